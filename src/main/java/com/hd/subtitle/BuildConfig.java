@@ -1,0 +1,4 @@
+package com.hd.subtitle;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,7 @@
+package com.hd.subtitle.srt.model;
+
+/**
+ * Declares no fields or methods; present as a model type only.
+ */
+public class Region {
+}

@@ -1,0 +1,4 @@
+package com.hd.webrtc;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,27 @@
+package com.pelvovik.demo.musicvideo.fragemnt.edit;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+
+import com.pelvovik.R;
+import com.pelvovik.fragment.edit.BaseFragment;
+
+/**
+ * Only inflates fragment_lyrics_animation. It keeps no state, and newInstance takes no arguments.
+ */
+public class LyricsAnimationFragment extends BaseFragment {
+    public static LyricsAnimationFragment newInstance() {
+        return new LyricsAnimationFragment();
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_lyrics_animation, container, false);
+        return rootView;
+    }
+}

@@ -1,0 +1,7 @@
+package com.pelvovik.fragment.recorder;
+
+/**
+ * Declares no members, so implementing it adds no obligations.
+ */
+public interface MenuListener {
+}

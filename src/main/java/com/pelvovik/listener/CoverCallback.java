@@ -1,0 +1,10 @@
+package com.pelvovik.listener;
+
+import com.alvaza.VirtualVideo;
+
+public interface CoverCallback {
+    /**
+     * Called with the VirtualVideo once the cover exists.
+     */
+    void onCoverCreated(VirtualVideo virtualVideo);
+}

@@ -1,0 +1,8 @@
+package com.pelvovik.listener;
+
+/**
+ * Declares no methods; T is carried only as a type.
+ */
+public interface DataListener<T> {
+
+}

@@ -1,0 +1,10 @@
+package com.pelvovik.listener;
+
+public interface ILoading {
+    /**
+     * Shows a message while loading; hideLoading ends it.
+     */
+    void showLoading2(String msg);
+
+    void hideLoading();
+}

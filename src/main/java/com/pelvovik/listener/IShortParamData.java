@@ -1,0 +1,8 @@
+package com.pelvovik.listener;
+
+/**
+ * Declares no methods.
+ */
+public interface IShortParamData {
+
+}

@@ -1,0 +1,5 @@
+package com.pelvovik.listener;
+
+public interface OnPriorityTimeRun {
+    void onPriorityTime(int duration);
+}

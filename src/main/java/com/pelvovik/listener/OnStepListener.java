@@ -1,0 +1,4 @@
+package com.pelvovik.listener;
+
+public interface OnStepListener {
+}

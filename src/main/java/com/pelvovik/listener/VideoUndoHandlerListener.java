@@ -1,0 +1,7 @@
+package com.pelvovik.listener;
+
+/**
+ * Declares no methods.
+ */
+public interface VideoUndoHandlerListener {
+}

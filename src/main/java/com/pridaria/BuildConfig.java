@@ -1,0 +1,4 @@
+package com.pridaria;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.solnero.androidhudunvideo;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,7 @@
+package com.solnero.androidhudunvideo.sdk.rd;
+
+/**
+ * Empty interface. It declares no request codes.
+ */
+public interface IRdRequestCode {
+}

@@ -1,0 +1,38 @@
+package com.solnero.androidhudunvideo.ui.fragment
+
+import android.view.View
+import android.widget.ImageView
+import com.solnero.androidhudunvideo.R
+import com.solnero.androidhudunvideo.model.entity.RecordModelEntity
+import com.solnero.androidhudunvideo.view.SlideTab
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
+
+/**
+ * @packageName  com.solnero.androidhudunvideo.ui.fragment
+ * @description 重置按钮监听器
+ */
+ internal class Custom2KDialogClickListener(
+         private val entity: RecordModelEntity,
+         private val definitionTab: SlideTab,
+         private val frameRateTab: SlideTab,
+         private val bitRateTab: SlideTab,
+         private val selectedIcon: ImageView
+ ) :
+         View.OnClickListener {
+    @SensorsDataInstrumented
+    override fun onClick(view: View) {
+        // The reset runs only when the entity differs from its defaults. The analytics call below
+        // runs on every click either way.
+        if (!entity.equalsDefaultParam()) {
+            entity.setDefaultParam()
+            // The tabs are set after setDefaultParam so they show the default values just written
+            // into the entity.
+            definitionTab.setSelectLocation(entity.definition)
+            frameRateTab.setSelectLocation(entity.frameRate)
+            bitRateTab.setSelectLocation(entity.bitRate)
+            selectedIcon.setImageResource(R.drawable.ico_selected)
+        }
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
+    }
+}

@@ -1,0 +1,6 @@
+package com.solnero.androidhudunvideo.util
+
+/**
+ * Declares no members, so instances carry no state or behaviour.
+ */
+class RateLimiter

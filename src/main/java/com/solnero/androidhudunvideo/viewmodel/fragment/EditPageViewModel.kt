@@ -1,0 +1,10 @@
+package com.solnero.androidhudunvideo.viewmodel.fragment
+
+import androidx.lifecycle.ViewModel
+
+/**
+ * Holds no state or behaviour of its own.
+ */
+class EditPageViewModel : ViewModel() {
+
+}

@@ -1,0 +1,25 @@
+package com.solnero.androidrecorder.configs.profiles;
+
+import android.content.Context;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory: every get() builds a new VipReminderSp from the current context.
+ */
+public final class VipReminderSp_Factory implements Factory<VipReminderSp> {
+
+  private Provider<Context> contextProvider;
+
+  public static VipReminderSp newInstance(Context context) {
+    return new VipReminderSp(context);
+  }
+
+  @Override
+  public VipReminderSp get() {
+    return newInstance(contextProvider.get());
+  }
+
+}

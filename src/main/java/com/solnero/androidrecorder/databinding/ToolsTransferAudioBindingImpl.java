@@ -1,0 +1,303 @@
+package com.solnero.androidrecorder.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.solnero.androidrecorder.BR;
+import com.solnero.androidrecorder.R;
+import com.solnero.androidrecorder.generated.callback.OnClickListener;
+
+/** Data binding implementation for the audio transfer tools section. */
+public class ToolsTransferAudioBindingImpl extends ToolsTransferAudioBinding implements OnClickListener.Listener {
+
+    /**
+     * No included sub-layouts, so mapBindings has no nested bindings to fill.
+     */
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
+    /**
+     * Id-only views take slots 9 to 11, after the root in slot 0 and the eight bound views in
+     * slots 1 to 8. All slots must stay below 12, the array size passed to mapBindings.
+     */
+    @Nullable
+    private static final SparseIntArray viewIdMap = new SparseIntArray();
+    static {
+        viewIdMap.put(R.id.bg_view, 9);
+        viewIdMap.put(R.id.title_tv_transfer_audio, 10);
+        viewIdMap.put(R.id.group_google, 11);
+    }
+    // bit 0: view model changed, bit 1: rebind everything
+    private long dirtyFlags = -1;
+    @NonNull
+    private final ConstraintLayout rootLayout;
+    // Listeners
+    @Nullable
+    private final View.OnClickListener clickListener6;
+    @Nullable
+    private final View.OnClickListener clickListener7;
+    @Nullable
+    private final View.OnClickListener clickListener4;
+    @Nullable
+    private final View.OnClickListener clickListener5;
+    @Nullable
+    private final View.OnClickListener clickListener2;
+    @Nullable
+    private final View.OnClickListener clickListener3;
+    @Nullable
+    private final View.OnClickListener clickListener1;
+    @Nullable
+    private final View.OnClickListener clickListener8;
+
+    public ToolsTransferAudioBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        // 12 slots are the root (0), 8 bound views (1 to 8) and 3 id-only views (9 to 11).
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, includedLayouts, viewIdMap));
+    }
+    private ToolsTransferAudioBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Slots go to the superclass by position, so the casts must follow its parameter order.
+        // The 0 is the number of watched observable fields.
+        super(bindingComponent, root, 0
+            , (android.view.View) bindings[9]
+            , (androidx.constraintlayout.widget.Group) bindings[11]
+            , (android.widget.TextView) bindings[6]
+            , (android.widget.TextView) bindings[8]
+            , (android.widget.ImageView) bindings[5]
+            , (android.widget.ImageView) bindings[7]
+            , (android.widget.ImageView) bindings[1]
+            , (android.widget.ImageView) bindings[3]
+            , (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[10]
+            , (android.widget.TextView) bindings[4]
+            );
+        // Clears the binding markers the layout placed on these views once lookup is done.
+        this.imgToAudioTv.setTag(null);
+        this.imgToAudioAltTv.setTag(null);
+        this.imgToAudioIv.setTag(null);
+        this.imgToAudioAltIv.setTag(null);
+        this.textToVoiceIv.setTag(null);
+        this.videoToAudioIv.setTag(null);
+        // Slot 0 is always the root layout, the only bound view kept in this class.
+        this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.textToVoiceTv.setTag(null);
+        this.videoToAudioTv.setTag(null);
+        // Links this binding to the root view so it can be looked up from that view later.
+        setRootTag(root);
+        // listeners
+        clickListener6 = new OnClickListener(this, 6);
+        // Each listener number equals the slot of its view. For example, 6 goes on imgToAudioTv
+        // from bindings[6], and 7 goes on imgToAudioAltIv from bindings[7].
+        clickListener7 = new OnClickListener(this, 7);
+        clickListener4 = new OnClickListener(this, 4);
+        clickListener5 = new OnClickListener(this, 5);
+        clickListener2 = new OnClickListener(this, 2);
+        clickListener3 = new OnClickListener(this, 3);
+        clickListener1 = new OnClickListener(this, 1);
+        clickListener8 = new OnClickListener(this, 8);
+        // Requests a full rebind so the first executeBindings attaches all eight listeners.
+        invalidateAll();
+    }
+
+    /**
+     * Assigns 0x2 outright, dropping any pending 0x1. Nothing is lost, because 0x2 alone makes
+     * executeBindings do all its work.
+     */
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    /**
+     * True while any bit is set, including the -1 start value before the constructor's
+     * invalidateAll.
+     */
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Only BR.viewModel is accepted, and other ids return false. A value of the wrong type throws
+     * ClassCastException from the cast.
+     */
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((com.solnero.androidrecorder.module.main.fragment.ToolsFragmentViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    /**
+     * Bit 0 is not tested by executeBindings. Clicks read this.viewModel when they fire, so a new
+     * view model takes effect without reattaching listeners.
+     */
+    @Override
+    public void setViewModel(@Nullable com.solnero.androidrecorder.module.main.fragment.ToolsFragmentViewModel ViewModel) {
+        this.viewModel = ViewModel;
+        synchronized(this) {
+            dirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
+    }
+
+    /**
+     * No fields are watched, so no field change ever triggers a rebind.
+     */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        // Snapshot and clear under the lock, so changes made while binding runs schedule another
+        // pass rather than being cleared.
+        synchronized(this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        // Listeners are attached only on a full rebind. Numbers 1 and 2 give TextToVoice, and 3
+        // and 4 give VideoToAudio. Numbers 5 to 8 all give ImgToAudio, for both the imgToAudio and
+        // the imgToAudioAlt icon and label pairs.
+        if ((dirtyFlags & 0x2L) != 0) {
+                    this.imgToAudioTv.setOnClickListener(clickListener6);
+                    this.imgToAudioAltTv.setOnClickListener(clickListener8);
+                    this.imgToAudioIv.setOnClickListener(clickListener5);
+                    this.imgToAudioAltIv.setOnClickListener(clickListener7);
+                    this.textToVoiceIv.setOnClickListener(clickListener1);
+                    this.videoToAudioIv.setOnClickListener(clickListener3);
+                    this.textToVoiceTv.setOnClickListener(clickListener2);
+                    this.videoToAudioTv.setOnClickListener(clickListener4);
+        }
+    }
+    // callback impls
+    @Override
+    public final void onViewClick(int sourceId, android.view.View callbackArg_0) {
+        // A null view model or a number without a case leaves the click without effect.
+        switch(sourceId) {
+            case 6: {
+                // localize variables for thread safety
+                // viewModel.handleClick(EnToolsFragmentClick.ImgToAudio)
+                com.solnero.androidrecorder.module.main.fragment.ToolsFragmentViewModel viewModel = this.viewModel;
+                // viewModel.handleClick(EnToolsFragmentClick.ImgToAudio)
+                boolean viewModelJavaLangObjectNull = false;
+                // viewModel != null
+                viewModelJavaLangObjectNull = (viewModel) != (null);
+                if (viewModelJavaLangObjectNull) {
+                    viewModel.handleClick(com.solnero.androidrecorder.data.enums.EnToolsFragmentClick.ImgToAudio);
+                }
+                break;
+            }
+            case 7: {
+                // localize variables for thread safety
+                // viewModel.handleClick(EnToolsFragmentClick.ImgToAudio)
+                com.solnero.androidrecorder.module.main.fragment.ToolsFragmentViewModel viewModel = this.viewModel;
+                // viewModel.handleClick(EnToolsFragmentClick.ImgToAudio)
+                boolean viewModelJavaLangObjectNull = false;
+                // viewModel != null
+                viewModelJavaLangObjectNull = (viewModel) != (null);
+                if (viewModelJavaLangObjectNull) {
+                    viewModel.handleClick(com.solnero.androidrecorder.data.enums.EnToolsFragmentClick.ImgToAudio);
+                }
+                break;
+            }
+            case 4: {
+                // localize variables for thread safety
+                // viewModel.handleClick(EnToolsFragmentClick.VideoToAudio)
+                com.solnero.androidrecorder.module.main.fragment.ToolsFragmentViewModel viewModel = this.viewModel;
+                // viewModel.handleClick(EnToolsFragmentClick.VideoToAudio)
+                boolean viewModelJavaLangObjectNull = false;
+                // viewModel != null
+                viewModelJavaLangObjectNull = (viewModel) != (null);
+                if (viewModelJavaLangObjectNull) {
+                    viewModel.handleClick(com.solnero.androidrecorder.data.enums.EnToolsFragmentClick.VideoToAudio);
+                }
+                break;
+            }
+            case 5: {
+                // localize variables for thread safety
+                // viewModel.handleClick(EnToolsFragmentClick.ImgToAudio)
+                com.solnero.androidrecorder.module.main.fragment.ToolsFragmentViewModel viewModel = this.viewModel;
+                // viewModel.handleClick(EnToolsFragmentClick.ImgToAudio)
+                boolean viewModelJavaLangObjectNull = false;
+                // viewModel != null
+                viewModelJavaLangObjectNull = (viewModel) != (null);
+                if (viewModelJavaLangObjectNull) {
+                    viewModel.handleClick(com.solnero.androidrecorder.data.enums.EnToolsFragmentClick.ImgToAudio);
+                }
+                break;
+            }
+            case 2: {
+                // localize variables for thread safety
+                // viewModel.handleClick(EnToolsFragmentClick.TextToVoice)
+                com.solnero.androidrecorder.module.main.fragment.ToolsFragmentViewModel viewModel = this.viewModel;
+                // viewModel.handleClick(EnToolsFragmentClick.TextToVoice)
+                boolean viewModelJavaLangObjectNull = false;
+                // viewModel != null
+                viewModelJavaLangObjectNull = (viewModel) != (null);
+                if (viewModelJavaLangObjectNull) {
+                    viewModel.handleClick(com.solnero.androidrecorder.data.enums.EnToolsFragmentClick.TextToVoice);
+                }
+                break;
+            }
+            case 3: {
+                // localize variables for thread safety
+                // viewModel.handleClick(EnToolsFragmentClick.VideoToAudio)
+                com.solnero.androidrecorder.module.main.fragment.ToolsFragmentViewModel viewModel = this.viewModel;
+                // viewModel.handleClick(EnToolsFragmentClick.VideoToAudio)
+                boolean viewModelJavaLangObjectNull = false;
+                // viewModel != null
+                viewModelJavaLangObjectNull = (viewModel) != (null);
+                if (viewModelJavaLangObjectNull) {
+                    viewModel.handleClick(com.solnero.androidrecorder.data.enums.EnToolsFragmentClick.VideoToAudio);
+                }
+                break;
+            }
+            case 1: {
+                // localize variables for thread safety
+                // viewModel.handleClick(EnToolsFragmentClick.TextToVoice)
+                com.solnero.androidrecorder.module.main.fragment.ToolsFragmentViewModel viewModel = this.viewModel;
+                // viewModel.handleClick(EnToolsFragmentClick.TextToVoice)
+                boolean viewModelJavaLangObjectNull = false;
+                // viewModel != null
+                viewModelJavaLangObjectNull = (viewModel) != (null);
+                if (viewModelJavaLangObjectNull) {
+                    viewModel.handleClick(com.solnero.androidrecorder.data.enums.EnToolsFragmentClick.TextToVoice);
+                }
+                break;
+            }
+            case 8: {
+                // localize variables for thread safety
+                // viewModel.handleClick(EnToolsFragmentClick.ImgToAudio)
+                com.solnero.androidrecorder.module.main.fragment.ToolsFragmentViewModel viewModel = this.viewModel;
+                // viewModel.handleClick(EnToolsFragmentClick.ImgToAudio)
+                boolean viewModelJavaLangObjectNull = false;
+                // viewModel != null
+                viewModelJavaLangObjectNull = (viewModel) != (null);
+                if (viewModelJavaLangObjectNull) {
+                    viewModel.handleClick(com.solnero.androidrecorder.data.enums.EnToolsFragmentClick.ImgToAudio);
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.solnero.androidrecorder.databinding;
+
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Exposes only the root RelativeLayout of the recorder menu layout.
+ */
+public final class ViewRecorderMenuBinding implements ViewBinding {
+
+    @NonNull
+    private RelativeLayout rootLayout;
+
+    @NonNull
+    @Override
+    public RelativeLayout getRoot() {
+        return rootLayout;
+    }
+}

@@ -1,0 +1,31 @@
+package com.solnero.androidrecorder.di;
+
+import android.content.Context;
+
+import com.solnero.androidrecorder.view.dialog.OkCancelDialog;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Each get() fetches a Context and asks the module for an OkCancelDialog again.
+ */
+public final class DefActivityModule_ProvideOkCancelDialogFactory implements Factory<OkCancelDialog> {
+    private DefActivityModule module;
+
+    private Provider<Context> contextProvider;
+
+    @Override
+    public OkCancelDialog get() {
+        return provideChecked(module, contextProvider.get());
+    }
+
+    /**
+     * A null result from the module throws NullPointerException.
+     */
+    public static OkCancelDialog provideChecked(DefActivityModule module, Context context) {
+        return Preconditions.checkNotNull(module.provideOkCancelDialog(context), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

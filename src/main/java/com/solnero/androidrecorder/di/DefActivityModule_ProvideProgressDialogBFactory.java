@@ -1,0 +1,32 @@
+package com.solnero.androidrecorder.di;
+
+import android.content.Context;
+
+import com.solnero.androidrecorder.view.progressbar.ProgressDialogB;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Each get() fetches a Context and asks the module for a ProgressDialogB. No instance is kept
+ * here.
+ */
+public final class DefActivityModule_ProvideProgressDialogBFactory implements Factory<ProgressDialogB> {
+    private DefActivityModule module;
+
+    private Provider<Context> contextProvider;
+
+    @Override
+    public ProgressDialogB get() {
+        return provideChecked(module, contextProvider.get());
+    }
+
+    /**
+     * A null result from the module throws NullPointerException.
+     */
+    public static ProgressDialogB provideChecked(DefActivityModule module, Context context) {
+        return Preconditions.checkNotNull(module.provideProgressDialogB(context), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

@@ -1,0 +1,23 @@
+package com.solnero.androidrecorder.di;
+
+import com.pridaria.audio.core.AudioRecordConfig;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Supplies the default AudioRecordConfig. Each get() calls the module again, and a null result
+ * throws NullPointerException.
+ */
+public final class MainModule_ProvideDefaultAudioRecordConfigFactory implements Factory<AudioRecordConfig> {
+    private MainModule module;
+
+    @Override
+    public AudioRecordConfig get() {
+        return provideChecked(module);
+    }
+
+    public static AudioRecordConfig provideChecked(MainModule module) {
+        return Preconditions.checkNotNull(module.provideDefaultAudioRecordConfig(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

@@ -1,0 +1,25 @@
+package com.solnero.androidrecorder.di;
+
+import com.solnero.androidrecorder.provider.TransientDataProvider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Takes no dependencies, and each get() calls provideTransientDataProvider again.
+ */
+public final class MainModule_ProvideTransientDataProviderFactory implements Factory<TransientDataProvider> {
+    private MainModule module;
+
+    @Override
+    public TransientDataProvider get() {
+        return provideChecked(module);
+    }
+
+    /**
+     * Throws NullPointerException if the module returns null.
+     */
+    public static TransientDataProvider provideChecked(MainModule module) {
+        return Preconditions.checkNotNull(module.provideTransientDataProvider(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

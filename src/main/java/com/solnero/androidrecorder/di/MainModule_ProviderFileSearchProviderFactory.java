@@ -1,0 +1,26 @@
+package com.solnero.androidrecorder.di;
+
+import com.solnero.androidrecorder.network.repostitory.fileSearch.FileSearchRepository;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Provides FileSearchRepository through providerFileSearchProvider. It needs nothing beyond the
+ * module.
+ */
+public final class MainModule_ProviderFileSearchProviderFactory implements Factory<FileSearchRepository> {
+    private MainModule module;
+
+    @Override
+    public FileSearchRepository get() {
+        return provideChecked(module);
+    }
+
+    /**
+     * Throws NullPointerException if the module returns null.
+     */
+    public static FileSearchRepository provideChecked(MainModule module) {
+        return Preconditions.checkNotNull(module.providerFileSearchProvider(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

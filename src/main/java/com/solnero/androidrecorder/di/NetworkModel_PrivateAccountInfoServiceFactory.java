@@ -1,0 +1,30 @@
+package com.solnero.androidrecorder.di;
+
+import com.solnero.androidrecorder.network.request.user.AccountInfoService;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import retrofit2.Retrofit;
+
+/**
+ * Only the Retrofit provider is held. The module comes from the static NetworkModel.instance.
+ */
+public final class NetworkModel_PrivateAccountInfoServiceFactory implements Factory<AccountInfoService> {
+    private Provider<Retrofit> retrofitProvider;
+
+    @Override
+    public AccountInfoService get() {
+        return provideChecked(retrofitProvider.get());
+    }
+
+    /**
+     * Builds AccountInfoService from the given Retrofit. A null result throws
+     * NullPointerException.
+     */
+    public static AccountInfoService provideChecked(Retrofit retrofit) {
+        return Preconditions.checkNotNull(NetworkModel.instance.provideAccountInfoService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

@@ -1,0 +1,6 @@
+package com.solnero.androidrecorder.function.file.select
+
+/**
+ * Singleton with no members or state.
+ */
+object HdMineType

@@ -1,0 +1,6 @@
+package com.solnero.androidrecorder.module.base.dialog
+
+/**
+ * Declares no members, so implementing it adds no methods.
+ */
+interface OkDialogClickInterface

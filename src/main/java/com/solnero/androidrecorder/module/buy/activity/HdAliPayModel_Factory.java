@@ -1,0 +1,24 @@
+package com.solnero.androidrecorder.module.buy.activity;
+
+import android.content.Context;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Each get() creates a new HdAliPayModel from the provided Context; no instance is kept.
+ */
+public final class HdAliPayModel_Factory implements Factory<HdAliPayModel> {
+  private Provider<Context> contextProvider;
+
+  @Override
+  public HdAliPayModel get() {
+    return createInstance(contextProvider.get());
+
+  }
+
+  public static HdAliPayModel createInstance(Context context) {
+    return new HdAliPayModel(context);
+  }
+}

@@ -1,0 +1,23 @@
+package com.solnero.androidrecorder.module.buy.activity;
+
+import android.content.Context;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a new KeepPayDialogModel from the context provider on every get().
+ */
+public final class KeepPayDialogModel_Factory implements Factory<KeepPayDialogModel> {
+  private Provider<Context> contextProvider;
+
+  @Override
+  public KeepPayDialogModel get() {
+    return newInstance(contextProvider.get());
+  }
+
+  public static KeepPayDialogModel newInstance(Context context) {
+    return new KeepPayDialogModel(context);
+  }
+}

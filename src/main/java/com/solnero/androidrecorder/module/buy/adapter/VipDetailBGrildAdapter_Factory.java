@@ -1,0 +1,24 @@
+package com.solnero.androidrecorder.module.buy.adapter;
+
+import android.content.Context;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Each get() builds a new VipDetailBGrildAdapter from the supplied context, so no instance is
+ * reused.
+ */
+public final class VipDetailBGrildAdapter_Factory implements Factory<VipDetailBGrildAdapter> {
+  private Provider<Context> contextProvider;
+
+  @Override
+  public VipDetailBGrildAdapter get() {
+    return newInstance(contextProvider.get());
+  }
+
+  public static VipDetailBGrildAdapter newInstance(Context context) {
+    return new VipDetailBGrildAdapter(context);
+  }
+}

@@ -1,0 +1,8 @@
+package com.solnero.androidrecorder.module.buy.dialog
+
+/**
+ * A single hook for confirming a coupon; no data is passed back.
+ */
+interface CouponDialogCallback {
+    fun onCouponConfirmed()
+}

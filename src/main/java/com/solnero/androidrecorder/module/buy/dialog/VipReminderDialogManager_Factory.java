@@ -1,0 +1,23 @@
+package com.solnero.androidrecorder.module.buy.dialog;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+public final class VipReminderDialogManager_Factory implements Factory<VipReminderDialogManager> {
+  private Provider<VipReminderADialog> aDialogProvider;
+
+  private Provider<VipReminderBDialog> bDialogProvider;
+
+  public static VipReminderDialogManager newInstance(VipReminderADialog aDialog,
+      VipReminderBDialog bDialog) {
+    return new VipReminderDialogManager(aDialog, bDialog);
+  }
+
+  @Override
+  public VipReminderDialogManager get() {
+    // The A dialog is fetched before the B dialog. Every get() returns a new manager that holds
+    // both.
+    return newInstance(aDialogProvider.get(), bDialogProvider.get());
+  }
+}

@@ -1,0 +1,25 @@
+package com.solnero.androidrecorder.module.file.activity;
+
+import com.solnero.androidrecorder.function.file.selector.SystemImageSelector;
+import com.solnero.androidrecorder.function.file.selector.SystemOtherFileSelector;
+
+import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
+
+/**
+ * Writes straight into the activity's fields, so mImageSelector and mOtherFileSelector cannot be
+ * private. Each setter touches only its own field, so they can run in any order.
+ */
+public final class DocumentImportActivity_MembersInjector implements MembersInjector<DocumentImportActivity> {
+  @InjectedFieldSignature("com.solnero.androidrecorder.module.file.activity.DocumentImportActivity.mImageSelector")
+  public static void injectImageSelector(DocumentImportActivity instance,
+      SystemImageSelector imageSelector) {
+    instance.mImageSelector = imageSelector;
+  }
+
+  @InjectedFieldSignature("com.solnero.androidrecorder.module.file.activity.DocumentImportActivity.mOtherFileSelector")
+  public static void injectOtherFileSelector(DocumentImportActivity instance,
+      SystemOtherFileSelector otherFileSelector) {
+    instance.mOtherFileSelector = otherFileSelector;
+  }
+}

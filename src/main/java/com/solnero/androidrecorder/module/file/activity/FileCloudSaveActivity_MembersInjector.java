@@ -1,0 +1,36 @@
+package com.solnero.androidrecorder.module.file.activity;
+
+import com.solnero.androidrecorder.network.request.cloud.CloudFileListService;
+import com.solnero.androidrecorder.network.request.cloud.CloudSearchListService;
+import com.solnero.androidrecorder.network.request.cloud.delete.CloudFileDeleteService;
+
+import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
+
+/**
+ * Three independent setters for the search, list and delete services. Each writes one non-private
+ * field and does not depend on the others.
+ */
+public final class FileCloudSaveActivity_MembersInjector implements MembersInjector<FileCloudSaveActivity> {
+  /**
+   * The method is named injectSearchService, but the field it sets is cloudSearchService, as the
+   * annotation records.
+   */
+  @InjectedFieldSignature("com.solnero.androidrecorder.module.file.activity.FileCloudSaveActivity.cloudSearchService")
+  public static void injectSearchService(FileCloudSaveActivity instance,
+      CloudSearchListService cloudSearchListService) {
+    instance.cloudSearchService = cloudSearchListService;
+  }
+
+  @InjectedFieldSignature("com.solnero.androidrecorder.module.file.activity.FileCloudSaveActivity.cloudFileListService")
+  public static void injectListService(FileCloudSaveActivity instance,
+      CloudFileListService cloudFileListService) {
+    instance.cloudFileListService = cloudFileListService;
+  }
+
+  @InjectedFieldSignature("com.solnero.androidrecorder.module.file.activity.FileCloudSaveActivity.deleteService")
+  public static void injectDeleteService(FileCloudSaveActivity instance,
+      CloudFileDeleteService cloudFileDeleteService) {
+    instance.deleteService = cloudFileDeleteService;
+  }
+}

@@ -1,0 +1,16 @@
+package com.solnero.androidrecorder.module.file.activity;
+
+import com.solnero.androidrecorder.view.dialog.FolderOperateDialog;
+
+import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
+
+public final class SelectFolderActivity_MembersInjector implements MembersInjector<SelectFolderActivity> {
+    @InjectedFieldSignature("com.solnero.androidrecorder.module.file.activity.SelectFolderActivity.folderOperateDialog")
+    public static void injectFolderOperateDialog(SelectFolderActivity instance,
+                                                 FolderOperateDialog folderOperateDialog) {
+        // Direct field write, so folderOperateDialog cannot be private. It runs during inject,
+        // before super.onCreate.
+        instance.folderOperateDialog = folderOperateDialog;
+    }
+}

@@ -1,0 +1,15 @@
+package com.solnero.androidrecorder.module.file.activity.fileSearch.fileSearch;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+@InstallIn
+@OriginatingElement
+@GeneratedEntryPoint
+public interface FileSearchActivity_GeneratedInjector {
+  /**
+   * Reached from Hilt_FileSearchActivity.injectActivity, which runs before super.onCreate.
+   */
+  void injectFileSearchActivity(FileSearchActivity fileSearchActivity);
+}

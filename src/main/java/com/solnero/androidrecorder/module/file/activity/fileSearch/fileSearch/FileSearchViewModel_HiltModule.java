@@ -1,0 +1,13 @@
+package com.solnero.androidrecorder.module.file.activity.fileSearch.fileSearch;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.codegen.OriginatingElement;
+
+/**
+ * Has no members; its annotations alone register it with the installed component.
+ */
+@dagger.Module
+@InstallIn
+@OriginatingElement
+public interface FileSearchViewModel_HiltModule {
+}

@@ -1,0 +1,18 @@
+package com.solnero.androidrecorder.module.file.activity.importMultiple;
+
+import com.solnero.androidrecorder.provider.eventbus.ViewEventBusProvider;
+
+import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
+
+/**
+ * Writes the field directly, so eventBusProvider must stay non-private. It is set before
+ * super.onCreate.
+ */
+public final class ImportMultipleActivity_MembersInjector implements MembersInjector<ImportMultipleActivity> {
+  @InjectedFieldSignature("com.solnero.androidrecorder.module.file.activity.importMultiple.ImportMultipleActivity.eventBusProvider")
+  public static void injectEventBusProvider(ImportMultipleActivity instance,
+      ViewEventBusProvider eventBusProvider) {
+    instance.eventBusProvider = eventBusProvider;
+  }
+}

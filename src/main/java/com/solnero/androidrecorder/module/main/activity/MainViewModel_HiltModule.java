@@ -1,0 +1,17 @@
+package com.solnero.androidrecorder.module.main.activity;
+
+import dagger.Module;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.codegen.OriginatingElement;
+
+/**
+ * Empty Hilt module installed in the activity-retained component and tied to MainViewModel.
+ */
+@Module
+@InstallIn(ActivityRetainedComponent.class)
+@OriginatingElement(
+    topLevelClass = MainViewModel.class
+)
+public interface MainViewModel_HiltModule {
+}

@@ -1,0 +1,21 @@
+package com.solnero.androidrecorder.module.main.fragment
+
+import androidx.lifecycle.Observer
+import com.solnero.androidrecorder.data.items.ProgressBean
+import com.solnero.androidrecorder.function.msg.broadcast.LocalBroadCastUtil
+import com.solnero.androidrecorder.util.LOG
+
+internal class FileFragmentProgressObserver<T>(private val fragment:FileFragment) : Observer<T> {
+    override fun onChanged(t: T) {
+        // Throws ClassCastException if the LiveData posts anything but a ProgressBean.
+        t as ProgressBean
+        LOG.f("FileFragment", "folderBatchDeleteModel  liveProgress : ${t.progress}")
+        // Whenever updateProgress runs this block, it cancels jobOf, reloads the list and
+        // broadcasts the deletion.
+        fragment.ffProgressDialogOf.updateProgress(t) {
+            fragment.jobOf?.cancel()
+            fragment.refreshFileList()
+            LocalBroadCastUtil.sendDeleteItemBroadCast()
+        }
+    }
+}

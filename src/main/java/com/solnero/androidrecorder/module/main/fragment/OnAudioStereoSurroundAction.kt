@@ -1,0 +1,20 @@
+package com.solnero.androidrecorder.module.main.fragment
+
+import com.solnero.androidrecorder.module.main.activity.MainActivity
+
+/**
+ * 音频环绕声效
+ **/
+internal class OnAudioStereoSurroundAction(
+    val fragment: ToolsFragment
+) : (MainActivity) -> Unit {
+    /**
+     * The surround step starts only through withPermission, never directly from here.
+     */
+    override fun invoke(activity: MainActivity) {
+        fragment.permissionModel.withPermission(
+            activity,
+            OnAudioStereoSurroundTypeAction(this, activity)
+        )
+    }
+}

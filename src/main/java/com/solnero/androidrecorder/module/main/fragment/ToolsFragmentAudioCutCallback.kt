@@ -1,0 +1,21 @@
+package com.solnero.androidrecorder.module.main.fragment
+
+import com.solnero.androidrecorder.data.usecase.AudioFileTypeUseCase
+import com.solnero.androidrecorder.module.gotoAudioFileSelectActivity
+import com.solnero.androidrecorder.module.file.activity.AudioFileSelectActivity
+import com.solnero.androidrecorder.module.main.activity.MainActivity
+
+internal class ToolsFragmentAudioCutCallback(private val fragment: ToolsFragment) :
+    Function1<MainActivity, Unit> {
+
+    override fun invoke(activity: MainActivity) {
+        fragment.permissionModel.checkPermission(activity) {
+            // This callback uses AUDIO_EDIT, not a separate cut type.
+            val type = AudioFileSelectActivity.AudioFileSelectType.AUDIO_EDIT
+            // Stored before the launch, with the same type as the launch argument; keep them
+            // matching.
+            fragment.transientDataProvider.put(AudioFileTypeUseCase(type))
+            gotoAudioFileSelectActivity(activity, type)
+        }
+    }
+}

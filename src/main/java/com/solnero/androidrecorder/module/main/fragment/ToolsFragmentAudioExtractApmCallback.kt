@@ -1,0 +1,20 @@
+package com.solnero.androidrecorder.module.main.fragment
+
+import com.solnero.androidrecorder.data.usecase.AudioFileTypeUseCase
+import com.solnero.androidrecorder.module.gotoAudioFileSelectActivity
+import com.solnero.androidrecorder.module.file.activity.AudioFileSelectActivity
+import com.solnero.androidrecorder.module.main.activity.MainActivity
+
+internal class ToolsFragmentAudioExtractApmCallback(private val fragment: ToolsFragment) :
+    Function1<MainActivity, Unit> {
+    override fun invoke(activity: MainActivity) {
+        // Storing the type and navigating happen only inside the checkPermission block.
+        fragment.permissionModel.checkPermission(activity) {
+            val type = AudioFileSelectActivity.AudioFileSelectType.AUDIO_EXTRACT_APM
+            // Stored before the launch, with the same type as the launch argument; keep them
+            // matching.
+            fragment.transientDataProvider.put(AudioFileTypeUseCase(type))
+            gotoAudioFileSelectActivity(activity, type)
+        }
+    }
+}

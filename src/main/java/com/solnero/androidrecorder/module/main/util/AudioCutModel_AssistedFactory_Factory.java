@@ -1,0 +1,40 @@
+package com.solnero.androidrecorder.module.main.util;
+
+import android.content.Context;
+
+import com.solnero.androidrecorder.module.record.dialog.FfmpegProgressDialog;
+import com.solnero.androidrecorder.view.dialog.OkCancelDialog;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Builds the assisted factory for AudioCutModel from three providers.
+ */
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava"
+})
+public final class AudioCutModel_AssistedFactory_Factory implements Factory<AudioCutModel_AssistedFactory> {
+  private Provider<Context> contextProvider;
+
+  private Provider<OkCancelDialog> okCancelDialogProvider;
+
+  private Provider<FfmpegProgressDialog> ffmpegProgressDialogProvider;
+
+  // Passes the providers on unresolved, so resolution waits until create is called.
+  @Override
+  public AudioCutModel_AssistedFactory get() {
+    return newInstance(contextProvider, okCancelDialogProvider, ffmpegProgressDialogProvider);
+  }
+
+  // Static path that builds the factory from caller-supplied providers without calling get.
+  public static AudioCutModel_AssistedFactory newInstance(Provider<Context> contextProvider,
+      Provider<OkCancelDialog> okCancelDialogProvider,
+      Provider<FfmpegProgressDialog> ffmpegProgressDialogProvider) {
+    return new AudioCutModel_AssistedFactory(contextProvider, okCancelDialogProvider, ffmpegProgressDialogProvider);
+  }
+}

@@ -1,0 +1,17 @@
+package com.solnero.androidrecorder.module.main.util;
+
+import dagger.Module;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.codegen.OriginatingElement;
+
+/**
+ * Adds no bindings. It only ties this ViewModelComponent module to AudioCutModel.
+ */
+@Module
+@InstallIn(ViewModelComponent.class)
+@OriginatingElement(
+    topLevelClass = AudioCutModel.class
+)
+public interface AudioCutModel_HiltModule {
+}

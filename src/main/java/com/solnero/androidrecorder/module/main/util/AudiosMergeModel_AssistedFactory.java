@@ -1,0 +1,48 @@
+package com.solnero.androidrecorder.module.main.util;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.hilt.lifecycle.ViewModelAssistedFactory;
+import androidx.lifecycle.SavedStateHandle;
+
+import com.solnero.androidrecorder.module.record.dialog.FfmpegProgressDialog;
+import com.solnero.androidrecorder.view.dialog.OkCancelDialog;
+
+import dagger.hilt.android.qualifiers.ActivityContext;
+
+import javax.inject.Inject;
+import javax.inject.Provider;
+
+/**
+ * Supplies AudiosMergeModel to a ViewModel factory. Its dependencies stay as providers until
+ * create is called.
+ */
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class AudiosMergeModel_AssistedFactory implements ViewModelAssistedFactory<AudiosMergeModel> {
+  private final Provider<Context> contextProvider;
+
+  private final Provider<OkCancelDialog> okCancelDialogProvider;
+
+  private final Provider<FfmpegProgressDialog> ffmpegProgressDialogProvider;
+
+  // The context is qualified as the activity context, so the model is bound to an activity, not
+  // the application.
+  @Inject
+  AudiosMergeModel_AssistedFactory(@ActivityContext Provider<Context> contextProvider,
+      Provider<OkCancelDialog> okCancelDialogProvider,
+      Provider<FfmpegProgressDialog> ffmpegProgressDialogProvider) {
+    this.contextProvider = contextProvider;
+    this.okCancelDialogProvider = okCancelDialogProvider;
+    this.ffmpegProgressDialogProvider = ffmpegProgressDialogProvider;
+  }
+
+  @NonNull
+  @Override
+  public AudiosMergeModel create(SavedStateHandle handle) {
+    return new AudiosMergeModel(contextProvider.get(), okCancelDialogProvider.get(), ffmpegProgressDialogProvider.get());
+  }
+}

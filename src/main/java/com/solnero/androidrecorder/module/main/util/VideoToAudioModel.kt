@@ -1,0 +1,62 @@
+package com.solnero.androidrecorder.module.main.util
+
+import android.content.Context
+import androidx.hilt.lifecycle.ViewModelInject
+import com.solnero.androidrecorder.R
+import com.solnero.androidrecorder.data.enums.AudioFormat
+import com.solnero.androidrecorder.function.statistics.shence.HdTaskReporter
+import com.solnero.androidrecorder.function.statistics.shence.MainFunctionReporter
+import com.solnero.androidrecorder.module.base.viewmodel.BaseViewModel
+import com.solnero.androidrecorder.module.file.util.FileNameBuilder
+import com.solnero.androidrecorder.util.LOG
+import com.solnero.androidrecorder.util.ext.showDialogSafely
+import com.solnero.androidrecorder.view.progressbar.ProgressDialogB
+import dagger.hilt.android.qualifiers.ActivityContext
+import java.io.File
+
+class VideoToAudioModel @ViewModelInject constructor(
+    @ActivityContext _context: Context
+) :
+    BaseViewModel() {
+
+    private val contextLazy = lazy { _context }
+    private var progressDialog: ProgressDialogB? = null
+    private var audioFormat: AudioFormat = AudioFormat.MP3
+    private val taskReporter = HdTaskReporter("导入文件")
+    private val fileNameBuilder = FileNameBuilder()
+
+    /**
+     * The dialog is built once at construction with the activity context, so it already exists
+     * when convertToAudio runs.
+     */
+    init {
+        initProgressDialog(_context)
+    }
+
+    private fun initProgressDialog(context: Context) {
+        progressDialog = ProgressDialogB(context)
+        progressDialog?.max = 100
+        // max is 100, but the bar is hidden, so only the extracting text is shown.
+        progressDialog?.setProgressVisible(false)
+        progressDialog?.setContent(R.string.audio_extracting)
+    }
+
+    /**
+     * 将视频文件转换成语音文件
+     */
+    fun convertToAudio(srcFile: File) {
+        progressDialog?.showDialogSafely()
+        taskReporter.onTaskStart(srcFile)
+        MainFunctionReporter.getInstance().onStart("主功能_视频转音频")
+        // The destination name comes from the source file, the "VIDEO_TO_AUDIO" tag and the
+        // extension string of audioFormat, which is MP3 unless changed.
+        val destFile = fileNameBuilder.createNewFileName(
+            srcFile,
+            "VIDEO_TO_AUDIO",
+            audioFormat.format
+        )
+        LOG.e("VideoToAudioModel", "视频转语音 源文件" + srcFile.absolutePath + " 目标文件" + destFile.absolutePath)
+    }
+
+    companion object
+}

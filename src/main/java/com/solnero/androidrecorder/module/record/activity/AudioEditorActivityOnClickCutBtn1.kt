@@ -1,0 +1,58 @@
+package com.solnero.androidrecorder.module.record.activity
+
+import com.solnero.androidrecorder.function.music.floatMillisToSeconds
+import com.solnero.androidrecorder.module.main.util.AudioCutModel
+import com.alvaza.Music
+import java.io.File
+import kotlin.jvm.internal.Ref
+
+/**
+ * Second stage of deleting a middle section: after the left piece is cut, this cuts the right
+ * piece and then joins the two into destFile.
+ */
+class AudioEditorActivityOnClickCutBtn1(
+    private val activity: AudioEditorActivity,
+    private val extension: String,
+    private val music: Music,
+    private val callbackRef: Ref.ObjectRef<*>,
+    private val destFile: File
+) : AudioCutModel.DelPartCropCallBack {
+    override fun onSuccess(leftFilePath: String) {//收到第一步的结果
+        // A new timestamped name is assigned on every run, so repeated cuts do not overwrite
+        // earlier output.
+        activity.destFileLeft =
+            File(activity.outputDir, "${System.currentTimeMillis()}.${extension}")
+        //说明剪切完了左边了，重新应用音频选区并再次执行剪切的右边
+        music.setTimeRange(
+            (activity.cropStartMs * activity.timeScale).floatMillisToSeconds(),
+            (activity.audioDurationMs * activity.timeScale).floatMillisToSeconds()
+        )
+        // No fade-in; only the fade-out from the seek bar is applied.
+        music.setFadeInOut(0F, activity.mBinding.seekBarFadeout.progress.toFloat())
+
+        // The cut below reads from virtualAudio, so the music must be added first.
+        activity.virtualAudio.addMusic(music)
+        // Throws ClassCastException if callbackRef.element is not an AudioCutModelCallback.
+        activity.audioCutModel.doCropDoublePart(
+            callbackRef.element as AudioCutModel.AudioCutModelCallback,
+            activity.audioPath, activity.destFileRight.absolutePath,
+            activity.virtualAudio,
+            330,
+            object : AudioCutModel.DelPartCropCallBack {
+                override fun onSuccess(rightFilePath: String) {
+                    // Reset clears the earlier tracks, so only the two pieces are joined, left
+                    // before right.
+                    activity.virtualAudio.reset()
+                    activity.virtualAudio.addMusic(activity.virtualAudio.createMusic(leftFilePath))
+                    activity.virtualAudio.addMusic(activity.virtualAudio.createMusic(rightFilePath))
+                    activity.audioCutModel.doCrop(
+                        callbackRef.element as AudioCutModel.AudioCutModelCallback,
+                        activity.audioPath,
+                        destFile.absolutePath,
+                        660, activity.virtualAudio
+                    )
+                }
+            }
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package com.solnero.androidrecorder.module.record.activity
+
+/**
+ * Forwards the click to the activity held by the parent.
+ */
+internal class AudioReviewActivityClick1(private val parent: AudioReviewActivityClickListeners) : () -> Unit {
+    override operator fun invoke() {
+        AudioReviewActivity.onShareClick(parent.activity)
+    }
+}

@@ -1,0 +1,8 @@
+package com.solnero.androidrecorder.module.record.activity
+
+/**
+ * Factory object; each invocation returns a new PlayerModel.
+ */
+internal object AudioReviewActivityPlayerModel2 : () -> PlayerModel {
+    override fun invoke() = PlayerModel()
+}

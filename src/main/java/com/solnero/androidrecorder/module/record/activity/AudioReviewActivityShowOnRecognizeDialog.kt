@@ -1,0 +1,37 @@
+package com.solnero.androidrecorder.module.record.activity
+
+import android.content.Context
+import android.view.View
+import com.solnero.androidrecorder.R
+import com.solnero.androidrecorder.data.items.FileExtItem
+import com.solnero.androidrecorder.util.ext.dismissDialogSafely
+import com.solnero.androidrecorder.view.dialog.AudioRecognizeDialog
+import com.solnero.androidrecorder.view.toast.ToastUtils
+
+internal fun AudioReviewActivity.showOnRecognizeDialog(item: FileExtItem) {
+    // The callback is attached only when the dialog isn't already showing, but the title is
+    // refreshed on every call.
+    if (!recognizeDialog.isShowing) {
+        recognizeDialog.show(
+            titleRes = R.string.statistic_file_detail,
+            callback = object : AudioRecognizeDialog.OnRecognizeCallback {
+                // Shows the background-conversion toast and the status layout, then sets the
+                // export menu tag to false and the edit icon to disabled before closing the
+                // dialog.
+                override fun onRecognizeStarted(context: Context) {
+                    ToastUtils.showFilteredText(getString(R.string.on_backstage_convert))
+                    binding.layoutRecognizeStatus.visibility = View.VISIBLE
+                    binding.menuExport.tag = false
+                    binding.layoutEditMenu.imageEditIcon.setImageResource(R.drawable.icon_edit_disable)
+                    dismissDialogSafely(recognizeDialog)
+                }
+
+                override fun onCancel() {
+                    //取消识别
+                    onRecognizeCanceled(item)
+                }
+            }
+        )
+    }
+    recognizeDialog.setTitle("$title")
+}

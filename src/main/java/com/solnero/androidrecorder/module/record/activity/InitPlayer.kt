@@ -1,0 +1,31 @@
+package com.solnero.androidrecorder.module.record.activity
+
+import com.solnero.androidrecorder.data.usecase.PlayerUseCase
+
+internal fun AudioReviewActivity.initPlayer() {
+    // The subscription is kept through addDisposable rather than dropped.
+    addDisposable(
+        transientDataProvider.useCase(PlayerUseCase::class.java)
+            .subscribe(PlayerUseCaseSubscriber(this))
+    )
+
+    mBinding.seekBar.setOnSeekBarChangeListener(SeekBarChangeListener(this))
+    // Observed with the activity as owner, so updates stop once it is destroyed.
+    timeSeekUtil.seekProgressLiveData.observe(
+        this,
+        SeekProgressObserver<Int>(this)
+    )
+
+    //设置播放状态回调
+    viewModel.playStateField().addOnPropertyChangedCallback(PlayStateCallback(this))
+
+    //设置单曲循环
+    viewModel.autoRepeatField().addOnPropertyChangedCallback(AutoRepeatCallback(this))
+    //读取上次的循环设置状态
+    val play = playerConfig().isAutoRepeat()
+    // Set after AutoRepeatCallback is registered, so the saved state also passes through that
+    // callback.
+    viewModel.autoRepeatField().set(play)
+
+    mBinding.btnPlayerSetting.setOnClickListener(SettingsClickListener(this))
+}

@@ -1,0 +1,12 @@
+package com.solnero.androidrecorder.module.record.activity
+
+import android.view.View
+
+/**
+ * Plain listener, not debounced, that hands the tapped View to onMoreClick.
+ */
+class MoreClickListener(private val activity: AudioReviewActivity) : View.OnClickListener {
+    override fun onClick(v: View) {
+        activity.onMoreClick(v)
+    }
+}

@@ -1,0 +1,10 @@
+package com.solnero.androidrecorder.module.record.activity
+
+/**
+ * Only resets the record button's checked state.
+ */
+private class RecordingCheckOffLambda(private val activity: RecordAndTranslatingActivity) : () -> Unit {
+    override fun invoke() {
+        activity.binding.btnRecord.setCheck(false)
+    }
+}

@@ -1,0 +1,28 @@
+package com.solnero.androidrecorder.module.record.activity
+
+import android.text.TextUtils
+import android.view.View
+import com.solnero.androidrecorder.R
+
+private class RecordingStartLambda(private val activity: RecordAndTranslatingActivity) : () -> Unit {
+    override fun invoke() {
+        // A missing name is regenerated only while the start tip is still visible.
+        if (activity.binding.tvTipsStartRecord.visibility == View.VISIBLE
+            && TextUtils.isEmpty(activity.viewModel.fileName)
+        ) {
+            activity.resetFileName()
+        }
+        val userInfo = activity.profileUserInfo
+        // Recording UI starts only for VIP users or when isRecordingLimited is set; otherwise the
+        // button is unchecked again.
+        if (userInfo.isVip || activity.isRecordingLimited) {
+            //update the pause button UI
+            activity.binding.btnRecord.setBackgroundResource(R.drawable.ico_zanting)
+            activity.recorderServiceModel.updateStatus(1)
+            activity.startRecordingUi()
+        } else {
+            activity.binding.btnRecord.setCheck(false)
+            activity.showStatusText(R.string.statistic_title_record_2)
+        }
+    }
+}

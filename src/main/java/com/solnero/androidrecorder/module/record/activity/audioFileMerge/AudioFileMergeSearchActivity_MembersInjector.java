@@ -1,0 +1,17 @@
+package com.solnero.androidrecorder.module.record.activity.audioFileMerge;
+
+import com.solnero.androidrecorder.provider.eventbus.ViewEventBusProvider;
+
+import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
+
+public final class AudioFileMergeSearchActivity_MembersInjector implements MembersInjector<AudioFileMergeSearchActivity> {
+
+  @InjectedFieldSignature("com.solnero.androidrecorder.module.record.activity.audioFileMerge.AudioFileMergeSearchActivity.viewEventBusProvider")
+  public static void injectViewEventBusProvider(AudioFileMergeSearchActivity instance,
+      ViewEventBusProvider viewEventBusProvider) {
+    // This is a direct field write, so viewEventBusProvider must stay non-private on
+    // AudioFileMergeSearchActivity for this to compile.
+    instance.viewEventBusProvider = viewEventBusProvider;
+  }
+}

@@ -1,0 +1,17 @@
+package com.solnero.androidrecorder.module.record.activity.translate;
+
+import com.solnero.androidrecorder.provider.eventbus.ViewEventBusProvider;
+
+import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
+
+/**
+ * Writes straight to the field, so viewEventBusProvider must stay visible within this package.
+ */
+public final class TranslateActivity_MembersInjector implements MembersInjector<TranslateActivity> {
+  @InjectedFieldSignature("com.solnero.androidrecorder.module.record.activity.translate.TranslateActivity.viewEventBusProvider")
+  public static void injectViewEventBusProvider(TranslateActivity instance,
+      ViewEventBusProvider viewEventBusProvider) {
+    instance.viewEventBusProvider = viewEventBusProvider;
+  }
+}

@@ -1,0 +1,8 @@
+package com.solnero.androidrecorder.module.record.dialog
+
+/**
+ * Callback for a dialog's cancel button.
+ */
+interface CancelListener {
+    fun onCancelClick()
+}

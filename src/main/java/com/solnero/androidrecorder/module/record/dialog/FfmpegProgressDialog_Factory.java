@@ -1,0 +1,23 @@
+package com.solnero.androidrecorder.module.record.dialog;
+
+import android.content.Context;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Each get() reads the context provider and builds a new dialog. No instance is cached.
+ */
+public final class FfmpegProgressDialog_Factory implements Factory<FfmpegProgressDialog> {
+  private Provider<Context> contextProvider;
+
+  @Override
+  public FfmpegProgressDialog get() {
+    return newInstance(contextProvider.get());
+  }
+
+  public static FfmpegProgressDialog newInstance(Context context) {
+    return new FfmpegProgressDialog(context);
+  }
+}

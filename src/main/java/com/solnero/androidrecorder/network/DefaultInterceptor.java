@@ -1,0 +1,62 @@
+package com.solnero.androidrecorder.network;
+
+import androidx.annotation.NonNull;
+
+import com.solnero.androidrecorder.network.config.HttpServerProperties;
+
+import java.io.IOException;
+
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * 自定义Header
+ */
+public class DefaultInterceptor implements Interceptor {
+    private final String product;
+    private final String version;
+    private final String credits;
+
+    public DefaultInterceptor(String product, String version, String credits) {
+        this.product = product;
+        this.version = version;
+        this.credits = credits;
+    }
+
+    @NonNull
+    @Override
+    public Response intercept(@NonNull Chain chain) throws IOException {
+        Request request = chain.request();
+
+        String url = request.j().toString();
+        String domain = "";
+        int comEnd = url.indexOf(".com");
+        if(url.contains("https://") && comEnd >= 4){
+            domain = url.substring(8, comEnd+4);
+        }
+        Request.Builder builder = request.h();
+        builder.j(request.g(), request.a());
+
+        Headers headers = request.e();
+        // Only the first value of each header name is passed to the builder. Null values are
+        // skipped.
+        for (String key : headers.f()) {
+            String v = headers.c(key);
+            if (v != null) {
+                builder.h(key, v);
+            }
+        }
+
+        // These five headers are passed to the builder on every request, whatever its url, after
+        // the copied headers.
+        builder.a("X-Product",product);
+        builder.a("X-Version",version);
+        builder.a("X-Credits",credits);
+        builder.a("X-Domain", domain);
+        builder.a("X-Channel", HttpServerProperties.productCode);
+
+        return chain.proceed(builder.b());
+    }
+}

@@ -1,0 +1,36 @@
+package com.solnero.androidrecorder.network.request.SpeakerList;
+
+import androidx.annotation.NonNull;
+
+import com.solnero.androidrecorder.util.LOG;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+import org.jetbrains.annotations.NotNull;
+
+class SpeakerReq$1 implements Observer<String> {
+    SpeakerReq speakerReq;
+    @Override
+    public void onSubscribe(@NotNull Disposable d) {
+
+    }
+
+    @Override
+    public void onNext(@NonNull String speakerResult) {
+
+    }
+
+    @Override
+    public void onError(@NotNull Throwable e) {
+        // Passes only the throwable's message to the callback. The log line that follows records
+        // the full throwable, including its class.
+        speakerReq.callback.onError(e.getMessage());
+        LOG.f("AuchorVoiceReq"," onError "+e.toString());
+    }
+
+    @Override
+    public void onComplete() {
+        LOG.e("AuchorVoiceReq"," onComplete ");
+    }
+}

@@ -1,0 +1,13 @@
+package com.solnero.androidrecorder.network.request.filetotxt;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.codegen.OriginatingElement;
+
+/**
+ * Declares no bindings; only its annotations are read by Hilt.
+ */
+@dagger.Module
+@InstallIn
+@OriginatingElement
+public interface FileToTextModel_HiltModule {
+}

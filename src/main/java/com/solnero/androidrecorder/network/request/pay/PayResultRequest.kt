@@ -1,0 +1,90 @@
+package com.solnero.androidrecorder.network.request.pay
+
+import com.google.gson.Gson
+import com.solnero.androidrecorder.configs.profiles.ProfileApp
+import com.solnero.androidrecorder.configs.profiles.ProfileUserInfo
+import com.solnero.androidrecorder.network.beans.DefaultResultBean
+import com.solnero.androidrecorder.network.config.PublicBeanManager
+import com.solnero.androidrecorder.network.execption.RetryWithDelay
+import com.solnero.androidrecorder.network.request.BaseRetrofitRequest
+import com.solnero.androidrecorder.network.utils.ReqUtil
+import com.solnero.androidrecorder.network.utils.SingleRetrofitProvider
+import com.solnero.androidrecorder.network.utils.security.md5.Md5Util
+import com.solnero.androidrecorder.provider.rxhelper.ResponseTransformerHelper
+import com.solnero.androidrecorder.provider.rxhelper.SchedulingHelper
+import com.solnero.androidrecorder.util.DeviceUtil
+import com.solnero.androidrecorder.util.LOG
+import io.reactivex.Observable
+import io.reactivex.functions.Function
+import java.util.LinkedHashMap
+import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+import okhttp3.MediaType
+import okhttp3.RequestBody
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+/**
+ * Queries the state of one order by its number and retries through RetryWithDelay.
+ */
+class PayResultRequest @Inject constructor() : BaseRetrofitRequest() {
+    private val tag = "PayResultRequest"
+
+    private interface MyService {
+        @POST("api/v4/payorderstate")
+        fun postPayState(@Body body: RequestBody?): Observable<String>
+    }
+
+    private fun buildRequestBody(orderNum:String): RequestBody {
+        val requestBodyMap = LinkedHashMap<String, Any>()
+        // The productid matches the one sent with the order parameters and stays a string.
+        requestBodyMap["productid"] = "34"
+        requestBodyMap["deviceid"] = ProfileApp.getInstance().radomUUID
+        requestBodyMap["timestamp"] = "${PublicBeanManager.getInstance().serverTimeSeconds}"
+        requestBodyMap["devicetype"] = "android"
+        requestBodyMap["deviceos"] = "android" + DeviceUtil.getOsVersion()
+        requestBodyMap["softname"] = "录音转文字助手"
+        requestBodyMap["language"] = "zh-cn"
+        // The account is included only for a logged-in user, so the signed fields differ between
+        // logged-in and anonymous queries.
+        if(ProfileUserInfo.getInstance().isLogin){
+            requestBodyMap["account"] = ProfileUserInfo.getInstance().userInfoBean.username
+        }
+        requestBodyMap["orderno"] = orderNum
+
+
+        // The signature covers the fields above. "datasign" is added afterwards and is not part of
+        // it.
+        val src = ReqUtil.signParams(requestBodyMap)
+        requestBodyMap["datasign"] = Md5Util.getMD5(src)
+        val gson = Gson()
+        val requestBodyStr = gson.toJson(requestBodyMap)
+        LOG.o(tag, requestBodyStr + " md5 " + Md5Util.md5HexString(src) + " getMD5:" + Md5Util.getMD5(src));
+
+        return RequestBody.create(MediaType.d("application/json; charset=utf-8"), requestBodyStr)
+    }
+
+    /**
+     * retryWhen resubscribes to the same Observable, so every retry resends this one body with its
+     * first timestamp and signature. The count passed is 10 and the delay argument is 1000 ms.
+     */
+    fun queryPayResult(orderNum:String): Observable<DefaultResultBean> {
+        return SingleRetrofitProvider.getInstance().mainRetrofit.create<MyService>(
+            MyService::class.java
+        )
+            .postPayState(buildRequestBody(orderNum))
+            .map<DefaultResultBean>(object : Function<String, DefaultResultBean> {
+                override fun apply(response: String): DefaultResultBean {
+                    LOG.i(tag, " apply " + response);
+                    val gson = Gson()
+                    return gson.fromJson(response,DefaultResultBean::class.java)
+                }
+            })
+            .compose(SchedulingHelper.observableSchedulers())
+            .compose(ResponseTransformerHelper.observableDefaultErrorHandle())
+            .retryWhen(RetryWithDelay(10, TimeUnit.SECONDS.toMillis(1), tag));
+
+    }
+
+
+}

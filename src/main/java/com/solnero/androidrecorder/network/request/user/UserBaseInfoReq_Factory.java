@@ -1,0 +1,33 @@
+package com.solnero.androidrecorder.network.request.user;
+
+import com.solnero.androidrecorder.provider.rxhelper.ResponseTransformerHelper;
+import com.solnero.androidrecorder.provider.rxhelper.SchedulingHelper;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory. Every get() builds a new UserBaseInfoReq from whatever the providers return at
+ * that moment, so nothing is cached here.
+ */
+public final class UserBaseInfoReq_Factory implements Factory<UserBaseInfoReq> {
+  private Provider<AccountInfoService> serviceProvider;
+
+  private Provider<SchedulingHelper> helperProvider;
+
+  private Provider<ResponseTransformerHelper> responseTransformerHelperProvider;
+
+  @Override
+  public UserBaseInfoReq get() {
+    return newInstance(serviceProvider.get(), helperProvider.get(), responseTransformerHelperProvider.get());
+  }
+
+  /**
+   * Static path that takes the dependencies directly and touches no provider.
+   */
+  public static UserBaseInfoReq newInstance(AccountInfoService service, SchedulingHelper helper,
+      ResponseTransformerHelper responseTransformerHelper) {
+    return new UserBaseInfoReq(service, helper, responseTransformerHelper);
+  }
+}

@@ -1,0 +1,11 @@
+package com.solnero.androidrecorder.network.service
+
+import okhttp3.ResponseBody
+import retrofit2.Call
+import retrofit2.http.GET
+import retrofit2.http.Url
+
+interface DefaultService {
+    @GET
+    suspend fun downloadFile(@Url fileUrl: String): Call<ResponseBody>?
+}

@@ -1,0 +1,6 @@
+package com.solnero.androidrecorder.provider.eventbus.events
+
+/**
+ * Marker interface with no members; it carries no behavior.
+ */
+interface ActivityEvents

@@ -1,0 +1,7 @@
+package com.solnero.androidrecorder.util.app
+
+/**
+ * Empty; the helpers are top-level Context extensions in this package.
+ */
+object ThirdAppClientUtil {
+}

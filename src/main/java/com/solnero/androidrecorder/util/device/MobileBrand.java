@@ -1,0 +1,4 @@
+package com.solnero.androidrecorder.util.device;
+
+public class MobileBrand {
+}

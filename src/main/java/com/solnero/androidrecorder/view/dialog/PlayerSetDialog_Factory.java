@@ -1,0 +1,23 @@
+package com.solnero.androidrecorder.view.dialog;
+
+import android.content.Context;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory: every get() creates a fresh PlayerSetDialog with the provided Context.
+ */
+public final class PlayerSetDialog_Factory implements Factory<PlayerSetDialog> {
+  private Provider<Context> contextProvider;
+
+  @Override
+  public PlayerSetDialog get() {
+    return newInstance(contextProvider.get());
+  }
+
+  public static PlayerSetDialog newInstance(Context context) {
+    return new PlayerSetDialog(context);
+  }
+}

@@ -1,0 +1,7 @@
+package com.solnero.androidrecorder.view.progressbar;
+
+/**
+ * Empty class with no members.
+ */
+public class ProgressDialogBUtil {
+}

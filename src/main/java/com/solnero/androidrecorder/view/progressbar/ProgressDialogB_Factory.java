@@ -1,0 +1,23 @@
+package com.solnero.androidrecorder.view.progressbar;
+
+import android.content.Context;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Makes a new ProgressDialogB from the provided Context on every get(). Nothing is cached.
+ */
+public final class ProgressDialogB_Factory implements Factory<ProgressDialogB> {
+  private Provider<Context> contextProvider;
+
+  @Override
+  public ProgressDialogB get() {
+    return newInstance(contextProvider.get());
+  }
+
+  public static ProgressDialogB newInstance(Context context) {
+    return new ProgressDialogB(context);
+  }
+}

@@ -1,0 +1,7 @@
+package com.sr.core;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Utils {
+}

@@ -1,0 +1,7 @@
+package com.sr.uisdk.utils;
+
+/**
+ * Empty class; it declares no members.
+ */
+public class AppUtil {
+}

@@ -1,0 +1,4 @@
+package com.sr.uisdk.utils;
+
+public class IntentConstant {
+}

@@ -1,0 +1,4 @@
+package com.syrador;
+
+public final class BuildConfig {
+}
