@@ -1,0 +1,25 @@
+/*
+ * Stand-in for Sensors Analytics' fragment page-view helper (analytics SDK, not served): records nothing.
+ */
+package com.sensorsdata.analytics.android.autotrack.aop;
+
+import android.os.Bundle;
+import android.view.View;
+
+public class FragmentTrackHelper {
+
+    public static void onFragmentViewCreated(Object fragment, View rootView, Bundle bundle) {
+    }
+
+    public static void trackFragmentResume(Object fragment) {
+    }
+
+    public static void trackFragmentPause(Object fragment) {
+    }
+
+    public static void trackFragmentSetUserVisibleHint(Object fragment, boolean isVisibleToUser) {
+    }
+
+    public static void trackOnHiddenChanged(Object fragment, boolean hidden) {
+    }
+}

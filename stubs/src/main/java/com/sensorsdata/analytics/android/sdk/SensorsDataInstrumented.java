@@ -1,0 +1,14 @@
+/*
+ * Stand-in for Sensors Analytics' marker of instrumented methods (analytics SDK, not served).
+ */
+package com.sensorsdata.analytics.android.sdk;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.CLASS)
+@Target({ElementType.METHOD, ElementType.CONSTRUCTOR})
+public @interface SensorsDataInstrumented {
+}
