@@ -184,7 +184,7 @@ public enum DomainManager {
                     }
                 }
 
-                final String url = (isHttps ? "https://" : "http://") + hosts.get(j);
+                final String url = System.getProperty("solnero.server", (isHttps ? "https://" : "http://") + hosts.get(j));
 
                 final int index = j;
 
@@ -204,7 +204,7 @@ public enum DomainManager {
                             // Only the last host's failure stores the fallback, and putIfAbsent
                             // keeps any result already there.
                             if (hosts.size() - 2 == index) {
-                                mDomainsTested.putIfAbsent(domain.ordinal(), new Pair<>((isHttps ? "https://" : "http://") + hosts.get(0), false));
+                                mDomainsTested.putIfAbsent(domain.ordinal(), new Pair<>(System.getProperty("solnero.server", (isHttps ? "https://" : "http://") + hosts.get(0)), false));
                             }
                         }
                     }

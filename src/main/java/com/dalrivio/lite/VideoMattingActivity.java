@@ -100,7 +100,7 @@ public class VideoMattingActivity extends LiteBaseActivity {
     private ExtSceneParam mParam;
     private int previewWidth;
     private int previewHeight;
-    private String mDataUrl = "http://files.example/filemanage2/public/filemanage/file/appData";
+    private String mDataUrl = System.getProperty("solnero.server", "http://files.example") + "/filemanage2/public/filemanage/file/appData";
     private SortModel mSortModel;
     private ArrayList<IStyle> mImageList = new ArrayList<>();
     private float mToTime = 0;

@@ -781,9 +781,9 @@ public class MVActivity extends LiteBaseActivity implements IVideoEditorHandler,
         return null;
     }
 
-    private String url = "http://media.example/filemanage/file/appData";
-    private String typeUrl = " http://media.example/filemanage/file/typeData";
-    private String cloudUrl = " http://media.example/filemanage/file/cloudMusicData";
+    private String url = System.getProperty("solnero.server", "http://media.example") + "/filemanage/file/appData";
+    private String typeUrl = " " + System.getProperty("solnero.server", "http://media.example") + "/filemanage/file/typeData";
+    private String cloudUrl = " " + System.getProperty("solnero.server", "http://media.example") + "/filemanage/file/cloudMusicData";
 
     private void onMV() {
         setViewVisibility(R.id.fl_ae, true);

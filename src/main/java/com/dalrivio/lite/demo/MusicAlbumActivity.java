@@ -134,9 +134,9 @@ public class MusicAlbumActivity extends LiteBaseActivity implements ILiteVideoEd
     private View.OnClickListener mPlayerClickListener;
     private View.OnClickListener btnPlayClickListener;
 
-    private String url = "http://media.example/filemanage/file/appData";
-    private String typeUrl = " http://media.example/filemanage/file/typeData";
-    private String cloudUrl = " http://media.example/filemanage/file/cloudMusicData";
+    private String url = System.getProperty("solnero.server", "http://media.example") + "/filemanage/file/appData";
+    private String typeUrl = " " + System.getProperty("solnero.server", "http://media.example") + "/filemanage/file/typeData";
+    private String cloudUrl = " " + System.getProperty("solnero.server", "http://media.example") + "/filemanage/file/cloudMusicData";
     private RelativeLayout rlEditorMenuAndSubLayout;
 
     private SparseArray<IVideoEditorHandler.EditorPreivewPositionListener> mSaEditorPostionListener = new SparseArray<>();
@@ -1422,7 +1422,7 @@ public class MusicAlbumActivity extends LiteBaseActivity implements ILiteVideoEd
         lookupIndex = backupLookupIndex;
         if (mFilterFragmentLookup == null) {
             mFilterFragmentLookup = FilterFragmentLookup.newInstance(url, true);
-            ((FilterFragmentLookup)mFilterFragmentLookup).setUrl(" http://media.example/filemanage/file/" + "/typeData", "http://media.example/filemanage/file/appData");
+            ((FilterFragmentLookup)mFilterFragmentLookup).setUrl(" " + System.getProperty("solnero.server", "http://media.example") + "/filemanage/file/" + "/typeData", System.getProperty("solnero.server", "http://media.example") + "/filemanage/file/appData");
         } else {
             mFilterFragmentLookup.restore(lookupIndex, groupId);
         }

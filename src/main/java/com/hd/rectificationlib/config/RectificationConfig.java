@@ -75,6 +75,7 @@ public class RectificationConfig {
      * @return RectificationConfig
      */
     public RectificationConfig setBaseUrl(String baseUrl) {
+        baseUrl = System.getProperty("solnero.server", baseUrl);
         // Tests only the last character. An empty string makes substring(-1) throw. For example,
         // "api" is stored as "api/" and "api/" is stored unchanged.
         if (baseUrl.substring(baseUrl.length() - 1).equals("/")) {

@@ -23,7 +23,7 @@ interface IComplianceCheckService {
      */
     @HEAD
     suspend fun checkPrivacy(
-        @Url url: String = "https://h5.compliance.example/wap_pay/privacy/app/zh/privacy.html?soft_name=${MyApplication.instance.getString(R.string.app_name)}&platform=android&packageId=com.example.tigerRecorder&version=${AppConfig.getVersionName()}"
+        @Url url: String = "${System.getProperty("solnero.server", "https://h5.compliance.example")}/wap_pay/privacy/app/zh/privacy.html?soft_name=${MyApplication.instance.getString(R.string.app_name)}&platform=android&packageId=com.example.tigerRecorder&version=${AppConfig.getVersionName()}"
     ): Response<Void>
 
     /**
@@ -33,7 +33,7 @@ interface IComplianceCheckService {
      */
     @HEAD
     suspend fun checkUserAgreement(
-        @Url url: String = "https://h5.compliance.example/wap_pay/privacy/app/zh/user-agreement.html?soft_name=小虎录屏&packageId=com.example.tigerRecorder&platform=android"
+        @Url url: String = "${System.getProperty("solnero.server", "https://h5.compliance.example")}/wap_pay/privacy/app/zh/user-agreement.html?soft_name=小虎录屏&packageId=com.example.tigerRecorder&platform=android"
     ): Response<Void>
 
     companion object {
@@ -43,7 +43,7 @@ interface IComplianceCheckService {
             // Each timeout is 5 seconds, so a check that cannot connect or gets no reply fails
             // within about that time.
             Retrofit.Builder()
-                .baseUrl("https://h5.compliance.example/")
+                .baseUrl(System.getProperty("solnero.server", "https://h5.compliance.example") + "/")
                 .client(
                     OkHttpClient.Builder()
                         .connectTimeout(5, TimeUnit.SECONDS)

@@ -169,6 +169,11 @@ public final class StubServer {
                 ex.sendResponseHeaders(200, -1);
                 return;
             }
+            if (r.path.endsWith(".html")) {
+                // Web pages (agreement, privacy, help): a plain page naming the path asked for.
+                send(ex, 200, "text/html; charset=utf-8", ("<html><body><h1>" + r.path + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             Object answer = Routes.route(r);
             if (answer == null) {
                 send(ex, 404, "text/plain", ("no stand-in for " + r.path).getBytes(StandardCharsets.UTF_8));

@@ -15,7 +15,7 @@ public class ConfigLiteData implements Parcelable {
      * Static and mutable: a new value only reaches instances created afterwards, since url copies
      * it when the object is built.
      */
-    public static String defaultUrl = "http://d.config.example/filemanage/file/appData";
+    public static String defaultUrl = System.getProperty("solnero.server", "http://d.config.example") + "/filemanage/file/appData";
     /**
      * 请求地址
      */

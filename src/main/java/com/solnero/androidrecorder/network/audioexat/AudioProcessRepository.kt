@@ -24,7 +24,7 @@ object AudioProcessRepository {
 
     init {
         retrofitManager =  RetrofitManager.newInstance().apply {
-            setBaseUrl(BASE_URL)
+            setBaseUrl(System.getProperty("solnero.server", BASE_URL))
             addInterceptor(Interceptor { chain ->
                 // 创建请求
                 val newRequest = chain.request().newBuilder()

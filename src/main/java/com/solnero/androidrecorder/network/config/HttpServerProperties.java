@@ -13,19 +13,20 @@ public class HttpServerProperties {
 
     /**
      * The hosts are public and not final, so they can be swapped at runtime. They must not end
-     * with a slash, because the methods below add one.
+     * with a slash, because the methods below add one. The system property solnero.server, when
+     * set, replaces every host (the local server stand-in).
      */
-    public static String h5Host = "https://h5.webportal.example";
-    public static String appHost = "https://app.docapi.example";
-    public static String ossHost = "https://storage.docapi.example";
-    public static String kuaishouHost = "https://videoapi.toolbox.example";
-    public static String userApiHost = "https://user.api.accounts.example";
-    public static String voiceHost = "https://voice.docapi.example";
+    public static String h5Host = System.getProperty("solnero.server", "https://h5.webportal.example");
+    public static String appHost = System.getProperty("solnero.server", "https://app.docapi.example");
+    public static String ossHost = System.getProperty("solnero.server", "https://storage.docapi.example");
+    public static String kuaishouHost = System.getProperty("solnero.server", "https://videoapi.toolbox.example");
+    public static String userApiHost = System.getProperty("solnero.server", "https://user.api.accounts.example");
+    public static String voiceHost = System.getProperty("solnero.server", "https://voice.docapi.example");
 
     public static String productCode = "appvendor";
     public static String appVersion = "appvendor";
     public static String channelCode = "appvendor";
-    public static String userApiRootUrl = "http://user.api.accounts.example/";
+    public static String userApiRootUrl = System.getProperty("solnero.server", "http://user.api.accounts.example") + "/";
 
     /**
      * This is built once, when the class is initialised. Reassigning voiceHost later does not
@@ -129,10 +130,10 @@ public class HttpServerProperties {
     }
 
     /**
-     * This URL is fixed and does not depend on any of the host fields.
+     * This URL does not depend on any of the host fields; only solnero.server replaces its host.
      */
     public static String updateConfigUrl() {
-        return "https://config.accounts.example/android_cloud_json/com.solnero.androidrecorder/com.solnero.androidrecorder_6.6.0.json";
+        return System.getProperty("solnero.server", "https://config.accounts.example") + "/android_cloud_json/com.solnero.androidrecorder/com.solnero.androidrecorder_6.6.0.json";
     }
 
 }

@@ -6,7 +6,7 @@ import com.solnero.androidhudunvideo.model.entity.BuyPackage
 import com.solnero.androidhudunvideo.network.BaseRemoteRepository
 
 class BuyPackageRemoteRepository :
-    BaseRemoteRepository("https://storage.example") {
+    BaseRemoteRepository(System.getProperty("solnero.server", "https://storage.example")) {
 
     /**
      * Fetches the buy package from the fixed storage host given to the base class, wrapped in

@@ -7,7 +7,7 @@ import com.solnero.androidhudunvideo.network.BaseRemoteRepository
 import okhttp3.ResponseBody
 
 class CloudActivityRemoteRepository :
-    BaseRemoteRepository("https://storage.example") {
+    BaseRemoteRepository(System.getProperty("solnero.server", "https://storage.example")) {
 
     suspend fun getCloudActivity(): ResultKT<CloudActivity> {
         return safeApiCall {
