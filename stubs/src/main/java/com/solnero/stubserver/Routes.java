@@ -372,7 +372,8 @@ final class Routes {
         if (t == null) return result(NOT_FOUND, "task unknown");
         int chunks = r.p("chunks").isEmpty() ? 1 : Integer.parseInt(r.p("chunks"));
         int chunk = r.p("chunk").isEmpty() ? 0 : Integer.parseInt(r.p("chunk"));
-        writeAt(t.input, chunk == 0 ? 0 : t.input.length(), r.body);
+        long start = t.blockStarts.computeIfAbsent(chunk, c -> c == 0 ? 0 : t.input.length());
+        writeAt(t.input, start, r.body);
         if (chunk + 1 < chunks) return result(NEXT_BLOCK, "next block");
         if (!"share".equals(t.type())) t.begin();
         return taskAnswer(t);
@@ -403,7 +404,7 @@ final class Routes {
         if (t == null) return result(NOT_FOUND, "task unknown");
         if (t.output == null) return result(t.state, "no output yet");
         JsonObject o = ok();
-        o.addProperty("downurl", url("stub/file/tasks/" + t.tag + "/" + t.output.getName()));
+        o.addProperty("downurl", url("stub/file/tasks/" + t.tag + "/" + encode(t.output.getName())));
         o.addProperty("downname", t.output.getName());
         return o;
     }
@@ -429,20 +430,22 @@ final class Routes {
         File f = new File(dir("files/" + newId()), name);
         Files.write(f.toPath(), "txt".equals(type) ? r.p("txtcontent").getBytes(StandardCharsets.UTF_8) : Pdf.page(r.p("txtcontent")));
         JsonObject o = ok();
-        o.addProperty("downurl", url("stub/file/files/" + f.getParentFile().getName() + "/" + name));
+        o.addProperty("downurl", url("stub/file/files/" + f.getParentFile().getName() + "/" + encode(name)));
         o.addProperty("downname", name);
         return o;
     }
 
     // ---- shares ----
 
-    private static JsonObject shareTaskFile(Req r) {
+    private static JsonObject shareTaskFile(Req r) throws IOException {
         Task t = tasks.get(r.p("tasktag"));
         if (t == null || !t.input.exists()) return result(NOT_FOUND, "task unknown");
+        String name = new File(r.p("filename").isEmpty() ? "shared" : r.p("filename")).getName();
+        Files.copy(t.input.toPath(), new File(t.dir, name).toPath(), StandardCopyOption.REPLACE_EXISTING);
         JsonObject s = new JsonObject();
         String tag = newId().substring(0, 12);
         s.addProperty("sharetag", tag);
-        s.addProperty("shareurl", url("stub/file/tasks/" + t.tag + "/input?share=" + tag));
+        s.addProperty("shareurl", url("stub/file/tasks/" + t.tag + "/" + encode(name)));
         s.addProperty("filename", r.p("filename"));
         s.addProperty("getcode", String.valueOf(1000 + Math.abs(tag.hashCode() % 9000)));
         shareTerms(s, r);

@@ -155,7 +155,9 @@ public final class StubServer {
         /** A parameter from query, form or JSON body, else from a header of that name. */
         String p(String key) {
             String v = params.get(key);
-            if (v == null) v = ex.getRequestHeaders().getFirst(key);
+            if (v != null) return v;
+            // headers come URL-encoded (QuickOcrHttpUtil)
+            v = ex.getRequestHeaders().getFirst(key);
             return v == null ? "" : decode(v);
         }
     }
@@ -280,6 +282,15 @@ public final class StubServer {
         int n;
         while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
         return out.toByteArray();
+    }
+
+    /** A file name as one URL path segment. */
+    static String encode(String name) {
+        try {
+            return java.net.URLEncoder.encode(name, "UTF-8").replace("+", "%20");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static String decode(String s) {

@@ -9,6 +9,9 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.ZipFile;
 
 final class Task {
     final String tag = StubServer.newId();
@@ -21,6 +24,8 @@ final class Task {
     volatile int state = StubServer.PROCESSING;
     volatile String txtcontent = "";
     volatile File output;
+    /** Where each upload block starts in the input, so a block sent again overwrites itself. */
+    final Map<Integer, Long> blockStarts = new ConcurrentHashMap<>();
 
     Task(JsonObject params) {
         this.params = params;
@@ -67,6 +72,24 @@ final class Task {
                 // Translation: the text sent, marked with the language asked for.
                 String text = new String(Files.readAllBytes(input.toPath()), StandardCharsets.UTF_8);
                 txtcontent = Routes.translate(text, param("fanyi_to"));
+                output = write(base + ".txt", txtcontent);
+            } else if (type.endsWith("2txt")) {
+                // Document to text: pdftotext for PDF, the paragraphs of a Word file, else the text itself.
+                File txt = new File(dir, base + ".txt");
+                if (type.startsWith("pdf")) {
+                    if (!StubServer.run("pdftotext", "-enc", "UTF-8", input.getPath(), txt.getPath())) {
+                        state = StubServer.TASK_FAILED;
+                        return;
+                    }
+                    txtcontent = new String(Files.readAllBytes(txt.toPath()), StandardCharsets.UTF_8).trim();
+                } else if (type.startsWith("word")) {
+                    try (ZipFile zip = new ZipFile(input)) {
+                        String xml = new String(StubServer.readAll(zip.getInputStream(zip.getEntry("word/document.xml"))), StandardCharsets.UTF_8);
+                        txtcontent = xml.replace("</w:p>", "\n").replaceAll("<[^>]+>", "").trim();
+                    }
+                } else {
+                    txtcontent = new String(Files.readAllBytes(input.toPath()), StandardCharsets.UTF_8).trim();
+                }
                 output = write(base + ".txt", txtcontent);
             } else {
                 // Transcription: one cue over the whole upload, naming the file that was sent.
