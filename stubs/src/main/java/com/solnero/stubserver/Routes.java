@@ -194,7 +194,8 @@ final class Routes {
     private static JsonObject bind(Req r) {
         JsonObject u = user(r);
         if (u == null) return result(TOKEN_INVALID, "usertoken invalid");
-        String mobile = r.p("account").isEmpty() ? r.p("accesstoken") : r.p("account");
+        String mobile = r.p("bindaccount").isEmpty() ? r.p("accesstoken") : r.p("bindaccount");
+        if (mobile.isEmpty()) return result(20001, "bindaccount missing");
         u.addProperty("bindmobile", mobile);
         JsonObject o = ok();
         o.add("userinfo", u);
@@ -238,8 +239,10 @@ final class Routes {
         JsonObject o = ok();
         String orderno = "SO" + nowSeconds() + newId().substring(0, 6);
         o.addProperty("orderno", orderno);
-        o.addProperty("paygateway", "");
-        o.addProperty("paypack", r.p("orderpackinfo"));
+        o.addProperty("paygateway", "orderno=" + orderno);
+        JsonObject pack = new JsonObject();
+        for (String k : new String[]{"productid", "packageid", "orderprice"}) pack.addProperty(k, r.p(k));
+        o.addProperty("paypack", r.p("orderpackinfo").isEmpty() ? pack.toString() : r.p("orderpackinfo"));
         JsonObject wx = new JsonObject();
         wx.addProperty("prepayid", orderno);
         wx.addProperty("timestamp", nowSeconds());
