@@ -41,8 +41,12 @@ final class Task {
         return params.has(key) && params.get(key).isJsonPrimitive() ? params.get(key).getAsString() : "";
     }
 
-    /** Works the task on its own thread, so the first taskstate calls see it still running. */
-    void begin() {
+    private boolean started;
+
+    /** Works the task on its own thread, so the first taskstate calls see it still running; a re-sent last upload starts nothing more. */
+    synchronized void begin() {
+        if (started) return;
+        started = true;
         Thread t = new Thread(this::work, "stubserver-task");
         t.setDaemon(true);
         t.start();
