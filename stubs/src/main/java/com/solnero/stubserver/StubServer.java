@@ -24,9 +24,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -299,18 +297,6 @@ public final class StubServer {
         } catch (Exception e) {
             return s;
         }
-    }
-
-    static List<String> split(String s) {
-        List<String> out = new ArrayList<>();
-        for (String x : s.split(",")) if (!x.trim().isEmpty()) out.add(x.trim());
-        return out;
-    }
-
-    static Map<String, String> map(String... kv) {
-        Map<String, String> m = new HashMap<>();
-        for (int i = 0; i + 1 < kv.length; i += 2) m.put(kv[i], kv[i + 1]);
-        return m;
     }
 
     private static void deleteTree(File f) {
