@@ -42,7 +42,7 @@ class ImageActivity: BaseActivity<BaseViewModel, ViewDataBinding>() {
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
 
-        mImageView.b0()
+        mImageView.enable()
         // With no "title" extra the title is empty, because TextView shows null as "".
         mTitleView.setText(intent.getStringExtra("title"))
 
@@ -52,7 +52,7 @@ class ImageActivity: BaseActivity<BaseViewModel, ViewDataBinding>() {
             setImageDefaultUrl(mImageView, path)
         }
 
-        mImageView.W(mImageView.info)
+        mImageView.animaFrom(mImageView.info)
     }
 
     override fun getPageName(): String {
