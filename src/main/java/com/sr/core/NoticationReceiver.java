@@ -67,7 +67,7 @@ public class NoticationReceiver extends BroadcastReceiver {
         } else if (ACTION_SR_PAUSE.equals(action)) {
             // The toggle does nothing unless a recording is active.
             if (RecSdkManager.isRecording()) {
-                if (!RecSdkManager.isPaused()) {
+                if (RecSdkManager.isPaused()) {
                     SdkEntry.resumeRecording(context);
                 } else {
                     SdkEntry.pauseRecording(context);

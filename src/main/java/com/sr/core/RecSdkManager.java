@@ -2,6 +2,7 @@ package com.sr.core;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Build;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -32,6 +33,18 @@ public class RecSdkManager {
      */
     private static boolean recording;
     private static boolean paused;
+
+    /**
+     * 初始化：接收录制服务的消息。
+     *
+     * @param context 全局上下文
+     */
+    public static void init(Context context) {
+        RecSdkManager.context = context.getApplicationContext();
+        LocalBroadcastManager.getInstance(RecSdkManager.context).registerReceiver(messageReceiver,
+                new IntentFilter("com.srsdk.ACTION_MSG"));
+        initialized = true;
+    }
 
     /**
      * 继续录制。

@@ -290,7 +290,7 @@ public class RecSdkService extends Service {
             return START_NOT_STICKY;
         } else if (messageType == 2) {
             config = intent.getParcelableExtra("intent_extra_rec_config");
-            startRecord(config.getSavePath());
+            startRecord(config.getVideoPath());
 
             return START_NOT_STICKY;
         } else if (messageType == 3) {

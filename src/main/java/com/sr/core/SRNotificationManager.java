@@ -64,7 +64,7 @@ class SRNotificationManager {
             } else {
                 notificationLayout.setImageViewResource(R.id.notification_pause, R.drawable.icon_notification_record_pause);
             }
-            notificationLayout.setTextViewText(R.id.notification_duration, DateTimeUtils.formatDuration(duration, false, true));
+            notificationLayout.setTextViewText(R.id.notification_duration, DateTimeUtils.formatTime(duration, false, true));
         } else {
             notificationLayout.setViewVisibility(R.id.notification_start, View.VISIBLE);
             notificationLayout.setViewVisibility(R.id.recordLayout, View.GONE);

@@ -376,6 +376,27 @@ class Recorder implements Handler.Callback {
             new ErrorInfo(14, -19, "无效参数！")
     };
 
+    /**
+     * native 错误码与应用结果码、提示信息的对应
+     */
+    static class ErrorInfo {
+        final int errorNo;
+        final int appResult;
+        final String message;
+        final int line;
+
+        ErrorInfo(int errorNo, int appResult, String message) {
+            this(errorNo, appResult, message, 0);
+        }
+
+        ErrorInfo(int errorNo, int appResult, String message, int line) {
+            this.errorNo = errorNo;
+            this.appResult = appResult;
+            this.message = message;
+            this.line = line;
+        }
+    }
+
     private ErrorInfo getErrorInfo(int errorCode) {
         int iLine = 0;
         int iReason = 0;

@@ -851,13 +851,13 @@ class GifService : Service() {
     val nsInfo = list[recordModelEntity.voice]
     captureInfo.setFilterType(nsInfo.filterType)
     if (recordModelEntity.isNoiseReduction) {
-      val list1 = ValueUtils.getNsList(this)
+      val list1 = ValueUtils.getNsLevelList(this)
       val nsInfo1 = list1[4]
-      captureInfo.setNsLevel(nsInfo1.nsLevel)
+      captureInfo.setNsLevel(nsInfo1.level)
     } else {
-      val list1 = ValueUtils.getNsList(this)
+      val list1 = ValueUtils.getNsLevelList(this)
       val nsInfo1 = list1[0]
-      captureInfo.setNsLevel(nsInfo1.nsLevel)
+      captureInfo.setNsLevel(nsInfo1.level)
     }
 
     // 设置水印；

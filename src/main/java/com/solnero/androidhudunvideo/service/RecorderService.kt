@@ -279,9 +279,9 @@ class RecorderService : Service() {
         //设置音效
         captureInfo!!.setFilterType(ValueUtils.getEffectList(this)[recordModelEntity.voice].filterType)
         if (recordModelEntity.isNoiseReduction){
-            captureInfo!!.setNsLevel((ValueUtils.getNsList(this)[4] as NsInfo).aLevel)
+            captureInfo!!.setNsLevel((ValueUtils.getNsLevelList(this)[4] as NsInfo).level)
         }else{
-            captureInfo!!.setNsLevel((ValueUtils.getNsList(this)[0] as NsInfo).aLevel)
+            captureInfo!!.setNsLevel((ValueUtils.getNsLevelList(this)[0] as NsInfo).level)
         }
 
         val w = captureInfo!!.width

@@ -42,7 +42,7 @@ import com.sr.uisdk.utils.pop.PopListener;
 import com.sr.uisdk.utils.pop.PopOrientationHandler;
 import com.sr.uisdk.utils.pop.PopQualityHandler;
 import com.sr.uisdk.utils.rom.MiuiUtils;
-import com.sr.uisdk.utils.rom.Rom;
+import com.sr.uisdk.utils.rom.RomUtils;
 import com.sr.uisdk.utils.rom.VivoUtils;
 import com.alvaza.base.lib.utils.CoreUtils;
 import com.alvaza.base.lib.utils.LogUtil;
@@ -88,7 +88,7 @@ public class RecordFragment extends BaseFragment {
         // recording.
         SRConfig.setMuted(!SRConfig.isMuted());
         if (SdkEntry.isRecording()){
-            RecSdkManager.setMute(getContext(), SRConfig.isMuted());
+            RecSdkManager.setMuted(getContext(), SRConfig.isMuted());
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     };
@@ -169,9 +169,9 @@ public class RecordFragment extends BaseFragment {
         pauseText.setOnClickListener(v -> {
             if (RecSdkManager.isRecording()) {
                 if (RecSdkManager.isPaused()) {
-                    SdkEntry.pauseRecording(getContext());
-                } else {
                     SdkEntry.resumeRecording(getContext());
+                } else {
+                    SdkEntry.pauseRecording(getContext());
                 }
                 updatePauseButton();
             }
@@ -482,7 +482,7 @@ public class RecordFragment extends BaseFragment {
         int tipId = R.string.float_button_dialog;
         // Vivo and MIUI devices that also lack their background-start permission get a different
         // tip text.
-        if ((Rom.isVivo() && !VivoUtils.hasBackgroundStartPermission(getContext())) || (Rom.isMiui() && !MiuiUtils.hasBackgroundStartPermission(getContext()))) {
+        if ((RomUtils.isVivo() && !VivoUtils.hasBackgroundStartPermission(getContext())) || (RomUtils.isMiui() && !MiuiUtils.hasBackgroundStartPermission(getContext()))) {
             tipId = R.string.float_bg_button_dialog;
         }
         showFloatDialog(tipId, (dialog, which) -> {

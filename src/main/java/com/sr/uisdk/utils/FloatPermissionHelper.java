@@ -12,7 +12,6 @@ import com.sr.uisdk.utils.rom.MeizuUtils;
 import com.sr.uisdk.utils.rom.MiuiUtils;
 import com.sr.uisdk.utils.rom.OppoUtils;
 import com.sr.uisdk.utils.rom.QikuUtils;
-import com.sr.uisdk.utils.rom.Rom;
 import com.sr.uisdk.utils.rom.RomUtils;
 import com.sr.uisdk.utils.rom.VivoUtils;
 
@@ -41,7 +40,7 @@ public class FloatPermissionHelper {
                 requestQikuPermission(context, requestCode);
             else if (RomUtils.isOppo())
                 requestOppoPermission(context, requestCode);
-            else if (Rom.isVivo())
+            else if (RomUtils.isVivo())
                 requestVivoOverlay(context, requestCode);
         } else {
             requestOverlayPermission(context, requestCode);
@@ -62,7 +61,7 @@ public class FloatPermissionHelper {
                 return checkQikuPermission(context);
             else if (RomUtils.isOppo())
                 return checkOppoPermission(context);
-            else if (Rom.isVivo())
+            else if (RomUtils.isVivo())
                 return VivoUtils.getFloatPermissionStatus(context) == 0;
         }
         return checkOverlayPermission(context);
@@ -118,7 +117,7 @@ public class FloatPermissionHelper {
         if (RomUtils.isMeizu()) {
             return checkMeizuPermission(context);
         }
-        if (Rom.isVivo()) {
+        if (RomUtils.isVivo()) {
             return VivoUtils.getFloatPermissionStatus(context) == 0;
         }
         // Starts as true, so a throwing canDrawOverlays, or a build below M, reports the
@@ -144,11 +143,11 @@ public class FloatPermissionHelper {
             requestMeizuPermission(context, requestCode);
             return;
         }
-        if (Rom.isVivo()) {
+        if (RomUtils.isVivo()) {
             requestVivoSettings(context, requestCode);
             return;
         }
-        if (Rom.isMiui()) {
+        if (RomUtils.isMiui()) {
             // MIUI without overlay settings support is sent to the app details screen instead.
             if (!MiuiUtils.isOverlaySettingsSupported(context)) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

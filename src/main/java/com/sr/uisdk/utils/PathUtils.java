@@ -73,6 +73,10 @@ public class PathUtils {
         return out.toString();
     }
 
+    public static void setBaseDir(String dir) {
+        baseDir = dir;
+    }
+
     public static String getBaseDir() {
         return baseDir;
     }

@@ -13,7 +13,7 @@ public class PermissionUtils {
      * 需要重写Activity的onRequestPermissionsResult回调
      */
     @SuppressLint("NewApi")
-    public static void checkAndRequestPermission(Activity activity, int requestCode, IPermissionListener listener, String ... permissions) {
+    public static void requestPermissions(Activity activity, int requestCode, IPermissionListener listener, String ... permissions) {
         // Only permissions not yet granted are requested. If none remain, the listener gets
         // PERMISSION_GRANTED at once. Otherwise the answer arrives only in the Activity's
         // onRequestPermissionsResult, and the listener is not called here.

@@ -17,6 +17,21 @@ public class SRConfig {
     private static boolean muted;//静音模式(默认为false)
     private static int ns;//降噪等级索引
 
+    /**
+     * 保存 context 并从 "sr_config" 读回各项设置
+     */
+    public static void init(Context context) {
+        SRConfig.context = context.getApplicationContext();
+        SharedPreferences prefs = SRConfig.context.getSharedPreferences("sr_config", Context.MODE_PRIVATE);
+        quality = prefs.getInt("quality", quality);
+        orientation = prefs.getInt("orientation", orientation);
+        osd = prefs.getInt("osd", osd);
+        audioSource = prefs.getInt("audio_Source", audioSource);
+        effect = prefs.getInt("effect", effect);
+        muted = prefs.getBoolean("mMuted", muted);
+        ns = prefs.getInt("ns", ns);
+    }
+
     public static int getAudioSource() {
         return audioSource;
     }

@@ -199,7 +199,12 @@ public class Utils {
             return new MediaInfo(1,100,100);
         } finally {
             if (mmr != null) {
-                mmr.release();
+                // release() declares IOException from API 29 on.
+                try {
+                    mmr.release();
+                } catch (java.io.IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
     }

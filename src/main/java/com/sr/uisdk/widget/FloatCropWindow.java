@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sr.uisdk.R;
-import com.sr.uisdk.api.ChangeLanguageHelper;
+import com.pridaria.lang.ChangeLanguageHelper;
 import com.sr.uisdk.ui.crop.CropView;
 import com.sr.uisdk.utils.ConfigReceiver;
 import com.sr.uisdk.utils.Global;
@@ -40,7 +40,7 @@ public class FloatCropWindow extends LinearLayout implements IFloatWindow {
         // Views are inflated from a context wrapped with the saved language, so their strings
         // follow that language. The receiver and getContext() still use the plain context passed
         // to super.
-        Context localizedContext = ChangeLanguageHelper.wrapContext(context, ChangeLanguageHelper.getSavedLanguage(context));
+        Context localizedContext = ChangeLanguageHelper.applyLanguage(context, ChangeLanguageHelper.getSavedLanguage(context));
         this.windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         this.localizedContext = localizedContext;
         this.listener = listener;

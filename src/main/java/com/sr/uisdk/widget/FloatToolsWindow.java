@@ -12,7 +12,7 @@ import android.widget.Switch;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sr.uisdk.R;
-import com.sr.uisdk.api.ChangeLanguageHelper;
+import com.pridaria.lang.ChangeLanguageHelper;
 import com.sr.uisdk.utils.Global;
 
 /**
@@ -44,7 +44,7 @@ public class FloatToolsWindow extends LinearLayout implements IFloatWindow {
         super(context);
         // The window manager comes from the context passed in, while inflation uses the
         // language-adjusted one.
-        Context appliedContext = ChangeLanguageHelper.applyLanguage(context, ChangeLanguageHelper.getLanguageSetting(context));
+        Context appliedContext = ChangeLanguageHelper.applyLanguage(context, ChangeLanguageHelper.getSavedLanguage(context));
         windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         this.context = appliedContext;
         this.listener = listener;

@@ -170,7 +170,7 @@ public class FloatWindow extends LinearLayout implements IRecordWindow {
                 durationText.setVisibility(View.VISIBLE);
                 coverView.setVisibility(View.GONE);
             }
-            durationText.setText(DateTimeUtils.b(progress, false, true, false, true));
+            durationText.setText(DateTimeUtils.formatTime(progress, false, true));
         }
     }
 

@@ -16,7 +16,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sr.core.DateTimeUtils;
 import com.sr.uisdk.R;
-import com.sr.uisdk.api.ChangeLanguageHelper;
+import com.pridaria.lang.ChangeLanguageHelper;
 import com.sr.uisdk.api.SdkEntry;
 
 /**
@@ -61,7 +61,7 @@ public class MainSRFloatWindow extends LinearLayout implements IRecordWindow {
         super(context);
         // The inflated views and the context given to SdkEntry are language-adjusted; the window
         // manager uses the original context.
-        Context appliedContext = ChangeLanguageHelper.applyLanguage(context, ChangeLanguageHelper.getLanguageSetting(context));
+        Context appliedContext = ChangeLanguageHelper.applyLanguage(context, ChangeLanguageHelper.getSavedLanguage(context));
         windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         this.layoutParams = layoutParams;
         this.context = appliedContext;
@@ -174,7 +174,7 @@ public class MainSRFloatWindow extends LinearLayout implements IRecordWindow {
                 durationText.setVisibility(View.VISIBLE);
                 coverView.setVisibility(View.GONE);
             }
-            durationText.setText(DateTimeUtils.b(progress, false, true, false, true));
+            durationText.setText(DateTimeUtils.formatTime(progress, false, true));
         }
     }
 
@@ -195,9 +195,9 @@ public class MainSRFloatWindow extends LinearLayout implements IRecordWindow {
                 // goes to the listener.
                 if (recording) {
                     if (paused) {
-                        SdkEntry.pauseRecording(context);
-                    } else {
                         SdkEntry.resumeRecording(context);
+                    } else {
+                        SdkEntry.pauseRecording(context);
                     }
                 } else {
                     listener.onRecordClick();
