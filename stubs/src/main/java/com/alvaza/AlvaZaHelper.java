@@ -1,0 +1,21 @@
+// Stand-in for the outside engine com.alvaza: AlvaZaHelper.
+package com.alvaza;
+
+public class AlvaZaHelper {
+
+    public static com.alvaza.models.customfilter.IAnimation registerAnim(java.lang.String p0, boolean p1) {
+        return null;
+    }
+
+    public static Object registerEffect(java.lang.String p0) {
+        return null;
+    }
+
+    public static Object registerMask(java.lang.String p0) {
+        return null;
+    }
+
+    public static Object registerTransition(java.lang.String p0) {
+        return null;
+    }
+}

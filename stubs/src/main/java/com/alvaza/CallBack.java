@@ -1,0 +1,5 @@
+// Stand-in for the outside engine com.alvaza: CallBack.
+package com.alvaza;
+
+public interface CallBack {
+}

@@ -1,0 +1,203 @@
+// Stand-in for the outside engine com.alvaza: Music, an audio track with its range, timeline place, speed,
+// volume, fades, channel and voice filter. Its length comes from Debian's ffprobe.
+package com.alvaza;
+
+import com.alvaza.internal.FFmpeg;
+import com.alvaza.models.MusicFilterType;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Music {
+    /** A volume (0..100) from a time (seconds) on. */
+    public static class MixFactorPoint {
+        public float time;
+        public int factor;
+
+        public MixFactorPoint(float time, int factor) {
+            this.time = time;
+            this.factor = factor;
+        }
+    }
+
+    private final String musicPath;
+    private final float intrinsicDuration;
+    private float trimStart, trimEnd;
+    private float timelineFrom, timelineTo;
+    private int mixFactor = 100;
+    private float speed = 1f;
+    private boolean holdPitch;
+    private float fadeIn, fadeOut;
+    private boolean enableRepeat;
+    private int channelPlacement;
+    private int selectedChannel = -1;
+    private MusicFilterType musicFilterType = MusicFilterType.MUSIC_FILTER_NORMAL;
+    private float pitch;
+    private List<MixFactorPoint> mixFactorPoints = new ArrayList<>();
+
+    Music(String path) {
+        musicPath = path;
+        FFmpeg.Info info = FFmpeg.probe(path);
+        intrinsicDuration = info != null ? info.duration : 0;
+        trimEnd = intrinsicDuration;
+    }
+
+    private Music(Music o) {
+        musicPath = o.musicPath;
+        intrinsicDuration = o.intrinsicDuration;
+        trimStart = o.trimStart;
+        trimEnd = o.trimEnd;
+        timelineFrom = o.timelineFrom;
+        timelineTo = o.timelineTo;
+        mixFactor = o.mixFactor;
+        speed = o.speed;
+        holdPitch = o.holdPitch;
+        fadeIn = o.fadeIn;
+        fadeOut = o.fadeOut;
+        enableRepeat = o.enableRepeat;
+        channelPlacement = o.channelPlacement;
+        selectedChannel = o.selectedChannel;
+        musicFilterType = o.musicFilterType;
+        pitch = o.pitch;
+        mixFactorPoints = new ArrayList<>(o.mixFactorPoints);
+    }
+
+    public Music copy() {
+        return new Music(this);
+    }
+
+    public String getMusicPath() {
+        return musicPath;
+    }
+
+    public float getIntrinsicDuration() {
+        return intrinsicDuration;
+    }
+
+    /** Seconds it plays: the trimmed range at the set speed. */
+    public float getDuration() {
+        return (trimEnd - trimStart) / speed;
+    }
+
+    public float getTrimStart() {
+        return trimStart;
+    }
+
+    public float getTrimEnd() {
+        return trimEnd;
+    }
+
+    public Music setTimeRange(float start, float end) {
+        trimStart = Math.max(0, start);
+        trimEnd = Math.max(trimStart, intrinsicDuration > 0 ? Math.min(end, intrinsicDuration) : end);
+        return this;
+    }
+
+    /** Where it plays on the output's timeline (seconds); to <= from means to the end of its range. */
+    public Music setTimelineRange(float from, float to) {
+        timelineFrom = from;
+        timelineTo = to;
+        return this;
+    }
+
+    public float getTimelineFrom() {
+        return timelineFrom;
+    }
+
+    public float getTimelineTo() {
+        return timelineTo;
+    }
+
+    public int getMixFactor() {
+        return mixFactor;
+    }
+
+    public Music setMixFactor(int mixFactor) {
+        this.mixFactor = mixFactor;
+        return this;
+    }
+
+    public List<MixFactorPoint> getMixFactorPoints() {
+        return mixFactorPoints;
+    }
+
+    public Music setMixFactorPoints(List<MixFactorPoint> points) {
+        mixFactorPoints = points == null ? new ArrayList<>() : new ArrayList<>(points);
+        return this;
+    }
+
+    public float getSpeed() {
+        return speed;
+    }
+
+    public Music setSpeed(float speed) {
+        return setSpeed(speed, holdPitch);
+    }
+
+    public Music setSpeed(float speed, boolean holdPitch) {
+        if (speed > 0) {
+            this.speed = speed;
+        }
+        this.holdPitch = holdPitch;
+        return this;
+    }
+
+    public boolean isHoldPitch() {
+        return holdPitch;
+    }
+
+    public Music setFadeInOut(float fadeIn, float fadeOut) {
+        this.fadeIn = fadeIn;
+        this.fadeOut = fadeOut;
+        return this;
+    }
+
+    public float getFadeIn() {
+        return fadeIn;
+    }
+
+    public float getFadeOut() {
+        return fadeOut;
+    }
+
+    public Music setEnableRepeat(boolean enableRepeat) {
+        this.enableRepeat = enableRepeat;
+        return this;
+    }
+
+    public boolean isEnableRepeat() {
+        return enableRepeat;
+    }
+
+    /** 0 both channels, 1 left only, 2 right only: where the track is heard. */
+    public int getChannelPlacement() {
+        return channelPlacement;
+    }
+
+    public void setChannelPlacement(int channelPlacement) {
+        this.channelPlacement = channelPlacement;
+    }
+
+    /** Keeps one channel of the source (0 left, 1 right) on both sides. */
+    public void selectChannel(int channel) {
+        selectedChannel = channel;
+    }
+
+    public int getSelectedChannel() {
+        return selectedChannel;
+    }
+
+    /** A voice filter: recorded; only pitch-free filters can be rendered, so the output is left as is. */
+    public void setMusicFilter(MusicFilterType type, float pitch) {
+        musicFilterType = type;
+        this.pitch = pitch;
+    }
+
+    public MusicFilterType getMusicFilterType() {
+        return musicFilterType;
+    }
+
+    public float getPitch() {
+        return pitch;
+    }
+}

@@ -1,0 +1,437 @@
+// Stand-in for the outside engine com.alvaza: VirtualVideo, the video editor: scenes on a timeline, music and
+// effects, built into a VirtualVideoView and exported. Export hands on to Debian's ffmpeg: each scene's main media
+// cut to its trim, played at its speed, scaled into the output size and joined, with the music mixed in at its
+// place and volume. Transitions, filters, captions, stickers, watermarks and other effects are recorded and left
+// out of the output.
+package com.alvaza;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+
+import com.alvaza.exception.InvalidArgumentException;
+import com.alvaza.exception.InvalidStateException;
+import com.alvaza.internal.Exporter;
+import com.alvaza.internal.FFmpeg;
+import com.alvaza.listener.ExportListener;
+import com.alvaza.models.MediaObject;
+import com.alvaza.models.MediaType;
+import com.alvaza.models.Scene;
+import com.alvaza.models.VideoConfig;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+public class VirtualVideo extends BaseVirtual {
+    /** Told the preview size once it is known. */
+    public interface PreviewSizeCallback {
+        void onPreviewSize(Size size);
+    }
+
+    private final List<Scene> scenes = new ArrayList<>();
+    private final List<Music> musics = new ArrayList<>();
+    /** Effects, captions, stickers and other overlays: recorded, not rendered. */
+    private final List<Object> effects = new ArrayList<>();
+    private final List<MediaObject> pipMedia = new ArrayList<>();
+    private Object watermark;
+    private Object trailer;
+    private MediaObject endMedia;
+    private Object filter;
+    private int originalMixFactor = 100;
+    private int musicMixFactor = 100;
+    private int mvId;
+    private int mvFactor = 100;
+    private float previewAspectRatio;
+    private float exportDuration;
+    private boolean enableTitlingAndSpEffectOuter;
+    private Exporter exporter;
+
+    public static Scene createScene() {
+        return new Scene();
+    }
+
+    public void addScene(Scene scene) {
+        scenes.add(scene);
+    }
+
+    public void addScene(Scene scene, int index) {
+        scenes.add(Math.max(0, Math.min(index, scenes.size())), scene);
+    }
+
+    public void removeScene(Scene scene) {
+        scenes.remove(scene);
+    }
+
+    /** Puts the scene in place of the one with the same identifier. */
+    public void updateScene(Scene scene) {
+        updateScene(scene, false);
+    }
+
+    public void updateScene(Scene scene, boolean refresh) {
+        for (int i = 0; i < scenes.size(); i++) {
+            if (scenes.get(i) == scene || scenes.get(i).identifier.equals(scene.identifier)) {
+                scenes.set(i, scene);
+                return;
+            }
+        }
+    }
+
+    public List<Scene> getSceneList() {
+        return scenes;
+    }
+
+    /** Seconds: the scenes one after another, less the overlap of the transitions between them. */
+    public float getDuration() {
+        float d = 0;
+        for (int i = 0; i < scenes.size(); i++) {
+            d += scenes.get(i).getDuration();
+            if (i < scenes.size() - 1 && scenes.get(i).getTransition() != null) {
+                d -= Math.min(scenes.get(i).getTransition().getDuration(), scenes.get(i).getDuration());
+            }
+        }
+        if (endMedia != null) {
+            d += endMedia.getDuration();
+        }
+        return d;
+    }
+
+    public void build(VirtualVideoView view) throws InvalidStateException {
+        if (view == null) {
+            throw new InvalidStateException("No player view to build into");
+        }
+        Size size = new Size(0, 0);
+        getMediaObjectOutSize(scenes, previewAspectRatio, size);
+        view.prepare(getDuration(), size.width, size.height);
+    }
+
+    public void reset() {
+        scenes.clear();
+        musics.clear();
+        effects.clear();
+        pipMedia.clear();
+        watermark = null;
+        trailer = null;
+        endMedia = null;
+    }
+
+    public void release() {
+        reset();
+        if (exporter != null) {
+            exporter.cancel();
+        }
+    }
+
+    public void addMusic(Music music) throws InvalidArgumentException {
+        if (music == null) {
+            throw new InvalidArgumentException("No music");
+        }
+        musics.add(music);
+    }
+
+    public void clearMusic() {
+        musics.clear();
+    }
+
+    public void updateMusic(VirtualVideoView view) {
+    }
+
+    public VirtualVideo setOriginalMixFactor(int factor) {
+        originalMixFactor = factor;
+        return this;
+    }
+
+    public VirtualVideo setMusicMixFactor(int factor) {
+        musicMixFactor = factor;
+        return this;
+    }
+
+    public VirtualVideo setMV(int id) {
+        mvId = id;
+        return this;
+    }
+
+    public VirtualVideo setMVFactor(int factor) {
+        mvFactor = factor;
+        return this;
+    }
+
+    public void removeMVMusic(boolean remove) {
+    }
+
+    public VirtualVideo setPreviewAspectRatio(float aspectRatio) {
+        previewAspectRatio = aspectRatio;
+        return this;
+    }
+
+    /** Limits the export to this many seconds (0: the whole timeline). */
+    public void setExportDuration(float seconds) {
+        exportDuration = seconds;
+    }
+
+    public void setEnableTitlingAndSpEffectOuter(boolean enable) {
+        enableTitlingAndSpEffectOuter = enable;
+    }
+
+    public VirtualVideo setWatermark(Object watermark) {
+        this.watermark = watermark;
+        return this;
+    }
+
+    public VirtualVideo setTrailer(Object trailer) {
+        this.trailer = trailer;
+        return this;
+    }
+
+    /** An ending clip played after the scenes. */
+    public void setEndMedia(MediaObject media) {
+        endMedia = media;
+    }
+
+    public void changeFilter(Object filterConfig) throws InvalidArgumentException {
+        filter = filterConfig;
+    }
+
+    public void addPIPMediaObject(MediaObject media) {
+        pipMedia.add(media);
+    }
+
+    public void updatePIPMediaObject(MediaObject media) {
+    }
+
+    public void addBackgroundMedia(MediaObject media) {
+        effects.add(media);
+    }
+
+    public void addSubtitle(Object caption) {
+        effects.add(caption);
+    }
+
+    public void addCaption(Object caption) {
+        effects.add(caption);
+    }
+
+    public void addSubTemplate(Object caption) {
+        effects.add(caption);
+    }
+
+    public void updateSubtitleObject(Object caption) {
+    }
+
+    public void fastCaptionLite(Object caption) {
+        effects.add(caption);
+    }
+
+    public void addMVEffect(Object effect) {
+        effects.add(effect);
+    }
+
+    public void addCustomDraw(Object draw) {
+        effects.add(draw);
+    }
+
+    public void addDewatermark(Object dewatermark) {
+        effects.add(dewatermark);
+    }
+
+    public void addAEFragment(Object fragment) {
+        effects.add(fragment);
+    }
+
+    public void addAEFragment(Object fragment, float startTime) {
+        effects.add(fragment);
+    }
+
+    public void deleteParticle(Object particle) {
+        effects.remove(particle);
+    }
+
+    public void updateDoodle(Object doodle) {
+        if (!effects.contains(doodle)) {
+            effects.add(doodle);
+        }
+    }
+
+    public void deleteDoodle(Object doodle) {
+        effects.remove(doodle);
+    }
+
+    public void clearEffects(VirtualVideoView view) {
+        effects.clear();
+    }
+
+    public void updateEffects(VirtualVideoView view) {
+    }
+
+    /** Tells the callback the preview size for the scenes at the preview aspect ratio, fitted to the view. */
+    public void asyncGetPreviewSize(VirtualVideoView view, PreviewSizeCallback callback) throws InvalidArgumentException {
+        if (scenes.isEmpty()) {
+            throw new InvalidArgumentException("No scenes");
+        }
+        Size size = new Size(0, 0);
+        float ratio = getMediaObjectOutSize(scenes, previewAspectRatio, size);
+        int max = view.getPreviewMaxWH();
+        if (ratio >= 1) {
+            size.set(max, Math.round(max / ratio));
+        } else {
+            size.set(Math.round(max * ratio), max);
+        }
+        view.post(() -> callback.onPreviewSize(size));
+    }
+
+    /** The scene and the time inside its main media at a timeline position (seconds). */
+    private Object[] at(float time) {
+        float t = time;
+        for (int i = 0; i < scenes.size(); i++) {
+            Scene s = scenes.get(i);
+            float d = s.getDuration();
+            if (t <= d || i == scenes.size() - 1) {
+                return new Object[]{s, Math.max(0, Math.min(t, d))};
+            }
+            t -= d - (s.getTransition() != null ? Math.min(s.getTransition().getDuration(), d) : 0);
+        }
+        return null;
+    }
+
+    /** Draws the frame at the time into the bitmap (scaled to fit); false when there is none. */
+    public boolean getSnapshot(Context context, float time, Bitmap bitmap) {
+        return getSnapshot(context, time, bitmap, false);
+    }
+
+    public boolean getSnapshot(Context context, float time, Bitmap bitmap, boolean precise) {
+        Object[] at = at(time);
+        if (at == null || bitmap == null || ((Scene) at[0]).getAllMedia().isEmpty()) {
+            return false;
+        }
+        MediaObject m = ((Scene) at[0]).getAllMedia().get(0);
+        if (m.getMediaPath() == null) {
+            return false;
+        }
+        float inMedia = m.getTrimStart() + (Float) at[1] * m.getSpeed();
+        try {
+            File out = File.createTempFile("snapshot", ".png");
+            List<String> args = new ArrayList<>();
+            if (m.getMediaType() == MediaType.MEDIA_VIDEO_TYPE) {
+                args.addAll(Arrays.asList("-ss", String.format(Locale.US, "%.3f", inMedia)));
+            }
+            args.addAll(Arrays.asList("-i", m.getMediaPath(), "-frames:v", "1", out.getPath()));
+            Bitmap frame = FFmpeg.ffmpeg(args) ? BitmapFactory.decodeFile(out.getPath()) : null;
+            out.delete();
+            if (frame == null) {
+                return false;
+            }
+            new Canvas(bitmap).drawBitmap(frame, null, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), null);
+            frame.recycle();
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** A file's length in seconds (0 when unreadable); fills the config's size when given. */
+    public static float getMediaInfo(String path, VideoConfig config) {
+        return getMediaInfo(path, config, false);
+    }
+
+    public static float getMediaInfo(String path, VideoConfig config, boolean withAudio) {
+        FFmpeg.Info info = FFmpeg.probe(path);
+        if (info == null) {
+            return 0;
+        }
+        if (config != null) {
+            boolean rotated = info.rotation % 180 != 0;
+            config.setVideoSize(rotated ? info.height : info.width, rotated ? info.width : info.height);
+            config.setHasAudio(info.hasAudio);
+            if (info.hasAudio) {
+                config.setAudioEncodingParameters(info.channels, info.sampleRate, config.getAudioBitRate());
+            }
+        }
+        return info.duration;
+    }
+
+    /** Writes the timeline to path through ffmpeg, off the main thread; see the class comment for what is drawn. */
+    public void export(Context context, String path, VideoConfig config, ExportListener listener) {
+        VideoConfig c = config != null ? config : new VideoConfig();
+        int w = c.getVideoWidth(), h = c.getVideoHeight();
+        if (w <= 0 || h <= 0) {
+            Size size = new Size(0, 0);
+            getMediaObjectOutSize(scenes, c.getAspectRatio() > 0 ? c.getAspectRatio() : previewAspectRatio, size);
+            w = size.width;
+            h = size.height;
+        }
+        List<MediaObject> parts = new ArrayList<>();
+        for (Scene s : scenes) {
+            if (!s.getAllMedia().isEmpty()) {
+                parts.add(s.getAllMedia().get(0));
+            }
+        }
+        if (endMedia != null) {
+            parts.add(endMedia);
+        }
+        List<String> args = new ArrayList<>();
+        StringBuilder graph = new StringBuilder();
+        float total = 0;
+        String bg = String.format("0x%06X", c.getBackgroundColor() & 0xFFFFFF);
+        for (int i = 0; i < parts.size(); i++) {
+            MediaObject m = parts.get(i);
+            float d = m.getDuration();
+            total += d;
+            boolean image = m.getMediaType() == MediaType.MEDIA_IMAGE_TYPE;
+            if (image) {
+                args.addAll(Arrays.asList("-loop", "1", "-framerate", String.valueOf(c.getVideoFrameRate()),
+                        "-t", String.format(Locale.US, "%.3f", d), "-i", m.getMediaPath()));
+            } else {
+                args.addAll(Arrays.asList("-ss", String.format(Locale.US, "%.3f", m.getTrimStart()),
+                        "-t", String.format(Locale.US, "%.3f", m.getDurationNoneSpeed()), "-i", m.getMediaPath()));
+            }
+            graph.append(String.format(Locale.US, "[%d:v]setpts=(PTS-STARTPTS)/%.4f,scale=%d:%d:force_original_aspect_ratio=decrease,"
+                            + "pad=%d:%d:(ow-iw)/2:(oh-ih)/2:color=%s,setsar=1,fps=%d,format=yuv420p[v%d];",
+                    i, image ? 1f : m.getSpeed(), w, h, w, h, bg, c.getVideoFrameRate(), i));
+            if (!image && m.isHasAudio() && !m.isAudioMute()) {
+                graph.append(String.format(Locale.US, "[%d:a]asetpts=PTS-STARTPTS,%s,volume=%.3f,aresample=44100,"
+                                + "aformat=sample_fmts=fltp:channel_layouts=stereo,apad,atrim=0:%.3f[a%d];",
+                        i, Exporter.atempo(m.getSpeed()), originalMixFactor / 100f * m.getMixFactor() / 100f, d, i));
+            } else {
+                graph.append(String.format(Locale.US, "anullsrc=r=44100:cl=stereo,atrim=0:%.3f[a%d];", d, i));
+            }
+        }
+        for (int i = 0; i < parts.size(); i++) {
+            graph.append("[v").append(i).append("][a").append(i).append(']');
+        }
+        graph.append("concat=n=").append(parts.size()).append(":v=1:a=1[vout][aj]");
+        for (int j = 0; j < musics.size(); j++) {
+            Music m = musics.get(j);
+            args.addAll(Arrays.asList("-i", m.getMusicPath()));
+            graph.append(';').append(Exporter.musicFilter(parts.size() + j, m, m.getTimelineFrom(), musicMixFactor / 100f, "m" + j));
+        }
+        graph.append(";[aj]");
+        for (int j = 0; j < musics.size(); j++) {
+            graph.append("[m").append(j).append(']');
+        }
+        graph.append(String.format(Locale.US, "amix=inputs=%d:duration=first:normalize=0[aout]", musics.size() + 1));
+        if (exportDuration > 0) {
+            total = Math.min(total, exportDuration);
+        }
+        args.addAll(Arrays.asList("-filter_complex", graph.toString(), "-map", "[vout]", "-map", "[aout]",
+                "-c:v", "libx264", "-preset", "ultrafast", "-b:v", String.valueOf(c.getVideoEncodingBitRate()),
+                "-c:a", "aac", "-b:a", String.valueOf(c.getAudioBitRate()), "-ac", String.valueOf(c.getAudioChannels()),
+                "-t", String.format(Locale.US, "%.3f", total), "-movflags", "+faststart", path));
+        exporter = new Exporter();
+        if (parts.isEmpty()) {
+            args.clear();
+            args.add("-invalid");
+            args.add(path);
+        }
+        exporter.start(args, total, path, listener);
+    }
+
+    public void cancelExport() {
+        if (exporter != null) {
+            exporter.cancel();
+        }
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the outside engine com.alvaza: RotateRelativeLayout.
+package com.alvaza.base.lib.ui;
+
+public class RotateRelativeLayout extends android.widget.RelativeLayout {
+    public RotateRelativeLayout(android.content.Context context) {
+        super(context);
+    }
+
+    public RotateRelativeLayout(android.content.Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,152 @@
+// Stand-in for the outside engine com.alvaza: its exporter. The output is made by Debian's ffmpeg on a worker
+// thread; the listener is told on the main thread: onExportStart, onExporting(progress, max), onExportEnd.
+package com.alvaza.internal;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.alvaza.BaseVirtual;
+import com.alvaza.Music;
+import com.alvaza.listener.ExportListener;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public final class Exporter {
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private final AtomicBoolean cancelled = new AtomicBoolean();
+    private volatile Process process;
+
+    public void cancel() {
+        cancelled.set(true);
+        Process p = process;
+        if (p != null) {
+            p.destroy();
+        }
+    }
+
+    /** Runs ffmpeg with the arguments (output last) off the main thread; max is the progress scale (ms). */
+    public void start(List<String> args, float seconds, String outPath, ExportListener listener) {
+        cancelled.set(false);
+        int max = Math.max(1, Math.round(seconds * 1000));
+        Thread t = new Thread(() -> {
+            post(listener == null ? null : listener::onExportStart);
+            int result = BaseVirtual.RESULT_EXPORT_FAILED;
+            List<String> cmd = new ArrayList<>(Arrays.asList("ffmpeg", "-y", "-v", "error", "-nostats", "-progress", "pipe:1"));
+            cmd.addAll(args);
+            try {
+                File parent = new File(outPath).getAbsoluteFile().getParentFile();
+                if (parent != null) {
+                    parent.mkdirs();
+                }
+                process = new ProcessBuilder(cmd).redirectError(ProcessBuilder.Redirect.DISCARD).start();
+                try (BufferedReader r = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
+                    String line;
+                    while ((line = r.readLine()) != null && !cancelled.get()) {
+                        if (line.startsWith("out_time_us=") || line.startsWith("out_time_ms=")) {
+                            try {
+                                int progress = (int) Math.min(max, Long.parseLong(line.substring(12).trim()) / 1000);
+                                progress(listener, Math.max(0, progress), max);
+                            } catch (NumberFormatException ignored) {
+                                // "N/A" before the first frame
+                            }
+                        }
+                    }
+                }
+                int rc = process.waitFor();
+                if (cancelled.get()) {
+                    result = BaseVirtual.WHAT_EXPORT_CANCEL;
+                } else if (rc == 0 && new File(outPath).length() > 0) {
+                    progress(listener, max, max);
+                    result = BaseVirtual.RESULT_SUCCESS;
+                }
+            } catch (Exception e) {
+                result = cancelled.get() ? BaseVirtual.WHAT_EXPORT_CANCEL : BaseVirtual.RESULT_EXPORT_FAILED;
+            }
+            if (result != BaseVirtual.RESULT_SUCCESS) {
+                new File(outPath).delete();
+            }
+            final int end = result;
+            post(listener == null ? null : () -> listener.onExportEnd(end, 0, outPath));
+        }, "alvaza-export");
+        t.start();
+    }
+
+    private void progress(ExportListener listener, int progress, int max) {
+        if (listener != null) {
+            post(() -> {
+                if (!cancelled.get() && !listener.onExporting(progress, max)) {
+                    cancel();
+                }
+            });
+        }
+    }
+
+    private static void post(Runnable r) {
+        if (r != null) {
+            MAIN.post(r);
+        }
+    }
+
+    /** Tempo filters for a speed (atempo takes 0.5..100 a stage). */
+    public static String atempo(float speed) {
+        StringBuilder sb = new StringBuilder();
+        float s = speed;
+        while (s < 0.5f) {
+            sb.append("atempo=0.5,");
+            s /= 0.5f;
+        }
+        sb.append(String.format(Locale.US, "atempo=%.4f", s));
+        return sb.toString();
+    }
+
+    /**
+     * Audio filters for a track: its range, channel, speed, volume and fades, looped over its timeline length when
+     * it repeats, placed at start (seconds); label names the result.
+     */
+    public static String musicFilter(int input, Music m, float start, float volume, String label) {
+        StringBuilder f = new StringBuilder(String.format(Locale.US,
+                "[%d:a]atrim=start=%.3f:end=%.3f,asetpts=PTS-STARTPTS,aresample=44100,aformat=sample_fmts=fltp:channel_layouts=stereo",
+                input, m.getTrimStart(), m.getTrimEnd()));
+        if (m.getSelectedChannel() == 0) {
+            f.append(",pan=stereo|c0=c0|c1=c0");
+        } else if (m.getSelectedChannel() == 1) {
+            f.append(",pan=stereo|c0=c1|c1=c1");
+        }
+        if (m.getSpeed() != 1f) {
+            f.append(',').append(atempo(m.getSpeed()));
+        }
+        float length = m.getDuration();
+        if (m.getTimelineTo() > m.getTimelineFrom()) {
+            float span = m.getTimelineTo() - m.getTimelineFrom();
+            if (m.isEnableRepeat() && span > length) {
+                f.append(",aloop=loop=-1:size=2147483647");
+            }
+            f.append(String.format(Locale.US, ",atrim=end=%.3f", span));
+            length = m.isEnableRepeat() ? span : Math.min(span, length);
+        }
+        f.append(String.format(Locale.US, ",volume=%.3f", volume * m.getMixFactor() / 100f));
+        if (m.getFadeIn() > 0) {
+            f.append(String.format(Locale.US, ",afade=t=in:d=%.3f", m.getFadeIn()));
+        }
+        if (m.getFadeOut() > 0) {
+            f.append(String.format(Locale.US, ",afade=t=out:st=%.3f:d=%.3f", Math.max(0, length - m.getFadeOut()), m.getFadeOut()));
+        }
+        if (m.getChannelPlacement() == 1) {
+            f.append(",pan=stereo|c0=c0|c1=0*c1");
+        } else if (m.getChannelPlacement() == 2) {
+            f.append(",pan=stereo|c0=0*c0|c1=c1");
+        }
+        long delay = Math.round(start * 1000);
+        if (delay > 0) {
+            f.append(",adelay=").append(delay).append(':').append("all=1");
+        }
+        return f.append('[').append(label).append(']').toString();
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for the outside engine com.alvaza: CanvasObject.
+package com.alvaza.models;
+
+public class CanvasObject {
+
+    public void clipRect(float p0, float p1, float p2, float p3) {
+    }
+
+    public void drawText(java.lang.String p0, float p1, float p2, android.graphics.Paint p3) {
+    }
+
+    public float getHeight() {
+        return 0;
+    }
+
+    public Object getWidth() {
+        return null;
+    }
+
+    public void lockDrawText() {
+    }
+
+    public void unLockDrawText() {
+    }
+}

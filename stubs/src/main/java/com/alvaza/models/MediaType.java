@@ -1,0 +1,6 @@
+// Stand-in for the outside engine com.alvaza: MediaType.
+package com.alvaza.models;
+
+public enum MediaType {
+    MEDIA_IMAGE_TYPE, MEDIA_VIDEO_TYPE;
+}

@@ -1,0 +1,7 @@
+// Stand-in for the outside engine com.alvaza: IEffect.
+package com.alvaza.models.customfilter;
+
+public interface IEffect {
+
+    Object getId();
+}

@@ -1,0 +1,9 @@
+// Stand-in for the outside engine com.alvaza: RecorderConfig.
+package com.alvaza.recorder.api;
+
+public class RecorderConfig {
+
+    public static Object setVideoSize(int p0, int p1) {
+        return null;
+    }
+}
