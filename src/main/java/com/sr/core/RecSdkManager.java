@@ -41,8 +41,10 @@ public class RecSdkManager {
      */
     public static void init(Context context) {
         RecSdkManager.context = context.getApplicationContext();
-        LocalBroadcastManager.getInstance(RecSdkManager.context).registerReceiver(messageReceiver,
-                new IntentFilter("com.srsdk.ACTION_MSG"));
+        // Unregistering first keeps a single registration when init runs again.
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(RecSdkManager.context);
+        broadcastManager.unregisterReceiver(messageReceiver);
+        broadcastManager.registerReceiver(messageReceiver, new IntentFilter("com.srsdk.ACTION_MSG"));
         initialized = true;
     }
 

@@ -9,24 +9,14 @@ import com.welnelin.screen.ScreenCapture;
  */
 public class CaptureManager extends ScreenCapture {
 
-    private static Context appContext;
-    private static String appKey;
-    private static String appSecret;
-    private static String appTitle;
-    private static boolean debug;
-
     public CaptureManager(Context context) {
         super(context);
     }
 
     /**
-     * 在 Application 中初始化，保存应用的 key 与标题
+     * 在 Application 中初始化；标题作为录屏虚拟显示的名称
      */
     public static void initilize(Context context, String key, String secret, String title, boolean isDebug) {
-        appContext = context.getApplicationContext();
-        appKey = key;
-        appSecret = secret;
-        appTitle = title;
-        debug = isDebug;
+        displayName = title;
     }
 }
