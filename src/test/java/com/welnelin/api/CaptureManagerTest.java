@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.graphics.RectF;
 import android.graphics.SurfaceTexture;
 import android.hardware.display.DisplayManager;
 import android.media.projection.IMediaProjection;
 import android.media.projection.MediaProjection;
 import android.os.Looper;
+import android.os.Parcel;
 
 
 import org.junit.Test;
@@ -57,6 +59,14 @@ public class CaptureManagerTest {
         info.setHeight(1280);
         info.setVideoPath(new File(dir, "Movie.mp4").getAbsolutePath());
         info.setSplitSize(0);
+        info.setClipRectF(new RectF(0, 0.25f, 1, 0.75f));
+        info.setFilterType(MusicFilterType.MUSIC_FILTER_ECHO);
+        info.setMute(true);
+        // the settings cross to RecSdkService in a parcel
+        Parcel parcel = Parcel.obtain();
+        info.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals(info.toString(), CaptureInfo.CREATOR.createFromParcel(parcel).toString());
         CaptureManager manager = new CaptureManager(app);
         StateListener listener = new StateListener() {
             int clip = 0;
