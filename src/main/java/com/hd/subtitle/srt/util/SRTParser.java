@@ -76,9 +76,9 @@ public final class SRTParser {
                 matcher = TIME_PATTERN.matcher(textLine);
                 if (matcher.find()) {
                     subtitle.startTimeText = matcher.group(1);
-                    subtitle.startMillis = SRTUtils.d(subtitle.startTimeText);
+                    subtitle.startTime = SRTUtils.parseTime(subtitle.startTimeText);
                     subtitle.endTimeText = matcher.group(2);
-                    subtitle.endMillis = SRTUtils.d(subtitle.endTimeText);
+                    subtitle.endTime = SRTUtils.parseTime(subtitle.endTimeText);
                 }
                 //read from buffer until we reach the newline char again
                 buffer.setLength(0);
@@ -93,8 +93,8 @@ public final class SRTParser {
                     isSegmentFinished = false;
 
                     // 时间停顿大于 5000毫秒 认为是一句话的结束
-                    if (previousSubtitle != null && subtitle.startMillis > previousSubtitle.endMillis) {
-                        long duration = subtitle.startMillis - previousSubtitle.endMillis;
+                    if (previousSubtitle != null && subtitle.startTime > previousSubtitle.endTime) {
+                        long duration = subtitle.startTime - previousSubtitle.endTime;
                         if (duration > 5000) {
                             isSegmentFinished = true;
                         }
@@ -130,7 +130,7 @@ public final class SRTParser {
 
                 subtitle.text = fullText;
                 // The count includes any newlines appended by segmentation.
-                subtitle.charCount = countChars(fullText);
+                subtitle.textLength = countChars(fullText);
                 subtitles.add(subtitle);
 
                 if (withLinks) {

@@ -12,7 +12,7 @@ fun List<Subtitle>?.joinSubtitleText(): String {
     if (this.isNullOrEmpty()) return ""
     val sb = StringBuilder()
     for (itAudioSrt in this) {
-        sb.append(itAudioSrt.d)
+        sb.append(itAudioSrt.text)
     }
     return sb.toString()
 }

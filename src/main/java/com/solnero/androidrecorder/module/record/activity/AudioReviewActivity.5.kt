@@ -137,10 +137,10 @@ class AudioReviewActivity : BaseV2Activity<ActivityAudioReviewBinding>(), Compou
         val currentSubtitle = highlighter.getCurrentSubtitle()
         // The position handed to the editor is the highlighted subtitle's e, else the first
         // subtitle's e, and 0 when there are no subtitles.
-        val centralTime = currentSubtitle?.e ?: if (subtitles.isNullOrEmpty()) {
+        val centralTime = currentSubtitle?.startTime ?: if (subtitles.isNullOrEmpty()) {
             0L
         } else {
-            subtitles?.get(0)!!.e
+            subtitles?.get(0)!!.startTime
         }
 
         if (isEditable) {

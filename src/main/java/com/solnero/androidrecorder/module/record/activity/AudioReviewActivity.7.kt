@@ -123,7 +123,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                     translateLoading = true
                 }
                 setSubtitleList(
-                    SRTParser.getSubtitlesFromFile(mResultFilePath, mAddSegment),
+                    SRTParser.parseFile(mResultFilePath, mAddSegment),
                 )
                 setRecognizeResult2(
                     joinSubtitleText(getSubtitles()),

@@ -299,7 +299,7 @@ import java.util.concurrent.TimeUnit
             for (span in spans) {
                 subtitles.add(span.subtitle)
             }
-            SRTUtils.c(subtitles, 1L, File(srtFilePath))
+            SRTUtils.writeSrt(subtitles, 1L, File(srtFilePath))
         }
     }
 
@@ -349,7 +349,7 @@ import java.util.concurrent.TimeUnit
         val subtitles = ArrayList<Subtitle>()
         for (mySpan in binding.editText.text.getSpans(0, binding.editText.text.length, ColorSpan::class.java)) {
             subtitles.add(mySpan.subtitle)
-            "onBackPressed: ${mySpan.subtitle.e} ${mySpan.subtitle.f}, ${mySpan.subtitle.g},${mySpan.subtitle.d} "
+            "onBackPressed: ${mySpan.subtitle.startTime} ${mySpan.subtitle.endTime}, ${mySpan.subtitle.index},${mySpan.subtitle.text} "
         }
         // The edited subtitles go back through the transient data provider while the intent
         // carries only the position.

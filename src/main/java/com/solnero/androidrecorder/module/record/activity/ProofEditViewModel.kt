@@ -59,7 +59,7 @@ class ProofEditViewModel @ViewModelInject constructor(
                 val start = builder.length
                 // Subtitles are joined with no separator, so each span begins exactly where the
                 // previous one ends. For example, "ab" and "cde" give spans [0,2) and [2,5).
-                builder.append(subtitles[i].content)
+                builder.append(subtitles[i].text)
                 /*
                  * 获取每一行字幕的结束位置
                  */
@@ -139,12 +139,12 @@ class ProofEditViewModel @ViewModelInject constructor(
     private fun clearSubtitle(colorSpan: ColorSpan?) {
         // The Subtitle is blanked in place, and the span still refers to it.
         val subtitle: Subtitle = colorSpan?.getSubtitle() ?: return
-        subtitle.content = ""
+        subtitle.text = ""
         subtitle.startTimeText = "0"
         subtitle.endTimeText = "0"
         subtitle.startTime = 0
         subtitle.duration = 0
-        subtitle.contentLength = 0
+        subtitle.textLength = 0
     }
 
     /**
@@ -281,14 +281,14 @@ class ProofEditViewModel @ViewModelInject constructor(
      * @param targetSpan 字幕
      */
     private fun syncSubtitleText(targetSpan: ColorSpan?) {
-        // content and contentLength are both read from the span's current range, so they always
+        // text and textLength are both read from the span's current range, so they always
         // agree.
         val editable = editable ?: return
         // 将当前的字幕数据进行更新
-        targetSpan?.getSubtitle()?.content =
+        targetSpan?.getSubtitle()?.text =
             editable.subSequence(editable.getSpanStart(targetSpan), editable.getSpanEnd(targetSpan))
                 .toString()
-        targetSpan?.getSubtitle()?.contentLength =
+        targetSpan?.getSubtitle()?.textLength =
             editable.subSequence(editable.getSpanStart(targetSpan), editable.getSpanEnd(targetSpan))
                 .length
     }

@@ -141,22 +141,22 @@ object RecordDataSaveUtil {
 
             //判断识别内容是否为空如果为空这不保存识别内容
             if (recognizeResult.isNotEmpty() && subList.isNotEmpty()) {
-                // Starting at 0, the first entry changes only if its e is negative. After that,
-                // each e below the previous entry's f is raised to that f. Example: previous f =
-                // 5000 and e = 4200 gives e = 5000.
+                // Starting at 0, the first entry changes only if its startTime is negative. After that,
+                // each startTime below the previous entry's endTime is raised to that endTime. Example: previous endTime =
+                // 5000 and startTime = 4200 gives startTime = 5000.
                 var lastEndTime = 0L
                 //如果发现识别结果的下一个开始时间小于结束时间则自动调整
                 for (subtitle in subList) {
-                    if (subtitle.e < lastEndTime) {
-                        subtitle.e = lastEndTime
-                        subtitle.b = SRTUtils.a(lastEndTime)
+                    if (subtitle.startTime < lastEndTime) {
+                        subtitle.startTime = lastEndTime
+                        subtitle.startTimeText = SRTUtils.formatTime(lastEndTime)
                     }
-                    lastEndTime = subtitle.f
+                    lastEndTime = subtitle.endTime
                 }
 
                 // subList must be an ArrayList at runtime. Any other List implementation makes
                 // this cast throw.
-                SRTUtils.c(subList as ArrayList<Subtitle>, 1L, File(recognizeResultTextFile))
+                SRTUtils.writeSrt(subList as ArrayList<Subtitle>, 1L, File(recognizeResultTextFile))
                 // recognizeFilePath is set only when both the text and the subtitle list are
                 // non-empty. Otherwise the record has no recognition file.
                 filesBean.recognizeFilePath = recognizeResultTextFile

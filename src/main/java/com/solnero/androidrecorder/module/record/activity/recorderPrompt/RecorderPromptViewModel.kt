@@ -147,7 +147,7 @@ class RecorderPromptViewModel @ViewModelInject constructor(
             add(createSubtitle(recognizeData, duration))
         }
         //保存文本
-        SRTUtils.c(listData, 1, recognizeFile)
+        SRTUtils.writeSrt(listData, 1, recognizeFile)
         //创建波形图文件
         val waveFile = createAudioTrackFile(destFile, EnAudioWaveFormat.WG1)
         //保存波形数据

@@ -128,14 +128,14 @@ class AudioRecognize {
 
     private fun createSubtitle(payloadBean: AliResultBean.PayloadBean): Subtitle {
         val subtitle = Subtitle()
-        // b and c are derived from e and f, so e and f must be set first.
-        subtitle.e = baseTime + payloadBean.startTime
-        subtitle.f = baseTime + payloadBean.time
-        subtitle.d = payloadBean.result
-        subtitle.j = payloadBean.result.length
-        subtitle.i = 0
-        subtitle.b = SRTUtils.a(subtitle.e)
-        subtitle.c = SRTUtils.a(subtitle.f)
+        // The time texts are derived from the times, so the times must be set first.
+        subtitle.startTime = baseTime + payloadBean.startTime
+        subtitle.endTime = baseTime + payloadBean.time
+        subtitle.text = payloadBean.result
+        subtitle.textLength = payloadBean.result.length
+        subtitle.id = 0
+        subtitle.startTimeText = SRTUtils.formatTime(subtitle.startTime)
+        subtitle.endTimeText = SRTUtils.formatTime(subtitle.endTime)
         return subtitle
     }
 

@@ -56,14 +56,14 @@ object SrtUtil {
             var lastEnd = 0L
             for (subtitle in subList) {
                 // 开始时间早于上一条的结束时间时，顺延到上一条的结束时间
-                if (subtitle.timeIn < lastEnd) {
-                    subtitle.timeIn = lastEnd
-                    subtitle.startTime = SRTUtils.formatTime(lastEnd)
+                if (subtitle.startTime < lastEnd) {
+                    subtitle.startTime = lastEnd
+                    subtitle.startTimeText = SRTUtils.formatTime(lastEnd)
                 }
                 // Entries are edited in place. Example: 0–2000 then 1500–3000 becomes 2000–3000.
-                lastEnd = subtitle.timeOut
+                lastEnd = subtitle.endTime
             }
-            SRTUtils.writeSrtFile(subList, 1L, destSrtFile)
+            SRTUtils.writeSrt(subList, 1L, destSrtFile)
             return true
         }
         return false

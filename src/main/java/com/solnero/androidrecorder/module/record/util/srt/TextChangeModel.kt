@@ -165,13 +165,13 @@ class TextChangeModel(
             text = payloadBean.result
             textLength = TextUtil.getTextLength(text)
             id = myIndex
-            timeIn = setSubtitleTime
-            timeOut = currenTime
-            startTime = SRTUtils.formatTime(timeIn)
-            endTime = SRTUtils.formatTime(timeOut)
+            startTime = setSubtitleTime
+            endTime = currenTime
+            startTimeText = SRTUtils.formatTime(startTime)
+            endTimeText = SRTUtils.formatTime(endTime)
         }
-        LOG.i("MGC", "addAliResultBean timeIn=" + sub.timeIn + "---timeOut=" + sub.timeOut + "---mCancheTime=" + cacheTime)
         LOG.i("MGC", "addAliResultBean startTime=" + sub.startTime + "---endTime=" + sub.endTime + "---mCancheTime=" + cacheTime)
+        LOG.i("MGC", "addAliResultBean startTimeText=" + sub.startTimeText + "---endTimeText=" + sub.endTimeText + "---mCancheTime=" + cacheTime)
         subtitles.add(sub)
     }
 
