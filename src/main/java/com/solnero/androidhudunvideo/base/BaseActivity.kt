@@ -111,12 +111,12 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding> @JvmOverlo
     override fun observeLoadingState() {
         super.observeLoadingState()
 
-        // Only subscribes when createViewModel() returns non-null; each emitted Boolean from b()
-        // is passed to the dialog's a().
+        // Only subscribes when createViewModel() returns non-null; each emitted Boolean from
+        // loadingLiveData is passed to the dialog's showLoading().
         if (createViewModel() != null) {
-            getViewModel().b().observe(this, object : Observer<Boolean> {
+            getViewModel().loadingLiveData.observe(this, object : Observer<Boolean> {
                 override fun onChanged(b: Boolean) {
-                    getLoadingDialog().a(b)
+                    getLoadingDialog().showLoading(b)
                 }
             })
         }

@@ -15,7 +15,7 @@ class UserBaseData: MutableLiveData<UserBaseInfo>() {
 
     // 本地数据改变的时候，更新本地存储的数据
     override fun setValue(value: UserBaseInfo?) {
-        LogUtil.a(tag, value.toString())
+        LogUtil.log(tag, value.toString())
         // Null is stored locally as an empty UserBaseInfo, but the LiveData keeps null.
         GetLocalParam.userBaseInfo = value ?: UserBaseInfo()
         super.setValue(value)

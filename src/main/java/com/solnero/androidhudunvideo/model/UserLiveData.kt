@@ -18,7 +18,7 @@ class UserLiveData: MutableLiveData<UserInfo>(){
     // 本地数据改变的时候，更新本地存储的数据
     // 同时更新自定义数据录制sdk中的用户信息
     override fun setValue(value: UserInfo?) {
-        LogUtil.a(tag, value.toString())
+        LogUtil.log(tag, value.toString())
         GetLocalParam.userInfo = value ?: UserInfo()
         // The Gson round trip copies UserInfo fields into UserinfoBean by matching JSON names;
         // unmatched fields keep their defaults. A null value reaches ProfileUserInfo as null.

@@ -684,7 +684,7 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
             if (!newDir.exists()) {
                 newDir.mkdirs()
             }
-            if (FileUtil.copySdCardPublicFile(oldPath, filePath + File.separator + file.name)){
+            if (FileUtil.copyFile(oldPath, filePath + File.separator + file.name)){
 
                 val message = Message()
                 // The source path, not the destination, is sent. The handler rebuilds the

@@ -208,7 +208,7 @@ class LoginActivity :
 
                 is ResultKT.Error -> {
                     // 显示请求错误信息
-                    showToast(this@LoginActivity, result.message)
+                    showToast(this@LoginActivity, result.errorMsg)
                 }
             }
         })
@@ -228,7 +228,7 @@ class LoginActivity :
 
                 is ResultKT.Error -> {
                     // 显示请求错误信息
-                    showToast(this@LoginActivity, result.message)
+                    showToast(this@LoginActivity, result.errorMsg)
 
                 }
             }
@@ -254,7 +254,7 @@ class LoginActivity :
                 }
 
                 is ResultKT.Error -> {
-                    showToast(this@LoginActivity, result.message)
+                    showToast(this@LoginActivity, result.errorMsg)
                 }
             }
         })

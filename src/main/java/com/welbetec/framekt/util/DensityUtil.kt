@@ -4,6 +4,9 @@ import android.content.res.Resources
 import android.util.TypedValue
 
 object DensityUtil {
+
+    /** Callers reach the object also as DensityUtil.instance. */
+    val instance get() = this
     /**
      * Uses the system Resources, so results follow the display's own metrics rather than any
      * app-level configuration override.

@@ -95,7 +95,7 @@ object FileUtil {
             // Also returns true when the source does not exist and nothing was copied.
             true
         } catch (e: Exception) {
-            LogUtil.a("FileUtil",e.message)
+            LogUtil.log("FileUtil",e.message)
             false
         }
     }
@@ -129,7 +129,7 @@ object FileUtil {
             return true
         } catch (e: Exception) {
             e.printStackTrace()
-            LogUtil.a("FileUtil",e.message)
+            LogUtil.log("FileUtil",e.message)
             return false
         }
     }
@@ -192,7 +192,7 @@ object FileUtil {
             }
             isSuccess = true
         } catch (e: Exception) {
-            LogUtil.a("FileUtil",e.message)
+            LogUtil.log("FileUtil",e.message)
         }
         return isSuccess
     }

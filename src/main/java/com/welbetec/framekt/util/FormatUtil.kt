@@ -8,6 +8,9 @@ import java.util.Locale
 
 object FormatUtil {
 
+    /** Callers reach the object also as FormatUtil.instance. */
+    val instance get() = this
+
     private val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd   HH:mm", Locale.US)
 
     /**

@@ -20,6 +20,9 @@ import com.welbetec.framekt.util.permission_observable.PermissionObserver
  */
 object PermissionUtils {
 
+    /** Callers reach the object also as PermissionUtils.instance. */
+    val instance get() = this
+
     //以 activity.toString() 为 key 保存监听
     internal val observers = HashMap<String, PermissionObserver>()
     /**

@@ -69,7 +69,7 @@ class LoginDialog protected constructor(): BaseDialog<LoginViewModel, DialogLogi
                     dismiss()
                 }
                 is ResultKT.Error -> {
-                    activity.showToast(it.message)
+                    activity.showToast(it.errorMsg)
                     dismiss()
                 }
             }

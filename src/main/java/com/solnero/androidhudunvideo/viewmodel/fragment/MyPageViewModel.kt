@@ -31,7 +31,7 @@ class MyPageViewModel : BaseViewModel() {
     fun refreshUser(block: (() -> Unit)? = null) {
         // When not logged in, no request is made and block runs at once.
         if (UserLiveData.instance.value.isLogin()) {
-            c {
+            launch {
                 // 根据userid获取用户信息
                 val userInfo = commonRemoteRepository.getUserInfo(UserLiveData.instance.value)
                 if (userInfo is ResultKT.Success) {

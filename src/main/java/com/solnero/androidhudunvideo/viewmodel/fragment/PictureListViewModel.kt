@@ -20,7 +20,7 @@ class PictureListViewModel : BaseViewModel() {
         get() = pictureList
 
     fun refreshData() {
-        c {
+        launch {
             pictureList.value = pictureRepository.findPictures()
         }
     }

@@ -18,7 +18,7 @@ class RecordingScreenViewModel : BaseViewModel() {
     private var retryCount: Int = 0 // 当前重试次数
 
     fun fetchCloudActivity(){
-        c {
+        launch {
             val result = cloudActivityRepository.getCloudActivity()
             when (result) {
                 is ResultKT.Success -> {
