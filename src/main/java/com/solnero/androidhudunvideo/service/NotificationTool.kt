@@ -254,7 +254,7 @@ class NotificationTool private constructor() {
      */
     fun init(context: Context) {
         context.toString()
-        spUtil = SpUtil.get(context)
+        spUtil = SpUtil.of(context)
         // observeForever has no lifecycle owner, so events arrive even when no screen of the app
         // is active.
         recorderObservable.observeForever(statusObserver)

@@ -36,7 +36,7 @@ class WelcomeActivity : BaseActivity<WelcomeViewModel, ActivityWelcomeBinding>()
     private fun showPolicyWindow() {
         PolicyView.create(this)
             .setListener(object : PolicyView.PolicyListener {
-                override fun onAgreed(isFirst: Boolean) {
+                override fun onResult(isFirst: Boolean) {
                     (application as MyApplication).initDomain {
                         // 同意隐私协议后立即去初始化神策SDK
                         if (isFirst) {
