@@ -35,13 +35,13 @@ import com.hd.rectificationlib.util.ConvertUriToFilePath;
 import com.hd.rectificationlib.util.PermissionUtils;
 import com.hd.rectificationlib.util.ProjectUtil;
 import com.hd.rectificationlib.view.MyDialog;
-import com.hd.rectificationlib.view.RectificationCommItemView;
+import com.welbetec.customview.CommItemView;
 
 public class RectificationEditDataActivity extends BaseActivity {
 
 
     private CircleImageView headImage;
-    private RectificationCommItemView nameItem, genderItem, birthdayItem;
+    private CommItemView nameItem, genderItem, birthdayItem;
     /**
      * Matched in onActivityResult to recognise the image picker's result.
      */
@@ -61,7 +61,7 @@ public class RectificationEditDataActivity extends BaseActivity {
             @Override
             public void onUserInfo(UserInfoApi.UserInfo info) {
                 nameItem.setItem_right(info.getNickname());
-                headImage.setImageURL(info.getAvatar());
+                headImage.setImageURL(info.getHeadPortrait());
             }
 
             @Override
@@ -302,7 +302,7 @@ public class RectificationEditDataActivity extends BaseActivity {
      * value is what the server stores and value2 is what the item shows, e.g. "1" and 男. On
      * failure the item keeps its old text.
      */
-    public final void updateUserInfo(String key, String value, String value2, RectificationCommItemView item) {
+    public final void updateUserInfo(String key, String value, String value2, CommItemView item) {
         createUserRepository().updateInfo(key, value, new UserRepository.GeneralCallback() {
             @Override
             public void onSuccess() {

@@ -49,6 +49,10 @@ public class CommItemView extends ConstraintLayout {
         rightText.setText(s);
     }
 
+    public String getItem_right() {
+        return rightText.getText().toString();
+    }
+
     public CommItemView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         View.inflate(context, R.layout.comm_item_view, this);

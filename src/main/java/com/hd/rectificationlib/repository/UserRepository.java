@@ -70,7 +70,7 @@ public class UserRepository {
                 if (jsonObject.getInt("code") == 10000) {
                     String downUrlString = jsonObject.getString("downurl");
                     // Here callback is the method parameter, not the field.
-                    callback.onSuccess3(downUrlString);
+                    callback.onSuccess(downUrlString);
                 } else {
                     callback.onFailure();
                 }
@@ -119,7 +119,7 @@ public class UserRepository {
          *
          * @param downUrlString 下载地址
          */
-        void onSuccess3(String downUrlString);
+        void onSuccess(String downUrlString);
     }
 
 
@@ -201,7 +201,7 @@ public class UserRepository {
         /**
          * 成功
          */
-        void onSuccess2();
+        void onSuccess();
 
         /**
          * 失败
@@ -227,9 +227,9 @@ public class UserRepository {
             @Override
             public void onSuccess(String result) throws JSONException {
                 JSONObject jsonObject = new JSONObject(result);
-                // Only code 10000 calls onSuccess2. Every other code calls onFailure.
+                // Only code 10000 calls onSuccess. Every other code calls onFailure.
                 if (jsonObject.getInt("code") == 10000) {
-                    callback.onSuccess2();
+                    callback.onSuccess();
                 } else {
                     callback.onFailure();
                 }
@@ -261,7 +261,7 @@ public class UserRepository {
             public void onSuccess(String result) throws JSONException {
                 JSONObject jsonObject = new JSONObject(result);
                 if (jsonObject.getInt("code") == 10000) {
-                    callback.onSuccess2();
+                    callback.onSuccess();
                 } else {
                     callback.onFailure();
                 }

@@ -291,7 +291,7 @@ class CustWatermarkActivity: BaseActivity<BaseViewModel, ActivitySettingCustomWa
                     val selectedImage = data!!.data
                     var path = ""
                     path = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                        ConvertUriToFilePath.getFilePath(this, selectedImage);
+                        ConvertUriToFilePath.getPath(this, selectedImage);
                     } else {
                         selectedImage!!.path!!
                     }
