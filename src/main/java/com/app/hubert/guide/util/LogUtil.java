@@ -1,0 +1,17 @@
+package com.app.hubert.guide.util;
+
+import android.util.Log;
+
+public class LogUtil {
+    private static final String TAG = "NewbieGuide";
+
+    // debug
+    public static void a(String msg) {
+        Log.d(TAG, msg);
+    }
+
+    // info
+    public static void c(String msg) {
+        Log.i(TAG, msg);
+    }
+}
