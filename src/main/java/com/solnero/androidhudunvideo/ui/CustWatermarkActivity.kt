@@ -156,7 +156,7 @@ class CustWatermarkActivity: BaseActivity<BaseViewModel, ActivitySettingCustomWa
         return imageSize / 1024 < 30000
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         // Default tool panel height: 2340 / 3.5 = 668.57, which is truncated to 668.
         toolPanelHeight = (ProjectUtil.getScreenHeight(this) / 3.5).toInt()
         val screenWidth = ProjectUtil.getScreenWidth(this)
@@ -369,7 +369,7 @@ class CustWatermarkActivity: BaseActivity<BaseViewModel, ActivitySettingCustomWa
 
             }
             // In landscape, the orientation, full screen flag and current watermarks are stored
-            // before the orientation is forced. If the activity is recreated, initViews rebuilds
+            // before the orientation is forced. If the activity is recreated, initView rebuilds
             // everything from waterCust2.
             R.id.btn_fullscreen -> {
                 if (landscape) {
@@ -598,7 +598,7 @@ class CustWatermarkActivity: BaseActivity<BaseViewModel, ActivitySettingCustomWa
     }
 
     /**
-     * keyboardProvider is created in initViews, so it is non-null by the time onDestroy runs.
+     * keyboardProvider is created in initView, so it is non-null by the time onDestroy runs.
      */
     override fun onDestroy() {
         super.onDestroy()

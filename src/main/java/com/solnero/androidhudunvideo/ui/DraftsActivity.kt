@@ -214,7 +214,7 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
      * Rebuilds the list from the SDK each call. The adapter holds this same list instance, so the
      * list is cleared and refilled in place rather than replaced.
      */
-    override fun loadDrafts(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         draftList.clear()
         val allDrafts = SdkEntry.getDraftList(this)
         if (allDrafts != null && allDrafts.size > 0) {
@@ -428,7 +428,7 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
                 if (result) getString(R.string.delete_the_succeed) else getString(R.string.delete_failed)
             showToast(resultString)
         }
-        loadDrafts(null)
+        initData(null)
 
     }
 
@@ -638,7 +638,7 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
             }
         } else if (resultCode == Activity.RESULT_CANCELED) {
 
-            loadDrafts(null)
+            initData(null)
         }
     }
 

@@ -115,7 +115,7 @@ class MainActivity : Hilt_MainActivity() {
      * The filter holds only ACTION_TIME_CHANGED. The receiver is unregistered in onDestroy, so
      * registration and removal happen once per activity instance.
      */
-    override fun registerTimeReceiver(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         val intentFilter = IntentFilter().apply {
             addAction(Intent.ACTION_TIME_CHANGED)
         }
@@ -123,10 +123,10 @@ class MainActivity : Hilt_MainActivity() {
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
 
-        (viewModel as MainViewModel).setApplication(application as MyApplication)
-        (viewModel as MainViewModel).bindActivity(this)
+        (mViewModel as MainViewModel).setApplication(application as MyApplication)
+        (mViewModel as MainViewModel).bindActivity(this)
         RdProSdkStart.getInstance(this)
         loadingDialog = LoadingDialog(this)
 
@@ -476,7 +476,7 @@ class MainActivity : Hilt_MainActivity() {
                 // model.
                 Intent.ACTION_TIME_TICK, Intent.ACTION_TIME_CHANGED, Intent.ACTION_TIMEZONE_CHANGED -> {
                     if (Intent.ACTION_TIME_CHANGED == intent.action) {
-                        (viewModel as MainViewModel).onTimeChanged()
+                        (mViewModel as MainViewModel).onTimeChanged()
                     }
 
                 }

@@ -196,7 +196,7 @@ class OpenVIPActivity : BaseActivity<OpenVIPViewModel, ActivityOpenVipBinding>()
             NotificationTool.getInstance().refreshNotification(this)
         }
         mBinding.activity = this
-        mBinding.viewModel = viewModel
+        mBinding.viewModel = mViewModel
         mBinding.vipForeverButton.setOnToggleListener(object : VipTypeButton.OnVipToggleListener{
             override fun onToggle() {
                 mBinding.timestampView.setCoupon(-200)
@@ -228,7 +228,7 @@ class OpenVIPActivity : BaseActivity<OpenVIPViewModel, ActivityOpenVipBinding>()
         super.observeLoadingState()
         // 观察用户状态
         UserLiveData.getLiveData().observe(this, Observer {
-            viewModel.userInfoLiveData.value = it
+            mViewModel.userInfoLiveData.value = it
         })
         /**
          * 支付意图：开始支付
@@ -253,7 +253,7 @@ class OpenVIPActivity : BaseActivity<OpenVIPViewModel, ActivityOpenVipBinding>()
             }
         })
         // 观察支付
-        viewModel.aliPayLiveData.observe(this, Observer {
+        mViewModel.aliPayLiveData.observe(this, Observer {
             val replace: String
             // The gateway string arrives with HTML-escaped ampersands. It has to be decoded before
             // payV2, or the parameters would carry a literal "&amp;".
@@ -285,7 +285,7 @@ class OpenVIPActivity : BaseActivity<OpenVIPViewModel, ActivityOpenVipBinding>()
                 }
             }.start()
         })
-        viewModel.payResultLiveData.observe(this, Observer {
+        mViewModel.payResultLiveData.observe(this, Observer {
             when (it) {
                 is ResultKT.Success -> {
                     LiveEventBus.get("REMOVE_ALL").post(LiveDataBusEntity.MOVE_ALL)
@@ -342,9 +342,9 @@ class OpenVIPActivity : BaseActivity<OpenVIPViewModel, ActivityOpenVipBinding>()
                     // startPayment is bypassed here.
                     override fun onAliPayClick(packageId: Int, money: Float) {
                         if (UserLiveData.getLiveData().value.isLogin()) {
-                            viewModel.packageId = packageId
-                            viewModel.price = money
-                            viewModel.payAliPay()
+                            mViewModel.packageId = packageId
+                            mViewModel.price = money
+                            mViewModel.payAliPay()
                         } else {
                             MyApplication.setReadyFlag(true)
                             OneKeyLoginActivity.startLogin(this@OpenVIPActivity)
@@ -353,9 +353,9 @@ class OpenVIPActivity : BaseActivity<OpenVIPViewModel, ActivityOpenVipBinding>()
 
                     override fun onWeChatClick(packageId: Int, money: Float) {
                         if (UserLiveData.getLiveData().value.isLogin()) {
-                            viewModel.packageId = packageId
-                            viewModel.price = money
-                            viewModel.payWeChat()
+                            mViewModel.packageId = packageId
+                            mViewModel.price = money
+                            mViewModel.payWeChat()
                         } else {
                             MyApplication.setReadyFlag(true)
                             OneKeyLoginActivity.startLogin(this@OpenVIPActivity)
@@ -378,7 +378,7 @@ class OpenVIPActivity : BaseActivity<OpenVIPViewModel, ActivityOpenVipBinding>()
         when (requestCode) {
             // Request code 1 re-queries the pay state whatever resultCode is returned.
             1 -> {
-                viewModel.requestPayState("1")
+                mViewModel.requestPayState("1")
             }
         }
     }
@@ -412,25 +412,25 @@ class OpenVIPActivity : BaseActivity<OpenVIPViewModel, ActivityOpenVipBinding>()
     private fun startPayment() {
         //判断用户点击产品并赋相应值
         if (mBinding.vipYear.isChecked) {
-            viewModel.packageId = 388
-            viewModel.price = 88f
+            mViewModel.packageId = 388
+            mViewModel.price = 88f
         } else if (mBinding.vipMonth.isChecked) {
-            viewModel.packageId = 387
-            viewModel.price = 28f
+            mViewModel.packageId = 387
+            mViewModel.price = 28f
         } else {
-            viewModel.packageId = 389
-            viewModel.price = 128f
+            mViewModel.packageId = 389
+            mViewModel.price = 128f
         }
         //判断是微信还是支付宝
         if (mBinding.rgMoneyTypeSelect.selectViewId == R.id.rb_we_chat) {//微信支付判断
             if (ProjectUtil.instance.isWeChatInstalled(this)) {
-                viewModel.payWeChat()
+                mViewModel.payWeChat()
             } else {
                 showToast(this, getString(R.string.wechat_not_installed_toast))
             }
         } else {
             if (ProjectUtil.instance.isAlipayInstalled(this)) {//支付宝支付闭环
-                viewModel.payAliPay()
+                mViewModel.payAliPay()
             } else {
                 showToast(
                     this,
@@ -453,7 +453,7 @@ class OpenVIPActivity : BaseActivity<OpenVIPViewModel, ActivityOpenVipBinding>()
                      */
                     val resultStatus = payResult["resultStatus"]
                     if (TextUtils.equals(resultStatus.toString(), "9000")) {
-                        viewModel.requestPayState("1")
+                        mViewModel.requestPayState("1")
                     } else if (TextUtils.equals(resultStatus.toString(), "6001")) {
                         showToast(this@OpenVIPActivity, getString(R.string.pay_for_failure_toast))
                     }

@@ -51,7 +51,7 @@ class WechatLoginActivity :
     private var dropAnimator: ObjectAnimator? = null
 
     /**
-     * Runs on the main looper. It fires 500 ms after initViews posts it, and by then popupWindow
+     * Runs on the main looper. It fires 500 ms after initView posts it, and by then popupWindow
      * has been assigned and llBottom is attached, so the consent hint can anchor below it.
      */
     private val messageHandler: Handler = object : Handler(Looper.getMainLooper()) {
@@ -74,7 +74,7 @@ class WechatLoginActivity :
     /**
      * 初始化View的代码写在这个方法中
      */
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         mBinding.viewModel = viewModel
         mBinding.lifecycleOwner = this
 

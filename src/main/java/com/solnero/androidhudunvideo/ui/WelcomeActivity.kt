@@ -25,7 +25,7 @@ class WelcomeActivity : BaseActivity<WelcomeViewModel, ActivityWelcomeBinding>()
      * Notification listening is registered before the policy dialog, so it runs whether or not the
      * user agrees.
      */
-    override fun initAfterCreate(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         ///通知监听注册
         NotificationTool.getInstance().init(this)
 
@@ -64,7 +64,7 @@ class WelcomeActivity : BaseActivity<WelcomeViewModel, ActivityWelcomeBinding>()
             .show()
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         // The system sets this flag when a launch brings an existing task forward. This screen
         // then closes instead of staying on top of that task.
         if (intent.flags and Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT != 0) {

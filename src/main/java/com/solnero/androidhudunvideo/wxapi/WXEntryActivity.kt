@@ -28,7 +28,7 @@ class WXEntryActivity : BaseActivity<BaseViewModel, ViewDataBinding>(
     /**
      * 启动这个Activity时会携带数据，交给微信SDK进行接收判断
      */
-    override fun handleWxIntent(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         MyApplication.camera.handleIntent(intent, this)
     }
 
@@ -83,7 +83,7 @@ class WXEntryActivity : BaseActivity<BaseViewModel, ViewDataBinding>(
 
     override fun createViewModel(): BaseViewModel? = null
 
-    override fun initListeners(savedInstanceState: Bundle?) {}
+    override fun initView(savedInstanceState: Bundle?) {}
 
     override fun onPointerCaptureChanged(hasCapture: Boolean) {}
 }

@@ -26,7 +26,7 @@ class WXPayEntryActivity : BaseActivity<BaseViewModel, ViewDataBinding>(
     /**
      * 启动这个Activity时会携带数据，交给微信SDK进行接收判断
      */
-    override fun handleWxIntent(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         MyApplication.camera.handleIntent(intent, this)
     }
 
@@ -74,7 +74,7 @@ class WXPayEntryActivity : BaseActivity<BaseViewModel, ViewDataBinding>(
 
     override fun createViewModel(): BaseViewModel? = null
 
-    override fun initListeners(savedInstanceState: Bundle?) {}
+    override fun initView(savedInstanceState: Bundle?) {}
 
     override fun onPointerCaptureChanged(hasCapture: Boolean) {}
 }
