@@ -25,7 +25,7 @@ class WelcomeActivity : BaseActivity<WelcomeViewModel, ActivityWelcomeBinding>()
      * Notification listening is registered before the policy dialog, so it runs whether or not the
      * user agrees.
      */
-    override fun initAfterCreate(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         ///通知监听注册
         NotificationTool.getInstance().init(this)
 
@@ -36,7 +36,7 @@ class WelcomeActivity : BaseActivity<WelcomeViewModel, ActivityWelcomeBinding>()
     private fun showPolicyWindow() {
         PolicyView.create(this)
             .setListener(object : PolicyView.PolicyListener {
-                override fun onAgreed(isFirst: Boolean) {
+                override fun onResult(isFirst: Boolean) {
                     (application as MyApplication).initDomain {
                         // 同意隐私协议后立即去初始化神策SDK
                         if (isFirst) {
@@ -64,7 +64,7 @@ class WelcomeActivity : BaseActivity<WelcomeViewModel, ActivityWelcomeBinding>()
             .show()
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         // The system sets this flag when a launch brings an existing task forward. This screen
         // then closes instead of staying on top of that task.
         if (intent.flags and Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT != 0) {
