@@ -56,7 +56,7 @@ final class Routes {
                 return userAnswer(r);
             case "bindaccount": case "safbindaccount": case "bindaccelerate":
                 return bind(r);
-            case "membasicinfo": case "changebasicinfo": case "changenick": case "changephoto": case "uploadimage":
+            case "membasicinfo": case "changebasicinfo": case "changenick": case "changephoto":
                 return profile(r, name);
             // pay: orders are made, never paid
             case "payapporder": case "payorderparm": case "paysubscribeparm": case "payalipayappsignagreement":
@@ -217,7 +217,7 @@ final class Routes {
                 if ("gender".equals(title)) basic.addProperty(title, Integer.parseInt(r.p("infovalue")));
                 else basic.addProperty(title, r.p("infovalue"));
                 break;
-            case "changephoto": case "uploadimage": {
+            case "changephoto": {
                 byte[] image = Multipart.file(r);
                 File f = new File(dir("photos"), u.get("uid").getAsString() + "_" + newId() + ".jpg");
                 Files.write(f.toPath(), image);
