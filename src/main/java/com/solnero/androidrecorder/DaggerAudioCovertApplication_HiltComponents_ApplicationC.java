@@ -515,7 +515,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
           // This component does not keep the Retrofit value from
           // NetworkModel_ProvideDefaultRetrofitFactory.b. Because the result here is memoized,
           // that value is obtained only once, for this one build.
-          local = NetworkModel_PrivateAccountInfoServiceFactory.b(NetworkModel_ProvideDefaultRetrofitFactory.b());
+          local = NetworkModel_PrivateAccountInfoServiceFactory.privateAccountInfoService(NetworkModel_ProvideDefaultRetrofitFactory.provideDefaultRetrofit());
           accountInfoService = DoubleCheck.reentrantCheck(accountInfoService, local);
         }
       }
@@ -550,7 +550,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
       synchronized (local) {
         local = audioRecordConfig;
         if (local instanceof MemoizedSentinel) {
-          local = MainModule_ProvideDefaultAudioRecordConfigFactory.b(mainModule);
+          local = MainModule_ProvideDefaultAudioRecordConfigFactory.provideDefaultAudioRecordConfig(mainModule);
           audioRecordConfig = DoubleCheck.reentrantCheck(audioRecordConfig, local);
         }
       }
@@ -584,7 +584,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
           // The injection runs under this lock and also takes the transientDataProvider lock.
           // transientDataProvider never calls back here, so the two locks are always taken in this
           // order.
-          local = injectAudioToSrtQueen(AudioToSrtQueen_Factory.b());
+          local = injectAudioToSrtQueen(AudioToSrtQueen_Factory.newInstance());
           audioToSrtQueen = DoubleCheck.reentrantCheck(audioToSrtQueen, local);
         }
       }
@@ -598,7 +598,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
    * TransientDataProvider and the memoized services behind those requests.
    */
   private BackgroundTaskManager backgroundTaskManager() {
-    return MainModule_ProviderBackgroundTaskManagerFactory.b(mainModule, ApplicationContextModule_ProvideContextFactory.b(applicationContextModule), translateRepository(), transientDataProvider(), resourceProvider(), vipInfoRequest());
+    return MainModule_ProviderBackgroundTaskManagerFactory.providerBackgroundTaskManager(mainModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), translateRepository(), transientDataProvider(), resourceProvider(), vipInfoRequest());
   }
 
   /**
@@ -636,7 +636,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
       synchronized (local) {
         local = cloudRepository;
         if (local instanceof MemoizedSentinel) {
-          local = NetworkModel_ProvideCloudRepositoryFactory.b(cloudService());
+          local = NetworkModel_ProvideCloudRepositoryFactory.provideCloudRepository(cloudService());
           cloudRepository = DoubleCheck.reentrantCheck(cloudRepository, local);
         }
       }
@@ -654,7 +654,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
       synchronized (local) {
         local = cloudService;
         if (local instanceof MemoizedSentinel) {
-          local = NetworkModel_ProvideCloudServiceFactory.b();
+          local = NetworkModel_ProvideCloudServiceFactory.provideCloudService();
           cloudService = DoubleCheck.reentrantCheck(cloudService, local);
         }
       }
@@ -752,7 +752,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
       synchronized (local) {
         local = ocpcService;
         if (local instanceof MemoizedSentinel) {
-          local = NetworkModel_ProvideOcpcServiceFactory.b();
+          local = NetworkModel_ProvideOcpcServiceFactory.provideOcpcService();
           ocpcService = DoubleCheck.reentrantCheck(ocpcService, local);
         }
       }
@@ -835,7 +835,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
       synchronized (local) {
         local = recorderPromptFontSizeSpSetter;
         if (local instanceof MemoizedSentinel) {
-          local = MainModule_ProvideRecorderPromptFontSizeSpSetterFactory.b(mainModule, ApplicationContextModule_ProvideContextFactory.b(applicationContextModule));
+          local = MainModule_ProvideRecorderPromptFontSizeSpSetterFactory.provideRecorderPromptFontSizeSpSetter(mainModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
           recorderPromptFontSizeSpSetter = DoubleCheck.reentrantCheck(recorderPromptFontSizeSpSetter, local);
         }
       }
@@ -857,7 +857,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
    * ApplicationContextModule's context, never from an activity.
    */
   private ResourceProvider resourceProvider() {
-    return new ResourceProvider(ApplicationContextModule_ProvideContextFactory.b(applicationContextModule));
+    return new ResourceProvider(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
   }
 
   /**
@@ -883,7 +883,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
       synchronized (local) {
         local = shareService;
         if (local instanceof MemoizedSentinel) {
-          local = NetworkModel_ProvideShareServiceFactory.b();
+          local = NetworkModel_ProvideShareServiceFactory.provideShareService();
           shareService = DoubleCheck.reentrantCheck(shareService, local);
         }
       }
@@ -917,7 +917,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
       synchronized (local) {
         local = taskTranslateService;
         if (local instanceof MemoizedSentinel) {
-          local = NetworkModel_ProvideTaskTranslateServiceFactory.b();
+          local = NetworkModel_ProvideTaskTranslateServiceFactory.provideTaskTranslateService();
           taskTranslateService = DoubleCheck.reentrantCheck(taskTranslateService, local);
         }
       }
@@ -961,7 +961,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
       synchronized (local) {
         local = transientDataProvider;
         if (local instanceof MemoizedSentinel) {
-          local = MainModule_ProvideTransientDataProviderFactory.b(mainModule);
+          local = MainModule_ProvideTransientDataProviderFactory.provideTransientDataProvider(mainModule);
           transientDataProvider = DoubleCheck.reentrantCheck(transientDataProvider, local);
         }
       }
@@ -1010,7 +1010,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
       synchronized (local) {
         local = translationService;
         if (local instanceof MemoizedSentinel) {
-          local = NetworkModel_PrivateTranslationServiceFactory.b();
+          local = NetworkModel_PrivateTranslationServiceFactory.privateTranslationService();
           translationService = DoubleCheck.reentrantCheck(translationService, local);
         }
       }
@@ -1061,12 +1061,12 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
    * The handle on its own (id 0) would build a new manager on every get.
    */
   private AudioCovertApplication injectAudioCovertApplication(AudioCovertApplication instance) {
-    AudioCovertApplication_MembersInjector.a(instance, DoubleCheck.a(backgroundTaskManagerProvider()));
+    AudioCovertApplication_MembersInjector.injectBackgroundTaskManager(instance, DoubleCheck.lazy(backgroundTaskManagerProvider()));
     return instance;
   }
 
   private AudioToSrtQueen injectAudioToSrtQueen(AudioToSrtQueen instance) {
-    AudioToSrtQueen_MembersInjector.a(instance, transientDataProvider());
+    AudioToSrtQueen_MembersInjector.injectTransientDataProvider(instance, transientDataProvider());
     return instance;
   }
 
@@ -1074,7 +1074,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
    * Each call returns a new ServiceCBuilder. A Service must be set on it before build.
    */
   @Override
-  public ServiceComponentBuilder a() {
+  public ServiceComponentBuilder serviceComponentBuilder() {
     return new ServiceCBuilder();
   }
 
@@ -1083,7 +1083,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
    * BackgroundTaskManager one.
    */
   @Override
-  public void c(AudioCovertApplication arg0) {
+  public void injectAudioCovertApplication(AudioCovertApplication arg0) {
     injectAudioCovertApplication(arg0);
   }
 
@@ -1091,7 +1091,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
    * Each call returns a new builder; the retained component it builds holds no state.
    */
   @Override
-  public ActivityRetainedComponentBuilder d() {
+  public ActivityRetainedComponentBuilder retainedComponentBuilder() {
     return new ActivityRetainedCBuilder();
   }
 
@@ -1139,7 +1139,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
     private Service service;
 
     @Override
-    public ServiceCBuilder a(Service arg0) {
+    public ServiceCBuilder service(Service arg0) {
       // A null Service fails here with NullPointerException.
       this.service = Preconditions.checkNotNull(arg0);
       return this;
@@ -1158,7 +1158,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
    */
   private final class ActivityRetainedCImpl extends AudioCovertApplication_HiltComponents.ActivityRetainedC {
     @Override
-    public ActivityComponentBuilder a() {
+    public ActivityComponentBuilder activityComponentBuilder() {
       return new ActivityCBuilder();
     }
 
@@ -1166,7 +1166,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
       private Activity activity;
 
       @Override
-      public ActivityCBuilder a(Activity arg0) {
+      public ActivityCBuilder activity(Activity arg0) {
         // A null Activity fails here with NullPointerException.
         this.activity = Preconditions.checkNotNull(arg0);
         return this;
@@ -1397,26 +1397,26 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
       }
 
       private void initialize(DefActivityModule defActivityModuleParam, Activity activityParam) {
-        this.activityProvider = InstanceFactory.a(activityParam);
+        this.activityProvider = InstanceFactory.create(activityParam);
       }
 
       @Override
-      public void A(FastLoginActivity arg0) {
+      public void injectFastLoginActivity(FastLoginActivity arg0) {
         injectFastLoginActivity(arg0);
       }
 
       @Override
-      public void B(FastBindActivity arg0) {
+      public void injectFastBindActivity(FastBindActivity arg0) {
         injectFastBindActivity(arg0);
       }
 
       @Override
-      public void C(FileSearchFolderActivity arg0) {
+      public void injectFileSearchFolderActivity(FileSearchFolderActivity arg0) {
         injectFileSearchFolderActivity(arg0);
       }
 
       @Override
-      public void D(ImportAudioActivity arg0) {
+      public void injectImportAudioActivity(ImportAudioActivity arg0) {
         injectImportAudioActivity(arg0);
       }
 
@@ -1425,62 +1425,62 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
        * handles inside the map are cached fields, so repeated calls reuse them.
        */
       @Override
-      public Set<ViewModelProvider.Factory> E() {
+      public Set<ViewModelProvider.Factory> getActivityViewModelFactory() {
         return Collections.singleton(viewModelProviderFactory());
       }
 
       @Override
-      public void F(TranslateActivity arg0) {
+      public void injectTranslateActivity(TranslateActivity arg0) {
         injectTranslateActivity(arg0);
       }
 
       @Override
-      public void H(LogActivity arg0) {
+      public void injectLogActivity(LogActivity arg0) {
         injectLogActivity(arg0);
       }
 
       @Override
-      public void N(AccountSecurityActivity arg0) {
+      public void injectAccountSecurityActivity(AccountSecurityActivity arg0) {
         injectAccountSecurityActivity(arg0);
       }
 
       @Override
-      public void O(VideoShareActivity arg0) {
+      public void injectVideoShareActivity(VideoShareActivity arg0) {
         injectVideoShareActivity(arg0);
       }
 
       @Override
-      public void P(EditUserInfoActivity arg0) {
+      public void injectEditUserInfoActivity(EditUserInfoActivity arg0) {
         injectEditUserInfoActivity(arg0);
       }
 
       @Override
-      public void S(RecorderPromptActivity arg0) {
+      public void injectRecorderPromptActivity(RecorderPromptActivity arg0) {
         injectRecorderPromptActivity(arg0);
       }
 
       @Override
-      public void T(SelectLocalBgAudioActivity arg0) {
+      public void injectSelectLocalBgAudioActivity(SelectLocalBgAudioActivity arg0) {
         injectSelectLocalBgAudioActivity(arg0);
       }
 
       @Override
-      public void U(FileCloudSaveActivity arg0) {
+      public void injectFileCloudSaveActivity(FileCloudSaveActivity arg0) {
         injectFileCloudSaveActivity(arg0);
       }
 
       @Override
-      public void V(PrompterSetActivity arg0) {
+      public void injectPrompterSetActivity(PrompterSetActivity arg0) {
         injectPrompterSetActivity(arg0);
       }
 
       @Override
-      public void W(FileSearchActivity arg0) {
+      public void injectFileSearchActivity(FileSearchActivity arg0) {
         injectFileSearchActivity(arg0);
       }
 
       @Override
-      public void X(VipReminderPayActivity arg0) {
+      public void injectVipReminderPayActivity(VipReminderPayActivity arg0) {
         injectVipReminderPayActivity(arg0);
       }
 
@@ -1488,57 +1488,57 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
        * Each call returns a new FragmentCBuilder bound to this activity component.
        */
       @Override
-      public FragmentComponentBuilder Z() {
+      public FragmentComponentBuilder fragmentComponentBuilder() {
         return new FragmentCBuilder();
       }
 
       @Override
-      public void a(AudioFileMergeSearchActivity arg0) {
+      public void injectAudioFileMergeSearchActivity(AudioFileMergeSearchActivity arg0) {
         injectAudioFileMergeSearchActivity(arg0);
       }
 
       @Override
-      public void c(ImageAlbumActivity arg0) {
+      public void injectImageAlbumActivity(ImageAlbumActivity arg0) {
         injectImageAlbumActivity(arg0);
       }
 
       @Override
-      public void d(GuideActivity arg0) {
+      public void injectGuideActivity(GuideActivity arg0) {
         injectGuideActivity(arg0);
       }
 
       @Override
-      public void f(MainActivity arg0) {
+      public void injectMainActivity(MainActivity arg0) {
         injectMainActivity(arg0);
       }
 
       @Override
-      public void i(RecorderActivity arg0) {
+      public void injectRecorderActivity(RecorderActivity arg0) {
         injectRecorderActivity(arg0);
       }
 
       @Override
-      public void k(SelectFolderActivity arg0) {
+      public void injectSelectFolderActivity(SelectFolderActivity arg0) {
         injectSelectFolderActivity(arg0);
       }
 
       @Override
-      public void l(AudioFileSelectActivity arg0) {
+      public void injectAudioFileSelectActivity(AudioFileSelectActivity arg0) {
         injectAudioFileSelectActivity(arg0);
       }
 
       @Override
-      public void m(VoiceChangerRecorderActivity arg0) {
+      public void injectVoiceChangerRecorderActivity(VoiceChangerRecorderActivity arg0) {
         injectVoiceChangerRecorderActivity(arg0);
       }
 
       @Override
-      public void n(ImportMultipleActivity arg0) {
+      public void injectImportMultipleActivity(ImportMultipleActivity arg0) {
         injectImportMultipleActivity(arg0);
       }
 
       @Override
-      public void q(AudioFilesMergeActivity arg0) {
+      public void injectAudioFilesMergeActivity(AudioFilesMergeActivity arg0) {
         injectAudioFilesMergeActivity(arg0);
       }
 
@@ -1546,17 +1546,17 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
        * Each call returns a new ViewCBuilder; the view component it builds has no bindings.
        */
       @Override
-      public ViewComponentBuilder u() {
+      public ViewComponentBuilder viewComponentBuilder() {
         return new ViewCBuilder();
       }
 
       @Override
-      public void w(AudioReviewActivity arg0) {
+      public void injectAudioReviewActivity(AudioReviewActivity arg0) {
         injectAudioReviewActivity(arg0);
       }
 
       @Override
-      public void x(DocumentImportActivity arg0) {
+      public void injectDocumentImportActivity(DocumentImportActivity arg0) {
         injectDocumentImportActivity(arg0);
       }
 
@@ -1565,91 +1565,91 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
        * overrides below exist so that an injection request for these types does nothing.
        */
       @Override
-      public void G(AudioSplitActivity arg0) {
+      public void injectAudioSplitActivity(AudioSplitActivity arg0) {
       }
 
       @Override
-      public void I(TextToVoiceActivity arg0) {
+      public void injectTextToVoiceActivity(TextToVoiceActivity arg0) {
       }
 
       @Override
-      public void J(SoundEffectActivity arg0) {
+      public void injectSoundEffectActivity(SoundEffectActivity arg0) {
       }
 
       @Override
-      public void K(SelectAudioBgActivity arg0) {
+      public void injectSelectAudioBgActivity(SelectAudioBgActivity arg0) {
       }
 
       @Override
-      public void L(AudioStereoSurroundActivity arg0) {
+      public void injectAudioStereoSurroundActivity(AudioStereoSurroundActivity arg0) {
       }
 
       @Override
-      public void M(GooglePayActivity arg0) {
+      public void injectGooglePayActivity(GooglePayActivity arg0) {
       }
 
       @Override
-      public void Q(FileManagerActivity arg0) {
+      public void injectFileManagerActivity(FileManagerActivity arg0) {
       }
 
       @Override
-      public void R(TextSizeSetActivity arg0) {
+      public void injectTextSizeSetActivity(TextSizeSetActivity arg0) {
       }
 
       @Override
-      public void Y(AudioEditorActivity arg0) {
+      public void injectAudioEditorActivity(AudioEditorActivity arg0) {
       }
 
       @Override
-      public void a0(RecordAndTranslatingActivity arg0) {
+      public void injectRecordAndTranslatingActivity(RecordAndTranslatingActivity arg0) {
       }
 
       @Override
-      public void e(ImageCropActivity arg0) {
+      public void injectImageCropActivity(ImageCropActivity arg0) {
       }
 
       @Override
-      public void g(SpeakerSetNewActivity arg0) {
+      public void injectSpeakerSetNewActivity(SpeakerSetNewActivity arg0) {
       }
 
       @Override
-      public void h(GoogleImportAudioActivity arg0) {
+      public void injectGoogleImportAudioActivity(GoogleImportAudioActivity arg0) {
       }
 
       @Override
-      public void j(PayLocalActivity arg0) {
+      public void injectPayLocalActivity(PayLocalActivity arg0) {
       }
 
       @Override
-      public void o(WelcomeNewActivity arg0) {
+      public void injectWelcomeNewActivity(WelcomeNewActivity arg0) {
       }
 
       @Override
-      public void p(PayLocalCActivity arg0) {
+      public void injectPayLocalCActivity(PayLocalCActivity arg0) {
       }
 
       @Override
-      public void r(AudioChangeVoiceActivity arg0) {
+      public void injectAudioChangeVoiceActivity(AudioChangeVoiceActivity arg0) {
       }
 
       @Override
-      public void s(PayLocalBActivity arg0) {
+      public void injectPayLocalBActivity(PayLocalBActivity arg0) {
       }
 
       @Override
-      public void t(AudioMixingActivity arg0) {
+      public void injectAudioMixingActivity(AudioMixingActivity arg0) {
       }
 
       @Override
-      public void v(ProofEditActivity arg0) {
+      public void injectProofEditActivity(ProofEditActivity arg0) {
       }
 
       @Override
-      public void y(SimultaneousInterpretationActivity arg0) {
+      public void injectSimultaneousInterpretationActivity(SimultaneousInterpretationActivity arg0) {
       }
 
       @Override
-      public void z(AudioStereoSynthesisActivity arg0) {
+      public void injectAudioStereoSynthesisActivity(AudioStereoSynthesisActivity arg0) {
       }
 
       /**
@@ -1658,7 +1658,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
        * it is the same object.
        */
       private AbnormalExitPcmViewModel_AssistedFactory getAbnormalExitPcmViewModelFactory() {
-        return AbnormalExitPcmViewModel_AssistedFactory_Factory.b((Provider) activityProvider, okCancelDialogProvider(), ffmpegProgressDialogProvider());
+        return AbnormalExitPcmViewModel_AssistedFactory_Factory.newInstance((Provider) activityProvider, okCancelDialogProvider(), ffmpegProgressDialogProvider());
       }
 
       /**
@@ -1682,7 +1682,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
           synchronized (local) {
             local = assertFileCopy;
             if (local instanceof MemoizedSentinel) {
-              local = DefActivityModule_ProvideAssertFileCopyFactory.b(defActivityModule, activity);
+              local = DefActivityModule_ProvideAssertFileCopyFactory.provideAssertFileCopy(defActivityModule, activity);
               assertFileCopy = DoubleCheck.reentrantCheck(assertFileCopy, local);
             }
           }
@@ -1695,7 +1695,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
        * ResourceProvider handle yields a new ResourceProvider on each get.
        */
       private AudioChangeVoiceModel_AssistedFactory getAudioChangeVoiceModelFactory() {
-        return AudioChangeVoiceModel_AssistedFactory_Factory.b((Provider) activityProvider, okCancelDialogProvider(), ffmpegProgressDialogProvider(),
+        return AudioChangeVoiceModel_AssistedFactory_Factory.newInstance((Provider) activityProvider, okCancelDialogProvider(), ffmpegProgressDialogProvider(),
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.transientDataProviderProvider(),
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.resourceProviderProvider());
       }
@@ -1721,7 +1721,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
           synchronized (local) {
             local = audioContentShareModel;
             if (local instanceof MemoizedSentinel) {
-              local = DefActivityModule_ProvideAudioContentShareModelFactory.b(defActivityModule, getSharePdfModel(), recognizeFileContentSharer(), srtFileToTextRequest());
+              local = DefActivityModule_ProvideAudioContentShareModelFactory.provideAudioContentShareModel(defActivityModule, getSharePdfModel(), recognizeFileContentSharer(), srtFileToTextRequest());
               audioContentShareModel = DoubleCheck.reentrantCheck(audioContentShareModel, local);
             }
           }
@@ -1751,7 +1751,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
       }
 
       private AudioCutModel_AssistedFactory getAudioCutModelFactory() {
-        return AudioCutModel_AssistedFactory_Factory.b((Provider) activityProvider, okCancelDialogProvider(), ffmpegProgressDialogProvider());
+        return AudioCutModel_AssistedFactory_Factory.newInstance((Provider) activityProvider, okCancelDialogProvider(), ffmpegProgressDialogProvider());
       }
 
       private Provider<AudioCutModel_AssistedFactory> audioCutModelProvider() {
@@ -1785,7 +1785,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
        * ViewEventBusProvider and TransientDataProvider handles give the shared ones.
        */
       private AudioFileMergeSearchViewModel_AssistedFactory getAudioFileMergeSearchViewModelFactory() {
-        return AudioFileMergeSearchViewModel_AssistedFactory_Factory.b(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.viewEventBusProviderProvider(),
+        return AudioFileMergeSearchViewModel_AssistedFactory_Factory.newInstance(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.viewEventBusProviderProvider(),
             filesMergeAdapterProvider(), DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.transientDataProviderProvider());
       }
 
@@ -1803,7 +1803,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
        * from it.
        */
       private AudioFileMergeViewModel_AssistedFactory getAudioFileMergeViewModelFactory() {
-        return AudioFileMergeViewModel_AssistedFactory_Factory.b(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.contextProvider(),
+        return AudioFileMergeViewModel_AssistedFactory_Factory.newInstance(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.contextProvider(),
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.resourceProviderProvider(), filesMergeAdapterProvider(),
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.viewEventBusProviderProvider(),
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.transientDataProviderProvider());
@@ -1823,7 +1823,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
        * model per get. All of these models are bound to this activity's dialogs.
        */
       private AudioFileSelectViewModel_AssistedFactory getAudioFileSelectViewModelFactory() {
-        return AudioFileSelectViewModel_AssistedFactory_Factory.b((Provider) activityProvider,
+        return AudioFileSelectViewModel_AssistedFactory_Factory.newInstance((Provider) activityProvider,
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.transientDataProviderProvider(), audioConversionModelProvider(),
             audioExtractModelProvider(), audioPlayBackModelProvider(), audioStereoSeparationModelProvider());
       }
@@ -1845,7 +1845,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
       }
 
       private AudioMixingModel_AssistedFactory getAudioMixingModelFactory() {
-        return AudioMixingModel_AssistedFactory_Factory.b((Provider) activityProvider, okCancelDialogProvider(), ffmpegProgressDialogProvider());
+        return AudioMixingModel_AssistedFactory_Factory.newInstance((Provider) activityProvider, okCancelDialogProvider(), ffmpegProgressDialogProvider());
       }
 
       private Provider<AudioMixingModel_AssistedFactory> audioMixingModelProvider() {
@@ -1889,7 +1889,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
       }
 
       private AudioReviewDialogsViewModel_AssistedFactory getAudioReviewDialogsViewModelFactory() {
-        return AudioReviewDialogsViewModel_AssistedFactory_Factory.b((Provider) activityProvider,
+        return AudioReviewDialogsViewModel_AssistedFactory_Factory.newInstance((Provider) activityProvider,
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.resourceProviderProvider());
       }
 
@@ -1907,7 +1907,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
        * the factory asks.
        */
       private AudioReviewViewModel_AssistedFactory getAudioReviewViewModelFactory() {
-        return AudioReviewViewModel_AssistedFactory_Factory.b(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.profileUserInfoProvider());
+        return AudioReviewViewModel_AssistedFactory_Factory.newInstance(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.profileUserInfoProvider());
       }
 
       private Provider<AudioReviewViewModel_AssistedFactory> audioReviewViewModelProvider() {
@@ -1928,7 +1928,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
       }
 
       private AudioSplitModel_AssistedFactory getAudioSplitModelFactory() {
-        return AudioSplitModel_AssistedFactory_Factory.b((Provider) activityProvider, okCancelDialogProvider(), ffmpegProgressDialogProvider());
+        return AudioSplitModel_AssistedFactory_Factory.newInstance((Provider) activityProvider, okCancelDialogProvider(), ffmpegProgressDialogProvider());
       }
 
       private Provider<AudioSplitModel_AssistedFactory> audioSplitModelProvider() {
@@ -1957,7 +1957,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
       }
 
       private AudioStereoSurroundModel_AssistedFactory getAudioStereoSurroundModelFactory() {
-        return AudioStereoSurroundModel_AssistedFactory_Factory.b((Provider) activityProvider, okCancelDialogProvider(), ffmpegProgressDialogProvider());
+        return AudioStereoSurroundModel_AssistedFactory_Factory.newInstance((Provider) activityProvider, okCancelDialogProvider(), ffmpegProgressDialogProvider());
       }
 
       private Provider<AudioStereoSurroundModel_AssistedFactory> audioStereoSurroundModelProvider() {
@@ -1970,7 +1970,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
       }
 
       private AudioStereoSyntheisiModel_AssistedFactory getAudioStereoSyntheisiModelFactory() {
-        return AudioStereoSyntheisiModel_AssistedFactory_Factory.b((Provider) activityProvider, okCancelDialogProvider(), ffmpegProgressDialogProvider());
+        return AudioStereoSyntheisiModel_AssistedFactory_Factory.newInstance((Provider) activityProvider, okCancelDialogProvider(), ffmpegProgressDialogProvider());
       }
 
       private Provider<AudioStereoSyntheisiModel_AssistedFactory> audioStereoSyntheisiModelProvider() {
@@ -1983,7 +1983,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
       }
 
       private AudiosMergeModel_AssistedFactory getAudiosMergeModelFactory() {
-        return AudiosMergeModel_AssistedFactory_Factory.b((Provider) activityProvider, okCancelDialogProvider(), ffmpegProgressDialogProvider());
+        return AudiosMergeModel_AssistedFactory_Factory.newInstance((Provider) activityProvider, okCancelDialogProvider(), ffmpegProgressDialogProvider());
       }
 
       private Provider<AudiosMergeModel_AssistedFactory> audiosMergeModelProvider() {
@@ -1996,7 +1996,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
       }
 
       private AutoSplitModel_AssistedFactory getAutoSplitModelFactory() {
-        return AutoSplitModel_AssistedFactory_Factory.b((Provider) activityProvider, okCancelDialogProvider(), ffmpegProgressDialogProvider());
+        return AutoSplitModel_AssistedFactory_Factory.newInstance((Provider) activityProvider, okCancelDialogProvider(), ffmpegProgressDialogProvider());
       }
 
       private Provider<AutoSplitModel_AssistedFactory> autoSplitModelProvider() {
@@ -2009,7 +2009,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
       }
 
       private BackGroundVoiceViewModel_AssistedFactory getBackGroundVoiceViewModelFactory() {
-        return BackGroundVoiceViewModel_AssistedFactory_Factory.b(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.httpRepositoryProvider());
+        return BackGroundVoiceViewModel_AssistedFactory_Factory.newInstance(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.httpRepositoryProvider());
       }
 
       private Provider<BackGroundVoiceViewModel_AssistedFactory> backGroundVoiceViewModelProvider() {
@@ -2029,9 +2029,9 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
        */
       private BasePayModel getBasePayModel() {
         return new BasePayModel(activity,
-            MainModule_ProvideProfileUserInfoFactory.b(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.mainModule),
-            MainModule_ProvideProfileAppFactory.b(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.mainModule),
-            MainModule_ProvideProfileH5PayFactory.b(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.mainModule),
+            MainModule_ProvideProfileUserInfoFactory.provideProfileUserInfo(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.mainModule),
+            MainModule_ProvideProfileAppFactory.provideProfileApp(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.mainModule),
+            MainModule_ProvideProfileH5PayFactory.provideProfileH5Pay(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.mainModule),
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.transientDataProvider(), progressDialogB(), getPayRequest(),
             new PayResultRequest(), getHdAliPayModel(), getHdWeChatPayModel(), getDefaultTipDialog());
       }
@@ -2060,7 +2060,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
       }
 
       private ClipboardViewModel_AssistedFactory getClipboardViewModelFactory() {
-        return ClipboardViewModel_AssistedFactory_Factory.b((Provider) activityProvider);
+        return ClipboardViewModel_AssistedFactory_Factory.newInstance((Provider) activityProvider);
       }
 
       private Provider<ClipboardViewModel_AssistedFactory> clipboardViewModelProvider() {
@@ -2083,7 +2083,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
           synchronized (local) {
             local = cloudUploadTaskModel;
             if (local instanceof MemoizedSentinel) {
-              local = DefActivityModule_ProvideCloudUploadTaskModelFactory.b(defActivityModule, activity,
+              local = DefActivityModule_ProvideCloudUploadTaskModelFactory.provideCloudUploadTaskModel(defActivityModule, activity,
                   DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.transientDataProvider(),
                   DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.cloudRepository());
               cloudUploadTaskModel = DoubleCheck.reentrantCheck(cloudUploadTaskModel, local);
@@ -2147,7 +2147,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
           synchronized (local) {
             local = ffmpegProgressDialog;
             if (local instanceof MemoizedSentinel) {
-              local = DefActivityModule_ProvideFfmpegProgressDialogFactory.b(defActivityModule, activity);
+              local = DefActivityModule_ProvideFfmpegProgressDialogFactory.provideFfmpegProgressDialog(defActivityModule, activity);
               ffmpegProgressDialog = DoubleCheck.reentrantCheck(ffmpegProgressDialog, local);
             }
           }
@@ -2174,7 +2174,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
       }
 
       private FileSearchFolderViewModel_AssistedFactory getFileSearchFolderViewModelFactory() {
-        return FileSearchFolderViewModel_AssistedFactory_Factory.b(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.fileSearchRepositoryProvider(),
+        return FileSearchFolderViewModel_AssistedFactory_Factory.newInstance(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.fileSearchRepositoryProvider(),
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.viewEventBusProviderProvider(),
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.transientDataProviderProvider());
       }
@@ -2189,7 +2189,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
       }
 
       private FileSearchViewModel_AssistedFactory getFileSearchViewModelFactory() {
-        return FileSearchViewModel_AssistedFactory_Factory.b(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.resourceProviderProvider(),
+        return FileSearchViewModel_AssistedFactory_Factory.newInstance(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.resourceProviderProvider(),
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.fileSearchRepositoryProvider(),
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.viewEventBusProviderProvider());
       }
@@ -2209,7 +2209,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
        * fail to compile rather than mix them up.
        */
       private FileToTextModel_AssistedFactory getFileToTextModelFactory() {
-        return FileToTextModel_AssistedFactory_Factory.b((Provider) activityProvider,
+        return FileToTextModel_AssistedFactory_Factory.newInstance((Provider) activityProvider,
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.taskTranslateServiceProvider(),
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.transientDataProviderProvider(), ffmpegProgressDialogProvider(), okCancelDialogProvider());
       }
@@ -2228,7 +2228,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
        * is a new adapter on each call.
        */
       private FilesMergeAdapter getFilesMergeAdapter() {
-        return injectFilesMergeAdapter(FilesMergeAdapter_Factory.b(activity));
+        return injectFilesMergeAdapter(FilesMergeAdapter_Factory.newInstance(activity));
       }
 
       private Provider<FilesMergeAdapter> filesMergeAdapterProvider() {
@@ -2245,7 +2245,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
       }
 
       private FrameFlagViewModel_AssistedFactory getFrameFlagViewModelFactory() {
-        return FrameFlagViewModel_AssistedFactory_Factory.b(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.transientDataProviderProvider(),
+        return FrameFlagViewModel_AssistedFactory_Factory.newInstance(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.transientDataProviderProvider(),
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.viewEventBusProviderProvider(),
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.resourceProviderProvider());
       }
@@ -2299,7 +2299,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
       }
 
       private ImageAlbumViewModel_AssistedFactory getImageAlbumViewModelFactory() {
-        return ImageAlbumViewModel_AssistedFactory_Factory.b(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.contextProvider(),
+        return ImageAlbumViewModel_AssistedFactory_Factory.newInstance(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.contextProvider(),
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.viewEventBusProviderProvider(),
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.transientDataProviderProvider());
       }
@@ -2314,7 +2314,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
       }
 
       private ImageCropViewModel_AssistedFactory getImageCropViewModelFactory() {
-        return ImageCropViewModel_AssistedFactory_Factory.b(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.contextProvider(),
+        return ImageCropViewModel_AssistedFactory_Factory.newInstance(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.contextProvider(),
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.transientDataProviderProvider());
       }
 
@@ -2328,7 +2328,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
       }
 
       private ImportAudioModel_AssistedFactory getImportAudioModelFactory() {
-        return ImportAudioModel_AssistedFactory_Factory.b((Provider) activityProvider, okCancelDialogProvider(), ffmpegProgressDialogProvider());
+        return ImportAudioModel_AssistedFactory_Factory.newInstance((Provider) activityProvider, okCancelDialogProvider(), ffmpegProgressDialogProvider());
       }
 
       private Provider<ImportAudioModel_AssistedFactory> importAudioModelProvider() {
@@ -2341,7 +2341,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
       }
 
       private ImportMultipleViewModel_AssistedFactory getImportMultipleViewModelFactory() {
-        return ImportMultipleViewModel_AssistedFactory_Factory.b(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.viewEventBusProviderProvider(),
+        return ImportMultipleViewModel_AssistedFactory_Factory.newInstance(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.viewEventBusProviderProvider(),
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.resourceProviderProvider(),
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.transientDataProviderProvider());
       }
@@ -2356,7 +2356,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
       }
 
       private ImportVideoModel_AssistedFactory getImportVideoModelFactory() {
-        return ImportVideoModel_AssistedFactory_Factory.b((Provider) activityProvider, okCancelDialogProvider(), ffmpegProgressDialogProvider());
+        return ImportVideoModel_AssistedFactory_Factory.newInstance((Provider) activityProvider, okCancelDialogProvider(), ffmpegProgressDialogProvider());
       }
 
       private Provider<ImportVideoModel_AssistedFactory> importVideoModelProvider() {
@@ -2378,7 +2378,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
       }
 
       private LocalBgmViewModel_AssistedFactory getLocalBgmViewModelFactory() {
-        return LocalBgmViewModel_AssistedFactory_Factory.b((Provider) activityProvider,
+        return LocalBgmViewModel_AssistedFactory_Factory.newInstance((Provider) activityProvider,
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.httpRepositoryProvider(), okCancelDialogProvider(), ffmpegProgressDialogProvider());
       }
 
@@ -2397,7 +2397,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
        * OneKeyManager and WeChatLoginModel handles do the same.
        */
       private LoginModel_AssistedFactory getLoginModelFactory() {
-        return LoginModel_AssistedFactory_Factory.b((Provider) activityProvider,
+        return LoginModel_AssistedFactory_Factory.newInstance((Provider) activityProvider,
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.transientDataProviderProvider(), oneKeyManagerProvider(),
             weChatLoginModelProvider(), oneKeyLoginReqProvider(), oneKeyBindReqProvider(), progressDialogBProvider());
       }
@@ -2412,7 +2412,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
       }
 
       private MainFragmentViewModel_AssistedFactory getMainFragmentViewModelFactory() {
-        return MainFragmentViewModel_AssistedFactory_Factory.b(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.contextProvider(),
+        return MainFragmentViewModel_AssistedFactory_Factory.newInstance(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.contextProvider(),
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.transientDataProviderProvider(), historyFileAdapterProvider());
       }
 
@@ -2429,7 +2429,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
        * The new-coupon dialog handle (id 43) builds a new NewCouponDialog on each get.
        */
       private MainViewModel_AssistedFactory getMainViewModelFactory() {
-        return MainViewModel_AssistedFactory_Factory.b((Provider) activityProvider, newCouponDialogProvider(),
+        return MainViewModel_AssistedFactory_Factory.newInstance((Provider) activityProvider, newCouponDialogProvider(),
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.profileAppProvider(),
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.profileUserInfoProvider());
       }
@@ -2470,7 +2470,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
           synchronized (local) {
             local = okCancelDialog;
             if (local instanceof MemoizedSentinel) {
-              local = DefActivityModule_ProvideOkCancelDialogFactory.b(defActivityModule, activity);
+              local = DefActivityModule_ProvideOkCancelDialogFactory.provideOkCancelDialog(defActivityModule, activity);
               okCancelDialog = DoubleCheck.reentrantCheck(okCancelDialog, local);
             }
           }
@@ -2522,11 +2522,11 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
        * ProfileUserInfo is taken from the MainModule factory on every call.
        */
       private PayRequest getPayRequest() {
-        return new PayRequest(MainModule_ProvideProfileUserInfoFactory.b(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.mainModule));
+        return new PayRequest(MainModule_ProvideProfileUserInfoFactory.provideProfileUserInfo(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.mainModule));
       }
 
       private PayViewModel_AssistedFactory getPayViewModelFactory() {
-        return PayViewModel_AssistedFactory_Factory.b((Provider) activityProvider, basePayModelProvider());
+        return PayViewModel_AssistedFactory_Factory.newInstance((Provider) activityProvider, basePayModelProvider());
       }
 
       /**
@@ -2565,7 +2565,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
           synchronized (local) {
             local = progressDialogB;
             if (local instanceof MemoizedSentinel) {
-              local = DefActivityModule_ProvideProgressDialogBFactory.b(defActivityModule, activity);
+              local = DefActivityModule_ProvideProgressDialogBFactory.provideProgressDialogB(defActivityModule, activity);
               progressDialogB = DoubleCheck.reentrantCheck(progressDialogB, local);
             }
           }
@@ -2583,7 +2583,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
       }
 
       private ProofEditViewModel_AssistedFactory getProofEditViewModelFactory() {
-        return ProofEditViewModel_AssistedFactory_Factory.b(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.transientDataProviderProvider());
+        return ProofEditViewModel_AssistedFactory_Factory.newInstance(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.transientDataProviderProvider());
       }
 
       private Provider<ProofEditViewModel_AssistedFactory> proofEditViewModelProvider() {
@@ -2604,7 +2604,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
           synchronized (local) {
             local = recognizeFileContentSharer;
             if (local instanceof MemoizedSentinel) {
-              local = DefActivityModule_ProvideRecognizeFileContentSharerFactory.b(defActivityModule);
+              local = DefActivityModule_ProvideRecognizeFileContentSharerFactory.provideRecognizeFileContentSharer(defActivityModule);
               recognizeFileContentSharer = DoubleCheck.reentrantCheck(recognizeFileContentSharer, local);
             }
           }
@@ -2616,7 +2616,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
        * Three profile handles, each fetching from MainModule when the factory calls get.
        */
       private RecordAndTranslatingViewModel_AssistedFactory getRecordAndTranslatingViewModelFactory() {
-        return RecordAndTranslatingViewModel_AssistedFactory_Factory.b((Provider) activityProvider,
+        return RecordAndTranslatingViewModel_AssistedFactory_Factory.newInstance((Provider) activityProvider,
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.profileRecorderProvider(),
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.profileUserInfoProvider(),
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.profileAppProvider());
@@ -2632,7 +2632,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
       }
 
       private RecorderPromptViewModel_AssistedFactory getRecorderPromptViewModelFactory() {
-        return RecorderPromptViewModel_AssistedFactory_Factory.b((Provider) activityProvider,
+        return RecorderPromptViewModel_AssistedFactory_Factory.newInstance((Provider) activityProvider,
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.profileAppProvider(),
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.profileRecorderProvider(),
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.publicBeanManagerProvider(),
@@ -2653,7 +2653,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
        * asks.
        */
       private RecorderViewModel_AssistedFactory getRecorderViewModelFactory() {
-        return RecorderViewModel_AssistedFactory_Factory.b((Provider) activityProvider,
+        return RecorderViewModel_AssistedFactory_Factory.newInstance((Provider) activityProvider,
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.profileAppProvider(),
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.profileRecorderProvider());
       }
@@ -2681,7 +2681,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
           synchronized (local) {
             local = selectRecordEffectAdapter;
             if (local instanceof MemoizedSentinel) {
-              local = DefActivityModule_ProvideSelectRecordEffectAdapterFactory.b(defActivityModule, activity);
+              local = DefActivityModule_ProvideSelectRecordEffectAdapterFactory.provideSelectRecordEffectAdapter(defActivityModule, activity);
               selectRecordEffectAdapter = DoubleCheck.reentrantCheck(selectRecordEffectAdapter, local);
             }
           }
@@ -2700,7 +2700,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
           synchronized (local) {
             local = selectRecordEffectDialog;
             if (local instanceof MemoizedSentinel) {
-              local = DefActivityModule_ProvideSelectRecordEffectDialogFactory.b(defActivityModule, selectRecordEffectAdapter(), new HdPlayer(), assertFileCopy());
+              local = DefActivityModule_ProvideSelectRecordEffectDialogFactory.provideSelectRecordEffectDialog(defActivityModule, selectRecordEffectAdapter(), new HdPlayer(), assertFileCopy());
               selectRecordEffectDialog = DoubleCheck.reentrantCheck(selectRecordEffectDialog, local);
             }
           }
@@ -2734,7 +2734,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
        * share the one TranslationService.
        */
       private SimInterpretationViewModel_AssistedFactory getSimInterpretationViewModelFactory() {
-        return SimInterpretationViewModel_AssistedFactory_Factory.b(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.profileRecorderProvider(),
+        return SimInterpretationViewModel_AssistedFactory_Factory.newInstance(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.profileRecorderProvider(),
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.profileAppProvider(),
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.publicBeanManagerProvider(),
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.translateRepositoryProvider());
@@ -2764,7 +2764,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
       }
 
       private SoundEffectViewModel_AssistedFactory getSoundEffectViewModelFactory() {
-        return SoundEffectViewModel_AssistedFactory_Factory.b(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.httpRepositoryProvider());
+        return SoundEffectViewModel_AssistedFactory_Factory.newInstance(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.httpRepositoryProvider());
       }
 
       private Provider<SoundEffectViewModel_AssistedFactory> soundEffectViewModelProvider() {
@@ -2777,7 +2777,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
       }
 
       private SpeakerSetNewActivity_SpeakerNewViewModel_AssistedFactory getSpeakerNewViewModelFactory() {
-        return SpeakerSetNewActivity_SpeakerNewViewModel_AssistedFactory_Factory.b(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.httpRepositoryProvider());
+        return SpeakerSetNewActivity_SpeakerNewViewModel_AssistedFactory_Factory.newInstance(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.httpRepositoryProvider());
       }
 
       private Provider<SpeakerSetNewActivity_SpeakerNewViewModel_AssistedFactory> speakerNewViewModelProvider() {
@@ -2795,7 +2795,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
           synchronized (local) {
             local = srtFileToTextRequest;
             if (local instanceof MemoizedSentinel) {
-              local = DefActivityModule_ProvideSrtFileToTextRequestFactory.b(defActivityModule);
+              local = DefActivityModule_ProvideSrtFileToTextRequestFactory.provideSrtFileToTextRequest(defActivityModule);
               srtFileToTextRequest = DoubleCheck.reentrantCheck(srtFileToTextRequest, local);
             }
           }
@@ -2823,7 +2823,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
       }
 
       private ToolsFragmentViewModel_AssistedFactory getToolsFragmentViewModelFactory() {
-        return ToolsFragmentViewModel_AssistedFactory_Factory.b((Provider) activityProvider,
+        return ToolsFragmentViewModel_AssistedFactory_Factory.newInstance((Provider) activityProvider,
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.transientDataProviderProvider());
       }
 
@@ -2857,7 +2857,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
        * get. The bus and TransientDataProvider handles give the shared ones.
        */
       private TranslateViewModel_AssistedFactory getTranslateViewModelFactory() {
-        return TranslateViewModel_AssistedFactory_Factory.b(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.contextProvider(),
+        return TranslateViewModel_AssistedFactory_Factory.newInstance(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.contextProvider(),
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.transientDataProviderProvider(),
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.viewEventBusProviderProvider(),
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.resourceProviderProvider(),
@@ -2895,14 +2895,14 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
       private UserSourceOcpcReq getUserSourceOcpcReq() {
         return new UserSourceOcpcReq(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.ocpcService(),
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.transientDataProvider(),
-            MainModule_ProvideProfileAppFactory.b(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.mainModule));
+            MainModule_ProvideProfileAppFactory.provideProfileApp(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.mainModule));
       }
 
       /**
        * The BuildConfigWrapper handle (id 14) builds a new wrapper on each get.
        */
       private UserViewModel_AssistedFactory getUserViewModelFactory() {
-        return UserViewModel_AssistedFactory_Factory.b(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.contextProvider(),
+        return UserViewModel_AssistedFactory_Factory.newInstance(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.contextProvider(),
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.resourceProviderProvider(),
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.transientDataProviderProvider(),
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.buildConfigWrapperProvider(),
@@ -2923,7 +2923,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
        * through one recorder view model is visible to the others.
        */
       private VERecorderViewModel_AssistedFactory getVeRecorderViewModelFactory() {
-        return VERecorderViewModel_AssistedFactory_Factory.b((Provider) activityProvider,
+        return VERecorderViewModel_AssistedFactory_Factory.newInstance((Provider) activityProvider,
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.audioRecordConfigProvider(),
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.publicBeanManagerProvider(),
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.profileRecorderProvider(),
@@ -2944,7 +2944,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
        * Depends on the activity alone.
        */
       private VideoToAudioModel_AssistedFactory getVideoToAudioModelFactory() {
-        return VideoToAudioModel_AssistedFactory_Factory.b((Provider) activityProvider);
+        return VideoToAudioModel_AssistedFactory_Factory.newInstance((Provider) activityProvider);
       }
 
       private Provider<VideoToAudioModel_AssistedFactory> videoToAudioModelProvider() {
@@ -2957,7 +2957,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
       }
 
       private VideoToTextModel_AssistedFactory getVideoToTextModelFactory() {
-        return VideoToTextModel_AssistedFactory_Factory.b((Provider) activityProvider);
+        return VideoToTextModel_AssistedFactory_Factory.newInstance((Provider) activityProvider);
       }
 
       private Provider<VideoToTextModel_AssistedFactory> videoToTextModelProvider() {
@@ -2975,7 +2975,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
        */
       private ViewModelProvider.Factory viewModelProviderFactory() {
         return ViewModelFactoryModules_ActivityModule_ProvideFactoryFactory.provideFactory(activity,
-            ApplicationContextModule_ProvideApplicationFactory.b(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.applicationContextModule),
+            ApplicationContextModule_ProvideApplicationFactory.provideApplication(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.applicationContextModule),
             viewModelFactoryMap());
       }
 
@@ -3054,7 +3054,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
           synchronized (local) {
             local = vipReminderADialog;
             if (local instanceof MemoizedSentinel) {
-              local = DefActivityModule_ProvideVipReminderADialogFactory.b(defActivityModule, vipReminderViewModel());
+              local = DefActivityModule_ProvideVipReminderADialogFactory.provideVipReminderADialog(defActivityModule, vipReminderViewModel());
               vipReminderADialog = DoubleCheck.reentrantCheck(vipReminderADialog, local);
             }
           }
@@ -3071,7 +3071,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
           synchronized (local) {
             local = vipReminderBDialog;
             if (local instanceof MemoizedSentinel) {
-              local = DefActivityModule_ProvideVipReminderBDialogFactory.b(defActivityModule, vipReminderViewModel());
+              local = DefActivityModule_ProvideVipReminderBDialogFactory.provideVipReminderBDialog(defActivityModule, vipReminderViewModel());
               vipReminderBDialog = DoubleCheck.reentrantCheck(vipReminderBDialog, local);
             }
           }
@@ -3090,7 +3090,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
           synchronized (local) {
             local = vipReminderDialogManager;
             if (local instanceof MemoizedSentinel) {
-              local = DefActivityModule_ProvideVipReminderDialogModelFactory.b(defActivityModule, vipReminderADialog(), vipReminderBDialog());
+              local = DefActivityModule_ProvideVipReminderDialogModelFactory.provideVipReminderDialogModel(defActivityModule, vipReminderADialog(), vipReminderBDialog());
               vipReminderDialogManager = DoubleCheck.reentrantCheck(vipReminderDialogManager, local);
             }
           }
@@ -3107,7 +3107,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
           synchronized (local) {
             local = vipReminderSp;
             if (local instanceof MemoizedSentinel) {
-              local = DefActivityModule_ProvideVipReminderSpFactory.b(defActivityModule, activity);
+              local = DefActivityModule_ProvideVipReminderSpFactory.provideVipReminderSp(defActivityModule, activity);
               vipReminderSp = DoubleCheck.reentrantCheck(vipReminderSp, local);
             }
           }
@@ -3125,9 +3125,9 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
           synchronized (local) {
             local = vipReminderViewModel;
             if (local instanceof MemoizedSentinel) {
-              local = DefActivityModule_ProvideVipReminderViewModelFactory.b(defActivityModule,
-                  MainModule_ProvideProfileUserInfoFactory.b(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.mainModule),
-                  MainModule_ProvidePublicBeanManagerFactory.b(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.mainModule),
+              local = DefActivityModule_ProvideVipReminderViewModelFactory.provideVipReminderViewModel(defActivityModule,
+                  MainModule_ProvideProfileUserInfoFactory.provideProfileUserInfo(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.mainModule),
+                  MainModule_ProvidePublicBeanManagerFactory.providePublicBeanManager(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.mainModule),
                   vipReminderSp());
               vipReminderViewModel = DoubleCheck.reentrantCheck(vipReminderViewModel, local);
             }
@@ -3175,7 +3175,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
       }
 
       private WelcomeViewModel_AssistedFactory getWelcomeViewModelFactory() {
-        return WelcomeViewModel_AssistedFactory_Factory.b(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.contextProvider());
+        return WelcomeViewModel_AssistedFactory_Factory.newInstance(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.contextProvider());
       }
 
       private Provider<WelcomeViewModel_AssistedFactory> welcomeViewModelProvider() {
@@ -3191,19 +3191,19 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
        * Each injection gets its own new VipInfoRequest.
        */
       private AccountSecurityActivity injectAccountSecurityActivity(AccountSecurityActivity instance) {
-        AccountSecurityActivity_MembersInjector.a(instance,
+        AccountSecurityActivity_MembersInjector.injectVipInfoRequest(instance,
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.vipInfoRequest());
         return instance;
       }
 
       private AudioFileMergeSearchActivity injectAudioFileMergeSearchActivity(AudioFileMergeSearchActivity instance) {
-        AudioFileMergeSearchActivity_MembersInjector.a(instance,
+        AudioFileMergeSearchActivity_MembersInjector.injectViewEventBusProvider(instance,
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.viewEventBusProvider());
         return instance;
       }
 
       private AudioFileSelectActivity injectAudioFileSelectActivity(AudioFileSelectActivity instance) {
-        AudioFileSelectActivity_MembersInjector.a(instance, getSortStyleSelectDialog());
+        AudioFileSelectActivity_MembersInjector.injectSortStyleSelectDialog(instance, getSortStyleSelectDialog());
         return instance;
       }
 
@@ -3212,11 +3212,11 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
        * per injection.
        */
       private AudioFilesMergeActivity injectAudioFilesMergeActivity(AudioFilesMergeActivity instance) {
-        AudioFilesMergeActivity_MembersInjector.a(instance,
+        AudioFilesMergeActivity_MembersInjector.injectResourceProvider(instance,
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.viewEventBusProvider());
-        AudioFilesMergeActivity_MembersInjector.c(instance,
+        AudioFilesMergeActivity_MembersInjector.injectViewEventBusProvider(instance,
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.resourceProvider());
-        AudioFilesMergeActivity_MembersInjector.b(instance, getSortStyleSelectDialog());
+        AudioFilesMergeActivity_MembersInjector.injectSortStyleSelectDialog(instance, getSortStyleSelectDialog());
         return instance;
       }
 
@@ -3225,12 +3225,12 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
        * per activity. The AudioShareModel pair and the H5Sharer are new per injection.
        */
       private AudioReviewActivity injectAudioReviewActivity(AudioReviewActivity instance) {
-        AudioReviewActivity_MembersInjector.c(instance,
+        AudioReviewActivity_MembersInjector.injectAudioToSrtQueen(instance,
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.audioToSrtQueen());
-        AudioReviewActivity_MembersInjector.b(instance, getAudioShareModel());
-        AudioReviewActivity_MembersInjector.a(instance, audioContentShareModel());
-        AudioReviewActivity_MembersInjector.e(instance, progressDialogB());
-        AudioReviewActivity_MembersInjector.d(instance, new H5Sharer());
+        AudioReviewActivity_MembersInjector.injectAudioShareModel(instance, getAudioShareModel());
+        AudioReviewActivity_MembersInjector.injectAudioContentShareModel(instance, audioContentShareModel());
+        AudioReviewActivity_MembersInjector.injectProgressDialog(instance, progressDialogB());
+        AudioReviewActivity_MembersInjector.injectH5Sharer(instance, new H5Sharer());
         return instance;
       }
 
@@ -3238,8 +3238,8 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
        * Two new selectors, each with its own parser.
        */
       private DocumentImportActivity injectDocumentImportActivity(DocumentImportActivity instance) {
-        DocumentImportActivity_MembersInjector.a(instance, getSystemImageSelector());
-        DocumentImportActivity_MembersInjector.b(instance, getSystemOtherFileSelector());
+        DocumentImportActivity_MembersInjector.injectImageSelector(instance, getSystemImageSelector());
+        DocumentImportActivity_MembersInjector.injectOtherFileSelector(instance, getSystemOtherFileSelector());
         return instance;
       }
 
@@ -3247,22 +3247,22 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
        * Four separate request objects, all over the one AccountInfoService.
        */
       private EditUserInfoActivity injectEditUserInfoActivity(EditUserInfoActivity instance) {
-        EditUserInfoActivity_MembersInjector.b(instance, getEditUserBaseInfoReq());
-        EditUserInfoActivity_MembersInjector.d(instance, getUserBaseInfoReq());
-        EditUserInfoActivity_MembersInjector.c(instance, getEditUserNickNameReq());
-        EditUserInfoActivity_MembersInjector.a(instance, getEditHeadImageReq());
+        EditUserInfoActivity_MembersInjector.injectEditUserBaseInfoReq(instance, getEditUserBaseInfoReq());
+        EditUserInfoActivity_MembersInjector.injectUserBaseInfoReq(instance, getUserBaseInfoReq());
+        EditUserInfoActivity_MembersInjector.injectEditUserNickNameReq(instance, getEditUserNickNameReq());
+        EditUserInfoActivity_MembersInjector.injectEditHeadImageReq(instance, getEditHeadImageReq());
         return instance;
       }
 
       private FastBindActivity injectFastBindActivity(FastBindActivity instance) {
-        FastBindActivity_MembersInjector.a(instance, getBindAccountReq());
-        FastBindActivity_MembersInjector.b(instance, getBindAccountSafeReq());
+        FastBindActivity_MembersInjector.injectBindAccountReq(instance, getBindAccountReq());
+        FastBindActivity_MembersInjector.injectBindAccountSafeReq(instance, getBindAccountSafeReq());
         return instance;
       }
 
       private FastLoginActivity injectFastLoginActivity(FastLoginActivity instance) {
-        FastLoginActivity_MembersInjector.a(instance, getSmsLoginReq());
-        FastLoginActivity_MembersInjector.b(instance, getSmsLoginSafeReq());
+        FastLoginActivity_MembersInjector.injectSmsLoginReq(instance, getSmsLoginReq());
+        FastLoginActivity_MembersInjector.injectSmsLoginSafeReq(instance, getSmsLoginSafeReq());
         return instance;
       }
 
@@ -3271,20 +3271,20 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
        * caching.
        */
       private FileCloudSaveActivity injectFileCloudSaveActivity(FileCloudSaveActivity instance) {
-        FileCloudSaveActivity_MembersInjector.c(instance, new CloudSearchListService());
-        FileCloudSaveActivity_MembersInjector.b(instance, new CloudFileListService());
-        FileCloudSaveActivity_MembersInjector.a(instance, new CloudFileDeleteService());
+        FileCloudSaveActivity_MembersInjector.injectSearchService(instance, new CloudSearchListService());
+        FileCloudSaveActivity_MembersInjector.injectListService(instance, new CloudFileListService());
+        FileCloudSaveActivity_MembersInjector.injectDeleteService(instance, new CloudFileDeleteService());
         return instance;
       }
 
       private FileSearchActivity injectFileSearchActivity(FileSearchActivity instance) {
-        FileSearchActivity_MembersInjector.a(instance,
+        FileSearchActivity_MembersInjector.injectViewEventBusProvider(instance,
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.viewEventBusProvider());
         return instance;
       }
 
       private FileSearchFolderActivity injectFileSearchFolderActivity(FileSearchFolderActivity instance) {
-        FileSearchFolderActivity_MembersInjector.a(instance,
+        FileSearchFolderActivity_MembersInjector.injectEventBusProvider(instance,
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.viewEventBusProvider());
         return instance;
       }
@@ -3300,30 +3300,30 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
        * TransientDataProvider.
        */
       private GuideActivity injectGuideActivity(GuideActivity instance) {
-        GuideActivity_MembersInjector.a(instance, getUserSourceOcpcReq());
+        GuideActivity_MembersInjector.injectUserSourceOcpcReq(instance, getUserSourceOcpcReq());
         return instance;
       }
 
       private ImageAlbumActivity injectImageAlbumActivity(ImageAlbumActivity instance) {
-        ImageAlbumActivity_MembersInjector.a(instance,
+        ImageAlbumActivity_MembersInjector.injectEventBusProvider(instance,
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.viewEventBusProvider());
         return instance;
       }
 
       private ImportAudioActivity injectImportAudioActivity(ImportAudioActivity instance) {
-        ImportAudioActivity_MembersInjector.a(instance,
+        ImportAudioActivity_MembersInjector.injectResourceProvider(instance,
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.resourceProvider());
         return instance;
       }
 
       private ImportMultipleActivity injectImportMultipleActivity(ImportMultipleActivity instance) {
-        ImportMultipleActivity_MembersInjector.a(instance,
+        ImportMultipleActivity_MembersInjector.injectEventBusProvider(instance,
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.viewEventBusProvider());
         return instance;
       }
 
       private LogActivity injectLogActivity(LogActivity instance) {
-        LogActivity_MembersInjector.a(instance,
+        LogActivity_MembersInjector.injectTransientDataProvider(instance,
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.transientDataProvider());
         return instance;
       }
@@ -3333,15 +3333,15 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
        * through the view model factory map.
        */
       private MainActivity injectMainActivity(MainActivity instance) {
-        MainActivity_MembersInjector.b(instance, new OneKeyAuthViewModel());
-        MainActivity_MembersInjector.a(instance, getIsUserTokenAvailableReq());
-        MainActivity_MembersInjector.c(instance, getSystemImageSelector());
-        MainActivity_MembersInjector.d(instance, getSystemVideoSelector());
+        MainActivity_MembersInjector.injectOneKeyAuthViewModel(instance, new OneKeyAuthViewModel());
+        MainActivity_MembersInjector.injectImageSelector(instance, getIsUserTokenAvailableReq());
+        MainActivity_MembersInjector.injectUserTokenReq(instance, getSystemImageSelector());
+        MainActivity_MembersInjector.injectVideoSelector(instance, getSystemVideoSelector());
         return instance;
       }
 
       private PrompterSetActivity injectPrompterSetActivity(PrompterSetActivity instance) {
-        PrompterSetActivity_MembersInjector.a(instance,
+        PrompterSetActivity_MembersInjector.injectFontSizeSetter(instance,
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.recorderPromptFontSizeSpSetter());
         return instance;
       }
@@ -3350,8 +3350,8 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
        * The ProfileRecorder comes straight from the MainModule factory.
        */
       private RecorderActivity injectRecorderActivity(RecorderActivity instance) {
-        RecorderActivity_MembersInjector.a(instance,
-            MainModule_ProvideProfileRecorderFactory.b(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.mainModule));
+        RecorderActivity_MembersInjector.injectProfileRecorder(instance,
+            MainModule_ProvideProfileRecorderFactory.provideProfileRecorder(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.mainModule));
         return instance;
       }
 
@@ -3360,31 +3360,31 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
        * PrompterSetActivity.
        */
       private RecorderPromptActivity injectRecorderPromptActivity(RecorderPromptActivity instance) {
-        RecorderPromptActivity_MembersInjector.b(instance,
-            MainModule_ProvideProfileRecorderFactory.b(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.mainModule));
-        RecorderPromptActivity_MembersInjector.a(instance,
+        RecorderPromptActivity_MembersInjector.injectProfileRecorder(instance,
+            MainModule_ProvideProfileRecorderFactory.provideProfileRecorder(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.mainModule));
+        RecorderPromptActivity_MembersInjector.injectFontSizeSetter(instance,
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.recorderPromptFontSizeSpSetter());
         return instance;
       }
 
       private SelectFolderActivity injectSelectFolderActivity(SelectFolderActivity instance) {
-        SelectFolderActivity_MembersInjector.a(instance, getFolderOperateDialog());
+        SelectFolderActivity_MembersInjector.injectFolderOperateDialog(instance, getFolderOperateDialog());
         return instance;
       }
 
       private SelectLocalBgAudioActivity injectSelectLocalBgAudioActivity(SelectLocalBgAudioActivity instance) {
-        SelectLocalBgAudioActivity_MembersInjector.a(instance, getSortStyleSelectDialog());
+        SelectLocalBgAudioActivity_MembersInjector.injectSortStyleSelectDialog(instance, getSortStyleSelectDialog());
         return instance;
       }
 
       private TranslateActivity injectTranslateActivity(TranslateActivity instance) {
-        TranslateActivity_MembersInjector.a(instance,
+        TranslateActivity_MembersInjector.injectViewEventBusProvider(instance,
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.viewEventBusProvider());
         return instance;
       }
 
       private VideoShareActivity injectVideoShareActivity(VideoShareActivity instance) {
-        VideoShareActivity_MembersInjector.a(instance, new WeChatShareModel());
+        VideoShareActivity_MembersInjector.injectWeChatShareModel(instance, new WeChatShareModel());
         return instance;
       }
 
@@ -3392,10 +3392,10 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
        * All four values are new per injection.
        */
       private VipReminderPayActivity injectVipReminderPayActivity(VipReminderPayActivity instance) {
-        VipReminderPayActivity_MembersInjector.a(instance, getKeepPayDialogModel());
-        VipReminderPayActivity_MembersInjector.b(instance, getDefaultTipDialog());
-        VipReminderPayActivity_MembersInjector.c(instance, getUserCommentAdapter());
-        VipReminderPayActivity_MembersInjector.d(instance, getVipDetailAdapter());
+        VipReminderPayActivity_MembersInjector.injectDefaultTipDialog(instance, getKeepPayDialogModel());
+        VipReminderPayActivity_MembersInjector.injectKeepPayDialogModel(instance, getDefaultTipDialog());
+        VipReminderPayActivity_MembersInjector.injectUserCommentAdapter(instance, getUserCommentAdapter());
+        VipReminderPayActivity_MembersInjector.injectVipDetailAdapter(instance, getVipDetailAdapter());
         return instance;
       }
 
@@ -3404,7 +3404,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
        * HdPlayer.
        */
       private VoiceChangerRecorderActivity injectVoiceChangerRecorderActivity(VoiceChangerRecorderActivity instance) {
-        VoiceChangerRecorderActivity_MembersInjector.a(instance, selectRecordEffectDialog());
+        VoiceChangerRecorderActivity_MembersInjector.injectSelectRecordEffectDialog(instance, selectRecordEffectDialog());
         return instance;
       }
 
@@ -3497,7 +3497,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
             return (T) ActivityCImpl.this.getClipboardViewModelFactory();
 
             case 23:
-            return (T) DbUpgradeViewModel_AssistedFactory_Factory.b();
+            return (T) DbUpgradeViewModel_AssistedFactory_Factory.newInstance();
 
             case 24:
             return (T) ActivityCImpl.this.getFileSearchFolderViewModelFactory();
@@ -3617,10 +3617,10 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
             return (T) ActivityCImpl.this.getVideoToTextModelFactory();
 
             case 63:
-            return (T) WaveViewModel_AssistedFactory_Factory.b();
+            return (T) WaveViewModel_AssistedFactory_Factory.newInstance();
 
             case 64:
-            return (T) WelcomeAppViewModel_AssistedFactory_Factory.b();
+            return (T) WelcomeAppViewModel_AssistedFactory_Factory.newInstance();
 
             case 65:
             return (T) ActivityCImpl.this.getWelcomeViewModelFactory();
@@ -3650,47 +3650,47 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
          * activity.
          */
         @Override
-        public Set<ViewModelProvider.Factory> b() {
+        public Set<ViewModelProvider.Factory> getFragmentViewModelFactory() {
           return Collections.singleton(viewModelProviderFactory());
         }
 
         @Override
-        public void d(MainFragment arg0) {
+        public void injectMainFragment(MainFragment arg0) {
           injectMainFragment(arg0);
         }
 
         @Override
-        public void e(FrameFlagDialog arg0) {
+        public void injectFrameFlagDialog(FrameFlagDialog arg0) {
           injectFrameFlagDialog(arg0);
         }
 
         @Override
-        public ViewWithFragmentComponentBuilder g() {
+        public ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder() {
           return new ViewWithFragmentCBuilder();
         }
 
         @Override
-        public void h(FileFragment arg0) {
+        public void injectFileFragment(FileFragment arg0) {
           injectFileFragment(arg0);
         }
 
         @Override
-        public void i(UserFragment arg0) {
+        public void injectUserFragment(UserFragment arg0) {
           injectUserFragment(arg0);
         }
 
         @Override
-        public void j(FileLibraryMergeFragment arg0) {
+        public void injectFileLibraryMergeFragment(FileLibraryMergeFragment arg0) {
           injectFileLibraryMergeFragment(arg0);
         }
 
         @Override
-        public void l(ToolsFragment arg0) {
+        public void injectToolsFragment(ToolsFragment arg0) {
           injectToolsFragment(arg0);
         }
 
         @Override
-        public void m(ExternalAudioMergeFragment arg0) {
+        public void injectExternalAudioMergeFragment(ExternalAudioMergeFragment arg0) {
           injectExternalAudioMergeFragment(arg0);
         }
 
@@ -3700,23 +3700,23 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
          * request for these types does nothing.
          */
         @Override
-        public void a(VipReminderADialog arg0) {
+        public void injectVipReminderADialog(VipReminderADialog arg0) {
         }
 
         @Override
-        public void c(OverTimePayDialog arg0) {
+        public void injectOverTimePayDialog(OverTimePayDialog arg0) {
         }
 
         @Override
-        public void f(ImportAudioVpFragment arg0) {
+        public void injectImportAudioVpFragment(ImportAudioVpFragment arg0) {
         }
 
         @Override
-        public void k(SelectRecordEffectDialog arg0) {
+        public void injectSelectRecordEffectDialog(SelectRecordEffectDialog arg0) {
         }
 
         @Override
-        public void n(VipReminderBDialog arg0) {
+        public void injectVipReminderBDialog(VipReminderBDialog arg0) {
         }
 
         private AudioRecognizeDialog getAudioRecognizeDialog() {
@@ -3735,11 +3735,11 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
          * FileOperateSelectModel and ProfileUserInfo before it is returned.
          */
         private FileOperateSelectDialog getFileOperateSelectDialog() {
-          return injectFileOperateSelectDialog(FileOperateSelectDialog_Factory.b(ActivityCImpl.this.activity));
+          return injectFileOperateSelectDialog(FileOperateSelectDialog_Factory.newInstance(ActivityCImpl.this.activity));
         }
 
         private FileOperateSelectModel getFileOperateSelectModel() {
-          return injectFileOperateSelectModel(FileOperateSelectModel_Factory.b());
+          return injectFileOperateSelectModel(FileOperateSelectModel_Factory.newInstance());
         }
 
         private FolderOperateSelectDialog getFolderOperateSelectDialog() {
@@ -3755,7 +3755,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
          */
         private ViewModelProvider.Factory viewModelProviderFactory() {
           return ViewModelFactoryModules_FragmentModule_ProvideFactoryFactory.provideFactory(fragment,
-              ApplicationContextModule_ProvideApplicationFactory.b(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.applicationContextModule),
+              ApplicationContextModule_ProvideApplicationFactory.provideApplication(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.applicationContextModule),
               ActivityCImpl.this.viewModelFactoryMap());
         }
 
@@ -3776,30 +3776,30 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
          * pair are new for this fragment.
          */
         private FileFragment injectFileFragment(FileFragment instance) {
-          FileFragment_MembersInjector.s(instance,
+          FileFragment_MembersInjector.injectViewEventBusProvider(instance,
               DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.viewEventBusProvider());
-          FileFragment_MembersInjector.r(instance,
+          FileFragment_MembersInjector.injectTransientDataProvider(instance,
               DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.transientDataProvider());
-          FileFragment_MembersInjector.d(instance,
+          FileFragment_MembersInjector.injectAudioShareModel(instance,
               DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.audioToSrtQueen());
-          FileFragment_MembersInjector.h(instance, getFileAdapter());
-          FileFragment_MembersInjector.o(instance,
-              MainModule_ProvideProfileUserInfoFactory.b(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.mainModule));
-          FileFragment_MembersInjector.n(instance,
-              MainModule_ProvideProfileAppFactory.b(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.mainModule));
-          FileFragment_MembersInjector.m(instance, ActivityCImpl.this.getSortStyleSelectDialog());
-          FileFragment_MembersInjector.i(instance, getFileOperateSelectDialog());
-          FileFragment_MembersInjector.e(instance, ActivityCImpl.this.getFolderOperateDialog());
-          FileFragment_MembersInjector.j(instance, getFolderOperateSelectDialog());
-          FileFragment_MembersInjector.k(instance, getShareSelectDialog());
-          FileFragment_MembersInjector.b(instance, ActivityCImpl.this.getAudioConversionModel());
-          FileFragment_MembersInjector.g(instance, ActivityCImpl.this.cloudUploadTaskModel());
-          FileFragment_MembersInjector.f(instance, getAudioRecognizeDialog());
-          FileFragment_MembersInjector.l(instance, ActivityCImpl.this.getDefaultTipDialog());
-          FileFragment_MembersInjector.p(instance, ActivityCImpl.this.progressDialogB());
-          FileFragment_MembersInjector.c(instance, ActivityCImpl.this.getAudioShareModel());
-          FileFragment_MembersInjector.q(instance, ActivityCImpl.this.getDefaultTipDialog());
-          FileFragment_MembersInjector.a(instance, ActivityCImpl.this.audioContentShareModel());
+          FileFragment_MembersInjector.injectFileOperateSelectDialog(instance, getFileAdapter());
+          FileFragment_MembersInjector.injectShareSizeTipDialog(instance,
+              MainModule_ProvideProfileUserInfoFactory.provideProfileUserInfo(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.mainModule));
+          FileFragment_MembersInjector.injectShareSelectDialog(instance,
+              MainModule_ProvideProfileAppFactory.provideProfileApp(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.mainModule));
+          FileFragment_MembersInjector.injectProgressDialog(instance, ActivityCImpl.this.getSortStyleSelectDialog());
+          FileFragment_MembersInjector.injectFolderOperateDialog(instance, getFileOperateSelectDialog());
+          FileFragment_MembersInjector.injectAudioToSrtQueen(instance, ActivityCImpl.this.getFolderOperateDialog());
+          FileFragment_MembersInjector.injectFolderOperateSelectDialog(instance, getFolderOperateSelectDialog());
+          FileFragment_MembersInjector.injectProfileApp(instance, getShareSelectDialog());
+          FileFragment_MembersInjector.injectAudioConversionModel(instance, ActivityCImpl.this.getAudioConversionModel());
+          FileFragment_MembersInjector.injectFileAdapter(instance, ActivityCImpl.this.cloudUploadTaskModel());
+          FileFragment_MembersInjector.injectCloudUploadTaskModel(instance, getAudioRecognizeDialog());
+          FileFragment_MembersInjector.injectProfileUserInfo(instance, ActivityCImpl.this.getDefaultTipDialog());
+          FileFragment_MembersInjector.injectSortStyleSelectDialog(instance, ActivityCImpl.this.progressDialogB());
+          FileFragment_MembersInjector.injectAudioRecognizeDialog(instance, ActivityCImpl.this.getAudioShareModel());
+          FileFragment_MembersInjector.injectTipDialog(instance, ActivityCImpl.this.getDefaultTipDialog());
+          FileFragment_MembersInjector.injectAudioContentShareModel(instance, ActivityCImpl.this.audioContentShareModel());
           return instance;
         }
 
@@ -3810,26 +3810,26 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
         }
 
         private FileOperateSelectDialog injectFileOperateSelectDialog(FileOperateSelectDialog instance) {
-          FileOperateSelectDialog_MembersInjector.b(instance,
+          FileOperateSelectDialog_MembersInjector.injectTransientDataProvider(instance,
               DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.transientDataProvider());
-          FileOperateSelectDialog_MembersInjector.c(instance, getFileOperateSelectModel());
-          FileOperateSelectDialog_MembersInjector.a(instance,
-              MainModule_ProvideProfileUserInfoFactory.b(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.mainModule));
+          FileOperateSelectDialog_MembersInjector.injectViewModel(instance, getFileOperateSelectModel());
+          FileOperateSelectDialog_MembersInjector.injectProfileUserInfo(instance,
+              MainModule_ProvideProfileUserInfoFactory.provideProfileUserInfo(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.mainModule));
           return instance;
         }
 
         private FileOperateSelectModel injectFileOperateSelectModel(FileOperateSelectModel instance) {
-          FileOperateSelectModel_MembersInjector.a(instance,
+          FileOperateSelectModel_MembersInjector.injectTransientDataProvider(instance,
               DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.transientDataProvider());
           return instance;
         }
 
         private FrameFlagDialog injectFrameFlagDialog(FrameFlagDialog instance) {
-          FrameFlagDialog_MembersInjector.c(instance,
+          FrameFlagDialog_MembersInjector.injectTransientDataProvider(instance,
               DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.transientDataProvider());
-          FrameFlagDialog_MembersInjector.a(instance,
+          FrameFlagDialog_MembersInjector.injectEventBusProvider(instance,
               DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.viewEventBusProvider());
-          FrameFlagDialog_MembersInjector.b(instance,
+          FrameFlagDialog_MembersInjector.injectResourceProvider(instance,
               DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.resourceProvider());
           return instance;
         }
@@ -3839,22 +3839,22 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
          * to ask for it builds the whole reminder chain.
          */
         private MainFragment injectMainFragment(MainFragment instance) {
-          MainFragment_MembersInjector.e(instance, ActivityCImpl.this.vipReminderDialogManager());
-          MainFragment_MembersInjector.a(instance, ActivityCImpl.this.getDefaultTipDialog());
-          MainFragment_MembersInjector.d(instance,
+          MainFragment_MembersInjector.injectVipReminderDialogManager(instance, ActivityCImpl.this.vipReminderDialogManager());
+          MainFragment_MembersInjector.injectDefaultTipDialog(instance, ActivityCImpl.this.getDefaultTipDialog());
+          MainFragment_MembersInjector.injectTransientDataProvider(instance,
               DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.transientDataProvider());
-          MainFragment_MembersInjector.b(instance,
-              MainModule_ProvideProfileAppFactory.b(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.mainModule));
-          MainFragment_MembersInjector.c(instance,
-              MainModule_ProvideProfileUserInfoFactory.b(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.mainModule));
+          MainFragment_MembersInjector.injectProfileApp(instance,
+              MainModule_ProvideProfileAppFactory.provideProfileApp(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.mainModule));
+          MainFragment_MembersInjector.injectProfileUserInfo(instance,
+              MainModule_ProvideProfileUserInfoFactory.provideProfileUserInfo(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.mainModule));
           return instance;
         }
 
         private ToolsFragment injectToolsFragment(ToolsFragment instance) {
-          ToolsFragment_MembersInjector.a(instance, ActivityCImpl.this.getDefaultTipDialog());
-          ToolsFragment_MembersInjector.b(instance,
-              MainModule_ProvideProfileUserInfoFactory.b(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.mainModule));
-          ToolsFragment_MembersInjector.c(instance,
+          ToolsFragment_MembersInjector.injectDefaultTipDialog(instance, ActivityCImpl.this.getDefaultTipDialog());
+          ToolsFragment_MembersInjector.injectProfileUserInfo(instance,
+              MainModule_ProvideProfileUserInfoFactory.provideProfileUserInfo(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.mainModule));
+          ToolsFragment_MembersInjector.injectTransientDataProvider(instance,
               DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.transientDataProvider());
           return instance;
         }
@@ -3864,16 +3864,16 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
          * event bus are the shared ones.
          */
         private UserFragment injectUserFragment(UserFragment instance) {
-          UserFragment_MembersInjector.b(instance, getOnlineServiceDialog());
-          UserFragment_MembersInjector.d(instance,
-              MainModule_ProvideProfileUserInfoFactory.b(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.mainModule));
-          UserFragment_MembersInjector.c(instance,
+          UserFragment_MembersInjector.injectOnlineServiceDialog(instance, getOnlineServiceDialog());
+          UserFragment_MembersInjector.injectTransientDataProvider(instance,
+              MainModule_ProvideProfileUserInfoFactory.provideProfileUserInfo(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.mainModule));
+          UserFragment_MembersInjector.injectProfileUserInfo(instance,
               DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.vipInfoRequest());
-          UserFragment_MembersInjector.e(instance,
+          UserFragment_MembersInjector.injectViewEventBusProvider(instance,
               DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.transientDataProvider());
-          UserFragment_MembersInjector.f(instance,
+          UserFragment_MembersInjector.injectVipInfoRequest(instance,
               DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.viewEventBusProvider());
-          UserFragment_MembersInjector.a(instance, new BuildConfigWrapper());
+          UserFragment_MembersInjector.injectBuildConfigWrapper(instance, new BuildConfigWrapper());
           return instance;
         }
 
@@ -3891,7 +3891,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
           }
 
           @Override
-          public ViewWithFragmentCBuilder a(View arg0) {
+          public ViewWithFragmentCBuilder view(View arg0) {
             this.view = Preconditions.checkNotNull(arg0);
             return this;
           }
@@ -3915,7 +3915,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
         private View view;
 
         @Override
-        public ViewCBuilder a(View arg0) {
+        public ViewCBuilder view(View arg0) {
           this.view = Preconditions.checkNotNull(arg0);
           return this;
         }
@@ -3934,7 +3934,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
         private Fragment fragment;
 
         @Override
-        public FragmentCBuilder a(Fragment arg0) {
+        public FragmentCBuilder fragment(Fragment arg0) {
           this.fragment = Preconditions.checkNotNull(arg0);
           return this;
         }
@@ -3995,28 +3995,28 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
         return (T) viewEventBusProvider();
 
         case 4: // @ApplicationContext android.content.Context 
-        return (T) ApplicationContextModule_ProvideContextFactory.b(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.applicationContextModule);
+        return (T) ApplicationContextModule_ProvideContextFactory.provideContext(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.applicationContextModule);
 
         case 5: // com.solnero.androidrecorder.configs.profiles.ProfileUserInfo 
-        return (T) MainModule_ProvideProfileUserInfoFactory.b(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.mainModule);
+        return (T) MainModule_ProvideProfileUserInfoFactory.provideProfileUserInfo(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.mainModule);
 
         case 6: // com.solnero.androidrecorder.network.repository.net.HttpRepository 
         return (T) httpRepository();
 
         case 7: // com.solnero.androidrecorder.network.repostitory.fileSearch.FileSearchRepository 
-        return (T) MainModule_ProviderFileSearchProviderFactory.b(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.mainModule);
+        return (T) MainModule_ProviderFileSearchProviderFactory.providerFileSearchProvider(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.mainModule);
 
         case 8: // com.solnero.androidrecorder.network.request.api.TaskTranslateService 
         return (T) taskTranslateService();
 
         case 9: // com.solnero.androidrecorder.configs.profiles.ProfileApp 
-        return (T) MainModule_ProvideProfileAppFactory.b(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.mainModule);
+        return (T) MainModule_ProvideProfileAppFactory.provideProfileApp(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.mainModule);
 
         case 10: // com.solnero.androidrecorder.configs.profiles.ProfileRecorder 
-        return (T) MainModule_ProvideProfileRecorderFactory.b(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.mainModule);
+        return (T) MainModule_ProvideProfileRecorderFactory.provideProfileRecorder(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.mainModule);
 
         case 11: // com.solnero.androidrecorder.network.config.PublicBeanManager 
-        return (T) MainModule_ProvidePublicBeanManagerFactory.b(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.mainModule);
+        return (T) MainModule_ProvidePublicBeanManagerFactory.providePublicBeanManager(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.mainModule);
 
         case 12: // com.solnero.androidrecorder.function.text.font.RecorderPromptFontSizeSpSetter 
         return (T) recorderPromptFontSizeSpSetter();

@@ -157,7 +157,7 @@ class DefActivityModule {
      */
     @ActivityScoped
     @Provides
-    fun provideVipReminderDialogManager(
+    fun provideVipReminderDialogModel(
         vipReminderADialog: VipReminderADialog,
         vipReminderBDialog: VipReminderBDialog
     ): VipReminderDialogManager {

@@ -20,13 +20,13 @@ public final class DefActivityModule_ProvideAssertFileCopyFactory implements Fac
 
     @Override
     public AssertFileCopy get() {
-        return provideChecked(module, contextProvider.get());
+        return provideAssertFileCopy(module, contextProvider.get());
     }
 
     /**
      * Throws NullPointerException if the module returns null.
      */
-    public static AssertFileCopy provideChecked(DefActivityModule module,
+    public static AssertFileCopy provideAssertFileCopy(DefActivityModule module,
             Context context) {
         return Preconditions.checkNotNull(module.provideAssertFileCopy(context), "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -27,14 +27,14 @@ public final class DefActivityModule_ProvideAudioContentShareModelFactory implem
     public AudioContentShareModel get() {
         // Providers are resolved left to right, so the share PDF model is fetched before the
         // sharer and the SRT request.
-        return provideChecked(module, sharePdfModelProvider.get(), recognizeFileContentSharerProvider.get(), srtFileToTextRequestProvider.get());
+        return provideAudioContentShareModel(module, sharePdfModelProvider.get(), recognizeFileContentSharerProvider.get(), srtFileToTextRequestProvider.get());
     }
 
     /**
      * Static, so it can be called without a factory instance. A null result throws
      * NullPointerException.
      */
-    public static AudioContentShareModel provideChecked(DefActivityModule module,
+    public static AudioContentShareModel provideAudioContentShareModel(DefActivityModule module,
             SharePdfModel sharePdfModel, RecognizeFileContentSharer recognizeFileContentSharer,
             SrtFileToTextRequest srtFileToTextRequest) {
         return Preconditions.checkNotNull(module.provideAudioContentShareModel(sharePdfModel, recognizeFileContentSharer, srtFileToTextRequest), "Cannot return null from a non-@Nullable @Provides method");

@@ -28,13 +28,13 @@ public final class DefActivityModule_ProvideCloudUploadTaskModelFactory implemen
     public CloudUploadTaskModel get() {
         // Context, TransientDataProvider and CloudRepository are fetched in that order on every
         // call.
-        return provideChecked(module, contextProvider.get(), transientDataProviderProvider.get(), cloudRepositoryProvider.get());
+        return provideCloudUploadTaskModel(module, contextProvider.get(), transientDataProviderProvider.get(), cloudRepositoryProvider.get());
     }
 
     /**
      * Throws NullPointerException when the module returns null.
      */
-    public static CloudUploadTaskModel provideChecked(DefActivityModule module, Context context,
+    public static CloudUploadTaskModel provideCloudUploadTaskModel(DefActivityModule module, Context context,
             TransientDataProvider transientDataProvider, CloudRepository cloudRepository) {
         return Preconditions.checkNotNull(module.provideCloudUploadTaskModel(context, transientDataProvider, cloudRepository), "Cannot return null from a non-@Nullable @Provides method");
     }

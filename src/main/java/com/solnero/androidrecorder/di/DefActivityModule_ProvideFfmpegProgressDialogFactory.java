@@ -19,13 +19,13 @@ public final class DefActivityModule_ProvideFfmpegProgressDialogFactory implemen
 
     @Override
     public FfmpegProgressDialog get() {
-        return provideChecked(module, contextProvider.get());
+        return provideFfmpegProgressDialog(module, contextProvider.get());
     }
 
     /**
      * A null dialog from the module throws NullPointerException here.
      */
-    public static FfmpegProgressDialog provideChecked(DefActivityModule module,
+    public static FfmpegProgressDialog provideFfmpegProgressDialog(DefActivityModule module,
             Context context) {
         return Preconditions.checkNotNull(module.provideFfmpegProgressDialog(context), "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -19,13 +19,13 @@ public final class DefActivityModule_ProvideOkCancelDialogFactory implements Fac
 
     @Override
     public OkCancelDialog get() {
-        return provideChecked(module, contextProvider.get());
+        return provideOkCancelDialog(module, contextProvider.get());
     }
 
     /**
      * A null result from the module throws NullPointerException.
      */
-    public static OkCancelDialog provideChecked(DefActivityModule module, Context context) {
+    public static OkCancelDialog provideOkCancelDialog(DefActivityModule module, Context context) {
         return Preconditions.checkNotNull(module.provideOkCancelDialog(context), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

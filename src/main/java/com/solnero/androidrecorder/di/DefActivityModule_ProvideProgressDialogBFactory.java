@@ -20,13 +20,13 @@ public final class DefActivityModule_ProvideProgressDialogBFactory implements Fa
 
     @Override
     public ProgressDialogB get() {
-        return provideChecked(module, contextProvider.get());
+        return provideProgressDialogB(module, contextProvider.get());
     }
 
     /**
      * A null result from the module throws NullPointerException.
      */
-    public static ProgressDialogB provideChecked(DefActivityModule module, Context context) {
+    public static ProgressDialogB provideProgressDialogB(DefActivityModule module, Context context) {
         return Preconditions.checkNotNull(module.provideProgressDialogB(context), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

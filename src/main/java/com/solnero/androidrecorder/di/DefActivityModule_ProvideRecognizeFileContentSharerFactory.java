@@ -13,13 +13,13 @@ public final class DefActivityModule_ProvideRecognizeFileContentSharerFactory im
 
     @Override
     public RecognizeFileContentSharer get() {
-        return provideChecked(module);
+        return provideRecognizeFileContentSharer(module);
     }
 
     /**
      * Throws NullPointerException if the module returns null.
      */
-    public static RecognizeFileContentSharer provideChecked(DefActivityModule module) {
+    public static RecognizeFileContentSharer provideRecognizeFileContentSharer(DefActivityModule module) {
         return Preconditions.checkNotNull(module.provideRecognizeFileContentSharer(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

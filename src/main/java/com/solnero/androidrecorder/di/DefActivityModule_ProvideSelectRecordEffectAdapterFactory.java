@@ -20,13 +20,13 @@ public final class DefActivityModule_ProvideSelectRecordEffectAdapterFactory imp
 
     @Override
     public SelectRecordEffectAdapter get() {
-        return provideChecked(module, contextProvider.get());
+        return provideSelectRecordEffectAdapter(module, contextProvider.get());
     }
 
     /**
      * A null adapter from the module throws NullPointerException here.
      */
-    public static SelectRecordEffectAdapter provideChecked(DefActivityModule module,
+    public static SelectRecordEffectAdapter provideSelectRecordEffectAdapter(DefActivityModule module,
             Context context) {
         return Preconditions.checkNotNull(module.provideSelectRecordEffectAdapter(context), "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -27,13 +27,13 @@ public final class DefActivityModule_ProvideSelectRecordEffectDialogFactory impl
     public SelectRecordEffectDialog get() {
         // Providers are resolved in argument order: the adapter, then the player, then the file
         // copier.
-        return provideChecked(module, selectRecordEffectAdapterProvider.get(), hdPlayerProvider.get(), assertFileCopyProvider.get());
+        return provideSelectRecordEffectDialog(module, selectRecordEffectAdapterProvider.get(), hdPlayerProvider.get(), assertFileCopyProvider.get());
     }
 
     /**
      * A null result from the module throws NullPointerException instead of reaching the caller.
      */
-    public static SelectRecordEffectDialog provideChecked(DefActivityModule module,
+    public static SelectRecordEffectDialog provideSelectRecordEffectDialog(DefActivityModule module,
             SelectRecordEffectAdapter selectRecordEffectAdapter, HdPlayer hdPlayer,
             AssertFileCopy assertFileCopy) {
         return Preconditions.checkNotNull(module.provideSelectRecordEffectDialog(selectRecordEffectAdapter, hdPlayer, assertFileCopy), "Cannot return null from a non-@Nullable @Provides method");

@@ -20,13 +20,13 @@ public final class DefActivityModule_ProvideSelectSoundEffectDialogFactory imple
 
     @Override
     public SelectSoundEffectDialog get() {
-        return provideChecked(module, contextProvider.get());
+        return provideSelectSoundEffectDialog(module, contextProvider.get());
     }
 
     /**
      * A null dialog from the module throws NullPointerException here.
      */
-    public static SelectSoundEffectDialog provideChecked(DefActivityModule module,
+    public static SelectSoundEffectDialog provideSelectSoundEffectDialog(DefActivityModule module,
             Context context) {
         return Preconditions.checkNotNull(module.provideSelectSoundEffectDialog(context), "Cannot return null from a non-@Nullable @Provides method");
     }

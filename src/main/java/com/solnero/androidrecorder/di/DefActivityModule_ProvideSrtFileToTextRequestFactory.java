@@ -13,13 +13,13 @@ public final class DefActivityModule_ProvideSrtFileToTextRequestFactory implemen
 
     @Override
     public SrtFileToTextRequest get() {
-        return provideChecked(module);
+        return provideSrtFileToTextRequest(module);
     }
 
     /**
      * Throws NullPointerException if the module returns null.
      */
-    public static SrtFileToTextRequest provideChecked(DefActivityModule module) {
+    public static SrtFileToTextRequest provideSrtFileToTextRequest(DefActivityModule module) {
         return Preconditions.checkNotNull(module.provideSrtFileToTextRequest(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -19,13 +19,13 @@ public final class DefActivityModule_ProvideVipReminderADialogFactory implements
 
     @Override
     public VipReminderADialog get() {
-        return provideChecked(module, vipReminderViewModelProvider.get());
+        return provideVipReminderADialog(module, vipReminderViewModelProvider.get());
     }
 
     /**
      * A null result from the module throws NullPointerException.
      */
-    public static VipReminderADialog provideChecked(DefActivityModule module,
+    public static VipReminderADialog provideVipReminderADialog(DefActivityModule module,
             VipReminderViewModel vipReminderViewModel) {
         return Preconditions.checkNotNull(module.provideVipReminderADialog(vipReminderViewModel), "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -19,13 +19,13 @@ public final class DefActivityModule_ProvideVipReminderBDialogFactory implements
 
     @Override
     public VipReminderBDialog get() {
-        return provideChecked(module, vipReminderViewModelProvider.get());
+        return provideVipReminderBDialog(module, vipReminderViewModelProvider.get());
     }
 
     /**
      * A null result from the module throws NullPointerException.
      */
-    public static VipReminderBDialog provideChecked(DefActivityModule module,
+    public static VipReminderBDialog provideVipReminderBDialog(DefActivityModule module,
             VipReminderViewModel vipReminderViewModel) {
         return Preconditions.checkNotNull(module.provideVipReminderBDialog(vipReminderViewModel), "Cannot return null from a non-@Nullable @Provides method");
     }

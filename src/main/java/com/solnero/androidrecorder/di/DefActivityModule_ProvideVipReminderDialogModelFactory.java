@@ -23,13 +23,13 @@ public final class DefActivityModule_ProvideVipReminderDialogModelFactory implem
     @Override
     public VipReminderDialogManager get() {
         // Dialog A is resolved before dialog B on every call.
-        return provideChecked(module, vipReminderADialogProvider.get(), vipReminderBDialogProvider.get());
+        return provideVipReminderDialogModel(module, vipReminderADialogProvider.get(), vipReminderBDialogProvider.get());
     }
 
     /**
      * A null manager from the module throws NullPointerException.
      */
-    public static VipReminderDialogManager provideChecked(DefActivityModule module,
+    public static VipReminderDialogManager provideVipReminderDialogModel(DefActivityModule module,
             VipReminderADialog vipReminderADialog, VipReminderBDialog vipReminderBDialog) {
         return Preconditions.checkNotNull(module.provideVipReminderDialogModel(vipReminderADialog, vipReminderBDialog), "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -19,13 +19,13 @@ public final class DefActivityModule_ProvideVipReminderSpFactory implements Fact
 
     @Override
     public VipReminderSp get() {
-        return provideChecked(module, contextProvider.get());
+        return provideVipReminderSp(module, contextProvider.get());
     }
 
     /**
      * A null result from the module throws NullPointerException.
      */
-    public static VipReminderSp provideChecked(DefActivityModule module, Context context) {
+    public static VipReminderSp provideVipReminderSp(DefActivityModule module, Context context) {
         return Preconditions.checkNotNull(module.provideVipReminderSp(context), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -27,13 +27,13 @@ public final class DefActivityModule_ProvideVipReminderViewModelFactory implemen
     public VipReminderViewModel get() {
         // Providers are resolved in argument order: ProfileUserInfo, then PublicBeanManager, then
         // VipReminderSp.
-        return provideChecked(module, profileUserInfoProvider.get(), publicBeanManagerProvider.get(), vipReminderSpProvider.get());
+        return provideVipReminderViewModel(module, profileUserInfoProvider.get(), publicBeanManagerProvider.get(), vipReminderSpProvider.get());
     }
 
     /**
      * A null result from the module throws NullPointerException.
      */
-    public static VipReminderViewModel provideChecked(DefActivityModule module,
+    public static VipReminderViewModel provideVipReminderViewModel(DefActivityModule module,
             ProfileUserInfo profileUserInfo, PublicBeanManager publicBeanManager,
             VipReminderSp vipReminderSp) {
         return Preconditions.checkNotNull(module.provideVipReminderViewModel(profileUserInfo, publicBeanManager, vipReminderSp), "Cannot return null from a non-@Nullable @Provides method");

@@ -32,7 +32,7 @@ class MainModule {
 
     @Singleton
     @Provides
-    fun provideAudioRecordConfig(): AudioRecordConfig {
+    fun provideDefaultAudioRecordConfig(): AudioRecordConfig {
         // The recording format is 16000 Hz, mono, 16-bit samples. The raw PCM rate is 16000 × 1 ×
         // 16 = 256000 bits per second, which equals the bitrate set below, so the values stay
         // consistent only if changed together.
@@ -98,7 +98,7 @@ class MainModule {
      * BackgroundTaskManager.
      */
     @Provides
-    fun provideBackgroundTaskManager(
+    fun providerBackgroundTaskManager(
         @ApplicationContext context: Context,
         translateRepository: TranslateRepository,
         transientDataProvider: TransientDataProvider,
@@ -119,7 +119,7 @@ class MainModule {
      * injection.
      */
     @Provides
-    fun provideFileSearchRepository(): FileSearchRepository {
+    fun providerFileSearchProvider(): FileSearchRepository {
         return FileSearchRepositoryImp()
     }
 }

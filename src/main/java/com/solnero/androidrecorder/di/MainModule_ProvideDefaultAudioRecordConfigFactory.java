@@ -14,10 +14,10 @@ public final class MainModule_ProvideDefaultAudioRecordConfigFactory implements 
 
     @Override
     public AudioRecordConfig get() {
-        return provideChecked(module);
+        return provideDefaultAudioRecordConfig(module);
     }
 
-    public static AudioRecordConfig provideChecked(MainModule module) {
+    public static AudioRecordConfig provideDefaultAudioRecordConfig(MainModule module) {
         return Preconditions.checkNotNull(module.provideDefaultAudioRecordConfig(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

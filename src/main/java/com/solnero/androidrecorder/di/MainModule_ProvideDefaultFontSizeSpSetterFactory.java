@@ -20,13 +20,13 @@ public final class MainModule_ProvideDefaultFontSizeSpSetterFactory implements F
 
     @Override
     public DefaultFontSizeSpSetter get() {
-        return provideChecked(module, contextProvider.get());
+        return provideDefaultFontSizeSpSetter(module, contextProvider.get());
     }
 
     /**
      * A null result from the module throws NullPointerException.
      */
-    public static DefaultFontSizeSpSetter provideChecked(MainModule module, Context context) {
+    public static DefaultFontSizeSpSetter provideDefaultFontSizeSpSetter(MainModule module, Context context) {
         return Preconditions.checkNotNull(module.provideDefaultFontSizeSpSetter(context), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

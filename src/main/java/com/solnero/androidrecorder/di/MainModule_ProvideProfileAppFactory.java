@@ -13,13 +13,13 @@ public final class MainModule_ProvideProfileAppFactory implements Factory<Profil
 
     @Override
     public ProfileApp get() {
-        return provideChecked(module);
+        return provideProfileApp(module);
     }
 
     /**
      * Throws NullPointerException if the module returns null.
      */
-    public static ProfileApp provideChecked(MainModule module) {
+    public static ProfileApp provideProfileApp(MainModule module) {
         return Preconditions.checkNotNull(module.provideProfileApp(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -13,13 +13,13 @@ public final class MainModule_ProvideProfileH5PayFactory implements Factory<Prof
 
     @Override
     public ProfileH5Pay get() {
-        return provideChecked(module);
+        return provideProfileH5Pay(module);
     }
 
     /**
      * Throws NullPointerException if the module returns null.
      */
-    public static ProfileH5Pay provideChecked(MainModule module) {
+    public static ProfileH5Pay provideProfileH5Pay(MainModule module) {
         return Preconditions.checkNotNull(module.provideProfileH5Pay(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

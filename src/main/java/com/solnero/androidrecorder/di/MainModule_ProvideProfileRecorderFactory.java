@@ -13,13 +13,13 @@ public final class MainModule_ProvideProfileRecorderFactory implements Factory<P
 
     @Override
     public ProfileRecorder get() {
-        return provideChecked(module);
+        return provideProfileRecorder(module);
     }
 
     /**
      * Throws NullPointerException if the module returns null.
      */
-    public static ProfileRecorder provideChecked(MainModule module) {
+    public static ProfileRecorder provideProfileRecorder(MainModule module) {
         return Preconditions.checkNotNull(module.provideProfileRecorder(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -13,13 +13,13 @@ public final class MainModule_ProvideProfileUserInfoFactory implements Factory<P
 
     @Override
     public ProfileUserInfo get() {
-        return provideChecked(module);
+        return provideProfileUserInfo(module);
     }
 
     /**
      * Throws NullPointerException if the module returns null.
      */
-    public static ProfileUserInfo provideChecked(MainModule module) {
+    public static ProfileUserInfo provideProfileUserInfo(MainModule module) {
         return Preconditions.checkNotNull(module.provideProfileUserInfo(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

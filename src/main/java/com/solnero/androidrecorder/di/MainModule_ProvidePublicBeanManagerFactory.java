@@ -13,13 +13,13 @@ public final class MainModule_ProvidePublicBeanManagerFactory implements Factory
 
     @Override
     public PublicBeanManager get() {
-        return provideChecked(module);
+        return providePublicBeanManager(module);
     }
 
     /**
      * Throws NullPointerException if the module returns null.
      */
-    public static PublicBeanManager provideChecked(MainModule module) {
+    public static PublicBeanManager providePublicBeanManager(MainModule module) {
         return Preconditions.checkNotNull(module.providePublicBeanManager(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

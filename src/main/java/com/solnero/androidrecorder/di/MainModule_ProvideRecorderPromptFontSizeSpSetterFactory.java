@@ -20,13 +20,13 @@ public final class MainModule_ProvideRecorderPromptFontSizeSpSetterFactory imple
 
     @Override
     public RecorderPromptFontSizeSpSetter get() {
-        return provideChecked(module, contextProvider.get());
+        return provideRecorderPromptFontSizeSpSetter(module, contextProvider.get());
     }
 
     /**
      * A null setter from the module throws NullPointerException here.
      */
-    public static RecorderPromptFontSizeSpSetter provideChecked(MainModule module,
+    public static RecorderPromptFontSizeSpSetter provideRecorderPromptFontSizeSpSetter(MainModule module,
             Context context) {
         return Preconditions.checkNotNull(module.provideRecorderPromptFontSizeSpSetter(context), "Cannot return null from a non-@Nullable @Provides method");
     }

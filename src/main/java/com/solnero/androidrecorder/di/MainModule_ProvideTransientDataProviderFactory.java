@@ -13,13 +13,13 @@ public final class MainModule_ProvideTransientDataProviderFactory implements Fac
 
     @Override
     public TransientDataProvider get() {
-        return provideChecked(module);
+        return provideTransientDataProvider(module);
     }
 
     /**
      * Throws NullPointerException if the module returns null.
      */
-    public static TransientDataProvider provideChecked(MainModule module) {
+    public static TransientDataProvider provideTransientDataProvider(MainModule module) {
         return Preconditions.checkNotNull(module.provideTransientDataProvider(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

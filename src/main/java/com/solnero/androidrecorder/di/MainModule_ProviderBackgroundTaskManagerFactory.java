@@ -34,14 +34,14 @@ public final class MainModule_ProviderBackgroundTaskManagerFactory implements Fa
     public BackgroundTaskManager get() {
         // Providers resolve left to right: Context, TranslateRepository, TransientDataProvider,
         // ResourceProvider, then VipInfoRequest.
-        return provideChecked(module, contextProvider.get(), translateRepositoryProvider.get(), transientDataProviderProvider.get(), resourceProviderProvider.get(), vipInfoRequestProvider.get());
+        return providerBackgroundTaskManager(module, contextProvider.get(), translateRepositoryProvider.get(), transientDataProviderProvider.get(), resourceProviderProvider.get(), vipInfoRequestProvider.get());
     }
 
     /**
      * Static, so it can be called without a factory instance. A null result from the module throws
      * NullPointerException.
      */
-    public static BackgroundTaskManager provideChecked(MainModule module, Context context,
+    public static BackgroundTaskManager providerBackgroundTaskManager(MainModule module, Context context,
             TranslateRepository translateRepository, TransientDataProvider transientDataProvider,
             ResourceProvider resourceProvider, VipInfoRequest vipInfoRequest) {
         return Preconditions.checkNotNull(module.providerBackgroundTaskManager(context, translateRepository, transientDataProvider, resourceProvider, vipInfoRequest), "Cannot return null from a non-@Nullable @Provides method");

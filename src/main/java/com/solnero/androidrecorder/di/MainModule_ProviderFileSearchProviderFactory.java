@@ -14,13 +14,13 @@ public final class MainModule_ProviderFileSearchProviderFactory implements Facto
 
     @Override
     public FileSearchRepository get() {
-        return provideChecked(module);
+        return providerFileSearchProvider(module);
     }
 
     /**
      * Throws NullPointerException if the module returns null.
      */
-    public static FileSearchRepository provideChecked(MainModule module) {
+    public static FileSearchRepository providerFileSearchProvider(MainModule module) {
         return Preconditions.checkNotNull(module.providerFileSearchProvider(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

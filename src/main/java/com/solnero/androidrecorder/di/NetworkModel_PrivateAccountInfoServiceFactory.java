@@ -17,14 +17,14 @@ public final class NetworkModel_PrivateAccountInfoServiceFactory implements Fact
 
     @Override
     public AccountInfoService get() {
-        return provideChecked(retrofitProvider.get());
+        return privateAccountInfoService(retrofitProvider.get());
     }
 
     /**
      * Builds AccountInfoService from the given Retrofit. A null result throws
      * NullPointerException.
      */
-    public static AccountInfoService provideChecked(Retrofit retrofit) {
+    public static AccountInfoService privateAccountInfoService(Retrofit retrofit) {
         return Preconditions.checkNotNull(NetworkModel.instance.provideAccountInfoService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

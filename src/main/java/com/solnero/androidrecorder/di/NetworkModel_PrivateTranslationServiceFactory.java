@@ -9,13 +9,13 @@ public final class NetworkModel_PrivateTranslationServiceFactory implements Fact
   @Override
   public TranslationService get() {
     // Each call asks the module again; this factory caches nothing.
-    return providePrivateTranslationService();
+    return privateTranslationService();
   }
 
   /**
    * Fails with NullPointerException instead of returning null if the module method yields null.
    */
-  public static TranslationService providePrivateTranslationService() {
+  public static TranslationService privateTranslationService() {
     return Preconditions.checkNotNull(NetworkModel.INSTANCE.provideTranslationService(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
