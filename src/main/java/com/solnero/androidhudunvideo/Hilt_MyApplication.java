@@ -33,7 +33,7 @@ public abstract class Hilt_MyApplication extends MultiDexApplication implements 
   @CallSuper
   @Override
   public void onCreate() {
-    ((MyApplication_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.<MyApplication>unsafeCast(this));
+    ((MyApplication_GeneratedInjector) generatedComponent()).injectMyApplication(UnsafeCasts.<MyApplication>unsafeCast(this));
     super.onCreate();
   }
 }

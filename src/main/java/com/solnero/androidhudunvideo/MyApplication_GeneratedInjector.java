@@ -14,5 +14,5 @@ public interface MyApplication_GeneratedInjector {
   /**
    * The application component implements this, so Hilt_MyApplication can cast to it and inject.
    */
-  void inject(MyApplication myApplication);
+  void injectMyApplication(MyApplication myApplication);
 }

@@ -16,5 +16,5 @@ public interface AudioCovertApplication_GeneratedInjector {
   /**
    * Assigns backgroundTaskManager on the given application instance.
    */
-  void inject(AudioCovertApplication audioCovertApplication);
+  void injectAudioCovertApplication(AudioCovertApplication audioCovertApplication);
 }

@@ -42,7 +42,7 @@ abstract class Hilt_AudioCovertApplication extends MultiDexApplication implement
   @CallSuper
   @Override
   public void onCreate() {
-    ((AudioCovertApplication_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.<AudioCovertApplication>unsafeCast(this));
+    ((AudioCovertApplication_GeneratedInjector) generatedComponent()).injectAudioCovertApplication(UnsafeCasts.<AudioCovertApplication>unsafeCast(this));
     super.onCreate();
   }
 }

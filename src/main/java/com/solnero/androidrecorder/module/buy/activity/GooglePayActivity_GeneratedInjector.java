@@ -15,5 +15,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @InstallIn(ActivityComponent.class)
 @GeneratedEntryPoint
 public interface GooglePayActivity_GeneratedInjector {
-  void inject(GooglePayActivity googlePayActivity);
+  void injectGooglePayActivity(GooglePayActivity googlePayActivity);
 }

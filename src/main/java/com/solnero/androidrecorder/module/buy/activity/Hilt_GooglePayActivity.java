@@ -62,6 +62,6 @@ public abstract class Hilt_GooglePayActivity extends BaseActivity implements Gen
   }
 
   protected void injectActivity() {
-    ((GooglePayActivity_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
+    ((GooglePayActivity_GeneratedInjector) generatedComponent()).injectGooglePayActivity(UnsafeCasts.unsafeCast(this));
   }
 }

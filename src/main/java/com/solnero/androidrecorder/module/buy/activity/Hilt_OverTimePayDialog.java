@@ -109,6 +109,6 @@ public abstract class Hilt_OverTimePayDialog<T extends ViewDataBinding> extends 
   }
 
   protected void injectFragment() {
-    ((OverTimePayDialog_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
+    ((OverTimePayDialog_GeneratedInjector) generatedComponent()).injectOverTimePayDialog(UnsafeCasts.unsafeCast(this));
   }
 }

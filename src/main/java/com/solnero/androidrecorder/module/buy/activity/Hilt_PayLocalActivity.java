@@ -62,6 +62,6 @@ public abstract class Hilt_PayLocalActivity extends BaseActivity implements Gene
   }
 
   protected void injectActivity() {
-    ((PayLocalActivity_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
+    ((PayLocalActivity_GeneratedInjector) generatedComponent()).injectPayLocalActivity(UnsafeCasts.unsafeCast(this));
   }
 }

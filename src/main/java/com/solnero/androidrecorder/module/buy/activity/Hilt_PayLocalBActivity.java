@@ -62,6 +62,6 @@ public abstract class Hilt_PayLocalBActivity extends BaseActivity implements Gen
   }
 
   protected void injectActivity() {
-    ((PayLocalBActivity_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
+    ((PayLocalBActivity_GeneratedInjector) generatedComponent()).injectPayLocalBActivity(UnsafeCasts.unsafeCast(this));
   }
 }

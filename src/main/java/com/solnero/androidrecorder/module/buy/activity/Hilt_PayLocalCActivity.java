@@ -62,6 +62,6 @@ public abstract class Hilt_PayLocalCActivity extends BaseActivity implements Gen
   }
 
   protected void injectActivity() {
-    ((PayLocalCActivity_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
+    ((PayLocalCActivity_GeneratedInjector) generatedComponent()).injectPayLocalCActivity(UnsafeCasts.unsafeCast(this));
   }
 }

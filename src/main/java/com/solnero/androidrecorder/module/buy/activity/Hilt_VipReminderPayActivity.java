@@ -69,6 +69,6 @@ public abstract class Hilt_VipReminderPayActivity extends BaseActivity implement
    * ClassCastException.
    */
   protected void injectActivity() {
-    ((VipReminderPayActivity_GeneratedInjector) generatedComponent()).inject((VipReminderPayActivity) UnsafeCasts.unsafeCast(this));
+    ((VipReminderPayActivity_GeneratedInjector) generatedComponent()).injectVipReminderPayActivity((VipReminderPayActivity) UnsafeCasts.unsafeCast(this));
   }
 }

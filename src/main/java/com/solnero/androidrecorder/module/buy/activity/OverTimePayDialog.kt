@@ -17,7 +17,7 @@ import javax.inject.Inject
 class OverTimePayDialog @Inject constructor(
     private val exitDialog: OkCancelDialog,
     private val viewModel: OverTimePayViewModel,
-) : Hilt_OverTimePayDialog(R.layout.dialog_over_time_pay) {
+) : Hilt_OverTimePayDialog<DialogOverTimePayBinding>(R.layout.dialog_over_time_pay) {
 
     private val visibleData = MutableLiveData(false)
 

@@ -11,5 +11,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @OriginatingElement
 @GeneratedEntryPoint
 public interface OverTimePayDialog_GeneratedInjector {
-  void inject(OverTimePayDialog overTimePayDialog);
+  void injectOverTimePayDialog(OverTimePayDialog overTimePayDialog);
 }

@@ -11,5 +11,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @OriginatingElement
 @GeneratedEntryPoint
 public interface PayLocalActivity_GeneratedInjector {
-  void inject(PayLocalActivity payActivity);
+  void injectPayLocalActivity(PayLocalActivity payActivity);
 }

@@ -11,5 +11,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @OriginatingElement
 @GeneratedEntryPoint
 public interface PayLocalBActivity_GeneratedInjector {
-  void inject(PayLocalBActivity payActivity);
+  void injectPayLocalBActivity(PayLocalBActivity payActivity);
 }

@@ -11,5 +11,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @OriginatingElement
 @GeneratedEntryPoint
 public interface PayLocalCActivity_GeneratedInjector {
-  void inject(PayLocalCActivity payActivity);
+  void injectPayLocalCActivity(PayLocalCActivity payActivity);
 }

@@ -8,5 +8,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @OriginatingElement
 @GeneratedEntryPoint
 public interface VipReminderPayActivity_GeneratedInjector {
-  void inject(VipReminderPayActivity vipReminderPayActivity);
+  void injectVipReminderPayActivity(VipReminderPayActivity vipReminderPayActivity);
 }

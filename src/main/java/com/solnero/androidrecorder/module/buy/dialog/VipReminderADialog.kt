@@ -11,7 +11,7 @@ import javax.inject.Inject
 class VipReminderADialog @Inject constructor(
     private val viewModel: VipReminderViewModel,
 ) :
-    Hilt_VipReminderADialog(R.layout.dialog_vip_reminder_a) {
+    Hilt_VipReminderADialog<DialogVipReminderABinding>(R.layout.dialog_vip_reminder_a) {
     private var okCallback: ((isExpired: Boolean) -> Unit)? = null
 
     private val tag = "VipReminderADialog"

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class VipReminderBDialog @Inject constructor(
     private val viewModel: VipReminderViewModel,
-) : Hilt_VipReminderBDialog(R.layout.dialog_vip_reminder_b) {
+) : Hilt_VipReminderBDialog<DialogVipReminderBBinding>(R.layout.dialog_vip_reminder_b) {
     private var okCallback: ((isExpired: Boolean) -> Unit)? = null
 
     private val tag = "VipReminderBDialog"

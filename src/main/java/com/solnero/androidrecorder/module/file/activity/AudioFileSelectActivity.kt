@@ -24,7 +24,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class AudioFileSelectActivity : BaseActivity(),
+class AudioFileSelectActivity : Hilt_AudioFileSelectActivity(),
     SortStyleSelectDialog.FileSortStyleSelectCallback {
 
     private lateinit var binding: ActivityAudioFileSelectBinding

@@ -38,7 +38,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class DocumentImportActivity : BaseActivity() {
+class DocumentImportActivity : Hilt_DocumentImportActivity() {
 
     private lateinit var binding: ActivityDocumentImportBinding
 

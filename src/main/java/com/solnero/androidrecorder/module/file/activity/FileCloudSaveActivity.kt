@@ -42,7 +42,7 @@ import io.reactivex.disposables.Disposable
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class FileCloudSaveActivity : BaseActivity(), FileCloudSaveAdapter.FileCloudSaveAdapterCallback,
+class FileCloudSaveActivity : Hilt_FileCloudSaveActivity(), FileCloudSaveAdapter.FileCloudSaveAdapterCallback,
     SearchView.ISearchViewCallback {
     companion object {
         private const val TAG = "FileCloudSaveActivity"

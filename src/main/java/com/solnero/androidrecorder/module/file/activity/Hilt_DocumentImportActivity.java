@@ -64,6 +64,6 @@ public abstract class Hilt_DocumentImportActivity extends BaseActivity implement
     }
 
     protected void inject() {
-        ((DocumentImportActivity_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
+        ((DocumentImportActivity_GeneratedInjector) generatedComponent()).injectDocumentImportActivity(UnsafeCasts.unsafeCast(this));
     }
 }

@@ -66,6 +66,6 @@ public abstract class Hilt_FileCloudSaveActivity extends BaseActivity implements
     }
 
     protected void inject() {
-        ((FileCloudSaveActivity_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
+        ((FileCloudSaveActivity_GeneratedInjector) generatedComponent()).injectFileCloudSaveActivity(UnsafeCasts.unsafeCast(this));
     }
 }

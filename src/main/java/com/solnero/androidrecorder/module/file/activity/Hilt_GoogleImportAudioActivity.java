@@ -73,6 +73,6 @@ public abstract class Hilt_GoogleImportAudioActivity extends BaseActivity implem
     }
 
     protected void inject() {
-        ((GoogleImportAudioActivity_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
+        ((GoogleImportAudioActivity_GeneratedInjector) generatedComponent()).injectGoogleImportAudioActivity(UnsafeCasts.unsafeCast(this));
     }
 }

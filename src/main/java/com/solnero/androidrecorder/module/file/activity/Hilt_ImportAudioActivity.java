@@ -65,6 +65,6 @@ public abstract class Hilt_ImportAudioActivity extends BaseActivity implements G
     }
 
     protected void inject() {
-        ((ImportAudioActivity_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
+        ((ImportAudioActivity_GeneratedInjector) generatedComponent()).injectImportAudioActivity(UnsafeCasts.unsafeCast(this));
     }
 }

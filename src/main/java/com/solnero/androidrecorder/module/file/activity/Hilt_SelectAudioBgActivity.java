@@ -65,6 +65,6 @@ public abstract class Hilt_SelectAudioBgActivity extends BaseActivity implements
     }
 
     protected void inject() {
-        ((SelectAudioBgActivity_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
+        ((SelectAudioBgActivity_GeneratedInjector) generatedComponent()).injectSelectAudioBgActivity(UnsafeCasts.unsafeCast(this));
     }
 }

@@ -65,6 +65,6 @@ public abstract class Hilt_SelectFolderActivity extends BaseActivity implements 
     }
 
     protected void inject() {
-        ((SelectFolderActivity_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
+        ((SelectFolderActivity_GeneratedInjector) generatedComponent()).injectSelectFolderActivity(UnsafeCasts.unsafeCast(this));
     }
 }

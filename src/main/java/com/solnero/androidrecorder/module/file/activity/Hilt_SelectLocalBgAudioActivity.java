@@ -64,6 +64,6 @@ public abstract class Hilt_SelectLocalBgAudioActivity extends BaseActivity imple
     }
 
     protected void inject() {
-        ((SelectLocalBgAudioActivity_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
+        ((SelectLocalBgAudioActivity_GeneratedInjector) generatedComponent()).injectSelectLocalBgAudioActivity(UnsafeCasts.unsafeCast(this));
     }
 }

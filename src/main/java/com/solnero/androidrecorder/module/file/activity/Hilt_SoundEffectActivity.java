@@ -65,6 +65,6 @@ public abstract class Hilt_SoundEffectActivity extends BaseActivity implements G
     }
 
     protected void inject() {
-        ((SoundEffectActivity_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
+        ((SoundEffectActivity_GeneratedInjector) generatedComponent()).injectSoundEffectActivity(UnsafeCasts.unsafeCast(this));
     }
 }

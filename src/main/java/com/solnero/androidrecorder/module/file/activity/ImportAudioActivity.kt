@@ -73,7 +73,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class ImportAudioActivity : BaseActivity() , AudioScannerCallback, SearchView.ISearchViewCallback, TabLayout.OnTabSelectedListener,SortStyleSelectDialog.FileSortStyleSelectCallback {
+class ImportAudioActivity : Hilt_ImportAudioActivity() , AudioScannerCallback, SearchView.ISearchViewCallback, TabLayout.OnTabSelectedListener,SortStyleSelectDialog.FileSortStyleSelectCallback {
 
 
   @Inject

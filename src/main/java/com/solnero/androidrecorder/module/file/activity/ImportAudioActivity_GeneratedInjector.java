@@ -15,5 +15,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
         topLevelClass = ImportAudioActivity.class
 )
 public interface ImportAudioActivity_GeneratedInjector {
-    void inject(ImportAudioActivity importAudioActivity);
+    void injectImportAudioActivity(ImportAudioActivity importAudioActivity);
 }

@@ -31,7 +31,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class SelectAudioBgActivity : BaseActivity(), TabLayout.OnTabSelectedListener,
+class SelectAudioBgActivity : Hilt_SelectAudioBgActivity(), TabLayout.OnTabSelectedListener,
     ViewPager.OnPageChangeListener {
 
     private lateinit var binding: ActivitySelectBgAudioBinding

@@ -15,5 +15,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
         topLevelClass = SelectAudioBgActivity.class
 )
 public interface SelectAudioBgActivity_GeneratedInjector {
-    void inject(SelectAudioBgActivity selectAudioBgActivity);
+    void injectSelectAudioBgActivity(SelectAudioBgActivity selectAudioBgActivity);
 }

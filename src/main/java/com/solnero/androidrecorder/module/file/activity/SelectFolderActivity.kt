@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
  * 选择文件移动目标文件夹的界面。
  */
 @AndroidEntryPoint
-class SelectFolderActivity : BaseWrapActivity(),
+class SelectFolderActivity : Hilt_SelectFolderActivity(),
     SelectFolderAdapter.MoveToSelectAdapterCallback,
     FileBatchMoveModel.FileBatchMoveCallback,
     FolderOperateDialog.FolderOperateDialogCallback {

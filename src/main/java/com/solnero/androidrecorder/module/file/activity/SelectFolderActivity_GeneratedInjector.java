@@ -15,5 +15,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
         topLevelClass = SelectFolderActivity.class
 )
 public interface SelectFolderActivity_GeneratedInjector {
-    void inject(SelectFolderActivity selectFolderActivity);
+    void injectSelectFolderActivity(SelectFolderActivity selectFolderActivity);
 }

@@ -28,7 +28,7 @@ import javax.inject.Inject
  * describe: 本地背景音乐选择界面，分文件库与外部音频两个标签页
  */
 @AndroidEntryPoint
-class SelectLocalBgAudioActivity : BaseActivity(), TabLayout.OnTabSelectedListener, SortStyleSelectDialog.FileSortStyleSelectCallback {
+class SelectLocalBgAudioActivity : Hilt_SelectLocalBgAudioActivity(), TabLayout.OnTabSelectedListener, SortStyleSelectDialog.FileSortStyleSelectCallback {
     private lateinit var binding: ActivitySelectLocalBgAudioBinding
 
     @Inject

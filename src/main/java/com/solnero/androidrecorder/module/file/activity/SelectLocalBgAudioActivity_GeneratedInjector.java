@@ -15,5 +15,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
         topLevelClass = SelectLocalBgAudioActivity.class
 )
 public interface SelectLocalBgAudioActivity_GeneratedInjector {
-    void inject(SelectLocalBgAudioActivity selectLocalBgAudioActivity);
+    void injectSelectLocalBgAudioActivity(SelectLocalBgAudioActivity selectLocalBgAudioActivity);
 }

@@ -20,7 +20,7 @@ import com.solnero.androidrecorder.network.repository.SoundEffectClassify
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class SoundEffectActivity : BaseActivity(), TabLayout.OnTabSelectedListener, ViewPager.OnPageChangeListener {
+class SoundEffectActivity : Hilt_SoundEffectActivity(), TabLayout.OnTabSelectedListener, ViewPager.OnPageChangeListener {
 
     private var selectedTabPosition: Int = 0
 

@@ -15,5 +15,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
         topLevelClass = SoundEffectActivity.class
 )
 public interface SoundEffectActivity_GeneratedInjector {
-    void inject(SoundEffectActivity soundEffectActivity);
+    void injectSoundEffectActivity(SoundEffectActivity soundEffectActivity);
 }

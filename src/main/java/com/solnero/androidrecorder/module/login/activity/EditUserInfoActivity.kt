@@ -36,7 +36,7 @@ import java.io.File
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class EditUserInfoActivity : BaseActivity(),
+class EditUserInfoActivity : Hilt_EditUserInfoActivity(),
     EditNickNameDialog.EditNickNameDialogCallback,
     EditGenderDialog.EditGenderDialogCallback,
     EditBirthDayDialog.EditBirthDayDialogCallback {

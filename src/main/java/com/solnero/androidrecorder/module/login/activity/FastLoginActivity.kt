@@ -70,7 +70,7 @@ import kotlinx.coroutines.launch
  *
  */
 @AndroidEntryPoint
-class FastLoginActivity : BaseActivityG(),
+class FastLoginActivity : Hilt_FastLoginActivity(),
     LoginTimeCounter.LoginTimeCounterCallback {
 
     private lateinit var binding: ActivityFastLoginBinding

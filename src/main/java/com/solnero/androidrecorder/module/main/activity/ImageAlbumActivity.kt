@@ -16,7 +16,7 @@ import javax.inject.Inject
  *
  */
 @AndroidEntryPoint
-class ImageAlbumActivity : BaseActivity()
+class ImageAlbumActivity : Hilt_ImageAlbumActivity()
 {
     @Inject
     lateinit var eventBus: ViewEventBusProvider

@@ -28,7 +28,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
 
 @AndroidEntryPoint
-class ImageCropActivity : BaseActivity() {
+class ImageCropActivity : Hilt_ImageCropActivity() {
     companion object
 
 

@@ -80,7 +80,7 @@ public abstract class Hilt_SelectRecordEffectDialog<T extends ViewDataBinding> e
     }
 
     protected void injectMembers() {
-        ((SelectRecordEffectDialog_GeneratedInjector) generatedComponent()).inject((SelectRecordEffectDialog) UnsafeCasts.unsafeCast(this));
+        ((SelectRecordEffectDialog_GeneratedInjector) generatedComponent()).injectSelectRecordEffectDialog((SelectRecordEffectDialog) UnsafeCasts.unsafeCast(this));
     }
 
     @Override

@@ -9,7 +9,6 @@ import com.solnero.androidrecorder.R
 import com.solnero.androidrecorder.configs.profiles.ProfileRecorder
 import com.solnero.androidrecorder.data.items.SoundEffectItem
 import com.solnero.androidrecorder.databinding.DialogSelectRecordEffectBinding
-import com.solnero.androidrecorder.module.base.dialog.BaseHiltVMFragment
 import com.solnero.androidrecorder.module.base.dialog.OkDialogClickInterface
 import com.solnero.androidrecorder.module.main.adapter.SelectRecordEffectAdapter
 import com.solnero.androidrecorder.module.main.util.AssertFileCopy
@@ -24,7 +23,7 @@ class SelectRecordEffectDialog constructor(
     private val profileRecorder: ProfileRecorder,
     private val player: HdPlayer,
     private val assertFileCopy: AssertFileCopy,
-) : BaseHiltVMFragment<DialogSelectRecordEffectBinding>(R.layout.dialog_select_record_effect), OkDialogClickInterface {
+) : Hilt_SelectRecordEffectDialog<DialogSelectRecordEffectBinding>(R.layout.dialog_select_record_effect), OkDialogClickInterface {
     private var selectedItem: SoundEffectItem? = null
     private var itemCallback: ((item: SoundEffectItem?) -> Unit?)? = null
     private var visibilityCallback:((isVisible: Boolean) -> Unit)?=null

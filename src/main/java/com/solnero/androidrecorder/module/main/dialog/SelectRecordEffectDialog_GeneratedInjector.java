@@ -15,5 +15,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
     topLevelClass = SelectRecordEffectDialog.class
 )
 public interface SelectRecordEffectDialog_GeneratedInjector {
-  void inject(SelectRecordEffectDialog selectRecordEffectDialog);
+  void injectSelectRecordEffectDialog(SelectRecordEffectDialog selectRecordEffectDialog);
 }

@@ -155,7 +155,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class FileFragment : BaseFragment(), SortStyleSelectDialog.FileSortStyleSelectCallback, FileAdapterCallback,
+class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSelectCallback, FileAdapterCallback,
         RenameFileDialog.RenameFileDialogCallback, FilePlayModel.FilePlayModelCallback,
         CloudUploadTaskModel.CloudUploadTaskCallback,
         FolderOperateDialog.FolderOperateDialogCallback, GoogleShareSelectDialog.GoogleShareSelectDialogCallback,

@@ -14,5 +14,5 @@ public interface MainFragment_GeneratedInjector {
   /**
    * Entry point in FragmentComponent that fills the injected fields of a MainFragment.
    */
-  void inject(MainFragment mainFragment);
+  void injectMainFragment(MainFragment mainFragment);
 }

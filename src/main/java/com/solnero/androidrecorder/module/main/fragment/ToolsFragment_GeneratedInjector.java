@@ -14,5 +14,5 @@ public interface ToolsFragment_GeneratedInjector {
   /**
    * Entry point in FragmentComponent that fills the injected fields of a ToolsFragment.
    */
-  void inject(ToolsFragment toolsFragment);
+  void injectToolsFragment(ToolsFragment toolsFragment);
 }

@@ -48,7 +48,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class UserFragment : BaseLifecycleMvvmFragment() {
+class UserFragment : Hilt_UserFragment() {
 
     private lateinit var mBinding: FragmentUsercenterBinding
 

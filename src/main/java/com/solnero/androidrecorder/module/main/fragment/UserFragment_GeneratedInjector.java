@@ -14,5 +14,5 @@ public interface UserFragment_GeneratedInjector {
   /**
    * Entry point in FragmentComponent that fills the injected fields of a UserFragment.
    */
-  void inject(UserFragment userFragment);
+  void injectUserFragment(UserFragment userFragment);
 }

@@ -25,7 +25,7 @@ import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class AccountSecurityActivity : BaseActivity() {
+class AccountSecurityActivity : Hilt_AccountSecurityActivity() {
     @Inject
     lateinit var vipInfoRequest: VipInfoRequest
     private lateinit var binding: ActivityAccountSecurityBinding

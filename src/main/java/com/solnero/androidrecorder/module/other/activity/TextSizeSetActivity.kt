@@ -11,7 +11,7 @@ import com.solnero.androidrecorder.util.LOG
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class TextSizeSetActivity : BaseActivity() {
+class TextSizeSetActivity : Hilt_TextSizeSetActivity() {
 
     private lateinit var mBinding: ActivityTextSizeSetBinding
 

@@ -57,7 +57,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class AudioChangeVoiceActivity : AudioEditBasicActivity(),
+class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(),
     AudioChangeVoiceModel.AudioCutModelCallback {
 
     private lateinit var binding: ActivityAudioChangeVoiceBinding

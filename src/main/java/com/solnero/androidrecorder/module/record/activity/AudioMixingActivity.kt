@@ -61,7 +61,7 @@ import kotlinx.coroutines.launch
  * 混音页面
  */
 @AndroidEntryPoint
-class AudioMixingActivity : HdBaseActivity(), AudioMixingModel.AudioMixingCallback,
+class AudioMixingActivity : Hilt_AudioMixingActivity(), AudioMixingModel.AudioMixingCallback,
     AudioMixAdapter.OnItemClickListener {
 
     private var currentTitle: String = ""

@@ -15,5 +15,5 @@ public interface AudioSplitActivity_GeneratedInjector {
    * Fills AudioSplitActivity's injected members. Hilt_AudioSplitActivity calls this before
    * super.onCreate.
    */
-  void inject(AudioSplitActivity audioSplitActivity);
+  void injectAudioSplitActivity(AudioSplitActivity audioSplitActivity);
 }

@@ -15,5 +15,5 @@ public interface AudioStereoSurroundActivity_GeneratedInjector {
    * Fills AudioStereoSurroundActivity's injected members. Hilt_AudioStereoSurroundActivity calls
    * this before super.onCreate.
    */
-  void inject(AudioStereoSurroundActivity audioStereoSurroundActivity);
+  void injectAudioStereoSurroundActivity(AudioStereoSurroundActivity audioStereoSurroundActivity);
 }

@@ -42,7 +42,7 @@ import java.io.File
  * 文件管理
  */
 @AndroidEntryPoint
-class FileManagerActivity : BaseAppCompatActivityKt() {
+class FileManagerActivity : Hilt_FileManagerActivity() {
     companion object {
         private const val TAG = "FileManagerActivity"
     }

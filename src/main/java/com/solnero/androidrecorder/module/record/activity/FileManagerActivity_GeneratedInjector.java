@@ -15,5 +15,5 @@ public interface FileManagerActivity_GeneratedInjector {
    * Fills FileManagerActivity's injected members. Hilt_FileManagerActivity calls this before
    * super.onCreate.
    */
-  void inject(FileManagerActivity fileManagerActivity);
+  void injectFileManagerActivity(FileManagerActivity fileManagerActivity);
 }

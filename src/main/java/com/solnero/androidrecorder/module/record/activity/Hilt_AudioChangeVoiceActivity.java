@@ -63,6 +63,6 @@ public abstract class Hilt_AudioChangeVoiceActivity extends BaseActivity impleme
     }
 
     protected void injectActivity() {
-        ((AudioChangeVoiceActivity_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
+        ((AudioChangeVoiceActivity_GeneratedInjector) generatedComponent()).injectAudioChangeVoiceActivity(UnsafeCasts.unsafeCast(this));
     }
 }

@@ -63,6 +63,6 @@ public abstract class Hilt_AudioEditorActivity extends BaseActivity implements G
     }
 
     protected void injectActivity() {
-        ((AudioEditorActivity_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
+        ((AudioEditorActivity_GeneratedInjector) generatedComponent()).injectAudioEditorActivity(UnsafeCasts.unsafeCast(this));
     }
 }

@@ -63,6 +63,6 @@ public abstract class Hilt_AudioMixingActivity extends BaseActivity implements G
     }
 
     protected void injectActivity() {
-        ((AudioMixingActivity_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
+        ((AudioMixingActivity_GeneratedInjector) generatedComponent()).injectAudioMixingActivity(UnsafeCasts.unsafeCast(this));
     }
 }

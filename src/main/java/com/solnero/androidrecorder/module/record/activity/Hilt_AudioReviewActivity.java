@@ -63,6 +63,6 @@ public abstract class Hilt_AudioReviewActivity extends BaseActivity implements G
     }
 
     protected void injectActivity() {
-        ((AudioReviewActivity_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
+        ((AudioReviewActivity_GeneratedInjector) generatedComponent()).injectAudioReviewActivity(UnsafeCasts.unsafeCast(this));
     }
 }

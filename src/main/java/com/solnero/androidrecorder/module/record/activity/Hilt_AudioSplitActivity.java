@@ -64,6 +64,6 @@ public abstract class Hilt_AudioSplitActivity extends BaseActivity implements Ge
     }
 
     protected void injectActivity() {
-        ((AudioSplitActivity_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
+        ((AudioSplitActivity_GeneratedInjector) generatedComponent()).injectAudioSplitActivity(UnsafeCasts.unsafeCast(this));
     }
 }

@@ -64,6 +64,6 @@ public abstract class Hilt_AudioStereoSurroundActivity extends BaseActivity impl
     }
 
     protected void injectActivity() {
-        ((AudioStereoSurroundActivity_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
+        ((AudioStereoSurroundActivity_GeneratedInjector) generatedComponent()).injectAudioStereoSurroundActivity(UnsafeCasts.unsafeCast(this));
     }
 }

@@ -64,6 +64,6 @@ public abstract class Hilt_FileManagerActivity extends BaseActivity implements G
     }
 
     protected void injectActivity() {
-        ((FileManagerActivity_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
+        ((FileManagerActivity_GeneratedInjector) generatedComponent()).injectFileManagerActivity(UnsafeCasts.unsafeCast(this));
     }
 }

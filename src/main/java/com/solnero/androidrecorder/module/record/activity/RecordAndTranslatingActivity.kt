@@ -85,7 +85,7 @@ import java.io.File
  * service, PCM files and receiver.
  */
 @AndroidEntryPoint
-class RecordAndTranslatingActivity : AppActivity(), GoogleLanguageDialog.RecognizeLanguageDialogCallback {
+class RecordAndTranslatingActivity : Hilt_RecordAndTranslatingActivity(), GoogleLanguageDialog.RecognizeLanguageDialogCallback {
 
     companion object {
         /**

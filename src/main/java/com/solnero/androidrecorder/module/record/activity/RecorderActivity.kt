@@ -53,7 +53,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class RecorderActivity : AbstractRecorderActivity(), AudioRecorderModelCallback {
+class RecorderActivity : Hilt_RecorderActivity(), AudioRecorderModelCallback {
 
     private lateinit var binding: ActivityRecorderBinding
     private val viewModel by viewModels<RecorderViewModel>()

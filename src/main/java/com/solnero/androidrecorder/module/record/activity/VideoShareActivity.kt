@@ -39,7 +39,7 @@ import java.io.File
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class VideoShareActivity : BaseBindingActivity(),
+class VideoShareActivity : Hilt_VideoShareActivity(),
     AudioMergeVideoModel.MergeVideoCallback, PermissionGrantCallback,
     ShareLimitInfoDialog.ShareLimitInfoDialogCallback {
     //************************* 变量 *************************

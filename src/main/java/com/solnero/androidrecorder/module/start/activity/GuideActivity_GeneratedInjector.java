@@ -15,5 +15,5 @@ public interface GuideActivity_GeneratedInjector {
    * The ActivityComponent implements this. Hilt_GuideActivity casts its component to this type, so
    * the signature must take GuideActivity.
    */
-  void inject(GuideActivity guideActivity);
+  void injectGuideActivity(GuideActivity guideActivity);
 }

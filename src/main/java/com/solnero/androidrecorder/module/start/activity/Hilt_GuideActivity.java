@@ -48,7 +48,7 @@ public abstract class Hilt_GuideActivity extends BaseActivity implements Generat
 
   protected void inject() {
     // Fields are injected before onCreate() runs.
-    ((GuideActivity_GeneratedInjector) generatedComponent()).inject((GuideActivity) UnsafeCasts.unsafeCast(this));
+    ((GuideActivity_GeneratedInjector) generatedComponent()).injectGuideActivity((GuideActivity) UnsafeCasts.unsafeCast(this));
   }
 
   @Override

@@ -48,7 +48,7 @@ public abstract class Hilt_WelcomeNewActivity extends BaseActivity implements Ge
 
   protected void inject() {
     // Fields are injected before onCreate() runs.
-    ((WelcomeNewActivity_GeneratedInjector) generatedComponent()).inject((WelcomeNewActivity) UnsafeCasts.unsafeCast(this));
+    ((WelcomeNewActivity_GeneratedInjector) generatedComponent()).injectWelcomeNewActivity((WelcomeNewActivity) UnsafeCasts.unsafeCast(this));
   }
 
   @Override

@@ -17,7 +17,7 @@ import com.solnero.androidrecorder.module.login.dialog.PolicyDialog
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class WelcomeNewActivity : BaseLifecycleActivity(), PolicyDialog.PolicyListener {
+class WelcomeNewActivity : Hilt_WelcomeNewActivity(), PolicyDialog.PolicyListener {
     companion object
 
     private lateinit var mBinding: ActivityWelcomeBinding

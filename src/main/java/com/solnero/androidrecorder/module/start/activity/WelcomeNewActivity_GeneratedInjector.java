@@ -15,5 +15,5 @@ public interface WelcomeNewActivity_GeneratedInjector {
    * The ActivityComponent implements this. Hilt_WelcomeNewActivity casts its component to this
    * interface before injecting.
    */
-  void inject(WelcomeNewActivity welcomeNewActivity);
+  void injectWelcomeNewActivity(WelcomeNewActivity welcomeNewActivity);
 }

@@ -16,7 +16,7 @@ import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class AudioFileMergeSearchActivity: BaseMVVMActivity(){
+class AudioFileMergeSearchActivity: Hilt_AudioFileMergeSearchActivity(){
     @Inject
     lateinit var viewEventBusProvider: ViewEventBusProvider
 

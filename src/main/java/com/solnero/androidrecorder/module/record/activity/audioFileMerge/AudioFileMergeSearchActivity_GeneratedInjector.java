@@ -15,5 +15,5 @@ public interface AudioFileMergeSearchActivity_GeneratedInjector {
    * Called from injectActivity before super.onCreate, so fields are filled before the base
    * activity's setup runs.
    */
-  void inject(AudioFileMergeSearchActivity audioFileMergeSearchActivity);
+  void injectAudioFileMergeSearchActivity(AudioFileMergeSearchActivity audioFileMergeSearchActivity);
 }

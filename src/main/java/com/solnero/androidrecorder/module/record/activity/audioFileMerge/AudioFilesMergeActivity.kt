@@ -54,7 +54,7 @@ import javax.inject.Inject
  * confirm action depend on the AudioFileSelectType it receives.
  */
 @AndroidEntryPoint
-class AudioFilesMergeActivity : BaseActivity(), AudiosMergeModel.AudiosMergeModelCallback,
+class AudioFilesMergeActivity : Hilt_AudioFilesMergeActivity(), AudiosMergeModel.AudiosMergeModelCallback,
     SortStyleSelectDialog.FileSortStyleSelectCallback {
 
     private lateinit var binding: ActivityAudioFilesMergeBinding

@@ -15,5 +15,5 @@ public interface AudioFilesMergeActivity_GeneratedInjector {
    * Called from injectActivity before super.onCreate, so fields are set before BaseActivity's
    * onCreate runs.
    */
-  void inject(AudioFilesMergeActivity audioFilesMergeActivity);
+  void injectAudioFilesMergeActivity(AudioFilesMergeActivity audioFilesMergeActivity);
 }

@@ -33,6 +33,6 @@ public abstract class Hilt_AudioFileMergeSearchActivity extends BaseActivity imp
     // at most once.
     return new ActivityComponentManager(this);
 } protected void injectActivity() {
-    ((AudioFileMergeSearchActivity_GeneratedInjector) this.generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
+    ((AudioFileMergeSearchActivity_GeneratedInjector) this.generatedComponent()).injectAudioFileMergeSearchActivity(UnsafeCasts.unsafeCast(this));
 }
 }

@@ -32,6 +32,6 @@ public abstract class Hilt_AudioFilesMergeActivity extends BaseActivity implemen
     // Called at most once, from inside the lock in getActivityComponentManager.
     return new ActivityComponentManager(this);
 } protected void injectActivity() {
-    ((AudioFilesMergeActivity_GeneratedInjector) this.generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
+    ((AudioFilesMergeActivity_GeneratedInjector) this.generatedComponent()).injectAudioFilesMergeActivity(UnsafeCasts.unsafeCast(this));
 }
 }

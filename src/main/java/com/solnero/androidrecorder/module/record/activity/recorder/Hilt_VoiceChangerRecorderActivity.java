@@ -52,7 +52,7 @@ public abstract class Hilt_VoiceChangerRecorderActivity extends BaseActivity imp
   }
 
   protected void injectMembers() {
-    ((VoiceChangerRecorderActivity_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.<VoiceChangerRecorderActivity>unsafeCast(this));
+    ((VoiceChangerRecorderActivity_GeneratedInjector) generatedComponent()).injectVoiceChangerRecorderActivity(UnsafeCasts.<VoiceChangerRecorderActivity>unsafeCast(this));
   }
 
   /**

@@ -18,5 +18,5 @@ public interface VoiceChangerRecorderActivity_GeneratedInjector {
    * Hilt_VoiceChangerRecorderActivity casts its generated component to this interface and calls
    * inject on itself during onCreate.
    */
-  void inject(VoiceChangerRecorderActivity voiceChangerRecorderActivity);
+  void injectVoiceChangerRecorderActivity(VoiceChangerRecorderActivity voiceChangerRecorderActivity);
 }

@@ -52,7 +52,7 @@ public abstract class Hilt_PrompterSetActivity extends BaseActivity implements G
   }
 
   protected void injectMembers() {
-    ((PrompterSetActivity_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.<PrompterSetActivity>unsafeCast(this));
+    ((PrompterSetActivity_GeneratedInjector) generatedComponent()).injectPrompterSetActivity(UnsafeCasts.<PrompterSetActivity>unsafeCast(this));
   }
 
   /**

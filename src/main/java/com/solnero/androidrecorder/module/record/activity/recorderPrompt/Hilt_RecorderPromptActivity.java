@@ -52,7 +52,7 @@ public abstract class Hilt_RecorderPromptActivity extends BaseActivity implement
   }
 
   protected void injectMembers() {
-    ((RecorderPromptActivity_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.<RecorderPromptActivity>unsafeCast(this));
+    ((RecorderPromptActivity_GeneratedInjector) generatedComponent()).injectRecorderPromptActivity(UnsafeCasts.<RecorderPromptActivity>unsafeCast(this));
   }
 
   /**

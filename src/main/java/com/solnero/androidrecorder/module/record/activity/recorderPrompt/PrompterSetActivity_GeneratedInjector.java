@@ -17,5 +17,5 @@ public interface PrompterSetActivity_GeneratedInjector {
   /**
    * Hilt_PrompterSetActivity casts its generated component to this interface to inject itself.
    */
-  void inject(PrompterSetActivity prompterSetActivity);
+  void injectPrompterSetActivity(PrompterSetActivity prompterSetActivity);
 }

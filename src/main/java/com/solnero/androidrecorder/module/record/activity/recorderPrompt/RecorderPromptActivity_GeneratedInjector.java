@@ -17,5 +17,5 @@ public interface RecorderPromptActivity_GeneratedInjector {
   /**
    * Hilt_RecorderPromptActivity casts its generated component to this interface to inject itself.
    */
-  void inject(RecorderPromptActivity recorderPromptActivity);
+  void injectRecorderPromptActivity(RecorderPromptActivity recorderPromptActivity);
 }

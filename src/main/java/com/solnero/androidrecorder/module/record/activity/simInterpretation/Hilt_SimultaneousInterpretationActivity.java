@@ -69,7 +69,7 @@ public abstract class Hilt_SimultaneousInterpretationActivity extends BaseActivi
     }
 
     protected void injectMembers() {
-        ((SimultaneousInterpretationActivity_GeneratedInjector) generatedComponent()).inject(
+        ((SimultaneousInterpretationActivity_GeneratedInjector) generatedComponent()).injectSimultaneousInterpretationActivity(
                 UnsafeCasts.a(this));
     }
 

@@ -14,5 +14,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @GeneratedEntryPoint
 @InstallIn(ActivityComponent.class)
 public interface SimultaneousInterpretationActivity_GeneratedInjector {
-  void inject(SimultaneousInterpretationActivity UnusedInput);
+  void injectSimultaneousInterpretationActivity(SimultaneousInterpretationActivity UnusedInput);
 }

@@ -56,7 +56,7 @@ import java.util.regex.Pattern
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class AudioStereoSynthesisActivity : BaseFixedTitleActivity(),
+class AudioStereoSynthesisActivity : Hilt_AudioStereoSynthesisActivity(),
     AudioStereoSyntheisiModel.AudioMixingCallback, AudioStereoSynthesisAdapter.OnItemClickListener {
     private lateinit var mBinding: ActivityAudioStereoSynthesisBinding
 

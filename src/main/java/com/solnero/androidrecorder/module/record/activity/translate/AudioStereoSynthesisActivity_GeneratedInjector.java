@@ -15,5 +15,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @GeneratedEntryPoint
 @InstallIn(ActivityComponent.class)
 public interface AudioStereoSynthesisActivity_GeneratedInjector {
-  void inject(AudioStereoSynthesisActivity UnusedInput);
+  void injectAudioStereoSynthesisActivity(AudioStereoSynthesisActivity UnusedInput);
 }

@@ -67,7 +67,7 @@ public abstract class Hilt_AudioStereoSynthesisActivity extends BaseActivity imp
     }
 
     protected void injectMembers() {
-        ((AudioStereoSynthesisActivity_GeneratedInjector) generatedComponent()).inject(
+        ((AudioStereoSynthesisActivity_GeneratedInjector) generatedComponent()).injectAudioStereoSynthesisActivity(
                 UnsafeCasts.a(this));
     }
 

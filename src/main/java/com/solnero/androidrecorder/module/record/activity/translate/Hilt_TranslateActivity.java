@@ -68,7 +68,7 @@ public abstract class Hilt_TranslateActivity extends BaseActivity implements Gen
     }
 
     protected void injectMembers() {
-        ((TranslateActivity_GeneratedInjector) generatedComponent()).inject(
+        ((TranslateActivity_GeneratedInjector) generatedComponent()).injectTranslateActivity(
                 UnsafeCasts.a(this));
     }
 

@@ -15,5 +15,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @GeneratedEntryPoint
 @InstallIn(ActivityComponent.class)
 public interface TranslateActivity_GeneratedInjector {
-  void inject(TranslateActivity UnusedInput);
+  void injectTranslateActivity(TranslateActivity UnusedInput);
 }

@@ -24,7 +24,7 @@ import java.io.File
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class FileSearchFolderActivity : BaseViewEventActivity() {
+class FileSearchFolderActivity : Hilt_FileSearchFolderActivity() {
 
     @Inject
     lateinit var viewEventBusProvider: ViewEventBusProvider
