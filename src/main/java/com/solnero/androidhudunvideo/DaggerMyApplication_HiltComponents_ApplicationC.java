@@ -1391,8 +1391,8 @@ public final class DaggerMyApplication_HiltComponents_ApplicationC extends MyApp
       FileFragment_MembersInjector.injectAudioRecognizeDialog(instance, audioRecognizeDialog());
       // defaultTipDialog() is unscoped. This field and the one set by injectTipDialog below
       // receive two different DefaultTipDialog objects.
-      FileFragment_MembersInjector.injectDefaultTipDialog(instance, activityCImpl.defaultTipDialog());
-      FileFragment_MembersInjector.injectProgressDialogB(instance, activityCImpl.progressDialogB());
+      FileFragment_MembersInjector.injectShareSizeTipDialog(instance, activityCImpl.defaultTipDialog());
+      FileFragment_MembersInjector.injectProgressDialog(instance, activityCImpl.progressDialogB());
       FileFragment_MembersInjector.injectAudioShareModel(instance, activityCImpl.audioShareModel());
       FileFragment_MembersInjector.injectTipDialog(instance, activityCImpl.defaultTipDialog());
       FileFragment_MembersInjector.injectAudioContentShareModel(instance, activityCImpl.audioContentShareModel());
@@ -1416,7 +1416,7 @@ public final class DaggerMyApplication_HiltComponents_ApplicationC extends MyApp
     private FileOperateSelectDialog injectFileOperateSelectDialogMembers(
         FileOperateSelectDialog instance) {
       FileOperateSelectDialog_MembersInjector.injectTransientDataProvider(instance, applicationCImpl.transientDataProvider());
-      FileOperateSelectDialog_MembersInjector.injectFileOperateSelectModel(instance, fileOperateSelectModel());
+      FileOperateSelectDialog_MembersInjector.injectViewModel(instance, fileOperateSelectModel());
       FileOperateSelectDialog_MembersInjector.injectProfileUserInfo(instance, MainModule_ProvideProfileUserInfoFactory.provideProfileUserInfo(applicationCImpl.mainModule));
       return instance;
     }
@@ -2322,7 +2322,7 @@ public final class DaggerMyApplication_HiltComponents_ApplicationC extends MyApp
       AudioReviewActivity_MembersInjector.injectAudioToSrtQueen(instance, applicationCImpl.audioToSrtQueen());
       AudioReviewActivity_MembersInjector.injectAudioShareModel(instance, audioShareModel());
       AudioReviewActivity_MembersInjector.injectAudioContentShareModel(instance, audioContentShareModel());
-      AudioReviewActivity_MembersInjector.injectProgressDialogB(instance, progressDialogB());
+      AudioReviewActivity_MembersInjector.injectProgressDialog(instance, progressDialogB());
       // H5Sharer is constructed with no arguments and receives nothing from this component.
       AudioReviewActivity_MembersInjector.injectH5Sharer(instance, new H5Sharer());
       return instance;
@@ -2353,8 +2353,8 @@ public final class DaggerMyApplication_HiltComponents_ApplicationC extends MyApp
 
     private DocumentImportActivity injectDocumentImportActivityMembers(
         DocumentImportActivity instance) {
-      DocumentImportActivity_MembersInjector.injectSystemImageSelector(instance, systemImageSelector());
-      DocumentImportActivity_MembersInjector.injectSystemOtherFileSelector(instance, systemOtherFileSelector());
+      DocumentImportActivity_MembersInjector.injectImageSelector(instance, systemImageSelector());
+      DocumentImportActivity_MembersInjector.injectOtherFileSelector(instance, systemOtherFileSelector());
       return instance;
     }
 
@@ -2460,9 +2460,9 @@ public final class DaggerMyApplication_HiltComponents_ApplicationC extends MyApp
      * this component.
      */
     private FileCloudSaveActivity injectFileCloudSaveActivityMembers(FileCloudSaveActivity instance) {
-      FileCloudSaveActivity_MembersInjector.injectCloudSearchListService(instance, new CloudSearchListService());
-      FileCloudSaveActivity_MembersInjector.injectCloudFileListService(instance, new CloudFileListService());
-      FileCloudSaveActivity_MembersInjector.injectCloudFileDeleteService(instance, new CloudFileDeleteService());
+      FileCloudSaveActivity_MembersInjector.injectSearchService(instance, new CloudSearchListService());
+      FileCloudSaveActivity_MembersInjector.injectListService(instance, new CloudFileListService());
+      FileCloudSaveActivity_MembersInjector.injectDeleteService(instance, new CloudFileDeleteService());
       return instance;
     }
 
@@ -2511,7 +2511,7 @@ public final class DaggerMyApplication_HiltComponents_ApplicationC extends MyApp
 
     private FileSearchFolderActivity injectFileSearchFolderActivityMembers(
         FileSearchFolderActivity instance) {
-      FileSearchFolderActivity_MembersInjector.injectViewEventBusProvider(instance, applicationCImpl.viewEventBusProvider());
+      FileSearchFolderActivity_MembersInjector.injectEventBusProvider(instance, applicationCImpl.viewEventBusProvider());
       return instance;
     }
 
@@ -2608,7 +2608,7 @@ public final class DaggerMyApplication_HiltComponents_ApplicationC extends MyApp
     }
 
     private ImageAlbumActivity injectImageAlbumActivityMembers(ImageAlbumActivity instance) {
-      ImageAlbumActivity_MembersInjector.injectViewEventBusProvider(instance, applicationCImpl.viewEventBusProvider());
+      ImageAlbumActivity_MembersInjector.injectEventBusProvider(instance, applicationCImpl.viewEventBusProvider());
       return instance;
     }
 
@@ -2670,7 +2670,7 @@ public final class DaggerMyApplication_HiltComponents_ApplicationC extends MyApp
 
     private ImportMultipleActivity injectImportMultipleActivityMembers(
         ImportMultipleActivity instance) {
-      ImportMultipleActivity_MembersInjector.injectViewEventBusProvider(instance, applicationCImpl.viewEventBusProvider());
+      ImportMultipleActivity_MembersInjector.injectEventBusProvider(instance, applicationCImpl.viewEventBusProvider());
       return instance;
     }
 
@@ -2743,9 +2743,9 @@ public final class DaggerMyApplication_HiltComponents_ApplicationC extends MyApp
     private com.solnero.androidrecorder.module.main.activity.MainActivity injectMainActivityMembers(
         com.solnero.androidrecorder.module.main.activity.MainActivity instance) {
       com.solnero.androidrecorder.module.main.activity.MainActivity_MembersInjector.injectOneKeyAuthViewModel(instance, new OneKeyAuthViewModel());
-      com.solnero.androidrecorder.module.main.activity.MainActivity_MembersInjector.injectIsUserTokenAvailableReq(instance, isUserTokenAvailableReq());
-      com.solnero.androidrecorder.module.main.activity.MainActivity_MembersInjector.injectSystemImageSelector(instance, systemImageSelector());
-      com.solnero.androidrecorder.module.main.activity.MainActivity_MembersInjector.injectSystemVideoSelector(instance, systemVideoSelector());
+      com.solnero.androidrecorder.module.main.activity.MainActivity_MembersInjector.injectUserTokenReq(instance, isUserTokenAvailableReq());
+      com.solnero.androidrecorder.module.main.activity.MainActivity_MembersInjector.injectImageSelector(instance, systemImageSelector());
+      com.solnero.androidrecorder.module.main.activity.MainActivity_MembersInjector.injectVideoSelector(instance, systemVideoSelector());
       return instance;
     }
 
@@ -2786,7 +2786,7 @@ public final class DaggerMyApplication_HiltComponents_ApplicationC extends MyApp
     }
 
     private PrompterSetActivity injectPrompterSetActivityMembers(PrompterSetActivity instance) {
-      PrompterSetActivity_MembersInjector.injectRecorderPromptFontSizeSpSetter(instance, applicationCImpl.recorderPromptFontSizeSpSetter());
+      PrompterSetActivity_MembersInjector.injectFontSizeSetter(instance, applicationCImpl.recorderPromptFontSizeSpSetter());
       return instance;
     }
 
@@ -2855,7 +2855,7 @@ public final class DaggerMyApplication_HiltComponents_ApplicationC extends MyApp
     private RecorderPromptActivity injectRecorderPromptActivityMembers(
         RecorderPromptActivity instance) {
       RecorderPromptActivity_MembersInjector.injectProfileRecorder(instance, MainModule_ProvideProfileRecorderFactory.provideProfileRecorder(applicationCImpl.mainModule));
-      RecorderPromptActivity_MembersInjector.injectRecorderPromptFontSizeSpSetter(instance, applicationCImpl.recorderPromptFontSizeSpSetter());
+      RecorderPromptActivity_MembersInjector.injectFontSizeSetter(instance, applicationCImpl.recorderPromptFontSizeSpSetter());
       return instance;
     }
 
@@ -2983,7 +2983,7 @@ public final class DaggerMyApplication_HiltComponents_ApplicationC extends MyApp
         VipReminderPayActivity instance) {
       // Every object here is new per injection; none of them is shared with other consumers.
       VipReminderPayActivity_MembersInjector.injectKeepPayDialogModel(instance, keepPayDialogModel());
-      VipReminderPayActivity_MembersInjector.injectTipDialog(instance, defaultTipDialog());
+      VipReminderPayActivity_MembersInjector.injectDefaultTipDialog(instance, defaultTipDialog());
       VipReminderPayActivity_MembersInjector.injectUserCommentAdapter(instance, userCommentAdapter());
       VipReminderPayActivity_MembersInjector.injectVipDetailAdapter(instance, vipDetailAdapter());
       return instance;

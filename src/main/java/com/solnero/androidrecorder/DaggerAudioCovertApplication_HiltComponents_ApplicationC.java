@@ -3212,9 +3212,9 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
        * per injection.
        */
       private AudioFilesMergeActivity injectAudioFilesMergeActivity(AudioFilesMergeActivity instance) {
-        AudioFilesMergeActivity_MembersInjector.injectResourceProvider(instance,
-            DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.viewEventBusProvider());
         AudioFilesMergeActivity_MembersInjector.injectViewEventBusProvider(instance,
+            DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.viewEventBusProvider());
+        AudioFilesMergeActivity_MembersInjector.injectResourceProvider(instance,
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.resourceProvider());
         AudioFilesMergeActivity_MembersInjector.injectSortStyleSelectDialog(instance, getSortStyleSelectDialog());
         return instance;
@@ -3290,7 +3290,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
       }
 
       private FilesMergeAdapter injectFilesMergeAdapter(FilesMergeAdapter instance) {
-        FilesMergeAdapter_MembersInjector.a(instance,
+        FilesMergeAdapter_MembersInjector.injectTransientDataProvider(instance,
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.transientDataProvider());
         return instance;
       }
@@ -3334,8 +3334,8 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
        */
       private MainActivity injectMainActivity(MainActivity instance) {
         MainActivity_MembersInjector.injectOneKeyAuthViewModel(instance, new OneKeyAuthViewModel());
-        MainActivity_MembersInjector.injectImageSelector(instance, getIsUserTokenAvailableReq());
-        MainActivity_MembersInjector.injectUserTokenReq(instance, getSystemImageSelector());
+        MainActivity_MembersInjector.injectUserTokenReq(instance, getIsUserTokenAvailableReq());
+        MainActivity_MembersInjector.injectImageSelector(instance, getSystemImageSelector());
         MainActivity_MembersInjector.injectVideoSelector(instance, getSystemVideoSelector());
         return instance;
       }
@@ -3392,8 +3392,8 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
        * All four values are new per injection.
        */
       private VipReminderPayActivity injectVipReminderPayActivity(VipReminderPayActivity instance) {
-        VipReminderPayActivity_MembersInjector.injectDefaultTipDialog(instance, getKeepPayDialogModel());
-        VipReminderPayActivity_MembersInjector.injectKeepPayDialogModel(instance, getDefaultTipDialog());
+        VipReminderPayActivity_MembersInjector.injectKeepPayDialogModel(instance, getKeepPayDialogModel());
+        VipReminderPayActivity_MembersInjector.injectDefaultTipDialog(instance, getDefaultTipDialog());
         VipReminderPayActivity_MembersInjector.injectUserCommentAdapter(instance, getUserCommentAdapter());
         VipReminderPayActivity_MembersInjector.injectVipDetailAdapter(instance, getVipDetailAdapter());
         return instance;
@@ -3764,7 +3764,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
         }
 
         private ExternalAudioMergeFragment injectExternalAudioMergeFragment(ExternalAudioMergeFragment instance) {
-          ExternalAudioMergeFragment_MembersInjector.a(instance,
+          ExternalAudioMergeFragment_MembersInjector.injectTransientDataProvider(instance,
               DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.transientDataProvider());
           return instance;
         }
@@ -3780,31 +3780,31 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
               DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.viewEventBusProvider());
           FileFragment_MembersInjector.injectTransientDataProvider(instance,
               DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.transientDataProvider());
-          FileFragment_MembersInjector.injectAudioShareModel(instance,
+          FileFragment_MembersInjector.injectAudioToSrtQueen(instance,
               DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.audioToSrtQueen());
-          FileFragment_MembersInjector.injectFileOperateSelectDialog(instance, getFileAdapter());
-          FileFragment_MembersInjector.injectShareSizeTipDialog(instance,
+          FileFragment_MembersInjector.injectFileAdapter(instance, getFileAdapter());
+          FileFragment_MembersInjector.injectProfileUserInfo(instance,
               MainModule_ProvideProfileUserInfoFactory.provideProfileUserInfo(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.mainModule));
-          FileFragment_MembersInjector.injectShareSelectDialog(instance,
+          FileFragment_MembersInjector.injectProfileApp(instance,
               MainModule_ProvideProfileAppFactory.provideProfileApp(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.mainModule));
-          FileFragment_MembersInjector.injectProgressDialog(instance, ActivityCImpl.this.getSortStyleSelectDialog());
-          FileFragment_MembersInjector.injectFolderOperateDialog(instance, getFileOperateSelectDialog());
-          FileFragment_MembersInjector.injectAudioToSrtQueen(instance, ActivityCImpl.this.getFolderOperateDialog());
+          FileFragment_MembersInjector.injectSortStyleSelectDialog(instance, ActivityCImpl.this.getSortStyleSelectDialog());
+          FileFragment_MembersInjector.injectFileOperateSelectDialog(instance, getFileOperateSelectDialog());
+          FileFragment_MembersInjector.injectFolderOperateDialog(instance, ActivityCImpl.this.getFolderOperateDialog());
           FileFragment_MembersInjector.injectFolderOperateSelectDialog(instance, getFolderOperateSelectDialog());
-          FileFragment_MembersInjector.injectProfileApp(instance, getShareSelectDialog());
+          FileFragment_MembersInjector.injectShareSelectDialog(instance, getShareSelectDialog());
           FileFragment_MembersInjector.injectAudioConversionModel(instance, ActivityCImpl.this.getAudioConversionModel());
-          FileFragment_MembersInjector.injectFileAdapter(instance, ActivityCImpl.this.cloudUploadTaskModel());
-          FileFragment_MembersInjector.injectCloudUploadTaskModel(instance, getAudioRecognizeDialog());
-          FileFragment_MembersInjector.injectProfileUserInfo(instance, ActivityCImpl.this.getDefaultTipDialog());
-          FileFragment_MembersInjector.injectSortStyleSelectDialog(instance, ActivityCImpl.this.progressDialogB());
-          FileFragment_MembersInjector.injectAudioRecognizeDialog(instance, ActivityCImpl.this.getAudioShareModel());
+          FileFragment_MembersInjector.injectCloudUploadTaskModel(instance, ActivityCImpl.this.cloudUploadTaskModel());
+          FileFragment_MembersInjector.injectAudioRecognizeDialog(instance, getAudioRecognizeDialog());
+          FileFragment_MembersInjector.injectShareSizeTipDialog(instance, ActivityCImpl.this.getDefaultTipDialog());
+          FileFragment_MembersInjector.injectProgressDialog(instance, ActivityCImpl.this.progressDialogB());
+          FileFragment_MembersInjector.injectAudioShareModel(instance, ActivityCImpl.this.getAudioShareModel());
           FileFragment_MembersInjector.injectTipDialog(instance, ActivityCImpl.this.getDefaultTipDialog());
           FileFragment_MembersInjector.injectAudioContentShareModel(instance, ActivityCImpl.this.audioContentShareModel());
           return instance;
         }
 
         private FileLibraryMergeFragment injectFileLibraryMergeFragment(FileLibraryMergeFragment instance) {
-          FileLibraryMergeFragment_MembersInjector.a(instance,
+          FileLibraryMergeFragment_MembersInjector.injectTransientDataProvider(instance,
               DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.transientDataProvider());
           return instance;
         }
@@ -3865,13 +3865,13 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
          */
         private UserFragment injectUserFragment(UserFragment instance) {
           UserFragment_MembersInjector.injectOnlineServiceDialog(instance, getOnlineServiceDialog());
-          UserFragment_MembersInjector.injectTransientDataProvider(instance,
-              MainModule_ProvideProfileUserInfoFactory.provideProfileUserInfo(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.mainModule));
           UserFragment_MembersInjector.injectProfileUserInfo(instance,
-              DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.vipInfoRequest());
-          UserFragment_MembersInjector.injectViewEventBusProvider(instance,
-              DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.transientDataProvider());
+              MainModule_ProvideProfileUserInfoFactory.provideProfileUserInfo(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.mainModule));
           UserFragment_MembersInjector.injectVipInfoRequest(instance,
+              DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.vipInfoRequest());
+          UserFragment_MembersInjector.injectTransientDataProvider(instance,
+              DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.transientDataProvider());
+          UserFragment_MembersInjector.injectViewEventBusProvider(instance,
               DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.viewEventBusProvider());
           UserFragment_MembersInjector.injectBuildConfigWrapper(instance, new BuildConfigWrapper());
           return instance;

@@ -96,7 +96,7 @@ public abstract class Hilt_OverTimePayDialog<T extends ViewDataBinding> extends 
     ContextWrapper wrappedActivity = contextWrapper;
     // A fragment reattached to a different activity would keep the old wrapper, so that case fails
     // this check.
-    Preconditions.c(wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();
   }
 

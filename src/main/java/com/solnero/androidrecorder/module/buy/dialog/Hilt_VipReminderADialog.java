@@ -110,7 +110,7 @@ public abstract class Hilt_VipReminderADialog<T extends ViewDataBinding> extends
     ContextWrapper contextWrapper = componentContext;
     // This passes on the first attach, when there is no wrapper yet, or when the activity matches
     // the one already wrapped.
-    Preconditions.c(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     injectIfNeeded();
   }
 }

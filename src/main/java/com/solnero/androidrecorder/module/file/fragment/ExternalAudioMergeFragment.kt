@@ -36,7 +36,7 @@ import java.util.LinkedList
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class ExternalAudioMergeFragment : BaseInjectFragment(), SearchView.ISearchViewCallback {
+class ExternalAudioMergeFragment : Hilt_ExternalAudioMergeFragment(), SearchView.ISearchViewCallback {
 
     @Inject
     lateinit var transientDataProvider: TransientDataProvider

@@ -30,7 +30,7 @@ public abstract class Hilt_ImageAlbumActivity extends BaseActivity implements Ge
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // A null factory from Hilt means the inherited default factory is used instead.
-    ViewModelProvider.Factory factory = DefaultViewModelFactories.a(this);
+    ViewModelProvider.Factory factory = DefaultViewModelFactories.getActivityFactory(this);
     if (factory != null) {
       return factory;
     }

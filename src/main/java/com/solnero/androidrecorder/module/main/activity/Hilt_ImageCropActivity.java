@@ -30,7 +30,7 @@ public abstract class Hilt_ImageCropActivity extends BaseActivity implements Gen
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // When Hilt returns no factory, the superclass default factory is used.
-    ViewModelProvider.Factory factory = DefaultViewModelFactories.a(this);
+    ViewModelProvider.Factory factory = DefaultViewModelFactories.getActivityFactory(this);
     if (factory != null) {
       return factory;
     }

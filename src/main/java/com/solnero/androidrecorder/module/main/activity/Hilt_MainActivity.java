@@ -30,7 +30,7 @@ public abstract class Hilt_MainActivity extends BaseActivity implements Generate
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // A null result from Hilt falls back to the inherited default factory.
-    ViewModelProvider.Factory factory = DefaultViewModelFactories.a(this);
+    ViewModelProvider.Factory factory = DefaultViewModelFactories.getActivityFactory(this);
     if (factory != null) {
       return factory;
     }

@@ -109,7 +109,7 @@ public abstract class Hilt_SelectRecordEffectDialog<T extends ViewDataBinding> e
         ContextWrapper contextWrapper = this.contextWrapper;
         // The condition holds on the first attach, or when the same activity attaches again.
         // Attaching to a different activity fails it.
-        Preconditions.c(contextWrapper == null ||
+        Preconditions.checkState(contextWrapper == null ||
                         FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         );

@@ -63,7 +63,7 @@ public abstract class Hilt_GuideActivity extends BaseActivity implements Generat
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // A null result falls back to the superclass factory instead of returning null.
-    ViewModelProvider.Factory factory = DefaultViewModelFactories.a(this);
+    ViewModelProvider.Factory factory = DefaultViewModelFactories.getActivityFactory(this);
     if (factory != null) {
       return factory;
     }

@@ -63,7 +63,7 @@ public abstract class Hilt_WelcomeNewActivity extends BaseActivity implements Ge
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // If this returns null, the superclass default factory is used instead.
-    ViewModelProvider.Factory factory = DefaultViewModelFactories.a(this);
+    ViewModelProvider.Factory factory = DefaultViewModelFactories.getActivityFactory(this);
     if (factory != null) {
       return factory;
     }

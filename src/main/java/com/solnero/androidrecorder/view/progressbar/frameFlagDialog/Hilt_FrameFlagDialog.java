@@ -118,7 +118,7 @@ public abstract class Hilt_FrameFlagDialog extends DialogFragment implements Gen
         ContextWrapper wrapperContext = contextWrapper;
         // Fails if the fragment is attached again to a different activity than the one its wrapper
         // was built from; a new activity needs a new fragment instance.
-        Preconditions.c(wrapperContext == null || FragmentComponentManager.findActivity(wrapperContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapperContext == null || FragmentComponentManager.findActivity(wrapperContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initInjection();
     }
 

@@ -49,7 +49,7 @@ public abstract class Hilt_SimultaneousInterpretationActivity extends BaseActivi
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        ViewModelProvider.Factory defaultFactory = DefaultViewModelFactories.a(this);
+        ViewModelProvider.Factory defaultFactory = DefaultViewModelFactories.getActivityFactory(this);
         // A null result falls back to the superclass factory.
         if (defaultFactory != null) {
             return defaultFactory;
@@ -70,7 +70,7 @@ public abstract class Hilt_SimultaneousInterpretationActivity extends BaseActivi
 
     protected void injectMembers() {
         ((SimultaneousInterpretationActivity_GeneratedInjector) generatedComponent()).injectSimultaneousInterpretationActivity(
-                UnsafeCasts.a(this));
+                UnsafeCasts.unsafeCast(this));
     }
 
 }

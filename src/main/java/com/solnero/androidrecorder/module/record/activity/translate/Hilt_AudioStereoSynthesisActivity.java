@@ -49,7 +49,7 @@ public abstract class Hilt_AudioStereoSynthesisActivity extends BaseActivity imp
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // When this yields null, the superclass's default factory is returned.
-        ViewModelProvider.Factory defaultFactory = DefaultViewModelFactories.a(this);
+        ViewModelProvider.Factory defaultFactory = DefaultViewModelFactories.getActivityFactory(this);
         if (defaultFactory != null) {
             return defaultFactory;
         } else {
@@ -68,7 +68,7 @@ public abstract class Hilt_AudioStereoSynthesisActivity extends BaseActivity imp
 
     protected void injectMembers() {
         ((AudioStereoSynthesisActivity_GeneratedInjector) generatedComponent()).injectAudioStereoSynthesisActivity(
-                UnsafeCasts.a(this));
+                UnsafeCasts.unsafeCast(this));
     }
 
 }

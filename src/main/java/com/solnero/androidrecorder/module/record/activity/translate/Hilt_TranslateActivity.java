@@ -49,7 +49,7 @@ public abstract class Hilt_TranslateActivity extends BaseActivity implements Gen
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The superclass factory is used only when this returns null.
-        ViewModelProvider.Factory defaultFactory = DefaultViewModelFactories.a(this);
+        ViewModelProvider.Factory defaultFactory = DefaultViewModelFactories.getActivityFactory(this);
         if (defaultFactory != null) {
             return defaultFactory;
         } else {
@@ -69,7 +69,7 @@ public abstract class Hilt_TranslateActivity extends BaseActivity implements Gen
 
     protected void injectMembers() {
         ((TranslateActivity_GeneratedInjector) generatedComponent()).injectTranslateActivity(
-                UnsafeCasts.a(this));
+                UnsafeCasts.unsafeCast(this));
     }
 
 }
