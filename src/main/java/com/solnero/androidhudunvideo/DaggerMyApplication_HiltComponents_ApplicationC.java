@@ -372,6 +372,8 @@ import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
@@ -1357,8 +1359,8 @@ public final class DaggerMyApplication_HiltComponents_ApplicationC extends MyApp
      * exactly one factory.
      */
     @Override
-    public Set<ViewModelProvider.Factory> getFragmentViewModelFactory() {
-      return Collections.singleton(ViewModelFactoryModules_FragmentModule_ProvideFactoryFactory.provideFactory(fragment, ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationCImpl.applicationContextModule), activityCImpl.viewModelAssistedFactories()));
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationCImpl.applicationContextModule), Collections.<String>emptySet(), null, Collections.<ViewModelProvider.Factory>emptySet(), Collections.singleton(ViewModelFactoryModules_FragmentModule_ProvideFactoryFactory.provideFactory(fragment, ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationCImpl.applicationContextModule), activityCImpl.viewModelAssistedFactories())));
     }
 
     @Override
@@ -3369,8 +3371,8 @@ public final class DaggerMyApplication_HiltComponents_ApplicationC extends MyApp
      * The set holds exactly one factory, created fresh on every call.
      */
     @Override
-    public Set<ViewModelProvider.Factory> getActivityViewModelFactory() {
-      return Collections.singleton(viewModelProviderFactory());
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationCImpl.applicationContextModule), Collections.<String>emptySet(), null, Collections.singleton(viewModelProviderFactory()), Collections.<ViewModelProvider.Factory>emptySet());
     }
 
     @Override

@@ -369,6 +369,8 @@ import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
@@ -1060,7 +1062,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
    * The BackgroundTaskManager handle is passed through DoubleCheck.a before reaching the injector.
    * The handle on its own (id 0) would build a new manager on every get.
    */
-  private AudioCovertApplication injectAudioCovertApplication(AudioCovertApplication instance) {
+  private AudioCovertApplication injectAudioCovertApplicationMembers(AudioCovertApplication instance) {
     AudioCovertApplication_MembersInjector.injectBackgroundTaskManager(instance, DoubleCheck.lazy(backgroundTaskManagerProvider()));
     return instance;
   }
@@ -1084,7 +1086,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
    */
   @Override
   public void injectAudioCovertApplication(AudioCovertApplication arg0) {
-    injectAudioCovertApplication(arg0);
+    injectAudioCovertApplicationMembers(arg0);
   }
 
   /**
@@ -1402,22 +1404,22 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
 
       @Override
       public void injectFastLoginActivity(FastLoginActivity arg0) {
-        injectFastLoginActivity(arg0);
+        injectFastLoginActivityMembers(arg0);
       }
 
       @Override
       public void injectFastBindActivity(FastBindActivity arg0) {
-        injectFastBindActivity(arg0);
+        injectFastBindActivityMembers(arg0);
       }
 
       @Override
       public void injectFileSearchFolderActivity(FileSearchFolderActivity arg0) {
-        injectFileSearchFolderActivity(arg0);
+        injectFileSearchFolderActivityMembers(arg0);
       }
 
       @Override
       public void injectImportAudioActivity(ImportAudioActivity arg0) {
-        injectImportAudioActivity(arg0);
+        injectImportAudioActivityMembers(arg0);
       }
 
       /**
@@ -1425,63 +1427,63 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
        * handles inside the map are cached fields, so repeated calls reuse them.
        */
       @Override
-      public Set<ViewModelProvider.Factory> getActivityViewModelFactory() {
-        return Collections.singleton(viewModelProviderFactory());
+      public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(ApplicationContextModule_ProvideApplicationFactory.provideApplication(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.applicationContextModule), Collections.<String>emptySet(), null, Collections.singleton(viewModelProviderFactory()), Collections.<ViewModelProvider.Factory>emptySet());
       }
 
       @Override
       public void injectTranslateActivity(TranslateActivity arg0) {
-        injectTranslateActivity(arg0);
+        injectTranslateActivityMembers(arg0);
       }
 
       @Override
       public void injectLogActivity(LogActivity arg0) {
-        injectLogActivity(arg0);
+        injectLogActivityMembers(arg0);
       }
 
       @Override
       public void injectAccountSecurityActivity(AccountSecurityActivity arg0) {
-        injectAccountSecurityActivity(arg0);
+        injectAccountSecurityActivityMembers(arg0);
       }
 
       @Override
       public void injectVideoShareActivity(VideoShareActivity arg0) {
-        injectVideoShareActivity(arg0);
+        injectVideoShareActivityMembers(arg0);
       }
 
       @Override
       public void injectEditUserInfoActivity(EditUserInfoActivity arg0) {
-        injectEditUserInfoActivity(arg0);
+        injectEditUserInfoActivityMembers(arg0);
       }
 
       @Override
       public void injectRecorderPromptActivity(RecorderPromptActivity arg0) {
-        injectRecorderPromptActivity(arg0);
+        injectRecorderPromptActivityMembers(arg0);
       }
 
       @Override
       public void injectSelectLocalBgAudioActivity(SelectLocalBgAudioActivity arg0) {
-        injectSelectLocalBgAudioActivity(arg0);
+        injectSelectLocalBgAudioActivityMembers(arg0);
       }
 
       @Override
       public void injectFileCloudSaveActivity(FileCloudSaveActivity arg0) {
-        injectFileCloudSaveActivity(arg0);
+        injectFileCloudSaveActivityMembers(arg0);
       }
 
       @Override
       public void injectPrompterSetActivity(PrompterSetActivity arg0) {
-        injectPrompterSetActivity(arg0);
+        injectPrompterSetActivityMembers(arg0);
       }
 
       @Override
       public void injectFileSearchActivity(FileSearchActivity arg0) {
-        injectFileSearchActivity(arg0);
+        injectFileSearchActivityMembers(arg0);
       }
 
       @Override
       public void injectVipReminderPayActivity(VipReminderPayActivity arg0) {
-        injectVipReminderPayActivity(arg0);
+        injectVipReminderPayActivityMembers(arg0);
       }
 
       /**
@@ -1494,52 +1496,52 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
 
       @Override
       public void injectAudioFileMergeSearchActivity(AudioFileMergeSearchActivity arg0) {
-        injectAudioFileMergeSearchActivity(arg0);
+        injectAudioFileMergeSearchActivityMembers(arg0);
       }
 
       @Override
       public void injectImageAlbumActivity(ImageAlbumActivity arg0) {
-        injectImageAlbumActivity(arg0);
+        injectImageAlbumActivityMembers(arg0);
       }
 
       @Override
       public void injectGuideActivity(GuideActivity arg0) {
-        injectGuideActivity(arg0);
+        injectGuideActivityMembers(arg0);
       }
 
       @Override
       public void injectMainActivity(MainActivity arg0) {
-        injectMainActivity(arg0);
+        injectMainActivityMembers(arg0);
       }
 
       @Override
       public void injectRecorderActivity(RecorderActivity arg0) {
-        injectRecorderActivity(arg0);
+        injectRecorderActivityMembers(arg0);
       }
 
       @Override
       public void injectSelectFolderActivity(SelectFolderActivity arg0) {
-        injectSelectFolderActivity(arg0);
+        injectSelectFolderActivityMembers(arg0);
       }
 
       @Override
       public void injectAudioFileSelectActivity(AudioFileSelectActivity arg0) {
-        injectAudioFileSelectActivity(arg0);
+        injectAudioFileSelectActivityMembers(arg0);
       }
 
       @Override
       public void injectVoiceChangerRecorderActivity(VoiceChangerRecorderActivity arg0) {
-        injectVoiceChangerRecorderActivity(arg0);
+        injectVoiceChangerRecorderActivityMembers(arg0);
       }
 
       @Override
       public void injectImportMultipleActivity(ImportMultipleActivity arg0) {
-        injectImportMultipleActivity(arg0);
+        injectImportMultipleActivityMembers(arg0);
       }
 
       @Override
       public void injectAudioFilesMergeActivity(AudioFilesMergeActivity arg0) {
-        injectAudioFilesMergeActivity(arg0);
+        injectAudioFilesMergeActivityMembers(arg0);
       }
 
       /**
@@ -1552,12 +1554,12 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
 
       @Override
       public void injectAudioReviewActivity(AudioReviewActivity arg0) {
-        injectAudioReviewActivity(arg0);
+        injectAudioReviewActivityMembers(arg0);
       }
 
       @Override
       public void injectDocumentImportActivity(DocumentImportActivity arg0) {
-        injectDocumentImportActivity(arg0);
+        injectDocumentImportActivityMembers(arg0);
       }
 
       /**
@@ -3190,19 +3192,19 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
       /**
        * Each injection gets its own new VipInfoRequest.
        */
-      private AccountSecurityActivity injectAccountSecurityActivity(AccountSecurityActivity instance) {
+      private AccountSecurityActivity injectAccountSecurityActivityMembers(AccountSecurityActivity instance) {
         AccountSecurityActivity_MembersInjector.injectVipInfoRequest(instance,
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.vipInfoRequest());
         return instance;
       }
 
-      private AudioFileMergeSearchActivity injectAudioFileMergeSearchActivity(AudioFileMergeSearchActivity instance) {
+      private AudioFileMergeSearchActivity injectAudioFileMergeSearchActivityMembers(AudioFileMergeSearchActivity instance) {
         AudioFileMergeSearchActivity_MembersInjector.injectViewEventBusProvider(instance,
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.viewEventBusProvider());
         return instance;
       }
 
-      private AudioFileSelectActivity injectAudioFileSelectActivity(AudioFileSelectActivity instance) {
+      private AudioFileSelectActivity injectAudioFileSelectActivityMembers(AudioFileSelectActivity instance) {
         AudioFileSelectActivity_MembersInjector.injectSortStyleSelectDialog(instance, getSortStyleSelectDialog());
         return instance;
       }
@@ -3211,7 +3213,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
        * The event bus is the shared one; the ResourceProvider and SortStyleSelectDialog are new
        * per injection.
        */
-      private AudioFilesMergeActivity injectAudioFilesMergeActivity(AudioFilesMergeActivity instance) {
+      private AudioFilesMergeActivity injectAudioFilesMergeActivityMembers(AudioFilesMergeActivity instance) {
         AudioFilesMergeActivity_MembersInjector.injectViewEventBusProvider(instance,
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.viewEventBusProvider());
         AudioFilesMergeActivity_MembersInjector.injectResourceProvider(instance,
@@ -3224,7 +3226,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
        * AudioToSrtQueen is application-wide, while audioContentShareModel and progressDialogB are
        * per activity. The AudioShareModel pair and the H5Sharer are new per injection.
        */
-      private AudioReviewActivity injectAudioReviewActivity(AudioReviewActivity instance) {
+      private AudioReviewActivity injectAudioReviewActivityMembers(AudioReviewActivity instance) {
         AudioReviewActivity_MembersInjector.injectAudioToSrtQueen(instance,
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.audioToSrtQueen());
         AudioReviewActivity_MembersInjector.injectAudioShareModel(instance, getAudioShareModel());
@@ -3237,7 +3239,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
       /**
        * Two new selectors, each with its own parser.
        */
-      private DocumentImportActivity injectDocumentImportActivity(DocumentImportActivity instance) {
+      private DocumentImportActivity injectDocumentImportActivityMembers(DocumentImportActivity instance) {
         DocumentImportActivity_MembersInjector.injectImageSelector(instance, getSystemImageSelector());
         DocumentImportActivity_MembersInjector.injectOtherFileSelector(instance, getSystemOtherFileSelector());
         return instance;
@@ -3246,7 +3248,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
       /**
        * Four separate request objects, all over the one AccountInfoService.
        */
-      private EditUserInfoActivity injectEditUserInfoActivity(EditUserInfoActivity instance) {
+      private EditUserInfoActivity injectEditUserInfoActivityMembers(EditUserInfoActivity instance) {
         EditUserInfoActivity_MembersInjector.injectEditUserBaseInfoReq(instance, getEditUserBaseInfoReq());
         EditUserInfoActivity_MembersInjector.injectUserBaseInfoReq(instance, getUserBaseInfoReq());
         EditUserInfoActivity_MembersInjector.injectEditUserNickNameReq(instance, getEditUserNickNameReq());
@@ -3254,13 +3256,13 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
         return instance;
       }
 
-      private FastBindActivity injectFastBindActivity(FastBindActivity instance) {
+      private FastBindActivity injectFastBindActivityMembers(FastBindActivity instance) {
         FastBindActivity_MembersInjector.injectBindAccountReq(instance, getBindAccountReq());
         FastBindActivity_MembersInjector.injectBindAccountSafeReq(instance, getBindAccountSafeReq());
         return instance;
       }
 
-      private FastLoginActivity injectFastLoginActivity(FastLoginActivity instance) {
+      private FastLoginActivity injectFastLoginActivityMembers(FastLoginActivity instance) {
         FastLoginActivity_MembersInjector.injectSmsLoginReq(instance, getSmsLoginReq());
         FastLoginActivity_MembersInjector.injectSmsLoginSafeReq(instance, getSmsLoginSafeReq());
         return instance;
@@ -3270,20 +3272,20 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
        * All three cloud services are created with new per injection, outside this component's
        * caching.
        */
-      private FileCloudSaveActivity injectFileCloudSaveActivity(FileCloudSaveActivity instance) {
+      private FileCloudSaveActivity injectFileCloudSaveActivityMembers(FileCloudSaveActivity instance) {
         FileCloudSaveActivity_MembersInjector.injectSearchService(instance, new CloudSearchListService());
         FileCloudSaveActivity_MembersInjector.injectListService(instance, new CloudFileListService());
         FileCloudSaveActivity_MembersInjector.injectDeleteService(instance, new CloudFileDeleteService());
         return instance;
       }
 
-      private FileSearchActivity injectFileSearchActivity(FileSearchActivity instance) {
+      private FileSearchActivity injectFileSearchActivityMembers(FileSearchActivity instance) {
         FileSearchActivity_MembersInjector.injectViewEventBusProvider(instance,
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.viewEventBusProvider());
         return instance;
       }
 
-      private FileSearchFolderActivity injectFileSearchFolderActivity(FileSearchFolderActivity instance) {
+      private FileSearchFolderActivity injectFileSearchFolderActivityMembers(FileSearchFolderActivity instance) {
         FileSearchFolderActivity_MembersInjector.injectEventBusProvider(instance,
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.viewEventBusProvider());
         return instance;
@@ -3299,30 +3301,30 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
        * A new request per injection. It combines the network.service OcpcService with the shared
        * TransientDataProvider.
        */
-      private GuideActivity injectGuideActivity(GuideActivity instance) {
+      private GuideActivity injectGuideActivityMembers(GuideActivity instance) {
         GuideActivity_MembersInjector.injectUserSourceOcpcReq(instance, getUserSourceOcpcReq());
         return instance;
       }
 
-      private ImageAlbumActivity injectImageAlbumActivity(ImageAlbumActivity instance) {
+      private ImageAlbumActivity injectImageAlbumActivityMembers(ImageAlbumActivity instance) {
         ImageAlbumActivity_MembersInjector.injectEventBusProvider(instance,
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.viewEventBusProvider());
         return instance;
       }
 
-      private ImportAudioActivity injectImportAudioActivity(ImportAudioActivity instance) {
+      private ImportAudioActivity injectImportAudioActivityMembers(ImportAudioActivity instance) {
         ImportAudioActivity_MembersInjector.injectResourceProvider(instance,
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.resourceProvider());
         return instance;
       }
 
-      private ImportMultipleActivity injectImportMultipleActivity(ImportMultipleActivity instance) {
+      private ImportMultipleActivity injectImportMultipleActivityMembers(ImportMultipleActivity instance) {
         ImportMultipleActivity_MembersInjector.injectEventBusProvider(instance,
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.viewEventBusProvider());
         return instance;
       }
 
-      private LogActivity injectLogActivity(LogActivity instance) {
+      private LogActivity injectLogActivityMembers(LogActivity instance) {
         LogActivity_MembersInjector.injectTransientDataProvider(instance,
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.transientDataProvider());
         return instance;
@@ -3332,7 +3334,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
        * All four values are new per injection. The OneKeyAuthViewModel is made with new, not
        * through the view model factory map.
        */
-      private MainActivity injectMainActivity(MainActivity instance) {
+      private MainActivity injectMainActivityMembers(MainActivity instance) {
         MainActivity_MembersInjector.injectOneKeyAuthViewModel(instance, new OneKeyAuthViewModel());
         MainActivity_MembersInjector.injectUserTokenReq(instance, getIsUserTokenAvailableReq());
         MainActivity_MembersInjector.injectImageSelector(instance, getSystemImageSelector());
@@ -3340,7 +3342,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
         return instance;
       }
 
-      private PrompterSetActivity injectPrompterSetActivity(PrompterSetActivity instance) {
+      private PrompterSetActivity injectPrompterSetActivityMembers(PrompterSetActivity instance) {
         PrompterSetActivity_MembersInjector.injectFontSizeSetter(instance,
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.recorderPromptFontSizeSpSetter());
         return instance;
@@ -3349,7 +3351,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
       /**
        * The ProfileRecorder comes straight from the MainModule factory.
        */
-      private RecorderActivity injectRecorderActivity(RecorderActivity instance) {
+      private RecorderActivity injectRecorderActivityMembers(RecorderActivity instance) {
         RecorderActivity_MembersInjector.injectProfileRecorder(instance,
             MainModule_ProvideProfileRecorderFactory.provideProfileRecorder(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.mainModule));
         return instance;
@@ -3359,7 +3361,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
        * The prompt activity gets the same application-wide font size setter as
        * PrompterSetActivity.
        */
-      private RecorderPromptActivity injectRecorderPromptActivity(RecorderPromptActivity instance) {
+      private RecorderPromptActivity injectRecorderPromptActivityMembers(RecorderPromptActivity instance) {
         RecorderPromptActivity_MembersInjector.injectProfileRecorder(instance,
             MainModule_ProvideProfileRecorderFactory.provideProfileRecorder(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.mainModule));
         RecorderPromptActivity_MembersInjector.injectFontSizeSetter(instance,
@@ -3367,23 +3369,23 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
         return instance;
       }
 
-      private SelectFolderActivity injectSelectFolderActivity(SelectFolderActivity instance) {
+      private SelectFolderActivity injectSelectFolderActivityMembers(SelectFolderActivity instance) {
         SelectFolderActivity_MembersInjector.injectFolderOperateDialog(instance, getFolderOperateDialog());
         return instance;
       }
 
-      private SelectLocalBgAudioActivity injectSelectLocalBgAudioActivity(SelectLocalBgAudioActivity instance) {
+      private SelectLocalBgAudioActivity injectSelectLocalBgAudioActivityMembers(SelectLocalBgAudioActivity instance) {
         SelectLocalBgAudioActivity_MembersInjector.injectSortStyleSelectDialog(instance, getSortStyleSelectDialog());
         return instance;
       }
 
-      private TranslateActivity injectTranslateActivity(TranslateActivity instance) {
+      private TranslateActivity injectTranslateActivityMembers(TranslateActivity instance) {
         TranslateActivity_MembersInjector.injectViewEventBusProvider(instance,
             DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.viewEventBusProvider());
         return instance;
       }
 
-      private VideoShareActivity injectVideoShareActivity(VideoShareActivity instance) {
+      private VideoShareActivity injectVideoShareActivityMembers(VideoShareActivity instance) {
         VideoShareActivity_MembersInjector.injectWeChatShareModel(instance, new WeChatShareModel());
         return instance;
       }
@@ -3391,7 +3393,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
       /**
        * All four values are new per injection.
        */
-      private VipReminderPayActivity injectVipReminderPayActivity(VipReminderPayActivity instance) {
+      private VipReminderPayActivity injectVipReminderPayActivityMembers(VipReminderPayActivity instance) {
         VipReminderPayActivity_MembersInjector.injectKeepPayDialogModel(instance, getKeepPayDialogModel());
         VipReminderPayActivity_MembersInjector.injectDefaultTipDialog(instance, getDefaultTipDialog());
         VipReminderPayActivity_MembersInjector.injectUserCommentAdapter(instance, getUserCommentAdapter());
@@ -3403,7 +3405,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
        * Gets the activity's single SelectRecordEffectDialog, and with it that dialog's adapter and
        * HdPlayer.
        */
-      private VoiceChangerRecorderActivity injectVoiceChangerRecorderActivity(VoiceChangerRecorderActivity instance) {
+      private VoiceChangerRecorderActivity injectVoiceChangerRecorderActivityMembers(VoiceChangerRecorderActivity instance) {
         VoiceChangerRecorderActivity_MembersInjector.injectSelectRecordEffectDialog(instance, selectRecordEffectDialog());
         return instance;
       }
@@ -3650,18 +3652,18 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
          * activity.
          */
         @Override
-        public Set<ViewModelProvider.Factory> getFragmentViewModelFactory() {
-          return Collections.singleton(viewModelProviderFactory());
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+          return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(ApplicationContextModule_ProvideApplicationFactory.provideApplication(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.applicationContextModule), Collections.<String>emptySet(), null, Collections.<ViewModelProvider.Factory>emptySet(), Collections.singleton(viewModelProviderFactory()));
         }
 
         @Override
         public void injectMainFragment(MainFragment arg0) {
-          injectMainFragment(arg0);
+          injectMainFragmentMembers(arg0);
         }
 
         @Override
         public void injectFrameFlagDialog(FrameFlagDialog arg0) {
-          injectFrameFlagDialog(arg0);
+          injectFrameFlagDialogMembers(arg0);
         }
 
         @Override
@@ -3671,27 +3673,27 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
 
         @Override
         public void injectFileFragment(FileFragment arg0) {
-          injectFileFragment(arg0);
+          injectFileFragmentMembers(arg0);
         }
 
         @Override
         public void injectUserFragment(UserFragment arg0) {
-          injectUserFragment(arg0);
+          injectUserFragmentMembers(arg0);
         }
 
         @Override
         public void injectFileLibraryMergeFragment(FileLibraryMergeFragment arg0) {
-          injectFileLibraryMergeFragment(arg0);
+          injectFileLibraryMergeFragmentMembers(arg0);
         }
 
         @Override
         public void injectToolsFragment(ToolsFragment arg0) {
-          injectToolsFragment(arg0);
+          injectToolsFragmentMembers(arg0);
         }
 
         @Override
         public void injectExternalAudioMergeFragment(ExternalAudioMergeFragment arg0) {
-          injectExternalAudioMergeFragment(arg0);
+          injectExternalAudioMergeFragmentMembers(arg0);
         }
 
         /**
@@ -3763,7 +3765,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
           return new ShareSelectDialog(ActivityCImpl.this.activity);
         }
 
-        private ExternalAudioMergeFragment injectExternalAudioMergeFragment(ExternalAudioMergeFragment instance) {
+        private ExternalAudioMergeFragment injectExternalAudioMergeFragmentMembers(ExternalAudioMergeFragment instance) {
           ExternalAudioMergeFragment_MembersInjector.injectTransientDataProvider(instance,
               DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.transientDataProvider());
           return instance;
@@ -3775,7 +3777,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
          * model are the activity's shared ones. The file adapter, the other dialogs and the share
          * pair are new for this fragment.
          */
-        private FileFragment injectFileFragment(FileFragment instance) {
+        private FileFragment injectFileFragmentMembers(FileFragment instance) {
           FileFragment_MembersInjector.injectViewEventBusProvider(instance,
               DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.viewEventBusProvider());
           FileFragment_MembersInjector.injectTransientDataProvider(instance,
@@ -3803,7 +3805,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
           return instance;
         }
 
-        private FileLibraryMergeFragment injectFileLibraryMergeFragment(FileLibraryMergeFragment instance) {
+        private FileLibraryMergeFragment injectFileLibraryMergeFragmentMembers(FileLibraryMergeFragment instance) {
           FileLibraryMergeFragment_MembersInjector.injectTransientDataProvider(instance,
               DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.transientDataProvider());
           return instance;
@@ -3824,7 +3826,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
           return instance;
         }
 
-        private FrameFlagDialog injectFrameFlagDialog(FrameFlagDialog instance) {
+        private FrameFlagDialog injectFrameFlagDialogMembers(FrameFlagDialog instance) {
           FrameFlagDialog_MembersInjector.injectTransientDataProvider(instance,
               DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.transientDataProvider());
           FrameFlagDialog_MembersInjector.injectEventBusProvider(instance,
@@ -3838,7 +3840,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
          * The VIP reminder manager is the activity's single instance. The first fragment or caller
          * to ask for it builds the whole reminder chain.
          */
-        private MainFragment injectMainFragment(MainFragment instance) {
+        private MainFragment injectMainFragmentMembers(MainFragment instance) {
           MainFragment_MembersInjector.injectVipReminderDialogManager(instance, ActivityCImpl.this.vipReminderDialogManager());
           MainFragment_MembersInjector.injectDefaultTipDialog(instance, ActivityCImpl.this.getDefaultTipDialog());
           MainFragment_MembersInjector.injectTransientDataProvider(instance,
@@ -3850,7 +3852,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
           return instance;
         }
 
-        private ToolsFragment injectToolsFragment(ToolsFragment instance) {
+        private ToolsFragment injectToolsFragmentMembers(ToolsFragment instance) {
           ToolsFragment_MembersInjector.injectDefaultTipDialog(instance, ActivityCImpl.this.getDefaultTipDialog());
           ToolsFragment_MembersInjector.injectProfileUserInfo(instance,
               MainModule_ProvideProfileUserInfoFactory.provideProfileUserInfo(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.mainModule));
@@ -3863,7 +3865,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
          * Gets its own VipInfoRequest and a new BuildConfigWrapper. The TransientDataProvider and
          * event bus are the shared ones.
          */
-        private UserFragment injectUserFragment(UserFragment instance) {
+        private UserFragment injectUserFragmentMembers(UserFragment instance) {
           UserFragment_MembersInjector.injectOnlineServiceDialog(instance, getOnlineServiceDialog());
           UserFragment_MembersInjector.injectProfileUserInfo(instance,
               MainModule_ProvideProfileUserInfoFactory.provideProfileUserInfo(DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.mainModule));

@@ -10,7 +10,7 @@ import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 /**
- * Only the Retrofit provider is held. The module comes from the static NetworkModel.instance.
+ * Only the Retrofit provider is held. The module comes from the static NetworkModel.INSTANCE.
  */
 public final class NetworkModel_PrivateAccountInfoServiceFactory implements Factory<AccountInfoService> {
     private Provider<Retrofit> retrofitProvider;
@@ -25,6 +25,6 @@ public final class NetworkModel_PrivateAccountInfoServiceFactory implements Fact
      * NullPointerException.
      */
     public static AccountInfoService privateAccountInfoService(Retrofit retrofit) {
-        return Preconditions.checkNotNull(NetworkModel.instance.provideAccountInfoService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(NetworkModel.INSTANCE.provideAccountInfoService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
     }
 }
