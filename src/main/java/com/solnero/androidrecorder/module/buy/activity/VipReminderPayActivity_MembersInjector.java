@@ -12,6 +12,11 @@ import dagger.internal.InjectedFieldSignature;
  * package-level assignments to compile.
  */
 public final class VipReminderPayActivity_MembersInjector implements MembersInjector<VipReminderPayActivity> {
+  @Override
+  public void injectMembers(VipReminderPayActivity instance) {
+    // Fields are set through the static inject methods.
+  }
+
   @InjectedFieldSignature("com.solnero.androidrecorder.module.buy.activity.VipReminderPayActivity.keepPayDialogModel")
   public static void injectKeepPayDialogModel(VipReminderPayActivity instance,
       KeepPayDialogModel keepPayDialogModel) {

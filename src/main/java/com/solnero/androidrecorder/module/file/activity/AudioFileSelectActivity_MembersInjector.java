@@ -6,6 +6,11 @@ import dagger.MembersInjector;
 import dagger.internal.InjectedFieldSignature;
 
 public final class AudioFileSelectActivity_MembersInjector implements MembersInjector<AudioFileSelectActivity> {
+  @Override
+  public void injectMembers(AudioFileSelectActivity instance) {
+    // Fields are set through the static inject methods.
+  }
+
   /**
    * The field is assigned directly, so sortStyleSelectDialog cannot be private in
    * AudioFileSelectActivity.

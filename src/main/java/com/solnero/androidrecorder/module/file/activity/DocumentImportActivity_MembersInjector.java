@@ -11,6 +11,11 @@ import dagger.internal.InjectedFieldSignature;
  * private. Each setter touches only its own field, so they can run in any order.
  */
 public final class DocumentImportActivity_MembersInjector implements MembersInjector<DocumentImportActivity> {
+  @Override
+  public void injectMembers(DocumentImportActivity instance) {
+    // Fields are set through the static inject methods.
+  }
+
   @InjectedFieldSignature("com.solnero.androidrecorder.module.file.activity.DocumentImportActivity.mImageSelector")
   public static void injectImageSelector(DocumentImportActivity instance,
       SystemImageSelector imageSelector) {

@@ -12,6 +12,11 @@ import dagger.internal.InjectedFieldSignature;
  * field and does not depend on the others.
  */
 public final class FileCloudSaveActivity_MembersInjector implements MembersInjector<FileCloudSaveActivity> {
+  @Override
+  public void injectMembers(FileCloudSaveActivity instance) {
+    // Fields are set through the static inject methods.
+  }
+
   /**
    * The method is named injectSearchService, but the field it sets is cloudSearchService, as the
    * annotation records.

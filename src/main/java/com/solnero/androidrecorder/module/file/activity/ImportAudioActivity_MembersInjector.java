@@ -6,6 +6,11 @@ import dagger.MembersInjector;
 import dagger.internal.InjectedFieldSignature;
 
 public final class ImportAudioActivity_MembersInjector implements MembersInjector<ImportAudioActivity> {
+  @Override
+  public void injectMembers(ImportAudioActivity instance) {
+    // Fields are set through the static inject methods.
+  }
+
     @InjectedFieldSignature("com.solnero.androidrecorder.module.file.activity.ImportAudioActivity.resourceProvider")
     public static void injectResourceProvider(ImportAudioActivity instance,
                                               ResourceProvider resourceProvider) {

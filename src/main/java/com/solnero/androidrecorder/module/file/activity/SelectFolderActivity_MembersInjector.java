@@ -6,6 +6,11 @@ import dagger.MembersInjector;
 import dagger.internal.InjectedFieldSignature;
 
 public final class SelectFolderActivity_MembersInjector implements MembersInjector<SelectFolderActivity> {
+  @Override
+  public void injectMembers(SelectFolderActivity instance) {
+    // Fields are set through the static inject methods.
+  }
+
     @InjectedFieldSignature("com.solnero.androidrecorder.module.file.activity.SelectFolderActivity.folderOperateDialog")
     public static void injectFolderOperateDialog(SelectFolderActivity instance,
                                                  FolderOperateDialog folderOperateDialog) {

@@ -6,6 +6,11 @@ import dagger.MembersInjector;
 import dagger.internal.InjectedFieldSignature;
 
 public final class SelectLocalBgAudioActivity_MembersInjector implements MembersInjector<SelectLocalBgAudioActivity> {
+  @Override
+  public void injectMembers(SelectLocalBgAudioActivity instance) {
+    // Fields are set through the static inject methods.
+  }
+
     @InjectedFieldSignature("com.solnero.androidrecorder.module.file.activity.SelectLocalBgAudioActivity.sortStyleSelectDialog")
     public static void injectSortStyleSelectDialog(SelectLocalBgAudioActivity instance,
                                                    SortStyleSelectDialog sortStyleSelectDialog) {

@@ -13,6 +13,11 @@ import dagger.internal.InjectedFieldSignature;
  * non-final. None checks its argument for null.
  */
 public final class MainActivity_MembersInjector implements MembersInjector<MainActivity> {
+  @Override
+  public void injectMembers(MainActivity instance) {
+    // Fields are set through the static inject methods.
+  }
+
   /**
    * The signature string names the target field and has to match it if the field is renamed.
    */

@@ -6,6 +6,11 @@ import dagger.MembersInjector;
 import dagger.internal.InjectedFieldSignature;
 
 public final class AccountSecurityActivity_MembersInjector implements MembersInjector<AccountSecurityActivity> {
+  @Override
+  public void injectMembers(AccountSecurityActivity instance) {
+    // Fields are set through the static inject methods.
+  }
+
   /**
    * Assigns the field directly, so the target field must not be private. The signature string
    * names that exact field.

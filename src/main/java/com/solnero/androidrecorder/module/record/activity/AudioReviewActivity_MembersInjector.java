@@ -14,6 +14,11 @@ import dagger.internal.InjectedFieldSignature;
  * stored as given, with no null check.
  */
 public final class AudioReviewActivity_MembersInjector implements MembersInjector<AudioReviewActivity> {
+  @Override
+  public void injectMembers(AudioReviewActivity instance) {
+    // Fields are set through the static inject methods.
+  }
+
   /**
    * The string names the exact field written. Renaming the field requires changing this signature
    * too.

@@ -9,6 +9,11 @@ import dagger.internal.InjectedFieldSignature;
  * Each static setter writes one field on an existing VideoShareActivity; it creates nothing.
  */
 public final class VideoShareActivity_MembersInjector implements MembersInjector<VideoShareActivity> {
+  @Override
+  public void injectMembers(VideoShareActivity instance) {
+    // Fields are set through the static inject methods.
+  }
+
 
   @InjectedFieldSignature("com.solnero.androidrecorder.module.record.activity.VideoShareActivity.weChatShareModel")
   public static void injectWeChatShareModel(VideoShareActivity instance,

@@ -6,6 +6,11 @@ import dagger.MembersInjector;
 import dagger.internal.InjectedFieldSignature;
 
 public final class GuideActivity_MembersInjector implements MembersInjector<GuideActivity> {
+  @Override
+  public void injectMembers(GuideActivity instance) {
+    // Fields are set through the static inject methods.
+  }
+
   /**
    * The field is assigned directly, so GuideActivity.userSourceOcpcReq must stay non-private. The
    * signature string must match its fully qualified name.

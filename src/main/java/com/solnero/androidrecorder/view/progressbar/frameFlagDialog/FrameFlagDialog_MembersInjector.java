@@ -12,6 +12,11 @@ import dagger.internal.InjectedFieldSignature;
  * keep these names.
  */
 public final class FrameFlagDialog_MembersInjector implements MembersInjector<FrameFlagDialog> {
+  @Override
+  public void injectMembers(FrameFlagDialog instance) {
+    // Fields are set through the static inject methods.
+  }
+
   @InjectedFieldSignature("com.solnero.androidrecorder.view.progressbar.frameFlagDialog.FrameFlagDialog.eventBusProvider")
   public static void injectEventBusProvider(FrameFlagDialog instance,
       ViewEventBusProvider eventBusProvider) {

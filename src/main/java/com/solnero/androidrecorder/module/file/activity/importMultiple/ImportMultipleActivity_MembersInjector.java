@@ -10,6 +10,11 @@ import dagger.internal.InjectedFieldSignature;
  * super.onCreate.
  */
 public final class ImportMultipleActivity_MembersInjector implements MembersInjector<ImportMultipleActivity> {
+  @Override
+  public void injectMembers(ImportMultipleActivity instance) {
+    // Fields are set through the static inject methods.
+  }
+
   @InjectedFieldSignature("com.solnero.androidrecorder.module.file.activity.importMultiple.ImportMultipleActivity.eventBusProvider")
   public static void injectEventBusProvider(ImportMultipleActivity instance,
       ViewEventBusProvider eventBusProvider) {

@@ -6,6 +6,11 @@ import dagger.MembersInjector;
 import dagger.internal.InjectedFieldSignature;
 
 public final class AudioFileMergeSearchActivity_MembersInjector implements MembersInjector<AudioFileMergeSearchActivity> {
+  @Override
+  public void injectMembers(AudioFileMergeSearchActivity instance) {
+    // Fields are set through the static inject methods.
+  }
+
 
   @InjectedFieldSignature("com.solnero.androidrecorder.module.record.activity.audioFileMerge.AudioFileMergeSearchActivity.viewEventBusProvider")
   public static void injectViewEventBusProvider(AudioFileMergeSearchActivity instance,

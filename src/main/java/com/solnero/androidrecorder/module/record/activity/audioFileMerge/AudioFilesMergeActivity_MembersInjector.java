@@ -12,6 +12,11 @@ import dagger.internal.InjectedFieldSignature;
  * resourceProvider must therefore stay non-private on AudioFilesMergeActivity.
  */
 public final class AudioFilesMergeActivity_MembersInjector implements MembersInjector<AudioFilesMergeActivity> {
+  @Override
+  public void injectMembers(AudioFilesMergeActivity instance) {
+    // Fields are set through the static inject methods.
+  }
+
 
   @InjectedFieldSignature("com.solnero.androidrecorder.module.record.activity.audioFileMerge.AudioFilesMergeActivity.viewEventBusProvider")
   public static void injectViewEventBusProvider(AudioFilesMergeActivity instance,

@@ -9,6 +9,11 @@ import dagger.internal.InjectedFieldSignature;
  * Writes straight to the field, so viewEventBusProvider must stay visible within this package.
  */
 public final class TranslateActivity_MembersInjector implements MembersInjector<TranslateActivity> {
+  @Override
+  public void injectMembers(TranslateActivity instance) {
+    // Fields are set through the static inject methods.
+  }
+
   @InjectedFieldSignature("com.solnero.androidrecorder.module.record.activity.translate.TranslateActivity.viewEventBusProvider")
   public static void injectViewEventBusProvider(TranslateActivity instance,
       ViewEventBusProvider viewEventBusProvider) {

@@ -6,6 +6,11 @@ import dagger.MembersInjector;
 import dagger.internal.InjectedFieldSignature;
 
 public final class FileSearchActivity_MembersInjector implements MembersInjector<FileSearchActivity> {
+  @Override
+  public void injectMembers(FileSearchActivity instance) {
+    // Fields are set through the static inject methods.
+  }
+
   /**
    * Writes straight to the field, so viewEventBusProvider stays null until the activity has been
    * injected.

@@ -10,6 +10,11 @@ import dagger.internal.InjectedFieldSignature;
  * injectActivity, before super.onCreate runs.
  */
 public final class FileSearchFolderActivity_MembersInjector implements MembersInjector<FileSearchFolderActivity> {
+  @Override
+  public void injectMembers(FileSearchFolderActivity instance) {
+    // Fields are set through the static inject methods.
+  }
+
   @InjectedFieldSignature("com.solnero.androidrecorder.module.file.activity.fileSearch.folderSearch.FileSearchFolderActivity.eventBusProvider")
   public static void injectEventBusProvider(FileSearchFolderActivity instance,
       ViewEventBusProvider eventBusProvider) {
