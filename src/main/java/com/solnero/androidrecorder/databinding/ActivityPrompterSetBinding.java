@@ -1,0 +1,134 @@
+package com.solnero.androidrecorder.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.solnero.androidrecorder.R;
+import com.solnero.androidrecorder.module.record.activity.recorderPrompt.PrompterSetViewModel;
+import com.solnero.androidrecorder.view.seekbar.FontSizeSeekBar;
+import com.solnero.androidrecorder.view.seekbar.ScrollSpeedSeekBar;
+
+/**
+ * Abstract data binding for activity_prompter_set. ActivityPrompterSetBindingImpl sets the views and drives the variables.
+ */
+public abstract class ActivityPrompterSetBinding extends ViewDataBinding {
+  @NonNull
+  public final ImageView view3;
+
+  @NonNull
+  public final ImageView view5;
+
+  @NonNull
+  public final FontSizeSeekBar fsvFontSize;
+
+  @NonNull
+  public final ScrollSpeedSeekBar fsvScrollSpeed;
+
+  @NonNull
+  public final TextView view2;
+
+  @NonNull
+  public final ImageView ivDividerFontSize;
+
+  @NonNull
+  public final ImageView ivDividerScrollSpeed;
+
+  @NonNull
+  public final ImageView ivFillView;
+
+  @NonNull
+  public final ConstraintLayout layoutBottom;
+
+  @NonNull
+  public final ConstraintLayout view0;
+
+  @NonNull
+  public final ScrollView scrollView;
+
+  @NonNull
+  public final TextView view1;
+
+  @NonNull
+  public final LayoutTitleBarBinding titleLayout;
+
+  @NonNull
+  public final TextView tvScrollDelay;
+
+  @NonNull
+  public final TextView view4;
+
+  @NonNull
+  public final TextView tvScrollSpeed;
+
+  @NonNull
+  public final TextView tvTextSize;
+
+  @Bindable
+  protected PrompterSetViewModel mViewModel;
+
+  protected ActivityPrompterSetBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView view3,
+      ImageView view5,
+      FontSizeSeekBar fsvFontSize,
+      ScrollSpeedSeekBar fsvScrollSpeed,
+      TextView view2,
+      ImageView ivDividerFontSize,
+      ImageView ivDividerScrollSpeed,
+      ImageView ivFillView,
+      ConstraintLayout layoutBottom,
+      ConstraintLayout view0,
+      ScrollView scrollView,
+      TextView view1,
+      LayoutTitleBarBinding titleLayout,
+      TextView tvScrollDelay,
+      TextView view4,
+      TextView tvScrollSpeed,
+      TextView tvTextSize) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.view3 = view3;
+    this.view5 = view5;
+    this.fsvFontSize = fsvFontSize;
+    this.fsvScrollSpeed = fsvScrollSpeed;
+    this.view2 = view2;
+    this.ivDividerFontSize = ivDividerFontSize;
+    this.ivDividerScrollSpeed = ivDividerScrollSpeed;
+    this.ivFillView = ivFillView;
+    this.layoutBottom = layoutBottom;
+    this.view0 = view0;
+    this.scrollView = scrollView;
+    this.view1 = view1;
+    this.titleLayout = titleLayout;
+    this.tvScrollDelay = tvScrollDelay;
+    this.view4 = view4;
+    this.tvScrollSpeed = tvScrollSpeed;
+    this.tvTextSize = tvTextSize;
+  }
+
+  public abstract void setViewModel(@Nullable PrompterSetViewModel viewModel);
+
+  @Nullable
+  public PrompterSetViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  @NonNull
+  public static ActivityPrompterSetBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<ActivityPrompterSetBinding>inflateInternal(inflater, R.layout.activity_prompter_set, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ActivityPrompterSetBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+}

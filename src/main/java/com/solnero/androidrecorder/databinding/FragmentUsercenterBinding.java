@@ -1,0 +1,151 @@
+package com.solnero.androidrecorder.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solnero.androidrecorder.R;
+import com.solnero.androidrecorder.module.main.fragment.UserFragment;
+import com.solnero.androidrecorder.module.main.fragment.UserViewModel;
+import com.solnero.androidrecorder.view.scrollview.OverScrollLayout;
+
+/**
+ * Abstract data binding for fragment_usercenter. FragmentUsercenterBindingImpl sets the views and drives the variables.
+ */
+public abstract class FragmentUsercenterBinding extends ViewDataBinding {
+  @NonNull
+  public final Guideline guideEnd;
+
+  @NonNull
+  public final Guideline guideStart;
+
+  @NonNull
+  public final ImageView headBgIv;
+
+  @NonNull
+  public final ImageView imgCopy;
+
+  @NonNull
+  public final ImageView view2;
+
+  @NonNull
+  public final ImageView ivVip;
+
+  @NonNull
+  public final ConstraintLayout view5;
+
+  @NonNull
+  public final UserIconsBinding view7;
+
+  @NonNull
+  public final OverScrollLayout overScrollLayout;
+
+  @NonNull
+  public final RecyclerView view6;
+
+  @NonNull
+  public final FrameLayout view0;
+
+  @NonNull
+  public final TextView view4;
+
+  @NonNull
+  public final TextView tvPreLoginType;
+
+  @NonNull
+  public final TextView tvUid;
+
+  @NonNull
+  public final TextView view3;
+
+  @NonNull
+  public final TextView tvVipEndTime;
+
+  @Bindable
+  protected UserFragment mUserFragment;
+
+  @Bindable
+  protected UserViewModel mUserViewModel;
+
+  @Bindable
+  protected LifecycleOwner mLifecycleOwner;
+
+  protected FragmentUsercenterBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      Guideline guideEnd,
+      Guideline guideStart,
+      ImageView headBgIv,
+      ImageView imgCopy,
+      ImageView view2,
+      ImageView ivVip,
+      ConstraintLayout view5,
+      UserIconsBinding view7,
+      OverScrollLayout overScrollLayout,
+      RecyclerView view6,
+      FrameLayout view0,
+      TextView view4,
+      TextView tvPreLoginType,
+      TextView tvUid,
+      TextView view3,
+      TextView tvVipEndTime) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.guideEnd = guideEnd;
+    this.guideStart = guideStart;
+    this.headBgIv = headBgIv;
+    this.imgCopy = imgCopy;
+    this.view2 = view2;
+    this.ivVip = ivVip;
+    this.view5 = view5;
+    this.view7 = view7;
+    this.overScrollLayout = overScrollLayout;
+    this.view6 = view6;
+    this.view0 = view0;
+    this.view4 = view4;
+    this.tvPreLoginType = tvPreLoginType;
+    this.tvUid = tvUid;
+    this.view3 = view3;
+    this.tvVipEndTime = tvVipEndTime;
+  }
+
+  public abstract void setUserFragment(@Nullable UserFragment userFragment);
+
+  @Nullable
+  public UserFragment getUserFragment() {
+    return mUserFragment;
+  }
+
+  public abstract void setUserViewModel(@Nullable UserViewModel userViewModel);
+
+  @Nullable
+  public UserViewModel getUserViewModel() {
+    return mUserViewModel;
+  }
+
+  public abstract void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner);
+
+  @Nullable
+  public LifecycleOwner getLifecycleOwner() {
+    return mLifecycleOwner;
+  }
+
+  @NonNull
+  public static FragmentUsercenterBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<FragmentUsercenterBinding>inflateInternal(inflater, R.layout.fragment_usercenter, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static FragmentUsercenterBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+}
