@@ -799,9 +799,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static class InnerBrLookup {
     /**
-     * Capacity 11 covers ids 0 to 10.
+     * Capacity 18 covers ids 0 to 17.
      */
-    static final SparseArray<String> sKeys = new SparseArray<String>(11);
+    static final SparseArray<String> sKeys = new SparseArray<String>(18);
 
     static {
       // Id 0 is reserved for "_all"; variable names start at id 1.
@@ -816,6 +816,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put(8, "soundEffectItem");
       sKeys.put(9, "viewModel");
       sKeys.put(10, "waveViewModel");
+      sKeys.put(11, "model");
+      sKeys.put(12, "payModel");
+      sKeys.put(13, "selectSceneDialog");
+      sKeys.put(14, "translateItemViewModel");
+      sKeys.put(15, "translateViewModel");
+      sKeys.put(16, "userFragment");
+      sKeys.put(17, "userViewModel");
     }
   }
 

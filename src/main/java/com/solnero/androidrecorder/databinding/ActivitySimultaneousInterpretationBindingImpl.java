@@ -141,10 +141,10 @@ public class ActivitySimultaneousInterpretationBindingImpl extends ActivitySimul
         // Returns false for an id this layout does not declare, so the caller can tell the
         // variable was not taken.
         boolean variableSet = true;
-        if (BR.h == variableId) {
+        if (BR.softKeyBoardListener == variableId) {
             setSoftKeyBoardChangeListener((com.solnero.androidrecorder.function.app.softinput.SoftKeyBoardChangeListener) variable);
         }
-        else if (BR.j == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((com.solnero.androidrecorder.module.record.activity.simInterpretation.SimInterpretationViewModel) variable);
         }
         else {
@@ -162,7 +162,7 @@ public class ActivitySimultaneousInterpretationBindingImpl extends ActivitySimul
             // Bit 10 is in every mask in executeBindings, so a new view model refreshes all views.
             mDirtyFlags |= 0x400L;
         }
-        notifyPropertyChanged(BR.j);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     public void setSoftKeyBoardChangeListener(@Nullable com.solnero.androidrecorder.function.app.softinput.SoftKeyBoardChangeListener SoftKeyBoardChangeListener) {
@@ -172,7 +172,7 @@ public class ActivitySimultaneousInterpretationBindingImpl extends ActivitySimul
             // tvRecordButton.
             mDirtyFlags |= 0x200L;
         }
-        notifyPropertyChanged(BR.h);
+        notifyPropertyChanged(BR.softKeyBoardListener);
         super.requestRebind();
     }
 
@@ -205,9 +205,9 @@ public class ActivitySimultaneousInterpretationBindingImpl extends ActivitySimul
     }
     private boolean onChangeViewModelRunningLive(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelRunningLive, int fieldId) {
         switch (fieldId) {
-            // Only BR.a marks the bit. Any other fieldId returns false and leaves the flags alone,
+            // Only BR._all marks the bit. Any other fieldId returns false and leaves the flags alone,
             // and the handlers below follow the same rule.
-            case BR.a: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }
@@ -218,7 +218,7 @@ public class ActivitySimultaneousInterpretationBindingImpl extends ActivitySimul
     }
     private boolean onChangeSoftKeyBoardChangeListenerKeyboardVisibleState(androidx.lifecycle.MutableLiveData<java.lang.Boolean> SoftKeyBoardChangeListenerKeyboardVisibleState, int fieldId) {
         switch (fieldId) {
-            case BR.a: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x2L;
                 }
@@ -229,7 +229,7 @@ public class ActivitySimultaneousInterpretationBindingImpl extends ActivitySimul
     }
     private boolean onChangeViewModelUserInfoLive(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelUserInfoLive, int fieldId) {
         switch (fieldId) {
-            case BR.a: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x4L;
                 }
@@ -240,7 +240,7 @@ public class ActivitySimultaneousInterpretationBindingImpl extends ActivitySimul
     }
     private boolean onChangeViewModelStringLiveChangerLiveText(androidx.lifecycle.MutableLiveData<android.text.SpannableStringBuilder> ViewModelStringLiveChangerLiveText, int fieldId) {
         switch (fieldId) {
-            case BR.a: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x8L;
                 }
@@ -251,7 +251,7 @@ public class ActivitySimultaneousInterpretationBindingImpl extends ActivitySimul
     }
     private boolean onChangeViewModelStringHighLighterLiveText(androidx.lifecycle.MutableLiveData<android.text.SpannableStringBuilder> ViewModelStringHighLighterLiveText, int fieldId) {
         switch (fieldId) {
-            case BR.a: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x10L;
                 }
@@ -262,7 +262,7 @@ public class ActivitySimultaneousInterpretationBindingImpl extends ActivitySimul
     }
     private boolean onChangeViewModelRecordingLive(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelRecordingLive, int fieldId) {
         switch (fieldId) {
-            case BR.a: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x20L;
                 }
@@ -273,7 +273,7 @@ public class ActivitySimultaneousInterpretationBindingImpl extends ActivitySimul
     }
     private boolean onChangeViewModelTimeLive(androidx.lifecycle.MutableLiveData<java.lang.Long> ViewModelTimeLive, int fieldId) {
         switch (fieldId) {
-            case BR.a: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x40L;
                 }
@@ -284,7 +284,7 @@ public class ActivitySimultaneousInterpretationBindingImpl extends ActivitySimul
     }
     private boolean onChangeViewModelEnabledLive(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelEnabledLive, int fieldId) {
         switch (fieldId) {
-            case BR.a: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x80L;
                 }
@@ -295,7 +295,7 @@ public class ActivitySimultaneousInterpretationBindingImpl extends ActivitySimul
     }
     private boolean onChangeViewModelErrorCodeLive(androidx.lifecycle.MutableLiveData<java.lang.Integer> ViewModelErrorCodeLive, int fieldId) {
         switch (fieldId) {
-            case BR.a: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x100L;
                 }

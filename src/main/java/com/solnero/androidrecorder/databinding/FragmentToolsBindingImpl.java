@@ -154,10 +154,10 @@ public class FragmentToolsBindingImpl extends FragmentToolsBinding  {
         // An unknown id returns false and changes nothing. A value of the wrong type for a known
         // id throws ClassCastException.
         boolean variableSet = true;
-        if (BR.f == variableId) {
+        if (BR.mainViewModel == variableId) {
             setMainViewModel((com.solnero.androidrecorder.module.main.activity.MainViewModel) variable);
         }
-        else if (BR.j == variableId) {
+        else if (BR.viewModel == variableId) {
             setToolsViewModel((com.solnero.androidrecorder.module.main.fragment.ToolsFragmentViewModel) variable);
         }
         else {
@@ -173,7 +173,7 @@ public class FragmentToolsBindingImpl extends FragmentToolsBinding  {
             // Marks only 0x80, which falls in the 0x281 mask for the tools group visibility.
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(BR.f);
+        notifyPropertyChanged(BR.mainViewModel);
         super.requestRebind();
     }
     @Override
@@ -184,7 +184,7 @@ public class FragmentToolsBindingImpl extends FragmentToolsBinding  {
             // includes.
             mDirtyFlags |= 0x100L;
         }
-        notifyPropertyChanged(BR.j);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -223,9 +223,9 @@ public class FragmentToolsBindingImpl extends FragmentToolsBinding  {
         return false;
     }
     private boolean onChangeToolsViewModelToolsLiveData(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ToolsViewModelToolsLiveData, int fieldId) {
-        // Only a change reported with BR.a sets the bit. Any other fieldId returns false and
+        // Only a change reported with BR._all sets the bit. Any other fieldId returns false and
         // schedules nothing.
-        if (fieldId == BR.a) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -234,7 +234,7 @@ public class FragmentToolsBindingImpl extends FragmentToolsBinding  {
         return false;
     }
     private boolean onChangeHotRecommend(com.solnero.androidrecorder.databinding.ToolsHotRecommendBinding HotRecommend, int fieldId) {
-        if (fieldId == BR.a) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -243,7 +243,7 @@ public class FragmentToolsBindingImpl extends FragmentToolsBinding  {
         return false;
     }
     private boolean onChangeToolsAudio(com.solnero.androidrecorder.databinding.ToolsAudioBinding ToolsAudio, int fieldId) {
-        if (fieldId == BR.a) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -252,7 +252,7 @@ public class FragmentToolsBindingImpl extends FragmentToolsBinding  {
         return false;
     }
     private boolean onChangeTranslate(com.solnero.androidrecorder.databinding.ToolsTranslateBinding Translate, int fieldId) {
-        if (fieldId == BR.a) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -261,7 +261,7 @@ public class FragmentToolsBindingImpl extends FragmentToolsBinding  {
         return false;
     }
     private boolean onChangeSoundRecording(com.solnero.androidrecorder.databinding.ToolsSoundRecordingBinding SoundRecording, int fieldId) {
-        if (fieldId == BR.a) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x10L;
             }
@@ -270,7 +270,7 @@ public class FragmentToolsBindingImpl extends FragmentToolsBinding  {
         return false;
     }
     private boolean onChangeTransferAudio(com.solnero.androidrecorder.databinding.ToolsTransferAudioBinding TransferAudio, int fieldId) {
-        if (fieldId == BR.a) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x20L;
             }
@@ -279,7 +279,7 @@ public class FragmentToolsBindingImpl extends FragmentToolsBinding  {
         return false;
     }
     private boolean onChangeTransferText(com.solnero.androidrecorder.databinding.ToolsTransferTextBinding TransferText, int fieldId) {
-        if (fieldId == BR.a) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x40L;
             }
