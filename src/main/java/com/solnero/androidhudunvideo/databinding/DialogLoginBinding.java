@@ -16,20 +16,20 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.solnero.androidhudunvideo.R;
-import final com.solnero.androidhudunvideo.ui.view.LoginDialog;
+import com.solnero.androidhudunvideo.ui.view.LoginDialog;
 
 /**
  * Abstract data binding for dialog_login. DialogLoginBindingImpl sets the views and drives the variables.
  */
 public abstract class DialogLoginBinding extends ViewDataBinding {
   @NonNull
-  public final CheckBox cbAgreement;
+  public final CheckBox actionImage;
 
   @NonNull
-  public final ConstraintLayout view2;
+  public final ConstraintLayout cbAgreement;
 
   @NonNull
-  public final ConstraintLayout view1;
+  public final ConstraintLayout firstLinkText;
 
   @NonNull
   public final ImageView imageView2;
@@ -41,25 +41,25 @@ public abstract class DialogLoginBinding extends ViewDataBinding {
   public final ImageView imageView6;
 
   @NonNull
-  public final ImageView view4;
+  public final ImageView linearAgreement;
 
   @NonNull
-  public final LinearLayout linearAgreement;
+  public final LinearLayout loginLayout;
+
+  @NonNull
+  public final TextView loginOptionsLayout;
+
+  @NonNull
+  public final TextView secondLinkText;
 
   @NonNull
   public final TextView textView30;
 
   @NonNull
-  public final TextView view3;
-
-  @NonNull
-  public final TextView view6;
+  public final TextView thirdLinkText;
 
   @NonNull
   public final TextView tvQqLogin;
-
-  @NonNull
-  public final TextView view5;
 
   @NonNull
   public final TextView tvWechatLogin;
@@ -68,34 +68,34 @@ public abstract class DialogLoginBinding extends ViewDataBinding {
   protected LoginDialog mDialog;
 
   protected DialogLoginBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      CheckBox cbAgreement,
-      ConstraintLayout view2,
-      ConstraintLayout view1,
+      CheckBox actionImage,
+      ConstraintLayout cbAgreement,
+      ConstraintLayout firstLinkText,
       ImageView imageView2,
       ImageView imageView5,
       ImageView imageView6,
-      ImageView view4,
-      LinearLayout linearAgreement,
+      ImageView linearAgreement,
+      LinearLayout loginLayout,
+      TextView loginOptionsLayout,
+      TextView secondLinkText,
       TextView textView30,
-      TextView view3,
-      TextView view6,
+      TextView thirdLinkText,
       TextView tvQqLogin,
-      TextView view5,
       TextView tvWechatLogin) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.actionImage = actionImage;
     this.cbAgreement = cbAgreement;
-    this.view2 = view2;
-    this.view1 = view1;
+    this.firstLinkText = firstLinkText;
     this.imageView2 = imageView2;
     this.imageView5 = imageView5;
     this.imageView6 = imageView6;
-    this.view4 = view4;
     this.linearAgreement = linearAgreement;
+    this.loginLayout = loginLayout;
+    this.loginOptionsLayout = loginOptionsLayout;
+    this.secondLinkText = secondLinkText;
     this.textView30 = textView30;
-    this.view3 = view3;
-    this.view6 = view6;
+    this.thirdLinkText = thirdLinkText;
     this.tvQqLogin = tvQqLogin;
-    this.view5 = view5;
     this.tvWechatLogin = tvWechatLogin;
   }
 

@@ -13,32 +13,32 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.solnero.androidhudunvideo.R;
-import final com.solnero.androidhudunvideo.ui.view.ResourceMenuDialog;
+import com.solnero.androidhudunvideo.ui.view.ResourceMenuDialog;
 
 /**
  * Abstract data binding for dialog_resource_menu. DialogResourceMenuBindingImpl sets the views and drives the variables.
  */
 public abstract class DialogResourceMenuBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView view1;
+  public final ImageView fifthItemText;
+
+  @NonNull
+  public final TextView firstItemText;
+
+  @NonNull
+  public final TextView fourthItemText;
+
+  @NonNull
+  public final TextView iconImage;
+
+  @NonNull
+  public final TextView secondItemText;
 
   @NonNull
   public final TextView textView4;
 
   @NonNull
-  public final TextView view6;
-
-  @NonNull
-  public final TextView view3;
-
-  @NonNull
-  public final TextView view2;
-
-  @NonNull
-  public final TextView view4;
-
-  @NonNull
-  public final TextView view5;
+  public final TextView thirdItemText;
 
   @NonNull
   public final View view9;
@@ -47,22 +47,22 @@ public abstract class DialogResourceMenuBinding extends ViewDataBinding {
   protected ResourceMenuDialog mMenuDialog;
 
   protected DialogResourceMenuBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView view1,
+      ImageView fifthItemText,
+      TextView firstItemText,
+      TextView fourthItemText,
+      TextView iconImage,
+      TextView secondItemText,
       TextView textView4,
-      TextView view6,
-      TextView view3,
-      TextView view2,
-      TextView view4,
-      TextView view5,
+      TextView thirdItemText,
       View view9) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.view1 = view1;
+    this.fifthItemText = fifthItemText;
+    this.firstItemText = firstItemText;
+    this.fourthItemText = fourthItemText;
+    this.iconImage = iconImage;
+    this.secondItemText = secondItemText;
     this.textView4 = textView4;
-    this.view6 = view6;
-    this.view3 = view3;
-    this.view2 = view2;
-    this.view4 = view4;
-    this.view5 = view5;
+    this.thirdItemText = thirdItemText;
     this.view9 = view9;
   }
 

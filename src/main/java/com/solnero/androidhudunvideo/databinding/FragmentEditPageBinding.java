@@ -38,61 +38,61 @@ public abstract class FragmentEditPageBinding extends ViewDataBinding {
   public final TextView specialEffectsEditing;
 
   @NonNull
-  public final TextView view12;
+  public final TextView toolText1;
 
   @NonNull
-  public final TextView view3;
+  public final TextView toolText10;
 
   @NonNull
-  public final TextView view6;
+  public final TextView toolText11;
 
   @NonNull
-  public final TextView view4;
+  public final TextView toolText12;
 
   @NonNull
-  public final TextView view5;
+  public final TextView toolText13;
 
   @NonNull
-  public final TextView view18;
+  public final TextView toolText14;
 
   @NonNull
-  public final TextView view8;
+  public final TextView toolText15;
 
   @NonNull
-  public final TextView view7;
+  public final TextView toolText16;
 
   @NonNull
-  public final TextView view2;
+  public final TextView toolText17;
 
   @NonNull
-  public final TextView view11;
+  public final TextView toolText18;
 
   @NonNull
-  public final TextView view1;
+  public final TextView toolText19;
 
   @NonNull
-  public final TextView view17;
+  public final TextView toolText2;
 
   @NonNull
-  public final TextView view10;
+  public final TextView toolText3;
 
   @NonNull
-  public final TextView view16;
+  public final TextView toolText4;
 
   @NonNull
-  public final TextView view19;
+  public final TextView toolText5;
 
   @NonNull
-  public final TextView view15;
+  public final TextView toolText6;
 
   @NonNull
-  public final TextView view9;
+  public final TextView toolText7;
 
   @NonNull
-  public final TextView view13;
+  public final TextView toolText8;
 
   @NonNull
-  public final TextView view14;
+  public final TextView toolText9;
 
   @NonNull
   public final TextView videoEditPage;
@@ -109,25 +109,25 @@ public abstract class FragmentEditPageBinding extends ViewDataBinding {
       ConstraintLayout constraintLayout7,
       ImageView ivHomeVip,
       TextView specialEffectsEditing,
-      TextView view12,
-      TextView view3,
-      TextView view6,
-      TextView view4,
-      TextView view5,
-      TextView view18,
-      TextView view8,
-      TextView view7,
-      TextView view2,
-      TextView view11,
-      TextView view1,
-      TextView view17,
-      TextView view10,
-      TextView view16,
-      TextView view19,
-      TextView view15,
-      TextView view9,
-      TextView view13,
-      TextView view14,
+      TextView toolText1,
+      TextView toolText10,
+      TextView toolText11,
+      TextView toolText12,
+      TextView toolText13,
+      TextView toolText14,
+      TextView toolText15,
+      TextView toolText16,
+      TextView toolText17,
+      TextView toolText18,
+      TextView toolText19,
+      TextView toolText2,
+      TextView toolText3,
+      TextView toolText4,
+      TextView toolText5,
+      TextView toolText6,
+      TextView toolText7,
+      TextView toolText8,
+      TextView toolText9,
       TextView videoEditPage,
       ScrollView viewScroll) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -136,25 +136,25 @@ public abstract class FragmentEditPageBinding extends ViewDataBinding {
     this.constraintLayout7 = constraintLayout7;
     this.ivHomeVip = ivHomeVip;
     this.specialEffectsEditing = specialEffectsEditing;
-    this.view12 = view12;
-    this.view3 = view3;
-    this.view6 = view6;
-    this.view4 = view4;
-    this.view5 = view5;
-    this.view18 = view18;
-    this.view8 = view8;
-    this.view7 = view7;
-    this.view2 = view2;
-    this.view11 = view11;
-    this.view1 = view1;
-    this.view17 = view17;
-    this.view10 = view10;
-    this.view16 = view16;
-    this.view19 = view19;
-    this.view15 = view15;
-    this.view9 = view9;
-    this.view13 = view13;
-    this.view14 = view14;
+    this.toolText1 = toolText1;
+    this.toolText10 = toolText10;
+    this.toolText11 = toolText11;
+    this.toolText12 = toolText12;
+    this.toolText13 = toolText13;
+    this.toolText14 = toolText14;
+    this.toolText15 = toolText15;
+    this.toolText16 = toolText16;
+    this.toolText17 = toolText17;
+    this.toolText18 = toolText18;
+    this.toolText19 = toolText19;
+    this.toolText2 = toolText2;
+    this.toolText3 = toolText3;
+    this.toolText4 = toolText4;
+    this.toolText5 = toolText5;
+    this.toolText6 = toolText6;
+    this.toolText7 = toolText7;
+    this.toolText8 = toolText8;
+    this.toolText9 = toolText9;
     this.videoEditPage = videoEditPage;
     this.viewScroll = viewScroll;
   }

@@ -43,13 +43,13 @@ public abstract class ActivityAudioStereoSurroundBinding extends ViewDataBinding
   public final ImageView ivFastForward;
 
   @NonNull
-  public final LottieAnimationView view2;
+  public final LottieAnimationView layoutClipsFrame;
 
   @NonNull
-  public final FramePlayLine layoutClipsFrame;
+  public final FramePlayLine layoutPlay;
 
   @NonNull
-  public final ConstraintLayout layoutPlay;
+  public final ConstraintLayout lottieProcessing;
 
   @NonNull
   public final SeekBar seekBar;
@@ -82,7 +82,7 @@ public abstract class ActivityAudioStereoSurroundBinding extends ViewDataBinding
   public final TextView tvTips;
 
   @NonNull
-  public final View view1;
+  public final View viewProcessing;
 
   @NonNull
   public final WaveView waveView;
@@ -97,9 +97,9 @@ public abstract class ActivityAudioStereoSurroundBinding extends ViewDataBinding
       ConstraintLayout ctl,
       ImageView ivFastBackward,
       ImageView ivFastForward,
-      LottieAnimationView view2,
-      FramePlayLine layoutClipsFrame,
-      ConstraintLayout layoutPlay,
+      LottieAnimationView layoutClipsFrame,
+      FramePlayLine layoutPlay,
+      ConstraintLayout lottieProcessing,
       SeekBar seekBar,
       SeekBar seekBarEffect,
       LayoutEditTitleBarBinding titleBar,
@@ -110,7 +110,7 @@ public abstract class ActivityAudioStereoSurroundBinding extends ViewDataBinding
       TextView tvStartTime,
       TextView tvSurroundEffectValue,
       TextView tvTips,
-      View view1,
+      View viewProcessing,
       WaveView waveView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnCancel = btnCancel;
@@ -119,9 +119,9 @@ public abstract class ActivityAudioStereoSurroundBinding extends ViewDataBinding
     this.ctl = ctl;
     this.ivFastBackward = ivFastBackward;
     this.ivFastForward = ivFastForward;
-    this.view2 = view2;
     this.layoutClipsFrame = layoutClipsFrame;
     this.layoutPlay = layoutPlay;
+    this.lottieProcessing = lottieProcessing;
     this.seekBar = seekBar;
     this.seekBarEffect = seekBarEffect;
     this.titleBar = titleBar;
@@ -132,7 +132,7 @@ public abstract class ActivityAudioStereoSurroundBinding extends ViewDataBinding
     this.tvStartTime = tvStartTime;
     this.tvSurroundEffectValue = tvSurroundEffectValue;
     this.tvTips = tvTips;
-    this.view1 = view1;
+    this.viewProcessing = viewProcessing;
     this.waveView = waveView;
   }
 

@@ -31,49 +31,49 @@ public abstract class ActivityMainRecordingBinding extends ViewDataBinding {
   public final ImageView btnFloatVipClose;
 
   @NonNull
-  public final View view10;
-
-  @NonNull
-  public final LinearLayout view1;
-
-  @NonNull
-  public final LottieAnimationView view2;
-
-  @NonNull
-  public final LottieAnimationView view4;
-
-  @NonNull
-  public final LottieAnimationView view6;
-
-  @NonNull
-  public final LottieAnimationView view8;
-
-  @NonNull
-  public final LinearLayout nav1;
+  public final View nav1;
 
   @NonNull
   public final LinearLayout nav2;
 
   @NonNull
-  public final LinearLayout nav3;
+  public final LottieAnimationView nav3;
 
   @NonNull
-  public final LinearLayout nav4;
+  public final LottieAnimationView nav4;
 
   @NonNull
-  public final ConstraintLayout view0;
+  public final LottieAnimationView navBar;
 
   @NonNull
-  public final TextView view3;
+  public final LottieAnimationView navDivider;
 
   @NonNull
-  public final TextView view5;
+  public final LinearLayout navIcon1;
 
   @NonNull
-  public final TextView view7;
+  public final LinearLayout navIcon2;
 
   @NonNull
-  public final TextView view9;
+  public final LinearLayout navIcon3;
+
+  @NonNull
+  public final LinearLayout navIcon4;
+
+  @NonNull
+  public final ConstraintLayout navText1;
+
+  @NonNull
+  public final TextView navText2;
+
+  @NonNull
+  public final TextView navText3;
+
+  @NonNull
+  public final TextView navText4;
+
+  @NonNull
+  public final TextView rootLayout;
 
   @NonNull
   public final IndexViewPager viewPager;
@@ -84,40 +84,40 @@ public abstract class ActivityMainRecordingBinding extends ViewDataBinding {
   protected ActivityMainRecordingBinding(Object _bindingComponent, View _root, int _localFieldCount,
       RelativeLayout btnFloatVip,
       ImageView btnFloatVipClose,
-      View view10,
-      LinearLayout view1,
-      LottieAnimationView view2,
-      LottieAnimationView view4,
-      LottieAnimationView view6,
-      LottieAnimationView view8,
-      LinearLayout nav1,
+      View nav1,
       LinearLayout nav2,
-      LinearLayout nav3,
-      LinearLayout nav4,
-      ConstraintLayout view0,
-      TextView view3,
-      TextView view5,
-      TextView view7,
-      TextView view9,
+      LottieAnimationView nav3,
+      LottieAnimationView nav4,
+      LottieAnimationView navBar,
+      LottieAnimationView navDivider,
+      LinearLayout navIcon1,
+      LinearLayout navIcon2,
+      LinearLayout navIcon3,
+      LinearLayout navIcon4,
+      ConstraintLayout navText1,
+      TextView navText2,
+      TextView navText3,
+      TextView navText4,
+      TextView rootLayout,
       IndexViewPager viewPager) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnFloatVip = btnFloatVip;
     this.btnFloatVipClose = btnFloatVipClose;
-    this.view10 = view10;
-    this.view1 = view1;
-    this.view2 = view2;
-    this.view4 = view4;
-    this.view6 = view6;
-    this.view8 = view8;
     this.nav1 = nav1;
     this.nav2 = nav2;
     this.nav3 = nav3;
     this.nav4 = nav4;
-    this.view0 = view0;
-    this.view3 = view3;
-    this.view5 = view5;
-    this.view7 = view7;
-    this.view9 = view9;
+    this.navBar = navBar;
+    this.navDivider = navDivider;
+    this.navIcon1 = navIcon1;
+    this.navIcon2 = navIcon2;
+    this.navIcon3 = navIcon3;
+    this.navIcon4 = navIcon4;
+    this.navText1 = navText1;
+    this.navText2 = navText2;
+    this.navText3 = navText3;
+    this.navText4 = navText4;
+    this.rootLayout = rootLayout;
     this.viewPager = viewPager;
   }
 

@@ -24,10 +24,10 @@ import com.solnero.androidrecorder.view.seekbar.ScrollSpeedSeekBar;
  */
 public abstract class ActivityPrompterSetBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView view3;
+  public final ImageView btnSpeedDecrease;
 
   @NonNull
-  public final ImageView view5;
+  public final ImageView btnSpeedIncrease;
 
   @NonNull
   public final FontSizeSeekBar fsvFontSize;
@@ -51,7 +51,7 @@ public abstract class ActivityPrompterSetBinding extends ViewDataBinding {
   public final ConstraintLayout layoutBottom;
 
   @NonNull
-  public final ConstraintLayout view0;
+  public final ConstraintLayout mboundView0;
 
   @NonNull
   public final ScrollView scrollView;
@@ -78,8 +78,8 @@ public abstract class ActivityPrompterSetBinding extends ViewDataBinding {
   protected PrompterSetViewModel mViewModel;
 
   protected ActivityPrompterSetBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView view3,
-      ImageView view5,
+      ImageView btnSpeedDecrease,
+      ImageView btnSpeedIncrease,
       FontSizeSeekBar fsvFontSize,
       ScrollSpeedSeekBar fsvScrollSpeed,
       TextView view2,
@@ -87,7 +87,7 @@ public abstract class ActivityPrompterSetBinding extends ViewDataBinding {
       ImageView ivDividerScrollSpeed,
       ImageView ivFillView,
       ConstraintLayout layoutBottom,
-      ConstraintLayout view0,
+      ConstraintLayout mboundView0,
       ScrollView scrollView,
       TextView view1,
       LayoutTitleBarBinding titleLayout,
@@ -96,8 +96,8 @@ public abstract class ActivityPrompterSetBinding extends ViewDataBinding {
       TextView tvScrollSpeed,
       TextView tvTextSize) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.view3 = view3;
-    this.view5 = view5;
+    this.btnSpeedDecrease = btnSpeedDecrease;
+    this.btnSpeedIncrease = btnSpeedIncrease;
     this.fsvFontSize = fsvFontSize;
     this.fsvScrollSpeed = fsvScrollSpeed;
     this.view2 = view2;
@@ -105,7 +105,7 @@ public abstract class ActivityPrompterSetBinding extends ViewDataBinding {
     this.ivDividerScrollSpeed = ivDividerScrollSpeed;
     this.ivFillView = ivFillView;
     this.layoutBottom = layoutBottom;
-    this.view0 = view0;
+    this.mboundView0 = mboundView0;
     this.scrollView = scrollView;
     this.view1 = view1;
     this.titleLayout = titleLayout;

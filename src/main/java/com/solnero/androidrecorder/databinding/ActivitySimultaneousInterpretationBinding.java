@@ -27,76 +27,76 @@ import com.solnero.androidrecorder.view.volume.VoiceLineWaveView;
  */
 public abstract class ActivitySimultaneousInterpretationBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView view15;
-
-  @NonNull
-  public final ImageView view10;
-
-  @NonNull
-  public final Button btnJoinVip;
-
-  @NonNull
-  public final TextView view16;
-
-  @NonNull
-  public final TextView view5;
-
-  @NonNull
-  public final TextView view2;
-
-  @NonNull
-  public final ImageView view4;
-
-  @NonNull
-  public final TextView view7;
-
-  @NonNull
-  public final TextView view8;
+  public final ImageView btnJoinVip;
 
   @NonNull
   public final ImageView ivGuide;
 
   @NonNull
+  public final Button ivRecord;
+
+  @NonNull
+  public final TextView ivRecordPause;
+
+  @NonNull
+  public final TextView ivTranslateToggle;
+
+  @NonNull
   public final TextView joinVipHintTxt;
 
   @NonNull
-  public final RelativeLayout layoutLowVoiceTip;
+  public final ImageView layoutContent;
 
   @NonNull
-  public final ConstraintLayout view17;
+  public final TextView layoutLowVoiceTip;
 
   @NonNull
-  public final LottieAnimationView view14;
+  public final TextView lottieNavMenu;
 
   @NonNull
-  public final TextView lowVoiceTipTxt;
+  public final ImageView lowVoiceTipTxt;
 
   @NonNull
-  public final TextView view18;
+  public final TextView noVipTipImg;
 
   @NonNull
-  public final TextView view19;
+  public final RelativeLayout scrollTranslate;
 
   @NonNull
-  public final ImageView noVipTipImg;
+  public final ConstraintLayout scrollViewRecognize;
 
   @NonNull
-  public final ScrollView scrollViewRecognize;
+  public final LottieAnimationView scrollViewTranslate;
 
   @NonNull
-  public final ScrollView scrollViewTranslate;
+  public final TextView titleLayout;
 
   @NonNull
-  public final LayoutEditTitleBarBinding titleLayout;
+  public final TextView tvCount;
 
   @NonNull
-  public final TextView view12;
+  public final TextView tvRecognizeText;
 
   @NonNull
-  public final TextView view9;
+  public final ImageView tvRecordButton;
 
   @NonNull
-  public final VoiceLineWaveView view1;
+  public final ScrollView tvTipHint;
+
+  @NonNull
+  public final ScrollView tvTranslateText;
+
+  @NonNull
+  public final LayoutEditTitleBarBinding tvTranslatingHint1;
+
+  @NonNull
+  public final TextView tvTranslatingHint2;
+
+  @NonNull
+  public final TextView viewRecordEnabled;
+
+  @NonNull
+  public final VoiceLineWaveView viewTranslateEnabled;
 
   @Bindable
   protected SimInterpretationViewModel mViewModel;
@@ -105,55 +105,55 @@ public abstract class ActivitySimultaneousInterpretationBinding extends ViewData
   protected SoftKeyBoardChangeListener mSoftKeyBoardChangeListener;
 
   protected ActivitySimultaneousInterpretationBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView view15,
-      ImageView view10,
-      Button btnJoinVip,
-      TextView view16,
-      TextView view5,
-      TextView view2,
-      ImageView view4,
-      TextView view7,
-      TextView view8,
+      ImageView btnJoinVip,
       ImageView ivGuide,
+      Button ivRecord,
+      TextView ivRecordPause,
+      TextView ivTranslateToggle,
       TextView joinVipHintTxt,
-      RelativeLayout layoutLowVoiceTip,
-      ConstraintLayout view17,
-      LottieAnimationView view14,
-      TextView lowVoiceTipTxt,
-      TextView view18,
-      TextView view19,
-      ImageView noVipTipImg,
-      ScrollView scrollViewRecognize,
-      ScrollView scrollViewTranslate,
-      LayoutEditTitleBarBinding titleLayout,
-      TextView view12,
-      TextView view9,
-      VoiceLineWaveView view1) {
+      ImageView layoutContent,
+      TextView layoutLowVoiceTip,
+      TextView lottieNavMenu,
+      ImageView lowVoiceTipTxt,
+      TextView noVipTipImg,
+      RelativeLayout scrollTranslate,
+      ConstraintLayout scrollViewRecognize,
+      LottieAnimationView scrollViewTranslate,
+      TextView titleLayout,
+      TextView tvCount,
+      TextView tvRecognizeText,
+      ImageView tvRecordButton,
+      ScrollView tvTipHint,
+      ScrollView tvTranslateText,
+      LayoutEditTitleBarBinding tvTranslatingHint1,
+      TextView tvTranslatingHint2,
+      TextView viewRecordEnabled,
+      VoiceLineWaveView viewTranslateEnabled) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.view15 = view15;
-    this.view10 = view10;
     this.btnJoinVip = btnJoinVip;
-    this.view16 = view16;
-    this.view5 = view5;
-    this.view2 = view2;
-    this.view4 = view4;
-    this.view7 = view7;
-    this.view8 = view8;
     this.ivGuide = ivGuide;
+    this.ivRecord = ivRecord;
+    this.ivRecordPause = ivRecordPause;
+    this.ivTranslateToggle = ivTranslateToggle;
     this.joinVipHintTxt = joinVipHintTxt;
+    this.layoutContent = layoutContent;
     this.layoutLowVoiceTip = layoutLowVoiceTip;
-    this.view17 = view17;
-    this.view14 = view14;
+    this.lottieNavMenu = lottieNavMenu;
     this.lowVoiceTipTxt = lowVoiceTipTxt;
-    this.view18 = view18;
-    this.view19 = view19;
     this.noVipTipImg = noVipTipImg;
+    this.scrollTranslate = scrollTranslate;
     this.scrollViewRecognize = scrollViewRecognize;
     this.scrollViewTranslate = scrollViewTranslate;
     this.titleLayout = titleLayout;
-    this.view12 = view12;
-    this.view9 = view9;
-    this.view1 = view1;
+    this.tvCount = tvCount;
+    this.tvRecognizeText = tvRecognizeText;
+    this.tvRecordButton = tvRecordButton;
+    this.tvTipHint = tvTipHint;
+    this.tvTranslateText = tvTranslateText;
+    this.tvTranslatingHint1 = tvTranslatingHint1;
+    this.tvTranslatingHint2 = tvTranslatingHint2;
+    this.viewRecordEnabled = viewRecordEnabled;
+    this.viewTranslateEnabled = viewTranslateEnabled;
   }
 
   public abstract void setViewModel(@Nullable SimInterpretationViewModel viewModel);

@@ -17,7 +17,6 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.LifecycleOwner;
 
 import com.google.android.material.tabs.TabLayout;
 import com.solnero.androidrecorder.R;
@@ -62,13 +61,13 @@ public abstract class ActivityVipReminderPayBinding extends ViewDataBinding {
   public final ImageView ivAliPay;
 
   @NonNull
-  public final ImageView view17;
+  public final ImageView ivLoading;
 
   @NonNull
   public final ImageView ivWechatPay;
 
   @NonNull
-  public final LinearLayout view5;
+  public final LinearLayout layoutAliPay;
 
   @NonNull
   public final LinearLayout layoutBottom;
@@ -124,9 +123,6 @@ public abstract class ActivityVipReminderPayBinding extends ViewDataBinding {
   @Bindable
   protected BasePayModel mModel;
 
-  @Bindable
-  protected LifecycleOwner mLifecycleOwner;
-
   protected ActivityVipReminderPayBinding(Object _bindingComponent, View _root, int _localFieldCount,
       PayBanner banner,
       ImageView btnClose,
@@ -139,9 +135,9 @@ public abstract class ActivityVipReminderPayBinding extends ViewDataBinding {
       FragmentLocalPayUserCommentBinding view20,
       FragmentLocalPayVipDetailBinding view19,
       ImageView ivAliPay,
-      ImageView view17,
+      ImageView ivLoading,
       ImageView ivWechatPay,
-      LinearLayout view5,
+      LinearLayout layoutAliPay,
       LinearLayout layoutBottom,
       ConstraintLayout layoutSelectProduct,
       LinearLayout view3,
@@ -171,9 +167,9 @@ public abstract class ActivityVipReminderPayBinding extends ViewDataBinding {
     this.view20 = view20;
     this.view19 = view19;
     this.ivAliPay = ivAliPay;
-    this.view17 = view17;
+    this.ivLoading = ivLoading;
     this.ivWechatPay = ivWechatPay;
-    this.view5 = view5;
+    this.layoutAliPay = layoutAliPay;
     this.layoutBottom = layoutBottom;
     this.layoutSelectProduct = layoutSelectProduct;
     this.view3 = view3;
@@ -198,13 +194,6 @@ public abstract class ActivityVipReminderPayBinding extends ViewDataBinding {
   @Nullable
   public BasePayModel getModel() {
     return mModel;
-  }
-
-  public abstract void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner);
-
-  @Nullable
-  public LifecycleOwner getLifecycleOwner() {
-    return mLifecycleOwner;
   }
 
   @NonNull

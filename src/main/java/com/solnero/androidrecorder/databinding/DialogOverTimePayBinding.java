@@ -25,76 +25,76 @@ import com.solnero.androidrecorder.module.buy.activity.OverTimePayDialog;
  */
 public abstract class DialogOverTimePayBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView view1;
+  public final ImageView cIcon;
 
   @NonNull
-  public final ConstraintLayout view9;
+  public final ConstraintLayout flOneMonth;
 
   @NonNull
-  public final ConstraintLayout view4;
+  public final ConstraintLayout flTwoYears;
 
   @NonNull
-  public final TextView view18;
+  public final TextView ivAliPay;
 
   @NonNull
-  public final CheckBox view17;
+  public final CheckBox ivPromotionCorner;
 
   @NonNull
-  public final CheckBox view15;
+  public final CheckBox ivWechatPay;
 
   @NonNull
-  public final ImageView ivAliPay;
+  public final ImageView iwAli;
 
   @NonNull
-  public final ImageView view13;
+  public final ImageView iwWechat;
 
   @NonNull
-  public final ImageView ivWechatPay;
-
-  @NonNull
-  public final LinearLayout view16;
+  public final ImageView layoutAliPay;
 
   @NonNull
   public final LinearLayout layoutBottom;
 
   @NonNull
-  public final ConstraintLayout layoutSelectProduct;
+  public final LinearLayout layoutSelectProduct;
 
   @NonNull
-  public final LinearLayout view14;
+  public final ConstraintLayout layoutWechatPay;
 
   @NonNull
-  public final Space spaceForeverVip;
+  public final LinearLayout spaceForeverVip;
+
+  @NonNull
+  public final Space tvBtnOpenVip;
 
   @NonNull
   public final TextView tvForeverVip1;
 
   @NonNull
-  public final TextView view10;
+  public final TextView tvHintTitle;
 
   @NonNull
-  public final TextView view11;
+  public final TextView tvOneMonthDialogHint;
 
   @NonNull
-  public final TextView view12;
+  public final TextView tvOneMonthLabel;
 
   @NonNull
-  public final TextView view5;
+  public final TextView tvOneMonthPrice;
 
   @NonNull
-  public final TextView view6;
+  public final TextView tvOneMonthTitle;
 
   @NonNull
-  public final TextView view7;
+  public final TextView tvRemainingTime;
 
   @NonNull
-  public final TextView view8;
+  public final TextView tvTwoYearsDialogHint;
 
   @NonNull
-  public final TextView view3;
+  public final TextView tvTwoYearsHint;
 
   @NonNull
-  public final TextView view2;
+  public final TextView tvTwoYearsTitle;
 
   @Bindable
   protected OverTimePayDialog mDialog;
@@ -103,55 +103,55 @@ public abstract class DialogOverTimePayBinding extends ViewDataBinding {
   protected BasePayModel mPayModel;
 
   protected DialogOverTimePayBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView view1,
-      ConstraintLayout view9,
-      ConstraintLayout view4,
-      TextView view18,
-      CheckBox view17,
-      CheckBox view15,
-      ImageView ivAliPay,
-      ImageView view13,
-      ImageView ivWechatPay,
-      LinearLayout view16,
+      ImageView cIcon,
+      ConstraintLayout flOneMonth,
+      ConstraintLayout flTwoYears,
+      TextView ivAliPay,
+      CheckBox ivPromotionCorner,
+      CheckBox ivWechatPay,
+      ImageView iwAli,
+      ImageView iwWechat,
+      ImageView layoutAliPay,
       LinearLayout layoutBottom,
-      ConstraintLayout layoutSelectProduct,
-      LinearLayout view14,
-      Space spaceForeverVip,
+      LinearLayout layoutSelectProduct,
+      ConstraintLayout layoutWechatPay,
+      LinearLayout spaceForeverVip,
+      Space tvBtnOpenVip,
       TextView tvForeverVip1,
-      TextView view10,
-      TextView view11,
-      TextView view12,
-      TextView view5,
-      TextView view6,
-      TextView view7,
-      TextView view8,
-      TextView view3,
-      TextView view2) {
+      TextView tvHintTitle,
+      TextView tvOneMonthDialogHint,
+      TextView tvOneMonthLabel,
+      TextView tvOneMonthPrice,
+      TextView tvOneMonthTitle,
+      TextView tvRemainingTime,
+      TextView tvTwoYearsDialogHint,
+      TextView tvTwoYearsHint,
+      TextView tvTwoYearsTitle) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.view1 = view1;
-    this.view9 = view9;
-    this.view4 = view4;
-    this.view18 = view18;
-    this.view17 = view17;
-    this.view15 = view15;
+    this.cIcon = cIcon;
+    this.flOneMonth = flOneMonth;
+    this.flTwoYears = flTwoYears;
     this.ivAliPay = ivAliPay;
-    this.view13 = view13;
+    this.ivPromotionCorner = ivPromotionCorner;
     this.ivWechatPay = ivWechatPay;
-    this.view16 = view16;
+    this.iwAli = iwAli;
+    this.iwWechat = iwWechat;
+    this.layoutAliPay = layoutAliPay;
     this.layoutBottom = layoutBottom;
     this.layoutSelectProduct = layoutSelectProduct;
-    this.view14 = view14;
+    this.layoutWechatPay = layoutWechatPay;
     this.spaceForeverVip = spaceForeverVip;
+    this.tvBtnOpenVip = tvBtnOpenVip;
     this.tvForeverVip1 = tvForeverVip1;
-    this.view10 = view10;
-    this.view11 = view11;
-    this.view12 = view12;
-    this.view5 = view5;
-    this.view6 = view6;
-    this.view7 = view7;
-    this.view8 = view8;
-    this.view3 = view3;
-    this.view2 = view2;
+    this.tvHintTitle = tvHintTitle;
+    this.tvOneMonthDialogHint = tvOneMonthDialogHint;
+    this.tvOneMonthLabel = tvOneMonthLabel;
+    this.tvOneMonthPrice = tvOneMonthPrice;
+    this.tvOneMonthTitle = tvOneMonthTitle;
+    this.tvRemainingTime = tvRemainingTime;
+    this.tvTwoYearsDialogHint = tvTwoYearsDialogHint;
+    this.tvTwoYearsHint = tvTwoYearsHint;
+    this.tvTwoYearsTitle = tvTwoYearsTitle;
   }
 
   public abstract void setDialog(@Nullable OverTimePayDialog dialog);

@@ -29,31 +29,31 @@ public abstract class DialogPlayerSetBinding extends ViewDataBinding {
   public final LinearLayoutCompat displayLayout;
 
   @NonNull
-  public final RelativeLayout view0;
+  public final RelativeLayout rootLayout;
 
   @NonNull
   public final PlayerSpeedView speedSeek;
 
   @NonNull
-  public final CheckBox switchLooper;
+  public final CheckBox speedText0;
 
   @NonNull
-  public final TextView view1;
+  public final TextView speedText1;
 
   @NonNull
-  public final TextView view2;
+  public final TextView speedText2;
 
   @NonNull
-  public final TextView view3;
+  public final TextView speedText3;
 
   @NonNull
-  public final TextView view4;
+  public final TextView speedText4;
 
   @NonNull
-  public final TextView view5;
+  public final TextView speedText5;
 
   @NonNull
-  public final TextView view6;
+  public final TextView switchLooper;
 
   @Bindable
   protected PlayerSetDialogViewModel mViewModel;
@@ -61,27 +61,27 @@ public abstract class DialogPlayerSetBinding extends ViewDataBinding {
   protected DialogPlayerSetBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView cancel,
       LinearLayoutCompat displayLayout,
-      RelativeLayout view0,
+      RelativeLayout rootLayout,
       PlayerSpeedView speedSeek,
-      CheckBox switchLooper,
-      TextView view1,
-      TextView view2,
-      TextView view3,
-      TextView view4,
-      TextView view5,
-      TextView view6) {
+      CheckBox speedText0,
+      TextView speedText1,
+      TextView speedText2,
+      TextView speedText3,
+      TextView speedText4,
+      TextView speedText5,
+      TextView switchLooper) {
     super(_bindingComponent, _root, _localFieldCount);
     this.cancel = cancel;
     this.displayLayout = displayLayout;
-    this.view0 = view0;
+    this.rootLayout = rootLayout;
     this.speedSeek = speedSeek;
+    this.speedText0 = speedText0;
+    this.speedText1 = speedText1;
+    this.speedText2 = speedText2;
+    this.speedText3 = speedText3;
+    this.speedText4 = speedText4;
+    this.speedText5 = speedText5;
     this.switchLooper = switchLooper;
-    this.view1 = view1;
-    this.view2 = view2;
-    this.view3 = view3;
-    this.view4 = view4;
-    this.view5 = view5;
-    this.view6 = view6;
   }
 
   public abstract void setViewModel(@Nullable PlayerSetDialogViewModel viewModel);

@@ -30,13 +30,13 @@ public abstract class DialogSelectRecordEffectBinding extends ViewDataBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final TextView view1;
+  public final TextView tvCancel;
 
   @NonNull
-  public final TextView view2;
+  public final TextView tvConfirm;
 
   @NonNull
-  public final TextView view3;
+  public final TextView tvHint;
 
   @NonNull
   public final TextView tvTitle;
@@ -48,17 +48,17 @@ public abstract class DialogSelectRecordEffectBinding extends ViewDataBinding {
       Guideline guildEnd,
       Guideline guildStart,
       RecyclerView recyclerView,
-      TextView view1,
-      TextView view2,
-      TextView view3,
+      TextView tvCancel,
+      TextView tvConfirm,
+      TextView tvHint,
       TextView tvTitle) {
     super(_bindingComponent, _root, _localFieldCount);
     this.guildEnd = guildEnd;
     this.guildStart = guildStart;
     this.recyclerView = recyclerView;
-    this.view1 = view1;
-    this.view2 = view2;
-    this.view3 = view3;
+    this.tvCancel = tvCancel;
+    this.tvConfirm = tvConfirm;
+    this.tvHint = tvHint;
     this.tvTitle = tvTitle;
   }
 

@@ -53,13 +53,13 @@ public abstract class FragmentUsercenterBinding extends ViewDataBinding {
   public final OverScrollLayout overScrollLayout;
 
   @NonNull
-  public final RecyclerView view6;
+  public final RecyclerView recyclerView;
 
   @NonNull
-  public final FrameLayout view0;
+  public final FrameLayout tvBindPhone;
 
   @NonNull
-  public final TextView view4;
+  public final TextView tvLogin;
 
   @NonNull
   public final TextView tvPreLoginType;
@@ -79,9 +79,6 @@ public abstract class FragmentUsercenterBinding extends ViewDataBinding {
   @Bindable
   protected UserViewModel mUserViewModel;
 
-  @Bindable
-  protected LifecycleOwner mLifecycleOwner;
-
   protected FragmentUsercenterBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Guideline guideEnd,
       Guideline guideStart,
@@ -92,9 +89,9 @@ public abstract class FragmentUsercenterBinding extends ViewDataBinding {
       ConstraintLayout view5,
       UserIconsBinding view7,
       OverScrollLayout overScrollLayout,
-      RecyclerView view6,
-      FrameLayout view0,
-      TextView view4,
+      RecyclerView recyclerView,
+      FrameLayout tvBindPhone,
+      TextView tvLogin,
       TextView tvPreLoginType,
       TextView tvUid,
       TextView view3,
@@ -109,9 +106,9 @@ public abstract class FragmentUsercenterBinding extends ViewDataBinding {
     this.view5 = view5;
     this.view7 = view7;
     this.overScrollLayout = overScrollLayout;
-    this.view6 = view6;
-    this.view0 = view0;
-    this.view4 = view4;
+    this.recyclerView = recyclerView;
+    this.tvBindPhone = tvBindPhone;
+    this.tvLogin = tvLogin;
     this.tvPreLoginType = tvPreLoginType;
     this.tvUid = tvUid;
     this.view3 = view3;
@@ -130,13 +127,6 @@ public abstract class FragmentUsercenterBinding extends ViewDataBinding {
   @Nullable
   public UserViewModel getUserViewModel() {
     return mUserViewModel;
-  }
-
-  public abstract void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner);
-
-  @Nullable
-  public LifecycleOwner getLifecycleOwner() {
-    return mLifecycleOwner;
   }
 
   @NonNull

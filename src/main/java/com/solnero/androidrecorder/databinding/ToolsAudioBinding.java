@@ -21,40 +21,40 @@ import com.solnero.androidrecorder.module.main.fragment.ToolsFragmentViewModel;
  */
 public abstract class ToolsAudioBinding extends ViewDataBinding {
   @NonNull
-  public final TextView view16;
+  public final TextView audioChangeVoiceAltTv;
 
   @NonNull
-  public final TextView view2;
+  public final TextView audioConversionAltTv;
 
   @NonNull
-  public final TextView view8;
+  public final TextView audioCutAltTv;
 
   @NonNull
-  public final TextView view12;
+  public final TextView audioExtractApmAltTv;
 
   @NonNull
-  public final TextView view14;
+  public final TextView audioExtractHumanVoiceAltTv;
 
   @NonNull
-  public final TextView view4;
+  public final TextView audioMergeAltTv;
 
   @NonNull
-  public final TextView view10;
+  public final TextView audioMixingAltTv;
 
   @NonNull
-  public final TextView view18;
+  public final TextView audioPlayBackAltTv;
 
   @NonNull
-  public final TextView view6;
+  public final TextView audioSplitAltTv;
 
   @NonNull
-  public final TextView view22;
+  public final TextView audioStereoSeparationAltTv;
 
   @NonNull
-  public final TextView view20;
+  public final TextView audioStereoSurroundAltTv;
 
   @NonNull
-  public final TextView view24;
+  public final TextView audioStereoSynthesisAltTv;
 
   @NonNull
   public final View bgView;
@@ -66,40 +66,40 @@ public abstract class ToolsAudioBinding extends ViewDataBinding {
   public final Guideline guideStart;
 
   @NonNull
-  public final ImageView view15;
+  public final ImageView ivAudioChangeVoice;
 
   @NonNull
-  public final ImageView view1;
+  public final ImageView ivAudioConversion;
 
   @NonNull
-  public final ImageView view7;
+  public final ImageView ivAudioCut;
 
   @NonNull
-  public final ImageView view11;
+  public final ImageView ivAudioExtractApm;
 
   @NonNull
-  public final ImageView view13;
+  public final ImageView ivAudioExtractHumanVoice;
 
   @NonNull
-  public final ImageView view3;
+  public final ImageView ivAudioMerge;
 
   @NonNull
-  public final ImageView view9;
+  public final ImageView ivAudioMixing;
 
   @NonNull
-  public final ImageView view17;
+  public final ImageView ivAudioPlayBack;
 
   @NonNull
-  public final ImageView view5;
+  public final ImageView ivAudioSplit;
 
   @NonNull
-  public final ImageView view21;
+  public final ImageView ivAudioStereoSeparation;
 
   @NonNull
-  public final ImageView view19;
+  public final ImageView ivAudioStereoSurround;
 
   @NonNull
-  public final ImageView view23;
+  public final ImageView ivAudioStereoSynthesis;
 
   @NonNull
   public final TextView titleTv;
@@ -108,62 +108,62 @@ public abstract class ToolsAudioBinding extends ViewDataBinding {
   protected ToolsFragmentViewModel mViewModel;
 
   protected ToolsAudioBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView view16,
-      TextView view2,
-      TextView view8,
-      TextView view12,
-      TextView view14,
-      TextView view4,
-      TextView view10,
-      TextView view18,
-      TextView view6,
-      TextView view22,
-      TextView view20,
-      TextView view24,
+      TextView audioChangeVoiceAltTv,
+      TextView audioConversionAltTv,
+      TextView audioCutAltTv,
+      TextView audioExtractApmAltTv,
+      TextView audioExtractHumanVoiceAltTv,
+      TextView audioMergeAltTv,
+      TextView audioMixingAltTv,
+      TextView audioPlayBackAltTv,
+      TextView audioSplitAltTv,
+      TextView audioStereoSeparationAltTv,
+      TextView audioStereoSurroundAltTv,
+      TextView audioStereoSynthesisAltTv,
       View bgView,
       Guideline guideEnd,
       Guideline guideStart,
-      ImageView view15,
-      ImageView view1,
-      ImageView view7,
-      ImageView view11,
-      ImageView view13,
-      ImageView view3,
-      ImageView view9,
-      ImageView view17,
-      ImageView view5,
-      ImageView view21,
-      ImageView view19,
-      ImageView view23,
+      ImageView ivAudioChangeVoice,
+      ImageView ivAudioConversion,
+      ImageView ivAudioCut,
+      ImageView ivAudioExtractApm,
+      ImageView ivAudioExtractHumanVoice,
+      ImageView ivAudioMerge,
+      ImageView ivAudioMixing,
+      ImageView ivAudioPlayBack,
+      ImageView ivAudioSplit,
+      ImageView ivAudioStereoSeparation,
+      ImageView ivAudioStereoSurround,
+      ImageView ivAudioStereoSynthesis,
       TextView titleTv) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.view16 = view16;
-    this.view2 = view2;
-    this.view8 = view8;
-    this.view12 = view12;
-    this.view14 = view14;
-    this.view4 = view4;
-    this.view10 = view10;
-    this.view18 = view18;
-    this.view6 = view6;
-    this.view22 = view22;
-    this.view20 = view20;
-    this.view24 = view24;
+    this.audioChangeVoiceAltTv = audioChangeVoiceAltTv;
+    this.audioConversionAltTv = audioConversionAltTv;
+    this.audioCutAltTv = audioCutAltTv;
+    this.audioExtractApmAltTv = audioExtractApmAltTv;
+    this.audioExtractHumanVoiceAltTv = audioExtractHumanVoiceAltTv;
+    this.audioMergeAltTv = audioMergeAltTv;
+    this.audioMixingAltTv = audioMixingAltTv;
+    this.audioPlayBackAltTv = audioPlayBackAltTv;
+    this.audioSplitAltTv = audioSplitAltTv;
+    this.audioStereoSeparationAltTv = audioStereoSeparationAltTv;
+    this.audioStereoSurroundAltTv = audioStereoSurroundAltTv;
+    this.audioStereoSynthesisAltTv = audioStereoSynthesisAltTv;
     this.bgView = bgView;
     this.guideEnd = guideEnd;
     this.guideStart = guideStart;
-    this.view15 = view15;
-    this.view1 = view1;
-    this.view7 = view7;
-    this.view11 = view11;
-    this.view13 = view13;
-    this.view3 = view3;
-    this.view9 = view9;
-    this.view17 = view17;
-    this.view5 = view5;
-    this.view21 = view21;
-    this.view19 = view19;
-    this.view23 = view23;
+    this.ivAudioChangeVoice = ivAudioChangeVoice;
+    this.ivAudioConversion = ivAudioConversion;
+    this.ivAudioCut = ivAudioCut;
+    this.ivAudioExtractApm = ivAudioExtractApm;
+    this.ivAudioExtractHumanVoice = ivAudioExtractHumanVoice;
+    this.ivAudioMerge = ivAudioMerge;
+    this.ivAudioMixing = ivAudioMixing;
+    this.ivAudioPlayBack = ivAudioPlayBack;
+    this.ivAudioSplit = ivAudioSplit;
+    this.ivAudioStereoSeparation = ivAudioStereoSeparation;
+    this.ivAudioStereoSurround = ivAudioStereoSurround;
+    this.ivAudioStereoSynthesis = ivAudioStereoSynthesis;
     this.titleTv = titleTv;
   }
 

@@ -27,111 +27,111 @@ public abstract class ToolsHotRecommendBinding extends ViewDataBinding {
   public final Group groupGoogle;
 
   @NonNull
-  public final TextView view12;
+  public final TextView imgToAudioIv;
 
   @NonNull
-  public final TextView view14;
+  public final TextView imgToAudioTv;
 
   @NonNull
-  public final ImageView view11;
+  public final ImageView imgToTextIv;
 
   @NonNull
-  public final ImageView view13;
+  public final ImageView imgToTextTv;
 
   @NonNull
-  public final ImageView view7;
+  public final ImageView recorderIv;
 
   @NonNull
-  public final ImageView view15;
+  public final ImageView recorderPromptIv;
 
   @NonNull
-  public final ImageView view19;
+  public final ImageView recorderTv;
 
   @NonNull
-  public final ImageView view3;
+  public final ImageView simultaneousInterpretationIv;
 
   @NonNull
-  public final ImageView view9;
+  public final ImageView textToVoiceIv;
 
   @NonNull
-  public final ImageView view1;
+  public final ImageView textToVoiceTv;
 
   @NonNull
-  public final ImageView view17;
+  public final ImageView titleTv;
 
   @NonNull
-  public final ImageView view5;
+  public final ImageView videoToAudioIv;
 
   @NonNull
-  public final TextView view8;
+  public final TextView videoToAudioTv;
 
   @NonNull
-  public final TextView view4;
+  public final TextView videoToTextIv;
 
   @NonNull
-  public final TextView titleTv;
+  public final TextView videoToTextTv;
 
   @NonNull
-  public final TextView view10;
+  public final TextView voiceChangerIv;
 
   @NonNull
-  public final TextView view2;
+  public final TextView voiceTranslateIv;
 
   @NonNull
-  public final TextView view6;
+  public final TextView voiceTranslateTv;
 
   @Bindable
-  protected ToolsFragmentViewModel mViewModel;
+  protected ToolsFragmentViewModel viewModel;
 
   protected ToolsHotRecommendBinding(Object _bindingComponent, View _root, int _localFieldCount,
       View bgView,
       Group groupGoogle,
-      TextView view12,
-      TextView view14,
-      ImageView view11,
-      ImageView view13,
-      ImageView view7,
-      ImageView view15,
-      ImageView view19,
-      ImageView view3,
-      ImageView view9,
-      ImageView view1,
-      ImageView view17,
-      ImageView view5,
-      TextView view8,
-      TextView view4,
-      TextView titleTv,
-      TextView view10,
-      TextView view2,
-      TextView view6) {
+      TextView imgToAudioIv,
+      TextView imgToAudioTv,
+      ImageView imgToTextIv,
+      ImageView imgToTextTv,
+      ImageView recorderIv,
+      ImageView recorderPromptIv,
+      ImageView recorderTv,
+      ImageView simultaneousInterpretationIv,
+      ImageView textToVoiceIv,
+      ImageView textToVoiceTv,
+      ImageView titleTv,
+      ImageView videoToAudioIv,
+      TextView videoToAudioTv,
+      TextView videoToTextIv,
+      TextView videoToTextTv,
+      TextView voiceChangerIv,
+      TextView voiceTranslateIv,
+      TextView voiceTranslateTv) {
     super(_bindingComponent, _root, _localFieldCount);
     this.bgView = bgView;
     this.groupGoogle = groupGoogle;
-    this.view12 = view12;
-    this.view14 = view14;
-    this.view11 = view11;
-    this.view13 = view13;
-    this.view7 = view7;
-    this.view15 = view15;
-    this.view19 = view19;
-    this.view3 = view3;
-    this.view9 = view9;
-    this.view1 = view1;
-    this.view17 = view17;
-    this.view5 = view5;
-    this.view8 = view8;
-    this.view4 = view4;
+    this.imgToAudioIv = imgToAudioIv;
+    this.imgToAudioTv = imgToAudioTv;
+    this.imgToTextIv = imgToTextIv;
+    this.imgToTextTv = imgToTextTv;
+    this.recorderIv = recorderIv;
+    this.recorderPromptIv = recorderPromptIv;
+    this.recorderTv = recorderTv;
+    this.simultaneousInterpretationIv = simultaneousInterpretationIv;
+    this.textToVoiceIv = textToVoiceIv;
+    this.textToVoiceTv = textToVoiceTv;
     this.titleTv = titleTv;
-    this.view10 = view10;
-    this.view2 = view2;
-    this.view6 = view6;
+    this.videoToAudioIv = videoToAudioIv;
+    this.videoToAudioTv = videoToAudioTv;
+    this.videoToTextIv = videoToTextIv;
+    this.videoToTextTv = videoToTextTv;
+    this.voiceChangerIv = voiceChangerIv;
+    this.voiceTranslateIv = voiceTranslateIv;
+    this.voiceTranslateTv = voiceTranslateTv;
   }
 
   public abstract void setViewModel(@Nullable ToolsFragmentViewModel viewModel);
 
   @Nullable
   public ToolsFragmentViewModel getViewModel() {
-    return mViewModel;
+    return viewModel;
   }
 
   @NonNull

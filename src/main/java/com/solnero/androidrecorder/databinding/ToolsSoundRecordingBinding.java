@@ -27,56 +27,56 @@ public abstract class ToolsSoundRecordingBinding extends ViewDataBinding {
   public final Group groupGoogle;
 
   @NonNull
-  public final ImageView view1;
+  public final ImageView recorderIv;
 
   @NonNull
-  public final ImageView view3;
+  public final ImageView recorderPromptIv;
 
   @NonNull
-  public final ImageView view5;
+  public final ImageView recorderPromptTv;
 
   @NonNull
-  public final ImageView view7;
-
-  @NonNull
-  public final TextView view2;
-
-  @NonNull
-  public final TextView view4;
+  public final ImageView recorderTv;
 
   @NonNull
   public final TextView titleTvSound;
 
+  @NonNull
+  public final TextView voiceChangerAltIv;
+
+  @NonNull
+  public final TextView voiceChangerIv;
+
   @Bindable
-  protected ToolsFragmentViewModel mViewModel;
+  protected ToolsFragmentViewModel viewModel;
 
   protected ToolsSoundRecordingBinding(Object _bindingComponent, View _root, int _localFieldCount,
       View bgView,
       Group groupGoogle,
-      ImageView view1,
-      ImageView view3,
-      ImageView view5,
-      ImageView view7,
-      TextView view2,
-      TextView view4,
-      TextView titleTvSound) {
+      ImageView recorderIv,
+      ImageView recorderPromptIv,
+      ImageView recorderPromptTv,
+      ImageView recorderTv,
+      TextView titleTvSound,
+      TextView voiceChangerAltIv,
+      TextView voiceChangerIv) {
     super(_bindingComponent, _root, _localFieldCount);
     this.bgView = bgView;
     this.groupGoogle = groupGoogle;
-    this.view1 = view1;
-    this.view3 = view3;
-    this.view5 = view5;
-    this.view7 = view7;
-    this.view2 = view2;
-    this.view4 = view4;
+    this.recorderIv = recorderIv;
+    this.recorderPromptIv = recorderPromptIv;
+    this.recorderPromptTv = recorderPromptTv;
+    this.recorderTv = recorderTv;
     this.titleTvSound = titleTvSound;
+    this.voiceChangerAltIv = voiceChangerAltIv;
+    this.voiceChangerIv = voiceChangerIv;
   }
 
   public abstract void setViewModel(@Nullable ToolsFragmentViewModel viewModel);
 
   @Nullable
   public ToolsFragmentViewModel getViewModel() {
-    return mViewModel;
+    return viewModel;
   }
 
   @NonNull

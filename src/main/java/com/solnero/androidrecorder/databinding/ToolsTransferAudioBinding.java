@@ -27,66 +27,66 @@ public abstract class ToolsTransferAudioBinding extends ViewDataBinding {
   public final Group groupGoogle;
 
   @NonNull
-  public final TextView view6;
+  public final TextView imgToAudioAltIv;
 
   @NonNull
-  public final TextView view8;
+  public final TextView imgToAudioAltTv;
 
   @NonNull
-  public final ImageView view5;
+  public final ImageView imgToAudioIv;
 
   @NonNull
-  public final ImageView view7;
+  public final ImageView imgToAudioTv;
 
   @NonNull
-  public final ImageView view1;
+  public final ImageView textToVoiceIv;
 
   @NonNull
-  public final ImageView view3;
-
-  @NonNull
-  public final TextView view2;
+  public final ImageView textToVoiceTv;
 
   @NonNull
   public final TextView titleTvTransferAudio;
 
   @NonNull
-  public final TextView view4;
+  public final TextView videoToAudioIv;
+
+  @NonNull
+  public final TextView videoToAudioTv;
 
   @Bindable
-  protected ToolsFragmentViewModel mViewModel;
+  protected ToolsFragmentViewModel viewModel;
 
   protected ToolsTransferAudioBinding(Object _bindingComponent, View _root, int _localFieldCount,
       View bgView,
       Group groupGoogle,
-      TextView view6,
-      TextView view8,
-      ImageView view5,
-      ImageView view7,
-      ImageView view1,
-      ImageView view3,
-      TextView view2,
+      TextView imgToAudioAltIv,
+      TextView imgToAudioAltTv,
+      ImageView imgToAudioIv,
+      ImageView imgToAudioTv,
+      ImageView textToVoiceIv,
+      ImageView textToVoiceTv,
       TextView titleTvTransferAudio,
-      TextView view4) {
+      TextView videoToAudioIv,
+      TextView videoToAudioTv) {
     super(_bindingComponent, _root, _localFieldCount);
     this.bgView = bgView;
     this.groupGoogle = groupGoogle;
-    this.view6 = view6;
-    this.view8 = view8;
-    this.view5 = view5;
-    this.view7 = view7;
-    this.view1 = view1;
-    this.view3 = view3;
-    this.view2 = view2;
+    this.imgToAudioAltIv = imgToAudioAltIv;
+    this.imgToAudioAltTv = imgToAudioAltTv;
+    this.imgToAudioIv = imgToAudioIv;
+    this.imgToAudioTv = imgToAudioTv;
+    this.textToVoiceIv = textToVoiceIv;
+    this.textToVoiceTv = textToVoiceTv;
     this.titleTvTransferAudio = titleTvTransferAudio;
-    this.view4 = view4;
+    this.videoToAudioIv = videoToAudioIv;
+    this.videoToAudioTv = videoToAudioTv;
   }
 
   public abstract void setViewModel(@Nullable ToolsFragmentViewModel viewModel);
 
   @Nullable
   public ToolsFragmentViewModel getViewModel() {
-    return mViewModel;
+    return viewModel;
   }
 
   @NonNull

@@ -27,66 +27,66 @@ public abstract class ToolsTransferTextBinding extends ViewDataBinding {
   public final Group groupGoogle;
 
   @NonNull
-  public final TextView view8;
+  public final TextView imgToTextImageView;
 
   @NonNull
-  public final TextView view4;
+  public final TextView imgToTextTextView;
 
   @NonNull
-  public final ImageView view7;
+  public final ImageView importAudioImageView;
 
   @NonNull
-  public final ImageView view3;
+  public final ImageView importAudioTextView;
 
   @NonNull
-  public final ImageView view1;
+  public final ImageView recordTranslateImageView;
 
   @NonNull
-  public final ImageView view5;
-
-  @NonNull
-  public final TextView view2;
+  public final ImageView recordTranslateTextView;
 
   @NonNull
   public final TextView titleTvTransferText;
 
   @NonNull
-  public final TextView view6;
+  public final TextView videoToTextImageView;
+
+  @NonNull
+  public final TextView videoToTextTextView;
 
   @Bindable
-  protected ToolsFragmentViewModel mViewModel;
+  protected ToolsFragmentViewModel viewModel;
 
   protected ToolsTransferTextBinding(Object _bindingComponent, View _root, int _localFieldCount,
       View bgView,
       Group groupGoogle,
-      TextView view8,
-      TextView view4,
-      ImageView view7,
-      ImageView view3,
-      ImageView view1,
-      ImageView view5,
-      TextView view2,
+      TextView imgToTextImageView,
+      TextView imgToTextTextView,
+      ImageView importAudioImageView,
+      ImageView importAudioTextView,
+      ImageView recordTranslateImageView,
+      ImageView recordTranslateTextView,
       TextView titleTvTransferText,
-      TextView view6) {
+      TextView videoToTextImageView,
+      TextView videoToTextTextView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.bgView = bgView;
     this.groupGoogle = groupGoogle;
-    this.view8 = view8;
-    this.view4 = view4;
-    this.view7 = view7;
-    this.view3 = view3;
-    this.view1 = view1;
-    this.view5 = view5;
-    this.view2 = view2;
+    this.imgToTextImageView = imgToTextImageView;
+    this.imgToTextTextView = imgToTextTextView;
+    this.importAudioImageView = importAudioImageView;
+    this.importAudioTextView = importAudioTextView;
+    this.recordTranslateImageView = recordTranslateImageView;
+    this.recordTranslateTextView = recordTranslateTextView;
     this.titleTvTransferText = titleTvTransferText;
-    this.view6 = view6;
+    this.videoToTextImageView = videoToTextImageView;
+    this.videoToTextTextView = videoToTextTextView;
   }
 
   public abstract void setViewModel(@Nullable ToolsFragmentViewModel viewModel);
 
   @Nullable
   public ToolsFragmentViewModel getViewModel() {
-    return mViewModel;
+    return viewModel;
   }
 
   @NonNull

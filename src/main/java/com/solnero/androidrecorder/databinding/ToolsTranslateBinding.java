@@ -24,54 +24,54 @@ public abstract class ToolsTranslateBinding extends ViewDataBinding {
   public final View bgView;
 
   @NonNull
-  public final Group groupGoogle;
+  public final Group firstImageView;
 
   @NonNull
-  public final ImageView view3;
+  public final ImageView groupGoogle;
 
   @NonNull
-  public final ImageView view5;
+  public final ImageView secondImageView;
 
   @NonNull
-  public final ImageView view7;
+  public final ImageView thirdImageView;
 
   @NonNull
-  public final ImageView view1;
+  public final ImageView titleTvTranslate;
 
   @NonNull
-  public final TextView titleTvTranslate;
+  public final TextView voiceTranslateImageView;
 
   @NonNull
-  public final TextView view2;
+  public final TextView voiceTranslateTextView;
 
   @Bindable
-  protected ToolsFragmentViewModel mViewModel;
+  protected ToolsFragmentViewModel viewModel;
 
   protected ToolsTranslateBinding(Object _bindingComponent, View _root, int _localFieldCount,
       View bgView,
-      Group groupGoogle,
-      ImageView view3,
-      ImageView view5,
-      ImageView view7,
-      ImageView view1,
-      TextView titleTvTranslate,
-      TextView view2) {
+      Group firstImageView,
+      ImageView groupGoogle,
+      ImageView secondImageView,
+      ImageView thirdImageView,
+      ImageView titleTvTranslate,
+      TextView voiceTranslateImageView,
+      TextView voiceTranslateTextView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.bgView = bgView;
+    this.firstImageView = firstImageView;
     this.groupGoogle = groupGoogle;
-    this.view3 = view3;
-    this.view5 = view5;
-    this.view7 = view7;
-    this.view1 = view1;
+    this.secondImageView = secondImageView;
+    this.thirdImageView = thirdImageView;
     this.titleTvTranslate = titleTvTranslate;
-    this.view2 = view2;
+    this.voiceTranslateImageView = voiceTranslateImageView;
+    this.voiceTranslateTextView = voiceTranslateTextView;
   }
 
   public abstract void setViewModel(@Nullable ToolsFragmentViewModel viewModel);
 
   @Nullable
   public ToolsFragmentViewModel getViewModel() {
-    return mViewModel;
+    return viewModel;
   }
 
   @NonNull

@@ -23,28 +23,25 @@ import com.solnero.androidrecorder.module.main.fragment.UserFragment;
  */
 public abstract class UserIconsBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView view1;
-
-  @NonNull
   public final ImageView bgView;
 
   @NonNull
-  public final ConstraintLayout bottomLayout;
+  public final ImageView bottomLayout;
 
   @NonNull
-  public final ImageView view2;
+  public final ConstraintLayout diamondIv;
 
   @NonNull
-  public final ImageView diamondIv;
+  public final ImageView firstActionView;
 
   @NonNull
-  public final Guideline guideEnd;
+  public final ImageView guideEnd;
 
   @NonNull
   public final Guideline guideStart;
 
   @NonNull
-  public final ImageView icon1Iv;
+  public final Guideline icon1Iv;
 
   @NonNull
   public final ImageView icon2Iv;
@@ -68,10 +65,13 @@ public abstract class UserIconsBinding extends ViewDataBinding {
   public final ImageView icon8Iv;
 
   @NonNull
-  public final Flow view3;
+  public final ImageView iconsFlow;
 
   @NonNull
-  public final ConstraintLayout permanentVipLayout;
+  public final Flow permanentVipLayout;
+
+  @NonNull
+  public final ConstraintLayout secondActionView;
 
   @NonNull
   public final TextView vipDecTv;
@@ -80,17 +80,16 @@ public abstract class UserIconsBinding extends ViewDataBinding {
   public final ImageView vipImg;
 
   @Bindable
-  protected UserFragment mUserFragment;
+  protected UserFragment userFragment;
 
   protected UserIconsBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView view1,
       ImageView bgView,
-      ConstraintLayout bottomLayout,
-      ImageView view2,
-      ImageView diamondIv,
-      Guideline guideEnd,
+      ImageView bottomLayout,
+      ConstraintLayout diamondIv,
+      ImageView firstActionView,
+      ImageView guideEnd,
       Guideline guideStart,
-      ImageView icon1Iv,
+      Guideline icon1Iv,
       ImageView icon2Iv,
       ImageView icon3Iv,
       ImageView icon4Iv,
@@ -98,16 +97,16 @@ public abstract class UserIconsBinding extends ViewDataBinding {
       ImageView icon6Iv,
       ImageView icon7Iv,
       ImageView icon8Iv,
-      Flow view3,
-      ConstraintLayout permanentVipLayout,
+      ImageView iconsFlow,
+      Flow permanentVipLayout,
+      ConstraintLayout secondActionView,
       TextView vipDecTv,
       ImageView vipImg) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.view1 = view1;
     this.bgView = bgView;
     this.bottomLayout = bottomLayout;
-    this.view2 = view2;
     this.diamondIv = diamondIv;
+    this.firstActionView = firstActionView;
     this.guideEnd = guideEnd;
     this.guideStart = guideStart;
     this.icon1Iv = icon1Iv;
@@ -118,8 +117,9 @@ public abstract class UserIconsBinding extends ViewDataBinding {
     this.icon6Iv = icon6Iv;
     this.icon7Iv = icon7Iv;
     this.icon8Iv = icon8Iv;
-    this.view3 = view3;
+    this.iconsFlow = iconsFlow;
     this.permanentVipLayout = permanentVipLayout;
+    this.secondActionView = secondActionView;
     this.vipDecTv = vipDecTv;
     this.vipImg = vipImg;
   }
@@ -128,7 +128,7 @@ public abstract class UserIconsBinding extends ViewDataBinding {
 
   @Nullable
   public UserFragment getUserFragment() {
-    return mUserFragment;
+    return userFragment;
   }
 
   @NonNull
