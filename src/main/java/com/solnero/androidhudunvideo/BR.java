@@ -63,4 +63,8 @@ public class BR {
   public static final int wechatLoginActivity = 28;
 
   public static final int windowPermissionActivity = 29;
+
+  public static final int activity = 30;
+
+  public static final int click = 31;
 }

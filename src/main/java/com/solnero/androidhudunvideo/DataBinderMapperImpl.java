@@ -637,9 +637,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static class InnerBrLookup {
     /**
-     * Capacity 30 equals the entry count: ids 0 through 29 with no gaps, where id 0 is "_all".
+     * Capacity 32 equals the entry count: ids 0 through 31 with no gaps, where id 0 is "_all".
      */
-    static final SparseArray<String> sKeys = new SparseArray<String>(30);
+    static final SparseArray<String> sKeys = new SparseArray<String>(32);
 
     static {
       sKeys.put(0, "_all");
@@ -672,6 +672,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put(27, "waveViewModel");
       sKeys.put(28, "wechatLoginActivity");
       sKeys.put(29, "windowPermissionActivity");
+      sKeys.put(30, "activity");
+      sKeys.put(31, "click");
     }
   }
 

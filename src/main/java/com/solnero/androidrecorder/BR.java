@@ -39,4 +39,6 @@ public class BR {
   public static final int userFragment = 16;
 
   public static final int userViewModel = 17;
+
+  public static final int fileFragment = 18;
 }

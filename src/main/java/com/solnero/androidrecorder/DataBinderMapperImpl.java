@@ -799,9 +799,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static class InnerBrLookup {
     /**
-     * Capacity 18 covers ids 0 to 17.
+     * Capacity 19 covers ids 0 to 18.
      */
-    static final SparseArray<String> sKeys = new SparseArray<String>(18);
+    static final SparseArray<String> sKeys = new SparseArray<String>(19);
 
     static {
       // Id 0 is reserved for "_all"; variable names start at id 1.
@@ -823,6 +823,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put(15, "translateViewModel");
       sKeys.put(16, "userFragment");
       sKeys.put(17, "userViewModel");
+      sKeys.put(18, "fileFragment");
     }
   }
 

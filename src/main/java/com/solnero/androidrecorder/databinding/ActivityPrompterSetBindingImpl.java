@@ -79,7 +79,7 @@ public class ActivityPrompterSetBindingImpl extends ActivityPrompterSetBinding i
         this.tvScrollSetting.setTag(null);
         this.tvTextSize.setTag(null);
         setRootTag(root);
-        // The ids 1 and 2 choose the branch taken in _internalCallbackOnViewClick.
+        // The ids 1 and 2 choose the branch taken in _internalCallbackOnClick.
         mCallback1 = new com.solnero.androidrecorder.generated.callback.OnClickListener(this, 1);
         mCallback2 = new com.solnero.androidrecorder.generated.callback.OnClickListener(this, 2);
         // Marks everything dirty so the first executeBindings also attaches the click listeners.
@@ -249,7 +249,7 @@ public class ActivityPrompterSetBindingImpl extends ActivityPrompterSetBinding i
     }
 
     @Override
-    public final void _internalCallbackOnViewClick(int sourceId , android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         switch(sourceId) {
             case 1: {
                 // localize variables for thread safety

@@ -417,7 +417,7 @@ public class DialogOverTimePayBindingImpl extends DialogOverTimePayBinding imple
 
     // callback impls
     @Override
-    public final void onCallbackClick(int sourceId, View view) {
+    public final void _internalCallbackOnClick(int sourceId, View view) {
         switch (sourceId) {
             case 1: {
                 // The variables are read at click time. When the variable is null, the click does

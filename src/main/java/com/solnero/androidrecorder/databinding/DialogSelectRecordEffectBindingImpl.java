@@ -174,7 +174,7 @@ public class DialogSelectRecordEffectBindingImpl extends DialogSelectRecordEffec
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnViewClick(int sourceId , android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         switch(sourceId) {
             case 2: {
                 // dialog != null

@@ -208,7 +208,7 @@ public class DialogShareSelectDefaultBindingImpl extends DialogShareSelectDefaul
 
     // forwards a click of a share button to the callback with its menu type
     @Override
-    public final void _internalCallbackOnClickListener(int sourceId , android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // sourceId is the number given to each listener at construction. Unknown ids are ignored,
         // and a null callback swallows the click.
         switch(sourceId) {

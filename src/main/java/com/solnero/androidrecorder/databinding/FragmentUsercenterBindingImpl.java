@@ -17,7 +17,7 @@ import com.solnero.androidrecorder.module.main.adapter.UserCenterAdapter;
 
 /**
  * Binds the user center layout to a UserFragment and a UserViewModel. The four click listeners all
- * route back through onViewClick, told apart by their id.
+ * route back through _internalCallbackOnClick, told apart by their id.
  */
 public class FragmentUsercenterBindingImpl extends FragmentUsercenterBinding implements OnClickListener.Listener {
 
@@ -241,7 +241,7 @@ public class FragmentUsercenterBindingImpl extends FragmentUsercenterBinding imp
     }
     // callback impls
     @Override
-    public final void onViewClick(int sourceId, android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
         // localize variables for thread safety
         // userFragment != null
         boolean userFragmentJavaLangObjectNull = false;

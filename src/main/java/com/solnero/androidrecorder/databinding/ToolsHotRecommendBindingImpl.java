@@ -55,7 +55,7 @@ public class ToolsHotRecommendBindingImpl extends ToolsHotRecommendBinding imple
     @Nullable
     private final View.OnClickListener clickListener15;
     /**
-     * Each listener carries the number given at construction, and onViewClick switches on that
+     * Each listener carries the number given at construction, and _internalCallbackOnClick switches on that
      * number. The field name and the number must agree, or a click runs another tool's action.
      */
     @Nullable
@@ -297,7 +297,7 @@ public class ToolsHotRecommendBindingImpl extends ToolsHotRecommendBinding imple
     }
     // callback impls
     @Override
-    public final void onViewClick(int sourceId, android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
         // Each case serves one listener number, and a number with no case does nothing. A null
         // view model makes the click a no-op in every case.
         switch(sourceId) {

@@ -196,7 +196,7 @@ public class ToolsSoundRecordingBindingImpl extends ToolsSoundRecordingBinding i
     }
     // callback impls
     @Override
-    public final void onViewClick(int sourceId, android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
         // A null view model or a number without a case leaves the click without effect.
         switch(sourceId) {
             case 8: {

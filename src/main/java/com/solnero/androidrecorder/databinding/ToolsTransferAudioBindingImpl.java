@@ -191,7 +191,7 @@ public class ToolsTransferAudioBindingImpl extends ToolsTransferAudioBinding imp
     }
     // callback impls
     @Override
-    public final void onViewClick(int sourceId, android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
         // A null view model or a number without a case leaves the click without effect.
         switch(sourceId) {
             case 6: {

@@ -171,7 +171,7 @@ public class ToolsTransferTextBindingImpl extends ToolsTransferTextBinding imple
 
     // callback impls
     @Override
-    public final void onViewClick(int sourceId, android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
         // Each case copies the view model into a local before the null check, so a concurrent
         // setViewModel(null) cannot clear it between the check and the call. With no view model
         // the click is ignored.

@@ -175,7 +175,7 @@ public class ToolsTranslateBindingImpl extends ToolsTranslateBinding implements 
 
     // callback impls
     @Override
-    public final void onViewClick(int sourceId, android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
         // Each case copies the field into a local first, so it cannot turn null between the check
         // and the call. With no view model the click is dropped.
         switch(sourceId) {

@@ -157,7 +157,7 @@ public class UserIconsBindingImpl extends UserIconsBinding implements com.solner
 
     // callback impls
     @Override
-    public final void onViewClick(int sourceId, android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
         // The fragment is copied to a local before the null check, so a concurrent change cannot
         // clear it mid-call. A null fragment makes every click a no-op.
         switch(sourceId) {

@@ -20,11 +20,11 @@ public final class OnClickListener implements android.view.View.OnClickListener 
   public void onClick(View view) {
     // The app listener runs before the click is reported to tracking. If the listener throws, the
     // click is not tracked.
-    listener.onViewClick(viewId, view);
+    listener._internalCallbackOnClick(viewId, view);
     SensorsDataAutoTrackHelper.trackViewOnClick(view);
   }
 
   public interface Listener {
-    void onViewClick(int viewId, View view);
+    void _internalCallbackOnClick(int viewId, View view);
   }
 }

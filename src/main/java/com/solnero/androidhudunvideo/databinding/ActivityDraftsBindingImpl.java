@@ -1,0 +1,77 @@
+package com.solnero.androidhudunvideo.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
+import com.solnero.androidhudunvideo.BR;
+import com.solnero.androidhudunvideo.R;
+
+/**
+ * Binds activity_drafts: the views its callers use, found by id, and the variables they set.
+ */
+public class ActivityDraftsBindingImpl extends ActivityDraftsBinding {
+
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.bind_not_quick_click, 1);
+        sViewsWithIds.put(R.id.iv_drafts_null, 2);
+        sViewsWithIds.put(R.id.recycler_drafts, 3);
+        sViewsWithIds.put(R.id.tv_drafts_null, 4);
+    }
+
+    private long mDirtyFlags = -1L;
+
+    public ActivityDraftsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
+    }
+
+    private ActivityDraftsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.view.View) bindings[1]
+            , (android.view.View) bindings[2]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[3]
+            , (android.view.View) bindings[4]);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        // The layout binds no expressions: the views are set up by the callers.
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+}

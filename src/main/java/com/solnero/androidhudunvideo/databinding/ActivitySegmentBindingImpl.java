@@ -1,0 +1,77 @@
+package com.solnero.androidhudunvideo.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
+import com.solnero.androidhudunvideo.BR;
+import com.solnero.androidhudunvideo.R;
+
+/**
+ * Binds activity_segment: the views its callers use, found by id, and the variables they set.
+ */
+public class ActivitySegmentBindingImpl extends ActivitySegmentBinding {
+
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.back_layout, 1);
+        sViewsWithIds.put(R.id.et_filesize, 2);
+        sViewsWithIds.put(R.id.setting_bar, 3);
+        sViewsWithIds.put(R.id.sw_video_segment, 4);
+    }
+
+    private long mDirtyFlags = -1L;
+
+    public ActivitySegmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
+    }
+
+    private ActivitySegmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.view.View) bindings[1]
+            , (android.widget.EditText) bindings[2]
+            , (android.view.View) bindings[3]
+            , (android.widget.CheckBox) bindings[4]);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        // The layout binds no expressions: the views are set up by the callers.
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+}

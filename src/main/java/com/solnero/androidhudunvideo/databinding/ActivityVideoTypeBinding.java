@@ -1,0 +1,31 @@
+package com.solnero.androidhudunvideo.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.solnero.androidhudunvideo.R;
+
+/**
+ * Abstract data binding for activity_video_type, with the views and variables its callers use.
+ */
+public abstract class ActivityVideoTypeBinding extends ViewDataBinding {
+  protected ActivityVideoTypeBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static ActivityVideoTypeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<ActivityVideoTypeBinding>inflateInternal(inflater, R.layout.activity_video_type, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ActivityVideoTypeBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+}

@@ -1,0 +1,84 @@
+package com.solnero.androidrecorder.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
+import com.solnero.androidrecorder.BR;
+import com.solnero.androidrecorder.R;
+
+/**
+ * Binds dialog_vip_reminder_a: the views its callers use, found by id, and the variables they set.
+ */
+public class DialogVipReminderABindingImpl extends DialogVipReminderABinding {
+
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.btn_cancel, 1);
+        sViewsWithIds.put(R.id.btn_ok, 2);
+    }
+
+    private long mDirtyFlags = -1L;
+
+    public DialogVipReminderABindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+    }
+
+    private DialogVipReminderABindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.view.View) bindings[1]
+            , (android.view.View) bindings[2]);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((Object) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public void setViewModel(@Nullable Object viewModel) {
+        this.mViewModel = viewModel;
+        notifyPropertyChanged(BR.viewModel);
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        // The layout binds no expressions: the views are set up by the callers.
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+}
