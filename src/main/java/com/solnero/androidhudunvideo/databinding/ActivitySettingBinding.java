@@ -28,10 +28,16 @@ public abstract class ActivitySettingBinding extends ViewDataBinding {
   public final MyToolbar appToolbar;
 
   @NonNull
-  public final ConstraintLayout ivCustFloat;
+  public final ConstraintLayout view33;
 
   @NonNull
-  public final RelativeLayout ivCustFloatWatermarkVip;
+  public final RelativeLayout view34;
+
+  @NonNull
+  public final ImageView ivCustFloat;
+
+  @NonNull
+  public final ImageView ivCustFloatWatermarkVip;
 
   @NonNull
   public final ImageView ivCustWatermark;
@@ -61,91 +67,82 @@ public abstract class ActivitySettingBinding extends ViewDataBinding {
   public final ImageView ivVideoSegment;
 
   @NonNull
-  public final ImageView settingItem1;
+  public final ConstraintLayout view17;
 
   @NonNull
-  public final ImageView settingItem10;
+  public final ConstraintLayout view20;
 
   @NonNull
-  public final ConstraintLayout settingItem11;
+  public final ConstraintLayout view18;
 
   @NonNull
-  public final ConstraintLayout settingItem13;
+  public final ConstraintLayout view28;
 
   @NonNull
-  public final ConstraintLayout settingItem15;
+  public final RelativeLayout view1;
 
   @NonNull
-  public final ConstraintLayout settingItem17;
+  public final ConstraintLayout view11;
 
   @NonNull
-  public final RelativeLayout settingItem18;
+  public final ConstraintLayout view32;
 
   @NonNull
-  public final ConstraintLayout settingItem20;
+  public final ConstraintLayout view31;
 
   @NonNull
-  public final ConstraintLayout settingItem21;
+  public final ConstraintLayout view30;
 
   @NonNull
-  public final ConstraintLayout settingItem28;
+  public final ConstraintLayout view10;
 
   @NonNull
-  public final ConstraintLayout settingItem3;
+  public final ConstraintLayout view15;
 
   @NonNull
-  public final ConstraintLayout settingItem30;
+  public final ConstraintLayout view13;
 
   @NonNull
-  public final ConstraintLayout settingItem31;
+  public final ConstraintLayout view21;
 
   @NonNull
-  public final ConstraintLayout settingItem32;
+  public final RelativeLayout view3;
 
   @NonNull
-  public final ConstraintLayout settingItem33;
+  public final Switch view23;
 
   @NonNull
-  public final RelativeLayout settingItem34;
+  public final Switch view19;
 
   @NonNull
-  public final Switch settingSwitch12;
+  public final Switch view25;
 
   @NonNull
-  public final Switch settingSwitch14;
+  public final Switch view29;
 
   @NonNull
-  public final Switch settingSwitch16;
+  public final Switch view27;
 
   @NonNull
-  public final Switch settingSwitch19;
+  public final Switch view2;
 
   @NonNull
-  public final Switch settingSwitch2;
+  public final Switch view12;
 
   @NonNull
-  public final Switch settingSwitch23;
+  public final Switch view5;
 
   @NonNull
-  public final Switch settingSwitch25;
+  public final Switch view16;
 
   @NonNull
-  public final Switch settingSwitch27;
+  public final Switch view14;
 
   @NonNull
-  public final Switch settingSwitch29;
+  public final Switch view9;
 
   @NonNull
-  public final Switch settingSwitch5;
-
-  @NonNull
-  public final Switch settingSwitch7;
-
-  @NonNull
-  public final Switch settingSwitch9;
-
-  @NonNull
-  public final TextView settingText35;
+  public final Switch view7;
 
   @NonNull
   public final TextView toolsCloseDialog;
@@ -217,6 +214,9 @@ public abstract class ActivitySettingBinding extends ViewDataBinding {
   public final TextView tvAuthManageContent;
 
   @NonNull
+  public final TextView view35;
+
+  @NonNull
   public final TextView tvCloseDialog;
 
   @NonNull
@@ -263,8 +263,10 @@ public abstract class ActivitySettingBinding extends ViewDataBinding {
 
   protected ActivitySettingBinding(Object _bindingComponent, View _root, int _localFieldCount,
       MyToolbar appToolbar,
-      ConstraintLayout ivCustFloat,
-      RelativeLayout ivCustFloatWatermarkVip,
+      ConstraintLayout view33,
+      RelativeLayout view34,
+      ImageView ivCustFloat,
+      ImageView ivCustFloatWatermarkVip,
       ImageView ivCustWatermark,
       ImageView ivCustWatermarkSwitch,
       ImageView ivGifScreen,
@@ -274,35 +276,32 @@ public abstract class ActivitySettingBinding extends ViewDataBinding {
       ImageView ivPushVoice,
       ImageView ivVideoCountdown,
       ImageView ivVideoSegment,
-      ImageView settingItem1,
-      ImageView settingItem10,
-      ConstraintLayout settingItem11,
-      ConstraintLayout settingItem13,
-      ConstraintLayout settingItem15,
-      ConstraintLayout settingItem17,
-      RelativeLayout settingItem18,
-      ConstraintLayout settingItem20,
-      ConstraintLayout settingItem21,
-      ConstraintLayout settingItem28,
-      ConstraintLayout settingItem3,
-      ConstraintLayout settingItem30,
-      ConstraintLayout settingItem31,
-      ConstraintLayout settingItem32,
-      ConstraintLayout settingItem33,
-      RelativeLayout settingItem34,
-      Switch settingSwitch12,
-      Switch settingSwitch14,
-      Switch settingSwitch16,
-      Switch settingSwitch19,
-      Switch settingSwitch2,
-      Switch settingSwitch23,
-      Switch settingSwitch25,
-      Switch settingSwitch27,
-      Switch settingSwitch29,
-      Switch settingSwitch5,
-      Switch settingSwitch7,
-      Switch settingSwitch9,
-      TextView settingText35,
+      ConstraintLayout view17,
+      ConstraintLayout view20,
+      ConstraintLayout view18,
+      ConstraintLayout view28,
+      RelativeLayout view1,
+      ConstraintLayout view11,
+      ConstraintLayout view32,
+      ConstraintLayout view31,
+      ConstraintLayout view30,
+      ConstraintLayout view10,
+      ConstraintLayout view15,
+      ConstraintLayout view13,
+      ConstraintLayout view21,
+      RelativeLayout view3,
+      Switch view23,
+      Switch view19,
+      Switch view25,
+      Switch view29,
+      Switch view27,
+      Switch view2,
+      Switch view12,
+      Switch view5,
+      Switch view16,
+      Switch view14,
+      Switch view9,
+      Switch view7,
       TextView toolsCloseDialog,
       TextView toolsCustFloat,
       TextView toolsCustWatermark,
@@ -326,6 +325,7 @@ public abstract class ActivitySettingBinding extends ViewDataBinding {
       TextView toolsVideoShakeBegin,
       TextView tvAuthManage,
       TextView tvAuthManageContent,
+      TextView view35,
       TextView tvCloseDialog,
       ImageView tvCustFloat,
       ImageView tvCustWatermark,
@@ -341,6 +341,8 @@ public abstract class ActivitySettingBinding extends ViewDataBinding {
       TextView tvVideoShakeBegin) {
     super(_bindingComponent, _root, _localFieldCount);
     this.appToolbar = appToolbar;
+    this.view33 = view33;
+    this.view34 = view34;
     this.ivCustFloat = ivCustFloat;
     this.ivCustFloatWatermarkVip = ivCustFloatWatermarkVip;
     this.ivCustWatermark = ivCustWatermark;
@@ -352,35 +354,32 @@ public abstract class ActivitySettingBinding extends ViewDataBinding {
     this.ivPushVoice = ivPushVoice;
     this.ivVideoCountdown = ivVideoCountdown;
     this.ivVideoSegment = ivVideoSegment;
-    this.settingItem1 = settingItem1;
-    this.settingItem10 = settingItem10;
-    this.settingItem11 = settingItem11;
-    this.settingItem13 = settingItem13;
-    this.settingItem15 = settingItem15;
-    this.settingItem17 = settingItem17;
-    this.settingItem18 = settingItem18;
-    this.settingItem20 = settingItem20;
-    this.settingItem21 = settingItem21;
-    this.settingItem28 = settingItem28;
-    this.settingItem3 = settingItem3;
-    this.settingItem30 = settingItem30;
-    this.settingItem31 = settingItem31;
-    this.settingItem32 = settingItem32;
-    this.settingItem33 = settingItem33;
-    this.settingItem34 = settingItem34;
-    this.settingSwitch12 = settingSwitch12;
-    this.settingSwitch14 = settingSwitch14;
-    this.settingSwitch16 = settingSwitch16;
-    this.settingSwitch19 = settingSwitch19;
-    this.settingSwitch2 = settingSwitch2;
-    this.settingSwitch23 = settingSwitch23;
-    this.settingSwitch25 = settingSwitch25;
-    this.settingSwitch27 = settingSwitch27;
-    this.settingSwitch29 = settingSwitch29;
-    this.settingSwitch5 = settingSwitch5;
-    this.settingSwitch7 = settingSwitch7;
-    this.settingSwitch9 = settingSwitch9;
-    this.settingText35 = settingText35;
+    this.view17 = view17;
+    this.view20 = view20;
+    this.view18 = view18;
+    this.view28 = view28;
+    this.view1 = view1;
+    this.view11 = view11;
+    this.view32 = view32;
+    this.view31 = view31;
+    this.view30 = view30;
+    this.view10 = view10;
+    this.view15 = view15;
+    this.view13 = view13;
+    this.view21 = view21;
+    this.view3 = view3;
+    this.view23 = view23;
+    this.view19 = view19;
+    this.view25 = view25;
+    this.view29 = view29;
+    this.view27 = view27;
+    this.view2 = view2;
+    this.view12 = view12;
+    this.view5 = view5;
+    this.view16 = view16;
+    this.view14 = view14;
+    this.view9 = view9;
+    this.view7 = view7;
     this.toolsCloseDialog = toolsCloseDialog;
     this.toolsCustFloat = toolsCustFloat;
     this.toolsCustWatermark = toolsCustWatermark;
@@ -404,6 +403,7 @@ public abstract class ActivitySettingBinding extends ViewDataBinding {
     this.toolsVideoShakeBegin = toolsVideoShakeBegin;
     this.tvAuthManage = tvAuthManage;
     this.tvAuthManageContent = tvAuthManageContent;
+    this.view35 = view35;
     this.tvCloseDialog = tvCloseDialog;
     this.tvCustFloat = tvCustFloat;
     this.tvCustWatermark = tvCustWatermark;

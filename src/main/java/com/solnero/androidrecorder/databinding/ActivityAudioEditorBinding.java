@@ -87,43 +87,25 @@ public abstract class ActivityAudioEditorBinding extends ViewDataBinding {
   public final LinearLayoutCompat llSpeed;
 
   @NonNull
-  public final ScopeView option0View;
+  public final ScopeView scopeView;
 
   @NonNull
-  public final SeekBar option1View;
+  public final SeekBar seekBar;
 
   @NonNull
-  public final SeekBar option2View;
+  public final SeekBar seekBarFadein;
 
   @NonNull
-  public final SeekBar option3View;
+  public final SeekBar seekBarFadeout;
 
   @NonNull
-  public final SeekBar option4View;
+  public final SeekBar seekBarVolume;
 
   @NonNull
-  public final PlayerSpeedView option5View;
+  public final PlayerSpeedView speedSeek;
 
   @NonNull
-  public final LayoutEditTitleBarBinding scopeView;
-
-  @NonNull
-  public final TextView seekBar;
-
-  @NonNull
-  public final TextView seekBarFadein;
-
-  @NonNull
-  public final TextView seekBarFadeout;
-
-  @NonNull
-  public final TextView seekBarVolume;
-
-  @NonNull
-  public final TextView speedSeek;
-
-  @NonNull
-  public final TextView titleBar;
+  public final LayoutEditTitleBarBinding titleBar;
 
   @NonNull
   public final TextView tvCropFadein;
@@ -165,7 +147,7 @@ public abstract class ActivityAudioEditorBinding extends ViewDataBinding {
   public final TextView tvOperaAddStartTime;
 
   @NonNull
-  public final AudioCropView tvOperaEtTitle;
+  public final TextView tvOperaEtTitle;
 
   @NonNull
   public final TextView tvOperaStTitle;
@@ -183,7 +165,25 @@ public abstract class ActivityAudioEditorBinding extends ViewDataBinding {
   public final TextView tvTips;
 
   @NonNull
-  public final TextView waveView;
+  public final AudioCropView waveView;
+
+  @NonNull
+  public final TextView view1;
+
+  @NonNull
+  public final TextView view2;
+
+  @NonNull
+  public final TextView view3;
+
+  @NonNull
+  public final TextView view4;
+
+  @NonNull
+  public final TextView view5;
+
+  @NonNull
+  public final TextView view6;
 
   @Bindable
   protected WaveViewModel mWaveViewModel;
@@ -211,19 +211,13 @@ public abstract class ActivityAudioEditorBinding extends ViewDataBinding {
       ImageView ivSetPlayCurrentStartTime,
       ConstraintLayout layoutPlay,
       LinearLayoutCompat llSpeed,
-      ScopeView option0View,
-      SeekBar option1View,
-      SeekBar option2View,
-      SeekBar option3View,
-      SeekBar option4View,
-      PlayerSpeedView option5View,
-      LayoutEditTitleBarBinding scopeView,
-      TextView seekBar,
-      TextView seekBarFadein,
-      TextView seekBarFadeout,
-      TextView seekBarVolume,
-      TextView speedSeek,
-      TextView titleBar,
+      ScopeView scopeView,
+      SeekBar seekBar,
+      SeekBar seekBarFadein,
+      SeekBar seekBarFadeout,
+      SeekBar seekBarVolume,
+      PlayerSpeedView speedSeek,
+      LayoutEditTitleBarBinding titleBar,
       TextView tvCropFadein,
       TextView tvCropFadeinTitle,
       TextView tvCropFadeout,
@@ -237,13 +231,19 @@ public abstract class ActivityAudioEditorBinding extends ViewDataBinding {
       TextView tvEndTime,
       TextView tvOperaAddEndTime,
       TextView tvOperaAddStartTime,
-      AudioCropView tvOperaEtTitle,
+      TextView tvOperaEtTitle,
       TextView tvOperaStTitle,
       TextView tvPlayDuration,
       TextView tvPlayTime,
       TextView tvStartTime,
       TextView tvTips,
-      TextView waveView) {
+      AudioCropView waveView,
+      TextView view1,
+      TextView view2,
+      TextView view3,
+      TextView view4,
+      TextView view5,
+      TextView view6) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnAudition = btnAudition;
     this.btnCancel = btnCancel;
@@ -264,12 +264,6 @@ public abstract class ActivityAudioEditorBinding extends ViewDataBinding {
     this.ivSetPlayCurrentStartTime = ivSetPlayCurrentStartTime;
     this.layoutPlay = layoutPlay;
     this.llSpeed = llSpeed;
-    this.option0View = option0View;
-    this.option1View = option1View;
-    this.option2View = option2View;
-    this.option3View = option3View;
-    this.option4View = option4View;
-    this.option5View = option5View;
     this.scopeView = scopeView;
     this.seekBar = seekBar;
     this.seekBarFadein = seekBarFadein;
@@ -297,6 +291,12 @@ public abstract class ActivityAudioEditorBinding extends ViewDataBinding {
     this.tvStartTime = tvStartTime;
     this.tvTips = tvTips;
     this.waveView = waveView;
+    this.view1 = view1;
+    this.view2 = view2;
+    this.view3 = view3;
+    this.view4 = view4;
+    this.view5 = view5;
+    this.view6 = view6;
   }
 
   public abstract void setWaveViewModel(@Nullable WaveViewModel waveViewModel);

@@ -43,13 +43,13 @@ public abstract class ActivityAudioStereoSurroundBinding extends ViewDataBinding
   public final ImageView ivFastForward;
 
   @NonNull
-  public final LottieAnimationView layoutClipsFrame;
+  public final LottieAnimationView view2;
 
   @NonNull
-  public final FramePlayLine layoutPlay;
+  public final FramePlayLine layoutClipsFrame;
 
   @NonNull
-  public final ConstraintLayout lottieProcessing;
+  public final ConstraintLayout layoutPlay;
 
   @NonNull
   public final SeekBar seekBar;
@@ -97,9 +97,9 @@ public abstract class ActivityAudioStereoSurroundBinding extends ViewDataBinding
       ConstraintLayout ctl,
       ImageView ivFastBackward,
       ImageView ivFastForward,
-      LottieAnimationView layoutClipsFrame,
-      FramePlayLine layoutPlay,
-      ConstraintLayout lottieProcessing,
+      LottieAnimationView view2,
+      FramePlayLine layoutClipsFrame,
+      ConstraintLayout layoutPlay,
       SeekBar seekBar,
       SeekBar seekBarEffect,
       LayoutEditTitleBarBinding titleBar,
@@ -119,9 +119,9 @@ public abstract class ActivityAudioStereoSurroundBinding extends ViewDataBinding
     this.ctl = ctl;
     this.ivFastBackward = ivFastBackward;
     this.ivFastForward = ivFastForward;
+    this.view2 = view2;
     this.layoutClipsFrame = layoutClipsFrame;
     this.layoutPlay = layoutPlay;
-    this.lottieProcessing = lottieProcessing;
     this.seekBar = seekBar;
     this.seekBarEffect = seekBarEffect;
     this.titleBar = titleBar;

@@ -27,76 +27,76 @@ import com.solnero.androidrecorder.view.volume.VoiceLineWaveView;
  */
 public abstract class ActivitySimultaneousInterpretationBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView btnJoinVip;
+  public final ImageView view15;
+
+  @NonNull
+  public final ImageView view10;
+
+  @NonNull
+  public final Button btnJoinVip;
+
+  @NonNull
+  public final TextView view16;
+
+  @NonNull
+  public final TextView view5;
+
+  @NonNull
+  public final TextView view2;
+
+  @NonNull
+  public final ImageView view4;
+
+  @NonNull
+  public final TextView view7;
+
+  @NonNull
+  public final TextView view8;
 
   @NonNull
   public final ImageView ivGuide;
 
   @NonNull
-  public final Button ivRecord;
-
-  @NonNull
-  public final TextView ivRecordPause;
-
-  @NonNull
-  public final TextView ivTranslateToggle;
-
-  @NonNull
   public final TextView joinVipHintTxt;
 
   @NonNull
-  public final ImageView layoutContent;
+  public final RelativeLayout layoutLowVoiceTip;
 
   @NonNull
-  public final TextView layoutLowVoiceTip;
+  public final ConstraintLayout view17;
 
   @NonNull
-  public final TextView lottieNavMenu;
+  public final LottieAnimationView view14;
 
   @NonNull
-  public final ImageView lowVoiceTipTxt;
+  public final TextView lowVoiceTipTxt;
 
   @NonNull
-  public final TextView noVipTipImg;
+  public final TextView view18;
 
   @NonNull
-  public final RelativeLayout scrollTranslate;
+  public final TextView view19;
 
   @NonNull
-  public final ConstraintLayout scrollViewRecognize;
+  public final ImageView noVipTipImg;
 
   @NonNull
-  public final LottieAnimationView scrollViewTranslate;
+  public final ScrollView scrollViewRecognize;
 
   @NonNull
-  public final TextView titleLayout;
+  public final ScrollView scrollViewTranslate;
 
   @NonNull
-  public final TextView tvCount;
+  public final LayoutEditTitleBarBinding titleLayout;
 
   @NonNull
-  public final TextView tvRecognizeText;
+  public final TextView view12;
 
   @NonNull
-  public final ImageView tvRecordButton;
+  public final TextView view9;
 
   @NonNull
-  public final ScrollView tvTipHint;
-
-  @NonNull
-  public final ScrollView tvTranslateText;
-
-  @NonNull
-  public final LayoutEditTitleBarBinding tvTranslatingHint1;
-
-  @NonNull
-  public final TextView tvTranslatingHint2;
-
-  @NonNull
-  public final TextView viewRecordEnabled;
-
-  @NonNull
-  public final VoiceLineWaveView viewTranslateEnabled;
+  public final VoiceLineWaveView view1;
 
   @Bindable
   protected SimInterpretationViewModel mViewModel;
@@ -105,55 +105,55 @@ public abstract class ActivitySimultaneousInterpretationBinding extends ViewData
   protected SoftKeyBoardChangeListener mSoftKeyBoardChangeListener;
 
   protected ActivitySimultaneousInterpretationBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView btnJoinVip,
+      ImageView view15,
+      ImageView view10,
+      Button btnJoinVip,
+      TextView view16,
+      TextView view5,
+      TextView view2,
+      ImageView view4,
+      TextView view7,
+      TextView view8,
       ImageView ivGuide,
-      Button ivRecord,
-      TextView ivRecordPause,
-      TextView ivTranslateToggle,
       TextView joinVipHintTxt,
-      ImageView layoutContent,
-      TextView layoutLowVoiceTip,
-      TextView lottieNavMenu,
-      ImageView lowVoiceTipTxt,
-      TextView noVipTipImg,
-      RelativeLayout scrollTranslate,
-      ConstraintLayout scrollViewRecognize,
-      LottieAnimationView scrollViewTranslate,
-      TextView titleLayout,
-      TextView tvCount,
-      TextView tvRecognizeText,
-      ImageView tvRecordButton,
-      ScrollView tvTipHint,
-      ScrollView tvTranslateText,
-      LayoutEditTitleBarBinding tvTranslatingHint1,
-      TextView tvTranslatingHint2,
-      TextView viewRecordEnabled,
-      VoiceLineWaveView viewTranslateEnabled) {
+      RelativeLayout layoutLowVoiceTip,
+      ConstraintLayout view17,
+      LottieAnimationView view14,
+      TextView lowVoiceTipTxt,
+      TextView view18,
+      TextView view19,
+      ImageView noVipTipImg,
+      ScrollView scrollViewRecognize,
+      ScrollView scrollViewTranslate,
+      LayoutEditTitleBarBinding titleLayout,
+      TextView view12,
+      TextView view9,
+      VoiceLineWaveView view1) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.view15 = view15;
+    this.view10 = view10;
     this.btnJoinVip = btnJoinVip;
+    this.view16 = view16;
+    this.view5 = view5;
+    this.view2 = view2;
+    this.view4 = view4;
+    this.view7 = view7;
+    this.view8 = view8;
     this.ivGuide = ivGuide;
-    this.ivRecord = ivRecord;
-    this.ivRecordPause = ivRecordPause;
-    this.ivTranslateToggle = ivTranslateToggle;
     this.joinVipHintTxt = joinVipHintTxt;
-    this.layoutContent = layoutContent;
     this.layoutLowVoiceTip = layoutLowVoiceTip;
-    this.lottieNavMenu = lottieNavMenu;
+    this.view17 = view17;
+    this.view14 = view14;
     this.lowVoiceTipTxt = lowVoiceTipTxt;
+    this.view18 = view18;
+    this.view19 = view19;
     this.noVipTipImg = noVipTipImg;
-    this.scrollTranslate = scrollTranslate;
     this.scrollViewRecognize = scrollViewRecognize;
     this.scrollViewTranslate = scrollViewTranslate;
     this.titleLayout = titleLayout;
-    this.tvCount = tvCount;
-    this.tvRecognizeText = tvRecognizeText;
-    this.tvRecordButton = tvRecordButton;
-    this.tvTipHint = tvTipHint;
-    this.tvTranslateText = tvTranslateText;
-    this.tvTranslatingHint1 = tvTranslatingHint1;
-    this.tvTranslatingHint2 = tvTranslatingHint2;
-    this.viewRecordEnabled = viewRecordEnabled;
-    this.viewTranslateEnabled = viewTranslateEnabled;
+    this.view12 = view12;
+    this.view9 = view9;
+    this.view1 = view1;
   }
 
   public abstract void setViewModel(@Nullable SimInterpretationViewModel viewModel);

@@ -25,46 +25,46 @@ import com.solnero.androidrecorder.module.buy.activity.OverTimePayDialog;
  */
 public abstract class DialogOverTimePayBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView cIcon;
+  public final ImageView view1;
 
   @NonNull
-  public final ConstraintLayout flOneMonth;
+  public final ConstraintLayout view9;
 
   @NonNull
-  public final ConstraintLayout flTwoYears;
+  public final ConstraintLayout view4;
 
   @NonNull
-  public final TextView ivAliPay;
+  public final TextView view18;
 
   @NonNull
-  public final CheckBox ivPromotionCorner;
+  public final CheckBox view17;
 
   @NonNull
-  public final CheckBox ivWechatPay;
+  public final CheckBox view15;
 
   @NonNull
-  public final ImageView iwAli;
+  public final ImageView ivAliPay;
 
   @NonNull
-  public final ImageView iwWechat;
+  public final ImageView ivPromotionCorner;
 
   @NonNull
-  public final ImageView layoutAliPay;
+  public final ImageView ivWechatPay;
+
+  @NonNull
+  public final LinearLayout view16;
 
   @NonNull
   public final LinearLayout layoutBottom;
 
   @NonNull
-  public final LinearLayout layoutSelectProduct;
+  public final ConstraintLayout layoutSelectProduct;
 
   @NonNull
-  public final ConstraintLayout layoutWechatPay;
+  public final LinearLayout layoutWechatPay;
 
   @NonNull
-  public final LinearLayout spaceForeverVip;
-
-  @NonNull
-  public final Space tvBtnOpenVip;
+  public final Space spaceForeverVip;
 
   @NonNull
   public final TextView tvForeverVip1;
@@ -103,20 +103,20 @@ public abstract class DialogOverTimePayBinding extends ViewDataBinding {
   protected BasePayModel mPayModel;
 
   protected DialogOverTimePayBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView cIcon,
-      ConstraintLayout flOneMonth,
-      ConstraintLayout flTwoYears,
-      TextView ivAliPay,
-      CheckBox ivPromotionCorner,
-      CheckBox ivWechatPay,
-      ImageView iwAli,
-      ImageView iwWechat,
-      ImageView layoutAliPay,
+      ImageView view1,
+      ConstraintLayout view9,
+      ConstraintLayout view4,
+      TextView view18,
+      CheckBox view17,
+      CheckBox view15,
+      ImageView ivAliPay,
+      ImageView ivPromotionCorner,
+      ImageView ivWechatPay,
+      LinearLayout view16,
       LinearLayout layoutBottom,
-      LinearLayout layoutSelectProduct,
-      ConstraintLayout layoutWechatPay,
-      LinearLayout spaceForeverVip,
-      Space tvBtnOpenVip,
+      ConstraintLayout layoutSelectProduct,
+      LinearLayout layoutWechatPay,
+      Space spaceForeverVip,
       TextView tvForeverVip1,
       TextView tvHintTitle,
       TextView tvOneMonthDialogHint,
@@ -128,20 +128,20 @@ public abstract class DialogOverTimePayBinding extends ViewDataBinding {
       TextView tvTwoYearsHint,
       TextView tvTwoYearsTitle) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.cIcon = cIcon;
-    this.flOneMonth = flOneMonth;
-    this.flTwoYears = flTwoYears;
+    this.view1 = view1;
+    this.view9 = view9;
+    this.view4 = view4;
+    this.view18 = view18;
+    this.view17 = view17;
+    this.view15 = view15;
     this.ivAliPay = ivAliPay;
     this.ivPromotionCorner = ivPromotionCorner;
     this.ivWechatPay = ivWechatPay;
-    this.iwAli = iwAli;
-    this.iwWechat = iwWechat;
-    this.layoutAliPay = layoutAliPay;
+    this.view16 = view16;
     this.layoutBottom = layoutBottom;
     this.layoutSelectProduct = layoutSelectProduct;
     this.layoutWechatPay = layoutWechatPay;
     this.spaceForeverVip = spaceForeverVip;
-    this.tvBtnOpenVip = tvBtnOpenVip;
     this.tvForeverVip1 = tvForeverVip1;
     this.tvHintTitle = tvHintTitle;
     this.tvOneMonthDialogHint = tvOneMonthDialogHint;
