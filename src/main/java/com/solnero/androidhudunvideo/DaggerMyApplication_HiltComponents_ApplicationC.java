@@ -1355,7 +1355,7 @@ public final class DaggerMyApplication_HiltComponents_ApplicationC extends MyApp
     /**
      * The fragment factory uses the host activity's map of assisted factories. Fragment view
      * models are therefore built from the same activity-scoped dialogs and cached providers as the
-     * activity's own. A new factory and a new map are built on each call. The set always holds
+     * activity's own. A new factory and a new map are built on each call. Its default set holds
      * exactly one factory.
      */
     @Override
@@ -3368,7 +3368,7 @@ public final class DaggerMyApplication_HiltComponents_ApplicationC extends MyApp
     }
 
     /**
-     * The set holds exactly one factory, created fresh on every call.
+     * The default set holds exactly one factory, created fresh on every call.
      */
     @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {

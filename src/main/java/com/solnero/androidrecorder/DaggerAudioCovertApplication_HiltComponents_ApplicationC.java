@@ -515,7 +515,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
         local = accountInfoService;
         if (local instanceof MemoizedSentinel) {
           // This component does not keep the Retrofit value from
-          // NetworkModel_ProvideDefaultRetrofitFactory.b. Because the result here is memoized,
+          // NetworkModel_ProvideDefaultRetrofitFactory.provideDefaultRetrofit. Because the result here is memoized,
           // that value is obtained only once, for this one build.
           local = NetworkModel_PrivateAccountInfoServiceFactory.privateAccountInfoService(NetworkModel_ProvideDefaultRetrofitFactory.provideDefaultRetrofit());
           accountInfoService = DoubleCheck.reentrantCheck(accountInfoService, local);
@@ -1059,7 +1059,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
   }
 
   /**
-   * The BackgroundTaskManager handle is passed through DoubleCheck.a before reaching the injector.
+   * The BackgroundTaskManager handle is passed through DoubleCheck.lazy before reaching the injector.
    * The handle on its own (id 0) would build a new manager on every get.
    */
   private AudioCovertApplication injectAudioCovertApplicationMembers(AudioCovertApplication instance) {
@@ -1149,7 +1149,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
 
     @Override
     public AudioCovertApplication_HiltComponents.ServiceC build() {
-      // build throws IllegalStateException if a(Service) was not called first.
+      // build throws IllegalStateException if service(Service) was not called first.
       Preconditions.checkBuilderRequirement(service, Service.class);
       return new ServiceCImpl(service);
     }
@@ -1176,7 +1176,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
 
       @Override
       public AudioCovertApplication_HiltComponents.ActivityC build() {
-        // build throws IllegalStateException if a(Activity) was not called first.
+        // build throws IllegalStateException if activity(Activity) was not called first.
         Preconditions.checkBuilderRequirement(activity, Activity.class);
         // Each activity component gets its own DefActivityModule. Objects scoped to the activity
         // are therefore never shared between two activities.
@@ -2105,7 +2105,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
       }
 
       /**
-       * Id 23 goes straight to DbUpgradeViewModel_AssistedFactory_Factory.b, with no dependencies.
+       * Id 23 goes straight to DbUpgradeViewModel_AssistedFactory_Factory.newInstance, with no dependencies.
        */
       private Provider<DbUpgradeViewModel_AssistedFactory> dbUpgradeViewModelProvider() {
         Object local = dbUpgradeViewModelProvider;
@@ -3164,7 +3164,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
       }
 
       /**
-       * Id 64 goes straight to WelcomeAppViewModel_AssistedFactory_Factory.b, with no
+       * Id 64 goes straight to WelcomeAppViewModel_AssistedFactory_Factory.newInstance, with no
        * dependencies, as does id 63 for WaveViewModel.
        */
       private Provider<WelcomeAppViewModel_AssistedFactory> welcomeAppViewModelProvider() {
@@ -3880,7 +3880,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
         }
 
         /**
-         * build throws IllegalStateException if a(View) was not called. The view is checked but
+         * build throws IllegalStateException if view(View) was not called. The view is checked but
          * not kept by the component it builds.
          */
         private final class ViewWithFragmentCBuilder implements AudioCovertApplication_HiltComponents.ViewWithFragmentC.Builder {
@@ -3930,7 +3930,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
       }
 
       /**
-       * build throws IllegalStateException unless a(Fragment) supplied a non-null fragment first.
+       * build throws IllegalStateException unless fragment(Fragment) supplied a non-null fragment first.
        */
       private final class FragmentCBuilder implements AudioCovertApplication_HiltComponents.FragmentC.Builder {
         private Fragment fragment;
