@@ -28,10 +28,10 @@ public abstract class ActivitySettingBinding extends ViewDataBinding {
   public final MyToolbar appToolbar;
 
   @NonNull
-  public final ConstraintLayout view33;
+  public final ConstraintLayout settingItem33;
 
   @NonNull
-  public final RelativeLayout view34;
+  public final RelativeLayout settingItem34;
 
   @NonNull
   public final ImageView ivCustFloat;
@@ -67,82 +67,82 @@ public abstract class ActivitySettingBinding extends ViewDataBinding {
   public final ImageView ivVideoSegment;
 
   @NonNull
-  public final ConstraintLayout view17;
+  public final ConstraintLayout settingItem17;
 
   @NonNull
-  public final ConstraintLayout view20;
+  public final ConstraintLayout settingItem20;
 
   @NonNull
-  public final ConstraintLayout view18;
+  public final ConstraintLayout settingItem18;
 
   @NonNull
-  public final ConstraintLayout view28;
+  public final ConstraintLayout settingItem28;
 
   @NonNull
-  public final RelativeLayout view1;
+  public final RelativeLayout settingItem1;
 
   @NonNull
-  public final ConstraintLayout view11;
+  public final ConstraintLayout settingItem11;
 
   @NonNull
-  public final ConstraintLayout view32;
+  public final ConstraintLayout settingItem32;
 
   @NonNull
-  public final ConstraintLayout view31;
+  public final ConstraintLayout settingItem31;
 
   @NonNull
-  public final ConstraintLayout view30;
+  public final ConstraintLayout settingItem30;
 
   @NonNull
-  public final ConstraintLayout view10;
+  public final ConstraintLayout settingItem10;
 
   @NonNull
-  public final ConstraintLayout view15;
+  public final ConstraintLayout settingItem15;
 
   @NonNull
-  public final ConstraintLayout view13;
+  public final ConstraintLayout settingItem13;
 
   @NonNull
-  public final ConstraintLayout view21;
+  public final ConstraintLayout settingItem21;
 
   @NonNull
-  public final RelativeLayout view3;
+  public final RelativeLayout settingItem3;
 
   @NonNull
-  public final Switch view23;
+  public final Switch settingSwitch23;
 
   @NonNull
-  public final Switch view19;
+  public final Switch settingSwitch19;
 
   @NonNull
-  public final Switch view25;
+  public final Switch settingSwitch25;
 
   @NonNull
-  public final Switch view29;
+  public final Switch settingSwitch29;
 
   @NonNull
-  public final Switch view27;
+  public final Switch settingSwitch27;
 
   @NonNull
-  public final Switch view2;
+  public final Switch settingSwitch2;
 
   @NonNull
-  public final Switch view12;
+  public final Switch settingSwitch12;
 
   @NonNull
-  public final Switch view5;
+  public final Switch settingSwitch5;
 
   @NonNull
-  public final Switch view16;
+  public final Switch settingSwitch16;
 
   @NonNull
-  public final Switch view14;
+  public final Switch settingSwitch14;
 
   @NonNull
-  public final Switch view9;
+  public final Switch settingSwitch9;
 
   @NonNull
-  public final Switch view7;
+  public final Switch settingSwitch7;
 
   @NonNull
   public final TextView toolsCloseDialog;
@@ -214,7 +214,7 @@ public abstract class ActivitySettingBinding extends ViewDataBinding {
   public final TextView tvAuthManageContent;
 
   @NonNull
-  public final TextView view35;
+  public final TextView settingText35;
 
   @NonNull
   public final TextView tvCloseDialog;
@@ -263,8 +263,8 @@ public abstract class ActivitySettingBinding extends ViewDataBinding {
 
   protected ActivitySettingBinding(Object _bindingComponent, View _root, int _localFieldCount,
       MyToolbar appToolbar,
-      ConstraintLayout view33,
-      RelativeLayout view34,
+      ConstraintLayout settingItem33,
+      RelativeLayout settingItem34,
       ImageView ivCustFloat,
       ImageView ivCustFloatWatermarkVip,
       ImageView ivCustWatermark,
@@ -276,32 +276,32 @@ public abstract class ActivitySettingBinding extends ViewDataBinding {
       ImageView ivPushVoice,
       ImageView ivVideoCountdown,
       ImageView ivVideoSegment,
-      ConstraintLayout view17,
-      ConstraintLayout view20,
-      ConstraintLayout view18,
-      ConstraintLayout view28,
-      RelativeLayout view1,
-      ConstraintLayout view11,
-      ConstraintLayout view32,
-      ConstraintLayout view31,
-      ConstraintLayout view30,
-      ConstraintLayout view10,
-      ConstraintLayout view15,
-      ConstraintLayout view13,
-      ConstraintLayout view21,
-      RelativeLayout view3,
-      Switch view23,
-      Switch view19,
-      Switch view25,
-      Switch view29,
-      Switch view27,
-      Switch view2,
-      Switch view12,
-      Switch view5,
-      Switch view16,
-      Switch view14,
-      Switch view9,
-      Switch view7,
+      ConstraintLayout settingItem17,
+      ConstraintLayout settingItem20,
+      ConstraintLayout settingItem18,
+      ConstraintLayout settingItem28,
+      RelativeLayout settingItem1,
+      ConstraintLayout settingItem11,
+      ConstraintLayout settingItem32,
+      ConstraintLayout settingItem31,
+      ConstraintLayout settingItem30,
+      ConstraintLayout settingItem10,
+      ConstraintLayout settingItem15,
+      ConstraintLayout settingItem13,
+      ConstraintLayout settingItem21,
+      RelativeLayout settingItem3,
+      Switch settingSwitch23,
+      Switch settingSwitch19,
+      Switch settingSwitch25,
+      Switch settingSwitch29,
+      Switch settingSwitch27,
+      Switch settingSwitch2,
+      Switch settingSwitch12,
+      Switch settingSwitch5,
+      Switch settingSwitch16,
+      Switch settingSwitch14,
+      Switch settingSwitch9,
+      Switch settingSwitch7,
       TextView toolsCloseDialog,
       TextView toolsCustFloat,
       TextView toolsCustWatermark,
@@ -325,7 +325,7 @@ public abstract class ActivitySettingBinding extends ViewDataBinding {
       TextView toolsVideoShakeBegin,
       TextView tvAuthManage,
       TextView tvAuthManageContent,
-      TextView view35,
+      TextView settingText35,
       TextView tvCloseDialog,
       ImageView tvCustFloat,
       ImageView tvCustWatermark,
@@ -341,8 +341,8 @@ public abstract class ActivitySettingBinding extends ViewDataBinding {
       TextView tvVideoShakeBegin) {
     super(_bindingComponent, _root, _localFieldCount);
     this.appToolbar = appToolbar;
-    this.view33 = view33;
-    this.view34 = view34;
+    this.settingItem33 = settingItem33;
+    this.settingItem34 = settingItem34;
     this.ivCustFloat = ivCustFloat;
     this.ivCustFloatWatermarkVip = ivCustFloatWatermarkVip;
     this.ivCustWatermark = ivCustWatermark;
@@ -354,32 +354,32 @@ public abstract class ActivitySettingBinding extends ViewDataBinding {
     this.ivPushVoice = ivPushVoice;
     this.ivVideoCountdown = ivVideoCountdown;
     this.ivVideoSegment = ivVideoSegment;
-    this.view17 = view17;
-    this.view20 = view20;
-    this.view18 = view18;
-    this.view28 = view28;
-    this.view1 = view1;
-    this.view11 = view11;
-    this.view32 = view32;
-    this.view31 = view31;
-    this.view30 = view30;
-    this.view10 = view10;
-    this.view15 = view15;
-    this.view13 = view13;
-    this.view21 = view21;
-    this.view3 = view3;
-    this.view23 = view23;
-    this.view19 = view19;
-    this.view25 = view25;
-    this.view29 = view29;
-    this.view27 = view27;
-    this.view2 = view2;
-    this.view12 = view12;
-    this.view5 = view5;
-    this.view16 = view16;
-    this.view14 = view14;
-    this.view9 = view9;
-    this.view7 = view7;
+    this.settingItem17 = settingItem17;
+    this.settingItem20 = settingItem20;
+    this.settingItem18 = settingItem18;
+    this.settingItem28 = settingItem28;
+    this.settingItem1 = settingItem1;
+    this.settingItem11 = settingItem11;
+    this.settingItem32 = settingItem32;
+    this.settingItem31 = settingItem31;
+    this.settingItem30 = settingItem30;
+    this.settingItem10 = settingItem10;
+    this.settingItem15 = settingItem15;
+    this.settingItem13 = settingItem13;
+    this.settingItem21 = settingItem21;
+    this.settingItem3 = settingItem3;
+    this.settingSwitch23 = settingSwitch23;
+    this.settingSwitch19 = settingSwitch19;
+    this.settingSwitch25 = settingSwitch25;
+    this.settingSwitch29 = settingSwitch29;
+    this.settingSwitch27 = settingSwitch27;
+    this.settingSwitch2 = settingSwitch2;
+    this.settingSwitch12 = settingSwitch12;
+    this.settingSwitch5 = settingSwitch5;
+    this.settingSwitch16 = settingSwitch16;
+    this.settingSwitch14 = settingSwitch14;
+    this.settingSwitch9 = settingSwitch9;
+    this.settingSwitch7 = settingSwitch7;
     this.toolsCloseDialog = toolsCloseDialog;
     this.toolsCustFloat = toolsCustFloat;
     this.toolsCustWatermark = toolsCustWatermark;
@@ -403,7 +403,7 @@ public abstract class ActivitySettingBinding extends ViewDataBinding {
     this.toolsVideoShakeBegin = toolsVideoShakeBegin;
     this.tvAuthManage = tvAuthManage;
     this.tvAuthManageContent = tvAuthManageContent;
-    this.view35 = view35;
+    this.settingText35 = settingText35;
     this.tvCloseDialog = tvCloseDialog;
     this.tvCustFloat = tvCustFloat;
     this.tvCustWatermark = tvCustWatermark;

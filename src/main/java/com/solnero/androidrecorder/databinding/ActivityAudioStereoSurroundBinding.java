@@ -43,7 +43,7 @@ public abstract class ActivityAudioStereoSurroundBinding extends ViewDataBinding
   public final ImageView ivFastForward;
 
   @NonNull
-  public final LottieAnimationView view2;
+  public final LottieAnimationView lottieProcessing;
 
   @NonNull
   public final FramePlayLine layoutClipsFrame;
@@ -97,7 +97,7 @@ public abstract class ActivityAudioStereoSurroundBinding extends ViewDataBinding
       ConstraintLayout ctl,
       ImageView ivFastBackward,
       ImageView ivFastForward,
-      LottieAnimationView view2,
+      LottieAnimationView lottieProcessing,
       FramePlayLine layoutClipsFrame,
       ConstraintLayout layoutPlay,
       SeekBar seekBar,
@@ -119,7 +119,7 @@ public abstract class ActivityAudioStereoSurroundBinding extends ViewDataBinding
     this.ctl = ctl;
     this.ivFastBackward = ivFastBackward;
     this.ivFastForward = ivFastForward;
-    this.view2 = view2;
+    this.lottieProcessing = lottieProcessing;
     this.layoutClipsFrame = layoutClipsFrame;
     this.layoutPlay = layoutPlay;
     this.seekBar = seekBar;

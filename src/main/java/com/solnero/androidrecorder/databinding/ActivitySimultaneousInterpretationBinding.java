@@ -42,7 +42,7 @@ public abstract class ActivitySimultaneousInterpretationBinding extends ViewData
   public final TextView view5;
 
   @NonNull
-  public final TextView view2;
+  public final TextView tvTranslatingHint2;
 
   @NonNull
   public final ImageView view4;
@@ -66,7 +66,7 @@ public abstract class ActivitySimultaneousInterpretationBinding extends ViewData
   public final ConstraintLayout view17;
 
   @NonNull
-  public final LottieAnimationView view14;
+  public final LottieAnimationView lottieNavMenu;
 
   @NonNull
   public final TextView lowVoiceTipTxt;
@@ -110,7 +110,7 @@ public abstract class ActivitySimultaneousInterpretationBinding extends ViewData
       Button btnJoinVip,
       TextView view16,
       TextView view5,
-      TextView view2,
+      TextView tvTranslatingHint2,
       ImageView view4,
       TextView view7,
       TextView view8,
@@ -118,7 +118,7 @@ public abstract class ActivitySimultaneousInterpretationBinding extends ViewData
       TextView joinVipHintTxt,
       RelativeLayout layoutLowVoiceTip,
       ConstraintLayout view17,
-      LottieAnimationView view14,
+      LottieAnimationView lottieNavMenu,
       TextView lowVoiceTipTxt,
       TextView view18,
       TextView view19,
@@ -135,7 +135,7 @@ public abstract class ActivitySimultaneousInterpretationBinding extends ViewData
     this.btnJoinVip = btnJoinVip;
     this.view16 = view16;
     this.view5 = view5;
-    this.view2 = view2;
+    this.tvTranslatingHint2 = tvTranslatingHint2;
     this.view4 = view4;
     this.view7 = view7;
     this.view8 = view8;
@@ -143,7 +143,7 @@ public abstract class ActivitySimultaneousInterpretationBinding extends ViewData
     this.joinVipHintTxt = joinVipHintTxt;
     this.layoutLowVoiceTip = layoutLowVoiceTip;
     this.view17 = view17;
-    this.view14 = view14;
+    this.lottieNavMenu = lottieNavMenu;
     this.lowVoiceTipTxt = lowVoiceTipTxt;
     this.view18 = view18;
     this.view19 = view19;

@@ -52,10 +52,10 @@ public abstract class ActivityVipReminderPayBinding extends ViewDataBinding {
   public final LinearLayout view1;
 
   @NonNull
-  public final FragmentLocalPayUserCommentBinding view20;
+  public final FragmentLocalPayUserCommentBinding includeUserComment;
 
   @NonNull
-  public final FragmentLocalPayVipDetailBinding view19;
+  public final FragmentLocalPayVipDetailBinding includeVIPDetail;
 
   @NonNull
   public final ImageView ivAliPay;
@@ -132,8 +132,8 @@ public abstract class ActivityVipReminderPayBinding extends ViewDataBinding {
       CheckBox view6,
       CheckBox view4,
       LinearLayout view1,
-      FragmentLocalPayUserCommentBinding view20,
-      FragmentLocalPayVipDetailBinding view19,
+      FragmentLocalPayUserCommentBinding includeUserComment,
+      FragmentLocalPayVipDetailBinding includeVIPDetail,
       ImageView ivAliPay,
       ImageView ivLoading,
       ImageView ivWechatPay,
@@ -164,8 +164,8 @@ public abstract class ActivityVipReminderPayBinding extends ViewDataBinding {
     this.view6 = view6;
     this.view4 = view4;
     this.view1 = view1;
-    this.view20 = view20;
-    this.view19 = view19;
+    this.includeUserComment = includeUserComment;
+    this.includeVIPDetail = includeVIPDetail;
     this.ivAliPay = ivAliPay;
     this.ivLoading = ivLoading;
     this.ivWechatPay = ivWechatPay;

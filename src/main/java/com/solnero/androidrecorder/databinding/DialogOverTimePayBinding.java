@@ -34,7 +34,7 @@ public abstract class DialogOverTimePayBinding extends ViewDataBinding {
   public final ConstraintLayout view4;
 
   @NonNull
-  public final TextView view18;
+  public final TextView tvBtnOpenVip;
 
   @NonNull
   public final CheckBox view17;
@@ -106,7 +106,7 @@ public abstract class DialogOverTimePayBinding extends ViewDataBinding {
       ImageView view1,
       ConstraintLayout view9,
       ConstraintLayout view4,
-      TextView view18,
+      TextView tvBtnOpenVip,
       CheckBox view17,
       CheckBox view15,
       ImageView ivAliPay,
@@ -131,7 +131,7 @@ public abstract class DialogOverTimePayBinding extends ViewDataBinding {
     this.view1 = view1;
     this.view9 = view9;
     this.view4 = view4;
-    this.view18 = view18;
+    this.tvBtnOpenVip = tvBtnOpenVip;
     this.view17 = view17;
     this.view15 = view15;
     this.ivAliPay = ivAliPay;
