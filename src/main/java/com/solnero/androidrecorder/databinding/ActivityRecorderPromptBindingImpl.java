@@ -89,7 +89,7 @@ public class ActivityRecorderPromptBindingImpl extends ActivityRecorderPromptBin
 
     @Override
     public void setViewModel(@Nullable RecorderPromptViewModel viewModel) {
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         notifyPropertyChanged(BR.viewModel);
     }
 
