@@ -38,7 +38,7 @@ public abstract class FragmentUsercenterBinding extends ViewDataBinding {
   public final ImageView imgCopy;
 
   @NonNull
-  public final ImageView view2;
+  public final ImageView ivLogin;
 
   @NonNull
   public final ImageView ivVip;
@@ -47,7 +47,7 @@ public abstract class FragmentUsercenterBinding extends ViewDataBinding {
   public final ConstraintLayout view5;
 
   @NonNull
-  public final UserIconsBinding view7;
+  public final UserIconsBinding userIcons;
 
   @NonNull
   public final OverScrollLayout overScrollLayout;
@@ -84,10 +84,10 @@ public abstract class FragmentUsercenterBinding extends ViewDataBinding {
       Guideline guideStart,
       ImageView headBgIv,
       ImageView imgCopy,
-      ImageView view2,
+      ImageView ivLogin,
       ImageView ivVip,
       ConstraintLayout view5,
-      UserIconsBinding view7,
+      UserIconsBinding userIcons,
       OverScrollLayout overScrollLayout,
       RecyclerView recyclerView,
       FrameLayout tvBindPhone,
@@ -101,10 +101,10 @@ public abstract class FragmentUsercenterBinding extends ViewDataBinding {
     this.guideStart = guideStart;
     this.headBgIv = headBgIv;
     this.imgCopy = imgCopy;
-    this.view2 = view2;
+    this.ivLogin = ivLogin;
     this.ivVip = ivVip;
     this.view5 = view5;
-    this.view7 = view7;
+    this.userIcons = userIcons;
     this.overScrollLayout = overScrollLayout;
     this.recyclerView = recyclerView;
     this.tvBindPhone = tvBindPhone;
