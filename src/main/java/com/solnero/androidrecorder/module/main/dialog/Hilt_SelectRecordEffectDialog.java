@@ -80,7 +80,7 @@ public abstract class Hilt_SelectRecordEffectDialog<T extends ViewDataBinding> e
     }
 
     protected void injectMembers() {
-        ((SelectRecordEffectDialog_GeneratedInjector) generatedComponent()).inject((SelectRecordEffectDialog) UnsafeCasts.unsafeCast(this));
+        ((SelectRecordEffectDialog_GeneratedInjector) generatedComponent()).injectSelectRecordEffectDialog((SelectRecordEffectDialog) UnsafeCasts.unsafeCast(this));
     }
 
     @Override
@@ -109,7 +109,7 @@ public abstract class Hilt_SelectRecordEffectDialog<T extends ViewDataBinding> e
         ContextWrapper contextWrapper = this.contextWrapper;
         // The condition holds on the first attach, or when the same activity attaches again.
         // Attaching to a different activity fails it.
-        Preconditions.c(contextWrapper == null ||
+        Preconditions.checkState(contextWrapper == null ||
                         FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         );

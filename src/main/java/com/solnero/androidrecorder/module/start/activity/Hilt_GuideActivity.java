@@ -48,7 +48,7 @@ public abstract class Hilt_GuideActivity extends BaseActivity implements Generat
 
   protected void inject() {
     // Fields are injected before onCreate() runs.
-    ((GuideActivity_GeneratedInjector) generatedComponent()).inject((GuideActivity) UnsafeCasts.unsafeCast(this));
+    ((GuideActivity_GeneratedInjector) generatedComponent()).injectGuideActivity((GuideActivity) UnsafeCasts.unsafeCast(this));
   }
 
   @Override
@@ -63,7 +63,7 @@ public abstract class Hilt_GuideActivity extends BaseActivity implements Generat
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // A null result falls back to the superclass factory instead of returning null.
-    ViewModelProvider.Factory factory = DefaultViewModelFactories.a(this);
+    ViewModelProvider.Factory factory = DefaultViewModelFactories.getActivityFactory(this);
     if (factory != null) {
       return factory;
     }
