@@ -171,6 +171,7 @@ import com.pelvovik.handler.EditActivityHelper;
 import com.pelvovik.utils.GlideCacheUtil;
 import com.pelvovik.utils.ThumbNailDownUtils;
 import com.alvaza.AlvaZa;
+import com.pelvovik.listener.OnPriorityRun;
 
 /**
  * edit activity
@@ -2488,153 +2489,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             }
         });
 
-        thumbNailGroup.setListener(new ThumbNailLineGroup.OnThumbNailListener() {
-
-            @Override
-            public void changeWidth(int durationMs) {
-                // Width is the content length in pixels plus one screen width. 10000 ms at
-                // itemTime 1 s and itemWidth 100 px gives 1000, plus a 1080 px screen, for 2080.
-                // ceil rounds the content part up.
-                int width = (int) Math.ceil(Utils.ms2s(durationMs) / EditValueUtils.itemTime * EditValueUtils.itemWidth) + CoreUtils.getMetrics().widthPixels;
-                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) menuLayout.getLayoutParams();
-                layoutParams.width = width;
-                menuLayout.setLayoutParams(layoutParams);
-            }
-
-            @Override
-            public int getCurrentPosition() {
-                return EditActivity.this.getCurrentPosition();
-            }
-
-            @Override
-            public int getDuration() {
-                return totalDuration;
-            }
-
-            @Override
-            public List<Scene> getSceneList() {
-                return sceneList;
-            }
-
-            @Override
-            public ThumbHorizontalScrollView getScroll() {
-                return thumbScrollView;
-            }
-
-            @Override
-            public void maxLevel(boolean max) {
-                centerlineView.setLevel(max);
-            }
-
-            @Override
-            public void onChangeLevel() {
-                if (dataHandler.getEditType() == 5) {
-                    dataHandler.updatePosition(getCurrentPosition());
-                }
-                videoView.refresh();
-            }
-
-            @Override
-            public void onChangeTrim() {
-                //缩略图拖动
-                dataTimeLineView.invalidate();
-            }
-
-            @Override
-            public void onEdit(TimeDataInfo data) {
-                if (data == null) {
-                    return;
-                }
-                int type = data.getType();
-                if (type == 30) {
-                    menuHandler.showSubtitleInput(true);
-                } else if (type == 31) {
-                    menuHandler.showStickerFragment();
-                } else if (type == 3002) {
-                    menuHandler.showSubtitleInput(true);
-                } else if (type == 3001) {
-                    menuHandler.showSubtitleTemplate();
-                }
-            }
-
-            @Override
-            public void onFastMove() {
-                // Converts the scroll offset to a time. scrollX 250 with itemWidth 100 and
-                // itemTime 2 gives 5 s, which s2ms turns into milliseconds for the label.
-                int pos = Utils.s2ms(thumbScrollView.getScrollX() * 1.0f / EditValueUtils.itemWidth * EditValueUtils.itemTime);
-                String time = getTime(pos);
-                String time2 = getTime(totalDuration);
-                String text = time + "/" + time2;
-                progressText.setText(text);
-            }
-
-            @Override
-            public void onHandle(boolean recorder) {
-                // Audio mode is not switched while edit type 4 or 5 is active.
-                if (dataHandler.getEditType() != 4 && dataHandler.getEditType() != 5) {
-                    setAudioMode(recorder);
-                }
-            }
-
-            @Override
-            public void onIndex(int index, int clickViewIndex, int touchIndex) {
-                updateSceneIndex(index, clickViewIndex, touchIndex);
-            }
-
-            @Override
-            public void onMaxTime(int position) {
-                lastPosition = position;
-                updateTimelineWidth(position);
-            }
-
-            @Override
-            public void onSeekTo(int position, boolean smooth) {
-                if (smooth) {
-                    seekAndScroll(position);
-                } else {
-                    seekTo(position);
-                }
-                startPictureLoading(true);
-            }
-
-            @Override
-            public void onUp(int index) {
-                int type = dataHandler.getEditType();
-                // Set on every release, whether or not an item was hit.
-                isLocked = true;
-                updatePlaybackPosition(getCurrentPosition());
-                // A negative index means no item was hit; only the playback position is refreshed.
-                if (index >= 0) {
-                    if (type == 4) {
-                        pauseAndSeek(false, index);
-                    } else if (type == 3) {
-                        dragHandler.onGetPosition(getCurrentPosition());
-                    } else if ((type == 6) || (type == 7)) {
-                        onEditReady();
-                    } else if (type != 12 && type != 5 && type != 16 && type != 8) {
-                        dataHandler.updatePosition(index);
-                    }
-                }
-            }
-
-            @Override
-            public void saveDraft(int type) {
-                setEditState(type);
-            }
-
-            @Override
-            public void saveStep(int time) {
-                dataHandler.saveStep(time);
-            }
-
-            @Override
-            public void setIndex(int index) {
-                // Only -1 clears the drag selection; other indexes are ignored.
-                if (index == -1) {
-                    dragHandler.clearSelection();
-                }
-            }
-        });
+        thumbNailGroup.setListener(new ThumbNailListener(this));
 
         dataGroupView.setListener(new DataGroupView.OnThumbNailListener() {
 
@@ -8241,4 +8096,294 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 		// Playback is refused while an effect preview runs.
 		return !effectPreviewing;
 	}
+
+    static class ThumbNailListener implements ThumbNailLineGroup.OnThumbNailListener {
+        int dragOffset = 0;
+        int dragStartTime = 0;
+        final EditActivity editActivity;
+
+        ThumbNailListener(final EditActivity activity) {
+            this.editActivity = activity;
+        }
+
+        private void applyLongUp(boolean isLeft) {
+            this.editActivity.refreshKeyframeState(false);
+            int[] times = this.editActivity.getSceneTimeRange(this.editActivity.currentIndex);
+            int postion = this.editActivity.getCurrentPosition();
+            if (postion < times[0] || postion > times[1]) {
+                this.editActivity.insertStartTime = isLeft ? times[0] + 50 : times[1] - 50;
+            } else {
+                this.editActivity.insertStartTime = postion;
+            }
+            this.editActivity.loadVideo(false);
+            this.editActivity.runOnUiThread(() -> finishLongUp());
+        }
+
+        private void finishLongUp() {
+            this.editActivity.seekAndScroll(this.editActivity.insertStartTime);
+            this.editActivity.showDragMode(true);
+            this.editActivity.hasChanges = false;
+        }
+
+        @Override
+        public ArrayList<Float> getTimeList() {
+            return this.editActivity.editHelper.getTimeList(this.editActivity.dataHandler);
+        }
+
+        @Override
+        public void onScene(int index) {
+            if (this.editActivity.$(R.id.ll_menu_fragment).getVisibility() != 0) {
+                this.editActivity.onVideoPause();
+                this.editActivity.setCurrentSceneIndex(index);
+                if (index != -1) {
+                    this.editActivity.menuHandler.setSelectIndex(-1);
+                    this.editActivity.dataGroupView.setIndex(-1);
+                    this.editActivity.dataTimeLineView.setIndex(-1);
+                    this.editActivity.lastIndexTime = System.currentTimeMillis();
+                    this.editActivity.showEditMenu(false);
+                    this.editActivity.thumbNailGroup.setIndex(this.editActivity.currentIndex);
+                    this.editActivity.findViewById(R.id.hsv_menu).setVisibility(View.INVISIBLE);
+                    if (!this.editActivity.audioMode) {
+                        this.editActivity.editPanel.setVisibility(View.VISIBLE);
+                        this.editActivity.menuLayout.setVisibility(View.GONE);
+                        this.editActivity.centerlineView.setMode(false);
+                    }
+                } else if (this.editActivity.dataHandler.getEditMode() == 1) {
+                    this.editActivity.applyMenuSelection();
+                } else {
+                    TimeDataInfo<Object> info = this.editActivity.dataGroupView.getCurrentData();
+                    int selectId = 0;
+                    if (info != null) {
+                        selectId = info.getId();
+                    }
+                    this.editActivity.dataGroupView.start(this.editActivity.dataHandler, null);
+                    this.editActivity.dataGroupView.setSelectId(selectId);
+                }
+            }
+        }
+
+        @Override
+        public int getIndexStartTime(int index) {
+            return this.editActivity.getSceneTimeRange(index)[0];
+        }
+
+        @Override
+        public void onTransition(int index) {
+            this.editActivity.onTransition(index);
+        }
+
+        @Override
+        public List<Scene> getSceneList() {
+            return this.editActivity.sceneList;
+        }
+
+        @Override
+        public void onLongSort(final int from, final int to) {
+            this.editActivity.onVideoPause();
+            this.editActivity.setCurrentSceneIndex(from);
+            if (from == to) {
+                this.editActivity.hasChanges = false;
+                this.editActivity.dataTimeLineView.setHide(false);
+                return;
+            }
+            this.editActivity.showLoading();
+            DraftManager.getInstance().execute(new RunnablePriority(5, new SceneSortRun(this, from, to)));
+            this.editActivity.updateCoverInDraft();
+            this.editActivity.dataTimeLineView.setHide(false);
+            this.editActivity.hasChanges = false;
+        }
+
+        @Override
+        public void onLongBegin(int index) {
+            this.editActivity.showDragMode(false);
+            this.editActivity.hasChanges = true;
+            this.dragStartTime = this.editActivity.getSceneTimeRange(index)[0];
+            this.dragOffset = this.editActivity.getCurrentPosition() - this.dragStartTime;
+            this.editActivity.dataTimeLineView.setHide(true);
+        }
+
+        @Override
+        public void onLongUp(boolean isLeft, int index) {
+            this.editActivity.audioView.setOffsetLeft(0.0f);
+            this.editActivity.onVideoPause();
+            this.editActivity.setCurrentSceneIndex(index);
+            final boolean z = isLeft;
+            DraftManager.getInstance().execute(new RunnablePriority(5, () -> applyLongUp(z)));
+            this.editActivity.dataTimeLineView.setHide(false);
+        }
+
+        @Override
+        public void onSeekTo(int time) {
+            this.editActivity.seekTo(time);
+        }
+
+        @Override
+        public void onLoad(int index, boolean isLeft) {
+            if (index >= 0 && index < this.editActivity.sceneList.size()) {
+                Scene scene = (Scene) this.editActivity.sceneList.get(index);
+                Scene newScene = scene.copy();
+                newScene.setTransition(null);
+                MediaObject mediaObject = ((MediaObject) newScene.getAllMedia().get(0)).copy();
+                mediaObject.setTimeRange(0.0f, mediaObject.getIntrinsicDuration());
+                if (mediaObject.getMediaType() == MediaType.MEDIA_IMAGE_TYPE) {
+                    mediaObject.setTimeRange(0.0f, 30000.0f);
+                }
+                this.editActivity.virtualVideo.removeScene(scene);
+                this.editActivity.virtualVideo.addScene(newScene, index);
+                this.editActivity.totalDuration = Utils.toMilliseconds(this.editActivity.virtualVideo.getDuration());
+                this.editActivity.audioView.setOffsetLeft(this.editActivity.thumbNailGroup.getTrimLeftLength());
+            }
+        }
+
+        @Override
+        public void onSaveDraft(int type) {
+            this.editActivity.setEditState(type);
+        }
+
+        @Override
+        public void onClickCover() {
+            this.editActivity.selectEditCover();
+        }
+
+        @Override
+        public CaptionLiteObject getCover() {
+            return this.editActivity.dataHandler.getCover();
+        }
+
+        @Override
+        public boolean isShowMenu() {
+            return this.editActivity.$(R.id.ll_menu_fragment).getVisibility() == View.VISIBLE;
+        }
+
+        @Override
+        public boolean isCanvasCover() {
+            return true;
+        }
+
+        @Override
+        public MediaObject getEnding() {
+            return this.editActivity.dataHandler.getEnding();
+        }
+
+        @Override
+        public void onEnding() {
+            if (this.editActivity.dataHandler.getEnding() == null && FileUtils.isExist(this.editActivity.draftPath)) {
+                try {
+                    MediaObject mediaObjectEnd2 = new MediaObject(this.editActivity, this.editActivity.draftPath);
+                    if (this.editActivity.dataHandler.isMute()) {
+                        mediaObjectEnd2.setMixFactor(0);
+                    }
+                    Scene scene = VirtualVideo.createScene();
+                    scene.addMedia(mediaObjectEnd2);
+                    Transition transition = ((Scene) this.editActivity.sceneList.get(this.editActivity.sceneList.size() - 1)).getTransition();
+                    if (transition != null && transition.getDuration() > 1.0f) {
+                        transition.setDuration(1.0f);
+                    }
+                    this.editActivity.sceneList.add(scene);
+                    this.editActivity.thumbNailGroup.addEnding(scene);
+                    this.editActivity.dataHandler.setEnding(mediaObjectEnd2);
+                    this.editActivity.onRefresh(true);
+                    if (!(this.editActivity.dataGroupView == null || this.editActivity.menuLayout.getVisibility() != 0)) {
+                        this.editActivity.dataGroupView.setEnding();
+                    }
+                } catch (InvalidArgumentException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        @Override
+        public void registerPositionListener(PreviewPositionListener listener) {
+            this.editActivity.registerPositionListener(listener);
+        }
+
+        @Override
+        public void unregisterPositionListener(PreviewPositionListener listener) {
+            this.editActivity.unregisterPositionListener(listener);
+        }
+
+        @Override
+        public ThumbHorizontalScrollView getScroll() {
+            return this.editActivity.thumbScrollView;
+        }
+
+        @Override
+        public void onSaveMediaStep(String msg, int step) {
+            this.editActivity.showTip(msg, step);
+        }
+
+        @Override
+        public void onMute(boolean isMute) {
+            this.editActivity.showTip(this.editActivity.getString(R.string.prompt_adjust_volume), 1);
+            this.editActivity.dataHandler.setMute(isMute);
+            if (isMute) {
+                for (Scene scene : this.editActivity.sceneList) {
+                    MediaObject mo = (MediaObject) scene.getAllMedia().get(0);
+                    mo.setMixFactor(0);
+                }
+            } else {
+                for (Scene scene : this.editActivity.sceneList) {
+                    MediaObject mo = (MediaObject) scene.getAllMedia().get(0);
+                    VideoOb ob = (VideoOb) mo.getTag();
+                    if (ob == null) {
+                        ob = VideoOb.createVideoOb(mo.getMediaPath());
+                        mo.setTag(ob);
+                    }
+                    mo.setMixFactor(ob.getMixFactor());
+                }
+            }
+            if (this.editActivity.menuFragment != null) {
+                this.editActivity.menuFragment.notifyMuteChanged();
+            }
+            this.editActivity.onMuteChanged();
+            onSaveDraft(1);
+        }
+    }
+
+    /**
+     * 场景长按排序完成后，在后台调整时间线数据并重新加载
+     */
+    static class SceneSortRun implements OnPriorityRun {
+        final ThumbNailListener outer;
+        final int fromIndex;
+        final int toIndex;
+
+        SceneSortRun(ThumbNailListener outer, int i, int i2) {
+            this.outer = outer;
+            fromIndex = i;
+            toIndex = i2;
+        }
+
+        private void afterSort() {
+            this.outer.onSaveDraft(1);
+            this.outer.editActivity.seekAndScroll(this.outer.editActivity.insertStartTime);
+        }
+
+        @Override
+        public void run() {
+            synchronized (this) {
+                int[] times = this.outer.editActivity.getSceneTimeRange(this.outer.editActivity.currentIndex);
+                this.outer.editActivity.insertStartTime = (times[0] + 50) + this.outer.dragOffset;
+                int dur = times[1] - times[0];
+
+                if (this.fromIndex < this.toIndex) {
+                    this.outer.editActivity.dataHandler.moveData(this.outer.dragStartTime, this.outer.dragStartTime + dur,
+                            times[0] - this.outer.dragStartTime,
+                            times[0],
+                            this.outer.dragStartTime, dur);
+                } else {
+                    this.outer.editActivity.dataHandler.moveData(this.outer.dragStartTime, this.outer.dragStartTime + dur,
+                            times[0] - this.outer.dragStartTime,
+                            this.outer.dragStartTime + dur,
+                            times[1], -dur);
+                }
+
+
+                this.outer.editActivity.uiHandler.removeMessages(28);
+                this.outer.editActivity.uiHandler.sendEmptyMessage(28);
+                this.outer.editActivity.loadVideo(false);
+                this.outer.editActivity.runOnUiThread(() -> afterSort());
+            }
+        }
+    }
 }
