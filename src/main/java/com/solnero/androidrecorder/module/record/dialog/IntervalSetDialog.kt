@@ -129,7 +129,11 @@ class IntervalSetDialog(context: Context) : BaseDialog(context, R.style.dialogsp
         this.text="${(second*0.5).toString().toPlainDecimal()}秒"
     }
 
+    /**
+     * 去掉小数点后的0 (1.0 to 1  1.01 to  1.01)
+     */
     private fun String.toPlainDecimal():String{
+        // Throws NumberFormatException when the string is not a decimal number.
         return BigDecimal(this).stripTrailingZeros().toPlainString()
     }
 
