@@ -7,6 +7,16 @@ import android.provider.Settings;
 import android.view.WindowManager;
 
 import java.lang.reflect.Field;
+import com.solnero.androidhudunvideo.permission.rom.QikuUtils;
+import com.solnero.androidhudunvideo.permission.rom.HuaweiUtils;
+import com.solnero.androidhudunvideo.permission.rom.MeizuUtils;
+import com.solnero.androidhudunvideo.permission.rom.MiuiUtils;
+import com.solnero.androidhudunvideo.permission.rom.OppoUtils;
+import com.solnero.androidhudunvideo.permission.rom.VivoUtils;
+import android.util.Log;
+import android.content.DialogInterface;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 public class FloatWindowManager {
 
@@ -42,5 +52,166 @@ public class FloatWindowManager {
 
     public interface OnClickListener {
         void onClick();
+    }
+
+    /**
+     * Runs this ROM's permission request only when the user confirms; a decline does nothing.
+     */
+    static class QikuConfirmResult implements FloatWindowManager.OnConfirmResult {
+
+        Context context;
+
+        @Override // com.solnero.androidhudunvideo.permission.FloatWindowManager.OnConfirmResult
+        public void onResult(boolean confirmed) {
+            if (confirmed) {
+                QikuUtils.requestPermission(this.context);
+            }
+        }
+    }
+
+    /**
+     * Runs this ROM's permission request only on confirm; a decline does nothing.
+     */
+    static class HuaweiConfirmResult implements FloatWindowManager.OnConfirmResult {
+        Context context;
+
+        @Override // com.solnero.androidhudunvideo.permission.FloatWindowManager.OnConfirmResult
+        public void onResult(boolean confirmed) {
+            if (confirmed) {
+                HuaweiUtils.requestPermission(this.context);
+            }
+        }
+    }
+
+    /**
+     * Runs this ROM's permission request only on confirm; a decline does nothing.
+     */
+    static class MeizuConfirmResult implements FloatWindowManager.OnConfirmResult {
+        Context context;
+
+        @Override // com.solnero.androidhudunvideo.permission.FloatWindowManager.OnConfirmResult
+        public void onResult(boolean confirmed) {
+            if (confirmed) {
+                MeizuUtils.requestPermission(this.context);
+            }
+        }
+    }
+
+    /**
+     * Runs this ROM's permission request only on confirm; a decline does nothing.
+     */
+    static class MiuiConfirmResult implements FloatWindowManager.OnConfirmResult {
+        Context context;
+
+        @Override // com.solnero.androidhudunvideo.permission.FloatWindowManager.OnConfirmResult
+        public void onResult(boolean confirmed) {
+            if (confirmed) {
+                MiuiUtils.requestPermission(this.context);
+            }
+        }
+    }
+
+    /**
+     * Runs this ROM's permission request only on confirm; a decline does nothing.
+     */
+    static class OppoConfirmResult implements FloatWindowManager.OnConfirmResult {
+        Context context;
+
+        @Override // com.solnero.androidhudunvideo.permission.FloatWindowManager.OnConfirmResult
+        public void onResult(boolean confirmed) {
+            if (confirmed) {
+                OppoUtils.requestPermission(this.context);
+            }
+        }
+    }
+
+    /**
+     * Runs the plain permission request only on confirm; a decline does nothing.
+     */
+    static class VivoConfirmResult implements FloatWindowManager.OnConfirmResult {
+        Context context;
+
+        @Override // com.solnero.androidhudunvideo.permission.FloatWindowManager.OnConfirmResult
+        public void onResult(boolean confirmed) {
+            if (confirmed) {
+                VivoUtils.requestPermission(this.context);
+            }
+        }
+    }
+
+    /**
+     * On confirm, uses the overlay-specific request, not the plain request used by
+     * VivoConfirmResult.
+     */
+    static class VivoOverlayConfirmResult implements FloatWindowManager.OnConfirmResult {
+        Context context;
+
+        @Override // com.solnero.androidhudunvideo.permission.FloatWindowManager.OnConfirmResult
+        public void onResult(boolean confirmed) {
+            if (confirmed) {
+                VivoUtils.requestOverlayPermission(this.context);
+            }
+        }
+    }
+
+    /**
+     * On confirm, opens the system overlay screen. Any reflection or start failure is caught, so no
+     * screen opens and nothing is thrown.
+     */
+    static class OverlayConfirmResult implements FloatWindowManager.OnConfirmResult {
+        Context context;
+
+        @Override // com.solnero.androidhudunvideo.permission.FloatWindowManager.OnConfirmResult
+        public void onResult(boolean confirmed) {
+            if (confirmed) {
+                try {
+                    FloatWindowManager.requestOverlayPermission(this.context);
+                } catch (Exception e) {
+                    Log.getStackTraceString(e);
+                }
+            }
+        }
+    }
+
+    /**
+     * Negative button. It reports false, then dismisses. Tracking runs after the result has been
+     * handled.
+     */
+    static class NegativeClickListener implements DialogInterface.OnClickListener {
+
+        FloatWindowManager.OnConfirmResult confirmResult;
+
+        @SensorsDataInstrumented
+        @Override 
+
+        public void onClick(DialogInterface dialogInterface, int i) {
+            this.confirmResult.onResult(false);
+            dialogInterface.dismiss();
+            SensorsDataAutoTrackHelper.trackDialog(dialogInterface, i);
+        }
+    }
+
+    /**
+     * Positive button. It reports true before dismissing, then notifies the manager's listener if one
+     * is set. Tracking runs last.
+     */
+    static class PositiveClickListener implements DialogInterface.OnClickListener {
+        FloatWindowManager manager;
+
+
+        FloatWindowManager.OnConfirmResult confirmResult;
+
+        @SensorsDataInstrumented
+        @Override 
+
+        public void onClick(DialogInterface dialogInterface, int i) {
+            this.confirmResult.onResult(true);
+            dialogInterface.dismiss();
+            FloatWindowManager.OnClickListener onClickListener = this.manager.clickListener;
+            if (onClickListener != null) {
+                onClickListener.onClick();
+            }
+            SensorsDataAutoTrackHelper.trackDialog(dialogInterface, i);
+        }
     }
 }

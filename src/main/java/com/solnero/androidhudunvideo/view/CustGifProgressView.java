@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.animation.ValueAnimator;
 
 public class CustGifProgressView extends LinearLayout {
 
@@ -29,4 +30,17 @@ public class CustGifProgressView extends LinearLayout {
     }
 
 
+
+    static class WidthUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+       CustGifProgressView progressView;
+
+       @Override
+       public void onAnimationUpdate(ValueAnimator animation) {
+           // The animated value must be an Integer pixel width, or the cast throws.
+           progressView.layoutParams.width = (Integer) animation.getAnimatedValue();
+           progressView.setLayoutParams(progressView.layoutParams);
+          // Runs on every frame, so currentWidth equals targetWidth from the first update on.
+          progressView.currentWidth = progressView.targetWidth;
+       }
+    }
 }
