@@ -379,7 +379,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                     config.setVideoFrameRate(configuration.getVideoFrameRate());
                     config.setBackgroundColor(-16776961);
                 }
-                startExport(watermark && exportConfig.isWatermark(), config, false);
+                exportVideo(watermark && exportConfig.isWatermark(), config, false);
             }
         }
     };
@@ -388,7 +388,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     /**
      * Bound to the main looper, so every message code and posted task runs on the UI thread.
      */
-    Handler uiHandler = new Handler(Looper.getMainLooper(), this::handleUiMessage); //主线程的Handler
+    Handler uiHandler = new Handler(Looper.getMainLooper(), this::handleMessage); //主线程的Handler
     private final Runnable hideTipTask = this::hideMask;
     private final Runnable showTutorialTask = this::showTutorial;
     private boolean showHint = true;
@@ -633,7 +633,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         dataHandler.setCheckedIndex(0);
-        showTip(getString(R.string.edit_menu_add_media), 36);
+        saveStep(getString(R.string.edit_menu_add_media), 36);
 
         ArrayList<MediaObject> mediaList = data.getParcelableArrayListExtra("extra_media_list");
         if (mediaList == null) {
@@ -829,6 +829,11 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         uiHandler.postDelayed(hideTipTask, 2000);
     }
 
+    private void hideMask() {
+        maskShowing = false;
+        maskView.setVisibility(View.GONE);
+    }
+
     /**
      * Returns when the container is already gone or an exit animation is running, so a second call
      * cannot start another animation. The fragment is hidden only when the animation ends.
@@ -889,13 +894,13 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             if (extra.isAudioSeparate()) {
-                showTip(getString(R.string.edit_menu_audio_restore), dataType);
+                saveStep(getString(R.string.edit_menu_audio_restore), dataType);
                 extra.setAudioSeparate(false);
                 // Restoring takes the mix factor saved in the tag, not a fixed value.
                 obj.setMixFactor(extra.getMixFactor());
                 applyMenuSelection();
             } else {
-                showTip(getString(R.string.edit_menu_audio_separate), dataType);
+                saveStep(getString(R.string.edit_menu_audio_separate), dataType);
                 addSoundFromMedia(obj, Utils.s2ms(obj.getTrimStart()), Utils.s2ms(obj.getTrimEnd()));
                 extra.setAudioSeparate(true);
                 // The source clip is silenced once its sound is added as a separate track.
@@ -915,12 +920,12 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             if (extra.isAudioSeparate()) {
-                showTip(getString(R.string.edit_menu_audio_restore), dataType);
+                saveStep(getString(R.string.edit_menu_audio_restore), dataType);
                 extra.setAudioSeparate(false);
                 mediaObject.setMixFactor(extra.getMixFactor());
                 applyMenuSelection();
             } else {
-                showTip(getString(R.string.edit_menu_audio_separate), dataType);
+                saveStep(getString(R.string.edit_menu_audio_separate), dataType);
                 int[] times = getIndexTime();
                 int start = times[0];
                 int end = times[1];
@@ -1300,7 +1305,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         //是否为模版导入
         if (isExampleImport) {
             // A template import builds its info from templateInfo and skips the draft lookup.
-            return buildShortVideoInfo(templateInfo);
+            return applyTemplate(templateInfo);
         }
         // An id of -1 means there is no draft and a new project is started.
         int dbId = getIntent().getIntExtra("intent_extra_short_id", -1);
@@ -1987,7 +1992,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         currentTimeText = (TextView) $(R.id.tv_current_time);
         durationText2 = (TextView) $(R.id.tv_total_time);
         progressSeekBar = (ExtSeekBar2) $(R.id.sb_time);
-        miniPlayButton.setOnClickListener(this::onTogglePlayClick);
+        miniPlayButton.setOnClickListener(this::onPlayClick);
         $(R.id.btn_full).setOnClickListener(this::onMenuItemClick);
         //可调时间轴进度条
         progressSeekBar.setHidePrompt();
@@ -2449,14 +2454,14 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 time = EditValueUtils.itemTime;
                 pos = getCurrentPosition();
                 if (audioMode) {
-                    updateSceneIndex(-1, 0, -1);
+                    showMenuForItem(-1, 0, -1);
                 }
                 timeDataInfo = dataGroupView.getCurrentData();
             }
 
             @Override
             public void onSingleDown() {
-                updateSceneIndex(-1, 0, -1);
+                showMenuForItem(-1, 0, -1);
             }
 
             @Override
@@ -2578,7 +2583,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
             @Override
             public void onIndex(int index, int clickViewIndex, int touchIndex) {
-                updateSceneIndex(index, clickViewIndex, touchIndex);
+                showMenuForItem(index, clickViewIndex, touchIndex);
             }
 
             @Override
@@ -2614,7 +2619,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                         return;
                     }
                     if (type == 4) {
-                        pauseAndSeek(false, index);
+                        reloadAndSeek(false, index);
                         return;
                     }
                     if (type == 12) {
@@ -2712,7 +2717,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 		ShortVideoInfoImp value = DraftManager.getInstance().getShortVideoInfoImp();
 		if (value != null && value.isAfreshApply()) {
 			// Posted so the overlays are adjusted after the container has a measured size.
-			previewContainer.post(() -> adjustOverlaysToSize());
+			previewContainer.post(() -> rescaleCaptionsAndStickers());
 			value.setAfreshApply(false);
 		}
 		// 如果需要备份恢复
@@ -2816,7 +2821,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 			if (currentIndex < 0 || currentIndex >= sceneList.size()) {
 				return;
 			}
-			showTip(getString(R.string.reset), 36);
+			saveStep(getString(R.string.reset), 36);
 			// The scene is assumed to hold at least one media item, and the first one is the one
 			// edited.
 			MediaObject mediaObject = sceneList.get(currentIndex).getAllMedia().get(0);
@@ -2940,7 +2945,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 				if (currentTimeDataInfo.getTimelineEnd() - getCurrentPosition() >= 100
 						&& getCurrentPosition() - currentTimeDataInfo.getTimelineStart() >= 100) {
 					dragHandler.onSplit();
-					showTip(getString(R.string.edit_menu_split), currentTimeDataInfo.getType());
+					saveStep(getString(R.string.edit_menu_split), currentTimeDataInfo.getType());
 					// If the item refuses the split, the last recorded step is dropped so the
 					// history does not keep a split that never happened.
 					if (!currentTimeDataInfo.split()) {
@@ -3256,11 +3261,11 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 		if (editMode == 1)
 			onTransition(0);
 		else if (editMode == 2) {
-			showFilterMenu();
+			openFilterMenu();
 		} else if (editMode == 3) {
 			if (!audioMode)
 				editPanel.setVisibility(View.VISIBLE);
-			showEditPanel(true);
+			selectScene(true);
 			menuHandler
 					.performMenuClick(R.id.btn_speed);
 		} else if (editMode == 4) {
@@ -3273,10 +3278,10 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 		} else if (editMode == 7) {
 			showTextStickerMenu();
 		} else if (editMode == 8) {
-			showFilterMenu();
+			openFilterMenu();
 		} else if (editMode == 9)
 		{
-			openMosaicMenu();
+			showMosaicMenu();
 		} else if (editMode == 10) {
 			previewContainer.setVisibility(View.VISIBLE);
 			dataHandler.setEditMode(5);
@@ -3288,7 +3293,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 		} else if (editMode == 12) {
 			if (!audioMode)
 				editPanel.setVisibility(View.VISIBLE);
-			showEditPanel(true);
+			selectScene(true);
 		}
 		// The pending menu type is used once and then cleared. The early return above leaves it
 		// set when no menu fragment exists yet.
@@ -3334,7 +3339,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         initView();
         initVideo();
         initHandler();
-        initListener();
+        initDragListeners();
         fixPreviewSize();
         updatePreviewAspectRatio();
         AppConfiguration.getConfig().setEnableBGMode(false);
@@ -3476,7 +3481,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
     @SensorsDataInstrumented
     private void onMenuItemClick(View view) {
-        switchScreenMode();
+        toggleFullScreen();
         // Opening a menu cancels the pending message 26.
         uiHandler.removeMessages(26);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -3548,7 +3553,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                     int index = currentIndex;
                     if (index >= 0 && index < sceneList.size()) {
                         MediaObject oldMedia = sceneList.get(currentIndex).getAllMedia().get(0);
-                        copyMediaParam(media, oldMedia);
+                        copyMediaProperties(media, oldMedia);
                         Scene scene = sceneList.get(currentIndex);
                         ExtSceneParam oldParam = (ExtSceneParam) scene.getTag();
                         Scene newScene = VirtualVideo.createScene();
@@ -3917,7 +3922,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         if (isPlaying()) {
             onVideoPause();
         } else {
-            onVideoStart();
+            refreshView();
             // The preview flag is cleared every time playback starts.
             setPreview(false);
         }
@@ -4331,7 +4336,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
             @Override
             public void onDelete() {
-                deleteSelected();
+                onDeleteClick();
 
             }
 
@@ -4362,7 +4367,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 if (f == dataHandler.getAsp()) {
                     return;
                 }
-                showTip(getString(R.string.prompt_adjust), 2);
+                saveStep(getString(R.string.prompt_adjust), 2);
                 changeAspectRatio(f);
             }
 
@@ -4579,7 +4584,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                     if (info == null) {
                         return;
                     }
-                    showTip(getString(R.string.prompt_switch_spindle), 38);
+                    saveStep(getString(R.string.prompt_switch_spindle), 38);
                     CollageInfo collage = dataHandler.getCollage(info.getIndex());
                     menuFragment.onClickMenu(4);
                     dataHandler.removeCollage(collage, false);
@@ -4655,7 +4660,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                     if (isCurrentIndexInvalid()) {
                         return;
                     }
-                    showTip(getString(R.string.prompt_switch_pip), 39);
+                    saveStep(getString(R.string.prompt_switch_pip), 39);
                     //添加画中画时
                     boolean hasPip = (sceneList.size() > 1 && dataHandler.getEnding() == null) || (
                             dataHandler.getEnding() != null
@@ -4723,7 +4728,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                         return;
                     }
 
-                    showTip(getString(R.string.prompt_adjust_volume), 1);
+                    saveStep(getString(R.string.prompt_adjust_volume), 1);
 
                     Scene scene = sceneList.get(currentIndex);
                     MediaObject mediaObject = (MediaObject) scene.getAllMedia().get(0);
@@ -4792,7 +4797,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
             @Override
             public void onSegment() {
-                showTip(getString(R.string.edit_menu_segment_person), 1);
+                saveStep(getString(R.string.edit_menu_segment_person), 1);
                 AnalyzerManager.getInstance().keyingSegment(EditActivity.this, ((MediaObject) getCurrentScene().getAllMedia().get(0)));
             }
 
@@ -4853,7 +4858,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
             @Override
             public void onSegmentReverse(SegmentReverseCallBack callBack) {
-                showTip(getString(R.string.edit_menu_segment_reverse), 1);
+                saveStep(getString(R.string.edit_menu_segment_reverse), 1);
                 MediaObject mediaObject = (MediaObject) (getCurrentScene().getAllMedia().get(0));
                 SegmentReverseHelper.toggleSegmentReverse(
                         mediaObject,
@@ -5190,7 +5195,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
         exportButton = $(R.id.btnExport);
         bottomMenuLayout = $(R.id.llExport);
-        bottomMenuLayout.setOnClickListener(this::onExportPanelClick);
+        bottomMenuLayout.setOnClickListener(this::hideBottomMenuLayout);
         $(R.id.tv_video).setOnClickListener(this);
         $(R.id.tv_gif).setOnClickListener(this);
 
@@ -5511,7 +5516,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             onRefresh(true);
             onSeekTo(totalDuration - 50, true);
         } else if ((sceneList.size() > 1 && dataHandler.getEnding() == null) || (dataHandler.getEnding() != null && sceneList.size() > 2)) {
-            showTip(getString(R.string.edit_menu_delete), 36);
+            saveStep(getString(R.string.edit_menu_delete), 36);
             int[] times = getSceneTimeRange(currentIndex);
             // The removed span is passed as a negative shift; for a scene from 2000 to 5000 ms,
             // that shift is -3000.
@@ -5542,7 +5547,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             // The seek stays 50 ms inside the clip: after the start of the clip that moved into
             // this index, or before the end when the index was clamped.
             seekAndScroll(isReset ? getSceneTimeRange(currentIndex)[0] + 50 : getSceneTimeRange(currentIndex)[1] - 50);
-            updateMenuState(1);
+            setEditState(1);
 
             if (currentIndex == 0) {
                 uiHandler.sendEmptyMessageDelayed(31, 10);
@@ -5750,9 +5755,9 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             // Existing animation groups take precedence. The default animation is used only when
             // there are none.
             if (mediaObject.getAnimGroupList() != null && mediaObject.getAnimGroupList().size() > 0) {
-                applyAnimGroups(mediaObject);
+                updateDragViewFromMedia(mediaObject);
             } else {
-                applyDefaultAnim(mediaObject);
+                setDragViewFromMedia(mediaObject);
             }
         } else {
             setToolbarVisible(false);
@@ -5888,7 +5893,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             MediaCoverInfo info = data.getParcelableExtra("extra_cover");
             if (info == null)
                 return;
-            showTip(getString(R.string.prompt_cover), 13);
+            saveStep(getString(R.string.prompt_cover), 13);
             dataHandler.setCoverInfo(info);
             thumbNailGroup.freshCoverBitmap();
             setEditState(13);
@@ -5897,7 +5902,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
     private void onCollageReversed(CollageInfo data, MediaObject mediaObject) {
         if (mediaObject != null) {
-            showTip(getString(R.string.edit_menu_upside_down), 5);
+            saveStep(getString(R.string.edit_menu_upside_down), 5);
             MediaObject mO = data.getMediaObject();
             // The reversed media takes the original timeline range so that it occupies the same
             // span.
@@ -5963,7 +5968,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             Scene scene = data.getParcelableExtra("intent_extra_scene");
             if (scene == null)
                 return;
-            showTip(getString(R.string.edit_menu_crop), 5);
+            saveStep(getString(R.string.edit_menu_crop), 5);
             List<MediaObject> list = scene.getAllMedia();
             MediaObject mediaObject = list.get(0);
             MediaObject dataObject = dataHandler.getCollage(dataGroupView.getCurrentData().getIndex()).getMediaObject();
@@ -6499,7 +6504,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 // take its placement afterwards.
                 MediaObject mediaObjectCp = allMedia.get(0).copy();
 
-                showTip(getString(R.string.edit_menu_freeze), 37);
+                saveStep(getString(R.string.edit_menu_freeze), 37);
 
                 // If the split succeeds, the still image goes right after the split point, at
                 // index + 1.
@@ -6674,7 +6679,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             currentTimeText.setText(getTime(del));
         }
         if (dataGroupView.getIndex() != -1) {
-            updateSelectionPosition(mSec);
+            refreshTrimButtons(mSec);
         }
         int currentMode = dataHandler.getEditMode();
         if (currentMode == 1) {
@@ -6826,7 +6831,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             }
         }
 
-        refreshPreviewLayout();
+        updatePreviewAspectRatio();
 
         // Changes of 0.01 or less are treated as no change and only refresh the effect. A real
         // change shows loading and applies the new ratio 200 ms later, using the size measured
@@ -7582,11 +7587,11 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 			exportSelect = ExportSelect.TEMPLATE_EXPORT;
 			DraftManager.getInstance().onSaveDraftAll();
 		} else if (id == R.id.btn_keyframe) {
-			onKeyframeClick();
+			confirmCurrentEdit();
 		} else if (id == R.id.btnFullScreen) {
 			toggleFullScreen();
 		} else if (id == R.id.btnVisible) {
-			toggleVisible();
+			toggleMediaVisibility();
 		} else {
 			int status = dataHandler.getEditStatus();
 			if (id == R.id.btn_play) {
@@ -7627,20 +7632,20 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 					}
 				}
 			} else if (id == R.id.btn_lock) {
-				toggleLock();
+				showLockPopup();
 			} else if (id == R.id.btn_reset) {
-				onResetClick();
+				resetCurrentMedia();
 			} else if (id == R.id.iv_start) {
-				alignToEdge(true);
+				fastPositionData(true);
 			} else if (id == R.id.iv_split) {
-				onSplitClick(true);
+				trimCurrentData(true);
 			} else if (id == R.id.iv_end) {
-				alignToEdge(false);
+				fastPositionData(false);
 			} else if (id == R.id.iv_split1) {
-				onSplitClick(false);
+				trimCurrentData(false);
 			} else if (id == R.id.ivNovice) {
 				noviceLayout.setVisibility(View.VISIBLE);
-				showNoviceGuide();
+				showNoviceTutorial();
 			}
 		}
 		SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -7666,13 +7671,13 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 			if (!audioMode) {
 				editPanel.setVisibility(View.VISIBLE);
 			}
-			showEditMenu(true);
+			selectScene(true);
 		} else if (id == R.id.rb_audio) {
-			showAudioMenu();
+			openAudioMenu();
 		} else if (id == R.id.rb_text) {
-			showCaptionMenu();
+			showTextStickerMenu();
 		} else if (id == R.id.rb_sticker) {
-			showCaptionMenu();
+			showTextStickerMenu();
 			if (dataHandler.getStickerList().size() <= 0) {
 				menuHandler.addSticker();
 			}
@@ -7681,9 +7686,9 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 		} else if (id == R.id.rb_watermark) {
 			showWatermarkMenu();
 		} else if (id == R.id.rb_effect) {
-			showEffectMenu();
+			openEffectMenu();
 		} else if (id == R.id.rb_filter) {
-			showFilterMenu();
+			openFilterMenu();
 			if (!dataHandler.hasFilter()) {
 				menuHandler.openFilter();
 			}
@@ -7691,7 +7696,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 			dataHandler.setEditStatus(2);
 			menuFragment.onClickMenu(8);
 			menuFragment.setAsp(dataHandler.getAsp());
-			setMenuTitle(getString(R.string.edit_menu_proportion));
+			updateEmptyHint(getString(R.string.edit_menu_proportion));
 		} else if (id == R.id.rb_background) {
 			// The background menu works on the scene under the playhead. Its trim handles are
 			// hidden while status 8 is active.
@@ -7701,35 +7706,35 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 			menuFragment.onClickMenu(7);
 			dataHandler.setEditStatus(8);
 			showDragMode(true);
-			setMenuTitle(getString(R.string.edit_menu_background));
+			updateEmptyHint(getString(R.string.edit_menu_background));
 			setToolbarVisible(false);
 			initBackgroundMenu();
 		} else if (id == R.id.rb_adjust) {
-			showFilterMenu();
+			openFilterMenu();
 			if (!dataHandler.hasAdjust()) {
 				menuHandler.openAdjust();
 			}
 		} else if (id == R.id.rb_doodle) {
-			showDoodleMenu();
+			onDoodleClick();
 		} else if (id == coverId) {
-			showCoverMenu();
+			selectEditCover();
 		} else if (id == R.id.rb_ruler) {
 			dataHandler.setEditStatus(17);
 			menuHandler.showRuler();
-			setMenuTitle(getString(R.string.vemultitrack_ruler));
+			updateEmptyHint(getString(R.string.vemultitrack_ruler));
 		}
 	}
 
 	public void onClickMinMenu(View view) {
 		int id = view.getId();
 		if (id == R.id.ll_btn_keyframe) {
-			onKeyframeClick();
+			confirmCurrentEdit();
 		} else if (id == R.id.preview_spilt) {
-			splitCurrentItem();
+			splitCurrentClip();
 		} else if (id == R.id.preview_copy) {
-			copyCurrentItem();
+			copySelected();
 		} else if (id == R.id.preview_delete) {
-			deleteCurrentItem();
+			onDeleteClick();
 		}
 	}
 
@@ -7767,7 +7772,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
 	@Override
 	public void onRefresh(boolean start) { //刷新到指定位置
-		pauseAndSeek(start, getCurrentPosition());
+		reloadAndSeek(start, getCurrentPosition());
 	}
 
 	@Override
@@ -8140,7 +8145,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                     this.editActivity.dataGroupView.setIndex(-1);
                     this.editActivity.dataTimeLineView.setIndex(-1);
                     this.editActivity.lastIndexTime = System.currentTimeMillis();
-                    this.editActivity.showEditMenu(false);
+                    this.editActivity.selectScene(false);
                     this.editActivity.thumbNailGroup.setIndex(this.editActivity.currentIndex);
                     this.editActivity.findViewById(R.id.hsv_menu).setVisibility(View.INVISIBLE);
                     if (!this.editActivity.audioMode) {
@@ -8309,12 +8314,12 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
         @Override
         public void onSaveMediaStep(String msg, int step) {
-            this.editActivity.showTip(msg, step);
+            this.editActivity.saveStep(msg, step);
         }
 
         @Override
         public void onMute(boolean isMute) {
-            this.editActivity.showTip(this.editActivity.getString(R.string.prompt_adjust_volume), 1);
+            this.editActivity.saveStep(this.editActivity.getString(R.string.prompt_adjust_volume), 1);
             this.editActivity.dataHandler.setMute(isMute);
             if (isMute) {
                 for (Scene scene : this.editActivity.sceneList) {
