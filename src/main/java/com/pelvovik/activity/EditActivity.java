@@ -6664,6 +6664,16 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             previewFrame.setAspectRatio(ratio);
     }
 
+    private void refreshPreviewLayout() {
+        float dataAsp1 = dataHandler.getAspectRatio();
+        // A ratio of 0 falls back to asp.
+        if (dataAsp1 != 0) {
+            videoView.setPreviewAspectRatio(dataAsp1);
+        } else {
+            videoView.setPreviewAspectRatio(asp);
+        }
+    }
+
     /**
      * 当前视频时间
      */
@@ -6831,7 +6841,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             }
         }
 
-        updatePreviewAspectRatio();
+        refreshPreviewLayout();
 
         // Changes of 0.01 or less are treated as no change and only refresh the effect. A real
         // change shows loading and applies the new ratio 200 ms later, using the size measured
