@@ -4,6 +4,7 @@ import android.graphics.Point;
 import android.graphics.PointF;
 import android.graphics.RectF;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -237,7 +238,7 @@ public class PadEditActivity extends BaseActivity
     /**
      * Handles message 24 before a cover refresh and message 25 carrying a snapshot path.
      */
-    Handler handler;
+    Handler handler = new Handler(Looper.getMainLooper(), this::onHandleMessage);
     private boolean exporting2;
     private PreviewFrameLayout previewFrame;
     private BaseVirtual.Size videoSize;
@@ -579,6 +580,30 @@ public class PadEditActivity extends BaseActivity
     }
 
 
+    /**
+     * Picks what a tap on the preview selects, as EditActivity.isTouchConsumed does: with no mode
+     * chosen the first hit wins in the order sticker or text, pip, watermark, doodle, caption.
+     */
+    private boolean hitTestTouch(float x, float y) {
+        // An open menu fragment takes every touch.
+        if ($(R.id.ll_menu_fragment).getVisibility() == View.VISIBLE)
+            return true;
+        int editMode = editDataHandler.getEditMode();
+        if (editMode == 0) {
+            return selectStickerOrTextAt(x, y, true) || selectCollageAt(x, y, true)
+                    || selectWatermarkAt(x, y, true) || selectDoodleAtPosition(true) || hitTestCaption(x, y);
+        } else if (editMode == 3) {
+            return selectStickerOrTextAt(x, y, false);
+        } else if (editMode == 5) {
+            return selectCollageAt(x, y, false);
+        } else if (editMode == 12) {
+            return selectDoodleAtPosition(false);
+        } else if (editMode == 9) {
+            return selectWatermarkAt(x, y, false);
+        }
+        return false;
+    }
+
     private boolean onPreviewTouch(View v, MotionEvent event) {
 
         // Only single-pointer touches are hit-tested.
@@ -792,7 +817,7 @@ public class PadEditActivity extends BaseActivity
         setupListeners();
         initDragViews();
         fixPreviewSize();
-        refreshPreviewLayout();
+        updatePlayerAspectRatio();
 
         int num = 0;
         AppConfiguration.getConfig().setEnableBGMode(false);
@@ -1108,7 +1133,7 @@ public class PadEditActivity extends BaseActivity
         if (isPlaying()) {
             onVideoPause();
         } else {
-            playVideo();
+            refreshView();
             setPreview(false);
         }
     }
@@ -1264,7 +1289,7 @@ public class PadEditActivity extends BaseActivity
         if (Math.abs(proportion - oldProportion) > 0.01F) {
             showLoading();
             PadEditActivity activity = this;
-            previewContainer.postDelayed(() -> activity.rebuildForProportion(width, height, notShowByRect), 200L);
+            previewContainer.postDelayed(() -> activity.applyProportion(width, height, notShowByRect), 200L);
         } else {
             handler.sendEmptyMessage(24);
         }
@@ -1643,7 +1668,7 @@ public class PadEditActivity extends BaseActivity
 
     //退出子菜单
     final void exitSubMenu() {
-        restoreEditUi();
+        restoreEditMenu();
         if ($(R.id.ll_menu_fragment).getVisibility() == View.VISIBLE) {
             hideMenuFragment(false);
         }
@@ -1695,7 +1720,7 @@ public class PadEditActivity extends BaseActivity
         }
 
         updateTimelineMode(EditValueUtils.MENU_TYPE_DEFAULT, 0);
-        refreshTimeline(false);
+        invalidateTimeline(false);
         editDragHandler.clearSelection();
         updateSaveButtons(null);
         // A pending tip-hide message is dropped because the tip is hidden directly below.
@@ -1786,7 +1811,7 @@ public class PadEditActivity extends BaseActivity
             return;
         }
         ReverseHandler handler = new ReverseHandler(this);
-        handler.reverseScene(targetScene, transcodedScene -> replaceScene(targetScene, transcodedScene));
+        handler.reverseScene(targetScene, transcodedScene -> onReverseResult(targetScene, transcodedScene));
     }
 
     //获取分镜时间区间
@@ -2463,7 +2488,7 @@ public class PadEditActivity extends BaseActivity
 				// Media with animation groups goes through the animation path instead of having
 				// its rect set directly.
 				if (animationGroups != null && animationGroups.size() > 0) {
-					applyShowRectAnimation(angle, tempRect);
+					applyKeyframeTransform(angle, tempRect);
 				} else {
 					mediaObject.setShowAngle((int) -angle);
 					mediaObject.setShowRectF(tempRect);
@@ -2765,7 +2790,7 @@ public class PadEditActivity extends BaseActivity
 
             Scene scene = VirtualVideo.createScene();
             scene.addMedia(mediaObject);
-            configureSceneMedia(scene);
+            initSceneMedia(scene);
             newScenes.add(scene);
             duration += Utils.s2ms(scene.getDuration());
             // Adding at insertPosition + i keeps the new scenes contiguous and in the order of
@@ -3322,7 +3347,7 @@ public class PadEditActivity extends BaseActivity
                 } else {
                     resetPlaybackRange();
 
-                    refreshTimeline(false);
+                    invalidateTimeline(false);
 
                     if (dataGroupLayout.getVisibility() == View.VISIBLE) {
                         dataGroupView.start(editDataHandler, null);
@@ -3378,7 +3403,7 @@ public class PadEditActivity extends BaseActivity
                                 // 应用区域的动画
                                 int size = first.getAnimGroupList() == null ? 0 : first.getAnimGroupList().size();
                                 if (size > 0) {
-                                    applyShowRectAnimation(first.getAngle(), mediaObject.getShowRectF());
+                                    applyKeyframeTransform(first.getAngle(), mediaObject.getShowRectF());
                                 } else {
                                     first.setShowRectF(mediaObject.getShowRectF());
                                 }
@@ -3749,7 +3774,7 @@ public class PadEditActivity extends BaseActivity
                     object.setTimelineRange(0, 0);
                     Scene addScene = VirtualVideo.createScene();
                     addScene.addMedia(object);
-                    configureSceneMedia(addScene);
+                    initSceneMedia(addScene);
                     sceneArrayList.add(addScene);
 
                     int addDuration = Utils.s2ms(addScene.getDuration());
@@ -3827,7 +3852,7 @@ public class PadEditActivity extends BaseActivity
 
 
                 // Both directions end with a timeline rebuild and a refresh with seek.
-                refreshTimeline(false);
+                invalidateTimeline(false);
                 onRefresh(true);
                 setOperationType(1);
             }
@@ -4297,7 +4322,7 @@ public class PadEditActivity extends BaseActivity
                 restoreEditState();
             }
         });
-        videoView.setOnInfoListener((what, extra, obj) -> canHandle(what, extra, obj));
+        videoView.setOnInfoListener((what, extra, obj) -> acceptItem(what, extra, obj));
     }
 
     /**
@@ -4610,7 +4635,7 @@ public class PadEditActivity extends BaseActivity
             }
         });
         centerLine.setListener(() -> showEditMenu());
-        thumbScrollView.setScrollViewListener((progress, isManual, isLast) -> onProgressChanged2(progress, isManual, isLast));
+        thumbScrollView.setScrollViewListener((progress, isManual, isLast) -> onScrollChanged(progress, isManual, isLast));
         thumbScrollView.setGestureDetector(new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
@@ -4631,7 +4656,7 @@ public class PadEditActivity extends BaseActivity
 
             @Override
             public void onDown() {
-                restoreEditUi();
+                restoreEditMenu();
                 //停止播放
                 onVideoPause();
                 // Scale and playhead are captured once per gesture; onZoom depends on both staying
@@ -4658,7 +4683,7 @@ public class PadEditActivity extends BaseActivity
                 // After the timeline has been resized, this scrolls back to the time captured at
                 // touch down, so the playhead keeps its media time while the pixel width changes.
                 seekAndScroll(startPosition);
-                refreshTimeline(false);
+                invalidateTimeline(false);
             }
 
             @Override
@@ -4808,7 +4833,7 @@ public class PadEditActivity extends BaseActivity
 
             @Override
             public void onIndex(int position, int type, int category) {
-                restoreEditUi();
+                restoreEditMenu();
                 selectTimelineItem(position, type);
             }
 
@@ -4899,7 +4924,7 @@ public class PadEditActivity extends BaseActivity
                 setMenuViewsEnabled(true);
             } else if (mode == 5) {
                 copyButton.setEnabled(true);
-                updateShowRectMenu(getCurrentCollage().getMediaObject());
+                updateShowTypeMenu(getCurrentCollage().getMediaObject());
                 setMenuSelection(mode, type);
                 editMenuFragment.updateItem(editDataHandler.getItemAt(index));
                 editMenuHandler.setSelectIndex(index);
@@ -5407,7 +5432,7 @@ public class PadEditActivity extends BaseActivity
             viewStub.inflate();
 
             $(R.id.ll_dialog).setOnClickListener(view -> trackViewClick(view));
-            $(R.id.tv_dialog_ok).setOnClickListener(view -> dismissStubTip(viewStub, view));
+            $(R.id.tv_dialog_ok).setOnClickListener(view -> onGuideClick(viewStub, view));
             $(R.id.llTisps).setVisibility(View.GONE);
         } else {
             $(R.id.llTisps).setVisibility(View.VISIBLE);
@@ -5434,7 +5459,7 @@ public class PadEditActivity extends BaseActivity
         editMenuView2.setEnabled(true);
         // This reads the first media of the current scene, so the scene must hold at least one
         // media object.
-        updateShowRectMenu(getCurrentScene().getAllMedia().get(0));
+        updateShowTypeMenu(getCurrentScene().getAllMedia().get(0));
         // In full screen only the morph button and show-rect menu are updated, and the timeline
         // and menus are left untouched.
         if (isFullScreen) return;
@@ -6019,6 +6044,11 @@ public class PadEditActivity extends BaseActivity
         }
     }
 
+    private void previewSceneAsync(float position, Scene scene) {
+        // The snapshot is saved on a pool thread, not the UI thread.
+        ThreadPoolUtils.executeEx(() -> saveSceneSnapshot(scene, position));
+    }
+
     /**
      * Renders one frame of the given scene at pos into a temporary JPEG and reports the path to
      * the handler as message 25. The bitmap's shorter side equals the export minimum side. With a
@@ -6113,8 +6143,8 @@ public class PadEditActivity extends BaseActivity
             e.printStackTrace();
         }
 
-        hideEditViews(View.GONE);
-        togglePlayback();
+        hideDragViews(View.GONE);
+        togglePlay();
     }
 
     /**
@@ -6582,7 +6612,7 @@ public class PadEditActivity extends BaseActivity
                         editMenuHandler.refreshAfterSplit();
                     }
                     if (!loadData) {
-                        flushEditData();
+                        refreshEditData();
                     }
                 } else {
                     onToast(getString(R.string.error_split_no));
@@ -6709,7 +6739,7 @@ public class PadEditActivity extends BaseActivity
             }
         } else if (editMode == 1) {
             // With no data group showing, only scene keyframes in mode 1 are refreshed.
-            resetKeyframes(true);
+            refreshKeyframes(true);
             thumbLineGroup.zoomChange();
         }
     }
@@ -7107,7 +7137,7 @@ public class PadEditActivity extends BaseActivity
                     editMenuFragment.onMediaAdded();
                 }
             } else {
-                restoreEditUi();
+                restoreEditMenu();
                 int progress = thumbScrollView.getProgress();
                 if (editMenuFragment == null) {
                     editMenuFragment = editMenuHandler.getMenuFragment();
@@ -7176,12 +7206,12 @@ public class PadEditActivity extends BaseActivity
                 onEditReady();
             }
             dataGroupView.getCurrentData();
-            refreshTimeline(true);
+            invalidateTimeline(true);
         } else if (editMode == 5) {
             int dataIndex = dataGroupView.getIndex();
             updateProgress(getCurrentPosition());
             editMenuHandler.selectPip(dataIndex);
-            refreshTimeline(true);
+            invalidateTimeline(true);
             dataGroupView.setIndex(dataIndex);
             if (editMenuFragment != null) {
                 editMenuFragment.updateMenuState();
@@ -7195,7 +7225,7 @@ public class PadEditActivity extends BaseActivity
                 handler.removeMessages(32);
                 handler.sendEmptyMessageDelayed(32, 1500);
             }
-            refreshTimeline(true);
+            invalidateTimeline(true);
             editMenuFragment.closeDataMenu();
             editDragHandler.unselect();
         } else if (editMode == 9) {
@@ -7208,7 +7238,7 @@ public class PadEditActivity extends BaseActivity
             selectSceneAt(getCurrentPosition());
             editMenuFragment.closeMediaMenu();
         } else if (editMode == 300) {
-            refreshTimeline(true);
+            invalidateTimeline(true);
             editMenuFragment.closeDataMenu();
         }
         // The mode is read again because the branches above may have switched it, for example from
@@ -7410,13 +7440,13 @@ public class PadEditActivity extends BaseActivity
                 onSceneResult(resultCode, data);
                 break;
             case 611:
-                handleMediaPicked(resultCode, data);
+                onReplacePipResult(resultCode, data);
                 break;
             case 615:
                 onCoverResult(resultCode, data);
                 break;
             case 616:
-                handleAudioResult(resultCode, data);
+                onAudioExtractResult(resultCode, data);
                 break;
             case 618:
                 handleIntent(data);
@@ -7555,9 +7585,9 @@ public class PadEditActivity extends BaseActivity
                 }
                 // The edit UI is restored only when the picture-in-picture panel is hidden.
                 if (isMenuEditing && pipLayout.getVisibility() == View.GONE) {
-                    restoreEditUi();
+                    restoreEditMenu();
                 }
-                togglePlayback();
+                togglePlay();
 
             } else if (id == R.id.btn_fast_start) {
                 onVideoPause();
@@ -7601,7 +7631,7 @@ public class PadEditActivity extends BaseActivity
             } else if (id == R.id.btn_reset) {
                 resetMediaTransform();
             } else if (id == R.id.btn_keyframe) {
-                applyCurrentMenuAction();
+                onKeyframeClick();
             } else if (id == R.id.btn_split) {
                 splitCurrentItem();
             } else if (id == R.id.btn_copy) {
@@ -7614,13 +7644,13 @@ public class PadEditActivity extends BaseActivity
                 // collage, if there is one.
                 if (editDataHandler.getEditState() == 1) {
                     applyMorphAnim();
-                    updateShowRectMenu(getCurrentScene().getAllMedia().get(0));
+                    updateShowTypeMenu(getCurrentScene().getAllMedia().get(0));
                     editMenuFragment.setCurrentMedia(getCurrentScene().getAllMedia().get(0));
                 } else if (editDataHandler.getEditState() == 5) {
                     editMenuHandler.removeSelectedPip();
                     CollageInfo info = getCurrentCollage();
                     if (null != info) {
-                        updateShowRectMenu(info.getMediaObject());
+                        updateShowTypeMenu(info.getMediaObject());
                         editMenuFragment.setCurrentMedia(info.getMediaObject());
                     }
                 }
@@ -7641,7 +7671,7 @@ public class PadEditActivity extends BaseActivity
     }
 
     public void onClickMenu(View view) {//主菜单操作
-        restoreEditUi();
+        restoreEditMenu();
         resetProportionButton();
         int id = view.getId();
         // Cover and proportion do not open the sub-menu panel here.
@@ -7861,7 +7891,7 @@ public class PadEditActivity extends BaseActivity
             dataGroupView.update(index);//更新
             dispatchPosition(getCurrentPosition());
         } else {
-            resetKeyframes(false);
+            refreshKeyframes(false);
             thumbLineGroup.refresh();
         }
 
@@ -8094,7 +8124,7 @@ public class PadEditActivity extends BaseActivity
          * a scene.
          */
         private void applyLongUpPosition(boolean isUP) {
-            owner.resetKeyframes(false);
+            owner.refreshKeyframes(false);
             int[] range = owner.getSceneRange(owner.currentIndex);
             // 检查当前位置是否在片段内，如果在片段内则保持原位置
             int pos = owner.getCurrentPosition();
@@ -8161,13 +8191,13 @@ public class PadEditActivity extends BaseActivity
 
         @Override
         public void onClickCover() {
-            owner.restoreEditUi();
+            owner.restoreEditMenu();
             owner.saveDraftForCover();
         }
 
         @Override
         public void onEnding() {
-            owner.restoreEditUi();
+            owner.restoreEditMenu();
             // An ending is added only when none exists. A missing ending file returns silently.
             if (owner.editDataHandler.j1() == null) {
                 if (!FileUtils.isExist(owner.endingPath)) {
@@ -8226,7 +8256,7 @@ public class PadEditActivity extends BaseActivity
 
         @Override
         public void onLongBegin(int index) {
-            owner.restoreEditUi();
+            owner.restoreEditMenu();
             owner.toggleAnimPreview(false);
             owner.isMenuShown = true;
             int[] range = owner.getSceneRange(index);
@@ -8241,7 +8271,7 @@ public class PadEditActivity extends BaseActivity
 
         @Override
         public void onLongSort(int index, int swapIndex) {
-            owner.restoreEditUi();
+            owner.restoreEditMenu();
             owner.onVideoPause();
             owner.setSelectedIndex(index);
             // Dropping a scene on its own slot only restores the UI, with no reorder task and no draft
@@ -8271,7 +8301,7 @@ public class PadEditActivity extends BaseActivity
 
         @Override
         public void onMute(boolean isMute) {
-            owner.restoreEditUi();
+            owner.restoreEditMenu();
             owner.editDataHandler.X2(isMute);
             // Assumes every scene has at least one media. Unmuting restores each media's own mix
             // factor from its VideoOb tag.
@@ -8310,7 +8340,7 @@ public class PadEditActivity extends BaseActivity
 
         @Override
         public void onScene(int index) {
-            owner.restoreEditUi();
+            owner.restoreEditMenu();
             // Taps are ignored while the menu fragment is visible.
             if (owner.$(R.id.ll_menu_fragment).getVisibility() == View.VISIBLE) {
                 return;
@@ -8349,7 +8379,7 @@ public class PadEditActivity extends BaseActivity
 
         @Override
         public void onTransition(int index) {
-            owner.restoreEditUi();
+            owner.restoreEditMenu();
             owner.onVideoPause();
             // The last scene has no following scene, so it takes no transition.
             if (index + 1 >= owner.sceneList.size()) {
