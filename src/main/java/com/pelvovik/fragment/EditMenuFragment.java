@@ -2098,19 +2098,19 @@ public class EditMenuFragment extends BaseFragment implements View.OnClickListen
      */
     private void setupAllMenus() {
         menuEdit();
-        menuAudio();
-        menuText();
-        menuPip();
-        menuEffect();
-        menuFilter();
-        menuBeauty();
-        menuBackground();
+        applyMusicMargins();
+        layoutSubtitleButtons2();
+        layoutPipButton();
+        layoutEffectParticleButtons();
+        layoutFilterAdjustButtons();
+        layoutSenseBeautyButtons();
+        applyCanvasMargins();
         menuProportion();
-        menuWatermark();
-        menuDoodle();
-        menuSpeed();
-        menuAnim();
-        menuSegment();
+        layoutWatermarkButtons2();
+        layoutGraffitiDoodleButtons();
+        layoutSpeedButtons();
+        layoutAnimRow();
+        applySegmentMargins();
         menuSubEdit(true);
         menuSubText();
         menuSticker(false);
@@ -2118,12 +2118,12 @@ public class EditMenuFragment extends BaseFragment implements View.OnClickListen
         menuSubAudio(true, menuType == 58,
                 menuType == 58);
         menuDelCopy();
-        menuSubPip();
-        menuSubFilter();
-        menuVolume();
-        menuSubWatermark();
-        menuSubEffect();
-        menuTextTemplate();
+        layoutPipButtons();
+        adjustFilterRowMargins();
+        applyVolumeMargins();
+        applyWatermarkMargins();
+        adjustEffectRowMargins();
+        applyTextTemplateMargins();
     }
 
     private void resetAnimButtonBackgrounds() {
@@ -3715,7 +3715,7 @@ public class EditMenuFragment extends BaseFragment implements View.OnClickListen
         if (handleVolumeClick(action)) return;
         if (onMainMenuItemClick(action)) return;
         if (onAudioMenuClick(action)) return;
-        if (handleTextClick(action)) return;
+        if (handleTextMenuClick(action)) return;
         if (handleNewPipClick(action)) return;
         if (handleWatermarkClick(action)) return;
         if (onEffectMenuClick(action)) return;
