@@ -2036,7 +2036,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             }
         });
 
-        $(R.id.ll_full_screen).setOnClickListener(this::toggleToolbar);
+        $(R.id.ll_full_screen).setOnClickListener(this::onPreviewClick);
     }
 
     /**
@@ -4147,7 +4147,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 if (resetView) {
                     dataGroupView.setIndex(-1);
                     dataTimeLineView.setIndex(-1);
-                    updateSelection(-1, 0, -1);
+                    showMenuForItem(-1, 0, -1);
 
                     onVideoPause();
                 } else {
