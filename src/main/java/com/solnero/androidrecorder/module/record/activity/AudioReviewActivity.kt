@@ -1283,10 +1283,10 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         val currentSubtitle = highlighter.getCurrentSubtitle()
         // The position handed to the editor is the highlighted subtitle's e, else the first
         // subtitle's e, and 0 when there are no subtitles.
-        val centralTime = currentSubtitle?.e ?: if (subtitles.isNullOrEmpty()) {
+        val centralTime = currentSubtitle?.startTime ?: if (subtitles.isNullOrEmpty()) {
             0L
         } else {
-            subtitles?.get(0)!!.e
+            subtitles?.get(0)!!.startTime
         }
 
         if (isEditable) {
@@ -1740,7 +1740,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                     translateLoading = true
                 }
                 setSubtitleList(
-                    SRTParser.getSubtitlesFromFile(mResultFilePath, mAddSegment),
+                    SRTParser.parseFile(mResultFilePath, mAddSegment),
                 )
                 setRecognizeResult2(
                     joinSubtitleText(getSubtitles()),
