@@ -88,7 +88,7 @@ public class AudioCovertApplication extends Hilt_AudioCovertApplication {
     @Override
     public void onTerminate() {
         super.onTerminate();
-        LOG.o(TAG, "onTerminate");
+        LOG.d(TAG, "onTerminate");
         // Undoes the registrations made in initialize. Production devices do not call onTerminate,
         // so nothing may depend on this cleanup.
         unregisterActivityLifecycleCallbacks(screenAdapterCallbacks);

@@ -38,7 +38,7 @@ fun Activity?.gotoPayWithTitleOnly(hdCashierTitle: String, sourcePage: EnBuySour
 }
 
 fun Activity?.gotoPayWithResources(@StringRes hdCashierTitle: Int, @StringRes hdCashierName: Int, @StringRes hdSubItem: Int, sourcePage: EnBuySourcePage) {
-    LOG.n("GotoActivityUtil","gotoPayLocalActivity   statisticTitle:");
+    LOG.i("GotoActivityUtil","gotoPayLocalActivity   statisticTitle:");
     this?.run {
         val title = getString(hdCashierTitle)
         val name = getString(hdCashierName)
@@ -73,7 +73,7 @@ fun Activity.parseBuyActivityIntent(): PayActivityArgUseCase {
  */
 fun Activity?.gotoPayLocalActivity(type: Int, hdCashierTitle: String, hdCashierName: String, hdSubItem: String, sourcePage: EnBuySourcePage) {
 
-    LOG.n("GotoActivityUtil","gotoPayLocalActivity   statisticTitle:");
+    LOG.i("GotoActivityUtil","gotoPayLocalActivity   statisticTitle:");
     // A null or finished activity opens nothing.
     if (this != null && this.isActivityAlive()) {
         //判断网络连接

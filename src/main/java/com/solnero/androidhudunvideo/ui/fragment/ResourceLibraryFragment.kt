@@ -947,7 +947,7 @@ class ResourceLibraryFragment :
 
             PushAutoTrackHelper.onBroadcastReceiver(this, context, intent)
             val action = intent.action
-            LOG.f("录音", "onReceive $action")
+            LOG.e("录音", "onReceive $action")
             // 刷新提取出来的音乐
             if ("cn.hd.create_new_item" == action) {
 

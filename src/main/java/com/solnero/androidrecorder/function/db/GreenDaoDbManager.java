@@ -68,7 +68,7 @@ public class GreenDaoDbManager {
         // Upgrade is driven by the version kept in preferences, not SQLite's own, and runs
         // whenever they differ, including downward.
         if (daoMaster.getSchemaVersion() != dbVersion) {
-            LOG.o(tag, "initDaoDb upadte:" + daoMaster.getSchemaVersion() + " dbVersion:" + dbVersion);
+            LOG.d(tag, "initDaoDb upadte:" + daoMaster.getSchemaVersion() + " dbVersion:" + dbVersion);
             helper.onUpgrade(daoMaster.getDatabase(), dbVersion, daoMaster.getSchemaVersion());
 
             //数据库需要升级，把新的schemaVersion保存到sp里，以便下次升级数据库。
@@ -77,7 +77,7 @@ public class GreenDaoDbManager {
                     .apply();
         }
 
-        LOG.o(tag, "initDaoDb getSchemaVersion:" + daoMaster.getSchemaVersion() + " dbVersion:" + dbVersion);
+        LOG.d(tag, "initDaoDb getSchemaVersion:" + daoMaster.getSchemaVersion() + " dbVersion:" + dbVersion);
         return daoMaster.newSession();
     }
 

@@ -37,7 +37,7 @@ public class Base64Util {
             // NullPointerException, which is not caught here.
             encode = Base64.encodeToString(input.getBytes(mCharset), Base64.DEFAULT);
         } catch (UnsupportedEncodingException e) {
-            LOG.f("", "base64Encode " + e.getMessage());
+            LOG.e("", "base64Encode " + e.getMessage());
         }
         return encode;
     }

@@ -68,7 +68,7 @@ class VoiceTranslatePresenter @Inject constructor(
     fun startTranslate(languageBean: LanguageBean) {
         // A start while the status is not STOP is only logged and ignored.
         if (isRecording) {
-            LOG.b(tag, "识别中又开始了识别 $languageBean")
+            LOG.e(tag, "识别中又开始了识别 $languageBean")
             return
         }
 

@@ -175,7 +175,7 @@ public class PublicBeanManager {
         // For example, a server time of 1000 s and a device time of 990 s give +10.
         this.deviationTime = (newSeverTime - TimeUnit.MILLISECONDS.toSeconds(
                 System.currentTimeMillis()));
-        LOG.n(tag, "setServerTime " + newSeverTime + " mDeviationTime:" + deviationTime + " System.currentTimeMillis():" + System.currentTimeMillis());
+        LOG.i(tag, "setServerTime " + newSeverTime + " mDeviationTime:" + deviationTime + " System.currentTimeMillis():" + System.currentTimeMillis());
         // The offset is saved so a later run can use it before a new server time arrives. apply()
         // writes it asynchronously.
         sharedPreferences.edit().putLong("deviation_time", deviationTime).apply();

@@ -28,7 +28,7 @@ class RetryInterceptorKt : Interceptor {
         // Only non-2xx responses are retried, and IOExceptions from proceed pass straight up. With
         // maxRetries 0, one retry is still made.
         while (!response.isSuccessful && tryCount <= maxRetries) {
-            LOG.f("RetryInterceptorKt", " " + response.message())
+            LOG.e("RetryInterceptorKt", " " + response.message())
 
             val retryDelayMillis = retryDelay
 

@@ -85,7 +85,7 @@ fun File.getFormatFilesSize(): String {
             this.length()
         }
     } catch (e: Exception) {
-        LOG.f("获取文件大小", "获取失败!")
+        LOG.e("获取文件大小", "获取失败!")
     }
     return formatFileSize(size)
 }

@@ -67,7 +67,7 @@ object BackgroundListBeanDbUtil {
         try {
             GreenDaoDbManager.getInstance().daoSession!!.backgroundListBeanDao.insertInTx(list)
         } catch (e: Exception) {
-            LOG.b(TAG, "insertList " + e.message)
+            LOG.e(TAG, "insertList " + e.message)
         }
     }
 

@@ -41,7 +41,7 @@ object ScanFileBeanDbUtil {
         try {
             GreenDaoDbManager.getInstance().daoSession!!.scanFileBeanDao.insertInTx(list)
         } catch (e: Exception) {
-            LOG.b(TAG, "insertList " + e.message)
+            LOG.e(TAG, "insertList " + e.message)
         }
     }
 

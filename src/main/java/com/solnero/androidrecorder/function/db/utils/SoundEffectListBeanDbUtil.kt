@@ -49,7 +49,7 @@ object SoundEffectListBeanDbUtil {
             // Runs in one transaction. A failure is only logged, so the caller gets no error.
             GreenDaoDbManager.getInstance().daoSession.soundEffectListBeanDao.insertInTx(list)
         } catch (e: Exception) {
-            LOG.b(TAG, "insertList " + e.message)
+            LOG.e(TAG, "insertList " + e.message)
         }
     }
 

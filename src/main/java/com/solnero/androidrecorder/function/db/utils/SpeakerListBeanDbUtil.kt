@@ -46,7 +46,7 @@ object SpeakerListBeanDbUtil {
             // Inserts the whole list in one transaction. A failure is only logged, not rethrown.
             GreenDaoDbManager.getInstance().daoSession.speakerListBeanDao.insertInTx(list);
         } catch (e: Exception) {
-            LOG.b(TAG, "insertList " + e.message)
+            LOG.e(TAG, "insertList " + e.message)
         }
     }
 

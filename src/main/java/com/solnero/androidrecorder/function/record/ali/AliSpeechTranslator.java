@@ -512,7 +512,7 @@ public class AliSpeechTranslator implements AliAccessTokenRequest.AliAccessToken
          * 记录结果
          */
         private void onRecordResult() {
-            LOG.f(H_TAG, "onRecordTranslateResult ");
+            LOG.e(H_TAG, "onRecordTranslateResult ");
             String finalResult = "";
             if (!ListUtils.isEmpty(list)) {
                 finalResult = TextUtils.join(" ", list);
@@ -544,7 +544,7 @@ public class AliSpeechTranslator implements AliAccessTokenRequest.AliAccessToken
          * 记录转换通道关闭
          */
         private void onRecordTranslateChannelClose() {
-            LOG.f(H_TAG, "onRecordTranslateChannelClose ");
+            LOG.e(H_TAG, "onRecordTranslateChannelClose ");
             // This guard lets only the first of channel-close or task-failure publish the final
             // text and STOP. Any later one is ignored until onRecordTranslateStart sets RUNNING
             // again.
@@ -562,7 +562,7 @@ public class AliSpeechTranslator implements AliAccessTokenRequest.AliAccessToken
          * @param code    代码
          */
         private void onRecordTranslateError(@NotNull String message, int code) {
-            LOG.f(H_TAG, "onRecordTranslateError " + code);
+            LOG.e(H_TAG, "onRecordTranslateError " + code);
             if (curStatus != EnAliMicrosoftStatus.STOP) {
                 curStatus = EnAliMicrosoftStatus.STOP;
                 onRecordTranslateResult();
@@ -575,7 +575,7 @@ public class AliSpeechTranslator implements AliAccessTokenRequest.AliAccessToken
          * 记录翻译结果
          */
         private void onRecordTranslateResult() {
-            LOG.f(H_TAG, "onRecordTranslateResult ");
+            LOG.e(H_TAG, "onRecordTranslateResult ");
             String finalResult = "";
             if (!ListUtils.isEmpty(list)) {
                 finalResult = TextUtils.join(" ", list);

@@ -46,7 +46,7 @@ public class Mp3EncodeThread extends HandlerThread {
         this.channelNum = channelNum;
         // The encoder must be initialised before any buffer or flush call.
         lameJni.init(sampleRate, channelNum);
-        LOG.f( TAG, " lameJni.init(sampleRate, channelNum) ");
+        LOG.e( TAG, " lameJni.init(sampleRate, channelNum) ");
     }
 
     /**
@@ -55,14 +55,14 @@ public class Mp3EncodeThread extends HandlerThread {
      */
     private void flushAndRelease() {
         stopHandler = null;
-        LOG.f(TAG, "flushAndRelease ");
+        LOG.e(TAG, "flushAndRelease ");
         final int flushResult = lameJni.flush(buffer);
         if (flushResult > 0) {
             try {
                 outputFile.write(buffer, 0, flushResult);
                 outputFile.close();
             } catch (IOException e) {
-                LOG.f(TAG, "flushAndRelease " + e.getMessage());
+                LOG.e(TAG, "flushAndRelease " + e.getMessage());
             }
 
         }
@@ -77,14 +77,14 @@ public class Mp3EncodeThread extends HandlerThread {
      */
     private void flushAndReleaseTx() {
         stopHandler = null;
-        LOG.f(TAG, "flushAndReleaseTx ");
+        LOG.e(TAG, "flushAndReleaseTx ");
         final int flushResult = lameJni.flush(buffer);
         if (flushResult > 0) {
             try {
                 outputFile.write(buffer, 0, flushResult);
                 outputFile.close();
             } catch (IOException e) {
-                LOG.f(TAG, "flushAndReleaseTx " + e.getMessage());
+                LOG.e(TAG, "flushAndReleaseTx " + e.getMessage());
             }
 
         }
@@ -105,7 +105,7 @@ public class Mp3EncodeThread extends HandlerThread {
             int encodedSize = lameJni.buffer(buffer, buffer, readSize, this.buffer);
             // On -3 the encoder is initialised again and the same samples are retried once.
             if (encodedSize == -3) {
-                LOG.f(TAG, "processData  重新初始化:");
+                LOG.e(TAG, "processData  重新初始化:");
                 lameJni.init(sampleRate, channelNum);
                 encodedSize = lameJni.buffer(buffer, buffer, readSize, this.buffer);
             }
@@ -115,7 +115,7 @@ public class Mp3EncodeThread extends HandlerThread {
                 try {
                     outputFile.write(this.buffer, 0, encodedSize);
                 } catch (IOException e) {
-                    LOG.f(TAG, "processData  " + e.getMessage());
+                    LOG.e(TAG, "processData  " + e.getMessage());
                 }
             }
             return readSize;

@@ -71,7 +71,7 @@ abstract class BaseDialog : AlertDialog {
             LOG.e("BaseDialog", "show ${javaClass.simpleName}")
             super.show()
         } catch (e: Exception) {
-            LOG.f("BaseDialog", "show ${e.message}")
+            LOG.e("BaseDialog", "show ${e.message}")
         }
     }
 

@@ -876,7 +876,7 @@ class FastBindActivity : Hilt_FastBindActivity(),
         addDispose(
             loginModel.mBindResult
                 .subscribe{ enResultType: EnResultType ->
-                    LOG.l(tag, "onLoginModelSuccess finish")
+                    LOG.i(tag, "onLoginModelSuccess finish")
                     // The model's bind stream closes this screen only on SUCCESS; other results
                     // are logged and ignored.
                     if (enResultType === EnResultType.SUCCESS) {

@@ -216,7 +216,7 @@ class FastLoginActivity : BaseActivityG(),
 
         addDisposable(
             loginModel.observeLoginResult().subscribe { type ->
-                LOG.l(tag, "onLoginModelSuccess finish")
+                LOG.i(tag, "onLoginModelSuccess finish")
                 if (type == EnResultType.SUCCESS) {
                     this@FastLoginActivity.finish()
                 }

@@ -843,7 +843,7 @@ class FileFragment : BaseFragment(), SortStyleSelectDialog.FileSortStyleSelectCa
         })
         //只要处理ProgressBean的进度显示相关逻辑
         audioShareModel.progressLiveData().observe(this@FileFragment.viewLifecycleOwner, Observer<ProgressBean> {
-            LOG.f(
+            LOG.e(
                     "FileFragment",
                     "audioShareModel  liveProgress : " + it.progress
             )
@@ -904,7 +904,7 @@ class FileFragment : BaseFragment(), SortStyleSelectDialog.FileSortStyleSelectCa
             )
             refreshItemState(item)
         } else {
-            LOG.f("FileFragment", "onShareSelectDialogWeChat fail fmActivity == null")
+            LOG.e("FileFragment", "onShareSelectDialogWeChat fail fmActivity == null")
         }
     }
 
@@ -933,7 +933,7 @@ class FileFragment : BaseFragment(), SortStyleSelectDialog.FileSortStyleSelectCa
             )
             refreshItemState(item)
         } else {
-            LOG.f("FileFragment", "onShareSelectDialogFriends fail fmActivity == null")
+            LOG.e("FileFragment", "onShareSelectDialogFriends fail fmActivity == null")
         }
     }
 
@@ -1366,7 +1366,7 @@ class FileFragment : BaseFragment(), SortStyleSelectDialog.FileSortStyleSelectCa
             keyFileList: List<FileExtItem>,
             hideInput: Boolean?
     ) {
-        LOG.k("listAllFolderAndAllSubFilesResult")
+        LOG.print("listAllFolderAndAllSubFilesResult")
         if (hideInput == true) {
             SoftKeyboardUtil.hideSoftKeyboard(fragmentActivity)
         }
@@ -1395,7 +1395,7 @@ class FileFragment : BaseFragment(), SortStyleSelectDialog.FileSortStyleSelectCa
             fileList: List<FileExtItem>,
             hideInput: Boolean?
     ) {
-        LOG.k("listThisFolderAllSubFilesResult")
+        LOG.print("listThisFolderAllSubFilesResult")
         if (hideInput == true) {
             SoftKeyboardUtil.hideSoftKeyboard(fragmentActivity)
         }

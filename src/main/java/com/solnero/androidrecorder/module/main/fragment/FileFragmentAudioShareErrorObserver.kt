@@ -9,7 +9,7 @@ internal class FileFragmentAudioShareErrorObserver<T> : Observer<T> {
     override fun onChanged(t: T) {
         // Throws ClassCastException if a value that is not a Throwable is posted.
         t as Throwable
-        LOG.f("FileFragment", "audioShareModel  error: ${t.message}")
+        LOG.e("FileFragment", "audioShareModel  error: ${t.message}")
         ToastUtils.showFilteredText(t.toAppException().message)
     }
 }

@@ -9,7 +9,7 @@ internal class FileFragmentProgressObserver<T>(private val fragment:FileFragment
     override fun onChanged(t: T) {
         // Throws ClassCastException if the LiveData posts anything but a ProgressBean.
         t as ProgressBean
-        LOG.f("FileFragment", "folderBatchDeleteModel  liveProgress : ${t.progress}")
+        LOG.e("FileFragment", "folderBatchDeleteModel  liveProgress : ${t.progress}")
         // Whenever updateProgress runs this block, it cancels jobOf, reloads the list and
         // broadcasts the deletion.
         fragment.ffProgressDialogOf.updateProgress(t) {

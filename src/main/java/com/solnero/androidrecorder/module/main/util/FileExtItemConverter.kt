@@ -32,7 +32,7 @@ class FileExtItemConverter {
         try {
             status = Integer.parseInt(strStatus)
         } catch (e: Exception) {
-            LOG.b("FileExtItemConverter", "translateRecordStatusString $strStatus")
+            LOG.e("FileExtItemConverter", "translateRecordStatusString $strStatus")
         }
         return status
     }

@@ -205,7 +205,7 @@ class FileFragmentDbUtil(private val mCallback: FileFragmentDbUtilCallback?) {
         // The existence filter runs after sorting and moves invalid items to the end.
         val f3 = filterExistingFiles(f2)
         mCallback?.onKeyFilesListed(f3, hideInput)
-        LOG.m(TAG, " listAllFolderAndAllSubFiles ", startTime)
+        LOG.d(TAG, " listAllFolderAndAllSubFiles " + (System.currentTimeMillis() - startTime))
     }
 
     /**
@@ -359,7 +359,7 @@ class FileFragmentDbUtil(private val mCallback: FileFragmentDbUtilCallback?) {
         // Only files go through the existence filter. Folders are passed on exactly as listed.
         val f3 = filterExistingFiles(dbFileItems2)
         mCallback?.onFolderAndFilesListed(dbFileItems1, f3, hideInput)
-        LOG.m(TAG, " listThisFolderAllSubFiles ", startTime)
+        LOG.d(TAG, " listThisFolderAllSubFiles " + (System.currentTimeMillis() - startTime))
     }
 
 }

@@ -10,7 +10,7 @@ class AudioReviewActivitySubscribeAudioShareModelObserver<T : Any?> : Observer<T
         // Every emitted value is treated as a Throwable, and its mapped message is shown as a
         // toast.
         val exception = t as Throwable
-        LOG.f("GotoActivityUtil", "audioShareModel  error: ${exception.message}")
+        LOG.e("GotoActivityUtil", "audioShareModel  error: ${exception.message}")
         ToastUtils.showFilteredText(exception.toAppException().message)
     }
 }

@@ -20,14 +20,14 @@ class TranslateAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * isTranslating doubles as the open-menu flag; every open row is closed and rebound.
      */
     fun closeAllMenu() {
-        LOG.a(tag, "closeAllMenu")
+        LOG.d(tag, "closeAllMenu")
         itemList.forEach {
             if (it.isTranslating()) {
                 it.setTranslating(false)
                 val pos = itemList.indexOf(it)
                 notifyItemChanged(pos)
 
-                LOG.a(tag, "closeAllMenu notifyItemChanged $pos")
+                LOG.d(tag, "closeAllMenu notifyItemChanged $pos")
             }
         }
     }
@@ -37,7 +37,7 @@ class TranslateAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     fun closeOtherMenus(curItem: TranslateItemViewModel) {
         //循环关闭
-        LOG.a(tag, "closeOtherMenu")
+        LOG.d(tag, "closeOtherMenu")
         for (i in itemList) {
             if (curItem != i) {
                 //关闭其他的
@@ -46,7 +46,7 @@ class TranslateAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     val pos = itemList.indexOf(i)
                     notifyItemChanged(pos)
 
-                    LOG.a(tag, "closeOtherMenu notifyItemChanged $pos")
+                    LOG.d(tag, "closeOtherMenu notifyItemChanged $pos")
                 }
             }
         }

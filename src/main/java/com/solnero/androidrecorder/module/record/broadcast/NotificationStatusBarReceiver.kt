@@ -37,7 +37,7 @@ class NotificationStatusBarReceiver @Inject constructor() : BroadcastReceiver() 
             LOG.e("NotificationStatusBarReceiver", "registerReceiver ")
             activity.registerReceiver(this, filter)
         } catch (ex: Exception) {
-            LOG.f("NotificationStatusBarReceiver", "register ${ex.message}")
+            LOG.e("NotificationStatusBarReceiver", "register ${ex.message}")
         }
         registered = true
     }

@@ -477,7 +477,7 @@ class RecordAndTranslatingViewModel @ViewModelInject constructor(
                 return@launch
             }
             var text = buildResultJson(result, seq, "SentenceEnd")
-            LOG.f("RecordAndTranslatingViewModel", "onSentenceEnd tx:$text")
+            LOG.e("RecordAndTranslatingViewModel", "onSentenceEnd tx:$text")
             handleSentenceEnd(text)
             // If recording has already stopped, the live line is cleared after the last sentence
             // arrives.
@@ -504,7 +504,7 @@ class RecordAndTranslatingViewModel @ViewModelInject constructor(
                 return@launch
             }
             val text = buildResultJson(result, seq, "TranscriptionResultChanged")
-            LOG.f("RecordAndTranslatingViewModel", "onTranscription tx $text")
+            LOG.e("RecordAndTranslatingViewModel", "onTranscription tx $text")
             updateTxResult(text)
         }
     }
@@ -623,7 +623,7 @@ class RecordAndTranslatingViewModel @ViewModelInject constructor(
     override fun onSentenceEnd(msg: String?, code: Int) {
         isWaitingResult = false
         viewModelScope.launch(Dispatchers.Main) {
-            LOG.f("RecordAndTranslatingViewModel", "onSentenceEnd ali:$msg")
+            LOG.e("RecordAndTranslatingViewModel", "onSentenceEnd ali:$msg")
             handleSentenceEnd(msg)
         }
     }
@@ -639,7 +639,7 @@ class RecordAndTranslatingViewModel @ViewModelInject constructor(
         sentenceCount++
         if (payloadBean != null) {
             distanceTime = item.payload.time
-            LOG.f(
+            LOG.e(
                 "MGC",
                 "onSentenceEnd startTime=" + payloadBean.startTime + "---endTime=" + item.payload.time + "---mDistanceTime=" + distanceTime
             )
@@ -726,7 +726,7 @@ class RecordAndTranslatingViewModel @ViewModelInject constructor(
         newSubtitle.startTime = startTime
         newSubtitle.endTime = endTime
         newSubtitle.text =payloadBean.result
-        LOG.f(
+        LOG.e(
             "MGC",
             "setSubtitle startTime=" + newSubtitle.startTime + "---endTime=" + newSubtitle.endTime + "---mCacheDistance=" + cacheDistance
         )
@@ -817,7 +817,7 @@ class RecordAndTranslatingViewModel @ViewModelInject constructor(
         isWaitingResult = false
         viewModelScope.launch(Dispatchers.Main) {
             lastResultTime = SystemClock.elapsedRealtime()
-            LOG.f("RecordAndTranslatingViewModel", "onTranscription ali $msg")
+            LOG.e("RecordAndTranslatingViewModel", "onTranscription ali $msg")
             updateTxResult(msg)
         }
     }

@@ -19,7 +19,7 @@ class LoadDemoAudioModel {
 
     //初始默认音频资源
     fun importDemoAudio(context: Context) {
-        LOG.n("LoadDemoAudioModel", "initDemoAudio")
+        LOG.i("LoadDemoAudioModel", "initDemoAudio")
 
         if (ProfileFree.getInstance().isAddDemoAudio()) {
             LOG.i("LoadDemoAudioModel", "导入默认音频资源")
@@ -70,7 +70,7 @@ class LoadDemoAudioModel {
                     }
                 }
             } catch (e: IOException) {
-                LOG.f("LoadDemoAudioModel", "initDemoAudio  " + e.message)
+                LOG.e("LoadDemoAudioModel", "initDemoAudio  " + e.message)
             }
         }
     }

@@ -26,7 +26,7 @@ class SpeakerReq$1 implements Observer<String> {
         // Passes only the throwable's message to the callback. The log line that follows records
         // the full throwable, including its class.
         speakerReq.callback.onError(e.getMessage());
-        LOG.f("AuchorVoiceReq"," onError "+e.toString());
+        LOG.e("AuchorVoiceReq"," onError "+e.toString());
     }
 
     @Override

@@ -280,7 +280,7 @@ class FileToTextModel @ViewModelInject constructor(
         val signData = Md5Util.getMD5(md5Json)
         parmas["datasign"] = signData
         val jsonObject = Gson().toJson(parmas)
-        LOG.o(tag, "obtainCreateTask $jsonObject md5Json：$md5Json")
+        LOG.d(tag, "obtainCreateTask $jsonObject md5Json：$md5Json")
         return RequestBody.create(
             MediaType.d("application/json; charset=utf-8"),
             jsonObject
@@ -353,7 +353,7 @@ class FileToTextModel @ViewModelInject constructor(
         val signData = Md5Util.getMD5(md5Json)
         parmas["datasign"] = signData
         val jsonObject = Gson().toJson(parmas)
-        LOG.o(tag, "obtainStatus $jsonObject md5Json：$md5Json")
+        LOG.d(tag, "obtainStatus $jsonObject md5Json：$md5Json")
         return RequestBody.create(
             MediaType.d("application/json; charset=utf-8"),
             jsonObject

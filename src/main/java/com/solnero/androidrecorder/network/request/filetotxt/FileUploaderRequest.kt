@@ -93,7 +93,7 @@ private suspend fun onUploadFileBlock(
             LOG.e("FileToTextModel", "onUploadFileBlock result $result")
             result
         } catch (e: IOException) {
-            LOG.f("FileToTextModel", "onUploadFileBlock error $e")
+            LOG.e("FileToTextModel", "onUploadFileBlock error $e")
             throw e.toAppException()
         }
     }

@@ -199,7 +199,7 @@ class LoginModel @ViewModelInject constructor(
             }
             releaseAuthPage()
         } else {
-            LOG.f(TAG, "onAliAuthClickSwitchBtn activity == null")
+            LOG.e(TAG, "onAliAuthClickSwitchBtn activity == null")
         }
         // The dialog is hidden even when the activity is gone and no page is opened.
         hideProgressDialog()
@@ -229,7 +229,7 @@ class LoginModel @ViewModelInject constructor(
                         gotoFastBindActivity(activity, type)
                     }
                 } else {
-                    LOG.f(TAG, "onAliAuthFail activity == null")
+                    LOG.e(TAG, "onAliAuthFail activity == null")
                 }
             }
             // 不处理
@@ -249,7 +249,7 @@ class LoginModel @ViewModelInject constructor(
                         gotoFastBindActivity(activity, type)
                     }
                 } else {
-                    LOG.f(TAG, "onAliAuthFail activity == null")
+                    LOG.e(TAG, "onAliAuthFail activity == null")
                 }
             }
         }
@@ -356,7 +356,7 @@ class LoginModel @ViewModelInject constructor(
 
                 override fun onError(e: Throwable) {
                     hideProgressDialog()
-                    LOG.f(TAG, " onError $e")
+                    LOG.e(TAG, " onError $e")
                     var errorMsg = ApiExceptionUtil.instance.toAppException(e).message
                     // An empty error message falls back to the generic login failure text, so the
                     // toast is never blank.

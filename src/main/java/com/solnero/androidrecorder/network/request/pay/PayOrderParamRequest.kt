@@ -54,7 +54,7 @@ class PayOrderParamRequest:BaseRetrofitRequest() {
         requestBodyMap["datasign"] = Md5Util.getMD5(src)
         val gson = Gson()
         val requestBodyStr = gson.toJson(requestBodyMap)
-        LOG.o(tag, requestBodyStr + " md5 " + Md5Util.md5HexString(src) + " getMD5:" + Md5Util.getMD5(src));
+        LOG.d(tag, requestBodyStr + " md5 " + Md5Util.md5HexString(src) + " getMD5:" + Md5Util.getMD5(src));
 
         return RequestBody.create(MediaType.d("application/json; charset=utf-8"), requestBodyStr)
     }

@@ -123,7 +123,7 @@ class VipInfoRequest @Inject constructor(
         val signParams = ReqUtil.signParams(params)
         params["datasign"] = Md5Util.getMD5(signParams)
         val gsonRes = Gson().toJson(params)
-        LOG.n(
+        LOG.i(
             TAG,
             " md5 " + Md5Util.md5HexString(signParams) + " getMD5:" + Md5Util.getMD5(
                 signParams

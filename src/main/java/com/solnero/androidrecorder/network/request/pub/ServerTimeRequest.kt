@@ -36,7 +36,7 @@ class ServerTimeRequest @Inject constructor() : BaseRetrofitRequest() {
         disposable = service.fetchUtcTime()
             //字符串转对象
             .map { json ->
-                LOG.n(tag, "map $json")
+                LOG.i(tag, "map $json")
                 Gson().fromJson(json, ServerUtcTimeBean::class.java)
             }
             .subscribeOn(Schedulers.b())
@@ -49,7 +49,7 @@ class ServerTimeRequest @Inject constructor() : BaseRetrofitRequest() {
                 )
             )
             .subscribe({ result ->
-                LOG.n(tag, "onNext " + result.utctime)
+                LOG.i(tag, "onNext " + result.utctime)
                 // Only code 10000 with a utctime of at least 1,000,000,000 updates the stored
                 // server time. Anything else leaves the previous value in place.
                 if (result.code == 10000 && result.utctime >= 1000_000_000) {

@@ -79,7 +79,7 @@ public class VoiceToSrtDownloadUrlReq extends BaseRetrofitRequest {
         Gson gson = new Gson();
         String json = gson.toJson(dataMap);
 
-        LOG.o(tag , "tasktag: " + taskBean.getTasktag());
+        LOG.d(tag , "tasktag: " + taskBean.getTasktag());
         return RequestBody.create(MediaType.d("application/json; charset=utf-8"), json);
     }
 

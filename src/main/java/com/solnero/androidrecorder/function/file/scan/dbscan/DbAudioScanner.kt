@@ -226,7 +226,7 @@ class DbAudioScanner(private val callback: AudioScannerCallback) {
                 cursor.close()
             }
         } catch (e: Exception) {
-            LOG.f(TAG, e.message.toString())
+            LOG.e(TAG, e.message.toString())
         }
     }
 

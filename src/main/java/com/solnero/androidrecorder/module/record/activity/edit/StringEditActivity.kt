@@ -24,7 +24,7 @@ class StringEditActivity : BaseActivity() {
             activity: Activity,
             editString: String,
         ): Intent {
-            LOG.n("GotoActivityUtil", "createStringEditActivityIntent :$editString")
+            LOG.i("GotoActivityUtil", "createStringEditActivityIntent :$editString")
             val intent = Intent(activity, StringEditActivity::class.java)
             // The key must match the one read back in onCreate.
             intent.putExtra("key.data", editString)

@@ -90,7 +90,7 @@ class SimultaneousInterpretationActivity : Hilt_SimultaneousInterpretationActivi
 
     companion object {
         fun start(activity: Activity) {
-            LOG.n(
+            LOG.i(
                     "GotoActivityUtil",
                     "gotoSimultaneousInterpretationActivity ")
             val intent = Intent(activity, SimultaneousInterpretationActivity::class.java)

@@ -214,7 +214,7 @@ class TextChangeModel(
     }
 
     fun setCacheTime(mCancheTime: Long) {
-        LOG.f("MGC", "setmCancheTime mCancheTime=$mCancheTime")
+        LOG.e("MGC", "setmCancheTime mCancheTime=$mCancheTime")
         this.cacheTime = mCancheTime
     }
 

@@ -62,7 +62,7 @@ public class CloudMergeUploadBlocksReq extends BaseRetrofitRequest {
             if (TextUtils.isEmpty(result.getFiletag())) {
                 if (callback != null) {
                     callback.onFail(context.getString(R.string.cloud_merge_upload_blocks_fail));
-                    LOG.o(logTag, "服务器反馈错误，filetag为null");
+                    LOG.d(logTag, "服务器反馈错误，filetag为null");
                 }
             } else {
                 if (callback != null) {
@@ -72,7 +72,7 @@ public class CloudMergeUploadBlocksReq extends BaseRetrofitRequest {
         } else {
             if (callback != null) {
                 callback.onFail(result.getMessage());
-                LOG.o(logTag, result.getMessage());
+                LOG.d(logTag, result.getMessage());
             }
         }
     }

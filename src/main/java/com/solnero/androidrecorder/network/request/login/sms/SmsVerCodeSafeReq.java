@@ -78,7 +78,7 @@ public class SmsVerCodeSafeReq extends BaseRetrofitRequest {
 
         Gson gson = new Gson();
         String json = gson.toJson(map);
-        LOG.o(tag, json + " md5Json：" + md5Json);
+        LOG.d(tag, json + " md5Json：" + md5Json);
         return RequestBody.create(MediaType.d("application/json; charset=utf-8"), json);
     }
 
