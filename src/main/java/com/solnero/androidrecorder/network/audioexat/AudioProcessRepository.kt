@@ -7,6 +7,7 @@ import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.io.FileInputStream
+import com.solnero.androidrecorder.network.utils.security.md5.Md5Util
 import java.io.OutputStream
 import kotlin.math.ceil
 import okhttp3.Interceptor
@@ -65,7 +66,7 @@ object AudioProcessRepository {
             val chunkSize = 1024 * 1024
             val chunkCount = ceil(file.length().toFloat()/(chunkSize)).toInt()
             val size = chunkSize
-            var fileMD5 =  MD5Utils.getFileMd5(path)
+            var fileMD5 =  Md5Util.getFileMd5(path)
             var len = 0
             val bytes = ByteArray(size)
             fis = FileInputStream(file)

@@ -2,6 +2,8 @@ package com.solnero.androidrecorder.network.audioexat
 
 import com.solnero.androidrecorder.configs.profiles.AppContext
 import com.solnero.androidrecorder.configs.profiles.ProfileApp
+import com.solnero.androidrecorder.network.utils.ReqUtil
+import com.solnero.androidrecorder.network.utils.security.md5.Md5Util
 import java.util.Comparator
 import java.util.TreeMap
 
@@ -37,7 +39,7 @@ open class BaseRequestBean {
         val map = getMap()
         // A signature from an earlier build must not feed into the new one.
         map.remove("datasign")
-        datasign = MD5Utils.md5(MD5Utils.appendArgumentMapToMd5String(map))
+        datasign = Md5Util.md5(ReqUtil.signParams(map))
     }
 
     /**

@@ -38,7 +38,7 @@ class CloudRepository(private val service : CloudService){
             param,
             "YOUR_SIGN_KEY"
         )
-        val sign = Md5Util.md5Hash(keySign)
+        val sign = Md5Util.md5(keySign)
         // Set after signing, so sign is not its own input; a parameter added later goes unsigned.
         param["sign"] = sign
         val json = Gson().toJson(param)

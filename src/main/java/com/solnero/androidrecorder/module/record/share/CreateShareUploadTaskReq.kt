@@ -53,7 +53,7 @@ class CreateShareUploadTaskReq @Inject constructor(
         json["sharehours"] = shareHours
         // The signature covers every field set above, so datasign must be added last. Fields put
         // in after this line are not signed.
-        val dataSign = Md5Util.md5Hash(ReqUtil.signParamsWithKey(json, "YOUR_SIGN_KEY"))
+        val dataSign = Md5Util.md5(ReqUtil.signParamsWithKey(json, "YOUR_SIGN_KEY"))
         json["datasign"] = dataSign
         return RequestBody.create(
             MediaType.d("application/json; charset=utf-8"),

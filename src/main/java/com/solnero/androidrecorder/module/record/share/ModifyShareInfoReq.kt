@@ -72,7 +72,7 @@ class ModifyShareInfoReq @Inject constructor(
 
         // The signature covers every field added above but not datasign itself. A field added
         // after this line would be sent unsigned.
-        val datasign = Md5Util.md5Hash(ReqUtil.signParamsWithKey(map, "YOUR_SIGN_KEY"))
+        val datasign = Md5Util.md5(ReqUtil.signParamsWithKey(map, "YOUR_SIGN_KEY"))
         map["datasign"] = datasign
 
         val reqData = Gson().toJson(map)
@@ -113,7 +113,7 @@ class ModifyShareInfoReq @Inject constructor(
         }
         map["sharehours"] = sharehours
 
-        val datasign = Md5Util.md5Hash(ReqUtil.signParamsWithKey(map, "YOUR_SIGN_KEY"))
+        val datasign = Md5Util.md5(ReqUtil.signParamsWithKey(map, "YOUR_SIGN_KEY"))
         map["datasign"] = datasign
 
         val reqData = Gson().toJson(map)

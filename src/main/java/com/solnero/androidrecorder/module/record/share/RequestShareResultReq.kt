@@ -70,7 +70,7 @@ class RequestShareResultReq @Inject constructor(
         map["sharetag"] = sharetag
         map["isapp"] = 1
 
-        val datasign = Md5Util.md5Hash(ReqUtil.signParamsWithKey(map, "YOUR_SIGN_KEY"))
+        val datasign = Md5Util.md5(ReqUtil.signParamsWithKey(map, "YOUR_SIGN_KEY"))
         map["datasign"] = datasign
 
         val reqData = Gson().toJson(map)

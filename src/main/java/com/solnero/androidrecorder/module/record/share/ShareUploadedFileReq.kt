@@ -72,7 +72,7 @@ class ShareUploadedFileReq @Inject constructor(
         /**
          * 数据签名
          */
-        val sign = Md5Util.md5Hash(ReqUtil.signParamsWithKey(parmas, "YOUR_PRODUCT_KEY"))
+        val sign = Md5Util.md5(ReqUtil.signParamsWithKey(parmas, "YOUR_PRODUCT_KEY"))
         parmas["datasign"] = sign
         val reqbody = Gson().toJson(parmas)
         return RequestBody.create(

@@ -56,7 +56,7 @@ class FileInterceptor:Interceptor{
         val SALT = "YOUR_SIGN_SALT"
 
         // 按key排序拼接的参数加盐后做MD5签名
-        val datasign = Md5Util.md5Hash(StringBuilder().append(conn.toString()).append(SALT).toString())
+        val datasign = Md5Util.md5(StringBuilder().append(conn.toString()).append(SALT).toString())
         headers.add("datasign", datasign)
 
         val request =

@@ -95,7 +95,7 @@ class TranslateRepository @Inject constructor(
         // The signature covers only the keys already in the map, so "datasign" is added after
         // hashing and is not part of its own input. Any field put after this line is not covered
         // by the signature.
-        val dateSign = Md5Util.getMD5(ReqUtil.signParams(param))
+        val dateSign = Md5Util.md5(ReqUtil.signParams(param))
         param["datasign"] = dateSign
 
         val json = Gson().toJson(param)
@@ -163,7 +163,7 @@ class TranslateRepository @Inject constructor(
             }
         }
 
-        val dateSign = Md5Util.getMD5(ReqUtil.signParams(param))
+        val dateSign = Md5Util.md5(ReqUtil.signParams(param))
         param["datasign"] = dateSign
 
         val json = Gson().toJson(param)
@@ -203,7 +203,7 @@ class TranslateRepository @Inject constructor(
 
         }
 
-        val dateSign = Md5Util.getMD5(ReqUtil.signParams(param))
+        val dateSign = Md5Util.md5(ReqUtil.signParams(param))
         param["datasign"] = dateSign
 
         val json = Gson().toJson(param)
@@ -242,7 +242,7 @@ class TranslateRepository @Inject constructor(
 
         }
 
-        val dateSign = Md5Util.getMD5(ReqUtil.signParams(param))
+        val dateSign = Md5Util.md5(ReqUtil.signParams(param))
         param["datasign"] = dateSign
 
         val json = Gson().toJson(param)
@@ -267,7 +267,7 @@ class TranslateRepository @Inject constructor(
             put("textvoice", translateString)
         }
 
-        val dateSign = Md5Util.getMD5(ReqUtil.signParams(param))
+        val dateSign = Md5Util.md5(ReqUtil.signParams(param))
         param["datasign"] = dateSign
 
         val json = Gson().toJson(param)

@@ -93,7 +93,7 @@ public class CloudFileListService extends BaseRetrofitRequest {
             params.put("usertoken", ProfileUserInfo.getInstance().getUserInfo().getUsertoken());
         }
         // 参数签名
-        String sign = Md5Util.md5Hash(ReqUtil.signParamsWithKey(params, "YOUR_SIGN_KEY"));
+        String sign = Md5Util.md5(ReqUtil.signParamsWithKey(params, "YOUR_SIGN_KEY"));
         params.put("sign", sign);
         Gson gson = new Gson();
         String jsonString = gson.toJson(params);

@@ -86,7 +86,7 @@ public class CloudSearchListService extends BaseRetrofitRequest {
         // searchname has to be put before signing so that sign covers it.
         params.put("searchname", keyword);
         // 参数签名
-        String sign = Md5Util.md5Hash(ReqUtil.signParamsWithKey(params, "YOUR_SIGN_KEY"));
+        String sign = Md5Util.md5(ReqUtil.signParamsWithKey(params, "YOUR_SIGN_KEY"));
         params.put("sign", sign);
         Gson gson = new Gson();
         String jsonString = gson.toJson(params);

@@ -277,7 +277,7 @@ class FileToTextModel @ViewModelInject constructor(
         // The signature is computed before "datasign" is added, so it covers every other key. Any
         // parameter added after this line is not signed.
         val md5Json = ReqUtil.signParams(parmas)
-        val signData = Md5Util.getMD5(md5Json)
+        val signData = Md5Util.md5(md5Json)
         parmas["datasign"] = signData
         val jsonObject = Gson().toJson(parmas)
         LOG.d(tag, "obtainCreateTask $jsonObject md5Json：$md5Json")
@@ -350,7 +350,7 @@ class FileToTextModel @ViewModelInject constructor(
         parmas["timestamp"] = systemTimeInSeconds
         // As with task creation, the sign covers every key set above but not "datasign" itself.
         val md5Json = ReqUtil.signParams(parmas)
-        val signData = Md5Util.getMD5(md5Json)
+        val signData = Md5Util.md5(md5Json)
         parmas["datasign"] = signData
         val jsonObject = Gson().toJson(parmas)
         LOG.d(tag, "obtainStatus $jsonObject md5Json：$md5Json")

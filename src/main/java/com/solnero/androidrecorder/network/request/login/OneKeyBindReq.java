@@ -51,7 +51,7 @@ public class OneKeyBindReq extends BaseRetrofitRequest {
         // The signature covers every field put so far. datasign is added only after it, so it is
         // not part of its own input, and any field added later would go unsigned.
         String str = ReqUtil.signParams(dataMap);
-        String datasign = Md5Util.md5Hash(str);
+        String datasign = Md5Util.md5(str);
         dataMap.put("datasign", datasign);
         String json = new Gson().toJson(dataMap);
         RequestBody body = RequestBody.create(MediaType.d("application/json; charset=utf-8"), json);

@@ -58,7 +58,7 @@ public class OneKeyLoginReq extends BaseRetrofitRequest {
         // showvip and every field above are covered by the signature. datasign is added only after
         // it and is not part of its own input.
         String str = ReqUtil.signParams(dataMap);
-        String datasign = Md5Util.md5Hash(str);
+        String datasign = Md5Util.md5(str);
         dataMap.put("datasign", datasign);
         String json = new Gson().toJson(dataMap);
         RequestBody body = RequestBody.create(MediaType.d("application/json; charset=utf-8"), json);

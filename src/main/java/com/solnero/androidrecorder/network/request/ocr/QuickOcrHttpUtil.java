@@ -65,7 +65,7 @@ public class QuickOcrHttpUtil {
         }
         String md5Json = ReqUtil.signParams(map);
         LOG.e("QuickOcrHttpUtil", "md5Json " + md5Json);
-        String datasign = Md5Util.md5Hash(md5Json);
+        String datasign = Md5Util.md5(md5Json);
         map.put("datasign", datasign);
 
         String urlStr = HttpServerProperties.quickOcrUrl();

@@ -58,12 +58,12 @@ class GooglePayParamRequest : BaseRetrofitRequest() {
         // The signature covers only the fields inserted above. datasign is added afterwards, so it
         // is not part of its own signature, and any field put in after it would go unsigned.
         val signParams = ReqUtil.signParams(bodyMap)
-        val md5 = Md5Util.getMD5(signParams)
+        val md5 = Md5Util.md5(signParams)
         bodyMap["datasign"]=md5
 
         val json = Gson().toJson(bodyMap);
 
-        LOG.e("GooglePayParamRequest","$json md5 ${Md5Util.md5HexString(signParams)} getMD5:${Md5Util.getMD5(signParams)}")
+        LOG.e("GooglePayParamRequest","$json md5 ${Md5Util.md5(signParams)} getMD5:${Md5Util.md5(signParams)}")
         return RequestBody.create(MediaType.d("application/json; charset=utf-8"), json)
     }
 

@@ -50,13 +50,13 @@ class GooglePayRequest  : BaseRetrofitRequest() {
         // datasign is computed before it is inserted, so it signs every other field but not
         // itself.
         val signParams = ReqUtil.signParams(bodyMap)
-        val md5 = Md5Util.getMD5(signParams)
+        val md5 = Md5Util.md5(signParams)
 
         bodyMap["datasign"]=md5
 
         val json = Gson().toJson(bodyMap);
 
-        LOG.logRequest("GooglePayRequest","$json md5 ${Md5Util.md5HexString(signParams)} getMD5:${Md5Util.getMD5(signParams)}")
+        LOG.logRequest("GooglePayRequest","$json md5 ${Md5Util.md5(signParams)} getMD5:${Md5Util.md5(signParams)}")
         return RequestBody.create(MediaType.d("application/json; charset=utf-8"), json)
     }
 

@@ -63,10 +63,10 @@ class PayRequest @Inject constructor(private val userInfo: ProfileUserInfo) :
         // The signature covers every field above. "datasign" itself and anything added later are
         // not covered.
         val src = ReqUtil.signParams(requestBodyMap)
-        requestBodyMap["datasign"] = Md5Util.getMD5(src)
+        requestBodyMap["datasign"] = Md5Util.md5(src)
         val gson = Gson()
         val requestBodyStr = gson.toJson(requestBodyMap)
-        LOG.e(tag, requestBodyStr + " md5 " + Md5Util.md5HexString(src) + " getMD5:" + Md5Util.getMD5(src));
+        LOG.e(tag, requestBodyStr + " md5 " + Md5Util.md5(src) + " getMD5:" + Md5Util.md5(src));
 
         val body = RequestBody.create(MediaType.d("application/json; charset=utf-8"), requestBodyStr)
 

@@ -56,10 +56,10 @@ class PayResultRequest @Inject constructor() : BaseRetrofitRequest() {
         // The signature covers the fields above. "datasign" is added afterwards and is not part of
         // it.
         val src = ReqUtil.signParams(requestBodyMap)
-        requestBodyMap["datasign"] = Md5Util.getMD5(src)
+        requestBodyMap["datasign"] = Md5Util.md5(src)
         val gson = Gson()
         val requestBodyStr = gson.toJson(requestBodyMap)
-        LOG.d(tag, requestBodyStr + " md5 " + Md5Util.md5HexString(src) + " getMD5:" + Md5Util.getMD5(src));
+        LOG.d(tag, requestBodyStr + " md5 " + Md5Util.md5(src) + " getMD5:" + Md5Util.md5(src));
 
         return RequestBody.create(MediaType.d("application/json; charset=utf-8"), requestBodyStr)
     }

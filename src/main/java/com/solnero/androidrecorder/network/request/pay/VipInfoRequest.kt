@@ -121,11 +121,11 @@ class VipInfoRequest @Inject constructor(
         params["usertoken"] = userinfoBean.usertoken
         // datasign is added after signing, so it is not part of its own input.
         val signParams = ReqUtil.signParams(params)
-        params["datasign"] = Md5Util.getMD5(signParams)
+        params["datasign"] = Md5Util.md5(signParams)
         val gsonRes = Gson().toJson(params)
         LOG.i(
             TAG,
-            " md5 " + Md5Util.md5HexString(signParams) + " getMD5:" + Md5Util.getMD5(
+            " md5 " + Md5Util.md5(signParams) + " getMD5:" + Md5Util.md5(
                 signParams
             )
         )

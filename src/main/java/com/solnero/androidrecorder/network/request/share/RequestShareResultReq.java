@@ -87,7 +87,7 @@ public class RequestShareResultReq extends BaseRetrofitRequest {
 
         // Signs with an explicit key rather than with signParams.
         String md5Json = ReqUtil.signParamsWithKey(map, "YOUR_SIGN_KEY");
-        map.put("datasign", Md5Util.md5Hash(md5Json));
+        map.put("datasign", Md5Util.md5(md5Json));
 
         String json = new Gson().toJson(map);
 

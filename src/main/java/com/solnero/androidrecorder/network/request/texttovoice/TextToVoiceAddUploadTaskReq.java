@@ -100,7 +100,7 @@ public class TextToVoiceAddUploadTaskReq extends BaseRetrofitRequest {
         body.put("parainfo", buildParaInfo(voiceItem, backgroundItem));
         // The signature covers every field put above. Anything added after this line would be sent
         // unsigned.
-        String md5Json = ReqUtil.toSignString(body);
+        String md5Json = ReqUtil.signParams(body);
         String md5Str = Md5Util.md5(md5Json);
         body.put("datasign", md5Str);
         Gson gson = new Gson();

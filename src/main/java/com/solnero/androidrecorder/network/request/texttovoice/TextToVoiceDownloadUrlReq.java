@@ -61,7 +61,7 @@ public class TextToVoiceDownloadUrlReq extends BaseRetrofitRequest{
         // The task tag ties this request to the task returned by the add-task request.
         body.put("tasktag", addTaskBean.getTasktag());
         body.put("downtype", 2);
-        String md5Json = ReqUtil.toSignString(body);
+        String md5Json = ReqUtil.signParams(body);
         String md5Str = Md5Util.md5(md5Json);
         body.put("datasign", md5Str);
         Gson gson = new Gson();

@@ -45,7 +45,7 @@ public class TextToVoiceUploadFileReq extends BaseRetrofitRequest {
         body.put("fileindex", "0");
         body.put("textvoice", textContent);
         // datasign covers every field above, including the text, and is put last.
-        String md5Json = ReqUtil.toSignString(body);
+        String md5Json = ReqUtil.signParams(body);
         String md5Str = Md5Util.md5(md5Json);
         body.put("datasign", md5Str);
         Gson gson = new Gson();

@@ -54,13 +54,13 @@ class EditHeadImageReq @Inject constructor(
 
         //sign
         val md5Json = ReqUtil.signParams(map)
-        map["datasign"] = Md5Util.md5Hash(md5Json)!!
+        map["datasign"] = Md5Util.md5(md5Json)!!
 
         // the user token is left out of the log
         val logMap = map.toMutableMap()
         logMap.remove("usertoken")
         // The logged map omits usertoken, but datasign and the md5 values still appear.
-        LOG.debug("EditHeadImageReq", "${Gson().toJson(logMap)} md5 ${Md5Util.md5HexString(md5Json)} getMD5:${Md5Util.md5Hash(md5Json)}")
+        LOG.debug("EditHeadImageReq", "${Gson().toJson(logMap)} md5 ${Md5Util.md5(md5Json)} getMD5:${Md5Util.md5(md5Json)}")
 
         return map
     }

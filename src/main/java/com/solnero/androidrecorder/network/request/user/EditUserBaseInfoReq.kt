@@ -52,14 +52,14 @@ class EditUserBaseInfoReq @Inject constructor(
         //sign
         val md5Json = ReqUtil.signParams(map)
         // datasign is added after signing, so the signature never covers itself.
-        map["datasign"] = Md5Util.md5Hash(md5Json)!!
+        map["datasign"] = Md5Util.md5(md5Json)!!
 
         // Serialised only after datasign is added, so the body carries the signature.
         val json = Gson().toJson(map)
         // the user token is left out of the log
         val logMap = map.toMutableMap()
         logMap.remove("usertoken")
-        LOG.debug("EditUserBaseInfoReq", "${Gson().toJson(logMap)} md5 ${Md5Util.md5HexString(md5Json)} getMD5:${Md5Util.md5Hash(md5Json)}")
+        LOG.debug("EditUserBaseInfoReq", "${Gson().toJson(logMap)} md5 ${Md5Util.md5(md5Json)} getMD5:${Md5Util.md5(md5Json)}")
         // The body is built from a string, so the same bytes can be resent.
         val requestBody = RequestBody.create(MediaType.d("application/json; charset=utf-8"), json)
 

@@ -46,12 +46,12 @@ class EditUserNickNameReq @Inject constructor(
         // The signature covers only the entries above. datasign is added afterwards and so is
         // never part of its own signature.
         val signString = ReqUtil.signParams(map)
-        val md5Data = Md5Util.md5Hash(signString)
+        val md5Data = Md5Util.md5(signString)
         map["datasign"] = md5Data
 
         val bodyStr = Gson().toJson(map)
         // The body carries the user token, so only the signature is logged
-        LOG.debug("EditUserNickNameReq", "md5 ${Md5Util.md5HexString(signString)} getMD5:${Md5Util.md5Hash(signString)}")
+        LOG.debug("EditUserNickNameReq", "md5 ${Md5Util.md5(signString)} getMD5:${Md5Util.md5(signString)}")
         return RequestBody.create(
             MediaType.d("application/json; charset=utf-8"),
             bodyStr

@@ -54,12 +54,12 @@ public class IsUserTokenAvailableReq extends BaseRetrofitRequest {
         // Signing covers only the five fields above. datasign has to be put after signing so it is
         // not part of its own input, and any field put later would go unsigned.
         String md5JsonStr = ReqUtil.signParams(rawMap);
-        rawMap.put("datasign", Md5Util.md5Hash(md5JsonStr));
+        rawMap.put("datasign", Md5Util.md5(md5JsonStr));
         String json = new Gson().toJson(rawMap);
         // Logs the hex form and the hash form of the same signed string.
         LOG.logRequest(tag, String.format("md5 %s getMD5:%s",
-                Md5Util.md5HexString(md5JsonStr),
-                Md5Util.md5Hash(md5JsonStr)
+                Md5Util.md5(md5JsonStr),
+                Md5Util.md5(md5JsonStr)
         ));
         return RequestBody.create(MediaType.d("application/json; charset=utf-8"),
                 json);

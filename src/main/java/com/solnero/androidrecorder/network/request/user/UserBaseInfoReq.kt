@@ -44,12 +44,12 @@ class UserBaseInfoReq @Inject constructor(
         // Only the entries above are signed. datasign is added afterwards and must stay out of the
         // signed set.
         val signString = ReqUtil.signParams(map)
-        val md5Data = Md5Util.md5Hash(signString)
+        val md5Data = Md5Util.md5(signString)
         map["datasign"] = md5Data
 
         val bodyStr = Gson().toJson(map)
         // The body carries the user token, so only the signature is logged
-        LOG.debug("UserBaseInfoReq", "md5 ${Md5Util.md5HexString(signString)} getMD5:${Md5Util.md5Hash(signString)}")
+        LOG.debug("UserBaseInfoReq", "md5 ${Md5Util.md5(signString)} getMD5:${Md5Util.md5(signString)}")
         return RequestBody.create(
             MediaType.d("application/json; charset=utf-8"),
             bodyStr

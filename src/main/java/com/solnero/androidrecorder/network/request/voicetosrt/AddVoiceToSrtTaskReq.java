@@ -79,7 +79,7 @@ public class AddVoiceToSrtTaskReq extends BaseRetrofitRequest {
 
         // datasign is computed over the map before it is added, so it never signs itself. Any
         // field put after this line would go unsigned.
-        rawMap.put("datasign", Md5Util.md5Hash(md5JsonStr));
+        rawMap.put("datasign", Md5Util.md5(md5JsonStr));
         Gson gson = new Gson();
         String json = gson.toJson(rawMap);
         LOG.logRequest(tag, "md5Json：" + md5JsonStr);

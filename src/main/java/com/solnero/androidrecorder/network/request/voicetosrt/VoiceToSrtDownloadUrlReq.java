@@ -72,7 +72,7 @@ public class VoiceToSrtDownloadUrlReq extends BaseRetrofitRequest {
         // so it is not part of the signed string. Any new field must go above this line to be
         // signed.
         String urlEncoded = ReqUtil.signParams(dataMap);
-        String sign = Md5Util.md5Hash(urlEncoded);
+        String sign = Md5Util.md5(urlEncoded);
         dataMap.put("datasign", sign);
 
         //带签名的 json 作为 requestBody

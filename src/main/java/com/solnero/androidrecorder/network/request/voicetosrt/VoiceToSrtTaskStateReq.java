@@ -96,7 +96,7 @@ public class VoiceToSrtTaskStateReq extends BaseRetrofitRequest {
         // Only the fields put in above are signed. datasign is added after the signature is
         // computed.
         String urlEncoded = ReqUtil.signParams(dataMap);
-        String sign = Md5Util.md5Hash(urlEncoded);
+        String sign = Md5Util.md5(urlEncoded);
         dataMap.put("datasign", sign);
 
         //带签名的 json 作为 requestBody

@@ -93,7 +93,7 @@ public class CloudFileDeleteService extends BaseRetrofitRequest {
         }
         // The sign must be put last, because it is computed over every entry already in the map. A
         // field added below this line would be sent unsigned.
-        paramsMap.put("sign", Md5Util.md5(ReqUtil.buildSignContent(paramsMap, "YOUR_SIGN_SALT")));
+        paramsMap.put("sign", Md5Util.md5(ReqUtil.signParamsWithKey(paramsMap, "YOUR_SIGN_SALT")));
         String reqBody = new Gson().toJson(paramsMap);
         return RequestBody.create(MediaType.d("application/json; charset=utf-8"), reqBody);
     }

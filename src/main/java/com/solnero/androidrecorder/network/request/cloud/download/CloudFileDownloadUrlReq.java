@@ -88,7 +88,7 @@ public class CloudFileDownloadUrlReq extends BaseRetrofitRequest {
             paramsMap.put("usertoken", ProfileUserInfo.getInstance().getUserInfo().getUsertoken());
         }
         // Must stay the last put, since the sign covers only the entries already in the map.
-        paramsMap.put("sign", Md5Util.md5(ReqUtil.buildSignContent(paramsMap, "YOUR_SIGN_SALT")));
+        paramsMap.put("sign", Md5Util.md5(ReqUtil.signParamsWithKey(paramsMap, "YOUR_SIGN_SALT")));
         String reqBody = new Gson().toJson(paramsMap);
         return RequestBody.create(MediaType.d("application/json; charset=utf-8"), reqBody);
     }

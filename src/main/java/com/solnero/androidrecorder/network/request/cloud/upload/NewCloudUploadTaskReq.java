@@ -109,7 +109,7 @@ public class NewCloudUploadTaskReq extends BaseRetrofitRequest {
         // The full fileinfo list goes only into the body. signMap was copied earlier, so it never
         // sees this entry.
         requestMap.put("fileinfo", fileInfoList);
-        String requestBodyStr = Md5Util.md5Hash(ReqUtil.signParamsWithKey(signMap, "YOUR_SIGN_KEY"));
+        String requestBodyStr = Md5Util.md5(ReqUtil.signParamsWithKey(signMap, "YOUR_SIGN_KEY"));
         // sign is added after hashing, so it is not part of its own input.
         requestMap.put("sign", requestBodyStr);
 

@@ -59,7 +59,7 @@ class BindAccountReq @Inject constructor(
         // The signature covers every field put so far but not datasign itself. Any field added
         // after this point would be sent unsigned.
         val md5Json = ReqUtil.signParams(params)
-        val md5Code = Md5Util.getMD5(md5Json)
+        val md5Code = Md5Util.md5(md5Json)
 
 
         params["datasign"] = md5Code

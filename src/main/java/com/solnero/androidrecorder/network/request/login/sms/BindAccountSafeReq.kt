@@ -53,7 +53,7 @@ class BindAccountSafeReq @Inject constructor(
         // The signature covers the seven fields above, not datasign. A field put after this is
         // sent unsigned.
         val md5Json = ReqUtil.signParams(params)
-        val md5Code = Md5Util.getMD5(md5Json)
+        val md5Code = Md5Util.md5(md5Json)
 
         params["datasign"] = md5Code
         // Serialized after datasign is added, so the body carries the fields and their signature

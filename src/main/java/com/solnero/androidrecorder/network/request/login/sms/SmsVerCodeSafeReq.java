@@ -73,7 +73,7 @@ public class SmsVerCodeSafeReq extends BaseRetrofitRequest {
         // unsigned.
         String md5Json = ReqUtil.signParams(map);
 
-        String reqUrl = Md5Util.md5Hash(md5Json);
+        String reqUrl = Md5Util.md5(md5Json);
         map.put("datasign", reqUrl);
 
         Gson gson = new Gson();

@@ -97,7 +97,7 @@ public class TextToPdfRequest extends BaseRetrofitRequest {
         // input. A field added after this line is sent but not signed.
         String md5Json = ReqUtil.signParams(map);
 
-        map.put("datasign", Md5Util.md5Hash(md5Json));
+        map.put("datasign", Md5Util.md5(md5Json));
 
         String json = new Gson().toJson(map);
         return RequestBody.create(MediaType.d("application/json; charset=utf-8"), json);

@@ -1,0 +1,10 @@
+package com.solnero.androidrecorder.data.enums
+
+/**
+ * A recognition result: changing text, success or failure.
+ */
+enum class EnResultStatus {
+    CHANGE,
+    SUCCESS,
+    FAIL
+}

@@ -1,0 +1,10 @@
+package com.solnero.androidrecorder.data.enums
+
+/**
+ * 结果类型.
+ */
+enum class EnResultType {
+    SUCCESS,
+    FAIL,
+    CANCEL
+}

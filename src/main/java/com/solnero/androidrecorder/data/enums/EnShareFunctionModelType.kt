@@ -1,0 +1,11 @@
+package com.solnero.androidrecorder.data.enums
+
+/**
+ * 分享渠道.
+ */
+enum class EnShareFunctionModelType {
+    WECHAT,
+    FRIENDS,
+    QQ,
+    SYSTEM
+}
