@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import com.solnero.androidrecorder.configs.profiles.AppContext;
 import com.solnero.androidrecorder.configs.profiles.ProfileApp;
 import com.solnero.androidrecorder.function.app.broadcast.BackgroundTaskManager;
+import com.solnero.androidrecorder.function.db.GreenDaoDbManager;
 import com.solnero.androidrecorder.function.screen.ScreenAdaptation;
 import com.solnero.androidrecorder.function.screen.ScreenAdapterActivityLifecycleCallbacks;
 import com.solnero.androidrecorder.util.LOG;
@@ -54,6 +55,10 @@ public class AudioCovertApplication extends Hilt_AudioCovertApplication {
          * 各个Application初始化
          */
         ProfileApp.getInstance().init(this);
+        /*
+         * 数据库初始化: GreenDaoDbManager.getInstance() holds null until this runs
+         */
+        GreenDaoDbManager.init(this);
 
         /*
         Used to detect the activity life cycle
