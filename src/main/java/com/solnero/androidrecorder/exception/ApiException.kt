@@ -21,7 +21,7 @@ class ApiException(val msg: String, val errorCode: Int) :
         if (errorCode == -22001 || errorCode == -22002) {
             ProfileUserInfo.getInstance().logout()
         } else if (errorCode == 11108 || errorCode == 11120 || errorCode == 11129) {
-            TransientDataProvider.obtainInstance().putUseCase(RequestServerTimeUseCase())
+            TransientDataProvider.getInstance().putUseCase(RequestServerTimeUseCase())
         }
     }
 

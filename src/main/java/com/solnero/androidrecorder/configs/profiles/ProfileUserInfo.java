@@ -121,7 +121,7 @@ public class ProfileUserInfo  {
      * getPreLoginAccount. Login state follows uid > 0, and only the first VIP entry is kept.
      */
     private void persistUserInfo(@Nullable UserinfoBean userInfo){
-        TransientDataProvider.obtainInstance()
+        TransientDataProvider.getInstance()
                 .putUseCase(new UserInfoChangingUseCase(userInfo,""));
         if (userInfo != null) {
             String json = new Gson().toJson(userInfo);
@@ -299,7 +299,7 @@ public class ProfileUserInfo  {
         setAllWaysVip(false);
         setBaseInfo(null);
         setNickName("");
-        TransientDataProvider.obtainInstance()
+        TransientDataProvider.getInstance()
                 .putUseCase(new UserInfoBeanUseCase(null,"退出登录"));
     }
 

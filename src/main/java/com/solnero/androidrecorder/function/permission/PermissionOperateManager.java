@@ -46,7 +46,7 @@ public class PermissionOperateManager  {
             // request emits one Boolean, true only if every permission was granted; the result is
             // delivered on the main thread.
             rxPermissions.request(permissions)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Boolean>() {
                         @Override
@@ -80,7 +80,7 @@ public class PermissionOperateManager  {
             // the grant state itself.
             RxPermissions rxPermissions = new RxPermissions(activity);
             rxPermissions.request(permissions)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Boolean>() {
                         @Override

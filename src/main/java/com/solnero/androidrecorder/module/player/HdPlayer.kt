@@ -30,7 +30,7 @@ class HdPlayer @Inject constructor() {
     private var transientData: TransientDataProvider? = null
 
     init {
-        transientData = TransientDataProvider.obtainInstance()
+        transientData = TransientDataProvider.getInstance()
         initPlayer()
     }
 

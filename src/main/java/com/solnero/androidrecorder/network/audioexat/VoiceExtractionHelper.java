@@ -59,7 +59,7 @@ public class VoiceExtractionHelper {
                     voiceExtractionProcessInfo.setProgress((int) (voiceExtractionProcessInfo.getProgress() * 0.3f));
                     return voiceExtractionProcessInfo;
                 })
-                .h(s -> {
+                .flatMap(s -> {
                     // Events before upload completion pass through unchanged; only the completed
                     // upload creates a task.
                     if (s.getState() != ProcessState.UPLOAD_COMPLETE)
@@ -73,14 +73,14 @@ public class VoiceExtractionHelper {
                                 return s;
                             });
                 })
-                .h(s -> {
+                .flatMap(s -> {
                     if (s.getState() != ProcessState.UPLOAD_COMPLETE)
                         return Flowable.just(s);
                     s.setState(ProcessState.TASK_CREATED);
                     // The first poll is immediate, then one every 2.5 seconds.
                     return Flowable.interval(0, 2500, TimeUnit.MILLISECONDS)
-                            .h(o -> AudioProcessRepository.INSTANCE.queryTaskState(s.getTask_id()))
-                            .J(voiceSeparateTaskStateResp -> {
+                            .flatMap(o -> AudioProcessRepository.INSTANCE.queryTaskState(s.getTask_id()))
+                            .takeUntil(voiceSeparateTaskStateResp -> {
                                 // The 61st response throws, so polling gives up after about 60 ×
                                 // 2.5 s = 150 s. Code 100603 fails at once with
                                 // VoiceSeparateException.
@@ -104,7 +104,7 @@ public class VoiceExtractionHelper {
                                 return s;
                             });
                 })
-                .h(s -> {
+                .flatMap(s -> {
                     if (s.getState() != ProcessState.TASK_COMPLETE) {
                         return Flowable.just(s);
                     }
@@ -141,7 +141,7 @@ public class VoiceExtractionHelper {
                                 }
                                 return processInfo;
                             })
-                            .d(fileOutputStream::close)
+                            .doOnComplete(fileOutputStream::close)
                             .doOnError(throwable -> {
                                 fileOutputStream.close();//下载失败 清除文件
                                 File failFile = new File(outPath);
@@ -150,8 +150,8 @@ public class VoiceExtractionHelper {
                             });
 
                 })
-                .G(Schedulers.b())
-                .r(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
 
     }
 

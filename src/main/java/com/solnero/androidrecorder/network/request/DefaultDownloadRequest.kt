@@ -65,7 +65,7 @@ class DefaultDownloadRequest constructor(private val service: DefaultService) {
      * @return File?
      */
     public suspend fun request(url: String, destFile: File, progress : ((Float) -> Unit)?= null): File? {
-        return withContext(Dispatchers.b()){
+        return withContext(Dispatchers.IO){
             // Kept on the instance so saveToFile can report progress without an extra parameter.
             this@DefaultDownloadRequest.progress=progress
             val call = service.downloadFile(url)

@@ -11,22 +11,22 @@ import javax.inject.Inject
 class SchedulingHelper @Inject constructor() {
     companion object {
         /**
-         * Upstream runs on Schedulers.b(), and results are delivered on the Android main thread.
+         * Upstream runs on Schedulers.io(), and results are delivered on the Android main thread.
          */
         fun <T> observableSchedulers(): ObservableTransformer<T, T> {
             return ObservableTransformer { observable ->
-                observable.subscribeOn(Schedulers.b())
+                observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
             }
         }
 
         /**
-         * retryWhen resubscribes the whole chain, so retries run on Schedulers.b() again whenever
+         * retryWhen resubscribes the whole chain, so retries run on Schedulers.io() again whenever
          * the RetryWithDelay handler emits.
          */
         fun <T> observableSchedulersWithRetry(): ObservableTransformer<T, T> {
             return ObservableTransformer { observable ->
-                observable.subscribeOn(Schedulers.b())
+                observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .retryWhen(RetryWithDelay(3, 500L, ""))
             }
@@ -38,7 +38,7 @@ class SchedulingHelper @Inject constructor() {
      */
     fun <T> observableSchedulers(): ObservableTransformer<T, T> {
         return ObservableTransformer { observable ->
-            observable.subscribeOn(Schedulers.b())
+            observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         }
     }

@@ -8,7 +8,7 @@ import com.solnero.androidrecorder.util.LOG
 
 @SuppressLint("HardwareIds")
 fun Context.getAndroidId(): String {
-    return ProfileApp.getInstance().radomUUID
+    return ProfileApp.getInstance().uuid
 }
 
 
@@ -27,7 +27,7 @@ fun Context.getH5ReqId() : String {
         LOG.e("", "getH5ReqId oaid:$oaId")
         return oaId
     }
-    val randomUUID = ProfileApp.getInstance().radomUUID
+    val randomUUID = ProfileApp.getInstance().uuid
     LOG.e("", "getH5ReqId randomUUID:$randomUUID")
     return randomUUID
 }

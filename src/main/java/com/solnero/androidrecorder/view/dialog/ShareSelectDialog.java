@@ -50,7 +50,7 @@ public class ShareSelectDialog extends BaseDialog {
     @Inject
     public ShareSelectDialog(@ActivityContext @NotNull Context context) {
         super(context, R.style.bottom_dialog);
-        transientDataProvider = TransientDataProvider.obtainInstance();
+        transientDataProvider = TransientDataProvider.getInstance();
     }
 
 

@@ -59,7 +59,7 @@ public abstract class RxCountDownTimer {
         // Emits countDownSeconds + 2 values starting immediately. For 60 that is 0..61: ticks for
         // 0..60 give 60000 ms down to 0 ms, and 61 delays onFinish one more second.
         Observable.intervalRange(0, countDownSeconds + 2, 0, 1, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override

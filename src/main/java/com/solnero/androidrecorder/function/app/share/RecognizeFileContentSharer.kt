@@ -29,7 +29,7 @@ class RecognizeFileContentSharer @Inject constructor(){
                 t1: String, t2: String ->
                 t1+t2
             }
-        ).subscribeOn(Schedulers.b())
+        ).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe ({
                 // observeOn puts the save and share on the main thread, and the file is written

@@ -233,7 +233,7 @@ abstract class BaseActivity : FragmentActivity(), LifecycleObserver,
         // onDestroy disposes it.
         val disposable = transientDataProvider
                 .useCaseObservableUnRemove(UserInfoChangingUseCase::class.java)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
                     LOG.e("BaseActivity", "subscribeUserInfoChange $localClassName")

@@ -213,7 +213,7 @@ class VipReminderPayActivity : Hilt_VipReminderPayActivity() {
     private fun subscribeLoginResult() {
         val subscribe = transientDataProvider
             .useCase(LoginResultUseCase::class.java)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { user ->
                 LOG.e("PayLocal4Activity", "subscribeLoginResultUseCase " + user.success)

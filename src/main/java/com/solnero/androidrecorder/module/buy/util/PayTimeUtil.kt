@@ -74,6 +74,6 @@ object PayTimeUtil {
      */
     fun getServerTimeMillis(): Long {
         // serviceTime is in seconds. For example, 1,000 s becomes 1,000,000 ms.
-        return TimeUnit.SECONDS.toMillis(PublicBeanManager.getInstance().serviceTime)
+        return TimeUnit.SECONDS.toMillis(PublicBeanManager.getInstance().serverTimeSeconds)
     }
 }

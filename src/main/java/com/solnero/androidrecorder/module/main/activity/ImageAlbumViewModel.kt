@@ -203,7 +203,7 @@ constructor(
         // The query runs on the given scheduler, off the main thread. Results are applied on the
         // main thread because the adapters drive views.
         val d = loadImages()
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { bean : AlbumImageBean ->
                 val sAlbumImages = ArrayList<String>()

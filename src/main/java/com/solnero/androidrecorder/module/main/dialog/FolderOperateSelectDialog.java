@@ -30,7 +30,7 @@ public class FolderOperateSelectDialog extends BaseDialog {
     private static final String TAG = "FolderOperateSelectDialog";
     private DialogFolderOperateSelectBinding mBinding;
     @NotNull
-    private final TransientDataProvider transientDataProvider = TransientDataProvider.obtainInstance();
+    private final TransientDataProvider transientDataProvider = TransientDataProvider.getInstance();
 
     @Nullable
     private FileExtItem mFileItem;

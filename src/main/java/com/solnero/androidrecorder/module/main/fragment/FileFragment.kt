@@ -866,7 +866,7 @@ class FileFragment : BaseFragment(), SortStyleSelectDialog.FileSortStyleSelectCa
         // Results are delivered on the main thread, so the handlers below can touch views and
         // dialogs.
         val disposable = transientDataProvider.useCaseObservableUnRemove(RecognizeResultCase::class.java)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Consumer<RecognizeResultCase> {
                     override fun accept(rrc: RecognizeResultCase) {

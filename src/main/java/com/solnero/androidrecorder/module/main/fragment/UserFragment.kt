@@ -223,7 +223,7 @@ class UserFragment : BaseLifecycleMvvmFragment() {
             mBinding.tvUserId.text = userName
             mBinding.layoutUid.visibility = VISIBLE
             // When userInfoBean is null, tvUid keeps whatever text it already had.
-            profileUserInfo.userInfoBean?.let { userInfoBean ->
+            profileUserInfo.userInfo?.let { userInfoBean ->
                 mBinding.tvUid.text = "ID：" + userInfoBean.uid
             }
         } else {

@@ -61,7 +61,7 @@ class AutoSplitModel @ViewModelInject constructor(
         val now = Calendar.getInstance()
         // The timestamp comes from the server time, given in seconds, rather than the device
         // clock.
-        now.timeInMillis = TimeUnit.SECONDS.toMillis(PublicBeanManager.getInstance().serviceTime)
+        now.timeInMillis = TimeUnit.SECONDS.toMillis(PublicBeanManager.getInstance().serverTimeSeconds)
         val simpleDateFormat = SimpleDateFormat("yyMMddHHmmss", Locale.getDefault())
         val timeStr = simpleDateFormat.format(now.time)
         val fileName = file.nameWithoutExtension

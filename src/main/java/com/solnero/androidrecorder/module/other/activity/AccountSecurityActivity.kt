@@ -79,7 +79,7 @@ class AccountSecurityActivity : BaseActivity() {
         val disposableUserInfo = transientDataProvider.useCaseObservableUnRemove(
             UserInfoBeanUseCase::class.java
         )
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(
                 AndroidSchedulers.mainThread()
             )

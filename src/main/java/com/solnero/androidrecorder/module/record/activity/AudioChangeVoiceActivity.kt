@@ -638,7 +638,7 @@ class AudioChangeVoiceActivity : AudioEditBasicActivity(),
         }
 
         val disposable = transientDataProvider.useCase(DefaultSoundEffectUseCase::class.java)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Consumer<DefaultSoundEffectUseCase> {
                 // Clears the selection on the old item before currentPosition is moved. Swapping

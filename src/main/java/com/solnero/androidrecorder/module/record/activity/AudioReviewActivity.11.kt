@@ -204,7 +204,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(),
         this.addDisposable(
             transientDataProvider
                 .use(RecognizeResultCase::class.java)
-                .subscribeOn((Schedulers.b()))
+                .subscribeOn((Schedulers.io()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { (item, result, status, throwable, file) ->
                     LOG.e("AudioReviewActivity", "subscribeRecognizeResult ${item.filePath}")

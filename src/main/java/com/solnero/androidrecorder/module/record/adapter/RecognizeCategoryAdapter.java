@@ -31,7 +31,7 @@ public class RecognizeCategoryAdapter extends RecyclerView.Adapter<RecognizeCate
     @NotNull
     private final List<RecognizeLanguageCategory> selectedCategories = new ArrayList<>();
 
-    private final TransientDataProvider dataProvider = TransientDataProvider.obtainInstance();
+    private final TransientDataProvider dataProvider = TransientDataProvider.getInstance();
 
     @Override
     public void onBindViewHolder(@NotNull VH vh, int position) {

@@ -55,7 +55,7 @@ public class RecognizeLanguageAdapter extends RecyclerView.Adapter<RecognizeLang
         item.setSelected(true);
         selectedBeans.add(item);
         // The provider is looked up on each call rather than held in a field.
-        TransientDataProvider.obtainInstance().putUseCase(new RecognizeLanguageSetUseCase(item));
+        TransientDataProvider.getInstance().putUseCase(new RecognizeLanguageSetUseCase(item));
 
         notifyDataSetChanged();
     }

@@ -69,7 +69,7 @@ class RecognizeLanguageSelectGoogleDialog  @Inject constructor(
         // require.
         addSubscribe(
             TransientDataProvider.getInstance().useCaseObservableUnRemove(RecognizeLanguageSetUseCase::class.java)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // Order: the selection is saved first, then observers are notified, then the

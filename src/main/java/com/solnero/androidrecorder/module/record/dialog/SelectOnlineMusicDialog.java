@@ -94,7 +94,7 @@ public class SelectOnlineMusicDialog
 
             ProfileTextToVoiceConfig.getInstance().setBackgroundSetItem(backgroundSetItem);
             // Posted only after the new settings have been stored.
-            TransientDataProvider.obtainInstance().putUseCase(new BackgroundDialogUseCase());
+            TransientDataProvider.getInstance().putUseCase(new BackgroundDialogUseCase());
 
             dismiss();
         });

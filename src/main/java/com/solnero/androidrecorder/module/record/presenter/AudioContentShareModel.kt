@@ -234,7 +234,7 @@ class AudioContentShareModel @Inject constructor(
                         textTranslateObservable,
                         BiFunction<String, String, String> { t1, t2 -> t1 + "\n" + t2 }
                     )
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         shareByExportType(context, item, shareType, exportType, it, titleId)

@@ -243,7 +243,7 @@ class AudioToSrtRepository @Inject constructor(
         val dbFileInfo = item.getDbFileInfo()
 
         MainFunctionReporter.getInstance()
-                .onReport("主功能_音频转文字", result, dbFileInfo.staticStart, PublicBeanManager.getInstance().serviceTimeMs)
+                .onReport("主功能_音频转文字", result, dbFileInfo.staticStart, PublicBeanManager.getInstance().serverTimeMillis)
 
     }
 
@@ -264,7 +264,7 @@ class AudioToSrtRepository @Inject constructor(
 
         // The start time is taken from the service clock, and reportResult later reads it back
         // from the stored record as staticStart.
-        item.setStaticStart(PublicBeanManager.getInstance().serviceTimeMs).update()
+        item.setStaticStart(PublicBeanManager.getInstance().serverTimeMillis).update()
 
         LOG.i(TAG, "开始识别 ${fileExtItem.filePath}")
 

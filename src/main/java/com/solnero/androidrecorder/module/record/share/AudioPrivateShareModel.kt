@@ -81,7 +81,7 @@ class AudioPrivateShareModel @Inject constructor(
             // The share time comes from the server time held by PublicBeanManager, not from the
             // device clock.
             val shareTime =
-                AudioTimeFormatUtil.formatDate(PublicBeanManager.getInstance().serviceTime)
+                AudioTimeFormatUtil.formatDate(PublicBeanManager.getInstance().serverTimeSeconds)
             setPrivateShareInfo(item, sharetag, shareurl, getcode, shareTime)
             update(item)
             resultCallback(PrivateShareBean(item))
@@ -123,7 +123,7 @@ class AudioPrivateShareModel @Inject constructor(
                 privateShareBean.shareCode = it.getcode.nullToEmpty()
                 privateShareBean.shareUrl = it.shareurl.nullToEmpty()
                 privateShareBean.shareTime =
-                    AudioTimeFormatUtil.formatDate(PublicBeanManager.getInstance().serviceTime)
+                    AudioTimeFormatUtil.formatDate(PublicBeanManager.getInstance().serverTimeSeconds)
                 if (privateShareBean.isDataEmpty()) {
                     errorCallback(ApiException("ShareTag ShareUrl错误", -26000))
                 } else {

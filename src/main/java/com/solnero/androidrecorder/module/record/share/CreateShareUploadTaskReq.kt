@@ -32,10 +32,10 @@ class CreateShareUploadTaskReq @Inject constructor(
     private fun buildRequestBody(fileName: String, shareMode: EnAudioShareMode, shareHours: Int): RequestBody {
         val json: MutableMap<String, Any> = HashMap()
         // Uses the time held by PublicBeanManager rather than the device clock.
-        val timestamp = PublicBeanManager.getInstance().serviceTime
+        val timestamp = PublicBeanManager.getInstance().serverTimeSeconds
         json["timestamp"] = timestamp
         json["productinfo"] = "YOUR_PRODUCT_INFO"
-        json["deviceid"] = ProfileApp.getInstance().radomUUID
+        json["deviceid"] = ProfileApp.getInstance().uuid
         // account and usertoken are sent, and signed, only when a user is logged in.
         if (ProfileUserInfo.getInstance().isLogin) {
             val userInfoBean = ProfileUserInfo.getInstance().userInfo

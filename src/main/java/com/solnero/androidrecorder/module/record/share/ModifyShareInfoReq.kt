@@ -42,11 +42,11 @@ class ModifyShareInfoReq @Inject constructor(
         // Fields are signed as a set, so every field the server checks must be in this map before
         // the datasign step.
         val map = HashMap<String, Any>()
-        val timestamp = PublicBeanManager.getInstance().serviceTime
+        val timestamp = PublicBeanManager.getInstance().serverTimeSeconds
         map["timestamp"] = timestamp
         val productinfo = "YOUR_PRODUCT_INFO"
         map["productinfo"] = productinfo
-        val deviceId = ProfileApp.getInstance().radomUUID
+        val deviceId = ProfileApp.getInstance().uuid
         map["deviceid"] = deviceId
 
         // The token is only sent, and only signed, when a user is logged in.
@@ -90,11 +90,11 @@ class ModifyShareInfoReq @Inject constructor(
         // This matches the private body except that it sends shareurl in place of sharetag. Keep
         // the two builders in step.
         val map = HashMap<String, Any>()
-        val timestamp = PublicBeanManager.getInstance().serviceTime
+        val timestamp = PublicBeanManager.getInstance().serverTimeSeconds
         map["timestamp"] = timestamp
         val productinfo = "YOUR_PRODUCT_INFO"
         map["productinfo"] = productinfo
-        val deviceId = ProfileApp.getInstance().radomUUID
+        val deviceId = ProfileApp.getInstance().uuid
         map["deviceid"] = deviceId
 
         if(ProfileUserInfo.getInstance().isLogin){

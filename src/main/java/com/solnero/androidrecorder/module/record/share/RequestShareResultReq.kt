@@ -50,11 +50,11 @@ class RequestShareResultReq @Inject constructor(
      */
     private fun buildRequestBody(sharetag: String): RequestBody {
         val map = HashMap<String, Any>()
-        val timestamp = PublicBeanManager.getInstance().serviceTime
+        val timestamp = PublicBeanManager.getInstance().serverTimeSeconds
         map["timestamp"] = timestamp
         val productinfo = "YOUR_PRODUCT_INFO"
         map["productinfo"] = productinfo
-        val deviceId = ProfileApp.getInstance().radomUUID
+        val deviceId = ProfileApp.getInstance().uuid
         map["deviceid"] = deviceId
 
         if(ProfileUserInfo.getInstance().isLogin){

@@ -49,9 +49,9 @@ class ShareUploadedFileReq @Inject constructor(
         shareHours: Int
     ): RequestBody {
         val parmas = HashMap<String, Any>()
-        parmas["timestamp"] = PublicBeanManager.getInstance().serviceTime
+        parmas["timestamp"] = PublicBeanManager.getInstance().serverTimeSeconds
         parmas["productinfo"] = "YOUR_PRODUCT_INFO"
-        parmas["deviceid"] = ProfileApp.getInstance().radomUUID
+        parmas["deviceid"] = ProfileApp.getInstance().uuid
         // The account and token are sent only for a logged-in user, and the signature then covers
         // them too.
         if (ProfileUserInfo.getInstance().isLogin) {

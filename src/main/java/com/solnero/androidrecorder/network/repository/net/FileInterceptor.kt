@@ -35,9 +35,9 @@ class FileInterceptor:Interceptor{
         }
         // A timestamp already in the URL is kept. deviceid and productinfo are always overwritten.
         if (!urlParams.containsKey("timestamp")) {
-            urlParams["timestamp"] = PublicBeanManager.getInstance().serviceTime
+            urlParams["timestamp"] = PublicBeanManager.getInstance().serverTimeSeconds
         }
-        urlParams["deviceid"] = ProfileApp.getInstance().radomUUID
+        urlParams["deviceid"] = ProfileApp.getInstance().uuid
         val get =
             "YOUR_PRODUCT_INFO"
         urlParams["productinfo"] = get

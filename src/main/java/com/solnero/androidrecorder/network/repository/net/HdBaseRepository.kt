@@ -20,7 +20,7 @@ open class HdBaseRepository(private val normalService: NormalService) {
         }
         val serverTime = normalService.getUTCTime()
         if (serverTime.code == 10000) {
-            PublicBeanManager.getInstance().serverTime = serverTime.utctime
+            PublicBeanManager.getInstance().setServerTime(serverTime.utctime)
         }
     }
     /**

@@ -324,7 +324,7 @@ class FileSearchRepositoryImp : FileSearchRepository {
             // 按照顺序，先找到只包含搜索词的目录，同时都放到一个表常
             Observable.zip(allFilesObservable, allFolderObservable, bi)
             .delay(400, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
 
         return observable
@@ -360,7 +360,7 @@ class FileSearchRepositoryImp : FileSearchRepository {
 
                 return Observable.just(result)
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
         return allFilesInFolderObservable
@@ -396,7 +396,7 @@ class FileSearchRepositoryImp : FileSearchRepository {
 
                 return Observable.just(result)
             }
-        }).delay(400, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.b())
+        }).delay(400, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
         return allFilesInFolderObservable
@@ -452,7 +452,7 @@ class FileSearchRepositoryImp : FileSearchRepository {
         }
 
         return Observable.zip(allFilesObservable, allFolderObservable, bi)
-            .subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
     companion object

@@ -63,7 +63,7 @@ class TranslateRepository @Inject constructor(
     private fun buildCreateTaskBody(fromLanguage: String, toLanguage: String): RequestBody {
         // One server time value is used for both the file name and the "timestamp" field, so the
         // two always match.
-        val timestamp = PublicBeanManager.getInstance().serviceTime
+        val timestamp = PublicBeanManager.getInstance().serverTimeSeconds
         val param = HashMap<String, Any>().apply {
             put("tasktype", "fanyi")
             // 3 * 10240 = 30720, sent as the string "30720".
@@ -85,7 +85,7 @@ class TranslateRepository @Inject constructor(
             put("softversion", buildConfigWrapper.channel)
             put(
                 "machineid",
-                ProfileApp.getInstance().radomUUID
+                ProfileApp.getInstance().uuid
             )
             put("fanyi_from", "auto")
             put("fanyi_to", toLanguage)
@@ -135,9 +135,9 @@ class TranslateRepository @Inject constructor(
         val param = LinkedHashMap<String, Any>().apply {
             put(
                 "deviceid",
-                ProfileApp.getInstance().radomUUID
+                ProfileApp.getInstance().uuid
             )
-            put("timestamp", PublicBeanManager.getInstance().serviceTime)
+            put("timestamp", PublicBeanManager.getInstance().serverTimeSeconds)
             put(
                 "productinfo",
                 "PRODUCT_INFO_PLACEHOLDER"
@@ -180,9 +180,9 @@ class TranslateRepository @Inject constructor(
         val param = LinkedHashMap<String, Any>().apply {
             put(
                 "deviceid",
-                ProfileApp.getInstance().radomUUID
+                ProfileApp.getInstance().uuid
             )
-            put("timestamp", PublicBeanManager.getInstance().serviceTime)
+            put("timestamp", PublicBeanManager.getInstance().serverTimeSeconds)
             put(
                 "productinfo",
                 "PRODUCT_INFO_PLACEHOLDER"
@@ -224,7 +224,7 @@ class TranslateRepository @Inject constructor(
             )
             put(
                 "deviceid",
-                ProfileApp.getInstance().radomUUID
+                ProfileApp.getInstance().uuid
             )
             put("devicetype", "android")
 
@@ -237,7 +237,7 @@ class TranslateRepository @Inject constructor(
             // 当前时间戳
             put(
                 "timestamp",
-                PublicBeanManager.getInstance().serviceTime
+                PublicBeanManager.getInstance().serverTimeSeconds
             )
 
         }

@@ -50,7 +50,7 @@ public class CloudFileListService extends BaseRetrofitRequest {
                 .listFiles(requestBody)
                 .flatMap(result -> checkResult(result))
                 .doOnError(e -> logError(e))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(new RetryWithDelay(3, 500L, "CloudFileListReq"))
                 ;

@@ -68,7 +68,7 @@ public class CloudSearchListService extends BaseRetrofitRequest {
                 .postSearch(requestBody)
                 .flatMap(result -> checkResult(result))
                 .doOnError(e -> logError(e))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(new RetryWithDelay(3, 500L, "CloudSearchListReq"));
     }

@@ -249,7 +249,7 @@ class FileToTextModel @ViewModelInject constructor(
         )
         val publicBeanManager = PublicBeanManager.getInstance()
         val systemTimeInSeconds: Long =
-            publicBeanManager.serviceTime
+            publicBeanManager.serverTimeSeconds
         val parmas = HashMap<String, Any>()
         parmas["tasktype"] = taskType
         parmas["limitsize"] = 10 * 1024
@@ -261,7 +261,7 @@ class FileToTextModel @ViewModelInject constructor(
         parmas["timestamp"] = systemTimeInSeconds
         parmas["softname"] = "录音转文字助手"
         parmas["softversion"] = HttpServerProperties.VERSION_NAME
-        parmas["machineid"] = ProfileApp.getInstance().radomUUID
+        parmas["machineid"] = ProfileApp.getInstance().uuid
         parmas["productid"] = "34"
 
         val userInfoProfiles = ProfileUserInfo.getInstance()
@@ -333,7 +333,7 @@ class FileToTextModel @ViewModelInject constructor(
         parmas["tasktag"] = bean.tasktag
         parmas["ifshowtxt"] = "1"
         parmas["productinfo"] = "YOUR_PRODUCT_INFO"
-        parmas["deviceid"] = ProfileApp.getInstance().radomUUID
+        parmas["deviceid"] = ProfileApp.getInstance().uuid
         parmas["devicetype"] = "android"
 
         val userInfoProfiles = ProfileUserInfo.getInstance()
@@ -346,7 +346,7 @@ class FileToTextModel @ViewModelInject constructor(
         }
         val publicBeanManager = PublicBeanManager.getInstance()
         val systemTimeInSeconds: Long =
-            publicBeanManager.serviceTime
+            publicBeanManager.serverTimeSeconds
         parmas["timestamp"] = systemTimeInSeconds
         // As with task creation, the sign covers every key set above but not "datasign" itself.
         val md5Json = ReqUtil.signParams(parmas)

@@ -101,7 +101,7 @@ public class OneKeyLoginReq extends BaseRetrofitRequest {
         UserinfoBean mUserinfoBean = mLoginResultBean.getUserinfo();
         ProfileUserInfo.getInstance().setLoginState(1);
         ProfileUserInfo.getInstance().setUserInfo(mUserinfoBean);
-        TransientDataProvider.obtainInstance().putUseCase(new UserInfoBeanUseCase(mUserinfoBean, "一键登录"));
+        TransientDataProvider.getInstance().putUseCase(new UserInfoBeanUseCase(mUserinfoBean, "一键登录"));
         LoginUtil.sendRefreshLoginStatusBroadcast("一键登录");
         HdSensorsExtUtil.trackLogin(mUserinfoBean, ProfileUserInfo.getInstance().getUsername(), HdLoginType.OneKeyLogin, "", HdLoginResult.Success);
         return Observable.just(mLoginResultBean);

@@ -71,7 +71,7 @@ public class QuickOcrRequest extends BaseRetrofitRequest {
     }
 
     /**
-     * The blocking HTTP call runs on Schedulers.b(), and results arrive on the Android main
+     * The blocking HTTP call runs on Schedulers.io(), and results arrive on the Android main
      * thread. doOnError only logs, then passes the error on unchanged.
      */
     public Observable<QuickOcrBean> recognize(@NotNull QuickOcrParam quickOcrParam) {
@@ -79,7 +79,7 @@ public class QuickOcrRequest extends BaseRetrofitRequest {
                         runOcrRequest(quickOcrParam, emitter))
                 .flatMap(this::parseResponse)
                 .doOnError(this::logError)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 }

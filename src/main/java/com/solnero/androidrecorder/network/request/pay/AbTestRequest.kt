@@ -49,7 +49,7 @@ class AbTestRequest : BaseRetrofitRequest(){
         val retrofit = RetrofitUtil.initRetrofit(HttpServerProperties.BASE_URL_H5_PAY())
         disposable = retrofit.create(MyService::class.java)
                 .postAbTest(buildParams(deviceId))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(RetryWithDelay(3, 2000,"AbTestRequest"))
                 .subscribe(
@@ -86,7 +86,7 @@ class AbTestRequest : BaseRetrofitRequest(){
         // Each call replaces the stored callback, so only the latest caller hears the result.
         this.callback = callback
         // Without policy consent no request is made and the callback is never invoked.
-        if( ProfileApp.getInstance().policyAgreed ){
+        if( ProfileApp.getInstance().isPolicyAgreed ){
             requestAbTest(getH5ReqId(context))
         }
     }

@@ -46,7 +46,7 @@ class GooglePayParamRequest : BaseRetrofitRequest() {
         val bodyMap = linkedMapOf<String, Any>()
         // The timestamp comes from the server time held by PublicBeanManager, not the device
         // clock.
-        val timeSeconds = PublicBeanManager.getInstance().serviceTime
+        val timeSeconds = PublicBeanManager.getInstance().serverTimeSeconds
         bodyMap["timestamp"]=timeSeconds
         bodyMap["orderprice"]=orderprice
         bodyMap["productid"]="34"
@@ -82,7 +82,7 @@ class GooglePayParamRequest : BaseRetrofitRequest() {
                     // The reply passes through unchanged; the map step only logs it.
                     t
                 }
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError {
                     LOG.e("GooglePayParamRequest", "doOnError ${it.message}")

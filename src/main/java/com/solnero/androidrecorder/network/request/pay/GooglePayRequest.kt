@@ -27,15 +27,15 @@ class GooglePayRequest  : BaseRetrofitRequest() {
     ): RequestBody{
         val bodyMap = linkedMapOf<String, Any>()
 
-        // deviceid is the stored radomUUID from ProfileApp.
-        val uuid = ProfileApp.getInstance().radomUUID
+        // deviceid is the stored uuid from ProfileApp.
+        val uuid = ProfileApp.getInstance().uuid
         bodyMap["deviceid"]=uuid
         bodyMap["devicetype"]="app"
         bodyMap["deviceos"]="android" +DeviceUtil.getOsVersion()
 
         // The timestamp is sent here as a string, while GooglePayParamRequest sends it as a
         // number.
-        PublicBeanManager.getInstance().serviceTime.toString().let {
+        PublicBeanManager.getInstance().serverTimeSeconds.toString().let {
             bodyMap["timestamp"]="$it"
         }
         bodyMap["account"]=account

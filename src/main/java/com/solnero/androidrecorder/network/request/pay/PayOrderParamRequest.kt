@@ -34,7 +34,7 @@ class PayOrderParamRequest:BaseRetrofitRequest() {
         // LinkedHashMap iterates in insertion order, so signParams and Gson both see the fields in
         // the order they are put here.
         val requestBodyMap = LinkedHashMap<String, Any>()
-        requestBodyMap["deviceid"] = ProfileApp.getInstance().radomUUID
+        requestBodyMap["deviceid"] = ProfileApp.getInstance().uuid
         requestBodyMap["devicetype"] = "android"
         requestBodyMap["deviceos"] = "android" + DeviceUtil.getOsVersion()
         requestBodyMap["softname"] = "录音转文字助手"

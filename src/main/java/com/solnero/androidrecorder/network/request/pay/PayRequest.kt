@@ -42,7 +42,7 @@ class PayRequest @Inject constructor(private val userInfo: ProfileUserInfo) :
         orderPackInfo: String
     ): RequestBody {
         val requestBodyMap = LinkedHashMap<String, Any>()
-        requestBodyMap["deviceid"] = ProfileApp.getInstance().radomUUID
+        requestBodyMap["deviceid"] = ProfileApp.getInstance().uuid
         requestBodyMap["devicetype"] = "android"
         requestBodyMap["deviceos"] = "android" + DeviceUtil.getOsVersion()
         requestBodyMap["softname"] = "录音转文字助手"
@@ -50,7 +50,7 @@ class PayRequest @Inject constructor(private val userInfo: ProfileUserInfo) :
         requestBodyMap["timestamp"] = "${PublicBeanManager.getInstance().serverTimeSeconds}"
         // The account is added only when a user bean is stored. Otherwise the field is left out of
         // both the signature and the body.
-        val userinfoBean: UserinfoBean? = ProfileUserInfo.getInstance().userInfoBean
+        val userinfoBean: UserinfoBean? = ProfileUserInfo.getInstance().userInfo
         if (userinfoBean != null) requestBodyMap["account"] =
             userinfoBean.username
 

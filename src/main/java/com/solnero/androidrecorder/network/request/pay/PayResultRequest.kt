@@ -39,7 +39,7 @@ class PayResultRequest @Inject constructor() : BaseRetrofitRequest() {
         val requestBodyMap = LinkedHashMap<String, Any>()
         // The productid matches the one sent with the order parameters and stays a string.
         requestBodyMap["productid"] = "34"
-        requestBodyMap["deviceid"] = ProfileApp.getInstance().radomUUID
+        requestBodyMap["deviceid"] = ProfileApp.getInstance().uuid
         requestBodyMap["timestamp"] = "${PublicBeanManager.getInstance().serverTimeSeconds}"
         requestBodyMap["devicetype"] = "android"
         requestBodyMap["deviceos"] = "android" + DeviceUtil.getOsVersion()
@@ -48,7 +48,7 @@ class PayResultRequest @Inject constructor() : BaseRetrofitRequest() {
         // The account is included only for a logged-in user, so the signed fields differ between
         // logged-in and anonymous queries.
         if(ProfileUserInfo.getInstance().isLogin){
-            requestBodyMap["account"] = ProfileUserInfo.getInstance().userInfoBean.username
+            requestBodyMap["account"] = ProfileUserInfo.getInstance().userInfo.username
         }
         requestBodyMap["orderno"] = orderNum
 

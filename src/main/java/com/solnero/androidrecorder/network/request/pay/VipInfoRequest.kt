@@ -78,7 +78,7 @@ class VipInfoRequest @Inject constructor(
                 if (bean.userinfo != null) {
                     // Runs only when the response carries userinfo. The refresh is published as a
                     // use case first, then stored in ProfileUserInfo.
-                    TransientDataProvider.obtainInstance().putUseCase(
+                    TransientDataProvider.getInstance().putUseCase(
                         UserInfoBeanUseCase(
                             bean.userinfo, "用户信息刷新"
                         )
@@ -111,10 +111,10 @@ class VipInfoRequest @Inject constructor(
         // LinkedHashMap keeps insertion order, so signParams and the JSON body see the keys in the
         // order written here.
         val params: MutableMap<String, Any> = LinkedHashMap()
-        params["deviceid"] = ProfileApp.getInstance().radomUUID
+        params["deviceid"] = ProfileApp.getInstance().uuid
 
         //时间戳，使用服务器时间
-        params["timestamp"] = PublicBeanManager.getInstance().serviceTime
+        params["timestamp"] = PublicBeanManager.getInstance().serverTimeSeconds
         params["productinfo"] =
             "F5030BB972D508DCC0CA18BDF7AE48E26717591F38906C09E95CEDA497EB96ABDABA7D5CE2F081DF"
         params["account"] = userinfoBean.username

@@ -39,7 +39,7 @@ class ServerTimeRequest @Inject constructor() : BaseRetrofitRequest() {
                 LOG.i(tag, "map $json")
                 Gson().fromJson(json, ServerUtcTimeBean::class.java)
             }
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .retryWhen(
                 RetryWithDelay(

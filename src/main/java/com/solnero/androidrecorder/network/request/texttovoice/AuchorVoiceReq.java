@@ -52,7 +52,7 @@ public class AuchorVoiceReq extends BaseRetrofitRequest {
                 .create(MyService.class)
                 .fetchAnchorVoices()
                 .map(this::parseBean)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(new RetryWithDelay(3, 500L, tag))
                 .subscribe(new Observer<AuchorVoiceBean>() {

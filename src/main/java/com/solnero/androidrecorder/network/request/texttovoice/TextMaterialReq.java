@@ -21,7 +21,7 @@ public class TextMaterialReq extends BaseRetrofitRequest {
         return RetrofitUtil.createRetrofit(HttpServerProperties.userApiBaseUrl())
                 .create(MyService.class)
                 .fetchTextList()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(new RetryWithDelay(3, 500L, "TextMaterialReq"))
                 .doOnError(TextMaterialReq::logInitError);

@@ -77,7 +77,7 @@ public class TextToVoiceAddUploadTaskReq extends BaseRetrofitRequest {
 
     private RequestBody buildRequestBody(@NotNull AudioFormat format, @NotNull VoiceSetItem voiceItem, @NotNull BackgroundSetItem backgroundItem){
         // One timestamp feeds both the filename and the timestamp field, so the two always agree.
-        long timestamp = PublicBeanManager.getInstance().getTimestamp();
+        long timestamp = PublicBeanManager.getInstance().getServerTimeSeconds();
         Map<String,Object> body = new HashMap<>();
         body.put("tasktype", "text2mixaudio");
         body.put("limitsize", 2048);
@@ -86,12 +86,12 @@ public class TextToVoiceAddUploadTaskReq extends BaseRetrofitRequest {
         body.put("isshare", "0");
         // Account and token are added only for logged-in users, so guests and users sign different
         // field sets.
-        if(ProfileUserInfo.getInstance().isLoggedIn()) {
-            UserinfoBean userinfoBean = ProfileUserInfo.getInstance().getUserinfo();
+        if(ProfileUserInfo.getInstance().isLogin()) {
+            UserinfoBean userinfoBean = ProfileUserInfo.getInstance().getUserInfo();
             body.put("account", userinfoBean.getUsername());
             body.put("usertoken", userinfoBean.getUsertoken());
         }
-        body.put("machineid", ProfileApp.getInstance().getDeviceId());
+        body.put("machineid", ProfileApp.getInstance().getUuid());
         body.put("timestamp", timestamp);
         body.put("softname", "\u5f55\u97f3\u8f6c\u6587\u5b57\u52a9\u624b");
         body.put("softversion", HttpServerProperties.appVersion);

@@ -50,11 +50,11 @@ public class TextToVoiceDownloadUrlReq extends BaseRetrofitRequest{
      */
     private RequestBody buildRequestBody(AddTaskBean addTaskBean) {
         Map<String,Object> body = new HashMap<>();
-        body.put("timestamp", PublicBeanManager.getInstance().getTimestamp());
-        body.put("deviceid", ProfileApp.getInstance().getDeviceId());
+        body.put("timestamp", PublicBeanManager.getInstance().getServerTimeSeconds());
+        body.put("deviceid", ProfileApp.getInstance().getUuid());
         body.put("productinfo", "YOUR_PRODUCT_INFO");
-        if(ProfileUserInfo.getInstance().isLoggedIn()) {
-            UserinfoBean userinfoBean = ProfileUserInfo.getInstance().getUserinfo();
+        if(ProfileUserInfo.getInstance().isLogin()) {
+            UserinfoBean userinfoBean = ProfileUserInfo.getInstance().getUserInfo();
             body.put("account", userinfoBean.getUsername());
             body.put("usertoken", userinfoBean.getUsertoken());
         }

@@ -83,7 +83,7 @@ class UserSourceOcpcReq @Inject constructor(
             }
 
             .retryWhen(RetryWithDelay(2, 200, logTag))
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<UserSourceOcpcResult> {
 

@@ -164,7 +164,7 @@ class VERecorderViewModel @ViewModelInject constructor(
                 setFileType("VOICE_CHANGER_RECORDER")
                 setWaveGraphPath(waveFile.absolutePath)
                 setTagPath(tagFile.absolutePath)
-                setCreateTime(publicBeanManager.serviceTimeMs)
+                setCreateTime(publicBeanManager.serverTimeMillis)
             }
             fileExtItem.setFileHighLightState(true)
             insertOrReplace(fileExtItem)

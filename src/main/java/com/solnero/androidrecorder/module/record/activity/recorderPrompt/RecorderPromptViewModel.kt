@@ -168,7 +168,7 @@ class RecorderPromptViewModel @ViewModelInject constructor(
         fileExtItem.tagPath = tagFile.absolutePath
         // Creation time comes from the service clock held by publicBeanManager, not the device
         // clock.
-        fileExtItem.createTime = publicBeanManager.serviceTimeMs
+        fileExtItem.createTime = publicBeanManager.serverTimeMillis
         fileExtItem.setFileHighLightState(true)
         //数据存入数据库
         fileExtItem.insertOrReplace()

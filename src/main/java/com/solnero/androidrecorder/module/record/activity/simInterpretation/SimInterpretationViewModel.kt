@@ -258,8 +258,8 @@ class SimInterpretationViewModel @ViewModelInject constructor(
             fileExtItem.fileType = "SIMULTANEOUS_INTERPRETATION"
             fileExtItem.waveGraphPath = trackFile.absolutePath
             fileExtItem.tagPath = tagFile.absolutePath
-            // Creation time comes from publicBeanManager.serviceTimeMs, not the device clock.
-            fileExtItem.createTime = publicBeanManager.serviceTimeMs
+            // Creation time comes from publicBeanManager.serverTimeMillis, not the device clock.
+            fileExtItem.createTime = publicBeanManager.serverTimeMillis
             fileExtItem.setFileHighLightState(true)
             fileExtItem.insertOrReplace()
 

@@ -56,7 +56,7 @@ public class CloudFileDeleteService extends BaseRetrofitRequest {
                 .create(MyService.class)
                 .postDelete(postBody)
                 .flatMap(it -> handleDeleteResult(bean, it))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(new RetryWithDelay(3, 500L, logTag));
     }

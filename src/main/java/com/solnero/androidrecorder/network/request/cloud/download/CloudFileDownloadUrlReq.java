@@ -54,7 +54,7 @@ public class CloudFileDownloadUrlReq extends BaseRetrofitRequest {
                 .getRetrofit()
                 .create(MyService.class)
                 .postDownloadUrl(postBody)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .flatMap(this::checkUrlResult)
                 .doOnError(CloudFileDownloadUrlReq::logError)
                 .observeOn(AndroidSchedulers.mainThread())

@@ -83,7 +83,7 @@ public class CloudMergeUploadBlocksReq extends BaseRetrofitRequest {
         SingleRetrofitProvider.getInstance().getRetrofit().create(MyService.class)
                 .completeUpload(uploadSign)
                 .map(this::parseResult)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(new RetryWithDelay(3, 500,logTag))
                 .subscribe(new Observer<CloudMergeUploadBlocksResult>() {

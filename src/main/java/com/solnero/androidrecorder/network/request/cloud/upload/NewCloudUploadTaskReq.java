@@ -127,7 +127,7 @@ public class NewCloudUploadTaskReq extends BaseRetrofitRequest {
         SingleRetrofitProvider.getInstance().getRetrofit().create(MyService.class)
                 .applyTask(body)
                 .map(this::parseTask)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(new RetryWithDelay(3, 500,logTag))
                 .subscribe(new Observer<CloudUploadFileTaskBean>() {

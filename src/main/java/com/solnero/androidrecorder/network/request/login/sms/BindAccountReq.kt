@@ -43,7 +43,7 @@ class BindAccountReq @Inject constructor(
         val serviceTime = PublicBeanManager.getInstance().serverTimeSeconds
         val params = HashMap<String, Any>()
 
-        val deviceId: String = ProfileApp.getInstance().radomUUID
+        val deviceId: String = ProfileApp.getInstance().uuid
 
 
         params["deviceid"] = deviceId

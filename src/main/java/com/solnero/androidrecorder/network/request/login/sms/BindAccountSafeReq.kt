@@ -39,7 +39,7 @@ class BindAccountSafeReq @Inject constructor(
         val serviceTime = PublicBeanManager.getInstance().serverTimeSeconds
 
         val productInfo: String = "F5030BB972D508DCC0CA18BDF7AE48E26717591F38906C097343DBD3AD1FAFF4"
-        val deviceId: String = ProfileApp.getInstance().radomUUID
+        val deviceId: String = ProfileApp.getInstance().uuid
 
         val params = HashMap<String, Any>()
         params["deviceid"] = deviceId

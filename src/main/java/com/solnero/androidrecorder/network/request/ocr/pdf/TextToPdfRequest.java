@@ -63,7 +63,7 @@ public class TextToPdfRequest extends BaseRetrofitRequest {
                 .uploadText(reqBody)
                 .flatMap(this::parseResult)
                 .doOnError(this::logError)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
