@@ -120,7 +120,7 @@ public class BackupDraftHandler {
 
             @Override
             public MediaType contentType() {
-                return MediaType.d("application/octet-stream");
+                return MediaType.get("application/octet-stream");
             }
 
             @Override

@@ -124,7 +124,7 @@ public class UploadModel {
         return new RequestBody() {
             @Override
             public MediaType contentType() {
-                return MediaType.d("application/octet-stream");
+                return MediaType.get("application/octet-stream");
             }
 
             @Override

@@ -258,7 +258,7 @@ fun Activity?.gotoUserProtocolWebPage() {
     // The statistic is recorded before the web page opens, so it counts the tap even if the page
     // fails to load.
     this.trackTask(R.string.statistic_main_get_user_protocol)
-    val url = HttpServerProperties.USER_PROTOCOL(this)
+    val url = HttpServerProperties.userAgreementUrl(this)
     openWebViewActivity("", url)
 }
 
@@ -538,7 +538,7 @@ fun Activity?.gotoCancelAccountWebPage() {
     if (null == this) {
         return
     }
-    val url = HttpServerProperties.CANCEL_ACCOUNT()
+    val url = HttpServerProperties.logoutUrl()
     openWebViewActivity("", url)
 }
 
@@ -719,7 +719,7 @@ fun Activity?.gotoPrivacyPolicyWebPage() {
         return
     }
 
-    val url = HttpServerProperties.PRIVACY_POLICY(this)
+    val url = HttpServerProperties.privacyUrl(this)
     openWebViewActivity("", url)
 }
 

@@ -4,6 +4,9 @@ import android.app.Application
 import android.content.Context
 
 object AppContext {
+    @JvmField
+    val instance = this
+
     /**
      * setApplication must run before getApplication or getContext. Until then, reading throws
      * UninitializedPropertyAccessException.

@@ -12,6 +12,7 @@ import java.io.OutputStream
 import kotlin.math.ceil
 import okhttp3.Interceptor
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
@@ -105,7 +106,7 @@ object AudioProcessRepository {
                         .addFormDataPart("chunkindex", uploadChunk.chunkindex.toString())
                         .addFormDataPart("chunkcount", uploadChunk.chunkcount.toString())
                         .addFormDataPart("datasign", uploadChunk.datasign!!)
-                        .addFormDataPart("file", file.name,  RequestBody.create(MediaType.d("application/json"),bytes))
+                        .addFormDataPart("file", file.name,  RequestBody.create("application/json".toMediaType(),bytes))
                         .setType(MultipartBody.j)
                         .build()
                     body

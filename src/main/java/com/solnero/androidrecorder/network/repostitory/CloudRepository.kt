@@ -11,6 +11,7 @@ import com.solnero.androidrecorder.network.utils.ReqUtil
 import com.solnero.androidrecorder.network.utils.security.md5.Md5Util
 import com.solnero.androidrecorder.util.LOG
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 
 class CloudRepository(private val service : CloudService){
@@ -42,7 +43,7 @@ class CloudRepository(private val service : CloudService){
         // Set after signing, so sign is not its own input; a parameter added later goes unsigned.
         param["sign"] = sign
         val json = Gson().toJson(param)
-        return RequestBody.create(MediaType.d("application/json; charset=utf-8"), json)
+        return RequestBody.create("application/json; charset=utf-8".toMediaType(), json)
     }
 
 

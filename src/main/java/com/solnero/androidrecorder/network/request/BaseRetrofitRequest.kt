@@ -9,7 +9,7 @@ abstract class BaseRetrofitRequest {
      * Context is read from AppContext once, when the request object is built.
      */
     @JvmField
-    var context: Context = AppContext.instance.context
+    var context: Context = AppContext.instance.getContext()
 
     protected fun isNetworkAvailable(): Boolean {
         return NetStatusUtil.isAppNetworkAvailable()

@@ -1,6 +1,6 @@
 package com.solnero.androidrecorder.network.utils
 
-import com.solnero.androidrecorder.di.PostInterceptor
+import com.solnero.androidrecorder.network.repository.net.PostInterceptor
 import com.solnero.androidrecorder.network.DefaultInterceptor
 import com.solnero.androidrecorder.network.config.HttpServerProperties
 import okhttp3.Interceptor
@@ -58,7 +58,7 @@ object RetrofitUtil {
                 readTimeOut, TimeUnit.SECONDS
             )
             .addInterceptor(loggingInterceptor)
-            .addInterceptor(RetryInterceptorJava.Builder().build())
+            .addInterceptor(RetryInterceptorKt.Builder().build())
             //post处理拦截器
             .addInterceptor(PostInterceptor())
             .addInterceptor(Interceptor { chain ->

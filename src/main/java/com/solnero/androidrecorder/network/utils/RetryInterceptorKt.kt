@@ -28,7 +28,7 @@ class RetryInterceptorKt : Interceptor {
         // Only non-2xx responses are retried, and IOExceptions from proceed pass straight up. With
         // maxRetries 0, one retry is still made.
         while (!response.isSuccessful && tryCount <= maxRetries) {
-            LOG.e("RetryInterceptorKt", " " + response.message())
+            LOG.e("RetryInterceptorKt", " " + response.message)
 
             val retryDelayMillis = retryDelay
 
@@ -59,5 +59,12 @@ class RetryInterceptorKt : Interceptor {
          * 每次重链的间隔
          */
         private var retryDelay = 500L
+
+        fun build(): RetryInterceptorKt {
+            val interceptor = RetryInterceptorKt()
+            interceptor.maxRetries = maxRetries
+            interceptor.retryDelay = retryDelay
+            return interceptor
+        }
     }
 }

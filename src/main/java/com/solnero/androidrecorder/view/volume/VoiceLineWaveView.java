@@ -158,10 +158,10 @@ public class VoiceLineWaveView extends View {
         for (int i = 0; i < scales; i++) {
             if (i % 10 == 0) {
                 scalePaint.setColor(Color.parseColor("#99000000"));
-                canvas.drawLine(i * pixelPerSecond, 0, i * pixelPerSecond, DensityUtil.dpToPx(5), scalePaint);
+                canvas.drawLine(i * pixelPerSecond, 0, i * pixelPerSecond, DensityUtil.dp2px(5), scalePaint);
             } else {
                 scalePaint.setColor(Color.parseColor("#55000000"));
-                canvas.drawLine(i * pixelPerSecond, 0, i * pixelPerSecond, DensityUtil.dpToPx(2), scalePaint);
+                canvas.drawLine(i * pixelPerSecond, 0, i * pixelPerSecond, DensityUtil.dp2px(2), scalePaint);
             }
         }
     }
@@ -178,7 +178,7 @@ public class VoiceLineWaveView extends View {
     private void initVolumeList(Context context) {
         // volumeScale starts at 1 dp in pixels, so a value of v draws v dp tall until a larger
         // peak rescales it.
-        baseScale = DensityUtil.dp2pxByContext(context, 1f);
+        baseScale = DensityUtil.dp2px(context, 1f);
         volumeScale = baseScale;
         setVoiceType(EnVoiceType.DEFAULT);
         volumeList = new ArrayList<>(visibleCount);
@@ -200,16 +200,16 @@ public class VoiceLineWaveView extends View {
         tagPaint.setColor(Color.parseColor("#AABEE3"));
         tagPaint.setAntiAlias(true);
         tagPaint.setStyle(Paint.Style.FILL);
-        tagPaint.setStrokeWidth(DensityUtil.dpToPx(1));
+        tagPaint.setStrokeWidth(DensityUtil.dp2px(1));
 
         scalePaint = new Paint();
         scalePaint.setAntiAlias(true);
         scalePaint.setStyle(Paint.Style.FILL);
-        scalePaint.setTextSize(DensityUtil.dpToPx(9));
-        scalePaint.setStrokeWidth(DensityUtil.dpToPx(0.5f));
+        scalePaint.setTextSize(DensityUtil.dp2px(9));
+        scalePaint.setStrokeWidth(DensityUtil.dp2px(0.5f));
 
-        barWidth = DensityUtil.dpToPx(1);
-        barGap = DensityUtil.dpToPx(1);
+        barWidth = DensityUtil.dp2px(1);
+        barGap = DensityUtil.dp2px(1);
         linePaint.setColor(Color.parseColor("#6292FF"));
         linePaint.setAntiAlias(true);
         linePaint.setStrokeWidth(barWidth);
@@ -359,8 +359,8 @@ public class VoiceLineWaveView extends View {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         viewHeight = getHeight();
-        barWidth = DensityUtil.dpToPx(1);
-        barGap = DensityUtil.dpToPx(1);
+        barWidth = DensityUtil.dp2px(1);
+        barGap = DensityUtil.dp2px(1);
 
         linePaint.setColor(Color.parseColor("#6292FF"));
         linePaint.setAntiAlias(true);
@@ -391,15 +391,15 @@ public class VoiceLineWaveView extends View {
             float markerWidth = 10f;
             float markerHeight = 12f;
             float strokeWidth = paint.measureText(indexStr);
-            float markerHeightPx = DensityUtil.dpToPx(markerHeight);
+            float markerHeightPx = DensityUtil.dp2px(markerHeight);
             float markerTopY = getHeight() - markerHeightPx;
             float markerBottomY = getHeight();
-            float rxyPx = DensityUtil.dpToPx(txtPadding);
-            canvas.drawRect(x, markerTopY, x + DensityUtil.dpToPx(markerWidth), markerBottomY, paint);
+            float rxyPx = DensityUtil.dp2px(txtPadding);
+            canvas.drawRect(x, markerTopY, x + DensityUtil.dp2px(markerWidth), markerBottomY, paint);
             canvas.drawRoundRect(x + rxyPx, markerTopY, x + markerHeightPx, markerBottomY, rxyPx, rxyPx, paint);
-            paint.setTextSize(DensityUtil.dpToPx(8f));
+            paint.setTextSize(DensityUtil.dp2px(8f));
             paint.setColor(Color.WHITE);
-            canvas.drawText(indexStr, x + (DensityUtil.dpToPx(markerWidth) - strokeWidth) / 2, getHeight() - DensityUtil.dpToPx(4f), paint);
+            canvas.drawText(indexStr, x + (DensityUtil.dp2px(markerWidth) - strokeWidth) / 2, getHeight() - DensityUtil.dp2px(4f), paint);
         }
     }
 

@@ -378,7 +378,7 @@ object FileExtItemDbUtil {
         if (ListUtils.isEmpty(folderItems)) {
             // This throws a Throwable, not an Exception, so callers that catch only Exception will
             // not see it.
-            throw Throwable(AppContext.instance.context.getString(R.string.rename_fail_folder_not_exist))
+            throw Throwable(AppContext.instance.getContext().getString(R.string.rename_fail_folder_not_exist))
         } else {
             var result: Boolean
             if (oldFolder.exists()) {
@@ -387,7 +387,7 @@ object FileExtItemDbUtil {
                 result = oldFolder.mkdirs()
             }
             if (!result) {
-                throw Throwable(AppContext.instance.context.getString(R.string.toast_rename_failed))
+                throw Throwable(AppContext.instance.getContext().getString(R.string.toast_rename_failed))
             } else {
                 for (item in folderItems) {
                     // Only rows flagged as folders get the new path. Any other row matched by path

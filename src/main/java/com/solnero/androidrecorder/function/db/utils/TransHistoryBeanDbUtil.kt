@@ -22,7 +22,7 @@ object TransHistoryBeanDbUtil {
                 .queryBuilder()
                 .where(TransHistoryBeanDao.Properties.FilePath.eq(filePath))
                 .list()
-        return if (ListUtils.b(transHistoryBeans)) {
+        return if (ListUtils.isEmpty(transHistoryBeans)) {
             null
         } else {
             // If several records share this path, only the first returned by the query is used.

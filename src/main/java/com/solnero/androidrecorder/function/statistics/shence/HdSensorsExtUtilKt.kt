@@ -202,8 +202,8 @@ fun trackTask(context: Context,@StringRes taskNameId: Int){
  * @param taskNameId: String. 任务名称id Y
  */
 fun trackTask(@StringRes taskNameId: Int){
-    // Resolves the resource through AppContext.context rather than a caller's context.
-    trackTask(AppContext.context, taskNameId)
+    // Resolves the resource through AppContext.getContext() rather than a caller's context.
+    trackTask(AppContext.getContext(), taskNameId)
 }
 
 /**
@@ -289,8 +289,8 @@ fun trackHdEventButtonClick(context: Context?, @StringRes title: Int, @StringRes
  * @param hd_name: @String.hd_name 弹窗名称，比如：用户协议弹窗 Y
  */
 fun trackHdEventButtonClick(@StringRes title: Int,  @StringRes hd_name: Int){
-    // Routes through AppContext.context, so callers need no context of their own.
-    trackHdEventButtonClick(AppContext.context,title,hd_name)
+    // Routes through AppContext.getContext(), so callers need no context of their own.
+    trackHdEventButtonClick(AppContext.getContext(),title,hd_name)
 }
 
 /**
@@ -300,7 +300,7 @@ fun trackHdEventButtonClick(@StringRes title: Int,  @StringRes hd_name: Int){
  * @param hd_name: @String.hd_name 弹窗名称，比如：用户协议弹窗 Y
  */
 fun trackHdEventButtonClick(@StringRes title: Int,  @StringRes hd_aname: Int, @StringRes hd_name: Int){
-    trackHdEventButtonClick(AppContext.context,title,hd_aname,hd_name)
+    trackHdEventButtonClick(AppContext.getContext(),title,hd_aname,hd_name)
 }
 
 /**
@@ -310,5 +310,5 @@ fun trackHdEventButtonClick(@StringRes title: Int,  @StringRes hd_aname: Int, @S
  * @param hd_name: @String.hd_name 弹窗名称，比如：用户协议弹窗 Y
  */
 fun trackHdEventButtonClick(title: String,  hd_aname: String, hd_name: String){
-    trackHdEventButtonClick(AppContext.context,title,hd_aname,hd_name)
+    trackHdEventButtonClick(AppContext.getContext(),title,hd_aname,hd_name)
 }

@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 abstract class BaseFragment : Fragment(), ActivityEvents, LifecycleObserver {
 
-    protected val appContext: Context = AppContext.instance.context
+    protected val appContext: Context = AppContext.instance.getContext()
 
     protected val appResources: Resources = appContext.resources
 

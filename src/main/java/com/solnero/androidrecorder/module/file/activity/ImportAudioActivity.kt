@@ -851,17 +851,17 @@ class ImportAudioActivity : BaseActivity() , AudioScannerCallback, SearchView.IS
             val currentList: ArrayList<ScanFileBean> = b[tabKeys[i]]!!
             // Gives titles such as "QQ(5)" or "QQ(99+)".
             tabTextViews[i].text = java.lang.String.format(
-              getString(tabTitleResIds[i])+"(%s)",formatCount(ListUtils.a(currentList))
+              getString(tabTitleResIds[i])+"(%s)",formatCount(ListUtils.getSize(currentList))
             )
             LOG.e(logTag, "fragment " + getString(tabTitleResIds[i])+"  "+currentList.size )
             fragmentList[i].showSearchResult(currentList, c)
 
 
             // Sort-only re-queries leave the red points as they are. Otherwise a point shows only
-            // when a keyword is set and the tab's list is not empty, in the sense ListUtils.b
+            // when a keyword is set and the tab's list is not empty, in the sense ListUtils.isEmpty
             // uses.
             if(!sortOnly){
-              if(!TextUtils.isEmpty(c) && !ListUtils.b(currentList)){
+              if(!TextUtils.isEmpty(c) && !ListUtils.isEmpty(currentList)){
                 tabPointList[i].visibility=View.VISIBLE
               }else{
                 tabPointList[i].visibility=View.GONE

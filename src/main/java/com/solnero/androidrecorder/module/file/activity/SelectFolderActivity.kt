@@ -179,7 +179,7 @@ class SelectFolderActivity : BaseWrapActivity(),
             subItems.addAll(folderResult.fileList)
             if (folderAdapter != null) {
                 folderAdapter!!.setItems(subItems)
-                if (ListUtils.b(subItems)) {
+                if (ListUtils.isEmpty(subItems)) {
                     selectFolderBinding.layoutRecyclerViewEmpty.visibility = View.VISIBLE
                 } else {
                     selectFolderBinding.layoutRecyclerViewEmpty.visibility = View.GONE

@@ -43,6 +43,7 @@ import com.solnero.androidrecorder.view.toast.ToastUtils
 import java.io.File
 import kotlin.math.abs
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
@@ -433,7 +434,7 @@ class BgmExternalAudioFragment : BaseFragment(), SearchView.ISearchViewCallback,
             val file = File(filePath)
             // The whole file is read into memory; the list only holds files of at most 2 MB as
             // measured at load time.
-            val fileRequestBody = RequestBody.create(MediaType.d("application/octet-stream"), file.readBytes())
+            val fileRequestBody = RequestBody.create("application/octet-stream".toMediaType(), file.readBytes())
             val body = MultipartBody.Builder().setType(MultipartBody.FORM)
                     .addFormDataPart("file", file.name, fileRequestBody)
                     .build()

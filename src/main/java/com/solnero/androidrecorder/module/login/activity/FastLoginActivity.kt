@@ -474,8 +474,8 @@ class FastLoginActivity : BaseActivityG(),
     private fun showPopupTip() {
         tipPopupWindow?.let {
             PopupWindowCompat.showAsDropDown(
-                it, binding.ivProtocolDistance, DensityUtil.dpToPx(30f),
-                -DensityUtil.dpToPx(40f), Gravity.START
+                it, binding.ivProtocolDistance, DensityUtil.dp2px(30f),
+                -DensityUtil.dp2px(40f), Gravity.START
             )
         }
     }

@@ -136,7 +136,7 @@ class AudioSplitModel @ViewModelInject constructor(
      * 所有任务都执行结束
      */
     private fun onOperateComplete(input: File) {
-        val context = AppContext.instance.context
+        val context = AppContext.instance.getContext()
         LOG.e(TAG, "onOperateComplete ")
 
         taskReporter.onTaskComplete()
@@ -186,7 +186,7 @@ class AudioSplitModel @ViewModelInject constructor(
      * 任务执行失败
      */
     private fun onOperateFail(input: File, @StringRes msg: Int) {
-        val context = AppContext.instance.context
+        val context = AppContext.instance.getContext()
 
         taskReporter.onTaskFail()
 
@@ -281,7 +281,7 @@ class AudioSplitModel @ViewModelInject constructor(
                                     .onStop("主功能_音频分割", HdTaskResult.Cancelled)
 
                                 trackHdEventFileWithDuration(
-                                    AppContext.instance.context,
+                                    AppContext.instance.getContext(),
                                     R.string.statistic_title_audio_split,
                                     statisticTitleRes,
                                     HdIO.Input,

@@ -109,14 +109,14 @@ class AudioReviewActivity : BaseHandleUrlActivity(), CompoundButton.OnCheckedCha
         // In wifi-only mode with no wifi connection, nothing is queued and no toast is shown. Only
         // the other path reports a network error.
         if (profileApp.isWifiOnly()) {
-            if (NetStatusUtil.checkWifi(this)) {
+            if (NetStatusUtil.isWifiConnected(this)) {
                 // The empty view is hidden and the progress dialog shown before queueing the
                 // request.
                 showEmptyRecognizeView(false)
                 showOnRecognizeDialog(mFileExtItem)
                 audioToSrtRequest.enqueue(mFileExtItem, recognizeLanguage)
             }
-        } else if (NetStatusUtil.isNetworkConnected()) {
+        } else if (NetStatusUtil.isAppNetworkAvailable()) {
             showEmptyRecognizeView(false)
             showOnRecognizeDialog(mFileExtItem)
             audioToSrtRequest.enqueue(mFileExtItem, recognizeLanguage)

@@ -257,7 +257,7 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoiceModel.TextToV
         defaultTipDialog = DefaultTipDialog(this)
         sourcePage = intent.getIntExtra("key.source.page", TEXT_TO_VOICE)
         if (sourcePage == TEXT_TO_VOICE) {
-            (binding.flcounttxt.layoutParams as LinearLayout.LayoutParams).rightMargin = DensityUtil.dpToPx(18f)
+            (binding.flcounttxt.layoutParams as LinearLayout.LayoutParams).rightMargin = DensityUtil.dp2px(18f)
         }
         LOG.e(TAG, "sourcePage $sourcePage")
         if (TextUtils.isEmpty(voiceSetItem.speakername)) {
@@ -930,7 +930,7 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoiceModel.TextToV
 
         val hintSpannableString = SpannableString(getString(hintRes))
         hintSpannableString.setSpan(
-            AbsoluteSizeSpan(DensityUtil.dpToPx(13f)),
+            AbsoluteSizeSpan(DensityUtil.dp2px(13f)),
             0,
             hint.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -984,7 +984,7 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoiceModel.TextToV
         refreshBackgroundMusicLabel()
 
         val params = binding.editLayout.layoutParams as RelativeLayout.LayoutParams
-        bottomMargin = DensityUtil.dpToPx(36f)
+        bottomMargin = DensityUtil.dp2px(36f)
 
         val originalHeight = binding.layoutBottom.layoutParams.height
         binding.tvFinishAudition.isClickable = false

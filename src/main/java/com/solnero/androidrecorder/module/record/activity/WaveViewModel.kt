@@ -74,7 +74,7 @@ class WaveViewModel @ViewModelInject constructor(): BaseViewModel() {
     suspend fun createFfmpegWave(fileExtItem: FileExtItem, audioFilePath: String) = withContext(Dispatchers.IO) {
         processing.set(true)
         val fileName = File(audioFilePath).nameWithoutExtension
-        val audioTrackName = AppContext.instance.application.getString(R.string.audiotrack)
+        val audioTrackName = AppContext.instance.getApplication().getString(R.string.audiotrack)
         // For "/x/song.mp3" the name part is "song", so the file becomes audioTrackDir/ + the
         // audiotrack string + "song" + the WG2 suffix.
         val wavePath =

@@ -53,7 +53,7 @@ class RecognizeLanguageGoogleAdapter :
         if (selectedBean == languageBean) {
             holder.binding.textView.setTextColor(
                 ContextCompat.getColor(
-                    AppContext.context, R.color.colorAccent
+                    AppContext.getContext(), R.color.colorAccent
                 )
             )
             holder.binding.imageView.visibility = View.VISIBLE

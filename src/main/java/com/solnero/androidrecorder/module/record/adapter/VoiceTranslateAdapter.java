@@ -244,7 +244,7 @@ public class VoiceTranslateAdapter extends RecyclerView.Adapter<VoiceTranslateAd
 
     @Override
     public int getItemCount() {
-        return ListUtils.size(voices);
+        return ListUtils.getSize(voices);
     }
 
     @NotNull

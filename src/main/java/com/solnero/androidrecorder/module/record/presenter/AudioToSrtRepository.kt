@@ -112,7 +112,7 @@ class AudioToSrtRepository @Inject constructor(
                             reportStatus(item, EnVoiceToSrtStatus.REQUEST_STATUS_COMPLETE)
 
                             //统计识别成功
-                            trackTask(AppContext.getInstance().context, R.string.statistic_files_recognize_success)
+                            trackTask(AppContext.instance.getContext(), R.string.statistic_files_recognize_success)
 
 
                             ///上报
@@ -189,7 +189,7 @@ class AudioToSrtRepository @Inject constructor(
 
         hdTaskReporter.onTaskFail()
         LOG.e(TAG, "onAudioToSrtModelFail ${throwable.message}")
-        trackTask(AppContext.getInstance().context, R.string.statistic_files_recognize_fail)
+        trackTask(AppContext.instance.getContext(), R.string.statistic_files_recognize_fail)
         // The file task tag is cleared on failure just as on success, so a failed record does not
         // keep the tag written after upload.
         val item = fileExtItem.queryNewest()

@@ -113,7 +113,7 @@ class AudioToSrtRepository2(
                     // Recognition counts as a success once the task state response arrives, before
                     // the download url is requested.
                     trackTask(
-                        AppContext.instance.context,
+                        AppContext.instance.getContext(),
                         R.string.statistic_files_recognize_success
                     )
                     notifyStatusChanged(

@@ -737,7 +737,7 @@ class TextToVoiceModel(
         addTaskReq = TextToVoiceAddUploadTaskReq()
         //转语音
         val translationService: TranslationService =
-            SingleRetrofitProvider.getInstance().getMainRetrofit().create(TranslationService::class.java)
+            SingleRetrofitProvider.getInstance().retrofit.create(TranslationService::class.java)
         val schedulingHelper = SchedulingHelper()
         val responseTransformerHelper = ResponseTransformerHelper()
         val buildConfigWrapper = BuildConfigWrapper()

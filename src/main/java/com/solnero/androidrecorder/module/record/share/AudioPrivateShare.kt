@@ -107,7 +107,7 @@ class AudioPrivateShare {
         // Base64 output can carry line breaks, which would break the link; they are stripped.
         b64Content = b64Content.replace("\n", "")
         // The link is the private-link page with the encoded JSON as the content query value.
-        val shareWebHost = HttpServerProperties.getPrivateLinkUrl() + "?content="
+        val shareWebHost = HttpServerProperties.privateLinkUrl() + "?content="
         val shareUrl = shareWebHost + b64Content
         val shareTitle =
             "好友用私密链接分享了一段录音给你，快点开看看吧：\n链接：" + shareUrl + " \n提取码：" + privateShareBean.shareCode + "  \n有效期：7天"

@@ -16,6 +16,7 @@ import io.reactivex.Observable
 import java.io.File
 import javax.inject.Inject
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 
 /**
@@ -56,7 +57,7 @@ class CreateShareUploadTaskReq @Inject constructor(
         val dataSign = Md5Util.md5(ReqUtil.signParamsWithKey(json, "YOUR_SIGN_KEY"))
         json["datasign"] = dataSign
         return RequestBody.create(
-            MediaType.d("application/json; charset=utf-8"),
+            "application/json; charset=utf-8".toMediaType(),
             Gson().toJson(json)
         )
     }

@@ -19,6 +19,7 @@ import com.solnero.androidrecorder.provider.rxhelper.SchedulingHelper
 import io.reactivex.Observable
 import javax.inject.Inject
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 
 /**
@@ -76,7 +77,7 @@ class ModifyShareInfoReq @Inject constructor(
         map["datasign"] = datasign
 
         val reqData = Gson().toJson(map)
-        return RequestBody.create(MediaType.d("application/json; charset=utf-8"), reqData)
+        return RequestBody.create("application/json; charset=utf-8".toMediaType(), reqData)
     }
 
     /**
@@ -117,7 +118,7 @@ class ModifyShareInfoReq @Inject constructor(
         map["datasign"] = datasign
 
         val reqData = Gson().toJson(map)
-        return RequestBody.create(MediaType.d("application/json; charset=utf-8"), reqData)
+        return RequestBody.create("application/json; charset=utf-8".toMediaType(), reqData)
     }
 
     /**

@@ -19,6 +19,7 @@ import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 import javax.inject.Inject
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 
 /**
@@ -74,7 +75,7 @@ class RequestShareResultReq @Inject constructor(
         map["datasign"] = datasign
 
         val reqData = Gson().toJson(map)
-        return RequestBody.create(MediaType.d("application/json; charset=utf-8"), reqData)
+        return RequestBody.create("application/json; charset=utf-8".toMediaType(), reqData)
     }
 
     /**

@@ -26,6 +26,7 @@ import java.io.File
 import java.util.HashMap
 import javax.inject.Inject
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 
 /**
@@ -76,7 +77,7 @@ class ShareUploadedFileReq @Inject constructor(
         parmas["datasign"] = sign
         val reqbody = Gson().toJson(parmas)
         return RequestBody.create(
-            MediaType.d("application/json; charset=utf-8"),
+            "application/json; charset=utf-8".toMediaType(),
             reqbody
         )
     }

@@ -30,8 +30,8 @@ object SingleModule {
     @Singleton
     @Provides
     fun provideText2VoiceService(): Text2VoiceService {
-        // This service uses userApiHttpUrl rather than appBaseUrl, through its own client with
-        // PostText2VoiceInterceptor.
+        // This service uses userApiRootUrl rather than appBaseUrl, through its own client with
+        // PostInterceptor.
         return mRetrofitText2Voice.create(Text2VoiceService::class.java)
     }
 
@@ -86,11 +86,11 @@ object SingleModule {
      */
     private val mOkHttpClient by lazy {
         OkHttpClient.Builder()
-            .a(PostInterceptor())
-            .e(30, java.util.concurrent.TimeUnit.SECONDS)
-            .n(30, java.util.concurrent.TimeUnit.SECONDS)
-            .s(30, java.util.concurrent.TimeUnit.SECONDS)
-            .o(true)
+            .addInterceptor(PostInterceptor())
+            .connectTimeout(30, java.util.concurrent.TimeUnit.SECONDS)
+            .readTimeout(30, java.util.concurrent.TimeUnit.SECONDS)
+            .writeTimeout(30, java.util.concurrent.TimeUnit.SECONDS)
+            .retryOnConnectionFailure(true)
             .build()
     }
 
@@ -99,7 +99,7 @@ object SingleModule {
         // module needs that trailing slash.
         val retrofit = Retrofit.Builder()
             .client(mOkHttpClient)
-            .baseUrl(HttpServerProperties.appBaseUrl)
+            .baseUrl(HttpServerProperties.appBaseUrl())
             .addConverterFactory(MoshiConverterFactory.create())
             .build()
         retrofit
@@ -112,11 +112,11 @@ object SingleModule {
      */
     private val mSpeakerOkHttpClient by lazy {
         OkHttpClient.Builder()
-            .a(PostInterceptor())
-            .e(30, java.util.concurrent.TimeUnit.SECONDS)
-            .n(30, java.util.concurrent.TimeUnit.SECONDS)
-            .s(30, java.util.concurrent.TimeUnit.SECONDS)
-            .o(true)
+            .addInterceptor(PostInterceptor())
+            .connectTimeout(30, java.util.concurrent.TimeUnit.SECONDS)
+            .readTimeout(30, java.util.concurrent.TimeUnit.SECONDS)
+            .writeTimeout(30, java.util.concurrent.TimeUnit.SECONDS)
+            .retryOnConnectionFailure(true)
             .build()
     }
 
@@ -124,7 +124,7 @@ object SingleModule {
     private val mSpeakerRetrofit by lazy {
         val retrofit = Retrofit.Builder()
             .client(mSpeakerOkHttpClient)
-            .baseUrl(HttpServerProperties.appBaseUrl)
+            .baseUrl(HttpServerProperties.appBaseUrl())
             .addConverterFactory(MoshiConverterFactory.create())
             .build()
         retrofit
@@ -133,11 +133,11 @@ object SingleModule {
 
     private val mFileOkHttpClient by lazy {
         OkHttpClient.Builder()
-            .a(FileInterceptor())
-            .e(30, java.util.concurrent.TimeUnit.SECONDS)
-            .n(30, java.util.concurrent.TimeUnit.SECONDS)
-            .s(30, java.util.concurrent.TimeUnit.SECONDS)
-            .o(true)
+            .addInterceptor(FileInterceptor())
+            .connectTimeout(30, java.util.concurrent.TimeUnit.SECONDS)
+            .readTimeout(30, java.util.concurrent.TimeUnit.SECONDS)
+            .writeTimeout(30, java.util.concurrent.TimeUnit.SECONDS)
+            .retryOnConnectionFailure(true)
             .build()
     }
 
@@ -145,7 +145,7 @@ object SingleModule {
     private val mFileRetrofit by lazy {
         val retrofit = Retrofit.Builder()
             .client(mFileOkHttpClient)
-            .baseUrl(HttpServerProperties.appBaseUrl)
+            .baseUrl(HttpServerProperties.appBaseUrl())
             .addConverterFactory(MoshiConverterFactory.create())
             .build()
         retrofit
@@ -154,23 +154,23 @@ object SingleModule {
 
     private val mOkHttpClientText2Voice by lazy {
         OkHttpClient.Builder()
-            .a(PostText2VoiceInterceptor())
-            .e(30, java.util.concurrent.TimeUnit.SECONDS)
-            .n(30, java.util.concurrent.TimeUnit.SECONDS)
-            .s(30, java.util.concurrent.TimeUnit.SECONDS)
-            .o(true)
+            .addInterceptor(PostInterceptor())
+            .connectTimeout(30, java.util.concurrent.TimeUnit.SECONDS)
+            .readTimeout(30, java.util.concurrent.TimeUnit.SECONDS)
+            .writeTimeout(30, java.util.concurrent.TimeUnit.SECONDS)
+            .retryOnConnectionFailure(true)
             .build()
     }
 
 
     /**
      * Relative paths such as "v1/alivoice/bgmusic" are appended to the path part of
-     * userApiHttpUrl.
+     * userApiRootUrl.
      */
     private val mRetrofitText2Voice by lazy {
         val retrofit = Retrofit.Builder()
             .client(mOkHttpClientText2Voice)
-            .baseUrl(HttpServerProperties.userApiHttpUrl)
+            .baseUrl(HttpServerProperties.userApiRootUrl)
             .addConverterFactory(MoshiConverterFactory.create())
             .build()
         retrofit
@@ -179,10 +179,10 @@ object SingleModule {
 
     private val mOkHttpClientOcpc by lazy {
         OkHttpClient.Builder()
-            .e(30, java.util.concurrent.TimeUnit.SECONDS)
-            .n(30, java.util.concurrent.TimeUnit.SECONDS)
-            .s(30, java.util.concurrent.TimeUnit.SECONDS)
-            .o(true)
+            .connectTimeout(30, java.util.concurrent.TimeUnit.SECONDS)
+            .readTimeout(30, java.util.concurrent.TimeUnit.SECONDS)
+            .writeTimeout(30, java.util.concurrent.TimeUnit.SECONDS)
+            .retryOnConnectionFailure(true)
             .build()
     }
 
@@ -190,7 +190,7 @@ object SingleModule {
     private val mRetrofitOcpc by lazy {
         val retrofit = Retrofit.Builder()
             .client(mOkHttpClientOcpc)
-            .baseUrl(HttpServerProperties.kuaishouBaseUrl)
+            .baseUrl(HttpServerProperties.kuaishouBaseUrl())
             .addConverterFactory(MoshiConverterFactory.create())
             .build()
         retrofit

@@ -22,6 +22,7 @@ import io.reactivex.Observable
 import java.util.Locale
 import javax.inject.Inject
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 
 /**
@@ -99,7 +100,7 @@ class TranslateRepository @Inject constructor(
         param["datasign"] = dateSign
 
         val json = Gson().toJson(param)
-        return RequestBody.create(MediaType.d("application/json; charset=utf-8"), json)
+        return RequestBody.create("application/json; charset=utf-8".toMediaType(), json)
 
     }
 
@@ -167,7 +168,7 @@ class TranslateRepository @Inject constructor(
         param["datasign"] = dateSign
 
         val json = Gson().toJson(param)
-        return RequestBody.create(MediaType.d("application/json; charset=utf-8"), json)
+        return RequestBody.create("application/json; charset=utf-8".toMediaType(), json)
     }
 
     /**
@@ -207,7 +208,7 @@ class TranslateRepository @Inject constructor(
         param["datasign"] = dateSign
 
         val json = Gson().toJson(param)
-        return RequestBody.create(MediaType.d("application/json; charset=utf-8"), json)
+        return RequestBody.create("application/json; charset=utf-8".toMediaType(), json)
     }
 
     /**
@@ -246,7 +247,7 @@ class TranslateRepository @Inject constructor(
         param["datasign"] = dateSign
 
         val json = Gson().toJson(param)
-        return RequestBody.create(MediaType.d("application/json; charset=utf-8"), json)
+        return RequestBody.create("application/json; charset=utf-8".toMediaType(), json)
     }
 
     /**
@@ -272,7 +273,7 @@ class TranslateRepository @Inject constructor(
 
         val json = Gson().toJson(param)
 
-        return RequestBody.create(MediaType.d("application/json; charset=utf-8"), json)
+        return RequestBody.create("application/json; charset=utf-8".toMediaType(), json)
     }
 
     /**

@@ -97,7 +97,7 @@ public class CloudFileListService extends BaseRetrofitRequest {
         params.put("sign", sign);
         Gson gson = new Gson();
         String jsonString = gson.toJson(params);
-        return RequestBody.create(MediaType.d("application/json; charset=utf-8"), jsonString);
+        return RequestBody.create(MediaType.get("application/json; charset=utf-8"), jsonString);
     }
 
 

@@ -33,7 +33,7 @@ internal class FileToTextException : AppException {
      */
     override val message: String
         get() {
-            val app = AppContext.context
+            val app = AppContext.getContext()
             //todo 后面优化
             return when (msgCode) {
                 -200500,-201703,-201717->{

@@ -43,6 +43,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 
 /**
@@ -189,7 +190,7 @@ class FileToTextModel @ViewModelInject constructor(
         val blockLength = 1024 * 1024
         for (curBlockNum in 0 until blockCount) {
             val uploadFileUrl = buildUploadUrl(
-                HttpServerProperties.UPLOAD_FILE(),
+                HttpServerProperties.uploadFileUrl(),
                 curBlockNum.toInt(),
                 blockCount.toInt(),
                 addTaskBean
@@ -260,7 +261,7 @@ class FileToTextModel @ViewModelInject constructor(
         parmas["outputfileextension"] = outputExtension.toString()
         parmas["timestamp"] = systemTimeInSeconds
         parmas["softname"] = "录音转文字助手"
-        parmas["softversion"] = HttpServerProperties.VERSION_NAME
+        parmas["softversion"] = HttpServerProperties.appVersion
         parmas["machineid"] = ProfileApp.getInstance().uuid
         parmas["productid"] = "34"
 
@@ -282,7 +283,7 @@ class FileToTextModel @ViewModelInject constructor(
         val jsonObject = Gson().toJson(parmas)
         LOG.d(tag, "obtainCreateTask $jsonObject md5Json：$md5Json")
         return RequestBody.create(
-            MediaType.d("application/json; charset=utf-8"),
+            "application/json; charset=utf-8".toMediaType(),
             jsonObject
         )
     }
@@ -355,7 +356,7 @@ class FileToTextModel @ViewModelInject constructor(
         val jsonObject = Gson().toJson(parmas)
         LOG.d(tag, "obtainStatus $jsonObject md5Json：$md5Json")
         return RequestBody.create(
-            MediaType.d("application/json; charset=utf-8"),
+            "application/json; charset=utf-8".toMediaType(),
             jsonObject
         )
 

@@ -17,6 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -75,7 +76,7 @@ private suspend fun onUploadFileBlock(
             //ToDo 待优化
             val mOkHttpClient = OkHttpClient().newBuilder().build()
             val JPEG =
-                MediaType.d("application/octet-stream")
+                "application/octet-stream".toMediaType()
             val requestBody: RequestBody = MultipartBody.Builder()
                 .setType(MultipartBody.j)
                 .addFormDataPart(

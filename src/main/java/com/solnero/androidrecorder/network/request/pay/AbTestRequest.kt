@@ -34,7 +34,7 @@ class AbTestRequest : BaseRetrofitRequest(){
         val map = linkedMapOf<String, String>()
         map["device_id"] = deviceId
         map["product_id"]="34"
-        map["soft_version"]= HttpServerProperties.VERSION_NAME
+        map["soft_version"]= HttpServerProperties.appVersion
         LOG.logParams("AbTestRequest", "getPayH5Url ${Gson().toJson(map)}")
         return map
     }
@@ -46,7 +46,7 @@ class AbTestRequest : BaseRetrofitRequest(){
             this.callback?.invoke(true)
             return
         }
-        val retrofit = RetrofitUtil.initRetrofit(HttpServerProperties.BASE_URL_H5_PAY())
+        val retrofit = RetrofitUtil.createRetrofit(HttpServerProperties.hdApiUrl())
         disposable = retrofit.create(MyService::class.java)
                 .postAbTest(buildParams(deviceId))
                 .subscribeOn(Schedulers.io())

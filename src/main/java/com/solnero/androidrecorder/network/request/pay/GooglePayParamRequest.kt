@@ -14,6 +14,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -52,7 +53,7 @@ class GooglePayParamRequest : BaseRetrofitRequest() {
         bodyMap["productid"]="34"
         bodyMap["packageid"]=packageid.value
         bodyMap["softname"]="录音转文字助手"
-        bodyMap["softversion"]=HttpServerProperties.VERSION_NAME
+        bodyMap["softversion"]=HttpServerProperties.appVersion
         bodyMap["language"]="en"
 
         // The signature covers only the fields inserted above. datasign is added afterwards, so it
@@ -64,7 +65,7 @@ class GooglePayParamRequest : BaseRetrofitRequest() {
         val json = Gson().toJson(bodyMap);
 
         LOG.e("GooglePayParamRequest","$json md5 ${Md5Util.md5(signParams)} getMD5:${Md5Util.md5(signParams)}")
-        return RequestBody.create(MediaType.d("application/json; charset=utf-8"), json)
+        return RequestBody.create("application/json; charset=utf-8".toMediaType(), json)
     }
 
     /**
@@ -75,7 +76,7 @@ class GooglePayParamRequest : BaseRetrofitRequest() {
 
         LOG.e("GooglePayParamRequest","postRequest $packageid $orderprice")
         return  buildRequestBody(orderprice,packageid).let { body->
-            RetrofitUtil.initRetrofit(HttpServerProperties.BASE_URL())
+            RetrofitUtil.createRetrofit(HttpServerProperties.appBaseUrl())
                 .create(MyService::class.java)
                 .postPayParams(body).map { t ->
                     LOG.e("GooglePayParamRequest", "${buildDescription(packageid, orderprice)} $t")

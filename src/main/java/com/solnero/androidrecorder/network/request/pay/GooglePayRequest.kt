@@ -14,6 +14,7 @@ import com.solnero.androidrecorder.util.DeviceUtil
 import com.solnero.androidrecorder.util.LOG
 import com.solnero.sensors.bean.HdCurrency
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 
 class GooglePayRequest  : BaseRetrofitRequest() {
@@ -57,7 +58,7 @@ class GooglePayRequest  : BaseRetrofitRequest() {
         val json = Gson().toJson(bodyMap);
 
         LOG.logRequest("GooglePayRequest","$json md5 ${Md5Util.md5(signParams)} getMD5:${Md5Util.md5(signParams)}")
-        return RequestBody.create(MediaType.d("application/json; charset=utf-8"), json)
+        return RequestBody.create("application/json; charset=utf-8".toMediaType(), json)
     }
 
     suspend fun postPayment(
@@ -74,7 +75,7 @@ class GooglePayRequest  : BaseRetrofitRequest() {
         val body = buildRequestBody(account, productinfo, tradeNoTrim, applereceipt, signature)
 
         val googleService =
-            RetrofitUtil.initRetrofit(HttpServerProperties.BASE_URL()).create(GoogleService::class.java)
+            RetrofitUtil.createRetrofit(HttpServerProperties.appBaseUrl()).create(GoogleService::class.java)
         // There is no retry here. A failure propagates to the caller of this suspend function.
         val payGoogle = googleService.payGoogle(body)
         val beanDefault = Gson().fromJson(payGoogle, DefaultResultBean::class.java)

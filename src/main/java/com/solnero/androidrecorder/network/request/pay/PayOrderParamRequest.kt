@@ -19,6 +19,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Function
 import java.util.LinkedHashMap
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -56,7 +57,7 @@ class PayOrderParamRequest:BaseRetrofitRequest() {
         val requestBodyStr = gson.toJson(requestBodyMap)
         LOG.d(tag, requestBodyStr + " md5 " + Md5Util.md5(src) + " getMD5:" + Md5Util.md5(src));
 
-        return RequestBody.create(MediaType.d("application/json; charset=utf-8"), requestBodyStr)
+        return RequestBody.create("application/json; charset=utf-8".toMediaType(), requestBodyStr)
     }
 
     private interface MyService {
@@ -69,7 +70,7 @@ class PayOrderParamRequest:BaseRetrofitRequest() {
      */
     private var disposable:Disposable? = null;
     fun requestPayOrder(orderPrice: Float,packageId:EnVipType) {
-        var myService: MyService = SingleRetrofitProvider.getInstance().mainRetrofit.create<MyService>(
+        var myService: MyService = SingleRetrofitProvider.getInstance().retrofit.create<MyService>(
             MyService::class.java
         )
         // The body, with its timestamp and signature, is built when requestPayOrder runs, before

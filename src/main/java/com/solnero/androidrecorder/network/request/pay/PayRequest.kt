@@ -20,6 +20,7 @@ import io.reactivex.functions.Function
 import java.util.LinkedHashMap
 import javax.inject.Inject
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -68,7 +69,7 @@ class PayRequest @Inject constructor(private val userInfo: ProfileUserInfo) :
         val requestBodyStr = gson.toJson(requestBodyMap)
         LOG.e(tag, requestBodyStr + " md5 " + Md5Util.md5(src) + " getMD5:" + Md5Util.md5(src));
 
-        val body = RequestBody.create(MediaType.d("application/json; charset=utf-8"), requestBodyStr)
+        val body = RequestBody.create("application/json; charset=utf-8".toMediaType(), requestBodyStr)
 
         return body;
     }
@@ -84,7 +85,7 @@ class PayRequest @Inject constructor(private val userInfo: ProfileUserInfo) :
         }
         // The body is built here when requestPay runs, not at subscribe, so the timestamp is fixed
         // at call time.
-        return SingleRetrofitProvider.getInstance().mainRetrofit.create<MyService>(
+        return SingleRetrofitProvider.getInstance().retrofit.create<MyService>(
             MyService::class.java
         )
             .postPayApp(buildRequestBody(payMethod, orderPackInfo))

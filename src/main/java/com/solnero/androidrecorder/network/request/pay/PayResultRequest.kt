@@ -20,6 +20,7 @@ import java.util.LinkedHashMap
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -61,7 +62,7 @@ class PayResultRequest @Inject constructor() : BaseRetrofitRequest() {
         val requestBodyStr = gson.toJson(requestBodyMap)
         LOG.d(tag, requestBodyStr + " md5 " + Md5Util.md5(src) + " getMD5:" + Md5Util.md5(src));
 
-        return RequestBody.create(MediaType.d("application/json; charset=utf-8"), requestBodyStr)
+        return RequestBody.create("application/json; charset=utf-8".toMediaType(), requestBodyStr)
     }
 
     /**
@@ -69,7 +70,7 @@ class PayResultRequest @Inject constructor() : BaseRetrofitRequest() {
      * first timestamp and signature. The count passed is 10 and the delay argument is 1000 ms.
      */
     fun queryPayResult(orderNum:String): Observable<DefaultResultBean> {
-        return SingleRetrofitProvider.getInstance().mainRetrofit.create<MyService>(
+        return SingleRetrofitProvider.getInstance().retrofit.create<MyService>(
             MyService::class.java
         )
             .postPayState(buildRequestBody(orderNum))

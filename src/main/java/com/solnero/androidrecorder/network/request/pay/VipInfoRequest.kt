@@ -24,6 +24,7 @@ import com.solnero.androidrecorder.view.toast.ToastUtils
 import io.reactivex.disposables.Disposable
 import javax.inject.Inject
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 
 /**
@@ -129,7 +130,7 @@ class VipInfoRequest @Inject constructor(
                 signParams
             )
         )
-        return RequestBody.create(MediaType.d("application/json; charset=utf-8"), gsonRes)
+        return RequestBody.create("application/json; charset=utf-8".toMediaType(), gsonRes)
     }
     
     /**

@@ -20,7 +20,7 @@ import retrofit2.http.GET
 class ServerTimeRequest @Inject constructor() : BaseRetrofitRequest() {
     private val tag = ServerTimeRequest::class.java.simpleName
     private val service: MyService = SingleRetrofitProvider.getInstance()
-        .mainRetrofit.create(MyService::class.java)
+        .retrofit.create(MyService::class.java)
 
     /**
      * Private to this request and created from the main Retrofit instance.

@@ -91,7 +91,7 @@ public class RequestShareResultReq extends BaseRetrofitRequest {
 
         String json = new Gson().toJson(map);
 
-        return RequestBody.create(MediaType.d("application/json; charset=utf-8"), json);
+        return RequestBody.create(MediaType.get("application/json; charset=utf-8"), json);
     }
 
     @NotNull

@@ -17,6 +17,7 @@ import io.reactivex.Observable
 import java.io.File
 import javax.inject.Inject
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 
 /**
@@ -70,7 +71,7 @@ class EditHeadImageReq @Inject constructor(
      */
     fun uploadHeadImage(filePath: String): Observable<DefaultResultBean> {
         val file = File(filePath)
-        val pictureBody = RequestBody.create(MediaType.d("application/octet-stream"), file)
+        val pictureBody = RequestBody.create("application/octet-stream".toMediaType(), file)
         // The header map is built once, here. A retry resends the same timestamp and datasign.
         return accountInfoService.changePhoto(
                 buildRequestParams(ProfileUserInfo.getInstance().userInfo!!),

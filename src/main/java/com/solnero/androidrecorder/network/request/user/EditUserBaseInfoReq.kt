@@ -17,6 +17,7 @@ import com.solnero.androidrecorder.util.LOG
 import io.reactivex.Observable
 import javax.inject.Inject
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 
 /**
@@ -61,7 +62,7 @@ class EditUserBaseInfoReq @Inject constructor(
         logMap.remove("usertoken")
         LOG.debug("EditUserBaseInfoReq", "${Gson().toJson(logMap)} md5 ${Md5Util.md5(md5Json)} getMD5:${Md5Util.md5(md5Json)}")
         // The body is built from a string, so the same bytes can be resent.
-        val requestBody = RequestBody.create(MediaType.d("application/json; charset=utf-8"), json)
+        val requestBody = RequestBody.create("application/json; charset=utf-8".toMediaType(), json)
 
         return requestBody
     }

@@ -61,7 +61,7 @@ public class IsUserTokenAvailableReq extends BaseRetrofitRequest {
                 Md5Util.md5(md5JsonStr),
                 Md5Util.md5(md5JsonStr)
         ));
-        return RequestBody.create(MediaType.d("application/json; charset=utf-8"),
+        return RequestBody.create(MediaType.get("application/json; charset=utf-8"),
                 json);
     }
 

@@ -19,6 +19,7 @@ import io.reactivex.Observable
 import javax.inject.Inject
 
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 
 class UserBaseInfoReq @Inject constructor(
@@ -51,7 +52,7 @@ class UserBaseInfoReq @Inject constructor(
         // The body carries the user token, so only the signature is logged
         LOG.debug("UserBaseInfoReq", "md5 ${Md5Util.md5(signString)} getMD5:${Md5Util.md5(signString)}")
         return RequestBody.create(
-            MediaType.d("application/json; charset=utf-8"),
+            "application/json; charset=utf-8".toMediaType(),
             bodyStr
         )
     }

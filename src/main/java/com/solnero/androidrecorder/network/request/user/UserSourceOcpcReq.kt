@@ -21,6 +21,7 @@ import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 
 class UserSourceOcpcReq @Inject constructor(
@@ -52,7 +53,7 @@ class UserSourceOcpcReq @Inject constructor(
         val json = gson.toJson(map)
         LOG.debug(logTag, "$json json $json")
         return RequestBody.create(
-            MediaType.d("application/json; charset=utf-8"),
+            "application/json; charset=utf-8".toMediaType(),
             json
         )
     }

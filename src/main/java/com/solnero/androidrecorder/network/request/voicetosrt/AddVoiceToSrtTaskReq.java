@@ -83,7 +83,7 @@ public class AddVoiceToSrtTaskReq extends BaseRetrofitRequest {
         Gson gson = new Gson();
         String json = gson.toJson(rawMap);
         LOG.logRequest(tag, "md5Json：" + md5JsonStr);
-        return RequestBody.create(MediaType.d("application/json; charset=utf-8"), json);
+        return RequestBody.create(MediaType.get("application/json; charset=utf-8"), json);
     }
 
     ResponseTransformerHelper responseTransformerHelper = new ResponseTransformerHelper();

@@ -80,7 +80,7 @@ public class VoiceToSrtDownloadUrlReq extends BaseRetrofitRequest {
         String json = gson.toJson(dataMap);
 
         LOG.d(tag , "tasktag: " + taskBean.getTasktag());
-        return RequestBody.create(MediaType.d("application/json; charset=utf-8"), json);
+        return RequestBody.create(MediaType.get("application/json; charset=utf-8"), json);
     }
 
 

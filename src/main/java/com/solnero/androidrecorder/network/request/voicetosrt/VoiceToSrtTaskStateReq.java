@@ -105,7 +105,7 @@ public class VoiceToSrtTaskStateReq extends BaseRetrofitRequest {
 
         LOG.d(tag, "tasktag: " + taskBean.getTasktag());
 
-        return RequestBody.create(MediaType.d("application/json; charset=utf-8"), json);
+        return RequestBody.create(MediaType.get("application/json; charset=utf-8"), json);
     }
 
     public Observable<TaskResponse> requestTaskState(@NotNull AddTaskBean taskBean) {

@@ -39,7 +39,7 @@ class DbAudioScanner(private val callback: AudioScannerCallback) {
     private var scanJob: Job? = null
     private val files = ArrayList<ScanFileBean>()
     private var status = EnScanStatus.NEED_INIT
-    private val contentResolver: ContentResolver = AppContext.instance.context.contentResolver
+    private val contentResolver: ContentResolver = AppContext.instance.getContext().contentResolver
     private val sorter = SafeCollections<ScanFileBean>()
     private val filteredFiles = ArrayList<ScanFileBean>()//全部文件使用
     private val groupedFiles =

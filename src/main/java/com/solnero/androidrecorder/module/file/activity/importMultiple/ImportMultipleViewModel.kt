@@ -167,9 +167,9 @@ class ImportMultipleViewModel @ViewModelInject constructor(
     fun importAll(){
         val  importNum = adapter.getSelectedList()
         trackHdEventButtonClick(
-            AppContext.instance.context.getString(R.string.statistic_import_external),
+            AppContext.instance.getContext().getString(R.string.statistic_import_external),
             importNum.size.toString(),
-            AppContext.instance.context.getString(R.string.statistic_import_all),
+            AppContext.instance.getContext().getString(R.string.statistic_import_all),
         )
         viewModelScope.launch{
             val selectedList = arrayListOf<File>()

@@ -108,7 +108,7 @@ constructor(@ApplicationContext context: Context,
     }
 
     fun refreshMergeState() {
-        val count: Int = ListUtils.count(adapter.getSelectedList())
+        val count: Int = ListUtils.getSize(adapter.getSelectedList())
         // Merging needs at least two selected files.
         enableMerge.value = count >= 2
         updateSelectionUi(count)

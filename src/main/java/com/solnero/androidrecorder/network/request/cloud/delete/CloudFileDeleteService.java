@@ -95,7 +95,7 @@ public class CloudFileDeleteService extends BaseRetrofitRequest {
         // field added below this line would be sent unsigned.
         paramsMap.put("sign", Md5Util.md5(ReqUtil.signParamsWithKey(paramsMap, "YOUR_SIGN_SALT")));
         String reqBody = new Gson().toJson(paramsMap);
-        return RequestBody.create(MediaType.d("application/json; charset=utf-8"), reqBody);
+        return RequestBody.create(MediaType.get("application/json; charset=utf-8"), reqBody);
     }
 
     private interface MyService {

@@ -90,7 +90,7 @@ public class CloudFileDownloadUrlReq extends BaseRetrofitRequest {
         // Must stay the last put, since the sign covers only the entries already in the map.
         paramsMap.put("sign", Md5Util.md5(ReqUtil.signParamsWithKey(paramsMap, "YOUR_SIGN_SALT")));
         String reqBody = new Gson().toJson(paramsMap);
-        return RequestBody.create(MediaType.d("application/json; charset=utf-8"), reqBody);
+        return RequestBody.create(MediaType.get("application/json; charset=utf-8"), reqBody);
     }
 
     private interface MyService {

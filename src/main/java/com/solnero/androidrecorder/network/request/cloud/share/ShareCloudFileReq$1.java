@@ -32,7 +32,7 @@ class ShareCloudFileReq$1 implements Observer<ShareCloudFileResult> {
         // delivered.
         if (shareCloudFileResult.getCode() == 10000 || shareCloudFileResult.getCode() == 30000) {
             List<CloudFileInfoBean> results = shareCloudFileResult.getData();
-            if (ListUtils.b(results)) {
+            if (ListUtils.isEmpty(results)) {
                 LOG.d("ShareCloudFileReq", "分享私密链接失败 私密链接是空的");
                 request.callback.onFail(request.context.getString(R.string.req_share_privacy_link_fail));
             } else {

@@ -114,7 +114,7 @@ public class NewCloudUploadTaskReq extends BaseRetrofitRequest {
         requestMap.put("sign", requestBodyStr);
 
         String requestStr = new Gson().toJson(requestMap);
-        RequestBody body = RequestBody.create(MediaType.d("application/json; charset=utf-8"), requestStr);
+        RequestBody body = RequestBody.create(MediaType.get("application/json; charset=utf-8"), requestStr);
         return body;
     }
 

@@ -69,7 +69,7 @@ class CustomBindConfig(private var mAuthHelper: PhoneNumberAuthHelper, val liveA
     fun configAuthPage(activity: Activity) {
 
         LOG.e(TAG, "configAuthPage() called")
-        val resource = AppContext.context.resources
+        val resource = AppContext.getContext().resources
         //---------- 清除自定义view设置的按钮 ----------
         mAuthHelper.removeAuthRegisterXmlConfig()
         mAuthHelper.removeAuthRegisterViewConfig()

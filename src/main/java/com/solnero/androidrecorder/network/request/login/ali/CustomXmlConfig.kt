@@ -100,7 +100,7 @@ class CustomXmlConfig(
 
     fun configAuthPage(activity: Activity) {
         LOG.e("CustomXmlConfig", "configAuthPage() called")
-        val res = AppContext.instance.context.resources
+        val res = AppContext.instance.getContext().resources
 
         // Removes earlier registrations so that calling this again replaces the custom layout
         // instead of adding a second one.

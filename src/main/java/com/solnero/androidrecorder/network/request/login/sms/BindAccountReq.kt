@@ -14,6 +14,7 @@ import com.solnero.androidrecorder.provider.rxhelper.SchedulingHelper
 import io.reactivex.Observable
 import javax.inject.Inject
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 
 /**
@@ -70,7 +71,7 @@ class BindAccountReq @Inject constructor(
 
 
         return RequestBody.create(
-            MediaType.d("application/json; charset=utf-8"),
+            "application/json; charset=utf-8".toMediaType(),
             json
         )
     }

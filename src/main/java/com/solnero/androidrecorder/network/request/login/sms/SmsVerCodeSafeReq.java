@@ -79,7 +79,7 @@ public class SmsVerCodeSafeReq extends BaseRetrofitRequest {
         Gson gson = new Gson();
         String json = gson.toJson(map);
         LOG.d(tag, json + " md5Json：" + md5Json);
-        return RequestBody.create(MediaType.d("application/json; charset=utf-8"), json);
+        return RequestBody.create(MediaType.get("application/json; charset=utf-8"), json);
     }
 
     public Observable<DefaultResultBean> requestSmsCode(@NotNull String account) {

@@ -100,7 +100,7 @@ public class TextToPdfRequest extends BaseRetrofitRequest {
         map.put("datasign", Md5Util.md5(md5Json));
 
         String json = new Gson().toJson(map);
-        return RequestBody.create(MediaType.d("application/json; charset=utf-8"), json);
+        return RequestBody.create(MediaType.get("application/json; charset=utf-8"), json);
     }
 
     private Observable<TextToPdfBean> parseResult(String json) throws Exception {
