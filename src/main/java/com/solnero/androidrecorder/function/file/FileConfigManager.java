@@ -10,7 +10,7 @@ import com.solnero.androidrecorder.function.permission.PermissionUtil;
 import com.solnero.androidrecorder.module.file.util.FileModeUtil;
 import com.solnero.androidrecorder.module.main.fragment.PermissionCheckModel;
 import com.solnero.androidrecorder.module.record.util.time.AudioTimeFormatUtil;
-import com.solnero.androidrecorder.util.DeviceUtil;
+import com.solnero.androidrecorder.util.device.SystemUtil;
 import com.solnero.androidrecorder.util.LOG;
 
 import java.io.File;
@@ -161,9 +161,9 @@ public class FileConfigManager {
 
     @NotNull
     public static String getPhoneCameraDir() {
-        LOG.i("FileConfigManager", "DeviceUtil.getPhoneModel():" + DeviceUtil.getDeviceModel());
+        LOG.i("FileConfigManager", "SystemUtil.getModel():" + SystemUtil.getModel());
         // The device model picks the camera folder. Unknown models use "acmevoice" under DCIM.
-        switch (DeviceUtil.getDeviceModel()) {
+        switch (SystemUtil.getModel()) {
             case "V1901A":
                 return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator + "Camera";
             case "vivo X9Plus":

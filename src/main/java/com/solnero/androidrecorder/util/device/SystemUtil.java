@@ -16,4 +16,11 @@ public class SystemUtil {
         return Build.MODEL;
     }
 
+    /**
+     * 获取系统版本，如：10
+     */
+    public static String getOsVersion() {
+        return Build.VERSION.RELEASE;
+    }
+
 }

@@ -223,7 +223,7 @@ public class BackgroundTaskManager extends BaseBusSubscribe implements UnLimitLo
         // taskList.
         FileExtItem latestFile = FileExtItemDbUtil.queryNewestItemData(item);
         String subtitleFileSavePath = FileConfigManager.getTextDir() + File.separator + "recognize_" + System.currentTimeMillis() + ".srt";
-        FileUtils.createFile(new File(subtitleFileSavePath));
+        FileUtils.prepareFile(new File(subtitleFileSavePath));
         FileRWExtUtil.saveText(bean.getTxtcontent(), subtitleFileSavePath);
 
         latestFile.setState("1");

@@ -193,7 +193,7 @@ class AudioReviewActivity : BaseV2Activity<ActivityAudioReviewBinding>(), Compou
 
         val newPath = dirName + File.separator + audioTitle + "." + audioFile.getExtensionLowCase()
         // Path, creation time and highlight state are written only if the file move succeeds.
-        if (FileUtils.h(audioFilePath, newPath)) {
+        if (FileUtils.renameFile(audioFilePath, newPath)) {
             // 重命名成功后更新路径与创建时间
             mRenameCache.setFilePath(newPath)
             mRenameCache.setCreateTime(System.currentTimeMillis())

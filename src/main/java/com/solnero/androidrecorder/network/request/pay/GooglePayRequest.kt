@@ -10,7 +10,7 @@ import com.solnero.androidrecorder.network.request.GoogleService
 import com.solnero.androidrecorder.network.utils.ReqUtil
 import com.solnero.androidrecorder.network.utils.RetrofitUtil
 import com.solnero.androidrecorder.network.utils.security.md5.Md5Util
-import com.solnero.androidrecorder.util.DeviceUtil
+import com.solnero.androidrecorder.util.device.SystemUtil
 import com.solnero.androidrecorder.util.LOG
 import com.solnero.sensors.bean.HdCurrency
 import okhttp3.MediaType
@@ -32,7 +32,7 @@ class GooglePayRequest  : BaseRetrofitRequest() {
         val uuid = ProfileApp.getInstance().uuid
         bodyMap["deviceid"]=uuid
         bodyMap["devicetype"]="app"
-        bodyMap["deviceos"]="android" +DeviceUtil.getOsVersion()
+        bodyMap["deviceos"]="android" +SystemUtil.getOsVersion()
 
         // The timestamp is sent here as a string, while GooglePayParamRequest sends it as a
         // number.

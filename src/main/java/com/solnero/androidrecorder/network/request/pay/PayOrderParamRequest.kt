@@ -11,7 +11,7 @@ import com.solnero.androidrecorder.network.utils.SingleRetrofitProvider
 import com.solnero.androidrecorder.network.utils.security.md5.Md5Util
 import com.solnero.androidrecorder.provider.rxhelper.ResponseTransformerHelper
 import com.solnero.androidrecorder.provider.rxhelper.SchedulingHelper
-import com.solnero.androidrecorder.util.DeviceUtil
+import com.solnero.androidrecorder.util.device.SystemUtil
 import com.solnero.androidrecorder.util.LOG
 import io.reactivex.Observable
 import io.reactivex.Observer
@@ -37,7 +37,7 @@ class PayOrderParamRequest:BaseRetrofitRequest() {
         val requestBodyMap = LinkedHashMap<String, Any>()
         requestBodyMap["deviceid"] = ProfileApp.getInstance().uuid
         requestBodyMap["devicetype"] = "android"
-        requestBodyMap["deviceos"] = "android" + DeviceUtil.getOsVersion()
+        requestBodyMap["deviceos"] = "android" + SystemUtil.getOsVersion()
         requestBodyMap["softname"] = "录音转文字助手"
         requestBodyMap["language"] = "zh-cn"
         // The timestamp comes from server time in seconds, not the device clock, and is sent as a

@@ -12,7 +12,7 @@ import com.solnero.androidrecorder.network.utils.SingleRetrofitProvider
 import com.solnero.androidrecorder.network.utils.security.md5.Md5Util
 import com.solnero.androidrecorder.provider.rxhelper.ResponseTransformerHelper
 import com.solnero.androidrecorder.provider.rxhelper.SchedulingHelper
-import com.solnero.androidrecorder.util.DeviceUtil
+import com.solnero.androidrecorder.util.device.SystemUtil
 import com.solnero.androidrecorder.util.LOG
 import io.reactivex.Observable
 import io.reactivex.functions.Function
@@ -43,7 +43,7 @@ class PayResultRequest @Inject constructor() : BaseRetrofitRequest() {
         requestBodyMap["deviceid"] = ProfileApp.getInstance().uuid
         requestBodyMap["timestamp"] = "${PublicBeanManager.getInstance().serverTimeSeconds}"
         requestBodyMap["devicetype"] = "android"
-        requestBodyMap["deviceos"] = "android" + DeviceUtil.getOsVersion()
+        requestBodyMap["deviceos"] = "android" + SystemUtil.getOsVersion()
         requestBodyMap["softname"] = "录音转文字助手"
         requestBodyMap["language"] = "zh-cn"
         // The account is included only for a logged-in user, so the signed fields differ between

@@ -54,7 +54,7 @@ class FullAudioScanner(callback: AudioScannerCallback) : CoreScanner.CoreScanner
     override fun onFileFound(file: File) {
         // Files smaller than 100 * 1024 = 102,400 bytes are ignored, as are paths that no longer
         // exist by the time the callback runs.
-        if (!file.exists() || FileUtils.getSize(file) < 100 * 1024) {
+        if (!file.exists() || FileUtils.getFileSize(file.absolutePath) < 100 * 1024) {
             return
         }
         val fileExt = ScanUtil.getFileExtension(file.absolutePath)
