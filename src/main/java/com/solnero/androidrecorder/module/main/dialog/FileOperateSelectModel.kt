@@ -78,7 +78,7 @@ class FileOperateSelectModel @Inject constructor() {
             File(it)
         }
 
-        ShareUtil.shareAudio(dialog?.context, file, "分享")
+        ShareUtil.shareFile(dialog?.context, file, "分享")
         dialog?.dismiss()
     }
 

@@ -1,5 +1,6 @@
 package com.solnero.androidrecorder.network.repository.net
 
+import com.solnero.androidrecorder.network.service.OcpcService
 import android.text.TextUtils
 import com.google.gson.Gson
 import com.solnero.androidrecorder.exception.AppException

@@ -1,5 +1,6 @@
 package com.solnero.androidrecorder.network.repository.net
 
+import com.solnero.androidrecorder.network.service.OcpcService
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.solnero.androidrecorder.network.config.HttpServerProperties

@@ -1,0 +1,6 @@
+package com.solnero.androidrecorder.data.usecase
+
+/**
+ * Asks for the Alibaba speech token to be fetched again.
+ */
+class RefreshAliTokenUseCase : UseCase
