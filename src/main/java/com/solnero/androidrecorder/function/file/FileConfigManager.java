@@ -159,6 +159,19 @@ public class FileConfigManager {
         return path;
     }
 
+    /**
+     * 获取唯一文件夹路径: the path itself when free, else the path with 1, 2, ... appended, in the same
+     * parent folder.
+     */
+    @NotNull
+    public static String getUniqueFolderFilePath(String folderPath) {
+        String path = folderPath;
+        for (int i = 1; FileExtItemDbUtil.isFileDbExist(path) || new File(path).exists(); i++) {
+            path = folderPath + i;
+        }
+        return path;
+    }
+
     @NotNull
     public static String getPhoneCameraDir() {
         LOG.i("FileConfigManager", "SystemUtil.getModel():" + SystemUtil.getModel());

@@ -5,6 +5,7 @@ package com.solnero.androidrecorder.util.file
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.provider.OpenableColumns
 import com.hd.subtitle.srt.util.SRTUtils
 import com.hd.subtitle.srt.util.Subtitle
 import com.solnero.androidrecorder.configs.profiles.AppContext
@@ -12,6 +13,7 @@ import com.solnero.androidrecorder.module.main.util.compara.SafeCollections
 import com.solnero.androidrecorder.util.LOG
 import com.solnero.androidrecorder.util.ext.nullToEmpty
 import java.io.File
+import java.io.IOException
 import java.text.DecimalFormat
 import java.util.ArrayList
 import java.util.Locale
@@ -164,4 +166,32 @@ suspend fun Context.parseUriFile(intent: Intent?): File? = withContext(Dispatche
 
 fun File.saveSrt(list: ArrayList<Subtitle>) {
     SRTUtils.writeSrt(list, 1L, this)
+}
+
+/**
+ * Copies the content behind the URI into dir, under its display name (or the URI's last segment).
+ * A name already there is replaced. Throws when the content cannot be read.
+ */
+fun Uri.copyToDir(context: Context, dir: File): File {
+    dir.mkdirs()
+    var name: String? = null
+    context.contentResolver.query(this, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use {
+        if (it.moveToFirst()) name = it.getString(0)
+    }
+    val target = File(dir, name ?: lastPathSegment ?: "import_${System.currentTimeMillis()}")
+    val input = context.contentResolver.openInputStream(this) ?: throw IOException("无法读取 $this")
+    input.use { ins -> target.outputStream().use { ins.copyTo(it) } }
+    return target
+}
+
+/**
+ * The file behind a picked URI: its own path when readable, else a copy in cache/import.
+ */
+fun uriToFile(uri: Uri, context: Context): File {
+    val localPath = ShareFileUtil.getFilePathFromUri(context, uri).nullToEmpty()
+    val localFile = File(localPath)
+    if (localPath.isNotEmpty() && localFile.canRead()) {
+        return localFile
+    }
+    return uri.copyToDir(context.applicationContext, File(context.cacheDir, "import"))
 }

@@ -3,7 +3,7 @@ package com.solnero.androidrecorder.network.request.filetotxt
 import com.solnero.androidrecorder.R
 import com.solnero.androidrecorder.configs.profiles.AppContext
 import com.solnero.androidrecorder.exception.AppException
-import com.solnero.androidrecorder.exception.throwableToCode
+import com.solnero.androidrecorder.exception.getThrowableCode
 import com.solnero.androidrecorder.util.ext.nullToEmpty
 
 /**
@@ -19,7 +19,7 @@ internal class FileToTextException : AppException {
      */
     constructor(throwable: Throwable):super(throwable){
         msg = throwable.message.nullToEmpty()
-        msgCode = throwableToCode(throwable)
+        msgCode = throwable.getThrowableCode()
     }
 
     constructor(msg: String, msgCode: Int) : super(msg, msgCode) {

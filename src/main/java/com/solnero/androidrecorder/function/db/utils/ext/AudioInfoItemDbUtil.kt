@@ -16,23 +16,23 @@ object AudioInfoItemDbUtil {
     @JvmStatic
     fun setWaveGraphPath(item: FileExtItem, waveGraphPath: String) {
         val audioInfoItem = item.getAudioInfoItem()
-        audioInfoItem.setWgPath(waveGraphPath)
+        audioInfoItem.wgPath = waveGraphPath
         item.setAudioInfoItem(audioInfoItem)
     }
 
     @JvmStatic
     fun setTagPath(item: FileExtItem, tagPath: String) {
         val audioInfoItem = item.getAudioInfoItem()
-        audioInfoItem.setTagPath(tagPath)
+        audioInfoItem.tagPath = tagPath
         item.setAudioInfoItem(audioInfoItem)
     }
 
     @JvmStatic
     fun setAudioInfo(item: FileExtItem, waveGraphPath: String, tagPath: String, maxVolume: Long) {
         val audioInfoItem = item.getAudioInfoItem()
-        audioInfoItem.setWgPath(waveGraphPath)
-        audioInfoItem.setTagPath(tagPath)
-        audioInfoItem.setMaxV(maxVolume)
+        audioInfoItem.wgPath = waveGraphPath
+        audioInfoItem.tagPath = tagPath
+        audioInfoItem.maxV = maxVolume.toFloat()
         // Waveform path, tag path and max volume are all written back with one set call.
         item.setAudioInfoItem(audioInfoItem)
     }
@@ -40,7 +40,7 @@ object AudioInfoItemDbUtil {
     @JvmStatic
     fun setMaxVolume(item: FileExtItem, maxVolume: Float) {
         val audioInfoItem = item.getAudioInfoItem()
-        audioInfoItem.setMaxV(maxVolume)
+        audioInfoItem.maxV = maxVolume.toFloat()
         item.setAudioInfoItem(audioInfoItem)
     }
 }

@@ -311,8 +311,8 @@ fun FileExtItem.getFolderPath(folderName: String?): String {
     // The root folder maps to the cache directory itself, with no trailing separator or folder
     // name.
     return if (FileExtItemDbUtil.isRootFolder(folderName)) {
-        FileConfigManager.getAudioCacheFilePath()
-    } else FileConfigManager.getAudioCacheFilePath() + File.separator + folderName
+        FileConfigManager.getMusicDir()
+    } else FileConfigManager.getMusicDir() + File.separator + folderName
 }
 
 fun FileExtItem.insertToDb(folderName: String?, destFilePath: String, fileType: String, status: Int) {

@@ -25,8 +25,8 @@ class SystemVideoFileParser @Inject constructor(
 
                 // 复制到期望目录
                 if (file == null || !file.exists()) {
-                    file = copyToDir(
-                        uri, context.applicationContext,
+                    file = uri.copyToDir(
+                        context.applicationContext,
                         File(context.cacheDir, "import")
                     )
                 }

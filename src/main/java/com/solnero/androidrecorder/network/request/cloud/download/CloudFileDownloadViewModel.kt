@@ -118,9 +118,9 @@ class CloudFileDownloadViewModel @Inject constructor(
     private fun getSaveFolderPath(saveFolderName: String?): String {
         val folderPath =
         if (saveFolderName == null || saveFolderName.isEmpty()) {
-            FileConfigManager.getAudioCacheFilePath()
+            FileConfigManager.getMusicDir()
         } else {
-            FileConfigManager.getAudioCacheFilePath() + File.separator + saveFolderName
+            FileConfigManager.getMusicDir() + File.separator + saveFolderName
         }
 
         return folderPath
