@@ -217,7 +217,7 @@ public class SearchView extends RelativeLayout {
      */
     private void performSearch() {
         String tempCondition = getSearchCondition();
-        if (!PatternUtils.isValidFileName(tempCondition)) {
+        if (PatternUtils.containsIllegalFileChars(tempCondition)) {
             ToastUtils.showTextResId(R.string.not_support_search_special_char);
             return;
         }
@@ -238,7 +238,7 @@ public class SearchView extends RelativeLayout {
             }
             if (callback!= null) {
                 String tempCondition = getSearchCondition();
-                if (!PatternUtils.isValidFileName(tempCondition)) {
+                if (PatternUtils.containsIllegalFileChars(tempCondition)) {
                     ToastUtils.showTextResId(R.string.not_support_search_special_char);
                     return;
                 }

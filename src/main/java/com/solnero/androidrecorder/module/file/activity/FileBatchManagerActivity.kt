@@ -93,7 +93,7 @@ class FileBatchManagerActivity : BaseActivity(), FileBatchManagerAdapter.FileBat
             onSelectAllChanged(adapter.isAllSelected())
         }
         binding.btnDelete.setOnClickListener {
-            if (ClickUtils.isClickAllowed()) {
+            if (ClickUtils.isFastDoubleClick()) {
                 return@setOnClickListener
             }
             val list = adapter.getSelectedItems()

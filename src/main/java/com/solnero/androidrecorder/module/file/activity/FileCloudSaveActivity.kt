@@ -275,7 +275,7 @@ class FileCloudSaveActivity : BaseActivity(), FileCloudSaveAdapter.FileCloudSave
                 if(lastPosition == itemsCount - 1 && itemsCount > 1){
                     LOG.e(TAG,"onLoadMore $page")
 
-                    if (ClickUtils.isIntervalPassed(500)) {
+                    if (!ClickUtils.isFastDoubleClick(500)) {
                         loadMore()
                     }
                 }

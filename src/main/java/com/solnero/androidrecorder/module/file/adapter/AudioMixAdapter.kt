@@ -117,7 +117,7 @@ class AudioMixAdapter : RecyclerView.Adapter<AudioMixAdapter.VH>() {
             }
             ivPlay.setOnClickListener {
                 // A selection of zero or negative width never reaches onPlayClick.
-                if (ClickUtils.isClickAllowed() || (item.rightProgress - item.leftProgress) <= 0f) return@setOnClickListener
+                if (ClickUtils.isFastDoubleClick() || (item.rightProgress - item.leftProgress) <= 0f) return@setOnClickListener
                 mOnItemClickListener.onPlayClick(item)
             }
             ivPlay.isSelected = item.isMixingPlaying

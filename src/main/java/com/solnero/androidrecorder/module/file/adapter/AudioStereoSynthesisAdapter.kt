@@ -80,10 +80,10 @@ class AudioStereoSynthesisAdapter : RecyclerView.Adapter<AudioStereoSynthesisAda
             // as right channel.
             if (item.isLeftChannel) {
                 ivLeftOrRight.setImageResource(R.drawable.ic_stereo_synthesis_left)
-                tvLeftOrRight.text = IdDisplayUtil.getStringById(R.string.audio_left_channel)
+                tvLeftOrRight.text = IdDisplayUtil.getAppStringByName(R.string.audio_left_channel)
             } else {
                 ivLeftOrRight.setImageResource(R.drawable.ic_stereo_synthesis_right)
-                tvLeftOrRight.text = IdDisplayUtil.getStringById(R.string.audio_right_channel)
+                tvLeftOrRight.text = IdDisplayUtil.getAppStringByName(R.string.audio_right_channel)
             }
 
             scopeView.setListener(object : ScopeViewListener {
@@ -127,7 +127,7 @@ class AudioStereoSynthesisAdapter : RecyclerView.Adapter<AudioStereoSynthesisAda
             }
             ivPlay.setOnClickListener {
                 // A selection of zero or negative width never reaches onPlayClick.
-                if (ClickUtils.isClickAllowed() || (item.rightProgress - item.leftProgress) <= 0f) return@setOnClickListener
+                if (ClickUtils.isFastDoubleClick() || (item.rightProgress - item.leftProgress) <= 0f) return@setOnClickListener
                 mOnItemClickListener.onPlayClick(item)
             }
             ivPlay.isSelected = item.isMixingPlaying

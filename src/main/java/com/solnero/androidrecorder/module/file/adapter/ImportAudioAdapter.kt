@@ -110,7 +110,7 @@ class ImportAudioAdapter : RecyclerView.Adapter<ImportAudioAdapter.VH>() {
         holder.itemView.setOnClickListener {
             // A true result from the 2000 ms interval check drops the click. Only a false result
             // reaches onItemClick.
-            if (ClickUtils.isClickAllowedWithInterval(2000)) return@setOnClickListener
+            if (ClickUtils.isFastDoubleClick(2000)) return@setOnClickListener
             callback?.onItemClick(item, position)
         }
     }

@@ -421,7 +421,7 @@ class BgmExternalAudioFragment : BaseFragment(), SearchView.ISearchViewCallback,
     }
 
     override fun onItemClick(position: Int) {
-        if (ClickUtils.isClickAllowed()) {
+        if (ClickUtils.isFastDoubleClick()) {
             return
         }
         if (filePlayModel.isPlaying) {

@@ -235,7 +235,7 @@ class BgmFileLibraryFragment : BaseFragment(), SearchView.ISearchViewCallback,
      */
     override fun onItemClick(position: Int) {
         // Taps are filtered through ClickUtils before anything stops or uploads.
-        if(ClickUtils.isClickAllowed()) return
+        if(ClickUtils.isFastDoubleClick()) return
 
         if (filePlayModel.isPlaying) {
             filePlayModel.stop()

@@ -347,7 +347,7 @@ class ExternalAudioFragment : BaseFragment(), SearchView.ISearchViewCallback, Ex
     }
 
     override fun onItemClick(position: Int) {
-        if (ClickUtils.isClickAllowed()) return
+        if (ClickUtils.isFastDoubleClick()) return
 
         trackExternalAudioTask()
         //选择音频文件

@@ -224,7 +224,7 @@ class FileLibraryFragment : BaseFragment(), SearchView.ISearchViewCallback,
     }
 
     override fun onItemClick(position: Int) {
-        if (ClickUtils.isClickAllowed()) {
+        if (ClickUtils.isFastDoubleClick()) {
             return
         }
         //统计

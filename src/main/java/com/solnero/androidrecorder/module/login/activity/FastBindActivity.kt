@@ -490,7 +490,7 @@ class FastBindActivity : Hilt_FastBindActivity(),
     private fun refreshImgVerCode() {
         // A true result drops the tap. This is the same repeated-tap guard that submitBind marks
         // as 防连点.
-        if (ClickUtils.isClickAllowedWithInterval(1000)) {
+        if (ClickUtils.isFastDoubleClick(1000)) {
             return
         }
         requestImgVerCode()
@@ -509,7 +509,7 @@ class FastBindActivity : Hilt_FastBindActivity(),
         )
         // A true result drops the tap, so rapid taps cannot start several SMS requests or
         // countdowns.
-        if (ClickUtils.isClickAllowedWithInterval(1000)) {
+        if (ClickUtils.isFastDoubleClick(1000)) {
             return
         }
         if (!isResendEnabled()) {
@@ -597,7 +597,7 @@ class FastBindActivity : Hilt_FastBindActivity(),
             R.string.statistic_confirm_bind
         )
         //防连点
-        if (ClickUtils.isClickAllowedWithInterval(1000)) {
+        if (ClickUtils.isFastDoubleClick(1000)) {
             return
         }
         // If the protocol box is unchecked, the protocol row shakes and a tip pops up next to the

@@ -85,7 +85,7 @@ class ImageCropActivity : BaseActivity() {
             finish()
         }
         viewBinding.imgAuto.setOnClickListener {
-            if (ClickUtils.isClickAllowed()) {
+            if (ClickUtils.isFastDoubleClick()) {
                 return@setOnClickListener
             }
             // If the bitmap is null, nothing re-enables the controls, so they stay greyed.
@@ -123,7 +123,7 @@ class ImageCropActivity : BaseActivity() {
             }
         }
         viewBinding.imgTurnLeft.setOnClickListener {
-            if (ClickUtils.isClickAllowed()) {
+            if (ClickUtils.isFastDoubleClick()) {
                 return@setOnClickListener
             }
             // The controls are enabled again below only when a bitmap exists.
@@ -140,7 +140,7 @@ class ImageCropActivity : BaseActivity() {
             }
         }
         viewBinding.imgTurnRight.setOnClickListener {
-            if (ClickUtils.isClickAllowed()) {
+            if (ClickUtils.isFastDoubleClick()) {
                 return@setOnClickListener
             }
             applyDisabledCropUi()
@@ -156,7 +156,7 @@ class ImageCropActivity : BaseActivity() {
             }
         }
         viewBinding.imgRecognition.setOnClickListener {
-            if (ClickUtils.isClickAllowed()) {
+            if (ClickUtils.isFastDoubleClick()) {
                 return@setOnClickListener
             }
             trackHdEventButtonClick(

@@ -69,18 +69,18 @@ class SelectSceneAndLanguageDialog(private val context: Context) {
         if (ChannelDesignUtil.isOverseasChannel()) {
             selectedSceneBean = sceneData.getRecognizeScene("scene_general")
             selectedCategoryBean = sceneData.getRecognizeLanguageCategory(selectedSceneBean.titleId, "scene_general")
-            val name = IdDisplayUtil.getStringById(languageBean.textId)
+            val name = IdDisplayUtil.getAppStringByName(languageBean.textId)
             sceneText.value = String.format("%s", name)
         } else {
             val sceneTextId = ProfileTextConfig.getRecognizeSceneTextId(context)
             selectedSceneBean = sceneData.getRecognizeScene(sceneTextId)
-            var s = IdDisplayUtil.getStringById(selectedSceneBean.titleId)
+            var s = IdDisplayUtil.getAppStringByName(selectedSceneBean.titleId)
             var languageTypeTextId = ProfileTextConfig.getRecognizeLanTypeTextId(context)
             selectedCategoryBean = sceneData.getRecognizeLanguageCategory(selectedSceneBean.titleId, languageTypeTextId)
-            val name = IdDisplayUtil.getStringById(languageBean.textId)
+            val name = IdDisplayUtil.getAppStringByName(languageBean.textId)
             s = String.format(
                 "%s/%s",
-                IdDisplayUtil.getStringById(selectedCategoryBean.textId),
+                IdDisplayUtil.getAppStringByName(selectedCategoryBean.textId),
                 name
             )
             sceneText.value = s
@@ -136,11 +136,11 @@ class SelectSceneAndLanguageDialog(private val context: Context) {
 
             for (languageCategoryBean in aliSceneBean.list) {
                 languageCategoryBeanStringList.add(
-                    IdDisplayUtil.getStringById(languageCategoryBean.textId)
+                    IdDisplayUtil.getAppStringByName(languageCategoryBean.textId)
                 )
                 val languageBeens = ArrayList<String>()
                 for (languageBeen in languageCategoryBean.list) {
-                    languageBeens.add(IdDisplayUtil.getStringById(languageBeen.textId))
+                    languageBeens.add(IdDisplayUtil.getAppStringByName(languageBeen.textId))
                 }
                 languageBeenStringList.add(languageBeens)
             }
@@ -197,7 +197,7 @@ class SelectSceneAndLanguageDialog(private val context: Context) {
                     ProfileTextConfig.setRecognizeLanTypeTextId(context, option2Item)
                     val options3Item =
                         options1Items[options1].list[option2].list[options3]
-                    val options3StringValue = IdDisplayUtil.getStringById(options3Item.textId)
+                    val options3StringValue = IdDisplayUtil.getAppStringByName(options3Item.textId)
                     trackLanguageSelect(
                         context,
                         options1Item,
@@ -219,10 +219,10 @@ class SelectSceneAndLanguageDialog(private val context: Context) {
                         // refreshOptions wrote.
                         val s = String.format(
                             "%s/%s",
-                            IdDisplayUtil.getStringById(
+                            IdDisplayUtil.getAppStringByName(
                                 option2Item
                             ),
-                            IdDisplayUtil.getStringById(options3Item.textId)
+                            IdDisplayUtil.getAppStringByName(options3Item.textId)
                         )
                         sceneText.value = s
                     }

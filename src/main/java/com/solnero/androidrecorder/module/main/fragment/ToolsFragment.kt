@@ -430,10 +430,10 @@ class ToolsFragment : Hilt_ToolsFragment() {
         }
 
         //执行callback
-        if (!ClickUtils.isClickAllowedWithInterval(1000)) {
+        if (!ClickUtils.isFastDoubleClick(1000)) {
             // The cast requires the host to be a MainActivity; any other host throws
             // ClassCastException here. The callback runs only when
-            // isClickAllowedWithInterval(1000) returns false, and only after the alive and network
+            // isFastDoubleClick(1000) returns false, and only after the alive and network
             // checks above have passed.
             callback(fragmentActivity as MainActivity)
         }

@@ -327,7 +327,7 @@ class UserFragment : BaseLifecycleMvvmFragment() {
     }
 
     fun onRenewClick() {
-        if (ClickUtils.isClickAllowedWithInterval(1000)) {
+        if (ClickUtils.isFastDoubleClick(1000)) {
             return
         }
         when {

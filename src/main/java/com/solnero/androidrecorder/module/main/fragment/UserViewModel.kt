@@ -95,8 +95,8 @@ class UserViewModel @ViewModelInject constructor(
     fun getAdapter() = adapter
 
     fun onBindPhoneClick(){
-        // Returns without doing anything whenever ClickUtils.isClickAllowed() returns true.
-        if (ClickUtils.isClickAllowed()) {
+        // Returns without doing anything whenever ClickUtils.isFastDoubleClick() returns true.
+        if (ClickUtils.isFastDoubleClick()) {
             return
         }
         // Tracked before the login check, so the click is counted even when the user is logged out
@@ -112,7 +112,7 @@ class UserViewModel @ViewModelInject constructor(
 
     fun onLoginClick() {
         // Same early return as in onBindPhoneClick.
-        if (ClickUtils.isClickAllowed()) {
+        if (ClickUtils.isFastDoubleClick()) {
             return
         }
         val info = ProfileUserInfo.getInstance()

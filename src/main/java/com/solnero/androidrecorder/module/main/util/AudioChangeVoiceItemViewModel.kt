@@ -51,7 +51,7 @@ class AudioChangeVoiceItemViewModel : BaseObservable() {
     fun applySoundEffect() {
         // selected.get() != true treats a null value as not selected, so an item with no selection
         // state can still publish its effect.
-        if (!ClickUtils.isClickAllowed() && selected.get() != true) {
+        if (!ClickUtils.isFastDoubleClick() && selected.get() != true) {
             provider.putUseCase(
                 DefaultSoundEffectUseCase(
                     0,

@@ -49,7 +49,7 @@ class UserCenterItemViewModel(
      * Runs the action for itemFlag. A flag outside 0 to 8 matches no branch and does nothing.
      */
     fun onItemClick() {
-        if (ClickUtils.isClickAllowed()) {
+        if (ClickUtils.isFastDoubleClick()) {
             return
         }
         // itemFlag selects which user center entry was clicked

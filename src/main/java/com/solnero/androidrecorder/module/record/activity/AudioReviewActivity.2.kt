@@ -134,7 +134,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(),
             if (!(v.tag as Boolean)) {
                 return
             }
-            if (ClickUtils.isClickAllowed()) {
+            if (ClickUtils.isFastDoubleClick()) {
                 return
             }
             trackHdEventButtonClick(
@@ -169,7 +169,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(),
     }
 
     private fun onClickMenuCutBtn() {
-        if (ClickUtils.isClickAllowed()) {
+        if (ClickUtils.isFastDoubleClick()) {
             return
         }
         mBinding.cbPlayer.isChecked = false
@@ -196,7 +196,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(),
             if (v.tag.toString() != true.toString()) {
                 return
             }
-            if (ClickUtils.isClickAllowed()) {
+            if (ClickUtils.isFastDoubleClick()) {
                 return
             }
             trackAudioDetailShare(this@AudioReviewActivity, R.string.statistic_share)
@@ -220,7 +220,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(),
         if (!(v.tag as Boolean)) {
             return
         }
-        if (ClickUtils.isClickAllowed()) {
+        if (ClickUtils.isFastDoubleClick()) {
             return
         }
         trackHdEventButtonClick(

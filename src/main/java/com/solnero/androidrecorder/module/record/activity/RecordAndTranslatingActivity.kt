@@ -759,7 +759,7 @@ class RecordAndTranslatingActivity : AppActivity(), GoogleLanguageDialog.Recogni
 
     override fun onLanguageSelected(languageBean: AliLanguageBean) {
         sceneAndLanguageDialog.languageBean.language = languageBean.language
-        val languageTextId = IdDisplayUtil.getStringByName(this, languageBean.textId)
+        val languageTextId = IdDisplayUtil.getAppStringByName(languageBean.textId)
         val hintString = String.format("%s", languageTextId)
         binding.tvSceneAndLanguage.text = hintString
     }

@@ -814,7 +814,7 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoiceModel.TextToV
                     title = binding.titleLayout.titleBarText.text.toString().trim { it <= ' ' }
                     binding.titleLayout.titleBarText.setText(title)
                 }
-                if (!TextUtils.isEmpty(title) && PatternUtils.containsSpecialChar(title)) {
+                if (!TextUtils.isEmpty(title) && PatternUtils.containsIllegalFileChars(title)) {
                     ToastUtils.showTextResource(R.string.file_name_cannot_contains_special_char)
                     binding.titleLayout.titleBarText.setText(lastValidTitle)
                 } else {
