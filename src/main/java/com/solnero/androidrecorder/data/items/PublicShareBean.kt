@@ -8,8 +8,8 @@ data class PublicShareBean(val item: FileExtItem) {
 
     init {
         val bean = item.dbFileInfoBean
-        sharetag = bean?.sTag.nullToEmpty()
-        shareurl = bean?.sUrl.nullToEmpty()
+        sharetag = bean?.getsTag().nullToEmpty()
+        shareurl = bean?.getsUrl().nullToEmpty()
     }
 
     fun isDataEmpty(): Boolean {

@@ -17,7 +17,7 @@ class ResponseTransformerHelper @Inject constructor() {
         fun <T> defaultErrorHandle(): ObservableTransformer<T, T> {
             return ObservableTransformer { o ->
                 o.flatMap { it ->
-                    if (it is BaseResponse<*>) {
+                    if (it is BaseResponse) {
                         val errorCode = it.code
                         val errorMsg = it.message
                         if (errorCode != 10000) {
@@ -37,7 +37,7 @@ class ResponseTransformerHelper @Inject constructor() {
     fun <T> defaultErrorHandle(): ObservableTransformer<T, T> {
         return ObservableTransformer { o ->
             o.flatMap { it ->
-                if (it is BaseResponse<*>) {
+                if (it is BaseResponse) {
                     val errorCode = it.code
                     val errorMsg = it.message
                     if (errorCode != 10000) {
@@ -53,7 +53,7 @@ class ResponseTransformerHelper @Inject constructor() {
     fun <T> unusualErrorHandle(errorCode: Int): ObservableTransformer<T, T> {
         return ObservableTransformer { o ->
             o.flatMap { it ->
-                if (it is BaseResponse<*>) {
+                if (it is BaseResponse) {
                     val errorCode2 = it.code
                     val errorMsg = it.message
                     // With errorCode 20001, codes 10000 and 20001 pass and 20002 fails; the caller

@@ -61,7 +61,7 @@ object FileExtItemDbUtil {
                         if (shareTag == shareBean.filetag) {
                             shareBean.filetag = ""
                             val newBeanJson = Gson().toJson(shareBean, CloudFileInfoBean::class.java)
-                            item.dbShareFileInfoJson = newBeanJson
+                            item.setDbShareFileInfoJson(newBeanJson)
                             GreenDaoDbManager.getInstance().daoSession.fileExtItemDao.update(item)
                             // Only the first item carrying this tag is cleared. Any later items
                             // with the same tag keep it.
@@ -626,7 +626,7 @@ object FileExtItemDbUtil {
         val fileExtItem = FileExtItemDbUtil.queryItemDataByFilePath(filePath)
         if (fileExtItem != null) {
             // The state is stored as text, so 3 becomes "3".
-            fileExtItem.state = "" + state
+            fileExtItem.setState("" + state)
             FileExtItemDbUtil.update(fileExtItem)
         }
     }
@@ -650,7 +650,7 @@ object FileExtItemDbUtil {
             // "" + status is never empty, so the state is always written. Empty taskTag or
             // fileType values keep the stored ones.
             if (!TextUtils.isEmpty("" + status)) {
-                fileExtItem.state = "" + status
+                fileExtItem.setState("" + status)
             }
             if (!TextUtils.isEmpty(fileType)) {
                 fileExtItem.fileType = fileType

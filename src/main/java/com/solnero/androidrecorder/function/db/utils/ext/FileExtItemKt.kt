@@ -28,42 +28,42 @@ const val FROM_SAMPLE_AUDIO = 1
  */
 fun FileExtItem.clearRecognizeData() = apply {
     recognizeFilePath = ""
-    translateFilePath = ""
+    setTranslateFilePath("")
     setShareTaskTag("")
 }
 
 fun FileExtItem.getPublicShareUrl(): String? {
     val dbFileInfo = getDbFileInfo()
-    return dbFileInfo.sUrl
+    return dbFileInfo.getsUrl()
 }
 
 fun FileExtItem.setPublicShareInfo(pubShareTag: String, pubShareUrl: String) = apply {
     val dbFileInfo = getDbFileInfo()
-    dbFileInfo.sTag = pubShareTag
-    dbFileInfo.sUrl = pubShareUrl
-    dbFileInfoJson = Gson().toJson(dbFileInfo)
+    dbFileInfo.setsTag(pubShareTag)
+    dbFileInfo.setsUrl(pubShareUrl)
+    setDbFileInfoJson(Gson().toJson(dbFileInfo))
 }
 fun FileExtItem.setPublicShareInfo(publicShareBean: PublicShareBean)=apply {
     LOG.e("","setPublicShareInfo "+publicShareBean)
     val dbFileInfo = getDbFileInfo()
-    dbFileInfo.sTag = publicShareBean.sharetag
-    dbFileInfo.sUrl = publicShareBean.shareurl
-    dbFileInfoJson = Gson().toJson(dbFileInfo)
+    dbFileInfo.setsTag(publicShareBean.sharetag)
+    dbFileInfo.setsUrl(publicShareBean.shareurl)
+    setDbFileInfoJson(Gson().toJson(dbFileInfo))
 }
 fun FileExtItem.getPublicShareTag(): String? {
     val dbFileInfo = getDbFileInfo()
-    return dbFileInfo.sTag
+    return dbFileInfo.getsTag()
 }
 
 fun FileExtItem.setPublicShareTag(shareTag: String?) = apply {
     val dbFileInfo = getDbFileInfo()
-    dbFileInfo.sTag = shareTag
-    dbFileInfoJson = Gson().toJson(dbFileInfo)
+    dbFileInfo.setsTag(shareTag)
+    setDbFileInfoJson(Gson().toJson(dbFileInfo))
 }
 fun FileExtItem.setPublicShareUrl(shareUrl: String?) = apply {
     val dbFileInfo = getDbFileInfo()
-    dbFileInfo.sUrl = shareUrl
-    dbFileInfoJson = Gson().toJson(dbFileInfo)
+    dbFileInfo.setsUrl(shareUrl)
+    setDbFileInfoJson(Gson().toJson(dbFileInfo))
 }
 
 fun FileExtItem.getShareTaskTag(): String? {
@@ -83,7 +83,7 @@ fun FileExtItem.setShareTaskTag(type: EnAudioShareMode, recognizeFileTag: String
     } else {
         dbFileInfo.pubTTag = recognizeFileTag
     }
-    dbFileInfoJson = Gson().toJson(dbFileInfo)
+    setDbFileInfoJson(Gson().toJson(dbFileInfo))
 }
 /**
  * This one call overwrites recTag, pubTTag and priTTag together, so the per-mode tags set by the
@@ -95,13 +95,13 @@ fun FileExtItem.setShareTaskTag(recognizeFileTag: String?) = apply {
     dbFileInfo.recTag = recognizeFileTag
     dbFileInfo.pubTTag = recognizeFileTag
     dbFileInfo.priTTag = recognizeFileTag
-    dbFileInfoJson = Gson().toJson(dbFileInfo)
+    setDbFileInfoJson(Gson().toJson(dbFileInfo))
 }
 
 fun FileExtItem.setFileTaskTag(taskTag: String?) = apply {
     val dbFileInfo = getDbFileInfo()
     dbFileInfo.taskTag = taskTag
-    dbFileInfoJson = Gson().toJson(dbFileInfo)
+    setDbFileInfoJson(Gson().toJson(dbFileInfo))
 }
 
 fun FileExtItem.getFileTaskTag(): String? {
@@ -120,7 +120,7 @@ fun FileExtItem.setPrivateShareInfo(
     dbFileInfo.priSTag = priShareTag
     dbFileInfo.prisUrl = priShareUrl
     dbFileInfo.priSTime = priShareTime
-    dbFileInfoJson = Gson().toJson(dbFileInfo)
+    setDbFileInfoJson(Gson().toJson(dbFileInfo))
 }
 
 fun FileExtItem.setPrivateShareInfo(privateShareBean: PrivateShareBean) = apply {
@@ -129,7 +129,7 @@ fun FileExtItem.setPrivateShareInfo(privateShareBean: PrivateShareBean) = apply 
     dbFileInfo.priSCode = privateShareBean.shareCode
     dbFileInfo.priSTag = privateShareBean.shareTag
     dbFileInfo.priSTime = privateShareBean.shareTime
-    dbFileInfoJson = Gson().toJson(dbFileInfo)
+    setDbFileInfoJson(Gson().toJson(dbFileInfo))
 }
 
 fun FileExtItem.getStaticStart(): Long {
@@ -140,7 +140,7 @@ fun FileExtItem.getStaticStart(): Long {
 fun FileExtItem.setStaticStart(staticStart: Long) = apply {
     val dbFileInfo = getDbFileInfo()
     dbFileInfo.staticStart = staticStart
-    dbFileInfoJson = Gson().toJson(dbFileInfo)
+    setDbFileInfoJson(Gson().toJson(dbFileInfo))
 }
 
 fun FileExtItem.getFileSource(): Int {
@@ -151,13 +151,13 @@ fun FileExtItem.getFileSource(): Int {
 fun FileExtItem.setFileSource(source: Int) = apply {
     val dbFileInfo = getDbFileInfo()
     dbFileInfo.audioSource = source
-    dbFileInfoJson = Gson().toJson(dbFileInfo)
+    setDbFileInfoJson(Gson().toJson(dbFileInfo))
 }
 
 fun FileExtItem.setAddSegment(state: Boolean) = apply {
     val dbFileInfo = getDbFileInfo()
     dbFileInfo.isAddSegment = state
-    dbFileInfoJson = Gson().toJson(dbFileInfo)
+    setDbFileInfoJson(Gson().toJson(dbFileInfo))
 }
 
 fun FileExtItem.isAddSegment(): Boolean {
@@ -168,13 +168,13 @@ fun FileExtItem.isAddSegment(): Boolean {
 fun FileExtItem.setFileHighLightState(state: Boolean) = apply {
     val dbFileInfo = getDbFileInfo()
     dbFileInfo.needHighLight = state
-    dbFileInfoJson = Gson().toJson(dbFileInfo)
+    setDbFileInfoJson(Gson().toJson(dbFileInfo))
 }
 
 fun FileExtItem.setCancel(flag: Boolean) = apply {
     val dbFileInfo = getDbFileInfo()
     dbFileInfo.isCancel = flag
-    dbFileInfoJson = Gson().toJson(dbFileInfo)
+    setDbFileInfoJson(Gson().toJson(dbFileInfo))
 }
 
 fun FileExtItem.isCancel(): Boolean {
@@ -191,7 +191,7 @@ fun FileExtItem.setFileDealState(bState: Boolean) = apply {
     } else {
         dbFileInfo.isShow = bState
     }
-    dbFileInfoJson = Gson().toJson(dbFileInfo)
+    setDbFileInfoJson(Gson().toJson(dbFileInfo))
 }
 
 fun FileExtItem.isShowState(): Boolean {
@@ -246,21 +246,21 @@ fun FileExtItem.getTranslateLanguage(): EnRecognizeLanguage {
 fun FileExtItem.setRecognizeLanguage(language: EnRecognizeLanguage?): FileExtItem {
     val dbFileInfo = getDbFileInfo()
     dbFileInfo.recognizeLanguage = language
-    dbFileInfoJson = Gson().toJson(dbFileInfo)
+    setDbFileInfoJson(Gson().toJson(dbFileInfo))
     return this
 }
 
 fun FileExtItem.setTranslateLanguage(language: EnRecognizeLanguage?): FileExtItem {
     val dbFileInfo = getDbFileInfo()
     dbFileInfo.translateLanguage = language
-    dbFileInfoJson = Gson().toJson(dbFileInfo)
+    setDbFileInfoJson(Gson().toJson(dbFileInfo))
     return this
 }
 
 fun FileExtItem.setRecognizeEngineKt(engine: EnRecognizeEngine): FileExtItem {
     val dbFileInfo = getDbFileInfo()
     dbFileInfo.recognizeEngine = engine
-    dbFileInfoJson = Gson().toJson(dbFileInfo)
+    setDbFileInfoJson(Gson().toJson(dbFileInfo))
     return this
 }
 
@@ -327,7 +327,7 @@ fun FileExtItem.insertToDb(folderName: String?, destFilePath: String, fileType: 
     filePath = destFilePath
     this.folderName = folderName
     this.fileType = fileType
-    state = "" + status
+    setState("" + status)
     tasktag = ""
     createTime = System.currentTimeMillis()
     audioLength=duration
@@ -399,7 +399,7 @@ fun FileExtItem.isTranslateEmpty(): Boolean {
 fun FileExtItem.closeTs(flag: Boolean) = apply {
     val dbFileInfo = getDbFileInfo()
     dbFileInfo.isCloseTs = flag
-    dbFileInfoJson = Gson().toJson(dbFileInfo)
+    setDbFileInfoJson(Gson().toJson(dbFileInfo))
 }
 
 fun FileExtItem.isCloseTs(): Boolean {
@@ -413,13 +413,13 @@ fun FileExtItem.isRecognizing():Boolean{
 
 fun FileExtItem.getShareVideoFilePath():String?{
     val dbFileInfo = getDbFileInfo()
-    return dbFileInfo.vPath
+    return dbFileInfo.getvPath()
 }
 
 fun FileExtItem.setShareVideoFilePath(filePath:String?) = apply {
     val dbFileInfo = getDbFileInfo()
-    dbFileInfo.vPath = filePath
-    dbFileInfoJson=Gson().toJson(dbFileInfo)
+    dbFileInfo.setvPath(filePath)
+    setDbFileInfoJson(Gson().toJson(dbFileInfo))
 }
 
 
@@ -432,7 +432,7 @@ fun FileExtItem.getCloudFileInfoBean(): CloudFileInfoBean {
     // dbShareFileInfoJson. That change is not saved until update() runs.
     return if (cloudFileInfoBean == null) {
         val fileInfoBean = CloudFileInfoBean(File(filePath))
-        dbShareFileInfoJson = Gson().toJson(fileInfoBean)
+        setDbShareFileInfoJson(Gson().toJson(fileInfoBean))
         fileInfoBean
     } else {
         cloudFileInfoBean!!

@@ -103,7 +103,7 @@ class CloudFileDownloadViewModel @Inject constructor(
         ToastUtils.showTextResId(R.string.download_cloud_file_complete)
         val data = FileExtItem()
         data.filePath = destFile.absolutePath
-        data.state = "20"
+        data.setState("20")
         data.fileType = "RECORDER"
         val currentTime = System.currentTimeMillis()
         data.createTime = currentTime

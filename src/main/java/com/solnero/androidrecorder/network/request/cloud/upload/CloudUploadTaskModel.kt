@@ -191,7 +191,7 @@ class CloudUploadTaskModel @Inject constructor(
         cloudFileInfo!!.filetag = fileTag
         // The new tag is saved as JSON so a later postRequest can check it instead of uploading
         // again.
-        fileItem.dbShareFileInfoJson = Gson().toJson(cloudFileInfo)
+        fileItem.setDbShareFileInfoJson(Gson().toJson(cloudFileInfo))
         fileItem.update()
         LOG.e(TAG, "onCloudMergeUploadBlocksComplete $fileItem")
         callback?.onUploadResult(false, fileTag)
