@@ -93,14 +93,14 @@ class UrlDownloadRequest constructor(private val url: String, private val filePa
     fun request(downloadCallback: DownloadCallback?) {
         LOG.e(
             "UrlDownloadThread",
-            "request url:" + downloadArg.urlStr + " 保存:" + downloadArg.targetFilePath
+            "request url:" + downloadArg.url + " 保存:" + downloadArg.targetFilePath
         )
         job = MainScope().launch {
             // The count is reset on each request, so every call gets the full set of retries.
             retryCount = 0
             downloadCallback?.onStart2(downloadArg);
             var result = withContext(Dispatchers.IO) {
-                downloadWithRetry(this,downloadArg.urlStr, downloadCallback);
+                downloadWithRetry(this,downloadArg.url, downloadCallback);
             }
             if (result) {
                 downloadCallback?.onSuccess(downloadArg);
