@@ -27,7 +27,7 @@ import com.solnero.androidrecorder.function.file.FileConfigManager
 import com.solnero.androidrecorder.function.music.floatMillisToSeconds
 import com.solnero.androidrecorder.function.music.secondsToMillis
 import com.solnero.androidrecorder.function.music.secondsToMillisFloat
-import com.solnero.androidrecorder.function.record.recorder.resetAudioMode
+import com.solnero.androidrecorder.function.record.recorder.fixAudioRecordNoVoice
 import com.solnero.androidrecorder.function.statistics.shence.trackHdEventButtonClick
 import com.solnero.androidrecorder.module.gotoMainActivityWithArg
 import com.solnero.androidrecorder.module.file.util.FileNameBuilder
@@ -623,7 +623,7 @@ class AudioChangeVoiceActivity : AudioEditBasicActivity(),
 
     override fun onCutSucceeded(item: AudioReviewArgItem) {
         // Restores the audio mode before leaving for the main screen.
-        resetAudioMode(this)
+        fixAudioRecordNoVoice()
         gotoMainActivityWithArg(this, item)
     }
 
@@ -723,7 +723,7 @@ class AudioChangeVoiceActivity : AudioEditBasicActivity(),
     override fun releaseAudioManager() {
         // The audio mode is reset after the base class has released its audio resources.
         super.releaseAudioManager()
-        resetAudioMode(this)
+        fixAudioRecordNoVoice()
     }
 
 }

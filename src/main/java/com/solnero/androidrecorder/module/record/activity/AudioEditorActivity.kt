@@ -22,7 +22,7 @@ import com.solnero.androidrecorder.function.db.utils.FileExtItemDbUtil
 import com.solnero.androidrecorder.function.file.FileConfigManager
 import com.solnero.androidrecorder.function.music.floatMillisToSeconds
 import com.solnero.androidrecorder.function.music.secondsToMillisFloat
-import com.solnero.androidrecorder.function.record.recorder.resetAudioMode
+import com.solnero.androidrecorder.function.record.recorder.fixAudioRecordNoVoice
 import com.solnero.androidrecorder.function.statistics.shence.trackHdEventButtonClick
 import com.solnero.androidrecorder.module.file.util.FileNameBuilder
 import com.solnero.androidrecorder.module.main.util.AudioCutModel
@@ -897,7 +897,7 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
 
     override fun cancelCut() {
         super.cancelCut()
-        resetAudioMode(this)
+        fixAudioRecordNoVoice()
         // This also cancels any VirtualAudio export in progress.
         virtualAudio.cancelExport()
     }

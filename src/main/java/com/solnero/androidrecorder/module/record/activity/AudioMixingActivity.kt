@@ -30,7 +30,7 @@ import com.solnero.androidrecorder.function.file.FileConfigManager
 import com.solnero.androidrecorder.function.music.floatMillisToSeconds
 import com.solnero.androidrecorder.function.music.longMillisToSeconds
 import com.solnero.androidrecorder.function.music.secondsToMillis
-import com.solnero.androidrecorder.function.record.recorder.resetAudioMode
+import com.solnero.androidrecorder.function.record.recorder.fixAudioRecordNoVoice
 import com.solnero.androidrecorder.function.statistics.shence.trackHdEventButtonClick
 import com.solnero.androidrecorder.function.statistics.shence.trackHdEventButtonTabNameClick
 import com.solnero.androidrecorder.module.gotoAudioFilesMergeActivity
@@ -513,7 +513,7 @@ class AudioMixingActivity : HdBaseActivity(), AudioMixingModel.AudioMixingCallba
     }
 
     fun openAudioReview(item: AudioReviewArgItem) {
-        resetAudioMode(this)
+        fixAudioRecordNoVoice()
         gotoMainActivityWithArg(this, item)
     }
 
@@ -637,7 +637,7 @@ class AudioMixingActivity : HdBaseActivity(), AudioMixingModel.AudioMixingCallba
 
     override fun finishAndReleaseAudio() {
         super.finishAndReleaseAudio()
-        resetAudioMode(this)
+        fixAudioRecordNoVoice()
     }
 
     /**

@@ -27,7 +27,7 @@ import com.solnero.androidrecorder.function.music.millisToSeconds
 import com.solnero.androidrecorder.function.music.secondsToMillis
 import com.solnero.androidrecorder.function.music.secondsToMillisFloat
 import com.solnero.androidrecorder.function.record.recorder.HdAudioManager
-import com.solnero.androidrecorder.function.record.recorder.resetAudioMode
+import com.solnero.androidrecorder.function.record.recorder.fixAudioRecordNoVoice
 import com.solnero.androidrecorder.function.statistics.shence.trackHdEventButtonClick
 import com.solnero.androidrecorder.module.main.util.AudioSplitModel
 import com.solnero.androidrecorder.module.player.HdPlayer
@@ -163,7 +163,7 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
 
         // 观察数据
         mViewModel.getOutputItem().observe(this) {
-            resetAudioMode(this)
+            fixAudioRecordNoVoice()
             finish()
         }
     }

@@ -29,7 +29,7 @@ import com.solnero.androidrecorder.function.music.longMillisToSeconds
 import com.solnero.androidrecorder.function.music.millisToSeconds
 import com.solnero.androidrecorder.function.music.secondsToMillis
 import com.solnero.androidrecorder.function.music.secondsToMillisFloat
-import com.solnero.androidrecorder.function.record.recorder.resetAudioMode
+import com.solnero.androidrecorder.function.record.recorder.fixAudioRecordNoVoice
 import com.solnero.androidrecorder.function.statistics.shence.trackHdEventButtonClick
 import com.solnero.androidrecorder.module.gotoMainActivityWithArg
 import com.solnero.androidrecorder.module.file.util.FileNameBuilder
@@ -458,7 +458,7 @@ class AudioStereoSurroundActivity : Hilt_AudioStereoSurroundActivity(), AudioSel
     override fun onExitPress() {
         super.onExitPress()
         // Leaving restores the audio mode and cancels any effect processing in progress.
-        resetAudioMode(this)
+        fixAudioRecordNoVoice()
         audioStereoSurroundModel.cancelProcessing()
         LOG.e(LOCAL_TAG, "onExitPress ")
     }
@@ -510,7 +510,7 @@ class AudioStereoSurroundActivity : Hilt_AudioStereoSurroundActivity(), AudioSel
     }
 
     fun openAudioReview(item: AudioReviewArgItem) {
-        resetAudioMode(this)
+        fixAudioRecordNoVoice()
         gotoMainActivityWithArg(this, item)
     }
 

@@ -22,8 +22,8 @@ import com.solnero.androidrecorder.function.db.utils.ext.insertOrReplace
 import com.solnero.androidrecorder.function.db.utils.ext.setFileHighLightState
 import com.solnero.androidrecorder.function.file.FileConfigManager
 import com.solnero.androidrecorder.function.file.createAudioFile
-import com.solnero.androidrecorder.function.file.createAudioTagFile
-import com.solnero.androidrecorder.function.file.createAudioTrackFile
+import com.solnero.androidrecorder.function.file.createAudioTagFilePath
+import com.solnero.androidrecorder.function.file.createAudioTrackFilePath
 import com.solnero.androidrecorder.module.base.viewmodel.BaseViewModel
 import com.solnero.androidrecorder.module.file.util.FileNameBuilder
 import com.solnero.androidrecorder.module.main.statistic.trackHdEventFileWithoutDuration
@@ -150,10 +150,10 @@ class VERecorderViewModel @ViewModelInject constructor(
             }
             // The sidecar files are derived from destFile, so they are created after its final
             // location is settled.
-            val waveFile = createAudioTrackFile(destFile, EnAudioWaveFormat.WG1)
+            val waveFile = destFile.createAudioTrackFilePath(EnAudioWaveFormat.WG1)
             // 创建并写入文件
             FileRWExtUtil.saveToText(voiceList, waveFile.absolutePath)
-            val tagFile = createAudioTagFile(destFile)
+            val tagFile = destFile.createAudioTagFilePath()
             FileRWExtUtil.saveToText(tagList, tagFile.absolutePath)
 
             val fileExtItem = FileExtItem().apply {

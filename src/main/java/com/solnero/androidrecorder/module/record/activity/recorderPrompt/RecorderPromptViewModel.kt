@@ -18,8 +18,8 @@ import com.solnero.androidrecorder.data.items.FileExtItem
 import com.solnero.androidrecorder.function.db.utils.ext.insertOrReplace
 import com.solnero.androidrecorder.function.db.utils.ext.setFileHighLightState
 import com.solnero.androidrecorder.function.file.createAudioFile
-import com.solnero.androidrecorder.function.file.createAudioTagFile
-import com.solnero.androidrecorder.function.file.createAudioTrackFile
+import com.solnero.androidrecorder.function.file.createAudioTagFilePath
+import com.solnero.androidrecorder.function.file.createAudioTrackFilePath
 import com.solnero.androidrecorder.function.file.createRecognizeResultFile
 import com.solnero.androidrecorder.function.music.millisToIntSeconds
 import com.solnero.androidrecorder.function.text.font.RecorderPromptFontSizeSpSetter
@@ -149,10 +149,10 @@ class RecorderPromptViewModel @ViewModelInject constructor(
         //保存文本
         SRTUtils.writeSrt(listData, 1, recognizeFile)
         //创建波形图文件
-        val waveFile = createAudioTrackFile(destFile, EnAudioWaveFormat.WG1)
+        val waveFile = destFile.createAudioTrackFilePath(EnAudioWaveFormat.WG1)
         //保存波形数据
         FileRWExtUtil.saveToText(voiceList, waveFile.absolutePath)
-        val tagFile = createAudioTagFile(destFile)
+        val tagFile = destFile.createAudioTagFilePath()
         //保存标记数据
         FileRWExtUtil.saveToText(tagList, tagFile.absolutePath)
         val fileExtItem = FileExtItem()

@@ -26,8 +26,8 @@ import com.solnero.androidrecorder.function.db.utils.ext.insertOrReplace
 import com.solnero.androidrecorder.function.db.utils.ext.setFileHighLightState
 import com.solnero.androidrecorder.function.file.FileConfigManager
 import com.solnero.androidrecorder.function.file.createAudioFile
-import com.solnero.androidrecorder.function.file.createAudioTagFile
-import com.solnero.androidrecorder.function.file.createAudioTrackFile
+import com.solnero.androidrecorder.function.file.createAudioTagFilePath
+import com.solnero.androidrecorder.function.file.createAudioTrackFilePath
 import com.solnero.androidrecorder.function.music.millisToIntSeconds
 import com.solnero.androidrecorder.function.recorder.AudioRecorderModel
 import com.solnero.androidrecorder.function.recorder.callback.AudioRecorderModelCallback
@@ -229,11 +229,11 @@ class SimInterpretationViewModel @ViewModelInject constructor(
             recordSimStatistic(context, destFile)
 
             //保存波形数据
-            val trackFile = createAudioTrackFile(destFile, EnAudioWaveFormat.WG1)
+            val trackFile = destFile.createAudioTrackFilePath(EnAudioWaveFormat.WG1)
             FileRWExtUtil.saveToText(voiceList, trackFile.absolutePath)
 
             //保存标记数据
-            val tagFile = createAudioTagFile(destFile)
+            val tagFile = destFile.createAudioTagFilePath()
             FileRWExtUtil.saveToText(tagList, tagFile.absolutePath)
 
             val fileExtItem = FileExtItem()

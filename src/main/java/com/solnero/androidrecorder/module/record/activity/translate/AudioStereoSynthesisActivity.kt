@@ -29,7 +29,7 @@ import com.solnero.androidrecorder.function.file.FileConfigManager
 import com.solnero.androidrecorder.function.music.floatMillisToSeconds
 import com.solnero.androidrecorder.function.music.longMillisToSeconds
 import com.solnero.androidrecorder.function.music.secondsToMillis
-import com.solnero.androidrecorder.function.record.recorder.resetAudioMode
+import com.solnero.androidrecorder.function.record.recorder.fixAudioRecordNoVoice
 import com.solnero.androidrecorder.function.statistics.shence.trackHdEventButtonClick
 import com.solnero.androidrecorder.function.statistics.shence.trackHdEventButtonTabNameClick
 import com.solnero.androidrecorder.module.file.adapter.AudioStereoSynthesisAdapter
@@ -144,13 +144,13 @@ class AudioStereoSynthesisActivity : BaseFixedTitleActivity(),
 
     override fun onMixingSuccess(item: AudioReviewArgItem) {
         // The audio mode is reset before leaving, both on success and in exitActivity.
-        resetAudioMode(this)
+        fixAudioRecordNoVoice()
         gotoMainActivityWithArg(this, item)
     }
 
     override fun exitActivity() {
         super.exitActivity()
-        resetAudioMode(this)
+        fixAudioRecordNoVoice()
     }
 
     /**
