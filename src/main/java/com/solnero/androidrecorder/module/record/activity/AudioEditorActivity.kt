@@ -873,7 +873,7 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
         finish()
         deleteFileQuietly(leftCutFile)
         deleteFileQuietly(rightCutFile)
-        resetAudioMode(this@AudioEditorActivity)
+        this@AudioEditorActivity.fixAudioRecordNoVoice()
     }
 
     override fun onFail() {

@@ -763,7 +763,7 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
 
     override fun exitPage() {
         super.exitPage()
-        resetAudioMode(this@AudioSplitActivity)
+        this@AudioSplitActivity.fixAudioRecordNoVoice()
         // Leaving cancels any split still running in the view model.
         mViewModel.cancelOperate()
         LOG.e(TAG, "onExitPress ")
