@@ -11,7 +11,7 @@ import com.solnero.androidrecorder.R
 import com.solnero.androidrecorder.databinding.DialogStringEditBinding
 import com.solnero.androidrecorder.module.base.dialog.BaseDialogFragment
 import com.solnero.androidrecorder.util.LOG
-import com.solnero.androidrecorder.util.ext.fixSoftInputMode
+import com.solnero.androidrecorder.util.ext.fixBugEditTextDialogUnShow
 import com.solnero.androidrecorder.util.ext.setEndSelection
 import com.solnero.androidrecorder.util.ext.setOnDebouncedClickListener
 
@@ -29,7 +29,7 @@ class StringEditDialog : BaseDialogFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         LOG.e(tag,"onActivityCreated $content")
-        fixSoftInputMode()
+        fixBugEditTextDialogUnShow()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

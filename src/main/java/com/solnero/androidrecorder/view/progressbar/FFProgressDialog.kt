@@ -6,8 +6,8 @@ import com.solnero.androidrecorder.data.items.ProgressBean
 import com.solnero.androidrecorder.module.record.dialog.CancelListener
 import com.solnero.androidrecorder.module.record.dialog.FfmpegProgressDialog
 import com.solnero.androidrecorder.util.LOG
-import com.solnero.androidrecorder.util.ext.safeDismiss
-import com.solnero.androidrecorder.util.ext.safeShow
+import com.solnero.androidrecorder.util.ext.dismissDialogSafely
+import com.solnero.androidrecorder.util.ext.showDialogSafely
 import com.solnero.androidrecorder.view.dialog.OkCancelDialog
 
 class FFProgressDialog(_context: Context) {
@@ -21,12 +21,12 @@ class FFProgressDialog(_context: Context) {
     private var cancelCallback: (() -> Unit)? = null
 
     private fun dismissDialogs() {
-        okCancelDialog.safeDismiss()
-        progressDialog.safeDismiss()
+        okCancelDialog.dismissDialogSafely()
+        progressDialog.dismissDialogSafely()
     }
 
     private fun showDialogs() {
-        progressDialog.safeShow()
+        progressDialog.showDialogSafely()
     }
 
     private fun updateProgress(data: ProgressBean) {
@@ -48,7 +48,7 @@ class FFProgressDialog(_context: Context) {
         // Cancel asks for confirmation first instead of cancelling at once.
         progressDialog.setCancelListener(object : CancelListener {
             override fun onCancelClick() {
-                okCancelDialog.safeShow()
+                okCancelDialog.showDialogSafely()
             }
 
         })
@@ -56,7 +56,7 @@ class FFProgressDialog(_context: Context) {
         okCancelDialog.setCallback(object : OkCancelDialog.OkCancelDialogCallback{
             // Declining only closes the confirmation, so the progress dialog stays up.
             override fun onLeftClick() {
-                okCancelDialog.safeDismiss()
+                okCancelDialog.dismissDialogSafely()
             }
 
             override fun onRightClick() {

@@ -11,8 +11,8 @@ import com.solnero.androidrecorder.R
 import com.solnero.androidrecorder.data.items.ProgressBean
 import com.solnero.androidrecorder.databinding.DialogProgressBBinding
 import com.solnero.androidrecorder.util.LOG
-import com.solnero.androidrecorder.util.ext.safeDismiss
-import com.solnero.androidrecorder.util.ext.safeShow
+import com.solnero.androidrecorder.util.ext.dismissDialogSafely
+import com.solnero.androidrecorder.util.ext.showDialogSafely
 import dagger.hilt.android.qualifiers.ActivityContext
 import javax.inject.Inject
 
@@ -125,10 +125,10 @@ class ProgressDialogB @Inject constructor(@ActivityContext context: Context) : P
         // values leave visibility unchanged.
         if (data.progress >= 100) {
             LOG.e("", "safeDismiss  ")
-            this.safeDismiss()
+            this.dismissDialogSafely()
         } else if (data.progress >= 0){
             LOG.e("", "safeShow  ")
-            this.safeShow()
+            this.showDialogSafely()
         }
     }
 

@@ -358,7 +358,7 @@ class MainActivity : Hilt_MainActivity(),
             importAudioModel.progressDialog.showDialogSafely()
             val file = File(filePath)
             val isAllowImport =
-                isFileSizeAllowImportWithDuration(file, getDurationMs(file))
+                isFileSizeAllowImportWithDuration(file, file.getDurationMs())
             // Size is judged together with duration. Files over the limit are offered auto split
             // instead of a direct import.
             if (!isAllowImport) {

@@ -126,7 +126,7 @@ import com.solnero.androidrecorder.util.data.ListUtils
 import com.solnero.androidrecorder.util.ext.dismissDialogSafely
 import com.solnero.androidrecorder.util.ext.showDialogSafely
 import com.solnero.androidrecorder.util.file.FileUtils
-import com.solnero.androidrecorder.util.file.extensionLowCase
+import com.solnero.androidrecorder.util.file.getExtensionLowCase()
 import com.solnero.androidrecorder.view.dialog.AudioRecognizeDialog
 import com.solnero.androidrecorder.view.dialog.DefaultTipDialog
 import com.solnero.androidrecorder.view.dialog.FolderOperateDialog
@@ -900,7 +900,7 @@ class FileFragment : BaseFragment(), SortStyleSelectDialog.FileSortStyleSelectCa
                     fragmentActivity,
                     statisticTitleRes(),
                     R.string.statistic_wechat,
-                    File(item.filePath).extensionLowCase
+                    File(item.filePath).getExtensionLowCase()
             )
             refreshItemState(item)
         } else {
@@ -917,7 +917,7 @@ class FileFragment : BaseFragment(), SortStyleSelectDialog.FileSortStyleSelectCa
                 fragmentActivity,
                 statisticTitleRes(),
                 R.string.statistic_qq,
-                File(fileExtItem.filePath).extensionLowCase
+                File(fileExtItem.filePath).getExtensionLowCase()
         )
         refreshItemState(fileExtItem)
     }
@@ -929,7 +929,7 @@ class FileFragment : BaseFragment(), SortStyleSelectDialog.FileSortStyleSelectCa
                     fragmentActivity,
                     statisticTitleRes(),
                     R.string.statistic_friends,
-                    File(item.filePath).extensionLowCase
+                    File(item.filePath).getExtensionLowCase()
             )
             refreshItemState(item)
         } else {

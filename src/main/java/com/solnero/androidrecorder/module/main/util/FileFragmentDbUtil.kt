@@ -128,7 +128,7 @@ class FileFragmentDbUtil(private val mCallback: FileFragmentDbUtilCallback?) {
                 for (fileItem in fileExtItems) {
                     if (fileItem.audioLength <= 0) {
                         val file = File(fileItem.filePath)
-                        fileItem.audioLength = getDurationMs(file)
+                        fileItem.audioLength = file.getDurationMs()
                         fileItem.update()
                     }
                 }
@@ -140,7 +140,7 @@ class FileFragmentDbUtil(private val mCallback: FileFragmentDbUtilCallback?) {
                 for (fileItem in fileExtItems) {
                     if (fileItem.audioLength <= 0) {
                         val file = File(fileItem.filePath)
-                        fileItem.audioLength = getDurationMs(file)
+                        fileItem.audioLength = file.getDurationMs()
                         fileItem.update()
                     }
                 }
@@ -245,7 +245,7 @@ class FileFragmentDbUtil(private val mCallback: FileFragmentDbUtilCallback?) {
                 ifUpdate = true
             }
             if (dbFileInfoBean.audioLength <= 0) {
-                dbFileInfoBean.audioLength = getDurationMs(file)
+                dbFileInfoBean.audioLength = file.getDurationMs()
                 ifUpdate = true
             }
             if (ifUpdate) {
@@ -284,7 +284,7 @@ class FileFragmentDbUtil(private val mCallback: FileFragmentDbUtilCallback?) {
                 for (fileItem in dbFileItems2) {
                     if (fileItem.audioLength <= 0) {
                         val file = File(fileItem.filePath)
-                        fileItem.audioLength = getDurationMs(file)
+                        fileItem.audioLength = file.getDurationMs()
                         fileItem.update()
                     }
                 }
@@ -296,7 +296,7 @@ class FileFragmentDbUtil(private val mCallback: FileFragmentDbUtilCallback?) {
                 for (fileItem in dbFileItems2) {
                     if (fileItem.audioLength <= 0) {
                         val file = File(fileItem.filePath)
-                        fileItem.audioLength = getDurationMs(file)
+                        fileItem.audioLength = file.getDurationMs()
                         fileItem.update()
                     }
                 }

@@ -95,7 +95,7 @@ class UserCenterItemViewModel(
             3 -> {
                 // Without a QQ client the intent has no handler, so the user gets a toast and no
                 // activity is started.
-                if (!isQQClientAvailable(context)) {
+                if (!context.isQQClientAvailable()) {
                     eventBusProvider.postToast(
                         ToastEvent(this).setMessageResId(R.string.qq_is_not_install)
                     )

@@ -11,7 +11,7 @@ import com.solnero.androidrecorder.data.items.FileExtra
 import com.solnero.androidrecorder.databinding.ActivityPolyphonicBinding
 import com.solnero.androidrecorder.module.base.activity.BaseActivity
 import com.solnero.androidrecorder.module.record.dialog.ChoosePPPinyinDialog
-import com.solnero.androidrecorder.util.ext.setOnDebounceClickListener
+import com.solnero.androidrecorder.util.ext.setOnDebouncedClickListener
 import com.solnero.androidrecorder.view.dialog.OkCancelDialog
 
 class PolyphonicActivity : BaseActivity(), OkCancelDialog.OkCancelDialogCallback {
@@ -39,7 +39,7 @@ class PolyphonicActivity : BaseActivity(), OkCancelDialog.OkCancelDialogCallback
     private val viewModel: PolyphonicViewModel by viewModels()
 
     private fun initListener() {
-        binding.btnSure.setOnDebounceClickListener {
+        binding.btnSure.setOnDebouncedClickListener {
             val intent = Intent().apply {
                 // Zero-width spaces are only used for display and are stripped from the result
                 putExtra("text", binding.tvText.text.toString().replace("\u200B", ""))
@@ -77,7 +77,7 @@ class PolyphonicActivity : BaseActivity(), OkCancelDialog.OkCancelDialogCallback
         binding = DataBindingUtil.setContentView(this, R.layout.activity_polyphonic)
         binding.titleLayout.apply {
             titleBarText.text = "设置多音字"
-            btnTitleBarBack.setOnDebounceClickListener { onBackPressed() }
+            btnTitleBarBack.setOnDebouncedClickListener { onBackPressed() }
         }
 
         initListener()

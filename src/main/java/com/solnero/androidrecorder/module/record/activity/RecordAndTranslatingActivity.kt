@@ -55,10 +55,10 @@ import com.solnero.androidrecorder.network.beans.local.AliLanguageBean
 import com.solnero.androidrecorder.network.request.login.LoginModel
 import com.solnero.androidrecorder.util.IdDisplayUtil
 import com.solnero.androidrecorder.util.LOG
-import com.solnero.androidrecorder.util.data.removeObserverSafely
+import com.solnero.androidrecorder.util.data.safeRemoveObserver
 import com.solnero.androidrecorder.util.ext.showDialogSafely
 import com.solnero.androidrecorder.util.ext.toHtmlSpanned
-import com.solnero.androidrecorder.util.ext.trimTextLength
+import com.solnero.androidrecorder.util.ext.getTrimTextLength
 import com.solnero.androidrecorder.util.ext.setOnDebouncedClickListener
 import com.solnero.androidrecorder.util.ext.setTouchListener
 import com.solnero.androidrecorder.util.file.PcmFileUtils
@@ -395,7 +395,7 @@ class RecordAndTranslatingActivity : AppActivity(), GoogleLanguageDialog.Recogni
                     viewModel.onTextChanged(s, start, before, count)
                 }
                 viewModel.countLiveData.value = binding.etRecognizeResult.length()
-                viewModel.subtitleCountLiveData.value = binding.etRecognizeResult.trimTextLength()
+                viewModel.subtitleCountLiveData.value = binding.etRecognizeResult.getTrimTextLength()
             }
 
             override fun afterTextChanged(s: Editable?) {
@@ -826,7 +826,7 @@ class RecordAndTranslatingActivity : AppActivity(), GoogleLanguageDialog.Recogni
         // service stops. Later switch or time changes then cannot restart anything. The PCM files
         // are deleted only once the recorder has stopped.
         viewModel.stopRecorder()
-        binding.touchView.checkLivedata.removeObserverSafely(observerRecorder)
+        binding.touchView.checkLivedata.safeRemoveObserver(observerRecorder)
         viewModel.timeLiveData.removeObservers(this)
         viewModel.stateLiveData.removeObservers(this)
         mRecorderServiceModel.stopRecorderService(this)

@@ -328,7 +328,7 @@ class VideoShareActivity : BaseBindingActivity(),
     override fun onShareTypeChosen(type: EnShareFunctionModelType) {
         when (type) {
             EnShareFunctionModelType.WECHAT -> {
-                if (isWeChatClientAvailable(this)) {
+                if (isWeChatClientAvailable()) {
                     openWeChat(this)
                 } else {
                     //"微信未安装"
@@ -336,7 +336,7 @@ class VideoShareActivity : BaseBindingActivity(),
                 }
             }
             EnShareFunctionModelType.QQ -> {
-                if (isQQClientAvailable(this)) {
+                if (isQQClientAvailable()) {
                     openQQ(this)
                 } else {
                     //"QQ未安装"

@@ -28,7 +28,7 @@ import com.solnero.androidrecorder.module.main.statistic.trackHdEventFileWithout
 import com.solnero.androidrecorder.module.main.util.ToolsAnimUtil
 import com.solnero.androidrecorder.module.record.dialog.RecorderSaveDialog
 import com.solnero.androidrecorder.util.LOG
-import com.solnero.androidrecorder.util.data.removeObserverSafely
+import com.solnero.androidrecorder.util.data.safeRemoveObserver
 import com.solnero.androidrecorder.util.ext.hideFocusAndHideCursor
 import com.solnero.androidrecorder.util.ext.requestFocusAndShowCursor
 import com.solnero.androidrecorder.util.ext.setEndSelection
@@ -477,7 +477,7 @@ class VoiceChangerRecorderActivity : Hilt_VoiceChangerRecorderActivity() {
         // onDestroy can run without finish, for example on a configuration change, so recording is
         // stopped and the observer is removed here as well.
         viewModel.stopRecording(this)
-        viewModel.recorderListener.liveRecorderTime.removeObserverSafely(liveRecorderTimeObserver)
+        viewModel.recorderListener.liveRecorderTime.safeRemoveObserver(liveRecorderTimeObserver)
         super.onDestroy()
     }
 
@@ -486,7 +486,7 @@ class VoiceChangerRecorderActivity : Hilt_VoiceChangerRecorderActivity() {
         // The SDK is released only after the recorder has been stopped.
         RecSdkManager.release(this)
         binding.volumeView.stopRecording()
-        viewModel.recorderListener.liveRecorderTime.removeObserverSafely(liveRecorderTimeObserver)
+        viewModel.recorderListener.liveRecorderTime.safeRemoveObserver(liveRecorderTimeObserver)
         // Removing these observers keeps a save result that arrives after finish from broadcasting
         // and navigating to the main screen a second time.
         viewModel.audioReviewLiveData.removeObservers(this)

@@ -11,7 +11,7 @@ import com.solnero.androidrecorder.module.record.activity.EnSpeechTranscriberSta
 import com.solnero.androidrecorder.module.record.activity.translate.AliSpeechRecognize
 import com.solnero.androidrecorder.network.config.PublicBeanManager
 import com.solnero.androidrecorder.util.LOG
-import com.solnero.androidrecorder.util.ext.getGson
+import com.solnero.androidrecorder.util.ext.gson
 
 class AudioRecognize {
 
@@ -77,7 +77,7 @@ class AudioRecognize {
                     EnSpeechTranscriberStatus.A_STRING_CHANGING -> {
                         // Each change replaces the partial text and subtitle. Nothing is added to
                         // subtitles here, and a null payload is ignored.
-                        val payloadBean = getGson().fromJson(text, AliResultBean::class.java)
+                        val payloadBean = gson.fromJson(text, AliResultBean::class.java)
                         payloadBean.payload?.let { payload ->
                             currentText = payload.result
                             currentSubtitle = createSubtitle(payload)
@@ -93,7 +93,7 @@ class AudioRecognize {
                         }
                     }
                     EnSpeechTranscriberStatus.A_STRING_END -> {
-                        val payloadBean = getGson().fromJson(text, AliResultBean::class.java)
+                        val payloadBean = gson.fromJson(text, AliResultBean::class.java)
                         payloadBean.payload?.let { payload ->
                             subtitles.add(createSubtitle(payload))
                             currentText = ""

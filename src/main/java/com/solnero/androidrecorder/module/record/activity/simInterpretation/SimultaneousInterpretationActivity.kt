@@ -36,7 +36,7 @@ import com.solnero.androidrecorder.module.record.broadcast.NotificationStatusBar
 import com.solnero.androidrecorder.module.record.dialog.RecorderSaveDialog
 import com.solnero.androidrecorder.module.record.presenter.RecorderServiceModel
 import com.solnero.androidrecorder.util.LOG
-import com.solnero.androidrecorder.util.data.removeObserverSafely
+import com.solnero.androidrecorder.util.data.safeRemoveObserver
 import com.solnero.androidrecorder.util.ext.getTrimTextLength
 import com.solnero.androidrecorder.util.ext.hideFocusAndHideCursor
 import com.solnero.androidrecorder.util.ext.requestFocusAndShowCursor
@@ -578,7 +578,7 @@ class SimultaneousInterpretationActivity : Hilt_SimultaneousInterpretationActivi
     override fun onDestroy() {
         // This covers a destroy that happens without finish(). Recording is stopped here as well,
         // so a destroyed screen never keeps recording.
-        viewModel.timeLive.removeObserverSafely(elapsedObserver)
+        viewModel.timeLive.safeRemoveObserver(elapsedObserver)
         viewModel.stopRecording()
         super.onDestroy()
     }
@@ -590,7 +590,7 @@ class SimultaneousInterpretationActivity : Hilt_SimultaneousInterpretationActivi
      */
     override fun finish() {
         LOG.e("GotoActivityUtil", "finish")
-        viewModel.timeLive.removeObserverSafely(elapsedObserver)
+        viewModel.timeLive.safeRemoveObserver(elapsedObserver)
         viewModel.stopRecording()
         recorderServiceModel.stopRecorderService(this)
         //删除同声翻译时录制的PCM文件
