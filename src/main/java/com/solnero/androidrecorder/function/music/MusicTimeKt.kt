@@ -1,5 +1,9 @@
 package com.solnero.androidrecorder.function.music
 
+import android.media.AudioFormat
+import android.media.MediaPlayer
+import com.solnero.androidrecorder.function.recorder.RecordParamConfig
+
 /**
  * 时间单位换算 between the players (seconds, Float) and the app (milliseconds). Each comes as an
  * extension and as a plain function, the two forms the callers use.
@@ -30,3 +34,24 @@ fun secondsToMillis(seconds: Number): Long = seconds.secondsToMillis()
 fun Number.secondsToMillisFloat(): Float = toFloat() * 1000f
 
 fun secondsToMillisFloat(seconds: Number): Float = seconds.secondsToMillisFloat()
+
+fun intSecondsToMillis(seconds: Int): Long = seconds * 1000L
+
+/**
+ * Play time of recorded PCM bytes (16 kHz, the recorder's channel count, 16-bit).
+ */
+fun bytesToMillis(bytes: Long): Long {
+    val bytesPerSecond = 16000L * RecordParamConfig.getDefaultChannelCount() *
+        RecordParamConfig.getEncodingFormat(AudioFormat.ENCODING_PCM_16BIT)
+    return bytes * 1000 / bytesPerSecond
+}
+
+/**
+ * Releases the player; a player in a bad state is only logged by the system.
+ */
+fun MediaPlayer.safeRelease() {
+    try {
+        release()
+    } catch (e: IllegalStateException) {
+    }
+}
