@@ -1,7 +1,6 @@
 package com.solnero.androidrecorder.function.music
 
 import android.media.AudioFormat
-import android.media.MediaPlayer
 import com.solnero.androidrecorder.function.recorder.RecordParamConfig
 
 /**
@@ -46,12 +45,3 @@ fun bytesToMillis(bytes: Long): Long {
     return bytes * 1000 / bytesPerSecond
 }
 
-/**
- * Releases the player; a player in a bad state is only logged by the system.
- */
-fun MediaPlayer.safeRelease() {
-    try {
-        release()
-    } catch (e: IllegalStateException) {
-    }
-}
