@@ -31,7 +31,7 @@ import com.solnero.androidrecorder.function.file.scan.callback.AudioScannerCallb
 import com.solnero.androidrecorder.function.file.scan.dbscan.DbAudioScanner
 import com.solnero.androidrecorder.function.file.scan.filescan.FullAudioScanner
 import com.solnero.androidrecorder.function.msg.eventbus.SolneRoEvent
-import com.solnero.androidrecorder.function.music.floatMillisToSeconds
+import com.solnero.androidrecorder.function.music.millisToSeconds
 import com.solnero.androidrecorder.function.statistics.shence.trackEventView
 import com.solnero.androidrecorder.function.statistics.shence.trackHdEventButtonClick
 import com.solnero.androidrecorder.function.statistics.shence.trackTask
@@ -360,7 +360,7 @@ class ImportAudioActivity : BaseActivity() , AudioScannerCallback, SearchView.IS
    */
   fun seekPlayer(curPosition: Long) {
     if (player.isPlaying) {
-      player.seekTo(floatMillisToSeconds(curPosition))
+      player.seekTo(curPosition.millisToSeconds())
     }
   }
 

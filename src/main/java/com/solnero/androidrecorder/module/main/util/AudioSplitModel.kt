@@ -13,8 +13,8 @@ import com.solnero.androidrecorder.data.items.FileExtItem
 import com.solnero.androidrecorder.function.db.utils.ext.insertOrReplace
 import com.solnero.androidrecorder.function.db.utils.ext.setFileHighLightState
 import com.solnero.androidrecorder.function.msg.broadcast.LocalBroadCastUtil
-import com.solnero.androidrecorder.function.music.intSecondsToMillis
-import com.solnero.androidrecorder.function.music.longMillisToSeconds
+import com.solnero.androidrecorder.function.music.secondsToMillis
+import com.solnero.androidrecorder.function.music.millisToFloatSeconds
 import com.solnero.androidrecorder.function.record.ffmpeg.FFmpegExUtil
 import com.solnero.androidrecorder.function.statistics.shence.HdTaskReporter
 import com.solnero.androidrecorder.function.statistics.shence.MainFunctionReporter
@@ -149,7 +149,7 @@ class AudioSplitModel @ViewModelInject constructor(
             statisticTitleRes,
             HdIO.Input,
             input,
-            longMillisToSeconds(mDurationMs).toInt(),
+            mDurationMs.millisToFloatSeconds().toInt(),
             HdTaskResult.Success
         )
 
@@ -197,7 +197,7 @@ class AudioSplitModel @ViewModelInject constructor(
             statisticTitleRes,
             HdIO.Input,
             input,
-            longMillisToSeconds(mDurationMs).toInt(),
+            mDurationMs.millisToFloatSeconds().toInt(),
             HdTaskResult.Fail
         )
 
@@ -286,7 +286,7 @@ class AudioSplitModel @ViewModelInject constructor(
                                     statisticTitleRes,
                                     HdIO.Input,
                                     input,
-                                    longMillisToSeconds(mDurationMs).toInt(),
+                                    mDurationMs.millisToFloatSeconds().toInt(),
                                     HdTaskResult.Cancelled
                                 )
 
@@ -308,7 +308,7 @@ class AudioSplitModel @ViewModelInject constructor(
                             //f1：（当前进度+已处理的长度）/总长度
                             //f1*100.0f：计算进度百分比
                             val f1 =
-                                ((mProcessLength + intSecondsToMillis(curSecond)) * 100.0f / mDurationMs).toInt()
+                                ((mProcessLength + curSecond.secondsToMillis()) * 100.0f / mDurationMs).toInt()
                             LOG.e(TAG, "onProgress finalProgress:$f1  ")
                             // Capped at 100 so the sum of measured lengths never pushes the dialog
                             // past full.

@@ -11,7 +11,7 @@ import com.solnero.androidrecorder.data.enums.EnPage
 import com.solnero.androidrecorder.data.items.FileExtItem
 import com.solnero.androidrecorder.function.db.utils.ext.insertOrReplace
 import com.solnero.androidrecorder.function.db.utils.ext.setFileHighLightState
-import com.solnero.androidrecorder.function.music.longMillisToSeconds
+import com.solnero.androidrecorder.function.music.millisToFloatSeconds
 import com.solnero.androidrecorder.function.record.ffmpeg.FFmpegExUtil
 import com.solnero.androidrecorder.function.statistics.shence.HdTaskReporter
 import com.solnero.androidrecorder.function.statistics.shence.MainFunctionReporter
@@ -119,7 +119,7 @@ class AudiosMergeModel @ViewModelInject constructor(
         MainFunctionReporter.getInstance().onStart("主功能_音频合并")
         // totalLength is the sum of the inputs' audioLength in milliseconds, filled in by
         // mergeFileList.
-        val totalSeconds: Float = longMillisToSeconds(totalLength)
+        val totalSeconds: Float = totalLength.millisToFloatSeconds()
         destFile = File(destFilePath)
         FfmpegRunnerManager.getInstance()
             .start(FFmpegExUtil.concatAudio(fileListJson, destFilePath),

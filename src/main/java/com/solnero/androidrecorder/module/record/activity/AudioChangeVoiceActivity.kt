@@ -24,7 +24,7 @@ import com.solnero.androidrecorder.function.app.softinput.SoftKeyboardUtil
 import com.solnero.androidrecorder.function.app.window.WindowUtil
 import com.solnero.androidrecorder.function.db.utils.FileExtItemDbUtil
 import com.solnero.androidrecorder.function.file.FileConfigManager
-import com.solnero.androidrecorder.function.music.floatMillisToSeconds
+import com.solnero.androidrecorder.function.music.millisToSeconds
 import com.solnero.androidrecorder.function.music.secondsToMillis
 import com.solnero.androidrecorder.function.music.secondsToMillisFloat
 import com.solnero.androidrecorder.function.record.recorder.fixAudioRecordNoVoice
@@ -214,7 +214,7 @@ class AudioChangeVoiceActivity : AudioEditBasicActivity(),
             override fun onCurrentPosition(currentTime: Float) {
                 // Player time runs on the source timeline. Dividing by speed turns it into output
                 // time: at speed 2.0, a position of 10 s shows as 5000 ms.
-                val time = secondsToMillisFloat(currentTime / speed)
+                val time = (currentTime / speed).secondsToMillisFloat()
                 updatePlayTimeViews(time)
             }
 
@@ -433,7 +433,7 @@ class AudioChangeVoiceActivity : AudioEditBasicActivity(),
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 // Reverses the display scaling before seeking. With duration 60000 ms, speed 1.5
                 // and progress 0.5, it seeks to 45000 ms, which is 45 s.
-                player.seekTo((duration * speed * playProgress).floatMillisToSeconds())
+                player.seekTo((duration * speed * playProgress).millisToSeconds())
                 // onStartTrackingTouch paused playback, so toggling here resumes it at the new
                 // position.
                 togglePlayback()
@@ -539,7 +539,7 @@ class AudioChangeVoiceActivity : AudioEditBasicActivity(),
 
     private fun refreshPlayTime() {
         val playTime = player.position
-        val time = secondsToMillisFloat(playTime / speed)
+        val time = (playTime / speed).secondsToMillisFloat()
         updatePlayTimeViews(time)
     }
 
@@ -552,19 +552,19 @@ class AudioChangeVoiceActivity : AudioEditBasicActivity(),
     }
 
     private fun seekForwardBy10s() {
-        val time = secondsToMillisFloat(player.position / speed)
+        val time = (player.position / speed).secondsToMillisFloat()
         // Steps 10000 ms on the displayed timeline, capped at duration. The result is multiplied
         // by speed to get back to player time.
         val curTime = (time + 10000).coerceAtMost(duration.toFloat())
-        player.seekTo((curTime * speed).floatMillisToSeconds())
+        player.seekTo((curTime * speed).millisToSeconds())
         refreshPlayTime()
     }
 
     private fun seekBackwardBy10s() {
-        val time = secondsToMillisFloat(player.position / speed)
+        val time = (player.position / speed).secondsToMillisFloat()
         // Same as the forward step, but floored at 0.
         val curTime = (time - 10000).coerceAtLeast(0f)
-        player.seekTo((curTime * speed).floatMillisToSeconds())
+        player.seekTo((curTime * speed).millisToSeconds())
         refreshPlayTime()
     }
 

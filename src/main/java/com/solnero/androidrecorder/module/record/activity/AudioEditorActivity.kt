@@ -20,7 +20,7 @@ import com.solnero.androidrecorder.function.app.softinput.SoftKeyboardUtil
 import com.solnero.androidrecorder.function.app.window.WindowUtil
 import com.solnero.androidrecorder.function.db.utils.FileExtItemDbUtil
 import com.solnero.androidrecorder.function.file.FileConfigManager
-import com.solnero.androidrecorder.function.music.floatMillisToSeconds
+import com.solnero.androidrecorder.function.music.millisToSeconds
 import com.solnero.androidrecorder.function.music.secondsToMillisFloat
 import com.solnero.androidrecorder.function.record.recorder.fixAudioRecordNoVoice
 import com.solnero.androidrecorder.function.statistics.shence.trackHdEventButtonClick
@@ -257,7 +257,7 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
             )
             // Player positions are divided by speed to map them onto the 1x timeline that
             // startTime and endTime use. At speed 2 a position of 10 maps to 5 before conversion.
-            val clipStartTime = secondsToMillisFloat(player.getPosition() / speed)
+            val clipStartTime = (player.getPosition() / speed).secondsToMillisFloat()
             // The new start is accepted only if it is strictly before endTime, so start never
             // passes end.
             if (clipStartTime < endTime) {
@@ -274,7 +274,7 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
                 R.string.statistic_title_audio_cut,
                 R.string.statistic_select_nowtime
             )
-            val clipEndPosition = secondsToMillisFloat(player.getPosition() / speed)
+            val clipEndPosition = (player.getPosition() / speed).secondsToMillisFloat()
 
             // The new end is accepted only if it is strictly after startTime.
             if (clipEndPosition > startTime) {
@@ -308,7 +308,7 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 // Seeking multiplies by speed, the inverse of the division used when reading
                 // positions. onStartTrackingTouch paused playback, so togglePlay resumes it.
-                player.seekTo(floatMillisToSeconds(duration * speed * ratio))
+                player.seekTo((duration * speed * ratio).millisToSeconds())
                 togglePlay()
             }
         })
@@ -352,12 +352,12 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
             // onCurrentPosition later skips the selection. It plays from endTime when only a tail
             // remains. A full-range delete leaves nothing to play.
             if (binding.ivCheckboxSaveSelectPart.isChecked) {
-                player.seekTo(floatMillisToSeconds(startTime * speed))
+                player.seekTo((startTime * speed).millisToSeconds())
             } else {
                 if (startRatio > 0) {
                     player.seekTo(0f)
                 } else if (endRatio < 1) {
-                    player.seekTo(floatMillisToSeconds(endTime * speed))
+                    player.seekTo((endTime * speed).millisToSeconds())
                 } else {
                     auditioning = false
                 }
@@ -430,8 +430,8 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
             // Time ranges are scaled by speed the same way seeks are. At speed 2, a startTime of
             // 5000 ms gives a range start built from 10000.
             music.setTimeRange(
-                floatMillisToSeconds(startTime * speed),
-                floatMillisToSeconds(endTime * speed)
+                (startTime * speed).millisToSeconds(),
+                (endTime * speed).millisToSeconds()
             )
             virtualAudio.addMusic(music)
         } else {
@@ -443,18 +443,18 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
             // end, delete keeps 0 to startTime. Otherwise both sides are exported separately.
             if (startRatio <= 0) {
                 music.setTimeRange(
-                    floatMillisToSeconds(endTime * speed),
-                    floatMillisToSeconds(duration * speed)
+                    (endTime * speed).millisToSeconds(),
+                    (duration * speed).millisToSeconds()
                 )
                 virtualAudio.addMusic(music)
             } else if (endRatio >= 1) {
-                music.setTimeRange(0f, floatMillisToSeconds(startTime * speed))
+                music.setTimeRange(0f, (startTime * speed).millisToSeconds())
                 virtualAudio.addMusic(music)
             } else {
 
                 // In a two-part delete the head gets only the fade-in and the tail only the
                 // fade-out, so no fade sits at the join.
-                music.setTimeRange(0f, floatMillisToSeconds(startTime * speed))
+                music.setTimeRange(0f, (startTime * speed).millisToSeconds())
                 music.setFadeInOut(binding.seekBarFadein.progress.toFloat(), 0f)
                 virtualAudio.addMusic(music)
                 val callback: AudioCutModel.AudioCutModelCallback = this
@@ -475,8 +475,8 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
                     // music is not exported again with it.
                     virtualAudio.reset()
                     music.setTimeRange(
-                        floatMillisToSeconds(endTime * speed),
-                        floatMillisToSeconds(duration * speed)
+                        (endTime * speed).millisToSeconds(),
+                        (duration * speed).millisToSeconds()
                     )
                     music.setFadeInOut(0f, binding.seekBarFadeout.progress.toFloat())
                     virtualAudio.addMusic(music)
@@ -536,18 +536,18 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
         // The 10 s jump is clamped to 0..duration on the 1x timeline. From 95000 ms of a 100000 ms
         // track it lands at 100000.
         val dis = 10 * 1000
-        val to = duration.toFloat().coerceAtMost(secondsToMillisFloat(position / speed) + dis)
+        val to = duration.toFloat().coerceAtMost((position / speed).secondsToMillisFloat() + dis)
         LOG.i(tag, "onClickFastForwardBtn :$to")
-        player.seekTo(floatMillisToSeconds(to * speed))
+        player.seekTo((to * speed).millisToSeconds())
         updatePlayTime()
     }
 
     private fun onClickFastBackward() {
         val position = player.getPosition()
         val dis = 10 * 1000
-        val to = 0f.coerceAtLeast(secondsToMillisFloat(position / speed) - dis)
+        val to = 0f.coerceAtLeast((position / speed).secondsToMillisFloat() - dis)
         LOG.i(tag, "onClickFastBackwardBtn :$to")
-        player.seekTo(floatMillisToSeconds(to * speed))
+        player.seekTo((to * speed).millisToSeconds())
         updatePlayTime()
     }
 
@@ -733,7 +733,7 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
                 LOG.e(tag, "onProcess $currentTime")
                 // The position is mapped to the 1x timeline so it compares directly with startTime
                 // and endTime.
-                val millionSecond = secondsToMillisFloat(currentTime / speed)
+                val millionSecond = (currentTime / speed).secondsToMillisFloat()
                 setPlayTime(millionSecond)
                 if (auditioning) {
                     if (binding.ivCheckboxSaveSelectPart.isChecked) {
@@ -754,7 +754,7 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
                             if (startTime > 0 && millionSecond >= startTime) {
                                 auditioning = false
                                 pausePlayback()
-                                player.seekTo(floatMillisToSeconds(endTime * speed))
+                                player.seekTo((endTime * speed).millisToSeconds())
                                 togglePlay()
                             }
                         }
@@ -810,7 +810,7 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
 
 
     private fun updatePlayTime() {
-        setPlayTime(secondsToMillisFloat(player.getPosition() / speed))
+        setPlayTime((player.getPosition() / speed).secondsToMillisFloat())
     }
 
     private fun setPlayTime(millionSecond: Float) {

@@ -1,6 +1,6 @@
 package com.solnero.androidrecorder.module.record.activity
 
-import com.solnero.androidrecorder.function.music.floatMillisToSeconds
+import com.solnero.androidrecorder.function.music.millisToSeconds
 import com.solnero.androidrecorder.module.main.util.AudioCutModel
 import com.alvaza.Music
 import java.io.File
@@ -24,8 +24,8 @@ class AudioEditorActivityOnClickCutBtn1(
             File(activity.outputDir, "${System.currentTimeMillis()}.${extension}")
         //说明剪切完了左边了，重新应用音频选区并再次执行剪切的右边
         music.setTimeRange(
-            (activity.cropStartMs * activity.timeScale).floatMillisToSeconds(),
-            (activity.audioDurationMs * activity.timeScale).floatMillisToSeconds()
+            (activity.cropStartMs * activity.timeScale).millisToSeconds(),
+            (activity.audioDurationMs * activity.timeScale).millisToSeconds()
         )
         // No fade-in; only the fade-out from the seek bar is applied.
         music.setFadeInOut(0F, activity.mBinding.seekBarFadeout.progress.toFloat())

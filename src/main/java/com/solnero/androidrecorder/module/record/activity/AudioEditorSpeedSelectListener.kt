@@ -36,7 +36,7 @@ internal class AudioEditorSpeedSelectListener(private val activity: AudioEditorA
             GlobalScope.launch(Dispatchers.Main) {
                 AudioEditorActivity.setDuration(
                     activity,
-                    secondsToMillis(AudioEditorActivity.player(activity).duration)
+                    (AudioEditorActivity.player(activity).duration).secondsToMillis()
                 )
                 // The duration is stored first so that the scope view and the duration label both
                 // use the new value.
@@ -49,10 +49,10 @@ internal class AudioEditorSpeedSelectListener(private val activity: AudioEditorA
                 // Position divided by speed, e.g. 30 at speed 1.5 becomes 20, shown as 20000 ms.
                 AudioEditorActivity.binding(activity).tvPlayTime.text =
                     AudioTimeFormatUtil.formatDurationMillisClamped(
-                        secondsToMillis(
+                        (
                             AudioEditorActivity.player(activity).currentPosition /
                                 AudioEditorActivity.playbackSpeed(activity)
-                        )
+                        ).secondsToMillis()
                     )
                 AudioEditorActivity.binding(activity).tvPlayDuration.text =
                     AudioTimeFormatUtil.formatDurationMillisClamped(AudioEditorActivity.duration(activity))

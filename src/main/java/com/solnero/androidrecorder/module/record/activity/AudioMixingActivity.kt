@@ -27,8 +27,8 @@ import com.solnero.androidrecorder.function.app.softinput.SoftKeyboardUtil
 import com.solnero.androidrecorder.function.app.window.WindowUtil
 import com.solnero.androidrecorder.function.db.utils.FileExtItemDbUtil
 import com.solnero.androidrecorder.function.file.FileConfigManager
-import com.solnero.androidrecorder.function.music.floatMillisToSeconds
-import com.solnero.androidrecorder.function.music.longMillisToSeconds
+import com.solnero.androidrecorder.function.music.millisToSeconds
+import com.solnero.androidrecorder.function.music.millisToFloatSeconds
 import com.solnero.androidrecorder.function.music.secondsToMillis
 import com.solnero.androidrecorder.function.record.recorder.fixAudioRecordNoVoice
 import com.solnero.androidrecorder.function.statistics.shence.trackHdEventButtonClick
@@ -226,7 +226,7 @@ class AudioMixingActivity : HdBaseActivity(), AudioMixingModel.AudioMixingCallba
                     // The seek bar runs 0–100 as a percentage of the preview duration in seconds;
                     // for example, 25 on a 60 s mix shows 15 s.
                     binding.tvPlayTime.text = AudioTimeFormatUtil.formatDurationMillisClamped(
-                        (secondsToMillis(progress/100f * previewPlayer.player!!.getDuration()))
+                        ((progress/100f * previewPlayer.player!!.getDuration()).secondsToMillis())
                     )
                 }
             }
@@ -542,9 +542,9 @@ class AudioMixingActivity : HdBaseActivity(), AudioMixingModel.AudioMixingCallba
             // ms, left 0.2 and right 0.8, progress 0.5 seeks to 5 s, while progress 0.9 seeks to 2
             // s.
             val timeSeek = if (playProgress >= leftProgress && playProgress < item.rightProgress) {
-                playProgress * item.getAudioLength().longMillisToSeconds()
+                playProgress * item.getAudioLength().millisToFloatSeconds()
             } else {
-                item.getAudioLength().longMillisToSeconds() * leftProgress
+                item.getAudioLength().millisToFloatSeconds() * leftProgress
             }
             mixPlayer.seekTo(timeSeek)
             mixPlayer.play()
@@ -698,7 +698,7 @@ class AudioMixingActivity : HdBaseActivity(), AudioMixingModel.AudioMixingCallba
      */
     private fun updateTimeDisplay(millionSecond: Float) {
         binding.tvPlayTime.text = AudioTimeFormatUtil.formatDurationMillisClamped(
-            (secondsToMillis(millionSecond))
+            (millionSecond.secondsToMillis())
         )
         // Inverse of the seek bar mapping: 15 s of a 60 s mix gives progress 25.
         binding.seekBar.progress = (millionSecond * 100 / previewPlayer.player!!.getDuration(
@@ -724,16 +724,16 @@ class AudioMixingActivity : HdBaseActivity(), AudioMixingModel.AudioMixingCallba
         audioAdapter.getData().forEach {
             val temp = (it.rightProgress - it.leftProgress)
             if (minRepeat == 0f) {
-                minRepeat = it.getAudioLength() * temp.floatMillisToSeconds()
+                minRepeat = it.getAudioLength() * temp.millisToSeconds()
             }
             if (maxRepeat == 0f) {
-                maxRepeat = it.getAudioLength() * temp.floatMillisToSeconds()
+                maxRepeat = it.getAudioLength() * temp.millisToSeconds()
             }
-            if (maxRepeat < it.getAudioLength() * temp.floatMillisToSeconds()) {
-                maxRepeat = it.getAudioLength() * temp.floatMillisToSeconds()
+            if (maxRepeat < it.getAudioLength() * temp.millisToSeconds()) {
+                maxRepeat = it.getAudioLength() * temp.millisToSeconds()
             }
-            if (minRepeat > it.getAudioLength() * temp.floatMillisToSeconds()) {
-                minRepeat = it.getAudioLength() * temp.floatMillisToSeconds()
+            if (minRepeat > it.getAudioLength() * temp.millisToSeconds()) {
+                minRepeat = it.getAudioLength() * temp.millisToSeconds()
             }
         }
 
@@ -747,8 +747,8 @@ class AudioMixingActivity : HdBaseActivity(), AudioMixingModel.AudioMixingCallba
                 m.mixFactor = it.volume
                 // The source range is the trimmed part of the file, in seconds.
                 m.setTimeRange(
-                    (it.leftProgress) * it.getAudioLength().longMillisToSeconds(),
-                    (it.rightProgress) * it.getAudioLength().longMillisToSeconds()
+                    (it.leftProgress) * it.getAudioLength().millisToFloatSeconds(),
+                    (it.rightProgress) * it.getAudioLength().millisToFloatSeconds()
                 )
 
                 // Long mode with repeat stretches every track to the longest trimmed length. Long
@@ -759,7 +759,7 @@ class AudioMixingActivity : HdBaseActivity(), AudioMixingModel.AudioMixingCallba
                         trackHdEventButtonClick(this@AudioMixingActivity, R.string.statistic_audio_mixing, R.string.statistic_audio_short_repeat)
                         m.setTimelineRange(0f, maxRepeat)
                     } else {
-                        m.setTimelineRange(0f, ((it.rightProgress - it.leftProgress) * it.getAudioLength().longMillisToSeconds()))
+                        m.setTimelineRange(0f, ((it.rightProgress - it.leftProgress) * it.getAudioLength().millisToFloatSeconds()))
                     }
                 } else {
                     m.setTimelineRange(0f, minRepeat)
@@ -776,11 +776,11 @@ class AudioMixingActivity : HdBaseActivity(), AudioMixingModel.AudioMixingCallba
 
         if (isLongMode) {
             binding.tvPlayDuration.text = AudioTimeFormatUtil.formatDurationMillisClamped(
-                (secondsToMillis(maxRepeat))
+                (maxRepeat.secondsToMillis())
             )
         } else {
             binding.tvPlayDuration.text = AudioTimeFormatUtil.formatDurationMillisClamped(
-                (secondsToMillis(minRepeat))
+                (minRepeat.secondsToMillis())
             )
         }
         binding.seekBar.progress = 0

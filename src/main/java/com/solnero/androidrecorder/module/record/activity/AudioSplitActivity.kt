@@ -21,9 +21,8 @@ import com.solnero.androidrecorder.function.app.softinput.SoftKeyboardUtil
 import com.solnero.androidrecorder.function.app.window.WindowUtil
 import com.solnero.androidrecorder.function.db.utils.FileExtItemDbUtil
 import com.solnero.androidrecorder.function.file.FileConfigManager
-import com.solnero.androidrecorder.function.music.floatMillisToSeconds
-import com.solnero.androidrecorder.function.music.longMillisToSeconds
 import com.solnero.androidrecorder.function.music.millisToSeconds
+import com.solnero.androidrecorder.function.music.millisToFloatSeconds
 import com.solnero.androidrecorder.function.music.secondsToMillis
 import com.solnero.androidrecorder.function.music.secondsToMillisFloat
 import com.solnero.androidrecorder.function.record.recorder.HdAudioManager
@@ -466,7 +465,7 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
         LOG.e(TAG, "onSeekAudio $progress")
         // The player takes seconds, so the fraction of the millisecond duration is converted. For
         // example, 0.5 × 60000 ms is 30 s.
-        mPlayer.seekTo((mAudioDuration * progress).floatMillisToSeconds())
+        mPlayer.seekTo((mAudioDuration * progress).millisToSeconds())
         mBinding.tvPlayTime.text = AudioTimeFormatUtil.formatDurationMillisClamped(
             (mPlayer.position).secondsToMillis()
         )
@@ -725,7 +724,7 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
                     // Converts the 0–100 bar position to a 0–1 fraction.
                     randomProgress = progress / 100f
                     mBinding.tvPlayTime.text = AudioTimeFormatUtil.formatDurationMillisClamped(
-                        (mAudioDuration.longMillisToSeconds()) * randomProgress.secondsToMillis()
+                        (mAudioDuration.millisToFloatSeconds()) * randomProgress.secondsToMillis()
                     )
                     mBinding.layoutClipsFrame.setPlayingProgress(randomProgress)
                 }
@@ -738,7 +737,7 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
             // onStartTrackingTouch has already paused, so togglePlayback here resumes playing from
             // the new position.
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
-                mPlayer.seekTo((mAudioDuration * randomProgress).floatMillisToSeconds())
+                mPlayer.seekTo((mAudioDuration * randomProgress).millisToSeconds())
                 togglePlayback()
 
             }

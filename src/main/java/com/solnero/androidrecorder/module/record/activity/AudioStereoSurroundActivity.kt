@@ -24,9 +24,8 @@ import com.solnero.androidrecorder.function.app.softinput.SoftKeyboardUtil
 import com.solnero.androidrecorder.function.app.window.WindowUtil
 import com.solnero.androidrecorder.function.db.utils.FileExtItemDbUtil
 import com.solnero.androidrecorder.function.file.FileConfigManager
-import com.solnero.androidrecorder.function.music.floatMillisToSeconds
-import com.solnero.androidrecorder.function.music.longMillisToSeconds
 import com.solnero.androidrecorder.function.music.millisToSeconds
+import com.solnero.androidrecorder.function.music.millisToFloatSeconds
 import com.solnero.androidrecorder.function.music.secondsToMillis
 import com.solnero.androidrecorder.function.music.secondsToMillisFloat
 import com.solnero.androidrecorder.function.record.recorder.fixAudioRecordNoVoice
@@ -176,7 +175,7 @@ class AudioStereoSurroundActivity : Hilt_AudioStereoSurroundActivity(), AudioSel
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 // The player works in seconds while audioDuration is in milliseconds, so the
                 // target is converted back before seeking.
-                player.seekTo((audioDuration * selectProgress).floatMillisToSeconds())
+                player.seekTo((audioDuration * selectProgress).millisToSeconds())
 
                 if (wasPlaying) {
                     togglePlayback()
@@ -466,7 +465,7 @@ class AudioStereoSurroundActivity : Hilt_AudioStereoSurroundActivity(), AudioSel
     override fun onSeekStart(progress: Float) {
         //seek click get the progress
         LOG.e(LOCAL_TAG, "onSeekAudio $progress")
-        player.seekTo((audioDuration * progress).floatMillisToSeconds())
+        player.seekTo((audioDuration * progress).millisToSeconds())
         binding.tvPlayTime.text = AudioTimeFormatUtil.formatDurationMillisClamped(player.getPosition().secondsToMillis())
         binding.tvStartTime.text = binding.tvPlayTime.text
     }
@@ -489,7 +488,7 @@ class AudioStereoSurroundActivity : Hilt_AudioStereoSurroundActivity(), AudioSel
     override fun onSeekEnd(progress: Float) {
         LOG.e(LOCAL_TAG, "onStopMovePlayLine $progress")
         readPlayingState = true
-        player.seekTo((audioDuration * progress).floatMillisToSeconds())
+        player.seekTo((audioDuration * progress).millisToSeconds())
         if (wasPlaying) {
             togglePlayback()
         }
@@ -528,14 +527,14 @@ class AudioStereoSurroundActivity : Hilt_AudioStereoSurroundActivity(), AudioSel
         // Jump back 10 s, never before the start. From 4 s this lands at 0.
         val iCurrentPosition =
             (player.getPosition().secondsToMillis() - 10000).coerceAtLeast(0)
-        player.seekTo(iCurrentPosition.longMillisToSeconds())
+        player.seekTo(iCurrentPosition.millisToFloatSeconds())
         refreshPlayTime()
     }
 
     private fun fastForward() {
         // Jump ahead 10 s, never past the total length.
         val currentTime = audioDuration.coerceAtMost(player.getPosition().secondsToMillis() + 10000)
-        player.seekTo(currentTime.longMillisToSeconds())
+        player.seekTo(currentTime.millisToFloatSeconds())
         refreshPlayTime()
     }
 

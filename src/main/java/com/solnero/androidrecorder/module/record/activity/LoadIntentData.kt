@@ -5,7 +5,7 @@ import com.solnero.androidrecorder.data.args.AudioReviewArgItem
 import com.solnero.androidrecorder.data.items.FileExtItem
 import com.solnero.androidrecorder.function.db.utils.ext.getRecognizeLanguage
 import com.solnero.androidrecorder.function.db.utils.ext.queryNewest
-import com.solnero.androidrecorder.function.music.longMillisToSeconds
+import com.solnero.androidrecorder.function.music.millisToFloatSeconds
 import com.solnero.androidrecorder.module.file.util.refreshAudioFileInfo
 import com.solnero.androidrecorder.util.AudioWaveUtil
 import com.solnero.androidrecorder.util.ext.nullToEmpty
@@ -40,8 +40,8 @@ internal suspend fun AudioReviewActivity.loadIntentData(scope: CoroutineScope) {
     audioFile = File(audioFilePath)
 
 
-    // audioLength goes through longMillisToSeconds before it is shown as the duration.
-    playerModel.durationLiveData.value = mFileExtItem.audioLength.longMillisToSeconds()
+    // audioLength goes through millisToFloatSeconds before it is shown as the duration.
+    playerModel.durationLiveData.value = mFileExtItem.audioLength.millisToFloatSeconds()
     isAutoWarp = ProfileTextConfig.isAutoWarpEnable(this)
     isSubtitle = ARFileTypeUtil.instance.isSubtitleFile(subtitlePath)
     var virtualAudio = VirtualAudio(this)

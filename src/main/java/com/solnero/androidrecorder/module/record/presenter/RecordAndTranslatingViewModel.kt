@@ -252,7 +252,7 @@ class RecordAndTranslatingViewModel @ViewModelInject constructor(
             AppContext.getContext(),
             R.string.statistic_record_and_translating, R.string.statistic_empty,
             HdIO.Input,
-            recordFile, millisToIntSeconds(recordDuration), HdTaskResult.Success
+            recordFile, recordDuration.millisToIntSeconds(), HdTaskResult.Success
         )
 
         // The usage limit event is tracked only while time has not expired.
@@ -262,7 +262,7 @@ class RecordAndTranslatingViewModel @ViewModelInject constructor(
                 AppContext.getContext(),
                 R.string.statistic_limit_name,
                 R.string.statistic_record_and_translating,
-                millisToIntSeconds(recordDuration)
+                recordDuration.millisToIntSeconds()
             )
         }
     }

@@ -137,7 +137,7 @@ class RecorderPromptViewModel @ViewModelInject constructor(
             R.string.statistic_empty,
             HdIO.Input,
             destFile,
-            millisToIntSeconds(durationMs),
+            durationMs.millisToIntSeconds(),
             HdTaskResult.Success
         )
         //创建文本文件对象

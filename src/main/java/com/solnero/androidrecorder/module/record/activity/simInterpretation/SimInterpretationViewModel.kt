@@ -153,7 +153,7 @@ class SimInterpretationViewModel @ViewModelInject constructor(
                 com.solnero.androidrecorder.R.string.statistic_empty,
                 HdIO.Input,
                 destFile,
-                millisToIntSeconds(recorderModel.duration),
+                recorderModel.duration.millisToIntSeconds(),
                 HdTaskResult.Success
             )
         } else {
@@ -162,7 +162,7 @@ class SimInterpretationViewModel @ViewModelInject constructor(
                 com.solnero.androidrecorder.R.string.statistic_empty,
                 HdIO.Input,
                 destFile,
-                millisToIntSeconds(recorderModel.duration),
+                recorderModel.duration.millisToIntSeconds(),
                 HdTaskResult.Fail
             )
         }
@@ -172,7 +172,7 @@ class SimInterpretationViewModel @ViewModelInject constructor(
             context.trackHdEventFileLimit(
                 com.solnero.androidrecorder.R.string.statistic_limit_name,
                 com.solnero.androidrecorder.R.string.statistic_sim_interpretation,
-                millisToIntSeconds(recorderModel.duration)
+                recorderModel.duration.millisToIntSeconds()
             )
         }
     }

@@ -26,8 +26,8 @@ import com.solnero.androidrecorder.function.app.softinput.SoftKeyboardUtil
 import com.solnero.androidrecorder.function.app.window.WindowUtil
 import com.solnero.androidrecorder.function.db.utils.FileExtItemDbUtil
 import com.solnero.androidrecorder.function.file.FileConfigManager
-import com.solnero.androidrecorder.function.music.floatMillisToSeconds
-import com.solnero.androidrecorder.function.music.longMillisToSeconds
+import com.solnero.androidrecorder.function.music.millisToSeconds
+import com.solnero.androidrecorder.function.music.millisToFloatSeconds
 import com.solnero.androidrecorder.function.music.secondsToMillis
 import com.solnero.androidrecorder.function.record.recorder.fixAudioRecordNoVoice
 import com.solnero.androidrecorder.function.statistics.shence.trackHdEventButtonClick
@@ -563,16 +563,16 @@ class AudioStereoSynthesisActivity : BaseFixedTitleActivity(),
         for (item in adapter.getData()) {
             val diffTime = item.rightProgress - item.leftProgress
             if (minTime == 0f) {
-                minTime = item.audioLength * diffTime.floatMillisToSeconds()
+                minTime = item.audioLength * diffTime.millisToSeconds()
             }
             if (maxTime == 0f) {
-                maxTime = item.audioLength * diffTime.floatMillisToSeconds()
+                maxTime = item.audioLength * diffTime.millisToSeconds()
             }
-            if (maxTime < (item.audioLength * diffTime.floatMillisToSeconds())) {
-                maxTime = item.audioLength * diffTime.floatMillisToSeconds()
+            if (maxTime < (item.audioLength * diffTime.millisToSeconds())) {
+                maxTime = item.audioLength * diffTime.millisToSeconds()
             }
-            if (minTime > (item.audioLength * diffTime.floatMillisToSeconds())) {
-                minTime = item.audioLength * diffTime.floatMillisToSeconds()
+            if (minTime > (item.audioLength * diffTime.millisToSeconds())) {
+                minTime = item.audioLength * diffTime.millisToSeconds()
             }
         }
         for (item in adapter.getData()) {
@@ -585,8 +585,8 @@ class AudioStereoSynthesisActivity : BaseFixedTitleActivity(),
             music.setMixFactor(item.volume)
             // 设置裁减始末时间进行混流
             music.setTimeRange(
-                item.leftProgress * item.audioLength.longMillisToSeconds(),
-                item.rightProgress * item.audioLength.longMillisToSeconds()
+                item.leftProgress * item.audioLength.millisToFloatSeconds(),
+                item.rightProgress * item.audioLength.millisToFloatSeconds()
             )
 
             // The placement value 2 goes with isLeftChannel items and 1 with the rest.
@@ -607,7 +607,7 @@ class AudioStereoSynthesisActivity : BaseFixedTitleActivity(),
                     // 设置长不选中时当前音频铺开时长
                     music.setTimelineRange(
                         0f,
-                        (item.rightProgress - item.leftProgress) * item.audioLength.longMillisToSeconds()
+                        (item.rightProgress - item.leftProgress) * item.audioLength.millisToFloatSeconds()
                     )
                 }
 
@@ -918,10 +918,10 @@ class AudioStereoSynthesisActivity : BaseFixedTitleActivity(),
             // playProgress is a fraction of the whole file. Example: 0.5 of a 60000 ms file seeks
             // to 30. A position outside [leftProgress, rightProgress) restarts from the left
             // handle instead, e.g. 0.2 gives 12.
-            var seekTime = item.playProgress * item.audioLength.longMillisToSeconds()
+            var seekTime = item.playProgress * item.audioLength.millisToFloatSeconds()
             if (item.playProgress < item.leftProgress || item.playProgress >= item.rightProgress) {
                 // 进度不在截取范围时，seek至最左侧
-                seekTime = item.leftProgress * item.audioLength.longMillisToSeconds()
+                seekTime = item.leftProgress * item.audioLength.millisToFloatSeconds()
             }
             mixPlayer.seekTo(seekTime)
             mixPlayer.play()
