@@ -21,7 +21,7 @@ internal fun Long.millisToFloatSeconds() = this / 1000.00f
 internal fun bytesToMillis(byteLength: Long): Long {
     // Divides by 32000 bytes per second per channel. For example, 64000 bytes with one channel
     // gives 2000 ms.
-    return (byteLength * 1000) / (32000 * RecordParamConfig.defaultChannelCount)
+    return (byteLength * 1000) / (32000 * RecordParamConfig.getDefaultChannelCount())
 }
 
 internal fun MediaPlayer.safeRelease() {

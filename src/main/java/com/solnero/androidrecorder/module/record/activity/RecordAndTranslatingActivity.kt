@@ -202,7 +202,7 @@ class RecordAndTranslatingActivity : AppActivity(), GoogleLanguageDialog.Recogni
         }
         // A loud sample restarts the quiet timer, so the 5-second check below always counts from
         // the last loud sample.
-        if (viewModel.volume > RecordParamConfig.volumeRatio) {
+        if (viewModel.volume > RecordParamConfig.getVolumeRatio()) {
             viewModel.setRecordStartTime(SystemClock.elapsedRealtime())
             if (tipSuppressed) return
             // 说话大声> 15s无结果回调

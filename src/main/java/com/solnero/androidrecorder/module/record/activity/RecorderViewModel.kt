@@ -74,7 +74,7 @@ class RecorderViewModel @ViewModelInject constructor(
      */
     fun onVolumeChanged(volume: Double) {
         // Volume below volumeRatio counts as quiet. At or above it, the silence timer restarts.
-        if (volume < RecordParamConfig.volumeRatio) {
+        if (volume < RecordParamConfig.getVolumeRatio()) {
             checkSilence()
         } else {
             resetSilence()

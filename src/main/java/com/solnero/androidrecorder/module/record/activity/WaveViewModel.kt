@@ -85,7 +85,7 @@ class WaveViewModel @ViewModelInject constructor(): BaseViewModel() {
         delay(200)
         LOG.i("WaveViewModel", "DrawingWave_Path:$audioFilePath-$wavePath")
         val mDrawingWaveData = DrawingWaveData(audioFilePath, wavePath, FileConfigManager.tempPcmDir)
-        val framePerS = RecordParamConfig.framesPerSecond
+        val framePerS = RecordParamConfig.getFramesPerSecond()
 
         compressing = true
         mDrawingWaveData.startCompress(framePerS, 3, object : DrawingWaveData.OnCompressHandleListener {

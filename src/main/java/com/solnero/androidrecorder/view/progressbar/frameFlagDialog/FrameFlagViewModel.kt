@@ -90,9 +90,9 @@ class FrameFlagViewModel @ViewModelInject constructor(
             item.info.set(tagBean.info)
             //按帧位置计算时间
             item.timeLong =
-                tagBean.position.toLong() * (1000 / RecordParamConfig.framesPerSecond)
+                tagBean.position.toLong() * (1000 / RecordParamConfig.getFramesPerSecond())
             val timeStr =
-                formatTime(tagBean.position.toLong() * (1000 / RecordParamConfig.framesPerSecond))
+                formatTime(tagBean.position.toLong() * (1000 / RecordParamConfig.getFramesPerSecond()))
             // A stored time string takes priority: both the shown text and timeLong come from the
             // saved bean, not from the frame position.
             if (TextUtils.isEmpty(tagBean.time))
