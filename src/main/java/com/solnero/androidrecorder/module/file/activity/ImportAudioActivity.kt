@@ -252,7 +252,7 @@ class ImportAudioActivity : BaseActivity() , AudioScannerCallback, SearchView.IS
         )
       }
       sortDialog?.setCallback(this)
-      sortDialog?.setmSortStyle(ProfileApp.instance.importFileSortStyle)
+      sortDialog?.setmSortStyle(ProfileApp.getInstance().importFileSortStyle)
       sortDialog?.show()
     }
 
@@ -907,7 +907,7 @@ class ImportAudioActivity : BaseActivity() , AudioScannerCallback, SearchView.IS
    * as sort-only and keeps the current search text.
    */
   override fun onSortStyleSelected(sortStyle: SortStyleSelectDialog.EnFileSortStyle) {
-    ProfileApp.instance.importFileSortStyle =sortStyle
+    ProfileApp.getInstance().importFileSortStyle =sortStyle
     queryListByType(binding.searchView.editText.text.toString(),sortOnly = true)
     onStatisticImportSortStyleClick(this,sortStyle)
   }

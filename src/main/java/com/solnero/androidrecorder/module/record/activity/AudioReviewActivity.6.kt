@@ -178,7 +178,7 @@ class AudioReviewActivity : BaseHandleUrlActivity(), CompoundButton.OnCheckedCha
         // Duplicates are looked up only in the music directory, with the current file's lowercase
         // extension.
         if (FileExtItemDbUtil.isFileDbExist(
-                FileConfigManager.musicDir + File.separator + name + "." + audioFile.getExtensionLowCase()
+                FileConfigManager.getMusicDir() + File.separator + name + "." + audioFile.getExtensionLowCase()
             )
         ) {
             ToastUtils.showFilteredText(getString(R.string.file_name_exist))

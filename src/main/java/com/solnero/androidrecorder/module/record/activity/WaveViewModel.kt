@@ -78,13 +78,13 @@ class WaveViewModel @ViewModelInject constructor(): BaseViewModel() {
         // For "/x/song.mp3" the name part is "song", so the file becomes audioTrackDir/ + the
         // audiotrack string + "song" + the WG2 suffix.
         val wavePath =
-            FileConfigManager.audioTrackDir + File.separator + "$audioTrackName$fileName${EnAudioWaveFormat.WG2.toSuffix()}"
+            FileConfigManager.getAudioTrackDir() + File.separator + "$audioTrackName$fileName${EnAudioWaveFormat.WG2.toSuffix()}"
         FFmpegCmd.cancel()
         // Any FFmpeg job still running is cancelled first, and the short pause gives it time to
         // stop before the new compression starts.
         delay(200)
         LOG.i("WaveViewModel", "DrawingWave_Path:$audioFilePath-$wavePath")
-        val mDrawingWaveData = DrawingWaveData(audioFilePath, wavePath, FileConfigManager.tempPcmDir)
+        val mDrawingWaveData = DrawingWaveData(audioFilePath, wavePath, FileConfigManager.getTempPcmDir())
         val framePerS = RecordParamConfig.getFramesPerSecond()
 
         compressing = true

@@ -196,7 +196,7 @@ class RecordAndTranslatingViewModel @ViewModelInject constructor(
      */
     fun isFileNameInvalid(newFileName: String): Boolean {
         var invalid = TextUtils.isEmpty(newFileName)
-        val filePath = FileConfigManager.musicDir + File.separator + newFileName + "." + audioFormat
+        val filePath = FileConfigManager.getMusicDir() + File.separator + newFileName + "." + audioFormat
         // The path must match the one built in saveRecording.
         if (FileExtItemDbUtil.isFileDbExist(
                 filePath
@@ -228,11 +228,11 @@ class RecordAndTranslatingViewModel @ViewModelInject constructor(
             AppContext.getContext()
         )
         //获取文件路径
-        val recordFilePath = FileConfigManager.musicDir + File.separator + fileName + "." + audioFormat
-        val srtFilePath = FileConfigManager.srtDir + File.separator + fileName + ".srt"
-        val wavDir = FileConfigManager.audioTrackDir
+        val recordFilePath = FileConfigManager.getMusicDir() + File.separator + fileName + "." + audioFormat
+        val srtFilePath = FileConfigManager.getSrtDir() + File.separator + fileName + ".srt"
+        val wavDir = FileConfigManager.getAudioTrackDir()
         val wavFilePath = wavDir + File.separator + IdDisplayUtil.getString(R.string.keep_audio_track) + fileName + EnAudioWaveFormat.WG1.toSuffix()
-        val wavFileTagPath = FileConfigManager.audioTrackTagDir + File.separator + IdDisplayUtil.getString(R.string.keep_audio_track_tag) + fileName + ".txt"
+        val wavFileTagPath = FileConfigManager.getAudioTrackTagDir() + File.separator + IdDisplayUtil.getString(R.string.keep_audio_track_tag) + fileName + ".txt"
 
         //重新赋值
         resultText = highLightLiveData.value!!.text

@@ -44,7 +44,7 @@ object RecordDataSaveUtil {
 
 
             //波形图文件名称
-            val waveGraphPath = FileConfigManager.audioTrackDir + File.separator +
+            val waveGraphPath = FileConfigManager.getAudioTrackDir() + File.separator +
                     context.getString(R.string.keep_audio_track) +
                     cacheNameWithoutExtension + EnAudioWaveFormat.WG1.toSuffix()
             //保存波形图
@@ -53,7 +53,7 @@ object RecordDataSaveUtil {
 
 
             //保存标签
-            val audioTrackTagFilePath = FileConfigManager.audioTrackTagDir +
+            val audioTrackTagFilePath = FileConfigManager.getAudioTrackTagDir() +
                     File.separator +
                     context.getString(R.string.keep_audio_track_tag) + cacheNameWithoutExtension + ".txt"
             FileRWExtUtil.saveToText(tagList, audioTrackTagFilePath)

@@ -274,7 +274,7 @@ class TextToVoiceModel(
             // Without a caller-supplied path, the file goes to the music directory with a name
             // stamped from the current time.
             if (TextUtils.isEmpty(outputFile)) {
-                outputFile = (FileConfigManager.musicDir + File.separator
+                outputFile = (FileConfigManager.getMusicDir() + File.separator
                         + context.getString(R.string.file_name_convert_voice_)
                         + AudioTimeFormatUtil.formatMonthDayTime(System.currentTimeMillis()))
             }
