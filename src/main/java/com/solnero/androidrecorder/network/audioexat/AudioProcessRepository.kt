@@ -30,7 +30,7 @@ object AudioProcessRepository {
             addInterceptor(Interceptor { chain ->
                 // 创建请求
                 val newRequest = chain.request().newBuilder()
-                    .a("Connection", "close")
+                    .addHeader("Connection", "close")
                     .build()
 
                 // 将请求继续
@@ -128,7 +128,7 @@ object AudioProcessRepository {
                     VoiceExtractionProcessInfo(progress, chunkIndex, if(chunkIndex == chunkCount){ProcessState.UPLOAD_COMPLETE }else{ProcessState.UPLOADING}, url = it.url)
                 }
 
-                .h(Function<VoiceExtractionProcessInfo,Flowable<VoiceExtractionProcessInfo>>{
+                .flatMap(Function<VoiceExtractionProcessInfo,Flowable<VoiceExtractionProcessInfo>>{
 
                     // On completion an extra UPLOADING item at 100 goes out first, then the
                     // completed item with the url.
@@ -159,7 +159,7 @@ object AudioProcessRepository {
     fun downloadFile(url: String, outputStream: OutputStream):Flowable<DownloadProgress> {
 
         // The download and copy run on the io scheduler.
-        return  retrofitManager.create(AudioProcessService::class.java).downLoadFile(url).h(Function {body->
+        return  retrofitManager.create(AudioProcessService::class.java).downLoadFile(url).flatMap(Function {body->
             Flowable.create(FlowableOnSubscribe<DownloadProgress> { emitter ->
                 var ins = body.byteStream()
                 var buff = ByteArray(1024 *1024)

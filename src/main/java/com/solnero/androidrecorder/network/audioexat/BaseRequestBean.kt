@@ -33,8 +33,8 @@ open class BaseRequestBean {
             deviceid = ProjectUtil.getMD5(AppUtil.getAndroidID(AppContext.getContext()) ?: "")
         }
 
-        // Seconds, shifted by Global.getTimeDifference().
-        timestamp =  (System.currentTimeMillis() / 1000 +Global.getTimeDifference())
+        // Seconds, shifted by Global.timeDifference.
+        timestamp =  (System.currentTimeMillis() / 1000 +Global.timeDifference)
         productinfo = "2D7569915EDBC4E7FFE29F9CF2D221CC8BA1D1BB860263B6FFFF632254D3DD65FB213806B9FB35D5"
         val map = getMap()
         // A signature from an earlier build must not feed into the new one.
