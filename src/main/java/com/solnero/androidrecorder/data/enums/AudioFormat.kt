@@ -44,9 +44,8 @@ enum class AudioFormat {
     /**
      * Gives the same lowercase text as toString, e.g. M4A gives "m4a".
      */
-    fun getFormat(): String {
-        return this.name.lowercase()
-    }
+    val format: String
+        get() = this.name.lowercase()
 
     override fun toString(): String {
         return this.name.lowercase()

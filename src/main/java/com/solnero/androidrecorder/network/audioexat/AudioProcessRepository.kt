@@ -135,7 +135,7 @@ object AudioProcessRepository {
                     if(it.state == ProcessState.UPLOADING){
                         return@Function Flowable.just(it)
                     }else{
-                       return@Function Flowable.just( VoiceExtractionProcessInfo(progress = 100, chunkIndex = chunkIndex, state = ProcessState.UPLOADING,  url = it.url),it)
+                       return@Function Flowable.just( VoiceExtractionProcessInfo(progress = 100, index = chunkIndex, state = ProcessState.UPLOADING,  url = it.url),it)
                     }
                 })
 

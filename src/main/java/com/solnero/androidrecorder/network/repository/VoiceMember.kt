@@ -21,23 +21,22 @@ data class VoiceMember(
     /**
      * Returns an empty string when no URL has been set.
      */
-    override fun getPlay(): String {
-        return playUrl ?: ""
-    }
+    override val play: String
+        get() = playUrl ?: ""
 
     /**
      * A null state is reset to STATE_PAUSE before returning, so callers never receive null.
      */
-    override fun getState(): PlayState {
-        if (playState == null) {
-            playState = PlayState.STATE_PAUSE
+    override var state: PlayState
+        get() {
+            if (playState == null) {
+                playState = PlayState.STATE_PAUSE
+            }
+            return playState!!
         }
-        return playState!!
-    }
-
-    override fun setState(state: PlayState) {
-        this.playState = state
-    }
+        set(state) {
+            this.playState = state
+        }
 
     override fun getVoiceSupplier() = supplier
 

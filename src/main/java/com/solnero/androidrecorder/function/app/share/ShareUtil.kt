@@ -22,7 +22,7 @@ object ShareUtil {
     /**
      * Does nothing without a context.
      */
-    fun shareFile(context: Context?, file: File, title: String) {
+    fun shareFile(context: Context?, file: File, title: String?) {
         context ?: return
         context.startActivity(Intent.createChooser(fileIntent(context, file), title)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))

@@ -378,7 +378,7 @@ fun FileExtItem.isAllowCloudSave(): Boolean = File(filePath).isAllowCloudSave()
 fun File.isAllowRecognize(): Boolean {
     // 针对的文字识别 文件限制
     // 目前是800M以下且时长不足3小时的文件会进行识别
-    return length() <= 800 * 1024 * 1024 && getDurationMs(this) < TimeUnit.HOURS.toMillis(3)
+    return length() <= 800 * 1024 * 1024 && this.getDurationMs() < TimeUnit.HOURS.toMillis(3)
 }
 
 fun FileExtItem.isAllowRecognize(): Boolean = File(filePath).isAllowRecognize()
