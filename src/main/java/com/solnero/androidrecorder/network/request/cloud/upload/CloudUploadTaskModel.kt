@@ -150,7 +150,7 @@ class CloudUploadTaskModel @Inject constructor(
         handleFailure(error)
     }
 
-    override fun onComplete(uploadSign: String) {
+    override fun onComplete2(uploadSign: String) {
         LOG.d(TAG, "onCloudBlockUploadingReqComplete $uploadSign")
         mergeUploadBlocksReq.mergeBlocks(uploadSign)
     }
@@ -160,7 +160,7 @@ class CloudUploadTaskModel @Inject constructor(
         reportProgress(progress)
     }
 
-    override fun onCreateTaskFail(error: String) {
+    override fun onFail2(error: String) {
         LOG.d(TAG, "onNewCloudUploadTaskReqFail $error")
         handleFailure(error)
     }
@@ -202,7 +202,7 @@ class CloudUploadTaskModel @Inject constructor(
      */
     private fun reportProgress(progress: Int) {
         progressUseCase.operate = 2
-        progressUseCase.progress = progress
+        progressUseCase.progress = progress.toFloat()
         transientDataProvider.putUseCase(progressUseCase)
     }
 
