@@ -204,7 +204,7 @@ class KeepPayDialogB(context: Context, callback: KeepPayDialogCallback) :
         }
         trackEventView(
             context,
-            IdDisplayUtil.getAppStringByName(
+            IdDisplayUtil.getString(
                 R.string.statistic_keep_the_popup
             ),
             ProfileH5Pay.instance.abTestType

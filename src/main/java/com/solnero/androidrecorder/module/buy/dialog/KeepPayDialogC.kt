@@ -165,7 +165,7 @@ class KeepPayDialogC(context: Context, var callback: KeepPayDialogCallback) : Ba
             mBinding.cbWechatPay.isSelected = false
             mBinding.cbAliPay.isSelected = true
         }
-        val eventStatistics = IdDisplayUtil.getAppStringByName(R.string.statistic_keep_the_popup)
+        val eventStatistics = IdDisplayUtil.getString(R.string.statistic_keep_the_popup)
         trackEventView(context, eventStatistics, ProfileH5Pay.getInstance().abTestType.name, "")
     }
 }

@@ -80,10 +80,10 @@ class AudioStereoSynthesisAdapter : RecyclerView.Adapter<AudioStereoSynthesisAda
             // as right channel.
             if (item.isLeftChannel) {
                 ivLeftOrRight.setImageResource(R.drawable.ic_stereo_synthesis_left)
-                tvLeftOrRight.text = IdDisplayUtil.getAppStringByName(R.string.audio_left_channel)
+                tvLeftOrRight.text = IdDisplayUtil.getString(R.string.audio_left_channel)
             } else {
                 ivLeftOrRight.setImageResource(R.drawable.ic_stereo_synthesis_right)
-                tvLeftOrRight.text = IdDisplayUtil.getAppStringByName(R.string.audio_right_channel)
+                tvLeftOrRight.text = IdDisplayUtil.getString(R.string.audio_right_channel)
             }
 
             scopeView.setListener(object : ScopeViewListener {

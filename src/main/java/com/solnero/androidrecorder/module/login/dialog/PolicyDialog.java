@@ -73,7 +73,7 @@ public class PolicyDialog extends BaseDialog {
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
 
-        final SpannableString clickText = new SpannableString(IdDisplayUtil.getAppStringByName(R.string.policy_dialog_string));
+        final SpannableString clickText = new SpannableString(IdDisplayUtil.getString(R.string.policy_dialog_string));
         final Context context = getContext();
         if (context != null) {
             // Offsets 20–24 and 27–31 are character indexes into policy_dialog_string and must

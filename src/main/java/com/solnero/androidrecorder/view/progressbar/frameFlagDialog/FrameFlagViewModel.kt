@@ -257,7 +257,7 @@ class FrameFlagViewModel @ViewModelInject constructor(
                         //根据录音文件名，命名标签文件
                         val recordName = File(it).nameWithoutExtension
                         tagPath =
-                            FileConfigManager.getAudioTrackTagDir() + File.separator + IdDisplayUtil.getAppStringByName(
+                            FileConfigManager.getAudioTrackTagDir() + File.separator + IdDisplayUtil.getString(
                                 R.string.keep_audio_track_tag
                             ) + recordName + ".txt"
 
