@@ -49,7 +49,7 @@ object WidgetBindingAdapter {
         }
         // The day count, as decimal text, is the part highlighted inside the formatted sentence.
         // For example, days = 3 highlights "3".
-        view.text = SpannableStringUtil.highlight(
+        view.text = SpannableStringUtil.highlightKeyword(
             Color.parseColor("#FFFCB5"),
             text, formatTime
         )

@@ -68,7 +68,7 @@ public class ShareSelectDialog extends BaseDialog {
     }
 
     private void initTitle() {
-        binding.tvShareAudioLink.setText(ThinBoldSpan.toSpannable(IdDisplayUtil.getString(R.string.share_audio_link)));
+        binding.tvShareAudioLink.setText(ThinBoldSpan.toThinBold(IdDisplayUtil.getString(R.string.share_audio_link)));
     }
 
     /**

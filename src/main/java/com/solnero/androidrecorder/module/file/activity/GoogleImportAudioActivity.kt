@@ -119,7 +119,7 @@ class GoogleImportAudioActivity :
     }
 
     override fun initView() {
-        binding.titleBar.titleBarText.text = ThinBoldSpan.create(getString(R.string.title_import_external_audio))
+        binding.titleBar.titleBarText.text = ThinBoldSpan.toThinBold(getString(R.string.title_import_external_audio))
 
         //标题栏中按钮
         binding.titleBar.ivBtnTitleBarRight1.setImageResource(R.drawable.file_menu)

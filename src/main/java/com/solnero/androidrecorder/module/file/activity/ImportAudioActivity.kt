@@ -611,7 +611,7 @@ class ImportAudioActivity : BaseActivity() , AudioScannerCallback, SearchView.IS
   fun initTitleBar() {
     LOG.e( logTag,"initTitleBar" )
 
-    binding.titleBarText.text = ThinBoldSpan.a(getString(R.string.title_import_external_audio))
+    binding.titleBarText.text = ThinBoldSpan.toThinBold(getString(R.string.title_import_external_audio))
 
     binding.backButton.setOnClickListener {
       onBackPressed()

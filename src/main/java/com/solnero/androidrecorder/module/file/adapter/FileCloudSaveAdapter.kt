@@ -115,7 +115,7 @@ class FileCloudSaveAdapter(
                 if (fileInfo != null) {
                     //设置列表里的文件名高亮
                     if (!TextUtils.isEmpty(searchWord)) {
-                        holder.binding.tvFileName.text = SpannableStringUtil.highlightText(
+                        holder.binding.tvFileName.text = SpannableStringUtil.highlightKeyword(
                             Color.parseColor("#72AEFF"),
                             fileInfo.filename,
                             searchWord

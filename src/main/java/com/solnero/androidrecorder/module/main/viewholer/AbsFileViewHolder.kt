@@ -74,12 +74,12 @@ abstract class AbsFileViewHolder(itemFileSearchBinding: ItemFileSearchBinding) :
     fun highlightSearchKey(fileExtItem: FileExtItem, mSearchKey: String?) {
         mSearchKey ?: return
         val srcFile = File(fileExtItem.filePath)
-        binding.tvTitle.text = SpannableStringUtil.highlightText(
+        binding.tvTitle.text = SpannableStringUtil.highlightKeyword(
             Color.parseColor("#72AEFF"),
             srcFile.name,
             mSearchKey
         )
-        binding.tvContent.text = SpannableStringUtil.highlightText(
+        binding.tvContent.text = SpannableStringUtil.highlightKeyword(
             Color.parseColor("#72AEFF"),
             binding.tvContent.text.toString(),
             mSearchKey
