@@ -371,12 +371,12 @@ object WidgetBindingAdapter {
         lottieAnimationView.setImageResource(defaultImg)
         if (play) {
             lottieAnimationView.setAnimation(res)
-            lottieAnimationView.q()
+            lottieAnimationView.playAnimation()
         } else {
-            lottieAnimationView.g()
+            lottieAnimationView.cancelAnimation()
             lottieAnimationView.progress = 0f
         }
-        lottieAnimationView.e(object : Animator.AnimatorListener {
+        lottieAnimationView.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator?) {
             }
 

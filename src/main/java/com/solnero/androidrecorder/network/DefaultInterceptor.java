@@ -30,33 +30,33 @@ public class DefaultInterceptor implements Interceptor {
     public Response intercept(@NonNull Chain chain) throws IOException {
         Request request = chain.request();
 
-        String url = request.j().toString();
+        String url = request.url().toString();
         String domain = "";
         int comEnd = url.indexOf(".com");
         if(url.contains("https://") && comEnd >= 4){
             domain = url.substring(8, comEnd+4);
         }
-        Request.Builder builder = request.h();
-        builder.j(request.g(), request.a());
+        Request.Builder builder = request.newBuilder();
+        builder.method(request.method(), request.body());
 
-        Headers headers = request.e();
+        Headers headers = request.headers();
         // Only the first value of each header name is passed to the builder. Null values are
         // skipped.
-        for (String key : headers.f()) {
-            String v = headers.c(key);
+        for (String key : headers.names()) {
+            String v = headers.get(key);
             if (v != null) {
-                builder.h(key, v);
+                builder.header(key, v);
             }
         }
 
         // These five headers are passed to the builder on every request, whatever its url, after
         // the copied headers.
-        builder.a("X-Product",product);
-        builder.a("X-Version",version);
-        builder.a("X-Credits",credits);
-        builder.a("X-Domain", domain);
-        builder.a("X-Channel", HttpServerProperties.productCode);
+        builder.addHeader("X-Product",product);
+        builder.addHeader("X-Version",version);
+        builder.addHeader("X-Credits",credits);
+        builder.addHeader("X-Domain", domain);
+        builder.addHeader("X-Channel", HttpServerProperties.productCode);
 
-        return chain.proceed(builder.b());
+        return chain.proceed(builder.build());
     }
 }

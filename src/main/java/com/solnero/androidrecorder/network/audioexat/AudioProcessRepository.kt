@@ -107,11 +107,11 @@ object AudioProcessRepository {
                         .addFormDataPart("chunkcount", uploadChunk.chunkcount.toString())
                         .addFormDataPart("datasign", uploadChunk.datasign!!)
                         .addFormDataPart("file", file.name,  RequestBody.create("application/json".toMediaType(),bytes))
-                        .setType(MultipartBody.j)
+                        .setType(MultipartBody.FORM)
                         .build()
                     body
                 }
-                .h {
+                .flatMap {
                     retrofitManager.create(AudioProcessService::class.java).uploadAudio(it)
                 }
                 .map {

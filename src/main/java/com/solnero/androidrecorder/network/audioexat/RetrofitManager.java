@@ -73,15 +73,15 @@ public class RetrofitManager {
         if (interceptors.size() > 0)
             for (Interceptor interceptor : interceptors) {
                 if (interceptor != null)
-                    builder.a(interceptor);
+                    builder.addInterceptor(interceptor);
             }
 
         // All timeouts are in seconds and default to 60. Retry on connect failure defaults to
         // false.
-        OkHttpClient client = builder.e(connectedTimeout, TimeUnit.SECONDS)
-                .n(readTimeOut, TimeUnit.SECONDS)
-                .s(writeTimeOut, TimeUnit.SECONDS)
-                .o(retryOnConnectFailure)
+        OkHttpClient client = builder.connectTimeout(connectedTimeout, TimeUnit.SECONDS)
+                .readTimeout(readTimeOut, TimeUnit.SECONDS)
+                .writeTimeout(writeTimeOut, TimeUnit.SECONDS)
+                .retryOnConnectionFailure(retryOnConnectFailure)
                 .build();
         // Retrofit tries converters in the order they are added, so Scalars handles String bodies
         // before Gson sees them.

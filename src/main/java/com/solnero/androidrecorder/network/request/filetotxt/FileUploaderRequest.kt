@@ -78,7 +78,7 @@ private suspend fun onUploadFileBlock(
             val JPEG =
                 "application/octet-stream".toMediaType()
             val requestBody: RequestBody = MultipartBody.Builder()
-                .setType(MultipartBody.j)
+                .setType(MultipartBody.FORM)
                 .addFormDataPart(
                     "file",
                     file.name,
@@ -86,10 +86,10 @@ private suspend fun onUploadFileBlock(
                 )
                 .build()
             val request =
-                Request.Builder().n(uploadUrl).method("POST", requestBody).build()
+                Request.Builder().url(uploadUrl).method("POST", requestBody).build()
             val response = mOkHttpClient.newCall(request).execute()
             // A response without a body yields an empty string.
-            val result = response.body()?.string().orEmpty()
+            val result = response.body?.string().orEmpty()
             response.close()
             LOG.e("FileToTextModel", "onUploadFileBlock result $result")
             result

@@ -83,7 +83,7 @@ class PayOrderParamRequest:BaseRetrofitRequest() {
                     return gson.fromJson(t, PayOrderParamBean::class.java)
                 }
             })
-            .compose(ResponseTransformerHelper.observableDefaultErrorHandle())
+            .compose(ResponseTransformerHelper.defaultErrorHandle())
             .compose(SchedulingHelper.observableSchedulers())
             .subscribe(object : Observer<PayOrderParamBean> {
                 override fun onSubscribe(d: Disposable) {

@@ -100,7 +100,7 @@ class PayRequest @Inject constructor(private val userInfo: ProfileUserInfo) :
                 }
             })
             .compose(SchedulingHelper.alternateSchedulers())
-            .compose(ResponseTransformerHelper.observableDefaultErrorHandle());
+            .compose(ResponseTransformerHelper.defaultErrorHandle());
 
     }
 

@@ -82,7 +82,7 @@ class PayResultRequest @Inject constructor() : BaseRetrofitRequest() {
                 }
             })
             .compose(SchedulingHelper.observableSchedulers())
-            .compose(ResponseTransformerHelper.observableDefaultErrorHandle())
+            .compose(ResponseTransformerHelper.defaultErrorHandle())
             .retryWhen(RetryWithDelay(10, TimeUnit.SECONDS.toMillis(1), tag));
 
     }

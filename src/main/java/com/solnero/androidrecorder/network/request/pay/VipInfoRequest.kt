@@ -46,7 +46,7 @@ class VipInfoRequest @Inject constructor(
     ) {
         // Busy is raised before the network check, so the no-network return relies on
         // showErrorToast to clear it again.
-        setBusy(true)
+        isBusy = true
         retryCount = 0
         doRequest()
     }
@@ -54,7 +54,7 @@ class VipInfoRequest @Inject constructor(
     private fun doRequest() {
         //请求前检查网络状态
         if (!NetStatusUtil.isAppNetworkAvailable()) {
-            showErrorToast(mAppContext.getString(R.string.network_error))
+            showErrorToast(context.getString(R.string.network_error))
             return
         }
         
@@ -95,7 +95,7 @@ class VipInfoRequest @Inject constructor(
                 // A null or empty exception message falls back to the generic VIP info error
                 // string.
                 if (TextUtils.isEmpty(errorMsg)) {
-                    errorMsg = mAppContext.getString(R.string.net_error_vip_info_request)
+                    errorMsg = context.getString(R.string.net_error_vip_info_request)
                 }
                 showErrorToast(errorMsg)
             }) {
@@ -138,13 +138,13 @@ class VipInfoRequest @Inject constructor(
      */
     private fun showErrorToast(errorMsg: String?) {
         ToastUtils.showText(errorMsg)
-        setBusy(false)
+        isBusy = false
     }
     
     private fun onResultReceived(bean: LoginResultBean) {
         
         //任务结束
-        setBusy(false)
+        isBusy = false
         
     }
 

@@ -61,8 +61,8 @@ internal class GoogleLoginPostMapper<T, R>(
                 )
                 return Observable.error(
                     ApiException(
-                        result.getMessage(),
-                        result.getCode()
+                        result.message,
+                        result.code
                     )
                 )
             }
