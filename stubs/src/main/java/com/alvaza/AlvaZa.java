@@ -3,8 +3,8 @@ package com.alvaza;
 
 public class AlvaZa {
 
-    public static Object getVersionCode() {
-        return null;
+    public static int getVersionCode() {
+        return 0;
     }
 
     public static boolean isInitialized() {

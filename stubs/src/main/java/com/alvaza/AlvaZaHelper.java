@@ -7,15 +7,15 @@ public class AlvaZaHelper {
         return null;
     }
 
-    public static Object registerEffect(java.lang.String p0) {
+    public static com.alvaza.models.customfilter.IEffect registerEffect(java.lang.String p0) {
         return null;
     }
 
-    public static Object registerMask(java.lang.String p0) {
-        return null;
+    public static int registerMask(java.lang.String p0) {
+        return 0;
     }
 
-    public static Object registerTransition(java.lang.String p0) {
+    public static com.alvaza.models.customfilter.ITransition registerTransition(java.lang.String p0) {
         return null;
     }
 }

@@ -1,55 +1,154 @@
-// Stand-in for the outside engine com.alvaza: AudioRecord.
+// Stand-in for the outside engine com.alvaza: AudioRecord, its audio capture (mic and / or app audio) into a file.
+// It reads the host's microphone (android.media.AudioRecord; Robolectric's shadow gives its data), hands each
+// buffer to the CallBack, writes a WAV and, for other extensions, converts it with Debian's ffmpeg when stopped.
+// App-audio capture, the voice filter and noise suppression are recorded only.
 package com.alvaza;
 
+import android.content.Context;
+import android.media.AudioFormat;
+import android.media.MediaRecorder;
+import android.media.projection.MediaProjection;
+
+import com.alvaza.internal.FFmpeg;
+import com.alvaza.models.MusicFilterType;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.util.Arrays;
+
 public class AudioRecord {
+    private final int sampleRate, bitPerSample, channels, bitRate;
+    private CallBack callBack;
+    private int micFactor = 50, appFactor = 50, nsLevel;
+    private MusicFilterType filterType = MusicFilterType.MUSIC_FILTER_NORMAL;
+    private int audioSource;
+    private volatile boolean running;
+    private Thread worker;
 
-    public AudioRecord(int p0, int p1, int p2, int p3) {
+    public AudioRecord(int sampleRate, int bitPerSample, int channels, int bitRate) {
+        this.sampleRate = sampleRate;
+        this.bitPerSample = bitPerSample;
+        this.channels = Math.max(1, channels);
+        this.bitRate = bitRate;
     }
 
-    private int appFactor;
-
-    public AudioRecord setAppFactor(int p0) {
-        appFactor = p0;
+    public AudioRecord setCallBack(CallBack callBack) {
+        this.callBack = callBack;
         return this;
     }
 
-    private com.alvaza.CallBack callBack;
-
-    public AudioRecord setCallBack(com.alvaza.CallBack p0) {
-        callBack = p0;
+    public AudioRecord setMICFactor(int factor) {
+        micFactor = factor;
         return this;
     }
 
-    private com.alvaza.models.MusicFilterType filterType;
-
-    public AudioRecord setFilterType(com.alvaza.models.MusicFilterType p0) {
-        filterType = p0;
+    public AudioRecord setAppFactor(int factor) {
+        appFactor = factor;
         return this;
     }
 
-    private int mICFactor;
-
-    public AudioRecord setMICFactor(int p0) {
-        mICFactor = p0;
+    public AudioRecord setFilterType(MusicFilterType type) {
+        filterType = type;
         return this;
     }
 
-    private int nsLevel;
-
-    public AudioRecord setNsLevel(int p0) {
-        nsLevel = p0;
+    public AudioRecord setNsLevel(int level) {
+        nsLevel = level;
         return this;
     }
 
-    public Object startRecording(android.content.Context p0, java.lang.String p1, int p2, android.media.projection.MediaProjection p3) {
-        return null;
+    public void swtichAudioSource(int audioSource, MediaProjection projection) {
+        this.audioSource = audioSource;
     }
 
-    public Object stop() {
-        return null;
+    /** Starts recording into path on a worker thread. */
+    public void startRecording(Context context, String path, int audioSource, MediaProjection projection) throws IOException {
+        this.audioSource = audioSource;
+        int channelMask = channels == 2 ? AudioFormat.CHANNEL_IN_STEREO : AudioFormat.CHANNEL_IN_MONO;
+        int min = android.media.AudioRecord.getMinBufferSize(sampleRate, channelMask, AudioFormat.ENCODING_PCM_16BIT);
+        int size = Math.max(min, sampleRate * channels / 10);
+        android.media.AudioRecord mic = new android.media.AudioRecord(MediaRecorder.AudioSource.MIC, sampleRate, channelMask,
+                AudioFormat.ENCODING_PCM_16BIT, size * 2);
+        boolean wav = path.toLowerCase().endsWith(".wav");
+        File out = new File(path);
+        if (out.getParentFile() != null) {
+            out.getParentFile().mkdirs();
+        }
+        File pcm = wav ? out : new File(path + ".wav");
+        RandomAccessFile file = new RandomAccessFile(pcm, "rw");
+        file.setLength(0);
+        file.write(new byte[44]);
+        running = true;
+        mic.startRecording();
+        if (callBack != null) {
+            callBack.onRecordStart();
+        }
+        worker = new Thread(() -> {
+            short[] buf = new short[size];
+            byte[] bytes = new byte[size * 2];
+            long samples = 0;
+            try {
+                while (running) {
+                    int n = mic.read(buf, 0, buf.length);
+                    if (n <= 0) {
+                        Thread.sleep(10);
+                        continue;
+                    }
+                    for (int i = 0; i < n; i++) {
+                        bytes[2 * i] = (byte) buf[i];
+                        bytes[2 * i + 1] = (byte) (buf[i] >> 8);
+                    }
+                    file.write(bytes, 0, n * 2);
+                    samples += n;
+                    if (callBack != null) {
+                        callBack.onMICData(Arrays.copyOf(buf, n), n);
+                        callBack.onGetRecordStatus((int) (samples * 1000 / ((long) sampleRate * channels)));
+                    }
+                }
+                writeWavHeader(file, samples * 2);
+                file.close();
+                mic.stop();
+                mic.release();
+                if (!wav) {
+                    boolean ok = FFmpeg.ffmpeg(Arrays.asList("-i", pcm.getPath(), "-b:a", String.valueOf(bitRate), path));
+                    pcm.delete();
+                    if (!ok && callBack != null) {
+                        callBack.onFailed(-1, "Could not encode " + path);
+                        return;
+                    }
+                }
+                if (callBack != null) {
+                    callBack.onRecordEnd();
+                }
+            } catch (Exception e) {
+                if (callBack != null) {
+                    callBack.onFailed(-2, e.getMessage());
+                }
+            }
+        }, "alvaza-audio-record");
+        worker.start();
     }
 
-    public Object swtichAudioSource(int p0, android.media.projection.MediaProjection p1) {
-        return null;
+    private void writeWavHeader(RandomAccessFile f, long dataLen) throws IOException {
+        int byteRate = sampleRate * channels * 2;
+        f.seek(0);
+        f.writeBytes("RIFF");
+        f.writeInt(Integer.reverseBytes((int) (36 + dataLen)));
+        f.writeBytes("WAVEfmt ");
+        f.writeInt(Integer.reverseBytes(16));
+        f.writeShort(Short.reverseBytes((short) 1));
+        f.writeShort(Short.reverseBytes((short) channels));
+        f.writeInt(Integer.reverseBytes(sampleRate));
+        f.writeInt(Integer.reverseBytes(byteRate));
+        f.writeShort(Short.reverseBytes((short) (channels * 2)));
+        f.writeShort(Short.reverseBytes((short) 16));
+        f.writeBytes("data");
+        f.writeInt(Integer.reverseBytes((int) dataLen));
+    }
+
+    /** Stops recording; the CallBack is told onRecordEnd once the file is written. */
+    public void stop() {
+        running = false;
     }
 }

@@ -1,32 +1,39 @@
-// Stand-in for the outside engine com.alvaza: ExtTexture.
+// Stand-in for the outside engine com.alvaza: ExtTexture, a GL texture its renderer draws (nothing is drawn here).
 package com.alvaza.gles;
 
 public class ExtTexture {
+    private final int target;
+    private final int id;
+    private boolean flipperVertically;
+    private boolean opaque = true;
 
-    public ExtTexture(com.alvaza.gles.GLES20Canvas p0, int p1) {
+    public ExtTexture(GLES20Canvas canvas, int target) {
+        this(canvas, target, RawTexture.nextId());
     }
 
-    public ExtTexture(com.alvaza.gles.GLES20Canvas p0, int p1, int p2) {
+    public ExtTexture(GLES20Canvas canvas, int target, int id) {
+        this.target = target;
+        this.id = id;
     }
 
-    public boolean getId() {
-        return false;
+    public int getId() {
+        return id;
+    }
+
+    public int getTarget() {
+        return target;
     }
 
     public void recycle() {
     }
 
-    private boolean flipperVertically;
-
-    public ExtTexture setFlipperVertically(boolean p0) {
-        flipperVertically = p0;
+    public ExtTexture setFlipperVertically(boolean flip) {
+        flipperVertically = flip;
         return this;
     }
 
-    private boolean opaque;
-
-    public ExtTexture setOpaque(boolean p0) {
-        opaque = p0;
+    public ExtTexture setOpaque(boolean opaque) {
+        this.opaque = opaque;
         return this;
     }
 }

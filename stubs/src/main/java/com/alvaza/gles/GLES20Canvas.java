@@ -1,4 +1,4 @@
-// Stand-in for the outside engine com.alvaza: GLES20Canvas.
+// Stand-in for the outside engine com.alvaza: GLES20Canvas, its GL canvas (nothing is drawn here).
 package com.alvaza.gles;
 
 public class GLES20Canvas {

@@ -1,13 +1,26 @@
-// Stand-in for the outside engine com.alvaza: RawTexture.
+// Stand-in for the outside engine com.alvaza: RawTexture, an off-screen GL texture (nothing is drawn here).
 package com.alvaza.gles;
 
-public class RawTexture {
+import java.util.concurrent.atomic.AtomicInteger;
 
-    public RawTexture(int p0, int p1, boolean p2) {
+public class RawTexture {
+    private static final AtomicInteger IDS = new AtomicInteger();
+    private final int width, height;
+    private final boolean opaque;
+    private final int id = nextId();
+
+    static int nextId() {
+        return IDS.incrementAndGet();
     }
 
-    public Object getId() {
-        return null;
+    public RawTexture(int width, int height, boolean opaque) {
+        this.width = width;
+        this.height = height;
+        this.opaque = opaque;
+    }
+
+    public int getId() {
+        return id;
     }
 
     public void recycle() {

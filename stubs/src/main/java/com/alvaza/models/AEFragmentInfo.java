@@ -7,7 +7,8 @@ public class AEFragmentInfo {
         return null;
     }
 
-    public void getDuration() {
+    public float getDuration() {
+        return 0;
     }
 
     public float getHeight() {

@@ -1,110 +1,194 @@
-// Stand-in for the outside engine com.alvaza: AnimationObject.
+// Stand-in for the outside engine com.alvaza: AnimationObject, one keyframe of a clip or overlay: its time, place
+// (a rect or four corners, in 0..1 of the frame), rotation, alpha and mask / blur keyframes. Recorded, not drawn.
 package com.alvaza.models;
 
-public class AnimationObject {
+import android.graphics.PointF;
+import android.graphics.RectF;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class AnimationObject implements Parcelable {
+    private float atTime;
+    private RectF rectPosition;
+    private PointF lt, rt, lb, rb;
+    private int rotate;
+    private float alpha = 1f;
+    private float scale = 1f;
+    private String tag;
+    private MaskObject.KeyFrame keyFrame;
+    private BlurKeyframe blurKeyframe;
 
     public AnimationObject() {
     }
 
-    public static Object get(int p0) {
-        return null;
+    public AnimationObject(float atTime) {
+        this.atTime = atTime;
     }
 
-    private float alpha;
-
-    public AnimationObject setAlpha(float p0) {
-        alpha = p0;
-        return this;
+    /** A deep copy. */
+    public AnimationObject copy() {
+        AnimationObject o = new AnimationObject(atTime);
+        o.rectPosition = rectPosition == null ? null : new RectF(rectPosition);
+        o.lt = copy(lt);
+        o.rt = copy(rt);
+        o.lb = copy(lb);
+        o.rb = copy(rb);
+        o.rotate = rotate;
+        o.alpha = alpha;
+        o.scale = scale;
+        o.tag = tag;
+        o.keyFrame = keyFrame == null ? null : keyFrame.copy();
+        o.blurKeyframe = blurKeyframe == null ? null : blurKeyframe.copy();
+        return o;
     }
 
-    private com.alvaza.models.MaskObject.KeyFrame keyFrame;
-
-    public AnimationObject setKeyFrame(com.alvaza.models.MaskObject.KeyFrame p0) {
-        keyFrame = p0;
-        return this;
-    }
-    public static final int CREATOR = 740;
-
-    public AnimationObject(float p0) {
-    }
-
-    public com.alvaza.models.AnimationObject copy() {
-        return null;
-    }
-
-    public static void getAlpha() {
+    private static PointF copy(PointF p) {
+        return p == null ? null : new PointF(p.x, p.y);
     }
 
     public float getAtTime() {
         return atTime;
     }
 
-    public com.alvaza.models.BlurKeyframe getBlurKeyframe() {
-        return blurKeyframe;
+    public AnimationObject setAtTime(float atTime) {
+        this.atTime = atTime;
+        return this;
     }
 
-    public com.alvaza.models.MaskObject.KeyFrame getKeyFrame() {
-        return null;
-    }
-
-    public float getLb() {
-        return 0;
-    }
-
-    public float getLt() {
-        return 0;
-    }
-
-    public float getRb() {
-        return 0;
-    }
-
-    public android.graphics.RectF getRectPosition() {
+    public RectF getRectPosition() {
         return rectPosition;
+    }
+
+    public AnimationObject setRectPosition(RectF rect) {
+        rectPosition = rect == null ? null : new RectF(rect);
+        if (rect != null) {
+            lt = new PointF(rect.left, rect.top);
+            rt = new PointF(rect.right, rect.top);
+            lb = new PointF(rect.left, rect.bottom);
+            rb = new PointF(rect.right, rect.bottom);
+        }
+        return this;
+    }
+
+    /** Places the frame at four corners; the rect position becomes their bounds. */
+    public AnimationObject setShowPointFs(PointF lt, PointF rt, PointF lb, PointF rb) {
+        this.lt = copy(lt);
+        this.rt = copy(rt);
+        this.lb = copy(lb);
+        this.rb = copy(rb);
+        rectPosition = new RectF(Math.min(lt.x, lb.x), Math.min(lt.y, rt.y), Math.max(rt.x, rb.x), Math.max(lb.y, rb.y));
+        return this;
+    }
+
+    public PointF getLt() {
+        return lt;
+    }
+
+    public PointF getRt() {
+        return rt;
+    }
+
+    public PointF getLb() {
+        return lb;
+    }
+
+    public PointF getRb() {
+        return rb;
     }
 
     public int getRotate() {
         return rotate;
     }
 
-    public float getRt() {
+    public AnimationObject setRotate(int rotate) {
+        this.rotate = rotate;
+        return this;
+    }
+
+    public float getAlpha() {
+        return alpha;
+    }
+
+    public AnimationObject setAlpha(float alpha) {
+        this.alpha = alpha;
+        return this;
+    }
+
+    public float getScale() {
+        return scale;
+    }
+
+    public AnimationObject setScale(float scale) {
+        this.scale = scale;
+        return this;
+    }
+
+    public String getTAG() {
+        return tag;
+    }
+
+    public AnimationObject setTAG(String tag) {
+        this.tag = tag;
+        return this;
+    }
+
+    public MaskObject.KeyFrame getKeyFrame() {
+        return keyFrame;
+    }
+
+    public AnimationObject setKeyFrame(MaskObject.KeyFrame keyFrame) {
+        this.keyFrame = keyFrame;
+        return this;
+    }
+
+    public BlurKeyframe getBlurKeyframe() {
+        return blurKeyframe;
+    }
+
+    public AnimationObject setBlurKeyframe(BlurKeyframe blurKeyframe) {
+        this.blurKeyframe = blurKeyframe;
+        return this;
+    }
+
+    @Override
+    public int describeContents() {
         return 0;
     }
 
-    public static void getScale() {
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeFloat(atTime);
+        dest.writeParcelable(rectPosition, flags);
+        dest.writeParcelable(lt, flags);
+        dest.writeParcelable(rt, flags);
+        dest.writeParcelable(lb, flags);
+        dest.writeParcelable(rb, flags);
+        dest.writeInt(rotate);
+        dest.writeFloat(alpha);
+        dest.writeFloat(scale);
+        dest.writeString(tag);
     }
 
-    public static void getTAG() {
-    }
+    public static final Creator<AnimationObject> CREATOR = new Creator<AnimationObject>() {
+        @Override
+        public AnimationObject createFromParcel(Parcel in) {
+            AnimationObject o = new AnimationObject(in.readFloat());
+            ClassLoader cl = AnimationObject.class.getClassLoader();
+            o.rectPosition = in.readParcelable(cl);
+            o.lt = in.readParcelable(cl);
+            o.rt = in.readParcelable(cl);
+            o.lb = in.readParcelable(cl);
+            o.rb = in.readParcelable(cl);
+            o.rotate = in.readInt();
+            o.alpha = in.readFloat();
+            o.scale = in.readFloat();
+            o.tag = in.readString();
+            return o;
+        }
 
-    private float atTime;
-
-    public AnimationObject setAtTime(float p0) {
-        atTime = p0;
-        return this;
-    }
-
-    private com.alvaza.models.BlurKeyframe blurKeyframe;
-
-    public AnimationObject setBlurKeyframe(com.alvaza.models.BlurKeyframe p0) {
-        blurKeyframe = p0;
-        return this;
-    }
-
-    private android.graphics.RectF rectPosition;
-
-    public AnimationObject setRectPosition(android.graphics.RectF p0) {
-        rectPosition = p0;
-        return this;
-    }
-
-    private int rotate;
-
-    public AnimationObject setRotate(int p0) {
-        rotate = p0;
-        return this;
-    }
-
-    public void setShowPointFs(android.graphics.PointF p0, android.graphics.PointF p1, android.graphics.PointF p2, android.graphics.PointF p3) {
-    }
+        @Override
+        public AnimationObject[] newArray(int size) {
+            return new AnimationObject[size];
+        }
+    };
 }

@@ -8,7 +8,7 @@ public class BlendEffectObject {
         return null;
     }
 
-    public Object getMediaPath() {
+    public String getMediaPath() {
         return null;
     }
 

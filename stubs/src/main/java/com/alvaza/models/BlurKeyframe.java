@@ -1,67 +1,65 @@
-// Stand-in for the outside engine com.alvaza: BlurKeyframe.
+// Stand-in for the outside engine com.alvaza: BlurKeyframe, a blur's settings at one time. Recorded, not drawn.
 package com.alvaza.models;
 
+import android.graphics.PointF;
+
 public class BlurKeyframe {
-
-    public BlurKeyframe(boolean p0) {
-    }
-
-    private boolean blurType;
-
-    public BlurKeyframe setBlurType(boolean p0) {
-        blurType = p0;
-        return this;
-    }
-
-    private float centerPointF;
-
-    public BlurKeyframe setCenterPointF(float p0) {
-        centerPointF = p0;
-        return this;
-    }
-
+    private final VisualFilterConfig.BlurConfig.BlurType blurType;
+    private float atTime;
+    private PointF centerPointF;
     private float innerRadius;
-
-    public BlurKeyframe setInnerRadius(float p0) {
-        innerRadius = p0;
-        return this;
-    }
-
     private float intensity;
 
-    public BlurKeyframe setIntensity(float p0) {
-        intensity = p0;
-        return this;
+    public BlurKeyframe(VisualFilterConfig.BlurConfig.BlurType blurType) {
+        this.blurType = blurType;
     }
 
-    public Object copy() {
-        return null;
+    public BlurKeyframe copy() {
+        BlurKeyframe k = new BlurKeyframe(blurType);
+        k.atTime = atTime;
+        k.centerPointF = centerPointF == null ? null : new PointF(centerPointF.x, centerPointF.y);
+        k.innerRadius = innerRadius;
+        k.intensity = intensity;
+        return k;
+    }
+
+    public VisualFilterConfig.BlurConfig.BlurType getBlurType() {
+        return blurType;
     }
 
     public float getAtTime() {
         return atTime;
     }
 
-    public Object getBlurType() {
-        return null;
+    public BlurKeyframe setAtTime(float atTime) {
+        this.atTime = atTime;
+        return this;
     }
 
-    public float getCenterPointF() {
-        return 0;
+    public PointF getCenterPointF() {
+        return centerPointF;
+    }
+
+    public BlurKeyframe setCenterPointF(PointF center) {
+        centerPointF = center;
+        return this;
     }
 
     public float getInnerRadius() {
-        return 0;
+        return innerRadius;
+    }
+
+    public BlurKeyframe setInnerRadius(float innerRadius) {
+        this.innerRadius = innerRadius;
+        return this;
     }
 
     public float getIntensity() {
-        return 0;
+        return intensity;
     }
 
-    private float atTime;
-
-    public BlurKeyframe setAtTime(float p0) {
-        atTime = p0;
+    public BlurKeyframe setIntensity(float intensity) {
+        this.intensity = intensity;
         return this;
     }
 }

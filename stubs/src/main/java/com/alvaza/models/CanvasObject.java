@@ -13,8 +13,8 @@ public class CanvasObject {
         return 0;
     }
 
-    public Object getWidth() {
-        return null;
+    public int getWidth() {
+        return 0;
     }
 
     public void lockDrawText() {

@@ -2,12 +2,12 @@
 package com.alvaza.models;
 
 public class ExtraDrawFrame {
-    public Object degress;
-    public Object flags;
-    public Object height;
-    public Object textureId;
-    public Object transforms;
-    public Object width;
+    public int degress;
+    public int flags;
+    public int height;
+    public int textureId;
+    public float[] transforms = new float[16];
+    public int width;
 
     public void asBitmap(android.graphics.Bitmap p0) {
     }

@@ -3,15 +3,19 @@ package com.alvaza.models;
 
 public class MVInfo {
 
-    public void getAspectRatio() {
+    public float getAspectRatio() {
+        return 0;
     }
 
-    public void getHeadDuration() {
+    public float getHeadDuration() {
+        return 0;
     }
 
-    public void getId() {
+    public int getId() {
+        return 0;
     }
 
-    public void getLastDuration() {
+    public float getLastDuration() {
+        return 0;
     }
 }

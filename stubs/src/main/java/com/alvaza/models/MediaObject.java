@@ -15,7 +15,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class MediaObject {
+public class MediaObject implements android.os.Parcelable {
+    /** Media handed through a Parcel within this process, by key. */
+    private static final java.util.Map<String, MediaObject> PARCELLED = new java.util.concurrent.ConcurrentHashMap<>();
     /** An image has no length of its own: it can be shown this long, and shows this long until a range is set. */
     static final float IMAGE_INTRINSIC_DURATION = 3600f;
     static final float IMAGE_DEFAULT_DURATION = 3f;
@@ -63,8 +65,20 @@ public class MediaObject {
     private boolean backgroundVisiable = true;
     private float currentPosition;
 
+    /** As MediaObject(path); an "asset:///" path is copied out of the app's assets first. */
     public MediaObject(Context context, String path) throws InvalidArgumentException {
-        this(path);
+        this(assetToFile(context, path));
+    }
+
+    private static String assetToFile(Context context, String path) {
+        if (path == null || !path.startsWith("asset:///")) {
+            return path;
+        }
+        java.io.File out = new java.io.File(context.getCacheDir(), "asset/" + path.substring(9));
+        if (!out.exists() && !com.alvaza.base.lib.utils.CoreUtils.assetRes2File(context.getAssets(), path.substring(9), out.getPath())) {
+            return path;
+        }
+        return out.getPath();
     }
 
     public MediaObject(String path) throws InvalidArgumentException {
@@ -603,4 +617,28 @@ public class MediaObject {
         clearImageDefaultAnimation = clear;
         return this;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        String key = java.util.UUID.randomUUID().toString();
+        PARCELLED.put(key, copy());
+        dest.writeString(key);
+    }
+
+    public static final Creator<MediaObject> CREATOR = new Creator<MediaObject>() {
+        @Override
+        public MediaObject createFromParcel(android.os.Parcel source) {
+            return PARCELLED.remove(source.readString());
+        }
+
+        @Override
+        public MediaObject[] newArray(int size) {
+            return new MediaObject[size];
+        }
+    };
 }

@@ -1,61 +1,74 @@
-// Stand-in for the outside engine com.alvaza: VisualFilterConfig.
+// Stand-in for the outside engine com.alvaza: VisualFilterConfig, a filter (built-in id or lookup file) and its
+// settings; the kinds below are its subclasses. Recorded and handed back, not drawn.
 package com.alvaza.models;
 
 public class VisualFilterConfig {
     public Object type;
 
-    public VisualFilterConfig(Object p0) {
+    private int id;
+    private String filterFilePath;
+
+    protected VisualFilterConfig() {
     }
 
-    public Object getBrightness() {
-        return null;
+    public VisualFilterConfig(int id) {
+        this.id = id;
     }
 
-    public Object getContrast() {
-        return null;
+    public VisualFilterConfig(String filterFilePath) {
+        this.filterFilePath = filterFilePath;
+    }
+
+    public float getBrightness() {
+        return 0;
+    }
+
+    public float getContrast() {
+        return 0;
     }
 
     public float getDefaultValue() {
         return defaultValue;
     }
 
-    public Object getFade() {
-        return null;
-    }
-
-    public void getFilterFilePath() {
-    }
-
-    public Object getGraininess() {
-        return null;
-    }
-
-    public Object getHighlights() {
-        return null;
-    }
-
-    public float getId() {
+    public float getFade() {
         return 0;
     }
 
-    public Object getLightSensation() {
-        return null;
+    public String getFilterFilePath() {
+        return filterFilePath;
     }
 
-    public Object getSaturation() {
-        return null;
+    public float getGraininess() {
+        return 0;
     }
 
-    public Object getShadows() {
-        return null;
+    public float getHighlights() {
+        return 0;
     }
 
-    public Object getSharpen() {
-        return null;
+    public int getId() {
+        return id;
     }
 
-    public Object getTemperature() {
-        return null;
+    public float getLightSensation() {
+        return 0;
+    }
+
+    public float getSaturation() {
+        return 0;
+    }
+
+    public float getShadows() {
+        return 0;
+    }
+
+    public float getSharpen() {
+        return 0;
+    }
+
+    public float getTemperature() {
+        return 0;
     }
 
     private float defaultValue;
@@ -65,7 +78,7 @@ public class VisualFilterConfig {
         return this;
     }
 
-    public static class AntiShake {
+    public static class AntiShake extends VisualFilterConfig {
     
         public AntiShake(boolean p0, java.lang.String p1) {
         }
@@ -82,23 +95,29 @@ public class VisualFilterConfig {
         }
     }
 
-    public static class AutoKeying {
+    public static class AutoKeying extends VisualFilterConfig {
     }
 
-    public static class BlurConfig {
+    public static class BlurConfig extends VisualFilterConfig {
     
-        public static void setCenterPointF(float p0, float p1) {
+        private android.graphics.PointF centerPointF = new android.graphics.PointF(0.5f, 0.5f);
+        private final BlurType blurType;
+
+        public BlurConfig setCenterPointF(float x, float y) {
+            centerPointF = new android.graphics.PointF(x, y);
+            return this;
         }
     
-        public BlurConfig(java.lang.Object p0) {
+        public BlurConfig(BlurType blurType) {
+            this.blurType = blurType;
         }
     
-        public boolean getBlurType() {
-            return false;
+        public BlurType getBlurType() {
+            return blurType;
         }
     
-        public float getCenterPointF() {
-            return 0;
+        public android.graphics.PointF getCenterPointF() {
+            return centerPointF;
         }
     
         public float getInnerRadius() {
@@ -135,13 +154,16 @@ public class VisualFilterConfig {
         }
     }
 
-    public static class ChromaKey {
+    public static class ChromaKey extends VisualFilterConfig {
     
-        public ChromaKey(int p0) {
+        private final int color;
+
+        public ChromaKey(int color) {
+            this.color = color;
         }
     
-        public Object getColor() {
-            return null;
+        public int getColor() {
+            return color;
         }
     
         public int getMode() {
@@ -178,7 +200,7 @@ public class VisualFilterConfig {
         }
     }
 
-    public static class FaceAdjustment {
+    public static class FaceAdjustment extends VisualFilterConfig {
     
         public float getBigEyes() {
             return bigEyes;
@@ -210,25 +232,30 @@ public class VisualFilterConfig {
         }
     }
 
-    public static class FaceAdjustmentExtra {
+    public static class FaceAdjustmentExtra extends VisualFilterConfig {
     }
 
-    public static class Pixelate {
+    public static class Pixelate extends VisualFilterConfig {
     
         public Pixelate(boolean p0) {
         }
     }
 
-    public static class SkinBeauty {
+    public static class SkinBeauty extends VisualFilterConfig {
     
         public SkinBeauty() {
         }
     
-        public SkinBeauty(float p0) {
+        public SkinBeauty(float beauty) {
+            this.beauty = beauty;
         }
     
-        public Object copy() {
-            return null;
+        public SkinBeauty copy() {
+            SkinBeauty c = new SkinBeauty(beauty);
+            c.beautyDetail = beautyDetail;
+            c.ruddy = ruddy;
+            c.whitening = whitening;
+            return c;
         }
     
         public float getBeauty() {
@@ -243,9 +270,6 @@ public class VisualFilterConfig {
             return ruddy;
         }
     
-        public Object getSharpen() {
-            return null;
-        }
     
         public float getWhitening() {
             return whitening;

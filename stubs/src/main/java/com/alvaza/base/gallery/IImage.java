@@ -1,11 +1,11 @@
-// Stand-in for the outside engine com.alvaza: IImage.
+// Stand-in for the outside engine com.alvaza: IImage, a picture (or video) of the device gallery.
 package com.alvaza.base.gallery;
 
 public interface IImage {
+    long getId();
 
-    boolean getDataPath();
+    String getDataPath();
 
-    float getId();
-
+    /** Whether its file is there. */
     boolean isValid();
 }

@@ -1,13 +1,6 @@
-// Stand-in for the outside engine com.alvaza: IVideo.
+// Stand-in for the outside engine com.alvaza: IVideo, a gallery video; its duration in milliseconds.
 package com.alvaza.base.gallery;
 
-public interface IVideo {
-
-    boolean getDataPath();
-
-    float getDuration();
-
-    boolean getId();
-
-    boolean isValid();
+public interface IVideo extends IImage {
+    long getDuration();
 }

@@ -1,98 +1,127 @@
-// Stand-in for the outside engine com.alvaza: CaptionAnimation.
+// Stand-in for the outside engine com.alvaza: CaptionAnimation, a caption's in and out animation (kind, length and
+// its move / zoom / expand settings). Recorded and handed back, not drawn.
 package com.alvaza.models.caption;
 
+import android.graphics.PointF;
+
 public class CaptionAnimation {
-
-    public CaptionAnimation(com.alvaza.models.caption.CaptionAnimation.CaptionAnimationType p0) {
+    public enum CaptionAnimationType {
+        MO_ANIMATION_TYPE_MOVE, MO_ANIMATION_TYPE_ZOOM, MO_ANIMATION_TYPE_FADE, MO_ANIMATION_TYPE_EXPAND
     }
 
-    public boolean getAnimationType() {
-        return false;
+    private CaptionAnimationType animationType;
+    private CaptionAnimationType animationTypeOut;
+    private float inDuration, outDuration;
+    private float fadeIn, fadeOut;
+    private float zoomIn = 1f, zoomOut = 1f;
+    private PointF pushStartPointF, pushEndPointF;
+    private boolean expandInReverse, expandOutReverse;
+
+    public CaptionAnimation(CaptionAnimationType type) {
+        animationType = type;
     }
 
-    public Object getAnimationTypeOut() {
+    public CaptionAnimationType getAnimationType() {
+        return animationType;
+    }
+
+    public CaptionAnimationType getAnimationTypeOut() {
         return animationTypeOut;
+    }
+
+    public CaptionAnimation setAnimationTypeIn(CaptionAnimationType type) {
+        animationType = type;
+        return this;
+    }
+
+    public CaptionAnimation setAnimationTypeIn(CaptionAnimationType type, float duration) {
+        inDuration = duration;
+        return setAnimationTypeIn(type);
+    }
+
+    public CaptionAnimation setAnimationTypeOut(CaptionAnimationType type) {
+        animationTypeOut = type;
+        return this;
+    }
+
+    public CaptionAnimation setAnimationTypeOut(CaptionAnimationType type, float duration) {
+        outDuration = duration;
+        return setAnimationTypeOut(type);
+    }
+
+    public float getInDuration() {
+        return inDuration;
+    }
+
+    public float getOutDuration() {
+        return outDuration;
     }
 
     public float getFadeIn() {
         return fadeIn;
     }
 
+    public CaptionAnimation setFadeIn(float duration) {
+        fadeIn = duration;
+        inDuration = duration;
+        return this;
+    }
+
     public float getFadeOut() {
         return fadeOut;
     }
 
-    public Object getInDuration() {
-        return null;
-    }
-
-    public Object getOutDuration() {
-        return null;
-    }
-
-    public android.graphics.PointF getPushEndPointF() {
-        return null;
-    }
-
-    public android.graphics.PointF getPushStartPointF() {
-        return null;
-    }
-
-    public Object getZoomIn() {
-        return null;
-    }
-
-    public Object getZoomOut() {
-        return null;
-    }
-
-    private Object animationTypeIn;
-
-    public CaptionAnimation setAnimationTypeIn(Object p0) {
-        animationTypeIn = p0;
+    public CaptionAnimation setFadeOut(float duration) {
+        fadeOut = duration;
+        outDuration = duration;
         return this;
     }
 
-    private Object animationTypeOut;
-
-    public CaptionAnimation setAnimationTypeOut(Object p0) {
-        animationTypeOut = p0;
-        return this;
+    /** Moves in from start (the caption's centre at the start) over duration seconds. */
+    public void setMoveIn(PointF start, float duration) {
+        pushStartPointF = start;
+        inDuration = duration;
     }
 
-    public void setExpandIn(float p0, boolean p1) {
+    public void setMoveOut(PointF end, float duration) {
+        pushEndPointF = end;
+        outDuration = duration;
     }
 
-    public void setExpandOut(float p0, boolean p1) {
+    public PointF getPushStartPointF() {
+        return pushStartPointF;
     }
 
-    private float fadeIn;
-
-    public CaptionAnimation setFadeIn(float p0) {
-        fadeIn = p0;
-        return this;
+    public PointF getPushEndPointF() {
+        return pushEndPointF;
     }
 
-    private float fadeOut;
-
-    public CaptionAnimation setFadeOut(float p0) {
-        fadeOut = p0;
-        return this;
+    /** Zooms in from the scale over duration seconds. */
+    public void setZoomIn(float scale, float duration) {
+        zoomIn = scale;
+        inDuration = duration;
     }
 
-    public void setMoveIn(android.graphics.PointF p0, float p1) {
+    public void setZoomOut(float scale, float duration) {
+        zoomOut = scale;
+        outDuration = duration;
     }
 
-    public void setMoveOut(android.graphics.PointF p0, float p1) {
+    public float getZoomIn() {
+        return zoomIn;
     }
 
-    public void setZoomIn(float p0, float p1) {
+    public float getZoomOut() {
+        return zoomOut;
     }
 
-    public void setZoomOut(float p0, float p1) {
+    public void setExpandIn(float duration, boolean reverse) {
+        inDuration = duration;
+        expandInReverse = reverse;
     }
 
-    public static enum CaptionAnimationType {
-        MO_ANIMATION_TYPE_EXPAND, MO_ANIMATION_TYPE_FADE, MO_ANIMATION_TYPE_MOVE, MO_ANIMATION_TYPE_ZOOM;
+    public void setExpandOut(float duration, boolean reverse) {
+        outDuration = duration;
+        expandOutReverse = reverse;
     }
 }

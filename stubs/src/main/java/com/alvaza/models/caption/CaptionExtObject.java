@@ -19,11 +19,12 @@ public class CaptionExtObject {
         return rotateCaption;
     }
 
-    public Object getScale() {
-        return null;
+    public float getScale() {
+        return 0;
     }
 
-    public void getShowRectF() {
+    public android.graphics.RectF getShowRectF() {
+        return null;
     }
 
     public void refreshSize(boolean p0) {

@@ -24,26 +24,31 @@ public class CaptionItem {
         return this;
     }
 
-    public void getAlignmentHor() {
+    public int getAlignmentHor() {
+        return 0;
     }
 
-    public Object getAlignmentVer() {
+    public int getAlignmentVer() {
+        return 0;
+    }
+
+    public float getAlpha() {
+        return 0;
+    }
+
+    public float getAngle() {
+        return 0;
+    }
+
+    public int getBackgroundColor() {
+        return 0;
+    }
+
+    public String getFontFile() {
         return null;
     }
 
-    public void getAlpha() {
-    }
-
-    public void getAngle() {
-    }
-
-    public void getBackgroundColor() {
-    }
-
-    public void getFontFile() {
-    }
-
-    public Object getHintContent() {
+    public String getHintContent() {
         return null;
     }
 
@@ -51,35 +56,40 @@ public class CaptionItem {
         return lineSpacing;
     }
 
-    public void getOutlineColor() {
+    public int getOutlineColor() {
+        return 0;
     }
 
-    public void getOutlineWidth() {
+    public float getOutlineWidth() {
+        return 0;
     }
 
-    public void getShadowAlpha() {
+    public float getShadowAlpha() {
+        return 0;
     }
 
-    public Object getShadowAngle() {
+    public float getShadowAngle() {
+        return shadowAngle;
+    }
+
+    public int getShadowColor() {
+        return shadowColor;
+    }
+
+    public float getShadowDistance() {
+        return shadowDistance;
+    }
+
+    public float getShadowRadius() {
+        return shadowRadius;
+    }
+
+    public android.graphics.RectF getShowRect() {
         return null;
     }
 
-    public void getShadowColor() {
-    }
-
-    public Object getShadowDistance() {
-        return null;
-    }
-
-    public Object getShadowRadius() {
-        return null;
-    }
-
-    public Object getShowRect() {
-        return null;
-    }
-
-    public void getTextColor() {
+    public int getTextColor() {
+        return 0;
     }
 
     public String getTextContent() {
@@ -131,6 +141,18 @@ public class CaptionItem {
 
     public CaptionItem setShadow(boolean p0) {
         shadow = p0;
+        return this;
+    }
+
+    private int shadowColor;
+    private float shadowRadius, shadowDistance, shadowAngle;
+
+    public CaptionItem setShadow(int color, float radius, float distance, float angle) {
+        shadow = true;
+        shadowColor = color;
+        shadowRadius = radius;
+        shadowDistance = distance;
+        shadowAngle = angle;
         return this;
     }
 

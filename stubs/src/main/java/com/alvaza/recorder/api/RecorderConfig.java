@@ -3,7 +3,7 @@ package com.alvaza.recorder.api;
 
 public class RecorderConfig {
 
-    public static Object setVideoSize(int p0, int p1) {
+    public static RecorderConfig setVideoSize(int p0, int p1) {
         return null;
     }
 }

@@ -25,6 +25,12 @@ public class RecorderCore {
     public static void clearParticleEffects() {
     }
 
+    public static void enableBeauty(com.alvaza.models.VisualFilterConfig.SkinBeauty p0) {
+        skinBeauty = p0;
+    }
+
+    private static com.alvaza.models.VisualFilterConfig.SkinBeauty skinBeauty;
+
     public static void enableBeauty(boolean p0) {
     }
 
