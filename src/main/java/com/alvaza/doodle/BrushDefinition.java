@@ -43,7 +43,7 @@ public abstract class BrushDefinition implements Parcelable {
         brush.setAngle(angle)
                 .setScale(scale)
                 .setApplication(brushApplication)
-                .setActive(active, spacingCoeff)
+                .setAutoSpacing(active, spacingCoeff)
                 .setSpacing(spacing);
 
     }

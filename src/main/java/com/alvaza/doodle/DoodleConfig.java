@@ -61,29 +61,29 @@ public class DoodleConfig implements Parcelable {
         } else if (gbrBrush != null) {
             brush = gbrBrush.createBrush(rootPath);
         } else {
-            brush = new DoodleObject.BasicBrush()
-                    .init("circle", 100, 1, 1, 0, 1);
+            brush = new DoodleObject.AutoBrush()
+                    .setShape("circle", 100, 1, 1, 0, 1);
         }
         int shapeMode = doodleParam.getShapeMode();
         // A negative shape mode means freehand, so no shape is set.
         if (shapeMode >= 0) {
-            paintOptions.setShapeMode(shapeMode);
+            paintOptions.setShapeType(shapeMode);
         }
         paintOptions.setOpacity(opacityValue)
-                .setBrush(brush).setBlendMode(blendFunc);
+                .setBrush(brush).setBlendFunc(blendFunc);
         // A sensor option is attached only when at least one of the two sensors is enabled.
         if (angleSensor || distanceSensor) {
             DoodleObject.SensorOption sensorOption = DoodleObject.SensorOption.createRotation();
             if (angleSensor) {
-                sensorOption.enableAngle();
+                sensorOption.setTiltSensor();
             }
             if (distanceSensor) {
-                sensorOption.enableDistance();
+                sensorOption.setDistanceSensor();
             }
-            paintOptions.setSensor(sensorOption);
+            paintOptions.addSensor(sensorOption);
         }
         if (textureGrain != null) {
-            paintOptions.setTexture(textureGrain.getTexture(rootPath));
+            paintOptions.setGrainTexture(textureGrain.getTexture(rootPath));
         }
         return paintOptions;
     }

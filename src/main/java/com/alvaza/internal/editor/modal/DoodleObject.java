@@ -47,6 +47,11 @@ public final class DoodleObject extends VisualM {
 
     private ArrayList<KeyFrame> keyFrames;
 
+    private PaintOptions paintOptions;
+    private boolean pressureDisabled;
+    private List<TouchPoint> stroke;
+    private final List<NativeCommand> history = new ArrayList<>();
+
     public DoodleObject() {
         super();
         // A new doodle starts with flag 1 cleared, which is the flag setEnabled toggles. The call
@@ -155,6 +160,7 @@ public final class DoodleObject extends VisualM {
      */
     public DoodleObject setPaintOptions(PaintOptions options) {
         if (options != null) {
+            paintOptions = options;
             Map<String, Object> out = new HashMap<>();
             options.write(out);
             if (out.size() > 0) {
@@ -293,6 +299,76 @@ public final class DoodleObject extends VisualM {
     @Override
     public Object clone() throws CloneNotSupportedException {
         return copy();
+    }
+
+    /**
+     * With pressure disabled every touch point is painted at full pressure.
+     */
+    public DoodleObject setPressureDisabled(boolean disabled) {
+        pressureDisabled = disabled;
+        return this;
+    }
+
+    /**
+     * Starts a live stroke; paintAt extends it and finishPaint commits it to the history. Points
+     * are in preview pixels.
+     */
+    public DoodleObject beginAt(float x, float y, float pressure) {
+        stroke = new ArrayList<>();
+        return paintAt(x, y, pressure);
+    }
+
+    /**
+     * The stroke so far is sent as the live stroke under SET_STROKES. Ignored without beginAt.
+     */
+    public DoodleObject paintAt(float x, float y, float pressure) {
+        if (stroke != null) {
+            stroke.add(new TouchPoint(x, y, pressureDisabled ? 1f : pressure, System.currentTimeMillis()));
+            List<NativeCommand> lines = new ArrayList<>();
+            lines.add(new NativeCommand.PaintConfig().setPaintOptions(paintOptions).setPoints(stroke));
+            setStrokes(lines);
+        }
+        return this;
+    }
+
+    /**
+     * Moves the live stroke into the history and clears it.
+     */
+    public DoodleObject finishPaint() {
+        if (stroke != null) {
+            history.add(new NativeCommand.PaintConfig().setPaintOptions(paintOptions).setPoints(stroke));
+            stroke = null;
+            setStrokes(null);
+            setCommands(history);
+        }
+        return this;
+    }
+
+    /**
+     * A colour fill at a point in preview pixels, added to the history.
+     */
+    public DoodleObject fillAt(float x, float y, int argb) {
+        history.add(new NativeCommand.DotCommand(x, y, argb));
+        setCommands(history);
+        return this;
+    }
+
+    public DoodleObject clearHistory() {
+        history.clear();
+        setCommands(null);
+        return this;
+    }
+
+    /**
+     * Replaces the history with the given commands.
+     */
+    public DoodleObject setHistory(List<NativeCommand> commands) {
+        history.clear();
+        if (commands != null) {
+            history.addAll(commands);
+        }
+        setCommands(history);
+        return this;
     }
 
     public DoodleObject clearPaintMode() {
@@ -596,6 +672,16 @@ public final class DoodleObject extends VisualM {
             final Map<String, Object> pressure = new HashMap<>();
 
             sensors.put(4, pressure);
+            return this;
+        }
+
+        /**
+         * The stroke distance drives the option, as the tilt (6) and pressure (4) sensors do.
+         */
+        public SensorOption setDistanceSensor() {
+            final Map<String, Object> distance = new HashMap<>();
+
+            sensors.put(5, distance);
             return this;
         }
     }

@@ -1,11 +1,14 @@
-// Stand-in for the outside engine com.alvaza: LogUtil.
+// Stand-in for the outside engine com.alvaza: its editor's log.
 package com.alvaza.internal.editor.utils;
 
-public class LogUtil {
+import android.util.Log;
 
-    public static void e(java.lang.String p0, java.lang.String p1) {
+public class LogUtil {
+    public static void e(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
     }
 
-    public static void w(java.lang.String p0, java.lang.String p1) {
+    public static void w(String tag, String msg) {
+        Log.w(tag, String.valueOf(msg));
     }
 }
