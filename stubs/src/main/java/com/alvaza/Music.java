@@ -112,9 +112,8 @@ public class Music {
         return mixFactor;
     }
 
-    public Music setMixFactor(int mixFactor) {
+    public void setMixFactor(int mixFactor) {
         this.mixFactor = mixFactor;
-        return this;
     }
 
     public List<MixFactorPoint> getMixFactorPoints() {
@@ -130,8 +129,8 @@ public class Music {
         return speed;
     }
 
-    public Music setSpeed(float speed) {
-        return setSpeed(speed, holdPitch);
+    public void setSpeed(float speed) {
+        setSpeed(speed, holdPitch);
     }
 
     public Music setSpeed(float speed, boolean holdPitch) {

@@ -131,4 +131,11 @@ public class VirtualVideoView extends BaseVirtualView {
         clock.stop();
         clock.setListener(null);
     }
+
+    private float previewFrameRate;
+
+    public VirtualVideoView setPreviewFrameRate(float frameRate) {
+        previewFrameRate = frameRate;
+        return this;
+    }
 }

@@ -191,4 +191,35 @@ public class AnimationObject implements Parcelable {
             return new AnimationObject[size];
         }
     };
+
+    private float scaleY = 1f;
+    private float showAngleFrom, showAngleTo;
+    private RectF showRectFrom, showRectTo;
+    private float timelineFrom, timelineTo;
+
+    public AnimationObject setScale(float scaleX, float scaleY) {
+        this.scale = scaleX;
+        this.scaleY = scaleY;
+        return this;
+    }
+
+    /** The angle from..to over the frame's time. */
+    public AnimationObject setShowAngle(float from, float to) {
+        showAngleFrom = from;
+        showAngleTo = to;
+        return this;
+    }
+
+    /** The place (0..1) moved from..to over the frame's time. */
+    public AnimationObject setShowRectangle(RectF from, RectF to) {
+        showRectFrom = from == null ? null : new RectF(from);
+        showRectTo = to == null ? null : new RectF(to);
+        return this;
+    }
+
+    public AnimationObject setTimelineRange(float from, float to) {
+        timelineFrom = from;
+        timelineTo = to;
+        return this;
+    }
 }

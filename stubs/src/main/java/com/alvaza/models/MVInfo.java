@@ -1,21 +1,34 @@
-// Stand-in for the outside engine com.alvaza: MVInfo.
+// Stand-in for the outside engine com.alvaza: MVInfo, a registered MV package (id, folder, its head and tail).
 package com.alvaza.models;
 
 public class MVInfo {
+    private final int id;
+    private final String path;
+    private float aspectRatio;
+    private float headDuration, lastDuration;
 
-    public float getAspectRatio() {
-        return 0;
-    }
-
-    public float getHeadDuration() {
-        return 0;
+    public MVInfo(int id, String path) {
+        this.id = id;
+        this.path = path;
     }
 
     public int getId() {
-        return 0;
+        return id;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public float getAspectRatio() {
+        return aspectRatio;
+    }
+
+    public float getHeadDuration() {
+        return headDuration;
     }
 
     public float getLastDuration() {
-        return 0;
+        return lastDuration;
     }
 }

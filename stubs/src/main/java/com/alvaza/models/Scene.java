@@ -136,4 +136,12 @@ public class Scene implements Parcelable {
             return new Scene[size];
         }
     };
+
+    private float disAspectRatio;
+
+    /** The aspect ratio the scene is shown at (0: its media's own). */
+    public Scene setDisAspectRatio(float aspectRatio) {
+        disAspectRatio = aspectRatio;
+        return this;
+    }
 }

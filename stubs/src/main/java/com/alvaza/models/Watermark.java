@@ -56,4 +56,17 @@ public class Watermark {
         yAdj = p0;
         return this;
     }
+
+    private android.graphics.RectF showRect;
+    private int showMode;
+
+    public Watermark setShowRect(android.graphics.RectF rect) {
+        showRect = rect;
+        return this;
+    }
+
+    public Watermark setShowMode(int mode) {
+        showMode = mode;
+        return this;
+    }
 }

@@ -25,11 +25,11 @@ public class CaptionItem {
     }
 
     public int getAlignmentHor() {
-        return 0;
+        return alignmentHor;
     }
 
     public int getAlignmentVer() {
-        return 0;
+        return alignmentVer;
     }
 
     public float getAlpha() {
@@ -45,7 +45,7 @@ public class CaptionItem {
     }
 
     public String getFontFile() {
-        return null;
+        return fontFile;
     }
 
     public String getHintContent() {
@@ -57,15 +57,15 @@ public class CaptionItem {
     }
 
     public int getOutlineColor() {
-        return 0;
+        return outlineColor;
     }
 
     public float getOutlineWidth() {
-        return 0;
+        return outlineWidth;
     }
 
     public float getShadowAlpha() {
-        return 0;
+        return shadowAlpha;
     }
 
     public float getShadowAngle() {
@@ -160,6 +160,38 @@ public class CaptionItem {
 
     public CaptionItem setWordKerning(float p0) {
         wordKerning = p0;
+        return this;
+    }
+
+    private int alignmentHor, alignmentVer;
+    private String fontFile;
+    private int outlineColor;
+    private float outlineWidth;
+    private float shadowAlpha;
+
+    public CaptionItem setAlignment(int horizontal, int vertical) {
+        alignmentHor = horizontal;
+        alignmentVer = vertical;
+        return this;
+    }
+
+    public CaptionItem setFontFile(String fontFile) {
+        this.fontFile = fontFile;
+        return this;
+    }
+
+    public CaptionItem setOutlineColor(int color) {
+        outlineColor = color;
+        return this;
+    }
+
+    public CaptionItem setOutlineWidth(float width) {
+        outlineWidth = width;
+        return this;
+    }
+
+    public CaptionItem setShadowAlpha(float alpha) {
+        shadowAlpha = alpha;
         return this;
     }
 }

@@ -52,4 +52,19 @@ public class CaptionLiteObject {
         showRectF = p0;
         return this;
     }
+
+    private final java.util.TreeMap<Integer, String> mediaFiles = new java.util.TreeMap<>();
+    private float timelineFrom, timelineTo;
+
+    /** A picture file shown from time (ms) on. */
+    public CaptionLiteObject addMediaFilePath(int time, String path) {
+        mediaFiles.put(time, path);
+        return this;
+    }
+
+    public CaptionLiteObject setTimelineRange(float from, float to) {
+        timelineFrom = from;
+        timelineTo = to;
+        return this;
+    }
 }

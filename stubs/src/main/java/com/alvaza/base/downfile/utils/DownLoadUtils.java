@@ -105,4 +105,8 @@ public class DownLoadUtils {
             }
         }, "alvaza-download").start();
     }
+
+    public void setCancel() {
+        cancel();
+    }
 }

@@ -199,4 +199,24 @@ public class FileUtils {
         }
         return dir;
     }
+
+    /** Whether the path exists; an "asset://" path is looked up in the app's assets. */
+    public static boolean isExist(Context context, String path) {
+        if (path != null && path.startsWith("asset://")) {
+            try (InputStream in = context.getAssets().open(path.substring(8))) {
+                return true;
+            } catch (IOException e) {
+                return false;
+            }
+        }
+        return isExist(path);
+    }
+
+    /** Reads a text file or an "asset://" path; null when it cannot be read. */
+    public static String readTxtFile(Context context, String path) {
+        if (path != null && path.startsWith("asset://")) {
+            return CoreUtils.getAssetText(context.getAssets(), path.substring(8));
+        }
+        return path == null ? null : readTxtFile(new File(path));
+    }
 }
