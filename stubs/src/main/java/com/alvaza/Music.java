@@ -87,8 +87,12 @@ public class Music {
         return trimEnd;
     }
 
+    /** The range played (seconds); an end at or before the start means to the end of the file. */
     public Music setTimeRange(float start, float end) {
         trimStart = Math.max(0, start);
+        if (end <= trimStart) {
+            end = intrinsicDuration;
+        }
         trimEnd = Math.max(trimStart, intrinsicDuration > 0 ? Math.min(end, intrinsicDuration) : end);
         return this;
     }

@@ -1,77 +1,109 @@
-// Stand-in for the outside engine com.alvaza: AEFragmentInfo.
+// Stand-in for the outside engine com.alvaza: AEFragmentInfo, an After Effects (Lottie JSON) template: its size,
+// length and layers, read by AEFragmentUtils.load. The template is recorded, not rendered.
 package com.alvaza.models;
 
-public class AEFragmentInfo {
+import java.util.ArrayList;
+import java.util.List;
 
-    public com.alvaza.models.AEFragmentInfo copy() {
-        return null;
+public class AEFragmentInfo {
+    public enum LayerType {
+        /** A layer whose picture the user replaces. */
+        EDIT,
+        /** Any other layer. */
+        FIXED
     }
 
-    public float getDuration() {
-        return 0;
+    public static class LayerInfo {
+        private final String name;
+        private final LayerType layerType;
+        private final float startTime, endTime;
+        private MediaObject mediaObject;
+
+        public LayerInfo(String name, LayerType layerType, float startTime, float endTime) {
+            this.name = name;
+            this.layerType = layerType;
+            this.startTime = startTime;
+            this.endTime = endTime;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public LayerType getLayerType() {
+            return layerType;
+        }
+
+        public float getStartTime() {
+            return startTime;
+        }
+
+        public float getEndTime() {
+            return endTime;
+        }
+
+        public MediaObject getMediaObject() {
+            return mediaObject;
+        }
+
+        public LayerInfo setMediaObject(MediaObject mediaObject) {
+            this.mediaObject = mediaObject;
+            return this;
+        }
+    }
+
+    private final float width, height, duration;
+    private final List<LayerInfo> layers = new ArrayList<>();
+    private float trimStart, trimEnd;
+
+    public AEFragmentInfo(float width, float height, float duration) {
+        this.width = width;
+        this.height = height;
+        this.duration = duration;
+        trimEnd = duration;
+    }
+
+    public AEFragmentInfo copy() {
+        AEFragmentInfo c = new AEFragmentInfo(width, height, duration);
+        for (LayerInfo l : layers) {
+            c.layers.add(new LayerInfo(l.name, l.layerType, l.startTime, l.endTime).setMediaObject(l.mediaObject));
+        }
+        c.trimStart = trimStart;
+        c.trimEnd = trimEnd;
+        return c;
+    }
+
+    public float getWidth() {
+        return width;
     }
 
     public float getHeight() {
-        return 0;
+        return height;
     }
 
-    public java.util.List<com.alvaza.models.AEFragmentInfo.LayerInfo> getLayers() {
-        return null;
+    public float getDuration() {
+        return duration;
     }
 
-    public float getTrimEnd() {
-        return trimEnd;
+    public List<LayerInfo> getLayers() {
+        return layers;
     }
 
     public float getTrimStart() {
         return trimStart;
     }
 
-    public float getWidth() {
-        return 0;
-    }
-
-    private float trimEnd;
-
-    public AEFragmentInfo setTrimEnd(float p0) {
-        trimEnd = p0;
+    public AEFragmentInfo setTrimStart(float trimStart) {
+        this.trimStart = trimStart;
         return this;
     }
 
-    private float trimStart;
+    public float getTrimEnd() {
+        return trimEnd;
+    }
 
-    public AEFragmentInfo setTrimStart(float p0) {
-        trimStart = p0;
+    public AEFragmentInfo setTrimEnd(float trimEnd) {
+        this.trimEnd = trimEnd;
         return this;
-    }
-
-    public static class LayerInfo {
-    
-        public float getEndTime() {
-            return 0;
-        }
-    
-        public com.alvaza.models.AEFragmentInfo.LayerType getLayerType() {
-            return null;
-        }
-    
-        public String getName() {
-            return null;
-        }
-    
-        public float getStartTime() {
-            return 0;
-        }
-    
-        private com.alvaza.models.MediaObject mediaObject;
-    
-        public LayerInfo setMediaObject(com.alvaza.models.MediaObject p0) {
-            mediaObject = p0;
-            return this;
-        }
-    }
-
-    public static enum LayerType {
-        EDIT;
     }
 }

@@ -1,12 +1,9 @@
-// Stand-in for the outside engine com.alvaza: IRecorderCallBackShot, told of a camera preview's states.
+// Stand-in for the outside engine com.alvaza: IRecorderCallBackShot, a recorder callback also told of the camera
+// and of screenshots.
 package com.alvaza.recorder.api;
 
-public interface IRecorderCallBackShot {
-    void onPrepared(int status, String msg);
-
-    void onPermissionFailed(int status, String msg);
-
+public interface IRecorderCallBackShot extends IRecorderCallBack {
     void onCamera(int status, String msg);
 
-    void onGetRecordStatus(int position, int recordFPS, int delayed);
+    void onScreenShot(int status, String path);
 }

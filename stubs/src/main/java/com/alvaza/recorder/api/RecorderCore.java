@@ -1,7 +1,26 @@
-// Stand-in for the outside engine com.alvaza: RecorderCore.
+// Stand-in for the outside engine com.alvaza: RecorderCore, its camera recorder. There is no camera frame source
+// on the host, so a recording writes no file: stopRecord reports it as failed. The settings are recorded.
 package com.alvaza.recorder.api;
 
 public class RecorderCore {
+    private static IRecorderCallBack callBack;
+    private static boolean prepared;
+    private static boolean recording;
+    private static String recordPath;
+    private static boolean faceFront;
+    private static RecorderConfig recorderConfig;
+
+    public static void setRecorderConfig(RecorderConfig config) {
+        recorderConfig = config;
+    }
+
+    /** Takes a picture of the preview: with no camera frames on the host the callback is told it failed. */
+    public static void shotPicture(boolean fromPreview, String path, int width, int height, int quality) {
+        if (callBack instanceof IRecorderCallBackShot) {
+            ((IRecorderCallBackShot) callBack).onScreenShot(-2, path);
+        }
+    }
+
 
     private static float filterValue;
 
@@ -58,23 +77,32 @@ public class RecorderCore {
     }
 
     public static boolean isFaceFront() {
-        return false;
+        return faceFront;
     }
 
     public static boolean isRecording() {
-        return false;
+        return recording;
     }
 
     public static void onDestory() {
+        recording = false;
+        prepared = false;
+        callBack = null;
     }
 
     public static void prepare(android.widget.RelativeLayout p0, Object p1) {
+        callBack = p1 instanceof IRecorderCallBack ? (IRecorderCallBack) p1 : null;
+        prepared = true;
+        if (callBack != null) {
+            callBack.onPrepared(0, "");
+        }
     }
 
     public static void registerOSD(Object p0) {
     }
 
     public static void resetPrepared() {
+        prepared = false;
     }
 
     private static int exposureCompensation;
@@ -124,6 +152,11 @@ public class RecorderCore {
     }
 
     public static void setVirtualVideoAndPrepare(com.alvaza.VirtualVideoView p0, com.alvaza.recorder.api.IRecorderCallBack p1) {
+        callBack = p1;
+        prepared = true;
+        if (callBack != null) {
+            callBack.onPrepared(0, "");
+        }
     }
 
     private static com.alvaza.models.Watermark watermark;
@@ -133,14 +166,38 @@ public class RecorderCore {
     }
 
     public static void startRecord(java.lang.String p0) {
+        startRecord(p0, null, 1);
     }
 
     public static void startRecord(java.lang.String p0, Object p1, double p2) {
+        if (!prepared || recording) {
+            if (callBack != null) {
+                callBack.onRecordFailed(-1, prepared ? "Already recording" : "Not prepared");
+            }
+            return;
+        }
+        recording = true;
+        recordPath = p0;
+        if (callBack != null) {
+            callBack.onRecordBegin(0, p0);
+        }
     }
 
     public static void stopRecord() {
+        if (!recording) {
+            return;
+        }
+        recording = false;
+        if (callBack != null) {
+            if (new java.io.File(recordPath).length() > 0) {
+                callBack.onRecordEnd(0, recordPath);
+            } else {
+                callBack.onRecordFailed(-2, "No camera frames on this host");
+            }
+        }
     }
 
     public static void switchCamera() {
+        faceFront = !faceFront;
     }
 }
