@@ -1,9 +1,10 @@
-// Stand-in for the outside engine com.alvaza: CoreHelper.
+// Stand-in for the outside engine com.alvaza: CoreHelper, a file's MIME type from its name.
 package com.alvaza;
 
-public class CoreHelper {
+import java.net.URLConnection;
 
-    public static String getMimeType(java.lang.String p0) {
-        return null;
+public class CoreHelper {
+    public static String getMimeType(String path) {
+        return path == null ? null : URLConnection.guessContentTypeFromName(path);
     }
 }

@@ -1,17 +1,22 @@
-// Stand-in for the outside engine com.alvaza: ImageCache.
+// Stand-in for the outside engine com.alvaza: ImageCache, where thumbnails are kept: memory and a folder in the
+// app's cache.
 package com.alvaza.base.cache;
 
-public class ImageCache {
+import android.content.Context;
 
+import java.io.File;
+
+public class ImageCache {
     public static class ImageCacheParams {
-    
-        public ImageCacheParams(android.content.Context p0, java.lang.String p1) {
+        final File diskCacheDir;
+        float memCacheSizePercent = 0.1f;
+
+        public ImageCacheParams(Context context, String uniqueName) {
+            diskCacheDir = new File(context.getCacheDir(), uniqueName);
         }
-    
-        private float memCacheSizePercent;
-    
-        public ImageCacheParams setMemCacheSizePercent(float p0) {
-            memCacheSizePercent = p0;
+
+        public ImageCacheParams setMemCacheSizePercent(float percent) {
+            memCacheSizePercent = percent;
             return this;
         }
     }

@@ -1,33 +1,46 @@
-// Stand-in for the outside engine com.alvaza: OSUtil.
+// Stand-in for the outside engine com.alvaza: OSUtil, which vendor's system the device runs, from its build.
 package com.alvaza.base.lib.utils;
 
-public class OSUtil {
+import android.os.Build;
 
-    public static boolean is360() {
+import java.util.Locale;
+
+public class OSUtil {
+    private static boolean maker(String... names) {
+        String m = (Build.MANUFACTURER + " " + Build.BRAND).toLowerCase(Locale.US);
+        for (String n : names) {
+            if (m.contains(n)) {
+                return true;
+            }
+        }
         return false;
     }
 
     public static boolean isEmui() {
-        return false;
-    }
-
-    public static boolean isFlyme() {
-        return false;
+        return maker("huawei", "honor");
     }
 
     public static boolean isMiui() {
-        return false;
+        return maker("xiaomi", "redmi");
+    }
+
+    public static boolean isFlyme() {
+        return maker("meizu");
     }
 
     public static boolean isOppo() {
-        return false;
-    }
-
-    public static boolean isSmartisan() {
-        return false;
+        return maker("oppo");
     }
 
     public static boolean isVivo() {
-        return false;
+        return maker("vivo");
+    }
+
+    public static boolean isSmartisan() {
+        return maker("smartisan");
+    }
+
+    public static boolean is360() {
+        return maker("360", "qiku");
     }
 }

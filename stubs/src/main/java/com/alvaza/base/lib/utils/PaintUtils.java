@@ -1,13 +1,16 @@
-// Stand-in for the outside engine com.alvaza: PaintUtils.
+// Stand-in for the outside engine com.alvaza: PaintUtils, text measures of a paint.
 package com.alvaza.base.lib.utils;
 
-public class PaintUtils {
+import android.graphics.Paint;
 
-    public static int[] getHeight(android.graphics.Paint p0) {
-        return null;
+public class PaintUtils {
+    public static int getWidth(Paint paint, String text) {
+        return Math.round(paint.measureText(text == null ? "" : text));
     }
 
-    public static int getWidth(android.graphics.Paint p0, java.lang.String p1) {
-        return 0;
+    /** The text height and its baseline offset from the centre. */
+    public static int[] getHeight(Paint paint) {
+        Paint.FontMetrics fm = paint.getFontMetrics();
+        return new int[]{Math.round(fm.descent - fm.ascent), Math.round(-(fm.ascent + fm.descent) / 2)};
     }
 }
