@@ -4,7 +4,7 @@ package com.alvaza.models;
 import android.graphics.PointF;
 
 public class BlurKeyframe {
-    private final VisualFilterConfig.BlurConfig.BlurType blurType;
+    private VisualFilterConfig.BlurConfig.BlurType blurType;
     private float atTime;
     private PointF centerPointF;
     private float innerRadius;
@@ -25,6 +25,11 @@ public class BlurKeyframe {
 
     public VisualFilterConfig.BlurConfig.BlurType getBlurType() {
         return blurType;
+    }
+
+    public BlurKeyframe setBlurType(VisualFilterConfig.BlurConfig.BlurType blurType) {
+        this.blurType = blurType;
+        return this;
     }
 
     public float getAtTime() {

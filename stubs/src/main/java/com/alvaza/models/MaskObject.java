@@ -23,6 +23,16 @@ public class MaskObject {
         private boolean invert;
         private String name;
         private List<PointF> pointFList;
+        private float disf = 1f;
+
+        public float getDisf() {
+            return disf;
+        }
+
+        public KeyFrame setDisf(float disf) {
+            this.disf = disf;
+            return this;
+        }
 
         /** A deep copy. */
         public KeyFrame copy() {
@@ -37,6 +47,7 @@ public class MaskObject {
             k.edgeColor = edgeColor;
             k.invert = invert;
             k.name = name;
+            k.disf = disf;
             if (pointFList != null) {
                 k.pointFList = new ArrayList<>();
                 for (PointF p : pointFList) {

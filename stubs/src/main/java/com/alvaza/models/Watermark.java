@@ -2,6 +2,9 @@
 package com.alvaza.models;
 
 public class Watermark {
+    /** Show modes: as the layout places it. */
+    public static final int MODE_DEFAULT = 0;
+
 
     public Watermark(java.lang.String p0) {
     }
