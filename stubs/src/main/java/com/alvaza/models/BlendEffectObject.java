@@ -36,8 +36,8 @@ public class BlendEffectObject {
 
     private boolean forceSWDecoder;
 
-    public BlendEffectObject setForceSWDecoder(boolean p0) {
-        forceSWDecoder = p0;
+    public BlendEffectObject setForceSWDecoder(boolean forceSWDecoder) {
+        this.forceSWDecoder = forceSWDecoder;
         return this;
     }
 

@@ -43,36 +43,36 @@ public class EffectInfo {
 
     private int applyRange;
 
-    public EffectInfo setApplyRange(int p0) {
-        applyRange = p0;
+    public EffectInfo setApplyRange(int applyRange) {
+        this.applyRange = applyRange;
         return this;
     }
 
     private float duration;
 
-    public EffectInfo setDuration(float p0) {
-        duration = p0;
+    public EffectInfo setDuration(float duration) {
+        this.duration = duration;
         return this;
     }
 
     private com.alvaza.models.EffectType effectType;
 
-    public EffectInfo setEffectType(com.alvaza.models.EffectType p0) {
-        effectType = p0;
+    public EffectInfo setEffectType(com.alvaza.models.EffectType effectType) {
+        this.effectType = effectType;
         return this;
     }
 
     private int filterId;
 
-    public EffectInfo setFilterId(int p0) {
-        filterId = p0;
+    public EffectInfo setFilterId(int filterId) {
+        this.filterId = filterId;
         return this;
     }
 
     private com.alvaza.models.MediaObject pIPMediaobject;
 
-    public EffectInfo setPIPMediaobject(com.alvaza.models.MediaObject p0) {
-        pIPMediaobject = p0;
+    public EffectInfo setPIPMediaobject(com.alvaza.models.MediaObject pIPMediaobject) {
+        this.pIPMediaobject = pIPMediaobject;
         return this;
     }
 

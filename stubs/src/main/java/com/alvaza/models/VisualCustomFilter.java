@@ -8,15 +8,15 @@ public class VisualCustomFilter {
 
     private java.lang.String fragmentShader;
 
-    public VisualCustomFilter setFragmentShader(java.lang.String p0) {
-        fragmentShader = p0;
+    public VisualCustomFilter setFragmentShader(java.lang.String fragmentShader) {
+        this.fragmentShader = fragmentShader;
         return this;
     }
 
     private com.alvaza.customFilter.TextureResource[] textureResources;
 
-    public VisualCustomFilter setTextureResources(com.alvaza.customFilter.TextureResource[] p0) {
-        textureResources = p0;
+    public VisualCustomFilter setTextureResources(com.alvaza.customFilter.TextureResource[] textureResources) {
+        this.textureResources = textureResources;
         return this;
     }
 }

@@ -3,7 +3,6 @@
 package com.alvaza.models;
 
 public class VisualFilterConfig {
-    public Object type;
 
     private int id;
     private String filterFilePath;
@@ -73,8 +72,8 @@ public class VisualFilterConfig {
 
     private float defaultValue;
 
-    public VisualFilterConfig setDefaultValue(float p0) {
-        defaultValue = p0;
+    public VisualFilterConfig setDefaultValue(float defaultValue) {
+        this.defaultValue = defaultValue;
         return this;
     }
 
@@ -89,8 +88,8 @@ public class VisualFilterConfig {
     
         private int grade;
     
-        public AntiShake setGrade(int p0) {
-            grade = p0;
+        public AntiShake setGrade(int grade) {
+            this.grade = grade;
             return this;
         }
     }
@@ -130,22 +129,22 @@ public class VisualFilterConfig {
     
         private java.util.ArrayList<com.alvaza.models.BlurKeyframe> frameList;
     
-        public BlurConfig setFrameList(java.util.ArrayList<com.alvaza.models.BlurKeyframe> p0) {
-            frameList = p0;
+        public BlurConfig setFrameList(java.util.ArrayList<com.alvaza.models.BlurKeyframe> frameList) {
+            this.frameList = frameList;
             return this;
         }
     
         private float innerRadius;
     
-        public BlurConfig setInnerRadius(float p0) {
-            innerRadius = p0;
+        public BlurConfig setInnerRadius(float innerRadius) {
+            this.innerRadius = innerRadius;
             return this;
         }
     
         private float intensity;
     
-        public BlurConfig setIntensity(float p0) {
-            intensity = p0;
+        public BlurConfig setIntensity(float intensity) {
+            this.intensity = intensity;
             return this;
         }
     
@@ -180,22 +179,22 @@ public class VisualFilterConfig {
     
         private int mode;
     
-        public ChromaKey setMode(int p0) {
-            mode = p0;
+        public ChromaKey setMode(int mode) {
+            this.mode = mode;
             return this;
         }
     
         private float thresholdLower;
     
-        public ChromaKey setThresholdLower(float p0) {
-            thresholdLower = p0;
+        public ChromaKey setThresholdLower(float thresholdLower) {
+            this.thresholdLower = thresholdLower;
             return this;
         }
     
         private float thresholdUpper;
     
-        public ChromaKey setThresholdUpper(float p0) {
-            thresholdUpper = p0;
+        public ChromaKey setThresholdUpper(float thresholdUpper) {
+            this.thresholdUpper = thresholdUpper;
             return this;
         }
     }
@@ -212,22 +211,22 @@ public class VisualFilterConfig {
     
         private float bigEyes;
     
-        public FaceAdjustment setBigEyes(float p0) {
-            bigEyes = p0;
+        public FaceAdjustment setBigEyes(float bigEyes) {
+            this.bigEyes = bigEyes;
             return this;
         }
     
         private float faceLift;
     
-        public FaceAdjustment setFaceLift(float p0) {
-            faceLift = p0;
+        public FaceAdjustment setFaceLift(float faceLift) {
+            this.faceLift = faceLift;
             return this;
         }
     
         private android.graphics.PointF[] facePoints;
     
-        public FaceAdjustment setFacePoints(android.graphics.PointF[] p0) {
-            facePoints = p0;
+        public FaceAdjustment setFacePoints(android.graphics.PointF[] facePoints) {
+            this.facePoints = facePoints;
             return this;
         }
     }
@@ -277,29 +276,29 @@ public class VisualFilterConfig {
     
         private float beauty;
     
-        public SkinBeauty setBeauty(float p0) {
-            beauty = p0;
+        public SkinBeauty setBeauty(float beauty) {
+            this.beauty = beauty;
             return this;
         }
     
         private float beautyDetail;
     
-        public SkinBeauty setBeautyDetail(float p0) {
-            beautyDetail = p0;
+        public SkinBeauty setBeautyDetail(float beautyDetail) {
+            this.beautyDetail = beautyDetail;
             return this;
         }
     
         private float ruddy;
     
-        public SkinBeauty setRuddy(float p0) {
-            ruddy = p0;
+        public SkinBeauty setRuddy(float ruddy) {
+            this.ruddy = ruddy;
             return this;
         }
     
         private float whitening;
     
-        public SkinBeauty setWhitening(float p0) {
-            whitening = p0;
+        public SkinBeauty setWhitening(float whitening) {
+            this.whitening = whitening;
             return this;
         }
     }

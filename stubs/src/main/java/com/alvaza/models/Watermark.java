@@ -27,36 +27,36 @@ public class Watermark {
 
     private int gravity;
 
-    public Watermark setGravity(int p0) {
-        gravity = p0;
+    public Watermark setGravity(int gravity) {
+        this.gravity = gravity;
         return this;
     }
 
     private java.lang.String text;
 
-    public Watermark setText(java.lang.String p0) {
-        text = p0;
+    public Watermark setText(java.lang.String text) {
+        this.text = text;
         return this;
     }
 
     private boolean useLayoutRect;
 
-    public Watermark setUseLayoutRect(boolean p0) {
-        useLayoutRect = p0;
+    public Watermark setUseLayoutRect(boolean useLayoutRect) {
+        this.useLayoutRect = useLayoutRect;
         return this;
     }
 
     private int xAdj;
 
-    public Watermark setXAdj(int p0) {
-        xAdj = p0;
+    public Watermark setXAdj(int xAdj) {
+        this.xAdj = xAdj;
         return this;
     }
 
     private int yAdj;
 
-    public Watermark setYAdj(int p0) {
-        yAdj = p0;
+    public Watermark setYAdj(int yAdj) {
+        this.yAdj = yAdj;
         return this;
     }
 

@@ -1,17 +1,49 @@
-// Stand-in for the outside engine com.alvaza: ExportUtils.
+// Stand-in for the outside engine com.alvaza: ExportUtils, quick exports through Debian's ffmpeg: clips joined
+// as they are, or one clip reversed (audio type 1 reversed, 2 kept as it was, 0 left out).
 package com.alvaza.utils;
 
+import android.content.Context;
+
+import com.alvaza.VirtualVideo;
+import com.alvaza.internal.Exporter;
+import com.alvaza.listener.ExportListener;
+import com.alvaza.models.MediaObject;
+import com.alvaza.models.VideoConfig;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
 public class ExportUtils {
+    /** Audio types of reverseExport. */
+    public static final int AUDIO_NONE = 0;
+    public static final int AUDIO_REVERSED = 1;
+    public static final int AUDIO_ORIGINAL = 2;
 
-    public static Object fastExport(android.content.Context p0, java.util.ArrayList<com.alvaza.models.MediaObject> p1, Object p2, java.lang.String p3, com.alvaza.listener.ExportListener p4) {
-        return null;
+    public static void fastExport(Context context, ArrayList<MediaObject> list, String path, ExportListener listener) {
+        fastExport(context, list, null, path, listener);
     }
 
-    public static Object fastExport(android.content.Context p0, java.util.ArrayList<com.alvaza.models.MediaObject> p1, java.lang.String p2, com.alvaza.listener.ExportListener p3) {
-        return null;
+    /** Joins the clips (each at its trim and speed) into path; config null takes the first clip's size. */
+    public static void fastExport(Context context, ArrayList<MediaObject> list, VideoConfig config, String path, ExportListener listener) {
+        VirtualVideo video = new VirtualVideo();
+        for (MediaObject m : list) {
+            video.addScene(VirtualVideo.createScene().addMedia(m));
+        }
+        video.export(context, path, config, listener);
     }
 
-    public static Object reverseExport(android.content.Context p0, com.alvaza.models.MediaObject p1, java.lang.String p2, com.alvaza.models.VideoConfig p3, int p4, com.alvaza.listener.ExportListener p5) {
-        return null;
+    public static void reverseExport(Context context, MediaObject media, String path, VideoConfig config, int audioType, ExportListener listener) {
+        List<String> args = new ArrayList<>(Arrays.asList("-ss", String.format(Locale.US, "%.3f", media.getTrimStart()),
+                "-t", String.format(Locale.US, "%.3f", media.getDurationNoneSpeed()), "-i", media.getMediaPath(), "-vf", "reverse",
+                "-c:v", "libx264", "-preset", "ultrafast"));
+        if (audioType == AUDIO_NONE || !media.isHasAudio()) {
+            args.add("-an");
+        } else if (audioType == AUDIO_REVERSED) {
+            args.addAll(Arrays.asList("-af", "areverse"));
+        }
+        args.add(path);
+        new Exporter().start(args, media.getDurationNoneSpeed(), path, listener);
     }
 }

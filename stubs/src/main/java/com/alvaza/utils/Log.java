@@ -1,8 +1,8 @@
-// Stand-in for the outside engine com.alvaza: Log.
+// Stand-in for the outside engine com.alvaza: its log.
 package com.alvaza.utils;
 
 public class Log {
-
-    public static void e(java.lang.String p0, java.lang.String p1) {
+    public static void e(String tag, String msg) {
+        android.util.Log.e(tag, String.valueOf(msg));
     }
 }

@@ -35,22 +35,22 @@ public class CaptionExtObject {
 
     private android.graphics.PointF center;
 
-    public CaptionExtObject setCenter(android.graphics.PointF p0) {
-        center = p0;
+    public CaptionExtObject setCenter(android.graphics.PointF center) {
+        this.center = center;
         return this;
     }
 
     private java.util.ArrayList<java.lang.Object> keyAnimate;
 
-    public CaptionExtObject setKeyAnimate(java.util.ArrayList<java.lang.Object> p0) {
-        keyAnimate = p0;
+    public CaptionExtObject setKeyAnimate(java.util.ArrayList<java.lang.Object> keyAnimate) {
+        this.keyAnimate = keyAnimate;
         return this;
     }
 
     private int rotateCaption;
 
-    public CaptionExtObject setRotateCaption(int p0) {
-        rotateCaption = p0;
+    public CaptionExtObject setRotateCaption(int rotateCaption) {
+        this.rotateCaption = rotateCaption;
         return this;
     }
 

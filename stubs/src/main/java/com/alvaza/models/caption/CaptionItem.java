@@ -5,22 +5,22 @@ public class CaptionItem {
 
     private boolean bold;
 
-    public CaptionItem setBold(boolean p0) {
-        bold = p0;
+    public CaptionItem setBold(boolean bold) {
+        this.bold = bold;
         return this;
     }
 
     private boolean italic;
 
-    public CaptionItem setItalic(boolean p0) {
-        italic = p0;
+    public CaptionItem setItalic(boolean italic) {
+        this.italic = italic;
         return this;
     }
 
     private boolean underline;
 
-    public CaptionItem setUnderline(boolean p0) {
-        underline = p0;
+    public CaptionItem setUnderline(boolean underline) {
+        this.underline = underline;
         return this;
     }
 
@@ -125,22 +125,22 @@ public class CaptionItem {
 
     private float lineSpacing;
 
-    public CaptionItem setLineSpacing(float p0) {
-        lineSpacing = p0;
+    public CaptionItem setLineSpacing(float lineSpacing) {
+        this.lineSpacing = lineSpacing;
         return this;
     }
 
     private boolean outline;
 
-    public CaptionItem setOutline(boolean p0) {
-        outline = p0;
+    public CaptionItem setOutline(boolean outline) {
+        this.outline = outline;
         return this;
     }
 
     private boolean shadow;
 
-    public CaptionItem setShadow(boolean p0) {
-        shadow = p0;
+    public CaptionItem setShadow(boolean shadow) {
+        this.shadow = shadow;
         return this;
     }
 
@@ -158,8 +158,8 @@ public class CaptionItem {
 
     private float wordKerning;
 
-    public CaptionItem setWordKerning(float p0) {
-        wordKerning = p0;
+    public CaptionItem setWordKerning(float wordKerning) {
+        this.wordKerning = wordKerning;
         return this;
     }
 

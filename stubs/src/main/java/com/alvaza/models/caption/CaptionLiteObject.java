@@ -27,29 +27,29 @@ public class CaptionLiteObject {
 
     private int angle;
 
-    public CaptionLiteObject setAngle(int p0) {
-        angle = p0;
+    public CaptionLiteObject setAngle(int angle) {
+        this.angle = angle;
         return this;
     }
 
     private java.util.List<com.alvaza.models.AnimationObject> animationList_2;
 
-    public CaptionLiteObject setAnimationList_2(java.util.List<com.alvaza.models.AnimationObject> p0) {
-        animationList_2 = p0;
+    public CaptionLiteObject setAnimationList_2(java.util.List<com.alvaza.models.AnimationObject> animationList_2) {
+        this.animationList_2 = animationList_2;
         return this;
     }
 
     private boolean appliedByMask;
 
-    public CaptionLiteObject setAppliedByMask(boolean p0) {
-        appliedByMask = p0;
+    public CaptionLiteObject setAppliedByMask(boolean appliedByMask) {
+        this.appliedByMask = appliedByMask;
         return this;
     }
 
     private android.graphics.RectF showRectF;
 
-    public CaptionLiteObject setShowRectF(android.graphics.RectF p0) {
-        showRectF = p0;
+    public CaptionLiteObject setShowRectF(android.graphics.RectF showRectF) {
+        this.showRectF = showRectF;
         return this;
     }
 

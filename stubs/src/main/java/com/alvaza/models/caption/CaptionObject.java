@@ -1,6 +1,11 @@
-// Stand-in for the outside engine com.alvaza: CaptionObject.
+// Stand-in for the outside engine com.alvaza: CaptionObject, a caption's kinds.
 package com.alvaza.models.caption;
 
 public class CaptionObject {
-    public static final int CaptionType = 608;
+    public enum CaptionType {
+        /** A subtitle line. */
+        sub,
+        /** A styled text. */
+        text
+    }
 }

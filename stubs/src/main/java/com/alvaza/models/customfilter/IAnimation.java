@@ -1,9 +1,9 @@
-// Stand-in for the outside engine com.alvaza: IAnimation.
+// Stand-in for the outside engine com.alvaza: IAnimation, a registered custom animation.
 package com.alvaza.models.customfilter;
 
 public interface IAnimation {
+    int getId();
 
-    void getId();
-
+    /** Whether it animates a whole layer. */
     boolean isKok();
 }

@@ -1,7 +1,6 @@
-// Stand-in for the outside engine com.alvaza: IEffect.
+// Stand-in for the outside engine com.alvaza: IEffect, a registered custom effect.
 package com.alvaza.models.customfilter;
 
 public interface IEffect {
-
-    Object getId();
+    int getId();
 }

@@ -24,8 +24,8 @@ public class RecorderCore {
 
     private static float filterValue;
 
-    public static void setFilterValue(float p0) {
-        filterValue = p0;
+    public static void setFilterValue(float filterValue) {
+        filterValue = filterValue;
     }
 
     public static void addMusic(com.alvaza.Music p0) {
@@ -107,38 +107,38 @@ public class RecorderCore {
 
     private static int exposureCompensation;
 
-    public static void setExposureCompensation(int p0) {
-        exposureCompensation = p0;
+    public static void setExposureCompensation(int exposureCompensation) {
+        exposureCompensation = exposureCompensation;
     }
 
     private static boolean flashMode;
 
-    public static void setFlashMode(boolean p0) {
-        flashMode = p0;
+    public static void setFlashMode(boolean flashMode) {
+        flashMode = flashMode;
     }
 
     private static Object lookupFilter;
 
-    public static void setLookupFilter(Object p0) {
-        lookupFilter = p0;
+    public static void setLookupFilter(Object lookupFilter) {
+        lookupFilter = lookupFilter;
     }
 
     private static boolean mute;
 
-    public static void setMute(boolean p0) {
-        mute = p0;
+    public static void setMute(boolean mute) {
+        mute = mute;
     }
 
     private static int orientation;
 
-    public static void setOrientation(int p0) {
-        orientation = p0;
+    public static void setOrientation(int orientation) {
+        orientation = orientation;
     }
 
     private static int recordTime;
 
-    public static void setRecordTime(int p0) {
-        recordTime = p0;
+    public static void setRecordTime(int recordTime) {
+        recordTime = recordTime;
     }
 
     public static Object setTextureCallBack(com.alvaza.recorder.api.IRecorderTextureCallBackEx p0, boolean p1) {
@@ -147,8 +147,8 @@ public class RecorderCore {
 
     private static java.util.List<com.alvaza.models.VisualFilterConfig> toneList;
 
-    public static void setToneList(java.util.List<com.alvaza.models.VisualFilterConfig> p0) {
-        toneList = p0;
+    public static void setToneList(java.util.List<com.alvaza.models.VisualFilterConfig> toneList) {
+        toneList = toneList;
     }
 
     public static void setVirtualVideoAndPrepare(com.alvaza.VirtualVideoView p0, com.alvaza.recorder.api.IRecorderCallBack p1) {
@@ -161,8 +161,8 @@ public class RecorderCore {
 
     private static com.alvaza.models.Watermark watermark;
 
-    public static void setWatermark(com.alvaza.models.Watermark p0) {
-        watermark = p0;
+    public static void setWatermark(com.alvaza.models.Watermark watermark) {
+        watermark = watermark;
     }
 
     public static void startRecord(java.lang.String p0) {

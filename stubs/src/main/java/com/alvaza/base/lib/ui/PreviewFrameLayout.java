@@ -5,8 +5,8 @@ public class PreviewFrameLayout extends android.widget.FrameLayout {
 
     private double aspectRatio;
 
-    public PreviewFrameLayout setAspectRatio(double p0) {
-        aspectRatio = p0;
+    public PreviewFrameLayout setAspectRatio(double aspectRatio) {
+        this.aspectRatio = aspectRatio;
         return this;
     }
     public PreviewFrameLayout(android.content.Context context) {
