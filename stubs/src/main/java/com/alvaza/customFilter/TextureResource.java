@@ -1,4 +1,4 @@
-// Stand-in for the outside engine com.alvaza: TextureResource.
+// Stand-in for the outside engine com.alvaza: TextureResource, a texture file a custom filter samples.
 package com.alvaza.customFilter;
 
 public class TextureResource {

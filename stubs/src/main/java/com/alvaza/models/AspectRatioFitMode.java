@@ -1,6 +1,6 @@
-// Stand-in for the outside engine com.alvaza: AspectRatioFitMode.
+// Stand-in for the outside engine com.alvaza: AspectRatioFitMode, its kinds.
 package com.alvaza.models;
 
 public enum AspectRatioFitMode {
-    IGNORE_ASPECTRATIO, KEEP_ASPECTRATIO, KEEP_ASPECTRATIO_EXPANDING;
+    KEEP_ASPECTRATIO, KEEP_ASPECTRATIO_EXPANDING, IGNORE_ASPECTRATIO;
 }

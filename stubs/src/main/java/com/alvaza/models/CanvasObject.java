@@ -1,4 +1,4 @@
-// Stand-in for the outside engine com.alvaza: CanvasObject.
+// Stand-in for the outside engine com.alvaza: CanvasObject, the canvas a custom draw object draws on (nothing is drawn here).
 package com.alvaza.models;
 
 public class CanvasObject {

@@ -1,4 +1,4 @@
-// Stand-in for the outside engine com.alvaza: DewatermarkObject.
+// Stand-in for the outside engine com.alvaza: DewatermarkObject, a region to blur, pixelate or cover (recorded, not drawn).
 package com.alvaza.models;
 
 public class DewatermarkObject {

@@ -1,4 +1,4 @@
-// Stand-in for the outside engine com.alvaza: EffectInfo.
+// Stand-in for the outside engine com.alvaza: EffectInfo, a special effect on the timeline (recorded, not drawn).
 package com.alvaza.models;
 
 public class EffectInfo {

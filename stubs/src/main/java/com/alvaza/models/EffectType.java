@@ -1,6 +1,6 @@
-// Stand-in for the outside engine com.alvaza: EffectType.
+// Stand-in for the outside engine com.alvaza: EffectType, the built-in special effects.
 package com.alvaza.models;
 
 public enum EffectType {
-    AWAKENE, GAUSSIAN_BLUR, HEARTBEAT, NONE, REPEAT, REVERSE, SLOW, SPOTLIGHT, TREMBLE;
+    NONE, SLOW, REPEAT, REVERSE, TREMBLE, SPOTLIGHT, HEARTBEAT, GAUSSIAN_BLUR, AWAKENE
 }

@@ -1,4 +1,4 @@
-// Stand-in for the outside engine com.alvaza: ExtraDrawFrame.
+// Stand-in for the outside engine com.alvaza: ExtraDrawFrame, a video frame handed to an extra draw listener.
 package com.alvaza.models;
 
 public class ExtraDrawFrame {

@@ -1,4 +1,4 @@
-// Stand-in for the outside engine com.alvaza: ExtraDrawMaskFilterConfig.
+// Stand-in for the outside engine com.alvaza: ExtraDrawMaskFilterConfig, the filter of a mask frame (recorded).
 package com.alvaza.models;
 
 public class ExtraDrawMaskFilterConfig {

@@ -1,4 +1,4 @@
-// Stand-in for the outside engine com.alvaza: ExtraDrawMaskFrame.
+// Stand-in for the outside engine com.alvaza: ExtraDrawMaskFrame, a mask frame drawn over a frame (recorded, not drawn).
 package com.alvaza.models;
 
 public class ExtraDrawMaskFrame {

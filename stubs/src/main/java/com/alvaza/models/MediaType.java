@@ -1,4 +1,4 @@
-// Stand-in for the outside engine com.alvaza: MediaType.
+// Stand-in for the outside engine com.alvaza: MediaType, its kinds.
 package com.alvaza.models;
 
 public enum MediaType {

@@ -1,4 +1,4 @@
-// Stand-in for the outside engine com.alvaza: VisualCustomFilter.
+// Stand-in for the outside engine com.alvaza: VisualCustomFilter, a custom shader filter and its textures (recorded, not drawn).
 package com.alvaza.models;
 
 public class VisualCustomFilter {

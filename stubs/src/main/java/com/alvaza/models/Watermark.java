@@ -1,4 +1,4 @@
-// Stand-in for the outside engine com.alvaza: Watermark.
+// Stand-in for the outside engine com.alvaza: Watermark, a camera recording watermark and its place (recorded).
 package com.alvaza.models;
 
 public class Watermark {

@@ -1,4 +1,4 @@
-// Stand-in for the outside engine com.alvaza: CaptionExtObject.
+// Stand-in for the outside engine com.alvaza: CaptionExtObject, a caption with several text items and its animations (recorded, not drawn).
 package com.alvaza.models.caption;
 
 public class CaptionExtObject {

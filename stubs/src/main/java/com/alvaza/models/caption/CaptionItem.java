@@ -1,4 +1,4 @@
-// Stand-in for the outside engine com.alvaza: CaptionItem.
+// Stand-in for the outside engine com.alvaza: CaptionItem, a caption text's style (recorded and handed back).
 package com.alvaza.models.caption;
 
 public class CaptionItem {

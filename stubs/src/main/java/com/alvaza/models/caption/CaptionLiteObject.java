@@ -1,4 +1,4 @@
-// Stand-in for the outside engine com.alvaza: CaptionLiteObject.
+// Stand-in for the outside engine com.alvaza: CaptionLiteObject, a picture caption / sticker and its place and time (recorded, not drawn).
 package com.alvaza.models.caption;
 
 public class CaptionLiteObject {

@@ -1,4 +1,4 @@
-// Stand-in for the outside engine com.alvaza: ICameraZoomHandler.
+// Stand-in for the outside engine com.alvaza: ICameraZoomHandler, a camera pinch-zoom handler.
 package com.alvaza.recorder.api;
 
 public interface ICameraZoomHandler {

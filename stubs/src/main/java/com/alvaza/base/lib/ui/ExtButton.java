@@ -1,4 +1,4 @@
-// Stand-in for the outside engine com.alvaza: ExtButton.
+// Stand-in for the outside engine com.alvaza: ExtButton, its Button.
 package com.alvaza.base.lib.ui;
 
 public class ExtButton extends android.widget.Button {

@@ -1,4 +1,4 @@
-// Stand-in for the outside engine com.alvaza: ExtImageView.
+// Stand-in for the outside engine com.alvaza: ExtImageView, its ImageView.
 package com.alvaza.base.lib.ui;
 
 public class ExtImageView extends android.widget.ImageView {

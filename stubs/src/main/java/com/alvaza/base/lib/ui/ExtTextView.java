@@ -1,4 +1,4 @@
-// Stand-in for the outside engine com.alvaza: ExtTextView.
+// Stand-in for the outside engine com.alvaza: ExtTextView, its TextView.
 package com.alvaza.base.lib.ui;
 
 public class ExtTextView extends android.widget.TextView {

@@ -1,4 +1,4 @@
-// Stand-in for the outside engine com.alvaza: PreviewFrameLayout.
+// Stand-in for the outside engine com.alvaza: PreviewFrameLayout, the frame that holds a preview at an aspect ratio.
 package com.alvaza.base.lib.ui;
 
 public class PreviewFrameLayout extends android.widget.FrameLayout {
@@ -7,6 +7,7 @@ public class PreviewFrameLayout extends android.widget.FrameLayout {
 
     public PreviewFrameLayout setAspectRatio(double aspectRatio) {
         this.aspectRatio = aspectRatio;
+        requestLayout();
         return this;
     }
     public PreviewFrameLayout(android.content.Context context) {
@@ -15,5 +16,21 @@ public class PreviewFrameLayout extends android.widget.FrameLayout {
 
     public PreviewFrameLayout(android.content.Context context, android.util.AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /** Fits itself to the aspect ratio (width / height) inside the space it is given. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int w = MeasureSpec.getSize(widthMeasureSpec), h = MeasureSpec.getSize(heightMeasureSpec);
+        if (aspectRatio > 0 && w > 0 && h > 0) {
+            if (w > h * aspectRatio) {
+                w = (int) Math.round(h * aspectRatio);
+            } else {
+                h = (int) Math.round(w / aspectRatio);
+            }
+            widthMeasureSpec = MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY);
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the outside engine com.alvaza: RotateImageView.
+// Stand-in for the outside engine com.alvaza: RotateImageView, an ImageView its widgets extend.
 package com.alvaza.base.lib.ui;
 
 public class RotateImageView extends android.widget.ImageView {

@@ -1,4 +1,4 @@
-// Stand-in for the outside engine com.alvaza: RotateRelativeLayout.
+// Stand-in for the outside engine com.alvaza: RotateRelativeLayout, a RelativeLayout its widgets extend.
 package com.alvaza.base.lib.ui;
 
 public class RotateRelativeLayout extends android.widget.RelativeLayout {
