@@ -1,0 +1,197 @@
+// Stand-in for the outside engine com.alvaza: CaptionItem, a caption text's style (recorded and handed back).
+package com.alvaza.models.caption;
+
+public class CaptionItem {
+
+    private boolean bold;
+
+    public CaptionItem setBold(boolean bold) {
+        this.bold = bold;
+        return this;
+    }
+
+    private boolean italic;
+
+    public CaptionItem setItalic(boolean italic) {
+        this.italic = italic;
+        return this;
+    }
+
+    private boolean underline;
+
+    public CaptionItem setUnderline(boolean underline) {
+        this.underline = underline;
+        return this;
+    }
+
+    public int getAlignmentHor() {
+        return alignmentHor;
+    }
+
+    public int getAlignmentVer() {
+        return alignmentVer;
+    }
+
+    public float getAlpha() {
+        return 0;
+    }
+
+    public float getAngle() {
+        return 0;
+    }
+
+    public int getBackgroundColor() {
+        return 0;
+    }
+
+    public String getFontFile() {
+        return fontFile;
+    }
+
+    public String getHintContent() {
+        return null;
+    }
+
+    public float getLineSpacing() {
+        return lineSpacing;
+    }
+
+    public int getOutlineColor() {
+        return outlineColor;
+    }
+
+    public float getOutlineWidth() {
+        return outlineWidth;
+    }
+
+    public float getShadowAlpha() {
+        return shadowAlpha;
+    }
+
+    public float getShadowAngle() {
+        return shadowAngle;
+    }
+
+    public int getShadowColor() {
+        return shadowColor;
+    }
+
+    public float getShadowDistance() {
+        return shadowDistance;
+    }
+
+    public float getShadowRadius() {
+        return shadowRadius;
+    }
+
+    public android.graphics.RectF getShowRect() {
+        return null;
+    }
+
+    public int getTextColor() {
+        return 0;
+    }
+
+    public String getTextContent() {
+        return null;
+    }
+
+    public float getWordKerning() {
+        return wordKerning;
+    }
+
+    public boolean isBold() {
+        return false;
+    }
+
+    public boolean isItalic() {
+        return false;
+    }
+
+    public boolean isOutline() {
+        return outline;
+    }
+
+    public boolean isShadow() {
+        return shadow;
+    }
+
+    public boolean isUnderline() {
+        return false;
+    }
+
+    public void refreshEffect() {
+    }
+
+    private float lineSpacing;
+
+    public CaptionItem setLineSpacing(float lineSpacing) {
+        this.lineSpacing = lineSpacing;
+        return this;
+    }
+
+    private boolean outline;
+
+    public CaptionItem setOutline(boolean outline) {
+        this.outline = outline;
+        return this;
+    }
+
+    private boolean shadow;
+
+    public CaptionItem setShadow(boolean shadow) {
+        this.shadow = shadow;
+        return this;
+    }
+
+    private int shadowColor;
+    private float shadowRadius, shadowDistance, shadowAngle;
+
+    public CaptionItem setShadow(int color, float radius, float distance, float angle) {
+        shadow = true;
+        shadowColor = color;
+        shadowRadius = radius;
+        shadowDistance = distance;
+        shadowAngle = angle;
+        return this;
+    }
+
+    private float wordKerning;
+
+    public CaptionItem setWordKerning(float wordKerning) {
+        this.wordKerning = wordKerning;
+        return this;
+    }
+
+    private int alignmentHor, alignmentVer;
+    private String fontFile;
+    private int outlineColor;
+    private float outlineWidth;
+    private float shadowAlpha;
+
+    public CaptionItem setAlignment(int horizontal, int vertical) {
+        alignmentHor = horizontal;
+        alignmentVer = vertical;
+        return this;
+    }
+
+    public CaptionItem setFontFile(String fontFile) {
+        this.fontFile = fontFile;
+        return this;
+    }
+
+    public CaptionItem setOutlineColor(int color) {
+        outlineColor = color;
+        return this;
+    }
+
+    public CaptionItem setOutlineWidth(float width) {
+        outlineWidth = width;
+        return this;
+    }
+
+    public CaptionItem setShadowAlpha(float alpha) {
+        shadowAlpha = alpha;
+        return this;
+    }
+}
