@@ -10,11 +10,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The framework module binds no layouts of its own, so this mapper answers no lookup; the apps'
- * mappers list it among their dependencies.
- */
-public class DataBinderMapperImpl extends DataBinderMapper {
-
  * Data binding mapper of the framekt module, which the screen recorder's mapper lists among its
  * dependencies. The module has no data-bound layouts, so every lookup here misses: null bindings,
  * layout id 0, and only the reserved BR id 0.
@@ -37,13 +32,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public String convertBrIdToString(int localId) {
-    return null;
     return localId == 0 ? "_all" : null;
   }
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    return new ArrayList<DataBinderMapper>(0);
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
