@@ -174,14 +174,14 @@ public class BackgroundTaskManager extends BaseBusSubscribe implements UnLimitLo
             } else {
                 removeTaskItem(data);
                 transientDataProvider.putUseCase(new TranslateUseCase(apiException.getMessage()));
-                LocalBroadCastUtil.sendTaskStateBroadcast(dataBus, data, "fanyi", "9", "" + throwable.getMessage());
+                LocalBroadCastUtil.sendTaskStatusUpdate(dataBus, data, "fanyi", "9", "" + throwable.getMessage());
             }
             disposeIfActive(longTranslateDisposable);
         } else {
             AppException appException = throwable instanceof AppException ? ((AppException) (throwable)) : new AppException(throwable);
             removeTaskItem(data);
             transientDataProvider.putUseCase(new TranslateUseCase(appException.getMessage()));
-            LocalBroadCastUtil.sendTaskStateBroadcast(dataBus, data, "fanyi", "9", "" + appException.getMessage());
+            LocalBroadCastUtil.sendTaskStatusUpdate(dataBus, data, "fanyi", "9", "" + appException.getMessage());
         }
 
     }
@@ -230,7 +230,7 @@ public class BackgroundTaskManager extends BaseBusSubscribe implements UnLimitLo
         latestFile.setRecognizeFilePath(subtitleFileSavePath);
         FileExtItemKtKt.setFileDealState(latestFile, true);
         FileExtItemKtKt.update(latestFile);
-        LocalBroadCastUtil.sendTaskStateBroadcast(dataBus, latestFile, "shibie", "1", subtitleFileSavePath);
+        LocalBroadCastUtil.sendTaskStatusUpdate(dataBus, latestFile, "shibie", "1", subtitleFileSavePath);
     }
 
     /**
@@ -242,7 +242,7 @@ public class BackgroundTaskManager extends BaseBusSubscribe implements UnLimitLo
         latestFile.setState("0");
         FileExtItemKtKt.setFileDealState(latestFile, true);
         FileExtItemKtKt.update(latestFile);
-        LocalBroadCastUtil.sendTaskStateBroadcast(dataBus, latestFile, "shibie", "0", "20000");
+        LocalBroadCastUtil.sendTaskStatusUpdate(dataBus, latestFile, "shibie", "0", "20000");
     }
 
     private void onRecognizeTaskFail(@NotNull FileExtItem item, @NotNull String errorMsg) {
@@ -252,7 +252,7 @@ public class BackgroundTaskManager extends BaseBusSubscribe implements UnLimitLo
         latestFile.setState("-1");
         FileExtItemKtKt.setFileDealState(latestFile, true);
         FileExtItemKtKt.update(latestFile);
-        LocalBroadCastUtil.sendTaskStateBroadcast(dataBus, latestFile, "shibie", "-1", errorMsg);
+        LocalBroadCastUtil.sendTaskStatusUpdate(dataBus, latestFile, "shibie", "-1", errorMsg);
     }
 
 
@@ -274,13 +274,13 @@ public class BackgroundTaskManager extends BaseBusSubscribe implements UnLimitLo
             @Override
             public void onAliAccessTokenReqError(@NotNull String errorMsg) {
                 LOG.e(tag, "onAliAccessTokenReqError " + errorMsg);
-                LocalBroadCastUtil.sendAliTokenFailBroadcast();
+                LocalBroadCastUtil.sendAliTokenFailBroadCast();
             }
 
             @Override
             public void onAliAccessTokenReqSuccess(@NotNull AliAccessTokenBean bean) {
                 LOG.e(tag, "onAliAccessTokenReqSuccess " + bean);
-                LocalBroadCastUtil.sendAliTokenSuccessBroadcast();
+                LocalBroadCastUtil.sendAliTokenContinueBroadCast();
             }
 
 
@@ -309,13 +309,13 @@ public class BackgroundTaskManager extends BaseBusSubscribe implements UnLimitLo
             @Override
             public void onTxAccessTokenReqError(@NotNull String errorMsg) {
                 LOG.e(tag, "onTxAccessTokenReqError " + errorMsg);
-                LocalBroadCastUtil.sendTxTokenFailBroadcast();
+                LocalBroadCastUtil.sendTxTokenFailBroadCast();
             }
 
             @Override
             public void onTxAccessTokenReqSuccess(@NotNull TxAccessTokenBean bean) {
                 LOG.e(tag, "onTxAccessTokenReqSuccess " + bean);
-                LocalBroadCastUtil.sendTxTokenSuccessBroadcast();
+                LocalBroadCastUtil.sendTxTokenContinueBroadCast();
             }
         });
         request.requestAccessToken();
@@ -336,7 +336,7 @@ public class BackgroundTaskManager extends BaseBusSubscribe implements UnLimitLo
         latestFile.setState("11");
         latestFile.setTranslateFilePath(textFileSavePath);
         FileExtItemKtKt.update(latestFile);
-        LocalBroadCastUtil.sendTaskStateBroadcast(dataBus, latestFile, "fanyi", "11", textFileSavePath);
+        LocalBroadCastUtil.sendTaskStatusUpdate(dataBus, latestFile, "fanyi", "11", textFileSavePath);
     }
 
     private void subscribeAppInitDone() {
@@ -453,7 +453,7 @@ public class BackgroundTaskManager extends BaseBusSubscribe implements UnLimitLo
             } else {
                 transientDataProvider.putUseCase(new TranslateUseCase(resourceProvider.getString(R.string.record_translate_fail)));
             }
-            LocalBroadCastUtil.sendTaskStateBroadcast(dataBus, data, "fanyi", "9", "" + throwable.getMessage());
+            LocalBroadCastUtil.sendTaskStatusUpdate(dataBus, data, "fanyi", "9", "" + throwable.getMessage());
             disposeIfActive(longTranslateDisposable);
         }
 
@@ -473,7 +473,7 @@ public class BackgroundTaskManager extends BaseBusSubscribe implements UnLimitLo
             latestFile.setState("9");
             FileExtItemKtKt.update(latestFile);
             disposeIfActive(translateDisposable);
-            LocalBroadCastUtil.sendTaskStateBroadcast(dataBus, latestFile, "fanyi", "9", "" + throwable.getMessage());
+            LocalBroadCastUtil.sendTaskStatusUpdate(dataBus, latestFile, "fanyi", "9", "" + throwable.getMessage());
         }
     };
 
