@@ -59,7 +59,7 @@ class MainModule {
 
     @Provides
     fun provideProfileH5Pay(): ProfileH5Pay {
-        return ProfileH5Pay.getInstance()
+        return ProfileH5Pay.instance
     }
 
     /**

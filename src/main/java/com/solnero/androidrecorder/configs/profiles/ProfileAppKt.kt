@@ -27,30 +27,31 @@ class ProfileAppKt {
     private val guideShowedKey = "key.guide.showed"
     private val toBuyActivityKey = "key.to.BuyActivity"
 
-    fun isGuideShowed() = preferences.getBoolean(guideShowedKey, false)
+    var isGuideShowed: Boolean
+        get() = preferences.getBoolean(guideShowedKey, false)
+        set(showed) {
+            preferences.edit().putBoolean(guideShowedKey, showed).apply()
+        }
 
-    fun isPlayerLoop() = preferences.getBoolean(playerLoopKey, false)
+    var isPlayerLoop: Boolean
+        get() = preferences.getBoolean(playerLoopKey, false)
+        set(looper) {
+            preferences.edit().putBoolean(playerLoopKey, looper).apply()
+        }
 
     /**
      * The speed is stored as an index. It defaults to 2 when nothing has been saved.
      */
-    fun getPlayerSpeed() = preferences.getInt(playerSpeedKey, 2)
+    @setparam:IntRange(from = 0, to = 5)
+    var playerSpeed: Int
+        get() = preferences.getInt(playerSpeedKey, 2)
+        set(speed) {
+            preferences.edit().putInt(playerSpeedKey, speed).apply()
+        }
 
-    fun isToBuyActivity() = preferences.getBoolean(toBuyActivityKey, false)
-
-    fun setGuideShowed(showed: Boolean) {
-        preferences.edit().putBoolean(guideShowedKey, showed).apply()
-    }
-
-    fun setPlayerLoop(looper: Boolean) {
-        preferences.edit().putBoolean(playerLoopKey, looper).apply()
-    }
-
-    fun setPlayerSpeed(@IntRange(0, 5) speed: Int) {
-        preferences.edit().putInt(playerSpeedKey, speed).apply()
-    }
-
-    fun setToBuyActivity(showed: Boolean) {
-        preferences.edit().putBoolean(toBuyActivityKey, showed).apply()
-    }
+    var toBuyActivity: Boolean
+        get() = preferences.getBoolean(toBuyActivityKey, false)
+        set(showed) {
+            preferences.edit().putBoolean(toBuyActivityKey, showed).apply()
+        }
 }

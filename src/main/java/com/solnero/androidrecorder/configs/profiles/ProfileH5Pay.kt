@@ -32,7 +32,8 @@ class ProfileH5Pay private constructor() {
 
     }
 
-    fun getAbTestType() = EnAbTestType.fromString(abTestBean.test_type)
+    val abTestType: EnAbTestType
+        get() = EnAbTestType.fromString(abTestBean.test_type)
 
     /**
      * Replaces the bean in memory and persists it as JSON under the same key read at startup.

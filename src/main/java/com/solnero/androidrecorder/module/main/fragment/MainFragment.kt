@@ -133,7 +133,7 @@ class MainFragment : Hilt_MainFragment(), SwipeRefreshLayout.OnRefreshListener {
                 trackEventView(
                     context,
                     getString(R.string.statistic_main_ab_request),
-                    ProfileH5Pay.getInstance().abTestType.name,
+                    ProfileH5Pay.instance.abTestType.name,
                     getString(R.string.statistic_empty)
                 )//提交Ab类型埋点
                 // Only the expired flag from the reminder picks the statistic id. The other pay

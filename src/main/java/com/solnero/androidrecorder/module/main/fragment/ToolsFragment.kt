@@ -333,7 +333,7 @@ class ToolsFragment : Hilt_ToolsFragment() {
     private fun applyLayoutVariant() {
         // Only EnAbTestType.A maps to "A"; every other value, including any added later, is
         // tracked as "B".
-        abTestGroup = if (ProfileH5Pay.getInstance().abTestType == EnAbTestType.A) {
+        abTestGroup = if (ProfileH5Pay.instance.abTestType == EnAbTestType.A) {
             "A"
         } else {
             "B"

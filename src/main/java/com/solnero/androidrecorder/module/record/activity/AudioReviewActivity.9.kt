@@ -150,7 +150,7 @@ class AudioReviewActivity :
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initAudio() {
-        val iniSpeed = profileApp.getPlayerSpeed()
+        val iniSpeed = profileApp.playerSpeed
         // The saved player speed is stored before prepare so playback starts at that speed.
         viewModel.getStatusCode().set(iniSpeed)
         logEvent("setPlayResource 0 ")

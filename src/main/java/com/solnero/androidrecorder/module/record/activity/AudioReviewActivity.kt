@@ -183,7 +183,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     private var startTimeMillis: Long = System.currentTimeMillis();
 
 
-    private val profileApp = ProfileAppKt.getInstance()
+    private val profileApp = ProfileAppKt.instance
 
     private val mExportResultSelectDialog by lazy {
         ExportResultSelectDialog(this@AudioReviewActivity)

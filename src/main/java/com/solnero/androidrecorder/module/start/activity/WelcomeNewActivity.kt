@@ -72,7 +72,7 @@ class WelcomeNewActivity : BaseLifecycleActivity(), PolicyDialog.PolicyListener 
         // stack.
         welcomeViewModel.navigateLiveData.observe(this, Observer {
             transientDataProvider.execute(RequestServerTimeUseCase())
-            if (ProfileAppKt.getInstance().isGuideShowed) {
+            if (ProfileAppKt.instance.isGuideShowed) {
                 gotoMainActivity(this)
                 finish()
             } else {

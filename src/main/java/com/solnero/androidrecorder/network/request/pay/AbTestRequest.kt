@@ -59,7 +59,7 @@ class AbTestRequest : BaseRetrofitRequest(){
                             // body still stops later fetches in this process.
                             markFetched(true)
                             if(string.isNotEmpty()){
-                                val profileH5Pay = ProfileH5Pay.getInstance()
+                                val profileH5Pay = ProfileH5Pay.instance
                                 val gson = Gson()
                                 val bean = gson.fromJson(string, AbTestBean::class.java)
                                 // Unless the user came from the ad platform, the stored test type
