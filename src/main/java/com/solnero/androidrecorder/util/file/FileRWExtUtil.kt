@@ -92,7 +92,7 @@ object FileRWExtUtil {
             return
         }
         //删除目标文件，当文件存在的时候
-        FileUtils.deleteFileIfExists(destFile)
+        FileUtils.deleteFile(destFile)
         LOG.e(TAG, "移动到 ${destFilePath}")
         // renameTo can fail, for example across file systems, and then returns false instead of
         // throwing.

@@ -67,7 +67,7 @@ class AbTestRequest : BaseRetrofitRequest(){
                                 if(!ProfileApp.getInstance().isFromAdPlatform){
                                     bean.test_type = EnAbTestType.UnKnown.name
                                 }
-                                profileH5Pay.abTestBean = bean
+                                profileH5Pay.setAbTestBean(bean)
                             }
                             // Success and final failure both report false, so callers cannot tell
                             // them apart through the callback.

@@ -99,7 +99,7 @@ class PayRequest @Inject constructor(private val userInfo: ProfileUserInfo) :
                     return gson.fromJson<PayBean>(response, PayBean::class.java)
                 }
             })
-            .compose(SchedulingHelper.alternateSchedulers())
+            .compose(SchedulingHelper.observableSchedulers())
             .compose(ResponseTransformerHelper.defaultErrorHandle());
 
     }

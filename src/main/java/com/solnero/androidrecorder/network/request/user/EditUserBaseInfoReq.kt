@@ -70,7 +70,7 @@ class EditUserBaseInfoReq @Inject constructor(
     fun updateBaseInfo(infotitle: EnBaseInfoTitle, infovalue: String): Observable<DefaultResultBean> {
         // The body is built once, when the chain is assembled. Every retry resends the same
         // timestamp and datasign.
-        return accountInfoService.changeBasicInfo(buildRequestBody(ProfileUserInfo.getInstance().userInfo!!, infotitle.value(), infovalue))
+        return accountInfoService.changeBasicInfo(buildRequestBody(ProfileUserInfo.getInstance().userInfo!!, infotitle.name, infovalue))
                 .map { jsonResult: String ->
                     LOG.info("EditUserBaseInfoReq", "apply $jsonResult")
                     var gson = Gson()

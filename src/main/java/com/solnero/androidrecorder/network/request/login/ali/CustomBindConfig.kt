@@ -91,7 +91,7 @@ class CustomBindConfig(private var mAuthHelper: PhoneNumberAuthHelper, val liveA
                 .setLayout(R.layout.fragment_auth_bind, object : AbstractPnsViewDelegate() {
                     override fun onViewCreated(view: View) {
                         view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-                            override fun onViewAttachedToWindow(v: View?) {
+                            override fun onViewAttachedToWindow(v: View) {
                                 LOG.e(TAG, "onViewAttachedToWindow() called with: v = " + v)
                                 // The protocol view and checkbox are looked up from the root view
                                 // because they sit outside the inflated custom layout.
@@ -118,7 +118,7 @@ class CustomBindConfig(private var mAuthHelper: PhoneNumberAuthHelper, val liveA
 
                             // The references are cleared on detach, so a later tip neither
                             // animates nor shows the popup until the page attaches again.
-                            override fun onViewDetachedFromWindow(v: View?) {
+                            override fun onViewDetachedFromWindow(v: View) {
                                 LOG.e(TAG, "onViewDetachedFromWindow() called with: v = " + v)
                                 protocolView = null
                                 checkBox = null

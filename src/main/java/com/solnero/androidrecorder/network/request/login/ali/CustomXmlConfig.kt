@@ -136,7 +136,7 @@ class CustomXmlConfig(
                             // The protocol view and the checkbox belong to the SDK's own layout,
                             // so they are looked up from the window root once attached. If
                             // protocolView is not found, the !! throws.
-                            override fun onViewAttachedToWindow(v: View?) {
+                            override fun onViewAttachedToWindow(v: View) {
                                 LOG.e("CustomXmlConfig", "onViewAttachedToWindow() called with: v = $v")
                                 // 估计在这之前checkbox可能还没创建
                                 v?.let { view ->
@@ -170,7 +170,7 @@ class CustomXmlConfig(
                                 }, 300)
                             }
 
-                            override fun onViewDetachedFromWindow(v: View?) {
+                            override fun onViewDetachedFromWindow(v: View) {
                                 LOG.e("CustomXmlConfig", "onViewDetachedFromWindow() called with: v = $v")
                                 // 清理引用
                                 protocolView = null

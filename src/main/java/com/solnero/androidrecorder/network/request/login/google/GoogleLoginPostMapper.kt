@@ -34,7 +34,7 @@ internal class GoogleLoginPostMapper<T, R>(
                 val userInfoBean1 = result.userinfo
                 // The profile is updated before the broadcast, so receivers that refresh login
                 // status see the new user.
-                ProfileUserInfo.getInstance().loginState = 1
+                ProfileUserInfo.getInstance().setLoginState(1)
                 ProfileUserInfo.getInstance().userInfo = userInfoBean1
                 val loginType = UserInfoBeanUseCase(userInfoBean1, "Google登录")
                 TransientDataProvider.getInstance().putUseCase(loginType)
@@ -77,7 +77,7 @@ internal class GoogleLoginPostMapper<T, R>(
                 "",
                 HdLoginResult.Fail
             )
-            return Observable.error(Throwable(request.requestContext.getString(R.string.login_fail)))
+            return Observable.error(Throwable(request.requestContext.getString(com.solnero.androidrecorder.R.string.login_fail)))
         }
 
     }

@@ -84,7 +84,7 @@ class BindAccountSafeReq @Inject constructor(
 
         // The body is built once. retryWhen is last, so retries resend the same body, timestamp
         // and signature through the whole chain. RetryWithDelay gets 3 and 1000.
-        return accountInfoService.safeBindAccount(
+        return accountInfoService.bindAccountSecure(
             buildRequestBody(
                 account,
                 usertoken,
