@@ -1,17 +1,34 @@
-// Stand-in for the outside engine com.alvaza: MVInfo.
+// Stand-in for the outside engine com.alvaza: MVInfo, a registered MV package (id, folder, its head and tail).
 package com.alvaza.models;
 
 public class MVInfo {
+    private final int id;
+    private final String path;
+    private float aspectRatio;
+    private float headDuration, lastDuration;
 
-    public void getAspectRatio() {
+    public MVInfo(int id, String path) {
+        this.id = id;
+        this.path = path;
     }
 
-    public void getHeadDuration() {
+    public int getId() {
+        return id;
     }
 
-    public void getId() {
+    public String getPath() {
+        return path;
     }
 
-    public void getLastDuration() {
+    public float getAspectRatio() {
+        return aspectRatio;
+    }
+
+    public float getHeadDuration() {
+        return headDuration;
+    }
+
+    public float getLastDuration() {
+        return lastDuration;
     }
 }

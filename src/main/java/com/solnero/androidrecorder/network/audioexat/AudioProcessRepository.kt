@@ -7,10 +7,12 @@ import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.io.FileInputStream
+import com.solnero.androidrecorder.network.utils.security.md5.Md5Util
 import java.io.OutputStream
 import kotlin.math.ceil
 import okhttp3.Interceptor
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
@@ -28,7 +30,7 @@ object AudioProcessRepository {
             addInterceptor(Interceptor { chain ->
                 // 创建请求
                 val newRequest = chain.request().newBuilder()
-                    .a("Connection", "close")
+                    .addHeader("Connection", "close")
                     .build()
 
                 // 将请求继续
@@ -65,7 +67,7 @@ object AudioProcessRepository {
             val chunkSize = 1024 * 1024
             val chunkCount = ceil(file.length().toFloat()/(chunkSize)).toInt()
             val size = chunkSize
-            var fileMD5 =  MD5Utils.getFileMd5(path)
+            var fileMD5 =  Md5Util.getFileMd5(path)
             var len = 0
             val bytes = ByteArray(size)
             fis = FileInputStream(file)
@@ -104,12 +106,12 @@ object AudioProcessRepository {
                         .addFormDataPart("chunkindex", uploadChunk.chunkindex.toString())
                         .addFormDataPart("chunkcount", uploadChunk.chunkcount.toString())
                         .addFormDataPart("datasign", uploadChunk.datasign!!)
-                        .addFormDataPart("file", file.name,  RequestBody.create(MediaType.d("application/json"),bytes))
-                        .setType(MultipartBody.j)
+                        .addFormDataPart("file", file.name,  RequestBody.create("application/json".toMediaType(),bytes))
+                        .setType(MultipartBody.FORM)
                         .build()
                     body
                 }
-                .h {
+                .flatMap {
                     retrofitManager.create(AudioProcessService::class.java).uploadAudio(it)
                 }
                 .map {
@@ -126,14 +128,14 @@ object AudioProcessRepository {
                     VoiceExtractionProcessInfo(progress, chunkIndex, if(chunkIndex == chunkCount){ProcessState.UPLOAD_COMPLETE }else{ProcessState.UPLOADING}, url = it.url)
                 }
 
-                .h(Function<VoiceExtractionProcessInfo,Flowable<VoiceExtractionProcessInfo>>{
+                .flatMap(Function<VoiceExtractionProcessInfo,Flowable<VoiceExtractionProcessInfo>>{
 
                     // On completion an extra UPLOADING item at 100 goes out first, then the
                     // completed item with the url.
                     if(it.state == ProcessState.UPLOADING){
                         return@Function Flowable.just(it)
                     }else{
-                       return@Function Flowable.just( VoiceExtractionProcessInfo(progress = 100, chunkIndex = chunkIndex, state = ProcessState.UPLOADING,  url = it.url),it)
+                       return@Function Flowable.just( VoiceExtractionProcessInfo(progress = 100, index = chunkIndex, state = ProcessState.UPLOADING,  url = it.url),it)
                     }
                 })
 
@@ -157,7 +159,7 @@ object AudioProcessRepository {
     fun downloadFile(url: String, outputStream: OutputStream):Flowable<DownloadProgress> {
 
         // The download and copy run on the io scheduler.
-        return  retrofitManager.create(AudioProcessService::class.java).downLoadFile(url).h(Function {body->
+        return  retrofitManager.create(AudioProcessService::class.java).downLoadFile(url).flatMap(Function {body->
             Flowable.create(FlowableOnSubscribe<DownloadProgress> { emitter ->
                 var ins = body.byteStream()
                 var buff = ByteArray(1024 *1024)

@@ -50,7 +50,7 @@ public class ShareSelectDialog extends BaseDialog {
     @Inject
     public ShareSelectDialog(@ActivityContext @NotNull Context context) {
         super(context, R.style.bottom_dialog);
-        transientDataProvider = TransientDataProvider.obtainInstance();
+        transientDataProvider = TransientDataProvider.getInstance();
     }
 
 
@@ -68,7 +68,7 @@ public class ShareSelectDialog extends BaseDialog {
     }
 
     private void initTitle() {
-        binding.tvShareAudioLink.setText(ThinBoldSpan.toSpannable(IdDisplayUtil.getStringById(R.string.share_audio_link)));
+        binding.tvShareAudioLink.setText(ThinBoldSpan.toThinBold(IdDisplayUtil.getString(R.string.share_audio_link)));
     }
 
     /**

@@ -61,7 +61,7 @@ object FileExtItemDbUtil {
                         if (shareTag == shareBean.filetag) {
                             shareBean.filetag = ""
                             val newBeanJson = Gson().toJson(shareBean, CloudFileInfoBean::class.java)
-                            item.dbShareFileInfoJson = newBeanJson
+                            item.setDbShareFileInfoJson(newBeanJson)
                             GreenDaoDbManager.getInstance().daoSession.fileExtItemDao.update(item)
                             // Only the first item carrying this tag is cleared. Any later items
                             // with the same tag keep it.
@@ -378,7 +378,7 @@ object FileExtItemDbUtil {
         if (ListUtils.isEmpty(folderItems)) {
             // This throws a Throwable, not an Exception, so callers that catch only Exception will
             // not see it.
-            throw Throwable(AppContext.instance.context.getString(R.string.rename_fail_folder_not_exist))
+            throw Throwable(AppContext.instance.getContext().getString(R.string.rename_fail_folder_not_exist))
         } else {
             var result: Boolean
             if (oldFolder.exists()) {
@@ -387,7 +387,7 @@ object FileExtItemDbUtil {
                 result = oldFolder.mkdirs()
             }
             if (!result) {
-                throw Throwable(AppContext.instance.context.getString(R.string.toast_rename_failed))
+                throw Throwable(AppContext.instance.getContext().getString(R.string.toast_rename_failed))
             } else {
                 for (item in folderItems) {
                     // Only rows flagged as folders get the new path. Any other row matched by path
@@ -626,7 +626,7 @@ object FileExtItemDbUtil {
         val fileExtItem = FileExtItemDbUtil.queryItemDataByFilePath(filePath)
         if (fileExtItem != null) {
             // The state is stored as text, so 3 becomes "3".
-            fileExtItem.state = "" + state
+            fileExtItem.setState("" + state)
             FileExtItemDbUtil.update(fileExtItem)
         }
     }
@@ -650,7 +650,7 @@ object FileExtItemDbUtil {
             // "" + status is never empty, so the state is always written. Empty taskTag or
             // fileType values keep the stored ones.
             if (!TextUtils.isEmpty("" + status)) {
-                fileExtItem.state = "" + status
+                fileExtItem.setState("" + status)
             }
             if (!TextUtils.isEmpty(fileType)) {
                 fileExtItem.fileType = fileType

@@ -216,7 +216,7 @@ class FastLoginActivity : Hilt_FastLoginActivity(),
 
         addDisposable(
             loginModel.observeLoginResult().subscribe { type ->
-                LOG.l(tag, "onLoginModelSuccess finish")
+                LOG.i(tag, "onLoginModelSuccess finish")
                 if (type == EnResultType.SUCCESS) {
                     this@FastLoginActivity.finish()
                 }
@@ -474,8 +474,8 @@ class FastLoginActivity : Hilt_FastLoginActivity(),
     private fun showPopupTip() {
         tipPopupWindow?.let {
             PopupWindowCompat.showAsDropDown(
-                it, binding.ivProtocolDistance, DensityUtil.dpToPx(30f),
-                -DensityUtil.dpToPx(40f), Gravity.START
+                it, binding.ivProtocolDistance, DensityUtil.dp2px(30f),
+                -DensityUtil.dp2px(40f), Gravity.START
             )
         }
     }

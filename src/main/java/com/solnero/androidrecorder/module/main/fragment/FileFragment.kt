@@ -126,7 +126,7 @@ import com.solnero.androidrecorder.util.data.ListUtils
 import com.solnero.androidrecorder.util.ext.dismissDialogSafely
 import com.solnero.androidrecorder.util.ext.showDialogSafely
 import com.solnero.androidrecorder.util.file.FileUtils
-import com.solnero.androidrecorder.util.file.extensionLowCase
+import com.solnero.androidrecorder.util.file.getExtensionLowCase()
 import com.solnero.androidrecorder.view.dialog.AudioRecognizeDialog
 import com.solnero.androidrecorder.view.dialog.DefaultTipDialog
 import com.solnero.androidrecorder.view.dialog.FolderOperateDialog
@@ -843,7 +843,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
         })
         //只要处理ProgressBean的进度显示相关逻辑
         audioShareModel.progressLiveData().observe(this@FileFragment.viewLifecycleOwner, Observer<ProgressBean> {
-            LOG.f(
+            LOG.e(
                     "FileFragment",
                     "audioShareModel  liveProgress : " + it.progress
             )
@@ -866,7 +866,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
         // Results are delivered on the main thread, so the handlers below can touch views and
         // dialogs.
         val disposable = transientDataProvider.useCaseObservableUnRemove(RecognizeResultCase::class.java)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Consumer<RecognizeResultCase> {
                     override fun accept(rrc: RecognizeResultCase) {
@@ -900,11 +900,11 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
                     fragmentActivity,
                     statisticTitleRes(),
                     R.string.statistic_wechat,
-                    File(item.filePath).extensionLowCase
+                    File(item.filePath).getExtensionLowCase()
             )
             refreshItemState(item)
         } else {
-            LOG.f("FileFragment", "onShareSelectDialogWeChat fail fmActivity == null")
+            LOG.e("FileFragment", "onShareSelectDialogWeChat fail fmActivity == null")
         }
     }
 
@@ -917,7 +917,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
                 fragmentActivity,
                 statisticTitleRes(),
                 R.string.statistic_qq,
-                File(fileExtItem.filePath).extensionLowCase
+                File(fileExtItem.filePath).getExtensionLowCase()
         )
         refreshItemState(fileExtItem)
     }
@@ -929,11 +929,11 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
                     fragmentActivity,
                     statisticTitleRes(),
                     R.string.statistic_friends,
-                    File(item.filePath).extensionLowCase
+                    File(item.filePath).getExtensionLowCase()
             )
             refreshItemState(item)
         } else {
-            LOG.f("FileFragment", "onShareSelectDialogFriends fail fmActivity == null")
+            LOG.e("FileFragment", "onShareSelectDialogFriends fail fmActivity == null")
         }
     }
 
@@ -1366,7 +1366,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
             keyFileList: List<FileExtItem>,
             hideInput: Boolean?
     ) {
-        LOG.k("listAllFolderAndAllSubFilesResult")
+        LOG.print("listAllFolderAndAllSubFilesResult")
         if (hideInput == true) {
             SoftKeyboardUtil.hideSoftKeyboard(fragmentActivity)
         }
@@ -1395,7 +1395,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
             fileList: List<FileExtItem>,
             hideInput: Boolean?
     ) {
-        LOG.k("listThisFolderAllSubFilesResult")
+        LOG.print("listThisFolderAllSubFilesResult")
         if (hideInput == true) {
             SoftKeyboardUtil.hideSoftKeyboard(fragmentActivity)
         }

@@ -223,7 +223,7 @@ class UserFragment : Hilt_UserFragment() {
             mBinding.tvUserId.text = userName
             mBinding.layoutUid.visibility = VISIBLE
             // When userInfoBean is null, tvUid keeps whatever text it already had.
-            profileUserInfo.userInfoBean?.let { userInfoBean ->
+            profileUserInfo.userInfo?.let { userInfoBean ->
                 mBinding.tvUid.text = "ID：" + userInfoBean.uid
             }
         } else {
@@ -327,7 +327,7 @@ class UserFragment : Hilt_UserFragment() {
     }
 
     fun onRenewClick() {
-        if (ClickUtils.isClickAllowedWithInterval(1000)) {
+        if (ClickUtils.isFastDoubleClick(1000)) {
             return
         }
         when {

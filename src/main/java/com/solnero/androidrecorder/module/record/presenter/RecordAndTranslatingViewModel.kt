@@ -196,7 +196,7 @@ class RecordAndTranslatingViewModel @ViewModelInject constructor(
      */
     fun isFileNameInvalid(newFileName: String): Boolean {
         var invalid = TextUtils.isEmpty(newFileName)
-        val filePath = FileConfigManager.musicDir + File.separator + newFileName + "." + audioFormat
+        val filePath = FileConfigManager.getMusicDir() + File.separator + newFileName + "." + audioFormat
         // The path must match the one built in saveRecording.
         if (FileExtItemDbUtil.isFileDbExist(
                 filePath
@@ -228,11 +228,11 @@ class RecordAndTranslatingViewModel @ViewModelInject constructor(
             AppContext.getContext()
         )
         //获取文件路径
-        val recordFilePath = FileConfigManager.musicDir + File.separator + fileName + "." + audioFormat
-        val srtFilePath = FileConfigManager.srtDir + File.separator + fileName + ".srt"
-        val wavDir = FileConfigManager.audioTrackDir
+        val recordFilePath = FileConfigManager.getMusicDir() + File.separator + fileName + "." + audioFormat
+        val srtFilePath = FileConfigManager.getSrtDir() + File.separator + fileName + ".srt"
+        val wavDir = FileConfigManager.getAudioTrackDir()
         val wavFilePath = wavDir + File.separator + IdDisplayUtil.getString(R.string.keep_audio_track) + fileName + EnAudioWaveFormat.WG1.toSuffix()
-        val wavFileTagPath = FileConfigManager.audioTrackTagDir + File.separator + IdDisplayUtil.getString(R.string.keep_audio_track_tag) + fileName + ".txt"
+        val wavFileTagPath = FileConfigManager.getAudioTrackTagDir() + File.separator + IdDisplayUtil.getString(R.string.keep_audio_track_tag) + fileName + ".txt"
 
         //重新赋值
         resultText = highLightLiveData.value!!.text
@@ -252,7 +252,7 @@ class RecordAndTranslatingViewModel @ViewModelInject constructor(
             AppContext.getContext(),
             R.string.statistic_record_and_translating, R.string.statistic_empty,
             HdIO.Input,
-            recordFile, millisToIntSeconds(recordDuration), HdTaskResult.Success
+            recordFile, recordDuration.millisToIntSeconds(), HdTaskResult.Success
         )
 
         // The usage limit event is tracked only while time has not expired.
@@ -262,7 +262,7 @@ class RecordAndTranslatingViewModel @ViewModelInject constructor(
                 AppContext.getContext(),
                 R.string.statistic_limit_name,
                 R.string.statistic_record_and_translating,
-                millisToIntSeconds(recordDuration)
+                recordDuration.millisToIntSeconds()
             )
         }
     }
@@ -477,7 +477,7 @@ class RecordAndTranslatingViewModel @ViewModelInject constructor(
                 return@launch
             }
             var text = buildResultJson(result, seq, "SentenceEnd")
-            LOG.f("RecordAndTranslatingViewModel", "onSentenceEnd tx:$text")
+            LOG.e("RecordAndTranslatingViewModel", "onSentenceEnd tx:$text")
             handleSentenceEnd(text)
             // If recording has already stopped, the live line is cleared after the last sentence
             // arrives.
@@ -504,7 +504,7 @@ class RecordAndTranslatingViewModel @ViewModelInject constructor(
                 return@launch
             }
             val text = buildResultJson(result, seq, "TranscriptionResultChanged")
-            LOG.f("RecordAndTranslatingViewModel", "onTranscription tx $text")
+            LOG.e("RecordAndTranslatingViewModel", "onTranscription tx $text")
             updateTxResult(text)
         }
     }
@@ -623,7 +623,7 @@ class RecordAndTranslatingViewModel @ViewModelInject constructor(
     override fun onSentenceEnd(msg: String?, code: Int) {
         isWaitingResult = false
         viewModelScope.launch(Dispatchers.Main) {
-            LOG.f("RecordAndTranslatingViewModel", "onSentenceEnd ali:$msg")
+            LOG.e("RecordAndTranslatingViewModel", "onSentenceEnd ali:$msg")
             handleSentenceEnd(msg)
         }
     }
@@ -639,7 +639,7 @@ class RecordAndTranslatingViewModel @ViewModelInject constructor(
         sentenceCount++
         if (payloadBean != null) {
             distanceTime = item.payload.time
-            LOG.f(
+            LOG.e(
                 "MGC",
                 "onSentenceEnd startTime=" + payloadBean.startTime + "---endTime=" + item.payload.time + "---mDistanceTime=" + distanceTime
             )
@@ -726,7 +726,7 @@ class RecordAndTranslatingViewModel @ViewModelInject constructor(
         newSubtitle.startTime = startTime
         newSubtitle.endTime = endTime
         newSubtitle.text =payloadBean.result
-        LOG.f(
+        LOG.e(
             "MGC",
             "setSubtitle startTime=" + newSubtitle.startTime + "---endTime=" + newSubtitle.endTime + "---mCacheDistance=" + cacheDistance
         )
@@ -817,7 +817,7 @@ class RecordAndTranslatingViewModel @ViewModelInject constructor(
         isWaitingResult = false
         viewModelScope.launch(Dispatchers.Main) {
             lastResultTime = SystemClock.elapsedRealtime()
-            LOG.f("RecordAndTranslatingViewModel", "onTranscription ali $msg")
+            LOG.e("RecordAndTranslatingViewModel", "onTranscription ali $msg")
             updateTxResult(msg)
         }
     }

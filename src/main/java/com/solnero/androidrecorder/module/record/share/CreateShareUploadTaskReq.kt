@@ -16,6 +16,7 @@ import io.reactivex.Observable
 import java.io.File
 import javax.inject.Inject
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 
 /**
@@ -32,10 +33,10 @@ class CreateShareUploadTaskReq @Inject constructor(
     private fun buildRequestBody(fileName: String, shareMode: EnAudioShareMode, shareHours: Int): RequestBody {
         val json: MutableMap<String, Any> = HashMap()
         // Uses the time held by PublicBeanManager rather than the device clock.
-        val timestamp = PublicBeanManager.getInstance().serviceTime
+        val timestamp = PublicBeanManager.getInstance().serverTimeSeconds
         json["timestamp"] = timestamp
         json["productinfo"] = "YOUR_PRODUCT_INFO"
-        json["deviceid"] = ProfileApp.getInstance().radomUUID
+        json["deviceid"] = ProfileApp.getInstance().uuid
         // account and usertoken are sent, and signed, only when a user is logged in.
         if (ProfileUserInfo.getInstance().isLogin) {
             val userInfoBean = ProfileUserInfo.getInstance().userInfo
@@ -53,10 +54,10 @@ class CreateShareUploadTaskReq @Inject constructor(
         json["sharehours"] = shareHours
         // The signature covers every field set above, so datasign must be added last. Fields put
         // in after this line are not signed.
-        val dataSign = Md5Util.md5Hash(ReqUtil.signParamsWithKey(json, "YOUR_SIGN_KEY"))
+        val dataSign = Md5Util.md5(ReqUtil.signParamsWithKey(json, "YOUR_SIGN_KEY"))
         json["datasign"] = dataSign
         return RequestBody.create(
-            MediaType.d("application/json; charset=utf-8"),
+            "application/json; charset=utf-8".toMediaType(),
             Gson().toJson(json)
         )
     }

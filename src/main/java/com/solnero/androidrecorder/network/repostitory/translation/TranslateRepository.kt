@@ -22,6 +22,7 @@ import io.reactivex.Observable
 import java.util.Locale
 import javax.inject.Inject
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 
 /**
@@ -63,7 +64,7 @@ class TranslateRepository @Inject constructor(
     private fun buildCreateTaskBody(fromLanguage: String, toLanguage: String): RequestBody {
         // One server time value is used for both the file name and the "timestamp" field, so the
         // two always match.
-        val timestamp = PublicBeanManager.getInstance().serviceTime
+        val timestamp = PublicBeanManager.getInstance().serverTimeSeconds
         val param = HashMap<String, Any>().apply {
             put("tasktype", "fanyi")
             // 3 * 10240 = 30720, sent as the string "30720".
@@ -85,7 +86,7 @@ class TranslateRepository @Inject constructor(
             put("softversion", buildConfigWrapper.channel)
             put(
                 "machineid",
-                ProfileApp.getInstance().radomUUID
+                ProfileApp.getInstance().uuid
             )
             put("fanyi_from", "auto")
             put("fanyi_to", toLanguage)
@@ -95,11 +96,11 @@ class TranslateRepository @Inject constructor(
         // The signature covers only the keys already in the map, so "datasign" is added after
         // hashing and is not part of its own input. Any field put after this line is not covered
         // by the signature.
-        val dateSign = Md5Util.getMD5(ReqUtil.signParams(param))
+        val dateSign = Md5Util.md5(ReqUtil.signParams(param))
         param["datasign"] = dateSign
 
         val json = Gson().toJson(param)
-        return RequestBody.create(MediaType.d("application/json; charset=utf-8"), json)
+        return RequestBody.create("application/json; charset=utf-8".toMediaType(), json)
 
     }
 
@@ -135,9 +136,9 @@ class TranslateRepository @Inject constructor(
         val param = LinkedHashMap<String, Any>().apply {
             put(
                 "deviceid",
-                ProfileApp.getInstance().radomUUID
+                ProfileApp.getInstance().uuid
             )
-            put("timestamp", PublicBeanManager.getInstance().serviceTime)
+            put("timestamp", PublicBeanManager.getInstance().serverTimeSeconds)
             put(
                 "productinfo",
                 "PRODUCT_INFO_PLACEHOLDER"
@@ -163,11 +164,11 @@ class TranslateRepository @Inject constructor(
             }
         }
 
-        val dateSign = Md5Util.getMD5(ReqUtil.signParams(param))
+        val dateSign = Md5Util.md5(ReqUtil.signParams(param))
         param["datasign"] = dateSign
 
         val json = Gson().toJson(param)
-        return RequestBody.create(MediaType.d("application/json; charset=utf-8"), json)
+        return RequestBody.create("application/json; charset=utf-8".toMediaType(), json)
     }
 
     /**
@@ -180,9 +181,9 @@ class TranslateRepository @Inject constructor(
         val param = LinkedHashMap<String, Any>().apply {
             put(
                 "deviceid",
-                ProfileApp.getInstance().radomUUID
+                ProfileApp.getInstance().uuid
             )
-            put("timestamp", PublicBeanManager.getInstance().serviceTime)
+            put("timestamp", PublicBeanManager.getInstance().serverTimeSeconds)
             put(
                 "productinfo",
                 "PRODUCT_INFO_PLACEHOLDER"
@@ -203,11 +204,11 @@ class TranslateRepository @Inject constructor(
 
         }
 
-        val dateSign = Md5Util.getMD5(ReqUtil.signParams(param))
+        val dateSign = Md5Util.md5(ReqUtil.signParams(param))
         param["datasign"] = dateSign
 
         val json = Gson().toJson(param)
-        return RequestBody.create(MediaType.d("application/json; charset=utf-8"), json)
+        return RequestBody.create("application/json; charset=utf-8".toMediaType(), json)
     }
 
     /**
@@ -224,7 +225,7 @@ class TranslateRepository @Inject constructor(
             )
             put(
                 "deviceid",
-                ProfileApp.getInstance().radomUUID
+                ProfileApp.getInstance().uuid
             )
             put("devicetype", "android")
 
@@ -237,16 +238,16 @@ class TranslateRepository @Inject constructor(
             // 当前时间戳
             put(
                 "timestamp",
-                PublicBeanManager.getInstance().serviceTime
+                PublicBeanManager.getInstance().serverTimeSeconds
             )
 
         }
 
-        val dateSign = Md5Util.getMD5(ReqUtil.signParams(param))
+        val dateSign = Md5Util.md5(ReqUtil.signParams(param))
         param["datasign"] = dateSign
 
         val json = Gson().toJson(param)
-        return RequestBody.create(MediaType.d("application/json; charset=utf-8"), json)
+        return RequestBody.create("application/json; charset=utf-8".toMediaType(), json)
     }
 
     /**
@@ -267,12 +268,12 @@ class TranslateRepository @Inject constructor(
             put("textvoice", translateString)
         }
 
-        val dateSign = Md5Util.getMD5(ReqUtil.signParams(param))
+        val dateSign = Md5Util.md5(ReqUtil.signParams(param))
         param["datasign"] = dateSign
 
         val json = Gson().toJson(param)
 
-        return RequestBody.create(MediaType.d("application/json; charset=utf-8"), json)
+        return RequestBody.create("application/json; charset=utf-8".toMediaType(), json)
     }
 
     /**

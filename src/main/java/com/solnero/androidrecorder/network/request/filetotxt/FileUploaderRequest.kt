@@ -17,6 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -75,9 +76,9 @@ private suspend fun onUploadFileBlock(
             //ToDo 待优化
             val mOkHttpClient = OkHttpClient().newBuilder().build()
             val JPEG =
-                MediaType.d("application/octet-stream")
+                "application/octet-stream".toMediaType()
             val requestBody: RequestBody = MultipartBody.Builder()
-                .setType(MultipartBody.j)
+                .setType(MultipartBody.FORM)
                 .addFormDataPart(
                     "file",
                     file.name,
@@ -85,15 +86,15 @@ private suspend fun onUploadFileBlock(
                 )
                 .build()
             val request =
-                Request.Builder().n(uploadUrl).method("POST", requestBody).build()
+                Request.Builder().url(uploadUrl).method("POST", requestBody).build()
             val response = mOkHttpClient.newCall(request).execute()
             // A response without a body yields an empty string.
-            val result = response.body()?.string().orEmpty()
+            val result = response.body?.string().orEmpty()
             response.close()
             LOG.e("FileToTextModel", "onUploadFileBlock result $result")
             result
         } catch (e: IOException) {
-            LOG.f("FileToTextModel", "onUploadFileBlock error $e")
+            LOG.e("FileToTextModel", "onUploadFileBlock error $e")
             throw e.toAppException()
         }
     }

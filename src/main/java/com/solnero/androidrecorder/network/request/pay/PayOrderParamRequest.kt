@@ -11,7 +11,7 @@ import com.solnero.androidrecorder.network.utils.SingleRetrofitProvider
 import com.solnero.androidrecorder.network.utils.security.md5.Md5Util
 import com.solnero.androidrecorder.provider.rxhelper.ResponseTransformerHelper
 import com.solnero.androidrecorder.provider.rxhelper.SchedulingHelper
-import com.solnero.androidrecorder.util.DeviceUtil
+import com.solnero.androidrecorder.util.device.SystemUtil
 import com.solnero.androidrecorder.util.LOG
 import io.reactivex.Observable
 import io.reactivex.Observer
@@ -19,6 +19,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Function
 import java.util.LinkedHashMap
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -34,9 +35,9 @@ class PayOrderParamRequest:BaseRetrofitRequest() {
         // LinkedHashMap iterates in insertion order, so signParams and Gson both see the fields in
         // the order they are put here.
         val requestBodyMap = LinkedHashMap<String, Any>()
-        requestBodyMap["deviceid"] = ProfileApp.getInstance().radomUUID
+        requestBodyMap["deviceid"] = ProfileApp.getInstance().uuid
         requestBodyMap["devicetype"] = "android"
-        requestBodyMap["deviceos"] = "android" + DeviceUtil.getOsVersion()
+        requestBodyMap["deviceos"] = "android" + SystemUtil.getOsVersion()
         requestBodyMap["softname"] = "录音转文字助手"
         requestBodyMap["language"] = "zh-cn"
         // The timestamp comes from server time in seconds, not the device clock, and is sent as a
@@ -51,12 +52,12 @@ class PayOrderParamRequest:BaseRetrofitRequest() {
         // The signature covers only the fields above. "datasign" is added after it, so any field
         // put in after this line would go out unsigned.
         val src = ReqUtil.signParams(requestBodyMap)
-        requestBodyMap["datasign"] = Md5Util.getMD5(src)
+        requestBodyMap["datasign"] = Md5Util.md5(src)
         val gson = Gson()
         val requestBodyStr = gson.toJson(requestBodyMap)
-        LOG.o(tag, requestBodyStr + " md5 " + Md5Util.md5HexString(src) + " getMD5:" + Md5Util.getMD5(src));
+        LOG.d(tag, requestBodyStr + " md5 " + Md5Util.md5(src) + " getMD5:" + Md5Util.md5(src));
 
-        return RequestBody.create(MediaType.d("application/json; charset=utf-8"), requestBodyStr)
+        return RequestBody.create("application/json; charset=utf-8".toMediaType(), requestBodyStr)
     }
 
     private interface MyService {
@@ -69,7 +70,7 @@ class PayOrderParamRequest:BaseRetrofitRequest() {
      */
     private var disposable:Disposable? = null;
     fun requestPayOrder(orderPrice: Float,packageId:EnVipType) {
-        var myService: MyService = SingleRetrofitProvider.getInstance().mainRetrofit.create<MyService>(
+        var myService: MyService = SingleRetrofitProvider.getInstance().retrofit.create<MyService>(
             MyService::class.java
         )
         // The body, with its timestamp and signature, is built when requestPayOrder runs, before
@@ -82,7 +83,7 @@ class PayOrderParamRequest:BaseRetrofitRequest() {
                     return gson.fromJson(t, PayOrderParamBean::class.java)
                 }
             })
-            .compose(ResponseTransformerHelper.observableDefaultErrorHandle())
+            .compose(ResponseTransformerHelper.defaultErrorHandle())
             .compose(SchedulingHelper.observableSchedulers())
             .subscribe(object : Observer<PayOrderParamBean> {
                 override fun onSubscribe(d: Disposable) {

@@ -24,6 +24,7 @@ import com.solnero.androidrecorder.view.toast.ToastUtils
 import io.reactivex.disposables.Disposable
 import javax.inject.Inject
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 
 /**
@@ -45,7 +46,7 @@ class VipInfoRequest @Inject constructor(
     ) {
         // Busy is raised before the network check, so the no-network return relies on
         // showErrorToast to clear it again.
-        setBusy(true)
+        isBusy = true
         retryCount = 0
         doRequest()
     }
@@ -53,7 +54,7 @@ class VipInfoRequest @Inject constructor(
     private fun doRequest() {
         //请求前检查网络状态
         if (!NetStatusUtil.isAppNetworkAvailable()) {
-            showErrorToast(mAppContext.getString(R.string.network_error))
+            showErrorToast(context.getString(R.string.network_error))
             return
         }
         
@@ -78,7 +79,7 @@ class VipInfoRequest @Inject constructor(
                 if (bean.userinfo != null) {
                     // Runs only when the response carries userinfo. The refresh is published as a
                     // use case first, then stored in ProfileUserInfo.
-                    TransientDataProvider.obtainInstance().putUseCase(
+                    TransientDataProvider.getInstance().putUseCase(
                         UserInfoBeanUseCase(
                             bean.userinfo, "用户信息刷新"
                         )
@@ -94,7 +95,7 @@ class VipInfoRequest @Inject constructor(
                 // A null or empty exception message falls back to the generic VIP info error
                 // string.
                 if (TextUtils.isEmpty(errorMsg)) {
-                    errorMsg = mAppContext.getString(R.string.net_error_vip_info_request)
+                    errorMsg = context.getString(R.string.net_error_vip_info_request)
                 }
                 showErrorToast(errorMsg)
             }) {
@@ -111,25 +112,25 @@ class VipInfoRequest @Inject constructor(
         // LinkedHashMap keeps insertion order, so signParams and the JSON body see the keys in the
         // order written here.
         val params: MutableMap<String, Any> = LinkedHashMap()
-        params["deviceid"] = ProfileApp.getInstance().radomUUID
+        params["deviceid"] = ProfileApp.getInstance().uuid
 
         //时间戳，使用服务器时间
-        params["timestamp"] = PublicBeanManager.getInstance().serviceTime
+        params["timestamp"] = PublicBeanManager.getInstance().serverTimeSeconds
         params["productinfo"] =
             "F5030BB972D508DCC0CA18BDF7AE48E26717591F38906C09E95CEDA497EB96ABDABA7D5CE2F081DF"
         params["account"] = userinfoBean.username
         params["usertoken"] = userinfoBean.usertoken
         // datasign is added after signing, so it is not part of its own input.
         val signParams = ReqUtil.signParams(params)
-        params["datasign"] = Md5Util.getMD5(signParams)
+        params["datasign"] = Md5Util.md5(signParams)
         val gsonRes = Gson().toJson(params)
-        LOG.n(
+        LOG.i(
             TAG,
-            " md5 " + Md5Util.md5HexString(signParams) + " getMD5:" + Md5Util.getMD5(
+            " md5 " + Md5Util.md5(signParams) + " getMD5:" + Md5Util.md5(
                 signParams
             )
         )
-        return RequestBody.create(MediaType.d("application/json; charset=utf-8"), gsonRes)
+        return RequestBody.create("application/json; charset=utf-8".toMediaType(), gsonRes)
     }
     
     /**
@@ -137,13 +138,13 @@ class VipInfoRequest @Inject constructor(
      */
     private fun showErrorToast(errorMsg: String?) {
         ToastUtils.showText(errorMsg)
-        setBusy(false)
+        isBusy = false
     }
     
     private fun onResultReceived(bean: LoginResultBean) {
         
         //任务结束
-        setBusy(false)
+        isBusy = false
         
     }
 

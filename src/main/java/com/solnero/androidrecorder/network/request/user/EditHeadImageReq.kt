@@ -17,6 +17,7 @@ import io.reactivex.Observable
 import java.io.File
 import javax.inject.Inject
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 
 /**
@@ -54,13 +55,13 @@ class EditHeadImageReq @Inject constructor(
 
         //sign
         val md5Json = ReqUtil.signParams(map)
-        map["datasign"] = Md5Util.md5Hash(md5Json)!!
+        map["datasign"] = Md5Util.md5(md5Json)!!
 
         // the user token is left out of the log
         val logMap = map.toMutableMap()
         logMap.remove("usertoken")
         // The logged map omits usertoken, but datasign and the md5 values still appear.
-        LOG.debug("EditHeadImageReq", "${Gson().toJson(logMap)} md5 ${Md5Util.md5HexString(md5Json)} getMD5:${Md5Util.md5Hash(md5Json)}")
+        LOG.debug("EditHeadImageReq", "${Gson().toJson(logMap)} md5 ${Md5Util.md5(md5Json)} getMD5:${Md5Util.md5(md5Json)}")
 
         return map
     }
@@ -70,7 +71,7 @@ class EditHeadImageReq @Inject constructor(
      */
     fun uploadHeadImage(filePath: String): Observable<DefaultResultBean> {
         val file = File(filePath)
-        val pictureBody = RequestBody.create(MediaType.d("application/octet-stream"), file)
+        val pictureBody = RequestBody.create("application/octet-stream".toMediaType(), file)
         // The header map is built once, here. A retry resends the same timestamp and datasign.
         return accountInfoService.changePhoto(
                 buildRequestParams(ProfileUserInfo.getInstance().userInfo!!),

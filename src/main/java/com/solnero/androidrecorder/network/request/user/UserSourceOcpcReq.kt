@@ -21,6 +21,7 @@ import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 
 class UserSourceOcpcReq @Inject constructor(
@@ -52,7 +53,7 @@ class UserSourceOcpcReq @Inject constructor(
         val json = gson.toJson(map)
         LOG.debug(logTag, "$json json $json")
         return RequestBody.create(
-            MediaType.d("application/json; charset=utf-8"),
+            "application/json; charset=utf-8".toMediaType(),
             json
         )
     }
@@ -83,7 +84,7 @@ class UserSourceOcpcReq @Inject constructor(
             }
 
             .retryWhen(RetryWithDelay(2, 200, logTag))
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<UserSourceOcpcResult> {
 

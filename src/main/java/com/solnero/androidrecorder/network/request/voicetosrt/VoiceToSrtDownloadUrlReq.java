@@ -72,15 +72,15 @@ public class VoiceToSrtDownloadUrlReq extends BaseRetrofitRequest {
         // so it is not part of the signed string. Any new field must go above this line to be
         // signed.
         String urlEncoded = ReqUtil.signParams(dataMap);
-        String sign = Md5Util.md5Hash(urlEncoded);
+        String sign = Md5Util.md5(urlEncoded);
         dataMap.put("datasign", sign);
 
         //带签名的 json 作为 requestBody
         Gson gson = new Gson();
         String json = gson.toJson(dataMap);
 
-        LOG.o(tag , "tasktag: " + taskBean.getTasktag());
-        return RequestBody.create(MediaType.d("application/json; charset=utf-8"), json);
+        LOG.d(tag , "tasktag: " + taskBean.getTasktag());
+        return RequestBody.create(MediaType.get("application/json; charset=utf-8"), json);
     }
 
 

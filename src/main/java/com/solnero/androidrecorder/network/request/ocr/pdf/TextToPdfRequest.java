@@ -63,7 +63,7 @@ public class TextToPdfRequest extends BaseRetrofitRequest {
                 .uploadText(reqBody)
                 .flatMap(this::parseResult)
                 .doOnError(this::logError)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -97,10 +97,10 @@ public class TextToPdfRequest extends BaseRetrofitRequest {
         // input. A field added after this line is sent but not signed.
         String md5Json = ReqUtil.signParams(map);
 
-        map.put("datasign", Md5Util.md5Hash(md5Json));
+        map.put("datasign", Md5Util.md5(md5Json));
 
         String json = new Gson().toJson(map);
-        return RequestBody.create(MediaType.d("application/json; charset=utf-8"), json);
+        return RequestBody.create(MediaType.get("application/json; charset=utf-8"), json);
     }
 
     private Observable<TextToPdfBean> parseResult(String json) throws Exception {
