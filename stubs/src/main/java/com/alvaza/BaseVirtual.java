@@ -91,4 +91,9 @@ public class BaseVirtual {
     static int even(float v) {
         return Math.max(2, Math.round(v / 2) * 2);
     }
+
+    /** Draws the frame at the time into the bitmap; the base has nothing to draw. */
+    public boolean getSnapshot(android.content.Context context, float time, android.graphics.Bitmap bitmap, boolean precise) {
+        return false;
+    }
 }

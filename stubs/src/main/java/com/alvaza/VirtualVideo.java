@@ -302,6 +302,7 @@ public class VirtualVideo extends BaseVirtual {
         return getSnapshot(context, time, bitmap, false);
     }
 
+    @Override
     public boolean getSnapshot(Context context, float time, Bitmap bitmap, boolean precise) {
         Object[] at = at(time);
         if (at == null || bitmap == null || ((Scene) at[0]).getAllMedia().isEmpty()) {

@@ -1,81 +1,100 @@
-// Stand-in for the outside engine com.alvaza: EffectInfo, a special effect on the timeline (recorded, not drawn).
+// Stand-in for the outside engine com.alvaza: EffectInfo, a special effect (filter id or type) over part of the
+// timeline, optionally on one picture-in-picture clip. Recorded, not drawn.
 package com.alvaza.models;
 
 public class EffectInfo {
+    private int filterId;
+    private EffectType effectType = EffectType.NONE;
+    private float startTime, endTime;
+    private float duration;
+    private int applyRange;
+    private MediaObject pipMediaObject;
+    private Object tag;
 
     public EffectInfo() {
     }
 
-    public EffectInfo(int p0) {
+    public EffectInfo(int filterId) {
+        this.filterId = filterId;
     }
 
-    public com.alvaza.models.EffectInfo copy() {
-        return null;
-    }
-
-    public int getApplyRange() {
-        return applyRange;
-    }
-
-    public float getDuration() {
-        return duration;
-    }
-
-    public boolean getEndTime() {
-        return false;
+    public EffectInfo copy() {
+        EffectInfo e = new EffectInfo(filterId);
+        e.effectType = effectType;
+        e.startTime = startTime;
+        e.endTime = endTime;
+        e.duration = duration;
+        e.applyRange = applyRange;
+        e.pipMediaObject = pipMediaObject;
+        e.tag = tag;
+        return e;
     }
 
     public int getFilterId() {
         return filterId;
     }
 
-    public com.alvaza.models.MediaObject getPIPMediaobject() {
-        return pIPMediaobject;
-    }
-
-    public float getStartTime() {
-        return 0;
-    }
-
-    public Object getTag() {
-        return null;
-    }
-
-    private int applyRange;
-
-    public EffectInfo setApplyRange(int applyRange) {
-        this.applyRange = applyRange;
+    public EffectInfo setFilterId(int filterId) {
+        this.filterId = filterId;
         return this;
     }
 
-    private float duration;
+    public EffectType getEffectType() {
+        return effectType;
+    }
+
+    public EffectInfo setEffectType(EffectType effectType) {
+        this.effectType = effectType;
+        return this;
+    }
+
+    /** Where it acts on the timeline (seconds). */
+    public void setTimelineRange(float start, float end) {
+        startTime = start;
+        endTime = end;
+    }
+
+    public float getStartTime() {
+        return startTime;
+    }
+
+    public float getEndTime() {
+        return endTime;
+    }
+
+    public float getDuration() {
+        return duration;
+    }
 
     public EffectInfo setDuration(float duration) {
         this.duration = duration;
         return this;
     }
 
-    private com.alvaza.models.EffectType effectType;
+    public int getApplyRange() {
+        return applyRange;
+    }
 
-    public EffectInfo setEffectType(com.alvaza.models.EffectType effectType) {
-        this.effectType = effectType;
+    public EffectInfo setApplyRange(int applyRange) {
+        this.applyRange = applyRange;
         return this;
     }
 
-    private int filterId;
+    public MediaObject getPIPMediaobject() {
+        return pipMediaObject;
+    }
 
-    public EffectInfo setFilterId(int filterId) {
-        this.filterId = filterId;
+    public EffectInfo setPIPMediaobject(MediaObject media) {
+        pipMediaObject = media;
         return this;
     }
 
-    private com.alvaza.models.MediaObject pIPMediaobject;
-
-    public EffectInfo setPIPMediaobject(com.alvaza.models.MediaObject pIPMediaobject) {
-        this.pIPMediaobject = pIPMediaobject;
-        return this;
+    public Object getTag() {
+        return tag;
     }
 
-    public void setTimelineRange(float p0, float p1) {
+    public EffectInfo setTag(Object tag) {
+        this.tag = tag;
+        return this;
     }
 }

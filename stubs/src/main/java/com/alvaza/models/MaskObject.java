@@ -163,6 +163,24 @@ public class MaskObject {
             this.pointFList = pointFList;
             return this;
         }
+
+        /** Takes over all of the other keyframe's values. */
+        public KeyFrame setKeyFrame(KeyFrame other) {
+            KeyFrame c = other.copy();
+            atTime = c.atTime;
+            angle = c.angle;
+            center = c.center;
+            size = c.size;
+            cornerRadius = c.cornerRadius;
+            feather = c.feather;
+            edgeSize = c.edgeSize;
+            edgeColor = c.edgeColor;
+            invert = c.invert;
+            name = c.name;
+            pointFList = c.pointFList;
+            disf = c.disf;
+            return this;
+        }
     }
 
     private String mediaPath;

@@ -3,8 +3,12 @@
 package com.alvaza.models;
 
 public class VisualFilterConfig {
+    /** The config's class name, so a saved config is read back as its kind. */
+    public String type = getClass().getName();
 
     private int id;
+    /** Adjustments, as a saved config holds them. */
+    private float brightness, contrast, fade, graininess, highlights, lightSensation, saturation, shadows, sharpen, temperature;
     private String filterFilePath;
 
     protected VisualFilterConfig() {
@@ -19,11 +23,11 @@ public class VisualFilterConfig {
     }
 
     public float getBrightness() {
-        return 0;
+        return brightness;
     }
 
     public float getContrast() {
-        return 0;
+        return contrast;
     }
 
     public float getDefaultValue() {
@@ -31,7 +35,7 @@ public class VisualFilterConfig {
     }
 
     public float getFade() {
-        return 0;
+        return fade;
     }
 
     public String getFilterFilePath() {
@@ -39,11 +43,11 @@ public class VisualFilterConfig {
     }
 
     public float getGraininess() {
-        return 0;
+        return graininess;
     }
 
     public float getHighlights() {
-        return 0;
+        return highlights;
     }
 
     public int getId() {
@@ -51,23 +55,23 @@ public class VisualFilterConfig {
     }
 
     public float getLightSensation() {
-        return 0;
+        return lightSensation;
     }
 
     public float getSaturation() {
-        return 0;
+        return saturation;
     }
 
     public float getShadows() {
-        return 0;
+        return shadows;
     }
 
     public float getSharpen() {
-        return 0;
+        return sharpen;
     }
 
     public float getTemperature() {
-        return 0;
+        return temperature;
     }
 
     private float defaultValue;

@@ -33,7 +33,7 @@ public class CaptionItem {
     }
 
     public float getAlpha() {
-        return 0;
+        return alpha;
     }
 
     public float getAngle() {
@@ -41,7 +41,7 @@ public class CaptionItem {
     }
 
     public int getBackgroundColor() {
-        return 0;
+        return backgroundColor;
     }
 
     public String getFontFile() {
@@ -89,7 +89,7 @@ public class CaptionItem {
     }
 
     public int getTextColor() {
-        return 0;
+        return textColor;
     }
 
     public String getTextContent() {
@@ -101,11 +101,11 @@ public class CaptionItem {
     }
 
     public boolean isBold() {
-        return false;
+        return bold;
     }
 
     public boolean isItalic() {
-        return false;
+        return italic;
     }
 
     public boolean isOutline() {
@@ -117,7 +117,7 @@ public class CaptionItem {
     }
 
     public boolean isUnderline() {
-        return false;
+        return underline;
     }
 
     public void refreshEffect() {
@@ -192,6 +192,24 @@ public class CaptionItem {
 
     public CaptionItem setShadowAlpha(float alpha) {
         shadowAlpha = alpha;
+        return this;
+    }
+
+    private int textColor, backgroundColor;
+    private float alpha = 1f;
+
+    public CaptionItem setTextColor(int color) {
+        textColor = color;
+        return this;
+    }
+
+    public CaptionItem setAlpha(float alpha) {
+        this.alpha = alpha;
+        return this;
+    }
+
+    public CaptionItem setBackgroundColor(int color) {
+        backgroundColor = color;
         return this;
     }
 }

@@ -3,10 +3,15 @@ package com.alvaza.models.caption;
 
 public class CaptionLiteObject {
 
-    public CaptionLiteObject(android.content.Context p0, java.lang.String p1) {
+    private final String path;
+    private com.alvaza.models.VisualFilterConfig filter;
+
+    public CaptionLiteObject(android.content.Context context, String path) {
+        this.path = path;
     }
 
-    public void changeFilter(com.alvaza.models.VisualFilterConfig p0) {
+    public void changeFilter(com.alvaza.models.VisualFilterConfig filter) throws com.alvaza.exception.InvalidArgumentException {
+        this.filter = filter;
     }
 
     public int getAngle() {
@@ -14,11 +19,11 @@ public class CaptionLiteObject {
     }
 
     public java.util.List<com.alvaza.models.AnimationObject> getAnimationList() {
-        return null;
+        return animationList_2;
     }
 
     public String getPath() {
-        return null;
+        return path;
     }
 
     public android.graphics.RectF getShowRectF() {
