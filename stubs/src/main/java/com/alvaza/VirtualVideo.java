@@ -1,8 +1,8 @@
 // Stand-in for the outside engine com.alvaza: VirtualVideo, the video editor: scenes on a timeline, music and
 // effects, built into a VirtualVideoView and exported. Export hands on to Debian's ffmpeg: each scene's main media
-// cut to its trim, played at its speed, scaled into the output size and joined, with the music mixed in at its
-// place and volume. Transitions, filters, captions, stickers, watermarks and other effects are recorded and left
-// out of the output.
+// cut to its trim, played at its speed, scaled into the output size and joined (cross-faded for as long as the
+// transition between two scenes), with the music mixed in at its place and volume. Transition kinds, filters,
+// captions, stickers, watermarks and other effects are recorded and left out of the output.
 package com.alvaza;
 
 import android.content.Context;
@@ -85,13 +85,13 @@ public class VirtualVideo extends BaseVirtual {
         return scenes;
     }
 
-    /** Seconds: the scenes one after another, less the overlap of the transitions between them. */
+    /** Seconds: the scenes one after another, less the overlap of the transitions between them (at most half a scene). */
     public float getDuration() {
         float d = 0;
         for (int i = 0; i < scenes.size(); i++) {
             d += scenes.get(i).getDuration();
             if (i < scenes.size() - 1 && scenes.get(i).getTransition() != null) {
-                d -= Math.min(scenes.get(i).getTransition().getDuration(), scenes.get(i).getDuration());
+                d -= Math.min(scenes.get(i).getTransition().getDuration(), scenes.get(i).getDuration() / 2);
             }
         }
         if (endMedia != null) {
@@ -292,7 +292,7 @@ public class VirtualVideo extends BaseVirtual {
             if (t <= d || i == scenes.size() - 1) {
                 return new Object[]{s, Math.max(0, Math.min(t, d))};
             }
-            t -= d - (s.getTransition() != null ? Math.min(s.getTransition().getDuration(), d) : 0);
+            t -= d - (s.getTransition() != null ? Math.min(s.getTransition().getDuration(), d / 2) : 0);
         }
         return null;
     }
@@ -365,9 +365,11 @@ public class VirtualVideo extends BaseVirtual {
             h = size.height;
         }
         List<MediaObject> parts = new ArrayList<>();
+        List<Float> overlaps = new ArrayList<>();
         for (Scene s : scenes) {
             if (!s.getAllMedia().isEmpty()) {
                 parts.add(s.getAllMedia().get(0));
+                overlaps.add(s.getTransition() != null ? Math.min(s.getTransition().getDuration(), s.getDuration() / 2) : 0f);
             }
         }
         if (endMedia != null) {
@@ -400,10 +402,25 @@ public class VirtualVideo extends BaseVirtual {
                 graph.append(String.format(Locale.US, "anullsrc=r=44100:cl=stereo,atrim=0:%.3f[a%d];", d, i));
             }
         }
-        for (int i = 0; i < parts.size(); i++) {
-            graph.append("[v").append(i).append("][a").append(i).append(']');
+        // Scenes are joined one by one: with a cross-fade as long as the transition where there is
+        // one, else one after the other.
+        String v = "v0", a = "a0";
+        float length = parts.isEmpty() ? 0 : parts.get(0).getDuration();
+        for (int i = 1; i < parts.size(); i++) {
+            float overlap = i - 1 < overlaps.size() ? overlaps.get(i - 1) : 0;
+            if (overlap > 0) {
+                graph.append(String.format(Locale.US, "[%s][v%d]xfade=transition=fade:duration=%.3f:offset=%.3f[vj%d];"
+                        + "[%s][a%d]acrossfade=d=%.3f[aj%d];", v, i, overlap, length - overlap, i, a, i, overlap, i));
+                length += parts.get(i).getDuration() - overlap;
+            } else {
+                graph.append(String.format(Locale.US, "[%s][%s][v%d][a%d]concat=n=2:v=1:a=1[vj%d][aj%d];", v, a, i, i, i, i));
+                length += parts.get(i).getDuration();
+            }
+            v = "vj" + i;
+            a = "aj" + i;
         }
-        graph.append("concat=n=").append(parts.size()).append(":v=1:a=1[vout][aj]");
+        total = length;
+        graph.append('[').append(v).append("]null[vout];[").append(a).append("]anull[aj]");
         for (int j = 0; j < musics.size(); j++) {
             Music m = musics.get(j);
             args.addAll(Arrays.asList("-i", m.getMusicPath()));
@@ -423,9 +440,8 @@ public class VirtualVideo extends BaseVirtual {
                 "-t", String.format(Locale.US, "%.3f", total), "-movflags", "+faststart", path));
         exporter = new Exporter();
         if (parts.isEmpty()) {
-            args.clear();
-            args.add("-invalid");
-            args.add(path);
+            exporter.fail(listener, path);
+            return;
         }
         exporter.start(args, total, path, listener);
     }

@@ -94,6 +94,14 @@ public final class Exporter {
         }
     }
 
+    /** Tells the listener the export started and failed, when there is nothing to export. */
+    public void fail(ExportListener listener, String outPath) {
+        post(listener == null ? null : () -> {
+            listener.onExportStart();
+            listener.onExportEnd(BaseVirtual.RESULT_EXPORT_FAILED, 0, outPath);
+        });
+    }
+
     /** Tempo filters for a speed (atempo takes 0.5..100 a stage). */
     public static String atempo(float speed) {
         StringBuilder sb = new StringBuilder();
