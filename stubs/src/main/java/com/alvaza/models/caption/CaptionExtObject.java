@@ -1,59 +1,99 @@
-// Stand-in for the outside engine com.alvaza: CaptionExtObject, a caption with several text items and its animations (recorded, not drawn).
+// Stand-in for the outside engine com.alvaza: CaptionExtObject, a caption of one or more styled text items with
+// its place, rotation and animations. Recorded and handed back, not drawn.
 package com.alvaza.models.caption;
 
+import android.graphics.PointF;
+import android.graphics.RectF;
+
+import com.alvaza.models.AnimationObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
 public class CaptionExtObject {
+    private final ArrayList<CaptionItem> captionAll = new ArrayList<>();
+    private List<AnimationObject> keyFrameAnimateList = new ArrayList<>();
+    private ArrayList<Object> keyAnimate;
+    private Object normalAnimate;
+    private PointF center;
+    private RectF showRectF = new RectF();
+    private float scale = 1f;
+    private int rotateCaption;
+    private boolean registered = true;
 
-    public java.util.ArrayList<com.alvaza.models.caption.CaptionItem> getCaptionAll() {
-        return null;
+    public CaptionExtObject() {
+        captionAll.add(new CaptionItem());
     }
 
-    public com.alvaza.models.caption.CaptionItem getCaptionItem() {
-        return null;
+    public ArrayList<CaptionItem> getCaptionAll() {
+        return captionAll;
     }
 
-    public java.util.List<com.alvaza.models.AnimationObject> getKeyFrameAnimateList() {
-        return null;
+    /** The first text item. */
+    public CaptionItem getCaptionItem() {
+        return captionAll.get(0);
+    }
+
+    public List<AnimationObject> getKeyFrameAnimateList() {
+        return keyFrameAnimateList;
+    }
+
+    public CaptionExtObject setKeyAnimate(ArrayList<Object> keyAnimate) {
+        this.keyAnimate = keyAnimate;
+        return this;
+    }
+
+    public Object getNormalAnimate() {
+        return normalAnimate;
+    }
+
+    public CaptionExtObject setNormalAnimate(Object animate) {
+        normalAnimate = animate;
+        return this;
+    }
+
+    public CaptionExtObject setCenter(PointF center) {
+        this.center = center;
+        if (center != null) {
+            showRectF.offset(center.x - showRectF.centerX(), center.y - showRectF.centerY());
+        }
+        return this;
+    }
+
+    public RectF getShowRectF() {
+        return showRectF;
+    }
+
+    /** Takes the shown rect (0..1) as it stands; the original one is not kept. */
+    public CaptionExtObject setOriginalRectF(RectF original, RectF show) {
+        if (show != null) {
+            showRectF = new RectF(show);
+        }
+        return this;
+    }
+
+    public float getScale() {
+        return scale;
     }
 
     public int getRotateCaption() {
         return rotateCaption;
     }
 
-    public float getScale() {
-        return 0;
-    }
-
-    public android.graphics.RectF getShowRectF() {
-        return null;
-    }
-
-    public void refreshSize(boolean p0) {
-    }
-
-    public void removeListLiteObject() {
-    }
-
-    private android.graphics.PointF center;
-
-    public CaptionExtObject setCenter(android.graphics.PointF center) {
-        this.center = center;
-        return this;
-    }
-
-    private java.util.ArrayList<java.lang.Object> keyAnimate;
-
-    public CaptionExtObject setKeyAnimate(java.util.ArrayList<java.lang.Object> keyAnimate) {
-        this.keyAnimate = keyAnimate;
-        return this;
-    }
-
-    private int rotateCaption;
-
     public CaptionExtObject setRotateCaption(int rotateCaption) {
         this.rotateCaption = rotateCaption;
         return this;
     }
 
-    public void unRegistered(Object p0) {
+    public void refreshSize(boolean keepCenter) {
+    }
+
+    public void removeListLiteObject() {
+        keyFrameAnimateList.clear();
+    }
+
+    /** Takes the caption off the editor it was registered with. */
+    public void unRegistered(Object editor) {
+        registered = false;
     }
 }
