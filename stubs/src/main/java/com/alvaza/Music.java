@@ -35,6 +35,12 @@ public class Music {
     private float pitch;
     private List<MixFactorPoint> mixFactorPoints = new ArrayList<>();
 
+    /** A track with no file yet: nothing to play. */
+    public Music() {
+        musicPath = null;
+        intrinsicDuration = 0;
+    }
+
     Music(String path) {
         musicPath = path;
         FFmpeg.Info info = FFmpeg.probe(path);
