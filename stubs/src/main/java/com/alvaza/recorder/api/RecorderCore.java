@@ -25,17 +25,16 @@ public class RecorderCore {
     private static float filterValue;
 
     public static void setFilterValue(float filterValue) {
-        filterValue = filterValue;
+        RecorderCore.filterValue = filterValue;
     }
 
-    public static void addMusic(com.alvaza.Music p0) {
+    public static void addMusic(com.alvaza.Music music) {
     }
 
-    public static void cameraFocus(int p0, int p1, Object p2) {
+    public static void cameraFocus(int x, int y, Object callback) {
     }
 
-    public static Object cameraFocusLock(int p0, int p1, Object p2) {
-        return null;
+    public static void cameraFocusLock(int x, int y, Object callback) {
     }
 
     public static void clearMusic() {
@@ -44,20 +43,19 @@ public class RecorderCore {
     public static void clearParticleEffects() {
     }
 
-    public static void enableBeauty(com.alvaza.models.VisualFilterConfig.SkinBeauty p0) {
-        skinBeauty = p0;
+    public static void enableBeauty(com.alvaza.models.VisualFilterConfig.SkinBeauty beauty) {
+        skinBeauty = beauty;
     }
 
     private static com.alvaza.models.VisualFilterConfig.SkinBeauty skinBeauty;
 
-    public static void enableBeauty(boolean p0) {
+    public static void enableBeauty(boolean enable) {
     }
 
-    public static void enableFaceAdjustment(Object p0) {
+    public static void enableFaceAdjustment(Object adjustment) {
     }
 
-    public static Object enableMixAudio(boolean p0) {
-        return null;
+    public static void enableMixAudio(boolean enable) {
     }
 
     public static boolean getFlashMode() {
@@ -90,15 +88,15 @@ public class RecorderCore {
         callBack = null;
     }
 
-    public static void prepare(android.widget.RelativeLayout p0, Object p1) {
-        callBack = p1 instanceof IRecorderCallBack ? (IRecorderCallBack) p1 : null;
+    public static void prepare(android.widget.RelativeLayout container, Object callback) {
+        callBack = callback instanceof IRecorderCallBack ? (IRecorderCallBack) callback : null;
         prepared = true;
         if (callBack != null) {
             callBack.onPrepared(0, "");
         }
     }
 
-    public static void registerOSD(Object p0) {
+    public static void registerOSD(Object osd) {
     }
 
     public static void resetPrepared() {
@@ -108,51 +106,50 @@ public class RecorderCore {
     private static int exposureCompensation;
 
     public static void setExposureCompensation(int exposureCompensation) {
-        exposureCompensation = exposureCompensation;
+        RecorderCore.exposureCompensation = exposureCompensation;
     }
 
     private static boolean flashMode;
 
     public static void setFlashMode(boolean flashMode) {
-        flashMode = flashMode;
+        RecorderCore.flashMode = flashMode;
     }
 
     private static Object lookupFilter;
 
     public static void setLookupFilter(Object lookupFilter) {
-        lookupFilter = lookupFilter;
+        RecorderCore.lookupFilter = lookupFilter;
     }
 
     private static boolean mute;
 
     public static void setMute(boolean mute) {
-        mute = mute;
+        RecorderCore.mute = mute;
     }
 
     private static int orientation;
 
     public static void setOrientation(int orientation) {
-        orientation = orientation;
+        RecorderCore.orientation = orientation;
     }
 
     private static int recordTime;
 
     public static void setRecordTime(int recordTime) {
-        recordTime = recordTime;
+        RecorderCore.recordTime = recordTime;
     }
 
-    public static Object setTextureCallBack(com.alvaza.recorder.api.IRecorderTextureCallBackEx p0, boolean p1) {
-        return null;
+    public static void setTextureCallBack(IRecorderTextureCallBackEx callback, boolean clearPreview) {
     }
 
     private static java.util.List<com.alvaza.models.VisualFilterConfig> toneList;
 
     public static void setToneList(java.util.List<com.alvaza.models.VisualFilterConfig> toneList) {
-        toneList = toneList;
+        RecorderCore.toneList = toneList;
     }
 
-    public static void setVirtualVideoAndPrepare(com.alvaza.VirtualVideoView p0, com.alvaza.recorder.api.IRecorderCallBack p1) {
-        callBack = p1;
+    public static void setVirtualVideoAndPrepare(com.alvaza.VirtualVideoView view, IRecorderCallBack callback) {
+        callBack = callback;
         prepared = true;
         if (callBack != null) {
             callBack.onPrepared(0, "");
@@ -162,14 +159,14 @@ public class RecorderCore {
     private static com.alvaza.models.Watermark watermark;
 
     public static void setWatermark(com.alvaza.models.Watermark watermark) {
-        watermark = watermark;
+        RecorderCore.watermark = watermark;
     }
 
-    public static void startRecord(java.lang.String p0) {
-        startRecord(p0, null, 1);
+    public static void startRecord(String path) {
+        startRecord(path, null, 1);
     }
 
-    public static void startRecord(java.lang.String p0, Object p1, double p2) {
+    public static void startRecord(String path, Object music, double speed) {
         if (!prepared || recording) {
             if (callBack != null) {
                 callBack.onRecordFailed(-1, prepared ? "Already recording" : "Not prepared");
@@ -177,9 +174,9 @@ public class RecorderCore {
             return;
         }
         recording = true;
-        recordPath = p0;
+        recordPath = path;
         if (callBack != null) {
-            callBack.onRecordBegin(0, p0);
+            callBack.onRecordBegin(0, path);
         }
     }
 
