@@ -20,10 +20,6 @@ public class ExtTexture {
         return id;
     }
 
-    public int getTarget() {
-        return target;
-    }
-
     public void recycle() {
     }
 

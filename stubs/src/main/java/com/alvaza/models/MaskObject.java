@@ -228,10 +228,6 @@ public class MaskObject {
         return this;
     }
 
-    public int getMaskId() {
-        return maskId;
-    }
-
     public MaskObject setMaskId(int maskId) {
         this.maskId = maskId;
         return this;

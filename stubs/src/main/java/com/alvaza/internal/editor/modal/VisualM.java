@@ -78,7 +78,6 @@ public abstract class VisualM extends M {
     private int timelineFrom, timelineTo;
     private PointF showCenter;
     private float showSize;
-    private boolean released;
 
     protected VisualM() {
     }
@@ -121,10 +120,6 @@ public abstract class VisualM extends M {
 
     protected void removeFlags(long mask) {
         flags &= ~mask;
-    }
-
-    public boolean hasFlags(long mask) {
-        return (flags & mask) == mask;
     }
 
     protected void setFlip(int flip) {
@@ -193,13 +188,8 @@ public abstract class VisualM extends M {
     }
 
     public void release() {
-        released = true;
         data.clear();
         values.clear();
-    }
-
-    public boolean isReleased() {
-        return released;
     }
 
     protected void readFromParcel(Parcel in) {
