@@ -7,10 +7,12 @@ import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.io.FileInputStream
+import com.solnero.androidrecorder.network.utils.security.md5.Md5Util
 import java.io.OutputStream
 import kotlin.math.ceil
 import okhttp3.Interceptor
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
@@ -65,7 +67,7 @@ object AudioProcessRepository {
             val chunkSize = 1024 * 1024
             val chunkCount = ceil(file.length().toFloat()/(chunkSize)).toInt()
             val size = chunkSize
-            var fileMD5 =  MD5Utils.getFileMd5(path)
+            var fileMD5 =  Md5Util.getFileMd5(path)
             var len = 0
             val bytes = ByteArray(size)
             fis = FileInputStream(file)
@@ -104,7 +106,7 @@ object AudioProcessRepository {
                         .addFormDataPart("chunkindex", uploadChunk.chunkindex.toString())
                         .addFormDataPart("chunkcount", uploadChunk.chunkcount.toString())
                         .addFormDataPart("datasign", uploadChunk.datasign!!)
-                        .addFormDataPart("file", file.name,  RequestBody.create(MediaType.d("application/json"),bytes))
+                        .addFormDataPart("file", file.name,  RequestBody.create("application/json".toMediaType(),bytes))
                         .setType(MultipartBody.j)
                         .build()
                     body

@@ -112,7 +112,7 @@ class AudioToSrtRepository @Inject constructor(
                             reportStatus(item, EnVoiceToSrtStatus.REQUEST_STATUS_COMPLETE)
 
                             //统计识别成功
-                            trackTask(AppContext.getInstance().context, R.string.statistic_files_recognize_success)
+                            trackTask(AppContext.instance.getContext(), R.string.statistic_files_recognize_success)
 
 
                             ///上报
@@ -189,7 +189,7 @@ class AudioToSrtRepository @Inject constructor(
 
         hdTaskReporter.onTaskFail()
         LOG.e(TAG, "onAudioToSrtModelFail ${throwable.message}")
-        trackTask(AppContext.getInstance().context, R.string.statistic_files_recognize_fail)
+        trackTask(AppContext.instance.getContext(), R.string.statistic_files_recognize_fail)
         // The file task tag is cleared on failure just as on success, so a failed record does not
         // keep the tag written after upload.
         val item = fileExtItem.queryNewest()
@@ -243,7 +243,7 @@ class AudioToSrtRepository @Inject constructor(
         val dbFileInfo = item.getDbFileInfo()
 
         MainFunctionReporter.getInstance()
-                .onReport("主功能_音频转文字", result, dbFileInfo.staticStart, PublicBeanManager.getInstance().serviceTimeMs)
+                .onReport("主功能_音频转文字", result, dbFileInfo.staticStart, PublicBeanManager.getInstance().serverTimeMillis)
 
     }
 
@@ -264,7 +264,7 @@ class AudioToSrtRepository @Inject constructor(
 
         // The start time is taken from the service clock, and reportResult later reads it back
         // from the stored record as staticStart.
-        item.setStaticStart(PublicBeanManager.getInstance().serviceTimeMs).update()
+        item.setStaticStart(PublicBeanManager.getInstance().serverTimeMillis).update()
 
         LOG.i(TAG, "开始识别 ${fileExtItem.filePath}")
 

@@ -19,6 +19,7 @@ import com.solnero.androidrecorder.provider.rxhelper.SchedulingHelper
 import io.reactivex.Observable
 import javax.inject.Inject
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 
 /**
@@ -42,11 +43,11 @@ class ModifyShareInfoReq @Inject constructor(
         // Fields are signed as a set, so every field the server checks must be in this map before
         // the datasign step.
         val map = HashMap<String, Any>()
-        val timestamp = PublicBeanManager.getInstance().serviceTime
+        val timestamp = PublicBeanManager.getInstance().serverTimeSeconds
         map["timestamp"] = timestamp
         val productinfo = "YOUR_PRODUCT_INFO"
         map["productinfo"] = productinfo
-        val deviceId = ProfileApp.getInstance().radomUUID
+        val deviceId = ProfileApp.getInstance().uuid
         map["deviceid"] = deviceId
 
         // The token is only sent, and only signed, when a user is logged in.
@@ -72,11 +73,11 @@ class ModifyShareInfoReq @Inject constructor(
 
         // The signature covers every field added above but not datasign itself. A field added
         // after this line would be sent unsigned.
-        val datasign = Md5Util.md5Hash(ReqUtil.signParamsWithKey(map, "YOUR_SIGN_KEY"))
+        val datasign = Md5Util.md5(ReqUtil.signParamsWithKey(map, "YOUR_SIGN_KEY"))
         map["datasign"] = datasign
 
         val reqData = Gson().toJson(map)
-        return RequestBody.create(MediaType.d("application/json; charset=utf-8"), reqData)
+        return RequestBody.create("application/json; charset=utf-8".toMediaType(), reqData)
     }
 
     /**
@@ -90,11 +91,11 @@ class ModifyShareInfoReq @Inject constructor(
         // This matches the private body except that it sends shareurl in place of sharetag. Keep
         // the two builders in step.
         val map = HashMap<String, Any>()
-        val timestamp = PublicBeanManager.getInstance().serviceTime
+        val timestamp = PublicBeanManager.getInstance().serverTimeSeconds
         map["timestamp"] = timestamp
         val productinfo = "YOUR_PRODUCT_INFO"
         map["productinfo"] = productinfo
-        val deviceId = ProfileApp.getInstance().radomUUID
+        val deviceId = ProfileApp.getInstance().uuid
         map["deviceid"] = deviceId
 
         if(ProfileUserInfo.getInstance().isLogin){
@@ -113,11 +114,11 @@ class ModifyShareInfoReq @Inject constructor(
         }
         map["sharehours"] = sharehours
 
-        val datasign = Md5Util.md5Hash(ReqUtil.signParamsWithKey(map, "YOUR_SIGN_KEY"))
+        val datasign = Md5Util.md5(ReqUtil.signParamsWithKey(map, "YOUR_SIGN_KEY"))
         map["datasign"] = datasign
 
         val reqData = Gson().toJson(map)
-        return RequestBody.create(MediaType.d("application/json; charset=utf-8"), reqData)
+        return RequestBody.create("application/json; charset=utf-8".toMediaType(), reqData)
     }
 
     /**

@@ -43,6 +43,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 
 /**
@@ -189,7 +190,7 @@ class FileToTextModel @ViewModelInject constructor(
         val blockLength = 1024 * 1024
         for (curBlockNum in 0 until blockCount) {
             val uploadFileUrl = buildUploadUrl(
-                HttpServerProperties.UPLOAD_FILE(),
+                HttpServerProperties.uploadFileUrl(),
                 curBlockNum.toInt(),
                 blockCount.toInt(),
                 addTaskBean
@@ -249,7 +250,7 @@ class FileToTextModel @ViewModelInject constructor(
         )
         val publicBeanManager = PublicBeanManager.getInstance()
         val systemTimeInSeconds: Long =
-            publicBeanManager.serviceTime
+            publicBeanManager.serverTimeSeconds
         val parmas = HashMap<String, Any>()
         parmas["tasktype"] = taskType
         parmas["limitsize"] = 10 * 1024
@@ -260,8 +261,8 @@ class FileToTextModel @ViewModelInject constructor(
         parmas["outputfileextension"] = outputExtension.toString()
         parmas["timestamp"] = systemTimeInSeconds
         parmas["softname"] = "录音转文字助手"
-        parmas["softversion"] = HttpServerProperties.VERSION_NAME
-        parmas["machineid"] = ProfileApp.getInstance().radomUUID
+        parmas["softversion"] = HttpServerProperties.appVersion
+        parmas["machineid"] = ProfileApp.getInstance().uuid
         parmas["productid"] = "34"
 
         val userInfoProfiles = ProfileUserInfo.getInstance()
@@ -277,12 +278,12 @@ class FileToTextModel @ViewModelInject constructor(
         // The signature is computed before "datasign" is added, so it covers every other key. Any
         // parameter added after this line is not signed.
         val md5Json = ReqUtil.signParams(parmas)
-        val signData = Md5Util.getMD5(md5Json)
+        val signData = Md5Util.md5(md5Json)
         parmas["datasign"] = signData
         val jsonObject = Gson().toJson(parmas)
-        LOG.o(tag, "obtainCreateTask $jsonObject md5Json：$md5Json")
+        LOG.d(tag, "obtainCreateTask $jsonObject md5Json：$md5Json")
         return RequestBody.create(
-            MediaType.d("application/json; charset=utf-8"),
+            "application/json; charset=utf-8".toMediaType(),
             jsonObject
         )
     }
@@ -333,7 +334,7 @@ class FileToTextModel @ViewModelInject constructor(
         parmas["tasktag"] = bean.tasktag
         parmas["ifshowtxt"] = "1"
         parmas["productinfo"] = "YOUR_PRODUCT_INFO"
-        parmas["deviceid"] = ProfileApp.getInstance().radomUUID
+        parmas["deviceid"] = ProfileApp.getInstance().uuid
         parmas["devicetype"] = "android"
 
         val userInfoProfiles = ProfileUserInfo.getInstance()
@@ -346,16 +347,16 @@ class FileToTextModel @ViewModelInject constructor(
         }
         val publicBeanManager = PublicBeanManager.getInstance()
         val systemTimeInSeconds: Long =
-            publicBeanManager.serviceTime
+            publicBeanManager.serverTimeSeconds
         parmas["timestamp"] = systemTimeInSeconds
         // As with task creation, the sign covers every key set above but not "datasign" itself.
         val md5Json = ReqUtil.signParams(parmas)
-        val signData = Md5Util.getMD5(md5Json)
+        val signData = Md5Util.md5(md5Json)
         parmas["datasign"] = signData
         val jsonObject = Gson().toJson(parmas)
-        LOG.o(tag, "obtainStatus $jsonObject md5Json：$md5Json")
+        LOG.d(tag, "obtainStatus $jsonObject md5Json：$md5Json")
         return RequestBody.create(
-            MediaType.d("application/json; charset=utf-8"),
+            "application/json; charset=utf-8".toMediaType(),
             jsonObject
         )
 

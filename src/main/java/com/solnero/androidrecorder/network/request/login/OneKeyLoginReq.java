@@ -58,10 +58,10 @@ public class OneKeyLoginReq extends BaseRetrofitRequest {
         // showvip and every field above are covered by the signature. datasign is added only after
         // it and is not part of its own input.
         String str = ReqUtil.signParams(dataMap);
-        String datasign = Md5Util.md5Hash(str);
+        String datasign = Md5Util.md5(str);
         dataMap.put("datasign", datasign);
         String json = new Gson().toJson(dataMap);
-        RequestBody body = RequestBody.create(MediaType.d("application/json; charset=utf-8"), json);
+        RequestBody body = RequestBody.create(MediaType.get("application/json; charset=utf-8"), json);
         return body;
     }
 
@@ -101,7 +101,7 @@ public class OneKeyLoginReq extends BaseRetrofitRequest {
         UserinfoBean mUserinfoBean = mLoginResultBean.getUserinfo();
         ProfileUserInfo.getInstance().setLoginState(1);
         ProfileUserInfo.getInstance().setUserInfo(mUserinfoBean);
-        TransientDataProvider.obtainInstance().putUseCase(new UserInfoBeanUseCase(mUserinfoBean, "一键登录"));
+        TransientDataProvider.getInstance().putUseCase(new UserInfoBeanUseCase(mUserinfoBean, "一键登录"));
         LoginUtil.sendRefreshLoginStatusBroadcast("一键登录");
         HdSensorsExtUtil.trackLogin(mUserinfoBean, ProfileUserInfo.getInstance().getUsername(), HdLoginType.OneKeyLogin, "", HdLoginResult.Success);
         return Observable.just(mLoginResultBean);

@@ -24,6 +24,7 @@ import com.solnero.androidrecorder.view.toast.ToastUtils
 import io.reactivex.disposables.Disposable
 import javax.inject.Inject
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 
 /**
@@ -78,7 +79,7 @@ class VipInfoRequest @Inject constructor(
                 if (bean.userinfo != null) {
                     // Runs only when the response carries userinfo. The refresh is published as a
                     // use case first, then stored in ProfileUserInfo.
-                    TransientDataProvider.obtainInstance().putUseCase(
+                    TransientDataProvider.getInstance().putUseCase(
                         UserInfoBeanUseCase(
                             bean.userinfo, "用户信息刷新"
                         )
@@ -111,25 +112,25 @@ class VipInfoRequest @Inject constructor(
         // LinkedHashMap keeps insertion order, so signParams and the JSON body see the keys in the
         // order written here.
         val params: MutableMap<String, Any> = LinkedHashMap()
-        params["deviceid"] = ProfileApp.getInstance().radomUUID
+        params["deviceid"] = ProfileApp.getInstance().uuid
 
         //时间戳，使用服务器时间
-        params["timestamp"] = PublicBeanManager.getInstance().serviceTime
+        params["timestamp"] = PublicBeanManager.getInstance().serverTimeSeconds
         params["productinfo"] =
             "F5030BB972D508DCC0CA18BDF7AE48E26717591F38906C09E95CEDA497EB96ABDABA7D5CE2F081DF"
         params["account"] = userinfoBean.username
         params["usertoken"] = userinfoBean.usertoken
         // datasign is added after signing, so it is not part of its own input.
         val signParams = ReqUtil.signParams(params)
-        params["datasign"] = Md5Util.getMD5(signParams)
+        params["datasign"] = Md5Util.md5(signParams)
         val gsonRes = Gson().toJson(params)
-        LOG.n(
+        LOG.i(
             TAG,
-            " md5 " + Md5Util.md5HexString(signParams) + " getMD5:" + Md5Util.getMD5(
+            " md5 " + Md5Util.md5(signParams) + " getMD5:" + Md5Util.md5(
                 signParams
             )
         )
-        return RequestBody.create(MediaType.d("application/json; charset=utf-8"), gsonRes)
+        return RequestBody.create("application/json; charset=utf-8".toMediaType(), gsonRes)
     }
     
     /**

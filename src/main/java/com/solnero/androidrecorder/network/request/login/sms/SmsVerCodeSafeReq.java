@@ -73,13 +73,13 @@ public class SmsVerCodeSafeReq extends BaseRetrofitRequest {
         // unsigned.
         String md5Json = ReqUtil.signParams(map);
 
-        String reqUrl = Md5Util.md5Hash(md5Json);
+        String reqUrl = Md5Util.md5(md5Json);
         map.put("datasign", reqUrl);
 
         Gson gson = new Gson();
         String json = gson.toJson(map);
-        LOG.o(tag, json + " md5Json：" + md5Json);
-        return RequestBody.create(MediaType.d("application/json; charset=utf-8"), json);
+        LOG.d(tag, json + " md5Json：" + md5Json);
+        return RequestBody.create(MediaType.get("application/json; charset=utf-8"), json);
     }
 
     public Observable<DefaultResultBean> requestSmsCode(@NotNull String account) {
