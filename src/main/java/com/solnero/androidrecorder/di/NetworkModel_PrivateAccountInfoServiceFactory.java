@@ -10,21 +10,21 @@ import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 /**
- * Only the Retrofit provider is held. The module comes from the static NetworkModel.instance.
+ * Only the Retrofit provider is held. The module comes from the static NetworkModel.INSTANCE.
  */
 public final class NetworkModel_PrivateAccountInfoServiceFactory implements Factory<AccountInfoService> {
     private Provider<Retrofit> retrofitProvider;
 
     @Override
     public AccountInfoService get() {
-        return provideChecked(retrofitProvider.get());
+        return privateAccountInfoService(retrofitProvider.get());
     }
 
     /**
      * Builds AccountInfoService from the given Retrofit. A null result throws
      * NullPointerException.
      */
-    public static AccountInfoService provideChecked(Retrofit retrofit) {
-        return Preconditions.checkNotNull(NetworkModel.instance.provideAccountInfoService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+    public static AccountInfoService privateAccountInfoService(Retrofit retrofit) {
+        return Preconditions.checkNotNull(NetworkModel.INSTANCE.provideAccountInfoService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -49,7 +49,7 @@ public abstract class Hilt_SimultaneousInterpretationActivity extends BaseActivi
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        ViewModelProvider.Factory defaultFactory = DefaultViewModelFactories.a(this);
+        ViewModelProvider.Factory defaultFactory = DefaultViewModelFactories.getActivityFactory(this);
         // A null result falls back to the superclass factory.
         if (defaultFactory != null) {
             return defaultFactory;
@@ -69,8 +69,8 @@ public abstract class Hilt_SimultaneousInterpretationActivity extends BaseActivi
     }
 
     protected void injectMembers() {
-        ((SimultaneousInterpretationActivity_GeneratedInjector) generatedComponent()).inject(
-                UnsafeCasts.a(this));
+        ((SimultaneousInterpretationActivity_GeneratedInjector) generatedComponent()).injectSimultaneousInterpretationActivity(
+                UnsafeCasts.unsafeCast(this));
     }
 
 }
