@@ -22,18 +22,18 @@ import com.solnero.androidrecorder.view.toast.ToastUtils
 /**
  * Goto支付的辅助函数，带title参数
  */
-fun Activity?.gotoPayWithTitle(@StringRes hdCashierTitle: Int, sourcePage: EnBuySourcePage) {
+fun gotoPayWithTitle(activity: Activity?, @StringRes hdCashierTitle: Int, sourcePage: EnBuySourcePage) {
     // Name and sub-item both use the statistic_empty string.
-    gotoPayWithResources(hdCashierTitle, R.string.statistic_empty, R.string.statistic_empty, sourcePage)
+    activity.gotoPayWithResources(hdCashierTitle, R.string.statistic_empty, R.string.statistic_empty, sourcePage)
 }
 
 /**
  * Goto支付的辅助函数
  */
-fun Activity?.gotoPayWithTitleOnly(hdCashierTitle: String, sourcePage: EnBuySourcePage) {
+fun gotoPayWithTitleOnly(activity: Activity?, hdCashierTitle: String, sourcePage: EnBuySourcePage) {
     // A null receiver does nothing.
-    this?.run {
-        gotoPayLocalActivity(1, hdCashierTitle, getString(R.string.statistic_empty), this.getString(R.string.statistic_empty), sourcePage)
+    activity?.run {
+        gotoPayLocalActivity(this, 1, hdCashierTitle, getString(R.string.statistic_empty), this.getString(R.string.statistic_empty), sourcePage)
     }
 }
 
@@ -43,24 +43,24 @@ fun Activity?.gotoPayWithResources(@StringRes hdCashierTitle: Int, @StringRes hd
         val title = getString(hdCashierTitle)
         val name = getString(hdCashierName)
         val subItem = getString(hdSubItem)
-        gotoPayLocalActivity(1, title, name, subItem, sourcePage)
+        gotoPayLocalActivity(this, 1, title, name, subItem, sourcePage)
     }
 }
 
 
-fun Activity.parseBuyActivityIntent(): PayActivityArgUseCase {
+fun parseBuyActivityIntent(activity: Activity): PayActivityArgUseCase {
 
 
     // A shortcut launch has no "key.data" extra, so the arguments are built here.
-    if (intent.getBooleanExtra("key.start.from.shortCut", false)) {
-        val title =getString(R.string.statistic_uninstall_title)
+    if (activity.intent.getBooleanExtra("key.start.from.shortCut", false)) {
+        val title =activity.getString(R.string.statistic_uninstall_title)
      var    paauc = PayActivityArgUseCase(title, "", "", EnBuySourcePage.RECORD_AND_TRANSLATING, true);
         return paauc;
     }
 
     // Other launches must carry a PayActivityArgUseCase under "key.data"; without it the cast
     // throws.
-    val paauc =  intent.getSerializableExtra("key.data") as PayActivityArgUseCase
+    val paauc =  activity.intent.getSerializableExtra("key.data") as PayActivityArgUseCase
     return paauc;
 
 }
@@ -71,22 +71,22 @@ fun Activity.parseBuyActivityIntent(): PayActivityArgUseCase {
  * @param hdSubItem
  * @param sourcePage
  */
-fun Activity?.gotoPayLocalActivity(type: Int, hdCashierTitle: String, hdCashierName: String, hdSubItem: String, sourcePage: EnBuySourcePage) {
+fun gotoPayLocalActivity(activity: Activity?, type: Int, hdCashierTitle: String, hdCashierName: String, hdSubItem: String, sourcePage: EnBuySourcePage) {
 
     LOG.i("GotoActivityUtil","gotoPayLocalActivity   statisticTitle:");
     // A null or finished activity opens nothing.
-    if (this != null && this.isActivityAlive()) {
+    if (activity != null && activity.isActivityAlive()) {
         //判断网络连接
         if (!NetStatusUtil.isAppNetworkAvailable()) {
-            ToastUtils.showNonBlankText(this.getString(R.string.network_error))
+            ToastUtils.showNonBlankText(activity.getString(R.string.network_error))
             return;
         }
 
         // The network check runs first, so overseas users who are offline see the error toast.
         // Otherwise they go to GooglePayActivity with no extras.
         if(ChannelDesignUtil.isOverseasChannel()){
-            val intent =Intent(this,GooglePayActivity::class.java)
-            this.startActivity(intent);
+            val intent =Intent(activity,GooglePayActivity::class.java)
+            activity.startActivity(intent);
             return;
         }
 
@@ -106,7 +106,7 @@ fun Activity?.gotoPayLocalActivity(type: Int, hdCashierTitle: String, hdCashierN
         intent.setData(uri)
         intent.putExtra("hd_name", hdCashierTitle)
         // The result comes back to this activity's onActivityResult under request code 0x29A.
-        this.startActivityForResult(intent, 0x29A)
+        activity.startActivityForResult(intent, 0x29A)
 
     }
 }

@@ -38,6 +38,7 @@ import com.solnero.androidrecorder.module.file.activity.TextMaterialActivity
 import com.solnero.androidrecorder.module.login.activity.FastBindActivity
 import com.solnero.androidrecorder.module.login.activity.FastLoginActivity
 import com.solnero.androidrecorder.module.main.activity.ImageCropActivity
+import com.solnero.androidrecorder.module.main.activity.MainActivity
 import com.solnero.androidrecorder.module.main.fragment.PermissionCheckModel
 import com.solnero.androidrecorder.module.other.activity.AccountSecurityActivity
 import com.solnero.androidrecorder.module.other.activity.SystemPermissionManagerActivity
@@ -80,220 +81,220 @@ import java.util.HashSet
 /**
  * 启动 收录页
  */
-fun Activity?.gotoRecordAndTranslatingActivity() {
+fun gotoRecordAndTranslatingActivity(activity: Activity?) {
     LOG.log("GotoActivityUtil", "gotoRecordAndTranslatingActivity ")
-    // A null receiver returns silently, which is the same rule for every nullable launcher in this
+    // A null activity returns silently, which is the same rule for every nullable launcher in this
     // file.
-    if (null == this) {
+    if (null == activity) {
         return
     }
 
-    startActivity(Intent(this, RecordAndTranslatingActivity::class.java))
+    activity.startActivity(Intent(activity, RecordAndTranslatingActivity::class.java))
 }
 
 
 /**
  * 启动 录音页
  */
-fun Activity?.gotoRecorderActivity() {
+fun gotoRecorderActivity(activity: Activity?) {
     LOG.log("GotoActivityUtil", "gotoRecorderActivity ")
-    if (null == this) {
+    if (null == activity) {
         return
     }
 
-    startActivity(Intent(this, RecorderActivity::class.java))
+    activity.startActivity(Intent(activity, RecorderActivity::class.java))
 }
 
 
 /**
  * 启动 录音提词页
  */
-fun Activity?.gotoRecorderPromptActivity() {
+fun gotoRecorderPromptActivity(activity: Activity?) {
     LOG.log("GotoActivityUtil", "gotoRecorderPrompt ")
-    if (null == this) {
+    if (null == activity) {
         return
     }
 
-    startActivity(Intent(this, RecorderPromptActivity::class.java))
+    activity.startActivity(Intent(activity, RecorderPromptActivity::class.java))
 }
 
 /**
  * 启动 选择音频背景音
  */
-fun Activity?.gotoSelectAudioBgActivity(sourcePage: Int) {
-    if (null == this) {
+fun gotoSelectAudioBgActivity(activity: Activity?, sourcePage: Int) {
+    if (null == activity) {
         return
     }
-    val intent = Intent(this, SelectAudioBgActivity::class.java)
+    val intent = Intent(activity, SelectAudioBgActivity::class.java)
     intent.putExtra("sourcePage", sourcePage)
     // Result code 11002 must match the value checked in the caller's onActivityResult.
-    startActivityForResult(intent, 11002)
+    activity.startActivityForResult(intent, 11002)
 }
 
 /**
  * 启动 选择文件夹
  */
-fun Activity?.gotoSelectFolderActivity(
+fun gotoSelectFolderActivity(activity: Activity?,
     curFolderName: String?,
     requestCode: Int
 ) {
     LOG.log("GotoActivityUtil", "gotoSelectFolderActivity :$curFolderName")
-    if (null == this) {
+    if (null == activity) {
         return
     }
 
-    val intent = Intent(this, SelectFolderActivity::class.java)
+    val intent = Intent(activity, SelectFolderActivity::class.java)
     // A null folder name is allowed and is passed through as a null extra.
     intent.putExtra("key.data", curFolderName)
-    startActivityForResult(intent, requestCode)
+    activity.startActivityForResult(intent, requestCode)
 }
 
 
 /**
  * 启动 视频分享页
  */
-fun Activity?.gotoVideoShareActivity(item: FileExtItem) {
-    if (null == this) {
+fun gotoVideoShareActivity(activity: Activity?, item: FileExtItem) {
+    if (null == activity) {
         return
     }
 
-    val intent = Intent(this, VideoShareActivity::class.java)
+    val intent = Intent(activity, VideoShareActivity::class.java)
     intent.putExtra("key.data", item)
-    startActivity(intent)
+    activity.startActivity(intent)
 }
 
 
 /**
  * 启动 音效设置页
  */
-fun Activity?.gotoSoundEffectActivity() {
+fun gotoSoundEffectActivity(activity: Activity?) {
     LOG.log("GotoActivityUtil", "gotoSpeakerSetActivity ")
-    if (null == this) {
+    if (null == activity) {
         return
     }
 
     // Result code 11004 must match the value checked in the caller's onActivityResult.
-    startActivityForResult(Intent(this, SoundEffectActivity::class.java), 11004)
+    activity.startActivityForResult(Intent(activity, SoundEffectActivity::class.java), 11004)
 }
 
 /**
  * 启动 发音人设置页
  */
-fun Activity?.gotoSpeakerSetNewActivity(editSrt :String) {
+fun gotoSpeakerSetNewActivity(activity: Activity?, editSrt :String) {
     LOG.log("GotoActivityUtil", "gotoSpeakerSetActivity ")
-    if (null == this) {
+    if (null == activity) {
         return
     }
-    val intent =  Intent(this, SpeakerSetNewActivity::class.java)
+    val intent =  Intent(activity, SpeakerSetNewActivity::class.java)
     val bundle = Bundle()
     bundle.putString("key.edit.text", editSrt)
     intent.putExtras(bundle)
     // Result code 11001 is returned to the caller. The text goes in a Bundle under key.edit.text.
-    startActivityForResult(intent, 11001)
+    activity.startActivityForResult(intent, 11001)
 }
 
 /**
  * 启动 系统权限管理页
  */
-fun Activity?.gotoSystemPermissionManagerActivity() {
+fun gotoSystemPermissionManagerActivity(activity: Activity?) {
     LOG.log("GotoActivityUtil", "gotoSystemPermissionManagerActivity ")
-    if (null == this) {
+    if (null == activity) {
         return
     }
 
-    startActivity(Intent(this, SystemPermissionManagerActivity::class.java))
+    activity.startActivity(Intent(activity, SystemPermissionManagerActivity::class.java))
 }
 
 /**
  * 文本素材
  */
-fun Activity?.gotoTextMaterialActivity() {
+fun gotoTextMaterialActivity(activity: Activity?) {
     LOG.log("GotoActivityUtil", "gotoTextMaterialActivity ")
-    if (null == this) {
+    if (null == activity) {
         return
     }
 
     // Result code 11000 must match the value checked in the caller's onActivityResult.
-    startActivityForResult(Intent(this, TextMaterialActivity::class.java), 11000)
+    activity.startActivityForResult(Intent(activity, TextMaterialActivity::class.java), 11000)
 }
 
 
 /**
  * 字体大小设置页
  */
-fun Activity?.gotoTextSizeSetActivity() {
+fun gotoTextSizeSetActivity(activity: Activity?) {
     LOG.log("GotoActivityUtil", "gotoTextSizeSetActivity ")
-    if (null == this) {
+    if (null == activity) {
         return
     }
 
-    startActivity(Intent(this, TextSizeSetActivity::class.java))
+    activity.startActivity(Intent(activity, TextSizeSetActivity::class.java))
 }
 
 /**
  * 文本转语音页
  */
-fun Activity?.gotoTextToVoiceActivity(@EnTextToVoiceSource sourcePage: Int) {
+fun gotoTextToVoiceActivity(activity: Activity?, @EnTextToVoiceSource sourcePage: Int) {
     LOG.log("GotoActivityUtil", "gotoTextToVoiceActivity ")
-    if (null == this) {
+    if (null == activity) {
         return
     }
 
-    val intent = Intent(this, TextToVoiceActivity::class.java)
+    val intent = Intent(activity, TextToVoiceActivity::class.java)
     // The value is limited to EnTextToVoiceSource constants by the annotation and is read back
     // under key.source.page.
     intent.putExtra("key.source.page", sourcePage)
-    startActivity(intent)
+    activity.startActivity(intent)
 }
 
 
 /**
  * 用户协议
  */
-fun Activity?.gotoUserProtocolWebPage() {
-    if (null == this) {
+fun gotoUserProtocolWebPage(activity: Activity?) {
+    if (null == activity) {
         return
     }
 
     // The statistic is recorded before the web page opens, so it counts the tap even if the page
     // fails to load.
-    this.trackTask(R.string.statistic_main_get_user_protocol)
-    val url = HttpServerProperties.userAgreementUrl(this)
-    openWebViewActivity("", url)
+    activity.trackTask(R.string.statistic_main_get_user_protocol)
+    val url = HttpServerProperties.userAgreementUrl(activity)
+    activity.openWebViewActivity("", url)
 }
 
 
 /**
  * 启动 变声录音
  */
-fun Activity?.gotoVoiceChangerRecorderActivity() {
+fun gotoVoiceChangerRecorderActivity(activity: Activity?) {
     LOG.log("GotoActivityUtil", "gotoVoiceChangerRecorderActivity ")
-    if (null == this) {
+    if (null == activity) {
         return
     }
 
-    startActivity(Intent(this, VoiceChangerRecorderActivity::class.java))
+    activity.startActivity(Intent(activity, VoiceChangerRecorderActivity::class.java))
 }
 
 
 /**
  * 启动 语音翻译页
  */
-fun Activity?.gotoVoiceTranslateActivity() {
+fun gotoVoiceTranslateActivity(activity: Activity?) {
     LOG.log("GotoActivityUtil", "gotoVoiceTranslateActivity ")
-    if (null == this) {
+    if (null == activity) {
         return
     }
 
-    startActivity(Intent(this, TranslateActivity::class.java))
+    activity.startActivity(Intent(activity, TranslateActivity::class.java))
 }
 
 
 /**
  * 个人中心网页
  */
-fun Activity?.gotoUserCenterWebPage() {
-    if (null == this) {
+fun gotoUserCenterWebPage(activity: Activity?) {
+    if (null == activity) {
         return
     }
 
@@ -308,7 +309,7 @@ fun Activity?.gotoUserCenterWebPage() {
         }
     }
 
-    openWebViewActivity("", url)
+    activity.openWebViewActivity("", url)
 }
 
 /**
@@ -329,22 +330,22 @@ fun Activity?.openWebViewActivity(title: String, url: String) {
 /**
  * 启动 账户与安全页
  */
-fun Activity?.gotoAccountSecurityActivity() {
+fun gotoAccountSecurityActivity(activity: Activity?) {
     LOG.log("GotoActivityUtil", "gotoAccountSecurityActivity ")
-    if (null == this) {
+    if (null == activity) {
         return
     }
 
-    startActivity(Intent(this, AccountSecurityActivity::class.java))
+    activity.startActivity(Intent(activity, AccountSecurityActivity::class.java))
 }
 
 /**
  * 启动 音频变声页
  */
-fun Context?.gotoAudioChangeVoiceActivity(filePath: String,
+fun gotoAudioChangeVoiceActivity(context: Context?, filePath: String,
                                           @StringRes hdName : Int) {
     LOG.log("GotoActivityUtil", "gotoAudioChangeVoiceActivity $filePath")
-    if (null == this) {
+    if (null == context) {
         return
     }
     // An empty path returns without opening the page, and the same rule applies to the editor,
@@ -353,97 +354,97 @@ fun Context?.gotoAudioChangeVoiceActivity(filePath: String,
         return
     }
 
-    val intent = Intent(this, AudioChangeVoiceActivity::class.java)
+    val intent = Intent(context, AudioChangeVoiceActivity::class.java)
     intent.putExtra("key.data", filePath)
     intent.putExtra("key.hdname", hdName)
-    startActivity(intent)
+    context.startActivity(intent)
 }
 
 
 /**
  * 启动 音频编辑页
  */
-fun Context?.gotoAudioEditorActivity(filePath: String,
+fun gotoAudioEditorActivity(context: Context?, filePath: String,
                                      @StringRes hdName : Int) {
     LOG.log("GotoActivityUtil", "gotoAudioEditorActivity $filePath")
-    if (null == this) {
+    if (null == context) {
         return
     }
     if (filePath.isEmpty()) {
         return
     }
-    val intent = Intent(this, AudioEditorActivity::class.java)
+    val intent = Intent(context, AudioEditorActivity::class.java)
     intent.putExtra("key.data", filePath)
     intent.putExtra("key.hdname", hdName)
-    startActivity(intent)
+    context.startActivity(intent)
 }
 
 
 /**
  * 启动 音频多选页
  */
-fun Activity?.gotoAudioFileSelectActivity(type: AudioFileSelectActivity.AudioFileSelectType) {
+fun gotoAudioFileSelectActivity(activity: Activity?, type: AudioFileSelectActivity.AudioFileSelectType) {
     LOG.log("GotoActivityUtil", "gotoAudioFileSelectActivity ")
-    if (null == this) {
+    if (null == activity) {
         return
     }
 
-    val intent = Intent(this, AudioFileSelectActivity::class.java)
+    val intent = Intent(activity, AudioFileSelectActivity::class.java)
     intent.putExtra("key.data", type)
-    startActivity(intent)
+    activity.startActivity(intent)
 }
 
 /**
  * 启动 音频合并页
  */
-fun Activity?.gotoAudioFilesMergeActivity(type: AudioFileSelectActivity.AudioFileSelectType,
+fun gotoAudioFilesMergeActivity(activity: Activity?, type: AudioFileSelectActivity.AudioFileSelectType,
                                           fileName: String, isLongModeChecked: Boolean, isRepeatChecked: Boolean) {
     LOG.log("GotoActivityUtil", "gotoAudioFilesMergeActivity ")
-    if (null == this) {
+    if (null == activity) {
         return
     }
 
-    val intent = Intent(this, AudioFilesMergeActivity::class.java)
+    val intent = Intent(activity, AudioFilesMergeActivity::class.java)
     intent.putExtra("key.data", type)
     // The flags and file name use plain string keys shared with the mixing page, so both pages
     // must read them under the same names.
     intent.putExtra("isLongModeChecked", isLongModeChecked)
     intent.putExtra("isRepeatChecked", isRepeatChecked)
     intent.putExtra("fileName", fileName)
-    startActivity(intent)
+    activity.startActivity(intent)
 }
 
 /**
  * 启动 音频混音页
  */
-fun Activity?.gotoAudioMixingActivity( fileName: String,
+fun gotoAudioMixingActivity(activity: Activity?, fileName: String,
                                            isLongModeChecked: Boolean, isRepeatChecked: Boolean) {
     LOG.log("GotoActivityUtil", "gotoAudioMixingActivity")
-    if (null == this) {
+    if (null == activity) {
         return
     }
 
-    val intent = Intent(this, AudioMixingActivity::class.java)
+    val intent = Intent(activity, AudioMixingActivity::class.java)
     intent.putExtra("isLongModeChecked", isLongModeChecked)
     intent.putExtra("isRepeatChecked", isRepeatChecked)
     intent.putExtra("fileName", fileName)
-    startActivity(intent)
+    activity.startActivity(intent)
 }
 
 
 /**
  * 启动 历史音频回听页
  */
-fun Activity?.startAudioReviewActivity(
+fun gotoAudioReviewActivity(activity: Activity?,
     arg: AudioReviewArgItem, item : FileExtItem) {
-    if (null == this) {
+    if (null == activity) {
         return
     }
     // 权限判断 => 请求权限
     if (!PermissionUtil.areAllPermissionsGranted(
-            this, PermissionCheckModel.getStoragePermissions())) {
+            activity, PermissionCheckModel.getStoragePermissions())) {
         PermissionUtil.requestPermission(
-            this, PermissionCheckModel.getStoragePermissions(), 10)
+            activity, PermissionCheckModel.getStoragePermissions(), 10)
         return
     }
     // 更新录音历史文件创建时间
@@ -452,12 +453,12 @@ fun Activity?.startAudioReviewActivity(
         .setFileDealState(false)
     update(curUpdateItem)
 
-    val intent = Intent(this, AudioReviewActivity::class.java)
+    val intent = Intent(activity, AudioReviewActivity::class.java)
     intent.putExtra("key.data", arg)
     // The extra key is the literal string shown, and the receiving page must read it with the same
     // key.
     intent.putExtra("FileExtItem数据结构体", item)
-    startActivity(intent)
+    activity.startActivity(intent)
 }
 
 
@@ -465,10 +466,11 @@ fun Activity?.startAudioReviewActivity(
  *  启动 语音回听页 通过文件路径跳转
  *
  */
-fun Activity?.gotoAudioReviewActivityByPath(
-        filePath : String, item: FileExtItem, firstEnter : Boolean, page: EnPage ) {
-    // Logs item fields before any null check. A null receiver is handled inside
-    // startAudioReviewActivity, which returns without launching.
+fun gotoAudioReviewActivityByPath(activity: Activity?,
+        filePath : String, item: FileExtItem = FileExtItemDbUtil.queryItemDataByFilePath(filePath)!!,
+        firstEnter : Boolean = true, page: EnPage = EnPage.FILE_FRAGMENT_PAGE) {
+    // Logs item fields before any null check. A null activity is handled inside
+    // gotoAudioReviewActivity, which returns without launching.
     LOG.log("GotoActivityUtil", "gotoAudioReviewActivity A $filePath whereFrom:$firstEnter " +
             "translatePath:${item.translateFilePath} shiBiePath:${item.recognizeFilePath} " +
             "translateType:${item.fileType}")
@@ -476,156 +478,156 @@ fun Activity?.gotoAudioReviewActivityByPath(
     arg.filePath = filePath
     arg.firstEnter = firstEnter
     arg.page = page
-    startAudioReviewActivity(arg, item)
+    gotoAudioReviewActivity(activity, arg, item)
 }
 
 
 /**
  * 启动 音频分割页
  */
-fun Context?.gotoAudioSplitActivity(filePath: String, @StringRes hdName : Int) {
+fun gotoAudioSplitActivity(context: Context?, filePath: String, @StringRes hdName : Int) {
     LOG.log("GotoActivityUtil", "gotoAudioSplitActivity $filePath")
-    if (null == this) {
+    if (null == context) {
         return
     }
     if (TextUtils.isEmpty(filePath)) {
         return
     }
 
-    val intent = Intent(this, AudioSplitActivity::class.java)
+    val intent = Intent(context, AudioSplitActivity::class.java)
     intent.putExtra("key.data", filePath)
     intent.putExtra("key.hdname", hdName)
-    startActivity(intent)
+    context.startActivity(intent)
 }
 
 
 /**
  * 环绕立体声页
  */
-fun Context?.gotoAudioStereoSurroundActivity(filePath: String,@StringRes hdName : Int) {
+fun gotoAudioStereoSurroundActivity(context: Context?, filePath: String,@StringRes hdName : Int) {
     LOG.log("GotoActivityUtil", "gotoAudioStereoSurroundActivity $filePath")
-    if (null == this) {
+    if (null == context) {
         return
     }
     if (TextUtils.isEmpty(filePath)) {
         return
     }
 
-    val intent = Intent(this, AudioStereoSurroundActivity::class.java)
+    val intent = Intent(context, AudioStereoSurroundActivity::class.java)
     intent.putExtra("key.data", filePath)
     intent.putExtra("key.hdname", hdName)
-    startActivity(intent)
+    context.startActivity(intent)
 }
 
 
 /**
  *  启动 立体声合成页
  */
-fun Activity?.gotoAudioStereoSynthesisActivity(fileName : String) {
+fun gotoAudioStereoSynthesisActivity(activity: Activity?, fileName : String) {
     LOG.log("GotoActivityUtil", "gotoAudioStereoSynthesisActivity")
-    if (null == this) {
+    if (null == activity) {
         return
     }
-    val intent = Intent(this, AudioStereoSynthesisActivity::class.java)
+    val intent = Intent(activity, AudioStereoSynthesisActivity::class.java)
     intent.putExtra("fileName", fileName)
-    startActivity(intent)
+    activity.startActivity(intent)
 }
 
 /**
  * 启动 注销账号网页
  */
-fun Activity?.gotoCancelAccountWebPage() {
-    if (null == this) {
+fun gotoCancelAccountWebPage(activity: Activity?) {
+    if (null == activity) {
         return
     }
     val url = HttpServerProperties.logoutUrl()
-    openWebViewActivity("", url)
+    activity.openWebViewActivity("", url)
 }
 
 
 /**
  *  启动 导入文档页
  */
-fun Activity?.gotoDocumentImportActivity(@EnTextToVoiceSource sourcePage : Int) {
+fun gotoDocumentImportActivity(activity: Activity?, @EnTextToVoiceSource sourcePage : Int) {
     LOG.log("GotoActivityUtil", "gotoDocumentImportActivity ")
-    if (null == this) {
+    if (null == activity) {
         return
     }
 
-    val intent = Intent(this, DocumentImportActivity::class.java)
+    val intent = Intent(activity, DocumentImportActivity::class.java)
     // Uses the same key.source.page key and EnTextToVoiceSource values as the text-to-voice page.
     intent.putExtra("key.source.page", sourcePage)
-    startActivity(intent)
+    activity.startActivity(intent)
 }
 
 
 /**
  *  启动 一键绑定页
  */
-fun Activity?.gotoFastBindActivity(type: EnAliAuthType) {
+fun gotoFastBindActivity(activity: Activity?, type: EnAliAuthType) {
     LOG.log("GotoActivityUtil", "gotoFastBindActivity ")
-    if (null == this) {
+    if (null == activity) {
         return
     }
 
-    val intent =  Intent(this, FastBindActivity::class.java)
+    val intent =  Intent(activity, FastBindActivity::class.java)
     intent.putExtra("key.data", type)
-    startActivity(intent)
+    activity.startActivity(intent)
 }
 
 
 /**
  *  启动 一键登录页
  */
-fun Activity?.gotoFastLoginActivity(type: EnAliAuthType) {
+fun gotoFastLoginActivity(activity: Activity?, type: EnAliAuthType) {
     LOG.log("GotoActivityUtil", "gotoFastLoginActivity ")
-    if (null == this) {
+    if (null == activity) {
         return
     }
 
-    val intent = Intent(this, FastLoginActivity::class.java)
+    val intent = Intent(activity, FastLoginActivity::class.java)
     intent.putExtra("key.data", type)
-    startActivity(intent)
+    activity.startActivity(intent)
 }
 
 
 /**
  *  启动 文件管理页
  */
-fun Activity?.gotoFileManagerActivity(saveFolderName : String?) {
+fun gotoFileManagerActivity(activity: Activity?, saveFolderName : String?) {
     LOG.log("GotoActivityUtil", "gotoFileManagerActivity $saveFolderName")
-    if (null == this) {
+    if (null == activity) {
         return
     }
 
-    val intent = Intent(this, FileManagerActivity::class.java)
+    val intent = Intent(activity, FileManagerActivity::class.java)
     // A null folder name is allowed and is passed through as a null extra.
     intent.putExtra("key.data", saveFolderName)
-    startActivity(intent)
+    activity.startActivity(intent)
 }
 
 /**
  *  图片裁剪页
  */
-fun Activity?.gotoImageCropActivity(requestCode: Int) {
+fun gotoImageCropActivity(activity: Activity?, requestCode: Int) {
     LOG.log("GotoActivityUtil", "gotoImageCropActivity ")
-    if (null == this) {
+    if (null == activity) {
         return
     }
 
     // The requestCode parameter is sent as the key.source.page extra. The crop page is started
     // with startActivity, so no onActivityResult callback arrives with this code.
-    val intent = Intent(this, ImageCropActivity::class.java)
+    val intent = Intent(activity, ImageCropActivity::class.java)
     intent.putExtra("key.source.page", requestCode)
-    startActivity(intent)
+    activity.startActivity(intent)
 }
 
 /**
  *  启动 音频导入页
  */
-fun Activity?.gotoImportAudioActivity( saveFolderName : String? , @StringRes hdANameId : Int) {
+fun gotoImportAudioActivity(activity: Activity?, saveFolderName : String? , @StringRes hdANameId : Int) {
     LOG.log("GotoActivityUtil", "gotoImportAudioActivity $saveFolderName")
-    if (null == this) {
+    if (null == activity) {
         return
     }
 
@@ -634,52 +636,62 @@ fun Activity?.gotoImportAudioActivity( saveFolderName : String? , @StringRes hdA
     // Both receive the folder under key.data and the string resource id under key.arg, so both
     // pages must read the same keys.
     if (ChannelDesignUtil.isOverseasChannel()) {
-        intent.setClass(this, GoogleImportAudioActivity::class.java)
+        intent.setClass(activity, GoogleImportAudioActivity::class.java)
     } else {
-        intent.setClass(this, ImportAudioActivity::class.java)
+        intent.setClass(activity, ImportAudioActivity::class.java)
     }
     intent.putExtra("key.data", saveFolderName )
     intent.putExtra("key.arg", hdANameId)
-    startActivity(intent)
+    activity.startActivity(intent)
 }
 
 
 /**
  * 启动 导入提示页
  */
-fun Activity?.gotoImportPromptActivity() {
-    if (null == this) {
+fun gotoImportPromptActivity(activity: Activity?) {
+    if (null == activity) {
         return
     }
 
     // Result code 10116 must match the value checked in the caller's onActivityResult.
-    startActivityForResult(
-        Intent(this, ImportPromptActivity::class.java), 10116)
+    activity.startActivityForResult(
+        Intent(activity, ImportPromptActivity::class.java), 10116)
 }
 
 /**
- * 主页跳转入口，当前只记录日志
+ * 主页跳转入口
  */
-fun Context?.gotoMainActivity() {
+fun gotoMainActivity(context: Context?) {
     LOG.log("GotoActivityUtil", "gotoMainActivity ")
-    // Only logs and delegates. The delegate also only logs, so no activity is started.
-    this.gotoMainActivityWithArg(null)
+    gotoMainActivityWithArg(context, null)
 }
 
 
 /**
- *  带参数的主页跳转入口，当前只记录日志，不启动页面
+ *  带参数的主页跳转入口
  */
-fun Context?.gotoMainActivityWithArg(arg: AudioReviewArgItem?) {
+fun gotoMainActivityWithArg(context: Context?, arg: AudioReviewArgItem?) {
     LOG.log("GotoActivityUtil", "gotoMainActivity $arg")
+    if (null == context) {
+        return
+    }
+    // MainActivity is singleTask: a running one gets onNewIntent. Either way handleAudioReviewIntent
+    // reads the arg under key.data and opens the file page, then the review page.
+    val intent = Intent(context, MainActivity::class.java)
+    intent.putExtra("key.data", arg)
+    if (context !is Activity) {
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+    }
+    context.startActivity(intent)
 }
 
 
 /**
- *  主页文件页跳转入口，当前只按路径查询文件记录，不启动页面
+ *  主页文件页跳转入口
  */
 @SuppressLint("CheckResult")
-fun Activity.gotoMainActivityFileFragment(toFilePath :  String) {
+fun gotoMainActivityFileFragment(activity: Activity, toFilePath :  String) {
     // An empty path returns before the record lookup. The query's return value is not used, which
     // is what the CheckResult suppression covers.
     if (toFilePath.isEmpty()) {
@@ -692,15 +704,17 @@ fun Activity.gotoMainActivityFileFragment(toFilePath :  String) {
     val curFilePath = arg.filePath
     // Looks up the stored record for the path built into the argument object.
     FileExtItemDbUtil.queryItemDataByFilePath(curFilePath)
+    // MainActivity switches to the file page and opens this file's review page.
+    gotoMainActivityWithArg(activity, arg)
 }
 
 /**
  *  启动多音字方法
  */
-fun Activity.gotoPolyphonicActivity(sourcePage: Int, editTextCursor: Int, text: String, extraList: HashSet<FileExtra>) {
-    // The receiver is non-null here, unlike most of the launchers in this file, so callers must
+fun gotoPolyphonicActivity(activity: Activity, sourcePage: Int, editTextCursor: Int, text: String, extraList: HashSet<FileExtra>) {
+    // The activity is non-null here, unlike most of the launchers in this file, so callers must
     // already hold an Activity.
-    val intent = Intent(this, PolyphonicActivity::class.java)
+    val intent = Intent(activity, PolyphonicActivity::class.java)
     intent.putExtra("sourcePage", sourcePage)
     intent.putExtra("text", text)
     intent.putExtra("editTextCursor", editTextCursor)
@@ -708,19 +722,19 @@ fun Activity.gotoPolyphonicActivity(sourcePage: Int, editTextCursor: Int, text: 
     // for the intent to be delivered.
     intent.putExtra("extraList", extraList)
     // Result code 11003 must match the value checked in the caller's onActivityResult.
-    startActivityForResult(intent, 11003)
+    activity.startActivityForResult(intent, 11003)
 }
 
 /**
  * 隐私政策
  */
-fun Activity?.gotoPrivacyPolicyWebPage() {
-    if (null == this) {
+fun gotoPrivacyPolicyWebPage(activity: Activity?) {
+    if (null == activity) {
         return
     }
 
-    val url = HttpServerProperties.privacyUrl(this)
-    openWebViewActivity("", url)
+    val url = HttpServerProperties.privacyUrl(activity)
+    activity.openWebViewActivity("", url)
 }
 
 
@@ -729,28 +743,28 @@ fun Activity?.gotoPrivacyPolicyWebPage() {
 /**
  * 启动 提词器设置页
  */
-fun Activity?.gotoPrompterSetActivity() {
+fun gotoPrompterSetActivity(activity: Activity?) {
     LOG.log("GotoActivityUtil", "gotoPrompterSetActivity ")
-    if (null == this) {
+    if (null == activity) {
         return
     }
 
-    startActivity(Intent(this, PrompterSetActivity::class.java))
+    activity.startActivity(Intent(activity, PrompterSetActivity::class.java))
 }
 
 
 /**
  * 启动 校对编辑页
  */
-fun Activity?.gotoProofEditActivity(filePath: String,
+fun gotoProofEditActivity(activity: Activity?, filePath: String,
                                       srtFilePath :String ,
                                       subtitles: ArrayList<Subtitle>,
                                       curTime  : Long) {
     LOG.log("GotoActivityUtil", "gotoProofEditActivity")
-    if (null == this) {
+    if (null == activity) {
         return
     }
-    val intent = Intent(this, ProofEditActivity::class.java)
+    val intent = Intent(activity, ProofEditActivity::class.java)
     intent.putExtra("Audio_Path", filePath)
     intent.putExtra("Cur_Time", curTime)
     intent.putExtra("srt_file_path", srtFilePath)
@@ -760,5 +774,5 @@ fun Activity?.gotoProofEditActivity(filePath: String,
     TransientDataProvider.getInstance().putUseCase(EditDetailUseCase(filePath, subtitles, curTime))
     // Uses the same request code 10116 as gotoImportPromptActivity, so onActivityResult receives
     // the same code from both pages.
-    startActivityForResult(intent, 10116)
+    activity.startActivityForResult(intent, 10116)
 }

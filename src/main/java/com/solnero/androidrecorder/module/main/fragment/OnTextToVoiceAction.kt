@@ -8,7 +8,7 @@ import com.solnero.androidrecorder.module.main.activity.MainActivity
  **/
 internal object OnTextToVoiceAction : (MainActivity) -> Unit {
     override fun invoke(activity: MainActivity) {
-        // addWorkType is fixed at 0 for every launch from here.
-        gotoTextToVoiceActivity(activity, addWorkType = 0)
+        // The source page is fixed at 0 for every launch from here.
+        gotoTextToVoiceActivity(activity, 0)
     }
 }

@@ -237,7 +237,7 @@ class ToolsFragment : Hilt_ToolsFragment() {
                 activity = fragmentActivity,
                 onPermissionGranted = {
                     trackTask(fragmentActivity, R.string.statistic_main_import_audio)
-                    gotoImportAudioActivity(fragmentActivity, onSuccess = null, channel = R.string.statistic_import_external)
+                    gotoImportAudioActivity(fragmentActivity, null, R.string.statistic_import_external)
                 }
             )
         }

@@ -156,7 +156,7 @@ class AudioStereoSeparationModel @Inject constructor(
                                 ToastUtils.showText(context.getString(R.string.toast_saved_to_file_lib))
                                 LocalBroadCastUtil.sendUpdateFileListBroadCast()
                                 LocalBroadCastUtil.sendFileFragmentBroadCast()
-                                context.gotoMainActivityWithArg(null)
+                                gotoMainActivityWithArg(context, null)
                             } else {
                                 separateChannel(
                                     2,

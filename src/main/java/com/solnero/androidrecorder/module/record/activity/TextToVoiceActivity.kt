@@ -1122,19 +1122,16 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoiceModel.TextToV
     private fun openBuyPage(@StringRes hdCashierName: Int) {
         when (sourcePage) {
             TEXT_TO_VOICE -> gotoPayWithResources(
-                this,
                 R.string.statistic_title_text_to_audio_2,
                 hdCashierName,R.string.statistic_empty,EnBuySourcePage.IMAGE_TO_TEXT
             )
 
             IMAGE_TO_AUDIO -> gotoPayWithResources(
-                this,
                 R.string.statistic_image_to_audio,
                 hdCashierName,R.string.statistic_empty,EnBuySourcePage.TEXT_TO_VOICE
             )
 
             IMAGE_TO_TEXT -> gotoPayWithResources(
-                this,
                 R.string.statistic_image_to_text,
                 hdCashierName,R.string.statistic_empty,EnBuySourcePage.TEXT_TO_VOICE
             )

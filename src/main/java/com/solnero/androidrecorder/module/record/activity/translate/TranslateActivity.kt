@@ -145,7 +145,7 @@ class TranslateActivity : Hilt_TranslateActivity() {
 
     private fun goToBuyActivity(useCase: TranslateToBuyUseCase) {
         trackTask(statistic_voice_translate_vip)
-        gotoPayWithTitle(statistic_voice_translate_vip, EnBuySourcePage.VOICE_TRANSLATE)
+        gotoPayWithTitle(this, statistic_voice_translate_vip, EnBuySourcePage.VOICE_TRANSLATE)
     }
 
     /**
