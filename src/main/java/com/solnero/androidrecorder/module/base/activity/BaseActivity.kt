@@ -414,6 +414,11 @@ abstract class BaseActivity : FragmentActivity(), LifecycleObserver,
         return true
     }
 
+    /** 是否允许侧滑返回 */
+    open fun isSwipeBackEnabled(): Boolean {
+        return true
+    }
+
     /** 是否展示全面屏 */
     open fun isFullScreenEnabled(): Boolean {
         return true

@@ -47,7 +47,7 @@ public class PolicyDialog extends BaseDialog {
     }
 
     private void initView() {
-        mBinding.tvDisagree.setOnClickListener(view -> {
+        mBinding.disAgreeView.setOnClickListener(view -> {
             // Disagree needs two taps within 2000 ms. The first tap shows a toast and records the
             // time, and the second notifies the listener and closes. mExitTime starts at 0, so the
             // first tap always shows the toast.
@@ -62,7 +62,7 @@ public class PolicyDialog extends BaseDialog {
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
-        mBinding.tvAgree.setOnClickListener(view -> {
+        mBinding.agreeView.setOnClickListener(view -> {
             // Stored before the listener runs, so isAgreed already returns true inside
             // onAgreeClick. apply updates memory at once and writes to disk later.
             setAgreed(true);
@@ -105,8 +105,8 @@ public class PolicyDialog extends BaseDialog {
             }
         }, 27, 31, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Without LinkMovementMethod the ClickableSpans never receive taps.
-        mBinding.tvContent.setMovementMethod(LinkMovementMethod.getInstance());
-        mBinding.tvContent.setText(clickText);
+        mBinding.contentText.setMovementMethod(LinkMovementMethod.getInstance());
+        mBinding.contentText.setText(clickText);
     }
 
     public boolean isAgreed() {
@@ -118,7 +118,7 @@ public class PolicyDialog extends BaseDialog {
         // Back acts like the disagree button, so it also needs a second press within 2 seconds to
         // close.
         if (mBinding != null) {
-            mBinding.tvDisagree.callOnClick();
+            mBinding.disAgreeView.callOnClick();
         }
     }
 

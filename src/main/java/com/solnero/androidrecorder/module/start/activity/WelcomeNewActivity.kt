@@ -45,9 +45,19 @@ class WelcomeNewActivity : Hilt_WelcomeNewActivity(), PolicyDialog.PolicyListene
         gotoPrivacyPolicyWebPage(this)
     }
 
+    /**
+     * Consent comes first: a user who agreed before goes straight on to init, anyone else sees the
+     * policy dialog, whose agree starts the chain below.
+     */
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     protected override fun initView() {
-
+        val policyDialog = PolicyDialog(this)
+        if (policyDialog.isAgreed) {
+            onAgreeClick()
+        } else {
+            policyDialog.setPolicyListener(this)
+            policyDialog.show()
+        }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
