@@ -7,9 +7,10 @@ import androidx.annotation.StringRes
 import com.solnero.androidrecorder.view.toast.ToastUtils
 
 /**
- * The receiver Activity is not used. Each overload only forwards to a different ToastUtils method.
+ * The Activity (receiver or first argument) is not used. Each overload only forwards to a
+ * different ToastUtils method.
  */
-fun Activity.showToast(@StringRes msg: Int) {
+fun showToastRes(activity: Activity?, @StringRes msg: Int) {
     ToastUtils.showTextResId(msg)
 }
 
@@ -20,6 +21,6 @@ fun Activity.showSingleToast(msg: String?){
     ToastUtils.showNonBlankText(msg)
 }
 
-fun Activity.showSingleToast(@StringRes msg: Int) {
+fun showSingleToastRes(activity: Activity?, @StringRes msg: Int) {
     ToastUtils.showTextResource(msg)
 }

@@ -379,7 +379,7 @@ abstract class BaseActivity : FragmentActivity(), LifecycleObserver,
             showToast(message)
         })
         viewmodel.toastMessageRes.observe(this, Observer { message ->
-            showToastRes(message)
+            showToastRes(this, message)
         })
     }
 

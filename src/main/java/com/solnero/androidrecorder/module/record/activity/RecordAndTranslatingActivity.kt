@@ -959,7 +959,7 @@ class RecordAndTranslatingActivity : Hilt_RecordAndTranslatingActivity(), Google
     fun viewEventSubscribe() {
         viewModel.bindLifecycle(getLifecycleProvider())
         // 提示泵
-        addDisposable(viewModel.mToastSubject.subscribe { textId: Int -> this.showToastRes(textId) })
+        addDisposable(viewModel.mToastSubject.subscribe { textId: Int -> showToastRes(this, textId) })
         // 保存成功
         observableSubscription = viewModel.reviewSubject
             .subscribe { item: AudioReviewArgItem ->
