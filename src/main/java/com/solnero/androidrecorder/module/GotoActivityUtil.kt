@@ -134,11 +134,11 @@ fun gotoSelectAudioBgActivity(activity: Activity?, sourcePage: Int) {
 /**
  * 启动 选择文件夹
  */
-fun gotoSelectFolderActivity(activity: Activity?,
+fun gotoFolderSelectActivity(activity: Activity?,
     curFolderName: String?,
     requestCode: Int
 ) {
-    LOG.log("GotoActivityUtil", "gotoSelectFolderActivity :$curFolderName")
+    LOG.log("GotoActivityUtil", "gotoFolderSelectActivity :$curFolderName")
     if (null == activity) {
         return
     }
@@ -523,8 +523,8 @@ fun gotoAudioStereoSurroundActivity(context: Context?, filePath: String,@StringR
 /**
  *  启动 立体声合成页
  */
-fun gotoAudioStereoSynthesisActivity(activity: Activity?, fileName : String) {
-    LOG.log("GotoActivityUtil", "gotoAudioStereoSynthesisActivity")
+fun gotoStereoSynthesisActivity(activity: Activity?, fileName : String) {
+    LOG.log("GotoActivityUtil", "gotoStereoSynthesisActivity")
     if (null == activity) {
         return
     }

@@ -49,9 +49,9 @@ import com.solnero.androidrecorder.function.statistics.shence.trackTask
 import com.solnero.androidrecorder.module.base.adapter.FragmentAdapter
 import com.solnero.androidrecorder.module.gotoAudioReviewActivity
 import com.solnero.androidrecorder.module.gotoAudioReviewActivityByPath
-import com.solnero.androidrecorder.module.gotoBuyPage
+import com.solnero.androidrecorder.module.gotoPayWithTitleOnly
 import com.solnero.androidrecorder.module.gotoFileActivity
-import com.solnero.androidrecorder.module.gotoOcrActivity
+import com.solnero.androidrecorder.module.gotoImageCropActivity
 import com.solnero.androidrecorder.module.main.activity.ext.handleAudioReviewIntent
 import com.solnero.androidrecorder.module.main.fragment.FileFragment
 import com.solnero.androidrecorder.module.main.fragment.MainFragment
@@ -410,8 +410,8 @@ class MainActivity : Hilt_MainActivity(),
      */
     private fun showFloatVipBuyPage() {
         trackTask(this, R.string.statistic_main_float_vip_no_limit)
-        gotoBuyPage(
-            this, getFloatMenuTitle(this, binding.viewPager.currentItem),
+        gotoPayWithTitleOnly(
+            this, getFloatMenuTitle(binding.viewPager.currentItem),
             EnBuySourcePage.RECORD_AND_TRANSLATING
         )
     }
@@ -676,7 +676,7 @@ class MainActivity : Hilt_MainActivity(),
             fileFragment.updateFileCount()
             fileFragment.refreshFileList()
         } else {
-            // The image request code is passed on to gotoOcrActivity, so 10114 and 10115 choose
+            // The image request code is passed on to gotoImageCropActivity, so 10114 and 10115 choose
             // what the OCR screen does.
             if ((requestCode == 10114 || requestCode == 10115) && (resultCode == Activity.RESULT_OK)) {
                 systemImageSelector.handleResult(requestCode, data, this) { imageFile ->
@@ -684,7 +684,7 @@ class MainActivity : Hilt_MainActivity(),
                         ImageSelectUseCase(AlbumImageItem(imageFile.name, imageFile.absolutePath))
                     )
 
-                    gotoOcrActivity(this@MainActivity, requestCode)
+                    gotoImageCropActivity(this@MainActivity, requestCode)
                 }
             } else if (requestCode == 10111 && resultCode == Activity.RESULT_OK) {
                 val eventId = R.string.statistic_video_to_audio

@@ -64,11 +64,11 @@ import com.solnero.androidrecorder.function.music.FilePlayModel
 import com.solnero.androidrecorder.function.statistics.shence.trackHdEventButtonClick
 import com.solnero.androidrecorder.function.statistics.shence.trackHdEventShare
 import com.solnero.androidrecorder.function.statistics.shence.trackTask
-import com.solnero.androidrecorder.module.gotoAudioCutActivity
+import com.solnero.androidrecorder.module.gotoAudioEditorActivity
 import com.solnero.androidrecorder.module.gotoAudioReviewActivity
 import com.solnero.androidrecorder.module.gotoAudioSplitActivity
 import com.solnero.androidrecorder.module.gotoFolderSelectActivity
-import com.solnero.androidrecorder.module.gotoGenerateVideoActivity
+import com.solnero.androidrecorder.module.gotoVideoShareActivity
 import com.solnero.androidrecorder.module.base.activity.BaseActivity
 import com.solnero.androidrecorder.module.file.inter.FileAdapterCallback
 import com.solnero.androidrecorder.module.file.util.FolderBatchDeleteModel
@@ -675,7 +675,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
             // The file time is updated before the cut screen opens, then the row is marked as just
             // used.
             FileExtItemDbExtUtil.updateFileTime(fileItem.filePath)
-            gotoAudioCutActivity(fragmentActivity, fileItem.filePath, R.string.statistic_file_library)
+            gotoAudioEditorActivity(fragmentActivity, fileItem.filePath, R.string.statistic_file_library)
             refreshItemState(fileItem)
         }
     }
@@ -1261,7 +1261,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
         )
         if (isActivityValid()) {
             permissionCheckModel.requestStoragePermissions(fragmentActivity) {
-                gotoGenerateVideoActivity(fragmentActivity, item)
+                gotoVideoShareActivity(fragmentActivity, item)
                 refreshItemState(item)
             }
         }
