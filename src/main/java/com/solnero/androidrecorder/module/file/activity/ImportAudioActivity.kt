@@ -556,7 +556,7 @@ class ImportAudioActivity : Hilt_ImportAudioActivity() , AudioScannerCallback, S
         fullAudioScanner.startScan()
       }
     },
-        PermissionCheckModel.getFileStoragePermission())
+        PermissionCheckModel.getStoragePermissions())
 
   }
 

@@ -195,7 +195,7 @@ class EditUserInfoActivity : Hilt_EditUserInfoActivity(),
             )
             intent.type = "image/*"
             startActivityForResult(intent, PHOTO_REQUEST_GALLERY)
-        }, PermissionCheckModel.requiredPermissions())
+        }, PermissionCheckModel.getStoragePermissions())
     }
 
     private fun showNickNameDialog() {

@@ -471,7 +471,7 @@ class MainActivity : Hilt_MainActivity(),
             val fileExtItem = FileExtItemDbUtil.queryItemDataByFilePath(arg.filePath)
             // This requires a database row for arg.filePath. A null lookup result throws here.
             gotoAudioReviewActivity(this@MainActivity, arg, fileExtItem!!)
-        }, PermissionCheckModel.requiredPermissions())
+        }, PermissionCheckModel.getStoragePermissions())
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)

@@ -1009,7 +1009,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
                         else -> throw Exception("不支持该 EnShareMenuType $shareMenuType")
                     }
                 },
-                PermissionCheckModel.getPermissions()
+                PermissionCheckModel.getStoragePermissions()
         )
     }
 
@@ -1035,7 +1035,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
                         else -> throw Exception("不支持该 EnShareMenuType $shareMenuType")
                     }
                 },
-                PermissionCheckModel.getPermissions()
+                PermissionCheckModel.getStoragePermissions()
         )
     }
 
@@ -1122,7 +1122,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
             permissionCheckModel.checkPermissions(
                     fragmentActivity,
                     { gotoAudioReviewActivity(fragmentActivity, data, item) },
-                    PermissionCheckModel.getPermissions()
+                    PermissionCheckModel.getStoragePermissions()
             )
         }
     }

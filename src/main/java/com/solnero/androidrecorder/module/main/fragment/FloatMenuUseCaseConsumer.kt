@@ -11,8 +11,7 @@ internal class FloatMenuUseCaseConsumer(private val fragment: FileFragment) :
     Consumer<FloatMenuUseCase> {
     override fun accept(fmuc: FloatMenuUseCase) {
         val (fileItem, type) = fmuc
-        // The menu action runs only after the permission check passes; otherwise the default
-        // cancel action runs.
+        // The menu action runs only after the storage permission check passes.
         FileFragment.getPermissionCheckModelOf(fragment).checkPermissions(
             FileFragment.getActivityOf(fragment),
             {
@@ -41,7 +40,7 @@ internal class FloatMenuUseCaseConsumer(private val fragment: FileFragment) :
                     else -> {}
                 }
             },
-            PermissionCheckModel.defaultCancelAction()
+            PermissionCheckModel.getStoragePermissions()
         )
     }
 }

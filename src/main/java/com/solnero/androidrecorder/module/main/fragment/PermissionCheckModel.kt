@@ -28,12 +28,14 @@ class PermissionCheckModel : PermissionGrantWithActivityCallback {
     companion object {
 
 
-        private val storagePermissions = arrayOf(
+        @JvmField
+        val storagePermissions = arrayOf(
             android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
             android.Manifest.permission.READ_EXTERNAL_STORAGE,
         )
 
-        private val recordPermissions = arrayOf(
+        @JvmField
+        val recordPermissions = arrayOf(
             android.Manifest.permission.RECORD_AUDIO,
             android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
             android.Manifest.permission.READ_EXTERNAL_STORAGE,

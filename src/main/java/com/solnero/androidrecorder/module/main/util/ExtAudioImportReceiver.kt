@@ -111,7 +111,7 @@ class ExtAudioImportReceiver {
                     }
                 }
 
-            val permissionList = PermissionCheckModel.getImportPermissions()
+            val permissionList = PermissionCheckModel.getStoragePermissions()
 
                 PermissionOperateManager.getInstance()
                     .requestPermissions(activity, permissionGrantCallback, permissionList)

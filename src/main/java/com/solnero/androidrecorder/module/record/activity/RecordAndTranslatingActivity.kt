@@ -610,7 +610,7 @@ class RecordAndTranslatingActivity : Hilt_RecordAndTranslatingActivity(), Google
         // Permissions are rechecked on every resume, since they can be revoked while the screen is
         // in the background.
         if (!PermissionUtil.areAllPermissionsGranted(
-                this, PermissionCheckModel.PERMISSIONS
+                this, PermissionCheckModel.recordPermissions
             )
         ) {
             mRecorderServiceModel.showError(getString(R.string.notification_tips_storage_and_recorder))

@@ -263,7 +263,7 @@ class VideoShareActivity : Hilt_VideoShareActivity(),
                 .requestPermission(
                     this,
                     this,
-                    PermissionCheckModel.audioAndStorage
+                    PermissionCheckModel.recordPermissions
                 )
         } else {
             ToastUtils.showFilteredText(getString(R.string.toast_audio_is_empty))

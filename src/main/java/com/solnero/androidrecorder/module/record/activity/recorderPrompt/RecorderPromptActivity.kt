@@ -509,7 +509,7 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderModel
                 }
             }, doFailed = {
                 binding.audioRecorderBtn.setCheck(false)
-            }, PermissionCheckModel.recorderPermissions())
+            }, PermissionCheckModel.getRecordPermissions())
         }
     }
 

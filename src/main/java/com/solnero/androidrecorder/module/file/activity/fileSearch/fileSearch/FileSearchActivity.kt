@@ -117,7 +117,7 @@ class FileSearchActivity : Hilt_FileSearchActivity() {
                     EnPage.FILE_FRAGMENT_PAGE,
                 )
             }
-        }, PermissionCheckModel.requiredPermissions())
+        }, PermissionCheckModel.getStoragePermissions())
     }
 
     /**

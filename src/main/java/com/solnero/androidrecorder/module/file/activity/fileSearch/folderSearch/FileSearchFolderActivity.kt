@@ -78,7 +78,7 @@ class FileSearchFolderActivity : Hilt_FileSearchFolderActivity() {
                         enPage = EnPage.FILE_FRAGMENT_PAGE
                     )
                 }
-            }, PermissionCheckModel.getPermissions()
+            }, PermissionCheckModel.getStoragePermissions()
         )
     }
 
