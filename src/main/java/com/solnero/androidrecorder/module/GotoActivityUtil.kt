@@ -476,7 +476,7 @@ fun gotoAudioReviewActivityByPath(activity: Activity?,
             "translateType:${item.fileType}")
     val arg = AudioReviewArgItem()
     arg.filePath = filePath
-    arg.firstEnter = firstEnter
+    arg.setFirstEnter(firstEnter)
     arg.page = page
     gotoAudioReviewActivity(activity, arg, item)
 }
@@ -699,7 +699,7 @@ fun gotoMainActivityFileFragment(activity: Activity, toFilePath :  String) {
     }
     val arg = AudioReviewArgItem()
     arg.filePath = toFilePath
-    arg.firstEnter = true
+    arg.setFirstEnter(true)
     arg.page = EnPage.FILE_FRAGMENT_PAGE
     val curFilePath = arg.filePath
     // Looks up the stored record for the path built into the argument object.
