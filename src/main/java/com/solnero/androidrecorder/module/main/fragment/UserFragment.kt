@@ -327,7 +327,7 @@ class UserFragment : Hilt_UserFragment() {
     }
 
     fun onRenewClick() {
-        if (ClickUtils.isClickAllowedWithInterval(1000)) {
+        if (ClickUtils.isFastDoubleClick(1000)) {
             return
         }
         when {
