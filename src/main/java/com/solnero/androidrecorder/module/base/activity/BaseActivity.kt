@@ -113,6 +113,8 @@ abstract class BaseActivity : FragmentActivity(), LifecycleObserver,
     val isActivityResumed: Boolean
         get() = resumed
 
+    fun isAlive(): Boolean = !isFinishing && !isDestroyed
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -138,7 +140,7 @@ abstract class BaseActivity : FragmentActivity(), LifecycleObserver,
     }
 
     override fun onDestroy() {
-        disposables.e()
+        disposables.clear()
         progressDefaultModel.cancel()
         // The loading dialog is dismissed before super.onDestroy so it does not outlive the
         // activity window.
@@ -207,8 +209,8 @@ abstract class BaseActivity : FragmentActivity(), LifecycleObserver,
 
     /** 清空disposables，并加入由createCompositeDisposable创建的CompositeDisposable */
     private fun resetDisposables() {
-        disposables.e()
-        disposables.d(createCompositeDisposable())
+        disposables.clear()
+        disposables.addAll(createCompositeDisposable())
     }
 
     /** 创建自己的CompositeDisposable，如有disposables初始化需要，请重写本方法 */
@@ -217,18 +219,18 @@ abstract class BaseActivity : FragmentActivity(), LifecycleObserver,
     }
 
     fun addDisposable(disposable: Disposable) {
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     fun clearDisposables() {
-        disposables.e()
+        disposables.clear()
     }
 
     ///////////////////////////////////////////////////////////////////////
     ////////////////////////////  UseCase定制扩展  ////////////////////////////
     ///////////////////////////////////////////////////////////////////////
 
-    protected fun subscribeUserInfoChange(callback: (UserinfoBean) -> Unit) {
+    protected fun subscribeUserInfo(callback: (UserinfoBean?) -> Unit) {
         // The callback runs on the main thread. The subscription lives until clearDisposables or
         // onDestroy disposes it.
         val disposable = transientDataProvider
@@ -236,7 +238,7 @@ abstract class BaseActivity : FragmentActivity(), LifecycleObserver,
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
-                    LOG.e("BaseActivity", "subscribeUserInfoChange $localClassName")
+                    LOG.e("BaseActivity", "subscribeUserInfo $localClassName")
                     callback.invoke(it.userInfoBean)
                 })
         // Tying the subscription to disposables stops the callback from reaching a destroyed

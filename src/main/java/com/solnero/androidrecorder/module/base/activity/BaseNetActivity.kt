@@ -3,6 +3,7 @@ package com.solnero.androidrecorder.module.base.activity
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import com.solnero.androidrecorder.R
+import com.solnero.androidrecorder.util.ext.dismissDialogSafely
 import com.solnero.androidrecorder.util.ext.showDialogSafely
 import com.solnero.androidrecorder.view.dialog.DefaultTipDialog
 import kotlinx.coroutines.launch
@@ -34,5 +35,10 @@ abstract class BaseNetActivity : BaseActivity() {
             getTipDialog()?.setTitleText(getString(R.string.please_use_while_connected))
             getTipDialog()?.showDialogSafely()
         }
+    }
+
+    fun hideNetUnConnectDialog() {
+        // Dismisses the same tip dialog that showNetUnConnectDialog shows.
+        getTipDialog().dismissDialogSafely()
     }
 }

@@ -51,16 +51,16 @@ abstract class BaseDialog : AlertDialog {
 
     protected fun addSubscribe(disposable: Disposable?) {
         // A null disposable throws NullPointerException here.
-        compositeDisposable.b(disposable!!)
+        compositeDisposable.add(disposable!!)
     }
 
     fun clearSubscribe() {
-        compositeDisposable.e()
+        compositeDisposable.clear()
     }
 
     protected fun removeSubscribe(disposable: Disposable?) {
         // A null disposable throws NullPointerException here.
-        compositeDisposable.a(disposable!!)
+        compositeDisposable.remove(disposable!!)
     }
 
     /**

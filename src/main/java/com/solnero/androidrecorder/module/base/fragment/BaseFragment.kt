@@ -96,7 +96,7 @@ abstract class BaseFragment : Fragment(), ActivityEvents, LifecycleObserver {
     }
 
     override fun onDestroy() {
-        disposables.e()
+        disposables.clear()
         super.onDestroy()
     }
 
@@ -156,9 +156,9 @@ abstract class BaseFragment : Fragment(), ActivityEvents, LifecycleObserver {
      * 重置订阅
      */
     private fun resetDisposables() {
-        disposables.e()
+        disposables.clear()
         val createDisposables = createDisposables()
-        disposables.d(createDisposables)
+        disposables.addAll(createDisposables)
     }
 
     protected val viewCallbackEmitter: ViewCallbackEmitter
@@ -210,7 +210,7 @@ abstract class BaseFragment : Fragment(), ActivityEvents, LifecycleObserver {
     }
 
     protected fun addDisposable(disposable: Disposable) {
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     /**

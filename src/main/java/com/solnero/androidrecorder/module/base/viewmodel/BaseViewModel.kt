@@ -31,10 +31,10 @@ open class BaseViewModel : ViewModel(), ViewCallbackObserver {
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun clearBaseLifecycleSubscriptions() {
-        disposables.e()
+        disposables.clear()
     }
 
     open fun addDisposable(disposable: Disposable) {
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 }

@@ -36,7 +36,7 @@ class SelectRecordEffectDialog constructor(
     /**
      * A cancel skips both dismiss paths below, so the hidden state is reported here.
      */
-    override fun onCancel(dialog: DialogInterface?) {
+    override fun onCancel(dialog: DialogInterface) {
         visibilityCallback?.invoke(false)
         super.onCancel(dialog)
     }

@@ -14,8 +14,8 @@ import kotlinx.coroutines.launch
 abstract class HdBaseViewModel : ViewModel() {
 
     val toastMessage = MutableLiveData<String?>()
-    val toastMessageRes = MutableLiveData<Int?>()
-    val dialogLoading = MutableLiveData<Boolean?>()
+    val toastMessageRes = MutableLiveData<Int>()
+    val dialogLoading = MutableLiveData<Boolean>()
     /**
      * Default for launch: any uncaught failure becomes a toast of its AppException message.
      */
