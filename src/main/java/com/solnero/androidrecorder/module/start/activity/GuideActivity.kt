@@ -79,7 +79,7 @@ class GuideActivity : Hilt_GuideActivity() {
                 // The skipping flag is set before this call and never cleared, so later taps are
                 // ignored. Leaving the guide depends on reportUserSource invoking this callback.
                 userSourceOcpcReq.reportUserSource {
-                    ProfileAppKt.instanceLazy.setToBuyActivity(true)
+                    ProfileAppKt.instance.setToBuyActivity(true)
                     gotoMainActivity(this)
                     finish()
                 }
@@ -143,7 +143,7 @@ class GuideActivity : Hilt_GuideActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The flag is set as soon as the guide opens, before the user finishes or skips it.
-        ProfileAppKt.instanceLazy.isGuideShowed = true
+        ProfileAppKt.instance.setGuideShowed(true)
         window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
         binding = DataBindingUtil.setContentView<ActivityGuideBinding>(this, R.layout.activity_guide)
         initViewPager()
@@ -154,7 +154,7 @@ class GuideActivity : Hilt_GuideActivity() {
 
         // 当在线参数服务器返回时，预加载图片
         promotionBanner.observe(this) {
-            preloadImage(this@GuideActivity, it)
+            preloadImage(it)
         }
 
         OnlineConfigRequest().request {

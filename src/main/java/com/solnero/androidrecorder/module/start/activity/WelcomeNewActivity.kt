@@ -81,8 +81,8 @@ class WelcomeNewActivity : Hilt_WelcomeNewActivity(), PolicyDialog.PolicyListene
         // Every path ends here, and both branches call finish() so this screen stays off the back
         // stack.
         welcomeViewModel.navigateLiveData.observe(this, Observer {
-            transientDataProvider.execute(RequestServerTimeUseCase())
-            if (ProfileAppKt.getInstance().isGuideShowed) {
+            transientDataProvider.putUseCase(RequestServerTimeUseCase())
+            if (ProfileAppKt.instance.isGuideShowed()) {
                 gotoMainActivity(this)
                 finish()
             } else {
