@@ -17,7 +17,7 @@ import com.solnero.androidrecorder.module.file.fragment.FileLibraryMergeFragment
  * the tab's source as the sub-label. Only position 1 counts as external audio; every other value,
  * including 0 or a negative one, is reported as the file library.
  */
-internal fun Context.onReportTabEventClick(position: Int, type: AudioFileSelectType) {
+internal fun onReportTabEventClick(context: Context, position: Int, type: AudioFileSelectType) {
     //来源表单 position 为 1 时是外部音频，否则是文件库，这里作为子标签名
     val sourceTitle = if (position == 1) R.string.statistic_external_audio else R.string.statistic_file_library
     // This `when` is an expression with no else branch, so it must stay exhaustive: a new
@@ -39,7 +39,7 @@ internal fun Context.onReportTabEventClick(position: Int, type: AudioFileSelectT
     }
     //一级标题
     //子标签名
-    trackHdEventButtonClick(this, statisticTitleAudioConvert, sourceTitle)
+    trackHdEventButtonClick(context, statisticTitleAudioConvert, sourceTitle)
 }
 
 /**

@@ -34,12 +34,12 @@ fun getTabStatisticRes(tabPos: Int): Int {
 /**
  * 当选中标签页时触发统计事件
  */
-fun Context.onSelectTab(tabPos: Int) {
+fun onSelectTab(context: Context, tabPos: Int) {
     // Page and button both use the import-external resource, so tab clicks differ only by the last
     // argument.
     val tabRes = getTabStatisticRes(tabPos)
     trackHdEventButtonClick(
-        this,
+        context,
         R.string.statistic_import_external,
         R.string.statistic_import_external,
         tabRes
@@ -49,7 +49,7 @@ fun Context.onSelectTab(tabPos: Int) {
 /**
  * 当点击导入页面排序样式时触发统计事件
  */
-fun Context.onStatisticImportSortStyleClick(sortStyle: EnFileSortStyle) {
+fun onStatisticImportSortStyleClick(context: Context, sortStyle: EnFileSortStyle) {
     // Styles without a branch here, such as the audio-length ones, report the empty statistic
     // resource.
     val sortRes = when (sortStyle) {
@@ -62,7 +62,7 @@ fun Context.onStatisticImportSortStyleClick(sortStyle: EnFileSortStyle) {
         else -> R.string.statistic_empty
     }
     trackHdEventButtonClick(
-        this,
+        context,
         R.string.statistic_import_external,
         R.string.statistic_import_external,
         sortRes

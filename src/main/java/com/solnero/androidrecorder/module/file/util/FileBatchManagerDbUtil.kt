@@ -78,7 +78,7 @@ internal class FileBatchManagerDbUtil {
 
     private fun refreshFileInfos(fileList: List<FileExtItem>) {
         fileList.forEach {
-            it.refreshAudioFileInfo()
+            refreshAudioFileInfo(it)
         }
     }
 
@@ -101,20 +101,20 @@ internal class FileBatchManagerDbUtil {
  * 刷新音频文件信息
  * 更新文件的创建时间、大小和音频时长
  */
-fun FileExtItem.refreshAudioFileInfo() {
-    val file = File(this.filePath)
+fun refreshAudioFileInfo(item: FileExtItem) {
+    val file = File(item.filePath)
     // Time and size are always overwritten in memory but saved only when update is called below.
-    this.createTime = file.lastModified()
-    this.fileSize = file.length()
+    item.createTime = file.lastModified()
+    item.fileSize = file.length()
     if (file.isNonEmptyFile()) {
         // Duration is read once; a positive stored length is kept and nothing is saved.
-        if (this.audioLength <= 0) {
-            this.audioLength = file.getDurationMs()
-            update(this)
+        if (item.audioLength <= 0) {
+            item.audioLength = file.getDurationMs()
+            update(item)
         }
     } else {
         // Missing or empty files get length 0 and are written back.
-        this.audioLength = 0
-        update(this)
+        item.audioLength = 0
+        update(item)
     }
 }

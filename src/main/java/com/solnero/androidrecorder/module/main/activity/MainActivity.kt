@@ -296,7 +296,7 @@ class MainActivity : Hilt_MainActivity(),
     private fun consumeBackPressForPages(): Boolean {
         // Only the file tab (index 1) with a non-empty current folder uses up back; it moves up
         // one folder. It returns true so onKeyDown does not go on to the exit logic.
-        if (binding.viewPager.currentItem == 1 && !TextUtils.isEmpty(fileFragment.getCurrentFolder())) {
+        if (binding.viewPager.currentItem == 1 && !TextUtils.isEmpty(fileFragment.currentFolder)) {
             fileFragment.onBackFolder()
             return true
         }
@@ -456,7 +456,7 @@ class MainActivity : Hilt_MainActivity(),
         lifecycleScope.launch {
             // The dialog is shown only while resumed. Any dialog already showing is dismissed
             // first, and a single DefaultTipDialog instance is reused.
-            if (isActivityResumed()) {
+            if (isActivityResumed) {
                 tipDialog?.dismissDialogSafely()
                 if (tipDialog == null) {
                     tipDialog = DefaultTipDialog(this@MainActivity)
@@ -467,7 +467,7 @@ class MainActivity : Hilt_MainActivity(),
     }
 
     override fun showAudioReview(arg: AudioReviewArgItem) {
-        getPermissionCheckModel().checkPermissions(this, {
+        permissionCheckModel.checkPermissions(this, {
             val fileExtItem = FileExtItemDbUtil.queryItemDataByFilePath(arg.filePath)
             // This requires a database row for arg.filePath. A null lookup result throws here.
             gotoAudioReviewActivity(this@MainActivity, arg, fileExtItem!!)
@@ -487,10 +487,10 @@ class MainActivity : Hilt_MainActivity(),
         LOG.e(tag, "checkUserTokenInvalid")
         lifecycleScope.launch {
             //未登录 不发送请求
-            if (getProfileUserInfo().isLogin) {
+            if (profileUserInfo.isLogin) {
                 // A logged-in session with empty user info is reported as an invalid token without
                 // sending the request. Logged-out users send nothing.
-                if (getProfileUserInfo().isUserInfoEmpty) {
+                if (profileUserInfo.isUserInfoEmpty) {
                     showUserTokenInvalid()
                     return@launch
                 }
@@ -555,7 +555,7 @@ class MainActivity : Hilt_MainActivity(),
         FileConfigManager.createDirectories(this)
 
         ViewModelProvider(this)
-        fileToTextModel.attach(lifecycleHost)
+        lifecycle.addObserver(fileToTextModel)
         ChannelDesignUtil.isOverseasChannel()
         registerBroadcastReceiver()
     }
@@ -680,7 +680,7 @@ class MainActivity : Hilt_MainActivity(),
             // what the OCR screen does.
             if ((requestCode == 10114 || requestCode == 10115) && (resultCode == Activity.RESULT_OK)) {
                 systemImageSelector.handleResult(requestCode, data, this) { imageFile ->
-                    getTransientDataProvider().putUseCase(
+                    transientDataProvider.putUseCase(
                         ImageSelectUseCase(AlbumImageItem(imageFile.name, imageFile.absolutePath))
                     )
 
@@ -719,7 +719,7 @@ class MainActivity : Hilt_MainActivity(),
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mainViewModel.initialize()
+        mainViewModel.initOcpc()
         trackTask(this, R.string.statistic_main_start)
 
         window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
@@ -728,7 +728,7 @@ class MainActivity : Hilt_MainActivity(),
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main_recording)
         binding.lifecycleOwner = this
         binding.setViewModel(mainViewModel)
-        mainViewModel.attach(lifecycleHost)
+        lifecycle.addObserver(mainViewModel)
         initFragment()
         initData()
         // Intents are handled after initData, so the directories exist and the receiver is
@@ -739,7 +739,7 @@ class MainActivity : Hilt_MainActivity(),
         handleExtAudioIntent(intent)
         // The paid flag reads the current profileUserInfo, not the emitted bean.
         subscribeUserInfo { userinfoBean ->
-            mainViewModel.getPaidFlag().value = profileUserInfo.isVip
+            mainViewModel.paidFlag.value = profileUserInfo.isVip
         }
     }
 
@@ -764,7 +764,7 @@ class MainActivity : Hilt_MainActivity(),
             // Order matters: closing an open folder in the file tab, then an open language dialog,
             // each uses up the back press before the exit check.
             if (consumeBackPressForPages()) return true
-            if (fileFragment.isLanguageDialogShowing) {
+            if (fileFragment.isSelectLanguageDialogShowing()) {
                 return true
             }
             // Press twice within 2000 ms to exit. Example: a press at 10,000 ms shows the toast. A
@@ -901,7 +901,7 @@ class MainActivity : Hilt_MainActivity(),
         })
 
         //识别超限 自动分割
-        fileFragment.getFileItemLiveData().observe(this, object : Observer<FileExtItem> {
+        fileFragment.fileItemLiveData.observe(this, object : Observer<FileExtItem> {
             override fun onChanged(fileExtItem: FileExtItem) {
                 LOG.e(tag, "liveRecognizeLimit  识别超限 自动分割 $fileExtItem")
                 // Over-limit items from the file list are split into their original folder. Shared
@@ -989,7 +989,7 @@ class MainActivity : Hilt_MainActivity(),
         // is not missed.
         loginModel.initLoginState()
 
-        disposable = getTransientDataProvider().useCaseObservableUnRemove(
+        disposable = transientDataProvider.useCaseObservableUnRemove(
             RefreshLoginStatusUseCase::class.java
         )
             .subscribe(object : io.reactivex.functions.Consumer<RefreshLoginStatusUseCase> {
@@ -1004,7 +1004,7 @@ class MainActivity : Hilt_MainActivity(),
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun subscribeProgressDialog() {
         LOG.e(tag, "subscribeProgressDialog")
-        val disposable = getTransientDataProvider().useCaseObservableUnRemove(
+        val disposable = transientDataProvider.useCaseObservableUnRemove(
             ProgressDialogUseCase::class.java
         )
             .subscribe(object : io.reactivex.functions.Consumer<ProgressDialogUseCase> {
@@ -1028,7 +1028,7 @@ class MainActivity : Hilt_MainActivity(),
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun subscribeUpdateStateAction() {
         LOG.e(tag, "subscribeUpdateStateAction")
-        val disposable = getTransientDataProvider().useCaseObservableUnRemove(
+        val disposable = transientDataProvider.useCaseObservableUnRemove(
             TaskStatusUpdateBean::class.java
         )
             .subscribe(object : io.reactivex.functions.Consumer<TaskStatusUpdateBean> {

@@ -105,8 +105,8 @@ class MainViewModel @ViewModelInject constructor(
             AbTestRequest().request(activity) {
                 // Clearing the flag means the start time is recorded only once per time the flag
                 // is set. This callback runs from the IO launch.
-                if (ProfileAppKt.instance.toBuyActivity) {
-                    ProfileAppKt.instance.toBuyActivity = false
+                if (ProfileAppKt.instance.isToBuyActivity()) {
+                    ProfileAppKt.instance.setToBuyActivity(false)
                     ocpcStartTime = System.currentTimeMillis()
                     LOG.e(logTag, "initOcpc $ocpcStartTime")
                 }

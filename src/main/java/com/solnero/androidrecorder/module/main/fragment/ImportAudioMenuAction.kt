@@ -13,7 +13,7 @@ internal class ImportAudioMenuAction(
         trackTask(FileFragment.getActivityOf(fragment), R.string.statistic_main_import_audio)
         gotoImportAudioActivity(
             FileFragment.getActivityOf(fragment),
-            fragment.getCurrentFolder(),
+            fragment.currentFolder,
             R.string.statistic_file_library_import_audio
         )
     }

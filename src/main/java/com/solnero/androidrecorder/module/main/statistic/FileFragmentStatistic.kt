@@ -35,7 +35,7 @@ fun EnSubItemSourceType.subItemSourceTitleRes(): Int = when (this) {
  * title.
  */
 @StringRes
-fun Int.operateTitleRes(): Int = when (this) {
+fun operateTitleRes(operateId: Int): Int = when (operateId) {
     1 -> R.string.statistic_to_text
     2 -> R.string.statistic_to_cloud_save
     4 -> R.string.statistic_share_private_link
@@ -121,7 +121,7 @@ fun fragmentLabelRes(isFileFragment: Boolean ): Int {
  * WeChat short title.
  */
 @StringRes
-fun EnShareMenuType.shareMenuShortTitleRes(): Int = when (this) {
+fun shareMenuShortTitleRes(type: EnShareMenuType): Int = when (type) {
     EnShareMenuType.ShareFriends -> R.string.statistic_friends
     EnShareMenuType.ShareQQ -> R.string.statistic_qq
     EnShareMenuType.ShareMore -> R.string.statistic_more
@@ -132,15 +132,15 @@ fun EnShareMenuType.shareMenuShortTitleRes(): Int = when (this) {
 /**
  * Only PUBLIC_SHARE counts as an audio link. Every other mode is reported as a private link.
  */
-fun EnAudioShareMode.audioShareTitleRes(): Int {
-    return if(this == EnAudioShareMode.PUBLIC_SHARE) R.string.statistic_audio_link else R.string.statistic_private_link
+fun audioShareTitleRes(mode: EnAudioShareMode): Int {
+    return if(mode == EnAudioShareMode.PUBLIC_SHARE) R.string.statistic_audio_link else R.string.statistic_private_link
 }
 
 /**
  * Only ADD_FILE and VIDEO_TO_TEXT have their own pay source page. Every other name, RECORDER
  * included, maps to RECORD_AND_TRANSLATING.
  */
-fun String.buySourcePageOf(): EnBuySourcePage = when (this) {
+fun buySourcePageOf(fileType: String): EnBuySourcePage = when (fileType) {
     "ADD_FILE"-> EnBuySourcePage.IMPORT_AUDIO
     "VIDEO_TO_TEXT"-> EnBuySourcePage.VIDEO_TO_TEXT
   else ->EnBuySourcePage.RECORD_AND_TRANSLATING
@@ -163,7 +163,7 @@ fun openBuyPageForOperate(activity: Activity?, operateId:Int, mEnTranslateType: 
     val fileTranslateType = mEnTranslateType.translateTypeTitleRes()
     val aNameRes = enSubItemSourceType.subItemSourceTitleRes()
     activity.gotoPayWithResources(
-        operateId.operateTitleRes(),
+        operateTitleRes(operateId),
         fileTranslateType,
         aNameRes,
         EnBuySourcePage.RECORD_AND_TRANSLATING

@@ -41,10 +41,10 @@ fun List<String>.joinFileExtensions() :String{
     return fileNames
 }
 //一级页面——二级页面——三级页面——功能执行结果
-fun Context.trackHdEventFileWithDuration(@StringRes hdAName: Int, @StringRes hdName: Int, hdIO: HdIO, file: File, hdDuration:Int, hdResult: HdTaskResult) {
+fun trackHdEventFileWithDuration(context: Context, @StringRes hdAName: Int, @StringRes hdName: Int, hdIO: HdIO, file: File, hdDuration:Int, hdResult: HdTaskResult) {
     val hdFile = HdFile()
-    hdFile.hd_aname =getString( hdAName)
-    hdFile.hd_name =getString( hdName)
+    hdFile.hd_aname =context.getString( hdAName)
+    hdFile.hd_name =context.getString( hdName)
     hdFile.hd_io = hdIO
 
     hdFile.hd_ext=file.getExtensionLowCase()
@@ -58,10 +58,10 @@ fun Context.trackHdEventFileWithDuration(@StringRes hdAName: Int, @StringRes hdN
 /**
  * Fills the same fields as trackHdEventFileWithDuration, except hd_duration, which is left unset.
  */
-fun Context.trackHdEventFileWithoutDuration(@StringRes hdAName: Int, @StringRes hdName: Int, hdIO: HdIO, file: File, hdResult: HdTaskResult) {
+fun trackHdEventFileWithoutDuration(context: Context, @StringRes hdAName: Int, @StringRes hdName: Int, hdIO: HdIO, file: File, hdResult: HdTaskResult) {
     val hdFile = HdFile()
-    hdFile.hd_aname =getString( hdAName)
-    hdFile.hd_name =getString( hdName)
+    hdFile.hd_aname =context.getString( hdAName)
+    hdFile.hd_name =context.getString( hdName)
     hdFile.hd_io = hdIO
 
     hdFile.hd_ext=file.getExtensionLowCase()
@@ -72,10 +72,10 @@ fun Context.trackHdEventFileWithoutDuration(@StringRes hdAName: Int, @StringRes 
 }
 
 //一级页面——二级页面——三级页面——功能执行结果
-fun Context.trackHdEventFileList(@StringRes hdAName: Int, @StringRes hdName: Int, hdIO: HdIO, list: List<String>, hdDuration: Int, hdResult: HdTaskResult) {
+fun trackHdEventFileList(context: Context, @StringRes hdAName: Int, @StringRes hdName: Int, hdIO: HdIO, list: List<String>, hdDuration: Int, hdResult: HdTaskResult) {
     val hdFile = HdFile()
-    hdFile.hd_aname =getString( hdAName)
-    hdFile.hd_name =getString( hdName)
+    hdFile.hd_aname =context.getString( hdAName)
+    hdFile.hd_name =context.getString( hdName)
     hdFile.hd_io = hdIO
 
     hdFile.hd_ext=list.joinFileExtensions()
@@ -86,11 +86,11 @@ fun Context.trackHdEventFileList(@StringRes hdAName: Int, @StringRes hdName: Int
 }
 
 //一级页面——二级页面——三级页面——功能执行结果
-fun Context.trackHdEventFileLimit(@StringRes hdAName: Int, @StringRes hdName: Int,hdDuration: Int) {
+fun trackHdEventFileLimit(context: Context, @StringRes hdAName: Int, @StringRes hdName: Int,hdDuration: Int) {
     // No file extension or size is recorded. I/O is always Input and the result is always Success.
     val hdFile = HdFile()
-    hdFile.hd_aname =getString( hdAName)
-    hdFile.hd_name =getString( hdName)
+    hdFile.hd_aname =context.getString( hdAName)
+    hdFile.hd_name =context.getString( hdName)
     hdFile.hd_duration=hdDuration
     hdFile.hd_io=HdIO.Input
     hdFile.hd_result = HdTaskResult.Success

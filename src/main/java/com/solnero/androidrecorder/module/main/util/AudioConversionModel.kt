@@ -122,8 +122,8 @@ class AudioConversionModel @Inject constructor(
                                     if (destFile.isNonEmptyFile()) {
                                         taskReporter.onTaskComplete()
                                         MainFunctionReporter.getInstance().onStop("主功能_音频格式转换", HdTaskResult.Success)
-                                        context.trackHdEventFileWithDuration(
-                                                R.string.statistic_title_audio_convert,
+                                        trackHdEventFileWithDuration(
+                                                context, R.string.statistic_title_audio_convert,
                                                 hdName = hdName,
                                                 hdIO = HdIO.Input, srcFile, srcFile.getDurations(),
                                                 hdTaskResult = HdTaskResult.Success)
@@ -137,8 +137,8 @@ class AudioConversionModel @Inject constructor(
                                     } else {
                                         taskReporter.onTaskFail()
                                         MainFunctionReporter.getInstance().onStop("主功能_音频格式转换", HdTaskResult.Fail)
-                                        context.trackHdEventFileWithDuration(
-                                                R.string.statistic_title_audio_convert,
+                                        trackHdEventFileWithDuration(
+                                                context, R.string.statistic_title_audio_convert,
                                                 hdName = hdName,
                                                 hdIO = HdIO.Input, srcFile, srcFile.getDurations(),
                                                 hdTaskResult = HdTaskResult.Fail)

@@ -139,8 +139,8 @@ class AudioMixingModel @ViewModelInject constructor(
                             if (destFile.isNonEmptyFile()) {
                                 reporter.onTaskComplete()
                                 MainFunctionReporter.getInstance().onStop("主功能_音频混合", HdTaskResult.Success)
-                                mContext.trackHdEventFileList(
-                                    R.string.statistic_title_audio_mixing,
+                                trackHdEventFileList(
+                                    mContext, R.string.statistic_title_audio_mixing,
                                     getMixMode(),
                                     HdIO.Input,
                                     filePathList,
@@ -172,8 +172,8 @@ class AudioMixingModel @ViewModelInject constructor(
                             } else {
                                 reporter.onTaskFail()
                                 MainFunctionReporter.getInstance().onStop("主功能_音频混合", HdTaskResult.Fail)
-                                mContext.trackHdEventFileList(
-                                    R.string.statistic_title_audio_mixing,
+                                trackHdEventFileList(
+                                    mContext, R.string.statistic_title_audio_mixing,
                                     getMixMode(),
                                     HdIO.Input,
                                     filePathList,
@@ -185,8 +185,8 @@ class AudioMixingModel @ViewModelInject constructor(
                         } else if (result == BaseVirtual.WHAT_EXPORT_CANCEL) {
                             reporter.onTaskCancel()
                             MainFunctionReporter.getInstance().onStop("主功能_音频混合", HdTaskResult.Cancelled)
-                            mContext.trackHdEventFileList(
-                                R.string.statistic_title_audio_mixing,
+                            trackHdEventFileList(
+                                mContext, R.string.statistic_title_audio_mixing,
                                 getMixMode(),
                                 HdIO.Input,
                                 filePathList,

@@ -96,16 +96,16 @@ class AudioPlayBackModel @Inject constructor(
         if (isCancel) {
             taskReporter.onTaskCancel()
             MainFunctionReporter.getInstance().onStop(taskName, HdTaskResult.Cancelled)
-            context.trackHdEventFileWithDuration(
-                hdAName = hdAName , src = statisticNameRes,
+            trackHdEventFileWithDuration(
+                context, hdAName = hdAName , src = statisticNameRes,
                 dst = HdIO.Input,
                 file = srcFile, durationInMillis = getDurations(srcFile),
                 status = HdTaskResult.Cancelled)
         } else {
             taskReporter.onTaskFail()
             MainFunctionReporter.getInstance().onStop(taskName, HdTaskResult.Fail)
-            context.trackHdEventFileWithDuration(
-                hdAName = hdAName, src = statisticNameRes,
+            trackHdEventFileWithDuration(
+                context, hdAName = hdAName, src = statisticNameRes,
                 dst = HdIO.Input,
                 file = srcFile, durationInMillis = getDurations(srcFile),
                 status = HdTaskResult.Fail)
@@ -193,8 +193,8 @@ class AudioPlayBackModel @Inject constructor(
                     if (destFile.isNonEmptyFile() && !cancelled) {
                         taskReporter.onTaskComplete()
                         MainFunctionReporter.getInstance().onStop(taskTitle, HdTaskResult.Success)
-                        context.trackHdEventFileWithDuration(
-                            hdAName = titleRes, src = statisticNameRes,
+                        trackHdEventFileWithDuration(
+                            context, hdAName = titleRes, src = statisticNameRes,
                             dst = HdIO.Input,
                             file = srcFile, durationInMillis = getDurations(srcFile),
                             status = HdTaskResult.Success)

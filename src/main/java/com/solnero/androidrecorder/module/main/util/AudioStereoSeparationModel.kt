@@ -131,8 +131,8 @@ class AudioStereoSeparationModel @Inject constructor(
                                 mProgressDialogB.dismissDialogSafely()
                                 taskReporter.onTaskComplete()
                                 MainFunctionReporter.getInstance().onStop(taskName, HdTaskResult.Success)
-                                context.trackHdEventFileWithDuration(
-                                    titleRes,
+                                trackHdEventFileWithDuration(
+                                    context, titleRes,
                                     statisticNameRes,
                                     HdIO.Input,
                                     sourceFile,
@@ -209,8 +209,8 @@ class AudioStereoSeparationModel @Inject constructor(
             true -> {
                 taskReporter.onTaskCancel()
                 MainFunctionReporter.getInstance().onStop(taskName, HdTaskResult.Cancelled)
-                context.trackHdEventFileWithDuration(
-                    hdAName,
+                trackHdEventFileWithDuration(
+                    context, hdAName,
                     statisticNameRes,
                     HdIO.Input,
                     srcFile,
@@ -221,8 +221,8 @@ class AudioStereoSeparationModel @Inject constructor(
             false -> {
                 taskReporter.onTaskFail()
                 MainFunctionReporter.getInstance().onStop(taskName, HdTaskResult.Fail)
-                context.trackHdEventFileWithDuration(
-                    hdAName,
+                trackHdEventFileWithDuration(
+                    context, hdAName,
                     statisticNameRes,
                     HdIO.Input,
                     srcFile,

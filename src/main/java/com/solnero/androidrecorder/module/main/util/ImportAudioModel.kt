@@ -192,8 +192,8 @@ class ImportAudioModel @ViewModelInject constructor(
 
         //导入文件取消打点
         importedFiles.forEach {
-            context.trackHdEventFileWithDuration(
-                emptyStringRes,
+            trackHdEventFileWithDuration(
+                context, emptyStringRes,
                 allAudioStringRes,
                 HdIO.Input,
                 it,
@@ -281,8 +281,8 @@ class ImportAudioModel @ViewModelInject constructor(
                 importedFiles.add(destFile)
                 if (destFile.isNonEmptyFile()) {
                     //导入文件成功打点
-                    context.trackHdEventFileWithDuration(
-                        emptyStringRes,
+                    trackHdEventFileWithDuration(
+                        context, emptyStringRes,
                         allAudioStringRes,
                         HdIO.Input,
                         destFile,
@@ -295,8 +295,8 @@ class ImportAudioModel @ViewModelInject constructor(
                 } else {
 
                     //导入文件失败打点
-                    context.trackHdEventFileWithDuration(
-                        emptyStringRes,
+                    trackHdEventFileWithDuration(
+                        context, emptyStringRes,
                         allAudioStringRes,
                         HdIO.Input,
                         destFile,

@@ -28,7 +28,7 @@ internal suspend fun AudioReviewActivity.loadIntentData(scope: CoroutineScope) {
 
     // Every field below is read from the result of queryNewest, not from the intent copy.
     mFileExtItem = queryNewest(mFileExtItem)
-    mFileExtItem.refreshAudioFileInfo()
+    refreshAudioFileInfo(mFileExtItem)
 
     isFirstEnter = mAudioReviewArgItem.isFirstEnter()
     filePath = mAudioReviewArgItem.filePath

@@ -233,7 +233,7 @@ class VideoShareActivity : Hilt_VideoShareActivity(),
         // The intent carries a serialized copy; it is swapped for the newest stored record so the
         // saved share path and audio info are current.
         mFileExtItem = mFileExtItem.queryNewest
-        mFileExtItem.refreshAudioFileInfo()
+        refreshAudioFileInfo(mFileExtItem)
 
         // finish() does not stop onCreate, so the remaining init steps still run with this item
         // and an empty videoPath.

@@ -54,8 +54,8 @@ class LocalBgmViewModel @ViewModelInject constructor( @ActivityContext _context:
                     // destFile is lateinit and only set in doRequestUpload. This handler is
                     // reached through the progress dialog's cancel, which is shown after those
                     // fields are set.
-                    context.trackHdEventFileWithDuration(
-                        R.string.statistic_to_local_bgm_custom,
+                    trackHdEventFileWithDuration(
+                        context, R.string.statistic_to_local_bgm_custom,
                         statisticRes,
                         HdIO.Input, destFile, duration, HdTaskResult.Cancelled
                     )
@@ -106,8 +106,8 @@ class LocalBgmViewModel @ViewModelInject constructor( @ActivityContext _context:
                         }
                 mHttpRepository.uploadBgm(filename,maxsize,foldername,chunk,body)
             }.onSuccess {
-                context.trackHdEventFileWithDuration(
-                    R.string.statistic_to_local_bgm_custom,
+                trackHdEventFileWithDuration(
+                    context, R.string.statistic_to_local_bgm_custom,
                     statisticRes,  HdIO.Input, destFile, this@LocalBgmViewModel.duration,
                     HdTaskResult.Success)
                 uploadDisposable?.dispose()
@@ -123,8 +123,8 @@ class LocalBgmViewModel @ViewModelInject constructor( @ActivityContext _context:
                     uploadResult.value = arrayOf(it,filename,type)
                 }
             }.onError {
-                context.trackHdEventFileWithDuration(
-                    R.string.statistic_to_local_bgm_custom,
+                trackHdEventFileWithDuration(
+                    context, R.string.statistic_to_local_bgm_custom,
                     statisticRes,
                     HdIO.Input, destFile, this@LocalBgmViewModel.duration, HdTaskResult.Fail
                 )

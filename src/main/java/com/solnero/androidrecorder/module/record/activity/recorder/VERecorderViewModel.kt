@@ -135,14 +135,14 @@ class VERecorderViewModel @ViewModelInject constructor(
             }
             // The statistic result follows whether destFile exists after the rename.
             if (destFile.exists()) {
-                context.trackHdEventFileWithoutDuration(
-                    event = R.string.statistic_voice_changer,
+                trackHdEventFileWithoutDuration(
+                    context, event = R.string.statistic_voice_changer,
                     params = R.string.statistic_empty, io = HdIO.Input,
                     file = outputFile, communicateResult = HdTaskResult.Success,
                 )
             } else {
-                context.trackHdEventFileWithoutDuration(
-                    event = R.string.statistic_voice_changer, params =
+                trackHdEventFileWithoutDuration(
+                    context, event = R.string.statistic_voice_changer, params =
                     R.string.statistic_empty,
                     io = HdIO.Input,
                     file = outputFile, communicateResult = HdTaskResult.Fail,

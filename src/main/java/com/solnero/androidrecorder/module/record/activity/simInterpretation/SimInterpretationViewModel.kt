@@ -148,8 +148,8 @@ class SimInterpretationViewModel @ViewModelInject constructor(
 
     private fun recordSimStatistic(context: Context, destFile: File) {
         if (destFile.exists()) {
-            context.trackHdEventFileWithDuration(
-                com.solnero.androidrecorder.R.string.statistic_sim_interpretation,
+            trackHdEventFileWithDuration(
+                context, com.solnero.androidrecorder.R.string.statistic_sim_interpretation,
                 com.solnero.androidrecorder.R.string.statistic_empty,
                 HdIO.Input,
                 destFile,
@@ -157,8 +157,8 @@ class SimInterpretationViewModel @ViewModelInject constructor(
                 HdTaskResult.Success
             )
         } else {
-            context.trackHdEventFileWithDuration(
-                com.solnero.androidrecorder.R.string.statistic_sim_interpretation,
+            trackHdEventFileWithDuration(
+                context, com.solnero.androidrecorder.R.string.statistic_sim_interpretation,
                 com.solnero.androidrecorder.R.string.statistic_empty,
                 HdIO.Input,
                 destFile,
@@ -169,8 +169,8 @@ class SimInterpretationViewModel @ViewModelInject constructor(
         // The limit event is tracked only while isTimeExpired(0L) is false, matching the condition
         // under which recognition is started.
         if (!ProfileApp.getInstance().isTimeExpired(0L)) {
-            context.trackHdEventFileLimit(
-                com.solnero.androidrecorder.R.string.statistic_limit_name,
+            trackHdEventFileLimit(
+                context, com.solnero.androidrecorder.R.string.statistic_limit_name,
                 com.solnero.androidrecorder.R.string.statistic_sim_interpretation,
                 millisToIntSeconds(recorderModel.duration)
             )
