@@ -352,17 +352,17 @@ class MainActivity : Hilt_MainActivity(),
         // lifecycleScope runs on the main dispatcher, so getDurationMs and the size check run on
         // the UI thread.
         lifecycleScope.launch {
-            importAudioModel.setEmptyStringRes(R.string.statistic_import_by_share)
+            importAudioModel.emptyStringRes = R.string.statistic_import_by_share
             // The progress dialog opens before the size check. On the over-limit path it is closed
             // here before the auto-split prompt is shown.
-            importAudioModel.progressDialog.showDialogSafely()
+            importAudioModel.mProgressDialogB.showDialogSafely()
             val file = File(filePath)
             val isAllowImport =
                 isFileSizeAllowImportWithDuration(file, file.getDurationMs())
             // Size is judged together with duration. Files over the limit are offered auto split
             // instead of a direct import.
             if (!isAllowImport) {
-                importAudioModel.progressDialog.dismissDialogSafely()
+                importAudioModel.mProgressDialogB.dismissDialogSafely()
                 showImportLimitDialog(file)
             } else {
                 importAudioModel.importSingleFile(null, File(filePath))
@@ -385,7 +385,7 @@ class MainActivity : Hilt_MainActivity(),
     private fun loadVideo(fileType: EnImportFileType, filePath: String) {
         LOG.e(tag, "loadVideo fileType:$fileType filePath:$filePath")
         lifecycleScope.launch(Dispatchers.IO) {
-            importAudioModel.setEmptyStringRes(R.string.statistic_import_by_share)
+            importAudioModel.emptyStringRes = R.string.statistic_import_by_share
             importVideoModel.importFile(File(filePath))
         }
     }
@@ -477,7 +477,7 @@ class MainActivity : Hilt_MainActivity(),
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun checkRecorderPcmFiles() {
         lifecycleScope.launch {
-            abnormalExitPcmViewModel.startOperation()
+            abnormalExitPcmViewModel.doOperate()
         }
     }
 
@@ -692,7 +692,7 @@ class MainActivity : Hilt_MainActivity(),
                     this@MainActivity, eventId, eventId, R.string.statistic_extraction_video
                 )
                 systemVideoSelector.handleResult(requestCode, data, this) { videoFile ->
-                    videoToAudioModel.handleVideo(videoFile)
+                    videoToAudioModel.convertToAudio(videoFile)
                 }
             } else if (requestCode == 10112 && resultCode == Activity.RESULT_OK) {
                 val eventId = R.string.statistic_video_to_text
@@ -703,7 +703,7 @@ class MainActivity : Hilt_MainActivity(),
                     R.string.statistic_extraction_video
                 )
                 systemVideoSelector.handleResult(requestCode, data, this) { videoFile ->
-                    videoToTextModel.handleVideo(videoFile)
+                    videoToTextModel.convertToText(videoFile)
                 }
             } else {
                 loginModel.onActivityResult(requestCode, resultCode, data)
@@ -845,9 +845,9 @@ class MainActivity : Hilt_MainActivity(),
             }
         })
 
-        importVideoModel.operateResult.observe(this, Observer { })
+        importVideoModel.getOperateResult().observe(this, Observer { })
 
-        importVideoModel.outputFile.observe(this, object : Observer<File> {
+        importVideoModel.getOutputFile().observe(this, object : Observer<File> {
             override fun onChanged(file: File) {
                 LOG.e(tag, "liveGotoBean $file")
                 gotoAudioReviewActivityByPath(this@MainActivity, file.absolutePath)
@@ -917,11 +917,11 @@ class MainActivity : Hilt_MainActivity(),
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun subscribeExtAudioImportReceiverUseCase() {
         LOG.e(tag, "subscribeExtAudioImportReceiverUseCase")
-        extAudioImportReceiver.resultData.observe(this,object : Observer<ExtAudioImportReceiverUseCase> {
+        extAudioImportReceiver.getResultData().observe(this,object : Observer<ExtAudioImportReceiverUseCase> {
                 override fun onChanged(eairuc: ExtAudioImportReceiverUseCase) {
                     val code = eairuc.code
                     LOG.e(tag, "订阅外部音频导入 $code")
-                    // Only RECEIVE_SHARE_SUCCESS imports anything. Audio and VIDEO_AVI have their
+                    // Only RECEIVE_SHARE_SUCCESS imports anything. Audio and Video have their
                     // own paths, and every other file type goes to text extraction.
                     when (code) {
                         ExtAudioImportReceiverCode.IMPORT_URL_NULL ,
@@ -934,10 +934,10 @@ class MainActivity : Hilt_MainActivity(),
                         ExtAudioImportReceiverCode.RECEIVE_SHARE_SUCCESS ->{
                             LOG.e(tag, "订阅外部音频导入 ${eairuc.fileType}")
                             when (eairuc.fileType) {
-                                EnImportFileType.AUDIO -> {
+                                EnImportFileType.Audio -> {
                                     loadAudio(eairuc.fileType ,eairuc.filePath)
                                 }
-                                EnImportFileType.VIDEO_AVI -> {
+                                EnImportFileType.Video -> {
                                     loadVideo(eairuc.fileType ,eairuc.filePath)
                                 }
                                 else -> {
