@@ -11,6 +11,6 @@ internal class ImageToAudioAction(
     override fun invoke() {
         // Feature code 10115. ImageToTextAction uses 10114 with the same call, so keep the two
         // distinct.
-        activity.startImageFeature(10115)
+        activity.selectSystemImage(10115)
     }
 }

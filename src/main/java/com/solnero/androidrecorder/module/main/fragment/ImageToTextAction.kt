@@ -10,6 +10,6 @@ internal class ImageToTextAction(
 ) : () -> Unit {
     override fun invoke() {
         // Feature code 10114, which must stay distinct from ImageToAudioAction's 10115.
-        activity.startImageFeature(10114)
+        activity.selectSystemImage(10114)
     }
 }

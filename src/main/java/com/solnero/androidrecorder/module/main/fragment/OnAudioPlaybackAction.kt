@@ -9,13 +9,13 @@ internal class OnAudioPlaybackAction(
     val fragment: ToolsFragment
 ) : (MainActivity) -> Unit {
     /**
-     * The follow-up action is handed to withPermission, not run here, so that call decides when it
+     * The follow-up action is handed to requestStoragePermissions, not run here, so that call decides when it
      * runs.
      */
     override fun invoke(activity: MainActivity) {
-        fragment.permissionModel.withPermission(
+        fragment.permissionModel.requestStoragePermissions(
             activity,
-            OnAudioPlaybackTypeAction(this, activity)
+            ToolsFragmentAudioPlaybackAction(this, activity)
         )
     }
 }

@@ -9,10 +9,10 @@ internal class OnAudioSplitAction(
     val fragment: ToolsFragment
 ) : (MainActivity) -> Unit {
     /**
-     * As with playback, the split step starts only through withPermission.
+     * As with playback, the split step starts only through requestStoragePermissions.
      */
     override fun invoke(activity: MainActivity) {
-        fragment.permissionModel.withPermission(
+        fragment.permissionModel.requestStoragePermissions(
             activity,
             OnAudioSplitTypeAction(this, activity)
         )

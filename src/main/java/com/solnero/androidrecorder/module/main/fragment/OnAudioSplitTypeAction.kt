@@ -18,7 +18,7 @@ internal class OnAudioSplitTypeAction(
         val fileSelectType = AudioFileSelectType.AUDIO_SPLIT
         // Stored before navigating, so the value is already set when the select screen starts.
         outer.fragment.transientDataProvider
-            .setFileType(AudioFileTypeUseCase(fileSelectType))
+            .putUseCase(AudioFileTypeUseCase(fileSelectType))
         gotoAudioFileSelectActivity(activity, fileSelectType)
 
     }

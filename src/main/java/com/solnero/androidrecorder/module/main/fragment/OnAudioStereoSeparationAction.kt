@@ -9,10 +9,10 @@ internal class OnAudioStereoSeparationAction(
     val fragment: ToolsFragment
 ) : (MainActivity) -> Unit {
     /**
-     * The separation step starts only through withPermission, never directly from here.
+     * The separation step starts only through requestStoragePermissions, never directly from here.
      */
     override fun invoke(activity: MainActivity) {
-        fragment.permissionModel.withPermission(
+        fragment.permissionModel.requestStoragePermissions(
             activity,
             OnAudioStereoSeparationTypeAction(this, activity)
         )

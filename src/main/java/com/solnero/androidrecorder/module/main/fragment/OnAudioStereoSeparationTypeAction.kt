@@ -16,7 +16,7 @@ internal class OnAudioStereoSeparationTypeAction(
         // The same value goes to the stored file type and to the screen, so the two always agree.
         val fileSelectType = AudioFileSelectType.AUDIO_STEREO_SEPARATION
         // Set before the select screen opens, so it is already in place when that screen starts.
-        outer.fragment.transientDataProvider.setFileType(AudioFileTypeUseCase(fileSelectType))
+        outer.fragment.transientDataProvider.putUseCase(AudioFileTypeUseCase(fileSelectType))
         gotoAudioFileSelectActivity(activity, fileSelectType)
 
     }

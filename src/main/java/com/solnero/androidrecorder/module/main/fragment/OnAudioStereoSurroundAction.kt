@@ -9,10 +9,10 @@ internal class OnAudioStereoSurroundAction(
     val fragment: ToolsFragment
 ) : (MainActivity) -> Unit {
     /**
-     * The surround step starts only through withPermission, never directly from here.
+     * The surround step starts only through requestStoragePermissions, never directly from here.
      */
     override fun invoke(activity: MainActivity) {
-        fragment.permissionModel.withPermission(
+        fragment.permissionModel.requestStoragePermissions(
             activity,
             OnAudioStereoSurroundTypeAction(this, activity)
         )

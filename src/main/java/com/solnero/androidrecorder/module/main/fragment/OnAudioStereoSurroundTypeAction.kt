@@ -15,7 +15,7 @@ internal class OnAudioStereoSurroundTypeAction(
     override fun invoke() {
         // One value drives both calls below, so changing it here changes both together.
         val fileSelectType = AudioFileSelectType.AUDIO_STEREO_SURROUND
-        outer.fragment.transientDataProvider.setFileType(AudioFileTypeUseCase(fileSelectType))
+        outer.fragment.transientDataProvider.putUseCase(AudioFileTypeUseCase(fileSelectType))
         gotoAudioFileSelectActivity(activity, fileSelectType)
 
     }

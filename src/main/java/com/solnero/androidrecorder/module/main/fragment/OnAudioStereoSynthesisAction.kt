@@ -17,8 +17,8 @@ internal class OnAudioStereoSynthesisAction(
             activity,
             AudioFileSelectType.AUDIO_STEREO_SYNTHESIS,
             "",
-            working = true,
-            loadAudioFile = false
+            true,
+            false
         )
     }
 }

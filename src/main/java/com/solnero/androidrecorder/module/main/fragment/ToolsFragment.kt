@@ -50,6 +50,10 @@ class ToolsFragment : Hilt_ToolsFragment() {
     @Inject
     lateinit var defaultTipDialog: DefaultTipDialog
 
+    /** The tool actions' permission check (the base's model, reachable from them). */
+    internal val permissionModel: PermissionCheckModel
+        get() = permissionCheckModel
+
     private lateinit var binding: FragmentToolsBinding
 
     /**
@@ -109,7 +113,7 @@ class ToolsFragment : Hilt_ToolsFragment() {
             abTestGroup,
             R.string.statistic_title_audio_change_voice
         )
-        runIfAllowed(onAudioChangeVoice(this))
+        runIfAllowed(ToolsFragmentAudioChangeVoiceCallback(this))
     }
 
     private fun openAudioConversion() {
@@ -118,12 +122,12 @@ class ToolsFragment : Hilt_ToolsFragment() {
             abTestGroup,
             R.string.statistic_title_audio_convert
         )
-        runIfAllowed(onAudioConversion(this))
+        runIfAllowed(ToolsFragmentAudioConversionCallback(this))
     }
 
     private fun openAudioCut() {
         trackHdButtonClick(R.string.statistic_tool, abTestGroup, R.string.statistic_title_audio_cut)
-        runIfAllowed(onAudioCut(this))
+        runIfAllowed(ToolsFragmentAudioCutCallback(this))
     }
 
     private fun openAudioExtractApm() {
@@ -132,7 +136,7 @@ class ToolsFragment : Hilt_ToolsFragment() {
             abTestGroup,
             R.string.statistic_title_audio_extract_apm
         )
-        runIfAllowed(onAudioExtractApm(this))
+        runIfAllowed(ToolsFragmentAudioExtractApmCallback(this))
     }
 
     private fun openAudioExtractHumanVoice() {
@@ -141,7 +145,7 @@ class ToolsFragment : Hilt_ToolsFragment() {
             abTestGroup,
             R.string.statistic_title_audio_extract_human_voice
         )
-        runIfAllowed(onAudioExtractHumanVoice(this))
+        runIfAllowed(ToolsFragmentAudioExtractHumanVoiceCallback(this))
     }
 
     private fun openAudioMerge() {
@@ -155,7 +159,7 @@ class ToolsFragment : Hilt_ToolsFragment() {
         runIfAllowed { mainActivity ->
             permissionCheckModel.requestStoragePermissions(
                 mainActivity,
-                audioMergeAction(mainActivity)
+                ToolsFragmentAudioMergeAction(mainActivity)
             )
         }
     }
@@ -169,7 +173,7 @@ class ToolsFragment : Hilt_ToolsFragment() {
         runIfAllowed { mainActivity ->
             permissionCheckModel.requestStoragePermissions(
                 mainActivity,
-                audioMixingAction(mainActivity)
+                ToolsFragmentAudioMixingAction(mainActivity)
             )
         }
     }
@@ -180,7 +184,7 @@ class ToolsFragment : Hilt_ToolsFragment() {
             abTestGroup,
             R.string.statistic_title_audio_playback
         )
-        runIfAllowed(onAudioPlayback(this))
+        runIfAllowed(OnAudioPlaybackAction(this))
     }
 
     private fun openAudioSplit() {
@@ -189,7 +193,7 @@ class ToolsFragment : Hilt_ToolsFragment() {
             abTestGroup,
             R.string.statistic_title_audio_split
         )
-        runIfAllowed(onAudioSplit(this))
+        runIfAllowed(OnAudioSplitAction(this))
     }
 
     private fun openAudioStereoSeparation() {
@@ -198,7 +202,7 @@ class ToolsFragment : Hilt_ToolsFragment() {
             abTestGroup,
             R.string.statistic_title_audio_stereo_separation
         )
-        runIfAllowed(onAudioStereoSeparation(this))
+        runIfAllowed(OnAudioStereoSeparationAction(this))
     }
 
     private fun openAudioStereoSurround() {
@@ -207,7 +211,7 @@ class ToolsFragment : Hilt_ToolsFragment() {
             abTestGroup,
             R.string.statistic_title_audio_stereo_surround
         )
-        runIfAllowed(onAudioStereoSurround(this))
+        runIfAllowed(OnAudioStereoSurroundAction(this))
     }
 
     private fun openAudioStereoSynthesis() {
@@ -219,7 +223,7 @@ class ToolsFragment : Hilt_ToolsFragment() {
         runIfAllowed { mainActivity ->
             permissionCheckModel.requestStoragePermissions(
                 mainActivity,
-                audioStereoSynthesisAction(mainActivity)
+                OnAudioStereoSynthesisAction(mainActivity)
             )
         }
     }
@@ -263,7 +267,7 @@ class ToolsFragment : Hilt_ToolsFragment() {
             R.string.statistic_simultaneous_interpretation
         )
         runIfAllowed(
-            onClickSimultaneousInterpretation()
+            OnClickSimultaneousInterpretationAction
         )
     }
 
@@ -276,7 +280,7 @@ class ToolsFragment : Hilt_ToolsFragment() {
         runIfAllowed { mainActivity ->
             permissionCheckModel.requestStoragePermissions(
                 mainActivity,
-                imageToAudioAction(mainActivity)
+                ImageToAudioAction(mainActivity)
             )
         }
     }
@@ -286,14 +290,14 @@ class ToolsFragment : Hilt_ToolsFragment() {
         runIfAllowed { mainActivity ->
             permissionCheckModel.requestStoragePermissions(
                 mainActivity,
-                imageToTextAction(mainActivity)
+                ImageToTextAction(mainActivity)
             )
         }
     }
 
     private fun openRecorder() {
         trackHdButtonClick(R.string.statistic_tool, abTestGroup, R.string.statistic_recorder)
-        runIfAllowed(onRecord())
+        runIfAllowed(OnRecordAction)
     }
 
     private fun openRecorderPrompt() {
@@ -302,17 +306,17 @@ class ToolsFragment : Hilt_ToolsFragment() {
             abTestGroup,
             R.string.statistic_recorder_prompt
         )
-        runIfAllowed(onRecorderPrompt())
+        runIfAllowed(OnRecorderPromptAction)
     }
 
     private fun openTextToVoice() {
         trackHdButtonClick(R.string.statistic_tool, abTestGroup, R.string.statistic_text_to_voice)
-        runIfAllowed(onTextToVoice())
+        runIfAllowed(OnTextToVoiceAction)
     }
 
     private fun openVoiceTranslate() {
         trackHdButtonClick(R.string.statistic_tool, abTestGroup, R.string.statistic_voice_translate)
-        runIfAllowed(onTranslate())
+        runIfAllowed(OnTranslateAction)
     }
 
     private fun openVideoToText() {
@@ -320,14 +324,14 @@ class ToolsFragment : Hilt_ToolsFragment() {
         runIfAllowed { mainActivity ->
             permissionCheckModel.requestStoragePermissions(
                 mainActivity,
-                videoToTextAction(mainActivity)
+                VideoToTextAction(mainActivity)
             )
         }
     }
 
     private fun openVoiceChangerRecorder() {
         trackHdButtonClick(R.string.statistic_tool, abTestGroup, R.string.statistic_voice_changer)
-        runIfAllowed(onVoiceChangerRecorder())
+        runIfAllowed(OnVoiceChangerRecorderAction)
     }
 
     private fun applyLayoutVariant() {
@@ -368,7 +372,7 @@ class ToolsFragment : Hilt_ToolsFragment() {
         runIfAllowed { mainActivity ->
             permissionCheckModel.requestStoragePermissions(
                 mainActivity,
-                videoToAudioAction(mainActivity)
+                VideoToAudioAction(mainActivity)
             )
         }
     }

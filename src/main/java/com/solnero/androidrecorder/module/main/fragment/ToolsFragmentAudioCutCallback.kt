@@ -9,12 +9,12 @@ internal class ToolsFragmentAudioCutCallback(private val fragment: ToolsFragment
     Function1<MainActivity, Unit> {
 
     override fun invoke(activity: MainActivity) {
-        fragment.permissionModel.checkPermission(activity) {
+        fragment.permissionModel.requestStoragePermissions(activity) {
             // This callback uses AUDIO_EDIT, not a separate cut type.
             val type = AudioFileSelectActivity.AudioFileSelectType.AUDIO_EDIT
             // Stored before the launch, with the same type as the launch argument; keep them
             // matching.
-            fragment.transientDataProvider.put(AudioFileTypeUseCase(type))
+            fragment.transientDataProvider.putUseCase(AudioFileTypeUseCase(type))
             gotoAudioFileSelectActivity(activity, type)
         }
     }

@@ -8,12 +8,12 @@ import com.solnero.androidrecorder.module.main.activity.MainActivity
 internal class ToolsFragmentAudioExtractApmCallback(private val fragment: ToolsFragment) :
     Function1<MainActivity, Unit> {
     override fun invoke(activity: MainActivity) {
-        // Storing the type and navigating happen only inside the checkPermission block.
-        fragment.permissionModel.checkPermission(activity) {
+        // Storing the type and navigating happen only inside the permission callback.
+        fragment.permissionModel.requestStoragePermissions(activity) {
             val type = AudioFileSelectActivity.AudioFileSelectType.AUDIO_EXTRACT_APM
             // Stored before the launch, with the same type as the launch argument; keep them
             // matching.
-            fragment.transientDataProvider.put(AudioFileTypeUseCase(type))
+            fragment.transientDataProvider.putUseCase(AudioFileTypeUseCase(type))
             gotoAudioFileSelectActivity(activity, type)
         }
     }

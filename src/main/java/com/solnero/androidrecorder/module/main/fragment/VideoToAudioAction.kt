@@ -10,6 +10,6 @@ internal class VideoToAudioAction(
 ) : () -> Unit {
     override fun invoke() {
         // Feature code 10111, which must stay distinct from VideoToTextAction's 10112.
-        activity.startVideoFeature(10111)
+        activity.selectSystemVideo(10111)
     }
 }

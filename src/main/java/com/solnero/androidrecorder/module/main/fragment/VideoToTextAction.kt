@@ -10,6 +10,6 @@ internal class VideoToTextAction(
 ) : () -> Unit {
     override fun invoke() {
         // Feature code 10112. VideoToAudioAction uses 10111 with the same call.
-        activity.startVideoFeature(10112)
+        activity.selectSystemVideo(10112)
     }
 }
