@@ -98,7 +98,7 @@ fun gotoPayLocalActivity(activity: Activity?, type: Int, hdCashierTitle: String,
         }
 
         val buf = StringBuilder()
-        buf.append("高包：").append(ProfileApp.getInstance().isFromAdPlatform()).append(",分流：").append(ProfileH5Pay.getInstance().abTestType)
+        buf.append("高包：").append(ProfileApp.getInstance().isFromAdPlatform()).append(",分流：").append(ProfileH5Pay.instance.abTestType)
 
         val intent = Intent()
         intent.action = "android.intent.action.VIEW"

@@ -125,6 +125,7 @@ abstract class BaseFragment : Fragment(), ActivityEvents, LifecycleObserver {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initView()
+        initRequest()
         FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState)
     }
 
@@ -151,6 +152,8 @@ abstract class BaseFragment : Fragment(), ActivityEvents, LifecycleObserver {
     protected open fun initData() {}
 
     protected open fun initView() {}
+
+    protected open fun initRequest() {}
 
     /**
      * 重置订阅

@@ -29,7 +29,7 @@ class KeepPayDialogC(context: Context, var callback: KeepPayDialogCallback) : Ba
     private val tag = "KeepPayDialogB"
     private lateinit var mBinding: DialogKeepPayCBinding
     fun getAbTestType(): EnAbTestType {
-        return ProfileH5Pay.getInstance().abTestType
+        return ProfileH5Pay.instance.abTestType
     }
 
     private var fromShortCut = false
@@ -166,6 +166,6 @@ class KeepPayDialogC(context: Context, var callback: KeepPayDialogCallback) : Ba
             mBinding.cbAliPay.isSelected = true
         }
         val eventStatistics = IdDisplayUtil.getAppStringByName(R.string.statistic_keep_the_popup)
-        trackEventView(context, eventStatistics, ProfileH5Pay.getInstance().abTestType.name, "")
+        trackEventView(context, eventStatistics, ProfileH5Pay.instance.abTestType.name, "")
     }
 }

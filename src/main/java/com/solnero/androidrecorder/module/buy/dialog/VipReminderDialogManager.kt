@@ -8,7 +8,7 @@ class VipReminderDialogManager @Inject constructor(
     private val vipReminderADialog: VipReminderADialog,
     private val vipReminderBDialog: VipReminderBDialog
 ) {
-    private val profileH5Pay: ProfileH5Pay = ProfileH5Pay.getInstance()
+    private val profileH5Pay: ProfileH5Pay = ProfileH5Pay.instance
 
     fun show(activity: FragmentActivity, okCallback: (Boolean) -> Unit) {
         // Every call goes to dialog B, which decides for itself whether to show.

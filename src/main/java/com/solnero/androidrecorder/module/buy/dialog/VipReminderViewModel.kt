@@ -18,7 +18,7 @@ class VipReminderViewModel @Inject constructor(
     private val publicBeanManager: PublicBeanManager,
     private val vipReminderSp: VipReminderSp,
 ) {
-    private val profileH5Pay = ProfileH5Pay.getInstance()
+    private val profileH5Pay = ProfileH5Pay.instance
     private val expiredLiveData = MutableLiveData<Boolean>()
     private val daysLeftLiveData = MutableLiveData<Long>()
     fun getDaysLeftLiveData(): MutableLiveData<Long> {

@@ -102,7 +102,7 @@ class MainViewModel @ViewModelInject constructor(
      */
     fun initOcpc() {
         viewModelScope.launch(Dispatchers.IO) {
-            AbTestRequest().request(activity) {
+            AbTestRequest().fetchAbTest(activity) {
                 // Clearing the flag means the start time is recorded only once per time the flag
                 // is set. This callback runs from the IO launch.
                 if (ProfileAppKt.instance.isToBuyActivity()) {

@@ -120,7 +120,7 @@ class MainFragment : Hilt_MainFragment(), SwipeRefreshLayout.OnRefreshListener {
         super.onActivityCreated(savedInstanceState)
         // The view callback is attached before the config chain starts, so view-model events
         // raised later reach this fragment.
-        viewModel.attachViewCallback(viewCallbackEmitter)
+        viewModel.setViewCallbackEmitter(viewCallbackEmitter)
         subscribePermissionReq()
 
         // setupBanner runs once in initView and again here, because it reads profileApp, which the
@@ -129,11 +129,11 @@ class MainFragment : Hilt_MainFragment(), SwipeRefreshLayout.OnRefreshListener {
             setupBanner()
             // The AB test is requested only after the online config returns. The VIP reminder
             // waits for the AB result, so these three steps always run in this order.
-            AbTestRequest().requestAbTest(fmActivity) {
+            AbTestRequest().fetchAbTest(fmActivity) {
                 trackEventView(
                     context,
                     getString(R.string.statistic_main_ab_request),
-                    ProfileH5Pay.getInstance().abTestType.name,
+                    ProfileH5Pay.instance.abTestType.name,
                     getString(R.string.statistic_empty)
                 )//提交Ab类型埋点
                 // Only the expired flag from the reminder picks the statistic id. The other pay
@@ -226,7 +226,7 @@ class MainFragment : Hilt_MainFragment(), SwipeRefreshLayout.OnRefreshListener {
             onMoreFunctionsClick()
         }
         mBinding.headBinding.viewAllFiles.setOnClickListener {
-            (fmActivity as MainActivity).switchPage(1)
+            (fmActivity as MainActivity).gotoPage(1)
         }
     }
 
@@ -256,19 +256,19 @@ class MainFragment : Hilt_MainFragment(), SwipeRefreshLayout.OnRefreshListener {
 
     private fun initRecyclerView() {
         mBinding.recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-        mBinding.recyclerView.adapter = viewModel.historyFileAdapter
+        mBinding.recyclerView.adapter = viewModel.adapter
 
         mBinding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {})
         viewModel.requestHistoryFileDb()
     }
 
     private fun liveDataObservable() {
-        viewModel.getVisibilityLiveData().observe(this, {
+        viewModel.visibilityLiveData.observe(this, {
             // The visibility LiveData must never emit null, or this assertion throws.
             mBinding.recyclerViewEmpty.visibility = it!!
         })
 
-        viewModel.getReviewActivityLiveData().observe(this, {
+        viewModel.reviewActivityLiveData.observe(this, {
             // The observer can fire while the activity is finishing, so navigation happens only
             // while it is alive.
             if (isActivityAlive(fmActivity)) {
@@ -374,7 +374,7 @@ class MainFragment : Hilt_MainFragment(), SwipeRefreshLayout.OnRefreshListener {
             R.string.statistic_function_more,
             R.string.statistic_function_more
         )
-        (fmActivity as MainActivity).switchPage(2)
+        (fmActivity as MainActivity).gotoPage(2)
     }
 
     private fun onTextToVoiceClick() {
@@ -390,7 +390,7 @@ class MainFragment : Hilt_MainFragment(), SwipeRefreshLayout.OnRefreshListener {
         trackTask(fmActivity, R.string.statistic_main_vip_btn)
         // VIP users are sent to page 3 of MainActivity. Everyone else goes to the pay screen.
         if (profileUserInfo.isVip()) {
-            (fmActivity as MainActivity).switchPage(3)
+            (fmActivity as MainActivity).gotoPage(3)
         } else {
             gotoPayWithTitle(
                 fmActivity,
@@ -447,7 +447,7 @@ class MainFragment : Hilt_MainFragment(), SwipeRefreshLayout.OnRefreshListener {
 
     private fun subscribePermissionReq() {
         // Tied to the view lifecycle, so the observer is removed when the view is destroyed.
-        viewModel.getPermissionReqLiveData().observe(viewLifecycleOwner, { reqBean ->
+        viewModel.permissionReqLiveData.observe(viewLifecycleOwner, { reqBean ->
             if (isActivityAlive(fmActivity)) {
                 permissionCheckModel.checkPermissions(
                     fmActivity, {

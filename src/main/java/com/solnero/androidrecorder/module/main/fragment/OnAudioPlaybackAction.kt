@@ -9,8 +9,8 @@ internal class OnAudioPlaybackAction(
     val fragment: ToolsFragment
 ) : (MainActivity) -> Unit {
     /**
-     * The follow-up action is handed to requestStoragePermissions, not run here, so that call decides when it
-     * runs.
+     * The follow-up action is handed to requestStoragePermissions, not run here, so that call
+     * decides when it runs.
      */
     override fun invoke(activity: MainActivity) {
         fragment.permissionModel.requestStoragePermissions(

@@ -239,7 +239,7 @@ class ToolsFragment : Hilt_ToolsFragment() {
         if (isActivityAlive(fragmentActivity)) {
             permissionCheckModel.requestStoragePermissions(
                 activity = fragmentActivity,
-                onPermissionGranted = {
+                consumer = {
                     trackTask(fragmentActivity, R.string.statistic_main_import_audio)
                     gotoImportAudioActivity(fragmentActivity, null, R.string.statistic_import_external)
                 }
@@ -337,7 +337,7 @@ class ToolsFragment : Hilt_ToolsFragment() {
     private fun applyLayoutVariant() {
         // Only EnAbTestType.A maps to "A"; every other value, including any added later, is
         // tracked as "B".
-        abTestGroup = if (ProfileH5Pay.getInstance().abTestType == EnAbTestType.A) {
+        abTestGroup = if (ProfileH5Pay.instance.abTestType == EnAbTestType.A) {
             "A"
         } else {
             "B"
@@ -446,7 +446,7 @@ class ToolsFragment : Hilt_ToolsFragment() {
     fun postMemberStatus() {
         // postValue may be called from any thread, and observers receive the value on the main
         // thread. If several values are posted before delivery, only the latest arrives.
-        mainViewModel.getPaidFlag().postValue(profileUserInfo.isVip)
+        mainViewModel.paidFlag.postValue(profileUserInfo.isVip)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -455,8 +455,8 @@ class ToolsFragment : Hilt_ToolsFragment() {
         // binding is assigned in onCreateView, which runs before onActivityCreated, so the
         // lateinit is ready here.
         toolsViewModel.setViewCallbackEmitter(viewCallbackEmitter)
-        binding.toolsViewModel = toolsViewModel
-        binding.mainViewModel = mainViewModel
+        binding.setToolsViewModel(toolsViewModel)
+        binding.setMainViewModel(mainViewModel)
 
         //根据渠道隐藏或显示部分按钮
         if (ChannelDesignUtil.isOverseasChannel()) {
