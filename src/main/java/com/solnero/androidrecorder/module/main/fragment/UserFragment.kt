@@ -99,18 +99,18 @@ class UserFragment : Hilt_UserFragment() {
     override fun createDisposables(): CompositeDisposable {
         val disposables = CompositeDisposable()
         disposables.add(
-            viewEventBusProvider.observeStartActivity<UserViewModel>(UserViewModel::class.java)
+            viewEventBusProvider.observeStartActivity(UserViewModel::class.java)
                 .subscribe(this::onStartActivityEvent)
         )
         disposables.add(
-            viewEventBusProvider.observeStartActivity<UserCenterItemViewModel>(UserCenterItemViewModel::class.java)
+            viewEventBusProvider.observeStartActivity(UserCenterItemViewModel::class.java)
                 .subscribe(this::onStartActivityEvent)
         )
         disposables.add(
-            viewEventBusProvider.observeToast<UserViewModel>(UserViewModel::class.java).subscribe(this::onToastEvent)
+            viewEventBusProvider.observeToast(UserViewModel::class.java).subscribe(this::onToastEvent)
         )
         disposables.add(
-            viewEventBusProvider.observeToast<UserCenterItemViewModel>(UserCenterItemViewModel::class.java)
+            viewEventBusProvider.observeToast(UserCenterItemViewModel::class.java)
                 .subscribe(this::onToastEvent)
         )
         return disposables
@@ -121,7 +121,7 @@ class UserFragment : Hilt_UserFragment() {
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        mBinding.setViewModel(viewModel)
+        mBinding.setUserViewModel(viewModel)
         // The view model is activity-scoped, so each new view replaces the emitter it holds with
         // this fragment's current one.
         viewModel.setViewCallbackEmitter(viewCallbackEmitter)
@@ -138,7 +138,7 @@ class UserFragment : Hilt_UserFragment() {
             .apply {
                 // A lifecycle owner lets LiveData-backed binding expressions update automatically.
                 setLifecycleOwner(this@UserFragment)
-                setFragment(this@UserFragment)
+                setUserFragment(this@UserFragment)
             }
         return mBinding.root
     }
@@ -146,7 +146,7 @@ class UserFragment : Hilt_UserFragment() {
     /** 更新预登录类型 */
     private fun updatePreLoginTypeView() {
         // Logged-in users and debug builds never see the pre-login hint.
-        if (profileUserInfo.isLogin || buildConfigWrapper.isDebug) {
+        if (profileUserInfo.isLogin || buildConfigWrapper.isDebug()) {
             mBinding.tvPreLoginType.visibility = GONE
             return
         }
@@ -154,7 +154,7 @@ class UserFragment : Hilt_UserFragment() {
         // Set before the when below so the else branch can hide it again for unrecognised types.
         mBinding.tvPreLoginType.visibility = VISIBLE
 
-        val format = mAppContext.getString(R.string.format_pre_login_type)
+        val format = appContext.getString(R.string.format_pre_login_type)
 
         mBinding.tvPreLoginType.text = when (profileUserInfo.preLoginAccountType) {
             1 -> {
@@ -181,7 +181,7 @@ class UserFragment : Hilt_UserFragment() {
 
     /** 更新绑定手机号View */
     private fun updateBindPhoneView() {
-        if (buildConfigWrapper.isDebug) {
+        if (buildConfigWrapper.isDebug()) {
             mBinding.tvBindPhone.visibility = GONE
             return
         }
@@ -229,7 +229,7 @@ class UserFragment : Hilt_UserFragment() {
         } else {
             mBinding.layoutUid.visibility = INVISIBLE
             mBinding.ivUserImage.setImageResource(R.drawable.ic_ucf_default_user_img)
-            mBinding.tvUserId.text = mAppContext.getString(R.string.user_fm_login_or_register)
+            mBinding.tvUserId.text = appContext.getString(R.string.user_fm_login_or_register)
         }
     }
 
@@ -300,13 +300,13 @@ class UserFragment : Hilt_UserFragment() {
     private fun onClickOnlineServiceItem() {
         // lifecycleScope cancels this if the fragment is destroyed before the dialog is shown.
         lifecycleScope.launch(Dispatchers.Main) {
-            showDialogSafely(mOnlineServiceDialog)
+            mOnlineServiceDialog.showDialogSafely()
         }
     }
 
     fun copyUserId() {
         val clipboardManager = fmActivity.getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
-        val userInfoBean: UserinfoBean = profileUserInfo.userInfoBean
+        val userInfoBean: UserinfoBean = profileUserInfo.userInfo
         // Copies the UID as plain text with no clip label.
         clipboardManager.setPrimaryClip(ClipData.newPlainText(null, userInfoBean.uid.toString()))
         ToastUtils.showTextResource(R.string.copy_id_success)
@@ -357,7 +357,7 @@ class UserFragment : Hilt_UserFragment() {
             updateUserInfoView()
             LOG.e("UserFragment", "refreshLoginView")
             when {
-                buildConfigWrapper.isDebug -> {
+                buildConfigWrapper.isDebug() -> {
                     updateVipEndTimeView()
                 }
                 else -> {
@@ -386,7 +386,7 @@ class UserFragment : Hilt_UserFragment() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    LOG.e("UserFragment", "subscribeUserInfoBean ${it.getSource()}")
+                    LOG.e("UserFragment", "subscribeUserInfoBean ${it.source}")
                     refreshLoginView()
                 }
         )
@@ -401,7 +401,7 @@ class UserFragment : Hilt_UserFragment() {
         addDisposable(
             transientDataProvider.useCaseObservable(UserCenterUseCase::class.java)
                 .subscribe { useCase ->
-                    when (useCase.getItemFlag()) {
+                    when (useCase.itemFlag) {
                         // Only item flag 2 is handled; other flags are ignored.
                         2 -> {
                             onClickOnlineServiceItem()
