@@ -126,7 +126,7 @@ import com.solnero.androidrecorder.util.data.ListUtils
 import com.solnero.androidrecorder.util.ext.dismissDialogSafely
 import com.solnero.androidrecorder.util.ext.showDialogSafely
 import com.solnero.androidrecorder.util.file.FileUtils
-import com.solnero.androidrecorder.util.file.getExtensionLowCase()
+import com.solnero.androidrecorder.util.file.getExtensionLowCase
 import com.solnero.androidrecorder.view.dialog.AudioRecognizeDialog
 import com.solnero.androidrecorder.view.dialog.DefaultTipDialog
 import com.solnero.androidrecorder.view.dialog.FolderOperateDialog
@@ -392,9 +392,9 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
         // createDisposables. The operate code and file type are passed on unchanged for tracking
         // and the buy page.
         val dialogEvent = DialogEvent(this@FileFragment)
-                .setContent(mResource.getString(R.string.dialog_content_whether_to_bevip))
-                .setLeftButtonText(mResource.getString(R.string.cancel))
-                .setRightButtonText(mResource.getString(R.string.dialog_text_be_vip))
+                .setContent(appResources.getString(R.string.dialog_content_whether_to_bevip))
+                .setLeftButtonText(appResources.getString(R.string.cancel))
+                .setRightButtonText(appResources.getString(R.string.dialog_text_be_vip))
                 .setCallback(object : OkCancelDialog.OkCancelDialogCallback {
                     @SuppressLint("WrongConstant")
                     override fun onOk() {
@@ -418,7 +418,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
     override fun onFileItemEdit(fileItem: FileExtItem, position: Int) {
         trackFileOperate(fragmentActivity, isLibraryMode(),
                 R.string.statistic_folder_operate)
-        if (isActivityValid()) {
+        if (isActivityValid) {
             SoftKeyboardUtil.hideSoftKeyboard(fragmentActivity)
             // 文件夹长按功能
             folderOperateSelectDialog.setArg(fileItem)
@@ -486,7 +486,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
         transientDataProvider.putUseCase(FileExtItemCase(fileItem))
         trackFileOperate(fragmentActivity, isLibraryMode(),
                 R.string.statistic_file_operate)
-        if (isActivityValid()) {
+        if (isActivityValid) {
             SoftKeyboardUtil.hideSoftKeyboard(fragmentActivity)
             showFileOperateDialog(fileItem)
         }
@@ -522,7 +522,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
      * 识别完成
      */
     private fun onConvertSuccess(item: FileExtItem) {
-        if (isActivityReady()) {
+        if (isActivityReady) {
             ToastUtils.showResultText(true, getString(R.string.convert_success))
         }
         dismissRecognizeDialog()
@@ -598,11 +598,11 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
 
         //当前状态
         if (status == EnVoiceToSrtStatus.UPLOAD_FILE_START) {
-            audioRecognizeDialog.setContent(mResource.getString(R.string.audio_uploading_please_wait))
+            audioRecognizeDialog.setContent(appResources.getString(R.string.audio_uploading_please_wait))
             refreshItem(fileExtItem)
             LocalBroadCastUtil.sendUpdateHistoryFilesBroadCast()
         } else {
-            audioRecognizeDialog.setContent(mResource.getString(R.string.on_convert_wait))
+            audioRecognizeDialog.setContent(appResources.getString(R.string.on_convert_wait))
         }
     }
 
@@ -671,7 +671,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
     private fun onAudioCut(fileItem: FileExtItem) {
         trackFileOperate(fragmentActivity, isLibraryMode(), R.string.statistic_title_audio_cut)
         trackTask(fragmentActivity, R.string.statistic_files_cut)
-        if (isActivityValid()) {
+        if (isActivityValid) {
             // The file time is updated before the cut screen opens, then the row is marked as just
             // used.
             FileExtItemDbExtUtil.updateFileTime(fileItem.filePath)
@@ -711,7 +711,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
             ToastUtils.showFilteredText(tipStr)
             return
         }
-        if (isActivityValid()) {
+        if (isActivityValid) {
             //非会员
             if (profileUserInfo.isVip() == false) {
                 showVipDialog(fileItem, fragmentActivity, 2)
@@ -769,10 +769,10 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
     private fun showStopConvertDialog(item: FileExtItem) {
         val dialogEvent =
                 DialogEvent(this@FileFragment)
-                        .setTitle(mResource.getString(R.string.stop_convert))
-                        .setContent(mResource.getString(R.string.stop_convert_dialog_content))
-                        .setLeftButtonText(mResource.getString(R.string.cancel))
-                        .setRightButtonText(mResource.getString(R.string.stop_convert))
+                        .setTitle(appResources.getString(R.string.stop_convert))
+                        .setContent(appResources.getString(R.string.stop_convert_dialog_content))
+                        .setLeftButtonText(appResources.getString(R.string.cancel))
+                        .setRightButtonText(appResources.getString(R.string.stop_convert))
                         .setColorId(R.color.dialog_warning_text_color)
                         .setCallback(object : OkCancelDialog.OkCancelDialogCallback {
                             override fun onOk() {
@@ -894,7 +894,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
     fun shareToWechat(mode: EnAudioShareMode, item: FileExtItem) {
         // The WeChat and Friends paths check activity validity; shareToQq and shareToSystem do
         // not.
-        if (isActivityValid()) {
+        if (isActivityValid) {
             audioShareModel.shareAudio(item, mode, EnShareFunctionModelType.WECHAT)
             trackHdEventShare(
                     fragmentActivity,
@@ -923,7 +923,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
     }
 
     fun shareToFriends(mode: EnAudioShareMode, item: FileExtItem) {
-        if (isActivityValid()) {
+        if (isActivityValid) {
             audioShareModel.shareAudio(item, mode, EnShareFunctionModelType.FRIENDS)
             trackHdEventShare(
                     fragmentActivity,
@@ -1089,9 +1089,9 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
             return
         }
         shareSizeTipDialog
-                .setMessageText(mResource.getString(R.string.warm_tips))
-                .setTitleText(mResource.getString(R.string.share_fail_size_above_10_M))
-                .setButtonText(mResource.getString(R.string.i_known))
+                .setMessageText(appResources.getString(R.string.warm_tips))
+                .setTitleText(appResources.getString(R.string.share_fail_size_above_10_M))
+                .setButtonText(appResources.getString(R.string.i_known))
                 .setResultListener(1,
                         object : DefaultTipDialog.DefaultTipDialogCallback {
                             // The file is still shared after the tip, whatever result value the
@@ -1114,11 +1114,11 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
     private fun gotoAudioReviewShareTxt(item: FileExtItem) {
         val data = AudioReviewArgItem().apply {
             filePath = item.filePath
-            firstEnter = false
+            isFirstEnter = false
             page = EnPage.FILE_FRAGMENT_PAGE
             isNeedTranslate = true
         }
-        if (isActivityValid()) {
+        if (isActivityValid) {
             permissionCheckModel.checkPermissions(
                     fragmentActivity,
                     { gotoAudioReviewActivity(fragmentActivity, data, item) },
@@ -1259,7 +1259,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
                 R.string.statistic_share,
                 R.string.statistic_create_video_share
         )
-        if (isActivityValid()) {
+        if (isActivityValid) {
             permissionCheckModel.requestStoragePermissions(fragmentActivity) {
                 gotoVideoShareActivity(fragmentActivity, item)
                 refreshItemState(item)
@@ -1283,7 +1283,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
             ToastUtils.showFilteredText(tipStr)
             return
         }
-        if (isActivityValid()) {
+        if (isActivityValid) {
             if (profileUserInfo.isVip()) {
                 // Inside the callback, logged-in users share and both share dialogs close.
                 // Otherwise a one-key login request is posted and the dialogs stay open.
@@ -1354,7 +1354,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
     }
 
     private fun showRecognizeError(item: FileExtItem, msg: String?) {
-        if (isActivityReady()) {
+        if (isActivityReady) {
             (fragmentActivity as MainActivity).showRecognizeErrorDialog(msg)
         }
         refreshItem(item)
@@ -1428,7 +1428,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
     private fun showRenameDialog(fileItem: FileExtItem) {
         // renameItem is set even when the dialog is not shown. One dialog instance is reused.
         renameItem = fileItem
-        if (isActivityValid()) {
+        if (isActivityValid) {
             if (renameFileDialog == null) {
                 renameFileDialog = RenameFileDialog(fragmentActivity, this)
             }
@@ -1447,7 +1447,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
 
     private fun gotoFolderSelect(list: List<FileExtItem>, fileItem: FileExtItem) {
         //移动文件夹
-        if (isActivityValid()) {
+        if (isActivityValid) {
             val key = "key.arg"
             // The selection is handed over through the global cache under "key.arg", not through
             // the launch call. 100 is the request code.
@@ -1463,13 +1463,13 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
      * 删除单个文件
      */
     private fun showDeleteFileDialog(item: FileExtItem) {
-        if (isActivityValid()) {
+        if (isActivityValid) {
             val dialogEvent =
                     DialogEvent(this@FileFragment)
-                            .setContent(mResource.getString(R.string.dialog_delete_a_file_content))
+                            .setContent(appResources.getString(R.string.dialog_delete_a_file_content))
                             .setTitle("")
-                            .setLeftButtonText(mResource.getString(R.string.cancel))
-                            .setRightButtonText(mResource.getString(R.string.ok))
+                            .setLeftButtonText(appResources.getString(R.string.cancel))
+                            .setRightButtonText(appResources.getString(R.string.ok))
                             .setCallback(object : OkCancelDialog.OkCancelDialogCallback {
                                 override fun onOk() {
                                     deleteFile(item)
@@ -1572,7 +1572,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
      * 删除文件夹
      */
     private fun showDeleteFolderDialog(fileItem: FileExtItem) {
-        if (isActivityValid()) {
+        if (isActivityValid) {
             folderDeleteDialog.show {
                 folderBatchDeleteModel.deleteFolder(fileItem)
             }
@@ -1584,7 +1584,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
      * 文件夹重命名
      */
     fun onRenameFolder(fileItem: FileExtItem) {
-        if (isActivityValid()) {
+        if (isActivityValid) {
             folderOperateDialog.setFolderItem(fileItem).showDialog(
                     this,
                     File(fileItem.filePath),
@@ -1772,11 +1772,11 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
      * 重新识别确认弹窗
      */
     private fun showReRecognizeDialog(operate: Int, item: FileExtItem) {
-        if (isActivityValid()) {
+        if (isActivityValid) {
             val dialogEvent =
                     DialogEvent(this@FileFragment)
-                            .setContent(mResource.getString(R.string.re_recognize_content))
-                            .setLeftButtonText(mResource.getString(R.string.think_again))
+                            .setContent(appResources.getString(R.string.re_recognize_content))
+                            .setLeftButtonText(appResources.getString(R.string.think_again))
                             .setCancelable(false)
                             .setCallback(object : OkCancelDialog.OkCancelDialogCallback {
                                 @SuppressLint("WrongConstant")
@@ -1801,9 +1801,9 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
                             })
             // 未识别过显示转文本，否则显示重新识别
             if (TextUtils.isEmpty(item.recognizeFilePath)) {
-                dialogEvent.setRightButtonText(mResource.getString(R.string.to_text))
+                dialogEvent.setRightButtonText(appResources.getString(R.string.to_text))
             } else {
-                dialogEvent.setRightButtonText(mResource.getString(R.string.re_recognize_ok))
+                dialogEvent.setRightButtonText(appResources.getString(R.string.re_recognize_ok))
             }
             viewEventBusProvider.postDialog(dialogEvent)
         }
@@ -1878,7 +1878,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
         val disposables = CompositeDisposable()
         // Dialog and dismiss events are filtered by this fragment's class. Both subscriptions go
         // into the returned composite.
-        disposables.b(
+        disposables.add(
                 viewEventBusProvider.observeDialog(FileFragment::class.java)
                         .subscribe(object : Consumer<DialogEvent> {
                             override fun accept(dialogEvent: DialogEvent) {
@@ -1887,7 +1887,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
                         })
         )
 
-        disposables.b(
+        disposables.add(
                 viewEventBusProvider.observeDialogDismiss(FileFragment::class.java).subscribe(object : Consumer<DialogDismissEvent> {
                     override fun accept(dialogDismissEvent: DialogDismissEvent) {
                         onDialogDismissEvent(dialogDismissEvent)
@@ -1902,7 +1902,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
      */
     private fun subscribePermissionRequests() {
         fileAdapter.permissionReqLiveData().observe(this@FileFragment.viewLifecycleOwner, Observer<PermissionReqBean> {
-            if (isActivityValid()) {
+            if (isActivityValid) {
                 permissionCheckModel.checkPermissions(
                         fragmentActivity,
                         {},
@@ -2025,7 +2025,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
     }
 
     private fun showFileOperateDialog(fileItem: FileExtItem) {
-        if (isActivityValid()) {
+        if (isActivityValid) {
             fileOperateSelectDialog.show(fileItem)
         }
     }
