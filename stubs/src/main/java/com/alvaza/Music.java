@@ -87,8 +87,12 @@ public class Music {
         return trimEnd;
     }
 
+    /** The range played (seconds); an end at or before the start means to the end of the file. */
     public Music setTimeRange(float start, float end) {
         trimStart = Math.max(0, start);
+        if (end <= trimStart) {
+            end = intrinsicDuration;
+        }
         trimEnd = Math.max(trimStart, intrinsicDuration > 0 ? Math.min(end, intrinsicDuration) : end);
         return this;
     }
@@ -112,9 +116,8 @@ public class Music {
         return mixFactor;
     }
 
-    public Music setMixFactor(int mixFactor) {
+    public void setMixFactor(int mixFactor) {
         this.mixFactor = mixFactor;
-        return this;
     }
 
     public List<MixFactorPoint> getMixFactorPoints() {
@@ -130,8 +133,8 @@ public class Music {
         return speed;
     }
 
-    public Music setSpeed(float speed) {
-        return setSpeed(speed, holdPitch);
+    public void setSpeed(float speed) {
+        setSpeed(speed, holdPitch);
     }
 
     public Music setSpeed(float speed, boolean holdPitch) {

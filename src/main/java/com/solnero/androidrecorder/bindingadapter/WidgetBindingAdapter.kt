@@ -49,7 +49,7 @@ object WidgetBindingAdapter {
         }
         // The day count, as decimal text, is the part highlighted inside the formatted sentence.
         // For example, days = 3 highlights "3".
-        view.text = SpannableStringUtil.highlight(
+        view.text = SpannableStringUtil.highlightKeyword(
             Color.parseColor("#FFFCB5"),
             text, formatTime
         )
@@ -371,12 +371,12 @@ object WidgetBindingAdapter {
         lottieAnimationView.setImageResource(defaultImg)
         if (play) {
             lottieAnimationView.setAnimation(res)
-            lottieAnimationView.q()
+            lottieAnimationView.playAnimation()
         } else {
-            lottieAnimationView.g()
+            lottieAnimationView.cancelAnimation()
             lottieAnimationView.progress = 0f
         }
-        lottieAnimationView.e(object : Animator.AnimatorListener {
+        lottieAnimationView.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator?) {
             }
 

@@ -1,71 +1,83 @@
-// Stand-in for the outside engine com.alvaza: VisualFilterConfig.
+// Stand-in for the outside engine com.alvaza: VisualFilterConfig, a filter (built-in id or lookup file) and its
+// settings; the kinds below are its subclasses. Recorded and handed back, not drawn.
 package com.alvaza.models;
 
 public class VisualFilterConfig {
-    public Object type;
 
-    public VisualFilterConfig(Object p0) {
+    private int id;
+    private String filterFilePath;
+
+    protected VisualFilterConfig() {
     }
 
-    public Object getBrightness() {
-        return null;
+    public VisualFilterConfig(int id) {
+        this.id = id;
     }
 
-    public Object getContrast() {
-        return null;
+    public VisualFilterConfig(String filterFilePath) {
+        this.filterFilePath = filterFilePath;
+    }
+
+    public float getBrightness() {
+        return 0;
+    }
+
+    public float getContrast() {
+        return 0;
     }
 
     public float getDefaultValue() {
         return defaultValue;
     }
 
-    public Object getFade() {
-        return null;
-    }
-
-    public void getFilterFilePath() {
-    }
-
-    public Object getGraininess() {
-        return null;
-    }
-
-    public Object getHighlights() {
-        return null;
-    }
-
-    public float getId() {
+    public float getFade() {
         return 0;
     }
 
-    public Object getLightSensation() {
-        return null;
+    public String getFilterFilePath() {
+        return filterFilePath;
     }
 
-    public Object getSaturation() {
-        return null;
+    public float getGraininess() {
+        return 0;
     }
 
-    public Object getShadows() {
-        return null;
+    public float getHighlights() {
+        return 0;
     }
 
-    public Object getSharpen() {
-        return null;
+    public int getId() {
+        return id;
     }
 
-    public Object getTemperature() {
-        return null;
+    public float getLightSensation() {
+        return 0;
+    }
+
+    public float getSaturation() {
+        return 0;
+    }
+
+    public float getShadows() {
+        return 0;
+    }
+
+    public float getSharpen() {
+        return 0;
+    }
+
+    public float getTemperature() {
+        return 0;
     }
 
     private float defaultValue;
 
-    public VisualFilterConfig setDefaultValue(float p0) {
-        defaultValue = p0;
+    public VisualFilterConfig setDefaultValue(float defaultValue) {
+        this.defaultValue = defaultValue;
         return this;
     }
 
-    public static class AntiShake {
+    public static class AntiShake extends VisualFilterConfig {
     
         public AntiShake(boolean p0, java.lang.String p1) {
         }
@@ -76,29 +88,35 @@ public class VisualFilterConfig {
     
         private int grade;
     
-        public AntiShake setGrade(int p0) {
-            grade = p0;
+        public AntiShake setGrade(int grade) {
+            this.grade = grade;
             return this;
         }
     }
 
-    public static class AutoKeying {
+    public static class AutoKeying extends VisualFilterConfig {
     }
 
-    public static class BlurConfig {
+    public static class BlurConfig extends VisualFilterConfig {
     
-        public static void setCenterPointF(float p0, float p1) {
+        private android.graphics.PointF centerPointF = new android.graphics.PointF(0.5f, 0.5f);
+        private final BlurType blurType;
+
+        public BlurConfig setCenterPointF(float x, float y) {
+            centerPointF = new android.graphics.PointF(x, y);
+            return this;
         }
     
-        public BlurConfig(java.lang.Object p0) {
+        public BlurConfig(BlurType blurType) {
+            this.blurType = blurType;
         }
     
-        public boolean getBlurType() {
-            return false;
+        public BlurType getBlurType() {
+            return blurType;
         }
     
-        public float getCenterPointF() {
-            return 0;
+        public android.graphics.PointF getCenterPointF() {
+            return centerPointF;
         }
     
         public float getInnerRadius() {
@@ -111,22 +129,22 @@ public class VisualFilterConfig {
     
         private java.util.ArrayList<com.alvaza.models.BlurKeyframe> frameList;
     
-        public BlurConfig setFrameList(java.util.ArrayList<com.alvaza.models.BlurKeyframe> p0) {
-            frameList = p0;
+        public BlurConfig setFrameList(java.util.ArrayList<com.alvaza.models.BlurKeyframe> frameList) {
+            this.frameList = frameList;
             return this;
         }
     
         private float innerRadius;
     
-        public BlurConfig setInnerRadius(float p0) {
-            innerRadius = p0;
+        public BlurConfig setInnerRadius(float innerRadius) {
+            this.innerRadius = innerRadius;
             return this;
         }
     
         private float intensity;
     
-        public BlurConfig setIntensity(float p0) {
-            intensity = p0;
+        public BlurConfig setIntensity(float intensity) {
+            this.intensity = intensity;
             return this;
         }
     
@@ -135,13 +153,16 @@ public class VisualFilterConfig {
         }
     }
 
-    public static class ChromaKey {
+    public static class ChromaKey extends VisualFilterConfig {
     
-        public ChromaKey(int p0) {
+        private final int color;
+
+        public ChromaKey(int color) {
+            this.color = color;
         }
     
-        public Object getColor() {
-            return null;
+        public int getColor() {
+            return color;
         }
     
         public int getMode() {
@@ -158,27 +179,27 @@ public class VisualFilterConfig {
     
         private int mode;
     
-        public ChromaKey setMode(int p0) {
-            mode = p0;
+        public ChromaKey setMode(int mode) {
+            this.mode = mode;
             return this;
         }
     
         private float thresholdLower;
     
-        public ChromaKey setThresholdLower(float p0) {
-            thresholdLower = p0;
+        public ChromaKey setThresholdLower(float thresholdLower) {
+            this.thresholdLower = thresholdLower;
             return this;
         }
     
         private float thresholdUpper;
     
-        public ChromaKey setThresholdUpper(float p0) {
-            thresholdUpper = p0;
+        public ChromaKey setThresholdUpper(float thresholdUpper) {
+            this.thresholdUpper = thresholdUpper;
             return this;
         }
     }
 
-    public static class FaceAdjustment {
+    public static class FaceAdjustment extends VisualFilterConfig {
     
         public float getBigEyes() {
             return bigEyes;
@@ -190,45 +211,50 @@ public class VisualFilterConfig {
     
         private float bigEyes;
     
-        public FaceAdjustment setBigEyes(float p0) {
-            bigEyes = p0;
+        public FaceAdjustment setBigEyes(float bigEyes) {
+            this.bigEyes = bigEyes;
             return this;
         }
     
         private float faceLift;
     
-        public FaceAdjustment setFaceLift(float p0) {
-            faceLift = p0;
+        public FaceAdjustment setFaceLift(float faceLift) {
+            this.faceLift = faceLift;
             return this;
         }
     
         private android.graphics.PointF[] facePoints;
     
-        public FaceAdjustment setFacePoints(android.graphics.PointF[] p0) {
-            facePoints = p0;
+        public FaceAdjustment setFacePoints(android.graphics.PointF[] facePoints) {
+            this.facePoints = facePoints;
             return this;
         }
     }
 
-    public static class FaceAdjustmentExtra {
+    public static class FaceAdjustmentExtra extends VisualFilterConfig {
     }
 
-    public static class Pixelate {
+    public static class Pixelate extends VisualFilterConfig {
     
         public Pixelate(boolean p0) {
         }
     }
 
-    public static class SkinBeauty {
+    public static class SkinBeauty extends VisualFilterConfig {
     
         public SkinBeauty() {
         }
     
-        public SkinBeauty(float p0) {
+        public SkinBeauty(float beauty) {
+            this.beauty = beauty;
         }
     
-        public Object copy() {
-            return null;
+        public SkinBeauty copy() {
+            SkinBeauty c = new SkinBeauty(beauty);
+            c.beautyDetail = beautyDetail;
+            c.ruddy = ruddy;
+            c.whitening = whitening;
+            return c;
         }
     
         public float getBeauty() {
@@ -243,9 +269,6 @@ public class VisualFilterConfig {
             return ruddy;
         }
     
-        public Object getSharpen() {
-            return null;
-        }
     
         public float getWhitening() {
             return whitening;
@@ -253,29 +276,29 @@ public class VisualFilterConfig {
     
         private float beauty;
     
-        public SkinBeauty setBeauty(float p0) {
-            beauty = p0;
+        public SkinBeauty setBeauty(float beauty) {
+            this.beauty = beauty;
             return this;
         }
     
         private float beautyDetail;
     
-        public SkinBeauty setBeautyDetail(float p0) {
-            beautyDetail = p0;
+        public SkinBeauty setBeautyDetail(float beautyDetail) {
+            this.beautyDetail = beautyDetail;
             return this;
         }
     
         private float ruddy;
     
-        public SkinBeauty setRuddy(float p0) {
-            ruddy = p0;
+        public SkinBeauty setRuddy(float ruddy) {
+            this.ruddy = ruddy;
             return this;
         }
     
         private float whitening;
     
-        public SkinBeauty setWhitening(float p0) {
-            whitening = p0;
+        public SkinBeauty setWhitening(float whitening) {
+            this.whitening = whitening;
             return this;
         }
     }

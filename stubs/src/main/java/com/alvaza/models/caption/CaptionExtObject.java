@@ -1,4 +1,4 @@
-// Stand-in for the outside engine com.alvaza: CaptionExtObject.
+// Stand-in for the outside engine com.alvaza: CaptionExtObject, a caption with several text items and its animations (recorded, not drawn).
 package com.alvaza.models.caption;
 
 public class CaptionExtObject {
@@ -19,11 +19,12 @@ public class CaptionExtObject {
         return rotateCaption;
     }
 
-    public Object getScale() {
-        return null;
+    public float getScale() {
+        return 0;
     }
 
-    public void getShowRectF() {
+    public android.graphics.RectF getShowRectF() {
+        return null;
     }
 
     public void refreshSize(boolean p0) {
@@ -34,22 +35,22 @@ public class CaptionExtObject {
 
     private android.graphics.PointF center;
 
-    public CaptionExtObject setCenter(android.graphics.PointF p0) {
-        center = p0;
+    public CaptionExtObject setCenter(android.graphics.PointF center) {
+        this.center = center;
         return this;
     }
 
     private java.util.ArrayList<java.lang.Object> keyAnimate;
 
-    public CaptionExtObject setKeyAnimate(java.util.ArrayList<java.lang.Object> p0) {
-        keyAnimate = p0;
+    public CaptionExtObject setKeyAnimate(java.util.ArrayList<java.lang.Object> keyAnimate) {
+        this.keyAnimate = keyAnimate;
         return this;
     }
 
     private int rotateCaption;
 
-    public CaptionExtObject setRotateCaption(int p0) {
-        rotateCaption = p0;
+    public CaptionExtObject setRotateCaption(int rotateCaption) {
+        this.rotateCaption = rotateCaption;
         return this;
     }
 

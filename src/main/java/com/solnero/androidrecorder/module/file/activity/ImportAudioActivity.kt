@@ -31,7 +31,7 @@ import com.solnero.androidrecorder.function.file.scan.callback.AudioScannerCallb
 import com.solnero.androidrecorder.function.file.scan.dbscan.DbAudioScanner
 import com.solnero.androidrecorder.function.file.scan.filescan.FullAudioScanner
 import com.solnero.androidrecorder.function.msg.eventbus.SolneRoEvent
-import com.solnero.androidrecorder.function.music.floatMillisToSeconds
+import com.solnero.androidrecorder.function.music.millisToSeconds
 import com.solnero.androidrecorder.function.statistics.shence.trackEventView
 import com.solnero.androidrecorder.function.statistics.shence.trackHdEventButtonClick
 import com.solnero.androidrecorder.function.statistics.shence.trackTask
@@ -252,7 +252,7 @@ class ImportAudioActivity : Hilt_ImportAudioActivity() , AudioScannerCallback, S
         )
       }
       sortDialog?.setCallback(this)
-      sortDialog?.setmSortStyle(ProfileApp.instance.importFileSortStyle)
+      sortDialog?.setmSortStyle(ProfileApp.getInstance().importFileSortStyle)
       sortDialog?.show()
     }
 
@@ -360,7 +360,7 @@ class ImportAudioActivity : Hilt_ImportAudioActivity() , AudioScannerCallback, S
    */
   fun seekPlayer(curPosition: Long) {
     if (player.isPlaying) {
-      player.seekTo(floatMillisToSeconds(curPosition))
+      player.seekTo(curPosition.millisToSeconds())
     }
   }
 
@@ -611,7 +611,7 @@ class ImportAudioActivity : Hilt_ImportAudioActivity() , AudioScannerCallback, S
   fun initTitleBar() {
     LOG.e( logTag,"initTitleBar" )
 
-    binding.titleBarText.text = ThinBoldSpan.a(getString(R.string.title_import_external_audio))
+    binding.titleBarText.text = ThinBoldSpan.toThinBold(getString(R.string.title_import_external_audio))
 
     binding.backButton.setOnClickListener {
       onBackPressed()
@@ -907,7 +907,7 @@ class ImportAudioActivity : Hilt_ImportAudioActivity() , AudioScannerCallback, S
    * as sort-only and keeps the current search text.
    */
   override fun onSortStyleSelected(sortStyle: SortStyleSelectDialog.EnFileSortStyle) {
-    ProfileApp.instance.importFileSortStyle =sortStyle
+    ProfileApp.getInstance().importFileSortStyle =sortStyle
     queryListByType(binding.searchView.editText.text.toString(),sortOnly = true)
     onStatisticImportSortStyleClick(this,sortStyle)
   }

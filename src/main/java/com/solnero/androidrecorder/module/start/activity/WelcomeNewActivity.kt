@@ -82,7 +82,7 @@ class WelcomeNewActivity : Hilt_WelcomeNewActivity(), PolicyDialog.PolicyListene
         // stack.
         welcomeViewModel.navigateLiveData.observe(this, Observer {
             transientDataProvider.putUseCase(RequestServerTimeUseCase())
-            if (ProfileAppKt.instance.isGuideShowed()) {
+            if (ProfileAppKt.instance.isGuideShowed) {
                 gotoMainActivity(this)
                 finish()
             } else {
