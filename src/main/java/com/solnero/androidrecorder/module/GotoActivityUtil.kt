@@ -258,7 +258,7 @@ fun gotoUserProtocolWebPage(activity: Activity?) {
 
     // The statistic is recorded before the web page opens, so it counts the tap even if the page
     // fails to load.
-    activity.trackTask(R.string.statistic_main_get_user_protocol)
+    trackTask(activity, R.string.statistic_main_get_user_protocol)
     val url = HttpServerProperties.userAgreementUrl(activity)
     activity.openWebViewActivity("", url)
 }
@@ -451,7 +451,7 @@ fun gotoAudioReviewActivity(activity: Activity?,
     val curUpdateItem = item.setCreateTime(System.currentTimeMillis())
         .setFileHighLightState(false)
         .setFileDealState(false)
-    update(curUpdateItem)
+    curUpdateItem.update()
 
     val intent = Intent(activity, AudioReviewActivity::class.java)
     intent.putExtra("key.data", arg)

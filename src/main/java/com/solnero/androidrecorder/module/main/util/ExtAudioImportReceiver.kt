@@ -87,7 +87,7 @@ class ExtAudioImportReceiver {
                             // Without permission the file is never parsed, and the result has an
                             // empty path.
                             if (!granted) {
-                                val resultUseCase = ExtAudioImportReceiverUseCase("", fileType, ExtAudioImportReceiverCode.PERMISSION_NOT_GRANTED, false)
+                                val resultUseCase = ExtAudioImportReceiverUseCase("", fileType, ExtAudioImportReceiverCode.NON_PERMISSION, false)
                                 resultData.value = resultUseCase
                                 return@launch
                             }
@@ -97,14 +97,14 @@ class ExtAudioImportReceiver {
                                 if (null != file) {
                                     val retFilePath = file.absolutePath
                                     val detectFileType = detectFileType(fileType, file.absolutePath)
-                                    val resultUseCase = ExtAudioImportReceiverUseCase(retFilePath, detectFileType, ExtAudioImportReceiverCode.SUCCESS, false)
+                                    val resultUseCase = ExtAudioImportReceiverUseCase(retFilePath, detectFileType, ExtAudioImportReceiverCode.RECEIVE_SHARE_SUCCESS, false)
                                     resultData.value = resultUseCase
                                 } else {
-                                    val resultUseCase = ExtAudioImportReceiverUseCase("", fileType, ExtAudioImportReceiverCode.PARSE_URL_FAIL, false)
+                                    val resultUseCase = ExtAudioImportReceiverUseCase("", fileType, ExtAudioImportReceiverCode.FILE_PATH_NULL, false)
                                     resultData.value = resultUseCase
                                 }
                             } catch (e: SecurityException) {
-                                val resultUseCase = ExtAudioImportReceiverUseCase("", fileType, ExtAudioImportReceiverCode.SECURITY_FAIL, false)
+                                val resultUseCase = ExtAudioImportReceiverUseCase("", fileType, ExtAudioImportReceiverCode.IMPORT_URL_NULL, false)
                                 resultData.value = resultUseCase
                             }
                         }

@@ -36,13 +36,13 @@ class DbUpgradeViewModel @ViewModelInject constructor() : BaseViewModel() {
                 val fileItemArr = FileItemDbUtil.list()
                 fileItemArr.forEach { fileItem ->
                     val fileExtItem = FileExtItem()
-                    fileExtItem.fileItem = fileItem
+                    fileExtItem.setFileItem(fileItem)
                     val transHistoryBean =
                         TransHistoryBeanDbUtil.queryItemDataByFilePath(fileItem.filePath)
                     // Files with no history at their path are skipped, so no FileExtItem is
                     // written for them.
                     if (transHistoryBean != null) {
-                        fileExtItem.transHistoryBean = transHistoryBean
+                        fileExtItem.setTransHistoryBean(transHistoryBean)
                         FileExtItemDbUtil.insertOrReplace(fileExtItem)
                         LOG.i(TAG, "数据升级中 $fileExtItem")
                     }

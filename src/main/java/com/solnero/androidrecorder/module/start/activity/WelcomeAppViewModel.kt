@@ -50,9 +50,9 @@ class WelcomeAppViewModel @ViewModelInject constructor() : BaseViewModel() {
 
             LOG.init(context);
 
-            ScanUtil.INSTANCE.initRecordPath(context);
+            ScanUtil.initRecordPath(context);
             // 初始化播放器的sdk
-            HdPlayerSdkInitHelper.INSTANCE.initSdk();
+            HdPlayerSdkInitHelper.initSdk();
             //初始化智能裁剪sdk
             SmartCropper.buildImageDetector(context);
 

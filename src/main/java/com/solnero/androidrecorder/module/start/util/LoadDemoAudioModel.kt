@@ -64,7 +64,7 @@ class LoadDemoAudioModel {
                                 data.setRecognizeFilePath(toRecognizeFilePath)
                                 data.setState("2")
 
-                                setFileSource(setFileHighLightState(data, true), 1).insertOrReplace()
+                                data.setFileHighLightState(true).setFileSource(1).insertOrReplace()
                             }
                         }
                     }
