@@ -855,10 +855,10 @@ class MainActivity : Hilt_MainActivity(),
 
         })
 
-        fileToTextModel.errorLiveData.observe(this, object : Observer<FileToTextException> {
+        fileToTextModel.getErrorLiveData().observe(this, object : Observer<FileToTextException> {
             override fun onChanged(e: FileToTextException) {
                 LOG.e(tag, "liveException ${e.message}")
-                val file: File? = fileToTextModel.file
+                val file: File? = fileToTextModel.getFile()
                 if (file != null) {
                     trackHdEventFileWithoutDuration(
                         this@MainActivity, R.string.statistic_import_file_by_share, R.string.statistic_empty,
@@ -871,10 +871,10 @@ class MainActivity : Hilt_MainActivity(),
             }
         })
 
-        fileToTextModel.successLiveData.observe(this, object : Observer<Boolean> {
+        fileToTextModel.getSuccessLiveData().observe(this, object : Observer<Boolean> {
             override fun onChanged(b: Boolean?) {
                 LOG.e(tag, "liveGoto $b")
-                val file: File? = fileToTextModel.file
+                val file: File? = fileToTextModel.getFile()
                 if (file != null) {
                     trackHdEventFileWithoutDuration(
                         this@MainActivity, R.string.statistic_import_file_by_share, R.string.statistic_empty,
@@ -968,7 +968,7 @@ class MainActivity : Hilt_MainActivity(),
 
         // Login, bind and login-refresh events all post message 1, which refreshes the VIP info
         // and the floating button.
-        var disposable = loginModel.mLoginResult.subscribe(object : Consumer<EnResultType> {
+        var disposable = loginModel.loginResult.subscribe(object : Consumer<EnResultType> {
             override fun accept(enResultType: EnResultType) {
                 LOG.e(tag, "登录 $enResultType")
                 handler.sendEmptyMessage(1)
@@ -977,7 +977,7 @@ class MainActivity : Hilt_MainActivity(),
         })
         addDisposable(disposable)
 
-        disposable = loginModel.mBindResult.subscribe(object : Consumer<EnResultType> {
+        disposable = loginModel.bindResult.subscribe(object : Consumer<EnResultType> {
             override fun accept(enResultType: EnResultType) {
                 LOG.e(tag, "绑定 $enResultType")
                 handler.sendEmptyMessage(1)
@@ -985,9 +985,9 @@ class MainActivity : Hilt_MainActivity(),
         })
         addDisposable(disposable)
 
-        // The result streams are subscribed before initLoginState, so a result it emits right away
-        // is not missed.
-        loginModel.initLoginState()
+        // The result streams are subscribed before subscribeOnActivityCreate, so a result it emits
+        // right away is not missed.
+        loginModel.subscribeOnActivityCreate()
 
         disposable = transientDataProvider.useCaseObservableUnRemove(
             RefreshLoginStatusUseCase::class.java
