@@ -252,10 +252,10 @@ abstract class BaseActivity : FragmentActivity(), LifecycleObserver,
     ///////////////////////////////////////////////////////////////////////
     override fun onFinishActivityEvent(finishActivityEvent: FinishActivityEvent) = finish()
 
-    open fun onStartActivityEvent(event: StartActivityEvent) {
+    override fun onStartActivityEvent(event: StartActivityEvent) {
         // When nothing resolves the intent, the ActivityNotFoundException is swallowed and the
         // user stays on this screen. A null intent also does nothing.
-        if (event.isFinishCurrent) {
+        if (event.finishCurrent) {
             try {
                 event.intent?.let { startActivity(it) }
             } catch (ignored: ActivityNotFoundException) {
@@ -284,7 +284,7 @@ abstract class BaseActivity : FragmentActivity(), LifecycleObserver,
     }
 
 
-    open fun onToastEvent(event: ToastEvent) {
+    override fun onToastEvent(event: ToastEvent) {
         // A resource id of 0 means no resource was given, so the plain message text is shown
         // instead.
         if (event.messageResId != 0) {
@@ -297,7 +297,7 @@ abstract class BaseActivity : FragmentActivity(), LifecycleObserver,
     /**
      * 重写本方法可以让用户自己处理Dialog事件
      */
-    open fun onDialogEvent(dialogEvent: DialogEvent) {
+    override fun onDialogEvent(dialogEvent: DialogEvent) {
         // 自定义显示Dialog
         val dialog = OkCancelDialog(this)
         dialogs.add(dialog)
@@ -325,7 +325,7 @@ abstract class BaseActivity : FragmentActivity(), LifecycleObserver,
         }
 
         // 设置消失
-        dialog.setCanceledOnTouchOutside(dialogEvent.isCancelable)
+        dialog.setCanceledOnTouchOutside(dialogEvent.cancelable)
         dialogEvent.callback?.let {
             dialog.setCallback(it)
         }

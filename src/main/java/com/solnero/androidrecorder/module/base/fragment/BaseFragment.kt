@@ -244,7 +244,7 @@ abstract class BaseFragment : Fragment(), ActivityEvents, LifecycleObserver {
         if (event.colorId != -1) {
             dialog.setRightBtnColor(event.colorId)
         }
-        dialog.setCanceledOnTouchOutside(event.isCancelable)
+        dialog.setCanceledOnTouchOutside(event.cancelable)
         event.callback?.run {
             dialog.setCallback(this)
         }
@@ -276,7 +276,7 @@ abstract class BaseFragment : Fragment(), ActivityEvents, LifecycleObserver {
      * called when receiving a start activity event.
      */
     override fun onStartActivityEvent(event: StartActivityEvent) {
-        if (event.isFinishCurrent) {
+        if (event.finishCurrent) {
             try {
                 val resultIntent = event.intent
                 if (resultIntent != null) {

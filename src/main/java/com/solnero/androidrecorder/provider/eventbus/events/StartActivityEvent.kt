@@ -10,6 +10,8 @@ class StartActivityEvent(override val emitter: Any) : BaseViewEvent() {
 
     var finishCurrent = false
         private set
+    var isNewTask = false
+        private set
 
     var flags: Int = 0
         private set
