@@ -3,6 +3,6 @@ package com.solnero.androidrecorder.module.buy.dialog
 /**
  * A single hook for confirming a coupon; no data is passed back.
  */
-interface CouponDialogCallback {
+fun interface CouponDialogCallback {
     fun onCouponConfirmed()
 }

@@ -64,8 +64,8 @@ class MainViewModel @ViewModelInject constructor(
             R.string.statistic_empty,
             EnBuySourcePage.RECORD_AND_TRANSLATING
         )
-        activity.trackEventView(
-            R.string.statistic_first_home_show,
+        trackEventView(
+            activity, R.string.statistic_first_home_show,
             R.string.statistic_empty
         )
     }
@@ -90,8 +90,8 @@ class MainViewModel @ViewModelInject constructor(
     private val notAdChannelBlock: () -> Unit = {
         LOG.e(logTag, "initOcpc notAdChannelBlock ${System.currentTimeMillis() - ocpcStartTime}")
         showCouponDialog()
-        activity.trackEventView(
-            R.string.statistic_first_home_show,
+        trackEventView(
+            activity, R.string.statistic_first_home_show,
             R.string.statistic_empty
         )
     }

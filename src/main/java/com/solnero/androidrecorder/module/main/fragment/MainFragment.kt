@@ -467,9 +467,9 @@ class MainFragment : Hilt_MainFragment(), SwipeRefreshLayout.OnRefreshListener {
         if (curPage != 0 &&
             viewModel.filePlayModel.isPlaying()
         ) {
-            // Playback pauses only when leaving page 0 while something is playing. Switching back
+            // Playback stops only when leaving page 0 while something is playing. Switching back
             // does not resume it.
-            viewModel.filePlayModel.pause()
+            viewModel.filePlayModel.stop()
         }
     }
 }

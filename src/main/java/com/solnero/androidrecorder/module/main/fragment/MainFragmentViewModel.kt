@@ -131,15 +131,15 @@ class MainFragmentViewModel @ViewModelInject constructor(
                 when (state) {
                     11 -> {
                         fileExtItem.state = "12"
-                        update(fileExtItem)
+                        fileExtItem.update()
                     }
                     1 -> {
                         fileExtItem.state = "2"
-                        update(fileExtItem)
+                        fileExtItem.update()
                     }
                     33 -> {
                         fileExtItem.state = "2"
-                        update(fileExtItem)
+                        fileExtItem.update()
                     }
                     else -> {
                     }
@@ -191,9 +191,9 @@ class MainFragmentViewModel @ViewModelInject constructor(
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initCallBack() {
-        filePlayModel.callback = createFilePlayCallback()
-        adapter.callback = createFileAdapterCallback()
-        adapter.clickEventCallback = createFileClickEventCallback()
+        filePlayModel.setCallback(createFilePlayCallback())
+        adapter.setCallback(createFileAdapterCallback())
+        adapter.setClickEventCallback(createFileClickEventCallback())
     }
 
     /**

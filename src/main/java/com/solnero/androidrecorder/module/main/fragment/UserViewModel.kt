@@ -166,7 +166,7 @@ class UserViewModel @ViewModelInject constructor(
             // Key 6 exists only in alternateMenuTitles, so highlighting happens only when
             // isDebug() is true and isLogEnabled() is false.
             if (entry.key == 6) {
-                viewModel.highlighted.set(true)
+                viewModel.checked.set(true)
             }
 
             items.add(viewModel)
