@@ -100,7 +100,7 @@ fun String.translateTypeTitleRes(): Int = when (this) {
 /**
  * true gives the expired label, false gives the about-to-expire label.
  */
-fun expiredTextRes( expired:Boolean): Int {
+fun getExpiredStatisticId( expired:Boolean): Int {
     return if(expired) R.string.statistic_expired else R.string.statistic_to_expire
 }
 
