@@ -1015,7 +1015,7 @@ class MainActivity : Hilt_MainActivity(),
                     if (CloudUploadTaskModel::class.java.simpleName ==
                         progressDialogUseCase.source
                     ) {
-                        progressDialogModel.handleProgressDialog(
+                        progressDefaultModel.handleProgressDialog(
                             this@MainActivity,
                             progressDialogUseCase
                         )
