@@ -494,11 +494,11 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
 
     override fun onShareMenuItem(shareMenuType: EnShareMenuType, fileExtItem: FileExtItem) {
         when (shareMenuType) {
-            EnShareMenuType.TextShare -> shareAsText(shareMenuType, fileExtItem)
-            EnShareMenuType.WordShare -> shareAsWord(shareMenuType, fileExtItem)
-            EnShareMenuType.PdfShare -> sharePdf(shareMenuType, fileExtItem)
-            EnShareMenuType.FileShare -> shareFile(fileExtItem)
-            EnShareMenuType.VideoShare -> generateVideoShare(fileExtItem)
+            EnShareMenuType.ShareRecognizeText -> shareAsText(shareMenuType, fileExtItem)
+            EnShareMenuType.ShareWord -> shareAsWord(shareMenuType, fileExtItem)
+            EnShareMenuType.SharePdf -> sharePdf(shareMenuType, fileExtItem)
+            EnShareMenuType.ShareAudioFile -> shareFile(fileExtItem)
+            EnShareMenuType.ShareVideo -> generateVideoShare(fileExtItem)
             else -> {
             }
         }
@@ -997,15 +997,15 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
                 fragmentActivity,
                 {
                     when (shareMenuType) {
-                        EnShareMenuType.WeChatShare -> shareToWechat(audioShareMode, fileExtItem)
-                        EnShareMenuType.QQShare -> shareToQq(audioShareMode, fileExtItem)
-                        EnShareMenuType.FriendsShare -> shareToFriends(
+                        EnShareMenuType.ShareWeChat -> shareToWechat(audioShareMode, fileExtItem)
+                        EnShareMenuType.ShareQQ -> shareToQq(audioShareMode, fileExtItem)
+                        EnShareMenuType.ShareFriends -> shareToFriends(
                                 audioShareMode,
                                 fileExtItem
                         )
                         // Share types outside these four throw inside the permission-granted
                         // callback.
-                        EnShareMenuType.SystemShare -> shareToSystem(audioShareMode, fileExtItem)
+                        EnShareMenuType.ShareMore -> shareToSystem(audioShareMode, fileExtItem)
                         else -> throw Exception("不支持该 EnShareMenuType $shareMenuType")
                     }
                 },
@@ -1022,16 +1022,16 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
                 {
                     LOG.e("FileFragment", "onSelectShareMenu: $shareMenuType")
                     when (shareMenuType) {
-                        EnShareMenuType.FileShare -> shareFile(fileExtItem)
-                        EnShareMenuType.VideoShare -> generateVideoShare(fileExtItem)
-                        EnShareMenuType.WordShare -> shareAsWord(shareMenuType, fileExtItem)
-                        EnShareMenuType.PdfShare -> sharePdf(shareMenuType, fileExtItem)
-                        // TextShare goes to shareExportTxt here but to shareAsText from
+                        EnShareMenuType.ShareAudioFile -> shareFile(fileExtItem)
+                        EnShareMenuType.ShareVideo -> generateVideoShare(fileExtItem)
+                        EnShareMenuType.ShareWord -> shareAsWord(shareMenuType, fileExtItem)
+                        EnShareMenuType.SharePdf -> sharePdf(shareMenuType, fileExtItem)
+                        // ShareRecognizeText goes to shareExportTxt here but to shareAsText from
                         // onShareMenuItem.
-                        EnShareMenuType.TextShare -> shareExportTxt(shareMenuType, fileExtItem)
-                        EnShareMenuType.AudioInternalShare -> shareSubtitleFile(shareMenuType, fileExtItem)
-                        EnShareMenuType.PublicLink -> sharePublicLink(fileExtItem)
-                        EnShareMenuType.PrivateLink -> sharePrivateLink(fileExtItem)
+                        EnShareMenuType.ShareRecognizeText -> shareExportTxt(shareMenuType, fileExtItem)
+                        EnShareMenuType.ShareSrt -> shareSubtitleFile(shareMenuType, fileExtItem)
+                        EnShareMenuType.ShareLink -> sharePublicLink(fileExtItem)
+                        EnShareMenuType.SharePrivateLink -> sharePrivateLink(fileExtItem)
                         else -> throw Exception("不支持该 EnShareMenuType $shareMenuType")
                     }
                 },
