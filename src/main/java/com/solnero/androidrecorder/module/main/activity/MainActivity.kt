@@ -546,7 +546,8 @@ class MainActivity : Hilt_MainActivity(),
         // MainScope is not tied to this activity's lifecycle, so config loading goes on even if
         // the activity is destroyed.
         MainScope().launch(Dispatchers.Default) {
-            CoroutineScopeUtil.loadConfigs()
+            // The file-level initConfigs (MainActivityInitConfigs.kt), not this observer method.
+            com.solnero.androidrecorder.module.main.activity.initConfigs()
         }
 
     }
