@@ -102,7 +102,7 @@ class FileBatchManagerActivity : BaseActivity(), FileBatchManagerAdapter.FileBat
                 return@setOnClickListener
             }
             // The confirmation dialog appears only once storage permission is granted.
-            getPermissionCheckModel().requestStoragePermissions(this) {
+            permissionCheckModel.requestStoragePermissions(this) {
                 showDeleteDialog()
                 reportFileBatchManagerAnalysis(
                     this,
@@ -257,7 +257,7 @@ class FileBatchManagerActivity : BaseActivity(), FileBatchManagerAdapter.FileBat
     override fun onPlayClick(item: FileExtItem, position: Int) {
 
         // Playback starts only after storage permission is granted.
-        getPermissionCheckModel().requestStoragePermissions(this) {
+        permissionCheckModel.requestStoragePermissions(this) {
             if (item.isPlaying) {
                 playModel.stop()
             } else {

@@ -301,7 +301,7 @@ class FileCloudSaveActivity : Hilt_FileCloudSaveActivity(), FileCloudSaveAdapter
         trackTask(this, R.string.statistic_cloud_download)
         LOG.e(TAG,"onFileCloudSaveAdapterDownload ")
         // The download starts only after the storage permissions are granted.
-        getPermissionCheckModel().checkPermissions(
+        permissionCheckModel.checkPermissions(
             this,
             { downloadFile(bean) },
             PermissionCheckModel.getStoragePermissions()

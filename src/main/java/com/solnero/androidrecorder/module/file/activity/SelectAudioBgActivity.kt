@@ -66,7 +66,7 @@ class SelectAudioBgActivity : Hilt_SelectAudioBgActivity(), TabLayout.OnTabSelec
         binding.titleBar.btnTitleBarRight2.setOnClickListener {
             // Tracking and opening the local picker run inside the permission callback, so they
             // wait on the storage request.
-            getPermissionCheckModel().requestStoragePermissions(this) {
+            permissionCheckModel.requestStoragePermissions(this) {
                 trackHdEventButtonClick(
                     this,
                     R.string.statistic_to_audio_detail,

@@ -184,8 +184,8 @@ class EditUserInfoActivity : Hilt_EditUserInfoActivity(),
     private fun pickHeadImage() {
         // The dialog type is set before the check so any permission prompt is worded for editing
         // the user info.
-        getPermissionCheckModel().setDialogType(EnPermissionDialogType.UserInfoEdit)
-        getPermissionCheckModel().checkPermissions(this, {
+        permissionCheckModel.setDialogType(EnPermissionDialogType.UserInfoEdit)
+        permissionCheckModel.checkPermissions(this, {
             val intent = Intent(Intent.ACTION_GET_CONTENT)
             // The broad image type is the filter ACTION_GET_CONTENT needs; the MIME extra narrows
             // the choice to PNG and JPEG.

@@ -633,7 +633,7 @@ class FastBindActivity : Hilt_FastBindActivity(),
             // Every success and failure handler of this request dismisses the progress dialog
             // again.
             showBindProgress(this, R.string.request_sms_bind_ing)
-            addDispose(
+            addDisposable(
                 bindAccountSafeReq.postReq(
                     userInfo.username, userInfo.usertoken, phoneNum!!, smsVerCode!!
                 ).subscribe(
@@ -664,7 +664,7 @@ class FastBindActivity : Hilt_FastBindActivity(),
                 return
             }
             showBindProgress(this, R.string.request_sms_bind_ing)
-            addDispose(
+            addDisposable(
                 bindAccountReq.postReq(
                     userInfo.username, userInfo.usertoken,
                     phoneNum!!, imgVerCode!!, smsVerCode!!
@@ -868,13 +868,13 @@ class FastBindActivity : Hilt_FastBindActivity(),
 
     override fun initData() {
         // INVISIBLE rather than GONE keeps the button's space in the layout.
-        if (loginModel.isOneKeyEnabled()) {
+        if (loginModel.isEnvAvailable()) {
             binding.btnOneKey.visibility = View.VISIBLE
         } else {
             binding.btnOneKey.visibility = View.INVISIBLE
         }
-        addDispose(
-            loginModel.mBindResult
+        addDisposable(
+            loginModel.bindResult
                 .subscribe{ enResultType: EnResultType ->
                     LOG.i(tag, "onLoginModelSuccess finish")
                     // The model's bind stream closes this screen only on SUCCESS; other results

@@ -379,7 +379,7 @@ class VoiceChangerRecorderActivity : Hilt_VoiceChangerRecorderActivity() {
         liveRecorderTimeObserver = Observer {
             LOG.e("VoiceChangerRecorderActivity", "liveRecorderTime $it ")
             if (it > 1_000 * 60) {
-                if (!getProfileUserInfo().isVip) {
+                if (!profileUserInfo.isVip) {
                     //触发超长时间录制限制
                     viewModel.stopRecording(this@VoiceChangerRecorderActivity)
                     if (shouldShowOneMinuteTip) {
@@ -497,7 +497,7 @@ class VoiceChangerRecorderActivity : Hilt_VoiceChangerRecorderActivity() {
     fun subscribeLoginData() {
         observeUserInfo {
            // Membership is refreshed from the profile on every user info change.
-           viewModel.memberLiveData.value = getProfileUserInfo().isVip
+           viewModel.memberLiveData.value = profileUserInfo.isVip
         }
     }
 
