@@ -89,7 +89,7 @@ class AccountSecurityActivity : Hilt_AccountSecurityActivity() {
             }
         addDisposable(disposableUserInfo)
         // After a successful bind, VIP info is requested again.
-        val disposableResult = loginModel.mBindResult.subscribe {
+        val disposableResult = loginModel.bindResult.subscribe {
             if (it == EnResultType.SUCCESS) {
                 refreshVipInfo()
             }
