@@ -113,6 +113,8 @@ abstract class BaseActivity : FragmentActivity(), LifecycleObserver,
     val isActivityResumed: Boolean
         get() = resumed
 
+    fun isAlive(): Boolean = !isFinishing && !isDestroyed
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -138,7 +140,7 @@ abstract class BaseActivity : FragmentActivity(), LifecycleObserver,
     }
 
     override fun onDestroy() {
-        disposables.e()
+        disposables.clear()
         progressDefaultModel.cancel()
         // The loading dialog is dismissed before super.onDestroy so it does not outlive the
         // activity window.
@@ -207,8 +209,8 @@ abstract class BaseActivity : FragmentActivity(), LifecycleObserver,
 
     /** 清空disposables，并加入由createCompositeDisposable创建的CompositeDisposable */
     private fun resetDisposables() {
-        disposables.e()
-        disposables.d(createCompositeDisposable())
+        disposables.clear()
+        disposables.addAll(createCompositeDisposable())
     }
 
     /** 创建自己的CompositeDisposable，如有disposables初始化需要，请重写本方法 */
@@ -217,18 +219,18 @@ abstract class BaseActivity : FragmentActivity(), LifecycleObserver,
     }
 
     fun addDisposable(disposable: Disposable) {
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     fun clearDisposables() {
-        disposables.e()
+        disposables.clear()
     }
 
     ///////////////////////////////////////////////////////////////////////
     ////////////////////////////  UseCase定制扩展  ////////////////////////////
     ///////////////////////////////////////////////////////////////////////
 
-    protected fun subscribeUserInfoChange(callback: (UserinfoBean) -> Unit) {
+    protected fun subscribeUserInfo(callback: (UserinfoBean?) -> Unit) {
         // The callback runs on the main thread. The subscription lives until clearDisposables or
         // onDestroy disposes it.
         val disposable = transientDataProvider
@@ -236,7 +238,7 @@ abstract class BaseActivity : FragmentActivity(), LifecycleObserver,
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
-                    LOG.e("BaseActivity", "subscribeUserInfoChange $localClassName")
+                    LOG.e("BaseActivity", "subscribeUserInfo $localClassName")
                     callback.invoke(it.userInfoBean)
                 })
         // Tying the subscription to disposables stops the callback from reaching a destroyed
@@ -250,10 +252,10 @@ abstract class BaseActivity : FragmentActivity(), LifecycleObserver,
     ///////////////////////////////////////////////////////////////////////
     override fun onFinishActivityEvent(finishActivityEvent: FinishActivityEvent) = finish()
 
-    open fun onStartActivityEvent(event: StartActivityEvent) {
+    override fun onStartActivityEvent(event: StartActivityEvent) {
         // When nothing resolves the intent, the ActivityNotFoundException is swallowed and the
         // user stays on this screen. A null intent also does nothing.
-        if (event.isFinishCurrent) {
+        if (event.finishCurrent) {
             try {
                 event.intent?.let { startActivity(it) }
             } catch (ignored: ActivityNotFoundException) {
@@ -282,7 +284,7 @@ abstract class BaseActivity : FragmentActivity(), LifecycleObserver,
     }
 
 
-    open fun onToastEvent(event: ToastEvent) {
+    override fun onToastEvent(event: ToastEvent) {
         // A resource id of 0 means no resource was given, so the plain message text is shown
         // instead.
         if (event.messageResId != 0) {
@@ -295,7 +297,7 @@ abstract class BaseActivity : FragmentActivity(), LifecycleObserver,
     /**
      * 重写本方法可以让用户自己处理Dialog事件
      */
-    open fun onDialogEvent(dialogEvent: DialogEvent) {
+    override fun onDialogEvent(dialogEvent: DialogEvent) {
         // 自定义显示Dialog
         val dialog = OkCancelDialog(this)
         dialogs.add(dialog)
@@ -323,7 +325,7 @@ abstract class BaseActivity : FragmentActivity(), LifecycleObserver,
         }
 
         // 设置消失
-        dialog.setCanceledOnTouchOutside(dialogEvent.isCancelable)
+        dialog.setCanceledOnTouchOutside(dialogEvent.cancelable)
         dialogEvent.callback?.let {
             dialog.setCallback(it)
         }
@@ -379,7 +381,7 @@ abstract class BaseActivity : FragmentActivity(), LifecycleObserver,
             showToast(message)
         })
         viewmodel.toastMessageRes.observe(this, Observer { message ->
-            showToastRes(message)
+            showToastRes(this, message)
         })
     }
 
@@ -411,6 +413,11 @@ abstract class BaseActivity : FragmentActivity(), LifecycleObserver,
 
     /** 为true时，若app未完成初始化则发布AppInitDoneUseCase(false) */
     open fun isAppInitRequired(): Boolean {
+        return true
+    }
+
+    /** 是否允许侧滑返回 */
+    open fun isSwipeBackEnabled(): Boolean {
         return true
     }
 

@@ -96,7 +96,7 @@ abstract class BaseFragment : Fragment(), ActivityEvents, LifecycleObserver {
     }
 
     override fun onDestroy() {
-        disposables.e()
+        disposables.clear()
         super.onDestroy()
     }
 
@@ -125,6 +125,7 @@ abstract class BaseFragment : Fragment(), ActivityEvents, LifecycleObserver {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initView()
+        initRequest()
         FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState)
     }
 
@@ -152,13 +153,15 @@ abstract class BaseFragment : Fragment(), ActivityEvents, LifecycleObserver {
 
     protected open fun initView() {}
 
+    protected open fun initRequest() {}
+
     /**
      * 重置订阅
      */
     private fun resetDisposables() {
-        disposables.e()
+        disposables.clear()
         val createDisposables = createDisposables()
-        disposables.d(createDisposables)
+        disposables.addAll(createDisposables)
     }
 
     protected val viewCallbackEmitter: ViewCallbackEmitter
@@ -210,7 +213,7 @@ abstract class BaseFragment : Fragment(), ActivityEvents, LifecycleObserver {
     }
 
     protected fun addDisposable(disposable: Disposable) {
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     /**
@@ -241,7 +244,7 @@ abstract class BaseFragment : Fragment(), ActivityEvents, LifecycleObserver {
         if (event.colorId != -1) {
             dialog.setRightBtnColor(event.colorId)
         }
-        dialog.setCanceledOnTouchOutside(event.isCancelable)
+        dialog.setCanceledOnTouchOutside(event.cancelable)
         event.callback?.run {
             dialog.setCallback(this)
         }
@@ -273,7 +276,7 @@ abstract class BaseFragment : Fragment(), ActivityEvents, LifecycleObserver {
      * called when receiving a start activity event.
      */
     override fun onStartActivityEvent(event: StartActivityEvent) {
-        if (event.isFinishCurrent) {
+        if (event.finishCurrent) {
             try {
                 val resultIntent = event.intent
                 if (resultIntent != null) {

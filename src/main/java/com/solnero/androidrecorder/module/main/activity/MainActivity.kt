@@ -49,9 +49,9 @@ import com.solnero.androidrecorder.function.statistics.shence.trackTask
 import com.solnero.androidrecorder.module.base.adapter.FragmentAdapter
 import com.solnero.androidrecorder.module.gotoAudioReviewActivity
 import com.solnero.androidrecorder.module.gotoAudioReviewActivityByPath
-import com.solnero.androidrecorder.module.gotoBuyPage
+import com.solnero.androidrecorder.module.gotoPayWithTitleOnly
 import com.solnero.androidrecorder.module.gotoFileActivity
-import com.solnero.androidrecorder.module.gotoOcrActivity
+import com.solnero.androidrecorder.module.gotoImageCropActivity
 import com.solnero.androidrecorder.module.main.activity.ext.handleAudioReviewIntent
 import com.solnero.androidrecorder.module.main.fragment.FileFragment
 import com.solnero.androidrecorder.module.main.fragment.MainFragment
@@ -296,7 +296,7 @@ class MainActivity : Hilt_MainActivity(),
     private fun consumeBackPressForPages(): Boolean {
         // Only the file tab (index 1) with a non-empty current folder uses up back; it moves up
         // one folder. It returns true so onKeyDown does not go on to the exit logic.
-        if (binding.viewPager.currentItem == 1 && !TextUtils.isEmpty(fileFragment.getCurrentFolder())) {
+        if (binding.viewPager.currentItem == 1 && !TextUtils.isEmpty(fileFragment.currentFolder)) {
             fileFragment.onBackFolder()
             return true
         }
@@ -352,17 +352,17 @@ class MainActivity : Hilt_MainActivity(),
         // lifecycleScope runs on the main dispatcher, so getDurationMs and the size check run on
         // the UI thread.
         lifecycleScope.launch {
-            importAudioModel.setEmptyStringRes(R.string.statistic_import_by_share)
+            importAudioModel.emptyStringRes = R.string.statistic_import_by_share
             // The progress dialog opens before the size check. On the over-limit path it is closed
             // here before the auto-split prompt is shown.
-            importAudioModel.progressDialog.showDialogSafely()
+            importAudioModel.mProgressDialogB.showDialogSafely()
             val file = File(filePath)
             val isAllowImport =
                 isFileSizeAllowImportWithDuration(file, file.getDurationMs())
             // Size is judged together with duration. Files over the limit are offered auto split
             // instead of a direct import.
             if (!isAllowImport) {
-                importAudioModel.progressDialog.dismissDialogSafely()
+                importAudioModel.mProgressDialogB.dismissDialogSafely()
                 showImportLimitDialog(file)
             } else {
                 importAudioModel.importSingleFile(null, File(filePath))
@@ -385,7 +385,7 @@ class MainActivity : Hilt_MainActivity(),
     private fun loadVideo(fileType: EnImportFileType, filePath: String) {
         LOG.e(tag, "loadVideo fileType:$fileType filePath:$filePath")
         lifecycleScope.launch(Dispatchers.IO) {
-            importAudioModel.setEmptyStringRes(R.string.statistic_import_by_share)
+            importAudioModel.emptyStringRes = R.string.statistic_import_by_share
             importVideoModel.importFile(File(filePath))
         }
     }
@@ -410,8 +410,8 @@ class MainActivity : Hilt_MainActivity(),
      */
     private fun showFloatVipBuyPage() {
         trackTask(this, R.string.statistic_main_float_vip_no_limit)
-        gotoBuyPage(
-            this, getFloatMenuTitle(this, binding.viewPager.currentItem),
+        gotoPayWithTitleOnly(
+            this, getFloatMenuTitle(binding.viewPager.currentItem),
             EnBuySourcePage.RECORD_AND_TRANSLATING
         )
     }
@@ -456,7 +456,7 @@ class MainActivity : Hilt_MainActivity(),
         lifecycleScope.launch {
             // The dialog is shown only while resumed. Any dialog already showing is dismissed
             // first, and a single DefaultTipDialog instance is reused.
-            if (isActivityResumed()) {
+            if (isActivityResumed) {
                 tipDialog?.dismissDialogSafely()
                 if (tipDialog == null) {
                     tipDialog = DefaultTipDialog(this@MainActivity)
@@ -467,17 +467,17 @@ class MainActivity : Hilt_MainActivity(),
     }
 
     override fun showAudioReview(arg: AudioReviewArgItem) {
-        getPermissionCheckModel().checkPermissions(this, {
+        permissionCheckModel.checkPermissions(this, {
             val fileExtItem = FileExtItemDbUtil.queryItemDataByFilePath(arg.filePath)
             // This requires a database row for arg.filePath. A null lookup result throws here.
             gotoAudioReviewActivity(this@MainActivity, arg, fileExtItem!!)
-        }, PermissionCheckModel.requiredPermissions())
+        }, PermissionCheckModel.getStoragePermissions())
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun checkRecorderPcmFiles() {
         lifecycleScope.launch {
-            abnormalExitPcmViewModel.startOperation()
+            abnormalExitPcmViewModel.doOperate()
         }
     }
 
@@ -487,10 +487,10 @@ class MainActivity : Hilt_MainActivity(),
         LOG.e(tag, "checkUserTokenInvalid")
         lifecycleScope.launch {
             //未登录 不发送请求
-            if (getProfileUserInfo().isLogin) {
+            if (profileUserInfo.isLogin) {
                 // A logged-in session with empty user info is reported as an invalid token without
                 // sending the request. Logged-out users send nothing.
-                if (getProfileUserInfo().isUserInfoEmpty) {
+                if (profileUserInfo.isUserInfoEmpty) {
                     showUserTokenInvalid()
                     return@launch
                 }
@@ -546,7 +546,8 @@ class MainActivity : Hilt_MainActivity(),
         // MainScope is not tied to this activity's lifecycle, so config loading goes on even if
         // the activity is destroyed.
         MainScope().launch(Dispatchers.Default) {
-            CoroutineScopeUtil.loadConfigs()
+            // The file-level initConfigs (MainActivityInitConfigs.kt), not this observer method.
+            com.solnero.androidrecorder.module.main.activity.initConfigs()
         }
 
     }
@@ -555,7 +556,7 @@ class MainActivity : Hilt_MainActivity(),
         FileConfigManager.createDirectories(this)
 
         ViewModelProvider(this)
-        fileToTextModel.attach(lifecycleHost)
+        lifecycle.addObserver(fileToTextModel)
         ChannelDesignUtil.isOverseasChannel()
         registerBroadcastReceiver()
     }
@@ -676,15 +677,15 @@ class MainActivity : Hilt_MainActivity(),
             fileFragment.updateFileCount()
             fileFragment.refreshFileList()
         } else {
-            // The image request code is passed on to gotoOcrActivity, so 10114 and 10115 choose
+            // The image request code is passed on to gotoImageCropActivity, so 10114 and 10115 choose
             // what the OCR screen does.
             if ((requestCode == 10114 || requestCode == 10115) && (resultCode == Activity.RESULT_OK)) {
                 systemImageSelector.handleResult(requestCode, data, this) { imageFile ->
-                    getTransientDataProvider().putUseCase(
+                    transientDataProvider.putUseCase(
                         ImageSelectUseCase(AlbumImageItem(imageFile.name, imageFile.absolutePath))
                     )
 
-                    gotoOcrActivity(this@MainActivity, requestCode)
+                    gotoImageCropActivity(this@MainActivity, requestCode)
                 }
             } else if (requestCode == 10111 && resultCode == Activity.RESULT_OK) {
                 val eventId = R.string.statistic_video_to_audio
@@ -692,7 +693,7 @@ class MainActivity : Hilt_MainActivity(),
                     this@MainActivity, eventId, eventId, R.string.statistic_extraction_video
                 )
                 systemVideoSelector.handleResult(requestCode, data, this) { videoFile ->
-                    videoToAudioModel.handleVideo(videoFile)
+                    videoToAudioModel.convertToAudio(videoFile)
                 }
             } else if (requestCode == 10112 && resultCode == Activity.RESULT_OK) {
                 val eventId = R.string.statistic_video_to_text
@@ -703,7 +704,7 @@ class MainActivity : Hilt_MainActivity(),
                     R.string.statistic_extraction_video
                 )
                 systemVideoSelector.handleResult(requestCode, data, this) { videoFile ->
-                    videoToTextModel.handleVideo(videoFile)
+                    videoToTextModel.convertToText(videoFile)
                 }
             } else {
                 loginModel.onActivityResult(requestCode, resultCode, data)
@@ -719,7 +720,7 @@ class MainActivity : Hilt_MainActivity(),
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mainViewModel.initialize()
+        mainViewModel.initOcpc()
         trackTask(this, R.string.statistic_main_start)
 
         window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
@@ -728,7 +729,7 @@ class MainActivity : Hilt_MainActivity(),
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main_recording)
         binding.lifecycleOwner = this
         binding.setViewModel(mainViewModel)
-        mainViewModel.attach(lifecycleHost)
+        lifecycle.addObserver(mainViewModel)
         initFragment()
         initData()
         // Intents are handled after initData, so the directories exist and the receiver is
@@ -739,7 +740,7 @@ class MainActivity : Hilt_MainActivity(),
         handleExtAudioIntent(intent)
         // The paid flag reads the current profileUserInfo, not the emitted bean.
         subscribeUserInfo { userinfoBean ->
-            mainViewModel.getPaidFlag().value = profileUserInfo.isVip
+            mainViewModel.paidFlag.value = profileUserInfo.isVip
         }
     }
 
@@ -764,7 +765,7 @@ class MainActivity : Hilt_MainActivity(),
             // Order matters: closing an open folder in the file tab, then an open language dialog,
             // each uses up the back press before the exit check.
             if (consumeBackPressForPages()) return true
-            if (fileFragment.isLanguageDialogShowing) {
+            if (fileFragment.isSelectLanguageDialogShowing()) {
                 return true
             }
             // Press twice within 2000 ms to exit. Example: a press at 10,000 ms shows the toast. A
@@ -845,9 +846,9 @@ class MainActivity : Hilt_MainActivity(),
             }
         })
 
-        importVideoModel.operateResult.observe(this, Observer { })
+        importVideoModel.getOperateResult().observe(this, Observer { })
 
-        importVideoModel.outputFile.observe(this, object : Observer<File> {
+        importVideoModel.getOutputFile().observe(this, object : Observer<File> {
             override fun onChanged(file: File) {
                 LOG.e(tag, "liveGotoBean $file")
                 gotoAudioReviewActivityByPath(this@MainActivity, file.absolutePath)
@@ -855,10 +856,10 @@ class MainActivity : Hilt_MainActivity(),
 
         })
 
-        fileToTextModel.errorLiveData.observe(this, object : Observer<FileToTextException> {
+        fileToTextModel.getErrorLiveData().observe(this, object : Observer<FileToTextException> {
             override fun onChanged(e: FileToTextException) {
                 LOG.e(tag, "liveException ${e.message}")
-                val file: File? = fileToTextModel.file
+                val file: File? = fileToTextModel.getFile()
                 if (file != null) {
                     trackHdEventFileWithoutDuration(
                         this@MainActivity, R.string.statistic_import_file_by_share, R.string.statistic_empty,
@@ -871,10 +872,10 @@ class MainActivity : Hilt_MainActivity(),
             }
         })
 
-        fileToTextModel.successLiveData.observe(this, object : Observer<Boolean> {
+        fileToTextModel.getSuccessLiveData().observe(this, object : Observer<Boolean> {
             override fun onChanged(b: Boolean?) {
                 LOG.e(tag, "liveGoto $b")
-                val file: File? = fileToTextModel.file
+                val file: File? = fileToTextModel.getFile()
                 if (file != null) {
                     trackHdEventFileWithoutDuration(
                         this@MainActivity, R.string.statistic_import_file_by_share, R.string.statistic_empty,
@@ -901,7 +902,7 @@ class MainActivity : Hilt_MainActivity(),
         })
 
         //识别超限 自动分割
-        fileFragment.getFileItemLiveData().observe(this, object : Observer<FileExtItem> {
+        fileFragment.fileItemLiveData.observe(this, object : Observer<FileExtItem> {
             override fun onChanged(fileExtItem: FileExtItem) {
                 LOG.e(tag, "liveRecognizeLimit  识别超限 自动分割 $fileExtItem")
                 // Over-limit items from the file list are split into their original folder. Shared
@@ -917,11 +918,11 @@ class MainActivity : Hilt_MainActivity(),
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun subscribeExtAudioImportReceiverUseCase() {
         LOG.e(tag, "subscribeExtAudioImportReceiverUseCase")
-        extAudioImportReceiver.resultData.observe(this,object : Observer<ExtAudioImportReceiverUseCase> {
+        extAudioImportReceiver.getResultData().observe(this,object : Observer<ExtAudioImportReceiverUseCase> {
                 override fun onChanged(eairuc: ExtAudioImportReceiverUseCase) {
                     val code = eairuc.code
                     LOG.e(tag, "订阅外部音频导入 $code")
-                    // Only RECEIVE_SHARE_SUCCESS imports anything. Audio and VIDEO_AVI have their
+                    // Only RECEIVE_SHARE_SUCCESS imports anything. Audio and Video have their
                     // own paths, and every other file type goes to text extraction.
                     when (code) {
                         ExtAudioImportReceiverCode.IMPORT_URL_NULL ,
@@ -934,10 +935,10 @@ class MainActivity : Hilt_MainActivity(),
                         ExtAudioImportReceiverCode.RECEIVE_SHARE_SUCCESS ->{
                             LOG.e(tag, "订阅外部音频导入 ${eairuc.fileType}")
                             when (eairuc.fileType) {
-                                EnImportFileType.AUDIO -> {
+                                EnImportFileType.Audio -> {
                                     loadAudio(eairuc.fileType ,eairuc.filePath)
                                 }
-                                EnImportFileType.VIDEO_AVI -> {
+                                EnImportFileType.Video -> {
                                     loadVideo(eairuc.fileType ,eairuc.filePath)
                                 }
                                 else -> {
@@ -968,7 +969,7 @@ class MainActivity : Hilt_MainActivity(),
 
         // Login, bind and login-refresh events all post message 1, which refreshes the VIP info
         // and the floating button.
-        var disposable = loginModel.mLoginResult.subscribe(object : Consumer<EnResultType> {
+        var disposable = loginModel.loginResult.subscribe(object : Consumer<EnResultType> {
             override fun accept(enResultType: EnResultType) {
                 LOG.e(tag, "登录 $enResultType")
                 handler.sendEmptyMessage(1)
@@ -977,7 +978,7 @@ class MainActivity : Hilt_MainActivity(),
         })
         addDisposable(disposable)
 
-        disposable = loginModel.mBindResult.subscribe(object : Consumer<EnResultType> {
+        disposable = loginModel.bindResult.subscribe(object : Consumer<EnResultType> {
             override fun accept(enResultType: EnResultType) {
                 LOG.e(tag, "绑定 $enResultType")
                 handler.sendEmptyMessage(1)
@@ -985,11 +986,11 @@ class MainActivity : Hilt_MainActivity(),
         })
         addDisposable(disposable)
 
-        // The result streams are subscribed before initLoginState, so a result it emits right away
-        // is not missed.
-        loginModel.initLoginState()
+        // The result streams are subscribed before subscribeOnActivityCreate, so a result it emits
+        // right away is not missed.
+        loginModel.subscribeOnActivityCreate()
 
-        disposable = getTransientDataProvider().useCaseObservableUnRemove(
+        disposable = transientDataProvider.useCaseObservableUnRemove(
             RefreshLoginStatusUseCase::class.java
         )
             .subscribe(object : io.reactivex.functions.Consumer<RefreshLoginStatusUseCase> {
@@ -1004,7 +1005,7 @@ class MainActivity : Hilt_MainActivity(),
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun subscribeProgressDialog() {
         LOG.e(tag, "subscribeProgressDialog")
-        val disposable = getTransientDataProvider().useCaseObservableUnRemove(
+        val disposable = transientDataProvider.useCaseObservableUnRemove(
             ProgressDialogUseCase::class.java
         )
             .subscribe(object : io.reactivex.functions.Consumer<ProgressDialogUseCase> {
@@ -1015,7 +1016,7 @@ class MainActivity : Hilt_MainActivity(),
                     if (CloudUploadTaskModel::class.java.simpleName ==
                         progressDialogUseCase.source
                     ) {
-                        progressDialogModel.handleProgressDialog(
+                        progressDefaultModel.handleProgressDialog(
                             this@MainActivity,
                             progressDialogUseCase
                         )
@@ -1028,7 +1029,7 @@ class MainActivity : Hilt_MainActivity(),
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun subscribeUpdateStateAction() {
         LOG.e(tag, "subscribeUpdateStateAction")
-        val disposable = getTransientDataProvider().useCaseObservableUnRemove(
+        val disposable = transientDataProvider.useCaseObservableUnRemove(
             TaskStatusUpdateBean::class.java
         )
             .subscribe(object : io.reactivex.functions.Consumer<TaskStatusUpdateBean> {

@@ -64,8 +64,8 @@ class MainViewModel @ViewModelInject constructor(
             R.string.statistic_empty,
             EnBuySourcePage.RECORD_AND_TRANSLATING
         )
-        activity.trackEventView(
-            R.string.statistic_first_home_show,
+        trackEventView(
+            activity, R.string.statistic_first_home_show,
             R.string.statistic_empty
         )
     }
@@ -90,8 +90,8 @@ class MainViewModel @ViewModelInject constructor(
     private val notAdChannelBlock: () -> Unit = {
         LOG.e(logTag, "initOcpc notAdChannelBlock ${System.currentTimeMillis() - ocpcStartTime}")
         showCouponDialog()
-        activity.trackEventView(
-            R.string.statistic_first_home_show,
+        trackEventView(
+            activity, R.string.statistic_first_home_show,
             R.string.statistic_empty
         )
     }
@@ -102,7 +102,7 @@ class MainViewModel @ViewModelInject constructor(
      */
     fun initOcpc() {
         viewModelScope.launch(Dispatchers.IO) {
-            AbTestRequest().request(activity) {
+            AbTestRequest().fetchAbTest(activity) {
                 // Clearing the flag means the start time is recorded only once per time the flag
                 // is set. This callback runs from the IO launch.
                 if (ProfileAppKt.instance.toBuyActivity) {

@@ -610,7 +610,7 @@ class RecordAndTranslatingActivity : Hilt_RecordAndTranslatingActivity(), Google
         // Permissions are rechecked on every resume, since they can be revoked while the screen is
         // in the background.
         if (!PermissionUtil.areAllPermissionsGranted(
-                this, PermissionCheckModel.PERMISSIONS
+                this, PermissionCheckModel.recordPermissions
             )
         ) {
             mRecorderServiceModel.showError(getString(R.string.notification_tips_storage_and_recorder))
@@ -959,7 +959,7 @@ class RecordAndTranslatingActivity : Hilt_RecordAndTranslatingActivity(), Google
     fun viewEventSubscribe() {
         viewModel.bindLifecycle(getLifecycleProvider())
         // 提示泵
-        addDisposable(viewModel.mToastSubject.subscribe { textId: Int -> this.showToastRes(textId) })
+        addDisposable(viewModel.mToastSubject.subscribe { textId: Int -> showToastRes(this, textId) })
         // 保存成功
         observableSubscription = viewModel.reviewSubject
             .subscribe { item: AudioReviewArgItem ->

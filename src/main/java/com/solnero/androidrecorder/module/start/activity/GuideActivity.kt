@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
  * 引导界面
  */
 @AndroidEntryPoint
-class GuideActivity : Hilt_GuideActivity() {
+class GuideActivity : BaseActivity() {
 
     // fragment 1
     private val guideFragment1: GuideFragment1 = GuideFragment1()
@@ -154,7 +154,7 @@ class GuideActivity : Hilt_GuideActivity() {
 
         // 当在线参数服务器返回时，预加载图片
         promotionBanner.observe(this) {
-            preloadImage(this@GuideActivity, it)
+            preloadImage(it)
         }
 
         OnlineConfigRequest().request {

@@ -45,9 +45,19 @@ class WelcomeNewActivity : Hilt_WelcomeNewActivity(), PolicyDialog.PolicyListene
         gotoPrivacyPolicyWebPage(this)
     }
 
+    /**
+     * Consent comes first: a user who agreed before goes straight on to init, anyone else sees the
+     * policy dialog, whose agree starts the chain below.
+     */
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     protected override fun initView() {
-
+        val policyDialog = PolicyDialog(this)
+        if (policyDialog.isAgreed) {
+            onAgreeClick()
+        } else {
+            policyDialog.setPolicyListener(this)
+            policyDialog.show()
+        }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
@@ -71,7 +81,7 @@ class WelcomeNewActivity : Hilt_WelcomeNewActivity(), PolicyDialog.PolicyListene
         // Every path ends here, and both branches call finish() so this screen stays off the back
         // stack.
         welcomeViewModel.navigateLiveData.observe(this, Observer {
-            transientDataProvider.execute(RequestServerTimeUseCase())
+            transientDataProvider.putUseCase(RequestServerTimeUseCase())
             if (ProfileAppKt.instance.isGuideShowed) {
                 gotoMainActivity(this)
                 finish()
