@@ -1,5 +1,8 @@
 package com.dalrivio.api.manager;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -7,7 +10,7 @@ import java.util.Map;
  * What the SDK screens show and where they load their materials from. Built by the host with
  * Builder and registered through SdkService.initConfiguration.
  */
-public class UIConfiguration {
+public class UIConfiguration implements Parcelable {
     public enum EditAndExportModules {
         SOUNDTRACK, DUBBING, SOUND, MUSIC_MANY, FILTER, TITLING, SPECIAL_EFFECTS, EFFECTS, CLIP_EDITING
     }
@@ -84,6 +87,94 @@ public class UIConfiguration {
         enableLocalMusic = b.enableLocalMusic;
         enableTitlingAndSpecialEffectOuter = b.enableTitlingAndSpecialEffectOuter;
     }
+
+    protected UIConfiguration(Parcel in) {
+        enableCollage = in.readByte() != 0;
+        enableCover = in.readByte() != 0;
+        enableGraffiti = in.readByte() != 0;
+        enableSoundEffect = in.readByte() != 0;
+        enableDewatermark = in.readByte() != 0;
+        enableDraft = in.readByte() != 0;
+        useCustomAlbum = in.readByte() != 0;
+        enableWizard = in.readByte() != 0;
+        enableAutoRepeat = in.readByte() != 0;
+        voiceLayoutType = in.readInt();
+        albumSupportFormat = in.readInt();
+        videoProportion = in.readInt();
+        mediaCountLimit = in.readInt();
+        enableAlbumCamera = in.readByte() != 0;
+        enableNewMV = in.readByte() != 0;
+        newMVUrl = in.readString();
+        subUrl = in.readString();
+        fontUrl = in.readString();
+        specialEffectsUrl = in.readString();
+        filterUrl = in.readString();
+        transitionUrl = in.readString();
+        newMusicUrl = in.readString();
+        newCloudMusicTypeUrl = in.readString();
+        newCloudMusicUrl = in.readString();
+        mCloudAuthorizationInfo = in.readParcelable(CloudAuthorizationInfo.class.getClassLoader());
+        soundTypeUrl = in.readString();
+        soundUrl = in.readString();
+        effectUrl = in.readString();
+        mResTypeUrl = in.readString();
+        aeUrl = in.readString();
+        enableLocalMusic = in.readByte() != 0;
+        enableTitlingAndSpecialEffectOuter = in.readByte() != 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeByte((byte) (enableCollage ? 1 : 0));
+        dest.writeByte((byte) (enableCover ? 1 : 0));
+        dest.writeByte((byte) (enableGraffiti ? 1 : 0));
+        dest.writeByte((byte) (enableSoundEffect ? 1 : 0));
+        dest.writeByte((byte) (enableDewatermark ? 1 : 0));
+        dest.writeByte((byte) (enableDraft ? 1 : 0));
+        dest.writeByte((byte) (useCustomAlbum ? 1 : 0));
+        dest.writeByte((byte) (enableWizard ? 1 : 0));
+        dest.writeByte((byte) (enableAutoRepeat ? 1 : 0));
+        dest.writeInt(voiceLayoutType);
+        dest.writeInt(albumSupportFormat);
+        dest.writeInt(videoProportion);
+        dest.writeInt(mediaCountLimit);
+        dest.writeByte((byte) (enableAlbumCamera ? 1 : 0));
+        dest.writeByte((byte) (enableNewMV ? 1 : 0));
+        dest.writeString(newMVUrl);
+        dest.writeString(subUrl);
+        dest.writeString(fontUrl);
+        dest.writeString(specialEffectsUrl);
+        dest.writeString(filterUrl);
+        dest.writeString(transitionUrl);
+        dest.writeString(newMusicUrl);
+        dest.writeString(newCloudMusicTypeUrl);
+        dest.writeString(newCloudMusicUrl);
+        dest.writeParcelable(mCloudAuthorizationInfo, flags);
+        dest.writeString(soundTypeUrl);
+        dest.writeString(soundUrl);
+        dest.writeString(effectUrl);
+        dest.writeString(mResTypeUrl);
+        dest.writeString(aeUrl);
+        dest.writeByte((byte) (enableLocalMusic ? 1 : 0));
+        dest.writeByte((byte) (enableTitlingAndSpecialEffectOuter ? 1 : 0));
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<UIConfiguration> CREATOR = new Creator<UIConfiguration>() {
+        @Override
+        public UIConfiguration createFromParcel(Parcel in) {
+            return new UIConfiguration(in);
+        }
+
+        @Override
+        public UIConfiguration[] newArray(int size) {
+            return new UIConfiguration[size];
+        }
+    };
 
     public static class Builder {
         private boolean enableCollage = true;

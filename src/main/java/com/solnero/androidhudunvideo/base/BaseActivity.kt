@@ -20,7 +20,7 @@ import com.solnero.androidhudunvideo.util.IComplianceCheckService
 import com.solnero.androidhudunvideo.util.SystemInfoUtils
 import com.solnero.sensors.utils.SensorsUtil
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
-import com.dalrivio.publik.gson.Gson
+import com.pelvovik.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONException

@@ -1,0 +1,228 @@
+package com.dalrivio.lite.api;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+
+import com.alvaza.BaseVirtual;
+import com.alvaza.VirtualVideo;
+import com.alvaza.exception.InvalidArgumentException;
+import com.alvaza.listener.ExportListener;
+import com.alvaza.models.MediaObject;
+import com.alvaza.models.Scene;
+import com.alvaza.models.VideoConfig;
+import com.dalrivio.api.BaseSdkEntry;
+import com.dalrivio.api.manager.CompressConfiguration;
+import com.dalrivio.lite.ExportHandler;
+import com.dalrivio.lite.SpeedPreviewActivity;
+import com.dalrivio.lite.VideoMattingActivity;
+import com.dalrivio.lite.demo.ClipVideoImgActivity;
+import com.dalrivio.lite.demo.ExtractSoundActivity;
+import com.dalrivio.lite.demo.GIFActivity;
+import com.dalrivio.lite.demo.MVActivity;
+import com.dalrivio.lite.demo.MusicAlbumActivity;
+import com.dalrivio.lite.demo.RemovewatermarkActivity;
+import com.dalrivio.lite.demo.VideoCompressActivity;
+import com.dalrivio.lite.demo.VideoFilterActivity;
+import com.dalrivio.publik.utils.PathUtils;
+
+import java.util.ArrayList;
+
+/**
+ * The lite editor's entry: each call starts the screen that does that job, for the caller's
+ * onActivityResult under requestCode. Screens return the result file as "edit_result".
+ */
+public class SdkEntry extends BaseSdkEntry {
+    private static final String EXTRA_MEDIA_LIST = "extra_media_list";
+    private static final String EXTRA_SCENE = "intent_extra_scene";
+
+    private static VirtualVideo sCompressVideo;
+
+    private static Scene createScene(String path) throws InvalidArgumentException {
+        Scene scene = VirtualVideo.createScene();
+        scene.addMedia(new MediaObject(path));
+        return scene;
+    }
+
+    private static void startForResult(Context context, Intent intent, int requestCode) {
+        ((Activity) context).startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * 视频转GIF
+     */
+    public static void GIF(Context context, ArrayList<String> paths, int requestCode) {
+        Intent intent = new Intent(context, GIFActivity.class);
+        intent.putStringArrayListExtra(EXTRA_MEDIA_LIST, paths);
+        startForResult(context, intent, requestCode);
+    }
+
+    /**
+     * 视频压缩
+     */
+    public static void videoCompress(Context context, String path, int requestCode) throws InvalidArgumentException {
+        Intent intent = new Intent(context, VideoCompressActivity.class);
+        intent.putExtra(EXTRA_SCENE, createScene(path));
+        startForResult(context, intent, requestCode);
+    }
+
+    /**
+     * 音频提取
+     */
+    public static void extractSound(Context context, String path, int requestCode) throws InvalidArgumentException {
+        Intent intent = new Intent(context, ExtractSoundActivity.class);
+        intent.putExtra(EXTRA_MEDIA_LIST, new MediaObject(path));
+        startForResult(context, intent, requestCode);
+    }
+
+    /**
+     * 视频裁剪
+     */
+    public static void videoCrop(Context context, String path, int requestCode) throws InvalidArgumentException {
+        ClipVideoImgActivity.startVideoForResult((Activity) context, requestCode, createScene(path));
+    }
+
+    /**
+     * 视频变速
+     */
+    public static void videoSpeed(Context context, String path, int requestCode) throws InvalidArgumentException {
+        SpeedPreviewActivity.onSpeed(context, createScene(path), requestCode);
+    }
+
+    /**
+     * 视频滤镜: the filter screen opened on its lookup tab
+     */
+    public static void videoFilter(Context context, String path, int requestCode) throws InvalidArgumentException {
+        VideoFilterActivity.newInstance(context, createScene(path), requestCode, true);
+    }
+
+    /**
+     * 视频调色: the filter screen opened on its adjustment tab
+     */
+    public static void videoTon(Context context, String path, int requestCode) throws InvalidArgumentException {
+        VideoFilterActivity.newInstance(context, createScene(path), requestCode, false);
+    }
+
+    /**
+     * 视频叠加
+     */
+    public static void videoOSD(Context context, String path, int requestCode) throws InvalidArgumentException {
+        RemovewatermarkActivity.newInstance(context, createScene(path), RemovewatermarkActivity.TYPE_OSD, requestCode);
+    }
+
+    /**
+     * 视频马赛克
+     */
+    public static void videoOSDMosaic(Context context, String path, int requestCode) throws InvalidArgumentException {
+        RemovewatermarkActivity.newInstance(context, createScene(path), RemovewatermarkActivity.TYPE_OSDM, requestCode);
+    }
+
+    /**
+     * 视频画幅: the background (canvas) screen
+     */
+    public static void videoCanvas(Context context, String path, int requestCode) {
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(path);
+        Intent intent = new Intent(context, VideoMattingActivity.class);
+        intent.putStringArrayListExtra(EXTRA_MEDIA_LIST, paths);
+        startForResult(context, intent, requestCode);
+    }
+
+    /**
+     * 音乐相册
+     */
+    public static void musicAlbum(Context context, ArrayList<String> paths, int requestCode) {
+        Intent intent = new Intent(context, MusicAlbumActivity.class);
+        intent.putStringArrayListExtra(EXTRA_MEDIA_LIST, paths);
+        startForResult(context, intent, requestCode);
+    }
+
+    /**
+     * MV相册; paths that are no media are left out
+     */
+    public static void mvAlbum(Context context, ArrayList<String> paths, int requestCode) {
+        ArrayList<MediaObject> list = new ArrayList<>();
+        for (String path : paths) {
+            try {
+                list.add(new MediaObject(path));
+            } catch (InvalidArgumentException e) {
+                e.printStackTrace();
+            }
+        }
+        Intent intent = new Intent(context, MVActivity.class);
+        intent.putParcelableArrayListExtra(EXTRA_MEDIA_LIST, list);
+        startForResult(context, intent, requestCode);
+    }
+
+    /**
+     * Stops the export a lite screen is running.
+     */
+    public static void cancelExport() {
+        ExportHandler.cancelExport();
+    }
+
+    /**
+     * Re-encodes the video at path with the registered CompressConfiguration (size, bit rate in
+     * Mbps, frame rate, hardware codec) into its save folder.
+     */
+    public static void onCompressVideo(Context context, String path, ICompressVideoCallback callback) {
+        CompressConfiguration config = getSdkService().getCompressConfig();
+        VirtualVideo virtualVideo = new VirtualVideo();
+        MediaObject mediaObject;
+        try {
+            mediaObject = new MediaObject(path);
+            Scene scene = VirtualVideo.createScene();
+            scene.addMedia(mediaObject);
+            virtualVideo.addScene(scene);
+        } catch (InvalidArgumentException e) {
+            callback.onCompressError(e.getMessage());
+            return;
+        }
+        VideoConfig videoConfig = new VideoConfig();
+        int width = config.videoWidth > 0 ? config.videoWidth : mediaObject.getWidth();
+        int height = config.videoHeight > 0 ? config.videoHeight : mediaObject.getHeight();
+        videoConfig.setAspectRatio(Math.min(width, height), width / (float) height);
+        if (config.bitRate > 0) {
+            videoConfig.setVideoEncodingBitRate((int) (config.bitRate * 1000 * 1000));
+        }
+        videoConfig.setVideoFrameRate(config.frameRate);
+        videoConfig.enableHWEncoder(config.enableHWCode);
+        videoConfig.enableHWDecoder(config.enableHWCode);
+        videoConfig.setBackgroundColor(Color.BLACK);
+        String savePath = config.savePath != null ? config.savePath : getSdkService().getExportConfig().saveDir;
+        String outPath = PathUtils.getFilePath(savePath, "VIDEO_" + System.currentTimeMillis() + ".mp4");
+        sCompressVideo = virtualVideo;
+        virtualVideo.export(context, outPath, videoConfig, new ExportListener() {
+            @Override
+            public void onExportStart() {
+                callback.onCompressStart();
+            }
+
+            @Override
+            public boolean onExporting(int progress, int max) {
+                callback.onProgress(progress, max);
+                return true;
+            }
+
+            @Override
+            public void onExportEnd(int result, int extra, String info) {
+                sCompressVideo = null;
+                virtualVideo.release();
+                if (result >= BaseVirtual.RESULT_SUCCESS) {
+                    callback.onCompressComplete(outPath);
+                } else {
+                    PathUtils.deleteFile(outPath);
+                    callback.onCompressError(info);
+                }
+            }
+        });
+    }
+
+    public static void cancelCompressVideo() {
+        VirtualVideo virtualVideo = sCompressVideo;
+        if (virtualVideo != null) {
+            virtualVideo.cancelExport();
+        }
+    }
+}
