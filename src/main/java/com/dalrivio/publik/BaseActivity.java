@@ -1,0 +1,39 @@
+package com.dalrivio.publik;
+
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.annotation.IdRes;
+import androidx.annotation.StringRes;
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Base of the SDK's screens: view lookup, visibility and toasts.
+ */
+public abstract class BaseActivity extends AppCompatActivity {
+    protected String TAG = getClass().getSimpleName();
+
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T $(@IdRes int id) {
+        return (T) findViewById(id);
+    }
+
+    protected void setViewVisibility(@IdRes int id, boolean visible) {
+        findViewById(id).setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    protected void onToast(@StringRes int msgId) {
+        onToast(getString(msgId));
+    }
+
+    protected void onToast(String msg) {
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Stops an animation running on view, leaving it where it is.
+     */
+    protected void clearAnimDelayControl(View view) {
+        view.clearAnimation();
+    }
+}
