@@ -16,9 +16,17 @@ public abstract class BaseRVAdapter<VH extends RecyclerView.ViewHolder> extends 
      */
     protected int lastCheck = -1;
     protected OnItemClickListener mOnItemClickListener;
+    protected boolean enableRepeatClick = false;
 
     public void setOnItemClickListener(OnItemClickListener listener) {
         mOnItemClickListener = listener;
+    }
+
+    /**
+     * Whether tapping the checked item again is reported again.
+     */
+    public void setEnableRepeatClick(boolean enable) {
+        enableRepeatClick = enable;
     }
 
     /**
