@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.alvaza.models.MusicFilterType;
 import com.dalrivio.lite.demo.audio.IRecordCallback;
-import com.dalrivio.lite.demo.audiorecord.AudioRecordEntry;
+import com.pridaria.audio.AudioRecordEntry;
 import com.dalrivio.publik.R;
 import com.dalrivio.publik.adapter.MusicEffectAdapter;
 import com.dalrivio.publik.fragment.BaseFragment;
