@@ -1,8 +1,16 @@
 package com.dalrivio.publik.utils;
 
 import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
 import android.os.Vibrator;
 import android.widget.Toast;
+
+import com.alvaza.VirtualVideo;
+import com.alvaza.base.lib.utils.BitmapUtils;
+import com.alvaza.models.FlipType;
+import com.alvaza.models.MediaObject;
+import com.alvaza.models.Scene;
 
 import java.util.UUID;
 
@@ -41,5 +49,101 @@ public class Utils {
 
     public static String getUUID() {
         return UUID.randomUUID().toString();
+    }
+
+    private static int sWordId = 0;
+
+    /**
+     * A new id for a subtitle, unique while the app runs.
+     */
+    public static synchronized int getWordId() {
+        if (sWordId == 0) {
+            sWordId = (int) (System.currentTimeMillis() % 100000) * 1000;
+        }
+        return ++sWordId;
+    }
+
+    /**
+     * The angle a blurred background shows for a media shown at showAngle, within 0..359.
+     */
+    public static int getBGShowAngle(int showAngle) {
+        return (showAngle % 360 + 360) % 360;
+    }
+
+    /**
+     * The media's flip with the left-right mirror switched.
+     */
+    public static FlipType onHorizontalFlipType(MediaObject media) {
+        switch (media.getFlipType()) {
+            case FLIP_TYPE_HORIZONTAL:
+                return FlipType.FLIP_TYPE_NONE;
+            case FLIP_TYPE_VERTICAL:
+                return FlipType.FLIP_TYPE_VERTICAL_HORIZONTAL;
+            case FLIP_TYPE_VERTICAL_HORIZONTAL:
+                return FlipType.FLIP_TYPE_VERTICAL;
+            default:
+                return FlipType.FLIP_TYPE_HORIZONTAL;
+        }
+    }
+
+    /**
+     * The media's flip with the upside-down mirror switched.
+     */
+    public static FlipType onVerticalFlipType(MediaObject media) {
+        switch (media.getFlipType()) {
+            case FLIP_TYPE_VERTICAL:
+                return FlipType.FLIP_TYPE_NONE;
+            case FLIP_TYPE_HORIZONTAL:
+                return FlipType.FLIP_TYPE_VERTICAL_HORIZONTAL;
+            case FLIP_TYPE_VERTICAL_HORIZONTAL:
+                return FlipType.FLIP_TYPE_HORIZONTAL;
+            default:
+                return FlipType.FLIP_TYPE_VERTICAL;
+        }
+    }
+
+    /**
+     * The gap between the items of a row of count items, after a first margin: spread evenly
+     * when all fit the screen, else set so that the last visible item shows by half, hinting
+     * that the row scrolls; never below space.
+     */
+    public static int increaseDistance(int count, int itemWidth, int firstMargin, int space) {
+        int width = Resources.getSystem().getDisplayMetrics().widthPixels - firstMargin;
+        if (count <= 1) {
+            return space;
+        }
+        if (count * itemWidth + (count - 1) * space <= width) {
+            return Math.max(space, (width - count * itemWidth) / (count - 1));
+        }
+        int visible = Math.max(1, (width + space) / (itemWidth + space));
+        return Math.max(space, (int) ((width - (visible + 0.5f) * itemWidth) / visible));
+    }
+
+    /**
+     * A picture of the media's first frame, at most maxWidth wide, saved in the temp folder.
+     *
+     * @return its path, or null when no frame could be taken
+     */
+    public static String fixThumb(Context context, MediaObject media, int maxWidth) {
+        int width = Math.max(1, Math.min(maxWidth, media.getWidth()));
+        int height = Math.max(1, (int) (width * media.getHeight() / (float) Math.max(1, media.getWidth())));
+        VirtualVideo virtualVideo = new VirtualVideo();
+        Scene scene = VirtualVideo.createScene();
+        scene.addMedia(media.copy());
+        virtualVideo.addScene(scene);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        String path = null;
+        if (virtualVideo.getSnapshot(context, 0, bitmap)) {
+            path = PathUtils.getTempFileNameForSdcard("Temp_thumb", "png");
+            try {
+                BitmapUtils.saveBitmapToFile(bitmap, 100, path);
+            } catch (Exception e) {
+                e.printStackTrace();
+                path = null;
+            }
+        }
+        bitmap.recycle();
+        virtualVideo.release();
+        return path;
     }
 }
