@@ -7,6 +7,8 @@ import androidx.annotation.IdRes;
 import androidx.annotation.StringRes;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.dalrivio.publik.utils.DateTimeUtils;
+
 /**
  * Base of the SDK's screens: view lookup, visibility and toasts.
  */
@@ -28,6 +30,13 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected void onToast(String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * A time in milliseconds as the screens show it ("00:05.3").
+     */
+    public String getTime(int time) {
+        return DateTimeUtils.stringForMillisecondTime(time, true, true);
     }
 
     /**
