@@ -1,0 +1,64 @@
+package com.dalrivio.publik.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.annotation.IdRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
+import androidx.fragment.app.Fragment;
+
+/**
+ * Base of the SDK's fragments: the inflated root (mRoot, set by the subclass), view lookup in it,
+ * the page name, toasts, and whether the fragment is alive (isRunning).
+ */
+public abstract class BaseFragment extends Fragment {
+    protected String TAG = getClass().getSimpleName();
+    protected View mRoot;
+    protected Context mContext;
+    protected String mPageName;
+    protected boolean isRunning = false;
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        mContext = context;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        isRunning = true;
+    }
+
+    @Override
+    public void onDestroy() {
+        isRunning = false;
+        super.onDestroy();
+    }
+
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T $(@IdRes int id) {
+        return (T) mRoot.findViewById(id);
+    }
+
+    protected void onToast(@StringRes int msgId) {
+        onToast(getString(msgId));
+    }
+
+    protected void onToast(String msg) {
+        Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * The host's back press, offered to the fragment first.
+     *
+     * @return -1 when the fragment handled it, 0 when the host goes on
+     */
+    public int onBackPressed() {
+        return 0;
+    }
+}
