@@ -121,7 +121,7 @@ public class SettingFragment extends BaseFragment {
             mLsbFps = $(R.id.lsb_fps);
 
             mLsbSize.setListener((index, data) -> {
-                mExportInfo.setMinSide(index);
+                mExportInfo.setMinSide(new int[]{480, 720, 1080, 2160}[index]);
                 // The bit rate comes from EditValueUtils.BIT_RATE[size index][fps index], so the
                 // label lists below must match the table's dimensions.
                 float bit = EditValueUtils.BIT_RATE[mLsbSize.getIndex()][mLsbFps.getIndex()];
