@@ -74,13 +74,15 @@ public class ExportHandler {
 
     /**
      * Exports a video of the given width / height ratio, its shorter side the host's choice or
-     * else the configured largest side.
+     * else set so that the longer side is the configured largest.
      */
     public void onExport(float ratio, boolean withWatermark) {
         mExportConfig = BaseSdkEntry.getSdkService().getExportConfig();
         VideoConfig videoConfig = new VideoConfig();
         int minWH = mContext instanceof BaseExportActivity ? ((BaseExportActivity) mContext).getExportMinWH() : 0;
-        videoConfig.setAspectRatio(minWH > 0 ? minWH : mExportConfig.videoMaxWH, ratio);
+        // The configured size bounds the longer side; the engine takes the shorter one.
+        int maxWH = mExportConfig.videoMaxWH;
+        videoConfig.setAspectRatio(minWH > 0 ? minWH : (int) (ratio >= 1 ? maxWH / ratio : maxWH * ratio), ratio);
         videoConfig.setVideoEncodingBitRate(mExportConfig.videoBitratebps);
         videoConfig.setVideoFrameRate(mExportConfig.videoFrameRate);
         videoConfig.setBackgroundColor(Color.BLACK);
