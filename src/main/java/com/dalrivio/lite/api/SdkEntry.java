@@ -25,6 +25,7 @@ import com.dalrivio.lite.demo.MusicAlbumActivity;
 import com.dalrivio.lite.demo.RemovewatermarkActivity;
 import com.dalrivio.lite.demo.VideoCompressActivity;
 import com.dalrivio.lite.demo.VideoFilterActivity;
+import com.dalrivio.publik.VideoPreviewActivity;
 import com.dalrivio.publik.utils.PathUtils;
 
 import java.util.ArrayList;
@@ -81,6 +82,20 @@ public class SdkEntry extends BaseSdkEntry {
      */
     public static void videoCrop(Context context, String path, int requestCode) throws InvalidArgumentException {
         ClipVideoImgActivity.startVideoForResult((Activity) context, requestCode, createScene(path));
+    }
+
+    /**
+     * 视频截取: the same clip screen, trimming
+     */
+    public static void videoIntercept(Context context, String path, int requestCode) throws InvalidArgumentException {
+        ClipVideoImgActivity.startVideoForResult((Activity) context, requestCode, createScene(path));
+    }
+
+    /**
+     * Plays the video at path.
+     */
+    public static void playVideo(Context context, String path) {
+        VideoPreviewActivity.gotoPlay(context, path);
     }
 
     /**
