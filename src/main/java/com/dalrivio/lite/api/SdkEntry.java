@@ -25,6 +25,7 @@ import com.dalrivio.lite.demo.MusicAlbumActivity;
 import com.dalrivio.lite.demo.RemovewatermarkActivity;
 import com.dalrivio.lite.demo.VideoCompressActivity;
 import com.dalrivio.lite.demo.VideoFilterActivity;
+import com.dalrivio.publik.SelectMediaActivity;
 import com.dalrivio.publik.VideoPreviewActivity;
 import com.dalrivio.publik.utils.PathUtils;
 
@@ -48,6 +49,29 @@ public class SdkEntry extends BaseSdkEntry {
 
     private static void startForResult(Context context, Intent intent, int requestCode) {
         ((Activity) context).startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * The album for a job: format 0 videos and pictures, 1 videos, 2 pictures; as many picks as
+     * the registered UIConfiguration's media count limit allows. The picks come back as paths
+     * under "album_result".
+     */
+    public static void openAlbum(Context context, int format, int requestCode) {
+        SelectMediaActivity.openAlbum(context, format, getSdkService().getUIConfig().mediaCountLimit, requestCode);
+    }
+
+    /**
+     * The album with its own limit (0 or less for none).
+     */
+    public static void openAlbum(Context context, int format, int limit, int requestCode) {
+        SelectMediaActivity.openAlbum(context, format, limit, requestCode);
+    }
+
+    /**
+     * The album for the GIF job: one video.
+     */
+    public static void gifOpen(Context context, int requestCode) {
+        SelectMediaActivity.openAlbum(context, SelectMediaActivity.FORMAT_VIDEO, 1, requestCode);
     }
 
     /**
