@@ -1,0 +1,33 @@
+package com.dalrivio.publik.ui;
+
+/**
+ * An item's place on a thumbnail timeline: its id and its time range (ms).
+ */
+public class SubInfo {
+    private final int id;
+    private int start;
+    private int end;
+
+    public SubInfo(int start, int end, int id) {
+        this.start = start;
+        this.end = end;
+        this.id = id;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public int getStart() {
+        return start;
+    }
+
+    public int getEnd() {
+        return end;
+    }
+
+    public void setTimeLine(int start, int end) {
+        this.start = start;
+        this.end = end;
+    }
+}
