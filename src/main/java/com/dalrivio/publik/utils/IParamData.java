@@ -1,0 +1,15 @@
+package com.dalrivio.publik.utils;
+
+import com.dalrivio.publik.model.CollageInfo;
+
+/**
+ * The edit's settings a host shares with its fragments.
+ */
+public interface IParamData {
+    /**
+     * The watermark item; null without one.
+     */
+    CollageInfo getWatermark();
+
+    void setWatermark(CollageInfo watermark);
+}
