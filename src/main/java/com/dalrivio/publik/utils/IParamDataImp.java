@@ -61,10 +61,6 @@ public class IParamDataImp implements IParamData {
         removeMVMusic = remove;
     }
 
-    public int getDuration() {
-        return duration;
-    }
-
     public void setDuration(int duration) {
         this.duration = duration;
     }
