@@ -1,5 +1,6 @@
 package com.dalrivio.publik;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -14,6 +15,13 @@ import com.dalrivio.publik.utils.DateTimeUtils;
  */
 public abstract class BaseActivity extends AppCompatActivity {
     protected String TAG = getClass().getSimpleName();
+
+    /**
+     * Whether the app shows Chinese.
+     */
+    public static boolean isZh(Context context) {
+        return context.getResources().getConfiguration().getLocales().get(0).getLanguage().equals("zh");
+    }
 
     @SuppressWarnings("unchecked")
     protected <T extends View> T $(@IdRes int id) {
