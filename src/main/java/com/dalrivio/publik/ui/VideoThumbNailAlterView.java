@@ -70,8 +70,15 @@ public class VideoThumbNailAlterView extends View {
      * Frees the frames and the video they were taken from.
      */
     public void recycle() {
+        recycle(true);
+    }
+
+    /**
+     * Frees the frames, and the video they were taken from when withVideo is set.
+     */
+    public void recycle(boolean withVideo) {
         recycleThumbs();
-        if (mVirtualVideo != null) {
+        if (withVideo && mVirtualVideo != null) {
             mVirtualVideo.release();
             mVirtualVideo = null;
         }
