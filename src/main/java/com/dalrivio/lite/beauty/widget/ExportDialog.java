@@ -5,6 +5,8 @@ import android.content.Context;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import com.dalrivio.lite.R;
+
 /**
  * Asks the size to save a picture at: its own size (0) or a short side of 720, 1080 or 2160.
  */
@@ -15,7 +17,8 @@ public class ExportDialog extends Dialog {
     }
 
     private static final int[] SIZES = {0, 720, 1080, 2160};
-    private static final String[] LABELS = {"Original", "720P", "1080P", "4K"};
+    private static final int[] LABELS = {R.string.velite_export_size_original, R.string.velite_export_size_720,
+            R.string.velite_export_size_1080, R.string.velite_export_size_4k};
 
     private ExportDialog(Context context, OnExportListener listener) {
         super(context);
