@@ -1,12 +1,17 @@
-// Stand-in for the outside engine com.alvaza: CaptionLiteObject.
+// Stand-in for the outside engine com.alvaza: CaptionLiteObject, a picture caption / sticker and its place and time (recorded, not drawn).
 package com.alvaza.models.caption;
 
 public class CaptionLiteObject {
 
-    public CaptionLiteObject(android.content.Context p0, java.lang.String p1) {
+    private final String path;
+    private com.alvaza.models.VisualFilterConfig filter;
+
+    public CaptionLiteObject(android.content.Context context, String path) {
+        this.path = path;
     }
 
-    public void changeFilter(com.alvaza.models.VisualFilterConfig p0) {
+    public void changeFilter(com.alvaza.models.VisualFilterConfig filter) throws com.alvaza.exception.InvalidArgumentException {
+        this.filter = filter;
     }
 
     public int getAngle() {
@@ -14,11 +19,11 @@ public class CaptionLiteObject {
     }
 
     public java.util.List<com.alvaza.models.AnimationObject> getAnimationList() {
-        return null;
+        return animationList_2;
     }
 
     public String getPath() {
-        return null;
+        return path;
     }
 
     public android.graphics.RectF getShowRectF() {
@@ -27,29 +32,44 @@ public class CaptionLiteObject {
 
     private int angle;
 
-    public CaptionLiteObject setAngle(int p0) {
-        angle = p0;
+    public CaptionLiteObject setAngle(int angle) {
+        this.angle = angle;
         return this;
     }
 
     private java.util.List<com.alvaza.models.AnimationObject> animationList_2;
 
-    public CaptionLiteObject setAnimationList_2(java.util.List<com.alvaza.models.AnimationObject> p0) {
-        animationList_2 = p0;
+    public CaptionLiteObject setAnimationList_2(java.util.List<com.alvaza.models.AnimationObject> animationList_2) {
+        this.animationList_2 = animationList_2;
         return this;
     }
 
     private boolean appliedByMask;
 
-    public CaptionLiteObject setAppliedByMask(boolean p0) {
-        appliedByMask = p0;
+    public CaptionLiteObject setAppliedByMask(boolean appliedByMask) {
+        this.appliedByMask = appliedByMask;
         return this;
     }
 
     private android.graphics.RectF showRectF;
 
-    public CaptionLiteObject setShowRectF(android.graphics.RectF p0) {
-        showRectF = p0;
+    public CaptionLiteObject setShowRectF(android.graphics.RectF showRectF) {
+        this.showRectF = showRectF;
+        return this;
+    }
+
+    private final java.util.TreeMap<Integer, String> mediaFiles = new java.util.TreeMap<>();
+    private float timelineFrom, timelineTo;
+
+    /** A picture file shown from time (ms) on. */
+    public CaptionLiteObject addMediaFilePath(int time, String path) {
+        mediaFiles.put(time, path);
+        return this;
+    }
+
+    public CaptionLiteObject setTimelineRange(float from, float to) {
+        timelineFrom = from;
+        timelineTo = to;
         return this;
     }
 }

@@ -1,22 +1,40 @@
-// Stand-in for the outside engine com.alvaza: RecorderCore.
+// Stand-in for the outside engine com.alvaza: RecorderCore, its camera recorder. There is no camera frame source
+// on the host, so a recording writes no file: stopRecord reports it as failed. The settings are recorded.
 package com.alvaza.recorder.api;
 
 public class RecorderCore {
+    private static IRecorderCallBack callBack;
+    private static boolean prepared;
+    private static boolean recording;
+    private static String recordPath;
+    private static boolean faceFront;
+    private static RecorderConfig recorderConfig;
+
+    public static void setRecorderConfig(RecorderConfig config) {
+        recorderConfig = config;
+    }
+
+    /** Takes a picture of the preview: with no camera frames on the host the callback is told it failed. */
+    public static void shotPicture(boolean fromPreview, String path, int width, int height, int quality) {
+        if (callBack instanceof IRecorderCallBackShot) {
+            ((IRecorderCallBackShot) callBack).onScreenShot(-2, path);
+        }
+    }
+
 
     private static float filterValue;
 
-    public static void setFilterValue(float p0) {
-        filterValue = p0;
+    public static void setFilterValue(float filterValue) {
+        RecorderCore.filterValue = filterValue;
     }
 
-    public static void addMusic(com.alvaza.Music p0) {
+    public static void addMusic(com.alvaza.Music music) {
     }
 
-    public static void cameraFocus(int p0, int p1, Object p2) {
+    public static void cameraFocus(int x, int y, Object callback) {
     }
 
-    public static Object cameraFocusLock(int p0, int p1, Object p2) {
-        return null;
+    public static void cameraFocusLock(int x, int y, Object callback) {
     }
 
     public static void clearMusic() {
@@ -25,14 +43,19 @@ public class RecorderCore {
     public static void clearParticleEffects() {
     }
 
-    public static void enableBeauty(boolean p0) {
+    public static void enableBeauty(com.alvaza.models.VisualFilterConfig.SkinBeauty beauty) {
+        skinBeauty = beauty;
     }
 
-    public static void enableFaceAdjustment(Object p0) {
+    private static com.alvaza.models.VisualFilterConfig.SkinBeauty skinBeauty;
+
+    public static void enableBeauty(boolean enable) {
     }
 
-    public static Object enableMixAudio(boolean p0) {
-        return null;
+    public static void enableFaceAdjustment(Object adjustment) {
+    }
+
+    public static void enableMixAudio(boolean enable) {
     }
 
     public static boolean getFlashMode() {
@@ -52,89 +75,126 @@ public class RecorderCore {
     }
 
     public static boolean isFaceFront() {
-        return false;
+        return faceFront;
     }
 
     public static boolean isRecording() {
-        return false;
+        return recording;
     }
 
     public static void onDestory() {
+        recording = false;
+        prepared = false;
+        callBack = null;
     }
 
-    public static void prepare(android.widget.RelativeLayout p0, Object p1) {
+    public static void prepare(android.widget.RelativeLayout container, Object callback) {
+        callBack = callback instanceof IRecorderCallBack ? (IRecorderCallBack) callback : null;
+        prepared = true;
+        if (callBack != null) {
+            callBack.onPrepared(0, "");
+        }
     }
 
-    public static void registerOSD(Object p0) {
+    public static void registerOSD(Object osd) {
     }
 
     public static void resetPrepared() {
+        prepared = false;
     }
 
     private static int exposureCompensation;
 
-    public static void setExposureCompensation(int p0) {
-        exposureCompensation = p0;
+    public static void setExposureCompensation(int exposureCompensation) {
+        RecorderCore.exposureCompensation = exposureCompensation;
     }
 
     private static boolean flashMode;
 
-    public static void setFlashMode(boolean p0) {
-        flashMode = p0;
+    public static void setFlashMode(boolean flashMode) {
+        RecorderCore.flashMode = flashMode;
     }
 
     private static Object lookupFilter;
 
-    public static void setLookupFilter(Object p0) {
-        lookupFilter = p0;
+    public static void setLookupFilter(Object lookupFilter) {
+        RecorderCore.lookupFilter = lookupFilter;
     }
 
     private static boolean mute;
 
-    public static void setMute(boolean p0) {
-        mute = p0;
+    public static void setMute(boolean mute) {
+        RecorderCore.mute = mute;
     }
 
     private static int orientation;
 
-    public static void setOrientation(int p0) {
-        orientation = p0;
+    public static void setOrientation(int orientation) {
+        RecorderCore.orientation = orientation;
     }
 
     private static int recordTime;
 
-    public static void setRecordTime(int p0) {
-        recordTime = p0;
+    public static void setRecordTime(int recordTime) {
+        RecorderCore.recordTime = recordTime;
     }
 
-    public static Object setTextureCallBack(com.alvaza.recorder.api.IRecorderTextureCallBackEx p0, boolean p1) {
-        return null;
+    public static void setTextureCallBack(IRecorderTextureCallBackEx callback, boolean clearPreview) {
     }
 
     private static java.util.List<com.alvaza.models.VisualFilterConfig> toneList;
 
-    public static void setToneList(java.util.List<com.alvaza.models.VisualFilterConfig> p0) {
-        toneList = p0;
+    public static void setToneList(java.util.List<com.alvaza.models.VisualFilterConfig> toneList) {
+        RecorderCore.toneList = toneList;
     }
 
-    public static void setVirtualVideoAndPrepare(com.alvaza.VirtualVideoView p0, com.alvaza.recorder.api.IRecorderCallBack p1) {
+    public static void setVirtualVideoAndPrepare(com.alvaza.VirtualVideoView view, IRecorderCallBack callback) {
+        callBack = callback;
+        prepared = true;
+        if (callBack != null) {
+            callBack.onPrepared(0, "");
+        }
     }
 
     private static com.alvaza.models.Watermark watermark;
 
-    public static void setWatermark(com.alvaza.models.Watermark p0) {
-        watermark = p0;
+    public static void setWatermark(com.alvaza.models.Watermark watermark) {
+        RecorderCore.watermark = watermark;
     }
 
-    public static void startRecord(java.lang.String p0) {
+    public static void startRecord(String path) {
+        startRecord(path, null, 1);
     }
 
-    public static void startRecord(java.lang.String p0, Object p1, double p2) {
+    public static void startRecord(String path, Object music, double speed) {
+        if (!prepared || recording) {
+            if (callBack != null) {
+                callBack.onRecordFailed(-1, prepared ? "Already recording" : "Not prepared");
+            }
+            return;
+        }
+        recording = true;
+        recordPath = path;
+        if (callBack != null) {
+            callBack.onRecordBegin(0, path);
+        }
     }
 
     public static void stopRecord() {
+        if (!recording) {
+            return;
+        }
+        recording = false;
+        if (callBack != null) {
+            if (new java.io.File(recordPath).length() > 0) {
+                callBack.onRecordEnd(0, recordPath);
+            } else {
+                callBack.onRecordFailed(-2, "No camera frames on this host");
+            }
+        }
     }
 
     public static void switchCamera() {
+        faceFront = !faceFront;
     }
 }
