@@ -2,7 +2,9 @@ package com.dalrivio.publik.utils;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.MediaStore;
 
 import java.io.File;
@@ -37,16 +39,20 @@ public class ExportUtils {
     }
 
     /**
-     * Adds the file at path to the media store (before Android Q, where files are written
-     * directly); returns its content uri.
+     * Adds the file at path to the media store with the given details; from Android Q, where an
+     * app may not name the file itself, the system scans the file instead.
      */
-    public static Uri insertToAlbumP(Context context, String path, int width, int height, int type,
-                                     String artist, int duration) {
+    public static void insertToAlbumP(Context context, String path, int width, int height, int type,
+                                      String artist, int duration) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            MediaScannerConnection.scanFile(context, new String[]{path}, null, null);
+            return;
+        }
         ContentValues values = createContentValue(width, height, type, artist, new File(path).getName(), duration);
         values.put(MediaStore.MediaColumns.DATA, path);
         Uri table = type == 3 ? MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
                 : type == 1 ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                 : MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-        return context.getContentResolver().insert(table, values);
+        context.getContentResolver().insert(table, values);
     }
 }
