@@ -1,0 +1,56 @@
+package com.dalrivio.publik;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.annotation.IdRes;
+import androidx.annotation.StringRes;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.dalrivio.publik.utils.DateTimeUtils;
+
+/**
+ * Base of the SDK's screens: view lookup, visibility and toasts.
+ */
+public abstract class BaseActivity extends AppCompatActivity {
+    protected String TAG = getClass().getSimpleName();
+
+    /**
+     * Whether the app shows Chinese.
+     */
+    public static boolean isZh(Context context) {
+        return context.getResources().getConfiguration().getLocales().get(0).getLanguage().equals("zh");
+    }
+
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T $(@IdRes int id) {
+        return (T) findViewById(id);
+    }
+
+    protected void setViewVisibility(@IdRes int id, boolean visible) {
+        findViewById(id).setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    protected void onToast(@StringRes int msgId) {
+        onToast(getString(msgId));
+    }
+
+    protected void onToast(String msg) {
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * A time in milliseconds as the screens show it ("00:05.3").
+     */
+    public String getTime(int time) {
+        return DateTimeUtils.stringForMillisecondTime(time, true, true);
+    }
+
+    /**
+     * Stops an animation running on view, leaving it where it is.
+     */
+    protected void clearAnimDelayControl(View view) {
+        view.clearAnimation();
+    }
+}
