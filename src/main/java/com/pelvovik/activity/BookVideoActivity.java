@@ -1013,7 +1013,7 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
                             WordInfoExt copyWordInfoExt = wordInfoExt.copy();
                             // Both the entry id and the caption id are renewed, so deleting one
                             // page's caption by id never removes the other page's copy.
-                            copyWordInfoExt.setId(Utils.createId());
+                            copyWordInfoExt.setId(Utils.getRandomId());
                             copyWordInfoExt.getCaption().setId(UUID.randomUUID().toString());
                             // The copy covers the new page exactly: from range[1] to range[1] plus
                             // the copy's duration.
@@ -1038,7 +1038,7 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
                         String identifier = wordInfoExt.getIdentifierScene();
                         if (!TextUtils.isEmpty(identifier) && identifier.equals(scene.identifier)) {
                             WordTemplateInfo copyWordInfoExt = wordInfoExt.copy();
-                            copyWordInfoExt.setId(Utils.createId());
+                            copyWordInfoExt.setId(Utils.getRandomId());
                             copyWordInfoExt.getCaption().setId(UUID.randomUUID().toString());
                             copyWordInfoExt.setTimeline(range[1], range[1] + Utils.s2ms(copyScene.getDuration()));
                             copyWordInfoExt.setApplyScene(copyScene, true);

@@ -148,7 +148,7 @@ public class InterceptAndCropActivity extends BaseActivity implements VideoListe
             // onBackPressed.
             interceptionView.post(() -> {
                 float value = interceptionView.init(trimDuration);
-                EditValueUtils.b(value);
+                EditValueUtils.setItemDuration(value);
                 // Same width rule as updateTimeline: twice the left value.
                 thumbnailGroup.setScreenWidth((int) (interceptionView.getLeftValue() * 2));
                 thumbnailGroup.zoomChange();
@@ -207,7 +207,7 @@ public class InterceptAndCropActivity extends BaseActivity implements VideoListe
                 firstPrepare = false;
 
                 if (hasVideo) {
-                    totalDuration = Utils.Z(virtualVideo.getDuration());
+                    totalDuration = Utils.s2ms(virtualVideo.getDuration());
                     updateTimeline(totalDuration);
                     thumbnailGroup.startLoadPicture(sceneList);
                     // Once the real duration is known, the player and timeline are positioned on
@@ -230,7 +230,7 @@ public class InterceptAndCropActivity extends BaseActivity implements VideoListe
                 // without moving the timeline.
                 if (hasVideo) {
                     thumbnailGroup.startLoadPicture(1);
-                    int position = Utils.Z(time);
+                    int position = Utils.s2ms(time);
                     if (position < trimStart) {
                         InterceptAndCropActivity.this.onSeekTo(trimStart, true);
                     } else if (position > trimStart + trimDuration) {
@@ -560,12 +560,12 @@ public class InterceptAndCropActivity extends BaseActivity implements VideoListe
     private void onSure() {
         // Undoes the value set in init, so confirming leaves EditValueUtils as it was when the
         // page opened.
-        EditValueUtils.b(savedEditValue);
+        EditValueUtils.setItemDuration(savedEditValue);
         Intent data = new Intent();
         RectF[] rectFS = computeCropRect();
         data.putExtra("show", rectFS[0]);
         data.putExtra("crop", rectFS[1]);
-        float start = Utils.Q(trimStart);
+        float start = Utils.ms2s(trimStart);
         data.putExtra("trim_start", start);
         // The scene copy started at the angle delta, so adding the original angle back gives the
         // absolute angle.
@@ -585,9 +585,9 @@ public class InterceptAndCropActivity extends BaseActivity implements VideoListe
             finish();
             return true;
         }
-        trimStart = Utils.Z(mediaObject.getTrimStart());
+        trimStart = Utils.s2ms(mediaObject.getTrimStart());
         // Without the extra, the trim length is the media duration ignoring speed.
-        trimDuration = (int) intent.getIntExtra("trim_time", Utils.Z(mediaObject.getDurationNoneSpeed()));
+        trimDuration = (int) intent.getIntExtra("trim_time", Utils.s2ms(mediaObject.getDurationNoneSpeed()));
         originalMedia = intent.getParcelableExtra("media_original");
         previewAspect = intent.getFloatExtra("preview_asp", 0);
         containerWidth = intent.getIntExtra("container_width", 1);
@@ -719,7 +719,7 @@ public class InterceptAndCropActivity extends BaseActivity implements VideoListe
         scene.addMedia(object);
         sceneList.add(scene);
         // totalDuration comes from this reset copy, not from the trimmed input.
-        totalDuration = Utils.Z(object.getDuration());
+        totalDuration = Utils.s2ms(object.getDuration());
         return false;
     }
 
@@ -765,7 +765,7 @@ public class InterceptAndCropActivity extends BaseActivity implements VideoListe
     @Override
     public int getCurrentPosition() {
         if (videoView != null) {
-            return Utils.Z(videoView.getCurrentPosition());
+            return Utils.s2ms(videoView.getCurrentPosition());
         }
         return 0;
     }
@@ -829,7 +829,7 @@ public class InterceptAndCropActivity extends BaseActivity implements VideoListe
         // totalDuration.
         int leftWidth = (int) (interceptionView.getLeftValue() * 2);
         thumbnailGroup.setScreenWidth(leftWidth);
-        int middleWidth = (int) Math.ceil((totalDuration * 1f) / Utils.Z(EditValueUtils.t) * EditValueUtils.a);
+        int middleWidth = (int) Math.ceil((totalDuration * 1f) / Utils.s2ms(EditValueUtils.itemDuration) * EditValueUtils.itemWidth);
         timelineScroll.setDuration(totalDuration);
         timelineScroll.setLineWidth(middleWidth);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) thumbnailGroup.getLayoutParams();
@@ -840,22 +840,22 @@ public class InterceptAndCropActivity extends BaseActivity implements VideoListe
     private void updateTrimText() {
         // A fixed locale keeps '.' as the decimal mark. For example, 1.5 and 3 show as
         // "1.50s+3.00s".
-        String start = String.format(Locale.CHINA, "%.2fs", Utils.Q(trimStart));
-        String duration = String.format(Locale.CHINA, "%.2fs", Utils.Q(trimDuration));
+        String start = String.format(Locale.CHINA, "%.2fs", Utils.ms2s(trimStart));
+        String duration = String.format(Locale.CHINA, "%.2fs", Utils.ms2s(trimDuration));
         trimTimeText.setText(start + "+" + duration);
     }
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        EditValueUtils.b(savedEditValue);
+        EditValueUtils.setItemDuration(savedEditValue);
     }
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_intercept_and_crop);
-        savedEditValue = EditValueUtils.t; // 用户点确定前所有操作均可撤销
+        savedEditValue = EditValueUtils.itemDuration; // 用户点确定前所有操作均可撤销
         // When intent parsing fails the activity is already finishing, so no views are set up.
         if (parseIntent()) {
             return;
@@ -888,7 +888,7 @@ public class InterceptAndCropActivity extends BaseActivity implements VideoListe
         // The player seek is clamped to [0, totalDuration], but the scroll uses the raw time.
         int seekTime = Math.max(0, Math.min(time, totalDuration));
         if (videoView != null) {
-            videoView.seekTo(Utils.Q(seekTime));
+            videoView.seekTo(Utils.ms2s(seekTime));
         }
         if (attach) { // 显式调用同步视图位置
             seekAndScroll(time);

@@ -628,7 +628,7 @@ public class RecorderNewActivity extends AbstractRecordActivity implements Recor
             //扣除该片段的时长
             try {
                 MediaObject mediaObject = new MediaObject(path);
-                int duration = Utils.secondsToMillis(mediaObject.getDuration());
+                int duration = Utils.s2ms(mediaObject.getDuration());
                 recordedDuration -= duration;
             } catch (InvalidArgumentException e) {
                 e.printStackTrace();
@@ -1166,7 +1166,7 @@ public class RecorderNewActivity extends AbstractRecordActivity implements Recor
             if (error >= 1) {
                 VideoConfig videoConfig = new VideoConfig();
                 //获取录制文件的时长
-                int value = Utils.secondsToMillis(VirtualVideo.getMediaInfo(outputPath, videoConfig));
+                int value = Utils.s2ms(VirtualVideo.getMediaInfo(outputPath, videoConfig));
                 // Only a successfully ended clip counts. Its real duration is read from the file
                 // and added to the total, and its path is appended to the clip list.
                 recordedDuration += value;

@@ -1150,7 +1150,7 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener, 
         long start = collageInfo.getStart();
         long end = collageInfo.getEnd();
         collageInfo.setMedia(newRenderObject, null);
-        collageInfo.updateLineTime(Utils.msToSec(start), Utils.msToSec(end));
+        collageInfo.updateLineTime(Utils.ms2s(start), Utils.ms2s(end));
 
         ArrayList<EffectInfo> effectInfos = editDataHandler.getEffectList();
         if (effectInfos != null && effectInfos.size() > 0) {

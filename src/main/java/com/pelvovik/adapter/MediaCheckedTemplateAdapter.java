@@ -214,7 +214,7 @@ public class MediaCheckedTemplateAdapter extends BaseRVAdapter<MediaCheckedTempl
             if (lockingType == LockingType.LockingVideo) {
                 // The value Utils.Z returns for the media duration must reach the slot's duration.
                 // A shorter video leaves the slot empty and the scan goes on.
-                if (Utils.Z(mediaInfo.getDuration()) >= mediaChecked.getDuration()) {
+                if (Utils.s2ms(mediaInfo.getDuration()) >= mediaChecked.getDuration()) {
                     mediaChecked.setMediaObject(mediaInfo);
                     isError = false;
                 }
@@ -230,7 +230,7 @@ public class MediaCheckedTemplateAdapter extends BaseRVAdapter<MediaCheckedTempl
                     ReplaceMedia _mediaChecked = items.get(j);
                     if (_mediaChecked.getMediaObject() == null && _mediaChecked.getGroup() == mediaChecked.getGroup()) {
                         if (lockingType == LockingType.LockingVideo) {
-                            if (Utils.Z(mediaInfo.getDuration()) >= mediaChecked.getDuration()) {
+                            if (Utils.s2ms(mediaInfo.getDuration()) >= mediaChecked.getDuration()) {
                                 _mediaChecked.setMediaObject(mediaInfo);
                                 // Only the first auto-fill of a group slot shows the prompt.
                                 if(!isShow) {

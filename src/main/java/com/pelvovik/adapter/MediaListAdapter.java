@@ -95,21 +95,21 @@ public class MediaListAdapter extends BaseAdapter {
             PreviewFrameLayout layout = (PreviewFrameLayout) LayoutInflater.from(context).inflate(R.layout.select_photo_list_item, null);
             contentView = layout;
             holder = new ViewHolder();
-            holder.thumbnail = Utils.a(contentView, R.id.ivPhotoListThumbnail);
-            holder.selectedIcon = Utils.a(contentView, R.id.selected);
+            holder.thumbnail = Utils.findView(contentView, R.id.ivPhotoListThumbnail);
+            holder.selectedIcon = Utils.findView(contentView, R.id.selected);
             if (!selectMode) {
                 holder.selectedIcon.setVisibility(View.GONE);
             }
-            holder.addButton = Utils.a(contentView, R.id.part_add);
+            holder.addButton = Utils.findView(contentView, R.id.part_add);
             holder.addButton.setRepeatClickIntervalTime(800);
-            holder.durationText = Utils.a(contentView, R.id.ivVideoDur);
-            holder.wordPad = Utils.a(contentView, R.id.iv_word_pad);
+            holder.durationText = Utils.findView(contentView, R.id.ivVideoDur);
+            holder.wordPad = Utils.findView(contentView, R.id.iv_word_pad);
             if (ChangeLanguageHelper.isEn(context)) {
                 holder.wordPad.setImageResource(R.drawable.word_broad_en);
             }
-            holder.numberText = Utils.a(contentView, R.id.tv_num);
-            holder.numberLayout = Utils.a(contentView, R.id.rl_num);
-            holder.wordLayout = Utils.a(contentView, R.id.rl_word);
+            holder.numberText = Utils.findView(contentView, R.id.tv_num);
+            holder.numberLayout = Utils.findView(contentView, R.id.rl_num);
+            holder.wordLayout = Utils.findView(contentView, R.id.rl_word);
             addClickListener = new AddClickListener();
             holder.addButton.setOnClickListener(addClickListener);
             numClickListener = new NumClickListener();
@@ -176,7 +176,7 @@ public class MediaListAdapter extends BaseAdapter {
                 holder.durationText.setVisibility(View.VISIBLE);
                 // The duration is cast to int before formatting, so a value beyond the int range
                 // wraps.
-                holder.durationText.setText(DateTimeUtils.f((int) ((IVideo) item.image).getDuration()));
+                holder.durationText.setText(DateTimeUtils.formatDuration((int) ((IVideo) item.image).getDuration()));
             } else {
                 holder.addButton.setBackgroundResource(R.drawable.select_image);
                 holder.durationText.setVisibility(View.GONE);

@@ -168,7 +168,7 @@ public class SoundAdapter extends BaseRVAdapter<SoundAdapter.SoundHolder> {
         // The player reports seconds. For example, start 2000, end 5000 and progress 5.0 s give
         // 5000 ms, which is at or past the end, so playback rewinds to 2000 and pauses. Payload 1
         // redraws only the seek bar.
-        int time = Utils.secondsToMillis(progress);
+        int time = Utils.s2ms(progress);
         this.progress = time;
         if(time < startValue)
         {
@@ -202,7 +202,7 @@ public class SoundAdapter extends BaseRVAdapter<SoundAdapter.SoundHolder> {
                     player.setDataSource(info.getLocalPath());
                     player.build();
                     // Replaces endValue with the real file length in milliseconds.
-                    endValue = Utils.secondsToMillis(player.getDuration());
+                    endValue = Utils.s2ms(player.getDuration());
                     this.duration = endValue;
                     playerReady = true;
                 }
@@ -237,7 +237,7 @@ public class SoundAdapter extends BaseRVAdapter<SoundAdapter.SoundHolder> {
     private void seekPlayback(int time) {
         if (player != null && playerReady) {
             // The range values are milliseconds, but the player seeks in seconds.
-            player.seekTo(Utils.millisToSeconds(time));
+            player.seekTo(Utils.ms2s(time));
         }
     }
 

@@ -355,9 +355,9 @@ public class LocalVideoMusicFragment extends BaseV4Fragment implements MediaList
             // broadcast.
             final AudioMusicInfo musicInfo = new AudioMusicInfo(path,
                     name,
-                    Utils.secondsToMs(object.getTrimStart()),
-                    Utils.secondsToMs(object.getTrimEnd()),
-                    Utils.secondsToMs(object.getDuration()));
+                    Utils.s2ms(object.getTrimStart()),
+                    Utils.s2ms(object.getTrimEnd()),
+                    Utils.s2ms(object.getDuration()));
             String action = "item_add";
             // The selection goes out as a local broadcast with action "item_add" and the
             // AudioMusicInfo under "content_string".

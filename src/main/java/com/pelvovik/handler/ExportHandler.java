@@ -314,7 +314,7 @@ public class ExportHandler {
                 ReplaceMedia replaceMedia = new ReplaceMedia(ReplaceType.TypeScene);
                 replaceMedia.setCover(mediaObject.getMediaPath());
                 replaceMedia.setMediaObject(mediaObject.copy());
-                replaceMedia.setDuration(Utils.Z(mediaObject.getDuration()));
+                replaceMedia.setDuration(Utils.s2ms(mediaObject.getDuration()));
                 replaceMedia.setBackgroundMedia(scene.getBackground());
                 replaceMedia.setBackgroundColor(scene.getBackgroundColor());
                 replaceMedia.setTransitionInfo(scene.getTransition());
@@ -337,7 +337,7 @@ public class ExportHandler {
                 ReplaceMedia replaceMedia = new ReplaceMedia(ReplaceType.TypePip);
                 replaceMedia.setCover(mediaObject.getMediaPath());
                 replaceMedia.setMediaObject(mediaObject.copy());
-                replaceMedia.setDuration(Utils.Z(mediaObject.getDuration()));
+                replaceMedia.setDuration(Utils.s2ms(mediaObject.getDuration()));
                 if (mediaObject.getMediaType() == MediaType.MEDIA_IMAGE_TYPE) {
                     replaceMedia.setLockingType(LockingType.LockingImage);
                 } else if (mediaObject.getMediaType() == MediaType.MEDIA_VIDEO_TYPE) {
@@ -353,7 +353,7 @@ public class ExportHandler {
                 final WordInfo wordInfo = wordInfoArrayList.get(index);
                 ReplaceMedia replaceMedia = new ReplaceMedia(ReplaceType.TypeWord);
                 replaceMedia.setWordInfo(wordInfo.copy());
-                replaceMedia.setDuration(Utils.Z(wordInfo.getDuration()));
+                replaceMedia.setDuration(Utils.s2ms(wordInfo.getDuration()));
                 replaceMedia.setLockingType(LockingType.LockingNone);
                 replaceList.add(replaceMedia);
             }
@@ -362,7 +362,7 @@ public class ExportHandler {
         final CollageInfo watermark = shortVideoInfo.getWatermark();
         if (watermark != null) {
             ReplaceMedia replaceMedia = new ReplaceMedia(ReplaceType.TypeWater);
-            replaceMedia.setDuration(Utils.Z(shortVideoInfo.getDuration()));
+            replaceMedia.setDuration(Utils.s2ms(shortVideoInfo.getDuration()));
             replaceMedia.setMediaObject(watermark.getMediaObject().copy());
             replaceMedia.setLockingType(LockingType.LockingImage);
             replaceMedia.setCover(watermark.getMediaObject().getMediaPath());
@@ -375,7 +375,7 @@ public class ExportHandler {
             try {
                 final MediaObject mediaObject = new MediaObject(activity, coverPath);
                 ReplaceMedia replaceMedia = new ReplaceMedia(ReplaceType.TypeCover);
-                replaceMedia.setDuration(Utils.Z(EditValueUtils.v));
+                replaceMedia.setDuration(Utils.s2ms(EditValueUtils.v));
                 replaceMedia.setMediaObject(mediaObject);
                 replaceMedia.setLockingType(LockingType.Locking);
                 replaceMedia.setCover(coverPath);
@@ -390,7 +390,7 @@ public class ExportHandler {
             try {
                 final MediaObject mediaObject = new MediaObject(activity, endPath);
                 ReplaceMedia replaceMedia = new ReplaceMedia(ReplaceType.TypeEnding);
-                replaceMedia.setDuration(Utils.Z(mediaObject.getDuration()));
+                replaceMedia.setDuration(Utils.s2ms(mediaObject.getDuration()));
                 replaceMedia.setMediaObject(mediaObject);
                 replaceMedia.setLockingType(LockingType.Locking);
                 replaceMedia.setCover(endPath);
@@ -504,12 +504,12 @@ public class ExportHandler {
         // value.
         DataManager.loadShort(virtualVideo, shortVideoInfo);
         aspectRatio = shortVideoInfo.getProportionAsp();
-        //添加水印
-        applyWatermark(virtualVideo);
         exportConfig = shortVideoInfo.getExportConfiguration();
         if (exportConfig == null) {
             exportConfig = SdkEntry.getSdkService().getExportConfig();
         }
+        //添加水印
+        applyWatermark(virtualVideo);
         VideoConfig videoConfig = buildVideoConfig(shortVideoInfo.getCurProportion());
         outputPath = createVideoOutputPath(context, videoConfig.getVideoWidth(), videoConfig.getVideoHeight(), exportConfig);
         virtualVideo.export(context, outputPath, videoConfig, new ExportListener() {
@@ -526,7 +526,7 @@ public class ExportHandler {
                     if (RUtils.d(outputPath)) {
                         try {
                             MediaObject mediaObject = new MediaObject(activity, outputPath);
-                            mediaValues.put(MediaStore.Video.Media.DURATION, Utils.Z(mediaObject.getDuration()));
+                            mediaValues.put(MediaStore.Video.Media.DURATION, Utils.s2ms(mediaObject.getDuration()));
                         } catch (InvalidArgumentException e) {
                             e.printStackTrace();
                         }
@@ -667,7 +667,7 @@ public class ExportHandler {
                 if (RUtils.d(outputPath)) {
                     try {
                         MediaObject mediaObject = new MediaObject(activity, outputPath);
-                        mediaValues.put(MediaStore.Video.Media.DURATION, Utils.Z(mediaObject.getDuration()));
+                        mediaValues.put(MediaStore.Video.Media.DURATION, Utils.s2ms(mediaObject.getDuration()));
                     } catch (InvalidArgumentException e) {
                         e.printStackTrace();
                     }
@@ -746,11 +746,11 @@ public class ExportHandler {
         virtualVideo = new VirtualVideo();
         DataManager.loadShort(virtualVideo, shortVideoInfo);
         aspectRatio = shortVideoInfo.getProportionAsp();
-        applyWatermark(virtualVideo);
         exportConfig = shortVideoInfo.getExportConfiguration();
         if (exportConfig == null) {
             exportConfig = SdkEntry.getSdkService().getExportConfig();
         }
+        applyWatermark(virtualVideo);
         VideoConfig videoConfig = buildVideoConfig(shortVideoInfo.getCurProportion());
         virtualVideo.export(context, outputPath, videoConfig, new ExportListener() {
             @Override

@@ -401,8 +401,8 @@ public class BeatsFragment extends BaseFragment implements BeatsHelper.CadenceTi
 	}
 
 	private void initData() {
-		waveform.setZoom(EditValueUtils.defaultZoom);
-		timeline.setZoom(EditValueUtils.defaultZoom);
+		waveform.setZoom(EditValueUtils.DEFAULT_ITEM_DURATION);
+		timeline.setZoom(EditValueUtils.DEFAULT_ITEM_DURATION);
 		waveform.setSoundInfo(sound, (float) CoreUtils.getMetrics().widthPixels / 2f);
 
 		int duration = Utils.s2ms(sound.getDuration());
@@ -412,7 +412,7 @@ public class BeatsFragment extends BaseFragment implements BeatsHelper.CadenceTi
 	private void setThumbWidth(int duration) {
 		// 10000 ms at zoom 2 gives ceil(5 × pixelsPerSecond) px, so a larger zoom value makes the
 		// timeline narrower.
-		int durationWidth = (int) Math.ceil(Utils.ms2s(duration) / waveform.getZoom() * EditValueUtils.pixelsPerSecond);
+		int durationWidth = (int) Math.ceil(Utils.ms2s(duration) / waveform.getZoom() * EditValueUtils.itemWidth);
 		// 补全半屏，让时间轴拖动完整
 		int scaleWidth = durationWidth + CoreUtils.getMetrics().widthPixels;
 		thumbScroll.setDuration(duration);

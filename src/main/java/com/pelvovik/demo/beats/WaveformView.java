@@ -191,7 +191,7 @@ public class WaveformView extends View {
         paint.setStrokeWidth(3);
         paint.setColor(0xFFFFFF00);
 
-        scale = EditValueUtils.UNIT_WIDTH;
+        scale = EditValueUtils.itemWidth;
         offsetX = CoreUtils.getMetrics().widthPixels / 2f;
     }
 

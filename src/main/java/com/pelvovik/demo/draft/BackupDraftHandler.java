@@ -293,7 +293,7 @@ public class BackupDraftHandler {
             ReplaceMedia replaceMedia = new ReplaceMedia(scene.identifier, ReplaceType.TypeScene);
             replaceMedia.setCover(mediaObject.getMediaPath());
             replaceMedia.setMediaObject(mediaObject.copy());
-            replaceMedia.setDuration(Utils.secondsToMillis(mediaObject.getDuration()));
+            replaceMedia.setDuration(Utils.s2ms(mediaObject.getDuration()));
             replaceMedia.setBackgroundMedia(scene.getBackground());
             replaceMedia.setBackgroundColor(scene.getBackgroundColor());
             replaceMedia.setTransitionInfo(scene.getTransition());
@@ -301,7 +301,7 @@ public class BackupDraftHandler {
             // and 3 s give starts of 0 and 2500.
             replaceMedia.setTimeLineStart(timeLineStart);
 
-            timeLineStart += Utils.secondsToMillis(scene.getTimeLineDuation());
+            timeLineStart += Utils.s2ms(scene.getTimeLineDuation());
 
             // The locking type is set only for image or video media; other types keep the
             // ReplaceMedia default.
@@ -322,7 +322,7 @@ public class BackupDraftHandler {
                 ReplaceMedia replaceMedia = new ReplaceMedia(collageInfo.identifier, ReplaceType.TypePip);
                 replaceMedia.setCover(mediaObject.getMediaPath());
                 replaceMedia.setMediaObject(mediaObject.copy());
-                replaceMedia.setDuration(Utils.secondsToMillis(mediaObject.getDuration()));
+                replaceMedia.setDuration(Utils.s2ms(mediaObject.getDuration()));
 
                 // Collages keep their own start, cast to int, and do not advance timeLineStart.
                 replaceMedia.setTimeLineStart((int) collageInfo.getStart());
@@ -414,7 +414,7 @@ public class BackupDraftHandler {
                 // backup draft path with a generated id.
                 if (backupFile == null || FileUtils.isExist(backupFile)) {
                     backupFile = PathUtils.getFilePath(PathUtils.getBackupDraftPath(),
-                            String.valueOf(Utils.generateId()));
+                            String.valueOf(Utils.getRandomId()));
                 }
                 String unziped = null;
                 try {

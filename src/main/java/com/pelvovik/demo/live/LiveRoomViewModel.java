@@ -273,7 +273,7 @@ public class LiveRoomViewModel extends ViewModel {
         timelineLength = 0;
         for (Scene scene : scenes) {
             ve.addScene(scene);
-            timelineLength += Utils.secondsToMs(scene.getDuration());
+            timelineLength += Utils.s2ms(scene.getDuration());
         }
 
         SoundInfo sound = roomData.getSound();
@@ -296,7 +296,7 @@ public class LiveRoomViewModel extends ViewModel {
                     continue;
                 }
                 for (CaptionLiteObject capt : list) {
-                    capt.setTimelineRange(Utils.toSeconds(info.getStart()), Utils.toSeconds(info.getEnd()));
+                    capt.setTimelineRange(Utils.ms2s(info.getStart()), Utils.ms2s(info.getEnd()));
                     ve.addSubtitle(capt);
                 }
             }
@@ -313,7 +313,7 @@ public class LiveRoomViewModel extends ViewModel {
         if (!isToggleOn()) {
             CollageInfo collage = roomData.getCollage();
             if (collage != null) {
-                collage.updateLineTime(0.0f, Utils.msToSeconds(timelineLength));
+                collage.updateLineTime(0.0f, Utils.ms2s(timelineLength));
                 collage.getMediaObject().setExtraDrawListener(listener);
                 ve.addPIPMediaObject(collage.getMediaObject());
             }
@@ -480,7 +480,7 @@ public class LiveRoomViewModel extends ViewModel {
      * "3".
      */
     public String getDurationText() {
-        String duration = Utils.formatDuration(Utils.secondsToMs(totalDuration) + timeOffset, false, true);
+        String duration = Utils.formatDuration(Utils.s2ms(totalDuration) + timeOffset, false, true);
 
         return duration + "  " + (mediaObjects.size() + 1);
     }

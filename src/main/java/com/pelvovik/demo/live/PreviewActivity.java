@@ -136,7 +136,7 @@ public class PreviewActivity extends BaseActivity {
             @Override
             public void onGetCurrentPosition(float current) {
                 // The seek bar works in milliseconds, while the player reports seconds.
-                int cur = Utils.secondsToMs(current);
+                int cur = Utils.s2ms(current);
                 timeSeekBar.setProgress(cur);
                 startTimeView.setText(getTime(cur));
             }
@@ -152,7 +152,7 @@ public class PreviewActivity extends BaseActivity {
 
             @Override
             public void onPlayerPrepared() {
-                int duration = Utils.secondsToMs(videoEditor.getDuration());
+                int duration = Utils.s2ms(videoEditor.getDuration());
 
                 timeSeekBar.setMax(duration);
 
@@ -174,7 +174,7 @@ public class PreviewActivity extends BaseActivity {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser) {
-                    previewView.seekTo(Utils.msToSeconds(progress));
+                    previewView.seekTo(Utils.ms2s(progress));
 
                     startTimeView.setText(getTime(progress));
                 }

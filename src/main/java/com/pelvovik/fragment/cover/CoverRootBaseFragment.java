@@ -203,7 +203,7 @@ public abstract class CoverRootBaseFragment extends BaseFragment implements Vide
             //增加视频数据片段
             for (Scene scene : scenes) {
                 virtualVideo.addScene(scene);
-                duration += Utils.toMillis(scene.getDuration());
+                duration += Utils.s2ms(scene.getDuration());
             }
             coverModel.addToVideo(virtualVideo);
             //加载数据
@@ -217,7 +217,7 @@ public abstract class CoverRootBaseFragment extends BaseFragment implements Vide
                 // The watermark covers the whole frame (0..1 on both axes) for the full duration.
                 // Duration is in milliseconds here and converted to seconds for the timeline.
                 watermark.setShowRectF(new RectF(0, 0, 1, 1));
-                watermark.setTimelineRange(0, Utils.toSeconds(duration));
+                watermark.setTimelineRange(0, Utils.ms2s(duration));
                 virtualVideo.setWatermark(watermark);
             } catch (InvalidArgumentException e) {
                 e.printStackTrace();
@@ -418,7 +418,7 @@ public abstract class CoverRootBaseFragment extends BaseFragment implements Vide
             @Override
             public void onGetCurrentPosition(float v) {
                 menuFragment.loadThumbnailPictures(1);
-                int seek = Utils.toMillis(v);
+                int seek = Utils.s2ms(v);
                 menuFragment.scrollTimelineTo(seek);
                 onPositionChanged(seek);
             }
@@ -428,7 +428,7 @@ public abstract class CoverRootBaseFragment extends BaseFragment implements Vide
                 // Duration is replaced by what the built video reports, so seekTo and
                 // startPlayback clamp against the real length rather than the summed scene
                 // lengths.
-                duration = Utils.toMillis(virtualVideo.getDuration());
+                duration = Utils.s2ms(virtualVideo.getDuration());
                 // The timeline scroll to 0 is delayed 100 ms after prepare.
                 videoView.postDelayed(() -> menuFragment.scrollTimelineTo(0), 100);
                 // A saved template is only rebuilt once the player is prepared. Restoring it
@@ -579,7 +579,7 @@ public abstract class CoverRootBaseFragment extends BaseFragment implements Vide
         // Reopening at the saved frame only applies to a cover taken from the video. Photo covers
         // start at 0.
         if (coverInfo.getCover() != null && coverInfo.isCoverVideo()) {
-            seekPosition = Utils.toMillis(coverInfo.getCoverTime());
+            seekPosition = Utils.s2ms(coverInfo.getCoverTime());
         }
         CoverTemplateInfo coverTemplateInfo = coverInfo.getCoverTemplateInfo();
         templateRestorePending = false;
@@ -858,7 +858,7 @@ public abstract class CoverRootBaseFragment extends BaseFragment implements Vide
     @Override
     public int getCurrentPosition() {
         if (videoView != null) {
-            return Utils.toMillis(videoView.getCurrentPosition());
+            return Utils.s2ms(videoView.getCurrentPosition());
         } else {
             return 0;
         }
@@ -1113,7 +1113,7 @@ public abstract class CoverRootBaseFragment extends BaseFragment implements Vide
                 // An imported photo is always captured at 0. Otherwise the current position is
                 // converted from milliseconds to seconds.
                 position = menuFragment.isImport() ? 0 :
-                        Utils.toSeconds(getCurrentPosition());
+                        Utils.ms2s(getCurrentPosition());
                 coverPath = CoverUtils.createCoverPath(getContext(), aspectRatio, position,this::buildVideo);
             }
 
@@ -1177,7 +1177,7 @@ public abstract class CoverRootBaseFragment extends BaseFragment implements Vide
         // example, 5000 becomes 5.0, and -20 becomes 0.
         msec = Math.max(0, Math.min(msec, duration));
         if (videoView != null) {
-            videoView.seekTo(Utils.toSeconds(msec));
+            videoView.seekTo(Utils.ms2s(msec));
         }
     }
 

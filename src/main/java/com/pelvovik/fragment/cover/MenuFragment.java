@@ -132,7 +132,7 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener {
     private void setThumbWidth(int duration) {
         // One THUMB_WIDTH of strip per ITEM_TIME seconds, rounded up. For example, 10000 ms with
         // ITEM_TIME 2 and THUMB_WIDTH 50 gives ceil(10 / 2 * 50) = 250.
-        int lineWidth = (int) Math.ceil((Utils.msToSeconds(duration) / EditValueUtils.ITEM_TIME * EditValueUtils.THUMB_WIDTH));
+        int lineWidth = (int) Math.ceil((Utils.ms2s(duration) / EditValueUtils.itemDuration * EditValueUtils.itemWidth));
         int width = lineWidth + screenWidth;
         // Covers the case where the post from initView has not run yet.
         if (0 == screenWidth) {

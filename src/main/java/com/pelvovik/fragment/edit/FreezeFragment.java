@@ -186,7 +186,7 @@ public class FreezeFragment extends BaseFragment {
 
                     mEffectInfo = new EffectInfo();
                     mEffectInfo.setTimelineRange(start, end);
-                    EffectsTag tag = new EffectsTag(info.getFile(), info.getName(), info.getType(), Utils.generateId());
+                    EffectsTag tag = new EffectsTag(info.getFile(), info.getName(), info.getType(), Utils.getRandomId());
                     mEffectInfo.setTag(tag);
                     int id = EffectManager.getInstance().getRegistered(info.getFile());
 

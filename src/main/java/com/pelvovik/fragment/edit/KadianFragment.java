@@ -196,8 +196,8 @@ public class KadianFragment extends BaseFragment implements BeatsHelper.CadenceT
             kadianView.setAutoTimeList(null);
         }
 
-        kadianView.setZoom(EditValueUtils.currentZoom);
-        timelineView.setZoom(EditValueUtils.currentZoom);
+        kadianView.setZoom(EditValueUtils.itemDuration);
+        timelineView.setZoom(EditValueUtils.itemDuration);
         kadianView.setTimeDataInfo(timeDataInfo);
 
         // On pads the panel is narrower than the screen and is only measured after layout. Phones
@@ -267,7 +267,7 @@ public class KadianFragment extends BaseFragment implements BeatsHelper.CadenceT
 
     private void setThumbWidth(int totalDuration) {
         // Pixel length of the track. For example, 10 000 ms at zoom 2 is ceil(5 × itemWidth).
-        int oneWidth = (int) Math.ceil(Utils.msToSeconds(totalDuration) / kadianView.getZoom() * EditValueUtils.itemWidth);
+        int oneWidth = (int) Math.ceil(Utils.ms2s(totalDuration) / kadianView.getZoom() * EditValueUtils.itemWidth);
         // The extra viewport width is the two half-width lead-ins set in initWidths.
         int width = viewportWidth + oneWidth;
 
@@ -382,7 +382,7 @@ public class KadianFragment extends BaseFragment implements BeatsHelper.CadenceT
     public void seekToTime(float time) {
         if (thumbScrollView != null) {
             scrubbing = true;
-            int x = thumbScrollView.getScrollX(Utils.secondsToMs(time));
+            int x = thumbScrollView.getScrollX(Utils.s2ms(time));
             thumbScrollView.appScrollTo(x, true);
         }
     }

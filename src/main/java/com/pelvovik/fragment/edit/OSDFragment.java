@@ -178,7 +178,7 @@ public class OSDFragment extends BaseFragment implements PreviewPositionListener
         } catch (InvalidArgumentException e) {
             e.printStackTrace();
         }
-        currentInfo.setId(Utils.generateId());
+        currentInfo.setId(Utils.getRandomId());
         // The range starts 1 ms before the playhead, clamped at 0, and lasts up to 3000 ms without
         // reaching the tail. Example: position 1000, duration 10000, tail 0 gives 999 to 3999.
         int startTime = Math.max(videoListener.getCurrentPosition() - 1, 0);

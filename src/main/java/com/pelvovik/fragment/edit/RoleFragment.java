@@ -256,7 +256,7 @@ public class RoleFragment extends BaseFragment implements PreviewPositionListene
             // For a PIP the step is 1000 ms × thumbWidth / secondWidth, starting at half a step.
             // With 50 and 100 that gives a 500 ms step starting at 250 ms. The main track steps
             // 1000 ms from 100 ms.
-            int start = isPIP ? (int) (Utils.s2ms(1) * (EditValueUtils.thumbWidth * 1.0f / EditValueUtils.secondWidth)) : 1000;
+            int start = isPIP ? (int) (Utils.s2ms(1) * (EditValueUtils.itemWidth * 1.0f / EditValueUtils.itemWidth)) : 1000;
             int startTime = isPIP ? start / 2 : 100;
             // Takes the first frame found in the thumbnail cache, keyed by the MD5 of the media
             // path with the time in ms appended.

@@ -265,13 +265,13 @@ public class SoundFragment extends BaseFragment {
                             end = end - time + audioMusicInfo.getStart();
 
                             SoundInfo soundInfo = new SoundInfo();
-                            soundInfo.setId(Utils.generateId());
+                            soundInfo.setId(Utils.getRandomId());
                             soundInfo.setPath(audioMusicInfo.getPath());
                             soundInfo.setName(name);
                             Music music = soundInfo.getMusic();
                             // getDuration is in seconds. It is 0 when there is no Music, in which
                             // case the clamp below is skipped.
-                            final int duration = Utils.secondsToMillis(music == null ? 0 : music.getDuration());
+                            final int duration = Utils.s2ms(music == null ? 0 : music.getDuration());
                             soundInfo.setTrimStart(audioMusicInfo.getStart());
                             soundInfo.setTrimEnd(end);
                             if (duration <= 0 || end <= duration) {

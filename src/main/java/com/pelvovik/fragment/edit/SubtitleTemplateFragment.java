@@ -482,7 +482,7 @@ public class SubtitleTemplateFragment extends BaseFragment {
 
         if (wordTemplate == null) {
             wordTemplate = new WordTemplateInfo(info.getUrl(), info.getIcon());
-            wordTemplate.setId(Utils.createId());
+            wordTemplate.setId(Utils.getRandomId());
             wordTemplate.setVirtualVideo(videoHandler.getEditorVideo(), videoHandler.getEditor());
 
             int startTime, endTime;

@@ -215,7 +215,7 @@ public class ParticleFragment extends BaseFragment {
                 // Checks against the chosen particle's start time when one exists, else the
                 // playhead. The selection is ignored when isCanAdd refuses it.
                 int time = currentInfo == null ? videoHandler.getCurrentPosition() :
-                        Utils.secondsToMs(currentInfo.getTimelineStart());
+                        Utils.s2ms(currentInfo.getTimelineStart());
 
                 if (!videoHandler.isCanAdd(time))
                     return;
@@ -290,7 +290,7 @@ public class ParticleFragment extends BaseFragment {
             case MSG_EMIT: {
                 if (emittingInfo != null) {
                     // End time is the playhead clamped to the video duration, in seconds.
-                    float duration = Utils.msToSeconds(Math.min(videoHandler.getDuration(), videoHandler.getCurrentPosition()));
+                    float duration = Utils.ms2s(Math.min(videoHandler.getDuration(), videoHandler.getCurrentPosition()));
                     emittingInfo.freshTime(duration);
 
                     // Strokes shorter than 0.1 s are discarded and their particle is deleted from
@@ -367,10 +367,10 @@ public class ParticleFragment extends BaseFragment {
                     currentInfo.getParticle().setSpeed(speedValue);
                     currentInfo.getParticle().setDensity(densityValue);
                     emittingInfo = currentInfo.copy();
-                    emittingInfo.setId(Utils.generateId());
+                    emittingInfo.setId(Utils.getRandomId());
                     emittingInfo.setConfig(currentInfo.getConfig().copy());
 
-                    float startTime = Utils.msToSeconds(videoHandler.getCurrentPosition());
+                    float startTime = Utils.ms2s(videoHandler.getCurrentPosition());
                     emittingInfo.startEmit(videoHandler.getEditorVideo(), new PointF(x, y), startTime);
                     videoHandler.refreshView();
                 }

@@ -708,9 +708,9 @@ public class SubtitleAnimFragment extends BaseFragment {
             this.inAnim = animInfo.getAnimIn();
             this.outAnim = animInfo.getAnimOut();
             this.groupAnim = animInfo.getAnimGroup();
-            maxDuration = Utils.toSeconds(animInfo.getDuration());
+            maxDuration = Utils.ms2s(animInfo.getDuration());
             color = animInfo.getCaptionItem().getKtvColor();
-            cycleMax = Math.min(5, Utils.toSeconds(animInfo.getDuration()));
+            cycleMax = Math.min(5, Utils.ms2s(animInfo.getDuration()));
         }
         // Before the view exists only the fields change, and initView reads them later.
         if (durationBar != null) {

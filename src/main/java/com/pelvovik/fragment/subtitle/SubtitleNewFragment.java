@@ -225,13 +225,13 @@ public class SubtitleNewFragment extends BaseFragment {
                         if (inAnim == null)
                             end = start - 50;
                         else
-                            end = start + Utils.secondsToMillis(inAnim.getAnimDuration()) - 50;
+                            end = start + Utils.s2ms(inAnim.getAnimDuration()) - 50;
                     } else if (type == 2) {
                         end = wordInfoExt.getEnd() - 50;
                         if (outAnim == null)
                             start = wordInfoExt.getStart() + 50;
                         else
-                            start = end - Utils.secondsToMillis(outAnim.getAnimDuration());
+                            start = end - Utils.s2ms(outAnim.getAnimDuration());
                     } else if (type == 3) {
                         start = wordInfoExt.getStart();
                         end = wordInfoExt.getEnd() - 50;

@@ -376,7 +376,7 @@ public class TextToSpeechFragment extends BaseFragment implements View.OnClickLi
                         // The name combines the text hash with a unique id, so each synthesis
                         // writes a new file.
                         outputPath = PathUtils.getFilePath(PathUtils.getAudioDirectory(),
-                                text.hashCode() + Utils.createUniqueId() + ".mp3");
+                                text.hashCode() + Utils.getRandomId() + ".mp3");
                         // The File overload of synthesizeToFile needs API 21. Below that nothing
                         // is written to outputPath.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -135,12 +135,12 @@ public class TrackProcessHelper {
 		float centerOffsetX = captureRect.centerX() * 1.0f / captureBitmapForm.getWidth() - rect.centerX();
 		float centerOffsetY = captureRect.centerY() * 1.0f / captureBitmapForm.getHeight() - rect.centerY();
 		captureBitmapForm.recycle();
-		float durationMs = Utils.toSeconds(tracker.getTimeLineTo()) - Utils.toSeconds(tracker.getTimeLineFrom());
+		float durationMs = Utils.ms2s(tracker.getTimeLineTo()) - Utils.ms2s(tracker.getTimeLineFrom());
 		reportProgress(0);
 
 		long st = System.currentTimeMillis();
-		float current = Utils.toSeconds(tracker.getTimeLineFrom());
-		float end = Utils.toSeconds(tracker.getTimeLineTo());
+		float current = Utils.ms2s(tracker.getTimeLineFrom());
+		float end = Utils.ms2s(tracker.getTimeLineTo());
 		// Frames are at least 0.1 s apart. Otherwise they are twice centerOffset apart: 0.2 gives
 		// 0.4.
 		float step = Math.max(0.1f, 2 * centerOffset);
@@ -151,7 +151,7 @@ public class TrackProcessHelper {
 				try {
 					// Catches the rejection thrown by execute once cancel() has shut the executor
 					// down. Progress is the elapsed share of the range as a percentage.
-					executor.execute(new ProcessImage(trackBitmap, current, rect, centerOffsetX, centerOffsetY, current >= end, (current - Utils.toSeconds(tracker.getTimeLineFrom())) * 100.0f / durationMs));
+					executor.execute(new ProcessImage(trackBitmap, current, rect, centerOffsetX, centerOffsetY, current >= end, (current - Utils.ms2s(tracker.getTimeLineFrom())) * 100.0f / durationMs));
 				} catch (RuntimeException ex) {
 					ex.printStackTrace();
 				}

@@ -119,7 +119,7 @@ public class TrackingProcessing {
 		boolean tracked = processFrame(captureBitmap);
 		// The first frame always yields a result. Without tracking it falls back to the selection
 		// shifted by the detected centre offset.
-		if (tracked || time == Utils.toSeconds(tracker.getTimeLineFrom())) {
+		if (tracked || time == Utils.ms2s(tracker.getTimeLineFrom())) {
 			RectF rf;
 			if (tracked) {
 				// Only corners a and c are used; the box is normalised to 0..1 by the camera size.
@@ -129,9 +129,9 @@ public class TrackingProcessing {
 				rf = new RectF(rect);
 				rf.offset(centerOffsetX, centerOffsetY);
 			}
-			return new ITrackFrameParam(time - Utils.toSeconds(tracker.getTimeLineFrom()), rect, rf, centerOffsetX, centerOffsetY);
+			return new ITrackFrameParam(time - Utils.ms2s(tracker.getTimeLineFrom()), rect, rf, centerOffsetX, centerOffsetY);
 		} else if (lastRect != null) {
-			return new ITrackFrameParam(time - Utils.toSeconds(tracker.getTimeLineFrom()), rect, new RectF(lastRect), centerOffsetX, centerOffsetY);
+			return new ITrackFrameParam(time - Utils.ms2s(tracker.getTimeLineFrom()), rect, new RectF(lastRect), centerOffsetX, centerOffsetY);
 		} else {
 			return null;
 		}

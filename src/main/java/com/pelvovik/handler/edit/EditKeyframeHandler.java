@@ -56,7 +56,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
      * Space kept between the in and out parts of a caption animation. buildWordAnimation counts it
      * when checking whether both fit in the caption.
      */
-    public static final int transitionGap = Utils.Z(2.0f);
+    public static final int transitionGap = Utils.s2ms(2.0f);
 
     /**
      * Shared and mutable. It is reset from the listener's container before most uses, and the
@@ -189,7 +189,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
             // Sticker frames are cut at Utils.Q of the duration, the same bound
             // updateStickerKeyframes uses when it places frames. The two must stay in step. Each
             // object in the list is trimmed on its own.
-            List<AnimationObject> trimedAnimationObjectList = trimAnimationList(animationObjectList, Utils.Q(info.getDuration()));
+            List<AnimationObject> trimedAnimationObjectList = trimAnimationList(animationObjectList, Utils.ms2s(info.getDuration()));
             object.setAnimationList_2(trimedAnimationObjectList);
         }
     }
@@ -213,7 +213,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
         if (animationObjectList == null)
             return;
         // Uses the same Utils.Q bound as updateWordExtKeyframes.
-        List<AnimationObject> trimedAnimationObjectList = trimAnimationList(animationObjectList, Utils.Q((info.getDuration())));
+        List<AnimationObject> trimedAnimationObjectList = trimAnimationList(animationObjectList, Utils.ms2s((info.getDuration())));
         info.getCaption().setKeyAnimate(trimedAnimationObjectList);
     }
 
@@ -224,7 +224,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
         if (animationObjectList == null)
             return;
         // Uses the same Utils.Q bound as updateWordTemplateKeyframes.
-        List<AnimationObject> trimedAnimationObjectList = trimAnimationList(animationObjectList, Utils.Q((info.getDuration())));
+        List<AnimationObject> trimedAnimationObjectList = trimAnimationList(animationObjectList, Utils.ms2s((info.getDuration())));
         info.getCaption().setKeyAnimate(trimedAnimationObjectList);
     }
 
@@ -322,7 +322,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
      * Adds, replaces or removes the keyframe at the play head for a main-track media object. It
      * then rebuilds the edge frames and the mask and blur keyframe lists to match. bounds[0] and
      * bounds[1] are the clip's start and end, in the same unit as listener.getCurrentPosition().
-     * The clip's end frame is placed at Utils.Q(bounds[1] - bounds[0]).
+     * The clip's end frame is placed at Utils.ms2s(bounds[1] - bounds[0]).
      */
     private void updateMediaKeyframes(MediaObject mediaObject
             , MaskObject.KeyFrame keyFrame, BlurKeyframe blurKeyframe, int[] bounds, boolean isShow) {
@@ -384,7 +384,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
             AnimationObject iAnimationFrame = list.get(a);
             float iAtTime = iAnimationFrame.getAtTime();
 
-            if (Math.abs(listener.getCurrentPosition() - Utils.Z(iAtTime) - bounds[0]) < 100) {
+            if (Math.abs(listener.getCurrentPosition() - Utils.s2ms(iAtTime) - bounds[0]) < 100) {
                 needIndex = a;
                 near = iAnimationFrame;
                 break;
@@ -394,7 +394,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
         // bounds[0]. The time is then kept 0.01 inside both edges, so it never lands on the begin
         // frame at 0 or the end frame at the duration. A play head exactly at the clip start gives
         // 0, which becomes 0.01.
-        float atTime = near == null ? Utils.Q((listener.getCurrentPosition() - bounds[0])) : near.getAtTime();
+        float atTime = near == null ? Utils.ms2s((listener.getCurrentPosition() - bounds[0])) : near.getAtTime();
         if (atTime <= 0) {
             atTime = 0.01f;
         } else if (atTime >= mediaObject.getDuration()) {
@@ -470,7 +470,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
             beginFrame.setRotate(showAngle);
             beginFrame.setAlpha(mediaObject.getAlpha());
 
-            AnimationObject endFrame = new AnimationObject(Utils.Q(bounds[1] - bounds[0]));
+            AnimationObject endFrame = new AnimationObject(Utils.ms2s(bounds[1] - bounds[0]));
 
             if (mediaObject.isShowByRectF()) {
                 endFrame.setRectPosition(showRect);
@@ -525,7 +525,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
                     beginFrame.setAlpha(mediaObject.getAlpha());
                 }
                 if (checkAtTime < mediaObject.getDuration()) {
-                    endFrame = new AnimationObject(Utils.Q(bounds[1] - bounds[0]));
+                    endFrame = new AnimationObject(Utils.ms2s(bounds[1] - bounds[0]));
                     if (mediaObject.isShowByRectF()) {
                         endFrame.setRectPosition(list.get(list.size() - 2).getRectPosition());
                     } else {
@@ -593,7 +593,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
 
                     MaskObject.KeyFrame endKeyFrame = frameList.get(frameList.size() - 1);
                     endKeyFrame = endKeyFrame.copy();
-                    endKeyFrame.setAtTime(Utils.Q((bounds[1] - bounds[0])));
+                    endKeyFrame.setAtTime(Utils.ms2s((bounds[1] - bounds[0])));
                     frameList.add(endKeyFrame);
                     maskObject.setFrameList(frameList);
                 }
@@ -623,7 +623,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
 
                     BlurKeyframe endKeyFrame = frameList.get(frameList.size() - 1);
                     endKeyFrame = endKeyFrame.copy();
-                    endKeyFrame.setAtTime(Utils.Q((bounds[1] - bounds[0])));
+                    endKeyFrame.setAtTime(Utils.ms2s((bounds[1] - bounds[0])));
                     frameList.add(endKeyFrame);
                     blurConfig.setFrameList(frameList);
                 }
@@ -683,7 +683,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
         for (int a = 1; a < list.size() - 1; a++) {
             AnimationObject iAnimationFrame = list.get(a);
             float iAtTime = iAnimationFrame.getAtTime();
-            if (Math.abs(listener.getCurrentPosition() - Utils.Z(iAtTime) - info.getStart()) < 100) {
+            if (Math.abs(listener.getCurrentPosition() - Utils.s2ms(iAtTime) - info.getStart()) < 100) {
                 near = iAnimationFrame;
                 needIndex = a;
                 break;
@@ -933,7 +933,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
         for (int a = 1; a < list.size() - 1; a++) {
             AnimationObject iAnimationFrame = list.get(a);
             float iAtTime = iAnimationFrame.getAtTime();
-            if (Math.abs(listener.getCurrentPosition() - Utils.Z(iAtTime) - info.getStart()) < 100) {
+            if (Math.abs(listener.getCurrentPosition() - Utils.s2ms(iAtTime) - info.getStart()) < 100) {
                 near = iAnimationFrame;
                 needIndex = a;
                 break;
@@ -1120,17 +1120,17 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
         info.getCaptionObject().setAnimList(new ArrayList<>());
         RectF baseRect = new RectF(info.getCaptionObject().getShowRectF());
         CaptionAnimation anim = createCaptionAnimation(baseRect, info.getInID(), info.getOutID());
-        int captionDuration = Utils.Z(info.getDuration());
+        int captionDuration = Utils.s2ms(info.getDuration());
         int currentAngle = (int) info.getRotateAngle();
         ArrayList<IAnim> resultAnims = new ArrayList<>();
         int inDuration;
         int outDuration;
         if (anim.getAnimationType() == MO_ANIMATION_TYPE_FADE) {
-            inDuration = Utils.Z(anim.getFadeIn());
-            outDuration = Utils.Z(anim.getFadeOut());
+            inDuration = Utils.s2ms(anim.getFadeIn());
+            outDuration = Utils.s2ms(anim.getFadeOut());
         } else {
-            inDuration = Utils.Z(anim.getInDuration());
-            outDuration = Utils.Z(anim.getOutDuration());
+            inDuration = Utils.s2ms(anim.getInDuration());
+            outDuration = Utils.s2ms(anim.getOutDuration());
         }
         // If the in and out parts plus transitionGap do not fit in the caption, they are scaled
         // down in proportion, with integer division. Example: in 2000, out 2000, gap 100 and a
@@ -1228,7 +1228,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
     public void showDoodleFrame(int time, EditDragView view, DoodleInfo info) {
         // Doodle keyframe times are relative to the doodle's timeline start. Times outside the
         // doodle do nothing.
-        float atTime = Utils.Q(time);
+        float atTime = Utils.ms2s(time);
         if (listener == null || info == null || view == null || atTime < info.getTimeLineStart() || atTime > info.getTimeLineEnd()) {
             return;
         }
@@ -1244,7 +1244,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
                 float iAtTime = (list.get(a).getAtTime() + info.getTimeLineStart());
                 // Within 50 of a keyframe, that frame is shown exactly, with no interpolation and
                 // no write-back.
-                if (Math.abs(Utils.Z(iAtTime) - time) < 50) {
+                if (Math.abs(Utils.s2ms(iAtTime) - time) < 50) {
                     AnimationObject frame = list.get(a);
                     RectF rectF = new RectF();
                     rectF.left = frame.getRectPosition().left * containerSize.width;
@@ -1253,7 +1253,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
                     rectF.bottom = frame.getRectPosition().bottom * containerSize.height;
                     view.setData(rectF, frame.getRotate());
                     return;
-                } else if (Utils.Q(time) < iAtTime) {
+                } else if (Utils.ms2s(time) < iAtTime) {
                     next = list.get(a);
                     break;
                 } else {
@@ -1268,7 +1268,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
             RectF endRect = next.getRectPosition();
             // Example: pre at 1.0 and next at 3.0, with the play time 1.5 past the timeline start,
             // give rate 0.25. The rect and angle move a quarter of the way from pre to next.
-            float rate = (Utils.Q(time) - info.getTimeLineStart() - pre.getAtTime()) / (next.getAtTime() - pre.getAtTime());
+            float rate = (Utils.ms2s(time) - info.getTimeLineStart() - pre.getAtTime()) / (next.getAtTime() - pre.getAtTime());
             containerSize.set(width, height);
             RectF rectF = new RectF();
             rectF.left = (startRect.left + (endRect.left - startRect.left) * rate) * containerSize.width;
@@ -1320,7 +1320,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
         AnimationObject next = null;
         for (int a = 0; a < list.size(); a++) {
             float iDuration = (list.get(a).getAtTime());
-            if (Utils.Q(time) < iDuration + Utils.Q(bounds[0])) {
+            if (Utils.ms2s(time) < iDuration + Utils.ms2s(bounds[0])) {
                 next = list.get(a);
                 break;
             } else {
@@ -1332,10 +1332,10 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
             return;
         // rate is how far the play time lies between pre and next. Example: pre at 1.0, next at
         // 3.0 and a clip-relative time of 1.5 give 0.25. If the two frames are closer than
-        // Utils.Q(100), rate is forced to 1, which shows next and avoids dividing by a near-zero
+        // Utils.ms2s(100), rate is forced to 1, which shows next and avoids dividing by a near-zero
         // gap.
-        float rate = (Utils.Q(time - bounds[0]) - pre.getAtTime()) / (next.getAtTime() - pre.getAtTime());
-        if (Math.abs(pre.getAtTime() - next.getAtTime()) < Utils.Q((int) 100))
+        float rate = (Utils.ms2s(time - bounds[0]) - pre.getAtTime()) / (next.getAtTime() - pre.getAtTime());
+        if (Math.abs(pre.getAtTime() - next.getAtTime()) < Utils.ms2s((int) 100))
             rate = 1.0f;
         containerSize.set(listener.getContainer().getWidth(), listener.getContainer().getHeight());
         float angle = pre.getRotate() + (next.getRotate() - pre.getRotate()) * rate;
@@ -1435,7 +1435,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
             AnimationObject next = null;
             for (int a = 0; a < list.size(); a++) {
                 float iAtTime = (list.get(a).getAtTime() + Utils.R(info.getStart()));
-                if (Math.abs(Utils.Z(iAtTime) - time) < 50) {
+                if (Math.abs(Utils.s2ms(iAtTime) - time) < 50) {
                     AnimationObject frame = list.get(a);
                     RectF rectF = new RectF();
                     rectF.left = frame.getRectPosition().left * containerSize.width;
@@ -1444,7 +1444,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
                     rectF.bottom = frame.getRectPosition().bottom * containerSize.height;
                     view.setData(rectF, -frame.getRotate());
                     return;
-                } else if (Utils.Q(time) < iAtTime) {
+                } else if (Utils.ms2s(time) < iAtTime) {
                     next = list.get(a);
                     break;
                 } else {
@@ -1496,7 +1496,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
             AnimationObject next = null;
             for (int a = 0; a < list.size(); a++) {
                 float iDuration = (list.get(a).getAtTime() + Utils.R(info.getStart()));
-                if (Utils.Q(time) < iDuration) {
+                if (Utils.ms2s(time) < iDuration) {
                     next = list.get(a);
                     break;
                 } else {
@@ -1508,7 +1508,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
 
             float rate = (Utils.R((time - info.getStart())) - pre.getAtTime()) / (next.getAtTime() - pre.getAtTime());
 
-            if (Math.abs(pre.getAtTime() - next.getAtTime()) < Utils.Q((int) 100))
+            if (Math.abs(pre.getAtTime() - next.getAtTime()) < Utils.ms2s((int) 100))
                 rate = 1.0f;
             containerSize.set(listener.getContainer().getWidth(), listener.getContainer().getHeight());
             float angle = pre.getRotate() + (next.getRotate() - pre.getRotate()) * rate;
@@ -1627,7 +1627,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
                 AnimationObject next = null;
                 for (int a = 0; a < list.size(); a++) {
                     float iAtTime = (list.get(a).getAtTime() + Utils.R(info.getStart()));
-                    if (Math.abs(Utils.Z(iAtTime) - time) < 50) {
+                    if (Math.abs(Utils.s2ms(iAtTime) - time) < 50) {
                         AnimationObject frame = list.get(a);
                         RectF rectF = new RectF();
                         rectF.left = frame.getRectPosition().left * containerSize.width;
@@ -1638,7 +1638,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
                         info.setRectOriginal(rectF);
                         info.setRotateAngle(-frame.getRotate());
                         return;
-                    } else if (Utils.Q(time) < iAtTime) {
+                    } else if (Utils.ms2s(time) < iAtTime) {
                         next = list.get(a);
                         break;
                     } else {
@@ -1701,8 +1701,8 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
             AnimationObject pre = null;
             AnimationObject next = null;
             for (int a = 0; a < list.size(); a++) {
-                float iAtTime = (list.get(a).getAtTime() + Utils.Q(info.getStart()));
-                if (Math.abs(Utils.Z(iAtTime) - time) < 50) {
+                float iAtTime = (list.get(a).getAtTime() + Utils.ms2s(info.getStart()));
+                if (Math.abs(Utils.s2ms(iAtTime) - time) < 50) {
                     AnimationObject frame = list.get(a);
                     RectF rectF = new RectF();
                     rectF.left = frame.getRectPosition().left * containerSize.width;
@@ -1711,7 +1711,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
                     rectF.bottom = frame.getRectPosition().bottom * containerSize.height;
                     view.setData(rectF, frame.getRotate());
                     return;
-                } else if (Utils.Q(time) < iAtTime) {
+                } else if (Utils.ms2s(time) < iAtTime) {
                     next = list.get(a);
                     break;
                 } else {
@@ -1723,7 +1723,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
             }
             RectF startRect = pre.getRectPosition();
             RectF endRect = next.getRectPosition();
-            float rate = (Utils.Q(time - info.getStart()) - pre.getAtTime()) / (next.getAtTime() - pre.getAtTime());
+            float rate = (Utils.ms2s(time - info.getStart()) - pre.getAtTime()) / (next.getAtTime() - pre.getAtTime());
             containerSize.set(width, height);
             RectF rectF = new RectF();
             rectF.left = (startRect.left + (endRect.left - startRect.left) * rate) * containerSize.width;
@@ -1769,7 +1769,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
             AnimationObject next = null;
             for (int a = 0; a < list.size(); a++) {
                 float iAtTime = (list.get(a).getAtTime() + Utils.R(info.getStart()));
-                if (Utils.Q(time) < iAtTime) {
+                if (Utils.ms2s(time) < iAtTime) {
                     next = list.get(a);
                     break;
                 } else {
@@ -1840,8 +1840,8 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
             AnimationObject pre = null;
             AnimationObject next = null;
             for (int a = 0; a < list.size(); a++) {
-                float iAtTime = (list.get(a).getAtTime() + Utils.Q(info.getStart()));
-                if (Math.abs(Utils.Z(iAtTime) - time) < 50) {
+                float iAtTime = (list.get(a).getAtTime() + Utils.ms2s(info.getStart()));
+                if (Math.abs(Utils.s2ms(iAtTime) - time) < 50) {
                     AnimationObject frame = list.get(a);
                     RectF rectF = new RectF();
                     rectF.left = frame.getRectPosition().left * containerSize.width;
@@ -1850,7 +1850,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
                     rectF.bottom = frame.getRectPosition().bottom * containerSize.height;
                     view.setData(rectF, frame.getRotate());
                     return;
-                } else if (Utils.Q(time) < iAtTime) {
+                } else if (Utils.ms2s(time) < iAtTime) {
                     next = list.get(a);
                     break;
                 } else {
@@ -1862,7 +1862,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
             }
             RectF startRect = pre.getRectPosition();
             RectF endRect = next.getRectPosition();
-            float rate = (Utils.Q(time - info.getStart()) - pre.getAtTime()) / (next.getAtTime() - pre.getAtTime());
+            float rate = (Utils.ms2s(time - info.getStart()) - pre.getAtTime()) / (next.getAtTime() - pre.getAtTime());
             containerSize.set(width, height);
             RectF rectF = new RectF();
             rectF.left = (startRect.left + (endRect.left - startRect.left) * rate) * containerSize.width;
@@ -2057,8 +2057,8 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
     @Override
     public void updateDoodleKeyframes(DoodleInfo info, boolean isShow) {
         // Doodle frames are kept in Utils.Q units relative to the timeline start, and a match
-        // needs to be within Utils.Q(100).
-        float atTime = Utils.Q(listener.getCurrentPosition());
+        // needs to be within Utils.ms2s(100).
+        float atTime = Utils.ms2s(listener.getCurrentPosition());
         if (info == null || info.getTimeLineStart() > atTime || info.getTimeLineEnd() < atTime) {
             return;
         }
@@ -2081,7 +2081,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
         for (int a = 1; a < list.size() - 1; a++) {
             AnimationObject iAnimationFrame = list.get(a);
             float iAtTime = iAnimationFrame.getAtTime();
-            if (Math.abs(atTime - iAtTime - info.getTimeLineStart()) < Utils.Q(100)) {
+            if (Math.abs(atTime - iAtTime - info.getTimeLineStart()) < Utils.ms2s(100)) {
                 near = iAnimationFrame;
                 needIndex = a;
                 break;
@@ -2215,7 +2215,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
         for (int a = 1; a < list.size() - 1; a++) {
             AnimationObject iAnimationFrame = list.get(a);
             float iAtTime = iAnimationFrame.getAtTime();
-            if (Math.abs(listener.getCurrentPosition() - Utils.Z(iAtTime) - info.getStart()) < 100) {
+            if (Math.abs(listener.getCurrentPosition() - Utils.s2ms(iAtTime) - info.getStart()) < 100) {
                 near = iAnimationFrame;
                 needIndex = a;
                 break;
@@ -2319,8 +2319,8 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
         int atTime = currentTime - (int) info.getStart();
         if (atTime <= 0) {
             atTime = 100;
-        } else if (atTime >= Utils.Z(info.getDuration())) {
-            atTime = Utils.Z(info.getDuration()) - 100;
+        } else if (atTime >= Utils.s2ms(info.getDuration())) {
+            atTime = Utils.s2ms(info.getDuration()) - 100;
         }
         List<Music.MixFactorPoint> list = info.getMixFactorPoints();
         Music.MixFactorPoint near = null;
@@ -2329,7 +2329,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
             int needIndex = -1;
             for (int a = 0; a < list.size(); a++) {
                 Music.MixFactorPoint iMixFactorPoint = list.get(a);
-                if (Math.abs(Utils.Z(iMixFactorPoint.time) - atTime) < 100) {
+                if (Math.abs(Utils.s2ms(iMixFactorPoint.time) - atTime) < 100) {
                     near = iMixFactorPoint;
                     needIndex = a;
                     break;
@@ -2342,13 +2342,13 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
                 if (near != null) {
                     list.set(needIndex, new Music.MixFactorPoint(near.time, info.getMixFactor()));
                 } else {
-                    list.add(new Music.MixFactorPoint(Utils.Q(atTime), info.getMixFactor()));
+                    list.add(new Music.MixFactorPoint(Utils.ms2s(atTime), info.getMixFactor()));
                 }
             } else {
                 if (near != null) {
                     list.remove(near);
                 } else {
-                    list.add(new Music.MixFactorPoint(Utils.Q(atTime), info.getMixFactor()));
+                    list.add(new Music.MixFactorPoint(Utils.ms2s(atTime), info.getMixFactor()));
                 }
             }
         } else {
@@ -2356,7 +2356,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
             // play head.
             if (!isAdd) {
                 list = new ArrayList<>();
-                Music.MixFactorPoint mixFactorPoint = new Music.MixFactorPoint(Utils.Q(atTime), info.getMixFactor());
+                Music.MixFactorPoint mixFactorPoint = new Music.MixFactorPoint(Utils.ms2s(atTime), info.getMixFactor());
                 list.add(mixFactorPoint);
             }
         }
@@ -2453,7 +2453,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
             for (int a = 1; a < list.size() - 1; a++) {
                 AnimationObject iAnimationFrame = list.get(a);
                 float iAtTime = iAnimationFrame.getAtTime();
-                if (Math.abs(listener.getCurrentPosition() - Utils.Z(iAtTime) - info.getStart()) < 100) {
+                if (Math.abs(listener.getCurrentPosition() - Utils.s2ms(iAtTime) - info.getStart()) < 100) {
                     near = iAnimationFrame;
                     needIndex = a;
                     break;
@@ -2462,8 +2462,8 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
             float atTime = near == null ? Utils.R((listener.getCurrentPosition() - info.getStart())) : near.getAtTime();
             if (atTime <= 0) {
                 atTime = 0.01f;
-            } else if (atTime >= Utils.Q(info.getDuration())) {
-                atTime = Utils.Q(info.getDuration()) - 0.01f;
+            } else if (atTime >= Utils.ms2s(info.getDuration())) {
+                atTime = Utils.ms2s(info.getDuration()) - 0.01f;
             }
 
             AnimationObject animationFrame = new AnimationObject(atTime);
@@ -2480,7 +2480,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
                 if (isShow) {
                     list.set(needIndex, animationFrame);
                 } else {
-                    if (near.getAtTime() <= 0 || near.getAtTime() >= Utils.Q(info.getDuration()))
+                    if (near.getAtTime() <= 0 || near.getAtTime() >= Utils.ms2s(info.getDuration()))
                         return;
                     list.remove(needIndex);
                 }
@@ -2524,8 +2524,8 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
                         beginFrame.setTAG(new AnimationTagInfo(info.getDisf()));
                         beginFrame.setRotate(list.get(1).getRotate());
                     }
-                    if (checkAtTime < Utils.Q(info.getDuration())) {
-                        endFrame = new AnimationObject(Utils.Q(info.getDuration()));
+                    if (checkAtTime < Utils.ms2s(info.getDuration())) {
+                        endFrame = new AnimationObject(Utils.ms2s(info.getDuration()));
                         endFrame.setTAG(new AnimationTagInfo(info.getDisf()));
                         endFrame.setRectPosition(list.get(list.size() - 2).getRectPosition());
                         endFrame.setTAG(new AnimationTagInfo(info.getDisf()));
@@ -2609,17 +2609,17 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
         for (int a = 1; a < list.size() - 1; a++) {
             AnimationObject iAnimationFrame = list.get(a);
             float iAtTime = iAnimationFrame.getAtTime();
-            if (Math.abs(listener.getCurrentPosition() - Utils.Z(iAtTime) - info.getStart()) < 100) {
+            if (Math.abs(listener.getCurrentPosition() - Utils.s2ms(iAtTime) - info.getStart()) < 100) {
                 near = iAnimationFrame;
                 needIndex = a;
                 break;
             }
         }
-        float atTime = near == null ? Utils.Q((listener.getCurrentPosition() - info.getStart())) : near.getAtTime();
+        float atTime = near == null ? Utils.ms2s((listener.getCurrentPosition() - info.getStart())) : near.getAtTime();
         if (atTime <= 0) {
             atTime = 0.01f;
-        } else if (atTime >= Utils.Q(info.getDuration())) {
-            atTime = Utils.Q(info.getDuration()) - 0.01f;
+        } else if (atTime >= Utils.ms2s(info.getDuration())) {
+            atTime = Utils.ms2s(info.getDuration()) - 0.01f;
         }
 
         AnimationObject animationFrame = new AnimationObject(atTime);
@@ -2635,7 +2635,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
             if (isChange) {
                 list.set(needIndex, animationFrame);
             } else {
-                if (near.getAtTime() <= 0 || near.getAtTime() >= Utils.Q(info.getDuration()))
+                if (near.getAtTime() <= 0 || near.getAtTime() >= Utils.ms2s(info.getDuration()))
                     return;
                 list.remove(needIndex);
             }
@@ -2647,7 +2647,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
             beginFrame.setRotate(-showAngle);
             beginFrame.setScale(info.getCaption().getScale());
 
-            AnimationObject endFrame = new AnimationObject(Utils.Q((info.getEnd() - info.getStart())));
+            AnimationObject endFrame = new AnimationObject(Utils.ms2s((info.getEnd() - info.getStart())));
             endFrame.setRectPosition(showRect);
             endFrame.setRotate(-showAngle);
             endFrame.setScale(info.getCaption().getScale());
@@ -2675,8 +2675,8 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
                     beginFrame.setRotate(list.get(1).getRotate());
                     beginFrame.setScale(list.get(1).getScale());
                 }
-                if (checkAtTime < Utils.Q(info.getDuration())) {
-                    endFrame = new AnimationObject(Utils.Q(info.getDuration()));
+                if (checkAtTime < Utils.ms2s(info.getDuration())) {
+                    endFrame = new AnimationObject(Utils.ms2s(info.getDuration()));
                     endFrame.setRectPosition(list.get(list.size() - 2).getRectPosition());
                     endFrame.setRotate(list.get(list.size() - 2).getRotate());
                     endFrame.setScale(list.get(list.size() - 2).getScale());
@@ -2734,17 +2734,17 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
         for (int a = 1; a < list.size() - 1; a++) {
             AnimationObject iAnimationFrame = list.get(a);
             float iAtTime = iAnimationFrame.getAtTime();
-            if (Math.abs(listener.getCurrentPosition() - Utils.Z(iAtTime) - info.getStart()) < 100) {
+            if (Math.abs(listener.getCurrentPosition() - Utils.s2ms(iAtTime) - info.getStart()) < 100) {
                 near = iAnimationFrame;
                 needIndex = a;
                 break;
             }
         }
-        float atTime = near == null ? Utils.Q((listener.getCurrentPosition() - info.getStart())) : near.getAtTime();
+        float atTime = near == null ? Utils.ms2s((listener.getCurrentPosition() - info.getStart())) : near.getAtTime();
         if (atTime <= 0) {
             atTime = 0.01f;
-        } else if (atTime >= Utils.Q(info.getDuration())) {
-            atTime = Utils.Q(info.getDuration()) - 0.01f;
+        } else if (atTime >= Utils.ms2s(info.getDuration())) {
+            atTime = Utils.ms2s(info.getDuration()) - 0.01f;
         }
 
         AnimationObject animationFrame = new AnimationObject(atTime);
@@ -2760,7 +2760,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
             if (isChange) {
                 list.set(needIndex, animationFrame);
             } else {
-                if (near.getAtTime() <= 0 || near.getAtTime() >= Utils.Q(info.getDuration()))
+                if (near.getAtTime() <= 0 || near.getAtTime() >= Utils.ms2s(info.getDuration()))
                     return;
                 list.remove(needIndex);
             }
@@ -2772,7 +2772,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
             beginFrame.setRotate(-showAngle);
             beginFrame.setScale(info.getCaption().getScale());
 
-            AnimationObject endFrame = new AnimationObject(Utils.Q((info.getEnd() - info.getStart())));
+            AnimationObject endFrame = new AnimationObject(Utils.ms2s((info.getEnd() - info.getStart())));
             endFrame.setRectPosition(showRect);
             endFrame.setRotate(-showAngle);
             endFrame.setScale(info.getCaption().getScale());
@@ -2800,8 +2800,8 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
                     beginFrame.setRotate(list.get(1).getRotate());
                     beginFrame.setScale(list.get(1).getScale());
                 }
-                if (checkAtTime < Utils.Q(info.getDuration())) {
-                    endFrame = new AnimationObject(Utils.Q(info.getDuration()));
+                if (checkAtTime < Utils.ms2s(info.getDuration())) {
+                    endFrame = new AnimationObject(Utils.ms2s(info.getDuration()));
                     endFrame.setRectPosition(list.get(list.size() - 2).getRectPosition());
                     endFrame.setRotate(list.get(list.size() - 2).getRotate());
                     endFrame.setScale(list.get(list.size() - 2).getScale());

@@ -322,7 +322,7 @@ public class EditPIPHandler implements VideoPIPHandlerListener {
         //视频添加事件
         videoListener.getEditDataHandler().addUndo(context.getString(R.string.edit_menu_copy), 5);
         CollageInfo collageInfo = selectedCollage.copy();
-        collageInfo.setId(Utils.generateId());
+        collageInfo.setId(Utils.getRandomId());
         float start = Utils.ms2s(videoListener.getCurrentPosition());
         float end = selectedCollage.getMediaObject().getDuration() + start;
         // The copy starts at the playhead and lasts the source duration, cut off at the video end.
@@ -574,7 +574,7 @@ public class EditPIPHandler implements VideoPIPHandlerListener {
         //视频添加事件
         videoListener.getEditDataHandler().addUndo(context.getString(R.string.edit_menu_split), 5);
         CollageInfo splitedSticker = selectedCollage.copy();
-        splitedSticker.setId(Utils.generateId());
+        splitedSticker.setId(Utils.getRandomId());
         // The copy keeps playhead..end and the original start..playhead, with times converted from
         // ms to seconds. Both are persisted in one updateCollage call.
         splitedSticker.updateTrimTime(Utils.ms2s(videoListener.getCurrentPosition()), Utils.ms2sLong(splitedSticker.getEnd()));
@@ -910,7 +910,7 @@ public class EditPIPHandler implements VideoPIPHandlerListener {
                     } else if ((selectedCollage.getEnd() - videoListener.getCurrentPosition()) > 100) {
                         // 现在
                         CollageInfo newSticker = selectedCollage.copy();
-                        newSticker.setId(Utils.generateId());
+                        newSticker.setId(Utils.getRandomId());
                         newSticker.updateTrimTime(Utils.ms2s(videoListener.getCurrentPosition()), Utils.ms2sLong(newSticker.getEnd()));
                         newSticker.updateLineTime(Utils.ms2s(videoListener.getCurrentPosition()) + 3.0f, Utils.ms2sLong(newSticker.getEnd()) + 3.0f);
                         selectedCollage.updateTrimTime(Utils.ms2sLong(selectedCollage.getStart()), Utils.ms2s(videoListener.getCurrentPosition()));

@@ -36,7 +36,7 @@ public class DoodleInfo implements Parcelable {
     private int id;//存在多张时使用此ID进行区分
 
     public DoodleInfo() {
-        id = Utils.generateId();
+        id = Utils.getRandomId();
     }
 
     /**
@@ -220,7 +220,7 @@ public class DoodleInfo implements Parcelable {
     }
 
     public void setId() {
-        this.id = Utils.generateId();
+        this.id = Utils.getRandomId();
     }
 
     public void setLevel(int level) {

@@ -65,7 +65,7 @@ public class TemplateShowInfo implements Parcelable {
      */
     public String getCreateTime() {
         if (createTime > 0)
-            return DateTimeUtils.i(createTime);
+            return DateTimeUtils.formatDate(createTime);
         return null;
     }
 

@@ -525,10 +525,10 @@ public class TemplateUtils {
                 }
 
                 VisualCustomFilter customFilter = new VisualCustomFilter(true);
-                String f_shader = FileUtils.readTxtFile(Utils.r(),shaderPath);
+                String f_shader = FileUtils.readTxtFile(Utils.getContext(),shaderPath);
                 customFilter.setFragmentShader(f_shader);
                 customFilter.setTextureResources(new TextureResource[]{new TextureResource("from"),new TextureResource("to")});
-                registerId = AlvaZa.registerCustomFilter(Utils.r(),customFilter);
+                registerId = AlvaZa.registerCustomFilter(Utils.getContext(),customFilter);
             }
             // Only positive ids and the value -65557 are cached. A result of 0 or any other
             // negative id is returned without caching, so the same path is registered again on

@@ -82,8 +82,8 @@ public class TimeDataWordTemplate extends TimeDataInfo<WordTemplateInfo> {
                     AnimationObject animationObject = aniData.get(i);
                     // Frames at or past the first half's length move to the second half, shifted
                     // back by that length. With a length of T, a frame at T+x lands at x.
-                    if (animationObject.getAtTime() >= Utils.Q(firstData.getDuration())) {
-                        animationObject.setAtTime(animationObject.getAtTime() - Utils.Q(firstData.getDuration()));
+                    if (animationObject.getAtTime() >= Utils.ms2s(firstData.getDuration())) {
+                        animationObject.setAtTime(animationObject.getAtTime() - Utils.ms2s(firstData.getDuration()));
                         lastObject.add(animationObject);
                     } else {
                         firstObject.add(animationObject);
@@ -98,7 +98,7 @@ public class TimeDataWordTemplate extends TimeDataInfo<WordTemplateInfo> {
                     objBefore.setRectPosition(animationObj.getRectPosition());
                     objBefore.setRotate(animationObj.getRotate());
                     AnimationObject animationEndObj = firstObject.get(firstObject.size() - 1);
-                    AnimationObject objBehind = new AnimationObject(Utils.Q(firstData.getDuration()));
+                    AnimationObject objBehind = new AnimationObject(Utils.ms2s(firstData.getDuration()));
                     objBehind.setRectPosition(animationEndObj.getRectPosition());
                     objBehind.setRotate(animationEndObj.getRotate());
 
@@ -114,7 +114,7 @@ public class TimeDataWordTemplate extends TimeDataInfo<WordTemplateInfo> {
                     objBefore.setRectPosition(animationObj.getRectPosition());
                     objBefore.setRotate(animationObj.getRotate());
                     AnimationObject animationEndObj = lastObject.get(lastObject.size() - 1);
-                    AnimationObject objBehind = new AnimationObject(Utils.Q(lastData.getDuration()));
+                    AnimationObject objBehind = new AnimationObject(Utils.ms2s(lastData.getDuration()));
                     objBehind.setRectPosition(animationEndObj.getRectPosition());
                     objBehind.setRotate(animationEndObj.getRotate());
                     lastObject.add(0, objBefore);
@@ -178,7 +178,7 @@ public class TimeDataWordTemplate extends TimeDataInfo<WordTemplateInfo> {
     @Override
     public boolean onCopy(int currentTime) {
         WordTemplateInfo riscData = mWordInfo.copy();
-        riscData.setId(Utils.F());
+        riscData.setId(Utils.getRandomId());
         riscData.setLevel(-1);
         // The pasted item starts at the playhead and keeps the source length. With position 1000,
         // duration 3000 and currentTime 2500, it spans 1000 to 2500.
@@ -201,7 +201,7 @@ public class TimeDataWordTemplate extends TimeDataInfo<WordTemplateInfo> {
     @Override
     public boolean split() {
         WordTemplateInfo copy = this.mWordInfo.copy();
-        copy.setId(Utils.F());
+        copy.setId(Utils.getRandomId());
         // The copy keeps [playhead, end] and the original is cut to [start, playhead]. Both are
         // set before splitTemplate, which reads the first half's new duration.
         copy.setTimeline(mListener.getCurrentPosition(), copy.getEnd());
@@ -225,7 +225,7 @@ public class TimeDataWordTemplate extends TimeDataInfo<WordTemplateInfo> {
             // plus their converted time.
             for (int i = 1; i < aniData.size() - 1; i++) {
                 AnimationObject animationObject = aniData.get(i);
-                int pro = mWordInfo.getStart() + Utils.Z(animationObject.getAtTime());
+                int pro = mWordInfo.getStart() + Utils.s2ms(animationObject.getAtTime());
                 drawKeyframeItem(canvas, pro, i);
             }
         }
@@ -243,7 +243,7 @@ public class TimeDataWordTemplate extends TimeDataInfo<WordTemplateInfo> {
                 int offsetTime = (currentPosition - mWordInfo.getStart());
                 for (int i = 1; i < aniData.size() - 1; i++) {
                     AnimationObject animationObject = aniData.get(i);
-                    int pro = Utils.Z(animationObject.getAtTime());
+                    int pro = Utils.s2ms(animationObject.getAtTime());
                     //在关键帧的范围内
                     if (judgeKey(pro, offsetTime))
                         return true;

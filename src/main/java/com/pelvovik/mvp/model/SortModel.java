@@ -844,7 +844,7 @@ public class SortModel {
             @Override
             public void onBackground() {
                 try {
-                    String[] names = Utils.r().getAssets().list("eq/");
+                    String[] names = Utils.getContext().getAssets().list("eq/");
                     if (names.length > 0) {
                         for (String s : names) {
                             int index = s.lastIndexOf(".");
@@ -960,8 +960,8 @@ public class SortModel {
                                                 // (id -1) is listed instead, keeping the local path.
                                                 MVInfo mvInfo = AlvaZa.registerMV(localPath);
                                                 if (null != mvInfo) {
-                                                    searchInfo.setHeadDuration(Utils.Z(mvInfo.getHeadDuration()));
-                                                    searchInfo.setLastDuration(Utils.Z(mvInfo.getLastDuration()));
+                                                    searchInfo.setHeadDuration(Utils.s2ms(mvInfo.getHeadDuration()));
+                                                    searchInfo.setLastDuration(Utils.s2ms(mvInfo.getLastDuration()));
                                                     searchInfo.setId(mvInfo.getId());
                                                     // The cover is refreshed from the server even when
                                                     // the saved entry is reused.

@@ -73,8 +73,8 @@ public class AudioView extends View implements PreviewPositionListener {
     private void drawWave(Canvas canvas, SoundInfo soundInfo) {
         float mid = getHeight() / 2f;
 
-        int start = (int) (soundInfo.getStart() * 1.0f / Utils.Z(EditValueUtils.t) * EditValueUtils.a);
-        int end = (int) (soundInfo.getEnd() * 1.0f / Utils.Z(EditValueUtils.t) * EditValueUtils.a);
+        int start = (int) (soundInfo.getStart() * 1.0f / Utils.s2ms(EditValueUtils.itemDuration) * EditValueUtils.itemWidth);
+        int end = (int) (soundInfo.getEnd() * 1.0f / Utils.s2ms(EditValueUtils.itemDuration) * EditValueUtils.itemWidth);
 
         // The drawn width shrinks with speed: at speed 2, a 400 px span draws as 200 px.
         int width = (int) ((end - start) / soundInfo.getSpeed());
@@ -84,7 +84,7 @@ public class AudioView extends View implements PreviewPositionListener {
         float offset = startOffset;
         // Pixel width of one wave point, which is 50 units on the same time scale used for start
         // and end.
-        float itemWidth = 50f * EditValueUtils.a / Utils.Z(EditValueUtils.t);
+        float itemWidth = 50f * EditValueUtils.itemWidth / Utils.s2ms(EditValueUtils.itemDuration);
 
         ArrayList<Float> amplitudeArr = soundInfo.getWavePoints();
 
@@ -192,7 +192,7 @@ public class AudioView extends View implements PreviewPositionListener {
     }
 
     private float timeToX(float time) {
-        return time / EditValueUtils.t * EditValueUtils.a + centerOffset;
+        return time / EditValueUtils.itemDuration * EditValueUtils.itemWidth + centerOffset;
     }
 
     private void init(Context context) {

@@ -64,7 +64,7 @@ public class CenterlineView extends View {
         linePaint.setStrokeWidth(4);
         linePaint.setColor(Color.WHITE);
 
-        trackHeight = EditValueUtils.a;
+        trackHeight = EditValueUtils.itemHeight;
         halfHeight = EditValueUtils.e / 2;
         addBitmap = BitmapFactory.decodeResource(getResources(),
                 R.drawable.add_media);

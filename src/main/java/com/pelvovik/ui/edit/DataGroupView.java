@@ -230,7 +230,7 @@ public class DataGroupView extends View {
                 int iKey = timeDataList.get(selectedIndex).onClickKeyframe(ex, ey);
                 if (iKey >= 0) {
                     listener.onSeekTo(iKey, false);
-                    int progress = (int) (iKey * 1.0f / Utils.s2ms(EditValueUtils.MIN_TIME) * EditValueUtils.LEFT_TIME);
+                    int progress = (int) (iKey * 1.0f / Utils.s2ms(EditValueUtils.itemDuration) * EditValueUtils.itemWidth);
                     listener.getScroll().smoothScrollTo(progress, 0);
                     return true;
                 }
@@ -601,7 +601,7 @@ public class DataGroupView extends View {
                 oldInfo = singleInfo.copy();
             }
 
-            int offsetTime = (int) (dragOffsetX / EditValueUtils.LEFT_TIME * Utils.s2ms(EditValueUtils.MIN_TIME));
+            int offsetTime = (int) (dragOffsetX / EditValueUtils.itemWidth * Utils.s2ms(EditValueUtils.itemDuration));
             // Dragging right past the end of an item whose width may change grows the timeline by
             // 20000 ms per call and remeasures. handleTouchUp later sets it back to the listener
             // duration.
@@ -1207,7 +1207,7 @@ public class DataGroupView extends View {
     private int pixelToTime(float x) {
         // Inverse of timeToPixel. Any x left of the half-width origin gives 0, never a negative
         // time.
-        int value = (int) Math.max((x - viewWidth / 2f) / EditValueUtils.LEFT_TIME * Utils.s2ms(EditValueUtils.MIN_TIME), 0);
+        int value = (int) Math.max((x - viewWidth / 2f) / EditValueUtils.itemWidth * Utils.s2ms(EditValueUtils.itemDuration), 0);
         return value;
     }
 
@@ -1218,7 +1218,7 @@ public class DataGroupView extends View {
         // Maps milliseconds to x. It uses LEFT_TIME pixels per s2ms(MIN_TIME) milliseconds,
         // shifted by half the view width so that time 0 sits under the screen center at scroll 0.
         // With a 1080 px view, time 0 lands at x = 540.
-        return (int) ((time * 1f / Utils.s2ms(EditValueUtils.MIN_TIME)) * EditValueUtils.LEFT_TIME) + viewWidth / 2;
+        return (int) ((time * 1f / Utils.s2ms(EditValueUtils.itemDuration)) * EditValueUtils.itemWidth) + viewWidth / 2;
 
     }
 
@@ -1264,7 +1264,7 @@ public class DataGroupView extends View {
                         } else if (moveState == MOVE_RIGHT) {
                             listener.onUp(info.getTimelineEnd());
                         } else if (moveState == MOVE_LONG) {
-                            listener.onUp((int) ((event.getX() - viewWidth / 2f) / EditValueUtils.LEFT_TIME * Utils.s2ms(EditValueUtils.MIN_TIME)));
+                            listener.onUp((int) ((event.getX() - viewWidth / 2f) / EditValueUtils.itemWidth * Utils.s2ms(EditValueUtils.itemDuration)));
                         }
                     } else {
                         listener.onUp(listener.getCurrentPosition());
@@ -1636,7 +1636,7 @@ public class DataGroupView extends View {
             // Content width is the timeline in pixels plus one screen width. That leaves half a
             // screen before time 0 and after the end, matching the half-width offset in
             // timeToPixel.
-            int w = (int) Math.ceil(totalTimeWidth * 1.0f / Utils.s2ms(EditValueUtils.MIN_TIME) * EditValueUtils.LEFT_TIME) + CoreUtils.getMetrics().widthPixels;
+            int w = (int) Math.ceil(totalTimeWidth * 1.0f / Utils.s2ms(EditValueUtils.itemDuration) * EditValueUtils.itemWidth) + CoreUtils.getMetrics().widthPixels;
             setMeasuredDimension(w, heightMeasureSpec);
         } else {
             setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);

@@ -180,7 +180,7 @@ public class DataTimeLineView extends View {
     private float timeToX(float time) {
         // Timeline time to x pixel. Time is in the unit of itemTime. Time 2.5 with itemTime 1,
         // itemWidth 100 and centerOffset 540 gives 790.
-        return time / EditValueUtils.itemTime * EditValueUtils.itemWidth + centerOffset;
+        return time / EditValueUtils.itemDuration * EditValueUtils.itemWidth + centerOffset;
     }
 
     private void init(Context context) {

@@ -297,7 +297,7 @@ public class EditAllDragView extends View {
     }
 
     private double getPointerDistance(MotionEvent event) {
-        return Utils.getPointerDistance(event, lastDistance);
+        return Utils.getFingerSpacing(event, lastDistance);
     }
 
     private void init(Context context) {

@@ -702,7 +702,7 @@ public class EditDragMediaView extends View {
     }
 
     private double getSpacing(MotionEvent event) {
-        return Utils.getSpacing(event, startDistance);
+        return Utils.getFingerSpacing(event, startDistance);
     }
 
     /**

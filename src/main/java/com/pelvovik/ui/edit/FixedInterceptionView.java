@@ -78,7 +78,7 @@ public class FixedInterceptionView extends View {
         float realWidth = width <= 0 ? CoreUtils.getMetrics().widthPixels * 1.0f : width;
         leftValue = realWidth / 5;
         float scale = max / (realWidth - leftValue * 2) * 1.0f;
-        return scale * EditValueUtils.PIXELS_PER_SECOND / 1000;
+        return scale * EditValueUtils.itemWidth / 1000;
     }
 
     @Override

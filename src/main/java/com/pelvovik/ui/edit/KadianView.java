@@ -177,7 +177,7 @@ public class KadianView extends View {
         paint.setStyle(Paint.Style.FILL);
         paint.setStrokeWidth(3);
         paint.setColor(Color.YELLOW);
-        pixelScale = EditValueUtils.PIXELS_PER_SECOND;
+        pixelScale = EditValueUtils.itemWidth;
         centerX = CoreUtils.getMetrics().widthPixels / 2f;
     }
 

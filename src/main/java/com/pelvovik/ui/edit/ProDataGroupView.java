@@ -191,7 +191,7 @@ public class ProDataGroupView extends View {
             // padding at each end to match timeToX. With 10000 ms, secondsToMs(thumbTime) 1000 and
             // thumbWidth 100, that is 1000 px plus the screen width.
             setMeasuredDimension((int) (
-                    Math.ceil(timelineWidth * 1.0f / Utils.secondsToMs(EditValueUtils.thumbTime) * EditValueUtils.thumbWidth))
+                    Math.ceil(timelineWidth * 1.0f / Utils.s2ms(EditValueUtils.itemDuration) * EditValueUtils.itemWidth))
                     + CoreUtils.getMetrics().widthPixels, heightMeasureSpec);
 
         } else {
@@ -291,7 +291,7 @@ public class ProDataGroupView extends View {
             return;
         }
         // DecimalFormat("0.0") uses half-even rounding by default, so 1.25 shows as "1.2s".
-        String duration = decimalFormat.format(Utils.msToSeconds(time)) + "s";
+        String duration = decimalFormat.format(Utils.ms2s(time)) + "s";
         // The label needs its text width plus 30 px. If the item is narrower, it is hidden.
         float width = (int) textPaint.measureText(duration) + 30;
         if (width >= rectF.width()) {
@@ -636,7 +636,7 @@ public class ProDataGroupView extends View {
                             // The release x is mapped to time after removing the half-screen
                             // padding: (x − screenWidth/2) / thumbWidth × secondsToMs(thumbTime).
                             // With x 790, screen 1080, thumbWidth 100 and 1000 that is 2500 ms.
-                            listener.onUp((int) (((event.getX() - screenWidth / 2.0f) / EditValueUtils.thumbWidth) * Utils.secondsToMs(EditValueUtils.thumbTime)));
+                            listener.onUp((int) (((event.getX() - screenWidth / 2.0f) / EditValueUtils.itemWidth) * Utils.s2ms(EditValueUtils.itemDuration)));
                         }
                     } else {
                         listener.onUp(listener.getCurrentPosition());
@@ -814,7 +814,7 @@ public class ProDataGroupView extends View {
                 int position = dataInfo.onClickKeyframe(x, y);
                 if (position >= 0) {
                     listener.onSeekTo(position, false);
-                    int move = (int) (position * 1.0f / Utils.secondsToMs(EditValueUtils.thumbTime) * EditValueUtils.thumbWidth);
+                    int move = (int) (position * 1.0f / Utils.s2ms(EditValueUtils.itemDuration) * EditValueUtils.itemWidth);
                     listener.getScroll().smoothScrollTo(move, 0);
                     return true;
                 }
@@ -870,7 +870,7 @@ public class ProDataGroupView extends View {
     private int timeToX(int time) {
         // Time to content x, including half a screen of padding. With 2500 ms, 1000 ms per thumb,
         // 100 px thumbs and a 1080 px screen this is 250 + 540 = 790.
-        int wid = (int) (time * 1.0f / Utils.secondsToMs(EditValueUtils.thumbTime) * EditValueUtils.thumbWidth);
+        int wid = (int) (time * 1.0f / Utils.s2ms(EditValueUtils.itemDuration) * EditValueUtils.itemWidth);
 
         return wid + screenWidth / 2;
     }
@@ -895,7 +895,7 @@ public class ProDataGroupView extends View {
         // Although named offsetPx, this holds milliseconds: the horizontal drag in pixels scaled
         // by secondsToMs(thumbTime) per thumbWidth. With thumbWidth 100, secondsToMs(thumbTime)
         // 1000 and moveDeltaX 50, it is 500.
-        int offsetPx = (int) (moveDeltaX / EditValueUtils.thumbWidth * Utils.secondsToMs(EditValueUtils.thumbTime));
+        int offsetPx = (int) (moveDeltaX / EditValueUtils.itemWidth * Utils.s2ms(EditValueUtils.itemDuration));
         if (offsetPx > 0) {
             // While dragging to the right with the item's end at or past the timeline end, the
             // timeline grows by 20000 ms and layout is redone, so an item whose width may change
@@ -1180,10 +1180,10 @@ public class ProDataGroupView extends View {
         List<Scene> sceneList = listener.getSceneList();
         for (Scene scene : sceneList) {
             if (trySnapEdges(dataInfo, duration1,
-                    duration1 + Utils.secondsToMs(scene.getDuration()))) {
+                    duration1 + Utils.s2ms(scene.getDuration()))) {
                 return;
             }
-            duration1 += Utils.secondsToMs(scene.getDuration());
+            duration1 += Utils.s2ms(scene.getDuration());
         }
     }
 
@@ -1397,7 +1397,7 @@ public class ProDataGroupView extends View {
      * 设置结尾
      */
     public void setEnding() {
-        timelineWidth += Utils.secondsToMs(EditValueUtils.endingTime);
+        timelineWidth += Utils.s2ms(EditValueUtils.endingTime);
     }
 
     public void setSelectId(int id) {

@@ -1897,7 +1897,7 @@ public class ThumbNailLineGroup extends ViewGroup implements PreviewPositionList
                 MediaObject mediaObject = sceneList.get(i).getAllMedia().get(0);
                 // Offsets accumulate per scene: 3000 for an image, the intrinsic duration for
                 // video. The first item is then requested again with count 4.
-                if (Utils.isImageMedia(mediaObject)) {
+                if (Utils.isImage(mediaObject)) {
                     sx += 3000;
                 } else {
                     sx += Utils.s2ms(mediaObject.getIntrinsicDuration());
@@ -1930,7 +1930,7 @@ public class ThumbNailLineGroup extends ViewGroup implements PreviewPositionList
                 }
 
                 MediaObject mediaObject = sceneList.get(i).getAllMedia().get(0);
-                if (Utils.isImageMedia(mediaObject)) {
+                if (Utils.isImage(mediaObject)) {
                     start += 3000;
                 } else {
                     start += Utils.s2ms(mediaObject.getIntrinsicDuration());

@@ -62,8 +62,8 @@ public class ThumbNailLineItem extends View {
 
 	private void init(@NonNull Context context) {
 		mContext = context;
-		mZoomStep = Utils.s2ms(EditValueUtils.thumbDuration);
-		mPixelUnit = EditValueUtils.thumbWidth;
+		mZoomStep = Utils.s2ms(EditValueUtils.itemDuration);
+		mPixelUnit = EditValueUtils.itemWidth;
 		mItemHeight = EditValueUtils.thumbHeight;
 		if (SdkEntry.getSdkService().getUIConfig().isPad()) {
 			// On a pad the longer screen side, minus the reserved width, is used, so the result
@@ -203,8 +203,8 @@ public class ThumbNailLineItem extends View {
 	 * 150.
 	 */
 	private int timeToX(int time) {
-		int duration = Utils.s2ms(EditValueUtils.thumbDuration);
-		return (int) (1.0F * time / duration * EditValueUtils.thumbWidth);
+		int duration = Utils.s2ms(EditValueUtils.itemDuration);
+		return (int) (1.0F * time / duration * EditValueUtils.itemWidth);
 	}
 
 	public void startLoadPicture(int startPosition, int startIdx, int loadId) {
@@ -607,7 +607,7 @@ public class ThumbNailLineItem extends View {
 		// The background is inset by the start and end padding set in setNum.
 		mRectF.set(shrinkePaddingH, 0, getWidth() - shrinkPaddingT, getHeight());
 		canvas.drawRoundRect(mRectF, 0, 0, bgPaint);
-		mZoomStep = Utils.s2ms(EditValueUtils.thumbDuration);
+		mZoomStep = Utils.s2ms(EditValueUtils.itemDuration);
 		if (drawBmp(canvas)) {
 			return;
 		}
@@ -671,7 +671,7 @@ public class ThumbNailLineItem extends View {
 	}
 
 	public void changeZoom() {
-		mZoomStep = Utils.s2ms(EditValueUtils.thumbDuration);
+		mZoomStep = Utils.s2ms(EditValueUtils.itemDuration);
 		changeScene(mScene);
 	}
 

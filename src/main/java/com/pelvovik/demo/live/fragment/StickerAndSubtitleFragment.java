@@ -526,7 +526,7 @@ public class StickerAndSubtitleFragment extends BaseFragment {
             stickerInfo = new StickerInfo();
             long timeLine = viewModel.getTimelineLength();
             stickerInfo.setTimelineRange(0, timeLine);
-            stickerInfo.setId(Utils.generateId());
+            stickerInfo.setId(Utils.getRandomId());
         }
 
         stickerInfo.setStyleId(info.pid);

@@ -104,7 +104,7 @@ public class SelectMusicActivity extends BaseActivity implements IMediaSelector,
             // The trim end is the full length converted by Utils.s2ms, so the sound starts
             // untrimmed.
             info.setTrimEnd(Utils.s2ms(mediaObject.getDuration()));
-            info.setId(Utils.randomId());
+            info.setId(Utils.getRandomId());
             info.setPath(path);
 
             EditMusicVideoActivity.launch(this, info);

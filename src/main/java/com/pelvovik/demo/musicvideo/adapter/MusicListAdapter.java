@@ -158,7 +158,7 @@ public class MusicListAdapter extends BaseRVAdapter<MusicListAdapter.ViewHolder>
     }
 
     public String formatTime(int totalDuration) {
-        return DateTimeUtils.stringForMillisecondTime(totalDuration, true, true);
+        return DateTimeUtils.formatTime(totalDuration, true, true);
     }
 
 
@@ -330,7 +330,7 @@ public class MusicListAdapter extends BaseRVAdapter<MusicListAdapter.ViewHolder>
                     trimEnd = mediaPlayer.getDuration();
                 }
                 SoundInfo info = new SoundInfo();
-                info.setId(Utils.createId());
+                info.setId(Utils.getRandomId());
                 info.setPath(getAudio(position).f());
                 info.setTrimTime(trimStart, trimEnd);
                 // The player pauses only when a listener will receive the info.

@@ -36,7 +36,7 @@ public class CustomHandler {
     }
 
     public String formatTime(int time) {
-        return DateTimeUtils.formatMillis(time, true, true);
+        return DateTimeUtils.formatTime(time, true, true);
     }
 
     public void drawProgressText(CanvasObject canvasObject, float currentProgress) {

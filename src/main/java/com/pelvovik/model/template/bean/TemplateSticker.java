@@ -364,8 +364,8 @@ public class TemplateSticker implements BaseInfo<StickerInfo> {
             WordData.e().i(styleInfo);
 
             mStickerInfo = new StickerInfo();
-            mStickerInfo.setTimelineRange(Utils.Z(timelineFrom), Utils.Z(timelineTo));
-            mStickerInfo.setId(Utils.z());
+            mStickerInfo.setTimelineRange(Utils.s2ms(timelineFrom), Utils.s2ms(timelineTo));
+            mStickerInfo.setId(Utils.getRandomId());
             if (bUserShowRectF) {
                 mStickerInfo.setRectOriginal(centerF.getShowRectF());
             } else if (centerF != null && sizeInfo != null) {

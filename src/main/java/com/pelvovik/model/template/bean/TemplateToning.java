@@ -181,7 +181,7 @@ public class TemplateToning implements BaseInfo<FilterInfo> {
                 imp.J(vignette);
                 imp.K(-1);
             }
-            mFilterInfo = new FilterInfo(imp, Utils.Z(timelineFrom), Utils.Z(timelineTo));
+            mFilterInfo = new FilterInfo(imp, Utils.s2ms(timelineFrom), Utils.s2ms(timelineTo));
             mFilterInfo.setLevel(level);
             mFilterInfo.setToningNmae(name);
         }
@@ -218,8 +218,8 @@ public class TemplateToning implements BaseInfo<FilterInfo> {
                     fade = tmp.getFade();
                 }
             }
-            timelineFrom = Utils.Q(data.getStartTime());
-            timelineTo = Utils.Q(data.getEndTime());
+            timelineFrom = Utils.ms2s(data.getStartTime());
+            timelineTo = Utils.ms2s(data.getEndTime());
             level = data.getLevel();
             name = data.getToningNmae();
             return true;

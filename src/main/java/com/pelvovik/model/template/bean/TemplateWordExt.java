@@ -322,8 +322,8 @@ public class TemplateWordExt implements BaseInfo<WordInfoExt> {
     public WordInfoExt getData(String dir) {
         // Only the first call builds the object, so the dir passed to later calls is ignored.
         if (mWordInfoExt == null) {
-            int start = Utils.Z(timelineFrom);
-            int end = Utils.Z(timelineTo);
+            int start = Utils.s2ms(timelineFrom);
+            int end = Utils.s2ms(timelineTo);
             mWordInfoExt = new WordInfoExt();
             mWordInfoExt.setTimeline(start, end);
             CaptionItem captionItem;
@@ -449,8 +449,8 @@ public class TemplateWordExt implements BaseInfo<WordInfoExt> {
         CaptionExtObject caption = wordInfo.getCaption();
         // The identifier is always rebuilt from the WordInfoExt id, e.g. id 5 gives "subtitle_5".
         identifier = "subtitle_" + wordInfo.getId();
-        timelineFrom = Utils.Q(wordInfo.getStart());
-        timelineTo = Utils.Q(wordInfo.getEnd());
+        timelineFrom = Utils.ms2s(wordInfo.getStart());
+        timelineTo = Utils.ms2s(wordInfo.getEnd());
         // Negated so that getData's -angle restores the original rotation.
         angle = -wordInfo.getAngle();
         scale = caption.getScale();

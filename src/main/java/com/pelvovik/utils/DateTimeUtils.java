@@ -1,0 +1,46 @@
+package com.pelvovik.utils;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * 时间格式化
+ */
+public class DateTimeUtils {
+
+    /**
+     * @param ms           毫秒
+     * @param withTenths   是否带十分之一秒 (mm:ss.d)
+     * @param hideZeroHour 小时为0时不显示小时
+     */
+    public static String formatTime(int ms, boolean withTenths, boolean hideZeroHour) {
+        int totalSeconds = Math.max(ms, 0) / 1000;
+        int hours = totalSeconds / 3600;
+        int minutes = totalSeconds / 60 % 60;
+        int seconds = totalSeconds % 60;
+        String text = hours > 0 || !hideZeroHour
+                ? String.format(Locale.US, "%02d:%02d:%02d", hours, minutes, seconds)
+                : String.format(Locale.US, "%02d:%02d", minutes, seconds);
+        return withTenths ? text + "." + (Math.max(ms, 0) % 1000 / 100) : text;
+    }
+
+    public static String formatTime(int ms, boolean withTenths) {
+        return formatTime(ms, withTenths, true);
+    }
+
+    public static String formatTime(int ms) {
+        return formatTime(ms, false, true);
+    }
+
+    /**
+     * 时长 (毫秒) 显示为 mm:ss
+     */
+    public static String formatDuration(int ms) {
+        return formatTime(ms, false, true);
+    }
+
+    public static String formatDate(long time) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(time));
+    }
+}

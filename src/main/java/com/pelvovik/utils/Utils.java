@@ -1,0 +1,109 @@
+package com.pelvovik.utils;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Paint;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.alvaza.models.MediaObject;
+import com.alvaza.models.MediaType;
+import com.alvaza.models.Scene;
+
+import java.io.File;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * The editor's shared helpers. Times: the engine counts seconds (float), the UI milliseconds (int).
+ */
+public class Utils {
+
+    private static Context appContext;
+    private static final AtomicInteger ID = new AtomicInteger((int) (System.currentTimeMillis() % 100000) * 1000);
+
+    public static void init(Context context) {
+        appContext = context.getApplicationContext();
+    }
+
+    public static Context getContext() {
+        return appContext;
+    }
+
+    /**
+     * 秒转毫秒
+     */
+    public static int s2ms(float s) {
+        return Math.round(s * 1000);
+    }
+
+    /**
+     * 毫秒转秒
+     */
+    public static float ms2s(long ms) {
+        return ms / 1000f;
+    }
+
+    /**
+     * 新的唯一id (贴纸、字幕、音乐、特效…)
+     */
+    public static int getRandomId() {
+        return ID.incrementAndGet();
+    }
+
+    public static String randomName() {
+        return System.currentTimeMillis() + "_" + getRandomId();
+    }
+
+    public static <T extends View> T findView(View parent, int id) {
+        return parent.findViewById(id);
+    }
+
+    public static String formatTime(int ms, boolean existsHours, boolean withMillis) {
+        return DateTimeUtils.formatTime(ms, existsHours, withMillis);
+    }
+
+    public static int dpToPx(float dp) {
+        return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
+    }
+
+    public static boolean isImage(MediaObject mediaObject) {
+        return mediaObject != null && mediaObject.getMediaType() == MediaType.MEDIA_IMAGE_TYPE;
+    }
+
+    public static boolean deleteFile(String path) {
+        return path != null && new File(path).delete();
+    }
+
+    /**
+     * 刷新场景中每个媒体
+     */
+    public static void refreshScene(Scene scene) {
+        for (MediaObject mediaObject : scene.getAllMedia()) {
+            mediaObject.refresh();
+        }
+    }
+
+    public static float getTextWidth(Paint paint, String text) {
+        return paint.measureText(text);
+    }
+
+    /**
+     * @return {文字高度, 基线}
+     */
+    public static float[] getTextHeightAndBaseline(Paint paint) {
+        Paint.FontMetrics fm = paint.getFontMetrics();
+        return new float[]{fm.descent - fm.ascent, -fm.ascent};
+    }
+
+    /**
+     * 两指间距，不足两指时返回上次的值
+     */
+    public static double getFingerSpacing(MotionEvent event, double last) {
+        if (event.getPointerCount() < 2) {
+            return last;
+        }
+        float x = event.getX(0) - event.getX(1);
+        float y = event.getY(0) - event.getY(1);
+        return Math.sqrt(x * x + y * y);
+    }
+}
