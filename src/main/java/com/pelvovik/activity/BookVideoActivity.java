@@ -672,7 +672,7 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
                 // The ending clip is copied from the assets once and reused from the temp path
                 // afterwards. An ending page is appended only if the template asks for it and the
                 // file exists.
-                endingPath = PathUtils.getTempFilePath("ending", ".mp4");
+                endingPath = PathUtils.getFilePathWithSuffix("ending", ".mp4");
                 AssetManager mAssetManager = BookVideoActivity.this.getAssets();
                 if (!FileUtils.isExist(endingPath)) {
                     CoreUtils.assetRes2File(mAssetManager, "ending.mp4", endingPath);
@@ -696,7 +696,7 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
                 // The page-turn transition is unpacked once into the transition directory. If it
                 // cannot be built, pageTransition stays null. Copied pages then get no transition,
                 // and previews start 50 ms into the target page.
-                String path = PathUtils.getFilePath(PathUtils.getTransitionDir(), String.valueOf(-304685168));
+                String path = PathUtils.getFilePath(PathUtils.getTransitionPath(), String.valueOf(-304685168));
                 if (!FileUtils.isExist(path)) {
                     try {
                         path = FileUtils.unzip(BookVideoActivity.this, "asset://turnPages.zip", path);

@@ -120,7 +120,7 @@ public class RecorderConfigActivity extends BaseActivity {
                 }
                 // Text mode writes the rendered text to this file, and the Watermark is then built
                 // from the file's path.
-                watermarkFile = PathUtils.A(new File(PathUtils.b0(), "watermark.png"));
+                watermarkFile = PathUtils.getFilePath(new File(PathUtils.getExportPath(), "watermark.png"));
                 TextWatermarkBuilder builder = new TextWatermarkBuilder(this, watermarkFile);
                 builder.setWatermarkContent(watermarkText);
                 builder.setTextSize(10);

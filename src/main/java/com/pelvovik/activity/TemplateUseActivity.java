@@ -264,7 +264,7 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener, 
             MediaObject timeteialMO = null;
             // The template folder's video.mp4 is passed when it exists; otherwise the recorder
             // gets null.
-            String recordMatrixPath = PathUtils.joinPath(TemplateManager.getInstance().getTemplateInfo().getPath(), "video.mp4");
+            String recordMatrixPath = PathUtils.getFilePath(TemplateManager.getInstance().getTemplateInfo().getPath(), "video.mp4");
             if (FileUtils.isExist(recordMatrixPath)) {
                 try {
                     timeteialMO = new MediaObject(recordMatrixPath);
@@ -1257,7 +1257,7 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener, 
             public void onBackground() {
                 // The ending clip is copied from assets to a temp file only once and reused on
                 // later openings.
-                endingPath = PathUtils.getTempFilePath("ending", ".mp4");
+                endingPath = PathUtils.getFilePathWithSuffix("ending", ".mp4");
                 AssetManager am = getAssets();
                 if (!FileUtils.isExist(endingPath)) {
                     CoreUtils.assetRes2File(am, "ending.mp4", endingPath);

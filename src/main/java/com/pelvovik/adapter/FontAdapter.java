@@ -229,7 +229,7 @@ public class FontAdapter extends BaseRVAdapter<FontAdapter.ImageHolder> {
         }
         // URLs containing ".zip" or "zipp" are saved to a temp zip. Others are saved straight into
         // the font dir. Code "abc" gives fontDir/abc.ttf.
-        String path= !info.url.contains(".zip")&&!info.url.contains("zipp")?PathUtils.combinePath(PathUtils.getFontDir(),info.code+ ".ttf"): PathUtils.getTempPath("temp_"+info.code,"zip");
+        String path= !info.url.contains(".zip")&&!info.url.contains("zipp")?PathUtils.getFilePath(PathUtils.getFontDir(),info.code+ ".ttf"): PathUtils.getTempFilePath("temp_"+info.code,"zip");
         DownLoadUtils downLoadUtils = new DownLoadUtils(context, info.id, info.url, path);
         downLoadUtils.setConfig(0, 10, 500);
         downLoadUtils.DownFile(new IDownListener() {
@@ -262,7 +262,7 @@ public class FontAdapter extends BaseRVAdapter<FontAdapter.ImageHolder> {
                 }else {
                     try {
                         String fontDir = FileUtils.unzip(path, PathUtils.getFontDir());
-                        info.local_path = PathUtils.combinePath(fontDir, info.code + ".ttf");
+                        info.local_path = PathUtils.getFilePath(fontDir, info.code + ".ttf");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

@@ -153,7 +153,7 @@ public class FontNewAdapter extends BaseRVAdapter<FontNewAdapter.CategoryHolder>
      * @param iCategoryApi 数据源
      */
     private String buildLocalPath(final ICategoryApi iCategoryApi) {
-        return PathUtils.toLocalPath(iCategoryApi.getFile());
+        return PathUtils.getDownloadPath(iCategoryApi.getFile());
     }
 
     /**

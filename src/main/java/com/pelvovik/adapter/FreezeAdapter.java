@@ -138,7 +138,7 @@ public class FreezeAdapter extends BaseRVAdapter<FreezeAdapter.EffectsHolder> {
                     try {
                         // The extract folder is named after the hash of the downloaded file path.
                         String zipName = String.valueOf(localPath.hashCode());
-                        String unzipDst = PathUtils.joinPath(PathUtils.getEffectDir(), zipName);
+                        String unzipDst = PathUtils.getFilePath(PathUtils.getEffectDir(), zipName);
                         String tempPath = FileUtils.unzip(localPath, unzipDst);
                         // The archive is deleted once extracted. Only the extracted folder is kept
                         // as the item's local path.
@@ -228,7 +228,7 @@ public class FreezeAdapter extends BaseRVAdapter<FreezeAdapter.EffectsHolder> {
             } catch (OutOfMemoryError out) {
                 out.printStackTrace();
             }
-            dstBitmap = PathUtils.getTempPath("temp_ding_ge", "jpg");
+            dstBitmap = PathUtils.getTempFilePath("temp_ding_ge", "jpg");
             if (newBitmap != null) {
                 BitmapUtils.saveBitmapToFile(newBitmap, dstBitmap);
             } else {

@@ -232,7 +232,7 @@ public class SubtitleAdapter extends BaseRVAdapter<SubtitleAdapter.StyleHolder> 
                 String dir = PathUtils.getSubtitleDir();
                 dir = PathUtils.getFilePath(dir, String.valueOf(path.hashCode()));// 用path名的哈希
                 //解压
-                String result = FileUtils.unzip(PathUtils.getPath(file), dir);
+                String result = FileUtils.unzip(PathUtils.getFilePath(file), dir);
                 if (!TextUtils.isEmpty(result)) {
                     File fval = new File(result, "config.json");
                     item.mlocalpath = fval.getParent();

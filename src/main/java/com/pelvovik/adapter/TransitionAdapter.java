@@ -298,7 +298,7 @@ public class TransitionAdapter extends BaseRVAdapter<TransitionAdapter.ViewHolde
                 // Only ".zip" downloads are unpacked. They go into a folder named after the hash
                 // of the downloaded path.
                 if (getLocalFilePath(item).toLowerCase().contains("zip".toLowerCase())) {
-                    final String target = PathUtils.getChildPath(PathUtils.getTransitionPath(), String.valueOf(filePath.hashCode()));
+                    final String target = PathUtils.getFilePath(PathUtils.getTransitionPath(), String.valueOf(filePath.hashCode()));
                     String zipPath = filePath;
                     String output = FileUtils.unzip(zipPath, target);
                     // once unzipped, the extracted folder is the fallback local path

@@ -128,7 +128,7 @@ public class ExportHandler {
             if (exportConfig.enableTextWatermark) {
                 // The text watermark is drawn to a png at this path. Every onExportEnd deletes
                 // that file and clears the field.
-                watermarkTempPath = PathUtils.j0(exportConfig.saveDir, "png");
+                watermarkTempPath = PathUtils.createFilePath(exportConfig.saveDir, "TEMP", "png");
                 TextWatermarkBuilder builder = new TextWatermarkBuilder(activity, watermarkTempPath);
                 builder.setWatermarkContent(exportConfig.textWatermarkContent);
                 builder.setTextSize(exportConfig.textWatermarkSize);
@@ -284,7 +284,7 @@ public class ExportHandler {
         templateInfo.setShortVideo(shortVideoInfo);
         final TemplateBase base = templateInfo.getBase();
         base.mName = "Android Json Example";
-        base.mDescription = DateTimeUtils.a(shortVideoInfo.getCreateTime());
+        base.mDescription = DateTimeUtils.formatDate(shortVideoInfo.getCreateTime());
         float ratio = shortVideoInfo.getProportionAsp();
         // A ratio of 0 falls back to the first media of the first scene. In that case the draft
         // must hold at least one scene with at least one media.
@@ -375,7 +375,7 @@ public class ExportHandler {
             try {
                 final MediaObject mediaObject = new MediaObject(activity, coverPath);
                 ReplaceMedia replaceMedia = new ReplaceMedia(ReplaceType.TypeCover);
-                replaceMedia.setDuration(Utils.s2ms(EditValueUtils.v));
+                replaceMedia.setDuration(Utils.s2ms(EditValueUtils.COVER_DURATION));
                 replaceMedia.setMediaObject(mediaObject);
                 replaceMedia.setLockingType(LockingType.Locking);
                 replaceMedia.setCover(coverPath);
@@ -386,7 +386,7 @@ public class ExportHandler {
         }
 
         if (shortVideoInfo.isEnding()) {
-            String endPath = PathUtils.j("ending", ".mp4");
+            String endPath = PathUtils.getFilePathWithSuffix("ending", ".mp4");
             try {
                 final MediaObject mediaObject = new MediaObject(activity, endPath);
                 ReplaceMedia replaceMedia = new ReplaceMedia(ReplaceType.TypeEnding);
@@ -441,7 +441,7 @@ public class ExportHandler {
                     videoHeight,
                     2,
                     exportConfig.getArtist(),
-                    PathUtils.e());
+                    PathUtils.createFileName("GIF", "gif"));
             //IS_PENDING 状态，别的应用无法访问，直到我们完成处理，状态恢复
             mediaValues.put(MediaStore.MediaColumns.RELATIVE_PATH, exportConfig.getRelativePath());
             mediaValues.put(MediaStore.Images.Media.IS_PENDING, 1);//进行中状态
@@ -449,11 +449,11 @@ public class ExportHandler {
             outputPath = uri.toString();
         } else {
             if (exportConfig.saveToAlbum) {
-                outputPath = PathUtils.F(exportConfig.saveDir);
+                outputPath = PathUtils.createFilePath(exportConfig.saveDir, "GIF", "gif");
             } else {
-                // Not saving to the album puts the result in the PathUtils.b0() directory, named
+                // Not saving to the album puts the result in the PathUtils.getExportPath() directory, named
                 // with the "GIF" prefix and the gif extension.
-                outputPath = PathUtils.l0(PathUtils.b0(), "GIF", "gif", true);
+                outputPath = PathUtils.createFilePath(PathUtils.getExportPath(), "GIF", "gif");
             }
         }
 
@@ -471,7 +471,7 @@ public class ExportHandler {
                     videoHeight,
                     0,
                     exportConfig.getArtist(),
-                    PathUtils.f());
+                    PathUtils.createFileName("VIDEO", "mp4"));
             //IS_PENDING 状态，别的应用无法访问，直到我们完成处理，状态恢复
             mediaValues.put(MediaStore.MediaColumns.RELATIVE_PATH, exportConfig.getRelativePath());
             mediaValues.put(MediaStore.Video.Media.IS_PENDING, 1);//进行中状态
@@ -479,10 +479,10 @@ public class ExportHandler {
             outputPath = uri.toString();
         } else {
             if (exportConfig.saveToAlbum) {
-                outputPath = PathUtils.y(exportConfig.saveDir);
+                outputPath = PathUtils.createFilePath(exportConfig.saveDir, "VIDEO", "mp4");
             } else {
                 // Same rule for video, with the "VIDEO" prefix and the mp4 extension.
-                outputPath = PathUtils.l0(PathUtils.b0(), "VIDEO", "mp4", true);
+                outputPath = PathUtils.createFilePath(PathUtils.getExportPath(), "VIDEO", "mp4");
             }
         }
         return outputPath;

@@ -119,7 +119,7 @@ public class StickerExportHandler {
                     if (lite == null) {
                         lite = caption;
                     }
-                    lite.addMediaFilePath(Utils.toTimelineTimeInt(frameInfo.time), caption.getPath());
+                    lite.addMediaFilePath(Utils.ms2s(frameInfo.time), caption.getPath());
                 }
             }
 
@@ -129,7 +129,7 @@ public class StickerExportHandler {
             // 出来部分(结束时间不超过当前Object的结束时间)
             if (lite != null) { //处理第一部分出场时间
                 // Clipped so a short sticker never runs past its own end.
-                lite.setTimelineRange(Utils.toTimelineTime(sticker.getStart()), Utils.toTimelineTime(Math.min(sticker.getEnd(), outEndTime)));
+                lite.setTimelineRange(Utils.ms2s(sticker.getStart()), Utils.ms2s(Math.min(sticker.getEnd(), outEndTime)));
                 sticker.addSubObject(lite);
             }
 
@@ -153,12 +153,12 @@ public class StickerExportHandler {
                                 inLite = liteObject;
                             }
                             // 事件列表里面的下标实际上对应的图片的下标
-                            inLite.addMediaFilePath(Utils.toTimelineTimeInt((i - inStart) * duration), liteObject.getPath());
+                            inLite.addMediaFilePath(Utils.ms2s((i - inStart) * duration), liteObject.getPath());
                         }
                     }
                     if (inLite != null) {
                         // This phase fills everything from the entrance end to the sticker end.
-                        inLite.setTimelineRange(Utils.toTimelineTimeInt(outEndTime), Utils.toTimelineTime(sticker.getEnd()));
+                        inLite.setTimelineRange(Utils.ms2s(outEndTime), Utils.ms2s(sticker.getEnd()));
                         sticker.addSubObject(inLite);
                     }
                 } else { //判断两边时间
@@ -183,12 +183,12 @@ public class StickerExportHandler {
                                     inLite = liteObject;
                                 }
                                 // 事件列表里面的下标实际上对应的图片的下标
-                                inLite.addMediaFilePath(Utils.toTimelineTimeInt((i - inStart) * duration), liteObject.getPath());
+                                inLite.addMediaFilePath(Utils.ms2s((i - inStart) * duration), liteObject.getPath());
                             }
                         }
 
                         if (inLite != null) {
-                            inLite.setTimelineRange(Utils.toTimelineTimeInt(inTime), Utils.toTimelineTime(sticker.getEnd()));
+                            inLite.setTimelineRange(Utils.ms2s(inTime), Utils.ms2s(sticker.getEnd()));
                             sticker.addSubObject(inLite);
                         }
 
@@ -212,12 +212,12 @@ public class StickerExportHandler {
                                     outLite = liteObject;
                                 }
                                 // 事件列表里面的下标实际上对应的图片的下标
-                                outLite.addMediaFilePath(Utils.toTimelineTimeInt((i - outStart) * duration), liteObject.getPath());
+                                outLite.addMediaFilePath(Utils.ms2s((i - outStart) * duration), liteObject.getPath());
                             }
                         }
 
                         if (outLite != null) {
-                            outLite.setTimelineRange(Utils.toTimelineTimeInt(outEndTime), Utils.toTimelineTimeInt(textTimelineEnd));
+                            outLite.setTimelineRange(Utils.ms2s(outEndTime), Utils.ms2s(textTimelineEnd));
                             sticker.addSubObject(outLite);
                         }
 
@@ -244,13 +244,13 @@ public class StickerExportHandler {
                                         outLite = liteObject;
                                     }
                                     // 事件列表里面的下标实际上对应的图片的下标
-                                    outLite.addMediaFilePath(Utils.toTimelineTimeInt((i - outStart) * duration), liteObject.getPath());
+                                    outLite.addMediaFilePath(Utils.ms2s((i - outStart) * duration), liteObject.getPath());
                                 }
                             }
                         }
 
                         if (outLite != null) {
-                            outLite.setTimelineRange(Utils.toTimelineTimeInt(textTimelineStart), Utils.toTimelineTimeInt((int) sticker.getEnd()));
+                            outLite.setTimelineRange(Utils.ms2s(textTimelineStart), Utils.ms2s((int) sticker.getEnd()));
                             sticker.addSubObject(outLite);
                         }
                     }
@@ -269,7 +269,7 @@ public class StickerExportHandler {
                 lite = createFrameObject(sticker, info.frameArray.valueAt(0), rectF);
             }
             // A single frame or filter covers the sticker's whole time range.
-            lite.setTimelineRange(Utils.toTimelineTime(sticker.getStart()), Utils.toTimelineTime(sticker.getEnd()));
+            lite.setTimelineRange(Utils.ms2s(sticker.getStart()), Utils.ms2s(sticker.getEnd()));
 
             if (flag) {
 
@@ -296,11 +296,11 @@ public class StickerExportHandler {
                     }
 
                     // 事件列表里面的下标实际上对应的图片的下标
-                    caption.addMediaFilePath(Utils.toTimelineTimeInt(i * duration), liteObject.getPath());
+                    caption.addMediaFilePath(Utils.ms2s(i * duration), liteObject.getPath());
                 }
             }
             if (caption != null) {
-                caption.setTimelineRange(Utils.toTimelineTimeInt((int) sticker.getStart()), Utils.toTimelineTime(sticker.getEnd()));
+                caption.setTimelineRange(Utils.ms2s((int) sticker.getStart()), Utils.ms2s(sticker.getEnd()));
                 sticker.addSubObject(caption);
             }
         }

@@ -1,5 +1,6 @@
 package com.pelvovik.utils;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -42,5 +43,16 @@ public class DateTimeUtils {
 
     public static String formatDate(long time) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(time));
+    }
+
+    /**
+     * 服务器时间 "yyyy-MM-dd HH:mm:ss" 转毫秒，不能解析时 0
+     */
+    public static long parseTime(String time) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(time).getTime();
+        } catch (ParseException | NullPointerException e) {
+            return 0;
+        }
     }
 }

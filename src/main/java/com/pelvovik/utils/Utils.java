@@ -10,7 +10,14 @@ import com.alvaza.models.MediaObject;
 import com.alvaza.models.MediaType;
 import com.alvaza.models.Scene;
 
+import com.pelvovik.model.ISortApi;
+
 import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -105,5 +112,66 @@ public class Utils {
         float x = event.getX(0) - event.getX(1);
         float y = event.getY(0) - event.getY(1);
         return Math.sqrt(x * x + y * y);
+    }
+
+    /**
+     * 场景标识
+     */
+    public static String createIdentifier() {
+        return UUID.randomUUID().toString();
+    }
+
+    /**
+     * 用于文件名的当前时间
+     */
+    public static String getCurrentTime() {
+        return new SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.US).format(new Date());
+    }
+
+    /**
+     * 目录 (或文件) 的大小 (字节)
+     */
+    public static long getFolderSize(String path) {
+        return path == null ? 0 : getFolderSize(new File(path));
+    }
+
+    private static long getFolderSize(File file) {
+        File[] children = file.listFiles();
+        if (children == null) {
+            return file.length();
+        }
+        long size = 0;
+        for (File child : children) {
+            size += getFolderSize(child);
+        }
+        return size;
+    }
+
+    /**
+     * 一行放 count 个宽 itemWidth 的项时项的间距: 屏宽减去首项左边距后平分，不小于 minMargin
+     */
+    public static int getItemMargin(int count, int itemWidth, int startMargin, int minMargin) {
+        int width = Resources.getSystem().getDisplayMetrics().widthPixels;
+        return Math.max(minMargin, (width - startMargin - count * itemWidth) / count);
+    }
+
+    /**
+     * 屏宽放满宽 itemWidth 的项时项的间距
+     */
+    public static int getItemMargin(int itemWidth) {
+        int count = Math.max(1, Resources.getSystem().getDisplayMetrics().widthPixels / itemWidth);
+        return getItemMargin(count, itemWidth, 0, 0);
+    }
+
+    /**
+     * 分类在列表中的位置，没有时 -1
+     */
+    public static int getSortIndex(List<ISortApi> list, String id) {
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getId().equals(id)) {
+                return i;
+            }
+        }
+        return -1;
     }
 }

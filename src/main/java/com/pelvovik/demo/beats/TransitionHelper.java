@@ -206,7 +206,7 @@ public class TransitionHelper {
             try {
                 // Unpacks into a transition subfolder named after the download path's hashCode. If
                 // unzip throws, localPath stays the downloaded file.
-                String unzipDir = PathUtils.getChildPath(PathUtils.getTransitionPath(), String.valueOf(path.hashCode()));
+                String unzipDir = PathUtils.getFilePath(PathUtils.getTransitionPath(), String.valueOf(path.hashCode()));
                 localPath = FileUtils.unzip(path, unzipDir);
                 File[] files = new File(localPath).listFiles();
                 if (files != null) {

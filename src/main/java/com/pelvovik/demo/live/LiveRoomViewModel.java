@@ -480,7 +480,7 @@ public class LiveRoomViewModel extends ViewModel {
      * "3".
      */
     public String getDurationText() {
-        String duration = Utils.formatDuration(Utils.s2ms(totalDuration) + timeOffset, false, true);
+        String duration = Utils.formatTime(Utils.s2ms(totalDuration) + timeOffset, false, true);
 
         return duration + "  " + (mediaObjects.size() + 1);
     }

@@ -67,7 +67,7 @@ public class BitmapUtil {
         if (bitmap==null)
             return null;
 
-        String name="cover_"+Utils.generateNameSuffix()+".png";
+        String name="cover_"+Utils.getCurrentTime()+".png";
         String picPath=Environment.DIRECTORY_DCIM+"/acmeapps/rec/video";
 
         ContentValues values = new ContentValues();

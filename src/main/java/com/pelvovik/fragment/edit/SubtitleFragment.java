@@ -498,7 +498,7 @@ public class SubtitleFragment extends BaseFragment {
      * folder is used as the style path.
      */
     private StyleInfo createDefaultStyle(Context context) {
-        String res = PathUtils.getCaptionDir();
+        String res = PathUtils.getSubtitleDir();
         File zipFile = new File(res, "text_sample" + ".zip");
         String zipPath = PathUtils.getFilePath(zipFile);
         if (zipFile.exists()) {

@@ -346,8 +346,8 @@ public class EditDragHandler implements PreviewPositionListener, IDragHandlerLis
         }
 
         if (doodleInfo != null) {
-            if (Utils.timeToPosition(doodleInfo.getTimeLineStart()) <= position
-                    && Utils.timeToPosition(doodleInfo.getTimeLineEnd()) >= position) {
+            if (Utils.s2ms(doodleInfo.getTimeLineStart()) <= position
+                    && Utils.s2ms(doodleInfo.getTimeLineEnd()) >= position) {
                 if (dragView.getVisibility() == View.INVISIBLE) {
                     dragView.setVisibility(View.VISIBLE);
                     mListener.onVisibilityChanged(true);

@@ -36,7 +36,7 @@ public class DoodleInfoConfig implements Parcelable {
         this.sortApi = sortApi;
         this.categoryApi = categoryApi;
         String file = categoryApi.getFile();
-        localPath = PathUtils.toLocalPath(file);
+        localPath = PathUtils.getDownloadPath(file);
     }
 
     /**

@@ -105,7 +105,7 @@ public class DoodleStep implements Parcelable {
         if (list.size() > 0) {
             String name = Utils.randomName() + ".json";
             sourcePath = path + "/" + name;
-            String filePath = PathUtils.joinPath(mPath, name);
+            String filePath = PathUtils.getFilePath(mPath, name);
             JSONArray array = new JSONArray();
             for (PointInfo info : list) {
                 JSONObject object = new JSONObject();
@@ -157,7 +157,7 @@ public class DoodleStep implements Parcelable {
         // A saved folder path means the template is rebuilt from the network ids and the copied
         // folder under path.
         if (!TextUtils.isEmpty(movePath)) {
-            String trans = PathUtils.joinPath(path, movePath);
+            String trans = PathUtils.getFilePath(path, movePath);
             ISortApi sortApi = new ISortApi();
             sortApi.setId(networkCategoryId);
             ICategoryApi categoryApi = new ICategoryApi();
@@ -182,7 +182,7 @@ public class DoodleStep implements Parcelable {
         // No points file is recorded, so this reports a load failure.
         if (TextUtils.isEmpty(sourcePath))
             return false;
-        String json = FileUtils.readTxtFile(PathUtils.joinPath(path, sourcePath));
+        String json = FileUtils.readTxtFile(PathUtils.getFilePath(path, sourcePath));
         // An empty or unreadable points file still counts as loaded, with no points.
         if (TextUtils.isEmpty(json))
             return true;

@@ -49,7 +49,7 @@ public class EqualizerResponse {
         // The id is the url's hashCode as text, so url must be non-null. Different urls can share
         // a hash, and so an id.
         mId = String.valueOf(url.hashCode());
-        mLocalPath = PathUtils.toLocalPath(url);
+        mLocalPath = PathUtils.getDownloadPath(url);
     }
 
     public EqualizerResponse(String name) {

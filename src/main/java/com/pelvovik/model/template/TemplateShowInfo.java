@@ -57,7 +57,7 @@ public class TemplateShowInfo implements Parcelable {
             return cover;
         if (cover.toLowerCase().contains("http"))
             return cover;
-        return PathUtils.C(localPath, cover);
+        return PathUtils.getFilePath(localPath, cover);
     }
 
     /**
@@ -160,7 +160,7 @@ public class TemplateShowInfo implements Parcelable {
             return video;
         if (video.toLowerCase().contains("http"))
             return video;
-        return PathUtils.C(localPath, video);
+        return PathUtils.getFilePath(localPath, video);
     }
 
     public float getWidth() {
@@ -174,7 +174,7 @@ public class TemplateShowInfo implements Parcelable {
      */
     public boolean isExists() {
         if (TextUtils.isEmpty(localPath))
-            localPath = PathUtils.t(file);
+            localPath = PathUtils.getDownloadPath(file);
 
         File temp = new File(localPath);
 
@@ -187,7 +187,7 @@ public class TemplateShowInfo implements Parcelable {
                 for (File file : files) {
                     if (file.isDirectory()) {
                         if (FileUtils.isExist(new File(file, "config.json"))) {
-                            localPath = PathUtils.A(file);
+                            localPath = PathUtils.getFilePath(file);
                             return true;
                         }
                         return false;

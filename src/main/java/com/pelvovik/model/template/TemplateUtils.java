@@ -486,7 +486,7 @@ public class TemplateUtils {
         RegisteredInfo registered = getRegistered(path);
         if (registered == null) {
             ITransition transition = null;
-            String resPath = PathUtils.m(path, TemplateUtils.CONFIG);
+            String resPath = PathUtils.getFilePath(path, TemplateUtils.CONFIG);
             if (resPath != null)
                 transition = AlvaZaHelper.registerTransition(new File(resPath).getParent());
             if (transition == null) {
@@ -516,7 +516,7 @@ public class TemplateUtils {
                             // files the one chosen may vary. If none matches, or path is a plain
                             // file, shaderPath stays the given path.
                             if (file1.getName().toLowerCase().contains("glsl")){
-                                shaderPath = PathUtils.A(file1);
+                                shaderPath = PathUtils.getFilePath(file1);
                                 break;
                             }
                         }
@@ -551,7 +551,7 @@ public class TemplateUtils {
 
         RegisteredInfo registered = getRegistered(path);
         if (registered == null) {
-            String resPath = PathUtils.m(path, TemplateUtils.CONFIG);
+            String resPath = PathUtils.getFilePath(path, TemplateUtils.CONFIG);
             if (resPath != null && !TextUtils.isEmpty(resPath))
                 registerId = AlvaZaHelper.registerMask(new File(resPath).getParent());
             else
@@ -572,7 +572,7 @@ public class TemplateUtils {
         IEffect effect;
         RegisteredInfo registered = getRegistered(path);
         if (registered == null) {
-            String resPath = PathUtils.m(path, TemplateUtils.CONFIG);
+            String resPath = PathUtils.getFilePath(path, TemplateUtils.CONFIG);
             if (resPath != null && !TextUtils.isEmpty(resPath))
                 effect = AlvaZaHelper.registerEffect(new File(resPath).getParent());
             else
@@ -678,7 +678,7 @@ public class TemplateUtils {
             // Matching is by substring, so with config.json a file named old_config.json also
             // matches.
             if (isContains(path.getName(), fileName)) {
-                return PathUtils.A(path);
+                return PathUtils.getFilePath(path);
             }
             return null;
         } else {
@@ -686,7 +686,7 @@ public class TemplateUtils {
             if (files != null && files.length > 0) {
                 for (File file : files) {
                     if (file.isFile() && isContains(file.getName(), fileName)) {
-                        return PathUtils.A(file);
+                        return PathUtils.getFilePath(file);
                     }
                 }
                 for (File file : files) {
@@ -710,14 +710,14 @@ public class TemplateUtils {
         if (TextUtils.isEmpty(Path))
             defalt = path;
         else
-            defalt = PathUtils.C(Path, path);
+            defalt = PathUtils.getFilePath(Path, path);
         return defalt;
     }
 
     public static String mkDir(String base, String key) {
         File file = new File(base, key);
-        PathUtils.b(file, true);
-        return PathUtils.A(file);
+        PathUtils.mkdirs(file);
+        return PathUtils.getFilePath(file);
     }
 
     /**

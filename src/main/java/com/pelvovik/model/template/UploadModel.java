@@ -295,7 +295,7 @@ public class UploadModel {
                     return;
                 }
 
-                String zipPath = PathUtils.C(info.getPath(), ZIP_NAME);
+                String zipPath = PathUtils.getFilePath(info.getPath(), ZIP_NAME);
                 if (TextUtils.isEmpty(zipPath)) {
                     onFailed("unknown error");
                     return;

@@ -34,7 +34,7 @@ public class TimeDataWordTemplate extends TimeDataInfo<WordTemplateInfo> {
         super(context);
         this.mWordInfo = wordTemplateInfo;
         mId = wordTemplateInfo.getId();
-        mColor = EditValueUtils.r;
+        mColor = EditValueUtils.WORD_TEMPLATE_COLOR;
         // Length in the same units as getStart/getEnd, e.g. start 1000 and end 4000 give 3000.
         mTime = mWordInfo.getEnd() - mWordInfo.getStart();
         mIndex = index;

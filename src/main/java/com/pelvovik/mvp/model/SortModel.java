@@ -352,7 +352,7 @@ public class SortModel {
                                     api.setUpdatetime(data.optString(sUpdateTime));
                                     // The local path is derived from the file url through
                                     // PathUtils.v.
-                                    api.setLocalPath(PathUtils.v(api.getFile()));
+                                    api.setLocalPath(PathUtils.getDownloadPath(api.getFile()));
                                     items.add(api);
                                 }
                             }
@@ -490,9 +490,9 @@ public class SortModel {
                                 info = new CoverTemplateInfo(categoryId, item.optString(sId), item.optString(sFile), cover2);
                                 // The local folder name comes from the hash of the file url, e.g.
                                 // a url hashing to 12345 maps to
-                                // <PathUtils.T()>/12345/CoverTemplate. The path is set only if
+                                // <PathUtils.getTemplatePath()>/12345/CoverTemplate. The path is set only if
                                 // that directory already exists.
-                                String coverTemplatePath = PathUtils.C(PathUtils.T(),String.valueOf(info.getUrl().hashCode()));
+                                String coverTemplatePath = PathUtils.getFilePath(PathUtils.getTemplatePath(),String.valueOf(info.getUrl().hashCode()));
                                 File file = new File(coverTemplatePath,"CoverTemplate");
                                 if(file.isDirectory()){
                                     info.setPath(file.getAbsolutePath());
@@ -1039,7 +1039,7 @@ public class SortModel {
                                     info = new ImageBean(item.optString(sFile), item.optString(sCover));
                                     // The local path is built from the MD5 of the file url, so the
                                     // same url always maps to the same file.
-                                    info.setLocalPath(PathUtils.k(MD5.getMD5(info.getFileUrl())));
+                                    info.setLocalPath(PathUtils.getDownloadPath(MD5.getMD5(info.getFileUrl())));
                                     items.add(info);
                                 }
                             }
@@ -1158,7 +1158,7 @@ public class SortModel {
                             info.setDuration((int) (item.optInt(sDuration)*1000)); //秒转换成毫秒
                             // The local path is derived from the music url, and checkExists then
                             // updates the entry from whether that file is present.
-                            info.setLocalPath(PathUtils.Q( info.getMusicUrl()));
+                            info.setLocalPath(PathUtils.getDownloadPath( info.getMusicUrl()));
                             // Must run after the local path is set, since it checks that path.
                             info.checkExists();
                             items.add(info);
@@ -1708,7 +1708,7 @@ public class SortModel {
                                     String cover = data.optString(sCover);
                                     // The local path is derived from the file url, so the same
                                     // animation always maps to the same file.
-                                    String localPath = PathUtils.i(url);
+                                    String localPath = PathUtils.getDownloadPath(url);
                                     if (ModeDataUtils.j()) {
                                         if (null != categoryName) {
                                             // The renamed title uses the 1-based position in the
@@ -1793,7 +1793,7 @@ public class SortModel {
                                     String url = data.optString(sFile);
                                     String name = data.optString(sName);
                                     String cover = data.optString(sCover);
-                                    String localPath = PathUtils.i(url);
+                                    String localPath = PathUtils.getDownloadPath(url);
                                     // pos is passed to each AnimInfo as its action and is also
                                     // returned as the result id, as a string.
                                     info = new AnimInfo(name, cover, action, url);
@@ -1856,7 +1856,7 @@ public class SortModel {
                                     info = new ImageBean(item.optString(sFile), item.optString(sCover));
                                     // As with backgrounds, the local path comes from the MD5 of
                                     // the file url.
-                                    info.setLocalPath(PathUtils.k(MD5.getMD5(info.getFileUrl())));
+                                    info.setLocalPath(PathUtils.getDownloadPath(MD5.getMD5(info.getFileUrl())));
                                     items.add(info);
                                 }
                             }
@@ -1947,7 +1947,7 @@ public class SortModel {
                                     String url = data.optString("file");
                                     String name = data.optString("name");
                                     String cover = data.optString("cover");
-                                    String localPath = PathUtils.i(url);
+                                    String localPath = PathUtils.getDownloadPath(url);
                                     if (ModeDataUtils.j()) {
                                         if (null != categoryName) {
                                             // The renamed title uses the 1-based position in the

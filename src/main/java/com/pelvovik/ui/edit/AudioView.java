@@ -207,9 +207,9 @@ public class AudioView extends View implements PreviewPositionListener {
         // On phones it is half the screen width.
         if (SdkEntry.getSdkService().getUIConfig().isPad()) {
             if (CoreUtils.getMetrics().widthPixels < CoreUtils.getMetrics().heightPixels)
-                centerOffset = (CoreUtils.getMetrics().heightPixels - EditValueUtils.x) / 2;
+                centerOffset = (CoreUtils.getMetrics().heightPixels - EditValueUtils.reservedWidth) / 2;
             else
-                centerOffset = (CoreUtils.getMetrics().widthPixels - EditValueUtils.x) / 2;
+                centerOffset = (CoreUtils.getMetrics().widthPixels - EditValueUtils.reservedWidth) / 2;
         } else centerOffset = CoreUtils.getMetrics().widthPixels / 2;
         bgPaint = new Paint();
         bgPaint.setAntiAlias(true);

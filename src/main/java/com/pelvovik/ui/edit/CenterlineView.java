@@ -65,7 +65,7 @@ public class CenterlineView extends View {
         linePaint.setColor(Color.WHITE);
 
         trackHeight = EditValueUtils.itemHeight;
-        halfHeight = EditValueUtils.e / 2;
+        halfHeight = EditValueUtils.thumbHeight / 2;
         addBitmap = BitmapFactory.decodeResource(getResources(),
                 R.drawable.add_media);
         iconMargin = CoreUtils.dip2px(context, 4);

@@ -363,9 +363,9 @@ public class DataGroupView extends View {
             // Pad width uses the longer screen side minus the side panel, whatever the current
             // orientation.
             if (CoreUtils.getMetrics().widthPixels < CoreUtils.getMetrics().heightPixels) { // 取屏幕长边
-                viewWidth = CoreUtils.getMetrics().heightPixels - EditValueUtils.padSideWidth;
+                viewWidth = CoreUtils.getMetrics().heightPixels - EditValueUtils.reservedWidth;
             } else {
-                viewWidth = CoreUtils.getMetrics().widthPixels - EditValueUtils.padSideWidth;
+                viewWidth = CoreUtils.getMetrics().widthPixels - EditValueUtils.reservedWidth;
             }
             // itemHeight is static, so this sets the row height for every user of EditValueUtils.
             EditValueUtils.itemHeight = CoreUtils.dip2px(context, 30f);
@@ -1954,7 +1954,7 @@ public class DataGroupView extends View {
 
     public void setEnding() {
         // Adds MIN_WHITE_DIFF_TIME, converted from seconds to ms.
-        totalTimeWidth += Utils.s2ms(EditValueUtils.MIN_WHITE_DIFF_TIME);
+        totalTimeWidth += Utils.s2ms(EditValueUtils.ENDING_DURATION);
     }
 
     public void setListener(OnThumbNailListener listener) {

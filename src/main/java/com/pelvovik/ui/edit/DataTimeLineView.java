@@ -197,9 +197,9 @@ public class DataTimeLineView extends View {
         // padWidth 1200 gives 400. On phones it is half the width, e.g. 540 for 1080.
         if (SdkEntry.getSdkService().getUIConfig().isPad()) {
             if (CoreUtils.getMetrics().widthPixels < CoreUtils.getMetrics().heightPixels) {//pad 竖屏时
-                centerOffset = (CoreUtils.getMetrics().heightPixels - EditValueUtils.padWidth) / 2;
+                centerOffset = (CoreUtils.getMetrics().heightPixels - EditValueUtils.reservedWidth) / 2;
             } else {
-                centerOffset = (CoreUtils.getMetrics().widthPixels - EditValueUtils.padWidth) / 2;
+                centerOffset = (CoreUtils.getMetrics().widthPixels - EditValueUtils.reservedWidth) / 2;
             }
         } else {
             centerOffset = CoreUtils.getMetrics().widthPixels / 2;

@@ -207,7 +207,7 @@ public class ProDataGroupView extends View {
         } else if (level < 0) {
             level = 0;
         }
-        setStartY(level * EditValueUtils.trackHeight);
+        setStartY(level * EditValueUtils.itemHeight);
         invalidate();
     }
 
@@ -475,10 +475,10 @@ public class ProDataGroupView extends View {
                 moveDeltaY = event.getY() - touchStartY;
                 // Being within a quarter track height of the top or bottom edge marks a
                 // level-change attempt, and the direction is stored.
-                if (event.getY() < EditValueUtils.trackHeight / 4.0f) {
+                if (event.getY() < EditValueUtils.itemHeight / 4.0f) {
                     nearTopEdge = true;
                     scrollUpward = true;
-                } else if (event.getY() > getHeight() - EditValueUtils.trackHeight / 4.0f) {
+                } else if (event.getY() > getHeight() - EditValueUtils.itemHeight / 4.0f) {
                     nearTopEdge = true;
                     scrollUpward = false;
                 } else {
@@ -499,7 +499,7 @@ public class ProDataGroupView extends View {
             }
         } else if (verticalDragging || (Math.abs(event.getX() - touchStartX) < Math.abs(event.getY() - touchStartY))) {
             verticalDragging = true;
-            int maxDiameter = (levelCount - 2) * EditValueUtils.trackHeight;
+            int maxDiameter = (levelCount - 2) * EditValueUtils.itemHeight;
             Math.max(0, Math.min((int) (startYOnDown + touchStartY - event.getY()), maxDiameter));
 
             invalidate();
@@ -955,7 +955,7 @@ public class ProDataGroupView extends View {
         if (moveMode == MOVE_LEFT && currentInfo instanceof TimeDataCollage) {
             ((TimeDataCollage) currentInfo).setImageTrimDistance(timeLine[2]);
         }
-        currentInfo.setShowRectF(timeLine[2], 0, timeLine[3], EditValueUtils.trackHeight);
+        currentInfo.setShowRectF(timeLine[2], 0, timeLine[3], EditValueUtils.itemHeight);
         // Snapping runs after the raw position is set, so it only nudges an edge that already lies
         // within CORRECTION_TIME of a target.
         snapTrimEdges(dataInfo);
@@ -1326,7 +1326,7 @@ public class ProDataGroupView extends View {
         currentInfo.setRealLevel(currentInfo.getLevel());
         timelineWidth = Math.max(timelineWidth, currentInfo.getTimelineEnd());
         levelCount = Math.max(currentInfo.getLevel(), levelCount);
-        currentInfo.setShowRectF(id, 0, od, EditValueUtils.trackHeight);
+        currentInfo.setShowRectF(id, 0, od, EditValueUtils.itemHeight);
         invalidate();
     }
 
@@ -1359,7 +1359,7 @@ public class ProDataGroupView extends View {
             dataInfo.setRealLevel(dataInfo.getLevel());
             timelineWidth = Math.max(timelineWidth, dataInfo.getTimelineEnd());
             levelCount = Math.max(dataInfo.getLevel(), levelCount);
-            dataInfo.setShowRectF(id, startX, od, startX + EditValueUtils.trackHeight);
+            dataInfo.setShowRectF(id, startX, od, startX + EditValueUtils.itemHeight);
         }
         for (int i = 0; i < dataList2.size(); i++) {
             TimeDataInfo dataInfo = dataList2.get(i);
@@ -1371,7 +1371,7 @@ public class ProDataGroupView extends View {
             dataInfo.setRealLevel(dataInfo.getLevel());
             timelineWidth = Math.max(timelineWidth, dataInfo.getTimelineEnd());
             levelCount = Math.max(dataInfo.getLevel(), levelCount);
-            dataInfo.setShowRectF(id, startX, od, startX + EditValueUtils.trackHeight);
+            dataInfo.setShowRectF(id, startX, od, startX + EditValueUtils.itemHeight);
         }
         // The listener is told only when items reach past the base duration.
         if (timelineWidth > listener.getDuration() - draftHandler.getEndingDuration()) {
@@ -1397,7 +1397,7 @@ public class ProDataGroupView extends View {
      * 设置结尾
      */
     public void setEnding() {
-        timelineWidth += Utils.s2ms(EditValueUtils.endingTime);
+        timelineWidth += Utils.s2ms(EditValueUtils.ENDING_DURATION);
     }
 
     public void setSelectId(int id) {

@@ -842,9 +842,9 @@ public class ThumbNailLineGroup extends ViewGroup implements PreviewPositionList
             // On pads the larger display side minus padSideWidth is used, i.e. the landscape
             // width.
             if (CoreUtils.getMetrics().widthPixels < CoreUtils.getMetrics().heightPixels) {
-                screenWidth = CoreUtils.getMetrics().heightPixels - EditValueUtils.padSideWidth;
+                screenWidth = CoreUtils.getMetrics().heightPixels - EditValueUtils.reservedWidth;
             } else {
-                screenWidth = CoreUtils.getMetrics().widthPixels - EditValueUtils.padSideWidth;
+                screenWidth = CoreUtils.getMetrics().widthPixels - EditValueUtils.reservedWidth;
             }
         } else {
             screenWidth = CoreUtils.getMetrics().widthPixels;

@@ -632,7 +632,7 @@ public class EditMusicVideoActivity extends BaseActivity implements VideoHandler
         int buttonDisStartSeven = CoreUtils.dip2px(this, 4);
 
         // The gap is never less than 4 dp, even when the texts fill the screen.
-        int bDis = Utils.getItemSpacing(6, textWidth, 0, Math.max(buttonDisStartSeven, buttonDiselva));
+        int bDis = Utils.getItemMargin(6, textWidth, 0, Math.max(buttonDisStartSeven, buttonDiselva));
 
         LinearLayout.LayoutParams tempParams = (LinearLayout.LayoutParams) $(R.id.em_theme_and_map).getLayoutParams();
         // The first button gets a fixed 16 dp start margin; every later button gets the computed

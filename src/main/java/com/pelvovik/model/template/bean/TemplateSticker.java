@@ -156,8 +156,8 @@ public class TemplateSticker implements BaseInfo<StickerInfo> {
         String md5 = MD5.getMD5(caption);
 
         File newFolder = new File(zipDirTotal, md5);
-        PathUtils.a(newFolder);
-        String newFolderTotal = PathUtils.A(newFolder);
+        PathUtils.mkdirs(newFolder);
+        String newFolderTotal = PathUtils.getFilePath(newFolder);
 
         //拷贝文件
         File imageFile = new File(imageFolderPath, this.caption + ".png");
