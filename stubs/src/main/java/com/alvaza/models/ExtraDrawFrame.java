@@ -1,0 +1,17 @@
+// Stand-in for the outside engine com.alvaza: ExtraDrawFrame.
+package com.alvaza.models;
+
+public class ExtraDrawFrame {
+    public int degress;
+    public int flags;
+    public int height;
+    public int textureId;
+    public float[] transforms = new float[16];
+    public int width;
+
+    public void asBitmap(android.graphics.Bitmap p0) {
+    }
+
+    public void drawFrameWithMask(com.alvaza.models.ExtraDrawMaskFrame p0, com.alvaza.models.ExtraDrawMaskFilterConfig p1) {
+    }
+}
