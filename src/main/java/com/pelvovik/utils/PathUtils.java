@@ -3,7 +3,7 @@ package com.pelvovik.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.alvaza.base.lib.utils.MD5;
+import com.alvaza.base.http.MD5;
 
 import java.io.File;
 import java.io.IOException;
