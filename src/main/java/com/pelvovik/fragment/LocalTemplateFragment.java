@@ -171,10 +171,10 @@ public class LocalTemplateFragment extends BaseV4Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // rootView must be assigned before init(), which looks up the grid and prompt views.
-        rootView = inflater.inflate(R.layout.fragment_local_template, container, false);
+        // mRoot must be assigned before init(), which looks up the grid and prompt views.
+        mRoot = inflater.inflate(R.layout.fragment_local_template, container, false);
         init();
-        return rootView;
+        return mRoot;
     }
 
     public interface LocalListener {

@@ -424,9 +424,9 @@ public class LocalVideoMusicFragment extends BaseV4Fragment implements MediaList
         // view ids that are looked up below.
         isPad = SdkEntry.getSdkService().getUIConfig().isPad();
         if (isPad) {
-            rootView = inflater.inflate(R.layout.pad_video_select_layout, container, false);
+            mRoot = inflater.inflate(R.layout.pad_video_select_layout, container, false);
         } else {
-            rootView = inflater.inflate(R.layout.video_select_layout, container, false);
+            mRoot = inflater.inflate(R.layout.video_select_layout, container, false);
         }
 
         recyclerView = (RecyclerView) $(R.id.rvVideosSelector);
@@ -461,7 +461,7 @@ public class LocalVideoMusicFragment extends BaseV4Fragment implements MediaList
         bucketAdapter = new BucketListAdapter(getActivity(), true);
         recyclerView.setAdapter(mediaAdapter);
 
-        return rootView;
+        return mRoot;
     }
 
     @Override

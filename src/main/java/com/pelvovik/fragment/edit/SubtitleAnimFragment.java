@@ -110,13 +110,13 @@ public class SubtitleAnimFragment extends BaseV4Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout.fragment_subtitle_anim,container,false);
+        mRoot = inflater.inflate(R.layout.fragment_subtitle_anim,container,false);
 
         initView();
 
         getData();
 
-        return rootView;
+        return mRoot;
     }
 
     public interface IPreviewCaptionAnim{
