@@ -1662,7 +1662,7 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.vemultitrack_book_video_layout);
-        AppConfiguration.initContext(this);
+        AppConfiguration.init(this);
         checkPermission();
     }
 

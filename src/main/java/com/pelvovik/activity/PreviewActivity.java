@@ -661,7 +661,7 @@ public class PreviewActivity extends BaseActivity {
             finish();
             return;
         }
-        AppConfiguration.initContext(this);
+        AppConfiguration.init(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> permissionList = new ArrayList<>();
             if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)

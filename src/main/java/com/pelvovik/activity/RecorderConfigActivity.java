@@ -164,7 +164,7 @@ public class RecorderConfigActivity extends BaseActivity {
 
     private void init() {
         // Any stored index other than 0, 1 or 2 selects the largest size.
-        int pos = AppConfiguration.j();
+        int pos = AppConfiguration.getRecordSizeIndex();
         if (pos == 0) {
             rbSize0.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.config_rb_p, 0);
             // Checking a button fires the size listener, so the bitrate bar is reset to that
@@ -348,7 +348,7 @@ public class RecorderConfigActivity extends BaseActivity {
         bitrateBar = (ExtSeekBar) $(R.id.sbBitrateBar);
         bitrateBar.setMinValue(minBitrate);
         bitrateBar.setMax(maxBitrate - minBitrate);
-        bitrateBar.setProgress(AppConfiguration.h() - minBitrate);
+        bitrateBar.setProgress(AppConfiguration.getRecordBitrate() - minBitrate);
 
         waterStatueView = (TextView) $(R.id.water_statue);
         SwitchButton switchButton = (SwitchButton) $(R.id.sw_water);
@@ -504,7 +504,7 @@ public class RecorderConfigActivity extends BaseActivity {
         }
         // Settings are saved and the watermark applied before super.onBackPressed() finishes the
         // activity.
-        AppConfiguration.s(bitrate, recordSizeIndex);
+        AppConfiguration.setRecordConfig(bitrate, recordSizeIndex);
         applyWatermark(waterEnabled);
         // The result is set before finishing so the caller receives RESULT_OK.
         setResult(RESULT_OK);

@@ -196,7 +196,7 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener, 
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_template_use);
-        AppConfiguration.initContext(this);
+        AppConfiguration.init(this);
         checkPermission();
     }
 

@@ -25,6 +25,7 @@ import com.pelvovik.manager.DraftManager;
 import com.pelvovik.manager.ExportConfiguration;
 import com.pelvovik.manager.UIConfiguration;
 import com.pelvovik.model.ShortVideoInfoImp;
+import com.pelvovik.utils.AppConfiguration;
 import com.pelvovik.utils.PathUtils;
 import com.pelvovik.utils.Utils;
 
@@ -86,6 +87,7 @@ public class SdkEntry {
     public static boolean initialize(Context context, String exportPath, String appKey, String appSecret,
                                      ISdkCallBack callBack, IExportCallBack exportCallBack) {
         Utils.init(context);
+        AppConfiguration.init(context);
         PathUtils.initialize(context, exportPath);
         DraftManager.getInstance().init(context);
         sdkCallBack = callBack;

@@ -833,7 +833,7 @@ public class BeatsActivity extends BaseActivity implements BeatsListener, Transi
             return;
         }
         setContentView(R.layout.activity_beats);
-        AppConfiguration.apply(this);
+        AppConfiguration.init(this);
 
         // The launcher is registered in onCreate, because androidx requires registration before
         // the activity is started.

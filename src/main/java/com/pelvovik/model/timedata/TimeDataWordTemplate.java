@@ -194,7 +194,7 @@ public class TimeDataWordTemplate extends TimeDataInfo<WordTemplateInfo> {
         }
         riscData.setTimeline(start, end);
         riscData.refresh(true);
-        mListener.a(riscData, true);
+        mListener.updateData(riscData, true);
         return true;
     }
 
@@ -212,7 +212,7 @@ public class TimeDataWordTemplate extends TimeDataInfo<WordTemplateInfo> {
         copy.refresh(true);
         this.mWordInfo.refresh();
 
-        mListener.a(copy, false);
+        mListener.updateData(copy, false);
         return true;
     }
 
