@@ -48,7 +48,7 @@ public class MediaCheckedTemplateAdapter extends BaseRVAdapter<MediaCheckedTempl
     }
 
     private void showMessage(String msg) {
-        SysAlertDialog.r(context, null, msg, 0);
+        SysAlertDialog.showAutoHideDialog(context, null, msg, 0);
     }
 
     private void setCover(ImageView imageView, String path) {

@@ -2584,7 +2584,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
     public void reloadPip() {
         if (pipHandler != null) {
             // A loading dialog covers the keyframe update, which runs on this thread.
-            SysAlertDialog.showLoading(context, R.string.loading);
+            SysAlertDialog.showLoadingDialog(context, context.getString(R.string.loading));
             pipHandler.updateKeyframe(false);
             SysAlertDialog.cancelLoadingDialog();
         }

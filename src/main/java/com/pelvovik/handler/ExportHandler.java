@@ -612,7 +612,7 @@ public class ExportHandler {
         }
 
         private void showCancelConfirm() {
-            cancelDialog = SysAlertDialog.p(activity, "温馨提示",
+            cancelDialog = SysAlertDialog.showAlertMessage(activity, "温馨提示",
                     getString(R.string.cancel_export), getString(R.string.no),
                     this::onNoClick, getString(R.string.yes),
                     this::onYesClick);
@@ -711,7 +711,7 @@ public class ExportHandler {
                     } else if (result == -281) {
                         error = getString(R.string.export_failed_no_free_space);
                     }
-                    SysAlertDialog.r(activity, "", error, 0);
+                    SysAlertDialog.showAutoHideDialog(activity, "", error, 0);
                 }
             }
         }

@@ -571,13 +571,13 @@ public class BeatsActivity extends BaseActivity implements BeatsListener, Transi
         ((RadioGroup) $(R.id.rgMenu)).setOnCheckedChangeListener((group, checkedId) -> onMenuCheckedChanged(group, checkedId));
 
         $(R.id.btnRandomTransition).setOnClickListener(v -> {
-            SysAlertDialog.showLoading(this, getString(R.string.loading));
+            SysAlertDialog.showLoadingDialog(this, getString(R.string.loading));
             transitionHelper.requestTransitions(sceneList.size());
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
         $(R.id.btnRandomAnim).setOnClickListener(v -> {
-            SysAlertDialog.showLoading(this, getString(R.string.loading));
+            SysAlertDialog.showLoadingDialog(this, getString(R.string.loading));
             animHelper.randomAnims(sceneList.size(), 1);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
@@ -1369,7 +1369,7 @@ public class BeatsActivity extends BaseActivity implements BeatsListener, Transi
             scene.setTransition(transition);
             getVirtualVideo().updateScene(scene);
         }
-        SysAlertDialog.dismissLoading();
+        SysAlertDialog.cancelLoadingDialog();
         sceneAdapter.addAll(sceneList);
         seekTo(0, true);
         startPlayback();
@@ -1390,7 +1390,7 @@ public class BeatsActivity extends BaseActivity implements BeatsListener, Transi
             }
         }
 
-        SysAlertDialog.dismissLoading();
+        SysAlertDialog.cancelLoadingDialog();
         sceneAdapter.addAll(sceneList);
         seekTo(0, true);
         startPlayback();
@@ -1458,7 +1458,7 @@ public class BeatsActivity extends BaseActivity implements BeatsListener, Transi
         String configCancel = getString(R.string.cancel);
         int configButtonColor = R.color.sub_menu_bgcolor;
 
-        SysAlertDialog.showConfirmDialog(this,
+        SysAlertDialog.showAlertDialog(this,
                 configMessage,
                 configSure, configCancel, configButtonColor,
                 (dialog1, which) -> {

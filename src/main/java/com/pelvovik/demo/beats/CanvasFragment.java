@@ -593,7 +593,7 @@ public class CanvasFragment extends BaseFragment {
     }
 
     private void onToast(String text) {
-        SysAlertDialog.showMessage(getContext(), "", text, 0);
+        SysAlertDialog.showAutoHideDialog(getContext(), "", text, 0);
     }
 
     public void syncWithScene() {

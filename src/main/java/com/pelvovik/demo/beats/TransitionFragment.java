@@ -458,7 +458,7 @@ public class TransitionFragment extends BaseFragment {
     }
 
     private void onToast(String text) {
-        SysAlertDialog.showAutoDismissDialog(getContext(),"",text, 0);
+        SysAlertDialog.showAutoHideDialog(getContext(),"",text, 0);
     }
 
     private void showTime() {

@@ -65,7 +65,7 @@ public class PreviewActivity extends BaseActivity {
      */
     private void addBackMenu() {
         String[] menuList = getResources().getStringArray(R.array.vemultitrack_recorder_save);
-        SysAlertDialog.showMenuDialog(this, getString(R.string.reload_exit_message), menuList, (dialog, which) -> {
+        SysAlertDialog.showListDialog(this, getString(R.string.reload_exit_message), menuList, (dialog, which) -> {
             if (which == 0) {
                 String outputPath = insert2Gallery();
                 onExport(outputPath);

@@ -1096,7 +1096,7 @@ public abstract class CoverRootBaseFragment extends BaseFragment implements Vide
         // cover file is produced.
         hasEdits = true;
         pause();
-        SysAlertDialog.show(getContext(), getString(R.string.loading));
+        SysAlertDialog.showLoadingDialog(getContext(), getString(R.string.loading));
         ThreadPoolUtils.executeEx(new ThreadPoolUtils.ThreadPoolRunnable() {
 
             String coverPath = null;
@@ -1120,7 +1120,7 @@ public abstract class CoverRootBaseFragment extends BaseFragment implements Vide
             @Override
             public void onEnd() {
                 super.onEnd();
-                SysAlertDialog.dismiss();
+                SysAlertDialog.cancelLoadingDialog();
                 // If no file was created, nothing is saved and the screen stays open.
                 if (coverPath != null) {
                     saveCover(coverPath, position);

@@ -70,7 +70,7 @@ public class BaseFragment extends Fragment {
     }
 
     protected void onToast(String message) {
-        SysAlertDialog.showAutoHideMessage(getContext(), "", message, Toast.LENGTH_SHORT);
+        SysAlertDialog.showAutoHideDialog(getContext(), "", message, Toast.LENGTH_SHORT);
     }
 
     protected void setViewVisibility(int resId, int visibility, int animResId) {

@@ -346,7 +346,7 @@ public class SubtitleFragment extends BaseFragment {
                 promptShown = true;
                 videoListener.getEditDataHandler().showPrompt(getString(R.string.prompt_adjust), 30);
             }
-            SysAlertDialog.showLoadDialog(getContext(), getString(R.string.isloading), false, null);
+            SysAlertDialog.showLoadingDialog(getContext(), getString(R.string.isloading), false, null);
             for (int i = 0; i < list.size(); i++) {
                 WordInfo wordInfo = list.get(i);
                 if (wordInfo != null && wordInfo.getId() != currentWord.getId()) {
@@ -356,7 +356,7 @@ public class SubtitleFragment extends BaseFragment {
                         wordInfo.getCaptionObject().setVirtualVideo(videoListener.getEditorVideo(), videoListener.getEditor());
                     } catch (InvalidArgumentException e) {
                         e.printStackTrace();
-                        SysAlertDialog.cancelLoadDialog();
+                        SysAlertDialog.cancelLoadingDialog();
                         return;
                     }
 
@@ -424,7 +424,7 @@ public class SubtitleFragment extends BaseFragment {
                     }
                 }
             }
-            SysAlertDialog.cancelLoadDialog();
+            SysAlertDialog.cancelLoadingDialog();
         }
         onToast(getString(R.string.set_to_all));
         applyBubble = applyColor = applyFont = applyAnim = false;

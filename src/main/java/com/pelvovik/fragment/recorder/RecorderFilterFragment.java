@@ -194,7 +194,7 @@ public class RecorderFilterFragment extends BaseFragment {
         } else {
             // A result of 0 shows the open-wifi prompt instead of starting a download.
             if (0 == CoreUtils.checkNetworkInfo(getActivity())) {
-                SysAlertDialog.showAlertDialog(getContext(), "", getString(R.string.please_open_wifi), 0);
+                SysAlertDialog.showAutoHideDialog(getContext(), "", getString(R.string.please_open_wifi), 0);
             } else {
                 pageAdapter.download(currentPage, lookupIndex);
             }

@@ -203,13 +203,13 @@ public class EditTextHandler implements SubtitleFragmentModel.IAudioAutoRecognit
 
     private void showAlertResId(int id) {
         if (context != null) {
-            SysAlertDialog.showMessageRes(context, 0, id, 0);
+            SysAlertDialog.showAutoHideDialog(context, 0, id, 0);
         }
     }
 
     private void showAlertMessage(String message) {
         if (context != null) {
-            SysAlertDialog.showMessage(context, "", message, 0);
+            SysAlertDialog.showAutoHideDialog(context, "", message, 0);
         }
     }
 

@@ -354,7 +354,7 @@ public class MenuMainFragment extends BaseFragment {
             listener.onLayoutChanged();
             if (promptShown) {
                 promptShown = false;
-                SysAlertDialog.showPromptDialog(getContext(), null, getString(R.string.vemultitrack_double_prompt), 0);
+                SysAlertDialog.showAutoHideDialog(getContext(), null, getString(R.string.vemultitrack_double_prompt), 0);
             }
         } else {
             scrollMenu.setVisibility(View.VISIBLE);
