@@ -110,6 +110,13 @@ public class PathUtils {
     }
 
     /**
+     * 音频转换后的缓存文件 (按内容的键)
+     */
+    public static String getAudioCachePath(String key) {
+        return getFilePath(getDirectory("audio_cache"), MD5.getMD5(key) + ".wav");
+    }
+
+    /**
      * @param suffix 扩展名，可带或不带 "."
      */
     public static String createFileName(String prefix, String suffix) {

@@ -92,7 +92,7 @@ public class BeatsFragment extends BaseFragment implements BeatsHelper.CadenceTi
 		if (sound.getInternalPath() == null) {
 			// 以文件路径+裁剪+变速生成缓存路径
 			String md5 = sound.getPath() + sound.getTrimStart() + sound.getTrimEnd() + sound.getSpeed();
-			sound.setInternalPath(PathUtils.getConvertedAudioPath(md5));
+			sound.setInternalPath(PathUtils.getAudioCachePath(md5));
 		}
 		ArrayList<Float> autoTimeList = sound.getAutoTimeList();
 		// A cached auto list skips analysis entirely.
