@@ -144,7 +144,7 @@ public class InterceptAndCropActivity extends BaseActivity implements VideoListe
         } else { // 视频
             interceptionView.setShadowColor(Color.parseColor("#cc101010"));
             // Posted so interceptionView is laid out before init reads its size. The value passed
-            // to EditValueUtils.b is replaced by savedEditValue when leaving through onSure or
+            // to EditValueUtils.setItemDuration is replaced by savedEditValue when leaving through onSure or
             // onBackPressed.
             interceptionView.post(() -> {
                 float value = interceptionView.init(trimDuration);

@@ -212,7 +212,7 @@ public class MediaCheckedTemplateAdapter extends BaseRVAdapter<MediaCheckedTempl
                 continue;
             }
             if (lockingType == LockingType.LockingVideo) {
-                // The value Utils.Z returns for the media duration must reach the slot's duration.
+                // The value Utils.s2ms returns for the media duration must reach the slot's duration.
                 // A shorter video leaves the slot empty and the scan goes on.
                 if (Utils.s2ms(mediaInfo.getDuration()) >= mediaChecked.getDuration()) {
                     mediaChecked.setMediaObject(mediaInfo);

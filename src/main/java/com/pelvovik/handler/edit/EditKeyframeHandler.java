@@ -186,7 +186,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
             List<AnimationObject> animationObjectList = object.getAnimationList();
             if (animationObjectList == null || animationObjectList.size() <= 0)
                 continue;
-            // Sticker frames are cut at Utils.Q of the duration, the same bound
+            // Sticker frames are cut at Utils.ms2s of the duration, the same bound
             // updateStickerKeyframes uses when it places frames. The two must stay in step. Each
             // object in the list is trimmed on its own.
             List<AnimationObject> trimedAnimationObjectList = trimAnimationList(animationObjectList, Utils.ms2s(info.getDuration()));
@@ -212,7 +212,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
         List<AnimationObject> animationObjectList = info.getCaption().getKeyFrameAnimateList();
         if (animationObjectList == null)
             return;
-        // Uses the same Utils.Q bound as updateWordExtKeyframes.
+        // Uses the same Utils.ms2s bound as updateWordExtKeyframes.
         List<AnimationObject> trimedAnimationObjectList = trimAnimationList(animationObjectList, Utils.ms2s((info.getDuration())));
         info.getCaption().setKeyAnimate(trimedAnimationObjectList);
     }
@@ -223,7 +223,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
         List<AnimationObject> animationObjectList = info.getCaption().getKeyFrameAnimateList();
         if (animationObjectList == null)
             return;
-        // Uses the same Utils.Q bound as updateWordTemplateKeyframes.
+        // Uses the same Utils.ms2s bound as updateWordTemplateKeyframes.
         List<AnimationObject> trimedAnimationObjectList = trimAnimationList(animationObjectList, Utils.ms2s((info.getDuration())));
         info.getCaption().setKeyAnimate(trimedAnimationObjectList);
     }
@@ -645,7 +645,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
 
     /**
      * Collage version of updateMediaKeyframes. Frame times are relative to info.getStart() and are
-     * measured with Utils.R. A fresh end frame sits at Utils.R(end - start). When the edge frames
+     * measured with Utils.ms2s. A fresh end frame sits at Utils.ms2s(end - start). When the edge frames
      * are rebuilt, the end frame sits at the media duration, and the mask and blur lists end there
      * too.
      */
@@ -689,7 +689,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
                 break;
             }
         }
-        float atTime = near == null ? Utils.R((listener.getCurrentPosition() - info.getStart())) : near.getAtTime();
+        float atTime = near == null ? Utils.ms2s((listener.getCurrentPosition() - info.getStart())) : near.getAtTime();
         if (atTime <= 0) {
             atTime = 0.01f;
         } else if (atTime >= info.getMediaObject().getDuration()) {
@@ -752,7 +752,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
             beginFrame.setRotate(showAngle);
             beginFrame.setAlpha(info.getMediaObject().getAlpha());
 
-            AnimationObject endFrame = new AnimationObject(Utils.R((info.getEnd() - info.getStart())));
+            AnimationObject endFrame = new AnimationObject(Utils.ms2s((info.getEnd() - info.getStart())));
             if (mediaObject.isShowByRectF()) {
                 endFrame.setRectPosition(showRect);
             } else {
@@ -939,7 +939,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
                 break;
             }
         }
-        float atTime = near == null ? Utils.R((listener.getCurrentPosition() - info.getStart())) : near.getAtTime();
+        float atTime = near == null ? Utils.ms2s((listener.getCurrentPosition() - info.getStart())) : near.getAtTime();
         if (atTime <= 0) {
             atTime = 0.01f;
         } else if (atTime >= info.getDuration()) {
@@ -975,7 +975,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
             beginFrame.setRotate(-showAngle);
 
 
-            AnimationObject endFrame = new AnimationObject(Utils.R((info.getEnd() - info.getStart())));
+            AnimationObject endFrame = new AnimationObject(Utils.ms2s((info.getEnd() - info.getStart())));
             endFrame.setRectPosition(showRect);
 
             endFrame.setTAG(new AnimationTagInfo(info.getDisf()));
@@ -1422,7 +1422,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
     }
 
     /**
-     * Shows an MO item, whose keyframe times are offset by Utils.R of its start. The view gets the
+     * Shows an MO item, whose keyframe times are offset by Utils.ms2s of its start. The view gets the
      * negated angle. Without usable keyframes the stored rect is shown with angle 0.
      */
     public void showMoFrame(int time, EditDragView view, MOInfo info) {
@@ -1434,7 +1434,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
             AnimationObject pre = null;
             AnimationObject next = null;
             for (int a = 0; a < list.size(); a++) {
-                float iAtTime = (list.get(a).getAtTime() + Utils.R(info.getStart()));
+                float iAtTime = (list.get(a).getAtTime() + Utils.ms2s(info.getStart()));
                 if (Math.abs(Utils.s2ms(iAtTime) - time) < 50) {
                     AnimationObject frame = list.get(a);
                     RectF rectF = new RectF();
@@ -1454,7 +1454,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
             if (pre != null && next != null) {
                 RectF startRect = pre.getRectPosition();
                 RectF endRect = next.getRectPosition();
-                float rate = (Utils.R((time - info.getStart())) - pre.getAtTime()) / (next.getAtTime() - pre.getAtTime());
+                float rate = (Utils.ms2s((time - info.getStart())) - pre.getAtTime()) / (next.getAtTime() - pre.getAtTime());
                 containerSize.set(listener.getContainer().getWidth(), listener.getContainer().getHeight());
                 RectF rectF = new RectF();
                 rectF.left = (startRect.left + (endRect.left - startRect.left) * rate) * containerSize.width;
@@ -1495,7 +1495,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
             AnimationObject pre = null;
             AnimationObject next = null;
             for (int a = 0; a < list.size(); a++) {
-                float iDuration = (list.get(a).getAtTime() + Utils.R(info.getStart()));
+                float iDuration = (list.get(a).getAtTime() + Utils.ms2s(info.getStart()));
                 if (Utils.ms2s(time) < iDuration) {
                     next = list.get(a);
                     break;
@@ -1506,7 +1506,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
             if (pre == null || next == null)
                 return;
 
-            float rate = (Utils.R((time - info.getStart())) - pre.getAtTime()) / (next.getAtTime() - pre.getAtTime());
+            float rate = (Utils.ms2s((time - info.getStart())) - pre.getAtTime()) / (next.getAtTime() - pre.getAtTime());
 
             if (Math.abs(pre.getAtTime() - next.getAtTime()) < Utils.ms2s((int) 100))
                 rate = 1.0f;
@@ -1626,7 +1626,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
                 AnimationObject pre = null;
                 AnimationObject next = null;
                 for (int a = 0; a < list.size(); a++) {
-                    float iAtTime = (list.get(a).getAtTime() + Utils.R(info.getStart()));
+                    float iAtTime = (list.get(a).getAtTime() + Utils.ms2s(info.getStart()));
                     if (Math.abs(Utils.s2ms(iAtTime) - time) < 50) {
                         AnimationObject frame = list.get(a);
                         RectF rectF = new RectF();
@@ -1648,7 +1648,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
                 if (pre != null && next != null) {
                     RectF startRect = pre.getRectPosition();
                     RectF endRect = next.getRectPosition();
-                    float rate = (Utils.R((time - info.getStart())) - pre.getAtTime()) / (next.getAtTime() - pre.getAtTime());
+                    float rate = (Utils.ms2s((time - info.getStart())) - pre.getAtTime()) / (next.getAtTime() - pre.getAtTime());
                     containerSize.set(listener.getContainer().getWidth(), listener.getContainer().getHeight());
                     RectF rectF = new RectF();
                     rectF.left = (startRect.left + (endRect.left - startRect.left) * rate) * containerSize.width;
@@ -1768,7 +1768,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
             AnimationObject pre = null;
             AnimationObject next = null;
             for (int a = 0; a < list.size(); a++) {
-                float iAtTime = (list.get(a).getAtTime() + Utils.R(info.getStart()));
+                float iAtTime = (list.get(a).getAtTime() + Utils.ms2s(info.getStart()));
                 if (Utils.ms2s(time) < iAtTime) {
                     next = list.get(a);
                     break;
@@ -1779,7 +1779,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
             if (pre != null && next != null) {
                 RectF startRect = pre.getRectPosition();
                 RectF endRect = next.getRectPosition();
-                float rate = (Utils.R((time - info.getStart())) - pre.getAtTime()) / (next.getAtTime() - pre.getAtTime());
+                float rate = (Utils.ms2s((time - info.getStart())) - pre.getAtTime()) / (next.getAtTime() - pre.getAtTime());
                 rectF = new RectF();
                 rectF.left = (startRect.left + (endRect.left - startRect.left) * rate) * containerSize.width;
                 rectF.right = (startRect.right + (endRect.right - startRect.right) * rate) * containerSize.width;
@@ -2056,7 +2056,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
 
     @Override
     public void updateDoodleKeyframes(DoodleInfo info, boolean isShow) {
-        // Doodle frames are kept in Utils.Q units relative to the timeline start, and a match
+        // Doodle frames are kept in Utils.ms2s units relative to the timeline start, and a match
         // needs to be within Utils.ms2s(100).
         float atTime = Utils.ms2s(listener.getCurrentPosition());
         if (info == null || info.getTimeLineStart() > atTime || info.getTimeLineEnd() < atTime) {
@@ -2221,11 +2221,11 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
                 break;
             }
         }
-        float atTime = near == null ? Utils.R((listener.getCurrentPosition() - info.getStart())) : near.getAtTime();
+        float atTime = near == null ? Utils.ms2s((listener.getCurrentPosition() - info.getStart())) : near.getAtTime();
         if (atTime <= 0) {
             atTime = 0.01f;
-        } else if (atTime >= Utils.R(info.getDuration())) {
-            atTime = Utils.R(info.getDuration()) - 0.01f;
+        } else if (atTime >= Utils.ms2s(info.getDuration())) {
+            atTime = Utils.ms2s(info.getDuration()) - 0.01f;
         }
 
         AnimationObject animationFrame = new AnimationObject(atTime);
@@ -2240,7 +2240,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
             if (isShow) {
                 list.set(needIndex, animationFrame);
             } else {
-                if (near.getAtTime() <= 0 || near.getAtTime() >= Utils.R(info.getDuration()))
+                if (near.getAtTime() <= 0 || near.getAtTime() >= Utils.ms2s(info.getDuration()))
                     return;
                 list.remove(needIndex);
             }
@@ -2251,7 +2251,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
             beginFrame.setRectPosition(showRect);
             beginFrame.setRotate(-showAngle);
 
-            AnimationObject endFrame = new AnimationObject(Utils.R((info.getEnd() - info.getStart())));
+            AnimationObject endFrame = new AnimationObject(Utils.ms2s((info.getEnd() - info.getStart())));
             endFrame.setRectPosition(showRect);
 
             endFrame.setRotate(-showAngle);
@@ -2266,7 +2266,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
                 return compareMoFrames(o1, o2);
             });
 
-            // Same edge rule, with the end frame at Utils.R of the duration.
+            // Same edge rule, with the end frame at Utils.ms2s of the duration.
             if (list.size() >= 3) {
                 float checkAtTime = -1f;
                 if (near != null)
@@ -2278,8 +2278,8 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
                     beginFrame.setRectPosition(list.get(1).getRectPosition());
                     beginFrame.setRotate(list.get(1).getRotate());
                 }
-                if (checkAtTime < Utils.R(info.getDuration())) {
-                    endFrame = new AnimationObject(Utils.R(info.getDuration()));
+                if (checkAtTime < Utils.ms2s(info.getDuration())) {
+                    endFrame = new AnimationObject(Utils.ms2s(info.getDuration()));
                     endFrame.setRectPosition(list.get(list.size() - 2).getRectPosition());
                     endFrame.setRotate(list.get(list.size() - 2).getRotate());
                 }
@@ -2459,7 +2459,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
                     break;
                 }
             }
-            float atTime = near == null ? Utils.R((listener.getCurrentPosition() - info.getStart())) : near.getAtTime();
+            float atTime = near == null ? Utils.ms2s((listener.getCurrentPosition() - info.getStart())) : near.getAtTime();
             if (atTime <= 0) {
                 atTime = 0.01f;
             } else if (atTime >= Utils.ms2s(info.getDuration())) {
@@ -2495,7 +2495,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
                 beginFrame.setRotate(-showAngle);
 
 
-                AnimationObject endFrame = new AnimationObject(Utils.R((info.getEnd() - info.getStart())));
+                AnimationObject endFrame = new AnimationObject(Utils.ms2s((info.getEnd() - info.getStart())));
                 endFrame.setRectPosition(showRect);
 
                 endFrame.setTAG(new AnimationTagInfo(info.getDisf()));

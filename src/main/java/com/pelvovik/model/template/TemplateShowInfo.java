@@ -49,7 +49,7 @@ public class TemplateShowInfo implements Parcelable {
 
     /**
      * An empty or null cover is returned as is. Any value containing "http" in any letter case is
-     * returned unchanged. Anything else is combined with localPath through PathUtils.C, so
+     * returned unchanged. Anything else is combined with localPath through PathUtils.getFilePath, so
      * localPath should be set first.
      */
     public String getCover() {

@@ -351,7 +351,7 @@ public class SortModel {
                                     api.setCover2(data.optString(sCover2));
                                     api.setUpdatetime(data.optString(sUpdateTime));
                                     // The local path is derived from the file url through
-                                    // PathUtils.v.
+                                    // PathUtils.getDownloadPath.
                                     api.setLocalPath(PathUtils.getDownloadPath(api.getFile()));
                                     items.add(api);
                                 }

@@ -464,8 +464,8 @@ public class TemplateSticker implements BaseInfo<StickerInfo> {
                 isHorizontalMirror = true;
             }
 
-            timelineFrom = Utils.R(info.getStart());
-            timelineTo = Utils.R(info.getEnd());
+            timelineFrom = Utils.ms2s(info.getStart());
+            timelineTo = Utils.ms2s(info.getEnd());
             animCustomList = new ArrayList<>();
             AnimInfo animInfo = info.getGroupAnimInfo();
             // A group animation excludes in and out animations; those are stored only when there

@@ -195,7 +195,7 @@ public class TemplateToning implements BaseInfo<FilterInfo> {
     @Override
     public boolean setData(FilterInfo data) {
         if (data != null && data.getMediaParamImp() != null) {
-            List<VisualFilterConfig> list = Utils.y(data.getMediaParamImp());
+            List<VisualFilterConfig> list = Utils.createFilterList(data.getMediaParamImp());
             if (list.size() > 0) {
                 for (VisualFilterConfig tmp : list) {
                     // vignette filter id
