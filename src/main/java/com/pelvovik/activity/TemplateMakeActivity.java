@@ -1550,7 +1550,7 @@ public class TemplateMakeActivity extends BaseActivity implements VideoListener 
                             continue;
                         }
                         video.release();
-                        BitmapUtils.saveBitmap(bitmap, path);
+                        BitmapUtils.saveBitmapToFile(bitmap, path);
                     }
                     templateInfo.updateMedia(replaceMedia.getIdentifier(), path);
                 }
@@ -1680,7 +1680,7 @@ public class TemplateMakeActivity extends BaseActivity implements VideoListener 
                         boolean result = virtualVideo.getSnapshot(TemplateMakeActivity.this, 0.0f, bitmap);
                         if (result) {
                             coverPath = templateInfo.getBase().getCoverPath(templateInfo.getPath());
-                            BitmapUtils.saveBitmap(bitmap, coverPath);
+                            BitmapUtils.saveBitmapToFile(bitmap, coverPath);
                         }
                         bitmap.recycle();
                         virtualVideo.release();
@@ -1768,7 +1768,7 @@ public class TemplateMakeActivity extends BaseActivity implements VideoListener 
                     boolean result = virtualVideo.getSnapshot(TemplateMakeActivity.this, 0.0f, bitmap);
                     if (result) {
                         String coverPath = templateInfo.getBase().getCoverPath(templateInfo.getPath());
-                        BitmapUtils.saveBitmap(bitmap, coverPath);
+                        BitmapUtils.saveBitmapToFile(bitmap, coverPath);
                     }
                     bitmap.recycle();
                     virtualVideo.release();
