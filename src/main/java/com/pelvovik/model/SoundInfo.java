@@ -192,10 +192,19 @@ public class SoundInfo implements Parcelable {
     }
 
     /**
-     * 变速后的时长 (毫秒)
+     * 变速后的时长 (毫秒)；有变速曲线时按曲线的平均速度
      */
     public int getDuration() {
-        return Math.round(getDurationNoneSpeed() / speed);
+        float[] points = curveInfo == null ? null : curveInfo.getSpeedPoint();
+        float effective = speed;
+        if (points != null) {
+            float sum = 0;
+            for (int i = 1; i < points.length; i += 2) {
+                sum += points[i];
+            }
+            effective = sum / (points.length / 2f);
+        }
+        return Math.round(getDurationNoneSpeed() / effective);
     }
 
     public int getDurationNoneSpeed() {
