@@ -41,6 +41,13 @@ public class DateTimeUtils {
         return formatTime(ms, false, true);
     }
 
+    /**
+     * 时长 (秒) 显示为 mm:ss
+     */
+    public static String formatDuration(float seconds) {
+        return formatDuration(Utils.s2ms(seconds));
+    }
+
     public static String formatDate(long time) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(time));
     }

@@ -50,6 +50,13 @@ public class PathUtils {
         return getDirectory("template");
     }
 
+    /**
+     * 模板目录下的一个模板
+     */
+    public static String getTemplatePath(String name) {
+        return getFilePath(getTemplatePath(), name);
+    }
+
     public static String getTransitionPath() {
         return getDirectory("transition");
     }
@@ -88,6 +95,13 @@ public class PathUtils {
 
     public static String getFilePath(String dir, String name) {
         return new File(dir, name).getAbsolutePath();
+    }
+
+    /**
+     * 导出目录下的文件
+     */
+    public static String getFilePath(String name) {
+        return getFilePath(rootPath, name);
     }
 
     public static String getFilePath(File file) {

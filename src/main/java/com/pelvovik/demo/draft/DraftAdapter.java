@@ -287,7 +287,7 @@ public class DraftAdapter extends RecyclerView.Adapter<DraftAdapter.DraftHolder>
     @SensorsDataInstrumented
     private void onBackupItemClick(IShortVideoInfo info, int position, View v) {
         if (info.isUpload() || !info.isBackupDownload()) {
-            String localFile = PathUtils.getBackupDraftPath(info.getBackupFile());
+            String localFile = PathUtils.getCachePath(info.getBackupFile());
             if (FileUtils.isExist(localFile)) {
                 if (listener != null) {
                     listener.onItemClick(position, false);
@@ -390,7 +390,7 @@ public class DraftAdapter extends RecyclerView.Adapter<DraftAdapter.DraftHolder>
             holder.downloadIcon.setVisibility(View.GONE);
             holder.backupIcon.setVisibility(View.GONE);
         } else {
-            String localFile = PathUtils.getBackupDraftPath(info.getBackupFile());
+            String localFile = PathUtils.getCachePath(info.getBackupFile());
             if (FileUtils.isExist(localFile)) {
                 holder.downloadIcon.setImageResource(R.drawable.ic_draft_backup_down_success);
             } else {
@@ -462,7 +462,7 @@ public class DraftAdapter extends RecyclerView.Adapter<DraftAdapter.DraftHolder>
         // downloads.
         downloadingKeys.add(String.valueOf(position));
         notifyDataSetChanged();
-        downFile(position, data.getBackupFile(), PathUtils.getBackupDraftPath(data.getBackupFile()));
+        downFile(position, data.getBackupFile(), PathUtils.getCachePath(data.getBackupFile()));
     }
 
     public interface OnDraftRecyclerListener {
