@@ -41,6 +41,10 @@ public abstract class TimeDataInfo<T> {
     protected int mLevel;
     protected boolean mSelected;
     protected int mTouchStatue = TOUCH_STATUE_UP;
+    /**
+     * 拖动方式 (数据轨道的长按移动等)
+     */
+    protected int mMoveStatue;
     private int mTimelineStart;
     private int mTimelineEnd;
     private int mStartY;
@@ -212,6 +216,10 @@ public abstract class TimeDataInfo<T> {
     }
 
     public void setMoveStatue(int statue) {
+        mMoveStatue = statue;
+    }
+
+    public void setTouchStatue(int statue) {
         mTouchStatue = statue;
     }
 
