@@ -672,7 +672,7 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
                 // The ending clip is copied from the assets once and reused from the temp path
                 // afterwards. An ending page is appended only if the template asks for it and the
                 // file exists.
-                endingPath = PathUtils.getTempFilePath("ending", ".mp4");
+                endingPath = PathUtils.getFilePathWithSuffix("ending", ".mp4");
                 AssetManager mAssetManager = BookVideoActivity.this.getAssets();
                 if (!FileUtils.isExist(endingPath)) {
                     CoreUtils.assetRes2File(mAssetManager, "ending.mp4", endingPath);
@@ -696,7 +696,7 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
                 // The page-turn transition is unpacked once into the transition directory. If it
                 // cannot be built, pageTransition stays null. Copied pages then get no transition,
                 // and previews start 50 ms into the target page.
-                String path = PathUtils.getFilePath(PathUtils.getTransitionDir(), String.valueOf(-304685168));
+                String path = PathUtils.getFilePath(PathUtils.getTransitionPath(), String.valueOf(-304685168));
                 if (!FileUtils.isExist(path)) {
                     try {
                         path = FileUtils.unzip(BookVideoActivity.this, "asset://turnPages.zip", path);
@@ -1013,7 +1013,7 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
                             WordInfoExt copyWordInfoExt = wordInfoExt.copy();
                             // Both the entry id and the caption id are renewed, so deleting one
                             // page's caption by id never removes the other page's copy.
-                            copyWordInfoExt.setId(Utils.createId());
+                            copyWordInfoExt.setId(Utils.getRandomId());
                             copyWordInfoExt.getCaption().setId(UUID.randomUUID().toString());
                             // The copy covers the new page exactly: from range[1] to range[1] plus
                             // the copy's duration.
@@ -1038,7 +1038,7 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
                         String identifier = wordInfoExt.getIdentifierScene();
                         if (!TextUtils.isEmpty(identifier) && identifier.equals(scene.identifier)) {
                             WordTemplateInfo copyWordInfoExt = wordInfoExt.copy();
-                            copyWordInfoExt.setId(Utils.createId());
+                            copyWordInfoExt.setId(Utils.getRandomId());
                             copyWordInfoExt.getCaption().setId(UUID.randomUUID().toString());
                             copyWordInfoExt.setTimeline(range[1], range[1] + Utils.s2ms(copyScene.getDuration()));
                             copyWordInfoExt.setApplyScene(copyScene, true);
@@ -1662,7 +1662,7 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.vemultitrack_book_video_layout);
-        AppConfiguration.initContext(this);
+        AppConfiguration.init(this);
         checkPermission();
     }
 

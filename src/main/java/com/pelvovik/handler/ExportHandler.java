@@ -128,7 +128,7 @@ public class ExportHandler {
             if (exportConfig.enableTextWatermark) {
                 // The text watermark is drawn to a png at this path. Every onExportEnd deletes
                 // that file and clears the field.
-                watermarkTempPath = PathUtils.j0(exportConfig.saveDir, "png");
+                watermarkTempPath = PathUtils.createFilePath(exportConfig.saveDir, "TEMP", "png");
                 TextWatermarkBuilder builder = new TextWatermarkBuilder(activity, watermarkTempPath);
                 builder.setWatermarkContent(exportConfig.textWatermarkContent);
                 builder.setTextSize(exportConfig.textWatermarkSize);
@@ -284,7 +284,7 @@ public class ExportHandler {
         templateInfo.setShortVideo(shortVideoInfo);
         final TemplateBase base = templateInfo.getBase();
         base.mName = "Android Json Example";
-        base.mDescription = DateTimeUtils.a(shortVideoInfo.getCreateTime());
+        base.mDescription = DateTimeUtils.formatDate(shortVideoInfo.getCreateTime());
         float ratio = shortVideoInfo.getProportionAsp();
         // A ratio of 0 falls back to the first media of the first scene. In that case the draft
         // must hold at least one scene with at least one media.
@@ -314,7 +314,7 @@ public class ExportHandler {
                 ReplaceMedia replaceMedia = new ReplaceMedia(ReplaceType.TypeScene);
                 replaceMedia.setCover(mediaObject.getMediaPath());
                 replaceMedia.setMediaObject(mediaObject.copy());
-                replaceMedia.setDuration(Utils.Z(mediaObject.getDuration()));
+                replaceMedia.setDuration(Utils.s2ms(mediaObject.getDuration()));
                 replaceMedia.setBackgroundMedia(scene.getBackground());
                 replaceMedia.setBackgroundColor(scene.getBackgroundColor());
                 replaceMedia.setTransitionInfo(scene.getTransition());
@@ -337,7 +337,7 @@ public class ExportHandler {
                 ReplaceMedia replaceMedia = new ReplaceMedia(ReplaceType.TypePip);
                 replaceMedia.setCover(mediaObject.getMediaPath());
                 replaceMedia.setMediaObject(mediaObject.copy());
-                replaceMedia.setDuration(Utils.Z(mediaObject.getDuration()));
+                replaceMedia.setDuration(Utils.s2ms(mediaObject.getDuration()));
                 if (mediaObject.getMediaType() == MediaType.MEDIA_IMAGE_TYPE) {
                     replaceMedia.setLockingType(LockingType.LockingImage);
                 } else if (mediaObject.getMediaType() == MediaType.MEDIA_VIDEO_TYPE) {
@@ -353,7 +353,7 @@ public class ExportHandler {
                 final WordInfo wordInfo = wordInfoArrayList.get(index);
                 ReplaceMedia replaceMedia = new ReplaceMedia(ReplaceType.TypeWord);
                 replaceMedia.setWordInfo(wordInfo.copy());
-                replaceMedia.setDuration(Utils.Z(wordInfo.getDuration()));
+                replaceMedia.setDuration(Utils.s2ms(wordInfo.getDuration()));
                 replaceMedia.setLockingType(LockingType.LockingNone);
                 replaceList.add(replaceMedia);
             }
@@ -362,7 +362,7 @@ public class ExportHandler {
         final CollageInfo watermark = shortVideoInfo.getWatermark();
         if (watermark != null) {
             ReplaceMedia replaceMedia = new ReplaceMedia(ReplaceType.TypeWater);
-            replaceMedia.setDuration(Utils.Z(shortVideoInfo.getDuration()));
+            replaceMedia.setDuration(Utils.s2ms(shortVideoInfo.getDuration()));
             replaceMedia.setMediaObject(watermark.getMediaObject().copy());
             replaceMedia.setLockingType(LockingType.LockingImage);
             replaceMedia.setCover(watermark.getMediaObject().getMediaPath());
@@ -375,7 +375,7 @@ public class ExportHandler {
             try {
                 final MediaObject mediaObject = new MediaObject(activity, coverPath);
                 ReplaceMedia replaceMedia = new ReplaceMedia(ReplaceType.TypeCover);
-                replaceMedia.setDuration(Utils.Z(EditValueUtils.v));
+                replaceMedia.setDuration(Utils.s2ms(EditValueUtils.COVER_DURATION));
                 replaceMedia.setMediaObject(mediaObject);
                 replaceMedia.setLockingType(LockingType.Locking);
                 replaceMedia.setCover(coverPath);
@@ -386,11 +386,11 @@ public class ExportHandler {
         }
 
         if (shortVideoInfo.isEnding()) {
-            String endPath = PathUtils.j("ending", ".mp4");
+            String endPath = PathUtils.getFilePathWithSuffix("ending", ".mp4");
             try {
                 final MediaObject mediaObject = new MediaObject(activity, endPath);
                 ReplaceMedia replaceMedia = new ReplaceMedia(ReplaceType.TypeEnding);
-                replaceMedia.setDuration(Utils.Z(mediaObject.getDuration()));
+                replaceMedia.setDuration(Utils.s2ms(mediaObject.getDuration()));
                 replaceMedia.setMediaObject(mediaObject);
                 replaceMedia.setLockingType(LockingType.Locking);
                 replaceMedia.setCover(endPath);
@@ -441,7 +441,7 @@ public class ExportHandler {
                     videoHeight,
                     2,
                     exportConfig.getArtist(),
-                    PathUtils.e());
+                    PathUtils.createFileName("GIF", "gif"));
             //IS_PENDING 状态，别的应用无法访问，直到我们完成处理，状态恢复
             mediaValues.put(MediaStore.MediaColumns.RELATIVE_PATH, exportConfig.getRelativePath());
             mediaValues.put(MediaStore.Images.Media.IS_PENDING, 1);//进行中状态
@@ -449,11 +449,11 @@ public class ExportHandler {
             outputPath = uri.toString();
         } else {
             if (exportConfig.saveToAlbum) {
-                outputPath = PathUtils.F(exportConfig.saveDir);
+                outputPath = PathUtils.createFilePath(exportConfig.saveDir, "GIF", "gif");
             } else {
-                // Not saving to the album puts the result in the PathUtils.b0() directory, named
+                // Not saving to the album puts the result in the PathUtils.getExportPath() directory, named
                 // with the "GIF" prefix and the gif extension.
-                outputPath = PathUtils.l0(PathUtils.b0(), "GIF", "gif", true);
+                outputPath = PathUtils.createFilePath(PathUtils.getExportPath(), "GIF", "gif");
             }
         }
 
@@ -471,7 +471,7 @@ public class ExportHandler {
                     videoHeight,
                     0,
                     exportConfig.getArtist(),
-                    PathUtils.f());
+                    PathUtils.createFileName("VIDEO", "mp4"));
             //IS_PENDING 状态，别的应用无法访问，直到我们完成处理，状态恢复
             mediaValues.put(MediaStore.MediaColumns.RELATIVE_PATH, exportConfig.getRelativePath());
             mediaValues.put(MediaStore.Video.Media.IS_PENDING, 1);//进行中状态
@@ -479,10 +479,10 @@ public class ExportHandler {
             outputPath = uri.toString();
         } else {
             if (exportConfig.saveToAlbum) {
-                outputPath = PathUtils.y(exportConfig.saveDir);
+                outputPath = PathUtils.createFilePath(exportConfig.saveDir, "VIDEO", "mp4");
             } else {
                 // Same rule for video, with the "VIDEO" prefix and the mp4 extension.
-                outputPath = PathUtils.l0(PathUtils.b0(), "VIDEO", "mp4", true);
+                outputPath = PathUtils.createFilePath(PathUtils.getExportPath(), "VIDEO", "mp4");
             }
         }
         return outputPath;
@@ -504,12 +504,12 @@ public class ExportHandler {
         // value.
         DataManager.loadShort(virtualVideo, shortVideoInfo);
         aspectRatio = shortVideoInfo.getProportionAsp();
-        //添加水印
-        applyWatermark(virtualVideo);
         exportConfig = shortVideoInfo.getExportConfiguration();
         if (exportConfig == null) {
             exportConfig = SdkEntry.getSdkService().getExportConfig();
         }
+        //添加水印
+        applyWatermark(virtualVideo);
         VideoConfig videoConfig = buildVideoConfig(shortVideoInfo.getCurProportion());
         outputPath = createVideoOutputPath(context, videoConfig.getVideoWidth(), videoConfig.getVideoHeight(), exportConfig);
         virtualVideo.export(context, outputPath, videoConfig, new ExportListener() {
@@ -526,7 +526,7 @@ public class ExportHandler {
                     if (RUtils.d(outputPath)) {
                         try {
                             MediaObject mediaObject = new MediaObject(activity, outputPath);
-                            mediaValues.put(MediaStore.Video.Media.DURATION, Utils.Z(mediaObject.getDuration()));
+                            mediaValues.put(MediaStore.Video.Media.DURATION, Utils.s2ms(mediaObject.getDuration()));
                         } catch (InvalidArgumentException e) {
                             e.printStackTrace();
                         }
@@ -612,7 +612,7 @@ public class ExportHandler {
         }
 
         private void showCancelConfirm() {
-            cancelDialog = SysAlertDialog.p(activity, "温馨提示",
+            cancelDialog = SysAlertDialog.showAlertMessage(activity, "温馨提示",
                     getString(R.string.cancel_export), getString(R.string.no),
                     this::onNoClick, getString(R.string.yes),
                     this::onYesClick);
@@ -667,7 +667,7 @@ public class ExportHandler {
                 if (RUtils.d(outputPath)) {
                     try {
                         MediaObject mediaObject = new MediaObject(activity, outputPath);
-                        mediaValues.put(MediaStore.Video.Media.DURATION, Utils.Z(mediaObject.getDuration()));
+                        mediaValues.put(MediaStore.Video.Media.DURATION, Utils.s2ms(mediaObject.getDuration()));
                     } catch (InvalidArgumentException e) {
                         e.printStackTrace();
                     }
@@ -711,7 +711,7 @@ public class ExportHandler {
                     } else if (result == -281) {
                         error = getString(R.string.export_failed_no_free_space);
                     }
-                    SysAlertDialog.r(activity, "", error, 0);
+                    SysAlertDialog.showAutoHideDialog(activity, "", error, 0);
                 }
             }
         }
@@ -746,11 +746,11 @@ public class ExportHandler {
         virtualVideo = new VirtualVideo();
         DataManager.loadShort(virtualVideo, shortVideoInfo);
         aspectRatio = shortVideoInfo.getProportionAsp();
-        applyWatermark(virtualVideo);
         exportConfig = shortVideoInfo.getExportConfiguration();
         if (exportConfig == null) {
             exportConfig = SdkEntry.getSdkService().getExportConfig();
         }
+        applyWatermark(virtualVideo);
         VideoConfig videoConfig = buildVideoConfig(shortVideoInfo.getCurProportion());
         virtualVideo.export(context, outputPath, videoConfig, new ExportListener() {
             @Override

@@ -49,7 +49,7 @@ public class TemplateShowInfo implements Parcelable {
 
     /**
      * An empty or null cover is returned as is. Any value containing "http" in any letter case is
-     * returned unchanged. Anything else is combined with localPath through PathUtils.C, so
+     * returned unchanged. Anything else is combined with localPath through PathUtils.getFilePath, so
      * localPath should be set first.
      */
     public String getCover() {
@@ -57,7 +57,7 @@ public class TemplateShowInfo implements Parcelable {
             return cover;
         if (cover.toLowerCase().contains("http"))
             return cover;
-        return PathUtils.C(localPath, cover);
+        return PathUtils.getFilePath(localPath, cover);
     }
 
     /**
@@ -65,7 +65,7 @@ public class TemplateShowInfo implements Parcelable {
      */
     public String getCreateTime() {
         if (createTime > 0)
-            return DateTimeUtils.i(createTime);
+            return DateTimeUtils.formatDate(createTime);
         return null;
     }
 
@@ -160,7 +160,7 @@ public class TemplateShowInfo implements Parcelable {
             return video;
         if (video.toLowerCase().contains("http"))
             return video;
-        return PathUtils.C(localPath, video);
+        return PathUtils.getFilePath(localPath, video);
     }
 
     public float getWidth() {
@@ -174,7 +174,7 @@ public class TemplateShowInfo implements Parcelable {
      */
     public boolean isExists() {
         if (TextUtils.isEmpty(localPath))
-            localPath = PathUtils.t(file);
+            localPath = PathUtils.getDownloadPath(file);
 
         File temp = new File(localPath);
 
@@ -187,7 +187,7 @@ public class TemplateShowInfo implements Parcelable {
                 for (File file : files) {
                     if (file.isDirectory()) {
                         if (FileUtils.isExist(new File(file, "config.json"))) {
-                            localPath = PathUtils.A(file);
+                            localPath = PathUtils.getFilePath(file);
                             return true;
                         }
                         return false;

@@ -64,8 +64,8 @@ public class CenterlineView extends View {
         linePaint.setStrokeWidth(4);
         linePaint.setColor(Color.WHITE);
 
-        trackHeight = EditValueUtils.a;
-        halfHeight = EditValueUtils.e / 2;
+        trackHeight = EditValueUtils.itemHeight;
+        halfHeight = EditValueUtils.thumbHeight / 2;
         addBitmap = BitmapFactory.decodeResource(getResources(),
                 R.drawable.add_media);
         iconMargin = CoreUtils.dip2px(context, 4);

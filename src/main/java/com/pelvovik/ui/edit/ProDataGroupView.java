@@ -191,7 +191,7 @@ public class ProDataGroupView extends View {
             // padding at each end to match timeToX. With 10000 ms, secondsToMs(thumbTime) 1000 and
             // thumbWidth 100, that is 1000 px plus the screen width.
             setMeasuredDimension((int) (
-                    Math.ceil(timelineWidth * 1.0f / Utils.secondsToMs(EditValueUtils.thumbTime) * EditValueUtils.thumbWidth))
+                    Math.ceil(timelineWidth * 1.0f / Utils.s2ms(EditValueUtils.itemDuration) * EditValueUtils.itemWidth))
                     + CoreUtils.getMetrics().widthPixels, heightMeasureSpec);
 
         } else {
@@ -207,7 +207,7 @@ public class ProDataGroupView extends View {
         } else if (level < 0) {
             level = 0;
         }
-        setStartY(level * EditValueUtils.trackHeight);
+        setStartY(level * EditValueUtils.itemHeight);
         invalidate();
     }
 
@@ -291,7 +291,7 @@ public class ProDataGroupView extends View {
             return;
         }
         // DecimalFormat("0.0") uses half-even rounding by default, so 1.25 shows as "1.2s".
-        String duration = decimalFormat.format(Utils.msToSeconds(time)) + "s";
+        String duration = decimalFormat.format(Utils.ms2s(time)) + "s";
         // The label needs its text width plus 30 px. If the item is narrower, it is hidden.
         float width = (int) textPaint.measureText(duration) + 30;
         if (width >= rectF.width()) {
@@ -475,10 +475,10 @@ public class ProDataGroupView extends View {
                 moveDeltaY = event.getY() - touchStartY;
                 // Being within a quarter track height of the top or bottom edge marks a
                 // level-change attempt, and the direction is stored.
-                if (event.getY() < EditValueUtils.trackHeight / 4.0f) {
+                if (event.getY() < EditValueUtils.itemHeight / 4.0f) {
                     nearTopEdge = true;
                     scrollUpward = true;
-                } else if (event.getY() > getHeight() - EditValueUtils.trackHeight / 4.0f) {
+                } else if (event.getY() > getHeight() - EditValueUtils.itemHeight / 4.0f) {
                     nearTopEdge = true;
                     scrollUpward = false;
                 } else {
@@ -499,7 +499,7 @@ public class ProDataGroupView extends View {
             }
         } else if (verticalDragging || (Math.abs(event.getX() - touchStartX) < Math.abs(event.getY() - touchStartY))) {
             verticalDragging = true;
-            int maxDiameter = (levelCount - 2) * EditValueUtils.trackHeight;
+            int maxDiameter = (levelCount - 2) * EditValueUtils.itemHeight;
             Math.max(0, Math.min((int) (startYOnDown + touchStartY - event.getY()), maxDiameter));
 
             invalidate();
@@ -636,7 +636,7 @@ public class ProDataGroupView extends View {
                             // The release x is mapped to time after removing the half-screen
                             // padding: (x − screenWidth/2) / thumbWidth × secondsToMs(thumbTime).
                             // With x 790, screen 1080, thumbWidth 100 and 1000 that is 2500 ms.
-                            listener.onUp((int) (((event.getX() - screenWidth / 2.0f) / EditValueUtils.thumbWidth) * Utils.secondsToMs(EditValueUtils.thumbTime)));
+                            listener.onUp((int) (((event.getX() - screenWidth / 2.0f) / EditValueUtils.itemWidth) * Utils.s2ms(EditValueUtils.itemDuration)));
                         }
                     } else {
                         listener.onUp(listener.getCurrentPosition());
@@ -814,7 +814,7 @@ public class ProDataGroupView extends View {
                 int position = dataInfo.onClickKeyframe(x, y);
                 if (position >= 0) {
                     listener.onSeekTo(position, false);
-                    int move = (int) (position * 1.0f / Utils.secondsToMs(EditValueUtils.thumbTime) * EditValueUtils.thumbWidth);
+                    int move = (int) (position * 1.0f / Utils.s2ms(EditValueUtils.itemDuration) * EditValueUtils.itemWidth);
                     listener.getScroll().smoothScrollTo(move, 0);
                     return true;
                 }
@@ -870,7 +870,7 @@ public class ProDataGroupView extends View {
     private int timeToX(int time) {
         // Time to content x, including half a screen of padding. With 2500 ms, 1000 ms per thumb,
         // 100 px thumbs and a 1080 px screen this is 250 + 540 = 790.
-        int wid = (int) (time * 1.0f / Utils.secondsToMs(EditValueUtils.thumbTime) * EditValueUtils.thumbWidth);
+        int wid = (int) (time * 1.0f / Utils.s2ms(EditValueUtils.itemDuration) * EditValueUtils.itemWidth);
 
         return wid + screenWidth / 2;
     }
@@ -895,7 +895,7 @@ public class ProDataGroupView extends View {
         // Although named offsetPx, this holds milliseconds: the horizontal drag in pixels scaled
         // by secondsToMs(thumbTime) per thumbWidth. With thumbWidth 100, secondsToMs(thumbTime)
         // 1000 and moveDeltaX 50, it is 500.
-        int offsetPx = (int) (moveDeltaX / EditValueUtils.thumbWidth * Utils.secondsToMs(EditValueUtils.thumbTime));
+        int offsetPx = (int) (moveDeltaX / EditValueUtils.itemWidth * Utils.s2ms(EditValueUtils.itemDuration));
         if (offsetPx > 0) {
             // While dragging to the right with the item's end at or past the timeline end, the
             // timeline grows by 20000 ms and layout is redone, so an item whose width may change
@@ -955,7 +955,7 @@ public class ProDataGroupView extends View {
         if (moveMode == MOVE_LEFT && currentInfo instanceof TimeDataCollage) {
             ((TimeDataCollage) currentInfo).setImageTrimDistance(timeLine[2]);
         }
-        currentInfo.setShowRectF(timeLine[2], 0, timeLine[3], EditValueUtils.trackHeight);
+        currentInfo.setShowRectF(timeLine[2], 0, timeLine[3], EditValueUtils.itemHeight);
         // Snapping runs after the raw position is set, so it only nudges an edge that already lies
         // within CORRECTION_TIME of a target.
         snapTrimEdges(dataInfo);
@@ -1180,10 +1180,10 @@ public class ProDataGroupView extends View {
         List<Scene> sceneList = listener.getSceneList();
         for (Scene scene : sceneList) {
             if (trySnapEdges(dataInfo, duration1,
-                    duration1 + Utils.secondsToMs(scene.getDuration()))) {
+                    duration1 + Utils.s2ms(scene.getDuration()))) {
                 return;
             }
-            duration1 += Utils.secondsToMs(scene.getDuration());
+            duration1 += Utils.s2ms(scene.getDuration());
         }
     }
 
@@ -1326,7 +1326,7 @@ public class ProDataGroupView extends View {
         currentInfo.setRealLevel(currentInfo.getLevel());
         timelineWidth = Math.max(timelineWidth, currentInfo.getTimelineEnd());
         levelCount = Math.max(currentInfo.getLevel(), levelCount);
-        currentInfo.setShowRectF(id, 0, od, EditValueUtils.trackHeight);
+        currentInfo.setShowRectF(id, 0, od, EditValueUtils.itemHeight);
         invalidate();
     }
 
@@ -1359,7 +1359,7 @@ public class ProDataGroupView extends View {
             dataInfo.setRealLevel(dataInfo.getLevel());
             timelineWidth = Math.max(timelineWidth, dataInfo.getTimelineEnd());
             levelCount = Math.max(dataInfo.getLevel(), levelCount);
-            dataInfo.setShowRectF(id, startX, od, startX + EditValueUtils.trackHeight);
+            dataInfo.setShowRectF(id, startX, od, startX + EditValueUtils.itemHeight);
         }
         for (int i = 0; i < dataList2.size(); i++) {
             TimeDataInfo dataInfo = dataList2.get(i);
@@ -1371,7 +1371,7 @@ public class ProDataGroupView extends View {
             dataInfo.setRealLevel(dataInfo.getLevel());
             timelineWidth = Math.max(timelineWidth, dataInfo.getTimelineEnd());
             levelCount = Math.max(dataInfo.getLevel(), levelCount);
-            dataInfo.setShowRectF(id, startX, od, startX + EditValueUtils.trackHeight);
+            dataInfo.setShowRectF(id, startX, od, startX + EditValueUtils.itemHeight);
         }
         // The listener is told only when items reach past the base duration.
         if (timelineWidth > listener.getDuration() - draftHandler.getEndingDuration()) {
@@ -1397,7 +1397,7 @@ public class ProDataGroupView extends View {
      * 设置结尾
      */
     public void setEnding() {
-        timelineWidth += Utils.secondsToMs(EditValueUtils.endingTime);
+        timelineWidth += Utils.s2ms(EditValueUtils.ENDING_DURATION);
     }
 
     public void setSelectId(int id) {

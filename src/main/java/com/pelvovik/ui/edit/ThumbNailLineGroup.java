@@ -842,9 +842,9 @@ public class ThumbNailLineGroup extends ViewGroup implements PreviewPositionList
             // On pads the larger display side minus padSideWidth is used, i.e. the landscape
             // width.
             if (CoreUtils.getMetrics().widthPixels < CoreUtils.getMetrics().heightPixels) {
-                screenWidth = CoreUtils.getMetrics().heightPixels - EditValueUtils.padSideWidth;
+                screenWidth = CoreUtils.getMetrics().heightPixels - EditValueUtils.reservedWidth;
             } else {
-                screenWidth = CoreUtils.getMetrics().widthPixels - EditValueUtils.padSideWidth;
+                screenWidth = CoreUtils.getMetrics().widthPixels - EditValueUtils.reservedWidth;
             }
         } else {
             screenWidth = CoreUtils.getMetrics().widthPixels;
@@ -1897,7 +1897,7 @@ public class ThumbNailLineGroup extends ViewGroup implements PreviewPositionList
                 MediaObject mediaObject = sceneList.get(i).getAllMedia().get(0);
                 // Offsets accumulate per scene: 3000 for an image, the intrinsic duration for
                 // video. The first item is then requested again with count 4.
-                if (Utils.isImageMedia(mediaObject)) {
+                if (Utils.isImage(mediaObject)) {
                     sx += 3000;
                 } else {
                     sx += Utils.s2ms(mediaObject.getIntrinsicDuration());
@@ -1930,7 +1930,7 @@ public class ThumbNailLineGroup extends ViewGroup implements PreviewPositionList
                 }
 
                 MediaObject mediaObject = sceneList.get(i).getAllMedia().get(0);
-                if (Utils.isImageMedia(mediaObject)) {
+                if (Utils.isImage(mediaObject)) {
                     start += 3000;
                 } else {
                     start += Utils.s2ms(mediaObject.getIntrinsicDuration());

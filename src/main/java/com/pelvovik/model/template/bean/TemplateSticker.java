@@ -156,8 +156,8 @@ public class TemplateSticker implements BaseInfo<StickerInfo> {
         String md5 = MD5.getMD5(caption);
 
         File newFolder = new File(zipDirTotal, md5);
-        PathUtils.a(newFolder);
-        String newFolderTotal = PathUtils.A(newFolder);
+        PathUtils.mkdirs(newFolder);
+        String newFolderTotal = PathUtils.getFilePath(newFolder);
 
         //拷贝文件
         File imageFile = new File(imageFolderPath, this.caption + ".png");
@@ -364,8 +364,8 @@ public class TemplateSticker implements BaseInfo<StickerInfo> {
             WordData.e().i(styleInfo);
 
             mStickerInfo = new StickerInfo();
-            mStickerInfo.setTimelineRange(Utils.Z(timelineFrom), Utils.Z(timelineTo));
-            mStickerInfo.setId(Utils.z());
+            mStickerInfo.setTimelineRange(Utils.s2ms(timelineFrom), Utils.s2ms(timelineTo));
+            mStickerInfo.setId(Utils.getRandomId());
             if (bUserShowRectF) {
                 mStickerInfo.setRectOriginal(centerF.getShowRectF());
             } else if (centerF != null && sizeInfo != null) {
@@ -464,8 +464,8 @@ public class TemplateSticker implements BaseInfo<StickerInfo> {
                 isHorizontalMirror = true;
             }
 
-            timelineFrom = Utils.R(info.getStart());
-            timelineTo = Utils.R(info.getEnd());
+            timelineFrom = Utils.ms2s(info.getStart());
+            timelineTo = Utils.ms2s(info.getEnd());
             animCustomList = new ArrayList<>();
             AnimInfo animInfo = info.getGroupAnimInfo();
             // A group animation excludes in and out animations; those are stored only when there
