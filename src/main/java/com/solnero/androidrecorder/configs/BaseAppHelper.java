@@ -17,6 +17,13 @@ public class BaseAppHelper {
         return recorderService;
     }
 
+    /**
+     * Set by RecorderService while it runs, cleared when it is destroyed.
+     */
+    public void setRecorderService(@Nullable RecorderService recorderService) {
+        this.recorderService = recorderService;
+    }
+
     private BaseAppHelper() {
     }
 

@@ -41,7 +41,7 @@ class RecorderServiceModel @Inject constructor() {
         // notification updates.
         if (notifyItem.errorTips.isNotEmpty()) {
             notifyItem.errorTips = ""
-            BaseAppHelper.get().recorderService?.updateSingleInfo(notifyItem)
+            BaseAppHelper.getInstance().recorderService?.updateSingleInfo(notifyItem)
             NotificationUtils.getInstance().updateNotification(notifyItem)
         }
     }
@@ -50,7 +50,7 @@ class RecorderServiceModel @Inject constructor() {
     fun updateStatus(@EnRecordStatus status: Int) {
         notifyItem.status = status
         // When recorderService is null, only the notification below is updated.
-        BaseAppHelper.get().recorderService?.updateSingleInfo(notifyItem)
+        BaseAppHelper.getInstance().recorderService?.updateSingleInfo(notifyItem)
 
         // isRecording is checked before isInit. Any other status falls through to the paused
         // notification.
@@ -82,7 +82,7 @@ class RecorderServiceModel @Inject constructor() {
 
     fun showError(message: String) {
         notifyItem.errorTips = message
-        BaseAppHelper.get().recorderService?.updateSingleInfo(notifyItem)
+        BaseAppHelper.getInstance().recorderService?.updateSingleInfo(notifyItem)
         NotificationUtils.getInstance().updateNotification(notifyItem)
     }
 
