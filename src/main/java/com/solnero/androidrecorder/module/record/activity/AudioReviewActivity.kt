@@ -498,14 +498,14 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     }
 
     private fun subscribeAudioShareModel() {
-        audioShareModel.publicShareLiveData().observe(this) { bean ->
-            audioPublicShare.share(this, audioShareModel.getShareFunctionType(), bean)
+        audioShareModel.publicLiveData.observe(this) { bean ->
+            audioPublicShare.share(this, audioShareModel.shareType, bean)
         }
         // Private sharing is gated on VIP status each time the live data emits. Non-VIP users get
         // the purchase flow for this file instead.
-        audioShareModel.privateShareLiveData().observe(this) { bean ->
+        audioShareModel.privateLiveData.observe(this) { bean ->
             if (profileUserInfo.isVip()) {
-                privateShare.share(this, audioShareModel.getShareFunctionType(), bean)
+                privateShare.share(this, audioShareModel.shareType, bean)
             } else {
                 buyVipFromPrivateShare(this, getFileId(), EnSubItemSourceType.AUDIO_DETAIL)
             }
@@ -918,7 +918,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     }
 
     // 以指定的分享方式分享到选中的应用
-    private fun onSelectShareToApp(fileItem: FileExtItem, mode: EnAudioShareMode, menuType: EnShareMenuType) {
+    internal fun onSelectShareToApp(fileItem: FileExtItem, mode: EnAudioShareMode, menuType: EnShareMenuType) {
         // 神策统计：分享按钮
         trackHdEventButtonClick(
             this,
@@ -935,19 +935,19 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                 // then ignored.
                 when(menuType) {
                     EnShareMenuType.SHARE_ITEM_TYPE_VIDEO -> {
-                        shareWithMode(mode, fileItem)
+                        onShareToFriends(mode, fileItem)
                     }
                     // 分享到微信
                     EnShareMenuType.SHARE_ITEM_TYPE_WECHAT -> {
-                        invokeShareToWechat(mode, fileItem)
+                        onShareToWechat(mode, fileItem)
                     }
                     // 分享到 QQ
                     EnShareMenuType.SHARE_ITEM_TYPE_QQ -> {
-                        invokeShareToQq(mode, fileItem)
+                        onShareToQq(mode, fileItem)
                     }
                     // 使用系统分享
                     EnShareMenuType.SHARE_ITEM_DEFAULT -> {
-                        invokeShareToSystem(mode, fileItem)
+                        onShareToSystemApp(mode, fileItem)
                     }
                     else -> {
 
@@ -1061,7 +1061,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         trackHdEventButtonClick(this, R.string.statistic_file_detail_page,
             R.string.statistic_share, R.string.statistic_audio_link)
         lifecycleScope.launch {
-            onSharePublicLink(this@AudioReviewActivity, fileItem)
+            onSharePublicLink1(fileItem)
         }
     }
 

@@ -12,7 +12,7 @@ internal fun AudioReviewActivity.onSharePublicLink1(fileItem: FileExtItem) {
     // is queued.
     shareModeDialog.show(EnAudioShareMode.PUBLIC_SHARE) { type, menu ->
         if (profileUserInfo.isLogin) {
-            shareAudio(fileItem, type, menu)
+            onSelectShareToApp(fileItem, type, menu)
 
             // Both dialogs close only after the share has been started.
             dismissDialogSafely(shareModeDialog)

@@ -28,6 +28,7 @@ import com.solnero.androidrecorder.module.base.activity.showSingleToastRes
 import com.solnero.androidrecorder.module.base.activity.showToastRes
 import com.solnero.androidrecorder.module.main.fragment.PermissionCheckModel
 import com.solnero.androidrecorder.module.main.statistic.trackHdEventFileWithDuration
+import com.solnero.androidrecorder.module.record.broadcast.NotificationStatusBarReceiver
 import com.solnero.androidrecorder.module.record.dialog.RecorderSaveDialog
 import com.solnero.androidrecorder.module.record.presenter.RecordDataSaveUtil
 import com.solnero.androidrecorder.module.record.presenter.RecorderServiceModel
@@ -71,6 +72,7 @@ class RecorderActivity : Hilt_RecorderActivity(), AudioRecorderModelCallback {
 
     private val recorderServiceModel by lazy { RecorderServiceModel() }
     private val exitDialog by lazy { RecorderSaveDialog(this) }
+    private val notificationStatusBarReceiver by lazy { NotificationStatusBarReceiver() }
 
     /**
      * Recorder callbacks and the save coroutine may call this off the main thread, so teardown and
@@ -115,11 +117,11 @@ class RecorderActivity : Hilt_RecorderActivity(), AudioRecorderModelCallback {
     private fun saveRecording() {
         binding.audioRecorderBtn.setCheck(false)
         // Recordings under 1000 ms are refused and the activity stays open.
-        if (viewModel.getDuration() < TimeUnit.SECONDS.toMillis(1)) {
+        if (viewModel.duration < TimeUnit.SECONDS.toMillis(1)) {
             showSingleToastRes(this, R.string.save_recorder_fail_too_short)
             return
         }
-        val fileName = viewModel.getFileName()
+        val fileName = viewModel.fileName
         // The path is the music directory plus "<fileName>.<outputFormat>". An existing file with
         // that name blocks the save rather than being overwritten.
         val file = File("${FileConfigManager.getMusicDir()}${File.separator}$fileName.${profileRecorder.outputFormat}")
@@ -141,12 +143,12 @@ class RecorderActivity : Hilt_RecorderActivity(), AudioRecorderModelCallback {
                 this@RecorderActivity,
                 R.string.statistic_recorder,
                 R.string.statistic_empty,
-                HdIO.Input, file, viewModel.getDuration().millisToIntSeconds(), HdTaskResult.Success
+                HdIO.Input, file, viewModel.duration.millisToIntSeconds(), HdTaskResult.Success
             )
             val voiceVolume = binding.volumeView.voiceVolume
             val tags = binding.volumeView.tags
             val saverInfo = RecordDataSaveUtil.save(
-                this@RecorderActivity, audioRecorderModel.audioFile,
+                this@RecorderActivity, audioRecorderModel.outputFile,
                 file, fileName, voiceVolume, tags
             )
             finishWithResult(saverInfo)
@@ -222,7 +224,7 @@ class RecorderActivity : Hilt_RecorderActivity(), AudioRecorderModelCallback {
         binding.startRecordTip.text = "录音已暂停"
     }
 
-    override fun swipeBackEnable() = false
+    override fun isSwipeBackEnabled() = false
 
     override fun onAudioRecorderState(recorderState: Int) {
         runOnUiThread {
@@ -302,14 +304,31 @@ class RecorderActivity : Hilt_RecorderActivity(), AudioRecorderModelCallback {
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun onLifeResume() {
         if (!PermissionUtil.areAllPermissionsGranted(this, PermissionCheckModel.recordPermissions)) {
-            recorderServiceModel.showPermissionTips(getString(R.string.notification_tips_storage_and_recorder))
+            recorderServiceModel.showError(getString(R.string.notification_tips_storage_and_recorder))
         } else {
-            recorderServiceModel.hidePermissionTips()
+            recorderServiceModel.refreshErrorTips()
         }
     }
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        notificationStatusBarReceiver.handleNewIntent(intent)
+    }
+
+    /**
+     * The foreground service keeps the notification while this screen records; its buttons come
+     * back as action strings and act as the record button, the save button and back.
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    fun initNotification() {
+        recorderServiceModel.startRecorderService(this)
+        notificationStatusBarReceiver.register(this) {
+            when (it) {
+                "TYPE_RECORD" -> binding.audioRecorderBtn.setCheck(binding.audioRecorderBtn.checkLivedata.value != true)
+                "TYPE_SAVE" -> binding.tipTextSecond.callOnClick()
+                "TYPE_EXIT" -> finish()
+            }
+        }
     }
 
     companion object {
@@ -402,8 +421,8 @@ class RecorderActivity : Hilt_RecorderActivity(), AudioRecorderModelCallback {
         // The text and hint both get the current name, so clearing the field falls back to that
         // name when the keyboard hides.
         binding.titleLayout.btnEdit.setOnClickListener {
-            binding.titleLayout.titleBarText.setText(viewModel.getFileName())
-            binding.titleLayout.titleBarText.setHint(viewModel.getFileName())
+            binding.titleLayout.titleBarText.setText(viewModel.fileName)
+            binding.titleLayout.titleBarText.setHint(viewModel.fileName)
             requestFocusAndShowCursor(binding.titleLayout.titleBarText)
             showSoftKeyboard(binding.titleLayout.titleBarText)
             it.visibility = View.GONE
@@ -428,7 +447,7 @@ class RecorderActivity : Hilt_RecorderActivity(), AudioRecorderModelCallback {
         viewModel.clickedLive.observe(this) {
             LOG.e(TAG, "liveIsRecordClick  " + it)
             if (it) {
-                binding.titleLayout.titleBarText.setText(viewModel.getFileName())
+                binding.titleLayout.titleBarText.setText(viewModel.fileName)
             }
         }
         binding.audioRecorderBtn.checkLivedata.observeForever(recorderObserver)

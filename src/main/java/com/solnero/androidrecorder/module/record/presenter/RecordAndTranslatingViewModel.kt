@@ -240,7 +240,7 @@ class RecordAndTranslatingViewModel @ViewModelInject constructor(
         // The files are written in a coroutine; the statistics below are tracked before this save
         // finishes.
         viewModelScope.launch {
-            val pcmTempFile = audioRecorderModel.audioFile
+            val pcmTempFile = audioRecorderModel.outputFile
             val srtFile = File(srtFilePath)
             val language = item.language
             val audioRecognition = RecordDataSaveUtil.saveWithRecognition(

@@ -185,7 +185,7 @@ class AudioShareModel @Inject constructor(
         }
     }
 
-    fun share(item: FileExtItem, shareMode: EnAudioShareMode, shareType: EnShareFunctionModelType) {
+    fun shareAudio(item: FileExtItem, shareMode: EnAudioShareMode, shareType: EnShareFunctionModelType) {
         // Stored before dispatch, so shareType reflects the latest request while its callbacks are
         // still pending.
         this.shareType = shareType

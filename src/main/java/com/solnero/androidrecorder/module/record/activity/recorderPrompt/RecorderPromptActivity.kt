@@ -209,7 +209,7 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderModel
             lifecycleScope.launch {
                 mAudioRecorderModel.stopRecord()
                 viewModel.onSave(
-                    mAudioRecorderModel.audioFile,
+                    mAudioRecorderModel.outputFile,
                     binding.editText.text.toString(),
                     binding.volumeView.voiceVolume,
                     binding.volumeView.tags,

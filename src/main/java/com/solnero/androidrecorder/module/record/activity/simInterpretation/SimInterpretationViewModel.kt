@@ -275,7 +275,7 @@ class SimInterpretationViewModel @ViewModelInject constructor(
     suspend fun saveRecordingFile(context: Context, voiceList: List<Short>, tagList: List<TagBean>, translateString: String) {
         // The recorder's current audio file is the source that saveAndProcess renames to the final
         // name.
-        val file = recorderModel.audioFile
+        val file = recorderModel.outputFile
         saveAndProcess(context, file, voiceList, tagList,translateString)
     }
 
@@ -424,7 +424,7 @@ class SimInterpretationViewModel @ViewModelInject constructor(
     private suspend fun onSaveByLimit(context: Context, voiceList: List<Short>, tagList: List<TagBean>) {
         withContext(Dispatchers.IO) {
             val destFile = createAudioFile(getFileName(), profileRecorder.outputFormat)
-            val outputFile = recorderModel.audioFile
+            val outputFile = recorderModel.outputFile
             if (outputFile.absolutePath != destFile.absolutePath) {
                 outputFile.renameTo(destFile)
             }
@@ -473,7 +473,7 @@ class SimInterpretationViewModel @ViewModelInject constructor(
                                 stringLiveChanger.liveText.postValue(SpannableStringBuilder().append(fastTranslate.txtcontent))
                                 // The translated text, possibly empty on failure, is what
                                 // saveAndProcess writes as the translation file.
-                                saveAndProcess(context, recorderModel.audioFile,voiceList,tagList,fastTranslate.txtcontent)
+                                saveAndProcess(context, recorderModel.outputFile,voiceList,tagList,fastTranslate.txtcontent)
                             }
                         }
                     }
