@@ -29,3 +29,13 @@ fun HdPlayer.setSpeedByLevel(@IntRange(from = 0, to = 5) level: Int): Float {
     setSpeed(speed)
     return speed
 }
+
+/**
+ * 设置音频资源
+ *
+ * @return 音频时长（毫秒）；没有播放器时为负
+ */
+fun HdPlayer.setDataSource(audioPath: String): Long {
+    setMusicPath(audioPath)
+    return (getDuration() * 1000).toLong()
+}

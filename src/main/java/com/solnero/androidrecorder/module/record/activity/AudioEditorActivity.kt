@@ -28,6 +28,7 @@ import com.solnero.androidrecorder.module.file.util.FileNameBuilder
 import com.solnero.androidrecorder.module.main.util.AudioCutModel
 import com.solnero.androidrecorder.module.player.HdPlayer
 import com.solnero.androidrecorder.module.player.HdPlayerCallback
+import com.solnero.androidrecorder.module.player.setDataSource
 import com.solnero.androidrecorder.module.record.util.time.AudioTimeFormatUtil
 import com.solnero.androidrecorder.util.LOG
 import com.solnero.androidrecorder.util.PatternUtils

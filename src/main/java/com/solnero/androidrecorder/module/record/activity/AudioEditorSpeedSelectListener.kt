@@ -28,7 +28,7 @@ internal class AudioEditorSpeedSelectListener(private val activity: AudioEditorA
             async {
                 AudioEditorActivity.setPlaybackSpeed(
                     activity,
-                    setSpeedByLevel(AudioEditorActivity.player(activity), level)
+                    AudioEditorActivity.player(activity).setSpeedByLevel(level)
                 )
             }.await()
             // The outer launch runs on Dispatchers.Default, so view updates switch to the main

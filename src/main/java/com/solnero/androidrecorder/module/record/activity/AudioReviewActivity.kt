@@ -402,8 +402,6 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
      */
     private val highlighter: AudioDetailHighLighter = AudioDetailHighLighter()
     private var highlightEnabled = false
-    @Inject
-    lateinit var audioToSrtRequest: AudioToSrtQueen
     private var fromType: String? = null
     private var needAutoRecognize: Boolean = false
     private var scrollSecond: Float = 0f
@@ -1547,12 +1545,12 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                 // request.
                 showEmptyRecognizeView(false)
                 showOnRecognizeDialog(mFileExtItem)
-                audioToSrtRequest.enqueue(mFileExtItem, recognizeLanguage)
+                audioToSrtQueen.startTask(mFileExtItem, recognizeLanguage)
             }
         } else if (NetStatusUtil.isNetworkConnected()) {
             showEmptyRecognizeView(false)
             showOnRecognizeDialog(mFileExtItem)
-            audioToSrtRequest.enqueue(mFileExtItem, recognizeLanguage)
+            audioToSrtQueen.startTask(mFileExtItem, recognizeLanguage)
         } else {
             ToastUtils.showToast(getString(R.string.network_error))
         }
@@ -1712,7 +1710,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                             R.string.statistic_stop_translate_dialog_3,
                             R.string.statistic_cancel,
                         )
-                        getAudioToSrtQueen().cancel(fileItem)
+                        audioToSrtQueen.cancelTask(fileItem)
                         finishRecognizeFlow()
                         mBinding.menuExport.tag = true
                         mBinding.layoutRecognizeStatus.visibility = View.GONE

@@ -64,7 +64,7 @@ class AudioToSrtRepository @Inject constructor(
         item.setState("0").update()
 
         ///请求服务器状态
-        return voiceToSrtTaskStateReq.postRequest(addTaskBean)
+        return voiceToSrtTaskStateReq.requestTaskState(addTaskBean)
     }
 
     ///步骤1 创建任务
@@ -74,7 +74,7 @@ class AudioToSrtRepository @Inject constructor(
         // created.
         item.switchRecognizeEngine(fromLanguage)
 
-        return addVoiceToSrtTaskReq.postRequest(item, fromLanguage)
+        return addVoiceToSrtTaskReq.addVoiceToSrtTask(item, fromLanguage)
 
                 ///步骤2 上传音频
                 .flatMap {
@@ -92,7 +92,7 @@ class AudioToSrtRepository @Inject constructor(
                     reportStatus(item, EnVoiceToSrtStatus.UPLOAD_FILE_START)
                     // The upload is started first, and its outcome is then observed through
                     // renewResultSubject.
-                    uploadAudioToServerReq.startUpload(item, it, file)
+                    uploadAudioToServerReq.uploadFile(item, it, file)
                     uploadAudioToServerReq.renewResultSubject().flatMap { bean ->
                         if (isTaskDisposed()) {
                             return@flatMap Observable.error(CancelException())
@@ -249,7 +249,7 @@ class AudioToSrtRepository @Inject constructor(
 
 
     private fun requestDownloadUrl(bean: AddTaskBean): Observable<DownloadUrlTaskBean> {
-        return voiceToSrtDownloadUrlReq.postRequest(bean)
+        return voiceToSrtDownloadUrlReq.requestDownloadUrl(bean)
     }
 
     ///音频转字幕

@@ -90,8 +90,8 @@ class AudioToSrtRepository2(
                 item,
                 EnVoiceToSrtStatus.UPLOAD_FILE_START
             )
-            this.uploadAudioToServerReq.startUpload(item, addTaskBean, file)
-            // The steps below run for each emission of this stream, not when startUpload returns.
+            this.uploadAudioToServerReq.uploadFile(item, addTaskBean, file)
+            // The steps below run for each emission of this stream, not when uploadFile returns.
             this.uploadAudioToServerReq.renewResultSubject().flatMap {
                 if (isTaskDisposed()) {
                     return@flatMap Observable.error<AudioConvertBean>(
