@@ -114,7 +114,7 @@ class AudioFileSelectActivity : Hilt_AudioFileSelectActivity(),
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun addViewsObserve() {
-        viewModel.getTitle().observe(this, object : Observer<String> {
+        viewModel.titleLiveData.observe(this, object : Observer<String> {
             override fun onChanged(title: String) {
                 binding.titleBar.titleBarText.text = title
             }
@@ -203,7 +203,7 @@ class AudioFileSelectActivity : Hilt_AudioFileSelectActivity(),
         super.onCreate(savedInstanceState)
         // The binding must exist before initView and the view pager setup touch it.
         binding = ActivityAudioFileSelectBinding.inflate(layoutInflater)
-        viewModel.attachHost(pageHost)
+        lifecycle.addObserver(viewModel)
         setContentView(binding.root)
         // This must run before initView, because initViewPager hands audioFileSelectType to both
         // fragments. Otherwise they would get the AUDIO_CONVERSION default.

@@ -407,7 +407,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     private var scrollSecond: Float = 0f
     private var isStarted: Boolean = false
     private var isFinished: Boolean = false
-    private val fileSelectViewModel: FileSelectViewModel by viewModels()
+    private val fileSelectViewModel: AudioFileSelectViewModel by viewModels()
     private lateinit var binding: ActivityAudioReviewBinding
     private val viewModel: AudioReviewViewModel by viewModels()
     private val dialogsViewModel: AudioReviewDialogsViewModel by viewModels()
