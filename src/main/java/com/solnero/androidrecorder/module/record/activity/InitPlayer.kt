@@ -6,7 +6,7 @@ internal fun AudioReviewActivity.initPlayer() {
     // The subscription is kept through addDisposable rather than dropped.
     addDisposable(
         transientDataProvider.useCase(PlayerUseCase::class.java)
-            .subscribe(PlayerUseCaseSubscriber(this))
+            .subscribe(PlayerUpdateConsumer(this))
     )
 
     mBinding.seekBar.setOnSeekBarChangeListener(SeekBarChangeListener(this))
@@ -17,7 +17,7 @@ internal fun AudioReviewActivity.initPlayer() {
     )
 
     //设置播放状态回调
-    viewModel.playStateField().addOnPropertyChangedCallback(PlayStateCallback(this))
+    viewModel.playStateField().addOnPropertyChangedCallback(SpeedChangeCallback(this))
 
     //设置单曲循环
     viewModel.autoRepeatField().addOnPropertyChangedCallback(AutoRepeatCallback(this))
