@@ -156,6 +156,12 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
 
     private var speed = 1f
 
+    /**
+     * Set while the audition button's playback runs; onCurrentPosition ends it at the selection
+     * bounds.
+     */
+    private var auditioning = false
+
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initClickListener() {
         LOG.e(tag, "initClickListener ")
@@ -399,16 +405,16 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
         val name = sourceFile.extension
         val desPathFile = if (sourceFile.nameWithoutExtension == title) {
             val newFileName = fileNameBuilder.createNewFileName(
-                source = sourceFile, type = "AUDIO_CUT",
-                extensionFormat = name
+                sourceFile, "AUDIO_CUT",
+                name
             )
             newFileName
         } else {
             File(rootFolder, "$title$name")
             val newFileName = fileNameBuilder.createNewFileName(
-                source = sourceFile,
-                type = "AUDIO_CUT",
-                extensionFormat = name
+                sourceFile,
+                "AUDIO_CUT",
+                name
             )
             newFileName
         }
