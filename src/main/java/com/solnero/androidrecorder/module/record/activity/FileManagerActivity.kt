@@ -23,7 +23,7 @@ import com.solnero.androidrecorder.module.base.activity.showToast
 import com.solnero.androidrecorder.module.main.util.AutoSplitModel
 import com.solnero.androidrecorder.module.main.util.ImportAudioModel
 import com.solnero.androidrecorder.module.other.adapter.FileManagerAdapter
-import com.solnero.androidrecorder.module.record.util.showImportLimitTipDialog
+import com.solnero.androidrecorder.module.record.util.showImportLimitDialog
 import com.solnero.androidrecorder.network.beans.FileItemKt
 import com.solnero.androidrecorder.util.DensityUtil
 import com.solnero.androidrecorder.util.LOG
@@ -231,7 +231,7 @@ class FileManagerActivity : Hilt_FileManagerActivity() {
      * 时长或文件大小超出限制时弹窗，可选择自动分段
      */
     private fun showImportLimitDialog(file: File) {
-        showImportLimitTipDialog(this) {
+        showImportLimitDialog(this) {
             autoSplitModel.autoSplitAudio(file, extraData)
             trackHdEventButtonClick(
                 this,

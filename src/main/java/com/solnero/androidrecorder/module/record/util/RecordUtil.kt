@@ -11,26 +11,31 @@ import com.solnero.androidrecorder.view.dialog.OkCancelDialog
 import kotlinx.coroutines.launch
 
 /**
+ * The import-limit dialog last shown, kept so that a second call while it shows opens none.
+ */
+private var dialog: OkCancelDialog? = null
+
+/**
  * 显示导入限制弹窗
  */
-fun BaseActivity.showImportLimitDialog(block: () -> Unit) {
-    lifecycleScope.launch {
+fun showImportLimitDialog(activity: BaseActivity, block: () -> Unit) {
+    activity.lifecycleScope.launch {
         // The stored dialog is checked first, so repeated calls while it shows never stack a
         // second one.
         if (!isDialogShowing(dialog)) {
             dialog =
-                OkCancelDialog(this@showImportLimitDialog)
-                    .setContent(getString(R.string.import_limit_tips_new))
-                    .setRightBtnText(getString(R.string.auto_split))
-                    .setLeftBtnText(getString(R.string.known))
+                OkCancelDialog(activity)
+                    .setContent(activity.getString(R.string.import_limit_tips_new))
+                    .setRightBtnText(activity.getString(R.string.auto_split))
+                    .setLeftBtnText(activity.getString(R.string.known))
                     .setCallback(object : OkCancelDialog.OkCancelDialogCallback {
                         // Only the right button (auto split) runs block; the left button runs
                         // nothing.
-                        override fun onConfirm() {
+                        override fun onRightClick() {
                             block()
                         }
 
-                        override fun onCancel() {
+                        override fun onLeftClick() {
                         }
                     })
             showDialogSafely(dialog)
