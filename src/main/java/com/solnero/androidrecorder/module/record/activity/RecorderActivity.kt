@@ -210,7 +210,7 @@ class RecorderActivity : Hilt_RecorderActivity(), AudioRecorderModelCallback {
         // Status 1 is sent on start and 2 on pause, keeping the recorder service in step with the
         // button.
         recorderServiceModel.updateStatus(1)
-        binding.tvRecordTime.visibility = View.VISIBLE
+        binding.timeText.visibility = View.VISIBLE
         binding.volumeView.startRecording()
         binding.startRecordTip.text = "正在录音"
         audioRecorderModel.startRecord()
@@ -385,7 +385,7 @@ class RecorderActivity : Hilt_RecorderActivity(), AudioRecorderModelCallback {
             }
         }
 
-        binding.titleLayout.backButton.setOnClickListener {
+        binding.titleLayout.btnTitleBarBack.setOnClickListener {
             onBackPressed()
         }
     }
@@ -473,9 +473,9 @@ class RecorderActivity : Hilt_RecorderActivity(), AudioRecorderModelCallback {
         }
         viewModel.enabledLive.observe(this@RecorderActivity) {
             if (it) {
-                binding.titleLayout.nsIcon.setImageResource(R.drawable.ic_ns_enable)
+                binding.titleLayout.ivBtnTitleBarRight.setImageResource(R.drawable.ic_ns_enable)
             } else {
-                binding.titleLayout.nsIcon.setImageResource(R.drawable.ic_ns_disable)
+                binding.titleLayout.ivBtnTitleBarRight.setImageResource(R.drawable.ic_ns_disable)
             }
         }
     }

@@ -363,9 +363,9 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderModel
         }
         viewModel.getEnabledLive().observe(this) {
             if (it) {
-                binding.titleLayout.nsIcon.setImageResource(R.drawable.ic_ns_enable)
+                binding.titleLayout.ivBtnTitleBarRight.setImageResource(R.drawable.ic_ns_enable)
             } else {
-                binding.titleLayout.nsIcon.setImageResource(R.drawable.ic_ns_disable)
+                binding.titleLayout.ivBtnTitleBarRight.setImageResource(R.drawable.ic_ns_disable)
             }
 
         }
