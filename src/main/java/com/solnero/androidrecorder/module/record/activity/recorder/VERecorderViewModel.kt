@@ -81,9 +81,9 @@ class VERecorderViewModel @ViewModelInject constructor(
      * the same path.
      */
     init {
-        val pcmDir = FileConfigManager.getPCMDir() + File.separator
+        val pcmDir = FileConfigManager.getPcmDir() + File.separator
         // File("") is only a base for the builder; only the name without extension is kept.
-        recordFileName = fileNameBuilder.buildFile(File(""), "VOICE_CHANGER_RECORDER", audioFormat).nameWithoutExtension
+        recordFileName = fileNameBuilder.createNewFile(File(""), "VOICE_CHANGER_RECORDER", audioFormat).nameWithoutExtension
 
         recorderConfig.apply {
             // The path is the PCM dir, the name, then "." and the format, e.g.
@@ -91,12 +91,12 @@ class VERecorderViewModel @ViewModelInject constructor(
             setPath(pcmDir + recordFileName + "." + audioFormat.format) // 设置输出文件
             nsLevel = -1
             audioSource = MediaRecorder.AudioSource.MIC
-            filterType = profileRecorder.getSoundEffect()
+            setFilterType(profileRecorder.getSoundEffect())
         }
 
-        AudioRecordEntry.a(_context)
+        AudioRecordEntry.init(_context)
 
-        AudioRecordEntry.d(recorderListener)
+        AudioRecordEntry.setMessageListener(recorderListener)
     }
 
     /**
@@ -180,9 +180,9 @@ class VERecorderViewModel @ViewModelInject constructor(
     }
 
     fun applyVoiceEffect(context: Context, type: MusicFilterType) {
-        RecSdkManager.i(context, type)
+        RecSdkManager.setFilterType(context, type)
         // Keep the config in sync so the next start uses the chosen effect.
-        recorderConfig.filterType = type
+        recorderConfig.setFilterType(type)
     }
 
     fun setCallback(callback: VERecorderCallback) {
@@ -196,16 +196,16 @@ class VERecorderViewModel @ViewModelInject constructor(
         } else {
             recorderConfig.nsLevel = 2
         }
-        if (!AudioRecordEntry.b()) {
-            AudioRecordEntry.g(context, recorderConfig)
+        if (!AudioRecordEntry.isRecording()) {
+            AudioRecordEntry.startRecord(context, recorderConfig)
         }
         // setValue requires the main thread, so call this from the UI.
         fileNameLiveData.value = recordFileName
     }
 
     fun stopRecording(context: Context) {
-        if (AudioRecordEntry.b()) {
-            AudioRecordEntry.h(context)
+        if (AudioRecordEntry.isRecording()) {
+            AudioRecordEntry.stopRecord(context)
         }
     }
     fun isNoiseReductionEnabled(): Boolean = noiseReductionLiveData.value == true
