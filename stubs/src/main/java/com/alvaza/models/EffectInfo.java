@@ -1,81 +1,100 @@
-// Stand-in for the outside engine com.alvaza: EffectInfo.
+// Stand-in for the outside engine com.alvaza: EffectInfo, a special effect (filter id or type) over part of the
+// timeline, optionally on one picture-in-picture clip. Recorded, not drawn.
 package com.alvaza.models;
 
 public class EffectInfo {
+    private int filterId;
+    private EffectType effectType = EffectType.NONE;
+    private float startTime, endTime;
+    private float duration;
+    private int applyRange;
+    private MediaObject pipMediaObject;
+    private Object tag;
 
     public EffectInfo() {
     }
 
-    public EffectInfo(int p0) {
+    public EffectInfo(int filterId) {
+        this.filterId = filterId;
     }
 
-    public com.alvaza.models.EffectInfo copy() {
-        return null;
-    }
-
-    public int getApplyRange() {
-        return applyRange;
-    }
-
-    public float getDuration() {
-        return duration;
-    }
-
-    public boolean getEndTime() {
-        return false;
+    public EffectInfo copy() {
+        EffectInfo e = new EffectInfo(filterId);
+        e.effectType = effectType;
+        e.startTime = startTime;
+        e.endTime = endTime;
+        e.duration = duration;
+        e.applyRange = applyRange;
+        e.pipMediaObject = pipMediaObject;
+        e.tag = tag;
+        return e;
     }
 
     public int getFilterId() {
         return filterId;
     }
 
-    public com.alvaza.models.MediaObject getPIPMediaobject() {
-        return pIPMediaobject;
+    public EffectInfo setFilterId(int filterId) {
+        this.filterId = filterId;
+        return this;
+    }
+
+    public EffectType getEffectType() {
+        return effectType;
+    }
+
+    public EffectInfo setEffectType(EffectType effectType) {
+        this.effectType = effectType;
+        return this;
+    }
+
+    /** Where it acts on the timeline (seconds). */
+    public void setTimelineRange(float start, float end) {
+        startTime = start;
+        endTime = end;
     }
 
     public float getStartTime() {
-        return 0;
+        return startTime;
+    }
+
+    public float getEndTime() {
+        return endTime;
+    }
+
+    public float getDuration() {
+        return duration;
+    }
+
+    public EffectInfo setDuration(float duration) {
+        this.duration = duration;
+        return this;
+    }
+
+    public int getApplyRange() {
+        return applyRange;
+    }
+
+    public EffectInfo setApplyRange(int applyRange) {
+        this.applyRange = applyRange;
+        return this;
+    }
+
+    public MediaObject getPIPMediaobject() {
+        return pipMediaObject;
+    }
+
+    public EffectInfo setPIPMediaobject(MediaObject media) {
+        pipMediaObject = media;
+        return this;
     }
 
     public Object getTag() {
-        return null;
+        return tag;
     }
 
-    private int applyRange;
-
-    public EffectInfo setApplyRange(int p0) {
-        applyRange = p0;
+    public EffectInfo setTag(Object tag) {
+        this.tag = tag;
         return this;
-    }
-
-    private float duration;
-
-    public EffectInfo setDuration(float p0) {
-        duration = p0;
-        return this;
-    }
-
-    private com.alvaza.models.EffectType effectType;
-
-    public EffectInfo setEffectType(com.alvaza.models.EffectType p0) {
-        effectType = p0;
-        return this;
-    }
-
-    private int filterId;
-
-    public EffectInfo setFilterId(int p0) {
-        filterId = p0;
-        return this;
-    }
-
-    private com.alvaza.models.MediaObject pIPMediaobject;
-
-    public EffectInfo setPIPMediaobject(com.alvaza.models.MediaObject p0) {
-        pIPMediaobject = p0;
-        return this;
-    }
-
-    public void setTimelineRange(float p0, float p1) {
     }
 }

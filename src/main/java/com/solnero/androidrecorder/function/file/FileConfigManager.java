@@ -10,7 +10,7 @@ import com.solnero.androidrecorder.function.permission.PermissionUtil;
 import com.solnero.androidrecorder.module.file.util.FileModeUtil;
 import com.solnero.androidrecorder.module.main.fragment.PermissionCheckModel;
 import com.solnero.androidrecorder.module.record.util.time.AudioTimeFormatUtil;
-import com.solnero.androidrecorder.util.DeviceUtil;
+import com.solnero.androidrecorder.util.device.SystemUtil;
 import com.solnero.androidrecorder.util.LOG;
 
 import java.io.File;
@@ -159,11 +159,24 @@ public class FileConfigManager {
         return path;
     }
 
+    /**
+     * 获取唯一文件夹路径: the path itself when free, else the path with 1, 2, ... appended, in the same
+     * parent folder.
+     */
+    @NotNull
+    public static String getUniqueFolderFilePath(String folderPath) {
+        String path = folderPath;
+        for (int i = 1; FileExtItemDbUtil.isFileDbExist(path) || new File(path).exists(); i++) {
+            path = folderPath + i;
+        }
+        return path;
+    }
+
     @NotNull
     public static String getPhoneCameraDir() {
-        LOG.i("FileConfigManager", "DeviceUtil.getPhoneModel():" + DeviceUtil.getDeviceModel());
+        LOG.i("FileConfigManager", "SystemUtil.getModel():" + SystemUtil.getModel());
         // The device model picks the camera folder. Unknown models use "acmevoice" under DCIM.
-        switch (DeviceUtil.getDeviceModel()) {
+        switch (SystemUtil.getModel()) {
             case "V1901A":
                 return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator + "Camera";
             case "vivo X9Plus":

@@ -31,7 +31,7 @@ import com.solnero.androidrecorder.function.file.scan.callback.AudioScannerCallb
 import com.solnero.androidrecorder.function.file.scan.dbscan.DbAudioScanner
 import com.solnero.androidrecorder.function.file.scan.filescan.FullAudioScanner
 import com.solnero.androidrecorder.function.msg.eventbus.SolneRoEvent
-import com.solnero.androidrecorder.function.music.floatMillisToSeconds
+import com.solnero.androidrecorder.function.music.millisToSeconds
 import com.solnero.androidrecorder.function.statistics.shence.trackEventView
 import com.solnero.androidrecorder.function.statistics.shence.trackHdEventButtonClick
 import com.solnero.androidrecorder.function.statistics.shence.trackTask
@@ -252,7 +252,7 @@ class ImportAudioActivity : Hilt_ImportAudioActivity() , AudioScannerCallback, S
         )
       }
       sortDialog?.setCallback(this)
-      sortDialog?.setmSortStyle(ProfileApp.instance.importFileSortStyle)
+      sortDialog?.setmSortStyle(ProfileApp.getInstance().importFileSortStyle)
       sortDialog?.show()
     }
 
@@ -360,7 +360,7 @@ class ImportAudioActivity : Hilt_ImportAudioActivity() , AudioScannerCallback, S
    */
   fun seekPlayer(curPosition: Long) {
     if (player.isPlaying) {
-      player.seekTo(floatMillisToSeconds(curPosition))
+      player.seekTo(curPosition.millisToSeconds())
     }
   }
 
@@ -611,7 +611,7 @@ class ImportAudioActivity : Hilt_ImportAudioActivity() , AudioScannerCallback, S
   fun initTitleBar() {
     LOG.e( logTag,"initTitleBar" )
 
-    binding.titleBarText.text = ThinBoldSpan.a(getString(R.string.title_import_external_audio))
+    binding.titleBarText.text = ThinBoldSpan.toThinBold(getString(R.string.title_import_external_audio))
 
     binding.backButton.setOnClickListener {
       onBackPressed()
@@ -851,17 +851,17 @@ class ImportAudioActivity : Hilt_ImportAudioActivity() , AudioScannerCallback, S
             val currentList: ArrayList<ScanFileBean> = b[tabKeys[i]]!!
             // Gives titles such as "QQ(5)" or "QQ(99+)".
             tabTextViews[i].text = java.lang.String.format(
-              getString(tabTitleResIds[i])+"(%s)",formatCount(ListUtils.a(currentList))
+              getString(tabTitleResIds[i])+"(%s)",formatCount(ListUtils.getSize(currentList))
             )
             LOG.e(logTag, "fragment " + getString(tabTitleResIds[i])+"  "+currentList.size )
             fragmentList[i].showSearchResult(currentList, c)
 
 
             // Sort-only re-queries leave the red points as they are. Otherwise a point shows only
-            // when a keyword is set and the tab's list is not empty, in the sense ListUtils.b
+            // when a keyword is set and the tab's list is not empty, in the sense ListUtils.isEmpty
             // uses.
             if(!sortOnly){
-              if(!TextUtils.isEmpty(c) && !ListUtils.b(currentList)){
+              if(!TextUtils.isEmpty(c) && !ListUtils.isEmpty(currentList)){
                 tabPointList[i].visibility=View.VISIBLE
               }else{
                 tabPointList[i].visibility=View.GONE
@@ -907,7 +907,7 @@ class ImportAudioActivity : Hilt_ImportAudioActivity() , AudioScannerCallback, S
    * as sort-only and keeps the current search text.
    */
   override fun onSortStyleSelected(sortStyle: SortStyleSelectDialog.EnFileSortStyle) {
-    ProfileApp.instance.importFileSortStyle =sortStyle
+    ProfileApp.getInstance().importFileSortStyle =sortStyle
     queryListByType(binding.searchView.editText.text.toString(),sortOnly = true)
     onStatisticImportSortStyleClick(this,sortStyle)
   }

@@ -333,7 +333,7 @@ class ToolsFragment : Hilt_ToolsFragment() {
     private fun applyLayoutVariant() {
         // Only EnAbTestType.A maps to "A"; every other value, including any added later, is
         // tracked as "B".
-        abTestGroup = if (ProfileH5Pay.getInstance().abTestType == EnAbTestType.A) {
+        abTestGroup = if (ProfileH5Pay.instance.abTestType == EnAbTestType.A) {
             "A"
         } else {
             "B"
@@ -430,10 +430,10 @@ class ToolsFragment : Hilt_ToolsFragment() {
         }
 
         //执行callback
-        if (!ClickUtils.isClickAllowedWithInterval(1000)) {
+        if (!ClickUtils.isFastDoubleClick(1000)) {
             // The cast requires the host to be a MainActivity; any other host throws
             // ClassCastException here. The callback runs only when
-            // isClickAllowedWithInterval(1000) returns false, and only after the alive and network
+            // isFastDoubleClick(1000) returns false, and only after the alive and network
             // checks above have passed.
             callback(fragmentActivity as MainActivity)
         }

@@ -49,7 +49,7 @@ class UserCenterItemViewModel(
      * Runs the action for itemFlag. A flag outside 0 to 8 matches no branch and does nothing.
      */
     fun onItemClick() {
-        if (ClickUtils.isClickAllowed()) {
+        if (ClickUtils.isFastDoubleClick()) {
             return
         }
         // itemFlag selects which user center entry was clicked
@@ -95,7 +95,7 @@ class UserCenterItemViewModel(
             3 -> {
                 // Without a QQ client the intent has no handler, so the user gets a toast and no
                 // activity is started.
-                if (!isQQClientAvailable(context)) {
+                if (!context.isQQClientAvailable()) {
                     eventBusProvider.postToast(
                         ToastEvent(this).setMessageResId(R.string.qq_is_not_install)
                     )

@@ -79,7 +79,7 @@ class AccountSecurityActivity : Hilt_AccountSecurityActivity() {
         val disposableUserInfo = transientDataProvider.useCaseObservableUnRemove(
             UserInfoBeanUseCase::class.java
         )
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(
                 AndroidSchedulers.mainThread()
             )

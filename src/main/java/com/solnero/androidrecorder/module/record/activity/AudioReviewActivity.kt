@@ -330,7 +330,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     /**
      * initAudio reads this, so it must be assigned before that ON_CREATE handler runs.
      */
-    private val profileApp = ProfileAppKt.getInstance()
+    private val profileApp = ProfileAppKt.instance
 
     private val mExportResultSelectDialog by lazy {
         ExportResultSelectDialog(this@AudioReviewActivity)
@@ -548,7 +548,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             if (!(v.tag as Boolean)) {
                 return
             }
-            if (ClickUtils.isClickAllowed()) {
+            if (ClickUtils.isFastDoubleClick()) {
                 return
             }
             trackHdEventButtonClick(
@@ -583,7 +583,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     }
 
     private fun onClickMenuCutBtn() {
-        if (ClickUtils.isClickAllowed()) {
+        if (ClickUtils.isFastDoubleClick()) {
             return
         }
         mBinding.cbPlayer.isChecked = false
@@ -609,7 +609,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             if (v.tag.toString() != true.toString()) {
                 return
             }
-            if (ClickUtils.isClickAllowed()) {
+            if (ClickUtils.isFastDoubleClick()) {
                 return
             }
             trackAudioDetailShare(this@AudioReviewActivity, R.string.statistic_share)
@@ -632,7 +632,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         if (!(v.tag as Boolean)) {
             return
         }
-        if (ClickUtils.isClickAllowed()) {
+        if (ClickUtils.isFastDoubleClick()) {
             return
         }
         trackHdEventButtonClick(
@@ -1281,10 +1281,10 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         val currentSubtitle = highlighter.getCurrentSubtitle()
         // The position handed to the editor is the highlighted subtitle's e, else the first
         // subtitle's e, and 0 when there are no subtitles.
-        val centralTime = currentSubtitle?.e ?: if (subtitles.isNullOrEmpty()) {
+        val centralTime = currentSubtitle?.startTime ?: if (subtitles.isNullOrEmpty()) {
             0L
         } else {
-            subtitles?.get(0)!!.e
+            subtitles?.get(0)!!.startTime
         }
 
         if (isEditable) {
@@ -1337,7 +1337,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
 
         val newPath = dirName + File.separator + audioTitle + "." + audioFile.getExtensionLowCase()
         // Path, creation time and highlight state are written only if the file move succeeds.
-        if (FileUtils.h(audioFilePath, newPath)) {
+        if (FileUtils.renameFile(audioFilePath, newPath)) {
             // 重命名成功后更新路径与创建时间
             mRenameCache.setFilePath(newPath)
             mRenameCache.setCreateTime(System.currentTimeMillis())
@@ -1540,14 +1540,14 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         // In wifi-only mode with no wifi connection, nothing is queued and no toast is shown. Only
         // the other path reports a network error.
         if (profileApp.isWifiOnly()) {
-            if (NetStatusUtil.checkWifi(this)) {
+            if (NetStatusUtil.isWifiConnected(this)) {
                 // The empty view is hidden and the progress dialog shown before queueing the
                 // request.
                 showEmptyRecognizeView(false)
                 showOnRecognizeDialog(mFileExtItem)
                 audioToSrtQueen.startTask(mFileExtItem, recognizeLanguage)
             }
-        } else if (NetStatusUtil.isNetworkConnected()) {
+        } else if (NetStatusUtil.isAppNetworkAvailable()) {
             showEmptyRecognizeView(false)
             showOnRecognizeDialog(mFileExtItem)
             audioToSrtQueen.startTask(mFileExtItem, recognizeLanguage)
@@ -1609,7 +1609,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         // Duplicates are looked up only in the music directory, with the current file's lowercase
         // extension.
         if (FileExtItemDbUtil.isFileDbExist(
-                FileConfigManager.musicDir + File.separator + name + "." + audioFile.getExtensionLowCase()
+                FileConfigManager.getMusicDir() + File.separator + name + "." + audioFile.getExtensionLowCase()
             )
         ) {
             ToastUtils.showFilteredText(getString(R.string.file_name_exist))
@@ -1738,7 +1738,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                     translateLoading = true
                 }
                 setSubtitleList(
-                    SRTParser.getSubtitlesFromFile(mResultFilePath, mAddSegment),
+                    SRTParser.parseFile(mResultFilePath, mAddSegment),
                 )
                 setRecognizeResult2(
                     joinSubtitleText(getSubtitles()),
@@ -2137,7 +2137,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initAudio() {
-        val iniSpeed = profileApp.getPlayerSpeed()
+        val iniSpeed = profileApp.playerSpeed
         // The saved player speed is stored before prepare so playback starts at that speed.
         viewModel.getStatusCode().set(iniSpeed)
         logEvent("setPlayResource 0 ")
@@ -2575,7 +2575,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         this.addDisposable(
             transientDataProvider
                 .use(RecognizeResultCase::class.java)
-                .subscribeOn((Schedulers.b()))
+                .subscribeOn((Schedulers.io()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { (item, result, status, throwable, file) ->
                     LOG.e("AudioReviewActivity", "subscribeRecognizeResult ${item.filePath}")

@@ -19,6 +19,7 @@ import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 import javax.inject.Inject
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 
 /**
@@ -50,11 +51,11 @@ class RequestShareResultReq @Inject constructor(
      */
     private fun buildRequestBody(sharetag: String): RequestBody {
         val map = HashMap<String, Any>()
-        val timestamp = PublicBeanManager.getInstance().serviceTime
+        val timestamp = PublicBeanManager.getInstance().serverTimeSeconds
         map["timestamp"] = timestamp
         val productinfo = "YOUR_PRODUCT_INFO"
         map["productinfo"] = productinfo
-        val deviceId = ProfileApp.getInstance().radomUUID
+        val deviceId = ProfileApp.getInstance().uuid
         map["deviceid"] = deviceId
 
         if(ProfileUserInfo.getInstance().isLogin){
@@ -70,11 +71,11 @@ class RequestShareResultReq @Inject constructor(
         map["sharetag"] = sharetag
         map["isapp"] = 1
 
-        val datasign = Md5Util.md5Hash(ReqUtil.signParamsWithKey(map, "YOUR_SIGN_KEY"))
+        val datasign = Md5Util.md5(ReqUtil.signParamsWithKey(map, "YOUR_SIGN_KEY"))
         map["datasign"] = datasign
 
         val reqData = Gson().toJson(map)
-        return RequestBody.create(MediaType.d("application/json; charset=utf-8"), reqData)
+        return RequestBody.create("application/json; charset=utf-8".toMediaType(), reqData)
     }
 
     /**

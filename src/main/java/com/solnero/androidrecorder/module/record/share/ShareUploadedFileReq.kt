@@ -26,6 +26,7 @@ import java.io.File
 import java.util.HashMap
 import javax.inject.Inject
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 
 /**
@@ -49,9 +50,9 @@ class ShareUploadedFileReq @Inject constructor(
         shareHours: Int
     ): RequestBody {
         val parmas = HashMap<String, Any>()
-        parmas["timestamp"] = PublicBeanManager.getInstance().serviceTime
+        parmas["timestamp"] = PublicBeanManager.getInstance().serverTimeSeconds
         parmas["productinfo"] = "YOUR_PRODUCT_INFO"
-        parmas["deviceid"] = ProfileApp.getInstance().radomUUID
+        parmas["deviceid"] = ProfileApp.getInstance().uuid
         // The account and token are sent only for a logged-in user, and the signature then covers
         // them too.
         if (ProfileUserInfo.getInstance().isLogin) {
@@ -72,11 +73,11 @@ class ShareUploadedFileReq @Inject constructor(
         /**
          * 数据签名
          */
-        val sign = Md5Util.md5Hash(ReqUtil.signParamsWithKey(parmas, "YOUR_PRODUCT_KEY"))
+        val sign = Md5Util.md5(ReqUtil.signParamsWithKey(parmas, "YOUR_PRODUCT_KEY"))
         parmas["datasign"] = sign
         val reqbody = Gson().toJson(parmas)
         return RequestBody.create(
-            MediaType.d("application/json; charset=utf-8"),
+            "application/json; charset=utf-8".toMediaType(),
             reqbody
         )
     }

@@ -42,7 +42,7 @@ public class SpeakerReq extends BaseRetrofitRequest {
             // Passes only the throwable's message to the callback. The log line that follows records
             // the full throwable, including its class.
             speakerReq.callback.onError(e.getMessage());
-            LOG.f("AuchorVoiceReq"," onError "+e.toString());
+            LOG.e("AuchorVoiceReq"," onError "+e.toString());
         }
 
         @Override

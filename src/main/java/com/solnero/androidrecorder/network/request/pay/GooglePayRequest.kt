@@ -10,10 +10,11 @@ import com.solnero.androidrecorder.network.request.GoogleService
 import com.solnero.androidrecorder.network.utils.ReqUtil
 import com.solnero.androidrecorder.network.utils.RetrofitUtil
 import com.solnero.androidrecorder.network.utils.security.md5.Md5Util
-import com.solnero.androidrecorder.util.DeviceUtil
+import com.solnero.androidrecorder.util.device.SystemUtil
 import com.solnero.androidrecorder.util.LOG
 import com.solnero.sensors.bean.HdCurrency
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 
 class GooglePayRequest  : BaseRetrofitRequest() {
@@ -27,15 +28,15 @@ class GooglePayRequest  : BaseRetrofitRequest() {
     ): RequestBody{
         val bodyMap = linkedMapOf<String, Any>()
 
-        // deviceid is the stored radomUUID from ProfileApp.
-        val uuid = ProfileApp.getInstance().radomUUID
+        // deviceid is the stored uuid from ProfileApp.
+        val uuid = ProfileApp.getInstance().uuid
         bodyMap["deviceid"]=uuid
         bodyMap["devicetype"]="app"
-        bodyMap["deviceos"]="android" +DeviceUtil.getOsVersion()
+        bodyMap["deviceos"]="android" +SystemUtil.getOsVersion()
 
         // The timestamp is sent here as a string, while GooglePayParamRequest sends it as a
         // number.
-        PublicBeanManager.getInstance().serviceTime.toString().let {
+        PublicBeanManager.getInstance().serverTimeSeconds.toString().let {
             bodyMap["timestamp"]="$it"
         }
         bodyMap["account"]=account
@@ -50,14 +51,14 @@ class GooglePayRequest  : BaseRetrofitRequest() {
         // datasign is computed before it is inserted, so it signs every other field but not
         // itself.
         val signParams = ReqUtil.signParams(bodyMap)
-        val md5 = Md5Util.getMD5(signParams)
+        val md5 = Md5Util.md5(signParams)
 
         bodyMap["datasign"]=md5
 
         val json = Gson().toJson(bodyMap);
 
-        LOG.logRequest("GooglePayRequest","$json md5 ${Md5Util.md5HexString(signParams)} getMD5:${Md5Util.getMD5(signParams)}")
-        return RequestBody.create(MediaType.d("application/json; charset=utf-8"), json)
+        LOG.logRequest("GooglePayRequest","$json md5 ${Md5Util.md5(signParams)} getMD5:${Md5Util.md5(signParams)}")
+        return RequestBody.create("application/json; charset=utf-8".toMediaType(), json)
     }
 
     suspend fun postPayment(
@@ -74,7 +75,7 @@ class GooglePayRequest  : BaseRetrofitRequest() {
         val body = buildRequestBody(account, productinfo, tradeNoTrim, applereceipt, signature)
 
         val googleService =
-            RetrofitUtil.initRetrofit(HttpServerProperties.BASE_URL()).create(GoogleService::class.java)
+            RetrofitUtil.createRetrofit(HttpServerProperties.appBaseUrl()).create(GoogleService::class.java)
         // There is no retry here. A failure propagates to the caller of this suspend function.
         val payGoogle = googleService.payGoogle(body)
         val beanDefault = Gson().fromJson(payGoogle, DefaultResultBean::class.java)

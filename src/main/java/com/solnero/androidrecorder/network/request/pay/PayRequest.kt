@@ -13,13 +13,14 @@ import com.solnero.androidrecorder.network.utils.SingleRetrofitProvider
 import com.solnero.androidrecorder.network.utils.security.md5.Md5Util
 import com.solnero.androidrecorder.provider.rxhelper.ResponseTransformerHelper
 import com.solnero.androidrecorder.provider.rxhelper.SchedulingHelper
-import com.solnero.androidrecorder.util.DeviceUtil
+import com.solnero.androidrecorder.util.device.SystemUtil
 import com.solnero.androidrecorder.util.LOG
 import io.reactivex.Observable
 import io.reactivex.functions.Function
 import java.util.LinkedHashMap
 import javax.inject.Inject
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -42,15 +43,15 @@ class PayRequest @Inject constructor(private val userInfo: ProfileUserInfo) :
         orderPackInfo: String
     ): RequestBody {
         val requestBodyMap = LinkedHashMap<String, Any>()
-        requestBodyMap["deviceid"] = ProfileApp.getInstance().radomUUID
+        requestBodyMap["deviceid"] = ProfileApp.getInstance().uuid
         requestBodyMap["devicetype"] = "android"
-        requestBodyMap["deviceos"] = "android" + DeviceUtil.getOsVersion()
+        requestBodyMap["deviceos"] = "android" + SystemUtil.getOsVersion()
         requestBodyMap["softname"] = "录音转文字助手"
         requestBodyMap["language"] = "zh-cn";
         requestBodyMap["timestamp"] = "${PublicBeanManager.getInstance().serverTimeSeconds}"
         // The account is added only when a user bean is stored. Otherwise the field is left out of
         // both the signature and the body.
-        val userinfoBean: UserinfoBean? = ProfileUserInfo.getInstance().userInfoBean
+        val userinfoBean: UserinfoBean? = ProfileUserInfo.getInstance().userInfo
         if (userinfoBean != null) requestBodyMap["account"] =
             userinfoBean.username
 
@@ -63,12 +64,12 @@ class PayRequest @Inject constructor(private val userInfo: ProfileUserInfo) :
         // The signature covers every field above. "datasign" itself and anything added later are
         // not covered.
         val src = ReqUtil.signParams(requestBodyMap)
-        requestBodyMap["datasign"] = Md5Util.getMD5(src)
+        requestBodyMap["datasign"] = Md5Util.md5(src)
         val gson = Gson()
         val requestBodyStr = gson.toJson(requestBodyMap)
-        LOG.e(tag, requestBodyStr + " md5 " + Md5Util.md5HexString(src) + " getMD5:" + Md5Util.getMD5(src));
+        LOG.e(tag, requestBodyStr + " md5 " + Md5Util.md5(src) + " getMD5:" + Md5Util.md5(src));
 
-        val body = RequestBody.create(MediaType.d("application/json; charset=utf-8"), requestBodyStr)
+        val body = RequestBody.create("application/json; charset=utf-8".toMediaType(), requestBodyStr)
 
         return body;
     }
@@ -84,7 +85,7 @@ class PayRequest @Inject constructor(private val userInfo: ProfileUserInfo) :
         }
         // The body is built here when requestPay runs, not at subscribe, so the timestamp is fixed
         // at call time.
-        return SingleRetrofitProvider.getInstance().mainRetrofit.create<MyService>(
+        return SingleRetrofitProvider.getInstance().retrofit.create<MyService>(
             MyService::class.java
         )
             .postPayApp(buildRequestBody(payMethod, orderPackInfo))
@@ -98,8 +99,8 @@ class PayRequest @Inject constructor(private val userInfo: ProfileUserInfo) :
                     return gson.fromJson<PayBean>(response, PayBean::class.java)
                 }
             })
-            .compose(SchedulingHelper.alternateSchedulers())
-            .compose(ResponseTransformerHelper.observableDefaultErrorHandle());
+            .compose(SchedulingHelper.observableSchedulers())
+            .compose(ResponseTransformerHelper.defaultErrorHandle());
 
     }
 

@@ -96,16 +96,16 @@ public class VoiceToSrtTaskStateReq extends BaseRetrofitRequest {
         // Only the fields put in above are signed. datasign is added after the signature is
         // computed.
         String urlEncoded = ReqUtil.signParams(dataMap);
-        String sign = Md5Util.md5Hash(urlEncoded);
+        String sign = Md5Util.md5(urlEncoded);
         dataMap.put("datasign", sign);
 
         //带签名的 json 作为 requestBody
         Gson gson = new Gson();
         String json = gson.toJson(dataMap);
 
-        LOG.o(tag, "tasktag: " + taskBean.getTasktag());
+        LOG.d(tag, "tasktag: " + taskBean.getTasktag());
 
-        return RequestBody.create(MediaType.d("application/json; charset=utf-8"), json);
+        return RequestBody.create(MediaType.get("application/json; charset=utf-8"), json);
     }
 
     public Observable<TaskResponse> requestTaskState(@NotNull AddTaskBean taskBean) {

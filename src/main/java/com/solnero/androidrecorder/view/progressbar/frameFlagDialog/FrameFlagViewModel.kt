@@ -90,9 +90,9 @@ class FrameFlagViewModel @ViewModelInject constructor(
             item.info.set(tagBean.info)
             //按帧位置计算时间
             item.timeLong =
-                tagBean.position.toLong() * (1000 / RecordParamConfig.framesPerSecond)
+                tagBean.position.toLong() * (1000 / RecordParamConfig.getFramesPerSecond())
             val timeStr =
-                formatTime(tagBean.position.toLong() * (1000 / RecordParamConfig.framesPerSecond))
+                formatTime(tagBean.position.toLong() * (1000 / RecordParamConfig.getFramesPerSecond()))
             // A stored time string takes priority: both the shown text and timeLong come from the
             // saved bean, not from the frame position.
             if (TextUtils.isEmpty(tagBean.time))
@@ -257,7 +257,7 @@ class FrameFlagViewModel @ViewModelInject constructor(
                         //根据录音文件名，命名标签文件
                         val recordName = File(it).nameWithoutExtension
                         tagPath =
-                            FileConfigManager.getAudioTrackTagDir() + File.separator + IdDisplayUtil.getStringById(
+                            FileConfigManager.getAudioTrackTagDir() + File.separator + IdDisplayUtil.getString(
                                 R.string.keep_audio_track_tag
                             ) + recordName + ".txt"
 

@@ -14,6 +14,7 @@ import com.solnero.androidrecorder.provider.rxhelper.SchedulingHelper
 import io.reactivex.Observable
 import javax.inject.Inject
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 
 /**
@@ -43,7 +44,7 @@ class BindAccountReq @Inject constructor(
         val serviceTime = PublicBeanManager.getInstance().serverTimeSeconds
         val params = HashMap<String, Any>()
 
-        val deviceId: String = ProfileApp.getInstance().radomUUID
+        val deviceId: String = ProfileApp.getInstance().uuid
 
 
         params["deviceid"] = deviceId
@@ -59,7 +60,7 @@ class BindAccountReq @Inject constructor(
         // The signature covers every field put so far but not datasign itself. Any field added
         // after this point would be sent unsigned.
         val md5Json = ReqUtil.signParams(params)
-        val md5Code = Md5Util.getMD5(md5Json)
+        val md5Code = Md5Util.md5(md5Json)
 
 
         params["datasign"] = md5Code
@@ -70,7 +71,7 @@ class BindAccountReq @Inject constructor(
 
 
         return RequestBody.create(
-            MediaType.d("application/json; charset=utf-8"),
+            "application/json; charset=utf-8".toMediaType(),
             json
         )
     }
