@@ -57,6 +57,9 @@ public abstract class ActivityAudioSplitBinding extends ViewDataBinding {
   public final SeekBar seekBar;
 
   @NonNull
+  public final LayoutEditTitleBarBinding titleBar;
+
+  @NonNull
   public final TextView tvEndTime;
 
   @NonNull
@@ -95,6 +98,7 @@ public abstract class ActivityAudioSplitBinding extends ViewDataBinding {
       ClipsSplitLayout layoutClipsFrame,
       ConstraintLayout layoutPlay,
       SeekBar seekBar,
+      LayoutEditTitleBarBinding titleBar,
       TextView tvEndTime,
       TextView tvPlayDuration,
       TextView tvPlayTime,
@@ -115,6 +119,7 @@ public abstract class ActivityAudioSplitBinding extends ViewDataBinding {
     this.layoutClipsFrame = layoutClipsFrame;
     this.layoutPlay = layoutPlay;
     this.seekBar = seekBar;
+    this.titleBar = titleBar;
     this.tvEndTime = tvEndTime;
     this.tvPlayDuration = tvPlayDuration;
     this.tvPlayTime = tvPlayTime;

@@ -284,7 +284,7 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(),
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initClickListener() {
-        binding.titleBar.btnBack.setOnClickListener { view: View ->
+        binding.titleBar.btnTitleBarBack.setOnClickListener { view: View ->
             onBackPressed()
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }

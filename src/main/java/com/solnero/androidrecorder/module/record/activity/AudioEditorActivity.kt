@@ -171,7 +171,7 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
         binding.playerSetPanel.setDefaultPosition(2)
         playerSetViewModel.playerSpeed.set(2)
 
-        binding.titleBar.btnReturn.setOnClickListener { onBackPressed() }
+        binding.titleBar.btnTitleBarBack.setOnClickListener { onBackPressed() }
         binding.btnCancel.setOnClickListener {
             cancelCut()
         }
@@ -705,7 +705,7 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
         if (ev.action == MotionEvent.ACTION_DOWN) {
             val v = currentFocus
             if (binding.titleBar.titleBarText.requestFocus() && v != null) {
-                if (EditTextUtil.isTouchOutside(binding.titleBar.titleBarEditLayout, ev)) {
+                if (EditTextUtil.isTouchOutside(binding.titleBar.titleBarLayout, ev)) {
                     SoftKeyboardUtil.hideSoftKeyboard(this)
                 }
             }

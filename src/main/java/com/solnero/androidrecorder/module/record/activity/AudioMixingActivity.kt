@@ -183,7 +183,7 @@ class AudioMixingActivity : Hilt_AudioMixingActivity(), AudioMixingModel.AudioMi
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initClickListener() {
-        binding.titleBar.btnBack.setOnClickListener {
+        binding.titleBar.btnTitleBarBack.setOnClickListener {
             onBackPressed()
         }
         binding.btnAddAudio.setOnClickListener {

@@ -104,7 +104,7 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
                 EnThreeButtonDialogButton.Button1 -> {
                     // This runs the same path as the split button, including the disabled check
                     // and the one-second limits.
-                    mBinding.btnSplit.performClick()
+                    mBinding.btnCut.performClick()
                 }
                 EnThreeButtonDialogButton.Button2 -> {
                     exitPage()
@@ -200,7 +200,7 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
         if (ev.action == MotionEvent.ACTION_DOWN) {
             val v: View? = currentFocus
             if (mBinding.titleBar.titleBarText.requestFocus() && v != null) {
-                if (EditTextUtil.isTouchOutside(mBinding.titleBar.titleBarEditLayout, ev)) {
+                if (EditTextUtil.isTouchOutside(mBinding.titleBar.titleBarLayout, ev)) {
                     SoftKeyboardUtil.hideSoftKeyboard(this)
                 }
             }
@@ -406,7 +406,7 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
             }
 
             launch(Dispatchers.Main) {
-                mBinding.waveformView.setWaveform(waveList)
+                mBinding.waveView.setWaveform(waveList)
             }
         }
     }
@@ -488,9 +488,9 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
         // also decides in onBackPressed whether the exit dialog is shown.
         mSplitDisabled = (cutProgress == 0.0f || cutProgress == 1.0f)
         if (mSplitDisabled) {
-            mBinding.btnSplit.setBackgroundResource(R.drawable.bg_default_button_default_noenable)
+            mBinding.btnCut.setBackgroundResource(R.drawable.bg_default_button_default_noenable)
         } else {
-            mBinding.btnSplit.setBackgroundResource(R.drawable.bg_default_button)
+            mBinding.btnCut.setBackgroundResource(R.drawable.bg_default_button)
         }
     }
 
@@ -670,23 +670,23 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initClickListeners() {
-        mBinding.titleBar.btnBack.setOnClickListener {
+        mBinding.titleBar.btnTitleBarBack.setOnClickListener {
             onBackPressed()
         }
-        mBinding.btnRewind.setOnClickListener {
+        mBinding.ivFastBackward.setOnClickListener {
             rewindPlayback()
         }
-        mBinding.btnFastForward.setOnClickListener {
+        mBinding.ivFastForward.setOnClickListener {
             fastForwardPlayback()
         }
         mBinding.btnPlay.setOnClickListener {
             togglePlayback()
         }
-        mBinding.btnSplit.setOnClickListener {
+        mBinding.btnCut.setOnClickListener {
             splitAudio()
         }
 
-        mBinding.btnSetCurrentTime.setOnClickListener {
+        mBinding.ivSetCurrentPlayTimeAsSplitTime.setOnClickListener {
             trackHdEventButtonClick(
                 this, R.string.statistic_title_audio_split
                 , R.string.statistic_select_nowtime
@@ -696,7 +696,7 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
             mBinding.layoutClipsFrame.setCutPosition(mPlayer.position.secondsToMillisFloat() / mAudioDuration)
         }
 
-        mBinding.btnCutBackward.setOnClickListener {
+        mBinding.ivReduce.setOnClickListener {
             trackHdEventButtonClick(
                 this, R.string.statistic_title_audio_split
                 , R.string.statistic_num_adjust
@@ -706,7 +706,7 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
             // 4900 / 10000 = 0.49.
             mBinding.layoutClipsFrame.setCutPosition(max(0.0f, (progress * mAudioDuration - 100) / mAudioDuration))
         }
-        mBinding.btnCutForward.setOnClickListener {
+        mBinding.ivAdd.setOnClickListener {
             trackHdEventButtonClick(
                 this, R.string.statistic_title_audio_split
                 , R.string.statistic_num_adjust

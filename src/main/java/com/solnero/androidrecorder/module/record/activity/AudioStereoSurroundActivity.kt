@@ -127,7 +127,7 @@ class AudioStereoSurroundActivity : Hilt_AudioStereoSurroundActivity(), AudioSel
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initClickListeners() {
 
-        binding.titleBar.btnBack.setOnClickListener {
+        binding.titleBar.btnTitleBarBack.setOnClickListener {
             onBackPressed()
         }
         binding.ivRewind.setOnClickListener {

@@ -217,7 +217,7 @@ class AudioStereoSynthesisActivity : Hilt_AudioStereoSynthesisActivity(),
     /********************************** 点击事件监听 ************************************/
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initClickListener() {
-        mBinding.titleBar.btnBack.setOnClickListener {
+        mBinding.titleBar.btnTitleBarBack.setOnClickListener {
             onBackPressed()
         }
         mBinding.addAudioText.setOnClickListener {
