@@ -67,7 +67,7 @@ class RecorderActivity : Hilt_RecorderActivity(), AudioRecorderModelCallback {
      * would read an uninitialized lateinit.
      */
     private val audioRecorderModel by lazy {
-        AudioRecorderModel(this, true, profileRecorder.outputFormat)
+        AudioRecorderModel(this, true, profileRecorder.getOutputFormat())
     }
 
     private val recorderServiceModel by lazy { RecorderServiceModel() }
@@ -124,7 +124,7 @@ class RecorderActivity : Hilt_RecorderActivity(), AudioRecorderModelCallback {
         val fileName = viewModel.fileName
         // The path is the music directory plus "<fileName>.<outputFormat>". An existing file with
         // that name blocks the save rather than being overwritten.
-        val file = File("${FileConfigManager.getMusicDir()}${File.separator}$fileName.${profileRecorder.outputFormat}")
+        val file = File("${FileConfigManager.getMusicDir()}${File.separator}$fileName.${profileRecorder.getOutputFormat()}")
         if (file.name.isEmpty()) {
             showToastRes(this, R.string.input_file_name)
             return
@@ -193,12 +193,12 @@ class RecorderActivity : Hilt_RecorderActivity(), AudioRecorderModelCallback {
             }
             permissionCheckModel.checkAndRequestPermissions(
                 this,
-                action = {
+                successCallback = {
                     binding.audioRecorderBtn.setBackgroundResource(R.drawable.ico_zanting)
                     startRecording()
-                }, error = {
+                }, failureCallback = {
                     binding.audioRecorderBtn.setCheck(false)
-                }, PermissionCheckModel.recordPermissions
+                }, dataArray = PermissionCheckModel.recordPermissions
             )
         } else {
             pauseRecording()
@@ -288,7 +288,7 @@ class RecorderActivity : Hilt_RecorderActivity(), AudioRecorderModelCallback {
         WindowUtil.keepScreenOn(window)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_recorder)
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         viewModel.init(initParams())
     }
 
@@ -406,7 +406,7 @@ class RecorderActivity : Hilt_RecorderActivity(), AudioRecorderModelCallback {
             LOG.e(TAG, "setOnFocusChangeListener  " + hasFocus)
             if (hasFocus) {
                 binding.titleLayout.btnEdit.visibility = View.GONE
-                setEndSelection(binding.titleLayout.titleBarText)
+                binding.titleLayout.titleBarText.setEndSelection()
             } else {
                 binding.titleLayout.btnEdit.visibility = View.VISIBLE
             }
@@ -423,15 +423,15 @@ class RecorderActivity : Hilt_RecorderActivity(), AudioRecorderModelCallback {
         binding.titleLayout.btnEdit.setOnClickListener {
             binding.titleLayout.titleBarText.setText(viewModel.fileName)
             binding.titleLayout.titleBarText.setHint(viewModel.fileName)
-            requestFocusAndShowCursor(binding.titleLayout.titleBarText)
-            showSoftKeyboard(binding.titleLayout.titleBarText)
+            binding.titleLayout.titleBarText.requestFocusAndShowCursor()
+            binding.titleLayout.titleBarText.showSoftKeyboard()
             it.visibility = View.GONE
         }
         // Hiding the keyboard ends editing: focus is cleared, the wave view takes the click, and
         // the typed title is committed.
         SoftKeyBoardListener.register(this, object : SoftKeyBoardListener.OnSoftKeyBoardChangeListener {
             override fun onKeyboardHidden(height: Int) {
-                hideFocusAndHideCursor(binding.titleLayout.titleBarText)
+                binding.titleLayout.titleBarText.hideFocusAndHideCursor()
                 binding.volumeView.callOnClick()
                 updateRecordTitle()
             }

@@ -90,7 +90,7 @@ class RecorderViewModel @ViewModelInject constructor(
     /**
      * 文件名称
      */
-    val fileNameLive = MutableLiveData(fileNameBuilder.createNewFile(File(""), "RECORDER", profileRecorder.outputFormat).nameWithoutExtension)
+    val fileNameLive = MutableLiveData(fileNameBuilder.createNewFile(File(""), "RECORDER", profileRecorder.getOutputFormat()).nameWithoutExtension)
 
 
     val fileName: String

@@ -29,10 +29,10 @@ class RecorderSaveDialog @Inject constructor(
      */
     fun dismissCurrentDialog(): Boolean {
         return if (currentDialog.isDialogShowing()) {
-            dismissDialogSafely(currentDialog)
+            currentDialog.dismissDialogSafely()
             true
         } else {
-            dismissDialogSafely(currentDialog)
+            currentDialog.dismissDialogSafely()
             false
         }
     }
@@ -40,7 +40,7 @@ class RecorderSaveDialog @Inject constructor(
     fun showDialog(isThreeButton: Boolean, callback: (EnDialogButton) -> Unit) {
         // The previous dialog is dismissed first, so at most one save dialog from this helper is
         // on screen.
-        dismissDialogSafely(currentDialog)
+        currentDialog.dismissDialogSafely()
         if (isThreeButton) {
             currentDialog =
                 ThreeButtonDialog(
@@ -75,6 +75,6 @@ class RecorderSaveDialog @Inject constructor(
                 })
             }
         }
-        showDialogSafely(currentDialog)
+        currentDialog.showDialogSafely()
     }
 }

@@ -49,7 +49,7 @@ object RecordDataSaveUtil {
                     cacheNameWithoutExtension + EnAudioWaveFormat.WG1.toSuffix()
             //保存波形图
             FileRWExtUtil.saveToText(voiceList, waveGraphPath)
-            filesBean.waveGraphPath = waveGraphPath
+            filesBean.setWaveGraphPath(waveGraphPath)
 
 
             //保存标签
@@ -57,7 +57,7 @@ object RecordDataSaveUtil {
                     File.separator +
                     context.getString(R.string.keep_audio_track_tag) + cacheNameWithoutExtension + ".txt"
             FileRWExtUtil.saveToText(tagList, audioTrackTagFilePath)
-            filesBean.tagPath = audioTrackTagFilePath
+            filesBean.setTagPath(audioTrackTagFilePath)
 
             //保存音频
             if (cacheFile.absolutePath != destFile.absolutePath) {
@@ -66,13 +66,13 @@ object RecordDataSaveUtil {
 
 
 
-            filesBean.filePath = destFile.absolutePath
+            filesBean.setFilePath(destFile.absolutePath)
             // "20" is the not-recognized state. Here tasktag is null, whereas saveWithRecognition
             // stores an empty string.
-            filesBean.state = "20"            //未识别状态
-            filesBean.tasktag = null
-            filesBean.fileType = "RECORDER"
-            filesBean.createTime = System.currentTimeMillis()
+            filesBean.setState("20")            //未识别状态
+            filesBean.setTasktag(null)
+            filesBean.setFileType("RECORDER")
+            filesBean.setCreateTime(System.currentTimeMillis())
             filesBean.setFileHighLightState(true)
 
             // 保存记录到数据库
@@ -81,9 +81,9 @@ object RecordDataSaveUtil {
 
             // Playback opens on DEFAULT_PAGE, with firstEnter set.
             val args = AudioReviewArgItem()
-            args.filePath = destFile.absolutePath
-            args.firstEnter = true
-            args.page = EnPage.DEFAULT_PAGE
+            args.setFilePath(destFile.absolutePath)
+            args.setFirstEnter(true)
+            args.setPage(EnPage.DEFAULT_PAGE)
 
             args
 
@@ -123,19 +123,19 @@ object RecordDataSaveUtil {
             val recognizeResultTextFile = recognizeTxtFile.absolutePath
             //记录保存到数据库
             val filesBean = FileExtItem()
-            filesBean.filePath = audioSaveFile.absolutePath
-            filesBean.fileType = "RECORD_AND_TRANSLATING"
+            filesBean.setFilePath(audioSaveFile.absolutePath)
+            filesBean.setFileType("RECORD_AND_TRANSLATING")
             //request task tag
-            filesBean.tasktag = ""
-            filesBean.createTime = System.currentTimeMillis()
+            filesBean.setTasktag("")
+            filesBean.setCreateTime(System.currentTimeMillis())
 
 
             // Empty recognition text keeps the record at "20" (not recognized). Any text at all
             // marks it "2" (recognized).
             if (recognizeResult.isEmpty()) {
-                filesBean.state = "20"            //未识别状态
+                filesBean.setState("20")            //未识别状态
             } else {
-                filesBean.state = "2"                   //识别完成
+                filesBean.setState("2")                   //识别完成
             }
 
 
@@ -159,17 +159,17 @@ object RecordDataSaveUtil {
                 SRTUtils.writeSrt(subList as ArrayList<Subtitle>, 1L, File(recognizeResultTextFile))
                 // recognizeFilePath is set only when both the text and the subtitle list are
                 // non-empty. Otherwise the record has no recognition file.
-                filesBean.recognizeFilePath = recognizeResultTextFile
+                filesBean.setRecognizeFilePath(recognizeResultTextFile)
             }
 
             //保存音轨
             FileRWExtUtil.saveToText(voiceList, audioTrackTxtFilePath)
-            filesBean.waveGraphPath = audioTrackTxtFilePath
+            filesBean.setWaveGraphPath(audioTrackTxtFilePath)
 
 
             //保存标签
             FileRWExtUtil.saveToText(tagList, audioTrackTagTxtFilePath)
-            filesBean.tagPath = audioTrackTagTxtFilePath
+            filesBean.setTagPath(audioTrackTagTxtFilePath)
 
             filesBean.setFileHighLightState(true)
             filesBean.setRecognizeLanguage(language)
@@ -178,10 +178,10 @@ object RecordDataSaveUtil {
             filesBean.insertOrReplace()
 
             val args = AudioReviewArgItem()
-            args.filePath = audioSaveFile.absolutePath
-            args.firstEnter = true
+            args.setFilePath(audioSaveFile.absolutePath)
+            args.setFirstEnter(true)
             // Unlike save, playback here opens on FILE_FRAGMENT_PAGE.
-            args.page = EnPage.FILE_FRAGMENT_PAGE
+            args.setPage(EnPage.FILE_FRAGMENT_PAGE)
             args
         }
     }

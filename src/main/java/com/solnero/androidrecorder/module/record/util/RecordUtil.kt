@@ -22,7 +22,7 @@ fun showImportLimitDialog(activity: BaseActivity, block: () -> Unit) {
     activity.lifecycleScope.launch {
         // The stored dialog is checked first, so repeated calls while it shows never stack a
         // second one.
-        if (!isDialogShowing(dialog)) {
+        if (!dialog.isDialogShowing()) {
             dialog =
                 OkCancelDialog(activity)
                     .setContent(activity.getString(R.string.import_limit_tips_new))
@@ -38,7 +38,7 @@ fun showImportLimitDialog(activity: BaseActivity, block: () -> Unit) {
                         override fun onLeftClick() {
                         }
                     })
-            showDialogSafely(dialog)
+            dialog.showDialogSafely()
         }
     }
 }
