@@ -60,7 +60,7 @@ class HdPlayer @Inject constructor() {
         if (player == null) {
             if (HdPlayerSdkInitHelper.ensureInitialized()) {
                 player = VirtualAudio(AppContext.getContext())
-                player!!.setOnPlaybackListener(object : PlayerControl.PlayerListener {
+                player!!.setOnPlaybackListener(object : PlayerControl.PlayerListener() {
 
                     // Events go to the callback when one is set, otherwise they are posted as
                     // PlayerUseCase codes 1 prepared, 2 completion, 0 position. If transientData
