@@ -26,17 +26,17 @@ public final class ActivityAudioFileSelectBinding implements ViewBinding {
   public final TabLayout tabLayout;
 
   @NonNull
-  public final LayoutTitleBarBinding titleBarBinding;
+  public final LayoutTitleBarBinding titleBar;
 
   @NonNull
   public final NoScrollViewPager viewPager;
 
   private ActivityAudioFileSelectBinding(@NonNull LinearLayout rootView,
-      @NonNull TabLayout tabLayout, @NonNull LayoutTitleBarBinding titleBarBinding,
+      @NonNull TabLayout tabLayout, @NonNull LayoutTitleBarBinding titleBar,
       @NonNull NoScrollViewPager viewPager) {
     this.rootView = rootView;
     this.tabLayout = tabLayout;
-    this.titleBarBinding = titleBarBinding;
+    this.titleBar = titleBar;
     this.viewPager = viewPager;
   }
 

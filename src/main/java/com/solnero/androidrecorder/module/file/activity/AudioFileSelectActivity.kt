@@ -180,7 +180,7 @@ class AudioFileSelectActivity : Hilt_AudioFileSelectActivity(),
 
     override fun initView() {
 
-        binding.titleBar.btnTitleBarLeft.setOnClickListener {
+        binding.titleBar.btnTitleBarBack.setOnClickListener {
             onBackPressed()
         }
 
