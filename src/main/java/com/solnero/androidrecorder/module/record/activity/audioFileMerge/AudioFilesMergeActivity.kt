@@ -24,7 +24,7 @@ import com.solnero.androidrecorder.function.msg.broadcast.LocalBroadCastUtil
 import com.solnero.androidrecorder.function.statistics.shence.trackHdEventButtonClick
 import com.solnero.androidrecorder.function.statistics.shence.trackTask
 import com.solnero.androidrecorder.module.gotoAudioMixingActivity
-import com.solnero.androidrecorder.module.gotoAudioReviewActivity
+import com.solnero.androidrecorder.module.gotoAudioReviewActivityByPath
 import com.solnero.androidrecorder.module.gotoStereoSynthesisActivity
 import com.solnero.androidrecorder.module.base.activity.BaseActivity
 import com.solnero.androidrecorder.module.base.activity.showToast
@@ -123,11 +123,12 @@ class AudioFilesMergeActivity : Hilt_AudioFilesMergeActivity(), AudiosMergeModel
         if (mergeViewModel.filePlayModel.isPlaying) {
             mergeViewModel.filePlayModel.stop()
         }
-        mergeViewModel.filesAdapter.notifyDataChanged()
+        mergeViewModel.adapter.notifyDataSetChanged()
         LocalBroadCastUtil.sendCreateNewItemBroadCast()
-        gotoAudioReviewActivity(
+        gotoAudioReviewActivityByPath(
             this,
-            item
+            item.filePath,
+            page = item.page
         )
     }
 
