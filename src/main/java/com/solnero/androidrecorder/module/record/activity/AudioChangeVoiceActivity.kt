@@ -236,7 +236,7 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(),
         // duration is kept in milliseconds, converted from the player's seconds.
         lifecycleScope.launch {
             player.musicPath = filePath
-            duration = player.duration.secondsToMillis()
+            duration = player.getDuration().secondsToMillis()
             binding.tvPlayDuration.text = AudioTimeFormatUtil.formatDurationMillisClamped(duration)
             binding.waveViewModel = waveViewModel
             // Uses the stored record for wave data when one exists. Otherwise it uses a blank info
@@ -335,7 +335,7 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(),
                 videoEditor.reset()
                 player.music.setSpeed(speed, false)
                 player.music.setMusicFilter(filterType, tone + 0.5f)
-                player.music.setTimeRange(0f, player.duration)
+                player.music.setTimeRange(0f, player.getDuration())
                 videoEditor.addMusic(player.music)
                 videoEditor.build()
                 audioModel.cropAudio(
@@ -538,7 +538,7 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(),
     }
 
     private fun refreshPlayTime() {
-        val playTime = player.position
+        val playTime = player.getPosition()
         val time = (playTime / speed).secondsToMillisFloat()
         updatePlayTimeViews(time)
     }
@@ -552,7 +552,7 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(),
     }
 
     private fun seekForwardBy10s() {
-        val time = (player.position / speed).secondsToMillisFloat()
+        val time = (player.getPosition() / speed).secondsToMillisFloat()
         // Steps 10000 ms on the displayed timeline, capped at duration. The result is multiplied
         // by speed to get back to player time.
         val curTime = (time + 10000).coerceAtMost(duration.toFloat())
@@ -561,7 +561,7 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(),
     }
 
     private fun seekBackwardBy10s() {
-        val time = (player.position / speed).secondsToMillisFloat()
+        val time = (player.getPosition() / speed).secondsToMillisFloat()
         // Same as the forward step, but floored at 0.
         val curTime = (time - 10000).coerceAtLeast(0f)
         player.seekTo((curTime * speed).millisToSeconds())
@@ -581,7 +581,7 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(),
             audio.reset()
             player.music.setSpeed(speed, false)
             player.music.setMusicFilter(filterType, tone + 0.5f)
-            player.music.setTimeRange(0f, player.duration)
+            player.music.setTimeRange(0f, player.getDuration())
             audio.addMusic(player.music)
             audio.build()
             // Speed changes the display scaling, so the time views are recomputed after the

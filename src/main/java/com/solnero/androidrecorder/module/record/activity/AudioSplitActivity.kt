@@ -158,10 +158,10 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
     fun initAudioSplitModel() {
         LOG.e(TAG, "initAudioSplitModel")
         // mHdName comes from the intent in initData, which must run first.
-        mViewModel.setStatisticTitleRes(mHdName)
+        mViewModel.statisticTitleRes = mHdName
 
         // 观察数据
-        mViewModel.getOutputItem().observe(this) {
+        mViewModel.outputItem.observe(this) {
             fixAudioRecordNoVoice()
             finish()
         }
@@ -467,7 +467,7 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
         // example, 0.5 × 60000 ms is 30 s.
         mPlayer.seekTo((mAudioDuration * progress).millisToSeconds())
         mBinding.tvPlayTime.text = AudioTimeFormatUtil.formatDurationMillisClamped(
-            (mPlayer.position).secondsToMillis()
+            (mPlayer.getPosition()).secondsToMillis()
         )
     }
 
@@ -501,7 +501,7 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
         // Steps back Seek_Audio_Time seconds, never before mRangeStart. For example, from 4000 ms:
         // max(0, -6000) = 0.
         val rewindPosition = max(
-            mRangeStart, (mPlayer.position.secondsToMillis()) - 1000 * Seek_Audio_Time
+            mRangeStart, (mPlayer.getPosition().secondsToMillis()) - 1000 * Seek_Audio_Time
         )
         mPlayer.seekTo((rewindPosition).millisToSeconds())
         refreshPlaybackTime()
@@ -512,7 +512,7 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
      */
     private fun refreshPlaybackTime() {
         updatePlaybackTime(
-            mPlayer.position.secondsToMillisFloat()
+            mPlayer.getPosition().secondsToMillisFloat()
         )
     }
 
@@ -533,7 +533,7 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
         // Steps forward, never past mRangeEnd. For example, from 55000 ms in 60000: min(60000,
         // 65000) = 60000.
         val forwardPosition = min(
-            mRangeEnd, (mPlayer.position.secondsToMillis()) + 1000 * Seek_Audio_Time
+            mRangeEnd, (mPlayer.getPosition().secondsToMillis()) + 1000 * Seek_Audio_Time
         )
         mPlayer.seekTo((forwardPosition).millisToSeconds())
         refreshPlaybackTime()
@@ -545,7 +545,7 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
     fun resetPlaybackUi() {
         mBinding.layoutClipsFrame.reset()
         mBinding.layoutClipsFrame.setPlayingProgress(0f)
-        if (mPlayer.isPlaying) {
+        if (mPlayer.isPlaying()) {
             mPlayer.pause()
             mBinding.btnPlay.setImageResource(R.drawable.ic_aea_player_pause)
         }
@@ -556,7 +556,7 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
      * 点击播放按钮
      */
     fun togglePlayback() {
-        if (mPlayer.isPlaying) {
+        if (mPlayer.isPlaying()) {
             pausePlayback()
         } else {
             LOG.e(TAG, "播放 ")
@@ -586,7 +586,7 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
             this, R.string.statistic_title_audio_split
             , R.string.statistic_start_split
         )
-        mSplitPosition = mPlayer.position.secondsToMillis()
+        mSplitPosition = mPlayer.getPosition().secondsToMillis()
         // The split point comes from the cut marker, not the play head. For example, 0.25 × 8000
         // ms gives 2000 ms.
         mSplitPosition = (mBinding.layoutClipsFrame.getCutProgress() * mAudioDuration).toLong()
@@ -605,7 +605,7 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
         }
         mViewModel.startOperate(
             mEditName, mAudioFile, mSplitPosition,
-            mPlayer.duration.secondsToMillis()
+            mPlayer.getDuration().secondsToMillis()
         )
     }
 
@@ -625,7 +625,7 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
             override fun onPrepared() {
                 // Duration, range end and duration labels are set only on the first prepare.
                 if (mPendingPrepare) {
-                    mAudioDuration = mPlayer.duration.secondsToMillis()
+                    mAudioDuration = mPlayer.getDuration().secondsToMillis()
                     mRangeEnd = mAudioDuration
                     // 音频时长设置
                     mBinding.tvEndTime.text = AudioTimeFormatUtil.formatDurationMillisClamped(mAudioDuration)
@@ -693,7 +693,7 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
             )
             ToastUtils.showTextResource(R.string.audio_set_current_play_time_as_split_time)
             // The current play position, as a fraction of the duration, becomes the cut point.
-            mBinding.layoutClipsFrame.setCutPosition(mPlayer.position.secondsToMillisFloat() / mAudioDuration)
+            mBinding.layoutClipsFrame.setCutPosition(mPlayer.getPosition().secondsToMillisFloat() / mAudioDuration)
         }
 
         mBinding.ivReduce.setOnClickListener {

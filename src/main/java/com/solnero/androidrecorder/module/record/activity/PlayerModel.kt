@@ -18,8 +18,8 @@ class PlayerModel {
     val durationLiveData = MutableLiveData(0f)
     val positionLiveData = MutableLiveData(0f)
 
-    fun getCurrentPosition() = player.position
-    fun getDuration() = player.duration
+    fun getCurrentPosition() = player.getPosition()
+    fun getDuration() = player.getDuration()
 
     /**
      * Whole percent, truncated; 30s of a 120s track gives 25. Returns 0 while duration is not

@@ -175,7 +175,7 @@ import java.util.concurrent.TimeUnit
     }
 
     private fun togglePlayback() {
-        if (!player.isPlaying) {
+        if (!player.isPlaying()) {
             startPlayer()
             binding.btnReplay.text = getString(R.string.pause)
         } else if (viewModel.selectedSubtitle != null) {
@@ -205,7 +205,7 @@ import java.util.concurrent.TimeUnit
 
     private fun startPlayer() {
         LOG.e("ProofEditActivity", "onStartPlayer ")
-        if (!player.isPlaying) {
+        if (!player.isPlaying()) {
             player.play()
         }
     }
