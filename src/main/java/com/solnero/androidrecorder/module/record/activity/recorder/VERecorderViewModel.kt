@@ -119,7 +119,7 @@ class VERecorderViewModel @ViewModelInject constructor(
     fun isStopEnabled(): Boolean = stopEnabledLiveData.value == true
 
     val safeFileName: String
-        get() = nullToEmpty(fileNameLiveData.value)
+        get() = fileNameLiveData.value.nullToEmpty()
 
     suspend fun saveRecording(context: Context, srcFile: File, voiceList: List<Short>, tagList: List<TagBean>, duration: Long) {
         withContext(Dispatchers.IO) {
@@ -135,17 +135,14 @@ class VERecorderViewModel @ViewModelInject constructor(
             }
             // The statistic result follows whether destFile exists after the rename.
             if (destFile.exists()) {
-                context.trackHdEventFileWithoutDuration(
-                    event = R.string.statistic_voice_changer,
-                    params = R.string.statistic_empty, io = HdIO.Input,
-                    file = outputFile, communicateResult = HdTaskResult.Success,
+                trackHdEventFileWithoutDuration(
+                    context, R.string.statistic_voice_changer, R.string.statistic_empty,
+                    HdIO.Input, outputFile, HdTaskResult.Success
                 )
             } else {
-                context.trackHdEventFileWithoutDuration(
-                    event = R.string.statistic_voice_changer, params =
-                    R.string.statistic_empty,
-                    io = HdIO.Input,
-                    file = outputFile, communicateResult = HdTaskResult.Fail,
+                trackHdEventFileWithoutDuration(
+                    context, R.string.statistic_voice_changer, R.string.statistic_empty,
+                    HdIO.Input, outputFile, HdTaskResult.Fail
                 )
             }
             // The sidecar files are derived from destFile, so they are created after its final
@@ -167,7 +164,7 @@ class VERecorderViewModel @ViewModelInject constructor(
                 setCreateTime(publicBeanManager.serverTimeMillis)
             }
             fileExtItem.setFileHighLightState(true)
-            insertOrReplace(fileExtItem)
+            fileExtItem.insertOrReplace()
 
             // postValue is used because this runs on the IO dispatcher, where setValue would
             // throw.
