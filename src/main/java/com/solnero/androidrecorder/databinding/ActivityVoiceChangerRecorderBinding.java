@@ -29,13 +29,13 @@ public abstract class ActivityVoiceChangerRecorderBinding extends ViewDataBindin
     @NonNull
     public final TextView titleText;
     @NonNull
-    public final Button actionButton;
+    public final Button btnJoinVip;
     @NonNull
     public final TextView statusText;
     @NonNull
     public final LinearLayout controlLayout;
     @NonNull
-    public final ImageView micImage;
+    public final ImageView ivGuide;
     @NonNull
     public final ImageView effectImage;
     @NonNull
@@ -54,34 +54,34 @@ public abstract class ActivityVoiceChangerRecorderBinding extends ViewDataBindin
      * Included layout, exposed as its own binding rather than as a single view.
      */
     @NonNull
-    public final LayoutEditTitleBarBinding editTitleBar;
+    public final LayoutEditTitleBarBinding titleLayout;
     @NonNull
     public final TextView saveText;
     @NonNull
     public final TextView shareText;
     @NonNull
-    public final TextView deleteText;
+    public final TextView tvSoundEffectSet;
     @NonNull
-    public final VoiceLineWaveView waveView;
+    public final VoiceLineWaveView volumeView;
 
     /**
      * _localFieldCount tells the base class how many observable slots to reserve for this binding.
      * The view arguments are stored as given, so callers must pass them in this parameter order.
      */
     protected ActivityVoiceChangerRecorderBinding(Object _bindingComponent, View _root, int _localFieldCount,
-        ImageView backImage, TextView titleText, Button actionButton, TextView statusText,
-        LinearLayout controlLayout, ImageView micImage, ImageView effectImage,
+        ImageView backImage, TextView titleText, Button btnJoinVip, TextView statusText,
+        LinearLayout controlLayout, ImageView ivGuide, ImageView effectImage,
         TextView timerText, ConstraintLayout contentLayout, LottieAnimationView waveAnimation,
         TextView hintText, TextView durationText, ImageView settingsImage,
-        LayoutEditTitleBarBinding editTitleBar, TextView saveText, TextView shareText,
-        TextView deleteText, VoiceLineWaveView waveView) {
+        LayoutEditTitleBarBinding titleLayout, TextView saveText, TextView shareText,
+        TextView tvSoundEffectSet, VoiceLineWaveView volumeView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.backImage = backImage;
         this.titleText = titleText;
-        this.actionButton = actionButton;
+        this.btnJoinVip = btnJoinVip;
         this.statusText = statusText;
         this.controlLayout = controlLayout;
-        this.micImage = micImage;
+        this.ivGuide = ivGuide;
         this.effectImage = effectImage;
         this.timerText = timerText;
         this.contentLayout = contentLayout;
@@ -89,11 +89,11 @@ public abstract class ActivityVoiceChangerRecorderBinding extends ViewDataBindin
         this.hintText = hintText;
         this.durationText = durationText;
         this.settingsImage = settingsImage;
-        this.editTitleBar = editTitleBar;
+        this.titleLayout = titleLayout;
         this.saveText = saveText;
         this.shareText = shareText;
-        this.deleteText = deleteText;
-        this.waveView = waveView;
+        this.tvSoundEffectSet = tvSoundEffectSet;
+        this.volumeView = volumeView;
     }
 
     /**

@@ -462,7 +462,7 @@ class VoiceChangerRecorderActivity : Hilt_VoiceChangerRecorderActivity() {
         )
         // A lifecycle owner is needed for LiveData expressions in the layout to refresh.
         binding.setLifecycleOwner(this)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         viewModel.init(appContext)
         // The effect assets are copied at creation, before the effect dialog can be opened.
         selectRecordEffectDialog.copyAssets()
