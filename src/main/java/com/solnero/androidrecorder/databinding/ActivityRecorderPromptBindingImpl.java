@@ -53,7 +53,7 @@ public class ActivityRecorderPromptBindingImpl extends ActivityRecorderPromptBin
             , (android.widget.LinearLayout) bindings[8]
             , (com.airbnb.lottie.LottieAnimationView) bindings[9]
             , (android.widget.ScrollView) bindings[10]
-            , (android.widget.LayoutEditTitleBarBinding) bindings[11]
+            , bindings[11] != null ? com.solnero.androidrecorder.databinding.LayoutEditTitleBarBinding.bind((View) bindings[11]) : null
             , (android.widget.TextView) bindings[12]
             , (android.widget.TextView) bindings[13]
             , (com.solnero.androidrecorder.view.volume.VoiceLineWaveView) bindings[14]);

@@ -122,16 +122,16 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderModel
 
     private fun hideLayout() {
         setLayoutParamsHeightInConstraintLayout(binding.layoutEdit, 0F)
-        binding.audioRecorderBtn.visibility = View.INVISIBLE
+        binding.touchView.visibility = View.INVISIBLE
         // The guide animation is toggled only while it is not GONE and before the first recording;
         // after that it stays as the permission step left it.
-        if (binding.lottieGuideRecord.visibility != View.GONE && !titleInitialized) {
-            binding.lottieGuideRecord.visibility = View.INVISIBLE
+        if (binding.lottieView.visibility != View.GONE && !titleInitialized) {
+            binding.lottieView.visibility = View.INVISIBLE
         }
     }
 
     private fun handleClearButtonStatus(enabled: Boolean) {
-        binding.ivClear.isSelected = enabled
+        binding.iconImage.isSelected = enabled
         binding.tvClear.isSelected = enabled
     }
 
@@ -139,9 +139,9 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderModel
         // 130 is the expanded height of the edit panel; hideLayout collapses it to 0 while the
         // keyboard is up.
         setLayoutParamsHeightInConstraintLayout(binding.layoutEdit, 130F)
-        binding.audioRecorderBtn.visibility = View.VISIBLE
-        if (binding.lottieGuideRecord.visibility != View.GONE && !titleInitialized) {
-            binding.lottieGuideRecord.visibility = View.VISIBLE
+        binding.touchView.visibility = View.VISIBLE
+        if (binding.lottieView.visibility != View.GONE && !titleInitialized) {
+            binding.lottieView.visibility = View.VISIBLE
         }
     }
 
@@ -152,12 +152,12 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderModel
     override fun finish() {
         LOG.e(TAG, "finish")
         binding.editText.hideFocusAndHideCursor()
-        binding.audioRecorderBtn.setCheck(false)
+        binding.touchView.setCheck(false)
         mAudioRecorderModel.stopRecord()
         // The observer was added with observeForever, which is not tied to the lifecycle, so it
         // has to be removed here.
-        if (binding.audioRecorderBtn.checkLivedata.hasObservers()) {
-            binding.audioRecorderBtn.checkLivedata.removeObserver(observerRecorder)
+        if (binding.touchView.checkLivedata.hasObservers()) {
+            binding.touchView.checkLivedata.removeObserver(observerRecorder)
         }
         PcmFileUtils.deletePcmRecordFiles()
         super.finish()
@@ -200,7 +200,7 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderModel
             trackHdEventButtonClick(
                 this, R.string.statistic_recorder_prompt, R.string.statistic_save
             )
-            binding.audioRecorderBtn.setCheck(false)
+            binding.touchView.setCheck(false)
             // Recordings shorter than 1000 ms are refused and never reach onSave.
             if (mAudioRecorderModel.getDuration() < TimeUnit.SECONDS.toMillis(1)) {
                 showToastRes(this, R.string.save_recorder_fail_too_short)
@@ -227,8 +227,8 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderModel
             profileRecorder.outputFormat
         )
         // The check keeps a second observeForever from registering the same observer twice.
-        if (!binding.audioRecorderBtn.checkLivedata.hasObservers()) {
-            binding.audioRecorderBtn.checkLivedata.observeForever(observerRecorder)
+        if (!binding.touchView.checkLivedata.hasObservers()) {
+            binding.touchView.checkLivedata.observeForever(observerRecorder)
         }
 
     }
@@ -424,7 +424,7 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderModel
      */
     override fun onAudioRecorderAbnormal(type: RecordAbnormalType) {
         lifecycleScope.launch {
-            binding.audioRecorderBtn.setCheck(
+            binding.touchView.setCheck(
                 false
             )
         }
@@ -503,12 +503,12 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderModel
                 return
             }
             permissionCheckModel.checkAndRequestPermissions(this@RecorderPromptActivity, doAfter = {
-                binding.lottieGuideRecord.visibility = View.INVISIBLE
-                if (!binding.audioRecorderBtn.checkLivedata.value!!) {
-                    binding.audioRecorderBtn.setCheck(true)
+                binding.lottieView.visibility = View.INVISIBLE
+                if (!binding.touchView.checkLivedata.value!!) {
+                    binding.touchView.setCheck(true)
                 }
             }, doFailed = {
-                binding.audioRecorderBtn.setCheck(false)
+                binding.touchView.setCheck(false)
             }, PermissionCheckModel.recorderPermissions())
         }
     }
@@ -519,7 +519,7 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderModel
         WindowUtil.keepScreenOn(window)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_recorder_prompt)
         viewModel.attachHost(getViewModelHost())
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         binding.lifecycleOwner = this@RecorderPromptActivity
         viewModel.indexLive.observe(this, Observer {
             showSingleToastRes(this@RecorderPromptActivity, it)
@@ -536,7 +536,7 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderModel
      * Leaving the foreground unchecks the button, which pauses the recording through the observer.
      */
     override fun onPause() {
-        binding.audioRecorderBtn.setCheck(false)
+        binding.touchView.setCheck(false)
         super.onPause()
     }
 
