@@ -156,12 +156,6 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
 
     private var speed = 1f
 
-    /**
-     * Set while the audition button's playback runs; onCurrentPosition ends it at the selection
-     * bounds.
-     */
-    private var auditioning = false
-
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initClickListener() {
         LOG.e(tag, "initClickListener ")
