@@ -162,7 +162,7 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
         binding.playerSetDialogViewModel = playerSetViewModel
 
         // The panel and the view model are set to the same position so the two start in step.
-        binding.playerSetPanel.setDefaultPosition(2)
+        binding.speedSeek.setDefaultPosition(2)
         playerSetViewModel.playerSpeed.set(2)
 
         binding.titleBar.btnTitleBarBack.setOnClickListener { onBackPressed() }
@@ -245,12 +245,12 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
             }
 
         })
-        binding.ivFadeIn.setOnClickListener {
+        binding.ivFadeinQuestionMark.setOnClickListener {
         }
-        binding.ivFadeOut.setOnClickListener {
+        binding.ivFadeoutQuestionMark.setOnClickListener {
         }
 
-        binding.ivSetStartTimeNow.setOnClickListener {
+        binding.ivSetPlayCurrentStartTime.setOnClickListener {
             trackHdEventButtonClick(
                 this@AudioEditorActivity,
                 R.string.statistic_title_audio_cut,
@@ -269,7 +269,7 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
             }
         }
 
-        binding.ivSetEndTimeNow.setOnClickListener {
+        binding.ivSetPlayCurrentEndTime.setOnClickListener {
             trackHdEventButtonClick(
                 this@AudioEditorActivity,
                 R.string.statistic_title_audio_cut,
@@ -324,7 +324,7 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
             binding.ivCheckboxSaveSelectPart.isChecked = !isChecked
             updateCropDuration()
         }
-        binding.playerSetPanel.setChangeCallbackListener { newSpeed: Float ->
+        binding.speedSeek.setChangeCallbackListener { newSpeed: Float ->
             player.setSpeed(newSpeed)
             // speed must match the player speed, because all position, seek and export math scales
             // by it.
@@ -823,7 +823,7 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
 
     private suspend fun resetPlayer() {
         withContext(Dispatchers.Main) {
-            binding.playerSetPanel.setDefaultPosition(2)
+            binding.speedSeek.setDefaultPosition(2)
         }
     }
 
