@@ -105,14 +105,14 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderModel
             //录音超过一秒钟才会设置文件名
             val recorderDuration = mAudioRecorderModel.getDuration()
             if (recorderDuration >= TimeUnit.SECONDS.toMillis(1)) {
-                viewModel.getNameLive().value = titleView.hint.toString()
+                viewModel.liveNameWithoutExtension.value = titleView.hint.toString()
                 return
             }
             return
         } else {
             val duration = mAudioRecorderModel.getDuration()
             if (duration >= TimeUnit.SECONDS.toMillis(1)) {
-                viewModel.getNameLive().value = titleView.text.toString()
+                viewModel.liveNameWithoutExtension.value = titleView.text.toString()
                 return
             }
             return
@@ -183,7 +183,7 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderModel
         }
         // The prompt text cannot be cleared while recording.
         binding.contentLayout.setOnClickListener {
-            if (viewModel.isRecording()) {
+            if (viewModel.isRecording) {
                 return@setOnClickListener
             }
             showDialogSafely(clearDialog)
@@ -224,7 +224,7 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderModel
         recorderAutoScroller = RecorderFastScroller(this, binding.scrollView)
         mAudioRecorderModel = AudioRecorderModel(
             this, true,
-            profileRecorder.outputFormat
+            profileRecorder.getOutputFormat()
         )
         // The check keeps a second observeForever from registering the same observer twice.
         if (!binding.touchView.checkLivedata.hasObservers()) {
@@ -249,8 +249,8 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderModel
         binding.titleLayout.btnEdit.setOnClickListener {
             binding.titleLayout.titleBarText.apply {
                 //将文件名作为提示词
-                setText(viewModel.getName())
-                hint = viewModel.getName()
+                setText(viewModel.name)
+                hint = viewModel.name
                 requestFocusAndShowCursor()
                 showSoftKeyboard()
             }
@@ -272,13 +272,13 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderModel
                 LOG.e(TAG, "onSoftKeyBoardShow")
                 // The soft keyboard state drives the save state, and the edit panel collapses
                 // while the keyboard is up.
-                viewModel.getSaveEnabledLive().value = true
+                viewModel.saveEnabledLive.value = true
                 hideLayout()
             }
 
             override fun onKeyboardHidden(height: Int) {
                 LOG.e(TAG, "onSoftKeyBoardHide")
-                viewModel.getSaveEnabledLive().value = false
+                viewModel.saveEnabledLive.value = false
                 showLayout()
                 // Closing the keyboard also ends title editing and validates the name, because
                 // focus loss may not fire.
@@ -338,7 +338,7 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderModel
     fun initTitleBar() {
         LOG.e(TAG, "initTitleBar")
         // Name changes reach the title only after the first recording has started.
-        viewModel.getNameLive().observe(this) {
+        viewModel.liveNameWithoutExtension.observe(this) {
             if (titleInitialized) {
                 binding.titleLayout.titleBarText.setText(it)
             }
@@ -359,9 +359,9 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderModel
             } else {
                 showToastRes(this, R.string.ns_disable)
             }
-            viewModel.getEnabledLive().postValue(miniEnable)
+            viewModel.enabledLive.postValue(miniEnable)
         }
-        viewModel.getEnabledLive().observe(this) {
+        viewModel.enabledLive.observe(this) {
             if (it) {
                 binding.titleLayout.ivBtnTitleBarRight.setImageResource(R.drawable.ic_ns_enable)
             } else {
@@ -370,13 +370,13 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderModel
 
         }
 
-        viewModel.getFontChangedLive().observe(this) {
+        viewModel.fontChangedLive.observe(this) {
             LOG.e(TAG, "liveTextSizeChanged ")
             //获得首行起始位置
             val firstLineStartPosition =
                 binding.editText.measureTopLineStartNum()
             binding.editText.setTextSizeSp(fontSizeSpSetter.fontSize)
-            binding.editText.setLineSpacing(fontSizeSpSetter.fontSpacing, 1.0F)
+            binding.editText.setLineSpacing(fontSizeSpSetter.getFontSpacing(), 1.0F)
             binding.editText.setSelection(firstLineStartPosition)
         }
     }
@@ -410,7 +410,7 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderModel
         binding.editText.hideFocusAndHideCursor()
         // The prompt text cannot be edited while recording.
         binding.editText.setOnClickListener {
-            if (viewModel.isRecording()) {
+            if (viewModel.isRecording) {
                 return@setOnClickListener
             }
             binding.editText.requestFocusAndShowCursor()
@@ -497,7 +497,7 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderModel
             if (value && !titleInitialized) {
                 titleInitialized = true
                 binding.titleLayout.btnEdit.visibility = View.VISIBLE
-                binding.titleLayout.titleBarText.setText(viewModel.getName())
+                binding.titleLayout.titleBarText.setText(viewModel.name)
             }
             if (!value) {
                 return
@@ -509,7 +509,7 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderModel
                 }
             }, doFailed = {
                 binding.touchView.setCheck(false)
-            }, PermissionCheckModel.recorderPermissions())
+            }, PermissionCheckModel.recordPermissions)
         }
     }
 
