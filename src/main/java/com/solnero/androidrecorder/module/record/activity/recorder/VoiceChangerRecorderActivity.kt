@@ -67,12 +67,12 @@ class VoiceChangerRecorderActivity : Hilt_VoiceChangerRecorderActivity() {
         // clearing the field keeps the old name. Nothing is written before recording has started
         // (isStopEnabled).
         if (binding.titleLayout.titleBarText.text.toString().trim().isEmpty()) {
-            if (viewModel.isStopEnabled) {
+            if (viewModel.isStopEnabled()) {
                 viewModel.fileNameLiveData.value =
                     binding.titleLayout.titleBarText.hint.toString()
             }
         } else {
-            if (viewModel.isStopEnabled) {
+            if (viewModel.isStopEnabled()) {
                 viewModel.fileNameLiveData.value =
                     binding.titleLayout.titleBarText.text.toString()
             }
@@ -113,7 +113,7 @@ class VoiceChangerRecorderActivity : Hilt_VoiceChangerRecorderActivity() {
         val textWatcher =
             SpecialCharTextWatcher(binding.titleLayout.titleBarText, callback = {
                 if (it) {
-                    showToastRes(R.string.file_name_contains_special_char)
+                    showToastRes(this@VoiceChangerRecorderActivity, R.string.file_name_contains_special_char)
                 }
             })
         binding.titleLayout.titleBarText.addTextChangedListener(textWatcher)
@@ -134,7 +134,7 @@ class VoiceChangerRecorderActivity : Hilt_VoiceChangerRecorderActivity() {
         // initial title text stays until then.
         viewModel.fileNameLiveData.observe(this, object : Observer<String> {
             override fun onChanged(fileName: String) {
-                if (viewModel.isStopEnabled) {
+                if (viewModel.isStopEnabled()) {
                     binding.titleLayout.titleBarText.setText(fileName)
                 }
             }
@@ -197,7 +197,7 @@ class VoiceChangerRecorderActivity : Hilt_VoiceChangerRecorderActivity() {
     override fun initView() {
         // The back arrow goes through onBackPressed so it gets the same save prompt as the system
         // back key.
-        binding.titleLayout.btnBack.setOnClickListener {
+        binding.titleLayout.btnTitleBarBack.setOnClickListener {
             onBackPressed()
         }
         //到这里只是启动录音了
@@ -257,11 +257,11 @@ class VoiceChangerRecorderActivity : Hilt_VoiceChangerRecorderActivity() {
             if (binding.volumeView.getTags().size < 99) {
                 binding.volumeView.addTag(object : VoiceLineWaveView.AddTagCallback {
                     override fun onTagAdded() {
-                        showSingleToastRes(R.string.add_tag_done)
+                        showSingleToastRes(this@VoiceChangerRecorderActivity, R.string.add_tag_done)
                     }
                 })
             } else {
-                showSingleToastRes(R.string.add_tag_to_limit)
+                showSingleToastRes(this@VoiceChangerRecorderActivity, R.string.add_tag_to_limit)
             }
         }
         binding.statusText.setOnClickListener { beginUpload ->
@@ -272,7 +272,7 @@ class VoiceChangerRecorderActivity : Hilt_VoiceChangerRecorderActivity() {
             // Recordings under 1000 ms are not saved and are tracked as a failed, empty file. The
             // line above has already stopped capture through the reviewable observer.
             if (viewModel.durationMs < TimeUnit.SECONDS.toMillis(1)) {
-                showToastRes(R.string.save_recorder_fail_too_short)
+                showToastRes(this@VoiceChangerRecorderActivity, R.string.save_recorder_fail_too_short)
                 trackHdEventFileWithoutDuration(
                     activity,
                     statisticVoiceChanger,
@@ -321,7 +321,7 @@ class VoiceChangerRecorderActivity : Hilt_VoiceChangerRecorderActivity() {
             // isStopEnabled tells the dialog whether recording has already started.
             selectRecordEffectDialog.showEffectDialog(
                 this,
-                viewModel.isStopEnabled
+                viewModel.isStopEnabled()
             ) {
                 binding.tvSoundEffectSet.text = it.text
                 val statisticVoiceChanger = R.string.statistic_voice_changer
@@ -351,26 +351,26 @@ class VoiceChangerRecorderActivity : Hilt_VoiceChangerRecorderActivity() {
             trackHdEventButtonClick(this,R.string.statistic_voice_changer, R.string.statistic_noise_suppression)
             // Noise suppression can only be toggled before recording starts. The new state is
             // saved to the profile first, then posted for the icon.
-            if (viewModel.isStopEnabled) {
-                showToastRes(R.string.is_recording_not_support_change)
+            if (viewModel.isStopEnabled()) {
+                showToastRes(this@VoiceChangerRecorderActivity, R.string.is_recording_not_support_change)
                 return@setOnDebouncedClickListener
             }
-            val isEnable = !getProfileApp().isNsEnabled
-            getProfileApp().setNsEnabled(isEnable)
+            val isEnable = !profileApp.isNsEnabled
+            profileApp.setNsEnable(isEnable)
 
             if (isEnable) {
-               showToastRes(R.string.ns_enable)
+               showToastRes(this@VoiceChangerRecorderActivity, R.string.ns_enable)
             } else {
-              showToastRes(R.string.ns_disable)
+              showToastRes(this@VoiceChangerRecorderActivity, R.string.ns_disable)
             }
             viewModel.noiseReductionLiveData.postValue(isEnable)
         }
         viewModel.noiseReductionLiveData.observe(this,
             Observer {
                 if (it) {
-                    binding.titleLayout.noiseSuppressImage.setImageResource(R.drawable.ic_ns_enable)
+                    binding.titleLayout.ivBtnTitleBarRight.setImageResource(R.drawable.ic_ns_enable)
                 } else {
-                    binding.titleLayout.noiseSuppressImage.setImageResource(R.drawable.ic_ns_disable)
+                    binding.titleLayout.ivBtnTitleBarRight.setImageResource(R.drawable.ic_ns_disable)
                 }
             })
         // Free users are cut off once the reported time passes 1_000 * 60 = 60000; a value of
@@ -379,7 +379,7 @@ class VoiceChangerRecorderActivity : Hilt_VoiceChangerRecorderActivity() {
         liveRecorderTimeObserver = Observer {
             LOG.e("VoiceChangerRecorderActivity", "liveRecorderTime $it ")
             if (it > 1_000 * 60) {
-                if (!getProfileUserInfo().isVip) {
+                if (!profileUserInfo.isVip) {
                     //触发超长时间录制限制
                     viewModel.stopRecording(this@VoiceChangerRecorderActivity)
                     if (shouldShowOneMinuteTip) {
@@ -390,7 +390,7 @@ class VoiceChangerRecorderActivity : Hilt_VoiceChangerRecorderActivity() {
         }
         // observeForever is not tied to this activity's lifecycle, so the observer is removed by
         // hand in both finish and onDestroy.
-        viewModel.recorderListener.liveRecorderTime.observeForever(
+        viewModel.recorderListener.durationLiveData.observeForever(
             liveRecorderTimeObserver!!
         )
     }
@@ -406,7 +406,7 @@ class VoiceChangerRecorderActivity : Hilt_VoiceChangerRecorderActivity() {
         saveDialog.dismissCurrentDialog()
         // Ok discards the recording and leaves, Cancel stays on the screen, and both are tracked
         // as Cancelled. Other saves through the same path as the save button.
-        if (viewModel.isReviewable) {
+        if (viewModel.isReviewable()) {
             saveDialog.showDialog(true) { beginUpload ->
                 when (beginUpload) {
                     EnDialogButton.Ok -> {
@@ -477,7 +477,7 @@ class VoiceChangerRecorderActivity : Hilt_VoiceChangerRecorderActivity() {
         // onDestroy can run without finish, for example on a configuration change, so recording is
         // stopped and the observer is removed here as well.
         viewModel.stopRecording(this)
-        viewModel.recorderListener.liveRecorderTime.safeRemoveObserver(liveRecorderTimeObserver)
+        viewModel.recorderListener.durationLiveData.safeRemoveObserver(liveRecorderTimeObserver)
         super.onDestroy()
     }
 
@@ -486,7 +486,7 @@ class VoiceChangerRecorderActivity : Hilt_VoiceChangerRecorderActivity() {
         // The SDK is released only after the recorder has been stopped.
         RecSdkManager.release(this)
         binding.volumeView.stopRecording()
-        viewModel.recorderListener.liveRecorderTime.safeRemoveObserver(liveRecorderTimeObserver)
+        viewModel.recorderListener.durationLiveData.safeRemoveObserver(liveRecorderTimeObserver)
         // Removing these observers keeps a save result that arrives after finish from broadcasting
         // and navigating to the main screen a second time.
         viewModel.audioReviewLiveData.removeObservers(this)
@@ -495,9 +495,9 @@ class VoiceChangerRecorderActivity : Hilt_VoiceChangerRecorderActivity() {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun subscribeLoginData() {
-        observeUserInfo {
+        subscribeUserInfo {
            // Membership is refreshed from the profile on every user info change.
-           viewModel.memberLiveData.value = getProfileUserInfo().isVip
+           viewModel.memberLiveData.value = profileUserInfo.isVip
         }
     }
 
