@@ -2216,7 +2216,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
 
         observeShareModels()
 
-        observeUserInfo { _: UserinfoBean? ->
+        subscribeUserInfo { _: UserinfoBean? ->
             viewModel.vip.value = profileUserInfo.isVip()
             // A change in VIP status re-evaluates the empty state from the text currently in the
             // editor.

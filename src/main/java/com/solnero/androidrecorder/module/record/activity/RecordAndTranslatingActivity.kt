@@ -949,7 +949,7 @@ class RecordAndTranslatingActivity : Hilt_RecordAndTranslatingActivity(), Google
     fun subscribeLoginData() {
         // loginLiveData mirrors the VIP flag each time user info arrives. requestUserInfo() then
         // starts that refresh.
-        observeUserInfo {
+        subscribeUserInfo {
             viewModel.loginLiveData.value = profileUserInfo.isVip
         }
         loginModel.requestUserInfo()
