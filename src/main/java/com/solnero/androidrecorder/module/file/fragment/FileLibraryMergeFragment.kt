@@ -77,22 +77,22 @@ class FileLibraryMergeFragment : Hilt_FileLibraryMergeFragment(), SearchView.ISe
             // crossfading.
             itemAnimator.changeDuration = 0;
         }
-        recyclerView.adapter = audioMergeViewModel.filesAdapter
+        recyclerView.adapter = audioMergeViewModel.adapter
 
 
         // AUDIO_MERGE and any other type leave the adapter's show type as it was.
         when(selectType){
             AudioFileSelectType.AUDIO_STEREO_SYNTHESIS -> {
-                audioMergeViewModel.filesAdapter.setShowType(2)
+                audioMergeViewModel.adapter.setShowType(2)
             }
             AudioFileSelectType.AUDIO_MIXING -> {
-                audioMergeViewModel.filesAdapter.setShowType(3)
+                audioMergeViewModel.adapter.setShowType(3)
             }
             else -> {
             }
         }
 
-        audioMergeViewModel.filesAdapter.setSelectedList(selectedItems);
+        audioMergeViewModel.adapter.setSelectedList(selectedItems);
     }
 
     private fun loadFileList(searchWord: String){
@@ -134,7 +134,7 @@ class FileLibraryMergeFragment : Hilt_FileLibraryMergeFragment(), SearchView.ISe
             sortFileList(false);
 
             withContext(Dispatchers.Main){
-                audioMergeViewModel.filesAdapter.setSearchResult(searchWord, fileList);
+                audioMergeViewModel.adapter.updateSearchResults(searchWord, fileList);
 
                 if (ListUtils.isEmpty(fileList)) {
                     mBinding.layoutRecyclerViewEmpty.visibility = View.VISIBLE
@@ -258,7 +258,7 @@ class FileLibraryMergeFragment : Hilt_FileLibraryMergeFragment(), SearchView.ISe
         }
 
         if(notify){
-            audioMergeViewModel.filesAdapter.refreshList(fileList);
+            audioMergeViewModel.adapter.setItems(fileList);
         }
 
     }
@@ -282,7 +282,7 @@ class FileLibraryMergeFragment : Hilt_FileLibraryMergeFragment(), SearchView.ISe
     }
 
     fun refreshAdapter(){
-        audioMergeViewModel.filesAdapter.notifyDataSetChanged();
+        audioMergeViewModel.adapter.notifyDataSetChanged();
     }
 
 

@@ -237,14 +237,14 @@ class AudioFilesMergeActivity : Hilt_AudioFilesMergeActivity(), AudiosMergeModel
         binding.tabLayout.addOnTabSelectedListener(listener)
         initViewPager()
 
-        binding.layoutTitleBar.btnTitleBarLeft.setOnClickListener {
-            mergeViewModel.getBackClickListener()
+        binding.layoutTitleBar.btnTitleBarBack.setOnClickListener {
+            mergeViewModel.backClickListener
             onBackPressed()
         }
-        binding.viewMask.setOnClickListener(mergeViewModel.getCancelClickListener())
+        binding.viewMask.setOnClickListener(mergeViewModel.cancelClickListener)
         binding.recyclerSelected.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         binding.recyclerSelected.adapter = mergeViewModel.dialogAdapter
-        mergeViewModel.dialogAdapter.setData(selectedFiles)
+        mergeViewModel.dialogAdapter.setSelectedList(selectedFiles)
 
         when (audioFileSelectType) {
             AudioFileSelectType.AUDIO_CONVERSION,
@@ -275,7 +275,7 @@ class AudioFilesMergeActivity : Hilt_AudioFilesMergeActivity(), AudiosMergeModel
         binding.btnOk.setOnClickListener {
             // Collapses the selected-files panel before the chosen action runs.
             showMaskDialog(false)
-            val mergeList = mergeViewModel.filesAdapter.data
+            val mergeList = mergeViewModel.adapter.getSelectedList()
             // Index 0 is set when any item is in the file-library tab's list, and index 1 when any
             // is in the external tab's list. A missing fragment or list leaves that flag false.
             // Once a flag is true, that tab is no longer checked.
@@ -350,8 +350,8 @@ class AudioFilesMergeActivity : Hilt_AudioFilesMergeActivity(), AudiosMergeModel
 
         binding.root.setTransitionListener(mergeViewModel.createTransitionListener())
         // Both adapters and both fragments are given the same selectedFiles instance.
-        mergeViewModel.filesAdapter.setData(selectedFiles)
-        mergeViewModel.dialogAdapter.setData(selectedFiles)
+        mergeViewModel.adapter.setSelectedList(selectedFiles)
+        mergeViewModel.dialogAdapter.setSelectedList(selectedFiles)
         // Runs after the adapters get their data, so the merge state is computed from the current
         // selection.
         mergeViewModel.refreshMergeState()
@@ -447,11 +447,11 @@ class AudioFilesMergeActivity : Hilt_AudioFilesMergeActivity(), AudiosMergeModel
             AudioMergeFileSelectUseCase::class.java
         )
             .subscribe { amfsuc ->
-                mergeViewModel.filesAdapter.setData(selectedFiles)
-                mergeViewModel.dialogAdapter.setData(selectedFiles)
+                mergeViewModel.adapter.setSelectedList(selectedFiles)
+                mergeViewModel.dialogAdapter.setSelectedList(selectedFiles)
                 if (amfsuc.delete) {
                     //delete
-                    mergeViewModel.filesAdapter.removeItem(amfsuc.item)
+                    mergeViewModel.adapter.removeSelected(amfsuc.item)
                     mergeViewModel.dialogAdapter.removeItem(amfsuc.item)
                 }
 
@@ -484,7 +484,7 @@ class AudioFilesMergeActivity : Hilt_AudioFilesMergeActivity(), AudiosMergeModel
             // with a name to carry on. Back then repeats the confirm step with the current list
             // instead of leaving. Because the confirm step clears fileName, a second back press
             // exits normally.
-            if (fileName.isNotEmpty() && mergeViewModel.filesAdapter.data.isNotEmpty()) {
+            if (fileName.isNotEmpty() && mergeViewModel.adapter.getSelectedList().isNotEmpty()) {
                 binding.btnOk.performClick()
             } else {
                 super.onBackPressed()
