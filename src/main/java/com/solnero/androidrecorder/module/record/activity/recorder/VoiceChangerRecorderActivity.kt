@@ -111,7 +111,7 @@ class VoiceChangerRecorderActivity : Hilt_VoiceChangerRecorderActivity() {
         //监听文本的改变，禁止输入/
         //禁止输入 包含特殊字符
         val textWatcher =
-            SpecialCharTextWatcher(binding.titleLayout.titleBarText, callback = {
+            SpecialCharTextWatcher(binding.titleLayout.titleBarText, textChanged = {
                 if (it) {
                     showToastRes(this@VoiceChangerRecorderActivity, R.string.file_name_contains_special_char)
                 }

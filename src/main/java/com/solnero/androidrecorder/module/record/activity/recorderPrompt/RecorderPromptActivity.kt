@@ -84,7 +84,7 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderModel
     }
 
     private val clearDialog: BaseDialog by lazy {
-        createClearDialog(this) { button ->
+        createClearDialog { button ->
             if (button == EnDialogButton.Ok) {
                 binding.editText.setText("")
             }
@@ -186,7 +186,7 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderModel
             if (viewModel.isRecording) {
                 return@setOnClickListener
             }
-            showDialogSafely(clearDialog)
+            clearDialog.showDialogSafely()
         }
         binding.bottomLayout.setOnClickListener {
             trackHdEventButtonClick(
@@ -238,7 +238,7 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderModel
         LOG.e(TAG, "initFileNameEditView")
         binding.titleLayout.titleBarText.setText(R.string.recorder_prompt)
         binding.titleLayout.titleBarText.addTextChangedListener(SpecialCharTextWatcher(binding.titleLayout.titleBarText,
-            callback = { hasEdited ->
+            textChanged = { hasEdited ->
                 if (hasEdited) {
                     showToastRes(this, R.string.file_name_contains_special_char)
                 }
@@ -343,7 +343,7 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderModel
                 binding.titleLayout.titleBarText.setText(it)
             }
         }
-        binding.titleLayout.btnBack.setOnClickListener {
+        binding.titleLayout.btnTitleBarBack.setOnClickListener {
             onBackPressed()
         }
         binding.titleLayout.btnTitleBarRight.setOnDebouncedClickListener {
@@ -375,8 +375,8 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderModel
             //获得首行起始位置
             val firstLineStartPosition =
                 binding.editText.measureTopLineStartNum()
-            binding.editText.setTextSizeSp(fontSizeSpSetter.fontSize)
-            binding.editText.setLineSpacing(fontSizeSpSetter.getFontSpacing(), 1.0F)
+            binding.editText.setTextSizeSp(fontSizeSpSetter.getFontSize())
+            binding.editText.setLineSpacing(fontSizeSpSetter.getFontSpacing().toFloat(), 1.0F)
             binding.editText.setSelection(firstLineStartPosition)
         }
     }
@@ -386,7 +386,7 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderModel
     fun initViews() {
         // The prompt text is capped at 50000 characters. Each edit updates progress with the
         // trimmed length and lights the clear button when any text is present.
-        binding.editText.addTextChangedListener(SpecialTextWatcher(binding.editText, 50000, callback = {
+        binding.editText.addTextChangedListener(SpecialTextWatcher(binding.editText, 50000, textChanged = {
             trackHdEventButtonClick(
                 this@RecorderPromptActivity,
                 R.string.statistic_recorder_prompt,
@@ -396,9 +396,8 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderModel
             handleClearButtonStatus(binding.editText.text.isNotEmpty())
         }).apply {
             // Runs when input hits the cap and shows the limit in the toast.
-            setCallback {
+            callback = {
                 showToast(
-                    this@RecorderPromptActivity,
                     getString(R.string.input_is_to_limit_format).format(
                         maxLength
                     )
@@ -502,14 +501,14 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderModel
             if (!value) {
                 return
             }
-            permissionCheckModel.checkAndRequestPermissions(this@RecorderPromptActivity, doAfter = {
+            permissionCheckModel.checkAndRequestPermissions(this@RecorderPromptActivity, successCallback = {
                 binding.lottieView.visibility = View.INVISIBLE
                 if (!binding.touchView.checkLivedata.value!!) {
                     binding.touchView.setCheck(true)
                 }
-            }, doFailed = {
+            }, failureCallback = {
                 binding.touchView.setCheck(false)
-            }, PermissionCheckModel.recordPermissions)
+            }, dataArray = PermissionCheckModel.recordPermissions)
         }
     }
 
@@ -518,7 +517,7 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderModel
         // Keeps the display awake while the user reads and records.
         WindowUtil.keepScreenOn(window)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_recorder_prompt)
-        viewModel.attachHost(getViewModelHost())
+        lifecycle.addObserver(viewModel)
         binding.setViewModel(viewModel)
         binding.lifecycleOwner = this@RecorderPromptActivity
         viewModel.indexLive.observe(this, Observer {
