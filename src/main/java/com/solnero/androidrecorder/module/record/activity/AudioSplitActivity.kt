@@ -503,7 +503,7 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
         val rewindPosition = max(
             mRangeStart, (mPlayer.getPosition().secondsToMillis()) - 1000 * Seek_Audio_Time
         )
-        mPlayer.seekTo((rewindPosition).millisToSeconds())
+        mPlayer.seekTo((rewindPosition).millisToFloatSeconds())
         refreshPlaybackTime()
     }
 
@@ -535,7 +535,7 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
         val forwardPosition = min(
             mRangeEnd, (mPlayer.getPosition().secondsToMillis()) + 1000 * Seek_Audio_Time
         )
-        mPlayer.seekTo((forwardPosition).millisToSeconds())
+        mPlayer.seekTo((forwardPosition).millisToFloatSeconds())
         refreshPlaybackTime()
     }
 
@@ -661,7 +661,7 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
     private fun playFromRangeStart() {
         // After completion the player returns to mRangeStart and stays paused. The time label
         // shows the full duration.
-        mPlayer.seekTo(mRangeStart.millisToSeconds())
+        mPlayer.seekTo(mRangeStart.millisToFloatSeconds())
         mPlayer.pause()
         mBinding.btnPlay.setImageResource(R.drawable.ic_aea_player_pause)
         mBinding.tvPlayTime.text = AudioTimeFormatUtil.formatDurationMillisClamped((mAudioDuration))
@@ -724,7 +724,7 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
                     // Converts the 0–100 bar position to a 0–1 fraction.
                     randomProgress = progress / 100f
                     mBinding.tvPlayTime.text = AudioTimeFormatUtil.formatDurationMillisClamped(
-                        (mAudioDuration.millisToFloatSeconds()) * randomProgress.secondsToMillis()
+                        ((mAudioDuration.millisToFloatSeconds()) * randomProgress.secondsToMillis()).toLong()
                     )
                     mBinding.layoutClipsFrame.setPlayingProgress(randomProgress)
                 }
@@ -810,7 +810,7 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
      * 弹出退出弹窗
      */
     private fun showExitDialog() {
-        showDialogSafely(mExitDialog)
+        mExitDialog.showDialogSafely()
     }
 
 
