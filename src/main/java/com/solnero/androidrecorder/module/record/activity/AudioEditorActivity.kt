@@ -29,6 +29,7 @@ import com.solnero.androidrecorder.module.main.util.AudioCutModel
 import com.solnero.androidrecorder.module.player.HdPlayer
 import com.solnero.androidrecorder.module.player.HdPlayerCallback
 import com.solnero.androidrecorder.module.player.setDataSource
+import com.solnero.androidrecorder.module.player.setSpeedByLevel
 import com.solnero.androidrecorder.module.record.util.time.AudioTimeFormatUtil
 import com.solnero.androidrecorder.util.LOG
 import com.solnero.androidrecorder.util.PatternUtils
@@ -82,7 +83,7 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
     private var duration: Long = 0
 
 
-    private lateinit var binding: ActivityAudioEditorBinding
+    internal lateinit var binding: ActivityAudioEditorBinding
 
 
     private val tag = "AudioEditorActivity"
@@ -97,9 +98,7 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
         FileNameBuilder()
     }
 
-    private val exitDialogLazy = lazy {
-        ThreeButtonDialog(this)
-    }
+    private val exitDialogLazy = lazy(AudioEditorExitDialogFactory(this))
 
     private val defaultTipDialogLazy = lazy {
         DefaultTipDialog(this)
@@ -324,8 +323,8 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
             binding.ivCheckboxSaveSelectPart.isChecked = !isChecked
             updateCropDuration()
         }
-        binding.speedSeek.setChangeCallbackListener { newSpeed: Float ->
-            player.setSpeed(newSpeed)
+        binding.speedSeek.setChangeCallbackListener { level: Int ->
+            val newSpeed = player.setSpeedByLevel(level)
             // speed must match the player speed, because all position, seek and export math scales
             // by it.
             speed = newSpeed
@@ -628,10 +627,10 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
                     }
                 }
         }
-        setOnDebouncedClickListener(binding.titleBar.btnEdit) {
+        binding.titleBar.btnEdit.setOnDebouncedClickListener {
             enableTitleEdit()
         }
-        setOnDebouncedClickListener(binding.titleBar.titleBarText) {
+        binding.titleBar.titleBarText.setOnDebouncedClickListener {
             enableTitleEdit()
         }
     }
@@ -708,11 +707,11 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
     }
 
     private fun showExitDialog() {
-        showDialogSafely(exitDialog)
+        exitDialog.showDialogSafely()
     }
 
-    private fun dismissExitDialog() {
-        dismissDialogSafely(exitDialog)
+    internal fun dismissExitDialog() {
+        exitDialog.dismissDialogSafely()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
@@ -846,7 +845,7 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        WindowUtil.setupWindow(window)
+        WindowUtil.keepScreenOn(window)
         binding = ActivityAudioEditorBinding.inflate(layoutInflater)
         setContentView(binding.root)
     }
@@ -872,14 +871,14 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
     override fun onSuccess4(item: AudioReviewArgItem) {
 
         finish()
-        deleteFileQuietly(leftCutFile)
-        deleteFileQuietly(rightCutFile)
+        leftCutFile.deleteFileQuietly()
+        rightCutFile.deleteFileQuietly()
         this@AudioEditorActivity.fixAudioRecordNoVoice()
     }
 
     override fun onFail() {
-        deleteFileQuietly(leftCutFile)
-        deleteFileQuietly(rightCutFile)
+        leftCutFile.deleteFileQuietly()
+        rightCutFile.deleteFileQuietly()
     }
 
     override fun onBackPressed() {

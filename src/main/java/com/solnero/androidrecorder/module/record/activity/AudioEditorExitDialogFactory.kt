@@ -21,11 +21,9 @@ internal class AudioEditorExitDialogFactory(private val activity: AudioEditorAct
         ) { button ->
             when (button) {
                 // Clicks the save button itself, so saving runs the same handler as a tap.
-                EnThreeButtonDialogButton.Button1 -> AudioEditorActivity.binding(activity).btnSave.performClick()
-                EnThreeButtonDialogButton.Button2 -> activity.keepEditing()
-                EnThreeButtonDialogButton.Button3 -> AudioEditorActivity.discardAndExit(
-                    activity
-                )
+                EnThreeButtonDialogButton.Button1 -> activity.binding.btnCut.performClick()
+                EnThreeButtonDialogButton.Button2 -> activity.dismissExitDialog()
+                EnThreeButtonDialogButton.Button3 -> activity.cancelCut()
             }
         }
     }
