@@ -845,7 +845,7 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        WindowUtil.keepScreenOn(window)
+        WindowUtil.setupWindow(window)
         binding = ActivityAudioEditorBinding.inflate(layoutInflater)
         setContentView(binding.root)
     }

@@ -2512,7 +2512,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        WindowUtil.keepScreenOn(window)
+        WindowUtil.initWindow(window)
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_audio_review)
         // Without a lifecycle owner, LiveData bound in the layout would not update the views.
         mBinding.lifecycleOwner = this
