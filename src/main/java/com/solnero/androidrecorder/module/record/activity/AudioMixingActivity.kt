@@ -133,7 +133,7 @@ class AudioMixingActivity : Hilt_AudioMixingActivity(), AudioMixingModel.AudioMi
         getWaveViewModel().waveLiveData.observe(this, Observer {
             val waveBean = it as WaveBean
             pendingWaveItem ?: return@Observer
-            val pos = audioAdapter.getData().indexOf(pendingWaveItem)
+            val pos = audioAdapter.data.indexOf(pendingWaveItem)
             if (pos != -1) {
                 pendingWaveItem?.waveList = waveBean.waveData
                 pendingWaveItem?.maxV = waveBean.maxValue
@@ -260,11 +260,11 @@ class AudioMixingActivity : Hilt_AudioMixingActivity(), AudioMixingModel.AudioMi
             pauseAudition()
             previewPlayer.player?.let { it1 ->
                 getAudioMixingModel().doMixing(
-                    this, audioAdapter.getData(),
+                    this, audioAdapter.data,
                     destFile, it1, emptyTextRes
                 )
             }
-            trackMixStatistics(audioAdapter.getData())
+            trackMixStatistics(audioAdapter.data)
         }
     }
 
@@ -524,13 +524,13 @@ class AudioMixingActivity : Hilt_AudioMixingActivity(), AudioMixingModel.AudioMi
             // 已在播放，停止
             mixPlayer.stop()
             item.isMixingPlaying = false
-            audioAdapter.notifyItemChanged(audioAdapter.getData().indexOf(item))
+            audioAdapter.notifyItemChanged(audioAdapter.data.indexOf(item))
         } else {
             // 停止当前正在播放的
             if (mixPlayer.isPlaying()) {
                 mixPlayer.stop()
                 playingItem?.isMixingPlaying = false
-                audioAdapter.notifyItemChanged(audioAdapter.getData().indexOf(playingItem))
+                audioAdapter.notifyItemChanged(audioAdapter.data.indexOf(playingItem))
             }
             mixPlayer.setMusicPath(item.filePath)
             mixPlayer.player?.setMusicMixFactor(item.volume)
@@ -571,13 +571,13 @@ class AudioMixingActivity : Hilt_AudioMixingActivity(), AudioMixingModel.AudioMi
                     mixPlayer.stop()
                     onCompletion()
                 }
-                audioAdapter.notifyItemChanged(audioAdapter.getData().indexOf(playingItem))
+                audioAdapter.notifyItemChanged(audioAdapter.data.indexOf(playingItem))
             }
             override fun onCompletion() {
                 // 清除当前条目的播放状态并刷新
                 playingItem?.isMixingPlaying = false
                 playingItem?.playProgress = playingItem?.leftProgress
-                audioAdapter.notifyItemChanged(audioAdapter.getData().indexOf(playingItem))
+                audioAdapter.notifyItemChanged(audioAdapter.data.indexOf(playingItem))
             }
         })
     }
@@ -589,14 +589,14 @@ class AudioMixingActivity : Hilt_AudioMixingActivity(), AudioMixingModel.AudioMi
             onPlayClick(it)
         }
         var adjusted = false
-        audioAdapter.getData().forEach {
+        audioAdapter.data.forEach {
             // Any moved trim handle, or a volume other than 100, counts as an edit. The exit
             // dialog appears only when there are at least two items.
             if ((!adjusted && it.volume != 100) || it.leftProgress != 0f || it.rightProgress != 1f) {
                 adjusted = true
             }
         }
-        if (adjusted && audioAdapter.getData().size >= 2) {
+        if (adjusted && audioAdapter.data.size >= 2) {
             showExitDialog()
         } else {
             finishAndReleaseAudio()
@@ -617,7 +617,7 @@ class AudioMixingActivity : Hilt_AudioMixingActivity(), AudioMixingModel.AudioMi
         if (playingItem?.isMixingPlaying == true) {
             mixPlayer.stop()
             playingItem?.isMixingPlaying = false
-            audioAdapter.notifyItemChanged(audioAdapter.getData().indexOf(playingItem))
+            audioAdapter.notifyItemChanged(audioAdapter.data.indexOf(playingItem))
         }
     }
 
@@ -721,7 +721,7 @@ class AudioMixingActivity : Hilt_AudioMixingActivity(), AudioMixingModel.AudioMi
         // 先遍历所有音频，找到裁剪后的最长与最短时长
         var maxRepeat = 0f
         var minRepeat = 0f
-        audioAdapter.getData().forEach {
+        audioAdapter.data.forEach {
             val temp = (it.rightProgress - it.leftProgress)
             if (minRepeat == 0f) {
                 minRepeat = it.getAudioLength() * temp.millisToSeconds()
@@ -738,7 +738,7 @@ class AudioMixingActivity : Hilt_AudioMixingActivity(), AudioMixingModel.AudioMi
         }
 
         // 按当前模式为每个音频设置时间线
-        audioAdapter.getData().forEach {
+        audioAdapter.data.forEach {
             // Items with no length are left out of the preview, but they still took part in the
             // min/max scan above.
             if (it.getAudioLength() <= 0) return@forEach
@@ -797,7 +797,7 @@ class AudioMixingActivity : Hilt_AudioMixingActivity(), AudioMixingModel.AudioMi
         binding.btnCut.isEnabled = audioAdapter.getItemCount() > 1
 
         binding.btnAudition.setText(R.string.audio_crop_audition)
-        if (audioAdapter.getData().isEmpty()) {
+        if (audioAdapter.data.isEmpty()) {
             binding.layoutAudition.isEnabled = false
             binding.seekBar.isEnabled = false
             binding.seekBar.alpha = 0.3f
@@ -862,7 +862,7 @@ class AudioMixingActivity : Hilt_AudioMixingActivity(), AudioMixingModel.AudioMi
         // Only the first item whose waveList is still null is picked. The observer of waveLiveData
         // calls this again when that load finishes.
         var hasPending = false
-        for (item in audioAdapter.getData()) {
+        for (item in audioAdapter.data) {
             if (item.waveList == null && !hasPending) {
                 pendingWaveItem = item
                 hasPending = true

@@ -280,7 +280,7 @@ class AudioStereoSurroundActivity : Hilt_AudioStereoSurroundActivity(), AudioSel
         pausePlayback()
         // Processing starts only when the player has an underlying instance; otherwise the click
         // does nothing.
-        player.getPlayer()?.let {
+        player.player?.let {
             audioStereoSurroundModel.startCrop(
                 this,
                 filePath,

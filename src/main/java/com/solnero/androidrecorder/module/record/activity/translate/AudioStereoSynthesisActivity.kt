@@ -165,7 +165,7 @@ class AudioStereoSynthesisActivity : Hilt_AudioStereoSynthesisActivity(),
             }
         }
         if (item == playingItem) {
-            mixPlayer.getPlayer()?.setMusicMixFactor(item.volume)
+            mixPlayer.player?.setMusicMixFactor(item.volume)
         }
         trackHdEventButtonClick(
             this,
@@ -270,7 +270,7 @@ class AudioStereoSynthesisActivity : Hilt_AudioStereoSynthesisActivity(),
                 }
                 mBinding.tvPlayTime.text =
                     AudioTimeFormatUtil.formatDurationMillisClamped(
-                        (progress / 100f * (auditionPlayer.getPlayer()
+                        (progress / 100f * (auditionPlayer.player
                             ?.getDuration()!!)).secondsToMillis().toLong()
                     )
             }
@@ -284,10 +284,10 @@ class AudioStereoSynthesisActivity : Hilt_AudioStereoSynthesisActivity(),
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 isSeeking = false
                 // Example: progress 40 of a duration of 50 seeks to 20.
-                auditionPlayer.getPlayer()
-                    ?.seekTo(seekBar?.progress!! * auditionPlayer.getPlayer()?.getDuration()!! / 100f)
+                auditionPlayer.player
+                    ?.seekTo(seekBar?.progress!! * auditionPlayer.player?.getDuration()!! / 100f)
                 if (auditionPlayer.isPlaying()) {
-                    auditionPlayer.getPlayer()?.start()
+                    auditionPlayer.player?.start()
                 }
 
             }
@@ -303,7 +303,7 @@ class AudioStereoSynthesisActivity : Hilt_AudioStereoSynthesisActivity(),
             // synthesis. Synthesis only starts if the player exists, but the event is tracked
             // either way.
             restartMixAfterPlayback()
-            auditionPlayer.getPlayer()?.let {
+            auditionPlayer.player?.let {
                 audioModel.startStereoSynthesis(this, adapter.data, mDestFile, it, hdn)
             }
             //统计
@@ -498,7 +498,7 @@ class AudioStereoSynthesisActivity : Hilt_AudioStereoSynthesisActivity(),
 
     /****************************************************** 声道左右交换 ******************************************************/
     private fun restartMixAfterPlayback() {
-        auditionPlayer.getPlayer()?.pause()
+        auditionPlayer.player?.pause()
         mBinding.auditionIcon.setBackgroundResource(R.drawable.ic_play)
         mBinding.btnAudition.setText(R.string.audio_crop_audition)
         playingItem?.let {
@@ -508,7 +508,7 @@ class AudioStereoSynthesisActivity : Hilt_AudioStereoSynthesisActivity(),
             onPlayClick(it)
         }
 
-        auditionPlayer.getPlayer()?.reset()
+        auditionPlayer.player?.reset()
         // Needs at least two entries in musicList. Each call flips the first two tracks between
         // placement values 1 and 2, the same two values rebuildMusicMix assigns from
         // isLeftChannel, and then rebuilds the player with just those two tracks.
@@ -519,13 +519,13 @@ class AudioStereoSynthesisActivity : Hilt_AudioStereoSynthesisActivity(),
             musicList[0].channelPlacement = 1
             musicList[1].channelPlacement = 2
         }
-        auditionPlayer.getPlayer()?.addMusic(musicList[0])
-        auditionPlayer.getPlayer()?.addMusic(musicList[1])
-        auditionPlayer.getPlayer()?.build()
+        auditionPlayer.player?.addMusic(musicList[0])
+        auditionPlayer.player?.addMusic(musicList[1])
+        auditionPlayer.player?.build()
     }
 
     private fun swapStereoChannels() {
-        auditionPlayer.getPlayer()?.pause()
+        auditionPlayer.player?.pause()
         mBinding.auditionIcon.setBackgroundResource(R.drawable.ic_play)
         mBinding.btnAudition.setText(R.string.audio_crop_audition)
         playingItem?.let {
@@ -533,8 +533,8 @@ class AudioStereoSynthesisActivity : Hilt_AudioStereoSynthesisActivity(),
             onPlayClick(it)
         }
 
-        for (i in 0 until adapter.getData().size) {
-            adapter.getData()[i].isLeftChannel = !adapter.getData()[i].isLeftChannel
+        for (i in 0 until adapter.data.size) {
+            adapter.data[i].isLeftChannel = !adapter.data[i].isLeftChannel
         }
         rebuildMusicMix()
         adapter.notifyDataSetChanged()
@@ -553,14 +553,14 @@ class AudioStereoSynthesisActivity : Hilt_AudioStereoSynthesisActivity(),
 
         musicList.clear()
         auditionPlayer.stop()
-        auditionPlayer.getPlayer()?.reset()
+        auditionPlayer.player?.reset()
 
         var maxTime = 0f
         var minTime = 0f
         // Finds the longest and shortest trimmed length across the items. These values are treated
         // as seconds, since they go through secondsToMillis for display. Example: 60000 ms trimmed
         // to 0..0.5 gives 30, and 20000 ms untrimmed gives 20, so maxTime is 30 and minTime is 20.
-        for (item in adapter.getData()) {
+        for (item in adapter.data) {
             val diffTime = item.rightProgress - item.leftProgress
             if (minTime == 0f) {
                 minTime = item.audioLength * diffTime.millisToSeconds()
@@ -575,13 +575,13 @@ class AudioStereoSynthesisActivity : Hilt_AudioStereoSynthesisActivity(),
                 minTime = item.audioLength * diffTime.millisToSeconds()
             }
         }
-        for (item in adapter.getData()) {
+        for (item in adapter.data) {
             // Items with no length get no track at all, but they were still counted in the max/min
             // pass above.
             if (item.audioLength <= 0) {
                 continue
             }
-            val music = auditionPlayer.getPlayer()?.createMusic(item.filePath) ?: continue
+            val music = auditionPlayer.player?.createMusic(item.filePath) ?: continue
             music.setMixFactor(item.volume)
             // 设置裁减始末时间进行混流
             music.setTimeRange(
@@ -619,7 +619,7 @@ class AudioStereoSynthesisActivity : Hilt_AudioStereoSynthesisActivity(),
             // A track the player rejects is also left out of musicList, so musicList only ever
             // holds tracks that were added to the player.
             try {
-                auditionPlayer.getPlayer()?.addMusic(music)
+                auditionPlayer.player?.addMusic(music)
                 musicList.add(music)
             } catch (e: Exception) {
             }
@@ -635,7 +635,7 @@ class AudioStereoSynthesisActivity : Hilt_AudioStereoSynthesisActivity(),
         mBinding.seekBar.progress = 0
         mBinding.tvPlayTime.text = AudioTimeFormatUtil.formatDurationMillisClamped(0L)
         mBinding.btnAudition.setText(R.string.audio_crop_audition)
-        auditionPlayer.getPlayer()?.build()
+        auditionPlayer.player?.build()
 
     }
 
@@ -823,7 +823,7 @@ class AudioStereoSynthesisActivity : Hilt_AudioStereoSynthesisActivity(),
         // The seek bar is treated as a percentage. Example: 15 of a duration of 60 sets progress
         // 25.
         mBinding.seekBar.progress =
-            (millionSecond * 100 / auditionPlayer.getPlayer()!!.getDuration()).toInt()
+            (millionSecond * 100 / auditionPlayer.player!!.getDuration()).toInt()
     }
 
     //短音
@@ -868,7 +868,7 @@ class AudioStereoSynthesisActivity : Hilt_AudioStereoSynthesisActivity(),
         if (auditionPlayer.isPlaying()) {
             pauseAudition()
         } else {
-            auditionPlayer.getPlayer()?.start()
+            auditionPlayer.player?.start()
             mBinding.btnAudition.setText(R.string.audio_crop_audition_pause)
             mBinding.auditionIcon.setBackgroundResource(R.drawable.ic_pause)
             trackHdEventButtonClick(
@@ -883,8 +883,8 @@ class AudioStereoSynthesisActivity : Hilt_AudioStereoSynthesisActivity(),
      * Does nothing unless the audition player exists and is playing.
      */
     private fun pauseAudition() {
-        if (auditionPlayer.getPlayer() != null && auditionPlayer.getPlayer()!!.isPlaying()) {
-            auditionPlayer.getPlayer()?.pause()
+        if (auditionPlayer.player != null && auditionPlayer.player!!.isPlaying()) {
+            auditionPlayer.player?.pause()
             mBinding.auditionIcon.setBackgroundResource(R.drawable.ic_play)
             mBinding.btnAudition.setText(R.string.audio_crop_audition_continue)
         }
@@ -893,7 +893,7 @@ class AudioStereoSynthesisActivity : Hilt_AudioStereoSynthesisActivity(),
     private fun resetAudition() {
         auditionPlayer.seekTo(0f)
         updateTimeDisplay(0f)
-        auditionPlayer.getPlayer()?.pause()
+        auditionPlayer.player?.pause()
         mBinding.btnAudition.setText(R.string.audio_crop_audition)
         mBinding.auditionIcon.setBackgroundResource(R.drawable.ic_play)
     }
@@ -913,7 +913,7 @@ class AudioStereoSynthesisActivity : Hilt_AudioStereoSynthesisActivity(),
                 adapter.notifyItemChanged(adapter.data.indexOf(playingItem))
             }
             mixPlayer.setMusicPath(item.filePath)
-            mixPlayer.getPlayer()?.setMusicMixFactor(item.volume)
+            mixPlayer.player?.setMusicMixFactor(item.volume)
 
             // playProgress is a fraction of the whole file. Example: 0.5 of a 60000 ms file seeks
             // to 30. A position outside [leftProgress, rightProgress) restarts from the left
@@ -940,7 +940,7 @@ class AudioStereoSynthesisActivity : Hilt_AudioStereoSynthesisActivity(),
         var isVolumeChanged = false
         // Any volume other than 100, or any trimmed range, counts as an edit and ends the scan.
         // The exit prompt also needs at least two items.
-        for (i in adapter.getData()) {
+        for (i in adapter.data) {
             if (!isVolumeChanged) {
                 if (i.volume != 100) {
                     isVolumeChanged = true
