@@ -357,7 +357,7 @@ class AudioFilesMergeActivity : Hilt_AudioFilesMergeActivity(), AudiosMergeModel
         mergeViewModel.refreshMergeState()
         // This relies on initViewPager having already created both fragments. Otherwise these
         // calls are skipped by the null checks.
-        fileLibraryFragment?.setSelectedItems(selectedFiles)
+        fileLibraryFragment?.selectedItems = selectedFiles
         externalAudioFragment?.setSelectedFiles(selectedFiles)
     }
 
@@ -459,7 +459,7 @@ class AudioFilesMergeActivity : Hilt_AudioFilesMergeActivity(), AudiosMergeModel
 
                 fileLibraryFragment?.refreshAdapter()
 
-                externalAudioFragment?.notifyFM()
+                externalAudioFragment?.notifyAdapterChanged()
 
             }
         addDisposable(disposable)
