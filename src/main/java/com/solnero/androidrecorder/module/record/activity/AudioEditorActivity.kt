@@ -467,21 +467,24 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
                     filePath,
                     leftCutFile.absolutePath,
                     virtualAudio,
-                    0
-                ) {
-                    // Export the part after the selection as well
-                    rightCutFile = File(rootFolder, "${System.currentTimeMillis()}.$name")
-                    // The shared VirtualAudio is reset before the tail is added, so the head's
-                    // music is not exported again with it.
-                    virtualAudio.reset()
-                    music.setTimeRange(
-                        (endTime * speed).millisToSeconds(),
-                        (duration * speed).millisToSeconds()
-                    )
-                    music.setFadeInOut(0f, binding.seekBarFadeout.progress.toFloat())
-                    virtualAudio.addMusic(music)
-                    cutModel.doCrop(callback, filePath, rightCutFile.absolutePath, 0, virtualAudio)
-                }
+                    0,
+                    object : AudioCutModel.DelPartCropCallBack {
+                        override fun onSuccess(filePath: String) {
+                            // Export the part after the selection as well
+                            rightCutFile = File(rootFolder, "${System.currentTimeMillis()}.$name")
+                            // The shared VirtualAudio is reset before the tail is added, so the
+                            // head's music is not exported again with it.
+                            virtualAudio.reset()
+                            music.setTimeRange(
+                                (endTime * speed).millisToSeconds(),
+                                (duration * speed).millisToSeconds()
+                            )
+                            music.setFadeInOut(0f, binding.seekBarFadeout.progress.toFloat())
+                            virtualAudio.addMusic(music)
+                            cutModel.doCrop(callback, this@AudioEditorActivity.filePath, rightCutFile.absolutePath, 0, virtualAudio)
+                        }
+                    }
+                )
             }
         }
 
