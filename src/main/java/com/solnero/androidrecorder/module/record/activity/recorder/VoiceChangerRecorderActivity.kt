@@ -209,7 +209,7 @@ class VoiceChangerRecorderActivity : Hilt_VoiceChangerRecorderActivity() {
                 viewModel.reviewableLiveData.value = true
             }, {
                 viewModel.reviewableLiveData.value = false
-            }, *(PermissionCheckModel.recordPermissions))
+            }, PermissionCheckModel.recordPermissions)
         }
         // true starts capture and false stops it. The false branch clicks statusText, and that
         // click sets this value to false again, so this observer runs a second time. Only the
@@ -296,7 +296,7 @@ class VoiceChangerRecorderActivity : Hilt_VoiceChangerRecorderActivity() {
                         viewModel.outputFile,
                         voiceList,
                         tagList,
-                        viewModel.durationMs
+                        viewModel.durationMs.toLong()
                     )
                 }
             }
