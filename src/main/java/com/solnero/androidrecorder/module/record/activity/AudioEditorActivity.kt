@@ -28,6 +28,8 @@ import com.solnero.androidrecorder.module.file.util.FileNameBuilder
 import com.solnero.androidrecorder.module.main.util.AudioCutModel
 import com.solnero.androidrecorder.module.player.HdPlayer
 import com.solnero.androidrecorder.module.player.HdPlayerCallback
+import com.solnero.androidrecorder.module.player.setDataSource
+import com.solnero.androidrecorder.module.player.setSpeedByLevel
 import com.solnero.androidrecorder.module.record.util.time.AudioTimeFormatUtil
 import com.solnero.androidrecorder.util.LOG
 import com.solnero.androidrecorder.util.PatternUtils
@@ -81,7 +83,7 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
     private var duration: Long = 0
 
 
-    private lateinit var binding: ActivityAudioEditorBinding
+    internal lateinit var binding: ActivityAudioEditorBinding
 
 
     private val tag = "AudioEditorActivity"
@@ -96,9 +98,7 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
         FileNameBuilder()
     }
 
-    private val exitDialogLazy = lazy {
-        ThreeButtonDialog(this)
-    }
+    private val exitDialogLazy = lazy(AudioEditorExitDialogFactory(this))
 
     private val defaultTipDialogLazy = lazy {
         DefaultTipDialog(this)
@@ -161,10 +161,10 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
         binding.playerSetDialogViewModel = playerSetViewModel
 
         // The panel and the view model are set to the same position so the two start in step.
-        binding.playerSetPanel.setDefaultPosition(2)
+        binding.speedSeek.setDefaultPosition(2)
         playerSetViewModel.playerSpeed.set(2)
 
-        binding.titleBar.btnReturn.setOnClickListener { onBackPressed() }
+        binding.titleBar.btnTitleBarBack.setOnClickListener { onBackPressed() }
         binding.btnCancel.setOnClickListener {
             cancelCut()
         }
@@ -244,12 +244,12 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
             }
 
         })
-        binding.ivFadeIn.setOnClickListener {
+        binding.ivFadeinQuestionMark.setOnClickListener {
         }
-        binding.ivFadeOut.setOnClickListener {
+        binding.ivFadeoutQuestionMark.setOnClickListener {
         }
 
-        binding.ivSetStartTimeNow.setOnClickListener {
+        binding.ivSetPlayCurrentStartTime.setOnClickListener {
             trackHdEventButtonClick(
                 this@AudioEditorActivity,
                 R.string.statistic_title_audio_cut,
@@ -268,7 +268,7 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
             }
         }
 
-        binding.ivSetEndTimeNow.setOnClickListener {
+        binding.ivSetPlayCurrentEndTime.setOnClickListener {
             trackHdEventButtonClick(
                 this@AudioEditorActivity,
                 R.string.statistic_title_audio_cut,
@@ -323,8 +323,8 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
             binding.ivCheckboxSaveSelectPart.isChecked = !isChecked
             updateCropDuration()
         }
-        binding.playerSetPanel.setChangeCallbackListener { newSpeed: Float ->
-            player.setSpeed(newSpeed)
+        binding.speedSeek.setChangeCallbackListener { level: Int ->
+            val newSpeed = player.setSpeedByLevel(level)
             // speed must match the player speed, because all position, seek and export math scales
             // by it.
             speed = newSpeed
@@ -398,16 +398,16 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
         val name = sourceFile.extension
         val desPathFile = if (sourceFile.nameWithoutExtension == title) {
             val newFileName = fileNameBuilder.createNewFileName(
-                source = sourceFile, type = "AUDIO_CUT",
-                extensionFormat = name
+                sourceFile, "AUDIO_CUT",
+                name
             )
             newFileName
         } else {
             File(rootFolder, "$title$name")
             val newFileName = fileNameBuilder.createNewFileName(
-                source = sourceFile,
-                type = "AUDIO_CUT",
-                extensionFormat = name
+                sourceFile,
+                "AUDIO_CUT",
+                name
             )
             newFileName
         }
@@ -467,21 +467,24 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
                     filePath,
                     leftCutFile.absolutePath,
                     virtualAudio,
-                    0
-                ) {
-                    // Export the part after the selection as well
-                    rightCutFile = File(rootFolder, "${System.currentTimeMillis()}.$name")
-                    // The shared VirtualAudio is reset before the tail is added, so the head's
-                    // music is not exported again with it.
-                    virtualAudio.reset()
-                    music.setTimeRange(
-                        (endTime * speed).millisToSeconds(),
-                        (duration * speed).millisToSeconds()
-                    )
-                    music.setFadeInOut(0f, binding.seekBarFadeout.progress.toFloat())
-                    virtualAudio.addMusic(music)
-                    cutModel.doCrop(callback, filePath, rightCutFile.absolutePath, 0, virtualAudio)
-                }
+                    0,
+                    object : AudioCutModel.DelPartCropCallBack {
+                        override fun onSuccess(filePath: String) {
+                            // Export the part after the selection as well
+                            rightCutFile = File(rootFolder, "${System.currentTimeMillis()}.$name")
+                            // The shared VirtualAudio is reset before the tail is added, so the
+                            // head's music is not exported again with it.
+                            virtualAudio.reset()
+                            music.setTimeRange(
+                                (endTime * speed).millisToSeconds(),
+                                (duration * speed).millisToSeconds()
+                            )
+                            music.setFadeInOut(0f, binding.seekBarFadeout.progress.toFloat())
+                            virtualAudio.addMusic(music)
+                            cutModel.doCrop(callback, this@AudioEditorActivity.filePath, rightCutFile.absolutePath, 0, virtualAudio)
+                        }
+                    }
+                )
             }
         }
 
@@ -627,10 +630,10 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
                     }
                 }
         }
-        setOnDebouncedClickListener(binding.titleBar.btnEdit) {
+        binding.titleBar.btnEdit.setOnDebouncedClickListener {
             enableTitleEdit()
         }
-        setOnDebouncedClickListener(binding.titleBar.titleBarText) {
+        binding.titleBar.titleBarText.setOnDebouncedClickListener {
             enableTitleEdit()
         }
     }
@@ -698,7 +701,7 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
         if (ev.action == MotionEvent.ACTION_DOWN) {
             val v = currentFocus
             if (binding.titleBar.titleBarText.requestFocus() && v != null) {
-                if (EditTextUtil.isTouchOutside(binding.titleBar.titleBarEditLayout, ev)) {
+                if (EditTextUtil.isTouchOutside(binding.titleBar.titleBarLayout, ev)) {
                     SoftKeyboardUtil.hideSoftKeyboard(this)
                 }
             }
@@ -707,11 +710,11 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
     }
 
     private fun showExitDialog() {
-        showDialogSafely(exitDialog)
+        exitDialog.showDialogSafely()
     }
 
-    private fun dismissExitDialog() {
-        dismissDialogSafely(exitDialog)
+    internal fun dismissExitDialog() {
+        exitDialog.dismissDialogSafely()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
@@ -822,7 +825,7 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
 
     private suspend fun resetPlayer() {
         withContext(Dispatchers.Main) {
-            binding.playerSetPanel.setDefaultPosition(2)
+            binding.speedSeek.setDefaultPosition(2)
         }
     }
 
@@ -871,14 +874,14 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
     override fun onSuccess4(item: AudioReviewArgItem) {
 
         finish()
-        deleteFileQuietly(leftCutFile)
-        deleteFileQuietly(rightCutFile)
+        leftCutFile.deleteFileQuietly()
+        rightCutFile.deleteFileQuietly()
         this@AudioEditorActivity.fixAudioRecordNoVoice()
     }
 
     override fun onFail() {
-        deleteFileQuietly(leftCutFile)
-        deleteFileQuietly(rightCutFile)
+        leftCutFile.deleteFileQuietly()
+        rightCutFile.deleteFileQuietly()
     }
 
     override fun onBackPressed() {

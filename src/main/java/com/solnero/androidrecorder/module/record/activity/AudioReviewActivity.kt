@@ -402,14 +402,12 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
      */
     private val highlighter: AudioDetailHighLighter = AudioDetailHighLighter()
     private var highlightEnabled = false
-    @Inject
-    lateinit var audioToSrtRequest: AudioToSrtQueen
     private var fromType: String? = null
     private var needAutoRecognize: Boolean = false
     private var scrollSecond: Float = 0f
     private var isStarted: Boolean = false
     private var isFinished: Boolean = false
-    private val fileSelectViewModel: FileSelectViewModel by viewModels()
+    private val fileSelectViewModel: AudioFileSelectViewModel by viewModels()
     private lateinit var binding: ActivityAudioReviewBinding
     private val viewModel: AudioReviewViewModel by viewModels()
     private val dialogsViewModel: AudioReviewDialogsViewModel by viewModels()
@@ -498,14 +496,14 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     }
 
     private fun subscribeAudioShareModel() {
-        audioShareModel.publicShareLiveData().observe(this) { bean ->
-            audioPublicShare.share(this, audioShareModel.getShareFunctionType(), bean)
+        audioShareModel.publicLiveData.observe(this) { bean ->
+            audioPublicShare.share(this, audioShareModel.shareType, bean)
         }
         // Private sharing is gated on VIP status each time the live data emits. Non-VIP users get
         // the purchase flow for this file instead.
-        audioShareModel.privateShareLiveData().observe(this) { bean ->
+        audioShareModel.privateLiveData.observe(this) { bean ->
             if (profileUserInfo.isVip()) {
-                privateShare.share(this, audioShareModel.getShareFunctionType(), bean)
+                privateShare.share(this, audioShareModel.shareType, bean)
             } else {
                 buyVipFromPrivateShare(this, getFileId(), EnSubItemSourceType.AUDIO_DETAIL)
             }
@@ -918,7 +916,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     }
 
     // 以指定的分享方式分享到选中的应用
-    private fun onSelectShareToApp(fileItem: FileExtItem, mode: EnAudioShareMode, menuType: EnShareMenuType) {
+    internal fun onSelectShareToApp(fileItem: FileExtItem, mode: EnAudioShareMode, menuType: EnShareMenuType) {
         // 神策统计：分享按钮
         trackHdEventButtonClick(
             this,
@@ -935,19 +933,19 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                 // then ignored.
                 when(menuType) {
                     EnShareMenuType.SHARE_ITEM_TYPE_VIDEO -> {
-                        shareWithMode(mode, fileItem)
+                        onShareToFriends(mode, fileItem)
                     }
                     // 分享到微信
                     EnShareMenuType.SHARE_ITEM_TYPE_WECHAT -> {
-                        invokeShareToWechat(mode, fileItem)
+                        onShareToWechat(mode, fileItem)
                     }
                     // 分享到 QQ
                     EnShareMenuType.SHARE_ITEM_TYPE_QQ -> {
-                        invokeShareToQq(mode, fileItem)
+                        onShareToQq(mode, fileItem)
                     }
                     // 使用系统分享
                     EnShareMenuType.SHARE_ITEM_DEFAULT -> {
-                        invokeShareToSystem(mode, fileItem)
+                        onShareToSystemApp(mode, fileItem)
                     }
                     else -> {
 
@@ -1061,7 +1059,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         trackHdEventButtonClick(this, R.string.statistic_file_detail_page,
             R.string.statistic_share, R.string.statistic_audio_link)
         lifecycleScope.launch {
-            onSharePublicLink(this@AudioReviewActivity, fileItem)
+            onSharePublicLink1(fileItem)
         }
     }
 
@@ -1547,12 +1545,12 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                 // request.
                 showEmptyRecognizeView(false)
                 showOnRecognizeDialog(mFileExtItem)
-                audioToSrtRequest.enqueue(mFileExtItem, recognizeLanguage)
+                audioToSrtQueen.startTask(mFileExtItem, recognizeLanguage)
             }
         } else if (NetStatusUtil.isAppNetworkAvailable()) {
             showEmptyRecognizeView(false)
             showOnRecognizeDialog(mFileExtItem)
-            audioToSrtRequest.enqueue(mFileExtItem, recognizeLanguage)
+            audioToSrtQueen.startTask(mFileExtItem, recognizeLanguage)
         } else {
             ToastUtils.showToast(getString(R.string.network_error))
         }
@@ -1712,7 +1710,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                             R.string.statistic_stop_translate_dialog_3,
                             R.string.statistic_cancel,
                         )
-                        getAudioToSrtQueen().cancel(fileItem)
+                        audioToSrtQueen.cancelTask(fileItem)
                         finishRecognizeFlow()
                         mBinding.menuExport.tag = true
                         mBinding.layoutRecognizeStatus.visibility = View.GONE
@@ -2218,7 +2216,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
 
         observeShareModels()
 
-        observeUserInfo { _: UserinfoBean? ->
+        subscribeUserInfo { _: UserinfoBean? ->
             viewModel.vip.value = profileUserInfo.isVip()
             // A change in VIP status re-evaluates the empty state from the text currently in the
             // editor.

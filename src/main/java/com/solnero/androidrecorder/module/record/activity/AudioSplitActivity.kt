@@ -104,7 +104,7 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
                 EnThreeButtonDialogButton.Button1 -> {
                     // This runs the same path as the split button, including the disabled check
                     // and the one-second limits.
-                    mBinding.btnSplit.performClick()
+                    mBinding.btnCut.performClick()
                 }
                 EnThreeButtonDialogButton.Button2 -> {
                     exitPage()
@@ -158,10 +158,10 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
     fun initAudioSplitModel() {
         LOG.e(TAG, "initAudioSplitModel")
         // mHdName comes from the intent in initData, which must run first.
-        mViewModel.setStatisticTitleRes(mHdName)
+        mViewModel.statisticTitleRes = mHdName
 
         // 观察数据
-        mViewModel.getOutputItem().observe(this) {
+        mViewModel.outputItem.observe(this) {
             fixAudioRecordNoVoice()
             finish()
         }
@@ -200,7 +200,7 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
         if (ev.action == MotionEvent.ACTION_DOWN) {
             val v: View? = currentFocus
             if (mBinding.titleBar.titleBarText.requestFocus() && v != null) {
-                if (EditTextUtil.isTouchOutside(mBinding.titleBar.titleBarEditLayout, ev)) {
+                if (EditTextUtil.isTouchOutside(mBinding.titleBar.titleBarLayout, ev)) {
                     SoftKeyboardUtil.hideSoftKeyboard(this)
                 }
             }
@@ -406,7 +406,7 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
             }
 
             launch(Dispatchers.Main) {
-                mBinding.waveformView.setWaveform(waveList)
+                mBinding.waveView.setWaveform(waveList)
             }
         }
     }
@@ -467,7 +467,7 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
         // example, 0.5 × 60000 ms is 30 s.
         mPlayer.seekTo((mAudioDuration * progress).millisToSeconds())
         mBinding.tvPlayTime.text = AudioTimeFormatUtil.formatDurationMillisClamped(
-            (mPlayer.position).secondsToMillis()
+            (mPlayer.getPosition()).secondsToMillis()
         )
     }
 
@@ -488,9 +488,9 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
         // also decides in onBackPressed whether the exit dialog is shown.
         mSplitDisabled = (cutProgress == 0.0f || cutProgress == 1.0f)
         if (mSplitDisabled) {
-            mBinding.btnSplit.setBackgroundResource(R.drawable.bg_default_button_default_noenable)
+            mBinding.btnCut.setBackgroundResource(R.drawable.bg_default_button_default_noenable)
         } else {
-            mBinding.btnSplit.setBackgroundResource(R.drawable.bg_default_button)
+            mBinding.btnCut.setBackgroundResource(R.drawable.bg_default_button)
         }
     }
 
@@ -501,9 +501,9 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
         // Steps back Seek_Audio_Time seconds, never before mRangeStart. For example, from 4000 ms:
         // max(0, -6000) = 0.
         val rewindPosition = max(
-            mRangeStart, (mPlayer.position.secondsToMillis()) - 1000 * Seek_Audio_Time
+            mRangeStart, (mPlayer.getPosition().secondsToMillis()) - 1000 * Seek_Audio_Time
         )
-        mPlayer.seekTo((rewindPosition).millisToSeconds())
+        mPlayer.seekTo((rewindPosition).millisToFloatSeconds())
         refreshPlaybackTime()
     }
 
@@ -512,7 +512,7 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
      */
     private fun refreshPlaybackTime() {
         updatePlaybackTime(
-            mPlayer.position.secondsToMillisFloat()
+            mPlayer.getPosition().secondsToMillisFloat()
         )
     }
 
@@ -533,9 +533,9 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
         // Steps forward, never past mRangeEnd. For example, from 55000 ms in 60000: min(60000,
         // 65000) = 60000.
         val forwardPosition = min(
-            mRangeEnd, (mPlayer.position.secondsToMillis()) + 1000 * Seek_Audio_Time
+            mRangeEnd, (mPlayer.getPosition().secondsToMillis()) + 1000 * Seek_Audio_Time
         )
-        mPlayer.seekTo((forwardPosition).millisToSeconds())
+        mPlayer.seekTo((forwardPosition).millisToFloatSeconds())
         refreshPlaybackTime()
     }
 
@@ -545,7 +545,7 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
     fun resetPlaybackUi() {
         mBinding.layoutClipsFrame.reset()
         mBinding.layoutClipsFrame.setPlayingProgress(0f)
-        if (mPlayer.isPlaying) {
+        if (mPlayer.isPlaying()) {
             mPlayer.pause()
             mBinding.btnPlay.setImageResource(R.drawable.ic_aea_player_pause)
         }
@@ -556,7 +556,7 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
      * 点击播放按钮
      */
     fun togglePlayback() {
-        if (mPlayer.isPlaying) {
+        if (mPlayer.isPlaying()) {
             pausePlayback()
         } else {
             LOG.e(TAG, "播放 ")
@@ -586,7 +586,7 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
             this, R.string.statistic_title_audio_split
             , R.string.statistic_start_split
         )
-        mSplitPosition = mPlayer.position.secondsToMillis()
+        mSplitPosition = mPlayer.getPosition().secondsToMillis()
         // The split point comes from the cut marker, not the play head. For example, 0.25 × 8000
         // ms gives 2000 ms.
         mSplitPosition = (mBinding.layoutClipsFrame.getCutProgress() * mAudioDuration).toLong()
@@ -605,7 +605,7 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
         }
         mViewModel.startOperate(
             mEditName, mAudioFile, mSplitPosition,
-            mPlayer.duration.secondsToMillis()
+            mPlayer.getDuration().secondsToMillis()
         )
     }
 
@@ -625,7 +625,7 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
             override fun onPrepared() {
                 // Duration, range end and duration labels are set only on the first prepare.
                 if (mPendingPrepare) {
-                    mAudioDuration = mPlayer.duration.secondsToMillis()
+                    mAudioDuration = mPlayer.getDuration().secondsToMillis()
                     mRangeEnd = mAudioDuration
                     // 音频时长设置
                     mBinding.tvEndTime.text = AudioTimeFormatUtil.formatDurationMillisClamped(mAudioDuration)
@@ -661,7 +661,7 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
     private fun playFromRangeStart() {
         // After completion the player returns to mRangeStart and stays paused. The time label
         // shows the full duration.
-        mPlayer.seekTo(mRangeStart.millisToSeconds())
+        mPlayer.seekTo(mRangeStart.millisToFloatSeconds())
         mPlayer.pause()
         mBinding.btnPlay.setImageResource(R.drawable.ic_aea_player_pause)
         mBinding.tvPlayTime.text = AudioTimeFormatUtil.formatDurationMillisClamped((mAudioDuration))
@@ -670,33 +670,33 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initClickListeners() {
-        mBinding.titleBar.btnBack.setOnClickListener {
+        mBinding.titleBar.btnTitleBarBack.setOnClickListener {
             onBackPressed()
         }
-        mBinding.btnRewind.setOnClickListener {
+        mBinding.ivFastBackward.setOnClickListener {
             rewindPlayback()
         }
-        mBinding.btnFastForward.setOnClickListener {
+        mBinding.ivFastForward.setOnClickListener {
             fastForwardPlayback()
         }
         mBinding.btnPlay.setOnClickListener {
             togglePlayback()
         }
-        mBinding.btnSplit.setOnClickListener {
+        mBinding.btnCut.setOnClickListener {
             splitAudio()
         }
 
-        mBinding.btnSetCurrentTime.setOnClickListener {
+        mBinding.ivSetCurrentPlayTimeAsSplitTime.setOnClickListener {
             trackHdEventButtonClick(
                 this, R.string.statistic_title_audio_split
                 , R.string.statistic_select_nowtime
             )
             ToastUtils.showTextResource(R.string.audio_set_current_play_time_as_split_time)
             // The current play position, as a fraction of the duration, becomes the cut point.
-            mBinding.layoutClipsFrame.setCutPosition(mPlayer.position.secondsToMillisFloat() / mAudioDuration)
+            mBinding.layoutClipsFrame.setCutPosition(mPlayer.getPosition().secondsToMillisFloat() / mAudioDuration)
         }
 
-        mBinding.btnCutBackward.setOnClickListener {
+        mBinding.ivReduce.setOnClickListener {
             trackHdEventButtonClick(
                 this, R.string.statistic_title_audio_split
                 , R.string.statistic_num_adjust
@@ -706,7 +706,7 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
             // 4900 / 10000 = 0.49.
             mBinding.layoutClipsFrame.setCutPosition(max(0.0f, (progress * mAudioDuration - 100) / mAudioDuration))
         }
-        mBinding.btnCutForward.setOnClickListener {
+        mBinding.ivAdd.setOnClickListener {
             trackHdEventButtonClick(
                 this, R.string.statistic_title_audio_split
                 , R.string.statistic_num_adjust
@@ -724,7 +724,7 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
                     // Converts the 0–100 bar position to a 0–1 fraction.
                     randomProgress = progress / 100f
                     mBinding.tvPlayTime.text = AudioTimeFormatUtil.formatDurationMillisClamped(
-                        (mAudioDuration.millisToFloatSeconds()) * randomProgress.secondsToMillis()
+                        ((mAudioDuration.millisToFloatSeconds()) * randomProgress.secondsToMillis()).toLong()
                     )
                     mBinding.layoutClipsFrame.setPlayingProgress(randomProgress)
                 }
@@ -810,7 +810,7 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
      * 弹出退出弹窗
      */
     private fun showExitDialog() {
-        showDialogSafely(mExitDialog)
+        mExitDialog.showDialogSafely()
     }
 
 

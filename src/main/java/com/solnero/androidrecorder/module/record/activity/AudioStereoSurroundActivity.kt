@@ -127,7 +127,7 @@ class AudioStereoSurroundActivity : Hilt_AudioStereoSurroundActivity(), AudioSel
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initClickListeners() {
 
-        binding.titleBar.btnBack.setOnClickListener {
+        binding.titleBar.btnTitleBarBack.setOnClickListener {
             onBackPressed()
         }
         binding.ivRewind.setOnClickListener {
@@ -280,7 +280,7 @@ class AudioStereoSurroundActivity : Hilt_AudioStereoSurroundActivity(), AudioSel
         pausePlayback()
         // Processing starts only when the player has an underlying instance; otherwise the click
         // does nothing.
-        player.getPlayer()?.let {
+        player.player?.let {
             audioStereoSurroundModel.startCrop(
                 this,
                 filePath,

@@ -81,9 +81,9 @@ class VERecorderViewModel @ViewModelInject constructor(
      * the same path.
      */
     init {
-        val pcmDir = FileConfigManager.getPCMDir() + File.separator
+        val pcmDir = FileConfigManager.getPcmDir() + File.separator
         // File("") is only a base for the builder; only the name without extension is kept.
-        recordFileName = fileNameBuilder.buildFile(File(""), "VOICE_CHANGER_RECORDER", audioFormat).nameWithoutExtension
+        recordFileName = fileNameBuilder.createNewFile(File(""), "VOICE_CHANGER_RECORDER", audioFormat).nameWithoutExtension
 
         recorderConfig.apply {
             // The path is the PCM dir, the name, then "." and the format, e.g.
@@ -91,12 +91,12 @@ class VERecorderViewModel @ViewModelInject constructor(
             setPath(pcmDir + recordFileName + "." + audioFormat.format) // 设置输出文件
             nsLevel = -1
             audioSource = MediaRecorder.AudioSource.MIC
-            filterType = profileRecorder.getSoundEffect()
+            setFilterType(profileRecorder.getSoundEffect())
         }
 
-        AudioRecordEntry.a(_context)
+        AudioRecordEntry.init(_context)
 
-        AudioRecordEntry.d(recorderListener)
+        AudioRecordEntry.setMessageListener(recorderListener)
     }
 
     /**
@@ -119,7 +119,7 @@ class VERecorderViewModel @ViewModelInject constructor(
     fun isStopEnabled(): Boolean = stopEnabledLiveData.value == true
 
     val safeFileName: String
-        get() = nullToEmpty(fileNameLiveData.value)
+        get() = fileNameLiveData.value.nullToEmpty()
 
     suspend fun saveRecording(context: Context, srcFile: File, voiceList: List<Short>, tagList: List<TagBean>, duration: Long) {
         withContext(Dispatchers.IO) {
@@ -136,16 +136,13 @@ class VERecorderViewModel @ViewModelInject constructor(
             // The statistic result follows whether destFile exists after the rename.
             if (destFile.exists()) {
                 trackHdEventFileWithoutDuration(
-                    context, event = R.string.statistic_voice_changer,
-                    params = R.string.statistic_empty, io = HdIO.Input,
-                    file = outputFile, communicateResult = HdTaskResult.Success,
+                    context, R.string.statistic_voice_changer, R.string.statistic_empty,
+                    HdIO.Input, outputFile, HdTaskResult.Success
                 )
             } else {
                 trackHdEventFileWithoutDuration(
-                    context, event = R.string.statistic_voice_changer, params =
-                    R.string.statistic_empty,
-                    io = HdIO.Input,
-                    file = outputFile, communicateResult = HdTaskResult.Fail,
+                    context, R.string.statistic_voice_changer, R.string.statistic_empty,
+                    HdIO.Input, outputFile, HdTaskResult.Fail
                 )
             }
             // The sidecar files are derived from destFile, so they are created after its final
@@ -167,7 +164,7 @@ class VERecorderViewModel @ViewModelInject constructor(
                 setCreateTime(publicBeanManager.serverTimeMillis)
             }
             fileExtItem.setFileHighLightState(true)
-            insertOrReplace(fileExtItem)
+            fileExtItem.insertOrReplace()
 
             // postValue is used because this runs on the IO dispatcher, where setValue would
             // throw.
@@ -180,9 +177,9 @@ class VERecorderViewModel @ViewModelInject constructor(
     }
 
     fun applyVoiceEffect(context: Context, type: MusicFilterType) {
-        RecSdkManager.i(context, type)
+        RecSdkManager.setFilterType(context, type)
         // Keep the config in sync so the next start uses the chosen effect.
-        recorderConfig.filterType = type
+        recorderConfig.setFilterType(type)
     }
 
     fun setCallback(callback: VERecorderCallback) {
@@ -196,16 +193,16 @@ class VERecorderViewModel @ViewModelInject constructor(
         } else {
             recorderConfig.nsLevel = 2
         }
-        if (!AudioRecordEntry.b()) {
-            AudioRecordEntry.g(context, recorderConfig)
+        if (!AudioRecordEntry.isRecording()) {
+            AudioRecordEntry.startRecord(context, recorderConfig)
         }
         // setValue requires the main thread, so call this from the UI.
         fileNameLiveData.value = recordFileName
     }
 
     fun stopRecording(context: Context) {
-        if (AudioRecordEntry.b()) {
-            AudioRecordEntry.h(context)
+        if (AudioRecordEntry.isRecording()) {
+            AudioRecordEntry.stopRecord(context)
         }
     }
     fun isNoiseReductionEnabled(): Boolean = noiseReductionLiveData.value == true

@@ -84,7 +84,7 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderModel
     }
 
     private val clearDialog: BaseDialog by lazy {
-        createClearDialog(this) { button ->
+        createClearDialog { button ->
             if (button == EnDialogButton.Ok) {
                 binding.editText.setText("")
             }
@@ -105,14 +105,14 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderModel
             //录音超过一秒钟才会设置文件名
             val recorderDuration = mAudioRecorderModel.getDuration()
             if (recorderDuration >= TimeUnit.SECONDS.toMillis(1)) {
-                viewModel.getNameLive().value = titleView.hint.toString()
+                viewModel.liveNameWithoutExtension.value = titleView.hint.toString()
                 return
             }
             return
         } else {
             val duration = mAudioRecorderModel.getDuration()
             if (duration >= TimeUnit.SECONDS.toMillis(1)) {
-                viewModel.getNameLive().value = titleView.text.toString()
+                viewModel.liveNameWithoutExtension.value = titleView.text.toString()
                 return
             }
             return
@@ -122,16 +122,16 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderModel
 
     private fun hideLayout() {
         setLayoutParamsHeightInConstraintLayout(binding.layoutEdit, 0F)
-        binding.audioRecorderBtn.visibility = View.INVISIBLE
+        binding.touchView.visibility = View.INVISIBLE
         // The guide animation is toggled only while it is not GONE and before the first recording;
         // after that it stays as the permission step left it.
-        if (binding.lottieGuideRecord.visibility != View.GONE && !titleInitialized) {
-            binding.lottieGuideRecord.visibility = View.INVISIBLE
+        if (binding.lottieView.visibility != View.GONE && !titleInitialized) {
+            binding.lottieView.visibility = View.INVISIBLE
         }
     }
 
     private fun handleClearButtonStatus(enabled: Boolean) {
-        binding.ivClear.isSelected = enabled
+        binding.iconImage.isSelected = enabled
         binding.tvClear.isSelected = enabled
     }
 
@@ -139,9 +139,9 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderModel
         // 130 is the expanded height of the edit panel; hideLayout collapses it to 0 while the
         // keyboard is up.
         setLayoutParamsHeightInConstraintLayout(binding.layoutEdit, 130F)
-        binding.audioRecorderBtn.visibility = View.VISIBLE
-        if (binding.lottieGuideRecord.visibility != View.GONE && !titleInitialized) {
-            binding.lottieGuideRecord.visibility = View.VISIBLE
+        binding.touchView.visibility = View.VISIBLE
+        if (binding.lottieView.visibility != View.GONE && !titleInitialized) {
+            binding.lottieView.visibility = View.VISIBLE
         }
     }
 
@@ -152,12 +152,12 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderModel
     override fun finish() {
         LOG.e(TAG, "finish")
         binding.editText.hideFocusAndHideCursor()
-        binding.audioRecorderBtn.setCheck(false)
+        binding.touchView.setCheck(false)
         mAudioRecorderModel.stopRecord()
         // The observer was added with observeForever, which is not tied to the lifecycle, so it
         // has to be removed here.
-        if (binding.audioRecorderBtn.checkLivedata.hasObservers()) {
-            binding.audioRecorderBtn.checkLivedata.removeObserver(observerRecorder)
+        if (binding.touchView.checkLivedata.hasObservers()) {
+            binding.touchView.checkLivedata.removeObserver(observerRecorder)
         }
         PcmFileUtils.deletePcmRecordFiles()
         super.finish()
@@ -183,10 +183,10 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderModel
         }
         // The prompt text cannot be cleared while recording.
         binding.contentLayout.setOnClickListener {
-            if (viewModel.isRecording()) {
+            if (viewModel.isRecording) {
                 return@setOnClickListener
             }
-            showDialogSafely(clearDialog)
+            clearDialog.showDialogSafely()
         }
         binding.bottomLayout.setOnClickListener {
             trackHdEventButtonClick(
@@ -200,7 +200,7 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderModel
             trackHdEventButtonClick(
                 this, R.string.statistic_recorder_prompt, R.string.statistic_save
             )
-            binding.audioRecorderBtn.setCheck(false)
+            binding.touchView.setCheck(false)
             // Recordings shorter than 1000 ms are refused and never reach onSave.
             if (mAudioRecorderModel.getDuration() < TimeUnit.SECONDS.toMillis(1)) {
                 showToastRes(this, R.string.save_recorder_fail_too_short)
@@ -209,7 +209,7 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderModel
             lifecycleScope.launch {
                 mAudioRecorderModel.stopRecord()
                 viewModel.onSave(
-                    mAudioRecorderModel.audioFile,
+                    mAudioRecorderModel.outputFile,
                     binding.editText.text.toString(),
                     binding.volumeView.voiceVolume,
                     binding.volumeView.tags,
@@ -224,11 +224,11 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderModel
         recorderAutoScroller = RecorderFastScroller(this, binding.scrollView)
         mAudioRecorderModel = AudioRecorderModel(
             this, true,
-            profileRecorder.outputFormat
+            profileRecorder.getOutputFormat()
         )
         // The check keeps a second observeForever from registering the same observer twice.
-        if (!binding.audioRecorderBtn.checkLivedata.hasObservers()) {
-            binding.audioRecorderBtn.checkLivedata.observeForever(observerRecorder)
+        if (!binding.touchView.checkLivedata.hasObservers()) {
+            binding.touchView.checkLivedata.observeForever(observerRecorder)
         }
 
     }
@@ -238,7 +238,7 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderModel
         LOG.e(TAG, "initFileNameEditView")
         binding.titleLayout.titleBarText.setText(R.string.recorder_prompt)
         binding.titleLayout.titleBarText.addTextChangedListener(SpecialCharTextWatcher(binding.titleLayout.titleBarText,
-            callback = { hasEdited ->
+            textChanged = { hasEdited ->
                 if (hasEdited) {
                     showToastRes(this, R.string.file_name_contains_special_char)
                 }
@@ -249,8 +249,8 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderModel
         binding.titleLayout.btnEdit.setOnClickListener {
             binding.titleLayout.titleBarText.apply {
                 //将文件名作为提示词
-                setText(viewModel.getName())
-                hint = viewModel.getName()
+                setText(viewModel.name)
+                hint = viewModel.name
                 requestFocusAndShowCursor()
                 showSoftKeyboard()
             }
@@ -272,13 +272,13 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderModel
                 LOG.e(TAG, "onSoftKeyBoardShow")
                 // The soft keyboard state drives the save state, and the edit panel collapses
                 // while the keyboard is up.
-                viewModel.getSaveEnabledLive().value = true
+                viewModel.saveEnabledLive.value = true
                 hideLayout()
             }
 
             override fun onKeyboardHidden(height: Int) {
                 LOG.e(TAG, "onSoftKeyBoardHide")
-                viewModel.getSaveEnabledLive().value = false
+                viewModel.saveEnabledLive.value = false
                 showLayout()
                 // Closing the keyboard also ends title editing and validates the name, because
                 // focus loss may not fire.
@@ -338,12 +338,12 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderModel
     fun initTitleBar() {
         LOG.e(TAG, "initTitleBar")
         // Name changes reach the title only after the first recording has started.
-        viewModel.getNameLive().observe(this) {
+        viewModel.liveNameWithoutExtension.observe(this) {
             if (titleInitialized) {
                 binding.titleLayout.titleBarText.setText(it)
             }
         }
-        binding.titleLayout.btnBack.setOnClickListener {
+        binding.titleLayout.btnTitleBarBack.setOnClickListener {
             onBackPressed()
         }
         binding.titleLayout.btnTitleBarRight.setOnDebouncedClickListener {
@@ -359,24 +359,24 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderModel
             } else {
                 showToastRes(this, R.string.ns_disable)
             }
-            viewModel.getEnabledLive().postValue(miniEnable)
+            viewModel.enabledLive.postValue(miniEnable)
         }
-        viewModel.getEnabledLive().observe(this) {
+        viewModel.enabledLive.observe(this) {
             if (it) {
-                binding.titleLayout.nsIcon.setImageResource(R.drawable.ic_ns_enable)
+                binding.titleLayout.ivBtnTitleBarRight.setImageResource(R.drawable.ic_ns_enable)
             } else {
-                binding.titleLayout.nsIcon.setImageResource(R.drawable.ic_ns_disable)
+                binding.titleLayout.ivBtnTitleBarRight.setImageResource(R.drawable.ic_ns_disable)
             }
 
         }
 
-        viewModel.getFontChangedLive().observe(this) {
+        viewModel.fontChangedLive.observe(this) {
             LOG.e(TAG, "liveTextSizeChanged ")
             //获得首行起始位置
             val firstLineStartPosition =
                 binding.editText.measureTopLineStartNum()
-            binding.editText.setTextSizeSp(fontSizeSpSetter.fontSize)
-            binding.editText.setLineSpacing(fontSizeSpSetter.fontSpacing, 1.0F)
+            binding.editText.setTextSizeSp(fontSizeSpSetter.getFontSize())
+            binding.editText.setLineSpacing(fontSizeSpSetter.getFontSpacing().toFloat(), 1.0F)
             binding.editText.setSelection(firstLineStartPosition)
         }
     }
@@ -386,7 +386,7 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderModel
     fun initViews() {
         // The prompt text is capped at 50000 characters. Each edit updates progress with the
         // trimmed length and lights the clear button when any text is present.
-        binding.editText.addTextChangedListener(SpecialTextWatcher(binding.editText, 50000, callback = {
+        binding.editText.addTextChangedListener(SpecialTextWatcher(binding.editText, 50000, textChanged = {
             trackHdEventButtonClick(
                 this@RecorderPromptActivity,
                 R.string.statistic_recorder_prompt,
@@ -396,9 +396,8 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderModel
             handleClearButtonStatus(binding.editText.text.isNotEmpty())
         }).apply {
             // Runs when input hits the cap and shows the limit in the toast.
-            setCallback {
+            callback = {
                 showToast(
-                    this@RecorderPromptActivity,
                     getString(R.string.input_is_to_limit_format).format(
                         maxLength
                     )
@@ -410,7 +409,7 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderModel
         binding.editText.hideFocusAndHideCursor()
         // The prompt text cannot be edited while recording.
         binding.editText.setOnClickListener {
-            if (viewModel.isRecording()) {
+            if (viewModel.isRecording) {
                 return@setOnClickListener
             }
             binding.editText.requestFocusAndShowCursor()
@@ -424,7 +423,7 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderModel
      */
     override fun onAudioRecorderAbnormal(type: RecordAbnormalType) {
         lifecycleScope.launch {
-            binding.audioRecorderBtn.setCheck(
+            binding.touchView.setCheck(
                 false
             )
         }
@@ -497,19 +496,19 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderModel
             if (value && !titleInitialized) {
                 titleInitialized = true
                 binding.titleLayout.btnEdit.visibility = View.VISIBLE
-                binding.titleLayout.titleBarText.setText(viewModel.getName())
+                binding.titleLayout.titleBarText.setText(viewModel.name)
             }
             if (!value) {
                 return
             }
-            permissionCheckModel.checkAndRequestPermissions(this@RecorderPromptActivity, doAfter = {
-                binding.lottieGuideRecord.visibility = View.INVISIBLE
-                if (!binding.audioRecorderBtn.checkLivedata.value!!) {
-                    binding.audioRecorderBtn.setCheck(true)
+            permissionCheckModel.checkAndRequestPermissions(this@RecorderPromptActivity, successCallback = {
+                binding.lottieView.visibility = View.INVISIBLE
+                if (!binding.touchView.checkLivedata.value!!) {
+                    binding.touchView.setCheck(true)
                 }
-            }, doFailed = {
-                binding.audioRecorderBtn.setCheck(false)
-            }, PermissionCheckModel.getRecordPermissions())
+            }, failureCallback = {
+                binding.touchView.setCheck(false)
+            }, dataArray = PermissionCheckModel.recordPermissions)
         }
     }
 
@@ -518,8 +517,8 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderModel
         // Keeps the display awake while the user reads and records.
         WindowUtil.keepScreenOn(window)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_recorder_prompt)
-        viewModel.attachHost(getViewModelHost())
-        binding.viewModel = viewModel
+        lifecycle.addObserver(viewModel)
+        binding.setViewModel(viewModel)
         binding.lifecycleOwner = this@RecorderPromptActivity
         viewModel.indexLive.observe(this, Observer {
             showSingleToastRes(this@RecorderPromptActivity, it)
@@ -536,7 +535,7 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderModel
      * Leaving the foreground unchecks the button, which pauses the recording through the observer.
      */
     override fun onPause() {
-        binding.audioRecorderBtn.setCheck(false)
+        binding.touchView.setCheck(false)
         super.onPause()
     }
 
