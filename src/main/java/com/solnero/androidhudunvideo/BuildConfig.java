@@ -1,4 +1,5 @@
 package com.solnero.androidhudunvideo;
 
 public final class BuildConfig {
+  public static final String FLAVOR = "";
 }

@@ -56,7 +56,7 @@ public class NewDefaultInterceptor implements Interceptor {
                 .a("X-Version", version)
                 .a("X-Credits", credits)
                 .a("X-Domain", domain)
-                .a("X-Channel", MyApplication.Companion.getChannel());
+                .a("X-Channel", MyApplication.getChannel());
 
         Request request = requestBuilder.build();
         return chain.proceed(request);

@@ -307,7 +307,7 @@ class FloatingControlService : Service() {
         image.close()
         if (bmp != null) {
             //截图文件存到本地文件夹
-            val fileName = AppConfig.getScreenshotDir() +
+            val fileName = AppConfig.getPictureSaveDir() +
                     File.separator + ProjectUtil.formatTimestamp(System.currentTimeMillis()) + ".png"
             val file = File(fileName)
             if (!file.exists()) {

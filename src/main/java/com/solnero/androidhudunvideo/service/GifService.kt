@@ -896,8 +896,7 @@ class GifService : Service() {
     } else {
       captureInfo.setSplitSize(3500)
     }
-    outputPath = AppConfig.getInstance()
-      .rootPath + "/Movie" + ProjectUtil.formatTimestamp(System.currentTimeMillis()) +
+    outputPath = AppConfig.getVideoDir() + "/Movie" + ProjectUtil.formatTimestamp(System.currentTimeMillis()) +
         ".mp4"
     val file = File(outputPath)
     if (file.exists()) {
@@ -968,8 +967,7 @@ class GifService : Service() {
     val height = (width / ratio).toInt()
     exportHandler.onExportGIF(
         Math.min(width, height), ratio,
-        2, false, AppConfig.getInstance()
-        .gifPath
+        2, false, AppConfig.getGifDir()
     )
   }
 

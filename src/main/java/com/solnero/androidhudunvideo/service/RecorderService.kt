@@ -366,7 +366,7 @@ class RecorderService : Service() {
             captureInfo!!.setSplitSize(3500)
         }
 
-        videoPath = AppConfig.getVideoSavePath() + "/Movie" + ProjectUtil.formatTimestamp(System.currentTimeMillis()) + ".mp4"
+        videoPath = AppConfig.getVideoDir() + "/Movie" + ProjectUtil.formatTimestamp(System.currentTimeMillis()) + ".mp4"
         val videoFile = File(videoPath)
         // An existing file at this path is deleted; otherwise an empty one is created.
         // createNewFile can throw IOException, which is not caught here.
@@ -478,10 +478,10 @@ class RecorderService : Service() {
         val text = getString(R.string.recording_success_text)
         NotificationUtil.notifyOrOpenChannelSettings(this, text, true)
 
-        // With MyApplication.isEnabled false every single-file recording goes to the media store;
+        // With MyApplication.enabled false every single-file recording goes to the media store;
         // with it true only VIP users' recordings do.
         if (clipIndex == 0){
-            if (!MyApplication.isEnabled) {
+            if (!MyApplication.enabled) {
                 MediaUtil.insertVideoFromPath(this, videoPath)
             }else{
                 if (GetLocalParam.userInfo.isUserVip){
@@ -543,7 +543,7 @@ class RecorderService : Service() {
         val tvEdit = windowComplete!!.findViewById<TextView>(R.id.window_tv_edit)
         val viewEdit = windowComplete!!.findViewById<View>(R.id.view_edit)
         // The edit entry is hidden when isEnabled is false.
-        if (!MyApplication.isEnabled) {
+        if (!MyApplication.enabled) {
             tvEdit.visibility = View.GONE
             viewEdit.visibility = View.GONE
         }
@@ -676,7 +676,7 @@ class RecorderService : Service() {
                SCConfig.trackClick("分享","录屏结束弹窗",null,null,"分享",false)
                // With isEnabled on, users who are neither VIP nor covered by audit get type 5
                // instead of the share screen.
-               if (MyApplication.isEnabled) {
+               if (MyApplication.enabled) {
                    if (GetLocalParam.userInfo.isUserVip ||GetLocalParam.recordParam.audit ) {
 
                        val intent = Intent(this, MainActivity::class.java)
@@ -887,7 +887,7 @@ class RecorderService : Service() {
             captureInfo!!.setWatermark(null, null)
         } else {
 
-            val file: File = if (MyApplication.isEnabled) {
+            val file: File = if (MyApplication.enabled) {
                 File(cacheDir, "solnero_new_watermark.png")
             } else {
                 File(cacheDir, "solnero_new_watermark.png")
@@ -895,7 +895,7 @@ class RecorderService : Service() {
             var tempPath = file.absolutePath
             if (!file.exists()) {
 
-                if (MyApplication.isEnabled) {
+                if (MyApplication.enabled) {
                     CoreUtils.assetRes2File(assets, "solnero_new_watermark.png", tempPath)
                 } else {
                     CoreUtils.assetRes2File(assets, "solnero_new_watermark.png", tempPath)

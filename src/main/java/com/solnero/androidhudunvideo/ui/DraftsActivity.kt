@@ -110,9 +110,9 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
                         var filePath = ""
 
                         filePath = if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()) {
-                            AppConfig.getExportDir().toString() + File.separator + file.name
+                            AppConfig.getVideoDir().toString() + File.separator + file.name
                         } else {
-                            MyApplication.appContext.filesDir.toString() + File.separator + "solnero" + File.separator + "rec" + File.separator + "video" + File.separator + file.name
+                            MyApplication.context.filesDir.toString() + File.separator + "solnero" + File.separator + "rec" + File.separator + "video" + File.separator + file.name
                         }
                         val newFile = File(filePath)
 
@@ -141,7 +141,7 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
 
 
 
-                        AppDatabase.getInstance(MyApplication.appContext).videoDao().insertVideo(
+                        AppDatabase.getInstance(MyApplication.context).videoDao().insertVideo(
                             Video(videoName = newFile.name, videoPath = newFile.absolutePath, videoSize = newFile.length(), videoDate = newFile.lastModified(), videoWidth = width.toInt(), videoHeight = height.toInt(), videoDuration = videoDuration.toInt(), videoType = fileExtension)
                         )
 
@@ -164,7 +164,7 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
                     } else {
                         // In local mode only VIP users get the copy inserted into media; otherwise
                         // it is always inserted. MOVE_ALL is posted either way.
-                        if (MyApplication.isLocalMode()) {
+                        if (MyApplication.enabled) {
                             if (GetLocalParam.getUserInfo().isUserVip()) {
                                 MediaUtil.insertVideoFromPath(
                                     this@DraftsActivity,
@@ -201,9 +201,9 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
         var mVideoPath = ""
 
         mVideoPath = if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()) {
-            AppConfig.getExportDir().toString()
+            AppConfig.getVideoDir().toString()
         } else {
-            MyApplication.appContext.filesDir.toString() + File.separator + "solnero" + File.separator + "rec" + File.separator + "video"
+            MyApplication.context.filesDir.toString() + File.separator + "solnero" + File.separator + "rec" + File.separator + "video"
         }
         return mVideoPath + File.separator + file.name
 
@@ -527,7 +527,7 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
 
 
 
-                    AppDatabase.getInstance(MyApplication.appContext).videoDao().insertVideo(
+                    AppDatabase.getInstance(MyApplication.context).videoDao().insertVideo(
                         Video(videoName = file.name, videoPath = file.absolutePath, videoSize = file.length(), videoDate = file.lastModified(), videoWidth = width.toInt(), videoHeight = height.toInt(), videoDuration = videoDuration.toInt(), videoType = fileExtension)
                     )
 
@@ -593,7 +593,7 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
                         isSavedToMedia = false
                         copyVideoToDraftDir(result.toString())
                     }else {
-                        if (MyApplication.isLocalMode()) {
+                        if (MyApplication.enabled) {
                             if (GetLocalParam.getUserInfo().isUserVip()) {
                                 MediaUtil.insertVideoFromPath(
                                     this,
@@ -667,9 +667,9 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
             var filePath = ""
             val file = File(oldPath)
             filePath = if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()) {
-                AppConfig.getExportDir().toString()
+                AppConfig.getVideoDir().toString()
             }else {
-                MyApplication.appContext.filesDir.toString() + File.separator + "solnero" + File.separator + "rec" + File.separator + "video"
+                MyApplication.context.filesDir.toString() + File.separator + "solnero" + File.separator + "rec" + File.separator + "video"
             }
 
             val newFile = File(filePath+ File.separator + file.name)

@@ -125,8 +125,8 @@ class MainActivity : Hilt_MainActivity() {
     @SuppressLint("ClickableViewAccessibility")
     override fun initView(savedInstanceState: Bundle?) {
 
-        (mViewModel as MainViewModel).setApplication(application as MyApplication)
-        (mViewModel as MainViewModel).bindActivity(this)
+        (mViewModel as MainViewModel).init(application as MyApplication)
+        (mViewModel as MainViewModel).initAbTest(this)
         RdProSdkStart.getInstance(this)
         loadingDialog = LoadingDialog(this)
 
@@ -476,7 +476,7 @@ class MainActivity : Hilt_MainActivity() {
                 // model.
                 Intent.ACTION_TIME_TICK, Intent.ACTION_TIME_CHANGED, Intent.ACTION_TIMEZONE_CHANGED -> {
                     if (Intent.ACTION_TIME_CHANGED == intent.action) {
-                        (mViewModel as MainViewModel).onTimeChanged()
+                        (mViewModel as MainViewModel).fetchTimeDiffrence()
                     }
 
                 }
@@ -1080,11 +1080,11 @@ class MainActivity : Hilt_MainActivity() {
         // already been made visible.
         val fragmentTransaction = supportFragmentManager.beginTransaction()
 
-        val channel = MyApplication.getChannel()
+        val channel = MyApplication.cloudActivity
         binding.viewBottom.visibility = View.VISIBLE
         when (index) {
             0 -> {
-                if (channel.is_edit_switch()) {
+                if (channel.is_edit_switch) {
                     initColors()
                 }
 
@@ -1130,8 +1130,8 @@ class MainActivity : Hilt_MainActivity() {
                 // The edit tab takes the channel's bar colour only when the switch is on and a
                 // colour is set. Otherwise it falls back to initColors, unlike the other tabs,
                 // which reset colours only when the switch is on.
-                if (channel.is_edit_switch() && !TextUtils.isEmpty(channel.getEdit_bar_color())) {
-                    setEditBarColor(channel.getEdit_bar_color())
+                if (channel.is_edit_switch && !TextUtils.isEmpty(channel.edit_bar_color)) {
+                    setEditBarColor(channel.edit_bar_color)
                 } else {
                     initColors()
                 }
@@ -1176,7 +1176,7 @@ class MainActivity : Hilt_MainActivity() {
                 editPageFragment.setupBanner()
             }
             2 -> {
-                if (channel.is_edit_switch()) {
+                if (channel.is_edit_switch) {
                     initColors()
                 }
                 // The library tab is the only one that hides viewBottom. Every other branch relies
@@ -1226,7 +1226,7 @@ class MainActivity : Hilt_MainActivity() {
                 resourceLibraryFragment.switchToCurrentTab()
             }
             3 -> {
-                if (channel.is_edit_switch()) {
+                if (channel.is_edit_switch) {
                     initColors()
                 }
 

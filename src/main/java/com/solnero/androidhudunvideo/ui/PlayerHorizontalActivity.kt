@@ -30,9 +30,9 @@ class PlayerHorizontalActivity : BaseActivity<BaseViewModel, ActivityPlayerBindi
         // A missing extra becomes an empty path, so the player and the share File always receive a
         // non-null string.
         videoPath = intent.getStringExtra("videoPath") ?: ""
-        // When MyApplication.getWidth() is false, export and edit are both switched off and
+        // When MyApplication.enabled is false, export and edit are both switched off and
         // "showEdit" is ignored. Otherwise export follows "showEdit", which defaults to shown.
-        if (MyApplication.getWidth()) {
+        if (MyApplication.enabled) {
             mBinding.videoPlayerView.setIsExport(intent.getBooleanExtra("showEdit", true))
         } else {
             mBinding.videoPlayerView.setIsExport(false)
@@ -71,7 +71,7 @@ class PlayerHorizontalActivity : BaseActivity<BaseViewModel, ActivityPlayerBindi
 
             override fun onShareClick() {
                 SCConfig.trackEvent("播放器", "播放器-横屏", null, null, "分享", false)
-                if (MyApplication.getWidth()) {
+                if (MyApplication.enabled) {
                     if (!GetLocalParam.getUserInfo().isUserVip()) {
                         //跳转到vip页面
                         ShowDialog.showExportConfirm(this@PlayerHorizontalActivity, {

@@ -30,9 +30,9 @@ class PlayerVerticalActivity : BaseActivity<BaseViewModel, ActivityPlayerBinding
         // A missing extra becomes an empty path, so the player and the share File always receive a
         // non-null string.
         videoPath = intent.getStringExtra("videoPath") ?: ""
-        // When MyApplication.getWidth() is false, export and edit are both switched off and
+        // When MyApplication.enabled is false, export and edit are both switched off and
         // "showEdit" is ignored. Otherwise export follows "showEdit", which defaults to shown.
-        if (MyApplication.getWidth()) {
+        if (MyApplication.enabled) {
             mBinding.videoPlayerView.setIsExport(intent.getBooleanExtra("showEdit", true))
         } else {
             mBinding.videoPlayerView.setIsExport(false)
@@ -72,7 +72,7 @@ class PlayerVerticalActivity : BaseActivity<BaseViewModel, ActivityPlayerBinding
 
             override fun onShareClick() {
                 SCConfig.trackEvent("播放器", "播放器-竖屏", null, null, "分享", false)
-                if (MyApplication.getWidth()) {
+                if (MyApplication.enabled) {
                     // Uses the same gate as export: non-VIP with audit false goes to the
                     // OpenVIPActivity confirm dialog.
                     if (!GetLocalParam.getUserInfo().isUserVip() && !GetLocalParam.getRecordModelEntity().audit) {

@@ -301,7 +301,7 @@ class SettingActivity : BaseActivity<SettingViewModel, ActivitySettingBinding>()
                             val intent = Intent(this, WebActivity::class.java)
                             intent.putExtra(
                                 "url",
-                                AppConfig.baseUrl + "/user/account_login_out.html"
+                                AppConfig.getBaseUrl() + "/user/account_login_out.html"
                             )
                             startActivity(intent)
                         }

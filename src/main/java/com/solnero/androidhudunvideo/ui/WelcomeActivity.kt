@@ -54,11 +54,11 @@ class WelcomeActivity : BaseActivity<WelcomeViewModel, ActivityWelcomeBinding>()
                 }
 
                 override fun onUserAgreementClick() {
-                    openUserAgreement(this@WelcomeActivity)
+                    gotoAgreement(this@WelcomeActivity)
                 }
 
                 override fun onPrivacyClick() {
-                    openPrivacyPolicy(this@WelcomeActivity)
+                    gotoPrivacyPolicy(this@WelcomeActivity)
                 }
             })
             .show()

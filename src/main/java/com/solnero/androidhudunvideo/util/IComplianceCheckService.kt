@@ -23,7 +23,7 @@ interface IComplianceCheckService {
      */
     @HEAD
     suspend fun checkPrivacy(
-        @Url url: String = "${System.getProperty("solnero.server", "https://h5.compliance.example")}/wap_pay/privacy/app/zh/privacy.html?soft_name=${MyApplication.instance.getString(R.string.app_name)}&platform=android&packageId=com.example.tigerRecorder&version=${AppConfig.getVersionName()}"
+        @Url url: String = "${System.getProperty("solnero.server", "https://h5.compliance.example")}/wap_pay/privacy/app/zh/privacy.html?soft_name=${MyApplication.context.getString(R.string.app_name)}&platform=android&packageId=com.example.tigerRecorder&version=${AppConfig.getVersionName()}"
     ): Response<Void>
 
     /**

@@ -77,7 +77,7 @@ object ProjectUtil {
         intent.putExtra("service", true)
         intent.putExtra("web_title", activity.getString(R.string.contact_service))
         // package_id is fixed to this app's package. Only the host part comes from AppConfig.
-        intent.putExtra("url", AppConfig.instance.getBaseUrl() + "/tools/qiyukf/?package_id=com.solnero.androidhudunvideo")
+        intent.putExtra("url", AppConfig.getBaseUrl() + "/tools/qiyukf/?package_id=com.solnero.androidhudunvideo")
         activity.startActivity(intent)
     }
 

@@ -5,6 +5,6 @@ import android.content.Context
 import com.solnero.androidhudunvideo.MyApplication
 
 /**
- * Created on first access, so MyApplication.cloudActivity must be usable by then.
+ * Created on first access, so MyApplication.context must be usable by then.
  */
-private val sharedPreferences by lazy { MyApplication.cloudActivity.getSharedPreferences("RateLimiter", Context.MODE_PRIVATE) }
+private val sharedPreferences by lazy { MyApplication.context.getSharedPreferences("RateLimiter", Context.MODE_PRIVATE) }

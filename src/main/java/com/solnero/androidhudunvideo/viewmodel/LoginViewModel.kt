@@ -193,7 +193,7 @@ class LoginViewModel : BaseViewModel() {
         launch {
             // This replaces the shared API instance and registers it again on every call.
             MyApplication.wxApi =
-                WXAPIFactory.createWXAPI(MyApplication.context2, "YOUR_WX_APP_ID", true)
+                WXAPIFactory.createWXAPI(MyApplication.context, "YOUR_WX_APP_ID", true)
             MyApplication.wxApi.registerApp("YOUR_WX_APP_ID")
             val req = SendAuth.Req()
             req.scope = "snsapi_userinfo"

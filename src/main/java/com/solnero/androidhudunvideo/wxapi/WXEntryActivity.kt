@@ -29,7 +29,7 @@ class WXEntryActivity : BaseActivity<BaseViewModel, ViewDataBinding>(
      * 启动这个Activity时会携带数据，交给微信SDK进行接收判断
      */
     override fun initData(savedInstanceState: Bundle?) {
-        MyApplication.camera.handleIntent(intent, this)
+        MyApplication.wxApi.handleIntent(intent, this)
     }
 
     /**

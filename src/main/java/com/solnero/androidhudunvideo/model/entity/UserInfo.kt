@@ -29,7 +29,7 @@ class UserInfo : Serializable {
     var bindemail: String = ""
     var vip: List<Vip> = ArrayList()
 
-    private fun isDebug() = AppConfig.instance.isDebug()
+    private fun isDebug() = AppConfig.isDebug()
 
     /**
      * auth_value is in seconds; appending "000" turns it into milliseconds, e.g. 1700000000

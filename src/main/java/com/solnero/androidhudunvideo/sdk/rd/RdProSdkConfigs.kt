@@ -100,7 +100,7 @@ object RdProSdkConfigs {
                 "Jason Shaw",
                 "audionautix.com",
                 "https://audionautix.com",
-                MyApplication.getAppContext().getString(R.string.yunmusic_sign),
+                MyApplication.getContext().getString(R.string.yunmusic_sign),
                 "http://d.56show.com/accredit/accredit.jpg"
             )
         }
@@ -233,7 +233,7 @@ object RdProSdkConfigs {
                 "Jason Shaw",
                 "audionautix.com",
                 "https://audionautix.com",
-                MyApplication.getAppContext().getString(R.string.yunmusic_sign),
+                MyApplication.getContext().getString(R.string.yunmusic_sign),
                 "http://d.56show.com/accredit/accredit.jpg"
             )
             .setSoundUrl(ConfigData.RESOURCE_TYPE_URL, ConfigData.RESOURCE_URL)

@@ -57,12 +57,12 @@ object RdSdkConfigs {
     }
 
     /**
-     * Same settings as createExportConfig except the output goes to AppConfig.getExportPath()
+     * Same settings as createExportConfig except the output goes to AppConfig.getVideoDir()
      * instead of getSavePath(). Keep the two in step when changing either.
      */
     fun createAltExportConfig(configData: ConfigLiteData): ExportConfiguration? {
         return ExportConfiguration.Builder()
-            .setSavePath(AppConfig.getExportPath())
+            .setSavePath(AppConfig.getVideoDir())
             .setVideoMaxWH(960)
             .setVideoBitRate(4.0)
             .setVideoFrameRate(30)

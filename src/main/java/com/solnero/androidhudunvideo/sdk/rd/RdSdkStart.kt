@@ -15,11 +15,11 @@ import java.io.File
  */
 class RdSdkStart {
     /**
-     * This is evaluated when an instance is built, so MyApplication.cloudActivity must already be
+     * This is evaluated when an instance is built, so MyApplication.context must already be
      * set by then.
      */
     private val hdveDir =
-        getStorageDir(MyApplication.cloudActivity, "hdve").absolutePath
+        getStorageDir(MyApplication.context, "hdve").absolutePath
 
     private val appKey: String = "YOUR_APP_KEY"
     private val channel: String = ""

@@ -61,7 +61,7 @@ class SensorsInitialize(private val application: MyApplication) {
             // Any failure while resolving the names counts as the main process, so the OAID lookup
             // still runs.
             val mainProcessName =
-                MyApplication.cloudActivity.applicationInfo.processName
+                MyApplication.context.applicationInfo.processName
             val pid = Process.myPid()
             val currentProcessName = getProcessNameByPid(application, pid)
             result = if (!TextUtils.isEmpty(currentProcessName)) {

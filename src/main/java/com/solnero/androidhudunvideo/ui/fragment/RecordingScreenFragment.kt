@@ -874,7 +874,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                 binding.tvXiaomi.setOnClickListener {
                     val intent = Intent(context, WebActivity::class.java)
                     intent.putExtra("web_title", getString(R.string.floating_window_notice))
-                    intent.putExtra("url", AppConfig.instance!!.getWebUrl())
+                    intent.putExtra("url", AppConfig.getWebUrl())
                     startActivity(intent)
                     SCConfig.trackClick(null, "手机录屏助手",
                         null, null, "小米提示", false)

@@ -255,8 +255,8 @@ class VideoListFragment :
             if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState())
                 path = AppConfig.getVideoDir()
             else path =
-                "${MyApplication.getAppContext().filesDir}${File.separator}examplecorp${File.separator}rec${File.separator}video"
-            if (FileUtil.copyDirectory("${MyApplication.getAppContext().filesDir.path}${File.separator}video",
+                "${MyApplication.getContext().filesDir}${File.separator}examplecorp${File.separator}rec${File.separator}video"
+            if (FileUtil.copyDirectory("${MyApplication.getContext().filesDir.path}${File.separator}video",
                     path)
             ) {
                 handler.sendEmptyMessage(2)
@@ -307,7 +307,7 @@ class VideoListFragment :
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        if (!MyApplication.isMoveEnabled()) {
+        if (!MyApplication.enabled) {
             binding.textView.text = resources.getString(R.string.videolocation)
         }
         // From Android 10 (Q) a different location text is shown. This if/else always runs after
@@ -494,7 +494,7 @@ class VideoListFragment :
         })
 
         LiveEventBus.get("REMOVE_ALL").observe(this, Observer {
-            if (MyApplication.isMoveEnabled()) {
+            if (MyApplication.enabled) {
                 // Move events are ignored entirely unless moving is enabled.
                 if (it == LiveDataBusEntity.MOVE_ALL) {
                     moveAllVideos()
@@ -597,7 +597,7 @@ class VideoListFragment :
             if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState())
                 path = AppConfig.getVideoDir()
             else path =
-                "${MyApplication.getAppContext().filesDir}${File.separator}examplecorp${File.separator}rec${File.separator}video"
+                "${MyApplication.getContext().filesDir}${File.separator}examplecorp${File.separator}rec${File.separator}video"
             val file1 = File(path + File.separator + file.name)
             // If a file with the same name already exists at the target, nothing is copied and
             // code 0 shows the "saved" toast.
@@ -651,9 +651,9 @@ class VideoListFragment :
                     listVideo.clear()
                     // Every database row gets its path rewritten to the video directory plus its
                     // name, is saved, and is added to the media store. The list is then reloaded.
-                    AppDatabase.getInstance(MyApplication.getAppContext()).videoDao().getAll().forEach { video ->
+                    AppDatabase.getInstance(MyApplication.getContext()).videoDao().getAll().forEach { video ->
                         video.path = path + File.separator + video.name
-                        AppDatabase.getInstance(MyApplication.getAppContext()).videoDao().update(video)
+                        AppDatabase.getInstance(MyApplication.getContext()).videoDao().update(video)
                         listVideo.add(video)
                         MediaUtil.insertVideoFromPath(requireContext(), video.path)
                     }

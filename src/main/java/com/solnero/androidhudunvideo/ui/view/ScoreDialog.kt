@@ -50,7 +50,7 @@ class ScoreDialog : SafeDialog, View.OnClickListener {
                 val intent = Intent(context, WebActivity::class.java)
                 intent.putExtra("web_title", activity.resources.getString(R.string.problem_feedback))
                 // The app name is appended to the query unencoded.
-                intent.putExtra("url", AppConfig.instance.h5Url + "/feedback?softname=" + activity.resources.getString(R.string.app_name))
+                intent.putExtra("url", AppConfig.webHost() + "/feedback?softname=" + activity.resources.getString(R.string.app_name))
                 activity.startActivity(intent)
                 dismiss()
             }

@@ -20,7 +20,7 @@ class PictureRepository {
      * Runs on IO: it syncs the picture table with the save folder, then returns every row.
      */
     private suspend fun folderFindPicture() = withContext(Dispatchers.IO) {
-        val db = AppDatabase.getDatabase(MyApplication.context2)
+        val db = AppDatabase.getDatabase(MyApplication.context)
         val allPictures = db.pictureDao.getAllPictures()
         for (picture in allPictures) {
             val file = File(picture.path)
@@ -35,7 +35,7 @@ class PictureRepository {
             // newest first
             assets.sortWith { o1, o2 -> ((o1.lastModified() - o2.lastModified()).let { if (it > 0) -1 else if (it == 0L) 0 else 1 }) }
             for (asset in assets) {
-                val db = AppDatabase.getDatabase(MyApplication.context2)
+                val db = AppDatabase.getDatabase(MyApplication.context)
                 val pictureByPath: Int = db.pictureDao.countPictureByPath(asset.absolutePath)
 
                 // Only paths not yet stored are inserted, so repeat scans add no duplicates.
@@ -54,7 +54,7 @@ class PictureRepository {
                                 size = asset.length(),
                                 lastModified = asset.lastModified()
                             )
-                            val db = AppDatabase.getDatabase(MyApplication.context2)
+                            val db = AppDatabase.getDatabase(MyApplication.context)
                             db.pictureDao.insertPicture(bean)
                         } catch (e: Exception) {
                             continue
@@ -63,6 +63,6 @@ class PictureRepository {
                 }
             }
         }
-        AppDatabase.getDatabase(MyApplication.context2).pictureDao.getAllPictures()
+        AppDatabase.getDatabase(MyApplication.context).pictureDao.getAllPictures()
     }
 }

@@ -21,7 +21,7 @@ class VideoRepository {
      * turn: external cache, internal files, then the save dir. Finally it returns every row.
      */
     private suspend fun folderFindVideo() = withContext(Dispatchers.IO) {
-        val db = AppDatabase.getDatabase(MyApplication.context2)
+        val db = AppDatabase.getDatabase(MyApplication.context)
         val allVideos = db.videoDao.getAllVideos()
         for (video in allVideos) {
             val file = File(video.path)
@@ -33,13 +33,13 @@ class VideoRepository {
         // If externalCacheDir is null, the string starts with "null". listFiles then returns null,
         // and this folder is skipped.
         var outVideoPath: String =
-            MyApplication.context2.externalCacheDir?.path + File.separator + "video"
+            MyApplication.context.externalCacheDir?.path + File.separator + "video"
         var assets = File(outVideoPath).listFiles()
         if (assets != null && assets.isNotEmpty()){
             // newest first
             assets.sortWith { o1, o2 -> ((o1.lastModified() - o2.lastModified()).let { if (it > 0) -1 else if (it == 0L) 0 else 1 }) }
             for (asset in assets) {
-                val db = AppDatabase.getDatabase(MyApplication.context2)
+                val db = AppDatabase.getDatabase(MyApplication.context)
                 // A path already in the table is never inserted again on a later scan.
                 val videoByPath: Int = db.videoDao.countVideoByPath(asset.absolutePath)
 
@@ -82,7 +82,7 @@ class VideoRepository {
                                 height = height!!.toInt(),
                                 duration = durationStr!!.toInt()
                             )
-                            val db = AppDatabase.getDatabase(MyApplication.context2)
+                            val db = AppDatabase.getDatabase(MyApplication.context)
                             db.videoDao.insertVideo(bean)
                         } catch (e: Exception) {
                             // One bad file ends only its own iteration; the scan goes on.
@@ -93,12 +93,12 @@ class VideoRepository {
             }
         }
         // Second source: the app-internal files/video folder, scanned under the same rules.
-        outVideoPath = MyApplication.context2.filesDir.path + File.separator + "video"
+        outVideoPath = MyApplication.context.filesDir.path + File.separator + "video"
         assets = File(outVideoPath).listFiles()
         if (assets != null && assets.isNotEmpty()) {
             assets.sortWith { o1, o2 -> ((o1.lastModified() - o2.lastModified()).let { if (it > 0) -1 else if (it == 0L) 0 else 1 }) }
             for (asset in assets) {
-                val db = AppDatabase.getDatabase(MyApplication.context2)
+                val db = AppDatabase.getDatabase(MyApplication.context)
                 val videoByPath: Int = db.videoDao.countVideoByPath(asset.absolutePath)
 
                 if (videoByPath == 0) {
@@ -131,7 +131,7 @@ class VideoRepository {
                                 height = height!!.toInt(),
                                 duration = durationStr!!.toInt()
                             )
-                            val db = AppDatabase.getDatabase(MyApplication.context2)
+                            val db = AppDatabase.getDatabase(MyApplication.context)
                             db.videoDao.insertVideo(bean)
                         } catch (e: Exception) {
                             continue
@@ -143,9 +143,9 @@ class VideoRepository {
         // Third source: the save dir while external storage is mounted, otherwise
         // files/solnero/rec/video inside internal storage.
         outVideoPath = if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()) {
-            AppConfig.getVideoSaveDir()
+            AppConfig.getVideoDir()
         } else {
-            (MyApplication.context2.getFilesDir().toString()
+            (MyApplication.context.getFilesDir().toString()
                     + File.separator + "solnero" + File.separator
                     + "rec" + File.separator + "video")
         }
@@ -153,7 +153,7 @@ class VideoRepository {
         if (assets != null && assets.isNotEmpty()) {
             assets.sortWith { o1, o2 -> ((o1.lastModified() - o2.lastModified()).let { if (it > 0) -1 else if (it == 0L) 0 else 1 }) }
             for (asset in assets) {
-                val db = AppDatabase.getDatabase(MyApplication.context2)
+                val db = AppDatabase.getDatabase(MyApplication.context)
                 val videoByPath: Int = db.videoDao.countVideoByPath(asset.absolutePath)
                 if (videoByPath == 0) {
                     val type: String = asset.absolutePath
@@ -185,7 +185,7 @@ class VideoRepository {
                                 height = height!!.toInt(),
                                 duration = durationStr!!.toInt()
                             )
-                            val db = AppDatabase.getDatabase(MyApplication.context2)
+                            val db = AppDatabase.getDatabase(MyApplication.context)
                             db.videoDao.insertVideo(bean)
                         } catch (e: Exception) {
                             continue
@@ -196,6 +196,6 @@ class VideoRepository {
         }
 
         // Re-read after all inserts so the result includes the rows just added.
-        AppDatabase.getDatabase(MyApplication.context2).videoDao.getAllVideos()
+        AppDatabase.getDatabase(MyApplication.context).videoDao.getAllVideos()
     }
 }

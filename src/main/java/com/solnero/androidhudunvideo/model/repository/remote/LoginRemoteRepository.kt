@@ -13,7 +13,7 @@ import com.solnero.androidhudunvideo.network.BaseRemoteRepository
  * Each call builds its own map, passes it through initParam, and sends it as a JSON body to the
  * service at AppConfig's base URL. A new Gson and service are created on every call.
  */
-class LoginRemoteRepository : BaseRemoteRepository(AppConfig.Companion.getBaseUrl()) {
+class LoginRemoteRepository : BaseRemoteRepository(AppConfig.getBaseUrl()) {
     suspend fun getImgVerify(
         width: Int,
         height: Int,
