@@ -81,7 +81,11 @@ class EditPageFragment : BaseFragment<EditPageViewModel, FragmentEditPageBinding
         }
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_edit_page
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
         mBinding.onClick = (this@EditPageFragment)
 
         mBinding.ivHomeVip.bindNotQuickClick {
@@ -97,8 +101,8 @@ class EditPageFragment : BaseFragment<EditPageViewModel, FragmentEditPageBinding
             mBinding.ivHomeVip.visibility = View.GONE
     }
 
-    override fun startObserve() {
-        super.startObserve()
+    override fun observeLiveData() {
+        super.observeLiveData()
         UserLiveData.getLiveData().observe(this, Observer<UserInfo> {
         })
 

@@ -36,7 +36,7 @@ import java.net.URLEncoder
 class MyPageFragment : BaseFragment<MyPageViewModel, FragmentMyPageBinding>(),
     View.OnClickListener {
 
-    override fun getPageTitle(): String {
+    override fun getTitle(): String {
         return "我的页面"
     }
 
@@ -183,8 +183,8 @@ class MyPageFragment : BaseFragment<MyPageViewModel, FragmentMyPageBinding>(),
     }
 
 
-    override fun observeUserInfo() {
-        super.observeUserInfo()
+    override fun observeLiveData() {
+        super.observeLiveData()
         // Mirrors the shared user state into this view model so the bound views update from it.
         UserLiveData.getInstance().observe(this) { userInfo ->
             viewModel.getUserInfo().value = userInfo

@@ -135,7 +135,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
         }
     }
 
-    override fun getPageName(): String {
+    override fun getTitle(): String {
         return "录屏页面"
     }
 
@@ -346,7 +346,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
             R.id.sw_video_floating -> {
                 activity.toggleRecordCloseFloat(
                     binding.swVideoFloating,
-                    getPageName(),
+                    getTitle(),
                     binding.toolsVideoFloating.getText().toString(),
                     "打开"
                 )

@@ -98,7 +98,7 @@ class VideoListFragment :
         )
     }
 
-    override fun getPageTitle(): String = "本地相册"
+    override fun getTitle(): String = "本地相册"
 
     /**
      * Rebuilds listVideo from the allVideos snapshot, so the filter can be switched back and forth
@@ -409,8 +409,8 @@ class VideoListFragment :
         return flag
     }
 
-    override fun observeData() {
-        super.observeData()
+    override fun observeLiveData() {
+        super.observeLiveData()
         viewModel.videos.observe(this, Observer {
 
             binding.swipeRefreshVideo.isRefreshing = false
