@@ -131,7 +131,7 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding> @JvmOverlo
         // unreachable.
         lifecycleScope.launch(Dispatchers.IO) {
             var flag = try {
-                val retrofit = IComplianceCheckService.getService()
+                val retrofit = IComplianceCheckService.complianceCheckService
                 val response = retrofit.checkUserAgreement()
                 response.isSuccessful
             } catch (e: Exception) {
@@ -169,7 +169,7 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding> @JvmOverlo
             "https://h5.vendor.example/wap_pay/privacy/vendor/zh/privacy.html?soft_name=" + getAppName() + "&platform=android&packageId=" + getPackageId() + "&version=" + getVersionName()
         lifecycleScope.launch(Dispatchers.IO) {
             var flag = try {
-                val retrofit = IComplianceCheckService.getService()
+                val retrofit = IComplianceCheckService.complianceCheckService
                 val response = retrofit.checkPrivacy()
                 response.isSuccessful
             } catch (e: Exception) {
@@ -235,13 +235,13 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding> @JvmOverlo
      */
     private fun buildUserInfoJson(): String {
         val listing = ListingEntity()
-        listing.user.avatar = GetLocalParam.getUserInfo().head_portrait
-        listing.user.nickname = GetLocalParam.getUserInfo().nickname
+        listing.user.avatar = GetLocalParam.userInfo.head_portrait
+        listing.user.nickname = GetLocalParam.userInfo.nickname
 
         // An empty nickname falls back to the username. An 11-character username keeps its first 3
         // and last 4 characters, so 13812345678 becomes 138****5678.
         if (listing.user.nickname?.isEmpty() == true) {
-            listing.user.nickname = GetLocalParam.getUserInfo().username
+            listing.user.nickname = GetLocalParam.userInfo.username
             if (listing.user.nickname?.length == 11) {
                 listing.user.nickname =
                     (listing.user.nickname.toString().substring(0, 3) + "****" + listing.user.nickname.toString()
@@ -255,19 +255,19 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding> @JvmOverlo
             listing.user.nickname = listing.user.nickname + "/"
         }
 
-        listing.user.telphone = GetLocalParam.getUserInfo().bindmobile
+        listing.user.telphone = GetLocalParam.userInfo.bindmobile
 
         // Gender 1, 2 and 3 map to 男, 女 and 保密 in turn; any other value stays "/".
         listing.user.sex =
-            if (GetLocalParam.getUserBaseInfo().gender == 1) "男" else "/"
+            if (GetLocalParam.userBaseInfo.gender == 1) "男" else "/"
         listing.user.sex =
-            if (GetLocalParam.getUserBaseInfo().gender == 2) "女" else listing.user.sex
+            if (GetLocalParam.userBaseInfo.gender == 2) "女" else listing.user.sex
         listing.user.sex =
-            if (GetLocalParam.getUserBaseInfo().gender == 3) "保密" else listing.user.sex
+            if (GetLocalParam.userBaseInfo.gender == 3) "保密" else listing.user.sex
         // "/" marks a missing birthday, matching the other empty fields.
         listing.user.birthday = "/"
-        if (GetLocalParam.getUserBaseInfo().birthday.isNotEmpty()) {
-            listing.user.birthday = GetLocalParam.getUserBaseInfo().birthday
+        if (GetLocalParam.userBaseInfo.birthday.isNotEmpty()) {
+            listing.user.birthday = GetLocalParam.userBaseInfo.birthday
         }
 
         val brand = SystemInfoUtils.getDeviceBrand()

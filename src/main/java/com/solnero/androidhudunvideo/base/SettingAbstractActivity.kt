@@ -46,9 +46,9 @@ abstract class SettingAbstractActivity<VM : BaseViewModel, DB : ViewDataBinding>
     fun applySwitchLocalFlag(view: Switch, hd_title: String, hd_name: String, hd_module: String) {
         if (view.isChecked) {
             SCConfig.trackClick(hd_title = hd_title, hd_module = hd_module, hd_name = hd_name)
-            GetLocalParam.setScreenCloseDialog(true)
+            GetLocalParam.screenCloseDialog = true
         } else {
-            GetLocalParam.setScreenCloseDialog(false)
+            GetLocalParam.screenCloseDialog = false
         }
     }
 
@@ -78,7 +78,7 @@ abstract class SettingAbstractActivity<VM : BaseViewModel, DB : ViewDataBinding>
             return
         }
         if (UserLiveData.getInstance().value.isUserVip) {
-            val images = GetLocalParam.getWaterCust2().images
+            val images = GetLocalParam.waterCust2.images
             // A saved watermark with images needs storage read/write permission before the editor
             // opens. A null or empty image list opens it directly.
             if (images != null && images.size > 0) {
@@ -116,9 +116,9 @@ abstract class SettingAbstractActivity<VM : BaseViewModel, DB : ViewDataBinding>
     fun applyShakeSwitch(shake: Switch, hd_title: String, hd_name: String, hd_module: String) {
         if (shake.isChecked) {
             SCConfig.trackClick(hd_title = hd_title, hd_module = hd_module, hd_name = hd_name)
-            GetLocalParam.setFloatDoubleClick(true)
+            GetLocalParam.floatDoubleClick = true
         } else {
-            GetLocalParam.setFloatDoubleClick(false)
+            GetLocalParam.floatDoubleClick = false
         }
         // Runs on both branches, so every toggle starts FloatingControlService with SHAKE.
         FloatingControlService.start(this, ToolsDispenseEnum.SHAKE)
@@ -175,16 +175,16 @@ abstract class SettingAbstractActivity<VM : BaseViewModel, DB : ViewDataBinding>
         }
         // Runs right after the permission request starts, before either callback has run, and on
         // the off path as well.
-        paramInstance.setRecordModelEntity(mRecorderParam)
+        paramInstance.recordModelEntity = mRecorderParam
         onRefreshViewData.invoke()
     }
 
     fun applyShakeOption(shake: Switch, hd_title: String, hd_name: String, hd_module: String) {
         if (shake.isChecked) {
             SCConfig.trackClick(hd_title = hd_title, hd_module = hd_module, hd_name = hd_name)
-            GetLocalParam.setFloatLongStop(true)
+            GetLocalParam.floatLongStop = true
         } else {
-            GetLocalParam.setFloatLongStop(false)
+            GetLocalParam.floatLongStop = false
         }
         // Same as the double-click switch: the service is started with SHAKE whether the option
         // was turned on or off.
@@ -202,7 +202,7 @@ abstract class SettingAbstractActivity<VM : BaseViewModel, DB : ViewDataBinding>
             return
         }
         mRecorderParam.noiseReduction = module.isChecked
-        mRecorderParam1.setRecordModelEntity(mRecorderParam)
+        mRecorderParam1.recordModelEntity = mRecorderParam
         SCConfig.trackClick(hd_title = hd_title, hd_name = hd_name)
     }
 
@@ -218,7 +218,7 @@ abstract class SettingAbstractActivity<VM : BaseViewModel, DB : ViewDataBinding>
         mRecorderParamDialog.show()
         mRecorderParamDialog.setOnParamSelectedListener { position, recordParam ->
             mRecorderParam.countdown = position
-            GetLocalParam.setRecordModelEntity(mRecorderParam)
+            GetLocalParam.recordModelEntity = mRecorderParam
             mRecorderParamDialog.dismiss()
             onRefreshViewData.invoke()
             SCConfig.trackClick(hd_title = hd_title, hd_module = hd_module, hd_name = hd_name)
@@ -237,7 +237,7 @@ abstract class SettingAbstractActivity<VM : BaseViewModel, DB : ViewDataBinding>
         }
         // Persisted whether on or off, but only enabling it is tracked.
         mRecorderParam.recordCloseFloat = cb_close_float.isChecked
-        mRecorderParam1.setRecordModelEntity(mRecorderParam)
+        mRecorderParam1.recordModelEntity = mRecorderParam
         if (cb_close_float.isChecked) {
             SCConfig.trackClick(hd_title = hd_title, hd_module = hd_module, hd_name = hd_name)
         }
@@ -246,9 +246,9 @@ abstract class SettingAbstractActivity<VM : BaseViewModel, DB : ViewDataBinding>
     fun applyLocalSwitchOption(view: Switch, hd_title: String, hd_module: String, hd_name: String) {
         if (view.isChecked) {
             SCConfig.trackClick(hd_title = hd_title, hd_module = hd_module, hd_name = hd_name)
-            GetLocalParam.setScreenHideApp(true)
+            GetLocalParam.screenHideApp = true
         } else {
-            GetLocalParam.setScreenHideApp(false)
+            GetLocalParam.screenHideApp = false
         }
     }
 
@@ -260,7 +260,7 @@ abstract class SettingAbstractActivity<VM : BaseViewModel, DB : ViewDataBinding>
         }
         // Persists the switch state only while recording is not running. Otherwise the switch is
         // reverted.
-        GetLocalParam.setPhoneState(cb_calling_to_stop.isChecked)
+        GetLocalParam.phoneState = cb_calling_to_stop.isChecked
     }
 
     fun openTrackPage(hd_title: String, hd_name: String) {

@@ -33,23 +33,23 @@ object GetLocalParam {
     /**
      * -1 is the value before any login type has been stored.
      */
-    internal var login_type: Int by Preference("login_type", -1)
+    internal var loginType: Int by Preference("login_type", -1)
 
 
-    internal var login_phone: String by Preference("login_phone", "")
+    internal var loginPhone: String by Preference("login_phone", "")
 
     internal var live_push: LivePushEntity by Preference("live_push", LivePushEntity())
 
     /**
-     * Unlike most entries here, video_type, float and waterCust are public, so code outside this
+     * Unlike most entries here, videoType, float2 and waterCust2 are public, so code outside this
      * module can read and write them.
      */
-    var video_type: VideoTypeEntity by Preference("video_type", VideoTypeEntity())
+    var videoType: VideoTypeEntity by Preference("video_type", VideoTypeEntity())
 
-    var float: FloatEntity by Preference("float", FloatEntity())
+    var float2: FloatEntity by Preference("float", FloatEntity())
 
 
-    internal var ab_plan: Boolean by Preference("ab_plan", true)
+    internal var abPlan: Boolean by Preference("ab_plan", true)
 
     //单个视频，非VIP录制次数
     internal var recorderNotVipCount: Int by Preference("recorderNotVipCount", 0)
@@ -107,7 +107,7 @@ object GetLocalParam {
 
     internal var screenFloatShow: Boolean by Preference("screenFloatShow", false)
 
-    var waterCust: WaterFontEntity by Preference("cust_water", WaterFontEntity())
+    var waterCust2: WaterFontEntity by Preference("cust_water", WaterFontEntity())
 
     internal var restFreeTimes: Int by Preference("restFreeTimes", 2)
     /**

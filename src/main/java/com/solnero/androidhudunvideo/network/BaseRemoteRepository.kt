@@ -77,7 +77,7 @@ constructor(
         // name and are always signed.
         params1["deviceid"] = ProjectUtil.md5(SensorsUtil.getAndroidId(MyApplication.context))
         // Unix seconds, shifted by the stored time difference.
-        params1["timestamp"] = System.currentTimeMillis() / 1000 + GetLocalParam.getTimeDifference()
+        params1["timestamp"] = System.currentTimeMillis() / 1000 + GetLocalParam.timeDifference
         params1["productinfo"] = AppConfig.getProductInfo()
 
         var sign = ""

@@ -93,7 +93,7 @@ class FloatingControlService : Service() {
         NotificationTool.getInstance().startForeground(this)
         // The float counter goes up on every start command, including repeats while the service is
         // running.
-        GetLocalParam.setRecorderFloatCount(GetLocalParam.getRecorderFloatCount() + 1)
+        GetLocalParam.recorderFloatCount = GetLocalParam.recorderFloatCount + 1
         windowManager = getSystemService(WINDOW_SERVICE) as WindowManager
         // observeForever is not tied to a lifecycle, so the observer is removed in onDestroy.
         recorderBus.observeForever(busObserver)
@@ -165,7 +165,7 @@ class FloatingControlService : Service() {
                 }
             })
             floatButton!!.setOnFloatButtonListener { point ->
-                if (GetLocalParam.getFloatDoubleClick()) {
+                if (GetLocalParam.floatDoubleClick) {
                     // The double-tap pause/resume applies only while RecorderService is running.
                     // Otherwise a single tap opens the menu at once.
                     if (ProjectUtil.isServiceRunning(this@FloatingControlService, "com.solnero.androidhudunvideo.service.RecorderService")) {
@@ -244,13 +244,13 @@ class FloatingControlService : Service() {
 
     private fun hideGifFloating(re : Boolean){
         if (floatGif != null) {
-            val entity = GetLocalParam.getRecordModelEntity()
+            val entity = GetLocalParam.recordModelEntity
             // When re is true, isGif is cleared in the stored entity. The entity is written back
             // in both cases.
             if (re){
                 entity.isGif = 0
             }
-            GetLocalParam.setRecordModelEntity(entity)
+            GetLocalParam.recordModelEntity = entity
             floatGif!!.showView(View.GONE)
         }
     }
@@ -271,7 +271,7 @@ class FloatingControlService : Service() {
         val mediaProjection: MediaProjection =
             MediaProjectionService.getMediaProjection()!!
         mVirtualDisplay = mediaProjection.createVirtualDisplay(
-            "recorderService", width, height, GetLocalParam.getRecordModelEntity().dpi,
+            "recorderService", width, height, GetLocalParam.recordModelEntity.dpi,
             DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, mImageReader.surface, null, null
         )
         var image: Image ?= null
@@ -333,7 +333,7 @@ class FloatingControlService : Service() {
                 width = bmp!!.width,
                 height = bmp!!.height
             )
-            AppDatabase.getInstance(this).pictureDao().insert(recordModel)
+            AppDatabase.getDatabase(this).pictureDao().insertPicture(recordModel)
             //刷新照片列表
             recorderBus.post(REFRESH_LIST_PICTURE)
             //插入手机相册
@@ -442,7 +442,7 @@ class FloatingControlService : Service() {
                 "recorderService",
                 width,
                 height,
-                GetLocalParam.getRecordModelEntity().dpi,
+                GetLocalParam.recordModelEntity.dpi,
                 DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, null, null, null
             )
             val error: Int = if (mVirtualDisplay != null) {
@@ -563,7 +563,7 @@ class FloatingControlService : Service() {
             } else if (code == RECORDER_SHAKE_BEGIN) {
                 // The listener is attached only when shake-to-start is enabled. Otherwise the
                 // sensor is stopped.
-                if (GetLocalParam.getScreenShakeBegin()){
+                if (GetLocalParam.screenShakeBegin){
                     shakeUtils.start()
                     shakeUtils.setOnShakeListener(object: ShakeUtils.OnShakeListener{
                         override fun onShake() {
@@ -594,7 +594,7 @@ class FloatingControlService : Service() {
             context.stopService(intent)
         }
 
-        fun launchTool( context: Context, openCode : ToolsDispenseEnum){
+        fun start( context: Context, openCode : ToolsDispenseEnum){
             // If the service is already running, the tool code is posted straight to the bus.
             // Otherwise the service is started with the code as an extra, and onStartCommand posts
             // it.

@@ -326,7 +326,7 @@ class GifService : Service() {
             )
               .show()
             val appDatabase = AppDatabase.getDatabase(this)
-            appDatabase.videoDao.deleteByPath(path)
+            appDatabase.videoDao().deleteVideoByPath(path)
             recorderBus.post(LiveDataBusEntity.REFRESH_LIST_VIDEO)
           } else {
             Toast.makeText(this, getString(R.string.delete_failed), Toast.LENGTH_LONG)

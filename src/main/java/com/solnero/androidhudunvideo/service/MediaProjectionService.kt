@@ -56,7 +56,7 @@ class MediaProjectionService : Service() {
          * @param context 上下文
          * @param intent  意图
          */
-        fun startMediaService(context: Context, intent: Intent) {
+        fun start(context: Context, intent: Intent) {
             // From Android O, a service started from the background must go through
             // startForegroundService. onStartCommand then has to call startForeground promptly,
             // which it does before anything else.

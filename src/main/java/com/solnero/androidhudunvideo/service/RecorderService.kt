@@ -153,7 +153,7 @@ class RecorderService : Service() {
         if (isVoiceSetting){
             if (captureManager == null) captureManager = CaptureManager(this)
             if (captureInfo == null) captureInfo = CaptureInfo()
-            recordModelEntity = GetLocalParam.recordParam
+            recordModelEntity = GetLocalParam.recordModelEntity
 
             captureManager!!.setMusicFilter(ValueUtils.getEffectList(this)[recordModelEntity.voice].filterType)
 
@@ -163,7 +163,7 @@ class RecorderService : Service() {
             NotificationTool.getInstance().startForeground(this)
 
             windowManager = getSystemService(Context.WINDOW_SERVICE) as WindowManager
-            recordModelEntity = GetLocalParam.recordParam
+            recordModelEntity = GetLocalParam.recordModelEntity
 
             val definition = recordModelEntity.recordParamDefinition
             // sizes[0] is taken as width and sizes[1] as height.
@@ -429,9 +429,9 @@ class RecorderService : Service() {
             )
             SCConfig.trackRecordTask(duration/1000f)
             SCConfig.reportTask("主功能_录屏" ,duration/1000f ,null)
-            val appDatabase = AppDatabase.getInstance(this@RecorderService)
+            val appDatabase = AppDatabase.getDatabase(this@RecorderService)
             val videoDao = appDatabase.videoDao()
-            videoDao.insert(video)
+            videoDao().insertVideo(video)
 
             ProjectUtil.setVideoCount(this,videoName)
 
@@ -637,9 +637,9 @@ class RecorderService : Service() {
                         Toast.makeText(this,
                             getString(R.string.delete_the_succeed),
                             Toast.LENGTH_LONG).show()
-                        val appDatabase = AppDatabase.getInstance(this@RecorderService)
+                        val appDatabase = AppDatabase.getDatabase(this@RecorderService)
                         val videoDao = appDatabase.videoDao()
-                        videoDao.deleteByPath(videoPath)
+                        videoDao().deleteVideoByPath(videoPath)
                         recorderBus.post(LiveDataBusEntity.REFRESH_LIST_VIDEO)
                         ProjectUtil.removeVideoCount(this,File(videoPath).name)
                     } else {
@@ -677,7 +677,7 @@ class RecorderService : Service() {
                // With isEnabled on, users who are neither VIP nor covered by audit get type 5
                // instead of the share screen.
                if (MyApplication.enabled) {
-                   if (GetLocalParam.userInfo.isUserVip ||GetLocalParam.recordParam.audit ) {
+                   if (GetLocalParam.userInfo.isUserVip ||GetLocalParam.recordModelEntity.audit ) {
 
                        val intent = Intent(this, MainActivity::class.java)
                        intent.putExtra("nameMoviePath", videoPath)

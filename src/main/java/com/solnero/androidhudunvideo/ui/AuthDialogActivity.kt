@@ -114,7 +114,7 @@ class AuthDialogActivity : BaseActivity<BaseViewModel, ViewDataBinding>(true, fa
                 }
             }
         } else {
-            val recordModelEntity = GetLocalParam.getRecordModelEntity()
+            val recordModelEntity = GetLocalParam.recordModelEntity
 
             // Below Android 10 a saved microphone value of 1 marks audio as covered, and from
             // Android 10 on a microphoneTen value of 3 does. The dialog then shows audio as

@@ -70,7 +70,7 @@ class AuthManageActivity :
         super.onResume()
         // When getScreenShakeBegin() is set, FloatingControlService is started in SHAKE mode only
         // if it is not already running.
-        if (GetLocalParam.getScreenShakeBegin()) {
+        if (GetLocalParam.screenShakeBegin) {
             // This string must match the service's fully qualified class name; renaming or moving
             // the service makes the check always false.
             if (!ProjectUtil.isServiceRunning(this, "com.solnero.androidhudunvideo.service.FloatingControlService")) {

@@ -34,7 +34,7 @@ class CustFloatActivity : BaseActivity<BaseViewModel, ActivitySettingCustomFloat
 
     /**
      * Settings are read once when the screen opens. Every change is written back with
-     * GetLocalParam.setFloat.
+     * GetLocalParam.float2.
      */
     private var floatParam: FloatEntity = GetLocalParam.float2
 
@@ -208,7 +208,7 @@ class CustFloatActivity : BaseActivity<BaseViewModel, ActivitySettingCustomFloat
         mBinding.btnDelete.visibility = View.GONE
         floatParam.floatIndex = 0
         floatParam.floatIco = floatIcons
-        GetLocalParam.setFloat(floatParam)
+        GetLocalParam.float2 = floatParam
         // The floating service is refreshed only if it is already running, so the new pictures
         // show without starting it.
         if (ProjectUtil.isServiceRunning(this,"com.solnero.androidhudunvideo.service.FloatingControlService")){
@@ -236,7 +236,7 @@ class CustFloatActivity : BaseActivity<BaseViewModel, ActivitySettingCustomFloat
             floatIcons?.add(str)
             pictureAdapter?.selections?.add(false)
             floatParam.floatIco = floatIcons
-            GetLocalParam.setFloat(floatParam)
+            GetLocalParam.float2 = floatParam
             pictureAdapter!!.pictures = floatIcons!!
             pictureAdapter!!.notifyDataSetChanged()
         } catch (exception: Exception) {
@@ -377,7 +377,7 @@ class CustFloatActivity : BaseActivity<BaseViewModel, ActivitySettingCustomFloat
         // This also stores index 0 when the default is chosen. The running service is refreshed
         // before the screen closes.
         floatParam.floatIndex = selectedIndex
-        GetLocalParam.setFloat(floatParam)
+        GetLocalParam.float2 = floatParam
         if (ProjectUtil.isServiceRunning(this,"com.solnero.androidhudunvideo.service.FloatingControlService")){
             FloatingControlService.refresh()
         }

@@ -359,7 +359,7 @@ class CustWatermarkActivity: BaseActivity<BaseViewModel, ActivitySettingCustomWa
 
                 GetLocalParam.waterCust2 = entity
                 GetLocalParam.recordModelEntity = recordModel
-                GetLocalParam.setFloat(floatEntity)
+                GetLocalParam.float2 = floatEntity
                 Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT).show()
                 finish()
             }

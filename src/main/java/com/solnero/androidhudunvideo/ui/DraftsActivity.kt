@@ -141,7 +141,7 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
 
 
 
-                        AppDatabase.getInstance(MyApplication.context).videoDao().insertVideo(
+                        AppDatabase.getDatabase(MyApplication.context).videoDao().insertVideo(
                             Video(videoName = newFile.name, videoPath = newFile.absolutePath, videoSize = newFile.length(), videoDate = newFile.lastModified(), videoWidth = width.toInt(), videoHeight = height.toInt(), videoDuration = videoDuration.toInt(), videoType = fileExtension)
                         )
 
@@ -165,7 +165,7 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
                         // In local mode only VIP users get the copy inserted into media; otherwise
                         // it is always inserted. MOVE_ALL is posted either way.
                         if (MyApplication.enabled) {
-                            if (GetLocalParam.getUserInfo().isUserVip()) {
+                            if (GetLocalParam.userInfo.isUserVip()) {
                                 MediaUtil.insertVideoFromPath(
                                     this@DraftsActivity,
                                     getSavePath(msg.obj as String)
@@ -344,7 +344,7 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
 
                                 // Non-VIP users are sent to the VIP page. VIP users export with
                                 // withWatermark set to false.
-                                if (!GetLocalParam.getUserInfo().isUserVip()) {
+                                if (!GetLocalParam.userInfo.isUserVip()) {
 
                                     ShowDialog.showExportConfirm(this@DraftsActivity){
                                         val intent = Intent(this@DraftsActivity, OpenVIPActivity::class.java)
@@ -527,7 +527,7 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
 
 
 
-                    AppDatabase.getInstance(MyApplication.context).videoDao().insertVideo(
+                    AppDatabase.getDatabase(MyApplication.context).videoDao().insertVideo(
                         Video(videoName = file.name, videoPath = file.absolutePath, videoSize = file.length(), videoDate = file.lastModified(), videoWidth = width.toInt(), videoHeight = height.toInt(), videoDuration = videoDuration.toInt(), videoType = fileExtension)
                     )
 
@@ -594,7 +594,7 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
                         copyVideoToDraftDir(result.toString())
                     }else {
                         if (MyApplication.enabled) {
-                            if (GetLocalParam.getUserInfo().isUserVip()) {
+                            if (GetLocalParam.userInfo.isUserVip()) {
                                 MediaUtil.insertVideoFromPath(
                                     this,
                                     result.toString()

@@ -958,14 +958,14 @@ class MainActivity : Hilt_MainActivity() {
                 aliPayEntity.paygateway.replace("&amp;".toRegex(), "&")
             // The first time Alipay is opened, FileCloudSaveActivity is started with "login", and
             // the flag is then cleared, so this happens only once per install state.
-            if (GetLocalParam.getFirstOpenAlipay()) {
+            if (GetLocalParam.firstOpenAlipay) {
                 val intent0 = Intent(
                     this@MainActivity,
                     FileCloudSaveActivity::class.java
                 )
                 intent0.putExtra("key.data", "login")
                 startActivity(intent0)
-                GetLocalParam.setFirstOpenAlipay(false)
+                GetLocalParam.firstOpenAlipay = false
             }
             // payV2 blocks until the payment flow returns, so it runs on its own thread. Its
             // result goes back through mPayHandler on the main looper, because the view model and
@@ -1234,7 +1234,7 @@ class MainActivity : Hilt_MainActivity() {
 
                 // Opening the "my" tab records that it has been visited, which keeps the
                 // new-marker dot hidden on later launches as well.
-                localParam.setFirstMy(true)
+                localParam.firstMy = true
                 binding.viewNew.visibility = View.GONE
 
                 fragmentTransaction.show(myPageFragment)

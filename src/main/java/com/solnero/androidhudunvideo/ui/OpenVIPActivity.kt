@@ -227,7 +227,7 @@ class OpenVIPActivity : BaseActivity<OpenVIPViewModel, ActivityOpenVipBinding>()
     override fun observeLoadingState() {
         super.observeLoadingState()
         // 观察用户状态
-        UserLiveData.getLiveData().observe(this, Observer {
+        UserLiveData.getInstance().observe(this, Observer {
             mViewModel.userInfoLiveData.value = it
         })
         /**
@@ -239,7 +239,7 @@ class OpenVIPActivity : BaseActivity<OpenVIPViewModel, ActivityOpenVipBinding>()
                 // A user who is already VIP never reaches payment. When coming from the recorder,
                 // recording is stopped. Otherwise the caller gets 666 and a toast, and the page
                 // stays open.
-                if (!UserLiveData.getLiveData().value.isUserVip()) {
+                if (!UserLiveData.getInstance().value.isUserVip()) {
                     startPayment()
                 } else {
                     //判断是否来自录制
@@ -258,14 +258,14 @@ class OpenVIPActivity : BaseActivity<OpenVIPViewModel, ActivityOpenVipBinding>()
             // The gateway string arrives with HTML-escaped ampersands. It has to be decoded before
             // payV2, or the parameters would carry a literal "&amp;".
             replace = it.paygateway.replace(Regex("&amp;"), "&")
-            val localParam = GetLocalParam.instance
+            val localParam = GetLocalParam
             // This opens FileCloudSaveActivity with "login" only on the first Alipay payment, then
             // clears the flag.
-            if (localParam.isFirstOpenAlipay()) {
+            if (localParam.firstOpenAlipay) {
                 val intent = Intent(this, FileCloudSaveActivity::class.java)
                 intent.putExtra("key.data", "login")
                 startActivity(intent)
-                localParam.setFirstOpenAlipay(false)
+                localParam.firstOpenAlipay = false
             }
             // payV2 blocks until the user leaves Alipay, so it runs off the main thread. The
             // result map is handed back to the main looper as what = 1.
@@ -321,7 +321,7 @@ class OpenVIPActivity : BaseActivity<OpenVIPViewModel, ActivityOpenVipBinding>()
      * finish. On the very first visit the dialog is skipped and isFirstOpenVip is cleared.
      */
     override fun finish() {
-        if (!ProjectUtil.instance.isServiceRunning(
+        if (!ProjectUtil.isServiceRunning(
                 this,
                 "com.solnero.androidhudunvideo.service.RecorderService"
             )
@@ -330,8 +330,8 @@ class OpenVIPActivity : BaseActivity<OpenVIPViewModel, ActivityOpenVipBinding>()
             // call that only shows the dialog.
             LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.RECORDER_CENCEL)
         }
-        val param = GetLocalParam.instance
-        if (!param.getUserInfo().isUserVip && !param.isFirstOpenVip && showRetention) {
+        val param = GetLocalParam
+        if (!param.userInfo.isUserVip && !param.isFirstOpenVip && showRetention) {
             val dialog =
                 RetentionDialog(this, object : RetentionDialog.CallbackClick {
                     override fun onAgreementClick() {
@@ -341,7 +341,7 @@ class OpenVIPActivity : BaseActivity<OpenVIPViewModel, ActivityOpenVipBinding>()
                     // The dialog supplies its own packageId and price, so the table in
                     // startPayment is bypassed here.
                     override fun onAliPayClick(packageId: Int, money: Float) {
-                        if (UserLiveData.getLiveData().value.isLogin()) {
+                        if (UserLiveData.getInstance().value.isLogin()) {
                             mViewModel.packageId = packageId
                             mViewModel.price = money
                             mViewModel.payAliPay()
@@ -352,7 +352,7 @@ class OpenVIPActivity : BaseActivity<OpenVIPViewModel, ActivityOpenVipBinding>()
                     }
 
                     override fun onWeChatClick(packageId: Int, money: Float) {
-                        if (UserLiveData.getLiveData().value.isLogin()) {
+                        if (UserLiveData.getInstance().value.isLogin()) {
                             mViewModel.packageId = packageId
                             mViewModel.price = money
                             mViewModel.payWeChat()
@@ -365,7 +365,7 @@ class OpenVIPActivity : BaseActivity<OpenVIPViewModel, ActivityOpenVipBinding>()
             dialog.show()
             showRetention = false
         }else{
-            param.setFirstOpenVip(false)
+            param.firstOpenVip = false
             super.finish()
         }
     }
@@ -389,7 +389,7 @@ class OpenVIPActivity : BaseActivity<OpenVIPViewModel, ActivityOpenVipBinding>()
             R.id.iv_back -> finish()
             //支付宝或者微信支付
             R.id.tv_open_vip ->
-                if (UserLiveData.getLiveData().value.isLogin()) {
+                if (UserLiveData.getInstance().value.isLogin()) {
                     startPayment()
                 } else {
                     MyApplication.setReadyFlag(true)
@@ -423,13 +423,13 @@ class OpenVIPActivity : BaseActivity<OpenVIPViewModel, ActivityOpenVipBinding>()
         }
         //判断是微信还是支付宝
         if (mBinding.rgMoneyTypeSelect.selectViewId == R.id.rb_we_chat) {//微信支付判断
-            if (ProjectUtil.instance.isWeChatInstalled(this)) {
+            if (ProjectUtil.isWeChatInstalled(this)) {
                 mViewModel.payWeChat()
             } else {
                 showToast(this, getString(R.string.wechat_not_installed_toast))
             }
         } else {
-            if (ProjectUtil.instance.isAlipayInstalled(this)) {//支付宝支付闭环
+            if (ProjectUtil.isAlipayInstalled(this)) {//支付宝支付闭环
                 mViewModel.payAliPay()
             } else {
                 showToast(

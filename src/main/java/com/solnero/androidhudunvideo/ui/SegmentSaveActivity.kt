@@ -24,7 +24,7 @@ class SegmentSaveActivity : BaseActivity<BaseViewModel, ActivitySegmentBinding>(
 
     override fun initData(savedInstanceState: Bundle?) {}
     override fun initView(savedInstanceState: Bundle?) {
-        if (GetLocalParam.getScreenSegment()) {
+        if (GetLocalParam.screenSegment) {
             mBinding.swVideoSegment.isChecked = true
             mBinding.settingBar.visibility = View.VISIBLE
         } else {
@@ -32,12 +32,12 @@ class SegmentSaveActivity : BaseActivity<BaseViewModel, ActivitySegmentBinding>(
             mBinding.settingBar.visibility = View.GONE
         }
 
-        mBinding.etFilesize.text = Editable.Factory.getInstance().newEditable("" + GetLocalParam.getScreenSegmentMB())
+        mBinding.etFilesize.text = Editable.Factory.getInstance().newEditable("" + GetLocalParam.screenSegmentMB)
         val mOnClickListener = object : View.OnClickListener {
             override fun onClick(view: View?) {
                 // The switch state is persisted on every click, and the size bar shows only while
                 // segmenting is on.
-                GetLocalParam.setScreenSegment(mBinding.swVideoSegment.isChecked)
+                GetLocalParam.screenSegment = mBinding.swVideoSegment.isChecked
                 if (mBinding.swVideoSegment.isChecked) {
                     mBinding.settingBar.visibility = View.VISIBLE
                 } else {
@@ -82,7 +82,7 @@ class SegmentSaveActivity : BaseActivity<BaseViewModel, ActivitySegmentBinding>(
         // Leaving with an empty or one-digit field stores the minimum, 10, instead of the stale
         // value.
         if (filesizeEdit.text.length < 2) {
-            GetLocalParam.setScreenSegmentMB(minFileSize)
+            GetLocalParam.screenSegmentMB = minFileSize
         }
         super.finish()
     }
@@ -101,7 +101,7 @@ class SegmentSaveActivity : BaseActivity<BaseViewModel, ActivitySegmentBinding>(
                 mBinding.etFilesize.text =
                     Editable.Factory.getInstance().newEditable("" + maxFileSize)
             }
-            GetLocalParam.setScreenSegmentMB(mBinding.etFilesize.text.toString().toInt())
+            GetLocalParam.screenSegmentMB = mBinding.etFilesize.text.toString().toInt()
         }
     }
 

@@ -348,7 +348,7 @@ class SettingActivity : BaseActivity<SettingViewModel, ActivitySettingBinding>()
             // is used instead of a custom icon read from a file.
             if (!hasStoragePermission) {
                 float2.floatIndex = 0
-                GetLocalParam.setFloat(float2)
+                GetLocalParam.float2 = float2
             }
             // floatIndex 0 selects the built-in icon. Any other value is used as an index into
             // floatIco for a file path, so it must stay inside that list's bounds.
@@ -399,7 +399,7 @@ class SettingActivity : BaseActivity<SettingViewModel, ActivitySettingBinding>()
         // this page resumes.
         waterCust.isLandscape = false
         waterCust.isScreenFull = false
-        GetLocalParam.setWaterCust(waterCust)
+        GetLocalParam.waterCust2 = waterCust
 
         mBinding.ivGifScreenVip.visibility =
             if (!UserLiveData.getInstance().value.isUserVip) View.VISIBLE else View.GONE

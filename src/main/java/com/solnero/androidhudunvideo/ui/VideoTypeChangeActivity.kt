@@ -24,7 +24,7 @@ class VideoTypeChangeActivity :
     /**
      * Read once when the activity is created; every later change is made on this same instance.
      */
-    val typeEntity: VideoTypeEntity = GetLocalParam.instance.videoType
+    val typeEntity: VideoTypeEntity = GetLocalParam.videoType
     private var isVideoMode = true
     override fun getLayoutId(): Int {
         return R.layout.activity_video_type_change
@@ -54,12 +54,12 @@ class VideoTypeChangeActivity :
                     if (isVideoMode) {
                         videoTypes = typeEntity.videoTypes
                         intent.getStringExtra("id")?.apply {
-                            ProjectUtil.instance.setVideoCount(this@VideoTypeChangeActivity, this, position)
+                            ProjectUtil.setVideoCount(this@VideoTypeChangeActivity, this, position)
                         }
                     } else {
                         videoTypes = typeEntity.pictrueTypes
                         intent.getStringExtra("id")?.apply {
-                            ProjectUtil.instance.setPictureCount(this@VideoTypeChangeActivity,this, position)
+                            ProjectUtil.setPictureCount(this@VideoTypeChangeActivity,this, position)
                         }
                     }
                     // With no saved map yet, a new one is created so the first move still records
@@ -82,7 +82,7 @@ class VideoTypeChangeActivity :
                     typeEntity.refresh = true
                     // The entity is assigned back through GetLocalParam after all fields,
                     // including refresh, are set.
-                    GetLocalParam.instance.videoType = typeEntity
+                    GetLocalParam.videoType = typeEntity
                     adapter?.notifyDataSetChanged()
                     Toast.makeText(
                         context,

@@ -31,7 +31,7 @@ class VoiceSettingActivity : BaseActivity<BaseViewModel, ActivityVoiceSettingBin
         // Builds 12 entries whose index is the voice id; only the saved voice starts selected, and
         // a saved value outside 0..11 selects none.
         for (i in 0..11) {
-            if (i == GetLocalParam.instance.recordModelEntity.voice) {
+            if (i == GetLocalParam.recordModelEntity.voice) {
                 voiceList.add(VoiceSelect(i, true))
             } else
                 voiceList.add(VoiceSelect(i))
@@ -50,7 +50,7 @@ class VoiceSettingActivity : BaseActivity<BaseViewModel, ActivityVoiceSettingBin
             layoutManager = manager
             adapter = voiceAdapter
         }
-        val recordModel = GetLocalParam.instance.recordModelEntity;
+        val recordModel = GetLocalParam.recordModelEntity;
         voiceAdapter.setOnItemClickListener { adapter, view, position ->
             for (i in 0..11) {
                 list[i].select = false
@@ -58,9 +58,9 @@ class VoiceSettingActivity : BaseActivity<BaseViewModel, ActivityVoiceSettingBin
             list[position].select = true
             adapter.notifyDataSetChanged()
             recordModel.voice = position;
-            GetLocalParam.instance.recordModelEntity = recordModel;
+            GetLocalParam.recordModelEntity = recordModel;
             // Tell a running recorder service that the voice setting changed
-            if (ProjectUtil.instance.isServiceRunning(
+            if (ProjectUtil.isServiceRunning(
                     this,
                     "com.solnero.androidhudunvideo.service.RecorderService"
                 )

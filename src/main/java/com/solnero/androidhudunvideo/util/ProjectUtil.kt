@@ -252,7 +252,7 @@ object ProjectUtil {
      * skipped, and an empty list clears the map.
      */
     fun keepPictureCounts(context: Context, datas: ArrayList<Picture>) {
-        val unclickVideos = GetLocalParam.instance.unclickPictrues
+        val unclickVideos = GetLocalParam.unclickPictrues
         val map = HashMap<String, Int>()
 
         for (i in datas) {
@@ -262,13 +262,13 @@ object ProjectUtil {
         }
 
         // The whole stored map is replaced by the filtered copy.
-        GetLocalParam.instance.unclickPictrues = map
+        GetLocalParam.unclickPictrues = map
 
         refresh(context)
     }
 
     fun keepVideoCounts(context: Context, datas: ArrayList<Video>) {
-        val unclickVideos = GetLocalParam.instance.unclickVideos
+        val unclickVideos = GetLocalParam.unclickVideos
         val map = HashMap<String, Int>()
 
         for (i in datas) {
@@ -278,7 +278,7 @@ object ProjectUtil {
             }
         }
 
-        GetLocalParam.instance.unclickVideos = map
+        GetLocalParam.unclickVideos = map
 
         refresh(context)
     }
@@ -297,44 +297,44 @@ object ProjectUtil {
      * Overwrites any existing count for name. num defaults to 0.
      */
     fun setPictureCount(context: Context, name: String, num: Int = 0) {
-        val unclickVideos = GetLocalParam.instance.unclickPictrues
+        val unclickVideos = GetLocalParam.unclickPictrues
 
         unclickVideos.put(name, num)
 
         // The map is assigned back so the property setter runs, not only the in-place put.
-        GetLocalParam.instance.unclickPictrues = unclickVideos
+        GetLocalParam.unclickPictrues = unclickVideos
 
         refresh(context)
     }
 
     fun removePictureCount(context: Context, name: String) {
-        var unclickVideos = GetLocalParam.instance.unclickPictrues
+        var unclickVideos = GetLocalParam.unclickPictrues
 
         // An unknown name is a no-op: nothing is written back.
         if (unclickVideos.containsKey(name)) {
             unclickVideos.remove(name)
-            GetLocalParam.instance.unclickPictrues = unclickVideos
+            GetLocalParam.unclickPictrues = unclickVideos
 
             refresh(context)
         }
     }
 
     fun setVideoCount(context: Context, name: String, num: Int = 0) {
-        val unclickVideos = GetLocalParam.instance.unclickVideos
+        val unclickVideos = GetLocalParam.unclickVideos
 
         unclickVideos.put(name, num)
 
-        GetLocalParam.instance.unclickVideos = unclickVideos
+        GetLocalParam.unclickVideos = unclickVideos
 
         refresh(context)
     }
 
     fun removeVideoCount(context: Context, name: String) {
-        var unclickVideos = GetLocalParam.instance.unclickVideos
+        var unclickVideos = GetLocalParam.unclickVideos
 
         if (unclickVideos.containsKey(name)) {
             unclickVideos.remove(name)
-            GetLocalParam.instance.unclickVideos = unclickVideos
+            GetLocalParam.unclickVideos = unclickVideos
             refresh(context)
 
         }

@@ -30,7 +30,7 @@ object ShowDialog {
      * Shows a centred confirmation dialog whose width is 70% of the screen. Each button runs its
      * callback first and then dismisses the dialog.
      */
-    fun deletesVideoPicture(context:Activity,  title : String, cancel: () -> Unit, delete  : () -> Unit) {
+    fun showDeleteConfirm(context:Activity,  title : String, cancel: () -> Unit, delete  : () -> Unit) {
         val dialog = SafeDialog(context, R.style.dialog_style)
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_deletes, null)
         val tvTitle = view.findViewById<TextView>(R.id.tv_title)
@@ -62,7 +62,7 @@ object ShowDialog {
     /**
      * This dialog stays cancelable, so back or an outside tap closes it without calling joinVip.
      */
-    fun exportDialog(context: Activity, joinVip: () -> Unit){
+    fun showExportConfirm(context: Activity, joinVip: () -> Unit){
         val dialog = SafeDialog(context, R.style.dialog_style)
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_export, null)
         val ivClose = view.findViewById<ImageView>(R.id.iv_close)
@@ -85,7 +85,7 @@ object ShowDialog {
      * The caller can only confirm when the name is non-empty, has no special characters other than
      * "(" and ")", and is at most 20 characters long.
      */
-    fun fileRename(activity: Activity, pathName: String, rightBlock: ((String) -> Unit)?) {
+    fun showFileRename(activity: Activity, pathName: String, rightBlock: ((String) -> Unit)?) {
         val dialog = SafeDialog(activity, R.style.dialog_style)
         val view = LayoutInflater.from(activity).inflate(R.layout.dialog_rename, null)
         val tvRight = view.findViewById<TextView>(R.id.tv_right)
@@ -161,7 +161,7 @@ object ShowDialog {
      * The close button also finishes the host activity, so the user either buys, uses a free try,
      * or leaves the screen.
      */
-    fun freeTestDialog(context: Activity, joinVip : () -> Unit,record : () -> Unit) {
+    fun showFreeTestDialog(context: Activity, joinVip : () -> Unit,record : () -> Unit) {
         val dialog = SafeDialog(context, R.style.dialog_style)
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_free_test, null)
         val ivClose = view.findViewById<ImageView>(R.id.iv_close)

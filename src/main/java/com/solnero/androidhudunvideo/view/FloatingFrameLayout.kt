@@ -127,10 +127,10 @@ class FloatingFrameLayout protected constructor() : FrameLayout(null) {
                 val rawY = ev.rawY
                 // Snaps to the nearer side. With a 1080 px screen and a 120 px icon, release at
                 // rawX 700 gives x 960, and at 400 gives 0.
-                val x = if (rawX < ProjectUtil.instance.getScreenWidth(this.context) / 2) {
+                val x = if (rawX < ProjectUtil.getScreenWidth(this.context) / 2) {
                     0f
                 } else {
-                    (ProjectUtil.instance.getScreenWidth(this.context) - iconView.width).toFloat()
+                    (ProjectUtil.getScreenWidth(this.context) - iconView.width).toFloat()
                 }
                 layoutParams.x = x.toInt()
                 windowManager.updateViewLayout(this, layoutParams)

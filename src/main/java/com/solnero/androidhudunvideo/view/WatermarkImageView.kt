@@ -98,7 +98,7 @@ class WatermarkImageView @JvmOverloads constructor(
             if (data?.fisrtCreate!!) {
                 val width = imageView.width
                 //第一次显示
-                viewWidth = ProjectUtil.instance.run {
+                viewWidth = ProjectUtil.run {
                     initSizeWidth(
                         width,
                         getScreenWidth(context)
@@ -115,10 +115,10 @@ class WatermarkImageView @JvmOverloads constructor(
                 // stored size and position instead of recomputing them.
                 data?.fisrtCreate = false
                 //移动到正中间
-                data?.x = ProjectUtil.instance.getScreenWidth(context) / 2 - data?.width!! / 2
-                data?.y = ProjectUtil.instance.getScreenHeight(context) / 2 - data?.height!! / 2
-                data?.crossX = ProjectUtil.instance.getScreenHeight(context) / 2 - data?.width!! / 2
-                data?.crossY = ProjectUtil.instance.getScreenWidth(context) / 2 - data?.height!! / 2
+                data?.x = ProjectUtil.getScreenWidth(context) / 2 - data?.width!! / 2
+                data?.y = ProjectUtil.getScreenHeight(context) / 2 - data?.height!! / 2
+                data?.crossX = ProjectUtil.getScreenHeight(context) / 2 - data?.width!! / 2
+                data?.crossY = ProjectUtil.getScreenWidth(context) / 2 - data?.height!! / 2
 
             } else {
                 viewWidth = data?.width!!

@@ -94,15 +94,15 @@ class WatermarkTextView @JvmOverloads constructor(context: Context?, entiy: Wate
 
         "${entiy!!.width!!} ${entiy!!.height}"
         if (landscape) {
-            realWidth = ProjectUtil.instance.getScreenWidth(context)
-            realHeight = ProjectUtil.instance.getScreenHeight(context)
+            realWidth = ProjectUtil.getScreenWidth(context)
+            realHeight = ProjectUtil.getScreenHeight(context)
             pro = viewCenterX / realWidth.toFloat()
             pro2 = viewCenterY / realHeight.toFloat()
             pro_width = realHeight * pro
             pro_height = realWidth * pro2
         } else {
-            realHeight = ProjectUtil.instance.getScreenWidth(context)
-            realWidth = ProjectUtil.instance.getScreenHeight(context)
+            realHeight = ProjectUtil.getScreenWidth(context)
+            realWidth = ProjectUtil.getScreenHeight(context)
             pro = viewCenterX / realWidth.toFloat()
             pro2 = viewCenterY / realHeight.toFloat()
             pro_width = realWidth * pro
@@ -212,10 +212,10 @@ class WatermarkTextView @JvmOverloads constructor(context: Context?, entiy: Wate
             this.entiy!!.width = this.viewWidth / scale.toInt()
             this.entiy!!.height = this.viewHeight / scale.toInt()
             this.entiy!!.fisrtCreate = false
-            this.entiy!!.x = (ProjectUtil.instance.getScreenWidth(this.context) / 2 - this.entiy!!.width!! / 2)
-            this.entiy!!.y = ProjectUtil.instance.getScreenHeight(this.context) / 2 - this.entiy!!.height!! / 2
-            this.entiy!!.crossX = (ProjectUtil.instance.getScreenHeight(this.context) / 2 - this.entiy!!.width!! / 2)
-            this.entiy!!.crossY = ProjectUtil.instance.getScreenWidth(this.context) / 2 - this.entiy!!.height!! / 2
+            this.entiy!!.x = (ProjectUtil.getScreenWidth(this.context) / 2 - this.entiy!!.width!! / 2)
+            this.entiy!!.y = ProjectUtil.getScreenHeight(this.context) / 2 - this.entiy!!.height!! / 2
+            this.entiy!!.crossX = (ProjectUtil.getScreenHeight(this.context) / 2 - this.entiy!!.width!! / 2)
+            this.entiy!!.crossY = ProjectUtil.getScreenWidth(this.context) / 2 - this.entiy!!.height!! / 2
             // viewX and viewY are still 0 at this point; the centred position exists only in the
             // entity.
             onWatermarkListener.onInitialized(this, viewWidth, viewHeight, viewX, viewY)

@@ -56,7 +56,7 @@ class MainViewModel @ViewModelInject constructor(): BaseViewModel() {
                 // Server seconds minus local seconds, if utctime is in seconds; e.g. 1000 from the
                 // server and 990 locally stores 10.
                 val timeDifference = data.utctime - System.currentTimeMillis() / 1000
-                GetLocalParam.setTimeDifference(timeDifference)
+                GetLocalParam.timeDifference = timeDifference
             }
         }
     }
@@ -90,7 +90,7 @@ class MainViewModel @ViewModelInject constructor(): BaseViewModel() {
         launch{
             val result = initRepository.getHdAB(SensorsUtil.getAndroidId(context), 39.toString(), versionCode)
             if (result is ResultKT.Success) {
-                GetLocalParam.setAbPlan("A" == result.data.ab_task_name) //true为A方案，false为B方案
+                GetLocalParam.abPlan = "A" == result.data.ab_task_name //true为A方案，false为B方案
                 // The empty payload means listeners must read the plan back from GetLocalParam.
                 LiveEventBus.get("ABCode").post("")
             }

@@ -53,7 +53,7 @@ class UserInfo : Serializable {
      */
     fun isForverVip(): Boolean {
         return if (vip.isEmpty()) false
-        else vip[0].auth_value - System.currentTimeMillis().div(1000) - GetLocalParam.instance.getTimeDifference() > 155520000
+        else vip[0].auth_value - System.currentTimeMillis().div(1000) - GetLocalParam.timeDifference > 155520000
     }
 
 
@@ -75,13 +75,13 @@ class UserInfo : Serializable {
      * 用户是否为VIP
      */
     fun isUserVip(): Boolean =
-        vip.isNotEmpty() && vip[0].auth_value > System.currentTimeMillis().div(1000) - GetLocalParam.instance.getTimeDifference()
+        vip.isNotEmpty() && vip[0].auth_value > System.currentTimeMillis().div(1000) - GetLocalParam.timeDifference
 
     /**
      * An auth_value equal to the adjusted time counts as neither VIP nor overdue.
      */
     fun isVipOverdue(): Boolean = vip.isNotEmpty() &&
-            vip[0].auth_value < System.currentTimeMillis().div(1000) - GetLocalParam.instance.getTimeDifference()
+            vip[0].auth_value < System.currentTimeMillis().div(1000) - GetLocalParam.timeDifference
 
     /**
      * Being inner, each Vip holds its UserInfo, which is Serializable too and is written with it.

@@ -79,7 +79,7 @@ class ActivityResultHandlerManager {
                     // While the app is running, only VIP users get the copy inserted into the
                     // media store. Otherwise it is always inserted.
                     if (MyApplication.isRunning) {
-                        if (GetLocalParam.getUserInfo().isUserVip)
+                        if (GetLocalParam.userInfo.isUserVip)
                             MediaUtil.insertVideoFromPath(mcontext, getTargetPath(msg.obj as String))
                     } else
                         MediaUtil.insertVideoFromPath(mcontext, getTargetPath(msg.obj as String))
@@ -334,7 +334,7 @@ class ActivityResultHandlerManager {
                                 val name = File(path).name
                                 ProjectUtil.setVideoCount(context, name)
                             }
-                            if (GetLocalParam.getUserInfo().isUserVip) {
+                            if (GetLocalParam.userInfo.isUserVip) {
                                 MediaUtil.insertVideoFromPath(context, path)
                             }
                             if (path.endsWith(".gif")) {
@@ -374,7 +374,7 @@ class ActivityResultHandlerManager {
                                 // first. When the app is not running, the video is always inserted
                                 // in place.
                                 if (MyApplication.isRunning) {
-                                    if (GetLocalParam.getUserInfo().isUserVip){
+                                    if (GetLocalParam.userInfo.isUserVip){
                                         if (!path.contains(Environment.DIRECTORY_DCIM)) {//不是DCIM文件下面的视频
                                             MediaUtil.insertVideoFromPath(context, path)
                                         } else {

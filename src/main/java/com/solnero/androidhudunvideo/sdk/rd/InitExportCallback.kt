@@ -20,7 +20,7 @@ internal class InitExportCallback(private val activity: Activity) : IExportCallB
     override fun onExport(context: Context, isCapture: Int) {
         // Throws if UserLiveData has no value yet.
         var isVip = UserLiveData.getInstance().value!!.isUserVip()
-        if (!isVip && GetLocalParam.getRecordModelEntity().audit){
+        if (!isVip && GetLocalParam.recordModelEntity.audit){
             isVip = true
         }
         if (isVip) {

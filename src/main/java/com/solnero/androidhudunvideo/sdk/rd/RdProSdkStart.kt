@@ -245,7 +245,7 @@ class RdProSdkStart {
                     // Opens the VIP page only when the user is not VIP and the record model is not
                     // in audit mode. Otherwise the export continues. The page is started from the
                     // Activity passed to initialize, not from context1.
-                    if (!UserLiveData.getInstance().value.isUserVip && !GetLocalParam.getRecordModelEntity().audit) {
+                    if (!UserLiveData.getInstance().value.isUserVip && !GetLocalParam.recordModelEntity.audit) {
                         context.startActivity(
                             Intent(context, OpenVIPActivity::class.java)
                                 .apply {

@@ -176,7 +176,7 @@ object SCConfig {
             hdContextProperties.setProperty(
                 ContextProperty.AB,
                 eventVector,
-                if (GetLocalParam.instance.abPlan) "A" else "B"
+                if (GetLocalParam.abPlan) "A" else "B"
             )
         } else {
             hdContextProperties.setProperty(ContextProperty.AB, eventVector, "C")
@@ -210,7 +210,7 @@ object SCConfig {
                 hdContextProperties.setProperty(
                     ContextProperty.AB,
                     vector,
-                    if (GetLocalParam.instance.abPlan) "A" else "B"
+                    if (GetLocalParam.abPlan) "A" else "B"
                 )
             }
             SensorsTrackerFactory.getSensorsTracker().trackHdEventClick(
@@ -283,7 +283,7 @@ object SCConfig {
     fun trackLogin2() {
         // 0 is mobile phone, 1 Weixin, 2 QQ, 3 one-key login; any other value also falls back to
         // mobile phone.
-        val loginType = when (GetLocalParam.instance.loginType) {
+        val loginType = when (GetLocalParam.loginType) {
             2 -> {
                 HdLoginType.QQ
             }

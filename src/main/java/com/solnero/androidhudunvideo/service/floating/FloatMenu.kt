@@ -117,7 +117,7 @@ class FloatMenu(context: Context, windowManager: WindowManager) :
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE
             )
             val permissionGranted = PermissionUtils.instance.hasPermissions(context, ss)
-            val get = GetLocalParam.instance
+            val get = GetLocalParam
             val floatEntity = get.float2
             // Without storage permission the custom icon files cannot be read, so index 0 (the
             // static icon) is saved instead.
@@ -147,7 +147,7 @@ class FloatMenu(context: Context, windowManager: WindowManager) :
         swWatermark.isChecked = if (!userVip) {
             true
         } else {
-            val p = GetLocalParam.instance
+            val p = GetLocalParam
             val watermark: Int = p.recordModelEntity.watermark
             val noOtherWatermark = watermark == 0 || watermark == 2
             noOtherWatermark
@@ -275,7 +275,7 @@ class FloatMenu(context: Context, windowManager: WindowManager) :
             floatMenu.visibility = View.GONE
             val text = recorderBeginStop.text
             if (text == context.getString(R.string.begin)) {
-                val noVipClickCount = GetLocalParam.instance.recorderNotVipCount
+                val noVipClickCount = GetLocalParam.recorderNotVipCount
                 // A non-VIP user whose recorderNotVipCount is 0 also gets MainActivity opened,
                 // through a PendingIntent. Recording starts either way.
                 if (noVipClickCount == 0 && !UserLiveData.getInstance().value.isUserVip()) {
@@ -324,9 +324,9 @@ class FloatMenu(context: Context, windowManager: WindowManager) :
             } else {
                 // The entity is read, changed and assigned back; changing the copy alone does not
                 // save it.
-                var entity = GetLocalParam.instance.recordModelEntity
+                var entity = GetLocalParam.recordModelEntity
                 entity.area = swArea.isChecked
-                GetLocalParam.instance.recordModelEntity = entity
+                GetLocalParam.recordModelEntity = entity
                 // Tells listeners on "RecorderCode" to reload the area setting.
                 LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.REFRESH_AREA)
             }
@@ -340,9 +340,9 @@ class FloatMenu(context: Context, windowManager: WindowManager) :
                 swNoise.isChecked = !swNoise.isChecked
             } else {
                 SCConfig.trackClick(null, "工具弹窗", null, null, "降噪")
-                var entity = GetLocalParam.instance.recordModelEntity
+                var entity = GetLocalParam.recordModelEntity
                 entity.isNoiseReduction = swNoise.isChecked
-                GetLocalParam.instance.recordModelEntity = entity
+                GetLocalParam.recordModelEntity = entity
             }
         }
 
@@ -360,9 +360,9 @@ class FloatMenu(context: Context, windowManager: WindowManager) :
                         null, "工具弹窗", null, "录制过程中隐藏悬浮窗", "打开"
                     )
                 }
-                var entity = GetLocalParam.instance.recordModelEntity
+                var entity = GetLocalParam.recordModelEntity
                 entity.isRecordCloseFloat = swWindow.isChecked
-                GetLocalParam.instance.recordModelEntity = entity
+                GetLocalParam.recordModelEntity = entity
             }
         }
 
@@ -379,9 +379,9 @@ class FloatMenu(context: Context, windowManager: WindowManager) :
                         null, "工具弹窗", null, "启动摇一摇结束录屏", "打开"
                     )
                 }
-                var entity = GetLocalParam.instance.recordModelEntity
+                var entity = GetLocalParam.recordModelEntity
                 entity.isShakeCloseRecord = swShake.isChecked
-                GetLocalParam.instance.recordModelEntity = entity
+                GetLocalParam.recordModelEntity = entity
             }
         }
 
@@ -479,7 +479,7 @@ class FloatMenu(context: Context, windowManager: WindowManager) :
                 showToastMessageExt(context, context!!.getString(R.string.is_record_toast))
                 swWatermark.isChecked = !swWatermark.isChecked
             } else if (UserLiveData.getInstance().value.isUserVip()) {
-                val local = GetLocalParam.instance
+                val local = GetLocalParam
                 val recordParam = local.recordModelEntity
                 // Turning the switch on restores lastwatermark, and only a restored value of 2
                 // clears vipNotChooseWatermark. Turning it off always stores 1 and clears the
@@ -507,7 +507,7 @@ class FloatMenu(context: Context, windowManager: WindowManager) :
         }
 
         // Initial GIF switch state; applyMenuState sets it again each time the menu is shown.
-        swGif.isChecked = GetLocalParam.instance.recordModelEntity.gif == 1
+        swGif.isChecked = GetLocalParam.recordModelEntity.gif == 1
         swGif.setOnClickListener {
             var isRecording =
                 ProjectUtil.isServiceRunning(context!!, "com.solnero.androidhudunvideo.service.RecorderService")
@@ -527,7 +527,7 @@ class FloatMenu(context: Context, windowManager: WindowManager) :
                         null, "工具弹窗", null, null, "GIF录制"
                     )
 
-                    val gifEntity = GetLocalParam.instance.recordModelEntity
+                    val gifEntity = GetLocalParam.recordModelEntity
                     if (swGif.isChecked) {
                         // Turning GIF on starts the GIF floating control. Turning it off asks its
                         // owner, over the bus, to hide it.
@@ -537,7 +537,7 @@ class FloatMenu(context: Context, windowManager: WindowManager) :
                         LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.HIDE_GIF_FLOATING)
                         gifEntity.gif = 0
                     }
-                    GetLocalParam.instance.recordModelEntity = gifEntity
+                    GetLocalParam.recordModelEntity = gifEntity
                 }
             } else {
                 showToastMessageExt(context!!, context!!.getString(R.string.is_record_toast))
@@ -551,7 +551,7 @@ class FloatMenu(context: Context, windowManager: WindowManager) :
      */
     private fun applyMenuState(showTool: Boolean = false) {
         floatMenu.visibility = View.VISIBLE
-        val get = GetLocalParam.instance
+        val get = GetLocalParam
         swGif.isChecked = get.recordModelEntity.gif == 1
         var recordModel = get.recordModelEntity
         swNoise.isChecked = recordModel.isNoiseReduction

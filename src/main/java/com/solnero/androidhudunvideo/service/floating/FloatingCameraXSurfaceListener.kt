@@ -25,9 +25,9 @@ class FloatingCameraXSurfaceListener: FloatingCameraXView.OnFloatingSurfaceViewL
         // Orientation 0 saves to the horizontal slot and any other value to the vertical one, so
         // each orientation keeps its own position and size.
         if (owner.orientation == 0) {
-            GetLocalParam.setHorizontalCameraParam(owner.direction)
+            GetLocalParam.horizontalCameraParam = owner.direction
         } else {
-            GetLocalParam.setVerticalCameraParam(owner.direction)
+            GetLocalParam.verticalCameraParam = owner.direction
         }
     }
 
@@ -37,9 +37,9 @@ class FloatingCameraXSurfaceListener: FloatingCameraXView.OnFloatingSurfaceViewL
         owner.floatCameraLayoutParams = owner.createLayoutParams2()
         owner.windowManager.updateViewLayout(owner.view, owner.floatCameraLayoutParams)
         if (owner.orientation == 0) {
-            GetLocalParam.setHorizontalCameraParam(owner.direction)
+            GetLocalParam.horizontalCameraParam = owner.direction
         } else {
-            GetLocalParam.setVerticalCameraParam(owner.direction)
+            GetLocalParam.verticalCameraParam = owner.direction
         }
     }
 

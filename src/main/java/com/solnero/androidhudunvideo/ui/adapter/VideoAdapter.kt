@@ -30,7 +30,7 @@ class VideoAdapter(private val context: Context, private val listVideo: List<Vid
         "${video.name} ${video.width} ${video.height}"
         // The dot marks videos whose name is still a key in unclickVideos. Both branches set
         // visibility because holders are reused across rows.
-        if (GetLocalParam.instance.unclickVideos.containsKey(video.name)) {
+        if (GetLocalParam.unclickVideos.containsKey(video.name)) {
             holder.binding.icoDot.visibility = View.VISIBLE
         } else {
             holder.binding.icoDot.visibility = View.GONE

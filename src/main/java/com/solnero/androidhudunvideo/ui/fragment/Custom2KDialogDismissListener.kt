@@ -10,7 +10,7 @@ import com.solnero.androidhudunvideo.configs.GetLocalParam
  internal object Custom2KDialogDismissListener : DialogInterface.OnDismissListener {
     override fun onDismiss(di: DialogInterface) {
         // 配置文件
-        val getLocalParam = GetLocalParam.instance
+        val getLocalParam = GetLocalParam
         // 录屏配置
         val entity = getLocalParam.recordModelEntity
         // Every dismissal sets recordingMode to 3 and writes the entity back, whatever was picked

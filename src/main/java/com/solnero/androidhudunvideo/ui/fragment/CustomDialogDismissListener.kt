@@ -9,7 +9,7 @@ import com.solnero.androidhudunvideo.configs.GetLocalParam
  internal object CustomDialogDismissListener : DialogInterface.OnDismissListener {
     override fun onDismiss(dialogInterface: DialogInterface) {
         // 配置文件
-        val localParam = GetLocalParam.instance
+        val localParam = GetLocalParam
         // 录屏配置
         val entity = localParam.recordModelEntity
         // Each dismissal forces recordingMode to 3 before writing the entity back.

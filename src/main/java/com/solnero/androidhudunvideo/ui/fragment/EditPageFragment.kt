@@ -103,7 +103,7 @@ class EditPageFragment : BaseFragment<EditPageViewModel, FragmentEditPageBinding
 
     override fun observeLiveData() {
         super.observeLiveData()
-        UserLiveData.getLiveData().observe(this, Observer<UserInfo> {
+        UserLiveData.getInstance().observe(this, Observer<UserInfo> {
         })
 
         // Observed with the fragment as owner, so events are delivered only while that lifecycle

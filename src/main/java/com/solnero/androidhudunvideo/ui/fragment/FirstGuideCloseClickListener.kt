@@ -22,7 +22,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
         container!!.removeView(guideView)
         // The stored flag and the view model status are both cleared, so they agree the guide is
         // closed.
-        GetLocalParam.instance.setFirstGuideJson(false)
+        GetLocalParam.firstGuideJson = false
         fragment.getViewModel().isGuideShowStatus.value = false
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }

@@ -72,7 +72,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
             // and clears both the flag and the status.
             imageFourthly.visibility == View.VISIBLE -> {
                 container!!.removeView(guideView)
-                GetLocalParam.instance.setFirstGuideJson(false)
+                GetLocalParam.firstGuideJson = false
                 fragment.getViewModel().isGuideShowStatus.value = false
             }
         }

@@ -213,7 +213,7 @@ class PictureListFragment: BaseFragment<PictureListViewModel, FragmentPictureLis
                 // The file is deleted first. The database row, list entry and item are removed
                 // only if that succeeds. The reload after this block runs in both cases.
                 if (FileUtil.deleteFile(picture.path)) {
-                    val database: AppDatabase = AppDatabase.getInstance(context)
+                    val database: AppDatabase = AppDatabase.getDatabase(context)
                     val dao = database.pictureDao
                     dao.delete(picture)
                     pictures.remove(picture)
@@ -404,14 +404,14 @@ class PictureListFragment: BaseFragment<PictureListViewModel, FragmentPictureLis
                                 return@showFileRename
                             }
                             if(FileUtil.renameFile(picture.path, it)){
-                                val gatherVideoTypeEntity: VideoTypeEntity = GetLocalParam.getVideoType()
+                                val gatherVideoTypeEntity: VideoTypeEntity = GetLocalParam.videoType
                                 var msgVideoTypes = gatherVideoTypeEntity.pictrueTypes
                                 // The category is copied under the new name so the picture stays
                                 // in its category after the reload.
                                 if (msgVideoTypes != null && msgVideoTypes.containsKey(picture.name)) {
                                     msgVideoTypes[fileName] = msgVideoTypes[picture.name].toString()
                                     gatherVideoTypeEntity.pictrueTypes = msgVideoTypes
-                                    GetLocalParam.setVideoType(gatherVideoTypeEntity)
+                                    GetLocalParam.videoType = gatherVideoTypeEntity
                                 }
                                 activity!!.showToast(getString(R.string.after_a_successful))
                                 //更新名字
@@ -423,7 +423,7 @@ class PictureListFragment: BaseFragment<PictureListViewModel, FragmentPictureLis
                                 // filter and count.
                                 picture.type = "update"//更新到数据库是更新 type，后续根据 type 判断
                                 //update into database
-                                val database: AppDatabase = AppDatabase.getInstance(context)
+                                val database: AppDatabase = AppDatabase.getDatabase(context)
                                 val dao = database.pictureDao
                                 dao.update(picture)
                                 pictures[position] = picture
@@ -507,15 +507,15 @@ class PictureListFragment: BaseFragment<PictureListViewModel, FragmentPictureLis
                     // is "未分类". With no map at all, every picture is kept. Any other category
                     // keeps only pictures whose entry equals it.
                     if(getCategory().equals("未分类")){
-                        if (GetLocalParam.getVideoType().pictrueTypes != null) {
+                        if (GetLocalParam.videoType.pictrueTypes != null) {
                             val name = picture.name
                             //不在分类集合内的图片加入当前列表中
-                            if(!GetLocalParam.getVideoType().pictrueTypes!!.containsKey(name)){
+                            if(!GetLocalParam.videoType.pictrueTypes!!.containsKey(name)){
                                 this@PictureListFragment.pictures.add(picture)
                             }
                             //在分类集合内且其分类等于当前分类，则加入当前列表中
-                            if(GetLocalParam.getVideoType().pictrueTypes!!.containsKey(name)
-                                && GetLocalParam.getVideoType().pictrueTypes!![name].equals(getCategory())){
+                            if(GetLocalParam.videoType.pictrueTypes!!.containsKey(name)
+                                && GetLocalParam.videoType.pictrueTypes!![name].equals(getCategory())){
                                 this@PictureListFragment.pictures.add(picture)
                             }
                             continue
@@ -524,8 +524,8 @@ class PictureListFragment: BaseFragment<PictureListViewModel, FragmentPictureLis
                         this@PictureListFragment.pictures.add(picture)
                         continue
                     }
-                    if(GetLocalParam.getVideoType().pictrueTypes != null
-                        && getCategory().equals(GetLocalParam.getVideoType().pictrueTypes!![picture.name])){
+                    if(GetLocalParam.videoType.pictrueTypes != null
+                        && getCategory().equals(GetLocalParam.videoType.pictrueTypes!![picture.name])){
                         this@PictureListFragment.pictures.add(picture)//分类集合内且分类等于当前分类，则加入当前列表中
                     }
                 }
@@ -614,7 +614,7 @@ class PictureListFragment: BaseFragment<PictureListViewModel, FragmentPictureLis
             // failed file deletion still leaves those rows gone.
             if (select.itemType == 2) {
                 tempPictures.add(select.path)
-                val database: AppDatabase = AppDatabase.getInstance(context)
+                val database: AppDatabase = AppDatabase.getDatabase(context)
                 val dao = database.pictureDao
                 dao.deleteByPath(select.path)
             }

@@ -98,7 +98,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                     binding.tvTimer.text = FormatUtil.instance!!.formatDuration(time)
                     // 两次计时间隔超过60秒时，检查悬浮控制服务是否仍在运行
                     if (time - lastTime > 60000) {
-                        val serviceIsRunning = ProjectUtil.instance!!.isServiceRunning(
+                        val serviceIsRunning = ProjectUtil.isServiceRunning(
                                 requireActivity(),
                                 "com.solnero.androidhudunvideo.service.FloatingControlService"
                         )
@@ -165,7 +165,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                 onSettingClick(binding.switchOpenFloating)
             }
         }
-        if (GetLocalParam.instance!!.firstGuideJson) {
+        if (GetLocalParam.firstGuideJson) {
             // Posting waits until clBottomTool has been laid out.
             binding.clBottomTool.post(InitViewRunnable.Companion.getInstance())
             refreshParamTexts()
@@ -179,7 +179,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
         )
         binding.ivHomeService.bindNotQuickClick(
             View.OnClickListener {
-                ProjectUtil.instance!!.openContactService(requireActivity())
+                ProjectUtil.openContactService(requireActivity())
 
             }
         )
@@ -212,7 +212,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
         }
 
         // Unlike setAreaSwitch, this also persists the floating-window state.
-        GetLocalParam.instance?.screenFloatShow = isOpen
+        GetLocalParam?.screenFloatShow = isOpen
     }
 
     fun onSettingClick(view: View) {
@@ -220,7 +220,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
         when (view.getId()) {
             R.id.area_record -> {
                 // 判断是否正在录屏，是则不可使用
-                val isRecorderStart = ProjectUtil.instance!!.isServiceRunning(
+                val isRecorderStart = ProjectUtil.isServiceRunning(
                         requireActivity(),
                         RecorderService::class.java.name
                 )
@@ -234,7 +234,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                     WindowPermissionActivity.start(requireActivity(), ToolsDispenseEnum.AREA)
                 } else if (binding.ivAreaSwitch.getTag() == "close") {
                     setAreaSwitch(false)
-                    val localParam = GetLocalParam.instance
+                    val localParam = GetLocalParam
                     val entity = localParam!!.recordModelEntity
                     entity.setArea(false)
                     localParam.recordModelEntity = entity
@@ -248,7 +248,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
             R.id.ll_float_window, R.id.switch_open_floating -> {
                 // 页面权限
                 if (view.getId() == R.id.switch_open_floating) {
-                    val isRecorderStart = ProjectUtil.instance!!.isServiceRunning(
+                    val isRecorderStart = ProjectUtil.isServiceRunning(
                             requireActivity(),
                             RecorderService::class.java.name
                     )
@@ -272,7 +272,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                             null, null, "关闭录屏悬浮窗", false)
                     }
                     // 区域录制开关
-                    if (GetLocalParam.instance!!.recordModelEntity.getArea()) {
+                    if (GetLocalParam.recordModelEntity.getArea()) {
                         setAreaSwitch(true)
                     } else {
                         setAreaSwitch(false)
@@ -322,7 +322,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
             //区域录制
             R.id.ll_video_area_record -> {
                 // 判断是否正在录屏，是则不可使用
-                val isRecorderStart = ProjectUtil.instance!!.isServiceRunning(
+                val isRecorderStart = ProjectUtil.isServiceRunning(
                         requireActivity(),
                         RecorderService::class.java.name
                 )
@@ -334,7 +334,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                     WindowPermissionActivity.start(requireActivity(), ToolsDispenseEnum.AREA)
                 } else if (binding.ivAreaSwitch.getTag() == "close") {
                     setAreaSwitch(false)
-                    val localParam = GetLocalParam.instance
+                    val localParam = GetLocalParam
                     val entity = localParam!!.recordModelEntity
                     entity.setArea(false)
                     localParam.recordModelEntity = entity
@@ -415,7 +415,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
 
     fun onParamClick(view: View) {
         // 判断是否正在录屏，是则不可使用
-        val isRecorderStart = ProjectUtil.instance!!.isServiceRunning(
+        val isRecorderStart = ProjectUtil.isServiceRunning(
                 requireActivity(),
                 RecorderService::class.java.name
         )
@@ -423,7 +423,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
             showToastMessageExt(this, requireActivity(), getString(R.string.is_record_toast))
             return
         }
-        val localParam = GetLocalParam.instance
+        val localParam = GetLocalParam
         val entity = localParam!!.recordModelEntity
         when (view.getId()) {
             R.id.ll_video_definition -> {
@@ -566,7 +566,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
         UserLiveData.getInstance().observe(this, Observer<UserInfo> { refreshParamTexts() })
         //活动监听
         LiveEventBus.get("CloudActivityCode").observe(this, Observer {
-            val localParam = GetLocalParam.instance
+            val localParam = GetLocalParam
             val cloudActivity = MyApplication.cloudActivity
             val auditInfo = cloudActivity.sumbit_audit.toString() + " " + localParam!!.recordModelEntity.getAuditChange()
             val recordModelEntity = localParam!!.recordModelEntity
@@ -593,7 +593,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
 
         })
 
-        viewModel.cloudActivityLiveData.observe(this, StartObserveListener.getInstance())
+        viewModel.cloudActivityLiveData.observe(this, StartObserveObserver)
 
         LiveEventBus.get("ABCode").observe(this, Observer {
             refreshParamTexts()
@@ -604,7 +604,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
         LiveEventBus.get("RecorderCode").observeForever { o ->
             if (o === LiveDataBusEntity.RECORDER_BEGIN) {
                 // 判断是否正在录屏，是则先停止录屏服务
-                val isRecorderStart = ProjectUtil.instance!!.isServiceRunning(
+                val isRecorderStart = ProjectUtil.isServiceRunning(
                         requireContext(),
                         RecorderService::class.java.name
                 )
@@ -686,13 +686,13 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                 // -1, so the next stop does not reset again. For example, 0 becomes -1. The
                 // microphone and watermark choices go back to index 0 once. isAuditPassed stays
                 // false because it needs a value above 0.
-                if (GetLocalParam.instance!!.restFreeTimes == 0) {
-                    GetLocalParam.instance!!.restFreeTimes = GetLocalParam.instance!!.restFreeTimes - 1
-                    val recordModelEntity = GetLocalParam.instance!!.recordModelEntity
+                if (GetLocalParam.restFreeTimes == 0) {
+                    GetLocalParam.restFreeTimes = GetLocalParam.restFreeTimes - 1
+                    val recordModelEntity = GetLocalParam.recordModelEntity
                     recordModelEntity.setMicrophone(0)
                     recordModelEntity.setMicrophoneTen(0)
                     recordModelEntity.setWatermark(0)
-                    GetLocalParam.instance!!.recordModelEntity = recordModelEntity
+                    GetLocalParam.recordModelEntity = recordModelEntity
                     refreshParamTexts()
                 }
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
@@ -706,7 +706,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                 updateAuthTips()
             } else if (o === LiveDataBusEntity.SHOW_AREA) {
                 setAreaSwitch(true)
-                val localParam = GetLocalParam.instance
+                val localParam = GetLocalParam
                 val entity = localParam!!.recordModelEntity
                 entity.setArea(true)
                 localParam.recordModelEntity = entity
@@ -723,19 +723,19 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
             } else if (o === LiveDataBusEntity.BEGIN_RECORDER_FROM_LIBRARY) {
                 ToolsDispense.startRecording(requireActivity())
             } else if (o === LiveDataBusEntity.REFRESH_AREA) {
-                val localParam = GetLocalParam.instance
+                val localParam = GetLocalParam
                 val entity = localParam!!.recordModelEntity
                 val area = entity.getArea()
                 setAreaSwitch(area)
 
 
             } else if (o === LiveDataBusEntity.WATER_MARK) {
-                val recordModelEntity = GetLocalParam.instance!!.recordModelEntity
+                val recordModelEntity = GetLocalParam.recordModelEntity
                 val watermark = recordModelEntity.getWatermark()
                 val string = watermark.toString()
                 refreshParamTexts()
             } else if (o == LiveDataBusEntity.RECORDER_GIF_BEGIN) {
-                val isRecorderStart = ProjectUtil.instance!!.isServiceRunning(
+                val isRecorderStart = ProjectUtil.isServiceRunning(
                         requireContext(),
                         GifService::class.java.name
                 )
@@ -760,7 +760,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
      * onHide does nothing.
      */
     private fun startGifRecorder() {
-        if (GetLocalParam.instance!!.recordModelEntity.getArea()) {
+        if (GetLocalParam.recordModelEntity.getArea()) {
             val window = FloatCropWindow(activity, object : FloatCropWindow.FloatWindowListener {
                 override fun onCropped(context: Context?, windowSize: RectF) {
                     var entity = AreaRect()
@@ -770,7 +770,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                     entity.setBottom(windowSize.bottom)
                     MyApplication.areaRect = entity
                     // 累计录制次数
-                    GetLocalParam.instance!!.recorderNotVipCount = GetLocalParam.instance!!.recorderNotVipCount + 1
+                    GetLocalParam.recorderNotVipCount = GetLocalParam.recorderNotVipCount + 1
                     GifService.startServiceCompat(
                             requireContext(), Intent(
                             context,
@@ -781,12 +781,12 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
 
                 override fun onFullScreen() {
                     setAreaSwitch(false)
-                    val localParam = GetLocalParam.instance
+                    val localParam = GetLocalParam
                     val entity = localParam!!.recordModelEntity
                     entity.setArea(false)
                     localParam.recordModelEntity = entity
                     // 累计录制次数
-                    GetLocalParam.instance!!.recorderNotVipCount = GetLocalParam.instance!!.recorderNotVipCount + 1
+                    GetLocalParam.recorderNotVipCount = GetLocalParam.recorderNotVipCount + 1
                     GifService.startServiceCompat(
                             requireContext(), Intent(
                             context,
@@ -814,7 +814,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
     override fun onResume() {
         super.onResume()
         // The stored voice index must be within the effect list, or this indexing throws.
-        binding.tvVoiceSwitch.text = (ValueUtils.getEffectList(context)[GetLocalParam.instance!!.recordModelEntity.getVoice()] as EffectInfo).name
+        binding.tvVoiceSwitch.text = (ValueUtils.getEffectList(context)[GetLocalParam.recordModelEntity.getVoice()] as EffectInfo).name
         updateAuthTips()
         refreshParamTexts()
         bindRecordSwitches()
@@ -888,7 +888,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
         if (!FloatWindowManagerNoDialog.getInstance().hasPermission(context)) {
             setFloatSwitch(false)
             setAreaSwitch(false)
-            val localParam = GetLocalParam.instance
+            val localParam = GetLocalParam
             val entity = localParam!!.recordModelEntity
             entity.setArea(false)
             localParam.recordModelEntity = entity
@@ -897,7 +897,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
     }
 
     private fun bindRecordSwitches() {
-        val localParam = GetLocalParam.instance
+        val localParam = GetLocalParam
         val entity = localParam!!.recordModelEntity
         binding.tvVideoCountdown.text = getString(entity.getTitleCountdown())
         binding.swVideoFloating.isChecked = entity.isRecordCloseFloat()
@@ -907,7 +907,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
 
     // 更新录屏参数展示文本（清晰度/方向/水印/麦克风）
     private fun refreshParamTexts() {
-        val localParam = GetLocalParam.instance
+        val localParam = GetLocalParam
         val entity = localParam!!.recordModelEntity
         binding.tvVideoOrientation.text = getString(entity.getRecordParamOrientation().getTitle())
         binding.tvVideoDefinition.text = getString(entity.getRecordParamRecordingMode().getTitle())
@@ -981,7 +981,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
             customMbpsRecyclerView.setSelectLocation(b.getBitRate())
         }
         // 自定义参数开关
-        val localParam = GetLocalParam.instance
+        val localParam = GetLocalParam
         // The very first opening always marks the default option as selected. After that, the icon
         // reflects whether b equals the default parameters.
         if (!localParam!!.firstInRecordModeActivity) {
@@ -1053,14 +1053,14 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                 b.setDefinition(customRecyclerView.getSelectIndex())
                 b.setFrameRate(customFpsRecyclerView.getSelectIndex())
                 b.setBitRate(customMbpsRecyclerView.getSelectIndex())
-                GetLocalParam.instance!!.recordModelEntity = b
+                GetLocalParam.recordModelEntity = b
                 useCurrentParams = true
                 safeDialog.dismiss()
             }
         })
         //关闭、选择按钮
-        selectImageView.setOnClickListener(Custom2KIconListener(b, customRecyclerView, customFpsRecyclerView, customMbpsRecyclerView, selectImageView))
-        safeDialog.setOnDismissListener(Custom2KDismissListener.getInstance())
+        selectImageView.setOnClickListener(Custom2KDialogClickListener(b, customRecyclerView, customFpsRecyclerView, customMbpsRecyclerView, selectImageView))
+        safeDialog.setOnDismissListener(Custom2KDialogDismissListener)
         safeDialog.setContentView(view)
         safeDialog.show()
         // Window attributes are changed after show(), so the bottom sheet spans the full display
@@ -1095,7 +1095,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
             customMbpsRecyclerView.setSelectLocation(b.getBitRate())
         }
         // 自定义参数开关
-        val localParam = GetLocalParam.instance
+        val localParam = GetLocalParam
         // The very first opening always marks the default option as selected. After that, the icon
         // reflects whether b equals the default parameters.
         if (!localParam!!.firstInRecordModeActivity) {
@@ -1173,8 +1173,8 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
             }
         })
         //关闭、选择按钮
-        selectImageView.setOnClickListener(CustomIconListener(b, customRecyclerView, customFpsRecyclerView, customMbpsRecyclerView, selectImageView))
-        safeDialog.setOnDismissListener(CustomDismissListener.getInstance())
+        selectImageView.setOnClickListener(CustomDialogClickListener(b, customRecyclerView, customFpsRecyclerView, customMbpsRecyclerView, selectImageView))
+        safeDialog.setOnDismissListener(CustomDialogDismissListener)
         safeDialog.setContentView(view)
         safeDialog.show()
         // Window attributes are changed after show(), so the bottom sheet spans the full display
@@ -1190,7 +1190,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
     // 开始录制，开启区域录制时先选择录制区域
     private fun startRecorder() {
         // 满足条件时先回到桌面
-        val localParam = GetLocalParam.instance
+        val localParam = GetLocalParam
         // This is false only when this activity is on top, the hide-app option is on and the user
         // is logged in. In that case the home screen is brought forward before capture starts. A
         // shortcut launch also goes home, and its flag is cleared so it applies once.
@@ -1207,7 +1207,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
         // arrives, or until the crop window's onHide re-enables it.
         binding.tvRecordBegin.setEnabled(false)
         // 区域录制开启
-        if (GetLocalParam.instance!!.recordModelEntity.getArea()) {
+        if (GetLocalParam.recordModelEntity.getArea()) {
             val window = FloatCropWindow(activity, object : FloatCropWindow.FloatWindowListener {
                 override fun onCropped(context: Context?, windowSize: RectF) {
                     var entity = AreaRect()
@@ -1217,7 +1217,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                     entity.setBottom(windowSize.bottom)
                     MyApplication.areaRect = entity
                     // 累计录制次数
-                    GetLocalParam.instance!!.recorderNotVipCount = GetLocalParam.instance!!.recorderNotVipCount + 1
+                    GetLocalParam.recorderNotVipCount = GetLocalParam.recorderNotVipCount + 1
                     RecorderService.start(
                             requireContext(), Intent(
                             context,
@@ -1230,12 +1230,12 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                 // not just for this recording.
                 override fun onFullScreen() {
                     setAreaSwitch(false)
-                    val localParam = GetLocalParam.instance
+                    val localParam = GetLocalParam
                     val entity = localParam!!.recordModelEntity
                     entity.setArea(false)
                     localParam.recordModelEntity = entity
                     // 累计录制次数
-                    GetLocalParam.instance!!.recorderNotVipCount = GetLocalParam.instance!!.recorderNotVipCount + 1
+                    GetLocalParam.recorderNotVipCount = GetLocalParam.recorderNotVipCount + 1
                     RecorderService.start(
                             requireContext(), Intent(
                             context,
@@ -1252,19 +1252,19 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
             window.show()
         } else {
             // 累计录制次数
-            GetLocalParam.instance!!.recorderNotVipCount = GetLocalParam.instance!!.recorderNotVipCount + 1
+            GetLocalParam.recorderNotVipCount = GetLocalParam.recorderNotVipCount + 1
             RecorderService.start(requireContext(), Intent(getContext(), RecorderService::class.java))
         }
     }
 
     private fun startRecording() {
-        val localParam = GetLocalParam.instance
+        val localParam = GetLocalParam
         val entity = localParam!!.recordModelEntity
         // The checks run in order. A running PushService blocks recording entirely and only
         // refreshes the notification. A VIP user always records. A non-VIP with VIP-only
         // parameters hits the gate. Only the first non-VIP recording (count 0) refreshes the
         // notification first. This requires UserLiveData to already hold a value.
-        if (ProjectUtil.instance!!.isServiceRunning(requireContext(), "com.solnero.androidhudunvideo.service.PushService")) {
+        if (ProjectUtil.isServiceRunning(requireContext(), "com.solnero.androidhudunvideo.service.PushService")) {
             showToast(requireContext(), getString(R.string.the_screen_is_running))
 
             NotificationTool.getInstance().refreshNotification(requireContext())
@@ -1328,7 +1328,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
 
     private fun isAuditPassed(): Boolean {
         // 剩余免费次数大于0且为华为渠道
-        return GetLocalParam.instance!!.restFreeTimes > 0
+        return GetLocalParam.restFreeTimes > 0
                 && AuditCheckUtils.getChannelIsHuawei(requireContext())
     }
 
@@ -1388,7 +1388,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
         // example, 3 becomes 2.
         if (requestCode == 1 && resultCode == 100) {
             //成功进入录屏
-            GetLocalParam.instance!!.restFreeTimes = GetLocalParam.instance!!.restFreeTimes - 1
+            GetLocalParam.restFreeTimes = GetLocalParam.restFreeTimes - 1
             startRecorder()
         }
 

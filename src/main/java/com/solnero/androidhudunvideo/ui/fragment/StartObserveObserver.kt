@@ -10,9 +10,9 @@ import com.solnero.androidhudunvideo.model.entity.CloudActivity
  internal object StartObserveObserver : Observer<CloudActivity> {
     override fun onChanged(activity: CloudActivity) {
         // Updates are acted on only when the home window switch is on. Otherwise they are ignored.
-        if (activity.is_home_window_switch()) {
+        if (activity.is_home_window_switch) {
             val userInfo =
-                    GetLocalParam.instance.userInfo
+                    GetLocalParam.userInfo
             userInfo.isUserVip
         }
 

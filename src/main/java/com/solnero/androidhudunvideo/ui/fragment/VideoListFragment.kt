@@ -279,7 +279,7 @@ class VideoListFragment :
                 // are removed only if that succeeds. The visit count, the dot and list events, and
                 // the reload below run either way.
                 if (FileUtil.deleteFile(video.path)) {
-                    AppDatabase.getInstance(context).videoDao().delete(video)
+                    AppDatabase.getDatabase(context).videoDao().deleteVideo(video)
                     listVideo.remove(video)
                     adapter!!.notifyItemRemoved(position)
                     updateEmptyView()
@@ -577,7 +577,7 @@ class VideoListFragment :
         videoSelects.forEach {
             if (it.itemType == 2) {
                 deleteList.add(it.path)
-                AppDatabase.getInstance(context).videoDao().deleteByPath(it.path)
+                AppDatabase.getDatabase(context).videoDao().deleteVideoByPath(it.path)
             }
         }
         if (FileUtil.deleteFiles(deleteList, 0)) {
@@ -640,7 +640,7 @@ class VideoListFragment :
                     // so both must be set before the export starts. onExport sets them first.
                     clickVideo.path =
                         "${AppConfig.getVideoDir()}${File.separator}${msg.obj as String}"
-                    AppDatabase.getInstance(context).videoDao().update(clickVideo)
+                    AppDatabase.getDatabase(context).videoDao().updateVideo(clickVideo)
                     listVideo[clickPosition] = clickVideo
                     adapter!!.notifyItemChanged(clickPosition)
                     showToast(requireActivity(), getString(R.string.saved_to_gallery))
@@ -651,9 +651,9 @@ class VideoListFragment :
                     listVideo.clear()
                     // Every database row gets its path rewritten to the video directory plus its
                     // name, is saved, and is added to the media store. The list is then reloaded.
-                    AppDatabase.getInstance(MyApplication.getContext()).videoDao().getAll().forEach { video ->
+                    AppDatabase.getDatabase(MyApplication.getContext()).videoDao().getAllVideos().forEach { video ->
                         video.path = path + File.separator + video.name
-                        AppDatabase.getInstance(MyApplication.getContext()).videoDao().update(video)
+                        AppDatabase.getDatabase(MyApplication.getContext()).videoDao().updateVideo(video)
                         listVideo.add(video)
                         MediaUtil.insertVideoFromPath(requireContext(), video.path)
                     }
@@ -817,7 +817,7 @@ class VideoListFragment :
                         // Marking the video "update" moves it from original to edited in the
                         // filter and the popup counts.
                         video.type = "update"
-                        AppDatabase.getInstance(clickListener.fragment.context).videoDao().update(video)
+                        AppDatabase.getDatabase(clickListener.fragment.context).videoDao().updateVideo(video)
                         clickListener.fragment.listVideo[position] = video
                         clickListener.fragment.adapter!!.notifyItemChanged(position)
                         // Only VIP users get a media scan, and only for .mp4 files.

@@ -86,7 +86,7 @@ class LoginDialog protected constructor(): BaseDialog<LoginViewModel, DialogLogi
         GlobalScope.launch(Dispatchers.IO) {
             var result = false
             try {
-                val response = IComplianceCheckService.getService().checkUserAgreement()
+                val response = IComplianceCheckService.complianceCheckService.checkUserAgreement()
                 result = response.isSuccessful
             } catch (e: Exception) {
                 "不可访问${e}"
@@ -112,7 +112,7 @@ class LoginDialog protected constructor(): BaseDialog<LoginViewModel, DialogLogi
         GlobalScope.launch(Dispatchers.IO) {
             var result = false
             try {
-                val response = IComplianceCheckService.getService().checkPrivacy()
+                val response = IComplianceCheckService.complianceCheckService.checkPrivacy()
                 result = response.isSuccessful
             } catch (e: Exception) {
                 "不可访问${e}"

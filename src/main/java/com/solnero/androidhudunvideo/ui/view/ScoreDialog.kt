@@ -33,7 +33,7 @@ class ScoreDialog : SafeDialog, View.OnClickListener {
 
     override fun onClick(v: View?) {
         // Runs before every click branch, including a click on none of the three ids.
-        GetLocalParam.instance.refresh()
+        GetLocalParam.refresh()
         when (v?.id) {
             R.id.cencel -> {
                 SCConfig.instance.trackClick("下次再说","给我们评分弹窗",null,null,"下次再说",false)

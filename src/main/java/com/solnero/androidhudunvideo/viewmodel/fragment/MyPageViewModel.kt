@@ -37,7 +37,7 @@ class MyPageViewModel : BaseViewModel() {
                 if (userInfo is ResultKT.Success) {
                     // For login types other than 0 and 3, the locally held avatar and nickname
                     // replace the ones returned by the server.
-                    if (GetLocalParam.instance.loginType != 0 && GetLocalParam.instance.loginType != 3){
+                    if (GetLocalParam.loginType != 0 && GetLocalParam.loginType != 3){
                         userInfo.data.userinfo?.head_portrait = UserLiveData.instance.value.head_portrait
                         userInfo.data.userinfo?.nickname = UserLiveData.instance.value.nickname
                     }
@@ -71,7 +71,7 @@ class MyPageViewModel : BaseViewModel() {
     val displayName: MutableLiveData<String>
         get() {
             val data = MutableLiveData<String>().apply {
-                if (GetLocalParam.instance.loginType == 0 || GetLocalParam.instance.loginType == 3){
+                if (GetLocalParam.loginType == 0 || GetLocalParam.loginType == 3){
                     value = FormatUtil.instance.maskPhoneNumber(userInfo.value?.username ?: "")
                 }else{
                     value = userInfo.value?.nickname?: ""

@@ -21,13 +21,13 @@ class PictureRepository {
      */
     private suspend fun folderFindPicture() = withContext(Dispatchers.IO) {
         val db = AppDatabase.getDatabase(MyApplication.context)
-        val allPictures = db.pictureDao.getAllPictures()
+        val allPictures = db.pictureDao().getAllPictures()
         for (picture in allPictures) {
             val file = File(picture.path)
             // A file that no longer exists also reports length 0, so rows for deleted files are
             // dropped here.
             if (file.length() == 0L){
-                db.pictureDao.deletePicture(picture)
+                db.pictureDao().deletePicture(picture)
             }
         }
         val assets = File(folderPath).listFiles()
@@ -36,7 +36,7 @@ class PictureRepository {
             assets.sortWith { o1, o2 -> ((o1.lastModified() - o2.lastModified()).let { if (it > 0) -1 else if (it == 0L) 0 else 1 }) }
             for (asset in assets) {
                 val db = AppDatabase.getDatabase(MyApplication.context)
-                val pictureByPath: Int = db.pictureDao.countPictureByPath(asset.absolutePath)
+                val pictureByPath: Int = db.pictureDao().countPictureByPath(asset.absolutePath)
 
                 // Only paths not yet stored are inserted, so repeat scans add no duplicates.
                 if (pictureByPath == 0) {
@@ -55,7 +55,7 @@ class PictureRepository {
                                 lastModified = asset.lastModified()
                             )
                             val db = AppDatabase.getDatabase(MyApplication.context)
-                            db.pictureDao.insertPicture(bean)
+                            db.pictureDao().insertPicture(bean)
                         } catch (e: Exception) {
                             continue
                         }
@@ -63,6 +63,6 @@ class PictureRepository {
                 }
             }
         }
-        AppDatabase.getDatabase(MyApplication.context).pictureDao.getAllPictures()
+        AppDatabase.getDatabase(MyApplication.context).pictureDao().getAllPictures()
     }
 }

@@ -22,12 +22,12 @@ class VideoRepository {
      */
     private suspend fun folderFindVideo() = withContext(Dispatchers.IO) {
         val db = AppDatabase.getDatabase(MyApplication.context)
-        val allVideos = db.videoDao.getAllVideos()
+        val allVideos = db.videoDao().getAllVideos()
         for (video in allVideos) {
             val file = File(video.path)
             // A missing file also reports length 0, so rows for deleted files are removed here.
             if (file.length() == 0L){
-                db.videoDao.deleteVideo(video)
+                db.videoDao().deleteVideo(video)
             }
         }
         // If externalCacheDir is null, the string starts with "null". listFiles then returns null,
@@ -41,7 +41,7 @@ class VideoRepository {
             for (asset in assets) {
                 val db = AppDatabase.getDatabase(MyApplication.context)
                 // A path already in the table is never inserted again on a later scan.
-                val videoByPath: Int = db.videoDao.countVideoByPath(asset.absolutePath)
+                val videoByPath: Int = db.videoDao().countVideoByPath(asset.absolutePath)
 
                 if (videoByPath == 0) {
                     // The extension match is case-sensitive, so "clip.MP4" is not picked up. A
@@ -83,7 +83,7 @@ class VideoRepository {
                                 duration = durationStr!!.toInt()
                             )
                             val db = AppDatabase.getDatabase(MyApplication.context)
-                            db.videoDao.insertVideo(bean)
+                            db.videoDao().insertVideo(bean)
                         } catch (e: Exception) {
                             // One bad file ends only its own iteration; the scan goes on.
                             continue
@@ -99,7 +99,7 @@ class VideoRepository {
             assets.sortWith { o1, o2 -> ((o1.lastModified() - o2.lastModified()).let { if (it > 0) -1 else if (it == 0L) 0 else 1 }) }
             for (asset in assets) {
                 val db = AppDatabase.getDatabase(MyApplication.context)
-                val videoByPath: Int = db.videoDao.countVideoByPath(asset.absolutePath)
+                val videoByPath: Int = db.videoDao().countVideoByPath(asset.absolutePath)
 
                 if (videoByPath == 0) {
                     val type: String = asset.absolutePath
@@ -132,7 +132,7 @@ class VideoRepository {
                                 duration = durationStr!!.toInt()
                             )
                             val db = AppDatabase.getDatabase(MyApplication.context)
-                            db.videoDao.insertVideo(bean)
+                            db.videoDao().insertVideo(bean)
                         } catch (e: Exception) {
                             continue
                         }
@@ -154,7 +154,7 @@ class VideoRepository {
             assets.sortWith { o1, o2 -> ((o1.lastModified() - o2.lastModified()).let { if (it > 0) -1 else if (it == 0L) 0 else 1 }) }
             for (asset in assets) {
                 val db = AppDatabase.getDatabase(MyApplication.context)
-                val videoByPath: Int = db.videoDao.countVideoByPath(asset.absolutePath)
+                val videoByPath: Int = db.videoDao().countVideoByPath(asset.absolutePath)
                 if (videoByPath == 0) {
                     val type: String = asset.absolutePath
                         .substring(asset.absolutePath.lastIndexOf(".") + 1)
@@ -186,7 +186,7 @@ class VideoRepository {
                                 duration = durationStr!!.toInt()
                             )
                             val db = AppDatabase.getDatabase(MyApplication.context)
-                            db.videoDao.insertVideo(bean)
+                            db.videoDao().insertVideo(bean)
                         } catch (e: Exception) {
                             continue
                         }
@@ -196,6 +196,6 @@ class VideoRepository {
         }
 
         // Re-read after all inserts so the result includes the rows just added.
-        AppDatabase.getDatabase(MyApplication.context).videoDao.getAllVideos()
+        AppDatabase.getDatabase(MyApplication.context).videoDao().getAllVideos()
     }
 }

@@ -31,7 +31,7 @@ class PayRemoteRepository : BaseRemoteRepository(AppConfig.getBaseUrl()) {
         val timestamp = System.currentTimeMillis() / 1000//获取当前的系统时间，以秒为单位
         parammap["timestamp"] = timestamp + GetLocalParam.timeDifference
         parammap["account"] =
-                GetLocalParam.getUserInfo().username
+                GetLocalParam.userInfo.username
         parammap["orderpackinfo"] =
                 orderpackinfo
 

@@ -23,7 +23,7 @@ suspend fun PayRemoteRepository.subscriptionPayAppOrder(
         val timestamp = System.currentTimeMillis() / 1000//获取当前的系统时间，以秒为单位
         parammap["timestamp"] = timestamp + GetLocalParam.timeDifference
         parammap["account"] =
-            GetLocalParam.getUserInfo().username
+            GetLocalParam.userInfo.username
         parammap["productinfo"] =
             orderpackinfo
         parammap["agreementinfo"] = Gson().toJson(agreementInfo)
