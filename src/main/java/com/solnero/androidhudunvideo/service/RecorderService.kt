@@ -625,7 +625,7 @@ class RecorderService : Service() {
                 val intent = Intent(this, MainActivity::class.java)
                 intent.putExtra("nameMoviePath", videoPath)
                 intent.putExtra("type", 0)
-                ActivityStartCheckUtils.a(this, intent)
+                ActivityStartCheckUtils.startActivityWithCheck(this, intent)
                 ProjectUtil.removeVideoCount(this,File(videoPath).name)
             }
 
@@ -657,7 +657,7 @@ class RecorderService : Service() {
             R.id.window_tv_open_vip -> {
                 val intent = Intent(this, MainActivity::class.java)
                 intent.putExtra("type", 3)
-                ActivityStartCheckUtils.a(this, intent)
+                ActivityStartCheckUtils.startActivityWithCheck(this, intent)
             }
            R.id.window_tv_change -> {
 
@@ -667,7 +667,7 @@ class RecorderService : Service() {
                val intent = Intent(this, VideoTypeChangeActivity::class.java)
                intent.putExtra("id",videoPath.substring(videoPath.lastIndexOf("/")+1))
                intent.putExtra("isvideo",true)
-               ActivityStartCheckUtils.a(this, intent)
+               ActivityStartCheckUtils.startActivityWithCheck(this, intent)
 
             }
 
@@ -682,11 +682,11 @@ class RecorderService : Service() {
                        val intent = Intent(this, MainActivity::class.java)
                        intent.putExtra("nameMoviePath", videoPath)
                        intent.putExtra("type", 2)
-                       ActivityStartCheckUtils.a(this, intent)
+                       ActivityStartCheckUtils.startActivityWithCheck(this, intent)
                    }else{
                        val intent = Intent(this, MainActivity::class.java)
                        intent.putExtra("type", 5)
-                       ActivityStartCheckUtils.a(this, intent)
+                       ActivityStartCheckUtils.startActivityWithCheck(this, intent)
 
                    }
 
@@ -694,7 +694,7 @@ class RecorderService : Service() {
                    val intent = Intent(this, MainActivity::class.java)
                    intent.putExtra("nameMoviePath", videoPath)
                    intent.putExtra("type", 2)
-                   ActivityStartCheckUtils.a(this, intent)
+                   ActivityStartCheckUtils.startActivityWithCheck(this, intent)
 
                }
 
@@ -705,7 +705,7 @@ class RecorderService : Service() {
                 val intent = Intent(this, MainActivity::class.java)
                 intent.putExtra("nameMoviePath", videoPath)
                 intent.putExtra("type", 1)
-                ActivityStartCheckUtils.a(this, intent)
+                ActivityStartCheckUtils.startActivityWithCheck(this, intent)
 
                 ProjectUtil.removeVideoCount(this,File(videoPath).name)
             }

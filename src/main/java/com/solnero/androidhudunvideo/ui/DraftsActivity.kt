@@ -165,7 +165,7 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
                         // In local mode only VIP users get the copy inserted into media; otherwise
                         // it is always inserted. MOVE_ALL is posted either way.
                         if (MyApplication.enabled) {
-                            if (GetLocalParam.userInfo.isUserVip()) {
+                            if (GetLocalParam.userInfo.isUserVip) {
                                 MediaUtil.insertVideoFromPath(
                                     this@DraftsActivity,
                                     getSavePath(msg.obj as String)
@@ -344,7 +344,7 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
 
                                 // Non-VIP users are sent to the VIP page. VIP users export with
                                 // withWatermark set to false.
-                                if (!GetLocalParam.userInfo.isUserVip()) {
+                                if (!GetLocalParam.userInfo.isUserVip) {
 
                                     ShowDialog.showExportConfirm(this@DraftsActivity){
                                         val intent = Intent(this@DraftsActivity, OpenVIPActivity::class.java)
@@ -594,7 +594,7 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
                         copyVideoToDraftDir(result.toString())
                     }else {
                         if (MyApplication.enabled) {
-                            if (GetLocalParam.userInfo.isUserVip()) {
+                            if (GetLocalParam.userInfo.isUserVip) {
                                 MediaUtil.insertVideoFromPath(
                                     this,
                                     result.toString()

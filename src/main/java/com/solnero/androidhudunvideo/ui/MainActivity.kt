@@ -103,7 +103,7 @@ class MainActivity : Hilt_MainActivity() {
     /**
      * The view model is scoped to this activity, so it survives configuration changes.
      */
-    override fun createMainViewModel(): MainViewModel {
+    override fun createViewModel(): MainViewModel {
         return ViewModelProvider(this).get(MainViewModel::class.java)
     }
 
@@ -235,8 +235,8 @@ class MainActivity : Hilt_MainActivity() {
         this.shortcutStarted = shortcutStarted
     }
 
-    override fun observeEvents() {
-        super.observeEvents()
+    override fun startObserve() {
+        super.startObserve()
 
         LiveEventBus.get("RecorderCode")
             .observe(this) {
@@ -313,7 +313,7 @@ class MainActivity : Hilt_MainActivity() {
      * carried as the source label.
      */
     fun checkVipAndShowDialog(hd_name: String) {
-        if (GetLocalParam.userInfo.isLogin &&
+        if (GetLocalParam.userInfo.isLogin() &&
             GetLocalParam.userInfo.isUserVip
         ) {
             showContinueVipDialog()
@@ -362,7 +362,7 @@ class MainActivity : Hilt_MainActivity() {
         resultHandlerManager.onActivityResult(this, requestCode, resultCode, data)
     }
 
-    override fun getPageTitle(): String {
+    override fun getPageName(): String {
         return "主页面"
     }
 
@@ -426,7 +426,7 @@ class MainActivity : Hilt_MainActivity() {
             startActivity(intent)
             LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.TO_PICTURE)
         } else if (type == 7) {
-            IntentUtils.shareFile(
+            IntentUtils.shareFileByType(
                 this@MainActivity,
                 File(path!!), getString(R.string.share)
             )
@@ -920,21 +920,21 @@ class MainActivity : Hilt_MainActivity() {
 
     private fun showContinueVipDialog() {
         val continueVipDialog = ContinueVipDialog(this, object : ContinueVipDialog.CallbackClick {
-            override fun onCloseClick() {
-                handleDialogClose(this@MainActivity)
+            override fun onCancel() {
+                gotoAgreement(this@MainActivity)
             }
 
             // Package and price are stored on the view model before the payment is started,
             // because the pay calls take them from there.
-            override fun onAliPayClick(packageId: Int, money: Float) {
-                openVIPViewModel.setPackageId(packageId)
-                openVIPViewModel.setPrice(money)
+            override fun onAliPay(packageId: Int, money: Float) {
+                openVIPViewModel.packageId = packageId
+                openVIPViewModel.price = money
                 openVIPViewModel.payAliPay()
             }
 
-            override fun onWeChatClick(packageId: Int, money: Float) {
-                openVIPViewModel.setPackageId(packageId)
-                openVIPViewModel.setPrice(money)
+            override fun onWeChatPay(packageId: Int, money: Float) {
+                openVIPViewModel.packageId = packageId
+                openVIPViewModel.price = money
                 openVIPViewModel.payWeChat()
             }
 
@@ -1092,17 +1092,17 @@ class MainActivity : Hilt_MainActivity() {
                     .hide(editPageFragment)
                     .hide(resourceLibraryFragment)
                     .hide(myPageFragment)
-                binding.ivRecord.q()
+                binding.ivRecord.playAnimation()
                 val resource00 = this.resources
                 if (resource00 != null) {
                     val textColor = resource00.getColor(R.color.app_theme_color)
                     binding.tvRecord.setTextColor(textColor)
                 }
-                binding.ivEdit.g()
+                binding.ivEdit.cancelAnimation()
                 binding.ivEdit.setProgress(0f)
-                binding.ivResource.g()
+                binding.ivResource.cancelAnimation()
                 binding.ivResource.setProgress(0f)
-                binding.ivMy.g()
+                binding.ivMy.cancelAnimation()
                 binding.ivMy.setProgress(0f)
 
                 val resource20 = this.resources
@@ -1140,7 +1140,7 @@ class MainActivity : Hilt_MainActivity() {
                     .hide(recordingScreenFragment)
                     .hide(resourceLibraryFragment)
                     .hide(myPageFragment)
-                binding.ivEdit.q()
+                binding.ivEdit.playAnimation()
 
                 val resource01 = this.resources
                 if (resource01 != null) {
@@ -1150,11 +1150,11 @@ class MainActivity : Hilt_MainActivity() {
 
                 }
 
-                binding.ivRecord.g()
+                binding.ivRecord.cancelAnimation()
                 binding.ivRecord.setProgress(0f)
-                binding.ivMy.g()
+                binding.ivMy.cancelAnimation()
                 binding.ivMy.setProgress(0f)
-                binding.ivResource.g()
+                binding.ivResource.cancelAnimation()
                 binding.ivResource.setProgress(0f)
                 val resource20 = this.resources
                 if (resource20 != null) {
@@ -1189,7 +1189,7 @@ class MainActivity : Hilt_MainActivity() {
                     .hide(myPageFragment)
                 resourceLibraryFragment.updateTitleBar()
 
-                binding.ivResource.q()
+                binding.ivResource.playAnimation()
 
                 val resource02 = this.resources
                 if (resource02 != null) {
@@ -1197,11 +1197,11 @@ class MainActivity : Hilt_MainActivity() {
                     binding.tvResource.setTextColor(textColor)
                 }
 
-                binding.ivEdit.g()
+                binding.ivEdit.cancelAnimation()
                 binding.ivEdit.setProgress(0f)
-                binding.ivRecord.g()
+                binding.ivRecord.cancelAnimation()
                 binding.ivRecord.setProgress(0f)
-                binding.ivMy.g()
+                binding.ivMy.cancelAnimation()
                 binding.ivMy.setProgress(0f)
 
                 val resource20 = this.resources
@@ -1242,18 +1242,18 @@ class MainActivity : Hilt_MainActivity() {
                     .hide(editPageFragment)
                     .hide(resourceLibraryFragment)
 
-                binding.ivMy.q()
+                binding.ivMy.playAnimation()
 
                 val resource03 = this.resources
                 if (resource03 != null) {
                     val textColor = resource03.getColor(R.color.app_theme_color)
                     binding.tvMy.setTextColor(textColor)
                 }
-                binding.ivEdit.g()
+                binding.ivEdit.cancelAnimation()
                 binding.ivEdit.setProgress(0f)
-                binding.ivResource.g()
+                binding.ivResource.cancelAnimation()
                 binding.ivResource.setProgress(0f)
-                binding.ivRecord.g()
+                binding.ivRecord.cancelAnimation()
                 binding.ivRecord.setProgress(0f)
 
                 val resource20 = this.resources

@@ -239,7 +239,7 @@ class OpenVIPActivity : BaseActivity<OpenVIPViewModel, ActivityOpenVipBinding>()
                 // A user who is already VIP never reaches payment. When coming from the recorder,
                 // recording is stopped. Otherwise the caller gets 666 and a toast, and the page
                 // stays open.
-                if (!UserLiveData.getInstance().value.isUserVip()) {
+                if (!UserLiveData.getInstance().value.isUserVip) {
                     startPayment()
                 } else {
                     //判断是否来自录制

@@ -54,7 +54,7 @@ class PlayerHorizontalActivity : BaseActivity<BaseViewModel, ActivityPlayerBindi
                 SCConfig.trackEvent("播放器", "播放器-横屏", "本地相册", null, "导出", false)
                 // Non-VIP users get a confirm dialog. Its accept action opens OpenVIPActivity, and
                 // the extras record which feature and page led there.
-                if (!GetLocalParam.userInfo.isUserVip()) {
+                if (!GetLocalParam.userInfo.isUserVip) {
                     //跳转到vip页面
                     ShowDialog.showExportConfirm(this@PlayerHorizontalActivity, {
                         val intent = Intent(this@PlayerHorizontalActivity, OpenVIPActivity::class.java)
@@ -72,7 +72,7 @@ class PlayerHorizontalActivity : BaseActivity<BaseViewModel, ActivityPlayerBindi
             override fun onShareClick() {
                 SCConfig.trackEvent("播放器", "播放器-横屏", null, null, "分享", false)
                 if (MyApplication.enabled) {
-                    if (!GetLocalParam.userInfo.isUserVip()) {
+                    if (!GetLocalParam.userInfo.isUserVip) {
                         //跳转到vip页面
                         ShowDialog.showExportConfirm(this@PlayerHorizontalActivity, {
                             val intent = Intent(this@PlayerHorizontalActivity, OpenVIPActivity::class.java)
@@ -90,7 +90,7 @@ class PlayerHorizontalActivity : BaseActivity<BaseViewModel, ActivityPlayerBindi
                                 getString(R.string.share)
                             )
                         } else {
-                            IntentUtils.shareAudio(
+                            IntentUtils.shareFile(
                                 this@PlayerHorizontalActivity,
                                 File(videoPath),
                                 "audio/mpeg",

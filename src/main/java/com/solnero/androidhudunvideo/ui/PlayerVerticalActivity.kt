@@ -54,7 +54,7 @@ class PlayerVerticalActivity : BaseActivity<BaseViewModel, ActivityPlayerBinding
                 SCConfig.trackEvent("播放器", "播放器-竖屏", "本地相册", null, "导出", false)
                 // The VIP dialog appears only when the user is not VIP and audit is false. If
                 // either condition holds, export proceeds through the bus post.
-                if (!GetLocalParam.userInfo.isUserVip() && !GetLocalParam.recordModelEntity.audit) {
+                if (!GetLocalParam.userInfo.isUserVip && !GetLocalParam.recordModelEntity.audit) {
                     //跳转到vip页面
                     ShowDialog.showExportConfirm(this@PlayerVerticalActivity, {
                         val intent =
@@ -75,7 +75,7 @@ class PlayerVerticalActivity : BaseActivity<BaseViewModel, ActivityPlayerBinding
                 if (MyApplication.enabled) {
                     // Uses the same gate as export: non-VIP with audit false goes to the
                     // OpenVIPActivity confirm dialog.
-                    if (!GetLocalParam.userInfo.isUserVip() && !GetLocalParam.recordModelEntity.audit) {
+                    if (!GetLocalParam.userInfo.isUserVip && !GetLocalParam.recordModelEntity.audit) {
                         //跳转到vip页面
                         ShowDialog.showExportConfirm(this@PlayerVerticalActivity, {
                             val intent =
@@ -94,7 +94,7 @@ class PlayerVerticalActivity : BaseActivity<BaseViewModel, ActivityPlayerBinding
                                 getString(R.string.share)
                             )
                         } else {
-                            IntentUtils.shareAudio(
+                            IntentUtils.shareFile(
                                 this@PlayerVerticalActivity,
                                 File(videoPath),
                                 "audio/mpeg",

@@ -150,7 +150,7 @@ class PushScreenActivity : BaseActivity<PushScreenViewModel, ActivityPushScreenB
             .get("RecorderCode")
             .observe(this, androidx.lifecycle.Observer<Any> { it ->
                 if (it == LiveDataBusEntity.GET_SCREENSHOT_MEDIA_PUSH) {
-                    if (!UserLiveData.getInstance().value.isUserVip()) {
+                    if (!UserLiveData.getInstance().value.isUserVip) {
                         ShowDialog.showVip(
                             this,
                             getString(R.string.push_screen_gratis2),
@@ -240,7 +240,7 @@ class PushScreenActivity : BaseActivity<PushScreenViewModel, ActivityPushScreenB
     private val pushTimeObserver = object : Observer {
         override fun onTick(time: Long) {
             // Free users are stopped after two minutes of pushing
-            if (time == 1000L * 60 * 2 && !UserLiveData.getInstance().value.isUserVip()) {
+            if (time == 1000L * 60 * 2 && !UserLiveData.getInstance().value.isUserVip) {
                 resetPushUi()
             } else {
                 mBinding.tvPushTimer.text =

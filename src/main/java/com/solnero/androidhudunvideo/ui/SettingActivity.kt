@@ -57,7 +57,7 @@ class SettingActivity : BaseActivity<SettingViewModel, ActivitySettingBinding>()
 
         // Cancel account is offered only when MyApplication.isGuide is set and the user is logged
         // in.
-        if (MyApplication.isGuide && UserLiveData.getInstance().value.isLogin) {
+        if (MyApplication.isGuide && UserLiveData.getInstance().value.isLogin()) {
             mBinding.tvCancelAccount.visibility = View.VISIBLE
         } else {
             mBinding.tvCancelAccount.visibility = View.GONE

@@ -25,6 +25,9 @@ abstract class BaseVMActivity<VM : BaseViewModel, DB : ViewDataBinding>(
      */
     lateinit var mViewModel: VM
 
+    /** mBinding under the name the screen recorder's activities use. */
+    val binding: DB get() = mBinding
+
     abstract fun getLayoutId(): Int?
 
     abstract fun createViewModel(): VM?

@@ -36,14 +36,14 @@ class UserInfo : Serializable {
      * becomes 1700000000000. Returns "" unless the user is an active VIP.
      */
     fun getVipTime(): String {
-        if (!isUserVip()) return ""
+        if (!isUserVip) return ""
         val v = vip[0]
         val sf = SimpleDateFormat("yyyy.MM.dd", Locale.US)
         return sf.format(Date((v.auth_value.toString() + "000").toLong()))
     }
 
     fun getVipTimeLong(): Long {
-        if (!isUserVip()) return 0
+        if (!isUserVip) return 0
         return vip[0].auth_value
     }
 
@@ -51,20 +51,17 @@ class UserInfo : Serializable {
      * 155520000 seconds is 1800 days ahead of local seconds minus GetLocalParam's time difference.
      * Only vip[0] is read.
      */
-    fun isForverVip(): Boolean {
-        return if (vip.isEmpty()) false
+    val isForverVip: Boolean
+        get() = if (vip.isEmpty()) false
         else vip[0].auth_value - System.currentTimeMillis().div(1000) - GetLocalParam.timeDifference > 155520000
-    }
 
 
     /**
      * 315360000 seconds is 3650 days; here no time difference is subtracted.
      */
-    fun isLifeMember(): Boolean {
-        return if (!isUserVip()) false
+    val isLifeMember: Boolean
+        get() = if (!isUserVip) false
         else vip[0].auth_value > System.currentTimeMillis().div(1000) + 315360000
-
-    }
 
     /**
      * 是否登录
@@ -74,13 +71,14 @@ class UserInfo : Serializable {
     /**
      * 用户是否为VIP
      */
-    fun isUserVip(): Boolean =
-        vip.isNotEmpty() && vip[0].auth_value > System.currentTimeMillis().div(1000) - GetLocalParam.timeDifference
+    val isUserVip: Boolean
+        get() = vip.isNotEmpty() && vip[0].auth_value > System.currentTimeMillis().div(1000) - GetLocalParam.timeDifference
 
     /**
      * An auth_value equal to the adjusted time counts as neither VIP nor overdue.
      */
-    fun isVipOverdue(): Boolean = vip.isNotEmpty() &&
+    val isVipOverdue: Boolean
+        get() = vip.isNotEmpty() &&
             vip[0].auth_value < System.currentTimeMillis().div(1000) - GetLocalParam.timeDifference
 
     /**

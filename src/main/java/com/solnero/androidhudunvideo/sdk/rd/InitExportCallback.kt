@@ -19,7 +19,7 @@ import com.dalrivio.api.callback.IExportCallBack
 internal class InitExportCallback(private val activity: Activity) : IExportCallBack {
     override fun onExport(context: Context, isCapture: Int) {
         // Throws if UserLiveData has no value yet.
-        var isVip = UserLiveData.getInstance().value!!.isUserVip()
+        var isVip = UserLiveData.getInstance().value!!.isUserVip
         if (!isVip && GetLocalParam.recordModelEntity.audit){
             isVip = true
         }

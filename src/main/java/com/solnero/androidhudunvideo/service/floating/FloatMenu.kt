@@ -111,7 +111,7 @@ class FloatMenu(context: Context, windowManager: WindowManager) :
     }
 
     fun updateFloatView(x: Int, y: Int, width: Int, showTool: Boolean = false) {
-        val hasVip = UserLiveData.getInstance().value.isUserVip()
+        val hasVip = UserLiveData.getInstance().value.isUserVip
         if (hasVip) {
             val ss = arrayOf(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE
@@ -141,7 +141,7 @@ class FloatMenu(context: Context, windowManager: WindowManager) :
         } else {
             floatImave.setImageResource(R.drawable.ico_vip_info)
         }
-        val userVip = UserLiveData.getInstance().value.isUserVip()
+        val userVip = UserLiveData.getInstance().value.isUserVip
         // Non-VIP users always see the watermark switch on. For VIP users it is on when watermark
         // is 0 or 2 and off only for 1, the value the switch handler writes when turned off.
         swWatermark.isChecked = if (!userVip) {
@@ -278,7 +278,7 @@ class FloatMenu(context: Context, windowManager: WindowManager) :
                 val noVipClickCount = GetLocalParam.recorderNotVipCount
                 // A non-VIP user whose recorderNotVipCount is 0 also gets MainActivity opened,
                 // through a PendingIntent. Recording starts either way.
-                if (noVipClickCount == 0 && !UserLiveData.getInstance().value.isUserVip()) {
+                if (noVipClickCount == 0 && !UserLiveData.getInstance().value.isUserVip) {
                     val mainIntent = Intent(context, MainActivity::class.java)
                     val pending = PendingIntent.getActivity(
                         context, 0, mainIntent, PendingIntent.FLAG_IMMUTABLE
@@ -444,7 +444,7 @@ class FloatMenu(context: Context, windowManager: WindowManager) :
         (floatMenu.findViewById<View>(R.id.recorder_app) as TextView).setOnClickListener {
             floatMenu.visibility = View.GONE
             val mainIntent = Intent(context, MainActivity::class.java)
-            ActivityStartCheckUtils.startActivity(context, mainIntent)
+            ActivityStartCheckUtils.startActivityWithCheck(context, mainIntent)
             SCConfig.trackClick("主页", "悬浮窗", null, null, "主页")
         }
 
@@ -457,19 +457,19 @@ class FloatMenu(context: Context, windowManager: WindowManager) :
         // Only VIP users reach icon customisation; others go to the VIP page with "hd_name" naming
         // where they came from.
         clFloat.setOnClickListener {
-            if (UserLiveData.getInstance().value.isUserVip()) {
+            if (UserLiveData.getInstance().value.isUserVip) {
                 SCConfig.trackClick(
                     null, "设置", null, null, "自定义悬浮窗"
                 )
 
                 floatMenu.visibility = View.GONE
                 val intent01 = Intent(context, CustFloatActivity::class.java)
-                ActivityStartCheckUtils.startActivity(context, intent01)
+                ActivityStartCheckUtils.startActivityWithCheck(context, intent01)
             } else {
                 floatMenu.visibility = View.GONE
                 val intent01 = Intent(context, OpenVIPActivity::class.java)
                 intent01.putExtra("hd_name", "悬浮窗_自定义悬浮窗图片")
-                ActivityStartCheckUtils.startActivity(context, intent01)
+                ActivityStartCheckUtils.startActivityWithCheck(context, intent01)
             }
         }
 
@@ -478,7 +478,7 @@ class FloatMenu(context: Context, windowManager: WindowManager) :
             if (isRecording) {
                 showToastMessageExt(context, context!!.getString(R.string.is_record_toast))
                 swWatermark.isChecked = !swWatermark.isChecked
-            } else if (UserLiveData.getInstance().value.isUserVip()) {
+            } else if (UserLiveData.getInstance().value.isUserVip) {
                 val local = GetLocalParam
                 val recordParam = local.recordModelEntity
                 // Turning the switch on restores lastwatermark, and only a restored value of 2
@@ -499,7 +499,7 @@ class FloatMenu(context: Context, windowManager: WindowManager) :
                 floatMenu.visibility = View.GONE
                 val vipIntent = Intent(context, OpenVIPActivity::class.java)
                 vipIntent.putExtra("hd_name", "悬浮窗_录屏水印")
-                ActivityStartCheckUtils.startActivity(context, vipIntent)
+                ActivityStartCheckUtils.startActivityWithCheck(context, vipIntent)
                 // Non-VIP users are sent to the VIP page and the switch is flipped back, so it
                 // stays on as updateFloatView shows it.
                 swWatermark.isChecked = !swWatermark.isChecked
@@ -515,11 +515,11 @@ class FloatMenu(context: Context, windowManager: WindowManager) :
             if (!isRecording &&
                 !ProjectUtil.isServiceRunning(context!!, "com.solnero.androidhudunvideo.service.GifService")
             ) {
-                if (!UserLiveData.getInstance().value.isUserVip()) {
+                if (!UserLiveData.getInstance().value.isUserVip) {
                     floatMenu.visibility = View.GONE
                     val intent = Intent(context, OpenVIPActivity::class.java)
                     intent.putExtra("hd_name", "GIF录制")
-                    ActivityStartCheckUtils.startActivity(context, intent)
+                    ActivityStartCheckUtils.startActivityWithCheck(context, intent)
                     // Non-VIP users go to the VIP page and the toggle is undone.
                     swGif.isChecked = !swGif.isChecked
                 } else {

@@ -93,7 +93,7 @@ class RecorderEffectAdapter(
         // call for it. It is never hidden here.
         if (showVip) {
             if (record.isShowVip) {
-                if (!GetLocalParam.userInfo.isLifeMember()) {
+                if (!GetLocalParam.userInfo.isLifeMember) {
                     holder.binding.ivVip.visibility = View.VISIBLE
                 }
             }

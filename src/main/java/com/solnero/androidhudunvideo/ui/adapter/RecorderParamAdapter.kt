@@ -77,7 +77,7 @@ class RecorderParamAdapter(
             }
         }
         //VIP
-        if (isShowVip && recordParam.isShowVip && !GetLocalParam.userInfo.isLifeMember())
+        if (isShowVip && recordParam.isShowVip && !GetLocalParam.userInfo.isLifeMember)
             // The badge needs all three: the list allows VIP marks, this option is VIP-only, and
             // the user is not a life member.
             holder.binding.ivVip.visibility = View.VISIBLE

@@ -57,7 +57,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
             imageSecond.visibility == View.VISIBLE -> {
                 imageSecond.visibility = View.GONE
                 imageThirdly.visibility = View.VISIBLE
-                imageThirdly.q()
+                imageThirdly.playAnimation()
                 // A zero-size rect leaves nothing highlighted during the third step.
                 partView.setHighlightRect(RectF(0f, 0f, 0f, 0f),
                         DensityUtil.instance.dpToPxInt(7.0f))
@@ -66,14 +66,14 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
                 imageThirdly.visibility = View.GONE
                 imageFourthlyBackground.visibility = View.VISIBLE
                 imageFourthly.visibility = View.VISIBLE
-                imageFourthly.q()
+                imageFourthly.playAnimation()
             }
             // The last step ends the guide the same way the close button does: it removes the view
             // and clears both the flag and the status.
             imageFourthly.visibility == View.VISIBLE -> {
                 container!!.removeView(guideView)
                 GetLocalParam.firstGuideJson = false
-                fragment.getViewModel().isGuideShowStatus.value = false
+                fragment.viewModel.isGuideShowStatus.value = false
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view)

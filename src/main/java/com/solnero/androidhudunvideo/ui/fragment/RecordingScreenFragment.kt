@@ -1268,7 +1268,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
             showToast(requireContext(), getString(R.string.the_screen_is_running))
 
             NotificationTool.getInstance().refreshNotification(requireContext())
-        } else if (UserLiveData.Companion.getInstance().getValue()!!.isUserVip()) { //用户是VIP
+        } else if (UserLiveData.Companion.getInstance().getValue()!!.isUserVip) { //用户是VIP
             startRecorder()
         } else if (entity.isVipRecord()) {
             showVipGate(entity)

@@ -285,7 +285,7 @@ class VideoListFragment :
                     updateEmptyView()
                     // Only for VIP users, the media store row whose DATA column equals this path
                     // is deleted as well.
-                    if (GetLocalParam.userInfo.isUserVip()) {
+                    if (GetLocalParam.userInfo.isUserVip) {
                         requireContext().contentResolver.delete(
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                             MediaStore.Images.Media.DATA + "=?", arrayOf(video.path)
@@ -821,7 +821,7 @@ class VideoListFragment :
                         clickListener.fragment.listVideo[position] = video
                         clickListener.fragment.adapter!!.notifyItemChanged(position)
                         // Only VIP users get a media scan, and only for .mp4 files.
-                        if (GetLocalParam.userInfo.isUserVip() && video.path.endsWith(".mp4")) {
+                        if (GetLocalParam.userInfo.isUserVip && video.path.endsWith(".mp4")) {
                             MediaScannerConnection.scanFile(
                                 clickListener.fragment.requireActivity(), arrayOf(video.path), null,
                                 object : MediaScannerConnection.OnScanCompletedListener {

@@ -60,7 +60,7 @@ class ContinueVipDialog(
         })
         // WeChat is preselected. In pay(), any other selection is treated as Alipay.
         mBinding.rgMoneyTypeSelect.selectViewId = R.id.rb_we_chat
-        // The agreement text closes the dialog and reports onCancel rather than opening anything.
+        // The agreement text closes the dialog and reports onCancel, whose handler opens the agreement.
         mBinding.userAgreementText.setOnClickListener {
             dismiss()
             startPay.onCancel()

@@ -16,7 +16,7 @@ fun setQuickClickListener(view: View, onClickListener: View.OnClickListener?) {
  * onNotQuickClick 防抖
  */
 @BindingAdapter("onNotQuickClick")
-fun bindNotQuickClick(view: View, onClickListener: View.OnClickListener?) {
+fun View.bindNotQuickClick(onClickListener: View.OnClickListener?) {
     // Shares one 500 ms window with all onNotQuickClick views.
-    DoubleClickHelper.setNotQuickClickListener(view, onClickListener)
+    DoubleClickHelper.setNotQuickClickListener(this, onClickListener)
 }
