@@ -75,9 +75,9 @@ class OpenVIPActivity : BaseActivity<OpenVIPViewModel, ActivityOpenVipBinding>()
         // A non-empty hdName is tracked as a transaction page together with hdSubitem. Otherwise
         // it is tracked as a browse page.
         if (hdName.length > 0) {//交易类
-            SCConfig.instance.trackPage(hdName, "页面收银台", hdSubitem)
+            SCConfig.trackCashier(hdName, "页面收银台", hdSubitem)
         } else {//浏览类
-            SCConfig.instance.trackPage(pageName = "页面收银台")
+            SCConfig.trackView(hd_title = "页面收银台")
         }
     }
 
@@ -185,7 +185,7 @@ class OpenVIPActivity : BaseActivity<OpenVIPViewModel, ActivityOpenVipBinding>()
 
     override fun initData(savedInstanceState: Bundle?) {
         if (intent.getBooleanExtra("needSensors", false)) {
-            SCConfig.instance.trackPage("启动弹收银台", "页面收银台")
+            SCConfig.trackCashier("启动弹收银台", "页面收银台")
         }
         fromRecorder = intent.getBooleanExtra("fromRecorder", false)
         MyApplication.getChannel()

@@ -44,14 +44,14 @@ class PlayerHorizontalActivity : BaseActivity<BaseViewModel, ActivityPlayerBindi
             }
 
             override fun onEditClick() {
-                SCConfig.trackEditEvent("播放器", "播放器-横屏", null, null, "编辑", null)
+                SCConfig.trackClick("播放器", "播放器-横屏", null, null, "编辑", null)
                 //跳转到编辑页面
                 RdProSdkStart.getInstance(this@PlayerHorizontalActivity)
                     .editVideoFromAlbum(videoPath)
             }
 
             override fun onExportClick() {
-                SCConfig.trackEvent("播放器", "播放器-横屏", "本地相册", null, "导出", false)
+                SCConfig.trackClick("播放器", "播放器-横屏", "本地相册", null, "导出", false)
                 // Non-VIP users get a confirm dialog. Its accept action opens OpenVIPActivity, and
                 // the extras record which feature and page led there.
                 if (!GetLocalParam.userInfo.isUserVip) {
@@ -70,7 +70,7 @@ class PlayerHorizontalActivity : BaseActivity<BaseViewModel, ActivityPlayerBindi
             }
 
             override fun onShareClick() {
-                SCConfig.trackEvent("播放器", "播放器-横屏", null, null, "分享", false)
+                SCConfig.trackClick("播放器", "播放器-横屏", null, null, "分享", false)
                 if (MyApplication.enabled) {
                     if (!GetLocalParam.userInfo.isUserVip) {
                         //跳转到vip页面
@@ -133,7 +133,7 @@ class PlayerHorizontalActivity : BaseActivity<BaseViewModel, ActivityPlayerBindi
     }
 
     override fun onBackPressed() {
-        SCConfig.trackEvent("播放器", "播放器-横屏", null, null, "返回", false)
+        SCConfig.trackClick("播放器", "播放器-横屏", null, null, "返回", false)
         // The player handles back first, and if it consumes the press the page stays open. The
         // tracking event above is sent in both cases.
         if (mBinding.videoPlayerView.onBackPressed()) {

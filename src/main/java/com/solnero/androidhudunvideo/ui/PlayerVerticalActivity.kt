@@ -44,14 +44,14 @@ class PlayerVerticalActivity : BaseActivity<BaseViewModel, ActivityPlayerBinding
             }
 
             override fun onEditClick() {
-                SCConfig.trackEditEvent("播放器", "播放器-竖屏", null, null, "编辑", null)
+                SCConfig.trackClick("播放器", "播放器-竖屏", null, null, "编辑", null)
                 //跳转到编辑页面
                 RdProSdkStart.getInstance(this@PlayerVerticalActivity)
                     .editVideoFromAlbum(videoPath)
             }
 
             override fun onExportClick() {
-                SCConfig.trackEvent("播放器", "播放器-竖屏", "本地相册", null, "导出", false)
+                SCConfig.trackClick("播放器", "播放器-竖屏", "本地相册", null, "导出", false)
                 // The VIP dialog appears only when the user is not VIP and audit is false. If
                 // either condition holds, export proceeds through the bus post.
                 if (!GetLocalParam.userInfo.isUserVip && !GetLocalParam.recordModelEntity.audit) {
@@ -71,7 +71,7 @@ class PlayerVerticalActivity : BaseActivity<BaseViewModel, ActivityPlayerBinding
             }
 
             override fun onShareClick() {
-                SCConfig.trackEvent("播放器", "播放器-竖屏", null, null, "分享", false)
+                SCConfig.trackClick("播放器", "播放器-竖屏", null, null, "分享", false)
                 if (MyApplication.enabled) {
                     // Uses the same gate as export: non-VIP with audit false goes to the
                     // OpenVIPActivity confirm dialog.
@@ -137,7 +137,7 @@ class PlayerVerticalActivity : BaseActivity<BaseViewModel, ActivityPlayerBinding
     }
 
     override fun onBackPressed() {
-        SCConfig.trackEvent("播放器", "播放器-竖屏", null, null, "返回", false)
+        SCConfig.trackClick("播放器", "播放器-竖屏", null, null, "返回", false)
         // The player handles back first, and if it consumes the press the page stays open. The
         // tracking event above is sent in both cases.
         if (mBinding.videoPlayerView.onBackPressed()) {

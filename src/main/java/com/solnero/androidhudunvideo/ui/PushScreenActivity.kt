@@ -131,7 +131,7 @@ class PushScreenActivity : BaseActivity<PushScreenViewModel, ActivityPushScreenB
                 // Seconds since the time recorded in SCConfig, sent with both the success and the
                 // failure result.
                 SCConfig.trackCastStart(
-                    (System.currentTimeMillis() - SCConfig.getRecordTime()) / 1000f,
+                    (System.currentTimeMillis() - SCConfig.recordTime) / 1000f,
                     HdTaskResult.Success
                 )
             } else if (result is ResultKT.Error) {
@@ -140,7 +140,7 @@ class PushScreenActivity : BaseActivity<PushScreenViewModel, ActivityPushScreenB
                     getString(R.string.cast_screen_failure_toast)
                 )
                 SCConfig.trackCastStart(
-                    (System.currentTimeMillis() - SCConfig.getRecordTime()) / 1000f,
+                    (System.currentTimeMillis() - SCConfig.recordTime) / 1000f,
                     HdTaskResult.Fail
                 )
             }

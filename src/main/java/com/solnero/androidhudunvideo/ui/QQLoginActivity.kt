@@ -91,7 +91,7 @@ class QQLoginActivity : BaseActivity<LoginViewModel, ActivityQqLoginBinding>() {
                         this@QQLoginActivity.showToast(
                             getString(R.string.login_succeed)
                         )
-                        SCConfig.trackLoginSuccess()
+                        SCConfig.trackLogin2()
                         // The PAY_NOT_LOGIN post waits 100 ms after the success toast and the user
                         // info update.
                         lifecycleScope.launch {

@@ -116,7 +116,7 @@ class WindowPermissionActivity : BaseActivity<BaseViewModel, ActivityWindowPermi
             R.id.tv_open -> {
                 waitingPermission = true
                 FloatWindowManagerNoDialog.getInstance().ensurePermission(this)
-                SCConfig.instance.trackClick(
+                SCConfig.trackClick(
                     column01 = "悬浮窗权限",
                     column03 = "现在去开启",
                 )
@@ -126,7 +126,7 @@ class WindowPermissionActivity : BaseActivity<BaseViewModel, ActivityWindowPermi
                 // floating service.
                 if (toolType == ToolsDispenseEnum.RECORD) LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.RECORDER_BEGIN)
                 finish()
-                SCConfig.instance.trackClick(
+                SCConfig.trackClick(
                     column01 = "悬浮窗权限",
                     column03 = "暂不开启",
                 )

@@ -180,7 +180,7 @@ object ShowDialog {
             dialog.dismiss()
         }
         //弹窗
-        SCConfig.trackPopupShow(popupName = "试用次数弹窗")
+        SCConfig.trackView(hd_aname = "试用次数弹窗")
         val tvNumber = view.findViewById<TextView>(R.id.tv_num)
         // This shows the remaining free uses as stored in GetLocalParam when the dialog opens. The
         // number is not refreshed while the dialog is showing.
@@ -225,7 +225,7 @@ object ShowDialog {
         }
 
         tvClose.setOnClickListener {
-            SCConfig.trackPopupClick(popupName = "未全部打开权限提示", buttonName = "关闭")
+            SCConfig.trackClick(hd_aname = "未全部打开权限提示", hd_name = "关闭")
             dialog.dismiss()
             //打开录音界面，未开启权限时点击关闭需结束当前界面
             if(showRecord){
@@ -240,7 +240,7 @@ object ShowDialog {
             LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.RECORDER_CENCEL)
         }
         tvOpen.setOnClickListener {
-            SCConfig.trackPopupClick(popupName = "未全部打开权限提示", buttonName = "一键开启")
+            SCConfig.trackClick(hd_aname = "未全部打开权限提示", hd_name = "一键开启")
             // open() runs before the dialog is dismissed and before the host activity may be
             // finished.
             open()

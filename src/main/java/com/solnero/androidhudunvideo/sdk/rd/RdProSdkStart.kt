@@ -48,7 +48,7 @@ class RdProSdkStart {
 
             } else {
                 context.startActivity(Intent(context, OpenVIPActivity::class.java))
-                SCConfig.trackOpenVip()
+                SCConfig.trackCashier()
             }
         }
 
@@ -254,7 +254,7 @@ class RdProSdkStart {
                                 }
 
                         )
-                        SCConfig.trackOpenVip()
+                        SCConfig.trackCashier()
                     } else {
                         SCConfig.markTaskStart()
                         if (context is MainActivity) {
@@ -285,7 +285,7 @@ class RdProSdkStart {
                         // The export event is tracked only from MainActivity, the only context
                         // that provides a selected tag.
                         if (context is MainActivity) {
-                            SCConfig.trackEvent(
+                            SCConfig.trackClick(
                                 "导出",
                                 context.getSelectedTag(),
                                 action = "导出"

@@ -47,8 +47,8 @@ object SCConfig {
      * Empty until trackClickWithProject stores them; reportTask, trackCashier, trackPublishStart
      * and trackPublish read them.
      */
-    private var projectName = ""
-    private var moduleName = ""
+    private var projectName: String? = ""
+    private var moduleName: String? = ""
 
     /**
      * Stored by trackCashier and copied into every later order and payment, so those events carry
@@ -185,9 +185,9 @@ object SCConfig {
     }
 
     fun trackClick(
-        hd_aname: String = "", hd_title: String = "",
-        hd_tab_name: String = "",
-        hd_module: String = "", hd_name: String = "", hd_ab: Boolean = false
+        hd_aname: String? = "", hd_title: String? = "",
+        hd_tab_name: String? = "",
+        hd_module: String? = "", hd_name: String? = "", hd_ab: Boolean = false
     ) {
         val hdClick = HdClick().apply {
             this.hd_aname = hd_aname
@@ -234,9 +234,9 @@ object SCConfig {
     }
 
     fun trackView(
-        hd_aname: String = "", hd_title: String = "",
-        hd_name: String = "",
-        hd_position: String = ""
+        hd_aname: String? = "", hd_title: String? = "",
+        hd_name: String? = "",
+        hd_position: String? = ""
     ) {
         val hdView = HdView()
         hdView.hd_aname = hd_aname
@@ -254,10 +254,10 @@ object SCConfig {
     }
 
     fun trackClickWithProject(
-        hd_aname: String = "", hd_title: String = "",
-        hd_tab_name: String = "",
-        hd_module: String = "",
-        hd_name: String = "", rdExportName: String = hd_name
+        hd_aname: String? = "", hd_title: String? = "",
+        hd_tab_name: String? = "",
+        hd_module: String? = "",
+        hd_name: String? = "", rdExportName: String? = hd_name
     ) {
         val hdClick = HdClick().apply {
             this.hd_aname = hd_aname

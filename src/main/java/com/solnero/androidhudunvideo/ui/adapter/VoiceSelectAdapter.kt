@@ -46,7 +46,7 @@ class VoiceSelectAdapter(layoutResId: Int, data: MutableList<VoiceSelect>?, priv
                 holder.setText(R.id.tv_type, context.getString(R.string.original_sound))
                 if (item.select) {
                     icon.setImageResource(R.drawable.icon_none_selected)
-                    SCConfig.instance.trackEvent(null, "变声设置", null, null, context.getString(R.string.original_sound))
+                    SCConfig.trackClick(null, "变声设置", null, null, context.getString(R.string.original_sound))
                     startMusic(MusicFilterType.MUSIC_FILTER_NORMAL, holder)
                 } else
                     icon.setImageResource(R.drawable.icon_none)
@@ -55,7 +55,7 @@ class VoiceSelectAdapter(layoutResId: Int, data: MutableList<VoiceSelect>?, priv
                 holder.setText(R.id.tv_type, context.getString(R.string.man_sound))
                 if (item.select) {
                     icon.setImageResource(R.drawable.icon_male_selected)
-                    SCConfig.instance.trackEvent(null, "变声设置", null, null, context.getString(R.string.man_sound))
+                    SCConfig.trackClick(null, "变声设置", null, null, context.getString(R.string.man_sound))
                     startMusic(MusicFilterType.MUSIC_FILTER_BOY, holder)
                 } else
                     icon.setImageResource(R.drawable.icon_male)
@@ -65,7 +65,7 @@ class VoiceSelectAdapter(layoutResId: Int, data: MutableList<VoiceSelect>?, priv
                 holder.setText(R.id.tv_type, context.getString(R.string.woman_sound))
                 if (item.select) {
                     icon.setImageResource(R.drawable.icon_female_selected)
-                    SCConfig.instance.trackEvent(null, "变声设置", null, null, context.getString(R.string.woman_sound))
+                    SCConfig.trackClick(null, "变声设置", null, null, context.getString(R.string.woman_sound))
                     startMusic(MusicFilterType.MUSIC_FILTER_GIRL, holder)
                 } else
                     icon.setImageResource(R.drawable.icon_female)
@@ -75,7 +75,7 @@ class VoiceSelectAdapter(layoutResId: Int, data: MutableList<VoiceSelect>?, priv
                 holder.setText(R.id.tv_type, context.getString(R.string.monster))
                 if (item.select) {
                     icon.setImageResource(R.drawable.icon_monster_selected)
-                    SCConfig.instance.trackEvent(null, "变声设置", null, null, context.getString(R.string.monster))
+                    SCConfig.trackClick(null, "变声设置", null, null, context.getString(R.string.monster))
                     startMusic(MusicFilterType.MUSIC_FILTER_MONSTER, holder)
                 } else
                     icon.setImageResource(R.drawable.icon_monster)
@@ -84,7 +84,7 @@ class VoiceSelectAdapter(layoutResId: Int, data: MutableList<VoiceSelect>?, priv
                 holder.setText(R.id.tv_type, context.getString(R.string.cartoons))
                 if (item.select) {
                     icon.setImageResource(R.drawable.icon_cartoon_selected)
-                    SCConfig.instance.trackEvent(null, "变声设置", null, null, context.getString(R.string.cartoons))
+                    SCConfig.trackClick(null, "变声设置", null, null, context.getString(R.string.cartoons))
                     startMusic(MusicFilterType.MUSIC_FILTER_CARTOON, holder)
                 } else
                     icon.setImageResource(R.drawable.icon_cartoon)
@@ -93,7 +93,7 @@ class VoiceSelectAdapter(layoutResId: Int, data: MutableList<VoiceSelect>?, priv
                 holder.setText(R.id.tv_type, context.getString(R.string.arena))
                 if (item.select) {
                     icon.setImageResource(R.drawable.icon_ground_selected)
-                    SCConfig.instance.trackEvent(null, "变声设置", null, null, context.getString(R.string.arena))
+                    SCConfig.trackClick(null, "变声设置", null, null, context.getString(R.string.arena))
                     startMusic(MusicFilterType.MUSIC_FILTER_ARENA, holder)
                 } else
                     icon.setImageResource(R.drawable.icon_ground)
@@ -102,7 +102,7 @@ class VoiceSelectAdapter(layoutResId: Int, data: MutableList<VoiceSelect>?, priv
                 holder.setText(R.id.tv_type, context.getString(R.string.reverberation))
                 if (item.select) {
                     icon.setImageResource(R.drawable.icon_effect_selected)
-                    SCConfig.instance.trackEvent(null, "变声设置", null, null, context.getString(R.string.reverberation))
+                    SCConfig.trackClick(null, "变声设置", null, null, context.getString(R.string.reverberation))
                     startMusic(MusicFilterType.MUSIC_FILTER_REVERB, holder)
                 } else
                     icon.setImageResource(R.drawable.icon_effect)
@@ -111,7 +111,7 @@ class VoiceSelectAdapter(layoutResId: Int, data: MutableList<VoiceSelect>?, priv
                 holder.setText(R.id.tv_type, context.getString(R.string.echo))
                 if (item.select) {
                     icon.setImageResource(R.drawable.icon_sound_selected)
-                    SCConfig.instance.trackEvent(null, "变声设置", null, null, context.getString(R.string.echo))
+                    SCConfig.trackClick(null, "变声设置", null, null, context.getString(R.string.echo))
                     startMusic(MusicFilterType.MUSIC_FILTER_ECHO, holder)
                 } else
                     icon.setImageResource(R.drawable.icon_sound)
@@ -120,7 +120,7 @@ class VoiceSelectAdapter(layoutResId: Int, data: MutableList<VoiceSelect>?, priv
                 holder.setText(R.id.tv_type, context.getString(R.string.room))
                 if (item.select) {
                     icon.setImageResource(R.drawable.icon_room_selected)
-                    SCConfig.instance.trackEvent(null, "变声设置", null, null, context.getString(R.string.room))
+                    SCConfig.trackClick(null, "变声设置", null, null, context.getString(R.string.room))
                     startMusic(MusicFilterType.MUSIC_FILTER_ROOM, holder)
                 } else
                     icon.setImageResource(R.drawable.icon_room)
@@ -129,7 +129,7 @@ class VoiceSelectAdapter(layoutResId: Int, data: MutableList<VoiceSelect>?, priv
                 holder.setText(R.id.tv_type, context.getString(R.string.stage))
                 if (item.select) {
                     icon.setImageResource(R.drawable.icon_stage_selected)
-                    SCConfig.instance.trackEvent(null, "变声设置", null, null, context.getString(R.string.stage))
+                    SCConfig.trackClick(null, "变声设置", null, null, context.getString(R.string.stage))
                     startMusic(MusicFilterType.MUSIC_FILTER_DANCE, holder)
                 } else
                     icon.setImageResource(R.drawable.icon_stage)
@@ -138,7 +138,7 @@ class VoiceSelectAdapter(layoutResId: Int, data: MutableList<VoiceSelect>?, priv
                 holder.setText(R.id.tv_type, context.getString(R.string.ktv))
                 if (item.select) {
                     icon.setImageResource(R.drawable.icon_ktc_selected)
-                    SCConfig.instance.trackEvent(null, "变声设置", null, null, context.getString(R.string.ktv))
+                    SCConfig.trackClick(null, "变声设置", null, null, context.getString(R.string.ktv))
                     startMusic(MusicFilterType.MUSIC_FILTER_KTV, holder)
                 } else
                     icon.setImageResource(R.drawable.icon_ktv)
@@ -147,7 +147,7 @@ class VoiceSelectAdapter(layoutResId: Int, data: MutableList<VoiceSelect>?, priv
                 holder.setText(R.id.tv_type, context.getString(R.string.plant))
                 if (item.select) {
                     icon.setImageResource(R.drawable.icon_factory_selected)
-                    SCConfig.instance.trackEvent(null, "变声设置", null, null, context.getString(R.string.plant))
+                    SCConfig.trackClick(null, "变声设置", null, null, context.getString(R.string.plant))
                     startMusic(MusicFilterType.MUSIC_FILTER_FACTORY, holder)
                 } else
                     icon.setImageResource(R.drawable.icon_factory)

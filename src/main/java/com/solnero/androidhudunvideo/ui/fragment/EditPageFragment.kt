@@ -264,7 +264,7 @@ class EditPageFragment : BaseFragment<EditPageViewModel, FragmentEditPageBinding
                 // This tool alone is tracked with trackClickEvent, and it clears firstOneMVClick
                 // before the permission check, so the flag is cleared even if storage access is
                 // then refused.
-                SCConfig.trackClickEvent("工具点击",
+                SCConfig.trackClick("工具点击",
                     "工具箱", category = "热门工具", name = text)
                 GetLocalParam.firstOneMVClick = false
                 externalStoreCheck {

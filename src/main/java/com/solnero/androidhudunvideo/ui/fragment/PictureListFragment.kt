@@ -454,7 +454,7 @@ class PictureListFragment: BaseFragment<PictureListViewModel, FragmentPictureLis
                     }
 
                     override fun onEdit() {
-                        SCConfig.trackClickWithEvent("编辑","文件库", "我的截图","我的截图","编辑","我的截图_编辑")
+                        SCConfig.trackClickWithProject("编辑","文件库", "我的截图","我的截图","编辑","我的截图_编辑")
                         RdProSdkStart
                             .start(requireActivity())
                             .editVideo(picture.path)

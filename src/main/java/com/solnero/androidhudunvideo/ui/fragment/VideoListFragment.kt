@@ -200,7 +200,7 @@ class VideoListFragment :
         tvVideoAll.setOnClickListener(object : View.OnClickListener {
             @SensorsDataInstrumented
             override fun onClick(view: View?) {
-                SCConfig.trackFilterClick("视频","文件库",null,
+                SCConfig.trackClick("视频","文件库",null,
                     null,"所有视频")
                 filterType = 0
                 applyFilter()
@@ -213,7 +213,7 @@ class VideoListFragment :
         tvVideoOld.setOnClickListener(object : View.OnClickListener {
             @SensorsDataInstrumented
             override fun onClick(view: View?) {
-                SCConfig.trackFilterClick("视频","文件库",null,
+                SCConfig.trackClick("视频","文件库",null,
                     null,"原始视频")
                 filterType = 1
                 applyFilter()
@@ -226,7 +226,7 @@ class VideoListFragment :
         tvVideoNew.setOnClickListener(object : View.OnClickListener {
             @SensorsDataInstrumented
             override fun onClick(view: View?) {
-                SCConfig.trackFilterClick("视频","文件库",null,
+                SCConfig.trackClick("视频","文件库",null,
                     null,"编辑过的视频")
                 filterType = 2
                 applyFilter()
@@ -534,7 +534,7 @@ class VideoListFragment :
                 if (!ProjectUtil.isServiceRunning(requireContext(),
                     "com.solnero.androidhudunvideo.service.RecorderService")
                 ) {
-                    SCConfig.trackButtonClick("","文件库","本地相册",null,
+                    SCConfig.trackClick("","文件库","本地相册",null,
                         "开始录制")
                     (activity as MainActivity).startRecording()
                     videoSelects.clear()
@@ -669,7 +669,7 @@ class VideoListFragment :
 
     class VideoItemClickListener(val fragment: VideoListFragment) : OnItemClickListener {
         override fun onItemDelete(position: Int) {
-            SCConfig.trackButtonClick("视频操作","文件库","本地相册",null,"视频操作")
+            SCConfig.trackClick("视频操作","文件库","本地相册",null,"视频操作")
             // Without storage permission, the permission flow is offered and the menu is not
             // opened.
             if (!PermissionUtils.hasPermissions(fragment.requireActivity(),
@@ -721,7 +721,7 @@ class VideoListFragment :
         }
 
         override fun onItemClick(position: Int) {
-            SCConfig.trackButtonClick("视频","文件库","本地相册",null,"视频")
+            SCConfig.trackClick("视频","文件库","本地相册",null,"视频")
             if (!PermissionUtils.hasPermissions(fragment.requireActivity(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -772,7 +772,7 @@ class VideoListFragment :
     ) :
         ResourceMenuDialog.OnClickResourceMenuDialog {
         override fun onRename() {
-            SCConfig.trackButtonClick("重命名","文件库","本地相册",null,"重命名")
+            SCConfig.trackClick("重命名","文件库","本地相册",null,"重命名")
             ShowDialog.showFileRename(
                 clickListener.fragment.requireActivity(),
                 video.name
@@ -848,7 +848,7 @@ class VideoListFragment :
         }
 
         override fun onShare() {
-            SCConfig.trackButtonClick("分享","文件库","本地相册",null,"分享")
+            SCConfig.trackClick("分享","文件库","本地相册",null,"分享")
             when {
                 // Files ending in .mp4 are shared as video. Everything else is shared with the
                 // "audio/mpeg" type.
@@ -864,7 +864,7 @@ class VideoListFragment :
         }
 
         override fun onClose() {
-            SCConfig.trackButtonClick("关闭视频操作","文件库","本地相册",null,"关闭视频操作")
+            SCConfig.trackClick("关闭视频操作","文件库","本地相册",null,"关闭视频操作")
         }
 
         override fun onDelete() {
@@ -878,7 +878,7 @@ class VideoListFragment :
         }
 
         override fun onExport() {
-            SCConfig.trackButtonClick(null,"文件库","本地相册",null,"导出")
+            SCConfig.trackClick(null,"文件库","本地相册",null,"导出")
             clickListener.fragment.clickVideo = video
             clickListener.fragment.clickPosition = position
             clickListener.fragment.exportVideo(video, position)

@@ -36,17 +36,17 @@ class ScoreDialog : SafeDialog, View.OnClickListener {
         GetLocalParam.refresh()
         when (v?.id) {
             R.id.cencel -> {
-                SCConfig.instance.trackClick("下次再说","给我们评分弹窗",null,null,"下次再说",false)
+                SCConfig.trackClick("下次再说","给我们评分弹窗",null,null,"下次再说",false)
                 dismiss()
             }
             R.id.goscore -> {
-                SCConfig.instance.trackClick("去评分","给我们评分弹窗",null,null,"去评分",false)
+                SCConfig.trackClick("去评分","给我们评分弹窗",null,null,"去评分",false)
                 // Opens the store page for this app's own package, then closes the dialog.
                 AppMarketUtil.goToMarket(activity, activity.packageName)
                 dismiss()
             }
             R.id.feedback -> {
-                SCConfig.instance.trackClick(activity.resources.getString(R.string.problem_feedback),"给我们评分弹窗",null,null,activity.resources.getString(R.string.problem_feedback),false)
+                SCConfig.trackClick(activity.resources.getString(R.string.problem_feedback),"给我们评分弹窗",null,null,activity.resources.getString(R.string.problem_feedback),false)
                 val intent = Intent(context, WebActivity::class.java)
                 intent.putExtra("web_title", activity.resources.getString(R.string.problem_feedback))
                 // The app name is appended to the query unencoded.
