@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 import com.flyco.tablayout.SlidingTabLayout;
-import com.solnero.androidhudunvideo.ui.view.NoScrollViewPager;
+import com.solnero.androidrecorder.view.viewpager.NoScrollViewPager;
 
 /**
  * Holds the views of the custom watermark settings screen by id. The layout declares no variables,

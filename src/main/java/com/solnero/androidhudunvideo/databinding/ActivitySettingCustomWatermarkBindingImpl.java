@@ -66,7 +66,7 @@ public class ActivitySettingCustomWatermarkBindingImpl extends ActivitySettingCu
             , (android.widget.RelativeLayout) bindings[4]
             , (android.widget.LinearLayout) bindings[8]
             , (com.flyco.tablayout.SlidingTabLayout) bindings[11]
-            , (com.solnero.androidhudunvideo.ui.view.NoScrollViewPager) bindings[12]
+            , (com.solnero.androidrecorder.view.viewpager.NoScrollViewPager) bindings[12]
             , (android.widget.RelativeLayout) bindings[1]
             , (android.widget.ImageView) bindings[6]
             , (android.widget.AbsoluteLayout) bindings[5]

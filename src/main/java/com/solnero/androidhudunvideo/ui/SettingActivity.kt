@@ -15,7 +15,6 @@ import com.solnero.androidhudunvideo.configs.AppConfig
 import com.solnero.androidhudunvideo.configs.GetLocalParam
 import com.solnero.androidhudunvideo.databinding.ActivitySettingBinding
 import com.solnero.androidhudunvideo.ktx.showToast
-import com.solnero.androidhudunvideo.ktx.toast
 import com.solnero.androidhudunvideo.model.UserLiveData
 import com.solnero.androidhudunvideo.model.entity.LiveDataBusEntity
 import com.solnero.androidhudunvideo.model.entity.RecordModelEntity
@@ -123,7 +122,7 @@ class SettingActivity : BaseActivity<SettingViewModel, ActivitySettingBinding>()
                             // option except area goes back to its default.
                             UserLiveData.getInstance().value = UserInfo()
                             instance.recorderNotVipCount = 0
-                            toast(getString(R.string.log_out))
+                            showToast(getString(R.string.log_out))
                             val entity = RecordModelEntity()
                             entity.setArea(instance.recordModelEntity.area)
                             instance.recordModelEntity = entity
