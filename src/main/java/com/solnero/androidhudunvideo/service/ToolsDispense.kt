@@ -22,7 +22,6 @@ import com.solnero.androidhudunvideo.ui.QQLoginActivity
 import com.solnero.androidhudunvideo.ui.ToolsDispenseActivity
 import com.solnero.androidhudunvideo.ui.WechatLoginActivity
 import com.solnero.androidhudunvideo.ui.WindowPermissionActivity
-import com.solnero.androidhudunvideo.util.FinishActivityManager
 import com.solnero.androidhudunvideo.util.NotificationUtil
 import com.solnero.androidhudunvideo.util.ProjectUtil
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -99,10 +98,10 @@ object ToolsDispense {
      * 完成登录活动
      */
     fun finishLoginActivities() {
-        FinishActivityManager.getInstance().finishActivity(OneKeyLoginActivity::class.java)
-        FinishActivityManager.getInstance().finishActivity(LoginActivity::class.java)
-        FinishActivityManager.getInstance().finishActivity(QQLoginActivity::class.java)
-        FinishActivityManager.getInstance().finishActivity(WechatLoginActivity::class.java)
+        ActivityManager.getInstance().getActivity(OneKeyLoginActivity::class.java)?.finish()
+        ActivityManager.getInstance().getActivity(LoginActivity::class.java)?.finish()
+        ActivityManager.getInstance().getActivity(QQLoginActivity::class.java)?.finish()
+        ActivityManager.getInstance().getActivity(WechatLoginActivity::class.java)?.finish()
     }
 
     /**
