@@ -171,7 +171,7 @@ abstract class SettingAbstractActivity<VM : BaseViewModel, DB : ViewDataBinding>
             // Turning GIF off hides the floating control by posting HIDE_GIF_FLOATING on the
             // "RecorderCode" bus channel.
             mRecorderParam.gif = 0
-            LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.HIDE_GIF_FLOATING)
+            LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.HIDE_GIF_FLOATING)
         }
         // Runs right after the permission request starts, before either callback has run, and on
         // the off path as well.

@@ -463,7 +463,7 @@ class FloatingControlService : Service() {
     /**
      * LiveDataBus 实时数据
      */
-    private var recorderBus: Observable<Any> = LiveEventBus.get("RecorderCode")
+    private var recorderBus: Observable<Any> = LiveEventBus.get<Any>("RecorderCode")
     /**
      * All UI changes come through this observer on the "RecorderCode" channel. Codes that match no
      * branch are ignored.
@@ -602,33 +602,33 @@ class FloatingControlService : Service() {
                 when(openCode){
                     ToolsDispenseEnum.FLOATING,
                         ToolsDispenseEnum.RECORD ->{
-                            LiveEventBus.get("RecorderCode").post(SHOW_FLOATING)
+                            LiveEventBus.get<Any>("RecorderCode").post(SHOW_FLOATING)
                         }
                     ToolsDispenseEnum.GIF_FLOATING -> {
-                            LiveEventBus.get("RecorderCode").post(SHOW_GIF_FLOATING)
+                            LiveEventBus.get<Any>("RecorderCode").post(SHOW_GIF_FLOATING)
                         }
                     ToolsDispenseEnum.ALL_FLOATING -> {
-                            LiveEventBus.get("RecorderCode").post(SHOW_FLOATING)
-                            LiveEventBus.get("RecorderCode").post(SHOW_GIF_FLOATING)
+                            LiveEventBus.get<Any>("RecorderCode").post(SHOW_FLOATING)
+                            LiveEventBus.get<Any>("RecorderCode").post(SHOW_GIF_FLOATING)
                         }
                     ToolsDispenseEnum.CAMERA -> {
-                            LiveEventBus.get("RecorderCode").post(SHOW_CAMERA)
+                            LiveEventBus.get<Any>("RecorderCode").post(SHOW_CAMERA)
                         }
                     ToolsDispenseEnum.DRAWING -> {
-                            LiveEventBus.get("RecorderCode").post(SHOW_DRAWING)
+                            LiveEventBus.get<Any>("RecorderCode").post(SHOW_DRAWING)
                         }
                     ToolsDispenseEnum.TOOL -> {
-                            LiveEventBus.get("RecorderCode").post(SHOW_FLOATING)
-                            LiveEventBus.get("RecorderCode").post(SHOW_TOOL)
+                            LiveEventBus.get<Any>("RecorderCode").post(SHOW_FLOATING)
+                            LiveEventBus.get<Any>("RecorderCode").post(SHOW_TOOL)
                         }
                     ToolsDispenseEnum.AREA -> {
-                            LiveEventBus.get("RecorderCode").post(SHOW_AREA)
+                            LiveEventBus.get<Any>("RecorderCode").post(SHOW_AREA)
                         }
                     ToolsDispenseEnum.SCREEN_SHOOT -> {
-                            LiveEventBus.get("RecorderCode").post(SCREEN_SHOOT)
+                            LiveEventBus.get<Any>("RecorderCode").post(SCREEN_SHOOT)
                     }
                     ToolsDispenseEnum.SHAKE ->{
-                        LiveEventBus.get("RecorderCode").post(RECORDER_SHAKE_BEGIN)
+                        LiveEventBus.get<Any>("RecorderCode").post(RECORDER_SHAKE_BEGIN)
                     }
                 }
             }else{
@@ -645,7 +645,7 @@ class FloatingControlService : Service() {
         }
 
         fun postFloatingImage(){
-            LiveEventBus.get("RecorderCode").post(FLOATING_IMAGE)
+            LiveEventBus.get<Any>("RecorderCode").post(FLOATING_IMAGE)
         }
     }
 

@@ -82,7 +82,7 @@ class GifService : Service() {
 
   private val countDownView by lazy { CountDownView(this) }
 
-  private val recorderBus: Observable<Any> = LiveEventBus.get("RecorderCode")
+  private val recorderBus: Observable<Any> = LiveEventBus.get<Any>("RecorderCode")
   private lateinit var windowManager: WindowManager
 
   private var gifProgress: FloatGifProgress? = null

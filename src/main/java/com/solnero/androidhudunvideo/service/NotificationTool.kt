@@ -87,7 +87,7 @@ class NotificationTool private constructor() {
     /**
      * This is the same bus key the observer posts to after a permission change.
      */
-    private val recorderObservable: Observable<Any> = LiveEventBus.get("RecorderCode")
+    private val recorderObservable: Observable<Any> = LiveEventBus.get<Any>("RecorderCode")
     /**
      * Every branch starts from a freshly inflated layout, so any view not set in that branch falls
      * back to its layout default. For example, after SHOW_CAMERA the record buttons show their

@@ -246,7 +246,7 @@ class LoginActivity :
                             // goes out per set flag.
                             if (MyApplication.readyFlag) {
                                 MyApplication.readyFlag = false
-                                LiveEventBus.get("PAY_NOT_LOGIN")
+                                LiveEventBus.get<Any>("PAY_NOT_LOGIN")
                                     .post((LiveDataBusEntity.PAY_NOT_LOGIN))
                             }
                         }
@@ -259,7 +259,7 @@ class LoginActivity :
             }
         })
 
-        LiveEventBus.get("finish").observeForever(Observer {
+        LiveEventBus.get<Any>("finish").observeForever(Observer {
             // Compares by identity, so only the exact FINISH_ACTIVITY instance closes this screen.
             if (it === LiveDataBusEntity.FINISH_ACTIVITY) finish()
         })

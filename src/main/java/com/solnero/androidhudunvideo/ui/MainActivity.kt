@@ -161,7 +161,7 @@ class MainActivity : Hilt_MainActivity() {
 
         // Only REFRESH_LIST_DOT is handled here; it re-applies the same unclicked-count rule used
         // at start-up.
-        LiveEventBus.get("RecorderCode").observe(this, object : Observer<Any> {
+        LiveEventBus.get<Any>("RecorderCode").observe(this, object : Observer<Any> {
             override fun onChanged(liveDataBusEntity: Any) {
                 if (liveDataBusEntity === LiveDataBusEntity.REFRESH_LIST_DOT) {
                     if (GetLocalParam.unclickVideos.size
@@ -227,7 +227,7 @@ class MainActivity : Hilt_MainActivity() {
         // tied to this activity's lifecycle.
         GlobalScope.launch {
             delay(100)
-            LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.BEGIN_RECORDER_FROM_LIBRARY)
+            LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.BEGIN_RECORDER_FROM_LIBRARY)
         }
     }
 
@@ -238,7 +238,7 @@ class MainActivity : Hilt_MainActivity() {
     override fun startObserve() {
         super.startObserve()
 
-        LiveEventBus.get("RecorderCode")
+        LiveEventBus.get<Any>("RecorderCode")
             .observe(this) {
                 if (it === LiveDataBusEntity.TO_VIDEO) {
                     // Each target is a message on mHandler, posted 100 ms later on the main looper
@@ -424,7 +424,7 @@ class MainActivity : Hilt_MainActivity() {
             val name = path?.substring(path.lastIndexOf("/") + 1)
             intent.putExtra("title", name)
             startActivity(intent)
-            LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.TO_PICTURE)
+            LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.TO_PICTURE)
         } else if (type == 7) {
             IntentUtils.shareFileByType(
                 this@MainActivity,
@@ -464,7 +464,7 @@ class MainActivity : Hilt_MainActivity() {
         PermissionUtils
             .onRequestPermissionsResult(this, requestCode, permissions, grantResults)
 
-        LiveEventBus.get("RecorderCode")
+        LiveEventBus.get<Any>("RecorderCode")
             .post(LiveDataBusEntity.PERMISSION_STATUS_CHANGE)
     }
 
@@ -997,7 +997,7 @@ class MainActivity : Hilt_MainActivity() {
             this
         ) { resultKT ->
             if (resultKT is ResultKT.Success) {
-                LiveEventBus.get("REMOVE_ALL").post(LiveDataBusEntity.MOVE_ALL)
+                LiveEventBus.get<Any>("REMOVE_ALL").post(LiveDataBusEntity.MOVE_ALL)
                 ToastUtils.showMessage(R.string.pay_success)
             } else if (resultKT is ResultKT.Error) {
                 // The match is case-sensitive. Any error whose text contains "Failed" or "host" is

@@ -233,7 +233,7 @@ class OpenVIPActivity : BaseActivity<OpenVIPViewModel, ActivityOpenVipBinding>()
         /**
          * 支付意图：开始支付
          */
-        LiveEventBus.get("PAY_NOT_LOGIN").observe(this, Observer {
+        LiveEventBus.get<Any>("PAY_NOT_LOGIN").observe(this, Observer {
             // This is an identity comparison with the shared entity instance, not equals.
             if (it === LiveDataBusEntity.PAY_NOT_LOGIN) {
                 // A user who is already VIP never reaches payment. When coming from the recorder,
@@ -288,7 +288,7 @@ class OpenVIPActivity : BaseActivity<OpenVIPViewModel, ActivityOpenVipBinding>()
         mViewModel.payResultLiveData.observe(this, Observer {
             when (it) {
                 is ResultKT.Success -> {
-                    LiveEventBus.get("REMOVE_ALL").post(LiveDataBusEntity.MOVE_ALL)
+                    LiveEventBus.get<Any>("REMOVE_ALL").post(LiveDataBusEntity.MOVE_ALL)
                     showToast(this, getString(R.string.pay_success))
                     // Finishing waits 100 ms on lifecycleScope, so it is dropped if the activity
                     // is destroyed first. setResult comes before finish so the caller receives
@@ -328,7 +328,7 @@ class OpenVIPActivity : BaseActivity<OpenVIPViewModel, ActivityOpenVipBinding>()
         ) {
             // This is posted on every call whenever RecorderService is not running, including a
             // call that only shows the dialog.
-            LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.RECORDER_CENCEL)
+            LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.RECORDER_CENCEL)
         }
         val param = GetLocalParam
         if (!param.userInfo.isUserVip && !param.isFirstOpenVip && showRetention) {

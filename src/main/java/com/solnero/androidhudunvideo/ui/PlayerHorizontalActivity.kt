@@ -65,7 +65,7 @@ class PlayerHorizontalActivity : BaseActivity<BaseViewModel, ActivityPlayerBindi
                 } else {
                     // VIP users instead post MOVE_ONE on the "REMOVE_ALL" bus channel. Whatever
                     // subscribes to that channel handles the export.
-                    LiveEventBus.get("REMOVE_ALL").post(LiveDataBusEntity.MOVE_ONE)
+                    LiveEventBus.get<Any>("REMOVE_ALL").post(LiveDataBusEntity.MOVE_ONE)
                 }
             }
 

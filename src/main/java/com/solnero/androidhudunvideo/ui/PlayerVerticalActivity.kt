@@ -66,7 +66,7 @@ class PlayerVerticalActivity : BaseActivity<BaseViewModel, ActivityPlayerBinding
                 } else {
                     // Posts MOVE_ONE on the "REMOVE_ALL" bus channel. Whatever subscribes to that
                     // channel handles the export.
-                    LiveEventBus.get("REMOVE_ALL").post(LiveDataBusEntity.MOVE_ONE)
+                    LiveEventBus.get<Any>("REMOVE_ALL").post(LiveDataBusEntity.MOVE_ONE)
                 }
             }
 

@@ -101,7 +101,7 @@ class QQLoginActivity : BaseActivity<LoginViewModel, ActivityQqLoginBinding>() {
                                 // once even if a later Success arrives.
                                 if (MyApplication.payNotLogin) {
                                     MyApplication.payNotLogin = false
-                                    LiveEventBus.get("PAY_NOT_LOGIN")
+                                    LiveEventBus.get<Any>("PAY_NOT_LOGIN")
                                         .post(LiveDataBusEntity.PAY_NOT_LOGIN)
                                 }
                             }
@@ -115,7 +115,7 @@ class QQLoginActivity : BaseActivity<LoginViewModel, ActivityQqLoginBinding>() {
             }
         })
         // 收到关闭通知时结束当前页面
-        LiveEventBus.get("finish").observeForever(object : Observer<Any?> {
+        LiveEventBus.get<Any>("finish").observeForever(object : Observer<Any?> {
             override fun onChanged(it: Any?) {
                 // Only FINISH_ACTIVITY closes this page; other values on the "finish" channel are
                 // ignored.

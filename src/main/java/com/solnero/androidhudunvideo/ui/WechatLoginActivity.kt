@@ -146,7 +146,7 @@ class WechatLoginActivity :
                         withContext(Dispatchers.Main) {
                             if (MyApplication.getReadyFlag()) {
                                 MyApplication.setReadyFlag(false)
-                                LiveEventBus.get("PAY_NOT_LOGIN")
+                                LiveEventBus.get<Any>("PAY_NOT_LOGIN")
                                     .post(LiveDataBusEntity.PAY_NOT_LOGIN)
                             }
                         }
@@ -163,7 +163,7 @@ class WechatLoginActivity :
 
         // Any sender posting FINISH_ACTIVITY on the "finish" key closes this screen. Other values
         // on that key are ignored.
-        LiveEventBus.get("finish").observeForever(object : Observer<Any> {
+        LiveEventBus.get<Any>("finish").observeForever(object : Observer<Any> {
             override fun onChanged(t: Any?) {
                 if (t == LiveDataBusEntity.FINISH_ACTIVITY) {
                     finish()

@@ -89,7 +89,7 @@ class WindowPermissionActivity : BaseActivity<BaseViewModel, ActivityWindowPermi
                 }
                 ToolsDispenseEnum.RECORD -> {
                     FloatingControlService.start(context, toolsDispenseEnum)
-                    LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.RECORDER_BEGIN)
+                    LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.RECORDER_BEGIN)
                 }
                 ToolsDispenseEnum.SCREEN_SHOOT -> {
                     FloatingControlService.start(context, toolsDispenseEnum)
@@ -124,7 +124,7 @@ class WindowPermissionActivity : BaseActivity<BaseViewModel, ActivityWindowPermi
             R.id.tv_continue -> {
                 // Declining still sends the record request for RECORD, but without starting the
                 // floating service.
-                if (toolType == ToolsDispenseEnum.RECORD) LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.RECORDER_BEGIN)
+                if (toolType == ToolsDispenseEnum.RECORD) LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.RECORDER_BEGIN)
                 finish()
                 SCConfig.trackClick(
                     column01 = "悬浮窗权限",

@@ -32,10 +32,10 @@ object NotificationUtil {
      */
     private fun showNotification(context: Context, text: String, isVideo: Boolean) {
         if (isVideo) {
-            LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.TO_VIDEO)
+            LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.TO_VIDEO)
             SCConfig.trackClick(entrance = "通知栏", result = "录制成功")
         } else {
-            LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.TO_PICTURE)
+            LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.TO_PICTURE)
         }
 
         // 定义 PendingIntent

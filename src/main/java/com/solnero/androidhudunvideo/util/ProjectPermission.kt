@@ -31,8 +31,8 @@ object ProjectPermission {
                 // gives null, which counts as not granted.
                 val value = map[Manifest.permission.WRITE_EXTERNAL_STORAGE]
                 if (value==PackageManager.PERMISSION_GRANTED){
-                    LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.REFRESH_LIST_VIDEO)
-                    LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.REFRESH_LIST_PICTURE)
+                    LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.REFRESH_LIST_VIDEO)
+                    LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.REFRESH_LIST_PICTURE)
                 }
 
                 // Receives the full result map whether or not storage was granted.

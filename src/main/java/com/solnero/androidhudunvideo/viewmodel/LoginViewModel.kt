@@ -52,7 +52,7 @@ class LoginViewModel : BaseViewModel() {
                         // A Success without userinfo throws here, after loginID and loginType have
                         // already been written.
                         ResultKT.Success(data.userinfo!!).let { success ->
-                            LiveEventBus.get("finish").post(LiveDataBusEntity.FINISH_ACTIVITY)
+                            LiveEventBus.get<Any>("finish").post(LiveDataBusEntity.FINISH_ACTIVITY)
                             GetLocalParam.headPortrait = success.data.head_portrait
                             GetLocalParam.userNickName = success.data.nickname
                             success
@@ -165,7 +165,7 @@ class LoginViewModel : BaseViewModel() {
                 when (this) {
                     is ResultKT.Success -> {
                         // "finish" is posted before the profile fields are stored.
-                        LiveEventBus.get("finish").post(LiveDataBusEntity.FINISH_ACTIVITY)
+                        LiveEventBus.get<Any>("finish").post(LiveDataBusEntity.FINISH_ACTIVITY)
                         SCConfig.loginID = data.userinfo?.username ?: ""
                         GetLocalParam.headPortrait =
                             data.userinfo?.head_portrait ?: ""
@@ -210,7 +210,7 @@ class LoginViewModel : BaseViewModel() {
             userInfoResult.value = loginRemoteRepository.requestQQLogin(openId, nickname, headimgurl).run {
                 when (this) {
                     is ResultKT.Success -> {
-                        LiveEventBus.get("finish").post(LiveDataBusEntity.FINISH_ACTIVITY)
+                        LiveEventBus.get<Any>("finish").post(LiveDataBusEntity.FINISH_ACTIVITY)
                         SCConfig.loginID = openId
                         // 2: QQ login
                         GetLocalParam.loginType = 2
@@ -245,7 +245,7 @@ class LoginViewModel : BaseViewModel() {
                 loginRemoteRepository.safPhoneLogin(phoneNum, sms_number.get()!!).run {
                     when (this) {
                         is ResultKT.Success -> {
-                            LiveEventBus.get("finish").post(LiveDataBusEntity.FINISH_ACTIVITY)
+                            LiveEventBus.get<Any>("finish").post(LiveDataBusEntity.FINISH_ACTIVITY)
                             SCConfig.loginID =
                                 data.userinfo?.username ?: ""
                             GetLocalParam.headPortrait =
@@ -275,7 +275,7 @@ class LoginViewModel : BaseViewModel() {
                 loginRemoteRepository.oneKeyLogin(accessToken).run {
                     when (this) {
                         is ResultKT.Success -> {
-                            LiveEventBus.get("finish").post(LiveDataBusEntity.FINISH_ACTIVITY)
+                            LiveEventBus.get<Any>("finish").post(LiveDataBusEntity.FINISH_ACTIVITY)
                             SCConfig.loginID =
                                 data.userinfo?.username ?: ""
                             GetLocalParam.headPortrait =

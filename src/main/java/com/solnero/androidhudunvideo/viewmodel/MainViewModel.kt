@@ -43,7 +43,7 @@ class MainViewModel @ViewModelInject constructor(): BaseViewModel() {
                 MyApplication.setCloudActivity(data)
                 // The event carries an empty payload, so listeners must read the data from
                 // MyApplication; it is stored first for that reason.
-                LiveEventBus.get("CloudActivityCode").post("")
+                LiveEventBus.get<Any>("CloudActivityCode").post("")
             }
         }
     }
@@ -92,7 +92,7 @@ class MainViewModel @ViewModelInject constructor(): BaseViewModel() {
             if (result is ResultKT.Success) {
                 GetLocalParam.abPlan = "A" == result.data.ab_task_name //true为A方案，false为B方案
                 // The empty payload means listeners must read the plan back from GetLocalParam.
-                LiveEventBus.get("ABCode").post("")
+                LiveEventBus.get<Any>("ABCode").post("")
             }
         }
     }

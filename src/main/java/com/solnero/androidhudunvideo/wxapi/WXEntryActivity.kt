@@ -58,7 +58,7 @@ class WXEntryActivity : BaseActivity<BaseViewModel, ViewDataBinding>(
                     val code = (baseResp as SendAuth.Resp).code
                     // The key string must match the one subscribers observe, or the code never
                     // reaches them.
-                    LiveEventBus.get("WeChatLiveBusLoginCode").post(code)
+                    LiveEventBus.get<Any>("WeChatLiveBusLoginCode").post(code)
                 }
                 else -> {}
             }

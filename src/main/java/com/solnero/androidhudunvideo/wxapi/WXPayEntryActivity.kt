@@ -51,7 +51,7 @@ class WXPayEntryActivity : BaseActivity<BaseViewModel, ViewDataBinding>(
             BaseResp.ErrCode.ERR_OK -> when (type) {
                 5 -> {
                     //支付成功，通知支付结果
-                    LiveEventBus.get("WeChatLiveBusPayCode").post("")
+                    LiveEventBus.get<Any>("WeChatLiveBusPayCode").post("")
                 }
                 else -> {}
             }

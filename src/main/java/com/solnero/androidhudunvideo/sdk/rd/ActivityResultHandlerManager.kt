@@ -85,8 +85,8 @@ class ActivityResultHandlerManager {
                         MediaUtil.insertVideoFromPath(mcontext, getTargetPath(msg.obj as String))
                     // The refresh events and task report come only from a successful copy. They
                     // are not sent for the already-exists case 0.
-                    LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.REFRESH_LIST_VIDEO)
-                    LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.REFRESH_LIST_PICTURE)
+                    LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.REFRESH_LIST_VIDEO)
+                    LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.REFRESH_LIST_PICTURE)
                     SCConfig.reportTask()
                 }
                 3.toInt() -> {
@@ -341,17 +341,17 @@ class ActivityResultHandlerManager {
                                 this@ActivityResultHandlerManager.mcontext.showToast(
                                     "GIF已保存"
                                 )
-                                LiveEventBus.get("RecorderCode")
+                                LiveEventBus.get<Any>("RecorderCode")
                                     .post(LiveDataBusEntity.REFRESH_LIST_PICTURE)
-                                LiveEventBus.get("RecorderCode")
+                                LiveEventBus.get<Any>("RecorderCode")
                                     .post(LiveDataBusEntity.TO_PICTURE) // 跳列表图片
                             } else {
                                 this@ActivityResultHandlerManager.mcontext.showToast(
                                     "音频已保存"
                                 )
-                                LiveEventBus.get("RecorderCode")
+                                LiveEventBus.get<Any>("RecorderCode")
                                     .post(LiveDataBusEntity.REFRESH_LIST_VIDEO)
-                                LiveEventBus.get("RecorderCode")
+                                LiveEventBus.get<Any>("RecorderCode")
                                     .post(LiveDataBusEntity.TO_VIDEO) // 跳列表视频
                             }
                             SCConfig.reportTask()
@@ -365,7 +365,7 @@ class ActivityResultHandlerManager {
                             // The refresh events and task report then come from handler case 1
                             // rather than from this branch.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                                LiveEventBus.get("RecorderCode")
+                                LiveEventBus.get<Any>("RecorderCode")
                                     .post(LiveDataBusEntity.TO_VIDEO)
                                 saveToGallery(path)
                             } else {
@@ -385,11 +385,11 @@ class ActivityResultHandlerManager {
                                     MediaUtil
                                         .insertVideoFromPath(context, path)
                                 }
-                                LiveEventBus.get("RecorderCode")
+                                LiveEventBus.get<Any>("RecorderCode")
                                     .post(LiveDataBusEntity.REFRESH_LIST_VIDEO)
-                                LiveEventBus.get("RecorderCode")
+                                LiveEventBus.get<Any>("RecorderCode")
                                     .post(LiveDataBusEntity.REFRESH_LIST_PICTURE)
-                                LiveEventBus.get("RecorderCode")
+                                LiveEventBus.get<Any>("RecorderCode")
                                     .post(LiveDataBusEntity.TO_VIDEO)
                                 SCConfig.reportTask()
                             }

@@ -84,9 +84,9 @@ class FloatMenu(context: Context, windowManager: WindowManager) :
     private lateinit var clFloat: View
 
     /**
-     * Same bus channel as the LiveEventBus.get("RecorderCode") posts below.
+     * Same bus channel as the LiveEventBus.get<Any>("RecorderCode") posts below.
      */
-    private val recorderBus: Observable<Any> = LiveEventBus.get("RecorderCode")
+    private val recorderBus: Observable<Any> = LiveEventBus.get<Any>("RecorderCode")
 
     /**
      * Does nothing when no listener is set.
@@ -328,7 +328,7 @@ class FloatMenu(context: Context, windowManager: WindowManager) :
                 entity.area = swArea.isChecked
                 GetLocalParam.recordModelEntity = entity
                 // Tells listeners on "RecorderCode" to reload the area setting.
-                LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.REFRESH_AREA)
+                LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.REFRESH_AREA)
             }
         }
 
@@ -494,7 +494,7 @@ class FloatMenu(context: Context, windowManager: WindowManager) :
                     local.vipNotChooseWatermark = false
                 }
                 local.recordModelEntity = recordParam
-                LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.WATER_MARK)
+                LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.WATER_MARK)
             } else {
                 floatMenu.visibility = View.GONE
                 val vipIntent = Intent(context, OpenVIPActivity::class.java)
@@ -534,7 +534,7 @@ class FloatMenu(context: Context, windowManager: WindowManager) :
                         gifEntity.gif = 1
                         FloatingControlService.start(context, ToolsDispenseEnum.GIF_FLOATING)
                     } else {
-                        LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.HIDE_GIF_FLOATING)
+                        LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.HIDE_GIF_FLOATING)
                         gifEntity.gif = 0
                     }
                     GetLocalParam.recordModelEntity = gifEntity

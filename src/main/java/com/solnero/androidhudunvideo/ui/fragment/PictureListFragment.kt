@@ -224,9 +224,9 @@ class PictureListFragment: BaseFragment<PictureListViewModel, FragmentPictureLis
                     ProjectUtil.removePictureCount(requireActivity(), picture.name)
                     // Two separate events go out: one refreshes the list dot and one reports the
                     // deletion.
-                    LiveEventBus.get("RecorderCode")
+                    LiveEventBus.get<Any>("RecorderCode")
                         .post(LiveDataBusEntity.REFRESH_LIST_DOT)
-                    LiveEventBus.get("RecorderCode")
+                    LiveEventBus.get<Any>("RecorderCode")
                         .post(LiveDataBusEntity.REFRESH_LIST_DELETE)
                 } else {
                     requireContext().showToast(getString(R.string.delete_failed))
@@ -362,7 +362,7 @@ class PictureListFragment: BaseFragment<PictureListViewModel, FragmentPictureLis
                 pendingPath = picture.path
                 startActivity(intent)
                 ProjectUtil.removePictureCount(requireActivity(), picture.name)
-                LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.REFRESH_LIST_DOT)
+                LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.REFRESH_LIST_DOT)
             }
 
             override fun onItemMenu(position: Int) {
@@ -382,7 +382,7 @@ class PictureListFragment: BaseFragment<PictureListViewModel, FragmentPictureLis
                 //弹出操作菜单
                 val picture = pictures[position]
                 ProjectUtil.removePictureCount(requireActivity(), picture.name)
-                LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.REFRESH_LIST_DOT)
+                LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.REFRESH_LIST_DOT)
                 // The listener is replaced on every menu open, so each callback acts on this
                 // call's picture and position.
                 resourceMenuDialog.setOnClickResourceMenuDialog(object : ResourceMenuDialog.OnClickResourceMenuDialog{
@@ -562,7 +562,7 @@ class PictureListFragment: BaseFragment<PictureListViewModel, FragmentPictureLis
             }
         })
 
-        LiveEventBus.get("RecorderCode")
+        LiveEventBus.get<Any>("RecorderCode")
             .observe(this, Observer { event ->
                 if (event === LiveDataBusEntity.REFRESH_LIST_PICTURE) {
                     // Only the "未分类" instance reacts to REFRESH_LIST_PICTURE. Fragments for other

@@ -103,7 +103,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                                 "com.solnero.androidhudunvideo.service.FloatingControlService"
                         )
                         if (!serviceIsRunning) {
-                            LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.RECORDER_STOP_ACCIDENT)
+                            LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.RECORDER_STOP_ACCIDENT)
                             showToast(requireActivity(), getString(R.string.screen_save_toast))
                         }
                     }
@@ -111,7 +111,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                 }
             }
 
-    private val recorderCodeBus: Observable<Any> = LiveEventBus.get("RecorderCode")
+    private val recorderCodeBus: Observable<Any> = LiveEventBus.get<Any>("RecorderCode")
     /**
      * Only the drawing events update the UI here. The begin and stop events are handled by the
      * observer in observeLiveData.
@@ -267,7 +267,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                         SCConfig.trackClick(null, "手机录屏助手",
                             null, null, "打开录屏悬浮窗", false)
                     } else if (binding.ivFloatSwitch.getTag() == "close") {
-                        LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.HIDE_FLOATING)
+                        LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.HIDE_FLOATING)
                         SCConfig.trackClick(null, "手机录屏助手",
                             null, null, "关闭录屏悬浮窗", false)
                     }
@@ -565,7 +565,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
         super.observeLiveData()
         UserLiveData.getInstance().observe(this, Observer<UserInfo> { refreshParamTexts() })
         //活动监听
-        LiveEventBus.get("CloudActivityCode").observe(this, Observer {
+        LiveEventBus.get<Any>("CloudActivityCode").observe(this, Observer {
             val localParam = GetLocalParam
             val cloudActivity = MyApplication.cloudActivity
             val auditInfo = cloudActivity.sumbit_audit.toString() + " " + localParam!!.recordModelEntity.getAuditChange()
@@ -595,13 +595,13 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
 
         viewModel.cloudActivityLiveData.observe(this, StartObserveObserver)
 
-        LiveEventBus.get("ABCode").observe(this, Observer {
+        LiveEventBus.get<Any>("ABCode").observe(this, Observer {
             refreshParamTexts()
         })
 
         viewModel.fetchCloudActivity()
 
-        LiveEventBus.get("RecorderCode").observeForever { o ->
+        LiveEventBus.get<Any>("RecorderCode").observeForever { o ->
             if (o === LiveDataBusEntity.RECORDER_BEGIN) {
                 // 判断是否正在录屏，是则先停止录屏服务
                 val isRecorderStart = ProjectUtil.isServiceRunning(
@@ -700,7 +700,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                 }
             } else if (o === LiveDataBusEntity.RECORDER_STOP_ACCIDENT) {
                 resetRecordingUi()
-                LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.REFRESH_LIST_VIDEO)
+                LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.REFRESH_LIST_VIDEO)
             } else if (o === LiveDataBusEntity.SHOW_FLOATING) {
                 setFloatSwitch(true)
                 updateAuthTips()

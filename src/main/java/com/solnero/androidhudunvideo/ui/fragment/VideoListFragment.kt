@@ -297,8 +297,8 @@ class VideoListFragment :
                 ProjectUtil.removeVideoCount(requireActivity(), video.name)
 
                 //刷新小红点
-                LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.REFRESH_LIST_DOT)
-                LiveEventBus.get("RecorderCode")
+                LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.REFRESH_LIST_DOT)
+                LiveEventBus.get<Any>("RecorderCode")
                     .post(LiveDataBusEntity.REFRESH_LIST_DELETE)
 
 
@@ -482,7 +482,7 @@ class VideoListFragment :
             updateEmptyView()
         })
 
-        LiveEventBus.get("RecorderCode").observe(this, Observer {
+        LiveEventBus.get<Any>("RecorderCode").observe(this, Observer {
             if (it == LiveDataBusEntity.REFRESH_LIST_VIDEO) {
                 if (videoType.equals("未分类")) {
                     // Only the uncategorized list reacts to this event. Other category lists keep
@@ -493,7 +493,7 @@ class VideoListFragment :
             }
         })
 
-        LiveEventBus.get("REMOVE_ALL").observe(this, Observer {
+        LiveEventBus.get<Any>("REMOVE_ALL").observe(this, Observer {
             if (MyApplication.enabled) {
                 // Move events are ignored entirely unless moving is enabled.
                 if (it == LiveDataBusEntity.MOVE_ALL) {
@@ -703,7 +703,7 @@ class VideoListFragment :
             // The visit count is removed and the dot refresh is posted before the file check, so
             // they happen even when the file is gone.
             ProjectUtil.removeVideoCount(fragment.requireActivity(), video.name)
-            LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.REFRESH_LIST_DOT)
+            LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.REFRESH_LIST_DOT)
 
             if (file.exists()) {
                 fragment.resourceMenuDialog.setListener(VideoItemMenuListener(this,
@@ -761,7 +761,7 @@ class VideoListFragment :
                 fragment.viewModel.refreshData()
             }
             ProjectUtil.removeVideoCount(fragment.requireActivity(), video.name)
-            LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.REFRESH_LIST_DOT)
+            LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.REFRESH_LIST_DOT)
         }
     }
 

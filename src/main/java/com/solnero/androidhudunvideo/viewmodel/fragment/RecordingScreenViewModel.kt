@@ -28,7 +28,7 @@ class RecordingScreenViewModel : BaseViewModel() {
                     MyApplication.cloudActivity = result.data
                     cloudActivityLiveData.value = result.data
                     //更新全局的数据
-                    LiveEventBus.get("CloudActivityCode").post("")
+                    LiveEventBus.get<Any>("CloudActivityCode").post("")
                 }
                 is ResultKT.Error -> {
                     // Each failure retries after one second, up to 20 retries in a row; a success
