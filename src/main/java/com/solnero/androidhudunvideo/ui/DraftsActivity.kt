@@ -238,7 +238,7 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
 
     private fun initInfo() {
 
-        RdProSdkStart.getInstance(this)
+        RdProSdkStart.start(this)
 
 
         // The empty-state label starts a new project. Media selection needs both storage
@@ -251,7 +251,7 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
                 Manifest.permission.READ_EXTERNAL_STORAGE
             )
             if (PermissionUtils.hasPermissions(this, *permission)) {
-                RdProSdkStart.getInstance(this).selectMedia()
+                RdProSdkStart.start(this).selectMedia()
             } else {
                 val permissions: MutableList<AuthorityEntity> = java.util.ArrayList()
                 permissions.add(

@@ -127,7 +127,7 @@ class MainActivity : Hilt_MainActivity() {
 
         (mViewModel as MainViewModel).init(application as MyApplication)
         (mViewModel as MainViewModel).initAbTest(this)
-        RdProSdkStart.getInstance(this)
+        RdProSdkStart.start(this)
         loadingDialog = LoadingDialog(this)
 
         //设置默认视图
@@ -393,7 +393,7 @@ class MainActivity : Hilt_MainActivity() {
         if (type == 0) {
             MediaUtil.playVideo(this, path ?: "")
         } else if (type == 1) {
-            val instance = RdProSdkStart.getInstance(this@MainActivity)
+            val instance = RdProSdkStart.start(this@MainActivity)
             instance.editVideo(path!!)
         } else if (type == 2) {
             IntentUtils.shareFileByType(

@@ -46,7 +46,7 @@ class PlayerHorizontalActivity : BaseActivity<BaseViewModel, ActivityPlayerBindi
             override fun onEditClick() {
                 SCConfig.trackClick("播放器", "播放器-横屏", null, null, "编辑", null)
                 //跳转到编辑页面
-                RdProSdkStart.getInstance(this@PlayerHorizontalActivity)
+                RdProSdkStart.start(this@PlayerHorizontalActivity)
                     .editVideoFromAlbum(videoPath)
             }
 

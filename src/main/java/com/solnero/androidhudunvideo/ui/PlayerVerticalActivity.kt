@@ -46,7 +46,7 @@ class PlayerVerticalActivity : BaseActivity<BaseViewModel, ActivityPlayerBinding
             override fun onEditClick() {
                 SCConfig.trackClick("播放器", "播放器-竖屏", null, null, "编辑", null)
                 //跳转到编辑页面
-                RdProSdkStart.getInstance(this@PlayerVerticalActivity)
+                RdProSdkStart.start(this@PlayerVerticalActivity)
                     .editVideoFromAlbum(videoPath)
             }
 

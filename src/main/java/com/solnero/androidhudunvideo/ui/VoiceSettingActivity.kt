@@ -27,7 +27,7 @@ class VoiceSettingActivity : BaseActivity<BaseViewModel, ActivityVoiceSettingBin
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        RdProSdkStart.initialize(this)
+        RdProSdkStart.start(this)
         // Builds 12 entries whose index is the voice id; only the saved voice starts selected, and
         // a saved value outside 0..11 selects none.
         for (i in 0..11) {
