@@ -17,6 +17,11 @@ fun Context.showToast(content: String, duration: Int = Toast.LENGTH_SHORT) {
 }
 
 /**
+ * The same toast for callers that pass the context.
+ */
+fun showToast(context: Context, content: String) = context.showToast(content)
+
+/**
  * The receiver is ignored; only the context argument is used to show the toast.
  */
 fun Any.showToastResExt(context: Context, @StringRes id: Int, duration: Int = Toast.LENGTH_SHORT) {

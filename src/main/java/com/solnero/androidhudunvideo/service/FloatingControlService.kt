@@ -572,7 +572,7 @@ class FloatingControlService : Service() {
                             if (!shakeTriggered) {
                                 shakeTriggered = true
                                 ToolsDispense.startRecording(this@FloatingControlService)
-                                SCConfig.trackClick(pageName = "\u7cfb\u7edf\u9875", elementName = "\u6447\u4e00\u6447\u5f00\u59cb\u5f55\u5236")
+                                SCConfig.trackClick(hd_title = "\u7cfb\u7edf\u9875", hd_name = "\u6447\u4e00\u6447\u5f00\u59cb\u5f55\u5236")
                             }
                         }
                     })

@@ -756,7 +756,7 @@ class NotificationTool private constructor() {
                         val mainPendingIntent = PendingIntent.getActivity(context, 0, appIntent, PendingIntent.FLAG_IMMUTABLE)
                         PushAutoTrackHelper.hookPendingIntentGetActivity(mainPendingIntent, context, 0, appIntent, PendingIntent.FLAG_IMMUTABLE)
                         mainPendingIntent.send()
-                        SCConfig.trackClick(pageName = "通知栏", elementName = "logo")
+                        SCConfig.trackClick(hd_title = "通知栏", hd_name = "logo")
                     }
                     ButtonRecordBegin -> {
                         // Permissions are checked again on every press, because they can change
@@ -765,7 +765,7 @@ class NotificationTool private constructor() {
                             // The context!! in these branches throws if the broadcast arrives with
                             // a null context.
                             ToolsDispense.startRecording(context!!, true)
-                            SCConfig.trackClick(pageName = "通知栏", elementName = "开始录制")
+                            SCConfig.trackClick(hd_title = "通知栏", hd_name = "开始录制")
                         } else {
                             // With permissions missing, the notification is redrawn from layout
                             // defaults with the hint shown.
@@ -785,15 +785,15 @@ class NotificationTool private constructor() {
                     }
                     ButtonRecordPause -> {
                         ToolsDispense.pauseRecording(context!!)
-                        SCConfig.trackClick(pageName = "通知栏", elementName = "暂停录制")
+                        SCConfig.trackClick(hd_title = "通知栏", hd_name = "暂停录制")
                     }
                     ButtonRecordStop -> {
                         ToolsDispense.stopRecording(context!!)
-                        SCConfig.trackClick(pageName = "通知栏", elementName = "停止录制")
+                        SCConfig.trackClick(hd_title = "通知栏", hd_name = "停止录制")
                     }
                     ButtonRecordStart -> {
                         ToolsDispense.resumeRecording(context!!)
-                        SCConfig.trackClick(pageName = "通知栏", elementName = "继续录制")
+                        SCConfig.trackClick(hd_title = "通知栏", hd_name = "继续录制")
                     }
                     ButtonMain -> {//主页
                         val appIntent = Intent(context, MainActivity::class.java)
@@ -801,29 +801,29 @@ class NotificationTool private constructor() {
                         val mainPendingIntent = PendingIntent.getActivity(context, 0, appIntent, PendingIntent.FLAG_IMMUTABLE)
                         PushAutoTrackHelper.hookPendingIntentGetActivity(mainPendingIntent, context, 0, appIntent, PendingIntent.FLAG_IMMUTABLE)
                         mainPendingIntent.send()
-                        SCConfig.trackClick(pageName = "通知栏", elementName = "主页")
+                        SCConfig.trackClick(hd_title = "通知栏", hd_name = "主页")
                     }
                     ButtonClose -> {//退出
                         // Tracked before exitApp runs. The other branches track after their
                         // action.
-                        SCConfig.trackClick(pageName = "通知栏", elementName = "退出")
+                        SCConfig.trackClick(hd_title = "通知栏", hd_name = "退出")
                         ToolsDispense.exitApp(context!!)
                     }
                     ButtonCameraOpen -> {
                         ToolsDispense.startCamera(context!!, true)
-                        SCConfig.trackClick(pageName = "通知栏", elementName = "打开摄像头")
+                        SCConfig.trackClick(hd_title = "通知栏", hd_name = "打开摄像头")
                     }
                     ButtonCameraClose -> {
                         ToolsDispense.closeCamera()
-                        SCConfig.trackClick(pageName = "通知栏", elementName = "关闭摄像头")
+                        SCConfig.trackClick(hd_title = "通知栏", hd_name = "关闭摄像头")
                     }
                     ButtonBrushOpen -> {
                         ToolsDispense.startTool(context!!)
-                        SCConfig.trackClick(pageName = "通知栏", elementName = "工具")
+                        SCConfig.trackClick(hd_title = "通知栏", hd_name = "工具")
                     }
                     ButtonBrushClose -> {
                         ToolsDispense.closeDrawing()
-                        SCConfig.trackClick(pageName = "通知栏", elementName = "关闭画笔")
+                        SCConfig.trackClick(hd_title = "通知栏", hd_name = "关闭画笔")
                     }
                     else -> {
                     }

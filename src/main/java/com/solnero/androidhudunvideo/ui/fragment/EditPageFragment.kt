@@ -254,7 +254,7 @@ class EditPageFragment : BaseFragment<EditPageViewModel, FragmentEditPageBinding
         when (tv.id) {
             R.id.tv_dynamic_subtitles -> {
                 SCConfig.trackClick("工具点击",
-                    "工具箱", category = "编辑工具", name = text)
+                    "工具箱", hd_tab_name = "编辑工具", hd_name = text)
 
                 externalStoreCheck {
                     RdSdkStart.create(requireActivity(),).pickVideoMuted()
@@ -265,7 +265,7 @@ class EditPageFragment : BaseFragment<EditPageViewModel, FragmentEditPageBinding
                 // before the permission check, so the flag is cleared even if storage access is
                 // then refused.
                 SCConfig.trackClick("工具点击",
-                    "工具箱", category = "热门工具", name = text)
+                    "工具箱", hd_tab_name = "热门工具", hd_name = text)
                 GetLocalParam.firstOneMVClick = false
                 externalStoreCheck {
                     RdSdkStart.create(requireActivity(),).pickVideoFilter()
@@ -273,119 +273,119 @@ class EditPageFragment : BaseFragment<EditPageViewModel, FragmentEditPageBinding
             }
             R.id.tv_gif -> {
                 SCConfig.trackClick("工具点击",
-                    "工具箱", category = "其他工具", name = text)
+                    "工具箱", hd_tab_name = "其他工具", hd_name = text)
                 externalStoreCheck {
                     RdSdkStart.create(requireActivity(),).openGifPicker()
                 }
             }
             R.id.tv_video_dub -> {
                 SCConfig.trackClick("工具点击",
-                    "工具箱", category = "编辑工具", name = text)
+                    "工具箱", hd_tab_name = "编辑工具", hd_name = text)
                 externalStoreCheck {
                     RdSdkStart.create(requireActivity(),).pickVideoSingle()
                 }
             }
             R.id.tv_video_transmission -> {
                 SCConfig.trackClick("工具点击",
-                    "工具箱", category = "编辑工具", name = text)
+                    "工具箱", hd_tab_name = "编辑工具", hd_name = text)
                 externalStoreCheck {
                     RdSdkStart.create(requireActivity(),).pickVideoSplit()
                 }
             }
             R.id.tv_video_mosaic -> {
                 SCConfig.trackClick("工具点击",
-                    "工具箱", category = "编辑工具", name = text)
+                    "工具箱", hd_tab_name = "编辑工具", hd_name = text)
                 externalStoreCheck {
                     RdSdkStart.create(requireActivity(),).pickVideoSticker()
                 }
             }
             R.id.tv_video_compression -> {
                 SCConfig.trackClick("工具点击",
-                    "工具箱", category = "热门工具", name = text)
+                    "工具箱", hd_tab_name = "热门工具", hd_name = text)
                 externalStoreCheck {
                     RdSdkStart.create(requireActivity(),).pickVideoSpeed()
                 }
             }
             R.id.tv_music_album -> {
                 SCConfig.trackClick("工具点击",
-                    "工具箱", category = "热门工具", name = text)
+                    "工具箱", hd_tab_name = "热门工具", hd_name = text)
                 externalStoreCheck {
                     RdSdkStart.create(requireActivity(), ).pickMultipleMedia()
                 }
             }
             R.id.tv_video_transitions -> {
                 SCConfig.trackClick("工具点击",
-                    "工具箱", category = "编辑工具", name = text)
+                    "工具箱", hd_tab_name = "编辑工具", hd_name = text)
                 externalStoreCheck {
                     RdSdkStart.create(requireActivity(),).openTemplateAlbum()
                 }
             }
             R.id.tv_video_clipping -> {
                 SCConfig.trackClick("工具点击",
-                    "工具箱", category = "编辑工具", name = text)
+                    "工具箱", hd_tab_name = "编辑工具", hd_name = text)
                 externalStoreCheck {
                     RdSdkStart.create(requireActivity(),).pickVideoCrop()
                 }
             }
             R.id.tv_video_edit -> {
                 SCConfig.trackClick("工具点击",
-                    "工具箱", category = "热门工具", name = text)
+                    "工具箱", hd_tab_name = "热门工具", hd_name = text)
                 externalStoreCheck {
                     RdProSdkStart.start(requireActivity()).selectMedia()
                 }
             }
             R.id.tv_video_capture -> {
                 SCConfig.trackClick("工具点击",
-                    "工具箱", category = "编辑工具", name = text)
+                    "工具箱", hd_tab_name = "编辑工具", hd_name = text)
                 externalStoreCheck {
                     RdSdkStart.create(requireActivity(),).pickVideoClip()
                 }
             }
             R.id.tv_video_pip -> {
                 SCConfig.trackClick("工具点击",
-                    "工具箱", category = "美化工具", name = text)
+                    "工具箱", hd_tab_name = "美化工具", hd_name = text)
                 externalStoreCheck {
                     RdSdkStart.create(requireActivity(),).pickImageOnly()
                 }
             }
             R.id.tv_video_mosaicx -> {
                 SCConfig.trackClick("工具点击",
-                    "工具箱", category = "美化工具", name = text)
+                    "工具箱", hd_tab_name = "美化工具", hd_name = text)
                 externalStoreCheck {
                     RdSdkStart.create(requireActivity(),).pickVideoText()
                 }
             }
             R.id.tv_video_canvas -> {
                 SCConfig.trackClick("工具点击",
-                    "工具箱", category = "美化工具", name = text)
+                    "工具箱", hd_tab_name = "美化工具", hd_name = text)
                 externalStoreCheck {
                     RdSdkStart.create(requireActivity(),).pickVideoEdit()
                 }
             }
             R.id.tv_video_filter -> {
                 SCConfig.trackClick("工具点击",
-                    "工具箱", category = "美化工具", name = text)
+                    "工具箱", hd_tab_name = "美化工具", hd_name = text)
                 externalStoreCheck {
                     RdSdkStart.create(requireActivity(),).pickVideoReverse()
                 }
             }
             R.id.tv_video_scrawl -> {
                 SCConfig.trackClick("工具点击",
-                    "工具箱", category = "美化工具", name = text)
+                    "工具箱", hd_tab_name = "美化工具", hd_name = text)
                 externalStoreCheck {
                     RdSdkStart.create(requireActivity(),).pickVideoCut()
                 }
             }
             R.id.tv_video_wallpaper -> {
                 SCConfig.trackClick("工具点击",
-                    "工具箱", category = "美化工具", name = text)
+                    "工具箱", hd_tab_name = "美化工具", hd_name = text)
                 externalStoreCheck {
                     RdSdkStart.create(requireActivity(),).pickVideoTrim()
                 }
             }
             R.id.tv_extract_audio -> {
                 SCConfig.trackClick("工具点击",
-                    "工具箱", category = "视频剪辑", name = text)
+                    "工具箱", hd_tab_name = "视频剪辑", hd_name = text)
                 externalStoreCheck {
                     RdSdkStart.create(requireActivity(),).openAlbumSingleCrop()
                 }

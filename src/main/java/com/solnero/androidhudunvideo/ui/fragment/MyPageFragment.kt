@@ -279,7 +279,7 @@ class MyPageFragment : BaseFragment<MyPageViewModel, FragmentMyPageBinding>(),
                     ClipData.newPlainText("Label", viewModel.getUserInfo().value?.uid.toString())
                 cmb.setPrimaryClip(mClipData)
                 showToastMessageExt(this, requireContext(), getString(R.string.replicated))
-                SCConfig.trackClick(pageName = "我的", buttonName = "复制ID")
+                SCConfig.trackClick(hd_title = "我的", hd_name = "复制ID")
 
             }
 
@@ -350,12 +350,12 @@ class MyPageFragment : BaseFragment<MyPageViewModel, FragmentMyPageBinding>(),
 
             R.id.civ_qq_communication_group -> {  //QQ交流群
                 ShareConfig.joinQqGroup(requireContext())
-                SCConfig.trackClick("QQ交流群", "我的", buttonName = "QQ交流群")
+                SCConfig.trackClick("QQ交流群", "我的", hd_name = "QQ交流群")
             }
 
             R.id.civ_contact_service -> {//联系客服
                 ProjectUtil.openContactService(requireActivity())
-                SCConfig.trackClick("联系客服", "我的", buttonName = "联系客服")
+                SCConfig.trackClick("联系客服", "我的", hd_name = "联系客服")
             }
         }
     }

@@ -285,7 +285,7 @@ class PictureListFragment: BaseFragment<PictureListViewModel, FragmentPictureLis
     }
 
     fun setCategory(category: String?) {
-        this.category = category
+        this.hd_tab_name = category
     }
 
     fun getCategory(): String? {
