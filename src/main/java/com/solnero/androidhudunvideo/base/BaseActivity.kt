@@ -47,7 +47,7 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding> @JvmOverlo
      * Pins fontScale to 1.0 so the system font-size setting never scales this app's text; other
      * configuration fields are left as the system set them.
      */
-    override fun getResources(): Resources? {
+    override fun getResources(): Resources {
         val resources = super.getResources()
         if (resources != null) {
             val configuration = resources.configuration
