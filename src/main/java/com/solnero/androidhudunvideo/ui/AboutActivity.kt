@@ -51,13 +51,13 @@ class AboutActivity : BaseActivity<BaseViewModel, ActivityAboutBinding>(), View.
                 openPrivacySummary(this)
             }
             R.id.civ_privacy_policy -> {
-                openPrivacyPolicy(this)
+                gotoPrivacyPolicy(this)
             }
             R.id.civ_sdk -> {
                 openThirdPartyList()
             }
             R.id.civ_user_agreement -> {
-                openUserAgreement(this)
+                gotoAgreement(this)
             }
             R.id.tv_copy_info -> {
                 openIcpRecord(this)

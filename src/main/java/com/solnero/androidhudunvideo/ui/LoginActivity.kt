@@ -440,11 +440,11 @@ class LoginActivity :
     fun onClick(v: View) {
         when (v.id) {
             R.id.tv_user_agreement -> {
-                openUserAgreement(this)
+                gotoAgreement(this)
             }
 
             R.id.tv_privacy_policy -> {
-                openPrivacyPolicy(this)
+                gotoPrivacyPolicy(this)
             }
         }
 

@@ -335,7 +335,7 @@ class OpenVIPActivity : BaseActivity<OpenVIPViewModel, ActivityOpenVipBinding>()
             val dialog =
                 RetentionDialog(this, object : RetentionDialog.CallbackClick {
                     override fun onAgreementClick() {
-                        openUserAgreement(this@OpenVIPActivity)
+                        gotoAgreement(this@OpenVIPActivity)
                     }
 
                     // The dialog supplies its own packageId and price, so the table in
@@ -396,7 +396,7 @@ class OpenVIPActivity : BaseActivity<OpenVIPViewModel, ActivityOpenVipBinding>()
                     OneKeyLoginActivity.startLogin(this)
                 }
             //用户协议
-            R.id.tv_user_agreement -> openUserAgreement(this)
+            R.id.tv_user_agreement -> gotoAgreement(this)
             //一键登录
             R.id.tv_to_login -> OneKeyLoginActivity.startLogin(this)
             else -> {

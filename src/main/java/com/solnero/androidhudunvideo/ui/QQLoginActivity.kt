@@ -144,11 +144,11 @@ class QQLoginActivity : BaseActivity<LoginViewModel, ActivityQqLoginBinding>() {
     fun onClick(v: View) {
         when (v.id) {
             R.id.tv_user_agreement -> {
-                openUserAgreement(this@QQLoginActivity)
+                gotoAgreement(this@QQLoginActivity)
             }
 
             R.id.tv_privacy_policy -> {
-                openPrivacyPolicy(this@QQLoginActivity)
+                gotoPrivacyPolicy(this@QQLoginActivity)
 
             }
 

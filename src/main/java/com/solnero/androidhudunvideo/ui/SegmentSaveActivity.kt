@@ -107,7 +107,7 @@ class SegmentSaveActivity : BaseActivity<BaseViewModel, ActivitySegmentBinding>(
 
     override fun onClick(v: View) {
         when (v.id) {
-            R.id.civ_privacy_policy -> openPrivacyPolicy(this)
+            R.id.civ_privacy_policy -> gotoPrivacyPolicy(this)
         }
     }
 }

@@ -124,7 +124,7 @@ class SettingActivity : BaseActivity<SettingViewModel, ActivitySettingBinding>()
                             instance.recorderNotVipCount = 0
                             showToast(getString(R.string.log_out))
                             val entity = RecordModelEntity()
-                            entity.setArea(instance.recordModelEntity.area)
+                            entity.area = instance.recordModelEntity.area
                             instance.recordModelEntity = entity
                             // Cancelling the account needs a logged-in user, so the entry is
                             // hidden as soon as the user logs out.
@@ -191,14 +191,14 @@ class SettingActivity : BaseActivity<SettingViewModel, ActivitySettingBinding>()
                             // Turning the watermark on brings back the last chosen watermark
                             // value. vipNotChooseWatermark is cleared only when that value is 2,
                             // so onResume keeps syncing the switch otherwise.
-                            recordModelEntity.setWatermark(recordModelEntity.lastwatermark)
+                            recordModelEntity.watermark = recordModelEntity.lastwatermark
                             if (recordModelEntity.watermark == 2) {
                                 instance.vipNotChooseWatermark = false
                             }
                         } else {
                             // A watermark value of 1 means off, matching the unchecked case in
                             // onResume.
-                            recordModelEntity.setWatermark(1)
+                            recordModelEntity.watermark = 1
                             instance.vipNotChooseWatermark = false
                         }
                         refreshSwitchStates()
@@ -384,7 +384,7 @@ class SettingActivity : BaseActivity<SettingViewModel, ActivitySettingBinding>()
                 if (GetLocalParam.float2 != null) {
                     // The watermark text saved with float2 is copied into the recording settings
                     // before they are stored.
-                    recordModelEntity.setWatermarktext(GetLocalParam.float2.watermarktext)
+                    recordModelEntity.watermarktext = GetLocalParam.float2.watermarktext
                 }
                 GetLocalParam.recordModelEntity = recordModelEntity
             } else {

@@ -196,11 +196,11 @@ class WechatLoginActivity :
     fun onClick(view: View) {
         when (view.id) {
             R.id.tv_privacy_policy -> {
-                openPrivacyPolicy(this)
+                gotoPrivacyPolicy(this)
             }
 
             R.id.tv_user_agreement -> {
-                openUserAgreement(this)
+                gotoAgreement(this)
             }
         }
     }

@@ -236,7 +236,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                     setAreaSwitch(false)
                     val localParam = GetLocalParam
                     val entity = localParam!!.recordModelEntity
-                    entity.setArea(false)
+                    entity.area = false
                     localParam.recordModelEntity = entity
                 }
             }
@@ -272,7 +272,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                             null, null, "关闭录屏悬浮窗", false)
                     }
                     // 区域录制开关
-                    if (GetLocalParam.recordModelEntity.getArea()) {
+                    if (GetLocalParam.recordModelEntity.area) {
                         setAreaSwitch(true)
                     } else {
                         setAreaSwitch(false)
@@ -336,7 +336,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                     setAreaSwitch(false)
                     val localParam = GetLocalParam
                     val entity = localParam!!.recordModelEntity
-                    entity.setArea(false)
+                    entity.area = false
                     localParam.recordModelEntity = entity
                 }
             }
@@ -430,13 +430,13 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                 val dialog = RecorderEffectDialog(
                         requireActivity(),
                         getString(R.string.recording_mode),
-                        entity.getRecordingMode(),
+                        entity.recordingMode,
                         RecordModelEntity.getDefinitionXGList()
                 )
                 dialog.show()
                 dialog.setOnItemSelectedListener { position, lable ->
                     run {
-                        entity.setRecordingMode(position)
+                        entity.recordingMode = position
                         localParam!!.recordModelEntity = entity
 
                         // Index 3 is the custom-parameter entry. The dialog variant depends on
@@ -466,7 +466,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                     val dialog = RecorderParamDialog(
                             requireActivity(),
                             getString(R.string.recording_setting_window),
-                            entity.getMicrophone(),
+                            entity.microphone,
                             RecordModelEntity.getMicrophoneList(),
                             getString(R.string.recording_setting_toast)
                     ).also {
@@ -474,7 +474,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                     }
                     paramDialog!!.show()
                     paramDialog!!.setOnItemSelectedListener { position, lable ->
-                        entity.setMicrophone(position)
+                        entity.microphone = position
                         localParam!!.recordModelEntity = entity
                         paramDialog!!.dismiss()
                         refreshParamTexts()
@@ -483,7 +483,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                     val record = RecorderParamDialog(
                             requireActivity(),
                             getString(R.string.recording_setting_window),
-                            entity.getMicrophoneTen(),
+                            entity.microphoneTen,
                             RecordModelEntity.getMicrophoneTenList(),
                             getString(R.string.recording_setting_toast_ten),
                             true
@@ -492,7 +492,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                     }
                     paramDialog!!.show()
                     paramDialog!!.setOnItemSelectedListener { position, lable ->
-                        entity.setMicrophoneTen(position)
+                        entity.microphoneTen = position
                         localParam.recordModelEntity = entity
                         paramDialog!!.dismiss()
                         refreshParamTexts()
@@ -514,7 +514,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                 val dialog = RecorderParamDialog(
                         requireActivity(),
                         getString(R.string.record_the_screen_watermark),
-                        entity.getWatermark(),
+                        entity.watermark,
                         RecordModelEntity.getWatermarkListCust(),
                         null,
                         true
@@ -523,13 +523,13 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                 }
                 paramDialog!!.show()
                 paramDialog!!.setOnItemSelectedListener { position, lable ->
-                    entity.setWatermark(position)
+                    entity.watermark = position
                     if (position == 1 && position == 2) {
                         localParam?.vipNotChooseWatermark = false
                     }
                     // Indices 0 and 2 are also remembered as the last watermark.
                     if (position == 0 || position == 2) {
-                        entity.setLastwatermark(position)
+                        entity.lastwatermark = position
                     }
                     localParam!!.recordModelEntity = entity
                     paramDialog!!.dismiss()
@@ -544,12 +544,12 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
             R.id.tv_video_orientation -> {
                 val pop = RecorderParamPop(
                         requireContext(),
-                        entity.getOrientation(),
+                        entity.orientation,
                         RecordModelEntity.getOrientationList()
                 )
                 pop.show(binding.tvVideoOrientation)
                 pop.setOnItemSelectedListener { position, lable ->
-                    entity.setOrientation(position)
+                    entity.orientation = position
                     localParam!!.recordModelEntity = entity
                     pop.dismiss()
                     refreshParamTexts()
@@ -568,23 +568,23 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
         LiveEventBus.get<Any>("CloudActivityCode").observe(this, Observer {
             val localParam = GetLocalParam
             val cloudActivity = MyApplication.cloudActivity
-            val auditInfo = cloudActivity.sumbit_audit.toString() + " " + localParam!!.recordModelEntity.getAuditChange()
+            val auditInfo = cloudActivity.sumbit_audit.toString() + " " + localParam!!.recordModelEntity.auditChange
             val recordModelEntity = localParam!!.recordModelEntity
             // Parameters are reapplied only when the stored audit marker differs from the cloud
             // sumbit_audit. Writing the new marker back with setAuditChange makes this a one-time
             // reset per cloud change, so the user's later mode choice is kept.
-            if (localParam!!.recordModelEntity.getAuditChange() != cloudActivity.sumbit_audit) {
+            if (localParam!!.recordModelEntity.auditChange != cloudActivity.sumbit_audit) {
                 val checkAudit = AuditCheckUtils.checkAudit(requireActivity(), MyApplication.cloudActivity)
                 if(checkAudit){
-                    recordModelEntity.setRecordingMode(1)
-                    recordModelEntity.setAudit(true)
-                    recordModelEntity.setAuditChange(cloudActivity.sumbit_audit)
+                    recordModelEntity.recordingMode = 1
+                    recordModelEntity.audit = true
+                    recordModelEntity.auditChange = cloudActivity.sumbit_audit
                     localParam!!.recordModelEntity = recordModelEntity
                     refreshParamTexts()
                 }else{
-                    recordModelEntity.setRecordingMode(0)
-                    recordModelEntity.setAudit(false)
-                    recordModelEntity.setAuditChange(cloudActivity.sumbit_audit)
+                    recordModelEntity.recordingMode = 0
+                    recordModelEntity.audit = false
+                    recordModelEntity.auditChange = cloudActivity.sumbit_audit
                     localParam!!.recordModelEntity = recordModelEntity
                     refreshParamTexts()
                 }
@@ -689,9 +689,9 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                 if (GetLocalParam.restFreeTimes == 0) {
                     GetLocalParam.restFreeTimes = GetLocalParam.restFreeTimes - 1
                     val recordModelEntity = GetLocalParam.recordModelEntity
-                    recordModelEntity.setMicrophone(0)
-                    recordModelEntity.setMicrophoneTen(0)
-                    recordModelEntity.setWatermark(0)
+                    recordModelEntity.microphone = 0
+                    recordModelEntity.microphoneTen = 0
+                    recordModelEntity.watermark = 0
                     GetLocalParam.recordModelEntity = recordModelEntity
                     refreshParamTexts()
                 }
@@ -708,7 +708,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                 setAreaSwitch(true)
                 val localParam = GetLocalParam
                 val entity = localParam!!.recordModelEntity
-                entity.setArea(true)
+                entity.area = true
                 localParam.recordModelEntity = entity
             } else if (o === LiveDataBusEntity.HIDE_FLOATING) {
                 setFloatSwitch(false)
@@ -725,13 +725,13 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
             } else if (o === LiveDataBusEntity.REFRESH_AREA) {
                 val localParam = GetLocalParam
                 val entity = localParam!!.recordModelEntity
-                val area = entity.getArea()
+                val area = entity.area
                 setAreaSwitch(area)
 
 
             } else if (o === LiveDataBusEntity.WATER_MARK) {
                 val recordModelEntity = GetLocalParam.recordModelEntity
-                val watermark = recordModelEntity.getWatermark()
+                val watermark = recordModelEntity.watermark
                 val string = watermark.toString()
                 refreshParamTexts()
             } else if (o == LiveDataBusEntity.RECORDER_GIF_BEGIN) {
@@ -760,7 +760,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
      * onHide does nothing.
      */
     private fun startGifRecorder() {
-        if (GetLocalParam.recordModelEntity.getArea()) {
+        if (GetLocalParam.recordModelEntity.area) {
             val window = FloatCropWindow(activity, object : FloatCropWindow.FloatWindowListener {
                 override fun onCropped(context: Context?, windowSize: RectF) {
                     var entity = AreaRect()
@@ -783,7 +783,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                     setAreaSwitch(false)
                     val localParam = GetLocalParam
                     val entity = localParam!!.recordModelEntity
-                    entity.setArea(false)
+                    entity.area = false
                     localParam.recordModelEntity = entity
                     // 累计录制次数
                     GetLocalParam.recorderNotVipCount = GetLocalParam.recorderNotVipCount + 1
@@ -890,7 +890,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
             setAreaSwitch(false)
             val localParam = GetLocalParam
             val entity = localParam!!.recordModelEntity
-            entity.setArea(false)
+            entity.area = false
             localParam.recordModelEntity = entity
         }
 
@@ -900,8 +900,8 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
         val localParam = GetLocalParam
         val entity = localParam!!.recordModelEntity
         binding.tvVideoCountdown.text = getString(entity.getTitleCountdown())
-        binding.swVideoFloating.isChecked = entity.isRecordCloseFloat()
-        binding.swNoiseReduction.isChecked = entity.isNoiseReduction()
+        binding.swVideoFloating.isChecked = entity.isRecordCloseFloat
+        binding.swNoiseReduction.isChecked = entity.isNoiseReduction
         binding.swGifScreen.isChecked = localParam.recordModelEntity.getGif() == 1
     }
 
@@ -909,9 +909,9 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
     private fun refreshParamTexts() {
         val localParam = GetLocalParam
         val entity = localParam!!.recordModelEntity
-        binding.tvVideoOrientation.text = getString(entity.getRecordParamOrientation().getTitle())
-        binding.tvVideoDefinition.text = getString(entity.getRecordParamRecordingMode().getTitle())
-        binding.tvVideoWatermark.text = getString(entity.getRecordParamWatermark().getTitle())
+        binding.tvVideoOrientation.text = getString(entity.getRecordParamOrientation().title)
+        binding.tvVideoDefinition.text = getString(entity.getRecordParamRecordingMode().title)
+        binding.tvVideoWatermark.text = getString(entity.getRecordParamWatermark().title)
         // Titles of five or more characters are cut to their first three. A four-character title
         // is kept whole.
         if (binding.tvVideoWatermark.text.length > 4) {
@@ -919,14 +919,14 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
         }
         // 10或以上，调用新麦克风选项适配接口
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            binding.tvVideoRecord.text = getString(entity.getRecordParamMicrophone().getTitle())
+            binding.tvVideoRecord.text = getString(entity.getRecordParamMicrophone().title)
             binding.ivVideoRecordVip.visibility = View.GONE
         } else {
             // Microphone index 2 shows the open_all text instead of the option title.
-            if (entity.getMicrophoneTen() == 2) {
+            if (entity.microphoneTen == 2) {
                 binding.tvVideoRecord.text = getString(R.string.open_all)
             } else {
-                binding.tvVideoRecord.text = getString(entity.getRecordParamMicrophoneTen().getTitle())
+                binding.tvVideoRecord.text = getString(entity.getRecordParamMicrophoneTen().title)
             }
             if (entity.getRecordParamMicrophoneTen().isShowVip) {
                 binding.ivVideoRecordVip.visibility = View.VISIBLE
@@ -1009,7 +1009,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                 val definition = b.getRecordParamCustomDefinition()
                 //埋点
                 SCConfig.trackClick(null, "参数设置",
-                    null, "分辨率", getString(definition.getTitle()), false)
+                    null, "分辨率", getString(definition.title), false)
             }
         })
         customFpsRecyclerView.setSlideTabListener(object : SlideTab.SlideTabListener {
@@ -1024,7 +1024,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                 val fps = b.getRecordParamCustomFps()
                 //埋点
                 SCConfig.trackClick(null, "参数设置",
-                    null, "帧数", getString(fps.getTitle()), false)
+                    null, "帧数", getString(fps.title), false)
             }
         })
 
@@ -1041,7 +1041,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                 val bit = b.getRecordParamCustomBit()
                 //埋点
                 SCConfig.trackClick(null, "参数设置",
-                    null, "码率", getString(bit.getTitle()), false)
+                    null, "码率", getString(bit.title), false)
             }
         })
 
@@ -1123,7 +1123,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                 val definition = b.getRecordParamCustomDefinition()
                 //埋点
                 SCConfig.trackClick(null, "参数设置",
-                    null, "分辨率", getString(definition.getTitle()), false)
+                    null, "分辨率", getString(definition.title), false)
             }
         })
         customFpsRecyclerView.setSlideTabListener(object : SlideTab.SlideTabListener {
@@ -1138,7 +1138,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                 val fps = b.getRecordParamCustomFps()
                 //埋点
                 SCConfig.trackClick(null, "参数设置",
-                    null, "帧数", getString(fps.getTitle()), false)
+                    null, "帧数", getString(fps.title), false)
             }
         })
 
@@ -1155,7 +1155,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                 val bit = b.getRecordParamCustomBit()
                 //埋点
                 SCConfig.trackClick(null, "参数设置",
-                    null, "码率", getString(bit.getTitle()), false)
+                    null, "码率", getString(bit.title), false)
             }
         })
 
@@ -1207,7 +1207,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
         // arrives, or until the crop window's onHide re-enables it.
         binding.tvRecordBegin.setEnabled(false)
         // 区域录制开启
-        if (GetLocalParam.recordModelEntity.getArea()) {
+        if (GetLocalParam.recordModelEntity.area) {
             val window = FloatCropWindow(activity, object : FloatCropWindow.FloatWindowListener {
                 override fun onCropped(context: Context?, windowSize: RectF) {
                     var entity = AreaRect()
@@ -1232,7 +1232,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                     setAreaSwitch(false)
                     val localParam = GetLocalParam
                     val entity = localParam!!.recordModelEntity
-                    entity.setArea(false)
+                    entity.area = false
                     localParam.recordModelEntity = entity
                     // 累计录制次数
                     GetLocalParam.recorderNotVipCount = GetLocalParam.recorderNotVipCount + 1

@@ -80,7 +80,7 @@ class LoginDialog protected constructor(): BaseDialog<LoginViewModel, DialogLogi
         return R.layout.dialog_login
     }
 
-    fun openUserAgreement(activity: Activity) {
+    fun gotoAgreement(activity: Activity) {
         var url: String = "https://h5.vendor.example/wap_pay/privacy/vendor/zh/user-agreement.html?soft_name=手机录屏助手&packageId=com.example.recorder&platform=android"
 
         GlobalScope.launch(Dispatchers.IO) {
@@ -106,7 +106,7 @@ class LoginDialog protected constructor(): BaseDialog<LoginViewModel, DialogLogi
         }
     }
 
-    fun openPrivacyPolicy(activity: Activity) {
+    fun gotoPrivacyPolicy(activity: Activity) {
         var url: String = "https://h5.vendor.example/wap_pay/privacy/vendor/zh/privacy.html?soft_name=" + activity.resources.getString(R.string.app_name) + "&platform=android&packageId=com.example.video&version=" + AppConfig.getVersionName()
 
         GlobalScope.launch(Dispatchers.IO) {
@@ -158,11 +158,11 @@ class LoginDialog protected constructor(): BaseDialog<LoginViewModel, DialogLogi
             }
             //隐私政策
             R.id.tv_privacy_policy -> {
-                openPrivacyPolicy(activity)
+                gotoPrivacyPolicy(activity)
             }
             //用户协议
             R.id.tv_user_agreement -> {
-                openUserAgreement(activity)
+                gotoAgreement(activity)
             }
             //关闭
             R.id.iv_close -> {
