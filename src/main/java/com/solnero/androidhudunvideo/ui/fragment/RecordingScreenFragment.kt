@@ -259,7 +259,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                 }
                 // After permissions are granted, the area switch is redrawn from the stored state,
                 // because the permission flow may have changed it.
-                ProjectPermission.instance.requestPermissions(requireActivity()) {
+                ProjectPermission.requestPermissions(requireActivity()) {
                     // 点击悬浮窗
                     if (binding.ivFloatSwitch.getTag() == "open") {
                         WindowPermissionActivity.start(requireActivity(),
@@ -830,7 +830,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
     }
 
     private fun updateAuthTips() {
-        val notificationOpen = NotificationUtil.instance!!.areNotificationsEnabled2(requireActivity())
+        val notificationOpen = NotificationUtil.areNotificationsEnabled2(requireActivity())
         val hasPermission = FloatWindowManagerNoDialog.getInstance().hasPermission(context)
         val misPhone = MiuiUtils.isMiui(context)
         // count is the number of outstanding issues. MIUI always counts as one, even with both
@@ -865,7 +865,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
             } else if (!notificationOpen) {
                 binding.tvAuth.text = resources.getString(R.string.open_notice)
                 binding.tvXiaomi.setOnClickListener { v: View? ->
-                    NotificationUtil.instance!!.openNotificationSettings(
+                    NotificationUtil.openNotificationSettings(
                             (context) as MainActivity
                     )
                 }
