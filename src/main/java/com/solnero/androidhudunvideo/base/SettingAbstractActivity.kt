@@ -201,7 +201,7 @@ abstract class SettingAbstractActivity<VM : BaseViewModel, DB : ViewDataBinding>
             showToastMessageExt(this, getString(R.string.is_record_setting_toast))
             return
         }
-        mRecorderParam.noiseReduction = module.isChecked
+        mRecorderParam.isNoiseReduction = module.isChecked
         mRecorderParam1.recordModelEntity = mRecorderParam
         SCConfig.trackClick(hd_title = hd_title, hd_name = hd_name)
     }
@@ -236,7 +236,7 @@ abstract class SettingAbstractActivity<VM : BaseViewModel, DB : ViewDataBinding>
             return
         }
         // Persisted whether on or off, but only enabling it is tracked.
-        mRecorderParam.recordCloseFloat = cb_close_float.isChecked
+        mRecorderParam.isRecordCloseFloat = cb_close_float.isChecked
         mRecorderParam1.recordModelEntity = mRecorderParam
         if (cb_close_float.isChecked) {
             SCConfig.trackClick(hd_title = hd_title, hd_module = hd_module, hd_name = hd_name)
