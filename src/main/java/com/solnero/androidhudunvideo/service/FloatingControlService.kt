@@ -93,7 +93,7 @@ class FloatingControlService : Service() {
         NotificationTool.getInstance().startForeground(this)
         // The float counter goes up on every start command, including repeats while the service is
         // running.
-        GetLocalParam.setRecorderFloatCount(GetLocalParam.getRecorderFloatCount() + 1)
+        GetLocalParam.recorderFloatCount = GetLocalParam.recorderFloatCount + 1
         windowManager = getSystemService(WINDOW_SERVICE) as WindowManager
         // observeForever is not tied to a lifecycle, so the observer is removed in onDestroy.
         recorderBus.observeForever(busObserver)
@@ -165,7 +165,7 @@ class FloatingControlService : Service() {
                 }
             })
             floatButton!!.setOnFloatButtonListener { point ->
-                if (GetLocalParam.getFloatDoubleClick()) {
+                if (GetLocalParam.floatDoubleClick) {
                     // The double-tap pause/resume applies only while RecorderService is running.
                     // Otherwise a single tap opens the menu at once.
                     if (ProjectUtil.isServiceRunning(this@FloatingControlService, "com.solnero.androidhudunvideo.service.RecorderService")) {
@@ -244,13 +244,13 @@ class FloatingControlService : Service() {
 
     private fun hideGifFloating(re : Boolean){
         if (floatGif != null) {
-            val entity = GetLocalParam.getRecordModelEntity()
+            val entity = GetLocalParam.recordModelEntity
             // When re is true, isGif is cleared in the stored entity. The entity is written back
             // in both cases.
             if (re){
                 entity.isGif = 0
             }
-            GetLocalParam.setRecordModelEntity(entity)
+            GetLocalParam.recordModelEntity = entity
             floatGif!!.showView(View.GONE)
         }
     }
@@ -271,7 +271,7 @@ class FloatingControlService : Service() {
         val mediaProjection: MediaProjection =
             MediaProjectionService.getMediaProjection()!!
         mVirtualDisplay = mediaProjection.createVirtualDisplay(
-            "recorderService", width, height, GetLocalParam.getRecordModelEntity().dpi,
+            "recorderService", width, height, GetLocalParam.recordModelEntity.dpi,
             DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, mImageReader.surface, null, null
         )
         var image: Image ?= null
@@ -307,7 +307,7 @@ class FloatingControlService : Service() {
         image.close()
         if (bmp != null) {
             //截图文件存到本地文件夹
-            val fileName = AppConfig.getScreenshotDir() +
+            val fileName = AppConfig.getPictureSaveDir() +
                     File.separator + ProjectUtil.formatTimestamp(System.currentTimeMillis()) + ".png"
             val file = File(fileName)
             if (!file.exists()) {
@@ -333,7 +333,7 @@ class FloatingControlService : Service() {
                 width = bmp!!.width,
                 height = bmp!!.height
             )
-            AppDatabase.getInstance(this).pictureDao().insert(recordModel)
+            AppDatabase.getDatabase(this).pictureDao().insertPicture(recordModel)
             //刷新照片列表
             recorderBus.post(REFRESH_LIST_PICTURE)
             //插入手机相册
@@ -442,7 +442,7 @@ class FloatingControlService : Service() {
                 "recorderService",
                 width,
                 height,
-                GetLocalParam.getRecordModelEntity().dpi,
+                GetLocalParam.recordModelEntity.dpi,
                 DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, null, null, null
             )
             val error: Int = if (mVirtualDisplay != null) {
@@ -463,7 +463,7 @@ class FloatingControlService : Service() {
     /**
      * LiveDataBus 实时数据
      */
-    private var recorderBus: Observable<Any> = LiveEventBus.get("RecorderCode")
+    private var recorderBus: Observable<Any> = LiveEventBus.get<Any>("RecorderCode")
     /**
      * All UI changes come through this observer on the "RecorderCode" channel. Codes that match no
      * branch are ignored.
@@ -563,7 +563,7 @@ class FloatingControlService : Service() {
             } else if (code == RECORDER_SHAKE_BEGIN) {
                 // The listener is attached only when shake-to-start is enabled. Otherwise the
                 // sensor is stopped.
-                if (GetLocalParam.getScreenShakeBegin()){
+                if (GetLocalParam.screenShakeBegin){
                     shakeUtils.start()
                     shakeUtils.setOnShakeListener(object: ShakeUtils.OnShakeListener{
                         override fun onShake() {
@@ -572,7 +572,7 @@ class FloatingControlService : Service() {
                             if (!shakeTriggered) {
                                 shakeTriggered = true
                                 ToolsDispense.startRecording(this@FloatingControlService)
-                                SCConfig.trackClick(pageName = "\u7cfb\u7edf\u9875", elementName = "\u6447\u4e00\u6447\u5f00\u59cb\u5f55\u5236")
+                                SCConfig.trackClick(hd_title = "\u7cfb\u7edf\u9875", hd_name = "\u6447\u4e00\u6447\u5f00\u59cb\u5f55\u5236")
                             }
                         }
                     })
@@ -594,7 +594,7 @@ class FloatingControlService : Service() {
             context.stopService(intent)
         }
 
-        fun launchTool( context: Context, openCode : ToolsDispenseEnum){
+        fun start( context: Context, openCode : ToolsDispenseEnum){
             // If the service is already running, the tool code is posted straight to the bus.
             // Otherwise the service is started with the code as an extra, and onStartCommand posts
             // it.
@@ -602,33 +602,33 @@ class FloatingControlService : Service() {
                 when(openCode){
                     ToolsDispenseEnum.FLOATING,
                         ToolsDispenseEnum.RECORD ->{
-                            LiveEventBus.get("RecorderCode").post(SHOW_FLOATING)
+                            LiveEventBus.get<Any>("RecorderCode").post(SHOW_FLOATING)
                         }
                     ToolsDispenseEnum.GIF_FLOATING -> {
-                            LiveEventBus.get("RecorderCode").post(SHOW_GIF_FLOATING)
+                            LiveEventBus.get<Any>("RecorderCode").post(SHOW_GIF_FLOATING)
                         }
                     ToolsDispenseEnum.ALL_FLOATING -> {
-                            LiveEventBus.get("RecorderCode").post(SHOW_FLOATING)
-                            LiveEventBus.get("RecorderCode").post(SHOW_GIF_FLOATING)
+                            LiveEventBus.get<Any>("RecorderCode").post(SHOW_FLOATING)
+                            LiveEventBus.get<Any>("RecorderCode").post(SHOW_GIF_FLOATING)
                         }
                     ToolsDispenseEnum.CAMERA -> {
-                            LiveEventBus.get("RecorderCode").post(SHOW_CAMERA)
+                            LiveEventBus.get<Any>("RecorderCode").post(SHOW_CAMERA)
                         }
                     ToolsDispenseEnum.DRAWING -> {
-                            LiveEventBus.get("RecorderCode").post(SHOW_DRAWING)
+                            LiveEventBus.get<Any>("RecorderCode").post(SHOW_DRAWING)
                         }
                     ToolsDispenseEnum.TOOL -> {
-                            LiveEventBus.get("RecorderCode").post(SHOW_FLOATING)
-                            LiveEventBus.get("RecorderCode").post(SHOW_TOOL)
+                            LiveEventBus.get<Any>("RecorderCode").post(SHOW_FLOATING)
+                            LiveEventBus.get<Any>("RecorderCode").post(SHOW_TOOL)
                         }
                     ToolsDispenseEnum.AREA -> {
-                            LiveEventBus.get("RecorderCode").post(SHOW_AREA)
+                            LiveEventBus.get<Any>("RecorderCode").post(SHOW_AREA)
                         }
                     ToolsDispenseEnum.SCREEN_SHOOT -> {
-                            LiveEventBus.get("RecorderCode").post(SCREEN_SHOOT)
+                            LiveEventBus.get<Any>("RecorderCode").post(SCREEN_SHOOT)
                     }
                     ToolsDispenseEnum.SHAKE ->{
-                        LiveEventBus.get("RecorderCode").post(RECORDER_SHAKE_BEGIN)
+                        LiveEventBus.get<Any>("RecorderCode").post(RECORDER_SHAKE_BEGIN)
                     }
                 }
             }else{
@@ -645,7 +645,7 @@ class FloatingControlService : Service() {
         }
 
         fun postFloatingImage(){
-            LiveEventBus.get("RecorderCode").post(FLOATING_IMAGE)
+            LiveEventBus.get<Any>("RecorderCode").post(FLOATING_IMAGE)
         }
     }
 

@@ -82,7 +82,7 @@ class GifService : Service() {
 
   private val countDownView by lazy { CountDownView(this) }
 
-  private val recorderBus: Observable<Any> = LiveEventBus.get("RecorderCode")
+  private val recorderBus: Observable<Any> = LiveEventBus.get<Any>("RecorderCode")
   private lateinit var windowManager: WindowManager
 
   private var gifProgress: FloatGifProgress? = null
@@ -326,7 +326,7 @@ class GifService : Service() {
             )
               .show()
             val appDatabase = AppDatabase.getDatabase(this)
-            appDatabase.videoDao.deleteByPath(path)
+            appDatabase.videoDao().deleteVideoByPath(path)
             recorderBus.post(LiveDataBusEntity.REFRESH_LIST_VIDEO)
           } else {
             Toast.makeText(this, getString(R.string.delete_failed), Toast.LENGTH_LONG)
@@ -896,8 +896,7 @@ class GifService : Service() {
     } else {
       captureInfo.setSplitSize(3500)
     }
-    outputPath = AppConfig.getInstance()
-      .rootPath + "/Movie" + ProjectUtil.formatTimestamp(System.currentTimeMillis()) +
+    outputPath = AppConfig.getVideoDir() + "/Movie" + ProjectUtil.formatTimestamp(System.currentTimeMillis()) +
         ".mp4"
     val file = File(outputPath)
     if (file.exists()) {
@@ -968,8 +967,7 @@ class GifService : Service() {
     val height = (width / ratio).toInt()
     exportHandler.onExportGIF(
         Math.min(width, height), ratio,
-        2, false, AppConfig.getInstance()
-        .gifPath
+        2, false, AppConfig.getGifDir()
     )
   }
 

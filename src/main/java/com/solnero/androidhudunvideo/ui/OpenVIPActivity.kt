@@ -75,9 +75,9 @@ class OpenVIPActivity : BaseActivity<OpenVIPViewModel, ActivityOpenVipBinding>()
         // A non-empty hdName is tracked as a transaction page together with hdSubitem. Otherwise
         // it is tracked as a browse page.
         if (hdName.length > 0) {//交易类
-            SCConfig.instance.trackPage(hdName, "页面收银台", hdSubitem)
+            SCConfig.trackCashier(hdName, "页面收银台", hdSubitem)
         } else {//浏览类
-            SCConfig.instance.trackPage(pageName = "页面收银台")
+            SCConfig.trackView(hd_title = "页面收银台")
         }
     }
 
@@ -185,7 +185,7 @@ class OpenVIPActivity : BaseActivity<OpenVIPViewModel, ActivityOpenVipBinding>()
 
     override fun initData(savedInstanceState: Bundle?) {
         if (intent.getBooleanExtra("needSensors", false)) {
-            SCConfig.instance.trackPage("启动弹收银台", "页面收银台")
+            SCConfig.trackCashier("启动弹收银台", "页面收银台")
         }
         fromRecorder = intent.getBooleanExtra("fromRecorder", false)
         MyApplication.getChannel()
@@ -227,19 +227,19 @@ class OpenVIPActivity : BaseActivity<OpenVIPViewModel, ActivityOpenVipBinding>()
     override fun observeLoadingState() {
         super.observeLoadingState()
         // 观察用户状态
-        UserLiveData.getLiveData().observe(this, Observer {
+        UserLiveData.getInstance().observe(this, Observer {
             mViewModel.userInfoLiveData.value = it
         })
         /**
          * 支付意图：开始支付
          */
-        LiveEventBus.get("PAY_NOT_LOGIN").observe(this, Observer {
+        LiveEventBus.get<Any>("PAY_NOT_LOGIN").observe(this, Observer {
             // This is an identity comparison with the shared entity instance, not equals.
             if (it === LiveDataBusEntity.PAY_NOT_LOGIN) {
                 // A user who is already VIP never reaches payment. When coming from the recorder,
                 // recording is stopped. Otherwise the caller gets 666 and a toast, and the page
                 // stays open.
-                if (!UserLiveData.getLiveData().value.isUserVip()) {
+                if (!UserLiveData.getInstance().value.isUserVip) {
                     startPayment()
                 } else {
                     //判断是否来自录制
@@ -258,14 +258,14 @@ class OpenVIPActivity : BaseActivity<OpenVIPViewModel, ActivityOpenVipBinding>()
             // The gateway string arrives with HTML-escaped ampersands. It has to be decoded before
             // payV2, or the parameters would carry a literal "&amp;".
             replace = it.paygateway.replace(Regex("&amp;"), "&")
-            val localParam = GetLocalParam.instance
+            val localParam = GetLocalParam
             // This opens FileCloudSaveActivity with "login" only on the first Alipay payment, then
             // clears the flag.
-            if (localParam.isFirstOpenAlipay()) {
+            if (localParam.firstOpenAlipay) {
                 val intent = Intent(this, FileCloudSaveActivity::class.java)
                 intent.putExtra("key.data", "login")
                 startActivity(intent)
-                localParam.setFirstOpenAlipay(false)
+                localParam.firstOpenAlipay = false
             }
             // payV2 blocks until the user leaves Alipay, so it runs off the main thread. The
             // result map is handed back to the main looper as what = 1.
@@ -288,7 +288,7 @@ class OpenVIPActivity : BaseActivity<OpenVIPViewModel, ActivityOpenVipBinding>()
         mViewModel.payResultLiveData.observe(this, Observer {
             when (it) {
                 is ResultKT.Success -> {
-                    LiveEventBus.get("REMOVE_ALL").post(LiveDataBusEntity.MOVE_ALL)
+                    LiveEventBus.get<Any>("REMOVE_ALL").post(LiveDataBusEntity.MOVE_ALL)
                     showToast(this, getString(R.string.pay_success))
                     // Finishing waits 100 ms on lifecycleScope, so it is dropped if the activity
                     // is destroyed first. setResult comes before finish so the caller receives
@@ -321,27 +321,27 @@ class OpenVIPActivity : BaseActivity<OpenVIPViewModel, ActivityOpenVipBinding>()
      * finish. On the very first visit the dialog is skipped and isFirstOpenVip is cleared.
      */
     override fun finish() {
-        if (!ProjectUtil.instance.isServiceRunning(
+        if (!ProjectUtil.isServiceRunning(
                 this,
                 "com.solnero.androidhudunvideo.service.RecorderService"
             )
         ) {
             // This is posted on every call whenever RecorderService is not running, including a
             // call that only shows the dialog.
-            LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.RECORDER_CENCEL)
+            LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.RECORDER_CENCEL)
         }
-        val param = GetLocalParam.instance
-        if (!param.getUserInfo().isUserVip && !param.isFirstOpenVip && showRetention) {
+        val param = GetLocalParam
+        if (!param.userInfo.isUserVip && !param.isFirstOpenVip && showRetention) {
             val dialog =
                 RetentionDialog(this, object : RetentionDialog.CallbackClick {
                     override fun onAgreementClick() {
-                        openUserAgreement(this@OpenVIPActivity)
+                        gotoAgreement(this@OpenVIPActivity)
                     }
 
                     // The dialog supplies its own packageId and price, so the table in
                     // startPayment is bypassed here.
                     override fun onAliPayClick(packageId: Int, money: Float) {
-                        if (UserLiveData.getLiveData().value.isLogin()) {
+                        if (UserLiveData.getInstance().value.isLogin()) {
                             mViewModel.packageId = packageId
                             mViewModel.price = money
                             mViewModel.payAliPay()
@@ -352,7 +352,7 @@ class OpenVIPActivity : BaseActivity<OpenVIPViewModel, ActivityOpenVipBinding>()
                     }
 
                     override fun onWeChatClick(packageId: Int, money: Float) {
-                        if (UserLiveData.getLiveData().value.isLogin()) {
+                        if (UserLiveData.getInstance().value.isLogin()) {
                             mViewModel.packageId = packageId
                             mViewModel.price = money
                             mViewModel.payWeChat()
@@ -365,7 +365,7 @@ class OpenVIPActivity : BaseActivity<OpenVIPViewModel, ActivityOpenVipBinding>()
             dialog.show()
             showRetention = false
         }else{
-            param.setFirstOpenVip(false)
+            param.firstOpenVip = false
             super.finish()
         }
     }
@@ -389,14 +389,14 @@ class OpenVIPActivity : BaseActivity<OpenVIPViewModel, ActivityOpenVipBinding>()
             R.id.iv_back -> finish()
             //支付宝或者微信支付
             R.id.tv_open_vip ->
-                if (UserLiveData.getLiveData().value.isLogin()) {
+                if (UserLiveData.getInstance().value.isLogin()) {
                     startPayment()
                 } else {
                     MyApplication.setReadyFlag(true)
                     OneKeyLoginActivity.startLogin(this)
                 }
             //用户协议
-            R.id.tv_user_agreement -> openUserAgreement(this)
+            R.id.tv_user_agreement -> gotoAgreement(this)
             //一键登录
             R.id.tv_to_login -> OneKeyLoginActivity.startLogin(this)
             else -> {
@@ -423,13 +423,13 @@ class OpenVIPActivity : BaseActivity<OpenVIPViewModel, ActivityOpenVipBinding>()
         }
         //判断是微信还是支付宝
         if (mBinding.rgMoneyTypeSelect.selectViewId == R.id.rb_we_chat) {//微信支付判断
-            if (ProjectUtil.instance.isWeChatInstalled(this)) {
+            if (ProjectUtil.isWeChatInstalled(this)) {
                 mViewModel.payWeChat()
             } else {
                 showToast(this, getString(R.string.wechat_not_installed_toast))
             }
         } else {
-            if (ProjectUtil.instance.isAlipayInstalled(this)) {//支付宝支付闭环
+            if (ProjectUtil.isAlipayInstalled(this)) {//支付宝支付闭环
                 mViewModel.payAliPay()
             } else {
                 showToast(

@@ -29,7 +29,7 @@ class WXEntryActivity : BaseActivity<BaseViewModel, ViewDataBinding>(
      * 启动这个Activity时会携带数据，交给微信SDK进行接收判断
      */
     override fun initData(savedInstanceState: Bundle?) {
-        MyApplication.camera.handleIntent(intent, this)
+        MyApplication.wxApi.handleIntent(intent, this)
     }
 
     /**
@@ -58,7 +58,7 @@ class WXEntryActivity : BaseActivity<BaseViewModel, ViewDataBinding>(
                     val code = (baseResp as SendAuth.Resp).code
                     // The key string must match the one subscribers observe, or the code never
                     // reaches them.
-                    LiveEventBus.get("WeChatLiveBusLoginCode").post(code)
+                    LiveEventBus.get<Any>("WeChatLiveBusLoginCode").post(code)
                 }
                 else -> {}
             }

@@ -27,7 +27,7 @@ class WXPayEntryActivity : BaseActivity<BaseViewModel, ViewDataBinding>(
      * 启动这个Activity时会携带数据，交给微信SDK进行接收判断
      */
     override fun initData(savedInstanceState: Bundle?) {
-        MyApplication.camera.handleIntent(intent, this)
+        MyApplication.wxApi.handleIntent(intent, this)
     }
 
     /**
@@ -51,7 +51,7 @@ class WXPayEntryActivity : BaseActivity<BaseViewModel, ViewDataBinding>(
             BaseResp.ErrCode.ERR_OK -> when (type) {
                 5 -> {
                     //支付成功，通知支付结果
-                    LiveEventBus.get("WeChatLiveBusPayCode").post("")
+                    LiveEventBus.get<Any>("WeChatLiveBusPayCode").post("")
                 }
                 else -> {}
             }

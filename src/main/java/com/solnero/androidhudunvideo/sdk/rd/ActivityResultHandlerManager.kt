@@ -79,14 +79,14 @@ class ActivityResultHandlerManager {
                     // While the app is running, only VIP users get the copy inserted into the
                     // media store. Otherwise it is always inserted.
                     if (MyApplication.isRunning) {
-                        if (GetLocalParam.getUserInfo().isUserVip)
+                        if (GetLocalParam.userInfo.isUserVip)
                             MediaUtil.insertVideoFromPath(mcontext, getTargetPath(msg.obj as String))
                     } else
                         MediaUtil.insertVideoFromPath(mcontext, getTargetPath(msg.obj as String))
                     // The refresh events and task report come only from a successful copy. They
                     // are not sent for the already-exists case 0.
-                    LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.REFRESH_LIST_VIDEO)
-                    LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.REFRESH_LIST_PICTURE)
+                    LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.REFRESH_LIST_VIDEO)
+                    LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.REFRESH_LIST_PICTURE)
                     SCConfig.reportTask()
                 }
                 3.toInt() -> {
@@ -334,24 +334,24 @@ class ActivityResultHandlerManager {
                                 val name = File(path).name
                                 ProjectUtil.setVideoCount(context, name)
                             }
-                            if (GetLocalParam.getUserInfo().isUserVip) {
+                            if (GetLocalParam.userInfo.isUserVip) {
                                 MediaUtil.insertVideoFromPath(context, path)
                             }
                             if (path.endsWith(".gif")) {
                                 this@ActivityResultHandlerManager.mcontext.showToast(
                                     "GIF已保存"
                                 )
-                                LiveEventBus.get("RecorderCode")
+                                LiveEventBus.get<Any>("RecorderCode")
                                     .post(LiveDataBusEntity.REFRESH_LIST_PICTURE)
-                                LiveEventBus.get("RecorderCode")
+                                LiveEventBus.get<Any>("RecorderCode")
                                     .post(LiveDataBusEntity.TO_PICTURE) // 跳列表图片
                             } else {
                                 this@ActivityResultHandlerManager.mcontext.showToast(
                                     "音频已保存"
                                 )
-                                LiveEventBus.get("RecorderCode")
+                                LiveEventBus.get<Any>("RecorderCode")
                                     .post(LiveDataBusEntity.REFRESH_LIST_VIDEO)
-                                LiveEventBus.get("RecorderCode")
+                                LiveEventBus.get<Any>("RecorderCode")
                                     .post(LiveDataBusEntity.TO_VIDEO) // 跳列表视频
                             }
                             SCConfig.reportTask()
@@ -365,7 +365,7 @@ class ActivityResultHandlerManager {
                             // The refresh events and task report then come from handler case 1
                             // rather than from this branch.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                                LiveEventBus.get("RecorderCode")
+                                LiveEventBus.get<Any>("RecorderCode")
                                     .post(LiveDataBusEntity.TO_VIDEO)
                                 saveToGallery(path)
                             } else {
@@ -374,7 +374,7 @@ class ActivityResultHandlerManager {
                                 // first. When the app is not running, the video is always inserted
                                 // in place.
                                 if (MyApplication.isRunning) {
-                                    if (GetLocalParam.getUserInfo().isUserVip){
+                                    if (GetLocalParam.userInfo.isUserVip){
                                         if (!path.contains(Environment.DIRECTORY_DCIM)) {//不是DCIM文件下面的视频
                                             MediaUtil.insertVideoFromPath(context, path)
                                         } else {
@@ -385,11 +385,11 @@ class ActivityResultHandlerManager {
                                     MediaUtil
                                         .insertVideoFromPath(context, path)
                                 }
-                                LiveEventBus.get("RecorderCode")
+                                LiveEventBus.get<Any>("RecorderCode")
                                     .post(LiveDataBusEntity.REFRESH_LIST_VIDEO)
-                                LiveEventBus.get("RecorderCode")
+                                LiveEventBus.get<Any>("RecorderCode")
                                     .post(LiveDataBusEntity.REFRESH_LIST_PICTURE)
-                                LiveEventBus.get("RecorderCode")
+                                LiveEventBus.get<Any>("RecorderCode")
                                     .post(LiveDataBusEntity.TO_VIDEO)
                                 SCConfig.reportTask()
                             }

@@ -48,7 +48,7 @@ class RdProSdkStart {
 
             } else {
                 context.startActivity(Intent(context, OpenVIPActivity::class.java))
-                SCConfig.trackOpenVip()
+                SCConfig.trackCashier()
             }
         }
 
@@ -245,7 +245,7 @@ class RdProSdkStart {
                     // Opens the VIP page only when the user is not VIP and the record model is not
                     // in audit mode. Otherwise the export continues. The page is started from the
                     // Activity passed to initialize, not from context1.
-                    if (!UserLiveData.getInstance().value.isUserVip && !GetLocalParam.getRecordModelEntity().audit) {
+                    if (!UserLiveData.getInstance().value.isUserVip && !GetLocalParam.recordModelEntity.audit) {
                         context.startActivity(
                             Intent(context, OpenVIPActivity::class.java)
                                 .apply {
@@ -254,7 +254,7 @@ class RdProSdkStart {
                                 }
 
                         )
-                        SCConfig.trackOpenVip()
+                        SCConfig.trackCashier()
                     } else {
                         SCConfig.markTaskStart()
                         if (context is MainActivity) {
@@ -285,7 +285,7 @@ class RdProSdkStart {
                         // The export event is tracked only from MainActivity, the only context
                         // that provides a selected tag.
                         if (context is MainActivity) {
-                            SCConfig.trackEvent(
+                            SCConfig.trackClick(
                                 "导出",
                                 context.getSelectedTag(),
                                 action = "导出"

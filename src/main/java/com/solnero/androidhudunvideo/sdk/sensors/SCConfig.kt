@@ -47,8 +47,8 @@ object SCConfig {
      * Empty until trackClickWithProject stores them; reportTask, trackCashier, trackPublishStart
      * and trackPublish read them.
      */
-    private var projectName = ""
-    private var moduleName = ""
+    private var projectName: String? = ""
+    private var moduleName: String? = ""
 
     /**
      * Stored by trackCashier and copied into every later order and payment, so those events carry
@@ -176,7 +176,7 @@ object SCConfig {
             hdContextProperties.setProperty(
                 ContextProperty.AB,
                 eventVector,
-                if (GetLocalParam.instance.abPlan) "A" else "B"
+                if (GetLocalParam.abPlan) "A" else "B"
             )
         } else {
             hdContextProperties.setProperty(ContextProperty.AB, eventVector, "C")
@@ -185,9 +185,9 @@ object SCConfig {
     }
 
     fun trackClick(
-        hd_aname: String = "", hd_title: String = "",
-        hd_tab_name: String = "",
-        hd_module: String = "", hd_name: String = "", hd_ab: Boolean = false
+        hd_aname: String? = "", hd_title: String? = "",
+        hd_tab_name: String? = "",
+        hd_module: String? = "", hd_name: String? = "", hd_ab: Boolean = false
     ) {
         val hdClick = HdClick().apply {
             this.hd_aname = hd_aname
@@ -210,7 +210,7 @@ object SCConfig {
                 hdContextProperties.setProperty(
                     ContextProperty.AB,
                     vector,
-                    if (GetLocalParam.instance.abPlan) "A" else "B"
+                    if (GetLocalParam.abPlan) "A" else "B"
                 )
             }
             SensorsTrackerFactory.getSensorsTracker().trackHdEventClick(
@@ -234,9 +234,9 @@ object SCConfig {
     }
 
     fun trackView(
-        hd_aname: String = "", hd_title: String = "",
-        hd_name: String = "",
-        hd_position: String = ""
+        hd_aname: String? = "", hd_title: String? = "",
+        hd_name: String? = "",
+        hd_position: String? = ""
     ) {
         val hdView = HdView()
         hdView.hd_aname = hd_aname
@@ -254,10 +254,10 @@ object SCConfig {
     }
 
     fun trackClickWithProject(
-        hd_aname: String = "", hd_title: String = "",
-        hd_tab_name: String = "",
-        hd_module: String = "",
-        hd_name: String = "", rdExportName: String = hd_name
+        hd_aname: String? = "", hd_title: String? = "",
+        hd_tab_name: String? = "",
+        hd_module: String? = "",
+        hd_name: String? = "", rdExportName: String? = hd_name
     ) {
         val hdClick = HdClick().apply {
             this.hd_aname = hd_aname
@@ -283,7 +283,7 @@ object SCConfig {
     fun trackLogin2() {
         // 0 is mobile phone, 1 Weixin, 2 QQ, 3 one-key login; any other value also falls back to
         // mobile phone.
-        val loginType = when (GetLocalParam.instance.loginType) {
+        val loginType = when (GetLocalParam.loginType) {
             2 -> {
                 HdLoginType.QQ
             }

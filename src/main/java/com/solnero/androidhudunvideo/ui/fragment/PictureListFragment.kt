@@ -213,7 +213,7 @@ class PictureListFragment: BaseFragment<PictureListViewModel, FragmentPictureLis
                 // The file is deleted first. The database row, list entry and item are removed
                 // only if that succeeds. The reload after this block runs in both cases.
                 if (FileUtil.deleteFile(picture.path)) {
-                    val database: AppDatabase = AppDatabase.getInstance(context)
+                    val database: AppDatabase = AppDatabase.getDatabase(context)
                     val dao = database.pictureDao
                     dao.delete(picture)
                     pictures.remove(picture)
@@ -224,9 +224,9 @@ class PictureListFragment: BaseFragment<PictureListViewModel, FragmentPictureLis
                     ProjectUtil.removePictureCount(requireActivity(), picture.name)
                     // Two separate events go out: one refreshes the list dot and one reports the
                     // deletion.
-                    LiveEventBus.get("RecorderCode")
+                    LiveEventBus.get<Any>("RecorderCode")
                         .post(LiveDataBusEntity.REFRESH_LIST_DOT)
-                    LiveEventBus.get("RecorderCode")
+                    LiveEventBus.get<Any>("RecorderCode")
                         .post(LiveDataBusEntity.REFRESH_LIST_DELETE)
                 } else {
                     requireContext().showToast(getString(R.string.delete_failed))
@@ -285,7 +285,7 @@ class PictureListFragment: BaseFragment<PictureListViewModel, FragmentPictureLis
     }
 
     fun setCategory(category: String?) {
-        this.category = category
+        this.hd_tab_name = category
     }
 
     fun getCategory(): String? {
@@ -362,7 +362,7 @@ class PictureListFragment: BaseFragment<PictureListViewModel, FragmentPictureLis
                 pendingPath = picture.path
                 startActivity(intent)
                 ProjectUtil.removePictureCount(requireActivity(), picture.name)
-                LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.REFRESH_LIST_DOT)
+                LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.REFRESH_LIST_DOT)
             }
 
             override fun onItemMenu(position: Int) {
@@ -382,7 +382,7 @@ class PictureListFragment: BaseFragment<PictureListViewModel, FragmentPictureLis
                 //弹出操作菜单
                 val picture = pictures[position]
                 ProjectUtil.removePictureCount(requireActivity(), picture.name)
-                LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.REFRESH_LIST_DOT)
+                LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.REFRESH_LIST_DOT)
                 // The listener is replaced on every menu open, so each callback acts on this
                 // call's picture and position.
                 resourceMenuDialog.setOnClickResourceMenuDialog(object : ResourceMenuDialog.OnClickResourceMenuDialog{
@@ -404,14 +404,14 @@ class PictureListFragment: BaseFragment<PictureListViewModel, FragmentPictureLis
                                 return@showFileRename
                             }
                             if(FileUtil.renameFile(picture.path, it)){
-                                val gatherVideoTypeEntity: VideoTypeEntity = GetLocalParam.getVideoType()
+                                val gatherVideoTypeEntity: VideoTypeEntity = GetLocalParam.videoType
                                 var msgVideoTypes = gatherVideoTypeEntity.pictrueTypes
                                 // The category is copied under the new name so the picture stays
                                 // in its category after the reload.
                                 if (msgVideoTypes != null && msgVideoTypes.containsKey(picture.name)) {
                                     msgVideoTypes[fileName] = msgVideoTypes[picture.name].toString()
                                     gatherVideoTypeEntity.pictrueTypes = msgVideoTypes
-                                    GetLocalParam.setVideoType(gatherVideoTypeEntity)
+                                    GetLocalParam.videoType = gatherVideoTypeEntity
                                 }
                                 activity!!.showToast(getString(R.string.after_a_successful))
                                 //更新名字
@@ -423,7 +423,7 @@ class PictureListFragment: BaseFragment<PictureListViewModel, FragmentPictureLis
                                 // filter and count.
                                 picture.type = "update"//更新到数据库是更新 type，后续根据 type 判断
                                 //update into database
-                                val database: AppDatabase = AppDatabase.getInstance(context)
+                                val database: AppDatabase = AppDatabase.getDatabase(context)
                                 val dao = database.pictureDao
                                 dao.update(picture)
                                 pictures[position] = picture
@@ -454,7 +454,7 @@ class PictureListFragment: BaseFragment<PictureListViewModel, FragmentPictureLis
                     }
 
                     override fun onEdit() {
-                        SCConfig.trackClickWithEvent("编辑","文件库", "我的截图","我的截图","编辑","我的截图_编辑")
+                        SCConfig.trackClickWithProject("编辑","文件库", "我的截图","我的截图","编辑","我的截图_编辑")
                         RdProSdkStart
                             .start(requireActivity())
                             .editVideo(picture.path)
@@ -507,15 +507,15 @@ class PictureListFragment: BaseFragment<PictureListViewModel, FragmentPictureLis
                     // is "未分类". With no map at all, every picture is kept. Any other category
                     // keeps only pictures whose entry equals it.
                     if(getCategory().equals("未分类")){
-                        if (GetLocalParam.getVideoType().pictrueTypes != null) {
+                        if (GetLocalParam.videoType.pictrueTypes != null) {
                             val name = picture.name
                             //不在分类集合内的图片加入当前列表中
-                            if(!GetLocalParam.getVideoType().pictrueTypes!!.containsKey(name)){
+                            if(!GetLocalParam.videoType.pictrueTypes!!.containsKey(name)){
                                 this@PictureListFragment.pictures.add(picture)
                             }
                             //在分类集合内且其分类等于当前分类，则加入当前列表中
-                            if(GetLocalParam.getVideoType().pictrueTypes!!.containsKey(name)
-                                && GetLocalParam.getVideoType().pictrueTypes!![name].equals(getCategory())){
+                            if(GetLocalParam.videoType.pictrueTypes!!.containsKey(name)
+                                && GetLocalParam.videoType.pictrueTypes!![name].equals(getCategory())){
                                 this@PictureListFragment.pictures.add(picture)
                             }
                             continue
@@ -524,8 +524,8 @@ class PictureListFragment: BaseFragment<PictureListViewModel, FragmentPictureLis
                         this@PictureListFragment.pictures.add(picture)
                         continue
                     }
-                    if(GetLocalParam.getVideoType().pictrueTypes != null
-                        && getCategory().equals(GetLocalParam.getVideoType().pictrueTypes!![picture.name])){
+                    if(GetLocalParam.videoType.pictrueTypes != null
+                        && getCategory().equals(GetLocalParam.videoType.pictrueTypes!![picture.name])){
                         this@PictureListFragment.pictures.add(picture)//分类集合内且分类等于当前分类，则加入当前列表中
                     }
                 }
@@ -562,7 +562,7 @@ class PictureListFragment: BaseFragment<PictureListViewModel, FragmentPictureLis
             }
         })
 
-        LiveEventBus.get("RecorderCode")
+        LiveEventBus.get<Any>("RecorderCode")
             .observe(this, Observer { event ->
                 if (event === LiveDataBusEntity.REFRESH_LIST_PICTURE) {
                     // Only the "未分类" instance reacts to REFRESH_LIST_PICTURE. Fragments for other
@@ -614,7 +614,7 @@ class PictureListFragment: BaseFragment<PictureListViewModel, FragmentPictureLis
             // failed file deletion still leaves those rows gone.
             if (select.itemType == 2) {
                 tempPictures.add(select.path)
-                val database: AppDatabase = AppDatabase.getInstance(context)
+                val database: AppDatabase = AppDatabase.getDatabase(context)
                 val dao = database.pictureDao
                 dao.deleteByPath(select.path)
             }

@@ -98,7 +98,7 @@ class VideoListFragment :
         )
     }
 
-    override fun getPageTitle(): String = "本地相册"
+    override fun getTitle(): String = "本地相册"
 
     /**
      * Rebuilds listVideo from the allVideos snapshot, so the filter can be switched back and forth
@@ -200,7 +200,7 @@ class VideoListFragment :
         tvVideoAll.setOnClickListener(object : View.OnClickListener {
             @SensorsDataInstrumented
             override fun onClick(view: View?) {
-                SCConfig.trackFilterClick("视频","文件库",null,
+                SCConfig.trackClick("视频","文件库",null,
                     null,"所有视频")
                 filterType = 0
                 applyFilter()
@@ -213,7 +213,7 @@ class VideoListFragment :
         tvVideoOld.setOnClickListener(object : View.OnClickListener {
             @SensorsDataInstrumented
             override fun onClick(view: View?) {
-                SCConfig.trackFilterClick("视频","文件库",null,
+                SCConfig.trackClick("视频","文件库",null,
                     null,"原始视频")
                 filterType = 1
                 applyFilter()
@@ -226,7 +226,7 @@ class VideoListFragment :
         tvVideoNew.setOnClickListener(object : View.OnClickListener {
             @SensorsDataInstrumented
             override fun onClick(view: View?) {
-                SCConfig.trackFilterClick("视频","文件库",null,
+                SCConfig.trackClick("视频","文件库",null,
                     null,"编辑过的视频")
                 filterType = 2
                 applyFilter()
@@ -255,8 +255,8 @@ class VideoListFragment :
             if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState())
                 path = AppConfig.getVideoDir()
             else path =
-                "${MyApplication.getAppContext().filesDir}${File.separator}examplecorp${File.separator}rec${File.separator}video"
-            if (FileUtil.copyDirectory("${MyApplication.getAppContext().filesDir.path}${File.separator}video",
+                "${MyApplication.getContext().filesDir}${File.separator}examplecorp${File.separator}rec${File.separator}video"
+            if (FileUtil.copyDirectory("${MyApplication.getContext().filesDir.path}${File.separator}video",
                     path)
             ) {
                 handler.sendEmptyMessage(2)
@@ -279,13 +279,13 @@ class VideoListFragment :
                 // are removed only if that succeeds. The visit count, the dot and list events, and
                 // the reload below run either way.
                 if (FileUtil.deleteFile(video.path)) {
-                    AppDatabase.getInstance(context).videoDao().delete(video)
+                    AppDatabase.getDatabase(context).videoDao().deleteVideo(video)
                     listVideo.remove(video)
                     adapter!!.notifyItemRemoved(position)
                     updateEmptyView()
                     // Only for VIP users, the media store row whose DATA column equals this path
                     // is deleted as well.
-                    if (GetLocalParam.userInfo.isUserVip()) {
+                    if (GetLocalParam.userInfo.isUserVip) {
                         requireContext().contentResolver.delete(
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                             MediaStore.Images.Media.DATA + "=?", arrayOf(video.path)
@@ -297,8 +297,8 @@ class VideoListFragment :
                 ProjectUtil.removeVideoCount(requireActivity(), video.name)
 
                 //刷新小红点
-                LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.REFRESH_LIST_DOT)
-                LiveEventBus.get("RecorderCode")
+                LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.REFRESH_LIST_DOT)
+                LiveEventBus.get<Any>("RecorderCode")
                     .post(LiveDataBusEntity.REFRESH_LIST_DELETE)
 
 
@@ -307,7 +307,7 @@ class VideoListFragment :
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        if (!MyApplication.isMoveEnabled()) {
+        if (!MyApplication.enabled) {
             binding.textView.text = resources.getString(R.string.videolocation)
         }
         // From Android 10 (Q) a different location text is shown. This if/else always runs after
@@ -409,8 +409,8 @@ class VideoListFragment :
         return flag
     }
 
-    override fun observeData() {
-        super.observeData()
+    override fun observeLiveData() {
+        super.observeLiveData()
         viewModel.videos.observe(this, Observer {
 
             binding.swipeRefreshVideo.isRefreshing = false
@@ -482,7 +482,7 @@ class VideoListFragment :
             updateEmptyView()
         })
 
-        LiveEventBus.get("RecorderCode").observe(this, Observer {
+        LiveEventBus.get<Any>("RecorderCode").observe(this, Observer {
             if (it == LiveDataBusEntity.REFRESH_LIST_VIDEO) {
                 if (videoType.equals("未分类")) {
                     // Only the uncategorized list reacts to this event. Other category lists keep
@@ -493,8 +493,8 @@ class VideoListFragment :
             }
         })
 
-        LiveEventBus.get("REMOVE_ALL").observe(this, Observer {
-            if (MyApplication.isMoveEnabled()) {
+        LiveEventBus.get<Any>("REMOVE_ALL").observe(this, Observer {
+            if (MyApplication.enabled) {
                 // Move events are ignored entirely unless moving is enabled.
                 if (it == LiveDataBusEntity.MOVE_ALL) {
                     moveAllVideos()
@@ -534,7 +534,7 @@ class VideoListFragment :
                 if (!ProjectUtil.isServiceRunning(requireContext(),
                     "com.solnero.androidhudunvideo.service.RecorderService")
                 ) {
-                    SCConfig.trackButtonClick("","文件库","本地相册",null,
+                    SCConfig.trackClick("","文件库","本地相册",null,
                         "开始录制")
                     (activity as MainActivity).startRecording()
                     videoSelects.clear()
@@ -577,7 +577,7 @@ class VideoListFragment :
         videoSelects.forEach {
             if (it.itemType == 2) {
                 deleteList.add(it.path)
-                AppDatabase.getInstance(context).videoDao().deleteByPath(it.path)
+                AppDatabase.getDatabase(context).videoDao().deleteVideoByPath(it.path)
             }
         }
         if (FileUtil.deleteFiles(deleteList, 0)) {
@@ -597,7 +597,7 @@ class VideoListFragment :
             if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState())
                 path = AppConfig.getVideoDir()
             else path =
-                "${MyApplication.getAppContext().filesDir}${File.separator}examplecorp${File.separator}rec${File.separator}video"
+                "${MyApplication.getContext().filesDir}${File.separator}examplecorp${File.separator}rec${File.separator}video"
             val file1 = File(path + File.separator + file.name)
             // If a file with the same name already exists at the target, nothing is copied and
             // code 0 shows the "saved" toast.
@@ -640,7 +640,7 @@ class VideoListFragment :
                     // so both must be set before the export starts. onExport sets them first.
                     clickVideo.path =
                         "${AppConfig.getVideoDir()}${File.separator}${msg.obj as String}"
-                    AppDatabase.getInstance(context).videoDao().update(clickVideo)
+                    AppDatabase.getDatabase(context).videoDao().updateVideo(clickVideo)
                     listVideo[clickPosition] = clickVideo
                     adapter!!.notifyItemChanged(clickPosition)
                     showToast(requireActivity(), getString(R.string.saved_to_gallery))
@@ -651,9 +651,9 @@ class VideoListFragment :
                     listVideo.clear()
                     // Every database row gets its path rewritten to the video directory plus its
                     // name, is saved, and is added to the media store. The list is then reloaded.
-                    AppDatabase.getInstance(MyApplication.getAppContext()).videoDao().getAll().forEach { video ->
+                    AppDatabase.getDatabase(MyApplication.getContext()).videoDao().getAllVideos().forEach { video ->
                         video.path = path + File.separator + video.name
-                        AppDatabase.getInstance(MyApplication.getAppContext()).videoDao().update(video)
+                        AppDatabase.getDatabase(MyApplication.getContext()).videoDao().updateVideo(video)
                         listVideo.add(video)
                         MediaUtil.insertVideoFromPath(requireContext(), video.path)
                     }
@@ -669,7 +669,7 @@ class VideoListFragment :
 
     class VideoItemClickListener(val fragment: VideoListFragment) : OnItemClickListener {
         override fun onItemDelete(position: Int) {
-            SCConfig.trackButtonClick("视频操作","文件库","本地相册",null,"视频操作")
+            SCConfig.trackClick("视频操作","文件库","本地相册",null,"视频操作")
             // Without storage permission, the permission flow is offered and the menu is not
             // opened.
             if (!PermissionUtils.hasPermissions(fragment.requireActivity(),
@@ -703,7 +703,7 @@ class VideoListFragment :
             // The visit count is removed and the dot refresh is posted before the file check, so
             // they happen even when the file is gone.
             ProjectUtil.removeVideoCount(fragment.requireActivity(), video.name)
-            LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.REFRESH_LIST_DOT)
+            LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.REFRESH_LIST_DOT)
 
             if (file.exists()) {
                 fragment.resourceMenuDialog.setListener(VideoItemMenuListener(this,
@@ -721,7 +721,7 @@ class VideoListFragment :
         }
 
         override fun onItemClick(position: Int) {
-            SCConfig.trackButtonClick("视频","文件库","本地相册",null,"视频")
+            SCConfig.trackClick("视频","文件库","本地相册",null,"视频")
             if (!PermissionUtils.hasPermissions(fragment.requireActivity(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -761,7 +761,7 @@ class VideoListFragment :
                 fragment.viewModel.refreshData()
             }
             ProjectUtil.removeVideoCount(fragment.requireActivity(), video.name)
-            LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.REFRESH_LIST_DOT)
+            LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.REFRESH_LIST_DOT)
         }
     }
 
@@ -772,7 +772,7 @@ class VideoListFragment :
     ) :
         ResourceMenuDialog.OnClickResourceMenuDialog {
         override fun onRename() {
-            SCConfig.trackButtonClick("重命名","文件库","本地相册",null,"重命名")
+            SCConfig.trackClick("重命名","文件库","本地相册",null,"重命名")
             ShowDialog.showFileRename(
                 clickListener.fragment.requireActivity(),
                 video.name
@@ -817,11 +817,11 @@ class VideoListFragment :
                         // Marking the video "update" moves it from original to edited in the
                         // filter and the popup counts.
                         video.type = "update"
-                        AppDatabase.getInstance(clickListener.fragment.context).videoDao().update(video)
+                        AppDatabase.getDatabase(clickListener.fragment.context).videoDao().updateVideo(video)
                         clickListener.fragment.listVideo[position] = video
                         clickListener.fragment.adapter!!.notifyItemChanged(position)
                         // Only VIP users get a media scan, and only for .mp4 files.
-                        if (GetLocalParam.userInfo.isUserVip() && video.path.endsWith(".mp4")) {
+                        if (GetLocalParam.userInfo.isUserVip && video.path.endsWith(".mp4")) {
                             MediaScannerConnection.scanFile(
                                 clickListener.fragment.requireActivity(), arrayOf(video.path), null,
                                 object : MediaScannerConnection.OnScanCompletedListener {
@@ -848,7 +848,7 @@ class VideoListFragment :
         }
 
         override fun onShare() {
-            SCConfig.trackButtonClick("分享","文件库","本地相册",null,"分享")
+            SCConfig.trackClick("分享","文件库","本地相册",null,"分享")
             when {
                 // Files ending in .mp4 are shared as video. Everything else is shared with the
                 // "audio/mpeg" type.
@@ -864,7 +864,7 @@ class VideoListFragment :
         }
 
         override fun onClose() {
-            SCConfig.trackButtonClick("关闭视频操作","文件库","本地相册",null,"关闭视频操作")
+            SCConfig.trackClick("关闭视频操作","文件库","本地相册",null,"关闭视频操作")
         }
 
         override fun onDelete() {
@@ -878,7 +878,7 @@ class VideoListFragment :
         }
 
         override fun onExport() {
-            SCConfig.trackButtonClick(null,"文件库","本地相册",null,"导出")
+            SCConfig.trackClick(null,"文件库","本地相册",null,"导出")
             clickListener.fragment.clickVideo = video
             clickListener.fragment.clickPosition = position
             clickListener.fragment.exportVideo(video, position)
