@@ -91,7 +91,7 @@ public class AudioPreviewActivity extends BaseActivity {
     private void deleteAudioFiles()
     {
         FileUtils.deleteAll(actionPath);
-        String speechText = com.pridaria.utils.FileUtils.getSpeechTextPath(AudioPreviewActivity.this, actionPath);
+        String speechText = com.pridaria.utils.FileUtils.getAsrFilePath(AudioPreviewActivity.this, actionPath);
         FileUtils.deleteAll(speechText);
     }
 
@@ -130,8 +130,8 @@ public class AudioPreviewActivity extends BaseActivity {
 
     // 文本数据与音量级数
     private void loadSpeechData() {
-        String speechTextFile = com.pridaria.utils.FileUtils.getSpeechTextPath(AudioPreviewActivity.this, actionPath);
-        String volumeLevelFile = com.pridaria.utils.FileUtils.getWaveformPath(AudioPreviewActivity.this, actionPath);
+        String speechTextFile = com.pridaria.utils.FileUtils.getAsrFilePath(AudioPreviewActivity.this, actionPath);
+        String volumeLevelFile = com.pridaria.utils.FileUtils.getWfmFilePath(AudioPreviewActivity.this, actionPath);
 
         final File asrFile = new File(speechTextFile);
         final File wfmFile = new File(volumeLevelFile);
@@ -303,7 +303,7 @@ public class AudioPreviewActivity extends BaseActivity {
             }
         });
         TextView tvTitle = findViewById(R.id.tvTitle);
-        tvTitle.setText(com.pridaria.utils.FileUtils.getFileName(actionPath));
+        tvTitle.setText(com.pridaria.utils.FileUtils.extractFileName(actionPath));
         progressBar = findViewById(R.id.sb_progress);
 
         // 手动拖动进度

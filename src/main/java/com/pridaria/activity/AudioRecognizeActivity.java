@@ -122,11 +122,11 @@ public class AudioRecognizeActivity extends BaseActivity {
     private ArrayList<LanguageMode> getLanguageModes() {
         switch (engineType) {
             case Tencent:
-                return LanguageList.tencentLanguages;
+                return LanguageList.ASR_16K_LANGUAGES;
             case Microsoft:
-                return LanguageList.microsoftLanguages;
+                return LanguageList.LOCALE_LANGUAGES;
             default: {
-                return LanguageList.alibabaLanguages;
+                return LanguageList.DIALECTS;
             }
         }
     }

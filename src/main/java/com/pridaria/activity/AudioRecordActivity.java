@@ -179,7 +179,7 @@ public class AudioRecordActivity extends BaseActivity implements
             clearFragment();
             updateEngineLabel();
         } else {
-            SysAlertDialog.f(this,
+            SysAlertDialog.buildAlertDialog(this,
                     getString(R.string.veliteuisdk_dialog_tips), AudioRecordEntry
                             .isRecording() ? getString(
                             R.string.velite_stop_record) : getString(

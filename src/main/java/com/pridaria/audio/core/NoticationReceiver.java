@@ -40,7 +40,7 @@ public class NoticationReceiver extends BroadcastReceiver {
                 "onReceive: " + action + " >" + RecSdkManager.isRecording() + " >");
         // Only SR_ACTION_STOP acts; any other action is only logged.
         if (SR_ACTION_STOP.equals(action)) {
-            AudioRecordEntry.h(context);
+            AudioRecordEntry.stopRecord(context);
         }
     }
 }

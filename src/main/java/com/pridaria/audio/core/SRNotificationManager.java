@@ -51,7 +51,7 @@ class SRNotificationManager {
         if (isRecording){
             contentView.setViewVisibility(R.id.recordLayout, View.GONE);
             contentView.setTextViewText(R.id.notification_duration,
-                    DateTimeUtils.d(duration, false, true));
+                    DateTimeUtils.formatDuration(duration, false, true));
         }else{
             contentView.setViewVisibility(R.id.recordLayout, View.GONE);
         }

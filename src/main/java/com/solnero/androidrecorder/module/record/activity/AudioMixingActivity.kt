@@ -298,7 +298,7 @@ class AudioMixingActivity : HdBaseActivity(), AudioMixingModel.AudioMixingCallba
             // The default name is "混音" plus the date, made unique. A non-empty "fileName" extra
             // replaces the name part while keeping the directory and extension.
             destFile = getFileNameBuilder().getUniqueMp3File(
-                "混音" + DateTimeUtils.formatDate(System.currentTimeMillis(), "yyMMdd")
+                "混音" + DateTimeUtils.formatTime(System.currentTimeMillis(), "yyMMdd")
             )
             val intentName = intent.getStringExtra("fileName")!!
             if (intentName.isNotEmpty()) {

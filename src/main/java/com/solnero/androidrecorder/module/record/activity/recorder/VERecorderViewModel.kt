@@ -94,9 +94,9 @@ class VERecorderViewModel @ViewModelInject constructor(
             filterType = profileRecorder.getSoundEffect()
         }
 
-        AudioRecordEntry.a(_context)
+        AudioRecordEntry.init(_context)
 
-        AudioRecordEntry.d(recorderListener)
+        AudioRecordEntry.setMessageListener(recorderListener)
     }
 
     /**
@@ -180,7 +180,7 @@ class VERecorderViewModel @ViewModelInject constructor(
     }
 
     fun applyVoiceEffect(context: Context, type: MusicFilterType) {
-        RecSdkManager.i(context, type)
+        RecSdkManager.setFilterType(context, type)
         // Keep the config in sync so the next start uses the chosen effect.
         recorderConfig.filterType = type
     }
@@ -196,16 +196,16 @@ class VERecorderViewModel @ViewModelInject constructor(
         } else {
             recorderConfig.nsLevel = 2
         }
-        if (!AudioRecordEntry.b()) {
-            AudioRecordEntry.g(context, recorderConfig)
+        if (!AudioRecordEntry.isRecording()) {
+            AudioRecordEntry.startRecord(context, recorderConfig)
         }
         // setValue requires the main thread, so call this from the UI.
         fileNameLiveData.value = recordFileName
     }
 
     fun stopRecording(context: Context) {
-        if (AudioRecordEntry.b()) {
-            AudioRecordEntry.h(context)
+        if (AudioRecordEntry.isRecording()) {
+            AudioRecordEntry.stopRecord(context)
         }
     }
     fun isNoiseReductionEnabled(): Boolean = noiseReductionLiveData.value == true

@@ -338,7 +338,7 @@ class AudioStereoSynthesisActivity : BaseFixedTitleActivity(),
     fun initTitleBar() {
         lifecycleScope.launch {
             // 初始化目标文件名
-            mDestFile = fileNameBuilder.getUniqueMp3File("立体声${DateTimeUtils.c(System.currentTimeMillis(), "yyMMdd")}")
+            mDestFile = fileNameBuilder.getUniqueMp3File("立体声${DateTimeUtils.formatTime(System.currentTimeMillis(), "yyMMdd")}")
             var fileName = intent.getStringExtra("fileName")!!
             if (fileName.isNotEmpty()) {
                 mDestFile = File(
