@@ -24,26 +24,31 @@ public class CaptionItem {
         return this;
     }
 
-    public void getAlignmentHor() {
+    public int getAlignmentHor() {
+        return alignmentHor;
     }
 
-    public Object getAlignmentVer() {
-        return null;
+    public int getAlignmentVer() {
+        return alignmentVer;
     }
 
-    public void getAlpha() {
+    public float getAlpha() {
+        return 0;
     }
 
-    public void getAngle() {
+    public float getAngle() {
+        return 0;
     }
 
-    public void getBackgroundColor() {
+    public int getBackgroundColor() {
+        return 0;
     }
 
-    public void getFontFile() {
+    public String getFontFile() {
+        return fontFile;
     }
 
-    public Object getHintContent() {
+    public String getHintContent() {
         return null;
     }
 
@@ -51,35 +56,40 @@ public class CaptionItem {
         return lineSpacing;
     }
 
-    public void getOutlineColor() {
+    public int getOutlineColor() {
+        return outlineColor;
     }
 
-    public void getOutlineWidth() {
+    public float getOutlineWidth() {
+        return outlineWidth;
     }
 
-    public void getShadowAlpha() {
+    public float getShadowAlpha() {
+        return shadowAlpha;
     }
 
-    public Object getShadowAngle() {
+    public float getShadowAngle() {
+        return shadowAngle;
+    }
+
+    public int getShadowColor() {
+        return shadowColor;
+    }
+
+    public float getShadowDistance() {
+        return shadowDistance;
+    }
+
+    public float getShadowRadius() {
+        return shadowRadius;
+    }
+
+    public android.graphics.RectF getShowRect() {
         return null;
     }
 
-    public void getShadowColor() {
-    }
-
-    public Object getShadowDistance() {
-        return null;
-    }
-
-    public Object getShadowRadius() {
-        return null;
-    }
-
-    public Object getShowRect() {
-        return null;
-    }
-
-    public void getTextColor() {
+    public int getTextColor() {
+        return 0;
     }
 
     public String getTextContent() {
@@ -134,10 +144,54 @@ public class CaptionItem {
         return this;
     }
 
+    private int shadowColor;
+    private float shadowRadius, shadowDistance, shadowAngle;
+
+    public CaptionItem setShadow(int color, float radius, float distance, float angle) {
+        shadow = true;
+        shadowColor = color;
+        shadowRadius = radius;
+        shadowDistance = distance;
+        shadowAngle = angle;
+        return this;
+    }
+
     private float wordKerning;
 
     public CaptionItem setWordKerning(float p0) {
         wordKerning = p0;
+        return this;
+    }
+
+    private int alignmentHor, alignmentVer;
+    private String fontFile;
+    private int outlineColor;
+    private float outlineWidth;
+    private float shadowAlpha;
+
+    public CaptionItem setAlignment(int horizontal, int vertical) {
+        alignmentHor = horizontal;
+        alignmentVer = vertical;
+        return this;
+    }
+
+    public CaptionItem setFontFile(String fontFile) {
+        this.fontFile = fontFile;
+        return this;
+    }
+
+    public CaptionItem setOutlineColor(int color) {
+        outlineColor = color;
+        return this;
+    }
+
+    public CaptionItem setOutlineWidth(float width) {
+        outlineWidth = width;
+        return this;
+    }
+
+    public CaptionItem setShadowAlpha(float alpha) {
+        shadowAlpha = alpha;
         return this;
     }
 }
