@@ -35,6 +35,12 @@ public class Music {
     private float pitch;
     private List<MixFactorPoint> mixFactorPoints = new ArrayList<>();
 
+    /** A track with no file yet: nothing to play. */
+    public Music() {
+        musicPath = null;
+        intrinsicDuration = 0;
+    }
+
     Music(String path) {
         musicPath = path;
         FFmpeg.Info info = FFmpeg.probe(path);
@@ -87,8 +93,12 @@ public class Music {
         return trimEnd;
     }
 
+    /** The range played (seconds); an end at or before the start means to the end of the file. */
     public Music setTimeRange(float start, float end) {
         trimStart = Math.max(0, start);
+        if (end <= trimStart) {
+            end = intrinsicDuration;
+        }
         trimEnd = Math.max(trimStart, intrinsicDuration > 0 ? Math.min(end, intrinsicDuration) : end);
         return this;
     }

@@ -23,6 +23,16 @@ public class MaskObject {
         private boolean invert;
         private String name;
         private List<PointF> pointFList;
+        private float disf = 1f;
+
+        public float getDisf() {
+            return disf;
+        }
+
+        public KeyFrame setDisf(float disf) {
+            this.disf = disf;
+            return this;
+        }
 
         /** A deep copy. */
         public KeyFrame copy() {
@@ -37,6 +47,7 @@ public class MaskObject {
             k.edgeColor = edgeColor;
             k.invert = invert;
             k.name = name;
+            k.disf = disf;
             if (pointFList != null) {
                 k.pointFList = new ArrayList<>();
                 for (PointF p : pointFList) {
@@ -152,6 +163,24 @@ public class MaskObject {
             this.pointFList = pointFList;
             return this;
         }
+
+        /** Takes over all of the other keyframe's values. */
+        public KeyFrame setKeyFrame(KeyFrame other) {
+            KeyFrame c = other.copy();
+            atTime = c.atTime;
+            angle = c.angle;
+            center = c.center;
+            size = c.size;
+            cornerRadius = c.cornerRadius;
+            feather = c.feather;
+            edgeSize = c.edgeSize;
+            edgeColor = c.edgeColor;
+            invert = c.invert;
+            name = c.name;
+            pointFList = c.pointFList;
+            disf = c.disf;
+            return this;
+        }
     }
 
     private String mediaPath;
@@ -197,10 +226,6 @@ public class MaskObject {
     public MaskObject setName(String name) {
         this.name = name;
         return this;
-    }
-
-    public int getMaskId() {
-        return maskId;
     }
 
     public MaskObject setMaskId(int maskId) {

@@ -3,9 +3,12 @@
 package com.alvaza.models;
 
 public class VisualFilterConfig {
-    public Object type;
+    /** The config's class name, so a saved config is read back as its kind. */
+    public String type = getClass().getName();
 
     private int id;
+    /** Adjustments, as a saved config holds them. */
+    private float brightness, contrast, fade, graininess, highlights, lightSensation, saturation, shadows, sharpen, temperature;
     private String filterFilePath;
 
     protected VisualFilterConfig() {
@@ -20,11 +23,11 @@ public class VisualFilterConfig {
     }
 
     public float getBrightness() {
-        return 0;
+        return brightness;
     }
 
     public float getContrast() {
-        return 0;
+        return contrast;
     }
 
     public float getDefaultValue() {
@@ -32,7 +35,7 @@ public class VisualFilterConfig {
     }
 
     public float getFade() {
-        return 0;
+        return fade;
     }
 
     public String getFilterFilePath() {
@@ -40,11 +43,11 @@ public class VisualFilterConfig {
     }
 
     public float getGraininess() {
-        return 0;
+        return graininess;
     }
 
     public float getHighlights() {
-        return 0;
+        return highlights;
     }
 
     public int getId() {
@@ -52,29 +55,29 @@ public class VisualFilterConfig {
     }
 
     public float getLightSensation() {
-        return 0;
+        return lightSensation;
     }
 
     public float getSaturation() {
-        return 0;
+        return saturation;
     }
 
     public float getShadows() {
-        return 0;
+        return shadows;
     }
 
     public float getSharpen() {
-        return 0;
+        return sharpen;
     }
 
     public float getTemperature() {
-        return 0;
+        return temperature;
     }
 
     private float defaultValue;
 
-    public VisualFilterConfig setDefaultValue(float p0) {
-        defaultValue = p0;
+    public VisualFilterConfig setDefaultValue(float defaultValue) {
+        this.defaultValue = defaultValue;
         return this;
     }
 
@@ -89,8 +92,8 @@ public class VisualFilterConfig {
     
         private int grade;
     
-        public AntiShake setGrade(int p0) {
-            grade = p0;
+        public AntiShake setGrade(int grade) {
+            this.grade = grade;
             return this;
         }
     }
@@ -130,22 +133,22 @@ public class VisualFilterConfig {
     
         private java.util.ArrayList<com.alvaza.models.BlurKeyframe> frameList;
     
-        public BlurConfig setFrameList(java.util.ArrayList<com.alvaza.models.BlurKeyframe> p0) {
-            frameList = p0;
+        public BlurConfig setFrameList(java.util.ArrayList<com.alvaza.models.BlurKeyframe> frameList) {
+            this.frameList = frameList;
             return this;
         }
     
         private float innerRadius;
     
-        public BlurConfig setInnerRadius(float p0) {
-            innerRadius = p0;
+        public BlurConfig setInnerRadius(float innerRadius) {
+            this.innerRadius = innerRadius;
             return this;
         }
     
         private float intensity;
     
-        public BlurConfig setIntensity(float p0) {
-            intensity = p0;
+        public BlurConfig setIntensity(float intensity) {
+            this.intensity = intensity;
             return this;
         }
     
@@ -180,22 +183,22 @@ public class VisualFilterConfig {
     
         private int mode;
     
-        public ChromaKey setMode(int p0) {
-            mode = p0;
+        public ChromaKey setMode(int mode) {
+            this.mode = mode;
             return this;
         }
     
         private float thresholdLower;
     
-        public ChromaKey setThresholdLower(float p0) {
-            thresholdLower = p0;
+        public ChromaKey setThresholdLower(float thresholdLower) {
+            this.thresholdLower = thresholdLower;
             return this;
         }
     
         private float thresholdUpper;
     
-        public ChromaKey setThresholdUpper(float p0) {
-            thresholdUpper = p0;
+        public ChromaKey setThresholdUpper(float thresholdUpper) {
+            this.thresholdUpper = thresholdUpper;
             return this;
         }
     }
@@ -212,22 +215,22 @@ public class VisualFilterConfig {
     
         private float bigEyes;
     
-        public FaceAdjustment setBigEyes(float p0) {
-            bigEyes = p0;
+        public FaceAdjustment setBigEyes(float bigEyes) {
+            this.bigEyes = bigEyes;
             return this;
         }
     
         private float faceLift;
     
-        public FaceAdjustment setFaceLift(float p0) {
-            faceLift = p0;
+        public FaceAdjustment setFaceLift(float faceLift) {
+            this.faceLift = faceLift;
             return this;
         }
     
         private android.graphics.PointF[] facePoints;
     
-        public FaceAdjustment setFacePoints(android.graphics.PointF[] p0) {
-            facePoints = p0;
+        public FaceAdjustment setFacePoints(android.graphics.PointF[] facePoints) {
+            this.facePoints = facePoints;
             return this;
         }
     }
@@ -277,29 +280,29 @@ public class VisualFilterConfig {
     
         private float beauty;
     
-        public SkinBeauty setBeauty(float p0) {
-            beauty = p0;
+        public SkinBeauty setBeauty(float beauty) {
+            this.beauty = beauty;
             return this;
         }
     
         private float beautyDetail;
     
-        public SkinBeauty setBeautyDetail(float p0) {
-            beautyDetail = p0;
+        public SkinBeauty setBeautyDetail(float beautyDetail) {
+            this.beautyDetail = beautyDetail;
             return this;
         }
     
         private float ruddy;
     
-        public SkinBeauty setRuddy(float p0) {
-            ruddy = p0;
+        public SkinBeauty setRuddy(float ruddy) {
+            this.ruddy = ruddy;
             return this;
         }
     
         private float whitening;
     
-        public SkinBeauty setWhitening(float p0) {
-            whitening = p0;
+        public SkinBeauty setWhitening(float whitening) {
+            this.whitening = whitening;
             return this;
         }
     }

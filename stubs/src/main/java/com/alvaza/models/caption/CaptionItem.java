@@ -1,26 +1,26 @@
-// Stand-in for the outside engine com.alvaza: CaptionItem.
+// Stand-in for the outside engine com.alvaza: CaptionItem, a caption text's style (recorded and handed back).
 package com.alvaza.models.caption;
 
 public class CaptionItem {
 
     private boolean bold;
 
-    public CaptionItem setBold(boolean p0) {
-        bold = p0;
+    public CaptionItem setBold(boolean bold) {
+        this.bold = bold;
         return this;
     }
 
     private boolean italic;
 
-    public CaptionItem setItalic(boolean p0) {
-        italic = p0;
+    public CaptionItem setItalic(boolean italic) {
+        this.italic = italic;
         return this;
     }
 
     private boolean underline;
 
-    public CaptionItem setUnderline(boolean p0) {
-        underline = p0;
+    public CaptionItem setUnderline(boolean underline) {
+        this.underline = underline;
         return this;
     }
 
@@ -33,7 +33,7 @@ public class CaptionItem {
     }
 
     public float getAlpha() {
-        return 0;
+        return alpha;
     }
 
     public float getAngle() {
@@ -41,7 +41,7 @@ public class CaptionItem {
     }
 
     public int getBackgroundColor() {
-        return 0;
+        return backgroundColor;
     }
 
     public String getFontFile() {
@@ -89,7 +89,7 @@ public class CaptionItem {
     }
 
     public int getTextColor() {
-        return 0;
+        return textColor;
     }
 
     public String getTextContent() {
@@ -101,11 +101,11 @@ public class CaptionItem {
     }
 
     public boolean isBold() {
-        return false;
+        return bold;
     }
 
     public boolean isItalic() {
-        return false;
+        return italic;
     }
 
     public boolean isOutline() {
@@ -117,7 +117,7 @@ public class CaptionItem {
     }
 
     public boolean isUnderline() {
-        return false;
+        return underline;
     }
 
     public void refreshEffect() {
@@ -125,22 +125,22 @@ public class CaptionItem {
 
     private float lineSpacing;
 
-    public CaptionItem setLineSpacing(float p0) {
-        lineSpacing = p0;
+    public CaptionItem setLineSpacing(float lineSpacing) {
+        this.lineSpacing = lineSpacing;
         return this;
     }
 
     private boolean outline;
 
-    public CaptionItem setOutline(boolean p0) {
-        outline = p0;
+    public CaptionItem setOutline(boolean outline) {
+        this.outline = outline;
         return this;
     }
 
     private boolean shadow;
 
-    public CaptionItem setShadow(boolean p0) {
-        shadow = p0;
+    public CaptionItem setShadow(boolean shadow) {
+        this.shadow = shadow;
         return this;
     }
 
@@ -158,8 +158,8 @@ public class CaptionItem {
 
     private float wordKerning;
 
-    public CaptionItem setWordKerning(float p0) {
-        wordKerning = p0;
+    public CaptionItem setWordKerning(float wordKerning) {
+        this.wordKerning = wordKerning;
         return this;
     }
 
@@ -192,6 +192,24 @@ public class CaptionItem {
 
     public CaptionItem setShadowAlpha(float alpha) {
         shadowAlpha = alpha;
+        return this;
+    }
+
+    private int textColor, backgroundColor;
+    private float alpha = 1f;
+
+    public CaptionItem setTextColor(int color) {
+        textColor = color;
+        return this;
+    }
+
+    public CaptionItem setAlpha(float alpha) {
+        this.alpha = alpha;
+        return this;
+    }
+
+    public CaptionItem setBackgroundColor(int color) {
+        backgroundColor = color;
         return this;
     }
 }
