@@ -6,6 +6,7 @@ package com.alvaza;
 
 import android.content.Context;
 
+import com.alvaza.exception.InvalidArgumentException;
 import com.alvaza.internal.Exporter;
 import com.alvaza.internal.FFmpeg;
 import com.alvaza.internal.PlaybackClock;
@@ -38,7 +39,10 @@ public class VirtualAudio {
         return this;
     }
 
-    public VirtualAudio addMusic(Music music, boolean repeat) {
+    public VirtualAudio addMusic(Music music, boolean repeat) throws InvalidArgumentException {
+        if (music == null || music.getMusicPath() == null) {
+            throw new InvalidArgumentException("No music");
+        }
         music.setEnableRepeat(repeat);
         return addMusic(music);
     }
@@ -135,8 +139,11 @@ public class VirtualAudio {
         return clock.getPosition();
     }
 
+    /** Writes the mix to path (a file, or a content:// URI written through the ContentResolver; MP3 unless its row says otherwise). */
     public void export(Context context, String path, AudioConfig config, ExportListener listener) {
         AudioConfig c = config != null ? config : new AudioConfig();
+        exporter = new Exporter();
+        String file = exporter.fileFor(context, path, "mp3");
         List<String> args = new ArrayList<>();
         StringBuilder graph = new StringBuilder();
         float[] s = starts();
@@ -150,14 +157,14 @@ public class VirtualAudio {
         graph.append(String.format(Locale.US, "amix=inputs=%d:duration=longest:normalize=0[out]", musics.size()));
         args.addAll(Arrays.asList("-filter_complex", graph.toString(), "-map", "[out]",
                 "-ac", String.valueOf(c.getAudioNumChannels()), "-ar", String.valueOf(c.getAudioSampleRate())));
-        if (!path.toLowerCase(Locale.US).endsWith(".wav") && !path.toLowerCase(Locale.US).endsWith(".pcm")) {
+        String lower = file.toLowerCase(Locale.US);
+        if (!lower.endsWith(".wav") && !lower.endsWith(".pcm")) {
             args.addAll(Arrays.asList("-b:a", String.valueOf(c.getAudioBitRate())));
         }
-        if (path.toLowerCase(Locale.US).endsWith(".pcm")) {
+        if (lower.endsWith(".pcm")) {
             args.addAll(Arrays.asList("-f", "s16le"));
         }
-        args.add(path);
-        exporter = new Exporter();
+        args.add(file);
         exporter.start(args, getDuration(), path, listener);
     }
 

@@ -196,11 +196,21 @@ public class VirtualVideo extends BaseVirtual {
         filter = filterConfig;
     }
 
+    /** A built-in filter by number; 0 is none. */
+    public void changeFilter(int filterType) {
+        filter = filterType == 0 ? null : filterType;
+    }
+
     public void addPIPMediaObject(MediaObject media) {
         pipMedia.add(media);
     }
 
     public void updatePIPMediaObject(MediaObject media) {
+    }
+
+    /** Takes a picture-in-picture item off the video. */
+    public void deletePIPMediaObject(MediaObject media) {
+        pipMedia.remove(media);
     }
 
     public void addBackgroundMedia(MediaObject media) {
@@ -354,9 +364,15 @@ public class VirtualVideo extends BaseVirtual {
         return info.duration;
     }
 
-    /** Writes the timeline to path through ffmpeg, off the main thread; see the class comment for what is drawn. */
+    /**
+     * Writes the timeline to path through ffmpeg, off the main thread; see the class comment for what is drawn. A
+     * ".gif" path gets a GIF (no sound, its own palette); a content:// URI is written through the ContentResolver.
+     */
     public void export(Context context, String path, VideoConfig config, ExportListener listener) {
         VideoConfig c = config != null ? config : new VideoConfig();
+        exporter = new Exporter();
+        String file = exporter.fileFor(context, path, "mp4");
+        boolean gif = file.toLowerCase(Locale.US).endsWith(".gif");
         int w = c.getVideoWidth(), h = c.getVideoHeight();
         if (w <= 0 || h <= 0) {
             Size size = new Size(0, 0);
@@ -394,7 +410,9 @@ public class VirtualVideo extends BaseVirtual {
             graph.append(String.format(Locale.US, "[%d:v]setpts=(PTS-STARTPTS)/%.4f,scale=%d:%d:force_original_aspect_ratio=decrease,"
                             + "pad=%d:%d:(ow-iw)/2:(oh-ih)/2:color=%s,setsar=1,fps=%d,format=yuv420p[v%d];",
                     i, image ? 1f : m.getSpeed(), w, h, w, h, bg, c.getVideoFrameRate(), i));
-            if (!image && m.isHasAudio() && !m.isAudioMute()) {
+            if (gif) {
+                continue;
+            } else if (!image && m.isHasAudio() && !m.isAudioMute()) {
                 graph.append(String.format(Locale.US, "[%d:a]asetpts=PTS-STARTPTS,%s,volume=%.3f,aresample=44100,"
                                 + "aformat=sample_fmts=fltp:channel_layouts=stereo,apad,atrim=0:%.3f[a%d];",
                         i, Exporter.atempo(m.getSpeed()), originalMixFactor / 100f * m.getMixFactor() / 100f, d, i));
@@ -409,9 +427,15 @@ public class VirtualVideo extends BaseVirtual {
         for (int i = 1; i < parts.size(); i++) {
             float overlap = i - 1 < overlaps.size() ? overlaps.get(i - 1) : 0;
             if (overlap > 0) {
-                graph.append(String.format(Locale.US, "[%s][v%d]xfade=transition=fade:duration=%.3f:offset=%.3f[vj%d];"
-                        + "[%s][a%d]acrossfade=d=%.3f[aj%d];", v, i, overlap, length - overlap, i, a, i, overlap, i));
+                graph.append(String.format(Locale.US, "[%s][v%d]xfade=transition=fade:duration=%.3f:offset=%.3f[vj%d];",
+                        v, i, overlap, length - overlap, i));
+                if (!gif) {
+                    graph.append(String.format(Locale.US, "[%s][a%d]acrossfade=d=%.3f[aj%d];", a, i, overlap, i));
+                }
                 length += parts.get(i).getDuration() - overlap;
+            } else if (gif) {
+                graph.append(String.format(Locale.US, "[%s][v%d]concat=n=2:v=1:a=0[vj%d];", v, i, i));
+                length += parts.get(i).getDuration();
             } else {
                 graph.append(String.format(Locale.US, "[%s][%s][v%d][a%d]concat=n=2:v=1:a=1[vj%d][aj%d];", v, a, i, i, i, i));
                 length += parts.get(i).getDuration();
@@ -420,6 +444,17 @@ public class VirtualVideo extends BaseVirtual {
             a = "aj" + i;
         }
         total = length;
+        if (exportDuration > 0) {
+            total = Math.min(total, exportDuration);
+        }
+        if (gif) {
+            // One palette made from the whole clip, then used for every frame.
+            graph.append('[').append(v).append("]split[g0][g1];[g0]palettegen[pal];[g1][pal]paletteuse[gif]");
+            args.addAll(Arrays.asList("-filter_complex", graph.toString(), "-map", "[gif]",
+                    "-t", String.format(Locale.US, "%.3f", total), file));
+            start(args, total, path, listener, parts.isEmpty());
+            return;
+        }
         graph.append('[').append(v).append("]null[vout];[").append(a).append("]anull[aj]");
         for (int j = 0; j < musics.size(); j++) {
             Music m = musics.get(j);
@@ -431,19 +466,19 @@ public class VirtualVideo extends BaseVirtual {
             graph.append("[m").append(j).append(']');
         }
         graph.append(String.format(Locale.US, "amix=inputs=%d:duration=first:normalize=0[aout]", musics.size() + 1));
-        if (exportDuration > 0) {
-            total = Math.min(total, exportDuration);
-        }
         args.addAll(Arrays.asList("-filter_complex", graph.toString(), "-map", "[vout]", "-map", "[aout]",
                 "-c:v", "libx264", "-preset", "ultrafast", "-b:v", String.valueOf(c.getVideoEncodingBitRate()),
                 "-c:a", "aac", "-b:a", String.valueOf(c.getAudioBitRate()), "-ac", String.valueOf(c.getAudioChannels()),
-                "-t", String.format(Locale.US, "%.3f", total), "-movflags", "+faststart", path));
-        exporter = new Exporter();
-        if (parts.isEmpty()) {
+                "-t", String.format(Locale.US, "%.3f", total), "-movflags", "+faststart", file));
+        start(args, total, path, listener, parts.isEmpty());
+    }
+
+    private void start(List<String> args, float total, String path, ExportListener listener, boolean empty) {
+        if (empty) {
             exporter.fail(listener, path);
-            return;
+        } else {
+            exporter.start(args, total, path, listener);
         }
-        exporter.start(args, total, path, listener);
     }
 
     public void cancelExport() {

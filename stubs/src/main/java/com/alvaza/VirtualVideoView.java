@@ -106,6 +106,12 @@ public class VirtualVideoView extends BaseVirtualView {
         return clock.getDuration();
     }
 
+    /** A time (milliseconds) snapped to the start of the preview frame it falls in. */
+    public int getCorrectTimeStamp(int time) {
+        float frameMs = 1000f / (previewFrameRate > 0 ? previewFrameRate : 30);
+        return Math.round((int) (time / frameMs) * frameMs);
+    }
+
     public int getVideoWidth() {
         return videoWidth;
     }

@@ -2,8 +2,11 @@
 // thread; the listener is told on the main thread: onExportStart, onExporting(progress, max), onExportEnd.
 package com.alvaza.internal;
 
+import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.webkit.MimeTypeMap;
 
 import com.alvaza.BaseVirtual;
 import com.alvaza.Music;
@@ -12,6 +15,8 @@ import com.alvaza.listener.ExportListener;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -22,6 +27,38 @@ public final class Exporter {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private final AtomicBoolean cancelled = new AtomicBoolean();
     private volatile Process process;
+    private Context context;
+    private String uri, uriFile;
+
+    /**
+     * The file ffmpeg writes for an output: the path itself, or for a content:// URI a cache file of the type
+     * its row holds (else ext), written through the ContentResolver once done.
+     */
+    public String fileFor(Context context, String outPath, String ext) {
+        if (outPath == null || !outPath.startsWith("content://")) {
+            return outPath;
+        }
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        uri = outPath;
+        String type = context.getContentResolver().getType(Uri.parse(outPath));
+        String known = type == null ? null : MimeTypeMap.getSingleton().getExtensionFromMimeType(type);
+        uriFile = new File(context.getCacheDir(), "export/" + Math.abs(outPath.hashCode()) + "." + (known != null ? known : ext)).getPath();
+        return uriFile;
+    }
+
+    /** Copies the written file to the content URI, which from then on probes as that file. */
+    private boolean deliver(String file) {
+        if (uri == null) {
+            return true;
+        }
+        try (OutputStream out = context.getContentResolver().openOutputStream(Uri.parse(uri))) {
+            Files.copy(new File(file).toPath(), out);
+            FFmpeg.CONTENT_FILES.put(uri, file);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
 
     public void cancel() {
         cancelled.set(true);
@@ -31,17 +68,22 @@ public final class Exporter {
         }
     }
 
-    /** Runs ffmpeg with the arguments (output last) off the main thread; max is the progress scale (ms). */
+    /**
+     * Runs ffmpeg with the arguments (output last: outPath, or the file fileFor gave for it) off the main thread;
+     * max is the progress scale (ms).
+     */
     public void start(List<String> args, float seconds, String outPath, ExportListener listener) {
         cancelled.set(false);
         int max = Math.max(1, Math.round(seconds * 1000));
+        String file = uri != null ? uriFile : outPath;
+        String shown = uri != null ? uri : outPath;
         Thread t = new Thread(() -> {
             post(listener == null ? null : listener::onExportStart);
             int result = BaseVirtual.RESULT_EXPORT_FAILED;
             List<String> cmd = new ArrayList<>(Arrays.asList("ffmpeg", "-y", "-v", "error", "-nostats", "-progress", "pipe:1"));
             cmd.addAll(args);
             try {
-                File parent = new File(outPath).getAbsoluteFile().getParentFile();
+                File parent = new File(file).getAbsoluteFile().getParentFile();
                 if (parent != null) {
                     parent.mkdirs();
                 }
@@ -62,7 +104,7 @@ public final class Exporter {
                 int rc = process.waitFor();
                 if (cancelled.get()) {
                     result = BaseVirtual.WHAT_EXPORT_CANCEL;
-                } else if (rc == 0 && new File(outPath).length() > 0) {
+                } else if (rc == 0 && new File(file).length() > 0 && deliver(file)) {
                     progress(listener, max, max);
                     result = BaseVirtual.RESULT_SUCCESS;
                 }
@@ -70,10 +112,10 @@ public final class Exporter {
                 result = cancelled.get() ? BaseVirtual.WHAT_EXPORT_CANCEL : BaseVirtual.RESULT_EXPORT_FAILED;
             }
             if (result != BaseVirtual.RESULT_SUCCESS) {
-                new File(outPath).delete();
+                new File(file).delete();
             }
             final int end = result;
-            post(listener == null ? null : () -> listener.onExportEnd(end, 0, outPath));
+            post(listener == null ? null : () -> listener.onExportEnd(end, 0, shown));
         }, "alvaza-export");
         t.start();
     }

@@ -17,6 +17,8 @@ public final class FFmpeg {
     /** What ffprobe tells of a file: null when it is missing or no media. */
     public static final class Info {
         public boolean image;
+        /** An animated picture (GIF): probed as a video stream. */
+        public boolean motion;
         public boolean hasVideo;
         public boolean hasAudio;
         public int width;
@@ -27,7 +29,13 @@ public final class FFmpeg {
         public float duration;
     }
 
+    /** content:// outputs this engine wrote, by URI: the files they were written from. */
+    public static final Map<String, String> CONTENT_FILES = new java.util.concurrent.ConcurrentHashMap<>();
+
     public static Info probe(String path) {
+        if (path != null && CONTENT_FILES.containsKey(path)) {
+            path = CONTENT_FILES.get(path);
+        }
         if (path == null || !new File(path).isFile()) {
             return null;
         }
@@ -63,6 +71,7 @@ public final class FFmpeg {
         info.sampleRate = toInt(kv.get("sample_rate"));
         String format = kv.get("format_name");
         info.image = info.hasVideo && format != null && (format.startsWith("image2") || format.endsWith("_pipe"));
+        info.motion = "gif".equals(format);
         try {
             info.duration = info.image ? 0 : Float.parseFloat(kv.get("duration"));
         } catch (RuntimeException e) {

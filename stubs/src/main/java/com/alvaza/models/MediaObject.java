@@ -64,6 +64,8 @@ public class MediaObject implements android.os.Parcelable {
     private boolean clearImageDefaultAnimation;
     private boolean backgroundVisiable = true;
     private float currentPosition;
+    private boolean motionImage;
+    private com.alvaza.listener.ExtraDrawFrameListener extraDrawListener;
 
     /** As MediaObject(path); an "asset:///" path is copied out of the app's assets first. */
     public MediaObject(Context context, String path) throws InvalidArgumentException {
@@ -91,6 +93,7 @@ public class MediaObject implements android.os.Parcelable {
         width = rotated ? info.height : info.width;
         height = rotated ? info.width : info.height;
         hasAudio = info.hasAudio;
+        motionImage = info.motion;
         if (info.image) {
             mediaType = MediaType.MEDIA_IMAGE_TYPE;
             intrinsicDuration = IMAGE_INTRINSIC_DURATION;
@@ -168,6 +171,8 @@ public class MediaObject implements android.os.Parcelable {
         animations = new java.util.HashMap<>(o.animations);
         clearImageDefaultAnimation = o.clearImageDefaultAnimation;
         backgroundVisiable = o.backgroundVisiable;
+        motionImage = o.motionImage;
+        extraDrawListener = o.extraDrawListener;
     }
 
     private static PointF copy(PointF p) {
@@ -188,6 +193,17 @@ public class MediaObject implements android.os.Parcelable {
 
     public MediaType getMediaType() {
         return mediaType;
+    }
+
+    /** An animated picture (GIF), played as a video. */
+    public boolean isMotionImage() {
+        return motionImage;
+    }
+
+    /** Asked to draw over each frame of this media (recorded: no frames are decoded here). */
+    public MediaObject setExtraDrawListener(com.alvaza.listener.ExtraDrawFrameListener listener) {
+        extraDrawListener = listener;
+        return this;
     }
 
     public int getWidth() {
