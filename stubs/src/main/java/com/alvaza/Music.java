@@ -8,7 +8,7 @@ import com.alvaza.models.MusicFilterType;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Music {
+public class Music extends com.alvaza.internal.Clip {
     /** A volume (0..100) from a time (seconds) on. */
     public static class MixFactorPoint {
         public float time;
@@ -21,24 +21,15 @@ public class Music {
     }
 
     private final String musicPath;
-    private final float intrinsicDuration;
-    private float trimStart, trimEnd;
-    private float timelineFrom, timelineTo;
-    private int mixFactor = 100;
-    private float speed = 1f;
-    private boolean holdPitch;
     private float fadeIn, fadeOut;
     private boolean enableRepeat;
     private int channelPlacement;
     private int selectedChannel = -1;
-    private MusicFilterType musicFilterType = MusicFilterType.MUSIC_FILTER_NORMAL;
-    private float pitch;
     private List<MixFactorPoint> mixFactorPoints = new ArrayList<>();
 
     /** A track with no file yet: nothing to play. */
     public Music() {
         musicPath = null;
-        intrinsicDuration = 0;
     }
 
     Music(String path) {
@@ -49,22 +40,13 @@ public class Music {
     }
 
     private Music(Music o) {
+        super(o);
         musicPath = o.musicPath;
-        intrinsicDuration = o.intrinsicDuration;
-        trimStart = o.trimStart;
-        trimEnd = o.trimEnd;
-        timelineFrom = o.timelineFrom;
-        timelineTo = o.timelineTo;
-        mixFactor = o.mixFactor;
-        speed = o.speed;
-        holdPitch = o.holdPitch;
         fadeIn = o.fadeIn;
         fadeOut = o.fadeOut;
         enableRepeat = o.enableRepeat;
         channelPlacement = o.channelPlacement;
         selectedChannel = o.selectedChannel;
-        musicFilterType = o.musicFilterType;
-        pitch = o.pitch;
         mixFactorPoints = new ArrayList<>(o.mixFactorPoints);
     }
 
@@ -74,23 +56,6 @@ public class Music {
 
     public String getMusicPath() {
         return musicPath;
-    }
-
-    public float getIntrinsicDuration() {
-        return intrinsicDuration;
-    }
-
-    /** Seconds it plays: the trimmed range at the set speed. */
-    public float getDuration() {
-        return (trimEnd - trimStart) / speed;
-    }
-
-    public float getTrimStart() {
-        return trimStart;
-    }
-
-    public float getTrimEnd() {
-        return trimEnd;
     }
 
     /** The range played (seconds); an end at or before the start means to the end of the file. */
@@ -110,18 +75,6 @@ public class Music {
         return this;
     }
 
-    public float getTimelineFrom() {
-        return timelineFrom;
-    }
-
-    public float getTimelineTo() {
-        return timelineTo;
-    }
-
-    public int getMixFactor() {
-        return mixFactor;
-    }
-
     public void setMixFactor(int mixFactor) {
         this.mixFactor = mixFactor;
     }
@@ -135,19 +88,12 @@ public class Music {
         return this;
     }
 
-    public float getSpeed() {
-        return speed;
-    }
-
     public void setSpeed(float speed) {
         setSpeed(speed, holdPitch);
     }
 
     public Music setSpeed(float speed, boolean holdPitch) {
-        if (speed > 0) {
-            this.speed = speed;
-        }
-        this.holdPitch = holdPitch;
+        speed(speed, holdPitch);
         return this;
     }
 
@@ -200,13 +146,5 @@ public class Music {
     public void setMusicFilter(MusicFilterType type, float pitch) {
         musicFilterType = type;
         this.pitch = pitch;
-    }
-
-    public MusicFilterType getMusicFilterType() {
-        return musicFilterType;
-    }
-
-    public float getPitch() {
-        return pitch;
     }
 }

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class MediaObject implements android.os.Parcelable {
+public class MediaObject extends com.alvaza.internal.Clip implements android.os.Parcelable {
     /** Media handed through a Parcel within this process, by key. */
     private static final java.util.Map<String, MediaObject> PARCELLED = new java.util.concurrent.ConcurrentHashMap<>();
     /** An image has no length of its own: it can be shown this long, and shows this long until a range is set. */
@@ -28,11 +28,6 @@ public class MediaObject implements android.os.Parcelable {
     private MediaType mediaType;
     private int width, height;
     private boolean hasAudio;
-    private float intrinsicDuration;
-    private float trimStart, trimEnd;
-    private float timelineFrom, timelineTo;
-    private float speed = 1f;
-    private boolean speedHoldPitch;
     private float[] speedCurvePoints;
     private Object tag;
     private int angle, showAngle;
@@ -42,12 +37,9 @@ public class MediaObject implements android.os.Parcelable {
     private PointF lt, rt, lb, rb;
     private boolean showByRectF;
     private AspectRatioFitMode aspectRatioFitMode = AspectRatioFitMode.KEEP_ASPECTRATIO;
-    private int mixFactor = 100;
     private boolean audioMute;
     private float audioFadeIn, audioFadeOut;
     private int musicNsLevel;
-    private MusicFilterType musicFilterType = MusicFilterType.MUSIC_FILTER_NORMAL;
-    private float pitch;
     private int[] sampleEQ;
     private float[] gainEQ;
     private List<VisualFilterConfig> filterList = new ArrayList<>();
@@ -118,18 +110,12 @@ public class MediaObject implements android.os.Parcelable {
 
     /** A deep copy: the geometry, lists and settings are the copy's own. */
     public MediaObject(MediaObject o) {
+        super(o);
         mediaPath = o.mediaPath;
         mediaType = o.mediaType;
         width = o.width;
         height = o.height;
         hasAudio = o.hasAudio;
-        intrinsicDuration = o.intrinsicDuration;
-        trimStart = o.trimStart;
-        trimEnd = o.trimEnd;
-        timelineFrom = o.timelineFrom;
-        timelineTo = o.timelineTo;
-        speed = o.speed;
-        speedHoldPitch = o.speedHoldPitch;
         speedCurvePoints = o.speedCurvePoints == null ? null : o.speedCurvePoints.clone();
         tag = o.tag;
         angle = o.angle;
@@ -144,13 +130,10 @@ public class MediaObject implements android.os.Parcelable {
         rb = copy(o.rb);
         showByRectF = o.showByRectF;
         aspectRatioFitMode = o.aspectRatioFitMode;
-        mixFactor = o.mixFactor;
         audioMute = o.audioMute;
         audioFadeIn = o.audioFadeIn;
         audioFadeOut = o.audioFadeOut;
         musicNsLevel = o.musicNsLevel;
-        musicFilterType = o.musicFilterType;
-        pitch = o.pitch;
         sampleEQ = o.sampleEQ == null ? null : o.sampleEQ.clone();
         gainEQ = o.gainEQ == null ? null : o.gainEQ.clone();
         filterList = new ArrayList<>(o.filterList);
@@ -220,10 +203,6 @@ public class MediaObject implements android.os.Parcelable {
 
     // ---- time model: seconds ----
 
-    public float getIntrinsicDuration() {
-        return intrinsicDuration;
-    }
-
     public MediaObject setIntrinsicDuration(float duration) {
         intrinsicDuration = duration;
         if (mediaType == MediaType.MEDIA_IMAGE_TYPE) {
@@ -233,23 +212,10 @@ public class MediaObject implements android.os.Parcelable {
         return this;
     }
 
-    public float getTrimStart() {
-        return trimStart;
-    }
-
-    public float getTrimEnd() {
-        return trimEnd;
-    }
-
     public MediaObject setTimeRange(float start, float end) {
         trimStart = Math.max(0, start);
         trimEnd = Math.min(Math.max(end, trimStart), intrinsicDuration > 0 ? intrinsicDuration : end);
         return this;
-    }
-
-    /** Length on the timeline: the trimmed range played at the set speed. */
-    public float getDuration() {
-        return (trimEnd - trimStart) / speed;
     }
 
     public float getDurationNoneSpeed() {
@@ -262,27 +228,12 @@ public class MediaObject implements android.os.Parcelable {
         return this;
     }
 
-    public float getTimelineFrom() {
-        return timelineFrom;
-    }
-
-    public float getTimelineTo() {
-        return timelineTo;
-    }
-
-    public float getSpeed() {
-        return speed;
-    }
-
     public MediaObject setSpeed(float speed) {
-        return setSpeed(speed, speedHoldPitch);
+        return setSpeed(speed, holdPitch);
     }
 
     public MediaObject setSpeed(float speed, boolean holdPitch) {
-        if (speed > 0) {
-            this.speed = speed;
-        }
-        speedHoldPitch = holdPitch;
+        speed(speed, holdPitch);
         speedCurvePoints = null;
         return this;
     }
@@ -309,7 +260,7 @@ public class MediaObject implements android.os.Parcelable {
     }
 
     public boolean getSpeedHoldPitch() {
-        return speedHoldPitch;
+        return holdPitch;
     }
 
     public float getCurrentPosition() {
@@ -458,10 +409,6 @@ public class MediaObject implements android.os.Parcelable {
 
     // ---- audio ----
 
-    public int getMixFactor() {
-        return mixFactor;
-    }
-
     public MediaObject setMixFactor(int mixFactor) {
         this.mixFactor = mixFactor;
         return this;
@@ -501,14 +448,6 @@ public class MediaObject implements android.os.Parcelable {
     public MediaObject setMusicNsLevel(int level) {
         musicNsLevel = level;
         return this;
-    }
-
-    public MusicFilterType getMusicFilterType() {
-        return musicFilterType;
-    }
-
-    public float getPitch() {
-        return pitch;
     }
 
     public void setMusicFilterType(MusicFilterType type, float pitch) {
