@@ -4,9 +4,14 @@ package com.alvaza;
 
 import android.content.Context;
 
+import com.alvaza.base.lib.utils.FileUtils;
 import com.alvaza.models.MVInfo;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.File;
+import java.io.IOException;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class AlvaZa {
@@ -37,9 +42,25 @@ public class AlvaZa {
         return VERSION_CODE;
     }
 
-    /** Registers the MV package in the folder; null when it is no folder. */
-    public static MVInfo registerMV(String path) {
-        return path != null && new File(path).isDirectory() ? new MVInfo(IDS.incrementAndGet(), path) : null;
+    /**
+     * Registers the MV package, a folder or a zip (unpacked beside it, without the ".zip"); null when it is neither.
+     * Its JSON file, where it has one, gives the aspect ratio and the head and tail lengths (seconds).
+     */
+    public static MVInfo registerMV(String path) throws IOException, JSONException {
+        File dir = path == null ? null : new File(path);
+        if (dir != null && dir.isFile()) {
+            dir = new File(FileUtils.unzip(path, path.toLowerCase().endsWith(".zip") ? path.substring(0, path.length() - 4) : path + ".mv"));
+        }
+        if (dir == null || !dir.isDirectory()) {
+            return null;
+        }
+        MVInfo info = new MVInfo(IDS.incrementAndGet(), dir.getPath());
+        File[] json = dir.listFiles((d, name) -> name.endsWith(".json"));
+        if (json != null && json.length > 0) {
+            JSONObject o = new JSONObject(new String(java.nio.file.Files.readAllBytes(json[0].toPath()), "UTF-8"));
+            info.set((float) o.optDouble("aspectRatio", 0), (float) o.optDouble("headDuration", 0), (float) o.optDouble("lastDuration", 0));
+        }
+        return info;
     }
 
     /** Registers a custom filter; its id. */

@@ -12,6 +12,13 @@ public class MVInfo {
         this.path = path;
     }
 
+    /** What the package's own description gives. */
+    public void set(float aspectRatio, float headDuration, float lastDuration) {
+        this.aspectRatio = aspectRatio;
+        this.headDuration = headDuration;
+        this.lastDuration = lastDuration;
+    }
+
     public int getId() {
         return id;
     }
