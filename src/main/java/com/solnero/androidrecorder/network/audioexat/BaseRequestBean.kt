@@ -2,6 +2,8 @@ package com.solnero.androidrecorder.network.audioexat
 
 import com.solnero.androidrecorder.configs.profiles.AppContext
 import com.solnero.androidrecorder.configs.profiles.ProfileApp
+import com.solnero.androidrecorder.network.utils.ReqUtil
+import com.solnero.androidrecorder.network.utils.security.md5.Md5Util
 import java.util.Comparator
 import java.util.TreeMap
 
@@ -31,13 +33,13 @@ open class BaseRequestBean {
             deviceid = ProjectUtil.getMD5(AppUtil.getAndroidID(AppContext.getContext()) ?: "")
         }
 
-        // Seconds, shifted by Global.getTimeDifference().
-        timestamp =  (System.currentTimeMillis() / 1000 +Global.getTimeDifference())
+        // Seconds, shifted by Global.timeDifference.
+        timestamp =  (System.currentTimeMillis() / 1000 +Global.timeDifference)
         productinfo = "2D7569915EDBC4E7FFE29F9CF2D221CC8BA1D1BB860263B6FFFF632254D3DD65FB213806B9FB35D5"
         val map = getMap()
         // A signature from an earlier build must not feed into the new one.
         map.remove("datasign")
-        datasign = MD5Utils.md5(MD5Utils.appendArgumentMapToMd5String(map))
+        datasign = Md5Util.md5(ReqUtil.signParams(map))
     }
 
     /**

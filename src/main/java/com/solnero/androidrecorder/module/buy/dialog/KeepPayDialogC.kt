@@ -29,7 +29,7 @@ class KeepPayDialogC(context: Context, var callback: KeepPayDialogCallback) : Ba
     private val tag = "KeepPayDialogB"
     private lateinit var mBinding: DialogKeepPayCBinding
     fun getAbTestType(): EnAbTestType {
-        return ProfileH5Pay.getInstance().abTestType
+        return ProfileH5Pay.instance.abTestType
     }
 
     private var fromShortCut = false
@@ -165,7 +165,7 @@ class KeepPayDialogC(context: Context, var callback: KeepPayDialogCallback) : Ba
             mBinding.cbWechatPay.isSelected = false
             mBinding.cbAliPay.isSelected = true
         }
-        val eventStatistics = IdDisplayUtil.getStringById(R.string.statistic_keep_the_popup)
-        trackEventView(context, eventStatistics, ProfileH5Pay.getInstance().abTestType.name, "")
+        val eventStatistics = IdDisplayUtil.getString(R.string.statistic_keep_the_popup)
+        trackEventView(context, eventStatistics, ProfileH5Pay.instance.abTestType.name, "")
     }
 }

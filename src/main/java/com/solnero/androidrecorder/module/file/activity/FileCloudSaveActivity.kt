@@ -42,7 +42,7 @@ import io.reactivex.disposables.Disposable
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class FileCloudSaveActivity : BaseActivity(), FileCloudSaveAdapter.FileCloudSaveAdapterCallback,
+class FileCloudSaveActivity : Hilt_FileCloudSaveActivity(), FileCloudSaveAdapter.FileCloudSaveAdapterCallback,
     SearchView.ISearchViewCallback {
     companion object {
         private const val TAG = "FileCloudSaveActivity"
@@ -275,7 +275,7 @@ class FileCloudSaveActivity : BaseActivity(), FileCloudSaveAdapter.FileCloudSave
                 if(lastPosition == itemsCount - 1 && itemsCount > 1){
                     LOG.e(TAG,"onLoadMore $page")
 
-                    if (ClickUtils.isIntervalPassed(500)) {
+                    if (!ClickUtils.isFastDoubleClick(500)) {
                         loadMore()
                     }
                 }
@@ -301,7 +301,7 @@ class FileCloudSaveActivity : BaseActivity(), FileCloudSaveAdapter.FileCloudSave
         trackTask(this, R.string.statistic_cloud_download)
         LOG.e(TAG,"onFileCloudSaveAdapterDownload ")
         // The download starts only after the storage permissions are granted.
-        getPermissionCheckModel().checkPermissions(
+        permissionCheckModel.checkPermissions(
             this,
             { downloadFile(bean) },
             PermissionCheckModel.getStoragePermissions()

@@ -31,7 +31,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class SelectAudioBgActivity : BaseActivity(), TabLayout.OnTabSelectedListener,
+class SelectAudioBgActivity : Hilt_SelectAudioBgActivity(), TabLayout.OnTabSelectedListener,
     ViewPager.OnPageChangeListener {
 
     private lateinit var binding: ActivitySelectBgAudioBinding
@@ -66,7 +66,7 @@ class SelectAudioBgActivity : BaseActivity(), TabLayout.OnTabSelectedListener,
         binding.titleBar.btnTitleBarRight2.setOnClickListener {
             // Tracking and opening the local picker run inside the permission callback, so they
             // wait on the storage request.
-            getPermissionCheckModel().requestStoragePermissions(this) {
+            permissionCheckModel.requestStoragePermissions(this) {
                 trackHdEventButtonClick(
                     this,
                     R.string.statistic_to_audio_detail,

@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
  * 选择文件移动目标文件夹的界面。
  */
 @AndroidEntryPoint
-class SelectFolderActivity : BaseWrapActivity(),
+class SelectFolderActivity : Hilt_SelectFolderActivity(),
     SelectFolderAdapter.MoveToSelectAdapterCallback,
     FileBatchMoveModel.FileBatchMoveCallback,
     FolderOperateDialog.FolderOperateDialogCallback {
@@ -179,7 +179,7 @@ class SelectFolderActivity : BaseWrapActivity(),
             subItems.addAll(folderResult.fileList)
             if (folderAdapter != null) {
                 folderAdapter!!.setItems(subItems)
-                if (ListUtils.b(subItems)) {
+                if (ListUtils.isEmpty(subItems)) {
                     selectFolderBinding.layoutRecyclerViewEmpty.visibility = View.VISIBLE
                 } else {
                     selectFolderBinding.layoutRecyclerViewEmpty.visibility = View.GONE

@@ -490,7 +490,7 @@ class FastBindActivity : Hilt_FastBindActivity(),
     private fun refreshImgVerCode() {
         // A true result drops the tap. This is the same repeated-tap guard that submitBind marks
         // as 防连点.
-        if (ClickUtils.isClickAllowedWithInterval(1000)) {
+        if (ClickUtils.isFastDoubleClick(1000)) {
             return
         }
         requestImgVerCode()
@@ -509,7 +509,7 @@ class FastBindActivity : Hilt_FastBindActivity(),
         )
         // A true result drops the tap, so rapid taps cannot start several SMS requests or
         // countdowns.
-        if (ClickUtils.isClickAllowedWithInterval(1000)) {
+        if (ClickUtils.isFastDoubleClick(1000)) {
             return
         }
         if (!isResendEnabled()) {
@@ -597,7 +597,7 @@ class FastBindActivity : Hilt_FastBindActivity(),
             R.string.statistic_confirm_bind
         )
         //防连点
-        if (ClickUtils.isClickAllowedWithInterval(1000)) {
+        if (ClickUtils.isFastDoubleClick(1000)) {
             return
         }
         // If the protocol box is unchecked, the protocol row shakes and a tip pops up next to the
@@ -633,7 +633,7 @@ class FastBindActivity : Hilt_FastBindActivity(),
             // Every success and failure handler of this request dismisses the progress dialog
             // again.
             showBindProgress(this, R.string.request_sms_bind_ing)
-            addDispose(
+            addDisposable(
                 bindAccountSafeReq.postReq(
                     userInfo.username, userInfo.usertoken, phoneNum!!, smsVerCode!!
                 ).subscribe(
@@ -664,7 +664,7 @@ class FastBindActivity : Hilt_FastBindActivity(),
                 return
             }
             showBindProgress(this, R.string.request_sms_bind_ing)
-            addDispose(
+            addDisposable(
                 bindAccountReq.postReq(
                     userInfo.username, userInfo.usertoken,
                     phoneNum!!, imgVerCode!!, smsVerCode!!
@@ -868,15 +868,15 @@ class FastBindActivity : Hilt_FastBindActivity(),
 
     override fun initData() {
         // INVISIBLE rather than GONE keeps the button's space in the layout.
-        if (loginModel.isOneKeyEnabled()) {
+        if (loginModel.isEnvAvailable()) {
             binding.btnOneKey.visibility = View.VISIBLE
         } else {
             binding.btnOneKey.visibility = View.INVISIBLE
         }
-        addDispose(
-            loginModel.mBindResult
+        addDisposable(
+            loginModel.bindResult
                 .subscribe{ enResultType: EnResultType ->
-                    LOG.l(tag, "onLoginModelSuccess finish")
+                    LOG.i(tag, "onLoginModelSuccess finish")
                     // The model's bind stream closes this screen only on SUCCESS; other results
                     // are logged and ignored.
                     if (enResultType === EnResultType.SUCCESS) {

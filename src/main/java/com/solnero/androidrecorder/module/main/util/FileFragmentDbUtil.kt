@@ -128,7 +128,7 @@ class FileFragmentDbUtil(private val mCallback: FileFragmentDbUtilCallback?) {
                 for (fileItem in fileExtItems) {
                     if (fileItem.audioLength <= 0) {
                         val file = File(fileItem.filePath)
-                        fileItem.audioLength = getDurationMs(file)
+                        fileItem.audioLength = file.getDurationMs()
                         fileItem.update()
                     }
                 }
@@ -140,7 +140,7 @@ class FileFragmentDbUtil(private val mCallback: FileFragmentDbUtilCallback?) {
                 for (fileItem in fileExtItems) {
                     if (fileItem.audioLength <= 0) {
                         val file = File(fileItem.filePath)
-                        fileItem.audioLength = getDurationMs(file)
+                        fileItem.audioLength = file.getDurationMs()
                         fileItem.update()
                     }
                 }
@@ -205,7 +205,7 @@ class FileFragmentDbUtil(private val mCallback: FileFragmentDbUtilCallback?) {
         // The existence filter runs after sorting and moves invalid items to the end.
         val f3 = filterExistingFiles(f2)
         mCallback?.onKeyFilesListed(f3, hideInput)
-        LOG.m(TAG, " listAllFolderAndAllSubFiles ", startTime)
+        LOG.d(TAG, " listAllFolderAndAllSubFiles " + (System.currentTimeMillis() - startTime))
     }
 
     /**
@@ -245,7 +245,7 @@ class FileFragmentDbUtil(private val mCallback: FileFragmentDbUtilCallback?) {
                 ifUpdate = true
             }
             if (dbFileInfoBean.audioLength <= 0) {
-                dbFileInfoBean.audioLength = getDurationMs(file)
+                dbFileInfoBean.audioLength = file.getDurationMs()
                 ifUpdate = true
             }
             if (ifUpdate) {
@@ -284,7 +284,7 @@ class FileFragmentDbUtil(private val mCallback: FileFragmentDbUtilCallback?) {
                 for (fileItem in dbFileItems2) {
                     if (fileItem.audioLength <= 0) {
                         val file = File(fileItem.filePath)
-                        fileItem.audioLength = getDurationMs(file)
+                        fileItem.audioLength = file.getDurationMs()
                         fileItem.update()
                     }
                 }
@@ -296,7 +296,7 @@ class FileFragmentDbUtil(private val mCallback: FileFragmentDbUtilCallback?) {
                 for (fileItem in dbFileItems2) {
                     if (fileItem.audioLength <= 0) {
                         val file = File(fileItem.filePath)
-                        fileItem.audioLength = getDurationMs(file)
+                        fileItem.audioLength = file.getDurationMs()
                         fileItem.update()
                     }
                 }
@@ -359,7 +359,7 @@ class FileFragmentDbUtil(private val mCallback: FileFragmentDbUtilCallback?) {
         // Only files go through the existence filter. Folders are passed on exactly as listed.
         val f3 = filterExistingFiles(dbFileItems2)
         mCallback?.onFolderAndFilesListed(dbFileItems1, f3, hideInput)
-        LOG.m(TAG, " listThisFolderAllSubFiles ", startTime)
+        LOG.d(TAG, " listThisFolderAllSubFiles " + (System.currentTimeMillis() - startTime))
     }
 
 }

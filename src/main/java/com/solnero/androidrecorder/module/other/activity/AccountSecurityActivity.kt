@@ -25,7 +25,7 @@ import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class AccountSecurityActivity : BaseActivity() {
+class AccountSecurityActivity : Hilt_AccountSecurityActivity() {
     @Inject
     lateinit var vipInfoRequest: VipInfoRequest
     private lateinit var binding: ActivityAccountSecurityBinding
@@ -79,7 +79,7 @@ class AccountSecurityActivity : BaseActivity() {
         val disposableUserInfo = transientDataProvider.useCaseObservableUnRemove(
             UserInfoBeanUseCase::class.java
         )
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(
                 AndroidSchedulers.mainThread()
             )
@@ -89,7 +89,7 @@ class AccountSecurityActivity : BaseActivity() {
             }
         addDisposable(disposableUserInfo)
         // After a successful bind, VIP info is requested again.
-        val disposableResult = loginModel.mBindResult.subscribe {
+        val disposableResult = loginModel.bindResult.subscribe {
             if (it == EnResultType.SUCCESS) {
                 refreshVipInfo()
             }

@@ -39,7 +39,7 @@ import java.io.File
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class VideoShareActivity : BaseBindingActivity(),
+class VideoShareActivity : Hilt_VideoShareActivity(),
     AudioMergeVideoModel.MergeVideoCallback, PermissionGrantCallback,
     ShareLimitInfoDialog.ShareLimitInfoDialogCallback {
     //************************* 变量 *************************
@@ -233,7 +233,7 @@ class VideoShareActivity : BaseBindingActivity(),
         // The intent carries a serialized copy; it is swapped for the newest stored record so the
         // saved share path and audio info are current.
         mFileExtItem = mFileExtItem.queryNewest
-        mFileExtItem.refreshAudioFileInfo()
+        refreshAudioFileInfo(mFileExtItem)
 
         // finish() does not stop onCreate, so the remaining init steps still run with this item
         // and an empty videoPath.
@@ -263,7 +263,7 @@ class VideoShareActivity : BaseBindingActivity(),
                 .requestPermission(
                     this,
                     this,
-                    PermissionCheckModel.audioAndStorage
+                    PermissionCheckModel.recordPermissions
                 )
         } else {
             ToastUtils.showFilteredText(getString(R.string.toast_audio_is_empty))
@@ -328,7 +328,7 @@ class VideoShareActivity : BaseBindingActivity(),
     override fun onShareTypeChosen(type: EnShareFunctionModelType) {
         when (type) {
             EnShareFunctionModelType.WECHAT -> {
-                if (isWeChatClientAvailable(this)) {
+                if (isWeChatClientAvailable()) {
                     openWeChat(this)
                 } else {
                     //"微信未安装"
@@ -336,7 +336,7 @@ class VideoShareActivity : BaseBindingActivity(),
                 }
             }
             EnShareFunctionModelType.QQ -> {
-                if (isQQClientAvailable(this)) {
+                if (isQQClientAvailable()) {
                     openQQ(this)
                 } else {
                     //"QQ未安装"

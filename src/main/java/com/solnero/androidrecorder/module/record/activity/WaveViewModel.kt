@@ -74,18 +74,18 @@ class WaveViewModel @ViewModelInject constructor(): BaseViewModel() {
     suspend fun createFfmpegWave(fileExtItem: FileExtItem, audioFilePath: String) = withContext(Dispatchers.IO) {
         processing.set(true)
         val fileName = File(audioFilePath).nameWithoutExtension
-        val audioTrackName = AppContext.instance.application.getString(R.string.audiotrack)
+        val audioTrackName = AppContext.instance.getApplication().getString(R.string.audiotrack)
         // For "/x/song.mp3" the name part is "song", so the file becomes audioTrackDir/ + the
         // audiotrack string + "song" + the WG2 suffix.
         val wavePath =
-            FileConfigManager.audioTrackDir + File.separator + "$audioTrackName$fileName${EnAudioWaveFormat.WG2.toSuffix()}"
+            FileConfigManager.getAudioTrackDir() + File.separator + "$audioTrackName$fileName${EnAudioWaveFormat.WG2.toSuffix()}"
         FFmpegCmd.cancel()
         // Any FFmpeg job still running is cancelled first, and the short pause gives it time to
         // stop before the new compression starts.
         delay(200)
         LOG.i("WaveViewModel", "DrawingWave_Path:$audioFilePath-$wavePath")
-        val mDrawingWaveData = DrawingWaveData(audioFilePath, wavePath, FileConfigManager.tempPcmDir)
-        val framePerS = RecordParamConfig.framesPerSecond
+        val mDrawingWaveData = DrawingWaveData(audioFilePath, wavePath, FileConfigManager.getTempPcmDir())
+        val framePerS = RecordParamConfig.getFramesPerSecond()
 
         compressing = true
         mDrawingWaveData.startCompress(framePerS, 3, object : DrawingWaveData.OnCompressHandleListener {

@@ -17,7 +17,7 @@ import com.solnero.androidrecorder.module.login.dialog.PolicyDialog
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class WelcomeNewActivity : BaseLifecycleActivity(), PolicyDialog.PolicyListener {
+class WelcomeNewActivity : Hilt_WelcomeNewActivity(), PolicyDialog.PolicyListener {
     companion object
 
     private lateinit var mBinding: ActivityWelcomeBinding
@@ -45,9 +45,19 @@ class WelcomeNewActivity : BaseLifecycleActivity(), PolicyDialog.PolicyListener 
         gotoPrivacyPolicyWebPage(this)
     }
 
+    /**
+     * Consent comes first: a user who agreed before goes straight on to init, anyone else sees the
+     * policy dialog, whose agree starts the chain below.
+     */
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     protected override fun initView() {
-
+        val policyDialog = PolicyDialog(this)
+        if (policyDialog.isAgreed) {
+            onAgreeClick()
+        } else {
+            policyDialog.setPolicyListener(this)
+            policyDialog.show()
+        }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
@@ -71,8 +81,8 @@ class WelcomeNewActivity : BaseLifecycleActivity(), PolicyDialog.PolicyListener 
         // Every path ends here, and both branches call finish() so this screen stays off the back
         // stack.
         welcomeViewModel.navigateLiveData.observe(this, Observer {
-            transientDataProvider.execute(RequestServerTimeUseCase())
-            if (ProfileAppKt.getInstance().isGuideShowed) {
+            transientDataProvider.putUseCase(RequestServerTimeUseCase())
+            if (ProfileAppKt.instance.isGuideShowed) {
                 gotoMainActivity(this)
                 finish()
             } else {

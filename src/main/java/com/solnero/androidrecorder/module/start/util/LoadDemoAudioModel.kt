@@ -19,7 +19,7 @@ class LoadDemoAudioModel {
 
     //初始默认音频资源
     fun importDemoAudio(context: Context) {
-        LOG.n("LoadDemoAudioModel", "initDemoAudio")
+        LOG.i("LoadDemoAudioModel", "initDemoAudio")
 
         if (ProfileFree.getInstance().isAddDemoAudio()) {
             LOG.i("LoadDemoAudioModel", "导入默认音频资源")
@@ -64,13 +64,13 @@ class LoadDemoAudioModel {
                                 data.setRecognizeFilePath(toRecognizeFilePath)
                                 data.setState("2")
 
-                                setFileSource(setFileHighLightState(data, true), 1).insertOrReplace()
+                                data.setFileHighLightState(true).setFileSource(1).insertOrReplace()
                             }
                         }
                     }
                 }
             } catch (e: IOException) {
-                LOG.f("LoadDemoAudioModel", "initDemoAudio  " + e.message)
+                LOG.e("LoadDemoAudioModel", "initDemoAudio  " + e.message)
             }
         }
     }

@@ -35,9 +35,9 @@ class FileInterceptor:Interceptor{
         }
         // A timestamp already in the URL is kept. deviceid and productinfo are always overwritten.
         if (!urlParams.containsKey("timestamp")) {
-            urlParams["timestamp"] = PublicBeanManager.getInstance().serviceTime
+            urlParams["timestamp"] = PublicBeanManager.getInstance().serverTimeSeconds
         }
-        urlParams["deviceid"] = ProfileApp.getInstance().radomUUID
+        urlParams["deviceid"] = ProfileApp.getInstance().uuid
         val get =
             "YOUR_PRODUCT_INFO"
         urlParams["productinfo"] = get
@@ -56,7 +56,7 @@ class FileInterceptor:Interceptor{
         val SALT = "YOUR_SIGN_SALT"
 
         // 按key排序拼接的参数加盐后做MD5签名
-        val datasign = Md5Util.md5Hash(StringBuilder().append(conn.toString()).append(SALT).toString())
+        val datasign = Md5Util.md5(StringBuilder().append(conn.toString()).append(SALT).toString())
         headers.add("datasign", datasign)
 
         val request =

@@ -68,7 +68,7 @@ public class CloudSearchListService extends BaseRetrofitRequest {
                 .postSearch(requestBody)
                 .flatMap(result -> checkResult(result))
                 .doOnError(e -> logError(e))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(new RetryWithDelay(3, 500L, "CloudSearchListReq"));
     }
@@ -86,11 +86,11 @@ public class CloudSearchListService extends BaseRetrofitRequest {
         // searchname has to be put before signing so that sign covers it.
         params.put("searchname", keyword);
         // 参数签名
-        String sign = Md5Util.md5Hash(ReqUtil.signParamsWithKey(params, "YOUR_SIGN_KEY"));
+        String sign = Md5Util.md5(ReqUtil.signParamsWithKey(params, "YOUR_SIGN_KEY"));
         params.put("sign", sign);
         Gson gson = new Gson();
         String jsonString = gson.toJson(params);
-        return RequestBody.create(MediaType.d("application/json; charset=utf-8"), jsonString);
+        return RequestBody.create(MediaType.get("application/json; charset=utf-8"), jsonString);
     }
 
     private interface MyService {

@@ -34,7 +34,7 @@ class AbTestRequest : BaseRetrofitRequest(){
         val map = linkedMapOf<String, String>()
         map["device_id"] = deviceId
         map["product_id"]="34"
-        map["soft_version"]= HttpServerProperties.VERSION_NAME
+        map["soft_version"]= HttpServerProperties.appVersion
         LOG.logParams("AbTestRequest", "getPayH5Url ${Gson().toJson(map)}")
         return map
     }
@@ -46,10 +46,10 @@ class AbTestRequest : BaseRetrofitRequest(){
             this.callback?.invoke(true)
             return
         }
-        val retrofit = RetrofitUtil.initRetrofit(HttpServerProperties.BASE_URL_H5_PAY())
+        val retrofit = RetrofitUtil.createRetrofit(HttpServerProperties.hdApiUrl())
         disposable = retrofit.create(MyService::class.java)
                 .postAbTest(buildParams(deviceId))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(RetryWithDelay(3, 2000,"AbTestRequest"))
                 .subscribe(
@@ -59,7 +59,7 @@ class AbTestRequest : BaseRetrofitRequest(){
                             // body still stops later fetches in this process.
                             markFetched(true)
                             if(string.isNotEmpty()){
-                                val profileH5Pay = ProfileH5Pay.getInstance()
+                                val profileH5Pay = ProfileH5Pay.instance
                                 val gson = Gson()
                                 val bean = gson.fromJson(string, AbTestBean::class.java)
                                 // Unless the user came from the ad platform, the stored test type
@@ -67,7 +67,7 @@ class AbTestRequest : BaseRetrofitRequest(){
                                 if(!ProfileApp.getInstance().isFromAdPlatform){
                                     bean.test_type = EnAbTestType.UnKnown.name
                                 }
-                                profileH5Pay.abTestBean = bean
+                                profileH5Pay.setAbTestBean(bean)
                             }
                             // Success and final failure both report false, so callers cannot tell
                             // them apart through the callback.
@@ -86,7 +86,7 @@ class AbTestRequest : BaseRetrofitRequest(){
         // Each call replaces the stored callback, so only the latest caller hears the result.
         this.callback = callback
         // Without policy consent no request is made and the callback is never invoked.
-        if( ProfileApp.getInstance().policyAgreed ){
+        if( ProfileApp.getInstance().isPolicyAgreed ){
             requestAbTest(getH5ReqId(context))
         }
     }

@@ -14,6 +14,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -46,25 +47,25 @@ class GooglePayParamRequest : BaseRetrofitRequest() {
         val bodyMap = linkedMapOf<String, Any>()
         // The timestamp comes from the server time held by PublicBeanManager, not the device
         // clock.
-        val timeSeconds = PublicBeanManager.getInstance().serviceTime
+        val timeSeconds = PublicBeanManager.getInstance().serverTimeSeconds
         bodyMap["timestamp"]=timeSeconds
         bodyMap["orderprice"]=orderprice
         bodyMap["productid"]="34"
         bodyMap["packageid"]=packageid.value
         bodyMap["softname"]="录音转文字助手"
-        bodyMap["softversion"]=HttpServerProperties.VERSION_NAME
+        bodyMap["softversion"]=HttpServerProperties.appVersion
         bodyMap["language"]="en"
 
         // The signature covers only the fields inserted above. datasign is added afterwards, so it
         // is not part of its own signature, and any field put in after it would go unsigned.
         val signParams = ReqUtil.signParams(bodyMap)
-        val md5 = Md5Util.getMD5(signParams)
+        val md5 = Md5Util.md5(signParams)
         bodyMap["datasign"]=md5
 
         val json = Gson().toJson(bodyMap);
 
-        LOG.e("GooglePayParamRequest","$json md5 ${Md5Util.md5HexString(signParams)} getMD5:${Md5Util.getMD5(signParams)}")
-        return RequestBody.create(MediaType.d("application/json; charset=utf-8"), json)
+        LOG.e("GooglePayParamRequest","$json md5 ${Md5Util.md5(signParams)} getMD5:${Md5Util.md5(signParams)}")
+        return RequestBody.create("application/json; charset=utf-8".toMediaType(), json)
     }
 
     /**
@@ -75,14 +76,14 @@ class GooglePayParamRequest : BaseRetrofitRequest() {
 
         LOG.e("GooglePayParamRequest","postRequest $packageid $orderprice")
         return  buildRequestBody(orderprice,packageid).let { body->
-            RetrofitUtil.initRetrofit(HttpServerProperties.BASE_URL())
+            RetrofitUtil.createRetrofit(HttpServerProperties.appBaseUrl())
                 .create(MyService::class.java)
                 .postPayParams(body).map { t ->
                     LOG.e("GooglePayParamRequest", "${buildDescription(packageid, orderprice)} $t")
                     // The reply passes through unchanged; the map step only logs it.
                     t
                 }
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError {
                     LOG.e("GooglePayParamRequest", "doOnError ${it.message}")

@@ -12,7 +12,7 @@ import com.solnero.androidrecorder.network.utils.SingleRetrofitProvider
 import com.solnero.androidrecorder.network.utils.security.md5.Md5Util
 import com.solnero.androidrecorder.provider.rxhelper.ResponseTransformerHelper
 import com.solnero.androidrecorder.provider.rxhelper.SchedulingHelper
-import com.solnero.androidrecorder.util.DeviceUtil
+import com.solnero.androidrecorder.util.device.SystemUtil
 import com.solnero.androidrecorder.util.LOG
 import io.reactivex.Observable
 import io.reactivex.functions.Function
@@ -20,6 +20,7 @@ import java.util.LinkedHashMap
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -39,16 +40,16 @@ class PayResultRequest @Inject constructor() : BaseRetrofitRequest() {
         val requestBodyMap = LinkedHashMap<String, Any>()
         // The productid matches the one sent with the order parameters and stays a string.
         requestBodyMap["productid"] = "34"
-        requestBodyMap["deviceid"] = ProfileApp.getInstance().radomUUID
+        requestBodyMap["deviceid"] = ProfileApp.getInstance().uuid
         requestBodyMap["timestamp"] = "${PublicBeanManager.getInstance().serverTimeSeconds}"
         requestBodyMap["devicetype"] = "android"
-        requestBodyMap["deviceos"] = "android" + DeviceUtil.getOsVersion()
+        requestBodyMap["deviceos"] = "android" + SystemUtil.getOsVersion()
         requestBodyMap["softname"] = "录音转文字助手"
         requestBodyMap["language"] = "zh-cn"
         // The account is included only for a logged-in user, so the signed fields differ between
         // logged-in and anonymous queries.
         if(ProfileUserInfo.getInstance().isLogin){
-            requestBodyMap["account"] = ProfileUserInfo.getInstance().userInfoBean.username
+            requestBodyMap["account"] = ProfileUserInfo.getInstance().userInfo.username
         }
         requestBodyMap["orderno"] = orderNum
 
@@ -56,12 +57,12 @@ class PayResultRequest @Inject constructor() : BaseRetrofitRequest() {
         // The signature covers the fields above. "datasign" is added afterwards and is not part of
         // it.
         val src = ReqUtil.signParams(requestBodyMap)
-        requestBodyMap["datasign"] = Md5Util.getMD5(src)
+        requestBodyMap["datasign"] = Md5Util.md5(src)
         val gson = Gson()
         val requestBodyStr = gson.toJson(requestBodyMap)
-        LOG.o(tag, requestBodyStr + " md5 " + Md5Util.md5HexString(src) + " getMD5:" + Md5Util.getMD5(src));
+        LOG.d(tag, requestBodyStr + " md5 " + Md5Util.md5(src) + " getMD5:" + Md5Util.md5(src));
 
-        return RequestBody.create(MediaType.d("application/json; charset=utf-8"), requestBodyStr)
+        return RequestBody.create("application/json; charset=utf-8".toMediaType(), requestBodyStr)
     }
 
     /**
@@ -69,7 +70,7 @@ class PayResultRequest @Inject constructor() : BaseRetrofitRequest() {
      * first timestamp and signature. The count passed is 10 and the delay argument is 1000 ms.
      */
     fun queryPayResult(orderNum:String): Observable<DefaultResultBean> {
-        return SingleRetrofitProvider.getInstance().mainRetrofit.create<MyService>(
+        return SingleRetrofitProvider.getInstance().retrofit.create<MyService>(
             MyService::class.java
         )
             .postPayState(buildRequestBody(orderNum))
@@ -81,7 +82,7 @@ class PayResultRequest @Inject constructor() : BaseRetrofitRequest() {
                 }
             })
             .compose(SchedulingHelper.observableSchedulers())
-            .compose(ResponseTransformerHelper.observableDefaultErrorHandle())
+            .compose(ResponseTransformerHelper.defaultErrorHandle())
             .retryWhen(RetryWithDelay(10, TimeUnit.SECONDS.toMillis(1), tag));
 
     }

@@ -50,18 +50,18 @@ public class TextToVoiceDownloadUrlReq extends BaseRetrofitRequest{
      */
     private RequestBody buildRequestBody(AddTaskBean addTaskBean) {
         Map<String,Object> body = new HashMap<>();
-        body.put("timestamp", PublicBeanManager.getInstance().getTimestamp());
-        body.put("deviceid", ProfileApp.getInstance().getDeviceId());
+        body.put("timestamp", PublicBeanManager.getInstance().getServerTimeSeconds());
+        body.put("deviceid", ProfileApp.getInstance().getUuid());
         body.put("productinfo", "YOUR_PRODUCT_INFO");
-        if(ProfileUserInfo.getInstance().isLoggedIn()) {
-            UserinfoBean userinfoBean = ProfileUserInfo.getInstance().getUserinfo();
+        if(ProfileUserInfo.getInstance().isLogin()) {
+            UserinfoBean userinfoBean = ProfileUserInfo.getInstance().getUserInfo();
             body.put("account", userinfoBean.getUsername());
             body.put("usertoken", userinfoBean.getUsertoken());
         }
         // The task tag ties this request to the task returned by the add-task request.
         body.put("tasktag", addTaskBean.getTasktag());
         body.put("downtype", 2);
-        String md5Json = ReqUtil.toSignString(body);
+        String md5Json = ReqUtil.signParams(body);
         String md5Str = Md5Util.md5(md5Json);
         body.put("datasign", md5Str);
         Gson gson = new Gson();
@@ -70,7 +70,7 @@ public class TextToVoiceDownloadUrlReq extends BaseRetrofitRequest{
         Map<String,Object> logBody = new HashMap<>(body);
         logBody.remove("usertoken");
         LOG.logRequest(tag, gson.toJson(logBody));
-        RequestBody requestBody = RequestBody.create(MediaType.d("application/json; charset=utf-8"), json);
+        RequestBody requestBody = RequestBody.create(MediaType.get("application/json; charset=utf-8"), json);
         return requestBody;
     }
 

@@ -17,6 +17,7 @@ import com.solnero.androidrecorder.util.LOG
 import io.reactivex.Observable
 import javax.inject.Inject
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 
 /**
@@ -52,16 +53,16 @@ class EditUserBaseInfoReq @Inject constructor(
         //sign
         val md5Json = ReqUtil.signParams(map)
         // datasign is added after signing, so the signature never covers itself.
-        map["datasign"] = Md5Util.md5Hash(md5Json)!!
+        map["datasign"] = Md5Util.md5(md5Json)!!
 
         // Serialised only after datasign is added, so the body carries the signature.
         val json = Gson().toJson(map)
         // the user token is left out of the log
         val logMap = map.toMutableMap()
         logMap.remove("usertoken")
-        LOG.debug("EditUserBaseInfoReq", "${Gson().toJson(logMap)} md5 ${Md5Util.md5HexString(md5Json)} getMD5:${Md5Util.md5Hash(md5Json)}")
+        LOG.debug("EditUserBaseInfoReq", "${Gson().toJson(logMap)} md5 ${Md5Util.md5(md5Json)} getMD5:${Md5Util.md5(md5Json)}")
         // The body is built from a string, so the same bytes can be resent.
-        val requestBody = RequestBody.create(MediaType.d("application/json; charset=utf-8"), json)
+        val requestBody = RequestBody.create("application/json; charset=utf-8".toMediaType(), json)
 
         return requestBody
     }
@@ -69,7 +70,7 @@ class EditUserBaseInfoReq @Inject constructor(
     fun updateBaseInfo(infotitle: EnBaseInfoTitle, infovalue: String): Observable<DefaultResultBean> {
         // The body is built once, when the chain is assembled. Every retry resends the same
         // timestamp and datasign.
-        return accountInfoService.changeBasicInfo(buildRequestBody(ProfileUserInfo.getInstance().userInfo!!, infotitle.value(), infovalue))
+        return accountInfoService.changeBasicInfo(buildRequestBody(ProfileUserInfo.getInstance().userInfo!!, infotitle.name, infovalue))
                 .map { jsonResult: String ->
                     LOG.info("EditUserBaseInfoReq", "apply $jsonResult")
                     var gson = Gson()

@@ -18,8 +18,8 @@ import com.solnero.androidrecorder.data.items.FileExtItem
 import com.solnero.androidrecorder.function.db.utils.ext.insertOrReplace
 import com.solnero.androidrecorder.function.db.utils.ext.setFileHighLightState
 import com.solnero.androidrecorder.function.file.createAudioFile
-import com.solnero.androidrecorder.function.file.createAudioTagFile
-import com.solnero.androidrecorder.function.file.createAudioTrackFile
+import com.solnero.androidrecorder.function.file.createAudioTagFilePath
+import com.solnero.androidrecorder.function.file.createAudioTrackFilePath
 import com.solnero.androidrecorder.function.file.createRecognizeResultFile
 import com.solnero.androidrecorder.function.music.millisToIntSeconds
 import com.solnero.androidrecorder.function.text.font.RecorderPromptFontSizeSpSetter
@@ -137,7 +137,7 @@ class RecorderPromptViewModel @ViewModelInject constructor(
             R.string.statistic_empty,
             HdIO.Input,
             destFile,
-            millisToIntSeconds(durationMs),
+            durationMs.millisToIntSeconds(),
             HdTaskResult.Success
         )
         //创建文本文件对象
@@ -147,12 +147,12 @@ class RecorderPromptViewModel @ViewModelInject constructor(
             add(createSubtitle(recognizeData, duration))
         }
         //保存文本
-        SRTUtils.c(listData, 1, recognizeFile)
+        SRTUtils.writeSrt(listData, 1, recognizeFile)
         //创建波形图文件
-        val waveFile = createAudioTrackFile(destFile, EnAudioWaveFormat.WG1)
+        val waveFile = destFile.createAudioTrackFilePath(EnAudioWaveFormat.WG1)
         //保存波形数据
         FileRWExtUtil.saveToText(voiceList, waveFile.absolutePath)
-        val tagFile = createAudioTagFile(destFile)
+        val tagFile = destFile.createAudioTagFilePath()
         //保存标记数据
         FileRWExtUtil.saveToText(tagList, tagFile.absolutePath)
         val fileExtItem = FileExtItem()
@@ -168,7 +168,7 @@ class RecorderPromptViewModel @ViewModelInject constructor(
         fileExtItem.tagPath = tagFile.absolutePath
         // Creation time comes from the service clock held by publicBeanManager, not the device
         // clock.
-        fileExtItem.createTime = publicBeanManager.serviceTimeMs
+        fileExtItem.createTime = publicBeanManager.serverTimeMillis
         fileExtItem.setFileHighLightState(true)
         //数据存入数据库
         fileExtItem.insertOrReplace()

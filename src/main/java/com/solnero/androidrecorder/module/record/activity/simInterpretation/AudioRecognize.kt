@@ -11,7 +11,7 @@ import com.solnero.androidrecorder.module.record.activity.EnSpeechTranscriberSta
 import com.solnero.androidrecorder.module.record.activity.translate.AliSpeechRecognize
 import com.solnero.androidrecorder.network.config.PublicBeanManager
 import com.solnero.androidrecorder.util.LOG
-import com.solnero.androidrecorder.util.ext.getGson
+import com.solnero.androidrecorder.util.ext.gson
 
 class AudioRecognize {
 
@@ -77,7 +77,7 @@ class AudioRecognize {
                     EnSpeechTranscriberStatus.A_STRING_CHANGING -> {
                         // Each change replaces the partial text and subtitle. Nothing is added to
                         // subtitles here, and a null payload is ignored.
-                        val payloadBean = getGson().fromJson(text, AliResultBean::class.java)
+                        val payloadBean = gson.fromJson(text, AliResultBean::class.java)
                         payloadBean.payload?.let { payload ->
                             currentText = payload.result
                             currentSubtitle = createSubtitle(payload)
@@ -93,7 +93,7 @@ class AudioRecognize {
                         }
                     }
                     EnSpeechTranscriberStatus.A_STRING_END -> {
-                        val payloadBean = getGson().fromJson(text, AliResultBean::class.java)
+                        val payloadBean = gson.fromJson(text, AliResultBean::class.java)
                         payloadBean.payload?.let { payload ->
                             subtitles.add(createSubtitle(payload))
                             currentText = ""
@@ -128,14 +128,14 @@ class AudioRecognize {
 
     private fun createSubtitle(payloadBean: AliResultBean.PayloadBean): Subtitle {
         val subtitle = Subtitle()
-        // b and c are derived from e and f, so e and f must be set first.
-        subtitle.e = baseTime + payloadBean.startTime
-        subtitle.f = baseTime + payloadBean.time
-        subtitle.d = payloadBean.result
-        subtitle.j = payloadBean.result.length
-        subtitle.i = 0
-        subtitle.b = SRTUtils.a(subtitle.e)
-        subtitle.c = SRTUtils.a(subtitle.f)
+        // The time texts are derived from the times, so the times must be set first.
+        subtitle.startTime = baseTime + payloadBean.startTime
+        subtitle.endTime = baseTime + payloadBean.time
+        subtitle.text = payloadBean.result
+        subtitle.textLength = payloadBean.result.length
+        subtitle.id = 0
+        subtitle.startTimeText = SRTUtils.formatTime(subtitle.startTime)
+        subtitle.endTimeText = SRTUtils.formatTime(subtitle.endTime)
         return subtitle
     }
 

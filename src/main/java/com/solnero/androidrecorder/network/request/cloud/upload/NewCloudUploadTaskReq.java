@@ -109,12 +109,12 @@ public class NewCloudUploadTaskReq extends BaseRetrofitRequest {
         // The full fileinfo list goes only into the body. signMap was copied earlier, so it never
         // sees this entry.
         requestMap.put("fileinfo", fileInfoList);
-        String requestBodyStr = Md5Util.md5Hash(ReqUtil.signParamsWithKey(signMap, "YOUR_SIGN_KEY"));
+        String requestBodyStr = Md5Util.md5(ReqUtil.signParamsWithKey(signMap, "YOUR_SIGN_KEY"));
         // sign is added after hashing, so it is not part of its own input.
         requestMap.put("sign", requestBodyStr);
 
         String requestStr = new Gson().toJson(requestMap);
-        RequestBody body = RequestBody.create(MediaType.d("application/json; charset=utf-8"), requestStr);
+        RequestBody body = RequestBody.create(MediaType.get("application/json; charset=utf-8"), requestStr);
         return body;
     }
 
@@ -127,7 +127,7 @@ public class NewCloudUploadTaskReq extends BaseRetrofitRequest {
         SingleRetrofitProvider.getInstance().getRetrofit().create(MyService.class)
                 .applyTask(body)
                 .map(this::parseTask)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(new RetryWithDelay(3, 500,logTag))
                 .subscribe(new Observer<CloudUploadFileTaskBean>() {

@@ -14,6 +14,7 @@ import com.solnero.androidrecorder.provider.rxhelper.SchedulingHelper
 import io.reactivex.Observable
 import javax.inject.Inject
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 
 /**
@@ -39,7 +40,7 @@ class BindAccountSafeReq @Inject constructor(
         val serviceTime = PublicBeanManager.getInstance().serverTimeSeconds
 
         val productInfo: String = "F5030BB972D508DCC0CA18BDF7AE48E26717591F38906C097343DBD3AD1FAFF4"
-        val deviceId: String = ProfileApp.getInstance().radomUUID
+        val deviceId: String = ProfileApp.getInstance().uuid
 
         val params = HashMap<String, Any>()
         params["deviceid"] = deviceId
@@ -53,7 +54,7 @@ class BindAccountSafeReq @Inject constructor(
         // The signature covers the seven fields above, not datasign. A field put after this is
         // sent unsigned.
         val md5Json = ReqUtil.signParams(params)
-        val md5Code = Md5Util.getMD5(md5Json)
+        val md5Code = Md5Util.md5(md5Json)
 
         params["datasign"] = md5Code
         // Serialized after datasign is added, so the body carries the fields and their signature
@@ -62,7 +63,7 @@ class BindAccountSafeReq @Inject constructor(
 
 
         return RequestBody.create(
-            MediaType.d("application/json; charset=utf-8"),
+            "application/json; charset=utf-8".toMediaType(),
             json
         )
     }
@@ -83,7 +84,7 @@ class BindAccountSafeReq @Inject constructor(
 
         // The body is built once. retryWhen is last, so retries resend the same body, timestamp
         // and signature through the whole chain. RetryWithDelay gets 3 and 1000.
-        return accountInfoService.safeBindAccount(
+        return accountInfoService.bindAccountSecure(
             buildRequestBody(
                 account,
                 usertoken,
