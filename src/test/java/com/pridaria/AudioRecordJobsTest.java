@@ -1,0 +1,160 @@
+package com.pridaria;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pridaria.activity.AudioPreviewActivity;
+import com.pridaria.activity.AudioRecognizeActivity;
+import com.pridaria.activity.AudioRecordActivity;
+import com.pridaria.audio.AudioDBManager;
+import com.pridaria.audio.AudioRecordEntry;
+import com.pridaria.audio.bean.RecordAudioInfo;
+import com.pridaria.audio.core.RecSdkService;
+import com.pridaria.lang.ChangeLanguageHelper;
+import com.pridaria.utils.FileUtils;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+@RunWith(RobolectricTestRunner.class)
+public class AudioRecordJobsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static void await(String what, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(what, done.getAsBoolean());
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void recordsThroughTheServiceThenListsAndPreviewsTheTake() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        AudioRecordActivity activity = Robolectric.buildActivity(AudioRecordActivity.class).setup().get();
+        View record = activity.findViewById(R.id.btnAudioRecorder);
+
+        record.performClick(); // start: RecSdkManager asks RecSdkService to record from the mic
+        ServiceController<RecSdkService> service = Robolectric.buildService(RecSdkService.class,
+                shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        await("the recording begins", AudioRecordEntry::isRecording);
+        Thread.sleep(300);
+        record.performClick(); // stop
+        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
+        await("the take is saved", () -> !AudioRecordEntry.isRecording() && !AudioDBManager.queryAll(app).isEmpty());
+
+        List<RecordAudioInfo> takes = AudioDBManager.queryAll(app);
+        assertEquals(1, takes.size());
+        String path = takes.get(0).getPath();
+        assertTrue(new File(path).length() > 0);
+        await("transcript and waveform are written beside it", () -> new File(FileUtils.getAsrFilePath(app, path)).exists()
+                && new File(FileUtils.getWfmFilePath(app, path)).exists());
+
+        activity.findViewById(R.id.cbFiles).performClick(); // the files tab lists the take
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        RecyclerView list = activity.findViewById(R.id.audioListParant).findViewById(R.id.rv);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(0).performClick();
+
+        Intent preview = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(AudioPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        AudioPreviewActivity player = Robolectric.buildActivity(AudioPreviewActivity.class, preview).setup().get();
+        assertEquals(new File(path).getName(), text(player, R.id.tvTitle));
+        await("the saved transcript is loaded", () -> !text(player, R.id.audio_text).isEmpty());
+        assertNotEquals("无语音文本数据", text(player, R.id.audio_text));
+    }
+
+    @Test
+    public void transcribesAPickedWavFileWithTheChosenEngineAndLanguage() throws Exception {
+        File wav = new File(app.getFilesDir(), "speech.wav");
+        writeWav(wav);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        AudioRecognizeActivity activity = Robolectric.buildActivity(AudioRecognizeActivity.class).setup().get();
+        Spinner languages = activity.findViewById(R.id.language_spinner);
+        ((Spinner) activity.findViewById(R.id.engine_spinner)).setSelection(1); // Tencent
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("普通话-简", languages.getSelectedItem()); // the Tencent models list
+
+        activity.findViewById(R.id.select_audio).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(wav)));
+        await("the file is recognized", () -> activity.findViewById(R.id.loading).getVisibility() == View.GONE
+                && !text(activity, R.id.voice_text).isEmpty());
+        assertEquals(Color.WHITE, ((TextView) activity.findViewById(R.id.voice_text)).getCurrentTextColor());
+        assertEquals("speech.wav", text(activity, R.id.select_audio));
+    }
+
+    @Test
+    public void theSavedLanguageChoosesTheScreenStrings() {
+        assertEquals("录音", titleUnderLanguage(1));
+        assertEquals("Record audio", titleUnderLanguage(2));
+    }
+
+    private String titleUnderLanguage(int language) {
+        app.getSharedPreferences("veLanguageConfig", Context.MODE_PRIVATE).edit()
+                .putInt("custom_language_pref_key", language).commit();
+        ChangeLanguageHelper.loadConfig(app);
+        ActivityController<AudioRecordActivity> screen = Robolectric.buildActivity(AudioRecordActivity.class).setup();
+        String title = text(screen.get(), R.id.tvTitle);
+        screen.destroy();
+        return title;
+    }
+
+    /** One second of a tone then half a second of silence, 16 kHz mono 16-bit. */
+    private static void writeWav(File file) throws Exception {
+        ByteBuffer pcm = ByteBuffer.allocate(24000 * 2).order(ByteOrder.LITTLE_ENDIAN);
+        for (int i = 0; i < 24000; i++) {
+            pcm.putShort(i < 16000 ? (short) (8000 * Math.sin(2 * Math.PI * 440 * i / 16000.0)) : 0);
+        }
+        ByteBuffer header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
+        header.put("RIFF".getBytes()).putInt(36 + pcm.capacity()).put("WAVEfmt ".getBytes()).putInt(16)
+                .putShort((short) 1).putShort((short) 1).putInt(16000).putInt(32000).putShort((short) 2)
+                .putShort((short) 16).put("data".getBytes()).putInt(pcm.capacity());
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(header.array());
+        out.write(pcm.array());
+        try (FileOutputStream fos = new FileOutputStream(file)) {
+            fos.write(out.toByteArray());
+        }
+    }
+}
