@@ -16,7 +16,6 @@ import com.dalrivio.publik.listener.OnItemClickListener;
 import com.dalrivio.publik.model.particle.ParticleInfo;
 import com.dalrivio.publik.ui.ExtRoundRectSimpleDraweeView;
 import com.dalrivio.publik.ui.RoundProgressBar;
-import com.dalrivio.publik.utils.Utils;
 import com.dalrivio.publik.utils.glide.GlideUtils;
 
 import java.util.ArrayList;
@@ -85,7 +84,7 @@ public class ParticleAdapter extends BaseRVAdapter<ParticleAdapter.ViewHolder> {
             mText = itemView.findViewById(R.id.tvItemCaption);
             mText.setVisibility(View.GONE);
             mImageView2 = itemView.findViewById(R.id.ivItemImage2);
-            mProgressBar = (RoundProgressBar) Utils.$(itemView, R.id.progressBar);
+            mProgressBar = itemView.findViewById(R.id.progressBar);
             progressLayout = itemView.findViewById(R.id.progressLayout);
             ivDown = itemView.findViewById(R.id.ivDown);
         }

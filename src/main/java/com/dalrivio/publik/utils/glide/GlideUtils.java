@@ -7,12 +7,19 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
- * Loads cover pictures (a file, uri or url) into image views.
+ * Loads cover pictures (a file, uri, url or drawable) into image views.
  */
 public class GlideUtils {
 
     public static void setCover(RequestManager requestManager, ImageView view, String path) {
         requestManager.load(path).centerCrop().into(view);
+    }
+
+    /**
+     * @param resId a drawable of the app (the built-in "none" icons)
+     */
+    public static void setCover(RequestManager requestManager, ImageView view, int resId) {
+        requestManager.load(resId).into(view);
     }
 
     /**
