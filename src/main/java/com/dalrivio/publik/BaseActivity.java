@@ -7,11 +7,13 @@ import android.widget.Toast;
 import androidx.annotation.IdRes;
 import androidx.annotation.StringRes;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.dalrivio.publik.utils.DateTimeUtils;
 
 /**
- * Base of the SDK's screens: view lookup, visibility and toasts.
+ * Base of the SDK's screens: view lookup, visibility, toasts and the fragment shown in a
+ * container.
  */
 public abstract class BaseActivity extends AppCompatActivity {
     protected String TAG = getClass().getSimpleName();
@@ -30,6 +32,13 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected void setViewVisibility(@IdRes int id, boolean visible) {
         findViewById(id).setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Shows fragment in the container id, in place of the one there.
+     */
+    protected void changeFragment(@IdRes int id, Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().replace(id, fragment).commitAllowingStateLoss();
     }
 
     protected void onToast(@StringRes int msgId) {

@@ -13,7 +13,8 @@ import androidx.fragment.app.Fragment;
 
 /**
  * Base of the SDK's fragments: the inflated root (mRoot, set by the subclass), view lookup in it,
- * the page name, toasts, and whether the fragment is alive (isRunning).
+ * the page name, toasts, a child fragment shown in a container, and whether the fragment is
+ * alive (isRunning).
  */
 public abstract class BaseFragment extends Fragment {
     protected String TAG = getClass().getSimpleName();
@@ -45,6 +46,13 @@ public abstract class BaseFragment extends Fragment {
         return (T) mRoot.findViewById(id);
     }
 
+    /**
+     * Shows fragment in this fragment's container id, in place of the one there.
+     */
+    protected void changeFragment2(@IdRes int id, Fragment fragment) {
+        getChildFragmentManager().beginTransaction().replace(id, fragment).commitAllowingStateLoss();
+    }
+
     protected void onToast(@StringRes int msgId) {
         onToast(getString(msgId));
     }
@@ -60,5 +68,11 @@ public abstract class BaseFragment extends Fragment {
      */
     public int onBackPressed() {
         return 0;
+    }
+
+    /**
+     * The host's player paused; a page that shows the play state overrides this.
+     */
+    public void onPlayerPauseUI() {
     }
 }

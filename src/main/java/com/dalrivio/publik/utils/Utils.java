@@ -1,9 +1,13 @@
 package com.dalrivio.publik.utils;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Vibrator;
+import android.provider.MediaStore;
 import android.widget.Toast;
 
 import com.alvaza.VirtualVideo;
@@ -12,12 +16,42 @@ import com.alvaza.models.FlipType;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.Scene;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.UUID;
 
 /**
- * Helpers shared by the SDK screens: time units, toasts, vibration.
+ * Helpers shared by the SDK screens: time units, toasts, vibration, the gallery.
  */
 public class Utils {
+
+    /**
+     * Copies the picture at path into the gallery, so it stays there once path is deleted.
+     */
+    public static void insertToGallery(Context context, String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        ContentValues values = ExportUtils.createContentValue(options.outWidth, options.outHeight, 1, null,
+                new File(path).getName(), 0);
+        Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        if (uri == null) {
+            return;
+        }
+        try (InputStream in = new FileInputStream(path);
+             OutputStream out = context.getContentResolver().openOutputStream(uri)) {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
 
     /**
      * Seconds to milliseconds, rounded: 1.2345 s gives 1235 ms.
