@@ -71,6 +71,14 @@ public class ParticleAdapter extends BaseRVAdapter<ParticleAdapter.ViewHolder> {
         notifyDataSetChanged();
     }
 
+    /**
+     * No particle is checked.
+     */
+    public void clearChecked() {
+        lastCheck = -1;
+        notifyDataSetChanged();
+    }
+
     class ViewHolder extends RecyclerView.ViewHolder {
 
         ExtRoundRectSimpleDraweeView mImageView2;
