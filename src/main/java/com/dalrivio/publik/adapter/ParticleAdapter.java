@@ -16,7 +16,6 @@ import com.dalrivio.publik.listener.OnItemClickListener;
 import com.dalrivio.publik.model.particle.ParticleInfo;
 import com.dalrivio.publik.ui.ExtRoundRectSimpleDraweeView;
 import com.dalrivio.publik.ui.RoundProgressBar;
-import com.dalrivio.publik.utils.Utils;
 import com.dalrivio.publik.utils.glide.GlideUtils;
 
 import java.util.ArrayList;
@@ -72,6 +71,14 @@ public class ParticleAdapter extends BaseRVAdapter<ParticleAdapter.ViewHolder> {
         notifyDataSetChanged();
     }
 
+    /**
+     * No particle is checked.
+     */
+    public void clearChecked() {
+        lastCheck = -1;
+        notifyDataSetChanged();
+    }
+
     class ViewHolder extends RecyclerView.ViewHolder {
 
         ExtRoundRectSimpleDraweeView mImageView2;
@@ -85,7 +92,7 @@ public class ParticleAdapter extends BaseRVAdapter<ParticleAdapter.ViewHolder> {
             mText = itemView.findViewById(R.id.tvItemCaption);
             mText.setVisibility(View.GONE);
             mImageView2 = itemView.findViewById(R.id.ivItemImage2);
-            mProgressBar = (RoundProgressBar) Utils.$(itemView, R.id.progressBar);
+            mProgressBar = itemView.findViewById(R.id.progressBar);
             progressLayout = itemView.findViewById(R.id.progressLayout);
             ivDown = itemView.findViewById(R.id.ivDown);
         }
