@@ -81,7 +81,6 @@ import com.pelvovik.ui.edit.DataTimeLineView;
 import com.pelvovik.utils.ThumbNailPIPDownUtils;
 import com.alvaza.BaseVirtual;
 import com.alvaza.base.lib.ui.PreviewFrameLayout;
-import com.alvaza.internal.editor.EnhanceVideoEditor;
 import com.alvaza.models.AnimationGroup;
 import com.alvaza.models.AnimationObject;
 import com.alvaza.models.AspectRatioFitMode;
@@ -1277,9 +1276,9 @@ public class PadEditActivity extends BaseActivity
         if (editDataHandler.getProportion() == 0.0F) {
             MediaObject media = (MediaObject) sceneList.get(0).getAllMedia().get(0);
             if (media.getShowAngle() != 0 && media.checkIsLandRotate()) {
-                EnhanceVideoEditor.long_ size = videoSize;
+                BaseVirtual.Size size = videoSize;
                 updateVideoSize(size.height, size.width);
-                EnhanceVideoEditor.long_ rotatedSize = videoSize;
+                BaseVirtual.Size rotatedSize = videoSize;
                 aspectRatio = rotatedSize.width / (rotatedSize.height + 0.0F);
             }
         }
