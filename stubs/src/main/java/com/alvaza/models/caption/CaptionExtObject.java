@@ -2,10 +2,12 @@
 // its place, rotation and animations. Recorded and handed back, not drawn.
 package com.alvaza.models.caption;
 
+import android.content.BroadcastReceiver;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
 import com.alvaza.models.AnimationObject;
+import com.alvaza.models.Scene;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +22,13 @@ public class CaptionExtObject {
     private float scale = 1f;
     private int rotateCaption;
     private boolean registered = true;
+    private String id = java.util.UUID.randomUUID().toString();
+    private int index;
+    private float timelineStart, timelineEnd;
+    private Scene applyScene;
+    private boolean autoSize;
+    private BroadcastReceiver receiver;
+    private Object cutover;
 
     public CaptionExtObject() {
         captionAll.add(new CaptionItem());
@@ -95,5 +104,66 @@ public class CaptionExtObject {
     /** Takes the caption off the editor it was registered with. */
     public void unRegistered(Object editor) {
         registered = false;
+    }
+
+    /** Registers the receiver told of the caption's label changes; the action those broadcasts carry. */
+    public String registered(BroadcastReceiver receiver) {
+        this.receiver = receiver;
+        registered = true;
+        return "com.alvaza.caption.label." + id;
+    }
+
+    /** Switches the caption to another layout or receiver (recorded). */
+    public void cutoverCaption(Object param) {
+        cutover = param;
+    }
+
+    public boolean isAutoSize() {
+        return autoSize;
+    }
+
+    /** Redraws the caption (nothing is drawn here). */
+    public void refresh(boolean size, boolean position) {
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    public void addLabel(CaptionItem item) {
+        captionAll.add(item);
+    }
+
+    /** The text of all its items, one after another. */
+    public String getText() {
+        StringBuilder sb = new StringBuilder();
+        for (CaptionItem item : captionAll) {
+            if (item.getTextContent() != null) {
+                sb.append(item.getTextContent());
+            }
+        }
+        return sb.toString();
+    }
+
+    /** The scene the caption is bound to; null when it follows the timeline. */
+    public Scene getApplyScene() {
+        return applyScene;
+    }
+
+    public float getStartTimeline() {
+        return timelineStart;
+    }
+
+    public void setTimeline(float start, float end) {
+        timelineStart = start;
+        timelineEnd = end;
     }
 }
