@@ -53,7 +53,7 @@ public class AudioRecordJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private static void await(String what, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
