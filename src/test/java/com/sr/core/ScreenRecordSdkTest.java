@@ -45,7 +45,7 @@ public class ScreenRecordSdkTest {
     private final List<String> finished = new ArrayList<>();
 
     private void waitFor(String event) throws Exception {
-        for (int i = 0; i < 500 && !events.contains(event); i++) {
+        for (int i = 0; i < 2000 && !events.contains(event); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

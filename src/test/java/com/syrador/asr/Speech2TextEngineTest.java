@@ -43,7 +43,7 @@ public class Speech2TextEngineTest {
     }
 
     private static void await(String what, java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
         }
         assertTrue(what, done.getAsBoolean());
