@@ -385,7 +385,7 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
         int cur = getPageIndexAt(Utils.ms2s(getCurrentPosition()));
         if (cur == index) {
             int[] range = getSceneRange(cur);
-            ArrayList<WordInfoExt> list = dataHandler.getWordList();
+            ArrayList<WordInfoExt> list = dataHandler.getWordInfoExtList();
             for (int i = 0; i < list.size(); i++) {
                 WordInfoExt info = list.get(i);
                 if (info.getStart() >= range[0] && info.getStart() < range[1]) {
@@ -451,7 +451,7 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
             @Override
             public void onEnd() {
                 super.onEnd();
-                for (WordInfoExt wordInfoExt : dataHandler.getWordList()) {
+                for (WordInfoExt wordInfoExt : dataHandler.getWordInfoExtList()) {
                     AnimInfo inAnim = wordInfoExt.getRecoverInAnim();
                     AnimInfo outAnim = wordInfoExt.getRecoverOutAnim();
                     if (inAnim != null || outAnim != null) {
@@ -470,7 +470,7 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
                 // Captions and caption templates are re-attached to their pages by matching the
                 // saved scene identifier. Entries not bound to a scene are left as they are.
                 for (Scene scene : sceneList) {
-                    for (WordInfoExt info : dataHandler.getWordList()) {
+                    for (WordInfoExt info : dataHandler.getWordInfoExtList()) {
                         if (info.isBindScene() && info.getIdentifierScene().equals(scene.identifier)) {
                             info.setApplyScene(scene, true);
                         }
@@ -682,7 +682,7 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
                 if (extraData.isEnding() && FileUtils.isExist(endingPath)) {
                     try {
                         MediaObject mediaObject = new MediaObject(BookVideoActivity.this, endingPath);
-                        dataHandler.setEndingMedia(mediaObject);
+                        dataHandler.setEnding(mediaObject);
                         Scene scene = VirtualVideo.createScene();
                         scene.addMedia(mediaObject);
                         sceneList.add(scene);
@@ -758,7 +758,7 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
             public void onDelete() {
                 if (null != editDragHandler.wordInfoExt) {
                     editDragHandler.wordInfoExt.getCaption().removeListLiteObject();
-                    dataHandler.deleteWord(editDragHandler.wordInfoExt);
+                    dataHandler.removeWordInfoExt(editDragHandler.wordInfoExt);
                 }
 
                 int result = 0;
@@ -800,11 +800,11 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
             @Override
             public void onDelete(int id) {
                 boolean isItem = false;
-                for (WordInfoExt wordInfoExt : dataHandler.getWordList()) {
+                for (WordInfoExt wordInfoExt : dataHandler.getWordInfoExtList()) {
                     if (wordInfoExt.getId() == id) {
                         isItem = true;
                         wordInfoExt.getCaption().removeListLiteObject();
-                        dataHandler.deleteWord(wordInfoExt);
+                        dataHandler.removeWordInfoExt(wordInfoExt);
                         break;
                     }
                 }
@@ -1000,8 +1000,8 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
                     scene.setTransition(pageTransition.copy());
                 }
                 //字幕
-                if (dataHandler.getWordList().size() > 0) {
-                    Iterator<WordInfoExt> iterator = dataHandler.getWordList().iterator();
+                if (dataHandler.getWordInfoExtList().size() > 0) {
+                    Iterator<WordInfoExt> iterator = dataHandler.getWordInfoExtList().iterator();
                     // Copies are collected in a separate list and added after iterating. Adding to
                     // the word list while its iterator is open would throw
                     // ConcurrentModificationException.
@@ -1141,8 +1141,8 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
                 Scene curScene = sceneList.remove(index);
                 if (curScene != null) {
                     //字幕
-                    if (dataHandler.getWordList().size() > 0) {
-                        Iterator<WordInfoExt> iterator = dataHandler.getWordList().iterator();
+                    if (dataHandler.getWordInfoExtList().size() > 0) {
+                        Iterator<WordInfoExt> iterator = dataHandler.getWordInfoExtList().iterator();
                         while (iterator.hasNext()) {
                             WordInfoExt wordInfoExt = iterator.next();
                             String identifier = wordInfoExt.getIdentifierScene();
@@ -1237,7 +1237,7 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
             }
         }
 
-        ArrayList<WordInfoExt> wordInfoList = dataHandler.getWordList();
+        ArrayList<WordInfoExt> wordInfoList = dataHandler.getWordInfoExtList();
         for (int i = wordInfoList.size() - 1; i >= 0; i--) {
             WordInfoExt wordInfoExt = wordInfoList.get(i);
             if (wordInfoExt.getStart() <= getCurrentPosition() &&
@@ -1405,9 +1405,9 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
                 continue;
             }
             //字幕
-            if (dataHandler.getWordList().size() > 0) {
+            if (dataHandler.getWordInfoExtList().size() > 0) {
                 ArrayList<WordInfoExt> tempList = new ArrayList<>();
-                for (WordInfoExt wordInfoExt : dataHandler.getWordList()) {
+                for (WordInfoExt wordInfoExt : dataHandler.getWordInfoExtList()) {
                     String identifier = wordInfoExt.getIdentifierScene();
                     if (scene.identifier.equals(identifier)) {
                         tempList.add(wordInfoExt);

@@ -784,7 +784,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         // The ratio is passed on even when no named label matched.
-        dataHandler.setProportion(ratio);
+        dataHandler.setAspectRatio(ratio);
 
     }
 
@@ -1691,7 +1691,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
             if (editMode == 5) {
                 if (audioMode) {
-                    menuFragment.updatePipMenu(dataHandler.getPipInfo(index));
+                    menuFragment.updatePipMenu(dataHandler.getCollage(index));
                     menuHandler.refreshPipLevel(index);
                 } else {
                     // Outside audio mode, a positive type2 is an id and is resolved to the
@@ -1700,7 +1700,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                         menuFragment.updatePipMenu(dataHandler.getPipInfoById(type2));
                         menuHandler.refreshPipLevel(dataHandler.getPipIndexById(type2));
                     } else {
-                        menuFragment.updatePipMenu(dataHandler.getPipInfo(index));
+                        menuFragment.updatePipMenu(dataHandler.getCollage(index));
                         menuHandler.refreshPipLevel(index);
                     }
                 }
@@ -2687,7 +2687,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 				setEditState(31);
 			}
 		} else if (editMode == 5) { //画中画
-			if (dataHandler.getCollageInfo(timeDataInfo.getIndex()) != null) {
+			if (dataHandler.getCollage(timeDataInfo.getIndex()) != null) {
 				menuHandler.onPipConfirm();
 			}
 		} else if (editMode == 1) { //画面(分镜)
@@ -2732,7 +2732,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 					int height = previewContainer.getHeight();
 					RestoreShortVideoHelper restoreShortVideoHelper = new RestoreShortVideoHelper();
 					restoreShortVideoHelper.restore(EditActivity.this, virtualVideo, videoView, dataHandler, sceneList, width, height);
-					ArrayList<WordInfoExt> wordInfoExts = dataHandler.getWordList();
+					ArrayList<WordInfoExt> wordInfoExts = dataHandler.getWordInfoExtList();
 					if (null != wordInfoExts && wordInfoExts.size() > 0) {
 						for (WordInfoExt wordInfoExt : wordInfoExts) {
 							AnimInfo animInfo = wordInfoExt.getRecoverInAnim();
@@ -2763,7 +2763,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 				}
 			});
 		} else {
-			ArrayList<WordInfoExt> wordInfoExts = dataHandler.getWordList();
+			ArrayList<WordInfoExt> wordInfoExts = dataHandler.getWordInfoExtList();
 			if (null != wordInfoExts && wordInfoExts.size() > 0) {
 				for (WordInfoExt wordInfoExt : wordInfoExts) {
 					wordInfoExt.setVirtualVideo(virtualVideo, videoView);
@@ -3087,7 +3087,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 		} else if (editMode == 5) { //画中画
 			TimeDataInfo<Object> currentTimeDataInfo = dataGroupView.getCurrentData();
 			if (currentTimeDataInfo != null) {
-				CollageInfo collageInfo = dataHandler.getCollageInfo(currentTimeDataInfo.getIndex());
+				CollageInfo collageInfo = dataHandler.getCollage(currentTimeDataInfo.getIndex());
 				MediaObject mediaObject = collageInfo.getMediaObject();
 				boolean isVisible = !collageInfo.isVisible();
 				collageInfo.setVisible(isVisible);
@@ -3788,7 +3788,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             }
         }
         // 选择当前位置的文字
-        ArrayList<WordInfo> textList = dataHandler.getWordList();
+        ArrayList<WordInfo> textList = dataHandler.getWordInfoList();
         for (int i = textList.size() - 1; i >= 0; i--) {
             WordInfo wordInfo = textList.get(i);
             // Captions that are currently being edited cannot be picked by tapping.
@@ -3837,7 +3837,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             }
         }
 
-        ArrayList<WordInfoExt> textList2 = dataHandler.getWordExtList();
+        ArrayList<WordInfoExt> textList2 = dataHandler.getWordInfoExtList();
         for (int i = textList2.size() - 1; i >= 0; i--) {
             WordInfoExt wordInfo = textList2.get(i);
             if (wordInfo.getStart() <= getCurrentPosition() &&
@@ -3870,7 +3870,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     private void rescaleCaptionsAndStickers() {
         int width = previewContainer.getWidth();
         int height = previewContainer.getHeight();
-        for (WordInfo info : dataHandler.getWordList()) {
+        for (WordInfo info : dataHandler.getWordInfoList()) {
             try {
                 Point parentSize = info.getCaptionObject().getParentSize();
                 if (parentSize != null) {
@@ -4124,7 +4124,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
             @Override
             public void refreshDataGroup() {
-                if (dataGroupView != null && dataHandler.getMode() == 5) {
+                if (dataGroupView != null && dataHandler.getEditMode() == 5) {
                     // Posted through runOnUiThread, so this callback may arrive off the UI thread.
                     runOnUiThread(() -> dataGroupView.invalidate());
                 }
@@ -4175,7 +4175,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 onVideoPause();
                 EditActivity.this.changeAspectRatio(asp);
                 if (menuFragment != null) {
-                    menuFragment.setAsp(dataHandler.getAsp());
+                    menuFragment.setAsp(dataHandler.getAspectRatio());
                 }
             }
 
@@ -4252,8 +4252,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 // this same instance to the data handler.
                 EditActivity.this.sceneList.clear();
                 EditActivity.this.sceneList.addAll(sceneList);
-                showDragMode(dataHandler.getMode() == 1);
-                if (dataHandler.getMode() == 1) {
+                showDragMode(dataHandler.getEditMode() == 1);
+                if (dataHandler.getEditMode() == 1) {
                     applyMenuSelection();
                 }
 
@@ -4364,7 +4364,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             public void onProportionChanged(float f) {
                 onVideoPause();
                 // The preview is paused even when the ratio is unchanged and nothing else happens.
-                if (f == dataHandler.getAsp()) {
+                if (f == dataHandler.getAspectRatio()) {
                     return;
                 }
                 saveStep(getString(R.string.prompt_adjust), 2);
@@ -4722,7 +4722,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             @Override
             public void onTrim() {
 
-                int mode = dataHandler.getMode();
+                int mode = dataHandler.getEditMode();
                 if (mode == 1) {
                     if (currentIndex < 0 || currentIndex >= sceneList.size()) {
                         return;
@@ -4922,7 +4922,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                     dataGroupView.setIndex(-1);
                     thumbNailGroup.setIndex(-1);
                     dataTimeLineView.setIndex(-1);
-                } else if (dataHandler.getMode() != 1) {
+                } else if (dataHandler.getEditMode() != 1) {
                     setToolbarVisible(false);
                     dataGroupView.setIndex(-1);
                     thumbNailGroup.setIndex(-1);
@@ -4936,7 +4936,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             @Override
             public void setEditEnabled(boolean enabled) {
                 setToolbarVisible(enabled);
-                if (dataHandler.getMode() == 5) {
+                if (dataHandler.getEditMode() == 5) {
                     TimeDataInfo<Object> info = dataGroupView.getCurrentData();
                     if (info != null) {
                         CollageInfo collageInfo = dataHandler.getCollage(info.getIndex());
@@ -5432,7 +5432,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             if (obj == null)
                 return;
 
-            CollageInfo collage = dataHandler.getCollageInfo(dataGroupView.getCurrentData().getIndex());
+            CollageInfo collage = dataHandler.getCollage(dataGroupView.getCurrentData().getIndex());
 
             MediaObject oldMedia = collage.getMediaObject();
             int mediaId = oldMedia.getId();
@@ -5706,7 +5706,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         // size does the work.
         if (animLoadState >= animInfos.size()) {
             AnimationModel animationModel = new AnimationModel(this);
-            List<WordInfoExt> captions = dataHandler.getWordList();
+            List<WordInfoExt> captions = dataHandler.getWordInfoExtList();
             for (WordInfoExt wordInfoExt : captions) {
                 AnimInfo animInfo = wordInfoExt.getRecoverInAnim();
                 AnimInfo animInfo2 = wordInfoExt.getRecoverOutAnim();
@@ -6277,7 +6277,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         soundInfo.setAudioFadeIn(scene.getAudioFadeIn());
         soundInfo.setAudioFadeOut(scene.getAudioFadeOut());
         soundInfo.setMixFactor(scene.getMixFactor());
-        dataHandler.addSoundInfo(soundInfo, true);
+        dataHandler.addSound(soundInfo, true);
     }
 
     private void refreshTrimButtons(int currentTime) {
@@ -6331,7 +6331,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             soundInfo.setEnd(end > totalDuration ? totalDuration : end);
             soundInfo.setId(Utils.getRandomId());
             soundInfo.setPath(path);
-            dataHandler.addSoundInfo(soundInfo, true);
+            dataHandler.addSound(soundInfo, true);
             onRefresh(false);
         } catch (InvalidArgumentException e) {
             e.printStackTrace();
@@ -6956,7 +6956,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             }
             if (virtualVideo != null) {
                 virtualVideo.clearEffects(videoView);
-                ArrayList<EffectInfo> list = dataHandler.getEffectInfos();
+                ArrayList<EffectInfo> list = dataHandler.getEffectList();
                 if (second != null) {
                     list.add(second);
                 }
@@ -6980,7 +6980,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             }
             if (virtualVideo != null) {
                 virtualVideo.clearEffects(videoView);
-                ArrayList<EffectInfo> list = dataHandler.getEffectInfos();
+                ArrayList<EffectInfo> list = dataHandler.getEffectList();
                 if (list != null && list.size() > 0) {
                     DataManager.loadEffects(virtualVideo, list);
                 }
@@ -7042,7 +7042,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             }
         } else if (effectInfo.getFilterId() == -1) {
             virtualVideo.clearEffects(videoView);
-            ArrayList<EffectInfo> list = dataHandler.getEffectInfos();
+            ArrayList<EffectInfo> list = dataHandler.getEffectList();
             list.add(effectInfo);
             DataManager.loadEffects(virtualVideo, list);
             virtualVideo.updateEffects(videoView);
@@ -7051,7 +7051,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             // effect gives 1000 and a 2.5 s effect gives 2500.
             dragOffset = Math.max(1000, dragOffset = Utils.s2ms(effectInfo.getEndTime() - effectInfo.getStartTime()));
             virtualVideo.clearEffects(videoView);
-            ArrayList<EffectInfo> list = dataHandler.getEffectInfos();
+            ArrayList<EffectInfo> list = dataHandler.getEffectList();
             list.add(effectInfo);
             DataManager.loadEffects(virtualVideo, list);
             virtualVideo.updateEffects(videoView);
@@ -7229,7 +7229,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public List<CollageInfo> getCollageInfoList() {
-        return dataHandler.getCollageInfos();
+        return dataHandler.getCollageList();
     }
 
     /**
@@ -7705,7 +7705,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 		} else if (id == R.id.rb_proportion) {
 			dataHandler.setEditStatus(2);
 			menuFragment.onClickMenu(8);
-			menuFragment.setAsp(dataHandler.getAsp());
+			menuFragment.setAsp(dataHandler.getAspectRatio());
 			updateEmptyHint(getString(R.string.edit_menu_proportion));
 		} else if (id == R.id.rb_background) {
 			// The background menu works on the scene under the playhead. Its trim handles are
@@ -7968,7 +7968,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 	public void onEditReady() {
 		if (virtualVideo != null) {
 			virtualVideo.clearEffects(videoView);
-			ArrayList<EffectInfo> effectInfos = dataHandler.getEffects();
+			ArrayList<EffectInfo> effectInfos = dataHandler.getEffectList();
 			if (effectInfos != null && effectInfos.size() > 0) {
 				DataManager.loadEffects(virtualVideo, effectInfos);
 			}

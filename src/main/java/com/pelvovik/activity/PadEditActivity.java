@@ -505,7 +505,7 @@ public class PadEditActivity extends BaseActivity
         int viewWidth = previewContainer.getWidth();
         int viewHeight =
                 previewContainer.getHeight();
-        List<WordInfo> infos = editDataHandler.getWordList();
+        List<WordInfo> infos = editDataHandler.getWordInfoList();
         for (WordInfo wordInfo : infos) {
 
             Point startSize = wordInfo.getCaptionObject().getParentSize();
@@ -676,7 +676,7 @@ public class PadEditActivity extends BaseActivity
         // The step is saved before any change and closed with the same type 5 at the end.
         editDataHandler.saveStep(getString(R.string.edit_menu_crop), 5);
         MediaObject select = (MediaObject) scene.getAllMedia().get(0);
-        MediaObject mediaObject = editDataHandler.getCollageInfo(dataGroupView.getCurrentData().getIndex()).getMediaObject();
+        MediaObject mediaObject = editDataHandler.getCollage(dataGroupView.getCurrentData().getIndex()).getMediaObject();
         VideoOb videoOb = (VideoOb) select.getTag();
         // An existing tag only takes the crop mode; the selected tag is adopted only when the
         // media has none.
@@ -743,7 +743,7 @@ public class PadEditActivity extends BaseActivity
         if (mediaObject.getShowAngle() != select.getShowAngle()) {
             mediaObject.setShowAngle(select.getShowAngle());
             keyframeHandler.updateCollageAnimation(
-                    editDataHandler.getCollageInfo(dataGroupView.getCurrentData().getIndex()), true);
+                    editDataHandler.getCollage(dataGroupView.getCurrentData().getIndex()), true);
             // The drag frame turns the opposite way to the media's show angle.
             dragMediaView.setAngle(-mediaObject.getShowAngle());
         }
@@ -1002,18 +1002,18 @@ public class PadEditActivity extends BaseActivity
 
         int proportionMode = uiConfiguration.videoProportion;
         if (proportionMode == 0) {
-            editDataHandler.setProportionMode(0);
+            editDataHandler.setProportionStyle(0);
         } else if (proportionMode == 1) {
-            if (editDataHandler.getProportion() == 0.0F) {
-                editDataHandler.setProportion(0.0F);
+            if (editDataHandler.getAspectRatio() == 0.0F) {
+                editDataHandler.setAspectRatio(0.0F);
             }
-            editDataHandler.setProportionMode(1);
+            editDataHandler.setProportionStyle(1);
         } else {
             // With no proportion set, the default is 16:9 (1.7777778).
-            if (editDataHandler.getProportion() == 0.0F) {
-                editDataHandler.setProportion(1.7777778F);
+            if (editDataHandler.getAspectRatio() == 0.0F) {
+                editDataHandler.setAspectRatio(1.7777778F);
             }
-            editDataHandler.setProportionMode(2);
+            editDataHandler.setProportionStyle(2);
         }
 
         DraftManager.getInstance().setShortInfo(videoInfoImp);
@@ -1043,7 +1043,7 @@ public class PadEditActivity extends BaseActivity
                 // exists.
                 if (editDataHandler.getCoverInfo().isChange() && endingObject != null) {
                     virtualVideo.setEndMedia(
-                            editDataHandler.getCoverInfo().getMediaCover(editDataHandler.getProportion()));
+                            editDataHandler.getCoverInfo().getMediaCover(editDataHandler.getAspectRatio()));
                 }
 
                 // A trailer is added only when its file exists.
@@ -1233,7 +1233,7 @@ public class PadEditActivity extends BaseActivity
     }
 
     private void applyPreviewAspectRatio() {
-        float proportion = editDataHandler.getProportion();
+        float proportion = editDataHandler.getAspectRatio();
         // A proportion of 0 follows the video's own size. For example, 1920x1080 gives about 1.78.
         if (proportion == 0.0F) {
             previewFrame.setAspectRatio((float) videoSize.getWidth() / videoSize.getHeight());
@@ -1263,8 +1263,8 @@ public class PadEditActivity extends BaseActivity
         // Read before the proportion changes, from the first media of the first scene, so
         // sceneList must not be empty.
         boolean notShowByRect = !((MediaObject) sceneList.get(0).getAllMedia().get(0)).isShowByRectF();
-        float oldProportion = editDataHandler.getProportion();
-        editDataHandler.setProportion(proportion);
+        float oldProportion = editDataHandler.getAspectRatio();
+        editDataHandler.setAspectRatio(proportion);
         markModified(2);
         // The container size is taken before fixPreviewSize, so the deferred rebuild gets the
         // pre-change size.
@@ -1274,7 +1274,7 @@ public class PadEditActivity extends BaseActivity
         // In original-ratio mode, a landscape-rotated first media swaps the video width and
         // height. For example, 1920x1080 becomes 1080x1920, giving aspectRatio 0.5625. The + 0.0F
         // forces float division.
-        if (editDataHandler.getProportion() == 0.0F) {
+        if (editDataHandler.getAspectRatio() == 0.0F) {
             MediaObject media = (MediaObject) sceneList.get(0).getAllMedia().get(0);
             if (media.getShowAngle() != 0 && media.checkIsLandRotate()) {
                 EnhanceVideoEditor.long_ size = videoSize;
@@ -1378,7 +1378,7 @@ public class PadEditActivity extends BaseActivity
             } else {
                 // With no source crop, the target ratio is the project proportion times the source
                 // show rect's ratio. A proportion of 0 leaves the clip as an empty RectF.
-                float proportion = editDataHandler.getProportion();
+                float proportion = editDataHandler.getAspectRatio();
                 RectF showRectF = source.getShowRectF();
                 if (showRectF != null && !showRectF.isEmpty()) {
                     proportion *= showRectF.width() / showRectF.height();
@@ -1440,7 +1440,7 @@ public class PadEditActivity extends BaseActivity
     }
 
     private void updatePlayerAspectRatio() {
-        float proportion = editDataHandler.getProportion();
+        float proportion = editDataHandler.getAspectRatio();
         // A non-zero proportion wins; 0 falls back to aspectRatio.
         if (proportion != 0.0F) {
             videoView.setPreviewAspectRatio(proportion);
@@ -2866,7 +2866,7 @@ public class PadEditActivity extends BaseActivity
         // The preview's max size is set with height 0 before the output size and aspect ratio are
         // computed from the scenes and proportion.
         videoSize.set(videoView.getPreviewMaxWH(), 0);
-        aspectRatio = BaseVirtual.getMediaObjectOutSize(sceneList, editDataHandler.getProportion(), videoSize);
+        aspectRatio = BaseVirtual.getMediaObjectOutSize(sceneList, editDataHandler.getAspectRatio(), videoSize);
     }
 
     private void updateObjectRect(MediaObject mediaObject) {
@@ -3219,7 +3219,7 @@ public class PadEditActivity extends BaseActivity
                 editIndex = editDataHandler.getEditMode();
                 editDataHandler.setEditMode(13);
                 showCoverFragment(DraftManager.getInstance().getShortVideoInfoImp().getId(),
-                        editDataHandler.getProportion(), editDataHandler.getCoverInfo());
+                        editDataHandler.getAspectRatio(), editDataHandler.getCoverInfo());
             }
         });
 
@@ -3471,7 +3471,7 @@ public class PadEditActivity extends BaseActivity
                 onVideoPause();
                 applyPreviewScale(asp);
                 if (editMenuFragment != null) {
-                    editMenuFragment.setAsp(editDataHandler.getAsp());
+                    editMenuFragment.setAsp(editDataHandler.getAspectRatio());
                 }
             }
         });
@@ -3596,7 +3596,7 @@ public class PadEditActivity extends BaseActivity
             public void onProportionChanged(float newAsp) {
                 onVideoPause();
                 //比例一样不需要设置
-                if (newAsp == editDataHandler.getAsp()) return;
+                if (newAsp == editDataHandler.getAspectRatio()) return;
 
                 showOperationTip(getString(R.string.prompt_adjust), 2);
                 applyPreviewScale(newAsp);
@@ -3989,7 +3989,7 @@ public class PadEditActivity extends BaseActivity
                     // When the last undo entry's name contains the binding label, that entry is
                     // removed instead of another one being added.
                     if (line1 != null && line1.indexOf(getResources().getString(R.string.edit_menu_binding)) != -1) {
-                        editDataHandler.removeLastUndo();
+                        editDataHandler.removeLastStep();
                     } else {
                         if (wordInfoExt.getCaption().getApplyScene() != null) {
                             editDataHandler.addUndo(getResources().getString(R.string.edit_menu_binding_un), 3002);
@@ -4008,7 +4008,7 @@ public class PadEditActivity extends BaseActivity
                     String line1 = editDataHandler.getLastUndoName();
                     if (line1 != null
                             && line1.indexOf(getResources().getString(R.string.edit_menu_binding)) != -1) {
-                        editDataHandler.removeLastUndo();
+                        editDataHandler.removeLastStep();
                     } else {
                         if (wordTemplateInfo.getCaption().getApplyScene() != null) {
                             editDataHandler
@@ -4296,7 +4296,7 @@ public class PadEditActivity extends BaseActivity
                             }
                         }
                     }
-                    ArrayList<WordInfoExt> wordInfoExtList = editDataHandler.getWordList();
+                    ArrayList<WordInfoExt> wordInfoExtList = editDataHandler.getWordInfoExtList();
                     if (wordInfoExtList != null && wordInfoExtList.size() > 0) {
                         for (WordInfoExt info : wordInfoExtList) {
                             if (info.isFontSize()) {
@@ -4506,7 +4506,7 @@ public class PadEditActivity extends BaseActivity
         sceneList.addAll(infoImp.getSceneList());
         editDataHandler.setShortVideoInfo(infoImp);
         editDataHandler.setDuration(Utils.s2ms(templateInfo.getDuration()));
-        editDataHandler.setProportion(aspectRatio);
+        editDataHandler.setAspectRatio(aspectRatio);
         editDataHandler.setDuration(totalDuration);
         DraftManager.getInstance().setShortInfo(infoImp);
         infoImp.moveToDraft(this);
@@ -5035,7 +5035,7 @@ public class PadEditActivity extends BaseActivity
                     restoreShortVideoHelper.restore(PadEditActivity.this, virtualVideo, videoView,
                             editDataHandler, sceneList, width, height);
 
-                    ArrayList<WordInfoExt> arrayList = editDataHandler.getWordList();
+                    ArrayList<WordInfoExt> arrayList = editDataHandler.getWordInfoExtList();
                     if (arrayList != null && arrayList.size() > 0) {
                         for (WordInfoExt wordInfoExt : arrayList) {
                             AnimInfo inAnim = wordInfoExt.getRecoverInAnim();
@@ -5069,7 +5069,7 @@ public class PadEditActivity extends BaseActivity
                 }
             });
         } else {
-            ArrayList<WordInfoExt> arrayList = editDataHandler.getWordList();
+            ArrayList<WordInfoExt> arrayList = editDataHandler.getWordInfoExtList();
             if (arrayList != null && arrayList.size() > 0) {
                 for (WordInfoExt wordInfoExt : arrayList) {
                     wordInfoExt.setVirtualVideo(virtualVideo, videoView);
@@ -6056,7 +6056,7 @@ public class PadEditActivity extends BaseActivity
      */
     private void saveSceneSnapshot(final Scene tempScene,final float pos) {
         int minLength = SdkEntry.getSdkService().getExportConfig().getVideoMinSide();
-        float ratio = editDataHandler.getProportion();
+        float ratio = editDataHandler.getAspectRatio();
         if (ratio > 1) {
             minLength = (int) (ratio * minLength);
         }
@@ -6260,7 +6260,7 @@ public class PadEditActivity extends BaseActivity
      * Watermark rects are unrotated, so the normalised touch point is tested directly.
      */
     private boolean selectWatermarkAt(float x, float y, boolean doodle) {
-        ArrayList<MOInfo> moInfos = editDataHandler.getMoInfoList();
+        ArrayList<MOInfo> moInfos = editDataHandler.getMOInfoList();
         for (int i = moInfos.size() - 1; i >= 0; i--) {
             MOInfo moInfo = moInfos.get(i);
             if (moInfo.getStart() <= getCurrentPosition() && moInfo.getEnd() >= getCurrentPosition()) {
@@ -6358,7 +6358,7 @@ public class PadEditActivity extends BaseActivity
                 }
             }
         }
-        ArrayList<WordInfo> wordInfos = editDataHandler.getWordList();
+        ArrayList<WordInfo> wordInfos = editDataHandler.getWordInfoList();
         for (int i = wordInfos.size() - 1; i >= 0; i--) {
             WordInfo wordInfo = wordInfos.get(i);
             if (wordInfo.getStart() <= getCurrentPosition() && wordInfo.getEnd() >= getCurrentPosition()) {
@@ -6403,7 +6403,7 @@ public class PadEditActivity extends BaseActivity
                 }
             }
         }
-        ArrayList<WordInfoExt> wordInfoExts = editDataHandler.getWordExtList();
+        ArrayList<WordInfoExt> wordInfoExts = editDataHandler.getWordInfoExtList();
         for (int i = wordInfoExts.size() - 1; i >= 0; i--) {
             WordInfoExt wordInfoExt = wordInfoExts.get(i);
             if (wordInfoExt.getStart() <= getCurrentPosition() && wordInfoExt.getEnd() >= getCurrentPosition()) {
@@ -6475,7 +6475,7 @@ public class PadEditActivity extends BaseActivity
                         MediaAnimParam animParam = videoOb.getAnimParam();
                         List<AnimationGroup> animationGroupList = mediaObject.getAnimGroupList();
                         if (null != animInfo && null != animParam && null != animationGroupList && animationGroupList.size() >= 1) {
-                            Utils.refreshAnim(this, mediaObject, animParam, editDataHandler.getProportion());
+                            Utils.refreshAnim(this, mediaObject, animParam, editDataHandler.getAspectRatio());
                         }
                     }
                     RectF rect = new RectF();
@@ -6490,7 +6490,7 @@ public class PadEditActivity extends BaseActivity
 
                     }
 
-                    float canvasRatio = editDataHandler.getProportion();
+                    float canvasRatio = editDataHandler.getAspectRatio();
                     // Fits the media inside the canvas, centred. Media wider than the canvas spans
                     // the full width. For 16:9 media on a 1:1 canvas, vw = 0.5625 and the rect
                     // runs from 0.21875 to 0.78125 vertically.
@@ -7307,7 +7307,7 @@ public class PadEditActivity extends BaseActivity
 
     @Override
     public float getPreviewAsp() {
-        float pvAsp = editDataHandler.getPreviewAsp();
+        float pvAsp = editDataHandler.getAspectRatio();
         return pvAsp;
     }
 
@@ -8037,7 +8037,7 @@ public class PadEditActivity extends BaseActivity
     public void onEffectsChanged() {
         if (null != virtualVideo) {
             virtualVideo.clearEffects(videoView);
-            ArrayList<EffectInfo> list = editDataHandler.getEffects();
+            ArrayList<EffectInfo> list = editDataHandler.getEffectList();
             if (null != list && list.size() > 0) {
                 DataManager.loadEffects(virtualVideo, list);
             }

@@ -155,7 +155,7 @@ public class PreviewActivity extends BaseActivity {
         if (shortVideoInfo.isEnding()) {
             try {
                 MediaObject object = new MediaObject(this, "asset:///ending.jpg");
-                editDataHandler.setEndingMedia(object);
+                editDataHandler.setEnding(object);
                 Scene scene = VirtualVideo.createScene();
                 scene.addMedia(object);
                 sceneList.add(scene);
@@ -258,7 +258,7 @@ public class PreviewActivity extends BaseActivity {
     private void applyScaleToElements() {
         int width = container.getWidth();
         int height = container.getHeight();
-        ArrayList<WordInfo> wordInfos = editDataHandler.getWordList();
+        ArrayList<WordInfo> wordInfos = editDataHandler.getWordInfoList();
         for (WordInfo info : wordInfos) {
             try {
                 Point point = info.getCaptionObject().getParentSize();

@@ -832,7 +832,7 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener, 
                 }
                 sceneList.get(pos).getAllMedia().get(0).setTimeRange(mediaObject.getTrimStart(), mediaObject.getTrimEnd());
             } else if (replaceMedia.getMediaType() == ReplaceType.TypePip) {
-                CollageInfo collageInfo = editDataHandler.getCollageInfo(pos);
+                CollageInfo collageInfo = editDataHandler.getCollage(pos);
                 if (collageInfo == null) {
                     return;
                 }
@@ -1027,7 +1027,7 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener, 
             }
             volumeFragment.setScene(sceneList.get(pos));
         } else if (replaceType == ReplaceType.TypePip) {
-            CollageInfo collageInfo = editDataHandler.getCollageInfo(pos);
+            CollageInfo collageInfo = editDataHandler.getCollage(pos);
             if (collageInfo == null) {
                 return;
             }
@@ -1294,7 +1294,7 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener, 
                 // Positions are counted separately for each text kind. They index the matching
                 // list in editDataHandler, as used by getWordInfo, getWordInfoExt and
                 // getWordTemplateInfo.
-                ArrayList<WordInfo> wordInfos = editDataHandler.getWordList();
+                ArrayList<WordInfo> wordInfos = editDataHandler.getWordInfoList();
                 if (wordInfos != null && wordInfos.size() > 0) {
                     int position = 0;
                     for (WordInfo wordInfo : wordInfos) {
@@ -1784,7 +1784,7 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener, 
 
             replaceSceneMedia(mediaObject, pos);
         } else if (replaceType == ReplaceType.TypePip) {
-            CollageInfo collageInfo = editDataHandler.getCollageInfo(pos);
+            CollageInfo collageInfo = editDataHandler.getCollage(pos);
             if (collageInfo == null) {
                 return true;
             }
@@ -2001,7 +2001,7 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener, 
             }
             mediaObject = sceneList.get(pos).getAllMedia().get(0);
         } else if (replaceType == ReplaceType.TypePip) {
-            CollageInfo collageInfo = editDataHandler.getCollageInfo(pos);
+            CollageInfo collageInfo = editDataHandler.getCollage(pos);
             if (collageInfo == null) {
                 return;
             }
@@ -2308,7 +2308,7 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener, 
                 mediaObject.setTimeRange(f, mediaObject.getDurationNoneSpeed() + f);
             }
         } else if (replaceType == ReplaceType.TypePip) {
-            CollageInfo collageInfo = editDataHandler.getCollageInfo(pos);
+            CollageInfo collageInfo = editDataHandler.getCollage(pos);
             if (collageInfo == null) {
                 return false;
             }
@@ -2622,7 +2622,7 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener, 
 
     @Override
     public float getPreviewAsp() {
-        return editDataHandler.getAsp();
+        return editDataHandler.getAspectRatio();
     }
 
     /**
@@ -2728,7 +2728,7 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener, 
                 } else {
                     videoConfig = new VideoConfig();
                     ExportConfiguration exportConfig = SdkEntry.getSdkService().getExportConfig();
-                    videoConfig.setAspectRatio(exportConfig.getVideoMinSide(), editDataHandler.getAsp());
+                    videoConfig.setAspectRatio(exportConfig.getVideoMinSide(), editDataHandler.getAspectRatio());
                     videoConfig.setVideoEncodingBitRate(exportConfig.getVideoBitRateBps());
                     videoConfig.setVideoFrameRate(exportConfig.getVideoFrameRate());
                     videoConfig.setBackgroundColor(Color.BLUE);

@@ -1795,7 +1795,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
                         // resetTextUnifiedSetting runs on both cancel and confirm.
                         editMenuFragment.resetTextUnifiedSetting();
                         WordInfoExt info = (WordInfoExt) menuHandleListener.getCurrent();
-                        ArrayList<WordInfoExt> collageInfos = dataHandler.getWordExtList();
+                        ArrayList<WordInfoExt> collageInfos = dataHandler.getWordInfoExtList();
                         // With no selection or no captions, nothing is applied and the dialog just
                         // closes.
                         if (info == null || collageInfos.size() < 1) {

@@ -116,8 +116,8 @@ public class DraftManager {
         EditDataHandler handler = draftListener.getHandler();
         if (handler != null) {
             shortInfo.setMusicInfos(new ArrayList<>(handler.getMusicList()));
-            shortInfo.setWordInfoList(new ArrayList<>(handler.getWordInfoList()));
-            shortInfo.setCollageInfos(new ArrayList<>(handler.getCollageInfos()));
+            shortInfo.setWordInfoList(new ArrayList<>(handler.getWordInfoExtList()));
+            shortInfo.setCollageInfos(new ArrayList<>(handler.getCollageList()));
             shortInfo.setWatermark(handler.getWatermarkCollage());
             shortInfo.setCoverInfo(handler.getCoverInfo());
             shortInfo.setEnding(handler.getEnding() != null);

@@ -749,7 +749,7 @@ public class MaskFragment extends BaseFragment implements PreviewPositionListene
     public int onBackPressed() {
         // Nothing changed, so the undo step saved on entry is dropped.
         if (!modified) {
-            videoHandlerListener.getEditDataHandler().removeStep();
+            videoHandlerListener.getEditDataHandler().removeLastStep();
         }
         // Media shown by points was switched to a rect while editing; resetting its corner points
         // restores point-based display.

@@ -294,7 +294,7 @@ public class SoundFragment extends BaseFragment {
                             // The timeline span starts at the playhead and equals the trimmed
                             // length.
                             soundInfo.setEnd(time + soundInfo.getTrimEnd() - soundInfo.getTrimStart());
-                            videoListener.getEditDataHandler().addSoundInfo(soundInfo, true);
+                            videoListener.getEditDataHandler().addSound(soundInfo, true);
                             if (!isPad) {
                                 // The pad layout skips onTimeChanged.
                                 videoListener.onTimeChanged(soundInfo.getId());

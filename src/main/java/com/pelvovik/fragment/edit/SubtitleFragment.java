@@ -334,7 +334,7 @@ public class SubtitleFragment extends BaseFragment {
         if (currentWord == null) {
             return;
         }
-        List<WordInfo> list = videoListener.getEditDataHandler().getWordList();
+        List<WordInfo> list = videoListener.getEditDataHandler().getWordInfoList();
         if (list != null && list.size() > 0) {
             StyleInfo lastStyleInfo = SubUtils.getInstance().getStyleInfo(currentWord.getStyleId());
             if (lastStyleInfo == null) {

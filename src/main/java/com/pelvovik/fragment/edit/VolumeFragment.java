@@ -582,7 +582,7 @@ public class VolumeFragment extends BaseFragment {
         // Restoring happens only when a drag pushed an undo step. Otherwise there is nothing to
         // undo.
         if (promptShown) {
-            listener.getEditDataHandler().removeUndoStep();
+            listener.getEditDataHandler().removeLastStep();
             if (editMode == 1) {
                 //还原
                 if (scene != null) {

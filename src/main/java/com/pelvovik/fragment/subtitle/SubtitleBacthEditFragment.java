@@ -155,7 +155,7 @@ public class SubtitleBacthEditFragment extends BaseFragment {
         if (getActivity() != null)
             contentView = getActivity().findViewById(android.R.id.content);
 
-        words = videoHandler.getEditDataHandler().getWordList();
+        words = videoHandler.getEditDataHandler().getWordInfoExtList();
         subtitleView = findView(R.id.rl_subtitle);
 
         batchLayout = (RelativeLayout) findView(R.id.ll_bacth);
@@ -240,7 +240,7 @@ public class SubtitleBacthEditFragment extends BaseFragment {
                     hasEdited = true;
                     videoHandler.getEditDataHandler().saveStep(getString(R.string.edit_menu_batch_edit), 3002);
                 }
-                videoHandler.getEditDataHandler().removeWord(words.get(position));
+                videoHandler.getEditDataHandler().removeWordInfoExt(words.get(position));
                 words.get(position).getCaption().removeListLiteObject();
                 words.remove(position);
 
@@ -305,7 +305,7 @@ public class SubtitleBacthEditFragment extends BaseFragment {
             if (subtitleLayout.getVisibility() == View.VISIBLE) {
                 subtitleLayout.setVisibility(View.GONE);
 
-                words = videoHandler.getEditDataHandler().getWordList();
+                words = videoHandler.getEditDataHandler().getWordInfoExtList();
 
                 adapter.addAll(words);
 
@@ -343,7 +343,7 @@ public class SubtitleBacthEditFragment extends BaseFragment {
                 for (int j = 0; j < selectedIds.size(); j++) {
                     // Words are matched by id, and each word is removed at most once.
                     if (words.get(i).getId() == selectedIds.get(j)) {
-                        videoHandler.getEditDataHandler().removeWord(words.get(i));
+                        videoHandler.getEditDataHandler().removeWordInfoExt(words.get(i));
                         words.get(i).getCaption().removeListLiteObject();
                         words.remove(i);
                         // 删除后下一项移到当前位置，重新检查该位置
@@ -436,7 +436,7 @@ public class SubtitleBacthEditFragment extends BaseFragment {
             // Showing the fragment again starts a new session, so the next change records its own
             // undo step.
             hasEdited = false;
-            words = videoHandler.getEditDataHandler().getWordList();
+            words = videoHandler.getEditDataHandler().getWordInfoExtList();
 
             adapter.addAll(words);
 

@@ -1039,7 +1039,7 @@ public class SubtitleNewFragment extends BaseFragment {
         // The selection is cleared before the caption is deleted. The list change is announced,
         // then the caption's objects are removed from the editor, and the editor refreshes last.
         dragHandler.clearSelection();
-        videoHandler.getEditDataHandler().deleteWordInfo(wordInfoExt);
+        videoHandler.getEditDataHandler().removeWordInfoExt(wordInfoExt);
         videoHandler.getEditDataHandler().onWordListChanged();
         wordInfoExt.getCaption().removeListLiteObject();
         videoHandler.getEditor().refresh();

@@ -268,7 +268,7 @@ public class EditUndoHandler implements VideoUndoHandlerListener {
         }
     }
 
-    private void undo(boolean doOne) {
+    void undo(boolean doOne) {
         if (undoListener != null && undoListener.canApply() && !undoStack.isEmpty()) {
             UndoInfo stepItem = undoListener.applyStep(true, undoStack.pollFirst(), doOne);
             if (undoNames.size() > 0)

@@ -593,7 +593,7 @@ public class DataTimeLineView extends View {
                             canvas.drawLine(startVX, pipRow, endVX, pipRow, linePaint);
                             // Thumbnails are drawn only when no edit type is active (0).
                             if (img_type == 0) {
-                                CollageInfo collageInfo = dataHandler.getCollageInfo(vec.getIndex());
+                                CollageInfo collageInfo = dataHandler.getCollage(vec.getIndex());
                                 if (collageInfo != null) {
                                     ArrayList<Integer> time = collageInfo.getTime();
                                     if (time != null) {

@@ -910,7 +910,7 @@ public class EditMusicVideoActivity extends BaseActivity implements VideoHandler
 
     @Override
     public List<CollageInfo> getCollageInfoList() {
-        return editDataHandler.getCollageInfos();
+        return editDataHandler.getCollageList();
     }
 
     @Override

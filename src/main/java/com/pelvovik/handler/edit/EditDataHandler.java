@@ -1,0 +1,512 @@
+package com.pelvovik.handler.edit;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.alvaza.VirtualVideo;
+import com.alvaza.VirtualVideoView;
+import com.alvaza.models.EffectInfo;
+import com.alvaza.models.MediaObject;
+import com.alvaza.models.Scene;
+import com.pelvovik.model.CollageInfo;
+import com.pelvovik.model.FilterInfo;
+import com.pelvovik.model.MOInfo;
+import com.pelvovik.model.MediaCoverInfo;
+import com.pelvovik.model.ShortVideoInfoImp;
+import com.pelvovik.model.SoundInfo;
+import com.pelvovik.model.StickerInfo;
+import com.pelvovik.model.UndoInfo;
+import com.pelvovik.model.WordInfo;
+import com.pelvovik.model.WordInfoExt;
+import com.pelvovik.model.doodle.DoodleInfo;
+import com.pelvovik.model.timedata.TimeDataInfo;
+import com.pelvovik.utils.Utils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 编辑数据: 场景之外的编辑状态 (画中画、字幕、贴纸、特效、滤镜、音乐、音效、涂鸦、水印、封面、片尾、比例)，
+ * 当前编辑模式 / 类型，以及撤销 / 恢复步骤 (EditUndoHandler 的两个按钮)。
+ * 每个步骤保存修改之前的全部数据；撤销时当前数据进入恢复栈。
+ */
+public class EditDataHandler implements EditUndoHandler.OnUndoListener {
+
+    /**
+     * 编辑页: 预览、场景与刷新
+     */
+    public interface OnChangeDataListener {
+        void onItemChanged(TimeDataInfo value, int index);
+
+        boolean isMenuHidden();
+
+        void onTimeChanged(int id);
+
+        void refreshDataGroup();
+
+        void onRefresh(boolean isRefresh);
+
+        void onSeekTo(int position, boolean tracking);
+
+        /**
+         * 撤销 / 恢复之后
+         *
+         * @param selectIndex 步骤的编辑模式
+         * @param resetView   清除选中
+         */
+        void onUndoReduction(int selectIndex, boolean resetView);
+
+        void setAsp(float asp);
+
+        void setSceneList(ArrayList<Scene> sceneList);
+
+        FrameLayout getContainer();
+
+        int getProgress();
+
+        VirtualVideoView getEditor();
+
+        VirtualVideo getEditorVideo();
+
+        List<Scene> getSceneList();
+
+        void onThumbnailChanged();
+
+        void onChange(boolean enter);
+    }
+
+    private final Context context;
+    private final EditUndoHandler undoHandler;
+    private OnChangeDataListener listener;
+    /**
+     * 多步跳转时移到另一栈的步骤所对应的数据 (见 prepareStep)
+     */
+    private ArrayList carry;
+
+    private final ArrayList<CollageInfo> collageList = new ArrayList<>();
+    private final ArrayList<SoundInfo> musicList = new ArrayList<>();
+    private final ArrayList<SoundInfo> soundList = new ArrayList<>();
+    private final ArrayList<WordInfo> wordList = new ArrayList<>();
+    private final ArrayList<WordInfoExt> wordExtList = new ArrayList<>();
+    private final ArrayList<StickerInfo> stickerList = new ArrayList<>();
+    private final ArrayList<EffectInfo> effectList = new ArrayList<>();
+    private final ArrayList<FilterInfo> filterList = new ArrayList<>();
+    private final ArrayList<MOInfo> moList = new ArrayList<>();
+    private final ArrayList<DoodleInfo> doodleList = new ArrayList<>();
+    private CollageInfo watermark;
+    private MediaCoverInfo coverInfo;
+    private MediaObject ending;
+    private float aspectRatio;
+    private int proportionStyle;
+    private int editMode;
+    private int editType;
+    private int duration;
+    private boolean mute;
+    private int musicFactor = 100;
+
+    /**
+     * @param undo      撤销按钮，null 时不记录步骤
+     * @param reduction 恢复按钮
+     */
+    public EditDataHandler(Context context, View undo, View reduction) {
+        this.context = context;
+        undoHandler = undo != null && reduction != null ? new EditUndoHandler(context, undo, reduction, this) : null;
+    }
+
+    public void setListener(OnChangeDataListener listener) {
+        this.listener = listener;
+    }
+
+    public int getEditMode() {
+        return editMode;
+    }
+
+    public void setEditMode(int editMode) {
+        this.editMode = editMode;
+    }
+
+    public int getEditType() {
+        return editType;
+    }
+
+    public void setEditType(int editType) {
+        this.editType = editType;
+    }
+
+    public float getAspectRatio() {
+        return aspectRatio;
+    }
+
+    public void setAspectRatio(float aspectRatio) {
+        this.aspectRatio = aspectRatio;
+    }
+
+    public int getProportionStyle() {
+        return proportionStyle;
+    }
+
+    public void setProportionStyle(int proportionStyle) {
+        this.proportionStyle = proportionStyle;
+    }
+
+    /**
+     * 总时长 (毫秒)
+     */
+    public int getDuration() {
+        return duration;
+    }
+
+    public void setDuration(int duration) {
+        this.duration = duration;
+    }
+
+    public boolean isMute() {
+        return mute;
+    }
+
+    public void setMute(boolean mute) {
+        this.mute = mute;
+    }
+
+    public int getMusicFactor() {
+        return musicFactor;
+    }
+
+    public void setMusicFactor(int musicFactor) {
+        this.musicFactor = musicFactor;
+    }
+
+    public ArrayList<CollageInfo> getCollageList() {
+        return collageList;
+    }
+
+    public ArrayList<SoundInfo> getMusicList() {
+        return musicList;
+    }
+
+    public ArrayList<SoundInfo> getSoundList() {
+        return soundList;
+    }
+
+    public ArrayList<WordInfo> getWordInfoList() {
+        return wordList;
+    }
+
+    public ArrayList<WordInfoExt> getWordInfoExtList() {
+        return wordExtList;
+    }
+
+    public ArrayList<StickerInfo> getStickerList() {
+        return stickerList;
+    }
+
+    public ArrayList<EffectInfo> getEffectList() {
+        return effectList;
+    }
+
+    public ArrayList<FilterInfo> getFilterList() {
+        return filterList;
+    }
+
+    public ArrayList<MOInfo> getMOInfoList() {
+        return moList;
+    }
+
+    public ArrayList<DoodleInfo> getDoodleList() {
+        return doodleList;
+    }
+
+    public CollageInfo getWatermarkCollage() {
+        return watermark;
+    }
+
+    /**
+     * @param save 先保存撤销步骤
+     */
+    public void setWatermark(CollageInfo watermark, boolean save) {
+        if (save) {
+            saveStep(null, 10);
+        }
+        this.watermark = watermark;
+    }
+
+    public MediaCoverInfo getCoverInfo() {
+        return coverInfo;
+    }
+
+    public void setCoverInfo(MediaCoverInfo coverInfo) {
+        this.coverInfo = coverInfo;
+    }
+
+    public MediaObject getEnding() {
+        return ending;
+    }
+
+    public void setEnding(MediaObject ending) {
+        this.ending = ending;
+    }
+
+    /**
+     * 片尾时长 (毫秒)，无片尾为 0
+     */
+    public int getEndingDuration() {
+        return ending != null ? Utils.s2ms(ending.getDuration()) : 0;
+    }
+
+    /**
+     * 画中画 (列表中的位置)
+     */
+    public CollageInfo getCollage(int index) {
+        return index >= 0 && index < collageList.size() ? collageList.get(index) : null;
+    }
+
+    public void addCollage(CollageInfo info, boolean save) {
+        add(collageList, info, save, 5);
+    }
+
+    public void removeCollage(CollageInfo info, boolean save) {
+        remove(collageList, info, save, 5);
+    }
+
+    public void addMusic(SoundInfo info, boolean save) {
+        add(musicList, info, save, 32);
+    }
+
+    public void addSound(SoundInfo info, boolean save) {
+        add(soundList, info, save, 33);
+    }
+
+    public void addWordInfo(WordInfoExt info, boolean save) {
+        add(wordExtList, info, save, 30);
+    }
+
+    public void removeWordInfoExt(WordInfoExt info) {
+        wordExtList.remove(info);
+    }
+
+    public void addSticker(StickerInfo info, boolean save) {
+        add(stickerList, info, save, 31);
+    }
+
+    public void removeSticker(StickerInfo info) {
+        stickerList.remove(info);
+    }
+
+    public void addEffect(EffectInfo info, boolean save) {
+        add(effectList, info, save, 6);
+    }
+
+    public void removeEffect(EffectInfo info, boolean save) {
+        remove(effectList, info, save, 6);
+    }
+
+    public void addFilter(FilterInfo info, boolean save) {
+        add(filterList, info, save, 7);
+    }
+
+    public void removeFilter(FilterInfo info) {
+        filterList.remove(info);
+    }
+
+    public void addMOInfo(MOInfo info, boolean save) {
+        add(moList, info, save, 9);
+    }
+
+    public void addDoodle(DoodleInfo info, boolean save) {
+        add(doodleList, info, save, 12);
+    }
+
+    public void removeDoodle(DoodleInfo info) {
+        doodleList.remove(info);
+    }
+
+    private <T> void add(ArrayList<T> list, T info, boolean save, int mode) {
+        if (save) {
+            saveStep(null, mode);
+        }
+        list.add(info);
+    }
+
+    private <T> void remove(ArrayList<T> list, T info, boolean save, int mode) {
+        if (save) {
+            saveStep(null, mode);
+        }
+        list.remove(info);
+    }
+
+    /**
+     * 草稿恢复
+     */
+    public void setShortVideoInfo(ShortVideoInfoImp info) {
+        musicList.clear();
+        addAll(musicList, info.getMusicInfos());
+        wordExtList.clear();
+        addAll(wordExtList, info.getWordInfoList());
+        collageList.clear();
+        addAll(collageList, info.getCollageInfos());
+        watermark = info.getWatermark();
+        coverInfo = info.getCoverInfo();
+        proportionStyle = info.getCurProportion();
+        aspectRatio = info.getProportionAsp();
+    }
+
+    private static <T> void addAll(ArrayList<T> list, List<T> items) {
+        if (items != null) {
+            list.addAll(items);
+        }
+    }
+
+    /**
+     * 修改之前保存撤销步骤
+     */
+    public void saveStep(String name) {
+        saveStep(name, editMode);
+    }
+
+    public void saveStep(int mode) {
+        saveStep(null, mode);
+    }
+
+    public void saveStep(String name, int mode) {
+        if (undoHandler != null) {
+            undoHandler.recordStep(mode, name, snapshot());
+        }
+    }
+
+    /**
+     * 丢弃最后一步 (修改取消时)
+     */
+    public void removeLastStep() {
+        if (undoHandler != null) {
+            undoHandler.discardLastUndo();
+        }
+    }
+
+    public String getLastUndoName() {
+        return undoHandler != null ? undoHandler.getLastUndoName() : null;
+    }
+
+    /**
+     * 撤销一步
+     */
+    public void undo() {
+        if (undoHandler != null) {
+            undoHandler.undo(true);
+        }
+    }
+
+    @Override
+    public boolean canApply() {
+        return listener != null;
+    }
+
+    /**
+     * 跨过而不应用的步骤: 另一栈记下该步骤另一侧的数据，即上一个跨过步骤 (或当前) 的数据
+     */
+    @Override
+    public UndoInfo prepareStep(UndoInfo undoInfo) {
+        if (undoInfo == null) {
+            return null;
+        }
+        if (carry == null) {
+            carry = snapshot();
+        }
+        UndoInfo moved = new UndoInfo(undoInfo.getMode(), undoInfo.getName(), carry);
+        carry = undoInfo.getList();
+        return moved;
+    }
+
+    @Override
+    public UndoInfo applyStep(boolean undo, UndoInfo undoInfo, boolean doOne) {
+        ArrayList current = carry != null ? carry : snapshot();
+        carry = null;
+        float asp = aspectRatio;
+        restore(undoInfo.getList());
+        if (listener != null) {
+            if (asp != aspectRatio) {
+                listener.setAsp(aspectRatio);
+            }
+            listener.onUndoReduction(undoInfo.getMode(), false);
+        }
+        return new UndoInfo(undoInfo.getMode(), undoInfo.getName(), current);
+    }
+
+    /**
+     * 当前数据的副本: 场景、音乐、音效、画中画、特效、涂鸦 (深拷贝)，字幕、贴纸、滤镜、OSD (列表)，
+     * 水印、片尾、比例
+     */
+    private ArrayList snapshot() {
+        ArrayList<Object> data = new ArrayList<>();
+        ArrayList<Scene> scenes = new ArrayList<>();
+        if (listener != null && listener.getSceneList() != null) {
+            for (Scene scene : listener.getSceneList()) {
+                scenes.add(scene.copy());
+            }
+        }
+        data.add(scenes);
+        ArrayList<SoundInfo> music = new ArrayList<>();
+        for (SoundInfo info : musicList) {
+            music.add(info.copy());
+        }
+        data.add(music);
+        ArrayList<SoundInfo> sounds = new ArrayList<>();
+        for (SoundInfo info : soundList) {
+            sounds.add(info.copy());
+        }
+        data.add(sounds);
+        ArrayList<CollageInfo> collages = new ArrayList<>();
+        for (CollageInfo info : collageList) {
+            collages.add(info.copy());
+        }
+        data.add(collages);
+        ArrayList<EffectInfo> effects = new ArrayList<>();
+        for (EffectInfo info : effectList) {
+            effects.add(info.copy());
+        }
+        data.add(effects);
+        ArrayList<DoodleInfo> doodles = new ArrayList<>();
+        for (DoodleInfo info : doodleList) {
+            doodles.add(info.copy());
+        }
+        data.add(doodles);
+        data.add(new ArrayList<>(wordList));
+        data.add(new ArrayList<>(wordExtList));
+        data.add(new ArrayList<>(stickerList));
+        data.add(new ArrayList<>(filterList));
+        data.add(new ArrayList<>(moList));
+        data.add(watermark != null ? watermark.copy() : null);
+        data.add(ending != null ? ending.copy() : null);
+        data.add(aspectRatio);
+        data.add(proportionStyle);
+        return data;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void restore(ArrayList data) {
+        int i = 0;
+        ArrayList<Scene> scenes = (ArrayList<Scene>) data.get(i++);
+        replace(musicList, (ArrayList<SoundInfo>) data.get(i++));
+        replace(soundList, (ArrayList<SoundInfo>) data.get(i++));
+        replace(collageList, (ArrayList<CollageInfo>) data.get(i++));
+        replace(effectList, (ArrayList<EffectInfo>) data.get(i++));
+        replace(doodleList, (ArrayList<DoodleInfo>) data.get(i++));
+        replace(wordList, (ArrayList<WordInfo>) data.get(i++));
+        replace(wordExtList, (ArrayList<WordInfoExt>) data.get(i++));
+        replace(stickerList, (ArrayList<StickerInfo>) data.get(i++));
+        replace(filterList, (ArrayList<FilterInfo>) data.get(i++));
+        replace(moList, (ArrayList<MOInfo>) data.get(i++));
+        watermark = (CollageInfo) data.get(i++);
+        ending = (MediaObject) data.get(i++);
+        aspectRatio = (Float) data.get(i++);
+        proportionStyle = (Integer) data.get(i);
+        if (listener != null) {
+            listener.setSceneList(scenes);
+        }
+    }
+
+    private static <T> void replace(ArrayList<T> list, ArrayList<T> items) {
+        list.clear();
+        list.addAll(items);
+    }
+}
