@@ -2451,7 +2451,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 // The zoom base and position are captured once per gesture. Each onZoom then
                 // scales the starting item time instead of compounding, so 2.0 s at zoom 1.5 gives
                 // 3.0 s.
-                time = EditValueUtils.itemTime;
+                time = EditValueUtils.itemDuration;
                 pos = getCurrentPosition();
                 if (audioMode) {
                     showMenuForItem(-1, 0, -1);
@@ -2479,7 +2479,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 float newTime = (float) (time * zoom);
                 newTime = Math.max(0.1f, newTime);
                 newTime = Math.min(15.0f, newTime);
-                EditValueUtils.setItemTime(newTime);
+                EditValueUtils.setItemDuration(newTime);
                 thumbNailGroup.zoomChange();
                 updateTimelineWidth(totalDuration);
                 // After the timeline width changes, this re-seeks to the position taken at onDown
@@ -2502,7 +2502,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             public void changeWidth(int durationMs) {
                 // Same width rule as the thumbnail listener: content pixels rounded up, plus one
                 // screen width.
-                int width = (int) Math.ceil(Utils.ms2s(durationMs) / EditValueUtils.itemTime * EditValueUtils.itemWidth) + CoreUtils.getMetrics().widthPixels;
+                int width = (int) Math.ceil(Utils.ms2s(durationMs) / EditValueUtils.itemDuration * EditValueUtils.itemWidth) + CoreUtils.getMetrics().widthPixels;
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) menuLayout.getLayoutParams();
                 layoutParams.width = width;
                 menuLayout.setLayoutParams(layoutParams);
@@ -2567,7 +2567,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             @Override
             public void onFastMove() {
                 // Same scroll-to-time conversion as the thumbnail listener's onFastMove.
-                int pos = Utils.s2ms(thumbScrollView.getScrollX() * 1.0f / EditValueUtils.itemWidth * EditValueUtils.itemTime);
+                int pos = Utils.s2ms(thumbScrollView.getScrollX() * 1.0f / EditValueUtils.itemWidth * EditValueUtils.itemDuration);
                 String time = getTime(pos);
                 String time2 = getTime(totalDuration);
                 String text = time + "/" + time2;
@@ -3404,7 +3404,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         if (dataHandler.getEnding() != null && dataHandler.getEndingText() != null) {
             // The ending text covers the last endingTextDuration of the summed scene durations.
             // Example: scenes of 3 s and 5 s give a range of (8 - endingTextDuration, 8).
-            dataHandler.getEndingText().getCaptionObject().setTimelineRange(duration - EditValueUtils.endingTextDuration, duration);
+            dataHandler.getEndingText().getCaptionObject().setTimelineRange(duration - EditValueUtils.ENDING_DURATION, duration);
         }
     }
 
@@ -3971,12 +3971,12 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
     private void init() {
         showLoading();
-        AppConfiguration.w(true);
-        AppConfiguration.v(true);
+        AppConfiguration.setEditEnabled(true);
+        AppConfiguration.setPadEnabled(true);
         initHandler();
         this.rootView = $(android.R.id.content);
         this.videoSize = new BaseVirtual.Size(0, 0);
-        this.draftPath = PathUtils.j("ending", ".mp4");
+        this.draftPath = PathUtils.getFilePathWithSuffix("ending", ".mp4");
         // The copy runs in the background and init does not wait for it, so the file at draftPath
         // may not exist yet when later steps run.
         ThreadPoolUtils.executeEx(new ThreadPoolUtils.ThreadPoolRunnable() {
@@ -3993,10 +3993,9 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 super.onEnd();
             }
         });
-        ThumbNailCache nailCache = ThumbNailCache.g();
-        nailCache.i(PathUtils.c0());
-        ThumbNailPIPDownUtils.g().h(this);
-        EditThreadPoolUtils.c().d();
+        ThumbNailCache.getInstance().init(PathUtils.getThumbPath());
+        ThumbNailPIPDownUtils.getInstance().init(this);
+        EditThreadPoolUtils.getInstance().init();
         DraftManager.getInstance().setListener(new DraftManager.OnDraftListener() {
             public List<Scene> getScene() {
                 return EditActivity.this.sceneList;
@@ -4562,7 +4561,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
             @Override
             public void onScrollToCenter() {
-                scrollToOffset(EditValueUtils.SCREEN_WIDTH / 2, 1);
+                scrollToOffset(CoreUtils.getMetrics().widthPixels / 2, 1);
             }
 
             @Override
@@ -5456,7 +5455,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             long mStartTime = collage.getStart();
             long mEndTime = collage.getEnd();
             collage.setMedia(obj, null);
-            collage.updateLineTime(Utils.ms2sLong(mStartTime), Utils.ms2sLong(mEndTime));
+            collage.updateLineTime(Utils.ms2s(mStartTime), Utils.ms2s(mEndTime));
 
             collage.getMediaObject().refresh();
             DataManager.upInsertCollage(virtualVideo, collage);
@@ -5689,7 +5688,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         updateTimelineWidth(totalDuration);
         updateControlVisibility(true);
         $(R.id.ll_menu).setVisibility(View.GONE);
-        setTimelineMode(EditValueUtils.TIMELINE_HEIGHT, 0);
+        setTimelineMode(EditValueUtils.thumbHeight, 0);
         refreshViews(false);
 
         dragHandler.clearSelection();
@@ -5935,7 +5934,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             dataGroupView.start(dataHandler, null);
         }
         // The data group view gets half the timeline height, in mode 1.
-        setTimelineMode(EditValueUtils.TIMELINE_HEIGHT / 2, 1);
+        setTimelineMode(EditValueUtils.thumbHeight / 2, 1);
         thumbNailGroup.setIndex(-1);
 
     }
@@ -6773,7 +6772,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         // Line width is the number of thumbnail items (rounded up) times the item width. For
         // example, with a 1 s item and a 100 px item width, 2500 ms gives ceil(2.5 × 100) = 250
         // px.
-        int mWidth = (int) Math.ceil(duration * 1f / Utils.s2ms(EditValueUtils.THUMB_ITEM_TIME) * EditValueUtils.THUMB_ITEM_WIDTH);
+        int mWidth = (int) Math.ceil(duration * 1f / Utils.s2ms(EditValueUtils.itemDuration) * EditValueUtils.itemWidth);
         // Every track view below gets the same width, the line width plus one screen width, so
         // they scroll in step.
         int viewWidth = mWidth + marginWidth;
@@ -6805,8 +6804,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
         // This width is built from totalDuration rather than the floored duration, so it can be
         // narrower than the views above when minDuration applies.
-        int timelineWidth = (int) Math.ceil(Utils.ms2s(totalDuration) / EditValueUtils.THUMB_ITEM_TIME
-                * EditValueUtils.THUMB_ITEM_WIDTH) + marginWidth;
+        int timelineWidth = (int) Math.ceil(Utils.ms2s(totalDuration) / EditValueUtils.itemDuration
+                * EditValueUtils.itemWidth) + marginWidth;
         dataTimeLineView.setWidth(timelineWidth);
     }
 
@@ -6910,11 +6909,11 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             info.setTimeLine(values[0], values[1]);
             // The rect's vertical band comes from the item's level: top = level × line height,
             // bottom = (level + 1) × line height.
-            info.setShowRectF(values[2], info.getLevel() * EditValueUtils.DATA_LINE_HEIGHT, values[3], (info.getLevel() + 1) * EditValueUtils.DATA_LINE_HEIGHT);
+            info.setShowRectF(values[2], info.getLevel() * EditValueUtils.itemHeight, values[3], (info.getLevel() + 1) * EditValueUtils.itemHeight);
         } else {
             values = dataGroupView.judgmentCorrect(false, dataGroupView.getIndex(), info.getTimelineStart(), totalDuration);
             info.setTimeLine(values[0], values[1]);
-            info.setShowRectF(values[2], info.getLevel() * EditValueUtils.DATA_LINE_HEIGHT, values[3], (info.getLevel() + 1) * EditValueUtils.DATA_LINE_HEIGHT);
+            info.setShowRectF(values[2], info.getLevel() * EditValueUtils.itemHeight, values[3], (info.getLevel() + 1) * EditValueUtils.itemHeight);
         }
         info.apply(false);
         setEditState(info.getType());
@@ -7390,7 +7389,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 WordInfo info = dataHandler.getTrailerWordInfo();
                 if (info != null) {
                     // The trailer text keeps covering the last TAIL_DURATION of the video.
-                    info.setTimelineRange(totalDuration - Utils.s2ms(EditValueUtils.TAIL_DURATION), totalDuration, true);
+                    info.setTimelineRange(totalDuration - Utils.s2ms(EditValueUtils.ENDING_DURATION), totalDuration, true);
                 }
             }
             updateTimelineWidth(totalDuration);
@@ -7468,7 +7467,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 			dragHandler.release();
 		}
 		// Shared timeline scale and held data are reset, so the next editor does not inherit them.
-		EditValueUtils.setScale(1.0f);
+		EditValueUtils.setItemDuration(1.0f);
 		WeakDataHolder.getInstance().clear();
 		if (dragMediaView != null)
 			dragMediaView.recycler();
@@ -7924,7 +7923,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 				// Only the transition at lastSceneIndex sets the preview window. If that index is
 				// outside the loop range, dragOffset stays 0 and the 1500 ms minimum applies.
 				if (i == lastSceneIndex) {
-					dragOffset = Utils.secondsToMs(transition.getDuration());
+					dragOffset = Utils.s2ms(transition.getDuration());
 				}
 			}
 
@@ -7943,7 +7942,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 			transition.setDuration(Math.min(transition.getDuration(), scene.getDuration() / 2f));
 			scene.setTransition(transitions.get(0));
 			virtualVideo.updateScene(scene);
-			dragOffset = Utils.secondsToMs(transition.getDuration());
+			dragOffset = Utils.s2ms(transition.getDuration());
 		}
 		// 最短1500，时长2倍
 		dragOffset = Math.max(1500, dragOffset * 2);
@@ -8088,7 +8087,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 			if (null != menuFragment) {
 				menuFragment.updateVolumeDisplay();
 			}
-			setTimelineMode(EditValueUtils.MODE_NORMAL, 0);
+			setTimelineMode(EditValueUtils.thumbHeight, 0);
 		}
 
 		videoView.refresh();
@@ -8245,7 +8244,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 }
                 this.editActivity.virtualVideo.removeScene(scene);
                 this.editActivity.virtualVideo.addScene(newScene, index);
-                this.editActivity.totalDuration = Utils.toMilliseconds(this.editActivity.virtualVideo.getDuration());
+                this.editActivity.totalDuration = Utils.s2ms(this.editActivity.virtualVideo.getDuration());
                 this.editActivity.audioView.setOffsetLeft(this.editActivity.thumbNailGroup.getTrimLeftLength());
             }
         }

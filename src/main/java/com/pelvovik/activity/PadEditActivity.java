@@ -571,7 +571,7 @@ public class PadEditActivity extends BaseActivity
 
         dataGroupView.start(editDataHandler, null);
 
-        int top = EditValueUtils.THUMB_HEIGHT / 2;
+        int top = EditValueUtils.thumbHeight / 2;
 
 
         updateTimelineMode(top, 1);
@@ -981,10 +981,10 @@ public class PadEditActivity extends BaseActivity
                     private void onExportDone(TemplateInfo template) {
                         // On success the template temp folder is cleared and the path recorded
                         // before the screen is left.
-                        FileUtils.deleteAll(AppConfiguration.getTemplateTempDir());
+                        FileUtils.deleteAll(AppConfiguration.getTemplateTempPath());
                         PadEditActivity.this.hideLoading();
                         onToast(getString(R.string.save_template_complete));
-                        AppConfiguration.setLastTemplatePath(template.getPath());
+                        AppConfiguration.setTemplatePath(template.getPath());
                         PadEditActivity.this.onBackPressed();
                     }
                 });
@@ -1104,14 +1104,14 @@ public class PadEditActivity extends BaseActivity
                 SoundInfo info = new SoundInfo();
                 info.setName(name);
                 info.setTrimStart(0);
-                info.setTrimEnd(Utils.secondsToMs(media.getDuration()));
+                info.setTrimEnd(Utils.s2ms(media.getDuration()));
                 info.setStart(getCurrentPosition());
                 // The sound starts at the playhead and is clamped to totalDuration. For example,
                 // playhead 8000 ms plus 5000 ms of audio with a total of 10000 ms ends at 10000.
                 int end = getCurrentPosition() + info.getTrimEnd() - info.getTrimStart();
                 int maxEnd = totalDuration;
                 info.setEnd(end > maxEnd ? maxEnd : end);
-                info.setId(Utils.randomId());
+                info.setId(Utils.getRandomId());
                 info.setPath(mediaPath);
                 editDataHandler.addSound(info, true);
                 onRefresh(false);
@@ -1575,7 +1575,7 @@ public class PadEditActivity extends BaseActivity
         long start = info.getStart();
         long end = info.getEnd();
         info.setMedia(media, null);
-        info.updateLineTime(Utils.msToSeconds(start), Utils.msToSeconds(end));
+        info.updateLineTime(Utils.ms2s(start), Utils.ms2s(end));
         info.getMediaObject().refresh();
         DataManager.upInsertCollage(virtualVideo, info);
         PadEditActivity activity = this;
@@ -1719,7 +1719,7 @@ public class PadEditActivity extends BaseActivity
             editMenuHandler.hideMenuAnimated();
         }
 
-        updateTimelineMode(EditValueUtils.MENU_TYPE_DEFAULT, 0);
+        updateTimelineMode(EditValueUtils.thumbHeight, 0);
         invalidateTimeline(false);
         editDragHandler.clearSelection();
         updateSaveButtons(null);
@@ -1845,7 +1845,7 @@ public class PadEditActivity extends BaseActivity
         soundInfo.setTrimEnd(Utils.s2ms(mediaObject.getTrimEnd()));
         soundInfo.setStart(startTime);
         soundInfo.setEnd(endTime);
-        soundInfo.setId(Utils.newId());
+        soundInfo.setId(Utils.getRandomId());
         soundInfo.setPath(mediaPath);
         soundInfo.setMusicFilterType(mediaObject.getMusicFilterType());
         soundInfo.setAudioFadeIn(mediaObject.getAudioFadeIn());
@@ -2235,7 +2235,7 @@ public class PadEditActivity extends BaseActivity
 
         // Only MENU_TYPE_DEFAULT shows the time line and hides the divider. Any other value does
         // the reverse.
-        if (isAudio == EditValueUtils.MENU_TYPE_DEFAULT) {
+        if (isAudio == EditValueUtils.thumbHeight) {
             timeLineView.setVisibility(View.VISIBLE);
             $(R.id.division).setVisibility(View.GONE);
         } else {
@@ -3081,14 +3081,14 @@ public class PadEditActivity extends BaseActivity
         int totalWidth;
         // The longer screen side is used, so the padding width does not depend on orientation.
         if (CoreUtils.getMetrics().widthPixels < CoreUtils.getMetrics().heightPixels) {
-            totalWidth = CoreUtils.getMetrics().heightPixels - EditValueUtils.SCREEN_OFFSET;
+            totalWidth = CoreUtils.getMetrics().heightPixels - EditValueUtils.reservedWidth;
         } else {
-            totalWidth = CoreUtils.getMetrics().widthPixels - EditValueUtils.SCREEN_OFFSET;
+            totalWidth = CoreUtils.getMetrics().widthPixels - EditValueUtils.reservedWidth;
         }
 
         // Pixel length is duration divided by one thumbnail's duration in ms, times the thumbnail
         // width. With 2 s thumbnails 100 px wide, 10000 ms gives 500 px.
-        int lineLength = (int) Math.ceil((duration * 1.0f / Utils.s2ms(EditValueUtils.THUMB_DURATION)) * EditValueUtils.THUMB_WIDTH);
+        int lineLength = (int) Math.ceil((duration * 1.0f / Utils.s2ms(EditValueUtils.itemDuration)) * EditValueUtils.itemWidth);
         int totalLength = lineLength + totalWidth;
 
         thumbScrollView.setDuration(duration);
@@ -3119,7 +3119,7 @@ public class PadEditActivity extends BaseActivity
         dataGroupView.setLayoutParams(linearLayoutParams);
 
         // The time ruler is sized from the real totalDuration rather than the padded duration.
-        lineLength = (int) Math.ceil((Utils.ms2s(totalDuration) / EditValueUtils.THUMB_DURATION) * EditValueUtils.THUMB_WIDTH);
+        lineLength = (int) Math.ceil((Utils.ms2s(totalDuration) / EditValueUtils.itemDuration) * EditValueUtils.itemWidth);
         lineLength += totalWidth;
 
         timeLineView.setWidth(lineLength);
@@ -3137,7 +3137,7 @@ public class PadEditActivity extends BaseActivity
 
         videoSize = new BaseVirtual.Size(0, 0);
 
-        endingPath = PathUtils.getTempFileName("ending", ".mp4");
+        endingPath = PathUtils.getFilePathWithSuffix("ending", ".mp4");
         // The editor loads on a pool thread while the caches below are initialized.
         ThreadPoolUtils.executeEx(this::loadEditorInBackground);
 
@@ -3415,7 +3415,7 @@ public class PadEditActivity extends BaseActivity
                                 param.setAngle(mediaObject.getShowAngle());
                                 background = scene.getBackground();
                                 if (param.getBgBlur() != -1 && background != null) {
-                                    background.setShowAngle(Utils.fixAngle(mediaObject.getShowAngle()));
+                                    background.setShowAngle(Utils.normalizeAngle(mediaObject.getShowAngle()));
                                 }
                             }
                         }
@@ -3703,7 +3703,7 @@ public class PadEditActivity extends BaseActivity
                     param = (ExtSceneParam) tag;
                     MediaObject bgObj = scene.getBackground();
                     if (param.getBgBlur() != -1 && bgObj != null) {
-                        bgObj.setShowAngle(Utils.fixAngle(mo.getShowAngle()));
+                        bgObj.setShowAngle(Utils.normalizeAngle(mo.getShowAngle()));
                         virtualVideo.updateScene(scene);
                     }
                 } else {
@@ -4661,7 +4661,7 @@ public class PadEditActivity extends BaseActivity
                 onVideoPause();
                 // Scale and playhead are captured once per gesture; onZoom depends on both staying
                 // fixed until the next onDown.
-                baseScale = EditValueUtils.scale;
+                baseScale = EditValueUtils.itemDuration;
                 startPosition = getCurrentPosition();
                 selectTimelineItem(-1, 0);
                 currentData = dataGroupView.getCurrentData();
@@ -4677,7 +4677,7 @@ public class PadEditActivity extends BaseActivity
                 // The pinch factor multiplies the scale captured in onDown rather than the current
                 // one, so events in one gesture don't compound. Example: baseScale 2 with flag 1.5
                 // gives 3; flag 10 gives 20, which is clamped to 15; the lower bound is 0.1.
-                EditValueUtils.setScale(Math.max(0.1f, Math.min(15f, (float) (baseScale * flag))));
+                EditValueUtils.setItemDuration(Math.max(0.1f, Math.min(15f, (float) (baseScale * flag))));
                 thumbLineGroup.zoomChange();
                 resizeTimeline(totalDuration);
                 // After the timeline has been resized, this scrolls back to the time captured at
@@ -4712,7 +4712,7 @@ public class PadEditActivity extends BaseActivity
             public void changeWidth(int extra) {
 
                 // Same width formula as ThumbNailLineGroup.changeWidth; keep the two in step.
-                int width = (int) Math.ceil(Utils.ms2s(extra) / EditValueUtils.scale * EditValueUtils.thumbWidth);
+                int width = (int) Math.ceil(Utils.ms2s(extra) / EditValueUtils.itemDuration * EditValueUtils.itemWidth);
                 width += CoreUtils.getMetrics().widthPixels;
                 LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) dataGroupLayout.getLayoutParams();
                 lp.width = width;
@@ -4786,7 +4786,7 @@ public class PadEditActivity extends BaseActivity
 
             @Override
             public void onFastMove() {
-                int time = Utils.s2ms((thumbScrollView.getScrollX() * 1.0f / EditValueUtils.thumbWidth * EditValueUtils.scale));
+                int time = Utils.s2ms((thumbScrollView.getScrollX() * 1.0f / EditValueUtils.itemWidth * EditValueUtils.itemDuration));
                 String text = getTime(time) + "/" + getTime(totalDuration);
                 timeText2.setText(text);
             }
@@ -5956,7 +5956,7 @@ public class PadEditActivity extends BaseActivity
         } else {
             isFullScreen = false;
             // Leaving full screen restores the left content margin and always pauses.
-            layoutParams.setMargins(EditValueUtils.contentMarginLeft, 0, 0, 0);
+            layoutParams.setMargins(EditValueUtils.reservedWidth, 0, 0, 0);
             contentLayout.setLayoutParams(layoutParams);
             $(R.id.btnExport).setVisibility(View.VISIBLE);
             if (CoreUtils.hasIceCreamSandwich()) {
@@ -6008,7 +6008,7 @@ public class PadEditActivity extends BaseActivity
         data.setTimeLine(time[0], time[1]);
         // The vertical position comes from the track level. Level 2 with an item height of 40
         // spans 80..120.
-        data.setShowRectF(time[2], data.getLevel() * EditValueUtils.trackItemHeight, time[3], (data.getLevel() + 1) * EditValueUtils.trackItemHeight);
+        data.setShowRectF(time[2], data.getLevel() * EditValueUtils.itemHeight, time[3], (data.getLevel() + 1) * EditValueUtils.itemHeight);
         data.apply(false);
         setOperationType(data.getType());
         dataGroupView.invalidate();
@@ -6697,7 +6697,7 @@ public class PadEditActivity extends BaseActivity
             if (info != null) {
                 // This keeps the ending word pinned to the last endingDuration of the new length.
                 // For example, a 20000 ms timeline with a 2 s ending gives the range 18000–20000.
-                info.setTimelineRange(totalDuration - Utils.s2ms(EditValueUtils.endingDuration), totalDuration, true);
+                info.setTimelineRange(totalDuration - Utils.s2ms(EditValueUtils.ENDING_DURATION), totalDuration, true);
             }
         }
 
@@ -7259,7 +7259,7 @@ public class PadEditActivity extends BaseActivity
             if (editMenuFragment != null) {
                 editMenuFragment.updateMenuState();
             }
-            updateTimelineMode(EditValueUtils.defaultTimelineMode, 0);
+            updateTimelineMode(EditValueUtils.thumbHeight, 0);
         }
         // Forces a redraw after the mode change even when playback is paused.
         videoView.refresh();
@@ -7793,7 +7793,7 @@ public class PadEditActivity extends BaseActivity
             editDragHandler.release();
         }
         // The shared scale is reset to 1 so the next editor starts unscaled.
-        EditValueUtils.setScale(1f);
+        EditValueUtils.setItemDuration(1f);
         WeakDataHolder.getInstance().clear();
         if (null != dragMediaView) {
             dragMediaView.recycler();
@@ -8002,7 +8002,7 @@ public class PadEditActivity extends BaseActivity
                 virtualVideo.updateScene(scene);
                 // Only the transition at lastSelectedIndex sets the preview length; the others
                 // leave it unchanged.
-                previewEndTime = i == lastSelectedIndex ? Utils.secondsToMillis(transition.getDuration()) : previewEndTime;
+                previewEndTime = i == lastSelectedIndex ? Utils.s2ms(transition.getDuration()) : previewEndTime;
             }
         } else {
             Transition transition = list.get(0);
@@ -8017,7 +8017,7 @@ public class PadEditActivity extends BaseActivity
             transition.setDuration(Math.min(transition.getDuration(), scene.getDuration() / 2f));
             scene.setTransition(list.get(0));
             virtualVideo.updateScene(scene);
-            previewEndTime = Utils.secondsToMillis(transition.getDuration());
+            previewEndTime = Utils.s2ms(transition.getDuration());
         }
 
         // This builds a preview window centred on the end of the selected scene, at least 1500 ms
@@ -8250,7 +8250,7 @@ public class PadEditActivity extends BaseActivity
             owner.virtualVideo.removeScene(old);
             owner.virtualVideo.addScene(scene, index);
             // Total duration is recomputed because the replaced scene's length can change.
-            owner.totalDuration = Utils.Z(owner.virtualVideo.getDuration());
+            owner.totalDuration = Utils.s2ms(owner.virtualVideo.getDuration());
             owner.audioView.setOffsetLeft(owner.thumbLineGroup.getTrimLeftLength());
         }
 

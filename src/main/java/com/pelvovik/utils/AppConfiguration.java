@@ -18,6 +18,8 @@ public class AppConfiguration {
     private static final int DEFAULT_BITRATE = 2000;
 
     private static SharedPreferences preferences;
+    private static boolean editEnabled;
+    private static boolean padEnabled;
 
     public static void init(Context context) {
         if (preferences == null) {
@@ -89,5 +91,19 @@ public class AppConfiguration {
      */
     public static void setTemplatePath(String path) {
         preferences.edit().putString("template_path", path).apply();
+    }
+
+    /**
+     * 编辑页已打开
+     */
+    public static void setEditEnabled(boolean enabled) {
+        editEnabled = enabled;
+    }
+
+    /**
+     * 编辑页为平板布局
+     */
+    public static void setPadEnabled(boolean enabled) {
+        padEnabled = enabled;
     }
 }

@@ -32,6 +32,13 @@ public class PathUtils {
     }
 
     /**
+     * 缩略图的磁盘缓存目录
+     */
+    public static String getThumbPath() {
+        return getDirectory("thumb");
+    }
+
+    /**
      * 默认导出目录
      */
     public static String getExportPath() {

@@ -51,6 +51,13 @@ public class Utils {
     }
 
     /**
+     * 角度换到 0 ~ 359
+     */
+    public static int normalizeAngle(int angle) {
+        return (angle % 360 + 360) % 360;
+    }
+
+    /**
      * 新的唯一id (贴纸、字幕、音乐、特效…)
      */
     public static int getRandomId() {

@@ -577,8 +577,8 @@ public class EditPIPHandler implements VideoPIPHandlerListener {
         splitedSticker.setId(Utils.getRandomId());
         // The copy keeps playhead..end and the original start..playhead, with times converted from
         // ms to seconds. Both are persisted in one updateCollage call.
-        splitedSticker.updateTrimTime(Utils.ms2s(videoListener.getCurrentPosition()), Utils.ms2sLong(splitedSticker.getEnd()));
-        selectedCollage.updateTrimTime(Utils.ms2sLong(selectedCollage.getStart()), Utils.ms2s(videoListener.getCurrentPosition()));
+        splitedSticker.updateTrimTime(Utils.ms2s(videoListener.getCurrentPosition()), Utils.ms2s(splitedSticker.getEnd()));
+        selectedCollage.updateTrimTime(Utils.ms2s(selectedCollage.getStart()), Utils.ms2s(videoListener.getCurrentPosition()));
         // Keyframe animation is divided between the two parts before they are saved.
         keyframeHandler.splitMediaAnimation(selectedCollage.getMediaObject(), splitedSticker.getMediaObject());
         ArrayList<CollageInfo> list = new ArrayList<>();
@@ -906,14 +906,14 @@ public class EditPIPHandler implements VideoPIPHandlerListener {
                     // 比较初始化时与当前时间差
                     if (videoListener.getCurrentPosition() - selectedCollage.getStart() < 100) {
                         // 原来
-                        selectedCollage.updateLineTime(Utils.ms2sLong(selectedCollage.getStart()) + 3.0f, Utils.ms2sLong(selectedCollage.getEnd()) + 3.0f);
+                        selectedCollage.updateLineTime(Utils.ms2s(selectedCollage.getStart()) + 3.0f, Utils.ms2s(selectedCollage.getEnd()) + 3.0f);
                     } else if ((selectedCollage.getEnd() - videoListener.getCurrentPosition()) > 100) {
                         // 现在
                         CollageInfo newSticker = selectedCollage.copy();
                         newSticker.setId(Utils.getRandomId());
-                        newSticker.updateTrimTime(Utils.ms2s(videoListener.getCurrentPosition()), Utils.ms2sLong(newSticker.getEnd()));
-                        newSticker.updateLineTime(Utils.ms2s(videoListener.getCurrentPosition()) + 3.0f, Utils.ms2sLong(newSticker.getEnd()) + 3.0f);
-                        selectedCollage.updateTrimTime(Utils.ms2sLong(selectedCollage.getStart()), Utils.ms2s(videoListener.getCurrentPosition()));
+                        newSticker.updateTrimTime(Utils.ms2s(videoListener.getCurrentPosition()), Utils.ms2s(newSticker.getEnd()));
+                        newSticker.updateLineTime(Utils.ms2s(videoListener.getCurrentPosition()) + 3.0f, Utils.ms2s(newSticker.getEnd()) + 3.0f);
+                        selectedCollage.updateTrimTime(Utils.ms2s(selectedCollage.getStart()), Utils.ms2s(videoListener.getCurrentPosition()));
 
                         ArrayList<CollageInfo> list = new ArrayList<>();
                         list.add(selectedCollage);
