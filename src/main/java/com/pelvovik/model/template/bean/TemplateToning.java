@@ -164,22 +164,22 @@ public class TemplateToning implements BaseInfo<FilterInfo> {
     public FilterInfo getData(String cachePath) {
         if (mFilterInfo == null) {
             IMediaParamImp imp = new IMediaParamImp();
-            imp.u(brightness);
-            imp.v(contrast);
-            imp.D(saturation);
-            imp.F(sharpness2android(sharpness));
-            imp.L(temperature);
-            imp.H(tint);
-            imp.z(highlight);
-            imp.E(shadows);
-            imp.y(graininess);
-            imp.A(lightSensation);
-            imp.w(fade);
+            imp.setBrightness(brightness);
+            imp.setContrast(contrast);
+            imp.setSaturation(saturation);
+            imp.setSharpness(sharpness2android(sharpness));
+            imp.setTemperature(temperature);
+            imp.setTone(tint);
+            imp.setHighlight(highlight);
+            imp.setShadow(shadows);
+            imp.setGraininess(graininess);
+            imp.setLightSensation(lightSensation);
+            imp.setFade(fade);
 
             // Vignette is set only when non-zero.
             if(vignette != 0){
-                imp.J(vignette);
-                imp.K(-1);
+                imp.setVignette(vignette);
+                imp.setVignetteMode(-1);
             }
             mFilterInfo = new FilterInfo(imp, Utils.s2ms(timelineFrom), Utils.s2ms(timelineTo));
             mFilterInfo.setLevel(level);
