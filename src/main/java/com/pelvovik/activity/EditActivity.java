@@ -7276,7 +7276,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public String getTime(int millisecond) {
-        return DateTimeUtils.stringForMillisecondTime(millisecond, true, true);
+        return DateTimeUtils.formatTime(millisecond, true, true);
     }
 
     @Override
