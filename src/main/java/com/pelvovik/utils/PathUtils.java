@@ -1,6 +1,7 @@
 package com.pelvovik.utils;
 
 import android.content.Context;
+import android.os.Environment;
 import android.text.TextUtils;
 
 import com.alvaza.base.http.MD5;
@@ -36,6 +37,15 @@ public class PathUtils {
      */
     public static String getThumbPath() {
         return getDirectory("thumb");
+    }
+
+    /**
+     * 系统相册目录 (DCIM/Camera)
+     */
+    public static String getGalleryPath() {
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        dir.mkdirs();
+        return dir.getAbsolutePath();
     }
 
     /**
