@@ -1025,7 +1025,7 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
                     if (tempList.size() > 0) {
                         for (WordInfoExt info : tempList) {
                             info.setChecked(false);
-                            dataHandler.addWord(info, false);
+                            dataHandler.addWordInfo(info, false);
                         }
                     }
                 }

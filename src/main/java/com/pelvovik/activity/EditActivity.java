@@ -673,7 +673,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         for (int i = 0; i < count; i++) {
             MediaObject obj = mediaList.get(i);
             // When media is muted, each new clip gets a mix factor of 0 so it joins silent.
-            if (dataHandler.isMediaMuted()) {
+            if (dataHandler.isMute()) {
                 obj.setMixFactor(0);
             }
 
@@ -700,7 +700,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
         thumbNailGroup.startLoadPicture(1);
 
-        dataHandler.onMediaInserted(end, old, totalAddDuration);
+        dataHandler.insertTime(end, old, totalAddDuration);
         // Dropping any pending message first merges repeated requests into one.
         uiHandler.removeMessages(itemMargin);
         uiHandler.sendEmptyMessage(itemMargin);
@@ -1175,7 +1175,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                     - 0;
             sceneList.add(currentIndex + 1, copyScene);
             thumbNailGroup.addScene(currentIndex + 1, copyScene);
-            dataHandler.offsetData(endTime, allEnd, offset);
+            dataHandler.insertTime(endTime, allEnd, offset);
             // Any pending message 28 is removed first, so a burst of copies posts it only once.
             uiHandler.removeMessages(28);
             uiHandler.sendEmptyMessage(28);
@@ -1350,7 +1350,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             if (sceneList == null) {
                 sceneList = WeakDataHolder.getInstance().getData("intent_extra_scene");
             }
-            dataHandler.setProportion(getIntent().getFloatExtra("extra_media_proportion", 0));
+            dataHandler.setAspectRatio(getIntent().getFloatExtra("extra_media_proportion", 0));
             exportConfig = SdkEntry.getSdkService().getExportConfig();
             uiConfiguration = SdkEntry.getSdkService().getUIConfig();
         }
@@ -1652,10 +1652,10 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         // A positive value is the restored menu; it becomes current and drag mode is turned off.
         int i = menuFragment.restorePreviousMenu();
         if (i > 0) {
-            dataHandler.setCurrentMenu(i);
+            dataHandler.setMenuType(i);
             showDragMode(false);
         }
-        int editMode = dataHandler.getCurrentMenu();
+        int editMode = dataHandler.getMenuType();
         if (index != -1) {
             TimeDataInfo<Object> curInfo = dataGroupView.getCurrentData();
             if (curInfo == null) {
@@ -1761,7 +1761,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         }
         // Called before the timeline is changed, so the edit of this type starts from the state
         // before the trim.
-        dataHandler.beforeEdit(currentData.getType());
+        dataHandler.startEdit(currentData.getType());
 
         int[] trim;
         if (trimStart) {
@@ -1905,7 +1905,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
      * menu. Duration is refreshed on every path.
      */
     private void onDeleteClick() {
-        int currentMenu = dataHandler.getCurrentMenu();
+        int currentMenu = dataHandler.getMenuType();
         dragHandler.clearSelection();
         if (currentMenu == 1) {
             deleteCurrentClip();
@@ -1981,7 +1981,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
     /** 点击涂鸦菜单 */
     private void onDoodleClick() {
-        dataHandler.setCurrentMenu(12);
+        dataHandler.setMenuType(12);
         menuFragment.onClickMenu(10);
         showDataGroup();
         updateEmptyHint(getString(R.string.edit_menu_doodle));
@@ -2128,7 +2128,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
         // Appends to sceneList, so the list is expected to be empty when a template is applied.
         sceneList.addAll(videoInfo.getSceneList());
-        dataHandler.setShortInfo(videoInfo);
+        dataHandler.setShortVideoInfo(videoInfo);
         dataHandler.setDuration(Utils.s2ms(templateInfo.getDuration()));
         dataHandler.setAspectRatio(aspectRatio);
         dataHandler.setDuration(totalDuration);
@@ -2680,7 +2680,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 			// State 30 is entered only while the sticker at that index still exists. Other types
 			// go to state 31.
 			if (timeDataInfo.getType() == 30) {
-				if (dataHandler.getStickerInfo(timeDataInfo.getIndex()) != null) {
+				if (dataHandler.getSticker(timeDataInfo.getIndex()) != null) {
 					setEditState(30);
 				}
 			} else {
@@ -3495,7 +3495,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
     private boolean selectGraffitiAt(boolean ignoreScroll) {
         // 选择当前位置的涂鸦
-        if (dataHandler.getCurrentEditType() != 12)
+        if (dataHandler.getEditType() != 12)
             return false;
         ArrayList<GraffitiInfo> graffitiInfos = dataHandler.getGraffitiList();
         for (int i = graffitiInfos.size() - 1; i >= 0; i--) {
@@ -3597,7 +3597,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                         // The range is read before sceneList.set below, so the duration change is
                         // applied to the old scene's span. Example: the old media is 6.5 s and the
                         // new one 4.0 s, so durationDiff is -2500 ms.
-                        dataHandler.updateItemsDuration(range[0], range[1], durationDiff, range[1], getDuration(), durationDiff);
+                        dataHandler.onDurationChanged(range[0], range[1], durationDiff, range[1], getDuration(), durationDiff);
                         sceneList.set(currentIndex, newScene);
                         attachVideoTag(newScene.getAllMedia().get(0), 0, null);
                         thumbNailGroup.replace(currentIndex, newScene);
@@ -3647,12 +3647,12 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     final void setEditState(int state) {
-        dataHandler.setEditState(state);
+        dataHandler.setEditMode(state);
     }
 
     private boolean selectWatermarkAt(float xc, float yc, boolean ignoreScroll) {
         // 选择当前位置的水印
-        if (dataHandler.getCurrentEditType() != 9)
+        if (dataHandler.getEditType() != 9)
             return false;
         ArrayList<MOInfo> objectList = dataHandler.getMOInfoList();
         for (int i = objectList.size() - 1; i >= 0; i--) {
@@ -3699,7 +3699,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
     private boolean selectPipAt(float xc, float yc, boolean ignoreScroll) {
         // 选择当前位置的画中画
-        if (dataHandler.getCurrentEditType() != 5)
+        if (dataHandler.getEditType() != 5)
             return false;
         ArrayList<CollageInfo> objectList = dataHandler.getCollageList();
         for (int i = objectList.size() - 1; i >= 0; i--) {
@@ -3760,7 +3760,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
      */
     private boolean selectStickerAt(float xc, float yc, boolean ignoreScroll) {
         // 选择当前位置的贴纸
-        if (dataHandler.getCurrentEditType() != 3)
+        if (dataHandler.getEditType() != 3)
             return false;
         ArrayList<StickerInfo> objectList = dataHandler.getStickerList();
         for (int i = objectList.size() - 1; i >= 0; i--) {
@@ -4025,8 +4025,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
             private void editCover() {
                 // The current e1 value is kept in editStatus before J2(13) replaces it.
-                EditActivity.this.editStatus = EditActivity.this.dataHandler.e1();
-                EditActivity.this.dataHandler.J2(13);
+                EditActivity.this.editStatus = EditActivity.this.dataHandler.getEditMode();
+                EditActivity.this.dataHandler.setEditMode(13);
                 EditActivity.this.editHelper.b(EditActivity.this, DraftManager.getInstance().getShortVideoInfoImp().getId(),
                         EditActivity.this.dataHandler.u0(), EditActivity.this.dataHandler.b1());
             }
@@ -4458,7 +4458,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
                 if (currentIndex >= 0 && currentIndex < sceneList.size()) {
 
-                    dataHandler.saveMediaStep(getString(horizontal ? R.string.mirror_hor : R.string.mirror_ver));
+                    dataHandler.saveStep(getString(horizontal ? R.string.mirror_hor : R.string.mirror_ver));
 
                     Scene scene = sceneList.get(currentIndex);
                     MediaObject mediaObject = (MediaObject) scene.getAllMedia().get(0);
@@ -4651,7 +4651,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                     // posted so it runs after the scroll view lays out the longer strip.
                     insertStartTime = getSceneTimeRange(index)[0];
                     thumbNailGroup.startLoadPicture(1);
-                    dataHandler.onSceneInserted(startHot, startDuration, length);
+                    dataHandler.insertTime(startHot, startDuration, length);
                     thumbScrollView.post(() -> seekToInsertStart());
                 } else {
 
@@ -4671,7 +4671,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
                     int[] sceneTime = getSceneTimeRange(currentIndex);
 
-                    dataHandler.onSceneRemoved(sceneTime[0], sceneTime[1],
+                    dataHandler.onDurationChanged(sceneTime[0], sceneTime[1],
                             0,
                             sceneTime[1], totalDuration,
                             sceneTime[0] - sceneTime[1]);
@@ -5245,7 +5245,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
     private void updateControlVisibility(boolean isShow) {
         $(R.id.ll_control).setVisibility(isShow ? View.VISIBLE : View.INVISIBLE);
-        int dataType = dataHandler.getCurrentType();
+        int dataType = dataHandler.getDataType();
         // Data types 1, 3 and 5 keep the toolbar as it is. Other types hide it.
         if (dataType == 1 || dataType == 3 || dataType == 5)
             return;
@@ -5326,7 +5326,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
                 // With no usable clip rect, the target ratio is the project proportion scaled by
                 // the old show rect's width/height ratio when that rect is non-empty.
-                float defRatio = dataHandler.getProportionValue();
+                float defRatio = dataHandler.getAspectRatio();
                 RectF showRectF = target.getShowRectF();
                 if (showRectF != null && !showRectF.isEmpty()) {
                     defRatio *= showRectF.width() / showRectF.height();
@@ -5519,7 +5519,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             int[] times = getSceneTimeRange(currentIndex);
             // The removed span is passed as a negative shift; for a scene from 2000 to 5000 ms,
             // that shift is -3000.
-            dataHandler.onDeleteScene(times[0], times[1], times[1], totalDuration, times[0] - times[1]);
+            dataHandler.deleteTime(times[0], times[1], times[1], totalDuration, times[0] - times[1]);
             sceneList.remove(currentIndex);
             thumbNailGroup.delete(currentIndex);
 
@@ -6531,7 +6531,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                         int[] range = getSceneTimeRange(index + 1);
                         // totalDuration still holds the length from before the insert; onRefresh
                         // runs only afterwards.
-                        dataHandler.insertDuration(range[0],
+                        dataHandler.insertTime(range[0],
                                 totalDuration, Utils.s2ms(scene.getDuration()));
 
                         ArrayList<EffectInfo> lists = new ArrayList<>();
@@ -6588,7 +6588,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                             applyMenuSelection();
                         }
 
-                        dataHandler.insertDuration(start, totalDuration, Utils.s2ms(scene.getDuration()));
+                        dataHandler.insertTime(start, totalDuration, Utils.s2ms(scene.getDuration()));
 
                         ArrayList<EffectInfo> lists = new ArrayList<>();
                         effectInfo.setTimelineRange(0, 0);
@@ -6900,7 +6900,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
         // The undo step is saved before the item's times and rect are changed, so undo restores
         // the old placement.
-        dataHandler.saveUndoStep(info.getType());
+        dataHandler.saveStep(info.getType());
         int[] values;
         if (isStart) {
             // judgmentCorrect returns start, end, left and right (pixels) for the requested span.
@@ -7328,7 +7328,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             }
             int index = getCurrentIndex();
             //末尾是片尾时，插入到片尾之前
-            if (index == sceneList.size() - 1 && dataHandler.getTrailerInfo() != null) {
+            if (index == sceneList.size() - 1 && dataHandler.getEnding() != null) {
                 index--;
             }
             int[] range = getSceneTimeRange(index);
@@ -7362,7 +7362,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public boolean isCanAdd(int position) {
         int max = Math.max(position, 0);
-        int tailDuration = dataHandler.getTailDuration();
+        int tailDuration = dataHandler.getEndingDuration();
         int available = totalDuration - tailDuration;
         //末尾预留一段时间，不可添加
         if (max > available - Math.min(available / 20, 500)) {
@@ -7385,8 +7385,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         if (duration != 0 && duration != totalDuration) {
             totalDuration = duration;
             dataHandler.setDuration(duration);
-            if (dataHandler.getTrailerInfo() != null) {
-                WordInfo info = dataHandler.getTrailerWordInfo();
+            if (dataHandler.getEnding() != null) {
+                WordInfo info = dataHandler.getEndingText();
                 if (info != null) {
                     // The trailer text keeps covering the last TAIL_DURATION of the video.
                     info.setTimelineRange(totalDuration - Utils.s2ms(EditValueUtils.ENDING_DURATION), totalDuration, true);
@@ -7602,7 +7602,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 		} else if (id == R.id.btnVisible) {
 			toggleMediaVisibility();
 		} else {
-			int status = dataHandler.getEditStatus();
+			int status = dataHandler.getEditMode();
 			if (id == R.id.btn_play) {
 				// Status 11 is left before play starts: the sub-menu is closed and the status is
 				// reset to 0.
@@ -7610,7 +7610,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 					if (menuHandler.onBackPressed() == 0) {
 						setSeekEnabled(false);
 					}
-					dataHandler.setEditStatus(0);
+					dataHandler.setEditMode(0);
 				}
 				togglePlay();
 			} else if (id == R.id.btn_fast_start) {
@@ -7702,7 +7702,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 				menuHandler.openFilter();
 			}
 		} else if (id == R.id.rb_proportion) {
-			dataHandler.setEditStatus(2);
+			dataHandler.setEditMode(2);
 			menuFragment.onClickMenu(8);
 			menuFragment.setAsp(dataHandler.getAspectRatio());
 			updateEmptyHint(getString(R.string.edit_menu_proportion));
@@ -7713,7 +7713,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 			thumbNailGroup.setIndex(currentIndex);
 			thumbNailGroup.setHideHandle(true);
 			menuFragment.onClickMenu(7);
-			dataHandler.setEditStatus(8);
+			dataHandler.setEditMode(8);
 			showDragMode(true);
 			updateEmptyHint(getString(R.string.edit_menu_background));
 			setToolbarVisible(false);
@@ -7728,7 +7728,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 		} else if (id == coverId) {
 			selectEditCover();
 		} else if (id == R.id.rb_ruler) {
-			dataHandler.setEditStatus(17);
+			dataHandler.setEditMode(17);
 			menuHandler.showRuler();
 			updateEmptyHint(getString(R.string.vemultitrack_ruler));
 		}
@@ -8011,18 +8011,18 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 		TimeDataInfo<Object> info;
 		// The local editStatus hides the field. Where a line says EditActivity.this.editStatus, it
 		// means the status saved before entering status 11.
-		int editStatus = dataHandler.getEditStatus();
+		int editStatus = dataHandler.getEditMode();
 		if (editStatus == 11) {
 			// Status 11 returns to the saved status, clears the saved value, and moves the
 			// playhead back to the start of the preview window.
-			dataHandler.setEditStatus(EditActivity.this.editStatus); // 恢复
+			dataHandler.setEditMode(EditActivity.this.editStatus); // 恢复
 			EditActivity.this.editStatus = 0;
 			onVideoPause();
 			seekAndScroll(insertStartTime);
 			setCurrentSceneIndex(-1);
 			thumbNailGroup.setIndex(currentIndex);
 		} else if (editStatus == 10) {
-			dataHandler.setEditStatus(9);
+			dataHandler.setEditMode(9);
 		} else if (editStatus == 6) {
 			if (enabled) {
 				onRefresh(true);
@@ -8058,7 +8058,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 		} else if (editStatus == 13) {
 			applyMenuSelection();
 			thumbNailGroup.invalidate();
-			dataHandler.setEditStatus(0);
+			dataHandler.setEditMode(0);
 		} else if (editStatus == 9) {
 			menuFragment.switchToDefaultMenu();
 		} else if (editStatus == 4) {
@@ -8074,7 +8074,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 		}
 
 		// The status is read again because the branches above may have changed it.
-		editStatus = dataHandler.getEditStatus();
+		editStatus = dataHandler.getEditMode();
 		if (editStatus != 8) {
 			thumbNailGroup.setHideHandle(false);
 		}
@@ -8261,7 +8261,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
         @Override
         public CaptionLiteObject getCover() {
-            return this.editActivity.dataHandler.getCover();
+            return this.editActivity.dataHandler.getCoverCaption();
         }
 
         @Override

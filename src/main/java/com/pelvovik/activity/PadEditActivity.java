@@ -1224,9 +1224,9 @@ public class PadEditActivity extends BaseActivity
         if (dataPanelShowing) {
             dataPanelShowing = false;
             updatePreviewLayout(false, false);
-            if (editDataHandler.getCurrentDataType() == 1) {
+            if (editDataHandler.getDataType() == 1) {
                 $(R.id.drag_media).setVisibility(0);
-            } else if (editDataHandler.getCurrentDataType() == 5) {
+            } else if (editDataHandler.getDataType() == 5) {
                 $(R.id.drag_pip).setVisibility(0);
             }
         }
@@ -1452,7 +1452,7 @@ public class PadEditActivity extends BaseActivity
     private void onPipThumbLoaded() {
         // Redraws only while pip data (type 5) is shown. runOnUiThread keeps the redraw on the UI
         // thread whichever thread calls back.
-        if (dataGroupView != null && editDataHandler.getCurrentDataType() == 5) {
+        if (dataGroupView != null && editDataHandler.getDataType() == 5) {
             PadEditActivity activity = this;
             runOnUiThread(() -> activity.invalidateDataGroup());
         }
@@ -1915,7 +1915,7 @@ public class PadEditActivity extends BaseActivity
                         int[] timelineRange = getSceneRange(currentIndex + 1);
                         // The still's length in ms, 3000 for this image, is inserted at its start
                         // so later timed data stays aligned.
-                        editDataHandler.insertTimeRange(timelineRange[0], duration, Utils.s2ms(imageObject.getDuration()));
+                        editDataHandler.insertTime(timelineRange[0], duration, Utils.s2ms(imageObject.getDuration()));
                         ArrayList<EffectInfo> effectInfos = new ArrayList<>();
                         // The shared effectInfo field is reset to a 0-0 range and attached to the
                         // still. The same instance is reused on each insertion.
@@ -1968,7 +1968,7 @@ public class PadEditActivity extends BaseActivity
                         if (editDataHandler.getEditMenu() != 6) {
                             exitSubMenu();
                         }
-                        editDataHandler.insertTimeRange(start, duration, Utils.s2ms(imageObject.getDuration()));
+                        editDataHandler.insertTime(start, duration, Utils.s2ms(imageObject.getDuration()));
                         ArrayList<EffectInfo> effectInfos = new ArrayList<>();
                         effectInfo.setTimelineRange(0, 0);
                         effectInfos.add(effectInfo);
@@ -2349,7 +2349,7 @@ public class PadEditActivity extends BaseActivity
 					this.sceneList.addAll(videoInfo.getSceneList());
 				}
 				//恢复编辑的时间数据
-				editDataHandler.restoreEditData(videoInfo);
+				editDataHandler.setShortVideoInfo(videoInfo);
 				exportConfig = videoInfo.getExportConfiguration();
 				uiConfiguration = videoInfo.getUIConfiguration();
 				// If either configuration is missing, both are replaced by the SDK defaults and
@@ -2371,7 +2371,7 @@ public class PadEditActivity extends BaseActivity
 					if (sceneList == null)
 						this.sceneList = WeakDataHolder.getInstance().getData("intent_extra_scene");
 				}
-				editDataHandler.setMediaProportion(getIntent().getFloatExtra("extra_media_proportion", 0));
+				editDataHandler.setAspectRatio(getIntent().getFloatExtra("extra_media_proportion", 0));
 				exportConfig = SdkEntry.getSdkService().getExportConfig();
 				uiConfiguration = SdkEntry.getSdkService().getUIConfig();
 			}
@@ -2772,7 +2772,7 @@ public class PadEditActivity extends BaseActivity
         ArrayList<Scene> newScenes = new ArrayList<>();
         // Insert at the current index, or after it when nothing is selected and it is not the end
         int insertPosition;
-        if (editDataHandler.getSelectedData() != null) {
+        if (editDataHandler.getSelectedItem() != null) {
             insertPosition = currentIndex - 1;
         } else if (currentIndex == sceneList.size()) {
             insertPosition = currentIndex - 1;
@@ -2818,7 +2818,7 @@ public class PadEditActivity extends BaseActivity
         pendingScrollPosition = range[0];
 
         thumbLineGroup.startLoadPicture(1);
-        editDataHandler.onMediaInserted(insertTime, originalTotalDuration, duration);
+        editDataHandler.insertTime(insertTime, originalTotalDuration, duration);
         // Removing before sending leaves exactly one message 28 queued, however many inserts
         // happen in a row.
         handler.removeMessages(28);
@@ -3020,7 +3020,7 @@ public class PadEditActivity extends BaseActivity
 
             // In mode 5 the media comes from the collage item at the current data index, and its
             // trim range is converted to ms.
-            MediaObject mediaObject = editDataHandler.getCollageItem(currentInfo.getIndex()).getMediaObject();
+            MediaObject mediaObject = editDataHandler.getCollage(currentInfo.getIndex()).getMediaObject();
             VideoOb videoOb = (VideoOb) mediaObject.getTag();
             // The tag is created on demand, so a media without a VideoOb can still be toggled.
             if (videoOb == null) {
@@ -3623,7 +3623,7 @@ public class PadEditActivity extends BaseActivity
                     if (currentIndex < 0 || currentIndex >= sceneList.size()) {
                         return;
                     }
-                    editDataHandler.addVideoUndo(getString(flag ? R.string.mirror_hor : R.string.mirror_ver));
+                    editDataHandler.saveStep(getString(flag ? R.string.mirror_hor : R.string.mirror_ver));
                     Scene scene = sceneList.get(currentIndex);
                     MediaObject mo = (MediaObject) scene.getAllMedia().get(0);
                     boolean temp = isVerticalAngle(mo);
@@ -3819,7 +3819,7 @@ public class PadEditActivity extends BaseActivity
                     // Called before the scene leaves sceneList so the range still belongs to it.
                     // The last argument is the negative length, e.g. a scene from 2000 to 5000
                     // gives -3000.
-                    editDataHandler.deleteTime(range[0], range[1], 0, range[1], totalDuration, range[0] - range[1]);
+                    editDataHandler.onDurationChanged(range[0], range[1], 0, range[1], totalDuration, range[0] - range[1]);
                     Scene removedScene = sceneList.remove(currentIndex);
                     thumbLineGroup.delete(currentIndex);
                     exitSubMenu();
@@ -4386,7 +4386,7 @@ public class PadEditActivity extends BaseActivity
             // thumbnails, so their indices stay in step.
             sceneList.add(currentIndex + 1, newScene);
             thumbLineGroup.addScene(currentIndex + 1, newScene);
-            editDataHandler.onSceneCopied(start, lastDuration, sceneDuration);
+            editDataHandler.insertTime(start, lastDuration, sceneDuration);
             // Removing message 28 before sending it leaves at most one of them queued.
             handler.removeMessages(28);
             handler.sendEmptyMessage(28);
@@ -4536,7 +4536,7 @@ public class PadEditActivity extends BaseActivity
             return;
         }
         // The step is saved before the timeline changes.
-        editDataHandler.saveStepByType(info.getType());
+        editDataHandler.saveStep(info.getType());
         int[] values;
         // Aligning to the start searches between 0 and the current end. Aligning to the end
         // searches between the current start and the total duration.
@@ -4926,7 +4926,7 @@ public class PadEditActivity extends BaseActivity
                 copyButton.setEnabled(true);
                 updateShowTypeMenu(getCurrentCollage().getMediaObject());
                 setMenuSelection(mode, type);
-                editMenuFragment.updateItem(editDataHandler.getItemAt(index));
+                editMenuFragment.updateItem(editDataHandler.getDataItem(index));
                 editMenuHandler.setSelectIndex(index);
             } else if (mode == 6) {
                 setMenuSelection(mode, type);
@@ -5247,7 +5247,7 @@ public class PadEditActivity extends BaseActivity
         } else {
             menuBarTop.setText(getString(R.string.edit_menu_proportion));
         }
-        editDataHandler.setPreviewAspectRatio(aspectRatio);
+        editDataHandler.setAspectRatio(aspectRatio);
     }
 
     private void addPipObject(MediaObject pipObject, int offset) {
@@ -5729,7 +5729,7 @@ public class PadEditActivity extends BaseActivity
     private void updateKeyframe(boolean save) {
         if (currentIndex >= 0 && keyframeHandler != null) {
             // When an ending scene exists, the last scene is the ending and gets no keyframes.
-            if (editDataHandler.getEndingScene() != null && currentIndex >= sceneList.size() - 1) {
+            if (editDataHandler.getEnding() != null && currentIndex >= sceneList.size() - 1) {
                 return;
             }//最后一段不做关键帧
 
@@ -5779,7 +5779,7 @@ public class PadEditActivity extends BaseActivity
         // shorter than that.
         if (getCurrentPosition() - time[0] > 100 && time[1] - getCurrentPosition() > 100) {
             if (!TextUtils.isEmpty(tip)) {
-                editDataHandler.onSaveStep(tip);
+                editDataHandler.saveStep(tip);
             }
             thumbLineGroup.setIndex(currentIndex);
             // Timeline time elapsed in the scene, converted to source seconds through the speed. A
@@ -6094,7 +6094,7 @@ public class PadEditActivity extends BaseActivity
                 // Type 30 data only gets operation 30 when its index still resolves to an item.
                 // All other data types go to operation 31.
                 if (currentData.getType() == 30) {
-                    if (editDataHandler.findByIndex(currentData.getIndex()) != null) {
+                    if (editDataHandler.getDataItem(currentData.getIndex()) != null) {
                         setOperationType(30);
                     }
                 } else {
@@ -6106,7 +6106,7 @@ public class PadEditActivity extends BaseActivity
                 dataGroupView.invalidate();
             }
         } else if (editType == 5) {
-            if (currentData != null && editDataHandler.findCollageByIndex(currentData.getIndex()) != null) {
+            if (currentData != null && editDataHandler.getCollage(currentData.getIndex()) != null) {
                 editMenuHandler.onPipKeyframe();
             }
         } else if (editType == 1) {
@@ -6218,7 +6218,7 @@ public class PadEditActivity extends BaseActivity
         // the ending lasts. The ending duration is in seconds and totalDuration in milliseconds,
         // hence s2ms.
         if (editDataHandler.getEnding() != null && getCurrentPosition() >= totalDuration - Utils.s2ms(editDataHandler.getEnding().getDuration())) {
-            WordInfo wordInfo = editDataHandler.getEndingWord();
+            WordInfo wordInfo = editDataHandler.getEndingText();
             RectF captionRectf = wordInfo.getCaptionObject().getCaptionDisplayRectF();
             Matrix matrix = new Matrix();
             // The caption rect is axis-aligned and unrotated. Rotating the touch point by the
@@ -6692,8 +6692,8 @@ public class PadEditActivity extends BaseActivity
         totalDuration = duration;
         editDataHandler.setDuration(duration);
 
-        if (editDataHandler.getEndingInfo() != null) {
-            WordInfo info = editDataHandler.getEndingWord();
+        if (editDataHandler.getEnding() != null) {
+            WordInfo info = editDataHandler.getEndingText();
             if (info != null) {
                 // This keeps the ending word pinned to the last endingDuration of the new length.
                 // For example, a 20000 ms timeline with a 2 s ending gives the range 18000–20000.
@@ -7482,7 +7482,7 @@ public class PadEditActivity extends BaseActivity
             }
             // Edit state 5 leaves picture-in-picture mode on the menu fragment when going back to
             // the main menu.
-            if (editDataHandler.getEditState() == 5) {
+            if (editDataHandler.getEditMode() == 5) {
                 editMenuFragment.setPipMode(false);
             }
             editMenuHandler.backToMenu();
@@ -7568,7 +7568,7 @@ public class PadEditActivity extends BaseActivity
         } else if (id == R.id.btnFullScreen) {
             toggleFullScreen();
         } else {
-            int editState = editDataHandler.getEditState();
+            int editState = editDataHandler.getEditMode();
             if (id == R.id.btn_play) {
                 // Playback is ignored while the timeline is empty.
                 if (totalDuration < 1) {
@@ -7581,7 +7581,7 @@ public class PadEditActivity extends BaseActivity
                     if (editMenuHandler.handleBackPressed() == 0) {
                         setSeekEnabled(false);
                     }
-                    editDataHandler.setEditState(0);
+                    editDataHandler.setEditMode(0);
                 }
                 // The edit UI is restored only when the picture-in-picture panel is hidden.
                 if (isMenuEditing && pipLayout.getVisibility() == View.GONE) {
@@ -7642,11 +7642,11 @@ public class PadEditActivity extends BaseActivity
                 // In state 1 this works on the first media of the current scene. In state 5 it
                 // removes the selected picture-in-picture and refreshes the menu from the current
                 // collage, if there is one.
-                if (editDataHandler.getEditState() == 1) {
+                if (editDataHandler.getEditMode() == 1) {
                     applyMorphAnim();
                     updateShowTypeMenu(getCurrentScene().getAllMedia().get(0));
                     editMenuFragment.setCurrentMedia(getCurrentScene().getAllMedia().get(0));
-                } else if (editDataHandler.getEditState() == 5) {
+                } else if (editDataHandler.getEditMode() == 5) {
                     editMenuHandler.removeSelectedPip();
                     CollageInfo info = getCurrentCollage();
                     if (null != info) {
@@ -7722,7 +7722,7 @@ public class PadEditActivity extends BaseActivity
             thumbLineGroup.setIndex(currentIndex);
             thumbLineGroup.setHideHandle(true);
             editMenuFragment.onClickMenu(7);
-            editDataHandler.setEditState(8);
+            editDataHandler.setEditMode(8);
             toggleAnimPreview(true);
             updateSaveButtons(getString(R.string.edit_menu_background));
             setMenuViewsEnabled(false);
@@ -7936,7 +7936,7 @@ public class PadEditActivity extends BaseActivity
     public void onDataNameChanged(int position, String content) {
         TimeDataInfo dataInfo = dataGroupView.getCurrentData(position);
         // In state 3 only sticker items can be renamed.
-        if (editDataHandler.getEditState() == 3) {
+        if (editDataHandler.getEditMode() == 3) {
             if (dataInfo instanceof TimeDataSticker) {
                 editDataHandler.updateStickerName(content, dataInfo);
             }
@@ -8151,12 +8151,12 @@ public class PadEditActivity extends BaseActivity
 
         @Override
         public CaptionLiteObject getCover() {
-            return owner.editDataHandler.a1();
+            return owner.editDataHandler.getCoverCaption();
         }
 
         @Override
         public MediaObject getEnding() {
-            return owner.editDataHandler.j1();
+            return owner.editDataHandler.getEnding();
         }
 
         @Override
@@ -8199,14 +8199,14 @@ public class PadEditActivity extends BaseActivity
         public void onEnding() {
             owner.restoreEditMenu();
             // An ending is added only when none exists. A missing ending file returns silently.
-            if (owner.editDataHandler.j1() == null) {
+            if (owner.editDataHandler.getEnding() == null) {
                 if (!FileUtils.isExist(owner.endingPath)) {
                     return;
                 }
                 try {
                     MediaObject object = new MediaObject(owner, owner.endingPath);
                     // When h2() is true the new ending's media gets mix factor 0.
-                    if (owner.editDataHandler.h2()) {
+                    if (owner.editDataHandler.isMute()) {
                         object.setMixFactor(0);
                     }
                     Scene sc = VirtualVideo.createScene();
@@ -8218,7 +8218,7 @@ public class PadEditActivity extends BaseActivity
                         transition.setDuration(1);
                     owner.sceneList.add(sc);
                     owner.thumbLineGroup.addEnding(sc);
-                    owner.editDataHandler.M2(object);
+                    owner.editDataHandler.setEnding(object);
                     owner.onRefresh(true);
 
                     if (owner.dataGroupView != null && owner.dataGroupLayout.getVisibility() == View.VISIBLE) {
@@ -8302,7 +8302,7 @@ public class PadEditActivity extends BaseActivity
         @Override
         public void onMute(boolean isMute) {
             owner.restoreEditMenu();
-            owner.editDataHandler.X2(isMute);
+            owner.editDataHandler.setMute(isMute);
             // Assumes every scene has at least one media. Unmuting restores each media's own mix
             // factor from its VideoOb tag.
             if (isMute) {
@@ -8360,7 +8360,7 @@ public class PadEditActivity extends BaseActivity
                 owner.currentTimeMs = System.currentTimeMillis();
                 owner.onTrackSelectionChanged(false);
                 owner.thumbLineGroup.setIndex(owner.currentIndex);
-            } else if (owner.editDataHandler.e1() == 1) {
+            } else if (owner.editDataHandler.getEditMode() == 1) {
                 owner.exitSubMenu();
             } else {
                 int selectId = 0;
@@ -8393,8 +8393,8 @@ public class PadEditActivity extends BaseActivity
             if (tooShort) {
                 owner.onToast(owner.getString(R.string.video_duration_too_short_to_transition, 0.2f));
             } else {
-                owner.editIndex = owner.editDataHandler.e1();
-                owner.editDataHandler.J2(11);
+                owner.editIndex = owner.editDataHandler.getEditMode();
+                owner.editDataHandler.setEditMode(11);
                 // 记录转场编辑位置：场景末尾前500ms
                 owner.pendingScrollPosition = owner.getSceneRange(index)[1] - 500;
                 // E.g. scene 3.0 and next 1.0 give min(1.5, 1.0) = 1.0, and 0.5 is passed.
@@ -8444,9 +8444,9 @@ public class PadEditActivity extends BaseActivity
                 // Despite its name, this holds the scene start recorded in onLongBegin.
                 int lastIndex = outer.dragStartTime;
                 if (fromIndex < toIndex) {
-                    outer.owner.editDataHandler.r2(lastIndex, lastIndex + offsetTime, range[0] - lastIndex, range[0], this$1.dragStartTime, offsetTime);
+                    outer.owner.editDataHandler.moveData(lastIndex, lastIndex + offsetTime, range[0] - lastIndex, range[0], this$1.dragStartTime, offsetTime);
                 } else {
-                    outer.owner.editDataHandler.r2(lastIndex, lastIndex + offsetTime, range[0] - lastIndex, lastIndex + offsetTime, range[1], -offsetTime);
+                    outer.owner.editDataHandler.moveData(lastIndex, lastIndex + offsetTime, range[0] - lastIndex, lastIndex + offsetTime, range[1], -offsetTime);
                 }
                 // Removing before sending keeps at most one message 28 queued.
                 this$1.owner.handler.removeMessages(28);

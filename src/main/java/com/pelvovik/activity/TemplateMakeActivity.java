@@ -304,7 +304,7 @@ public class TemplateMakeActivity extends BaseActivity implements VideoListener 
         // TypeEnding.
         sceneList.addAll(shortVideoInfo.getSceneList());
         editDataHandler = new EditDataHandler(this, null, null);
-        editDataHandler.loadShortVideoInfo(shortVideoInfo);
+        editDataHandler.setShortVideoInfo(shortVideoInfo);
         buildReplaceMediaList();
         // 添加片尾
         if (shortVideoInfo.isEnding()) {
@@ -1109,7 +1109,7 @@ public class TemplateMakeActivity extends BaseActivity implements VideoListener 
                     replaceMediaList.add(replaceMedia);
                 }
             }
-            CollageInfo waterInfo = editDataHandler.getWatermark();
+            CollageInfo waterInfo = editDataHandler.getWatermarkCollage();
             if (waterInfo != null) {
                 replaceMedia = new ReplaceMedia(ReplaceType.TypeTitle);
                 replaceMedia.setName(getString(R.string.edit_menu_watermark));

@@ -348,7 +348,7 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener, 
             }
         }
 
-        editDataHandler.restoreShortInfo(shortInfo);
+        editDataHandler.setShortVideoInfo(shortInfo);
         proportion = shortInfo.getProportionAsp();
         // The template duration is in seconds and is converted to ms. onPlayerPrepared later
         // replaces it with the player's value.

@@ -3324,7 +3324,7 @@ public class EditMenuFragment extends BaseFragment implements View.OnClickListen
         if (volumeText == null) return;
         VideoListener videoListener = videoHandlerListener;
         if (videoListener == null) return;
-        int type = videoListener.getEditDataHandler().getSelectedType();
+        int type = videoListener.getEditDataHandler().getDataType();
         // The value stays at 100 for any other selected type, and also when type 5 has no current
         // collage.
         int progress = 100;

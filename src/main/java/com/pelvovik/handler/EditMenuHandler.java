@@ -1613,7 +1613,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
     private void showIdentifyDialog() {
         // hasRecorder and hasAudio are read once, when the dialog is built.
         identifyDialog = new IdentifyDialog.Builder(context)
-                .setHasRecorder(dataHandler.getRecorderList().size() > 0)
+                .setHasRecorder(dataHandler.getAudioList().size() > 0)
                 .setHasAudio(dataHandler.getAudioList().size() > 0)
                 .setListener(new IdentifyDialog.OnClickListener() {
                     @Override
@@ -1648,7 +1648,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
                                 }
                             }
                         } else if (type == 3) {
-                            ArrayList<SoundInfo> list = dataHandler.getRecorderList();
+                            ArrayList<SoundInfo> list = dataHandler.getAudioList();
                             if (list != null && list.size() > 0) {
                                 for (SoundInfo info : list) {
                                     soundInfos.add(info.copy());
@@ -1667,7 +1667,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
                                     soundInfos.add(info.copy());
                                 }
                             }
-                            list = dataHandler.getRecorderList();
+                            list = dataHandler.getAudioList();
                             if (list != null && list.size() > 0) {
                                 for (SoundInfo info : list) {
                                     soundInfos.add(info.copy());

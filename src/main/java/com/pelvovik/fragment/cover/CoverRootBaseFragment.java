@@ -986,7 +986,7 @@ public abstract class CoverRootBaseFragment extends BaseFragment implements Vide
                     CoverTemplateResult result = buildTemplateResult(coverTemplateInfo);
                     wordInfoExts.addAll(result.getWordInfos());
                     if (wordInfoExts.size() > 0) {
-                        dataHandler.addWordInfoExts(wordInfoExts);
+                        dataHandler.addWordExts(wordInfoExts);
                     }
                     stickerInfo.addAll(result.getStickers());
                     if (stickerInfo.size() > 0) {

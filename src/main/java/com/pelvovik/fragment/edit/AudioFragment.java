@@ -290,7 +290,7 @@ public class AudioFragment extends BaseFragment {
             return;
         }
 
-        int tailDuration = editListener.getEditDataHandler().getTailDuration();
+        int tailDuration = editListener.getEditDataHandler().getEndingDuration();
         if (startTime > editListener.getDuration() - tailDuration) {
             onToast(getString(R.string.add_end_failed));
             return;

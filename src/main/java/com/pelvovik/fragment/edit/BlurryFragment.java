@@ -562,9 +562,9 @@ public class BlurryFragment extends BaseFragment {
         // startEdit calls. Without user changes the edit is cancelled.
         if (progressChanged) {
             if(collageInfo != null){
-                videoListener.getEditDataHandler().saveEdit(5);
+                videoListener.getEditDataHandler().endEdit(5);
             }else {
-                videoListener.getEditDataHandler().saveEdit(1);
+                videoListener.getEditDataHandler().endEdit(1);
             }
         } else {
             videoListener.getEditDataHandler().cancelEdit();

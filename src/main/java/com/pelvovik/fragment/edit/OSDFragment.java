@@ -182,7 +182,7 @@ public class OSDFragment extends BaseFragment implements PreviewPositionListener
         // The range starts 1 ms before the playhead, clamped at 0, and lasts up to 3000 ms without
         // reaching the tail. Example: position 1000, duration 10000, tail 0 gives 999 to 3999.
         int startTime = Math.max(videoListener.getCurrentPosition() - 1, 0);
-        int endTime = Math.min(startTime + 3000, videoListener.getDuration() - videoListener.getEditDataHandler().getTailDuration());
+        int endTime = Math.min(startTime + 3000, videoListener.getDuration() - videoListener.getEditDataHandler().getEndingDuration());
         currentInfo.setTimelineRange(startTime, endTime, false);
 
         if (mosaicMode) {

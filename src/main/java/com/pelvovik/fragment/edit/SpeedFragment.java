@@ -236,7 +236,7 @@ public class SpeedFragment extends BaseFragment {
         // The flag is set only after the user has started dragging. In that case the edit is
         // committed and the item is restored to the speed it had on entry.
         if (promptShown) {
-            videoHandler.getEditDataHandler().commitEdit();
+            videoHandler.getEditDataHandler().endEdit(videoHandler.getEditDataHandler().getEditType());
             if (videoHandler.getEditDataHandler().getEditType() == 5) {
                 if (collageInfo!=null){
                     collageInfo.updateSpeed(initialSpeed, !holdPitchBox.isChecked());

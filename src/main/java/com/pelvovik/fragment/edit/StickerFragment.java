@@ -414,7 +414,7 @@ public class StickerFragment extends BaseFragment {
             if (start < 0) {
                 start = 0;
             }
-            int end = Math.min(start + 3000, videoListener.getDuration() - videoListener.getEditDataHandler().getReservedDuration());
+            int end = Math.min(start + 3000, videoListener.getDuration() - videoListener.getEditDataHandler().getEndingDuration());
             if (end - start < 100) {
                 this.onToast(getString(R.string.add_failed));
                 currentSticker = null;

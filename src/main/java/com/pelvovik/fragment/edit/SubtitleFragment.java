@@ -1205,7 +1205,7 @@ public class SubtitleFragment extends BaseFragment {
         // duration of 10000, a reserve of 500 and a playhead at 8000, the end is 9500.
         currentWord.setStart(ms);
         ms = ms + 3000;
-        ms = Math.min(ms, videoListener.getDuration() - videoListener.getEditDataHandler().getReservedDuration());
+        ms = Math.min(ms, videoListener.getDuration() - videoListener.getEditDataHandler().getEndingDuration());
         currentWord.setEnd(ms);
         currentWord.getCaptionObject().setCenter(new PointF(0.5f, 0.5f));
         currentWord.setTemplate(templateInfo);

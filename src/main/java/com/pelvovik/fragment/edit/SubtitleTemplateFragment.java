@@ -503,7 +503,7 @@ public class SubtitleTemplateFragment extends BaseFragment {
                 startTime = currentPosition;
                 // For example, position 5000, duration 6000 and tail reserve 500 give end =
                 // min(8000, 5500) = 5500.
-                endTime = Math.min(currentPosition + ms, videoHandler.getDuration() - videoHandler.getEditDataHandler().getTailReserveTime());
+                endTime = Math.min(currentPosition + ms, videoHandler.getDuration() - videoHandler.getEditDataHandler().getEndingDuration());
                 wordTemplate.setTimeline(startTime, endTime);
             }
 

@@ -579,7 +579,7 @@ public class WatermarkAddFragment extends BaseFragment {
 
         positionLayout.setVisibility(View.GONE);
         baseLayout.setVisibility(View.VISIBLE);
-        CollageInfo collageInfo = videoHandler.getEditDataHandler().getWatermarkInfo();
+        CollageInfo collageInfo = videoHandler.getEditDataHandler().getWatermarkCollage();
         if (collageInfo != null) {
             // The existing watermark is taken out of the editor while the DragView stands in for
             // it, and a copy is edited. onBack inserts the result again.
@@ -649,7 +649,7 @@ public class WatermarkAddFragment extends BaseFragment {
         // Saves the final drag state and removes the DragView before the watermark is read back
         // from the edit data.
         updateControls(true);
-        watermarkInfo = videoHandler.getEditDataHandler().getWatermarkInfo();
+        watermarkInfo = videoHandler.getEditDataHandler().getWatermarkCollage();
         if (watermarkInfo != null) {
             // The watermark is stretched to span the whole video, from 0 to its duration.
             watermarkInfo.fixMediaLine(0, Utils.ms2s(videoHandler.getDuration()));//强制水印对齐到整个输入视频的长度

@@ -87,6 +87,7 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
     private final ArrayList<CollageInfo> collageList = new ArrayList<>();
     private final ArrayList<SoundInfo> musicList = new ArrayList<>();
     private final ArrayList<SoundInfo> soundList = new ArrayList<>();
+    private final ArrayList<SoundInfo> audioList = new ArrayList<>();
     private final ArrayList<WordInfo> wordList = new ArrayList<>();
     private final ArrayList<WordInfoExt> wordExtList = new ArrayList<>();
     private final ArrayList<StickerInfo> stickerList = new ArrayList<>();
@@ -101,6 +102,13 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
     private int proportionStyle;
     private int editMode;
     private int editType;
+    private int dataType;
+    private int menuType;
+    private int editMenu;
+    /**
+     * 编辑开始时的数据 (startEdit)，结束时记为一个步骤
+     */
+    private ArrayList pendingEdit;
     private int duration;
     private boolean mute;
     private int musicFactor = 100;
@@ -132,6 +140,39 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
 
     public void setEditType(int editType) {
         this.editType = editType;
+    }
+
+    /**
+     * 选中数据的类型
+     */
+    public int getDataType() {
+        return dataType;
+    }
+
+    public void setDataType(int dataType) {
+        this.dataType = dataType;
+    }
+
+    /**
+     * 当前菜单
+     */
+    public int getMenuType() {
+        return menuType;
+    }
+
+    public void setMenuType(int menuType) {
+        this.menuType = menuType;
+    }
+
+    /**
+     * 菜单层级 (平板)
+     */
+    public int getEditMenu() {
+        return editMenu;
+    }
+
+    public void setEditMenu(int editMenu) {
+        this.editMenu = editMenu;
     }
 
     public float getAspectRatio() {
@@ -187,6 +228,13 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
 
     public ArrayList<SoundInfo> getSoundList() {
         return soundList;
+    }
+
+    /**
+     * 配音 (录音)
+     */
+    public ArrayList<SoundInfo> getAudioList() {
+        return audioList;
     }
 
     public ArrayList<WordInfo> getWordInfoList() {
@@ -261,6 +309,30 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
         return index >= 0 && index < collageList.size() ? collageList.get(index) : null;
     }
 
+    public WordInfo getWordInfo(int index) {
+        return item(wordList, index);
+    }
+
+    public WordInfoExt getWordInfoExt(int index) {
+        return item(wordExtList, index);
+    }
+
+    public StickerInfo getSticker(int index) {
+        return item(stickerList, index);
+    }
+
+    public DoodleInfo getDoodle(int index) {
+        return item(doodleList, index);
+    }
+
+    public MOInfo getMO(int index) {
+        return item(moList, index);
+    }
+
+    private static <T> T item(ArrayList<T> list, int index) {
+        return index >= 0 && index < list.size() ? list.get(index) : null;
+    }
+
     public void addCollage(CollageInfo info, boolean save) {
         add(collageList, info, save, 5);
     }
@@ -273,6 +345,12 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
         add(musicList, info, save, 32);
     }
 
+    public void removeMusic(int index) {
+        if (index >= 0 && index < musicList.size()) {
+            musicList.remove(index);
+        }
+    }
+
     public void addSound(SoundInfo info, boolean save) {
         add(soundList, info, save, 33);
     }
@@ -283,6 +361,42 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
 
     public void removeWordInfoExt(WordInfoExt info) {
         wordExtList.remove(info);
+    }
+
+    public void addWordExts(List<WordInfoExt> infos) {
+        wordExtList.addAll(infos);
+    }
+
+    /**
+     * @return 字幕在列表中的位置
+     */
+    public int addWord(WordInfo info) {
+        wordList.add(info);
+        return wordList.size() - 1;
+    }
+
+    public void addWords(List<WordInfo> infos) {
+        wordList.addAll(infos);
+    }
+
+    public void deleteWord(WordInfo info) {
+        wordList.remove(info);
+    }
+
+    public void clearSubtitles() {
+        wordList.clear();
+    }
+
+    public void clearExtSubtitles() {
+        wordExtList.clear();
+    }
+
+    public void addStickers(List<StickerInfo> infos) {
+        stickerList.addAll(infos);
+    }
+
+    public boolean containsSticker(StickerInfo info) {
+        return stickerList.contains(info);
     }
 
     public void addSticker(StickerInfo info, boolean save) {
@@ -355,6 +469,39 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
         if (items != null) {
             list.addAll(items);
         }
+    }
+
+    /**
+     * 开始一次修改 (拖动、输入…): 记下修改前的数据
+     */
+    public void startEdit(int mode) {
+        pendingEdit = snapshot();
+    }
+
+    /**
+     * 结束修改: 开始时的数据记为一个步骤
+     */
+    public void endEdit(int mode) {
+        if (pendingEdit != null && undoHandler != null) {
+            undoHandler.recordStep(mode, null, pendingEdit);
+        }
+        pendingEdit = null;
+    }
+
+    /**
+     * 放弃修改: 不记步骤
+     */
+    public void cancelEdit() {
+        pendingEdit = null;
+    }
+
+    /**
+     * 退出编辑
+     */
+    public void release() {
+        listener = null;
+        pendingEdit = null;
+        carry = null;
     }
 
     /**
@@ -433,7 +580,7 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
     }
 
     /**
-     * 当前数据的副本: 场景、音乐、音效、画中画、特效、涂鸦 (深拷贝)，字幕、贴纸、滤镜、OSD (列表)，
+     * 当前数据的副本: 场景、音乐、音效、配音、画中画、特效、涂鸦 (深拷贝)，字幕、贴纸、滤镜、OSD (列表)，
      * 水印、片尾、比例
      */
     private ArrayList snapshot() {
@@ -455,6 +602,11 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
             sounds.add(info.copy());
         }
         data.add(sounds);
+        ArrayList<SoundInfo> audios = new ArrayList<>();
+        for (SoundInfo info : audioList) {
+            audios.add(info.copy());
+        }
+        data.add(audios);
         ArrayList<CollageInfo> collages = new ArrayList<>();
         for (CollageInfo info : collageList) {
             collages.add(info.copy());
@@ -488,6 +640,7 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
         ArrayList<Scene> scenes = (ArrayList<Scene>) data.get(i++);
         replace(musicList, (ArrayList<SoundInfo>) data.get(i++));
         replace(soundList, (ArrayList<SoundInfo>) data.get(i++));
+        replace(audioList, (ArrayList<SoundInfo>) data.get(i++));
         replace(collageList, (ArrayList<CollageInfo>) data.get(i++));
         replace(effectList, (ArrayList<EffectInfo>) data.get(i++));
         replace(doodleList, (ArrayList<DoodleInfo>) data.get(i++));

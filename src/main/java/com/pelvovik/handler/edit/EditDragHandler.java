@@ -546,7 +546,7 @@ public class EditDragHandler implements PreviewPositionListener, IDragHandlerLis
 
         } else if (stickerInfo != null) {
             if (!addTime)
-                videoListener.getEditDataHandler().recordEdit(EdTitile, 31);
+                videoListener.getEditDataHandler().saveStep(EdTitile, 31);
             keyframeHandler.updateStickerKeyframes(stickerInfo, addTime);
 
             refreshSticker(stickerInfo);
@@ -555,7 +555,7 @@ public class EditDragHandler implements PreviewPositionListener, IDragHandlerLis
 
         } else if (wordInfoExt != null) {
             if (!addTime)
-                videoListener.getEditDataHandler().recordEdit(EdTitile, 3002);
+                videoListener.getEditDataHandler().saveStep(EdTitile, 3002);
             keyframeHandler.updateWordExtKeyframes(wordInfoExt, addTime);
 
             refreshExt(wordInfoExt);
@@ -564,7 +564,7 @@ public class EditDragHandler implements PreviewPositionListener, IDragHandlerLis
 
         } else if (templateInfo != null) {
             if (!addTime)
-                videoListener.getEditDataHandler().recordEdit(EdTitile, 3001);
+                videoListener.getEditDataHandler().saveStep(EdTitile, 3001);
             keyframeHandler.updateWordTemplateKeyframes(templateInfo, addTime);
 
             refreshTemplate(templateInfo);
@@ -573,7 +573,7 @@ public class EditDragHandler implements PreviewPositionListener, IDragHandlerLis
 
         } else if (doodleInfo != null) {
             if (!addTime)
-                videoListener.getEditDataHandler().recordEdit(EdTitile, 12);
+                videoListener.getEditDataHandler().saveStep(EdTitile, 12);
             keyframeHandler.updateDoodleKeyframes(doodleInfo, addTime);
 
             refreshDoodle(doodleInfo);
@@ -582,7 +582,7 @@ public class EditDragHandler implements PreviewPositionListener, IDragHandlerLis
 
         } else if (moInfo != null) {
             if (!addTime)
-                videoListener.getEditDataHandler().recordEdit(EdTitile, 9);
+                videoListener.getEditDataHandler().saveStep(EdTitile, 9);
             keyframeHandler.updateMoKeyframes(moInfo, addTime);
 
             refreshMo(moInfo);
@@ -1397,7 +1397,7 @@ public class EditDragHandler implements PreviewPositionListener, IDragHandlerLis
 
     private void selectWordExt(int position) {
         clearSelection();
-        WordInfoExt wordInfoExt = videoListener.getEditDataHandler().getWordExt(position);
+        WordInfoExt wordInfoExt = videoListener.getEditDataHandler().getWordInfoExt(position);
         if (wordInfoExt == null) return;
 
         dragView.setCtrRotation(true);
@@ -1518,7 +1518,7 @@ public class EditDragHandler implements PreviewPositionListener, IDragHandlerLis
 
     private void selectWord(int index) {
         clearSelection();
-        WordInfo captionInfo = videoListener.getEditDataHandler().getWord(index);
+        WordInfo captionInfo = videoListener.getEditDataHandler().getWordInfo(index);
         if (captionInfo == null) return;
 
         isUserDraw = false;

@@ -361,7 +361,7 @@ public class EditPIPHandler implements VideoPIPHandlerListener {
         boolean b = true;
         if (selectedCollage != null) {
             DataManager.removeCollage(videoListener.getEditorVideo(), selectedCollage);
-            dataHandler.deleteCollage(selectedCollage, true);
+            dataHandler.removeCollage(selectedCollage, true);
             videoListener.getEditor().refresh();
             selectedCollage = null;
         } else {

@@ -156,8 +156,8 @@ public class AudioView extends View implements PreviewPositionListener {
     private void drawBeats(Canvas canvas) {
         timeList.clear();
 
-        ArrayList<SoundInfo> music_list = editDataHandler.A1();
-        ArrayList<SoundInfo> recording_list = editDataHandler.v0();
+        ArrayList<SoundInfo> music_list = editDataHandler.getMusicList();
+        ArrayList<SoundInfo> recording_list = editDataHandler.getAudioList();
         for (int i = 0; i < music_list.size(); i++) {
             ArrayList<Float> beatList = music_list.get(i).getBeatList();
             for (int j = 0; j < beatList.size(); j++) {
@@ -237,7 +237,7 @@ public class AudioView extends View implements PreviewPositionListener {
             // This reset is needed because drawBeats recolors the shared paint on the previous
             // frame.
             wavePaint.setColor(ContextCompat.getColor(context, R.color.wave_point));
-            ArrayList<SoundInfo> music_list = editDataHandler.A1();
+            ArrayList<SoundInfo> music_list = editDataHandler.getMusicList();
             if (music_list.size() > 0) {
                 for (SoundInfo soundInfo : music_list) {
                     ArrayList<Float> amplitudeArr = soundInfo.getWavePoints();
@@ -247,7 +247,7 @@ public class AudioView extends View implements PreviewPositionListener {
                 }
             }
 
-            ArrayList<SoundInfo> recording_list = editDataHandler.v0();
+            ArrayList<SoundInfo> recording_list = editDataHandler.getAudioList();
             if (recording_list.size() > 0) {
                 for (SoundInfo soundInfo : recording_list) {
                     ArrayList<Float> amplitudeArr = soundInfo.getWavePoints();

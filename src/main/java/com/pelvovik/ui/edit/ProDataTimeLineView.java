@@ -274,7 +274,7 @@ public class ProDataTimeLineView extends View {
         // 2000 + 540 = 1040.
         final int clipWidth = width - xOffset;
         final float timeTotalWidth = width - xOffset * 2;
-        final int totalTime = dataHandler.f1();
+        final int totalTime = dataHandler.getDuration();
 
         int height = getHeight() - 0;
         if (prompt) {
