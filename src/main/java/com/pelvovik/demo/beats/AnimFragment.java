@@ -23,7 +23,6 @@ import com.pelvovik.manager.UIConfiguration;
 import com.pelvovik.manager.layoutmanager.WrapContentLinearLayoutManager;
 import com.pelvovik.model.AnimInfo;
 import com.pelvovik.model.ISortApi;
-import com.pelvovik.model.SortModelEx;
 import com.pelvovik.model.VideoOb;
 import com.pelvovik.model.template.TemplateUtils;
 import com.pelvovik.mvp.model.SortModel;
@@ -58,7 +57,7 @@ public class AnimFragment extends BaseFragment {
     private ExtSeekBar2 cycleBar;
     private AnimListener animListener;
     private CustomLoadingView loadingView;
-    private SortModelEx sortModel;
+    private SortModel sortModel;
     private String selectedId;
 
     private String checkedId;
@@ -533,7 +532,7 @@ public class AnimFragment extends BaseFragment {
         sortAdapter.addAll(sortList, 1);
 
         UIConfiguration uiConfiguration = SdkEntry.getSdkService().getUIConfig();
-        sortModel = new SortModelEx(getContext(), uiConfiguration.mResTypeUrl, uiConfiguration.transitionUrl, "animate", new SortModel.SortCallBack() {
+        sortModel = new SortModel(getContext(), uiConfiguration.mResTypeUrl, uiConfiguration.transitionUrl, "animate", new SortModel.SortCallBack() {
 
             @Override
             public void onFailed(String msg) {

@@ -8,7 +8,6 @@ import com.pelvovik.demo.beats.listener.OnAnimListener;
 import com.pelvovik.manager.UIConfiguration;
 import com.pelvovik.model.AnimInfo;
 import com.pelvovik.model.ISortApi;
-import com.pelvovik.model.SortModelEx;
 import com.pelvovik.mvp.model.SortModel;
 import com.pelvovik.utils.PathUtils;
 import com.pelvovik.utils.SysAlertDialog;
@@ -34,7 +33,7 @@ public class AnimHelper {
     private final HashMap<String, List<AnimInfo>> animsByType = new HashMap<>();
     private final Context context;
     private final OnAnimListener listener;
-    private final SortModelEx sortModel;
+    private final SortModel sortModel;
 
     private int remainingCount = 0;
     private final ArrayList<AnimInfo> selectedAnims = new ArrayList<>();
@@ -44,7 +43,7 @@ public class AnimHelper {
         // The context has to implement OnAnimListener, or this cast throws.
         listener = (OnAnimListener) context;
         UIConfiguration ui = SdkEntry.getSdkService().getUIConfig();
-        sortModel = new SortModelEx(context, ui.mResTypeUrl, ui.transitionUrl, "animate", new SortModel.SortAndDataCallBack<AnimInfo>() {
+        sortModel = new SortModel(context, ui.mResTypeUrl, ui.transitionUrl, "animate", new SortModel.SortAndDataCallBack<AnimInfo>() {
             @Override
             public void onData(List<AnimInfo> sortApis, String animateUrl) {
                 animsByType.put(animateUrl, sortApis);

@@ -29,7 +29,6 @@ import com.pelvovik.listener.OnItemClickListener;
 import com.pelvovik.manager.UIConfiguration;
 import com.pelvovik.model.ExtSceneParam;
 import com.pelvovik.model.ImageBean;
-import com.pelvovik.model.SortModelEx;
 import com.pelvovik.mvp.model.SortModel;
 import com.pelvovik.ui.ColorDragView;
 import com.pelvovik.ui.ExtSeekBar2;
@@ -79,7 +78,7 @@ public class CanvasFragment extends BaseFragment {
 
     private ImageAdapter imageAdapter;
     private ArrayList<ImageBean> imageBeans = new ArrayList<>();
-    private SortModelEx sortModel;
+    private SortModel sortModel;
 
     @Override
     public int getLayoutId() {
@@ -322,7 +321,7 @@ public class CanvasFragment extends BaseFragment {
 
     private void loadBackgroundStyles() {
         UIConfiguration configuration = SdkEntry.getSdkService().getUIConfig();
-        sortModel = new SortModelEx(getContext(), configuration.mResTypeUrl, configuration.backgroundUrl, "bg_style", new SortModel.DataCallBack() {
+        sortModel = new SortModel(getContext(), configuration.mResTypeUrl, configuration.backgroundUrl, "bg_style", new SortModel.DataCallBack() {
             @Override
             public void onData(List list, String typeUrl) {
                 if (imageBeans == null) {

@@ -24,7 +24,6 @@ import com.pelvovik.manager.TransitionManager;
 import com.pelvovik.manager.UIConfiguration;
 import com.pelvovik.manager.layoutmanager.WrapContentLinearLayoutManager;
 import com.pelvovik.model.ISortApi;
-import com.pelvovik.model.SortModelEx;
 import com.pelvovik.model.TransitionInfo;
 import com.pelvovik.model.TransitionTagInfo;
 import com.pelvovik.mvp.model.SortModel;
@@ -59,7 +58,7 @@ public class TransitionFragment extends BaseFragment {
     /**
      * 分页获取排序
      */
-    private SortModelEx sortModel;
+    private SortModel sortModel;
     /**
      * 带有无的排序类的
      */
@@ -229,7 +228,7 @@ public class TransitionFragment extends BaseFragment {
         sortAdapter.setNone(true);
         sortAdapter.setNoneChecked(true);
         UIConfiguration editConfig = SdkEntry.getSdkService().getUIConfig();
-        sortModel = new SortModelEx(getContext(), editConfig.mResTypeUrl, editConfig.transitionUrl, "transition", new SortModel.SortCallBack() {
+        sortModel = new SortModel(getContext(), editConfig.mResTypeUrl, editConfig.transitionUrl, "transition", new SortModel.SortCallBack() {
             @Override
             public void onSort(ArrayList<ISortApi> sortList) {
                 TransitionFragment.this.sortListWithNone.clear();

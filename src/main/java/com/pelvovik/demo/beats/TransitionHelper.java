@@ -7,7 +7,6 @@ import com.pelvovik.demo.beats.listener.OnTransitionListener;
 import com.pelvovik.manager.TransitionManager;
 import com.pelvovik.manager.UIConfiguration;
 import com.pelvovik.model.ISortApi;
-import com.pelvovik.model.SortModelEx;
 import com.pelvovik.model.TransitionInfo;
 import com.pelvovik.mvp.model.SortModel;
 import com.pelvovik.utils.PathUtils;
@@ -33,7 +32,7 @@ public class TransitionHelper {
      * Tracks downloads that are still running, keyed by the id handed to DownLoadUtils (the item's
      * hashCode).
      */
-    private final SortModelEx sortModel;
+    private final SortModel sortModel;
     private final HashMap<Long, TransitionInfo> pendingDownloads = new HashMap<>();
 
     private final ArrayList<ISortApi> sortApis = new ArrayList<>();
@@ -59,7 +58,7 @@ public class TransitionHelper {
         this.context = context;
         this.listener = listener;
         UIConfiguration uiConfig = SdkEntry.getSdkService().getUIConfig();
-        this.sortModel = new SortModelEx(context, uiConfig.mResTypeUrl,
+        this.sortModel = new SortModel(context, uiConfig.mResTypeUrl,
                 uiConfig.transitionUrl, "transition",
                 new SortModel.SortAndDataCallBack<TransitionInfo>() {
                     @Override

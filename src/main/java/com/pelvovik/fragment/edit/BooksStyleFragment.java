@@ -25,7 +25,6 @@ import com.pelvovik.listener.VideoHandlerListener;
 import com.pelvovik.manager.layoutmanager.WrapContentLinearLayoutManager;
 import com.pelvovik.model.ISortApi;
 import com.pelvovik.model.ImageBean;
-import com.pelvovik.model.SortModelEx;
 import com.pelvovik.mvp.model.SortModel;
 import com.pelvovik.ui.loading.CustomLoadingView;
 import com.alvaza.base.lib.utils.FileUtils;
@@ -54,7 +53,7 @@ public class BooksStyleFragment extends BaseFragment {
     private String lastId;
     private String currentId;
 
-    private SortModelEx sortModel;
+    private SortModel sortModel;
 
     public static BooksStyleFragment newInstance(String typeUrl, String dataUrl) {
         BooksStyleFragment fragment = new BooksStyleFragment();
@@ -111,7 +110,7 @@ public class BooksStyleFragment extends BaseFragment {
             loadingView.setVisibility(View.VISIBLE);
             loadingView.loadError(getString(R.string.url_null), false);
         } else {
-            sortModel = new SortModelEx(getContext(), typeUrl, dataUrl, "books_style", new SortModel.SortCallBack() {
+            sortModel = new SortModel(getContext(), typeUrl, dataUrl, "books_style", new SortModel.SortCallBack() {
                 @Override
                 public void onSort(ArrayList<ISortApi> list) {
                     sortList.clear();

@@ -32,7 +32,6 @@ import com.pelvovik.listener.OnItemClickListener;
 import com.pelvovik.listener.VideoHandlerListener;
 import com.pelvovik.model.ExtSceneParam;
 import com.pelvovik.model.ImageBean;
-import com.pelvovik.model.SortModelEx;
 import com.pelvovik.mvp.model.SortModel;
 import com.pelvovik.ui.ColorDragView;
 import com.pelvovik.ui.ExtSeekBar2;
@@ -72,7 +71,7 @@ public class CanvasFragment extends BaseFragment {
     private Scene scene;
     private ExtSceneParam sceneParam;
     private MediaObject sourceMedia;
-    private SortModelEx sortModel;
+    private SortModel sortModel;
     private OnCollaageListener collageListener;
     private boolean promptShown = false;
     private boolean isPad = false;
@@ -627,7 +626,7 @@ public class CanvasFragment extends BaseFragment {
             loadingView.setVisibility(View.VISIBLE);
             loadingView.loadError(getString(R.string.url_null), false);
         } else {
-            sortModel = new SortModelEx(getContext(), null, dataUrl, null, new SortModel.DataCallBack() {
+            sortModel = new SortModel(getContext(), null, dataUrl, null, new SortModel.DataCallBack() {
                 @Override
                 public void onData(List list, String netUrl) {
 

@@ -34,7 +34,6 @@ import com.pelvovik.model.ICategoryApi;
 import com.pelvovik.model.ISortApi;
 import com.pelvovik.model.ImageBean;
 import com.pelvovik.model.MaterialLibrary;
-import com.pelvovik.model.SortModelEx;
 import com.pelvovik.model.StyleInfo;
 import com.pelvovik.model.TransitionInfo;
 import com.pelvovik.model.WebFilterInfo;
@@ -55,7 +54,7 @@ import java.util.List;
  */
 public class DataSelectionFragment extends BaseFragment {
     private RecyclerView recyclerView;
-    private SortModelEx sortModel;
+    private SortModel sortModel;
     private CategoryConfig config;
     private OnSelectionListener listener;
     private SubtitleAdapter subtitleAdapter;
@@ -305,7 +304,7 @@ public class DataSelectionFragment extends BaseFragment {
         String type=config.type;
         // typeUrl is passed as stored in config. createInstance never sets it, so it keeps
         // CategoryConfig's default there.
-        sortModel=new SortModelEx(getContext(),config.typeUrl,config.dataUrl,type, new SortModel.DataCallBack() {
+        sortModel=new SortModel(getContext(),config.typeUrl,config.dataUrl,type, new SortModel.DataCallBack() {
             @Override
             public void onData(List list, String msg) {
                 SysAlertDialog.cancelLoadingDialog();

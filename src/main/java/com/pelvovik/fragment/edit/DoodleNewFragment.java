@@ -30,7 +30,6 @@ import com.pelvovik.manager.UIConfiguration;
 import com.pelvovik.manager.layoutmanager.WrapContentLinearLayoutManager;
 import com.pelvovik.model.ICategoryApi;
 import com.pelvovik.model.ISortApi;
-import com.pelvovik.model.SortModelEx;
 import com.pelvovik.model.doodle.DoodleInfo;
 import com.pelvovik.model.doodle.DoodleInfoConfig;
 import com.pelvovik.model.doodle.ShapeInfo;
@@ -88,7 +87,7 @@ public class DoodleNewFragment extends BaseFragment {
     // 撤销、还原
     private ImageView revokeButton, reductionButton;
 
-    private SortModelEx sortModel;
+    private SortModel sortModel;
     private String resTypeUrl, effectUrl;
 
     public static DoodleNewFragment newInstance() {
@@ -130,7 +129,7 @@ public class DoodleNewFragment extends BaseFragment {
         resTypeUrl = configuration.mResTypeUrl;
         effectUrl = configuration.getEffectUrl();
         if (!TextUtils.isEmpty(resTypeUrl) && !TextUtils.isEmpty(effectUrl)) {
-            sortModel = new SortModelEx(getContext(), resTypeUrl, effectUrl, "doodleeffect", new SortModel.SortCallBack() {
+            sortModel = new SortModel(getContext(), resTypeUrl, effectUrl, "doodleeffect", new SortModel.SortCallBack() {
                 @Override
                 public void onSort(ArrayList<ISortApi> sortInfos) {
                     sortApis.clear();

@@ -24,7 +24,6 @@ import com.pelvovik.manager.layoutmanager.WrapContentLinearLayoutManager;
 import com.pelvovik.model.EffectFilterInfo;
 import com.pelvovik.model.EffectsTag;
 import com.pelvovik.model.ISortApi;
-import com.pelvovik.model.SortModelEx;
 import com.pelvovik.mvp.model.SortModel;
 import com.pelvovik.ui.loading.CustomLoadingView;
 import com.pelvovik.utils.Utils;
@@ -51,7 +50,7 @@ public class EffectsFragment extends BaseFragment {
     private ViewPager2 viewPager;
     private SortAdapter sortAdapter;
     private EditDataPageAdapter pageAdapter;
-    private SortModelEx sortModel;
+    private SortModel sortModel;
     private CustomLoadingView loadingView;
     /**
      * Category list for the sort bar. On phone it starts with a "none" entry (id "0"), so its
@@ -365,7 +364,7 @@ public class EffectsFragment extends BaseFragment {
 
         // Both URLs are required. Otherwise an error shows with no retry.
         if (!TextUtils.isEmpty(typeUrl) && !TextUtils.isEmpty(dataUrl)) {
-            sortModel = new SortModelEx(getContext(), typeUrl, dataUrl, "specialeffects", new SortModel.SortCallBack() {
+            sortModel = new SortModel(getContext(), typeUrl, dataUrl, "specialeffects", new SortModel.SortCallBack() {
                 @Override
                 public void onFailed(String error) {
                     loadingView.setVisibility(View.VISIBLE);

@@ -18,7 +18,6 @@ import com.pelvovik.listener.VideoHandlerListener;
 import com.pelvovik.manager.UIConfiguration;
 import com.pelvovik.manager.layoutmanager.WrapContentLinearLayoutManager;
 import com.pelvovik.model.CollageInfo;
-import com.pelvovik.model.SortModelEx;
 import com.pelvovik.model.SoundInfo;
 import com.pelvovik.model.equalizer.Equalizer;
 import com.pelvovik.model.equalizer.EqualizerManager;
@@ -69,7 +68,7 @@ public class EqualizerFragment extends BaseFragment {
         UIConfiguration uiConfig = SdkEntry.getSdkService().getUIConfig();
         // The fetch is asynchronous. The template entry is put at index 0 again so the list keeps
         // the layout that setupPresets seeded. On failure the seeded single-row list stays.
-        new SortModelEx(getContext(), uiConfig.mResTypeUrl,uiConfig.backupUrl, "equalizer", new SortModel.DataCallBack() {
+        new SortModel(getContext(), uiConfig.mResTypeUrl,uiConfig.backupUrl, "equalizer", new SortModel.DataCallBack() {
             @Override
             public void onData(List list, String id) {
                 ArrayList<EqualizerResponse> lis = new ArrayList<>();

@@ -32,7 +32,6 @@ import com.pelvovik.listener.OnItemClickListener;
 import com.pelvovik.listener.VideoHandlerListener;
 import com.pelvovik.manager.layoutmanager.WrapContentLinearLayoutManager;
 import com.pelvovik.model.ISortApi;
-import com.pelvovik.model.SortModelEx;
 import com.pelvovik.model.StickerInfo;
 import com.pelvovik.model.StyleInfo;
 import com.pelvovik.mvp.model.SortModel;
@@ -82,7 +81,7 @@ public class StickerFragment extends BaseFragment {
     private RecyclerView sortRecycler;
     private ViewPager2 viewPager;
     private CustomLoadingView loadingView;
-    private SortModelEx sortModel;
+    private SortModel sortModel;
 
 
     private int currentPage;//当前选取类型 Page
@@ -252,7 +251,7 @@ public class StickerFragment extends BaseFragment {
         sortAdapter.setOnItemClickListener((OnItemClickListener<String>) (position, data) -> selectCategory(position, data));
 
         if (!TextUtils.isEmpty(typeUrl) && !TextUtils.isEmpty(dataUrl)) {
-            sortModel = new SortModelEx(getContext(), typeUrl, dataUrl, "stickers", new SortModel.SortCallBack() {
+            sortModel = new SortModel(getContext(), typeUrl, dataUrl, "stickers", new SortModel.SortCallBack() {
                 @Override
                 public void onFailed(String msg) {
                     loadingView.setVisibility(View.VISIBLE);

@@ -53,7 +53,6 @@ import com.pelvovik.manager.layoutmanager.WrapContentLinearLayoutManager;
 import com.pelvovik.model.FlowerTextInfo;
 import com.pelvovik.model.ISortApi;
 import com.pelvovik.model.PresetStyle;
-import com.pelvovik.model.SortModelEx;
 import com.pelvovik.model.StyleInfo;
 import com.pelvovik.model.TtfInfo;
 import com.pelvovik.model.WordInfo;
@@ -95,7 +94,7 @@ public class SubtitleFragment extends BaseFragment {
     private LinearLayout keyboardLayout;
     private ScrollView colorFontScroll;
     private SortAdapter sortAdapter;
-    private SortModelEx sortModel;
+    private SortModel sortModel;
     private EditDataPageAdapter pageAdapter;
     private View contentView, locationView;
     private RadioButton bubbleButton, animButton, styleButton, positionButton, keyboardButton, flowerTextButton;
@@ -851,7 +850,7 @@ public class SubtitleFragment extends BaseFragment {
         // On failure an empty pager is built through msgInitPager, and only after the view exists.
         // A null result also builds an empty pager with a blank style and selects a word right
         // away.
-        sortModel = new SortModelEx(getContext(), typeUrl, subUrl, "sub_title", new SortModel.SortCallBack() {
+        sortModel = new SortModel(getContext(), typeUrl, subUrl, "sub_title", new SortModel.SortCallBack() {
             @Override
             public void onFailed(String desc) {
                 if (handler != null) {

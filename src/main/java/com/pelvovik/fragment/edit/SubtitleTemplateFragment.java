@@ -27,7 +27,6 @@ import com.pelvovik.handler.edit.EditDragHandler;
 import com.pelvovik.listener.VideoHandlerListener;
 import com.pelvovik.manager.layoutmanager.WrapContentLinearLayoutManager;
 import com.pelvovik.model.ISortApi;
-import com.pelvovik.model.SortModelEx;
 import com.pelvovik.model.WordTemplateInfo;
 import com.pelvovik.model.subtitle.SubTemplateInfo;
 import com.pelvovik.model.subtitle.SubTemplateManager;
@@ -55,7 +54,7 @@ public class SubtitleTemplateFragment extends BaseFragment {
     private ViewPager2 viewPager;
     private SortAdapter sortAdapter;
     private EditDataPageAdapter pageAdapter;
-    private SortModelEx sortModel;
+    private SortModel sortModel;
     private final ArrayList<ISortApi> templateList =new ArrayList();
 
     // Input view section
@@ -162,7 +161,7 @@ public class SubtitleTemplateFragment extends BaseFragment {
             loadingView.setVisibility(View.VISIBLE);
             loadingView.loadError(getString(R.string.url_null), false);
         } else {
-            sortModel = new SortModelEx(getContext(), typeUrl, dataUrl, "text_template", new SortModel.SortCallBack() {
+            sortModel = new SortModel(getContext(), typeUrl, dataUrl, "text_template", new SortModel.SortCallBack() {
                 @Override
                 public void onSort(ArrayList<ISortApi> datas) {
                     // The list is replaced, not appended, so a reload after an error does not

@@ -24,7 +24,6 @@ import com.pelvovik.listener.VideoHandlerListener;
 import com.pelvovik.manager.TransitionManager;
 import com.pelvovik.manager.layoutmanager.WrapContentLinearLayoutManager;
 import com.pelvovik.model.ISortApi;
-import com.pelvovik.model.SortModelEx;
 import com.pelvovik.model.TransitionInfo;
 import com.pelvovik.model.TransitionTagInfo;
 import com.pelvovik.mvp.model.SortModel;
@@ -51,7 +50,7 @@ public class TransitionFragment extends BaseFragment {
 
 	private Transition transition;
 
-	private SortModelEx sortModel;
+	private SortModel sortModel;
 	private CustomLoadingView loadingView;
 
 	private RecyclerView sortRecycler;
@@ -436,7 +435,7 @@ public class TransitionFragment extends BaseFragment {
 			loadingView.setVisibility(View.VISIBLE);
 			loadingView.loadError(getString(R.string.url_null), false);
 		} else {
-			sortModel = new SortModelEx(getContext(), listUrl, resUrl, "transition", new SortModel.SortCallBack() {
+			sortModel = new SortModel(getContext(), listUrl, resUrl, "transition", new SortModel.SortCallBack() {
 						@Override
 						public void onFailed(String msg) {
 							//失败

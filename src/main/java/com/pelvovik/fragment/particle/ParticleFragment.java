@@ -37,7 +37,6 @@ import com.pelvovik.model.ICategoryApi;
 import com.pelvovik.model.ISortApi;
 import com.pelvovik.model.ParticleConfigInfo;
 import com.pelvovik.model.ParticleInfo;
-import com.pelvovik.model.SortModelEx;
 import com.pelvovik.mvp.model.SortModel;
 import com.pelvovik.ui.ExtSeekBar2;
 import com.pelvovik.ui.edit.ParticleView;
@@ -102,7 +101,7 @@ public class ParticleFragment extends BaseFragment {
     private int spanCount;
 
     //网络拉取资源请求
-    private SortModelEx sortModel;
+    private SortModel sortModel;
     private CustomLoadingView loadingView;
     private String typeUrl;
     private String dataUrl;
@@ -628,7 +627,7 @@ public class ParticleFragment extends BaseFragment {
         // 判断是否已经获取好资源地址
         if (!TextUtils.isEmpty(typeUrl) && !TextUtils.isEmpty(dataUrl)) {
             // 开始网络请求获取粒子数据
-            sortModel = new SortModelEx(getContext(), typeUrl, dataUrl, "particle",
+            sortModel = new SortModel(getContext(), typeUrl, dataUrl, "particle",
                     new SortModel.SortCallBack() {
                         @Override
                         public void onFailed(String msg) {

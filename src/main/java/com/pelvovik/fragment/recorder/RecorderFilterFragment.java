@@ -22,7 +22,6 @@ import com.pelvovik.manager.layoutmanager.WrapContentLinearLayoutManager;
 import com.pelvovik.model.FilterInfo;
 import com.pelvovik.model.IApiInfo;
 import com.pelvovik.model.ISortApi;
-import com.pelvovik.model.SortModelEx;
 import com.pelvovik.model.WebFilterInfo;
 import com.pelvovik.mvp.model.SortModel;
 import com.pelvovik.ui.ExtSeekBar2;
@@ -64,7 +63,7 @@ public class RecorderFilterFragment extends BaseFragment {
     private final ArrayList<ISortApi> sortItems = new ArrayList<>();
     private final ArrayList<ISortApi> filterItems = new ArrayList<>();
     private ViewPager2 viewPager;
-    private SortModelEx sortModel;
+    private SortModel sortModel;
     private CustomLoadingView loadingView;
     private int currentPage = 0;
 
@@ -246,7 +245,7 @@ public class RecorderFilterFragment extends BaseFragment {
         sortAdapter.setOnItemClickListener((OnItemClickListener<String>) (position, child_id) -> onSortItemClick(position, child_id));
         // Loading needs both URLs. Without them an error is shown that offers no retry.
         if (!TextUtils.isEmpty(typeUrl) && !TextUtils.isEmpty(dataUrl)) {
-            sortModel = new SortModelEx(getContext(), typeUrl, dataUrl, "filter2",
+            sortModel = new SortModel(getContext(), typeUrl, dataUrl, "filter2",
                     new SortModel.SortCallBack() {
                         @Override
                         public void onFailed(String s) {

@@ -22,7 +22,6 @@ import com.pelvovik.fragment.edit.DataSelectionFragment;
 import com.pelvovik.listener.OnItemClickListener;
 import com.pelvovik.manager.layoutmanager.WrapContentLinearLayoutManager;
 import com.pelvovik.model.ISortApi;
-import com.pelvovik.model.SortModelEx;
 import com.pelvovik.model.StyleInfo;
 import com.pelvovik.mvp.model.SortModel;
 import com.pelvovik.ui.loading.CustomLoadingView;
@@ -31,7 +30,7 @@ import java.util.ArrayList;
 
 /**
  * Style picker made of a horizontal category strip above a ViewPager2 that holds one grid page per
- * category. Categories load asynchronously through SortModelEx, and the pages fill in when their
+ * category. Categories load asynchronously through SortModel, and the pages fill in when their
  * data arrives.
  */
 public class SubtitleBubbleFragment extends BaseFragment {
@@ -40,7 +39,7 @@ public class SubtitleBubbleFragment extends BaseFragment {
     private SortAdapter sortAdapter;
     private EditDataPageAdapter pageAdapter;
     private ViewPager2 pager;
-    private SortModelEx sortModel;
+    private SortModel sortModel;
     private CustomLoadingView loadingView;
 
     private int currentPage;
@@ -67,7 +66,7 @@ public class SubtitleBubbleFragment extends BaseFragment {
         sortList.setAdapter(sortAdapter);
         sortAdapter.setOnItemClickListener((OnItemClickListener<String>) (position, item) -> selectStyle(position, item));
 
-        sortModel = new SortModelEx(getContext(), typeUrl, subUrl, "sub_title", new SortModel.SortCallBack() {
+        sortModel = new SortModel(getContext(), typeUrl, subUrl, "sub_title", new SortModel.SortCallBack() {
 
             @Override
             public void onFailed(String msg) {

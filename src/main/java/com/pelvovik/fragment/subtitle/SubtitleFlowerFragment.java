@@ -16,7 +16,6 @@ import com.pelvovik.R;
 import com.pelvovik.adapter.FlowerAdapter;
 import com.pelvovik.api.SdkEntry;
 import com.pelvovik.fragment.edit.BaseFragment;
-import com.pelvovik.model.SortModelEx;
 import com.pelvovik.model.flower.Flower;
 import com.pelvovik.mvp.model.SortModel;
 import com.pelvovik.ui.loading.CustomLoadingView;
@@ -32,7 +31,7 @@ public class SubtitleFlowerFragment extends BaseFragment {
     private FlowerListener listener;
     private RecyclerView flowerList;
     private CustomLoadingView loadingView;
-    private SortModelEx sortModel;
+    private SortModel sortModel;
     private FlowerAdapter flowerAdapter;
 
     private String typeUrl, subUrl;
@@ -92,7 +91,7 @@ public class SubtitleFlowerFragment extends BaseFragment {
                 listener.onFlowerSelected((Flower) item);
         });
 
-        sortModel = new SortModelEx(context, typeUrl, subUrl, "flower", new SortModel.DataCallBack() {
+        sortModel = new SortModel(context, typeUrl, subUrl, "flower", new SortModel.DataCallBack() {
             @Override
             public void onData(List datas, String cursor) {
                 if (datas != null) {

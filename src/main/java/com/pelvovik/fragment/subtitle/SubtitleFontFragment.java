@@ -19,7 +19,6 @@ import com.pelvovik.model.CategoryConfig;
 import com.pelvovik.model.FontInfo;
 import com.pelvovik.model.ICategoryApi;
 import com.pelvovik.model.ISortApi;
-import com.pelvovik.model.SortModelEx;
 import com.pelvovik.mvp.model.SortModel;
 import com.pelvovik.ui.loading.CustomLoadingView;
 import com.pelvovik.utils.PathUtils;
@@ -39,7 +38,7 @@ public class SubtitleFontFragment extends BaseFragment {
     private String typeUrl;
 
     private RecyclerView fontList;
-    private SortModelEx sortModel;
+    private SortModel sortModel;
     private FontNewAdapter fontAdapter;
     private FontInfo checkedFont;
 
@@ -116,7 +115,7 @@ public class SubtitleFontFragment extends BaseFragment {
         });
 
         // typeUrl is passed as both the type URL and the sub URL.
-        sortModel = new SortModelEx(context, typeUrl, typeUrl, "font_family_2", new SortModel.DataCallBack() {
+        sortModel = new SortModel(context, typeUrl, typeUrl, "font_family_2", new SortModel.DataCallBack() {
             @Override
             public void onData(List datas, String cursor) {
                 if (datas != null) {

@@ -34,7 +34,6 @@ import com.pelvovik.listener.OnItemClickListener;
 import com.pelvovik.listener.RecycItemTouchHelperCallback;
 import com.pelvovik.manager.layoutmanager.WrapContentLinearLayoutManager;
 import com.pelvovik.model.ISortApi;
-import com.pelvovik.model.SortModelEx;
 import com.pelvovik.mvp.model.SortModel;
 import com.pelvovik.ui.loading.CustomLoadingView;
 import com.alvaza.base.lib.utils.FileUtils;
@@ -62,7 +61,7 @@ public class MediaFragment extends BaseFragment {
     private int currentPage = 0;
     private CustomLoadingView loadingView;
     private DataPageAdapter pageAdapter;
-    private SortModelEx sortModel;
+    private SortModel sortModel;
     private SortAdapter sortAdapter;
     private TextView localAddView;
     private LinearLayout addedLayout;
@@ -83,13 +82,13 @@ public class MediaFragment extends BaseFragment {
         sortRecycler.setAdapter(sortAdapter);
         sortAdapter.addAll(sortList, 1);
         sortAdapter.setOnItemClickListener((OnItemClickListener<String>) (position, info) -> onSortSelected(position, info));
-        // Without both URLs no SortModelEx is created, so the reload button in the loading view
+        // Without both URLs no SortModel is created, so the reload button in the loading view
         // finds nothing to reload.
         if (TextUtils.isEmpty(typeUrl) || TextUtils.isEmpty(dataUrl)) {
             loadingView.setVisibility(View.VISIBLE);
             loadingView.loadError(getString(R.string.url_null), false);
         } else {
-            sortModel = new SortModelEx(getContext(), typeUrl, dataUrl, "scale", new SortModel.SortCallBack() {
+            sortModel = new SortModel(getContext(), typeUrl, dataUrl, "scale", new SortModel.SortCallBack() {
                 @Override
                 public void onSort(ArrayList<ISortApi> sort) {
                     sortList.clear();

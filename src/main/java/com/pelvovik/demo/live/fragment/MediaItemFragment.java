@@ -14,7 +14,6 @@ import com.pelvovik.R;
 import com.pelvovik.demo.live.adapter.MediaDataAdapter;
 import com.pelvovik.fragment.edit.BaseFragment;
 import com.pelvovik.model.ISortApi;
-import com.pelvovik.model.SortModelEx;
 import com.pelvovik.mvp.model.SortModel;
 import com.pelvovik.utils.SysAlertDialog;
 
@@ -31,7 +30,7 @@ public class MediaItemFragment extends BaseFragment {
     private ISortApi sortApi;
     private RecyclerView dataRecycler;
     private OnSelectionListener listener;
-    private SortModelEx sortModel;
+    private SortModel sortModel;
 
     private void notifySelection(int position, Object data) {
         if (null != listener) {
@@ -42,7 +41,7 @@ public class MediaItemFragment extends BaseFragment {
     private void initData() {
 
         // No type URL is given because this page only loads the media of its own category.
-        sortModel = new SortModelEx(getContext(), null, dataUrl, "scale", new SortModel.DataCallBack() {
+        sortModel = new SortModel(getContext(), null, dataUrl, "scale", new SortModel.DataCallBack() {
             @Override
             public void onData(List data, String message) {
                 SysAlertDialog.cancelLoadingDialog();

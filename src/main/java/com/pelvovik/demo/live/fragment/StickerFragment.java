@@ -24,7 +24,6 @@ import com.pelvovik.fragment.edit.DataSelectionFragment;
 import com.pelvovik.listener.OnItemClickListener;
 import com.pelvovik.manager.layoutmanager.WrapContentLinearLayoutManager;
 import com.pelvovik.model.ISortApi;
-import com.pelvovik.model.SortModelEx;
 import com.pelvovik.model.StyleInfo;
 import com.pelvovik.mvp.model.SortModel;
 import com.pelvovik.ui.loading.CustomLoadingView;
@@ -61,7 +60,7 @@ public class StickerFragment extends BaseFragment {
     //分类索引
     private int currentPage = 0;
     //贴纸分类
-    private SortModelEx sortModel;
+    private SortModel sortModel;
 
     //下载监听
     private final BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
@@ -158,7 +157,7 @@ public class StickerFragment extends BaseFragment {
             loadingView.loadError(getString(R.string.url_null), false);
             return;
         }
-        sortModel = new SortModelEx(getContext(), typeUrl, dataUrl, "stickers", new SortModel.SortCallBack() {
+        sortModel = new SortModel(getContext(), typeUrl, dataUrl, "stickers", new SortModel.SortCallBack() {
             @Override
             public void onSort(ArrayList<ISortApi> sortList) {
                 sortItems.clear();

@@ -20,7 +20,6 @@ import com.pelvovik.fragment.edit.DataSelectionFragment;
 import com.pelvovik.listener.OnItemClickListener;
 import com.pelvovik.manager.layoutmanager.WrapContentLinearLayoutManager;
 import com.pelvovik.model.ISortApi;
-import com.pelvovik.model.SortModelEx;
 import com.pelvovik.model.StyleInfo;
 import com.pelvovik.mvp.model.SortModel;
 import com.pelvovik.ui.loading.CustomLoadingView;
@@ -100,7 +99,7 @@ public class SubtitleFragment extends BaseFragment {
         sortList.setAdapter(sortAdapter);
         sortAdapter.setOnItemClickListener((OnItemClickListener<String>) this::onSortClick);
         // The model is not kept in a field, so the request runs once for each view creation.
-        new SortModelEx(getContext(), typeUrl, subUrl, "sub_title", new SortModel.SortCallBack() {
+        new SortModel(getContext(), typeUrl, subUrl, "sub_title", new SortModel.SortCallBack() {
             @Override
             public void onSort(ArrayList<ISortApi> sortList) {
                 // Only a null list is reported as a failure. An empty list builds a pager with no

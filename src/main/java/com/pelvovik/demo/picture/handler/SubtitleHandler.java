@@ -44,7 +44,6 @@ import com.pelvovik.manager.DraftManager;
 import com.pelvovik.manager.UIConfiguration;
 import com.pelvovik.model.ISortApi;
 import com.pelvovik.model.RunnablePriority;
-import com.pelvovik.model.SortModelEx;
 import com.pelvovik.model.StyleInfo;
 import com.pelvovik.mvp.model.SortModel;
 import com.pelvovik.ui.ColorDragScrollView;
@@ -87,7 +86,7 @@ public class SubtitleHandler {
     private ImageView mIvErase;
 
     private CustomLoadingView mLoadingView;
-    private SortModelEx mSortModelEx;
+    private SortModel mSortModelEx;
     private StickerDataAdapter mStickerDataAdapter;
     private final ArrayList<StyleInfo> mStyleInfos = new ArrayList<>();
 
@@ -230,7 +229,7 @@ public class SubtitleHandler {
     private void loadStickerStyles() {
         UIConfiguration instance = SdkEntry.getSdkService().getUIConfig();
         if (instance != null && !TextUtils.isEmpty(instance.soundUrl) && !TextUtils.isEmpty(instance.stickerUrl)) {
-            mSortModelEx = new SortModelEx(context, instance.soundTypeUrl, instance.stickerUrl, "stickers", new SortModel.SortAndDataCallBack<StyleInfo>() {
+            mSortModelEx = new SortModel(context, instance.soundTypeUrl, instance.stickerUrl, "stickers", new SortModel.SortAndDataCallBack<StyleInfo>() {
                 @Override
                 public void onSort(ArrayList<ISortApi> sorts) {
                     if (sorts != null && sorts.size() > 0) {

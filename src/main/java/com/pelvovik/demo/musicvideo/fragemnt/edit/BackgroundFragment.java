@@ -26,7 +26,6 @@ import com.pelvovik.fragment.edit.BaseFragment;
 import com.pelvovik.listener.OnItemClickListener;
 import com.pelvovik.listener.VideoHandlerListener;
 import com.pelvovik.model.ImageBean;
-import com.pelvovik.model.SortModelEx;
 import com.pelvovik.model.VideoOb;
 import com.pelvovik.mvp.model.SortModel;
 import com.pelvovik.ui.ExtSeekBar2;
@@ -55,7 +54,7 @@ public class BackgroundFragment extends BaseFragment {
     private String dataUrl;
     private CustomLoadingView loadingView;
     private ArrayList<ImageBean> imageBeans = new ArrayList<>();
-    private SortModelEx sortModel;
+    private SortModel sortModel;
     private int selectedIndex = 0;
     private Scene scene;
     private ExtSeekBar2 seekBar;
@@ -210,7 +209,7 @@ public class BackgroundFragment extends BaseFragment {
             loadingView.loadError(getString(R.string.url_null), false);
             return;
         }
-        sortModel = new SortModelEx(getContext(), null, dataUrl, null, new SortModel.DataCallBack() {
+        sortModel = new SortModel(getContext(), null, dataUrl, null, new SortModel.DataCallBack() {
             @Override
             public void onData(List t, String partId) {
                 if (imageBeans == null) {
