@@ -133,8 +133,8 @@ public class InterceptAndCropActivity extends BaseActivity implements VideoListe
     }
 
     private void init() {
-        // Paired with EditThreadPoolUtils.c().e() in onDestroy.
-        EditThreadPoolUtils.c().d();
+        // Paired with EditThreadPoolUtils.getInstance().shutdown() in onDestroy.
+        EditThreadPoolUtils.getInstance().init();
         MediaObject mediaObject = sceneList.get(0).getAllMedia().get(0);
         if (mediaObject.getMediaType() == MediaType.MEDIA_IMAGE_TYPE) { // 图片
             interceptLayout.setVisibility(View.GONE);
@@ -880,7 +880,7 @@ public class InterceptAndCropActivity extends BaseActivity implements VideoListe
         if (thumbnailGroup != null) {
             thumbnailGroup.recycler();
         }
-        EditThreadPoolUtils.c().e();
+        EditThreadPoolUtils.getInstance().shutdown();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.pelvovik.model;
 
 import com.pelvovik.listener.OnPriorityRun;
+import com.pelvovik.listener.OnPriorityTimeRun;
 
 /**
  * 带优先级的后台任务: 数值小的先执行，同优先级按提交顺序
@@ -12,10 +13,25 @@ public class RunnablePriority implements Runnable, Comparable<RunnablePriority> 
     private final int priority;
     private final long order;
     private final OnPriorityRun run;
+    private final int time;
+    private final OnPriorityTimeRun timeRun;
 
     public RunnablePriority(int priority, OnPriorityRun run) {
+        this(priority, run, 0, null);
+    }
+
+    /**
+     * 带时间参数的任务 (缩略图等)，执行时把 time 交给 run
+     */
+    public RunnablePriority(int priority, int time, OnPriorityTimeRun run) {
+        this(priority, null, time, run);
+    }
+
+    private RunnablePriority(int priority, OnPriorityRun run, int time, OnPriorityTimeRun timeRun) {
         this.priority = priority;
         this.run = run;
+        this.time = time;
+        this.timeRun = timeRun;
         synchronized (RunnablePriority.class) {
             order = sequence++;
         }
@@ -23,7 +39,11 @@ public class RunnablePriority implements Runnable, Comparable<RunnablePriority> 
 
     @Override
     public void run() {
-        run.run();
+        if (timeRun != null) {
+            timeRun.onPriorityTime(time);
+        } else {
+            run.run();
+        }
     }
 
     @Override
