@@ -18,7 +18,7 @@ import com.pelvovik.R;
 import com.pelvovik.api.SdkEntry;
 import com.pelvovik.listener.BaseItemClickListener;
 import com.pelvovik.model.AnimInfo;
-import com.pelvovik.ui.loading.LoadingView;
+import com.pelvovik.ui.loading.CustomLoadingView;
 import com.pelvovik.utils.PathUtils;
 import com.pelvovik.utils.Utils;
 import com.pelvovik.utils.glide.GlideUtils;
@@ -332,14 +332,14 @@ public class AnimDataAdapter extends BaseRVAdapter<AnimDataAdapter.AnimHolder> {
     class AnimHolder extends RecyclerView.ViewHolder {
         TextView title;
         ShapeableImageView icon;
-        LoadingView loading;
+        CustomLoadingView loading;
         ImageView failIcon;
 
         AnimHolder(View view) {
             super(view);
             title = (TextView) Utils.findView(view, R.id.tvItemCaption);
             icon = (ShapeableImageView) Utils.findView(view, R.id.iv_icon);
-            loading = (LoadingView) Utils.findView(view, R.id.loading);
+            loading = (CustomLoadingView) Utils.findView(view, R.id.loading);
             failIcon = (ImageView) Utils.findView(view, R.id.iv_fail_again);
             // The fail icon never changes, so it is loaded once per holder rather than on every
             // bind.

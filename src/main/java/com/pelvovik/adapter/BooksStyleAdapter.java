@@ -15,7 +15,7 @@ import com.pelvovik.R;
 import com.pelvovik.listener.BaseItemClickListener;
 import com.pelvovik.model.ImageBean;
 import com.pelvovik.ui.ExtListItemStyle;
-import com.pelvovik.ui.loading.LoadingView;
+import com.pelvovik.ui.loading.CustomLoadingView;
 import com.pelvovik.utils.PathUtils;
 import com.pelvovik.utils.Utils;
 import com.pelvovik.utils.glide.GlideUtils;
@@ -239,7 +239,7 @@ public class BooksStyleAdapter extends BaseRVAdapter<BooksStyleAdapter.ViewHolde
     class ViewHolder extends RecyclerView.ViewHolder {
         ExtListItemStyle border;
         ImageView icon;
-        LoadingView loading;
+        CustomLoadingView loading;
         ImageView failAgainIcon;
 
         ViewHolder(View view) {

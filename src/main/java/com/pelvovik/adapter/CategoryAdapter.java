@@ -17,7 +17,7 @@ import com.pelvovik.R;
 import com.pelvovik.listener.BaseItemClickListener;
 import com.pelvovik.model.CategoryConfig;
 import com.pelvovik.model.ICategoryApi;
-import com.pelvovik.ui.loading.LoadingView;
+import com.pelvovik.ui.loading.CustomLoadingView;
 import com.pelvovik.utils.PathUtils;
 import com.pelvovik.utils.Utils;
 import com.pelvovik.utils.glide.GlideUtils;
@@ -266,7 +266,7 @@ public class CategoryAdapter extends BaseRVAdapter<CategoryAdapter.CategoryHolde
 
     class CategoryHolder extends RecyclerView.ViewHolder {
         ShapeableImageView icon;
-        LoadingView loading;
+        CustomLoadingView loading;
         ImageView failAgainIcon;
 
         CategoryHolder(View view) {

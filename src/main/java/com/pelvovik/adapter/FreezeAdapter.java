@@ -27,7 +27,7 @@ import com.pelvovik.database.EffectData;
 import com.pelvovik.listener.BaseItemClickListener;
 import com.pelvovik.manager.EffectManager;
 import com.pelvovik.model.EffectFilterInfo;
-import com.pelvovik.ui.loading.LoadingView;
+import com.pelvovik.ui.loading.CustomLoadingView;
 import com.pelvovik.utils.BitmapUtils;
 import com.pelvovik.utils.PathUtils;
 import com.pelvovik.utils.Utils;
@@ -455,13 +455,13 @@ public class FreezeAdapter extends BaseRVAdapter<FreezeAdapter.EffectsHolder> {
 
         TextView caption;
         ShapeableImageView cover;
-        LoadingView loading;
+        CustomLoadingView loading;
 
         EffectsHolder(View itemView) {
             super(itemView);
             caption = (TextView) Utils.findView(itemView, R.id.tvItemCaption);
             cover = (ShapeableImageView) Utils.findView(itemView, R.id.ivItemImage);
-            loading = (LoadingView) itemView.findViewById(R.id.loading);
+            loading = (CustomLoadingView) itemView.findViewById(R.id.loading);
         }
     }
 }

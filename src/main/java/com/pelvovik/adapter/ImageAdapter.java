@@ -15,7 +15,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.pelvovik.R;
 import com.pelvovik.listener.BaseItemClickListener;
 import com.pelvovik.model.ImageBean;
-import com.pelvovik.ui.loading.LoadingView;
+import com.pelvovik.ui.loading.CustomLoadingView;
 import com.pelvovik.utils.PathUtils;
 import com.pelvovik.utils.Utils;
 import com.pelvovik.utils.glide.GlideUtils;
@@ -221,7 +221,7 @@ public class ImageAdapter extends BaseRVAdapter<ImageAdapter.ImageHolder> {
 
     static class ImageHolder extends RecyclerView.ViewHolder {
         ShapeableImageView image;
-        LoadingView loading;
+        CustomLoadingView loading;
 
         ImageHolder(View itemView) {
             super(itemView);

@@ -17,7 +17,7 @@ import com.pelvovik.database.SubData;
 import com.pelvovik.model.StyleInfo;
 import com.pelvovik.ui.ExtListItemStyle;
 import com.pelvovik.ui.ExtRoundRectSimpleDraweeView;
-import com.pelvovik.ui.loading.LoadingView;
+import com.pelvovik.ui.loading.CustomLoadingView;
 import com.pelvovik.utils.CommonStyleUtils;
 import com.pelvovik.utils.PathUtils;
 import com.pelvovik.utils.Utils;
@@ -264,7 +264,7 @@ public class SubtitleAdapter extends BaseRVAdapter<SubtitleAdapter.StyleHolder> 
     }
 
     class StyleHolder extends RecyclerView.ViewHolder {
-        LoadingView loading;
+        CustomLoadingView loading;
         ImageView failImage;
         ExtRoundRectSimpleDraweeView image;
         ExtListItemStyle border;

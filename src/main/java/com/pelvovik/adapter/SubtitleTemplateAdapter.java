@@ -15,7 +15,7 @@ import com.pelvovik.R;
 import com.pelvovik.listener.BaseItemClickListener;
 import com.pelvovik.model.WordTemplateInfo;
 import com.pelvovik.ui.ExtListItemStyle;
-import com.pelvovik.ui.loading.LoadingView;
+import com.pelvovik.ui.loading.CustomLoadingView;
 import com.pelvovik.utils.PathUtils;
 import com.pelvovik.utils.Utils;
 import com.pelvovik.utils.glide.GlideUtils;
@@ -261,7 +261,7 @@ public class SubtitleTemplateAdapter extends BaseRVAdapter<SubtitleTemplateAdapt
     class TemplateHolder extends RecyclerView.ViewHolder {
         ExtListItemStyle border;
         ImageView cover;
-        LoadingView loading;
+        CustomLoadingView loading;
         ImageView failImage;
 
         TemplateHolder(View view) {

@@ -19,7 +19,7 @@ import com.pelvovik.database.TransitionData;
 import com.pelvovik.model.TransitionInfo;
 import com.pelvovik.ui.ExtListItemStyle;
 import com.pelvovik.ui.ExtRoundRectSimpleDraweeView;
-import com.pelvovik.ui.loading.LoadingView;
+import com.pelvovik.ui.loading.CustomLoadingView;
 import com.pelvovik.utils.PathUtils;
 import com.pelvovik.utils.Utils;
 import com.pelvovik.utils.glide.GlideUtils;
@@ -187,7 +187,7 @@ public class TransitionAdapter extends BaseRVAdapter<TransitionAdapter.ViewHolde
     class ViewHolder extends RecyclerView.ViewHolder {
 
         CheckedTextView titleText;
-        LoadingView loadingView;
+        CustomLoadingView loadingView;
         ImageView failIcon;
         ExtRoundRectSimpleDraweeView roundImage;
         ExtListItemStyle borderStyle;
@@ -196,7 +196,7 @@ public class TransitionAdapter extends BaseRVAdapter<TransitionAdapter.ViewHolde
         public ViewHolder(View itemView) {
             super(itemView);
             titleText = (CheckedTextView) itemView.findViewById(R.id.transition_item_text);
-            loadingView = (LoadingView) itemView.findViewById(R.id.loading);
+            loadingView = (CustomLoadingView) itemView.findViewById(R.id.loading);
             failIcon = (ImageView) Utils.findView(itemView, R.id.iv_fail_again);
             GlideUtils.loadRoundedResId(glideManager, failIcon, R.drawable.ic_fail_again, 10);
             loadingView.setRound(10);

@@ -1,9 +1,11 @@
 package com.pelvovik.ui.loading;
 
 import android.content.Context;
+import android.graphics.Outline;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewOutlineProvider;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -71,6 +73,20 @@ public class CustomLoadingView extends FrameLayout {
 
     public void setHideCancel(boolean hide) {
         cancelText.setVisibility(hide ? GONE : VISIBLE);
+    }
+
+    /**
+     * 圆角 (dp)，列表项上的加载层与项的圆角一致
+     */
+    public void setRound(float radiusDp) {
+        final float radius = radiusDp * getResources().getDisplayMetrics().density;
+        setOutlineProvider(new ViewOutlineProvider() {
+            @Override
+            public void getOutline(View view, Outline outline) {
+                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), radius);
+            }
+        });
+        setClipToOutline(true);
     }
 
     /**

@@ -17,7 +17,7 @@ import com.pelvovik.adapter.BaseRVAdapter;
 import com.pelvovik.demo.live.MediaInfo;
 import com.pelvovik.listener.BaseItemClickListener;
 import com.pelvovik.ui.ExtListItemStyle;
-import com.pelvovik.ui.loading.LoadingView;
+import com.pelvovik.ui.loading.CustomLoadingView;
 import com.pelvovik.utils.Utils;
 import com.pelvovik.utils.glide.GlideUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -271,7 +271,7 @@ public class MediaDataAdapter extends BaseRVAdapter<MediaDataAdapter.StickerData
     class StickerDataHolder extends RecyclerView.ViewHolder {
         ExtListItemStyle borderItem;
         ImageView iconView;
-        LoadingView loadingView;
+        CustomLoadingView loadingView;
         ImageView failAgainView;
 
         StickerDataHolder(View itemView) {
