@@ -3,6 +3,7 @@ package com.pelvovik.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.alvaza.base.http.MD5;
 import com.alvaza.exception.InvalidArgumentException;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.VisualFilterConfig;
@@ -159,10 +160,10 @@ public class CollageInfo implements Parcelable {
     }
 
     /**
-     * 缩略图缓存的键
+     * 缩略图缓存的键 (路径与时间的 MD5，磁盘缓存的键只能是小写字母数字)
      */
     public String getKey(Integer time) {
-        return mediaObject.getMediaPath() + "_" + time;
+        return MD5.getMD5(mediaObject.getMediaPath() + "_" + time);
     }
 
     public void changeFilterList(List<VisualFilterConfig> list) {

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.LruCache;
 
 import com.alvaza.AlvaZa;
+import com.jakewharton.disklrucache.DiskLruCache;
 
 import java.io.File;
 import java.io.IOException;
@@ -158,7 +159,8 @@ public class ThumbNailCache {
     public void trimDiskCache() {
         if (null != diskCache) {
             try {
-                diskCache.trim();
+                // flush trims the cache to its size limit first
+                diskCache.flush();
             } catch (IOException e) {
                 e.printStackTrace();
             }
