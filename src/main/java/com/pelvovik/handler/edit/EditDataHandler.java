@@ -76,7 +76,6 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
         void onChange(boolean enter);
     }
 
-    private final Context context;
     private final EditUndoHandler undoHandler;
     private OnChangeDataListener listener;
     /**
@@ -118,7 +117,6 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
      * @param reduction 恢复按钮
      */
     public EditDataHandler(Context context, View undo, View reduction) {
-        this.context = context;
         undoHandler = undo != null && reduction != null ? new EditUndoHandler(context, undo, reduction, this) : null;
     }
 
