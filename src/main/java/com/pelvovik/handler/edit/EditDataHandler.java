@@ -11,6 +11,7 @@ import com.alvaza.models.MediaObject;
 import com.alvaza.models.Scene;
 import com.pelvovik.model.CollageInfo;
 import com.pelvovik.model.FilterInfo;
+import com.pelvovik.model.GraffitiInfo;
 import com.pelvovik.model.MOInfo;
 import com.pelvovik.model.MediaCoverInfo;
 import com.pelvovik.model.ShortVideoInfoImp;
@@ -19,6 +20,7 @@ import com.pelvovik.model.StickerInfo;
 import com.pelvovik.model.UndoInfo;
 import com.pelvovik.model.WordInfo;
 import com.pelvovik.model.WordInfoExt;
+import com.pelvovik.model.WordTemplateInfo;
 import com.pelvovik.model.doodle.DoodleInfo;
 import com.pelvovik.model.timedata.TimeDataInfo;
 import com.pelvovik.utils.Utils;
@@ -89,11 +91,13 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
     private final ArrayList<SoundInfo> audioList = new ArrayList<>();
     private final ArrayList<WordInfo> wordList = new ArrayList<>();
     private final ArrayList<WordInfoExt> wordExtList = new ArrayList<>();
+    private final ArrayList<WordTemplateInfo> wordTemplateList = new ArrayList<>();
     private final ArrayList<StickerInfo> stickerList = new ArrayList<>();
     private final ArrayList<EffectInfo> effectList = new ArrayList<>();
     private final ArrayList<FilterInfo> filterList = new ArrayList<>();
     private final ArrayList<MOInfo> moList = new ArrayList<>();
     private final ArrayList<DoodleInfo> doodleList = new ArrayList<>();
+    private final ArrayList<GraffitiInfo> graffitiList = new ArrayList<>();
     private CollageInfo watermark;
     private MediaCoverInfo coverInfo;
     private MediaObject ending;
@@ -243,6 +247,13 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
         return wordExtList;
     }
 
+    /**
+     * 字幕模板
+     */
+    public ArrayList<WordTemplateInfo> getWordTemplateList() {
+        return wordTemplateList;
+    }
+
     public ArrayList<StickerInfo> getStickerList() {
         return stickerList;
     }
@@ -261,6 +272,13 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
 
     public ArrayList<DoodleInfo> getDoodleList() {
         return doodleList;
+    }
+
+    /**
+     * 手绘 (涂鸦菜单)
+     */
+    public ArrayList<GraffitiInfo> getGraffitiList() {
+        return graffitiList;
     }
 
     public CollageInfo getWatermarkCollage() {
@@ -313,6 +331,10 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
 
     public WordInfoExt getWordInfoExt(int index) {
         return item(wordExtList, index);
+    }
+
+    public WordTemplateInfo getWordTemplateInfo(int index) {
+        return item(wordTemplateList, index);
     }
 
     public StickerInfo getSticker(int index) {
@@ -578,7 +600,7 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
     }
 
     /**
-     * 当前数据的副本: 场景、音乐、音效、配音、画中画、特效、涂鸦 (深拷贝)，字幕、贴纸、滤镜、OSD (列表)，
+     * 当前数据的副本: 场景、音乐、音效、配音、画中画、特效、涂鸦 (深拷贝)，字幕、字幕模板、手绘、贴纸、滤镜、OSD (列表)，
      * 水印、片尾、比例
      */
     private ArrayList snapshot() {
@@ -622,6 +644,8 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
         data.add(doodles);
         data.add(new ArrayList<>(wordList));
         data.add(new ArrayList<>(wordExtList));
+        data.add(new ArrayList<>(wordTemplateList));
+        data.add(new ArrayList<>(graffitiList));
         data.add(new ArrayList<>(stickerList));
         data.add(new ArrayList<>(filterList));
         data.add(new ArrayList<>(moList));
@@ -644,6 +668,8 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
         replace(doodleList, (ArrayList<DoodleInfo>) data.get(i++));
         replace(wordList, (ArrayList<WordInfo>) data.get(i++));
         replace(wordExtList, (ArrayList<WordInfoExt>) data.get(i++));
+        replace(wordTemplateList, (ArrayList<WordTemplateInfo>) data.get(i++));
+        replace(graffitiList, (ArrayList<GraffitiInfo>) data.get(i++));
         replace(stickerList, (ArrayList<StickerInfo>) data.get(i++));
         replace(filterList, (ArrayList<FilterInfo>) data.get(i++));
         replace(moList, (ArrayList<MOInfo>) data.get(i++));

@@ -1417,7 +1417,7 @@ public class EditDragHandler implements PreviewPositionListener, IDragHandlerLis
 
     private void selectTemplate(int position) {
         clearSelection();
-        WordTemplateInfo wordInfoExt = videoListener.getEditDataHandler().getWordTemplate(position);
+        WordTemplateInfo wordInfoExt = videoListener.getEditDataHandler().getWordTemplateInfo(position);
         if (wordInfoExt == null) return;
 
         dragView.setCtrRotation(true);
