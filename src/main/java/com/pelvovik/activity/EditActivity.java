@@ -3576,7 +3576,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                             try {
                                 MediaObject background = new MediaObject(media.getMediaPath());
                                 param.setBgPath(background.getMediaPath());
-                                Utils.fixBackgroundMedia(media, background, param.getBgBlur(),
+                                Utils.setBlurBackground(media, background, param.getBgBlur(),
                                         previewContainer.getWidth(), previewContainer.getHeight());
                                 newScene.setBackground(background);
                             } catch (InvalidArgumentException e) {
@@ -5791,7 +5791,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                     try {
                         MediaObject bg = ((MediaObject) mScene.getAllMedia().get(0));
                         MediaObject blurBackground = new MediaObject(bg.getMediaPath());
-                        Utils.applyBlurBackground(bg, blurBackground, bgBlur, previewContainer.getWidth(), previewContainer.getHeight());
+                        Utils.setBlurBackground(bg, blurBackground, bgBlur, previewContainer.getWidth(), previewContainer.getHeight());
                         mScene.setBackground(blurBackground);
                     } catch (InvalidArgumentException e) {
                         e.printStackTrace();
@@ -6345,7 +6345,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         int spaceLeft = CoreUtils.getMetrics().widthPixels - width * 14;
         int space = (spaceLeft / 15);
         // The gap passed on is never less than 4 dp.
-        space = Utils.calcMargin(14, width, 0,
+        space = Utils.getItemMargin(14, width, 0,
                 Math.max(CoreUtils.dip2px(this, 4f), space));
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) $(R.id.rb_edit).getLayoutParams();

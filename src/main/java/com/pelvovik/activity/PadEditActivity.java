@@ -902,7 +902,7 @@ public class PadEditActivity extends BaseActivity
                 try {
                     MediaObject bgMediaObject = new MediaObject(mediaObjects.getMediaPath());
                     dTag2.setBgPath(bgMediaObject.getMediaPath());
-                    Utils.initBlurBackground(mediaObjects, bgMediaObject, dTag2.getBgBlur(), previewContainer.getWidth(),
+                    Utils.setBlurBackground(mediaObjects, bgMediaObject, dTag2.getBgBlur(), previewContainer.getWidth(),
                             previewContainer.getHeight());
                     dest.setBackground(bgMediaObject);
                 } catch (InvalidArgumentException e) {
@@ -1513,7 +1513,7 @@ public class PadEditActivity extends BaseActivity
                         MediaObject media = (MediaObject) newScene.getAllMedia().get(0);
                         // The blur background is built from the same file as the reversed media.
                         MediaObject blurBackground = new MediaObject(media.getMediaPath());
-                        Utils.applyBlurBackground(media, blurBackground, bgBlur, previewContainer.getWidth(), previewContainer.getHeight());
+                        Utils.setBlurBackground(media, blurBackground, bgBlur, previewContainer.getWidth(), previewContainer.getHeight());
                         newScene.setBackground(blurBackground);
                     } catch (InvalidArgumentException e) {
                         e.printStackTrace();
@@ -2499,7 +2499,7 @@ public class PadEditActivity extends BaseActivity
 				// ExtSceneParam. Otherwise one is created and attached as the scene tag.
 				if(saveObject instanceof ExtSceneParam) {
 					extSceneParam = (ExtSceneParam) saveObject;
-					Utils.applyBackgroundBlur(mediaObject,scene.getBackground(),extSceneParam.getBgBlur(),getWidth(),getHeight());
+					Utils.refreshBackground(mediaObject,scene.getBackground(),extSceneParam.getBgBlur(),getWidth(),getHeight());
 				}else{
 					extSceneParam = new ExtSceneParam();
 					scene.setTag(extSceneParam);
@@ -2545,7 +2545,7 @@ public class PadEditActivity extends BaseActivity
 				ExtSceneParam extSceneParam;
 				if(saveObject instanceof ExtSceneParam){
 					extSceneParam = (ExtSceneParam) saveObject;
-					Utils.applyBackgroundBlur(mediaObject,scene.getBackground(),extSceneParam.getBgBlur(),getWidth(),getHeight());
+					Utils.refreshBackground(mediaObject,scene.getBackground(),extSceneParam.getBgBlur(),getWidth(),getHeight());
 				}else{
 					extSceneParam = new ExtSceneParam();
 					scene.setTag(extSceneParam);
@@ -6475,7 +6475,7 @@ public class PadEditActivity extends BaseActivity
                         MediaAnimParam animParam = videoOb.getAnimParam();
                         List<AnimationGroup> animationGroupList = mediaObject.getAnimGroupList();
                         if (null != animInfo && null != animParam && null != animationGroupList && animationGroupList.size() >= 1) {
-                            Utils.refreshAnim(this, mediaObject, animParam, editDataHandler.getAspectRatio());
+                            Utils.resetMediaAnim(this, mediaObject, animParam, editDataHandler.getAspectRatio());
                         }
                     }
                     RectF rect = new RectF();

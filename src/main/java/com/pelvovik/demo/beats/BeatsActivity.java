@@ -1092,7 +1092,7 @@ public class BeatsActivity extends BaseActivity implements BeatsListener, Transi
             MediaObject mediaObject1 = null;
             try {
                 mediaObject1 = new MediaObject(mediaObject.getMediaPath());
-                Utils.fillBackgroundBlur(mediaObject, mediaObject1,
+                Utils.setBlurBackground(mediaObject, mediaObject1,
                         extSceneParam.getBgBlur(), videoView.getWordLayout().getWidth(), videoView.getWordLayout().getHeight());
                 newScene.setBackground(mediaObject1);
             } catch (InvalidArgumentException e) {

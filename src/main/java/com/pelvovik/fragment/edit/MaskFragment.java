@@ -178,7 +178,7 @@ public class MaskFragment extends BaseFragment implements PreviewPositionListene
                 Object tag = scene.getTag();
                 if (tag instanceof ExtSceneParam) {
                     ExtSceneParam sceneParam = (ExtSceneParam) tag;
-                    Utils.updateBackground(
+                    Utils.setBlurBackground(
                             mediaObject,
                             scene.getBackground(),
                             sceneParam.getBgBlur(),
