@@ -3188,7 +3188,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 			sceneList.set(currentIndex, cropped);
 			thumbNailGroup.onChange(cropped, currentIndex);
 			if (currentIndex >= 0 && currentIndex < sceneList.size()) {
-				AnimUtil.applySceneAnim(this, sceneList.get(currentIndex),
+				AnimUtil.applySceneAnimation(this, sceneList.get(currentIndex),
 						videoView.getVideoWidth(), videoView.getVideoHeight());
 			}
 			menuFragment.refreshMenuState(1);
