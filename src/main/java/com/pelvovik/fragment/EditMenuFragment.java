@@ -928,7 +928,7 @@ public class EditMenuFragment extends BaseFragment implements View.OnClickListen
             VideoOb videoOb = (VideoOb) mediaObject.getTag();
             setSegmentLabels(videoOb);
         } else if (mode == 5) {
-            CollageInfo collageInfo = editMenuListener.getCollageInfo();
+            CollageInfo collageInfo = editMenuListener.getCurrentCollageInfo();
             if (collageInfo != null) {
                 MediaObject mediaObject = collageInfo.getMediaObject();
                 VideoOb videoOb = (VideoOb) mediaObject.getTag();

@@ -166,7 +166,7 @@ public class OSDFragment extends BaseFragment implements PreviewPositionListener
             if (padMode) {
                 videoListener.onIndexChanged(currentInfo.getId());
                 if (callback != null)
-                    currentInfo = callback.getEditInfo().moInfo;
+                    currentInfo = callback.getDragHandler().moInfo;
             } else
                 videoListener.onTimeChanged(currentInfo.getId());
             return;
@@ -215,7 +215,7 @@ public class OSDFragment extends BaseFragment implements PreviewPositionListener
         if (padMode) {
             videoListener.onIndexChanged(currentInfo.getId());
             if (callback != null)
-                currentInfo = callback.getEditInfo().moInfo;
+                currentInfo = callback.getDragHandler().moInfo;
         } else
             videoListener.onTimeChanged(currentInfo.getId());
     }

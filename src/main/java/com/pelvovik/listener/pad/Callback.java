@@ -6,5 +6,5 @@ import com.pelvovik.handler.edit.EditDragHandler;
  * 平板编辑页: 片段的当前编辑对象 (字幕、贴纸、叠加…)
  */
 public interface Callback {
-    EditDragHandler getEditInfo();
+    EditDragHandler getDragHandler();
 }
