@@ -810,7 +810,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void openAudioMenu() {
-        menuFragment = menuHandler.getMenuFragment();
+        menuFragment = menuHandler.getEditMenuFragment();
         menuFragment.onClickMenu(2);
         // Data type 4 selects the audio data group.
         dataHandler.setDataType(4);
@@ -1380,7 +1380,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     private void initDragListeners() {
         dragMediaView = (EditDragMediaView) $(R.id.drag_media);
         dragBorderLineView = (DragBorderLineView) $(R.id.dbl_view);
-        menuHandler.setBorderLineView(dragBorderLineView);
+        menuHandler.setMenuCollage(dragBorderLineView);
 
         dragView = (EditDragView) $(R.id.drag_sticker);
         dragHandler.setDragListener(dragView, dragBorderLineView, this);
@@ -2978,7 +2978,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 		previewContainer.setVisibility(View.VISIBLE);
 		dataHandler.setEditMode(3);
 		this.menuFragment = menuHandler
-				.getMenuFragment();
+				.getEditMenuFragment();
 		this.menuFragment
 				.onClickMenu(3);
 		showDataGroup();
@@ -3254,7 +3254,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 			menuHandler.setMenuHidden(true);
 		}
 		this.menuFragment = menuHandler
-				.getMenuFragment();
+				.getEditMenuFragment();
 		if (null == this.menuFragment)
 			return;
 		lastIndexTime = 0;
@@ -7669,7 +7669,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 			menuHandler.resetSelection(true);
 		}
 		// Without a menu fragment nothing is opened and playback is not paused.
-		if ((menuFragment = menuHandler.getMenuFragment()) == null) {
+		if ((menuFragment = menuHandler.getEditMenuFragment()) == null) {
 			return;
 		}
 		lastIndexTime = 0L;

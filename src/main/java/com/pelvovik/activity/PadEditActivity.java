@@ -1675,7 +1675,7 @@ public class PadEditActivity extends BaseActivity
         // Keeps the handler's menu fragment in editMenuFragment, then steps back one level. A
         // level above 0 means a parent menu remains; otherwise the editor returns to its default
         // state.
-        int menuLevel = (editMenuFragment = editMenuHandler.getMenuFragment()).restorePreviousMenu();
+        int menuLevel = (editMenuFragment = editMenuHandler.getEditMenuFragment()).restorePreviousMenu();
         if (menuLevel > 0) {
             editDataHandler.setEditMenu(menuLevel);
             thumbLineGroup.setIndex(-1);
@@ -2398,7 +2398,7 @@ public class PadEditActivity extends BaseActivity
 	private void initDragViews(){
 		dragMediaView = (EditDragMediaView) $(R.id.drag_media);
 		borderLineView = (DragBorderLineView) $(R.id.dbl_view);
-		editMenuHandler.setBorderLineView(borderLineView);
+		editMenuHandler.setMenuCollage(borderLineView);
 		dragStickerView = (EditDragView) $(R.id.drag_sticker);
 		editDragHandler.setDragListener(dragStickerView,borderLineView,this);
 		editDragHandler.setFrameListener(new EditDragHandler.OnEditFrameListener() {
@@ -4581,7 +4581,7 @@ public class PadEditActivity extends BaseActivity
             public void onClickPIP(TimeDataInfo timeDataInfo) {
                 // The menu fragment is fetched lazily on first use and then kept.
                 if (editMenuFragment == null)
-                    editMenuFragment = editMenuHandler.getMenuFragment();
+                    editMenuFragment = editMenuHandler.getEditMenuFragment();
                 findViewById(R.id.hsv_menu).setVisibility(View.INVISIBLE);
                 onVideoPause();
                 editMenuHandler.setMenuShown(true);
@@ -4873,7 +4873,7 @@ public class PadEditActivity extends BaseActivity
         // individual buttons back on.
         setMenuViewsEnabled(false);
         if (editMenuFragment == null)
-            editMenuFragment = editMenuHandler.getMenuFragment();
+            editMenuFragment = editMenuHandler.getEditMenuFragment();
         // The thumbnail row's selection is cleared on every call, including a deselect.
         thumbLineGroup.setIndex(-1);
         if (index != -1) {
@@ -6582,7 +6582,7 @@ public class PadEditActivity extends BaseActivity
     private void splitCurrentItem() {
         int operationType = editDataHandler.getEditType();
         if (operationType == 5) {
-            editMenuHandler.splitCollage();
+            editMenuHandler.splitPip();
         } else if (operationType == 1) {
             // This local shadows the currentIndex field. The thumbnail line's index is made the
             // selection before the validity check.
@@ -6668,7 +6668,7 @@ public class PadEditActivity extends BaseActivity
         previewContainer.setVisibility(View.VISIBLE);
         editDataHandler.setEditMode(3);
 
-        editMenuFragment = editMenuHandler.getMenuFragment();
+        editMenuFragment = editMenuHandler.getEditMenuFragment();
 
         editMenuFragment.onClickMenu(3);
         enterDataEditMode();
@@ -7132,7 +7132,7 @@ public class PadEditActivity extends BaseActivity
                     list.add(object);
                     addMediaObjects(list, null);
                     if (editMenuFragment == null) {
-                        editMenuFragment = editMenuHandler.getMenuFragment();
+                        editMenuFragment = editMenuHandler.getEditMenuFragment();
                     }
                     editMenuFragment.onMediaAdded();
                 }
@@ -7140,7 +7140,7 @@ public class PadEditActivity extends BaseActivity
                 restoreEditMenu();
                 int progress = thumbScrollView.getProgress();
                 if (editMenuFragment == null) {
-                    editMenuFragment = editMenuHandler.getMenuFragment();
+                    editMenuFragment = editMenuHandler.getEditMenuFragment();
                 }
                 editMenuFragment.clearSelection();
                 if (editMode == 5) {
@@ -7178,7 +7178,7 @@ public class PadEditActivity extends BaseActivity
     public void setSeekEnabled(boolean enable) {
         adjustEditRowMargins();
         if (editMenuFragment == null) {
-            editMenuFragment = editMenuHandler.getMenuFragment();
+            editMenuFragment = editMenuHandler.getEditMenuFragment();
         }
         editMenuFragment.clearSelection();
 
@@ -8399,7 +8399,7 @@ public class PadEditActivity extends BaseActivity
                 owner.pendingScrollPosition = owner.getSceneRange(index)[1] - 500;
                 // E.g. scene 3.0 and next 1.0 give min(1.5, 1.0) = 1.0, and 0.5 is passed.
                 float maxDuration = Math.min(scene.getDuration() / 2f, nextDuration);
-                owner.editMenuHandler.p2(maxDuration / 2f, scene.getTransition());
+                owner.editMenuHandler.showTransition(maxDuration / 2f, scene.getTransition());
             }
         }
 
