@@ -3075,7 +3075,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 				if (!mediaObject.isShowByRectF()) {
 					mediaObject.setShowPointFs(mediaObject.getLt(), mediaObject.getRt(), mediaObject.getLb(), mediaObject.getRb());
 					getEditor().refresh();
-					menuFragment.setShowPointMode(!sceneList.get(currentIndex).getAllMedia().get(0).isShowByRectF());
+					menuFragment.setPointMode(!sceneList.get(currentIndex).getAllMedia().get(0).isShowByRectF());
 					showDragMode(true);
 				}
 			} else {
@@ -3097,7 +3097,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 					if (!mediaObject.isShowByRectF()) {
 						mediaObject.setShowPointFs(mediaObject.getLt(), mediaObject.getRt(), mediaObject.getLb(), mediaObject.getRb());
 						getEditor().refresh();
-						menuFragment.setShowPointMode(!sceneList.get(currentIndex).getAllMedia().get(0).isShowByRectF());
+						menuFragment.setPointMode(!sceneList.get(currentIndex).getAllMedia().get(0).isShowByRectF());
 						showDragMode(true);
 					}
 				} else {
@@ -3242,7 +3242,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 					new PointF(rectF.right, rectF.bottom));
 			mediaObject.refresh();
 			getEditor().refresh();
-			menuFragment.setShowPointMode(!sceneList.get(currentIndex).getAllMedia()
+			menuFragment.setPointMode(!sceneList.get(currentIndex).getAllMedia()
 					.get(0).isShowByRectF());
 		}
 	}

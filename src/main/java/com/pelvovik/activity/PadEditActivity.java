@@ -7214,7 +7214,7 @@ public class PadEditActivity extends BaseActivity
             invalidateTimeline(true);
             dataGroupView.setIndex(dataIndex);
             if (editMenuFragment != null) {
-                editMenuFragment.updateMenuState();
+                editMenuFragment.refreshMenuState();
             }
             editMenuFragment.setPipEditing(false);
         } else if (editMode == 3) {
@@ -7257,7 +7257,7 @@ public class PadEditActivity extends BaseActivity
 
         if (groupMode == 1) {
             if (editMenuFragment != null) {
-                editMenuFragment.updateMenuState();
+                editMenuFragment.refreshMenuState();
             }
             updateTimelineMode(EditValueUtils.thumbHeight, 0);
         }
