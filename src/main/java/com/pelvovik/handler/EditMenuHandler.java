@@ -249,7 +249,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         private void finishReverse(SegmentReverseCallBack reverseCallBack, MediaObject mediaObject, boolean finish) {
             if (finish) {
                 reverseCallBack.onReversed(mediaObject);
-                videoListener.getDataHandler().notifyRefresh(5);
+                videoListener.getEditDataHandler().notifyRefresh(5);
             }
         }
 
@@ -633,9 +633,9 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
                 if (mediaObject != null) {
                     // The edit record is added before the media is keyed, and the view is
                     // refreshed afterwards.
-                    videoListener.getDataHandler().addEditRecord(context.getString(R.string.edit_menu_segment_person), 5);
+                    videoListener.getEditDataHandler().addEditRecord(context.getString(R.string.edit_menu_segment_person), 5);
                     AnalyzerManager.getInstance().keyingSegment(context, mediaObject);
-                    videoListener.getDataHandler().notifyRefresh(5);
+                    videoListener.getEditDataHandler().notifyRefresh(5);
                 }
             } else {
                 menuHandleListener.onSegmentPerson();
@@ -685,7 +685,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
             if (dataHandler.getEditType() == 5) {
                 MediaObject mediaObject = pipHandler.getSelectedMediaObject();
                 if (mediaObject != null) {
-                    videoListener.getDataHandler().addEditRecord(context.getString(R.string.edit_menu_segment_reverse), 5);
+                    videoListener.getEditDataHandler().addEditRecord(context.getString(R.string.edit_menu_segment_reverse), 5);
                     // Reversing runs through the helper, and finishReverse reports the result only
                     // once it has finished.
                     SegmentReverseHelper.reverse(mediaObject, videoListener, loadingListener, finish -> finishReverse(reverseCallBack, mediaObject, finish));
@@ -851,7 +851,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         public void onSpeed() {
             if (speedFragment == null)
                 speedFragment = SpeedFragment.newInstance();
-            int type = videoListener.getDataHandler().getEditType();
+            int type = videoListener.getEditDataHandler().getEditType();
             if (type == 5) {
                 speedFragment.setCollageInfo((CollageInfo) menuHandleListener.getCurrent());
             } else if (type == 4) {
@@ -1070,7 +1070,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
             mixedModeFragment.setMediaObject(collageInfo.getMediaObject());
             showFragment(mixedModeFragment);
             // The edit record is added after the panel is shown.
-            videoListener.getDataHandler().addEditRecord(context.getString(R.string.edit_menu_mixed_mode), 5);
+            videoListener.getEditDataHandler().addEditRecord(context.getString(R.string.edit_menu_mixed_mode), 5);
         }
 
         @Override
@@ -1744,7 +1744,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
                     // This is the time left from the playhead to the start of the tail, in
                     // seconds. Example: duration 10000 ms, tail 2000 ms and playhead 3000 ms leave
                     // 5000 ms, which is 5 s.
-                    float selDuration = Utils.ms2s(videoListener.getDuration() - videoListener.getDataHandler().getTailDuration()
+                    float selDuration = Utils.ms2s(videoListener.getDuration() - videoListener.getEditDataHandler().getTailDuration()
                             - videoListener.getCurrentPosition());
                     // The new layer never runs into the tail. It is trimmed to the shorter of its
                     // own length and the time left.
@@ -1757,7 +1757,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
                     // duration.
                     mediaObject.setTimelineRange(current, mediaObject.getDuration() + current);
                     CollageInfo info = new CollageInfo(mediaObject, null, null);
-                    videoListener.getDataHandler().addCollage(info, true);
+                    videoListener.getEditDataHandler().addCollage(info, true);
                     DataManager.upInsertCollage(videoListener.getEditorVideo(), info);
                     videoListener.onTimeChanged(info.getId());
                     if (isPad) {
@@ -1887,7 +1887,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         // ms without running into the tail. Example: playhead 5000, duration 20000 and tail 0 give
         // 4999 to 7999.
         int start = Math.max(videoListener.getCurrentPosition() - 1, 0);
-        int end = Math.min(start + 3000, videoListener.getDuration() - videoListener.getDataHandler().getTailDuration());
+        int end = Math.min(start + 3000, videoListener.getDuration() - videoListener.getEditDataHandler().getTailDuration());
         osdInfo.setTimelineRange(start, end, false);
         FrameLayout container = videoListener.getContainer();
         // The model list is built lazily from the container size. get(2) below needs at least
@@ -2179,7 +2179,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
 
     private void saveOsdInfo() {
         osdInfo.getObject().quitEditCaptionMode(true);
-        videoListener.getDataHandler().updateMOInfo(osdInfo);
+        videoListener.getEditDataHandler().updateMOInfo(osdInfo);
     }
 
     private MOFragmentModel.MOModel findModelByStyle(int style) {

@@ -246,9 +246,9 @@ public class AnimNewFragment extends BaseFragment {
                     promptShown = true;
                     //第一次，提示时间进度条可以改变
                     if (collageInfo == null) {
-                        videoHandler.getParamHandler().onSaveStep(context.getString(R.string.edit_menu_anim_time));
+                        videoHandler.getEditDataHandler().saveStep(context.getString(R.string.edit_menu_anim_time));
                     } else {
-                        videoHandler.getParamHandler().onSaveStepByType(context.getString(R.string.edit_menu_anim_time), 5);
+                        videoHandler.getEditDataHandler().saveStep(context.getString(R.string.edit_menu_anim_time), 5);
                     }
                 }
             }
@@ -268,9 +268,9 @@ public class AnimNewFragment extends BaseFragment {
                 promptShown = true;
                 //第一次，提示动画已经添加到媒体上
                 if (collageInfo == null) {
-                    videoHandler.getParamHandler().onSaveStep(context.getString(R.string.edit_menu_anim));
+                    videoHandler.getEditDataHandler().saveStep(context.getString(R.string.edit_menu_anim));
                 } else {
-                    videoHandler.getParamHandler().onSaveStepByType(context.getString(R.string.edit_menu_anim), 5);
+                    videoHandler.getEditDataHandler().saveStep(context.getString(R.string.edit_menu_anim), 5);
                 }
             }
 
@@ -456,7 +456,7 @@ public class AnimNewFragment extends BaseFragment {
         if (collageInfo == null) {
             // On pad in edit mode 1, the target media is picked lazily from the first media of the
             // current scene. This assumes that scene has at least one media.
-            if (isPad && videoHandler.getParamHandler().getEditMode() == 1 && media == null) {
+            if (isPad && videoHandler.getEditDataHandler().getEditMode() == 1 && media == null) {
                 media = (MediaObject) videoHandler.getCurrentScene().getAllMedia().get(0);
                 if (media.getDuration() < 1.0f) {
                     animDuration = media.getDuration();
@@ -580,7 +580,7 @@ public class AnimNewFragment extends BaseFragment {
         // When the player is not playable, media is cleared and the method returns without
         // touching the bar.
         if (videoHandler != null && videoHandler.isPlayable()) {
-            if (videoHandler.getParamHandler().getEditMode() == 1) {
+            if (videoHandler.getEditDataHandler().getEditMode() == 1) {
                 media = null;
                 media = (MediaObject) videoHandler.getCurrentScene().getAllMedia().get(0);
             }

@@ -61,7 +61,7 @@ public class AudioDiluteFragment extends BaseFragment {
                 // onBackPressed closes step 4 only when it was set, then clears it.
                 if (!isChanged) {
                     isChanged = true;
-                    videoHandler.getParamHandler().onSaveMusicStep(soundInfo, true);
+                    videoHandler.getEditDataHandler().onSaveMusicStep(soundInfo, true);
                 }
             }
 
@@ -84,7 +84,7 @@ public class AudioDiluteFragment extends BaseFragment {
             public void onStartTrackingTouch(SeekBar seekBar) {
                 if (!isChanged) {
                     isChanged = true;
-                    videoHandler.getParamHandler().onSaveStepByType(context.getString(R.string.prompt_adjust), 4);
+                    videoHandler.getEditDataHandler().saveStep(context.getString(R.string.prompt_adjust), 4);
                 }
             }
 
@@ -137,7 +137,7 @@ public class AudioDiluteFragment extends BaseFragment {
     @Override
     public int onBackPressed() {
         if (isChanged)
-            videoHandler.getParamHandler().onEndStep(4);
+            videoHandler.getEditDataHandler().endEdit(4);
         isChanged = false;
         videoHandler.setSeekEnabled(false);
         return -1;

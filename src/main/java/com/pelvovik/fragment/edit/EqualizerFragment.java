@@ -102,18 +102,18 @@ public class EqualizerFragment extends BaseFragment {
                 if (!mStepSaved) {
                     mStepSaved = true;
                     if (mScene != null) {
-                        mListener.getStepHandler().saveStep(getString(R.string.prompt_adjust_equalizer), 1);
+                        mListener.getEditDataHandler().saveStep(getString(R.string.prompt_adjust_equalizer), 1);
                     } else if (mCollageInfo != null) {
-                        mListener.getStepHandler().saveStep(getString(R.string.prompt_adjust_equalizer), 5);
+                        mListener.getEditDataHandler().saveStep(getString(R.string.prompt_adjust_equalizer), 5);
                     } else if (mSoundInfo != null) {
                         if (mSoundInfo.getMode() == 32) {
-                            mListener.getStepHandler().saveStep(getString(R.string.prompt_adjust_equalizer), 32);
+                            mListener.getEditDataHandler().saveStep(getString(R.string.prompt_adjust_equalizer), 32);
                         } else if (mSoundInfo.getMode() == 33) {
-                            mListener.getStepHandler().saveStep(getString(R.string.prompt_adjust_equalizer), 33);
+                            mListener.getEditDataHandler().saveStep(getString(R.string.prompt_adjust_equalizer), 33);
                         } else if (mSoundInfo.getMode() == 34) {
-                            mListener.getStepHandler().saveStep(getString(R.string.prompt_adjust_equalizer), 34);
+                            mListener.getEditDataHandler().saveStep(getString(R.string.prompt_adjust_equalizer), 34);
                         } else if (mSoundInfo.getMode() == 300) {
-                            mListener.getStepHandler().saveStep(getString(R.string.prompt_adjust_equalizer), 300);
+                            mListener.getEditDataHandler().saveStep(getString(R.string.prompt_adjust_equalizer), 300);
                         }
                     }
                 }
@@ -188,18 +188,18 @@ public class EqualizerFragment extends BaseFragment {
                 mPresetStepSaved = true;
                 mStepSaved = true;
                 if (mScene != null) {
-                    mListener.getStepHandler().saveStep(getString(R.string.prompt_adjust_equalizer), 1);
+                    mListener.getEditDataHandler().saveStep(getString(R.string.prompt_adjust_equalizer), 1);
                 } else if (mCollageInfo != null) {
-                    mListener.getStepHandler().saveStep(getString(R.string.prompt_adjust_equalizer), 5);
+                    mListener.getEditDataHandler().saveStep(getString(R.string.prompt_adjust_equalizer), 5);
                 } else if (mSoundInfo != null) {
                     if (mSoundInfo.getMode() == 32) {
-                        mListener.getStepHandler().saveStep(getString(R.string.prompt_adjust_equalizer), 32);
+                        mListener.getEditDataHandler().saveStep(getString(R.string.prompt_adjust_equalizer), 32);
                     } else if (mSoundInfo.getMode() == 33) {
-                        mListener.getStepHandler().saveStep(getString(R.string.prompt_adjust_equalizer), 33);
+                        mListener.getEditDataHandler().saveStep(getString(R.string.prompt_adjust_equalizer), 33);
                     } else if (mSoundInfo.getMode() == 34) {
-                        mListener.getStepHandler().saveStep(getString(R.string.prompt_adjust_equalizer), 34);
+                        mListener.getEditDataHandler().saveStep(getString(R.string.prompt_adjust_equalizer), 34);
                     } else if (mSoundInfo.getMode() == 300) {
-                        mListener.getStepHandler().saveStep(getString(R.string.prompt_adjust_equalizer), 300);
+                        mListener.getEditDataHandler().saveStep(getString(R.string.prompt_adjust_equalizer), 300);
                     }
                 }
             }
@@ -301,7 +301,7 @@ public class EqualizerFragment extends BaseFragment {
     public int onBackPressed() {
         if (mPresetStepSaved) {
             if (mSelectedPosition == 0) {
-                mListener.getStepHandler().removeLastStep();
+                mListener.getEditDataHandler().removeLastStep();
             }
         }
 

@@ -292,7 +292,7 @@ public class KadianFragment extends BaseFragment implements BeatsHelper.CadenceT
         // Records the edit step only once per session, before the first change.
         if (!menuReported) {
             menuReported = true;
-            videoHandler.getEditDataHandler().onSaveStep(getString(R.string.edit_menu_kadian), soundInfo.getMode());
+            videoHandler.getEditDataHandler().saveStep(getString(R.string.edit_menu_kadian), soundInfo.getMode());
         }
 
         // The button text tells whether the button adds a point or deletes the selected one.
@@ -408,7 +408,7 @@ public class KadianFragment extends BaseFragment implements BeatsHelper.CadenceT
         if (soundInfo != null) {
             if (!menuReported) {
                 menuReported = true;
-                videoHandler.getEditDataHandler().onSaveStep(getString(R.string.edit_menu_kadian), soundInfo.getMode());
+                videoHandler.getEditDataHandler().saveStep(getString(R.string.edit_menu_kadian), soundInfo.getMode());
             }
 
             // Writes both lists back to the sound before the session state below is cleared.
@@ -469,7 +469,7 @@ public class KadianFragment extends BaseFragment implements BeatsHelper.CadenceT
         if (soundInfo != null && dataPath.equals(soundInfo.getInternalPath())) {
             if (!menuReported) {
                 menuReported = true;
-                videoHandler.getEditDataHandler().onSaveStep(getString(R.string.edit_menu_kadian), soundInfo.getMode());
+                videoHandler.getEditDataHandler().saveStep(getString(R.string.edit_menu_kadian), soundInfo.getMode());
             }
 
             soundInfo.setAutoTimeList(list);

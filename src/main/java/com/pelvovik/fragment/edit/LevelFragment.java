@@ -106,7 +106,7 @@ public class LevelFragment extends BaseFragment implements PreviewPositionListen
                     return;
                 }
 
-                videoHandler.getEditDataHandler().onSaveStep(LevelFragment.this.context.getString(R.string.edit_menu_level), 5);
+                videoHandler.getEditDataHandler().saveStep(LevelFragment.this.context.getString(R.string.edit_menu_level), 5);
                 int prePosition = -1;
                 int nextPosition = -1;
                 // Find the selected collage and the clicked one; stop once both are known.

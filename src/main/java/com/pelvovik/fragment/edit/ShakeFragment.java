@@ -77,9 +77,9 @@ public class ShakeFragment extends BaseFragment implements AntiShakeHelper.OnAnt
         if (!hintShown) {
             hintShown = true;
             if (scene != null) {
-                videoListener.getEditDataHandler().onSaveAdjustStep(getString(R.string.prompt_adjust_shake), 1);
+                videoListener.getEditDataHandler().startEdit(getString(R.string.prompt_adjust_shake), 1);
             } else if (collageInfo != null) {
-                videoListener.getEditDataHandler().onSaveAdjustStep(getString(R.string.prompt_adjust_shake), 5);
+                videoListener.getEditDataHandler().startEdit(getString(R.string.prompt_adjust_shake), 5);
             }
         }
         MediaObject effect = null;

@@ -174,7 +174,7 @@ public class StickerAnimFragment extends BaseFragment
                 videoHandler.onVideoPause();
                 if (!menuShown) {
                     menuShown = true;
-                    videoHandler.getEditDataHandler().onSaveStep(context.getString(R.string.edit_menu_anim), 31);
+                    videoHandler.getEditDataHandler().saveStep(context.getString(R.string.edit_menu_anim), 31);
                 }
             }
 
@@ -511,7 +511,7 @@ public class StickerAnimFragment extends BaseFragment
         // it, and the drag bar's onDown shares the same guard.
         if (!menuShown) {
             menuShown = true;
-            videoHandler.getEditDataHandler().onSaveStep(context.getString(R.string.edit_menu_anim), 31);
+            videoHandler.getEditDataHandler().saveStep(context.getString(R.string.edit_menu_anim), 31);
         }
         // Reuses a copy of an already-registered animation with the same code, so its animId is
         // kept and the registration below is skipped.

@@ -366,7 +366,7 @@ public class TransitionFragment extends BaseFragment {
 		// onHiddenChanged re-arms it when the panel is shown again.
 		if (!mTransitionTitle) {
 			mTransitionTitle = true;
-			videoHandlerListener.getEditDataHandler().onSaveStep(getString(R.string.transition));
+			videoHandlerListener.getEditDataHandler().saveStep(getString(R.string.transition));
 		}
 
 		showTime();

@@ -82,7 +82,7 @@ public class VoiceChangerFragment extends BaseFragment {
         // Mode 1 reads the first media of the scene. Mode 4 reads the given sound, or the global
         // audio pitch when there is none. Mode 5 reads the collage media. In any other case the
         // previous pitch is kept.
-        int type = videoHandler.getParamHandler().getEditMode();
+        int type = videoHandler.getEditDataHandler().getEditMode();
         if (type == 1) {
             if (scene == null)
                 return;
@@ -91,7 +91,7 @@ public class VoiceChangerFragment extends BaseFragment {
             if (soundInfo != null)
                 pitch = soundInfo.getPitch();
             else
-                pitch = videoHandler.getParamHandler().getAudioPitch();
+                pitch = videoHandler.getEditDataHandler().getAudioPitch();
         } else if (type == 5) {
             if (collageInfo != null)
                 pitch = collageInfo.getMediaObject().getPitch();
@@ -121,7 +121,7 @@ public class VoiceChangerFragment extends BaseFragment {
     }
 
     private void init() {
-        int type = videoHandler.getParamHandler().getEditMode();
+        int type = videoHandler.getEditDataHandler().getEditMode();
         if (type == 1) {
             // switchScene fills scene from the current scene while in mode 1.
             if (scene == null)
@@ -131,7 +131,7 @@ public class VoiceChangerFragment extends BaseFragment {
             if (soundInfo != null)
                 pitch = soundInfo.getPitch();
             else
-                pitch = videoHandler.getParamHandler().getAudioPitch();
+                pitch = videoHandler.getEditDataHandler().getAudioPitch();
         } else if (type == 5) {
             if (collageInfo != null)
                 pitch = collageInfo.getMediaObject().getPitch();
@@ -153,7 +153,7 @@ public class VoiceChangerFragment extends BaseFragment {
                     // progress -30 gives -0.3; init and updatePitchProgress apply the reverse
                     // scaling.
                     float value = progress / 100f;
-                    type = videoHandler.getParamHandler().getEditMode();
+                    type = videoHandler.getEditDataHandler().getEditMode();
                     if (type == 1) {
                         if (scene == null)
                             switchScene();
@@ -162,7 +162,7 @@ public class VoiceChangerFragment extends BaseFragment {
                         if (soundInfo != null)
                             soundInfo.setMusicFilterType(MusicFilterType.MUSIC_FILTER_CUSTOM, value);
                         else
-                            videoHandler.getParamHandler().setAudioPitch(value);
+                            videoHandler.getEditDataHandler().setAudioPitch(value);
                     } else if (collageInfo != null) {
                         collageInfo.getMediaObject().setMusicFilterType(MusicFilterType.MUSIC_FILTER_CUSTOM, value);
                     }
@@ -178,15 +178,15 @@ public class VoiceChangerFragment extends BaseFragment {
                 if (!isAdjusting) {
                     isAdjusting = true;
                     if (type == 1) {
-                        videoHandler.getParamHandler().onSaveAdjustStep(getString(R.string.prompt_adjust_sound_effect), 1);
+                        videoHandler.getEditDataHandler().startEdit(getString(R.string.prompt_adjust_sound_effect), 1);
                     } else if (type == 4) {
                         if (soundInfo == null)
-                            videoHandler.getParamHandler().onSaveAdjustStep(getString(R.string.prompt_adjust), 61);
+                            videoHandler.getEditDataHandler().startEdit(getString(R.string.prompt_adjust), 61);
                         else
-                            videoHandler.getParamHandler().onSaveAdjustStep(getString(R.string.prompt_adjust_sound_effect), soundInfo.getMode());
+                            videoHandler.getEditDataHandler().startEdit(getString(R.string.prompt_adjust_sound_effect), soundInfo.getMode());
                     } else if (type == 5) {
                         if (collageInfo != null)
-                            videoHandler.getParamHandler().onSaveAdjustStep(getString(R.string.prompt_adjust_sound_effect), 5);
+                            videoHandler.getEditDataHandler().startEdit(getString(R.string.prompt_adjust_sound_effect), 5);
                     }
                 }
             }
@@ -223,11 +223,11 @@ public class VoiceChangerFragment extends BaseFragment {
                 // Playback is stopped before the filter is applied; only non-custom picks start a
                 // preview afterwards.
                 videoHandler.stopVideo();
-                int type = videoHandler.getParamHandler().getEditMode();
+                int type = videoHandler.getEditDataHandler().getEditMode();
                 if (type == 1) {
                     if (!isAdjusting) {
                         isAdjusting = true;
-                        videoHandler.getParamHandler().onSaveAdjustStep(getString(R.string.prompt_adjust_sound_effect), 1);
+                        videoHandler.getEditDataHandler().startEdit(getString(R.string.prompt_adjust_sound_effect), 1);
                     }
                     if (scene == null)
                         switchScene();
@@ -247,13 +247,13 @@ public class VoiceChangerFragment extends BaseFragment {
                     if (soundInfo == null) {
                         if (!isAdjusting) {
                             isAdjusting = true;
-                            videoHandler.getParamHandler().onSaveAdjustStep(getString(R.string.prompt_adjust), 62);
+                            videoHandler.getEditDataHandler().startEdit(getString(R.string.prompt_adjust), 62);
                         }
-                        videoHandler.getParamHandler().setAudioEffect(item.getTypeId());
+                        videoHandler.getEditDataHandler().setAudioEffect(item.getTypeId());
                     } else {
                         if (!isAdjusting) {
                             isAdjusting = true;
-                            videoHandler.getParamHandler().onSaveAdjustStep(getString(R.string.prompt_adjust_sound_effect), soundInfo.getMode());
+                            videoHandler.getEditDataHandler().startEdit(getString(R.string.prompt_adjust_sound_effect), soundInfo.getMode());
                         }
                         soundInfo.setMusicFilterType(MusicFilterType.valueOf(item.getTypeId()));
                     }
@@ -272,7 +272,7 @@ public class VoiceChangerFragment extends BaseFragment {
                     if (collageInfo != null) {
                         if (!isAdjusting) {
                             isAdjusting = true;
-                            videoHandler.getParamHandler().onSaveAdjustStep(getString(R.string.prompt_adjust_sound_effect), 5);
+                            videoHandler.getEditDataHandler().startEdit(getString(R.string.prompt_adjust_sound_effect), 5);
                         }
                         collageInfo.getMediaObject().setMusicFilterType(MusicFilterType.valueOf(item.getTypeId()));
                         if (position == 0) {
@@ -340,7 +340,7 @@ public class VoiceChangerFragment extends BaseFragment {
     private void reset() {
         if (adapter == null)
             return;
-        int type = videoHandler.getParamHandler().getEditMode();
+        int type = videoHandler.getEditDataHandler().getEditMode();
         if (type == 1) {
             if (scene == null)
                 switchScene();
@@ -354,7 +354,7 @@ public class VoiceChangerFragment extends BaseFragment {
             }
         } else if (type == 4) {
             if (soundInfo == null) {
-                int audioEffect = videoHandler.getParamHandler().getAudioEffect();//获取当前已有效果
+                int audioEffect = videoHandler.getEditDataHandler().getAudioEffect();//获取当前已有效果
                 int index = getCheckIndex(effectInfos, audioEffect);
                 adapter.setChecked(index);
             } else {
@@ -394,13 +394,13 @@ public class VoiceChangerFragment extends BaseFragment {
         // Closes the undo step opened by onSaveAdjustStep in whichever of modes 1, 4 or 5 is
         // active.
         if (isAdjusting) {
-            int type = videoHandler.getParamHandler().getEditMode();
+            int type = videoHandler.getEditDataHandler().getEditMode();
             if (type == 5) {
-                videoHandler.getParamHandler().finishAdjustStep(5);
+                videoHandler.getEditDataHandler().endEdit(5);
             } else if (type == 4) {
-                videoHandler.getParamHandler().finishAdjustStep(4);
+                videoHandler.getEditDataHandler().endEdit(4);
             } else if (type == 1) {
-                videoHandler.getParamHandler().finishAdjustStep(1);
+                videoHandler.getEditDataHandler().endEdit(1);
             }
         }
         // Back first closes the pitch panel and returns to the effect list; only a back press with
@@ -429,7 +429,7 @@ public class VoiceChangerFragment extends BaseFragment {
 
     @Override
     public void switchScene() {
-        if (videoHandler.getParamHandler().getEditMode() == 1) {
+        if (videoHandler.getEditDataHandler().getEditMode() == 1) {
             scene = videoHandler.getCurrentScene();
             // Image media has no audio, so the mask covers the controls and the slider and
             // selection are left as they were.

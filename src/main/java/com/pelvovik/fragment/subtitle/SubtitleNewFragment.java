@@ -531,7 +531,7 @@ public class SubtitleNewFragment extends BaseFragment {
         // so the next showing records it again.
         if (!coverPrompted) {
             coverPrompted = true;
-            videoHandler.getEditDataHandler().onSaveStep(
+            videoHandler.getEditDataHandler().saveStep(
                     getString(R.string.prompt_cover), 3002);
         }
     }
@@ -925,7 +925,7 @@ public class SubtitleNewFragment extends BaseFragment {
             SysAlertDialog.showLoadingDialog(getContext(), getString(R.string.isloading), false, null);
             if (!adjustPrompted) {
                 adjustPrompted = true;
-                videoHandler.getEditDataHandler().onSaveStep(
+                videoHandler.getEditDataHandler().saveStep(
                         getString(R.string.prompt_adjust), 30);
             }
             StyleInfo styleInfo = SubUtils.getInstance().getStyleInfo(wordInfoExt.getResourceId());

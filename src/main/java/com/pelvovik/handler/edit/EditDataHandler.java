@@ -112,6 +112,7 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
      * 编辑开始时的数据 (startEdit)，结束时记为一个步骤
      */
     private ArrayList pendingEdit;
+    private String pendingName;
     private int duration;
     private boolean mute;
     private int musicFactor = 100;
@@ -492,10 +493,18 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
     }
 
     /**
-     * 开始一次修改 (拖动、输入…): 记下修改前的数据
+     * 开始一次修改 (拖动、输入、调节…): 记下修改前的数据
      */
     public void startEdit(int mode) {
+        startEdit(null, mode);
+    }
+
+    /**
+     * @param name 步骤名称
+     */
+    public void startEdit(String name, int mode) {
         pendingEdit = snapshot();
+        pendingName = name;
     }
 
     /**
@@ -503,9 +512,9 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
      */
     public void endEdit(int mode) {
         if (pendingEdit != null && undoHandler != null) {
-            undoHandler.recordStep(mode, null, pendingEdit);
+            undoHandler.recordStep(mode, pendingName, pendingEdit);
         }
-        pendingEdit = null;
+        cancelEdit();
     }
 
     /**
@@ -513,6 +522,7 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
      */
     public void cancelEdit() {
         pendingEdit = null;
+        pendingName = null;
     }
 
     /**
@@ -520,7 +530,7 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
      */
     public void release() {
         listener = null;
-        pendingEdit = null;
+        cancelEdit();
         carry = null;
     }
 

@@ -188,7 +188,7 @@ public class EditPIPHandler implements VideoPIPHandlerListener {
             handler.sendMessageDelayed(message, 200);
         }
         //视频添加事件
-        videoListener.getEditDataHandler().addUndo(context.getString(R.string.cutout), 5);
+        videoListener.getEditDataHandler().startEdit(context.getString(R.string.cutout), 5);
         video.release();
     }
 
@@ -320,7 +320,7 @@ public class EditPIPHandler implements VideoPIPHandlerListener {
             return false;
         }
         //视频添加事件
-        videoListener.getEditDataHandler().addUndo(context.getString(R.string.edit_menu_copy), 5);
+        videoListener.getEditDataHandler().startEdit(context.getString(R.string.edit_menu_copy), 5);
         CollageInfo collageInfo = selectedCollage.copy();
         collageInfo.setId(Utils.getRandomId());
         float start = Utils.ms2s(videoListener.getCurrentPosition());
@@ -378,7 +378,7 @@ public class EditPIPHandler implements VideoPIPHandlerListener {
      */
     public void mirrorHorizontal() {
         //视频添加事件
-        videoListener.getEditDataHandler().addUndo(context.getString(R.string.edit_menu_mirror_h), 5);
+        videoListener.getEditDataHandler().startEdit(context.getString(R.string.edit_menu_mirror_h), 5);
         seekIntoRange();
         // Assumes a collage is selected. The seek above keeps the edited frame in view.
         selectedMedia = selectedCollage.getMediaObject();
@@ -414,12 +414,12 @@ public class EditPIPHandler implements VideoPIPHandlerListener {
         }
         selectedMedia.refresh();
         videoListener.getEditor().refresh();
-        videoListener.getEditDataHandler().confirmUndo(5);
+        videoListener.getEditDataHandler().endEdit(5);
     }
 
     public void mirrorVertical() {
         //视频添加事件
-        videoListener.getEditDataHandler().addUndo(context.getString(R.string.edit_menu_mirror_v), 5);
+        videoListener.getEditDataHandler().startEdit(context.getString(R.string.edit_menu_mirror_v), 5);
         seekIntoRange();
         selectedMedia = selectedCollage.getMediaObject();
         FlipType flipType = selectedMedia.getFlipType();
@@ -453,7 +453,7 @@ public class EditPIPHandler implements VideoPIPHandlerListener {
         }
         selectedMedia.refresh();
         videoListener.getEditor().refresh();
-        videoListener.getEditDataHandler().confirmUndo(5);
+        videoListener.getEditDataHandler().endEdit(5);
     }
 
     public boolean freezeFrame() {
@@ -461,7 +461,7 @@ public class EditPIPHandler implements VideoPIPHandlerListener {
             return false;
         }
         //视频添加事件
-        videoListener.getEditDataHandler().addUndo(context.getString(R.string.edit_menu_freeze), 5);
+        videoListener.getEditDataHandler().startEdit(context.getString(R.string.edit_menu_freeze), 5);
         SysAlertDialog.showLoadingDialog(context, context.getString(R.string.isloading));
         Scene scene = VirtualVideo.createScene();
         MediaObject imageMedia = null;
@@ -487,7 +487,7 @@ public class EditPIPHandler implements VideoPIPHandlerListener {
             return;
         }
         //视频添加事件
-        dataHandler.addUndo(context.getString(R.string.edit_menu_morph), 5);
+        dataHandler.startEdit(context.getString(R.string.edit_menu_morph), 5);
         selectedMedia.setAnimationList_2(null);
         if (selectedMedia.isShowByRectF()) {
             // No corner points exist yet, so they are built from the rect corners in LT, RT, LB,
@@ -540,7 +540,7 @@ public class EditPIPHandler implements VideoPIPHandlerListener {
             return;
         }
         //视频添加事件
-        videoListener.getEditDataHandler().addUndo(context.getString(R.string.reset), 5);
+        videoListener.getEditDataHandler().startEdit(context.getString(R.string.reset), 5);
         FrameLayout container = videoListener.getContainer();
         float ratio_container = (container.getWidth() * 1.0f) / container.getHeight();
         float ratio = (selectedMedia.getWidth() * 1.0f) / selectedMedia.getHeight();
@@ -560,7 +560,7 @@ public class EditPIPHandler implements VideoPIPHandlerListener {
         selectedMedia.setShowAngle(0);
         selectedMedia.refresh();
         refreshFrame(videoListener.getCurrentPosition());
-        videoListener.getEditDataHandler().confirmUndo(5);
+        videoListener.getEditDataHandler().endEdit(5);
     }
 
     public boolean splitAtCurrent() {
@@ -572,7 +572,7 @@ public class EditPIPHandler implements VideoPIPHandlerListener {
             return false;
         }
         //视频添加事件
-        videoListener.getEditDataHandler().addUndo(context.getString(R.string.edit_menu_split), 5);
+        videoListener.getEditDataHandler().startEdit(context.getString(R.string.edit_menu_split), 5);
         CollageInfo splitedSticker = selectedCollage.copy();
         splitedSticker.setId(Utils.getRandomId());
         // The copy keeps playhead..end and the original start..playhead, with times converted from
@@ -618,7 +618,7 @@ public class EditPIPHandler implements VideoPIPHandlerListener {
     public void rotateClockwise() {
         seekIntoRange();
         //视频添加事件
-        videoListener.getEditDataHandler().addUndo(context.getString(R.string.edit_menu_rotate), 5);
+        videoListener.getEditDataHandler().startEdit(context.getString(R.string.edit_menu_rotate), 5);
         selectedMedia = selectedCollage.getMediaObject();
         // The angle accumulates in steps of 90 without wrapping; isVerticalAngle reduces it mod
         // 360.
@@ -629,7 +629,7 @@ public class EditPIPHandler implements VideoPIPHandlerListener {
         dragView.setAngle(-selectedMedia.getShowAngle());
         selectedMedia.refresh();
         videoListener.getEditor().refresh();
-        videoListener.getEditDataHandler().confirmUndo(5);
+        videoListener.getEditDataHandler().endEdit(5);
     }
 
     public void bindViews(EditDragMediaView dragView,
@@ -682,7 +682,7 @@ public class EditPIPHandler implements VideoPIPHandlerListener {
                 verticalSnapped = false;
                 if (selectedCollage != null){
                     //////////////赛道添加事件/////////////////////////
-                    videoListener.getEditDataHandler().addUndo(context.getString(R.string.prompt_adjust), 5);
+                    videoListener.getEditDataHandler().startEdit(context.getString(R.string.prompt_adjust), 5);
                 }
 
             }
@@ -788,7 +788,7 @@ public class EditPIPHandler implements VideoPIPHandlerListener {
             public void onTouchUp() {
                 // Closes the undo entry opened in onDown. updateKeyframe(true) adds no new entry.
                 if (selectedCollage != null) {
-                    videoListener.getEditDataHandler().confirmUndo(5);
+                    videoListener.getEditDataHandler().endEdit(5);
                     updateKeyframe(true);
                 }
                 borderLineView.drawHorLine(false);
@@ -811,12 +811,12 @@ public class EditPIPHandler implements VideoPIPHandlerListener {
         // open.
         if (!diff) {
             //视频添加事件
-            videoListener.getEditDataHandler().addUndo(context.getString(R.string.edit_menu_keyframe), 5);
+            videoListener.getEditDataHandler().startEdit(context.getString(R.string.edit_menu_keyframe), 5);
         }
         keyframeHandler.updateCollageAnimation(selectedCollage, diff);
         refreshFrame(videoListener.getCurrentPosition());
         listener.onEdited();
-        videoListener.getEditDataHandler().confirmUndo(5);
+        videoListener.getEditDataHandler().endEdit(5);
     }
 
     public void loadCollage(int selectedIndex) {
