@@ -222,7 +222,7 @@ public class VoiceChangerFragment extends BaseFragment {
             public void onItemClick(int position, MusicEffectInfo item) {
                 // Playback is stopped before the filter is applied; only non-custom picks start a
                 // preview afterwards.
-                videoHandler.stopVideo();
+                videoHandler.onVideoPause();
                 int type = videoHandler.getEditDataHandler().getEditMode();
                 if (type == 1) {
                     if (!isAdjusting) {
