@@ -1,6 +1,8 @@
 package com.pelvovik.utils;
 
 import android.content.Context;
+import android.os.VibrationEffect;
+import android.os.Vibrator;
 import android.content.res.Resources;
 import android.graphics.Paint;
 import android.view.MotionEvent;
@@ -48,6 +50,16 @@ public class Utils {
      */
     public static float ms2s(long ms) {
         return ms / 1000f;
+    }
+
+    /**
+     * 40 ms 的短振动 (吸附到中线等)
+     */
+    public static void vibrate(Context context) {
+        Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+        if (vibrator != null) {
+            vibrator.vibrate(VibrationEffect.createOneShot(40, VibrationEffect.DEFAULT_AMPLITUDE));
+        }
     }
 
     /**
