@@ -1,10 +1,10 @@
 package com.pelvovik.utils;
 
 import android.content.Context;
-import android.os.VibrationEffect;
-import android.os.Vibrator;
 import android.content.res.Resources;
 import android.graphics.Paint;
+import android.os.VibrationEffect;
+import android.os.Vibrator;
 import android.view.MotionEvent;
 import android.view.View;
 
