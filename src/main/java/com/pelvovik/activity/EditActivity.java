@@ -5460,7 +5460,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             collage.getMediaObject().refresh();
             DataManager.upInsertCollage(virtualVideo, collage);
 
-            ThumbNailPIPDownUtils.getInstance().downloadThumbnail(this, dataHandler.getCollageList(), dataGroupView.getCurrentData().getIndex(), () -> refreshGroupIfEditing());
+            ThumbNailPIPDownUtils.getInstance().loadThumb(this, dataHandler.getCollageList(), dataGroupView.getCurrentData().getIndex(), () -> refreshGroupIfEditing());
 
 
             boolean isChange = false;
@@ -7474,7 +7474,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 		EditThreadPoolUtils.getInstance().shutdown();
 		ThumbNailCache.getInstance().release();
 		ThumbNailDownUtils.getInstance().cancelAll();
-		ThumbNailPIPDownUtils.getInstance().cancelAll();
+		ThumbNailPIPDownUtils.getInstance().cleanUp();
 		DraftManager.getInstance().onExit();
 		if (null != thumbNailGroup) {
 			thumbNailGroup.recycler();
