@@ -7473,7 +7473,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 			dragMediaView.recycler();
 		EditThreadPoolUtils.getInstance().shutdown();
 		ThumbNailCache.getInstance().release();
-		ThumbNailDownUtils.getInstance().cancelAll();
+		ThumbNailDownUtils.getInstance().cleanUp();
 		ThumbNailPIPDownUtils.getInstance().cleanUp();
 		DraftManager.getInstance().onExit();
 		if (null != thumbNailGroup) {
