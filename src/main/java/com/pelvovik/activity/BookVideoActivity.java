@@ -1636,7 +1636,7 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
      */
     @Override
     public void setSeekEnabled(boolean enabled) {
-        GlideCacheUtil.getInstance().clearImageMemoryCache(this);
+        GlideCacheUtil.getInstance().clearMemory(this);
         hideFragment();
     }
 
