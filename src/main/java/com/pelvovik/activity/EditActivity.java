@@ -673,7 +673,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         for (int i = 0; i < count; i++) {
             MediaObject obj = mediaList.get(i);
             // When media is muted, each new clip gets a mix factor of 0 so it joins silent.
-            if (dataHandler.isMediaMuted()) {
+            if (dataHandler.isMute()) {
                 obj.setMixFactor(0);
             }
 
@@ -700,7 +700,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
         thumbNailGroup.startLoadPicture(1);
 
-        dataHandler.onMediaInserted(end, old, totalAddDuration);
+        dataHandler.insertTime(end, old, totalAddDuration);
         // Dropping any pending message first merges repeated requests into one.
         uiHandler.removeMessages(itemMargin);
         uiHandler.sendEmptyMessage(itemMargin);
@@ -784,7 +784,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         // The ratio is passed on even when no named label matched.
-        dataHandler.setProportion(ratio);
+        dataHandler.setAspectRatio(ratio);
 
     }
 
@@ -810,7 +810,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void openAudioMenu() {
-        menuFragment = menuHandler.getMenuFragment();
+        menuFragment = menuHandler.getEditMenuFragment();
         menuFragment.onClickMenu(2);
         // Data type 4 selects the audio data group.
         dataHandler.setDataType(4);
@@ -1175,7 +1175,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                     - 0;
             sceneList.add(currentIndex + 1, copyScene);
             thumbNailGroup.addScene(currentIndex + 1, copyScene);
-            dataHandler.offsetData(endTime, allEnd, offset);
+            dataHandler.insertTime(endTime, allEnd, offset);
             // Any pending message 28 is removed first, so a burst of copies posts it only once.
             uiHandler.removeMessages(28);
             uiHandler.sendEmptyMessage(28);
@@ -1350,7 +1350,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             if (sceneList == null) {
                 sceneList = WeakDataHolder.getInstance().getData("intent_extra_scene");
             }
-            dataHandler.setProportion(getIntent().getFloatExtra("extra_media_proportion", 0));
+            dataHandler.setAspectRatio(getIntent().getFloatExtra("extra_media_proportion", 0));
             exportConfig = SdkEntry.getSdkService().getExportConfig();
             uiConfiguration = SdkEntry.getSdkService().getUIConfig();
         }
@@ -1380,7 +1380,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     private void initDragListeners() {
         dragMediaView = (EditDragMediaView) $(R.id.drag_media);
         dragBorderLineView = (DragBorderLineView) $(R.id.dbl_view);
-        menuHandler.setBorderLineView(dragBorderLineView);
+        menuHandler.setMenuCollage(dragBorderLineView);
 
         dragView = (EditDragView) $(R.id.drag_sticker);
         dragHandler.setDragListener(dragView, dragBorderLineView, this);
@@ -1652,10 +1652,10 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         // A positive value is the restored menu; it becomes current and drag mode is turned off.
         int i = menuFragment.restorePreviousMenu();
         if (i > 0) {
-            dataHandler.setCurrentMenu(i);
+            dataHandler.setMenuType(i);
             showDragMode(false);
         }
-        int editMode = dataHandler.getCurrentMenu();
+        int editMode = dataHandler.getMenuType();
         if (index != -1) {
             TimeDataInfo<Object> curInfo = dataGroupView.getCurrentData();
             if (curInfo == null) {
@@ -1691,7 +1691,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
             if (editMode == 5) {
                 if (audioMode) {
-                    menuFragment.updatePipMenu(dataHandler.getPipInfo(index));
+                    menuFragment.updatePipMenu(dataHandler.getCollage(index));
                     menuHandler.refreshPipLevel(index);
                 } else {
                     // Outside audio mode, a positive type2 is an id and is resolved to the
@@ -1700,7 +1700,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                         menuFragment.updatePipMenu(dataHandler.getPipInfoById(type2));
                         menuHandler.refreshPipLevel(dataHandler.getPipIndexById(type2));
                     } else {
-                        menuFragment.updatePipMenu(dataHandler.getPipInfo(index));
+                        menuFragment.updatePipMenu(dataHandler.getCollage(index));
                         menuHandler.refreshPipLevel(index);
                     }
                 }
@@ -1761,7 +1761,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         }
         // Called before the timeline is changed, so the edit of this type starts from the state
         // before the trim.
-        dataHandler.beforeEdit(currentData.getType());
+        dataHandler.startEdit(currentData.getType());
 
         int[] trim;
         if (trimStart) {
@@ -1905,7 +1905,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
      * menu. Duration is refreshed on every path.
      */
     private void onDeleteClick() {
-        int currentMenu = dataHandler.getCurrentMenu();
+        int currentMenu = dataHandler.getMenuType();
         dragHandler.clearSelection();
         if (currentMenu == 1) {
             deleteCurrentClip();
@@ -1981,7 +1981,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
     /** 点击涂鸦菜单 */
     private void onDoodleClick() {
-        dataHandler.setCurrentMenu(12);
+        dataHandler.setMenuType(12);
         menuFragment.onClickMenu(10);
         showDataGroup();
         updateEmptyHint(getString(R.string.edit_menu_doodle));
@@ -2128,7 +2128,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
         // Appends to sceneList, so the list is expected to be empty when a template is applied.
         sceneList.addAll(videoInfo.getSceneList());
-        dataHandler.setShortInfo(videoInfo);
+        dataHandler.setShortVideoInfo(videoInfo);
         dataHandler.setDuration(Utils.s2ms(templateInfo.getDuration()));
         dataHandler.setAspectRatio(aspectRatio);
         dataHandler.setDuration(totalDuration);
@@ -2451,7 +2451,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 // The zoom base and position are captured once per gesture. Each onZoom then
                 // scales the starting item time instead of compounding, so 2.0 s at zoom 1.5 gives
                 // 3.0 s.
-                time = EditValueUtils.itemTime;
+                time = EditValueUtils.itemDuration;
                 pos = getCurrentPosition();
                 if (audioMode) {
                     showMenuForItem(-1, 0, -1);
@@ -2479,7 +2479,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 float newTime = (float) (time * zoom);
                 newTime = Math.max(0.1f, newTime);
                 newTime = Math.min(15.0f, newTime);
-                EditValueUtils.setItemTime(newTime);
+                EditValueUtils.setItemDuration(newTime);
                 thumbNailGroup.zoomChange();
                 updateTimelineWidth(totalDuration);
                 // After the timeline width changes, this re-seeks to the position taken at onDown
@@ -2502,7 +2502,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             public void changeWidth(int durationMs) {
                 // Same width rule as the thumbnail listener: content pixels rounded up, plus one
                 // screen width.
-                int width = (int) Math.ceil(Utils.ms2s(durationMs) / EditValueUtils.itemTime * EditValueUtils.itemWidth) + CoreUtils.getMetrics().widthPixels;
+                int width = (int) Math.ceil(Utils.ms2s(durationMs) / EditValueUtils.itemDuration * EditValueUtils.itemWidth) + CoreUtils.getMetrics().widthPixels;
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) menuLayout.getLayoutParams();
                 layoutParams.width = width;
                 menuLayout.setLayoutParams(layoutParams);
@@ -2567,7 +2567,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             @Override
             public void onFastMove() {
                 // Same scroll-to-time conversion as the thumbnail listener's onFastMove.
-                int pos = Utils.s2ms(thumbScrollView.getScrollX() * 1.0f / EditValueUtils.itemWidth * EditValueUtils.itemTime);
+                int pos = Utils.s2ms(thumbScrollView.getScrollX() * 1.0f / EditValueUtils.itemWidth * EditValueUtils.itemDuration);
                 String time = getTime(pos);
                 String time2 = getTime(totalDuration);
                 String text = time + "/" + time2;
@@ -2680,14 +2680,14 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 			// State 30 is entered only while the sticker at that index still exists. Other types
 			// go to state 31.
 			if (timeDataInfo.getType() == 30) {
-				if (dataHandler.getStickerInfo(timeDataInfo.getIndex()) != null) {
+				if (dataHandler.getSticker(timeDataInfo.getIndex()) != null) {
 					setEditState(30);
 				}
 			} else {
 				setEditState(31);
 			}
 		} else if (editMode == 5) { //画中画
-			if (dataHandler.getCollageInfo(timeDataInfo.getIndex()) != null) {
+			if (dataHandler.getCollage(timeDataInfo.getIndex()) != null) {
 				menuHandler.onPipConfirm();
 			}
 		} else if (editMode == 1) { //画面(分镜)
@@ -2732,7 +2732,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 					int height = previewContainer.getHeight();
 					RestoreShortVideoHelper restoreShortVideoHelper = new RestoreShortVideoHelper();
 					restoreShortVideoHelper.restore(EditActivity.this, virtualVideo, videoView, dataHandler, sceneList, width, height);
-					ArrayList<WordInfoExt> wordInfoExts = dataHandler.getWordList();
+					ArrayList<WordInfoExt> wordInfoExts = dataHandler.getWordInfoExtList();
 					if (null != wordInfoExts && wordInfoExts.size() > 0) {
 						for (WordInfoExt wordInfoExt : wordInfoExts) {
 							AnimInfo animInfo = wordInfoExt.getRecoverInAnim();
@@ -2763,7 +2763,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 				}
 			});
 		} else {
-			ArrayList<WordInfoExt> wordInfoExts = dataHandler.getWordList();
+			ArrayList<WordInfoExt> wordInfoExts = dataHandler.getWordInfoExtList();
 			if (null != wordInfoExts && wordInfoExts.size() > 0) {
 				for (WordInfoExt wordInfoExt : wordInfoExts) {
 					wordInfoExt.setVirtualVideo(virtualVideo, videoView);
@@ -2978,7 +2978,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 		previewContainer.setVisibility(View.VISIBLE);
 		dataHandler.setEditMode(3);
 		this.menuFragment = menuHandler
-				.getMenuFragment();
+				.getEditMenuFragment();
 		this.menuFragment
 				.onClickMenu(3);
 		showDataGroup();
@@ -3075,7 +3075,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 				if (!mediaObject.isShowByRectF()) {
 					mediaObject.setShowPointFs(mediaObject.getLt(), mediaObject.getRt(), mediaObject.getLb(), mediaObject.getRb());
 					getEditor().refresh();
-					menuFragment.setShowPointMode(!sceneList.get(currentIndex).getAllMedia().get(0).isShowByRectF());
+					menuFragment.setPointMode(!sceneList.get(currentIndex).getAllMedia().get(0).isShowByRectF());
 					showDragMode(true);
 				}
 			} else {
@@ -3087,7 +3087,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 		} else if (editMode == 5) { //画中画
 			TimeDataInfo<Object> currentTimeDataInfo = dataGroupView.getCurrentData();
 			if (currentTimeDataInfo != null) {
-				CollageInfo collageInfo = dataHandler.getCollageInfo(currentTimeDataInfo.getIndex());
+				CollageInfo collageInfo = dataHandler.getCollage(currentTimeDataInfo.getIndex());
 				MediaObject mediaObject = collageInfo.getMediaObject();
 				boolean isVisible = !collageInfo.isVisible();
 				collageInfo.setVisible(isVisible);
@@ -3097,7 +3097,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 					if (!mediaObject.isShowByRectF()) {
 						mediaObject.setShowPointFs(mediaObject.getLt(), mediaObject.getRt(), mediaObject.getLb(), mediaObject.getRb());
 						getEditor().refresh();
-						menuFragment.setShowPointMode(!sceneList.get(currentIndex).getAllMedia().get(0).isShowByRectF());
+						menuFragment.setPointMode(!sceneList.get(currentIndex).getAllMedia().get(0).isShowByRectF());
 						showDragMode(true);
 					}
 				} else {
@@ -3188,7 +3188,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 			sceneList.set(currentIndex, cropped);
 			thumbNailGroup.onChange(cropped, currentIndex);
 			if (currentIndex >= 0 && currentIndex < sceneList.size()) {
-				AnimUtil.applySceneAnim(this, sceneList.get(currentIndex),
+				AnimUtil.applySceneAnimation(this, sceneList.get(currentIndex),
 						videoView.getVideoWidth(), videoView.getVideoHeight());
 			}
 			menuFragment.refreshMenuState(1);
@@ -3242,7 +3242,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 					new PointF(rectF.right, rectF.bottom));
 			mediaObject.refresh();
 			getEditor().refresh();
-			menuFragment.setShowPointMode(!sceneList.get(currentIndex).getAllMedia()
+			menuFragment.setPointMode(!sceneList.get(currentIndex).getAllMedia()
 					.get(0).isShowByRectF());
 		}
 	}
@@ -3254,7 +3254,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 			menuHandler.setMenuHidden(true);
 		}
 		this.menuFragment = menuHandler
-				.getMenuFragment();
+				.getEditMenuFragment();
 		if (null == this.menuFragment)
 			return;
 		lastIndexTime = 0;
@@ -3404,7 +3404,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         if (dataHandler.getEnding() != null && dataHandler.getEndingText() != null) {
             // The ending text covers the last endingTextDuration of the summed scene durations.
             // Example: scenes of 3 s and 5 s give a range of (8 - endingTextDuration, 8).
-            dataHandler.getEndingText().getCaptionObject().setTimelineRange(duration - EditValueUtils.endingTextDuration, duration);
+            dataHandler.getEndingText().getCaptionObject().setTimelineRange(duration - EditValueUtils.ENDING_DURATION, duration);
         }
     }
 
@@ -3495,7 +3495,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
     private boolean selectGraffitiAt(boolean ignoreScroll) {
         // 选择当前位置的涂鸦
-        if (dataHandler.getCurrentEditType() != 12)
+        if (dataHandler.getEditType() != 12)
             return false;
         ArrayList<GraffitiInfo> graffitiInfos = dataHandler.getGraffitiList();
         for (int i = graffitiInfos.size() - 1; i >= 0; i--) {
@@ -3576,7 +3576,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                             try {
                                 MediaObject background = new MediaObject(media.getMediaPath());
                                 param.setBgPath(background.getMediaPath());
-                                Utils.fixBackgroundMedia(media, background, param.getBgBlur(),
+                                Utils.setBlurBackground(media, background, param.getBgBlur(),
                                         previewContainer.getWidth(), previewContainer.getHeight());
                                 newScene.setBackground(background);
                             } catch (InvalidArgumentException e) {
@@ -3597,7 +3597,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                         // The range is read before sceneList.set below, so the duration change is
                         // applied to the old scene's span. Example: the old media is 6.5 s and the
                         // new one 4.0 s, so durationDiff is -2500 ms.
-                        dataHandler.updateItemsDuration(range[0], range[1], durationDiff, range[1], getDuration(), durationDiff);
+                        dataHandler.onDurationChanged(range[0], range[1], durationDiff, range[1], getDuration(), durationDiff);
                         sceneList.set(currentIndex, newScene);
                         attachVideoTag(newScene.getAllMedia().get(0), 0, null);
                         thumbNailGroup.replace(currentIndex, newScene);
@@ -3647,12 +3647,12 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     final void setEditState(int state) {
-        dataHandler.setEditState(state);
+        dataHandler.setEditMode(state);
     }
 
     private boolean selectWatermarkAt(float xc, float yc, boolean ignoreScroll) {
         // 选择当前位置的水印
-        if (dataHandler.getCurrentEditType() != 9)
+        if (dataHandler.getEditType() != 9)
             return false;
         ArrayList<MOInfo> objectList = dataHandler.getMOInfoList();
         for (int i = objectList.size() - 1; i >= 0; i--) {
@@ -3699,7 +3699,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
     private boolean selectPipAt(float xc, float yc, boolean ignoreScroll) {
         // 选择当前位置的画中画
-        if (dataHandler.getCurrentEditType() != 5)
+        if (dataHandler.getEditType() != 5)
             return false;
         ArrayList<CollageInfo> objectList = dataHandler.getCollageList();
         for (int i = objectList.size() - 1; i >= 0; i--) {
@@ -3760,7 +3760,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
      */
     private boolean selectStickerAt(float xc, float yc, boolean ignoreScroll) {
         // 选择当前位置的贴纸
-        if (dataHandler.getCurrentEditType() != 3)
+        if (dataHandler.getEditType() != 3)
             return false;
         ArrayList<StickerInfo> objectList = dataHandler.getStickerList();
         for (int i = objectList.size() - 1; i >= 0; i--) {
@@ -3788,7 +3788,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             }
         }
         // 选择当前位置的文字
-        ArrayList<WordInfo> textList = dataHandler.getWordList();
+        ArrayList<WordInfo> textList = dataHandler.getWordInfoList();
         for (int i = textList.size() - 1; i >= 0; i--) {
             WordInfo wordInfo = textList.get(i);
             // Captions that are currently being edited cannot be picked by tapping.
@@ -3837,7 +3837,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             }
         }
 
-        ArrayList<WordInfoExt> textList2 = dataHandler.getWordExtList();
+        ArrayList<WordInfoExt> textList2 = dataHandler.getWordInfoExtList();
         for (int i = textList2.size() - 1; i >= 0; i--) {
             WordInfoExt wordInfo = textList2.get(i);
             if (wordInfo.getStart() <= getCurrentPosition() &&
@@ -3870,7 +3870,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     private void rescaleCaptionsAndStickers() {
         int width = previewContainer.getWidth();
         int height = previewContainer.getHeight();
-        for (WordInfo info : dataHandler.getWordList()) {
+        for (WordInfo info : dataHandler.getWordInfoList()) {
             try {
                 Point parentSize = info.getCaptionObject().getParentSize();
                 if (parentSize != null) {
@@ -3971,12 +3971,12 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
     private void init() {
         showLoading();
-        AppConfiguration.w(true);
-        AppConfiguration.v(true);
+        AppConfiguration.setEditEnabled(true);
+        AppConfiguration.setPadEnabled(true);
         initHandler();
         this.rootView = $(android.R.id.content);
         this.videoSize = new BaseVirtual.Size(0, 0);
-        this.draftPath = PathUtils.j("ending", ".mp4");
+        this.draftPath = PathUtils.getFilePathWithSuffix("ending", ".mp4");
         // The copy runs in the background and init does not wait for it, so the file at draftPath
         // may not exist yet when later steps run.
         ThreadPoolUtils.executeEx(new ThreadPoolUtils.ThreadPoolRunnable() {
@@ -3993,10 +3993,9 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 super.onEnd();
             }
         });
-        ThumbNailCache nailCache = ThumbNailCache.g();
-        nailCache.i(PathUtils.c0());
-        ThumbNailPIPDownUtils.g().h(this);
-        EditThreadPoolUtils.c().d();
+        ThumbNailCache.getInstance().init(PathUtils.getThumbPath());
+        ThumbNailPIPDownUtils.getInstance().init(this);
+        EditThreadPoolUtils.getInstance().init();
         DraftManager.getInstance().setListener(new DraftManager.OnDraftListener() {
             public List<Scene> getScene() {
                 return EditActivity.this.sceneList;
@@ -4026,8 +4025,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
             private void editCover() {
                 // The current e1 value is kept in editStatus before J2(13) replaces it.
-                EditActivity.this.editStatus = EditActivity.this.dataHandler.e1();
-                EditActivity.this.dataHandler.J2(13);
+                EditActivity.this.editStatus = EditActivity.this.dataHandler.getEditMode();
+                EditActivity.this.dataHandler.setEditMode(13);
                 EditActivity.this.editHelper.b(EditActivity.this, DraftManager.getInstance().getShortVideoInfoImp().getId(),
                         EditActivity.this.dataHandler.u0(), EditActivity.this.dataHandler.b1());
             }
@@ -4124,7 +4123,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
             @Override
             public void refreshDataGroup() {
-                if (dataGroupView != null && dataHandler.getMode() == 5) {
+                if (dataGroupView != null && dataHandler.getEditMode() == 5) {
                     // Posted through runOnUiThread, so this callback may arrive off the UI thread.
                     runOnUiThread(() -> dataGroupView.invalidate());
                 }
@@ -4175,7 +4174,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 onVideoPause();
                 EditActivity.this.changeAspectRatio(asp);
                 if (menuFragment != null) {
-                    menuFragment.setAsp(dataHandler.getAsp());
+                    menuFragment.setAsp(dataHandler.getAspectRatio());
                 }
             }
 
@@ -4252,8 +4251,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 // this same instance to the data handler.
                 EditActivity.this.sceneList.clear();
                 EditActivity.this.sceneList.addAll(sceneList);
-                showDragMode(dataHandler.getMode() == 1);
-                if (dataHandler.getMode() == 1) {
+                showDragMode(dataHandler.getEditMode() == 1);
+                if (dataHandler.getEditMode() == 1) {
                     applyMenuSelection();
                 }
 
@@ -4364,7 +4363,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             public void onProportionChanged(float f) {
                 onVideoPause();
                 // The preview is paused even when the ratio is unchanged and nothing else happens.
-                if (f == dataHandler.getAsp()) {
+                if (f == dataHandler.getAspectRatio()) {
                     return;
                 }
                 saveStep(getString(R.string.prompt_adjust), 2);
@@ -4459,7 +4458,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
                 if (currentIndex >= 0 && currentIndex < sceneList.size()) {
 
-                    dataHandler.saveMediaStep(getString(horizontal ? R.string.mirror_hor : R.string.mirror_ver));
+                    dataHandler.saveStep(getString(horizontal ? R.string.mirror_hor : R.string.mirror_ver));
 
                     Scene scene = sceneList.get(currentIndex);
                     MediaObject mediaObject = (MediaObject) scene.getAllMedia().get(0);
@@ -4562,7 +4561,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
             @Override
             public void onScrollToCenter() {
-                scrollToOffset(EditValueUtils.SCREEN_WIDTH / 2, 1);
+                scrollToOffset(CoreUtils.getMetrics().widthPixels / 2, 1);
             }
 
             @Override
@@ -4652,7 +4651,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                     // posted so it runs after the scroll view lays out the longer strip.
                     insertStartTime = getSceneTimeRange(index)[0];
                     thumbNailGroup.startLoadPicture(1);
-                    dataHandler.onSceneInserted(startHot, startDuration, length);
+                    dataHandler.insertTime(startHot, startDuration, length);
                     thumbScrollView.post(() -> seekToInsertStart());
                 } else {
 
@@ -4672,7 +4671,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
                     int[] sceneTime = getSceneTimeRange(currentIndex);
 
-                    dataHandler.onSceneRemoved(sceneTime[0], sceneTime[1],
+                    dataHandler.onDurationChanged(sceneTime[0], sceneTime[1],
                             0,
                             sceneTime[1], totalDuration,
                             sceneTime[0] - sceneTime[1]);
@@ -4722,7 +4721,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             @Override
             public void onTrim() {
 
-                int mode = dataHandler.getMode();
+                int mode = dataHandler.getEditMode();
                 if (mode == 1) {
                     if (currentIndex < 0 || currentIndex >= sceneList.size()) {
                         return;
@@ -4922,7 +4921,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                     dataGroupView.setIndex(-1);
                     thumbNailGroup.setIndex(-1);
                     dataTimeLineView.setIndex(-1);
-                } else if (dataHandler.getMode() != 1) {
+                } else if (dataHandler.getEditMode() != 1) {
                     setToolbarVisible(false);
                     dataGroupView.setIndex(-1);
                     thumbNailGroup.setIndex(-1);
@@ -4936,7 +4935,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             @Override
             public void setEditEnabled(boolean enabled) {
                 setToolbarVisible(enabled);
-                if (dataHandler.getMode() == 5) {
+                if (dataHandler.getEditMode() == 5) {
                     TimeDataInfo<Object> info = dataGroupView.getCurrentData();
                     if (info != null) {
                         CollageInfo collageInfo = dataHandler.getCollage(info.getIndex());
@@ -5246,7 +5245,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
     private void updateControlVisibility(boolean isShow) {
         $(R.id.ll_control).setVisibility(isShow ? View.VISIBLE : View.INVISIBLE);
-        int dataType = dataHandler.getCurrentType();
+        int dataType = dataHandler.getDataType();
         // Data types 1, 3 and 5 keep the toolbar as it is. Other types hide it.
         if (dataType == 1 || dataType == 3 || dataType == 5)
             return;
@@ -5327,7 +5326,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
                 // With no usable clip rect, the target ratio is the project proportion scaled by
                 // the old show rect's width/height ratio when that rect is non-empty.
-                float defRatio = dataHandler.getProportionValue();
+                float defRatio = dataHandler.getAspectRatio();
                 RectF showRectF = target.getShowRectF();
                 if (showRectF != null && !showRectF.isEmpty()) {
                     defRatio *= showRectF.width() / showRectF.height();
@@ -5432,7 +5431,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             if (obj == null)
                 return;
 
-            CollageInfo collage = dataHandler.getCollageInfo(dataGroupView.getCurrentData().getIndex());
+            CollageInfo collage = dataHandler.getCollage(dataGroupView.getCurrentData().getIndex());
 
             MediaObject oldMedia = collage.getMediaObject();
             int mediaId = oldMedia.getId();
@@ -5456,12 +5455,12 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             long mStartTime = collage.getStart();
             long mEndTime = collage.getEnd();
             collage.setMedia(obj, null);
-            collage.updateLineTime(Utils.ms2sLong(mStartTime), Utils.ms2sLong(mEndTime));
+            collage.updateLineTime(Utils.ms2s(mStartTime), Utils.ms2s(mEndTime));
 
             collage.getMediaObject().refresh();
             DataManager.upInsertCollage(virtualVideo, collage);
 
-            ThumbNailPIPDownUtils.getInstance().downloadThumbnail(this, dataHandler.getCollageList(), dataGroupView.getCurrentData().getIndex(), () -> refreshGroupIfEditing());
+            ThumbNailPIPDownUtils.getInstance().loadThumb(this, dataHandler.getCollageList(), dataGroupView.getCurrentData().getIndex(), () -> refreshGroupIfEditing());
 
 
             boolean isChange = false;
@@ -5520,7 +5519,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             int[] times = getSceneTimeRange(currentIndex);
             // The removed span is passed as a negative shift; for a scene from 2000 to 5000 ms,
             // that shift is -3000.
-            dataHandler.onDeleteScene(times[0], times[1], times[1], totalDuration, times[0] - times[1]);
+            dataHandler.deleteTime(times[0], times[1], times[1], totalDuration, times[0] - times[1]);
             sceneList.remove(currentIndex);
             thumbNailGroup.delete(currentIndex);
 
@@ -5689,7 +5688,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         updateTimelineWidth(totalDuration);
         updateControlVisibility(true);
         $(R.id.ll_menu).setVisibility(View.GONE);
-        setTimelineMode(EditValueUtils.TIMELINE_HEIGHT, 0);
+        setTimelineMode(EditValueUtils.thumbHeight, 0);
         refreshViews(false);
 
         dragHandler.clearSelection();
@@ -5706,7 +5705,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         // size does the work.
         if (animLoadState >= animInfos.size()) {
             AnimationModel animationModel = new AnimationModel(this);
-            List<WordInfoExt> captions = dataHandler.getWordList();
+            List<WordInfoExt> captions = dataHandler.getWordInfoExtList();
             for (WordInfoExt wordInfoExt : captions) {
                 AnimInfo animInfo = wordInfoExt.getRecoverInAnim();
                 AnimInfo animInfo2 = wordInfoExt.getRecoverOutAnim();
@@ -5792,7 +5791,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                     try {
                         MediaObject bg = ((MediaObject) mScene.getAllMedia().get(0));
                         MediaObject blurBackground = new MediaObject(bg.getMediaPath());
-                        Utils.applyBlurBackground(bg, blurBackground, bgBlur, previewContainer.getWidth(), previewContainer.getHeight());
+                        Utils.setBlurBackground(bg, blurBackground, bgBlur, previewContainer.getWidth(), previewContainer.getHeight());
                         mScene.setBackground(blurBackground);
                     } catch (InvalidArgumentException e) {
                         e.printStackTrace();
@@ -5935,7 +5934,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             dataGroupView.start(dataHandler, null);
         }
         // The data group view gets half the timeline height, in mode 1.
-        setTimelineMode(EditValueUtils.TIMELINE_HEIGHT / 2, 1);
+        setTimelineMode(EditValueUtils.thumbHeight / 2, 1);
         thumbNailGroup.setIndex(-1);
 
     }
@@ -6277,7 +6276,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         soundInfo.setAudioFadeIn(scene.getAudioFadeIn());
         soundInfo.setAudioFadeOut(scene.getAudioFadeOut());
         soundInfo.setMixFactor(scene.getMixFactor());
-        dataHandler.addSoundInfo(soundInfo, true);
+        dataHandler.addSound(soundInfo, true);
     }
 
     private void refreshTrimButtons(int currentTime) {
@@ -6331,7 +6330,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             soundInfo.setEnd(end > totalDuration ? totalDuration : end);
             soundInfo.setId(Utils.getRandomId());
             soundInfo.setPath(path);
-            dataHandler.addSoundInfo(soundInfo, true);
+            dataHandler.addSound(soundInfo, true);
             onRefresh(false);
         } catch (InvalidArgumentException e) {
             e.printStackTrace();
@@ -6346,7 +6345,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         int spaceLeft = CoreUtils.getMetrics().widthPixels - width * 14;
         int space = (spaceLeft / 15);
         // The gap passed on is never less than 4 dp.
-        space = Utils.calcMargin(14, width, 0,
+        space = Utils.getItemMargin(14, width, 0,
                 Math.max(CoreUtils.dip2px(this, 4f), space));
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) $(R.id.rb_edit).getLayoutParams();
@@ -6532,7 +6531,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                         int[] range = getSceneTimeRange(index + 1);
                         // totalDuration still holds the length from before the insert; onRefresh
                         // runs only afterwards.
-                        dataHandler.insertDuration(range[0],
+                        dataHandler.insertTime(range[0],
                                 totalDuration, Utils.s2ms(scene.getDuration()));
 
                         ArrayList<EffectInfo> lists = new ArrayList<>();
@@ -6589,7 +6588,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                             applyMenuSelection();
                         }
 
-                        dataHandler.insertDuration(start, totalDuration, Utils.s2ms(scene.getDuration()));
+                        dataHandler.insertTime(start, totalDuration, Utils.s2ms(scene.getDuration()));
 
                         ArrayList<EffectInfo> lists = new ArrayList<>();
                         effectInfo.setTimelineRange(0, 0);
@@ -6773,7 +6772,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         // Line width is the number of thumbnail items (rounded up) times the item width. For
         // example, with a 1 s item and a 100 px item width, 2500 ms gives ceil(2.5 × 100) = 250
         // px.
-        int mWidth = (int) Math.ceil(duration * 1f / Utils.s2ms(EditValueUtils.THUMB_ITEM_TIME) * EditValueUtils.THUMB_ITEM_WIDTH);
+        int mWidth = (int) Math.ceil(duration * 1f / Utils.s2ms(EditValueUtils.itemDuration) * EditValueUtils.itemWidth);
         // Every track view below gets the same width, the line width plus one screen width, so
         // they scroll in step.
         int viewWidth = mWidth + marginWidth;
@@ -6805,8 +6804,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
         // This width is built from totalDuration rather than the floored duration, so it can be
         // narrower than the views above when minDuration applies.
-        int timelineWidth = (int) Math.ceil(Utils.ms2s(totalDuration) / EditValueUtils.THUMB_ITEM_TIME
-                * EditValueUtils.THUMB_ITEM_WIDTH) + marginWidth;
+        int timelineWidth = (int) Math.ceil(Utils.ms2s(totalDuration) / EditValueUtils.itemDuration
+                * EditValueUtils.itemWidth) + marginWidth;
         dataTimeLineView.setWidth(timelineWidth);
     }
 
@@ -6901,7 +6900,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
         // The undo step is saved before the item's times and rect are changed, so undo restores
         // the old placement.
-        dataHandler.saveUndoStep(info.getType());
+        dataHandler.saveStep(info.getType());
         int[] values;
         if (isStart) {
             // judgmentCorrect returns start, end, left and right (pixels) for the requested span.
@@ -6910,11 +6909,11 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             info.setTimeLine(values[0], values[1]);
             // The rect's vertical band comes from the item's level: top = level × line height,
             // bottom = (level + 1) × line height.
-            info.setShowRectF(values[2], info.getLevel() * EditValueUtils.DATA_LINE_HEIGHT, values[3], (info.getLevel() + 1) * EditValueUtils.DATA_LINE_HEIGHT);
+            info.setShowRectF(values[2], info.getLevel() * EditValueUtils.itemHeight, values[3], (info.getLevel() + 1) * EditValueUtils.itemHeight);
         } else {
             values = dataGroupView.judgmentCorrect(false, dataGroupView.getIndex(), info.getTimelineStart(), totalDuration);
             info.setTimeLine(values[0], values[1]);
-            info.setShowRectF(values[2], info.getLevel() * EditValueUtils.DATA_LINE_HEIGHT, values[3], (info.getLevel() + 1) * EditValueUtils.DATA_LINE_HEIGHT);
+            info.setShowRectF(values[2], info.getLevel() * EditValueUtils.itemHeight, values[3], (info.getLevel() + 1) * EditValueUtils.itemHeight);
         }
         info.apply(false);
         setEditState(info.getType());
@@ -6956,7 +6955,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             }
             if (virtualVideo != null) {
                 virtualVideo.clearEffects(videoView);
-                ArrayList<EffectInfo> list = dataHandler.getEffectInfos();
+                ArrayList<EffectInfo> list = dataHandler.getEffectList();
                 if (second != null) {
                     list.add(second);
                 }
@@ -6980,7 +6979,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             }
             if (virtualVideo != null) {
                 virtualVideo.clearEffects(videoView);
-                ArrayList<EffectInfo> list = dataHandler.getEffectInfos();
+                ArrayList<EffectInfo> list = dataHandler.getEffectList();
                 if (list != null && list.size() > 0) {
                     DataManager.loadEffects(virtualVideo, list);
                 }
@@ -7042,7 +7041,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             }
         } else if (effectInfo.getFilterId() == -1) {
             virtualVideo.clearEffects(videoView);
-            ArrayList<EffectInfo> list = dataHandler.getEffectInfos();
+            ArrayList<EffectInfo> list = dataHandler.getEffectList();
             list.add(effectInfo);
             DataManager.loadEffects(virtualVideo, list);
             virtualVideo.updateEffects(videoView);
@@ -7051,7 +7050,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             // effect gives 1000 and a 2.5 s effect gives 2500.
             dragOffset = Math.max(1000, dragOffset = Utils.s2ms(effectInfo.getEndTime() - effectInfo.getStartTime()));
             virtualVideo.clearEffects(videoView);
-            ArrayList<EffectInfo> list = dataHandler.getEffectInfos();
+            ArrayList<EffectInfo> list = dataHandler.getEffectList();
             list.add(effectInfo);
             DataManager.loadEffects(virtualVideo, list);
             virtualVideo.updateEffects(videoView);
@@ -7229,7 +7228,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public List<CollageInfo> getCollageInfoList() {
-        return dataHandler.getCollageInfos();
+        return dataHandler.getCollageList();
     }
 
     /**
@@ -7277,7 +7276,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public String getTime(int millisecond) {
-        return DateTimeUtils.stringForMillisecondTime(millisecond, true, true);
+        return DateTimeUtils.formatTime(millisecond, true, true);
     }
 
     @Override
@@ -7329,7 +7328,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             }
             int index = getCurrentIndex();
             //末尾是片尾时，插入到片尾之前
-            if (index == sceneList.size() - 1 && dataHandler.getTrailerInfo() != null) {
+            if (index == sceneList.size() - 1 && dataHandler.getEnding() != null) {
                 index--;
             }
             int[] range = getSceneTimeRange(index);
@@ -7363,7 +7362,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public boolean isCanAdd(int position) {
         int max = Math.max(position, 0);
-        int tailDuration = dataHandler.getTailDuration();
+        int tailDuration = dataHandler.getEndingDuration();
         int available = totalDuration - tailDuration;
         //末尾预留一段时间，不可添加
         if (max > available - Math.min(available / 20, 500)) {
@@ -7386,11 +7385,11 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         if (duration != 0 && duration != totalDuration) {
             totalDuration = duration;
             dataHandler.setDuration(duration);
-            if (dataHandler.getTrailerInfo() != null) {
-                WordInfo info = dataHandler.getTrailerWordInfo();
+            if (dataHandler.getEnding() != null) {
+                WordInfo info = dataHandler.getEndingText();
                 if (info != null) {
                     // The trailer text keeps covering the last TAIL_DURATION of the video.
-                    info.setTimelineRange(totalDuration - Utils.s2ms(EditValueUtils.TAIL_DURATION), totalDuration, true);
+                    info.setTimelineRange(totalDuration - Utils.s2ms(EditValueUtils.ENDING_DURATION), totalDuration, true);
                 }
             }
             updateTimelineWidth(totalDuration);
@@ -7468,14 +7467,14 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 			dragHandler.release();
 		}
 		// Shared timeline scale and held data are reset, so the next editor does not inherit them.
-		EditValueUtils.setScale(1.0f);
+		EditValueUtils.setItemDuration(1.0f);
 		WeakDataHolder.getInstance().clear();
 		if (dragMediaView != null)
 			dragMediaView.recycler();
 		EditThreadPoolUtils.getInstance().shutdown();
 		ThumbNailCache.getInstance().release();
-		ThumbNailDownUtils.getInstance().cancelAll();
-		ThumbNailPIPDownUtils.getInstance().cancelAll();
+		ThumbNailDownUtils.getInstance().cleanUp();
+		ThumbNailPIPDownUtils.getInstance().cleanUp();
 		DraftManager.getInstance().onExit();
 		if (null != thumbNailGroup) {
 			thumbNailGroup.recycler();
@@ -7603,7 +7602,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 		} else if (id == R.id.btnVisible) {
 			toggleMediaVisibility();
 		} else {
-			int status = dataHandler.getEditStatus();
+			int status = dataHandler.getEditMode();
 			if (id == R.id.btn_play) {
 				// Status 11 is left before play starts: the sub-menu is closed and the status is
 				// reset to 0.
@@ -7611,7 +7610,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 					if (menuHandler.onBackPressed() == 0) {
 						setSeekEnabled(false);
 					}
-					dataHandler.setEditStatus(0);
+					dataHandler.setEditMode(0);
 				}
 				togglePlay();
 			} else if (id == R.id.btn_fast_start) {
@@ -7670,7 +7669,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 			menuHandler.resetSelection(true);
 		}
 		// Without a menu fragment nothing is opened and playback is not paused.
-		if ((menuFragment = menuHandler.getMenuFragment()) == null) {
+		if ((menuFragment = menuHandler.getEditMenuFragment()) == null) {
 			return;
 		}
 		lastIndexTime = 0L;
@@ -7703,9 +7702,9 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 				menuHandler.openFilter();
 			}
 		} else if (id == R.id.rb_proportion) {
-			dataHandler.setEditStatus(2);
+			dataHandler.setEditMode(2);
 			menuFragment.onClickMenu(8);
-			menuFragment.setAsp(dataHandler.getAsp());
+			menuFragment.setAsp(dataHandler.getAspectRatio());
 			updateEmptyHint(getString(R.string.edit_menu_proportion));
 		} else if (id == R.id.rb_background) {
 			// The background menu works on the scene under the playhead. Its trim handles are
@@ -7714,7 +7713,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 			thumbNailGroup.setIndex(currentIndex);
 			thumbNailGroup.setHideHandle(true);
 			menuFragment.onClickMenu(7);
-			dataHandler.setEditStatus(8);
+			dataHandler.setEditMode(8);
 			showDragMode(true);
 			updateEmptyHint(getString(R.string.edit_menu_background));
 			setToolbarVisible(false);
@@ -7729,7 +7728,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 		} else if (id == coverId) {
 			selectEditCover();
 		} else if (id == R.id.rb_ruler) {
-			dataHandler.setEditStatus(17);
+			dataHandler.setEditMode(17);
 			menuHandler.showRuler();
 			updateEmptyHint(getString(R.string.vemultitrack_ruler));
 		}
@@ -7924,7 +7923,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 				// Only the transition at lastSceneIndex sets the preview window. If that index is
 				// outside the loop range, dragOffset stays 0 and the 1500 ms minimum applies.
 				if (i == lastSceneIndex) {
-					dragOffset = Utils.secondsToMs(transition.getDuration());
+					dragOffset = Utils.s2ms(transition.getDuration());
 				}
 			}
 
@@ -7943,7 +7942,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 			transition.setDuration(Math.min(transition.getDuration(), scene.getDuration() / 2f));
 			scene.setTransition(transitions.get(0));
 			virtualVideo.updateScene(scene);
-			dragOffset = Utils.secondsToMs(transition.getDuration());
+			dragOffset = Utils.s2ms(transition.getDuration());
 		}
 		// 最短1500，时长2倍
 		dragOffset = Math.max(1500, dragOffset * 2);
@@ -7968,7 +7967,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 	public void onEditReady() {
 		if (virtualVideo != null) {
 			virtualVideo.clearEffects(videoView);
-			ArrayList<EffectInfo> effectInfos = dataHandler.getEffects();
+			ArrayList<EffectInfo> effectInfos = dataHandler.getEffectList();
 			if (effectInfos != null && effectInfos.size() > 0) {
 				DataManager.loadEffects(virtualVideo, effectInfos);
 			}
@@ -8012,18 +8011,18 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 		TimeDataInfo<Object> info;
 		// The local editStatus hides the field. Where a line says EditActivity.this.editStatus, it
 		// means the status saved before entering status 11.
-		int editStatus = dataHandler.getEditStatus();
+		int editStatus = dataHandler.getEditMode();
 		if (editStatus == 11) {
 			// Status 11 returns to the saved status, clears the saved value, and moves the
 			// playhead back to the start of the preview window.
-			dataHandler.setEditStatus(EditActivity.this.editStatus); // 恢复
+			dataHandler.setEditMode(EditActivity.this.editStatus); // 恢复
 			EditActivity.this.editStatus = 0;
 			onVideoPause();
 			seekAndScroll(insertStartTime);
 			setCurrentSceneIndex(-1);
 			thumbNailGroup.setIndex(currentIndex);
 		} else if (editStatus == 10) {
-			dataHandler.setEditStatus(9);
+			dataHandler.setEditMode(9);
 		} else if (editStatus == 6) {
 			if (enabled) {
 				onRefresh(true);
@@ -8059,7 +8058,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 		} else if (editStatus == 13) {
 			applyMenuSelection();
 			thumbNailGroup.invalidate();
-			dataHandler.setEditStatus(0);
+			dataHandler.setEditMode(0);
 		} else if (editStatus == 9) {
 			menuFragment.switchToDefaultMenu();
 		} else if (editStatus == 4) {
@@ -8075,7 +8074,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 		}
 
 		// The status is read again because the branches above may have changed it.
-		editStatus = dataHandler.getEditStatus();
+		editStatus = dataHandler.getEditMode();
 		if (editStatus != 8) {
 			thumbNailGroup.setHideHandle(false);
 		}
@@ -8088,7 +8087,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 			if (null != menuFragment) {
 				menuFragment.updateVolumeDisplay();
 			}
-			setTimelineMode(EditValueUtils.MODE_NORMAL, 0);
+			setTimelineMode(EditValueUtils.thumbHeight, 0);
 		}
 
 		videoView.refresh();
@@ -8245,7 +8244,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 }
                 this.editActivity.virtualVideo.removeScene(scene);
                 this.editActivity.virtualVideo.addScene(newScene, index);
-                this.editActivity.totalDuration = Utils.toMilliseconds(this.editActivity.virtualVideo.getDuration());
+                this.editActivity.totalDuration = Utils.s2ms(this.editActivity.virtualVideo.getDuration());
                 this.editActivity.audioView.setOffsetLeft(this.editActivity.thumbNailGroup.getTrimLeftLength());
             }
         }
@@ -8262,7 +8261,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
         @Override
         public CaptionLiteObject getCover() {
-            return this.editActivity.dataHandler.getCover();
+            return this.editActivity.dataHandler.getCoverCaption();
         }
 
         @Override

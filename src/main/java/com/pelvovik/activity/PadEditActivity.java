@@ -504,7 +504,7 @@ public class PadEditActivity extends BaseActivity
         int viewWidth = previewContainer.getWidth();
         int viewHeight =
                 previewContainer.getHeight();
-        List<WordInfo> infos = editDataHandler.getWordList();
+        List<WordInfo> infos = editDataHandler.getWordInfoList();
         for (WordInfo wordInfo : infos) {
 
             Point startSize = wordInfo.getCaptionObject().getParentSize();
@@ -570,7 +570,7 @@ public class PadEditActivity extends BaseActivity
 
         dataGroupView.start(editDataHandler, null);
 
-        int top = EditValueUtils.THUMB_HEIGHT / 2;
+        int top = EditValueUtils.thumbHeight / 2;
 
 
         updateTimelineMode(top, 1);
@@ -675,7 +675,7 @@ public class PadEditActivity extends BaseActivity
         // The step is saved before any change and closed with the same type 5 at the end.
         editDataHandler.saveStep(getString(R.string.edit_menu_crop), 5);
         MediaObject select = (MediaObject) scene.getAllMedia().get(0);
-        MediaObject mediaObject = editDataHandler.getCollageInfo(dataGroupView.getCurrentData().getIndex()).getMediaObject();
+        MediaObject mediaObject = editDataHandler.getCollage(dataGroupView.getCurrentData().getIndex()).getMediaObject();
         VideoOb videoOb = (VideoOb) select.getTag();
         // An existing tag only takes the crop mode; the selected tag is adopted only when the
         // media has none.
@@ -742,7 +742,7 @@ public class PadEditActivity extends BaseActivity
         if (mediaObject.getShowAngle() != select.getShowAngle()) {
             mediaObject.setShowAngle(select.getShowAngle());
             keyframeHandler.updateCollageAnimation(
-                    editDataHandler.getCollageInfo(dataGroupView.getCurrentData().getIndex()), true);
+                    editDataHandler.getCollage(dataGroupView.getCurrentData().getIndex()), true);
             // The drag frame turns the opposite way to the media's show angle.
             dragMediaView.setAngle(-mediaObject.getShowAngle());
         }
@@ -901,7 +901,7 @@ public class PadEditActivity extends BaseActivity
                 try {
                     MediaObject bgMediaObject = new MediaObject(mediaObjects.getMediaPath());
                     dTag2.setBgPath(bgMediaObject.getMediaPath());
-                    Utils.initBlurBackground(mediaObjects, bgMediaObject, dTag2.getBgBlur(), previewContainer.getWidth(),
+                    Utils.setBlurBackground(mediaObjects, bgMediaObject, dTag2.getBgBlur(), previewContainer.getWidth(),
                             previewContainer.getHeight());
                     dest.setBackground(bgMediaObject);
                 } catch (InvalidArgumentException e) {
@@ -980,10 +980,10 @@ public class PadEditActivity extends BaseActivity
                     private void onExportDone(TemplateInfo template) {
                         // On success the template temp folder is cleared and the path recorded
                         // before the screen is left.
-                        FileUtils.deleteAll(AppConfiguration.getTemplateTempDir());
+                        FileUtils.deleteAll(AppConfiguration.getTemplateTempPath());
                         PadEditActivity.this.hideLoading();
                         onToast(getString(R.string.save_template_complete));
-                        AppConfiguration.setLastTemplatePath(template.getPath());
+                        AppConfiguration.setTemplatePath(template.getPath());
                         PadEditActivity.this.onBackPressed();
                     }
                 });
@@ -1001,18 +1001,18 @@ public class PadEditActivity extends BaseActivity
 
         int proportionMode = uiConfiguration.videoProportion;
         if (proportionMode == 0) {
-            editDataHandler.setProportionMode(0);
+            editDataHandler.setProportionStyle(0);
         } else if (proportionMode == 1) {
-            if (editDataHandler.getProportion() == 0.0F) {
-                editDataHandler.setProportion(0.0F);
+            if (editDataHandler.getAspectRatio() == 0.0F) {
+                editDataHandler.setAspectRatio(0.0F);
             }
-            editDataHandler.setProportionMode(1);
+            editDataHandler.setProportionStyle(1);
         } else {
             // With no proportion set, the default is 16:9 (1.7777778).
-            if (editDataHandler.getProportion() == 0.0F) {
-                editDataHandler.setProportion(1.7777778F);
+            if (editDataHandler.getAspectRatio() == 0.0F) {
+                editDataHandler.setAspectRatio(1.7777778F);
             }
-            editDataHandler.setProportionMode(2);
+            editDataHandler.setProportionStyle(2);
         }
 
         DraftManager.getInstance().setShortInfo(videoInfoImp);
@@ -1042,7 +1042,7 @@ public class PadEditActivity extends BaseActivity
                 // exists.
                 if (editDataHandler.getCoverInfo().isChange() && endingObject != null) {
                     virtualVideo.setEndMedia(
-                            editDataHandler.getCoverInfo().getMediaCover(editDataHandler.getProportion()));
+                            editDataHandler.getCoverInfo().getMediaCover(editDataHandler.getAspectRatio()));
                 }
 
                 // A trailer is added only when its file exists.
@@ -1103,14 +1103,14 @@ public class PadEditActivity extends BaseActivity
                 SoundInfo info = new SoundInfo();
                 info.setName(name);
                 info.setTrimStart(0);
-                info.setTrimEnd(Utils.secondsToMs(media.getDuration()));
+                info.setTrimEnd(Utils.s2ms(media.getDuration()));
                 info.setStart(getCurrentPosition());
                 // The sound starts at the playhead and is clamped to totalDuration. For example,
                 // playhead 8000 ms plus 5000 ms of audio with a total of 10000 ms ends at 10000.
                 int end = getCurrentPosition() + info.getTrimEnd() - info.getTrimStart();
                 int maxEnd = totalDuration;
                 info.setEnd(end > maxEnd ? maxEnd : end);
-                info.setId(Utils.randomId());
+                info.setId(Utils.getRandomId());
                 info.setPath(mediaPath);
                 editDataHandler.addSound(info, true);
                 onRefresh(false);
@@ -1223,16 +1223,16 @@ public class PadEditActivity extends BaseActivity
         if (dataPanelShowing) {
             dataPanelShowing = false;
             updatePreviewLayout(false, false);
-            if (editDataHandler.getCurrentDataType() == 1) {
+            if (editDataHandler.getDataType() == 1) {
                 $(R.id.drag_media).setVisibility(0);
-            } else if (editDataHandler.getCurrentDataType() == 5) {
+            } else if (editDataHandler.getDataType() == 5) {
                 $(R.id.drag_pip).setVisibility(0);
             }
         }
     }
 
     private void applyPreviewAspectRatio() {
-        float proportion = editDataHandler.getProportion();
+        float proportion = editDataHandler.getAspectRatio();
         // A proportion of 0 follows the video's own size. For example, 1920x1080 gives about 1.78.
         if (proportion == 0.0F) {
             previewFrame.setAspectRatio((float) videoSize.getWidth() / videoSize.getHeight());
@@ -1262,8 +1262,8 @@ public class PadEditActivity extends BaseActivity
         // Read before the proportion changes, from the first media of the first scene, so
         // sceneList must not be empty.
         boolean notShowByRect = !((MediaObject) sceneList.get(0).getAllMedia().get(0)).isShowByRectF();
-        float oldProportion = editDataHandler.getProportion();
-        editDataHandler.setProportion(proportion);
+        float oldProportion = editDataHandler.getAspectRatio();
+        editDataHandler.setAspectRatio(proportion);
         markModified(2);
         // The container size is taken before fixPreviewSize, so the deferred rebuild gets the
         // pre-change size.
@@ -1273,7 +1273,7 @@ public class PadEditActivity extends BaseActivity
         // In original-ratio mode, a landscape-rotated first media swaps the video width and
         // height. For example, 1920x1080 becomes 1080x1920, giving aspectRatio 0.5625. The + 0.0F
         // forces float division.
-        if (editDataHandler.getProportion() == 0.0F) {
+        if (editDataHandler.getAspectRatio() == 0.0F) {
             MediaObject media = (MediaObject) sceneList.get(0).getAllMedia().get(0);
             if (media.getShowAngle() != 0 && media.checkIsLandRotate()) {
                 BaseVirtual.Size size = videoSize;
@@ -1377,7 +1377,7 @@ public class PadEditActivity extends BaseActivity
             } else {
                 // With no source crop, the target ratio is the project proportion times the source
                 // show rect's ratio. A proportion of 0 leaves the clip as an empty RectF.
-                float proportion = editDataHandler.getProportion();
+                float proportion = editDataHandler.getAspectRatio();
                 RectF showRectF = source.getShowRectF();
                 if (showRectF != null && !showRectF.isEmpty()) {
                     proportion *= showRectF.width() / showRectF.height();
@@ -1439,7 +1439,7 @@ public class PadEditActivity extends BaseActivity
     }
 
     private void updatePlayerAspectRatio() {
-        float proportion = editDataHandler.getProportion();
+        float proportion = editDataHandler.getAspectRatio();
         // A non-zero proportion wins; 0 falls back to aspectRatio.
         if (proportion != 0.0F) {
             videoView.setPreviewAspectRatio(proportion);
@@ -1451,7 +1451,7 @@ public class PadEditActivity extends BaseActivity
     private void onPipThumbLoaded() {
         // Redraws only while pip data (type 5) is shown. runOnUiThread keeps the redraw on the UI
         // thread whichever thread calls back.
-        if (dataGroupView != null && editDataHandler.getCurrentDataType() == 5) {
+        if (dataGroupView != null && editDataHandler.getDataType() == 5) {
             PadEditActivity activity = this;
             runOnUiThread(() -> activity.invalidateDataGroup());
         }
@@ -1512,7 +1512,7 @@ public class PadEditActivity extends BaseActivity
                         MediaObject media = (MediaObject) newScene.getAllMedia().get(0);
                         // The blur background is built from the same file as the reversed media.
                         MediaObject blurBackground = new MediaObject(media.getMediaPath());
-                        Utils.applyBlurBackground(media, blurBackground, bgBlur, previewContainer.getWidth(), previewContainer.getHeight());
+                        Utils.setBlurBackground(media, blurBackground, bgBlur, previewContainer.getWidth(), previewContainer.getHeight());
                         newScene.setBackground(blurBackground);
                     } catch (InvalidArgumentException e) {
                         e.printStackTrace();
@@ -1574,7 +1574,7 @@ public class PadEditActivity extends BaseActivity
         long start = info.getStart();
         long end = info.getEnd();
         info.setMedia(media, null);
-        info.updateLineTime(Utils.msToSeconds(start), Utils.msToSeconds(end));
+        info.updateLineTime(Utils.ms2s(start), Utils.ms2s(end));
         info.getMediaObject().refresh();
         DataManager.upInsertCollage(virtualVideo, info);
         PadEditActivity activity = this;
@@ -1674,7 +1674,7 @@ public class PadEditActivity extends BaseActivity
         // Keeps the handler's menu fragment in editMenuFragment, then steps back one level. A
         // level above 0 means a parent menu remains; otherwise the editor returns to its default
         // state.
-        int menuLevel = (editMenuFragment = editMenuHandler.getMenuFragment()).restorePreviousMenu();
+        int menuLevel = (editMenuFragment = editMenuHandler.getEditMenuFragment()).restorePreviousMenu();
         if (menuLevel > 0) {
             editDataHandler.setEditMenu(menuLevel);
             thumbLineGroup.setIndex(-1);
@@ -1718,7 +1718,7 @@ public class PadEditActivity extends BaseActivity
             editMenuHandler.hideMenuAnimated();
         }
 
-        updateTimelineMode(EditValueUtils.MENU_TYPE_DEFAULT, 0);
+        updateTimelineMode(EditValueUtils.thumbHeight, 0);
         invalidateTimeline(false);
         editDragHandler.clearSelection();
         updateSaveButtons(null);
@@ -1844,7 +1844,7 @@ public class PadEditActivity extends BaseActivity
         soundInfo.setTrimEnd(Utils.s2ms(mediaObject.getTrimEnd()));
         soundInfo.setStart(startTime);
         soundInfo.setEnd(endTime);
-        soundInfo.setId(Utils.newId());
+        soundInfo.setId(Utils.getRandomId());
         soundInfo.setPath(mediaPath);
         soundInfo.setMusicFilterType(mediaObject.getMusicFilterType());
         soundInfo.setAudioFadeIn(mediaObject.getAudioFadeIn());
@@ -1914,7 +1914,7 @@ public class PadEditActivity extends BaseActivity
                         int[] timelineRange = getSceneRange(currentIndex + 1);
                         // The still's length in ms, 3000 for this image, is inserted at its start
                         // so later timed data stays aligned.
-                        editDataHandler.insertTimeRange(timelineRange[0], duration, Utils.s2ms(imageObject.getDuration()));
+                        editDataHandler.insertTime(timelineRange[0], duration, Utils.s2ms(imageObject.getDuration()));
                         ArrayList<EffectInfo> effectInfos = new ArrayList<>();
                         // The shared effectInfo field is reset to a 0-0 range and attached to the
                         // still. The same instance is reused on each insertion.
@@ -1967,7 +1967,7 @@ public class PadEditActivity extends BaseActivity
                         if (editDataHandler.getEditMenu() != 6) {
                             exitSubMenu();
                         }
-                        editDataHandler.insertTimeRange(start, duration, Utils.s2ms(imageObject.getDuration()));
+                        editDataHandler.insertTime(start, duration, Utils.s2ms(imageObject.getDuration()));
                         ArrayList<EffectInfo> effectInfos = new ArrayList<>();
                         effectInfo.setTimelineRange(0, 0);
                         effectInfos.add(effectInfo);
@@ -2234,7 +2234,7 @@ public class PadEditActivity extends BaseActivity
 
         // Only MENU_TYPE_DEFAULT shows the time line and hides the divider. Any other value does
         // the reverse.
-        if (isAudio == EditValueUtils.MENU_TYPE_DEFAULT) {
+        if (isAudio == EditValueUtils.thumbHeight) {
             timeLineView.setVisibility(View.VISIBLE);
             $(R.id.division).setVisibility(View.GONE);
         } else {
@@ -2348,7 +2348,7 @@ public class PadEditActivity extends BaseActivity
 					this.sceneList.addAll(videoInfo.getSceneList());
 				}
 				//恢复编辑的时间数据
-				editDataHandler.restoreEditData(videoInfo);
+				editDataHandler.setShortVideoInfo(videoInfo);
 				exportConfig = videoInfo.getExportConfiguration();
 				uiConfiguration = videoInfo.getUIConfiguration();
 				// If either configuration is missing, both are replaced by the SDK defaults and
@@ -2370,7 +2370,7 @@ public class PadEditActivity extends BaseActivity
 					if (sceneList == null)
 						this.sceneList = WeakDataHolder.getInstance().getData("intent_extra_scene");
 				}
-				editDataHandler.setMediaProportion(getIntent().getFloatExtra("extra_media_proportion", 0));
+				editDataHandler.setAspectRatio(getIntent().getFloatExtra("extra_media_proportion", 0));
 				exportConfig = SdkEntry.getSdkService().getExportConfig();
 				uiConfiguration = SdkEntry.getSdkService().getUIConfig();
 			}
@@ -2397,7 +2397,7 @@ public class PadEditActivity extends BaseActivity
 	private void initDragViews(){
 		dragMediaView = (EditDragMediaView) $(R.id.drag_media);
 		borderLineView = (DragBorderLineView) $(R.id.dbl_view);
-		editMenuHandler.setBorderLineView(borderLineView);
+		editMenuHandler.setMenuCollage(borderLineView);
 		dragStickerView = (EditDragView) $(R.id.drag_sticker);
 		editDragHandler.setDragListener(dragStickerView,borderLineView,this);
 		editDragHandler.setFrameListener(new EditDragHandler.OnEditFrameListener() {
@@ -2498,7 +2498,7 @@ public class PadEditActivity extends BaseActivity
 				// ExtSceneParam. Otherwise one is created and attached as the scene tag.
 				if(saveObject instanceof ExtSceneParam) {
 					extSceneParam = (ExtSceneParam) saveObject;
-					Utils.applyBackgroundBlur(mediaObject,scene.getBackground(),extSceneParam.getBgBlur(),getWidth(),getHeight());
+					Utils.refreshBackground(mediaObject,scene.getBackground(),extSceneParam.getBgBlur(),getWidth(),getHeight());
 				}else{
 					extSceneParam = new ExtSceneParam();
 					scene.setTag(extSceneParam);
@@ -2544,7 +2544,7 @@ public class PadEditActivity extends BaseActivity
 				ExtSceneParam extSceneParam;
 				if(saveObject instanceof ExtSceneParam){
 					extSceneParam = (ExtSceneParam) saveObject;
-					Utils.applyBackgroundBlur(mediaObject,scene.getBackground(),extSceneParam.getBgBlur(),getWidth(),getHeight());
+					Utils.refreshBackground(mediaObject,scene.getBackground(),extSceneParam.getBgBlur(),getWidth(),getHeight());
 				}else{
 					extSceneParam = new ExtSceneParam();
 					scene.setTag(extSceneParam);
@@ -2771,7 +2771,7 @@ public class PadEditActivity extends BaseActivity
         ArrayList<Scene> newScenes = new ArrayList<>();
         // Insert at the current index, or after it when nothing is selected and it is not the end
         int insertPosition;
-        if (editDataHandler.getSelectedData() != null) {
+        if (editDataHandler.getSelectedItem() != null) {
             insertPosition = currentIndex - 1;
         } else if (currentIndex == sceneList.size()) {
             insertPosition = currentIndex - 1;
@@ -2817,7 +2817,7 @@ public class PadEditActivity extends BaseActivity
         pendingScrollPosition = range[0];
 
         thumbLineGroup.startLoadPicture(1);
-        editDataHandler.onMediaInserted(insertTime, originalTotalDuration, duration);
+        editDataHandler.insertTime(insertTime, originalTotalDuration, duration);
         // Removing before sending leaves exactly one message 28 queued, however many inserts
         // happen in a row.
         handler.removeMessages(28);
@@ -2865,7 +2865,7 @@ public class PadEditActivity extends BaseActivity
         // The preview's max size is set with height 0 before the output size and aspect ratio are
         // computed from the scenes and proportion.
         videoSize.set(videoView.getPreviewMaxWH(), 0);
-        aspectRatio = BaseVirtual.getMediaObjectOutSize(sceneList, editDataHandler.getProportion(), videoSize);
+        aspectRatio = BaseVirtual.getMediaObjectOutSize(sceneList, editDataHandler.getAspectRatio(), videoSize);
     }
 
     private void updateObjectRect(MediaObject mediaObject) {
@@ -3019,7 +3019,7 @@ public class PadEditActivity extends BaseActivity
 
             // In mode 5 the media comes from the collage item at the current data index, and its
             // trim range is converted to ms.
-            MediaObject mediaObject = editDataHandler.getCollageItem(currentInfo.getIndex()).getMediaObject();
+            MediaObject mediaObject = editDataHandler.getCollage(currentInfo.getIndex()).getMediaObject();
             VideoOb videoOb = (VideoOb) mediaObject.getTag();
             // The tag is created on demand, so a media without a VideoOb can still be toggled.
             if (videoOb == null) {
@@ -3080,14 +3080,14 @@ public class PadEditActivity extends BaseActivity
         int totalWidth;
         // The longer screen side is used, so the padding width does not depend on orientation.
         if (CoreUtils.getMetrics().widthPixels < CoreUtils.getMetrics().heightPixels) {
-            totalWidth = CoreUtils.getMetrics().heightPixels - EditValueUtils.SCREEN_OFFSET;
+            totalWidth = CoreUtils.getMetrics().heightPixels - EditValueUtils.reservedWidth;
         } else {
-            totalWidth = CoreUtils.getMetrics().widthPixels - EditValueUtils.SCREEN_OFFSET;
+            totalWidth = CoreUtils.getMetrics().widthPixels - EditValueUtils.reservedWidth;
         }
 
         // Pixel length is duration divided by one thumbnail's duration in ms, times the thumbnail
         // width. With 2 s thumbnails 100 px wide, 10000 ms gives 500 px.
-        int lineLength = (int) Math.ceil((duration * 1.0f / Utils.s2ms(EditValueUtils.THUMB_DURATION)) * EditValueUtils.THUMB_WIDTH);
+        int lineLength = (int) Math.ceil((duration * 1.0f / Utils.s2ms(EditValueUtils.itemDuration)) * EditValueUtils.itemWidth);
         int totalLength = lineLength + totalWidth;
 
         thumbScrollView.setDuration(duration);
@@ -3118,7 +3118,7 @@ public class PadEditActivity extends BaseActivity
         dataGroupView.setLayoutParams(linearLayoutParams);
 
         // The time ruler is sized from the real totalDuration rather than the padded duration.
-        lineLength = (int) Math.ceil((Utils.ms2s(totalDuration) / EditValueUtils.THUMB_DURATION) * EditValueUtils.THUMB_WIDTH);
+        lineLength = (int) Math.ceil((Utils.ms2s(totalDuration) / EditValueUtils.itemDuration) * EditValueUtils.itemWidth);
         lineLength += totalWidth;
 
         timeLineView.setWidth(lineLength);
@@ -3136,7 +3136,7 @@ public class PadEditActivity extends BaseActivity
 
         videoSize = new BaseVirtual.Size(0, 0);
 
-        endingPath = PathUtils.getTempFileName("ending", ".mp4");
+        endingPath = PathUtils.getFilePathWithSuffix("ending", ".mp4");
         // The editor loads on a pool thread while the caches below are initialized.
         ThreadPoolUtils.executeEx(this::loadEditorInBackground);
 
@@ -3218,7 +3218,7 @@ public class PadEditActivity extends BaseActivity
                 editIndex = editDataHandler.getEditMode();
                 editDataHandler.setEditMode(13);
                 showCoverFragment(DraftManager.getInstance().getShortVideoInfoImp().getId(),
-                        editDataHandler.getProportion(), editDataHandler.getCoverInfo());
+                        editDataHandler.getAspectRatio(), editDataHandler.getCoverInfo());
             }
         });
 
@@ -3414,7 +3414,7 @@ public class PadEditActivity extends BaseActivity
                                 param.setAngle(mediaObject.getShowAngle());
                                 background = scene.getBackground();
                                 if (param.getBgBlur() != -1 && background != null) {
-                                    background.setShowAngle(Utils.fixAngle(mediaObject.getShowAngle()));
+                                    background.setShowAngle(Utils.normalizeAngle(mediaObject.getShowAngle()));
                                 }
                             }
                         }
@@ -3470,7 +3470,7 @@ public class PadEditActivity extends BaseActivity
                 onVideoPause();
                 applyPreviewScale(asp);
                 if (editMenuFragment != null) {
-                    editMenuFragment.setAsp(editDataHandler.getAsp());
+                    editMenuFragment.setAsp(editDataHandler.getAspectRatio());
                 }
             }
         });
@@ -3595,7 +3595,7 @@ public class PadEditActivity extends BaseActivity
             public void onProportionChanged(float newAsp) {
                 onVideoPause();
                 //比例一样不需要设置
-                if (newAsp == editDataHandler.getAsp()) return;
+                if (newAsp == editDataHandler.getAspectRatio()) return;
 
                 showOperationTip(getString(R.string.prompt_adjust), 2);
                 applyPreviewScale(newAsp);
@@ -3622,7 +3622,7 @@ public class PadEditActivity extends BaseActivity
                     if (currentIndex < 0 || currentIndex >= sceneList.size()) {
                         return;
                     }
-                    editDataHandler.addVideoUndo(getString(flag ? R.string.mirror_hor : R.string.mirror_ver));
+                    editDataHandler.saveStep(getString(flag ? R.string.mirror_hor : R.string.mirror_ver));
                     Scene scene = sceneList.get(currentIndex);
                     MediaObject mo = (MediaObject) scene.getAllMedia().get(0);
                     boolean temp = isVerticalAngle(mo);
@@ -3702,7 +3702,7 @@ public class PadEditActivity extends BaseActivity
                     param = (ExtSceneParam) tag;
                     MediaObject bgObj = scene.getBackground();
                     if (param.getBgBlur() != -1 && bgObj != null) {
-                        bgObj.setShowAngle(Utils.fixAngle(mo.getShowAngle()));
+                        bgObj.setShowAngle(Utils.normalizeAngle(mo.getShowAngle()));
                         virtualVideo.updateScene(scene);
                     }
                 } else {
@@ -3818,7 +3818,7 @@ public class PadEditActivity extends BaseActivity
                     // Called before the scene leaves sceneList so the range still belongs to it.
                     // The last argument is the negative length, e.g. a scene from 2000 to 5000
                     // gives -3000.
-                    editDataHandler.deleteTime(range[0], range[1], 0, range[1], totalDuration, range[0] - range[1]);
+                    editDataHandler.onDurationChanged(range[0], range[1], 0, range[1], totalDuration, range[0] - range[1]);
                     Scene removedScene = sceneList.remove(currentIndex);
                     thumbLineGroup.delete(currentIndex);
                     exitSubMenu();
@@ -3988,7 +3988,7 @@ public class PadEditActivity extends BaseActivity
                     // When the last undo entry's name contains the binding label, that entry is
                     // removed instead of another one being added.
                     if (line1 != null && line1.indexOf(getResources().getString(R.string.edit_menu_binding)) != -1) {
-                        editDataHandler.removeLastUndo();
+                        editDataHandler.removeLastStep();
                     } else {
                         if (wordInfoExt.getCaption().getApplyScene() != null) {
                             editDataHandler.addUndo(getResources().getString(R.string.edit_menu_binding_un), 3002);
@@ -4007,7 +4007,7 @@ public class PadEditActivity extends BaseActivity
                     String line1 = editDataHandler.getLastUndoName();
                     if (line1 != null
                             && line1.indexOf(getResources().getString(R.string.edit_menu_binding)) != -1) {
-                        editDataHandler.removeLastUndo();
+                        editDataHandler.removeLastStep();
                     } else {
                         if (wordTemplateInfo.getCaption().getApplyScene() != null) {
                             editDataHandler
@@ -4295,7 +4295,7 @@ public class PadEditActivity extends BaseActivity
                             }
                         }
                     }
-                    ArrayList<WordInfoExt> wordInfoExtList = editDataHandler.getWordList();
+                    ArrayList<WordInfoExt> wordInfoExtList = editDataHandler.getWordInfoExtList();
                     if (wordInfoExtList != null && wordInfoExtList.size() > 0) {
                         for (WordInfoExt info : wordInfoExtList) {
                             if (info.isFontSize()) {
@@ -4385,7 +4385,7 @@ public class PadEditActivity extends BaseActivity
             // thumbnails, so their indices stay in step.
             sceneList.add(currentIndex + 1, newScene);
             thumbLineGroup.addScene(currentIndex + 1, newScene);
-            editDataHandler.onSceneCopied(start, lastDuration, sceneDuration);
+            editDataHandler.insertTime(start, lastDuration, sceneDuration);
             // Removing message 28 before sending it leaves at most one of them queued.
             handler.removeMessages(28);
             handler.sendEmptyMessage(28);
@@ -4505,7 +4505,7 @@ public class PadEditActivity extends BaseActivity
         sceneList.addAll(infoImp.getSceneList());
         editDataHandler.setShortVideoInfo(infoImp);
         editDataHandler.setDuration(Utils.s2ms(templateInfo.getDuration()));
-        editDataHandler.setProportion(aspectRatio);
+        editDataHandler.setAspectRatio(aspectRatio);
         editDataHandler.setDuration(totalDuration);
         DraftManager.getInstance().setShortInfo(infoImp);
         infoImp.moveToDraft(this);
@@ -4535,7 +4535,7 @@ public class PadEditActivity extends BaseActivity
             return;
         }
         // The step is saved before the timeline changes.
-        editDataHandler.saveStepByType(info.getType());
+        editDataHandler.saveStep(info.getType());
         int[] values;
         // Aligning to the start searches between 0 and the current end. Aligning to the end
         // searches between the current start and the total duration.
@@ -4580,7 +4580,7 @@ public class PadEditActivity extends BaseActivity
             public void onClickPIP(TimeDataInfo timeDataInfo) {
                 // The menu fragment is fetched lazily on first use and then kept.
                 if (editMenuFragment == null)
-                    editMenuFragment = editMenuHandler.getMenuFragment();
+                    editMenuFragment = editMenuHandler.getEditMenuFragment();
                 findViewById(R.id.hsv_menu).setVisibility(View.INVISIBLE);
                 onVideoPause();
                 editMenuHandler.setMenuShown(true);
@@ -4660,7 +4660,7 @@ public class PadEditActivity extends BaseActivity
                 onVideoPause();
                 // Scale and playhead are captured once per gesture; onZoom depends on both staying
                 // fixed until the next onDown.
-                baseScale = EditValueUtils.scale;
+                baseScale = EditValueUtils.itemDuration;
                 startPosition = getCurrentPosition();
                 selectTimelineItem(-1, 0);
                 currentData = dataGroupView.getCurrentData();
@@ -4676,7 +4676,7 @@ public class PadEditActivity extends BaseActivity
                 // The pinch factor multiplies the scale captured in onDown rather than the current
                 // one, so events in one gesture don't compound. Example: baseScale 2 with flag 1.5
                 // gives 3; flag 10 gives 20, which is clamped to 15; the lower bound is 0.1.
-                EditValueUtils.setScale(Math.max(0.1f, Math.min(15f, (float) (baseScale * flag))));
+                EditValueUtils.setItemDuration(Math.max(0.1f, Math.min(15f, (float) (baseScale * flag))));
                 thumbLineGroup.zoomChange();
                 resizeTimeline(totalDuration);
                 // After the timeline has been resized, this scrolls back to the time captured at
@@ -4711,7 +4711,7 @@ public class PadEditActivity extends BaseActivity
             public void changeWidth(int extra) {
 
                 // Same width formula as ThumbNailLineGroup.changeWidth; keep the two in step.
-                int width = (int) Math.ceil(Utils.ms2s(extra) / EditValueUtils.scale * EditValueUtils.thumbWidth);
+                int width = (int) Math.ceil(Utils.ms2s(extra) / EditValueUtils.itemDuration * EditValueUtils.itemWidth);
                 width += CoreUtils.getMetrics().widthPixels;
                 LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) dataGroupLayout.getLayoutParams();
                 lp.width = width;
@@ -4785,7 +4785,7 @@ public class PadEditActivity extends BaseActivity
 
             @Override
             public void onFastMove() {
-                int time = Utils.s2ms((thumbScrollView.getScrollX() * 1.0f / EditValueUtils.thumbWidth * EditValueUtils.scale));
+                int time = Utils.s2ms((thumbScrollView.getScrollX() * 1.0f / EditValueUtils.itemWidth * EditValueUtils.itemDuration));
                 String text = getTime(time) + "/" + getTime(totalDuration);
                 timeText2.setText(text);
             }
@@ -4872,7 +4872,7 @@ public class PadEditActivity extends BaseActivity
         // individual buttons back on.
         setMenuViewsEnabled(false);
         if (editMenuFragment == null)
-            editMenuFragment = editMenuHandler.getMenuFragment();
+            editMenuFragment = editMenuHandler.getEditMenuFragment();
         // The thumbnail row's selection is cleared on every call, including a deselect.
         thumbLineGroup.setIndex(-1);
         if (index != -1) {
@@ -4925,7 +4925,7 @@ public class PadEditActivity extends BaseActivity
                 copyButton.setEnabled(true);
                 updateShowTypeMenu(getCurrentCollage().getMediaObject());
                 setMenuSelection(mode, type);
-                editMenuFragment.updateItem(editDataHandler.getItemAt(index));
+                editMenuFragment.updateItem(editDataHandler.getDataItem(index));
                 editMenuHandler.setSelectIndex(index);
             } else if (mode == 6) {
                 setMenuSelection(mode, type);
@@ -5034,7 +5034,7 @@ public class PadEditActivity extends BaseActivity
                     restoreShortVideoHelper.restore(PadEditActivity.this, virtualVideo, videoView,
                             editDataHandler, sceneList, width, height);
 
-                    ArrayList<WordInfoExt> arrayList = editDataHandler.getWordList();
+                    ArrayList<WordInfoExt> arrayList = editDataHandler.getWordInfoExtList();
                     if (arrayList != null && arrayList.size() > 0) {
                         for (WordInfoExt wordInfoExt : arrayList) {
                             AnimInfo inAnim = wordInfoExt.getRecoverInAnim();
@@ -5068,7 +5068,7 @@ public class PadEditActivity extends BaseActivity
                 }
             });
         } else {
-            ArrayList<WordInfoExt> arrayList = editDataHandler.getWordList();
+            ArrayList<WordInfoExt> arrayList = editDataHandler.getWordInfoExtList();
             if (arrayList != null && arrayList.size() > 0) {
                 for (WordInfoExt wordInfoExt : arrayList) {
                     wordInfoExt.setVirtualVideo(virtualVideo, videoView);
@@ -5246,7 +5246,7 @@ public class PadEditActivity extends BaseActivity
         } else {
             menuBarTop.setText(getString(R.string.edit_menu_proportion));
         }
-        editDataHandler.setPreviewAspectRatio(aspectRatio);
+        editDataHandler.setAspectRatio(aspectRatio);
     }
 
     private void addPipObject(MediaObject pipObject, int offset) {
@@ -5728,7 +5728,7 @@ public class PadEditActivity extends BaseActivity
     private void updateKeyframe(boolean save) {
         if (currentIndex >= 0 && keyframeHandler != null) {
             // When an ending scene exists, the last scene is the ending and gets no keyframes.
-            if (editDataHandler.getEndingScene() != null && currentIndex >= sceneList.size() - 1) {
+            if (editDataHandler.getEnding() != null && currentIndex >= sceneList.size() - 1) {
                 return;
             }//最后一段不做关键帧
 
@@ -5778,7 +5778,7 @@ public class PadEditActivity extends BaseActivity
         // shorter than that.
         if (getCurrentPosition() - time[0] > 100 && time[1] - getCurrentPosition() > 100) {
             if (!TextUtils.isEmpty(tip)) {
-                editDataHandler.onSaveStep(tip);
+                editDataHandler.saveStep(tip);
             }
             thumbLineGroup.setIndex(currentIndex);
             // Timeline time elapsed in the scene, converted to source seconds through the speed. A
@@ -5955,7 +5955,7 @@ public class PadEditActivity extends BaseActivity
         } else {
             isFullScreen = false;
             // Leaving full screen restores the left content margin and always pauses.
-            layoutParams.setMargins(EditValueUtils.contentMarginLeft, 0, 0, 0);
+            layoutParams.setMargins(EditValueUtils.reservedWidth, 0, 0, 0);
             contentLayout.setLayoutParams(layoutParams);
             $(R.id.btnExport).setVisibility(View.VISIBLE);
             if (CoreUtils.hasIceCreamSandwich()) {
@@ -6007,7 +6007,7 @@ public class PadEditActivity extends BaseActivity
         data.setTimeLine(time[0], time[1]);
         // The vertical position comes from the track level. Level 2 with an item height of 40
         // spans 80..120.
-        data.setShowRectF(time[2], data.getLevel() * EditValueUtils.trackItemHeight, time[3], (data.getLevel() + 1) * EditValueUtils.trackItemHeight);
+        data.setShowRectF(time[2], data.getLevel() * EditValueUtils.itemHeight, time[3], (data.getLevel() + 1) * EditValueUtils.itemHeight);
         data.apply(false);
         setOperationType(data.getType());
         dataGroupView.invalidate();
@@ -6055,7 +6055,7 @@ public class PadEditActivity extends BaseActivity
      */
     private void saveSceneSnapshot(final Scene tempScene,final float pos) {
         int minLength = SdkEntry.getSdkService().getExportConfig().getVideoMinSide();
-        float ratio = editDataHandler.getProportion();
+        float ratio = editDataHandler.getAspectRatio();
         if (ratio > 1) {
             minLength = (int) (ratio * minLength);
         }
@@ -6093,7 +6093,7 @@ public class PadEditActivity extends BaseActivity
                 // Type 30 data only gets operation 30 when its index still resolves to an item.
                 // All other data types go to operation 31.
                 if (currentData.getType() == 30) {
-                    if (editDataHandler.findByIndex(currentData.getIndex()) != null) {
+                    if (editDataHandler.getDataItem(currentData.getIndex()) != null) {
                         setOperationType(30);
                     }
                 } else {
@@ -6105,7 +6105,7 @@ public class PadEditActivity extends BaseActivity
                 dataGroupView.invalidate();
             }
         } else if (editType == 5) {
-            if (currentData != null && editDataHandler.findCollageByIndex(currentData.getIndex()) != null) {
+            if (currentData != null && editDataHandler.getCollage(currentData.getIndex()) != null) {
                 editMenuHandler.onPipKeyframe();
             }
         } else if (editType == 1) {
@@ -6217,7 +6217,7 @@ public class PadEditActivity extends BaseActivity
         // the ending lasts. The ending duration is in seconds and totalDuration in milliseconds,
         // hence s2ms.
         if (editDataHandler.getEnding() != null && getCurrentPosition() >= totalDuration - Utils.s2ms(editDataHandler.getEnding().getDuration())) {
-            WordInfo wordInfo = editDataHandler.getEndingWord();
+            WordInfo wordInfo = editDataHandler.getEndingText();
             RectF captionRectf = wordInfo.getCaptionObject().getCaptionDisplayRectF();
             Matrix matrix = new Matrix();
             // The caption rect is axis-aligned and unrotated. Rotating the touch point by the
@@ -6259,7 +6259,7 @@ public class PadEditActivity extends BaseActivity
      * Watermark rects are unrotated, so the normalised touch point is tested directly.
      */
     private boolean selectWatermarkAt(float x, float y, boolean doodle) {
-        ArrayList<MOInfo> moInfos = editDataHandler.getMoInfoList();
+        ArrayList<MOInfo> moInfos = editDataHandler.getMOInfoList();
         for (int i = moInfos.size() - 1; i >= 0; i--) {
             MOInfo moInfo = moInfos.get(i);
             if (moInfo.getStart() <= getCurrentPosition() && moInfo.getEnd() >= getCurrentPosition()) {
@@ -6357,7 +6357,7 @@ public class PadEditActivity extends BaseActivity
                 }
             }
         }
-        ArrayList<WordInfo> wordInfos = editDataHandler.getWordList();
+        ArrayList<WordInfo> wordInfos = editDataHandler.getWordInfoList();
         for (int i = wordInfos.size() - 1; i >= 0; i--) {
             WordInfo wordInfo = wordInfos.get(i);
             if (wordInfo.getStart() <= getCurrentPosition() && wordInfo.getEnd() >= getCurrentPosition()) {
@@ -6402,7 +6402,7 @@ public class PadEditActivity extends BaseActivity
                 }
             }
         }
-        ArrayList<WordInfoExt> wordInfoExts = editDataHandler.getWordExtList();
+        ArrayList<WordInfoExt> wordInfoExts = editDataHandler.getWordInfoExtList();
         for (int i = wordInfoExts.size() - 1; i >= 0; i--) {
             WordInfoExt wordInfoExt = wordInfoExts.get(i);
             if (wordInfoExt.getStart() <= getCurrentPosition() && wordInfoExt.getEnd() >= getCurrentPosition()) {
@@ -6474,7 +6474,7 @@ public class PadEditActivity extends BaseActivity
                         MediaAnimParam animParam = videoOb.getAnimParam();
                         List<AnimationGroup> animationGroupList = mediaObject.getAnimGroupList();
                         if (null != animInfo && null != animParam && null != animationGroupList && animationGroupList.size() >= 1) {
-                            Utils.refreshAnim(this, mediaObject, animParam, editDataHandler.getProportion());
+                            Utils.resetMediaAnim(this, mediaObject, animParam, editDataHandler.getAspectRatio());
                         }
                     }
                     RectF rect = new RectF();
@@ -6489,7 +6489,7 @@ public class PadEditActivity extends BaseActivity
 
                     }
 
-                    float canvasRatio = editDataHandler.getProportion();
+                    float canvasRatio = editDataHandler.getAspectRatio();
                     // Fits the media inside the canvas, centred. Media wider than the canvas spans
                     // the full width. For 16:9 media on a 1:1 canvas, vw = 0.5625 and the rect
                     // runs from 0.21875 to 0.78125 vertically.
@@ -6581,7 +6581,7 @@ public class PadEditActivity extends BaseActivity
     private void splitCurrentItem() {
         int operationType = editDataHandler.getEditType();
         if (operationType == 5) {
-            editMenuHandler.splitCollage();
+            editMenuHandler.splitPip();
         } else if (operationType == 1) {
             // This local shadows the currentIndex field. The thumbnail line's index is made the
             // selection before the validity check.
@@ -6667,7 +6667,7 @@ public class PadEditActivity extends BaseActivity
         previewContainer.setVisibility(View.VISIBLE);
         editDataHandler.setEditMode(3);
 
-        editMenuFragment = editMenuHandler.getMenuFragment();
+        editMenuFragment = editMenuHandler.getEditMenuFragment();
 
         editMenuFragment.onClickMenu(3);
         enterDataEditMode();
@@ -6691,12 +6691,12 @@ public class PadEditActivity extends BaseActivity
         totalDuration = duration;
         editDataHandler.setDuration(duration);
 
-        if (editDataHandler.getEndingInfo() != null) {
-            WordInfo info = editDataHandler.getEndingWord();
+        if (editDataHandler.getEnding() != null) {
+            WordInfo info = editDataHandler.getEndingText();
             if (info != null) {
                 // This keeps the ending word pinned to the last endingDuration of the new length.
                 // For example, a 20000 ms timeline with a 2 s ending gives the range 18000–20000.
-                info.setTimelineRange(totalDuration - Utils.s2ms(EditValueUtils.endingDuration), totalDuration, true);
+                info.setTimelineRange(totalDuration - Utils.s2ms(EditValueUtils.ENDING_DURATION), totalDuration, true);
             }
         }
 
@@ -7131,7 +7131,7 @@ public class PadEditActivity extends BaseActivity
                     list.add(object);
                     addMediaObjects(list, null);
                     if (editMenuFragment == null) {
-                        editMenuFragment = editMenuHandler.getMenuFragment();
+                        editMenuFragment = editMenuHandler.getEditMenuFragment();
                     }
                     editMenuFragment.onMediaAdded();
                 }
@@ -7139,7 +7139,7 @@ public class PadEditActivity extends BaseActivity
                 restoreEditMenu();
                 int progress = thumbScrollView.getProgress();
                 if (editMenuFragment == null) {
-                    editMenuFragment = editMenuHandler.getMenuFragment();
+                    editMenuFragment = editMenuHandler.getEditMenuFragment();
                 }
                 editMenuFragment.clearSelection();
                 if (editMode == 5) {
@@ -7177,7 +7177,7 @@ public class PadEditActivity extends BaseActivity
     public void setSeekEnabled(boolean enable) {
         adjustEditRowMargins();
         if (editMenuFragment == null) {
-            editMenuFragment = editMenuHandler.getMenuFragment();
+            editMenuFragment = editMenuHandler.getEditMenuFragment();
         }
         editMenuFragment.clearSelection();
 
@@ -7213,7 +7213,7 @@ public class PadEditActivity extends BaseActivity
             invalidateTimeline(true);
             dataGroupView.setIndex(dataIndex);
             if (editMenuFragment != null) {
-                editMenuFragment.updateMenuState();
+                editMenuFragment.refreshMenuState();
             }
             editMenuFragment.setPipEditing(false);
         } else if (editMode == 3) {
@@ -7256,9 +7256,9 @@ public class PadEditActivity extends BaseActivity
 
         if (groupMode == 1) {
             if (editMenuFragment != null) {
-                editMenuFragment.updateMenuState();
+                editMenuFragment.refreshMenuState();
             }
-            updateTimelineMode(EditValueUtils.defaultTimelineMode, 0);
+            updateTimelineMode(EditValueUtils.thumbHeight, 0);
         }
         // Forces a redraw after the mode change even when playback is paused.
         videoView.refresh();
@@ -7306,7 +7306,7 @@ public class PadEditActivity extends BaseActivity
 
     @Override
     public float getPreviewAsp() {
-        float pvAsp = editDataHandler.getPreviewAsp();
+        float pvAsp = editDataHandler.getAspectRatio();
         return pvAsp;
     }
 
@@ -7481,7 +7481,7 @@ public class PadEditActivity extends BaseActivity
             }
             // Edit state 5 leaves picture-in-picture mode on the menu fragment when going back to
             // the main menu.
-            if (editDataHandler.getEditState() == 5) {
+            if (editDataHandler.getEditMode() == 5) {
                 editMenuFragment.setPipMode(false);
             }
             editMenuHandler.backToMenu();
@@ -7567,7 +7567,7 @@ public class PadEditActivity extends BaseActivity
         } else if (id == R.id.btnFullScreen) {
             toggleFullScreen();
         } else {
-            int editState = editDataHandler.getEditState();
+            int editState = editDataHandler.getEditMode();
             if (id == R.id.btn_play) {
                 // Playback is ignored while the timeline is empty.
                 if (totalDuration < 1) {
@@ -7580,7 +7580,7 @@ public class PadEditActivity extends BaseActivity
                     if (editMenuHandler.handleBackPressed() == 0) {
                         setSeekEnabled(false);
                     }
-                    editDataHandler.setEditState(0);
+                    editDataHandler.setEditMode(0);
                 }
                 // The edit UI is restored only when the picture-in-picture panel is hidden.
                 if (isMenuEditing && pipLayout.getVisibility() == View.GONE) {
@@ -7641,11 +7641,11 @@ public class PadEditActivity extends BaseActivity
                 // In state 1 this works on the first media of the current scene. In state 5 it
                 // removes the selected picture-in-picture and refreshes the menu from the current
                 // collage, if there is one.
-                if (editDataHandler.getEditState() == 1) {
+                if (editDataHandler.getEditMode() == 1) {
                     applyMorphAnim();
                     updateShowTypeMenu(getCurrentScene().getAllMedia().get(0));
                     editMenuFragment.setCurrentMedia(getCurrentScene().getAllMedia().get(0));
-                } else if (editDataHandler.getEditState() == 5) {
+                } else if (editDataHandler.getEditMode() == 5) {
                     editMenuHandler.removeSelectedPip();
                     CollageInfo info = getCurrentCollage();
                     if (null != info) {
@@ -7721,7 +7721,7 @@ public class PadEditActivity extends BaseActivity
             thumbLineGroup.setIndex(currentIndex);
             thumbLineGroup.setHideHandle(true);
             editMenuFragment.onClickMenu(7);
-            editDataHandler.setEditState(8);
+            editDataHandler.setEditMode(8);
             toggleAnimPreview(true);
             updateSaveButtons(getString(R.string.edit_menu_background));
             setMenuViewsEnabled(false);
@@ -7792,7 +7792,7 @@ public class PadEditActivity extends BaseActivity
             editDragHandler.release();
         }
         // The shared scale is reset to 1 so the next editor starts unscaled.
-        EditValueUtils.setScale(1f);
+        EditValueUtils.setItemDuration(1f);
         WeakDataHolder.getInstance().clear();
         if (null != dragMediaView) {
             dragMediaView.recycler();
@@ -7935,7 +7935,7 @@ public class PadEditActivity extends BaseActivity
     public void onDataNameChanged(int position, String content) {
         TimeDataInfo dataInfo = dataGroupView.getCurrentData(position);
         // In state 3 only sticker items can be renamed.
-        if (editDataHandler.getEditState() == 3) {
+        if (editDataHandler.getEditMode() == 3) {
             if (dataInfo instanceof TimeDataSticker) {
                 editDataHandler.updateStickerName(content, dataInfo);
             }
@@ -8001,7 +8001,7 @@ public class PadEditActivity extends BaseActivity
                 virtualVideo.updateScene(scene);
                 // Only the transition at lastSelectedIndex sets the preview length; the others
                 // leave it unchanged.
-                previewEndTime = i == lastSelectedIndex ? Utils.secondsToMillis(transition.getDuration()) : previewEndTime;
+                previewEndTime = i == lastSelectedIndex ? Utils.s2ms(transition.getDuration()) : previewEndTime;
             }
         } else {
             Transition transition = list.get(0);
@@ -8016,7 +8016,7 @@ public class PadEditActivity extends BaseActivity
             transition.setDuration(Math.min(transition.getDuration(), scene.getDuration() / 2f));
             scene.setTransition(list.get(0));
             virtualVideo.updateScene(scene);
-            previewEndTime = Utils.secondsToMillis(transition.getDuration());
+            previewEndTime = Utils.s2ms(transition.getDuration());
         }
 
         // This builds a preview window centred on the end of the selected scene, at least 1500 ms
@@ -8036,7 +8036,7 @@ public class PadEditActivity extends BaseActivity
     public void onEffectsChanged() {
         if (null != virtualVideo) {
             virtualVideo.clearEffects(videoView);
-            ArrayList<EffectInfo> list = editDataHandler.getEffects();
+            ArrayList<EffectInfo> list = editDataHandler.getEffectList();
             if (null != list && list.size() > 0) {
                 DataManager.loadEffects(virtualVideo, list);
             }
@@ -8150,12 +8150,12 @@ public class PadEditActivity extends BaseActivity
 
         @Override
         public CaptionLiteObject getCover() {
-            return owner.editDataHandler.a1();
+            return owner.editDataHandler.getCoverCaption();
         }
 
         @Override
         public MediaObject getEnding() {
-            return owner.editDataHandler.j1();
+            return owner.editDataHandler.getEnding();
         }
 
         @Override
@@ -8198,14 +8198,14 @@ public class PadEditActivity extends BaseActivity
         public void onEnding() {
             owner.restoreEditMenu();
             // An ending is added only when none exists. A missing ending file returns silently.
-            if (owner.editDataHandler.j1() == null) {
+            if (owner.editDataHandler.getEnding() == null) {
                 if (!FileUtils.isExist(owner.endingPath)) {
                     return;
                 }
                 try {
                     MediaObject object = new MediaObject(owner, owner.endingPath);
                     // When h2() is true the new ending's media gets mix factor 0.
-                    if (owner.editDataHandler.h2()) {
+                    if (owner.editDataHandler.isMute()) {
                         object.setMixFactor(0);
                     }
                     Scene sc = VirtualVideo.createScene();
@@ -8217,7 +8217,7 @@ public class PadEditActivity extends BaseActivity
                         transition.setDuration(1);
                     owner.sceneList.add(sc);
                     owner.thumbLineGroup.addEnding(sc);
-                    owner.editDataHandler.M2(object);
+                    owner.editDataHandler.setEnding(object);
                     owner.onRefresh(true);
 
                     if (owner.dataGroupView != null && owner.dataGroupLayout.getVisibility() == View.VISIBLE) {
@@ -8249,7 +8249,7 @@ public class PadEditActivity extends BaseActivity
             owner.virtualVideo.removeScene(old);
             owner.virtualVideo.addScene(scene, index);
             // Total duration is recomputed because the replaced scene's length can change.
-            owner.totalDuration = Utils.Z(owner.virtualVideo.getDuration());
+            owner.totalDuration = Utils.s2ms(owner.virtualVideo.getDuration());
             owner.audioView.setOffsetLeft(owner.thumbLineGroup.getTrimLeftLength());
         }
 
@@ -8301,7 +8301,7 @@ public class PadEditActivity extends BaseActivity
         @Override
         public void onMute(boolean isMute) {
             owner.restoreEditMenu();
-            owner.editDataHandler.X2(isMute);
+            owner.editDataHandler.setMute(isMute);
             // Assumes every scene has at least one media. Unmuting restores each media's own mix
             // factor from its VideoOb tag.
             if (isMute) {
@@ -8359,7 +8359,7 @@ public class PadEditActivity extends BaseActivity
                 owner.currentTimeMs = System.currentTimeMillis();
                 owner.onTrackSelectionChanged(false);
                 owner.thumbLineGroup.setIndex(owner.currentIndex);
-            } else if (owner.editDataHandler.e1() == 1) {
+            } else if (owner.editDataHandler.getEditMode() == 1) {
                 owner.exitSubMenu();
             } else {
                 int selectId = 0;
@@ -8392,13 +8392,13 @@ public class PadEditActivity extends BaseActivity
             if (tooShort) {
                 owner.onToast(owner.getString(R.string.video_duration_too_short_to_transition, 0.2f));
             } else {
-                owner.editIndex = owner.editDataHandler.e1();
-                owner.editDataHandler.J2(11);
+                owner.editIndex = owner.editDataHandler.getEditMode();
+                owner.editDataHandler.setEditMode(11);
                 // 记录转场编辑位置：场景末尾前500ms
                 owner.pendingScrollPosition = owner.getSceneRange(index)[1] - 500;
                 // E.g. scene 3.0 and next 1.0 give min(1.5, 1.0) = 1.0, and 0.5 is passed.
                 float maxDuration = Math.min(scene.getDuration() / 2f, nextDuration);
-                owner.editMenuHandler.p2(maxDuration / 2f, scene.getTransition());
+                owner.editMenuHandler.showTransition(maxDuration / 2f, scene.getTransition());
             }
         }
 
@@ -8443,9 +8443,9 @@ public class PadEditActivity extends BaseActivity
                 // Despite its name, this holds the scene start recorded in onLongBegin.
                 int lastIndex = outer.dragStartTime;
                 if (fromIndex < toIndex) {
-                    outer.owner.editDataHandler.r2(lastIndex, lastIndex + offsetTime, range[0] - lastIndex, range[0], this$1.dragStartTime, offsetTime);
+                    outer.owner.editDataHandler.moveData(lastIndex, lastIndex + offsetTime, range[0] - lastIndex, range[0], this$1.dragStartTime, offsetTime);
                 } else {
-                    outer.owner.editDataHandler.r2(lastIndex, lastIndex + offsetTime, range[0] - lastIndex, lastIndex + offsetTime, range[1], -offsetTime);
+                    outer.owner.editDataHandler.moveData(lastIndex, lastIndex + offsetTime, range[0] - lastIndex, lastIndex + offsetTime, range[1], -offsetTime);
                 }
                 // Removing before sending keeps at most one message 28 queued.
                 this$1.owner.handler.removeMessages(28);

@@ -3,6 +3,8 @@ package com.pelvovik.utils;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Paint;
+import android.os.VibrationEffect;
+import android.os.Vibrator;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -48,6 +50,23 @@ public class Utils {
      */
     public static float ms2s(long ms) {
         return ms / 1000f;
+    }
+
+    /**
+     * 40 ms 的短振动 (吸附到中线等)
+     */
+    public static void vibrate(Context context) {
+        Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+        if (vibrator != null) {
+            vibrator.vibrate(VibrationEffect.createOneShot(40, VibrationEffect.DEFAULT_AMPLITUDE));
+        }
+    }
+
+    /**
+     * 角度换到 0 ~ 359
+     */
+    public static int normalizeAngle(int angle) {
+        return (angle % 360 + 360) % 360;
     }
 
     /**

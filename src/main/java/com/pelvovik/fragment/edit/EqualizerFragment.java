@@ -18,7 +18,6 @@ import com.pelvovik.listener.VideoHandlerListener;
 import com.pelvovik.manager.UIConfiguration;
 import com.pelvovik.manager.layoutmanager.WrapContentLinearLayoutManager;
 import com.pelvovik.model.CollageInfo;
-import com.pelvovik.model.SortModelEx;
 import com.pelvovik.model.SoundInfo;
 import com.pelvovik.model.equalizer.Equalizer;
 import com.pelvovik.model.equalizer.EqualizerManager;
@@ -69,7 +68,7 @@ public class EqualizerFragment extends BaseFragment {
         UIConfiguration uiConfig = SdkEntry.getSdkService().getUIConfig();
         // The fetch is asynchronous. The template entry is put at index 0 again so the list keeps
         // the layout that setupPresets seeded. On failure the seeded single-row list stays.
-        new SortModelEx(getContext(), uiConfig.mResTypeUrl,uiConfig.backupUrl, "equalizer", new SortModel.DataCallBack() {
+        new SortModel(getContext(), uiConfig.mResTypeUrl,uiConfig.backupUrl, "equalizer", new SortModel.DataCallBack() {
             @Override
             public void onData(List list, String id) {
                 ArrayList<EqualizerResponse> lis = new ArrayList<>();
@@ -103,18 +102,18 @@ public class EqualizerFragment extends BaseFragment {
                 if (!mStepSaved) {
                     mStepSaved = true;
                     if (mScene != null) {
-                        mListener.getStepHandler().saveStep(getString(R.string.prompt_adjust_equalizer), 1);
+                        mListener.getEditDataHandler().saveStep(getString(R.string.prompt_adjust_equalizer), 1);
                     } else if (mCollageInfo != null) {
-                        mListener.getStepHandler().saveStep(getString(R.string.prompt_adjust_equalizer), 5);
+                        mListener.getEditDataHandler().saveStep(getString(R.string.prompt_adjust_equalizer), 5);
                     } else if (mSoundInfo != null) {
                         if (mSoundInfo.getMode() == 32) {
-                            mListener.getStepHandler().saveStep(getString(R.string.prompt_adjust_equalizer), 32);
+                            mListener.getEditDataHandler().saveStep(getString(R.string.prompt_adjust_equalizer), 32);
                         } else if (mSoundInfo.getMode() == 33) {
-                            mListener.getStepHandler().saveStep(getString(R.string.prompt_adjust_equalizer), 33);
+                            mListener.getEditDataHandler().saveStep(getString(R.string.prompt_adjust_equalizer), 33);
                         } else if (mSoundInfo.getMode() == 34) {
-                            mListener.getStepHandler().saveStep(getString(R.string.prompt_adjust_equalizer), 34);
+                            mListener.getEditDataHandler().saveStep(getString(R.string.prompt_adjust_equalizer), 34);
                         } else if (mSoundInfo.getMode() == 300) {
-                            mListener.getStepHandler().saveStep(getString(R.string.prompt_adjust_equalizer), 300);
+                            mListener.getEditDataHandler().saveStep(getString(R.string.prompt_adjust_equalizer), 300);
                         }
                     }
                 }
@@ -189,18 +188,18 @@ public class EqualizerFragment extends BaseFragment {
                 mPresetStepSaved = true;
                 mStepSaved = true;
                 if (mScene != null) {
-                    mListener.getStepHandler().saveStep(getString(R.string.prompt_adjust_equalizer), 1);
+                    mListener.getEditDataHandler().saveStep(getString(R.string.prompt_adjust_equalizer), 1);
                 } else if (mCollageInfo != null) {
-                    mListener.getStepHandler().saveStep(getString(R.string.prompt_adjust_equalizer), 5);
+                    mListener.getEditDataHandler().saveStep(getString(R.string.prompt_adjust_equalizer), 5);
                 } else if (mSoundInfo != null) {
                     if (mSoundInfo.getMode() == 32) {
-                        mListener.getStepHandler().saveStep(getString(R.string.prompt_adjust_equalizer), 32);
+                        mListener.getEditDataHandler().saveStep(getString(R.string.prompt_adjust_equalizer), 32);
                     } else if (mSoundInfo.getMode() == 33) {
-                        mListener.getStepHandler().saveStep(getString(R.string.prompt_adjust_equalizer), 33);
+                        mListener.getEditDataHandler().saveStep(getString(R.string.prompt_adjust_equalizer), 33);
                     } else if (mSoundInfo.getMode() == 34) {
-                        mListener.getStepHandler().saveStep(getString(R.string.prompt_adjust_equalizer), 34);
+                        mListener.getEditDataHandler().saveStep(getString(R.string.prompt_adjust_equalizer), 34);
                     } else if (mSoundInfo.getMode() == 300) {
-                        mListener.getStepHandler().saveStep(getString(R.string.prompt_adjust_equalizer), 300);
+                        mListener.getEditDataHandler().saveStep(getString(R.string.prompt_adjust_equalizer), 300);
                     }
                 }
             }
@@ -302,7 +301,7 @@ public class EqualizerFragment extends BaseFragment {
     public int onBackPressed() {
         if (mPresetStepSaved) {
             if (mSelectedPosition == 0) {
-                mListener.getStepHandler().removeLastStep();
+                mListener.getEditDataHandler().removeLastStep();
             }
         }
 

@@ -53,7 +53,6 @@ import com.pelvovik.manager.layoutmanager.WrapContentLinearLayoutManager;
 import com.pelvovik.model.FlowerTextInfo;
 import com.pelvovik.model.ISortApi;
 import com.pelvovik.model.PresetStyle;
-import com.pelvovik.model.SortModelEx;
 import com.pelvovik.model.StyleInfo;
 import com.pelvovik.model.TtfInfo;
 import com.pelvovik.model.WordInfo;
@@ -95,7 +94,7 @@ public class SubtitleFragment extends BaseFragment {
     private LinearLayout keyboardLayout;
     private ScrollView colorFontScroll;
     private SortAdapter sortAdapter;
-    private SortModelEx sortModel;
+    private SortModel sortModel;
     private EditDataPageAdapter pageAdapter;
     private View contentView, locationView;
     private RadioButton bubbleButton, animButton, styleButton, positionButton, keyboardButton, flowerTextButton;
@@ -334,7 +333,7 @@ public class SubtitleFragment extends BaseFragment {
         if (currentWord == null) {
             return;
         }
-        List<WordInfo> list = videoListener.getEditDataHandler().getWordList();
+        List<WordInfo> list = videoListener.getEditDataHandler().getWordInfoList();
         if (list != null && list.size() > 0) {
             StyleInfo lastStyleInfo = SubUtils.getInstance().getStyleInfo(currentWord.getStyleId());
             if (lastStyleInfo == null) {
@@ -851,7 +850,7 @@ public class SubtitleFragment extends BaseFragment {
         // On failure an empty pager is built through msgInitPager, and only after the view exists.
         // A null result also builds an empty pager with a blank style and selects a word right
         // away.
-        sortModel = new SortModelEx(getContext(), typeUrl, subUrl, "sub_title", new SortModel.SortCallBack() {
+        sortModel = new SortModel(getContext(), typeUrl, subUrl, "sub_title", new SortModel.SortCallBack() {
             @Override
             public void onFailed(String desc) {
                 if (handler != null) {
@@ -1205,7 +1204,7 @@ public class SubtitleFragment extends BaseFragment {
         // duration of 10000, a reserve of 500 and a playhead at 8000, the end is 9500.
         currentWord.setStart(ms);
         ms = ms + 3000;
-        ms = Math.min(ms, videoListener.getDuration() - videoListener.getEditDataHandler().getReservedDuration());
+        ms = Math.min(ms, videoListener.getDuration() - videoListener.getEditDataHandler().getEndingDuration());
         currentWord.setEnd(ms);
         currentWord.getCaptionObject().setCenter(new PointF(0.5f, 0.5f));
         currentWord.setTemplate(templateInfo);

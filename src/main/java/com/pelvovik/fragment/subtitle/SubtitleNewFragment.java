@@ -531,7 +531,7 @@ public class SubtitleNewFragment extends BaseFragment {
         // so the next showing records it again.
         if (!coverPrompted) {
             coverPrompted = true;
-            videoHandler.getEditDataHandler().onSaveStep(
+            videoHandler.getEditDataHandler().saveStep(
                     getString(R.string.prompt_cover), 3002);
         }
     }
@@ -925,7 +925,7 @@ public class SubtitleNewFragment extends BaseFragment {
             SysAlertDialog.showLoadingDialog(getContext(), getString(R.string.isloading), false, null);
             if (!adjustPrompted) {
                 adjustPrompted = true;
-                videoHandler.getEditDataHandler().onSaveStep(
+                videoHandler.getEditDataHandler().saveStep(
                         getString(R.string.prompt_adjust), 30);
             }
             StyleInfo styleInfo = SubUtils.getInstance().getStyleInfo(wordInfoExt.getResourceId());
@@ -1039,7 +1039,7 @@ public class SubtitleNewFragment extends BaseFragment {
         // The selection is cleared before the caption is deleted. The list change is announced,
         // then the caption's objects are removed from the editor, and the editor refreshes last.
         dragHandler.clearSelection();
-        videoHandler.getEditDataHandler().deleteWordInfo(wordInfoExt);
+        videoHandler.getEditDataHandler().removeWordInfoExt(wordInfoExt);
         videoHandler.getEditDataHandler().onWordListChanged();
         wordInfoExt.getCaption().removeListLiteObject();
         videoHandler.getEditor().refresh();
