@@ -54,6 +54,23 @@ final class Routes {
             }
             case "checktoken": case "memprofile":
                 return userAnswer(r);
+            // speech-service tokens: fresh ones each time, the Alibaba one valid for a day
+            case "alitoken": {
+                JsonObject o = ok();
+                o.addProperty("tasktoken", newId());
+                o.addProperty("timestamp", nowSeconds() + 86400);
+                return o;
+            }
+            case "txtoken": {
+                JsonObject o = ok();
+                o.addProperty("appid", 1);
+                JsonObject c = new JsonObject();
+                c.addProperty("tmpsecretid", newId());
+                c.addProperty("tmpsecretkey", newId());
+                c.addProperty("token", newId());
+                o.add("credentials", c);
+                return o;
+            }
             case "bindaccount": case "safbindaccount": case "bindaccelerate":
                 return bind(r);
             case "membasicinfo": case "changebasicinfo": case "changenick": case "changephoto":

@@ -45,7 +45,7 @@ class VoiceTranslatePresenter @Inject constructor(
         get() = if (translateServer == EnTranslateServer.ALIBABA) {
             aliTranslator.durationSecond
         } else {
-            microsoftTranslator.voiceVolume
+            microsoftTranslator.durationSecond
         }
 
     val isRecording: Boolean

@@ -63,4 +63,18 @@ public class PhoneNumberAuthHelper {
     /** The stand-in takes no custom views besides the XML ones, so there are none to remove. */
     public void removeAuthRegisterViewConfig() {
     }
+
+    /**
+     * Asks for a sign-in token: no carrier gateway is reachable here, so the listener is told it
+     * failed (code 600008, not the success code 600000).
+     */
+    public void getLoginToken(Context context, int timeout) {
+        if (mAuthListener != null) {
+            mAuthListener.onTokenFailed("{\"code\":\"600008\",\"msg\":\"no carrier gateway\"}");
+        }
+    }
+
+    /** Closes the auth page: the stand-in shows none. */
+    public void quitLoginPage() {
+    }
 }

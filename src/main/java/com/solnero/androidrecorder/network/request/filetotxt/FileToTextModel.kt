@@ -105,11 +105,11 @@ class FileToTextModel @ViewModelInject constructor(
         mCancelDialog.setContent(context.getString(R.string.do_you_want_to_cancel_extracting))
             .setLeftBtnText(context.getString(R.string.dialog_double_confirm_cancel))
             .setCallback(object : OkCancelDialog.OkCancelDialogCallback {
-                override fun onRightBtnClick() {
+                override fun onRightClick() {
                     dismissDialogSafely(mCancelDialog)
                 }
 
-                override fun onLeftBtnClick() {
+                override fun onLeftClick() {
                     trackHdEventButtonClick(
                         R.string.statistic_to_audio_detail,
                         sourcePageToHdNameId(sourceType),

@@ -172,7 +172,7 @@ class LoginModel @ViewModelInject constructor(
         mAuthProgressDisposable = mOneKeyManager.authProgressSubject.subscribe {
             // The dialog opened by subscribeOnActivityCreate is dismissed once the auth
             // environment reports it cannot be used.
-            if (!it.isEnable) {
+            if (!it.show) {
                 hideProgressDialog()
             }
         }

@@ -24,7 +24,7 @@ class FrameFlagAdapter : RecyclerView.Adapter<FrameFlagViewHolder>() {
 
     override fun onBindViewHolder(holder: FrameFlagViewHolder, position: Int) {
 
-        // Without a view model a row binds nothing, so call setViewModel before items arrive.
+        // Without a view model a row binds nothing, so call attachViewModel before items arrive.
         viewModel?.let { vm ->
             val data = items[position]
             holder.bind(data, vm, position + 1)
@@ -40,7 +40,7 @@ class FrameFlagAdapter : RecyclerView.Adapter<FrameFlagViewHolder>() {
     /**
      * Items are copied, so later changes to dataList are not seen.
      */
-    fun setItems(dataList: LinkedList<FrameFlagItemViewModel>) {
+    fun setData(dataList: LinkedList<FrameFlagItemViewModel>) {
         items.clear()
         items.addAll(dataList)
         notifyDataSetChanged()
@@ -51,7 +51,7 @@ class FrameFlagAdapter : RecyclerView.Adapter<FrameFlagViewHolder>() {
     }
 
 
-    fun setViewModel(viewModel: FrameFlagViewModel?) {
+    fun attachViewModel(viewModel: FrameFlagViewModel?) {
         this.viewModel = viewModel
     }
 

@@ -90,7 +90,7 @@ class FrameFlagDialog : Hilt_FrameFlagDialog() {
     }
 
     private fun showEditDialog(content: String) {
-        editTextDialog = EditTextDialog(activity, viewModel.getEditCallBack())
+        editTextDialog = EditTextDialog(activity, viewModel.editCallBack)
         editTextDialog?.setDefaultText(content)
         editTextDialog?.show()
     }

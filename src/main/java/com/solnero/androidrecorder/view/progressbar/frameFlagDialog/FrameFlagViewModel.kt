@@ -263,8 +263,8 @@ class FrameFlagViewModel @ViewModelInject constructor(
 
                         //更新数据库中此录音对应的标签文件路径
                         audioInfoItem?.let { item ->
-                            item.tagPath = tagPath!!
-                            update(item)
+                            item.setTagPath(tagPath!!)
+                            item.update()
                         }
                     }
                 }
@@ -343,7 +343,7 @@ class FrameFlagViewModel @ViewModelInject constructor(
             DialogEvent(this)
                 .setContent(resourceProvider.getString(R.string.dialog_frame_flag_delete_tag))
                 .setCallback(object : OkCancelDialog.OkCancelDialogCallback {
-                    override fun onOkClicked() {
+                    override fun onRightClick() {
                         tagItems.remove(item)
                         adapter.removeItem(item)
                         saveTagList()
@@ -353,7 +353,7 @@ class FrameFlagViewModel @ViewModelInject constructor(
                         transientDataProvider.putUseCase(RefreshTagUseCase(buildTagBeans()))
                     }
 
-                    override fun onCancelClicked() {
+                    override fun onLeftClick() {
                     }
                 })
         )

@@ -167,7 +167,7 @@ fun FileExtItem.isAddSegment(): Boolean {
 
 fun FileExtItem.setFileHighLightState(state: Boolean) = apply {
     val dbFileInfo = getDbFileInfo()
-    dbFileInfo.needHighLight = state
+    dbFileInfo.isNeedHighLight = state
     setDbFileInfoJson(Gson().toJson(dbFileInfo))
 }
 
