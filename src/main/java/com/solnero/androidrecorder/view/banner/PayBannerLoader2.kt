@@ -18,7 +18,7 @@ class PayBannerLoader2: ImageLoaderInterface<LinearLayoutCompat> {
 
   override fun createImageView(context: Context): LinearLayoutCompat {
     // Inflated without a parent, so the root layout params from the XML are not applied.
-    val view = LayoutInflater.from(context).inflate(R.layout.item_pay_banner_2, null)
+    val view = LayoutInflater.from(context).inflate(R.layout.item_pay_banner2, null)
     return view as LinearLayoutCompat
   }
 
