@@ -451,9 +451,9 @@ object WidgetBindingAdapter {
                 // A recordType of 1 slides the menu from the left; any other value uses the
                 // right-side animations.
                 if (itemViewModel.recordType == 1) {
-                    startShowAnimation(view, view.context, R.anim.anim_menu_left_show)
+                    view.startShowAnimation(view.context, R.anim.anim_menu_left_show)
                 } else {
-                    startShowAnimation(view, view.context, R.anim.anim_menu_right_show)
+                    view.startShowAnimation(view.context, R.anim.anim_menu_right_show)
                 }
 
             } else {
@@ -464,9 +464,9 @@ object WidgetBindingAdapter {
             if (itemViewModel.isActive.not()) {
                 itemViewModel.isActive = true
                 if (itemViewModel.recordType == 1) {
-                    startHideAnimation(view, view.context, R.anim.anim_menu_left_hide)
+                    view.startHideAnimation(view.context, R.anim.anim_menu_left_hide)
                 } else {
-                    startHideAnimation(view, view.context, R.anim.anim_menu_right_hide)
+                    view.startHideAnimation(view.context, R.anim.anim_menu_right_hide)
                 }
 
             } else {

@@ -30,6 +30,9 @@ fun Activity?.isActivityAlive(): Boolean {
     return !this.isActivityNullOrFinishing()
 }
 
+/** The same, with the activity given as the argument. */
+fun isActivityAlive(activity: Activity?) = activity.isActivityAlive()
+
 /**
  * 判断网络状态
  */

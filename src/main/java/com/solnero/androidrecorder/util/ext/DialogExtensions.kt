@@ -41,6 +41,9 @@ fun Dialog?.dismissDialogSafely() {
     }
 }
 
+/** The same, with the dialog given as the argument. */
+fun dismissDialogSafely(dialog: Dialog?) = dialog.dismissDialogSafely()
+
 fun DialogFragment?.dismissDialogFragmentSafely() {
     if (null == this) {
         return
@@ -64,6 +67,9 @@ fun Dialog?.showDialogSafely() {
         }
     }
 }
+
+/** The same, with the dialog given as the argument. */
+fun showDialogSafely(dialog: Dialog?) = dialog.showDialogSafely()
 
 
 

@@ -107,3 +107,6 @@ fun String.deleteSpaceChar(): String {
 fun String?.nullToEmpty(): String {
     return this ?: ""
 }
+
+/** The same, with the string given as the argument. */
+fun nullToEmpty(value: String?) = value.nullToEmpty()

@@ -23,7 +23,6 @@ import com.solnero.androidrecorder.module.gotoFastBindActivity
 import com.solnero.androidrecorder.module.gotoFastLoginActivity
 import com.solnero.androidrecorder.module.base.activity.BaseActivity
 import com.solnero.androidrecorder.module.base.activity.showSingleToast
-import com.solnero.androidrecorder.module.base.activity.showSingleToastRes
 import com.solnero.androidrecorder.module.base.viewmodel.BaseViewModel
 import com.solnero.androidrecorder.network.beans.DefaultResultBean
 import com.solnero.androidrecorder.network.beans.login.LoginResultBean
@@ -99,6 +98,8 @@ class LoginModel @ViewModelInject constructor(
                 EnAliAuthClick.BACK_BTN -> {
                     releaseAuthPage()
                 }
+                else -> {
+                }
             }
         }
 
@@ -117,6 +118,8 @@ class LoginModel @ViewModelInject constructor(
                 }
                 EnAliAuthClick.BACK_BTN -> {
                     releaseAuthPage()
+                }
+                else -> {
                 }
             }
         }
@@ -192,10 +195,10 @@ class LoginModel @ViewModelInject constructor(
         if (isActivityAlive(activity)) {
             if (type == EnAliAuthType.OneKeyLogin) {
                 trackHdEventButtonClick(R.string.statistic_one_key_login,R.string.statistic_empty,R.string.statistic_phone_num_login)
-                gotoFastLoginActivity(activity, type)
+                activity.gotoFastLoginActivity(type)
             } else {
                 trackHdEventButtonClick(R.string.statistic_one_key_bind,R.string.statistic_empty,R.string.statistic_other_bind)
-                gotoFastBindActivity(activity, type)
+                activity.gotoFastBindActivity(type)
             }
             releaseAuthPage()
         } else {
@@ -221,12 +224,12 @@ class LoginModel @ViewModelInject constructor(
                     if (type == EnAliAuthType.OneKeyLogin) {
                         releaseAuthPage()
                         // 使用正常登录界面
-                        gotoFastLoginActivity(activity, type)
+                        activity.gotoFastLoginActivity(type)
                     } else {
                         toastRes(R.string.error_one_key_bind_default)
                         releaseAuthPage()
                         // 使用正常的绑定界面
-                        gotoFastBindActivity(activity, type)
+                        activity.gotoFastBindActivity(type)
                     }
                 } else {
                     LOG.e(TAG, "onAliAuthFail activity == null")
@@ -241,12 +244,12 @@ class LoginModel @ViewModelInject constructor(
                         toastRes(R.string.error_one_key_login_default)
                         releaseAuthPage()
                         // 使用正常登录界面
-                        gotoFastLoginActivity(activity, type)
+                        activity.gotoFastLoginActivity(type)
                     } else {
                         toastRes(R.string.error_one_key_bind_default)
                         releaseAuthPage()
                         // 使用正常的绑定界面
-                        gotoFastBindActivity(activity, type)
+                        activity.gotoFastBindActivity(type)
                     }
                 } else {
                     LOG.e(TAG, "onAliAuthFail activity == null")
@@ -357,7 +360,7 @@ class LoginModel @ViewModelInject constructor(
                 override fun onError(e: Throwable) {
                     hideProgressDialog()
                     LOG.e(TAG, " onError $e")
-                    var errorMsg = ApiExceptionUtil.instance.toAppException(e).message
+                    var errorMsg = ApiExceptionUtil.toAppException(e).message
                     // An empty error message falls back to the generic login failure text, so the
                     // toast is never blank.
                     if (TextUtils.isEmpty(errorMsg)) {
@@ -380,11 +383,11 @@ class LoginModel @ViewModelInject constructor(
     }
 
     private fun toastRes(@StringRes res: Int) {
-        showSingleToastRes(activity, res)
+        activity.showSingleToast(res)
     }
 
     private fun toast(msg: String) {
-        showSingleToast(activity, msg)
+        activity.showSingleToast(msg)
     }
 
     fun isEnvAvailable() = mOneKeyManager.isEnvAvailable()

@@ -113,7 +113,7 @@ object ScanUtil {
 
     private fun notifySystemScan(context: Context, filePath: String) {
         LOG.e("ScanUtil", "notifySystemScanAll $filePath")
-        notifySystemScanAll(File(filePath), context)
+        File(filePath).notifySystemScanAll(context)
     }
 
     /**

@@ -113,7 +113,7 @@ class CloudUploadTaskModel @Inject constructor(
                 }
             }
         } catch (e: Exception) {
-            handleFailure(toAppException(e).message)
+            handleFailure(e.toAppException().message)
         }
     }
 
