@@ -589,6 +589,13 @@ final class Routes {
                 if (op.equals("texttoaudio")) {
                     if (r.p("text").isEmpty()) return result(20001, "text missing");
                     if (!run("espeak-ng", "-w", wav.getPath(), r.p("text"))) return result(20007, "synthesis failed");
+                    if (!r.p("sample_rate").isEmpty()) {
+                        // the rate asked for, mono
+                        File raw = new File(dir, id + ".raw.wav");
+                        Files.move(wav.toPath(), raw.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                        run("ffmpeg", "-y", "-loglevel", "error", "-i", raw.getPath(), "-ac", "1", "-ar", r.p("sample_rate"), wav.getPath());
+                        raw.delete();
+                    }
                     String format = r.p("format").isEmpty() ? "wav" : r.p("format");
                     if (!"wav".equals(format)) run("ffmpeg", "-y", "-loglevel", "error", "-i", wav.getPath(), new File(dir, id + "." + format).getPath());
                 }
