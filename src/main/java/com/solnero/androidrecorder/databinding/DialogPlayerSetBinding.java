@@ -35,7 +35,7 @@ public abstract class DialogPlayerSetBinding extends ViewDataBinding {
   public final PlayerSpeedView speedSeek;
 
   @NonNull
-  public final CheckBox speedText0;
+  public final TextView speedText0;
 
   @NonNull
   public final TextView speedText1;
@@ -53,7 +53,7 @@ public abstract class DialogPlayerSetBinding extends ViewDataBinding {
   public final TextView speedText5;
 
   @NonNull
-  public final TextView switchLooper;
+  public final CheckBox switchLooper;
 
   @Bindable
   protected PlayerSetDialogViewModel mViewModel;
@@ -63,13 +63,13 @@ public abstract class DialogPlayerSetBinding extends ViewDataBinding {
       LinearLayoutCompat displayLayout,
       RelativeLayout rootLayout,
       PlayerSpeedView speedSeek,
-      CheckBox speedText0,
+      TextView speedText0,
       TextView speedText1,
       TextView speedText2,
       TextView speedText3,
       TextView speedText4,
       TextView speedText5,
-      TextView switchLooper) {
+      CheckBox switchLooper) {
     super(_bindingComponent, _root, _localFieldCount);
     this.cancel = cancel;
     this.displayLayout = displayLayout;

@@ -42,13 +42,13 @@ public class DialogPlayerSetBindingImpl extends DialogPlayerSetBinding {
             , (androidx.appcompat.widget.LinearLayoutCompat) bindings[7]
             , (android.widget.RelativeLayout) bindings[0]
             , (com.solnero.androidrecorder.view.text.PlayerSpeedView) bindings[9]
-            , (android.widget.CheckBox) bindings[8]
             , (android.widget.TextView) bindings[1]
             , (android.widget.TextView) bindings[2]
             , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[4]
             , (android.widget.TextView) bindings[5]
             , (android.widget.TextView) bindings[6]
+            , (android.widget.CheckBox) bindings[8]
             );
         // Clears the tags the layout used to locate bound views, so these views carry no tag
         // afterwards.

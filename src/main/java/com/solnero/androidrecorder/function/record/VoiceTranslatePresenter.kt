@@ -74,7 +74,7 @@ class VoiceTranslatePresenter @Inject constructor(
 
         LOG.i(tag, "startVoiceTranslate $languageBean")
         val enLanguageCode = languageBean.enLanguageCode
-        R.string.statistic_voice_translate_count.trackTask()
+        trackTask(R.string.statistic_voice_translate_count)
         // The server is chosen from the language code alone.
         translateServer = converter.getTranslateServer(enLanguageCode)
         if (translateServer == EnTranslateServer.ALIBABA) {

@@ -18,11 +18,11 @@ interface TranslationService {
 
     //将分片上传至服务器
     @POST("api/v4/uploadpar")
-    fun uploadPara(@Body requestBody: RequestBody): Observable<UploadPraResponse?>
+    fun createTask(@Body requestBody: RequestBody): Observable<UploadPraResponse>
 
     //查询任务状态
     @POST("api/v4/taskstate")
-    fun queryTaskState(@Body requestBody: RequestBody): Observable<TaskResponse?>
+    fun getTaskResult(@Body requestBody: RequestBody): Observable<TaskResponse>
 
     /**
      * Same endpoint as quickTranslate below, returned as an RxJava Observable for stream-based

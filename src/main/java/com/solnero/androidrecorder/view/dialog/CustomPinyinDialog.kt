@@ -115,10 +115,10 @@ class CustomPinyinDialog(
         val firstTabId = R.string.statistic_to_audio_detail
         val secondTabId = R.string.statistic_custom_polyphonic
         // Clicks are tracked before the input check, so a rejected submit is still counted.
-        firstTabId.trackHdEventButtonClick(tabId, secondTabId)
+        trackHdEventButtonClick(firstTabId, tabId, secondTabId)
 
         if (mBinding.cbReplaceAll.isChecked) {
-            firstTabId.trackHdEventButtonClick(tabId, R.string.statistic_all_replace)
+            trackHdEventButtonClick(firstTabId, tabId, R.string.statistic_all_replace)
 
         }
         // Trimmed text is checked again here because the click handler can run independently of
@@ -131,7 +131,7 @@ class CustomPinyinDialog(
         }
         val pinyinObj = Pinyin(pinyin, pinyin)
         selectPinyin.pinyinList.add(pinyinObj)
-        selectPinyin.isReplaceAll = mBinding.cbReplaceAll.isChecked
+        selectPinyin.replaceAll = mBinding.cbReplaceAll.isChecked
         // The callback receives the polyPhone of the element at the index indexOf reports for the
         // new entry.
         val index: Int = selectPinyin.pinyinList.indexOf(pinyinObj)

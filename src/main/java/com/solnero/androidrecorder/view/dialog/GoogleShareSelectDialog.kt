@@ -33,30 +33,30 @@ class GoogleShareSelectDialog @Inject constructor(
     private lateinit var mBinding: DialogGoogleShareSelectBinding
 
     private fun initClickListener() {
-        mBinding.shareFileBtn.setOnClickListener { view ->
+        mBinding.btnFileShare.setOnClickListener { view ->
             onClickFileShareBtn()
             // The action runs before the click is tracked. If the action throws, no click is
             // recorded.
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
-        mBinding.generateVideoBtn.setOnClickListener { view ->
+        mBinding.btnGenerateVideoShare.setOnClickListener { view ->
             onClickGenerateVideoShareBtn()
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
-        mBinding.recognizeTextBtn.setOnClickListener { view ->
+        mBinding.btnShareRecognizeText.setOnClickListener { view ->
             onClickShareRecognizeTextBtn()
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
-        mBinding.exportWordBtn.setOnClickListener { view ->
+        mBinding.btnExportWordFile.setOnClickListener { view ->
             onClickExportWordFileBtn()
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
-        mBinding.exportPdfBtn.setOnClickListener { view ->
+        mBinding.btnExportPdfFile.setOnClickListener { view ->
             onClickExportPdfFileBtn()
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
 
-        mBinding.cancelBtn.setOnClickListener { view ->
+        mBinding.btnCancel.setOnClickListener { view ->
             onClickCancelBtn()
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }

@@ -55,13 +55,13 @@ class OkCancelDialog @Inject constructor(
             // The close listener is set only if the button is visible when the view is built.
             // setCloseBtnVisible adds it if the button is made visible later.
             if (closeBtnVisible == View.VISIBLE) {
-                ivClose.setOnClickListener { view ->
+                closeIcon.setOnClickListener { view ->
                     this@OkCancelDialog.dismiss()
                     SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 }
             }
 
-            ivClose.visibility = closeBtnVisible
+            closeIcon.visibility = closeBtnVisible
         }
     }
 
@@ -89,12 +89,12 @@ class OkCancelDialog @Inject constructor(
         this.closeBtnVisible = closeBtnVisible
         if (isShowing) {
             if (closeBtnVisible == View.VISIBLE) {
-                mBinding.ivClose.setOnClickListener { view ->
+                mBinding.closeIcon.setOnClickListener { view ->
                     this@OkCancelDialog.dismiss()
                     SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 }
             }
-            mBinding.ivClose.visibility = closeBtnVisible
+            mBinding.closeIcon.visibility = closeBtnVisible
         }
         return this
     }
@@ -102,7 +102,7 @@ class OkCancelDialog @Inject constructor(
     fun setContent(string: String): OkCancelDialog {
         mContent = string
         if (isShowing) {
-            mBinding.tvContent.text = string
+            mBinding.contentText.text = string
         }
         return this
     }
@@ -141,7 +141,7 @@ class OkCancelDialog @Inject constructor(
         if (isShowing) {
             // While showing, the title is set unstyled and its visibility is left as it is.
             // ThinBoldSpan styling and hiding an empty title happen only in show().
-            mBinding.tvTitle.text = string
+            mBinding.titleText.text = string
         }
         return this
     }
@@ -153,15 +153,15 @@ class OkCancelDialog @Inject constructor(
         LOG.e("OkCancelDialog", "show")
 
         if (mTitleString.isEmpty()) {
-            mBinding.tvTitle.visibility = View.GONE
+            mBinding.titleText.visibility = View.GONE
         } else {
-            mBinding.tvTitle.text = ThinBoldSpan.toThinBold(mTitleString)
-            mBinding.tvTitle.visibility = View.VISIBLE
+            mBinding.titleText.text = ThinBoldSpan.toThinBold(mTitleString)
+            mBinding.titleText.visibility = View.VISIBLE
         }
 
         // Empty content keeps whatever text the layout already holds.
         if (mContent.isNotEmpty()) {
-            mBinding.tvContent.text = mContent
+            mBinding.contentText.text = mContent
         }
 
         if (mLeftBtnText.isNotEmpty()) {

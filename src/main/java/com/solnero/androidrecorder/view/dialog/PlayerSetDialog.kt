@@ -30,9 +30,9 @@ class PlayerSetDialog @Inject constructor (
     private fun trackPlayerSpeed(position:Int) {
         trackHdEventButtonClick(
             context,
-            eventBase = R.string.statistic_player_set,
-            where = R.string.statistic_file_detail,
-            what = when (position) {
+            title = R.string.statistic_player_set,
+            hd_aname = R.string.statistic_file_detail,
+            hd_name = when (position) {
                 // Positions 0 to 5 map to 0.5x through 2x; any other position is tracked as 1x.
                 0 -> R.string.statistic_0_5_x
                 1 -> R.string.statistic_0_75_x
@@ -67,7 +67,7 @@ class PlayerSetDialog @Inject constructor (
         binding.displayLayout.setOnDebouncedClickListener{   //拦截onclick事件，不拦截没法cancel
         }
 
-        binding.mainLayout.setOnDebouncedClickListener {
+        binding.rootLayout.setOnDebouncedClickListener {
             LOG.e(TAG, "mainLayout ${Looper.myLooper()}")
             dismiss()
         }
@@ -98,9 +98,9 @@ class PlayerSetDialog @Inject constructor (
             if(it) {
                 trackHdEventButtonClick(
                     context,
-                    eventBase = R.string.statistic_player_set,
-                    where = R.string.statistic_file_detail,
-                    what = R.string.statistic_open_looper_play
+                    title = R.string.statistic_player_set,
+                    hd_aname = R.string.statistic_file_detail,
+                    hd_name = R.string.statistic_open_looper_play
                 )
             }
         }

@@ -51,12 +51,12 @@ class StringEditDialog : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         LOG.e(tag,"onViewCreated $content")
-        binding.btnLeft.setOnDebouncedClickListener {
+        binding.leftButton.setOnDebouncedClickListener {
             dismiss()
         }
         // The callback fires only for non-empty text that differs from content; the dialog is
         // dismissed in every case, including an empty field.
-        binding.btnRight.setOnDebouncedClickListener {
+        binding.rightButton.setOnDebouncedClickListener {
             //点击了右边的按钮(确定按钮)
             if(!TextUtils.isEmpty(binding.editText.text.toString())) {
                 if (content != binding.editText.text.toString()) {

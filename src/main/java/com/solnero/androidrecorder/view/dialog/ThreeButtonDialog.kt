@@ -31,20 +31,20 @@ class ThreeButtonDialog(context: Context,
         super.show()
         // The array must hold at least three strings, in button order.
         val array = context.resources.getStringArray(arg.arrayId)
-        binding.button1.text = array[0]
-        binding.button2.text = array[1]
-        binding.button3.text = array[2]
+        binding.firstButton.text = array[0]
+        binding.secondButton.text = array[1]
+        binding.thirdButton.text = array[2]
         binding.contentView.setText(arg.contentId)
         // Each button dismisses first, so the dialog is already closed when the callback runs.
-        binding.button1.setOnClickListener {
+        binding.firstButton.setOnClickListener {
             dismiss()
             callback(EnThreeButtonDialogButton.Button1)
         }
-        binding.button2.setOnClickListener {
+        binding.secondButton.setOnClickListener {
             dismiss()
             callback(EnThreeButtonDialogButton.Button2)
         }
-        binding.button3.setOnClickListener {
+        binding.thirdButton.setOnClickListener {
             dismiss()
             callback(EnThreeButtonDialogButton.Button3)
         }

@@ -42,19 +42,19 @@ class ProgressDialogB @Inject constructor(@ActivityContext context: Context) : P
         LOG.e(tag, "show")
         // INVISIBLE keeps the progress area's space, so the dialog size does not jump.
         if (progressVisible)
-            binding.layoutProgress.visibility = View.VISIBLE
+            binding.progressLayout.visibility = View.VISIBLE
         else
-            binding.layoutProgress.visibility = View.INVISIBLE
+            binding.progressLayout.visibility = View.INVISIBLE
 
         // A positive id wins over text. The two setContent overloads keep only one source active
         // by resetting the other to -1 or "".
         if (contentId > 0) {
-            binding.tvContent.setText(contentId)
+            binding.contentText.setText(contentId)
         } else {
-            binding.tvContent.setText(content)
+            binding.contentText.setText(content)
         }
 
-        binding.tvProgressNum.setText(progress.toString())
+        binding.progressNum.setText(progress.toString())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -87,9 +87,9 @@ class ProgressDialogB @Inject constructor(@ActivityContext context: Context) : P
         this.progressVisible = progressVisible
         if (isShowing) {
             if (this.progressVisible)
-                binding.layoutProgress.visibility = View.VISIBLE
+                binding.progressLayout.visibility = View.VISIBLE
             else
-                binding.layoutProgress.visibility = View.INVISIBLE
+                binding.progressLayout.visibility = View.INVISIBLE
         }
     }
 
@@ -98,7 +98,7 @@ class ProgressDialogB @Inject constructor(@ActivityContext context: Context) : P
         this.content = ""
         this.contentId = content
         if (isShowing) {
-            binding.tvContent.setText(content)
+            binding.contentText.setText(content)
         }
         return this
     }
@@ -108,7 +108,7 @@ class ProgressDialogB @Inject constructor(@ActivityContext context: Context) : P
         this.content = content
         this.contentId = -1
         if (isShowing) {
-            binding.tvContent.setText(content)
+            binding.contentText.setText(content)
         }
         return this
     }
@@ -139,7 +139,7 @@ class ProgressDialogB @Inject constructor(@ActivityContext context: Context) : P
     override fun setProgress(progress: Int) {
         super.setProgress(progress)
         if (isShowing) {
-            binding.tvProgressNum.setText(progress.toString())
+            binding.progressNum.setText(progress.toString())
         }
     }
 

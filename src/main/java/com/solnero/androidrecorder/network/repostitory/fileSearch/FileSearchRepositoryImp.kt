@@ -198,7 +198,7 @@ class FileSearchRepositoryImp : FileSearchRepository {
         val recognizeFilePath = item.recognizeFilePath
         // The file type comes from recognizeFilePath. The file is parsed as SRT before the type
         // check, so it is parsed in both branches.
-        val isSubtitleFile = ARFileTypeUtil.instance.isSubtitleFile(recognizeFilePath)
+        val isSubtitleFile = ARFileTypeUtil.isSubtitleFile(recognizeFilePath)
         // 解析文件的字幕内容
         val allSubtitleText: ArrayList<Subtitle>? = SRTParser.parseFile(item.recognizeFilePath, false)
         // 文本文件名-搜索词

@@ -26,7 +26,7 @@ internal class FolderFilesFlatMapFunction : Function<List<FileExtItem>, Observab
             var allSubtitle: MutableList<Subtitle>?
             val recognizeFilePath = it.recognizeFilePath
             // 判断是否属于字幕文件
-            val isSubtitleFile = ARFileTypeUtil.instance.isSubtitleFile(recognizeFilePath)
+            val isSubtitleFile = ARFileTypeUtil.isSubtitleFile(recognizeFilePath)
 
             if (isSubtitleFile) {
                 // 解析字幕内容

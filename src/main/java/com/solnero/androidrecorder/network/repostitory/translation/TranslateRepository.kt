@@ -48,11 +48,7 @@ class TranslateRepository @Inject constructor(
         // timestamp and signature.
         return translationService.createTask(body)
             .retryWhen(
-                RetryWithDelay(
-                    maxRetries = 3,
-                    retryDelayMillis = 500,
-                    tag = TAG
-                )
+                RetryWithDelay(3, 500, TAG)
             )
             .compose(responseTransformerHelper.defaultErrorHandle())
             .compose(schedulingHelper.observableSchedulers())
@@ -83,7 +79,7 @@ class TranslateRepository @Inject constructor(
             // 当前时间戳
             put("timestamp", timestamp)
             put("softname", "录音转文字助手")
-            put("softversion", buildConfigWrapper.channel)
+            put("softversion", buildConfigWrapper.getChannel())
             put(
                 "machineid",
                 ProfileApp.getInstance().uuid
@@ -189,7 +185,7 @@ class TranslateRepository @Inject constructor(
                 "PRODUCT_INFO_PLACEHOLDER"
             )
             // fanyito 需要进行具体判断转换
-            val translateLanguage = converter.toFastTranslateArg(toLanguage)
+            val translateLanguage = converter.buildTranslateArg(toLanguage)
             // Here both coretag and the language code come from the converter, unlike
             // quickTranslate, which computes coretag locally.
             put("coretag", translateLanguage.coreTag)

@@ -31,8 +31,8 @@ class ShareSelectDefaultDialog(@ActivityContext ctx: Context) :
         setFullWidthScreen()
         setDefaultDialogAnim()
         binding = DataBindingUtil.inflate(layoutInflater, R.layout.dialog_share_select_default, null, false)
-        binding.callback = this
-        binding.viewModel = viewModel
+        binding.setCallback(this)
+        binding.setViewModel(viewModel)
         setContentView(binding.root)
         setBottomDialog()
     }

@@ -38,8 +38,8 @@ class ShareToAppSelectDialog(ctx: Context) :
         binding = DataBindingUtil.inflate(
             layoutInflater, R.layout.dialog_share_to_default, null, false
         )
-        binding.callback = this
-        binding.viewModel = viewModel
+        binding.setCallback(this)
+        binding.setViewModel(viewModel)
         // Unlike the bottom-aligned share dialog, this one is centred.
         window?.setGravity(Gravity.CENTER)
         setContentView(binding.root)
