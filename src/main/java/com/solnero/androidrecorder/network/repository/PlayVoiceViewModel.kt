@@ -87,12 +87,12 @@ class PlayVoiceViewModel @ViewModelInject constructor(
                         currentAdapter?.notifyItemChanged(currentPosition, currentPlayAble)
                     }
                 }
-                val voices: String? = playAble.voices
+                val voices: String? = playAble.getVoices()
                 var voiceUrl: String? = playAble.play
                 // Speech is synthesized only when there is no URL but voices are set; the result
                 // goes to setVoiceUrl.
                 if (TextUtils.isEmpty(voiceUrl) && voices != null) {
-                    voiceUrl = text2voice(TEXT, voices, playAble.voiceSupplier)
+                    voiceUrl = text2voice(TEXT, voices, playAble.getVoiceSupplier())
                     playAble.setVoiceUrl(voiceUrl)
                 }
 

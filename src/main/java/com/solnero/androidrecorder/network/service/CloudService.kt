@@ -14,6 +14,6 @@ interface CloudService {
     @POST("v1/file/setexpire")
     suspend fun setFileExpire(
         @Body requestBody: RequestBody
-    ): BaseResponse?
+    ): BaseResponse
 
 }

@@ -13,5 +13,5 @@ interface SpeakerService {
      */
     @FormUrlEncoded
     @POST("/api/v4/getvoicelist")
-    suspend fun getVoiceList(@Field("classifyid") classifyid: String , @Field("isorder") isorder:String = "0"): SpeakerClassifyData?
+    suspend fun getVoiceList(@Field("classifyid") classifyid: String , @Field("isorder") isorder:String = "0"): SpeakerClassifyData
 }

@@ -18,14 +18,14 @@ interface Text2VoiceService {
     @POST("v1/alivoice/bgmusic")
     suspend fun bgmusic(
         @Field("client") client: String = "android",
-    ): BaseApiData<Map<String, BackGroundVoiceData>>?
+    ): BaseApiData<Map<String, BackGroundVoiceData>>
 
 
     @FormUrlEncoded
     @POST("v1/alivoice/textTaskInfo")
     suspend fun textTaskInfo(
         @Field("taskId") text: String,
-    ): BaseApiData<Text2VoiceData>?
+    ): BaseApiData<Text2VoiceData>
 
 
     @FormUrlEncoded
@@ -47,6 +47,6 @@ interface Text2VoiceService {
         @Field("pitch_rate") pitch_rate: String = "5",
         @Field("format") format: String = "mp3",
         @Field("title") title: String = "one_key_record_" + System.currentTimeMillis(),
-    ): BaseApiData<Text2VoiceData>?
+    ): BaseApiData<Text2VoiceData>
 
 }

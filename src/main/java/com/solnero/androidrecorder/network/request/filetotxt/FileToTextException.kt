@@ -9,7 +9,7 @@ import com.solnero.androidrecorder.util.ext.nullToEmpty
 /**
  * 普通业务错误
  */
-internal class FileToTextException : AppException {
+class FileToTextException : AppException {
     var msg: String = ""
     var msgCode = 0
 

@@ -197,7 +197,7 @@ class FileToTextModel @ViewModelInject constructor(
         val taskBytes = buildCreateTaskBody(file, taskType, outputExtension)
         // The response carries tasktag, tasktoken and timestamp, which every block upload and
         // status query reuses.
-        val addTaskBean = service.uploadPar(taskBytes)
+        val addTaskBean = service.uploadPar(taskBytes)!!
         progress = 0
         // Progress is reset to 0 for each run because the dialog instance is shared across runs.
         showDialogSafely(mProgressDialogB.setProgressValue(progress))
@@ -323,7 +323,7 @@ class FileToTextModel @ViewModelInject constructor(
 
             )
         val taskStateBytes: RequestBody = buildTaskStatusBody(addTaskBean)
-        val taskResponse = service.getTaskState(taskStateBytes)
+        val taskResponse = service.getTaskState(taskStateBytes)!!
         // Each poll adds 10 to the progress, capped at 95. Only the caller sets it to 100.
         mProgressDialogB.setProgressValue((mProgressDialogB.currentProgress() + 10).coerceAtMost(95))
         when (taskResponse.code) {
@@ -414,7 +414,7 @@ class FileToTextModel @ViewModelInject constructor(
 
     private fun readText(file: File): String {
         return try {
-            val readFileText = TextReader().readTxt(file)
+            val readFileText = TextReader().readFileText(file)
             // At most the first 11000 characters are kept. Read failures surface as AppException
             // with code 990000.
             readFileText.substring(0, readFileText.length.coerceAtMost(11000))

@@ -49,7 +49,7 @@ suspend fun  onUploadFileBlockHttp( uploadUrl:String,
  * 自定义上传方法和服务器分块
  */
 
-private suspend fun onUploadFileBlock(
+suspend fun onUploadFileBlock(
     uploadUrl: String,
     curBlockNum: Int,
     blockLength: Int,

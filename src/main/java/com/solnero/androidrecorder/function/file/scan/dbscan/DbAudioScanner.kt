@@ -54,7 +54,7 @@ class DbAudioScanner(private val callback: AudioScannerCallback) {
      * device language does not change matches.
      */
     private fun matchesKeyWord(bean: ScanFileBean, keyWord: String): Boolean {
-        return TextUtils.isEmpty(keyWord) || bean.fileName
+        return TextUtils.isEmpty(keyWord) || bean.name
             .lowercase(Locale.ROOT)
             .contains(keyWord.lowercase(Locale.ROOT))
     }

@@ -109,7 +109,7 @@ class FullAudioScanner(callback: AudioScannerCallback) : CoreScanner.CoreScanner
      */
     private fun matchesKeyWord(fileBean: ScanFileBean, keyWord: String): Boolean {
         if (TextUtils.isEmpty(keyWord)) return true
-        val fileName = fileBean.fileName.lowercase(Locale.ROOT)
+        val fileName = fileBean.name.lowercase(Locale.ROOT)
         val lowerKeyWord = keyWord.lowercase(Locale.ROOT)
         return fileName.contains(lowerKeyWord)
     }
