@@ -342,8 +342,8 @@ object PayActivityBindingAdapter {
         // drawable as placeholder. Otherwise the default corner is set directly.
         if (isSpecialPromotion) {
             val profileApp = ProfileApp.getInstance()
-            setImageUrlWithPlaceholder(
-                view, profileApp.onlineConfig.specialPromotionBuyYearCorner,
+            view.setImageUrlWithPlaceholder(
+                profileApp.onlineConfig.specialPromotionBuyYearCorner,
                 R.drawable.ic_corner_special_promotion
             )
         } else {

@@ -140,7 +140,7 @@ object AudioProcessRepository {
                 })
 
 
-                .d {
+                .doFinally {
                     // Releases the file stream opened above.
                     fis.close()
                 }

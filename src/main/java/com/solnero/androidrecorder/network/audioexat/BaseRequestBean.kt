@@ -4,6 +4,7 @@ import com.solnero.androidrecorder.configs.profiles.AppContext
 import com.solnero.androidrecorder.configs.profiles.ProfileApp
 import com.solnero.androidrecorder.network.utils.ReqUtil
 import com.solnero.androidrecorder.network.utils.security.md5.Md5Util
+import com.solnero.sensors.utils.SensorsUtil
 import java.util.Comparator
 import java.util.TreeMap
 
@@ -30,7 +31,7 @@ open class BaseRequestBean {
         // deviceid is filled only after the policy is agreed; otherwise it stays null and is left
         // out of the signature.
         if(projectInfo.isPolicyAgreed){
-            deviceid = ProjectUtil.getMD5(AppUtil.getAndroidID(AppContext.getContext()) ?: "")
+            deviceid = ProjectUtil.getMD5(SensorsUtil.getAndroidId(AppContext.getContext()) ?: "")
         }
 
         // Seconds, shifted by Global.timeDifference.

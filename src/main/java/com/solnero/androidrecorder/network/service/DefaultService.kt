@@ -7,5 +7,5 @@ import retrofit2.http.Url
 
 interface DefaultService {
     @GET
-    suspend fun downloadFile(@Url fileUrl: String): Call<ResponseBody>?
+    fun downloadFile(@Url fileUrl: String): Call<ResponseBody>
 }

@@ -11,11 +11,11 @@ interface FileSearchRepository {
      * 搜索文件
      * @param searchName 搜索的文件名称
      */
-    fun searchFiles(searchName: String): Observable<MutableList<SearchFileItem>?>
+    fun searchFiles(searchName: String): Observable<MutableList<SearchFileItem>>
 
-    fun searchFilesInFolder(folderName: String, searchName: String): Observable<List<SearchFileItem>>
+    fun searchFilesInFolder(folderName: String, searchName: String): Observable<MutableList<SearchFileItem>>
 
-    fun searchFilesInFolderRecursive(folderName: String, searchName: String): Observable<List<SearchFileItem>>
+    fun searchFilesInFolderRecursive(folderName: String, searchName: String): Observable<MutableList<SearchFileItem>>
 
-    fun searchAllFiles(searchName: String): Observable<List<SearchFileItem>>
+    fun searchAllFiles(searchName: String): Observable<MutableList<SearchFileItem>>
 }

@@ -406,7 +406,7 @@ class FileSearchRepositoryImp : FileSearchRepository {
      * 通过搜索词查找文件夹和文件，最多返回前5个匹配项
      * @param searchName 搜索词
      */
-    override fun searchTopFiles(searchName: String): Observable<MutableList<SearchFileItem>> {
+    override fun searchAllFiles(searchName: String): Observable<MutableList<SearchFileItem>> {
         val allFilesObservable = FileExtItemDbUtil.listAllFilesObservable()
         val allFolderObservable = FileExtItemDbUtil.listAllFolderObservable()
         val bi = BiFunction<List<FileExtItem>, List<FileExtItem>, MutableList<SearchFileItem>> { allFiles, allFolders ->

@@ -137,7 +137,7 @@ class VipInfoRequest @Inject constructor(
      * Every error path ends here, so the toast always comes with clearing busy.
      */
     private fun showErrorToast(errorMsg: String?) {
-        ToastUtils.showText(errorMsg)
+        ToastUtils.showText(errorMsg ?: "")
         isBusy = false
     }
     
