@@ -75,7 +75,7 @@ class CloudFileDownloadViewModel @Inject constructor(
             val destFile = buildSaveFile(saveFolderName, downName)
             val downloadedFile = downloadRequest.request(downUrl, destFile)
             LOG.e(TAG, "下载失败  ")
-            saveDownloadedFile(saveFolderName, downloadedFile)
+            saveDownloadedFile(saveFolderName, downloadedFile!!)
         } catch (throwable: Exception) {
             LOG.e(TAG, "下载 ${throwable.message}  ")
             downloading = false
