@@ -45,7 +45,7 @@ class VoiceTranslatePresenter @Inject constructor(
         get() = if (translateServer == EnTranslateServer.ALIBABA) {
             aliTranslator.durationSecond
         } else {
-            microsoftTranslator.voiceVolume
+            microsoftTranslator.durationSecond
         }
 
     val isRecording: Boolean
@@ -74,7 +74,7 @@ class VoiceTranslatePresenter @Inject constructor(
 
         LOG.i(tag, "startVoiceTranslate $languageBean")
         val enLanguageCode = languageBean.enLanguageCode
-        R.string.statistic_voice_translate_count.trackTask()
+        trackTask(R.string.statistic_voice_translate_count)
         // The server is chosen from the language code alone.
         translateServer = converter.getTranslateServer(enLanguageCode)
         if (translateServer == EnTranslateServer.ALIBABA) {

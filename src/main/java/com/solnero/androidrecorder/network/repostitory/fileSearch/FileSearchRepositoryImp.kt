@@ -198,7 +198,7 @@ class FileSearchRepositoryImp : FileSearchRepository {
         val recognizeFilePath = item.recognizeFilePath
         // The file type comes from recognizeFilePath. The file is parsed as SRT before the type
         // check, so it is parsed in both branches.
-        val isSubtitleFile = ARFileTypeUtil.instance.isSubtitleFile(recognizeFilePath)
+        val isSubtitleFile = ARFileTypeUtil.isSubtitleFile(recognizeFilePath)
         // 解析文件的字幕内容
         val allSubtitleText: ArrayList<Subtitle>? = SRTParser.parseFile(item.recognizeFilePath, false)
         // 文本文件名-搜索词
@@ -406,7 +406,7 @@ class FileSearchRepositoryImp : FileSearchRepository {
      * 通过搜索词查找文件夹和文件，最多返回前5个匹配项
      * @param searchName 搜索词
      */
-    override fun searchTopFiles(searchName: String): Observable<MutableList<SearchFileItem>> {
+    override fun searchAllFiles(searchName: String): Observable<MutableList<SearchFileItem>> {
         val allFilesObservable = FileExtItemDbUtil.listAllFilesObservable()
         val allFolderObservable = FileExtItemDbUtil.listAllFolderObservable()
         val bi = BiFunction<List<FileExtItem>, List<FileExtItem>, MutableList<SearchFileItem>> { allFiles, allFolders ->
