@@ -7,12 +7,12 @@ import android.provider.Settings;
 import android.view.WindowManager;
 
 import java.lang.reflect.Field;
-import com.solnero.androidhudunvideo.permission.rom.QikuUtils;
-import com.solnero.androidhudunvideo.permission.rom.HuaweiUtils;
-import com.solnero.androidhudunvideo.permission.rom.MeizuUtils;
-import com.solnero.androidhudunvideo.permission.rom.MiuiUtils;
-import com.solnero.androidhudunvideo.permission.rom.OppoUtils;
-import com.solnero.androidhudunvideo.permission.rom.VivoUtils;
+import com.sr.uisdk.utils.rom.QikuUtils;
+import com.sr.uisdk.utils.rom.HuaweiUtils;
+import com.sr.uisdk.utils.rom.MeizuUtils;
+import com.sr.uisdk.utils.rom.MiuiUtils;
+import com.sr.uisdk.utils.rom.OppoUtils;
+import com.sr.uisdk.utils.rom.VivoUtils;
 import android.util.Log;
 import android.content.DialogInterface;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -64,7 +64,7 @@ public class FloatWindowManager {
         @Override // com.solnero.androidhudunvideo.permission.FloatWindowManager.OnConfirmResult
         public void onResult(boolean confirmed) {
             if (confirmed) {
-                QikuUtils.requestPermission(this.context);
+                QikuUtils.requestFloatPermission(this.context, -1);
             }
         }
     }
@@ -78,7 +78,7 @@ public class FloatWindowManager {
         @Override // com.solnero.androidhudunvideo.permission.FloatWindowManager.OnConfirmResult
         public void onResult(boolean confirmed) {
             if (confirmed) {
-                HuaweiUtils.requestPermission(this.context);
+                HuaweiUtils.requestFloatPermission(this.context, -1);
             }
         }
     }
@@ -92,7 +92,7 @@ public class FloatWindowManager {
         @Override // com.solnero.androidhudunvideo.permission.FloatWindowManager.OnConfirmResult
         public void onResult(boolean confirmed) {
             if (confirmed) {
-                MeizuUtils.requestPermission(this.context);
+                MeizuUtils.requestFloatPermission(this.context, -1);
             }
         }
     }
@@ -106,7 +106,7 @@ public class FloatWindowManager {
         @Override // com.solnero.androidhudunvideo.permission.FloatWindowManager.OnConfirmResult
         public void onResult(boolean confirmed) {
             if (confirmed) {
-                MiuiUtils.requestPermission(this.context);
+                MiuiUtils.requestFloatPermission(this.context, -1);
             }
         }
     }
@@ -120,7 +120,7 @@ public class FloatWindowManager {
         @Override // com.solnero.androidhudunvideo.permission.FloatWindowManager.OnConfirmResult
         public void onResult(boolean confirmed) {
             if (confirmed) {
-                OppoUtils.requestPermission(this.context);
+                OppoUtils.requestFloatPermission(this.context, -1);
             }
         }
     }
@@ -134,7 +134,7 @@ public class FloatWindowManager {
         @Override // com.solnero.androidhudunvideo.permission.FloatWindowManager.OnConfirmResult
         public void onResult(boolean confirmed) {
             if (confirmed) {
-                VivoUtils.requestPermission(this.context);
+                VivoUtils.requestFloatPermission(this.context, -1);
             }
         }
     }
@@ -149,7 +149,7 @@ public class FloatWindowManager {
         @Override // com.solnero.androidhudunvideo.permission.FloatWindowManager.OnConfirmResult
         public void onResult(boolean confirmed) {
             if (confirmed) {
-                VivoUtils.requestOverlayPermission(this.context);
+                VivoUtils.openOverlaySettings(this.context, -1);
             }
         }
     }

@@ -8,14 +8,13 @@ import android.provider.Settings;
 import android.util.Log;
 import android.view.WindowManager;
 
-import com.solnero.androidhudunvideo.permission.rom.HuaweiUtils;
-import com.solnero.androidhudunvideo.permission.rom.MeizuUtils;
-import com.solnero.androidhudunvideo.permission.rom.MiuiUtils;
-import com.solnero.androidhudunvideo.permission.rom.OppoUtils;
-import com.solnero.androidhudunvideo.permission.rom.QikuUtils;
-import com.solnero.androidhudunvideo.permission.rom.RomUtils;
-import com.solnero.androidhudunvideo.permission.rom.VivoUtils;
-import com.solnero.androidhudunvideo.util.Rom;
+import com.sr.uisdk.utils.rom.HuaweiUtils;
+import com.sr.uisdk.utils.rom.MeizuUtils;
+import com.sr.uisdk.utils.rom.MiuiUtils;
+import com.sr.uisdk.utils.rom.OppoUtils;
+import com.sr.uisdk.utils.rom.QikuUtils;
+import com.sr.uisdk.utils.rom.RomUtils;
+import com.sr.uisdk.utils.rom.VivoUtils;
 
 import java.lang.reflect.Field;
 
@@ -32,7 +31,7 @@ public class FloatWindowManagerNoDialog {
     private static FloatWindowManagerNoDialog instance;
 
     private void requestQikuPermission(final Context context) {
-        QikuUtils.requestPermission(context);
+        QikuUtils.requestFloatPermission(context, -1);
     }
 
     /**
@@ -42,7 +41,7 @@ public class FloatWindowManagerNoDialog {
     private void requestModernPermission(final Context context) {
         if (RomUtils.isMeizu()) {
             requestMeizuPermission(context);
-        } else if (Rom.isVivo()) {
+        } else if (RomUtils.isVivo()) {
             requestVivoOverlayPermission(context);
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -70,8 +69,8 @@ public class FloatWindowManagerNoDialog {
     private boolean hasModernPermission(Context context) {
         if (RomUtils.isMeizu()) {
             return hasMeizuPermission(context);
-        } else if (Rom.isVivo()) {
-            return VivoUtils.getPermissionStatus(context) == 0;
+        } else if (RomUtils.isVivo()) {
+            return VivoUtils.getFloatPermissionStatus(context) == 0;
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean result = true;
             try {
@@ -99,52 +98,52 @@ public class FloatWindowManagerNoDialog {
 
     // 华为检查权限
     private boolean hasHuaweiPermission(Context context) {
-        return HuaweiUtils.hasPermission(context);
+        return HuaweiUtils.checkFloatPermission(context);
     }
 
     // 华为申请权限
     private void requestHuaweiPermission(final Context context) {
-        HuaweiUtils.requestPermission(context);
+        HuaweiUtils.requestFloatPermission(context, -1);
     }
 
     // 魅族检查权限
     private boolean hasMeizuPermission(Context context) {
-        return MeizuUtils.hasPermission(context);
+        return MeizuUtils.checkFloatPermission(context);
     }
 
     // 魅族申请权限
     private void requestMeizuPermission(Context context) {
-        MeizuUtils.requestPermission(context);
+        MeizuUtils.requestFloatPermission(context, -1);
     }
 
     // 小米检查权限
     private boolean hasMiuiPermission(Context context) {
-        return MiuiUtils.hasPermission(context);
+        return MiuiUtils.checkFloatPermission(context);
     }
 
     // 小米申请权限
     private void requestMiuiPermission(Context context) {
-        MiuiUtils.requestPermission(context);
+        MiuiUtils.requestFloatPermission(context, -1);
     }
 
     private void requestOppoPermission(final Context context) {
-        OppoUtils.requestPermission(context);
+        OppoUtils.requestFloatPermission(context, -1);
     }
 
     private boolean hasOppoPermission(Context context) {
-        return OppoUtils.hasPermission(context);
+        return OppoUtils.checkFloatPermission(context);
     }
 
     private boolean hasQikuPermission(Context context) {
-        return QikuUtils.hasPermission(context);
+        return QikuUtils.checkFloatPermission(context);
     }
 
     private void requestVivoPermission(Context context) {
-        VivoUtils.requestPermission(context);
+        VivoUtils.requestFloatPermission(context, -1);
     }
 
     private void requestVivoOverlayPermission(final Context context) {
-        VivoUtils.requestOverlayPermission(context);
+        VivoUtils.openOverlaySettings(context, -1);
     }
 
 
@@ -178,7 +177,7 @@ public class FloatWindowManagerNoDialog {
                 requestQikuPermission(context);
             } else if (RomUtils.isOppo()) {
                 requestOppoPermission(context);
-            } else if (Rom.isVivo()) {
+            } else if (RomUtils.isVivo()) {
                 requestVivoPermission(context);
             }
 
@@ -204,8 +203,8 @@ public class FloatWindowManagerNoDialog {
                 return hasQikuPermission(context);
             } else if (RomUtils.isOppo()) {
                 return hasOppoPermission(context);
-            } else if (Rom.isVivo()) {
-                return VivoUtils.getPermissionStatus(context) == 0;
+            } else if (RomUtils.isVivo()) {
+                return VivoUtils.getFloatPermissionStatus(context) == 0;
             } else {
                 return hasModernPermission(context);
             }

@@ -35,7 +35,7 @@ import com.solnero.androidhudunvideo.ktx.showToast
 import com.solnero.androidhudunvideo.model.entity.LiveDataBusEntity
 import com.solnero.androidhudunvideo.model.entity.RecordModelEntity
 import com.solnero.androidhudunvideo.permission.FloatWindowManagerNoDialog
-import com.solnero.androidhudunvideo.permission.rom.MiuiUtils
+import com.sr.uisdk.utils.rom.RomUtils
 import com.solnero.androidhudunvideo.sdk.sensors.SCConfig
 import com.solnero.androidhudunvideo.service.floating.FloatDialog
 import com.solnero.androidhudunvideo.service.floating.FloatGifProgress
@@ -933,7 +933,7 @@ class GifService : Service() {
             this@GifService, File(path)
             .getName()
         )
-        if (!MiuiUtils.isMiuiRestricted(this@GifService) && FloatWindowManagerNoDialog.getInstance()
+        if (!RomUtils.isMiui() && FloatWindowManagerNoDialog.getInstance()
               .hasPermission(this@GifService)) {
           if (GetLocalParam.userInfo.isUserVip) {
             MediaUtil.insertToImageGallery(this@GifService, path)

@@ -37,7 +37,7 @@ import com.solnero.androidhudunvideo.model.entity.LiveDataBusEntity
 import com.solnero.androidhudunvideo.model.entity.RecordModelEntity
 import com.solnero.androidhudunvideo.model.entity.Video
 import com.solnero.androidhudunvideo.permission.FloatWindowManagerNoDialog
-import com.solnero.androidhudunvideo.permission.rom.MiuiUtils
+import com.sr.uisdk.utils.rom.RomUtils
 import com.solnero.androidhudunvideo.sdk.sensors.SCConfig
 import com.solnero.androidhudunvideo.service.floating.FloatDialog
 import com.solnero.androidhudunvideo.ui.MainActivity
@@ -494,7 +494,7 @@ class RecorderService : Service() {
                 // On MIUI or without overlay permission no completion window is shown and the
                 // service stops here; otherwise it stays until a window button goes through
                 // handleCompleteClick.
-                if (MiuiUtils.isMiui(this)||(!FloatWindowManagerNoDialog.getInstance().hasPermission(this))) {
+                if (RomUtils.isMiui()||(!FloatWindowManagerNoDialog.getInstance().hasPermission(this))) {
                     stopService(Intent(this, RecorderService::class.java))
                     recorderBus.post(LiveDataBusEntity.REFRESH_LIST_VIDEO)
                 } else if (!GetLocalParam.screenCloseDialog && clipIndex == 0) {

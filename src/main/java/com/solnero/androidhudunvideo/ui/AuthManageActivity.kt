@@ -17,7 +17,7 @@ import com.solnero.androidhudunvideo.configs.GetLocalParam
 import com.solnero.androidhudunvideo.databinding.ActivityAuthManageBinding
 import com.solnero.androidhudunvideo.model.entity.ToolsDispenseEnum
 import com.solnero.androidhudunvideo.permission.FloatWindowManagerNoDialog
-import com.solnero.androidhudunvideo.permission.rom.MiuiUtils
+import com.sr.uisdk.utils.rom.RomUtils
 import com.solnero.androidhudunvideo.service.FloatingControlService
 import com.solnero.androidhudunvideo.util.ProjectUtil
 
@@ -119,7 +119,7 @@ class AuthManageActivity :
         }
 
         // The floating window notice row appears only on MIUI.
-        if (MiuiUtils.isMiui(this)) {
+        if (RomUtils.isMiui()) {
             binding.clAuthFive.setVisibility(View.VISIBLE)
         } else {
             binding.clAuthFive.setVisibility(View.GONE)

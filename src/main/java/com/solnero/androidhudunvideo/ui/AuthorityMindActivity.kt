@@ -10,7 +10,7 @@ import com.solnero.androidhudunvideo.configs.AppConfig
 import com.solnero.androidhudunvideo.databinding.ActivityAuthorityMindBinding
 import com.solnero.androidhudunvideo.model.entity.ToolsDispenseEnum
 import com.solnero.androidhudunvideo.permission.FloatWindowManagerNoDialog
-import com.solnero.androidhudunvideo.permission.rom.MiuiUtils
+import com.sr.uisdk.utils.rom.RomUtils
 import com.solnero.androidhudunvideo.sdk.sensors.SCConfig
 import com.solnero.androidhudunvideo.util.NotificationUtil
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
@@ -75,7 +75,7 @@ class AuthorityMindActivity :
         }
 
         // The MIUI notice row shows on MIUI only, whatever the permission state.
-        if (MiuiUtils.isMiui(this)) {
+        if (RomUtils.isMiui()) {
             binding.rlFloatWindowNotUse.visibility = View.VISIBLE
             binding.v3.visibility = View.VISIBLE
         }else{

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import com.solnero.androidhudunvideo.permission.rom.MiuiUtils
+import com.sr.uisdk.utils.rom.MiuiUtils
 import com.solnero.androidhudunvideo.util.ProjectUtil
 
 class WebJavascript(private val activity: AppCompatActivity) : LifecycleObserver {
@@ -40,7 +40,7 @@ class WebJavascript(private val activity: AppCompatActivity) : LifecycleObserver
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun onResume() {
         if (openedAppSettings) {
-            if (!MiuiUtils.checkFloatWindowPermission(activity)){
+            if (!MiuiUtils.checkFloatPermission(activity)){
                 activity.finish()
             }
         }

@@ -50,7 +50,7 @@ object RdProSdkConfigs {
             .setWatermarkGravity(config.watermarkGravity)
             .setAdj(5, 5)
             .setWatermarkShowMode(Watermark.MODE_DEFAULT)
-            .enableTextWatermark(config.textWatermarkEnabled)
+            .enableTextWatermark(config.enableTextWatermark)
             .setTextWatermarkContent("watarmark")
             .setTextWatermarkSize(10)
             .setTextWatermarkColor(Color.WHITE)
@@ -66,34 +66,34 @@ object RdProSdkConfigs {
         // Camera settings are registered on their own through the one-argument initConfiguration,
         // separately from the UI and export settings.
         val builder = CameraConfiguration.Builder()
-        // The filter URL only takes config.resourceUrl when useOnlineResources is true; otherwise
+        // The filter URL only takes config.customApi when useCustomApi is true; otherwise
         // an empty string is passed.
         builder.setVideoMinTime(config.videoMinTime)
             .setVideoMaxTime(config.videoMaxTime)
-            .useMultiShoot(config.multiShoot)
+            .useMultiShoot(config.useMultiShoot)
             .setCameraUIType(mCameraUIType)
             .setSingleCameraSaveToAlbum(config.singleCameraSaveToAlbum)
             .setAudioMute(false)
-            .enableFaceu(config.faceuEnabled)
+            .enableFaceu(config.enableFaceu)
             .setPack(authpack.getAuthPack())
             .setDefaultRearCamera(config.defaultRearCamera)
-            .enableAlbum(config.albumEnabled)
+            .enableAlbum(config.enableAlbum)
             .hideMV(config.hideMV)
             .hidePhoto(config.hidePhoto)
             .hideRec(config.hideRec)
             .setCameraMVMinTime(config.cameraMVMinTime)
             .setCameraMVMaxTime(config.cameraMVMaxTime)
-            .enableFrontMirror(config.frontMirrorEnabled)
+            .enableFrontMirror(config.enableFrontMirror)
             .setOrientation(config.orientation)
-            .enablePlayMusic(config.playMusicEnabled)
-            .enableBeauty(config.beautyEnabled)
+            .enablePlayMusic(config.enablePlayMusic)
+            .enableBeauty(config.enableBeauty)
             .setFilterUrl(
-                if (config.useOnlineResources) config.resourceUrl else ""
+                if (config.useCustomApi) config.customApi else ""
             )
 
         // Cloud music is only registered when online resources are on. The attribution arguments
         // match those in applyCommonUrls, so a change to one should be made to both.
-        if (config.useOnlineResources) {
+        if (config.useCustomApi) {
             builder.setCloudMusicUrl(
                 ConfigData.RESOURCE_TYPE_URL,
                 ConfigData.RESOURCE_URL,
@@ -113,101 +113,101 @@ object RdProSdkConfigs {
      */
     fun initUIConfiguration(config: ConfigData) {
         val builder = UIConfiguration.Builder()
-            .enableCollage(config.collageEnabled)
-            .enableCover(config.coverEnabled)
-            .enableGraffiti(config.graffitiEnabled)
-            .enableSoundEffect(config.soundEffectEnabled)
-            .enableDewatermark(config.dewatermarkEnabled)
-            .enableDraft(config.draftEnabled)
-            .enableWizard(config.wizardEnabled)
-            .enableAutoRepeat(config.autoRepeatEnabled)
+            .enableCollage(config.enableCollage)
+            .enableCover(config.enableCover)
+            .enableGraffiti(config.enableGraffiti)
+            .enableSoundEffect(config.enableSoundEffect)
+            .enableDewatermark(config.enableDewatermark)
+            .enableDraft(config.enableDraft)
+            .enableWizard(config.enableWizard)
+            .enableAutoRepeat(config.enableAutoRepeat)
             .setVoiceLayoutType(config.voiceLayoutType)
             .setAlbumSupportFormat(config.albumSupportFormat)
             .setVideoProportion(config.videoProportion)
             .setMediaCountLimit(config.mediaCountLimit)
-            .enableAlbumCamera(config.albumCameraEnabled)
+            .enableAlbumCamera(config.enableAlbumCamera)
             .setEditAndExportModuleVisibility(
                 UIConfiguration.EditAndExportModules.SOUNDTRACK,
-                config.soundtrackVisible
+                config.enableSoundtrack
             )
             .setEditAndExportModuleVisibility(
                 UIConfiguration.EditAndExportModules.DUBBING,
-                config.dubbingVisible
+                config.enableDubbing
             )
             .setEditAndExportModuleVisibility(
                 UIConfiguration.EditAndExportModules.SOUND,
-                config.soundVisible
+                config.enableSound
             )
             .setEditAndExportModuleVisibility(
                 UIConfiguration.EditAndExportModules.MUSIC_MANY,
-                config.musicManyVisible
+                config.enableMusicMany
             )
             .setEditAndExportModuleVisibility(
                 UIConfiguration.EditAndExportModules.FILTER,
-                config.filterVisible
+                config.enableFilter
             )
             .setEditAndExportModuleVisibility(
                 UIConfiguration.EditAndExportModules.TITLING,
-                config.titlingVisible
+                config.enableTitling
             )
             .setEditAndExportModuleVisibility(
                 UIConfiguration.EditAndExportModules.SPECIAL_EFFECTS,
-                config.specialEffectsVisible
+                config.enableSpecialEffects
             )
             .setEffectUrl(
                 ConfigData.EFFECT_URL
             )
             .setEditAndExportModuleVisibility(
                 UIConfiguration.EditAndExportModules.EFFECTS,
-                config.effectsVisible
+                config.enableEffects
             )
             .setEditAndExportModuleVisibility(
                 UIConfiguration.EditAndExportModules.CLIP_EDITING,
-                config.clipEditingVisible
+                config.enableClipEditing
             )
             .setClipEditingModuleVisibility(
                 UIConfiguration.ClipEditingModules.IMAGE_DURATION_CONTROL,
-                config.imageDurationControlVisible
+                config.enableImageDurationControl
             )
             .setClipEditingModuleVisibility(
                 UIConfiguration.ClipEditingModules.EDIT,
-                config.editVisible
+                config.enableEdit
             )
-            .setClipEditingModuleVisibility(UIConfiguration.ClipEditingModules.TRIM, config.trimVisible)
+            .setClipEditingModuleVisibility(UIConfiguration.ClipEditingModules.TRIM, config.enableTrim)
             .setClipEditingModuleVisibility(
                 UIConfiguration.ClipEditingModules.VIDEO_SPEED_CONTROL,
-                config.videoSpeedControlVisible
+                config.enableVideoSpeedControl
             )
-            .setClipEditingModuleVisibility(UIConfiguration.ClipEditingModules.SPLIT, config.splitVisible)
-            .setClipEditingModuleVisibility(UIConfiguration.ClipEditingModules.COPY, config.copyVisible)
+            .setClipEditingModuleVisibility(UIConfiguration.ClipEditingModules.SPLIT, config.enableSplit)
+            .setClipEditingModuleVisibility(UIConfiguration.ClipEditingModules.COPY, config.enableCopy)
             .setClipEditingModuleVisibility(
                 UIConfiguration.ClipEditingModules.PROPORTION,
-                config.proportionVisible
+                config.enableProportion
             )
-            .setClipEditingModuleVisibility(UIConfiguration.ClipEditingModules.SORT, config.sortVisible)
-            .setClipEditingModuleVisibility(UIConfiguration.ClipEditingModules.TEXT, config.textVisible)
-            .setClipEditingModuleVisibility(UIConfiguration.ClipEditingModules.REVERSE, config.reverseVisible)
-            .setClipEditingModuleVisibility(UIConfiguration.ClipEditingModules.VOLUME, config.volumeVisible)
-            .setClipEditingModuleVisibility(UIConfiguration.ClipEditingModules.ROTATE, config.rotateVisible)
+            .setClipEditingModuleVisibility(UIConfiguration.ClipEditingModules.SORT, config.enableSort)
+            .setClipEditingModuleVisibility(UIConfiguration.ClipEditingModules.TEXT, config.enableText)
+            .setClipEditingModuleVisibility(UIConfiguration.ClipEditingModules.REVERSE, config.enableReverse)
+            .setClipEditingModuleVisibility(UIConfiguration.ClipEditingModules.VOLUME, config.enableVolume)
+            .setClipEditingModuleVisibility(UIConfiguration.ClipEditingModules.ROTATE, config.enableRotate)
             .setClipEditingModuleVisibility(
                 UIConfiguration.ClipEditingModules.FLIPVERTICAL,
-                config.flipVerticalVisible
+                config.enableFlipVertical
             )
             .setClipEditingModuleVisibility(UIConfiguration.ClipEditingModules.FLIPHORIZONTAL,
-                config.flipHorizontalVisible)
+                config.enableFlipHorizontal)
             .setClipEditingModuleVisibility(UIConfiguration.ClipEditingModules.TRANSITION, true)
         // This runs after the chain above, so the effect and filter URLs set there are followed by
-        // config.resourceUrl here. If the builder keeps the last value written, config.resourceUrl
+        // config.customApi here. If the builder keeps the last value written, config.customApi
         // is what takes effect.
         applyCommonUrls(builder, config)
         builder.setSoundUrl(ConfigData.RESOURCE_TYPE_URL, ConfigData.RESOURCE_URL)
         builder.setResouceTypeUrl(ConfigData.RESOURCE_TYPE_URL)
-        // AE templates use ConfigData.EFFECT_URL, not config.resourceUrl.
+        // AE templates use ConfigData.EFFECT_URL, not config.customApi.
         builder.setAEUrl(ConfigData.EFFECT_URL)
         // get() is called only after every setter, so all of the options above are part of
         // uiConfig.
-        val uiConfig = builder.enableLocalMusic(config.localMusicEnabled)
-            .enableTitlingAndSpecialEffectOuter(config.titlingAndSpecialEffectOuterEnabled).get()
+        val uiConfig = builder.enableLocalMusic(config.enableLocalMusic)
+            .enableTitlingAndSpecialEffectOuter(config.enableTitlingAndSpecialEffectOuter).get()
         // Because of the safe call, nothing is registered, UI or export, when getSdkService()
         // returns null, and no error is raised.
         BaseSdkEntry.getSdkService()
@@ -218,9 +218,9 @@ object RdProSdkConfigs {
      * 设置链接
      */
     fun applyCommonUrls(builder: UIConfiguration.Builder, config: ConfigData) {
-        val baseUrl = config.resourceUrl
+        val baseUrl = config.customApi
         // enableNewMV receives the same base URL as the other categories.
-        builder.enableNewMV(config.newMVEnabled, baseUrl)
+        builder.enableNewMV(config.enableNewMV, baseUrl)
             .setTitlingUrl(baseUrl)
             .setFontUrl(baseUrl)
             .setSpecialEffectsUrl(baseUrl)

@@ -41,7 +41,7 @@ import com.solnero.androidhudunvideo.model.entity.RecordModelEntity
 import com.solnero.androidhudunvideo.model.entity.ToolsDispenseEnum
 import com.solnero.androidhudunvideo.model.entity.UserInfo
 import com.solnero.androidhudunvideo.permission.FloatWindowManagerNoDialog
-import com.solnero.androidhudunvideo.permission.rom.MiuiUtils
+import com.sr.uisdk.utils.rom.RomUtils
 import com.solnero.androidhudunvideo.sdk.rd.RdProSdkStart
 import com.solnero.androidhudunvideo.sdk.sensors.SCConfig
 import com.solnero.androidhudunvideo.service.GifService
@@ -832,7 +832,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
     private fun updateAuthTips() {
         val notificationOpen = NotificationUtil.areNotificationsEnabled2(requireActivity())
         val hasPermission = FloatWindowManagerNoDialog.getInstance().hasPermission(context)
-        val misPhone = MiuiUtils.isMiui(context)
+        val misPhone = RomUtils.isMiui()
         // count is the number of outstanding issues. MIUI always counts as one, even with both
         // permissions granted. Zero hides the tip. Two or more show a combined prompt leading to
         // AuthorityMindActivity. Exactly one shows a targeted prompt. For example, MIUI with
