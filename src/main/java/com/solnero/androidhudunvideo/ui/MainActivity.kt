@@ -10,6 +10,7 @@ import android.os.Environment
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
+import android.graphics.Color
 import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.MotionEvent
@@ -270,7 +271,7 @@ class MainActivity : Hilt_MainActivity() {
 
     }
 
-    fun showDelete(edit: Boolean, hasSelect: Boolean) {
+    fun showDeleteBar(edit: Boolean, hasSelect: Boolean) {
         if (edit) {
             if (hasSelect) {
                 val resource1 = resources
@@ -1071,6 +1072,17 @@ class MainActivity : Hilt_MainActivity() {
         }
 
 
+    }
+
+    /**
+     * The bottom tab bar in its own colour, which the edit tab may replace by the channel's.
+     */
+    private fun initColors() {
+        binding.llBottom.setBackgroundColor(Color.WHITE)
+    }
+
+    private fun setEditBarColor(color: String) {
+        binding.llBottom.setBackgroundColor(Color.parseColor(color))
     }
 
     fun switchTab(index: Int) {

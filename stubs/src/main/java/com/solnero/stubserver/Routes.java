@@ -508,6 +508,7 @@ final class Routes {
         JsonObject o = ok();
         JsonObject ab = new JsonObject();
         ab.addProperty("test_type", type);
+        ab.addProperty("ab_task_name", type);
         o.add("result", ab);
         o.add("data", ab);
         o.addProperty("test_type", type);
