@@ -83,7 +83,7 @@ abstract class SettingAbstractActivity<VM : BaseViewModel, DB : ViewDataBinding>
             // opens. A null or empty image list opens it directly.
             if (images != null && images.size > 0) {
                 val permissions = arrayOf<String>(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                if (PermissionUtils.hasPermissions(this, *permissions)) {
+                if (PermissionUtils.hasPermissions(this, permissions)) {
                     val intent = Intent(this, CustWatermarkActivity::class.java)
                     SCConfig.trackClick(hd_title = hd_title, hd_name = hd_name)
                     startActivity(intent)
@@ -93,12 +93,12 @@ abstract class SettingAbstractActivity<VM : BaseViewModel, DB : ViewDataBinding>
                             false, resources.getString(R.string.auth_album)))
                     // The explanation dialog comes first. The system request starts only from its
                     // confirm callback, and the editor opens only when permission is granted.
-                    ShowDialog.showAuthority(this, list = authority) {
+                    ShowDialog.showAuthority(this, authorList = authority) {
                         ProjectPermission.requestPermissions(this, {
                             val intent = Intent(this, CustWatermarkActivity::class.java)
                             SCConfig.trackClick(hd_title = hd_title, hd_name = hd_name)
                             startActivity(intent)
-                        }).requestPermissions(this, *permissions)
+                        }).requestPermissions(this, permissions)
                     }
                 }
             } else {
@@ -216,7 +216,7 @@ abstract class SettingAbstractActivity<VM : BaseViewModel, DB : ViewDataBinding>
         // RecordModelEntity.countdownList, not a duration.
         val mRecorderParamDialog = RecorderParamDialog(this, getString(R.string.video_countdown), mRecorderParam.countdown, RecordModelEntity.countdownList)
         mRecorderParamDialog.show()
-        mRecorderParamDialog.setOnParamSelectedListener { position, recordParam ->
+        mRecorderParamDialog.setOnItemSelectedListener { position, recordParam ->
             mRecorderParam.countdown = position
             GetLocalParam.recordModelEntity = mRecorderParam
             mRecorderParamDialog.dismiss()

@@ -43,7 +43,7 @@ public abstract class FragmentMyPageBinding extends ViewDataBinding {
     @NonNull
     public final ImageView vipBadge;
     @NonNull
-    public final SwipeRefreshLayout refreshLayout;
+    public final SwipeRefreshLayout swipeRefreshMyPage;
     @NonNull
     public final TextView nicknameText;
     @NonNull
@@ -51,7 +51,7 @@ public abstract class FragmentMyPageBinding extends ViewDataBinding {
     @NonNull
     public final TextView vipToastText;
     @NonNull
-    public final ScrollView scrollView;
+    public final ScrollView viewScroll;
     @Bindable
     protected android.view.View.OnClickListener mClickListener;
     @Bindable
@@ -64,8 +64,8 @@ public abstract class FragmentMyPageBinding extends ViewDataBinding {
         , CommItemView itemAccount, CommItemView itemSettings, CommItemView itemAbout, CommItemView itemFeedback
         , CommItemView itemShare, CommItemView itemUpdate, CommItemView itemLogout
         , ConstraintLayout constraintLayout, ImageView vipIcon, ImageView avatarImage, ImageView vipBadge
-        , SwipeRefreshLayout refreshLayout, TextView nicknameText, TextView userIdText, TextView vipToastText
-        , ScrollView scrollView
+        , SwipeRefreshLayout swipeRefreshMyPage, TextView nicknameText, TextView userIdText, TextView vipToastText
+        , ScrollView viewScroll
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.itemAccount = itemAccount;
@@ -79,11 +79,11 @@ public abstract class FragmentMyPageBinding extends ViewDataBinding {
         this.vipIcon = vipIcon;
         this.avatarImage = avatarImage;
         this.vipBadge = vipBadge;
-        this.refreshLayout = refreshLayout;
+        this.swipeRefreshMyPage = swipeRefreshMyPage;
         this.nicknameText = nicknameText;
         this.userIdText = userIdText;
         this.vipToastText = vipToastText;
-        this.scrollView = scrollView;
+        this.viewScroll = viewScroll;
     }
     /**
      * Both setters accept null. The subclass then binds a null listener, or renders the
@@ -91,5 +91,15 @@ public abstract class FragmentMyPageBinding extends ViewDataBinding {
      */
     public abstract void setClickListener(@Nullable android.view.View.OnClickListener clickListener);
 
+    @Nullable
+    public android.view.View.OnClickListener getClickListener() {
+        return mClickListener;
+    }
+
     public abstract void setViewModel(@Nullable MyPageViewModel viewModel);
+
+    @Nullable
+    public MyPageViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -129,28 +129,28 @@ public abstract class FragmentRecordingScreenBinding extends ViewDataBinding {
   public final ScrollView svHomeSetting;
 
   @NonNull
-  public final Switch switchAreaRecord;
+  public final Switch swCloseDialog;
 
   @NonNull
-  public final Switch switchFloatingWindow;
+  public final Switch swVideoFloating;
 
   @NonNull
-  public final Switch switchVideoCountdown;
+  public final Switch swDoubleclick;
 
   @NonNull
-  public final Switch switchVideoCustFloat;
+  public final Switch swLongFloat;
 
   @NonNull
-  public final Switch switchVideoCustWatermark;
+  public final Switch swNoiseReduction;
 
   @NonNull
-  public final Switch switchVideoGifScreen;
+  public final Switch swGifScreen;
 
   @NonNull
-  public final Switch switchVideoHide;
+  public final Switch swVideoHide;
 
   @NonNull
-  public final Switch switchVideoPhone;
+  public final Switch swVideoPhone;
 
   @NonNull
   public final LinearLayout tools;
@@ -308,9 +308,9 @@ public abstract class FragmentRecordingScreenBinding extends ViewDataBinding {
       ConstraintLayout layoutRecordSettings6, RelativeLayout layoutRecordSettings7,
       ConstraintLayout layoutRecordSettings8, ConstraintLayout layoutRecordVradar,
       ConstraintLayout layoutVideoCountdown, RelativeLayout layoutVideoCountdown2,
-      ScrollView svHomeSetting, Switch switchAreaRecord, Switch switchFloatingWindow,
-      Switch switchVideoCountdown, Switch switchVideoCustFloat, Switch switchVideoCustWatermark,
-      Switch switchVideoGifScreen, Switch switchVideoHide, Switch switchVideoPhone,
+      ScrollView svHomeSetting, Switch swCloseDialog, Switch swVideoFloating,
+      Switch swDoubleclick, Switch swLongFloat, Switch swNoiseReduction,
+      Switch swGifScreen, Switch swVideoHide, Switch swVideoPhone,
       LinearLayout tools,
       TextView toolsCloseDialog, TextView toolsCustFloat, TextView toolsCustWatermark,
       TextView toolsDoubleclick, TextView toolsGifScreen, TextView toolsLongFloat,
@@ -360,14 +360,14 @@ public abstract class FragmentRecordingScreenBinding extends ViewDataBinding {
     this.layoutVideoCountdown = layoutVideoCountdown;
     this.layoutVideoCountdown2 = layoutVideoCountdown2;
     this.svHomeSetting = svHomeSetting;
-    this.switchAreaRecord = switchAreaRecord;
-    this.switchFloatingWindow = switchFloatingWindow;
-    this.switchVideoCountdown = switchVideoCountdown;
-    this.switchVideoCustFloat = switchVideoCustFloat;
-    this.switchVideoCustWatermark = switchVideoCustWatermark;
-    this.switchVideoGifScreen = switchVideoGifScreen;
-    this.switchVideoHide = switchVideoHide;
-    this.switchVideoPhone = switchVideoPhone;
+    this.swCloseDialog = swCloseDialog;
+    this.swVideoFloating = swVideoFloating;
+    this.swDoubleclick = swDoubleclick;
+    this.swLongFloat = swLongFloat;
+    this.swNoiseReduction = swNoiseReduction;
+    this.swGifScreen = swGifScreen;
+    this.swVideoHide = swVideoHide;
+    this.swVideoPhone = swVideoPhone;
     this.tools = tools;
     this.toolsCloseDialog = toolsCloseDialog;
     this.toolsCustFloat = toolsCustFloat;

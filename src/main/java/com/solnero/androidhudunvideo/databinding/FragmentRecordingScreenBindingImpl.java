@@ -244,14 +244,14 @@ public class FragmentRecordingScreenBindingImpl extends FragmentRecordingScreenB
         this.layoutRecordVradar.setTag(null);
         this.layoutVideoCountdown.setTag(null);
         this.layoutVideoCountdown2.setTag(null);
-        this.switchAreaRecord.setTag(null);
-        this.switchFloatingWindow.setTag(null);
-        this.switchVideoCountdown.setTag(null);
-        this.switchVideoCustFloat.setTag(null);
-        this.switchVideoCustWatermark.setTag(null);
-        this.switchVideoGifScreen.setTag(null);
-        this.switchVideoHide.setTag(null);
-        this.switchVideoPhone.setTag(null);
+        this.swCloseDialog.setTag(null);
+        this.swVideoFloating.setTag(null);
+        this.swDoubleclick.setTag(null);
+        this.swLongFloat.setTag(null);
+        this.swNoiseReduction.setTag(null);
+        this.swGifScreen.setTag(null);
+        this.swVideoHide.setTag(null);
+        this.swVideoPhone.setTag(null);
         this.tools.setTag(null);
         this.tvRecordTitle1.setTag(null);
         this.tvRecordTitle2.setTag(null);
@@ -378,14 +378,14 @@ public class FragmentRecordingScreenBindingImpl extends FragmentRecordingScreenB
             // The eight switches go through setQuickClickListener, while every other view goes
             // through bindNotQuickClick. Moving a view between the two changes which OnClickKt
             // helper handles its clicks.
-            OnClickKt.setQuickClickListener(this.switchAreaRecord, fragmentOnSettingClickAndroidViewViewOnClickListener);
-            OnClickKt.setQuickClickListener(this.switchFloatingWindow, fragmentOnSettingClickAndroidViewViewOnClickListener);
-            OnClickKt.setQuickClickListener(this.switchVideoCountdown, fragmentOnSettingClickAndroidViewViewOnClickListener);
-            OnClickKt.setQuickClickListener(this.switchVideoCustFloat, fragmentOnSettingClickAndroidViewViewOnClickListener);
-            OnClickKt.setQuickClickListener(this.switchVideoCustWatermark, fragmentOnSettingClickAndroidViewViewOnClickListener);
-            OnClickKt.setQuickClickListener(this.switchVideoGifScreen, fragmentOnSettingClickAndroidViewViewOnClickListener);
-            OnClickKt.setQuickClickListener(this.switchVideoHide, fragmentOnSettingClickAndroidViewViewOnClickListener);
-            OnClickKt.setQuickClickListener(this.switchVideoPhone, fragmentOnSettingClickAndroidViewViewOnClickListener);
+            OnClickKt.setQuickClickListener(this.swCloseDialog, fragmentOnSettingClickAndroidViewViewOnClickListener);
+            OnClickKt.setQuickClickListener(this.swVideoFloating, fragmentOnSettingClickAndroidViewViewOnClickListener);
+            OnClickKt.setQuickClickListener(this.swDoubleclick, fragmentOnSettingClickAndroidViewViewOnClickListener);
+            OnClickKt.setQuickClickListener(this.swLongFloat, fragmentOnSettingClickAndroidViewViewOnClickListener);
+            OnClickKt.setQuickClickListener(this.swNoiseReduction, fragmentOnSettingClickAndroidViewViewOnClickListener);
+            OnClickKt.setQuickClickListener(this.swGifScreen, fragmentOnSettingClickAndroidViewViewOnClickListener);
+            OnClickKt.setQuickClickListener(this.swVideoHide, fragmentOnSettingClickAndroidViewViewOnClickListener);
+            OnClickKt.setQuickClickListener(this.swVideoPhone, fragmentOnSettingClickAndroidViewViewOnClickListener);
             OnClickKt.bindNotQuickClick(this.tools, fragmentOnSettingClickAndroidViewViewOnClickListener);
             OnClickKt.bindNotQuickClick(this.tvRecordTitle1, fragmentOnSettingClickAndroidViewViewOnClickListener);
             OnClickKt.bindNotQuickClick(this.tvRecordTitle2, fragmentOnSettingClickAndroidViewViewOnClickListener);

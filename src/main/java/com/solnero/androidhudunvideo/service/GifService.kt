@@ -242,7 +242,7 @@ class GifService : Service() {
 
     recordModelEntity = GetLocalParam.recordModelEntity
 
-    val definition = recordModelEntity.recordParamDefinition
+    val definition = recordModelEntity.getRecordParamDefinition()
 
     val videoUtil = VideoUtil()
     val size = videoUtil.chooseSupportedSize(
@@ -805,8 +805,8 @@ class GifService : Service() {
     captureManager = CaptureManager(this)
     captureInfo = CaptureInfo()
     val recordVideo = recordModelEntity
-    captureInfo.setFrameRate(recordVideo.recordParamFps.value)
-    captureInfo.setVideoEncodingBitRate(recordVideo.recordParamBit.value)
+    captureInfo.setFrameRate(recordVideo.getRecordParamFps().value)
+    captureInfo.setVideoEncodingBitRate(recordVideo.getRecordParamBit().value)
     //检测录屏屏幕的高的限定
     if (recordModelEntity.width == 1440) {
       if (MyApplication.widths.upper >= 2560) {

@@ -165,7 +165,7 @@ class RecorderService : Service() {
             windowManager = getSystemService(Context.WINDOW_SERVICE) as WindowManager
             recordModelEntity = GetLocalParam.recordModelEntity
 
-            val definition = recordModelEntity.recordParamDefinition
+            val definition = recordModelEntity.getRecordParamDefinition()
             // sizes[0] is taken as width and sizes[1] as height.
             val sizes = VideoUtil().chooseSupportedSize(
                 definition.value,
@@ -233,8 +233,8 @@ class RecorderService : Service() {
         }
         if (captureManager == null) captureManager = CaptureManager(this)
         if (captureInfo == null) captureInfo = CaptureInfo()
-        captureInfo!!.setFrameRate(recordModelEntity.recordParamFps.value)
-        captureInfo!!.setVideoEncodingBitRate(recordModelEntity.recordParamBit.value)
+        captureInfo!!.setFrameRate(recordModelEntity.getRecordParamFps().value)
+        captureInfo!!.setVideoEncodingBitRate(recordModelEntity.getRecordParamBit().value)
 
 
         // Width 1440 takes its size from the top of MyApplication.widths instead of the chosen
@@ -332,7 +332,7 @@ class RecorderService : Service() {
         // four values map to sources 1, 2, 3 and 0; setMute(false) is only called for sources
         // other than 0.
         if (Build.VERSION.SDK_INT < 29) {
-            if (recordModelEntity.recordParamMicrophone.value == 0) {
+            if (recordModelEntity.getRecordParamMicrophone().value == 0) {
                 captureInfo!!.setMute(false)
                 captureInfo!!.setAudioSource(1)
             } else {
@@ -341,7 +341,7 @@ class RecorderService : Service() {
 
         } else {
 
-            when (recordModelEntity.recordParamMicrophoneTen.value) {
+            when (recordModelEntity.getRecordParamMicrophoneTen().value) {
                 0 -> {
                     captureInfo!!.setMute(false)
                     captureInfo!!.setAudioSource(1)
@@ -446,20 +446,20 @@ class RecorderService : Service() {
             buffer.append(getString(RecordModelEntity.orientationList[0].title))
         }
         buffer.append("，")
-        buffer.append(getString(recordModelEntity.recordParamDefinition.title))
+        buffer.append(getString(recordModelEntity.getRecordParamDefinition().title))
         buffer.append("，")
-        buffer.append(getString(recordModelEntity.recordParamFps.title))
+        buffer.append(getString(recordModelEntity.getRecordParamFps().title))
         buffer.append("，")
-        buffer.append(getString(recordModelEntity.recordParamBit.title))
+        buffer.append(getString(recordModelEntity.getRecordParamBit().title))
         buffer.append("，")
         if (Build.VERSION.SDK_INT < 29) {
-            buffer.append("录音"+getString(recordModelEntity.recordParamMicrophone.title))
+            buffer.append("录音"+getString(recordModelEntity.getRecordParamMicrophone().title))
         }else{
-            buffer.append("录音"+getString(recordModelEntity.recordParamMicrophoneTen.title))
+            buffer.append("录音"+getString(recordModelEntity.getRecordParamMicrophoneTen().title))
 
         }
         buffer.append("，")
-        buffer.append(getString(recordModelEntity.recordParamWatermark.title))
+        buffer.append(getString(recordModelEntity.getRecordParamWatermark().title))
        if(!recordModelEntity.area){
             buffer.append("全屏录制")
        }else{
@@ -767,22 +767,22 @@ class RecorderService : Service() {
         }
 
         val buffer = StringBuffer()
-        buffer.append(getString(recordModelEntity.recordParamOrientation.title))
+        buffer.append(getString(recordModelEntity.getRecordParamOrientation().title))
         buffer.append("，")
-        buffer.append(getString(recordModelEntity.recordParamDefinition.title))
+        buffer.append(getString(recordModelEntity.getRecordParamDefinition().title))
         buffer.append("，")
-        buffer.append(getString(recordModelEntity.recordParamFps.title))
+        buffer.append(getString(recordModelEntity.getRecordParamFps().title))
         buffer.append("，")
-        buffer.append(getString(recordModelEntity.recordParamBit.title))
+        buffer.append(getString(recordModelEntity.getRecordParamBit().title))
         buffer.append("，")
         if (Build.VERSION.SDK_INT < 29) {
-            buffer.append("录音"+getString(recordModelEntity.recordParamMicrophone.title))
+            buffer.append("录音"+getString(recordModelEntity.getRecordParamMicrophone().title))
         }else{
-            buffer.append("录音"+getString(recordModelEntity.recordParamMicrophoneTen.title))
+            buffer.append("录音"+getString(recordModelEntity.getRecordParamMicrophoneTen().title))
 
         }
         buffer.append("，")
-        buffer.append(getString(recordModelEntity.recordParamWatermark.title))
+        buffer.append(getString(recordModelEntity.getRecordParamWatermark().title))
         buffer.append("，")
         if(!recordModelEntity.area){
             buffer.append("全屏录制")

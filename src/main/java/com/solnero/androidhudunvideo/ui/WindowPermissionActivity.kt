@@ -38,7 +38,7 @@ class WindowPermissionActivity : BaseActivity<BaseViewModel, ActivityWindowPermi
         val intentFilter = IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)
         // Registered here and unregistered in finish(), so the pair runs once per screen.
         registerReceiver(closeReceiver, intentFilter)
-        getBinding().setActivity(this)
+        binding.setActivity(this)
         setFinishOnTouchOutside(true)
         // start() always puts this extra before launching the screen.
         toolType = intent.getSerializableExtra("param_tools") as ToolsDispenseEnum

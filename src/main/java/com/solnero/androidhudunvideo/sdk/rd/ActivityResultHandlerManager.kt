@@ -441,12 +441,12 @@ class ActivityResultHandlerManager {
 
                     // In mode 2 a returned video, and in mode 1 a returned picture, sends the user
                     // back to media selection instead of the editor.
-                    if (RdSdkStart.getConfig().mode == 2) {
+                    if (RdSdkStart.config.mode == 2) {
                         if (value != null || (videoList != null && videoList.size > 0)) {
                             SdkEntry.selectMedia(context)
                             return
                         }
-                    } else if (RdSdkStart.getConfig().mode == 1) {
+                    } else if (RdSdkStart.config.mode == 1) {
                         if (value3 != null) {
                             SdkEntry.selectMedia(context)
                             return
@@ -460,10 +460,10 @@ class ActivityResultHandlerManager {
                         )
                     ) {
                         RdSdkConfigs.initSingleClipEditor(
-                            RdSdkStart.getConfig()
+                            RdSdkStart.config
                         )
                     } else {
-                        RdProSdkConfigs.initUIConfiguration(RdProSdkStart.getConfig())
+                        RdProSdkConfigs.initUIConfiguration(RdProSdkStart.configData)
                     }
                     try {
                         // Request 102 routes the editor's result to editResultHandler. An
@@ -491,7 +491,7 @@ class ActivityResultHandlerManager {
                     // Applies the edit configuration before opening the editor with the album
                     // selection. The result comes back under 102.
                     RdSdkConfigs.initEditConfiguration(
-                        RdSdkStart.getConfig()
+                        RdSdkStart.config
                     )
                     try {
                         com.pelvovik.api.SdkEntry.editMedia(
@@ -519,7 +519,7 @@ class ActivityResultHandlerManager {
                     val faceuInfo: FaceuInfo? = data?.getParcelableExtra("intent_key_faceu")
                     val faceuInfoJson:String? = faceuInfo?.toString()
                     RdSdkConfigs.initSingleClipEditor(
-                        RdSdkStart.getConfig()
+                        RdSdkStart.config
                     )
                     val paths = getPathsFromIntent(data)
                     // The template flow starts only when the first collected path is non-empty.
@@ -637,7 +637,7 @@ class ActivityResultHandlerManager {
                 SdkEntry.record(context, 100)
             } else if (resultCode == Activity.RESULT_OK) {
                 val pathlist = data?.getStringArrayListExtra("album_result")
-                RdSdkConfigs.initEditConfiguration(RdSdkStart.getConfig())
+                RdSdkConfigs.initEditConfiguration(RdSdkStart.config)
             }
         }
     }
@@ -794,7 +794,7 @@ class ActivityResultHandlerManager {
                         data?.getStringArrayListExtra("album_result")
                     if (pathlist != null && pathlist[0] != null) {
                         val path = pathlist[0]
-                        RdSdkConfigs.initTrimConfiguration(RdSdkStart.getConfig())
+                        RdSdkConfigs.initTrimConfiguration(RdSdkStart.config)
                         try {
                             // Only the first picked video is trimmed. Request 103 routes the trim
                             // result to trimResultHandler.

@@ -250,7 +250,7 @@ class RdProSdkStart {
                             Intent(context, OpenVIPActivity::class.java)
                                 .apply {
                                     if (context is MainActivity)
-                                        putExtra("hd_name", context.getSelectedTag())
+                                        putExtra("hd_name", context.selectedTag)
                                 }
 
                         )
@@ -258,7 +258,7 @@ class RdProSdkStart {
                     } else {
                         SCConfig.markTaskStart()
                         if (context is MainActivity) {
-                            if ( "一键成片" == context.getSelectedTag()) {
+                            if ( "一键成片" == context.selectedTag) {
                                 // The size dialog needs an Activity, so context1 is cast. A null
                                 // or non-Activity context1 throws here. The chosen minimum side is
                                 // passed to onContinueExport.
@@ -287,7 +287,7 @@ class RdProSdkStart {
                         if (context is MainActivity) {
                             SCConfig.trackClick(
                                 "导出",
-                                context.getSelectedTag(),
+                                context.selectedTag,
                                 action = "导出"
                             )
                         }

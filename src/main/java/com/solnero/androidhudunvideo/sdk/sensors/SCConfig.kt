@@ -302,7 +302,7 @@ object SCConfig {
         }
         try {
             SensorsTrackerFactory.getSensorsTracker().trackLogin(
-                UserLiveData.instance.toSensorsProfile(),
+                UserLiveData.getInstance().toSensorsProfile(),
                 loginType,
                 loginID,
                 "",

@@ -40,7 +40,7 @@ class EditPageFragment : BaseFragment<EditPageViewModel, FragmentEditPageBinding
      * Holds mixed item types, an Int drawable resource id and Drawable objects, which Glide's
      * load(Any?) accepts alike.
      */
-    private var bannerItems = ArrayList<Any>()
+    private var bannerItems = ArrayList<Any?>()
 
     companion object {
         fun newInstance() = EditPageFragment()
@@ -57,8 +57,8 @@ class EditPageFragment : BaseFragment<EditPageViewModel, FragmentEditPageBinding
             //没有存储权限，提醒用户需要存储权限
             val authorityEntityList = ArrayList<AuthorityEntity>()
             authorityEntityList.add(AuthorityEntity(AuthorityEntity.AuthorityName.EXTERNAL_STORAGE,result,requireActivity().getString(R.string.save_get_file)))
-            ShowDialog.showAuthority(requireActivity(), authorityList = authorityEntityList){
-                ProjectPermission.build(requireActivity(),after = {
+            ShowDialog.showAuthority(requireActivity(), authorList = authorityEntityList){
+                ProjectPermission.requestPermissions(requireActivity(), authorizationSuccess = {
                     toEdit()
                 }).requestPermissions(
                     requireActivity(),
@@ -146,7 +146,7 @@ class EditPageFragment : BaseFragment<EditPageViewModel, FragmentEditPageBinding
         }
 
         //添加banner数据
-        mBinding.banner.adapter = adapter
+        mBinding.banner.setAdapter(adapter)
         //设置生命周期
         mBinding.banner.addBannerLifecycleObserver(requireActivity())
         //设置指示器样式
@@ -238,18 +238,14 @@ class EditPageFragment : BaseFragment<EditPageViewModel, FragmentEditPageBinding
         updateBannerVisibility()
     }
 
-    override val pageTitle: String
-        get() = "工具箱"
-
-    override val layoutId: Int
-        get() = R.layout.fragment_edit_page
+    override fun getTitle(): String = "工具箱"
 
     override fun onClick(view: View) {
         // Every view whose click goes through mBinding.onClick must be a TextView, or this cast
         // throws ClassCastException; its text is reused as the selected tag and the tracking name.
         val tv = view as TextView
         val text = tv.text.toString()
-        (requireActivity() as MainActivity).setSelectedTag(text)
+        (requireActivity() as MainActivity).selectedTag = text
 
         when (tv.id) {
             R.id.tv_dynamic_subtitles -> {

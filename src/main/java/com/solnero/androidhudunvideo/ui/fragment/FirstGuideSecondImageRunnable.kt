@@ -18,7 +18,7 @@ import com.solnero.androidhudunvideo.view.PartTransparencyView
         // Same right alignment as the first image. Its top sits 5dp below switchOpenFloating,
         // measured from top. Visibility is left to the step listener.
         params.setMargins(partView.width - imageSecond.width - DensityUtil.instance.dpToPxInt(4.0f),
-                (top + fragment.getBinding().switchOpenFloating.height + DensityUtil.instance.dpToPxInt(5.0f)).toInt(), 0, 0)
+                (top + fragment.binding.switchOpenFloating.height + DensityUtil.instance.dpToPxInt(5.0f)).toInt(), 0, 0)
         imageSecond.layoutParams = params
     }
 }

@@ -50,8 +50,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
                 imageSecond.visibility = View.VISIBLE
                 // In step two the highlight moves to switchOpenFloating, anchored at left and top.
                 partView.setHighlightRect(RectF(left, top,
-                        left + fragment.getBinding().switchOpenFloating.width,
-                        top + fragment.getBinding().switchOpenFloating.height),
+                        left + fragment.binding.switchOpenFloating.width,
+                        top + fragment.binding.switchOpenFloating.height),
                         DensityUtil.instance.dpToPxInt(7.0f))
             }
             imageSecond.visibility == View.VISIBLE -> {

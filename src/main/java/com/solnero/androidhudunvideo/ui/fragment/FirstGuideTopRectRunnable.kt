@@ -17,7 +17,7 @@ import com.solnero.androidhudunvideo.view.PartTransparencyView
      * highlight rect.
      */
     override fun run() {
-        val clBottomTool = fragment.getBinding().clBottomTool
+        val clBottomTool = fragment.binding.clBottomTool
         partView.setHighlightRect(RectF(left, top, left + clBottomTool.width, top + clBottomTool.height),
                 DensityUtil.instance.dpToPxInt(7.0f))
     }

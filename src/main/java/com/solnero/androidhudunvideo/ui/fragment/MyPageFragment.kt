@@ -47,12 +47,12 @@ class MyPageFragment : BaseFragment<MyPageViewModel, FragmentMyPageBinding>(),
         // Builds the desensitised user profile that is passed to the privacy pages. Fields with no
         // value are reported as "/".
         val listingEntity = ListingEntity()
-        listingEntity.user.avatar = viewModel.getUserInfo().value?.head_portrait
-        listingEntity.user.nickname = viewModel.getUserInfo().value?.nickname
+        listingEntity.user.avatar = viewModel.userInfo.value?.head_portrait
+        listingEntity.user.nickname = viewModel.userInfo.value?.nickname
         // The username is used only when the nickname is the empty string. A null nickname skips
         // this branch.
         if (listingEntity.user.nickname?.length == 0) {
-            listingEntity.user.nickname = viewModel.getUserInfo().value?.username
+            listingEntity.user.nickname = viewModel.userInfo.value?.username
             // An 11-character username keeps its first 3 and last 4 characters, e.g. "13812345678"
             // becomes "138****5678".
             if (listingEntity.user.nickname?.length == 11) {
@@ -69,7 +69,7 @@ class MyPageFragment : BaseFragment<MyPageViewModel, FragmentMyPageBinding>(),
             listingEntity.user.nickname += "/"
         }
 
-        listingEntity.user.telphone = viewModel.getUserInfo().value?.bindmobile
+        listingEntity.user.telphone = viewModel.userInfo.value?.bindmobile
 
         val userBaseInfo = GetLocalParam.userBaseInfo
         // Gender codes map as 1 → 男, 2 → 女, 3 → 保密. Any other value stays "/".
@@ -167,12 +167,12 @@ class MyPageFragment : BaseFragment<MyPageViewModel, FragmentMyPageBinding>(),
 
         // The settings red dot stays visible until the settings entry has been opened once.
         if (!GetLocalParam.firstSetting) {
-            mBinding.itemLogout.setShowRedDot(true)
+            mBinding.itemLogout.setShowNew(true)
         } else {
-            mBinding.itemLogout.setShowRedDot(false)
+            mBinding.itemLogout.setShowNew(false)
         }
         // The lifetime-member badge takes priority over the ordinary VIP badge.
-        viewModel.getUserInfo().observe(this) {
+        viewModel.userInfo.observe(this) {
             //是永久会员展示永久会员标志
             if (it.isLifeMember) {
                 mBinding.vipBadge.setImageResource(R.drawable.ico_head_vip_forever)
@@ -187,7 +187,7 @@ class MyPageFragment : BaseFragment<MyPageViewModel, FragmentMyPageBinding>(),
         super.observeLiveData()
         // Mirrors the shared user state into this view model so the bound views update from it.
         UserLiveData.getInstance().observe(this) { userInfo ->
-            viewModel.getUserInfo().value = userInfo
+            viewModel.userInfo.value = userInfo
 
             // The banner image for lifetime members is checked inside the VIP branch, so a
             // lifetime member who is not flagged as VIP gets the non-VIP banner.
@@ -205,17 +205,17 @@ class MyPageFragment : BaseFragment<MyPageViewModel, FragmentMyPageBinding>(),
             // Only an ordinary VIP sees an expiry date.
             if (userInfo.isLifeMember) {//是永久会员则隐藏有效期
                 mBinding.tvVipTime.visibility = View.GONE
-                viewModel.getUserShowTime().value = getString(R.string.lifeMember)
+                viewModel.userShowTime.value = getString(R.string.lifeMember)
             } else if (userInfo.isUserVip) {
                 mBinding.tvVipTime.visibility = View.VISIBLE
-                viewModel.getUserShowTime().value =
-                    getString(R.string.expiration_time, userInfo.vipTime)
+                viewModel.userShowTime.value =
+                    getString(R.string.expiration_time, userInfo.getVipTime())
             } else if (userInfo.isVipOverdue) {
                 mBinding.tvVipTime.visibility = View.GONE
-                viewModel.getUserShowTime().value = getString(R.string.vip_overdue)
+                viewModel.userShowTime.value = getString(R.string.vip_overdue)
             } else {
                 mBinding.tvVipTime.visibility = View.GONE
-                viewModel.getUserShowTime().value = getString(R.string.not_open_vip)
+                viewModel.userShowTime.value = getString(R.string.not_open_vip)
             }
         }
 
@@ -230,7 +230,7 @@ class MyPageFragment : BaseFragment<MyPageViewModel, FragmentMyPageBinding>(),
     }
 
     override fun initData() {
-        viewModel.loadUserInfo()
+        viewModel.refreshUser()
     }
 
     override fun onClick(v: View) {
@@ -263,7 +263,7 @@ class MyPageFragment : BaseFragment<MyPageViewModel, FragmentMyPageBinding>(),
                             AppConfig.appKey(),
                             param.userInfo.usertoken, param.userInfo.username
                         )
-                        .setListener { viewModel.loadUserInfo() }
+                        .setListener { viewModel.refreshUser() }
                     rectificationConfig.start()
 
                 } else {
@@ -276,9 +276,9 @@ class MyPageFragment : BaseFragment<MyPageViewModel, FragmentMyPageBinding>(),
                 val cmb =
                     requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 val mClipData =
-                    ClipData.newPlainText("Label", viewModel.getUserInfo().value?.uid.toString())
+                    ClipData.newPlainText("Label", viewModel.userInfo.value?.uid.toString())
                 cmb.setPrimaryClip(mClipData)
-                showToastMessageExt(this, requireContext(), getString(R.string.replicated))
+                showToastMessageExt(requireContext(), getString(R.string.replicated))
                 SCConfig.trackClick(hd_title = "我的", hd_name = "复制ID")
 
             }
@@ -330,7 +330,7 @@ class MyPageFragment : BaseFragment<MyPageViewModel, FragmentMyPageBinding>(),
                 // The flag is saved and the dot cleared at once, because initView reads the flag
                 // only when the view is created.
                 GetLocalParam.firstSetting = true
-                mBinding.itemLogout.setShowRedDot(false)
+                mBinding.itemLogout.setShowNew(false)
                 startActivity(Intent(context, SettingActivity::class.java))
             }
             R.id.civ_problem_feedback -> {//问题反馈

@@ -225,7 +225,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                         RecorderService::class.java.name
                 )
                 if (isRecorderStart) {
-                    showToastResExt(this,requireActivity(), R.string.is_record_toast)
+                    showToastResExt(requireActivity(), R.string.is_record_toast)
                     return
                 }
                 // Turning area recording on goes through WindowPermissionActivity, and the stored
@@ -253,7 +253,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                             RecorderService::class.java.name
                     )
                     if (isRecorderStart) {
-                        showToastResExt(this, requireActivity(), R.string.is_record_toast)
+                        showToastResExt(requireActivity(), R.string.is_record_toast)
                         return
                     }
                 }
@@ -327,7 +327,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                         RecorderService::class.java.name
                 )
                 if (isRecorderStart) {
-                    showToastResExt(this, requireActivity(), R.string.is_record_toast)
+                    showToastResExt(requireActivity(), R.string.is_record_toast)
                     return
                 }
                 if (binding.ivAreaSwitch.getTag() == "open") {
@@ -420,7 +420,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                 RecorderService::class.java.name
         )
         if (isRecorderStart) {
-            showToastMessageExt(this, requireActivity(), getString(R.string.is_record_toast))
+            showToastMessageExt(requireActivity(), getString(R.string.is_record_toast))
             return
         }
         val localParam = GetLocalParam
@@ -431,7 +431,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                         requireActivity(),
                         getString(R.string.recording_mode),
                         entity.recordingMode,
-                        RecordModelEntity.getDefinitionXGList()
+                        RecordModelEntity.definitionXGList
                 )
                 dialog.show()
                 dialog.setOnItemSelectedListener { position, lable ->
@@ -467,7 +467,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                             requireActivity(),
                             getString(R.string.recording_setting_window),
                             entity.microphone,
-                            RecordModelEntity.getMicrophoneList(),
+                            RecordModelEntity.microphoneList,
                             getString(R.string.recording_setting_toast)
                     ).also {
                         paramDialog = it
@@ -484,7 +484,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                             requireActivity(),
                             getString(R.string.recording_setting_window),
                             entity.microphoneTen,
-                            RecordModelEntity.getMicrophoneTenList(),
+                            RecordModelEntity.microphoneTenList,
                             getString(R.string.recording_setting_toast_ten),
                             true
                     ).also {
@@ -515,7 +515,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                         requireActivity(),
                         getString(R.string.record_the_screen_watermark),
                         entity.watermark,
-                        RecordModelEntity.getWatermarkListCust(),
+                        RecordModelEntity.watermarkListCust,
                         null,
                         true
                 ).also {
@@ -545,9 +545,9 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                 val pop = RecorderParamPop(
                         requireContext(),
                         entity.orientation,
-                        RecordModelEntity.getOrientationList()
+                        RecordModelEntity.orientationList
                 )
-                pop.show(binding.tvVideoOrientation)
+                pop.showAt(binding.tvVideoOrientation)
                 pop.setOnItemSelectedListener { position, lable ->
                     entity.orientation = position
                     localParam!!.recordModelEntity = entity
@@ -653,12 +653,11 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                 )
             } else if (o === LiveDataBusEntity.RECORDER_START_CANNOT) {
                 getActivity()?.let {
-                    showToastMessageExt(this@RecordingScreenFragment, it, getString(R.string.start_recorder_fail))
+                    showToastMessageExt(it, getString(R.string.start_recorder_fail))
                 }
             } else if (o === LiveDataBusEntity.RECORDER_PAUSE_CANNOT) {
                 getActivity()?.let {
                     showToastMessageExt(
-                        this@RecordingScreenFragment,
                         it,
                         getString(R.string.stop_recorder_fail)
                     )
@@ -764,10 +763,10 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
             val window = FloatCropWindow(activity, object : FloatCropWindow.FloatWindowListener {
                 override fun onCropped(context: Context?, windowSize: RectF) {
                     var entity = AreaRect()
-                    entity.setLeft(windowSize.left)
-                    entity.setTop(windowSize.top)
-                    entity.setRight(windowSize.right)
-                    entity.setBottom(windowSize.bottom)
+                    entity.left = windowSize.left
+                    entity.top = windowSize.top
+                    entity.right = windowSize.right
+                    entity.bottom = windowSize.bottom
                     MyApplication.areaRect = entity
                     // 累计录制次数
                     GetLocalParam.recorderNotVipCount = GetLocalParam.recorderNotVipCount + 1
@@ -814,7 +813,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
     override fun onResume() {
         super.onResume()
         // The stored voice index must be within the effect list, or this indexing throws.
-        binding.tvVoiceSwitch.text = (ValueUtils.getEffectList(context)[GetLocalParam.recordModelEntity.getVoice()] as EffectInfo).name
+        binding.tvVoiceSwitch.text = (ValueUtils.getEffectList(context)[GetLocalParam.recordModelEntity.voice] as EffectInfo).name
         updateAuthTips()
         refreshParamTexts()
         bindRecordSwitches()
@@ -899,10 +898,10 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
     private fun bindRecordSwitches() {
         val localParam = GetLocalParam
         val entity = localParam!!.recordModelEntity
-        binding.tvVideoCountdown.text = getString(entity.getTitleCountdown())
+        binding.tvVideoCountdown.text = getString(entity.titleCountdown)
         binding.swVideoFloating.isChecked = entity.isRecordCloseFloat
         binding.swNoiseReduction.isChecked = entity.isNoiseReduction
-        binding.swGifScreen.isChecked = localParam.recordModelEntity.getGif() == 1
+        binding.swGifScreen.isChecked = localParam.recordModelEntity.gif == 1
     }
 
     // 更新录屏参数展示文本（清晰度/方向/水印/麦克风）
@@ -940,7 +939,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
         } else {
             this.binding.ivVideoDefinitionVip.visibility = View.GONE
         }
-        if (entity.getRecordParamWatermark().isShowVip()) {
+        if (entity.getRecordParamWatermark().isShowVip) {
             binding.ivVideoWatermarkVip.visibility = View.VISIBLE
         } else {
             binding.ivVideoWatermarkVip.visibility = View.GONE
@@ -974,11 +973,11 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
         if (!useCurrentParams) {
             customRecyclerView.setSelectLocation(b.getDefaultDefinition())
             customFpsRecyclerView.setSelectLocation(b.getDefaultFps())
-            customMbpsRecyclerView.setSelectLocation(b.getDefaultMbps())
+            customMbpsRecyclerView.setSelectLocation(b.defaultMbps)
         } else {
-            customRecyclerView.setSelectLocation(b.getDefinition())
-            customFpsRecyclerView.setSelectLocation(b.getFrameRate())
-            customMbpsRecyclerView.setSelectLocation(b.getBitRate())
+            customRecyclerView.setSelectLocation(b.definition)
+            customFpsRecyclerView.setSelectLocation(b.frameRate)
+            customMbpsRecyclerView.setSelectLocation(b.bitRate)
         }
         // 自定义参数开关
         val localParam = GetLocalParam
@@ -999,7 +998,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
             override fun onTabSelected(position: Int) {
                 // Tab changes write into b immediately. Only the confirm button stores b back into
                 // GetLocalParam.
-                b.setDefinition(position)
+                b.definition = position
                 //是否与默认参数匹配
                 if (b.equalsDefaultParam()) {
                     selectImageView.setImageResource(R.drawable.ico_selected)
@@ -1014,7 +1013,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
         })
         customFpsRecyclerView.setSlideTabListener(object : SlideTab.SlideTabListener {
             override fun onTabSelected(position: Int) {
-                b.setFrameRate(position)
+                b.frameRate = position
                 //是否与默认参数匹配
                 if (b.equalsDefaultParam()) {
                     selectImageView.setImageResource(R.drawable.ico_selected)
@@ -1031,7 +1030,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
         //码率
         customMbpsRecyclerView.setSlideTabListener(object : SlideTab.SlideTabListener {
             override fun onTabSelected(position: Int) {
-                b.setBitRate(position)
+                b.bitRate = position
                 //是否与默认参数匹配
                 if (b.equalsDefaultParam()) {
                     selectImageView.setImageResource(R.drawable.ico_selected)
@@ -1050,9 +1049,9 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
             override fun onClick(v: View?) {
                 // Confirm re-reads all three tab indexes, so the saved values match what is shown,
                 // even for tabs never touched.
-                b.setDefinition(customRecyclerView.getSelectIndex())
-                b.setFrameRate(customFpsRecyclerView.getSelectIndex())
-                b.setBitRate(customMbpsRecyclerView.getSelectIndex())
+                b.definition = customRecyclerView.getSelectIndex()
+                b.frameRate = customFpsRecyclerView.getSelectIndex()
+                b.bitRate = customMbpsRecyclerView.getSelectIndex()
                 GetLocalParam.recordModelEntity = b
                 useCurrentParams = true
                 safeDialog.dismiss()
@@ -1088,11 +1087,11 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
             // start from the saved values.
             customRecyclerView.setSelectLocation(b.getDefaultDefinition())
             customFpsRecyclerView.setSelectLocation(b.getDefaultFps())
-            customMbpsRecyclerView.setSelectLocation(b.getDefaultMbps())
+            customMbpsRecyclerView.setSelectLocation(b.defaultMbps)
         } else {
-            customRecyclerView.setSelectLocation(b.getDefinition())
-            customFpsRecyclerView.setSelectLocation(b.getFrameRate())
-            customMbpsRecyclerView.setSelectLocation(b.getBitRate())
+            customRecyclerView.setSelectLocation(b.definition)
+            customFpsRecyclerView.setSelectLocation(b.frameRate)
+            customMbpsRecyclerView.setSelectLocation(b.bitRate)
         }
         // 自定义参数开关
         val localParam = GetLocalParam
@@ -1113,7 +1112,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
             override fun onTabSelected(position: Int) {
                 // Tab changes write into b immediately. Only the confirm button stores b back into
                 // GetLocalParam.
-                b.setDefinition(position)
+                b.definition = position
                 //是否与默认参数匹配
                 if (b.equalsDefaultParam()) {
                     selectImageView.setImageResource(R.drawable.ico_selected)
@@ -1128,7 +1127,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
         })
         customFpsRecyclerView.setSlideTabListener(object : SlideTab.SlideTabListener {
             override fun onTabSelected(position: Int) {
-                b.setFrameRate(position)
+                b.frameRate = position
                 //是否与默认参数匹配
                 if (b.equalsDefaultParam()) {
                     selectImageView.setImageResource(R.drawable.ico_selected)
@@ -1145,7 +1144,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
         //码率
         customMbpsRecyclerView.setSlideTabListener(object : SlideTab.SlideTabListener {
             override fun onTabSelected(position: Int) {
-                b.setBitRate(position)
+                b.bitRate = position
                 //是否与默认参数匹配
                 if (b.equalsDefaultParam()) {
                     selectImageView.setImageResource(R.drawable.ico_selected)
@@ -1164,9 +1163,9 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
             override fun onClick(v: View?) {
                 // Confirm re-reads all three tab indexes, so the saved values match what is shown,
                 // even for tabs never touched.
-                b.setDefinition(customRecyclerView.getSelectIndex())
-                b.setFrameRate(customFpsRecyclerView.getSelectIndex())
-                b.setBitRate(customMbpsRecyclerView.getSelectIndex())
+                b.definition = customRecyclerView.getSelectIndex()
+                b.frameRate = customFpsRecyclerView.getSelectIndex()
+                b.bitRate = customMbpsRecyclerView.getSelectIndex()
                 localParam.recordModelEntity = b
                 useCurrentParams = true
                 safeDialog.dismiss()
@@ -1211,10 +1210,10 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
             val window = FloatCropWindow(activity, object : FloatCropWindow.FloatWindowListener {
                 override fun onCropped(context: Context?, windowSize: RectF) {
                     var entity = AreaRect()
-                    entity.setLeft(windowSize.left)
-                    entity.setTop(windowSize.top)
-                    entity.setRight(windowSize.right)
-                    entity.setBottom(windowSize.bottom)
+                    entity.left = windowSize.left
+                    entity.top = windowSize.top
+                    entity.right = windowSize.right
+                    entity.bottom = windowSize.bottom
                     MyApplication.areaRect = entity
                     // 累计录制次数
                     GetLocalParam.recorderNotVipCount = GetLocalParam.recorderNotVipCount + 1

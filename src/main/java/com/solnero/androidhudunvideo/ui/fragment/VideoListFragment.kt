@@ -540,7 +540,7 @@ class VideoListFragment :
                     videoSelects.clear()
                     (activity as MainActivity).showDeleteBar(false, false)
                 } else {
-                    showToastResExt(this@VideoListFragment, requireContext(),
+                    showToastResExt(requireContext(),
                         R.string.the_recording_screen_is_running)
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)

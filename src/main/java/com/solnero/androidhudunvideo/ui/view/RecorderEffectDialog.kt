@@ -17,7 +17,7 @@ import com.solnero.androidhudunvideo.ui.adapter.RecorderEffectAdapter
 
 /**
  * Bottom sheet listing record params with one preselected row. A tap passes the row index and its
- * param to the callback set by setOnClickItem.
+ * param to the callback set by setOnItemSelectedListener.
  */
 class RecorderEffectDialog(
     private val activity: Activity,
@@ -31,7 +31,7 @@ class RecorderEffectDialog(
     private var clickListener: ((position: Int, recorderParam: RecordModelEntity.RecordParam) -> Unit)? =
         null
 
-    fun setOnClickItem(onClickItem: (position: Int, recorderParam: RecordModelEntity.RecordParam) -> Unit) {
+    fun setOnItemSelectedListener(onClickItem: (position: Int, recorderParam: RecordModelEntity.RecordParam) -> Unit) {
         clickListener = onClickItem
     }
 
@@ -50,7 +50,7 @@ class RecorderEffectDialog(
                 LinearLayoutManager(this@RecorderEffectDialog.context, RecyclerView.VERTICAL, false)
             this.adapter = adapter
         }
-        // clickListener is read when the tap happens, so setOnClickItem works before or after
+        // clickListener is read when the tap happens, so setOnItemSelectedListener works before or after
         // onCreate. With no callback set, taps are ignored.
         adapter.itemClickListener = { position, recordParam ->
             clickListener?.invoke(position, recordParam)

@@ -18,7 +18,7 @@ import com.solnero.androidhudunvideo.ui.adapter.RecorderParamAdapter
 
 /**
  * Bottom sheet like RecorderEffectDialog, but rows have dividers and isShowVip defaults to false.
- * A tap passes the row index and its param to the setOnClickItem callback.
+ * A tap passes the row index and its param to the setOnItemSelectedListener callback.
  */
 class RecorderParamDialog(
     private val activity: Activity,
@@ -32,7 +32,7 @@ class RecorderParamDialog(
     private var clickListener: ((position: Int, recorderParam: RecordModelEntity.RecordParam) -> Unit)? =
         null
 
-    fun setOnClickItem(onClickItem: (position: Int, recorderParam: RecordModelEntity.RecordParam) -> Unit) {
+    fun setOnItemSelectedListener(onClickItem: (position: Int, recorderParam: RecordModelEntity.RecordParam) -> Unit) {
         clickListener = onClickItem
     }
 
@@ -58,7 +58,7 @@ class RecorderParamDialog(
             )
             this.adapter = adapter
         }
-        // clickListener is read when the tap happens, so the setOnClickItem call order does not
+        // clickListener is read when the tap happens, so the setOnItemSelectedListener call order does not
         // matter. A null callback drops the tap.
         adapter.itemClickListener = { position, recordParam ->
             clickListener?.invoke(position, recordParam)

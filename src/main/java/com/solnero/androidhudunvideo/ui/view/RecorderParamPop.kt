@@ -52,7 +52,7 @@ class RecorderParamPop(
         }
     }
 
-    fun setOnClickItem(onClickItem: (position: Int, recorderParam: RecordModelEntity.RecordParam) -> Unit) {
+    fun setOnItemSelectedListener(onClickItem: (position: Int, recorderParam: RecordModelEntity.RecordParam) -> Unit) {
         clickListener = onClickItem
     }
 

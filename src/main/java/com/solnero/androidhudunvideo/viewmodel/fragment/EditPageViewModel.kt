@@ -1,10 +1,10 @@
 package com.solnero.androidhudunvideo.viewmodel.fragment
 
-import androidx.lifecycle.ViewModel
+import com.welbetec.framekt.base.BaseViewModel
 
 /**
  * Holds no state or behaviour of its own.
  */
-class EditPageViewModel : ViewModel() {
+class EditPageViewModel : BaseViewModel() {
 
 }

@@ -30,26 +30,26 @@ class MyPageViewModel : BaseViewModel() {
     /** 刷新同步用信息 */
     fun refreshUser(block: (() -> Unit)? = null) {
         // When not logged in, no request is made and block runs at once.
-        if (UserLiveData.instance.value.isLogin()) {
+        if (UserLiveData.getInstance().value.isLogin()) {
             launch {
                 // 根据userid获取用户信息
-                val userInfo = commonRemoteRepository.getUserInfo(UserLiveData.instance.value)
+                val userInfo = commonRemoteRepository.getUserInfo(UserLiveData.getInstance().value)
                 if (userInfo is ResultKT.Success) {
                     // For login types other than 0 and 3, the locally held avatar and nickname
                     // replace the ones returned by the server.
                     if (GetLocalParam.loginType != 0 && GetLocalParam.loginType != 3){
-                        userInfo.data.userinfo?.head_portrait = UserLiveData.instance.value.head_portrait
-                        userInfo.data.userinfo?.nickname = UserLiveData.instance.value.nickname
+                        userInfo.data.userinfo?.head_portrait = UserLiveData.getInstance().value.head_portrait
+                        userInfo.data.userinfo?.nickname = UserLiveData.getInstance().value.nickname
                     }
 
                     // A response without userinfo resets the shared user to an empty UserInfo.
-                    UserLiveData.instance.value = userInfo.data.userinfo ?: UserInfo()
+                    UserLiveData.getInstance().value = userInfo.data.userinfo ?: UserInfo()
                     // 根据userid获取用户认证信息
-                    val userBaseInfo = commonRemoteRepository.getUserBaseInfo(UserLiveData.instance.value)
+                    val userBaseInfo = commonRemoteRepository.getUserBaseInfo(UserLiveData.getInstance().value)
                     when (userBaseInfo) {
                         is ResultKT.Success -> {
                             // Likewise, a missing basicinfo stores an empty UserBaseInfo.
-                            UserBaseData.instance.value = userBaseInfo.data.basicinfo ?: UserBaseInfo()
+                            UserBaseData.getInstance().value = userBaseInfo.data.basicinfo ?: UserBaseInfo()
                             "${userBaseInfo.data.basicinfo!!.toString()} ${userBaseInfo.data.basicinfo!!.gender.toString()}"
                             block?.invoke()
                         }
