@@ -49,7 +49,7 @@ public abstract class FragmentMyPageBinding extends ViewDataBinding {
     @NonNull
     public final TextView userIdText;
     @NonNull
-    public final TextView vipToastText;
+    public final TextView tvVipTime;
     @NonNull
     public final ScrollView viewScroll;
     @Bindable
@@ -64,7 +64,7 @@ public abstract class FragmentMyPageBinding extends ViewDataBinding {
         , CommItemView itemAccount, CommItemView itemSettings, CommItemView itemAbout, CommItemView itemFeedback
         , CommItemView itemShare, CommItemView itemUpdate, CommItemView itemLogout
         , ConstraintLayout constraintLayout, ImageView vipIcon, ImageView avatarImage, ImageView vipBadge
-        , SwipeRefreshLayout swipeRefreshMyPage, TextView nicknameText, TextView userIdText, TextView vipToastText
+        , SwipeRefreshLayout swipeRefreshMyPage, TextView nicknameText, TextView userIdText, TextView tvVipTime
         , ScrollView viewScroll
     ) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -82,7 +82,7 @@ public abstract class FragmentMyPageBinding extends ViewDataBinding {
         this.swipeRefreshMyPage = swipeRefreshMyPage;
         this.nicknameText = nicknameText;
         this.userIdText = userIdText;
-        this.vipToastText = vipToastText;
+        this.tvVipTime = tvVipTime;
         this.viewScroll = viewScroll;
     }
     /**

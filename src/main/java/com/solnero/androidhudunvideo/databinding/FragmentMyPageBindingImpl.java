@@ -68,7 +68,7 @@ public class FragmentMyPageBindingImpl extends FragmentMyPageBinding  {
         this.rootLayout.setTag(null);
         this.nicknameText.setTag(null);
         this.userIdText.setTag(null);
-        this.vipToastText.setTag(null);
+        this.tvVipTime.setTag(null);
         this.setRootTag(root);
         invalidateAll();
     }
@@ -330,14 +330,14 @@ public class FragmentMyPageBindingImpl extends FragmentMyPageBinding  {
         if ((dirtyFlags & 0x36L) != 0) {
             // A VIP user sees userShowTime, which is null if that LiveData holds no value. Other
             // users see the open_vip_toast string.
-            viewModelUserInfoValueIsUserVipVipToastText = viewModelUserInfoValueIsUserVip ? viewModelUserShowTimeValue : vipToastText.getResources().getString(R.string.open_vip_toast);
+            viewModelUserInfoValueIsUserVipVipToastText = viewModelUserInfoValueIsUserVip ? viewModelUserShowTimeValue : tvVipTime.getResources().getString(R.string.open_vip_toast);
         }
         if ((dirtyFlags & 0x33L) != 0) {
             // Logged-in users see name, and everyone else sees the my_login string.
             viewModelUserInfoValueIsLoginNicknameText = viewModelUserInfoValueIsLogin ? viewModelNameValue : nicknameText.getResources().getString(R.string.my_login);
         }
         // 0x28 means clickListener changed or a full rebind is due. The listener goes to the
-        // items, icons and texts below, but not to vipBadge or vipToastText.
+        // items, icons and texts below, but not to vipBadge or tvVipTime.
         if ((dirtyFlags & 0x28L) != 0) {
             com.solnero.androidhudunvideo.view.binding.OnClickKt.bindNotQuickClick(this.itemAccount, clickListener);
             com.solnero.androidhudunvideo.view.binding.OnClickKt.bindNotQuickClick(this.itemSettings, clickListener);
@@ -365,7 +365,7 @@ public class FragmentMyPageBindingImpl extends FragmentMyPageBinding  {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nicknameText, viewModelUserInfoValueIsLoginNicknameText);
         }
         if ((dirtyFlags & 0x36L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.vipToastText, viewModelUserInfoValueIsUserVipVipToastText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvVipTime, viewModelUserInfoValueIsUserVipVipToastText);
         }
     }
     // dirty flag

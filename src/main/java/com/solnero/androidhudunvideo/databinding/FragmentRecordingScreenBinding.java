@@ -235,13 +235,13 @@ public abstract class FragmentRecordingScreenBinding extends ViewDataBinding {
   public final TextView tvRecord;
 
   @NonNull
-  public final TextView tvRecordTitle1;
+  public final TextView tvRecordBegin;
 
   @NonNull
-  public final TextView tvRecordTitle2;
+  public final TextView tvRecordStart;
 
   @NonNull
-  public final TextView tvRecordTitle3;
+  public final TextView tvRecordStop;
 
   @NonNull
   public final TextView tvTimer;
@@ -259,7 +259,7 @@ public abstract class FragmentRecordingScreenBinding extends ViewDataBinding {
   public final TextView tvVideoFloating;
 
   @NonNull
-  public final TextView tvVideoFloatingWindow1;
+  public final TextView tvVideoOrientation;
 
   @NonNull
   public final TextView tvVideoRecord;
@@ -319,10 +319,10 @@ public abstract class FragmentRecordingScreenBinding extends ViewDataBinding {
       TextView tvAreaRecord, TextView tvAuth, TextView tvCloseDialog, ImageView tvCustFloat,
       ImageView tvCustWatermark, TextView tvDoubleclick, TextView tvDraw, TextView tvDrawSwitch,
       TextView tvEffect, TextView tvFloatingWindow, TextView tvFloatingWindowSwitch,
-      TextView tvLongFloat, TextView tvRecord, TextView tvRecordTitle1, TextView tvRecordTitle2,
-      TextView tvRecordTitle3, TextView tvTimer, TextView tvVideoAreaRecord,
+      TextView tvLongFloat, TextView tvRecord, TextView tvRecordBegin, TextView tvRecordStart,
+      TextView tvRecordStop, TextView tvTimer, TextView tvVideoAreaRecord,
       TextView tvVideoCountdown, TextView tvVideoDefinition, TextView tvVideoFloating,
-      TextView tvVideoFloatingWindow1, TextView tvVideoRecord, TextView tvVideoWatermark,
+      TextView tvVideoOrientation, TextView tvVideoRecord, TextView tvVideoWatermark,
       TextView tvVoiceSwitch, LinearLayout tvXiaomi, View v4, View v5, View v6) {
     // _localFieldCount tells the base class how many observable fields to watch. It is passed
     // through as given.
@@ -394,15 +394,15 @@ public abstract class FragmentRecordingScreenBinding extends ViewDataBinding {
     this.tvFloatingWindowSwitch = tvFloatingWindowSwitch;
     this.tvLongFloat = tvLongFloat;
     this.tvRecord = tvRecord;
-    this.tvRecordTitle1 = tvRecordTitle1;
-    this.tvRecordTitle2 = tvRecordTitle2;
-    this.tvRecordTitle3 = tvRecordTitle3;
+    this.tvRecordBegin = tvRecordBegin;
+    this.tvRecordStart = tvRecordStart;
+    this.tvRecordStop = tvRecordStop;
     this.tvTimer = tvTimer;
     this.tvVideoAreaRecord = tvVideoAreaRecord;
     this.tvVideoCountdown = tvVideoCountdown;
     this.tvVideoDefinition = tvVideoDefinition;
     this.tvVideoFloating = tvVideoFloating;
-    this.tvVideoFloatingWindow1 = tvVideoFloatingWindow1;
+    this.tvVideoOrientation = tvVideoOrientation;
     this.tvVideoRecord = tvVideoRecord;
     this.tvVideoWatermark = tvVideoWatermark;
     this.tvVoiceSwitch = tvVoiceSwitch;

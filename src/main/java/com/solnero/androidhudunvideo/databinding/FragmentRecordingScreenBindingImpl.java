@@ -253,10 +253,10 @@ public class FragmentRecordingScreenBindingImpl extends FragmentRecordingScreenB
         this.swVideoHide.setTag(null);
         this.swVideoPhone.setTag(null);
         this.tools.setTag(null);
-        this.tvRecordTitle1.setTag(null);
-        this.tvRecordTitle2.setTag(null);
-        this.tvRecordTitle3.setTag(null);
-        this.tvVideoFloatingWindow1.setTag(null);
+        this.tvRecordBegin.setTag(null);
+        this.tvRecordStart.setTag(null);
+        this.tvRecordStop.setTag(null);
+        this.tvVideoOrientation.setTag(null);
         // Marks the root view so this binding can later be retrieved from it.
         setRootTag(root);
         // Requests a full first pass, so listeners are set even if setFragment is never called. In
@@ -357,7 +357,7 @@ public class FragmentRecordingScreenBindingImpl extends FragmentRecordingScreenB
             OnClickKt.bindNotQuickClick(this.layoutRecord, fragmentOnSettingClickAndroidViewViewOnClickListener);
             OnClickKt.bindNotQuickClick(this.layoutRecordEdit, fragmentOnSettingClickAndroidViewViewOnClickListener);
             // Only layoutRecordSection, layoutRecordSettings, layoutRecordSettings2 and
-            // tvVideoFloatingWindow1 go to onParamClick. Every other view goes to onSettingClick,
+            // tvVideoOrientation go to onParamClick. Every other view goes to onSettingClick,
             // so each handler must tell views apart by the view it receives.
             OnClickKt.bindNotQuickClick(this.layoutRecordSection, fragmentOnParamClickAndroidViewViewOnClickListener);
             OnClickKt.bindNotQuickClick(this.layoutRecordSettings, fragmentOnParamClickAndroidViewViewOnClickListener);
@@ -387,10 +387,10 @@ public class FragmentRecordingScreenBindingImpl extends FragmentRecordingScreenB
             OnClickKt.setQuickClickListener(this.swVideoHide, fragmentOnSettingClickAndroidViewViewOnClickListener);
             OnClickKt.setQuickClickListener(this.swVideoPhone, fragmentOnSettingClickAndroidViewViewOnClickListener);
             OnClickKt.bindNotQuickClick(this.tools, fragmentOnSettingClickAndroidViewViewOnClickListener);
-            OnClickKt.bindNotQuickClick(this.tvRecordTitle1, fragmentOnSettingClickAndroidViewViewOnClickListener);
-            OnClickKt.bindNotQuickClick(this.tvRecordTitle2, fragmentOnSettingClickAndroidViewViewOnClickListener);
-            OnClickKt.bindNotQuickClick(this.tvRecordTitle3, fragmentOnSettingClickAndroidViewViewOnClickListener);
-            OnClickKt.bindNotQuickClick(this.tvVideoFloatingWindow1, fragmentOnParamClickAndroidViewViewOnClickListener);
+            OnClickKt.bindNotQuickClick(this.tvRecordBegin, fragmentOnSettingClickAndroidViewViewOnClickListener);
+            OnClickKt.bindNotQuickClick(this.tvRecordStart, fragmentOnSettingClickAndroidViewViewOnClickListener);
+            OnClickKt.bindNotQuickClick(this.tvRecordStop, fragmentOnSettingClickAndroidViewViewOnClickListener);
+            OnClickKt.bindNotQuickClick(this.tvVideoOrientation, fragmentOnParamClickAndroidViewViewOnClickListener);
         }
     }
     // Listener Stub Implementations
