@@ -15,15 +15,15 @@ import com.solnero.androidhudunvideo.viewmodel.LoginViewModel;
  */
 public abstract class ActivityLoginBinding extends androidx.databinding.ViewDataBinding {
     @NonNull
-    public final android.widget.Button loginButton;
+    public final android.widget.Button btnLogin;
     @NonNull
-    public final android.widget.CheckBox authCheckBox;
+    public final android.widget.CheckBox cbAuth;
     @NonNull
-    public final com.solnero.androidhudunvideo.view.EditTextWithClear accountInput;
+    public final com.solnero.androidhudunvideo.view.EditTextWithClear etNumber;
     @NonNull
-    public final android.widget.EditText passwordInput;
+    public final android.widget.EditText etPleasePicture;
     @NonNull
-    public final android.widget.EditText verifyCodeInput;
+    public final android.widget.EditText etPleaseSms;
     @NonNull
     public final android.widget.ImageView accountClearIcon;
     @NonNull
@@ -33,21 +33,21 @@ public abstract class ActivityLoginBinding extends androidx.databinding.ViewData
     @NonNull
     public final android.widget.ImageView sendCodeIcon;
     @NonNull
-    public final android.widget.LinearLayout agreementLayout;
+    public final android.widget.LinearLayout linearAgreement;
     @NonNull
-    public final android.widget.LinearLayout otherLoginLayout;
+    public final android.widget.LinearLayout llOther;
     @NonNull
-    public final android.widget.RelativeLayout rootLayout;
+    public final android.widget.RelativeLayout rlCode;
     @NonNull
     public final android.widget.ImageView passwordToggleIcon;
     @NonNull
-    public final android.widget.TextView loginHintText;
+    public final android.widget.TextView tvPleaseSms;
     @NonNull
     public final android.widget.TextView verifyText;
     @NonNull
     public final android.widget.TextView agreementText;
     @NonNull
-    public final android.view.View dividerView;
+    public final android.view.View v3;
   @Bindable
   protected LoginViewModel mViewModel;
   @Bindable
@@ -59,36 +59,46 @@ public abstract class ActivityLoginBinding extends androidx.databinding.ViewData
    * but wires the wrong view.
    */
   protected ActivityLoginBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , android.widget.Button loginButton, android.widget.CheckBox authCheckBox, com.solnero.androidhudunvideo.view.EditTextWithClear accountInput
-        , android.widget.EditText passwordInput, android.widget.EditText verifyCodeInput, android.widget.ImageView accountClearIcon
+        , android.widget.Button btnLogin, android.widget.CheckBox cbAuth, com.solnero.androidhudunvideo.view.EditTextWithClear etNumber
+        , android.widget.EditText etPleasePicture, android.widget.EditText etPleaseSms, android.widget.ImageView accountClearIcon
         , android.widget.ImageView passwordClearIcon, android.widget.ImageView codeClearIcon, android.widget.ImageView sendCodeIcon
-        , android.widget.LinearLayout agreementLayout, android.widget.LinearLayout otherLoginLayout, android.widget.RelativeLayout rootLayout
-        , android.widget.ImageView passwordToggleIcon, android.widget.TextView loginHintText, android.widget.TextView verifyText
-        , android.widget.TextView agreementText, android.view.View dividerView
+        , android.widget.LinearLayout linearAgreement, android.widget.LinearLayout llOther, android.widget.RelativeLayout rlCode
+        , android.widget.ImageView passwordToggleIcon, android.widget.TextView tvPleaseSms, android.widget.TextView verifyText
+        , android.widget.TextView agreementText, android.view.View v3
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.loginButton = loginButton;
-        this.authCheckBox = authCheckBox;
-        this.accountInput = accountInput;
-        this.passwordInput = passwordInput;
-        this.verifyCodeInput = verifyCodeInput;
+        this.btnLogin = btnLogin;
+        this.cbAuth = cbAuth;
+        this.etNumber = etNumber;
+        this.etPleasePicture = etPleasePicture;
+        this.etPleaseSms = etPleaseSms;
         this.accountClearIcon = accountClearIcon;
         this.passwordClearIcon = passwordClearIcon;
         this.codeClearIcon = codeClearIcon;
         this.sendCodeIcon = sendCodeIcon;
-        this.agreementLayout = agreementLayout;
-        this.otherLoginLayout = otherLoginLayout;
-        this.rootLayout = rootLayout;
+        this.linearAgreement = linearAgreement;
+        this.llOther = llOther;
+        this.rlCode = rlCode;
         this.passwordToggleIcon = passwordToggleIcon;
-        this.loginHintText = loginHintText;
+        this.tvPleaseSms = tvPleaseSms;
         this.verifyText = verifyText;
         this.agreementText = agreementText;
-        this.dividerView = dividerView;
+        this.v3 = v3;
     }
     /**
      * Null is accepted. The shown implementation then binds null text and null click listeners.
      */
     public abstract void setViewModel(@Nullable LoginViewModel viewModel);
+
+    @Nullable
+    public LoginViewModel getViewModel() {
+        return mViewModel;
+    }
     public abstract void setActivity(@Nullable LoginActivity activity);
+
+    @Nullable
+    public LoginActivity getActivity() {
+        return mActivity;
+    }
 
 }

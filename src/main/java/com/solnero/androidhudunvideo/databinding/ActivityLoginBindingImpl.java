@@ -44,7 +44,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding  {
         public void onChange() {
             // Inverse of viewModel.phoneNumber.get()
             //         is viewModel.phoneNumber.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(accountInput);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etNumber);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.phoneNumber
@@ -80,14 +80,14 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding  {
         }
     };
     /**
-     * Same as above for passwordInput and viewModel.pictureNumber.
+     * Same as above for etPleasePicture and viewModel.pictureNumber.
      */
     private androidx.databinding.InverseBindingListener passwordInputandroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.pictureNumber.get()
             //         is viewModel.pictureNumber.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(passwordInput);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etPleasePicture);
             // viewModel.pictureNumber != null
             boolean viewModelPictureNumberJavaLangObjectNull = false;
             // viewModel.pictureNumber
@@ -118,7 +118,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding  {
         }
     };
     /**
-     * Copies verifyCodeInput into viewModel.smsNumber. Edits are dropped while viewModel or
+     * Copies etPleaseSms into viewModel.smsNumber. Edits are dropped while viewModel or
      * smsNumber is null.
      */
     private androidx.databinding.InverseBindingListener codeInputandroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
@@ -126,7 +126,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding  {
         public void onChange() {
             // Inverse of viewModel.smsNumber.get()
             //         is viewModel.smsNumber.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(verifyCodeInput);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etPleaseSms);
             // viewModel.smsNumber
             androidx.databinding.ObservableField<java.lang.String> viewModelSmsNumber = null;
             // viewModel != null
@@ -185,18 +185,18 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding  {
         // Tags are cleared only on the views with expressions (slots 1 to 12), after mapBindings
         // has found them.
         this.accountClearIcon.setTag(null);
-        this.accountInput.setTag(null);
+        this.etNumber.setTag(null);
         this.agreementText.setTag(null);
         this.codeClearIcon.setTag(null);
-        this.loginButton.setTag(null);
-        this.loginHintText.setTag(null);
+        this.btnLogin.setTag(null);
+        this.tvPleaseSms.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.passwordClearIcon.setTag(null);
-        this.passwordInput.setTag(null);
+        this.etPleasePicture.setTag(null);
         this.passwordToggleIcon.setTag(null);
         this.sendCodeIcon.setTag(null);
-        this.verifyCodeInput.setTag(null);
+        this.etPleaseSms.setTag(null);
         this.verifyText.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -395,30 +395,30 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding  {
             com.solnero.androidhudunvideo.view.binding.OnClickKt.bindNotQuickClick(this.accountClearIcon, activityOnVerifyClickAndroidViewViewOnClickListener);
             com.solnero.androidhudunvideo.view.binding.OnClickKt.bindNotQuickClick(this.agreementText, activityOnClickAndroidViewViewOnClickListener);
             com.solnero.androidhudunvideo.view.binding.OnClickKt.bindNotQuickClick(this.codeClearIcon, activityOnVerifyClickAndroidViewViewOnClickListener);
-            com.solnero.androidhudunvideo.view.binding.OnClickKt.bindNotQuickClick(this.loginButton, activityOnLoginClickAndroidViewViewOnClickListener);
-            com.solnero.androidhudunvideo.view.binding.OnClickKt.bindNotQuickClick(this.loginHintText, activityOnVerifyClickAndroidViewViewOnClickListener);
+            com.solnero.androidhudunvideo.view.binding.OnClickKt.bindNotQuickClick(this.btnLogin, activityOnLoginClickAndroidViewViewOnClickListener);
+            com.solnero.androidhudunvideo.view.binding.OnClickKt.bindNotQuickClick(this.tvPleaseSms, activityOnVerifyClickAndroidViewViewOnClickListener);
             com.solnero.androidhudunvideo.view.binding.OnClickKt.bindNotQuickClick(this.passwordClearIcon, activityOnVerifyClickAndroidViewViewOnClickListener);
             com.solnero.androidhudunvideo.view.binding.OnClickKt.bindNotQuickClick(this.passwordToggleIcon, activityOnVerifyClickAndroidViewViewOnClickListener);
             com.solnero.androidhudunvideo.view.binding.OnClickKt.bindNotQuickClick(this.sendCodeIcon, activityOnVerifyClickAndroidViewViewOnClickListener);
             com.solnero.androidhudunvideo.view.binding.OnClickKt.bindNotQuickClick(this.verifyText, activityOnClickAndroidViewViewOnClickListener);
         }
         if ((dirtyFlags & 0x2aL) != 0) {
-            // accountInput shows phoneNumber. Its inverse listener writes to the same field, and
+            // etNumber shows phoneNumber. Its inverse listener writes to the same field, and
             // the two pairings must stay aligned or edits land in another field.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.accountInput, viewModelPhoneNumberGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etNumber, viewModelPhoneNumberGet);
         }
         if ((dirtyFlags & 0x20L) != 0) {
             // Watchers are attached only on full invalidation, because the listener fields they
             // use are never reassigned.
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.accountInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, accountInputandroidTextAttrChanged);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.passwordInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, passwordInputandroidTextAttrChanged);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.verifyCodeInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, codeInputandroidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etNumber, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, accountInputandroidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etPleasePicture, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, passwordInputandroidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etPleaseSms, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, codeInputandroidTextAttrChanged);
         }
         if ((dirtyFlags & 0x2cL) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.passwordInput, viewModelPictureNumberGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etPleasePicture, viewModelPictureNumberGet);
         }
         if ((dirtyFlags & 0x29L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.verifyCodeInput, viewModelSmsNumberGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etPleaseSms, viewModelSmsNumberGet);
         }
     }
     // Listener Stub Implementations

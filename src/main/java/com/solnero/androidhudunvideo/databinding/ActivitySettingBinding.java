@@ -109,40 +109,40 @@ public abstract class ActivitySettingBinding extends ViewDataBinding {
   public final RelativeLayout settingItem3;
 
   @NonNull
-  public final Switch settingSwitch23;
+  public final Switch swCloseDialog;
 
   @NonNull
-  public final Switch settingSwitch19;
+  public final Switch swNoiseReduction;
 
   @NonNull
-  public final Switch settingSwitch25;
+  public final Switch swDoubleclick;
 
   @NonNull
-  public final Switch settingSwitch29;
+  public final Switch swGifScreen;
 
   @NonNull
-  public final Switch settingSwitch27;
+  public final Switch swLongFloat;
 
   @NonNull
-  public final Switch settingSwitch2;
+  public final Switch swVideoFloating;
 
   @NonNull
-  public final Switch settingSwitch12;
+  public final Switch swVideoPhone;
 
   @NonNull
-  public final Switch settingSwitch5;
+  public final Switch swVideoShakeBegin;
 
   @NonNull
-  public final Switch settingSwitch16;
+  public final Switch swCustWater;
 
   @NonNull
-  public final Switch settingSwitch14;
+  public final Switch swVideoHide;
 
   @NonNull
-  public final Switch settingSwitch9;
+  public final Switch swOffScreen;
 
   @NonNull
-  public final Switch settingSwitch7;
+  public final Switch swVideoShake;
 
   @NonNull
   public final TextView toolsCloseDialog;
@@ -290,18 +290,18 @@ public abstract class ActivitySettingBinding extends ViewDataBinding {
       ConstraintLayout settingItem13,
       ConstraintLayout settingItem21,
       RelativeLayout settingItem3,
-      Switch settingSwitch23,
-      Switch settingSwitch19,
-      Switch settingSwitch25,
-      Switch settingSwitch29,
-      Switch settingSwitch27,
-      Switch settingSwitch2,
-      Switch settingSwitch12,
-      Switch settingSwitch5,
-      Switch settingSwitch16,
-      Switch settingSwitch14,
-      Switch settingSwitch9,
-      Switch settingSwitch7,
+      Switch swCloseDialog,
+      Switch swNoiseReduction,
+      Switch swDoubleclick,
+      Switch swGifScreen,
+      Switch swLongFloat,
+      Switch swVideoFloating,
+      Switch swVideoPhone,
+      Switch swVideoShakeBegin,
+      Switch swCustWater,
+      Switch swVideoHide,
+      Switch swOffScreen,
+      Switch swVideoShake,
       TextView toolsCloseDialog,
       TextView toolsCustFloat,
       TextView toolsCustWatermark,
@@ -368,18 +368,18 @@ public abstract class ActivitySettingBinding extends ViewDataBinding {
     this.settingItem13 = settingItem13;
     this.settingItem21 = settingItem21;
     this.settingItem3 = settingItem3;
-    this.settingSwitch23 = settingSwitch23;
-    this.settingSwitch19 = settingSwitch19;
-    this.settingSwitch25 = settingSwitch25;
-    this.settingSwitch29 = settingSwitch29;
-    this.settingSwitch27 = settingSwitch27;
-    this.settingSwitch2 = settingSwitch2;
-    this.settingSwitch12 = settingSwitch12;
-    this.settingSwitch5 = settingSwitch5;
-    this.settingSwitch16 = settingSwitch16;
-    this.settingSwitch14 = settingSwitch14;
-    this.settingSwitch9 = settingSwitch9;
-    this.settingSwitch7 = settingSwitch7;
+    this.swCloseDialog = swCloseDialog;
+    this.swNoiseReduction = swNoiseReduction;
+    this.swDoubleclick = swDoubleclick;
+    this.swGifScreen = swGifScreen;
+    this.swLongFloat = swLongFloat;
+    this.swVideoFloating = swVideoFloating;
+    this.swVideoPhone = swVideoPhone;
+    this.swVideoShakeBegin = swVideoShakeBegin;
+    this.swCustWater = swCustWater;
+    this.swVideoHide = swVideoHide;
+    this.swOffScreen = swOffScreen;
+    this.swVideoShake = swVideoShake;
     this.toolsCloseDialog = toolsCloseDialog;
     this.toolsCustFloat = toolsCustFloat;
     this.toolsCustWatermark = toolsCustWatermark;
