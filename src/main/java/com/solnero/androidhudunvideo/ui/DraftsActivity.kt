@@ -250,7 +250,7 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE
             )
-            if (PermissionUtils.hasPermissions(this, *permission)) {
+            if (PermissionUtils.hasPermissions(this, permission)) {
                 RdProSdkStart.start(this).selectMedia()
             } else {
                 val permissions: MutableList<AuthorityEntity> = java.util.ArrayList()
@@ -271,7 +271,7 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
                             this@DraftsActivity,
                             {}
                         )
-                            .requestPermissions(this@DraftsActivity, *permission)
+                            .requestPermissions(this@DraftsActivity, permission)
                     })
             }
         }
@@ -288,7 +288,7 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE
                 )
-                if (!PermissionUtils.hasPermissions(this@DraftsActivity, *permission)) {
+                if (!PermissionUtils.hasPermissions(this@DraftsActivity, permission)) {
                     val permissions: MutableList<AuthorityEntity> = java.util.ArrayList()
                     permissions.add(
                         AuthorityEntity(
@@ -306,7 +306,7 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
                             ProjectPermission.requestPermissions(
                                 this@DraftsActivity
                             )
-                                .requestPermissions(this@DraftsActivity, *permission)
+                                .requestPermissions(this@DraftsActivity, permission)
                         })
                 }else {
                     currentDraft = draftList[position]
@@ -380,7 +380,7 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE
                 )
-                if (!PermissionUtils.hasPermissions(this@DraftsActivity, *permission)) {
+                if (!PermissionUtils.hasPermissions(this@DraftsActivity, permission)) {
                     val permissions: MutableList<AuthorityEntity> = java.util.ArrayList()
                     permissions.add(
                         AuthorityEntity(
@@ -398,7 +398,7 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
                             ProjectPermission.requestPermissions(
                                 this@DraftsActivity
                             )
-                                .requestPermissions(this@DraftsActivity, *permission)
+                                .requestPermissions(this@DraftsActivity, permission)
                         })
                 }else {
                     currentDraft = draftList[position]

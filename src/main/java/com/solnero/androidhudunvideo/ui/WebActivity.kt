@@ -59,7 +59,7 @@ class WebActivity : BaseActivity<BaseViewModel, ActivityWebLevelBinding>(){
                 fileChooserParams: FileChooserParams?
             ): Boolean {
                 var externalStorePermission = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                if (PermissionUtils.hasPermissions(this@WebActivity, *externalStorePermission)) {
+                if (PermissionUtils.hasPermissions(this@WebActivity, externalStorePermission)) {
                     val i = Intent(Intent.ACTION_GET_CONTENT)
                     i.addCategory(Intent.CATEGORY_OPENABLE)
                     if (fileChooserParams != null && fileChooserParams.acceptTypes != null && fileChooserParams.acceptTypes.size > 0) {
@@ -82,7 +82,7 @@ class WebActivity : BaseActivity<BaseViewModel, ActivityWebLevelBinding>(){
                                 i.type = "*/*"
                             }
                             this@WebActivity.startActivityForResult(Intent.createChooser(i, "File Chooser"), fileChooserRequestCode)
-                        }).requestPermissions(this@WebActivity, *externalStorePermission)
+                        }).requestPermissions(this@WebActivity, externalStorePermission)
                     }
                 }
                 return false

@@ -323,7 +323,7 @@ class PictureListFragment: BaseFragment<PictureListViewModel, FragmentPictureLis
         mBinding.swipeRefreshPicture.setOnRefreshListener {
             // Without storage permission the authority dialog is shown, but the reload still runs.
             val permissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-            val isPermission = PermissionUtils.hasPermissions(requireActivity(), *permissions)
+            val isPermission = PermissionUtils.hasPermissions(requireActivity(), permissions)
             if(isPermission){
                 viewModel.refreshData()
             }else{
@@ -340,7 +340,7 @@ class PictureListFragment: BaseFragment<PictureListViewModel, FragmentPictureLis
                 //为其他的参数赋固定值，为type和title赋值
                 SCConfig.trackClick("截图", "文件库", "我的截图", null, "截图", false)
                 val permissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                val isPermission = PermissionUtils.hasPermissions(requireActivity(), *permissions)
+                val isPermission = PermissionUtils.hasPermissions(requireActivity(), permissions)
                 // Without storage permission only the authority dialog appears, and the viewer is
                 // not opened.
                 if(!isPermission){
@@ -369,7 +369,7 @@ class PictureListFragment: BaseFragment<PictureListViewModel, FragmentPictureLis
                 //为其他的参数赋固定值，为type和title赋值
                 SCConfig.trackClick("截图操作", "文件库", "我的截图", null, "截图操作", false)
                 val permissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                val isPermission = PermissionUtils.hasPermissions(requireActivity(), *permissions)
+                val isPermission = PermissionUtils.hasPermissions(requireActivity(), permissions)
                 if(!isPermission){
                     val entities = ArrayList<AuthorityEntity>()
                     entities.add(AuthorityEntity(AuthorityEntity.AuthorityName.EXTERNAL_STORAGE, false, resources!!.getString(R.string.save_get_file)))
