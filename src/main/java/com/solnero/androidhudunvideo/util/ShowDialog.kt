@@ -221,6 +221,7 @@ object ShowDialog {
                     tvAllowVoiceContent.text = it.authorityContent
                     rlVoice.visibility = if(it.hasAuthority) View.GONE else View.VISIBLE
             }
+                else -> {}
             }
         }
 
