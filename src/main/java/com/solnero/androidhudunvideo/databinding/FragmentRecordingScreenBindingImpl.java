@@ -244,19 +244,19 @@ public class FragmentRecordingScreenBindingImpl extends FragmentRecordingScreenB
         this.layoutRecordVradar.setTag(null);
         this.layoutVideoCountdown.setTag(null);
         this.layoutVideoCountdown2.setTag(null);
-        this.switchAreaRecord.setTag(null);
-        this.switchFloatingWindow.setTag(null);
-        this.switchVideoCountdown.setTag(null);
-        this.switchVideoCustFloat.setTag(null);
-        this.switchVideoCustWatermark.setTag(null);
-        this.switchVideoGifScreen.setTag(null);
-        this.switchVideoHide.setTag(null);
-        this.switchVideoPhone.setTag(null);
+        this.swCloseDialog.setTag(null);
+        this.swVideoFloating.setTag(null);
+        this.swDoubleclick.setTag(null);
+        this.swLongFloat.setTag(null);
+        this.swNoiseReduction.setTag(null);
+        this.swGifScreen.setTag(null);
+        this.swVideoHide.setTag(null);
+        this.swVideoPhone.setTag(null);
         this.tools.setTag(null);
-        this.tvRecordTitle1.setTag(null);
-        this.tvRecordTitle2.setTag(null);
-        this.tvRecordTitle3.setTag(null);
-        this.tvVideoFloatingWindow1.setTag(null);
+        this.tvRecordBegin.setTag(null);
+        this.tvRecordStart.setTag(null);
+        this.tvRecordStop.setTag(null);
+        this.tvVideoOrientation.setTag(null);
         // Marks the root view so this binding can later be retrieved from it.
         setRootTag(root);
         // Requests a full first pass, so listeners are set even if setFragment is never called. In
@@ -357,7 +357,7 @@ public class FragmentRecordingScreenBindingImpl extends FragmentRecordingScreenB
             OnClickKt.bindNotQuickClick(this.layoutRecord, fragmentOnSettingClickAndroidViewViewOnClickListener);
             OnClickKt.bindNotQuickClick(this.layoutRecordEdit, fragmentOnSettingClickAndroidViewViewOnClickListener);
             // Only layoutRecordSection, layoutRecordSettings, layoutRecordSettings2 and
-            // tvVideoFloatingWindow1 go to onParamClick. Every other view goes to onSettingClick,
+            // tvVideoOrientation go to onParamClick. Every other view goes to onSettingClick,
             // so each handler must tell views apart by the view it receives.
             OnClickKt.bindNotQuickClick(this.layoutRecordSection, fragmentOnParamClickAndroidViewViewOnClickListener);
             OnClickKt.bindNotQuickClick(this.layoutRecordSettings, fragmentOnParamClickAndroidViewViewOnClickListener);
@@ -378,19 +378,19 @@ public class FragmentRecordingScreenBindingImpl extends FragmentRecordingScreenB
             // The eight switches go through setQuickClickListener, while every other view goes
             // through bindNotQuickClick. Moving a view between the two changes which OnClickKt
             // helper handles its clicks.
-            OnClickKt.setQuickClickListener(this.switchAreaRecord, fragmentOnSettingClickAndroidViewViewOnClickListener);
-            OnClickKt.setQuickClickListener(this.switchFloatingWindow, fragmentOnSettingClickAndroidViewViewOnClickListener);
-            OnClickKt.setQuickClickListener(this.switchVideoCountdown, fragmentOnSettingClickAndroidViewViewOnClickListener);
-            OnClickKt.setQuickClickListener(this.switchVideoCustFloat, fragmentOnSettingClickAndroidViewViewOnClickListener);
-            OnClickKt.setQuickClickListener(this.switchVideoCustWatermark, fragmentOnSettingClickAndroidViewViewOnClickListener);
-            OnClickKt.setQuickClickListener(this.switchVideoGifScreen, fragmentOnSettingClickAndroidViewViewOnClickListener);
-            OnClickKt.setQuickClickListener(this.switchVideoHide, fragmentOnSettingClickAndroidViewViewOnClickListener);
-            OnClickKt.setQuickClickListener(this.switchVideoPhone, fragmentOnSettingClickAndroidViewViewOnClickListener);
+            OnClickKt.setQuickClickListener(this.swCloseDialog, fragmentOnSettingClickAndroidViewViewOnClickListener);
+            OnClickKt.setQuickClickListener(this.swVideoFloating, fragmentOnSettingClickAndroidViewViewOnClickListener);
+            OnClickKt.setQuickClickListener(this.swDoubleclick, fragmentOnSettingClickAndroidViewViewOnClickListener);
+            OnClickKt.setQuickClickListener(this.swLongFloat, fragmentOnSettingClickAndroidViewViewOnClickListener);
+            OnClickKt.setQuickClickListener(this.swNoiseReduction, fragmentOnSettingClickAndroidViewViewOnClickListener);
+            OnClickKt.setQuickClickListener(this.swGifScreen, fragmentOnSettingClickAndroidViewViewOnClickListener);
+            OnClickKt.setQuickClickListener(this.swVideoHide, fragmentOnSettingClickAndroidViewViewOnClickListener);
+            OnClickKt.setQuickClickListener(this.swVideoPhone, fragmentOnSettingClickAndroidViewViewOnClickListener);
             OnClickKt.bindNotQuickClick(this.tools, fragmentOnSettingClickAndroidViewViewOnClickListener);
-            OnClickKt.bindNotQuickClick(this.tvRecordTitle1, fragmentOnSettingClickAndroidViewViewOnClickListener);
-            OnClickKt.bindNotQuickClick(this.tvRecordTitle2, fragmentOnSettingClickAndroidViewViewOnClickListener);
-            OnClickKt.bindNotQuickClick(this.tvRecordTitle3, fragmentOnSettingClickAndroidViewViewOnClickListener);
-            OnClickKt.bindNotQuickClick(this.tvVideoFloatingWindow1, fragmentOnParamClickAndroidViewViewOnClickListener);
+            OnClickKt.bindNotQuickClick(this.tvRecordBegin, fragmentOnSettingClickAndroidViewViewOnClickListener);
+            OnClickKt.bindNotQuickClick(this.tvRecordStart, fragmentOnSettingClickAndroidViewViewOnClickListener);
+            OnClickKt.bindNotQuickClick(this.tvRecordStop, fragmentOnSettingClickAndroidViewViewOnClickListener);
+            OnClickKt.bindNotQuickClick(this.tvVideoOrientation, fragmentOnParamClickAndroidViewViewOnClickListener);
         }
     }
     // Listener Stub Implementations

@@ -35,7 +35,7 @@ import com.solnero.androidhudunvideo.ktx.showToast
 import com.solnero.androidhudunvideo.model.entity.LiveDataBusEntity
 import com.solnero.androidhudunvideo.model.entity.RecordModelEntity
 import com.solnero.androidhudunvideo.permission.FloatWindowManagerNoDialog
-import com.solnero.androidhudunvideo.permission.rom.MiuiUtils
+import com.sr.uisdk.utils.rom.RomUtils
 import com.solnero.androidhudunvideo.sdk.sensors.SCConfig
 import com.solnero.androidhudunvideo.service.floating.FloatDialog
 import com.solnero.androidhudunvideo.service.floating.FloatGifProgress
@@ -242,7 +242,7 @@ class GifService : Service() {
 
     recordModelEntity = GetLocalParam.recordModelEntity
 
-    val definition = recordModelEntity.recordParamDefinition
+    val definition = recordModelEntity.getRecordParamDefinition()
 
     val videoUtil = VideoUtil()
     val size = videoUtil.chooseSupportedSize(
@@ -805,8 +805,8 @@ class GifService : Service() {
     captureManager = CaptureManager(this)
     captureInfo = CaptureInfo()
     val recordVideo = recordModelEntity
-    captureInfo.setFrameRate(recordVideo.recordParamFps.value)
-    captureInfo.setVideoEncodingBitRate(recordVideo.recordParamBit.value)
+    captureInfo.setFrameRate(recordVideo.getRecordParamFps().value)
+    captureInfo.setVideoEncodingBitRate(recordVideo.getRecordParamBit().value)
     //检测录屏屏幕的高的限定
     if (recordModelEntity.width == 1440) {
       if (MyApplication.widths.upper >= 2560) {
@@ -933,7 +933,7 @@ class GifService : Service() {
             this@GifService, File(path)
             .getName()
         )
-        if (!MiuiUtils.isMiuiRestricted(this@GifService) && FloatWindowManagerNoDialog.getInstance()
+        if (!RomUtils.isMiui() && FloatWindowManagerNoDialog.getInstance()
               .hasPermission(this@GifService)) {
           if (GetLocalParam.userInfo.isUserVip) {
             MediaUtil.insertToImageGallery(this@GifService, path)
