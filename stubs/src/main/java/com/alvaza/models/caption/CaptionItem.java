@@ -4,6 +4,8 @@ package com.alvaza.models.caption;
 public class CaptionItem {
 
     private boolean bold;
+    private String textContent;
+    private String hintContent;
 
     public CaptionItem setBold(boolean bold) {
         this.bold = bold;
@@ -49,7 +51,12 @@ public class CaptionItem {
     }
 
     public String getHintContent() {
-        return null;
+        return hintContent;
+    }
+
+    public CaptionItem setHintContent(String hintContent) {
+        this.hintContent = hintContent;
+        return this;
     }
 
     public float getLineSpacing() {
@@ -93,7 +100,12 @@ public class CaptionItem {
     }
 
     public String getTextContent() {
-        return null;
+        return textContent;
+    }
+
+    public CaptionItem setTextContent(String textContent) {
+        this.textContent = textContent;
+        return this;
     }
 
     public float getWordKerning() {
