@@ -30,6 +30,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         return (T) findViewById(id);
     }
 
+    /**
+     * A click on one of the screen's views; screens handle their own views.
+     */
+    public void clickView(View v) {
+    }
+
     protected void setViewVisibility(@IdRes int id, boolean visible) {
         findViewById(id).setVisibility(visible ? View.VISIBLE : View.GONE);
     }

@@ -151,6 +151,13 @@ public class WordInfoExt {
         caption.refresh(false, true);
     }
 
+    /**
+     * Takes the caption's size again after its label changed.
+     */
+    public void refreshSize() {
+        caption.refreshSize(false);
+    }
+
     public RectF getShowRectF() {
         return caption.getShowRectF();
     }

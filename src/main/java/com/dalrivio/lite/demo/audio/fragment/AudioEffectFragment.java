@@ -76,7 +76,7 @@ public class AudioEffectFragment extends BaseFragment {
             // The effect goes to the recorder only during a recording. The callback is told in
             // every case, so the choice is kept for later.
             if (AudioRecordEntry.isRecording()){
-                AudioRecordEntry.setEffectFilter(getContext(),type);
+                AudioRecordEntry.applyFilterType(getContext(),type);
             }
             mCallback.setFilterType(type,position);
         });
