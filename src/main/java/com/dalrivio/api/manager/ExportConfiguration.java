@@ -69,6 +69,18 @@ public class ExportConfiguration {
         return relative_path;
     }
 
+    /**
+     * Fills size with the output size for the width / height ratio: the longer side is the
+     * configured largest, the shorter one follows the ratio.
+     */
+    public void getVideoOutputSize(float ratio, com.alvaza.BaseVirtual.Size size) {
+        if (ratio >= 1) {
+            size.set(videoMaxWH, (int) (videoMaxWH / ratio));
+        } else {
+            size.set((int) (videoMaxWH * ratio), videoMaxWH);
+        }
+    }
+
     /** Album folder of exported audio on Android Q and later. */
     public String getRelative_path_audio() {
         return relative_path_audio;

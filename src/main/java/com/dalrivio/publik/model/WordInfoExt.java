@@ -46,6 +46,7 @@ public class WordInfoExt {
         styleId = info.styleId;
         kokColor = info.kokColor;
         caption = copyCaption(info.caption);
+        caption.setTimeline(Utils.ms2s(start), Utils.ms2s(end));
     }
 
     public WordInfoExt copy() {
@@ -176,6 +177,10 @@ public class WordInfoExt {
 
     public String getCategory() {
         return category;
+    }
+
+    public int getStyleId() {
+        return styleId;
     }
 
     public void setStyleId(int styleId) {

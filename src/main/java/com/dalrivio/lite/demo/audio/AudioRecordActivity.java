@@ -292,7 +292,7 @@ public class AudioRecordActivity extends BaseActivity implements IRecordCallback
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AudioDBManager.init(getApplicationContext());
-        AudioRecordEntry.initilize(this);
+        AudioRecordEntry.init(this);
         setContentView(R.layout.velite_audio_recorder_layout);
 
         $(R.id.btnLeft).setOnClickListener(view -> {
@@ -366,7 +366,7 @@ public class AudioRecordActivity extends BaseActivity implements IRecordCallback
             swtichAudioSource(index);
         });
 
-        AudioRecordEntry.setCallBack(mListener);
+        AudioRecordEntry.setMessageListener(mListener);
 
         $(R.id.btnNs).setOnClickListener(view -> {
             if (mAudioNSFragment == null) {
@@ -467,8 +467,8 @@ public class AudioRecordActivity extends BaseActivity implements IRecordCallback
         mWvRecording.recycle();
         // The callback is cleared before exit, so recorder events no longer reach this destroyed
         // activity's views.
-        AudioRecordEntry.setCallBack(null);
-        RecSdkManager.exit(this);
+        AudioRecordEntry.setMessageListener(null);
+        RecSdkManager.release(this);
         mVolumeFragment = null;
         mAudioListFragment = null;
         mAudioEffectFragment = null;
@@ -530,7 +530,7 @@ public class AudioRecordActivity extends BaseActivity implements IRecordCallback
         // Same rule as the app factor: applied live while recording, otherwise picked up at the
         // next start.
         if (AudioRecordEntry.isRecording()) {
-            AudioRecordEntry.setMICFactor(AudioRecordActivity.this, nMICFactor);
+            AudioRecordEntry.setMicFactor(AudioRecordActivity.this, nMICFactor);
         }
     }
 
