@@ -32,131 +32,131 @@ import com.solnero.androidrecorder.view.volume.AudioCropView;
  */
 public abstract class ActivityAudioReviewBinding extends ViewDataBinding {
   /**
-   * This is a view from the layout that happens to be called rootView. It is not necessarily the
+   * This is a view from the layout that happens to be called bottomLine. It is not necessarily the
    * binding's root: ViewDataBinding.getRoot() returns the _root passed to the constructor.
    */
   @NonNull
-  public final View rootView;
+  public final View bottomLine;
 
   @NonNull
-  public final LinearLayout recordListLayout;
+  public final LinearLayout btnConvertClose;
 
   @NonNull
-  public final ImageView playIv;
+  public final ImageView btnFastForwardBackward;
 
   @NonNull
-  public final RelativeLayout waveLayout;
+  public final RelativeLayout btnRecordAndTranslating;
 
   @NonNull
-  public final ImageView backIv;
+  public final ImageView btnPlay;
 
   @NonNull
-  public final CheckBox selectCheckBox;
+  public final CheckBox cbPlayer;
 
   @NonNull
-  public final ImageView moreIv;
+  public final ImageView checkPlayFullScreen;
 
   @NonNull
-  public final View dividerView;
+  public final View dividerLayoutMenus;
 
   @NonNull
-  public final EditText nameEditText;
+  public final EditText editRecognizeResult;
 
   @NonNull
-  public final FrameLayout coverLayout;
+  public final FrameLayout flagDialog;
 
   @NonNull
-  public final ImageView prevIv;
+  public final ImageView ivBack;
 
   @NonNull
-  public final ImageView nextIv;
+  public final ImageView ivAudioLoopSet;
 
   @NonNull
-  public final ImageView zoomInIv;
+  public final ImageView ivCancelTranslate;
 
   @NonNull
-  public final ImageView zoomOutIv;
+  public final ImageView ivPlayer;
 
   @NonNull
-  public final RelativeLayout cropRelayout;
+  public final RelativeLayout layoutAudioBack;
 
   @NonNull
-  public final RelativeLayout trimRelayout;
+  public final RelativeLayout layoutAudioGo;
 
   @NonNull
-  public final LinearLayout trimLayout;
+  public final LinearLayout layoutBottomView;
 
   @NonNull
-  public final RelativeLayout fadeRelayout;
+  public final RelativeLayout layoutContent;
 
   @NonNull
-  public final LinearLayout fadeLayout;
+  public final LinearLayout layoutDisplayText;
 
   @NonNull
-  public final RelativeLayout volumeRelayout;
+  public final RelativeLayout layoutFlagManager;
 
   @NonNull
-  public final LinearLayout speedLayout;
+  public final LinearLayout layoutMenus;
 
   @NonNull
-  public final LinearLayout toolsLayout;
+  public final LinearLayout layoutNonVip;
 
   @NonNull
-  public final LinearLayout effectLayout;
+  public final LinearLayout layoutPlayProgress;
 
   @NonNull
-  public final LinearLayout menuLayout;
+  public final LinearLayout layoutRecognizeStatus;
 
   @NonNull
-  public final RelativeLayout playRelayout;
+  public final RelativeLayout layoutStatus;
 
   @NonNull
-  public final RelativeLayout saveRelayout;
+  public final RelativeLayout layoutTranslateResult;
 
   @NonNull
-  public final LinearLayout shareLayout;
+  public final LinearLayout layoutTranslateStatus;
 
   @NonNull
-  public final LinearLayout deleteLayout;
+  public final LinearLayout layoutVipEmpty;
 
   @NonNull
-  public final RelativeLayout renameRelayout;
+  public final RelativeLayout layoutVoiceSpeed;
 
   @NonNull
-  public final LottieAnimationView playAnimView;
+  public final LottieAnimationView lottieRecognizeStatus;
 
   @NonNull
-  public final LottieAnimationView saveAnimView;
+  public final LottieAnimationView lottieTranslateStatus;
 
   @NonNull
-  public final LottieAnimationView shareAnimView;
+  public final LottieAnimationView lottieRecording;
 
   @NonNull
-  public final RecorderMenuView cropMenuView;
+  public final RecorderMenuView menuCopy;
 
   @NonNull
-  public final RecorderMenuView trimMenuView;
+  public final RecorderMenuView menuCut;
 
   @NonNull
-  public final RecorderMenuView fadeMenuView;
+  public final RecorderMenuView menuExport;
 
   @NonNull
-  public final RecorderMenuView volumeMenuView;
+  public final RecorderMenuView menuTranslate;
 
   @NonNull
-  public final ConstraintLayout bottomLayout;
+  public final ConstraintLayout layoutRoot;
 
   @NonNull
   public final ScopeView scopeView;
 
   @NonNull
-  public final ScrollView scrollView;
+  public final ScrollView scrollViewRecognize;
 
   @NonNull
-  public final ScrollView horizontalScrollView;
+  public final ScrollView scrollViewTranslate;
 
   @NonNull
-  public final SeekBar progressSeekBar;
+  public final SeekBar seekBar;
 
   /**
    * The included title bar comes with its own binding, so its child views are reached through
@@ -166,34 +166,34 @@ public abstract class ActivityAudioReviewBinding extends ViewDataBinding {
   public final LayoutEditTitleBarBinding titleBar;
 
   @NonNull
-  public final View titleDivider;
+  public final View topLine;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView tvAudioName;
 
   @NonNull
-  public final TextView durationText;
+  public final TextView tvCurrentTime;
 
   @NonNull
-  public final TextView timeText;
+  public final TextView tvPlayState;
 
   @NonNull
-  public final TextView sizeText;
+  public final TextView tvDuration;
 
   @NonNull
-  public final TextView formatText;
+  public final TextView tvRecognizeStatus;
 
   @NonNull
-  public final TextView tipsText;
+  public final TextView tvPlayTime;
 
   @NonNull
-  public final EditText fileNameEditText;
+  public final EditText tvTip;
 
   @NonNull
-  public final TextView nameText;
+  public final TextView tvTranslateResult;
 
   @NonNull
-  public final AudioCropView cropView;
+  public final AudioCropView waveView;
 
   /**
    * The layout variables live in these protected fields. Callers change them through the setters,
@@ -214,75 +214,75 @@ public abstract class ActivityAudioReviewBinding extends ViewDataBinding {
    * observable fields the superclass tracks.
    */
   protected ActivityAudioReviewBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      View rootView, LinearLayout recordListLayout, ImageView playIv, RelativeLayout waveLayout,
-      ImageView backIv, CheckBox selectCheckBox, ImageView moreIv, View dividerView,
-      EditText nameEditText, FrameLayout coverLayout, ImageView prevIv, ImageView nextIv,
-      ImageView zoomInIv, ImageView zoomOutIv, RelativeLayout cropRelayout,
-      RelativeLayout trimRelayout, LinearLayout trimLayout, RelativeLayout fadeRelayout,
-      LinearLayout fadeLayout, RelativeLayout volumeRelayout, LinearLayout speedLayout,
-      LinearLayout toolsLayout, LinearLayout effectLayout, LinearLayout menuLayout,
-      RelativeLayout playRelayout, RelativeLayout saveRelayout, LinearLayout shareLayout,
-      LinearLayout deleteLayout, RelativeLayout renameRelayout, LottieAnimationView playAnimView,
-      LottieAnimationView saveAnimView, LottieAnimationView shareAnimView,
-      RecorderMenuView cropMenuView, RecorderMenuView trimMenuView, RecorderMenuView fadeMenuView,
-      RecorderMenuView volumeMenuView, ConstraintLayout bottomLayout, ScopeView scopeView,
-      ScrollView scrollView, ScrollView horizontalScrollView, SeekBar progressSeekBar,
-      LayoutEditTitleBarBinding titleBar, View titleDivider, TextView titleText,
-      TextView durationText, TextView timeText, TextView sizeText, TextView formatText,
-      TextView tipsText, EditText fileNameEditText, TextView nameText, AudioCropView cropView) {
+      View bottomLine, LinearLayout btnConvertClose, ImageView btnFastForwardBackward, RelativeLayout btnRecordAndTranslating,
+      ImageView btnPlay, CheckBox cbPlayer, ImageView checkPlayFullScreen, View dividerLayoutMenus,
+      EditText editRecognizeResult, FrameLayout flagDialog, ImageView ivBack, ImageView ivAudioLoopSet,
+      ImageView ivCancelTranslate, ImageView ivPlayer, RelativeLayout layoutAudioBack,
+      RelativeLayout layoutAudioGo, LinearLayout layoutBottomView, RelativeLayout layoutContent,
+      LinearLayout layoutDisplayText, RelativeLayout layoutFlagManager, LinearLayout layoutMenus,
+      LinearLayout layoutNonVip, LinearLayout layoutPlayProgress, LinearLayout layoutRecognizeStatus,
+      RelativeLayout layoutStatus, RelativeLayout layoutTranslateResult, LinearLayout layoutTranslateStatus,
+      LinearLayout layoutVipEmpty, RelativeLayout layoutVoiceSpeed, LottieAnimationView lottieRecognizeStatus,
+      LottieAnimationView lottieTranslateStatus, LottieAnimationView lottieRecording,
+      RecorderMenuView menuCopy, RecorderMenuView menuCut, RecorderMenuView menuExport,
+      RecorderMenuView menuTranslate, ConstraintLayout layoutRoot, ScopeView scopeView,
+      ScrollView scrollViewRecognize, ScrollView scrollViewTranslate, SeekBar seekBar,
+      LayoutEditTitleBarBinding titleBar, View topLine, TextView tvAudioName,
+      TextView tvCurrentTime, TextView tvPlayState, TextView tvDuration, TextView tvRecognizeStatus,
+      TextView tvPlayTime, EditText tvTip, TextView tvTranslateResult, AudioCropView waveView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.rootView = rootView;
-    this.recordListLayout = recordListLayout;
-    this.playIv = playIv;
-    this.waveLayout = waveLayout;
-    this.backIv = backIv;
-    this.selectCheckBox = selectCheckBox;
-    this.moreIv = moreIv;
-    this.dividerView = dividerView;
-    this.nameEditText = nameEditText;
-    this.coverLayout = coverLayout;
-    this.prevIv = prevIv;
-    this.nextIv = nextIv;
-    this.zoomInIv = zoomInIv;
-    this.zoomOutIv = zoomOutIv;
-    this.cropRelayout = cropRelayout;
-    this.trimRelayout = trimRelayout;
-    this.trimLayout = trimLayout;
-    this.fadeRelayout = fadeRelayout;
-    this.fadeLayout = fadeLayout;
-    this.volumeRelayout = volumeRelayout;
-    this.speedLayout = speedLayout;
-    this.toolsLayout = toolsLayout;
-    this.effectLayout = effectLayout;
-    this.menuLayout = menuLayout;
-    this.playRelayout = playRelayout;
-    this.saveRelayout = saveRelayout;
-    this.shareLayout = shareLayout;
-    this.deleteLayout = deleteLayout;
-    this.renameRelayout = renameRelayout;
-    this.playAnimView = playAnimView;
-    this.saveAnimView = saveAnimView;
-    this.shareAnimView = shareAnimView;
-    this.cropMenuView = cropMenuView;
-    this.trimMenuView = trimMenuView;
-    this.fadeMenuView = fadeMenuView;
-    this.volumeMenuView = volumeMenuView;
-    this.bottomLayout = bottomLayout;
+    this.bottomLine = bottomLine;
+    this.btnConvertClose = btnConvertClose;
+    this.btnFastForwardBackward = btnFastForwardBackward;
+    this.btnRecordAndTranslating = btnRecordAndTranslating;
+    this.btnPlay = btnPlay;
+    this.cbPlayer = cbPlayer;
+    this.checkPlayFullScreen = checkPlayFullScreen;
+    this.dividerLayoutMenus = dividerLayoutMenus;
+    this.editRecognizeResult = editRecognizeResult;
+    this.flagDialog = flagDialog;
+    this.ivBack = ivBack;
+    this.ivAudioLoopSet = ivAudioLoopSet;
+    this.ivCancelTranslate = ivCancelTranslate;
+    this.ivPlayer = ivPlayer;
+    this.layoutAudioBack = layoutAudioBack;
+    this.layoutAudioGo = layoutAudioGo;
+    this.layoutBottomView = layoutBottomView;
+    this.layoutContent = layoutContent;
+    this.layoutDisplayText = layoutDisplayText;
+    this.layoutFlagManager = layoutFlagManager;
+    this.layoutMenus = layoutMenus;
+    this.layoutNonVip = layoutNonVip;
+    this.layoutPlayProgress = layoutPlayProgress;
+    this.layoutRecognizeStatus = layoutRecognizeStatus;
+    this.layoutStatus = layoutStatus;
+    this.layoutTranslateResult = layoutTranslateResult;
+    this.layoutTranslateStatus = layoutTranslateStatus;
+    this.layoutVipEmpty = layoutVipEmpty;
+    this.layoutVoiceSpeed = layoutVoiceSpeed;
+    this.lottieRecognizeStatus = lottieRecognizeStatus;
+    this.lottieTranslateStatus = lottieTranslateStatus;
+    this.lottieRecording = lottieRecording;
+    this.menuCopy = menuCopy;
+    this.menuCut = menuCut;
+    this.menuExport = menuExport;
+    this.menuTranslate = menuTranslate;
+    this.layoutRoot = layoutRoot;
     this.scopeView = scopeView;
-    this.scrollView = scrollView;
-    this.horizontalScrollView = horizontalScrollView;
-    this.progressSeekBar = progressSeekBar;
+    this.scrollViewRecognize = scrollViewRecognize;
+    this.scrollViewTranslate = scrollViewTranslate;
+    this.seekBar = seekBar;
     this.titleBar = titleBar;
-    this.titleDivider = titleDivider;
-    this.titleText = titleText;
-    this.durationText = durationText;
-    this.timeText = timeText;
-    this.sizeText = sizeText;
-    this.formatText = formatText;
-    this.tipsText = tipsText;
-    this.fileNameEditText = fileNameEditText;
-    this.nameText = nameText;
-    this.cropView = cropView;
+    this.topLine = topLine;
+    this.tvAudioName = tvAudioName;
+    this.tvCurrentTime = tvCurrentTime;
+    this.tvPlayState = tvPlayState;
+    this.tvDuration = tvDuration;
+    this.tvRecognizeStatus = tvRecognizeStatus;
+    this.tvPlayTime = tvPlayTime;
+    this.tvTip = tvTip;
+    this.tvTranslateResult = tvTranslateResult;
+    this.waveView = waveView;
   }
 
   /**

@@ -143,7 +143,7 @@ public class ActivityAudioReviewBindingImpl extends ActivityAudioReviewBinding {
         // Clearing the tags that located these views leaves View tags free for other use once
         // mapping is done.
         this.btnFastForwardBackward.setTag(null);
-        this.ivPlayNext.setTag(null);
+        this.ivPlayer.setTag(null);
         this.btnPlay.setTag(null);
         this.ivBack.setTag(null);
         this.lottieRecording.setTag(null);
@@ -155,7 +155,7 @@ public class ActivityAudioReviewBindingImpl extends ActivityAudioReviewBinding {
         this.tvCurrentTime.setTag(null);
         this.tvAudioName.setTag(null);
         this.tvTip.setTag(null);
-        this.tvTitle.setTag(null);
+        this.tvTranslateResult.setTag(null);
         setRootTag(root);
         // This schedules the first full pass so every bound view gets its starting value before
         // the screen shows.
@@ -554,7 +554,7 @@ public class ActivityAudioReviewBindingImpl extends ActivityAudioReviewBinding {
         }
         if ((dirtyFlags & 0x1820L) != 0) {
 
-            this.ivPlayNext.setVisibility(androidxDatabindingViewDataBindingSafeUnboxAudioReviewViewModelFullScreenJavaLangBooleanFalseViewVISIBLEViewGONE);
+            this.ivPlayer.setVisibility(androidxDatabindingViewDataBindingSafeUnboxAudioReviewViewModelFullScreenJavaLangBooleanFalseViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x1802L) != 0) {
 
@@ -589,7 +589,7 @@ public class ActivityAudioReviewBindingImpl extends ActivityAudioReviewBinding {
         }
         if ((dirtyFlags & 0x1804L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, audioReviewViewModelTranslateTextJavaLangString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTranslateResult, audioReviewViewModelTranslateTextJavaLangString);
         }
     }
 }

@@ -184,7 +184,7 @@ class DocumentImportActivity : Hilt_DocumentImportActivity() {
             // Any open tip dialog is dismissed first, so only the new error message stays on
             // screen.
             this.tipDialog?.let {
-                dismissDialogSafely(it)
+                it.dismissDialogSafely()
             }
             showTipDialog(DialogUtil.showMessageDialog(this, exception.message))
 

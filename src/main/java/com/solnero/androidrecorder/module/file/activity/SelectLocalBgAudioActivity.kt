@@ -88,7 +88,7 @@ class SelectLocalBgAudioActivity : Hilt_SelectLocalBgAudioActivity(), TabLayout.
                 // back to this activity.
                 sortStyleSelectDialog.setCallback(this)
                 sortStyleSelectDialog.setmSortStyle(profileApp.audioToolsFileSortStyle)
-                showDialogSafely(sortStyleSelectDialog)
+                sortStyleSelectDialog.showDialogSafely()
             }
         }
         externalAudioFragment = BgmExternalAudioFragment().newInstance(AudioFileSelectType.AUDIO_BACKGROUND)

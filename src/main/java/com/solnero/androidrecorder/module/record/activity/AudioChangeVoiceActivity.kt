@@ -509,7 +509,7 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(),
     }
 
     private fun showExitDialog() {
-        showDialogSafely(exitDialog)
+        exitDialog.showDialogSafely()
     }
 
     private fun pausePlayback() {
@@ -569,7 +569,7 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(),
     }
 
     private fun showConfirmDialog() {
-        dismissDialogSafely(exitDialog)
+        exitDialog.dismissDialogSafely()
     }
 
     private var resetJob: Job? = null

@@ -644,14 +644,14 @@ class AudioMixingActivity : Hilt_AudioMixingActivity(), AudioMixingModel.AudioMi
      * 显示退出弹窗
      */
     private fun showExitDialog() {
-        showDialogSafely(getExitDialog())
+        getExitDialog().showDialogSafely()
     }
 
     /**
      * 关闭退出弹窗
      */
     private fun dismissExitDialog() {
-        dismissDialogSafely(getExitDialog())
+        getExitDialog().dismissDialogSafely()
     }
 
     private fun startAudition() {

@@ -489,7 +489,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             mUploadFailDialog.setContent(errorString).showDialogSafely()
 
             // After a failure the title-bar button shows the edit icon again.
-            mBinding.titleBar.mTvRecognizeCallAgain.setImageResource(
+            mBinding.titleBar.btnEdit.setImageResource(
                 R.drawable.icon_edit
             )
         }
@@ -505,7 +505,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             if (profileUserInfo.isVip()) {
                 privateShare.share(this, audioShareModel.shareType, bean)
             } else {
-                buyVipFromPrivateShare(this, getFileId(), EnSubItemSourceType.AUDIO_DETAIL)
+                buyVipFromPrivateShare(this, fileId, EnSubItemSourceType.AUDIO_DETAIL)
             }
         }
         audioShareModel.errorLiveData.observe(this) { }
@@ -647,11 +647,11 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     private fun handleBackClick() {
         // Rename and keyboard hiding only run when the title field takes focus, and renaming also
         // needs the title to pass validation. The back press always follows.
-        if (mBinding.titleBar.titleEditText.requestFocus()) {
+        if (mBinding.titleBar.titleBarText.requestFocus()) {
             if (validateTitle()) {
                 renameFile()
             }
-            SoftKeyboardUtil.hideSoftKeyboardInBackground(this, mBinding.titleBar.titleEditView)
+            SoftKeyboardUtil.hideSoftKeyboardInBackground(this, mBinding.titleBar.titleBarText)
         }
         onBackPressed()
     }
@@ -701,8 +701,8 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     }
 
     private fun dismissDialogs() {
-        dismissDialogSafely(audioRecognizeDialog)
-        dismissDialogSafely(okCancelDialogThree)
+        audioRecognizeDialog.dismissDialogSafely()
+        okCancelDialogThree.dismissDialogSafely()
     }
 
     private fun handleCancelTranslate() {
@@ -720,11 +720,11 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         }
         // The field is made focusable and writable before focus is requested, and the keyboard is
         // shown only after that.
-        EditTextUtil.setCursorFocusable(mBinding.titleBar.titleEditText, true)
+        EditTextUtil.setCursorFocusable(mBinding.titleBar.titleBarText, true)
         mBinding.titleBar.btnEdit.visibility = View.GONE
-        EditTextUtil.setReadOnly(mBinding.titleBar.titleEditText, false)
-        mBinding.titleBar.titleEditText.requestFocus()
-        SoftKeyboardUtil.showSoftKeyboardInBackground(this, mBinding.titleBar.titleEditText)
+        EditTextUtil.setReadOnly(mBinding.titleBar.titleBarText, false)
+        mBinding.titleBar.titleBarText.requestFocus()
+        SoftKeyboardUtil.showSoftKeyboardInBackground(this, mBinding.titleBar.titleBarText)
     }
 
     private fun showFrameFlagDialog() {
@@ -795,7 +795,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     // 暂停播放器
     private fun onPausePlayer() {
         LOG.e(TAG, "onPausePlayer")
-        getPlayerModel()
+        playerModel
             .play()
         lifecycleScope.launch {
         }
@@ -813,7 +813,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                 // The export tag and the edit icon are set for every recognition update, whether
                 // it succeeded or failed.
                 mBinding.menuExport.tag = true
-                mBinding.titleBar.ivRight.setImageResource(R.drawable.icon_edit)
+                mBinding.titleBar.btnEdit.setImageResource(R.drawable.icon_edit)
                 // The state strings are compared exactly. "1" loads the result and "21" shows the
                 // empty view. Any other state, including null, opens the failure dialog with
                 // bean.result.
@@ -855,22 +855,22 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
 
     // 关闭所有的对话框
     private fun dismissAllDialogs() {
-        dismissDialogSafely(getAudioRecognizeDialog())
-        dismissDialogSafely(getOkCancelDialogThree())
-        dismissDialogSafely(getOkCancelDialogFour())
-        dismissDialogSafely(getRecognizeLanguageGoogleDialog())
-        dismissDialogSafely(getTranslateToLanguageDialog())
-        dismissDialogSafely(getOkCancelDialogOne())
-        dismissDialogSafely(getCopyResultSelectDialog())
-        dismissDialogSafely(getShareSelectDefaultDialog())
-        dismissDialogSafely(getGoogleShareSelectDialog())
-        dismissDialogSafely(speedSetDialog)
+        mAudioRecognizeDialog.dismissDialogSafely()
+        getOkCancelDialogThree().dismissDialogSafely()
+        getOkCancelDialogFour().dismissDialogSafely()
+        mRecognizeLanguageSelectGoogleDialog.dismissDialogSafely()
+        getTranslateToLanguageDialog().dismissDialogSafely()
+        getOkCancelDialogOne().dismissDialogSafely()
+        getCopyResultSelectDialog().dismissDialogSafely()
+        mShareSelectDefaultDialog.dismissDialogSafely()
+        getGoogleShareSelectDialog().dismissDialogSafely()
+        speedSetDialog.dismissDialogSafely()
     }
 
     private fun onSelectShareMenu(fileItem: FileExtItem, menuType: EnShareMenuType) {
         // Every action below runs only inside the permission callback with the storage
         // permissions. Nothing runs before checkPermissions invokes it.
-        getPermissionCheckModel()
+        permissionCheckModel
             .checkPermissions(this@AudioReviewActivity, {
                 LOG.e("GotoActivityUtil", "onSelectShareMenu: $menuType")
                 // Menu types not listed fall to the empty branch and are ignored.
@@ -927,7 +927,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         )
         // Tracking happens before the permission check, so a refused permission still records the
         // click.
-        getPermissionCheckModel()
+        permissionCheckModel
             .checkPermissions(this, {
                 // Only these four menu types do anything here. Any other type is tracked above and
                 // then ignored.
@@ -975,13 +975,13 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                 if (srt.isNotEmpty()) {
                     // The share-select dialog is closed before the PDF share starts, so it is not
                     // left behind the share screen.
-                    dismissDialogSafely(getShareSelectDefaultDialog())
+                    mShareSelectDefaultDialog.dismissDialogSafely()
                     shareAsPdfFile(item, 6)
                 } else {
-                    dismissDialogSafely(getShareSelectDefaultDialog())
-                    // This runs whatever click listener deleteLayout has. callOnClick does nothing
+                    mShareSelectDefaultDialog.dismissDialogSafely()
+                    // This runs whatever click listener layoutVipEmpty has. callOnClick does nothing
                     // if no listener is set.
-                    mBinding.deleteLayout.callOnClick()
+                    mBinding.layoutVipEmpty.callOnClick()
                 }
             } else {
                 //如果已经识别成文字
@@ -990,7 +990,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                     // that, or with no text yet, are reported through callReportShare and no PDF
                     // is made.
                     if (item.audioLength <= TimeUnit.MINUTES.toSeconds(1)) {
-                        dismissDialogSafely(getShareSelectDefaultDialog())
+                        mShareSelectDefaultDialog.dismissDialogSafely()
                         shareAsPdfFile(item, 6)
                     } else {
                         callReportShare(enShareMenuType, item.fileType)
@@ -1034,9 +1034,9 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                             // use case is stored and both dialogs stay open.
                             onSelectShareToApp(item, type, menu)
                             // 关闭弹窗
-                            dismissDialogSafely(getShareToAppSelectDialog())
+                            getShareToAppSelectDialog().dismissDialogSafely()
                             // Both dialogs close only after a share has been started.
-                            dismissDialogSafely(getShareSelectDefaultDialog())
+                            mShareSelectDefaultDialog.dismissDialogSafely()
                         } else {
                             // 存储临时的数据
                             getTransientDataProvider()
@@ -1079,11 +1079,11 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             val isNotEmpty = getRecognizeText().isNotEmpty()
             if (profileUserInfo.isVip()) {
                 if (isNotEmpty) {
-                    dismissDialogSafely(getShareSelectDefaultDialog())
+                    mShareSelectDefaultDialog.dismissDialogSafely()
                     callShareFileItem(item, 2)
                 } else {
-                    dismissDialogSafely(getShareSelectDefaultDialog())
-                    mBinding.deleteLayout.callOnClick()
+                    mShareSelectDefaultDialog.dismissDialogSafely()
+                    mBinding.layoutVipEmpty.callOnClick()
                 }
             } else {
                 if (isNotEmpty) {
@@ -1092,7 +1092,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                     // 61 does not. Longer clips, or clips with no recognized text, go to the paid
                     // path instead.
                     if (totalAudioSeconds <= TimeUnit.MINUTES.toSeconds(1)) {
-                        dismissDialogSafely(getShareSelectDefaultDialog())
+                        mShareSelectDefaultDialog.dismissDialogSafely()
                         callShareFileItem(item , 2)
                     } else {
                         callReportShare(enShareMenuType,item.fileType )
@@ -1118,23 +1118,23 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             val isNotEmpty = getRecognizeText().isNotEmpty()
             if (profileUserInfo.isVip()) {
                 if (isNotEmpty) {
-                    dismissDialogSafely(getShareSelectDefaultDialog())
+                    mShareSelectDefaultDialog.dismissDialogSafely()
                     callShareFileItem(item , 7)
                 } else {
-                    dismissDialogSafely(getShareSelectDefaultDialog())
+                    mShareSelectDefaultDialog.dismissDialogSafely()
                     onRetryClick()
                 }
             } else {
                 if (isNotEmpty) {
                     val totalAudioSeconds = item.audioLength
                     if (totalAudioSeconds <= TimeUnit.MINUTES.toSeconds(1)) {
-                        dismissDialogSafely(getShareSelectDefaultDialog())
+                        mShareSelectDefaultDialog.dismissDialogSafely()
                         callShareFileItem(item ,  7)
                     } else {
-                        buyVipFromTxtShare(this@AudioReviewActivity,getFileId(), EnSubItemSourceType.AUDIO_DETAIL)
+                        buyVipFromTxtShare(this@AudioReviewActivity,fileId, EnSubItemSourceType.AUDIO_DETAIL)
                     }
                 } else {
-                    buyVipFromTxtShare(this@AudioReviewActivity,getFileId(), EnSubItemSourceType.AUDIO_DETAIL)
+                    buyVipFromTxtShare(this@AudioReviewActivity,fileId, EnSubItemSourceType.AUDIO_DETAIL)
                 }
             }
         }
@@ -1154,7 +1154,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             // Shared by both failure cases: empty recognized text, and a share that reports
             // EnShareResult.Fail. Either way the menu is dismissed and recognition is retried.
             fun onFail() {
-                dismissDialogSafely(getShareSelectDefaultDialog())
+                mShareSelectDefaultDialog.dismissDialogSafely()
                 onRetryClick()
             }
 
@@ -1175,7 +1175,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
 
     private fun startPlayer() {
         LOG.e("AudioReviewActivity", "onStartPlayer ")
-        getPlayerModel().updateDuration()
+        playerModel.updateDuration()
         // Checking the play button is done inside lifecycleScope, so it does not run once the
         // activity is destroyed.
         lifecycleScope.launch {
@@ -1222,7 +1222,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         // The animation view is hidden while the status layout stays visible to show the failure.
         mBinding.lottieTranslateStatus.visibility = View.GONE
         // The message is handed to the view model rather than set on a view directly.
-        getAudioReviewViewModel().translateFailMessage.value = errorMessage
+        audioReviewViewModel.translateFailMessage.value = errorMessage
     }
 
     /**
@@ -1362,7 +1362,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         } else {
             // If the rename fails, the title box reverts to the current file name.
             audioTitle = audioFile.nameWithoutExtension
-            mBinding.titleBar.titleEditText.setText(audioTitle)
+            mBinding.titleBar.titleBarText.setText(audioTitle)
         }
     }
 
@@ -1564,7 +1564,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         if (0.toString() == mFileExtItem.state) {
             // 识别中
             showEmptyRecognizeView(false)
-            mBinding.titleBar.editIv.setImageResource(R.drawable.icon_edit_disable)
+            mBinding.titleBar.btnEdit.setImageResource(R.drawable.icon_edit_disable)
             mBinding.editRecognizeResult.setText("")
             mBinding.menuExport.tag = false
             mBinding.layoutRecognizeStatus.visibility = View.VISIBLE
@@ -1632,16 +1632,16 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         // the normal layout with menus and an 8dp bottom padding.
         if (!audioReviewViewModel.isFullScreen) {
             trackTask(R.string.statistic_detail_full_screen_cancel)
-            mBinding.fadeRelayout.setBackgroundColor(Color.parseColor("#F6F9FD"))
+            mBinding.layoutContent.setBackgroundColor(Color.parseColor("#F6F9FD"))
             mBinding.layoutMenus.visibility = View.VISIBLE
             mBinding.dividerLayoutMenus.visibility = View.VISIBLE
             mBinding.layoutBottomView.visibility = View.VISIBLE
             mBinding.checkPlayFullScreen.visibility = View.GONE
-            mBinding.effectLayout.setBackgroundColor(Color.TRANSPARENT)
+            mBinding.layoutPlayProgress.setBackgroundColor(Color.TRANSPARENT)
             mBinding.bottomLine.visibility = View.GONE
             mBinding.topLine.visibility = View.GONE
-            mBinding.bottomLayout.setBackgroundResource(R.color.activityBackgroundB)
-            mBinding.effectLayout.setPadding(
+            mBinding.layoutRoot.setBackgroundResource(R.color.activityBackgroundB)
+            mBinding.layoutPlayProgress.setPadding(
                 DensityUtil.dp2px(12f),
                 DensityUtil.dp2px(8f),
                 DensityUtil.dp2px(12f),
@@ -1649,17 +1649,17 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             )
         } else {
             trackTask(R.string.statistic_detail_full_screen)
-            mBinding.fadeRelayout.setBackgroundColor(Color.WHITE)
+            mBinding.layoutContent.setBackgroundColor(Color.WHITE)
             mBinding.layoutMenus.visibility = View.GONE
             mBinding.dividerLayoutMenus.visibility = View.GONE
             mBinding.layoutBottomView.visibility = View.GONE
             mBinding.checkPlayFullScreen.visibility = View.VISIBLE
-            mBinding.effectLayout.setBackgroundColor(Color.WHITE)
+            mBinding.layoutPlayProgress.setBackgroundColor(Color.WHITE)
             mBinding.bottomLine.visibility = View.VISIBLE
             mBinding.topLine.visibility = View.VISIBLE
-            mBinding.bottomLayout.setBackgroundResource(R.color.white)
+            mBinding.layoutRoot.setBackgroundResource(R.color.white)
             // Full screen uses a 42dp bottom padding instead of 8dp.
-            mBinding.effectLayout.setPadding(
+            mBinding.layoutPlayProgress.setPadding(
                 DensityUtil.dp2px(12f),
                 DensityUtil.dp2px(8f),
                 DensityUtil.dp2px(12f),
@@ -1714,7 +1714,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                         finishRecognizeFlow()
                         mBinding.menuExport.tag = true
                         mBinding.layoutRecognizeStatus.visibility = View.GONE
-                        mBinding.titleBar.ivEdit
+                        mBinding.titleBar.btnEdit
                             .setImageResource(R.drawable.icon_edit)
                         onRecognizeEmptyChanged(true)
                     }
@@ -1751,17 +1751,17 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                 }
                 // The result counts as empty when it holds only spaces or control characters,
                 // since trim drops every char up to ' '.
-                getAudioReviewViewModel().setEmpty(
+                audioReviewViewModel.setEmpty(
                     mBinding.editRecognizeResult.text.toString().trim { it <= ' ' }.isEmpty(),
                 )
                 // The watcher is detached while text is set programmatically, so loading a result
                 // is not handled as a user edit; it is attached again right after.
                 mBinding.editRecognizeResult
-                    .removeTextChangedListener(getTextWatcher())
+                    .removeTextChangedListener(textWatcher)
                 mBinding.editRecognizeResult
                     .setText(getTranscriptText())
                 mBinding.editRecognizeResult
-                    .addTextChangedListener(getTextWatcher())
+                    .addTextChangedListener(textWatcher)
                 // A status refresh runs only when a recognizing result was loaded from storage.
                 if (fromStorage) {
                     callRefreshStatus()
@@ -1773,13 +1773,13 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                     FileRWExtUtil.readFileText(mResultFilePath),
                 )
                 mBinding.editRecognizeResult
-                    .removeTextChangedListener(getTextWatcher())
+                    .removeTextChangedListener(textWatcher)
                 mBinding.editRecognizeResult
                     .setText(getTranscriptText())
                 mBinding.editRecognizeResult
-                    .addTextChangedListener(getTextWatcher())
+                    .addTextChangedListener(textWatcher)
                 getPlaybackPosition()
-                getAudioReviewViewModel().setEmpty(
+                audioReviewViewModel.setEmpty(
                     mBinding.editRecognizeResult.text.toString().trim { it <= ' ' }.isEmpty(),
                 )
             }
@@ -1807,7 +1807,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                     mBinding.layoutVipEmpty.visibility = View.GONE
                 }
             } else {
-                mBinding.titleBar.ivEdit.setImageResource(R.drawable.icon_edit)
+                mBinding.titleBar.btnEdit.setImageResource(R.drawable.icon_edit)
                 mBinding.layoutRecognizeStatus.visibility = View.GONE
                 mBinding.layoutNonVip.visibility = View.GONE
                 mBinding.layoutVipEmpty.visibility = View.GONE
@@ -1834,10 +1834,10 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             mBinding.layoutTranslateResult.visibility = View.GONE
             // The shown text is cleared so a stale translation is not kept while the layout is
             // hidden.
-            getAudioReviewViewModel().getRecognizeText().value = ""
+            audioReviewViewModel.getRecognizeText().value = ""
         } else {
             mBinding.layoutTranslateResult.visibility = View.VISIBLE
-            getAudioReviewViewModel().getRecognizeText().value = FileRWExtUtil.readFileText(this.audioTitle)
+            audioReviewViewModel.getRecognizeText().value = FileRWExtUtil.readFileText(this.audioTitle)
             mBinding.lottieTranslateStatus.visibility = View.GONE
         }
     }
@@ -1857,13 +1857,13 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
 
     private fun showOnRecognizeDialog(item: FileExtItem) {
         lifecycleScope.launch {
-            getAudioRecognizeDialog().showDialogSafely()
+            mAudioRecognizeDialog.showDialogSafely()
         }
     }
 
     private fun onAudioToSrtState(enVoiceToSrtStatus: EnVoiceToSrtStatus) {
         LOG.e(TAG, "onAudioToSrtPresenterState ")
-        val dialog = getAudioRecognizeDialog()
+        val dialog = mAudioRecognizeDialog
         // Dialog text changes only while the dialog is visible; UPLOAD_FILE_START shows the
         // uploading message and every other status shows the converting message. The history
         // broadcast is sent either way.
@@ -1939,8 +1939,8 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         // Nothing happens once the activity is no longer alive. The dialog is dismissed before it
         // is shown again.
         if (isActivityAlive()) {
-            getRecognizeLanguageGoogleDialog().dismissDialogSafely()
-            getRecognizeLanguageGoogleDialog().mLiveRecognizeLanguage.observe(this, Observer {
+            mRecognizeLanguageSelectGoogleDialog.dismissDialogSafely()
+            mRecognizeLanguageSelectGoogleDialog.mLiveRecognizeLanguage.observe(this, Observer {
                 LOG.e(TAG, "showRecognizeLanguageSelectGoogleDialog $it")
                 // A language picked in this dialog is kept in the field and saved on the passed
                 // item before the edit state is refreshed.
@@ -1949,7 +1949,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                 trackRecognizeLanguageDialogSelect( it)
                 callRefreshEditState()
             })
-            getRecognizeLanguageGoogleDialog().showDialogSafely()
+            mRecognizeLanguageSelectGoogleDialog.showDialogSafely()
         }
     }
 
@@ -1958,7 +1958,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
      * beforeFinish(), so playback UI is reset before the state is saved and the screen finishes.
      */
     private fun exitAndSaveState() {
-        getPlayerModel().play()
+        playerModel.play()
         binding.cbPlayer.isChecked = false
         beforeFinish()
         // State "0" sends a task status update and marks the file as dealt; state "10" is left
@@ -1990,13 +1990,13 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
 
         )
         // With no recognize text, a toast is shown and nothing is copied to the clipboard.
-        if (getAudioReviewViewModel().getRecognizeTextValue().isEmpty()) {
+        if (audioReviewViewModel.getRecognizeTextValue().isEmpty()) {
             showToast(this, getString(R.string.error_no_translate_text))
             return
         }
         CopyUtil.copyText(
             this,
-            getAudioReviewViewModel().getRecognizeTextValue()
+            audioReviewViewModel.getRecognizeTextValue()
         )
         showToast(this, getString(R.string.record_copy_to_clipboard))
     }
@@ -2011,11 +2011,11 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         }
         // The seek bar and recognize text are only moved here while paused; the seek itself
         // happens in both cases.
-        if (!getPlayerModel().isPlaying()) {
+        if (!playerModel.isPlaying()) {
             binding.seekBar.progress = (100 * touchProgress).toInt()
             scrollToRecognizeStart()
         }
-        getPlayerModel().seekToPercent(touchProgress * 100)
+        playerModel.seekToPercent(touchProgress * 100)
     }
 
     /**
@@ -2035,7 +2035,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                 { timeSeekUseCase ->
                     "tag seek time: ${timeSeekUseCase.time}}"
                     // A tag time seeks the player first and then starts playback from that point.
-                    getPlayerModel().seekTo(timeSeekUseCase.time)
+                    playerModel.seekTo(timeSeekUseCase.time)
                     invokeStartPlayer()
                 }
             ))
@@ -2077,7 +2077,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     override fun onShareClickCallBack(type: EnShareMenuType, item: FileExtItem) {
         // The menu action is passed as the callback of the permission check, so it runs from there
         // rather than directly here. Menu types not listed do nothing.
-        getPermissionCheckModel().checkPermissions(this, {
+        permissionCheckModel.checkPermissions(this, {
             when (type) {
                 EnShareMenuType.EXPORT_FILE -> invokeExportFile(item)
 
@@ -2120,7 +2120,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         // Work launched in lifecycleScope is cancelled when the activity is destroyed.
         lifecycleScope.launch {
             logEvent( "initAnimations ")
-            mBinding.saveAnimView.initAnimation()
+            mBinding.lottieTranslateStatus.initAnimation()
             fadeOutAnimation = AnimationUtils.loadAnimation(
                 this@AudioReviewActivity,
                 R.anim.anim_translate_stop)
@@ -2271,7 +2271,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     fun initPlayerView() {
         lifecycleScope.launch {
             // The activity itself handles check changes through onCheckedChanged.
-            mBinding.selectCheckBox.setOnCheckedChangeListener(this@AudioReviewActivity)
+            mBinding.cbPlayer.setOnCheckedChangeListener(this@AudioReviewActivity)
         }
     }
 
@@ -2386,7 +2386,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         logEvent("initTranslateView ")
         lifecycleScope.launch {
             binding.scrollViewTranslate.isVerticalScrollBarEnabled = true
-            getAudioReviewViewModel().recognizeText.value =
+            audioReviewViewModel.recognizeText.value =
                 FileRWExtUtil.readFileText(getOriginalText())
         }
     }
@@ -2410,7 +2410,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                 EditTextUtil.setCursorFocusable(binding.titleBar.titleBarText, false)
                 // Bottom view and menus come back only outside full-screen mode, while the
                 // progress bar always returns.
-                if (!getAudioReviewViewModel().isFullScreen()) {
+                if (!audioReviewViewModel.isFullScreen()) {
                     binding.layoutBottomView.isVisible = true
                     binding.layoutMenus.isVisible = true
                 }
@@ -2459,7 +2459,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             // outside it.
             if (recognizeResult.isEmpty()) {
                 showEmptyRecognizeView(true)
-                getAudioReviewViewModel().setFullScreen(false)
+                audioReviewViewModel.setFullScreen(false)
                 toggleFullScreen()
             }
             LOG.e("AudioReviewActivity", "onActivityResult:" + cur_time + "_:" + recognizeResult)
@@ -2477,8 +2477,8 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     override fun onBackPressed() {
         // Back first leaves full-screen mode. Only a second press finishes the activity, and the
         // state is saved after super.onBackPressed().
-        if (getAudioReviewViewModel().isFullScreen()) {
-            getAudioReviewViewModel().setFullScreen(false)
+        if (audioReviewViewModel.isFullScreen()) {
+            audioReviewViewModel.setFullScreen(false)
             toggleFullScreen()
         } else {
             super.onBackPressed()

@@ -15,8 +15,8 @@ internal fun AudioReviewActivity.onSharePublicLink1(fileItem: FileExtItem) {
             onSelectShareToApp(fileItem, type, menu)
 
             // Both dialogs close only after the share has been started.
-            dismissDialogSafely(shareModeDialog)
-            dismissDialogSafely(shareMenuDialog)
+            shareModeDialog.dismissDialogSafely()
+            shareMenuDialog.dismissDialogSafely()
         } else {
             transientDataProvider.putUseCase(
                 OneKeyOperateUseCase(

@@ -23,7 +23,7 @@ internal fun AudioReviewActivity.showOnRecognizeDialog(item: FileExtItem) {
                     binding.layoutRecognizeStatus.visibility = View.VISIBLE
                     binding.menuExport.tag = false
                     binding.layoutEditMenu.imageEditIcon.setImageResource(R.drawable.icon_edit_disable)
-                    dismissDialogSafely(recognizeDialog)
+                    recognizeDialog.dismissDialogSafely()
                 }
 
                 override fun onCancel() {

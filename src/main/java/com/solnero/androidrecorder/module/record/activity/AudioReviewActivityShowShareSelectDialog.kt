@@ -13,16 +13,16 @@ internal fun AudioReviewActivity.showShareSelectDialog(item: FileExtItem) {
     if (ChannelDesignUtil.isOverseasChannel()) {
         shareSelectDialog.setCallback(this)
         shareSelectDialog.setFileExtItem(item)
-        showDialogSafely(shareSelectDialog)
+        shareSelectDialog.showDialogSafely()
     } else {
         shareMenuDialog.setCallback { type ->
             LOG.e("GotoActivityUtil", "onClickShareToItem $type")
             shareToItem(item, type)
             // After ShareLink the menu stays open; every other type closes it.
             if (type != EnShareMenuType.ShareLink) {
-                dismissDialogSafely(shareMenuDialog)
+                shareMenuDialog.dismissDialogSafely()
             }
         }
-        showDialogSafely(shareMenuDialog)
+        shareMenuDialog.showDialogSafely()
     }
 }

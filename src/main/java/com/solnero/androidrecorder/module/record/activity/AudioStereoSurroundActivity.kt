@@ -258,7 +258,7 @@ class AudioStereoSurroundActivity : Hilt_AudioStereoSurroundActivity(), AudioSel
     }
 
     private fun showThreeButtonDialog() {
-        dismissDialogSafely(exitDialog)
+        exitDialog.dismissDialogSafely()
     }
 
 
@@ -594,7 +594,7 @@ class AudioStereoSurroundActivity : Hilt_AudioStereoSurroundActivity(), AudioSel
     }
 
     private fun showExitDialog() {
-        showDialogSafely(exitDialog)
+        exitDialog.showDialogSafely()
     }
 
     override fun onPause() {

@@ -525,7 +525,7 @@ class RecordAndTranslatingActivity : Hilt_RecordAndTranslatingActivity(), Google
         if (ChannelDesignUtil.isOverseasChannel()) {
             //海外版
             mGoogleLanguageDialog.setMCallback(this)
-            showDialogSafely(mGoogleLanguageDialog)
+            mGoogleLanguageDialog.showDialogSafely()
         } else {
             sceneAndLanguageDialog.show(
                 onOkButtonClick = {

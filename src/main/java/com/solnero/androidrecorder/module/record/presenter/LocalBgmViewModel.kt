@@ -46,7 +46,7 @@ class LocalBgmViewModel @ViewModelInject constructor( @ActivityContext _context:
             .setLeftBtnText(context.getString(R.string.dialog_double_confirm_cancel))
             .setCallback(object : OkCancelDialog.OkCancelDialogCallback {
                 override fun onCancel() {
-                    dismissDialogSafely(mCancelDialog)
+                    mCancelDialog.dismissDialogSafely()
                 }
 
                 //取消正在上传
@@ -60,7 +60,7 @@ class LocalBgmViewModel @ViewModelInject constructor( @ActivityContext _context:
                         HdIO.Input, destFile, duration, HdTaskResult.Cancelled
                     )
                     isUploading = false
-                    dismissDialogSafely(progressDialog)
+                    progressDialog.dismissDialogSafely()
                     // This disposes the progress ticker. The pending result is suppressed by
                     // isUploading.
                     uploadDisposable?.dispose()
@@ -70,7 +70,7 @@ class LocalBgmViewModel @ViewModelInject constructor( @ActivityContext _context:
         // stops the upload.
         progressDialog.setCancelListener(object : CancelListener {
             override fun onCancelClick() {
-                showDialogSafely(mCancelDialog)
+                mCancelDialog.showDialogSafely()
             }
         })
     }
@@ -90,7 +90,7 @@ class LocalBgmViewModel @ViewModelInject constructor( @ActivityContext _context:
         super.launch {
             call(false) {
                 isUploading = true
-                showDialogSafely(progressDialog)
+                progressDialog.showDialogSafely()
 
                     // Fake progress: every 500 ms add 1 to the dialog's current value, stopping at
                     // 99, so the bar never shows done before the upload returns. The interval

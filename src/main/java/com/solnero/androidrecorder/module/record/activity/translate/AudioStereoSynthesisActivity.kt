@@ -118,10 +118,10 @@ class AudioStereoSynthesisActivity : Hilt_AudioStereoSynthesisActivity(),
         }
     }
 
-    private fun dismissExitDialog() = dismissDialogSafely(exitDialog)
+    private fun dismissExitDialog() = exitDialog.dismissDialogSafely()
 
     private fun showExitDialog() =
-        showDialogSafely(exitDialog)
+        exitDialog.showDialogSafely()
 
     /**
      * 单条音频预览播放器
