@@ -1,5 +1,6 @@
 package com.solnero.androidrecorder.module.record.activity
 
+import com.solnero.androidrecorder.provider.TransientDataProvider
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.animation.Animation
@@ -520,7 +521,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     }
 
     private fun exitToHome() {
-        trackConvertClick(this, R.string.statistic_to_transliteration)
+        trackConvertClick(R.string.statistic_to_transliteration)
         // Both tokens are refreshed before opening the record-and-translate screen. finish() then
         // removes this screen from the back stack.
         LocalBroadCastUtil.requestRefreshAliToken()
@@ -563,7 +564,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                 if (profileUserInfo.isVip()) {
                     // With no recognized text there is nothing to choose between, so the result is
                     // copied directly. Otherwise the dialog lets the user pick what to copy.
-                    if (audioReviewViewModel.getRecognizeTextValue().isEmpty()) {
+                    if (audioReviewViewModel.getRecognizeText().isEmpty()) {
                         onCopyRecognizeResult(false)
                     } else {
                         copyResultSelectDialog.show(this@AudioReviewActivity)
@@ -663,7 +664,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             // is cleared afterwards.
             layoutTranslateResult.startAnimation(animation)
             layoutTranslateResult.visibility = View.GONE
-            audioReviewViewModel.recognizeText.value = ""
+            audioReviewViewModel.liveRecognize.value = ""
             finishTranslateStatus()
             // Stores the closed state on the file item, so the cleared translation is persisted
             // and not only hidden on screen.
@@ -673,11 +674,11 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
 
     private fun onClickToTextBtn() {
         trackAudioReviewFileOperate(this, R.string.statistic_to_text)
-        trackToTextClick(this, isEdited, sourceType)
+        trackToTextClick(isEdited, sourceType)
         // Non-VIP users are sent to the purchase page and never reach the limit check or the
         // language dialogs.
         if (!profileUserInfo.isVip()) {
-            buyVipFromToTextClick(this, sourceType, EnSubItemSourceType.FILE_LIBRARY)
+            buyVipFromToTextClick(sourceType, EnSubItemSourceType.FILE_LIBRARY)
             return
         }
         // Files over the recognize limit get the import-limit dialog. Its action starts
@@ -706,7 +707,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     }
 
     private fun handleCancelTranslate() {
-        trackConvertClick(this, R.string.statistic_cancel_transliteration)
+        trackConvertClick(R.string.statistic_cancel_transliteration)
         mBinding.btnRecordAndTranslating.tag = false
         mBinding.btnRecordAndTranslating.visibility = View.GONE
         // The result counts as empty when trimming every character up to ' ' leaves nothing. For
@@ -730,7 +731,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     private fun showFrameFlagDialog() {
         // The tag "frameFlagDialog" is the key this dialog is stored under in
         // supportFragmentManager.
-        getFrameFlagDialog()
+        frameFlagDialog
             .show(supportFragmentManager, "frameFlagDialog")
     }
 
@@ -859,11 +860,11 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         getOkCancelDialogThree().dismissDialogSafely()
         getOkCancelDialogFour().dismissDialogSafely()
         mRecognizeLanguageSelectGoogleDialog.dismissDialogSafely()
-        getTranslateToLanguageDialog().dismissDialogSafely()
+        mTranslateToLanguageDialog.dismissDialogSafely()
         getOkCancelDialogOne().dismissDialogSafely()
-        getCopyResultSelectDialog().dismissDialogSafely()
+        mCopyResultSelectDialog.dismissDialogSafely()
         mShareSelectDefaultDialog.dismissDialogSafely()
-        getGoogleShareSelectDialog().dismissDialogSafely()
+        mGoogleShareSelectDialog.dismissDialogSafely()
         speedSetDialog.dismissDialogSafely()
     }
 
@@ -1022,7 +1023,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         val userInfo = profileUserInfo
         // Non-VIP users never see the share dialog and go straight to purchase.
         if (userInfo.isVip) {
-            getShareToAppSelectDialog()
+            mShareToAppSelectDialog
                 .show(
                     EnAudioShareMode.PRIVATE_SHARE,
                     listenerMenuClick = { type: EnAudioShareMode, menu: EnShareMenuType ->
@@ -1034,12 +1035,12 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                             // use case is stored and both dialogs stay open.
                             onSelectShareToApp(item, type, menu)
                             // 关闭弹窗
-                            getShareToAppSelectDialog().dismissDialogSafely()
+                            mShareToAppSelectDialog.dismissDialogSafely()
                             // Both dialogs close only after a share has been started.
                             mShareSelectDefaultDialog.dismissDialogSafely()
                         } else {
                             // 存储临时的数据
-                            getTransientDataProvider()
+                            TransientDataProvider.getInstance()
                                 .putUseCase(OneKeyOperateUseCase(
                                     EnAliAuthType.OneKeyLogin,
                                     MainActivity::class.java.simpleName
@@ -1047,7 +1048,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                         }
                     })
         } else {
-            buyVipFromPrivacyLinkShare(this, sourceType, EnSubItemSourceType.AUDIO_DETAIL)
+            buyVipFromPrivacyLinkShare(sourceType, EnSubItemSourceType.AUDIO_DETAIL)
         }
     }
 
@@ -1076,7 +1077,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             // Runs before the text check and the length check below, so both read after the item
             // has been refreshed.
             refreshAudioFileInfo(item)
-            val isNotEmpty = getRecognizeText().isNotEmpty()
+            val isNotEmpty = audioReviewViewModel.getRecognizeText().isNotEmpty()
             if (profileUserInfo.isVip()) {
                 if (isNotEmpty) {
                     mShareSelectDefaultDialog.dismissDialogSafely()
@@ -1115,7 +1116,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             R.string.statistic_share, R.string.statistic_export_txt)
         lifecycleScope.launch {
             refreshAudioFileInfo(item)
-            val isNotEmpty = getRecognizeText().isNotEmpty()
+            val isNotEmpty = audioReviewViewModel.getRecognizeText().isNotEmpty()
             if (profileUserInfo.isVip()) {
                 if (isNotEmpty) {
                     mShareSelectDefaultDialog.dismissDialogSafely()
@@ -1131,10 +1132,10 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                         mShareSelectDefaultDialog.dismissDialogSafely()
                         callShareFileItem(item ,  7)
                     } else {
-                        buyVipFromTxtShare(this@AudioReviewActivity,fileId, EnSubItemSourceType.AUDIO_DETAIL)
+                        buyVipFromTxtShare(fileId, EnSubItemSourceType.AUDIO_DETAIL)
                     }
                 } else {
-                    buyVipFromTxtShare(this@AudioReviewActivity,fileId, EnSubItemSourceType.AUDIO_DETAIL)
+                    buyVipFromTxtShare(fileId, EnSubItemSourceType.AUDIO_DETAIL)
                 }
             }
         }
@@ -1169,7 +1170,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             }
         } else {
             // Non-VIP users never reach the text check; they go straight to the purchase flow.
-            buyVipFromSrtShare(this, sourceType, EnSubItemSourceType.AUDIO_DETAIL)
+            buyVipFromSrtShare(sourceType, EnSubItemSourceType.AUDIO_DETAIL)
         }
     }
 
@@ -1234,7 +1235,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         mBinding.layoutTranslateStatus.visibility = View.VISIBLE
         mBinding.lottieTranslateStatus.visibility = View.VISIBLE
         mBinding.lottieTranslateStatus.q()
-        audioReviewViewModel.getTranslateText().value = getString(R.string.record_auto_zh_en_translate)
+        audioReviewViewModel.liveTranslate.value = getString(R.string.record_auto_zh_en_translate)
 
     }
 
@@ -1247,7 +1248,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         mBinding.layoutTranslateStatus.visibility = View.GONE
         mBinding.lottieTranslateStatus.p()
         // Clearing the status text hides any earlier translate message.
-        audioReviewViewModel.getTranslateText().value = ""
+        audioReviewViewModel.liveTranslate.value = ""
 
 
     }
@@ -1290,7 +1291,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         if (isEditable) {
             // Playback is stopped before leaving, in both the editable and re-edit paths.
             mBinding.cbPlayer.isChecked = false
-            getActivityUseCaseProvider().putUseCase(
+            TransientDataProvider.getInstance().putUseCase(
                 EditDetailUseCase(audioFilePath, subtitles, centralTime))
             gotoProofEditActivity(this, audioFilePath, srtFilePath, subtitles, centralTime)
         } else {
@@ -1306,7 +1307,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                               // otherwise the click does nothing.
                               if (getTranscriptText(parent).isNotEmpty()) {
                                   getBinding(parent).cbPlayer.isChecked = false
-                                  getActivityUseCaseProvider().putUseCase(RecognizeEditUseCase(
+                                  TransientDataProvider.getInstance().putUseCase(RecognizeEditUseCase(
                                       getTranscriptText(parent),
                                       getFileItem(parent).fileExtraSet,
                                       getFileExtras(parent)))
@@ -1457,7 +1458,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         }
 
         // 更新文字长度
-        audioReviewViewModel.getSelectedIndex().value = textLen
+        audioReviewViewModel.liveContentSelect.value = textLen
         return textLen
     }
 
@@ -1494,7 +1495,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
 
     private fun requestShare(item: FileExtItem, @EnShareFileType shareType: Int) {
         val recognizeString = mBinding.editRecognizeResult.text.toString()
-        val translateString = audioReviewViewModel.translateText
+        val translateString = audioReviewViewModel.liveTranslate.value
         // Without a translation the share goes out directly with select type 0. With one, the user
         // first picks what to export, and that choice is passed as the select type.
         if (translateString.isEmpty()) {
@@ -1630,7 +1631,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     private fun toggleFullScreen() {
         // The branch follows the current flag, and this method never changes it. False restores
         // the normal layout with menus and an 8dp bottom padding.
-        if (!audioReviewViewModel.isFullScreen) {
+        if (!audioReviewViewModel.isFullScreen()) {
             trackTask(R.string.statistic_detail_full_screen_cancel)
             mBinding.layoutContent.setBackgroundColor(Color.parseColor("#F6F9FD"))
             mBinding.layoutMenus.visibility = View.VISIBLE
@@ -1680,7 +1681,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     private fun showCancelRecognizeDialog(fileItem: FileExtItem) {
         // Launched in lifecycleScope so the dialog work is cancelled with the activity.
         lifecycleScope.launch {
-            val dialog = getOkCancelDialog()
+            val dialog = mOkCancelDialog
             dialog.setTitle(getString(R.string.stop_convert))
                 .setContent(
                     getString(R.string.stop_convert_dialog_content),
@@ -1731,7 +1732,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     private fun loadRecognizeResult(fromStorage: Boolean) {
         LOG.i("AudioReviewActivity", "loadRecognizeResult")
         lifecycleScope.launch {
-            if (getRecognizing()) {
+            if (isRecognizing) {
                 // With segments added, translateLoading is raised before the subtitles are parsed
                 // from mResultFilePath.
                 if (mAddSegment) {
@@ -1741,12 +1742,12 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                     SRTParser.parseFile(mResultFilePath, mAddSegment),
                 )
                 setRecognizeResult2(
-                    joinSubtitleText(getSubtitles()),
+                    joinSubtitleText(subtitles),
                 )
-                if (getRecognizing()) {
-                    getHighLighter().updateList(
+                if (isRecognizing) {
+                    highLighter.updateList(
                         mBinding.editRecognizeResult,
-                        getSubtitles(),
+                        subtitles,
                     )
                 }
                 // The result counts as empty when it holds only spaces or control characters,
@@ -1881,7 +1882,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     private fun showRecognizeLanguageSelectDialog() {
         // Confirming stores the chosen language in the field, the language helper and the saved
         // file item, then refreshes the edit state. Cancelling only records the click.
-        getSelectRecognizeLanguageDialog().setCallbacks({ language, bean ->
+        selectRecognizeLanguageDialog.setCallbacks({ language, bean ->
             this.trackHdEventButtonClick(
                 R.string.statistic_file_detail,
                 R.string.statistic_select_language,
@@ -1893,7 +1894,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                 R.string.statistic_sure
             )
             recognizeLanguage = bean.language
-            getLanguageDataUtil().setSelectedBean(bean)
+            languageDataUtil.setSelectedBean(bean)
             fileExtItem.setRecognizeLanguage(bean.language).update()
             trackAudioDetailLanguageSelect(language, bean.language)
             callRefreshEditState()
@@ -1990,15 +1991,15 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
 
         )
         // With no recognize text, a toast is shown and nothing is copied to the clipboard.
-        if (audioReviewViewModel.getRecognizeTextValue().isEmpty()) {
-            showToast(this, getString(R.string.error_no_translate_text))
+        if (audioReviewViewModel.getRecognizeText().isEmpty()) {
+            showToast(getString(R.string.error_no_translate_text))
             return
         }
         CopyUtil.copyText(
             this,
-            audioReviewViewModel.getRecognizeTextValue()
+            audioReviewViewModel.getRecognizeText()
         )
-        showToast(this, getString(R.string.record_copy_to_clipboard))
+        showToast(getString(R.string.record_copy_to_clipboard))
     }
 
     /**
@@ -2104,11 +2105,11 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         // isNullOrEmptyText reports it, a tip is shown and nothing is copied.
         recognizeResult = mBinding.editRecognizeResult.text.toString()
         if (recognizeResult.isNullOrEmptyText()) {
-            showToast(this, getString(R.string.record_recognize_tip))
+            showToast(getString(R.string.record_recognize_tip))
             return
         }
         CopyUtil.copyText(this, recognizeResult)
-        showToast(this, getString(R.string.record_copy_to_clipboard))
+        showToast(getString(R.string.record_copy_to_clipboard))
     }
 
     override fun onCopyRecognizeResult(isDialog: Boolean) {
@@ -2139,7 +2140,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     fun initAudio() {
         val iniSpeed = profileApp.playerSpeed
         // The saved player speed is stored before prepare so playback starts at that speed.
-        viewModel.getStatusCode().set(iniSpeed)
+        viewModel.observableTranslationStatusCode.set(iniSpeed)
         logEvent("setPlayResource 0 ")
 
         audioJob = playerModel.prepare(lifecycleScope,audioFilePath,iniSpeed)
@@ -2159,7 +2160,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         viewModel.attachUiHandler(getUiHandler())
         dialogsViewModel.attachUiHandler(getUiHandler())
 
-        viewModel.observeChanges(this)
+        viewModel.observeChange(this)
 
         registerViewModel(soundEffectViewModel)
         observeData(soundEffectViewModel.getSoundEffects()) {
@@ -2186,7 +2187,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                 }
             })
 
-        viewModel.selectedIndex.observe(
+        viewModel.liveContentSelect.observe(
             this
         ) { value: Any ->
             val positionSeconds = (value as Number).toInt()
@@ -2217,7 +2218,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         observeShareModels()
 
         subscribeUserInfo { _: UserinfoBean? ->
-            viewModel.vip.value = profileUserInfo.isVip()
+            viewModel.liveVip.value = profileUserInfo.isVip()
             // A change in VIP status re-evaluates the empty state from the text currently in the
             // editor.
             onRecognizeEmptyChanged(mBinding.editRecognizeResult.text.isNullOrEmpty())
@@ -2300,8 +2301,8 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         lifecycleScope.launch {
             // The title is filled only when the audio file exists and is non-empty. Otherwise the
             // field keeps its previous text.
-            if (getAudioFile().isNonEmptyFile()) {
-                setRecognizeResult(getAudioFile().nameWithoutExtension)
+            if (audioFile.isNonEmptyFile()) {
+                setRecognizeResult(audioFile.nameWithoutExtension)
                 binding.titleBar.titleBarText.setText(getShareTitle())
                 binding.titleBar.titleBarText.hint = getShareTitle()
             }
@@ -2386,7 +2387,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         logEvent("initTranslateView ")
         lifecycleScope.launch {
             binding.scrollViewTranslate.isVerticalScrollBarEnabled = true
-            audioReviewViewModel.recognizeText.value =
+            audioReviewViewModel.liveRecognize.value =
                 FileRWExtUtil.readFileText(getOriginalText())
         }
     }
@@ -2471,7 +2472,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             }
             return
         }
-        getLoginModel().handleActivityResult(requestCode, resultCode, data)
+        loginModel.handleActivityResult(requestCode, resultCode, data)
     }
 
     override fun onBackPressed() {
@@ -2550,7 +2551,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         // refreshed as a side effect.
         recognizeResult = mBinding.editRecognizeResult.text.toString()
         CopyUtil.copyText(this, recognizeResult + audioReviewViewModel.copyTail())
-        showToast(this, getString(R.string.record_copy_to_clipboard))
+        showToast(getString(R.string.record_copy_to_clipboard))
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
@@ -2636,7 +2637,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             // there is recognized text.
             if (View.GONE == mBinding.layoutRecognizeStatus.visibility) {
                 if (recognizeResult.isEmpty()) {
-                    showToast(this@AudioReviewActivity, getString(R.string.record_recognize_tip))
+                    showToast(getString(R.string.record_recognize_tip))
                 } else {
                     // The flag stops a repeated selection from queuing a second translation. The
                     // call returns without doing anything while it is set.
@@ -2662,7 +2663,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         } else {
             // Non-VIP users get the purchase flow instead, with the chosen language recorded for
             // the source screen.
-            buyVipFromTranslateClick(this, language, mFileExtItem.fileType, EnSubItemSourceType.AUDIO_DETAIL)
+            buyVipFromTranslateClick(language, mFileExtItem.fileType, EnSubItemSourceType.AUDIO_DETAIL)
         }
     }
 

@@ -22,7 +22,7 @@ class AudioReviewViewModel @ViewModelInject constructor(
     val showTranslateContent = ObservableField<Boolean>()
 
     /**
-     * Starts true, so the button stays disabled until setRecognizeIsEmpty(false) is called.
+     * Starts true, so the button stays disabled until setEmpty(false) is called.
      */
     private val liveRecognizeIsEmpty = MutableLiveData(true)
     val liveFullScreen = MutableLiveData(false)
@@ -68,7 +68,7 @@ class AudioReviewViewModel @ViewModelInject constructor(
         liveFullScreen.value = isFullScreen
     }
 
-    fun setRecognizeIsEmpty(isEmpty: Boolean) {
+    fun setEmpty(isEmpty: Boolean) {
         liveRecognizeIsEmpty.value = isEmpty
     }
 

@@ -376,14 +376,14 @@ class FileManagerActivity : Hilt_FileManagerActivity() {
                 // Checks run in order: the file must be non-empty, must have a positive duration,
                 // and must fit the size limit for that duration. Only then is it imported.
                 if (!file.isNonEmptyFile()) {
-                    showToast(this, this.getString(R.string.error_audio_select_again))
+                    showToast(this.getString(R.string.error_audio_select_again))
                     return@setOnItemClickListener
                 }
                 selectedIndex = position
 
                 val fileDuration = file.getDurationMs()
                 if (fileDuration <= 0) {
-                    showToast(this, this.getString(R.string.error_audio_select_again))
+                    showToast(this.getString(R.string.error_audio_select_again))
                     return@setOnItemClickListener
                 }
 

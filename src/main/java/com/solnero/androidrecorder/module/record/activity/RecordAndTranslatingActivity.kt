@@ -582,7 +582,7 @@ class RecordAndTranslatingActivity : Hilt_RecordAndTranslatingActivity(), Google
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         LOG.e(TAG, "onCreate")
-        trackShortCutIntent(this, intent, R.string.statistic_shortcut_string_1)
+        trackShortCutIntent(intent, R.string.statistic_shortcut_string_1)
         WindowUtil.keepScreenOn(this.window)
         // binding is assigned before the early exit below, because the finish() override reads
         // binding.

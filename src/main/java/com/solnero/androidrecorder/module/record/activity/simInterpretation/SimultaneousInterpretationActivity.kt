@@ -177,7 +177,7 @@ class SimultaneousInterpretationActivity : Hilt_SimultaneousInterpretationActivi
         when (action) {
             "TYPE_RECORD" -> {
                 trackNotificationButtonClick(this, notificationStatus
-                        , getNotificationStationRecorderName(this, notificationStatus)
+                        , getNotificationStationRecorderName(notificationStatus)
                 )
                 // Notification actions can arrive while the app is in the background. Missing
                 // permissions are reported in the notification instead of requesting them here.
@@ -194,7 +194,7 @@ class SimultaneousInterpretationActivity : Hilt_SimultaneousInterpretationActivi
                 }, PermissionCheckModel.recordPermissions)
             }
             "TYPE_SAVE" -> {
-                trackNotificationButtonClick(this, notificationStatus, R.string.statistic_save)
+                trackNotificationButtonClick(notificationStatus, R.string.statistic_save)
                 if (!PermissionUtil.areNecessaryPermissionsGranted(PermissionCheckModel.recordPermissions)) {
                     val tipRecordStorage = getString(R.string.notification_tips_storage_and_recorder)
                     recorderServiceModel.showError(tipRecordStorage)
@@ -207,16 +207,16 @@ class SimultaneousInterpretationActivity : Hilt_SimultaneousInterpretationActivi
                 )
             }
             "TYPE_ADD_TAG" -> {
-                trackNotificationButtonClick(this, notificationStatus, R.string.statistic_add_tag2)
+                trackNotificationButtonClick(notificationStatus, R.string.statistic_add_tag2)
             }
             "TYPE_APP" -> {
-                trackNotificationButtonClick(this, notificationStatus, R.string.statistic_app)
+                trackNotificationButtonClick(notificationStatus, R.string.statistic_app)
             }
             "TYPE_LOGO" -> {
-                trackNotificationButtonClick(this, notificationStatus, R.string.statistic_logo)
+                trackNotificationButtonClick(notificationStatus, R.string.statistic_logo)
             }
             "TYPE_EXIT" -> {
-                trackNotificationButtonClick(this, notificationStatus, R.string.statistic_exit)
+                trackNotificationButtonClick(notificationStatus, R.string.statistic_exit)
                 // 当前的录音界面进行关闭就好了
                 finish()
             }
