@@ -153,7 +153,7 @@ class RecorderService : Service() {
         if (isVoiceSetting){
             if (captureManager == null) captureManager = CaptureManager(this)
             if (captureInfo == null) captureInfo = CaptureInfo()
-            recordModelEntity = GetLocalParam.recordParam
+            recordModelEntity = GetLocalParam.recordModelEntity
 
             captureManager!!.setMusicFilter(ValueUtils.getEffectList(this)[recordModelEntity.voice].filterType)
 
@@ -163,7 +163,7 @@ class RecorderService : Service() {
             NotificationTool.getInstance().startForeground(this)
 
             windowManager = getSystemService(Context.WINDOW_SERVICE) as WindowManager
-            recordModelEntity = GetLocalParam.recordParam
+            recordModelEntity = GetLocalParam.recordModelEntity
 
             val definition = recordModelEntity.recordParamDefinition
             // sizes[0] is taken as width and sizes[1] as height.
@@ -366,7 +366,7 @@ class RecorderService : Service() {
             captureInfo!!.setSplitSize(3500)
         }
 
-        videoPath = AppConfig.getVideoSavePath() + "/Movie" + ProjectUtil.formatTimestamp(System.currentTimeMillis()) + ".mp4"
+        videoPath = AppConfig.getVideoDir() + "/Movie" + ProjectUtil.formatTimestamp(System.currentTimeMillis()) + ".mp4"
         val videoFile = File(videoPath)
         // An existing file at this path is deleted; otherwise an empty one is created.
         // createNewFile can throw IOException, which is not caught here.
@@ -429,9 +429,9 @@ class RecorderService : Service() {
             )
             SCConfig.trackRecordTask(duration/1000f)
             SCConfig.reportTask("主功能_录屏" ,duration/1000f ,null)
-            val appDatabase = AppDatabase.getInstance(this@RecorderService)
+            val appDatabase = AppDatabase.getDatabase(this@RecorderService)
             val videoDao = appDatabase.videoDao()
-            videoDao.insert(video)
+            videoDao().insertVideo(video)
 
             ProjectUtil.setVideoCount(this,videoName)
 
@@ -478,10 +478,10 @@ class RecorderService : Service() {
         val text = getString(R.string.recording_success_text)
         NotificationUtil.notifyOrOpenChannelSettings(this, text, true)
 
-        // With MyApplication.isEnabled false every single-file recording goes to the media store;
+        // With MyApplication.enabled false every single-file recording goes to the media store;
         // with it true only VIP users' recordings do.
         if (clipIndex == 0){
-            if (!MyApplication.isEnabled) {
+            if (!MyApplication.enabled) {
                 MediaUtil.insertVideoFromPath(this, videoPath)
             }else{
                 if (GetLocalParam.userInfo.isUserVip){
@@ -543,7 +543,7 @@ class RecorderService : Service() {
         val tvEdit = windowComplete!!.findViewById<TextView>(R.id.window_tv_edit)
         val viewEdit = windowComplete!!.findViewById<View>(R.id.view_edit)
         // The edit entry is hidden when isEnabled is false.
-        if (!MyApplication.isEnabled) {
+        if (!MyApplication.enabled) {
             tvEdit.visibility = View.GONE
             viewEdit.visibility = View.GONE
         }
@@ -625,7 +625,7 @@ class RecorderService : Service() {
                 val intent = Intent(this, MainActivity::class.java)
                 intent.putExtra("nameMoviePath", videoPath)
                 intent.putExtra("type", 0)
-                ActivityStartCheckUtils.a(this, intent)
+                ActivityStartCheckUtils.startActivityWithCheck(this, intent)
                 ProjectUtil.removeVideoCount(this,File(videoPath).name)
             }
 
@@ -637,9 +637,9 @@ class RecorderService : Service() {
                         Toast.makeText(this,
                             getString(R.string.delete_the_succeed),
                             Toast.LENGTH_LONG).show()
-                        val appDatabase = AppDatabase.getInstance(this@RecorderService)
+                        val appDatabase = AppDatabase.getDatabase(this@RecorderService)
                         val videoDao = appDatabase.videoDao()
-                        videoDao.deleteByPath(videoPath)
+                        videoDao().deleteVideoByPath(videoPath)
                         recorderBus.post(LiveDataBusEntity.REFRESH_LIST_VIDEO)
                         ProjectUtil.removeVideoCount(this,File(videoPath).name)
                     } else {
@@ -657,7 +657,7 @@ class RecorderService : Service() {
             R.id.window_tv_open_vip -> {
                 val intent = Intent(this, MainActivity::class.java)
                 intent.putExtra("type", 3)
-                ActivityStartCheckUtils.a(this, intent)
+                ActivityStartCheckUtils.startActivityWithCheck(this, intent)
             }
            R.id.window_tv_change -> {
 
@@ -667,7 +667,7 @@ class RecorderService : Service() {
                val intent = Intent(this, VideoTypeChangeActivity::class.java)
                intent.putExtra("id",videoPath.substring(videoPath.lastIndexOf("/")+1))
                intent.putExtra("isvideo",true)
-               ActivityStartCheckUtils.a(this, intent)
+               ActivityStartCheckUtils.startActivityWithCheck(this, intent)
 
             }
 
@@ -676,17 +676,17 @@ class RecorderService : Service() {
                SCConfig.trackClick("分享","录屏结束弹窗",null,null,"分享",false)
                // With isEnabled on, users who are neither VIP nor covered by audit get type 5
                // instead of the share screen.
-               if (MyApplication.isEnabled) {
-                   if (GetLocalParam.userInfo.isUserVip ||GetLocalParam.recordParam.audit ) {
+               if (MyApplication.enabled) {
+                   if (GetLocalParam.userInfo.isUserVip ||GetLocalParam.recordModelEntity.audit ) {
 
                        val intent = Intent(this, MainActivity::class.java)
                        intent.putExtra("nameMoviePath", videoPath)
                        intent.putExtra("type", 2)
-                       ActivityStartCheckUtils.a(this, intent)
+                       ActivityStartCheckUtils.startActivityWithCheck(this, intent)
                    }else{
                        val intent = Intent(this, MainActivity::class.java)
                        intent.putExtra("type", 5)
-                       ActivityStartCheckUtils.a(this, intent)
+                       ActivityStartCheckUtils.startActivityWithCheck(this, intent)
 
                    }
 
@@ -694,7 +694,7 @@ class RecorderService : Service() {
                    val intent = Intent(this, MainActivity::class.java)
                    intent.putExtra("nameMoviePath", videoPath)
                    intent.putExtra("type", 2)
-                   ActivityStartCheckUtils.a(this, intent)
+                   ActivityStartCheckUtils.startActivityWithCheck(this, intent)
 
                }
 
@@ -705,7 +705,7 @@ class RecorderService : Service() {
                 val intent = Intent(this, MainActivity::class.java)
                 intent.putExtra("nameMoviePath", videoPath)
                 intent.putExtra("type", 1)
-                ActivityStartCheckUtils.a(this, intent)
+                ActivityStartCheckUtils.startActivityWithCheck(this, intent)
 
                 ProjectUtil.removeVideoCount(this,File(videoPath).name)
             }
@@ -887,7 +887,7 @@ class RecorderService : Service() {
             captureInfo!!.setWatermark(null, null)
         } else {
 
-            val file: File = if (MyApplication.isEnabled) {
+            val file: File = if (MyApplication.enabled) {
                 File(cacheDir, "solnero_new_watermark.png")
             } else {
                 File(cacheDir, "solnero_new_watermark.png")
@@ -895,7 +895,7 @@ class RecorderService : Service() {
             var tempPath = file.absolutePath
             if (!file.exists()) {
 
-                if (MyApplication.isEnabled) {
+                if (MyApplication.enabled) {
                     CoreUtils.assetRes2File(assets, "solnero_new_watermark.png", tempPath)
                 } else {
                     CoreUtils.assetRes2File(assets, "solnero_new_watermark.png", tempPath)

@@ -110,9 +110,9 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
                         var filePath = ""
 
                         filePath = if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()) {
-                            AppConfig.getExportDir().toString() + File.separator + file.name
+                            AppConfig.getVideoDir().toString() + File.separator + file.name
                         } else {
-                            MyApplication.appContext.filesDir.toString() + File.separator + "solnero" + File.separator + "rec" + File.separator + "video" + File.separator + file.name
+                            MyApplication.context.filesDir.toString() + File.separator + "solnero" + File.separator + "rec" + File.separator + "video" + File.separator + file.name
                         }
                         val newFile = File(filePath)
 
@@ -141,7 +141,7 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
 
 
 
-                        AppDatabase.getInstance(MyApplication.appContext).videoDao().insertVideo(
+                        AppDatabase.getDatabase(MyApplication.context).videoDao().insertVideo(
                             Video(videoName = newFile.name, videoPath = newFile.absolutePath, videoSize = newFile.length(), videoDate = newFile.lastModified(), videoWidth = width.toInt(), videoHeight = height.toInt(), videoDuration = videoDuration.toInt(), videoType = fileExtension)
                         )
 
@@ -164,8 +164,8 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
                     } else {
                         // In local mode only VIP users get the copy inserted into media; otherwise
                         // it is always inserted. MOVE_ALL is posted either way.
-                        if (MyApplication.isLocalMode()) {
-                            if (GetLocalParam.getUserInfo().isUserVip()) {
+                        if (MyApplication.enabled) {
+                            if (GetLocalParam.userInfo.isUserVip) {
                                 MediaUtil.insertVideoFromPath(
                                     this@DraftsActivity,
                                     getSavePath(msg.obj as String)
@@ -201,9 +201,9 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
         var mVideoPath = ""
 
         mVideoPath = if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()) {
-            AppConfig.getExportDir().toString()
+            AppConfig.getVideoDir().toString()
         } else {
-            MyApplication.appContext.filesDir.toString() + File.separator + "solnero" + File.separator + "rec" + File.separator + "video"
+            MyApplication.context.filesDir.toString() + File.separator + "solnero" + File.separator + "rec" + File.separator + "video"
         }
         return mVideoPath + File.separator + file.name
 
@@ -238,7 +238,7 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
 
     private fun initInfo() {
 
-        RdProSdkStart.getInstance(this)
+        RdProSdkStart.start(this)
 
 
         // The empty-state label starts a new project. Media selection needs both storage
@@ -251,7 +251,7 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
                 Manifest.permission.READ_EXTERNAL_STORAGE
             )
             if (PermissionUtils.hasPermissions(this, *permission)) {
-                RdProSdkStart.getInstance(this).selectMedia()
+                RdProSdkStart.start(this).selectMedia()
             } else {
                 val permissions: MutableList<AuthorityEntity> = java.util.ArrayList()
                 permissions.add(
@@ -344,7 +344,7 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
 
                                 // Non-VIP users are sent to the VIP page. VIP users export with
                                 // withWatermark set to false.
-                                if (!GetLocalParam.getUserInfo().isUserVip()) {
+                                if (!GetLocalParam.userInfo.isUserVip) {
 
                                     ShowDialog.showExportConfirm(this@DraftsActivity){
                                         val intent = Intent(this@DraftsActivity, OpenVIPActivity::class.java)
@@ -527,7 +527,7 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
 
 
 
-                    AppDatabase.getInstance(MyApplication.appContext).videoDao().insertVideo(
+                    AppDatabase.getDatabase(MyApplication.context).videoDao().insertVideo(
                         Video(videoName = file.name, videoPath = file.absolutePath, videoSize = file.length(), videoDate = file.lastModified(), videoWidth = width.toInt(), videoHeight = height.toInt(), videoDuration = videoDuration.toInt(), videoType = fileExtension)
                     )
 
@@ -593,8 +593,8 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
                         isSavedToMedia = false
                         copyVideoToDraftDir(result.toString())
                     }else {
-                        if (MyApplication.isLocalMode()) {
-                            if (GetLocalParam.getUserInfo().isUserVip()) {
+                        if (MyApplication.enabled) {
+                            if (GetLocalParam.userInfo.isUserVip) {
                                 MediaUtil.insertVideoFromPath(
                                     this,
                                     result.toString()
@@ -667,9 +667,9 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
             var filePath = ""
             val file = File(oldPath)
             filePath = if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()) {
-                AppConfig.getExportDir().toString()
+                AppConfig.getVideoDir().toString()
             }else {
-                MyApplication.appContext.filesDir.toString() + File.separator + "solnero" + File.separator + "rec" + File.separator + "video"
+                MyApplication.context.filesDir.toString() + File.separator + "solnero" + File.separator + "rec" + File.separator + "video"
             }
 
             val newFile = File(filePath+ File.separator + file.name)

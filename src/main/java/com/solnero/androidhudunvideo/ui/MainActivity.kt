@@ -103,7 +103,7 @@ class MainActivity : Hilt_MainActivity() {
     /**
      * The view model is scoped to this activity, so it survives configuration changes.
      */
-    override fun createMainViewModel(): MainViewModel {
+    override fun createViewModel(): MainViewModel {
         return ViewModelProvider(this).get(MainViewModel::class.java)
     }
 
@@ -125,9 +125,9 @@ class MainActivity : Hilt_MainActivity() {
     @SuppressLint("ClickableViewAccessibility")
     override fun initView(savedInstanceState: Bundle?) {
 
-        (mViewModel as MainViewModel).setApplication(application as MyApplication)
-        (mViewModel as MainViewModel).bindActivity(this)
-        RdProSdkStart.getInstance(this)
+        (mViewModel as MainViewModel).init(application as MyApplication)
+        (mViewModel as MainViewModel).initAbTest(this)
+        RdProSdkStart.start(this)
         loadingDialog = LoadingDialog(this)
 
         //设置默认视图
@@ -161,7 +161,7 @@ class MainActivity : Hilt_MainActivity() {
 
         // Only REFRESH_LIST_DOT is handled here; it re-applies the same unclicked-count rule used
         // at start-up.
-        LiveEventBus.get("RecorderCode").observe(this, object : Observer<Any> {
+        LiveEventBus.get<Any>("RecorderCode").observe(this, object : Observer<Any> {
             override fun onChanged(liveDataBusEntity: Any) {
                 if (liveDataBusEntity === LiveDataBusEntity.REFRESH_LIST_DOT) {
                     if (GetLocalParam.unclickVideos.size
@@ -227,7 +227,7 @@ class MainActivity : Hilt_MainActivity() {
         // tied to this activity's lifecycle.
         GlobalScope.launch {
             delay(100)
-            LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.BEGIN_RECORDER_FROM_LIBRARY)
+            LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.BEGIN_RECORDER_FROM_LIBRARY)
         }
     }
 
@@ -235,10 +235,10 @@ class MainActivity : Hilt_MainActivity() {
         this.shortcutStarted = shortcutStarted
     }
 
-    override fun observeEvents() {
-        super.observeEvents()
+    override fun startObserve() {
+        super.startObserve()
 
-        LiveEventBus.get("RecorderCode")
+        LiveEventBus.get<Any>("RecorderCode")
             .observe(this) {
                 if (it === LiveDataBusEntity.TO_VIDEO) {
                     // Each target is a message on mHandler, posted 100 ms later on the main looper
@@ -313,7 +313,7 @@ class MainActivity : Hilt_MainActivity() {
      * carried as the source label.
      */
     fun checkVipAndShowDialog(hd_name: String) {
-        if (GetLocalParam.userInfo.isLogin &&
+        if (GetLocalParam.userInfo.isLogin() &&
             GetLocalParam.userInfo.isUserVip
         ) {
             showContinueVipDialog()
@@ -362,7 +362,7 @@ class MainActivity : Hilt_MainActivity() {
         resultHandlerManager.onActivityResult(this, requestCode, resultCode, data)
     }
 
-    override fun getPageTitle(): String {
+    override fun getPageName(): String {
         return "主页面"
     }
 
@@ -393,7 +393,7 @@ class MainActivity : Hilt_MainActivity() {
         if (type == 0) {
             MediaUtil.playVideo(this, path ?: "")
         } else if (type == 1) {
-            val instance = RdProSdkStart.getInstance(this@MainActivity)
+            val instance = RdProSdkStart.start(this@MainActivity)
             instance.editVideo(path!!)
         } else if (type == 2) {
             IntentUtils.shareFileByType(
@@ -424,9 +424,9 @@ class MainActivity : Hilt_MainActivity() {
             val name = path?.substring(path.lastIndexOf("/") + 1)
             intent.putExtra("title", name)
             startActivity(intent)
-            LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.TO_PICTURE)
+            LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.TO_PICTURE)
         } else if (type == 7) {
-            IntentUtils.shareFile(
+            IntentUtils.shareFileByType(
                 this@MainActivity,
                 File(path!!), getString(R.string.share)
             )
@@ -464,7 +464,7 @@ class MainActivity : Hilt_MainActivity() {
         PermissionUtils
             .onRequestPermissionsResult(this, requestCode, permissions, grantResults)
 
-        LiveEventBus.get("RecorderCode")
+        LiveEventBus.get<Any>("RecorderCode")
             .post(LiveDataBusEntity.PERMISSION_STATUS_CHANGE)
     }
 
@@ -476,7 +476,7 @@ class MainActivity : Hilt_MainActivity() {
                 // model.
                 Intent.ACTION_TIME_TICK, Intent.ACTION_TIME_CHANGED, Intent.ACTION_TIMEZONE_CHANGED -> {
                     if (Intent.ACTION_TIME_CHANGED == intent.action) {
-                        (mViewModel as MainViewModel).onTimeChanged()
+                        (mViewModel as MainViewModel).fetchTimeDiffrence()
                     }
 
                 }
@@ -920,21 +920,21 @@ class MainActivity : Hilt_MainActivity() {
 
     private fun showContinueVipDialog() {
         val continueVipDialog = ContinueVipDialog(this, object : ContinueVipDialog.CallbackClick {
-            override fun onCloseClick() {
-                handleDialogClose(this@MainActivity)
+            override fun onCancel() {
+                gotoAgreement(this@MainActivity)
             }
 
             // Package and price are stored on the view model before the payment is started,
             // because the pay calls take them from there.
-            override fun onAliPayClick(packageId: Int, money: Float) {
-                openVIPViewModel.setPackageId(packageId)
-                openVIPViewModel.setPrice(money)
+            override fun onAliPay(packageId: Int, money: Float) {
+                openVIPViewModel.packageId = packageId
+                openVIPViewModel.price = money
                 openVIPViewModel.payAliPay()
             }
 
-            override fun onWeChatClick(packageId: Int, money: Float) {
-                openVIPViewModel.setPackageId(packageId)
-                openVIPViewModel.setPrice(money)
+            override fun onWeChatPay(packageId: Int, money: Float) {
+                openVIPViewModel.packageId = packageId
+                openVIPViewModel.price = money
                 openVIPViewModel.payWeChat()
             }
 
@@ -958,14 +958,14 @@ class MainActivity : Hilt_MainActivity() {
                 aliPayEntity.paygateway.replace("&amp;".toRegex(), "&")
             // The first time Alipay is opened, FileCloudSaveActivity is started with "login", and
             // the flag is then cleared, so this happens only once per install state.
-            if (GetLocalParam.getFirstOpenAlipay()) {
+            if (GetLocalParam.firstOpenAlipay) {
                 val intent0 = Intent(
                     this@MainActivity,
                     FileCloudSaveActivity::class.java
                 )
                 intent0.putExtra("key.data", "login")
                 startActivity(intent0)
-                GetLocalParam.setFirstOpenAlipay(false)
+                GetLocalParam.firstOpenAlipay = false
             }
             // payV2 blocks until the payment flow returns, so it runs on its own thread. Its
             // result goes back through mPayHandler on the main looper, because the view model and
@@ -997,7 +997,7 @@ class MainActivity : Hilt_MainActivity() {
             this
         ) { resultKT ->
             if (resultKT is ResultKT.Success) {
-                LiveEventBus.get("REMOVE_ALL").post(LiveDataBusEntity.MOVE_ALL)
+                LiveEventBus.get<Any>("REMOVE_ALL").post(LiveDataBusEntity.MOVE_ALL)
                 ToastUtils.showMessage(R.string.pay_success)
             } else if (resultKT is ResultKT.Error) {
                 // The match is case-sensitive. Any error whose text contains "Failed" or "host" is
@@ -1080,11 +1080,11 @@ class MainActivity : Hilt_MainActivity() {
         // already been made visible.
         val fragmentTransaction = supportFragmentManager.beginTransaction()
 
-        val channel = MyApplication.getChannel()
+        val channel = MyApplication.cloudActivity
         binding.viewBottom.visibility = View.VISIBLE
         when (index) {
             0 -> {
-                if (channel.is_edit_switch()) {
+                if (channel.is_edit_switch) {
                     initColors()
                 }
 
@@ -1092,17 +1092,17 @@ class MainActivity : Hilt_MainActivity() {
                     .hide(editPageFragment)
                     .hide(resourceLibraryFragment)
                     .hide(myPageFragment)
-                binding.ivRecord.q()
+                binding.ivRecord.playAnimation()
                 val resource00 = this.resources
                 if (resource00 != null) {
                     val textColor = resource00.getColor(R.color.app_theme_color)
                     binding.tvRecord.setTextColor(textColor)
                 }
-                binding.ivEdit.g()
+                binding.ivEdit.cancelAnimation()
                 binding.ivEdit.setProgress(0f)
-                binding.ivResource.g()
+                binding.ivResource.cancelAnimation()
                 binding.ivResource.setProgress(0f)
-                binding.ivMy.g()
+                binding.ivMy.cancelAnimation()
                 binding.ivMy.setProgress(0f)
 
                 val resource20 = this.resources
@@ -1130,8 +1130,8 @@ class MainActivity : Hilt_MainActivity() {
                 // The edit tab takes the channel's bar colour only when the switch is on and a
                 // colour is set. Otherwise it falls back to initColors, unlike the other tabs,
                 // which reset colours only when the switch is on.
-                if (channel.is_edit_switch() && !TextUtils.isEmpty(channel.getEdit_bar_color())) {
-                    setEditBarColor(channel.getEdit_bar_color())
+                if (channel.is_edit_switch && !TextUtils.isEmpty(channel.edit_bar_color)) {
+                    setEditBarColor(channel.edit_bar_color)
                 } else {
                     initColors()
                 }
@@ -1140,7 +1140,7 @@ class MainActivity : Hilt_MainActivity() {
                     .hide(recordingScreenFragment)
                     .hide(resourceLibraryFragment)
                     .hide(myPageFragment)
-                binding.ivEdit.q()
+                binding.ivEdit.playAnimation()
 
                 val resource01 = this.resources
                 if (resource01 != null) {
@@ -1150,11 +1150,11 @@ class MainActivity : Hilt_MainActivity() {
 
                 }
 
-                binding.ivRecord.g()
+                binding.ivRecord.cancelAnimation()
                 binding.ivRecord.setProgress(0f)
-                binding.ivMy.g()
+                binding.ivMy.cancelAnimation()
                 binding.ivMy.setProgress(0f)
-                binding.ivResource.g()
+                binding.ivResource.cancelAnimation()
                 binding.ivResource.setProgress(0f)
                 val resource20 = this.resources
                 if (resource20 != null) {
@@ -1176,7 +1176,7 @@ class MainActivity : Hilt_MainActivity() {
                 editPageFragment.setupBanner()
             }
             2 -> {
-                if (channel.is_edit_switch()) {
+                if (channel.is_edit_switch) {
                     initColors()
                 }
                 // The library tab is the only one that hides viewBottom. Every other branch relies
@@ -1189,7 +1189,7 @@ class MainActivity : Hilt_MainActivity() {
                     .hide(myPageFragment)
                 resourceLibraryFragment.updateTitleBar()
 
-                binding.ivResource.q()
+                binding.ivResource.playAnimation()
 
                 val resource02 = this.resources
                 if (resource02 != null) {
@@ -1197,11 +1197,11 @@ class MainActivity : Hilt_MainActivity() {
                     binding.tvResource.setTextColor(textColor)
                 }
 
-                binding.ivEdit.g()
+                binding.ivEdit.cancelAnimation()
                 binding.ivEdit.setProgress(0f)
-                binding.ivRecord.g()
+                binding.ivRecord.cancelAnimation()
                 binding.ivRecord.setProgress(0f)
-                binding.ivMy.g()
+                binding.ivMy.cancelAnimation()
                 binding.ivMy.setProgress(0f)
 
                 val resource20 = this.resources
@@ -1226,7 +1226,7 @@ class MainActivity : Hilt_MainActivity() {
                 resourceLibraryFragment.switchToCurrentTab()
             }
             3 -> {
-                if (channel.is_edit_switch()) {
+                if (channel.is_edit_switch) {
                     initColors()
                 }
 
@@ -1234,7 +1234,7 @@ class MainActivity : Hilt_MainActivity() {
 
                 // Opening the "my" tab records that it has been visited, which keeps the
                 // new-marker dot hidden on later launches as well.
-                localParam.setFirstMy(true)
+                localParam.firstMy = true
                 binding.viewNew.visibility = View.GONE
 
                 fragmentTransaction.show(myPageFragment)
@@ -1242,18 +1242,18 @@ class MainActivity : Hilt_MainActivity() {
                     .hide(editPageFragment)
                     .hide(resourceLibraryFragment)
 
-                binding.ivMy.q()
+                binding.ivMy.playAnimation()
 
                 val resource03 = this.resources
                 if (resource03 != null) {
                     val textColor = resource03.getColor(R.color.app_theme_color)
                     binding.tvMy.setTextColor(textColor)
                 }
-                binding.ivEdit.g()
+                binding.ivEdit.cancelAnimation()
                 binding.ivEdit.setProgress(0f)
-                binding.ivResource.g()
+                binding.ivResource.cancelAnimation()
                 binding.ivResource.setProgress(0f)
-                binding.ivRecord.g()
+                binding.ivRecord.cancelAnimation()
                 binding.ivRecord.setProgress(0f)
 
                 val resource20 = this.resources

@@ -30,9 +30,9 @@ class PlayerHorizontalActivity : BaseActivity<BaseViewModel, ActivityPlayerBindi
         // A missing extra becomes an empty path, so the player and the share File always receive a
         // non-null string.
         videoPath = intent.getStringExtra("videoPath") ?: ""
-        // When MyApplication.getWidth() is false, export and edit are both switched off and
+        // When MyApplication.enabled is false, export and edit are both switched off and
         // "showEdit" is ignored. Otherwise export follows "showEdit", which defaults to shown.
-        if (MyApplication.getWidth()) {
+        if (MyApplication.enabled) {
             mBinding.videoPlayerView.setIsExport(intent.getBooleanExtra("showEdit", true))
         } else {
             mBinding.videoPlayerView.setIsExport(false)
@@ -44,17 +44,17 @@ class PlayerHorizontalActivity : BaseActivity<BaseViewModel, ActivityPlayerBindi
             }
 
             override fun onEditClick() {
-                SCConfig.trackEditEvent("播放器", "播放器-横屏", null, null, "编辑", null)
+                SCConfig.trackClick("播放器", "播放器-横屏", null, null, "编辑", null)
                 //跳转到编辑页面
-                RdProSdkStart.getInstance(this@PlayerHorizontalActivity)
+                RdProSdkStart.start(this@PlayerHorizontalActivity)
                     .editVideoFromAlbum(videoPath)
             }
 
             override fun onExportClick() {
-                SCConfig.trackEvent("播放器", "播放器-横屏", "本地相册", null, "导出", false)
+                SCConfig.trackClick("播放器", "播放器-横屏", "本地相册", null, "导出", false)
                 // Non-VIP users get a confirm dialog. Its accept action opens OpenVIPActivity, and
                 // the extras record which feature and page led there.
-                if (!GetLocalParam.getUserInfo().isUserVip()) {
+                if (!GetLocalParam.userInfo.isUserVip) {
                     //跳转到vip页面
                     ShowDialog.showExportConfirm(this@PlayerHorizontalActivity, {
                         val intent = Intent(this@PlayerHorizontalActivity, OpenVIPActivity::class.java)
@@ -65,14 +65,14 @@ class PlayerHorizontalActivity : BaseActivity<BaseViewModel, ActivityPlayerBindi
                 } else {
                     // VIP users instead post MOVE_ONE on the "REMOVE_ALL" bus channel. Whatever
                     // subscribes to that channel handles the export.
-                    LiveEventBus.get("REMOVE_ALL").post(LiveDataBusEntity.MOVE_ONE)
+                    LiveEventBus.get<Any>("REMOVE_ALL").post(LiveDataBusEntity.MOVE_ONE)
                 }
             }
 
             override fun onShareClick() {
-                SCConfig.trackEvent("播放器", "播放器-横屏", null, null, "分享", false)
-                if (MyApplication.getWidth()) {
-                    if (!GetLocalParam.getUserInfo().isUserVip()) {
+                SCConfig.trackClick("播放器", "播放器-横屏", null, null, "分享", false)
+                if (MyApplication.enabled) {
+                    if (!GetLocalParam.userInfo.isUserVip) {
                         //跳转到vip页面
                         ShowDialog.showExportConfirm(this@PlayerHorizontalActivity, {
                             val intent = Intent(this@PlayerHorizontalActivity, OpenVIPActivity::class.java)
@@ -90,7 +90,7 @@ class PlayerHorizontalActivity : BaseActivity<BaseViewModel, ActivityPlayerBindi
                                 getString(R.string.share)
                             )
                         } else {
-                            IntentUtils.shareAudio(
+                            IntentUtils.shareFile(
                                 this@PlayerHorizontalActivity,
                                 File(videoPath),
                                 "audio/mpeg",
@@ -133,7 +133,7 @@ class PlayerHorizontalActivity : BaseActivity<BaseViewModel, ActivityPlayerBindi
     }
 
     override fun onBackPressed() {
-        SCConfig.trackEvent("播放器", "播放器-横屏", null, null, "返回", false)
+        SCConfig.trackClick("播放器", "播放器-横屏", null, null, "返回", false)
         // The player handles back first, and if it consumes the press the page stays open. The
         // tracking event above is sent in both cases.
         if (mBinding.videoPlayerView.onBackPressed()) {

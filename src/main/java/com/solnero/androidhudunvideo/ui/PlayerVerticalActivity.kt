@@ -30,9 +30,9 @@ class PlayerVerticalActivity : BaseActivity<BaseViewModel, ActivityPlayerBinding
         // A missing extra becomes an empty path, so the player and the share File always receive a
         // non-null string.
         videoPath = intent.getStringExtra("videoPath") ?: ""
-        // When MyApplication.getWidth() is false, export and edit are both switched off and
+        // When MyApplication.enabled is false, export and edit are both switched off and
         // "showEdit" is ignored. Otherwise export follows "showEdit", which defaults to shown.
-        if (MyApplication.getWidth()) {
+        if (MyApplication.enabled) {
             mBinding.videoPlayerView.setIsExport(intent.getBooleanExtra("showEdit", true))
         } else {
             mBinding.videoPlayerView.setIsExport(false)
@@ -44,17 +44,17 @@ class PlayerVerticalActivity : BaseActivity<BaseViewModel, ActivityPlayerBinding
             }
 
             override fun onEditClick() {
-                SCConfig.trackEditEvent("播放器", "播放器-竖屏", null, null, "编辑", null)
+                SCConfig.trackClick("播放器", "播放器-竖屏", null, null, "编辑", null)
                 //跳转到编辑页面
-                RdProSdkStart.getInstance(this@PlayerVerticalActivity)
+                RdProSdkStart.start(this@PlayerVerticalActivity)
                     .editVideoFromAlbum(videoPath)
             }
 
             override fun onExportClick() {
-                SCConfig.trackEvent("播放器", "播放器-竖屏", "本地相册", null, "导出", false)
+                SCConfig.trackClick("播放器", "播放器-竖屏", "本地相册", null, "导出", false)
                 // The VIP dialog appears only when the user is not VIP and audit is false. If
                 // either condition holds, export proceeds through the bus post.
-                if (!GetLocalParam.getUserInfo().isUserVip() && !GetLocalParam.getRecordModelEntity().audit) {
+                if (!GetLocalParam.userInfo.isUserVip && !GetLocalParam.recordModelEntity.audit) {
                     //跳转到vip页面
                     ShowDialog.showExportConfirm(this@PlayerVerticalActivity, {
                         val intent =
@@ -66,16 +66,16 @@ class PlayerVerticalActivity : BaseActivity<BaseViewModel, ActivityPlayerBinding
                 } else {
                     // Posts MOVE_ONE on the "REMOVE_ALL" bus channel. Whatever subscribes to that
                     // channel handles the export.
-                    LiveEventBus.get("REMOVE_ALL").post(LiveDataBusEntity.MOVE_ONE)
+                    LiveEventBus.get<Any>("REMOVE_ALL").post(LiveDataBusEntity.MOVE_ONE)
                 }
             }
 
             override fun onShareClick() {
-                SCConfig.trackEvent("播放器", "播放器-竖屏", null, null, "分享", false)
-                if (MyApplication.getWidth()) {
+                SCConfig.trackClick("播放器", "播放器-竖屏", null, null, "分享", false)
+                if (MyApplication.enabled) {
                     // Uses the same gate as export: non-VIP with audit false goes to the
                     // OpenVIPActivity confirm dialog.
-                    if (!GetLocalParam.getUserInfo().isUserVip() && !GetLocalParam.getRecordModelEntity().audit) {
+                    if (!GetLocalParam.userInfo.isUserVip && !GetLocalParam.recordModelEntity.audit) {
                         //跳转到vip页面
                         ShowDialog.showExportConfirm(this@PlayerVerticalActivity, {
                             val intent =
@@ -94,7 +94,7 @@ class PlayerVerticalActivity : BaseActivity<BaseViewModel, ActivityPlayerBinding
                                 getString(R.string.share)
                             )
                         } else {
-                            IntentUtils.shareAudio(
+                            IntentUtils.shareFile(
                                 this@PlayerVerticalActivity,
                                 File(videoPath),
                                 "audio/mpeg",
@@ -137,7 +137,7 @@ class PlayerVerticalActivity : BaseActivity<BaseViewModel, ActivityPlayerBinding
     }
 
     override fun onBackPressed() {
-        SCConfig.trackEvent("播放器", "播放器-竖屏", null, null, "返回", false)
+        SCConfig.trackClick("播放器", "播放器-竖屏", null, null, "返回", false)
         // The player handles back first, and if it consumes the press the page stays open. The
         // tracking event above is sent in both cases.
         if (mBinding.videoPlayerView.onBackPressed()) {

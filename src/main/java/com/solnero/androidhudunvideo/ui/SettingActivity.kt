@@ -15,7 +15,6 @@ import com.solnero.androidhudunvideo.configs.AppConfig
 import com.solnero.androidhudunvideo.configs.GetLocalParam
 import com.solnero.androidhudunvideo.databinding.ActivitySettingBinding
 import com.solnero.androidhudunvideo.ktx.showToast
-import com.solnero.androidhudunvideo.ktx.toast
 import com.solnero.androidhudunvideo.model.UserLiveData
 import com.solnero.androidhudunvideo.model.entity.LiveDataBusEntity
 import com.solnero.androidhudunvideo.model.entity.RecordModelEntity
@@ -57,7 +56,7 @@ class SettingActivity : BaseActivity<SettingViewModel, ActivitySettingBinding>()
 
         // Cancel account is offered only when MyApplication.isGuide is set and the user is logged
         // in.
-        if (MyApplication.isGuide && UserLiveData.getInstance().value.isLogin) {
+        if (MyApplication.isGuide && UserLiveData.getInstance().value.isLogin()) {
             mBinding.tvCancelAccount.visibility = View.VISIBLE
         } else {
             mBinding.tvCancelAccount.visibility = View.GONE
@@ -123,9 +122,9 @@ class SettingActivity : BaseActivity<SettingViewModel, ActivitySettingBinding>()
                             // option except area goes back to its default.
                             UserLiveData.getInstance().value = UserInfo()
                             instance.recorderNotVipCount = 0
-                            toast(getString(R.string.log_out))
+                            showToast(getString(R.string.log_out))
                             val entity = RecordModelEntity()
-                            entity.setArea(instance.recordModelEntity.area)
+                            entity.area = instance.recordModelEntity.area
                             instance.recordModelEntity = entity
                             // Cancelling the account needs a logged-in user, so the entry is
                             // hidden as soon as the user logs out.
@@ -192,14 +191,14 @@ class SettingActivity : BaseActivity<SettingViewModel, ActivitySettingBinding>()
                             // Turning the watermark on brings back the last chosen watermark
                             // value. vipNotChooseWatermark is cleared only when that value is 2,
                             // so onResume keeps syncing the switch otherwise.
-                            recordModelEntity.setWatermark(recordModelEntity.lastwatermark)
+                            recordModelEntity.watermark = recordModelEntity.lastwatermark
                             if (recordModelEntity.watermark == 2) {
                                 instance.vipNotChooseWatermark = false
                             }
                         } else {
                             // A watermark value of 1 means off, matching the unchecked case in
                             // onResume.
-                            recordModelEntity.setWatermark(1)
+                            recordModelEntity.watermark = 1
                             instance.vipNotChooseWatermark = false
                         }
                         refreshSwitchStates()
@@ -301,7 +300,7 @@ class SettingActivity : BaseActivity<SettingViewModel, ActivitySettingBinding>()
                             val intent = Intent(this, WebActivity::class.java)
                             intent.putExtra(
                                 "url",
-                                AppConfig.baseUrl + "/user/account_login_out.html"
+                                AppConfig.getBaseUrl() + "/user/account_login_out.html"
                             )
                             startActivity(intent)
                         }
@@ -348,7 +347,7 @@ class SettingActivity : BaseActivity<SettingViewModel, ActivitySettingBinding>()
             // is used instead of a custom icon read from a file.
             if (!hasStoragePermission) {
                 float2.floatIndex = 0
-                GetLocalParam.setFloat(float2)
+                GetLocalParam.float2 = float2
             }
             // floatIndex 0 selects the built-in icon. Any other value is used as an index into
             // floatIco for a file path, so it must stay inside that list's bounds.
@@ -385,7 +384,7 @@ class SettingActivity : BaseActivity<SettingViewModel, ActivitySettingBinding>()
                 if (GetLocalParam.float2 != null) {
                     // The watermark text saved with float2 is copied into the recording settings
                     // before they are stored.
-                    recordModelEntity.setWatermarktext(GetLocalParam.float2.watermarktext)
+                    recordModelEntity.watermarktext = GetLocalParam.float2.watermarktext
                 }
                 GetLocalParam.recordModelEntity = recordModelEntity
             } else {
@@ -399,7 +398,7 @@ class SettingActivity : BaseActivity<SettingViewModel, ActivitySettingBinding>()
         // this page resumes.
         waterCust.isLandscape = false
         waterCust.isScreenFull = false
-        GetLocalParam.setWaterCust(waterCust)
+        GetLocalParam.waterCust2 = waterCust
 
         mBinding.ivGifScreenVip.visibility =
             if (!UserLiveData.getInstance().value.isUserVip) View.VISIBLE else View.GONE

@@ -84,9 +84,9 @@ class FloatMenu(context: Context, windowManager: WindowManager) :
     private lateinit var clFloat: View
 
     /**
-     * Same bus channel as the LiveEventBus.get("RecorderCode") posts below.
+     * Same bus channel as the LiveEventBus.get<Any>("RecorderCode") posts below.
      */
-    private val recorderBus: Observable<Any> = LiveEventBus.get("RecorderCode")
+    private val recorderBus: Observable<Any> = LiveEventBus.get<Any>("RecorderCode")
 
     /**
      * Does nothing when no listener is set.
@@ -111,13 +111,13 @@ class FloatMenu(context: Context, windowManager: WindowManager) :
     }
 
     fun updateFloatView(x: Int, y: Int, width: Int, showTool: Boolean = false) {
-        val hasVip = UserLiveData.getInstance().value.isUserVip()
+        val hasVip = UserLiveData.getInstance().value.isUserVip
         if (hasVip) {
             val ss = arrayOf(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE
             )
             val permissionGranted = PermissionUtils.instance.hasPermissions(context, ss)
-            val get = GetLocalParam.instance
+            val get = GetLocalParam
             val floatEntity = get.float2
             // Without storage permission the custom icon files cannot be read, so index 0 (the
             // static icon) is saved instead.
@@ -141,13 +141,13 @@ class FloatMenu(context: Context, windowManager: WindowManager) :
         } else {
             floatImave.setImageResource(R.drawable.ico_vip_info)
         }
-        val userVip = UserLiveData.getInstance().value.isUserVip()
+        val userVip = UserLiveData.getInstance().value.isUserVip
         // Non-VIP users always see the watermark switch on. For VIP users it is on when watermark
         // is 0 or 2 and off only for 1, the value the switch handler writes when turned off.
         swWatermark.isChecked = if (!userVip) {
             true
         } else {
-            val p = GetLocalParam.instance
+            val p = GetLocalParam
             val watermark: Int = p.recordModelEntity.watermark
             val noOtherWatermark = watermark == 0 || watermark == 2
             noOtherWatermark
@@ -275,10 +275,10 @@ class FloatMenu(context: Context, windowManager: WindowManager) :
             floatMenu.visibility = View.GONE
             val text = recorderBeginStop.text
             if (text == context.getString(R.string.begin)) {
-                val noVipClickCount = GetLocalParam.instance.recorderNotVipCount
+                val noVipClickCount = GetLocalParam.recorderNotVipCount
                 // A non-VIP user whose recorderNotVipCount is 0 also gets MainActivity opened,
                 // through a PendingIntent. Recording starts either way.
-                if (noVipClickCount == 0 && !UserLiveData.getInstance().value.isUserVip()) {
+                if (noVipClickCount == 0 && !UserLiveData.getInstance().value.isUserVip) {
                     val mainIntent = Intent(context, MainActivity::class.java)
                     val pending = PendingIntent.getActivity(
                         context, 0, mainIntent, PendingIntent.FLAG_IMMUTABLE
@@ -324,11 +324,11 @@ class FloatMenu(context: Context, windowManager: WindowManager) :
             } else {
                 // The entity is read, changed and assigned back; changing the copy alone does not
                 // save it.
-                var entity = GetLocalParam.instance.recordModelEntity
+                var entity = GetLocalParam.recordModelEntity
                 entity.area = swArea.isChecked
-                GetLocalParam.instance.recordModelEntity = entity
+                GetLocalParam.recordModelEntity = entity
                 // Tells listeners on "RecorderCode" to reload the area setting.
-                LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.REFRESH_AREA)
+                LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.REFRESH_AREA)
             }
         }
 
@@ -340,9 +340,9 @@ class FloatMenu(context: Context, windowManager: WindowManager) :
                 swNoise.isChecked = !swNoise.isChecked
             } else {
                 SCConfig.trackClick(null, "工具弹窗", null, null, "降噪")
-                var entity = GetLocalParam.instance.recordModelEntity
+                var entity = GetLocalParam.recordModelEntity
                 entity.isNoiseReduction = swNoise.isChecked
-                GetLocalParam.instance.recordModelEntity = entity
+                GetLocalParam.recordModelEntity = entity
             }
         }
 
@@ -360,9 +360,9 @@ class FloatMenu(context: Context, windowManager: WindowManager) :
                         null, "工具弹窗", null, "录制过程中隐藏悬浮窗", "打开"
                     )
                 }
-                var entity = GetLocalParam.instance.recordModelEntity
+                var entity = GetLocalParam.recordModelEntity
                 entity.isRecordCloseFloat = swWindow.isChecked
-                GetLocalParam.instance.recordModelEntity = entity
+                GetLocalParam.recordModelEntity = entity
             }
         }
 
@@ -379,9 +379,9 @@ class FloatMenu(context: Context, windowManager: WindowManager) :
                         null, "工具弹窗", null, "启动摇一摇结束录屏", "打开"
                     )
                 }
-                var entity = GetLocalParam.instance.recordModelEntity
+                var entity = GetLocalParam.recordModelEntity
                 entity.isShakeCloseRecord = swShake.isChecked
-                GetLocalParam.instance.recordModelEntity = entity
+                GetLocalParam.recordModelEntity = entity
             }
         }
 
@@ -444,7 +444,7 @@ class FloatMenu(context: Context, windowManager: WindowManager) :
         (floatMenu.findViewById<View>(R.id.recorder_app) as TextView).setOnClickListener {
             floatMenu.visibility = View.GONE
             val mainIntent = Intent(context, MainActivity::class.java)
-            ActivityStartCheckUtils.startActivity(context, mainIntent)
+            ActivityStartCheckUtils.startActivityWithCheck(context, mainIntent)
             SCConfig.trackClick("主页", "悬浮窗", null, null, "主页")
         }
 
@@ -457,19 +457,19 @@ class FloatMenu(context: Context, windowManager: WindowManager) :
         // Only VIP users reach icon customisation; others go to the VIP page with "hd_name" naming
         // where they came from.
         clFloat.setOnClickListener {
-            if (UserLiveData.getInstance().value.isUserVip()) {
+            if (UserLiveData.getInstance().value.isUserVip) {
                 SCConfig.trackClick(
                     null, "设置", null, null, "自定义悬浮窗"
                 )
 
                 floatMenu.visibility = View.GONE
                 val intent01 = Intent(context, CustFloatActivity::class.java)
-                ActivityStartCheckUtils.startActivity(context, intent01)
+                ActivityStartCheckUtils.startActivityWithCheck(context, intent01)
             } else {
                 floatMenu.visibility = View.GONE
                 val intent01 = Intent(context, OpenVIPActivity::class.java)
                 intent01.putExtra("hd_name", "悬浮窗_自定义悬浮窗图片")
-                ActivityStartCheckUtils.startActivity(context, intent01)
+                ActivityStartCheckUtils.startActivityWithCheck(context, intent01)
             }
         }
 
@@ -478,8 +478,8 @@ class FloatMenu(context: Context, windowManager: WindowManager) :
             if (isRecording) {
                 showToastMessageExt(context, context!!.getString(R.string.is_record_toast))
                 swWatermark.isChecked = !swWatermark.isChecked
-            } else if (UserLiveData.getInstance().value.isUserVip()) {
-                val local = GetLocalParam.instance
+            } else if (UserLiveData.getInstance().value.isUserVip) {
+                val local = GetLocalParam
                 val recordParam = local.recordModelEntity
                 // Turning the switch on restores lastwatermark, and only a restored value of 2
                 // clears vipNotChooseWatermark. Turning it off always stores 1 and clears the
@@ -494,12 +494,12 @@ class FloatMenu(context: Context, windowManager: WindowManager) :
                     local.vipNotChooseWatermark = false
                 }
                 local.recordModelEntity = recordParam
-                LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.WATER_MARK)
+                LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.WATER_MARK)
             } else {
                 floatMenu.visibility = View.GONE
                 val vipIntent = Intent(context, OpenVIPActivity::class.java)
                 vipIntent.putExtra("hd_name", "悬浮窗_录屏水印")
-                ActivityStartCheckUtils.startActivity(context, vipIntent)
+                ActivityStartCheckUtils.startActivityWithCheck(context, vipIntent)
                 // Non-VIP users are sent to the VIP page and the switch is flipped back, so it
                 // stays on as updateFloatView shows it.
                 swWatermark.isChecked = !swWatermark.isChecked
@@ -507,7 +507,7 @@ class FloatMenu(context: Context, windowManager: WindowManager) :
         }
 
         // Initial GIF switch state; applyMenuState sets it again each time the menu is shown.
-        swGif.isChecked = GetLocalParam.instance.recordModelEntity.gif == 1
+        swGif.isChecked = GetLocalParam.recordModelEntity.gif == 1
         swGif.setOnClickListener {
             var isRecording =
                 ProjectUtil.isServiceRunning(context!!, "com.solnero.androidhudunvideo.service.RecorderService")
@@ -515,11 +515,11 @@ class FloatMenu(context: Context, windowManager: WindowManager) :
             if (!isRecording &&
                 !ProjectUtil.isServiceRunning(context!!, "com.solnero.androidhudunvideo.service.GifService")
             ) {
-                if (!UserLiveData.getInstance().value.isUserVip()) {
+                if (!UserLiveData.getInstance().value.isUserVip) {
                     floatMenu.visibility = View.GONE
                     val intent = Intent(context, OpenVIPActivity::class.java)
                     intent.putExtra("hd_name", "GIF录制")
-                    ActivityStartCheckUtils.startActivity(context, intent)
+                    ActivityStartCheckUtils.startActivityWithCheck(context, intent)
                     // Non-VIP users go to the VIP page and the toggle is undone.
                     swGif.isChecked = !swGif.isChecked
                 } else {
@@ -527,17 +527,17 @@ class FloatMenu(context: Context, windowManager: WindowManager) :
                         null, "工具弹窗", null, null, "GIF录制"
                     )
 
-                    val gifEntity = GetLocalParam.instance.recordModelEntity
+                    val gifEntity = GetLocalParam.recordModelEntity
                     if (swGif.isChecked) {
                         // Turning GIF on starts the GIF floating control. Turning it off asks its
                         // owner, over the bus, to hide it.
                         gifEntity.gif = 1
                         FloatingControlService.start(context, ToolsDispenseEnum.GIF_FLOATING)
                     } else {
-                        LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.HIDE_GIF_FLOATING)
+                        LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.HIDE_GIF_FLOATING)
                         gifEntity.gif = 0
                     }
-                    GetLocalParam.instance.recordModelEntity = gifEntity
+                    GetLocalParam.recordModelEntity = gifEntity
                 }
             } else {
                 showToastMessageExt(context!!, context!!.getString(R.string.is_record_toast))
@@ -551,7 +551,7 @@ class FloatMenu(context: Context, windowManager: WindowManager) :
      */
     private fun applyMenuState(showTool: Boolean = false) {
         floatMenu.visibility = View.VISIBLE
-        val get = GetLocalParam.instance
+        val get = GetLocalParam
         swGif.isChecked = get.recordModelEntity.gif == 1
         var recordModel = get.recordModelEntity
         swNoise.isChecked = recordModel.isNoiseReduction

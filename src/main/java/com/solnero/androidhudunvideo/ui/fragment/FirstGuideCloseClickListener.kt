@@ -22,8 +22,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
         container!!.removeView(guideView)
         // The stored flag and the view model status are both cleared, so they agree the guide is
         // closed.
-        GetLocalParam.instance.setFirstGuideJson(false)
-        fragment.getViewModel().isGuideShowStatus.value = false
+        GetLocalParam.firstGuideJson = false
+        fragment.viewModel.isGuideShowStatus.value = false
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 }

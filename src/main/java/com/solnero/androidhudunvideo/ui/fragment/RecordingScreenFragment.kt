@@ -98,12 +98,12 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                     binding.tvTimer.text = FormatUtil.instance!!.formatDuration(time)
                     // 两次计时间隔超过60秒时，检查悬浮控制服务是否仍在运行
                     if (time - lastTime > 60000) {
-                        val serviceIsRunning = ProjectUtil.instance!!.isServiceRunning(
+                        val serviceIsRunning = ProjectUtil.isServiceRunning(
                                 requireActivity(),
                                 "com.solnero.androidhudunvideo.service.FloatingControlService"
                         )
                         if (!serviceIsRunning) {
-                            LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.RECORDER_STOP_ACCIDENT)
+                            LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.RECORDER_STOP_ACCIDENT)
                             showToast(requireActivity(), getString(R.string.screen_save_toast))
                         }
                     }
@@ -111,7 +111,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                 }
             }
 
-    private val recorderCodeBus: Observable<Any> = LiveEventBus.get("RecorderCode")
+    private val recorderCodeBus: Observable<Any> = LiveEventBus.get<Any>("RecorderCode")
     /**
      * Only the drawing events update the UI here. The begin and stop events are handled by the
      * observer in observeLiveData.
@@ -135,7 +135,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
         }
     }
 
-    override fun getPageName(): String {
+    override fun getTitle(): String {
         return "录屏页面"
     }
 
@@ -165,7 +165,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                 onSettingClick(binding.switchOpenFloating)
             }
         }
-        if (GetLocalParam.instance!!.firstGuideJson) {
+        if (GetLocalParam.firstGuideJson) {
             // Posting waits until clBottomTool has been laid out.
             binding.clBottomTool.post(InitViewRunnable.Companion.getInstance())
             refreshParamTexts()
@@ -179,7 +179,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
         )
         binding.ivHomeService.bindNotQuickClick(
             View.OnClickListener {
-                ProjectUtil.instance!!.openContactService(requireActivity())
+                ProjectUtil.openContactService(requireActivity())
 
             }
         )
@@ -212,7 +212,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
         }
 
         // Unlike setAreaSwitch, this also persists the floating-window state.
-        GetLocalParam.instance?.screenFloatShow = isOpen
+        GetLocalParam?.screenFloatShow = isOpen
     }
 
     fun onSettingClick(view: View) {
@@ -220,7 +220,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
         when (view.getId()) {
             R.id.area_record -> {
                 // 判断是否正在录屏，是则不可使用
-                val isRecorderStart = ProjectUtil.instance!!.isServiceRunning(
+                val isRecorderStart = ProjectUtil.isServiceRunning(
                         requireActivity(),
                         RecorderService::class.java.name
                 )
@@ -234,9 +234,9 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                     WindowPermissionActivity.start(requireActivity(), ToolsDispenseEnum.AREA)
                 } else if (binding.ivAreaSwitch.getTag() == "close") {
                     setAreaSwitch(false)
-                    val localParam = GetLocalParam.instance
+                    val localParam = GetLocalParam
                     val entity = localParam!!.recordModelEntity
-                    entity.setArea(false)
+                    entity.area = false
                     localParam.recordModelEntity = entity
                 }
             }
@@ -248,7 +248,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
             R.id.ll_float_window, R.id.switch_open_floating -> {
                 // 页面权限
                 if (view.getId() == R.id.switch_open_floating) {
-                    val isRecorderStart = ProjectUtil.instance!!.isServiceRunning(
+                    val isRecorderStart = ProjectUtil.isServiceRunning(
                             requireActivity(),
                             RecorderService::class.java.name
                     )
@@ -259,7 +259,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                 }
                 // After permissions are granted, the area switch is redrawn from the stored state,
                 // because the permission flow may have changed it.
-                ProjectPermission.instance.requestPermissions(requireActivity()) {
+                ProjectPermission.requestPermissions(requireActivity()) {
                     // 点击悬浮窗
                     if (binding.ivFloatSwitch.getTag() == "open") {
                         WindowPermissionActivity.start(requireActivity(),
@@ -267,12 +267,12 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                         SCConfig.trackClick(null, "手机录屏助手",
                             null, null, "打开录屏悬浮窗", false)
                     } else if (binding.ivFloatSwitch.getTag() == "close") {
-                        LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.HIDE_FLOATING)
+                        LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.HIDE_FLOATING)
                         SCConfig.trackClick(null, "手机录屏助手",
                             null, null, "关闭录屏悬浮窗", false)
                     }
                     // 区域录制开关
-                    if (GetLocalParam.instance!!.recordModelEntity.getArea()) {
+                    if (GetLocalParam.recordModelEntity.area) {
                         setAreaSwitch(true)
                     } else {
                         setAreaSwitch(false)
@@ -322,7 +322,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
             //区域录制
             R.id.ll_video_area_record -> {
                 // 判断是否正在录屏，是则不可使用
-                val isRecorderStart = ProjectUtil.instance!!.isServiceRunning(
+                val isRecorderStart = ProjectUtil.isServiceRunning(
                         requireActivity(),
                         RecorderService::class.java.name
                 )
@@ -334,9 +334,9 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                     WindowPermissionActivity.start(requireActivity(), ToolsDispenseEnum.AREA)
                 } else if (binding.ivAreaSwitch.getTag() == "close") {
                     setAreaSwitch(false)
-                    val localParam = GetLocalParam.instance
+                    val localParam = GetLocalParam
                     val entity = localParam!!.recordModelEntity
-                    entity.setArea(false)
+                    entity.area = false
                     localParam.recordModelEntity = entity
                 }
             }
@@ -346,7 +346,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
             R.id.sw_video_floating -> {
                 activity.toggleRecordCloseFloat(
                     binding.swVideoFloating,
-                    getPageName(),
+                    getTitle(),
                     binding.toolsVideoFloating.getText().toString(),
                     "打开"
                 )
@@ -415,7 +415,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
 
     fun onParamClick(view: View) {
         // 判断是否正在录屏，是则不可使用
-        val isRecorderStart = ProjectUtil.instance!!.isServiceRunning(
+        val isRecorderStart = ProjectUtil.isServiceRunning(
                 requireActivity(),
                 RecorderService::class.java.name
         )
@@ -423,20 +423,20 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
             showToastMessageExt(this, requireActivity(), getString(R.string.is_record_toast))
             return
         }
-        val localParam = GetLocalParam.instance
+        val localParam = GetLocalParam
         val entity = localParam!!.recordModelEntity
         when (view.getId()) {
             R.id.ll_video_definition -> {
                 val dialog = RecorderEffectDialog(
                         requireActivity(),
                         getString(R.string.recording_mode),
-                        entity.getRecordingMode(),
+                        entity.recordingMode,
                         RecordModelEntity.getDefinitionXGList()
                 )
                 dialog.show()
                 dialog.setOnItemSelectedListener { position, lable ->
                     run {
-                        entity.setRecordingMode(position)
+                        entity.recordingMode = position
                         localParam!!.recordModelEntity = entity
 
                         // Index 3 is the custom-parameter entry. The dialog variant depends on
@@ -466,7 +466,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                     val dialog = RecorderParamDialog(
                             requireActivity(),
                             getString(R.string.recording_setting_window),
-                            entity.getMicrophone(),
+                            entity.microphone,
                             RecordModelEntity.getMicrophoneList(),
                             getString(R.string.recording_setting_toast)
                     ).also {
@@ -474,7 +474,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                     }
                     paramDialog!!.show()
                     paramDialog!!.setOnItemSelectedListener { position, lable ->
-                        entity.setMicrophone(position)
+                        entity.microphone = position
                         localParam!!.recordModelEntity = entity
                         paramDialog!!.dismiss()
                         refreshParamTexts()
@@ -483,7 +483,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                     val record = RecorderParamDialog(
                             requireActivity(),
                             getString(R.string.recording_setting_window),
-                            entity.getMicrophoneTen(),
+                            entity.microphoneTen,
                             RecordModelEntity.getMicrophoneTenList(),
                             getString(R.string.recording_setting_toast_ten),
                             true
@@ -492,7 +492,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                     }
                     paramDialog!!.show()
                     paramDialog!!.setOnItemSelectedListener { position, lable ->
-                        entity.setMicrophoneTen(position)
+                        entity.microphoneTen = position
                         localParam.recordModelEntity = entity
                         paramDialog!!.dismiss()
                         refreshParamTexts()
@@ -514,7 +514,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                 val dialog = RecorderParamDialog(
                         requireActivity(),
                         getString(R.string.record_the_screen_watermark),
-                        entity.getWatermark(),
+                        entity.watermark,
                         RecordModelEntity.getWatermarkListCust(),
                         null,
                         true
@@ -523,13 +523,13 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                 }
                 paramDialog!!.show()
                 paramDialog!!.setOnItemSelectedListener { position, lable ->
-                    entity.setWatermark(position)
+                    entity.watermark = position
                     if (position == 1 && position == 2) {
                         localParam?.vipNotChooseWatermark = false
                     }
                     // Indices 0 and 2 are also remembered as the last watermark.
                     if (position == 0 || position == 2) {
-                        entity.setLastwatermark(position)
+                        entity.lastwatermark = position
                     }
                     localParam!!.recordModelEntity = entity
                     paramDialog!!.dismiss()
@@ -544,12 +544,12 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
             R.id.tv_video_orientation -> {
                 val pop = RecorderParamPop(
                         requireContext(),
-                        entity.getOrientation(),
+                        entity.orientation,
                         RecordModelEntity.getOrientationList()
                 )
                 pop.show(binding.tvVideoOrientation)
                 pop.setOnItemSelectedListener { position, lable ->
-                    entity.setOrientation(position)
+                    entity.orientation = position
                     localParam!!.recordModelEntity = entity
                     pop.dismiss()
                     refreshParamTexts()
@@ -565,26 +565,26 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
         super.observeLiveData()
         UserLiveData.getInstance().observe(this, Observer<UserInfo> { refreshParamTexts() })
         //活动监听
-        LiveEventBus.get("CloudActivityCode").observe(this, Observer {
-            val localParam = GetLocalParam.instance
+        LiveEventBus.get<Any>("CloudActivityCode").observe(this, Observer {
+            val localParam = GetLocalParam
             val cloudActivity = MyApplication.cloudActivity
-            val auditInfo = cloudActivity.sumbit_audit.toString() + " " + localParam!!.recordModelEntity.getAuditChange()
+            val auditInfo = cloudActivity.sumbit_audit.toString() + " " + localParam!!.recordModelEntity.auditChange
             val recordModelEntity = localParam!!.recordModelEntity
             // Parameters are reapplied only when the stored audit marker differs from the cloud
             // sumbit_audit. Writing the new marker back with setAuditChange makes this a one-time
             // reset per cloud change, so the user's later mode choice is kept.
-            if (localParam!!.recordModelEntity.getAuditChange() != cloudActivity.sumbit_audit) {
+            if (localParam!!.recordModelEntity.auditChange != cloudActivity.sumbit_audit) {
                 val checkAudit = AuditCheckUtils.checkAudit(requireActivity(), MyApplication.cloudActivity)
                 if(checkAudit){
-                    recordModelEntity.setRecordingMode(1)
-                    recordModelEntity.setAudit(true)
-                    recordModelEntity.setAuditChange(cloudActivity.sumbit_audit)
+                    recordModelEntity.recordingMode = 1
+                    recordModelEntity.audit = true
+                    recordModelEntity.auditChange = cloudActivity.sumbit_audit
                     localParam!!.recordModelEntity = recordModelEntity
                     refreshParamTexts()
                 }else{
-                    recordModelEntity.setRecordingMode(0)
-                    recordModelEntity.setAudit(false)
-                    recordModelEntity.setAuditChange(cloudActivity.sumbit_audit)
+                    recordModelEntity.recordingMode = 0
+                    recordModelEntity.audit = false
+                    recordModelEntity.auditChange = cloudActivity.sumbit_audit
                     localParam!!.recordModelEntity = recordModelEntity
                     refreshParamTexts()
                 }
@@ -593,18 +593,18 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
 
         })
 
-        viewModel.cloudActivityLiveData.observe(this, StartObserveListener.getInstance())
+        viewModel.cloudActivityLiveData.observe(this, StartObserveObserver)
 
-        LiveEventBus.get("ABCode").observe(this, Observer {
+        LiveEventBus.get<Any>("ABCode").observe(this, Observer {
             refreshParamTexts()
         })
 
         viewModel.fetchCloudActivity()
 
-        LiveEventBus.get("RecorderCode").observeForever { o ->
+        LiveEventBus.get<Any>("RecorderCode").observeForever { o ->
             if (o === LiveDataBusEntity.RECORDER_BEGIN) {
                 // 判断是否正在录屏，是则先停止录屏服务
-                val isRecorderStart = ProjectUtil.instance!!.isServiceRunning(
+                val isRecorderStart = ProjectUtil.isServiceRunning(
                         requireContext(),
                         RecorderService::class.java.name
                 )
@@ -686,13 +686,13 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                 // -1, so the next stop does not reset again. For example, 0 becomes -1. The
                 // microphone and watermark choices go back to index 0 once. isAuditPassed stays
                 // false because it needs a value above 0.
-                if (GetLocalParam.instance!!.restFreeTimes == 0) {
-                    GetLocalParam.instance!!.restFreeTimes = GetLocalParam.instance!!.restFreeTimes - 1
-                    val recordModelEntity = GetLocalParam.instance!!.recordModelEntity
-                    recordModelEntity.setMicrophone(0)
-                    recordModelEntity.setMicrophoneTen(0)
-                    recordModelEntity.setWatermark(0)
-                    GetLocalParam.instance!!.recordModelEntity = recordModelEntity
+                if (GetLocalParam.restFreeTimes == 0) {
+                    GetLocalParam.restFreeTimes = GetLocalParam.restFreeTimes - 1
+                    val recordModelEntity = GetLocalParam.recordModelEntity
+                    recordModelEntity.microphone = 0
+                    recordModelEntity.microphoneTen = 0
+                    recordModelEntity.watermark = 0
+                    GetLocalParam.recordModelEntity = recordModelEntity
                     refreshParamTexts()
                 }
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
@@ -700,15 +700,15 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                 }
             } else if (o === LiveDataBusEntity.RECORDER_STOP_ACCIDENT) {
                 resetRecordingUi()
-                LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.REFRESH_LIST_VIDEO)
+                LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.REFRESH_LIST_VIDEO)
             } else if (o === LiveDataBusEntity.SHOW_FLOATING) {
                 setFloatSwitch(true)
                 updateAuthTips()
             } else if (o === LiveDataBusEntity.SHOW_AREA) {
                 setAreaSwitch(true)
-                val localParam = GetLocalParam.instance
+                val localParam = GetLocalParam
                 val entity = localParam!!.recordModelEntity
-                entity.setArea(true)
+                entity.area = true
                 localParam.recordModelEntity = entity
             } else if (o === LiveDataBusEntity.HIDE_FLOATING) {
                 setFloatSwitch(false)
@@ -723,19 +723,19 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
             } else if (o === LiveDataBusEntity.BEGIN_RECORDER_FROM_LIBRARY) {
                 ToolsDispense.startRecording(requireActivity())
             } else if (o === LiveDataBusEntity.REFRESH_AREA) {
-                val localParam = GetLocalParam.instance
+                val localParam = GetLocalParam
                 val entity = localParam!!.recordModelEntity
-                val area = entity.getArea()
+                val area = entity.area
                 setAreaSwitch(area)
 
 
             } else if (o === LiveDataBusEntity.WATER_MARK) {
-                val recordModelEntity = GetLocalParam.instance!!.recordModelEntity
-                val watermark = recordModelEntity.getWatermark()
+                val recordModelEntity = GetLocalParam.recordModelEntity
+                val watermark = recordModelEntity.watermark
                 val string = watermark.toString()
                 refreshParamTexts()
             } else if (o == LiveDataBusEntity.RECORDER_GIF_BEGIN) {
-                val isRecorderStart = ProjectUtil.instance!!.isServiceRunning(
+                val isRecorderStart = ProjectUtil.isServiceRunning(
                         requireContext(),
                         GifService::class.java.name
                 )
@@ -760,7 +760,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
      * onHide does nothing.
      */
     private fun startGifRecorder() {
-        if (GetLocalParam.instance!!.recordModelEntity.getArea()) {
+        if (GetLocalParam.recordModelEntity.area) {
             val window = FloatCropWindow(activity, object : FloatCropWindow.FloatWindowListener {
                 override fun onCropped(context: Context?, windowSize: RectF) {
                     var entity = AreaRect()
@@ -770,7 +770,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                     entity.setBottom(windowSize.bottom)
                     MyApplication.areaRect = entity
                     // 累计录制次数
-                    GetLocalParam.instance!!.recorderNotVipCount = GetLocalParam.instance!!.recorderNotVipCount + 1
+                    GetLocalParam.recorderNotVipCount = GetLocalParam.recorderNotVipCount + 1
                     GifService.startServiceCompat(
                             requireContext(), Intent(
                             context,
@@ -781,12 +781,12 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
 
                 override fun onFullScreen() {
                     setAreaSwitch(false)
-                    val localParam = GetLocalParam.instance
+                    val localParam = GetLocalParam
                     val entity = localParam!!.recordModelEntity
-                    entity.setArea(false)
+                    entity.area = false
                     localParam.recordModelEntity = entity
                     // 累计录制次数
-                    GetLocalParam.instance!!.recorderNotVipCount = GetLocalParam.instance!!.recorderNotVipCount + 1
+                    GetLocalParam.recorderNotVipCount = GetLocalParam.recorderNotVipCount + 1
                     GifService.startServiceCompat(
                             requireContext(), Intent(
                             context,
@@ -814,7 +814,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
     override fun onResume() {
         super.onResume()
         // The stored voice index must be within the effect list, or this indexing throws.
-        binding.tvVoiceSwitch.text = (ValueUtils.getEffectList(context)[GetLocalParam.instance!!.recordModelEntity.getVoice()] as EffectInfo).name
+        binding.tvVoiceSwitch.text = (ValueUtils.getEffectList(context)[GetLocalParam.recordModelEntity.getVoice()] as EffectInfo).name
         updateAuthTips()
         refreshParamTexts()
         bindRecordSwitches()
@@ -830,7 +830,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
     }
 
     private fun updateAuthTips() {
-        val notificationOpen = NotificationUtil.instance!!.areNotificationsEnabled2(requireActivity())
+        val notificationOpen = NotificationUtil.areNotificationsEnabled2(requireActivity())
         val hasPermission = FloatWindowManagerNoDialog.getInstance().hasPermission(context)
         val misPhone = MiuiUtils.isMiui(context)
         // count is the number of outstanding issues. MIUI always counts as one, even with both
@@ -865,7 +865,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
             } else if (!notificationOpen) {
                 binding.tvAuth.text = resources.getString(R.string.open_notice)
                 binding.tvXiaomi.setOnClickListener { v: View? ->
-                    NotificationUtil.instance!!.openNotificationSettings(
+                    NotificationUtil.openNotificationSettings(
                             (context) as MainActivity
                     )
                 }
@@ -874,7 +874,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                 binding.tvXiaomi.setOnClickListener {
                     val intent = Intent(context, WebActivity::class.java)
                     intent.putExtra("web_title", getString(R.string.floating_window_notice))
-                    intent.putExtra("url", AppConfig.instance!!.getWebUrl())
+                    intent.putExtra("url", AppConfig.getWebUrl())
                     startActivity(intent)
                     SCConfig.trackClick(null, "手机录屏助手",
                         null, null, "小米提示", false)
@@ -888,30 +888,30 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
         if (!FloatWindowManagerNoDialog.getInstance().hasPermission(context)) {
             setFloatSwitch(false)
             setAreaSwitch(false)
-            val localParam = GetLocalParam.instance
+            val localParam = GetLocalParam
             val entity = localParam!!.recordModelEntity
-            entity.setArea(false)
+            entity.area = false
             localParam.recordModelEntity = entity
         }
 
     }
 
     private fun bindRecordSwitches() {
-        val localParam = GetLocalParam.instance
+        val localParam = GetLocalParam
         val entity = localParam!!.recordModelEntity
         binding.tvVideoCountdown.text = getString(entity.getTitleCountdown())
-        binding.swVideoFloating.isChecked = entity.isRecordCloseFloat()
-        binding.swNoiseReduction.isChecked = entity.isNoiseReduction()
+        binding.swVideoFloating.isChecked = entity.isRecordCloseFloat
+        binding.swNoiseReduction.isChecked = entity.isNoiseReduction
         binding.swGifScreen.isChecked = localParam.recordModelEntity.getGif() == 1
     }
 
     // 更新录屏参数展示文本（清晰度/方向/水印/麦克风）
     private fun refreshParamTexts() {
-        val localParam = GetLocalParam.instance
+        val localParam = GetLocalParam
         val entity = localParam!!.recordModelEntity
-        binding.tvVideoOrientation.text = getString(entity.getRecordParamOrientation().getTitle())
-        binding.tvVideoDefinition.text = getString(entity.getRecordParamRecordingMode().getTitle())
-        binding.tvVideoWatermark.text = getString(entity.getRecordParamWatermark().getTitle())
+        binding.tvVideoOrientation.text = getString(entity.getRecordParamOrientation().title)
+        binding.tvVideoDefinition.text = getString(entity.getRecordParamRecordingMode().title)
+        binding.tvVideoWatermark.text = getString(entity.getRecordParamWatermark().title)
         // Titles of five or more characters are cut to their first three. A four-character title
         // is kept whole.
         if (binding.tvVideoWatermark.text.length > 4) {
@@ -919,14 +919,14 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
         }
         // 10或以上，调用新麦克风选项适配接口
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            binding.tvVideoRecord.text = getString(entity.getRecordParamMicrophone().getTitle())
+            binding.tvVideoRecord.text = getString(entity.getRecordParamMicrophone().title)
             binding.ivVideoRecordVip.visibility = View.GONE
         } else {
             // Microphone index 2 shows the open_all text instead of the option title.
-            if (entity.getMicrophoneTen() == 2) {
+            if (entity.microphoneTen == 2) {
                 binding.tvVideoRecord.text = getString(R.string.open_all)
             } else {
-                binding.tvVideoRecord.text = getString(entity.getRecordParamMicrophoneTen().getTitle())
+                binding.tvVideoRecord.text = getString(entity.getRecordParamMicrophoneTen().title)
             }
             if (entity.getRecordParamMicrophoneTen().isShowVip) {
                 binding.ivVideoRecordVip.visibility = View.VISIBLE
@@ -981,7 +981,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
             customMbpsRecyclerView.setSelectLocation(b.getBitRate())
         }
         // 自定义参数开关
-        val localParam = GetLocalParam.instance
+        val localParam = GetLocalParam
         // The very first opening always marks the default option as selected. After that, the icon
         // reflects whether b equals the default parameters.
         if (!localParam!!.firstInRecordModeActivity) {
@@ -1009,7 +1009,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                 val definition = b.getRecordParamCustomDefinition()
                 //埋点
                 SCConfig.trackClick(null, "参数设置",
-                    null, "分辨率", getString(definition.getTitle()), false)
+                    null, "分辨率", getString(definition.title), false)
             }
         })
         customFpsRecyclerView.setSlideTabListener(object : SlideTab.SlideTabListener {
@@ -1024,7 +1024,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                 val fps = b.getRecordParamCustomFps()
                 //埋点
                 SCConfig.trackClick(null, "参数设置",
-                    null, "帧数", getString(fps.getTitle()), false)
+                    null, "帧数", getString(fps.title), false)
             }
         })
 
@@ -1041,7 +1041,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                 val bit = b.getRecordParamCustomBit()
                 //埋点
                 SCConfig.trackClick(null, "参数设置",
-                    null, "码率", getString(bit.getTitle()), false)
+                    null, "码率", getString(bit.title), false)
             }
         })
 
@@ -1053,14 +1053,14 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                 b.setDefinition(customRecyclerView.getSelectIndex())
                 b.setFrameRate(customFpsRecyclerView.getSelectIndex())
                 b.setBitRate(customMbpsRecyclerView.getSelectIndex())
-                GetLocalParam.instance!!.recordModelEntity = b
+                GetLocalParam.recordModelEntity = b
                 useCurrentParams = true
                 safeDialog.dismiss()
             }
         })
         //关闭、选择按钮
-        selectImageView.setOnClickListener(Custom2KIconListener(b, customRecyclerView, customFpsRecyclerView, customMbpsRecyclerView, selectImageView))
-        safeDialog.setOnDismissListener(Custom2KDismissListener.getInstance())
+        selectImageView.setOnClickListener(Custom2KDialogClickListener(b, customRecyclerView, customFpsRecyclerView, customMbpsRecyclerView, selectImageView))
+        safeDialog.setOnDismissListener(Custom2KDialogDismissListener)
         safeDialog.setContentView(view)
         safeDialog.show()
         // Window attributes are changed after show(), so the bottom sheet spans the full display
@@ -1095,7 +1095,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
             customMbpsRecyclerView.setSelectLocation(b.getBitRate())
         }
         // 自定义参数开关
-        val localParam = GetLocalParam.instance
+        val localParam = GetLocalParam
         // The very first opening always marks the default option as selected. After that, the icon
         // reflects whether b equals the default parameters.
         if (!localParam!!.firstInRecordModeActivity) {
@@ -1123,7 +1123,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                 val definition = b.getRecordParamCustomDefinition()
                 //埋点
                 SCConfig.trackClick(null, "参数设置",
-                    null, "分辨率", getString(definition.getTitle()), false)
+                    null, "分辨率", getString(definition.title), false)
             }
         })
         customFpsRecyclerView.setSlideTabListener(object : SlideTab.SlideTabListener {
@@ -1138,7 +1138,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                 val fps = b.getRecordParamCustomFps()
                 //埋点
                 SCConfig.trackClick(null, "参数设置",
-                    null, "帧数", getString(fps.getTitle()), false)
+                    null, "帧数", getString(fps.title), false)
             }
         })
 
@@ -1155,7 +1155,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                 val bit = b.getRecordParamCustomBit()
                 //埋点
                 SCConfig.trackClick(null, "参数设置",
-                    null, "码率", getString(bit.getTitle()), false)
+                    null, "码率", getString(bit.title), false)
             }
         })
 
@@ -1173,8 +1173,8 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
             }
         })
         //关闭、选择按钮
-        selectImageView.setOnClickListener(CustomIconListener(b, customRecyclerView, customFpsRecyclerView, customMbpsRecyclerView, selectImageView))
-        safeDialog.setOnDismissListener(CustomDismissListener.getInstance())
+        selectImageView.setOnClickListener(CustomDialogClickListener(b, customRecyclerView, customFpsRecyclerView, customMbpsRecyclerView, selectImageView))
+        safeDialog.setOnDismissListener(CustomDialogDismissListener)
         safeDialog.setContentView(view)
         safeDialog.show()
         // Window attributes are changed after show(), so the bottom sheet spans the full display
@@ -1190,7 +1190,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
     // 开始录制，开启区域录制时先选择录制区域
     private fun startRecorder() {
         // 满足条件时先回到桌面
-        val localParam = GetLocalParam.instance
+        val localParam = GetLocalParam
         // This is false only when this activity is on top, the hide-app option is on and the user
         // is logged in. In that case the home screen is brought forward before capture starts. A
         // shortcut launch also goes home, and its flag is cleared so it applies once.
@@ -1207,7 +1207,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
         // arrives, or until the crop window's onHide re-enables it.
         binding.tvRecordBegin.setEnabled(false)
         // 区域录制开启
-        if (GetLocalParam.instance!!.recordModelEntity.getArea()) {
+        if (GetLocalParam.recordModelEntity.area) {
             val window = FloatCropWindow(activity, object : FloatCropWindow.FloatWindowListener {
                 override fun onCropped(context: Context?, windowSize: RectF) {
                     var entity = AreaRect()
@@ -1217,7 +1217,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                     entity.setBottom(windowSize.bottom)
                     MyApplication.areaRect = entity
                     // 累计录制次数
-                    GetLocalParam.instance!!.recorderNotVipCount = GetLocalParam.instance!!.recorderNotVipCount + 1
+                    GetLocalParam.recorderNotVipCount = GetLocalParam.recorderNotVipCount + 1
                     RecorderService.start(
                             requireContext(), Intent(
                             context,
@@ -1230,12 +1230,12 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                 // not just for this recording.
                 override fun onFullScreen() {
                     setAreaSwitch(false)
-                    val localParam = GetLocalParam.instance
+                    val localParam = GetLocalParam
                     val entity = localParam!!.recordModelEntity
-                    entity.setArea(false)
+                    entity.area = false
                     localParam.recordModelEntity = entity
                     // 累计录制次数
-                    GetLocalParam.instance!!.recorderNotVipCount = GetLocalParam.instance!!.recorderNotVipCount + 1
+                    GetLocalParam.recorderNotVipCount = GetLocalParam.recorderNotVipCount + 1
                     RecorderService.start(
                             requireContext(), Intent(
                             context,
@@ -1252,23 +1252,23 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
             window.show()
         } else {
             // 累计录制次数
-            GetLocalParam.instance!!.recorderNotVipCount = GetLocalParam.instance!!.recorderNotVipCount + 1
+            GetLocalParam.recorderNotVipCount = GetLocalParam.recorderNotVipCount + 1
             RecorderService.start(requireContext(), Intent(getContext(), RecorderService::class.java))
         }
     }
 
     private fun startRecording() {
-        val localParam = GetLocalParam.instance
+        val localParam = GetLocalParam
         val entity = localParam!!.recordModelEntity
         // The checks run in order. A running PushService blocks recording entirely and only
         // refreshes the notification. A VIP user always records. A non-VIP with VIP-only
         // parameters hits the gate. Only the first non-VIP recording (count 0) refreshes the
         // notification first. This requires UserLiveData to already hold a value.
-        if (ProjectUtil.instance!!.isServiceRunning(requireContext(), "com.solnero.androidhudunvideo.service.PushService")) {
+        if (ProjectUtil.isServiceRunning(requireContext(), "com.solnero.androidhudunvideo.service.PushService")) {
             showToast(requireContext(), getString(R.string.the_screen_is_running))
 
             NotificationTool.getInstance().refreshNotification(requireContext())
-        } else if (UserLiveData.Companion.getInstance().getValue()!!.isUserVip()) { //用户是VIP
+        } else if (UserLiveData.Companion.getInstance().getValue()!!.isUserVip) { //用户是VIP
             startRecorder()
         } else if (entity.isVipRecord()) {
             showVipGate(entity)
@@ -1328,7 +1328,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
 
     private fun isAuditPassed(): Boolean {
         // 剩余免费次数大于0且为华为渠道
-        return GetLocalParam.instance!!.restFreeTimes > 0
+        return GetLocalParam.restFreeTimes > 0
                 && AuditCheckUtils.getChannelIsHuawei(requireContext())
     }
 
@@ -1388,7 +1388,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
         // example, 3 becomes 2.
         if (requestCode == 1 && resultCode == 100) {
             //成功进入录屏
-            GetLocalParam.instance!!.restFreeTimes = GetLocalParam.instance!!.restFreeTimes - 1
+            GetLocalParam.restFreeTimes = GetLocalParam.restFreeTimes - 1
             startRecorder()
         }
 
