@@ -78,6 +78,26 @@ public abstract class ActivityMainRecordingBinding extends ViewDataBinding {
   @NonNull
   public final IndexViewPager viewPager;
 
+  /** The four bottom tabs (nav_1 to nav_4) under the names MainActivity uses. */
+  @NonNull
+  public final LinearLayout tabMain;
+
+  @NonNull
+  public final LinearLayout tabFile;
+
+  @NonNull
+  public final LinearLayout tabTools;
+
+  @NonNull
+  public final LinearLayout tabUser;
+
+  /** The tab clicked when the screen opens: the home tab. */
+  @NonNull
+  public final LinearLayout defaultTab;
+
+  @NonNull
+  public final ImageView btnCloseFloatVip;
+
   @Bindable
   protected MainViewModel mViewModel;
 
@@ -119,6 +139,12 @@ public abstract class ActivityMainRecordingBinding extends ViewDataBinding {
     this.navText4 = navText4;
     this.rootLayout = rootLayout;
     this.viewPager = viewPager;
+    this.tabMain = navIcon1;
+    this.tabFile = navIcon2;
+    this.tabTools = navIcon3;
+    this.tabUser = navIcon4;
+    this.defaultTab = navIcon1;
+    this.btnCloseFloatVip = btnFloatVipClose;
   }
 
   public abstract void setViewModel(@Nullable MainViewModel viewModel);

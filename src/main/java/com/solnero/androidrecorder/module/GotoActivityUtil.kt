@@ -607,6 +607,19 @@ fun gotoFileManagerActivity(activity: Activity?, saveFolderName : String?) {
 }
 
 /**
+ *  文件页: the main screen on its file tab. [position] is the list row meant; the file list opens
+ *  at its top (0), where the newest file stands.
+ */
+fun gotoFileActivity(activity: Activity?, position: Int) {
+    LOG.log("GotoActivityUtil", "gotoFileActivity $position")
+    if (activity is MainActivity) {
+        activity.gotoPage(1)
+    } else {
+        gotoMainActivity(activity)
+    }
+}
+
+/**
  *  图片裁剪页
  */
 fun gotoImageCropActivity(activity: Activity?, requestCode: Int) {

@@ -179,13 +179,13 @@ abstract class BaseFragment : Fragment(), ActivityEvents, LifecycleObserver {
                 val act = getActivity()
                 if (act is BaseActivity) {
                     act.isAlive()
-                } else isActivityAlive(act)
+                } else act.isActivityAlive()
             }
         }
 
     protected val isActivityValid: Boolean
         get() {
-            return if (getActivity() == null) false else isActivityAlive(getActivity())
+            return if (getActivity() == null) false else getActivity().isActivityAlive()
         }
 
     protected fun postEvent(event: SolneRoEvent<*>) {
@@ -248,7 +248,7 @@ abstract class BaseFragment : Fragment(), ActivityEvents, LifecycleObserver {
         event.callback?.run {
             dialog.setCallback(this)
         }
-        showDialogSafely(dialog)
+        dialog.showDialogSafely()
     }
 
     /**
@@ -256,7 +256,7 @@ abstract class BaseFragment : Fragment(), ActivityEvents, LifecycleObserver {
      * do some other business
      */
     override fun onDialogDismissEvent(dialogDismissEvent: DialogDismissEvent) {
-        dismissDialogSafely(okCancelDialog)
+        okCancelDialog.dismissDialogSafely()
     }
 
     /**

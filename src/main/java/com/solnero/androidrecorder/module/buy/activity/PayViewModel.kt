@@ -44,11 +44,7 @@ open class PayViewModel @ViewModelInject constructor(
      */
     fun subscribeOnActivityCreate(activity: FragmentActivity) {
         payModel.loadingLiveData.value = payModel.profileApp.loadingState()
-        trackShortCutIntent(
-            activity,
-            activity.intent,
-            R.string.statistic_uninstall_title
-        )
+        activity.trackShortCutIntent(activity.intent, R.string.statistic_uninstall_title)
 
         trackTask(R.string.statistic_buy_page_show)
         trackHdEventCashier(

@@ -151,7 +151,7 @@ class KeepPayDialog(context: Context, callback: KeepPayDialogCallback) :
             LOG.e(tag, "onClickCancelBtn")
             PayDataUtil.instance.recordKeepPayShow(false)
             callback.onPaymentCancelled()
-            dismissDialogSafely(this)
+            this.dismissDialogSafely()
         }
 
     }
@@ -170,7 +170,7 @@ class KeepPayDialog(context: Context, callback: KeepPayDialogCallback) :
         }
         callback.onPaymentConfirmed()
 
-        dismissDialogSafely(this)
+        this.dismissDialogSafely()
     }
 
 

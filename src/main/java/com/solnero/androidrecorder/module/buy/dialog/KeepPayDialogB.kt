@@ -80,7 +80,7 @@ class KeepPayDialogB(context: Context, callback: KeepPayDialogCallback) :
             // including the timer ending.
             PayDataUtil.instance.recordKeepPayShow(false)
             callback.onPaymentCancelled()
-            dismissDialogSafely(this)
+            this.dismissDialogSafely()
         }
     }
 
@@ -99,7 +99,7 @@ class KeepPayDialogB(context: Context, callback: KeepPayDialogCallback) :
         }
         // The method is reported first, so the callback already has it when confirmation arrives.
         callback.onPaymentConfirmed()
-        dismissDialogSafely(this@KeepPayDialogB)
+        this@KeepPayDialogB.dismissDialogSafely()
     }
 
     private fun onClickWeChatPayBtn() {

@@ -67,7 +67,7 @@ class KeepPayDialogC(context: Context, var callback: KeepPayDialogCallback) : Ba
             LOG.e(tag, "onClickCancelBtn")
             PayDataUtil.instance.recordKeepPayShow(false)
             callback.onPaymentCancelled()
-            dismissDialogSafely(this)
+            this.dismissDialogSafely()
         }
     }
 
@@ -87,7 +87,7 @@ class KeepPayDialogC(context: Context, var callback: KeepPayDialogCallback) : Ba
             callback.onPayMethodSelected(EnPayMethodKey.PAY_METHOD_ALI)
         }
         callback.onPaymentConfirmed()
-        dismissDialogSafely(this)
+        this.dismissDialogSafely()
     }
 
     private fun onClickWeChatPayBtn() {

@@ -235,7 +235,7 @@ class FileLibraryFragment : BaseFragment(), SearchView.ISearchViewCallback,
         val audioPath = fileList[position].filePath
         // The file may have been deleted since the list was loaded, so its existence is checked
         // before the path is passed on.
-        if (isNotExist(File(audioPath))) {
+        if (File(audioPath).isNotExist()) {
             ToastUtils.showTextResId(R.string.audio_not_exist)
             return
         }

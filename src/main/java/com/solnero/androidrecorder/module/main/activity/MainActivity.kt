@@ -70,7 +70,7 @@ import com.solnero.androidrecorder.module.main.util.ImportVideoModel
 import com.solnero.androidrecorder.module.main.util.MainActivityAutoPageUtil
 import com.solnero.androidrecorder.module.main.util.VideoToAudioModel
 import com.solnero.androidrecorder.module.main.util.VideoToTextModel
-import com.solnero.androidrecorder.module.record.util.showImportLimitConfirmDialog
+import com.solnero.androidrecorder.module.record.util.showImportLimitDialog
 import com.solnero.androidrecorder.network.beans.DefaultResultBean
 import com.solnero.androidrecorder.network.beans.translate.TaskStatusUpdateBean
 import com.solnero.androidrecorder.network.request.cloud.upload.CloudUploadTaskModel
@@ -84,10 +84,10 @@ import com.solnero.androidrecorder.util.device.RomUtil
 import com.solnero.androidrecorder.util.ext.dismissDialogSafely
 import com.solnero.androidrecorder.util.ext.showDialogSafely
 import com.solnero.androidrecorder.util.file.getDurationMs
-import com.solnero.androidrecorder.util.file.isFileSizeAllowImportWithDuration
+import com.solnero.androidrecorder.util.file.isFileSizeAllowImport
 import com.solnero.androidrecorder.view.dialog.DefaultTipDialog
 import com.solnero.androidrecorder.view.dialog.DialogUtil
-import com.solnero.androidrecorder.view.dialog.showTextDialog
+import com.solnero.androidrecorder.view.dialog.showTipDialog
 import com.solnero.androidrecorder.view.toast.ToastUtils
 import com.solnero.sensors.bean.HdIO
 import com.solnero.sensors.bean.HdTaskResult
@@ -333,7 +333,7 @@ class MainActivity : Hilt_MainActivity(),
      * 导入超限时 提示自动分割
      */
     private fun showImportLimitDialog(file: File) {
-        showImportLimitConfirmDialog(this) {
+        showImportLimitDialog(this) {
             trackHdEventButtonClick(
                 this@MainActivity,
                 R.string.statistic_import_limit_popup,
@@ -358,7 +358,7 @@ class MainActivity : Hilt_MainActivity(),
             importAudioModel.mProgressDialogB.showDialogSafely()
             val file = File(filePath)
             val isAllowImport =
-                isFileSizeAllowImportWithDuration(file, file.getDurationMs())
+                file.isFileSizeAllowImport(file.getDurationMs())
             // Size is judged together with duration. Files over the limit are offered auto split
             // instead of a direct import.
             if (!isAllowImport) {
@@ -418,13 +418,13 @@ class MainActivity : Hilt_MainActivity(),
 
     fun selectSystemImage(requestCode: Int) {
         systemImageSelector.startSelect(this, requestCode) {
-            showTextDialog(this, "获取图片失败") { }
+            showTipDialog("获取图片失败") { }
         }
     }
 
     fun selectSystemVideo(requestCode: Int) {
         systemVideoSelector.startSelect(this, requestCode) {
-            showTextDialog(this, "获取视频失败") { }
+            showTipDialog("获取视频失败") { }
         }
     }
 
@@ -947,6 +947,7 @@ class MainActivity : Hilt_MainActivity(),
                                 }
                             }
                         }
+                        else -> {}
                     }
                 }
             }

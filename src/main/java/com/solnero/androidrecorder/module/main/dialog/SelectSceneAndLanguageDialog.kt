@@ -198,12 +198,7 @@ class SelectSceneAndLanguageDialog(private val context: Context) {
                     val options3Item =
                         options1Items[options1].list[option2].list[options3]
                     val options3StringValue = IdDisplayUtil.getAppStringByName(options3Item.textId)
-                    trackLanguageSelect(
-                        context,
-                        options1Item,
-                        option2Item,
-                        options3StringValue
-                    )
+                    context.trackLanguageSelect(options1Item, option2Item, options3StringValue)
                     if (changed) {
                         ProfileTextConfig.setRecognizeSceneLanguage(
                             context,

@@ -397,7 +397,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
                 .setRightButtonText(appResources.getString(R.string.dialog_text_be_vip))
                 .setCallback(object : OkCancelDialog.OkCancelDialogCallback {
                     @SuppressLint("WrongConstant")
-                    override fun onOk() {
+                    override fun onRightClick() {
                         trackVipLimitOk(activity, operate)
                         openBuyPageForOperate(
                                 activity,
@@ -407,7 +407,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
                         )
                     }
 
-                    override fun onCancel() {
+                    override fun onLeftClick() {
                         trackVipLimitCancel(activity, operate)
                     }
                 })
@@ -718,7 +718,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
             } else {
 
                 // 检查是否可以保存cloud
-                if (!isAllowCloudSave(fileItem)) {
+                if (!fileItem.isAllowCloudSave()) {
                     val tipStr = "传云端限300M以内文件"
                     showSimpleDialog(this, tipStr) {
                     }
@@ -775,7 +775,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
                         .setRightButtonText(appResources.getString(R.string.stop_convert))
                         .setColorId(R.color.dialog_warning_text_color)
                         .setCallback(object : OkCancelDialog.OkCancelDialogCallback {
-                            override fun onOk() {
+                            override fun onRightClick() {
                                 LOG.i("FileFragment", "onClickOkCancelDialogRightBtn:" + item.id)
                                 // The task is cancelled and the item broadcast before the progress
                                 // dialog closes.
@@ -790,7 +790,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
                                 dismissRecognizeDialog()
                             }
 
-                            override fun onCancel() {
+                            override fun onLeftClick() {
                                 trackFileFragmentEvent(
                                         fragmentActivity,
                                         isLibraryMode(),
@@ -806,7 +806,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
      * 关闭识别中弹窗
      */
     private fun dismissRecognizeDialog() {
-        dismissDialogSafely(audioRecognizeDialog)
+        audioRecognizeDialog.dismissDialogSafely()
         viewEventBusProvider.postDialogDismiss(DialogDismissEvent(this@FileFragment))
     }
 
@@ -831,11 +831,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
                         it
                 )
             } else {
-                buyVipFromPrivacyLinkShare(
-                        fragmentActivity,
-                        it.item.fileType,
-                        resolveSourceType()
-                )
+                fragmentActivity.buyVipFromPrivacyLinkShare(it.item.fileType, resolveSourceType())
             }
         })
         audioShareModel.shareResultLiveData().observe(this@FileFragment.viewLifecycleOwner, Observer {
@@ -853,9 +849,9 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
         //文件夹批量删除进度
         folderBatchDeleteModel.progressLiveData.observe(this@FileFragment.viewLifecycleOwner, Observer<Boolean> { isDeleting ->
             if (isDeleting == true) {
-                showDialogSafely(ffProgressDialog)
+                ffProgressDialog.showDialogSafely()
             } else {
-                dismissDialogSafely(ffProgressDialog)
+                ffProgressDialog.dismissDialogSafely()
                 refreshFileList()
                 LocalBroadCastUtil.sendUpdateHistoryFilesBroadCast()
             }
@@ -965,7 +961,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
             renameItem?.apply {
                 filePath = newFilePath
                 createTime = System.currentTimeMillis()
-                update(setFileHighLightState(this, false))
+                this.setFileHighLightState(false).update()
             }
             fileAdapter.updateItem(renameItem!!)
             updateEmptyView(fileAdapter.list)
@@ -1047,7 +1043,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
         // activity.
         val activity = activity ?: return
         // 不存在翻译结果
-        if (isTranslateEmpty(fileExtItem)) {
+        if (fileExtItem.isTranslateEmpty()) {
             audioContentShareModel.shareContent(
                     activity,
                     fileExtItem,
@@ -1058,7 +1054,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
         }
         // 存在翻译结果，先选择导出内容
         else {
-            dismissDialogSafely(exportResultSelectDialog)
+            exportResultSelectDialog.dismissDialogSafely()
             exportResultSelectDialog.safeShow { exportType ->
                 audioContentShareModel.shareContent(
                         activity,
@@ -1292,8 +1288,8 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
                     if (profileUserInfo.isLogin()) {
                         onSelectShareToApp(item, audioShareMode, shareMenuType)
                         refreshItemState(item)
-                        dismissDialogSafely(shareToAppSelectDialog)
-                        dismissDialogSafely(shareSelectDefaultDialog)
+                        shareToAppSelectDialog.dismissDialogSafely()
+                        shareSelectDefaultDialog.dismissDialogSafely()
                     } else {
                         transientDataProvider.putUseCase(
                                 OneKeyOperateUseCase(
@@ -1328,8 +1324,8 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
             if (profileUserInfo.isLogin()) {
                 onSelectShareToApp(item, audioShareMode, shareMenuType)
                 refreshItemState(item)
-                dismissDialogSafely(shareToAppSelectDialog)
-                dismissDialogSafely(shareSelectDefaultDialog)
+                shareToAppSelectDialog.dismissDialogSafely()
+                shareSelectDefaultDialog.dismissDialogSafely()
             } else {
                 transientDataProvider.putUseCase(
                         OneKeyOperateUseCase(
@@ -1471,11 +1467,11 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
                             .setLeftButtonText(appResources.getString(R.string.cancel))
                             .setRightButtonText(appResources.getString(R.string.ok))
                             .setCallback(object : OkCancelDialog.OkCancelDialogCallback {
-                                override fun onOk() {
+                                override fun onRightClick() {
                                     deleteFile(item)
                                 }
 
-                                override fun onCancel() {
+                                override fun onLeftClick() {
 
                                 }
                             })
@@ -1509,7 +1505,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
         // Marks the item as just used: create time is set to now, highlight is cleared and saved,
         // and the whole list is redrawn.
         fileItem.createTime = System.currentTimeMillis()
-        update(setFileHighLightState(fileItem, false))
+        fileItem.setFileHighLightState(false).update()
         fileAdapter.notifyDataSetChanged()
     }
 
@@ -1536,7 +1532,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
             showVipDialog(item, fragmentActivity, 1)
         } else {
             //是否允许识别
-            if (isAllowRecognize(item).not()) {
+            if (item.isAllowRecognize().not()) {
                 // When recognition is not allowed, the limit dialog's action posts the item to
                 // fileItemLiveData. Nothing is started here.
                 showImportLimitDialog(fragmentActivity as BaseActivity) {
@@ -1709,18 +1705,9 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
                     // The database is written before refreshItem, because refreshItem reloads the
                     // row by id. The adapter then shows the dealing state, the highlight cleared
                     // and the chosen language before the task starts.
-                    update(
-                            setRecognizeLanguage(
-                                    setFileHighLightState(setFileDealState(item, true), false),
-                                    recognizeLanguageBean.language
-                            )
-                    )
+                    item.setFileDealState(true).setFileHighLightState(false).setRecognizeLanguage(recognizeLanguageBean.language).update()
                     refreshItem(item)
-                    trackAudioDetailLanguageSelect(
-                            fragmentActivity,
-                            i,
-                            recognizeLanguageBean.language
-                    )
+                    fragmentActivity.trackAudioDetailLanguageSelect(i, recognizeLanguageBean.language)
                     audioToSrtQueen.startTask(item, recognizeLanguageBean.language)
                 },
                 {
@@ -1739,33 +1726,26 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
 
     private fun showRecognizeLanguageSelectGoogleDialog(item: FileExtItem) {
         LOG.e("FileFragment", "showRecognizeLanguageSelectGoogleDialog ")
-        dismissDialogSafely(recognizeLanguageSelectGoogleDialog)
+        recognizeLanguageSelectGoogleDialog.dismissDialogSafely()
         // The observer is bound to the activity's lifecycle, not the fragment view's. It is
         // registered again on every call to this method.
         recognizeLanguageSelectGoogleDialog.mLiveRecognizeLanguage.observe(fragmentActivity,
                 Observer<EnRecognizeLanguage> {
                     LOG.e("FileFragment", "showRecognizeLanguageSelectGoogleDialog $it")
-                    trackRecognizeLanguageDialogSelect(
-                            fragmentActivity, it
-                    )
+                    fragmentActivity.trackRecognizeLanguageDialogSelect(it)
                     val name = File(item.filePath).name
                     showOnRecognizeDialog(item, name)
                     item.state = "0"
                     // 开始转换更新时间、状态
                     item.createTime = System.currentTimeMillis()
-                    update(
-                            setRecognizeLanguage(
-                                    setFileHighLightState(setFileDealState(item, true), false),
-                                    it
-                            )
-                    )
+                    item.setFileDealState(true).setFileHighLightState(false).setRecognizeLanguage(it).update()
                     refreshItem(item)
                     // Mirrors the non-overseas path: the database is updated and the row refreshed
                     // before the task is queued.
                     audioToSrtQueen.startTask(item, it)
 
                 })
-        showDialogSafely(recognizeLanguageSelectGoogleDialog)
+        recognizeLanguageSelectGoogleDialog.showDialogSafely()
     }
 
     /**
@@ -1780,12 +1760,12 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
                             .setCancelable(false)
                             .setCallback(object : OkCancelDialog.OkCancelDialogCallback {
                                 @SuppressLint("WrongConstant")
-                                override fun onOk() {
+                                override fun onRightClick() {
                                     // Members have the old result cleared and persisted before
                                     // recognition restarts; non-members are sent to the buy page
                                     // with the same operate code.
                                     if (profileUserInfo.isVip()) {
-                                        update(clearRecognizeData(item))
+                                        item.clearRecognizeData().update()
                                         startRecognize(item)
                                     } else {
                                         openBuyPageForOperate(
@@ -1795,7 +1775,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
                                     }
                                 }
 
-                                override fun onCancel() {
+                                override fun onLeftClick() {
 
                                 }
                             })

@@ -23,7 +23,7 @@ internal class FileFragmentShareSelectCallback(private val fragment: FileFragmen
         )
         // The share dialog stays open for ShareLink; every other choice closes it.
         if (menu != EnShareMenuType.ShareLink) {
-            dismissDialogSafely(fragment.shareSelectDefaultDialogOf)
+            fragment.shareSelectDefaultDialogOf.dismissDialogSafely()
         }
     }
 }

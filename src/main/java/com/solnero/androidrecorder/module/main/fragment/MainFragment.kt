@@ -271,7 +271,7 @@ class MainFragment : Hilt_MainFragment(), SwipeRefreshLayout.OnRefreshListener {
         viewModel.reviewActivityLiveData.observe(this, {
             // The observer can fire while the activity is finishing, so navigation happens only
             // while it is alive.
-            if (isActivityAlive(fmActivity)) {
+            if (fmActivity.isActivityAlive()) {
                 permissionCheckModel.checkPermissions(fmActivity, {
                     trackFileOperate(
                         fmActivity,
@@ -303,7 +303,7 @@ class MainFragment : Hilt_MainFragment(), SwipeRefreshLayout.OnRefreshListener {
     }
 
     private fun onBannerClick(position: Int) {
-        if (isActivityAlive(fmActivity)) {
+        if (fmActivity.isActivityAlive()) {
             // The event name is the prefix plus the index. For example, position 2 gives
             // "首页_Banner2".
             trackTask("首页_Banner" + position)
@@ -329,7 +329,7 @@ class MainFragment : Hilt_MainFragment(), SwipeRefreshLayout.OnRefreshListener {
         if (!checkNetwork()) {
             return
         }
-        if (isActivityAlive(fmActivity)) {
+        if (fmActivity.isActivityAlive()) {
             // Both translation tokens are refreshed before opening the record-and-translate
             // screen.
             LocalBroadCastUtil.requestRefreshAliToken()
@@ -347,7 +347,7 @@ class MainFragment : Hilt_MainFragment(), SwipeRefreshLayout.OnRefreshListener {
         if (!checkNetwork()) {
             return
         }
-        if (isActivityAlive(fmActivity)) {
+        if (fmActivity.isActivityAlive()) {
             // The import screen opens, and the task is tracked, only after storage permission is
             // granted.
             permissionCheckModel.requestStoragePermissions(fmActivity) {
@@ -441,14 +441,14 @@ class MainFragment : Hilt_MainFragment(), SwipeRefreshLayout.OnRefreshListener {
         // Posted to the main dispatcher so callers on any thread can show the dialog.
         lifecycleScope.launch(Dispatchers.Main) {
             mDefaultTipDialog.setTitleText(tips)
-            showDialogSafely(mDefaultTipDialog)
+            mDefaultTipDialog.showDialogSafely()
         }
     }
 
     private fun subscribePermissionReq() {
         // Tied to the view lifecycle, so the observer is removed when the view is destroyed.
         viewModel.permissionReqLiveData.observe(viewLifecycleOwner, { reqBean ->
-            if (isActivityAlive(fmActivity)) {
+            if (fmActivity.isActivityAlive()) {
                 permissionCheckModel.checkPermissions(
                     fmActivity, {
 

@@ -139,10 +139,10 @@ class PermissionCheckModel : PermissionGrantWithActivityCallback {
         permissions: Array<String>
     ) {
         //show permission request dialog
-        if (isActivityAlive(activity)) {
+        if (activity.isActivityAlive()) {
             // The dialog instance is reused across calls, so it stays bound to the activity passed
             // the first time it was built.
-            dismissDialogSafely(dialog)
+            dialog.dismissDialogSafely()
             if (dialog == null) {
                 dialog = PermissionDescribeDialog(activity)
             }
@@ -174,7 +174,7 @@ class PermissionCheckModel : PermissionGrantWithActivityCallback {
 
     override fun onResult(activity: Activity, startTime: Long, permissions: Array<String>) {
         // When the activity is gone, neither callback runs and the result is dropped.
-        if (isActivityAlive(activity)) {
+        if (activity.isActivityAlive()) {
             PermissionUtil.requestNecessaryPermissionsGrantResult(
                 activity, object : PermissionsGrantResultCallback {
                     override fun onResult(
@@ -248,7 +248,7 @@ class PermissionCheckModel : PermissionGrantWithActivityCallback {
         if (dataArray.isEmpty()) {
             throw Exception("权限列表不能为空，未配置权限")
         }
-        if (isActivityAlive(activity)) {
+        if (activity.isActivityAlive()) {
             if (PermissionUtil.areNecessaryPermissionsGranted(dataArray)) {
                 prepareStorage(activity)
                 trackPermissionStatistics()

@@ -236,7 +236,7 @@ class ToolsFragment : Hilt_ToolsFragment() {
         )
         // This path checks only that the activity is alive. Unlike runIfAllowed, it has no network
         // check, no click interval and no MainActivity cast.
-        if (isActivityAlive(fragmentActivity)) {
+        if (fragmentActivity.isActivityAlive()) {
             permissionCheckModel.requestStoragePermissions(
                 activity = fragmentActivity,
                 consumer = {
@@ -252,7 +252,7 @@ class ToolsFragment : Hilt_ToolsFragment() {
         trackHdButtonClick(R.string.statistic_tool, abTestGroup, R.string.statistic_record_and_translating)
         // The two tracking calls above fire even when the activity is no longer alive. Only the
         // token requests and navigation are guarded.
-        if (isActivityAlive(fragmentActivity)) {
+        if (fragmentActivity.isActivityAlive()) {
             // Both token refresh requests are broadcast before the activity is started.
             LocalBroadCastUtil.requestRefreshAliToken()
             LocalBroadCastUtil.requestRefreshTxToken()
@@ -357,9 +357,7 @@ class ToolsFragment : Hilt_ToolsFragment() {
         // keeps the dialog on the UI thread even when the request comes from the click
         // subscription.
         lifecycleScope.launch(Dispatchers.Main) {
-            showDialogSafely(
-                defaultTipDialog.setTitleText(tips)
-            )
+            defaultTipDialog.setTitleText(tips).showDialogSafely()
         }
     }
 
@@ -420,7 +418,7 @@ class ToolsFragment : Hilt_ToolsFragment() {
      */
     private fun runIfAllowed(callback: (mainActivity: MainActivity) -> Unit) {
         //如果activity不再活跃，那么直接返回
-        if (!isActivityAlive(fragmentActivity)) {
+        if (!fragmentActivity.isActivityAlive()) {
             // A dead activity ends the call silently, with no dialog and no callback.
             return
         }

@@ -42,7 +42,7 @@ class AbnormalExitPcmViewModel @ViewModelInject constructor(@ActivityContext _co
      */
     private fun findPcmFile(): File? {
         // Returns the first PCM file in list order, or null when the folder holds none.
-        val subFilePathList = getSubFilePathList(File(FileConfigManager.getPcmCacheFilePath()))
+        val subFilePathList = (File(FileConfigManager.getPcmCacheFilePath())).getSubFilePathList()
         if (subFilePathList.isNotEmpty()) {
             subFilePathList.forEach {
                 if (it.isPcm()) {
@@ -62,22 +62,22 @@ class AbnormalExitPcmViewModel @ViewModelInject constructor(@ActivityContext _co
     private fun setupDialogs(context: Context) {
         mProgressDialogB.setCancelListener(object : CancelListener {
             override fun onCancelClick() {
-                showDialogSafely(mCancelDialog)
+                mCancelDialog.showDialogSafely()
             }
         })
         mCancelDialog.setContent(context.getString(R.string.do_you_want_to_cancel_abnormal_file))
             .setLeftBtnText(context.getString(R.string.dialog_double_confirm_cancel))
             .setCallback(object : OkCancelDialog.OkCancelDialogCallback {
-                override fun onDismiss() {
-                    dismissDialogSafely(mCancelDialog)
+                override fun onLeftClick() {
+                    mCancelDialog.dismissDialogSafely()
                 }
 
                 // The flag is set before the runner is cancelled so that a later onComplete skips
                 // saving the result.
-                override fun onConfirm() {
+                override fun onRightClick() {
                     cancelled = true
-                    dismissDialogSafely(mCancelDialog)
-                    dismissDialogSafely(mProgressDialogB)
+                    mCancelDialog.dismissDialogSafely()
+                    mProgressDialogB.dismissDialogSafely()
                     FfmpegRunnerManager.getInstance().cancel()
                     job?.cancel()
                 }
@@ -90,8 +90,8 @@ class AbnormalExitPcmViewModel @ViewModelInject constructor(@ActivityContext _co
         // onComplete is called from the ffmpeg end callback, so dialog and database work is moved
         // into viewModelScope.
         viewModelScope.launch {
-            dismissDialogSafely(mCancelDialog)
-            dismissDialogSafely(mProgressDialogB)
+            mCancelDialog.dismissDialogSafely()
+            mProgressDialogB.dismissDialogSafely()
             // A cancelled run keeps the PCM cache files and inserts no record.
             if (cancelled) {
                 return@launch
@@ -108,7 +108,7 @@ class AbnormalExitPcmViewModel @ViewModelInject constructor(@ActivityContext _co
             fileExtItem.state = "20"
             fileExtItem.tasktag = ""
             fileExtItem.createTime = System.currentTimeMillis()
-            insertOrReplace(setFileHighLightState(fileExtItem, true))
+            fileExtItem.setFileHighLightState(true).insertOrReplace()
             LocalBroadCastUtil.sendCreateNewItemBroadCast()
         }
     }
@@ -125,11 +125,11 @@ class AbnormalExitPcmViewModel @ViewModelInject constructor(@ActivityContext _co
             // dialog.
             val secDuration = bytesToMillis(pcmFile.length()) / 1000
             if (secDuration < 1) {
-                deleteFileQuietly(pcmFile)
+                pcmFile.deleteFileQuietly()
                 return@launch
             }
             mProgressDialogB.setProgress(0)
-            showDialogSafely(mProgressDialogB)
+            mProgressDialogB.showDialogSafely()
             delay(500)
 
             LOG.i("AbnormalExitPcmViewModel", "secDuration：$secDuration")

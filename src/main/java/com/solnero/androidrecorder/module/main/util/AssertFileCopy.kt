@@ -71,7 +71,7 @@ class AssertFileCopy(context: Context) {
         // AssetManager.list can return null for the path; then no directory is created and nothing
         // is copied.
         assets.list("audio")?.let {
-            ensureDirExists(audioDir)
+            audioDir.ensureDirExists()
             val existFiles = audioDir.listFiles()
             // Only copy when the target folder holds fewer files than the assets
             if (existFiles == null || existFiles.size < it.size || existFiles.isEmpty()) {

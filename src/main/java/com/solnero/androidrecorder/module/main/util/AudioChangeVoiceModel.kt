@@ -118,21 +118,21 @@ class AudioChangeVoiceModel @ViewModelInject constructor(
             .setLeftBtnText(context.getString(R.string.dialog_double_confirm_cancel))
             .setCallback(object : OkCancelDialog.OkCancelDialogCallback {
                 // Only the confirmation closes; the running export carries on.
-                override fun onNegativeClick() {
-                    dismissDialogSafely(cancelDialog)
+                override fun onLeftClick() {
+                    cancelDialog.dismissDialogSafely()
                 }
 
                 // The flag is set before cancelExport so any progress callback arriving afterwards
                 // already shows 0 instead of the last value.
-                override fun onPositiveClick() {
+                override fun onRightClick() {
                     cancelled = true
                     /**
                      * 取消剪辑的时候直接将flag设为true
                      */
                     audio?.cancelExport()
                     progressDialog.updateProgress(0)
-                    dismissDialogSafely(progressDialog)
-                    dismissDialogSafely(cancelDialog)
+                    progressDialog.dismissDialogSafely()
+                    cancelDialog.dismissDialogSafely()
                 }
             })
 
@@ -140,7 +140,7 @@ class AudioChangeVoiceModel @ViewModelInject constructor(
             // Cancelling from the progress dialog only asks for confirmation; the export stops
             // only on the positive click.
             override fun onCancelClick() {
-                showDialogSafely(cancelDialog)
+                cancelDialog.showDialogSafely()
             }
         })
         progressDialog.updateProgress(0)
@@ -161,7 +161,7 @@ class AudioChangeVoiceModel @ViewModelInject constructor(
      */
     private fun reportCutFailure(callback: AudioCutModelCallback) {
         viewModelScope.launch {
-            dismissDialogSafely(progressDialog)
+            progressDialog.dismissDialogSafely()
             ToastUtils.showTextRes(R.string.error_audio_edit_fail)
             callback.onCutFailed()
         }
@@ -184,7 +184,7 @@ class AudioChangeVoiceModel @ViewModelInject constructor(
             val destFile = File(destFilePath)
             MainFunctionReporter.getInstance().onStart("主功能_变声变调")
             progressDialog.updateProgress(0)
-            showDialogSafely(progressDialog)
+            progressDialog.showDialogSafely()
             taskReporter.onTaskStart(srcFile)
 
 
@@ -251,8 +251,8 @@ class AudioChangeVoiceModel @ViewModelInject constructor(
                                     val item =
                                         FileExtItem().setFilePath(destFilePath).setFileType("AUDIO_CHANGE_VOICE")
                                             .setTasktag("").setState("20").setCreateTime(System.currentTimeMillis())
-                                    insertOrReplace(setFileHighLightState(item, true))
-                                    dismissDialogSafely(progressDialog)
+                                    item.setFileHighLightState(true).insertOrReplace()
+                                    progressDialog.dismissDialogSafely()
                                     ToastUtils.showText(mContext.getString(R.string.toast_saved_to_file_lib))
                                     LocalBroadCastUtil.sendCreateNewItemBroadCast()
                                     val reviewArg =

@@ -204,14 +204,7 @@ class AudioExtractModel @Inject constructor(
                             HdIO.Input, srcFile, srcFile.getDurations(), HdTaskResult.Success
                         )
                         val durationMs = destFile.getDurationMs()
-                        insertToDb(
-                            FileExtItem(),
-                            null,
-                            mDestFilePath,
-                            formatTitle,
-                            20,
-                            durationMs
-                        )
+                        FileExtItem().insertToDb(null, mDestFilePath, formatTitle, 20, durationMs)
                         mProgressDialogB.dismissDialogSafely()
                         val message = context.getString(R.string.toast_saved_to_file_lib)
                         ToastUtils.showText(message)

@@ -99,7 +99,7 @@ class AudioPlayBackModel @Inject constructor(
             trackHdEventFileWithDuration(
                 context, hdAName = hdAName , src = statisticNameRes,
                 dst = HdIO.Input,
-                file = srcFile, durationInMillis = getDurations(srcFile),
+                file = srcFile, durationInMillis = srcFile.getDurations(),
                 status = HdTaskResult.Cancelled)
         } else {
             taskReporter.onTaskFail()
@@ -107,14 +107,14 @@ class AudioPlayBackModel @Inject constructor(
             trackHdEventFileWithDuration(
                 context, hdAName = hdAName, src = statisticNameRes,
                 dst = HdIO.Input,
-                file = srcFile, durationInMillis = getDurations(srcFile),
+                file = srcFile, durationInMillis = srcFile.getDurations(),
                 status = HdTaskResult.Fail)
         }
 
         // tempFile is the destination file, so a failed or cancelled run deletes its partial
         // output.
-        deleteFileQuietly(tempFile)
-        dismissDialogSafely(mProgressDialogB)
+        tempFile.deleteFileQuietly()
+        mProgressDialogB.dismissDialogSafely()
         // The failure toast appears only when the user did not confirm a cancel.
         if(!cancelled){
             ToastUtils.showTextRes(R.string.error_audio_playback_fail)
@@ -124,7 +124,7 @@ class AudioPlayBackModel @Inject constructor(
     private fun initDialogs() {
         mProgressDialogB.setCancelListener(object : CancelListener {
             override fun onCancelClick() {
-                showDialogSafely(mCancelDialog)
+                mCancelDialog.showDialogSafely()
             }
         })
         cancelDialogSetup()
@@ -134,14 +134,14 @@ class AudioPlayBackModel @Inject constructor(
         mCancelDialog.setContent(context.getString(R.string.dialog_confirm))
         mCancelDialog.setLeftBtnText(context.getString(R.string.dialog_double_confirm_cancel))
         mCancelDialog.setCallback(object : OkCancelDialog.OkCancelDialogCallback{
-            override fun onCancel() {
-                dismissDialogSafely(mCancelDialog)
+            override fun onLeftClick() {
+                mCancelDialog.dismissDialogSafely()
             }
-            override fun onOk() {
+            override fun onRightClick() {
                 // Sets the flag before closing the progress dialog; the next progress callback
                 // then asks the export to stop.
                 cancelled = true
-                dismissDialogSafely(mProgressDialogB)
+                mProgressDialogB.dismissDialogSafely()
             }
         })
     }
@@ -149,7 +149,7 @@ class AudioPlayBackModel @Inject constructor(
     fun startPlayback(srcFilePath : String, statisticNameRes: Int) {
         // Runs on every start, so the listeners set on both dialogs are replaced each time.
         initDialogs()
-        showDialogSafely(mProgressDialogB.setProgress(0))
+        mProgressDialogB.setProgress(0).showDialogSafely()
         mProgressDialogB.setProgress(0)
         this.statisticNameRes = statisticNameRes
         srcFile = File(srcFilePath)
@@ -196,12 +196,12 @@ class AudioPlayBackModel @Inject constructor(
                         trackHdEventFileWithDuration(
                             context, hdAName = titleRes, src = statisticNameRes,
                             dst = HdIO.Input,
-                            file = srcFile, durationInMillis = getDurations(srcFile),
+                            file = srcFile, durationInMillis = srcFile.getDurations(),
                             status = HdTaskResult.Success)
-                        val videoInfoItem = getDurationMs(destFile)
+                        val videoInfoItem = destFile.getDurationMs()
                         FileExtItem().insertToDb(null, mDestFilePath, fileTag,
                                 20, videoInfoItem)
-                        dismissDialogSafely(mProgressDialogB)
+                        mProgressDialogB.dismissDialogSafely()
                         ToastUtils.showText(context.getString(R.string.toast_saved_to_file_lib))
                         LocalBroadCastUtil.sendCreateNewItemBroadCast()
                         startAudioConversion(context, mDestFilePath, false, EnPage.FILE_FRAGMENT_PAGE)

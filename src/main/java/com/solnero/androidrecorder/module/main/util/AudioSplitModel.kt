@@ -97,13 +97,13 @@ class AudioSplitModel @ViewModelInject constructor(
         mCancelDialog.setContent(context.getString(R.string.dialog_confirm))
             .setLeftBtnText(context.getString(R.string.dialog_double_confirm_cancel))
             .setCallback(object : OkCancelDialog.OkCancelDialogCallback {
-                override fun onOkBtnClick() {
-                    dismissDialogSafely(mCancelDialog)
+                override fun onRightClick() {
+                    mCancelDialog.dismissDialogSafely()
                 }
 
                 // The left button confirms the cancel; the OK button just closes the prompt and
                 // lets the split continue.
-                override fun onLeftBtnClick() {
+                override fun onLeftClick() {
                     // Set before stopping FFmpeg so its end callback sees the cancel and reports
                     // Cancelled instead of success or failure.
                     isCancelled = true
@@ -113,8 +113,8 @@ class AudioSplitModel @ViewModelInject constructor(
                     mOperateTask?.cancel()
                     //重置进度
                     mProgressDialog.updateProgress(0)
-                    dismissDialogSafely(mProgressDialog)
-                    dismissDialogSafely(mCancelDialog)
+                    mProgressDialog.dismissDialogSafely()
+                    mCancelDialog.dismissDialogSafely()
 
                     //取消任务时删除所有临时文件
                     deleteOutputFiles()
@@ -123,7 +123,7 @@ class AudioSplitModel @ViewModelInject constructor(
             .let {
                 mProgressDialog.setCancelListener(object : CancelListener {
                     override fun onCancelClick() {
-                        showDialogSafely(mCancelDialog)
+                        mCancelDialog.showDialogSafely()
                     }
                 })
                 mProgressDialog.updateProgress(0)
@@ -157,12 +157,12 @@ class AudioSplitModel @ViewModelInject constructor(
 
         //插入数据库
         fileItems.forEach {
-            insertOrReplace(it)
+            it.insertOrReplace()
         }
 
 
-        dismissDialogSafely(mProgressDialog)
-        dismissDialogSafely(mCancelDialog)
+        mProgressDialog.dismissDialogSafely()
+        mCancelDialog.dismissDialogSafely()
         ToastUtils.showTextResId(R.string.toast_saved_to_file_lib)
         LocalBroadCastUtil.sendUpdateFileListBroadCast()
         //刷新root页面
@@ -201,8 +201,8 @@ class AudioSplitModel @ViewModelInject constructor(
             HdTaskResult.Fail
         )
 
-        dismissDialogSafely(mProgressDialog)
-        dismissDialogSafely(mCancelDialog)
+        mProgressDialog.dismissDialogSafely()
+        mCancelDialog.dismissDialogSafely()
         ToastUtils.showTextRes(msg)
     }
 
@@ -210,7 +210,7 @@ class AudioSplitModel @ViewModelInject constructor(
      * Deletes only pieces already recorded in fileItems, not a file FFmpeg is still writing.
      */
     private fun deleteOutputFiles() =
-        fileItems.forEach { deleteFileQuietly(File(it.filePath)) }
+        fileItems.forEach { File(it.filePath).deleteFileQuietly() }
 
     private fun startSplit(arg: AudioSplitArg) {
         val input = File(arg.srcFilePath)
@@ -333,7 +333,7 @@ class AudioSplitModel @ViewModelInject constructor(
 
         mOperateTask = viewModelScope.launch {
 
-            showDialogSafely(mProgressDialog.updateProgress(0))
+            mProgressDialog.updateProgress(0).showDialogSafely()
             mProgressDialog.updateProgress(0)
 
 
@@ -392,8 +392,8 @@ class AudioSplitModel @ViewModelInject constructor(
         FfmpegRunnerManager.instance.cancel()
         mProgressTask?.cancel()
         mOperateTask?.cancel()
-        dismissDialogSafely(mProgressDialog)
-        dismissDialogSafely(mCancelDialog)
+        mProgressDialog.dismissDialogSafely()
+        mCancelDialog.dismissDialogSafely()
         deleteOutputFiles()
     }
 

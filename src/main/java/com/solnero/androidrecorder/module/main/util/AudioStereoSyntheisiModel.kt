@@ -67,13 +67,13 @@ class AudioStereoSyntheisiModel @ViewModelInject constructor(
         cancelDialog.setContent(context.getString(R.string.dialog_confirm))
                 .setLeftBtnText(context.getString(R.string.dialog_double_confirm_cancel))
                 .setCallback(object : OkCancelDialog.OkCancelDialogCallback {
-                    override fun onDismissClick() {
+                    override fun onLeftClick() {
                         cancelDialog.dismissDialogSafely()
                     }
 
                     // The flag is set before cancelExport so that any progress callbacks still
                     // arriving keep the bar at 0.
-                    override fun onCancelExportClick() {
+                    override fun onRightClick() {
                         isExporting = true
                         audio?.cancelExport()
                         progressDialog.setProgress(0)
@@ -167,7 +167,7 @@ class AudioStereoSyntheisiModel @ViewModelInject constructor(
                                         .setTasktag("") // 标签
                                         .setState("20")
                                         .setCreateTime(System.currentTimeMillis()) // 当前系统时间,注意精度
-                                insertOrReplace(item.setFileHighLightState(true))
+                                item.setFileHighLightState(true).insertOrReplace()
 
                                 // 关闭进度弹窗
                                 progressDialog.dismissDialogSafely()

@@ -175,7 +175,7 @@ class AudiosMergeModel @ViewModelInject constructor(
                                         .setTasktag("").setState("20").setCreateTime(System.currentTimeMillis())
                                 // The merged file is stored as a highlighted record so it stands
                                 // out in the file list.
-                                insertOrReplace(setFileHighLightState(fileItem, true))
+                                fileItem.setFileHighLightState(true).insertOrReplace()
                                 mProgressDialog.dismissDialogSafely()
                                 mCancelDialog.dismissDialogSafely()
                                 callback.onAudioReviewReady(AudioReviewArgItem()

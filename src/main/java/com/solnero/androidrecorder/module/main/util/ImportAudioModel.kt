@@ -69,10 +69,10 @@ class ImportAudioModel @ViewModelInject constructor(
             .setLeftBtnText(context.getString(R.string.dialog_double_confirm_cancel))
             .setCallback(object : OkCancelDialog.OkCancelDialogCallback {
                 // Confirm only closes the prompt, and the import keeps running. Only
-                // onDoubleConfirmCancel stops it.
-                override fun onConfirm() = dismissDialogSafely(mCancelDialog)
+                // the left button (double-confirm cancel) stops it.
+                override fun onRightClick() = mCancelDialog.dismissDialogSafely()
 
-                override fun onDoubleConfirmCancel() {
+                override fun onLeftClick() {
                     cancelImport()
                 }
             })
@@ -80,7 +80,7 @@ class ImportAudioModel @ViewModelInject constructor(
         mProgressDialogB.setCancelListener(object : CancelListener {
             // The progress dialog's cancel button asks for confirmation instead of cancelling at
             // once.
-            override fun onCancelClick() = showDialogSafely(mCancelDialog)
+            override fun onCancelClick() = mCancelDialog.showDialogSafely()
         })
     }
 
@@ -131,7 +131,7 @@ class ImportAudioModel @ViewModelInject constructor(
         pendingFiles.addAll(list)
         totalCount = list.size
         mProgressDialogB.setProgress(0)
-        showDialogSafely(mProgressDialogB)
+        mProgressDialogB.showDialogSafely()
 
         // The reporter receives the source paths, not the converted outputs.
         taskReporter.onTaskStart(pendingFiles.map { it.absolutePath }.toMutableList())
@@ -154,7 +154,7 @@ class ImportAudioModel @ViewModelInject constructor(
         // the cancel path instead of counting the file.
         importing = false
         FfmpegRunnerManager.getInstance().cancel()
-        dismissDialogSafely(mProgressDialogB)
+        mProgressDialogB.dismissDialogSafely()
         onOperateCancel()
         progressJob?.cancel()
     }
@@ -187,8 +187,8 @@ class ImportAudioModel @ViewModelInject constructor(
         LOG.e("ImportAudioModel", "onOperateCancel ")
         taskReporter.onTaskCancel()
 
-        dismissDialogSafely(mCancelDialog)
-        dismissDialogSafely(mProgressDialogB)
+        mCancelDialog.dismissDialogSafely()
+        mProgressDialogB.dismissDialogSafely()
 
         //导入文件取消打点
         importedFiles.forEach {
@@ -212,8 +212,8 @@ class ImportAudioModel @ViewModelInject constructor(
         LOG.e("ImportAudioModel", "onOperateFail $errorMsg ")
         taskReporter.onTaskFail()
 
-        dismissDialogSafely(mCancelDialog)
-        dismissDialogSafely(mProgressDialogB)
+        mCancelDialog.dismissDialogSafely()
+        mProgressDialogB.dismissDialogSafely()
 
         clearCacheFiles()
         resultLiveData.postValue(AudioOperateResult(EnAudioOperateResult.FAIL, errorMsg))
@@ -222,8 +222,8 @@ class ImportAudioModel @ViewModelInject constructor(
     private fun onOperateSuccess() {
         LOG.e("ImportAudioModel", "onOperateSuccess ")
         taskReporter.onTaskComplete()
-        dismissDialogSafely(mCancelDialog)
-        dismissDialogSafely(mProgressDialogB)
+        mCancelDialog.dismissDialogSafely()
+        mProgressDialogB.dismissDialogSafely()
 
         saveListToDb(folderName)
         resultLiveData.postValue(AudioOperateResult(EnAudioOperateResult.SUCCESS, "Success"))

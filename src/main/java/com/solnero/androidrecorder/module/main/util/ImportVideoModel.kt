@@ -72,8 +72,8 @@ class ImportVideoModel @ViewModelInject constructor(
     }
 
     private fun dismissDialogs() {
-        dismissDialogSafely(cancelDialog)
-        dismissDialogSafely(progressDialog)
+        cancelDialog.dismissDialogSafely()
+        progressDialog.dismissDialogSafely()
     }
 
     /**
@@ -83,11 +83,11 @@ class ImportVideoModel @ViewModelInject constructor(
         cancelDialog.setContent(context.getString(R.string.dialog_confirm))
             .setLeftBtnText(context.getString(R.string.dialog_double_confirm_cancel))
             .setCallback(object : OkCancelDialog.OkCancelDialogCallback {
-                override fun cancelClick() {
-                    dismissDialogSafely(cancelDialog)
+                override fun onLeftClick() {
+                    cancelDialog.dismissDialogSafely()
                 }
 
-                override fun okClick() {
+                override fun onRightClick() {
                     cancelImport()
                 }
             })
@@ -96,7 +96,7 @@ class ImportVideoModel @ViewModelInject constructor(
         // only when its OK button calls cancelImport.
         progressDialog.setCancelListener(object : CancelListener {
             override fun onCancelClick() {
-                showDialogSafely(cancelDialog)
+                cancelDialog.showDialogSafely()
             }
         })
     }
@@ -104,7 +104,7 @@ class ImportVideoModel @ViewModelInject constructor(
     private fun convertVideoToAudio(srcFile: File) {
         AppContext.getContext()
         progressDialog?.run {
-            showDialogSafely(this)
+            this.showDialogSafely()
         }
         taskReporter?.onTaskStart(srcFile)
         MainFunctionReporter.getInstance().onStart("主功能_视频转音频")

@@ -57,7 +57,7 @@ abstract class AbsFileViewHolder(itemFileSearchBinding: ItemFileSearchBinding) :
         binding.tvTitle.text = srcFile.name
         // Date and size come from the file on disk, not from the item's fields.
         binding.tvTimeCreate.text = AudioTimeFormatUtil.formatDashedMonthDayMinute(srcFile.lastModified())
-        binding.tvSize.text = getFormatFilesSize(srcFile)
+        binding.tvSize.text = srcFile.getFormatFilesSize()
         binding.tvFileDuration.text = AudioTimeFormatUtil.formatDurationMillisClamped(fileExtItem.audioLength)
         binding.tvPlayDuration.text = AudioTimeFormatUtil.formatDurationMillisClamped(fileExtItem.audioLength)
         // Percent of playback. Example: curPos 30000 of 120000 gives 25. Being float division,

@@ -77,8 +77,8 @@ class FileViewHolder(
                 binding.ivRedPoint.isVisible = true
                 LOG.e(TAG, "高亮 ${fileItem.filePath}")
             } else {
-                setFileHighLightState(fileItem, false)
-                update(fileItem)
+                fileItem.setFileHighLightState(false)
+                fileItem.update()
                 binding.ivRedPoint.isVisible = false
             }
         } else {

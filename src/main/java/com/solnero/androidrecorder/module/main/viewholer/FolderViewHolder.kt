@@ -70,7 +70,7 @@ class FolderViewHolder(val binding: ItemFolderBinding) :
                         LOG.e(TAG, "高亮 $filePath")
                         return
                     }
-                    update(setFileHighLightState(fileItem, false))
+                    fileItem.setFileHighLightState(false).update()
                     binding.ivRedPoint.isVisible = false
                     return
                 }
