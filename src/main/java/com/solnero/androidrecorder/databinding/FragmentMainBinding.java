@@ -10,6 +10,9 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.hd.banner.Banner;
+import com.google.android.material.appbar.AppBarLayout;
+
 import com.solnero.androidrecorder.R;
 
 /**
@@ -17,13 +20,13 @@ import com.solnero.androidrecorder.R;
  */
 public abstract class FragmentMainBinding extends ViewDataBinding {
   @NonNull
-  public final View appBar;
+  public final AppBarLayout appBar;
 
   @NonNull
-  public final View banner;
+  public final Banner banner;
 
   @NonNull
-  public final View headBinding;
+  public final ItemMainHeadBinding headBinding;
 
   @NonNull
   public final View lottieTitleVip;
@@ -38,9 +41,9 @@ public abstract class FragmentMainBinding extends ViewDataBinding {
   public final View toolbar;
 
   protected FragmentMainBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      View appBar,
-      View banner,
-      View headBinding,
+      AppBarLayout appBar,
+      Banner banner,
+      ItemMainHeadBinding headBinding,
       View lottieTitleVip,
       RecyclerView recyclerView,
       View recyclerViewEmpty,

@@ -36,9 +36,9 @@ public class FragmentMainBindingImpl extends FragmentMainBinding {
 
     private FragmentMainBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.view.View) bindings[1]
-            , (android.view.View) bindings[2]
-            , (android.view.View) bindings[3]
+            , (com.google.android.material.appbar.AppBarLayout) bindings[1]
+            , (cn.hd.banner.Banner) bindings[2]
+            , (bindings[3] != null) ? com.solnero.androidrecorder.databinding.ItemMainHeadBinding.bind((android.view.View) bindings[3]) : null
             , (android.view.View) bindings[4]
             , (androidx.recyclerview.widget.RecyclerView) bindings[5]
             , (android.view.View) bindings[6]

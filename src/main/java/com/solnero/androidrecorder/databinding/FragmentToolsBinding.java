@@ -75,6 +75,20 @@ public abstract class FragmentToolsBinding extends ViewDataBinding {
   @NonNull
   public final TextView vipTv;
 
+  /** The A/B test's two tool layouts: A is layout_a_or_b, B its own container. */
+  @NonNull
+  public final ConstraintLayout layoutA;
+
+  @NonNull
+  public final ConstraintLayout layoutB;
+
+  /** The hot recommendation section and the buy (VIP) button under the names ToolsFragment uses. */
+  @NonNull
+  public final ToolsHotRecommendBinding layoutHotRecommend;
+
+  @NonNull
+  public final ImageView btnBuy;
+
   @Bindable
   protected MainViewModel mainViewModel;
 
@@ -93,7 +107,7 @@ public abstract class FragmentToolsBinding extends ViewDataBinding {
       ToolsSoundRecordingBinding soundRecording, ToolsTransferAudioBinding transferAudio,
       ToolsTransferTextBinding transferText, ToolsTranslateBinding translate,
       OverScrollLayout overScrollLayout, TextView toolTitle, ImageView vipBg, ImageView vipIv,
-      TextView vipTv) {
+      TextView vipTv, ConstraintLayout layoutB) {
     super(_bindingComponent, _root, _localFieldCount);
     this.toolsGroup = toolsGroup;
     this.diamondIv = diamondIv;
@@ -113,6 +127,10 @@ public abstract class FragmentToolsBinding extends ViewDataBinding {
     this.vipBg = vipBg;
     this.vipIv = vipIv;
     this.vipTv = vipTv;
+    this.layoutA = layoutAOrB;
+    this.layoutB = layoutB;
+    this.layoutHotRecommend = hotRecommend;
+    this.btnBuy = vipIv;
   }
 
   /**

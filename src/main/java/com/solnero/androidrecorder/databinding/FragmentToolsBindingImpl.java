@@ -23,9 +23,9 @@ public class FragmentToolsBindingImpl extends FragmentToolsBinding  {
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        // 19 slots, numbered 0 to 18. Slot 1 hosts the tools_audio include in slot 10, slot 3
+        // 20 slots, numbered 0 to 19. Slot 1 hosts the tools_audio include in slot 10, slot 3
         // hosts slot 5, and slot 4 hosts slots 6 to 9.
-        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(19);
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(20);
         sIncludes.setIncludes(1, 
             new String[] {"tools_audio"},
             new int[] {10},
@@ -41,7 +41,7 @@ public class FragmentToolsBindingImpl extends FragmentToolsBinding  {
                 R.layout.tools_transfer_audio,
                 R.layout.tools_sound_recording,
                 R.layout.tools_translate});
-        // Views that have ids but no expressions, mapped to slots 11 to 18 so mapBindings can
+        // Views that have ids but no expressions, mapped to slots 11 to 19 so mapBindings can
         // place them.
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.tv_tool_title, 11);
@@ -52,12 +52,13 @@ public class FragmentToolsBindingImpl extends FragmentToolsBinding  {
         sViewsWithIds.put(R.id.layout_a_or_b, 16);
         sViewsWithIds.put(R.id.guide_start, 17);
         sViewsWithIds.put(R.id.guide_end, 18);
+        sViewsWithIds.put(R.id.layout_b, 19);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
     public FragmentToolsBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds));
     }
     private FragmentToolsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 7 local fields match cases 0 to 6 in onFieldChange. Slot 0 is the OverScrollLayout
@@ -81,6 +82,7 @@ public class FragmentToolsBindingImpl extends FragmentToolsBinding  {
             , (android.widget.ImageView) bindings[12]
             , (android.widget.ImageView) bindings[15]
             , (android.widget.TextView) bindings[14]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[19]
             );
         // Clears the tags that were used to locate these views while mapping.
         this.toolsGroup.setTag(null);

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -73,6 +74,19 @@ public abstract class FragmentUsercenterBinding extends ViewDataBinding {
   @NonNull
   public final TextView tvVipEndTime;
 
+  /** The avatar, the account name, the uid row and the VIP icons under the names UserFragment uses. */
+  @NonNull
+  public final ImageView ivUserImage;
+
+  @NonNull
+  public final TextView tvUserId;
+
+  @NonNull
+  public final LinearLayout layoutUid;
+
+  @NonNull
+  public final UserIconsBinding layoutVipIcons;
+
   @Bindable
   protected UserFragment mUserFragment;
 
@@ -95,7 +109,8 @@ public abstract class FragmentUsercenterBinding extends ViewDataBinding {
       TextView tvPreLoginType,
       TextView tvUid,
       TextView view3,
-      TextView tvVipEndTime) {
+      TextView tvVipEndTime,
+      LinearLayout layoutUid) {
     super(_bindingComponent, _root, _localFieldCount);
     this.guideEnd = guideEnd;
     this.guideStart = guideStart;
@@ -113,6 +128,10 @@ public abstract class FragmentUsercenterBinding extends ViewDataBinding {
     this.tvUid = tvUid;
     this.view3 = view3;
     this.tvVipEndTime = tvVipEndTime;
+    this.ivUserImage = ivLogin;
+    this.tvUserId = tvLogin;
+    this.layoutUid = layoutUid;
+    this.layoutVipIcons = userIcons;
   }
 
   public abstract void setUserFragment(@Nullable UserFragment userFragment);

@@ -44,11 +44,11 @@ public class FragmentUsercenterBindingImpl extends FragmentUsercenterBinding imp
     private long mDirtyFlags = -1L;
 
     static {
-        // There are 17 binding slots, numbered 0 to 16. The view in slot 1 includes the user_icons
+        // There are 18 binding slots, numbered 0 to 17. The view in slot 1 includes the user_icons
         // layout, and its binding lands in slot 7.
-        sIncludes = new ViewDataBinding.IncludedLayouts(17);
+        sIncludes = new ViewDataBinding.IncludedLayouts(18);
         sIncludes.setIncludes(1, new String[] {"user_icons"}, new int[] {7}, new int[] {R.layout.user_icons});
-        // These views have ids but no expressions. Mapping them to slots 8 to 16 lets the
+        // These views have ids but no expressions. Mapping them to slots 8 to 17 lets the
         // constructor cast them out of the bindings array.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.head_bg_iv, 8);
@@ -60,10 +60,11 @@ public class FragmentUsercenterBindingImpl extends FragmentUsercenterBinding imp
         sViewsWithIds.put(R.id.tv_vip_end_time, 14);
         sViewsWithIds.put(R.id.guide_start, 15);
         sViewsWithIds.put(R.id.guide_end, 16);
+        sViewsWithIds.put(R.id.layout_uid, 17);
     }
 
     public FragmentUsercenterBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
     }
 
     private FragmentUsercenterBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -86,6 +87,7 @@ public class FragmentUsercenterBindingImpl extends FragmentUsercenterBinding imp
             , (android.widget.TextView) bindings[12]
             , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[14]
+            , (android.widget.LinearLayout) bindings[17]
             );
         // Clears the tags that mapBindings used to find the bound views.
         this.ivLogin.setTag(null);

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -23,12 +24,12 @@ public final class ItemFolderBinding implements ViewBinding {
   public final View ivRedPoint;
 
   @NonNull
-  public final DialogProgressEBinding tvCreateTime;
+  public final TextView tvCreateTime;
 
   @NonNull
-  public final DialogProgressEBinding tvFileName;
+  public final TextView tvFileName;
 
-  private ItemFolderBinding(@NonNull FrameLayout rootView, @NonNull View ivRedPoint, @NonNull DialogProgressEBinding tvCreateTime, @NonNull DialogProgressEBinding tvFileName) {
+  private ItemFolderBinding(@NonNull FrameLayout rootView, @NonNull View ivRedPoint, @NonNull TextView tvCreateTime, @NonNull TextView tvFileName) {
     this.rootView = rootView;
     this.ivRedPoint = ivRedPoint;
     this.tvCreateTime = tvCreateTime;
@@ -67,18 +68,16 @@ public final class ItemFolderBinding implements ViewBinding {
       }
 
       id = R.id.tv_create_time;
-      View tvCreateTimeView = ViewBindings.findChildViewById(rootView, id);
-      if (tvCreateTimeView == null) {
+      TextView tvCreateTime = ViewBindings.findChildViewById(rootView, id);
+      if (tvCreateTime == null) {
         break missingId;
       }
-      DialogProgressEBinding tvCreateTime = DialogProgressEBinding.bind(tvCreateTimeView);
 
       id = R.id.tv_file_name;
-      View tvFileNameView = ViewBindings.findChildViewById(rootView, id);
-      if (tvFileNameView == null) {
+      TextView tvFileName = ViewBindings.findChildViewById(rootView, id);
+      if (tvFileName == null) {
         break missingId;
       }
-      DialogProgressEBinding tvFileName = DialogProgressEBinding.bind(tvFileNameView);
 
       return new ItemFolderBinding((FrameLayout) rootView, ivRedPoint, tvCreateTime, tvFileName);
     }

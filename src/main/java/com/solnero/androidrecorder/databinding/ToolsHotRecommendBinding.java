@@ -80,6 +80,13 @@ public abstract class ToolsHotRecommendBinding extends ViewDataBinding {
   @NonNull
   public final TextView voiceTranslateTv;
 
+  /** The text-to-voice and video-to-text tiles, which ToolsFragment hides on overseas channels. */
+  @NonNull
+  public final View itemTextToVoice;
+
+  @NonNull
+  public final View itemVideoToText;
+
   @Bindable
   protected ToolsFragmentViewModel viewModel;
 
@@ -125,6 +132,8 @@ public abstract class ToolsHotRecommendBinding extends ViewDataBinding {
     this.voiceChangerIv = voiceChangerIv;
     this.voiceTranslateIv = voiceTranslateIv;
     this.voiceTranslateTv = voiceTranslateTv;
+    this.itemTextToVoice = textToVoiceIv;
+    this.itemVideoToText = videoToTextIv;
   }
 
   public abstract void setViewModel(@Nullable ToolsFragmentViewModel viewModel);

@@ -79,6 +79,10 @@ public abstract class UserIconsBinding extends ViewDataBinding {
   @NonNull
   public final ImageView vipImg;
 
+  /** The open / renew VIP button, under the name UserFragment uses. */
+  @NonNull
+  public final ImageView btnOpenVip;
+
   @Bindable
   protected UserFragment userFragment;
 
@@ -122,6 +126,7 @@ public abstract class UserIconsBinding extends ViewDataBinding {
     this.secondActionView = secondActionView;
     this.vipDecTv = vipDecTv;
     this.vipImg = vipImg;
+    this.btnOpenVip = vipImg;
   }
 
   public abstract void setUserFragment(@Nullable UserFragment userFragment);

@@ -13,4 +13,7 @@ interface FileAdapterCallback {
     fun onFileItemDelete(fileItem: FileExtItem, position: Int)
     fun onFileItemShare(fileItem: FileExtItem, position: Int)
     fun onFileItemShowChanged(fileItem: FileExtItem, visibility: Boolean)
+
+    /** A folder row tapped; only lists that hold folders (the file page) act on it. */
+    fun onFolderItemClick(fileItem: FileExtItem, position: Int) {}
 }

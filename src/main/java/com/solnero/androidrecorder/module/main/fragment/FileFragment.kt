@@ -426,6 +426,10 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
         }
     }
 
+    override fun onFileItemDelete(fileItem: FileExtItem, position: Int) {
+        onDeleteFile(fileItem)
+    }
+
     /**
      * 进入文件夹
      */
@@ -492,7 +496,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
         }
     }
 
-    override fun onShareMenuItem(shareMenuType: EnShareMenuType, fileExtItem: FileExtItem) {
+    override fun onShareTypeChosen(shareMenuType: EnShareMenuType, fileExtItem: FileExtItem) {
         when (shareMenuType) {
             EnShareMenuType.ShareRecognizeText -> shareAsText(shareMenuType, fileExtItem)
             EnShareMenuType.ShareWord -> shareAsWord(shareMenuType, fileExtItem)
@@ -746,7 +750,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
     /**
      * 选择排序方式
      */
-    override fun onFileSortStyleSelect(sortStyle: SortStyleSelectDialog.EnFileSortStyle) {
+    override fun onSortStyleSelected(sortStyle: SortStyleSelectDialog.EnFileSortStyle) {
         profileApp.enFileSortStyle = sortStyle
         refreshFileList()
     }
@@ -1023,7 +1027,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
                         EnShareMenuType.ShareWord -> shareAsWord(shareMenuType, fileExtItem)
                         EnShareMenuType.SharePdf -> sharePdf(shareMenuType, fileExtItem)
                         // ShareRecognizeText goes to shareExportTxt here but to shareAsText from
-                        // onShareMenuItem.
+                        // onShareTypeChosen.
                         EnShareMenuType.ShareRecognizeText -> shareExportTxt(shareMenuType, fileExtItem)
                         EnShareMenuType.ShareSrt -> shareSubtitleFile(shareMenuType, fileExtItem)
                         EnShareMenuType.ShareLink -> sharePublicLink(fileExtItem)
@@ -1415,7 +1419,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
         }
     }
 
-    override fun cancel() {
+    fun cancel() {
     }
 
     /**
@@ -1592,7 +1596,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
     /**
      * 文件夹新建/重命名确认回调
      */
-    override fun onFolderOperateDone(
+    override fun onFolderOperated(
             operate: FolderOperateDialog.FolderOperateDialogOperate?,
             oldFile: File,
             newFile: File
@@ -1648,7 +1652,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
         }
     }
 
-    override fun onPlayComplete(fileItem: FileExtItem, listPosition: Int) {
+    override fun onStop(fileItem: FileExtItem, listPosition: Int) {
         fileItem.isPlaying = false
         fileAdapter.notifyDataSetChanged()
         // Both this adapter and the one in mainFragmentViewModel are redrawn, so neither keeps

@@ -192,40 +192,40 @@ class MainFragment : Hilt_MainFragment(), SwipeRefreshLayout.OnRefreshListener {
     }
 
     private fun setupClickListeners() {
-        mBinding.headBinding.recordTranslating.setOnClickListener {
+        mBinding.headBinding.recordTranslateImg.setOnClickListener {
             onRecordTranslatingClick()
         }
-        mBinding.headBinding.importAudio.setOnClickListener {
+        mBinding.headBinding.importAudioImg.setOnClickListener {
             onClickItemImportAudio()
         }
         mBinding.lottieTitleVip.setOnClickListener {
             onVipClick()
         }
-        mBinding.headBinding.videoToTextIcon.setOnClickListener {
+        mBinding.headBinding.videoToTextImg.setOnClickListener {
             onVideoToTextClick()
         }
-        mBinding.headBinding.videoToTextLabel.setOnClickListener {
+        mBinding.headBinding.videoToTextTv.setOnClickListener {
             onVideoToTextClick()
         }
-        mBinding.headBinding.textToVoiceIcon.setOnClickListener {
+        mBinding.headBinding.textToVoiceImg.setOnClickListener {
             onTextToVoiceClick()
         }
-        mBinding.headBinding.textToVoiceLabel.setOnClickListener {
+        mBinding.headBinding.textToVoiceTv.setOnClickListener {
             onTextToVoiceClick()
         }
-        mBinding.headBinding.voiceTranslateIcon.setOnClickListener {
+        mBinding.headBinding.voiceTranslatorImg.setOnClickListener {
             onVoiceTranslateClick()
         }
-        mBinding.headBinding.voiceTranslateLabel.setOnClickListener {
+        mBinding.headBinding.voiceTranslateTv.setOnClickListener {
             onVoiceTranslateClick()
         }
-        mBinding.headBinding.moreFunctionsIcon.setOnClickListener {
+        mBinding.headBinding.moreImg.setOnClickListener {
             onMoreFunctionsClick()
         }
-        mBinding.headBinding.moreFunctionsLabel.setOnClickListener {
+        mBinding.headBinding.moreTv.setOnClickListener {
             onMoreFunctionsClick()
         }
-        mBinding.headBinding.viewAllFiles.setOnClickListener {
+        mBinding.headBinding.listMoreTv.setOnClickListener {
             (fmActivity as MainActivity).gotoPage(1)
         }
     }
