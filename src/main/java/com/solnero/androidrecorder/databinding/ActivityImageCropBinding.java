@@ -52,7 +52,7 @@ public final class ActivityImageCropBinding implements ViewBinding {
   public final TextView tvRecognition;
 
   @NonNull
-  public final DialogProgressEBinding tvRecognize;
+  public final TextView tvRecognize;
 
   @NonNull
   public final TextView tvTurnLeft;
@@ -60,7 +60,7 @@ public final class ActivityImageCropBinding implements ViewBinding {
   @NonNull
   public final TextView tvTurnRight;
 
-  private ActivityImageCropBinding(@NonNull FrameLayout rootView, @NonNull View cancel, @NonNull View groupLoading, @NonNull ImageView imgAuto, @NonNull ImageView imgRecognition, @NonNull ImageView imgTurnLeft, @NonNull ImageView imgTurnRight, @NonNull View ivBack, @NonNull ImageView ivCrop, @NonNull TextView tvCrop, @NonNull TextView tvRecognition, @NonNull DialogProgressEBinding tvRecognize, @NonNull TextView tvTurnLeft, @NonNull TextView tvTurnRight) {
+  private ActivityImageCropBinding(@NonNull FrameLayout rootView, @NonNull View cancel, @NonNull View groupLoading, @NonNull ImageView imgAuto, @NonNull ImageView imgRecognition, @NonNull ImageView imgTurnLeft, @NonNull ImageView imgTurnRight, @NonNull View ivBack, @NonNull ImageView ivCrop, @NonNull TextView tvCrop, @NonNull TextView tvRecognition, @NonNull TextView tvRecognize, @NonNull TextView tvTurnLeft, @NonNull TextView tvTurnRight) {
     this.rootView = rootView;
     this.cancel = cancel;
     this.groupLoading = groupLoading;
@@ -163,11 +163,10 @@ public final class ActivityImageCropBinding implements ViewBinding {
       }
 
       id = R.id.tv_recognize;
-      View tvRecognizeView = ViewBindings.findChildViewById(rootView, id);
-      if (tvRecognizeView == null) {
+      TextView tvRecognize = ViewBindings.findChildViewById(rootView, id);
+      if (tvRecognize == null) {
         break missingId;
       }
-      DialogProgressEBinding tvRecognize = DialogProgressEBinding.bind(tvRecognizeView);
 
       id = R.id.tv_turn_left;
       TextView tvTurnLeft = ViewBindings.findChildViewById(rootView, id);

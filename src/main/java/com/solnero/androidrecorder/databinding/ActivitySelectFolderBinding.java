@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -29,12 +30,12 @@ public final class ActivitySelectFolderBinding implements ViewBinding {
   public final View layoutRecyclerViewEmpty;
 
   @NonNull
-  public final View recyclerView;
+  public final RecyclerView recyclerView;
 
   @NonNull
-  public final View titleBar;
+  public final LayoutTitleBarBinding titleBar;
 
-  private ActivitySelectFolderBinding(@NonNull FrameLayout rootView, @NonNull View btnCreateFolder, @NonNull View dividerBottomView, @NonNull View layoutRecyclerViewEmpty, @NonNull View recyclerView, @NonNull View titleBar) {
+  private ActivitySelectFolderBinding(@NonNull FrameLayout rootView, @NonNull View btnCreateFolder, @NonNull View dividerBottomView, @NonNull View layoutRecyclerViewEmpty, @NonNull RecyclerView recyclerView, @NonNull LayoutTitleBarBinding titleBar) {
     this.rootView = rootView;
     this.btnCreateFolder = btnCreateFolder;
     this.dividerBottomView = dividerBottomView;
@@ -87,16 +88,17 @@ public final class ActivitySelectFolderBinding implements ViewBinding {
       }
 
       id = R.id.recycler_view;
-      View recyclerView = ViewBindings.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.title_bar;
-      View titleBar = ViewBindings.findChildViewById(rootView, id);
-      if (titleBar == null) {
+      View titleBarView = ViewBindings.findChildViewById(rootView, id);
+      if (titleBarView == null) {
         break missingId;
       }
+      LayoutTitleBarBinding titleBar = LayoutTitleBarBinding.bind(titleBarView);
 
       return new ActivitySelectFolderBinding((FrameLayout) rootView, btnCreateFolder, dividerBottomView, layoutRecyclerViewEmpty, recyclerView, titleBar);
     }

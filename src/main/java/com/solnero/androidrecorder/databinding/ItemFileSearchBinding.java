@@ -44,10 +44,10 @@ public final class ItemFileSearchBinding implements ViewBinding {
   public final TextView tvFileDuration;
 
   @NonNull
-  public final DialogProgressEBinding tvPlayDuration;
+  public final TextView tvPlayDuration;
 
   @NonNull
-  public final DialogProgressEBinding tvPlayTime;
+  public final TextView tvPlayTime;
 
   @NonNull
   public final TextView tvSelectNum;
@@ -61,7 +61,7 @@ public final class ItemFileSearchBinding implements ViewBinding {
   @NonNull
   public final TextView tvTitle;
 
-  private ItemFileSearchBinding(@NonNull FrameLayout rootView, @NonNull ImageView btnPlay, @NonNull View containerLayout, @NonNull View ivCheckbox, @NonNull View layoutPlay, @NonNull SeekBar seekBar, @NonNull TextView tvContent, @NonNull TextView tvFileDuration, @NonNull DialogProgressEBinding tvPlayDuration, @NonNull DialogProgressEBinding tvPlayTime, @NonNull TextView tvSelectNum, @NonNull TextView tvSize, @NonNull TextView tvTimeCreate, @NonNull TextView tvTitle) {
+  private ItemFileSearchBinding(@NonNull FrameLayout rootView, @NonNull ImageView btnPlay, @NonNull View containerLayout, @NonNull View ivCheckbox, @NonNull View layoutPlay, @NonNull SeekBar seekBar, @NonNull TextView tvContent, @NonNull TextView tvFileDuration, @NonNull TextView tvPlayDuration, @NonNull TextView tvPlayTime, @NonNull TextView tvSelectNum, @NonNull TextView tvSize, @NonNull TextView tvTimeCreate, @NonNull TextView tvTitle) {
     this.rootView = rootView;
     this.btnPlay = btnPlay;
     this.containerLayout = containerLayout;
@@ -146,18 +146,16 @@ public final class ItemFileSearchBinding implements ViewBinding {
       }
 
       id = R.id.tv_play_duration;
-      View tvPlayDurationView = ViewBindings.findChildViewById(rootView, id);
-      if (tvPlayDurationView == null) {
+      TextView tvPlayDuration = ViewBindings.findChildViewById(rootView, id);
+      if (tvPlayDuration == null) {
         break missingId;
       }
-      DialogProgressEBinding tvPlayDuration = DialogProgressEBinding.bind(tvPlayDurationView);
 
       id = R.id.tv_play_time;
-      View tvPlayTimeView = ViewBindings.findChildViewById(rootView, id);
-      if (tvPlayTimeView == null) {
+      TextView tvPlayTime = ViewBindings.findChildViewById(rootView, id);
+      if (tvPlayTime == null) {
         break missingId;
       }
-      DialogProgressEBinding tvPlayTime = DialogProgressEBinding.bind(tvPlayTimeView);
 
       id = R.id.tv_select_num;
       TextView tvSelectNum = ViewBindings.findChildViewById(rootView, id);

@@ -3,6 +3,7 @@ package com.solnero.androidrecorder.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
@@ -26,9 +27,9 @@ public final class ItemLogBinding implements ViewBinding {
   public final View btnClear;
 
   @NonNull
-  public final DialogProgressEBinding fileName;
+  public final TextView fileName;
 
-  private ItemLogBinding(@NonNull FrameLayout rootView, @NonNull View btnBack, @NonNull View btnClear, @NonNull DialogProgressEBinding fileName) {
+  private ItemLogBinding(@NonNull FrameLayout rootView, @NonNull View btnBack, @NonNull View btnClear, @NonNull TextView fileName) {
     this.rootView = rootView;
     this.btnBack = btnBack;
     this.btnClear = btnClear;
@@ -73,11 +74,10 @@ public final class ItemLogBinding implements ViewBinding {
       }
 
       id = R.id.file_name;
-      View fileNameView = ViewBindings.findChildViewById(rootView, id);
-      if (fileNameView == null) {
+      TextView fileName = ViewBindings.findChildViewById(rootView, id);
+      if (fileName == null) {
         break missingId;
       }
-      DialogProgressEBinding fileName = DialogProgressEBinding.bind(fileNameView);
 
       return new ItemLogBinding((FrameLayout) rootView, btnBack, btnClear, fileName);
     }

@@ -101,7 +101,7 @@ class SelectFolderActivity : Hilt_SelectFolderActivity(),
             getString(R.string.move_to)
         selectFolderBinding.titleBar.tvBtnTitleBarRight.text =
             getString(R.string.cancel)
-        selectFolderBinding.titleBar.btnTitleBarCancel
+        selectFolderBinding.titleBar.btnTitleBarRight
             .setOnClickListener { v: View? ->
                 if (FileExtItemDbUtil.isRootFolder(currentFolderName)) {
                     // 文件根目录操作“取消”的埋点
@@ -155,14 +155,14 @@ class SelectFolderActivity : Hilt_SelectFolderActivity(),
 
     private fun loadRootFolder() {
         val fileItem = FileExtItem.createRootFolder()
-        onMoveToSelectAdapterItemClick(fileItem)
+        onFolderSelected(fileItem)
     }
 
     /**
      * The title and buttons are set right away below, without waiting for the listing. In the root
      * branch the folder-name title set here is replaced by the "move to" text.
      */
-    override fun onMoveToSelectAdapterItemClick(item: FileExtItem) {
+    override fun onFolderSelected(item: FileExtItem) {
         currentFolderName = FileExtItemDbUtil.getDbFolderName(File(item.filePath))
         selectFolderBinding.titleBar.titleBarText.text =
             currentFolderName
@@ -245,7 +245,7 @@ class SelectFolderActivity : Hilt_SelectFolderActivity(),
             R.string.statistic_title_move,
             R.string.statistic_create_folder
         )
-        val addFolderPath: File = FileConfigManager.getDefaultFolder(this)
+        val addFolderPath: File = FileConfigManager.getAddFolderFile(this)
         mAddFolderDialog.configure(
             this, addFolderPath,
             FolderOperateDialogOperate.ADD_FOLDER

@@ -631,22 +631,9 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
      * 悬浮菜单操作
      */
     private fun subscribeFloatMenu() {
+        // The long-press menu's choices (FloatMenuUseCase) run through FloatMenuUseCaseConsumer.
         val disposable = transientDataProvider.useCaseObservable(FloatMenuUseCase::class.java)
-                .subscribe { floatMenuUseCase ->
-                    val fileItem = floatMenuUseCase.fileItem
-                    when (floatMenuUseCase.menuType) {
-                        // Menu types not listed are ignored.
-                        FloatMenuUseCase.MENU_AUDIO_CONVERSION -> onAudioConversion(fileItem)
-                        FloatMenuUseCase.MENU_AUDIO_SPLIT -> onAudioSplit(fileItem)
-                        FloatMenuUseCase.MENU_AUDIO_CUT -> onAudioCut(fileItem)
-                        FloatMenuUseCase.MENU_ADD_FOLDER -> folderOperateDialog.showDialog(
-                                this,
-                                newFolderFile(),
-                                FolderOperateDialog.FolderOperateDialogOperate.ADD_FOLDER
-                        )
-                        FloatMenuUseCase.MENU_SHARE -> onSelectShareMenu(fileItem, floatMenuUseCase.shareMenuType)
-                    }
-                }
+                .subscribe(FloatMenuUseCaseConsumer(this))
         addDisposable(disposable)
     }
 
@@ -689,7 +676,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
      */
     private fun newFolderFile(): File {
         val folderName = getString(R.string.dialog_folder_add_folder)
-        val path = FileConfigManager.getRootFolderPath() + File.separator + folderName
+        val path = FileConfigManager.getMusicDir() + File.separator + folderName
         return File(path)
     }
 
@@ -2047,6 +2034,17 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
     }
 
     companion object {
+        /** The members FloatMenuUseCaseConsumer reaches on its fragment. */
+        internal fun getPermissionCheckModelOf(fragment: FileFragment) = fragment.permissionCheckModel
+
+        internal fun getActivityOf(fragment: FileFragment) = fragment.fragmentActivity
+
+        internal fun onCutAudio(fragment: FileFragment, fileItem: FileExtItem) = fragment.onAudioCut(fileItem)
+
+        internal fun onConvertAudio(fragment: FileFragment, fileItem: FileExtItem) = fragment.onAudioConversion(fileItem)
+
+        internal fun onSplitAudio(fragment: FileFragment, fileItem: FileExtItem) = fragment.onAudioSplit(fileItem)
+
         @JvmStatic
         fun newInstance(): FileFragment {
             // Arguments are an empty Bundle.

@@ -13,11 +13,11 @@ class AboutActivity : BaseActivity() {
     private lateinit var binding: ActivityAboutBinding
     override fun initData() {}
     override fun initView() {
-        binding.titleBar.titleText.setText(R.string.title_about_us)
-        binding.titleBar.backButton.setOnClickListener {
+        binding.titleBar.titleBarText.setText(R.string.title_about_us)
+        binding.titleBar.btnTitleBarBack.setOnClickListener {
             finish()
         }
-        val appVersionView: TextView = binding.tvAppVersion
+        val appVersionView: TextView = binding.appVersionText
         // The version gets a "V" prefix, e.g. 1.2.3 becomes V1.2.3.
         appVersionView.text = "V" + HttpServerProperties.appVersion
         binding.serverProtocolButton.setOnClickListener {

@@ -63,12 +63,12 @@ class AccountSecurityActivity : Hilt_AccountSecurityActivity() {
         val userInfoBean = ProfileUserInfo.getInstance()
         if (userInfoBean.hasAccount()) {
             LOG.e(tag, "refreshBindMobile isBindMobile ")
-            binding.tvPhoneNum.text = ProfileUserInfo.getInstance().account
-            binding.tvPhoneNum.setTextColor(Color.parseColor("#666666"))
+            binding.phoneNumText.text = ProfileUserInfo.getInstance().account
+            binding.phoneNumText.setTextColor(Color.parseColor("#666666"))
         } else {
             LOG.e(tag, "refreshBindMobile false ")
-            binding.tvPhoneNum.setText(R.string.to_bind)
-            binding.tvPhoneNum.setTextColor(
+            binding.phoneNumText.setText(R.string.to_bind)
+            binding.phoneNumText.setTextColor(
                 ContextCompat.getColor(this, R.color.colorAccent)
             )
         }
@@ -95,11 +95,11 @@ class AccountSecurityActivity : Hilt_AccountSecurityActivity() {
             }
         }
         addDisposable(disposableResult)
-        loginModel.setup()
+        loginModel.subscribeOnActivityCreate()
     }
 
     private fun initClickListener() {
-        binding.titleBar.backButton.setOnClickListener(this::onBackClick)
+        binding.titleBar.btnTitleBarBack.setOnClickListener(this::onBackClick)
         binding.phoneNumButton.setOnClickListener(this::onBindPhoneClick)
     }
 
@@ -116,7 +116,7 @@ class AccountSecurityActivity : Hilt_AccountSecurityActivity() {
     }
 
     override fun initView() {
-        binding.titleBar.titleText.setText(R.string.account_security)
+        binding.titleBar.titleBarText.setText(R.string.account_security)
         refreshBindMobile()
     }
 
