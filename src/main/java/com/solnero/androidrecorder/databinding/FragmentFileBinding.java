@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.recyclerview.widget.RecyclerView;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import com.solnero.androidrecorder.R;
 
@@ -26,7 +26,7 @@ public abstract class FragmentFileBinding extends ViewDataBinding {
   public final View layoutRecyclerViewEmpty;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final SwipeRecyclerView recyclerView;
 
   @NonNull
   public final TextView tvRecyclerViewEmpty;
@@ -40,7 +40,7 @@ public abstract class FragmentFileBinding extends ViewDataBinding {
   protected FragmentFileBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView imgNoFile,
       View layoutRecyclerViewEmpty,
-      RecyclerView recyclerView,
+      SwipeRecyclerView recyclerView,
       TextView tvRecyclerViewEmpty,
       View utils) {
     super(_bindingComponent, _root, _localFieldCount);

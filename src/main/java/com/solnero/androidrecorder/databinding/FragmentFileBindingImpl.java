@@ -36,7 +36,7 @@ public class FragmentFileBindingImpl extends FragmentFileBinding {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[1]
             , (android.view.View) bindings[2]
-            , (androidx.recyclerview.widget.RecyclerView) bindings[3]
+            , (com.yanzhenjie.recyclerview.SwipeRecyclerView) bindings[3]
             , (android.widget.TextView) bindings[4]
             , (android.view.View) bindings[5]);
         ((View) bindings[0]).setTag(null);

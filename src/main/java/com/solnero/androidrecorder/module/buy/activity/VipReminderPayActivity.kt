@@ -96,12 +96,12 @@ class VipReminderPayActivity : Hilt_VipReminderPayActivity() {
                 "PayLocal4Activity",
                 "onScrollChange scrollX:" + scrollX + " scrollY:" + scrollY + " oldScrollX:" + oldScrollX + " oldScrollY:" + oldScrollY
             )
-            LOG.e("PayLocal4Activity", "onScrollChange " + binding.fragmentLocalPayVipDetail.rootLayout.height)
+            LOG.e("PayLocal4Activity", "onScrollChange " + binding.includeVIPDetail.rootLayout.height)
             // The viewport's bottom edge has passed the end of the privileges section. Example:
             // scrollY 600, viewport 1000 and section height 1500 give 100, which is above 0, so
             // the comments tab is chosen.
             val isScrollToUserComment =
-                scrollY + binding.nestedScrollView.height - binding.fragmentLocalPayVipDetail.rootLayout.height > 0
+                scrollY + binding.nestedScrollView.height - binding.includeVIPDetail.rootLayout.height > 0
             LOG.e("PayLocal4Activity", "onScrollChange isScrollToUserComment $isScrollToUserComment")
             if (isScrollToUserComment) {
                 //当前吸底文案: 会员特权, 变更为: 用户评价
@@ -146,7 +146,7 @@ class VipReminderPayActivity : Hilt_VipReminderPayActivity() {
                             //用户评价
                             binding
                                 .nestedScrollView
-                                .scrollTo(0, binding.fragmentLocalPayVipDetail.rootLayout.height)
+                                .scrollTo(0, binding.includeVIPDetail.rootLayout.height)
                         }
                     }
                 }
@@ -271,17 +271,17 @@ class VipReminderPayActivity : Hilt_VipReminderPayActivity() {
             .setContentView(this, R.layout.activity_vip_reminder_pay)
         // The layout needs a lifecycle owner so that LiveData it observes updates the views.
         binding.lifecycleOwner = this
-        binding.setPayModel(payViewModel.getPayModel())
+        binding.setModel(payViewModel.getPayModel())
 
         payViewModel.bindDataProvider(dataProvider)
 
         loginModel.initLogin()
 
-        binding.btnBack.setOnClickListener { onBackPressed() }
+        binding.btnClose.setOnClickListener { onBackPressed() }
         initBanner(binding.banner)
         initTabLayout(binding.tabLayout)
-        initUserCommentList(binding.fragmentLocalPayUserComment.recyclerView, this)
-        initVipDetailList(binding.fragmentLocalPayVipDetail.recyclerView, this)
+        initUserCommentList(binding.includeUserComment.recyclerView, this)
+        initVipDetailList(binding.includeVIPDetail.recyclerView, this)
         initScrollListener()
         subscribeLoginResult()
         payViewModel.subscribeOnActivityCreate(this)

@@ -66,8 +66,8 @@ class KeepPayDialogB(context: Context, callback: KeepPayDialogCallback) :
     }
 
     private fun onClickAliPayBtn() {
-        mBinding.cbAliPay.isSelected = true
-        mBinding.cbWechatPay.isSelected = false
+        mBinding.aliPayCheckBox.isSelected = true
+        mBinding.wechatPayCheckBox.isSelected = false
     }
 
     private fun onClickCancelBtn() {
@@ -92,7 +92,7 @@ class KeepPayDialogB(context: Context, callback: KeepPayDialogCallback) :
         )
         PayDataUtil.instance.recordKeepPayShow(true)
         // Only the WeChat box decides. Any state where it is not selected reports Alipay.
-        if (mBinding.cbWechatPay.isSelected) {
+        if (mBinding.wechatPayCheckBox.isSelected) {
             callback.onPayMethodSelected(PAY_METHOD_WECHAT)
         } else {
             callback.onPayMethodSelected(PAY_METHOD_ALI)
@@ -103,8 +103,8 @@ class KeepPayDialogB(context: Context, callback: KeepPayDialogCallback) :
     }
 
     private fun onClickWeChatPayBtn() {
-        mBinding.cbAliPay.isSelected = false
-        mBinding.cbWechatPay.isSelected = true
+        mBinding.aliPayCheckBox.isSelected = false
+        mBinding.wechatPayCheckBox.isSelected = true
     }
 
     private fun onTickShow(millisUntilFinished: Long) {
@@ -114,14 +114,14 @@ class KeepPayDialogB(context: Context, callback: KeepPayDialogCallback) :
         calendar.setTime(date)
         // Hours come from integer division, so 125000 ms shows 00. Minutes and seconds are read
         // from a Calendar set to the remaining milliseconds.
-        mBinding.tvHour.text = String.format(
+        mBinding.hour.text = String.format(
             "%02d", millisUntilFinished / TimeUnit.HOURS.toMillis(1)
         )
-        mBinding.tvMinuter.text = String.format(
+        mBinding.minute.text = String.format(
             "%02d",
             calendar[Calendar.MINUTE]
         )
-        mBinding.tvSecond.text = String.format(
+        mBinding.second.text = String.format(
             "%02d",
             calendar[Calendar.SECOND]
         )
@@ -156,13 +156,13 @@ class KeepPayDialogB(context: Context, callback: KeepPayDialogCallback) :
         mBinding.aliPayLayout.setOnClickListener { v: View? ->
             onClickAliPayBtn()
         }
-        mBinding.cbAliPay.setOnClickListener { v: View? ->
+        mBinding.aliPayCheckBox.setOnClickListener { v: View? ->
             onClickAliPayBtn()
         }
         mBinding.wechatPayLayout.setOnClickListener { v: View? ->
             onClickWeChatPayBtn()
         }
-        mBinding.cbWechatPay.setOnClickListener { v: View? ->
+        mBinding.wechatPayCheckBox.setOnClickListener { v: View? ->
             onClickWeChatPayBtn()
         }
         // Started only after mBinding is set, since each tick writes to its text views.
@@ -196,11 +196,11 @@ class KeepPayDialogB(context: Context, callback: KeepPayDialogCallback) :
         // show. setPayMethod must therefore be called before show to take effect.
         super.show()
         if (mPayMethod == PAY_METHOD_WECHAT) {
-            mBinding.cbWechatPay.isSelected = true
-            mBinding.cbAliPay.isSelected = false
+            mBinding.wechatPayCheckBox.isSelected = true
+            mBinding.aliPayCheckBox.isSelected = false
         } else {
-            mBinding.cbWechatPay.isSelected = false
-            mBinding.cbAliPay.isSelected = true
+            mBinding.wechatPayCheckBox.isSelected = false
+            mBinding.aliPayCheckBox.isSelected = true
         }
         trackEventView(
             context,

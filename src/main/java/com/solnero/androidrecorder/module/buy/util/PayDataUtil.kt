@@ -15,11 +15,15 @@ import com.solnero.androidrecorder.util.LOG
  */
 object PayDataUtil {
 
+    /** The object itself, under the name its callers reach it by. */
+    val instance: PayDataUtil
+        get() = this
+
     /**
      * 创建默认的 新用户优惠卷项目
      */
     private fun createDefaultNewCouponItem(): NewCouponItem {
-        val newCouponItem = NewCouponItem(showed = false, isUserAccept = false)
+        val newCouponItem = NewCouponItem(showed = false, userAccept = false)
         LOG.e("PayDataUtil", "createDefaultNewCouponItem $newCouponItem")
         // The default is saved before returning, so later reads find it stored and do not create
         // it again.
@@ -107,7 +111,7 @@ object PayDataUtil {
         // The coupon lasts until the next local midnight. If accepted at 23:57 or later, it lasts
         // until the midnight after that.
         newCouponItem.endTime = PayTimeUtil.getCouponRange(serverTimeMillis).endTime
-        newCouponItem.isUserAccept = accept
+        newCouponItem.userAccept = accept
         newCouponItem.showed = true
         LOG.e("PayDataUtil", "acceptNewCouponItem $newCouponItem")
         saveNewCouponItem(newCouponItem)
@@ -153,7 +157,7 @@ object PayDataUtil {
         var userHasKeepPayCoupon = false
         // The new-user coupon counts only if it was accepted and server time is still before its
         // endTime.
-        if (newCouponItem.isUserAccept && !isCouponExpired(newCouponItem)) {
+        if (newCouponItem.userAccept && !isCouponExpired(newCouponItem)) {
             userHasCoupon = true
             userAcceptNewCoupon = true
         }

@@ -202,7 +202,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
     @Inject
     lateinit var audioContentShareModel: AudioContentShareModel
 
-    private var job: Job? = null
+    internal var job: Job? = null
 
     private lateinit var binding: FragmentFileBinding
 
@@ -324,7 +324,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
 
     private val gson = Gson()
 
-    private val ffProgressDialog by lazy {
+    internal val ffProgressDialog by lazy {
         FFProgressDialog(requireActivity())
     }
 
@@ -620,9 +620,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
         if (!dialog.isShowing) {
             // Cancelling the progress dialog does not stop the task by itself; it asks for
             // confirmation first.
-            dialog.show(statisticTitleRes()) {
-                showStopConvertDialog(item)
-            }
+            dialog.show(statisticTitleRes(), FileFragmentOnRecognizeCallback(dialog, this, item, fileName))
         }
         dialog.setTitle("" + fileName)
     }
@@ -642,8 +640,8 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
      */
     private fun onAudioConversion(fileItem: FileExtItem) {
         trackFileOperate(fragmentActivity, isLibraryMode(), R.string.statistic_audio_conversion)
-        // The count and list are refreshed right after convert is called.
-        audioConversionModel.convert(statisticTitleRes(), fileItem.filePath)
+        // The count and list are refreshed right after selectConversion is called.
+        audioConversionModel.selectConversion(statisticTitleRes(), fileItem.filePath)
         updateFileCount()
         refreshFileList()
     }
@@ -757,7 +755,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
     /**
      * 停止转换确认弹窗
      */
-    private fun showStopConvertDialog(item: FileExtItem) {
+    internal fun showStopConvertDialog(item: FileExtItem) {
         val dialogEvent =
                 DialogEvent(this@FileFragment)
                         .setTitle(appResources.getString(R.string.stop_convert))
@@ -838,15 +836,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
         })
 
         //文件夹批量删除进度
-        folderBatchDeleteModel.progressLiveData.observe(this@FileFragment.viewLifecycleOwner, Observer<Boolean> { isDeleting ->
-            if (isDeleting == true) {
-                ffProgressDialog.showDialogSafely()
-            } else {
-                ffProgressDialog.dismissDialogSafely()
-                refreshFileList()
-                LocalBroadCastUtil.sendUpdateHistoryFilesBroadCast()
-            }
-        })
+        folderBatchDeleteModel.getProgressLiveData().observe(this@FileFragment.viewLifecycleOwner, FileFragmentProgressObserver(this))
     }
 
     private fun subscribeRecognizeResults() {
@@ -1208,10 +1198,10 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
         // 会员
         if (profileUserInfo.isVip()) {
             val result = fileItem.shareSrtFile(fragmentActivity)
-            // Any result other than SUCCESS sends the user to the review page to produce a
+            // Any result other than Success sends the user to the review page to produce a
             // subtitle.
             when (result) {
-                EnShareResult.SUCCESS -> LOG.e("FileFragment", "")
+                EnShareResult.Success -> LOG.e("FileFragment", "")
                 else -> {
                     gotoAudioReviewShareTxt(fileItem)
                 }
@@ -1342,7 +1332,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
 
     private fun showRecognizeError(item: FileExtItem, msg: String?) {
         if (isActivityReady) {
-            (fragmentActivity as MainActivity).showRecognizeErrorDialog(msg)
+            (fragmentActivity as MainActivity).showRecognizeFailDialog(msg)
         }
         refreshItem(item)
         dismissRecognizeDialog()
@@ -1406,7 +1396,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
         }
     }
 
-    fun cancel() {
+    override fun onCancel() {
     }
 
     /**
@@ -1560,9 +1550,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
      */
     private fun showDeleteFolderDialog(fileItem: FileExtItem) {
         if (isActivityValid) {
-            folderDeleteDialog.show {
-                folderBatchDeleteModel.deleteFolder(fileItem)
-            }
+            folderDeleteDialog.show(FileFragmentDeleteFolderCallback(this, fileItem))
         }
     }
 
@@ -1572,7 +1560,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
      */
     fun onRenameFolder(fileItem: FileExtItem) {
         if (isActivityValid) {
-            folderOperateDialog.setFolderItem(fileItem).showDialog(
+            folderOperateDialog.setFileExtItem(fileItem).configure(
                     this,
                     File(fileItem.filePath),
                     FolderOperateDialog.FolderOperateDialogOperate.RENAME_FOLDER
@@ -1644,7 +1632,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
         fileAdapter.notifyDataSetChanged()
         // Both this adapter and the one in mainFragmentViewModel are redrawn, so neither keeps
         // showing the item as playing.
-        mainFragmentViewModel.fileAdapter.notifyDataSetChanged()
+        mainFragmentViewModel.adapter.notifyDataSetChanged()
     }
 
     /**
@@ -2044,6 +2032,8 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
         internal fun onConvertAudio(fragment: FileFragment, fileItem: FileExtItem) = fragment.onAudioConversion(fileItem)
 
         internal fun onSplitAudio(fragment: FileFragment, fileItem: FileExtItem) = fragment.onAudioSplit(fileItem)
+
+        internal fun getBatchDeleteModelOf(fragment: FileFragment) = fragment.folderBatchDeleteModel
 
         @JvmStatic
         fun newInstance(): FileFragment {

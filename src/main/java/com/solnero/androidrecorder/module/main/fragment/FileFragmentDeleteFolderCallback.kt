@@ -13,7 +13,7 @@ internal class FileFragmentDeleteFolderCallback(
     private val fileItem: FileExtItem,
 ) : Function1<FolderDeleteDialog.EnFolderDelete, Unit> {
     override fun invoke(button: FolderDeleteDialog.EnFolderDelete) {
-        // The job is kept in minJob so the fragment can cancel the deletion.
-        fragment.minJob = MainScope().launch { deleteFolderCoroutine(fragment, button, fileItem) }
+        // The job is kept in the fragment's job so the fragment can cancel the deletion.
+        fragment.job = MainScope().launch { deleteFolderAndRefresh(fragment, fileItem, button) }
     }
 }

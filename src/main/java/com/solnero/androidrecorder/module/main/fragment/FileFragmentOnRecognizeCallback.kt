@@ -16,10 +16,10 @@ internal class FileFragmentOnRecognizeCallback(
     text: String,
 ) : AudioRecognizeDialog.OnRecognizeCallback {
     /**
-     * Only shows a toast and dismisses the dialog; unlike onCancel, it never calls
-     * onRecognizeCancel.
+     * Only shows a toast and dismisses the dialog; the conversion carries on in the background,
+     * unlike onCancel, which asks whether to stop it.
      */
-    override fun onBackstageConvert(context: Context) {
+    override fun onRemindLater(context: Context) {
         ToastUtils.showFilteredText(fragment.getString(R.string.on_backstage_convert))
         dialog.dismiss()
     }
@@ -28,6 +28,6 @@ internal class FileFragmentOnRecognizeCallback(
      * on cancel
      */
     override fun onCancel() {
-        fragment.onRecognizeCancel(item)
+        fragment.showStopConvertDialog(item)
     }
 }

@@ -10,10 +10,10 @@ internal class FileFragmentProgressObserver<T>(private val fragment:FileFragment
         // Throws ClassCastException if the LiveData posts anything but a ProgressBean.
         t as ProgressBean
         LOG.e("FileFragment", "folderBatchDeleteModel  liveProgress : ${t.progress}")
-        // Whenever updateProgress runs this block, it cancels jobOf, reloads the list and
+        // Whenever the dialog's cancel runs this block, it cancels the job, reloads the list and
         // broadcasts the deletion.
-        fragment.ffProgressDialogOf.updateProgress(t) {
-            fragment.jobOf?.cancel()
+        fragment.ffProgressDialog.setData(t) {
+            fragment.job?.cancel()
             fragment.refreshFileList()
             LocalBroadCastUtil.sendDeleteItemBroadCast()
         }

@@ -65,7 +65,7 @@ class WebViewActivity : BaseActivity() {
             override fun onReceivedTitle(view: WebView, title: String) {
                 super.onReceivedTitle(view, title)
                 if (this@WebViewActivity.title.isEmpty() && title.isNotEmpty()) {
-                    mBinding.titleBar.titleBarText.text = title;
+                    mBinding.mTitleBar.titleBarText.text = title;
                 }
             }
         }
@@ -85,17 +85,17 @@ class WebViewActivity : BaseActivity() {
     }
 
     override fun initView() {
-        mBinding.titleBar.titleBarText.text = title;
+        mBinding.mTitleBar.titleBarText.text = title;
 
-        mBinding.titleBar.titleBarBack.setOnClickListener {
-            if (mBinding.webView.canGoBack()) {
-                mBinding.webView.goBack()
+        mBinding.mTitleBar.btnTitleBarBack.setOnClickListener {
+            if (mBinding.mWebView.canGoBack()) {
+                mBinding.mWebView.goBack()
             } else {
                 finish()
             }
         }
 
-        configureWebView(mBinding.webView)
+        configureWebView(mBinding.mWebView)
 
     }
 
@@ -122,8 +122,8 @@ class WebViewActivity : BaseActivity() {
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         var isConsumed = false
         if (KeyEvent.KEYCODE_BACK == keyCode) {
-            if (mBinding.webView.canGoBack()) {
-                mBinding.webView.goBack()
+            if (mBinding.mWebView.canGoBack()) {
+                mBinding.mWebView.goBack()
                 isConsumed = true
             }
         }
