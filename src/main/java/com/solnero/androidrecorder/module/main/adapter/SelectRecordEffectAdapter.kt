@@ -143,7 +143,7 @@ class SelectRecordEffectAdapter(@ActivityContext context: Context) :
 
     private fun bindItem(position: Int, binding: ItemSelectRecordEffectBinding) {
         // Adapter position 1..8 maps to items index 0..7 after skipping the single head row.
-        binding.soundEffectItem = items[position - getHeadCount()]
+        binding.setSoundEffectItem(items[position - getHeadCount()])
 
         binding.rootView.setOnClickListener {
             val item = items[position - getHeadCount()]

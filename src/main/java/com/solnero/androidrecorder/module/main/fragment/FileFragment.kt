@@ -1663,7 +1663,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
     }
 
     private fun showRecognizeLanguageSelectDialog(item: FileExtItem) {
-        selectRecognizeLanguageDialog.show(
+        selectRecognizeLanguageDialog.showPicker(
                 { i: Int, recognizeLanguageBean: RecognizeLanguageBean ->
                     //用于统计数据
                     trackHdEventButtonClick(
@@ -1677,7 +1677,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
                     // The order matters: the progress dialog opens first, then state, time and
                     // language are persisted, the row is reloaded, and only then is the task
                     // queued.
-                    item.state = "0"
+                    item.setState("0")
                     recognizeLanguageDataUtil.saveSelectedLanguage(recognizeLanguageBean)
                     // 开始转换更新时间、状态
                     item.createTime = System.currentTimeMillis()
@@ -1714,7 +1714,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
                     fragmentActivity.trackRecognizeLanguageDialogSelect(it)
                     val name = File(item.filePath).name
                     showOnRecognizeDialog(item, name)
-                    item.state = "0"
+                    item.setState("0")
                     // 开始转换更新时间、状态
                     item.createTime = System.currentTimeMillis()
                     item.setFileDealState(true).setFileHighLightState(false).setRecognizeLanguage(it).update()

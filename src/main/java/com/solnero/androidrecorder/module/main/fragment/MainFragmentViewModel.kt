@@ -130,15 +130,15 @@ class MainFragmentViewModel @ViewModelInject constructor(
                 val state = fileExtItem.state?.toInt()
                 when (state) {
                     11 -> {
-                        fileExtItem.state = "12"
+                        fileExtItem.setState("12")
                         fileExtItem.update()
                     }
                     1 -> {
-                        fileExtItem.state = "2"
+                        fileExtItem.setState("2")
                         fileExtItem.update()
                     }
                     33 -> {
-                        fileExtItem.state = "2"
+                        fileExtItem.setState("2")
                         fileExtItem.update()
                     }
                     else -> {

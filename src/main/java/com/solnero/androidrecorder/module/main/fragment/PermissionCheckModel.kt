@@ -155,7 +155,7 @@ class PermissionCheckModel : PermissionGrantWithActivityCallback {
                 override fun onConfirm() {
                     //记录启动请求权限的时间
                     val startTime = SystemClock.elapsedRealtime()
-                    PermissionOperateManager.getInstance().requestPermissions(
+                    PermissionOperateManager.getInstance().requestPermissionWithActivityCallback(
                         activity,
                         this@PermissionCheckModel,
                         startTime,

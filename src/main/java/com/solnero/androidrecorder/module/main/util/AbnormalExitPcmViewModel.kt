@@ -105,7 +105,7 @@ class AbnormalExitPcmViewModel @ViewModelInject constructor(@ActivityContext _co
             fileExtItem.filePath = destFile.absolutePath
             fileExtItem.folderName = null
             fileExtItem.fileType = "RECORDER"
-            fileExtItem.state = "20"
+            fileExtItem.setState("20")
             fileExtItem.tasktag = ""
             fileExtItem.createTime = System.currentTimeMillis()
             fileExtItem.setFileHighLightState(true).insertOrReplace()

@@ -11,8 +11,8 @@ class MultipleViewHolder(private val binding: ItemMultipleSelectBinding) :
      * Binds the shared list view model together with this row's own item view model.
      */
     fun bind(viewModel: ImportMultipleViewModel, itemViewModel: ImportMultipleItemViewModel) {
-        binding.viewModel = viewModel
-        binding.itemViewModel = itemViewModel
+        binding.setViewModel(viewModel)
+        binding.setItemViewModel(itemViewModel)
         // Applies the bindings now instead of on the next frame, so a recycled row never shows the
         // previous item's values.
         binding.executePendingBindings()

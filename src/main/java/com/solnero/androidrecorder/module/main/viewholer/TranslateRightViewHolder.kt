@@ -14,8 +14,8 @@ class TranslateRightViewHolder(private val binding: ItemTranslateRightBinding) :
         translateViewModel: TranslateViewModel,
         itemViewModel: TranslateItemViewModel
     ) {
-        binding.viewModel = translateViewModel
-        binding.itemViewModel = itemViewModel
+        binding.setViewModel(translateViewModel)
+        binding.setItemViewModel(itemViewModel)
         // Applies the bindings immediately so a recycled right-side row does not briefly show the
         // previous item's data.
         binding.executePendingBindings()

@@ -13,8 +13,8 @@ class TranslateViewHolder(private val binding: ItemTranslateLeftBinding) : Recyc
         translateViewModel: TranslateViewModel,
         itemViewModel: TranslateItemViewModel
     ) {
-            binding.translateViewModel = translateViewModel
-            binding.translateItemViewModel = itemViewModel
+            binding.setTranslateViewModel(translateViewModel)
+            binding.setTranslateItemViewModel(itemViewModel)
         // Applies the bindings immediately so a recycled left-side row does not briefly show the
         // previous item's data.
         binding.executePendingBindings()
