@@ -48,7 +48,7 @@ class FileOperateSelectDialog @Inject constructor(
         // A lifecycle owner lets LiveData bound in the layout, such as the enabled flag, update
         // the views.
         mChinaBinding.lifecycleOwner = fmActivity
-        mChinaBinding.model = viewModel
+        mChinaBinding.setModel(viewModel)
         setBottomDialog()
     }
 

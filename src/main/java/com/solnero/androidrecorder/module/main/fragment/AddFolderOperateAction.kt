@@ -10,9 +10,9 @@ internal class AddFolderOperateAction(
         if (!FileFragment.isOperableOf(fragment)) {
             return
         }
-        fragment.getFolderOperateDialog().show(
+        fragment.folderOperateDialog.configure(
             fragment,
-            FileFragment.getNewFolderFileOf(fragment),
+            fragment.newFolderFile(),
             FolderOperateDialog.FolderOperateDialogOperate.ADD_FOLDER
         )
     }

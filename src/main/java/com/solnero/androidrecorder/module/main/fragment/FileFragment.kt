@@ -185,7 +185,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
     @Inject
     lateinit var shareSizeTipDialog: DefaultTipDialog
 
-    private var shareSelectDefaultDialog: ShareSelectDefaultDialog? = null
+    internal var shareSelectDefaultDialog: ShareSelectDefaultDialog? = null
 
     @Inject
     lateinit var progressDialog: ProgressDialogB
@@ -336,7 +336,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
         FolderBatchDeleteModel()
     }
 
-    private val fragmentActivity by lazy {
+    internal val fragmentActivity by lazy {
         // The activity is captured on first access and reused afterwards.
         requireActivity()
     }
@@ -672,7 +672,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
     /**
      * 新建文件夹的默认路径
      */
-    private fun newFolderFile(): File {
+    internal fun newFolderFile(): File {
         val folderName = getString(R.string.dialog_folder_add_folder)
         val path = FileConfigManager.getMusicDir() + File.separator + folderName
         return File(path)
@@ -993,7 +993,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
     /**
      * 单个文件选择分享
      */
-    private fun onSelectShareMenu(fileExtItem: FileExtItem, shareMenuType: EnShareMenuType) {
+    internal fun onSelectShareMenu(fileExtItem: FileExtItem, shareMenuType: EnShareMenuType) {
         permissionCheckModel.checkPermissions(
                 fragmentActivity,
                 {
@@ -2025,8 +2025,6 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
         /** The members FloatMenuUseCaseConsumer reaches on its fragment. */
         internal fun getPermissionCheckModelOf(fragment: FileFragment) = fragment.permissionCheckModel
 
-        internal fun getActivityOf(fragment: FileFragment) = fragment.fragmentActivity
-
         internal fun onCutAudio(fragment: FileFragment, fileItem: FileExtItem) = fragment.onAudioCut(fileItem)
 
         internal fun onConvertAudio(fragment: FileFragment, fileItem: FileExtItem) = fragment.onAudioConversion(fileItem)
@@ -2034,6 +2032,8 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
         internal fun onSplitAudio(fragment: FileFragment, fileItem: FileExtItem) = fragment.onAudioSplit(fileItem)
 
         internal fun getBatchDeleteModelOf(fragment: FileFragment) = fragment.folderBatchDeleteModel
+
+        internal fun isOperableOf(fragment: FileFragment) = fragment.isActivityValid
 
         @JvmStatic
         fun newInstance(): FileFragment {

@@ -13,17 +13,17 @@ import com.solnero.androidrecorder.util.ext.dismissDialogSafely
 internal class FileFragmentShareSelectCallback(private val fragment: FileFragment,private val item: FileExtItem) : Function1<EnShareMenuType, Unit> {
     override fun invoke(menu: EnShareMenuType) {
         LOG.e("FileFragment", "onClickShareToItem $menu")
-        fragment.onShareMenuSelected(item, menu)
+        fragment.onSelectShareMenu(item, menu)
         // The same title resource is passed for both text arguments.
         trackFileFragmentButtonClickDetailed(
-            fragment.activityOf,
+            fragment.fragmentActivity,
             true,
             menu.shareMenuTitleRes(),
             menu.shareMenuTitleRes()
         )
         // The share dialog stays open for ShareLink; every other choice closes it.
         if (menu != EnShareMenuType.ShareLink) {
-            fragment.shareSelectDefaultDialogOf.dismissDialogSafely()
+            fragment.shareSelectDefaultDialog.dismissDialogSafely()
         }
     }
 }

@@ -13,7 +13,7 @@ internal class FloatMenuUseCaseConsumer(private val fragment: FileFragment) :
         val (fileItem, type) = fmuc
         // The menu action runs only after the storage permission check passes.
         FileFragment.getPermissionCheckModelOf(fragment).checkPermissions(
-            FileFragment.getActivityOf(fragment),
+            fragment.fragmentActivity,
             {
                 StringBuilder().append("onFloatMenuClick: ").append(type)
                 // Menu types without a branch here are ignored.

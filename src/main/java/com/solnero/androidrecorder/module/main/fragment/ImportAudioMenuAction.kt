@@ -10,9 +10,9 @@ internal class ImportAudioMenuAction(
     override fun invoke() {
         // Tracks the import event first, then opens the import screen targeting the current
         // folder.
-        trackTask(FileFragment.getActivityOf(fragment), R.string.statistic_main_import_audio)
+        trackTask(fragment.fragmentActivity, R.string.statistic_main_import_audio)
         gotoImportAudioActivity(
-            FileFragment.getActivityOf(fragment),
+            fragment.fragmentActivity,
             fragment.currentFolder,
             R.string.statistic_file_library_import_audio
         )

@@ -204,7 +204,7 @@ fun trackVipLimitOk(activity: Activity,operateId:Int) {
  * The first two levels are fixed to file share on the detail page, so only the button name varies.
  */
 fun trackAudioDetailShare(context: Context, @StringRes hdName: Int) {
-    context.trackHdEventButtonClick(
+    trackHdEventButtonClick(context,
         R.string.statistic_file_share,
         R.string.statistic_file_detail, hdName)
 }

@@ -16,7 +16,7 @@ class OnlineMusicViewHolder(internal val binding: ItemSelectOnlineMusicBinding) 
      */
     fun bind(item: OnlineMusicItem, position: Int) {
         binding.tvTitle.text = item.musicName
-        binding.tvContent.text = item.musicSize
+        binding.tvContent.text = item.size
         // Position 0 has its own look: no content line, a disabled play icon and a light blue
         // title.
         if (position == 0) {
