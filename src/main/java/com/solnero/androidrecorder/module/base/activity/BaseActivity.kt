@@ -133,6 +133,8 @@ abstract class BaseActivity : FragmentActivity(), LifecycleObserver,
 
         // 初始化 disposables
         resetDisposables()
+        // The view events a screen takes from its view models live as long as the screen.
+        registerViewEvents()?.let { addDisposable(it) }
 
         if (titleBarEnabled) {
             TitleBarUtil.initWindow(window)
@@ -251,6 +253,17 @@ abstract class BaseActivity : FragmentActivity(), LifecycleObserver,
     ////////////////////////////////  EventBus  ///////////////////////////
     ///////////////////////////////////////////////////////////////////////
     override fun onFinishActivityEvent(finishActivityEvent: FinishActivityEvent) = finish()
+
+    /**
+     * Screens whose view models post finish / start requests subscribe to them here; nothing by
+     * default.
+     */
+    protected open fun registerViewEvents(): CompositeDisposable? = null
+
+    /** A finish / start request from a view model, handled as the event bus's own. */
+    fun finishActivity(event: FinishActivityEvent) = onFinishActivityEvent(event)
+
+    fun startActivity(event: StartActivityEvent) = onStartActivityEvent(event)
 
     override fun onStartActivityEvent(event: StartActivityEvent) {
         // When nothing resolves the intent, the ActivityNotFoundException is swallowed and the

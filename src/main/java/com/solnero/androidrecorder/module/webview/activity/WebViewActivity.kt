@@ -101,8 +101,8 @@ class WebViewActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (transientDataProvider.contains(WebViewUseCase::class.java)) {
-            transientDataProvider.get(WebViewUseCase::class.java)?.also { wvuc ->
+        if (transientDataProvider.hasUseCase(WebViewUseCase::class.java)) {
+            transientDataProvider.removeUseCase(WebViewUseCase::class.java)?.also { wvuc ->
                 url = wvuc.url
                 title = wvuc.title
             }
