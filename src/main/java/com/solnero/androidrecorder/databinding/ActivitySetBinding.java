@@ -45,10 +45,10 @@ public abstract class ActivitySetBinding extends ViewDataBinding {
   public final TextView textView3;
 
   @NonNull
-  public final View titleBar;
+  public final LayoutTitleBarBinding titleBar;
 
   @NonNull
-  public final View tvOnlyWifiEnable;
+  public final TextView tvOnlyWifiEnable;
 
   @NonNull
   public final TextView tvSelectFontSize;
@@ -66,8 +66,8 @@ public abstract class ActivitySetBinding extends ViewDataBinding {
       View fontSize,
       View systemPermissionManage,
       TextView textView3,
-      View titleBar,
-      View tvOnlyWifiEnable,
+      LayoutTitleBarBinding titleBar,
+      TextView tvOnlyWifiEnable,
       TextView tvSelectFontSize,
       TextView tvSelectFormat) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -51,8 +51,8 @@ public class ActivitySetBindingImpl extends ActivitySetBinding {
             , (android.view.View) bindings[7]
             , (android.view.View) bindings[8]
             , (android.widget.TextView) bindings[9]
-            , (android.view.View) bindings[10]
-            , (android.view.View) bindings[11]
+            , (bindings[10] != null) ? com.solnero.androidrecorder.databinding.LayoutTitleBarBinding.bind((android.view.View) bindings[10]) : null
+            , (android.widget.TextView) bindings[11]
             , (android.widget.TextView) bindings[12]
             , (android.widget.TextView) bindings[13]);
         ((View) bindings[0]).setTag(null);

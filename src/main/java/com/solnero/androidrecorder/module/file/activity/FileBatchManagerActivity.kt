@@ -69,7 +69,7 @@ class FileBatchManagerActivity : BaseActivity(), FileBatchManagerAdapter.FileBat
         }
         setupRecyclerView(this, binding.recyclerView)
         binding.titleBarSelectAll.setOnClickListener {
-            val list = adapter.getList()
+            val list = adapter.list
             // An empty list leaves the selection state unchanged.
             if (list.isNullOrEmpty()) {
                 return@setOnClickListener

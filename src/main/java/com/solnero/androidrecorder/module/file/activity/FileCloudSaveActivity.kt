@@ -152,7 +152,7 @@ class FileCloudSaveActivity : Hilt_FileCloudSaveActivity(), FileCloudSaveAdapter
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initListener() {
-        binding.includeTitleBar.btnBack.setOnClickListener {
+        binding.includeTitleBar.btnTitleBarBack.setOnClickListener {
             goBack()
         }
 
@@ -198,7 +198,7 @@ class FileCloudSaveActivity : Hilt_FileCloudSaveActivity(), FileCloudSaveAdapter
     }
 
     override fun initView() {
-        binding.includeTitleBar.tvTitle.setText(R.string.file_cloud_save_activity)
+        binding.includeTitleBar.titleBarText.setText(R.string.file_cloud_save_activity)
 
         initRecyclerView(binding.recyclerView)
 
@@ -441,7 +441,7 @@ class FileCloudSaveActivity : Hilt_FileCloudSaveActivity(), FileCloudSaveAdapter
     override fun onSearchStart() {
     }
 
-    override fun onSearchClear() {
+    override fun onCleared() {
     }
 
     /**

@@ -29,7 +29,7 @@ class LogDetailActivity : AppCompatActivity() {
     }
 
     private fun initView() {
-        val fileContent = mBinding.fileContent
+        val fileContent = mBinding.fileContentText
 
         val sensorsTracker = SensorsTrackerFactory.getSensorsTracker()
 

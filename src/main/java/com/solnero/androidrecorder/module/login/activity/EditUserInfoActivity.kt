@@ -83,7 +83,7 @@ class EditUserInfoActivity : Hilt_EditUserInfoActivity(),
     }
 
     override fun initView() {
-        binding.titleBar.tvTitle.setText(R.string.edit_user_info)
+        binding.titleBar.titleBarText.setText(R.string.edit_user_info)
         val imgUrl = ProfileUserInfo.getInstance().headUrl
         if (imgUrl != null && imgUrl.isNotEmpty()) {
             binding.ivHead.setImageDefaultUrl(imgUrl)
@@ -109,7 +109,7 @@ class EditUserInfoActivity : Hilt_EditUserInfoActivity(),
     }
 
     private fun initClickListener() {
-        binding.titleBar.ivBack.setOnClickListener {
+        binding.titleBar.btnTitleBarBack.setOnClickListener {
             onBackClick()
         }
         binding.btnEditHeadImg.setOnClickListener {
@@ -118,10 +118,10 @@ class EditUserInfoActivity : Hilt_EditUserInfoActivity(),
         binding.btnEditNickName.setOnClickListener {
             onEditNickNameClick()
         }
-        binding.genderItem.setOnClickListener {
+        binding.btnEditGender.setOnClickListener {
             onGenderClick()
         }
-        binding.birthdayItem.setOnClickListener {
+        binding.btnEditBirthday.setOnClickListener {
             onBirthDayClick()
         }
     }
@@ -362,7 +362,7 @@ class EditUserInfoActivity : Hilt_EditUserInfoActivity(),
         when (title) {
             EnBaseInfoTitle.birthday -> {
                 ToastUtils.showTextResource(R.string.modify_birthday_complete)
-                binding.birthdayItem.setItemText(birthday)
+                binding.btnEditBirthday.setItemText(birthday)
             }
             EnBaseInfoTitle.gender -> {
                 ToastUtils.showTextResource(R.string.modify_gender_complete)
@@ -376,7 +376,7 @@ class EditUserInfoActivity : Hilt_EditUserInfoActivity(),
         // The enum is kept for preselecting the gender dialog, while the text comes from the raw
         // value.
         gender = EnGender.toEnum(baseInfoBean.gender)
-        binding.birthdayItem.setItemText(baseInfoBean.birthday)
+        binding.btnEditBirthday.setItemText(baseInfoBean.birthday)
         updateGenderText(baseInfoBean.gender)
     }
 
@@ -386,13 +386,13 @@ class EditUserInfoActivity : Hilt_EditUserInfoActivity(),
     private fun updateGenderText(genderValue: Int) {
         when {
             genderValue == EnGender.MAN.value() -> {
-                binding.genderItem.setItemText(getString(R.string.man))
+                binding.btnEditGender.setItemText(getString(R.string.man))
             }
             genderValue == EnGender.WOMAN.value() -> {
-                binding.genderItem.setItemText(getString(R.string.woman))
+                binding.btnEditGender.setItemText(getString(R.string.woman))
             }
             else -> {
-                binding.genderItem.setItemText("")
+                binding.btnEditGender.setItemText("")
             }
         }
     }

@@ -129,7 +129,7 @@ class FastLoginActivity : Hilt_FastLoginActivity(),
     private fun handleLoginSuccess() {
         LOG.e(tag, "onLoginSuccess ")
         ToastUtils.showTextResource(R.string.login_success)
-        transientDataProvider().putUseCase(LoginResultUseCase(true))
+        transientDataProvider.putUseCase(LoginResultUseCase(true))
         SoftKeyboardUtil.hideSoftKeyboard(this)
         finish()
     }
@@ -318,7 +318,7 @@ class FastLoginActivity : Hilt_FastLoginActivity(),
         val userinfo = result.userinfo
         ProfileUserInfo.getInstance().loginState = 1
         ProfileUserInfo.getInstance().userInfo = userinfo
-        transientDataProvider().putUseCase(
+        transientDataProvider.putUseCase(
             UserInfoBeanUseCase(
                 userinfo,
                 "短信登录"
@@ -345,7 +345,7 @@ class FastLoginActivity : Hilt_FastLoginActivity(),
         val userinfo = result.userinfo
         ProfileUserInfo.getInstance().loginState = 1
         ProfileUserInfo.getInstance().userInfo = userinfo
-        transientDataProvider().putUseCase(
+        transientDataProvider.putUseCase(
             UserInfoBeanUseCase(
                 userinfo,
                 "短信风控登录"
@@ -729,7 +729,7 @@ class FastLoginActivity : Hilt_FastLoginActivity(),
      * the one-key flow itself.
      */
     private fun onOneKeyLoginClick() {
-        transientDataProvider().putUseCase(
+        transientDataProvider.putUseCase(
             OneKeyOperateUseCase(
                 EnAliAuthType.OneKeyLogin,
                 MainActivity::class.java.simpleName

@@ -125,7 +125,7 @@ class SetActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_set)
-        mBinding.titleBar.tvTitleBarTitle.setText(R.string.title_set_activity)
+        mBinding.titleBar.titleBarText.setText(R.string.title_set_activity)
         mBinding.titleBar.btnTitleBarBack.setOnDebouncedClickListener {
             finish()
         }
