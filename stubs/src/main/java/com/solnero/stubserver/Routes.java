@@ -54,6 +54,23 @@ final class Routes {
             }
             case "checktoken": case "memprofile":
                 return userAnswer(r);
+            // speech-service tokens: fresh ones each time, the Alibaba one valid for a day
+            case "alitoken": {
+                JsonObject o = ok();
+                o.addProperty("tasktoken", newId());
+                o.addProperty("timestamp", nowSeconds() + 86400);
+                return o;
+            }
+            case "txtoken": {
+                JsonObject o = ok();
+                o.addProperty("appid", 1);
+                JsonObject c = new JsonObject();
+                c.addProperty("tmpsecretid", newId());
+                c.addProperty("tmpsecretkey", newId());
+                c.addProperty("token", newId());
+                o.add("credentials", c);
+                return o;
+            }
             case "bindaccount": case "safbindaccount": case "bindaccelerate":
                 return bind(r);
             case "membasicinfo": case "changebasicinfo": case "changenick": case "changephoto":
@@ -572,6 +589,13 @@ final class Routes {
                 if (op.equals("texttoaudio")) {
                     if (r.p("text").isEmpty()) return result(20001, "text missing");
                     if (!run("espeak-ng", "-w", wav.getPath(), r.p("text"))) return result(20007, "synthesis failed");
+                    if (!r.p("sample_rate").isEmpty()) {
+                        // the rate asked for, mono
+                        File raw = new File(dir, id + ".raw.wav");
+                        Files.move(wav.toPath(), raw.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                        run("ffmpeg", "-y", "-loglevel", "error", "-i", raw.getPath(), "-ac", "1", "-ar", r.p("sample_rate"), wav.getPath());
+                        raw.delete();
+                    }
                     String format = r.p("format").isEmpty() ? "wav" : r.p("format");
                     if (!"wav".equals(format)) run("ffmpeg", "-y", "-loglevel", "error", "-i", wav.getPath(), new File(dir, id + "." + format).getPath());
                 }

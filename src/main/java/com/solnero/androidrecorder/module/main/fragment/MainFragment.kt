@@ -192,40 +192,40 @@ class MainFragment : Hilt_MainFragment(), SwipeRefreshLayout.OnRefreshListener {
     }
 
     private fun setupClickListeners() {
-        mBinding.headBinding.recordTranslating.setOnClickListener {
+        mBinding.headBinding.recordTranslateImg.setOnClickListener {
             onRecordTranslatingClick()
         }
-        mBinding.headBinding.importAudio.setOnClickListener {
+        mBinding.headBinding.importAudioImg.setOnClickListener {
             onClickItemImportAudio()
         }
         mBinding.lottieTitleVip.setOnClickListener {
             onVipClick()
         }
-        mBinding.headBinding.videoToTextIcon.setOnClickListener {
+        mBinding.headBinding.videoToTextImg.setOnClickListener {
             onVideoToTextClick()
         }
-        mBinding.headBinding.videoToTextLabel.setOnClickListener {
+        mBinding.headBinding.videoToTextTv.setOnClickListener {
             onVideoToTextClick()
         }
-        mBinding.headBinding.textToVoiceIcon.setOnClickListener {
+        mBinding.headBinding.textToVoiceImg.setOnClickListener {
             onTextToVoiceClick()
         }
-        mBinding.headBinding.textToVoiceLabel.setOnClickListener {
+        mBinding.headBinding.textToVoiceTv.setOnClickListener {
             onTextToVoiceClick()
         }
-        mBinding.headBinding.voiceTranslateIcon.setOnClickListener {
+        mBinding.headBinding.voiceTranslatorImg.setOnClickListener {
             onVoiceTranslateClick()
         }
-        mBinding.headBinding.voiceTranslateLabel.setOnClickListener {
+        mBinding.headBinding.voiceTranslateTv.setOnClickListener {
             onVoiceTranslateClick()
         }
-        mBinding.headBinding.moreFunctionsIcon.setOnClickListener {
+        mBinding.headBinding.moreImg.setOnClickListener {
             onMoreFunctionsClick()
         }
-        mBinding.headBinding.moreFunctionsLabel.setOnClickListener {
+        mBinding.headBinding.moreTv.setOnClickListener {
             onMoreFunctionsClick()
         }
-        mBinding.headBinding.viewAllFiles.setOnClickListener {
+        mBinding.headBinding.listMoreTv.setOnClickListener {
             (fmActivity as MainActivity).gotoPage(1)
         }
     }
@@ -271,7 +271,7 @@ class MainFragment : Hilt_MainFragment(), SwipeRefreshLayout.OnRefreshListener {
         viewModel.reviewActivityLiveData.observe(this, {
             // The observer can fire while the activity is finishing, so navigation happens only
             // while it is alive.
-            if (isActivityAlive(fmActivity)) {
+            if (fmActivity.isActivityAlive()) {
                 permissionCheckModel.checkPermissions(fmActivity, {
                     trackFileOperate(
                         fmActivity,
@@ -280,7 +280,7 @@ class MainFragment : Hilt_MainFragment(), SwipeRefreshLayout.OnRefreshListener {
                     )
                     gotoAudioReviewActivityByPath(
                         fmActivity,
-                        it.filePath,
+                        it.path,
                         it.fileExtItem, false,
                         EnPage.FILE_FRAGMENT_PAGE
                     )
@@ -303,7 +303,7 @@ class MainFragment : Hilt_MainFragment(), SwipeRefreshLayout.OnRefreshListener {
     }
 
     private fun onBannerClick(position: Int) {
-        if (isActivityAlive(fmActivity)) {
+        if (fmActivity.isActivityAlive()) {
             // The event name is the prefix plus the index. For example, position 2 gives
             // "首页_Banner2".
             trackTask("首页_Banner" + position)
@@ -329,7 +329,7 @@ class MainFragment : Hilt_MainFragment(), SwipeRefreshLayout.OnRefreshListener {
         if (!checkNetwork()) {
             return
         }
-        if (isActivityAlive(fmActivity)) {
+        if (fmActivity.isActivityAlive()) {
             // Both translation tokens are refreshed before opening the record-and-translate
             // screen.
             LocalBroadCastUtil.requestRefreshAliToken()
@@ -347,7 +347,7 @@ class MainFragment : Hilt_MainFragment(), SwipeRefreshLayout.OnRefreshListener {
         if (!checkNetwork()) {
             return
         }
-        if (isActivityAlive(fmActivity)) {
+        if (fmActivity.isActivityAlive()) {
             // The import screen opens, and the task is tracked, only after storage permission is
             // granted.
             permissionCheckModel.requestStoragePermissions(fmActivity) {
@@ -441,14 +441,14 @@ class MainFragment : Hilt_MainFragment(), SwipeRefreshLayout.OnRefreshListener {
         // Posted to the main dispatcher so callers on any thread can show the dialog.
         lifecycleScope.launch(Dispatchers.Main) {
             mDefaultTipDialog.setTitleText(tips)
-            showDialogSafely(mDefaultTipDialog)
+            mDefaultTipDialog.showDialogSafely()
         }
     }
 
     private fun subscribePermissionReq() {
         // Tied to the view lifecycle, so the observer is removed when the view is destroyed.
         viewModel.permissionReqLiveData.observe(viewLifecycleOwner, { reqBean ->
-            if (isActivityAlive(fmActivity)) {
+            if (fmActivity.isActivityAlive()) {
                 permissionCheckModel.checkPermissions(
                     fmActivity, {
 
