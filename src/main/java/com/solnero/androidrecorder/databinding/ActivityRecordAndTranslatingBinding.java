@@ -38,92 +38,92 @@ public abstract class ActivityRecordAndTranslatingBinding extends ViewDataBindin
     public final LinearLayout bottomLayout;
 
     @NonNull
-    public final Button actionButton;
+    public final Button btnJoinVip;
 
     @NonNull
     public final TouchView touchView;
 
     @NonNull
-    public final TextView hintText;
+    public final TextView tvRecordTime;
 
     @NonNull
-    public final ImageView iconImage1;
+    public final ImageView cancelFullScreen;
 
     @NonNull
-    public final FingerPointEditText inputEditText;
+    public final FingerPointEditText etRecognizeResult;
 
     @NonNull
-    public final ImageView iconImage2;
+    public final ImageView fullScreen;
 
     @NonNull
-    public final ImageView iconImage3;
+    public final ImageView ivAnimGuideSceneSelect;
 
     @NonNull
-    public final ImageView iconImage4;
+    public final ImageView ivSceneAndLanguage;
 
     @NonNull
-    public final TextView label1;
+    public final TextView joinVipHintTxt;
 
     @NonNull
-    public final LinearLayout linearGroup1;
+    public final LinearLayout layoutNoVipTip;
 
     @NonNull
-    public final RelativeLayout relativeGroup1;
+    public final RelativeLayout layoutLowVoiceTip;
 
     @NonNull
     public final ConstraintLayout constraintGroup2;
 
     @NonNull
-    public final LinearLayout linearGroup2;
+    public final LinearLayout layoutRecordStatus;
 
     @NonNull
-    public final LinearLayout linearGroup3;
+    public final LinearLayout layoutSetSceneAndLanguage;
 
     @NonNull
-    public final RelativeLayout relativeGroup2;
+    public final RelativeLayout btnSave;
 
     @NonNull
     public final RelativeLayout relativeGroup3;
 
     @NonNull
-    public final LottieAnimationView animationView1;
+    public final LottieAnimationView lottieGuideRecord;
 
     @NonNull
-    public final LottieAnimationView animationView2;
+    public final LottieAnimationView lottieRecord;
 
     @NonNull
-    public final TextView label2;
+    public final TextView lowVoiceTipTxt;
 
     @NonNull
-    public final TextView label3;
+    public final TextView tvSceneAndLanguage;
 
     @NonNull
     public final TextView label4;
 
     @NonNull
-    public final ImageView iconImage5;
+    public final ImageView noVipTipImg;
 
     @NonNull
-    public final RelativeLayout relativeGroup4;
+    public final RelativeLayout recognizeLayout;
 
     @NonNull
     public final RelativeLayout relativeGroup5;
 
     @NonNull
-    public final ScrollView scrollContainer;
+    public final ScrollView scrollViewRecord;
 
     /**
      * Nested binding for the included title bar layout, so its views are reached through this
      * object.
      */
     @NonNull
-    public final LayoutEditTitleBarBinding titleBar;
+    public final LayoutEditTitleBarBinding titleLayout;
 
     @NonNull
-    public final TextView label5;
+    public final TextView tvNotStartTips;
 
     @NonNull
-    public final TextView label6;
+    public final TextView tvRecordStatusA;
 
     @NonNull
     public final TextView label7;
@@ -135,10 +135,10 @@ public abstract class ActivityRecordAndTranslatingBinding extends ViewDataBindin
     public final TextView label9;
 
     @NonNull
-    public final LinearLayout linearGroup4;
+    public final LinearLayout tvTipsStartRecord;
 
     @NonNull
-    public final VoiceLineWaveView voiceWaveView;
+    public final VoiceLineWaveView volumeView;
 
     /**
      * The current view model. It is assigned only through setViewModel and read by the subclass
@@ -161,54 +161,54 @@ public abstract class ActivityRecordAndTranslatingBinding extends ViewDataBindin
      */
     protected ActivityRecordAndTranslatingBinding(Object _bindingComponent, View _root,
             int _localFieldCount, TextView titleText, ConstraintLayout topLayout,
-            LinearLayout bottomLayout, Button actionButton, TouchView touchView, TextView hintText,
-            ImageView iconImage1, FingerPointEditText inputEditText, ImageView iconImage2,
-            ImageView iconImage3, ImageView iconImage4, TextView label1, LinearLayout linearGroup1,
-            RelativeLayout relativeGroup1, ConstraintLayout constraintGroup2,
-            LinearLayout linearGroup2, LinearLayout linearGroup3, RelativeLayout relativeGroup2,
-            RelativeLayout relativeGroup3, LottieAnimationView animationView1,
-            LottieAnimationView animationView2, TextView label2, TextView label3, TextView label4,
-            ImageView iconImage5, RelativeLayout relativeGroup4, RelativeLayout relativeGroup5,
-            ScrollView scrollContainer, LayoutEditTitleBarBinding titleBar, TextView label5,
-            TextView label6, TextView label7, TextView label8, TextView label9,
-            LinearLayout linearGroup4, VoiceLineWaveView voiceWaveView) {
+            LinearLayout bottomLayout, Button btnJoinVip, TouchView touchView, TextView tvRecordTime,
+            ImageView cancelFullScreen, FingerPointEditText etRecognizeResult, ImageView fullScreen,
+            ImageView ivAnimGuideSceneSelect, ImageView ivSceneAndLanguage, TextView joinVipHintTxt, LinearLayout layoutNoVipTip,
+            RelativeLayout layoutLowVoiceTip, ConstraintLayout constraintGroup2,
+            LinearLayout layoutRecordStatus, LinearLayout layoutSetSceneAndLanguage, RelativeLayout btnSave,
+            RelativeLayout relativeGroup3, LottieAnimationView lottieGuideRecord,
+            LottieAnimationView lottieRecord, TextView lowVoiceTipTxt, TextView tvSceneAndLanguage, TextView label4,
+            ImageView noVipTipImg, RelativeLayout recognizeLayout, RelativeLayout relativeGroup5,
+            ScrollView scrollViewRecord, LayoutEditTitleBarBinding titleLayout, TextView tvNotStartTips,
+            TextView tvRecordStatusA, TextView label7, TextView label8, TextView label9,
+            LinearLayout tvTipsStartRecord, VoiceLineWaveView volumeView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.titleText = titleText;
         this.topLayout = topLayout;
         this.bottomLayout = bottomLayout;
-        this.actionButton = actionButton;
+        this.btnJoinVip = btnJoinVip;
         this.touchView = touchView;
-        this.hintText = hintText;
-        this.iconImage1 = iconImage1;
-        this.inputEditText = inputEditText;
-        this.iconImage2 = iconImage2;
-        this.iconImage3 = iconImage3;
-        this.iconImage4 = iconImage4;
-        this.label1 = label1;
-        this.linearGroup1 = linearGroup1;
-        this.relativeGroup1 = relativeGroup1;
+        this.tvRecordTime = tvRecordTime;
+        this.cancelFullScreen = cancelFullScreen;
+        this.etRecognizeResult = etRecognizeResult;
+        this.fullScreen = fullScreen;
+        this.ivAnimGuideSceneSelect = ivAnimGuideSceneSelect;
+        this.ivSceneAndLanguage = ivSceneAndLanguage;
+        this.joinVipHintTxt = joinVipHintTxt;
+        this.layoutNoVipTip = layoutNoVipTip;
+        this.layoutLowVoiceTip = layoutLowVoiceTip;
         this.constraintGroup2 = constraintGroup2;
-        this.linearGroup2 = linearGroup2;
-        this.linearGroup3 = linearGroup3;
-        this.relativeGroup2 = relativeGroup2;
+        this.layoutRecordStatus = layoutRecordStatus;
+        this.layoutSetSceneAndLanguage = layoutSetSceneAndLanguage;
+        this.btnSave = btnSave;
         this.relativeGroup3 = relativeGroup3;
-        this.animationView1 = animationView1;
-        this.animationView2 = animationView2;
-        this.label2 = label2;
-        this.label3 = label3;
+        this.lottieGuideRecord = lottieGuideRecord;
+        this.lottieRecord = lottieRecord;
+        this.lowVoiceTipTxt = lowVoiceTipTxt;
+        this.tvSceneAndLanguage = tvSceneAndLanguage;
         this.label4 = label4;
-        this.iconImage5 = iconImage5;
-        this.relativeGroup4 = relativeGroup4;
+        this.noVipTipImg = noVipTipImg;
+        this.recognizeLayout = recognizeLayout;
         this.relativeGroup5 = relativeGroup5;
-        this.scrollContainer = scrollContainer;
-        this.titleBar = titleBar;
-        this.label5 = label5;
-        this.label6 = label6;
+        this.scrollViewRecord = scrollViewRecord;
+        this.titleLayout = titleLayout;
+        this.tvNotStartTips = tvNotStartTips;
+        this.tvRecordStatusA = tvRecordStatusA;
         this.label7 = label7;
         this.label8 = label8;
         this.label9 = label9;
-        this.linearGroup4 = linearGroup4;
-        this.voiceWaveView = voiceWaveView;
+        this.tvTipsStartRecord = tvTipsStartRecord;
+        this.volumeView = volumeView;
     }
 
     /**

@@ -314,7 +314,7 @@ class RecordAndTranslatingActivity : Hilt_RecordAndTranslatingActivity(), Google
             toolsAnimUtil.showGuideAnim(binding.ivAnimGuideSceneSelect)
         }
         if (showGuide) {
-            binding.animationView1.q()
+            binding.lottieGuideRecord.q()
         }
 
         binding.relativeGroup5.setTouchListener {
@@ -521,7 +521,7 @@ class RecordAndTranslatingActivity : Hilt_RecordAndTranslatingActivity(), Google
      * 显示场景 语言弹窗
      */
     private fun sceneAndLanguageSet() {
-        binding.iconImage4.setImageResource(R.drawable.ic_rata_arrow_up) //箭头向上
+        binding.ivSceneAndLanguage.setImageResource(R.drawable.ic_rata_arrow_up) //箭头向上
         if (ChannelDesignUtil.isOverseasChannel()) {
             //海外版
             mGoogleLanguageDialog.setMCallback(this)
@@ -544,7 +544,7 @@ class RecordAndTranslatingActivity : Hilt_RecordAndTranslatingActivity(), Google
                     )
                 },
                 onDismiss = {
-                    binding.iconImage4.setImageResource(R.drawable.ic_rata_arrow_down) //箭头向下
+                    binding.ivSceneAndLanguage.setImageResource(R.drawable.ic_rata_arrow_down) //箭头向下
                 })
         }
     }
@@ -633,7 +633,7 @@ class RecordAndTranslatingActivity : Hilt_RecordAndTranslatingActivity(), Google
             toolsAnimUtil.dismissGuideAnim(binding.ivAnimGuideSceneSelect)
             onBackPressed()
         }
-        binding.linearGroup3.setOnClickListener { view ->
+        binding.layoutSetSceneAndLanguage.setOnClickListener { view ->
             toolsAnimUtil.dismissGuideAnim(binding.ivAnimGuideSceneSelect)
             // 显示场景和语言选择
             sceneAndLanguageSet()
@@ -765,7 +765,7 @@ class RecordAndTranslatingActivity : Hilt_RecordAndTranslatingActivity(), Google
     }
 
     override fun onDialogDismissed() {
-        binding.iconImage4.setImageResource(R.drawable.ic_rata_arrow_down)
+        binding.ivSceneAndLanguage.setImageResource(R.drawable.ic_rata_arrow_down)
     }
 
     //*****************Receivers*****************
