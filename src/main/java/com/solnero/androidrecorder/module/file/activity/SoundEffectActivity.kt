@@ -99,7 +99,7 @@ class SoundEffectActivity : Hilt_SoundEffectActivity(), TabLayout.OnTabSelectedL
     private fun initViews() {
         val titleBarText = binding.titleBar.titleBarText
         titleBarText.text = "插入音效"
-        binding.titleBar.backButton.setOnClickListener {
+        binding.titleBar.btnTitleBarBack.setOnClickListener {
             finish()
         }
         soundEffectViewModel.run {

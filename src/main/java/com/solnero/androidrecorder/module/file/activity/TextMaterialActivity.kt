@@ -80,7 +80,7 @@ class TextMaterialActivity : BaseActivity() {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initClickListener() {
-        binding.titleBar.backButton.setOnClickListener { goBack() }
+        binding.titleBar.btnTitleBarBack.setOnClickListener { goBack() }
     }
 
     override fun initData() {}
@@ -116,7 +116,7 @@ class TextMaterialActivity : BaseActivity() {
     override fun initView() {
         progressDialog = ProgressDialogE(this)
         progressDialog!!.setContent(R.string.requesting_page_loading)
-        binding.titleBar.titleText.setText(R.string.text_material)
+        binding.titleBar.titleBarText.setText(R.string.text_material)
     }
 
 

@@ -877,7 +877,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                 // Menu types not listed fall to the empty branch and are ignored.
                 when (menuType) {
                     EnShareMenuType.SHARE_ITEM_TYPE_VIDEO -> {
-                        invokeExportFile(fileItem)
+                        onShareExportFile(fileItem)
                     }
                     EnShareMenuType.SHARE_ITEM_TYPE_GIF -> {
                         shareSingle(fileItem)
@@ -895,11 +895,11 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                     }
                     // 导出TXT
                     EnShareMenuType.SHARE_ITEM_TYPE_TEXT_TXT -> {
-                        invokeExportTxt(fileItem)
+                        onExportTxtFile(fileItem)
                     }
                     // 导出 SRT 字幕文件
                     EnShareMenuType.SHARE_SRT_FILE -> {
-                        invokeShareSrt(fileItem)
+                        onShareSrtSubtitle(fileItem)
                     }
                     // 通过系统默认的方式分享
                     EnShareMenuType.SHARE_ITEM_DEFAULT -> {
@@ -977,7 +977,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                     // The share-select dialog is closed before the PDF share starts, so it is not
                     // left behind the share screen.
                     mShareSelectDefaultDialog.dismissDialogSafely()
-                    shareAsPdfFile(item, 6)
+                    requestShare(item, 6)
                 } else {
                     mShareSelectDefaultDialog.dismissDialogSafely()
                     // This runs whatever click listener layoutVipEmpty has. callOnClick does nothing
@@ -992,7 +992,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                     // is made.
                     if (item.audioLength <= TimeUnit.MINUTES.toSeconds(1)) {
                         mShareSelectDefaultDialog.dismissDialogSafely()
-                        shareAsPdfFile(item, 6)
+                        requestShare(item, 6)
                     } else {
                         callReportShare(enShareMenuType, item.fileType)
                     }
@@ -1081,7 +1081,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             if (profileUserInfo.isVip()) {
                 if (isNotEmpty) {
                     mShareSelectDefaultDialog.dismissDialogSafely()
-                    callShareFileItem(item, 2)
+                    requestShare(item, 2)
                 } else {
                     mShareSelectDefaultDialog.dismissDialogSafely()
                     mBinding.layoutVipEmpty.callOnClick()
@@ -1094,7 +1094,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                     // path instead.
                     if (totalAudioSeconds <= TimeUnit.MINUTES.toSeconds(1)) {
                         mShareSelectDefaultDialog.dismissDialogSafely()
-                        callShareFileItem(item , 2)
+                        requestShare(item , 2)
                     } else {
                         callReportShare(enShareMenuType,item.fileType )
                     }
@@ -1120,17 +1120,17 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             if (profileUserInfo.isVip()) {
                 if (isNotEmpty) {
                     mShareSelectDefaultDialog.dismissDialogSafely()
-                    callShareFileItem(item , 7)
+                    requestShare(item , 7)
                 } else {
                     mShareSelectDefaultDialog.dismissDialogSafely()
-                    onRetryClick()
+                    onClickToTextBtn()
                 }
             } else {
                 if (isNotEmpty) {
                     val totalAudioSeconds = item.audioLength
                     if (totalAudioSeconds <= TimeUnit.MINUTES.toSeconds(1)) {
                         mShareSelectDefaultDialog.dismissDialogSafely()
-                        callShareFileItem(item ,  7)
+                        requestShare(item ,  7)
                     } else {
                         buyVipFromTxtShare(fileId, EnSubItemSourceType.AUDIO_DETAIL)
                     }
@@ -1156,7 +1156,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             // EnShareResult.Fail. Either way the menu is dismissed and recognition is retried.
             fun onFail() {
                 mShareSelectDefaultDialog.dismissDialogSafely()
-                onRetryClick()
+                onClickToTextBtn()
             }
 
             if (text.isEmpty()) {
@@ -1219,7 +1219,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         // Cleared here so a failed translation does not leave the screen in the translating state.
         isTranslating = false
         mBinding.layoutTranslateStatus.visibility = View.VISIBLE
-        mBinding.lottieTranslateStatus.p()
+        mBinding.lottieTranslateStatus.pauseAnimation()
         // The animation view is hidden while the status layout stays visible to show the failure.
         mBinding.lottieTranslateStatus.visibility = View.GONE
         // The message is handed to the view model rather than set on a view directly.
@@ -1234,7 +1234,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         // 显示翻译状态
         mBinding.layoutTranslateStatus.visibility = View.VISIBLE
         mBinding.lottieTranslateStatus.visibility = View.VISIBLE
-        mBinding.lottieTranslateStatus.q()
+        mBinding.lottieTranslateStatus.playAnimation()
         audioReviewViewModel.liveTranslate.value = getString(R.string.record_auto_zh_en_translate)
 
     }
@@ -1242,11 +1242,11 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     /**
      * 翻译结束
      */
-    private fun onTranslateSuccess() {
+    private fun finishTranslateStatus() {
         LOG.e("AudioReviewActivity", "onTranslateSuccess")
         isTranslating = false
         mBinding.layoutTranslateStatus.visibility = View.GONE
-        mBinding.lottieTranslateStatus.p()
+        mBinding.lottieTranslateStatus.pauseAnimation()
         // Clearing the status text hides any earlier translate message.
         audioReviewViewModel.liveTranslate.value = ""
 
@@ -1256,8 +1256,8 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     /**
      * 打开翻译结果
      */
-    private fun openTranslate() {
-        LOG.e("AudioReviewActivity", "openTranslate")
+    private fun openTranslatePanel() {
+        LOG.e("AudioReviewActivity", "openTranslatePanel")
         // 显示翻译结果区域，打开动画
         if (mBinding.layoutTranslateResult.visibility != View.VISIBLE) {
             mBinding.layoutTranslateResult.startAnimation(fadeOutAnimation)
@@ -1495,11 +1495,11 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
 
     private fun requestShare(item: FileExtItem, @EnShareFileType shareType: Int) {
         val recognizeString = mBinding.editRecognizeResult.text.toString()
-        val translateString = audioReviewViewModel.liveTranslate.value
+        val translateString = audioReviewViewModel.liveTranslate.value ?: ""
         // Without a translation the share goes out directly with select type 0. With one, the user
         // first picks what to export, and that choice is passed as the select type.
         if (translateString.isEmpty()) {
-            audioContentShareModel.share(
+            audioContentShareModel.shareText(
                 this, item, shareType, 0, recognizeString, translateString,
                 R.string.statistic_file_detail_page
             )
@@ -1507,7 +1507,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             // 有翻译结果时先让用户选择导出内容
             exportResultSelectDialog.dismissDialogSafely()
             exportResultSelectDialog.safeShow { selectType: Int ->
-                audioContentShareModel.share(
+                audioContentShareModel.shareText(
                     this, item, shareType, selectType, recognizeString, translateString,
                     R.string.statistic_file_detail_page
                 )
@@ -1515,7 +1515,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         }
     }
 
-    private fun onShareMenuSelected(type: EnShareMenuType, mEnTranslateType: String) {
+    private fun callReportShare(type: EnShareMenuType, mEnTranslateType: String) {
         playerModel.pause()
         val sourceType = EnSubItemSourceType.AUDIO_DETAIL
         openBuyPageForShare(this, type, mEnTranslateType, sourceType, buySourcePageOf(mFileExtItem.fileType))
@@ -1717,7 +1717,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                         mBinding.layoutRecognizeStatus.visibility = View.GONE
                         mBinding.titleBar.btnEdit
                             .setImageResource(R.drawable.icon_edit)
-                        onRecognizeEmptyChanged(true)
+                        showEmptyRecognizeView(true)
                     }
                 },
             )
@@ -1925,7 +1925,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             item.setAddSegment(true)
             setTranslateLoading(true)
             callSetImported(false)
-            onRecognizeEmptyChanged(false)
+            showEmptyRecognizeView(false)
             dismissDialogs()
             // The success toast is shown only when canOperate() allows it; the page state above is
             // refreshed regardless.
@@ -2080,7 +2080,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         // rather than directly here. Menu types not listed do nothing.
         permissionCheckModel.checkPermissions(this, {
             when (type) {
-                EnShareMenuType.EXPORT_FILE -> invokeExportFile(item)
+                EnShareMenuType.EXPORT_FILE -> onShareExportFile(item)
 
                 EnShareMenuType.RECOGNIZE_FILE -> onRecognizeFileItem(item)
 
@@ -2209,7 +2209,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                 // The empty state is only switched on while the recognize status layout is hidden,
                 // so it never covers that status.
                 if (mBinding.layoutRecognizeStatus.visibility != View.VISIBLE) {
-                    onRecognizeEmptyChanged(true)
+                    showEmptyRecognizeView(true)
                 }
             }
         }
@@ -2221,7 +2221,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             viewModel.liveVip.value = profileUserInfo.isVip()
             // A change in VIP status re-evaluates the empty state from the text currently in the
             // editor.
-            onRecognizeEmptyChanged(mBinding.editRecognizeResult.text.isNullOrEmpty())
+            showEmptyRecognizeView(mBinding.editRecognizeResult.text.isNullOrEmpty())
         }
 
     }

@@ -16,6 +16,7 @@ class AudioReviewViewModel @ViewModelInject constructor(
     val livePreviewVisibility = MutableLiveData(ChannelDesignUtil.isOverseasChannel())
     val liveContentSelect = MutableLiveData(0)
     val liveTranslate = MutableLiveData<String?>("")
+    val translateFailMessage = MutableLiveData<String?>()
     val liveVip = MutableLiveData(profileUserInfo.isVip)
     val liveRecognize = MutableLiveData<String?>("")
     val observableTranslationStatusCode = ObservableField<Int?>()

@@ -314,7 +314,7 @@ class RecordAndTranslatingActivity : Hilt_RecordAndTranslatingActivity(), Google
             toolsAnimUtil.showGuideAnim(binding.ivAnimGuideSceneSelect)
         }
         if (showGuide) {
-            binding.lottieGuideRecord.q()
+            binding.lottieGuideRecord.playAnimation()
         }
 
         binding.relativeGroup5.setTouchListener {

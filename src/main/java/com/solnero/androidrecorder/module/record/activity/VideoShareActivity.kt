@@ -281,7 +281,7 @@ class VideoShareActivity : Hilt_VideoShareActivity(),
             mBinding.btnShareQq.visibility = View.GONE
         }
 
-        mBinding.titleBar.backButton.setOnClickListener {
+        mBinding.titleBar.btnTitleBarBack.setOnClickListener {
             goBack()
         }
     }
