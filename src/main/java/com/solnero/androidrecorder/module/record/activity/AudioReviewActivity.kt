@@ -351,7 +351,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
             LOG.i("AudioReviewActivity", "onTextChanged")
             isEdited = true
-            refreshUi()
+            refreshRecognizeState()
         }
 
         override fun afterTextChanged(charSequence: Editable) {
@@ -466,12 +466,11 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                     // file-library source; VIP users retry the edit state instead.
                     if (!profileUserInfo.isVip()) {
                         buyVipFromToTextClick(
-                            this@AudioReviewActivity,
                             fileId,
                             EnSubItemSourceType.FILE_LIBRARY
                         )
                     } else {
-                        callRefreshEditState()
+                        startRecognize()
                     }
                 }
 
@@ -668,7 +667,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             finishTranslateStatus()
             // Stores the closed state on the file item, so the cleared translation is persisted
             // and not only hidden on screen.
-            update(closeTs(mFileExtItem, true))
+            mFileExtItem.closeTs(true).update()
         }
     }
 
@@ -683,9 +682,9 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         }
         // Files over the recognize limit get the import-limit dialog. Its action starts
         // auto-splitting the file, and recognition is not started here.
-        if (!isAllowRecognize(mFileExtItem)) {
+        if (!mFileExtItem.isAllowRecognize()) {
             showImportLimitDialog(this) {
-                autoSplitModel.startAutoSplit(File(fileItem.filePath), fileItem.folderName)
+                autoSplitModel.autoSplitAudio(File(mFileExtItem.filePath), mFileExtItem.folderName)
             }
             return
         }
@@ -766,7 +765,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             } else {
                 // A VIP with no recognized text starts recognition instead of exporting an empty
                 // file. A non-VIP in the same case is sent to purchase.
-                startRecognition()
+                onClickToTextBtn()
             }
         } else {
             if (text.isNotEmpty()) {
@@ -780,13 +779,13 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                     )
                 } else {
                     buyVipFromTxtShare(
-                        this@AudioReviewActivity, sourceType,
+                        sourceType,
                         EnSubItemSourceType.AUDIO_DETAIL
                     )
                 }
             } else {
                 buyVipFromTxtShare(
-                    this@AudioReviewActivity, sourceType,
+                    sourceType,
                     EnSubItemSourceType.AUDIO_DETAIL
                 )
             }
@@ -857,11 +856,11 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     // 关闭所有的对话框
     private fun dismissAllDialogs() {
         mAudioRecognizeDialog.dismissDialogSafely()
-        getOkCancelDialogThree().dismissDialogSafely()
-        getOkCancelDialogFour().dismissDialogSafely()
+        okCancelDialogThree.dismissDialogSafely()
+        okCancelDialogFour.dismissDialogSafely()
         mRecognizeLanguageSelectGoogleDialog.dismissDialogSafely()
         mTranslateToLanguageDialog.dismissDialogSafely()
-        getOkCancelDialogOne().dismissDialogSafely()
+        okCancelDialogOne.dismissDialogSafely()
         mCopyResultSelectDialog.dismissDialogSafely()
         mShareSelectDefaultDialog.dismissDialogSafely()
         mGoogleShareSelectDialog.dismissDialogSafely()
@@ -1015,7 +1014,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         )
         // Both tracking events above are sent before this check, so an offline tap is still
         // counted.
-        if (!isNetworkAvailable(this)) {
+        if (!isNetworkAvailable()) {
             ToastUtils.showFilteredText(getString(R.string.toast_net_not_con_share_link_fail))
             return
         }
@@ -1297,7 +1296,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         } else {
             val parent = this
             lifecycleScope.launch {
-                val dialog = getOkCancelDialog2(parent)
+                val dialog = okCancelDialogTwo
                 dialog.setContent(getString(R.string.to_re_edit_hint))
                       .setLeftBtnText(getString(R.string.known))
                       .setRightBtnText(getString(R.string.re_edit))
@@ -1305,12 +1304,12 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                           override fun onRightClick() {
                               // Re-editing only goes ahead when there is transcript text;
                               // otherwise the click does nothing.
-                              if (getTranscriptText(parent).isNotEmpty()) {
-                                  getBinding(parent).cbPlayer.isChecked = false
+                              if (getTranscriptText().isNotEmpty()) {
+                                  mBinding.cbPlayer.isChecked = false
                                   TransientDataProvider.getInstance().putUseCase(RecognizeEditUseCase(
-                                      getTranscriptText(parent),
-                                      getFileItem(parent).fileExtraSet,
-                                      getFileExtras(parent)))
+                                      getTranscriptText(),
+                                      fileExtraSet,
+                                      extraSet))
                                   gotoTextToVoiceActivity(parent, 0)
                               }
                           }
@@ -1412,9 +1411,9 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         }
 
         // 提取音效
-        val effectList = mSoundEffectViewModel.mLiveAllSoundEffect.value
+        val effectList = soundEffectViewModel.mLiveAllSoundEffect.value
         if (!effectList.isNullOrEmpty()) {
-            mSoundEffectViewModel.mLiveAllSoundEffect.value!!.forEach { e ->
+            soundEffectViewModel.mLiveAllSoundEffect.value!!.forEach { e ->
                 val effMatch = Regex("""\[${e.name}\]""").findAll(textShow)
                 // Each occurrence of an effect name subtracts its bracketed length once, so
                 // repeated effects are all left out of the count.
@@ -1577,7 +1576,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             val isAutoRecognize = (fromType == "ADD_FILE" || fromType == "VIDEO_TO_TEXT") && needAutoRecognize
             val needRecognize = mAudioReviewArgItem.isNeedTranslate || isAutoRecognize
             if (profileUserInfo.isLogin() && needRecognize) {
-                handleToTextClick()
+                onClickToTextBtn()
             }
         } else {
             showEmptyRecognizeView(false)
@@ -1734,12 +1733,12 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         lifecycleScope.launch {
             if (isRecognizing) {
                 // With segments added, translateLoading is raised before the subtitles are parsed
-                // from mResultFilePath.
+                // from srtFilePath.
                 if (mAddSegment) {
                     translateLoading = true
                 }
                 setSubtitleList(
-                    SRTParser.parseFile(mResultFilePath, mAddSegment),
+                    SRTParser.parseFile(srtFilePath, mAddSegment),
                 )
                 setRecognizeResult2(
                     joinSubtitleText(subtitles),
@@ -1765,13 +1764,13 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                     .addTextChangedListener(textWatcher)
                 // A status refresh runs only when a recognizing result was loaded from storage.
                 if (fromStorage) {
-                    callRefreshStatus()
+                    updateRecognizeStatus()
                 }
             } else {
                 // When not recognizing, the result file is read as plain text instead of being
                 // parsed as subtitles.
                 setRecognizeResult2(
-                    FileRWExtUtil.readFileText(mResultFilePath),
+                    FileRWExtUtil.readFileText(srtFilePath),
                 )
                 mBinding.editRecognizeResult
                     .removeTextChangedListener(textWatcher)
@@ -1784,9 +1783,19 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                     mBinding.editRecognizeResult.text.toString().trim { it <= ' ' }.isEmpty(),
                 )
             }
-            invokeRefreshUi()
+            refreshRecognizeState()
         }
     }
+
+    private fun setSubtitleList(list: ArrayList<Subtitle>) {
+        subtitles = list
+    }
+
+    private fun setRecognizeResult2(text: String) {
+        recognizeResult = text
+    }
+
+    private fun getTranscriptText(): String = recognizeResult
 
     private fun showEmptyRecognizeView(isShow: Boolean) {
         // While recognizing, both empty layouts stay hidden whatever isShow says.
@@ -1897,7 +1906,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             languageDataUtil.setSelectedBean(bean)
             fileExtItem.setRecognizeLanguage(bean.language).update()
             trackAudioDetailLanguageSelect(language, bean.language)
-            callRefreshEditState()
+            startRecognize()
         }, {
             this.trackHdEventButtonClick(
                 R.string.statistic_file_detail,
@@ -1948,7 +1957,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                 recognizeLanguage = it
                 item.setRecognizeLanguage(it).update()
                 trackRecognizeLanguageDialogSelect( it)
-                callRefreshEditState()
+                startRecognize()
             })
             mRecognizeLanguageSelectGoogleDialog.showDialogSafely()
         }
@@ -2248,7 +2257,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     fun initMenus() {
         lifecycleScope.launch {
             logEvent( "initMenus ")
-            invokeRefreshUi()
+            refreshRecognizeState()
             // This runs after invokeRefreshUi, so hiding the translate menu is the last change
             // made to it here.
             if (ChannelDesignUtil.isOverseasChannel()) {
@@ -2290,7 +2299,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             } else {
                 setRecognizeResult2("")
                 binding.editRecognizeResult.setText("")
-                callRefreshStatus()
+                updateRecognizeStatus()
             }
         }
     }
