@@ -201,16 +201,16 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     private val soundEffectViewModel: SoundEffectViewModel by viewModels()
     private var openFrom = "ADD_FILE"
     // 保存音频文件的对象
-    private var audioFile = File("")
+    internal var audioFile = File("")
     // 正在识别的音频文件的路径
     // 保存音频文件的路径
     /**
      * 音频文件路径
      */
-    private var audioFilePath = ""
+    internal var audioFilePath = ""
     private var fileId = ""
     // 录音的语音识别后的语言
-    private var recognizeLanguage = EnRecognizeLanguage.ZH
+    internal var recognizeLanguage = EnRecognizeLanguage.ZH
     private var subtitleList = ArrayList<Subtitle>()
     private var recognizeResult = ""
     private var translateResult = ""
@@ -240,7 +240,6 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     // 重命名使用的标题
     private var audioTitle: String? = null
     private var isEdited = false
-    private var fileExtItem: FileExtItem? = null
     private var editedFileExtItem: FileExtItem? = null
     private var argItem: AudioReviewArgItem? = null
     private var isRecognizing = false
@@ -258,7 +257,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     /**
      * Reading this before it is assigned throws UninitializedPropertyAccessException.
      */
-    private lateinit var mBinding: ActivityAudioReviewBinding
+    internal lateinit var mBinding: ActivityAudioReviewBinding
     private var audioJob: Job? = null
 
     @Inject
@@ -274,14 +273,14 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     /**
      * 播放器
      */
-    private val playerModel by lazy {
+    internal val playerModel by lazy {
         PlayerModel()
     }
 
     private var animation: Animation? = null
     private var fadeOutAnimation: Animation? = null
     private val highLighter = AudioDetailHighLighter()
-    private val timeSeekUtil = TimeSeekUtil()
+    internal val timeSeekUtil = TimeSeekUtil()
     private var isFirstLoad = true
     private val mRecognizeLanguageSelectGoogleDialog by lazy {
         RecognizeLanguageSelectGoogleDialog(this@AudioReviewActivity)
@@ -366,8 +365,8 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
      * UninitializedPropertyAccessException.
      */
     // 文件的扩展信息
-    private lateinit var mFileExtItem: FileExtItem
-    private lateinit var mAudioReviewArgItem: AudioReviewArgItem
+    internal lateinit var mFileExtItem: FileExtItem
+    internal lateinit var mAudioReviewArgItem: AudioReviewArgItem
     private var resultFlag = false
     private var currentJob: Job? = null
     private var sourceType: String? = null
@@ -409,8 +408,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     private var isStarted: Boolean = false
     private var isFinished: Boolean = false
     private val fileSelectViewModel: AudioFileSelectViewModel by viewModels()
-    private lateinit var binding: ActivityAudioReviewBinding
-    private val viewModel: AudioReviewViewModel by viewModels()
+    internal val viewModel: AudioReviewViewModel by viewModels()
     private val dialogsViewModel: AudioReviewDialogsViewModel by viewModels()
     private var translateInAnimation: Animation? = null
     private val googleShareSelectDialog: GoogleShareSelectDialog by lazy { GoogleShareSelectDialog(this) }
@@ -1162,7 +1160,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                 onFail()
             } else {
                 // subtitles may still be null at this point; it is passed through unchanged.
-                val enShareResult = shareSrtSubtitles(fileItem,this@AudioReviewActivity, subtitles)
+                val enShareResult = fileItem.shareSrtSubtitles(this@AudioReviewActivity, subtitles)
                 if (enShareResult == EnShareResult.Fail) {
                     onFail()
                 }
@@ -1523,7 +1521,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     private fun startRecognize() {
         // Size is checked before any network check, so an oversized file never gets queued. The
         // dialog's confirm button leads to cutting the audio instead.
-        if (!isFileSizeAllowUpload(File(audioPath))) {
+        if (!File(audioPath).isFileSizeAllowUpload()) {
             okCancelDialogTwo
                 .setContent(getString(R.string.recognize_limit_size_dialog_content))
                 .setLeftBtnText(getString(R.string.cancel))
@@ -1627,7 +1625,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         return !hasError
     }
 
-    private fun toggleFullScreen() {
+    internal fun toggleFullScreen() {
         // The branch follows the current flag, and this method never changes it. False restores
         // the normal layout with menus and an 8dp bottom padding.
         if (!audioReviewViewModel.isFullScreen()) {
@@ -1741,7 +1739,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                     SRTParser.parseFile(srtFilePath, mAddSegment),
                 )
                 setRecognizeResult2(
-                    joinSubtitleText(subtitles),
+                    subtitles.joinSubtitleText(),
                 )
                 if (isRecognizing) {
                     highLighter.updateList(
@@ -1860,7 +1858,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         if (recognizeResult.isEmpty()) {
             showEmptyRecognizeView(true)
         }
-        binding.layoutRecognizeStatus.visibility = View.GONE
+        mBinding.layoutRecognizeStatus.visibility = View.GONE
         dismissDialogs()
         ToastUtils.showResultText(false , getString(R.string.convert_failed))
     }
@@ -1904,7 +1902,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             )
             recognizeLanguage = bean.language
             languageDataUtil.setSelectedBean(bean)
-            fileExtItem.setRecognizeLanguage(bean.language).update()
+            mFileExtItem.setRecognizeLanguage(bean.language).update()
             trackAudioDetailLanguageSelect(language, bean.language)
             startRecognize()
         }, {
@@ -1969,16 +1967,16 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
      */
     private fun exitAndSaveState() {
         playerModel.play()
-        binding.cbPlayer.isChecked = false
+        mBinding.cbPlayer.isChecked = false
         beforeFinish()
         // State "0" sends a task status update and marks the file as dealt; state "10" is left
         // untouched; any other state is marked not dealt. The `!!` on the next line is only
         // reached when state equals "0", so it is never null there.
-        if (0.toString() == fileExtItem.state) {
-            LocalBroadCastUtil.sendTaskStatusUpdate(transientDataProvider, fileExtItem, "shibie", fileExtItem.state!!, "")
-            fileExtItem.queryNewest().setFileDealState(true).update()
-        } else if (10.toString() != fileExtItem.state) {
-            fileExtItem.queryNewest().setFileDealState(false).update()
+        if (0.toString() == mFileExtItem.state) {
+            LocalBroadCastUtil.sendTaskStatusUpdate(transientDataProvider, mFileExtItem, "shibie", mFileExtItem.state!!, "")
+            mFileExtItem.queryNewest().setFileDealState(true).update()
+        } else if (10.toString() != mFileExtItem.state) {
+            mFileExtItem.queryNewest().setFileDealState(false).update()
         }
         // The file list broadcast is sent on every exit, whichever state branch ran.
         LocalBroadCastUtil.sendUpdateFileListBroadCast()
@@ -2022,7 +2020,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         // The seek bar and recognize text are only moved here while paused; the seek itself
         // happens in both cases.
         if (!playerModel.isPlaying()) {
-            binding.seekBar.progress = (100 * touchProgress).toInt()
+            mBinding.seekBar.progress = (100 * touchProgress).toInt()
             scrollToRecognizeStart()
         }
         playerModel.seekToPercent(touchProgress * 100)
@@ -2070,9 +2068,9 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         // the touch lands outside the title input's parent layout.
         if (ev.action == MotionEvent.ACTION_DOWN) {
             val focusView: View? = currentFocus
-            if (binding.titleBar.editText.requestFocus() && focusView != null) {
+            if (mBinding.titleBar.editText.requestFocus() && focusView != null) {
                 if (EditTextUtil.isTouchOutside(
-                        binding.titleBar.editTextParentLayout,
+                        mBinding.titleBar.editTextParentLayout,
                         ev
                     )
                 ) {
@@ -2139,7 +2137,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                 R.anim.anim_translate_start)
             // The record-and-translate button is shown only for file source 1. Otherwise it keeps
             // its layout visibility.
-            if (getFileSource(fileItem) == 1) {
+            if (mFileExtItem.getFileSource() == 1) {
                 mBinding.btnRecordAndTranslating.visibility = View.VISIBLE
             }
         }
@@ -2154,13 +2152,13 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
 
         audioJob = playerModel.prepare(lifecycleScope,audioFilePath,iniSpeed)
 
-        audioJob = lifecycleScope.launch { initAudioTask() }
+        audioJob = lifecycleScope.launch { initAudioPlayback(this@AudioReviewActivity) }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initClickListeners() {
         lifecycleScope.launch {
-            initClickListenersTask()
+            InitClickListenersAction(this@AudioReviewActivity).run()
         }
     }
 
@@ -2204,7 +2202,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             // translate tags and marks the view empty.
             if (positionSeconds > 0) {
                 // Translation is offered for every recognized language except WWEY.
-                mBinding.menuTranslate.tag = getRecognizeLanguage(fileItem) != EnRecognizeLanguage.WWEY
+                mBinding.menuTranslate.tag = mFileExtItem.getRecognizeLanguage() != EnRecognizeLanguage.WWEY
                 mBinding.menuCopy.tag = true
 
                 viewModel.setEmpty(false)
@@ -2289,16 +2287,16 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     fun initRecognizeView() {
         logEvent("initRecognizeView ")
         lifecycleScope.launch {
-            EditTextUtil.disableLongClick(binding.editRecognizeResult)
-            binding.editRecognizeResult.addTextChangedListener(textWatcher)
-            binding.scrollViewRecognize.isVerticalScrollBarEnabled = true
+            EditTextUtil.disableLongClick(mBinding.editRecognizeResult)
+            mBinding.editRecognizeResult.addTextChangedListener(textWatcher)
+            mBinding.scrollViewRecognize.isVerticalScrollBarEnabled = true
             // Existing translated text marks the review as imported. Otherwise the recognize
             // result and editor are cleared and the status is refreshed.
             if (getTranslatedText().isNotEmpty()) {
                 callSetImported(true)
             } else {
                 setRecognizeResult2("")
-                binding.editRecognizeResult.setText("")
+                mBinding.editRecognizeResult.setText("")
                 updateRecognizeStatus()
             }
         }
@@ -2312,19 +2310,19 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             // field keeps its previous text.
             if (audioFile.isNonEmptyFile()) {
                 setRecognizeResult(audioFile.nameWithoutExtension)
-                binding.titleBar.titleBarText.setText(getShareTitle())
-                binding.titleBar.titleBarText.hint = getShareTitle()
+                mBinding.titleBar.titleBarText.setText(getShareTitle())
+                mBinding.titleBar.titleBarText.hint = getShareTitle()
             }
             // The title is set before the watcher below is added, so the initial name is not
             // trimmed or checked. It is recorded directly as the last result.
-            EditTextUtil.setReadOnly(binding.titleBar.titleBarText, true)
-            binding.titleBar.btnEdit.visibility = View.VISIBLE
-            binding.titleBar.btnEdit.setImageResource(R.drawable.icon_edit)
-            binding.titleBar.titleBarText.isFocusable = true
-            setLastRecognizeResult(binding.titleBar.titleBarText.text.toString())
-            EditTextUtil.setCursorFocusable(binding.titleBar.titleBarText, false)
+            EditTextUtil.setReadOnly(mBinding.titleBar.titleBarText, true)
+            mBinding.titleBar.btnEdit.visibility = View.VISIBLE
+            mBinding.titleBar.btnEdit.setImageResource(R.drawable.icon_edit)
+            mBinding.titleBar.titleBarText.isFocusable = true
+            setLastRecognizeResult(mBinding.titleBar.titleBarText.text.toString())
+            EditTextUtil.setCursorFocusable(mBinding.titleBar.titleBarText, false)
 
-            binding.titleBar.titleBarText.addTextChangedListener(object : TextWatcher {
+            mBinding.titleBar.titleBarText.addTextChangedListener(object : TextWatcher {
 
                 override fun beforeTextChanged(
                     charSequence: CharSequence,
@@ -2338,23 +2336,23 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                     val curValue = editable.toString()
                     //移除两边的空格
                     val curLength = curValue.length
-                    val curValueLength = binding.titleBar.titleBarText.text.toString().trim { it <= ' ' }.length
+                    val curValueLength = mBinding.titleBar.titleBarText.text.toString().trim { it <= ' ' }.length
                     var trimValue = curValue
                     // Calling setText here runs this watcher again. On that second pass both
                     // lengths are equal, so it does not loop. For example, " ab " (length 4) trims
                     // to "ab" (length 2). Characters up to a space, including control characters,
                     // are trimmed.
                     if (curLength > curValueLength) {
-                        trimValue = binding.titleBar.titleBarText.text.toString().trim { it <= ' ' }
+                        trimValue = mBinding.titleBar.titleBarText.text.toString().trim { it <= ' ' }
                         //重新设置editText的值
-                        binding.titleBar.titleBarText.setText(trimValue)
+                        mBinding.titleBar.titleBarText.setText(trimValue)
                     }
                     // A name with illegal characters only shows a toast and keeps the last
                     // accepted value. An empty name skips the check and is saved as empty.
                     if (trimValue.isNotEmpty() && PatternUtils.containsIllegalFileChars(trimValue)) {
                         ToastUtils.showTextResource(R.string.file_name_cannot_contains_special_char)
                     } else {
-                        setLastRecognizeResult(binding.titleBar.titleBarText.text.toString())
+                        setLastRecognizeResult(mBinding.titleBar.titleBarText.text.toString())
                     }
                 }
 
@@ -2366,17 +2364,17 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                 ) {
                 }
             })
-            binding.titleBar.titleBarText.onFocusChangeListener =
+            mBinding.titleBar.titleBarText.onFocusChangeListener =
                 object : View.OnFocusChangeListener {
                     override fun onFocusChange(view: View?, hasFocus: Boolean) {
                         if (hasFocus) {
                             // Places the cursor at the end of the current title when editing
                             // starts.
-                            binding.titleBar.titleBarText.setSelection(
-                                binding.titleBar.titleBarText.text.toString().length
+                            mBinding.titleBar.titleBarText.setSelection(
+                                mBinding.titleBar.titleBarText.text.toString().length
                             )
                         } else {
-                            binding.titleBar.btnEdit.visibility = View.VISIBLE
+                            mBinding.titleBar.btnEdit.visibility = View.VISIBLE
 
                             // Audio stops only when the edited title passes validation. The field
                             // returns to read-only either way.
@@ -2384,7 +2382,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                                 invokeStopAudio()
                             }
 
-                            EditTextUtil.setReadOnly(binding.titleBar.titleBarText, true)
+                            EditTextUtil.setReadOnly(mBinding.titleBar.titleBarText, true)
                         }
                     }
                 }
@@ -2395,7 +2393,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     fun initTranslateView() {
         logEvent("initTranslateView ")
         lifecycleScope.launch {
-            binding.scrollViewTranslate.isVerticalScrollBarEnabled = true
+            mBinding.scrollViewTranslate.isVerticalScrollBarEnabled = true
             audioReviewViewModel.liveRecognize.value =
                 FileRWExtUtil.readFileText(getOriginalText())
         }
@@ -2411,20 +2409,20 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             SoftKeyBoardListener.OnSoftKeyBoardChangeListener {
             // Bottom controls are hidden while the keyboard is up, to leave room for editing.
             override fun onKeyboardShown(height: Int) {
-                binding.layoutBottomView.isVisible = false
-                binding.layoutPlayProgress.isVisible = false
-                binding.layoutMenus.isVisible = false
+                mBinding.layoutBottomView.isVisible = false
+                mBinding.layoutPlayProgress.isVisible = false
+                mBinding.layoutMenus.isVisible = false
             }
 
             override fun onKeyboardHidden(height: Int) {
-                EditTextUtil.setCursorFocusable(binding.titleBar.titleBarText, false)
+                EditTextUtil.setCursorFocusable(mBinding.titleBar.titleBarText, false)
                 // Bottom view and menus come back only outside full-screen mode, while the
                 // progress bar always returns.
                 if (!audioReviewViewModel.isFullScreen()) {
-                    binding.layoutBottomView.isVisible = true
-                    binding.layoutMenus.isVisible = true
+                    mBinding.layoutBottomView.isVisible = true
+                    mBinding.layoutMenus.isVisible = true
                 }
-                binding.layoutPlayProgress.isVisible = true
+                mBinding.layoutPlayProgress.isVisible = true
             }
         })
     }
@@ -2433,7 +2431,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     fun loadIntentData() {
         logEvent("loadIntentData ")
         lifecycleScope.launch {
-            loadIntentDataCoroutine(this@AudioReviewActivity)
+            loadIntentData(this)
         }
     }
 
@@ -2461,8 +2459,8 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             }
             // Rebuilt from the subtitles even when no edit case was stored, so the text always
             // matches the current list.
-            recognizeResult = joinSubtitleText(subtitles)
-            highlighter.updateList(binding.editRecognizeResult, subtitles)
+            recognizeResult = subtitles.joinSubtitleText()
+            highlighter.updateList(mBinding.editRecognizeResult, subtitles)
             isRecognizing = true
             refreshRecognizeState()
             // An empty result leaves full-screen mode, because the empty-state view is shown
@@ -2677,5 +2675,5 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     }
 
     // Does nothing; kept as a hook for trace messages.
-    private fun logEvent(message: String) {}
+    internal fun logEvent(message: String) {}
 }

@@ -17,5 +17,5 @@ internal suspend fun AudioReviewActivity.onLoginStatusUiChangeDelayed(changed: B
     }
     //等待200ms再执行更新操作
     delay(200L)
-    updateEmptyState(binding.editRecognizeResult.text.isNullOrEmpty())
+    updateEmptyState(mBinding.editRecognizeResult.text.isNullOrEmpty())
 }

@@ -20,9 +20,9 @@ internal fun AudioReviewActivity.showOnRecognizeDialog(item: FileExtItem) {
                 // dialog.
                 override fun onRecognizeStarted(context: Context) {
                     ToastUtils.showFilteredText(getString(R.string.on_backstage_convert))
-                    binding.layoutRecognizeStatus.visibility = View.VISIBLE
-                    binding.menuExport.tag = false
-                    binding.layoutEditMenu.imageEditIcon.setImageResource(R.drawable.icon_edit_disable)
+                    mBinding.layoutRecognizeStatus.visibility = View.VISIBLE
+                    mBinding.menuExport.tag = false
+                    mBinding.layoutEditMenu.imageEditIcon.setImageResource(R.drawable.icon_edit_disable)
                     recognizeDialog.dismissDialogSafely()
                 }
 

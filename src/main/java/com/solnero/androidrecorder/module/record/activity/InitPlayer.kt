@@ -2,7 +2,7 @@ package com.solnero.androidrecorder.module.record.activity
 
 import com.solnero.androidrecorder.data.usecase.PlayerUseCase
 
-internal fun AudioReviewActivity.initPlayer() {
+internal fun AudioReviewActivity.initPlayerTask() {
     // The subscription is kept through addDisposable rather than dropped.
     addDisposable(
         transientDataProvider.useCase(PlayerUseCase::class.java)
