@@ -330,7 +330,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     /**
      * initAudio reads this, so it must be assigned before that ON_CREATE handler runs.
      */
-    private val profileApp = ProfileAppKt.instance
+    private val profileAppKt = ProfileAppKt.instance
 
     private val mExportResultSelectDialog by lazy {
         ExportResultSelectDialog(this@AudioReviewActivity)
@@ -2145,7 +2145,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initAudio() {
-        val iniSpeed = profileApp.playerSpeed
+        val iniSpeed = profileAppKt.playerSpeed
         // The saved player speed is stored before prepare so playback starts at that speed.
         viewModel.observableTranslationStatusCode.set(iniSpeed)
         logEvent("setPlayResource 0 ")
@@ -2309,9 +2309,9 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             // The title is filled only when the audio file exists and is non-empty. Otherwise the
             // field keeps its previous text.
             if (audioFile.isNonEmptyFile()) {
-                setRecognizeResult(audioFile.nameWithoutExtension)
-                mBinding.titleBar.titleBarText.setText(getShareTitle())
-                mBinding.titleBar.titleBarText.hint = getShareTitle()
+                audioTitle = audioFile.nameWithoutExtension
+                mBinding.titleBar.titleBarText.setText(audioTitle)
+                mBinding.titleBar.titleBarText.hint = audioTitle
             }
             // The title is set before the watcher below is added, so the initial name is not
             // trimmed or checked. It is recorded directly as the last result.

@@ -1,11 +1,12 @@
 package com.solnero.androidrecorder.module.record.activity
 
 import com.solnero.androidrecorder.data.usecase.PlayerUseCase
+import com.solnero.androidrecorder.provider.TransientDataProvider
 
 internal fun AudioReviewActivity.initPlayerTask() {
     // The subscription is kept through addDisposable rather than dropped.
     addDisposable(
-        transientDataProvider.useCase(PlayerUseCase::class.java)
+        TransientDataProvider.getInstance().useCaseObservable(PlayerUseCase::class.java)
             .subscribe(PlayerUpdateConsumer(this))
     )
 
