@@ -873,37 +873,37 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                 LOG.e("GotoActivityUtil", "onSelectShareMenu: $menuType")
                 // Menu types not listed fall to the empty branch and are ignored.
                 when (menuType) {
-                    EnShareMenuType.SHARE_ITEM_TYPE_VIDEO -> {
+                    EnShareMenuType.ShareAudioFile -> {
                         onShareExportFile(fileItem)
                     }
                     EnShareMenuType.SHARE_ITEM_TYPE_GIF -> {
                         shareSingle(fileItem)
                     }
                     // 按菜单类型分享到第三方应用
-                    EnShareMenuType.SHARE_ITEM_TYPE_WECHAT,
-                    EnShareMenuType.SHARE_ITEM_TYPE_QQ,
+                    EnShareMenuType.ShareWeChat,
+                    EnShareMenuType.ShareQQ,
                     EnShareMenuType.SHARE_ITEM_TYPE_GOOGLE,
                     EnShareMenuType.SHARE_ITEM_TYPE_MMANIA -> {
                         shareByMenuType(menuType, fileItem)
                     }
                     // 导出PDF
-                    EnShareMenuType.SHARE_ITEM_TYPE_TEXT_PDF -> {
+                    EnShareMenuType.SharePdf -> {
                         onSharePDF(menuType, fileItem)
                     }
                     // 导出TXT
-                    EnShareMenuType.SHARE_ITEM_TYPE_TEXT_TXT -> {
+                    EnShareMenuType.ShareRecognizeText -> {
                         onExportTxtFile(fileItem)
                     }
                     // 导出 SRT 字幕文件
-                    EnShareMenuType.SHARE_SRT_FILE -> {
+                    EnShareMenuType.ShareSrt -> {
                         onShareSrtSubtitle(fileItem)
                     }
                     // 通过系统默认的方式分享
-                    EnShareMenuType.SHARE_ITEM_DEFAULT -> {
+                    EnShareMenuType.ShareMore -> {
                         shareItemDefault(fileItem)
                     }
                     // 分享生成的私密链接
-                    EnShareMenuType.SHARE_PRIVATE_LINK -> {
+                    EnShareMenuType.SharePrivateLink -> {
                         onSharePrivateLink(fileItem)
                     }
                     else -> {
@@ -930,19 +930,19 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                 // Only these four menu types do anything here. Any other type is tracked above and
                 // then ignored.
                 when(menuType) {
-                    EnShareMenuType.SHARE_ITEM_TYPE_VIDEO -> {
+                    EnShareMenuType.ShareFriends -> {
                         onShareToFriends(mode, fileItem)
                     }
                     // 分享到微信
-                    EnShareMenuType.SHARE_ITEM_TYPE_WECHAT -> {
+                    EnShareMenuType.ShareWeChat -> {
                         onShareToWechat(mode, fileItem)
                     }
                     // 分享到 QQ
-                    EnShareMenuType.SHARE_ITEM_TYPE_QQ -> {
+                    EnShareMenuType.ShareQQ -> {
                         onShareToQq(mode, fileItem)
                     }
                     // 使用系统分享
-                    EnShareMenuType.SHARE_ITEM_DEFAULT -> {
+                    EnShareMenuType.ShareMore -> {
                         onShareToSystemApp(mode, fileItem)
                     }
                     else -> {
@@ -2082,18 +2082,18 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         return super.dispatchTouchEvent(ev)
     }
 
-    override fun onShareClickCallBack(type: EnShareMenuType, item: FileExtItem) {
+    override fun onShareTypeChosen(type: EnShareMenuType, item: FileExtItem) {
         // The menu action is passed as the callback of the permission check, so it runs from there
         // rather than directly here. Menu types not listed do nothing.
         permissionCheckModel.checkPermissions(this, {
             when (type) {
-                EnShareMenuType.EXPORT_FILE -> onShareExportFile(item)
+                EnShareMenuType.ShareAudioFile -> onShareExportFile(item)
 
-                EnShareMenuType.RECOGNIZE_FILE -> onRecognizeFileItem(item)
+                EnShareMenuType.ShareRecognizeText -> onExportTxtFile(item)
 
                 EnShareMenuType.SHARE_AUDIO -> shareByMenuType(type, item)
 
-                EnShareMenuType.SHARE_PDF -> sharePdfWithType(type, item)
+                EnShareMenuType.SharePdf -> onSharePDF(type, item)
 
                 EnShareMenuType.SHARE_FILE -> shareSingle(item)
 
