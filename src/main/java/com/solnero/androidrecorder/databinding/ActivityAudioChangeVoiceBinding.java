@@ -29,94 +29,94 @@ import com.solnero.androidrecorder.view.player.AudioPlayButton;
  */
 public abstract class ActivityAudioChangeVoiceBinding extends ViewDataBinding {
   @NonNull
-  public final TextView titleText;
+  public final TextView btnCut;
 
   @NonNull
-  public final AudioPlayButton playButton;
+  public final AudioPlayButton btnPlay;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView btnReset;
 
   @NonNull
-  public final NestedScrollView contentScrollView;
+  public final NestedScrollView ctl;
 
   @NonNull
   public final FramePlayLine framePlayLine;
 
   @NonNull
-  public final ImageView iconView1;
+  public final ImageView ivAddSpeed;
 
   @NonNull
-  public final ImageView iconView2;
+  public final ImageView ivAddTone;
 
   @NonNull
-  public final ImageView iconView3;
+  public final ImageView ivFastBackward;
 
   @NonNull
-  public final ImageView iconView4;
+  public final ImageView ivFastForward;
 
   @NonNull
-  public final ImageView iconView5;
+  public final ImageView ivReduceSpeed;
 
   @NonNull
-  public final ImageView iconView6;
+  public final ImageView ivReduceTone;
 
   @NonNull
   public final LottieAnimationView animationView;
 
   @NonNull
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout layoutPlay;
 
   @NonNull
   public final RecyclerView voiceList;
 
   @NonNull
-  public final SeekBar seekBar1;
+  public final SeekBar seekBar;
 
   @NonNull
-  public final SeekBar seekBar2;
+  public final SeekBar seekBarSpeed;
 
   @NonNull
-  public final SeekBar seekBar3;
+  public final SeekBar seekBarTone;
 
   /**
    * Included title bar layout, exposed through its own binding class and not as a plain view.
    */
   @NonNull
-  public final LayoutEditTitleBarBinding editTitleBar;
+  public final LayoutEditTitleBarBinding titleBar;
 
   @NonNull
-  public final TextView label1;
+  public final TextView tvCustomize;
 
   @NonNull
-  public final TextView label2;
+  public final TextView tvDefault;
 
   @NonNull
-  public final TextView label3;
+  public final TextView tvEndTime;
 
   @NonNull
-  public final TextView label4;
+  public final TextView tvPlayDuration;
 
   @NonNull
-  public final TextView label5;
+  public final TextView tvPlayTime;
 
   @NonNull
-  public final TextView label6;
+  public final TextView tvSpeedTitle;
 
   @NonNull
-  public final TextView label7;
+  public final TextView tvSpeedValue;
 
   @NonNull
-  public final TextView label8;
+  public final TextView tvStartTime;
 
   @NonNull
-  public final TextView label9;
+  public final TextView tvTips;
 
   @NonNull
-  public final TextView label10;
+  public final TextView tvToneTitle;
 
   @NonNull
-  public final TextView label11;
+  public final TextView tvToneValue;
 
   @NonNull
   public final View dividerView;
@@ -139,44 +139,44 @@ public abstract class ActivityAudioChangeVoiceBinding extends ViewDataBinding {
    * ViewDataBinding.
    */
   protected ActivityAudioChangeVoiceBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView titleText, AudioPlayButton playButton, TextView subtitleText,
-      NestedScrollView contentScrollView, FramePlayLine framePlayLine, ImageView iconView1,
-      ImageView iconView2, ImageView iconView3, ImageView iconView4, ImageView iconView5,
-      ImageView iconView6, LottieAnimationView animationView, ConstraintLayout contentLayout,
-      RecyclerView voiceList, SeekBar seekBar1, SeekBar seekBar2, SeekBar seekBar3,
-      LayoutEditTitleBarBinding editTitleBar, TextView label1, TextView label2, TextView label3,
-      TextView label4, TextView label5, TextView label6, TextView label7, TextView label8,
-      TextView label9, TextView label10, TextView label11, View dividerView, WaveView waveView) {
+      TextView btnCut, AudioPlayButton btnPlay, TextView btnReset,
+      NestedScrollView ctl, FramePlayLine framePlayLine, ImageView ivAddSpeed,
+      ImageView ivAddTone, ImageView ivFastBackward, ImageView ivFastForward, ImageView ivReduceSpeed,
+      ImageView ivReduceTone, LottieAnimationView animationView, ConstraintLayout layoutPlay,
+      RecyclerView voiceList, SeekBar seekBar, SeekBar seekBarSpeed, SeekBar seekBarTone,
+      LayoutEditTitleBarBinding titleBar, TextView tvCustomize, TextView tvDefault, TextView tvEndTime,
+      TextView tvPlayDuration, TextView tvPlayTime, TextView tvSpeedTitle, TextView tvSpeedValue, TextView tvStartTime,
+      TextView tvTips, TextView tvToneTitle, TextView tvToneValue, View dividerView, WaveView waveView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.titleText = titleText;
-    this.playButton = playButton;
-    this.subtitleText = subtitleText;
-    this.contentScrollView = contentScrollView;
+    this.btnCut = btnCut;
+    this.btnPlay = btnPlay;
+    this.btnReset = btnReset;
+    this.ctl = ctl;
     this.framePlayLine = framePlayLine;
-    this.iconView1 = iconView1;
-    this.iconView2 = iconView2;
-    this.iconView3 = iconView3;
-    this.iconView4 = iconView4;
-    this.iconView5 = iconView5;
-    this.iconView6 = iconView6;
+    this.ivAddSpeed = ivAddSpeed;
+    this.ivAddTone = ivAddTone;
+    this.ivFastBackward = ivFastBackward;
+    this.ivFastForward = ivFastForward;
+    this.ivReduceSpeed = ivReduceSpeed;
+    this.ivReduceTone = ivReduceTone;
     this.animationView = animationView;
-    this.contentLayout = contentLayout;
+    this.layoutPlay = layoutPlay;
     this.voiceList = voiceList;
-    this.seekBar1 = seekBar1;
-    this.seekBar2 = seekBar2;
-    this.seekBar3 = seekBar3;
-    this.editTitleBar = editTitleBar;
-    this.label1 = label1;
-    this.label2 = label2;
-    this.label3 = label3;
-    this.label4 = label4;
-    this.label5 = label5;
-    this.label6 = label6;
-    this.label7 = label7;
-    this.label8 = label8;
-    this.label9 = label9;
-    this.label10 = label10;
-    this.label11 = label11;
+    this.seekBar = seekBar;
+    this.seekBarSpeed = seekBarSpeed;
+    this.seekBarTone = seekBarTone;
+    this.titleBar = titleBar;
+    this.tvCustomize = tvCustomize;
+    this.tvDefault = tvDefault;
+    this.tvEndTime = tvEndTime;
+    this.tvPlayDuration = tvPlayDuration;
+    this.tvPlayTime = tvPlayTime;
+    this.tvSpeedTitle = tvSpeedTitle;
+    this.tvSpeedValue = tvSpeedValue;
+    this.tvStartTime = tvStartTime;
+    this.tvTips = tvTips;
+    this.tvToneTitle = tvToneTitle;
+    this.tvToneValue = tvToneValue;
     this.dividerView = dividerView;
     this.waveView = waveView;
   }

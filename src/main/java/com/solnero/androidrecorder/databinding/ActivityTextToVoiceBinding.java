@@ -65,7 +65,7 @@ public final class ActivityTextToVoiceBinding implements ViewBinding {
   public final FrameLayout flCountTxt;
 
   @NonNull
-  public final LayoutText2voiceMenuBinding menu;
+  public final LayoutText2voiceMenuBinding ileMenu;
 
   @NonNull
   public final ImageView imgPause;
@@ -95,7 +95,7 @@ public final class ActivityTextToVoiceBinding implements ViewBinding {
   public final LinearLayout seekLayout;
 
   @NonNull
-  public final LayoutEditTitleBarBinding titleBar;
+  public final LayoutEditTitleBarBinding titleLayout;
 
   @NonNull
   public final View topLine;
@@ -136,11 +136,11 @@ public final class ActivityTextToVoiceBinding implements ViewBinding {
       @NonNull LinearLayout btnSwitchAnchor, @NonNull LinearLayout btnTextSet,
       @NonNull LinearLayout btnVoiceSet, @NonNull View coverView, @NonNull RelativeLayout editLayout,
       @NonNull SelectionEditText editText, @NonNull FrameLayout flCountTxt,
-      @NonNull LayoutText2voiceMenuBinding menu, @NonNull ImageView imgPause, @NonNull ImageView imgVip,
+      @NonNull LayoutText2voiceMenuBinding ileMenu, @NonNull ImageView imgPause, @NonNull ImageView imgVip,
       @NonNull RelativeLayout keyboardTopLayout, @NonNull RelativeLayout layoutBottom,
       @NonNull LinearLayout layoutSet, @NonNull LinearLayout llMenu,
       @NonNull RelativeLayout rootLayout, @NonNull SeekBar seekBar,
-      @NonNull LinearLayout seekLayout, @NonNull LayoutEditTitleBarBinding titleBar,
+      @NonNull LinearLayout seekLayout, @NonNull LayoutEditTitleBarBinding titleLayout,
       @NonNull View topLine, @NonNull TextView tvAlterationTime, @NonNull TextView tvAudition,
       @NonNull TextView tvBgm, @NonNull TextView tvFinishAudition, @NonNull TextView tvFixationTime,
       @NonNull TextView tvSwitchAnchor, @NonNull TextView tvTextMaterial,
@@ -158,7 +158,7 @@ public final class ActivityTextToVoiceBinding implements ViewBinding {
     this.editLayout = editLayout;
     this.editText = editText;
     this.flCountTxt = flCountTxt;
-    this.menu = menu;
+    this.ileMenu = ileMenu;
     this.imgPause = imgPause;
     this.imgVip = imgVip;
     this.keyboardTopLayout = keyboardTopLayout;
@@ -168,7 +168,7 @@ public final class ActivityTextToVoiceBinding implements ViewBinding {
     this.rootLayout = rootLayout;
     this.seekBar = seekBar;
     this.seekLayout = seekLayout;
-    this.titleBar = titleBar;
+    this.titleLayout = titleLayout;
     this.topLine = topLine;
     this.tvAlterationTime = tvAlterationTime;
     this.tvAudition = tvAudition;
@@ -297,8 +297,8 @@ public final class ActivityTextToVoiceBinding implements ViewBinding {
         break missingId;
       }
 
-      // The included menu layout is found by id ile_menu, though the field is named menu. Renaming
-      // either the id or the include breaks the lookup.
+      // The included menu layout is found by id ile_menu. Renaming either the id or the include
+      // breaks the lookup.
       id = R.id.ile_menu;
       View menu = ViewBindings.findChildViewById(rootView, id);
       if (menu == null) {
@@ -361,7 +361,7 @@ public final class ActivityTextToVoiceBinding implements ViewBinding {
         break missingId;
       }
 
-      // The title bar is looked up as title_layout but exposed as titleBar.
+      // The title bar is looked up as title_layout.
       id = R.id.title_layout;
       View titleLayout = ViewBindings.findChildViewById(rootView, id);
       if (titleLayout == null) {

@@ -200,11 +200,11 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(),
         if ((tone == 0f) && (speed == 1f) && (filterType == MusicFilterType.MUSIC_FILTER_CUSTOM)) {
             binding.btnReset.setTextColor(Color.parseColor("#301675FE"))
             binding.btnReset.isEnabled = false
-            binding.titleText.setBackgroundResource(R.drawable.bg_default_button_default_noenable)
+            binding.btnCut.setBackgroundResource(R.drawable.bg_default_button_default_noenable)
         } else {
             binding.btnReset.setTextColor(Color.parseColor("#1675FE"))
             binding.btnReset.isEnabled = true
-            binding.titleText.setBackgroundResource(R.drawable.bg_default_button)
+            binding.btnCut.setBackgroundResource(R.drawable.bg_default_button)
         }
     }
 
@@ -305,12 +305,12 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(),
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
 
-        binding.iconView3.setOnClickListener { view: View ->
+        binding.ivFastBackward.setOnClickListener { view: View ->
             seekBackwardBy10s()
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
 
-        binding.iconView4.setOnClickListener { view: View ->
+        binding.ivFastForward.setOnClickListener { view: View ->
             seekForwardBy10s()
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
@@ -320,7 +320,7 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(),
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
 
-        binding.titleText.setOnClickListener { view: View ->
+        binding.btnCut.setOnClickListener { view: View ->
             if (!binding.btnReset.isEnabled) {
                 ToastUtils.showFilteredText(this.getString(R.string.please_set_change_effect))
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -442,10 +442,10 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(),
         })
 
 
-        binding.iconView5.setOnClickListener { adjustSpeedOrTone(it) }
-        binding.iconView1.setOnClickListener { adjustSpeedOrTone(it) }
-        binding.iconView6.setOnClickListener { adjustSpeedOrTone(it) }
-        binding.iconView2.setOnClickListener { adjustSpeedOrTone(it) }
+        binding.ivReduceSpeed.setOnClickListener { adjustSpeedOrTone(it) }
+        binding.ivAddSpeed.setOnClickListener { adjustSpeedOrTone(it) }
+        binding.ivReduceTone.setOnClickListener { adjustSpeedOrTone(it) }
+        binding.ivAddTone.setOnClickListener { adjustSpeedOrTone(it) }
 
     }
 
@@ -673,8 +673,8 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(),
         // Four columns with equal spacing. Change animations are turned off so notifyItemChanged
         // redraws the item without a flash.
         val spacing = resources.getDimensionPixelSize(R.dimen.dp_10)
-        binding.recyclerView.addItemDecoration(MediaGridInset(4, spacing, false))
-        (binding.recyclerView.itemAnimator as SimpleItemAnimator).setSupportsChangeAnimations(false)
+        binding.voiceList.addItemDecoration(MediaGridInset(4, spacing, false))
+        (binding.voiceList.itemAnimator as SimpleItemAnimator).setSupportsChangeAnimations(false)
     }
 
     override fun onBackPressed() {

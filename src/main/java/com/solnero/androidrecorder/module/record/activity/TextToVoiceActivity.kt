@@ -495,7 +495,7 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoiceModel.TextToV
             }
         }
 
-        binding.ileMenu.btnDelete.setOnClickListener {
+        binding.ileMenu.btnClear.setOnClickListener {
             trackToAudioDetailClick(sourcePage, R.string.statistic_one_click_delete)
             confirmClearText()
         }
@@ -562,7 +562,7 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoiceModel.TextToV
             intervalSetDialog.show()
         }
 
-        binding.ileMenu.btnSoundErrect.setOnClickListener {
+        binding.ileMenu.btnSoundEffects.setOnClickListener {
             trackToAudioDetailClick(sourcePage, R.string.statistic_sound_errect)
             if (binding.editText.text.toString().length == 0) return@setOnClickListener
             pausePlayer()
@@ -590,7 +590,7 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoiceModel.TextToV
             }
         })
 
-        binding.ileMenu.btnNumberRead.setOnClickListener {
+        binding.ileMenu.btnReadNumber.setOnClickListener {
             if (binding.editText.text.toString().length == 0) return@setOnClickListener
             trackToAudioDetailClick(sourcePage, R.string.statistic_number_read)
             pausePlayer()
@@ -1282,8 +1282,8 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoiceModel.TextToV
 
     private fun refreshSoundEffectMenu() {
         val hasText = binding.editText.text.toString().length > 0
-        binding.ileMenu.tvSoundErrects.isSelected = hasText
-        binding.ileMenu.ivSoundErrects.isSelected = hasText
+        binding.ileMenu.tvSoundEffects.isSelected = hasText
+        binding.ileMenu.ivSoundEffects.isSelected = hasText
     }
 
     private fun refreshReadNumberMenu() {
