@@ -1689,8 +1689,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             dialog.setCallback(
                 object : OkCancelDialog.OkCancelDialogCallback {
                     override fun onLeftClick() {
-                        this@AudioReviewActivity.trackHdEventButtonClick(
-                            R.string.statistic_file_detail,
+                        trackHdEventButtonClick(this@AudioReviewActivity, R.string.statistic_file_detail,
                             R.string.statistic_stop_translate_dialog_3,
                             R.string.statistic_cancel,
                         )
@@ -1703,8 +1702,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                             "AudioReviewActivity",
                             "onCancelRecognize ",
                         )
-                        this@AudioReviewActivity.trackHdEventButtonClick(
-                            R.string.statistic_file_detail,
+                        trackHdEventButtonClick(this@AudioReviewActivity, R.string.statistic_file_detail,
                             R.string.statistic_stop_translate_dialog_3,
                             R.string.statistic_cancel,
                         )
@@ -1890,8 +1888,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         // Confirming stores the chosen language in the field, the language helper and the saved
         // file item, then refreshes the edit state. Cancelling only records the click.
         selectRecognizeLanguageDialog.setCallbacks({ language, bean ->
-            this.trackHdEventButtonClick(
-                R.string.statistic_file_detail,
+            trackHdEventButtonClick(this, R.string.statistic_file_detail,
                 R.string.statistic_select_language,
                 R.string.statistic_sure
             )
@@ -1906,8 +1903,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             trackAudioDetailLanguageSelect(language, bean.language)
             startRecognize()
         }, {
-            this.trackHdEventButtonClick(
-                R.string.statistic_file_detail,
+            trackHdEventButtonClick(this, R.string.statistic_file_detail,
                 R.string.statistic_select_language,
                 R.string.statistic_cancel
             )
@@ -2050,8 +2046,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         addDisposable(
             transientDataProvider.useCaseObservable(RefreshTagUseCase::class.java).subscribe(
                 { tagUseCase ->
-                    this.trackHdEventButtonClick(
-                        R.string.statistic_tag_manage,
+                    trackHdEventButtonClick(this, R.string.statistic_tag_manage,
                         R.string.statistic_file_detail,
                         R.string.statistic_add_tag
                     )

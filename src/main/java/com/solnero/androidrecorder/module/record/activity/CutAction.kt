@@ -11,8 +11,7 @@ class CutAction(private val activity: AudioReviewActivity) : Function0<Unit> {
      */
     override fun invoke() {
         activity.trackAudioReviewFileOperate(R.string.statistic_cut)
-        activity.trackHdEventButtonClick(
-                R.string.statistic_file_detail,
+        trackHdEventButtonClick(activity, R.string.statistic_file_detail,
                 R.string.statistic_cut)
         activity.onCutClick()
     }

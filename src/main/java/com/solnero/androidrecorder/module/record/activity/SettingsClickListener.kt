@@ -12,8 +12,7 @@ import kotlinx.coroutines.launch
 internal class SettingsClickListener(private val activity: AudioReviewActivity) :
     View.OnClickListener {
     override fun onClick(v: View) {
-        activity.trackHdEventButtonClick(
-            R.string.statistic_file_detail,
+        trackHdEventButtonClick(activity, R.string.statistic_file_detail,
             R.string.statistic_player_set
         )
         // Runs in the activity's lifecycle scope, so the show call is cancelled once the activity
