@@ -676,7 +676,7 @@ class ImportAudioActivity : Hilt_ImportAudioActivity() , AudioScannerCallback, S
    */
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     lifecycleScope.launch {
-      val srcFile = parseUriFile(this@ImportAudioActivity,data)
+      val srcFile = parseUriFile(data)
       srcFile?.let {
         postEvent(
           SolneRoEvent(1104, ScanFileBean(it.absolutePath),
@@ -708,7 +708,6 @@ class ImportAudioActivity : Hilt_ImportAudioActivity() , AudioScannerCallback, S
 
     super.onCreate(savedInstanceState)
     trackShortCutIntent(
-      this@ImportAudioActivity,
       intent,
       R.string.statistic_shortcut_string_2
     )

@@ -329,7 +329,7 @@ class VideoShareActivity : Hilt_VideoShareActivity(),
         when (type) {
             EnShareFunctionModelType.WECHAT -> {
                 if (isWeChatClientAvailable()) {
-                    openWeChat(this)
+                    openWeChat()
                 } else {
                     //"微信未安装"
                     ToastUtils.showTextResId(R.string.we_chat_not_install)
@@ -337,7 +337,7 @@ class VideoShareActivity : Hilt_VideoShareActivity(),
             }
             EnShareFunctionModelType.QQ -> {
                 if (isQQClientAvailable()) {
-                    openQQ(this)
+                    openQQ()
                 } else {
                     //"QQ未安装"
                     ToastUtils.showTextResId(R.string.qq_is_not_install)

@@ -286,7 +286,7 @@ class RecordAndTranslatingViewModel @ViewModelInject constructor(
         headerBean.name = name
         resultBean.header = headerBean
         resultBean.payload = payloadBean
-        val text = toJson(resultBean)
+        val text = resultBean.toJson()
         return text
     }
 

@@ -176,7 +176,7 @@ class SimultaneousInterpretationActivity : Hilt_SimultaneousInterpretationActivi
         val notificationStatus = recorderServiceModel.notifyItem.status
         when (action) {
             "TYPE_RECORD" -> {
-                trackNotificationButtonClick(this, notificationStatus
+                trackNotificationButtonClick(notificationStatus
                         , getNotificationStationRecorderName(notificationStatus)
                 )
                 // Notification actions can arrive while the app is in the background. Missing
