@@ -513,11 +513,11 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         }
     }
 
-    private fun onCloseTranslateClick() {
+    internal fun onCloseTranslateClick() {
         closeTranslatePanel()
     }
 
-    private fun exitToHome() {
+    internal fun exitToHome() {
         trackConvertClick(R.string.statistic_to_transliteration)
         // Both tokens are refreshed before opening the record-and-translate screen. finish() then
         // removes this screen from the back stack.
@@ -527,7 +527,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         finish()
     }
 
-    private fun onFullScreenClick() {
+    internal fun onFullScreenClick() {
         // Full screen is entered at most once per toggle and only when there is recognized text to
         // show.
         if (!audioReviewViewModel.isFullScreen() && !recognizeResult.isNullOrEmpty()) {
@@ -580,7 +580,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         }
     }
 
-    private fun onClickMenuCutBtn() {
+    internal fun onClickMenuCutBtn() {
         if (ClickUtils.isFastDoubleClick()) {
             return
         }
@@ -597,7 +597,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         }, PermissionCheckModel.fileLibraryPermissions)
     }
 
-    private fun handleShareClick(v: View) {
+    internal fun handleShareClick(v: View) {
         mBinding.apply {
             if (isConverting()) {
                 return
@@ -642,7 +642,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         translateToLanguageDialog.show(this)
     }
 
-    private fun handleBackClick() {
+    internal fun handleBackClick() {
         // Rename and keyboard hiding only run when the title field takes focus, and renaming also
         // needs the title to pass validation. The back press always follows.
         if (mBinding.titleBar.titleBarText.requestFocus()) {
@@ -669,7 +669,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         }
     }
 
-    private fun onClickToTextBtn() {
+    internal fun onClickToTextBtn() {
         trackAudioReviewFileOperate(this, R.string.statistic_to_text)
         trackToTextClick(isEdited, sourceType)
         // Non-VIP users are sent to the purchase page and never reach the limit check or the
@@ -703,7 +703,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         okCancelDialogThree.dismissDialogSafely()
     }
 
-    private fun handleCancelTranslate() {
+    internal fun handleCancelTranslate() {
         trackConvertClick(R.string.statistic_cancel_transliteration)
         mBinding.btnRecordAndTranslating.tag = false
         mBinding.btnRecordAndTranslating.visibility = View.GONE
@@ -712,7 +712,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         audioReviewViewModel.setEmpty(mBinding.editRecognizeResult.text.toString().trim { it <= ' ' }.isEmpty())
     }
 
-    private fun enterEditMode() {
+    internal fun enterEditMode() {
         if (isConverting()) {
             return
         }
@@ -725,14 +725,14 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         SoftKeyboardUtil.showSoftKeyboardInBackground(this, mBinding.titleBar.titleBarText)
     }
 
-    private fun showFrameFlagDialog() {
+    internal fun showFrameFlagDialog() {
         // The tag "frameFlagDialog" is the key this dialog is stored under in
         // supportFragmentManager.
         frameFlagDialog
             .show(supportFragmentManager, "frameFlagDialog")
     }
 
-    private fun toggleCheckbox() {
+    internal fun toggleCheckbox() {
         // Setting isChecked notifies the checkbox's OnCheckedChangeListener, if one is set, the
         // same as a user tap.
         mBinding.cbPlayer.isChecked = !mBinding.cbPlayer.isChecked
@@ -1269,7 +1269,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     /**
      * 校对编辑点击事件
      */
-    private fun onProofEditClick() {
+    internal fun onProofEditClick() {
         // 统计点击校对编辑事件
         trackHdEventButtonClick(this,
             R.string.statistic_file_detail,

@@ -6,6 +6,6 @@ package com.solnero.androidrecorder.module.record.activity
 class BackClickAction(private val activity: AudioReviewActivity) : Function0<Unit> {
 
     override fun invoke() {
-        activity.onBackClick()
+        activity.handleBackClick()
     }
 }

@@ -6,6 +6,6 @@ package com.solnero.androidrecorder.module.record.activity
 class CancelTranslateAction(private val activity: AudioReviewActivity) : Function0<Unit> {
 
     override fun invoke() {
-        activity.onCancelTranslateClick()
+        activity.handleCancelTranslate()
     }
 }

@@ -6,6 +6,6 @@ package com.solnero.androidrecorder.module.record.activity
 class CloseConvertAction(private val activity: AudioReviewActivity) : Function0<Unit> {
 
     override fun invoke() {
-        activity.closeConvert()
+        activity.onCloseTranslateClick()
     }
 }

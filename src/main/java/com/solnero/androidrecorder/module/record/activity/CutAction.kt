@@ -10,9 +10,9 @@ class CutAction(private val activity: AudioReviewActivity) : Function0<Unit> {
      * Both statistics events are recorded before onCutClick runs, so every cut tap is counted.
      */
     override fun invoke() {
-        activity.trackAudioReviewFileOperate(R.string.statistic_cut)
+        trackAudioReviewFileOperate(activity, R.string.statistic_cut)
         trackHdEventButtonClick(activity, R.string.statistic_file_detail,
                 R.string.statistic_cut)
-        activity.onCutClick()
+        activity.onClickMenuCutBtn()
     }
 }

@@ -6,6 +6,6 @@ package com.solnero.androidrecorder.module.record.activity
 class EditRecognizeResultAction(private val activity: AudioReviewActivity) :
         Function0<Unit> {
     override fun invoke() {
-        activity.openEditor()
+        activity.onProofEditClick()
     }
 }

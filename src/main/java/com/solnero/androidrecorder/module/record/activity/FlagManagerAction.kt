@@ -6,6 +6,6 @@ package com.solnero.androidrecorder.module.record.activity
 class FlagManagerAction(private val activity: AudioReviewActivity) :
         Function0<Unit> {
     override fun invoke() {
-        activity.onFlagManagerClick()
+        activity.showFrameFlagDialog()
     }
 }

@@ -7,6 +7,6 @@ import android.widget.RelativeLayout
  */
 class PauseClickAction(private val activity: AudioReviewActivity) : Function1<RelativeLayout, Unit> {
     override fun invoke(it: RelativeLayout) {
-        activity.onPauseClick()
+        activity.toggleCheckbox()
     }
 }

@@ -7,6 +7,6 @@ import android.widget.RelativeLayout
  */
 class PlayClickAction(private val activity: AudioReviewActivity) : Function1<RelativeLayout, Unit> {
     override fun invoke(it: RelativeLayout) {
-        activity.onPlayClick()
+        activity.toggleCheckbox()
     }
 }

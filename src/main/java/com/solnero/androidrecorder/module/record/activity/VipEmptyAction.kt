@@ -5,6 +5,6 @@ package com.solnero.androidrecorder.module.record.activity
  */
 class VipEmptyAction(private val activity: AudioReviewActivity) : Function0<Unit> {
     override fun invoke() {
-        activity.onVipEmptyClick()
+        activity.onClickToTextBtn()
     }
 }
