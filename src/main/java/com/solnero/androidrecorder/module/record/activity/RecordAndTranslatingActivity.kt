@@ -528,7 +528,7 @@ class RecordAndTranslatingActivity : Hilt_RecordAndTranslatingActivity(), Google
             mGoogleLanguageDialog.showDialogSafely()
         } else {
             sceneAndLanguageDialog.show(
-                onOkButtonClick = {
+                okCallback = {
                     // 埋点 - 选择语言弹窗，点击OK
                     trackHdEventButtonClick(this, R.string.statistic_record_and_translating,
                         R.string.statistic_select_language,
@@ -536,14 +536,14 @@ class RecordAndTranslatingActivity : Hilt_RecordAndTranslatingActivity(), Google
                     )
                     binding.touchView.setCheck(false)
                 },
-                onCancelButtonClick = {
+                cancelCallback = {
                     // 埋点 - 选择语言弹窗，点击Cancel
                     trackHdEventButtonClick(this, R.string.statistic_record_and_translating,
                         R.string.statistic_select_language,
                         R.string.statistic_cancel
                     )
                 },
-                onDismiss = {
+                dismissCallback = {
                     binding.ivSceneAndLanguage.setImageResource(R.drawable.ic_rata_arrow_down) //箭头向下
                 })
         }
@@ -589,8 +589,8 @@ class RecordAndTranslatingActivity : Hilt_RecordAndTranslatingActivity(), Google
         binding =
             DataBindingUtil.setContentView(this, R.layout.activity_record_and_translating)
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
-        binding.selectSceneDialog = sceneAndLanguageDialog
+        binding.setViewModel(viewModel)
+        binding.setSelectSceneDialog(sceneAndLanguageDialog)
         // Launched with "webin" set to true, the screen closes at once.
         if (intent.getBooleanExtra("webin", false)) {
             finish()
