@@ -185,7 +185,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
     @Inject
     lateinit var shareSizeTipDialog: DefaultTipDialog
 
-    private var shareSelectDefaultDialog: ShareSelectDefaultDialog? = null
+    internal var shareSelectDefaultDialog: ShareSelectDefaultDialog? = null
 
     @Inject
     lateinit var progressDialog: ProgressDialogB
@@ -202,7 +202,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
     @Inject
     lateinit var audioContentShareModel: AudioContentShareModel
 
-    private var job: Job? = null
+    internal var job: Job? = null
 
     private lateinit var binding: FragmentFileBinding
 
@@ -324,7 +324,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
 
     private val gson = Gson()
 
-    private val ffProgressDialog by lazy {
+    internal val ffProgressDialog by lazy {
         FFProgressDialog(requireActivity())
     }
 
@@ -336,7 +336,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
         FolderBatchDeleteModel()
     }
 
-    private val fragmentActivity by lazy {
+    internal val fragmentActivity by lazy {
         // The activity is captured on first access and reused afterwards.
         requireActivity()
     }
@@ -397,7 +397,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
                 .setRightButtonText(appResources.getString(R.string.dialog_text_be_vip))
                 .setCallback(object : OkCancelDialog.OkCancelDialogCallback {
                     @SuppressLint("WrongConstant")
-                    override fun onOk() {
+                    override fun onRightClick() {
                         trackVipLimitOk(activity, operate)
                         openBuyPageForOperate(
                                 activity,
@@ -407,7 +407,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
                         )
                     }
 
-                    override fun onCancel() {
+                    override fun onLeftClick() {
                         trackVipLimitCancel(activity, operate)
                     }
                 })
@@ -424,6 +424,10 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
             folderOperateSelectDialog.setArg(fileItem)
             folderOperateSelectDialog.show()
         }
+    }
+
+    override fun onFileItemDelete(fileItem: FileExtItem, position: Int) {
+        onDeleteFile(fileItem)
     }
 
     /**
@@ -492,7 +496,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
         }
     }
 
-    override fun onShareMenuItem(shareMenuType: EnShareMenuType, fileExtItem: FileExtItem) {
+    override fun onShareTypeChosen(shareMenuType: EnShareMenuType, fileExtItem: FileExtItem) {
         when (shareMenuType) {
             EnShareMenuType.ShareRecognizeText -> shareAsText(shareMenuType, fileExtItem)
             EnShareMenuType.ShareWord -> shareAsWord(shareMenuType, fileExtItem)
@@ -616,9 +620,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
         if (!dialog.isShowing) {
             // Cancelling the progress dialog does not stop the task by itself; it asks for
             // confirmation first.
-            dialog.show(statisticTitleRes()) {
-                showStopConvertDialog(item)
-            }
+            dialog.show(statisticTitleRes(), FileFragmentOnRecognizeCallback(dialog, this, item, fileName))
         }
         dialog.setTitle("" + fileName)
     }
@@ -627,22 +629,9 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
      * 悬浮菜单操作
      */
     private fun subscribeFloatMenu() {
+        // The long-press menu's choices (FloatMenuUseCase) run through FloatMenuUseCaseConsumer.
         val disposable = transientDataProvider.useCaseObservable(FloatMenuUseCase::class.java)
-                .subscribe { floatMenuUseCase ->
-                    val fileItem = floatMenuUseCase.fileItem
-                    when (floatMenuUseCase.menuType) {
-                        // Menu types not listed are ignored.
-                        FloatMenuUseCase.MENU_AUDIO_CONVERSION -> onAudioConversion(fileItem)
-                        FloatMenuUseCase.MENU_AUDIO_SPLIT -> onAudioSplit(fileItem)
-                        FloatMenuUseCase.MENU_AUDIO_CUT -> onAudioCut(fileItem)
-                        FloatMenuUseCase.MENU_ADD_FOLDER -> folderOperateDialog.showDialog(
-                                this,
-                                newFolderFile(),
-                                FolderOperateDialog.FolderOperateDialogOperate.ADD_FOLDER
-                        )
-                        FloatMenuUseCase.MENU_SHARE -> onSelectShareMenu(fileItem, floatMenuUseCase.shareMenuType)
-                    }
-                }
+                .subscribe(FloatMenuUseCaseConsumer(this))
         addDisposable(disposable)
     }
 
@@ -651,8 +640,8 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
      */
     private fun onAudioConversion(fileItem: FileExtItem) {
         trackFileOperate(fragmentActivity, isLibraryMode(), R.string.statistic_audio_conversion)
-        // The count and list are refreshed right after convert is called.
-        audioConversionModel.convert(statisticTitleRes(), fileItem.filePath)
+        // The count and list are refreshed right after selectConversion is called.
+        audioConversionModel.selectConversion(statisticTitleRes(), fileItem.filePath)
         updateFileCount()
         refreshFileList()
     }
@@ -683,9 +672,9 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
     /**
      * 新建文件夹的默认路径
      */
-    private fun newFolderFile(): File {
+    internal fun newFolderFile(): File {
         val folderName = getString(R.string.dialog_folder_add_folder)
-        val path = FileConfigManager.getRootFolderPath() + File.separator + folderName
+        val path = FileConfigManager.getMusicDir() + File.separator + folderName
         return File(path)
     }
 
@@ -718,7 +707,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
             } else {
 
                 // 检查是否可以保存cloud
-                if (!isAllowCloudSave(fileItem)) {
+                if (!fileItem.isAllowCloudSave()) {
                     val tipStr = "传云端限300M以内文件"
                     showSimpleDialog(this, tipStr) {
                     }
@@ -746,7 +735,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
     /**
      * 选择排序方式
      */
-    override fun onFileSortStyleSelect(sortStyle: SortStyleSelectDialog.EnFileSortStyle) {
+    override fun onSortStyleSelected(sortStyle: SortStyleSelectDialog.EnFileSortStyle) {
         profileApp.enFileSortStyle = sortStyle
         refreshFileList()
     }
@@ -766,7 +755,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
     /**
      * 停止转换确认弹窗
      */
-    private fun showStopConvertDialog(item: FileExtItem) {
+    internal fun showStopConvertDialog(item: FileExtItem) {
         val dialogEvent =
                 DialogEvent(this@FileFragment)
                         .setTitle(appResources.getString(R.string.stop_convert))
@@ -775,7 +764,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
                         .setRightButtonText(appResources.getString(R.string.stop_convert))
                         .setColorId(R.color.dialog_warning_text_color)
                         .setCallback(object : OkCancelDialog.OkCancelDialogCallback {
-                            override fun onOk() {
+                            override fun onRightClick() {
                                 LOG.i("FileFragment", "onClickOkCancelDialogRightBtn:" + item.id)
                                 // The task is cancelled and the item broadcast before the progress
                                 // dialog closes.
@@ -790,7 +779,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
                                 dismissRecognizeDialog()
                             }
 
-                            override fun onCancel() {
+                            override fun onLeftClick() {
                                 trackFileFragmentEvent(
                                         fragmentActivity,
                                         isLibraryMode(),
@@ -806,7 +795,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
      * 关闭识别中弹窗
      */
     private fun dismissRecognizeDialog() {
-        dismissDialogSafely(audioRecognizeDialog)
+        audioRecognizeDialog.dismissDialogSafely()
         viewEventBusProvider.postDialogDismiss(DialogDismissEvent(this@FileFragment))
     }
 
@@ -831,11 +820,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
                         it
                 )
             } else {
-                buyVipFromPrivacyLinkShare(
-                        fragmentActivity,
-                        it.item.fileType,
-                        resolveSourceType()
-                )
+                fragmentActivity.buyVipFromPrivacyLinkShare(it.item.fileType, resolveSourceType())
             }
         })
         audioShareModel.shareResultLiveData().observe(this@FileFragment.viewLifecycleOwner, Observer {
@@ -851,15 +836,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
         })
 
         //文件夹批量删除进度
-        folderBatchDeleteModel.progressLiveData.observe(this@FileFragment.viewLifecycleOwner, Observer<Boolean> { isDeleting ->
-            if (isDeleting == true) {
-                showDialogSafely(ffProgressDialog)
-            } else {
-                dismissDialogSafely(ffProgressDialog)
-                refreshFileList()
-                LocalBroadCastUtil.sendUpdateHistoryFilesBroadCast()
-            }
-        })
+        folderBatchDeleteModel.getProgressLiveData().observe(this@FileFragment.viewLifecycleOwner, FileFragmentProgressObserver(this))
     }
 
     private fun subscribeRecognizeResults() {
@@ -965,7 +942,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
             renameItem?.apply {
                 filePath = newFilePath
                 createTime = System.currentTimeMillis()
-                update(setFileHighLightState(this, false))
+                this.setFileHighLightState(false).update()
             }
             fileAdapter.updateItem(renameItem!!)
             updateEmptyView(fileAdapter.list)
@@ -1016,7 +993,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
     /**
      * 单个文件选择分享
      */
-    private fun onSelectShareMenu(fileExtItem: FileExtItem, shareMenuType: EnShareMenuType) {
+    internal fun onSelectShareMenu(fileExtItem: FileExtItem, shareMenuType: EnShareMenuType) {
         permissionCheckModel.checkPermissions(
                 fragmentActivity,
                 {
@@ -1027,7 +1004,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
                         EnShareMenuType.ShareWord -> shareAsWord(shareMenuType, fileExtItem)
                         EnShareMenuType.SharePdf -> sharePdf(shareMenuType, fileExtItem)
                         // ShareRecognizeText goes to shareExportTxt here but to shareAsText from
-                        // onShareMenuItem.
+                        // onShareTypeChosen.
                         EnShareMenuType.ShareRecognizeText -> shareExportTxt(shareMenuType, fileExtItem)
                         EnShareMenuType.ShareSrt -> shareSubtitleFile(shareMenuType, fileExtItem)
                         EnShareMenuType.ShareLink -> sharePublicLink(fileExtItem)
@@ -1047,7 +1024,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
         // activity.
         val activity = activity ?: return
         // 不存在翻译结果
-        if (isTranslateEmpty(fileExtItem)) {
+        if (fileExtItem.isTranslateEmpty()) {
             audioContentShareModel.shareContent(
                     activity,
                     fileExtItem,
@@ -1058,7 +1035,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
         }
         // 存在翻译结果，先选择导出内容
         else {
-            dismissDialogSafely(exportResultSelectDialog)
+            exportResultSelectDialog.dismissDialogSafely()
             exportResultSelectDialog.safeShow { exportType ->
                 audioContentShareModel.shareContent(
                         activity,
@@ -1221,10 +1198,10 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
         // 会员
         if (profileUserInfo.isVip()) {
             val result = fileItem.shareSrtFile(fragmentActivity)
-            // Any result other than SUCCESS sends the user to the review page to produce a
+            // Any result other than Success sends the user to the review page to produce a
             // subtitle.
             when (result) {
-                EnShareResult.SUCCESS -> LOG.e("FileFragment", "")
+                EnShareResult.Success -> LOG.e("FileFragment", "")
                 else -> {
                     gotoAudioReviewShareTxt(fileItem)
                 }
@@ -1292,8 +1269,8 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
                     if (profileUserInfo.isLogin()) {
                         onSelectShareToApp(item, audioShareMode, shareMenuType)
                         refreshItemState(item)
-                        dismissDialogSafely(shareToAppSelectDialog)
-                        dismissDialogSafely(shareSelectDefaultDialog)
+                        shareToAppSelectDialog.dismissDialogSafely()
+                        shareSelectDefaultDialog.dismissDialogSafely()
                     } else {
                         transientDataProvider.putUseCase(
                                 OneKeyOperateUseCase(
@@ -1328,8 +1305,8 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
             if (profileUserInfo.isLogin()) {
                 onSelectShareToApp(item, audioShareMode, shareMenuType)
                 refreshItemState(item)
-                dismissDialogSafely(shareToAppSelectDialog)
-                dismissDialogSafely(shareSelectDefaultDialog)
+                shareToAppSelectDialog.dismissDialogSafely()
+                shareSelectDefaultDialog.dismissDialogSafely()
             } else {
                 transientDataProvider.putUseCase(
                         OneKeyOperateUseCase(
@@ -1355,7 +1332,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
 
     private fun showRecognizeError(item: FileExtItem, msg: String?) {
         if (isActivityReady) {
-            (fragmentActivity as MainActivity).showRecognizeErrorDialog(msg)
+            (fragmentActivity as MainActivity).showRecognizeFailDialog(msg)
         }
         refreshItem(item)
         dismissRecognizeDialog()
@@ -1419,7 +1396,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
         }
     }
 
-    override fun cancel() {
+    override fun onCancel() {
     }
 
     /**
@@ -1471,11 +1448,11 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
                             .setLeftButtonText(appResources.getString(R.string.cancel))
                             .setRightButtonText(appResources.getString(R.string.ok))
                             .setCallback(object : OkCancelDialog.OkCancelDialogCallback {
-                                override fun onOk() {
+                                override fun onRightClick() {
                                     deleteFile(item)
                                 }
 
-                                override fun onCancel() {
+                                override fun onLeftClick() {
 
                                 }
                             })
@@ -1509,7 +1486,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
         // Marks the item as just used: create time is set to now, highlight is cleared and saved,
         // and the whole list is redrawn.
         fileItem.createTime = System.currentTimeMillis()
-        update(setFileHighLightState(fileItem, false))
+        fileItem.setFileHighLightState(false).update()
         fileAdapter.notifyDataSetChanged()
     }
 
@@ -1536,7 +1513,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
             showVipDialog(item, fragmentActivity, 1)
         } else {
             //是否允许识别
-            if (isAllowRecognize(item).not()) {
+            if (item.isAllowRecognize().not()) {
                 // When recognition is not allowed, the limit dialog's action posts the item to
                 // fileItemLiveData. Nothing is started here.
                 showImportLimitDialog(fragmentActivity as BaseActivity) {
@@ -1573,9 +1550,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
      */
     private fun showDeleteFolderDialog(fileItem: FileExtItem) {
         if (isActivityValid) {
-            folderDeleteDialog.show {
-                folderBatchDeleteModel.deleteFolder(fileItem)
-            }
+            folderDeleteDialog.show(FileFragmentDeleteFolderCallback(this, fileItem))
         }
     }
 
@@ -1585,7 +1560,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
      */
     fun onRenameFolder(fileItem: FileExtItem) {
         if (isActivityValid) {
-            folderOperateDialog.setFolderItem(fileItem).showDialog(
+            folderOperateDialog.setFileExtItem(fileItem).configure(
                     this,
                     File(fileItem.filePath),
                     FolderOperateDialog.FolderOperateDialogOperate.RENAME_FOLDER
@@ -1596,7 +1571,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
     /**
      * 文件夹新建/重命名确认回调
      */
-    override fun onFolderOperateDone(
+    override fun onFolderOperated(
             operate: FolderOperateDialog.FolderOperateDialogOperate?,
             oldFile: File,
             newFile: File
@@ -1652,12 +1627,12 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
         }
     }
 
-    override fun onPlayComplete(fileItem: FileExtItem, listPosition: Int) {
+    override fun onStop(fileItem: FileExtItem, listPosition: Int) {
         fileItem.isPlaying = false
         fileAdapter.notifyDataSetChanged()
         // Both this adapter and the one in mainFragmentViewModel are redrawn, so neither keeps
         // showing the item as playing.
-        mainFragmentViewModel.fileAdapter.notifyDataSetChanged()
+        mainFragmentViewModel.adapter.notifyDataSetChanged()
     }
 
     /**
@@ -1688,7 +1663,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
     }
 
     private fun showRecognizeLanguageSelectDialog(item: FileExtItem) {
-        selectRecognizeLanguageDialog.show(
+        selectRecognizeLanguageDialog.showPicker(
                 { i: Int, recognizeLanguageBean: RecognizeLanguageBean ->
                     //用于统计数据
                     trackHdEventButtonClick(
@@ -1702,25 +1677,16 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
                     // The order matters: the progress dialog opens first, then state, time and
                     // language are persisted, the row is reloaded, and only then is the task
                     // queued.
-                    item.state = "0"
+                    item.setState("0")
                     recognizeLanguageDataUtil.saveSelectedLanguage(recognizeLanguageBean)
                     // 开始转换更新时间、状态
                     item.createTime = System.currentTimeMillis()
                     // The database is written before refreshItem, because refreshItem reloads the
                     // row by id. The adapter then shows the dealing state, the highlight cleared
                     // and the chosen language before the task starts.
-                    update(
-                            setRecognizeLanguage(
-                                    setFileHighLightState(setFileDealState(item, true), false),
-                                    recognizeLanguageBean.language
-                            )
-                    )
+                    item.setFileDealState(true).setFileHighLightState(false).setRecognizeLanguage(recognizeLanguageBean.language).update()
                     refreshItem(item)
-                    trackAudioDetailLanguageSelect(
-                            fragmentActivity,
-                            i,
-                            recognizeLanguageBean.language
-                    )
+                    fragmentActivity.trackAudioDetailLanguageSelect(i, recognizeLanguageBean.language)
                     audioToSrtQueen.startTask(item, recognizeLanguageBean.language)
                 },
                 {
@@ -1739,33 +1705,26 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
 
     private fun showRecognizeLanguageSelectGoogleDialog(item: FileExtItem) {
         LOG.e("FileFragment", "showRecognizeLanguageSelectGoogleDialog ")
-        dismissDialogSafely(recognizeLanguageSelectGoogleDialog)
+        recognizeLanguageSelectGoogleDialog.dismissDialogSafely()
         // The observer is bound to the activity's lifecycle, not the fragment view's. It is
         // registered again on every call to this method.
         recognizeLanguageSelectGoogleDialog.mLiveRecognizeLanguage.observe(fragmentActivity,
                 Observer<EnRecognizeLanguage> {
                     LOG.e("FileFragment", "showRecognizeLanguageSelectGoogleDialog $it")
-                    trackRecognizeLanguageDialogSelect(
-                            fragmentActivity, it
-                    )
+                    fragmentActivity.trackRecognizeLanguageDialogSelect(it)
                     val name = File(item.filePath).name
                     showOnRecognizeDialog(item, name)
-                    item.state = "0"
+                    item.setState("0")
                     // 开始转换更新时间、状态
                     item.createTime = System.currentTimeMillis()
-                    update(
-                            setRecognizeLanguage(
-                                    setFileHighLightState(setFileDealState(item, true), false),
-                                    it
-                            )
-                    )
+                    item.setFileDealState(true).setFileHighLightState(false).setRecognizeLanguage(it).update()
                     refreshItem(item)
                     // Mirrors the non-overseas path: the database is updated and the row refreshed
                     // before the task is queued.
                     audioToSrtQueen.startTask(item, it)
 
                 })
-        showDialogSafely(recognizeLanguageSelectGoogleDialog)
+        recognizeLanguageSelectGoogleDialog.showDialogSafely()
     }
 
     /**
@@ -1780,12 +1739,12 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
                             .setCancelable(false)
                             .setCallback(object : OkCancelDialog.OkCancelDialogCallback {
                                 @SuppressLint("WrongConstant")
-                                override fun onOk() {
+                                override fun onRightClick() {
                                     // Members have the old result cleared and persisted before
                                     // recognition restarts; non-members are sent to the buy page
                                     // with the same operate code.
                                     if (profileUserInfo.isVip()) {
-                                        update(clearRecognizeData(item))
+                                        item.clearRecognizeData().update()
                                         startRecognize(item)
                                     } else {
                                         openBuyPageForOperate(
@@ -1795,7 +1754,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
                                     }
                                 }
 
-                                override fun onCancel() {
+                                override fun onLeftClick() {
 
                                 }
                             })
@@ -2063,6 +2022,19 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
     }
 
     companion object {
+        /** The members FloatMenuUseCaseConsumer reaches on its fragment. */
+        internal fun getPermissionCheckModelOf(fragment: FileFragment) = fragment.permissionCheckModel
+
+        internal fun onCutAudio(fragment: FileFragment, fileItem: FileExtItem) = fragment.onAudioCut(fileItem)
+
+        internal fun onConvertAudio(fragment: FileFragment, fileItem: FileExtItem) = fragment.onAudioConversion(fileItem)
+
+        internal fun onSplitAudio(fragment: FileFragment, fileItem: FileExtItem) = fragment.onAudioSplit(fileItem)
+
+        internal fun getBatchDeleteModelOf(fragment: FileFragment) = fragment.folderBatchDeleteModel
+
+        internal fun isOperableOf(fragment: FileFragment) = fragment.isActivityValid
+
         @JvmStatic
         fun newInstance(): FileFragment {
             // Arguments are an empty Bundle.

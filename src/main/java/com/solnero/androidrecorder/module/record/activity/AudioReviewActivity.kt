@@ -1,5 +1,6 @@
 package com.solnero.androidrecorder.module.record.activity
 
+import com.solnero.androidrecorder.provider.TransientDataProvider
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.animation.Animation
@@ -200,16 +201,16 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     private val soundEffectViewModel: SoundEffectViewModel by viewModels()
     private var openFrom = "ADD_FILE"
     // 保存音频文件的对象
-    private var audioFile = File("")
+    internal var audioFile = File("")
     // 正在识别的音频文件的路径
     // 保存音频文件的路径
     /**
      * 音频文件路径
      */
-    private var audioFilePath = ""
+    internal var audioFilePath = ""
     private var fileId = ""
     // 录音的语音识别后的语言
-    private var recognizeLanguage = EnRecognizeLanguage.ZH
+    internal var recognizeLanguage = EnRecognizeLanguage.ZH
     private var subtitleList = ArrayList<Subtitle>()
     private var recognizeResult = ""
     private var translateResult = ""
@@ -239,7 +240,6 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     // 重命名使用的标题
     private var audioTitle: String? = null
     private var isEdited = false
-    private var fileExtItem: FileExtItem? = null
     private var editedFileExtItem: FileExtItem? = null
     private var argItem: AudioReviewArgItem? = null
     private var isRecognizing = false
@@ -257,7 +257,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     /**
      * Reading this before it is assigned throws UninitializedPropertyAccessException.
      */
-    private lateinit var mBinding: ActivityAudioReviewBinding
+    internal lateinit var mBinding: ActivityAudioReviewBinding
     private var audioJob: Job? = null
 
     @Inject
@@ -273,14 +273,14 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     /**
      * 播放器
      */
-    private val playerModel by lazy {
+    internal val playerModel by lazy {
         PlayerModel()
     }
 
     private var animation: Animation? = null
     private var fadeOutAnimation: Animation? = null
     private val highLighter = AudioDetailHighLighter()
-    private val timeSeekUtil = TimeSeekUtil()
+    internal val timeSeekUtil = TimeSeekUtil()
     private var isFirstLoad = true
     private val mRecognizeLanguageSelectGoogleDialog by lazy {
         RecognizeLanguageSelectGoogleDialog(this@AudioReviewActivity)
@@ -330,7 +330,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     /**
      * initAudio reads this, so it must be assigned before that ON_CREATE handler runs.
      */
-    private val profileApp = ProfileAppKt.instance
+    private val profileAppKt = ProfileAppKt.instance
 
     private val mExportResultSelectDialog by lazy {
         ExportResultSelectDialog(this@AudioReviewActivity)
@@ -350,7 +350,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
             LOG.i("AudioReviewActivity", "onTextChanged")
             isEdited = true
-            refreshUi()
+            refreshRecognizeState()
         }
 
         override fun afterTextChanged(charSequence: Editable) {
@@ -365,8 +365,8 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
      * UninitializedPropertyAccessException.
      */
     // 文件的扩展信息
-    private lateinit var mFileExtItem: FileExtItem
-    private lateinit var mAudioReviewArgItem: AudioReviewArgItem
+    internal lateinit var mFileExtItem: FileExtItem
+    internal lateinit var mAudioReviewArgItem: AudioReviewArgItem
     private var resultFlag = false
     private var currentJob: Job? = null
     private var sourceType: String? = null
@@ -408,8 +408,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     private var isStarted: Boolean = false
     private var isFinished: Boolean = false
     private val fileSelectViewModel: AudioFileSelectViewModel by viewModels()
-    private lateinit var binding: ActivityAudioReviewBinding
-    private val viewModel: AudioReviewViewModel by viewModels()
+    internal val viewModel: AudioReviewViewModel by viewModels()
     private val dialogsViewModel: AudioReviewDialogsViewModel by viewModels()
     private var translateInAnimation: Animation? = null
     private val googleShareSelectDialog: GoogleShareSelectDialog by lazy { GoogleShareSelectDialog(this) }
@@ -465,12 +464,11 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                     // file-library source; VIP users retry the edit state instead.
                     if (!profileUserInfo.isVip()) {
                         buyVipFromToTextClick(
-                            this@AudioReviewActivity,
                             fileId,
                             EnSubItemSourceType.FILE_LIBRARY
                         )
                     } else {
-                        callRefreshEditState()
+                        startRecognize()
                     }
                 }
 
@@ -489,7 +487,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             mUploadFailDialog.setContent(errorString).showDialogSafely()
 
             // After a failure the title-bar button shows the edit icon again.
-            mBinding.titleBar.mTvRecognizeCallAgain.setImageResource(
+            mBinding.titleBar.btnEdit.setImageResource(
                 R.drawable.icon_edit
             )
         }
@@ -505,7 +503,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             if (profileUserInfo.isVip()) {
                 privateShare.share(this, audioShareModel.shareType, bean)
             } else {
-                buyVipFromPrivateShare(this, getFileId(), EnSubItemSourceType.AUDIO_DETAIL)
+                buyVipFromPrivateShare(this, fileId, EnSubItemSourceType.AUDIO_DETAIL)
             }
         }
         audioShareModel.errorLiveData.observe(this) { }
@@ -515,12 +513,12 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         }
     }
 
-    private fun onCloseTranslateClick() {
+    internal fun onCloseTranslateClick() {
         closeTranslatePanel()
     }
 
-    private fun exitToHome() {
-        trackConvertClick(this, R.string.statistic_to_transliteration)
+    internal fun exitToHome() {
+        trackConvertClick(R.string.statistic_to_transliteration)
         // Both tokens are refreshed before opening the record-and-translate screen. finish() then
         // removes this screen from the back stack.
         LocalBroadCastUtil.requestRefreshAliToken()
@@ -529,7 +527,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         finish()
     }
 
-    private fun onFullScreenClick() {
+    internal fun onFullScreenClick() {
         // Full screen is entered at most once per toggle and only when there is recognized text to
         // show.
         if (!audioReviewViewModel.isFullScreen() && !recognizeResult.isNullOrEmpty()) {
@@ -563,7 +561,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                 if (profileUserInfo.isVip()) {
                     // With no recognized text there is nothing to choose between, so the result is
                     // copied directly. Otherwise the dialog lets the user pick what to copy.
-                    if (audioReviewViewModel.getRecognizeTextValue().isEmpty()) {
+                    if (audioReviewViewModel.getRecognizeText().isEmpty()) {
                         onCopyRecognizeResult(false)
                     } else {
                         copyResultSelectDialog.show(this@AudioReviewActivity)
@@ -582,7 +580,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         }
     }
 
-    private fun onClickMenuCutBtn() {
+    internal fun onClickMenuCutBtn() {
         if (ClickUtils.isFastDoubleClick()) {
             return
         }
@@ -599,7 +597,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         }, PermissionCheckModel.fileLibraryPermissions)
     }
 
-    private fun handleShareClick(v: View) {
+    internal fun handleShareClick(v: View) {
         mBinding.apply {
             if (isConverting()) {
                 return
@@ -644,14 +642,14 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         translateToLanguageDialog.show(this)
     }
 
-    private fun handleBackClick() {
+    internal fun handleBackClick() {
         // Rename and keyboard hiding only run when the title field takes focus, and renaming also
         // needs the title to pass validation. The back press always follows.
-        if (mBinding.titleBar.titleEditText.requestFocus()) {
+        if (mBinding.titleBar.titleBarText.requestFocus()) {
             if (validateTitle()) {
                 renameFile()
             }
-            SoftKeyboardUtil.hideSoftKeyboardInBackground(this, mBinding.titleBar.titleEditView)
+            SoftKeyboardUtil.hideSoftKeyboardInBackground(this, mBinding.titleBar.titleBarText)
         }
         onBackPressed()
     }
@@ -663,28 +661,28 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             // is cleared afterwards.
             layoutTranslateResult.startAnimation(animation)
             layoutTranslateResult.visibility = View.GONE
-            audioReviewViewModel.recognizeText.value = ""
+            audioReviewViewModel.liveRecognize.value = ""
             finishTranslateStatus()
             // Stores the closed state on the file item, so the cleared translation is persisted
             // and not only hidden on screen.
-            update(closeTs(mFileExtItem, true))
+            mFileExtItem.closeTs(true).update()
         }
     }
 
-    private fun onClickToTextBtn() {
+    internal fun onClickToTextBtn() {
         trackAudioReviewFileOperate(this, R.string.statistic_to_text)
-        trackToTextClick(this, isEdited, sourceType)
+        trackToTextClick(isEdited, sourceType)
         // Non-VIP users are sent to the purchase page and never reach the limit check or the
         // language dialogs.
         if (!profileUserInfo.isVip()) {
-            buyVipFromToTextClick(this, sourceType, EnSubItemSourceType.FILE_LIBRARY)
+            buyVipFromToTextClick(sourceType, EnSubItemSourceType.FILE_LIBRARY)
             return
         }
         // Files over the recognize limit get the import-limit dialog. Its action starts
         // auto-splitting the file, and recognition is not started here.
-        if (!isAllowRecognize(mFileExtItem)) {
+        if (!mFileExtItem.isAllowRecognize()) {
             showImportLimitDialog(this) {
-                autoSplitModel.startAutoSplit(File(fileItem.filePath), fileItem.folderName)
+                autoSplitModel.autoSplitAudio(File(mFileExtItem.filePath), mFileExtItem.folderName)
             }
             return
         }
@@ -701,12 +699,12 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     }
 
     private fun dismissDialogs() {
-        dismissDialogSafely(audioRecognizeDialog)
-        dismissDialogSafely(okCancelDialogThree)
+        audioRecognizeDialog.dismissDialogSafely()
+        okCancelDialogThree.dismissDialogSafely()
     }
 
-    private fun handleCancelTranslate() {
-        trackConvertClick(this, R.string.statistic_cancel_transliteration)
+    internal fun handleCancelTranslate() {
+        trackConvertClick(R.string.statistic_cancel_transliteration)
         mBinding.btnRecordAndTranslating.tag = false
         mBinding.btnRecordAndTranslating.visibility = View.GONE
         // The result counts as empty when trimming every character up to ' ' leaves nothing. For
@@ -714,27 +712,27 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         audioReviewViewModel.setEmpty(mBinding.editRecognizeResult.text.toString().trim { it <= ' ' }.isEmpty())
     }
 
-    private fun enterEditMode() {
+    internal fun enterEditMode() {
         if (isConverting()) {
             return
         }
         // The field is made focusable and writable before focus is requested, and the keyboard is
         // shown only after that.
-        EditTextUtil.setCursorFocusable(mBinding.titleBar.titleEditText, true)
+        EditTextUtil.setCursorFocusable(mBinding.titleBar.titleBarText, true)
         mBinding.titleBar.btnEdit.visibility = View.GONE
-        EditTextUtil.setReadOnly(mBinding.titleBar.titleEditText, false)
-        mBinding.titleBar.titleEditText.requestFocus()
-        SoftKeyboardUtil.showSoftKeyboardInBackground(this, mBinding.titleBar.titleEditText)
+        EditTextUtil.setReadOnly(mBinding.titleBar.titleBarText, false)
+        mBinding.titleBar.titleBarText.requestFocus()
+        SoftKeyboardUtil.showSoftKeyboardInBackground(this, mBinding.titleBar.titleBarText)
     }
 
-    private fun showFrameFlagDialog() {
+    internal fun showFrameFlagDialog() {
         // The tag "frameFlagDialog" is the key this dialog is stored under in
         // supportFragmentManager.
-        getFrameFlagDialog()
+        frameFlagDialog
             .show(supportFragmentManager, "frameFlagDialog")
     }
 
-    private fun toggleCheckbox() {
+    internal fun toggleCheckbox() {
         // Setting isChecked notifies the checkbox's OnCheckedChangeListener, if one is set, the
         // same as a user tap.
         mBinding.cbPlayer.isChecked = !mBinding.cbPlayer.isChecked
@@ -765,7 +763,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             } else {
                 // A VIP with no recognized text starts recognition instead of exporting an empty
                 // file. A non-VIP in the same case is sent to purchase.
-                startRecognition()
+                onClickToTextBtn()
             }
         } else {
             if (text.isNotEmpty()) {
@@ -779,13 +777,13 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                     )
                 } else {
                     buyVipFromTxtShare(
-                        this@AudioReviewActivity, sourceType,
+                        sourceType,
                         EnSubItemSourceType.AUDIO_DETAIL
                     )
                 }
             } else {
                 buyVipFromTxtShare(
-                    this@AudioReviewActivity, sourceType,
+                    sourceType,
                     EnSubItemSourceType.AUDIO_DETAIL
                 )
             }
@@ -795,7 +793,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     // 暂停播放器
     private fun onPausePlayer() {
         LOG.e(TAG, "onPausePlayer")
-        getPlayerModel()
+        playerModel
             .play()
         lifecycleScope.launch {
         }
@@ -813,7 +811,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                 // The export tag and the edit icon are set for every recognition update, whether
                 // it succeeded or failed.
                 mBinding.menuExport.tag = true
-                mBinding.titleBar.ivRight.setImageResource(R.drawable.icon_edit)
+                mBinding.titleBar.btnEdit.setImageResource(R.drawable.icon_edit)
                 // The state strings are compared exactly. "1" loads the result and "21" shows the
                 // empty view. Any other state, including null, opens the failure dialog with
                 // bean.result.
@@ -855,57 +853,57 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
 
     // 关闭所有的对话框
     private fun dismissAllDialogs() {
-        dismissDialogSafely(getAudioRecognizeDialog())
-        dismissDialogSafely(getOkCancelDialogThree())
-        dismissDialogSafely(getOkCancelDialogFour())
-        dismissDialogSafely(getRecognizeLanguageGoogleDialog())
-        dismissDialogSafely(getTranslateToLanguageDialog())
-        dismissDialogSafely(getOkCancelDialogOne())
-        dismissDialogSafely(getCopyResultSelectDialog())
-        dismissDialogSafely(getShareSelectDefaultDialog())
-        dismissDialogSafely(getGoogleShareSelectDialog())
-        dismissDialogSafely(speedSetDialog)
+        mAudioRecognizeDialog.dismissDialogSafely()
+        okCancelDialogThree.dismissDialogSafely()
+        okCancelDialogFour.dismissDialogSafely()
+        mRecognizeLanguageSelectGoogleDialog.dismissDialogSafely()
+        mTranslateToLanguageDialog.dismissDialogSafely()
+        okCancelDialogOne.dismissDialogSafely()
+        mCopyResultSelectDialog.dismissDialogSafely()
+        mShareSelectDefaultDialog.dismissDialogSafely()
+        mGoogleShareSelectDialog.dismissDialogSafely()
+        speedSetDialog.dismissDialogSafely()
     }
 
     private fun onSelectShareMenu(fileItem: FileExtItem, menuType: EnShareMenuType) {
         // Every action below runs only inside the permission callback with the storage
         // permissions. Nothing runs before checkPermissions invokes it.
-        getPermissionCheckModel()
+        permissionCheckModel
             .checkPermissions(this@AudioReviewActivity, {
                 LOG.e("GotoActivityUtil", "onSelectShareMenu: $menuType")
                 // Menu types not listed fall to the empty branch and are ignored.
                 when (menuType) {
-                    EnShareMenuType.SHARE_ITEM_TYPE_VIDEO -> {
-                        invokeExportFile(fileItem)
+                    EnShareMenuType.ShareAudioFile -> {
+                        onShareExportFile(fileItem)
                     }
                     EnShareMenuType.SHARE_ITEM_TYPE_GIF -> {
                         shareSingle(fileItem)
                     }
                     // 按菜单类型分享到第三方应用
-                    EnShareMenuType.SHARE_ITEM_TYPE_WECHAT,
-                    EnShareMenuType.SHARE_ITEM_TYPE_QQ,
+                    EnShareMenuType.ShareWeChat,
+                    EnShareMenuType.ShareQQ,
                     EnShareMenuType.SHARE_ITEM_TYPE_GOOGLE,
                     EnShareMenuType.SHARE_ITEM_TYPE_MMANIA -> {
                         shareByMenuType(menuType, fileItem)
                     }
                     // 导出PDF
-                    EnShareMenuType.SHARE_ITEM_TYPE_TEXT_PDF -> {
+                    EnShareMenuType.SharePdf -> {
                         onSharePDF(menuType, fileItem)
                     }
                     // 导出TXT
-                    EnShareMenuType.SHARE_ITEM_TYPE_TEXT_TXT -> {
-                        invokeExportTxt(fileItem)
+                    EnShareMenuType.ShareRecognizeText -> {
+                        onExportTxtFile(fileItem)
                     }
                     // 导出 SRT 字幕文件
-                    EnShareMenuType.SHARE_SRT_FILE -> {
-                        invokeShareSrt(fileItem)
+                    EnShareMenuType.ShareSrt -> {
+                        onShareSrtSubtitle(fileItem)
                     }
                     // 通过系统默认的方式分享
-                    EnShareMenuType.SHARE_ITEM_DEFAULT -> {
+                    EnShareMenuType.ShareMore -> {
                         shareItemDefault(fileItem)
                     }
                     // 分享生成的私密链接
-                    EnShareMenuType.SHARE_PRIVATE_LINK -> {
+                    EnShareMenuType.SharePrivateLink -> {
                         onSharePrivateLink(fileItem)
                     }
                     else -> {
@@ -927,24 +925,24 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         )
         // Tracking happens before the permission check, so a refused permission still records the
         // click.
-        getPermissionCheckModel()
+        permissionCheckModel
             .checkPermissions(this, {
                 // Only these four menu types do anything here. Any other type is tracked above and
                 // then ignored.
                 when(menuType) {
-                    EnShareMenuType.SHARE_ITEM_TYPE_VIDEO -> {
+                    EnShareMenuType.ShareFriends -> {
                         onShareToFriends(mode, fileItem)
                     }
                     // 分享到微信
-                    EnShareMenuType.SHARE_ITEM_TYPE_WECHAT -> {
+                    EnShareMenuType.ShareWeChat -> {
                         onShareToWechat(mode, fileItem)
                     }
                     // 分享到 QQ
-                    EnShareMenuType.SHARE_ITEM_TYPE_QQ -> {
+                    EnShareMenuType.ShareQQ -> {
                         onShareToQq(mode, fileItem)
                     }
                     // 使用系统分享
-                    EnShareMenuType.SHARE_ITEM_DEFAULT -> {
+                    EnShareMenuType.ShareMore -> {
                         onShareToSystemApp(mode, fileItem)
                     }
                     else -> {
@@ -975,13 +973,13 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                 if (srt.isNotEmpty()) {
                     // The share-select dialog is closed before the PDF share starts, so it is not
                     // left behind the share screen.
-                    dismissDialogSafely(getShareSelectDefaultDialog())
-                    shareAsPdfFile(item, 6)
+                    mShareSelectDefaultDialog.dismissDialogSafely()
+                    requestShare(item, 6)
                 } else {
-                    dismissDialogSafely(getShareSelectDefaultDialog())
-                    // This runs whatever click listener deleteLayout has. callOnClick does nothing
+                    mShareSelectDefaultDialog.dismissDialogSafely()
+                    // This runs whatever click listener layoutVipEmpty has. callOnClick does nothing
                     // if no listener is set.
-                    mBinding.deleteLayout.callOnClick()
+                    mBinding.layoutVipEmpty.callOnClick()
                 }
             } else {
                 //如果已经识别成文字
@@ -990,8 +988,8 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                     // that, or with no text yet, are reported through callReportShare and no PDF
                     // is made.
                     if (item.audioLength <= TimeUnit.MINUTES.toSeconds(1)) {
-                        dismissDialogSafely(getShareSelectDefaultDialog())
-                        shareAsPdfFile(item, 6)
+                        mShareSelectDefaultDialog.dismissDialogSafely()
+                        requestShare(item, 6)
                     } else {
                         callReportShare(enShareMenuType, item.fileType)
                     }
@@ -1014,7 +1012,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         )
         // Both tracking events above are sent before this check, so an offline tap is still
         // counted.
-        if (!isNetworkAvailable(this)) {
+        if (!isNetworkAvailable()) {
             ToastUtils.showFilteredText(getString(R.string.toast_net_not_con_share_link_fail))
             return
         }
@@ -1022,7 +1020,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         val userInfo = profileUserInfo
         // Non-VIP users never see the share dialog and go straight to purchase.
         if (userInfo.isVip) {
-            getShareToAppSelectDialog()
+            mShareToAppSelectDialog
                 .show(
                     EnAudioShareMode.PRIVATE_SHARE,
                     listenerMenuClick = { type: EnAudioShareMode, menu: EnShareMenuType ->
@@ -1034,12 +1032,12 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                             // use case is stored and both dialogs stay open.
                             onSelectShareToApp(item, type, menu)
                             // 关闭弹窗
-                            dismissDialogSafely(getShareToAppSelectDialog())
+                            mShareToAppSelectDialog.dismissDialogSafely()
                             // Both dialogs close only after a share has been started.
-                            dismissDialogSafely(getShareSelectDefaultDialog())
+                            mShareSelectDefaultDialog.dismissDialogSafely()
                         } else {
                             // 存储临时的数据
-                            getTransientDataProvider()
+                            TransientDataProvider.getInstance()
                                 .putUseCase(OneKeyOperateUseCase(
                                     EnAliAuthType.OneKeyLogin,
                                     MainActivity::class.java.simpleName
@@ -1047,7 +1045,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                         }
                     })
         } else {
-            buyVipFromPrivacyLinkShare(this, sourceType, EnSubItemSourceType.AUDIO_DETAIL)
+            buyVipFromPrivacyLinkShare(sourceType, EnSubItemSourceType.AUDIO_DETAIL)
         }
     }
 
@@ -1076,14 +1074,14 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             // Runs before the text check and the length check below, so both read after the item
             // has been refreshed.
             refreshAudioFileInfo(item)
-            val isNotEmpty = getRecognizeText().isNotEmpty()
+            val isNotEmpty = audioReviewViewModel.getRecognizeText().isNotEmpty()
             if (profileUserInfo.isVip()) {
                 if (isNotEmpty) {
-                    dismissDialogSafely(getShareSelectDefaultDialog())
-                    callShareFileItem(item, 2)
+                    mShareSelectDefaultDialog.dismissDialogSafely()
+                    requestShare(item, 2)
                 } else {
-                    dismissDialogSafely(getShareSelectDefaultDialog())
-                    mBinding.deleteLayout.callOnClick()
+                    mShareSelectDefaultDialog.dismissDialogSafely()
+                    mBinding.layoutVipEmpty.callOnClick()
                 }
             } else {
                 if (isNotEmpty) {
@@ -1092,8 +1090,8 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                     // 61 does not. Longer clips, or clips with no recognized text, go to the paid
                     // path instead.
                     if (totalAudioSeconds <= TimeUnit.MINUTES.toSeconds(1)) {
-                        dismissDialogSafely(getShareSelectDefaultDialog())
-                        callShareFileItem(item , 2)
+                        mShareSelectDefaultDialog.dismissDialogSafely()
+                        requestShare(item , 2)
                     } else {
                         callReportShare(enShareMenuType,item.fileType )
                     }
@@ -1115,26 +1113,26 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             R.string.statistic_share, R.string.statistic_export_txt)
         lifecycleScope.launch {
             refreshAudioFileInfo(item)
-            val isNotEmpty = getRecognizeText().isNotEmpty()
+            val isNotEmpty = audioReviewViewModel.getRecognizeText().isNotEmpty()
             if (profileUserInfo.isVip()) {
                 if (isNotEmpty) {
-                    dismissDialogSafely(getShareSelectDefaultDialog())
-                    callShareFileItem(item , 7)
+                    mShareSelectDefaultDialog.dismissDialogSafely()
+                    requestShare(item , 7)
                 } else {
-                    dismissDialogSafely(getShareSelectDefaultDialog())
-                    onRetryClick()
+                    mShareSelectDefaultDialog.dismissDialogSafely()
+                    onClickToTextBtn()
                 }
             } else {
                 if (isNotEmpty) {
                     val totalAudioSeconds = item.audioLength
                     if (totalAudioSeconds <= TimeUnit.MINUTES.toSeconds(1)) {
-                        dismissDialogSafely(getShareSelectDefaultDialog())
-                        callShareFileItem(item ,  7)
+                        mShareSelectDefaultDialog.dismissDialogSafely()
+                        requestShare(item ,  7)
                     } else {
-                        buyVipFromTxtShare(this@AudioReviewActivity,getFileId(), EnSubItemSourceType.AUDIO_DETAIL)
+                        buyVipFromTxtShare(fileId, EnSubItemSourceType.AUDIO_DETAIL)
                     }
                 } else {
-                    buyVipFromTxtShare(this@AudioReviewActivity,getFileId(), EnSubItemSourceType.AUDIO_DETAIL)
+                    buyVipFromTxtShare(fileId, EnSubItemSourceType.AUDIO_DETAIL)
                 }
             }
         }
@@ -1154,28 +1152,28 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             // Shared by both failure cases: empty recognized text, and a share that reports
             // EnShareResult.Fail. Either way the menu is dismissed and recognition is retried.
             fun onFail() {
-                dismissDialogSafely(getShareSelectDefaultDialog())
-                onRetryClick()
+                mShareSelectDefaultDialog.dismissDialogSafely()
+                onClickToTextBtn()
             }
 
             if (text.isEmpty()) {
                 onFail()
             } else {
                 // subtitles may still be null at this point; it is passed through unchanged.
-                val enShareResult = shareSrtSubtitles(fileItem,this@AudioReviewActivity, subtitles)
+                val enShareResult = fileItem.shareSrtSubtitles(this@AudioReviewActivity, subtitles)
                 if (enShareResult == EnShareResult.Fail) {
                     onFail()
                 }
             }
         } else {
             // Non-VIP users never reach the text check; they go straight to the purchase flow.
-            buyVipFromSrtShare(this, sourceType, EnSubItemSourceType.AUDIO_DETAIL)
+            buyVipFromSrtShare(sourceType, EnSubItemSourceType.AUDIO_DETAIL)
         }
     }
 
     private fun startPlayer() {
         LOG.e("AudioReviewActivity", "onStartPlayer ")
-        getPlayerModel().updateDuration()
+        playerModel.updateDuration()
         // Checking the play button is done inside lifecycleScope, so it does not run once the
         // activity is destroyed.
         lifecycleScope.launch {
@@ -1218,11 +1216,11 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         // Cleared here so a failed translation does not leave the screen in the translating state.
         isTranslating = false
         mBinding.layoutTranslateStatus.visibility = View.VISIBLE
-        mBinding.lottieTranslateStatus.p()
+        mBinding.lottieTranslateStatus.pauseAnimation()
         // The animation view is hidden while the status layout stays visible to show the failure.
         mBinding.lottieTranslateStatus.visibility = View.GONE
         // The message is handed to the view model rather than set on a view directly.
-        getAudioReviewViewModel().translateFailMessage.value = errorMessage
+        audioReviewViewModel.translateFailMessage.value = errorMessage
     }
 
     /**
@@ -1233,21 +1231,21 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         // 显示翻译状态
         mBinding.layoutTranslateStatus.visibility = View.VISIBLE
         mBinding.lottieTranslateStatus.visibility = View.VISIBLE
-        mBinding.lottieTranslateStatus.q()
-        audioReviewViewModel.getTranslateText().value = getString(R.string.record_auto_zh_en_translate)
+        mBinding.lottieTranslateStatus.playAnimation()
+        audioReviewViewModel.liveTranslate.value = getString(R.string.record_auto_zh_en_translate)
 
     }
 
     /**
      * 翻译结束
      */
-    private fun onTranslateSuccess() {
+    private fun finishTranslateStatus() {
         LOG.e("AudioReviewActivity", "onTranslateSuccess")
         isTranslating = false
         mBinding.layoutTranslateStatus.visibility = View.GONE
-        mBinding.lottieTranslateStatus.p()
+        mBinding.lottieTranslateStatus.pauseAnimation()
         // Clearing the status text hides any earlier translate message.
-        audioReviewViewModel.getTranslateText().value = ""
+        audioReviewViewModel.liveTranslate.value = ""
 
 
     }
@@ -1255,8 +1253,8 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     /**
      * 打开翻译结果
      */
-    private fun openTranslate() {
-        LOG.e("AudioReviewActivity", "openTranslate")
+    private fun openTranslatePanel() {
+        LOG.e("AudioReviewActivity", "openTranslatePanel")
         // 显示翻译结果区域，打开动画
         if (mBinding.layoutTranslateResult.visibility != View.VISIBLE) {
             mBinding.layoutTranslateResult.startAnimation(fadeOutAnimation)
@@ -1271,7 +1269,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     /**
      * 校对编辑点击事件
      */
-    private fun onProofEditClick() {
+    internal fun onProofEditClick() {
         // 统计点击校对编辑事件
         trackHdEventButtonClick(this,
             R.string.statistic_file_detail,
@@ -1290,13 +1288,13 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         if (isEditable) {
             // Playback is stopped before leaving, in both the editable and re-edit paths.
             mBinding.cbPlayer.isChecked = false
-            getActivityUseCaseProvider().putUseCase(
+            TransientDataProvider.getInstance().putUseCase(
                 EditDetailUseCase(audioFilePath, subtitles, centralTime))
             gotoProofEditActivity(this, audioFilePath, srtFilePath, subtitles, centralTime)
         } else {
             val parent = this
             lifecycleScope.launch {
-                val dialog = getOkCancelDialog2(parent)
+                val dialog = okCancelDialogTwo
                 dialog.setContent(getString(R.string.to_re_edit_hint))
                       .setLeftBtnText(getString(R.string.known))
                       .setRightBtnText(getString(R.string.re_edit))
@@ -1304,12 +1302,12 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                           override fun onRightClick() {
                               // Re-editing only goes ahead when there is transcript text;
                               // otherwise the click does nothing.
-                              if (getTranscriptText(parent).isNotEmpty()) {
-                                  getBinding(parent).cbPlayer.isChecked = false
-                                  getActivityUseCaseProvider().putUseCase(RecognizeEditUseCase(
-                                      getTranscriptText(parent),
-                                      getFileItem(parent).fileExtraSet,
-                                      getFileExtras(parent)))
+                              if (getTranscriptText().isNotEmpty()) {
+                                  mBinding.cbPlayer.isChecked = false
+                                  TransientDataProvider.getInstance().putUseCase(RecognizeEditUseCase(
+                                      getTranscriptText(),
+                                      fileExtraSet,
+                                      extraSet))
                                   gotoTextToVoiceActivity(parent, 0)
                               }
                           }
@@ -1362,7 +1360,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         } else {
             // If the rename fails, the title box reverts to the current file name.
             audioTitle = audioFile.nameWithoutExtension
-            mBinding.titleBar.titleEditText.setText(audioTitle)
+            mBinding.titleBar.titleBarText.setText(audioTitle)
         }
     }
 
@@ -1411,9 +1409,9 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         }
 
         // 提取音效
-        val effectList = mSoundEffectViewModel.mLiveAllSoundEffect.value
+        val effectList = soundEffectViewModel.mLiveAllSoundEffect.value
         if (!effectList.isNullOrEmpty()) {
-            mSoundEffectViewModel.mLiveAllSoundEffect.value!!.forEach { e ->
+            soundEffectViewModel.mLiveAllSoundEffect.value!!.forEach { e ->
                 val effMatch = Regex("""\[${e.name}\]""").findAll(textShow)
                 // Each occurrence of an effect name subtracts its bracketed length once, so
                 // repeated effects are all left out of the count.
@@ -1457,7 +1455,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         }
 
         // 更新文字长度
-        audioReviewViewModel.getSelectedIndex().value = textLen
+        audioReviewViewModel.liveContentSelect.value = textLen
         return textLen
     }
 
@@ -1494,11 +1492,11 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
 
     private fun requestShare(item: FileExtItem, @EnShareFileType shareType: Int) {
         val recognizeString = mBinding.editRecognizeResult.text.toString()
-        val translateString = audioReviewViewModel.translateText
+        val translateString = audioReviewViewModel.liveTranslate.value ?: ""
         // Without a translation the share goes out directly with select type 0. With one, the user
         // first picks what to export, and that choice is passed as the select type.
         if (translateString.isEmpty()) {
-            audioContentShareModel.share(
+            audioContentShareModel.shareText(
                 this, item, shareType, 0, recognizeString, translateString,
                 R.string.statistic_file_detail_page
             )
@@ -1506,7 +1504,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             // 有翻译结果时先让用户选择导出内容
             exportResultSelectDialog.dismissDialogSafely()
             exportResultSelectDialog.safeShow { selectType: Int ->
-                audioContentShareModel.share(
+                audioContentShareModel.shareText(
                     this, item, shareType, selectType, recognizeString, translateString,
                     R.string.statistic_file_detail_page
                 )
@@ -1514,7 +1512,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         }
     }
 
-    private fun onShareMenuSelected(type: EnShareMenuType, mEnTranslateType: String) {
+    private fun callReportShare(type: EnShareMenuType, mEnTranslateType: String) {
         playerModel.pause()
         val sourceType = EnSubItemSourceType.AUDIO_DETAIL
         openBuyPageForShare(this, type, mEnTranslateType, sourceType, buySourcePageOf(mFileExtItem.fileType))
@@ -1523,7 +1521,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     private fun startRecognize() {
         // Size is checked before any network check, so an oversized file never gets queued. The
         // dialog's confirm button leads to cutting the audio instead.
-        if (!isFileSizeAllowUpload(File(audioPath))) {
+        if (!File(audioPath).isFileSizeAllowUpload()) {
             okCancelDialogTwo
                 .setContent(getString(R.string.recognize_limit_size_dialog_content))
                 .setLeftBtnText(getString(R.string.cancel))
@@ -1564,7 +1562,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         if (0.toString() == mFileExtItem.state) {
             // 识别中
             showEmptyRecognizeView(false)
-            mBinding.titleBar.editIv.setImageResource(R.drawable.icon_edit_disable)
+            mBinding.titleBar.btnEdit.setImageResource(R.drawable.icon_edit_disable)
             mBinding.editRecognizeResult.setText("")
             mBinding.menuExport.tag = false
             mBinding.layoutRecognizeStatus.visibility = View.VISIBLE
@@ -1576,7 +1574,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             val isAutoRecognize = (fromType == "ADD_FILE" || fromType == "VIDEO_TO_TEXT") && needAutoRecognize
             val needRecognize = mAudioReviewArgItem.isNeedTranslate || isAutoRecognize
             if (profileUserInfo.isLogin() && needRecognize) {
-                handleToTextClick()
+                onClickToTextBtn()
             }
         } else {
             showEmptyRecognizeView(false)
@@ -1627,21 +1625,21 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         return !hasError
     }
 
-    private fun toggleFullScreen() {
+    internal fun toggleFullScreen() {
         // The branch follows the current flag, and this method never changes it. False restores
         // the normal layout with menus and an 8dp bottom padding.
-        if (!audioReviewViewModel.isFullScreen) {
+        if (!audioReviewViewModel.isFullScreen()) {
             trackTask(R.string.statistic_detail_full_screen_cancel)
-            mBinding.fadeRelayout.setBackgroundColor(Color.parseColor("#F6F9FD"))
+            mBinding.layoutContent.setBackgroundColor(Color.parseColor("#F6F9FD"))
             mBinding.layoutMenus.visibility = View.VISIBLE
             mBinding.dividerLayoutMenus.visibility = View.VISIBLE
             mBinding.layoutBottomView.visibility = View.VISIBLE
             mBinding.checkPlayFullScreen.visibility = View.GONE
-            mBinding.effectLayout.setBackgroundColor(Color.TRANSPARENT)
+            mBinding.layoutPlayProgress.setBackgroundColor(Color.TRANSPARENT)
             mBinding.bottomLine.visibility = View.GONE
             mBinding.topLine.visibility = View.GONE
-            mBinding.bottomLayout.setBackgroundResource(R.color.activityBackgroundB)
-            mBinding.effectLayout.setPadding(
+            mBinding.layoutRoot.setBackgroundResource(R.color.activityBackgroundB)
+            mBinding.layoutPlayProgress.setPadding(
                 DensityUtil.dp2px(12f),
                 DensityUtil.dp2px(8f),
                 DensityUtil.dp2px(12f),
@@ -1649,17 +1647,17 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             )
         } else {
             trackTask(R.string.statistic_detail_full_screen)
-            mBinding.fadeRelayout.setBackgroundColor(Color.WHITE)
+            mBinding.layoutContent.setBackgroundColor(Color.WHITE)
             mBinding.layoutMenus.visibility = View.GONE
             mBinding.dividerLayoutMenus.visibility = View.GONE
             mBinding.layoutBottomView.visibility = View.GONE
             mBinding.checkPlayFullScreen.visibility = View.VISIBLE
-            mBinding.effectLayout.setBackgroundColor(Color.WHITE)
+            mBinding.layoutPlayProgress.setBackgroundColor(Color.WHITE)
             mBinding.bottomLine.visibility = View.VISIBLE
             mBinding.topLine.visibility = View.VISIBLE
-            mBinding.bottomLayout.setBackgroundResource(R.color.white)
+            mBinding.layoutRoot.setBackgroundResource(R.color.white)
             // Full screen uses a 42dp bottom padding instead of 8dp.
-            mBinding.effectLayout.setPadding(
+            mBinding.layoutPlayProgress.setPadding(
                 DensityUtil.dp2px(12f),
                 DensityUtil.dp2px(8f),
                 DensityUtil.dp2px(12f),
@@ -1680,7 +1678,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     private fun showCancelRecognizeDialog(fileItem: FileExtItem) {
         // Launched in lifecycleScope so the dialog work is cancelled with the activity.
         lifecycleScope.launch {
-            val dialog = getOkCancelDialog()
+            val dialog = mOkCancelDialog
             dialog.setTitle(getString(R.string.stop_convert))
                 .setContent(
                     getString(R.string.stop_convert_dialog_content),
@@ -1691,8 +1689,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             dialog.setCallback(
                 object : OkCancelDialog.OkCancelDialogCallback {
                     override fun onLeftClick() {
-                        this@AudioReviewActivity.trackHdEventButtonClick(
-                            R.string.statistic_file_detail,
+                        trackHdEventButtonClick(this@AudioReviewActivity, R.string.statistic_file_detail,
                             R.string.statistic_stop_translate_dialog_3,
                             R.string.statistic_cancel,
                         )
@@ -1705,8 +1702,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                             "AudioReviewActivity",
                             "onCancelRecognize ",
                         )
-                        this@AudioReviewActivity.trackHdEventButtonClick(
-                            R.string.statistic_file_detail,
+                        trackHdEventButtonClick(this@AudioReviewActivity, R.string.statistic_file_detail,
                             R.string.statistic_stop_translate_dialog_3,
                             R.string.statistic_cancel,
                         )
@@ -1714,9 +1710,9 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                         finishRecognizeFlow()
                         mBinding.menuExport.tag = true
                         mBinding.layoutRecognizeStatus.visibility = View.GONE
-                        mBinding.titleBar.ivEdit
+                        mBinding.titleBar.btnEdit
                             .setImageResource(R.drawable.icon_edit)
-                        onRecognizeEmptyChanged(true)
+                        showEmptyRecognizeView(true)
                     }
                 },
             )
@@ -1731,61 +1727,71 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     private fun loadRecognizeResult(fromStorage: Boolean) {
         LOG.i("AudioReviewActivity", "loadRecognizeResult")
         lifecycleScope.launch {
-            if (getRecognizing()) {
+            if (isRecognizing) {
                 // With segments added, translateLoading is raised before the subtitles are parsed
-                // from mResultFilePath.
+                // from srtFilePath.
                 if (mAddSegment) {
                     translateLoading = true
                 }
                 setSubtitleList(
-                    SRTParser.parseFile(mResultFilePath, mAddSegment),
+                    SRTParser.parseFile(srtFilePath, mAddSegment),
                 )
                 setRecognizeResult2(
-                    joinSubtitleText(getSubtitles()),
+                    subtitles.joinSubtitleText(),
                 )
-                if (getRecognizing()) {
-                    getHighLighter().updateList(
+                if (isRecognizing) {
+                    highLighter.updateList(
                         mBinding.editRecognizeResult,
-                        getSubtitles(),
+                        subtitles,
                     )
                 }
                 // The result counts as empty when it holds only spaces or control characters,
                 // since trim drops every char up to ' '.
-                getAudioReviewViewModel().setEmpty(
+                audioReviewViewModel.setEmpty(
                     mBinding.editRecognizeResult.text.toString().trim { it <= ' ' }.isEmpty(),
                 )
                 // The watcher is detached while text is set programmatically, so loading a result
                 // is not handled as a user edit; it is attached again right after.
                 mBinding.editRecognizeResult
-                    .removeTextChangedListener(getTextWatcher())
+                    .removeTextChangedListener(textWatcher)
                 mBinding.editRecognizeResult
                     .setText(getTranscriptText())
                 mBinding.editRecognizeResult
-                    .addTextChangedListener(getTextWatcher())
+                    .addTextChangedListener(textWatcher)
                 // A status refresh runs only when a recognizing result was loaded from storage.
                 if (fromStorage) {
-                    callRefreshStatus()
+                    updateRecognizeStatus()
                 }
             } else {
                 // When not recognizing, the result file is read as plain text instead of being
                 // parsed as subtitles.
                 setRecognizeResult2(
-                    FileRWExtUtil.readFileText(mResultFilePath),
+                    FileRWExtUtil.readFileText(srtFilePath),
                 )
                 mBinding.editRecognizeResult
-                    .removeTextChangedListener(getTextWatcher())
+                    .removeTextChangedListener(textWatcher)
                 mBinding.editRecognizeResult
                     .setText(getTranscriptText())
                 mBinding.editRecognizeResult
-                    .addTextChangedListener(getTextWatcher())
+                    .addTextChangedListener(textWatcher)
                 getPlaybackPosition()
-                getAudioReviewViewModel().setEmpty(
+                audioReviewViewModel.setEmpty(
                     mBinding.editRecognizeResult.text.toString().trim { it <= ' ' }.isEmpty(),
                 )
             }
-            invokeRefreshUi()
+            refreshRecognizeState()
         }
     }
+
+    private fun setSubtitleList(list: ArrayList<Subtitle>) {
+        subtitles = list
+    }
+
+    private fun setRecognizeResult2(text: String) {
+        recognizeResult = text
+    }
+
+    private fun getTranscriptText(): String = recognizeResult
 
     private fun showEmptyRecognizeView(isShow: Boolean) {
         // While recognizing, both empty layouts stay hidden whatever isShow says.
@@ -1807,7 +1813,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                     mBinding.layoutVipEmpty.visibility = View.GONE
                 }
             } else {
-                mBinding.titleBar.ivEdit.setImageResource(R.drawable.icon_edit)
+                mBinding.titleBar.btnEdit.setImageResource(R.drawable.icon_edit)
                 mBinding.layoutRecognizeStatus.visibility = View.GONE
                 mBinding.layoutNonVip.visibility = View.GONE
                 mBinding.layoutVipEmpty.visibility = View.GONE
@@ -1834,10 +1840,10 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             mBinding.layoutTranslateResult.visibility = View.GONE
             // The shown text is cleared so a stale translation is not kept while the layout is
             // hidden.
-            getAudioReviewViewModel().getRecognizeText().value = ""
+            audioReviewViewModel.getRecognizeText().value = ""
         } else {
             mBinding.layoutTranslateResult.visibility = View.VISIBLE
-            getAudioReviewViewModel().getRecognizeText().value = FileRWExtUtil.readFileText(this.audioTitle)
+            audioReviewViewModel.getRecognizeText().value = FileRWExtUtil.readFileText(this.audioTitle)
             mBinding.lottieTranslateStatus.visibility = View.GONE
         }
     }
@@ -1850,20 +1856,20 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         if (recognizeResult.isEmpty()) {
             showEmptyRecognizeView(true)
         }
-        binding.layoutRecognizeStatus.visibility = View.GONE
+        mBinding.layoutRecognizeStatus.visibility = View.GONE
         dismissDialogs()
         ToastUtils.showResultText(false , getString(R.string.convert_failed))
     }
 
     private fun showOnRecognizeDialog(item: FileExtItem) {
         lifecycleScope.launch {
-            getAudioRecognizeDialog().showDialogSafely()
+            mAudioRecognizeDialog.showDialogSafely()
         }
     }
 
     private fun onAudioToSrtState(enVoiceToSrtStatus: EnVoiceToSrtStatus) {
         LOG.e(TAG, "onAudioToSrtPresenterState ")
-        val dialog = getAudioRecognizeDialog()
+        val dialog = mAudioRecognizeDialog
         // Dialog text changes only while the dialog is visible; UPLOAD_FILE_START shows the
         // uploading message and every other status shows the converting message. The history
         // broadcast is sent either way.
@@ -1881,9 +1887,8 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     private fun showRecognizeLanguageSelectDialog() {
         // Confirming stores the chosen language in the field, the language helper and the saved
         // file item, then refreshes the edit state. Cancelling only records the click.
-        getSelectRecognizeLanguageDialog().setCallbacks({ language, bean ->
-            this.trackHdEventButtonClick(
-                R.string.statistic_file_detail,
+        selectRecognizeLanguageDialog.setCallbacks({ language, bean ->
+            trackHdEventButtonClick(this, R.string.statistic_file_detail,
                 R.string.statistic_select_language,
                 R.string.statistic_sure
             )
@@ -1893,13 +1898,12 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                 R.string.statistic_sure
             )
             recognizeLanguage = bean.language
-            getLanguageDataUtil().setSelectedBean(bean)
-            fileExtItem.setRecognizeLanguage(bean.language).update()
+            languageDataUtil.setSelectedBean(bean)
+            mFileExtItem.setRecognizeLanguage(bean.language).update()
             trackAudioDetailLanguageSelect(language, bean.language)
-            callRefreshEditState()
+            startRecognize()
         }, {
-            this.trackHdEventButtonClick(
-                R.string.statistic_file_detail,
+            trackHdEventButtonClick(this, R.string.statistic_file_detail,
                 R.string.statistic_select_language,
                 R.string.statistic_cancel
             )
@@ -1924,7 +1928,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             item.setAddSegment(true)
             setTranslateLoading(true)
             callSetImported(false)
-            onRecognizeEmptyChanged(false)
+            showEmptyRecognizeView(false)
             dismissDialogs()
             // The success toast is shown only when canOperate() allows it; the page state above is
             // refreshed regardless.
@@ -1939,17 +1943,17 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         // Nothing happens once the activity is no longer alive. The dialog is dismissed before it
         // is shown again.
         if (isActivityAlive()) {
-            getRecognizeLanguageGoogleDialog().dismissDialogSafely()
-            getRecognizeLanguageGoogleDialog().mLiveRecognizeLanguage.observe(this, Observer {
+            mRecognizeLanguageSelectGoogleDialog.dismissDialogSafely()
+            mRecognizeLanguageSelectGoogleDialog.mLiveRecognizeLanguage.observe(this, Observer {
                 LOG.e(TAG, "showRecognizeLanguageSelectGoogleDialog $it")
                 // A language picked in this dialog is kept in the field and saved on the passed
                 // item before the edit state is refreshed.
                 recognizeLanguage = it
                 item.setRecognizeLanguage(it).update()
                 trackRecognizeLanguageDialogSelect( it)
-                callRefreshEditState()
+                startRecognize()
             })
-            getRecognizeLanguageGoogleDialog().showDialogSafely()
+            mRecognizeLanguageSelectGoogleDialog.showDialogSafely()
         }
     }
 
@@ -1958,17 +1962,17 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
      * beforeFinish(), so playback UI is reset before the state is saved and the screen finishes.
      */
     private fun exitAndSaveState() {
-        getPlayerModel().play()
-        binding.cbPlayer.isChecked = false
+        playerModel.play()
+        mBinding.cbPlayer.isChecked = false
         beforeFinish()
         // State "0" sends a task status update and marks the file as dealt; state "10" is left
         // untouched; any other state is marked not dealt. The `!!` on the next line is only
         // reached when state equals "0", so it is never null there.
-        if (0.toString() == fileExtItem.state) {
-            LocalBroadCastUtil.sendTaskStatusUpdate(transientDataProvider, fileExtItem, "shibie", fileExtItem.state!!, "")
-            fileExtItem.queryNewest().setFileDealState(true).update()
-        } else if (10.toString() != fileExtItem.state) {
-            fileExtItem.queryNewest().setFileDealState(false).update()
+        if (0.toString() == mFileExtItem.state) {
+            LocalBroadCastUtil.sendTaskStatusUpdate(transientDataProvider, mFileExtItem, "shibie", mFileExtItem.state!!, "")
+            mFileExtItem.queryNewest().setFileDealState(true).update()
+        } else if (10.toString() != mFileExtItem.state) {
+            mFileExtItem.queryNewest().setFileDealState(false).update()
         }
         // The file list broadcast is sent on every exit, whichever state branch ran.
         LocalBroadCastUtil.sendUpdateFileListBroadCast()
@@ -1990,15 +1994,15 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
 
         )
         // With no recognize text, a toast is shown and nothing is copied to the clipboard.
-        if (getAudioReviewViewModel().getRecognizeTextValue().isEmpty()) {
-            showToast(this, getString(R.string.error_no_translate_text))
+        if (audioReviewViewModel.getRecognizeText().isEmpty()) {
+            showToast(getString(R.string.error_no_translate_text))
             return
         }
         CopyUtil.copyText(
             this,
-            getAudioReviewViewModel().getRecognizeTextValue()
+            audioReviewViewModel.getRecognizeText()
         )
-        showToast(this, getString(R.string.record_copy_to_clipboard))
+        showToast(getString(R.string.record_copy_to_clipboard))
     }
 
     /**
@@ -2011,11 +2015,11 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         }
         // The seek bar and recognize text are only moved here while paused; the seek itself
         // happens in both cases.
-        if (!getPlayerModel().isPlaying()) {
-            binding.seekBar.progress = (100 * touchProgress).toInt()
+        if (!playerModel.isPlaying()) {
+            mBinding.seekBar.progress = (100 * touchProgress).toInt()
             scrollToRecognizeStart()
         }
-        getPlayerModel().seekToPercent(touchProgress * 100)
+        playerModel.seekToPercent(touchProgress * 100)
     }
 
     /**
@@ -2035,15 +2039,14 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                 { timeSeekUseCase ->
                     "tag seek time: ${timeSeekUseCase.time}}"
                     // A tag time seeks the player first and then starts playback from that point.
-                    getPlayerModel().seekTo(timeSeekUseCase.time)
+                    playerModel.seekTo(timeSeekUseCase.time)
                     invokeStartPlayer()
                 }
             ))
         addDisposable(
             transientDataProvider.useCaseObservable(RefreshTagUseCase::class.java).subscribe(
                 { tagUseCase ->
-                    this.trackHdEventButtonClick(
-                        R.string.statistic_tag_manage,
+                    trackHdEventButtonClick(this, R.string.statistic_tag_manage,
                         R.string.statistic_file_detail,
                         R.string.statistic_add_tag
                     )
@@ -2060,9 +2063,9 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         // the touch lands outside the title input's parent layout.
         if (ev.action == MotionEvent.ACTION_DOWN) {
             val focusView: View? = currentFocus
-            if (binding.titleBar.editText.requestFocus() && focusView != null) {
+            if (mBinding.titleBar.editText.requestFocus() && focusView != null) {
                 if (EditTextUtil.isTouchOutside(
-                        binding.titleBar.editTextParentLayout,
+                        mBinding.titleBar.editTextParentLayout,
                         ev
                     )
                 ) {
@@ -2074,18 +2077,18 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         return super.dispatchTouchEvent(ev)
     }
 
-    override fun onShareClickCallBack(type: EnShareMenuType, item: FileExtItem) {
+    override fun onShareTypeChosen(type: EnShareMenuType, item: FileExtItem) {
         // The menu action is passed as the callback of the permission check, so it runs from there
         // rather than directly here. Menu types not listed do nothing.
-        getPermissionCheckModel().checkPermissions(this, {
+        permissionCheckModel.checkPermissions(this, {
             when (type) {
-                EnShareMenuType.EXPORT_FILE -> invokeExportFile(item)
+                EnShareMenuType.ShareAudioFile -> onShareExportFile(item)
 
-                EnShareMenuType.RECOGNIZE_FILE -> onRecognizeFileItem(item)
+                EnShareMenuType.ShareRecognizeText -> onExportTxtFile(item)
 
                 EnShareMenuType.SHARE_AUDIO -> shareByMenuType(type, item)
 
-                EnShareMenuType.SHARE_PDF -> sharePdfWithType(type, item)
+                EnShareMenuType.SharePdf -> onSharePDF(type, item)
 
                 EnShareMenuType.SHARE_FILE -> shareSingle(item)
 
@@ -2104,11 +2107,11 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         // isNullOrEmptyText reports it, a tip is shown and nothing is copied.
         recognizeResult = mBinding.editRecognizeResult.text.toString()
         if (recognizeResult.isNullOrEmptyText()) {
-            showToast(this, getString(R.string.record_recognize_tip))
+            showToast(getString(R.string.record_recognize_tip))
             return
         }
         CopyUtil.copyText(this, recognizeResult)
-        showToast(this, getString(R.string.record_copy_to_clipboard))
+        showToast(getString(R.string.record_copy_to_clipboard))
     }
 
     override fun onCopyRecognizeResult(isDialog: Boolean) {
@@ -2120,7 +2123,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         // Work launched in lifecycleScope is cancelled when the activity is destroyed.
         lifecycleScope.launch {
             logEvent( "initAnimations ")
-            mBinding.saveAnimView.initAnimation()
+            mBinding.lottieTranslateStatus.initAnimation()
             fadeOutAnimation = AnimationUtils.loadAnimation(
                 this@AudioReviewActivity,
                 R.anim.anim_translate_stop)
@@ -2129,7 +2132,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                 R.anim.anim_translate_start)
             // The record-and-translate button is shown only for file source 1. Otherwise it keeps
             // its layout visibility.
-            if (getFileSource(fileItem) == 1) {
+            if (mFileExtItem.getFileSource() == 1) {
                 mBinding.btnRecordAndTranslating.visibility = View.VISIBLE
             }
         }
@@ -2137,20 +2140,20 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initAudio() {
-        val iniSpeed = profileApp.playerSpeed
+        val iniSpeed = profileAppKt.playerSpeed
         // The saved player speed is stored before prepare so playback starts at that speed.
-        viewModel.getStatusCode().set(iniSpeed)
+        viewModel.observableTranslationStatusCode.set(iniSpeed)
         logEvent("setPlayResource 0 ")
 
         audioJob = playerModel.prepare(lifecycleScope,audioFilePath,iniSpeed)
 
-        audioJob = lifecycleScope.launch { initAudioTask() }
+        audioJob = lifecycleScope.launch { initAudioPlayback(this@AudioReviewActivity) }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initClickListeners() {
         lifecycleScope.launch {
-            initClickListenersTask()
+            InitClickListenersAction(this@AudioReviewActivity).run()
         }
     }
 
@@ -2159,7 +2162,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         viewModel.attachUiHandler(getUiHandler())
         dialogsViewModel.attachUiHandler(getUiHandler())
 
-        viewModel.observeChanges(this)
+        viewModel.observeChange(this)
 
         registerViewModel(soundEffectViewModel)
         observeData(soundEffectViewModel.getSoundEffects()) {
@@ -2186,7 +2189,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                 }
             })
 
-        viewModel.selectedIndex.observe(
+        viewModel.liveContentSelect.observe(
             this
         ) { value: Any ->
             val positionSeconds = (value as Number).toInt()
@@ -2194,7 +2197,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             // translate tags and marks the view empty.
             if (positionSeconds > 0) {
                 // Translation is offered for every recognized language except WWEY.
-                mBinding.menuTranslate.tag = getRecognizeLanguage(fileItem) != EnRecognizeLanguage.WWEY
+                mBinding.menuTranslate.tag = mFileExtItem.getRecognizeLanguage() != EnRecognizeLanguage.WWEY
                 mBinding.menuCopy.tag = true
 
                 viewModel.setEmpty(false)
@@ -2208,7 +2211,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                 // The empty state is only switched on while the recognize status layout is hidden,
                 // so it never covers that status.
                 if (mBinding.layoutRecognizeStatus.visibility != View.VISIBLE) {
-                    onRecognizeEmptyChanged(true)
+                    showEmptyRecognizeView(true)
                 }
             }
         }
@@ -2217,10 +2220,10 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         observeShareModels()
 
         subscribeUserInfo { _: UserinfoBean? ->
-            viewModel.vip.value = profileUserInfo.isVip()
+            viewModel.liveVip.value = profileUserInfo.isVip()
             // A change in VIP status re-evaluates the empty state from the text currently in the
             // editor.
-            onRecognizeEmptyChanged(mBinding.editRecognizeResult.text.isNullOrEmpty())
+            showEmptyRecognizeView(mBinding.editRecognizeResult.text.isNullOrEmpty())
         }
 
     }
@@ -2247,7 +2250,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     fun initMenus() {
         lifecycleScope.launch {
             logEvent( "initMenus ")
-            invokeRefreshUi()
+            refreshRecognizeState()
             // This runs after invokeRefreshUi, so hiding the translate menu is the last change
             // made to it here.
             if (ChannelDesignUtil.isOverseasChannel()) {
@@ -2271,7 +2274,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     fun initPlayerView() {
         lifecycleScope.launch {
             // The activity itself handles check changes through onCheckedChanged.
-            mBinding.selectCheckBox.setOnCheckedChangeListener(this@AudioReviewActivity)
+            mBinding.cbPlayer.setOnCheckedChangeListener(this@AudioReviewActivity)
         }
     }
 
@@ -2279,17 +2282,17 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     fun initRecognizeView() {
         logEvent("initRecognizeView ")
         lifecycleScope.launch {
-            EditTextUtil.disableLongClick(binding.editRecognizeResult)
-            binding.editRecognizeResult.addTextChangedListener(textWatcher)
-            binding.scrollViewRecognize.isVerticalScrollBarEnabled = true
+            EditTextUtil.disableLongClick(mBinding.editRecognizeResult)
+            mBinding.editRecognizeResult.addTextChangedListener(textWatcher)
+            mBinding.scrollViewRecognize.isVerticalScrollBarEnabled = true
             // Existing translated text marks the review as imported. Otherwise the recognize
             // result and editor are cleared and the status is refreshed.
             if (getTranslatedText().isNotEmpty()) {
                 callSetImported(true)
             } else {
                 setRecognizeResult2("")
-                binding.editRecognizeResult.setText("")
-                callRefreshStatus()
+                mBinding.editRecognizeResult.setText("")
+                updateRecognizeStatus()
             }
         }
     }
@@ -2300,21 +2303,21 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         lifecycleScope.launch {
             // The title is filled only when the audio file exists and is non-empty. Otherwise the
             // field keeps its previous text.
-            if (getAudioFile().isNonEmptyFile()) {
-                setRecognizeResult(getAudioFile().nameWithoutExtension)
-                binding.titleBar.titleBarText.setText(getShareTitle())
-                binding.titleBar.titleBarText.hint = getShareTitle()
+            if (audioFile.isNonEmptyFile()) {
+                audioTitle = audioFile.nameWithoutExtension
+                mBinding.titleBar.titleBarText.setText(audioTitle)
+                mBinding.titleBar.titleBarText.hint = audioTitle
             }
             // The title is set before the watcher below is added, so the initial name is not
             // trimmed or checked. It is recorded directly as the last result.
-            EditTextUtil.setReadOnly(binding.titleBar.titleBarText, true)
-            binding.titleBar.btnEdit.visibility = View.VISIBLE
-            binding.titleBar.btnEdit.setImageResource(R.drawable.icon_edit)
-            binding.titleBar.titleBarText.isFocusable = true
-            setLastRecognizeResult(binding.titleBar.titleBarText.text.toString())
-            EditTextUtil.setCursorFocusable(binding.titleBar.titleBarText, false)
+            EditTextUtil.setReadOnly(mBinding.titleBar.titleBarText, true)
+            mBinding.titleBar.btnEdit.visibility = View.VISIBLE
+            mBinding.titleBar.btnEdit.setImageResource(R.drawable.icon_edit)
+            mBinding.titleBar.titleBarText.isFocusable = true
+            setLastRecognizeResult(mBinding.titleBar.titleBarText.text.toString())
+            EditTextUtil.setCursorFocusable(mBinding.titleBar.titleBarText, false)
 
-            binding.titleBar.titleBarText.addTextChangedListener(object : TextWatcher {
+            mBinding.titleBar.titleBarText.addTextChangedListener(object : TextWatcher {
 
                 override fun beforeTextChanged(
                     charSequence: CharSequence,
@@ -2328,23 +2331,23 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                     val curValue = editable.toString()
                     //移除两边的空格
                     val curLength = curValue.length
-                    val curValueLength = binding.titleBar.titleBarText.text.toString().trim { it <= ' ' }.length
+                    val curValueLength = mBinding.titleBar.titleBarText.text.toString().trim { it <= ' ' }.length
                     var trimValue = curValue
                     // Calling setText here runs this watcher again. On that second pass both
                     // lengths are equal, so it does not loop. For example, " ab " (length 4) trims
                     // to "ab" (length 2). Characters up to a space, including control characters,
                     // are trimmed.
                     if (curLength > curValueLength) {
-                        trimValue = binding.titleBar.titleBarText.text.toString().trim { it <= ' ' }
+                        trimValue = mBinding.titleBar.titleBarText.text.toString().trim { it <= ' ' }
                         //重新设置editText的值
-                        binding.titleBar.titleBarText.setText(trimValue)
+                        mBinding.titleBar.titleBarText.setText(trimValue)
                     }
                     // A name with illegal characters only shows a toast and keeps the last
                     // accepted value. An empty name skips the check and is saved as empty.
                     if (trimValue.isNotEmpty() && PatternUtils.containsIllegalFileChars(trimValue)) {
                         ToastUtils.showTextResource(R.string.file_name_cannot_contains_special_char)
                     } else {
-                        setLastRecognizeResult(binding.titleBar.titleBarText.text.toString())
+                        setLastRecognizeResult(mBinding.titleBar.titleBarText.text.toString())
                     }
                 }
 
@@ -2356,17 +2359,17 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                 ) {
                 }
             })
-            binding.titleBar.titleBarText.onFocusChangeListener =
+            mBinding.titleBar.titleBarText.onFocusChangeListener =
                 object : View.OnFocusChangeListener {
                     override fun onFocusChange(view: View?, hasFocus: Boolean) {
                         if (hasFocus) {
                             // Places the cursor at the end of the current title when editing
                             // starts.
-                            binding.titleBar.titleBarText.setSelection(
-                                binding.titleBar.titleBarText.text.toString().length
+                            mBinding.titleBar.titleBarText.setSelection(
+                                mBinding.titleBar.titleBarText.text.toString().length
                             )
                         } else {
-                            binding.titleBar.btnEdit.visibility = View.VISIBLE
+                            mBinding.titleBar.btnEdit.visibility = View.VISIBLE
 
                             // Audio stops only when the edited title passes validation. The field
                             // returns to read-only either way.
@@ -2374,7 +2377,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                                 invokeStopAudio()
                             }
 
-                            EditTextUtil.setReadOnly(binding.titleBar.titleBarText, true)
+                            EditTextUtil.setReadOnly(mBinding.titleBar.titleBarText, true)
                         }
                     }
                 }
@@ -2385,8 +2388,8 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     fun initTranslateView() {
         logEvent("initTranslateView ")
         lifecycleScope.launch {
-            binding.scrollViewTranslate.isVerticalScrollBarEnabled = true
-            getAudioReviewViewModel().recognizeText.value =
+            mBinding.scrollViewTranslate.isVerticalScrollBarEnabled = true
+            audioReviewViewModel.liveRecognize.value =
                 FileRWExtUtil.readFileText(getOriginalText())
         }
     }
@@ -2401,20 +2404,20 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             SoftKeyBoardListener.OnSoftKeyBoardChangeListener {
             // Bottom controls are hidden while the keyboard is up, to leave room for editing.
             override fun onKeyboardShown(height: Int) {
-                binding.layoutBottomView.isVisible = false
-                binding.layoutPlayProgress.isVisible = false
-                binding.layoutMenus.isVisible = false
+                mBinding.layoutBottomView.isVisible = false
+                mBinding.layoutPlayProgress.isVisible = false
+                mBinding.layoutMenus.isVisible = false
             }
 
             override fun onKeyboardHidden(height: Int) {
-                EditTextUtil.setCursorFocusable(binding.titleBar.titleBarText, false)
+                EditTextUtil.setCursorFocusable(mBinding.titleBar.titleBarText, false)
                 // Bottom view and menus come back only outside full-screen mode, while the
                 // progress bar always returns.
-                if (!getAudioReviewViewModel().isFullScreen()) {
-                    binding.layoutBottomView.isVisible = true
-                    binding.layoutMenus.isVisible = true
+                if (!audioReviewViewModel.isFullScreen()) {
+                    mBinding.layoutBottomView.isVisible = true
+                    mBinding.layoutMenus.isVisible = true
                 }
-                binding.layoutPlayProgress.isVisible = true
+                mBinding.layoutPlayProgress.isVisible = true
             }
         })
     }
@@ -2423,7 +2426,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     fun loadIntentData() {
         logEvent("loadIntentData ")
         lifecycleScope.launch {
-            loadIntentDataCoroutine(this@AudioReviewActivity)
+            loadIntentData(this)
         }
     }
 
@@ -2451,15 +2454,15 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             }
             // Rebuilt from the subtitles even when no edit case was stored, so the text always
             // matches the current list.
-            recognizeResult = joinSubtitleText(subtitles)
-            highlighter.updateList(binding.editRecognizeResult, subtitles)
+            recognizeResult = subtitles.joinSubtitleText()
+            highlighter.updateList(mBinding.editRecognizeResult, subtitles)
             isRecognizing = true
             refreshRecognizeState()
             // An empty result leaves full-screen mode, because the empty-state view is shown
             // outside it.
             if (recognizeResult.isEmpty()) {
                 showEmptyRecognizeView(true)
-                getAudioReviewViewModel().setFullScreen(false)
+                audioReviewViewModel.setFullScreen(false)
                 toggleFullScreen()
             }
             LOG.e("AudioReviewActivity", "onActivityResult:" + cur_time + "_:" + recognizeResult)
@@ -2471,14 +2474,14 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             }
             return
         }
-        getLoginModel().handleActivityResult(requestCode, resultCode, data)
+        loginModel.handleActivityResult(requestCode, resultCode, data)
     }
 
     override fun onBackPressed() {
         // Back first leaves full-screen mode. Only a second press finishes the activity, and the
         // state is saved after super.onBackPressed().
-        if (getAudioReviewViewModel().isFullScreen()) {
-            getAudioReviewViewModel().setFullScreen(false)
+        if (audioReviewViewModel.isFullScreen()) {
+            audioReviewViewModel.setFullScreen(false)
             toggleFullScreen()
         } else {
             super.onBackPressed()
@@ -2550,7 +2553,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         // refreshed as a side effect.
         recognizeResult = mBinding.editRecognizeResult.text.toString()
         CopyUtil.copyText(this, recognizeResult + audioReviewViewModel.copyTail())
-        showToast(this, getString(R.string.record_copy_to_clipboard))
+        showToast(getString(R.string.record_copy_to_clipboard))
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
@@ -2636,7 +2639,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             // there is recognized text.
             if (View.GONE == mBinding.layoutRecognizeStatus.visibility) {
                 if (recognizeResult.isEmpty()) {
-                    showToast(this@AudioReviewActivity, getString(R.string.record_recognize_tip))
+                    showToast(getString(R.string.record_recognize_tip))
                 } else {
                     // The flag stops a repeated selection from queuing a second translation. The
                     // call returns without doing anything while it is set.
@@ -2662,10 +2665,10 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         } else {
             // Non-VIP users get the purchase flow instead, with the chosen language recorded for
             // the source screen.
-            buyVipFromTranslateClick(this, language, mFileExtItem.fileType, EnSubItemSourceType.AUDIO_DETAIL)
+            buyVipFromTranslateClick(language, mFileExtItem.fileType, EnSubItemSourceType.AUDIO_DETAIL)
         }
     }
 
     // Does nothing; kept as a hook for trace messages.
-    private fun logEvent(message: String) {}
+    internal fun logEvent(message: String) {}
 }

@@ -16,13 +16,14 @@ class AudioReviewViewModel @ViewModelInject constructor(
     val livePreviewVisibility = MutableLiveData(ChannelDesignUtil.isOverseasChannel())
     val liveContentSelect = MutableLiveData(0)
     val liveTranslate = MutableLiveData<String?>("")
+    val translateFailMessage = MutableLiveData<String?>()
     val liveVip = MutableLiveData(profileUserInfo.isVip)
     val liveRecognize = MutableLiveData<String?>("")
     val observableTranslationStatusCode = ObservableField<Int?>()
     val showTranslateContent = ObservableField<Boolean>()
 
     /**
-     * Starts true, so the button stays disabled until setRecognizeIsEmpty(false) is called.
+     * Starts true, so the button stays disabled until setEmpty(false) is called.
      */
     private val liveRecognizeIsEmpty = MutableLiveData(true)
     val liveFullScreen = MutableLiveData(false)
@@ -68,7 +69,7 @@ class AudioReviewViewModel @ViewModelInject constructor(
         liveFullScreen.value = isFullScreen
     }
 
-    fun setRecognizeIsEmpty(isEmpty: Boolean) {
+    fun setEmpty(isEmpty: Boolean) {
         liveRecognizeIsEmpty.value = isEmpty
     }
 

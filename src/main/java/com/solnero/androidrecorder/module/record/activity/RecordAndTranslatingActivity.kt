@@ -314,7 +314,7 @@ class RecordAndTranslatingActivity : Hilt_RecordAndTranslatingActivity(), Google
             toolsAnimUtil.showGuideAnim(binding.ivAnimGuideSceneSelect)
         }
         if (showGuide) {
-            binding.animationView1.q()
+            binding.lottieGuideRecord.playAnimation()
         }
 
         binding.relativeGroup5.setTouchListener {
@@ -521,14 +521,14 @@ class RecordAndTranslatingActivity : Hilt_RecordAndTranslatingActivity(), Google
      * 显示场景 语言弹窗
      */
     private fun sceneAndLanguageSet() {
-        binding.iconImage4.setImageResource(R.drawable.ic_rata_arrow_up) //箭头向上
+        binding.ivSceneAndLanguage.setImageResource(R.drawable.ic_rata_arrow_up) //箭头向上
         if (ChannelDesignUtil.isOverseasChannel()) {
             //海外版
             mGoogleLanguageDialog.setMCallback(this)
-            showDialogSafely(mGoogleLanguageDialog)
+            mGoogleLanguageDialog.showDialogSafely()
         } else {
             sceneAndLanguageDialog.show(
-                onOkButtonClick = {
+                okCallback = {
                     // 埋点 - 选择语言弹窗，点击OK
                     trackHdEventButtonClick(this, R.string.statistic_record_and_translating,
                         R.string.statistic_select_language,
@@ -536,15 +536,15 @@ class RecordAndTranslatingActivity : Hilt_RecordAndTranslatingActivity(), Google
                     )
                     binding.touchView.setCheck(false)
                 },
-                onCancelButtonClick = {
+                cancelCallback = {
                     // 埋点 - 选择语言弹窗，点击Cancel
                     trackHdEventButtonClick(this, R.string.statistic_record_and_translating,
                         R.string.statistic_select_language,
                         R.string.statistic_cancel
                     )
                 },
-                onDismiss = {
-                    binding.iconImage4.setImageResource(R.drawable.ic_rata_arrow_down) //箭头向下
+                dismissCallback = {
+                    binding.ivSceneAndLanguage.setImageResource(R.drawable.ic_rata_arrow_down) //箭头向下
                 })
         }
     }
@@ -582,15 +582,15 @@ class RecordAndTranslatingActivity : Hilt_RecordAndTranslatingActivity(), Google
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         LOG.e(TAG, "onCreate")
-        trackShortCutIntent(this, intent, R.string.statistic_shortcut_string_1)
+        trackShortCutIntent(intent, R.string.statistic_shortcut_string_1)
         WindowUtil.keepScreenOn(this.window)
         // binding is assigned before the early exit below, because the finish() override reads
         // binding.
         binding =
             DataBindingUtil.setContentView(this, R.layout.activity_record_and_translating)
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
-        binding.selectSceneDialog = sceneAndLanguageDialog
+        binding.setViewModel(viewModel)
+        binding.setSelectSceneDialog(sceneAndLanguageDialog)
         // Launched with "webin" set to true, the screen closes at once.
         if (intent.getBooleanExtra("webin", false)) {
             finish()
@@ -633,7 +633,7 @@ class RecordAndTranslatingActivity : Hilt_RecordAndTranslatingActivity(), Google
             toolsAnimUtil.dismissGuideAnim(binding.ivAnimGuideSceneSelect)
             onBackPressed()
         }
-        binding.linearGroup3.setOnClickListener { view ->
+        binding.layoutSetSceneAndLanguage.setOnClickListener { view ->
             toolsAnimUtil.dismissGuideAnim(binding.ivAnimGuideSceneSelect)
             // 显示场景和语言选择
             sceneAndLanguageSet()
@@ -765,7 +765,7 @@ class RecordAndTranslatingActivity : Hilt_RecordAndTranslatingActivity(), Google
     }
 
     override fun onDialogDismissed() {
-        binding.iconImage4.setImageResource(R.drawable.ic_rata_arrow_down)
+        binding.ivSceneAndLanguage.setImageResource(R.drawable.ic_rata_arrow_down)
     }
 
     //*****************Receivers*****************
