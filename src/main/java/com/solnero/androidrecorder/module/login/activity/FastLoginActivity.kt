@@ -223,7 +223,7 @@ class FastLoginActivity : Hilt_FastLoginActivity(),
             }
         )
 
-        if (loginModel.isOneKeyLoginEnabled()) {
+        if (loginModel.isEnvAvailable()) {
             binding.btnOneKeyLogin.visibility = View.VISIBLE
         } else {
             // Uses INVISIBLE rather than GONE, so the button keeps its space in the layout.

@@ -87,7 +87,7 @@ import com.solnero.androidrecorder.util.file.getDurationMs
 import com.solnero.androidrecorder.util.file.isFileSizeAllowImportWithDuration
 import com.solnero.androidrecorder.view.dialog.DefaultTipDialog
 import com.solnero.androidrecorder.view.dialog.DialogUtil
-import com.solnero.androidrecorder.view.dialog.showTextDialog
+import com.solnero.androidrecorder.view.dialog.showTipDialog
 import com.solnero.androidrecorder.view.toast.ToastUtils
 import com.solnero.sensors.bean.HdIO
 import com.solnero.sensors.bean.HdTaskResult
@@ -418,13 +418,13 @@ class MainActivity : Hilt_MainActivity(),
 
     fun selectSystemImage(requestCode: Int) {
         systemImageSelector.startSelect(this, requestCode) {
-            showTextDialog(this, "获取图片失败") { }
+            showTipDialog("获取图片失败") { }
         }
     }
 
     fun selectSystemVideo(requestCode: Int) {
         systemVideoSelector.startSelect(this, requestCode) {
-            showTextDialog(this, "获取视频失败") { }
+            showTipDialog("获取视频失败") { }
         }
     }
 

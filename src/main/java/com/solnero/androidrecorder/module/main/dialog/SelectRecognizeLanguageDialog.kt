@@ -23,7 +23,7 @@ class SelectRecognizeLanguageDialog(private val context: Context) {
 
     init {
         pickerView = OptionsPickerBuilder(context)
-            .addOnCancelClickListener {
+            .setOnCancelClickListener {
                 // Reads the field when clicked, so it runs the cancel callback from the most
                 // recent showPicker.
                 cancelCallback?.invoke()

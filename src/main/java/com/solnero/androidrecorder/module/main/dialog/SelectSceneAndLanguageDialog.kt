@@ -49,8 +49,8 @@ class SelectSceneAndLanguageDialog(private val context: Context) {
                     context.getString(R.string.scene)
                 )
                 .setContentTextSize(15).setDividerColor(Color.parseColor("#EEEEEE"))
-                .setTextColorOut(Color.parseColor("#999999")).setAccentColor(Color.parseColor("#1675FE"))
-                .setTextColorCenter(Color.parseColor("#666666")).setBackgroundColor(Color.WHITE).setLabelCentered(true).build()
+                .setTextColorOut(Color.parseColor("#999999")).setSubmitColor(Color.parseColor("#1675FE"))
+                .setTextColorCenter(Color.parseColor("#666666")).setBgColor(Color.WHITE).isCenterLabel(true).build()
     }
 
     /**

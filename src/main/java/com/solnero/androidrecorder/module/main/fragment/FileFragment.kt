@@ -134,7 +134,7 @@ import com.solnero.androidrecorder.view.dialog.GoogleShareSelectDialog
 import com.solnero.androidrecorder.view.dialog.OkCancelDialog
 import com.solnero.androidrecorder.view.dialog.RenameFileDialog
 import com.solnero.androidrecorder.view.dialog.ShareSelectDialog
-import com.solnero.androidrecorder.view.dialog.showSimpleDialog
+import com.solnero.androidrecorder.view.dialog.showTipDialogFromFragment
 import com.solnero.androidrecorder.view.dialog.share.ShareSelectDefaultDialog
 import com.solnero.androidrecorder.view.dialog.share.ShareToAppSelectDialog
 import com.solnero.androidrecorder.view.progressbar.FFProgressDialog
@@ -720,7 +720,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
                 // 检查是否可以保存cloud
                 if (!isAllowCloudSave(fileItem)) {
                     val tipStr = "传云端限300M以内文件"
-                    showSimpleDialog(this, tipStr) {
+                    showTipDialogFromFragment(tipStr) {
                     }
                     return
                 }

@@ -157,7 +157,7 @@ class GuideActivity : BaseActivity() {
             preloadImage(it)
         }
 
-        OnlineConfigRequest().request {
+        OnlineConfigRequest().requestOnlineConfig {
             promotionBanner.postValue(it.specialPromotionBanner)
         }
 
