@@ -70,7 +70,7 @@ import com.solnero.androidrecorder.module.main.util.ImportVideoModel
 import com.solnero.androidrecorder.module.main.util.MainActivityAutoPageUtil
 import com.solnero.androidrecorder.module.main.util.VideoToAudioModel
 import com.solnero.androidrecorder.module.main.util.VideoToTextModel
-import com.solnero.androidrecorder.module.record.util.showImportLimitConfirmDialog
+import com.solnero.androidrecorder.module.record.util.showImportLimitDialog
 import com.solnero.androidrecorder.network.beans.DefaultResultBean
 import com.solnero.androidrecorder.network.beans.translate.TaskStatusUpdateBean
 import com.solnero.androidrecorder.network.request.cloud.upload.CloudUploadTaskModel
@@ -333,7 +333,7 @@ class MainActivity : Hilt_MainActivity(),
      * 导入超限时 提示自动分割
      */
     private fun showImportLimitDialog(file: File) {
-        showImportLimitConfirmDialog(this) {
+        showImportLimitDialog(this) {
             trackHdEventButtonClick(
                 this@MainActivity,
                 R.string.statistic_import_limit_popup,
@@ -531,7 +531,7 @@ class MainActivity : Hilt_MainActivity(),
         binding.btnFloatVip.setOnClickListener {
             showFloatVipBuyPage()
         }
-        binding.btnCloseFloatVip.setOnClickListener {
+        binding.btnFloatVipClose.setOnClickListener {
             closeFloatVip()
         }
         // This runs last so any click listener it triggers is already in place.

@@ -397,7 +397,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
                 .setRightButtonText(appResources.getString(R.string.dialog_text_be_vip))
                 .setCallback(object : OkCancelDialog.OkCancelDialogCallback {
                     @SuppressLint("WrongConstant")
-                    override fun onOk() {
+                    override fun onRightClick() {
                         trackVipLimitOk(activity, operate)
                         openBuyPageForOperate(
                                 activity,
@@ -407,7 +407,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
                         )
                     }
 
-                    override fun onCancel() {
+                    override fun onLeftClick() {
                         trackVipLimitCancel(activity, operate)
                     }
                 })
@@ -775,7 +775,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
                         .setRightButtonText(appResources.getString(R.string.stop_convert))
                         .setColorId(R.color.dialog_warning_text_color)
                         .setCallback(object : OkCancelDialog.OkCancelDialogCallback {
-                            override fun onOk() {
+                            override fun onRightClick() {
                                 LOG.i("FileFragment", "onClickOkCancelDialogRightBtn:" + item.id)
                                 // The task is cancelled and the item broadcast before the progress
                                 // dialog closes.
@@ -790,7 +790,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
                                 dismissRecognizeDialog()
                             }
 
-                            override fun onCancel() {
+                            override fun onLeftClick() {
                                 trackFileFragmentEvent(
                                         fragmentActivity,
                                         isLibraryMode(),
@@ -1471,11 +1471,11 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
                             .setLeftButtonText(appResources.getString(R.string.cancel))
                             .setRightButtonText(appResources.getString(R.string.ok))
                             .setCallback(object : OkCancelDialog.OkCancelDialogCallback {
-                                override fun onOk() {
+                                override fun onRightClick() {
                                     deleteFile(item)
                                 }
 
-                                override fun onCancel() {
+                                override fun onLeftClick() {
 
                                 }
                             })
@@ -1780,7 +1780,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
                             .setCancelable(false)
                             .setCallback(object : OkCancelDialog.OkCancelDialogCallback {
                                 @SuppressLint("WrongConstant")
-                                override fun onOk() {
+                                override fun onRightClick() {
                                     // Members have the old result cleared and persisted before
                                     // recognition restarts; non-members are sent to the buy page
                                     // with the same operate code.
@@ -1795,7 +1795,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
                                     }
                                 }
 
-                                override fun onCancel() {
+                                override fun onLeftClick() {
 
                                 }
                             })

@@ -134,10 +134,10 @@ class AudioPlayBackModel @Inject constructor(
         mCancelDialog.setContent(context.getString(R.string.dialog_confirm))
         mCancelDialog.setLeftBtnText(context.getString(R.string.dialog_double_confirm_cancel))
         mCancelDialog.setCallback(object : OkCancelDialog.OkCancelDialogCallback{
-            override fun onCancel() {
+            override fun onLeftClick() {
                 dismissDialogSafely(mCancelDialog)
             }
-            override fun onOk() {
+            override fun onRightClick() {
                 // Sets the flag before closing the progress dialog; the next progress callback
                 // then asks the export to stop.
                 cancelled = true

@@ -249,7 +249,7 @@ class AudioStereoSeparationModel @Inject constructor(
         mCancelDialog.setContent(context.getString(R.string.dialog_confirm))
         mCancelDialog.setLeftBtnText(context.getString(R.string.dialog_double_confirm_cancel))
         mCancelDialog.setCallback(object : OkCancelDialog.OkCancelDialogCallback {
-            override fun onOk() {
+            override fun onRightClick() {
                 // The flag is set before cancelExport so that the end callback, which may follow,
                 // sees it and skips reporting.
                 exportCancelled = true
@@ -257,7 +257,7 @@ class AudioStereoSeparationModel @Inject constructor(
                 mProgressDialogB.dismissDialogSafely()
             }
 
-            override fun onCancel() {
+            override fun onLeftClick() {
                 mCancelDialog.dismissDialogSafely()
             }
         })
