@@ -685,7 +685,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
      */
     private fun newFolderFile(): File {
         val folderName = getString(R.string.dialog_folder_add_folder)
-        val path = FileConfigManager.getRootFolderPath() + File.separator + folderName
+        val path = FileConfigManager.getMusicDir() + File.separator + folderName
         return File(path)
     }
 
@@ -965,7 +965,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
             renameItem?.apply {
                 filePath = newFilePath
                 createTime = System.currentTimeMillis()
-                update(setFileHighLightState(this, false))
+                setFileHighLightState(false).update()
             }
             fileAdapter.updateItem(renameItem!!)
             updateEmptyView(fileAdapter.list)
@@ -1221,10 +1221,10 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
         // 会员
         if (profileUserInfo.isVip()) {
             val result = fileItem.shareSrtFile(fragmentActivity)
-            // Any result other than SUCCESS sends the user to the review page to produce a
+            // Any result other than Success sends the user to the review page to produce a
             // subtitle.
             when (result) {
-                EnShareResult.SUCCESS -> LOG.e("FileFragment", "")
+                EnShareResult.Success -> LOG.e("FileFragment", "")
                 else -> {
                     gotoAudioReviewShareTxt(fileItem)
                 }
