@@ -149,7 +149,7 @@ class KeepPayDialog(context: Context, callback: KeepPayDialogCallback) :
             onClickOkBtn()
         } else {
             LOG.e(tag, "onClickCancelBtn")
-            PayDataUtil.instance.recordKeepPayShow(false)
+            PayDataUtil.recordKeepPayShow(false)
             callback.onPaymentCancelled()
             dismissDialogSafely(this)
         }
@@ -159,7 +159,7 @@ class KeepPayDialog(context: Context, callback: KeepPayDialogCallback) :
     private fun onClickOkBtn() {
         LOG.e(tag, "onClickOkBtn")
         trackHdEventButtonClick(R.string.statistic_keep_the_popup, R.string.statistic_open_now)
-        PayDataUtil.instance.recordKeepPayShow(true)
+        PayDataUtil.recordKeepPayShow(true)
         // Reads the method from the checkbox state, not mPayMethod, so a user's change in the
         // dialog is honored. The method is reported before confirmation.
         if (mBinding.cbWechatPay.isSelected) {

@@ -78,7 +78,7 @@ class KeepPayDialogB(context: Context, callback: KeepPayDialogCallback) :
             LOG.e(tag, "onClickCancelBtn")
             // The retention record gets false on a real cancel and true on every confirm path,
             // including the timer ending.
-            PayDataUtil.instance.recordKeepPayShow(false)
+            PayDataUtil.recordKeepPayShow(false)
             callback.onPaymentCancelled()
             dismissDialogSafely(this)
         }
@@ -90,7 +90,7 @@ class KeepPayDialogB(context: Context, callback: KeepPayDialogCallback) :
             R.string.statistic_keep_the_popup,
             R.string.statistic_open_now
         )
-        PayDataUtil.instance.recordKeepPayShow(true)
+        PayDataUtil.recordKeepPayShow(true)
         // Only the WeChat box decides. Any state where it is not selected reports Alipay.
         if (mBinding.cbWechatPay.isSelected) {
             callback.onPayMethodSelected(PAY_METHOD_WECHAT)

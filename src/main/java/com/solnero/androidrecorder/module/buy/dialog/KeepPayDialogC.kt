@@ -65,7 +65,7 @@ class KeepPayDialogC(context: Context, var callback: KeepPayDialogCallback) : Ba
             onClickOkBtn()
         } else {
             LOG.e(tag, "onClickCancelBtn")
-            PayDataUtil.instance.recordKeepPayShow(false)
+            PayDataUtil.recordKeepPayShow(false)
             callback.onPaymentCancelled()
             dismissDialogSafely(this)
         }
@@ -78,7 +78,7 @@ class KeepPayDialogC(context: Context, var callback: KeepPayDialogCallback) : Ba
     private fun onClickOkBtn() {
         LOG.e(tag, "onClickOkBtn")
         trackHdEventButtonClick(R.string.statistic_keep_the_popup, R.string.statistic_open_now)
-        PayDataUtil.instance.recordKeepPayShow(true)
+        PayDataUtil.recordKeepPayShow(true)
         // WeChat is chosen only if its box is selected. Any other state, including neither box
         // selected, falls back to Alipay.
         if (mBinding.cbWechatPay.isSelected) {

@@ -66,12 +66,12 @@ class NewCouponDialog @Inject constructor(@ActivityContext context: Context) : B
     private fun onTickShow(millisUntilFinished: Long) {
         // Negative remaining times are ignored and leave the last label in place.
         if (millisUntilFinished >= 0) {
-            mBinding.tvTime.text = PayTimeFormat.instance.formatCountdown(millisUntilFinished)
+            mBinding.tvTime.text = PayTimeFormat.formatCountdown(millisUntilFinished)
         }
     }
 
     private fun saveData(userAccept: Boolean) {
-        PayDataUtil.instance.acceptNewCouponItem(userAccept)
+        PayDataUtil.acceptNewCouponItem(userAccept)
     }
 
     override fun dismiss() {
@@ -105,7 +105,7 @@ class NewCouponDialog @Inject constructor(@ActivityContext context: Context) : B
      */
     override fun show() {
         super.show()
-        mNewCouponItem = PayDataUtil.instance.newCouponItem
+        mNewCouponItem = PayDataUtil.newCouponItem
         initTimer()
     }
 }

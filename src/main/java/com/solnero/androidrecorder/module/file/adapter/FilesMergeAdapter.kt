@@ -129,9 +129,9 @@ class FilesMergeAdapter @Inject constructor(@ActivityContext _context: Context) 
 
         holder.itemView.setOnClickListener {
             when(maxSelectCount) {
-                2 -> context.trackTask(R.string.statistic_stereo_synthises_import)
-                3 -> context.trackTask(R.string.statistic_mixing_import)
-                5 -> context.trackTask(R.string.statistic_merge_import)
+                2 -> trackTask(context, R.string.statistic_stereo_synthises_import)
+                3 -> trackTask(context, R.string.statistic_mixing_import)
+                5 -> trackTask(context, R.string.statistic_merge_import)
             }
             if (selectedList.indexOf(item) == -1) {
                 if (selectedList.size < maxSelectCount) {

@@ -11,13 +11,14 @@ import com.solnero.androidrecorder.function.statistics.shence.trackHdEventButton
  * Reports a click on analyse in the batch manage page; title and hdName are string resource IDs
  * passed straight through.
  */
-fun Context.onReportFileBatchManagerAnalysis(
+fun reportFileBatchManagerAnalysis(
+    context: Context,
     @StringRes title: Int,
     @StringRes hdName: Int
 ) {
     // 埋点，批量管理页面，点击分析
     trackHdEventButtonClick(
-        this,
+        context,
         title,
         R.string.statistic_batch_manage_analyse,
         hdName

@@ -242,7 +242,7 @@ class EditUserInfoActivity : Hilt_EditUserInfoActivity(),
 
                 override fun onError(e: Throwable) {
                     dismissProgress()
-                    val exception = ApiExceptionUtil.instance.toAppException(e)
+                    val exception = ApiExceptionUtil.toAppException(e)
                     if (exception.code != -25001) {
                         ToastUtils.showNonBlankText(exception.message)
                     }
@@ -268,7 +268,7 @@ class EditUserInfoActivity : Hilt_EditUserInfoActivity(),
             editUserNickNameReq.postReq(nickName).subscribe({
                 onNickNameUpdated(nickName)
             }, {
-                showNickNameError(ApiExceptionUtil.instance.toAppException(it).message)
+                showNickNameError(ApiExceptionUtil.toAppException(it).message)
             })
         addDisposable(disposable)
     }
@@ -303,7 +303,7 @@ class EditUserInfoActivity : Hilt_EditUserInfoActivity(),
                 onHeadImageUpdated()
             }, {
                 // 上传失败
-                showHeadImageError(ApiExceptionUtil.instance.toAppException(it).message)
+                showHeadImageError(ApiExceptionUtil.toAppException(it).message)
             })
         addDisposable(disposable)
     }

@@ -138,7 +138,7 @@ class HistoryFileAdapter @Inject constructor(
             // 更新文件的处理状态
             item.setFileDealState(false).updateFileExtItem()
             
-            context.trackTask(R.string.statistic_files_play)
+            trackTask(context, R.string.statistic_files_play)
 
             // 处理 播放、暂停事件
             callback?.onFileItemShare(item, position)

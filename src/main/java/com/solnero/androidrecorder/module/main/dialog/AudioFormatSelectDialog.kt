@@ -95,7 +95,7 @@ class AudioFormatSelectDialog @Inject constructor(@ActivityContext context: Cont
 
     private fun onClickCancelBtn() {
         // Cancel records a statistic event and closes the dialog without calling the callback.
-        context.trackTask(R.string.statistic_conversion_cancel)
+        trackTask(context, R.string.statistic_conversion_cancel)
         dismiss()
     }
 

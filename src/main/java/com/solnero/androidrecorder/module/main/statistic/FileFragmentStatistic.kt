@@ -187,16 +187,16 @@ fun openBuyPageForShare(activity: Activity?, type:EnShareMenuType, mEnTranslateT
  */
 fun trackVipLimitCancel(activity: Activity,operateId:Int) {
     when (operateId) {
-        1 -> activity.trackTask( R.string.statistic_files_to_text_cancel )
-        2 -> activity.trackTask( R.string.statistic_files_cloud_save_cancel )
-        4 -> activity.trackTask( R.string.statistic_files_share_private_link_cancel )
+        1 -> trackTask(activity, R.string.statistic_files_to_text_cancel)
+        2 -> trackTask(activity, R.string.statistic_files_cloud_save_cancel)
+        4 -> trackTask(activity, R.string.statistic_files_share_private_link_cancel)
     }
 }
 fun trackVipLimitOk(activity: Activity,operateId:Int) {
     when (operateId) {
-        1 -> activity.trackTask( R.string.statistic_files_to_text_ok )
-        2 -> activity.trackTask(R.string.statistic_files_cloud_save_ok )
-        4 -> activity.trackTask( R.string.statistic_files_share_private_link_ok)
+        1 -> trackTask(activity, R.string.statistic_files_to_text_ok)
+        2 -> trackTask(activity, R.string.statistic_files_cloud_save_ok)
+        4 -> trackTask(activity, R.string.statistic_files_share_private_link_ok)
     }
 }
 
