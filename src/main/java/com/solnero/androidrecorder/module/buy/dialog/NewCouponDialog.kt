@@ -105,7 +105,7 @@ class NewCouponDialog @Inject constructor(@ActivityContext context: Context) : B
      */
     override fun show() {
         super.show()
-        mNewCouponItem = PayDataUtil.newCouponItem
+        mNewCouponItem = PayDataUtil.getNewCouponItem()
         initTimer()
     }
 }
