@@ -68,13 +68,13 @@ class AbnormalExitPcmViewModel @ViewModelInject constructor(@ActivityContext _co
         mCancelDialog.setContent(context.getString(R.string.do_you_want_to_cancel_abnormal_file))
             .setLeftBtnText(context.getString(R.string.dialog_double_confirm_cancel))
             .setCallback(object : OkCancelDialog.OkCancelDialogCallback {
-                override fun onDismiss() {
+                override fun onLeftClick() {
                     dismissDialogSafely(mCancelDialog)
                 }
 
                 // The flag is set before the runner is cancelled so that a later onComplete skips
                 // saving the result.
-                override fun onConfirm() {
+                override fun onRightClick() {
                     cancelled = true
                     dismissDialogSafely(mCancelDialog)
                     dismissDialogSafely(mProgressDialogB)

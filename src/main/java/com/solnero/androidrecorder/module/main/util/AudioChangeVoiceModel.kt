@@ -118,13 +118,13 @@ class AudioChangeVoiceModel @ViewModelInject constructor(
             .setLeftBtnText(context.getString(R.string.dialog_double_confirm_cancel))
             .setCallback(object : OkCancelDialog.OkCancelDialogCallback {
                 // Only the confirmation closes; the running export carries on.
-                override fun onNegativeClick() {
+                override fun onLeftClick() {
                     dismissDialogSafely(cancelDialog)
                 }
 
                 // The flag is set before cancelExport so any progress callback arriving afterwards
                 // already shows 0 instead of the last value.
-                override fun onPositiveClick() {
+                override fun onRightClick() {
                     cancelled = true
                     /**
                      * 取消剪辑的时候直接将flag设为true

@@ -78,7 +78,7 @@ class AudioCutModel @ViewModelInject constructor(@ActivityContext _context: Cont
                     // Confirming cancel stops both engines, because either the FFmpeg runner or
                     // the VirtualAudio export may be the one running. It also cancels the last
                     // queued progress update. The flag makes any later progress update show 0.
-                    override fun onRightBtnClick() {
+                    override fun onRightClick() {
                         cancelled = true
                         FfmpegRunnerManager.getInstance().cancel()
                         virtualAudio?.cancelExport()
@@ -87,7 +87,7 @@ class AudioCutModel @ViewModelInject constructor(@ActivityContext _context: Cont
                         mProgressDialogB.dismissDialogSafely()
                     }
 
-                    override fun onLeftBtnClick() {
+                    override fun onLeftClick() {
                         mCancelDialog.dismissDialogSafely()
                     }
                 })

@@ -55,13 +55,13 @@ class AudioMixingModel @ViewModelInject constructor(
         val leftBtnText = context.getString(R.string.dialog_double_confirm_cancel)
         mCancelDialog.setContent(content)
             .setLeftBtnText(leftBtnText).setCallback(object : OkCancelDialog.OkCancelDialogCallback {
-                override fun onNegativeClick() {
+                override fun onLeftClick() {
                     mCancelDialog.dismissDialogSafely()
                 }
 
                 // The flag is set before cancelExport so that any onExporting call arriving
                 // afterwards already sees it.
-                override fun onPositiveClick() {
+                override fun onRightClick() {
                     setCancelled(true)
                     virtualAudio?.cancelExport()
                     mProgressDialogB.setProgress(0)

@@ -97,13 +97,13 @@ class AudioSplitModel @ViewModelInject constructor(
         mCancelDialog.setContent(context.getString(R.string.dialog_confirm))
             .setLeftBtnText(context.getString(R.string.dialog_double_confirm_cancel))
             .setCallback(object : OkCancelDialog.OkCancelDialogCallback {
-                override fun onOkBtnClick() {
+                override fun onRightClick() {
                     dismissDialogSafely(mCancelDialog)
                 }
 
-                // The left button confirms the cancel; the OK button just closes the prompt and
+                // The left button confirms the cancel; the right button just closes the prompt and
                 // lets the split continue.
-                override fun onLeftBtnClick() {
+                override fun onLeftClick() {
                     // Set before stopping FFmpeg so its end callback sees the cancel and reports
                     // Cancelled instead of success or failure.
                     isCancelled = true

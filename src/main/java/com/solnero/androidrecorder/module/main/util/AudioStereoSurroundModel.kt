@@ -60,12 +60,12 @@ class AudioStereoSurroundModel @ViewModelInject constructor(
         cancelDialog.setContent(context.getString(R.string.dialog_confirm))
             .setLeftBtnText(context.getString(R.string.dialog_double_confirm_cancel))
             .setCallback(object : OkCancelDialog.OkCancelDialogCallback {
-                override fun onCancel() {
+                override fun onLeftClick() {
                     cancelDialog.dismissDialogSafely()
                 }
 
                 // Resets progress to 0 so the next run does not briefly show the old value.
-                override fun onConfirm() {
+                override fun onRightClick() {
                     virtualAudio?.cancelExport()
                     progressDialog.setProgress(0)
                     progressDialog.dismissDialogSafely()

@@ -67,13 +67,13 @@ class AudioStereoSyntheisiModel @ViewModelInject constructor(
         cancelDialog.setContent(context.getString(R.string.dialog_confirm))
                 .setLeftBtnText(context.getString(R.string.dialog_double_confirm_cancel))
                 .setCallback(object : OkCancelDialog.OkCancelDialogCallback {
-                    override fun onDismissClick() {
+                    override fun onLeftClick() {
                         cancelDialog.dismissDialogSafely()
                     }
 
                     // The flag is set before cancelExport so that any progress callbacks still
                     // arriving keep the bar at 0.
-                    override fun onCancelExportClick() {
+                    override fun onRightClick() {
                         isExporting = true
                         audio?.cancelExport()
                         progressDialog.setProgress(0)

@@ -86,11 +86,11 @@ class AutoSplitModel @ViewModelInject constructor(
         cancelDialog.setContent(context.getString(R.string.dialog_confirm))
             .setLeftBtnText(context.getString(R.string.dialog_double_confirm_cancel))
             .setCallback(object : OkCancelDialog.OkCancelDialogCallback {
-                override fun onCancelClick() {
+                override fun onLeftClick() {
                     cancelDialog.dismissDialogSafely()
                 }
 
-                override fun onOkClick() {
+                override fun onRightClick() {
                     cancel()
                 }
 
