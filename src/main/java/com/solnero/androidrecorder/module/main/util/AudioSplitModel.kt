@@ -108,7 +108,7 @@ class AudioSplitModel @ViewModelInject constructor(
                     // Cancelled instead of success or failure.
                     isCancelled = true
                     //取消任务执行
-                    FfmpegRunnerManager.instance.cancel()
+                    FfmpegRunnerManager.getInstance().cancel()
                     mProgressTask?.cancel()
                     mOperateTask?.cancel()
                     //重置进度
@@ -222,7 +222,7 @@ class AudioSplitModel @ViewModelInject constructor(
 
         // An empty or missing source fails at once without running FFmpeg.
         if (input.isNonEmptyFile()) {
-            FfmpegRunnerManager.instance.start(
+            FfmpegRunnerManager.getInstance().start(
                 FFmpegExUtil.buildSplitCommand(
                     arg.srcFilePath,
                     arg.destFilePath,
@@ -389,7 +389,7 @@ class AudioSplitModel @ViewModelInject constructor(
      */
     fun cancelOperate() {
         isCancelled = true
-        FfmpegRunnerManager.instance.cancel()
+        FfmpegRunnerManager.getInstance().cancel()
         mProgressTask?.cancel()
         mOperateTask?.cancel()
         dismissDialogSafely(mProgressDialog)

@@ -168,7 +168,7 @@ class AutoSplitModel @ViewModelInject constructor(
         // The segment is recorded before encoding starts, so cancel() also deletes a partially
         // written output.
         resultList.add(bean)
-        FfmpegRunnerManager.instance.start(
+        FfmpegRunnerManager.getInstance().start(
             FFmpegExUtil.buildSplitCommand(
                 srcFile.absolutePath, bean.destPath, bean.startTime, bean.endTime
             ),
@@ -232,7 +232,7 @@ class AutoSplitModel @ViewModelInject constructor(
             cancelled = true
             cancelDialog.dismissDialogSafely()
             progressDialog.dismissDialogSafely()
-            FfmpegRunnerManager.instance.cancel()
+            FfmpegRunnerManager.getInstance().cancel()
             job?.cancel()
             resultList.forEach {
                 File(it.destPath).deleteFileQuietly()
