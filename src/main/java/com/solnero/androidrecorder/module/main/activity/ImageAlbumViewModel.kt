@@ -177,7 +177,7 @@ constructor(
     {
         albumAdapter.setListener {
             // Album adapter clicked
-            context.trackHdEventButtonClick(
+            trackHdEventButtonClick(context,
                 R.string.statistic_image_to_audio,
                 R.string.statistic_select_image
                 )

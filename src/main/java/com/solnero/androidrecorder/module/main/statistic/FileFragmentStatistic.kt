@@ -204,7 +204,7 @@ fun trackVipLimitOk(activity: Activity,operateId:Int) {
  * The first two levels are fixed to file share on the detail page, so only the button name varies.
  */
 fun trackAudioDetailShare(context: Context, @StringRes hdName: Int) {
-    context.trackHdEventButtonClick(
+    trackHdEventButtonClick(context,
         R.string.statistic_file_share,
         R.string.statistic_file_detail, hdName)
 }
@@ -222,25 +222,25 @@ fun trackFileFragmentButtonClick(context: Context, isFileFragment: Boolean, @Str
  * The first level follows the same library or main choice as fragmentTitleRes.
  */
 fun trackFileFragmentButtonClickDetailed(context: Context, isFileFragment: Boolean, @StringRes hdAName: Int, @StringRes hdName: Int) {
-    context.trackHdEventButtonClick(
+    trackHdEventButtonClick(context,
         if(isFileFragment) R.string.statistic_library_title else R.string.statistic_main_fragment,
         hdAName, hdName)
 }
 
 fun trackFileOperate(context: Context, isFileFragment: Boolean, @StringRes hdName: Int) {
-    context.trackHdEventButtonClick(
+    trackHdEventButtonClick(context,
         if(isFileFragment) R.string.statistic_library_title else R.string.statistic_main_fragment,
         R.string.statistic_file_operate, hdName)
 }
 
 fun trackAudioReviewFileOperate(activity: AudioReviewActivity, @StringRes hdName: Int) {
-    activity.trackHdEventButtonClick(
+    trackHdEventButtonClick(activity,
         R.string.statistic_file_detail,
         R.string.statistic_file_operate, hdName)
 }
 
 fun trackFileFragmentEvent(context: Context, isFileFragment: Boolean, @StringRes hd_aname: Int, @StringRes hd_name: Int) {
-    context.trackHdEventButtonClick(
+    trackHdEventButtonClick(context,
         if(isFileFragment) R.string.statistic_library_title else R.string.statistic_main_fragment,
         hd_aname, hd_name)
 }
