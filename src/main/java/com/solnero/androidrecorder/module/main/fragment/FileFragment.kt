@@ -718,7 +718,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
             } else {
 
                 // 检查是否可以保存cloud
-                if (!isAllowCloudSave(fileItem)) {
+                if (!fileItem.isAllowCloudSave()) {
                     val tipStr = "传云端限300M以内文件"
                     showTipDialogFromFragment(tipStr) {
                     }
@@ -831,8 +831,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
                         it
                 )
             } else {
-                buyVipFromPrivacyLinkShare(
-                        fragmentActivity,
+                fragmentActivity.buyVipFromPrivacyLinkShare(
                         it.item.fileType,
                         resolveSourceType()
                 )
@@ -1047,7 +1046,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
         // activity.
         val activity = activity ?: return
         // 不存在翻译结果
-        if (isTranslateEmpty(fileExtItem)) {
+        if (fileExtItem.isTranslateEmpty()) {
             audioContentShareModel.shareContent(
                     activity,
                     fileExtItem,
@@ -1509,7 +1508,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
         // Marks the item as just used: create time is set to now, highlight is cleared and saved,
         // and the whole list is redrawn.
         fileItem.createTime = System.currentTimeMillis()
-        update(setFileHighLightState(fileItem, false))
+        fileItem.setFileHighLightState(false).update()
         fileAdapter.notifyDataSetChanged()
     }
 
@@ -1536,7 +1535,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
             showVipDialog(item, fragmentActivity, 1)
         } else {
             //是否允许识别
-            if (isAllowRecognize(item).not()) {
+            if (item.isAllowRecognize().not()) {
                 // When recognition is not allowed, the limit dialog's action posts the item to
                 // fileItemLiveData. Nothing is started here.
                 showImportLimitDialog(fragmentActivity as BaseActivity) {
@@ -1709,15 +1708,10 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
                     // The database is written before refreshItem, because refreshItem reloads the
                     // row by id. The adapter then shows the dealing state, the highlight cleared
                     // and the chosen language before the task starts.
-                    update(
-                            setRecognizeLanguage(
-                                    setFileHighLightState(setFileDealState(item, true), false),
-                                    recognizeLanguageBean.language
-                            )
-                    )
+                    item.setFileDealState(true).setFileHighLightState(false)
+                            .setRecognizeLanguage(recognizeLanguageBean.language).update()
                     refreshItem(item)
-                    trackAudioDetailLanguageSelect(
-                            fragmentActivity,
+                    fragmentActivity.trackAudioDetailLanguageSelect(
                             i,
                             recognizeLanguageBean.language
                     )
@@ -1745,20 +1739,16 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
         recognizeLanguageSelectGoogleDialog.mLiveRecognizeLanguage.observe(fragmentActivity,
                 Observer<EnRecognizeLanguage> {
                     LOG.e("FileFragment", "showRecognizeLanguageSelectGoogleDialog $it")
-                    trackRecognizeLanguageDialogSelect(
-                            fragmentActivity, it
+                    fragmentActivity.trackRecognizeLanguageDialogSelect(
+                            it
                     )
                     val name = File(item.filePath).name
                     showOnRecognizeDialog(item, name)
                     item.state = "0"
                     // 开始转换更新时间、状态
                     item.createTime = System.currentTimeMillis()
-                    update(
-                            setRecognizeLanguage(
-                                    setFileHighLightState(setFileDealState(item, true), false),
-                                    it
-                            )
-                    )
+                    item.setFileDealState(true).setFileHighLightState(false)
+                            .setRecognizeLanguage(it).update()
                     refreshItem(item)
                     // Mirrors the non-overseas path: the database is updated and the row refreshed
                     // before the task is queued.
@@ -1785,7 +1775,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
                                     // recognition restarts; non-members are sent to the buy page
                                     // with the same operate code.
                                     if (profileUserInfo.isVip()) {
-                                        update(clearRecognizeData(item))
+                                        item.clearRecognizeData().update()
                                         startRecognize(item)
                                     } else {
                                         openBuyPageForOperate(
