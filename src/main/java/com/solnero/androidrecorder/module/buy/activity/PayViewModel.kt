@@ -44,8 +44,7 @@ open class PayViewModel @ViewModelInject constructor(
      */
     fun subscribeOnActivityCreate(activity: FragmentActivity) {
         payModel.loadingLiveData.value = payModel.profileApp.loadingState()
-        trackShortCutIntent(
-            activity,
+        activity.trackShortCutIntent(
             activity.intent,
             R.string.statistic_uninstall_title
         )

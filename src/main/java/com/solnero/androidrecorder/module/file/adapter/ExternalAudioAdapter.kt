@@ -71,7 +71,7 @@ class ExternalAudioAdapter(private var audioFileSelectType: AudioFileSelectActiv
             holder.playButton.text = file.name
             holder.fileTimeView.text = AudioTimeFormatUtil.formatDateMinute(file.lastModified())
             holder.fileTimeView.text = AudioTimeFormatUtil.formatDashedMonthDayMinute(file.lastModified());
-            holder.fileSizeView.text = getFormatFilesSize(file)
+            holder.fileSizeView.text = file.getFormatFilesSize()
             holder.audioLengthView.text = AudioTimeFormatUtil.formatDurationMillisClamped(audioLength)
 
             // This is the percentage of the clip played: curPos 30000 with audioLength 120000

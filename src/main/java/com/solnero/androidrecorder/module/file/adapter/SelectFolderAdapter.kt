@@ -123,7 +123,7 @@ class SelectFolderAdapter(
             // A missing file records a duration of 0 on the item.
             item.audioLength = 0
         }
-        val size = getFormatFilesSize(audioFile)
+        val size = audioFile.getFormatFilesSize()
         holder.binding.tvFileSize.text = size
     }
 

@@ -91,7 +91,7 @@ internal class FileBatchManagerDbUtil {
                 // lastModified returns 0 for a missing path, so such a folder is checked again on
                 // every load.
                 folder.createTime = java.io.File(folder.filePath).lastModified()
-                update(folder)
+                folder.update()
             }
         }
     }

@@ -397,7 +397,7 @@ class FastBindActivity : Hilt_FastBindActivity(),
         binding.layoutImgVerCodeError.isEnabled = true
         binding.layoutImgVerCodeError.visibility = View.GONE
         binding.ivImgVerCode.visibility = View.VISIBLE
-        setImageBase64Url(binding.ivImgVerCode, defaultResultBean.message)
+        binding.ivImgVerCode.setImageBase64Url(defaultResultBean.message)
     }
 
     /**

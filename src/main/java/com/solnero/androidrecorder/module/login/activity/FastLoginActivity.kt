@@ -198,7 +198,7 @@ class FastLoginActivity : Hilt_FastLoginActivity(),
             ivImgVerCode.isEnabled = false
             layoutImgVerCodeError.isEnabled = false
         }
-        showCursor(binding.editImgVerCode)
+        binding.editImgVerCode.showCursor()
         imgVerCodeDisposable = imgVerCodeReq!!.fetchImgVerCode()
             .subscribe(
                 { bean -> onImgVerCodeReqComplete(bean) },
@@ -682,7 +682,7 @@ class FastLoginActivity : Hilt_FastLoginActivity(),
                 smsVerCodeSafeReq = SmsVerCodeSafeReq()
             }
             startLoginTimeCounter()
-            showCursor(binding.editSmsVerCode)
+            binding.editSmsVerCode.showCursor()
             smsVerCodeDisposable = smsVerCodeSafeReq!!.requestSmsCode(phoneNum)
                 .subscribe(
                     {
@@ -699,14 +699,14 @@ class FastLoginActivity : Hilt_FastLoginActivity(),
             // The image code is checked before the countdown starts, so an invalid code does not
             // use up a countdown.
             if (!isImgVerCodeValid) {
-                showCursor(binding.editImgVerCode)
+                binding.editImgVerCode.showCursor()
                 ToastUtils.showTextResource(R.string.error_img_code_check_fail)
                 return
             }
             if (loginSmsVerCodeReq == null) {
                 loginSmsVerCodeReq = LoginSmsVerCodeReq()
             }
-            showCursor(binding.editSmsVerCode)
+            binding.editSmsVerCode.showCursor()
             startLoginTimeCounter()
             smsLoginDisposable =
                 loginSmsVerCodeReq!!.requestLoginSmsVerCode(
@@ -874,7 +874,7 @@ class FastLoginActivity : Hilt_FastLoginActivity(),
         binding.layoutImgVerCodeError.visibility = View.GONE
         binding.ivImgVerCode.visibility = View.VISIBLE
         // The message field carries the image as Base64.
-        setImageBase64Url(binding.ivImgVerCode, bean.message)
+        binding.ivImgVerCode.setImageBase64Url(bean.message)
     }
 
     /**

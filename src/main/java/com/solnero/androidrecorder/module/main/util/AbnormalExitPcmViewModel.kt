@@ -108,7 +108,7 @@ class AbnormalExitPcmViewModel @ViewModelInject constructor(@ActivityContext _co
             fileExtItem.state = "20"
             fileExtItem.tasktag = ""
             fileExtItem.createTime = System.currentTimeMillis()
-            insertOrReplace(setFileHighLightState(fileExtItem, true))
+            fileExtItem.setFileHighLightState(true).insertOrReplace()
             LocalBroadCastUtil.sendCreateNewItemBroadCast()
         }
     }

@@ -103,7 +103,7 @@ class FileSearchActivity : Hilt_FileSearchActivity() {
                 // so it must be stored before this start.
                 val intent = Intent(this@FileSearchActivity, FileSearchFolderActivity::class.java)
                 startActivity(intent)
-            } else if (isNotExist(file)) {
+            } else if (file.isNotExist()) {
                 // 文件不存在，提示后直接返回
                 ToastUtils.showTextResId(R.string.audio_not_exist)
             } else {
