@@ -60,6 +60,8 @@ class SelectRecognizeLanguageDialog(private val context: Context) {
         }
     }
 
+    fun isDialogShowing(): Boolean = pickerView?.isShowing() == true
+
     /**
      * Returns true only when the picker was showing and has now been dismissed.
      */

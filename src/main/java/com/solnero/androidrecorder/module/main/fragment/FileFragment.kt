@@ -492,7 +492,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
         }
     }
 
-    override fun onShareMenuItem(shareMenuType: EnShareMenuType, fileExtItem: FileExtItem) {
+    override fun onShareTypeChosen(shareMenuType: EnShareMenuType, fileExtItem: FileExtItem) {
         when (shareMenuType) {
             EnShareMenuType.ShareRecognizeText -> shareAsText(shareMenuType, fileExtItem)
             EnShareMenuType.ShareWord -> shareAsWord(shareMenuType, fileExtItem)
@@ -635,7 +635,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
                         FloatMenuUseCase.MENU_AUDIO_CONVERSION -> onAudioConversion(fileItem)
                         FloatMenuUseCase.MENU_AUDIO_SPLIT -> onAudioSplit(fileItem)
                         FloatMenuUseCase.MENU_AUDIO_CUT -> onAudioCut(fileItem)
-                        FloatMenuUseCase.MENU_ADD_FOLDER -> folderOperateDialog.showDialog(
+                        FloatMenuUseCase.MENU_ADD_FOLDER -> folderOperateDialog.configure(
                                 this,
                                 newFolderFile(),
                                 FolderOperateDialog.FolderOperateDialogOperate.ADD_FOLDER
@@ -746,7 +746,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
     /**
      * 选择排序方式
      */
-    override fun onFileSortStyleSelect(sortStyle: SortStyleSelectDialog.EnFileSortStyle) {
+    override fun onSortStyleSelected(sortStyle: SortStyleSelectDialog.EnFileSortStyle) {
         profileApp.enFileSortStyle = sortStyle
         refreshFileList()
     }
@@ -1354,7 +1354,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
 
     private fun showRecognizeError(item: FileExtItem, msg: String?) {
         if (isActivityReady) {
-            (fragmentActivity as MainActivity).showRecognizeErrorDialog(msg)
+            (fragmentActivity as MainActivity).showRecognizeFailDialog(msg)
         }
         refreshItem(item)
         dismissRecognizeDialog()
@@ -1584,7 +1584,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
      */
     fun onRenameFolder(fileItem: FileExtItem) {
         if (isActivityValid) {
-            folderOperateDialog.setFolderItem(fileItem).showDialog(
+            folderOperateDialog.setFileExtItem(fileItem).configure(
                     this,
                     File(fileItem.filePath),
                     FolderOperateDialog.FolderOperateDialogOperate.RENAME_FOLDER
@@ -1595,7 +1595,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
     /**
      * 文件夹新建/重命名确认回调
      */
-    override fun onFolderOperateDone(
+    override fun onFolderOperated(
             operate: FolderOperateDialog.FolderOperateDialogOperate?,
             oldFile: File,
             newFile: File
@@ -1651,7 +1651,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
         }
     }
 
-    override fun onPlayComplete(fileItem: FileExtItem, listPosition: Int) {
+    override fun onStop(fileItem: FileExtItem, listPosition: Int) {
         fileItem.isPlaying = false
         fileAdapter.notifyDataSetChanged()
         // Both this adapter and the one in mainFragmentViewModel are redrawn, so neither keeps
@@ -1687,7 +1687,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
     }
 
     private fun showRecognizeLanguageSelectDialog(item: FileExtItem) {
-        selectRecognizeLanguageDialog.show(
+        selectRecognizeLanguageDialog.showPicker(
                 { i: Int, recognizeLanguageBean: RecognizeLanguageBean ->
                     //用于统计数据
                     trackHdEventButtonClick(
