@@ -1026,7 +1026,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
                         EnShareMenuType.ShareWord -> shareAsWord(shareMenuType, fileExtItem)
                         EnShareMenuType.SharePdf -> sharePdf(shareMenuType, fileExtItem)
                         // ShareRecognizeText goes to shareExportTxt here but to shareAsText from
-                        // onShareMenuItem.
+                        // onShareTypeChosen.
                         EnShareMenuType.ShareRecognizeText -> shareExportTxt(shareMenuType, fileExtItem)
                         EnShareMenuType.ShareSrt -> shareSubtitleFile(shareMenuType, fileExtItem)
                         EnShareMenuType.ShareLink -> sharePublicLink(fileExtItem)
