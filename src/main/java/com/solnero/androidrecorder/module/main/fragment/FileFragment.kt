@@ -1418,7 +1418,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
         }
     }
 
-    override fun cancel() {
+    override fun onCancel() {
     }
 
     /**
