@@ -280,7 +280,7 @@ class MainFragment : Hilt_MainFragment(), SwipeRefreshLayout.OnRefreshListener {
                     )
                     gotoAudioReviewActivityByPath(
                         fmActivity,
-                        it.filePath,
+                        it.path,
                         it.fileExtItem, false,
                         EnPage.FILE_FRAGMENT_PAGE
                     )
