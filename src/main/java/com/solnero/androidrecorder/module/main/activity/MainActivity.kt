@@ -531,7 +531,7 @@ class MainActivity : Hilt_MainActivity(),
         binding.btnFloatVip.setOnClickListener {
             showFloatVipBuyPage()
         }
-        binding.btnCloseFloatVip.setOnClickListener {
+        binding.btnFloatVipClose.setOnClickListener {
             closeFloatVip()
         }
         // This runs last so any click listener it triggers is already in place.

@@ -23,7 +23,7 @@ class SelectRecognizeLanguageDialog(private val context: Context) {
 
     init {
         pickerView = OptionsPickerBuilder(context)
-            .addOnCancelClickListener {
+            .setOnCancelClickListener {
                 // Reads the field when clicked, so it runs the cancel callback from the most
                 // recent showPicker.
                 cancelCallback?.invoke()
@@ -59,6 +59,8 @@ class SelectRecognizeLanguageDialog(private val context: Context) {
             okCallback.invoke(options1, languageBean)
         }
     }
+
+    fun isDialogShowing(): Boolean = pickerView?.isShowing() == true
 
     /**
      * Returns true only when the picker was showing and has now been dismissed.
