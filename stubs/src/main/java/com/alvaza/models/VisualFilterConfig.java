@@ -236,6 +236,111 @@ public class VisualFilterConfig {
     }
 
     public static class FaceAdjustmentExtra extends VisualFilterConfig {
+
+        private float faceWidth;
+
+        public FaceAdjustmentExtra setFaceWidth(float faceWidth) {
+            this.faceWidth = faceWidth;
+            return this;
+        }
+
+        private float forehead;
+
+        public FaceAdjustmentExtra setForehead(float forehead) {
+            this.forehead = forehead;
+            return this;
+        }
+
+        private float chinWidth;
+
+        public FaceAdjustmentExtra setChinWidth(float chinWidth) {
+            this.chinWidth = chinWidth;
+            return this;
+        }
+
+        private float chinHeight;
+
+        public FaceAdjustmentExtra setChinHeight(float chinHeight) {
+            this.chinHeight = chinHeight;
+            return this;
+        }
+
+        private float eyeDistance;
+
+        public FaceAdjustmentExtra setEyeDistance(float eyeDistance) {
+            this.eyeDistance = eyeDistance;
+            return this;
+        }
+
+        private float eyeSlant;
+
+        public FaceAdjustmentExtra setEyeSlant(float eyeSlant) {
+            this.eyeSlant = eyeSlant;
+            return this;
+        }
+
+        private float eyeWidth;
+
+        public FaceAdjustmentExtra setEyeWidth(float eyeWidth) {
+            this.eyeWidth = eyeWidth;
+            return this;
+        }
+
+        private float eyeHeight;
+
+        public FaceAdjustmentExtra setEyeHeight(float eyeHeight) {
+            this.eyeHeight = eyeHeight;
+            return this;
+        }
+
+        private float noseWidth;
+
+        public FaceAdjustmentExtra setNoseWidth(float noseWidth) {
+            this.noseWidth = noseWidth;
+            return this;
+        }
+
+        private float noseHeight;
+
+        public FaceAdjustmentExtra setNoseHeight(float noseHeight) {
+            this.noseHeight = noseHeight;
+            return this;
+        }
+
+        private float mouthWidth;
+
+        public FaceAdjustmentExtra setMouthWidth(float mouthWidth) {
+            this.mouthWidth = mouthWidth;
+            return this;
+        }
+
+        private float lipLower;
+
+        public FaceAdjustmentExtra setLipLower(float lipLower) {
+            this.lipLower = lipLower;
+            return this;
+        }
+
+        private float lipUpper;
+
+        public FaceAdjustmentExtra setLipUpper(float lipUpper) {
+            this.lipUpper = lipUpper;
+            return this;
+        }
+
+        private float smile;
+
+        public FaceAdjustmentExtra setSmile(float smile) {
+            this.smile = smile;
+            return this;
+        }
+
+        private android.graphics.PointF[] facePoints;
+
+        public FaceAdjustmentExtra setFacePoints(android.graphics.PointF[] facePoints) {
+            this.facePoints = facePoints;
+            return this;
+        }
     }
 
     public static class Pixelate extends VisualFilterConfig {
