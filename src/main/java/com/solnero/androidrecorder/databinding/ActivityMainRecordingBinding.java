@@ -31,37 +31,40 @@ public abstract class ActivityMainRecordingBinding extends ViewDataBinding {
   public final ImageView btnFloatVipClose;
 
   @NonNull
-  public final View nav1;
+  public final View navDivider;
+
+  @NonNull
+  public final LinearLayout navBar;
+
+  @NonNull
+  public final LottieAnimationView navIcon1;
+
+  @NonNull
+  public final LottieAnimationView navIcon2;
+
+  @NonNull
+  public final LottieAnimationView navIcon3;
+
+  @NonNull
+  public final LottieAnimationView navIcon4;
+
+  @NonNull
+  public final LinearLayout nav1;
 
   @NonNull
   public final LinearLayout nav2;
 
   @NonNull
-  public final LottieAnimationView nav3;
+  public final LinearLayout nav3;
 
   @NonNull
-  public final LottieAnimationView nav4;
+  public final LinearLayout nav4;
 
   @NonNull
-  public final LottieAnimationView navBar;
+  public final ConstraintLayout rootLayout;
 
   @NonNull
-  public final LottieAnimationView navDivider;
-
-  @NonNull
-  public final LinearLayout navIcon1;
-
-  @NonNull
-  public final LinearLayout navIcon2;
-
-  @NonNull
-  public final LinearLayout navIcon3;
-
-  @NonNull
-  public final LinearLayout navIcon4;
-
-  @NonNull
-  public final ConstraintLayout navText1;
+  public final TextView navText1;
 
   @NonNull
   public final TextView navText2;
@@ -71,9 +74,6 @@ public abstract class ActivityMainRecordingBinding extends ViewDataBinding {
 
   @NonNull
   public final TextView navText4;
-
-  @NonNull
-  public final TextView rootLayout;
 
   @NonNull
   public final IndexViewPager viewPager;
@@ -95,56 +95,52 @@ public abstract class ActivityMainRecordingBinding extends ViewDataBinding {
   @NonNull
   public final LinearLayout defaultTab;
 
-  @NonNull
-  public final ImageView btnCloseFloatVip;
-
   @Bindable
   protected MainViewModel mViewModel;
 
   protected ActivityMainRecordingBinding(Object _bindingComponent, View _root, int _localFieldCount,
       RelativeLayout btnFloatVip,
       ImageView btnFloatVipClose,
-      View nav1,
+      View navDivider,
+      LinearLayout navBar,
+      LottieAnimationView navIcon1,
+      LottieAnimationView navIcon2,
+      LottieAnimationView navIcon3,
+      LottieAnimationView navIcon4,
+      LinearLayout nav1,
       LinearLayout nav2,
-      LottieAnimationView nav3,
-      LottieAnimationView nav4,
-      LottieAnimationView navBar,
-      LottieAnimationView navDivider,
-      LinearLayout navIcon1,
-      LinearLayout navIcon2,
-      LinearLayout navIcon3,
-      LinearLayout navIcon4,
-      ConstraintLayout navText1,
+      LinearLayout nav3,
+      LinearLayout nav4,
+      ConstraintLayout rootLayout,
+      TextView navText1,
       TextView navText2,
       TextView navText3,
       TextView navText4,
-      TextView rootLayout,
       IndexViewPager viewPager) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnFloatVip = btnFloatVip;
     this.btnFloatVipClose = btnFloatVipClose;
-    this.nav1 = nav1;
-    this.nav2 = nav2;
-    this.nav3 = nav3;
-    this.nav4 = nav4;
-    this.navBar = navBar;
     this.navDivider = navDivider;
+    this.navBar = navBar;
     this.navIcon1 = navIcon1;
     this.navIcon2 = navIcon2;
     this.navIcon3 = navIcon3;
     this.navIcon4 = navIcon4;
+    this.nav1 = nav1;
+    this.nav2 = nav2;
+    this.nav3 = nav3;
+    this.nav4 = nav4;
+    this.rootLayout = rootLayout;
     this.navText1 = navText1;
     this.navText2 = navText2;
     this.navText3 = navText3;
     this.navText4 = navText4;
-    this.rootLayout = rootLayout;
     this.viewPager = viewPager;
-    this.tabMain = navIcon1;
-    this.tabFile = navIcon2;
-    this.tabTools = navIcon3;
-    this.tabUser = navIcon4;
-    this.defaultTab = navIcon1;
-    this.btnCloseFloatVip = btnFloatVipClose;
+    this.tabMain = nav1;
+    this.tabFile = nav2;
+    this.tabTools = nav3;
+    this.tabUser = nav4;
+    this.defaultTab = nav1;
   }
 
   public abstract void setViewModel(@Nullable MainViewModel viewModel);
