@@ -44,11 +44,11 @@ public class FragmentUsercenterBindingImpl extends FragmentUsercenterBinding imp
     private long mDirtyFlags = -1L;
 
     static {
-        // There are 18 binding slots, numbered 0 to 17. The view in slot 1 includes the user_icons
+        // There are 19 binding slots, numbered 0 to 18. The view in slot 1 includes the user_icons
         // layout, and its binding lands in slot 7.
-        sIncludes = new ViewDataBinding.IncludedLayouts(18);
+        sIncludes = new ViewDataBinding.IncludedLayouts(19);
         sIncludes.setIncludes(1, new String[] {"user_icons"}, new int[] {7}, new int[] {R.layout.user_icons});
-        // These views have ids but no expressions. Mapping them to slots 8 to 17 lets the
+        // These views have ids but no expressions. Mapping them to slots 8 to 18 lets the
         // constructor cast them out of the bindings array.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.head_bg_iv, 8);
@@ -61,10 +61,11 @@ public class FragmentUsercenterBindingImpl extends FragmentUsercenterBinding imp
         sViewsWithIds.put(R.id.guide_start, 15);
         sViewsWithIds.put(R.id.guide_end, 16);
         sViewsWithIds.put(R.id.layout_uid, 17);
+        sViewsWithIds.put(R.id.tv_bind_phone, 18);
     }
 
     public FragmentUsercenterBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
     }
 
     private FragmentUsercenterBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -81,7 +82,7 @@ public class FragmentUsercenterBindingImpl extends FragmentUsercenterBinding imp
             , (com.solnero.androidrecorder.databinding.UserIconsBinding) bindings[7]
             , (com.solnero.androidrecorder.view.scrollview.OverScrollLayout) bindings[9]
             , (androidx.recyclerview.widget.RecyclerView) bindings[6]
-            , (android.widget.FrameLayout) bindings[0]
+            , (android.widget.FrameLayout) bindings[18]
             , (android.widget.TextView) bindings[4]
             , (android.widget.TextView) bindings[11]
             , (android.widget.TextView) bindings[12]
@@ -91,7 +92,7 @@ public class FragmentUsercenterBindingImpl extends FragmentUsercenterBinding imp
             );
         // Clears the tags that mapBindings used to find the bound views.
         this.ivLogin.setTag(null);
-        this.ivCopy.setTag(null);
+        this.imgCopy.setTag(null);
         setContainedBinding(this.userIcons);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[1];
         this.mboundView0.setTag(null);
@@ -226,7 +227,7 @@ public class FragmentUsercenterBindingImpl extends FragmentUsercenterBinding imp
         // The listeners never change, so they are attached only on a full rebind.
         if ((dirtyFlags & 0x8L) != 0) {
             this.ivLogin.setOnClickListener(mCallback1);
-            this.ivCopy.setOnClickListener(mCallback4);
+            this.imgCopy.setOnClickListener(mCallback4);
             this.tvBindPhone.setOnClickListener(mCallback3);
             this.tvLogin.setOnClickListener(mCallback2);
         }
