@@ -20,12 +20,12 @@ import com.solnero.androidrecorder.view.search.SearchView;
  */
 public abstract class ActivityFileSearchBinding extends ViewDataBinding {
 
-    protected ActivityFileSearchBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView imgNoFile, Layer layerEmpty, RecyclerView recyclerView, SearchView searchView, TextView tvCancel, TextView tvEmpty) {
+    protected ActivityFileSearchBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView imgNoFile, Layer layerEmpty, RecyclerView recyclerView, SearchView svSearch, TextView tvCancel, TextView tvEmpty) {
         super(_bindingComponent, _root, _localFieldCount);
         this.imgNoFile = imgNoFile;
         this.layerEmpty = layerEmpty;
         this.recyclerView = recyclerView;
-        this.searchView = searchView;
+        this.svSearch = svSearch;
         this.tvCancel = tvCancel;
         this.tvEmpty = tvEmpty;
     }
@@ -39,7 +39,12 @@ public abstract class ActivityFileSearchBinding extends ViewDataBinding {
      * Protected so the implementing subclass can write it and read it during binding.
      */
     @Bindable
-    protected FileSearchViewModel viewModel;
+    protected FileSearchViewModel mViewModel;
+
+    @Nullable
+    public FileSearchViewModel getViewModel() {
+        return mViewModel;
+    }
     @NonNull
     public final ImageView imgNoFile;
     @NonNull
@@ -47,7 +52,7 @@ public abstract class ActivityFileSearchBinding extends ViewDataBinding {
     @NonNull
     public final RecyclerView recyclerView;
     @NonNull
-    public final SearchView searchView;
+    public final SearchView svSearch;
     @NonNull
     public final TextView tvCancel;
     @NonNull

@@ -106,7 +106,7 @@ public class ActivityFileSearchBindingImpl extends ActivityFileSearchBinding imp
 
     @Override
     public void setViewModel(@Nullable com.solnero.androidrecorder.module.file.activity.fileSearch.fileSearch.FileSearchViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
@@ -125,7 +125,7 @@ public class ActivityFileSearchBindingImpl extends ActivityFileSearchBinding imp
             mDirtyFlags = 0;
         }
         com.solnero.androidrecorder.module.file.adapter.FileSearchAdapter viewModelAdapter = null;
-        com.solnero.androidrecorder.module.file.activity.fileSearch.BaseFileSearchViewModel viewModel = this.viewModel;
+        com.solnero.androidrecorder.module.file.activity.fileSearch.BaseFileSearchViewModel viewModel = mViewModel;
 
         // Mask 0x3 rereads the adapter on either a model change or a full rebind. A null model
         // sets a null adapter, clearing the list.
@@ -149,7 +149,7 @@ public class ActivityFileSearchBindingImpl extends ActivityFileSearchBinding imp
     public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
         // Only one callback exists, so sourceId is not checked. With no view model, a tap on
         // cancel does nothing.
-        com.solnero.androidrecorder.module.file.activity.fileSearch.fileSearch.FileSearchViewModel viewModel = this.viewModel;
+        com.solnero.androidrecorder.module.file.activity.fileSearch.fileSearch.FileSearchViewModel viewModel = mViewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 

@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.solnero.androidrecorder.R;
+import com.solnero.androidrecorder.view.search.SearchView;
 
 /**
  * Abstract data binding for activity_folder_search, with the views and variables its callers use.
@@ -24,7 +25,7 @@ public abstract class ActivityFolderSearchBinding extends ViewDataBinding {
   public final View recyclerView;
 
   @NonNull
-  public final View svSearch;
+  public final SearchView svSearch;
 
   @NonNull
   public final TextView tvEmpty;
@@ -35,7 +36,7 @@ public abstract class ActivityFolderSearchBinding extends ViewDataBinding {
   protected ActivityFolderSearchBinding(Object _bindingComponent, View _root, int _localFieldCount,
       View layerEmpty,
       View recyclerView,
-      View svSearch,
+      SearchView svSearch,
       TextView tvEmpty) {
     super(_bindingComponent, _root, _localFieldCount);
     this.layerEmpty = layerEmpty;

@@ -35,7 +35,7 @@ public class ActivityFolderSearchBindingImpl extends ActivityFolderSearchBinding
         super(bindingComponent, root, 0
             , (android.view.View) bindings[1]
             , (android.view.View) bindings[2]
-            , (android.view.View) bindings[3]
+            , (com.solnero.androidrecorder.view.search.SearchView) bindings[3]
             , (android.widget.TextView) bindings[4]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);

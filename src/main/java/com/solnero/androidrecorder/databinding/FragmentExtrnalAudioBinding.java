@@ -9,10 +9,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.solnero.androidrecorder.R;
+import com.solnero.androidrecorder.view.search.SearchView;
 
 /**
  * Typed handles to the views of fragment_extrnal_audio that its callers use.
@@ -28,15 +30,15 @@ public final class FragmentExtrnalAudioBinding implements ViewBinding {
   public final View layoutRecyclerViewEmpty;
 
   @NonNull
-  public final View recyclerView;
+  public final RecyclerView recyclerView;
 
   @NonNull
-  public final TextView searchView;
+  public final SearchView searchView;
 
   @NonNull
   public final TextView tvRecyclerViewEmpty;
 
-  private FragmentExtrnalAudioBinding(@NonNull FrameLayout rootView, @NonNull ImageView imgNoFile, @NonNull View layoutRecyclerViewEmpty, @NonNull View recyclerView, @NonNull TextView searchView, @NonNull TextView tvRecyclerViewEmpty) {
+  private FragmentExtrnalAudioBinding(@NonNull FrameLayout rootView, @NonNull ImageView imgNoFile, @NonNull View layoutRecyclerViewEmpty, @NonNull RecyclerView recyclerView, @NonNull SearchView searchView, @NonNull TextView tvRecyclerViewEmpty) {
     this.rootView = rootView;
     this.imgNoFile = imgNoFile;
     this.layoutRecyclerViewEmpty = layoutRecyclerViewEmpty;
@@ -83,13 +85,13 @@ public final class FragmentExtrnalAudioBinding implements ViewBinding {
       }
 
       id = R.id.recycler_view;
-      View recyclerView = ViewBindings.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.search_view;
-      TextView searchView = ViewBindings.findChildViewById(rootView, id);
+      SearchView searchView = ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;
       }

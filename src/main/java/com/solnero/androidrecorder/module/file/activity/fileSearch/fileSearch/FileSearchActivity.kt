@@ -65,7 +65,7 @@ class FileSearchActivity : Hilt_FileSearchActivity() {
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initViews() {
         binding.svSearch.requestSearchFocus()
-        binding.svSearch.callback = viewModel.searchViewCallback
+        binding.svSearch.setCallback(viewModel.searchViewCallback)
         viewModel.adapter.setOnItemClick {
             startReviewActivityOrFolderActivity(it)
         }
