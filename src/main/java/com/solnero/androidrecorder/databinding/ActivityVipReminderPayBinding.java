@@ -34,22 +34,22 @@ public abstract class ActivityVipReminderPayBinding extends ViewDataBinding {
   public final ImageView btnClose;
 
   @NonNull
-  public final ConstraintLayout view13;
+  public final ConstraintLayout layoutTwoYearVip;
 
   @NonNull
-  public final ConstraintLayout view8;
+  public final ConstraintLayout layoutOneMonthVip;
 
   @NonNull
-  public final TextView view7;
+  public final TextView tvPay;
 
   @NonNull
-  public final CheckBox view6;
+  public final CheckBox cbAliPay;
 
   @NonNull
-  public final CheckBox view4;
+  public final CheckBox cbWechatPay;
 
   @NonNull
-  public final LinearLayout view1;
+  public final LinearLayout layoutContent;
 
   @NonNull
   public final FragmentLocalPayUserCommentBinding includeUserComment;
@@ -76,7 +76,7 @@ public abstract class ActivityVipReminderPayBinding extends ViewDataBinding {
   public final ConstraintLayout layoutSelectProduct;
 
   @NonNull
-  public final LinearLayout view3;
+  public final LinearLayout layoutWechatPay;
 
   @NonNull
   public final NestedScrollView nestedScrollView;
@@ -94,31 +94,31 @@ public abstract class ActivityVipReminderPayBinding extends ViewDataBinding {
   public final TextView titleBarText;
 
   @NonNull
-  public final TextView view2;
+  public final TextView tvSelectedVip;
 
   @NonNull
   public final TextView tvForeverVip1;
 
   @NonNull
-  public final TextView view14;
+  public final TextView tvTwoYear1;
 
   @NonNull
-  public final TextView view15;
+  public final TextView tvTwoYear2;
 
   @NonNull
-  public final TextView view16;
+  public final TextView tvTwoYear3;
 
   @NonNull
-  public final TextView view9;
+  public final TextView tvOneMonth1;
 
   @NonNull
-  public final TextView view10;
+  public final TextView tvOneMonth2;
 
   @NonNull
-  public final TextView view11;
+  public final TextView tvOneMonth3;
 
   @NonNull
-  public final TextView view12;
+  public final TextView tvOneMonth4;
 
   @Bindable
   protected BasePayModel mModel;
@@ -126,12 +126,12 @@ public abstract class ActivityVipReminderPayBinding extends ViewDataBinding {
   protected ActivityVipReminderPayBinding(Object _bindingComponent, View _root, int _localFieldCount,
       PayBanner banner,
       ImageView btnClose,
-      ConstraintLayout view13,
-      ConstraintLayout view8,
-      TextView view7,
-      CheckBox view6,
-      CheckBox view4,
-      LinearLayout view1,
+      ConstraintLayout layoutTwoYearVip,
+      ConstraintLayout layoutOneMonthVip,
+      TextView tvPay,
+      CheckBox cbAliPay,
+      CheckBox cbWechatPay,
+      LinearLayout layoutContent,
       FragmentLocalPayUserCommentBinding includeUserComment,
       FragmentLocalPayVipDetailBinding includeVIPDetail,
       ImageView ivAliPay,
@@ -140,30 +140,30 @@ public abstract class ActivityVipReminderPayBinding extends ViewDataBinding {
       LinearLayout layoutAliPay,
       LinearLayout layoutBottom,
       ConstraintLayout layoutSelectProduct,
-      LinearLayout view3,
+      LinearLayout layoutWechatPay,
       NestedScrollView nestedScrollView,
       Space spaceForeverVip,
       TabLayout tabLayout,
       RelativeLayout titleBar,
       TextView titleBarText,
-      TextView view2,
+      TextView tvSelectedVip,
       TextView tvForeverVip1,
-      TextView view14,
-      TextView view15,
-      TextView view16,
-      TextView view9,
-      TextView view10,
-      TextView view11,
-      TextView view12) {
+      TextView tvTwoYear1,
+      TextView tvTwoYear2,
+      TextView tvTwoYear3,
+      TextView tvOneMonth1,
+      TextView tvOneMonth2,
+      TextView tvOneMonth3,
+      TextView tvOneMonth4) {
     super(_bindingComponent, _root, _localFieldCount);
     this.banner = banner;
     this.btnClose = btnClose;
-    this.view13 = view13;
-    this.view8 = view8;
-    this.view7 = view7;
-    this.view6 = view6;
-    this.view4 = view4;
-    this.view1 = view1;
+    this.layoutTwoYearVip = layoutTwoYearVip;
+    this.layoutOneMonthVip = layoutOneMonthVip;
+    this.tvPay = tvPay;
+    this.cbAliPay = cbAliPay;
+    this.cbWechatPay = cbWechatPay;
+    this.layoutContent = layoutContent;
     this.includeUserComment = includeUserComment;
     this.includeVIPDetail = includeVIPDetail;
     this.ivAliPay = ivAliPay;
@@ -172,21 +172,21 @@ public abstract class ActivityVipReminderPayBinding extends ViewDataBinding {
     this.layoutAliPay = layoutAliPay;
     this.layoutBottom = layoutBottom;
     this.layoutSelectProduct = layoutSelectProduct;
-    this.view3 = view3;
+    this.layoutWechatPay = layoutWechatPay;
     this.nestedScrollView = nestedScrollView;
     this.spaceForeverVip = spaceForeverVip;
     this.tabLayout = tabLayout;
     this.titleBar = titleBar;
     this.titleBarText = titleBarText;
-    this.view2 = view2;
+    this.tvSelectedVip = tvSelectedVip;
     this.tvForeverVip1 = tvForeverVip1;
-    this.view14 = view14;
-    this.view15 = view15;
-    this.view16 = view16;
-    this.view9 = view9;
-    this.view10 = view10;
-    this.view11 = view11;
-    this.view12 = view12;
+    this.tvTwoYear1 = tvTwoYear1;
+    this.tvTwoYear2 = tvTwoYear2;
+    this.tvTwoYear3 = tvTwoYear3;
+    this.tvOneMonth1 = tvOneMonth1;
+    this.tvOneMonth2 = tvOneMonth2;
+    this.tvOneMonth3 = tvOneMonth3;
+    this.tvOneMonth4 = tvOneMonth4;
   }
 
   public abstract void setModel(@Nullable BasePayModel model);

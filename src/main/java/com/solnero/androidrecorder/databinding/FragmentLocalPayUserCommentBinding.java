@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.solnero.androidrecorder.R;
 
@@ -15,8 +16,12 @@ import com.solnero.androidrecorder.R;
  * Abstract data binding for fragment_local_pay_user_comment, with the views and variables its callers use.
  */
 public abstract class FragmentLocalPayUserCommentBinding extends ViewDataBinding {
-  protected FragmentLocalPayUserCommentBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  protected FragmentLocalPayUserCommentBinding(Object _bindingComponent, View _root, int _localFieldCount, RecyclerView recyclerView) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.recyclerView = recyclerView;
   }
 
   @NonNull

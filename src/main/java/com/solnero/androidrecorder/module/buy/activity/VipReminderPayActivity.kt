@@ -228,7 +228,7 @@ class VipReminderPayActivity : Hilt_VipReminderPayActivity() {
                     showVipTipsDialog(getString(R.string.you_are_vip))
                 } else {
                     // 登录后支付
-                    binding.btnPay.callOnClick()
+                    binding.tvPay.callOnClick()
                 }
             }
         addDisposable(subscribe)
