@@ -25,22 +25,22 @@ import com.solnero.androidrecorder.module.buy.activity.OverTimePayDialog;
  */
 public abstract class DialogOverTimePayBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView view1;
+  public final ImageView cIcon;
 
   @NonNull
-  public final ConstraintLayout view9;
+  public final ConstraintLayout flTwoYears;
 
   @NonNull
-  public final ConstraintLayout view4;
+  public final ConstraintLayout flOneMonth;
 
   @NonNull
   public final TextView tvBtnOpenVip;
 
   @NonNull
-  public final CheckBox view17;
+  public final CheckBox iwAli;
 
   @NonNull
-  public final CheckBox view15;
+  public final CheckBox iwWechat;
 
   @NonNull
   public final ImageView ivAliPay;
@@ -52,7 +52,7 @@ public abstract class DialogOverTimePayBinding extends ViewDataBinding {
   public final ImageView ivWechatPay;
 
   @NonNull
-  public final LinearLayout view16;
+  public final LinearLayout layoutAliPay;
 
   @NonNull
   public final LinearLayout layoutBottom;
@@ -103,16 +103,16 @@ public abstract class DialogOverTimePayBinding extends ViewDataBinding {
   protected BasePayModel mPayModel;
 
   protected DialogOverTimePayBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView view1,
-      ConstraintLayout view9,
-      ConstraintLayout view4,
+      ImageView cIcon,
+      ConstraintLayout flTwoYears,
+      ConstraintLayout flOneMonth,
       TextView tvBtnOpenVip,
-      CheckBox view17,
-      CheckBox view15,
+      CheckBox iwAli,
+      CheckBox iwWechat,
       ImageView ivAliPay,
       ImageView ivPromotionCorner,
       ImageView ivWechatPay,
-      LinearLayout view16,
+      LinearLayout layoutAliPay,
       LinearLayout layoutBottom,
       ConstraintLayout layoutSelectProduct,
       LinearLayout layoutWechatPay,
@@ -128,16 +128,16 @@ public abstract class DialogOverTimePayBinding extends ViewDataBinding {
       TextView tvTwoYearsHint,
       TextView tvTwoYearsTitle) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.view1 = view1;
-    this.view9 = view9;
-    this.view4 = view4;
+    this.cIcon = cIcon;
+    this.flTwoYears = flTwoYears;
+    this.flOneMonth = flOneMonth;
     this.tvBtnOpenVip = tvBtnOpenVip;
-    this.view17 = view17;
-    this.view15 = view15;
+    this.iwAli = iwAli;
+    this.iwWechat = iwWechat;
     this.ivAliPay = ivAliPay;
     this.ivPromotionCorner = ivPromotionCorner;
     this.ivWechatPay = ivWechatPay;
-    this.view16 = view16;
+    this.layoutAliPay = layoutAliPay;
     this.layoutBottom = layoutBottom;
     this.layoutSelectProduct = layoutSelectProduct;
     this.layoutWechatPay = layoutWechatPay;
