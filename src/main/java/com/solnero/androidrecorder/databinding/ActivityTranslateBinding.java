@@ -74,7 +74,12 @@ public abstract class ActivityTranslateBinding extends ViewDataBinding {
   public final VoiceLineView voiceLineView;
 
   @Bindable
-  protected TranslateViewModel viewModel;
+  protected TranslateViewModel mViewModel;
+
+  @Nullable
+  public TranslateViewModel getViewModel() {
+    return mViewModel;
+  }
 
   /**
    * _localFieldCount is the number of observable fields the subclass will track. It goes to the
