@@ -122,7 +122,7 @@ public class CanvasFragment extends BaseFragment {
         } else {
             rootView = inflater.inflate(R.layout.fragment_edit_canvas, container, false);
         }
-        findView(R.id.btnSure).setOnClickListener(view -> {
+        $(R.id.btnSure).setOnClickListener(view -> {
             onBackPressed();
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
@@ -220,15 +220,15 @@ public class CanvasFragment extends BaseFragment {
     });
 
     private void initView() {
-        titleView = (TextView) findView(R.id.tvTitle);
-        colorLayout = (LinearLayout) findView(R.id.ll_color);
-        styleLayout = (RelativeLayout) findView(R.id.rl_style);
-        blurLayout = (LinearLayout) findView(R.id.ll_blur);
-        colorScrollView = (HorizontalScrollView) findView(R.id.hsv_color);
-        colorDragView = (ColorDragView) findView(R.id.color);
-        styleRecycler = (RecyclerView) findView(R.id.rv_style);
-        blurSeekBar = (ExtSeekBar2) findView(R.id.sb_blur);
-        findView(R.id.btn_blur_none).setOnClickListener(v -> {
+        titleView = (TextView) $(R.id.tvTitle);
+        colorLayout = (LinearLayout) $(R.id.ll_color);
+        styleLayout = (RelativeLayout) $(R.id.rl_style);
+        blurLayout = (LinearLayout) $(R.id.ll_blur);
+        colorScrollView = (HorizontalScrollView) $(R.id.hsv_color);
+        colorDragView = (ColorDragView) $(R.id.color);
+        styleRecycler = (RecyclerView) $(R.id.rv_style);
+        blurSeekBar = (ExtSeekBar2) $(R.id.sb_blur);
+        $(R.id.btn_blur_none).setOnClickListener(v -> {
             blurMedia = null;
             sceneParam.setBgBlur(-1);
             scene.setBackground((MediaObject) null);
@@ -237,8 +237,8 @@ public class CanvasFragment extends BaseFragment {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         colorDragView.setShowSelect(true);
-        findView(R.id.btnApplyAll).setVisibility(View.VISIBLE);
-        findView(R.id.btnApplyAll).setOnClickListener(v -> {
+        $(R.id.btnApplyAll).setVisibility(View.VISIBLE);
+        $(R.id.btnApplyAll).setOnClickListener(v -> {
             videoHandlerListener.onVideoPause();
             // switchScene runs restore, which loads the current scene, so scene and sceneParam are
             // set before they are read below.
@@ -333,7 +333,7 @@ public class CanvasFragment extends BaseFragment {
             onToast(getString(R.string.set_to_all));
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        loadingView = (CustomLoadingView) findView(R.id.loading);
+        loadingView = (CustomLoadingView) $(R.id.loading);
         loadingView.setListener(new CustomLoadingView.OnCustomLoadingListener() {
             @Override
             public void onCancel() {

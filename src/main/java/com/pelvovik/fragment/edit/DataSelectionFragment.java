@@ -284,7 +284,7 @@ public class DataSelectionFragment extends BaseFragment {
         if(config==null){
             return;
         }
-        recyclerView=(RecyclerView) findView(R.id.rv_data);
+        recyclerView=(RecyclerView) $(R.id.rv_data);
         if(config.isHorizontal){
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(),config.spanCount, RecyclerView.HORIZONTAL,false));
         }else{

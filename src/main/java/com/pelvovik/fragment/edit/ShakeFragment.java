@@ -171,8 +171,8 @@ public class ShakeFragment extends BaseFragment implements AntiShakeHelper.OnAnt
     }
 
     private void initView() {
-        maskView = findView(R.id.mask);
-        shakeSeekBar = (ListSeekBarView) findView(R.id.lsb_shake);
+        maskView = $(R.id.mask);
+        shakeSeekBar = (ListSeekBarView) $(R.id.lsb_shake);
 
         ArrayList<String> shakeSources = new ArrayList<>();
         shakeSources.add(getString(R.string.vemultitrack_shake_none));
@@ -232,11 +232,11 @@ public class ShakeFragment extends BaseFragment implements AntiShakeHelper.OnAnt
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_edit_shake, container, false);
-        findView(R.id.btnSure).setOnClickListener(v -> {
+        $(R.id.btnSure).setOnClickListener(v -> {
             onBackPressed();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        TextView title = (TextView) findView(R.id.tvTitle);
+        TextView title = (TextView) $(R.id.tvTitle);
         title.setText(R.string.vemultitrack_shake);
         initView();
         init();

@@ -116,9 +116,9 @@ public class SoundFragment extends BaseFragment {
     }
 
     private void initView() {
-        sortRecycler = (RecyclerView) findView(R.id.rv_sort_sound);
-        viewPager = (ViewPager2) findView(R.id.viewpager);
-        loadingView = (CustomLoadingView) findView(R.id.loading);
+        sortRecycler = (RecyclerView) $(R.id.rv_sort_sound);
+        viewPager = (ViewPager2) $(R.id.viewpager);
+        loadingView = (CustomLoadingView) $(R.id.loading);
         loadingView.setHideCancel(true);
         loadingView.setListener(new CustomLoadingView.OnCustomLoadingListener() {
             @Override
@@ -201,7 +201,7 @@ public class SoundFragment extends BaseFragment {
         } else {
             rootView = inflater.inflate(R.layout.fragment_edit_sound, container, false);
         }
-        findView(R.id.btnSure).setOnClickListener(new View.OnClickListener() {
+        $(R.id.btnSure).setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
@@ -209,7 +209,7 @@ public class SoundFragment extends BaseFragment {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        TextView title = (TextView) findView(R.id.tvTitle);
+        TextView title = (TextView) $(R.id.tvTitle);
         title.setText(R.string.edit_menu_sound_effects);
         initView();
         init();

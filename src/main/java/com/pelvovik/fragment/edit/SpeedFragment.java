@@ -103,14 +103,14 @@ public class SpeedFragment extends BaseFragment {
         } else {
             rootView = inflater.inflate(R.layout.fragment_edit_speed, container, false);
         }
-        findView(R.id.btnSure).setOnClickListener(v -> {
+        $(R.id.btnSure).setOnClickListener(v -> {
             videoHandler.setSeekEnabled(false);
         });
-        ((TextView) findView(R.id.tvTitle)).setText(R.string.edit_menu_speed);
-        speedSeekbar = (RulerSeekbar) findView(R.id.rs_speed);
-        speedText = (TextView) findView(R.id.tv_speed);
-        maskView = findView(R.id.mask);
-        holdPitchBox = (CheckBox) findView(R.id.holdPitch);
+        ((TextView) $(R.id.tvTitle)).setText(R.string.edit_menu_speed);
+        speedSeekbar = (RulerSeekbar) $(R.id.rs_speed);
+        speedText = (TextView) $(R.id.tv_speed);
+        maskView = $(R.id.mask);
+        holdPitchBox = (CheckBox) $(R.id.holdPitch);
         // The listener is attached before the setChecked calls below, so a state change there also
         // runs a committed applySpeed.
         holdPitchBox.setOnCheckedChangeListener((compoundButton, b) -> onHoldPitchChanged(compoundButton, b));
@@ -194,9 +194,9 @@ public class SpeedFragment extends BaseFragment {
             }
         });
         videoHandler.onVideoPause();
-        durationText = (TextView) findView(R.id.duration);
-        speedDurationText = (TextView) findView(R.id.speed_duration);
-        applyAllButton = (TextView) findView(R.id.btnApplyAll);
+        durationText = (TextView) $(R.id.duration);
+        speedDurationText = (TextView) $(R.id.speed_duration);
+        applyAllButton = (TextView) $(R.id.btnApplyAll);
         applyAllButton.setVisibility(View.VISIBLE);
         Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_phone_reset, null);
 

@@ -541,11 +541,11 @@ public class SubtitleFragment extends BaseFragment {
     }
 
     private void bindClickListeners() {
-        locationView = findView(R.id.thelocation);
-        subtitleEdit = findView(R.id.subtitle_et);
-        clearView = findView(R.id.ivClear);
+        locationView = $(R.id.thelocation);
+        subtitleEdit = $(R.id.subtitle_et);
+        clearView = $(R.id.ivClear);
         clearView.setOnClickListener(v -> onClearClick(v));
-        findView(R.id.subtitle_save).setOnClickListener(v -> onSaveClick(v));
+        $(R.id.subtitle_save).setOnClickListener(v -> onSaveClick(v));
     }
 
     private boolean textWatcherEnabled = true;
@@ -1030,7 +1030,7 @@ public class SubtitleFragment extends BaseFragment {
         if (getContext() != null) {
             ttfHandler = new EditTTFHandler(getContext(), ttfUrl, fontRecyclerView, true);
             ttfHandler.setListener((ti, pos) -> onFontSelected(ti, pos));
-            flowerHandler = new FlowerTextHandler(getContext(), (RecyclerView) findView(R.id.rv_flower_text));
+            flowerHandler = new FlowerTextHandler(getContext(), (RecyclerView) $(R.id.rv_flower_text));
             if (currentWord != null) {
                 flowerHandler.setFlowerTextInfo(currentWord.getFlowerTextInfo());
             }
@@ -1121,15 +1121,15 @@ public class SubtitleFragment extends BaseFragment {
     }
 
     private void initView() {
-        loadingView = findView(R.id.loading);
-        sortRecyclerView = findView(R.id.rv_sort);
-        fontRecyclerView = findView(R.id.rv_font);
-        viewPager = findView(R.id.vp_data);
-        styleLayout = findView(R.id.ll_style);
-        animLayout = findView(R.id.ll_anim);
-        positionLayout = findView(R.id.ll_position);
-        colorFontScroll = findView(R.id.ll_color_font);
-        flowerTextLayout = findView(R.id.ll_flower_text);
+        loadingView = $(R.id.loading);
+        sortRecyclerView = $(R.id.rv_sort);
+        fontRecyclerView = $(R.id.rv_font);
+        viewPager = $(R.id.vp_data);
+        styleLayout = $(R.id.ll_style);
+        animLayout = $(R.id.ll_anim);
+        positionLayout = $(R.id.ll_position);
+        colorFontScroll = $(R.id.ll_color_font);
+        flowerTextLayout = $(R.id.ll_flower_text);
 
         checkedDrawable = ContextCompat.getDrawable(context, R.drawable.prompt_line);
         uncheckedDrawable = ContextCompat.getDrawable(context, R.drawable.prompt_line_none);
@@ -1137,12 +1137,12 @@ public class SubtitleFragment extends BaseFragment {
             checkedDrawable.setBounds(0, 0, checkedDrawable.getMinimumWidth(), checkedDrawable.getMinimumHeight());
         if (uncheckedDrawable != null)
             uncheckedDrawable.setBounds(0, 0, uncheckedDrawable.getMinimumWidth(), uncheckedDrawable.getMinimumHeight());
-        bubbleButton = findView(R.id.menu_bubble);
-        animButton = findView(R.id.menu_anim);
-        styleButton = findView(R.id.menu_style);
-        positionButton = findView(R.id.menu_position);
-        flowerTextButton = findView(R.id.menu_flower_text);
-        keyboardButton = findView(R.id.menu_keyboard);
+        bubbleButton = $(R.id.menu_bubble);
+        animButton = $(R.id.menu_anim);
+        styleButton = $(R.id.menu_style);
+        positionButton = $(R.id.menu_position);
+        flowerTextButton = $(R.id.menu_flower_text);
+        keyboardButton = $(R.id.menu_keyboard);
         styleButton.setCompoundDrawables(null, null, null, checkedDrawable);
         styleButton.setChecked(true);
         bubbleButton.setOnClickListener(v -> {
@@ -1165,12 +1165,12 @@ public class SubtitleFragment extends BaseFragment {
             if (!keyboardShown)
                 onClickMenu(R.id.menu_keyboard);
         });
-        findView(R.id.btnApplyAll).setOnClickListener(v -> {
+        $(R.id.btnApplyAll).setOnClickListener(v -> {
             prepareApplyAll(true);
         });
         if (getActivity() != null)
             contentView = getActivity().findViewById(android.R.id.content);
-        subtitleLayout = findView(R.id.ll_subtitle);
+        subtitleLayout = $(R.id.ll_subtitle);
 
         onShowMenu();
 

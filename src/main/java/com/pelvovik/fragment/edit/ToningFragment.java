@@ -229,7 +229,7 @@ public class ToningFragment extends BaseFragment implements View.OnClickListener
      * it.
      */
     private void bindFilterClick() {
-        findView(R.id.tv_filter).setOnClickListener(v -> {
+        $(R.id.tv_filter).setOnClickListener(v -> {
             if (onClickFASwitch != null) {
                 onClickFASwitch.onSwitch(filterInfo);
             }
@@ -242,7 +242,7 @@ public class ToningFragment extends BaseFragment implements View.OnClickListener
     private void initView() {
         // Returning true consumes the whole gesture, so this view keeps receiving events and the
         // matching ACTION_UP ends the compare.
-        findView(R.id.btnContrast).setOnTouchListener((v, motionEvent) -> {
+        $(R.id.btnContrast).setOnTouchListener((v, motionEvent) -> {
             if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 onDiffBegin();
                 if (null != progressText) {
@@ -261,10 +261,10 @@ public class ToningFragment extends BaseFragment implements View.OnClickListener
         // with a reset icon and label.
         TextView resetBtn;
         if (isPad) {
-            resetBtn = findView(R.id.btnRest);
+            resetBtn = $(R.id.btnRest);
             bindConfigViews();
         } else {
-            resetBtn = findView(R.id.btnApplyAll);
+            resetBtn = $(R.id.btnApplyAll);
             resetBtn.setVisibility(View.VISIBLE);
             Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_phone_reset, null);
             if (drawable != null) {
@@ -296,10 +296,10 @@ public class ToningFragment extends BaseFragment implements View.OnClickListener
                 loadSceneParam();
             }
             if (!isPad)
-                findView(R.id.cbApplyAll).setVisibility(View.GONE);
+                $(R.id.cbApplyAll).setVisibility(View.GONE);
         } else if (listener.getEditDataHandler().getEditMode() == 7) {
             if (!isPad)
-                findView(R.id.cbApplyAll).setVisibility(View.GONE);
+                $(R.id.cbApplyAll).setVisibility(View.GONE);
             if (filterToning || filterInfo != null) {
                 mediaParam = filterInfo.getMediaParamImp();
             } else {
@@ -316,7 +316,7 @@ public class ToningFragment extends BaseFragment implements View.OnClickListener
         } else if(listener.getEditDataHandler().getEditMode() == 5) {
             loadMediaParam();
             if (!isPad)
-                findView(R.id.cbApplyAll).setVisibility(View.GONE);
+                $(R.id.cbApplyAll).setVisibility(View.GONE);
         }
         readParams(mediaParam);
         if (isPad) {
@@ -362,32 +362,32 @@ public class ToningFragment extends BaseFragment implements View.OnClickListener
     }
 
     private void bindMenuViews() {
-        progressText = findView(R.id.tv_progress);
-        rangeBar = findView(R.id.sbar_range);
-        brightnessIcon = findView(R.id.iv_brightness);
-        contrastIcon = findView(R.id.iv_contrast);
-        saturationIcon = findView(R.id.iv_saturation);
-        sharpenIcon = findView(R.id.iv_sharpen);
-        temperatureIcon =findView(R.id.iv_temperature);
-        vignetteIcon=findView(R.id.iv_vignette);
-        tintIcon=findView(R.id.iv_tint);
-        highlightIcon=findView(R.id.iv_hightlight);
-        shadowIcon=findView(R.id.iv_shadow);
-        graininessIcon=findView(R.id.iv_graininess);
-        lightSensationIcon =findView(R.id.iv_light_sensation);
-        fadeIcon =findView(R.id.iv_fade);
-        brightnessButton = findView(R.id.btn_brightness);
-        contrastButton = findView(R.id.btn_contrast);
-        saturationButton = findView(R.id.btn_saturation);
-        sharpenButton = findView(R.id.btn_sharpen);
-        temperatureButton = findView(R.id.btn_temperature);
-        vignetteButton = findView(R.id.btn_vignette);
-        tintButton = findView(R.id.btn_tint);
-        highlightButton=findView(R.id.btn_hightlight);
-        shadowButton=findView(R.id.btn_shadow);
-        graininessButton=findView(R.id.btn_graininess);
-        lightSensationButton=findView(R.id.btn_light_sensation);
-        fadeButton =findView(R.id.btn_fade);
+        progressText = $(R.id.tv_progress);
+        rangeBar = $(R.id.sbar_range);
+        brightnessIcon = $(R.id.iv_brightness);
+        contrastIcon = $(R.id.iv_contrast);
+        saturationIcon = $(R.id.iv_saturation);
+        sharpenIcon = $(R.id.iv_sharpen);
+        temperatureIcon =$(R.id.iv_temperature);
+        vignetteIcon=$(R.id.iv_vignette);
+        tintIcon=$(R.id.iv_tint);
+        highlightIcon=$(R.id.iv_hightlight);
+        shadowIcon=$(R.id.iv_shadow);
+        graininessIcon=$(R.id.iv_graininess);
+        lightSensationIcon =$(R.id.iv_light_sensation);
+        fadeIcon =$(R.id.iv_fade);
+        brightnessButton = $(R.id.btn_brightness);
+        contrastButton = $(R.id.btn_contrast);
+        saturationButton = $(R.id.btn_saturation);
+        sharpenButton = $(R.id.btn_sharpen);
+        temperatureButton = $(R.id.btn_temperature);
+        vignetteButton = $(R.id.btn_vignette);
+        tintButton = $(R.id.btn_tint);
+        highlightButton=$(R.id.btn_hightlight);
+        shadowButton=$(R.id.btn_shadow);
+        graininessButton=$(R.id.btn_graininess);
+        lightSensationButton=$(R.id.btn_light_sensation);
+        fadeButton =$(R.id.btn_fade);
 
         // value and textRes persist across callbacks, so a setProgress from code (fromUser false)
         // still relabels the text with the last value the user set.
@@ -444,7 +444,7 @@ public class ToningFragment extends BaseFragment implements View.OnClickListener
     }
 
     private void bindConfigViews() {
-        brightnessBar = findView(R.id.sbar_config_brightness);
+        brightnessBar = $(R.id.sbar_config_brightness);
         // Each pad bar first sets menuStatue to its own parameter, because setFeaturesValue picks
         // the field from menuStatue. All twelve listeners below follow the same pattern.
         brightnessBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -475,7 +475,7 @@ public class ToningFragment extends BaseFragment implements View.OnClickListener
                 SensorsDataAutoTrackHelper.trackViewOnClick(seekBar);
             }
         });
-        contrastBar = findView(R.id.sbar_config_contrast);
+        contrastBar = $(R.id.sbar_config_contrast);
         contrastBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
@@ -503,7 +503,7 @@ public class ToningFragment extends BaseFragment implements View.OnClickListener
                 SensorsDataAutoTrackHelper.trackViewOnClick(seekBar);
             }
         });
-        saturationBar = findView(R.id.sbar_config_saturation);
+        saturationBar = $(R.id.sbar_config_saturation);
         saturationBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
@@ -531,7 +531,7 @@ public class ToningFragment extends BaseFragment implements View.OnClickListener
                 SensorsDataAutoTrackHelper.trackViewOnClick(seekBar);
             }
         });
-        sharpnessBar = findView(R.id.sbar_config_sharpness);
+        sharpnessBar = $(R.id.sbar_config_sharpness);
         sharpnessBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
@@ -559,7 +559,7 @@ public class ToningFragment extends BaseFragment implements View.OnClickListener
                 SensorsDataAutoTrackHelper.trackViewOnClick(seekBar);
             }
         });
-        temperatureBar = findView(R.id.sbar_config_temperature);
+        temperatureBar = $(R.id.sbar_config_temperature);
         temperatureBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
@@ -587,7 +587,7 @@ public class ToningFragment extends BaseFragment implements View.OnClickListener
                 SensorsDataAutoTrackHelper.trackViewOnClick(seekBar);
             }
         });
-        toneBar = findView(R.id.sbar_config_tone);
+        toneBar = $(R.id.sbar_config_tone);
         toneBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
@@ -615,7 +615,7 @@ public class ToningFragment extends BaseFragment implements View.OnClickListener
                 SensorsDataAutoTrackHelper.trackViewOnClick(seekBar);
             }
         });
-        vignetteBar = findView(R.id.sbar_config_vignette);
+        vignetteBar = $(R.id.sbar_config_vignette);
         vignetteBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
@@ -643,7 +643,7 @@ public class ToningFragment extends BaseFragment implements View.OnClickListener
                 SensorsDataAutoTrackHelper.trackViewOnClick(seekBar);
             }
         });
-        highlightBar = findView(R.id.sbar_config_highlight);
+        highlightBar = $(R.id.sbar_config_highlight);
         highlightBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
@@ -671,7 +671,7 @@ public class ToningFragment extends BaseFragment implements View.OnClickListener
                 SensorsDataAutoTrackHelper.trackViewOnClick(seekBar);
             }
         });
-        shadowBar = findView(R.id.sbar_style_shadow);
+        shadowBar = $(R.id.sbar_style_shadow);
         shadowBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
@@ -699,7 +699,7 @@ public class ToningFragment extends BaseFragment implements View.OnClickListener
                 SensorsDataAutoTrackHelper.trackViewOnClick(seekBar);
             }
         });
-        graininessBar = findView(R.id.sbar_config_graininess);
+        graininessBar = $(R.id.sbar_config_graininess);
         graininessBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
@@ -727,7 +727,7 @@ public class ToningFragment extends BaseFragment implements View.OnClickListener
                 SensorsDataAutoTrackHelper.trackViewOnClick(seekBar);
             }
         });
-        lightSensationBar = findView(R.id.sbar_config_light_sensation);
+        lightSensationBar = $(R.id.sbar_config_light_sensation);
         lightSensationBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
@@ -755,7 +755,7 @@ public class ToningFragment extends BaseFragment implements View.OnClickListener
                 SensorsDataAutoTrackHelper.trackViewOnClick(seekBar);
             }
         });
-        fadeBar = findView(R.id.sbar_config_fade);
+        fadeBar = $(R.id.sbar_config_fade);
         fadeBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
@@ -783,18 +783,18 @@ public class ToningFragment extends BaseFragment implements View.OnClickListener
                 SensorsDataAutoTrackHelper.trackViewOnClick(seekBar);
             }
         });
-        brightnessValue = findView(R.id.tv_config_brightness);
-        contrastValue = findView(R.id.tv_config_contrast);
-        saturationValue = findView(R.id.tv_config_saturation);
-        sharpnessValue = findView(R.id.tv_config_sharpness);
-        temperatureValue = findView(R.id.tv_config_temperature);
-        toneValue = findView(R.id.tv_config_tone);
-        vignetteValue = findView(R.id.tv_config_vignette);
-        highlightValue = findView(R.id.tv_config_highlight);
-        shadowValue = findView(R.id.tv_style_shadow);
-        graininessValue = findView(R.id.tv_config_graininess);
-        lightSensationValue = findView(R.id.tv_config_light_sensation);
-        fadeValue = findView(R.id.tv_config_fade);
+        brightnessValue = $(R.id.tv_config_brightness);
+        contrastValue = $(R.id.tv_config_contrast);
+        saturationValue = $(R.id.tv_config_saturation);
+        sharpnessValue = $(R.id.tv_config_sharpness);
+        temperatureValue = $(R.id.tv_config_temperature);
+        toneValue = $(R.id.tv_config_tone);
+        vignetteValue = $(R.id.tv_config_vignette);
+        highlightValue = $(R.id.tv_config_highlight);
+        shadowValue = $(R.id.tv_style_shadow);
+        graininessValue = $(R.id.tv_config_graininess);
+        lightSensationValue = $(R.id.tv_config_light_sensation);
+        fadeValue = $(R.id.tv_config_fade);
     }
 
     /**
@@ -875,78 +875,78 @@ public class ToningFragment extends BaseFragment implements View.OnClickListener
         int min = CoreUtils.dip2px(getContext(), 50);
         int mleft = Utils.getItemMargin(12, min,
                 CoreUtils.dip2px(getContext(), 12) * 2, CoreUtils.dip2px(getContext(), 12));
-        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) findView(R.id.btn_brightness).getLayoutParams();
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) $(R.id.btn_brightness).getLayoutParams();
         params.setMargins(CoreUtils.dip2px(getContext(), 12) * 2, 0, 0, 0);
-        findView(R.id.btn_brightness).setLayoutParams(params);
-        params = (LinearLayout.LayoutParams) findView(R.id.btn_contrast).getLayoutParams();
+        $(R.id.btn_brightness).setLayoutParams(params);
+        params = (LinearLayout.LayoutParams) $(R.id.btn_contrast).getLayoutParams();
         params.setMargins(mleft, 0, 0, 0);
-        findView(R.id.btn_contrast).setLayoutParams(params);
-        params = (LinearLayout.LayoutParams) findView(R.id.btn_saturation).getLayoutParams();
+        $(R.id.btn_contrast).setLayoutParams(params);
+        params = (LinearLayout.LayoutParams) $(R.id.btn_saturation).getLayoutParams();
         params.setMargins(mleft, 0, 0, 0);
-        findView(R.id.btn_saturation).setLayoutParams(params);
-        params = (LinearLayout.LayoutParams) findView(R.id.btn_sharpen).getLayoutParams();
+        $(R.id.btn_saturation).setLayoutParams(params);
+        params = (LinearLayout.LayoutParams) $(R.id.btn_sharpen).getLayoutParams();
         params.setMargins(mleft, 0, 0, 0);
-        findView(R.id.btn_sharpen).setLayoutParams(params);
-        params = (LinearLayout.LayoutParams) findView(R.id.btn_temperature).getLayoutParams();
+        $(R.id.btn_sharpen).setLayoutParams(params);
+        params = (LinearLayout.LayoutParams) $(R.id.btn_temperature).getLayoutParams();
         params.setMargins(mleft, 0, 0, 0);
-        findView(R.id.btn_temperature).setLayoutParams(params);
-        params = (LinearLayout.LayoutParams) findView(R.id.btn_tint).getLayoutParams();
+        $(R.id.btn_temperature).setLayoutParams(params);
+        params = (LinearLayout.LayoutParams) $(R.id.btn_tint).getLayoutParams();
         params.setMargins(mleft, 0, 0, 0);
-        findView(R.id.btn_tint).setLayoutParams(params);
-        params = (LinearLayout.LayoutParams) findView(R.id.btn_vignette).getLayoutParams();
+        $(R.id.btn_tint).setLayoutParams(params);
+        params = (LinearLayout.LayoutParams) $(R.id.btn_vignette).getLayoutParams();
         params.setMargins(mleft, 0, 0, 0);
-        findView(R.id.btn_vignette).setLayoutParams(params);
-        params = (LinearLayout.LayoutParams) findView(R.id.btn_hightlight).getLayoutParams();
+        $(R.id.btn_vignette).setLayoutParams(params);
+        params = (LinearLayout.LayoutParams) $(R.id.btn_hightlight).getLayoutParams();
         params.setMargins(mleft, 0, 0, 0);
-        findView(R.id.btn_hightlight).setLayoutParams(params);
-        params = (LinearLayout.LayoutParams) findView(R.id.btn_shadow).getLayoutParams();
+        $(R.id.btn_hightlight).setLayoutParams(params);
+        params = (LinearLayout.LayoutParams) $(R.id.btn_shadow).getLayoutParams();
         params.setMargins(mleft, 0, 0, 0);
-        findView(R.id.btn_shadow).setLayoutParams(params);
-        params = (LinearLayout.LayoutParams) findView(R.id.btn_graininess).getLayoutParams();
+        $(R.id.btn_shadow).setLayoutParams(params);
+        params = (LinearLayout.LayoutParams) $(R.id.btn_graininess).getLayoutParams();
         params.setMargins(mleft, 0, 0, 0);
-        findView(R.id.btn_graininess).setLayoutParams(params);
-        params = (LinearLayout.LayoutParams) findView(R.id.btn_light_sensation).getLayoutParams();
+        $(R.id.btn_graininess).setLayoutParams(params);
+        params = (LinearLayout.LayoutParams) $(R.id.btn_light_sensation).getLayoutParams();
         params.setMargins(mleft, 0, 0, 0);
-        findView(R.id.btn_light_sensation).setLayoutParams(params);
-        params = (LinearLayout.LayoutParams) findView(R.id.btn_fade).getLayoutParams();
+        $(R.id.btn_light_sensation).setLayoutParams(params);
+        params = (LinearLayout.LayoutParams) $(R.id.btn_fade).getLayoutParams();
         params.setMargins(mleft, 0, 0, 0);
-        findView(R.id.btn_fade).setLayoutParams(params);
-        params = (LinearLayout.LayoutParams) findView(R.id.iv_brightness).getLayoutParams();
+        $(R.id.btn_fade).setLayoutParams(params);
+        params = (LinearLayout.LayoutParams) $(R.id.iv_brightness).getLayoutParams();
         params.setMargins(CoreUtils.dip2px(getContext(), 12) * 2, 0, 0, 0);
-        findView(R.id.iv_brightness).setLayoutParams(params);
-        params = (LinearLayout.LayoutParams) findView(R.id.iv_contrast).getLayoutParams();
+        $(R.id.iv_brightness).setLayoutParams(params);
+        params = (LinearLayout.LayoutParams) $(R.id.iv_contrast).getLayoutParams();
         params.setMargins(mleft, 0, 0, 0);
-        findView(R.id.iv_contrast).setLayoutParams(params);
-        params = (LinearLayout.LayoutParams) findView(R.id.iv_saturation).getLayoutParams();
+        $(R.id.iv_contrast).setLayoutParams(params);
+        params = (LinearLayout.LayoutParams) $(R.id.iv_saturation).getLayoutParams();
         params.setMargins(mleft, 0, 0, 0);
-        findView(R.id.iv_saturation).setLayoutParams(params);
-        params = (LinearLayout.LayoutParams) findView(R.id.iv_sharpen).getLayoutParams();
+        $(R.id.iv_saturation).setLayoutParams(params);
+        params = (LinearLayout.LayoutParams) $(R.id.iv_sharpen).getLayoutParams();
         params.setMargins(mleft, 0, 0, 0);
-        findView(R.id.iv_sharpen).setLayoutParams(params);
-        params = (LinearLayout.LayoutParams) findView(R.id.iv_temperature).getLayoutParams();
+        $(R.id.iv_sharpen).setLayoutParams(params);
+        params = (LinearLayout.LayoutParams) $(R.id.iv_temperature).getLayoutParams();
         params.setMargins(mleft, 0, 0, 0);
-        findView(R.id.iv_temperature).setLayoutParams(params);
-        params = (LinearLayout.LayoutParams) findView(R.id.iv_tint).getLayoutParams();
+        $(R.id.iv_temperature).setLayoutParams(params);
+        params = (LinearLayout.LayoutParams) $(R.id.iv_tint).getLayoutParams();
         params.setMargins(mleft, 0, 0, 0);
-        findView(R.id.iv_tint).setLayoutParams(params);
-        params = (LinearLayout.LayoutParams) findView(R.id.iv_vignette).getLayoutParams();
+        $(R.id.iv_tint).setLayoutParams(params);
+        params = (LinearLayout.LayoutParams) $(R.id.iv_vignette).getLayoutParams();
         params.setMargins(mleft, 0, 0, 0);
-        findView(R.id.iv_vignette).setLayoutParams(params);
-        params = (LinearLayout.LayoutParams) findView(R.id.iv_hightlight).getLayoutParams();
+        $(R.id.iv_vignette).setLayoutParams(params);
+        params = (LinearLayout.LayoutParams) $(R.id.iv_hightlight).getLayoutParams();
         params.setMargins(mleft, 0, 0, 0);
-        findView(R.id.iv_hightlight).setLayoutParams(params);
-        params = (LinearLayout.LayoutParams) findView(R.id.iv_shadow).getLayoutParams();
+        $(R.id.iv_hightlight).setLayoutParams(params);
+        params = (LinearLayout.LayoutParams) $(R.id.iv_shadow).getLayoutParams();
         params.setMargins(mleft, 0, 0, 0);
-        findView(R.id.iv_shadow).setLayoutParams(params);
-        params = (LinearLayout.LayoutParams) findView(R.id.iv_graininess).getLayoutParams();
+        $(R.id.iv_shadow).setLayoutParams(params);
+        params = (LinearLayout.LayoutParams) $(R.id.iv_graininess).getLayoutParams();
         params.setMargins(mleft, 0, 0, 0);
-        findView(R.id.iv_graininess).setLayoutParams(params);
-        params = (LinearLayout.LayoutParams) findView(R.id.iv_light_sensation).getLayoutParams();
+        $(R.id.iv_graininess).setLayoutParams(params);
+        params = (LinearLayout.LayoutParams) $(R.id.iv_light_sensation).getLayoutParams();
         params.setMargins(mleft, 0, 0, 0);
-        findView(R.id.iv_light_sensation).setLayoutParams(params);
-        params = (LinearLayout.LayoutParams) findView(R.id.iv_fade).getLayoutParams();
+        $(R.id.iv_light_sensation).setLayoutParams(params);
+        params = (LinearLayout.LayoutParams) $(R.id.iv_fade).getLayoutParams();
         params.setMargins(mleft, 0, 0, 0);
-        findView(R.id.iv_fade).setLayoutParams(params);
+        $(R.id.iv_fade).setLayoutParams(params);
     }
 
     /**
@@ -1417,11 +1417,11 @@ public class ToningFragment extends BaseFragment implements View.OnClickListener
         isPad = SdkEntry.getSdkService().getUIConfig().isPad();
         int lay = isPad ? R.layout.fragment_pad_edit_toning : R.layout.fragment_edit_toning;
         rootView = inflater.inflate(lay, container, false);
-        findView(R.id.btnSure).setOnClickListener(v -> {
+        $(R.id.btnSure).setOnClickListener(v -> {
             onBackPressed();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        findView(R.id.tvTitle).setVisibility(View.GONE);
+        $(R.id.tvTitle).setVisibility(View.GONE);
         initView();
         init();
         if (!isPad) {
@@ -1449,7 +1449,7 @@ public class ToningFragment extends BaseFragment implements View.OnClickListener
     @Override
     public int onBackPressed() {
         if (!isPad) {
-            if (findView(R.id.cbApplyAll).getVisibility() == View.VISIBLE && ((CheckBox) findView(R.id.cbApplyAll)).isChecked()) {
+            if ($(R.id.cbApplyAll).getVisibility() == View.VISIBLE && ((CheckBox) $(R.id.cbApplyAll)).isChecked()) {
                 List<Scene> scenList = listener.getSceneList();
                 for (int i = 0; i < scenList.size(); i++) {
                     Scene sc=scenList.get(i);

@@ -156,11 +156,11 @@ public class SubtitleBacthEditFragment extends BaseFragment {
             contentView = getActivity().findViewById(android.R.id.content);
 
         words = videoHandler.getEditDataHandler().getWordInfoExtList();
-        subtitleView = findView(R.id.rl_subtitle);
+        subtitleView = $(R.id.rl_subtitle);
 
-        batchLayout = (RelativeLayout) findView(R.id.ll_bacth);
+        batchLayout = (RelativeLayout) $(R.id.ll_bacth);
 
-        subtitleEditText = (EditText) findView(R.id.subtitle_et);
+        subtitleEditText = (EditText) $(R.id.subtitle_et);
         subtitleEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -204,18 +204,18 @@ public class SubtitleBacthEditFragment extends BaseFragment {
             }
         });
 
-        subtitleLayout = (RelativeLayout) findView(R.id.rl_subtitle);
+        subtitleLayout = (RelativeLayout) $(R.id.rl_subtitle);
 
-        backgroundImage = (ImageView) findView(R.id.ivBackground);
+        backgroundImage = (ImageView) $(R.id.ivBackground);
 
-        deleteText = (TextView) findView(R.id.tvDelete);
+        deleteText = (TextView) $(R.id.tvDelete);
 
-        numberText = (TextView) findView(R.id.tvNum);
+        numberText = (TextView) $(R.id.tvNum);
         numberText.setText(getString(R.string.vemultitrack_sub_num, words.size()));
 
-        selectText = (TextView) findView(R.id.tvSelect);
+        selectText = (TextView) $(R.id.tvSelect);
 
-        recyclerView = (RecyclerView) findView(R.id.rvData);
+        recyclerView = (RecyclerView) $(R.id.rvData);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
