@@ -32,6 +32,8 @@ public class WordInfoExt {
     private boolean fontSize;
     private float recoverScale = 1;
     private int kokColor;
+    //字号
+    private float textSize;
     private Flower flower;
     private FontInfo fontInfo;
     //动画: 入场、出场、组合, 以及按类型的高级动画
@@ -75,6 +77,7 @@ public class WordInfoExt {
         info.fontSize = fontSize;
         info.recoverScale = recoverScale;
         info.kokColor = kokColor;
+        info.textSize = textSize;
         info.flower = flower;
         info.fontInfo = fontInfo;
         info.animIn = animIn == null ? null : animIn.copy();
@@ -295,6 +298,14 @@ public class WordInfoExt {
      */
     public void setKokColor(int kokColor) {
         this.kokColor = kokColor;
+    }
+
+    public float getTextSize() {
+        return textSize;
+    }
+
+    public void setTextSize(float textSize) {
+        this.textSize = textSize;
     }
 
     public Flower getFlower() {
