@@ -168,6 +168,31 @@ public class ConfigLiteData implements Parcelable {
     public int quality = 85;
 
 
+    /**
+     * The settings RdSdkConfigs hands to the editor SDK by name, with ConfigData's defaults for the
+     * same settings; the rest on, hiding and watermarks off. Not parcelled.
+     */
+    public boolean onlineResource = true, newMv = true, multiMerge = true, multiShoot = true,
+            cameraAlbum = true, beauty = true, collage = true, cover = true, graffiti = true,
+            soundEffect = true, dewatermark = true, draft = true, albumCamera = true,
+            soundtrackModule = true, dubbingModule = true, soundModule = true,
+            musicManyModule = true, filterModule = true, titlingModule = true,
+            specialEffectsModule = true, effectsModule = true, clipEditingModule = true,
+            imageDurationControl = true, clipEdit = true, clipTrim = true, speedControl = true,
+            clipSplit = true, clipCopy = true, clipProportion = true, clipSort = true,
+            clipText = true, clipReverse = true, clipVolume = true, clipRotate = true,
+            flipVertical = true, flipHorizontal = true, localMusic = true,
+            titlingEffectOuter = true, crop1x1Enabled = true, hwCode = true;
+    public boolean multiRecordSaveToAlbum = false, singleCameraSaveToAlbum = false,
+            defaultRearCamera = false, mvHidden = false, photoHidden = false, recHidden = false,
+            frontMirror = false, default1x1CropMode = false, watermark = false,
+            exportWatermark = false, textWatermark = false, customAlbum = false, wizard = false,
+            autoRepeat = false, playMusic = false;
+    public int videoMinTime = 3, videoMaxTime = 60, mvMinTime = 3, mvMaxTime = 15;
+    public int mode = 0, orientation = 0, albumSupportFormat = 0, videoProportion = 0,
+            mediaCountLimit = 0, trimReturnMode = 0, trimType = 0, videoWidth = 0, videoHeight = 0;
+    public float trimDuration = 0f, trimMinDuration = 0f, trimMaxDuration = 0f;
+
     public ConfigLiteData() {
     }
 

@@ -142,7 +142,7 @@ object RdSdkConfigs {
             .setTrimReturnMode(1)
             .setTrimType(1)
             .enable1x1(false)
-            .setTrimDuration(15)
+            .setTrimDuration(15f)
             .get()
 
         // Export, UI and camera configs are registered in one call. The trim config is registered
