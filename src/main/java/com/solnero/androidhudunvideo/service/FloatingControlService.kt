@@ -39,7 +39,7 @@ import com.solnero.androidhudunvideo.service.floating.FloatDrawing
 import com.solnero.androidhudunvideo.service.floating.FloatGif
 import com.solnero.androidhudunvideo.service.floating.FloatGifProgress
 import com.solnero.androidhudunvideo.service.floating.FloatMenu
-import com.solnero.androidhudunvideo.service.floating.FloatingCamera
+import com.solnero.androidhudunvideo.service.floating.FloatingCameraX
 import com.solnero.androidhudunvideo.ui.MediaProjectionPermissionActivity
 import com.solnero.androidhudunvideo.util.MediaUtil
 import com.solnero.androidhudunvideo.util.NotificationUtil
@@ -56,7 +56,7 @@ class FloatingControlService : Service() {
     private var floatMenu: FloatMenu? = null
     private var floatGif: FloatGif? = null
     private var floatGifProgress: FloatGifProgress? = null
-    private var floatingCamera: FloatingCamera? = null
+    private var floatingCamera: FloatingCameraX? = null
     private var floatDrawing : FloatDrawing ?= null
     private var windowManager: WindowManager? = null
     private var paused: Boolean = false
@@ -207,7 +207,7 @@ class FloatingControlService : Service() {
         if (floatingCamera != null) {
             floatingCamera!!.setCameraVisibility(View.VISIBLE)
         } else {
-            floatingCamera = FloatingCamera(this, windowManager!!)
+            floatingCamera = FloatingCameraX(this, windowManager!!)
             floatingCamera!!.addViews()
         }
         floatMenu?.showCameraClosed()

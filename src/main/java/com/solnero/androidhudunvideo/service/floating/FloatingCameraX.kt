@@ -1,5 +1,6 @@
 package com.solnero.androidhudunvideo.service.floating
 
+import android.content.Context
 import android.view.WindowManager
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.Preview
@@ -8,14 +9,17 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
+import com.solnero.androidhudunvideo.configs.GetLocalParam
 import com.solnero.androidhudunvideo.model.entity.CameraDirection
 import com.solnero.androidhudunvideo.view.FloatingCameraXView
 
 /**
  * Floating camera window that is its own LifecycleOwner, so the CameraX preview follows this
- * registry rather than an activity.
+ * registry rather than an activity. Position and size are kept per display rotation: 0 in
+ * GetLocalParam.horizontalCameraParam, any other in verticalCameraParam.
  */
-class FloatingCameraX protected constructor() : BaseFloating(null, null), LifecycleOwner {
+class FloatingCameraX(context: Context, windowManager: WindowManager) :
+    BaseFloating(context, windowManager), LifecycleOwner {
 
     internal lateinit var view: FloatingCameraXView
     internal lateinit var floatCameraLayoutParams: WindowManager.LayoutParams
@@ -26,6 +30,36 @@ class FloatingCameraX protected constructor() : BaseFloating(null, null), Lifecy
 
     override fun getLifecycle(): Lifecycle {
         return lifecycleRegistry
+    }
+
+    fun addViews() {
+        lifecycleRegistry = LifecycleRegistry(this)
+        view = FloatingCameraXView(context)
+        view.setOnFloatingSurfaceViewListener(FloatingCameraXSurfaceListener().also { it.owner = this })
+        readDirection()
+        floatCameraLayoutParams = createLayoutParams2()
+        windowManager.addView(view, floatCameraLayoutParams)
+        bindCamera()
+    }
+
+    fun setCameraVisibility(visibility: Int) {
+        view.visibility = visibility
+    }
+
+    // 屏幕旋转后按新方向的位置和大小重新摆放
+    fun updateViews() {
+        readDirection()
+        floatCameraLayoutParams = createLayoutParams2()
+        windowManager.updateViewLayout(view, floatCameraLayoutParams)
+    }
+
+    private fun readDirection() {
+        orientation = windowManager.defaultDisplay.rotation
+        direction = if (orientation == 0) {
+            GetLocalParam.horizontalCameraParam
+        } else {
+            GetLocalParam.verticalCameraParam
+        }
     }
 
     /**
@@ -43,7 +77,7 @@ class FloatingCameraX protected constructor() : BaseFloating(null, null), Lifecy
 
     // 初始化CameraX并绑定生命周期
     internal fun bindCamera() {
-        val cameraProviderFuture = ProcessCameraProvider.getInstance(context!!)
+        val cameraProviderFuture = ProcessCameraProvider.getInstance(context)
         // The provider future completes asynchronously. The listener runs on the main executor, so
         // the surface setup and binding happen on the main thread.
         cameraProviderFuture.addListener({
@@ -70,7 +104,7 @@ class FloatingCameraX protected constructor() : BaseFloating(null, null), Lifecy
                 )
             } catch (e: Exception) {
             }
-        }, ContextCompat.getMainExecutor(context!!))
+        }, ContextCompat.getMainExecutor(context))
         // Moves the registry to RESUMED. CameraX streams to the bound preview only while its owner
         // is at least STARTED.
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
