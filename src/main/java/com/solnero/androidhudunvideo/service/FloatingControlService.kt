@@ -644,7 +644,7 @@ class FloatingControlService : Service() {
             }
         }
 
-        fun postFloatingImage(){
+        fun refresh(){
             LiveEventBus.get<Any>("RecorderCode").post(FLOATING_IMAGE)
         }
     }

@@ -383,7 +383,7 @@ class EditPageFragment : BaseFragment<EditPageViewModel, FragmentEditPageBinding
                 SCConfig.trackClick("工具点击",
                     "工具箱", hd_tab_name = "视频剪辑", hd_name = text)
                 externalStoreCheck {
-                    RdSdkStart.create(requireActivity(),).openAlbumSingleCrop()
+                    RdSdkStart.create(requireActivity(),).pickVideoCrop()
                 }
             }
             else -> {}
