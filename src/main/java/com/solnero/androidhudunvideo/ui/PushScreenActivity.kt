@@ -116,7 +116,7 @@ class PushScreenActivity : BaseActivity<PushScreenViewModel, ActivityPushScreenB
 
     override fun startObserve() {
         super.startObserve()
-        mViewModel.addScreenResultLiveData().observe(this, androidx.lifecycle.Observer { result ->
+        mViewModel.getResultLiveData().observe(this, androidx.lifecycle.Observer { result ->
             if (result is ResultKT.Success) {
                 // The token kept here is the data from a successful add-screen call.
                 pushCode = result.data
@@ -197,7 +197,7 @@ class PushScreenActivity : BaseActivity<PushScreenViewModel, ActivityPushScreenB
                             val startUrl: String = url.split("?")[1]
                             val tokenAndTime: String = startUrl.split("&")[0]
                             val token: String = tokenAndTime.split("=")[1]
-                            mViewModel.addScreen(token)
+                            mViewModel.bindScreen(token)
                         }
 
                     } catch (e: Exception) {
