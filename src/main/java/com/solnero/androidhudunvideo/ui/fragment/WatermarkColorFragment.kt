@@ -43,7 +43,7 @@ class WatermarkColorFragment : BaseFragment<BaseViewModel, FragmentWatermarkColo
 
         })
         // Applies knob positions of a font passed in before the views existed.
-        refreshPositions()
+        refresh()
     }
 
     override fun onStart() {
@@ -74,15 +74,15 @@ class WatermarkColorFragment : BaseFragment<BaseViewModel, FragmentWatermarkColo
         return ViewModelProvider(this).get(BaseViewModel::class.java)
     }
 
-    fun setFont(data:WaterFontEntity.Font){
+    fun setFontData(data:WaterFontEntity.Font){
         font = data
     }
 
     /**
-     * Silently does nothing until both views are bound and a font has been set. setFont does not
+     * Silently does nothing until both views are bound and a font has been set. setFontData does not
      * call this itself.
      */
-    fun refreshPositions(){
+    fun refresh(){
         if(null == diskView || null == progressView || null ==font){
             return
         }
