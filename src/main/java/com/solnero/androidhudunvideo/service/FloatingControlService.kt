@@ -158,7 +158,7 @@ class FloatingControlService : Service() {
             floatButton = FloatButton(this, windowManager!!)
             floatButton!!.setupView()
             floatMenu = FloatMenu(this, windowManager!!)
-            floatMenu!!.setupView()
+            floatMenu!!.attachView()
             floatMenu!!.setOnFloatMenuListener(object : FloatMenu.OnFloatMenuListener {
                 override fun onFloatAction() {
                     screenshotAfterDelay(800)
@@ -210,7 +210,7 @@ class FloatingControlService : Service() {
             floatingCamera = FloatingCameraX(this, windowManager!!)
             floatingCamera!!.addViews()
         }
-        floatMenu?.showCameraClosed()
+        floatMenu?.showCameraClose()
     }
 
     private fun showDrawingTool(){
@@ -517,7 +517,7 @@ class FloatingControlService : Service() {
                 paused = false
             } else if (code == RECORDER_PAUSE_SUCCESS) {
                 floatButton?.onRecordPause()
-                floatMenu?.showResumeState()
+                floatMenu?.showGoOnState()
                 paused = true
             } else if (code == RECORDER_STOP_SUCCESS) {
                 floatButton?.onRecordStop()
