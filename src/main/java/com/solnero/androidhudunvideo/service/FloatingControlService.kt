@@ -236,7 +236,7 @@ class FloatingControlService : Service() {
                 if (ProjectUtil.isServiceRunning(this, "com.solnero.androidhudunvideo.service.GifService")) {
                     ToolsDispense.stopGifRecording(this)
                 } else {
-                    ToolsDispense.tryStartGifRecording(this)
+                    ToolsDispense.startGifRecording(this)
                 }
             }
         }
@@ -245,10 +245,10 @@ class FloatingControlService : Service() {
     private fun hideGifFloating(re : Boolean){
         if (floatGif != null) {
             val entity = GetLocalParam.recordModelEntity
-            // When re is true, isGif is cleared in the stored entity. The entity is written back
+            // When re is true, gif is cleared in the stored entity. The entity is written back
             // in both cases.
             if (re){
-                entity.isGif = 0
+                entity.gif = 0
             }
             GetLocalParam.recordModelEntity = entity
             floatGif!!.showView(View.GONE)
@@ -269,7 +269,7 @@ class FloatingControlService : Service() {
         val mImageReader = ImageReader.newInstance(width, height, PixelFormat.RGBA_8888, 1)
 
         val mediaProjection: MediaProjection =
-            MediaProjectionService.getMediaProjection()!!
+            MediaProjectionService.mediaProjection!!
         mVirtualDisplay = mediaProjection.createVirtualDisplay(
             "recorderService", width, height, GetLocalParam.recordModelEntity.dpi,
             DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, mImageReader.surface, null, null
@@ -434,7 +434,7 @@ class FloatingControlService : Service() {
             width = metrics.widthPixels
             height = metrics.heightPixels
             val mediaProjection: MediaProjection? =
-                MediaProjectionService.getMediaProjection()
+                MediaProjectionService.mediaProjection
             // A virtual display with no surface is created only to test whether a projection is
             // usable. success runs only when a projection exists and the display could be created.
             // Otherwise fail runs.
