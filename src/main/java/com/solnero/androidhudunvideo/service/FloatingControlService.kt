@@ -325,11 +325,11 @@ class FloatingControlService : Service() {
             //更新数据库
             val pictureName = fileName.substring(fileName.lastIndexOf("/") + 1)
             val recordModel = Picture(
-                picture = pictureName,
-                pictureLocalPath = fileName,
-                suffix = pictureName.split(".")[1],
+                name = pictureName,
+                path = fileName,
+                type = pictureName.split(".")[1],
                 size = file.length(),
-                creationTime = file.lastModified(),
+                lastModified = file.lastModified(),
                 width = bmp!!.width,
                 height = bmp!!.height
             )
@@ -370,7 +370,7 @@ class FloatingControlService : Service() {
      */
     private val gifTimeObserver = object : Observer {
         override fun onTick(time: Long) {
-            val t = RunTimerGifOb.getTimeLimit()
+            val t = RunTimerGifOb.timeLimit
             // Progress is a percentage of the GIF time limit. For example, time 4500 with a limit
             // of 15000 gives 30. At 100 or more the GIF recording is stopped instead of updating
             // the bar.
