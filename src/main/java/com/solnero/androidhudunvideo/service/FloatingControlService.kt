@@ -39,7 +39,7 @@ import com.solnero.androidhudunvideo.service.floating.FloatDrawing
 import com.solnero.androidhudunvideo.service.floating.FloatGif
 import com.solnero.androidhudunvideo.service.floating.FloatGifProgress
 import com.solnero.androidhudunvideo.service.floating.FloatMenu
-import com.solnero.androidhudunvideo.service.floating.FloatingCamera
+import com.solnero.androidhudunvideo.service.floating.FloatingCameraX
 import com.solnero.androidhudunvideo.ui.MediaProjectionPermissionActivity
 import com.solnero.androidhudunvideo.util.MediaUtil
 import com.solnero.androidhudunvideo.util.NotificationUtil
@@ -56,7 +56,7 @@ class FloatingControlService : Service() {
     private var floatMenu: FloatMenu? = null
     private var floatGif: FloatGif? = null
     private var floatGifProgress: FloatGifProgress? = null
-    private var floatingCamera: FloatingCamera? = null
+    private var floatingCamera: FloatingCameraX? = null
     private var floatDrawing : FloatDrawing ?= null
     private var windowManager: WindowManager? = null
     private var paused: Boolean = false
@@ -158,7 +158,7 @@ class FloatingControlService : Service() {
             floatButton = FloatButton(this, windowManager!!)
             floatButton!!.setupView()
             floatMenu = FloatMenu(this, windowManager!!)
-            floatMenu!!.setupView()
+            floatMenu!!.attachView()
             floatMenu!!.setOnFloatMenuListener(object : FloatMenu.OnFloatMenuListener {
                 override fun onFloatAction() {
                     screenshotAfterDelay(800)
@@ -207,10 +207,10 @@ class FloatingControlService : Service() {
         if (floatingCamera != null) {
             floatingCamera!!.setCameraVisibility(View.VISIBLE)
         } else {
-            floatingCamera = FloatingCamera(this, windowManager!!)
+            floatingCamera = FloatingCameraX(this, windowManager!!)
             floatingCamera!!.addViews()
         }
-        floatMenu?.showCameraClosed()
+        floatMenu?.showCameraClose()
     }
 
     private fun showDrawingTool(){
@@ -236,7 +236,7 @@ class FloatingControlService : Service() {
                 if (ProjectUtil.isServiceRunning(this, "com.solnero.androidhudunvideo.service.GifService")) {
                     ToolsDispense.stopGifRecording(this)
                 } else {
-                    ToolsDispense.tryStartGifRecording(this)
+                    ToolsDispense.startGifRecording(this)
                 }
             }
         }
@@ -245,10 +245,10 @@ class FloatingControlService : Service() {
     private fun hideGifFloating(re : Boolean){
         if (floatGif != null) {
             val entity = GetLocalParam.recordModelEntity
-            // When re is true, isGif is cleared in the stored entity. The entity is written back
+            // When re is true, gif is cleared in the stored entity. The entity is written back
             // in both cases.
             if (re){
-                entity.isGif = 0
+                entity.gif = 0
             }
             GetLocalParam.recordModelEntity = entity
             floatGif!!.showView(View.GONE)
@@ -269,7 +269,7 @@ class FloatingControlService : Service() {
         val mImageReader = ImageReader.newInstance(width, height, PixelFormat.RGBA_8888, 1)
 
         val mediaProjection: MediaProjection =
-            MediaProjectionService.getMediaProjection()!!
+            MediaProjectionService.mediaProjection!!
         mVirtualDisplay = mediaProjection.createVirtualDisplay(
             "recorderService", width, height, GetLocalParam.recordModelEntity.dpi,
             DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, mImageReader.surface, null, null
@@ -325,11 +325,11 @@ class FloatingControlService : Service() {
             //更新数据库
             val pictureName = fileName.substring(fileName.lastIndexOf("/") + 1)
             val recordModel = Picture(
-                picture = pictureName,
-                pictureLocalPath = fileName,
-                suffix = pictureName.split(".")[1],
+                name = pictureName,
+                path = fileName,
+                type = pictureName.split(".")[1],
                 size = file.length(),
-                creationTime = file.lastModified(),
+                lastModified = file.lastModified(),
                 width = bmp!!.width,
                 height = bmp!!.height
             )
@@ -370,7 +370,7 @@ class FloatingControlService : Service() {
      */
     private val gifTimeObserver = object : Observer {
         override fun onTick(time: Long) {
-            val t = RunTimerGifOb.getTimeLimit()
+            val t = RunTimerGifOb.timeLimit
             // Progress is a percentage of the GIF time limit. For example, time 4500 with a limit
             // of 15000 gives 30. At 100 or more the GIF recording is stopped instead of updating
             // the bar.
@@ -434,7 +434,7 @@ class FloatingControlService : Service() {
             width = metrics.widthPixels
             height = metrics.heightPixels
             val mediaProjection: MediaProjection? =
-                MediaProjectionService.getMediaProjection()
+                MediaProjectionService.mediaProjection
             // A virtual display with no surface is created only to test whether a projection is
             // usable. success runs only when a projection exists and the display could be created.
             // Otherwise fail runs.
@@ -517,7 +517,7 @@ class FloatingControlService : Service() {
                 paused = false
             } else if (code == RECORDER_PAUSE_SUCCESS) {
                 floatButton?.onRecordPause()
-                floatMenu?.showResumeState()
+                floatMenu?.showGoOnState()
                 paused = true
             } else if (code == RECORDER_STOP_SUCCESS) {
                 floatButton?.onRecordStop()
@@ -644,7 +644,7 @@ class FloatingControlService : Service() {
             }
         }
 
-        fun postFloatingImage(){
+        fun refresh(){
             LiveEventBus.get<Any>("RecorderCode").post(FLOATING_IMAGE)
         }
     }
