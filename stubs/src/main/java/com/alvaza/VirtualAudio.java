@@ -119,6 +119,12 @@ public class VirtualAudio {
         clock.start();
     }
 
+    /** Starts playing from the given second. */
+    public void start(float seconds) {
+        clock.seekTo(seconds);
+        clock.start();
+    }
+
     public void pause() {
         clock.pause();
     }

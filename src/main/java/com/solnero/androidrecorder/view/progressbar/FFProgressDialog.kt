@@ -41,7 +41,7 @@ class FFProgressDialog(_context: Context) {
         } else {
             progressDialog.setDialogTitle(data.content)
         }
-        progressDialog.updateProgress(data.progress)
+        progressDialog.setProgress(data.progress)
     }
 
     init {

@@ -28,7 +28,7 @@ class FolderBatchDeleteModel {
         LOG.e("showProgress ", " " + progress)
 
         // The fraction 0..1 becomes a percent, so 0.25 becomes 25.
-        progressBean.setProgress((progress * 100).toInt())
+        progressBean.progress = (progress * 100).toInt()
         progressLiveData.postValue(progressBean)
     }
 

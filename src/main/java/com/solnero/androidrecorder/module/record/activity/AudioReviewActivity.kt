@@ -494,21 +494,21 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     }
 
     private fun subscribeAudioShareModel() {
-        audioShareModel.publicLiveData.observe(this) { bean ->
-            audioPublicShare.share(this, audioShareModel.shareType, bean)
+        audioShareModel.imgUrlLiveData().observe(this) { bean ->
+            audioPublicShare.share(this, audioShareModel.shareFunctionType(), bean)
         }
         // Private sharing is gated on VIP status each time the live data emits. Non-VIP users get
         // the purchase flow for this file instead.
-        audioShareModel.privateLiveData.observe(this) { bean ->
+        audioShareModel.linkBeanLiveData().observe(this) { bean ->
             if (profileUserInfo.isVip()) {
-                privateShare.share(this, audioShareModel.shareType, bean)
+                privateShare.share(this, audioShareModel.shareFunctionType(), bean)
             } else {
                 buyVipFromPrivateShare(this, fileId, EnSubItemSourceType.AUDIO_DETAIL)
             }
         }
-        audioShareModel.errorLiveData.observe(this) { }
+        audioShareModel.shareResultLiveData().observe(this) { }
 
-        audioShareModel.progressLiveData.observe(this) {
+        audioShareModel.progressLiveData().observe(this) {
             progressDialogB.setData(it)
         }
     }
@@ -1527,11 +1527,11 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                 .setLeftBtnText(getString(R.string.cancel))
                 .setRightBtnText(getString(R.string.btn_to_cut))
                 .show(object : OkCancelDialog.OkCancelDialogCallback {
-                    override fun onOk() {
+                    override fun onRightClick() {
                         toCutAudio()
                     }
 
-                    override fun onCancel() {}
+                    override fun onLeftClick() {}
                 })
             return
         }

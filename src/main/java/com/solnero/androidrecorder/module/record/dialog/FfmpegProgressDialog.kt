@@ -57,13 +57,14 @@ class FfmpegProgressDialog @Inject constructor(
   }
 
   var progress: Int = 0
+    private set
 
   /**
    * 更新进度
    *
    * @param progress: 进度，类型 int
    */
-  fun updateProgress(progress: Int): FfmpegProgressDialog {
+  fun setProgress(progress: Int): FfmpegProgressDialog {
     // The value is always stored, but the views change only while showing. For example, 42 sets
     // the bar to 42 and the label to "42%".
     this.progress = progress

@@ -45,12 +45,12 @@ class LocalBgmViewModel @ViewModelInject constructor( @ActivityContext _context:
         mCancelDialog.setContent(context.getString(R.string.dialog_confirm))
             .setLeftBtnText(context.getString(R.string.dialog_double_confirm_cancel))
             .setCallback(object : OkCancelDialog.OkCancelDialogCallback {
-                override fun onCancel() {
+                override fun onLeftClick() {
                     mCancelDialog.dismissDialogSafely()
                 }
 
                 //取消正在上传
-                override fun onOk() {
+                override fun onRightClick() {
                     // destFile is lateinit and only set in doRequestUpload. This handler is
                     // reached through the progress dialog's cancel, which is shown after those
                     // fields are set.
@@ -66,7 +66,7 @@ class LocalBgmViewModel @ViewModelInject constructor( @ActivityContext _context:
                     uploadDisposable?.dispose()
                 }
             })
-        // Cancelling from the progress dialog first asks for confirmation. Only onOk actually
+        // Cancelling from the progress dialog first asks for confirmation. Only onRightClick actually
         // stops the upload.
         progressDialog.setCancelListener(object : CancelListener {
             override fun onCancelClick() {
@@ -97,7 +97,7 @@ class LocalBgmViewModel @ViewModelInject constructor( @ActivityContext _context:
                     // emits off the main thread, so each update is posted to Dispatchers.Main.
                     uploadDisposable= Observable.interval(500, TimeUnit.MILLISECONDS)
                         .subscribe {
-                            (progressDialog.getProgress() + 1).let {
+                            (progressDialog.progress + 1).let {
                                 if(it<100){
                                     this@launch.launch(Dispatchers.Main){
                                         progressDialog.setProgress(it)}
@@ -116,7 +116,7 @@ class LocalBgmViewModel @ViewModelInject constructor( @ActivityContext _context:
                 progressDialog.setProgress(0)
                 DialogUtil.dismissSafely(mCancelDialog)
                 DialogUtil.dismissSafely(progressDialog)
-                // onOk sets isUploading to false when the user confirms cancel, so a result that
+                // onRightClick sets isUploading to false when the user confirms cancel, so a result that
                 // arrives afterwards is dropped instead of published.
                 if(isUploading) {
                     // Order is server result, filename, type; observers read it by index.

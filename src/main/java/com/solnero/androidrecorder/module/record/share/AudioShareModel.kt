@@ -24,14 +24,23 @@ class AudioShareModel @Inject constructor(
 ) {
     private val tag = AudioShareModel::class.java.simpleName
 
-    val errorLiveData: MutableLiveData<Throwable> = MutableLiveData()
-    val progressLiveData: MutableLiveData<ProgressBean> = MutableLiveData()
-    val publicLiveData: MutableLiveData<PublicShareBean> = MutableLiveData()
-    val privateLiveData: MutableLiveData<PrivateShareBean> = MutableLiveData()
+    private val errorLiveData: MutableLiveData<Throwable> = MutableLiveData()
+    private val progressLiveData: MutableLiveData<ProgressBean> = MutableLiveData()
+    private val publicLiveData: MutableLiveData<PublicShareBean> = MutableLiveData()
+    private val privateLiveData: MutableLiveData<PrivateShareBean> = MutableLiveData()
 
     // 默认好友
-    var shareType: EnShareFunctionModelType = EnShareFunctionModelType.FRIENDS
-        private set
+    private var shareType: EnShareFunctionModelType = EnShareFunctionModelType.FRIENDS
+
+    fun shareResultLiveData(): MutableLiveData<Throwable> = errorLiveData
+
+    fun progressLiveData(): MutableLiveData<ProgressBean> = progressLiveData
+
+    fun imgUrlLiveData(): MutableLiveData<PublicShareBean> = publicLiveData
+
+    fun linkBeanLiveData(): MutableLiveData<PrivateShareBean> = privateLiveData
+
+    fun shareFunctionType(): EnShareFunctionModelType = shareType
 
     init {
         // One callback is shared by both share models, so progress from either path lands in the

@@ -200,13 +200,13 @@ class ImportMultipleViewModel @ViewModelInject constructor(
                         .setRightButtonText(resourceProvider.getString(R.string.auto_split))
                         .setLeftButtonText(resourceProvider.getString(R.string.known))
                         .setCallback(object : OkCancelDialog.OkCancelDialogCallback {
-                            override fun onConfirm() {
+                            override fun onRightClick() {
                                 // Confirming passes the oversized file to auto split with the same
                                 // save path.
                                 autoSplitModel?.autoSplitAudio(file, savePath)
                             }
 
-                            override fun onCancel() {
+                            override fun onLeftClick() {
 
                             }
                         }

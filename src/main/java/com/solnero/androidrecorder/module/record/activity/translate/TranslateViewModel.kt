@@ -714,12 +714,12 @@ class TranslateViewModel @ViewModelInject constructor(
             .setLeftButtonStrId(R.string.cancel)
             .setRightButtonText(resourceProvider.getString(R.string.ok))
             .setCallback(object : OkCancelDialog.OkCancelDialogCallback {
-                override fun onConfirm() {
+                override fun onRightClick() {
                     stopVoiceTranslation()
                     finishActivity()
                 }
 
-                override fun onCancel() {
+                override fun onLeftClick() {
                 }
             })
         eventBus.postDialog(event)
