@@ -92,7 +92,7 @@ class GoogleImportAudioActivity :
     override fun onDestroy() {
         fullScanner.release()
         importAudioModel.onLifeDestroy()
-        if (player.isPlaying) {
+        if (player.isPlaying()) {
             player.stop()
         }
         releaseSubscriptions()
@@ -104,7 +104,7 @@ class GoogleImportAudioActivity :
         // finish() always closes the activity, even though the fragment was added to the back
         // stack.
         this.finish()
-        if (player.isPlaying) {
+        if (player.isPlaying()) {
             player.stop()
         }
     }
@@ -153,7 +153,7 @@ class GoogleImportAudioActivity :
                                     // selected. For example, a position of 2.5 becomes a scanTime
                                     // of 2500.
                                     scanTime = (player.position * 1000.0).toLong()
-                                    sendEvent(SolneRoEvent(1102, this,  ScanFileBean::class.java))
+                                    postEvent(SolneRoEvent(1102, this,  ScanFileBean::class.java))
                                 }
                             }
                         }
@@ -173,7 +173,7 @@ class GoogleImportAudioActivity :
     private fun resetPlayingState() {
         currentBean?.apply {
             isSelected = false
-            sendEvent(SolneRoEvent<Any>(1101))
+            postEvent(SolneRoEvent<Any>(1101))
         }
     }
 
@@ -216,10 +216,10 @@ class GoogleImportAudioActivity :
 
         // Playback is stopped and the item deselected before importing. Event 1101 tells listeners
         // to refresh their play state.
-        if (player.isPlaying) {
+        if (player.isPlaying()) {
             player.stop()
             currentBean?.isSelected = false
-            sendEvent(SolneRoEvent<Any>(1101))
+            postEvent(SolneRoEvent<Any>(1101))
         }
         importAudioModel.importSingleFile(sourcePath, originalFile)
     }
@@ -227,7 +227,7 @@ class GoogleImportAudioActivity :
     private fun playSelectedAudio(scanFileBean: ScanFileBean) {
         trackTask(this, R.string.statistic_import_audio_play)
         // Any running playback is stopped first, so only one item plays at a time.
-        if (player.isPlaying) {
+        if (player.isPlaying()) {
             player.stop()
             resetPlayingState()
         }
@@ -242,7 +242,7 @@ class GoogleImportAudioActivity :
         }
 
         // Sent in both branches so the list always reflects the new play state.
-        sendEvent(SolneRoEvent<Any>(1101))
+        postEvent(SolneRoEvent<Any>(1101))
     }
 
     override fun initRequest() {
@@ -287,7 +287,7 @@ class GoogleImportAudioActivity :
     }
 
     fun seekPlayer(curPosition: Long) {
-        if (player.isPlaying) {
+        if (player.isPlaying()) {
             player.seekTo(curPosition)
         }
     }
@@ -350,7 +350,7 @@ class GoogleImportAudioActivity :
     private fun showSearchResults(mList: List<ScanFileBean>?, searchCondition: String?) {
         vpFragment.showSearchResult(mList, searchCondition)
         // Replacing the list stops and deselects any playing item.
-        if (player.isPlaying) {
+        if (player.isPlaying()) {
             player.stop()
             resetPlayingState()
         }

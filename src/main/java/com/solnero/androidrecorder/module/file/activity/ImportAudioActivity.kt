@@ -158,7 +158,7 @@ class ImportAudioActivity : Hilt_ImportAudioActivity() , AudioScannerCallback, S
       val inputFile = File(bean.path)
       // Preview playback stops before importing. Event 1101 is posted so the lists redraw the
       // cleared selection.
-      if(player.isPlaying){
+      if(player.isPlaying()){
         player.stop()
         currentBean?.isSelected=false
         postEvent(SolneRoEvent(1101))
@@ -198,7 +198,7 @@ class ImportAudioActivity : Hilt_ImportAudioActivity() , AudioScannerCallback, S
    */
   private fun playAudio(bean: ScanFileBean){
     trackTask(this@ImportAudioActivity, R.string.statistic_import_audio_play)
-    if(player.isPlaying){
+    if(player.isPlaying()){
       player.stop()
       stopPlayerAndUpdate()
     }
@@ -359,7 +359,7 @@ class ImportAudioActivity : Hilt_ImportAudioActivity() , AudioScannerCallback, S
    * converted to seconds for the player.
    */
   fun seekPlayer(curPosition: Long) {
-    if (player.isPlaying) {
+    if (player.isPlaying()) {
       player.seekTo(curPosition.millisToSeconds())
     }
   }
@@ -697,7 +697,7 @@ class ImportAudioActivity : Hilt_ImportAudioActivity() , AudioScannerCallback, S
    */
   override fun onBackPressed() {
     super.onBackPressed()
-    if(player.isPlaying){
+    if(player.isPlaying()){
       player.stop()
       stopPlayerAndUpdate()
     }
@@ -735,7 +735,7 @@ class ImportAudioActivity : Hilt_ImportAudioActivity() , AudioScannerCallback, S
     fullAudioScanner.release()
     dbAudioScanner.cancelScan()
     fullAudioScanner.cancelScan()
-    if(player.isPlaying){
+    if(player.isPlaying()){
       player.stop()
       stopPlayerAndUpdate()
     }
@@ -748,7 +748,7 @@ class ImportAudioActivity : Hilt_ImportAudioActivity() , AudioScannerCallback, S
    */
   override fun onPause() {
     super.onPause()
-    if(player.isPlaying){
+    if(player.isPlaying()){
       player.pause()
       stopPlayerAndUpdate()
     }
@@ -798,7 +798,7 @@ class ImportAudioActivity : Hilt_ImportAudioActivity() , AudioScannerCallback, S
       tabIndicators[position].visibility=View.INVISIBLE
     }
 
-    if(player.isPlaying){
+    if(player.isPlaying()){
       if(fragmentList.size>tab.position){
         player.stop()
         stopPlayerAndUpdate()
@@ -889,7 +889,7 @@ class ImportAudioActivity : Hilt_ImportAudioActivity() , AudioScannerCallback, S
         binding.tabLayout.selectTab(tabs[firstValidPosition])
       }
 
-      if(player.isPlaying){
+      if(player.isPlaying()){
         player.stop()
         stopPlayerAndUpdate()
       }

@@ -144,7 +144,7 @@ class SpeakerSetNewActivity : Hilt_SpeakerSetNewActivity(), TabLayout.OnTabSelec
                 // starting the player.
                 if (TextUtils.isEmpty(bean.listen)) {
                     currentBean?.isPlaying = false
-                    sendEvent(SolneRoEvent(1002))
+                    postEvent(SolneRoEvent<Any>(1002))
                     return
                 }
                 // When a different item starts, the old item is marked stopped first, so only one
@@ -152,7 +152,7 @@ class SpeakerSetNewActivity : Hilt_SpeakerSetNewActivity(), TabLayout.OnTabSelec
                 if (currentBean != null && bean.id != currentBean!!.id) {
                     // 如果当前播放更换了条目，则停止播放
                     currentBean!!.isPlaying = false
-                    sendEvent(SolneRoEvent(1002));
+                    postEvent(SolneRoEvent<Any>(1002));
                 }
                 player.url = bean.listen
                 player.start()
@@ -165,7 +165,7 @@ class SpeakerSetNewActivity : Hilt_SpeakerSetNewActivity(), TabLayout.OnTabSelec
                 }
                 player.stop3(true)
             }
-            sendEvent(SolneRoEvent(1002))
+            postEvent(SolneRoEvent<Any>(1002))
         }
     }
 
@@ -211,7 +211,7 @@ class SpeakerSetNewActivity : Hilt_SpeakerSetNewActivity(), TabLayout.OnTabSelec
         if (currentBean != null) {
             currentBean!!.isPlaying = false
             currentBean!!.state = PlayState.STATE_PLAYING
-            postEvent(SolneRoEvent(1002))
+            postEvent(SolneRoEvent<Any>(1002))
         }
     }
 
@@ -219,7 +219,7 @@ class SpeakerSetNewActivity : Hilt_SpeakerSetNewActivity(), TabLayout.OnTabSelec
         handler.removeCallbacks(progressRunnable)
         if (currentBean != null) {
             currentBean!!.isPlaying = false
-            postEvent(SolneRoEvent(1002));
+            postEvent(SolneRoEvent<Any>(1002));
         }
     }
 
@@ -242,7 +242,7 @@ class SpeakerSetNewActivity : Hilt_SpeakerSetNewActivity(), TabLayout.OnTabSelec
             } else {
                 currentBean!!.state = PlayState.STATE_PLAYING
             }
-            postEvent(SolneRoEvent(1002))
+            postEvent(SolneRoEvent<Any>(1002))
         }
     }
 
@@ -294,7 +294,7 @@ class SpeakerSetNewActivity : Hilt_SpeakerSetNewActivity(), TabLayout.OnTabSelec
                 currentBean!!.isPlaying = false
             }
             player.stop3(true)
-            postEvent(SolneRoEvent(1002))
+            postEvent(SolneRoEvent<Any>(1002))
         }
 
     }
@@ -329,7 +329,7 @@ class SpeakerSetNewActivity : Hilt_SpeakerSetNewActivity(), TabLayout.OnTabSelec
             if (player.currentPosition2 > 20000) {
                 player.stop3(true)
                 currentBean!!.isPlaying = false;
-                sendEvent(SolneRoEvent(1002))
+                postEvent(SolneRoEvent<Any>(1002))
                 handler.removeCallbacks(progressRunnable)
             } else {
                 handler.postDelayed(progressRunnable, 300)

@@ -90,7 +90,7 @@ class BgmExternalAudioFragment : BaseFragment(), SearchView.ISearchViewCallback,
                 false)
         val dividerItemDecoration = DividerItemDecoration(hostActivity,
                 DividerItemDecoration.VERTICAL)
-        ContextCompat.getDrawable(hostContext,
+        ContextCompat.getDrawable(hostActivity!!,
                 R.drawable.divider_file_manager)?.let { dividerItemDecoration.setDrawable(it) }
         recyclerView.addItemDecoration(dividerItemDecoration)
 
@@ -306,7 +306,7 @@ class BgmExternalAudioFragment : BaseFragment(), SearchView.ISearchViewCallback,
         val sortOrder = MediaStore.Audio.Media.DATE_MODIFIED + " desc"
 
         // Query audio files
-        hostContext.contentResolver.query(
+        hostActivity!!.contentResolver.query(
                 MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection, selection, selectionArgs,
                 sortOrder
         )?.let { cursor ->

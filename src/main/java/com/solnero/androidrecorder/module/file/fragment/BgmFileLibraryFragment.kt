@@ -92,7 +92,7 @@ class BgmFileLibraryFragment : BaseFragment(), SearchView.ISearchViewCallback,
         // A change duration of 0 stops rows from flashing when progress updates call
         // notifyItemChanged.
         recyclerView.itemAnimator?.changeDuration = 0
-        adapter = FileLibraryAdapter(hostContext, selectType)
+        adapter = FileLibraryAdapter(hostActivity!!, selectType)
         recyclerView.adapter = adapter
         adapter?.setOnItemClick(this)
     }

@@ -57,7 +57,7 @@ class ExternalAudioMergeFragment : Hilt_ExternalAudioMergeFragment(), SearchView
             hostActivity, layoutManager.getOrientation()
         )
         val drawable = ContextCompat.getDrawable(
-            requireHostContext(), R.drawable.divider_file_manager
+            hostActivity!!, R.drawable.divider_file_manager
         )
         if (drawable != null) {
             dividerItemDecoration.setDrawable(drawable)
@@ -120,7 +120,7 @@ class ExternalAudioMergeFragment : Hilt_ExternalAudioMergeFragment(), SearchView
 
         // sortFileList below re-sorts the list, so the final order comes from the saved sort
         // style, not from this clause.
-        val cursor = requireHostContext().contentResolver
+        val cursor = hostActivity!!.contentResolver
             .query( MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, audioFileArr,
                 selection, likes,
                 MediaStore.Audio.Media.DATE_MODIFIED + " desc" //最新的排在前面

@@ -65,7 +65,7 @@ class FileLibraryFragment : BaseFragment(), SearchView.ISearchViewCallback,
         // Rows are redrawn often while playing through onProgress, so change animations are turned
         // off to stop them flashing.
         itemAnimator?.changeDuration = 0
-        adapter = FileLibraryAdapter(hostContext, audioFileSelectType)
+        adapter = FileLibraryAdapter(hostActivity!!, audioFileSelectType)
         recyclerView.adapter = adapter
         adapter?.setOnItemClick(this)
     }

@@ -34,7 +34,7 @@ class SelectAudioFragment : BaseFragment() {
     }
 
     private val adapterLazy: Lazy<SelectBgAudioAdapter> = lazy {
-        SelectBgAudioAdapter(getFragmentContext()!!).apply {
+        SelectBgAudioAdapter(hostActivity!!).apply {
             setOnPlayClickListener { item, position ->
                 playVoiceViewModel.playOrPause(item, this, position)
             }

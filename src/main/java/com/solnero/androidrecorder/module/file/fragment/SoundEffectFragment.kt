@@ -119,7 +119,7 @@ class SoundEffectFragment : BaseFragment() {
         playVoiceViewModel = PlayVoiceViewModel(repository = repository)
 
         binding.recyclerView.apply {
-            layoutManager = LinearLayoutManager(hostContext)
+            layoutManager = LinearLayoutManager(hostActivity!!)
             adapter = this@SoundEffectFragment.adapter
         }
 

@@ -120,15 +120,15 @@ class SpeakerSetNewFragment : BaseFragment(), SpeakerSetNewAdapter.SpeakerSetAda
             httpRepository
         )
         binding.recyclerView.layoutManager =
-            LinearLayoutManager(getFragmentContext())
+            LinearLayoutManager(hostActivity!!)
         adapter = SpeakerSetNewAdapter(
-            getFragmentContext(),
+            hostActivity!!,
             this
         )
         binding.recyclerView.adapter = adapter
         // Item changes are applied without the change animation when rows redraw.
         binding.recyclerView.itemAnimator!!.changeDuration = 0
-        viewModel!!.getSpeakers().observe(
+        viewModel!!.voiceListLiveData.observe(
             this,
             Observer<List<SpeakerNewBean>> { beans ->
                 beanList.clear()
@@ -137,7 +137,7 @@ class SpeakerSetNewFragment : BaseFragment(), SpeakerSetNewAdapter.SpeakerSetAda
                 if (beans.size == 0) {
                     // Classify "-1000" keeps the layout's own empty text; every other classify
                     // shows the load-failed message.
-                    if ("-1000" != speakerClassify.getClassifyid()) {
+                    if ("-1000" != speakerClassify.classifyid) {
                         binding.tvRecyclerViewEmpty.text =
                             getString(R.string.loadfailed_yet_start_experience)
                     }
@@ -148,7 +148,7 @@ class SpeakerSetNewFragment : BaseFragment(), SpeakerSetNewAdapter.SpeakerSetAda
                     binding.recyclerView.visibility = View.VISIBLE
                 }
             })
-        viewModel!!.loadSpeakers(speakerClassify.getClassifyid())
+        viewModel!!.requestVoiceList(speakerClassify.classifyid)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -176,8 +176,8 @@ class SpeakerSetNewFragment : BaseFragment(), SpeakerSetNewAdapter.SpeakerSetAda
         handler.removeCallbacks(progressRunnable)
         // Only the bean tracked in currentBean is reset; nothing else is cleared if it is null.
         if (null != currentBean) {
-            currentBean!!.setPlaying(false)
-            postEvent(SolneRoEvent(1002))
+            currentBean!!.isPlaying = false
+            postEvent(SolneRoEvent<Any>(1002))
         }
     }
 
@@ -185,8 +185,8 @@ class SpeakerSetNewFragment : BaseFragment(), SpeakerSetNewAdapter.SpeakerSetAda
         // 取消刷新
         handler.removeCallbacks(progressRunnable)
         if (null != currentBean) {
-            currentBean!!.setPlaying(false)
-            postEvent(SolneRoEvent(1002))
+            currentBean!!.isPlaying = false
+            postEvent(SolneRoEvent<Any>(1002))
         }
     }
 
@@ -207,7 +207,7 @@ class SpeakerSetNewFragment : BaseFragment(), SpeakerSetNewAdapter.SpeakerSetAda
     override fun onSelect(bean: SpeakerNewBean, position: Int) {
         // True only when the speaker's one language tag is "en"; a speaker with "en" plus other
         // tags is not treated as English-only.
-        val lastEnglish = bean.getLanguagetag()!!.size == 1 && bean.getLanguagetag()!![0] == "en"
+        val lastEnglish = bean.languagetag.size == 1 && bean.languagetag[0] == "en"
         // An English-only speaker cannot read text containing Chinese, so selection stops here and
         // nothing is saved.
         if (ChineseUtils.containsChinese(editText) && lastEnglish) {
@@ -219,9 +219,9 @@ class SpeakerSetNewFragment : BaseFragment(), SpeakerSetNewAdapter.SpeakerSetAda
         }
         // 选择
         val voiceSetItem = ProfileTextToVoiceConfig.getInstance().voiceSetItem
-        voiceSetItem.speakerId = bean.getId().toString() + ""
-        voiceSetItem.speakername = bean.getVoicename()
-        voiceSetItem.mp3_url = bean.getListen()
+        voiceSetItem.speakerId = bean.id.toString() + ""
+        voiceSetItem.speakername = bean.voicename
+        voiceSetItem.mp3_url = bean.listen
         voiceSetItem.isSetSpeaker = true
         voiceSetItem.isEnglishSpeaker = lastEnglish
         voiceSetItem.isNewSpeaker = true
@@ -232,9 +232,9 @@ class SpeakerSetNewFragment : BaseFragment(), SpeakerSetNewAdapter.SpeakerSetAda
         val speakerListBean = SpeakerListBean()
         speakerListBean.saveTime = System.currentTimeMillis()
         // Cleared before serializing so the stored JSON never records the speaker as playing.
-        bean.setPlaying(false)
+        bean.isPlaying = false
         speakerListBean.newSpeaker = Gson().toJson(bean)
-        speakerListBean.newSpeakerId = bean.getId().toString() + ""
+        speakerListBean.newSpeakerId = bean.id.toString() + ""
         SpeakerListBeanDbUtil.insertOrReplace(speakerListBean)
 
         val activity = getActivity()

@@ -50,37 +50,37 @@ internal fun onReportTabEventClick(context: Context, position: Int, type: AudioF
 internal fun ExternalAudioFragment.onReportTrackTask() {
     when (audioFileSelectType) {
         AUDIO_CONVERSION -> {
-            activity?.trackTask(R.string.statistic_conversion_tab_import_audio)
+            activity?.let { trackTask(it, R.string.statistic_conversion_tab_import_audio) }
         }
         AUDIO_EDIT -> {
-            activity?.trackTask(R.string.statistic_edit_tab_import_audio)
+            activity?.let { trackTask(it, R.string.statistic_edit_tab_import_audio) }
         }
         AUDIO_SPLIT -> {
-            activity?.trackTask(R.string.statistic_split_tab_import_audio)
+            activity?.let { trackTask(it, R.string.statistic_split_tab_import_audio) }
         }
         AUDIO_BACKGROUND -> {
-            activity?.trackTask(R.string.statistic_localbgm_tab_import_audio)
+            activity?.let { trackTask(it, R.string.statistic_localbgm_tab_import_audio) }
         }
         AUDIO_EXTRACT_APM -> {
-            activity?.trackTask(R.string.statistic_extractapm_tab_import_audio)
+            activity?.let { trackTask(it, R.string.statistic_extractapm_tab_import_audio) }
         }
         AUDIO_EXTRACT_HUMAN_VOICE -> {
-            activity?.trackTask(R.string.statistic_extracthumanvoice_tab_import_audio)
+            activity?.let { trackTask(it, R.string.statistic_extracthumanvoice_tab_import_audio) }
         }
         AUDIO_CHANGE_VOICE -> {
-            activity?.trackTask(R.string.statistic_changevoice_tab_import_audio)
+            activity?.let { trackTask(it, R.string.statistic_changevoice_tab_import_audio) }
         }
         AUDIO_PLAYBACK -> {
-            activity?.trackTask(R.string.statistic_playback_tab_import_audio)
+            activity?.let { trackTask(it, R.string.statistic_playback_tab_import_audio) }
         }
         AUDIO_STEREO_SURROUND -> {
-            activity?.trackTask(R.string.statistic_stereo_surround_tab_import_audio)
+            activity?.let { trackTask(it, R.string.statistic_stereo_surround_tab_import_audio) }
         }
         AUDIO_STEREO_SEPARATION -> {
-            activity?.trackTask(R.string.statistic_stereo_separation_tab_import_audio)
+            activity?.let { trackTask(it, R.string.statistic_stereo_separation_tab_import_audio) }
         }
         AUDIO_STEREO_SYNTHESIS -> {
-            activity?.trackTask(R.string.statistic_stereo_synthesis_tab_import_audio)
+            activity?.let { trackTask(it, R.string.statistic_stereo_synthesis_tab_import_audio) }
         }
         else -> {
         }
@@ -94,37 +94,37 @@ internal fun ExternalAudioFragment.onReportTrackTask() {
 internal fun FileLibraryFragment.onReportTrackTask() {
     when (audioFileSelectType) {
         AUDIO_CONVERSION -> {
-            activity?.trackTask(R.string.statistic_conversion_tab_file)
+            activity?.let { trackTask(it, R.string.statistic_conversion_tab_file) }
         }
         AUDIO_EDIT -> {
-            activity?.trackTask(R.string.statistic_edit_tab_file)
+            activity?.let { trackTask(it, R.string.statistic_edit_tab_file) }
         }
         AUDIO_SPLIT -> {
-            activity?.trackTask(R.string.statistic_split_tab_file)
+            activity?.let { trackTask(it, R.string.statistic_split_tab_file) }
         }
         AUDIO_BACKGROUND -> {
-            activity?.trackTask(R.string.statistic_localbgm_tab_file)
+            activity?.let { trackTask(it, R.string.statistic_localbgm_tab_file) }
         }
         AUDIO_EXTRACT_APM -> {
-            activity?.trackTask(R.string.statistic_extractapm_tab_file)
+            activity?.let { trackTask(it, R.string.statistic_extractapm_tab_file) }
         }
         AUDIO_EXTRACT_HUMAN_VOICE -> {
-            activity?.trackTask(R.string.statistic_extracthumanvoice_tab_file)
+            activity?.let { trackTask(it, R.string.statistic_extracthumanvoice_tab_file) }
         }
         AUDIO_CHANGE_VOICE -> {
-            activity?.trackTask(R.string.statistic_changevoice_tab_file)
+            activity?.let { trackTask(it, R.string.statistic_changevoice_tab_file) }
         }
         AUDIO_PLAYBACK -> {
-            activity?.trackTask(R.string.statistic_playback_tab_file)
+            activity?.let { trackTask(it, R.string.statistic_playback_tab_file) }
         }
         AUDIO_STEREO_SURROUND -> {
-            activity?.trackTask(R.string.statistic_stereo_surround_tab_file)
+            activity?.let { trackTask(it, R.string.statistic_stereo_surround_tab_file) }
         }
         AUDIO_STEREO_SEPARATION -> {
-            activity?.trackTask(R.string.statistic_stereo_separation_tab_file)
+            activity?.let { trackTask(it, R.string.statistic_stereo_separation_tab_file) }
         }
         AUDIO_STEREO_SYNTHESIS -> {
-            activity?.trackTask(R.string.statistic_stereo_synthesis_tab_file)
+            activity?.let { trackTask(it, R.string.statistic_stereo_synthesis_tab_file) }
         }
         else -> {
         }

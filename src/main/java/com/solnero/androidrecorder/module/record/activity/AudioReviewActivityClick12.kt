@@ -11,7 +11,7 @@ internal class AudioReviewActivityClick12(private val parent: AudioReviewActivit
             R.string.statistic_file_detail,
             R.string.statistic_to_text,
         )
-        parent.activity.trackTask(R.string.statistic_files_non_vip_translate_btn)
+        trackTask(parent.activity, R.string.statistic_files_non_vip_translate_btn)
         AudioReviewActivity.onToTextClick(parent.activity)
     }
 }

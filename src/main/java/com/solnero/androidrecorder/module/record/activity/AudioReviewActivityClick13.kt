@@ -11,7 +11,7 @@ internal class AudioReviewActivityClick13(private val parent: AudioReviewActivit
             R.string.statistic_vip_to_text,
         )
         // This listener differs from the non-VIP one only in the recorded event and task names.
-        parent.activity.trackTask(R.string.statistic_files_vip_translate_btn)
+        trackTask(parent.activity, R.string.statistic_files_vip_translate_btn)
         AudioReviewActivity.onToTextClick(parent.activity)
     }
 }
