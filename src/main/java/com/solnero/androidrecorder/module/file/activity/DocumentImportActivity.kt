@@ -96,7 +96,7 @@ class DocumentImportActivity : Hilt_DocumentImportActivity() {
             trackHdEventButtonClick(
                 this,
                 R.string.statistic_to_audio_detail,
-                sourcePage.sourcePageToHdNameId(),
+                sourcePageToHdNameId(sourcePage),
                 R.string.statistic_select_from_this_machine
             )
             permissionCheckModel.checkPermission(this) {
@@ -114,7 +114,7 @@ class DocumentImportActivity : Hilt_DocumentImportActivity() {
             trackHdEventButtonClick(
                 this,
                 R.string.statistic_to_audio_detail,
-                sourcePage.sourcePageToHdNameId(),
+                sourcePageToHdNameId(sourcePage),
                 R.string.statistic_image_to_audio
             )
             permissionCheckModel.checkPermission(this) {
@@ -192,7 +192,7 @@ class DocumentImportActivity : Hilt_DocumentImportActivity() {
             viewModel.getFile()?.let {
                 trackHdEventFileWithoutDuration(
                     this,
-                    sourcePage = sourcePage.sourcePageToHdNameId(),
+                    sourcePage = sourcePageToHdNameId(sourcePage),
                     modeTagId = R.string.statistic_select_from_this_machine,
                     hdIO = HdIO.Input,
                     file = it,
@@ -206,7 +206,7 @@ class DocumentImportActivity : Hilt_DocumentImportActivity() {
             viewModel.getFile()?.let {
                 trackHdEventFileWithoutDuration(
                     this,
-                    sourcePage.sourcePageToHdNameId(),
+                    sourcePageToHdNameId(sourcePage),
                     R.string.statistic_select_from_this_machine,
                     hdIO = HdIO.Input,
                     file = it,

@@ -115,7 +115,7 @@ class GoogleImportAudioActivity :
         sourcePath = intent.getStringExtra("key.data")
         val arg =
             intent.getIntExtra("key.arg", R.string.statistic_import_external)
-        importAudioModel.setEmptyStringRes(arg)
+        importAudioModel.emptyStringRes = arg
     }
 
     override fun initView() {

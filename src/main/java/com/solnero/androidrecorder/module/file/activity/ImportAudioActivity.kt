@@ -53,7 +53,7 @@ import com.solnero.androidrecorder.provider.ResourceProvider
 import com.solnero.androidrecorder.util.LOG
 import com.solnero.androidrecorder.util.data.ListUtils
 import com.solnero.androidrecorder.util.ext.isActivityAlive
-import com.solnero.androidrecorder.util.file.isFileSizeAllowImportWithDuration
+import com.solnero.androidrecorder.util.file.isFileSizeAllowImport
 import com.solnero.androidrecorder.util.file.clearImportCache
 import com.solnero.androidrecorder.util.file.parseUriFile
 import com.solnero.androidrecorder.view.ThinBoldSpan
@@ -165,7 +165,7 @@ class ImportAudioActivity : Hilt_ImportAudioActivity() , AudioScannerCallback, S
       }
 
       // Files over the import limit are offered auto-splitting instead
-      if(!inputFile.isFileSizeAllowImportWithDuration(bean.duration)){
+      if(!inputFile.isFileSizeAllowImport(bean.duration)){
         showImportLimitDialog(inputFile)
 
       }else{
@@ -820,7 +820,7 @@ class ImportAudioActivity : Hilt_ImportAudioActivity() , AudioScannerCallback, S
     val intent = this.intent
     dataPath = intent.getStringExtra("key.data")
     val intExtra = intent.getIntExtra("key.arg", R.string.statistic_import_external)
-    getImportAudioModel().setEmptyStringRes(intExtra)
+    getImportAudioModel().emptyStringRes = intExtra
   }
 
 

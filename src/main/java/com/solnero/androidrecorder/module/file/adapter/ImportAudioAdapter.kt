@@ -57,7 +57,7 @@ class ImportAudioAdapter : RecyclerView.Adapter<ImportAudioAdapter.VH>() {
             binding.tvName.text = fileName
         }
 
-        if (item.selected) {
+        if (item.isSelected) {
             binding.btnPlayer.setImageResource(R.drawable.ic_player_playing)
             binding.layoutPlay.visibility = View.VISIBLE
             binding.tvName.setTextColor(ContextCompat.getColor(holder.context, R.color.btn_press_color))
@@ -103,7 +103,7 @@ class ImportAudioAdapter : RecyclerView.Adapter<ImportAudioAdapter.VH>() {
             }
             // The flag is flipped on the shared bean without any notify call. The row is redrawn
             // only if the callback refreshes it.
-            item.selected = !item.selected
+            item.isSelected = !item.isSelected
             callback?.onSelectionToggled(item, position)
         }
 

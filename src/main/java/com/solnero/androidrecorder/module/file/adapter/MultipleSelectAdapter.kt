@@ -56,14 +56,14 @@ class MultipleSelectAdapter : RecyclerView.Adapter<MultipleViewHolder>() {
     fun selectItem(itemViewModel: ImportMultipleItemViewModel) {
         selectedItem?.let {
             if (it != itemViewModel) {
-                it.scanFile.selected = false
+                it.itemData.isSelected = false
                 it.updatePlayState(false)
                 val lastItemIndex = itemList.indexOf(it)
                 itemList[lastItemIndex] = it
                 notifyItemChanged(lastItemIndex)
             }
         }
-        itemViewModel.scanFile.selected = !itemViewModel.scanFile.selected
+        itemViewModel.itemData.isSelected = !itemViewModel.itemData.isSelected
         selectedItem = itemViewModel
         val index = itemList.indexOf(itemViewModel)
         itemList[index] = itemViewModel
@@ -71,13 +71,13 @@ class MultipleSelectAdapter : RecyclerView.Adapter<MultipleViewHolder>() {
     }
 
     /**
-     * Filters on the view model's selected field, not on scanFile.selected. Keeps list order.
+     * Filters on the view model's selected field, not on itemData.isSelected. Keeps list order.
      */
     fun selectedScanFiles():List<ScanFileBean>{
         val scanFiles = mutableListOf<ScanFileBean>()
         itemList.forEach {
             if (it.selected.get())
-            scanFiles.add(it.scanFile)
+            scanFiles.add(it.itemData)
         }
         return scanFiles
     }

@@ -133,7 +133,7 @@ class ImportMultipleActivity : Hilt_ImportMultipleActivity() {
         importMultipleViewModel.setAutoSplitModel(autoSplitModel)
         importMultipleViewModel.setImportAudioModel(importAudioModel)
 
-        importAudioModel.setEmptyStringRes(R.string.statistic_import_external)
+        importAudioModel.emptyStringRes = R.string.statistic_import_external
 
         binding.viewModel = importMultipleViewModel
     }

@@ -25,7 +25,7 @@ import com.solnero.androidrecorder.provider.eventbus.ViewEventBusProvider
 import com.solnero.androidrecorder.provider.eventbus.events.DialogEvent
 import com.solnero.androidrecorder.provider.eventbus.events.FinishActivityEvent
 import com.solnero.androidrecorder.provider.eventbus.events.ToastEvent
-import com.solnero.androidrecorder.util.file.isFileSizeAllowImportWithDuration
+import com.solnero.androidrecorder.util.file.isFileSizeAllowImport
 import com.solnero.androidrecorder.view.dialog.OkCancelDialog
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
@@ -165,7 +165,7 @@ class ImportMultipleViewModel @ViewModelInject constructor(
     }
 
     fun importAll(){
-        val  importNum = adapter.getSelectedList()
+        val  importNum = adapter.selectedScanFiles()
         trackHdEventButtonClick(
             AppContext.instance.getContext().getString(R.string.statistic_import_external),
             importNum.size.toString(),
@@ -187,9 +187,9 @@ class ImportMultipleViewModel @ViewModelInject constructor(
     }
 
     fun toggleSelect(itemViewModel: ImportMultipleItemViewModel){
-        val selectedList = adapter.getSelectedList()
+        val selectedList = adapter.selectedScanFiles()
         val file = File(itemViewModel.itemData.path)
-        val sizeNotAllow = !isFileSizeAllowImportWithDuration(file, itemViewModel.itemData.duration)
+        val sizeNotAllow = !file.isFileSizeAllowImport(itemViewModel.itemData.duration)
         // A file over the size limit is refused whether or not it is already selected. The cap of
         // five only stops adding a row; when the size check passes, deselecting always works.
         if (sizeNotAllow || (selectedList.size >= 5 && !itemViewModel.selected.get())) {
@@ -221,7 +221,7 @@ class ImportMultipleViewModel @ViewModelInject constructor(
             itemViewModel.selected.set(!itemViewModel.selected.get())
         }
         // The title and hasSelection are recomputed after every tap, including refused ones.
-        val  addList = adapter.getSelectedList()
+        val  addList = adapter.selectedScanFiles()
         title.set(resourceProvider.getFormattedString(R.string.multiple_choice_title, addList.size))
         if (addList.size > 0) {
             hasSelection.set(true)
