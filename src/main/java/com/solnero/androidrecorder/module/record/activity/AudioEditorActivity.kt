@@ -92,7 +92,7 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
 
     private val playerSetViewModel = PlayerSetDialogViewModel()
 
-    private val virtualAudio: VirtualAudio = VirtualAudio(this)
+    val virtualAudio: VirtualAudio = VirtualAudio(this)
 
     private val fileNameBuilderLazy = lazy {
         FileNameBuilder()

@@ -108,8 +108,8 @@ class RecordAndTranslatingActivity : Hilt_RecordAndTranslatingActivity(), Google
         const val ALI_TOKEN_CONTINUE_ACTION = "com.hundun.ali.token.continue.record.action"
     }
 
-    private lateinit var binding: ActivityRecordAndTranslatingBinding
-    private val viewModel: RecordAndTranslatingViewModel by viewModels()
+    lateinit var binding: ActivityRecordAndTranslatingBinding
+    val viewModel: RecordAndTranslatingViewModel by viewModels()
     private val loginModel: LoginModel by viewModels()
     private val fontSizeSpSetter: DefaultFontSizeSpSetter by lazy {
         DefaultFontSizeSpSetter(
@@ -739,10 +739,10 @@ class RecordAndTranslatingActivity : Hilt_RecordAndTranslatingActivity(), Google
     fun createObserver() {
         viewModel.highLightLiveData.observe(this, object : Observer<HighLightMsg> {
             override fun onChanged(message: HighLightMsg) {
-                if (message.isVisible) {
-                    applyHighlight(message.start, message.end, message.text)
+                if (message.isVisible()) {
+                    applyHighlight(message.getStart(), message.getEnd(), message.getText())
                 } else {
-                    binding.etRecognizeResult.setText(message.text)
+                    binding.etRecognizeResult.setText(message.getText())
                 }
                 binding.etRecognizeResult.isEnabled = false
                 scrollToBottom()

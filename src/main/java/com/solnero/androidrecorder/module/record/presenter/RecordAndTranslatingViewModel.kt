@@ -212,7 +212,7 @@ class RecordAndTranslatingViewModel @ViewModelInject constructor(
 
     fun saveRecording() {
         //临时文字内容处理
-        if (textChangeModel.subtitles.isEmpty() && tempResultText.isNotEmpty()) {
+        if (textChangeModel.getSubtitles().isEmpty() && tempResultText.isNotEmpty()) {
             //字幕为空，且识别有新内容，则自动添加一条字幕
             val payloadBean = AliResultBean.PayloadBean()
             payloadBean.index = 1
@@ -235,7 +235,7 @@ class RecordAndTranslatingViewModel @ViewModelInject constructor(
         val wavFileTagPath = FileConfigManager.getAudioTrackTagDir() + File.separator + IdDisplayUtil.getString(R.string.keep_audio_track_tag) + fileName + ".txt"
 
         //重新赋值
-        resultText = highLightLiveData.value!!.text
+        resultText = highLightLiveData.value!!.getText()
         val recordFile = File(recordFilePath)
         // The files are written in a coroutine; the statistics below are tracked before this save
         // finishes.
@@ -244,7 +244,7 @@ class RecordAndTranslatingViewModel @ViewModelInject constructor(
             val srtFile = File(srtFilePath)
             val language = item.language
             val audioRecognition = RecordDataSaveUtil.saveWithRecognition(
-                pcmTempFile, recordFile, srtFile, resultText, wavFilePath, wavFileTagPath, voiceVolumes, tags, textChangeModel.subtitles, language
+                pcmTempFile, recordFile, srtFile, resultText, wavFilePath, wavFileTagPath, voiceVolumes, tags, textChangeModel.getSubtitles(), language
             )
             reviewSubject.onNext(audioRecognition)
         }
@@ -530,15 +530,15 @@ class RecordAndTranslatingViewModel @ViewModelInject constructor(
                 interimText
             )
         ) {
-            hlm?.visible = true
+            hlm?.setVisible(true)
             // Highlights the interim tail. For example, accumulated "abc" with interim "de" gives
             // start 3, end 5 and text "abcde".
-            hlm?.start = accumulatedSubtitle.length
-            hlm?.end = accumulatedSubtitle.length + interimText.length
-            hlm?.text = accumulatedSubtitle + interimText
+            hlm?.setStart(accumulatedSubtitle.length)
+            hlm?.setEnd(accumulatedSubtitle.length + interimText.length)
+            hlm?.setText(accumulatedSubtitle + interimText)
         } else {
-            hlm?.visible = false
-            hlm?.text = accumulatedSubtitle + interimText
+            hlm?.setVisible(false)
+            hlm?.setText(accumulatedSubtitle + interimText)
         }
         highLightLiveData.value = hlm
     }
@@ -643,7 +643,7 @@ class RecordAndTranslatingViewModel @ViewModelInject constructor(
                 "MGC",
                 "onSentenceEnd startTime=" + payloadBean.startTime + "---endTime=" + item.payload.time + "---mDistanceTime=" + distanceTime
             )
-            val size = textChangeModel.subtitles.size
+            val size = textChangeModel.getSubtitles().size
             // Never null: it is created with 0L and only ever set to a Long.
             val time = timeLiveData.value!!
             applySubtitle(payloadBean, item, lastSubtitleTime, time)
@@ -689,16 +689,16 @@ class RecordAndTranslatingViewModel @ViewModelInject constructor(
             }
             val hlm = highLightLiveData.value
             if (!TextUtils.isEmpty(accumulatedSubtitle) && size > 0) {
-                hlm?.visible = true
+                hlm?.setVisible(true)
                 // Highlight starts where the last committed subtitle begins and runs to the end of
                 // the interim text. For example, 20 accumulated chars, a last subtitle of 8 chars
                 // and no interim text give start 12 and end 20.
-                hlm?.start = accumulatedSubtitle.length - textChangeModel.subtitles.get(textChangeModel.subtitles.size - 1).textLength
-                hlm?.end = accumulatedSubtitle.length + interimText.length
-                hlm?.text = accumulatedSubtitle + interimText
+                hlm?.setStart(accumulatedSubtitle.length - textChangeModel.getSubtitles().get(textChangeModel.getSubtitles().size - 1).textLength)
+                hlm?.setEnd(accumulatedSubtitle.length + interimText.length)
+                hlm?.setText(accumulatedSubtitle + interimText)
             } else {
-                hlm?.visible = false
-                hlm?.text = accumulatedSubtitle + interimText
+                hlm?.setVisible(false)
+                hlm?.setText(accumulatedSubtitle + interimText)
             }
             highLightLiveData.value = hlm
         }
@@ -731,7 +731,7 @@ class RecordAndTranslatingViewModel @ViewModelInject constructor(
             "setSubtitle startTime=" + newSubtitle.startTime + "---endTime=" + newSubtitle.endTime + "---mCacheDistance=" + cacheDistance
         )
         //处理自动换行
-        if (charsSinceBreak != 0 && !textChangeModel.subtitles.isEmpty() && lastSubtitleEndTime > 0) {
+        if (charsSinceBreak != 0 && !textChangeModel.getSubtitles().isEmpty() && lastSubtitleEndTime > 0) {
             val gap = newSubtitle.startTime - lastSubtitleEndTime
             LOG.i(
                 "RecordAndTranslatingViewModel",

@@ -73,7 +73,7 @@ class SimultaneousInterpretationActivity : Hilt_SimultaneousInterpretationActivi
     private val profileCountry = ProfileCountry(
             ProfileCountryConfig(EnProfileCountry.SimInterpretationConfig)
     )
-    private val languageSelectDialog by lazy { LanguageCountrySelectDialog(this, profileCountry, profileCountry.allLanguages) }
+    private val languageSelectDialog by lazy { LanguageCountrySelectDialog(this, profileCountry, profileCountry.getAllLanguages()) }
     private val toolsAnimUtil by lazy { ToolsAnimUtil() }
 
     private val recorderServiceModel by lazy { RecorderServiceModel() }
@@ -256,7 +256,7 @@ class SimultaneousInterpretationActivity : Hilt_SimultaneousInterpretationActivi
         // The observers are registered before the initial languages are set, so the button labels
         // and the profile's left and right languages follow every change, including this first
         // one.
-        viewModel.setSourceLanguage(profileCountry.leftLanguage.enLanguageCode)
+        viewModel.setSourceLanguage(profileCountry.getLeftLanguage().enLanguageCode)
         binding.btnSelectRecognizeLanguage.setOnClickListener {
             toolsAnimUtil.dismissGuideAnim(binding.ivGuide)
             // Slot 1 selects the source (left) language and slot 2 the target (right) language.
@@ -264,7 +264,7 @@ class SimultaneousInterpretationActivity : Hilt_SimultaneousInterpretationActivi
                 viewModel.setSourceLanguage(languageBean.enLanguageCode)
             }
         }
-        viewModel.setTargetLanguage(profileCountry.rightLanguage.enLanguageCode)
+        viewModel.setTargetLanguage(profileCountry.getRightLanguage().enLanguageCode)
         binding.btnSelectTranslateLanguage.setOnClickListener {
             toolsAnimUtil.dismissGuideAnim(binding.ivGuide)
             languageSelectDialog.safeShow(2) { index, languageBean ->

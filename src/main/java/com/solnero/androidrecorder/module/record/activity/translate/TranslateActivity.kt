@@ -61,7 +61,7 @@ class TranslateActivity : Hilt_TranslateActivity() {
     private val languageSelectDialog: LanguageCountrySelectDialog by lazy {
         val config = EnProfileCountry.VoiceTranslateConfig
         val profile: ProfileCountry = ProfileCountry(ProfileCountryConfig(config))
-        LanguageCountrySelectDialog(this, profile, profile.allLanguages)
+        LanguageCountrySelectDialog(this, profile, profile.getAllLanguages())
     }
 
     private val voiceTranslateDialog: VoiceTranslateDialog by lazy {

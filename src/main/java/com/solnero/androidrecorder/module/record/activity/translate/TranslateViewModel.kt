@@ -148,7 +148,7 @@ class TranslateViewModel @ViewModelInject constructor(
     private val profile = ProfileCountry(ProfileCountryConfig(EnProfileCountry.VoiceTranslateConfig))
 
     //当前语言
-    private var currentLanguage = profile.leftLanguage
+    private var currentLanguage = profile.getLeftLanguage()
 
     //语音翻译
     private var presenter: VoiceTranslatePresenter? = null
@@ -478,9 +478,9 @@ class TranslateViewModel @ViewModelInject constructor(
     private fun markSpeakingSide() {
         // Sides are matched by equality with the profile languages. If both sides hold an equal
         // language, the left one is marked. If neither matches, no side is marked.
-        if (currentLanguage == profile.leftLanguage) {
+        if (currentLanguage == profile.getLeftLanguage()) {
             leftSpeaking.set(true)
-        } else if (currentLanguage == profile.rightLanguage) {
+        } else if (currentLanguage == profile.getRightLanguage()) {
             rightSpeaking.set(true)
         }
     }
@@ -527,9 +527,9 @@ class TranslateViewModel @ViewModelInject constructor(
                 // Identity comparison against the flag passed by startLeftVoiceInput. Any other
                 // flag selects the right language.
                 val lang: LanguageBean = if (button === leftSpeaking) {
-                    profile.leftLanguage
+                    profile.getLeftLanguage()
                 } else {
-                    profile.rightLanguage
+                    profile.getRightLanguage()
                 }
                 currentLanguage = lang
                 presenter?.startTranslate(lang)
@@ -864,12 +864,12 @@ class TranslateViewModel @ViewModelInject constructor(
     }
 
     private fun createTranslateItem(): TranslateItemViewModel {
-        val leftBean = profile.leftLanguage
-        val rightBean = profile.rightLanguage
+        val leftBean = profile.getLeftLanguage()
+        val rightBean = profile.getRightLanguage()
         var vm: TranslateItemViewModel
         // Speech in the left language is translated into the right language and voiced with its
         // TTS code, and speech in the right language the other way round.
-        if (currentLanguage == profile.leftLanguage) {
+        if (currentLanguage == profile.getLeftLanguage()) {
             vm = TranslateItemViewModel(
                 1,
                 resourceProvider
@@ -1029,8 +1029,8 @@ class TranslateViewModel @ViewModelInject constructor(
 
     //刷新左右侧的语言名
     private fun refreshLanguageLabels() {
-        val leftLang: LanguageBean = profile.leftLanguage
-        val rightLang: LanguageBean = profile.rightLanguage
+        val leftLang: LanguageBean = profile.getLeftLanguage()
+        val rightLang: LanguageBean = profile.getRightLanguage()
         leftText.set(profile.getLanguageName(appContext, leftLang))
         rightText.set(profile.getLanguageName(appContext, rightLang))
         leftLanguage.set(leftLang)
