@@ -76,9 +76,9 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(),
     private val fileNameBuilder by lazy { FileNameBuilder() }
 
     //设置的数据
-    private var speed = 1f // 0.5~2.0  对应seekBarSpeed  0~150;
+    var speed = 1f // 0.5~2.0  对应seekBarSpeed  0~150;
     private var tone = 0f // -12～12  对应seekBarTone  0~240;
-    private var filterType = MusicFilterType.MUSIC_FILTER_CUSTOM
+    var filterType = MusicFilterType.MUSIC_FILTER_CUSTOM
 
     /**
      * The right button ("keep editing") only dismisses the dialog. The left button also records
@@ -210,7 +210,7 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(),
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initAudioPlayer() {
-        player.callback = object : HdPlayerCallback {
+        player.setCallback(object : HdPlayerCallback {
             override fun onCurrentPosition(currentTime: Float) {
                 // Player time runs on the source timeline. Dividing by speed turns it into output
                 // time: at speed 2.0, a position of 10 s shows as 5000 ms.
@@ -225,7 +225,7 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(),
                 stopPlayback()
             }
 
-        }
+        })
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)

@@ -68,7 +68,7 @@ class AudioMixingActivity : Hilt_AudioMixingActivity(), AudioMixingModel.AudioMi
 
     private val audioAdapter = AudioMixAdapter()
 
-    private lateinit var binding: ActivityAudioMixingBinding
+    lateinit var binding: ActivityAudioMixingBinding
 
     private val fileNameBuilderLazy by lazy{
         FileNameBuilder()

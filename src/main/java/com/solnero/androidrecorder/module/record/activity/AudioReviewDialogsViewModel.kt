@@ -29,7 +29,7 @@ class AudioReviewDialogsViewModel @ViewModelInject constructor(
 
     private fun showTipDialog(activity: Activity, tip: String) {
         // Does nothing if the activity is no longer alive.
-        if (activity.isActivityAlive) {
+        if (activity.isActivityAlive()) {
             // Dismiss the previous dialog before replacing it. Otherwise a tip that is still
             // showing would be lost with no reference left to close it.
             currentDialog.dismissDialogSafely()

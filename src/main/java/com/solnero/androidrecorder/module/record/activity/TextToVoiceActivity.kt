@@ -1531,7 +1531,7 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoiceModel.TextToV
 
         val audioReviewArgItem = AudioReviewArgItem()
         audioReviewArgItem.filePath = pcmFilePath
-        audioReviewArgItem.firstEnter = true
+        audioReviewArgItem.setFirstEnter(true)
         audioReviewArgItem.page = EnPage.FILE_FRAGMENT_PAGE
 
         releasePlayback()

@@ -232,7 +232,7 @@ class VideoShareActivity : Hilt_VideoShareActivity(),
             .getSerializableExtra("key.data") as FileExtItem
         // The intent carries a serialized copy; it is swapped for the newest stored record so the
         // saved share path and audio info are current.
-        mFileExtItem = mFileExtItem.queryNewest
+        mFileExtItem = mFileExtItem.queryNewest()
         refreshAudioFileInfo(mFileExtItem)
 
         // finish() does not stop onCreate, so the remaining init steps still run with this item

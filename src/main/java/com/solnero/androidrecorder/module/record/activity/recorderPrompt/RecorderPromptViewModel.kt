@@ -175,7 +175,7 @@ class RecorderPromptViewModel @ViewModelInject constructor(
         //将保存的参数传值出去
         reviewArgLive.postValue(AudioReviewArgItem().apply {
             filePath = destFile.absolutePath
-            firstEnter = true
+            setFirstEnter(true)
             page = EnPage.DEFAULT_PAGE
         })
     }

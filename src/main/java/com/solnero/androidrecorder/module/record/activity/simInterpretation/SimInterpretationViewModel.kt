@@ -265,7 +265,7 @@ class SimInterpretationViewModel @ViewModelInject constructor(
 
             val audioReviewArgItem = AudioReviewArgItem()
             audioReviewArgItem.filePath = destFile.absolutePath
-            audioReviewArgItem.firstEnter = true
+            audioReviewArgItem.setFirstEnter(true)
             audioReviewArgItem.page = EnPage.DEFAULT_PAGE
             // postValue because this block runs on Dispatchers.IO.
             audioReviewLive.postValue(audioReviewArgItem)

@@ -510,7 +510,7 @@ class TranslateViewModel @ViewModelInject constructor(
             return
         }
         //免费用户检测
-        if (!ProfileUserInfo.getInstance().isVip && !ProfileFree.getInstance().canTranslate) {
+        if (!ProfileUserInfo.getInstance().isVip && !ProfileFree.getInstance().canTranslate()) {
             transientData.putUseCase(TranslateToBuyUseCase())
             return
         }
