@@ -130,8 +130,8 @@ class ImportMultipleActivity : Hilt_ImportMultipleActivity() {
         importMultipleViewModel.setListAdapter(createListAdapter())
         // These are the activity-scoped instances whose LiveData this activity observes. Handing
         // them over lets work started from the list report back through the same observers.
-        importMultipleViewModel.setAutoSplitModel(autoSplitModel)
-        importMultipleViewModel.setImportAudioModel(importAudioModel)
+        importMultipleViewModel.autoSplitModel = autoSplitModel
+        importMultipleViewModel.importAudioModel = importAudioModel
 
         importAudioModel.emptyStringRes = R.string.statistic_import_external
 

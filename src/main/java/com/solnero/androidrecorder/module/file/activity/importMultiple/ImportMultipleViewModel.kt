@@ -103,14 +103,14 @@ class ImportMultipleViewModel @ViewModelInject constructor(
                 vm.bindFileInfo()
                 items.add(vm)
             }
-            adapter.setData(items)
+            adapter.updateItems(items)
             savePath = allAudioImportUseCase.mSavePath
         }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onCreate() {
-        adapter.setViewModel(this)
+        adapter.bindViewModel(this)
         when {
             transientDataProvider.hasUseCase(AllAudioImportUseCase::class.java) -> {
                 loadItems(transientDataProvider.removeUseCase(AllAudioImportUseCase::class.java))
