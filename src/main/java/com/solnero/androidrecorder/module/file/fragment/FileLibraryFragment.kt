@@ -48,7 +48,7 @@ class FileLibraryFragment : BaseFragment(), SearchView.ISearchViewCallback,
     private val fileList = ArrayList<FileExtItem>()
     private val filePlayModel = FilePlayModel(this)
     private var audioFileSelectInterface: AudioFileSelectInterface? = null
-    private var audioFileSelectType: AudioFileSelectActivity.AudioFileSelectType =
+    var audioFileSelectType: AudioFileSelectActivity.AudioFileSelectType =
         AudioFileSelectActivity.AudioFileSelectType.AUDIO_CONVERSION
 
     private fun setupRecyclerView(recyclerView: RecyclerView) {
@@ -65,7 +65,7 @@ class FileLibraryFragment : BaseFragment(), SearchView.ISearchViewCallback,
         // Rows are redrawn often while playing through onProgress, so change animations are turned
         // off to stop them flashing.
         itemAnimator?.changeDuration = 0
-        adapter = FileLibraryAdapter(hostContext, audioFileSelectType)
+        adapter = FileLibraryAdapter(hostActivity!!, audioFileSelectType)
         recyclerView.adapter = adapter
         adapter?.setOnItemClick(this)
     }
