@@ -130,7 +130,7 @@ class AudioChangeVoiceModel @ViewModelInject constructor(
                      * 取消剪辑的时候直接将flag设为true
                      */
                     audio?.cancelExport()
-                    progressDialog.updateProgress(0)
+                    progressDialog.setProgress(0)
                     progressDialog.dismissDialogSafely()
                     cancelDialog.dismissDialogSafely()
                 }
@@ -143,7 +143,7 @@ class AudioChangeVoiceModel @ViewModelInject constructor(
                 cancelDialog.showDialogSafely()
             }
         })
-        progressDialog.updateProgress(0)
+        progressDialog.setProgress(0)
     }
 
     var statisticId = R.string.statistic_empty
@@ -183,7 +183,7 @@ class AudioChangeVoiceModel @ViewModelInject constructor(
             val srcFile = File(srcFilePath)
             val destFile = File(destFilePath)
             MainFunctionReporter.getInstance().onStart("主功能_变声变调")
-            progressDialog.updateProgress(0)
+            progressDialog.setProgress(0)
             progressDialog.showDialogSafely()
             taskReporter.onTaskStart(srcFile)
 
@@ -216,10 +216,10 @@ class AudioChangeVoiceModel @ViewModelInject constructor(
                 override fun onExporting(progress: Int, max: Int): Boolean {
                     // While a cancel is pending the bar is held at 0 rather than moving forward.
                     if (cancelled) {
-                        progressDialog.updateProgress(0)
+                        progressDialog.setProgress(0)
                     } else {
                         // Progress is divided by 10 before display, e.g. 730 shows as 73.
-                        progressDialog.updateProgress(progress / 10)
+                        progressDialog.setProgress(progress / 10)
                     }
                     return true
                 }

@@ -112,7 +112,7 @@ class AudioSplitModel @ViewModelInject constructor(
                     mProgressTask?.cancel()
                     mOperateTask?.cancel()
                     //重置进度
-                    mProgressDialog.updateProgress(0)
+                    mProgressDialog.setProgress(0)
                     mProgressDialog.dismissDialogSafely()
                     mCancelDialog.dismissDialogSafely()
 
@@ -126,7 +126,7 @@ class AudioSplitModel @ViewModelInject constructor(
                         mCancelDialog.showDialogSafely()
                     }
                 })
-                mProgressDialog.updateProgress(0)
+                mProgressDialog.setProgress(0)
                 // setupDialogs is called only for its side effects; the value returned by let is
                 // discarded.
                 this
@@ -312,7 +312,7 @@ class AudioSplitModel @ViewModelInject constructor(
                             LOG.e(TAG, "onProgress finalProgress:$f1  ")
                             // Capped at 100 so the sum of measured lengths never pushes the dialog
                             // past full.
-                            mProgressDialog.updateProgress(f1.coerceAtMost(100))
+                            mProgressDialog.setProgress(f1.coerceAtMost(100))
                         }
                     }
                 })
@@ -333,8 +333,8 @@ class AudioSplitModel @ViewModelInject constructor(
 
         mOperateTask = viewModelScope.launch {
 
-            mProgressDialog.updateProgress(0).showDialogSafely()
-            mProgressDialog.updateProgress(0)
+            mProgressDialog.setProgress(0).showDialogSafely()
+            mProgressDialog.setProgress(0)
 
 
             val originName = srcFile.name
