@@ -1,11 +1,12 @@
 package com.solnero.androidrecorder.module.file.activity;
 
 import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
-@InstallIn
-@OriginatingElement
+@InstallIn(ActivityComponent.class)
+@OriginatingElement(topLevelClass = SpeakerSetNewActivity.class)
 @GeneratedEntryPoint
 public interface SpeakerSetNewActivity_GeneratedInjector {
   /**
