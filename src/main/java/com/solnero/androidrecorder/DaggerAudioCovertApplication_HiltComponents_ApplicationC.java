@@ -763,10 +763,9 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
   }
 
   /**
-   * A second OcpcService type, from network.repository.net, which feeds HttpRepository. The two
-   * types are separate classes and live in separate fields, so they are never the same object.
+   * The OcpcService of SingleModule, which feeds HttpRepository; held apart from ocpcService().
    */
-  private com.solnero.androidrecorder.network.repository.net.OcpcService netOcpcService() {
+  private OcpcService netOcpcService() {
     Object local = netOcpcService;
     if (local instanceof MemoizedSentinel) {
       synchronized (local) {
@@ -777,7 +776,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
         }
       }
     }
-    return (com.solnero.androidrecorder.network.repository.net.OcpcService) local;
+    return (OcpcService) local;
   }
 
   /**

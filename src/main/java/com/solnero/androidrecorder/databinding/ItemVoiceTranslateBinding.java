@@ -4,11 +4,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+
+import com.airbnb.lottie.LottieAnimationView;
 
 import com.solnero.androidrecorder.R;
 
@@ -32,36 +36,36 @@ public final class ItemVoiceTranslateBinding implements ViewBinding {
   public final View layoutRightStatus;
 
   @NonNull
-  public final View lottieLeft;
+  public final LottieAnimationView lottieLeft;
 
   @NonNull
-  public final View lottieRight;
+  public final LottieAnimationView lottieRight;
 
   @NonNull
-  public final View pbLeft;
+  public final ProgressBar pbLeft;
 
   @NonNull
-  public final View pbRight;
+  public final ProgressBar pbRight;
 
   @NonNull
-  public final View tvLeftRecognize;
+  public final TextView tvLeftRecognize;
 
   @NonNull
-  public final View tvLeftReload;
+  public final TextView tvLeftReload;
 
   @NonNull
-  public final View tvLeftTranslate;
+  public final TextView tvLeftTranslate;
 
   @NonNull
-  public final View tvRightRecognize;
+  public final TextView tvRightRecognize;
 
   @NonNull
-  public final View tvRightReload;
+  public final TextView tvRightReload;
 
   @NonNull
-  public final View tvRightTranslate;
+  public final TextView tvRightTranslate;
 
-  private ItemVoiceTranslateBinding(@NonNull FrameLayout rootView, @NonNull View layoutLeft, @NonNull View layoutLeftStatus, @NonNull View layoutRight, @NonNull View layoutRightStatus, @NonNull View lottieLeft, @NonNull View lottieRight, @NonNull View pbLeft, @NonNull View pbRight, @NonNull View tvLeftRecognize, @NonNull View tvLeftReload, @NonNull View tvLeftTranslate, @NonNull View tvRightRecognize, @NonNull View tvRightReload, @NonNull View tvRightTranslate) {
+  private ItemVoiceTranslateBinding(@NonNull FrameLayout rootView, @NonNull View layoutLeft, @NonNull View layoutLeftStatus, @NonNull View layoutRight, @NonNull View layoutRightStatus, @NonNull LottieAnimationView lottieLeft, @NonNull LottieAnimationView lottieRight, @NonNull ProgressBar pbLeft, @NonNull ProgressBar pbRight, @NonNull TextView tvLeftRecognize, @NonNull TextView tvLeftReload, @NonNull TextView tvLeftTranslate, @NonNull TextView tvRightRecognize, @NonNull TextView tvRightReload, @NonNull TextView tvRightTranslate) {
     this.rootView = rootView;
     this.layoutLeft = layoutLeft;
     this.layoutLeftStatus = layoutLeftStatus;
@@ -129,61 +133,61 @@ public final class ItemVoiceTranslateBinding implements ViewBinding {
       }
 
       id = R.id.lottie_left;
-      View lottieLeft = ViewBindings.findChildViewById(rootView, id);
+      LottieAnimationView lottieLeft = ViewBindings.findChildViewById(rootView, id);
       if (lottieLeft == null) {
         break missingId;
       }
 
       id = R.id.lottie_right;
-      View lottieRight = ViewBindings.findChildViewById(rootView, id);
+      LottieAnimationView lottieRight = ViewBindings.findChildViewById(rootView, id);
       if (lottieRight == null) {
         break missingId;
       }
 
       id = R.id.pb_left;
-      View pbLeft = ViewBindings.findChildViewById(rootView, id);
+      ProgressBar pbLeft = ViewBindings.findChildViewById(rootView, id);
       if (pbLeft == null) {
         break missingId;
       }
 
       id = R.id.pb_right;
-      View pbRight = ViewBindings.findChildViewById(rootView, id);
+      ProgressBar pbRight = ViewBindings.findChildViewById(rootView, id);
       if (pbRight == null) {
         break missingId;
       }
 
       id = R.id.tv_left_recognize;
-      View tvLeftRecognize = ViewBindings.findChildViewById(rootView, id);
+      TextView tvLeftRecognize = ViewBindings.findChildViewById(rootView, id);
       if (tvLeftRecognize == null) {
         break missingId;
       }
 
       id = R.id.tv_left_reload;
-      View tvLeftReload = ViewBindings.findChildViewById(rootView, id);
+      TextView tvLeftReload = ViewBindings.findChildViewById(rootView, id);
       if (tvLeftReload == null) {
         break missingId;
       }
 
       id = R.id.tv_left_translate;
-      View tvLeftTranslate = ViewBindings.findChildViewById(rootView, id);
+      TextView tvLeftTranslate = ViewBindings.findChildViewById(rootView, id);
       if (tvLeftTranslate == null) {
         break missingId;
       }
 
       id = R.id.tv_right_recognize;
-      View tvRightRecognize = ViewBindings.findChildViewById(rootView, id);
+      TextView tvRightRecognize = ViewBindings.findChildViewById(rootView, id);
       if (tvRightRecognize == null) {
         break missingId;
       }
 
       id = R.id.tv_right_reload;
-      View tvRightReload = ViewBindings.findChildViewById(rootView, id);
+      TextView tvRightReload = ViewBindings.findChildViewById(rootView, id);
       if (tvRightReload == null) {
         break missingId;
       }
 
       id = R.id.tv_right_translate;
-      View tvRightTranslate = ViewBindings.findChildViewById(rootView, id);
+      TextView tvRightTranslate = ViewBindings.findChildViewById(rootView, id);
       if (tvRightTranslate == null) {
         break missingId;
       }

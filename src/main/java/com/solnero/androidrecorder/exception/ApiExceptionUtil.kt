@@ -1,6 +1,8 @@
 package com.solnero.androidrecorder.exception
 
 object ApiExceptionUtil {
+    @JvmField
+    val instance = this
 
     /**
      * ApiException and AppException come back as the same instance; any other throwable is

@@ -10,8 +10,10 @@ import java.io.File
 class OnlineMusicItem(val extPath: String, val musicName: String, val size: String) {
     var isPlaying = false
 
-    val savePath: String
-        get() = FileConfigManager.getBackgroundDir() + extPath + musicName
+    var savePath: String = FileConfigManager.getBackgroundDir() + extPath + musicName
+
+    /** 4 once the file is on disk. */
+    var downloadStatus = 0
 
     val isDownloaded: Boolean
         get() = musicName.isNotEmpty() && File(savePath).isFile

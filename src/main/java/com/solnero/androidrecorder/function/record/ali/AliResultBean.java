@@ -10,6 +10,10 @@ public class AliResultBean {
     public HeaderBean header;
     public PayloadBean payload;
 
+    public PayloadBean getPayload() {
+        return payload;
+    }
+
     public static class HeaderBean {
         public String name;
         public int status;
@@ -21,5 +25,13 @@ public class AliResultBean {
         public long startTime;
         public long time;
         public String result;
+
+        public int getIndex() {
+            return (int) index;
+        }
+
+        public String getResult() {
+            return result;
+        }
     }
 }

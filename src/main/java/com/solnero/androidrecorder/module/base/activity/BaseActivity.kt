@@ -115,6 +115,9 @@ abstract class BaseActivity : FragmentActivity(), LifecycleObserver,
 
     fun isAlive(): Boolean = !isFinishing && !isDestroyed
 
+    /** Whether ScreenAdapterActivityLifecycleCallbacks scales this screen to the fixed 360 dp width. */
+    open fun isAdaptScale(): Boolean = true
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 

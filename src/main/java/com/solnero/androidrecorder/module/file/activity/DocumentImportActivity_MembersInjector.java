@@ -16,15 +16,15 @@ public final class DocumentImportActivity_MembersInjector implements MembersInje
     // Fields are set through the static inject methods.
   }
 
-  @InjectedFieldSignature("com.solnero.androidrecorder.module.file.activity.DocumentImportActivity.mImageSelector")
+  @InjectedFieldSignature("com.solnero.androidrecorder.module.file.activity.DocumentImportActivity.systemImageSelector")
   public static void injectImageSelector(DocumentImportActivity instance,
       SystemImageSelector imageSelector) {
-    instance.mImageSelector = imageSelector;
+    instance.systemImageSelector = imageSelector;
   }
 
-  @InjectedFieldSignature("com.solnero.androidrecorder.module.file.activity.DocumentImportActivity.mOtherFileSelector")
+  @InjectedFieldSignature("com.solnero.androidrecorder.module.file.activity.DocumentImportActivity.systemOtherFileSelector")
   public static void injectOtherFileSelector(DocumentImportActivity instance,
       SystemOtherFileSelector otherFileSelector) {
-    instance.mOtherFileSelector = otherFileSelector;
+    instance.systemOtherFileSelector = otherFileSelector;
   }
 }

@@ -41,8 +41,8 @@ public class EditBirthDayDialog extends BaseDialog implements DatePicker.OnDateC
     }
 
     private void initView() {
-        mBinding.btnOk.setOnClickListener(view -> onClickOkBtn(view));
-        mBinding.btnCancel.setOnClickListener(view -> onClickCancelBtn(view));
+        mBinding.tvConfirm.setOnClickListener(view -> onClickOkBtn(view));
+        mBinding.tvCancel.setOnClickListener(view -> onClickCancelBtn(view));
     }
 
     @SensorsDataInstrumented

@@ -34,8 +34,8 @@ public class EditNickNameDialog extends BaseDialog {
     }
 
     private void initView() {
-        mBinding.tvOk.setOnClickListener(this::onClickOkBtn);
-        mBinding.tvCancel.setOnClickListener(this::onClickCancelBtn);
+        mBinding.btnRight.setOnClickListener(this::onClickOkBtn);
+        mBinding.btnLeft.setOnClickListener(this::onClickCancelBtn);
     }
 
     /**
@@ -56,7 +56,7 @@ public class EditNickNameDialog extends BaseDialog {
     @SensorsDataInstrumented
     public void onClickOkBtn(final View view) {
         // Leading and trailing spaces are trimmed before the text is checked and submitted.
-        final String display = mBinding.etNickName.getText().toString().trim();
+        final String display = mBinding.etRename.getText().toString().trim();
         // On empty or invalid input the dialog stays open so the user can correct the text.
         if (TextUtils.isEmpty(display)) {
             //昵称不能为空
@@ -106,12 +106,12 @@ public class EditNickNameDialog extends BaseDialog {
         super.show();
         DialogUtil.clearWindowFlags(getWindow());
         LOG.e("", "preNickName " + preNickName);
-        mBinding.etNickName.setText(preNickName);
+        mBinding.etRename.setText(preNickName);
         // Puts the cursor after the last character, for example at index 3 for "abc".
-        mBinding.etNickName.setSelection(mBinding.etNickName.length());
+        mBinding.etRename.setSelection(mBinding.etRename.length());
         // The keyboard request is posted to the main thread 500 ms after the dialog is shown.
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            SoftKeyboardUtil.showSoftKeyboardInBackground(getContext(), mBinding.etNickName);
+            SoftKeyboardUtil.showSoftKeyboardInBackground(getContext(), mBinding.etRename);
         }, 500L);
     }
 

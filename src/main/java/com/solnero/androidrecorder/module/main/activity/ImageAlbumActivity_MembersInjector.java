@@ -11,9 +11,9 @@ public final class ImageAlbumActivity_MembersInjector implements MembersInjector
     // Fields are set through the static inject methods.
   }
 
-  @InjectedFieldSignature("com.solnero.androidrecorder.module.main.activity.ImageAlbumActivity.eventBusProvider")
+  @InjectedFieldSignature("com.solnero.androidrecorder.module.main.activity.ImageAlbumActivity.eventBus")
   public static void injectEventBusProvider(ImageAlbumActivity instance, ViewEventBusProvider eventBusProvider) {
     // Assigns the field directly, so eventBusProvider must not be private or final.
-    instance.eventBusProvider = eventBusProvider;
+    instance.eventBus = eventBusProvider;
   }
 }

@@ -21,9 +21,9 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
   /**
    * The signature string names the target field and has to match it if the field is renamed.
    */
-  @InjectedFieldSignature("com.solnero.androidrecorder.module.main.activity.MainActivity.userTokenReq")
+  @InjectedFieldSignature("com.solnero.androidrecorder.module.main.activity.MainActivity.isUserTokenAvailableReq")
   public static void injectUserTokenReq(MainActivity instance, IsUserTokenAvailableReq userTokenReq) {
-    instance.userTokenReq = userTokenReq;
+    instance.isUserTokenAvailableReq = userTokenReq;
   }
 
   @InjectedFieldSignature("com.solnero.androidrecorder.module.main.activity.MainActivity.oneKeyAuthViewModel")
@@ -32,15 +32,15 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
     instance.oneKeyAuthViewModel = oneKeyAuthViewModel;
   }
 
-  @InjectedFieldSignature("com.solnero.androidrecorder.module.main.activity.MainActivity.imageSelector")
+  @InjectedFieldSignature("com.solnero.androidrecorder.module.main.activity.MainActivity.systemImageSelector")
   public static void injectImageSelector(MainActivity instance,
       SystemImageSelector imageSelector) {
-    instance.imageSelector = imageSelector;
+    instance.systemImageSelector = imageSelector;
   }
 
-  @InjectedFieldSignature("com.solnero.androidrecorder.module.main.activity.MainActivity.videoSelector")
+  @InjectedFieldSignature("com.solnero.androidrecorder.module.main.activity.MainActivity.systemVideoSelector")
   public static void injectVideoSelector(MainActivity instance,
       SystemVideoSelector videoSelector) {
-    instance.videoSelector = videoSelector;
+    instance.systemVideoSelector = videoSelector;
   }
 }

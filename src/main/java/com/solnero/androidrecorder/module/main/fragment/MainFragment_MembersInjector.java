@@ -59,10 +59,10 @@ public final class MainFragment_MembersInjector implements MembersInjector<MainF
     instance.vipReminderDialogManager = vipReminderDialogManager;
   }
 
-  @InjectedFieldSignature("com.solnero.androidrecorder.module.main.fragment.MainFragment.defaultTipDialog")
+  @InjectedFieldSignature("com.solnero.androidrecorder.module.main.fragment.MainFragment.mDefaultTipDialog")
   public static void injectDefaultTipDialog(MainFragment instance,
       DefaultTipDialog defaultTipDialog) {
-    instance.defaultTipDialog = defaultTipDialog;
+    instance.mDefaultTipDialog = defaultTipDialog;
   }
 
   @InjectedFieldSignature("com.solnero.androidrecorder.module.main.fragment.MainFragment.profileApp")

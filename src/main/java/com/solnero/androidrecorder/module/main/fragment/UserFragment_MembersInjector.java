@@ -59,9 +59,9 @@ public final class UserFragment_MembersInjector implements MembersInjector<UserF
    * This class assigns the field directly, so UserFragment.vipInfoRequest must stay non-private
    * and in this package. The signature string names that field and must follow a rename.
    */
-  @InjectedFieldSignature("com.solnero.androidrecorder.module.main.fragment.UserFragment.vipInfoRequest")
+  @InjectedFieldSignature("com.solnero.androidrecorder.module.main.fragment.UserFragment.mVipInfoRequest")
   public static void injectVipInfoRequest(UserFragment instance, VipInfoRequest vipInfoRequest) {
-    instance.vipInfoRequest = vipInfoRequest;
+    instance.mVipInfoRequest = vipInfoRequest;
   }
 
   @InjectedFieldSignature("com.solnero.androidrecorder.module.main.fragment.UserFragment.profileUserInfo")
@@ -82,10 +82,10 @@ public final class UserFragment_MembersInjector implements MembersInjector<UserF
     instance.viewEventBusProvider = viewEventBusProvider;
   }
 
-  @InjectedFieldSignature("com.solnero.androidrecorder.module.main.fragment.UserFragment.onlineServiceDialog")
+  @InjectedFieldSignature("com.solnero.androidrecorder.module.main.fragment.UserFragment.mOnlineServiceDialog")
   public static void injectOnlineServiceDialog(UserFragment instance,
       OnlineServiceDialog onlineServiceDialog) {
-    instance.onlineServiceDialog = onlineServiceDialog;
+    instance.mOnlineServiceDialog = onlineServiceDialog;
   }
 
   /**

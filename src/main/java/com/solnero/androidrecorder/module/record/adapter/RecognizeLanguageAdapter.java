@@ -39,7 +39,7 @@ public class RecognizeLanguageAdapter extends RecyclerView.Adapter<RecognizeLang
     private final RecognizeLanguageDataUtil dataUtil = new RecognizeLanguageDataUtil();
 
     @NotNull
-    private final Context context = AppContext.Companion.getContext();
+    private final Context context = AppContext.instance.getContext();
 
     /**
      * This clears the flags of earlier picks and keeps only the new bean. The new choice is then

@@ -37,7 +37,7 @@ public class SceneLanguageAdapter extends RecyclerView.Adapter<RecyclerView.View
     private final List<AliLanguageBean> selectedItems = new ArrayList<>();
 
     @NotNull
-    private final Context context = AppContext.Companion.getContext();
+    private final Context context = AppContext.instance.getContext();
 
     @NotNull
     private final SceneLanguageAdapterCallback callback;

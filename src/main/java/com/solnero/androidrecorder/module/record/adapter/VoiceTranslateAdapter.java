@@ -140,9 +140,9 @@ public class VoiceTranslateAdapter extends RecyclerView.Adapter<VoiceTranslateAd
                 lottieAnimationView.setVisibility(View.VISIBLE);
 
                 if (voice.isPlaying()) {
-                    lottieAnimationView.q();
+                    lottieAnimationView.playAnimation();
                 } else {
-                    lottieAnimationView.p();
+                    lottieAnimationView.pauseAnimation();
                     lottieAnimationView.setProgress(0f);
                 }
 

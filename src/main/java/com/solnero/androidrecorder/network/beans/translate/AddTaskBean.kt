@@ -7,6 +7,6 @@ package com.solnero.androidrecorder.network.beans.translate
 class AddTaskBean : BaseResponse() {
     var tasktag: String = ""
     var tasktoken: String = ""
-    var timestamp: Long = 0
+    var timestamp: String = ""
     var downurl: String = ""
 }

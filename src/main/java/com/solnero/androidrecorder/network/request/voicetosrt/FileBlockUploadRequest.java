@@ -46,7 +46,7 @@ public class FileBlockUploadRequest {
             if (bean != null) {
                 emitter.onNext(bean);
             } else {
-                emitter.onError(new ApiException(AppContext.Companion.getContext().getString(R.string.str_upload_fail), -1200));
+                emitter.onError(new ApiException(AppContext.instance.getContext().getString(R.string.str_upload_fail), -1200));
             }
         } catch (Exception e) {
             emitter.onError(e);
@@ -99,7 +99,7 @@ public class FileBlockUploadRequest {
         // file again, as governed by RetryWithDelay(5, 1000). Errors pass through
         // unusualErrorHandle(11000) before retry.
         return Observable
-                .create(emitter -> uploadBlock(index, chunks, task, path, blockSize, emitter))
+                .<DefaultResultBean>create(emitter -> uploadBlock(index, chunks, task, path, blockSize, emitter))
                 .compose(schedulingHelper.observableSchedulers())
                 .compose(responseTransformerHelper.unusualErrorHandle(11000))
                 .retryWhen(new RetryWithDelay(5, 1000, tag));

@@ -18,17 +18,17 @@ public final class AudioFilesMergeActivity_MembersInjector implements MembersInj
   }
 
 
-  @InjectedFieldSignature("com.solnero.androidrecorder.module.record.activity.audioFileMerge.AudioFilesMergeActivity.viewEventBusProvider")
+  @InjectedFieldSignature("com.solnero.androidrecorder.module.record.activity.audioFileMerge.AudioFilesMergeActivity.eventBusProvider")
   public static void injectViewEventBusProvider(AudioFilesMergeActivity instance,
       ViewEventBusProvider viewEventBusProvider) {
-    instance.viewEventBusProvider = viewEventBusProvider;
+    instance.eventBusProvider = viewEventBusProvider;
   }
 
-  @InjectedFieldSignature("com.solnero.androidrecorder.module.record.activity.audioFileMerge.AudioFilesMergeActivity.sortStyleSelectDialog")
+  @InjectedFieldSignature("com.solnero.androidrecorder.module.record.activity.audioFileMerge.AudioFilesMergeActivity.mSortStyleSelectDialog")
   public static void injectSortStyleSelectDialog(AudioFilesMergeActivity instance,
       SortStyleSelectDialog sortStyleSelectDialog) {
     // The dialog arrives already built; the activity only stores the reference.
-    instance.sortStyleSelectDialog = sortStyleSelectDialog;
+    instance.mSortStyleSelectDialog = sortStyleSelectDialog;
   }
 
   @InjectedFieldSignature("com.solnero.androidrecorder.module.record.activity.audioFileMerge.AudioFilesMergeActivity.resourceProvider")

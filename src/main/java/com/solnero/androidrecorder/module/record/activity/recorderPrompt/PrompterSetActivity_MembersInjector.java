@@ -23,10 +23,10 @@ public final class PrompterSetActivity_MembersInjector implements MembersInjecto
     injectFontSizeSetter(instance, fontSizeSetterProvider.get());
   }
 
-  @InjectedFieldSignature("com.solnero.androidrecorder.module.record.activity.recorderPrompt.PrompterSetActivity.fontSizeSetter")
+  @InjectedFieldSignature("com.solnero.androidrecorder.module.record.activity.recorderPrompt.PrompterSetActivity.fontSizeSpSetter")
   public static void injectFontSizeSetter(PrompterSetActivity instance,
       RecorderPromptFontSizeSpSetter fontSizeSetter) {
     // This is a direct field write, so fontSizeSetter must not be private.
-    instance.fontSizeSetter = fontSizeSetter;
+    instance.fontSizeSpSetter = fontSizeSetter;
   }
 }

@@ -30,11 +30,11 @@ public final class RecorderPromptActivity_MembersInjector implements MembersInje
     injectProfileRecorder(instance, profileRecorderProvider.get());
   }
 
-  @InjectedFieldSignature("com.solnero.androidrecorder.module.record.activity.recorderPrompt.RecorderPromptActivity.fontSizeSetter")
+  @InjectedFieldSignature("com.solnero.androidrecorder.module.record.activity.recorderPrompt.RecorderPromptActivity.fontSizeSpSetter")
   public static void injectFontSizeSetter(RecorderPromptActivity instance,
       RecorderPromptFontSizeSpSetter fontSizeSetter) {
     // These are direct field writes, so both fields must not be private.
-    instance.fontSizeSetter = fontSizeSetter;
+    instance.fontSizeSpSetter = fontSizeSetter;
   }
 
   @InjectedFieldSignature("com.solnero.androidrecorder.module.record.activity.recorderPrompt.RecorderPromptActivity.profileRecorder")

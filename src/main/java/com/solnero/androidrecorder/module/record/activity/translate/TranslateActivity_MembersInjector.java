@@ -14,9 +14,9 @@ public final class TranslateActivity_MembersInjector implements MembersInjector<
     // Fields are set through the static inject methods.
   }
 
-  @InjectedFieldSignature("com.solnero.androidrecorder.module.record.activity.translate.TranslateActivity.viewEventBusProvider")
+  @InjectedFieldSignature("com.solnero.androidrecorder.module.record.activity.translate.TranslateActivity.eventBus")
   public static void injectViewEventBusProvider(TranslateActivity instance,
       ViewEventBusProvider viewEventBusProvider) {
-    instance.viewEventBusProvider = viewEventBusProvider;
+    instance.eventBus = viewEventBusProvider;
   }
 }
