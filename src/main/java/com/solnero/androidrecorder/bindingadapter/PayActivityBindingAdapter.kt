@@ -351,5 +351,12 @@ object PayActivityBindingAdapter {
         }
     }
 
-
+    /**
+     * The loading image shows while a pay request is out.
+     */
+    @JvmStatic
+    @BindingAdapter("pay.loading", requireAll = true)
+    fun bindLoading(view: ImageView, loading: Boolean) {
+        view.visibility = if (loading) View.VISIBLE else View.GONE
+    }
 }

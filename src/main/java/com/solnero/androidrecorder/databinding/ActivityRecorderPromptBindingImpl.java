@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.solnero.androidrecorder.BR;
 import com.solnero.androidrecorder.R;
+import com.solnero.androidrecorder.module.record.activity.recorderPrompt.RecorderPromptViewModel;
 
 /**
  * Binds activity_recorder_prompt: the views its callers use, found by id, and the variables they set.

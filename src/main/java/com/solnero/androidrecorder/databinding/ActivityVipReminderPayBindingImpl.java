@@ -351,9 +351,9 @@ public class ActivityVipReminderPayBindingImpl extends ActivityVipReminderPayBin
 
                 if (model != null) {
                     // read model.getShowHalfPayLiveData()
-                    modelIsShowHalfPayLiveData = model.getShowHalfPayLiveData();
+                    modelIsShowHalfPayLiveData = model.getCouponLiveData();
                     // read model.isCurrentDiscount()
-                    modelIsCurrentDiscount = model.isCurrentDiscount();
+                    modelIsCurrentDiscount = model.isFromShortcut();
                 }
                 // Registers the slot 0 observer on the current LiveData. With no model a null is
                 // passed, which drops any earlier observer.
@@ -379,7 +379,7 @@ public class ActivityVipReminderPayBindingImpl extends ActivityVipReminderPayBin
 
                 if (model != null) {
                     // read model.getCurrentPayMethodKeyLiveData()
-                    modelCurrentPayMethodKeyLiveData = model.getCurrentPayMethodKeyLiveData();
+                    modelCurrentPayMethodKeyLiveData = model.getPayMethodLiveData();
                 }
                 updateLiveDataRegistration(2, modelCurrentPayMethodKeyLiveData);
 
@@ -402,7 +402,7 @@ public class ActivityVipReminderPayBindingImpl extends ActivityVipReminderPayBin
 
                 if (model != null) {
                     // read model.getCurrentSelectVipType()
-                    modelCurrentSelectVipType = model.getCurrentSelectVipType();
+                    modelCurrentSelectVipType = model.getVipTypeLiveData();
                 }
                 updateLiveDataRegistration(3, modelCurrentSelectVipType);
 
@@ -453,30 +453,30 @@ public class ActivityVipReminderPayBindingImpl extends ActivityVipReminderPayBin
         // visuals switch together.
         if ((dirtyFlags & 0xc8L) != 0) {
 
-            com.solnero.androidrecorder.bindingadapter.DataBindingAdapter.setSelected(this.layoutTwoYearVip, modelCurrentSelectVipTypeTwoYear);
-            com.solnero.androidrecorder.bindingadapter.DataBindingAdapter.setSelected(this.layoutOneMonthVip, modelCurrentSelectVipTypeOneMonth);
-            com.solnero.androidrecorder.bindingadapter.PayActivityBindingAdapter.bindSelectedVip(this.tvSelectedVip, modelCurrentSelectVipTypeGetValue, modelOneMonthVipType);
-            com.solnero.androidrecorder.bindingadapter.DataBindingAdapter.setSelected(this.tvTwoYear1, modelCurrentSelectVipTypeTwoYear);
-            com.solnero.androidrecorder.bindingadapter.DataBindingAdapter.setSelected(this.tvTwoYear2, modelCurrentSelectVipTypeTwoYear);
-            com.solnero.androidrecorder.bindingadapter.DataBindingAdapter.setSelected(this.tvTwoYear3, modelCurrentSelectVipTypeTwoYear);
-            com.solnero.androidrecorder.bindingadapter.DataBindingAdapter.setSelected(this.tvOneMonth1, modelCurrentSelectVipTypeOneMonth);
-            com.solnero.androidrecorder.bindingadapter.DataBindingAdapter.setSelected(this.tvOneMonth2, modelCurrentSelectVipTypeOneMonth);
-            com.solnero.androidrecorder.bindingadapter.DataBindingAdapter.setSelected(this.tvOneMonth3, modelCurrentSelectVipTypeOneMonth);
-            com.solnero.androidrecorder.bindingadapter.DataBindingAdapter.setSelected(this.tvOneMonth4, modelCurrentSelectVipTypeOneMonth);
+            com.solnero.androidrecorder.bindingadapter.DataBindingAdapter.bindSelected(this.layoutTwoYearVip, modelCurrentSelectVipTypeTwoYear);
+            com.solnero.androidrecorder.bindingadapter.DataBindingAdapter.bindSelected(this.layoutOneMonthVip, modelCurrentSelectVipTypeOneMonth);
+            com.solnero.androidrecorder.bindingadapter.PayActivityBindingAdapter.bindCouponDiscount(this.tvSelectedVip, modelCurrentSelectVipTypeGetValue, modelOneMonthVipType);
+            com.solnero.androidrecorder.bindingadapter.DataBindingAdapter.bindSelected(this.tvTwoYear1, modelCurrentSelectVipTypeTwoYear);
+            com.solnero.androidrecorder.bindingadapter.DataBindingAdapter.bindSelected(this.tvTwoYear2, modelCurrentSelectVipTypeTwoYear);
+            com.solnero.androidrecorder.bindingadapter.DataBindingAdapter.bindSelected(this.tvTwoYear3, modelCurrentSelectVipTypeTwoYear);
+            com.solnero.androidrecorder.bindingadapter.DataBindingAdapter.bindSelected(this.tvOneMonth1, modelCurrentSelectVipTypeOneMonth);
+            com.solnero.androidrecorder.bindingadapter.DataBindingAdapter.bindSelected(this.tvOneMonth2, modelCurrentSelectVipTypeOneMonth);
+            com.solnero.androidrecorder.bindingadapter.DataBindingAdapter.bindSelected(this.tvOneMonth3, modelCurrentSelectVipTypeOneMonth);
+            com.solnero.androidrecorder.bindingadapter.DataBindingAdapter.bindSelected(this.tvOneMonth4, modelCurrentSelectVipTypeOneMonth);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
 
-            com.solnero.androidrecorder.bindingadapter.DataBindingAdapter.setChecked(this.cbAliPay, modelCurrentPayMethodKeyLiveDataEnPayMethodKeyPAYMETHODALI);
-            com.solnero.androidrecorder.bindingadapter.DataBindingAdapter.setChecked(this.cbWechatPay, modelCurrentPayMethodKeyLiveDataEnPayMethodKeyPAYMETHODWECHAT);
+            com.solnero.androidrecorder.bindingadapter.DataBindingAdapter.bindChecked(this.cbAliPay, modelCurrentPayMethodKeyLiveDataEnPayMethodKeyPAYMETHODALI);
+            com.solnero.androidrecorder.bindingadapter.DataBindingAdapter.bindChecked(this.cbWechatPay, modelCurrentPayMethodKeyLiveDataEnPayMethodKeyPAYMETHODWECHAT);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
 
-            com.solnero.androidrecorder.bindingadapter.PayActivityBindingAdapter.bindHalfPay(this.layoutContent, androidxDatabindingViewDataBindingSafeUnboxModelIsShowHalfPayLiveDataGetValue, modelIsCurrentDiscount);
-            com.solnero.androidrecorder.bindingadapter.PayActivityBindingAdapter.bindTwoYearText1(this.tvTwoYear1, modelIsCurrentDiscount, androidxDatabindingViewDataBindingSafeUnboxModelIsShowHalfPayLiveDataGetValue, modelTwoYearVipType);
-            com.solnero.androidrecorder.bindingadapter.PayActivityBindingAdapter.bindTwoYearText2(this.tvTwoYear2, modelIsCurrentDiscount, androidxDatabindingViewDataBindingSafeUnboxModelIsShowHalfPayLiveDataGetValue, modelTwoYearVipType);
-            com.solnero.androidrecorder.bindingadapter.PayActivityBindingAdapter.bindTwoYearText3(this.tvTwoYear3, modelIsCurrentDiscount, androidxDatabindingViewDataBindingSafeUnboxModelIsShowHalfPayLiveDataGetValue, modelTwoYearVipType);
-            com.solnero.androidrecorder.bindingadapter.PayActivityBindingAdapter.bindOneMonthText2(this.tvOneMonth2, modelIsCurrentDiscount, androidxDatabindingViewDataBindingSafeUnboxModelIsShowHalfPayLiveDataGetValue, modelOneMonthVipType);
-            com.solnero.androidrecorder.bindingadapter.PayActivityBindingAdapter.bindOneMonthText4(this.tvOneMonth4, modelIsCurrentDiscount, androidxDatabindingViewDataBindingSafeUnboxModelIsShowHalfPayLiveDataGetValue, modelOneMonthVipType);
+            com.solnero.androidrecorder.bindingadapter.PayActivityBindingAdapter.bindCouponVisibility(this.layoutContent, androidxDatabindingViewDataBindingSafeUnboxModelIsShowHalfPayLiveDataGetValue, modelIsCurrentDiscount);
+            com.solnero.androidrecorder.bindingadapter.PayActivityBindingAdapter.bindVip2Hint(this.tvTwoYear1, modelIsCurrentDiscount, androidxDatabindingViewDataBindingSafeUnboxModelIsShowHalfPayLiveDataGetValue, modelTwoYearVipType);
+            com.solnero.androidrecorder.bindingadapter.PayActivityBindingAdapter.bindVip2HintPrice(this.tvTwoYear2, modelIsCurrentDiscount, androidxDatabindingViewDataBindingSafeUnboxModelIsShowHalfPayLiveDataGetValue, modelTwoYearVipType);
+            com.solnero.androidrecorder.bindingadapter.PayActivityBindingAdapter.bindVip2Price(this.tvTwoYear3, modelIsCurrentDiscount, androidxDatabindingViewDataBindingSafeUnboxModelIsShowHalfPayLiveDataGetValue, modelTwoYearVipType);
+            com.solnero.androidrecorder.bindingadapter.PayActivityBindingAdapter.bindVip1Hint(this.tvOneMonth2, modelIsCurrentDiscount, androidxDatabindingViewDataBindingSafeUnboxModelIsShowHalfPayLiveDataGetValue, modelOneMonthVipType);
+            com.solnero.androidrecorder.bindingadapter.PayActivityBindingAdapter.bindVip1Price(this.tvOneMonth4, modelIsCurrentDiscount, androidxDatabindingViewDataBindingSafeUnboxModelIsShowHalfPayLiveDataGetValue, modelOneMonthVipType);
         }
         if ((dirtyFlags & 0xe0L) != 0) {
 
@@ -486,7 +486,7 @@ public class ActivityVipReminderPayBindingImpl extends ActivityVipReminderPayBin
         // only input is isCurrentDiscount.
         if ((dirtyFlags & 0xc0L) != 0) {
 
-            com.solnero.androidrecorder.bindingadapter.PayActivityBindingAdapter.bindOneMonthText1(this.tvOneMonth1, modelIsCurrentDiscount);
+            com.solnero.androidrecorder.bindingadapter.PayActivityBindingAdapter.bindVip1Text(this.tvOneMonth1, modelIsCurrentDiscount);
         }
         // The included layouts run their own pending bindings after this binding's.
         executeBindingsOn(includeVIPDetail);
@@ -511,7 +511,7 @@ public class ActivityVipReminderPayBindingImpl extends ActivityVipReminderPayBin
                 modelJavaLangObjectNull = (model) != (null);
                 if (modelJavaLangObjectNull) {
 
-                    model.onWechatPayClick();
+                    model.selectWeChatPay();
                 }
                 break;
             }
@@ -520,7 +520,7 @@ public class ActivityVipReminderPayBindingImpl extends ActivityVipReminderPayBin
                 modelJavaLangObjectNull = (model) != (null);
                 if (modelJavaLangObjectNull) {
 
-                    model.onAliPayClick();
+                    model.selectAliPay();
                 }
                 break;
             }
@@ -529,7 +529,7 @@ public class ActivityVipReminderPayBindingImpl extends ActivityVipReminderPayBin
                 modelJavaLangObjectNull = (model) != (null);
                 if (modelJavaLangObjectNull) {
 
-                    model.onPayClick();
+                    model.onClickBtnPay();
                 }
                 break;
             }
@@ -538,7 +538,7 @@ public class ActivityVipReminderPayBindingImpl extends ActivityVipReminderPayBin
                 modelJavaLangObjectNull = (model) != (null);
                 if (modelJavaLangObjectNull) {
 
-                    model.onOneMonthVipClick();
+                    model.selectOneMonthVip();
                 }
                 break;
             }
@@ -547,7 +547,7 @@ public class ActivityVipReminderPayBindingImpl extends ActivityVipReminderPayBin
                 modelJavaLangObjectNull = (model) != (null);
                 if (modelJavaLangObjectNull) {
 
-                    model.onTwoYearVipClick();
+                    model.selectTwoYearVip();
                 }
                 break;
             }

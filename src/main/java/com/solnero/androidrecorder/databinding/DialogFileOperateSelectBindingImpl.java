@@ -152,19 +152,19 @@ public class DialogFileOperateSelectBindingImpl extends DialogFileOperateSelectB
         if (modelJavaLangObjectNull) {
             switch(sourceId) {
                 case 4: {
-                    model.onFirstTextClick();
+                    model.cutAudio();
                     break;
                 }
                 case 2: {
-                    model.onSecondTextClick();
+                    model.renameAudio();
                     break;
                 }
                 case 3: {
-                    model.onThirdTextClick();
+                    model.deleteAudio();
                     break;
                 }
                 case 1: {
-                    model.onImageViewClick();
+                    model.dismissDialog();
                     break;
                 }
             }

@@ -292,7 +292,7 @@ public class DialogOverTimePayBindingImpl extends DialogOverTimePayBinding imple
                 LiveData<Boolean> dialogFlag = null;
                 if (dialog != null) {
                     // read dialog.getFlag()
-                    dialogFlag = dialog.getFlag();
+                    dialogFlag = dialog.getCanDismissData();
                 }
                 // Registering a null LiveData drops the previous observer for slot 1, so a
                 // replaced or cleared dialog stops triggering rebinds.
@@ -303,7 +303,7 @@ public class DialogOverTimePayBindingImpl extends DialogOverTimePayBinding imple
                 LiveData<Long> remainingTime = null;
                 if (dialog != null) {
                     // read dialog.getRemainingTime()
-                    remainingTime = dialog.getRemainingTime();
+                    remainingTime = dialog.getRemainingTimeData();
                 }
                 updateLiveDataRegistration(3, remainingTime);
                 remainingTimeValue = ViewDataBinding.safeUnbox(remainingTime != null ? remainingTime.getValue() : null);
@@ -316,17 +316,17 @@ public class DialogOverTimePayBindingImpl extends DialogOverTimePayBinding imple
             // null.
             if ((dirtyFlags & 0x191L) != 0 && payModel != null) {
                 // read payModel.vipTypeOneMonth and payModel.vipTypeTwoYears
-                vipTypeOneMonth = payModel.getVipTypeOneMonth();
-                vipTypeTwoYears = payModel.getVipTypeTwoYears();
+                vipTypeOneMonth = payModel.getOneMonthVipType();
+                vipTypeTwoYears = payModel.getTwoYearVipType();
             }
             if ((dirtyFlags & 0x181L) != 0) {
                 LiveData<Boolean> payModelFlag = null;
                 if (payModel != null) {
                     // read payModel.getFlag()
-                    payModelFlag = payModel.getFlag();
+                    payModelFlag = payModel.getCouponLiveData();
                     // priceFlag is a plain getter, not observed. It is refreshed only when bit
                     // 0x1, 0x80 or 0x100 is set.
-                    priceFlag = payModel.isPriceFlag();
+                    priceFlag = payModel.isFromShortcut();
                 }
                 updateLiveDataRegistration(0, payModelFlag);
                 payModelFlagValue = ViewDataBinding.safeUnbox(payModelFlag != null ? payModelFlag.getValue() : null);
@@ -335,7 +335,7 @@ public class DialogOverTimePayBindingImpl extends DialogOverTimePayBinding imple
                 LiveData<EnPayMethodKey> payMethod = null;
                 if (payModel != null) {
                     // read payModel.getPayMethod()
-                    payMethod = payModel.getPayMethod();
+                    payMethod = payModel.getPayMethodLiveData();
                 }
                 updateLiveDataRegistration(2, payMethod);
                 EnPayMethodKey payMethodValue = payMethod != null ? payMethod.getValue() : null;
@@ -346,7 +346,7 @@ public class DialogOverTimePayBindingImpl extends DialogOverTimePayBinding imple
                 LiveData<EnVipType> vipType = null;
                 if (payModel != null) {
                     // read payModel.getVipType()
-                    vipType = payModel.getVipType();
+                    vipType = payModel.getVipTypeLiveData();
                 }
                 updateLiveDataRegistration(4, vipType);
                 EnVipType vipTypeValue = vipType != null ? vipType.getValue() : null;
@@ -359,7 +359,7 @@ public class DialogOverTimePayBindingImpl extends DialogOverTimePayBinding imple
                 LiveData<Boolean> showPromotion = null;
                 if (payModel != null) {
                     // read payModel.getShowPromotion()
-                    showPromotion = payModel.getShowPromotion();
+                    showPromotion = payModel.getCouponLiveData();
                 }
                 updateLiveDataRegistration(5, showPromotion);
                 showPromotionValue = ViewDataBinding.safeUnbox(showPromotion != null ? showPromotion.getValue() : null);
@@ -424,42 +424,42 @@ public class DialogOverTimePayBindingImpl extends DialogOverTimePayBinding imple
                 // nothing.
                 OverTimePayDialog dialog = mDialog;
                 if (dialog != null) {
-                    dialog.clickClose();
+                    dialog.showLeaveConfirm();
                 }
                 break;
             }
             case 2: {
                 BasePayModel payModel = mPayModel;
                 if (payModel != null) {
-                    payModel.clickOneMonth();
+                    payModel.selectOneMonthVip();
                 }
                 break;
             }
             case 3: {
                 BasePayModel payModel = mPayModel;
                 if (payModel != null) {
-                    payModel.clickTwoYears();
+                    payModel.selectTwoYearVip();
                 }
                 break;
             }
             case 4: {
                 BasePayModel payModel = mPayModel;
                 if (payModel != null) {
-                    payModel.clickWechat();
+                    payModel.selectWeChatPay();
                 }
                 break;
             }
             case 5: {
                 BasePayModel payModel = mPayModel;
                 if (payModel != null) {
-                    payModel.clickAlipay();
+                    payModel.selectAliPay();
                 }
                 break;
             }
             case 6: {
                 BasePayModel payModel = mPayModel;
                 if (payModel != null) {
-                    payModel.clickOpenVip();
+                    payModel.onClickBtnPay();
                 }
                 break;
             }

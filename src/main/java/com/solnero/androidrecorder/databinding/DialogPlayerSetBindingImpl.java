@@ -158,7 +158,7 @@ public class DialogPlayerSetBindingImpl extends DialogPlayerSetBinding {
 
                 if (viewModel != null) {
                     // read viewModel.getState()
-                    viewModelState = viewModel.getState();
+                    viewModelState = viewModel.getPlayerSpeed();
                 }
                 // This runs even when the state is null, so switching to a null view model drops
                 // the old listener.

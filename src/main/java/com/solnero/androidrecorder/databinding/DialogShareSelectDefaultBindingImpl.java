@@ -339,7 +339,7 @@ public class DialogShareSelectDefaultBindingImpl extends DialogShareSelectDefaul
 
                 if (viewModel != null) {
                     // viewModel.isVip()
-                    viewModelIsVip = viewModel.isVip();
+                    viewModelIsVip = viewModel.getVipStatus();
                 }
                 // Switches observation at slot 0 to the current LiveData. With a null view model,
                 // nothing is observed.

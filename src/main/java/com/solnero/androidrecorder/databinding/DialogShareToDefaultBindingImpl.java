@@ -121,7 +121,7 @@ public class DialogShareToDefaultBindingImpl extends DialogShareToDefaultBinding
     }
     @Override
     public void setViewModel(@Nullable com.solnero.androidrecorder.view.dialog.share.ShareSelectViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
     }
 
     @Override

@@ -341,12 +341,12 @@ public class FragmentToolsBindingImpl extends FragmentToolsBinding  {
         // when it is replaced.
         if ((dirtyFlags & 0x300L) != 0) {
 
-                this.hotRecommend.setToolsViewModel(toolsViewModel);
-                this.toolsAudio.setToolsViewModel(toolsViewModel);
-                this.soundRecording.setToolsViewModel(toolsViewModel);
-                this.transferAudio.setToolsViewModel(toolsViewModel);
-                this.transferText.setToolsViewModel(toolsViewModel);
-                this.translate.setToolsViewModel(toolsViewModel);
+                this.hotRecommend.setViewModel(toolsViewModel);
+                this.toolsAudio.setViewModel(toolsViewModel);
+                this.soundRecording.setViewModel(toolsViewModel);
+                this.transferAudio.setViewModel(toolsViewModel);
+                this.transferText.setViewModel(toolsViewModel);
+                this.translate.setViewModel(toolsViewModel);
         }
         // Includes are bound in this same pass, after they have received the model above.
         executeBindingsOn(hotRecommend);

@@ -55,13 +55,13 @@ public class ItemDialogFileFlagBindingImpl extends ItemDialogFileFlagBinding imp
             );
         // The tags served only to locate views during mapping, so they are cleared once each view
         // is held in a field.
-        this.container.setTag(null);
+        this.root.setTag(null);
         this.label.setTag(null);
-        this.leftIconContainer.setTag(null);
+        this.iconView.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.time.setTag(null);
-        this.timeAndSize.setTag(null);
+        this.timeText.setTag(null);
+        this.sizeText.setTag(null);
         setRootTag(root);
         // listeners
         mCallback3 = new com.solnero.androidrecorder.generated.callback.OnClickListener(this, 3);
@@ -262,9 +262,9 @@ public class ItemDialogFileFlagBindingImpl extends ItemDialogFileFlagBinding imp
         // clicked, so a model change needs no reattachment.
         if ((dirtyFlags & 0x20L) != 0) {
 
-            this.container.setOnClickListener(mCallback2);
+            this.root.setOnClickListener(mCallback2);
             this.label.setOnClickListener(mCallback1);
-            this.leftIconContainer.setOnClickListener(mCallback3);
+            this.iconView.setOnClickListener(mCallback3);
         }
         if ((dirtyFlags & 0x23L) != 0) {
 
@@ -273,11 +273,11 @@ public class ItemDialogFileFlagBindingImpl extends ItemDialogFileFlagBinding imp
         }
         if ((dirtyFlags & 0x25L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.time, itemViewModelSecondaryTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, itemViewModelSecondaryTextGet);
         }
         if ((dirtyFlags & 0x29L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeAndSize, itemViewModelTertiaryTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.sizeText, itemViewModelTertiaryTextGet);
         }
     }
 

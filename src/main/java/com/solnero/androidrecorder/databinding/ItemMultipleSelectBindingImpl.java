@@ -41,9 +41,9 @@ public class ItemMultipleSelectBindingImpl extends ItemMultipleSelectBinding imp
         @Override
         public void onChange() {
             // Writes the check box state back to itemViewModel.getSelected()
-            boolean checkedViewModelCheckedGet = checkBox.isChecked();
+            boolean checkedViewModelCheckedGet = selectFlag.isChecked();
             // itemViewModel
-            ImportMultipleItemViewModel viewModelItemViewModel = itemViewModel;
+            ImportMultipleItemViewModel viewModelItemViewModel = mItemViewModel;
             // itemViewModel != null
             boolean viewModelItemViewModelJavaLangObjectNull = false;
             // itemViewModel.getSelected() != null
@@ -108,17 +108,17 @@ public class ItemMultipleSelectBindingImpl extends ItemMultipleSelectBinding imp
         // Clears the tags that mapBindings used to find each view. After that the views no longer
         // carry layout markers.
         this.icon.setTag(null);
-        this.checkBox.setTag(null);
-        this.rootLayout.setTag(null);
+        this.selectFlag.setTag(null);
+        this.selectFlagLayout.setTag(null);
         this.rootLayout4 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout4.setTag(null);
-        this.seekBar.setTag(null);
-        this.secondText.setTag(null);
-        this.secondText1.setTag(null);
-        this.thirdText.setTag(null);
-        this.thirdText1.setTag(null);
-        this.thirdText2.setTag(null);
-        this.thirdText3.setTag(null);
+        this.seekBarProgress.setTag(null);
+        this.tvFileName.setTag(null);
+        this.selectFlagTv.setTag(null);
+        this.tvFileDate.setTag(null);
+        this.tvAudioSize.setTag(null);
+        this.tvDurringTime.setTag(null);
+        this.tvLoadingTip.setTag(null);
         setRootTag(root);
         // listeners
         mCallback1 = new com.solnero.androidrecorder.generated.callback.OnClickListener(this, 1);
@@ -173,7 +173,7 @@ public class ItemMultipleSelectBindingImpl extends ItemMultipleSelectBinding imp
         // Every item-dependent mask includes 0x40, so replacing the item re-reads all of its
         // fields.
         updateRegistration(6, ItemViewModel);
-        this.itemViewModel = ItemViewModel;
+        this.mItemViewModel = ItemViewModel;
         synchronized(this) {
             dirtyFlags |= 0x40L;
         }
@@ -184,7 +184,7 @@ public class ItemMultipleSelectBindingImpl extends ItemMultipleSelectBinding imp
     public void setViewModel(@Nullable ImportMultipleViewModel ViewModel) {
         // viewModel is not registered for change notification. Only calling this setter again
         // refreshes the seek bar listener that depends on it.
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             dirtyFlags |= 0x4000L;
         }
@@ -380,12 +380,12 @@ public class ItemMultipleSelectBindingImpl extends ItemMultipleSelectBinding imp
         android.graphics.drawable.Drawable itemViewModelImageGet = null;
         boolean itemViewModelCheckedGet = false;
         int itemViewModelTextColorGet = 0;
-        com.solnero.androidrecorder.module.file.activity.importMultiple.ImportMultipleViewModel viewModel = this.viewModel;
+        com.solnero.androidrecorder.module.file.activity.importMultiple.ImportMultipleViewModel viewModel = this.mViewModel;
         java.lang.String itemViewModelSubtitleGet = null;
         androidx.databinding.ObservableField<java.lang.String> itemViewModelTitle = null;
         androidx.databinding.ObservableBoolean itemViewModelChecked = null;
         androidx.databinding.ObservableInt itemViewModelProgress = null;
-        com.solnero.androidrecorder.module.file.activity.importMultiple.ImportMultipleItemViewModel itemViewModel = this.itemViewModel;
+        com.solnero.androidrecorder.module.file.activity.importMultiple.ImportMultipleItemViewModel itemViewModel = this.mItemViewModel;
         androidx.databinding.ObservableField<java.lang.String> itemViewModelSubtitle = null;
         int itemViewModelSecondaryColorGet = 0;
         androidx.databinding.ObservableField<android.graphics.drawable.Drawable> itemViewModelImage = null;
@@ -415,8 +415,8 @@ public class ItemMultipleSelectBindingImpl extends ItemMultipleSelectBinding imp
             if ((dirtyFlags & 0x8041L) != 0) {
 
                     if (itemViewModel != null) {
-                        // read itemViewModel.getTitle()
-                        itemViewModelTitle = itemViewModel.getTitle();
+                        // read itemViewModel.getFileName()
+                        itemViewModelTitle = itemViewModel.getFileName();
                     }
                     // Called even when itemViewModelTitle is null, so the listener on the previous
                     // observable is removed.
@@ -424,7 +424,7 @@ public class ItemMultipleSelectBindingImpl extends ItemMultipleSelectBinding imp
 
 
                     if (itemViewModelTitle != null) {
-                        // read itemViewModel.getTitle().get()
+                        // read itemViewModel.getFileName().get()
                         itemViewModelTitleGet = itemViewModelTitle.get();
                     }
             }
@@ -445,14 +445,14 @@ public class ItemMultipleSelectBindingImpl extends ItemMultipleSelectBinding imp
             if ((dirtyFlags & 0x8044L) != 0) {
 
                     if (itemViewModel != null) {
-                        // read itemViewModel.getImage()
-                        itemViewModelImage = itemViewModel.getImage();
+                        // read itemViewModel.getIcon()
+                        itemViewModelImage = itemViewModel.getIcon();
                     }
                     updateRegistration(2, itemViewModelImage);
 
 
                     if (itemViewModelImage != null) {
-                        // read itemViewModel.getImage().get()
+                        // read itemViewModel.getIcon().get()
                         itemViewModelImageGet = itemViewModelImage.get();
                     }
             }
@@ -487,14 +487,14 @@ public class ItemMultipleSelectBindingImpl extends ItemMultipleSelectBinding imp
             if ((dirtyFlags & 0x8060L) != 0) {
 
                     if (itemViewModel != null) {
-                        // read itemViewModel.getSubtitle()
-                        itemViewModelSubtitle = itemViewModel.getSubtitle();
+                        // read itemViewModel.getModifiedTime()
+                        itemViewModelSubtitle = itemViewModel.getModifiedTime();
                     }
                     updateRegistration(5, itemViewModelSubtitle);
 
 
                     if (itemViewModelSubtitle != null) {
-                        // read itemViewModel.getSubtitle().get()
+                        // read itemViewModel.getModifiedTime().get()
                         itemViewModelSubtitleGet = itemViewModelSubtitle.get();
                     }
             }
@@ -503,14 +503,14 @@ public class ItemMultipleSelectBindingImpl extends ItemMultipleSelectBinding imp
             if ((dirtyFlags & 0x80c0L) != 0) {
 
                 if (itemViewModel != null) {
-                    // read itemViewModel.getVisible()
-                    itemViewModelVisibility = itemViewModel.getVisible();
+                    // read itemViewModel.getPlaying()
+                    itemViewModelVisibility = itemViewModel.getPlaying();
                 }
                 updateRegistration(7, itemViewModelVisibility);
 
 
                 if (itemViewModelVisibility != null) {
-                    // read itemViewModel.getVisible().get()
+                    // read itemViewModel.getPlaying().get()
                     itemViewModelVisibilityGet = itemViewModelVisibility.get();
                 }
                 if ((dirtyFlags & 0x80c0L) != 0) {
@@ -526,42 +526,42 @@ public class ItemMultipleSelectBindingImpl extends ItemMultipleSelectBinding imp
             if ((dirtyFlags & 0x8140L) != 0) {
 
                     if (itemViewModel != null) {
-                        // read itemViewModel.getSecondaryText()
-                        itemViewModelSecondaryText = itemViewModel.getSecondaryText();
+                        // read itemViewModel.getFileSize()
+                        itemViewModelSecondaryText = itemViewModel.getFileSize();
                     }
                     updateRegistration(8, itemViewModelSecondaryText);
 
 
                     if (itemViewModelSecondaryText != null) {
-                        // read itemViewModel.getSecondaryText().get()
+                        // read itemViewModel.getFileSize().get()
                         itemViewModelSecondaryTextGet = itemViewModelSecondaryText.get();
                     }
             }
             if ((dirtyFlags & 0x8240L) != 0) {
 
                     if (itemViewModel != null) {
-                        // read itemViewModel.getSecondaryColor()
-                        itemViewModelSecondaryColor = itemViewModel.getSecondaryColor();
+                        // read itemViewModel.getSubTextColor()
+                        itemViewModelSecondaryColor = itemViewModel.getSubTextColor();
                     }
                     updateRegistration(9, itemViewModelSecondaryColor);
 
 
                     if (itemViewModelSecondaryColor != null) {
-                        // read itemViewModel.getSecondaryColor().get()
+                        // read itemViewModel.getSubTextColor().get()
                         itemViewModelSecondaryColorGet = itemViewModelSecondaryColor.get();
                     }
             }
             if ((dirtyFlags & 0x8440L) != 0) {
 
                     if (itemViewModel != null) {
-                        // read itemViewModel.getTertiaryText()
-                        itemViewModelTertiaryText = itemViewModel.getTertiaryText();
+                        // read itemViewModel.getCurrentTime()
+                        itemViewModelTertiaryText = itemViewModel.getCurrentTime();
                     }
                     updateRegistration(10, itemViewModelTertiaryText);
 
 
                     if (itemViewModelTertiaryText != null) {
-                        // read itemViewModel.getTertiaryText().get()
+                        // read itemViewModel.getCurrentTime().get()
                         itemViewModelTertiaryTextGet = itemViewModelTertiaryText.get();
                     }
             }
@@ -582,28 +582,28 @@ public class ItemMultipleSelectBindingImpl extends ItemMultipleSelectBinding imp
             if ((dirtyFlags & 0x9040L) != 0) {
 
                     if (itemViewModel != null) {
-                        // read itemViewModel.getFooterText()
-                        itemViewModelFooterText = itemViewModel.getFooterText();
+                        // read itemViewModel.getTotalTime()
+                        itemViewModelFooterText = itemViewModel.getTotalTime();
                     }
                     updateRegistration(12, itemViewModelFooterText);
 
 
                     if (itemViewModelFooterText != null) {
-                        // read itemViewModel.getFooterText().get()
+                        // read itemViewModel.getTotalTime().get()
                         itemViewModelFooterTextGet = itemViewModelFooterText.get();
                     }
             }
             if ((dirtyFlags & 0xa040L) != 0) {
 
                     if (itemViewModel != null) {
-                        // read itemViewModel.getFooterColor()
-                        itemViewModelFooterColor = itemViewModel.getFooterColor();
+                        // read itemViewModel.getDurationColor()
+                        itemViewModelFooterColor = itemViewModel.getDurationColor();
                     }
                     updateRegistration(13, itemViewModelFooterColor);
 
 
                     if (itemViewModelFooterColor != null) {
-                        // read itemViewModel.getFooterColor().get()
+                        // read itemViewModel.getDurationColor().get()
                         itemViewModelFooterColorGet = itemViewModelFooterColor.get();
                     }
             }
@@ -613,8 +613,8 @@ public class ItemMultipleSelectBindingImpl extends ItemMultipleSelectBinding imp
         if ((dirtyFlags & 0xc040L) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.getSeekBarChangeListener(itemViewModel)
-                    viewModelSeekBarChangeListener = viewModel.getSeekBarChangeListener(itemViewModel);
+                    // read viewModel.createSeekBarListener(itemViewModel)
+                    viewModelSeekBarChangeListener = viewModel.createSeekBarListener(itemViewModel);
                 }
         }
         // Click and check listeners are set only on a full rebind. The callbacks read
@@ -624,7 +624,7 @@ public class ItemMultipleSelectBindingImpl extends ItemMultipleSelectBinding imp
             this.icon.setOnClickListener(mCallback2);
             // The plain OnCheckedChangeListener is null. Only checkedListener reacts to toggles,
             // and it writes them back into the item.
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.checkBox, (android.widget.CompoundButton.OnCheckedChangeListener)null, checkedListener);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.selectFlag, (android.widget.CompoundButton.OnCheckedChangeListener)null, checkedListener);
             this.rootLayout4.setOnClickListener(mCallback1);
         }
         if ((dirtyFlags & 0x8044L) != 0) {
@@ -635,11 +635,11 @@ public class ItemMultipleSelectBindingImpl extends ItemMultipleSelectBinding imp
 
             // CompoundButtonBindingAdapter.setChecked does nothing when the state already matches.
             // This keeps the write-back from checkedListener from looping.
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.checkBox, itemViewModelCheckedGet);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.selectFlag, itemViewModelCheckedGet);
         }
         if ((dirtyFlags & 0x80c0L) != 0) {
 
-            this.rootLayout.setVisibility(itemViewModelVisibilityViewVISIBLEViewGONE);
+            this.selectFlagLayout.setVisibility(itemViewModelVisibilityViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x8840L) != 0) {
 
@@ -649,49 +649,49 @@ public class ItemMultipleSelectBindingImpl extends ItemMultipleSelectBinding imp
         }
         if ((dirtyFlags & 0x8042L) != 0) {
 
-            androidx.databinding.adapters.SeekBarBindingAdapter.setProgress(this.seekBar, itemViewModelProgressGet);
+            androidx.databinding.adapters.SeekBarBindingAdapter.setProgress(this.seekBarProgress, itemViewModelProgressGet);
         }
         if ((dirtyFlags & 0xc040L) != 0) {
 
-            com.solnero.androidrecorder.bindingadapter.WidgetBindingAdapter.setSeekBarChangeListener(this.seekBar, viewModelSeekBarChangeListener);
+            com.solnero.androidrecorder.bindingadapter.WidgetBindingAdapter.bindSeekBarChangeListener(this.seekBarProgress, viewModelSeekBarChangeListener);
         }
         if ((dirtyFlags & 0x8041L) != 0) {
 
             // Both title views show the same string. When the item is null, that string is null.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.secondText, itemViewModelTitleGet);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.secondText1, itemViewModelTitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvFileName, itemViewModelTitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.selectFlagTv, itemViewModelTitleGet);
         }
         if ((dirtyFlags & 0x8050L) != 0) {
 
-            // One text color drives both secondText and thirdText1.
-            this.secondText.setTextColor(itemViewModelTextColorGet);
-            this.thirdText1.setTextColor(itemViewModelTextColorGet);
+            // One text color drives both tvFileName and tvAudioSize.
+            this.tvFileName.setTextColor(itemViewModelTextColorGet);
+            this.tvAudioSize.setTextColor(itemViewModelTextColorGet);
         }
         if ((dirtyFlags & 0x8060L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.thirdText, itemViewModelSubtitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvFileDate, itemViewModelSubtitleGet);
         }
         if ((dirtyFlags & 0x8140L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.thirdText1, itemViewModelSecondaryTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvAudioSize, itemViewModelSecondaryTextGet);
         }
         if ((dirtyFlags & 0x8440L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.thirdText2, itemViewModelTertiaryTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvDurringTime, itemViewModelTertiaryTextGet);
         }
         if ((dirtyFlags & 0x9040L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.thirdText3, itemViewModelFooterTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvLoadingTip, itemViewModelFooterTextGet);
         }
         if ((dirtyFlags & 0xa040L) != 0) {
 
-            // Footer color is applied to thirdText2, while footer text goes to thirdText3.
-            this.thirdText2.setTextColor(itemViewModelFooterColorGet);
+            // Footer color is applied to tvDurringTime, while footer text goes to tvLoadingTip.
+            this.tvDurringTime.setTextColor(itemViewModelFooterColorGet);
         }
         if ((dirtyFlags & 0x8240L) != 0) {
 
-            // Secondary color is applied to thirdText3, while secondary text goes to thirdText1.
-            this.thirdText3.setTextColor(itemViewModelSecondaryColorGet);
+            // Secondary color is applied to tvLoadingTip, while secondary text goes to tvAudioSize.
+            this.tvLoadingTip.setTextColor(itemViewModelSecondaryColorGet);
         }
     }
     // callback impls
@@ -699,11 +699,11 @@ public class ItemMultipleSelectBindingImpl extends ItemMultipleSelectBinding imp
     public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // itemViewModel
-        ImportMultipleItemViewModel viewModelItemViewModel = itemViewModel;
+        ImportMultipleItemViewModel viewModelItemViewModel = mItemViewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel
-        ImportMultipleViewModel viewModel = this.viewModel;
+        ImportMultipleViewModel viewModel = this.mViewModel;
 
 
 
@@ -738,23 +738,23 @@ public class ItemMultipleSelectBindingImpl extends ItemMultipleSelectBinding imp
     }
     // dirty flag
     /* flag mapping
-        flag 0 (0x1L): itemViewModel.getTitle()
+        flag 0 (0x1L): itemViewModel.getFileName()
         flag 1 (0x2L): itemViewModel.getProgress()
-        flag 2 (0x4L): itemViewModel.getImage()
+        flag 2 (0x4L): itemViewModel.getIcon()
         flag 3 (0x8L): itemViewModel.getSelected()
         flag 4 (0x10L): itemViewModel.getTextColor()
-        flag 5 (0x20L): itemViewModel.getSubtitle()
+        flag 5 (0x20L): itemViewModel.getModifiedTime()
         flag 6 (0x40L): itemViewModel
-        flag 7 (0x80L): itemViewModel.getVisible()
-        flag 8 (0x100L): itemViewModel.getSecondaryText()
-        flag 9 (0x200L): itemViewModel.getSecondaryColor()
-        flag 10 (0x400L): itemViewModel.getTertiaryText()
+        flag 7 (0x80L): itemViewModel.getPlaying()
+        flag 8 (0x100L): itemViewModel.getFileSize()
+        flag 9 (0x200L): itemViewModel.getSubTextColor()
+        flag 10 (0x400L): itemViewModel.getCurrentTime()
         flag 11 (0x800L): itemViewModel.getBackgroundColor()
-        flag 12 (0x1000L): itemViewModel.getFooterText()
-        flag 13 (0x2000L): itemViewModel.getFooterColor()
+        flag 12 (0x1000L): itemViewModel.getTotalTime()
+        flag 13 (0x2000L): itemViewModel.getDurationColor()
         flag 14 (0x4000L): viewModel
         flag 15 (0x8000L): full rebind
-        flag 16 (0x10000L): itemViewModel.getVisible().get() is false
-        flag 17 (0x20000L): itemViewModel.getVisible().get() is true
+        flag 16 (0x10000L): itemViewModel.getPlaying().get() is false
+        flag 17 (0x20000L): itemViewModel.getPlaying().get() is true
     flag mapping end*/
 }

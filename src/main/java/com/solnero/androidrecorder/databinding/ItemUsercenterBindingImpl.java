@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.solnero.androidrecorder.BR;
 import com.solnero.androidrecorder.R;
+import com.solnero.androidrecorder.module.main.viewholer.UserCenterItemViewModel;
 
 /**
  * Binds item_usercenter: the views its callers use, found by id, and the variables they set.
@@ -33,10 +34,10 @@ public class ItemUsercenterBindingImpl extends ItemUsercenterBinding {
 
     private ItemUsercenterBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.android.widget.ImageView) bindings[1]
-            , (android.widget.android.widget.ImageView) bindings[2]
-            , (android.widget.android.widget.TextView) bindings[3]
-            , (android.widget.android.widget.TextView) bindings[4]);
+            , (android.widget.ImageView) bindings[1]
+            , (android.widget.ImageView) bindings[2]
+            , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[4]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
