@@ -155,7 +155,7 @@ object WidgetBindingAdapter {
         when (position) {
             0 -> {
                 if (isSelect) {
-                    ToolsAnimUtil.dismissLabelNew(view, R.raw.lottie_menu_main)
+                    ToolsAnimUtil.initLottieView(view, R.raw.lottie_menu_main)
 
                 } else {
                     view.setImageResource(
@@ -167,7 +167,7 @@ object WidgetBindingAdapter {
             1 -> {
 
                 if (isSelect) {
-                    ToolsAnimUtil.dismissLabelNew(view, R.raw.lottie_menu_folder)
+                    ToolsAnimUtil.initLottieView(view, R.raw.lottie_menu_folder)
 
                 } else {
                     view.setImageResource(
@@ -178,7 +178,7 @@ object WidgetBindingAdapter {
 
             2 -> {
                 if (isSelect) {
-                    ToolsAnimUtil.dismissLabelNew(view, R.raw.lottie_menu_tools)
+                    ToolsAnimUtil.initLottieView(view, R.raw.lottie_menu_tools)
                 } else {
                     view.setImageResource(
                         R.drawable.ma_ic_bv3_selector
@@ -188,7 +188,7 @@ object WidgetBindingAdapter {
 
             3 -> {
                 if (isSelect) {
-                    ToolsAnimUtil.dismissLabelNew(view, R.raw.lottie_menu_usercenter)
+                    ToolsAnimUtil.initLottieView(view, R.raw.lottie_menu_usercenter)
                 } else {
                     view.setImageResource(
                         R.drawable.ma_ic_bv4_selector
@@ -450,7 +450,7 @@ object WidgetBindingAdapter {
                 itemViewModel.isActive = true
                 // A recordType of 1 slides the menu from the left; any other value uses the
                 // right-side animations.
-                if (itemViewModel.recordType == 1) {
+                if (itemViewModel.type == 1) {
                     view.startShowAnimation(view.context, R.anim.anim_menu_left_show)
                 } else {
                     view.startShowAnimation(view.context, R.anim.anim_menu_right_show)
@@ -463,7 +463,7 @@ object WidgetBindingAdapter {
         } else {
             if (itemViewModel.isActive.not()) {
                 itemViewModel.isActive = true
-                if (itemViewModel.recordType == 1) {
+                if (itemViewModel.type == 1) {
                     view.startHideAnimation(view.context, R.anim.anim_menu_left_hide)
                 } else {
                     view.startHideAnimation(view.context, R.anim.anim_menu_right_hide)

@@ -59,4 +59,9 @@ public abstract class ActivityImportMultipleBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable ImportMultipleViewModel viewModel);
+
+  @Nullable
+  public ImportMultipleViewModel getViewModel() {
+    return mViewModel;
+  }
 }

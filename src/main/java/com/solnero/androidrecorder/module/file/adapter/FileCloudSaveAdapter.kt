@@ -123,7 +123,7 @@ class FileCloudSaveAdapter(
                     } else {
                         holder.binding.tvFileName.text = fileInfo.filename
                     }
-                    holder.binding.tvFileSize.text = fileInfo.filesize.formatFileSize()
+                    holder.binding.tvFileSize.text = formatFileSize(fileInfo.filesize)
                     holder.binding.tvCreateTime.text = formatUpdateTime(fileRsp.updatetime)
                     holder.binding.tvDuringTime.text = getValidityText(fileRsp)
                 }

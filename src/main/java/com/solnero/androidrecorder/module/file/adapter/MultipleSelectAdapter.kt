@@ -53,7 +53,7 @@ class MultipleSelectAdapter : RecyclerView.Adapter<MultipleViewHolder>() {
      * one and stops its play state. Picking the same item again flips its selection off.
      * itemViewModel must be in itemList: indexOf returns -1 otherwise, and the set throws.
      */
-    fun selectItem(itemViewModel: ImportMultipleItemViewModel) {
+    fun refreshItem(itemViewModel: ImportMultipleItemViewModel) {
         selectedItem?.let {
             if (it != itemViewModel) {
                 it.itemData.isSelected = false

@@ -22,8 +22,8 @@ import com.solnero.androidrecorder.module.file.activity.AudioFileSelectActivity.
 import com.solnero.androidrecorder.module.file.activity.SelectLocalBgAudioActivity
 import com.solnero.androidrecorder.module.file.adapter.ExternalAudioAdapter
 import com.solnero.androidrecorder.module.file.inter.AudioFileSelectInterface
-import com.solnero.androidrecorder.module.file.statistic.trackExternalAudioSearch
-import com.solnero.androidrecorder.module.file.statistic.trackExternalAudioTask
+import com.solnero.androidrecorder.module.file.statistic.trackSearchEvent
+import com.solnero.androidrecorder.module.file.statistic.onReportTrackTask
 import com.solnero.androidrecorder.module.main.dialog.SortStyleSelectDialog
 import com.solnero.androidrecorder.module.main.util.FileExtItemComparator
 import com.solnero.androidrecorder.module.main.util.compara.SafeCollections
@@ -258,7 +258,7 @@ class ExternalAudioFragment : BaseFragment(), SearchView.ISearchViewCallback, Ex
         // sorting.
         if (notification) {
             //刷新列表
-            adapter?.items = fileList
+            adapter?.setItems(fileList)
         }
     }
     override fun onCreateView(
@@ -307,7 +307,7 @@ class ExternalAudioFragment : BaseFragment(), SearchView.ISearchViewCallback, Ex
     }
 
     override fun onSearchStart() {
-        trackExternalAudioSearch()
+        trackSearchEvent()
     }
 
     /**
@@ -349,7 +349,7 @@ class ExternalAudioFragment : BaseFragment(), SearchView.ISearchViewCallback, Ex
     override fun onItemClick(position: Int) {
         if (ClickUtils.isFastDoubleClick()) return
 
-        trackExternalAudioTask()
+        onReportTrackTask()
         //选择音频文件
         val fileItem = fileList[position]
         val filePath = fileItem.filePath
@@ -390,9 +390,9 @@ class ExternalAudioFragment : BaseFragment(), SearchView.ISearchViewCallback, Ex
             }
             //停止播放本地文件播放
             if (audioFileSelectType != AudioFileSelectType.AUDIO_BACKGROUND) {
-                (activity as AudioFileSelectActivity).stopPlayback()
+                (activity as AudioFileSelectActivity).pauseFileLibraryFragment()
             }else{
-                (activity as SelectLocalBgAudioActivity).stopPlayback()
+                (activity as SelectLocalBgAudioActivity).refreshFileLibrary()
             }
 
             // position indexes fileList, which the adapter is given on every load. The same index

@@ -17,7 +17,7 @@ import com.solnero.androidrecorder.data.items.FileExtItem
 import com.solnero.androidrecorder.databinding.FragmentExtrnalAudioBinding
 import com.solnero.androidrecorder.module.file.activity.AudioFileSelectActivity
 import com.solnero.androidrecorder.module.file.activity.AudioFileSelectActivity.AudioFileSelectType
-import com.solnero.androidrecorder.module.file.statistic.trackExternalAudioMergeSearch
+import com.solnero.androidrecorder.module.file.statistic.trackSearchEvent
 import com.solnero.androidrecorder.module.main.dialog.SortStyleSelectDialog.EnFileSortStyle
 import com.solnero.androidrecorder.module.main.util.FileExtItemComparator.CreateTimeAscComparator
 import com.solnero.androidrecorder.module.main.util.FileExtItemComparator.CreateTimeDescComparator
@@ -63,22 +63,22 @@ class ExternalAudioMergeFragment : Hilt_ExternalAudioMergeFragment(), SearchView
             dividerItemDecoration.setDrawable(drawable)
         }
         recyclerView.addItemDecoration(dividerItemDecoration)
-        recyclerView.setAdapter(viewModel.getFilesAdapter())
+        recyclerView.setAdapter(viewModel.adapter)
         // Mixing allows at most 3 picks and stereo synthesis allows at most 2. Merge sets no limit
         // here, so the adapter keeps its own.
         when (selectType) {
             AudioFileSelectType.AUDIO_MIXING -> {
-                viewModel.getFilesAdapter().setMaxSelectCount(3)
+                viewModel.adapter.setMaxSelectCount(3)
             }
             AudioFileSelectType.AUDIO_STEREO_SYNTHESIS -> {
-                viewModel.getFilesAdapter().setMaxSelectCount(2)
+                viewModel.adapter.setMaxSelectCount(2)
             }
             else -> {
             }
         }
         // The adapter gets whatever list selectedFiles holds at this point. A later
         // setSelectedFiles call only replaces the field in this fragment.
-        viewModel.getFilesAdapter().setSelectedFiles(selectedFiles)
+        viewModel.adapter.setSelectedList(selectedFiles)
     }
 
 
@@ -162,6 +162,7 @@ class ExternalAudioMergeFragment : Hilt_ExternalAudioMergeFragment(), SearchView
                     when (selectType) {
                         AudioFileSelectType.AUDIO_MIXING, AudioFileSelectType.AUDIO_STEREO_SYNTHESIS -> fileExtItem.hideSortView = true
                         AudioFileSelectType.AUDIO_MERGE -> fileExtItem.hideSortView = false
+                        else -> {}
                     }
                     fileList.add(fileExtItem)
                 }
@@ -171,7 +172,7 @@ class ExternalAudioMergeFragment : Hilt_ExternalAudioMergeFragment(), SearchView
         // notify is false because setSearchData on the next line already gives the sorted list to
         // the adapter.
         sortFileList(false)
-        viewModel.getFilesAdapter().setSearchData(searchWord, fileList)
+        viewModel.adapter.updateSearchResults(searchWord, fileList)
         if (ListUtils.isEmpty(fileList)) {
             binding.layoutRecyclerViewEmpty.visibility = View.VISIBLE
             binding.recyclerView.visibility = View.GONE
@@ -194,7 +195,7 @@ class ExternalAudioMergeFragment : Hilt_ExternalAudioMergeFragment(), SearchView
 
 
     override fun onSearchStart() {
-        trackExternalAudioMergeSearch(this)
+        trackSearchEvent()
     }
 
     override fun onSearch(data: String) {
@@ -278,7 +279,7 @@ class ExternalAudioMergeFragment : Hilt_ExternalAudioMergeFragment(), SearchView
             }
         }
         if (notify) {
-            viewModel.getFilesAdapter().refreshData(fileList)
+            viewModel.adapter.setItems(fileList)
         }
     }
 
@@ -338,7 +339,7 @@ class ExternalAudioMergeFragment : Hilt_ExternalAudioMergeFragment(), SearchView
     }
 
     fun notifyAdapterChanged() {
-        viewModel.getFilesAdapter().notifyDataSetChanged()
+        viewModel.adapter.notifyDataSetChanged()
     }
 
     companion object

@@ -22,8 +22,8 @@ import com.solnero.androidrecorder.module.file.activity.AudioFileSelectActivity
 import com.solnero.androidrecorder.module.file.activity.SelectLocalBgAudioActivity
 import com.solnero.androidrecorder.module.file.adapter.FileLibraryAdapter
 import com.solnero.androidrecorder.module.file.inter.AudioFileSelectInterface
-import com.solnero.androidrecorder.module.file.statistic.trackFileLibrarySearch
-import com.solnero.androidrecorder.module.file.statistic.trackFileLibraryTask
+import com.solnero.androidrecorder.module.file.statistic.trackSearchEvent
+import com.solnero.androidrecorder.module.file.statistic.onReportTrackTask
 import com.solnero.androidrecorder.module.main.dialog.SortStyleSelectDialog
 import com.solnero.androidrecorder.module.main.util.FileExtItemComparator
 import com.solnero.androidrecorder.module.main.util.compara.SafeCollections
@@ -134,7 +134,7 @@ class FileLibraryFragment : BaseFragment(), SearchView.ISearchViewCallback,
     override fun onAutoSearch(data: String?) {
     }
 
-    override fun onSearchStart() = trackFileLibrarySearch()
+    override fun onSearchStart() = trackSearchEvent()
 
     override fun onSearch(data: String) {
         loadFileList(data)
@@ -228,7 +228,7 @@ class FileLibraryFragment : BaseFragment(), SearchView.ISearchViewCallback,
             return
         }
         //统计
-        trackFileLibraryTask()
+        onReportTrackTask()
 
         // position indexes fileList, which holds the same items the adapter was given in
         // loadFileList.
@@ -247,7 +247,7 @@ class FileLibraryFragment : BaseFragment(), SearchView.ISearchViewCallback,
      * The hosting activity must be a SelectLocalBgAudioActivity when the type is AUDIO_BACKGROUND
      * and an AudioFileSelectActivity otherwise, or the cast fails.
      */
-    override fun onItemPlayClick(fileExtItem: FileExtItem, position: Int) {
+    override fun onPlayClick(fileExtItem: FileExtItem, position: Int) {
         if (fileExtItem.isPlaying) {
             filePlayModel.stop()
         } else {
@@ -257,9 +257,9 @@ class FileLibraryFragment : BaseFragment(), SearchView.ISearchViewCallback,
             }
             // the hosting activity stops its own playback before a library item starts
             if (audioFileSelectType != AudioFileSelectActivity.AudioFileSelectType.AUDIO_BACKGROUND) {
-                (activity as AudioFileSelectActivity).stopAudioPlayback()
+                (activity as AudioFileSelectActivity).pauseExternalFragment()
             } else {
-                (activity as SelectLocalBgAudioActivity).stopAudioPlayback()
+                (activity as SelectLocalBgAudioActivity).refreshExternalAudio()
             }
             filePlayModel.play(fileExtItem, position)
         }

@@ -19,7 +19,7 @@ import com.solnero.androidrecorder.data.items.FileExtItem
 import com.solnero.androidrecorder.databinding.FragmentFileLibraryBinding
 import com.solnero.androidrecorder.function.db.utils.FileExtItemDbUtil
 import com.solnero.androidrecorder.module.file.activity.AudioFileSelectActivity.AudioFileSelectType
-import com.solnero.androidrecorder.module.file.statistic.trackFileLibraryMergeSearch
+import com.solnero.androidrecorder.module.file.statistic.trackSearchEvent
 import com.solnero.androidrecorder.module.main.dialog.SortStyleSelectDialog.EnFileSortStyle
 import com.solnero.androidrecorder.module.main.util.FileExtItemComparator
 import com.solnero.androidrecorder.module.main.util.compara.SafeCollections
@@ -80,13 +80,13 @@ class FileLibraryMergeFragment : Hilt_FileLibraryMergeFragment(), SearchView.ISe
         recyclerView.adapter = audioMergeViewModel.adapter
 
 
-        // AUDIO_MERGE and any other type leave the adapter's show type as it was.
+        // AUDIO_MERGE and any other type leave the adapter's selection limit as it was.
         when(selectType){
             AudioFileSelectType.AUDIO_STEREO_SYNTHESIS -> {
-                audioMergeViewModel.adapter.setShowType(2)
+                audioMergeViewModel.adapter.setMaxSelectCount(2)
             }
             AudioFileSelectType.AUDIO_MIXING -> {
-                audioMergeViewModel.adapter.setShowType(3)
+                audioMergeViewModel.adapter.setMaxSelectCount(3)
             }
             else -> {
             }
@@ -169,7 +169,7 @@ class FileLibraryMergeFragment : Hilt_FileLibraryMergeFragment(), SearchView.ISe
 
     // 开始搜索
     override fun onSearchStart() {
-        trackFileLibraryMergeSearch(this@FileLibraryMergeFragment);
+        trackSearchEvent();
     }
 
     fun sortFileList(notify: Boolean){

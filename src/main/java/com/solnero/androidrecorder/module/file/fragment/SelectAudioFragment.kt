@@ -35,19 +35,19 @@ class SelectAudioFragment : BaseFragment() {
 
     private val adapterLazy: Lazy<SelectBgAudioAdapter> = lazy {
         SelectBgAudioAdapter(hostActivity!!).apply {
-            setOnPlayClickListener { item, position ->
+            onItemClick = { item, position ->
                 playVoiceViewModel.playOrPause(item, this, position)
             }
 
-            setOnSelectListener { backGroundVoiceRet ->
+            onPlayClick = { backGroundVoiceRet ->
 
                 // 添加后台选中
                 val backgroundSetItem = ProfileTextToVoiceConfig.getInstance().backgroundSetItem
                 // A new item is built from the current setting and then assigned back to the
                 // config, so the selected music becomes the active background.
                 val newBackgroundSetItem = BackgroundSetItem(backgroundSetItem)
-                newBackgroundSetItem.backgroundMusicExtPath = backGroundVoiceRet.getUrl()
-                newBackgroundSetItem.backgroundMusicName = backGroundVoiceRet.getName()
+                newBackgroundSetItem.backgroundMusicExtPath = backGroundVoiceRet.url
+                newBackgroundSetItem.backgroundMusicName = backGroundVoiceRet.name
                 newBackgroundSetItem.enableBackgroundMusic = true
                 newBackgroundSetItem.enableAddExtBackgroundMusic = true
                 newBackgroundSetItem.isNewBackgroundMusic = true
@@ -92,7 +92,7 @@ class SelectAudioFragment : BaseFragment() {
 
     override fun initView() {
         super.initView()
-        binding.recyclerView.layoutManager = LinearLayoutManager(requireFragmentContext())
+        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = adapter
         voiceList =
             backGroundVoiceViewModel.getVoicesById(argId) as ArrayList<BackGroundVoice>

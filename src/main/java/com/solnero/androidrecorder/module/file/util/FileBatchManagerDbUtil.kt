@@ -110,11 +110,11 @@ fun refreshAudioFileInfo(item: FileExtItem) {
         // Duration is read once; a positive stored length is kept and nothing is saved.
         if (item.audioLength <= 0) {
             item.audioLength = file.getDurationMs()
-            update(item)
+            item.update()
         }
     } else {
         // Missing or empty files get length 0 and are written back.
         item.audioLength = 0
-        update(item)
+        item.update()
     }
 }

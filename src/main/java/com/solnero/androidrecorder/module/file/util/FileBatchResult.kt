@@ -5,7 +5,7 @@ import com.solnero.androidrecorder.data.items.FileExtItem
 /**
  * Pairs the folder list with the file list from one folder load, after both were sorted.
  */
-internal data class FileBatchResult(
+data class FileBatchResult(
     val folderList: List<FileExtItem>,
     val fileList: List<FileExtItem>
 )

@@ -34,8 +34,8 @@ class TranslateItemViewModel(val type: Int, private val resourceProvider: Resour
     /** [ShotVoiceBean.setTargetLanguage]  */
     var targetLanguage = ""
 
-    var translating: Boolean = false
-    var active: Boolean = true
+    var isTranslating: Boolean = false
+    var isActive: Boolean = true
     var voiceBean: ShotVoiceBean? = null
 
     /**

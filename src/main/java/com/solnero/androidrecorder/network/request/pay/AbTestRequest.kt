@@ -87,7 +87,7 @@ class AbTestRequest : BaseRetrofitRequest(){
         this.callback = callback
         // Without policy consent no request is made and the callback is never invoked.
         if( ProfileApp.getInstance().isPolicyAgreed ){
-            requestAbTest(getH5ReqId(context))
+            requestAbTest(context.getH5ReqId())
         }
     }
 

@@ -128,7 +128,7 @@ class DbAudioScanner(private val callback: AudioScannerCallback) {
             }
 
             // Any scanType outside the listed names, including null, goes to OTHER.
-            val fileBean = bean.scanType
+            val fileBean = bean.md5
             when (fileBean) {
                 "SOLNERO",
                 "QQ",

@@ -252,7 +252,7 @@ class FullAudioScanner(callback: AudioScannerCallback) : CoreScanner.CoreScanner
                 queryJob = launch {
                     // Every group key is filled before the loop, so the ?. lookups below find a
                     // list for each listed key.
-                    val safeCollections: MutableMap<String, ArrayList<ScanFileBean>> =
+                    val safeCollections: ConcurrentHashMap<String, ArrayList<ScanFileBean>> =
                         ConcurrentHashMap()
                     safeCollections["All"] = arrayListOf<ScanFileBean>()
                     safeCollections["SOLNERO"] = arrayListOf<ScanFileBean>()

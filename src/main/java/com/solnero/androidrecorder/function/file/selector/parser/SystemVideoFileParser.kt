@@ -3,7 +3,7 @@ package com.solnero.androidrecorder.function.file.selector.parser
 import android.content.Context
 import android.content.Intent
 import com.solnero.androidrecorder.function.file.selector.EnSystemFileType
-import com.solnero.androidrecorder.module.record.util.FileSelectUtil
+import com.solnero.androidrecorder.function.image.ConvertUriToFilePath
 import com.solnero.androidrecorder.util.file.copyToDir
 import java.io.File
 import javax.inject.Inject
@@ -19,7 +19,7 @@ class SystemVideoFileParser @Inject constructor(
         // error without its cause.
         return data?.data?.let { uri ->
             try {
-                val path = FileSelectUtil.getPath(context, uri)
+                val path = ConvertUriToFilePath.getPath(context, uri)
                 // A null or empty path counts as unresolved.
                 var file: File? = if (path.isNullOrEmpty()) null else File(path)
 

@@ -26,7 +26,7 @@ open class BaseFileSearchViewModel: BaseViewModel() {
     open val adapter = FileSearchAdapter();
     private var searchFileItems:MutableList<SearchFileItem> = mutableListOf();
     private val filePlayModel = FilePlayModel()
-    val permissionRequest = MutableLiveData<PermissionReqBean?>()
+    val permissionRequest = MutableLiveData<PermissionReqBean>()
     private fun seekAudio(fileItem: FileExtItem, progress: Int) {
         // progress is a percentage. Multiplying before dividing by 100 keeps it from truncating to
         // 0 under integer math. For example, audioLength 180000 at 50 gives 90000 / 1000.0 = 90.0.
@@ -87,7 +87,7 @@ open class BaseFileSearchViewModel: BaseViewModel() {
         adapter.setItemClickListener { fileExtItem, position ->
             togglePlayback(fileExtItem, position);
         }
-        // Load-more appends the whole list last stored by setSearchResults.
+        // Load-more appends the whole list last stored by handleAfter5SearchResult.
         adapter.setLoadMoreListener {
             adapter.appendItems(searchFileItems);
         }
@@ -111,7 +111,7 @@ open class BaseFileSearchViewModel: BaseViewModel() {
     }
 
 
-    protected fun setSearchResults(searchFileItemList: MutableList<SearchFileItem>) {
+    protected fun handleAfter5SearchResult(searchFileItemList: MutableList<SearchFileItem>) {
         searchFileItems = searchFileItemList;
         if(searchFileItemList.size > 0) {
             adapter.setLoadState(4)
@@ -129,7 +129,7 @@ open class BaseFileSearchViewModel: BaseViewModel() {
             emptyMessage.value = (0);
             sortFiles(searchFileItemList)
             adapter.updateSearchResults(searchName, searchFileItemList);
-            // Keeps state 4 if setSearchResults already set it, rather than overwriting it with 1.
+            // Keeps state 4 if handleAfter5SearchResult already set it, rather than overwriting it with 1.
             if (adapter.getLoadState() != 4) {
                 adapter.setLoadState(1);
             }
@@ -210,7 +210,7 @@ open class BaseFileSearchViewModel: BaseViewModel() {
         collections.sort(mList, SearchFileExtItemComparator.CreateTimeDescComparator())
     }
 
-    protected fun handleError(throwable: Throwable){
+    protected fun onError(throwable: Throwable){
         adapter.setLoadState(3);
         throwable.printStackTrace()
     }

@@ -52,11 +52,11 @@ class ImportMultipleActivity : Hilt_ImportMultipleActivity() {
 
         // Only events keyed to ImportMultipleViewModel reach this activity.
         disposable.add(viewEventBusProvider.observeToast(ImportMultipleViewModel::class.java).subscribe {
-            showToast(it)
+            onToastEvent(it)
         })
 
         disposable.add(viewEventBusProvider.observeDialog(ImportMultipleViewModel::class.java).subscribe {
-            showDialog(it)
+            onDialogEvent(it)
         })
 
 
@@ -127,7 +127,7 @@ class ImportMultipleActivity : Hilt_ImportMultipleActivity() {
         super.onCreate(savedInstanceState)
         val binding: ActivityImportMultipleBinding = DataBindingUtil.setContentView(this, R.layout.activity_import_multiple)
 
-        importMultipleViewModel.setListAdapter(createListAdapter())
+        lifecycle.addObserver(importMultipleViewModel)
         // These are the activity-scoped instances whose LiveData this activity observes. Handing
         // them over lets work started from the list report back through the same observers.
         importMultipleViewModel.autoSplitModel = autoSplitModel

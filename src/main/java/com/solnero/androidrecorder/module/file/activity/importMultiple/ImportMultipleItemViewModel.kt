@@ -86,7 +86,7 @@ class ImportMultipleItemViewModel @Inject constructor(
         // 修改时间
         modifiedTime.set(AudioTimeFormatUtil.formatDashedMonthDayMinute(file.lastModified()))
         // 文件大小
-        fileSize.set(getFormatFilesSize(file))
+        fileSize.set(file.getFormatFilesSize())
         // 播放状态
         updatePlayState(itemData.isSelected)
     }

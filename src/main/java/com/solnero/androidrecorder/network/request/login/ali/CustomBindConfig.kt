@@ -192,7 +192,7 @@ class CustomBindConfig(private var mAuthHelper: PhoneNumberAuthHelper, val liveA
                     "700002" -> { //用户点击登录按钮
                         // The SDK-reported state is only a fallback. While the checkbox is
                         // attached, its live state decides.
-                        var isChecked = clickEntity.checked
+                        var isChecked = clickEntity.isChecked
                         if (checkBox != null) {
                             isChecked = checkBox!!.isChecked
                         }

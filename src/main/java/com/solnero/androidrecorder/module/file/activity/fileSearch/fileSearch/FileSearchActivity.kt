@@ -40,7 +40,7 @@ class FileSearchActivity : Hilt_FileSearchActivity() {
         // binding is lateinit and is read by the ON_CREATE handlers below, so it must be assigned
         // here before onCreate returns.
         binding = DataBindingUtil.setContentView(this, R.layout.activity_file_search)
-        viewModel.init(initParams)
+        lifecycle.addObserver(viewModel)
         binding.viewModel = viewModel
     }
 
@@ -65,15 +65,15 @@ class FileSearchActivity : Hilt_FileSearchActivity() {
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initViews() {
         binding.svSearch.requestSearchFocus()
-        binding.svSearch.setCallback(viewModel.searchViewCallback)
-        viewModel.adapter.setOnItemClick {
+        binding.svSearch.setCallback(viewModel.getSearchViewCallback())
+        viewModel.adapter.setItemSelectListener {
             startReviewActivityOrFolderActivity(it)
         }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun liveDataObservable() {
-        viewModel.emptyMessageId.observe(this, Observer { setEmptyView(it) })
+        viewModel.emptyMessage.observe(this, Observer { setEmptyView(it) })
         // The field is looked up once so that each new search text is written into the same view.
         val editText = binding.svSearch.editText
         viewModel.searchText.observe(this, Observer { string ->

@@ -21,12 +21,12 @@ class FileSearchViewModel @ViewModelInject constructor(
 	private fun performSearch(data: String) {
 		// Runs before the two new subscriptions are added, so it only touches subscriptions left
 		// by earlier queries.
-		clearDisposables()
+		clearBaseLifecycleSubscriptions()
 		val obs1 = fileSearchRepository.searchAllFiles(data)
 		addDisposable(
 			obs1.subscribe(
 				{
-					handleSearchResult(data, it)
+					showSearchResult(data, it)
 				},
 				{
 					onError(it)

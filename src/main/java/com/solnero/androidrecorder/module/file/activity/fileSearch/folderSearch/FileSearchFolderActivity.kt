@@ -71,11 +71,11 @@ class FileSearchFolderActivity : Hilt_FileSearchFolderActivity() {
                     ToastUtils.showTextResId(R.string.audio_not_exist)
                 } else {
                     gotoAudioReviewActivityByPath(
-                        startActivityFromClass = this@FileSearchFolderActivity,
-                        path = file.path,
-                        fileExtItem = fileExtItem,
-                        autoStar = false,
-                        enPage = EnPage.FILE_FRAGMENT_PAGE
+                        this@FileSearchFolderActivity,
+                        file.path,
+                        fileExtItem,
+                        false,
+                        EnPage.FILE_FRAGMENT_PAGE
                     )
                 }
             }, PermissionCheckModel.getStoragePermissions()
@@ -102,23 +102,23 @@ class FileSearchFolderActivity : Hilt_FileSearchFolderActivity() {
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initViews() {
         binding.svSearch.requestSearchFocus()
-        binding.svSearch.setCallback(viewModel.createSearchViewCallback())
+        binding.svSearch.setCallback(viewModel.searchViewCallback)
 
         /**
          * adapter的点击监听，跳转播放页
          */
-        viewModel.adapter.setOnItemClickListener(::startReviewActivityOrFolderActivity)
+        viewModel.adapter.setItemSelectListener(::startReviewActivityOrFolderActivity)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun liveDataObservable() {
-        viewModel.emptyViewLiveData.observe(this) {
+        viewModel.emptyMessage.observe(this) {
             setEmptyView(it)
         }
 
-        viewModel.searchTextLiveData.observe(this, binding.svSearch.editText::setText)
+        viewModel.searchText.observe(this, binding.svSearch.editText::setText)
 
-        viewModel.permissionLiveData.observe(this, object : Observer<PermissionReqBean> {
+        viewModel.permissionRequest.observe(this, object : Observer<PermissionReqBean> {
             override fun onChanged(permissionReqBean: PermissionReqBean) {
                 // Asks for permissions only while ActivityUtil reports this activity active; the
                 // success callback is empty because only the grant is wanted here.
@@ -140,9 +140,9 @@ class FileSearchFolderActivity : Hilt_FileSearchFolderActivity() {
          */
         binding = DataBindingUtil.setContentView(this, R.layout.activity_folder_search)
 
-        // Initialised from the launch extras before being handed to the layout, so the bound
-        // expressions read a configured view model.
-        viewModel.init(getExtras())
+        // Observes the activity lifecycle before being handed to the layout; its ON_CREATE reads
+        // the folder name handed over through TransientDataProvider.
+        lifecycle.addObserver(viewModel)
 
         /**
          * 绑定ViewModel

@@ -33,7 +33,7 @@ class FileSearchFolderViewModel @ViewModelInject constructor(
 
             }
 
-            override fun onTextChanged(data: String?) {
+            override fun onAutoSearch(data: String?) {
 
             }
 
@@ -57,13 +57,13 @@ class FileSearchFolderViewModel @ViewModelInject constructor(
         }
 
     private fun search(search: String) {
-        clearPreviousSearch()
+        clearBaseLifecycleSubscriptions()
         val folder = folderName
         // With no folder, the earlier results are still cleared but no new query runs.
         if (folder != null) {
             fileSearchRepository.searchFilesInFolder(folder, search)
                 .subscribe({
-                    updateSearchResult(search, it)
+                    showSearchResult(search, it)
                 }, {
                     onError(it)
                 }).also {
