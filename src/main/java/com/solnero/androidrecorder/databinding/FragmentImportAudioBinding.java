@@ -7,7 +7,9 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.solnero.androidrecorder.R;
 
@@ -18,8 +20,17 @@ public final class FragmentImportAudioBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
-  private FragmentImportAudioBinding(@NonNull FrameLayout rootView) {
+  @NonNull
+  public final View layoutRecyclerViewEmpty;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  private FragmentImportAudioBinding(@NonNull FrameLayout rootView,
+      @NonNull View layoutRecyclerViewEmpty, @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
+    this.layoutRecyclerViewEmpty = layoutRecyclerViewEmpty;
+    this.recyclerView = recyclerView;
   }
 
   @Override
@@ -44,6 +55,24 @@ public final class FragmentImportAudioBinding implements ViewBinding {
 
   @NonNull
   public static FragmentImportAudioBinding bind(@NonNull View rootView) {
-    return new FragmentImportAudioBinding((FrameLayout) rootView);
+    // Each lookup stores its id so the failing one can be named in the exception.
+    int id;
+    missingId: {
+      id = R.id.layout_recycler_view_empty;
+      View layoutRecyclerViewEmpty = ViewBindings.findChildViewById(rootView, id);
+      if (layoutRecyclerViewEmpty == null) {
+        break missingId;
+      }
+
+      id = R.id.recycler_view;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      return new FragmentImportAudioBinding((FrameLayout) rootView, layoutRecyclerViewEmpty, recyclerView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -38,18 +38,18 @@ public final class ItemImportAudioBinding implements ViewBinding {
   public final TextView tvName;
 
   @NonNull
-  public final DialogProgressEBinding tvPlayDuration;
+  public final TextView tvPlayDuration;
 
   @NonNull
-  public final DialogProgressEBinding tvPlayTime;
+  public final TextView tvPlayTime;
 
   @NonNull
-  public final DialogProgressEBinding tvSize;
+  public final TextView tvSize;
 
   @NonNull
-  public final DialogProgressEBinding tvTime;
+  public final TextView tvTime;
 
-  private ItemImportAudioBinding(@NonNull FrameLayout rootView, @NonNull ImageView btnPlayer, @NonNull View containerLayout, @NonNull View layoutPlay, @NonNull SeekBar seekBar, @NonNull TextView tvName, @NonNull DialogProgressEBinding tvPlayDuration, @NonNull DialogProgressEBinding tvPlayTime, @NonNull DialogProgressEBinding tvSize, @NonNull DialogProgressEBinding tvTime) {
+  private ItemImportAudioBinding(@NonNull FrameLayout rootView, @NonNull ImageView btnPlayer, @NonNull View containerLayout, @NonNull View layoutPlay, @NonNull SeekBar seekBar, @NonNull TextView tvName, @NonNull TextView tvPlayDuration, @NonNull TextView tvPlayTime, @NonNull TextView tvSize, @NonNull TextView tvTime) {
     this.rootView = rootView;
     this.btnPlayer = btnPlayer;
     this.containerLayout = containerLayout;
@@ -118,32 +118,28 @@ public final class ItemImportAudioBinding implements ViewBinding {
       }
 
       id = R.id.tv_play_duration;
-      View tvPlayDurationView = ViewBindings.findChildViewById(rootView, id);
-      if (tvPlayDurationView == null) {
+      TextView tvPlayDuration = ViewBindings.findChildViewById(rootView, id);
+      if (tvPlayDuration == null) {
         break missingId;
       }
-      DialogProgressEBinding tvPlayDuration = DialogProgressEBinding.bind(tvPlayDurationView);
 
       id = R.id.tv_play_time;
-      View tvPlayTimeView = ViewBindings.findChildViewById(rootView, id);
-      if (tvPlayTimeView == null) {
+      TextView tvPlayTime = ViewBindings.findChildViewById(rootView, id);
+      if (tvPlayTime == null) {
         break missingId;
       }
-      DialogProgressEBinding tvPlayTime = DialogProgressEBinding.bind(tvPlayTimeView);
 
       id = R.id.tv_size;
-      View tvSizeView = ViewBindings.findChildViewById(rootView, id);
-      if (tvSizeView == null) {
+      TextView tvSize = ViewBindings.findChildViewById(rootView, id);
+      if (tvSize == null) {
         break missingId;
       }
-      DialogProgressEBinding tvSize = DialogProgressEBinding.bind(tvSizeView);
 
       id = R.id.tv_time;
-      View tvTimeView = ViewBindings.findChildViewById(rootView, id);
-      if (tvTimeView == null) {
+      TextView tvTime = ViewBindings.findChildViewById(rootView, id);
+      if (tvTime == null) {
         break missingId;
       }
-      DialogProgressEBinding tvTime = DialogProgressEBinding.bind(tvTimeView);
 
       return new ItemImportAudioBinding((FrameLayout) rootView, btnPlayer, containerLayout, layoutPlay, seekBar, tvName, tvPlayDuration, tvPlayTime, tvSize, tvTime);
     }

@@ -41,7 +41,7 @@ class MainModule {
         config.bitrate = 256000
         config.numChannels = 1
         config.bitPerSample = 16
-        config.micFactor = 80
+        config.setMicFactor(80)
         config.appFactor = 80
         return config
     }

@@ -29,6 +29,7 @@ import com.solnero.androidrecorder.module.player.HdPlayer
 import com.solnero.androidrecorder.util.LOG
 import com.solnero.androidrecorder.util.file.clearImportCache
 import com.solnero.androidrecorder.util.file.isFileSizeAllowImport
+import com.solnero.androidrecorder.function.music.millisToFloatSeconds
 import com.solnero.androidrecorder.view.ThinBoldSpan
 import com.solnero.androidrecorder.view.dialog.DialogUtil
 import com.solnero.androidrecorder.view.search.SearchView
@@ -80,7 +81,7 @@ class GoogleImportAudioActivity :
         initData()
         initView()
         initClickListener()
-        register4Event()
+        registerEventBus()
         initRequest()
         subscribeAddAudioModelResult()
     }
@@ -95,7 +96,8 @@ class GoogleImportAudioActivity :
         if (player.isPlaying()) {
             player.stop()
         }
-        releaseSubscriptions()
+        clearDisposables()
+        unregisterEventBus()
         super.onDestroy()
     }
 
@@ -134,7 +136,7 @@ class GoogleImportAudioActivity :
         // With auto search off, searches run only from onSearch, clearing or a sort change.
         binding.searchView.setAutoSearchEnable(false)
 
-        val disposable = transientDataProvider.useCase(PlayerUseCase::class.java).subscribe{
+        val disposable = transientDataProvider.useCaseObservableUnRemove(PlayerUseCase::class.java).subscribe{
             // State 1 starts the progress updates. State 2 only deselects the current item; the
             // timer is left as it is.
             when (it.state) {
@@ -152,7 +154,7 @@ class GoogleImportAudioActivity :
                                     // Progress is pushed only while the current item is still
                                     // selected. For example, a position of 2.5 becomes a scanTime
                                     // of 2500.
-                                    scanTime = (player.position * 1000.0).toLong()
+                                    scanTime = (player.getPosition() * 1000.0).toLong()
                                     postEvent(SolneRoEvent(1102, this,  ScanFileBean::class.java))
                                 }
                             }
@@ -186,13 +188,13 @@ class GoogleImportAudioActivity :
 
     private fun initClickListener() {
         binding.titleBar.ivBtnTitleBarRight1.setOnClickListener { openFullScanPage() }
-        binding.titleBar.ivBtnTitleBarLeft.setOnClickListener {
+        binding.titleBar.btnTitleBarBack.setOnClickListener {
             handleBack()
         }
     }
 
-    override fun onEventReceived(event: SolneRoEvent<*>) {
-        super.onEventReceived(event)
+    override fun onSolneRoEvent(event: SolneRoEvent<*>) {
+        super.onSolneRoEvent(event)
         when (event.eventCode) {
             1100 -> { //播放
                 val scanFileBean = event.data as ScanFileBean
@@ -209,7 +211,7 @@ class GoogleImportAudioActivity :
         val originalFile = File(scanFileBean.path)
         // Oversized files are rejected with a tip dialog before anything else happens. Playback is
         // not affected.
-        if (!isFileSizeAllowImport(originalFile)) {
+        if (!originalFile.isFileSizeAllowImport()) {
             DialogUtil.showTipDialog(this, getString(R.string.import_limit_tips))
             return
         }
@@ -251,7 +253,7 @@ class GoogleImportAudioActivity :
         dbScanner.startScan()
         //开始全盘搜索
         MainScope().launch {
-            fullScanner.startFullScan()
+            fullScanner.scanAsync()
         }
     }
 
@@ -270,7 +272,7 @@ class GoogleImportAudioActivity :
      * Clearing the query shows the tips again and lists every result with an empty keyword.
      */
     override fun onCleared() {
-        binding.tvTips.visibility = View.VISIBLE
+        binding.tipsText.visibility = View.VISIBLE
         searchAudio("")
     }
 
@@ -282,13 +284,13 @@ class GoogleImportAudioActivity :
     }
 
     override fun onSearchStart() {
-        binding.tvTips.visibility = View.GONE
+        binding.tipsText.visibility = View.GONE
         trackTask(this, R.string.statistic_import_audio_search)
     }
 
     fun seekPlayer(curPosition: Long) {
         if (player.isPlaying()) {
-            player.seekTo(curPosition)
+            player.seekTo(curPosition.millisToFloatSeconds())
         }
     }
 
@@ -319,13 +321,13 @@ class GoogleImportAudioActivity :
             } else if (EnScanStatus.SCANNED == enScanStatus) {
                 // Scanner status callbacks are moved to the UI thread before the list is touched.
                 runOnUiThread {
-                    val list: List<ScanFileBean> = dbScanner.scanFiles
+                    val list: List<ScanFileBean> = dbScanner.getScanFiles()
                     showSearchResults(list, binding.searchView.searchCondition)
                 }
             }
             "FULL_SCAN" -> if (EnScanStatus.SCANNING == enScanStatus) {
                 runOnUiThread {
-                    binding.layoutScanStatus.visibility = View.VISIBLE
+                    binding.scanStatusLayout.visibility = View.VISIBLE
                 }
             } else if (EnScanStatus.SCANNED == enScanStatus) {
                 // When the full scan finishes, the current search text is queried again so the
@@ -333,7 +335,7 @@ class GoogleImportAudioActivity :
                 MainScope().launch {
                     val searchCondition = binding.searchView.searchCondition
                     fullScanner.queryListByType(searchCondition)
-                    binding.layoutScanStatus.visibility = View.GONE
+                    binding.scanStatusLayout.visibility = View.GONE
                     val list: List<ScanFileBean> = fullScanner.foundFiles
                     showSearchResults(list, binding.searchView.searchCondition)
                 }
@@ -347,7 +349,7 @@ class GoogleImportAudioActivity :
         }
     }
 
-    private fun showSearchResults(mList: List<ScanFileBean>?, searchCondition: String?) {
+    private fun showSearchResults(mList: List<ScanFileBean>, searchCondition: String?) {
         vpFragment.showSearchResult(mList, searchCondition)
         // Replacing the list stops and deselects any playing item.
         if (player.isPlaying()) {
@@ -386,6 +388,7 @@ class GoogleImportAudioActivity :
             when(event.result){
                 EnAudioOperateResult.SUCCESS ->{ ToastUtils.showTextRes(R.string.toast_imt_audio_is_stored_int_file) }
                 EnAudioOperateResult.FAIL -> { ToastUtils.showTextRes(R.string.toast_audio_import_failed) }
+                else -> {}
             }
         })
     }

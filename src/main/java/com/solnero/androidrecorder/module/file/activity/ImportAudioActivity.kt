@@ -31,7 +31,7 @@ import com.solnero.androidrecorder.function.file.scan.callback.AudioScannerCallb
 import com.solnero.androidrecorder.function.file.scan.dbscan.DbAudioScanner
 import com.solnero.androidrecorder.function.file.scan.filescan.FullAudioScanner
 import com.solnero.androidrecorder.function.msg.eventbus.SolneRoEvent
-import com.solnero.androidrecorder.function.music.millisToSeconds
+import com.solnero.androidrecorder.function.music.millisToFloatSeconds
 import com.solnero.androidrecorder.function.statistics.shence.trackEventView
 import com.solnero.androidrecorder.function.statistics.shence.trackHdEventButtonClick
 import com.solnero.androidrecorder.function.statistics.shence.trackTask
@@ -161,7 +161,7 @@ class ImportAudioActivity : Hilt_ImportAudioActivity() , AudioScannerCallback, S
       if(player.isPlaying()){
         player.stop()
         currentBean?.isSelected=false
-        postEvent(SolneRoEvent(1101))
+        postEvent(SolneRoEvent<Any>(1101))
       }
 
       // Files over the import limit are offered auto-splitting instead
@@ -169,7 +169,7 @@ class ImportAudioActivity : Hilt_ImportAudioActivity() , AudioScannerCallback, S
         showImportLimitDialog(inputFile)
 
       }else{
-        getImportAudioModel().importSingleFile(destFileFolderPath =  dataPath,  inputFile)
+        getImportAudioModel().importSingleFile(dataPath, inputFile)
       }
 
     }
@@ -203,10 +203,10 @@ class ImportAudioActivity : Hilt_ImportAudioActivity() , AudioScannerCallback, S
       stopPlayerAndUpdate()
     }
     if(bean.isSelected){
-      player.musicPath = bean.path
+      player.setMusicPath(bean.path)
       player.play()
       currentBean=bean
-      postEvent(SolneRoEvent(1101))
+      postEvent(SolneRoEvent<Any>(1101))
     }else{
       player.stop()
       stopPlayerAndUpdate()
@@ -268,7 +268,7 @@ class ImportAudioActivity : Hilt_ImportAudioActivity() , AudioScannerCallback, S
   private fun queryListByType(keyWord:String,sortOnly:Boolean) {
     MainScope().launch {
       this@ImportAudioActivity.sortOnly=sortOnly
-      if(fullAudioScanner.getStatus()== EnScanStatus.SCANNED){
+      if(fullAudioScanner.status== EnScanStatus.SCANNED){
         fullAudioScanner.queryListByType(keyWord)
       }else{
         dbAudioScanner.queryListByType(keyWord)
@@ -288,7 +288,7 @@ class ImportAudioActivity : Hilt_ImportAudioActivity() , AudioScannerCallback, S
   private fun stopPlayerAndUpdate() {
     currentBean?.let {
       it.isSelected=false
-      postEvent(SolneRoEvent(1101))
+      postEvent(SolneRoEvent<Any>(1101))
     }
   }
 
@@ -318,11 +318,11 @@ class ImportAudioActivity : Hilt_ImportAudioActivity() , AudioScannerCallback, S
         }
         "FULL_SCAN" -> {
           if (enScanStatus == EnScanStatus.SCANNING) {
-            binding.layoutScanStatus.visibility = View.VISIBLE
+            binding.scanStatusLayout.visibility = View.VISIBLE
           } else if (enScanStatus == EnScanStatus.SCANNED) {
             val keyWord = binding.searchView.searchCondition
             fullAudioScanner.queryListByType(keyWord)
-            binding.layoutScanStatus.visibility = View.GONE
+            binding.scanStatusLayout.visibility = View.GONE
           }
         }
       }
@@ -360,7 +360,7 @@ class ImportAudioActivity : Hilt_ImportAudioActivity() , AudioScannerCallback, S
    */
   fun seekPlayer(curPosition: Long) {
     if (player.isPlaying()) {
-      player.seekTo(curPosition.millisToSeconds())
+      player.seekTo(curPosition.millisToFloatSeconds())
     }
   }
 
@@ -373,13 +373,13 @@ class ImportAudioActivity : Hilt_ImportAudioActivity() , AudioScannerCallback, S
    */
   private fun updateMultipleButton(selectedPosition: Int) {
     if(fragmentList[selectedPosition].getFileList().size>0){
-      binding.rlMultipleImport.isEnabled=true
+      binding.multipleImportLayout.isEnabled=true
       binding.titleBarRight1Icon.setImageResource(R.drawable.ic_multiple_choice)
       binding.multipleImportText.setTextColor(resourceProvider.getColor(R.color.textColorBlack))
     }else{
       binding.titleBarRight1Icon.setImageResource(R.drawable.ic_multiple_choice_disable)
       binding.multipleImportText.setTextColor(resourceProvider.getColor(R.color.color_multiple_disable))
-      binding.rlMultipleImport.isEnabled=false
+      binding.multipleImportLayout.isEnabled=false
     }
   }
 
@@ -393,7 +393,7 @@ class ImportAudioActivity : Hilt_ImportAudioActivity() , AudioScannerCallback, S
     // screen when the split bean arrives.
     com.solnero.androidrecorder.module.record.util.showImportLimitDialog(this@ImportAudioActivity
     ) {
-      getAutoSplitModel().encodeSegment(file, dataPath)
+      getAutoSplitModel().autoSplitAudio(file, dataPath)
       trackHdEventButtonClick(
           this@ImportAudioActivity,
           R.string.statistic_import_limit_popup,
@@ -435,8 +435,8 @@ class ImportAudioActivity : Hilt_ImportAudioActivity() , AudioScannerCallback, S
   /**
    * Event 1100 toggles a preview and 1104 imports. Both expect a ScanFileBean as data.
    */
-  override fun handleEvent(event: SolneRoEvent<*>) {
-    super.handleEvent(event)
+  override fun onSolneRoEvent(event: SolneRoEvent<*>) {
+    super.onSolneRoEvent(event)
     when (event.eventCode) {
       1100 -> {
         val bean = event.data as ScanFileBean
@@ -457,14 +457,14 @@ class ImportAudioActivity : Hilt_ImportAudioActivity() , AudioScannerCallback, S
   fun initAutoSplit() {
     LOG.e( logTag, "initAutoSplit")
     // A finished auto-split opens the file list at its destination and closes this screen.
-    getAutoSplitModel().getCurrentBeanLiveData().observe(this, Observer {
+    getAutoSplitModel().currentBeanLiveData.observe(this, Observer {
       LOG.e( logTag, "liveGotoBean $it")
       gotoMainActivityFileFragment(this, it.destPath)
       finish()
     })
 
-    getAutoSplitModel().getResultLiveData().observe(this, Observer {
-      LOG.e( logTag, "liveOperateResult ${it.resultType} ")
+    getAutoSplitModel().resultLiveData.observe(this, Observer {
+      LOG.e( logTag, "liveOperateResult ${it.getResultType()} ")
     })
   }
 
@@ -520,7 +520,7 @@ class ImportAudioActivity : Hilt_ImportAudioActivity() , AudioScannerCallback, S
                 if (bean.isSelected) {
                   // player.position is multiplied by 1000, so a position of 2.5 gives a scanTime
                   // of 2500.
-                  bean.scanTime = (player.position *1000).toLong()
+                  bean.scanTime = (player.getPosition() *1000).toLong()
                   postEvent(
                     SolneRoEvent(
                       1102,
@@ -553,7 +553,7 @@ class ImportAudioActivity : Hilt_ImportAudioActivity() , AudioScannerCallback, S
         this, {
       lifecycleScope.launch {
         dbAudioScanner.startScan()
-        fullAudioScanner.startScan()
+        fullAudioScanner.scanAsync()
       }
     },
         PermissionCheckModel.getStoragePermissions())
@@ -602,7 +602,7 @@ class ImportAudioActivity : Hilt_ImportAudioActivity() , AudioScannerCallback, S
 
     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
       binding.tabLayout.visibility=View.GONE
-      binding.divide.visibility=View.GONE
+      binding.divider.visibility=View.GONE
     }
 
   }
@@ -622,15 +622,15 @@ class ImportAudioActivity : Hilt_ImportAudioActivity() , AudioScannerCallback, S
     }
 
     if(ChannelDesignUtil.isOverseasChannel()){
-      binding.btnTitleBarRight2.visibility=View.GONE
+      binding.titleBarRight2.visibility=View.GONE
     }else{
-      binding.btnTitleBarRight2.visibility=View.VISIBLE
-      binding.btnTitleBarRight2.setOnClickListener {
+      binding.titleBarRight2.visibility=View.VISIBLE
+      binding.titleBarRight2.setOnClickListener {
         showSortDialog()
       }
     }
 
-    binding.rlMultipleImport.setOnClickListener {
+    binding.multipleImportLayout.setOnClickListener {
       trackHdEventButtonClick(
           this@ImportAudioActivity,
           R.string.statistic_import_external,
@@ -638,7 +638,7 @@ class ImportAudioActivity : Hilt_ImportAudioActivity() , AudioScannerCallback, S
 
       // The selected tab's list and dataPath are handed over through transientDataProvider before
       // ImportMultipleActivity starts.
-      transientDataProvider.useCaseObservableKeep(AllAudioImportUseCase(
+      transientDataProvider.putUseCase(AllAudioImportUseCase(
         fragmentList[selectedTabPosition].getFileList(),
         dataPath
       ))
@@ -721,7 +721,7 @@ class ImportAudioActivity : Hilt_ImportAudioActivity() , AudioScannerCallback, S
     // fragmentList.
     initFragments()
 
-    afterCreate()
+    registerEventBus()
 
   }
 
@@ -740,6 +740,7 @@ class ImportAudioActivity : Hilt_ImportAudioActivity() , AudioScannerCallback, S
       stopPlayerAndUpdate()
     }
     progressTimer?.cancel()
+    unregisterEventBus()
     super.onDestroy()
   }
 
@@ -778,7 +779,7 @@ class ImportAudioActivity : Hilt_ImportAudioActivity() , AudioScannerCallback, S
     tabPointList[tab.position].visibility=View.GONE
 
     onSelectTab(this@ImportAudioActivity, selectedTabPosition)
-    getImportAudioModel().setAllAudioStringRes( getTabStatisticRes(selectedTabPosition))
+    getImportAudioModel().allAudioStringRes = getTabStatisticRes(selectedTabPosition)
     updateMultipleButton(selectedTabPosition)
 
   }

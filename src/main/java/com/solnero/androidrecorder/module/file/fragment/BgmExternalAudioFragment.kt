@@ -457,7 +457,7 @@ class BgmExternalAudioFragment : BaseFragment(), SearchView.ISearchViewCallback,
         return fragment
     }
 
-    companion object
+    companion object {}
 
     override fun onCleared() {
     }

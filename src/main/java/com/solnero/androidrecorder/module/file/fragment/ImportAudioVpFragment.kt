@@ -45,20 +45,20 @@ class ImportAudioVpFragment : Hilt_ImportAudioVpFragment(), ImportAudioAdapter.I
 
     fun getFileList(): ArrayList<ScanFileBean> {
         // This is the adapter's own list, so changes made through it show up in the adapter.
-        return adapter.list
+        return adapter.items
     }
 
     fun resetItems() {
         // Clears selection and scan time on every item, then redraws the whole list.
-        val size = adapter.list.size
+        val size = adapter.items.size
         for (i in 0 until size) {
-            adapter.list[i].isSelected = false
-            adapter.list[i].scanTime = 0L
+            adapter.items[i].isSelected = false
+            adapter.items[i].scanTime = 0L
         }
         adapter.notifyDataSetChanged()
     }
 
-    override fun onSeek(
+    override fun onSeekProgress(
         bean: ScanFileBean,
         position: Int,
         progress: Int
@@ -75,9 +75,9 @@ class ImportAudioVpFragment : Hilt_ImportAudioVpFragment(), ImportAudioAdapter.I
             // The host must be GoogleImportAudioActivity on overseas channels and
             // ImportAudioActivity otherwise, or this cast throws.
             if (ChannelDesignUtil.isOverseasChannel()) {
-                (it as GoogleImportAudioActivity).seekTo(current)
+                (it as GoogleImportAudioActivity).seekPlayer(current)
             } else {
-                (it as ImportAudioActivity).seekTo(current)
+                (it as ImportAudioActivity).seekPlayer(current)
             }
             trackTask(it, R.string.statistic_import_audio_seek)
         }
@@ -93,7 +93,7 @@ class ImportAudioVpFragment : Hilt_ImportAudioVpFragment(), ImportAudioAdapter.I
         list: List<ScanFileBean>,
         searchWord: String?
     ) {
-        adapter.filter(list, searchWord)
+        adapter.updateList(list, searchWord)
         binding?.apply {
 
             if (ListUtils.isEmpty(list)) {
@@ -105,7 +105,7 @@ class ImportAudioVpFragment : Hilt_ImportAudioVpFragment(), ImportAudioAdapter.I
     }
 
 
-    override fun onPlayClick(
+    override fun onSelectionToggled(
         bean: ScanFileBean,
         position: Int
     ) {
@@ -133,7 +133,7 @@ class ImportAudioVpFragment : Hilt_ImportAudioVpFragment(), ImportAudioAdapter.I
         }
     }
 
-    override fun onImportClick(bean: ScanFileBean, position: Int) {
+    override fun onItemClick(bean: ScanFileBean, position: Int) {
 
         val file = File(bean.path)
         val duration = file.getDurationMs()
@@ -160,7 +160,7 @@ class ImportAudioVpFragment : Hilt_ImportAudioVpFragment(), ImportAudioAdapter.I
         binding?.apply {
             setupRecyclerView(recyclerView)
         }
-        adapter.callback = this
+        adapter.setOnItemClickListener(this)
         registerEventBus()
     }
 

@@ -22,8 +22,8 @@ class TranslateAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     fun closeAllMenu() {
         LOG.d(tag, "closeAllMenu")
         itemList.forEach {
-            if (it.isTranslating()) {
-                it.setTranslating(false)
+            if (it.isTranslating) {
+                it.isTranslating = false
                 val pos = itemList.indexOf(it)
                 notifyItemChanged(pos)
 
@@ -41,8 +41,8 @@ class TranslateAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         for (i in itemList) {
             if (curItem != i) {
                 //关闭其他的
-                if (i.isTranslating()) {
-                    i.setTranslating(false)
+                if (i.isTranslating) {
+                    i.isTranslating = false
                     val pos = itemList.indexOf(i)
                     notifyItemChanged(pos)
 
