@@ -5,19 +5,22 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.StringKey;
 
 @dagger.Module
-@InstallIn
-@OriginatingElement
+@InstallIn(ActivityRetainedComponent.class)
+@OriginatingElement(
+    topLevelClass = PlayVoiceViewModel.class
+)
 public interface PlayVoiceViewModel_HiltModule {
   /**
    * Adds the assisted factory to the multibound ViewModel factory map, keyed by string.
    */
   @Binds
   @IntoMap
-  @StringKey
+  @StringKey("com.solnero.androidrecorder.network.repository.PlayVoiceViewModel")
   ViewModelAssistedFactory<? extends ViewModel> bind(PlayVoiceViewModel_AssistedFactory viewmodel);
 }

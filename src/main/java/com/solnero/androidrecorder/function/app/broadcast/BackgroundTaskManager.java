@@ -426,7 +426,7 @@ public class BackgroundTaskManager extends BaseBusSubscribe implements UnLimitLo
             // to quickTranslate, which returns the result directly. For example, 2000 chars uses
             // quickTranslate and 2001 chars is uploaded.
             if (recognizeText.length() > 2000) {
-                longTranslateDisposable = translateRepository.translate(recognizeLanguage.toString(), translateLanguage.toString(), recognizeText)
+                longTranslateDisposable = translateRepository.uploadTextWhenTaskCreate(recognizeLanguage.toString(), translateLanguage.toString(), recognizeText)
                         .subscribe(beanF -> onUploadTranslateSuccess(data, beanF),
                                 throwable -> onUploadTranslateError(data, throwable));
             } else {

@@ -1,3 +1,5 @@
+@file:JvmName("HdSensorsExtUtilKt")
+
 package com.solnero.androidrecorder.function.statistics.shence
 
 import android.content.Context

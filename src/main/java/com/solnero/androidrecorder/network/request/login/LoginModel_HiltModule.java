@@ -1,13 +1,16 @@
 package com.solnero.androidrecorder.network.request.login;
 
 import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.codegen.OriginatingElement;
 
 /**
  * Declares no bindings; only its annotations are read by Hilt.
  */
 @dagger.Module
-@InstallIn
-@OriginatingElement
+@InstallIn({ViewModelComponent.class})
+@OriginatingElement(
+    topLevelClass = LoginModel.class
+)
 public interface LoginModel_HiltModule {
 }

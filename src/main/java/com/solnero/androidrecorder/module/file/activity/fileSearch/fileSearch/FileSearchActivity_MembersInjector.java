@@ -15,7 +15,7 @@ public final class FileSearchActivity_MembersInjector implements MembersInjector
    * Writes straight to the field, so viewEventBusProvider stays null until the activity has been
    * injected.
    */
-  @InjectedFieldSignature
+  @InjectedFieldSignature("com.solnero.androidrecorder.module.file.activity.fileSearch.fileSearch.FileSearchActivity.viewEventBusProvider")
   public static void injectViewEventBusProvider(FileSearchActivity instance,
       ViewEventBusProvider viewEventBusProvider) {
     instance.viewEventBusProvider = viewEventBusProvider;

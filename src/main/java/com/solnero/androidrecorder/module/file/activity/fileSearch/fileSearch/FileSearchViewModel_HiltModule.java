@@ -1,13 +1,16 @@
 package com.solnero.androidrecorder.module.file.activity.fileSearch.fileSearch;
 
 import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.codegen.OriginatingElement;
 
 /**
  * Has no members; its annotations alone register it with the installed component.
  */
 @dagger.Module
-@InstallIn
-@OriginatingElement
+@InstallIn({ViewModelComponent.class})
+@OriginatingElement(
+    topLevelClass = FileSearchViewModel.class
+)
 public interface FileSearchViewModel_HiltModule {
 }
