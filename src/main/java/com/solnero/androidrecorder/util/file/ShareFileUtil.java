@@ -29,7 +29,7 @@ public class ShareFileUtil {
             // 只取文件名部分，防止路径穿越到缓存目录之外
             file = new File(context.getExternalCacheDir(), new File(fileName).getName());
             if (file.exists()) {
-                FileUtils.removeExisting(file);
+                FileUtils.deleteFile(file);
             }
             try (OutputStream outputStream = new FileOutputStream(file)) {
                 while ((len = inputStream.read(buffer)) != -1) {

@@ -76,9 +76,9 @@ public class RenameFileDialog extends Dialog implements TextWatcher {
     }
 
     private void initClickListeners() {
-        binding.clearButton.setOnClickListener(this::onClickClear);
-        binding.leftButton.setOnClickListener(this::onClickCancel);
-        binding.rightButton.setOnClickListener(this::onClickConfirm);
+        binding.imageClearEdit.setOnClickListener(this::onClickClear);
+        binding.textViewLeft.setOnClickListener(this::onClickCancel);
+        binding.textViewRight.setOnClickListener(this::onClickConfirm);
     }
 
     /**
@@ -87,13 +87,13 @@ public class RenameFileDialog extends Dialog implements TextWatcher {
      */
     private boolean validateFileName(String fileName) {
         if (PatternUtils.containsIllegalFileChars(fileName)) {
-            binding.warningText.setVisibility(View.VISIBLE);
+            binding.tvWarning.setVisibility(View.VISIBLE);
             if (TextUtils.isEmpty(fileName)) {
-                binding.warningText.setText(R.string.input_file_name);
+                binding.tvWarning.setText(R.string.input_file_name);
             } else if (fileName.length() > 100) {
-                binding.warningText.setText(R.string.file_name_too_long);
+                binding.tvWarning.setText(R.string.file_name_too_long);
             } else {
-                binding.warningText.setText(R.string.file_name_contains_special_char);
+                binding.tvWarning.setText(R.string.file_name_contains_special_char);
             }
 
             return false;
@@ -104,14 +104,14 @@ public class RenameFileDialog extends Dialog implements TextWatcher {
         if (FileExtItemDbUtil.isFileDbExist(filePath)) {
             // The file's own path counts as valid, so the unchanged name can be confirmed.
             if (filePath.equals(file.getAbsolutePath())) {
-                binding.warningText.setVisibility(View.GONE);
+                binding.tvWarning.setVisibility(View.GONE);
                 return true;
             }
-            binding.warningText.setVisibility(View.VISIBLE);
-            binding.warningText.setText(R.string.file_name_has_existed);
+            binding.tvWarning.setVisibility(View.VISIBLE);
+            binding.tvWarning.setText(R.string.file_name_has_existed);
             return false;
         } else {
-            binding.warningText.setVisibility(View.GONE);
+            binding.tvWarning.setVisibility(View.GONE);
             return true;
         }
     }
@@ -134,15 +134,15 @@ public class RenameFileDialog extends Dialog implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         LOG.e(tag, "onTextChanged start:" + start + " count:" + before + " after:" + count);
         if (TextUtils.isEmpty(s)) {
-            binding.clearButton.setVisibility(View.GONE);
+            binding.imageClearEdit.setVisibility(View.GONE);
         } else {
-            binding.clearButton.setVisibility(View.VISIBLE);
+            binding.imageClearEdit.setVisibility(View.VISIBLE);
         }
 
         // Runs on every edit, and the result enables or disables the confirm button.
         boolean valid = validateFileName(s.toString());
 
-        binding.rightButton.setEnabled(valid);
+        binding.textViewRight.setEnabled(valid);
     }
 
     @Override
@@ -157,8 +157,8 @@ public class RenameFileDialog extends Dialog implements TextWatcher {
     @Override
     public void dismiss() {
         super.dismiss();
-        binding.warningText.setText("");
-        binding.warningText.setVisibility(View.GONE);
+        binding.tvWarning.setText("");
+        binding.tvWarning.setVisibility(View.GONE);
         binding.editText.removeTextChangedListener(this);
         ToastUtils.cancel();
     }
@@ -211,8 +211,8 @@ public class RenameFileDialog extends Dialog implements TextWatcher {
 
         // Empty input keeps the dialog open with a warning.
         if (TextUtils.isEmpty(fileName)) {
-            binding.warningText.setText(R.string.input_file_name);
-            binding.warningText.setVisibility(View.VISIBLE);
+            binding.tvWarning.setText(R.string.input_file_name);
+            binding.tvWarning.setVisibility(View.VISIBLE);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         } else if (TextUtils.isEmpty(fileName.trim())) {

@@ -33,7 +33,7 @@ public class ShareLimitInfoDialog extends BaseDialog {
 
     private void initView() {
         setCanceledOnTouchOutside(true);
-        mBinding.okButton.setOnClickListener(this::onClickBtnOk);
+        mBinding.btnOk.setOnClickListener(this::onClickBtnOk);
     }
 
     @SensorsDataInstrumented
@@ -80,11 +80,11 @@ public class ShareLimitInfoDialog extends BaseDialog {
         // mBinding is created in onCreate, which the first super.show triggers, so texts are set
         // only after it.
         if (type == EnShareFunctionModelType.WECHAT) {
-            mBinding.okButton.setText(mContext.getString(R.string.open_we_chat));
-            mBinding.secondText.setText(mContext.getString(R.string.we_chat_share_limit_tips));
+            mBinding.btnOk.setText(mContext.getString(R.string.open_we_chat));
+            mBinding.tvText2.setText(mContext.getString(R.string.we_chat_share_limit_tips));
         } else {
-            mBinding.okButton.setText(mContext.getString(R.string.open_qq));
-            mBinding.secondText.setText(mContext.getString(R.string.qq_share_limit_tips));
+            mBinding.btnOk.setText(mContext.getString(R.string.open_qq));
+            mBinding.tvText2.setText(mContext.getString(R.string.qq_share_limit_tips));
         }
     }
 

@@ -1,5 +1,6 @@
 package com.solnero.androidrecorder.view.edittext;
 
+import com.solnero.androidrecorder.module.record.view.HideAllActionModeCallbackInterceptor;
 import android.text.TextUtils;
 import android.text.method.TextKeyListener;
 import android.view.MotionEvent;
@@ -20,7 +21,7 @@ public class EditTextUtil {
             editText.setOnLongClickListener(EditTextUtil::consumeLongClick);
             editText.setLongClickable(false);
             editText.setTextIsSelectable(false);
-            editText.setCustomSelectionActionModeCallback(new DisableActionModeCallback());
+            editText.setCustomSelectionActionModeCallback(new HideAllActionModeCallbackInterceptor(true));
         }
     }
 

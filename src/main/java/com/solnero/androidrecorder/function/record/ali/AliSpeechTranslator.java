@@ -624,11 +624,11 @@ public class AliSpeechTranslator implements AliAccessTokenRequest.AliAccessToken
                         return;
                     }
                     AliResultBean response = new Gson().fromJson(data, AliResultBean.class);
-                    AliResultBean.PayloadBean payload = response.getPayload();
+                    AliResultBean.PayloadBean payload = response.payload;
                     // When the payload has no result, the previous partial text is kept and
                     // republished.
-                    if (payload != null && payload.getResult() != null) {
-                        cacheTranslating = payload.getResult();
+                    if (payload != null && payload.result != null) {
+                        cacheTranslating = payload.result;
                     }
                     onRecordTranslateChange();
                     break;
@@ -638,11 +638,11 @@ public class AliSpeechTranslator implements AliAccessTokenRequest.AliAccessToken
                         return;
                     }
                     response = new Gson().fromJson(data, AliResultBean.class);
-                    payload = response.getPayload();
+                    payload = response.payload;
                     LOG.i(H_TAG, "MSG_SENTENCE_END " + data);
                     if (payload != null) {
-                        int currentIndex = payload.getIndex();
-                        String singleResults = payload.getResult();
+                        int currentIndex = (int) payload.index;
+                        String singleResults = payload.result;
                         // Empty sentence results are not added, so they leave no extra space in
                         // the joined text.
                         if (!TextUtils.isEmpty(singleResults)) {

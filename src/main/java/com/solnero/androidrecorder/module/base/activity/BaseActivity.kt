@@ -115,6 +115,12 @@ abstract class BaseActivity : FragmentActivity(), LifecycleObserver,
 
     fun isAlive(): Boolean = !isFinishing && !isDestroyed
 
+    /**
+     * true lays this screen out on the fixed 360 dp design width (ScreenAdapterActivityLifecycleCallbacks),
+     * false on the measured screen width.
+     */
+    open fun isAdaptScale(): Boolean = true
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 

@@ -18,24 +18,24 @@ public final class FileCloudSaveActivity_MembersInjector implements MembersInjec
   }
 
   /**
-   * The method is named injectSearchService, but the field it sets is cloudSearchService, as the
+   * The method is named injectSearchService, but the field it sets is searchListService, as the
    * annotation records.
    */
-  @InjectedFieldSignature("com.solnero.androidrecorder.module.file.activity.FileCloudSaveActivity.cloudSearchService")
+  @InjectedFieldSignature("com.solnero.androidrecorder.module.file.activity.FileCloudSaveActivity.searchListService")
   public static void injectSearchService(FileCloudSaveActivity instance,
       CloudSearchListService cloudSearchListService) {
-    instance.cloudSearchService = cloudSearchListService;
+    instance.searchListService = cloudSearchListService;
   }
 
-  @InjectedFieldSignature("com.solnero.androidrecorder.module.file.activity.FileCloudSaveActivity.cloudFileListService")
+  @InjectedFieldSignature("com.solnero.androidrecorder.module.file.activity.FileCloudSaveActivity.fileListService")
   public static void injectListService(FileCloudSaveActivity instance,
       CloudFileListService cloudFileListService) {
-    instance.cloudFileListService = cloudFileListService;
+    instance.fileListService = cloudFileListService;
   }
 
-  @InjectedFieldSignature("com.solnero.androidrecorder.module.file.activity.FileCloudSaveActivity.deleteService")
+  @InjectedFieldSignature("com.solnero.androidrecorder.module.file.activity.FileCloudSaveActivity.fileDeleteService")
   public static void injectDeleteService(FileCloudSaveActivity instance,
       CloudFileDeleteService cloudFileDeleteService) {
-    instance.deleteService = cloudFileDeleteService;
+    instance.fileDeleteService = cloudFileDeleteService;
   }
 }

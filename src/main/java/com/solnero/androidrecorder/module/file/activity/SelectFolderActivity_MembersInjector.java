@@ -11,11 +11,11 @@ public final class SelectFolderActivity_MembersInjector implements MembersInject
     // Fields are set through the static inject methods.
   }
 
-    @InjectedFieldSignature("com.solnero.androidrecorder.module.file.activity.SelectFolderActivity.folderOperateDialog")
+    @InjectedFieldSignature("com.solnero.androidrecorder.module.file.activity.SelectFolderActivity.mAddFolderDialog")
     public static void injectFolderOperateDialog(SelectFolderActivity instance,
                                                  FolderOperateDialog folderOperateDialog) {
-        // Direct field write, so folderOperateDialog cannot be private. It runs during inject,
+        // Direct field write, so mAddFolderDialog cannot be private. It runs during inject,
         // before super.onCreate.
-        instance.folderOperateDialog = folderOperateDialog;
+        instance.mAddFolderDialog = folderOperateDialog;
     }
 }

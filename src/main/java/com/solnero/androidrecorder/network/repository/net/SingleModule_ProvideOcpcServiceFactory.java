@@ -1,5 +1,6 @@
 package com.solnero.androidrecorder.network.repository.net;
 
+import com.solnero.androidrecorder.network.service.OcpcService;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

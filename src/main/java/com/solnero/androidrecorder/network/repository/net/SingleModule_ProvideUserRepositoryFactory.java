@@ -1,5 +1,6 @@
 package com.solnero.androidrecorder.network.repository.net;
 
+import com.solnero.androidrecorder.network.service.OcpcService;
 import com.solnero.androidrecorder.network.repository.local.LocalService;
 
 import dagger.internal.Factory;

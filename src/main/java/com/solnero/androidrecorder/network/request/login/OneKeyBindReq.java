@@ -69,7 +69,7 @@ public class OneKeyBindReq extends BaseRetrofitRequest {
                 .create(MyService.class)
                 .postBind(body)
                 .compose(ResponseTransformerHelper.Companion.<DefaultResultBean>defaultErrorHandle())
-                .compose(SchedulingHelper.Companion.applyObservableSchedulers());
+                .compose(SchedulingHelper.Companion.observableSchedulers());
 
     }
 

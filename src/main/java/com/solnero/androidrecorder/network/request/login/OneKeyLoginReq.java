@@ -88,7 +88,7 @@ public class OneKeyLoginReq extends BaseRetrofitRequest {
                         return Observable.error(new ApiException(bean.getMessage(), bean.getCode()));
                     }
                 })
-                .compose(SchedulingHelper.Companion.applyObservableSchedulers());
+                .compose(SchedulingHelper.Companion.observableSchedulers());
 
     }
 

@@ -129,7 +129,7 @@ public class RequestShareResultReq extends BaseRetrofitRequest {
 
                     @Override
                     public void onError(@NotNull Throwable e) {
-                        AppException appException = ApiExceptionUtil.instance.toAppException(e);
+                        AppException appException = ApiExceptionUtil.INSTANCE.toAppException(e);
                         // Errors reach the subject as AppException. After onError the subject is
                         // terminated, so this instance cannot report another result.
                         resultSubject.onError(appException);

@@ -33,7 +33,7 @@ class ShareUploadedFileObserver implements Observer<ShareUploadedFileBean> {
 
     @Override
     public void onError(@NotNull Throwable e) {
-        request.resultSubject.onError(ApiExceptionUtil.instance.toAppException(e));
+        request.resultSubject.onError(ApiExceptionUtil.INSTANCE.toAppException(e));
         if (request.disposable != null) request.disposable.dispose();
     }
 

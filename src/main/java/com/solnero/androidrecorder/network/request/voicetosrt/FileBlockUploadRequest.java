@@ -46,7 +46,7 @@ public class FileBlockUploadRequest {
             if (bean != null) {
                 emitter.onNext(bean);
             } else {
-                emitter.onError(new ApiException(AppContext.Companion.getContext().getString(R.string.str_upload_fail), -1200));
+                emitter.onError(new ApiException(AppContext.instance.getContext().getString(R.string.str_upload_fail), -1200));
             }
         } catch (Exception e) {
             emitter.onError(e);
@@ -61,7 +61,7 @@ public class FileBlockUploadRequest {
         // Values are appended without URL encoding, and fileindex is always "0". For example,
         // chunks 4 and index 2 end the URL with "&fileindex=0&chunks=4&chunk=2".
         String tasktag = task.getTasktag();
-        String timeStamp = task.getTimestamp();
+        String timeStamp = String.valueOf(task.getTimestamp());
         String tasktoken = task.getTasktoken();
         String fileIndex = "0";
         String url = baseUrl
@@ -99,7 +99,7 @@ public class FileBlockUploadRequest {
         // file again, as governed by RetryWithDelay(5, 1000). Errors pass through
         // unusualErrorHandle(11000) before retry.
         return Observable
-                .create(emitter -> uploadBlock(index, chunks, task, path, blockSize, emitter))
+                .<DefaultResultBean>create(emitter -> uploadBlock(index, chunks, task, path, blockSize, emitter))
                 .compose(schedulingHelper.observableSchedulers())
                 .compose(responseTransformerHelper.unusualErrorHandle(11000))
                 .retryWhen(new RetryWithDelay(5, 1000, tag));

@@ -56,7 +56,7 @@ public class SrtFileDownloadReq {
                     // On failure the callback receives an empty string as filePath.
                     callback.onDownloadFailure(fileExtItem, "");
                 } else {
-                    subject.onError(new ApiException(AppContext.Companion.getContext().getString(R.string.download_file_fail), -5200001));
+                    subject.onError(new ApiException(AppContext.instance.getContext().getString(R.string.download_file_fail), -5200001));
                 }
 
             }

@@ -76,7 +76,7 @@ public class UploadAudioToServerReq extends BaseRetrofitRequest {
         HdSensorsExtUtilKt.trackTask(R.string.statistic_import_audio_upload_fail);
 
         //上传过程错误
-        resultSubject.onError(ApiExceptionUtil.instance.toAppException(error));
+        resultSubject.onError(ApiExceptionUtil.INSTANCE.toAppException(error));
 
         cancelUpload();
 

@@ -15,9 +15,9 @@ public final class ImportMultipleActivity_MembersInjector implements MembersInje
     // Fields are set through the static inject methods.
   }
 
-  @InjectedFieldSignature("com.solnero.androidrecorder.module.file.activity.importMultiple.ImportMultipleActivity.eventBusProvider")
+  @InjectedFieldSignature("com.solnero.androidrecorder.module.file.activity.importMultiple.ImportMultipleActivity.viewEventBusProvider")
   public static void injectEventBusProvider(ImportMultipleActivity instance,
       ViewEventBusProvider eventBusProvider) {
-    instance.eventBusProvider = eventBusProvider;
+    instance.viewEventBusProvider = eventBusProvider;
   }
 }

@@ -69,7 +69,7 @@ public class CloudFileDownloadUrlReq extends BaseRetrofitRequest {
      * Only code 10000 passes. Unlike delete, no code here logs the user out, and every other code
      * becomes the generic download-failure error.
      */
-    private ObservableSource checkUrlResult(CloudFileDownloadUrlResult it) throws Exception {
+    private ObservableSource<CloudFileDownloadUrlResult> checkUrlResult(CloudFileDownloadUrlResult it) throws Exception {
         if (it.getCode() == 10000) {
             return Observable.just(it);
         }

@@ -46,7 +46,7 @@ public class ImgVerCodeReq extends BaseRetrofitRequest {
                     return new Gson().fromJson(s, DefaultResultBean.class);
                 })
                 .compose(ResponseTransformerHelper.Companion.defaultErrorHandle())
-                .compose(SchedulingHelper.Companion.applySchedulers());
+                .compose(SchedulingHelper.Companion.observableSchedulers());
     }
 
     private interface MyService {

@@ -52,7 +52,7 @@ public class LoginSmsVerCodeReq extends BaseRetrofitRequest {
                     return new Gson().fromJson(s, DefaultResultBean.class);
                 })
                 .compose(ResponseTransformerHelper.Companion.defaultErrorHandle())
-                .compose(SchedulingHelper.Companion.applySchedulers());
+                .compose(SchedulingHelper.Companion.observableSchedulers());
     }
 
     private interface MyService {

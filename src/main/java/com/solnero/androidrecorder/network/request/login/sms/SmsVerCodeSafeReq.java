@@ -92,7 +92,7 @@ public class SmsVerCodeSafeReq extends BaseRetrofitRequest {
                 .map(this::parseResult)
                 .flatMap(SmsVerCodeSafeReq::checkResultCode)
                 .compose(ResponseTransformerHelper.Companion.defaultErrorHandle())
-                .compose(SchedulingHelper.Companion.applySchedulers());
+                .compose(SchedulingHelper.Companion.observableSchedulers());
     }
 
     private interface MyService {

@@ -15,9 +15,9 @@ public final class FileSearchFolderActivity_MembersInjector implements MembersIn
     // Fields are set through the static inject methods.
   }
 
-  @InjectedFieldSignature("com.solnero.androidrecorder.module.file.activity.fileSearch.folderSearch.FileSearchFolderActivity.eventBusProvider")
+  @InjectedFieldSignature("com.solnero.androidrecorder.module.file.activity.fileSearch.folderSearch.FileSearchFolderActivity.viewEventBusProvider")
   public static void injectEventBusProvider(FileSearchFolderActivity instance,
       ViewEventBusProvider eventBusProvider) {
-    instance.eventBusProvider = eventBusProvider;
+    instance.viewEventBusProvider = eventBusProvider;
   }
 }
