@@ -12,9 +12,7 @@ import dagger.multibindings.StringKey;
 
 @dagger.Module
 @InstallIn(ActivityRetainedComponent.class)
-@OriginatingElement(
-    topLevelClass = PlayVoiceViewModel.class
-)
+@OriginatingElement(topLevelClass = PlayVoiceViewModel.class)
 public interface PlayVoiceViewModel_HiltModule {
   /**
    * Adds the assisted factory to the multibound ViewModel factory map, keyed by string.

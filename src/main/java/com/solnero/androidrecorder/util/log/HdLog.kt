@@ -4,10 +4,6 @@ import android.content.Context
 import javax.inject.Inject
 
 /**
- * One local statistics log of the given type, kept in the HdLog folder under the external cache
- * that the log page lists.
+ * 本地日志: the log of one [EnLogType], built by injection (HdLog_Factory).
  */
-class HdLog @Inject constructor(
-    private val context: Context,
-    private val type: EnLogType
-)
+class HdLog @Inject constructor(val context: Context, val type: EnLogType)

@@ -115,10 +115,7 @@ abstract class BaseActivity : FragmentActivity(), LifecycleObserver,
 
     fun isAlive(): Boolean = !isFinishing && !isDestroyed
 
-    /**
-     * true lays this screen out on the fixed 360 dp design width (ScreenAdapterActivityLifecycleCallbacks),
-     * false on the measured screen width.
-     */
+    /** Whether ScreenAdapterActivityLifecycleCallbacks scales this screen to the fixed 360 dp width. */
     open fun isAdaptScale(): Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {

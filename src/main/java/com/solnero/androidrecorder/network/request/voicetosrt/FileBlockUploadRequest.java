@@ -61,7 +61,7 @@ public class FileBlockUploadRequest {
         // Values are appended without URL encoding, and fileindex is always "0". For example,
         // chunks 4 and index 2 end the URL with "&fileindex=0&chunks=4&chunk=2".
         String tasktag = task.getTasktag();
-        String timeStamp = String.valueOf(task.getTimestamp());
+        String timeStamp = task.getTimestamp();
         String tasktoken = task.getTasktoken();
         String fileIndex = "0";
         String url = baseUrl

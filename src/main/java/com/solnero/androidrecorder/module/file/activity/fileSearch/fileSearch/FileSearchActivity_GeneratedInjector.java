@@ -5,10 +5,8 @@ import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
-@InstallIn({ActivityComponent.class})
-@OriginatingElement(
-    topLevelClass = FileSearchActivity.class
-)
+@InstallIn(ActivityComponent.class)
+@OriginatingElement(topLevelClass = FileSearchActivity.class)
 @GeneratedEntryPoint
 public interface FileSearchActivity_GeneratedInjector {
   /**
