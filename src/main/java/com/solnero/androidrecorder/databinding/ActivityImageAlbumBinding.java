@@ -4,9 +4,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.Spinner;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -20,15 +22,15 @@ public final class ActivityImageAlbumBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final View recyclerView;
+  public final RecyclerView recyclerView;
 
   @NonNull
-  public final View sp;
+  public final Spinner sp;
 
   @NonNull
   public final View tvBack;
 
-  private ActivityImageAlbumBinding(@NonNull FrameLayout rootView, @NonNull View recyclerView, @NonNull View sp, @NonNull View tvBack) {
+  private ActivityImageAlbumBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView recyclerView, @NonNull Spinner sp, @NonNull View tvBack) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
     this.sp = sp;
@@ -61,13 +63,13 @@ public final class ActivityImageAlbumBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.recycler_view;
-      View recyclerView = ViewBindings.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.sp;
-      View sp = ViewBindings.findChildViewById(rootView, id);
+      Spinner sp = ViewBindings.findChildViewById(rootView, id);
       if (sp == null) {
         break missingId;
       }

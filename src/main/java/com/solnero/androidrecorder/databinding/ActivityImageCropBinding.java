@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.solnero.androidrecorder.R;
+import com.solnero.smartcropperlib.view.CropImageView;
 
 /**
  * Typed handles to the views of activity_image_crop that its callers use.
@@ -43,7 +44,7 @@ public final class ActivityImageCropBinding implements ViewBinding {
   public final View ivBack;
 
   @NonNull
-  public final ImageView ivCrop;
+  public final CropImageView ivCrop;
 
   @NonNull
   public final TextView tvCrop;
@@ -60,7 +61,7 @@ public final class ActivityImageCropBinding implements ViewBinding {
   @NonNull
   public final TextView tvTurnRight;
 
-  private ActivityImageCropBinding(@NonNull FrameLayout rootView, @NonNull View cancel, @NonNull View groupLoading, @NonNull ImageView imgAuto, @NonNull ImageView imgRecognition, @NonNull ImageView imgTurnLeft, @NonNull ImageView imgTurnRight, @NonNull View ivBack, @NonNull ImageView ivCrop, @NonNull TextView tvCrop, @NonNull TextView tvRecognition, @NonNull TextView tvRecognize, @NonNull TextView tvTurnLeft, @NonNull TextView tvTurnRight) {
+  private ActivityImageCropBinding(@NonNull FrameLayout rootView, @NonNull View cancel, @NonNull View groupLoading, @NonNull ImageView imgAuto, @NonNull ImageView imgRecognition, @NonNull ImageView imgTurnLeft, @NonNull ImageView imgTurnRight, @NonNull View ivBack, @NonNull CropImageView ivCrop, @NonNull TextView tvCrop, @NonNull TextView tvRecognition, @NonNull TextView tvRecognize, @NonNull TextView tvTurnLeft, @NonNull TextView tvTurnRight) {
     this.rootView = rootView;
     this.cancel = cancel;
     this.groupLoading = groupLoading;
@@ -145,7 +146,7 @@ public final class ActivityImageCropBinding implements ViewBinding {
       }
 
       id = R.id.iv_crop;
-      ImageView ivCrop = ViewBindings.findChildViewById(rootView, id);
+      CropImageView ivCrop = ViewBindings.findChildViewById(rootView, id);
       if (ivCrop == null) {
         break missingId;
       }

@@ -320,6 +320,13 @@ public class ProfileApp {
         return onlineConfig.is_11_11_during();
     }
 
+    /**
+     * The loading state the pay pages open with: nothing is loading yet when a cashier opens.
+     */
+    public boolean loadingState() {
+        return false;
+    }
+
     public boolean isFromAdPlatform() {
         return UtmSourceValue.TouTiao.toString().equals(adChannel)
                 || UtmSourceValue.TTGuangDianTong.toString().equals(adChannel)

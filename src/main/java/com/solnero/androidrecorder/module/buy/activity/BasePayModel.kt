@@ -102,7 +102,7 @@ class BasePayModel @Inject constructor(
     /**
      * The caller owns the returned Disposable and must dispose it.
      */
-    fun getWeChatPayResultUseCase(): Disposable {
+    fun subscribeWeChatPayResult(): Disposable {
         return transientDataProvider.useCaseObservable(WeChatPayResultUseCase::class.java)
             .subscribe { useCase ->
                 // The result code is read but not acted upon
@@ -334,7 +334,7 @@ class BasePayModel @Inject constructor(
         ToastUtils.showNonBlankText(msg)
     }
 
-    fun subscribeTipsDialog(owner: LifecycleOwner) {
+    fun bindLifecycleOwner(owner: LifecycleOwner) {
         // Only the first owner registers. Later calls are ignored while an observer exists, so one
         // value does not open the dialog more than once. Once the owner is destroyed its observer
         // is removed and a new owner can subscribe.
@@ -393,7 +393,7 @@ class BasePayModel @Inject constructor(
 
     fun isFromShortcut() = payActivityArgUseCase.fromShotCut
 
-    fun getAbTestType(): EnAbTestType = profileH5Pay.getAbTestType()
+    fun getAbTestType(): EnAbTestType = profileH5Pay.abTestType
 
     fun getCallback() = callback
 

@@ -34,8 +34,8 @@ class KeepPayDialogModel @Inject constructor(@ActivityContext private val contex
         dialogB?.let {
             // Nothing in this class clears the flag; callers reset it through setDialogShowing.
             dialogShowing = true
-            it.setFromShortCut(viewModel.isFromShortcut)
-            it.setPayMethod(viewModel.selectedPayMethod)
+            it.setFromShortCut(viewModel.isFromShortcut())
+            it.setPayMethod(viewModel.getSelectedPayMethod())
             it.showDialogSafely()
         }
     }
@@ -50,8 +50,8 @@ class KeepPayDialogModel @Inject constructor(@ActivityContext private val contex
         }
         dialogC?.let {
             dialogShowing = true
-            it.setFromShortCut(viewModel.isFromShortcut)
-            it.setPayMethod(viewModel.selectedPayMethod)
+            it.setFromShortCut(viewModel.isFromShortcut())
+            it.setPayMethod(viewModel.getSelectedPayMethod())
             it.showDialogSafely()
         }
     }

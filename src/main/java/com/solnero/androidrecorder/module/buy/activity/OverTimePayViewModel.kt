@@ -35,7 +35,7 @@ class OverTimePayViewModel @Inject constructor(
     init {
         LOG.e("OverTimePayViewModel", "init")
 
-        payModel.setPayActivityArgUseCase(
+        payModel.payActivityArgUseCase =
             PayActivityArgUseCase(
                 _context.getString(R.string.statistic_record_and_translating_60s),
                 "",
@@ -43,7 +43,6 @@ class OverTimePayViewModel @Inject constructor(
                 EnBuySourcePage.RECORD_AND_TRANSLATING,
                 false
             )
-        )
     }
 
 
@@ -72,11 +71,11 @@ class OverTimePayViewModel @Inject constructor(
         // A VIP who needs no login returns here. A forever VIP gets a tip, and the dialog closes
         // after it. Other VIPs who need login fall through with no action.
         if ((payModel.profileUserInfo.isVip())) {
-            if (payModel.isNeedLogin().not()) {
+            if (payModel.isNeedLogin.not()) {
                 return
             }
 
-            if (payModel.profileUserInfo.isForeverVip()) {
+            if (payModel.profileUserInfo.isAllWaysVip()) {
                 val tips = context.getString(R.string.you_are_forever_vip)
                 payModel.showTipsDialog(tips) {
                     dialog.dismissAllowingStateLoss()

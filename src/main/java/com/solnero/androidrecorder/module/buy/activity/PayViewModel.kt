@@ -80,13 +80,13 @@ open class PayViewModel @ViewModelInject constructor(
     fun onLifeResume() {
         LOG.e("PayViewModel", "onLifeResume")
         if (payModel.profileUserInfo.isVip()) {
-            if (payModel.isNeedLogin().not()) {
+            if (payModel.isNeedLogin.not()) {
                 return
             }
 
-            if (payModel.profileUserInfo.isForeverVip()) {
+            if (payModel.profileUserInfo.isAllWaysVip()) {
                 val tips = context.getString(R.string.you_are_forever_vip)
-                payModel.showTipsDialog(tips, payModel.callback)
+                payModel.showTipsDialog(tips, payModel.getCallback())
             }
         }
     }

@@ -187,11 +187,11 @@ class VipReminderPayActivity : Hilt_VipReminderPayActivity() {
             object : KeepPayDialogCallback {
 
                 override fun onPayMethodSelected(payMethod: EnPayMethodKey) {
-                    payViewModel.getPayModel().getSelectedPayMethod().setValue(payMethod)
+                    payViewModel.getPayModel().payMethodLiveData.setValue(payMethod)
                 }
 
                 override fun onPaymentConfirmed() {
-                    payViewModel.getPayModel().pay()
+                    payViewModel.getPayModel().onClickBtnPay()
                 }
 
                 override fun onPaymentCancelled() {
@@ -212,7 +212,7 @@ class VipReminderPayActivity : Hilt_VipReminderPayActivity() {
 
     private fun subscribeLoginResult() {
         val subscribe = transientDataProvider
-            .useCase(LoginResultUseCase::class.java)
+            .useCaseObservable(LoginResultUseCase::class.java)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { user ->
@@ -249,7 +249,7 @@ class VipReminderPayActivity : Hilt_VipReminderPayActivity() {
         if (payViewModel.getAbTestType() == EnAbTestType.B) {
             trackCancelAndExit()
         } else {
-            if (keepPayDialogModel.isDialogShowing) {
+            if (keepPayDialogModel.isDialogShowing()) {
                 trackCancelAndExit()
             } else {
                 showKeepPayDialog()
@@ -263,9 +263,7 @@ class VipReminderPayActivity : Hilt_VipReminderPayActivity() {
         // The purchase arguments go into the pay model before the layout is bound to it.
         payViewModel
             .getPayModel()
-            .setPayActivityArg(
-                parseBuyActivityIntent(this)
-            )
+            .payActivityArgUseCase = parseBuyActivityIntent(this)
 
         binding = DataBindingUtil
             .setContentView(this, R.layout.activity_vip_reminder_pay)
@@ -273,9 +271,9 @@ class VipReminderPayActivity : Hilt_VipReminderPayActivity() {
         binding.lifecycleOwner = this
         binding.setModel(payViewModel.getPayModel())
 
-        payViewModel.bindDataProvider(dataProvider)
+        lifecycle.addObserver(payViewModel)
 
-        loginModel.initLogin()
+        loginModel.subscribeOnActivityCreate()
 
         binding.btnClose.setOnClickListener { onBackPressed() }
         initBanner(binding.banner)
@@ -289,7 +287,7 @@ class VipReminderPayActivity : Hilt_VipReminderPayActivity() {
         // Variant B records the keep-pay step as shown and starts payment right away on create.
         if (payViewModel.getAbTestType() == EnAbTestType.B) {
             PayDataUtil.recordKeepPayShow(true)
-            payViewModel.getPayModel().pay()
+            payViewModel.getPayModel().onClickBtnPay()
         }
     }
 

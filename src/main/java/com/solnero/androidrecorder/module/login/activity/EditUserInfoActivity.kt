@@ -265,7 +265,7 @@ class EditUserInfoActivity : Hilt_EditUserInfoActivity(),
             return
         }
         val disposable: Disposable =
-            editUserNickNameReq.postReq(nickName).subscribe({
+            editUserNickNameReq.changeNickname(nickName).subscribe({
                 onNickNameUpdated(nickName)
             }, {
                 showNickNameError(ApiExceptionUtil.toAppException(it).message)
@@ -298,7 +298,7 @@ class EditUserInfoActivity : Hilt_EditUserInfoActivity(),
         }
 
         val disposable: Disposable =
-            editHeadImageReq.postReq(headImagePath).subscribe({
+            editHeadImageReq.uploadHeadImage(headImagePath).subscribe({
                 // 上传成功
                 onHeadImageUpdated()
             }, {
@@ -331,7 +331,7 @@ class EditUserInfoActivity : Hilt_EditUserInfoActivity(),
             return
         }
         val disposable: Disposable =
-            editUserBaseInfoReq.postReq(title, content).subscribe({
+            editUserBaseInfoReq.updateBaseInfo(title, content).subscribe({
                 onBaseInfoUpdated(title)
             }, {
                 // Unlike the other handlers, the error is cast directly rather than passed through

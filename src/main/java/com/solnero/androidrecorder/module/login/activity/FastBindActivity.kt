@@ -634,7 +634,7 @@ class FastBindActivity : Hilt_FastBindActivity(),
             // again.
             showBindProgress(this, R.string.request_sms_bind_ing)
             addDisposable(
-                bindAccountSafeReq.postReq(
+                bindAccountSafeReq.safeBindAccount(
                     userInfo.username, userInfo.usertoken, phoneNum!!, smsVerCode!!
                 ).subscribe(
                     { onBindAccountSafeSuccess() },
@@ -665,7 +665,7 @@ class FastBindActivity : Hilt_FastBindActivity(),
             }
             showBindProgress(this, R.string.request_sms_bind_ing)
             addDisposable(
-                bindAccountReq.postReq(
+                bindAccountReq.bindAccount(
                     userInfo.username, userInfo.usertoken,
                     phoneNum!!, imgVerCode!!, smsVerCode!!
                 ).subscribe(

@@ -215,7 +215,7 @@ class FastLoginActivity : Hilt_FastLoginActivity(),
         initPopupAndAnimator()
 
         addDisposable(
-            loginModel.observeLoginResult().subscribe { type ->
+            loginModel.loginResult.subscribe { type ->
                 LOG.i(tag, "onLoginModelSuccess finish")
                 if (type == EnResultType.SUCCESS) {
                     this@FastLoginActivity.finish()
@@ -274,7 +274,7 @@ class FastLoginActivity : Hilt_FastLoginActivity(),
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        loginModel.handleActivityResult(requestCode, resultCode, data)
+        loginModel.onActivityResult(requestCode, resultCode, data)
     }
 
     /**
@@ -286,7 +286,7 @@ class FastLoginActivity : Hilt_FastLoginActivity(),
         setContentView(binding.root)
         initData()
         initView()
-        loginModel.loadLoginState()
+        loginModel.subscribeOnActivityCreate()
     }
 
     /**
@@ -300,7 +300,7 @@ class FastLoginActivity : Hilt_FastLoginActivity(),
         smsVerCodeDisposable?.dispose()
         dismissPopupTip()
         dismissProgressDialog()
-        loginModel.releaseResources()
+        loginModel.release()
         super.onDestroy()
     }
 
@@ -316,7 +316,7 @@ class FastLoginActivity : Hilt_FastLoginActivity(),
     fun onSmsLoginSuccess(result: LoginResultBean) {
         LOG.e(tag, "onSmsLoginReqComplete")
         val userinfo = result.userinfo
-        ProfileUserInfo.getInstance().loginState = 1
+        ProfileUserInfo.getInstance().setLoginState(1)
         ProfileUserInfo.getInstance().userInfo = userinfo
         transientDataProvider.putUseCase(
             UserInfoBeanUseCase(
@@ -343,7 +343,7 @@ class FastLoginActivity : Hilt_FastLoginActivity(),
     fun onSmsLoginSafeSuccess(result: LoginResultBean) {
         LOG.e(tag, "onSmsLoginSafeReqComplete")
         val userinfo = result.userinfo
-        ProfileUserInfo.getInstance().loginState = 1
+        ProfileUserInfo.getInstance().setLoginState(1)
         ProfileUserInfo.getInstance().userInfo = userinfo
         transientDataProvider.putUseCase(
             UserInfoBeanUseCase(
@@ -691,7 +691,7 @@ class FastLoginActivity : Hilt_FastLoginActivity(),
                     },
                     {
                         // error
-                        val appException = ApiExceptionUtil.parseException(it)
+                        val appException = ApiExceptionUtil.toAppException(it)
                         handleSmsSendFail(appException.code, appException.message)
                     }
                 )
@@ -840,7 +840,7 @@ class FastLoginActivity : Hilt_FastLoginActivity(),
             R.string.statistic_empty,
             R.string.statistic_wechat_login
         )
-        loginModel.startWechatLogin()
+        loginModel.onWeChatLoginBtn()
     }
 
     private fun trackImgCodeInput() {

@@ -76,7 +76,7 @@ class ImageAlbumActivity : Hilt_ImageAlbumActivity()
         binding = ActivityImageAlbumBinding.inflate(layoutInflater)
         setContentView(binding.root)
         
-        viewModel.setViewCallbackEmitter(viewCallbackEmitter())
+        viewModel.setViewCallbackEmitter(viewCallbackEmitter)
     }
     
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)

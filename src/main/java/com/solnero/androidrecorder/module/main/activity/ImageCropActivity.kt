@@ -193,7 +193,7 @@ class ImageCropActivity : Hilt_ImageCropActivity() {
         super.onCreate(savedInstanceState)
         viewBinding = ActivityImageCropBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
-        obtainViewModel().attach(viewModelHost())
+        lifecycle.addObserver(obtainViewModel())
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
@@ -379,8 +379,8 @@ class ImageCropActivity : Hilt_ImageCropActivity() {
                 obtainViewModel().errorMessage.value = ""
             } else {
                 // 进入语音合成页面 传递任务
-                obtainTransientDataProvider().putUseCase(ImageAlbumFinishUseCase())
-                obtainTransientDataProvider().putUseCase(ImageCropUseCase(it))
+                transientDataProvider.putUseCase(ImageAlbumFinishUseCase())
+                transientDataProvider.putUseCase(ImageCropUseCase(it))
                 // 10115 opens the text-to-voice screen with 1; any other source page opens it with
                 // 2.
                 when (sourcePage) {

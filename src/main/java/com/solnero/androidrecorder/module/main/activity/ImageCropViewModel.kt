@@ -102,7 +102,7 @@ class ImageCropViewModel @ViewModelInject constructor(
      */
     fun compressImage(bitmap:Bitmap){
         addDisposable(
-            imageUtils.comPressImage(bitmap)
+            imageUtils.compressToFile(bitmap)
                 .subscribe {
                     requestRecognition(it.path)
                 }
@@ -144,7 +144,7 @@ class ImageCropViewModel @ViewModelInject constructor(
 
     fun saveBitmapFile(bitmap:Bitmap){
         addDisposable(
-            imageUtils.saveBitmapFile(bitmap)
+            imageUtils.saveToGallery(bitmap)
                 .subscribe {
                     requestRecognition(it.path)
                 }

@@ -73,12 +73,10 @@ class FileOperateSelectModel @Inject constructor() {
      * 分享
      */
     fun shareFile() {
-        // Null when there is no item or no path; ShareUtil receives it as is.
-        val file = fileItem?.filePath?.let {
-            File(it)
+        // Nothing is shared when there is no item or no path.
+        fileItem?.filePath?.let {
+            ShareUtil.shareFile(dialog?.context, File(it), "分享")
         }
-
-        ShareUtil.shareFile(dialog?.context, file, "分享")
         dialog?.dismiss()
     }
 

@@ -61,7 +61,7 @@ class SelectSoundEffectDialog (
             .setBgColor(Color.WHITE)
             .setLabels("", "", context.getString(R.string.sound_effect))
             .isCenterLabel(true)
-            .build()
+            .build<SoundEffectItem>()
     }
 
     /**

@@ -1025,7 +1025,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
         val activity = activity ?: return
         // 不存在翻译结果
         if (fileExtItem.isTranslateEmpty()) {
-            audioContentShareModel.shareContent(
+            audioContentShareModel.shareFile(
                     activity,
                     fileExtItem,
                     shareType,
@@ -1036,15 +1036,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
         // 存在翻译结果，先选择导出内容
         else {
             exportResultSelectDialog.dismissDialogSafely()
-            exportResultSelectDialog.safeShow { exportType ->
-                audioContentShareModel.shareContent(
-                        activity,
-                        fileExtItem,
-                        shareType,
-                        exportType,
-                        fragmentLabelRes(isLibraryMode())
-                )
-            }
+            exportResultSelectDialog.safeShow(ShareOptionCallback(activity, this, fileExtItem, shareType))
         }
     }
 
@@ -2034,6 +2026,8 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
         internal fun getBatchDeleteModelOf(fragment: FileFragment) = fragment.folderBatchDeleteModel
 
         internal fun isOperableOf(fragment: FileFragment) = fragment.isActivityValid
+
+        internal fun isLibraryModeOf(fragment: FileFragment) = fragment.isLibraryMode()
 
         @JvmStatic
         fun newInstance(): FileFragment {

@@ -15,7 +15,7 @@ internal class ShareOptionCallback(
      * depends on library mode.
      */
     override fun invoke(option: Int) {
-        fragment.getAudioContentShareModel().share(
+        fragment.audioContentShareModel.shareFile(
             activity,
             item,
             shareType,

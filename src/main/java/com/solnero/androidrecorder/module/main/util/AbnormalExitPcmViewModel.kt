@@ -42,7 +42,7 @@ class AbnormalExitPcmViewModel @ViewModelInject constructor(@ActivityContext _co
      */
     private fun findPcmFile(): File? {
         // Returns the first PCM file in list order, or null when the folder holds none.
-        val subFilePathList = (File(FileConfigManager.getPcmCacheFilePath())).getSubFilePathList()
+        val subFilePathList = (File(FileConfigManager.getPcmDir())).getSubFilePathList()
         if (subFilePathList.isNotEmpty()) {
             subFilePathList.forEach {
                 if (it.isPcm()) {

@@ -157,7 +157,7 @@ class AudioExtractModel @Inject constructor(
         var hdTaskLogName = "主功能_伴奏提取"
         var formatTitle = "AUDIO_EXTRACT_APM"
         val srcFile = File(srcFilePath)
-        var destFile = fileNameBuilder.createNewFile(srcFile,formatTitle, AudioFormat.MP3.format)
+        var destFile = fileNameBuilder.createNewFile(srcFile,formatTitle, AudioFormat.MP3)
         if (type == 1) {
             reporter = HdTaskReporter("人声提取")
             hdTaskLogName = "主功能_人声提取"
@@ -165,7 +165,7 @@ class AudioExtractModel @Inject constructor(
             statisticTitle = R.string.statistic_title_audio_extract_human_voice
             // Replaces the default accompaniment target so the file name and the database title
             // carry the voice title.
-            destFile = fileNameBuilder.createNewFile(srcFile, formatTitle, AudioFormat.MP3.format)
+            destFile = fileNameBuilder.createNewFile(srcFile, formatTitle, AudioFormat.MP3)
         } else {
             processType = 1
         }
@@ -181,7 +181,7 @@ class AudioExtractModel @Inject constructor(
         //开始提取
         mDisposable = VoiceExtractionHelper.with(context)
             .processExtraction(srcFilePath, processType, mDestFilePath)
-            .d(Action {
+            .doOnComplete(Action {
                 // MainScope dispatches on the main thread, so dialog, toast and broadcast calls
                 // run there whatever thread the stream completes on.
                 MainScope().launch {
@@ -209,7 +209,7 @@ class AudioExtractModel @Inject constructor(
                         val message = context.getString(R.string.toast_saved_to_file_lib)
                         ToastUtils.showText(message)
                         LocalBroadCastUtil.sendCreateNewItemBroadCast()
-                        startAudioConversion(context, mDestFilePath, false, EnPage.FILE_FRAGMENT_PAGE)
+                        context.gotoMainActivity(mDestFilePath, false, EnPage.FILE_FRAGMENT_PAGE)
                     } else {
                         reportFailure(hdTaskLogName, statisticTitle, srcFile)
                     }

@@ -133,7 +133,7 @@ class AudioMergeVideoModel(private val mergeVideoCallback: MergeVideoCallback,pr
     }
 
     private fun prepareImages() {
-        mergeImageDir = FileConfigManager.getMergeImgFilePath(mContext)
+        mergeImageDir = FileConfigManager.getImageCacheDir(mContext)
         val file = File(mergeImageDir)
         if (file.exists().not()) {
             return
@@ -202,7 +202,7 @@ class AudioMergeVideoModel(private val mergeVideoCallback: MergeVideoCallback,pr
 
 
     fun startMergeTask(audioPath: String, mAudioLen: Long, outPath: String) {
-        timeRange = AudioTimeFormatUtil.formatMillionSecond(mAudioLen)
+        timeRange = AudioTimeFormatUtil.formatDurationMillis(mAudioLen)
         // Holds the result of TimeConst.toSeconds, so it is compared against the curSecond values
         // reported in onProgress.
         durationMs = TimeConst.toSeconds(mAudioLen)

@@ -93,7 +93,7 @@ class ExtAudioImportReceiver {
                             }
 
                             try {
-                                val file = parseUriFile(activity, intent)
+                                val file = activity.parseUriFile(intent)
                                 if (null != file) {
                                     val retFilePath = file.absolutePath
                                     val detectFileType = detectFileType(fileType, file.absolutePath)
@@ -114,7 +114,7 @@ class ExtAudioImportReceiver {
             val permissionList = PermissionCheckModel.getStoragePermissions()
 
                 PermissionOperateManager.getInstance()
-                    .requestPermissions(activity, permissionGrantCallback, permissionList)
+                    .requestPermissionWithCallback(activity, permissionGrantCallback, permissionList)
         } else {
             return false
         }

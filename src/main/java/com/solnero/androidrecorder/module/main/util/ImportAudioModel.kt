@@ -92,7 +92,7 @@ class ImportAudioModel @ViewModelInject constructor(
      */
     init {
         val hdTaskName = context.getString(R.string.statistic_import_file)
-        taskReporter.setHdAName(hdTaskName)
+        taskReporter.hdAName = hdTaskName
     }
 
     /**
@@ -316,7 +316,7 @@ class ImportAudioModel @ViewModelInject constructor(
                     // Progress is the files already imported plus the fraction of the current one,
                     // scaled to the whole batch. For example, 3 files with 1 done and the current
                     // one half done gives (1 + 0.5) * 100 / 3 = 50.
-                    val curProgress = (importedFiles.size + curSecond.secondsToMillisFloat() / durationMs) * 100F / totalCount
+                    val curProgress = (importedFiles.size + curSecond.toFloat().secondsToMillisFloat() / durationMs) * 100F / totalCount
                     LOG.e(
                         "ImportAudioModel",
                         "onProgress $curProgress size:${importedFiles.size}  " +

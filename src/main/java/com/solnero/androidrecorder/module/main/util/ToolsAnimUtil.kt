@@ -123,8 +123,8 @@ class ToolsAnimUtil {
             // with no repeats.
             lottieAnimationView.progress = 0F
             lottieAnimationView.repeatCount = 0
-            lottieAnimationView.q()
-            lottieAnimationView.e(object : Animator.AnimatorListener {
+            lottieAnimationView.playAnimation()
+            lottieAnimationView.addAnimatorListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animator: Animator) {
                 }
 

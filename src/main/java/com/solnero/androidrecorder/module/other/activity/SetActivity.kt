@@ -80,11 +80,11 @@ class SetActivity : BaseActivity() {
 
         updateFontSizeText()
         // The stored format name is shown uppercased, for example "wav" becomes "WAV".
-        mBinding.tvSelectFormat.text = profileRecorder.outputFormat.format.uppercase()
+        mBinding.tvSelectFormat.text = profileRecorder.getOutputFormat().format.uppercase()
     }
 
     private fun showAudioOutputDialog(){
-        audioOutputDialog.show(profileRecorder.outputFormat){audioFormat->
+        audioOutputDialog.show(profileRecorder.getOutputFormat()){audioFormat->
             LOG.e(TAG, "onAudioOutputDialogSelect $audioFormat")
             // The chosen format is written to both the recorder profile and the text-to-voice
             // config so the two stay aligned.
@@ -92,7 +92,7 @@ class SetActivity : BaseActivity() {
             ProfileTextToVoiceConfig.getInstance().setOutputFormat(audioFormat)
             // The label is re-read from the profile rather than taken from the callback, so it
             // shows what was actually stored.
-            mBinding.tvSelectFormat.text = profileRecorder.outputFormat.format.uppercase()
+            mBinding.tvSelectFormat.text = profileRecorder.getOutputFormat().format.uppercase()
         }
     }
 
@@ -118,7 +118,7 @@ class SetActivity : BaseActivity() {
     }
 
     private fun updateFontSizeText(){
-        val currentFontSize = fontSizeSpSetter.fontSize
+        val currentFontSize = fontSizeSpSetter.getFontSize()
         mBinding.tvSelectFontSize.text = fontSizeSpSetter.getFontSizeName(this, currentFontSize)
     }
 

@@ -512,7 +512,7 @@ class AudioMixingActivity : Hilt_AudioMixingActivity(), AudioMixingModel.AudioMi
         )
     }
 
-    fun openAudioReview(item: AudioReviewArgItem) {
+    override fun openAudioReview(item: AudioReviewArgItem) {
         fixAudioRecordNoVoice()
         gotoMainActivityWithArg(this, item)
     }

@@ -91,4 +91,11 @@ class GooglePayParamRequest : BaseRetrofitRequest() {
                 .retryWhen(RetryWithDelay(3, 1000,"GooglePayParamRequest"))
         }
     }
+
+    /**
+     * Sends the Google Pay parameters; the reply is only logged, as postRequest does.
+     */
+    fun requestGooglePay(orderprice: Float, packageid: EnVipType) {
+        postRequest(orderprice, packageid).subscribe({}, {})
+    }
 }
