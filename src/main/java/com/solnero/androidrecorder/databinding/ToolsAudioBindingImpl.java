@@ -285,168 +285,168 @@ public class ToolsAudioBindingImpl extends ToolsAudioBinding implements com.soln
             case 1: {
                 ToolsFragmentViewModel viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.onToolClick(EnToolsFragmentClick.AudioConversion);
+                    viewModel.handleClick(EnToolsFragmentClick.AudioConversion);
                 }
                 break;
             }
             case 2: {
                 ToolsFragmentViewModel viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.onToolClick(EnToolsFragmentClick.AudioConversion);
+                    viewModel.handleClick(EnToolsFragmentClick.AudioConversion);
                 }
                 break;
             }
             case 3: {
                 ToolsFragmentViewModel viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.onToolClick(EnToolsFragmentClick.AudioMerge);
+                    viewModel.handleClick(EnToolsFragmentClick.AudioMerge);
                 }
                 break;
             }
             case 4: {
                 ToolsFragmentViewModel viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.onToolClick(EnToolsFragmentClick.AudioMerge);
+                    viewModel.handleClick(EnToolsFragmentClick.AudioMerge);
                 }
                 break;
             }
             case 5: {
                 ToolsFragmentViewModel viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.onToolClick(EnToolsFragmentClick.AudioSplit);
+                    viewModel.handleClick(EnToolsFragmentClick.AudioSplit);
                 }
                 break;
             }
             case 6: {
                 ToolsFragmentViewModel viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.onToolClick(EnToolsFragmentClick.AudioSplit);
+                    viewModel.handleClick(EnToolsFragmentClick.AudioSplit);
                 }
                 break;
             }
             case 7: {
                 ToolsFragmentViewModel viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.onToolClick(EnToolsFragmentClick.AudioCut);
+                    viewModel.handleClick(EnToolsFragmentClick.AudioCut);
                 }
                 break;
             }
             case 8: {
                 ToolsFragmentViewModel viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.onToolClick(EnToolsFragmentClick.AudioCut);
+                    viewModel.handleClick(EnToolsFragmentClick.AudioCut);
                 }
                 break;
             }
             case 9: {
                 ToolsFragmentViewModel viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.onToolClick(EnToolsFragmentClick.AudioMixing);
+                    viewModel.handleClick(EnToolsFragmentClick.AudioMixing);
                 }
                 break;
             }
             case 10: {
                 ToolsFragmentViewModel viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.onToolClick(EnToolsFragmentClick.AudioMixing);
+                    viewModel.handleClick(EnToolsFragmentClick.AudioMixing);
                 }
                 break;
             }
             case 11: {
                 ToolsFragmentViewModel viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.onToolClick(EnToolsFragmentClick.AudioExtractApm);
+                    viewModel.handleClick(EnToolsFragmentClick.AudioExtractApm);
                 }
                 break;
             }
             case 12: {
                 ToolsFragmentViewModel viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.onToolClick(EnToolsFragmentClick.AudioExtractApm);
+                    viewModel.handleClick(EnToolsFragmentClick.AudioExtractApm);
                 }
                 break;
             }
             case 13: {
                 ToolsFragmentViewModel viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.onToolClick(EnToolsFragmentClick.AudioExtractHumanVoice);
+                    viewModel.handleClick(EnToolsFragmentClick.AudioExtractHumanVoice);
                 }
                 break;
             }
             case 14: {
                 ToolsFragmentViewModel viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.onToolClick(EnToolsFragmentClick.AudioExtractHumanVoice);
+                    viewModel.handleClick(EnToolsFragmentClick.AudioExtractHumanVoice);
                 }
                 break;
             }
             case 15: {
                 ToolsFragmentViewModel viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.onToolClick(EnToolsFragmentClick.AudioChangeVoice);
+                    viewModel.handleClick(EnToolsFragmentClick.AudioChangeVoice);
                 }
                 break;
             }
             case 16: {
                 ToolsFragmentViewModel viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.onToolClick(EnToolsFragmentClick.AudioChangeVoice);
+                    viewModel.handleClick(EnToolsFragmentClick.AudioChangeVoice);
                 }
                 break;
             }
             case 17: {
                 ToolsFragmentViewModel viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.onToolClick(EnToolsFragmentClick.AudioPlayBack);
+                    viewModel.handleClick(EnToolsFragmentClick.AudioPlayBack);
                 }
                 break;
             }
             case 18: {
                 ToolsFragmentViewModel viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.onToolClick(EnToolsFragmentClick.AudioPlayBack);
+                    viewModel.handleClick(EnToolsFragmentClick.AudioPlayBack);
                 }
                 break;
             }
             case 19: {
                 ToolsFragmentViewModel viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.onToolClick(EnToolsFragmentClick.AudioStereoSurround);
+                    viewModel.handleClick(EnToolsFragmentClick.AudioStereoSurround);
                 }
                 break;
             }
             case 20: {
                 ToolsFragmentViewModel viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.onToolClick(EnToolsFragmentClick.AudioStereoSurround);
+                    viewModel.handleClick(EnToolsFragmentClick.AudioStereoSurround);
                 }
                 break;
             }
             case 21: {
                 ToolsFragmentViewModel viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.onToolClick(EnToolsFragmentClick.AudioStereoSeparation);
+                    viewModel.handleClick(EnToolsFragmentClick.AudioStereoSeparation);
                 }
                 break;
             }
             case 22: {
                 ToolsFragmentViewModel viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.onToolClick(EnToolsFragmentClick.AudioStereoSeparation);
+                    viewModel.handleClick(EnToolsFragmentClick.AudioStereoSeparation);
                 }
                 break;
             }
             case 23: {
                 ToolsFragmentViewModel viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.onToolClick(EnToolsFragmentClick.AudioStereoSynthesis);
+                    viewModel.handleClick(EnToolsFragmentClick.AudioStereoSynthesis);
                 }
                 break;
             }
             case 24: {
                 ToolsFragmentViewModel viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.onToolClick(EnToolsFragmentClick.AudioStereoSynthesis);
+                    viewModel.handleClick(EnToolsFragmentClick.AudioStereoSynthesis);
                 }
                 break;
             }

@@ -191,7 +191,7 @@ public class ToolsTransferTextBindingImpl extends ToolsTransferTextBinding imple
 
 
 
-                    viewModel.onToolClick(EnToolsFragmentClick.RecordAndTranslating);
+                    viewModel.handleClick(EnToolsFragmentClick.RecordAndTranslating);
                 }
                 break;
             }
@@ -208,7 +208,7 @@ public class ToolsTransferTextBindingImpl extends ToolsTransferTextBinding imple
 
 
 
-                    viewModel.onToolClick(EnToolsFragmentClick.RecordAndTranslating);
+                    viewModel.handleClick(EnToolsFragmentClick.RecordAndTranslating);
                 }
                 break;
             }
@@ -225,7 +225,7 @@ public class ToolsTransferTextBindingImpl extends ToolsTransferTextBinding imple
 
 
 
-                    viewModel.onToolClick(EnToolsFragmentClick.ImportExternalAudio);
+                    viewModel.handleClick(EnToolsFragmentClick.ImportExternalAudio);
                 }
                 break;
             }
@@ -242,7 +242,7 @@ public class ToolsTransferTextBindingImpl extends ToolsTransferTextBinding imple
 
 
 
-                    viewModel.onToolClick(EnToolsFragmentClick.ImportExternalAudio);
+                    viewModel.handleClick(EnToolsFragmentClick.ImportExternalAudio);
                 }
                 break;
             }
@@ -259,7 +259,7 @@ public class ToolsTransferTextBindingImpl extends ToolsTransferTextBinding imple
 
 
 
-                    viewModel.onToolClick(EnToolsFragmentClick.VideoToText);
+                    viewModel.handleClick(EnToolsFragmentClick.VideoToText);
                 }
                 break;
             }
@@ -276,7 +276,7 @@ public class ToolsTransferTextBindingImpl extends ToolsTransferTextBinding imple
 
 
 
-                    viewModel.onToolClick(EnToolsFragmentClick.VideoToText);
+                    viewModel.handleClick(EnToolsFragmentClick.VideoToText);
                 }
                 break;
             }
@@ -293,7 +293,7 @@ public class ToolsTransferTextBindingImpl extends ToolsTransferTextBinding imple
 
 
 
-                    viewModel.onToolClick(EnToolsFragmentClick.ImgToText);
+                    viewModel.handleClick(EnToolsFragmentClick.ImgToText);
                 }
                 break;
             }
@@ -310,7 +310,7 @@ public class ToolsTransferTextBindingImpl extends ToolsTransferTextBinding imple
 
 
 
-                    viewModel.onToolClick(EnToolsFragmentClick.ImgToText);
+                    viewModel.handleClick(EnToolsFragmentClick.ImgToText);
                 }
                 break;
             }

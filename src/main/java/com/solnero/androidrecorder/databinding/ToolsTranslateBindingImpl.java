@@ -192,7 +192,7 @@ public class ToolsTranslateBindingImpl extends ToolsTranslateBinding implements 
 
 
 
-                    viewModel.onToolClick(EnToolsFragmentClick.VoiceTranslate);
+                    viewModel.handleClick(EnToolsFragmentClick.VoiceTranslate);
                 }
                 break;
             }
@@ -209,7 +209,7 @@ public class ToolsTranslateBindingImpl extends ToolsTranslateBinding implements 
 
 
 
-                    viewModel.onToolClick(EnToolsFragmentClick.VoiceTranslate);
+                    viewModel.handleClick(EnToolsFragmentClick.VoiceTranslate);
                 }
                 break;
             }
@@ -226,7 +226,7 @@ public class ToolsTranslateBindingImpl extends ToolsTranslateBinding implements 
 
 
 
-                    viewModel.onToolClick(EnToolsFragmentClick.SimultaneousInterpretation);
+                    viewModel.handleClick(EnToolsFragmentClick.SimultaneousInterpretation);
                 }
                 break;
             }
@@ -243,7 +243,7 @@ public class ToolsTranslateBindingImpl extends ToolsTranslateBinding implements 
 
 
 
-                    viewModel.onToolClick(EnToolsFragmentClick.SimultaneousInterpretation);
+                    viewModel.handleClick(EnToolsFragmentClick.SimultaneousInterpretation);
                 }
                 break;
             }
@@ -260,7 +260,7 @@ public class ToolsTranslateBindingImpl extends ToolsTranslateBinding implements 
 
 
 
-                    viewModel.onToolClick(EnToolsFragmentClick.SimultaneousInterpretation);
+                    viewModel.handleClick(EnToolsFragmentClick.SimultaneousInterpretation);
                 }
                 break;
             }
@@ -277,7 +277,7 @@ public class ToolsTranslateBindingImpl extends ToolsTranslateBinding implements 
 
 
 
-                    viewModel.onToolClick(EnToolsFragmentClick.SimultaneousInterpretation);
+                    viewModel.handleClick(EnToolsFragmentClick.SimultaneousInterpretation);
                 }
                 break;
             }
@@ -294,7 +294,7 @@ public class ToolsTranslateBindingImpl extends ToolsTranslateBinding implements 
 
 
 
-                    viewModel.onToolClick(EnToolsFragmentClick.SimultaneousInterpretation);
+                    viewModel.handleClick(EnToolsFragmentClick.SimultaneousInterpretation);
                 }
                 break;
             }
@@ -311,7 +311,7 @@ public class ToolsTranslateBindingImpl extends ToolsTranslateBinding implements 
 
 
 
-                    viewModel.onToolClick(EnToolsFragmentClick.SimultaneousInterpretation);
+                    viewModel.handleClick(EnToolsFragmentClick.SimultaneousInterpretation);
                 }
                 break;
             }

@@ -9,8 +9,8 @@ import com.solnero.androidrecorder.BR;
 import com.solnero.androidrecorder.R;
 
 /**
- * Binds the user icons panel to a UserFragment. The two action views call onActionClick, and the
- * icons flow calls onIconsClick.
+ * Binds the user icons panel to a UserFragment. The two action views call onOpenVipClick, and the
+ * icons flow calls onRenewClick.
  */
 public class UserIconsBindingImpl extends UserIconsBinding implements com.solnero.androidrecorder.generated.callback.OnClickListener.Listener {
 
@@ -173,7 +173,7 @@ public class UserIconsBindingImpl extends UserIconsBinding implements com.solner
 
 
 
-                    userFragment.onActionClick();
+                    userFragment.onOpenVipClick();
                 }
                 break;
             }
@@ -189,7 +189,7 @@ public class UserIconsBindingImpl extends UserIconsBinding implements com.solner
 
 
 
-                    userFragment.onActionClick();
+                    userFragment.onOpenVipClick();
                 }
                 break;
             }
@@ -205,7 +205,7 @@ public class UserIconsBindingImpl extends UserIconsBinding implements com.solner
 
 
 
-                    userFragment.onIconsClick();
+                    userFragment.onRenewClick();
                 }
                 break;
             }

@@ -564,30 +564,30 @@ fun gotoDocumentImportActivity(activity: Activity?, @EnTextToVoiceSource sourceP
 /**
  *  启动 一键绑定页
  */
-fun gotoFastBindActivity(activity: Activity?, type: EnAliAuthType) {
+fun Activity?.gotoFastBindActivity(type: EnAliAuthType) {
     LOG.log("GotoActivityUtil", "gotoFastBindActivity ")
-    if (null == activity) {
+    if (null == this) {
         return
     }
 
-    val intent =  Intent(activity, FastBindActivity::class.java)
+    val intent =  Intent(this, FastBindActivity::class.java)
     intent.putExtra("key.data", type)
-    activity.startActivity(intent)
+    startActivity(intent)
 }
 
 
 /**
  *  启动 一键登录页
  */
-fun gotoFastLoginActivity(activity: Activity?, type: EnAliAuthType) {
+fun Activity?.gotoFastLoginActivity(type: EnAliAuthType) {
     LOG.log("GotoActivityUtil", "gotoFastLoginActivity ")
-    if (null == activity) {
+    if (null == this) {
         return
     }
 
-    val intent = Intent(activity, FastLoginActivity::class.java)
+    val intent = Intent(this, FastLoginActivity::class.java)
     intent.putExtra("key.data", type)
-    activity.startActivity(intent)
+    startActivity(intent)
 }
 
 
