@@ -334,6 +334,12 @@ object PayActivityBindingAdapter {
     }
 
     @JvmStatic
+    @BindingAdapter("payLoading.isLoading", requireAll = true)
+    fun bindLoading(view: ImageView, isLoading: Boolean) {
+        view.visibility = if (isLoading) View.VISIBLE else View.GONE
+    }
+
+    @JvmStatic
     @BindingAdapter("payLabel.isSpecialPromotion", requireAll = true)
     fun bindPromotionCorner(
         view: ImageView, isSpecialPromotion: Boolean

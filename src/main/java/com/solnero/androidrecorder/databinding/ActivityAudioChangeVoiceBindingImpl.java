@@ -237,7 +237,7 @@ public class ActivityAudioChangeVoiceBindingImpl extends ActivityAudioChangeVoic
         // 0xc is 0x4 | 0x8: the change-voice model was replaced or everything was invalidated.
         if ((dirtyFlags & 0xcL) != 0) {
                 if (audioChangeVoiceModel != null) {
-                    audioChangeVoiceModelAdapter = audioChangeVoiceModel.getAdapter();
+                    audioChangeVoiceModelAdapter = audioChangeVoiceModel.getSoundEffectAdapter();
                     audioChangeVoiceModelLayoutManager = audioChangeVoiceModel.getLayoutManager();
                 }
         }

@@ -350,10 +350,10 @@ public class ActivityVipReminderPayBindingImpl extends ActivityVipReminderPayBin
                 java.lang.Boolean modelIsShowHalfPayLiveDataGetValue = null;
 
                 if (model != null) {
-                    // read model.getShowHalfPayLiveData()
-                    modelIsShowHalfPayLiveData = model.getShowHalfPayLiveData();
-                    // read model.isCurrentDiscount()
-                    modelIsCurrentDiscount = model.isCurrentDiscount();
+                    // read model.getCouponLiveData()
+                    modelIsShowHalfPayLiveData = model.getCouponLiveData();
+                    // read model.isFromShortcut()
+                    modelIsCurrentDiscount = model.isFromShortcut();
                 }
                 // Registers the slot 0 observer on the current LiveData. With no model a null is
                 // passed, which drops any earlier observer.
@@ -363,12 +363,12 @@ public class ActivityVipReminderPayBindingImpl extends ActivityVipReminderPayBin
                 // A null model, a null LiveData or a null value all end up as false through
                 // safeUnbox.
                 if (modelIsShowHalfPayLiveData != null) {
-                    // read model.getShowHalfPayLiveData().getValue()
+                    // read model.getCouponLiveData().getValue()
                     modelIsShowHalfPayLiveDataGetValue = modelIsShowHalfPayLiveData.getValue();
                 }
 
 
-                // read androidx.databinding.ViewDataBinding.safeUnbox(model.getShowHalfPayLiveData().getValue())
+                // read androidx.databinding.ViewDataBinding.safeUnbox(model.getCouponLiveData().getValue())
                 androidxDatabindingViewDataBindingSafeUnboxModelIsShowHalfPayLiveDataGetValue = androidx.databinding.ViewDataBinding.safeUnbox(modelIsShowHalfPayLiveDataGetValue);
             }
             // Slot 2 observer. Enum values are compared by identity, so a missing model, LiveData
@@ -378,21 +378,21 @@ public class ActivityVipReminderPayBindingImpl extends ActivityVipReminderPayBin
                 com.solnero.androidrecorder.data.enums.EnPayMethodKey modelCurrentPayMethodKeyLiveDataGetValue = null;
 
                 if (model != null) {
-                    // read model.getCurrentPayMethodKeyLiveData()
-                    modelCurrentPayMethodKeyLiveData = model.getCurrentPayMethodKeyLiveData();
+                    // read model.getPayMethodLiveData()
+                    modelCurrentPayMethodKeyLiveData = model.getPayMethodLiveData();
                 }
                 updateLiveDataRegistration(2, modelCurrentPayMethodKeyLiveData);
 
 
                 if (modelCurrentPayMethodKeyLiveData != null) {
-                    // read model.getCurrentPayMethodKeyLiveData().getValue()
+                    // read model.getPayMethodLiveData().getValue()
                     modelCurrentPayMethodKeyLiveDataGetValue = modelCurrentPayMethodKeyLiveData.getValue();
                 }
 
 
-                // read com.solnero.androidrecorder.data.enums.EnPayMethodKey.PAY_METHOD_ALI == model.getCurrentPayMethodKeyLiveData().getValue()
+                // read com.solnero.androidrecorder.data.enums.EnPayMethodKey.PAY_METHOD_ALI == model.getPayMethodLiveData().getValue()
                 modelCurrentPayMethodKeyLiveDataEnPayMethodKeyPAYMETHODALI = (modelCurrentPayMethodKeyLiveDataGetValue) == (com.solnero.androidrecorder.data.enums.EnPayMethodKey.PAY_METHOD_ALI);
-                // read com.solnero.androidrecorder.data.enums.EnPayMethodKey.PAY_METHOD_WECHAT == model.getCurrentPayMethodKeyLiveData().getValue()
+                // read com.solnero.androidrecorder.data.enums.EnPayMethodKey.PAY_METHOD_WECHAT == model.getPayMethodLiveData().getValue()
                 modelCurrentPayMethodKeyLiveDataEnPayMethodKeyPAYMETHODWECHAT = (modelCurrentPayMethodKeyLiveDataGetValue) == (com.solnero.androidrecorder.data.enums.EnPayMethodKey.PAY_METHOD_WECHAT);
             }
             // Slot 3 observer. The selected type is compared by identity with the one-month and
@@ -401,21 +401,21 @@ public class ActivityVipReminderPayBindingImpl extends ActivityVipReminderPayBin
                 androidx.lifecycle.LiveData<com.solnero.androidrecorder.data.enums.EnVipType> modelCurrentSelectVipType = null;
 
                 if (model != null) {
-                    // read model.getCurrentSelectVipType()
-                    modelCurrentSelectVipType = model.getCurrentSelectVipType();
+                    // read model.getVipTypeLiveData()
+                    modelCurrentSelectVipType = model.getVipTypeLiveData();
                 }
                 updateLiveDataRegistration(3, modelCurrentSelectVipType);
 
 
                 if (modelCurrentSelectVipType != null) {
-                    // read model.getCurrentSelectVipType().getValue()
+                    // read model.getVipTypeLiveData().getValue()
                     modelCurrentSelectVipTypeGetValue = modelCurrentSelectVipType.getValue();
                 }
 
 
-                // read model.getCurrentSelectVipType().getValue() == model.getOneMonthVipType()
+                // read model.getVipTypeLiveData().getValue() == model.getOneMonthVipType()
                 modelCurrentSelectVipTypeOneMonth = (modelCurrentSelectVipTypeGetValue) == (modelOneMonthVipType);
-                // read model.getCurrentSelectVipType().getValue() == model.getTwoYearVipType()
+                // read model.getVipTypeLiveData().getValue() == model.getTwoYearVipType()
                 modelCurrentSelectVipTypeTwoYear = (modelCurrentSelectVipTypeGetValue) == (modelTwoYearVipType);
             }
             // Slot 5 observer. A missing value unboxes to false before reaching bindLoading.
@@ -453,30 +453,30 @@ public class ActivityVipReminderPayBindingImpl extends ActivityVipReminderPayBin
         // visuals switch together.
         if ((dirtyFlags & 0xc8L) != 0) {
 
-            com.solnero.androidrecorder.bindingadapter.DataBindingAdapter.setSelected(this.layoutTwoYearVip, modelCurrentSelectVipTypeTwoYear);
-            com.solnero.androidrecorder.bindingadapter.DataBindingAdapter.setSelected(this.layoutOneMonthVip, modelCurrentSelectVipTypeOneMonth);
+            com.solnero.androidrecorder.bindingadapter.DataBindingAdapter.bindSelected(this.layoutTwoYearVip, modelCurrentSelectVipTypeTwoYear);
+            com.solnero.androidrecorder.bindingadapter.DataBindingAdapter.bindSelected(this.layoutOneMonthVip, modelCurrentSelectVipTypeOneMonth);
             com.solnero.androidrecorder.bindingadapter.PayActivityBindingAdapter.bindSelectedVip(this.tvSelectedVip, modelCurrentSelectVipTypeGetValue, modelOneMonthVipType);
-            com.solnero.androidrecorder.bindingadapter.DataBindingAdapter.setSelected(this.tvTwoYear1, modelCurrentSelectVipTypeTwoYear);
-            com.solnero.androidrecorder.bindingadapter.DataBindingAdapter.setSelected(this.tvTwoYear2, modelCurrentSelectVipTypeTwoYear);
-            com.solnero.androidrecorder.bindingadapter.DataBindingAdapter.setSelected(this.tvTwoYear3, modelCurrentSelectVipTypeTwoYear);
-            com.solnero.androidrecorder.bindingadapter.DataBindingAdapter.setSelected(this.tvOneMonth1, modelCurrentSelectVipTypeOneMonth);
-            com.solnero.androidrecorder.bindingadapter.DataBindingAdapter.setSelected(this.tvOneMonth2, modelCurrentSelectVipTypeOneMonth);
-            com.solnero.androidrecorder.bindingadapter.DataBindingAdapter.setSelected(this.tvOneMonth3, modelCurrentSelectVipTypeOneMonth);
-            com.solnero.androidrecorder.bindingadapter.DataBindingAdapter.setSelected(this.tvOneMonth4, modelCurrentSelectVipTypeOneMonth);
+            com.solnero.androidrecorder.bindingadapter.DataBindingAdapter.bindSelected(this.tvTwoYear1, modelCurrentSelectVipTypeTwoYear);
+            com.solnero.androidrecorder.bindingadapter.DataBindingAdapter.bindSelected(this.tvTwoYear2, modelCurrentSelectVipTypeTwoYear);
+            com.solnero.androidrecorder.bindingadapter.DataBindingAdapter.bindSelected(this.tvTwoYear3, modelCurrentSelectVipTypeTwoYear);
+            com.solnero.androidrecorder.bindingadapter.DataBindingAdapter.bindSelected(this.tvOneMonth1, modelCurrentSelectVipTypeOneMonth);
+            com.solnero.androidrecorder.bindingadapter.DataBindingAdapter.bindSelected(this.tvOneMonth2, modelCurrentSelectVipTypeOneMonth);
+            com.solnero.androidrecorder.bindingadapter.DataBindingAdapter.bindSelected(this.tvOneMonth3, modelCurrentSelectVipTypeOneMonth);
+            com.solnero.androidrecorder.bindingadapter.DataBindingAdapter.bindSelected(this.tvOneMonth4, modelCurrentSelectVipTypeOneMonth);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
 
-            com.solnero.androidrecorder.bindingadapter.DataBindingAdapter.setChecked(this.cbAliPay, modelCurrentPayMethodKeyLiveDataEnPayMethodKeyPAYMETHODALI);
-            com.solnero.androidrecorder.bindingadapter.DataBindingAdapter.setChecked(this.cbWechatPay, modelCurrentPayMethodKeyLiveDataEnPayMethodKeyPAYMETHODWECHAT);
+            com.solnero.androidrecorder.bindingadapter.DataBindingAdapter.bindChecked(this.cbAliPay, modelCurrentPayMethodKeyLiveDataEnPayMethodKeyPAYMETHODALI);
+            com.solnero.androidrecorder.bindingadapter.DataBindingAdapter.bindChecked(this.cbWechatPay, modelCurrentPayMethodKeyLiveDataEnPayMethodKeyPAYMETHODWECHAT);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
 
             com.solnero.androidrecorder.bindingadapter.PayActivityBindingAdapter.bindHalfPay(this.layoutContent, androidxDatabindingViewDataBindingSafeUnboxModelIsShowHalfPayLiveDataGetValue, modelIsCurrentDiscount);
-            com.solnero.androidrecorder.bindingadapter.PayActivityBindingAdapter.bindTwoYearText1(this.tvTwoYear1, modelIsCurrentDiscount, androidxDatabindingViewDataBindingSafeUnboxModelIsShowHalfPayLiveDataGetValue, modelTwoYearVipType);
-            com.solnero.androidrecorder.bindingadapter.PayActivityBindingAdapter.bindTwoYearText2(this.tvTwoYear2, modelIsCurrentDiscount, androidxDatabindingViewDataBindingSafeUnboxModelIsShowHalfPayLiveDataGetValue, modelTwoYearVipType);
-            com.solnero.androidrecorder.bindingadapter.PayActivityBindingAdapter.bindTwoYearText3(this.tvTwoYear3, modelIsCurrentDiscount, androidxDatabindingViewDataBindingSafeUnboxModelIsShowHalfPayLiveDataGetValue, modelTwoYearVipType);
-            com.solnero.androidrecorder.bindingadapter.PayActivityBindingAdapter.bindOneMonthText2(this.tvOneMonth2, modelIsCurrentDiscount, androidxDatabindingViewDataBindingSafeUnboxModelIsShowHalfPayLiveDataGetValue, modelOneMonthVipType);
-            com.solnero.androidrecorder.bindingadapter.PayActivityBindingAdapter.bindOneMonthText4(this.tvOneMonth4, modelIsCurrentDiscount, androidxDatabindingViewDataBindingSafeUnboxModelIsShowHalfPayLiveDataGetValue, modelOneMonthVipType);
+            com.solnero.androidrecorder.bindingadapter.PayActivityBindingAdapter.bindVip2Hint(this.tvTwoYear1, modelIsCurrentDiscount, androidxDatabindingViewDataBindingSafeUnboxModelIsShowHalfPayLiveDataGetValue, modelTwoYearVipType);
+            com.solnero.androidrecorder.bindingadapter.PayActivityBindingAdapter.bindVip2HintPrice(this.tvTwoYear2, modelIsCurrentDiscount, androidxDatabindingViewDataBindingSafeUnboxModelIsShowHalfPayLiveDataGetValue, modelTwoYearVipType);
+            com.solnero.androidrecorder.bindingadapter.PayActivityBindingAdapter.bindVip2Price(this.tvTwoYear3, modelIsCurrentDiscount, androidxDatabindingViewDataBindingSafeUnboxModelIsShowHalfPayLiveDataGetValue, modelTwoYearVipType);
+            com.solnero.androidrecorder.bindingadapter.PayActivityBindingAdapter.bindVip1Hint(this.tvOneMonth2, modelIsCurrentDiscount, androidxDatabindingViewDataBindingSafeUnboxModelIsShowHalfPayLiveDataGetValue, modelOneMonthVipType);
+            com.solnero.androidrecorder.bindingadapter.PayActivityBindingAdapter.bindVip1Price(this.tvOneMonth4, modelIsCurrentDiscount, androidxDatabindingViewDataBindingSafeUnboxModelIsShowHalfPayLiveDataGetValue, modelOneMonthVipType);
         }
         if ((dirtyFlags & 0xe0L) != 0) {
 
@@ -486,15 +486,15 @@ public class ActivityVipReminderPayBindingImpl extends ActivityVipReminderPayBin
         // only input is isCurrentDiscount.
         if ((dirtyFlags & 0xc0L) != 0) {
 
-            com.solnero.androidrecorder.bindingadapter.PayActivityBindingAdapter.bindOneMonthText1(this.tvOneMonth1, modelIsCurrentDiscount);
+            com.solnero.androidrecorder.bindingadapter.PayActivityBindingAdapter.bindVip1Text(this.tvOneMonth1, modelIsCurrentDiscount);
         }
         // The included layouts run their own pending bindings after this binding's.
         executeBindingsOn(includeVIPDetail);
         executeBindingsOn(includeUserComment);
     }
     /**
-     * Dispatches clicks by sourceId: 1 onWechatPayClick, 2 onAliPayClick, 3 onPayClick, 4
-     * onOneMonthVipClick, 5 onTwoYearVipClick. mModel is read once, so a click with no model set
+     * Dispatches clicks by sourceId: 1 selectWeChatPay, 2 selectAliPay, 3 onClickBtnPay, 4
+     * selectOneMonthVip, 5 selectTwoYearVip. mModel is read once, so a click with no model set
      * does nothing, and unknown ids are ignored.
      */
     @Override
@@ -511,7 +511,7 @@ public class ActivityVipReminderPayBindingImpl extends ActivityVipReminderPayBin
                 modelJavaLangObjectNull = (model) != (null);
                 if (modelJavaLangObjectNull) {
 
-                    model.onWechatPayClick();
+                    model.selectWeChatPay();
                 }
                 break;
             }
@@ -520,7 +520,7 @@ public class ActivityVipReminderPayBindingImpl extends ActivityVipReminderPayBin
                 modelJavaLangObjectNull = (model) != (null);
                 if (modelJavaLangObjectNull) {
 
-                    model.onAliPayClick();
+                    model.selectAliPay();
                 }
                 break;
             }
@@ -529,7 +529,7 @@ public class ActivityVipReminderPayBindingImpl extends ActivityVipReminderPayBin
                 modelJavaLangObjectNull = (model) != (null);
                 if (modelJavaLangObjectNull) {
 
-                    model.onPayClick();
+                    model.onClickBtnPay();
                 }
                 break;
             }
@@ -538,7 +538,7 @@ public class ActivityVipReminderPayBindingImpl extends ActivityVipReminderPayBin
                 modelJavaLangObjectNull = (model) != (null);
                 if (modelJavaLangObjectNull) {
 
-                    model.onOneMonthVipClick();
+                    model.selectOneMonthVip();
                 }
                 break;
             }
@@ -547,7 +547,7 @@ public class ActivityVipReminderPayBindingImpl extends ActivityVipReminderPayBin
                 modelJavaLangObjectNull = (model) != (null);
                 if (modelJavaLangObjectNull) {
 
-                    model.onTwoYearVipClick();
+                    model.selectTwoYearVip();
                 }
                 break;
             }

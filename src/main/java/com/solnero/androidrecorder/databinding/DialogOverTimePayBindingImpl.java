@@ -187,7 +187,7 @@ public class DialogOverTimePayBindingImpl extends DialogOverTimePayBinding imple
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId is the index given to updateLiveDataRegistration. For example, 1 is
-        // dialog.getFlag() and 0 is payModel.getFlag().
+        // dialog.getCanDismissData() and 0 is payModel.getCouponLiveData().
         switch (localFieldId) {
             case 0 :
                 return onPrimaryFlagChanged((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
@@ -291,8 +291,8 @@ public class DialogOverTimePayBindingImpl extends DialogOverTimePayBinding imple
             if ((dirtyFlags & 0x142L) != 0) {
                 LiveData<Boolean> dialogFlag = null;
                 if (dialog != null) {
-                    // read dialog.getFlag()
-                    dialogFlag = dialog.getFlag();
+                    // read dialog.getCanDismissData()
+                    dialogFlag = dialog.getCanDismissData();
                 }
                 // Registering a null LiveData drops the previous observer for slot 1, so a
                 // replaced or cleared dialog stops triggering rebinds.
@@ -302,8 +302,8 @@ public class DialogOverTimePayBindingImpl extends DialogOverTimePayBinding imple
             if ((dirtyFlags & 0x148L) != 0) {
                 LiveData<Long> remainingTime = null;
                 if (dialog != null) {
-                    // read dialog.getRemainingTime()
-                    remainingTime = dialog.getRemainingTime();
+                    // read dialog.getRemainingTimeData()
+                    remainingTime = dialog.getRemainingTimeData();
                 }
                 updateLiveDataRegistration(3, remainingTime);
                 remainingTimeValue = ViewDataBinding.safeUnbox(remainingTime != null ? remainingTime.getValue() : null);
@@ -315,18 +315,18 @@ public class DialogOverTimePayBindingImpl extends DialogOverTimePayBinding imple
             // both VIP types are set whenever either block runs. With a null payModel they stay
             // null.
             if ((dirtyFlags & 0x191L) != 0 && payModel != null) {
-                // read payModel.vipTypeOneMonth and payModel.vipTypeTwoYears
-                vipTypeOneMonth = payModel.getVipTypeOneMonth();
-                vipTypeTwoYears = payModel.getVipTypeTwoYears();
+                // read payModel.oneMonthVipType and payModel.twoYearVipType
+                vipTypeOneMonth = payModel.getOneMonthVipType();
+                vipTypeTwoYears = payModel.getTwoYearVipType();
             }
             if ((dirtyFlags & 0x181L) != 0) {
                 LiveData<Boolean> payModelFlag = null;
                 if (payModel != null) {
-                    // read payModel.getFlag()
-                    payModelFlag = payModel.getFlag();
+                    // read payModel.getCouponLiveData()
+                    payModelFlag = payModel.getCouponLiveData();
                     // priceFlag is a plain getter, not observed. It is refreshed only when bit
                     // 0x1, 0x80 or 0x100 is set.
-                    priceFlag = payModel.isPriceFlag();
+                    priceFlag = payModel.isFromShortcut();
                 }
                 updateLiveDataRegistration(0, payModelFlag);
                 payModelFlagValue = ViewDataBinding.safeUnbox(payModelFlag != null ? payModelFlag.getValue() : null);
@@ -334,8 +334,8 @@ public class DialogOverTimePayBindingImpl extends DialogOverTimePayBinding imple
             if ((dirtyFlags & 0x184L) != 0) {
                 LiveData<EnPayMethodKey> payMethod = null;
                 if (payModel != null) {
-                    // read payModel.getPayMethod()
-                    payMethod = payModel.getPayMethod();
+                    // read payModel.getPayMethodLiveData()
+                    payMethod = payModel.getPayMethodLiveData();
                 }
                 updateLiveDataRegistration(2, payMethod);
                 EnPayMethodKey payMethodValue = payMethod != null ? payMethod.getValue() : null;
@@ -345,8 +345,8 @@ public class DialogOverTimePayBindingImpl extends DialogOverTimePayBinding imple
             if ((dirtyFlags & 0x190L) != 0) {
                 LiveData<EnVipType> vipType = null;
                 if (payModel != null) {
-                    // read payModel.getVipType()
-                    vipType = payModel.getVipType();
+                    // read payModel.getVipTypeLiveData()
+                    vipType = payModel.getVipTypeLiveData();
                 }
                 updateLiveDataRegistration(4, vipType);
                 EnVipType vipTypeValue = vipType != null ? vipType.getValue() : null;
@@ -424,42 +424,42 @@ public class DialogOverTimePayBindingImpl extends DialogOverTimePayBinding imple
                 // nothing.
                 OverTimePayDialog dialog = mDialog;
                 if (dialog != null) {
-                    dialog.clickClose();
+                    dialog.showLeaveConfirm();
                 }
                 break;
             }
             case 2: {
                 BasePayModel payModel = mPayModel;
                 if (payModel != null) {
-                    payModel.clickOneMonth();
+                    payModel.selectOneMonthVip();
                 }
                 break;
             }
             case 3: {
                 BasePayModel payModel = mPayModel;
                 if (payModel != null) {
-                    payModel.clickTwoYears();
+                    payModel.selectTwoYearVip();
                 }
                 break;
             }
             case 4: {
                 BasePayModel payModel = mPayModel;
                 if (payModel != null) {
-                    payModel.clickWechat();
+                    payModel.selectWeChatPay();
                 }
                 break;
             }
             case 5: {
                 BasePayModel payModel = mPayModel;
                 if (payModel != null) {
-                    payModel.clickAlipay();
+                    payModel.selectAliPay();
                 }
                 break;
             }
             case 6: {
                 BasePayModel payModel = mPayModel;
                 if (payModel != null) {
-                    payModel.clickOpenVip();
+                    payModel.onClickBtnPay();
                 }
                 break;
             }

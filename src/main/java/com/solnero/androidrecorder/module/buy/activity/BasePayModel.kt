@@ -88,6 +88,11 @@ class BasePayModel @Inject constructor(
 
     val loadingLiveData = MutableLiveData(false)
 
+    /**
+     * The special-promotion corner shows during the online config's promotion period.
+     */
+    val showPromotion = MutableLiveData(profileApp.isDoubleElevenPeriod)
+
     val vipTypeLiveData: MutableLiveData<EnVipType> = MutableLiveData(EnVipType.H5_VIP_TWO_YEAR)
 
     fun getOneMonthVipType() = EnVipType.H5_VIP_ONE_MONTH
