@@ -187,7 +187,7 @@ public class DialogOverTimePayBindingImpl extends DialogOverTimePayBinding imple
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId is the index given to updateLiveDataRegistration. For example, 1 is
-        // dialog.getFlag() and 0 is payModel.getFlag().
+        // dialog.getCanDismissData() and 0 is payModel.getCouponLiveData().
         switch (localFieldId) {
             case 0 :
                 return onPrimaryFlagChanged((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
@@ -291,7 +291,7 @@ public class DialogOverTimePayBindingImpl extends DialogOverTimePayBinding imple
             if ((dirtyFlags & 0x142L) != 0) {
                 LiveData<Boolean> dialogFlag = null;
                 if (dialog != null) {
-                    // read dialog.getFlag()
+                    // read dialog.getCanDismissData()
                     dialogFlag = dialog.getCanDismissData();
                 }
                 // Registering a null LiveData drops the previous observer for slot 1, so a
@@ -302,7 +302,7 @@ public class DialogOverTimePayBindingImpl extends DialogOverTimePayBinding imple
             if ((dirtyFlags & 0x148L) != 0) {
                 LiveData<Long> remainingTime = null;
                 if (dialog != null) {
-                    // read dialog.getRemainingTime()
+                    // read dialog.getRemainingTimeData()
                     remainingTime = dialog.getRemainingTimeData();
                 }
                 updateLiveDataRegistration(3, remainingTime);
@@ -315,14 +315,14 @@ public class DialogOverTimePayBindingImpl extends DialogOverTimePayBinding imple
             // both VIP types are set whenever either block runs. With a null payModel they stay
             // null.
             if ((dirtyFlags & 0x191L) != 0 && payModel != null) {
-                // read payModel.vipTypeOneMonth and payModel.vipTypeTwoYears
+                // read payModel.oneMonthVipType and payModel.twoYearVipType
                 vipTypeOneMonth = payModel.getOneMonthVipType();
                 vipTypeTwoYears = payModel.getTwoYearVipType();
             }
             if ((dirtyFlags & 0x181L) != 0) {
                 LiveData<Boolean> payModelFlag = null;
                 if (payModel != null) {
-                    // read payModel.getFlag()
+                    // read payModel.getCouponLiveData()
                     payModelFlag = payModel.getCouponLiveData();
                     // priceFlag is a plain getter, not observed. It is refreshed only when bit
                     // 0x1, 0x80 or 0x100 is set.
@@ -334,7 +334,7 @@ public class DialogOverTimePayBindingImpl extends DialogOverTimePayBinding imple
             if ((dirtyFlags & 0x184L) != 0) {
                 LiveData<EnPayMethodKey> payMethod = null;
                 if (payModel != null) {
-                    // read payModel.getPayMethod()
+                    // read payModel.getPayMethodLiveData()
                     payMethod = payModel.getPayMethodLiveData();
                 }
                 updateLiveDataRegistration(2, payMethod);
@@ -345,7 +345,7 @@ public class DialogOverTimePayBindingImpl extends DialogOverTimePayBinding imple
             if ((dirtyFlags & 0x190L) != 0) {
                 LiveData<EnVipType> vipType = null;
                 if (payModel != null) {
-                    // read payModel.getVipType()
+                    // read payModel.getVipTypeLiveData()
                     vipType = payModel.getVipTypeLiveData();
                 }
                 updateLiveDataRegistration(4, vipType);
@@ -359,7 +359,7 @@ public class DialogOverTimePayBindingImpl extends DialogOverTimePayBinding imple
                 LiveData<Boolean> showPromotion = null;
                 if (payModel != null) {
                     // read payModel.getShowPromotion()
-                    showPromotion = payModel.getCouponLiveData();
+                    showPromotion = payModel.getShowPromotion();
                 }
                 updateLiveDataRegistration(5, showPromotion);
                 showPromotionValue = ViewDataBinding.safeUnbox(showPromotion != null ? showPromotion.getValue() : null);

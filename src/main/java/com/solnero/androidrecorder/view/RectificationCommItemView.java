@@ -2,19 +2,27 @@ package com.solnero.androidrecorder.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
+import android.widget.TextView;
 
-import com.welbetec.customview.CommItemView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.solnero.androidrecorder.R;
 
 /**
- * A row of the profile editor: its title and, on the right, the value being edited.
+ * Row of the profile editor inflated from rectification_comm_item_view; its right-hand text shows the
+ * item's current value.
  */
-public class RectificationCommItemView extends CommItemView {
+public class RectificationCommItemView extends ConstraintLayout {
+    private final TextView itemText;
 
     public RectificationCommItemView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
+        View.inflate(context, R.layout.rectification_comm_item_view, this);
+        itemText = findViewById(R.id.item_right);
     }
 
     public void setItemText(String text) {
-        setItem_right(text);
+        itemText.setText(text);
     }
 }

@@ -88,6 +88,11 @@ class BasePayModel @Inject constructor(
 
     val loadingLiveData = MutableLiveData(false)
 
+    /**
+     * The special-promotion corner shows during the online config's promotion period.
+     */
+    val showPromotion = MutableLiveData(profileApp.isDoubleElevenPeriod)
+
     val vipTypeLiveData: MutableLiveData<EnVipType> = MutableLiveData(EnVipType.H5_VIP_TWO_YEAR)
 
     fun getOneMonthVipType() = EnVipType.H5_VIP_ONE_MONTH
@@ -102,7 +107,7 @@ class BasePayModel @Inject constructor(
     /**
      * The caller owns the returned Disposable and must dispose it.
      */
-    fun getWeChatPayResultUseCase(): Disposable {
+    fun subscribeWeChatPayResult(): Disposable {
         return transientDataProvider.useCaseObservable(WeChatPayResultUseCase::class.java)
             .subscribe { useCase ->
                 // The result code is read but not acted upon
@@ -334,7 +339,7 @@ class BasePayModel @Inject constructor(
         ToastUtils.showNonBlankText(msg)
     }
 
-    fun subscribeTipsDialog(owner: LifecycleOwner) {
+    fun bindLifecycleOwner(owner: LifecycleOwner) {
         // Only the first owner registers. Later calls are ignored while an observer exists, so one
         // value does not open the dialog more than once. Once the owner is destroyed its observer
         // is removed and a new owner can subscribe.
@@ -393,7 +398,7 @@ class BasePayModel @Inject constructor(
 
     fun isFromShortcut() = payActivityArgUseCase.fromShotCut
 
-    fun getAbTestType(): EnAbTestType = profileH5Pay.getAbTestType()
+    fun getAbTestType(): EnAbTestType = profileH5Pay.abTestType
 
     fun getCallback() = callback
 
