@@ -27,31 +27,31 @@ import com.solnero.androidrecorder.view.volume.VoiceLineWaveView;
  */
 public abstract class ActivitySimultaneousInterpretationBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView view15;
+  public final ImageView btnControlRecord;
 
   @NonNull
-  public final ImageView view10;
+  public final ImageView btnFullScreen;
 
   @NonNull
   public final Button btnJoinVip;
 
   @NonNull
-  public final TextView view16;
+  public final TextView btnSave;
 
   @NonNull
-  public final TextView view5;
+  public final TextView btnSelectRecognizeLanguage;
 
   @NonNull
-  public final TextView tvTranslatingHint2;
+  public final TextView btnSelectTranslateLanguage;
 
   @NonNull
-  public final ImageView view4;
+  public final ImageView btnSwitchLanguage;
 
   @NonNull
-  public final TextView view7;
+  public final TextView etRecognize;
 
   @NonNull
-  public final TextView view8;
+  public final TextView etTranslate;
 
   @NonNull
   public final ImageView ivGuide;
@@ -63,19 +63,19 @@ public abstract class ActivitySimultaneousInterpretationBinding extends ViewData
   public final RelativeLayout layoutLowVoiceTip;
 
   @NonNull
-  public final ConstraintLayout view17;
+  public final ConstraintLayout layoutNoVipTip;
 
   @NonNull
-  public final LottieAnimationView lottieNavMenu;
+  public final LottieAnimationView layoutStartRecord;
 
   @NonNull
   public final TextView lowVoiceTipTxt;
 
   @NonNull
-  public final TextView view18;
+  public final TextView tvTranslatingHint1;
 
   @NonNull
-  public final TextView view19;
+  public final TextView tvTranslatingHint2;
 
   @NonNull
   public final ImageView noVipTipImg;
@@ -90,13 +90,13 @@ public abstract class ActivitySimultaneousInterpretationBinding extends ViewData
   public final LayoutEditTitleBarBinding titleLayout;
 
   @NonNull
-  public final TextView view12;
+  public final TextView tvNotStartTips;
 
   @NonNull
-  public final TextView view9;
+  public final TextView tvCount;
 
   @NonNull
-  public final VoiceLineWaveView view1;
+  public final VoiceLineWaveView volumeView;
 
   @Bindable
   protected SimInterpretationViewModel mViewModel;
@@ -105,55 +105,55 @@ public abstract class ActivitySimultaneousInterpretationBinding extends ViewData
   protected SoftKeyBoardChangeListener mSoftKeyBoardChangeListener;
 
   protected ActivitySimultaneousInterpretationBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView view15,
-      ImageView view10,
+      ImageView btnControlRecord,
+      ImageView btnFullScreen,
       Button btnJoinVip,
-      TextView view16,
-      TextView view5,
-      TextView tvTranslatingHint2,
-      ImageView view4,
-      TextView view7,
-      TextView view8,
+      TextView btnSave,
+      TextView btnSelectRecognizeLanguage,
+      TextView btnSelectTranslateLanguage,
+      ImageView btnSwitchLanguage,
+      TextView etRecognize,
+      TextView etTranslate,
       ImageView ivGuide,
       TextView joinVipHintTxt,
       RelativeLayout layoutLowVoiceTip,
-      ConstraintLayout view17,
-      LottieAnimationView lottieNavMenu,
+      ConstraintLayout layoutNoVipTip,
+      LottieAnimationView layoutStartRecord,
       TextView lowVoiceTipTxt,
-      TextView view18,
-      TextView view19,
+      TextView tvTranslatingHint1,
+      TextView tvTranslatingHint2,
       ImageView noVipTipImg,
       ScrollView scrollViewRecognize,
       ScrollView scrollViewTranslate,
       LayoutEditTitleBarBinding titleLayout,
-      TextView view12,
-      TextView view9,
-      VoiceLineWaveView view1) {
+      TextView tvNotStartTips,
+      TextView tvCount,
+      VoiceLineWaveView volumeView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.view15 = view15;
-    this.view10 = view10;
+    this.btnControlRecord = btnControlRecord;
+    this.btnFullScreen = btnFullScreen;
     this.btnJoinVip = btnJoinVip;
-    this.view16 = view16;
-    this.view5 = view5;
-    this.tvTranslatingHint2 = tvTranslatingHint2;
-    this.view4 = view4;
-    this.view7 = view7;
-    this.view8 = view8;
+    this.btnSave = btnSave;
+    this.btnSelectRecognizeLanguage = btnSelectRecognizeLanguage;
+    this.btnSelectTranslateLanguage = btnSelectTranslateLanguage;
+    this.btnSwitchLanguage = btnSwitchLanguage;
+    this.etRecognize = etRecognize;
+    this.etTranslate = etTranslate;
     this.ivGuide = ivGuide;
     this.joinVipHintTxt = joinVipHintTxt;
     this.layoutLowVoiceTip = layoutLowVoiceTip;
-    this.view17 = view17;
-    this.lottieNavMenu = lottieNavMenu;
+    this.layoutNoVipTip = layoutNoVipTip;
+    this.layoutStartRecord = layoutStartRecord;
     this.lowVoiceTipTxt = lowVoiceTipTxt;
-    this.view18 = view18;
-    this.view19 = view19;
+    this.tvTranslatingHint1 = tvTranslatingHint1;
+    this.tvTranslatingHint2 = tvTranslatingHint2;
     this.noVipTipImg = noVipTipImg;
     this.scrollViewRecognize = scrollViewRecognize;
     this.scrollViewTranslate = scrollViewTranslate;
     this.titleLayout = titleLayout;
-    this.view12 = view12;
-    this.view9 = view9;
-    this.view1 = view1;
+    this.tvNotStartTips = tvNotStartTips;
+    this.tvCount = tvCount;
+    this.volumeView = volumeView;
   }
 
   public abstract void setViewModel(@Nullable SimInterpretationViewModel viewModel);

@@ -81,16 +81,16 @@ public class ActivitySimultaneousInterpretationBindingImpl extends ActivitySimul
             , (com.solnero.androidrecorder.view.volume.VoiceLineWaveView) bindings[1]
             );
         // Each bound view's layout tag is cleared once the view has been mapped to its slot.
-        this.ivRecord.setTag(null);
-        this.ivRecordPause.setTag(null);
-        this.tvRecordButton.setTag(null);
-        this.viewRecordEnabled.setTag(null);
-        this.viewTranslateEnabled.setTag(null);
-        this.ivTranslateToggle.setTag(null);
-        this.tvRecognizeText.setTag(null);
-        this.tvTranslateText.setTag(null);
-        this.layoutContent.setTag(null);
-        this.lottieNavMenu.setTag(null);
+        this.btnControlRecord.setTag(null);
+        this.btnFullScreen.setTag(null);
+        this.btnSave.setTag(null);
+        this.btnSelectRecognizeLanguage.setTag(null);
+        this.btnSelectTranslateLanguage.setTag(null);
+        this.btnSwitchLanguage.setTag(null);
+        this.etRecognize.setTag(null);
+        this.etTranslate.setTag(null);
+        this.layoutNoVipTip.setTag(null);
+        this.layoutStartRecord.setTag(null);
         // These five views have no public field in the base class, so this binding keeps them
         // itself.
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
@@ -105,9 +105,9 @@ public class ActivitySimultaneousInterpretationBindingImpl extends ActivitySimul
         this.recordEnabledIcon.setTag(null);
         this.tvTranslatingHint1.setTag(null);
         this.tvTranslatingHint2.setTag(null);
-        this.tvTipHint.setTag(null);
+        this.tvNotStartTips.setTag(null);
         this.tvCount.setTag(null);
-        this.scrollTranslate.setTag(null);
+        this.volumeView.setTag(null);
         // Links the root view to this binding so the binding can be found from the view.
         setRootTag(root);
         // Schedules the first full pass, so hasPendingBindings reports true until it has run.
@@ -169,7 +169,7 @@ public class ActivitySimultaneousInterpretationBindingImpl extends ActivitySimul
         this.mSoftKeyBoardChangeListener = SoftKeyBoardChangeListener;
         synchronized(this) {
             // Bit 9 (0x200) appears only in masks 0xe42 and 0xfff, so a new listener rebinds just
-            // tvRecordButton.
+            // btnSave.
             mDirtyFlags |= 0x200L;
         }
         notifyPropertyChanged(BR.softKeyBoardListener);
@@ -379,7 +379,7 @@ public class ActivitySimultaneousInterpretationBindingImpl extends ActivitySimul
                 if ((dirtyFlags & 0xc20L) != 0) {
                     viewModelRecordingLiveViewGONEViewVISIBLE = (viewModelRecordingLiveGetValue) ? (android.view.View.GONE) : (android.view.View.VISIBLE);
                     viewModelRecordingLiveViewVISIBLEViewGONE = (viewModelRecordingLiveGetValue) ? (android.view.View.VISIBLE) : (android.view.View.GONE);
-                    // INVISIBLE keeps the space of lottieNavMenu in the layout while recording,
+                    // INVISIBLE keeps the space of layoutStartRecord in the layout while recording,
                     // where GONE would collapse it.
                     viewModelRecordingLiveViewINVISIBLEViewVISIBLE = (viewModelRecordingLiveGetValue) ? (android.view.View.INVISIBLE) : (android.view.View.VISIBLE);
                     // The inverted flag enables the record and translate toggles only while not
@@ -405,7 +405,7 @@ public class ActivitySimultaneousInterpretationBindingImpl extends ActivitySimul
                     viewModelStringLiveChangerLiveTextValue = viewModelStringLiveChangerLiveText.getValue();
                 }
             }
-            // 0xc04: a true user info value hides layoutContent. A null value unboxes to false,
+            // 0xc04: a true user info value hides layoutNoVipTip. A null value unboxes to false,
             // which shows it.
             if ((dirtyFlags & 0xc04L) != 0) {
                 androidx.lifecycle.LiveData<java.lang.Boolean> viewModelUserInfoLive = null;
@@ -439,7 +439,7 @@ public class ActivitySimultaneousInterpretationBindingImpl extends ActivitySimul
                 }
             }
             // This uses the same mask as the keyboard block, so the time is re-read even when only
-            // the keyboard state or the listener changed. tvRecordButton needs both values.
+            // the keyboard state or the listener changed. btnSave needs both values.
             if ((dirtyFlags & 0xe42L) != 0) {
                 androidx.lifecycle.LiveData<java.lang.Long> viewModelTimeLive = null;
                 if (viewModel != null) {
@@ -448,7 +448,7 @@ public class ActivitySimultaneousInterpretationBindingImpl extends ActivitySimul
                 updateLiveDataRegistration(6, viewModelTimeLive);
                 viewModelTimeLiveGetValue = androidx.databinding.ViewDataBinding.safeUnbox(viewModelTimeLive != null ? viewModelTimeLive.getValue() : null);
             }
-            // 0xc80: a true enabled value hides scrollTranslate. A null value shows it.
+            // 0xc80: a true enabled value hides volumeView. A null value shows it.
             if ((dirtyFlags & 0xc80L) != 0) {
                 androidx.lifecycle.LiveData<java.lang.Boolean> viewModelEnabledLive = null;
                 if (viewModel != null) {
@@ -479,34 +479,34 @@ public class ActivitySimultaneousInterpretationBindingImpl extends ActivitySimul
         // Apply phase: each view is written only when its mask matches the snapshot, so an
         // unrelated LiveData change leaves it untouched.
         if ((dirtyFlags & 0xc21L) != 0) {
-            com.solnero.androidrecorder.bindingadapter.WidgetBindingAdapter.bindRecorderBtn(this.ivRecord, viewModelRunningLiveGetValue, viewModelRecordingLiveGetValue);
+            com.solnero.androidrecorder.bindingadapter.WidgetBindingAdapter.bindRecorderBtn(this.btnControlRecord, viewModelRunningLiveGetValue, viewModelRecordingLiveGetValue);
         }
         if ((dirtyFlags & 0xc20L) != 0) {
-            this.ivRecordPause.setVisibility(ivRecordPauseVisibility);
-            com.solnero.androidrecorder.bindingadapter.WidgetBindingAdapter.bindWidgetEnable(this.viewRecordEnabled, viewModelRecordingLiveGetValueNot);
-            com.solnero.androidrecorder.bindingadapter.WidgetBindingAdapter.bindWidgetEnable(this.viewTranslateEnabled, viewModelRecordingLiveGetValueNot);
-            com.solnero.androidrecorder.bindingadapter.WidgetBindingAdapter.bindWidgetEnable(this.ivTranslateToggle, viewModelRecordingLiveGetValueNot);
-            this.lottieNavMenu.setVisibility(viewModelRecordingLiveViewINVISIBLEViewVISIBLE);
+            this.btnFullScreen.setVisibility(ivRecordPauseVisibility);
+            com.solnero.androidrecorder.bindingadapter.WidgetBindingAdapter.bindWidgetEnable(this.btnSelectRecognizeLanguage, viewModelRecordingLiveGetValueNot);
+            com.solnero.androidrecorder.bindingadapter.WidgetBindingAdapter.bindWidgetEnable(this.btnSelectTranslateLanguage, viewModelRecordingLiveGetValueNot);
+            com.solnero.androidrecorder.bindingadapter.WidgetBindingAdapter.bindWidgetEnable(this.btnSwitchLanguage, viewModelRecordingLiveGetValueNot);
+            this.layoutStartRecord.setVisibility(viewModelRecordingLiveViewINVISIBLEViewVISIBLE);
             com.solnero.androidrecorder.bindingadapter.WidgetBindingAdapter.bindRecorderTimeTextColor(this.timeText, viewModelRecordingLiveGetValue);
             this.recordingIcon.setVisibility(viewModelRecordingLiveViewVISIBLEViewGONE);
             com.solnero.androidrecorder.bindingadapter.WidgetBindingAdapter.bindWidgetEnable(this.translateEnabledIcon, viewModelRecordingLiveGetValueNot);
             com.solnero.androidrecorder.bindingadapter.WidgetBindingAdapter.bindWidgetEnable(this.recordEnabledIcon, viewModelRecordingLiveGetValueNot);
-            this.tvTipHint.setVisibility(viewModelRecordingLiveViewGONEViewVISIBLE);
+            this.tvNotStartTips.setVisibility(viewModelRecordingLiveViewGONEViewVISIBLE);
             this.tvCount.setVisibility(viewModelRecordingLiveViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0xe42L) != 0) {
-            com.solnero.androidrecorder.bindingadapter.TimeAdapter.bindRecorderButtonVisible(this.tvRecordButton, viewModelTimeLiveGetValue, softKeyBoardChangeListenerKeyboardVisibleState);
+            com.solnero.androidrecorder.bindingadapter.TimeAdapter.bindRecorderButtonVisible(this.btnSave, viewModelTimeLiveGetValue, softKeyBoardChangeListenerKeyboardVisibleState);
         }
         if ((dirtyFlags & 0xc10L) != 0) {
             // The recognized text comes from StringHighLighter and the translated text from
             // StringLiveChanger, crosswise to the order of the blocks above.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvRecognizeText, viewModelStringHighLighterLiveTextValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etRecognize, viewModelStringHighLighterLiveTextValue);
         }
         if ((dirtyFlags & 0xc08L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTranslateText, viewModelStringLiveChangerLiveTextValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etTranslate, viewModelStringLiveChangerLiveTextValue);
         }
         if ((dirtyFlags & 0xc04L) != 0) {
-            this.layoutContent.setVisibility(viewModelUserInfoLiveViewGONEViewVISIBLE);
+            this.layoutNoVipTip.setVisibility(viewModelUserInfoLiveViewGONEViewVISIBLE);
         }
         if ((dirtyFlags & 0xc40L) != 0) {
             // A time change (bit 6) refreshes the clock and both translating hints together.
@@ -518,7 +518,7 @@ public class ActivitySimultaneousInterpretationBindingImpl extends ActivitySimul
             com.solnero.androidrecorder.bindingadapter.WidgetBindingAdapter.bindFormatATextCount(this.tvCount, viewModelErrorCodeLiveGetValue);
         }
         if ((dirtyFlags & 0xc80L) != 0) {
-            this.scrollTranslate.setVisibility(viewModelEnabledLiveViewGONEViewVISIBLE);
+            this.volumeView.setVisibility(viewModelEnabledLiveViewGONEViewVISIBLE);
         }
     }
     // Bits 0-8: observed LiveData fields, bit 9: listener, bit 10: view model, bit 11: rebind all.

@@ -38,7 +38,7 @@ public abstract class ActivityTranslateBinding extends ViewDataBinding {
   public final ImageView imageRight;
 
   @NonNull
-  public final RelativeLayout rootLayout;
+  public final RelativeLayout layoutLowVoiceTip;
 
   @NonNull
   public final View dividerView;
@@ -87,7 +87,7 @@ public abstract class ActivityTranslateBinding extends ViewDataBinding {
    */
   protected ActivityTranslateBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Guideline guidelineStart, Guideline guidelineEnd, ImageView imageLeft, ImageView imageCenter,
-      ImageView imageRight, RelativeLayout rootLayout, View dividerView, TextView textTitle,
+      ImageView imageRight, RelativeLayout layoutLowVoiceTip, View dividerView, TextView textTitle,
       RecordButton recordButtonSource, RecordButton recordButtonTarget, RecyclerView recyclerView,
       TextView textLeft, TextView textRight, MutableLineTextView lineTextView, TextView textOutputA,
       TextView textOutputB, VoiceLineView voiceLineView) {
@@ -98,7 +98,7 @@ public abstract class ActivityTranslateBinding extends ViewDataBinding {
     this.imageLeft = imageLeft;
     this.imageCenter = imageCenter;
     this.imageRight = imageRight;
-    this.rootLayout = rootLayout;
+    this.layoutLowVoiceTip = layoutLowVoiceTip;
     this.dividerView = dividerView;
     this.textTitle = textTitle;
     this.recordButtonSource = recordButtonSource;

@@ -11,6 +11,6 @@ internal class NotificationRecordAction(
     fun clickRecordButton() {
         // Fires the action button's own click listener, so a notification tap follows the
         // on-screen path.
-        owner.binding.actionButton.callOnClick()
+        owner.binding.touchView.callOnClick()
     }
 }

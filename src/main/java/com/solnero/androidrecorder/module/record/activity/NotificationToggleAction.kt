@@ -8,7 +8,7 @@ internal class NotificationToggleAction(
     }
 
     fun toggleCheck() {
-        owner.binding.recordButton.apply {
+        owner.binding.touchView.apply {
             // Flips the current checked value. This throws if checkLivedata holds null.
             setCheck(!checkLivedata.value!!)
         }

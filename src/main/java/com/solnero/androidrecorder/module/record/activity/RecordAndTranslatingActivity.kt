@@ -123,7 +123,7 @@ class RecordAndTranslatingActivity : Hilt_RecordAndTranslatingActivity(), Google
         )
     }
 
-    private val mRecorderServiceModel: RecorderServiceModel by lazy { RecorderServiceModel() }
+    val mRecorderServiceModel: RecorderServiceModel by lazy { RecorderServiceModel() }
     private val mGoogleLanguageDialog: GoogleLanguageDialog by lazy { GoogleLanguageDialog(this) }
 
     private val fileNameBuilder: FileNameBuilder by lazy { FileNameBuilder() }
@@ -135,7 +135,7 @@ class RecordAndTranslatingActivity : Hilt_RecordAndTranslatingActivity(), Google
     private var toolsAnimUtil: ToolsAnimUtil = ToolsAnimUtil()
 
     /** 首次启动显示引导 */
-    private var showGuide: Boolean = true
+    var showGuide: Boolean = true
 
     private var observableSubscription: Disposable? = null
 
@@ -143,6 +143,12 @@ class RecordAndTranslatingActivity : Hilt_RecordAndTranslatingActivity(), Google
      * Mirrors timeLiveData. A null value is stored as 0.
      */
     private var recordTimeMs: Long = 0
+
+    /** Recording position of the last recording-limit check. */
+    var lastRecordMs: Long = 0
+
+    /** Set once the recording time limit has been reached. */
+    var isRecordingLimited = false
 
     /**
      * 滚动到最底部
@@ -193,8 +199,8 @@ class RecordAndTranslatingActivity : Hilt_RecordAndTranslatingActivity(), Google
         }
     }
 
-    private var floatHintJob: Job? = null
-    private var lowVoiceJob: Job? = null
+    var floatHintJob: Job? = null
+    var lowVoiceJob: Job? = null
     private fun showFloatHint() {
         if (!viewModel.isRecording) {
             binding.layoutLowVoiceTip.visibility = View.GONE
@@ -203,10 +209,10 @@ class RecordAndTranslatingActivity : Hilt_RecordAndTranslatingActivity(), Google
         // A loud sample restarts the quiet timer, so the 5-second check below always counts from
         // the last loud sample.
         if (viewModel.volume > RecordParamConfig.getVolumeRatio()) {
-            viewModel.setRecordStartTime(SystemClock.elapsedRealtime())
+            viewModel.recordStartTime = SystemClock.elapsedRealtime()
             if (tipSuppressed) return
             // 说话大声> 15s无结果回调
-            if (SystemClock.elapsedRealtime() - viewModel.getLastResultTime() > 15 * 1000) {
+            if (SystemClock.elapsedRealtime() - viewModel.lastResultTime > 15 * 1000) {
                 binding.lowVoiceTipTxt.text = getString(R.string.current_net_is_poor_hint)
                 binding.layoutLowVoiceTip.visibility = View.VISIBLE
             } else {
@@ -214,7 +220,7 @@ class RecordAndTranslatingActivity : Hilt_RecordAndTranslatingActivity(), Google
             }
         } else {
             // 说话小声>5秒满足
-            if (SystemClock.elapsedRealtime() - viewModel.getRecordStartTime() >= 5000) {
+            if (SystemClock.elapsedRealtime() - viewModel.recordStartTime >= 5000) {
                 if (floatHintJob == null || floatHintJob!!.isCancelled) {
                     lowVoiceJob?.cancel()
                     binding.lowVoiceTipTxt.text = getString(R.string.record_top_voice_tip)
@@ -275,7 +281,7 @@ class RecordAndTranslatingActivity : Hilt_RecordAndTranslatingActivity(), Google
      * into a pay-page jump, so this opens the purchase page. postValue allows calls from any
      * thread.
      */
-    private fun trackAndPostTask(@StringRes statisticId: Int) {
+    fun trackAndPostTask(@StringRes statisticId: Int) {
         trackTask(this, statisticId)
         viewModel.stateLiveData.postValue(statisticId)
     }
@@ -328,17 +334,16 @@ class RecordAndTranslatingActivity : Hilt_RecordAndTranslatingActivity(), Google
     private fun initHintText() {
         // The img src is the drawable's resource id as a decimal number, not a path. The image has
         // to be resolved from that id.
-        binding.tvNotStartTips.text = toHtmlSpanned(
+        binding.tvNotStartTips.text = (
             getString(R.string.click_below) + " <img src='" + R.drawable.btn_luyin1_small + "'/> " + getString(
                 R.string.not_start_record_tip1
-            ) + "<br>" + getString(R.string.not_start_record_tip2), this
-        )
+            ) + "<br>" + getString(R.string.not_start_record_tip2)).toHtmlSpanned(this)
     }
 
     /**
      * 启动录音
      */
-    private fun startRecord() {
+    fun startRecord() {
         trackHdEventButtonClick(
             this,
             getString(R.string.statistic_record_and_translating),
@@ -348,7 +353,7 @@ class RecordAndTranslatingActivity : Hilt_RecordAndTranslatingActivity(), Google
         // Disabling the box first keeps user edits out of onTextChanged while recording. The text
         // shown so far is handed to the view model before recording starts.
         binding.etRecognizeResult.isEnabled = false
-        viewModel.setAccumulatedSubtitle(binding.etRecognizeResult.text.toString())
+        viewModel.accumulatedSubtitle = binding.etRecognizeResult.text.toString()
         viewModel.startRecording()
         binding.volumeView.setVoiceType(VoiceLineWaveView.EnVoiceType.RECORD_AND_TRANSLATE)
         binding.volumeView.startRecording()
@@ -359,7 +364,7 @@ class RecordAndTranslatingActivity : Hilt_RecordAndTranslatingActivity(), Google
     /**
      * 停止录音
      */
-    private fun stopRecord() {
+    fun stopRecord() {
         // Focus and edit access return before the recorder stops, so the user can edit the result
         // as soon as recording ends.
         setFocusableAction(true)
@@ -444,7 +449,7 @@ class RecordAndTranslatingActivity : Hilt_RecordAndTranslatingActivity(), Google
                     canContinueRecord = false
                     binding.touchView.setCheck(false)
                     // The pay page is only offered when the screen is in the foreground.
-                    if (isForeground()) trackAndPostTask(R.string.statistic_title_record_2)
+                    if (isActivityResumed) trackAndPostTask(R.string.statistic_title_record_2)
                 }
             }
         }
@@ -453,18 +458,17 @@ class RecordAndTranslatingActivity : Hilt_RecordAndTranslatingActivity(), Google
     /**
      * 新建录音文件
      */
-    private fun prepareNewRecord() {
+    fun prepareNewRecord() {
         // Runs once per screen, from the first switch-on. The generated name, without its
         // extension, becomes the recognize text, the title and the title hint.
         binding.tvTipsStartRecord.visibility = View.GONE
         binding.titleLayout.btnEdit.visibility = View.VISIBLE
         // 重置实时转写文件
-        viewModel.setFileName(
+        viewModel.fileName =
             fileNameBuilder.createNewFileName(
-                File(""), "RECORD_AND_TRANSLATING", viewModel.getFileExtension()
+                File(""), "RECORD_AND_TRANSLATING", viewModel.audioFormat
             ).nameWithoutExtension
-        )
-        viewModel.setRecognizeText(viewModel.fileName)
+        viewModel.recognizeText = viewModel.fileName
         binding.titleLayout.titleBarText.setText(viewModel.fileName)
         binding.titleLayout.titleBarText.setHint(viewModel.fileName)
         trackTask(this, R.string.statistic_recorder_translating_record_btn)
@@ -524,7 +528,7 @@ class RecordAndTranslatingActivity : Hilt_RecordAndTranslatingActivity(), Google
         binding.ivSceneAndLanguage.setImageResource(R.drawable.ic_rata_arrow_up) //箭头向上
         if (ChannelDesignUtil.isOverseasChannel()) {
             //海外版
-            mGoogleLanguageDialog.setMCallback(this)
+            mGoogleLanguageDialog.mCallback = this
             mGoogleLanguageDialog.showDialogSafely()
         } else {
             sceneAndLanguageDialog.show(
@@ -554,7 +558,7 @@ class RecordAndTranslatingActivity : Hilt_RecordAndTranslatingActivity(), Google
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        loginModel.handleActivityResult(requestCode, resultCode, data)
+        loginModel.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onBackPressed() {
@@ -629,7 +633,7 @@ class RecordAndTranslatingActivity : Hilt_RecordAndTranslatingActivity(), Google
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initClick() {
-        binding.titleLayout.btnTitleBarLeft.setOnClickListener { view ->
+        binding.titleLayout.btnTitleBarBack.setOnClickListener { view ->
             toolsAnimUtil.dismissGuideAnim(binding.ivAnimGuideSceneSelect)
             onBackPressed()
         }
@@ -661,7 +665,7 @@ class RecordAndTranslatingActivity : Hilt_RecordAndTranslatingActivity(), Google
             binding.touchView.setCheck(false)
             // The trim drops every leading and trailing character up to and including the space,
             // which covers control characters too.
-            viewModel.setTempResultText(binding.etRecognizeResult.text.toString().trim { it <= ' ' })
+            viewModel.tempResultText = binding.etRecognizeResult.text.toString().trim { it <= ' ' }
             binding.volumeView.stopRecording()
             val voiceList = binding.volumeView.voiceVolume
             // Nothing is saved when the waveform has no volume list.
@@ -681,7 +685,7 @@ class RecordAndTranslatingActivity : Hilt_RecordAndTranslatingActivity(), Google
             )
             // Flips noise suppression and pushes the new state into vipLiveData. The observer
             // below uses that value only to pick the enabled or disabled icon.
-            profileApp.isNsEnabled = !profileApp.isNsEnabled
+            profileApp.setNsEnable(!profileApp.isNsEnabled)
             showNoiseSuppressionToast(
                 profileApp
                     .isNsEnabled
@@ -691,9 +695,9 @@ class RecordAndTranslatingActivity : Hilt_RecordAndTranslatingActivity(), Google
         }
         viewModel.vipLiveData.observe(this) { isVip: Boolean? ->
             if (isVip!!) {
-                binding.titleLayout.ivTitleBarRight.setImageResource(R.drawable.ic_ns_enable)
+                binding.titleLayout.ivBtnTitleBarRight.setImageResource(R.drawable.ic_ns_enable)
             } else {
-                binding.titleLayout.ivTitleBarRight.setImageResource(R.drawable.ic_ns_disable)
+                binding.titleLayout.ivBtnTitleBarRight.setImageResource(R.drawable.ic_ns_disable)
             }
         }
         binding.titleText.setOnClickListener {
@@ -707,7 +711,7 @@ class RecordAndTranslatingActivity : Hilt_RecordAndTranslatingActivity(), Google
                 binding.volumeView.addTagAtTime(
                     binding.tvRecordTime.text.toString(),
                     viewModel.timeLiveData.value
-                ) { tag: String?, text: String?, tagIndex: Int -> Unit }
+                ) { }
             } else {
                 ToastUtils.showTextResource(R.string.add_tag_to_limit)
             }
@@ -758,7 +762,7 @@ class RecordAndTranslatingActivity : Hilt_RecordAndTranslatingActivity(), Google
     }
 
     override fun onLanguageSelected(languageBean: AliLanguageBean) {
-        sceneAndLanguageDialog.languageBean.language = languageBean.language
+        sceneAndLanguageDialog.getLanguageBean().language = languageBean.language
         val languageTextId = IdDisplayUtil.getAppStringByName(languageBean.textId)
         val hintString = String.format("%s", languageTextId)
         binding.tvSceneAndLanguage.text = hintString
@@ -802,7 +806,7 @@ class RecordAndTranslatingActivity : Hilt_RecordAndTranslatingActivity(), Google
         viewModel.saveRecording()
     }
 
-    override fun isNotchAdaptEnabled() = false
+    fun isNotchAdaptEnabled() = false
 
     //*****************DispatchTouchEvent*****************
 
@@ -812,7 +816,7 @@ class RecordAndTranslatingActivity : Hilt_RecordAndTranslatingActivity(), Google
             // On each touch-down while something has focus, focus moves to the title field. A
             // touch outside the title bar then hides the keyboard.
             if (binding.titleLayout.titleBarText.requestFocus() && v != null) {
-                if (EditTextUtil.isTouchOutside(binding.titleLayout.layoutTitleBar, ev)) {
+                if (EditTextUtil.isTouchOutside(binding.titleLayout.titleBarLayout, ev)) {
                     SoftKeyboardUtil.hideSoftKeyboard(this)
                 }
             }
@@ -839,7 +843,7 @@ class RecordAndTranslatingActivity : Hilt_RecordAndTranslatingActivity(), Google
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initTitleBar() {
-        binding.titleLayout.layoutTitleBar
+        binding.titleLayout.titleBarLayout
             .setBackgroundColor(
                 ContextCompat.getColor(
                     this,
@@ -858,7 +862,7 @@ class RecordAndTranslatingActivity : Hilt_RecordAndTranslatingActivity(), Google
         binding.titleLayout.titleBarText.setText(R.string.title_record_and_translating_activity)
         // The title starts out read-only. Only the edit button unlocks it, and losing focus locks
         // it again and brings the button back.
-        EditTextUtil.setFocusable(binding.titleLayout.titleBarText, false)
+        EditTextUtil.setCursorFocusable(binding.titleLayout.titleBarText, false)
         EditTextUtil.setReadOnly(
             binding.titleLayout.titleBarText,
             true
@@ -886,7 +890,7 @@ class RecordAndTranslatingActivity : Hilt_RecordAndTranslatingActivity(), Google
                     true
                 )
             } else {
-                SoftKeyboardUtil.showSoftKeyboard(this, v)
+                SoftKeyboardUtil.showSoftKeyboardInBackground(this, v)
                 binding.titleLayout.btnTitleBarRight.visibility = View.GONE
             }
         }
@@ -894,15 +898,17 @@ class RecordAndTranslatingActivity : Hilt_RecordAndTranslatingActivity(), Google
         // not recording.
         SoftKeyBoardListener.register(
             this,
-        ) { isShow: Boolean, statusBarHeight: Int, keyboardHeight: Int ->
-            if (isShow) {
-                binding.titleLayout.btnTitleBarRight.visibility = View.GONE
-            } else {
-                if (!viewModel.isRecording) {
-                    binding.titleLayout.btnTitleBarRight.visibility = View.VISIBLE
+            object : SoftKeyBoardListener.OnSoftKeyBoardChangeListener {
+                override fun onKeyboardShown(height: Int) {
+                    binding.titleLayout.btnTitleBarRight.visibility = View.GONE
                 }
-            }
-        }
+
+                override fun onKeyboardHidden(height: Int) {
+                    if (!viewModel.isRecording) {
+                        binding.titleLayout.btnTitleBarRight.visibility = View.VISIBLE
+                    }
+                }
+            })
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
@@ -917,10 +923,10 @@ class RecordAndTranslatingActivity : Hilt_RecordAndTranslatingActivity(), Google
         viewModel.savingLiveData.observe(this) { savingStart: Boolean ->
             LOG.i(TAG, "liveFullScreen $savingStart")
             if (savingStart) { // 全屏模式
-                binding.titleLayout.layoutTitleBar.visibility = View.GONE
+                binding.titleLayout.titleBarLayout.visibility = View.GONE
                 binding.etRecognizeResult.isEnabled = false
             } else {
-                binding.titleLayout.layoutTitleBar.visibility = View.VISIBLE
+                binding.titleLayout.titleBarLayout.visibility = View.VISIBLE
                 if (viewModel.isRecording) {
                     scrollToBottom()
                 } else {
@@ -957,9 +963,9 @@ class RecordAndTranslatingActivity : Hilt_RecordAndTranslatingActivity(), Google
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun viewEventSubscribe() {
-        viewModel.bindLifecycle(getLifecycleProvider())
+        lifecycle.addObserver(viewModel)
         // 提示泵
-        addDisposable(viewModel.mToastSubject.subscribe { textId: Int -> showToastRes(this, textId) })
+        addDisposable(viewModel.subject.subscribe { textId: Int -> showToastRes(this, textId) })
         // 保存成功
         observableSubscription = viewModel.reviewSubject
             .subscribe { item: AudioReviewArgItem ->

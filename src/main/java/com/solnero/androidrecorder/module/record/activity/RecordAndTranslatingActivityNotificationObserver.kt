@@ -17,11 +17,11 @@ private class RecordAndTranslatingActivityNotificationObserver(
 ) : Observer<Long> {
     override fun onChanged(ms: Long) {
         //录音中
-        owner.recorderServiceModel.updateCurrentMs(ms)
+        owner.mRecorderServiceModel.updateCurrentMs(ms)
         if (true == owner.viewModel.isRecording) {
             // Limit checks begin only after more than 3 s past recordStartMs, e.g. ms 5000 with
             // start 1000 gives 4000.
-            val duration = ms - owner.recordStartMs
+            val duration = ms - owner.lastRecordMs
             if (duration > 3000L) {
                 owner.lastRecordMs = ms
                 //录音时长超过限制
@@ -37,12 +37,12 @@ private class RecordAndTranslatingActivityNotificationObserver(
                     owner.isRecordingLimited = true
                     owner.viewModel.stopAliTranscription()
                     // A running tip job blocks a new one, so the tip is not restarted each tick.
-                    if (null == owner.lowVoiceTipJob || true == owner.lowVoiceTipJob?.isCancelled) {
-                        owner.timerJob?.cancel()
+                    if (null == owner.floatHintJob || true == owner.floatHintJob?.isCancelled) {
+                        owner.lowVoiceJob?.cancel()
                         owner.binding.lowVoiceTipTxt.text =
                             owner.getString(R.string.current_net_is_poor_hint_limittime)
                         owner.binding.layoutLowVoiceTip.visibility = View.VISIBLE
-                        owner.lowVoiceTipJob = owner.lifecycleScope.launch {
+                        owner.floatHintJob = owner.lifecycleScope.launch {
                             delay(1000L * 3)
                             // Views are not touched once the activity is finishing.
                             if (owner.isFinishing) return@launch
@@ -51,7 +51,7 @@ private class RecordAndTranslatingActivityNotificationObserver(
                             }
                             // Cancelling marks the job cancelled so the check above allows a later
                             // tip; a job that merely completed would not pass it.
-                            owner.lowVoiceTipJob?.cancel()
+                            owner.floatHintJob?.cancel()
                         }
                     }
                 }

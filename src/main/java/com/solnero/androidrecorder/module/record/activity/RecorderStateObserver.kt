@@ -12,19 +12,19 @@ import com.solnero.androidrecorder.util.LOG
  * stops it.
  */
 internal class RecorderStateObserver(
-    private val owner: RecordAndTranslatingActivity,
+    val owner: RecordAndTranslatingActivity,
 ) : Observer<Boolean> {
 
     override fun onChanged(live: Boolean) {
         LOG.e("RecordAndTranslatingActivity", "recorderBtnChange $live")
         if (live) {
-            if (owner.animationNeeded()) {
+            if (owner.showGuide) {
                 owner.binding.apply {
-                    bottomAnimationLayout.visibility = View.GONE
+                    tvTipsStartRecord.visibility = View.GONE
                 }
-                owner.animating = false
+                owner.showGuide = false
 
-                owner.animationHelper.play(owner.binding.animationContainer)
+                owner.binding.lottieGuideRecord.playAnimation()
             }
             // Without all record permissions, the button shows the start icon and the recorder is
             // not started here.
@@ -34,11 +34,9 @@ internal class RecorderStateObserver(
                 )
             ) {
                 //特殊处理， 权限未加载的时候，图标为开始
-                owner.binding.recordButton.setBackgroundResource(R.drawable.ico_kaishi)
+                owner.binding.touchView.setBackgroundResource(R.drawable.ico_kaishi)
             } else {
-                owner.recorderController.apply {
-                    start()
-                }
+                owner.startRecord()
             }
 
             // This runs whether or not permissions were already granted. Both callbacks get this
@@ -49,12 +47,8 @@ internal class RecorderStateObserver(
                 PermissionCheckModel.recordPermissions
             )
         } else {
-            owner.recorderController.apply {
-                // Stops the controller before the screen state is reset and the low-volume tip is
-                // hidden.
-                setState(2)
-            }
-            owner.resetRecordingState()
+            // Stops the recorder and resets the screen state before the low-volume tip is hidden.
+            owner.stopRecord()
             if (owner.binding.layoutLowVoiceTip.visibility == View.VISIBLE)
                 owner.binding.layoutLowVoiceTip.visibility = View.GONE
         }

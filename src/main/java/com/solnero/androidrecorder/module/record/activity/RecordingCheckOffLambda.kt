@@ -5,6 +5,6 @@ package com.solnero.androidrecorder.module.record.activity
  */
 private class RecordingCheckOffLambda(private val activity: RecordAndTranslatingActivity) : () -> Unit {
     override fun invoke() {
-        activity.binding.btnRecord.setCheck(false)
+        activity.binding.touchView.setCheck(false)
     }
 }

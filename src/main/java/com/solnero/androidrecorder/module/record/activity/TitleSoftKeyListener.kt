@@ -18,7 +18,7 @@ private class TitleSoftKeyListener(
      */
     override fun onKeyboardHidden(height: Int) {
         EditTextUtil.setCursorFocusable(editText, false)
-        activity.binding.btnPause.callOnClick()
+        activity.binding.touchView.callOnClick()
         val queryTitle = activity.binding.titleLayout.titleBarText.text
         if (queryTitle.trim().isEmpty()) {
             activity.viewModel.fileName =

@@ -884,7 +884,7 @@ class RecordAndTranslatingViewModel @ViewModelInject constructor(
         nlsClient = NlsClient()
         resultText = ""
         tags = ArrayList()
-        audioFormat = profileRecorder.outputFormat.format
+        audioFormat = profileRecorder.getOutputFormat().format
         fileName = ""
         recognizeText = ""
         tempResultText = ""
@@ -916,7 +916,7 @@ class RecordAndTranslatingViewModel @ViewModelInject constructor(
 
             override fun onChangeFailed() {}
         })
-        val format1 = profileRecorder.outputFormat
+        val format1 = profileRecorder.getOutputFormat()
         audioRecorderModel = TxAudioRecorderModel(object : AudioRecorderModelCallback {
             override fun onAudioRecorderState(msgId: Int) {
                 subject.onNext(msgId)

@@ -153,6 +153,7 @@ class AudioRecognize {
                         subtitles.add(it)
                     }
                 }
+                else -> {}
             }
         }
     }
@@ -204,7 +205,7 @@ class AudioRecognize {
         speechRecognize.sendAudio(bytes)
     }
 
-    fun addSubtitles(ls: ArrayList<Subtitle>) {
+    fun addSubtitles(ls: List<Subtitle>) {
         subtitles.addAll(ls)
     }
 

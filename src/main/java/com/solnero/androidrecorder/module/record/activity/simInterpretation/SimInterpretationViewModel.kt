@@ -65,7 +65,7 @@ class SimInterpretationViewModel @ViewModelInject constructor(
 ) : BaseViewModel(), AudioRecorderModelCallback {
 
     private val recorderModel: AudioRecorderModel =
-            AudioRecorderModel(this, true, profileRecorder.outputFormat)
+            AudioRecorderModel(this, true, profileRecorder.getOutputFormat())
     private val audioRecognize = AudioRecognize()
     val vipLive = MutableLiveData(profileApp.isNsEnabled)
     val volumeLive = MutableLiveData<Double>()
@@ -107,7 +107,7 @@ class SimInterpretationViewModel @ViewModelInject constructor(
         }
         //生成文件名
         val file = fileNameBuilder.createNewFile(File(""),
-            "SIMULTANEOUS_INTERPRETATION", profileRecorder.outputFormat)
+            "SIMULTANEOUS_INTERPRETATION", profileRecorder.getOutputFormat())
         // The name is cached in fileNameLive, so later calls, including saveAndProcess and
         // onSaveByLimit, reuse it instead of generating a new one.
         val nameTmp = file.nameWithoutExtension
@@ -215,7 +215,7 @@ class SimInterpretationViewModel @ViewModelInject constructor(
         withContext(Dispatchers.IO) {
 
             // 文件重命名
-            val destFile = createAudioFile(getFileName(), profileRecorder.outputFormat)
+            val destFile = createAudioFile(getFileName(), profileRecorder.getOutputFormat())
             LOG.e(TAG, "onSave " + destFile.absolutePath + "    destFile:" + destFile.absolutePath)
             // Rename only when the recorder wrote somewhere other than the final name; the
             // statistic below checks destFile.exists(), so a failed rename is reported as a failed
@@ -241,7 +241,7 @@ class SimInterpretationViewModel @ViewModelInject constructor(
             // The subtitle path is stored on the item only if the subtitles were written
             // successfully.
             var recognizeFilePath = FileConfigManager.getSrtDir() + File.separator + getFileName() + ".srt"
-            val result: Boolean = SrtUtil.saveSubtitles(audioRecognize.subtitleList, File(recognizeFilePath))
+            val result: Boolean = SrtUtil.saveSubtitles(audioRecognize.getSubtitleList(), File(recognizeFilePath))
             if (result) {
                 fileExtItem.recognizeFilePath = recognizeFilePath
             }
@@ -250,14 +250,14 @@ class SimInterpretationViewModel @ViewModelInject constructor(
             if(translateString.isNotEmpty()){
                 val translateFilePath = FileConfigManager.getTextDir() + File.separator + "translate_" + System.currentTimeMillis() + ".txt"
                 if(FileRWExtUtil.saveText(translateString,translateFilePath)){
-                    fileExtItem.translateFilePath = translateFilePath
+                    fileExtItem.setTranslateFilePath(translateFilePath)
                 }
             }
-            fileExtItem.state = 20.toString()
+            fileExtItem.setState(20.toString())
             fileExtItem.tasktag = null
             fileExtItem.fileType = "SIMULTANEOUS_INTERPRETATION"
-            fileExtItem.waveGraphPath = trackFile.absolutePath
-            fileExtItem.tagPath = tagFile.absolutePath
+            fileExtItem.setWaveGraphPath(trackFile.absolutePath)
+            fileExtItem.setTagPath(tagFile.absolutePath)
             // Creation time comes from publicBeanManager.serverTimeMillis, not the device clock.
             fileExtItem.createTime = publicBeanManager.serverTimeMillis
             fileExtItem.setFileHighLightState(true)
@@ -341,7 +341,7 @@ class SimInterpretationViewModel @ViewModelInject constructor(
 
     override fun onAudioRecorderTime(millionSeconds: Long) {
         // Keeps the recognizer's offset equal to the elapsed recording time in milliseconds.
-        this.audioRecognize.offset = millionSeconds
+        this.audioRecognize.setTimeOffset(millionSeconds)
         timeLive.postValue(millionSeconds)
     }
 
@@ -356,7 +356,7 @@ class SimInterpretationViewModel @ViewModelInject constructor(
     fun onCreate() {
         // START, RUNNING and CONNECTING count as active, STOP and DISCONNECTING as inactive; any
         // other status leaves translateStatusLive unchanged.
-        audioRecognize.statusCallback = { status: EnAliMicrosoftStatus ->
+        audioRecognize.setStatusCallback { status: EnAliMicrosoftStatus ->
             LOG.e(TAG,"statusCallback "+status)
             when (status) {
                 EnAliMicrosoftStatus.START -> {
@@ -378,7 +378,7 @@ class SimInterpretationViewModel @ViewModelInject constructor(
                 }
             }
         }
-        audioRecognize.resultCallback = { resultType: EnAliMicrosoftResultType, data: String ->
+        audioRecognize.setResultCallback { resultType: EnAliMicrosoftResultType, data: String ->
             translatingLive.postValue(true)
             if (resultType == EnAliMicrosoftResultType.A_STRING_END) {
                 // Only finished segments (A_STRING_END) are translated; partial results only mark
@@ -386,11 +386,11 @@ class SimInterpretationViewModel @ViewModelInject constructor(
                 coroutineScope.launch {
 
                     //翻译
-                    val fastTranslate: FastTextTranslateBean =translateRepository.translateFast(data, getTargetLanguage())
+                    val fastTranslate: FastTextTranslateBean? =translateRepository.translateFast(data, getTargetLanguage())
                     LOG.e(TAG,"fastTranslate "+resultType+" "+data)
                     // 10000 is the success code checked here; any other code appends an empty
                     // string instead of translated text.
-                    if (fastTranslate.code == 10000) {
+                    if (fastTranslate != null && fastTranslate.code == 10000) {
                         translateSuccessLive.postValue(true)
                         stringLiveChanger.append(fastTranslate.txtcontent)
                     } else {
@@ -401,7 +401,7 @@ class SimInterpretationViewModel @ViewModelInject constructor(
             }
         }
         // Passes the finished text, the text still changing and the part to highlight.
-        audioRecognize.stringCallback = { aStringEnd: String, aStringChanging: String, highLightString: String ->
+        audioRecognize.stringCallback2 = { aStringEnd: String, aStringChanging: String, highLightString: String ->
             stringHighLighter.highlight(aStringEnd, aStringChanging, highLightString)
 
         }
@@ -423,7 +423,7 @@ class SimInterpretationViewModel @ViewModelInject constructor(
 
     private suspend fun onSaveByLimit(context: Context, voiceList: List<Short>, tagList: List<TagBean>) {
         withContext(Dispatchers.IO) {
-            val destFile = createAudioFile(getFileName(), profileRecorder.outputFormat)
+            val destFile = createAudioFile(getFileName(), profileRecorder.getOutputFormat())
             val outputFile = recorderModel.outputFile
             if (outputFile.absolutePath != destFile.absolutePath) {
                 outputFile.renameTo(destFile)
@@ -461,19 +461,19 @@ class SimInterpretationViewModel @ViewModelInject constructor(
                                 val s: String = textBuilder.toString()
 
                                 //翻译
-                                val fastTranslate: FastTextTranslateBean =
+                                val fastTranslate: FastTextTranslateBean? =
                                         translateRepository.translateFast(s, getTargetLanguage())
-                                if (fastTranslate.code == 10000) {
+                                if (fastTranslate != null && fastTranslate.code == 10000) {
                                     translateSuccessLive.postValue(true)
                                     stringLiveChanger.append(fastTranslate.txtcontent)
                                 } else {
                                     stringLiveChanger.append("")
                                 }
                                 translatingLive.postValue(true)
-                                stringLiveChanger.liveText.postValue(SpannableStringBuilder().append(fastTranslate.txtcontent))
+                                stringLiveChanger.liveText.postValue(SpannableStringBuilder().append(fastTranslate?.txtcontent ?: ""))
                                 // The translated text, possibly empty on failure, is what
                                 // saveAndProcess writes as the translation file.
-                                saveAndProcess(context, recorderModel.outputFile,voiceList,tagList,fastTranslate.txtcontent)
+                                saveAndProcess(context, recorderModel.outputFile,voiceList,tagList,fastTranslate?.txtcontent ?: "")
                             }
                         }
                     }

@@ -100,7 +100,7 @@ class SimultaneousInterpretationActivity : Hilt_SimultaneousInterpretationActivi
 
     private fun initTitleViews() {
         //设置标题栏
-        binding.titleLayout.btnTitleBarLeft.setOnClickListener {
+        binding.titleLayout.btnTitleBarBack.setOnClickListener {
             onBackPressed()
         }
 
@@ -134,9 +134,9 @@ class SimultaneousInterpretationActivity : Hilt_SimultaneousInterpretationActivi
 
         viewModel.vipLive.observe(this) {
             if (it) {
-                binding.titleLayout.ivTitleBarRight.setImageResource(R.drawable.ic_ns_enable)
+                binding.titleLayout.ivBtnTitleBarRight.setImageResource(R.drawable.ic_ns_enable)
             } else {
-                binding.titleLayout.ivTitleBarRight.setImageResource(R.drawable.ic_ns_disable)
+                binding.titleLayout.ivBtnTitleBarRight.setImageResource(R.drawable.ic_ns_disable)
             }
         }
         //设置降噪状态
@@ -146,7 +146,7 @@ class SimultaneousInterpretationActivity : Hilt_SimultaneousInterpretationActivi
                     R.string.statistic_noise_suppression)
             // The noise-suppression flag is persisted in profileApp. vipLive is set to it so the
             // icon observer above switches between the enabled and disabled images.
-            profileApp.isNsEnabled = !profileApp.isNsEnabled
+            profileApp.setNsEnable(!profileApp.isNsEnabled)
             showNoiseSuppressionToast(profileApp.isNsEnabled)
             viewModel.vipLive.value = profileApp.isNsEnabled
 
@@ -155,7 +155,7 @@ class SimultaneousInterpretationActivity : Hilt_SimultaneousInterpretationActivi
         //点击编辑按钮进入标题编辑
         binding.titleLayout.btnEdit.setOnClickListener {
             binding.titleLayout.titleBarText.apply {
-                hint = viewModel.fileName
+                hint = viewModel.getFileName()
                 requestFocusAndShowCursor()
                 showSoftKeyboard()
             }
@@ -228,11 +228,11 @@ class SimultaneousInterpretationActivity : Hilt_SimultaneousInterpretationActivi
         // current file name, so clearing the field keeps the old name.
         val typeFileNameLen = binding.titleLayout.titleBarText.text.trim().isEmpty()
         if (typeFileNameLen) {
-            if (viewModel.isRecordingStarted()) {
+            if (viewModel.isRecording) {
                 viewModel.fileNameLive.value = binding.titleLayout.titleBarText.hint.toString()
             }
         } else {
-            if (viewModel.isRecordingStarted()) {
+            if (viewModel.isRecording) {
                 viewModel.fileNameLive.value = binding.titleLayout.titleBarText.text.toString()
             }
         }
@@ -284,10 +284,9 @@ class SimultaneousInterpretationActivity : Hilt_SimultaneousInterpretationActivi
         val tips2 = getString(R.string.simultaneous_interpretation_not_start_record_tip1)
         val tips3 = getString(R.string.simultaneous_interpretation_not_start_record_tip2)
 
-        binding.tvNotStartTips.text = toHtmlSpanned(
-                "$tips1 <img src='${R.drawable.btn_luyin1_small}'/> $tips2" +
+        binding.tvNotStartTips.text = ("$tips1 <img src='${R.drawable.btn_luyin1_small}'/> $tips2" +
                         "<br>" +
-                        tips3, this)
+                        tips3).toHtmlSpanned(this)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
@@ -305,7 +304,7 @@ class SimultaneousInterpretationActivity : Hilt_SimultaneousInterpretationActivi
     }
 
     override fun initRequest() {
-        request {
+        subscribeUserInfo {
             // User Info Request
             viewModel.userInfoLive.value = profileUserInfo.isVip
         }
@@ -318,8 +317,8 @@ class SimultaneousInterpretationActivity : Hilt_SimultaneousInterpretationActivi
         // Other saves through the save button.
         if (viewModel.isOverOneSecond) {
             recorderSaveDialog.showDialog(
-                    canceledOnTouchOutside = true,
-                    dialogButtonListener = {
+                    isThreeButton = true,
+                    callback = {
                         when (it) {
                             EnDialogButton.Ok -> {
                                 finish()
@@ -350,7 +349,7 @@ class SimultaneousInterpretationActivity : Hilt_SimultaneousInterpretationActivi
         // With the keyboard open, the window pans instead of resizing, which keeps the layout from
         // being squeezed.
         window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
-        viewModel.attachHost(viewModelHost)
+        viewModel.setViewCallbackEmitter(boundViewCallbackEmitter)
 
         // 设置标题栏
         initTitleViews()
@@ -435,7 +434,7 @@ class SimultaneousInterpretationActivity : Hilt_SimultaneousInterpretationActivi
 
         // When the keyboard closes, the title field loses focus and the typed title is committed
         // to fileNameLive.
-        softKeyBoardChangeListener.keyboardVisibleState.observe(this) {
+        softKeyBoardChangeListener.getKeyboardVisibleState().observe(this) {
             if (!it) {
                 binding.titleLayout.titleBarText.hideFocusAndHideCursor()
                 binding.volumeView.callOnClick()
@@ -453,7 +452,7 @@ class SimultaneousInterpretationActivity : Hilt_SimultaneousInterpretationActivi
             if (it > 60000L) {
                 if (!profileUserInfo.isVip) {
                     viewModel.stopRecording()
-                    if (isActivityVisible()) {
+                    if (isActivityResumed) {
                         // progressLive carries a string resource id. The observer below passes it
                         // to the pay screen as the title, which tells the pay screen which entry
                         // point opened it.
@@ -478,7 +477,7 @@ class SimultaneousInterpretationActivity : Hilt_SimultaneousInterpretationActivi
                                     R.string.statistic_trigger_limit)
                             ProfileApp.getInstance().isTriggerLimitTime = true
                         }
-                        viewModel.onTimeLimitTriggered()
+                        viewModel.stopRecognize()
                         val currentJob = timeLimitJob
                         // At most one tip job runs at a time. A new job starts only when there is
                         // none yet or the previous one has ended as cancelled.
@@ -551,13 +550,13 @@ class SimultaneousInterpretationActivity : Hilt_SimultaneousInterpretationActivi
         }
 
         binding.btnFullScreen.setOnClickListener {
-            fullScreenContentDialog.show2(this)
+            fullScreenContentDialog.showFullScreen(this)
         }
 
-        viewModel.stringHighLighter.highlightedText.observe(this) {
+        viewModel.stringHighLighter.liveText.observe(this) {
             fullScreenContentDialog.setRecognizeText(it)
         }
-        viewModel.stringLiveChanger.changedText.observe(this) {
+        viewModel.stringLiveChanger.liveText.observe(this) {
             fullScreenContentDialog.setTranslateText(it)
         }
 

@@ -102,40 +102,40 @@ class TranslateActivity : Hilt_TranslateActivity() {
             add(
                 eventBus.observeToast(TranslateViewModel::class.java)
                     .subscribe {
-                        showToast(it)
+                        onToastEvent(it)
                     }
 
             )
             add(
                 eventBus.observeDialog(TranslateViewModel::class.java)
                     .subscribe {
-                        showDialog(it)
+                        onDialogEvent(it)
                     }
             )
             add(
                 eventBus.observePermission(TranslateViewModel::class.java)
                     .subscribe {
-                        permissionCheck(it)
+                        onPermissionEvent(it)
                     }
             )
 
             // These use-case events come from transientDataProvider rather than the view event
             // bus. Each event opens its own dialog or the purchase page.
             add(
-                transientDataProvider.observe(TranslateDialogUseCase::class.java)
+                transientDataProvider.useCaseObservable(TranslateDialogUseCase::class.java)
                     .subscribe {
                         showSelectDialog(it)
                     }
             )
 
             add(
-                transientDataProvider.observe(TranslateToBuyUseCase::class.java)
+                transientDataProvider.useCaseObservable(TranslateToBuyUseCase::class.java)
                     .subscribe {
                         goToBuyActivity(it)
                     }
             )
             add(
-                transientDataProvider.observe(TranslateLastChangeDialogUseCase::class.java).subscribe {
+                transientDataProvider.useCaseObservable(TranslateLastChangeDialogUseCase::class.java).subscribe {
                     showLastChangeDialog(it)
                 }
             )
@@ -166,7 +166,7 @@ class TranslateActivity : Hilt_TranslateActivity() {
 
     private fun showEditDialog(item: TranslateItemViewModel, sourceString: String) {
         startActivityForResultWithCallback(
-            StringEditActivity.newIntent(
+            StringEditActivity.createIntent(
                 this@TranslateActivity,
                 sourceString,
             )
@@ -340,7 +340,7 @@ class TranslateActivity : Hilt_TranslateActivity() {
 
         // The emitter is bound before the layout gets the view model, so events sent while binding
         // can reach this activity.
-        viewModel.bindEmitter(viewEmitter)
+        viewModel.setViewCallbackEmitter(boundViewCallbackEmitter)
         binding.viewModel = viewModel
         // A true signal flips the low-volume tip between shown and hidden, so two true emissions
         // in a row hide it again; a false signal always hides it.

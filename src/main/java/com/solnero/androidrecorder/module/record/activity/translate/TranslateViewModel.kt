@@ -181,12 +181,12 @@ class TranslateViewModel @ViewModelInject constructor(
         // stopVoiceTranslation.
         val presenter = presenter ?: return
         //音量强弱
-        addDisposable(presenter.getVolumeSubject()
+        addDisposable(presenter.volumeSubject
             .subscribe { volume ->
                 updateVolumeLevel(volume.ret, volume.bytes)
             })
         //用于纠正识别的结果
-        addDisposable(presenter.getResultSubject()
+        addDisposable(presenter.resultSubject
             .subscribe { result ->
                 LOG.e(
                     TAG,
@@ -219,7 +219,7 @@ class TranslateViewModel @ViewModelInject constructor(
             })
         //用于给用户一个正在识别中的提示
         addDisposable(
-            presenter.getStatusSubject()
+            presenter.statusSubject
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { status ->
@@ -369,11 +369,11 @@ class TranslateViewModel @ViewModelInject constructor(
             R.string.statistic_translate_activity_aname,
             R.string.statistic_more
         )
-        b.isTranslating = !b.isTranslating
+        b.translating = !b.translating
         LOG.e(TAG, "onLeftItemMenuBtnClick closed" + b.wavFileName)
         // Publishes the same item after isTranslating has been flipped.
         itemLiveData.value = b
-        b.isActive = false
+        b.active = false
         adapter.notifyDataSetChanged()
     }
 
@@ -381,8 +381,7 @@ class TranslateViewModel @ViewModelInject constructor(
      * 点击翻译，保存到数据库
      */
     fun translateItemText(b: TranslateItemViewModel) {
-        trackTranslateLanguageEvent(
-            appContext,
+        appContext.trackTranslateLanguageEvent(
             b.sourceLanguage,
             b.targetLanguage,
             R.string.statistic_translate
@@ -396,8 +395,7 @@ class TranslateViewModel @ViewModelInject constructor(
                 .subscribe(
                     { bean -> handleTranslateSuccess(bean, b) },
                     { throwable ->
-                        trackTranslateLanguageEvent(
-                            appContext,
+                        appContext.trackTranslateLanguageEvent(
                             b.sourceLanguage,
                             b.targetLanguage,
                             R.string.statistic_translate_fail
@@ -638,7 +636,7 @@ class TranslateViewModel @ViewModelInject constructor(
             }
         }
         // The playing flag is only updated for currentItem, the item most recently started here.
-        audioPlayer.setListener(object : HdMediaPlayerAListener {
+        audioPlayer.setCallback(object : HdMediaPlayerAListener {
             override fun onHdMediaPlayerAStart() {
                 currentItem?.playing?.set(true)
             }
@@ -815,8 +813,7 @@ class TranslateViewModel @ViewModelInject constructor(
         // makes a retry do nothing.
         if (b.state.get() == -1) {
             //翻译失败重试
-            trackTranslateLanguageEvent(
-                appContext,
+            appContext.trackTranslateLanguageEvent(
                 b.sourceLanguage,
                 b.targetLanguage,
                 R.string.statistic_translate_fail_retry
@@ -824,8 +821,7 @@ class TranslateViewModel @ViewModelInject constructor(
             translateItemText(b)
         } else if (b.state.get() == -10) {
             //合成失败重试
-            trackTranslateLanguageEvent(
-                appContext,
+            appContext.trackTranslateLanguageEvent(
                 b.sourceLanguage,
                 b.targetLanguage,
                 R.string.statistic_to_voice_fail_retry
@@ -990,15 +986,14 @@ class TranslateViewModel @ViewModelInject constructor(
             return
         }
         val permissionEvent = PermissionEvent(this)
-        permissionEvent.setPermissions(
+        permissionEvent.permissions =
             arrayOf(
                 Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
-        )
         // Recording starts or stops only after the permission callback, never directly from the
         // tap.
-        permissionEvent.setCallback{
+        permissionEvent.callback = {
             toggleRecording(leftSpeaking)
         }
         eventBus.postPermission(permissionEvent)
@@ -1015,13 +1010,12 @@ class TranslateViewModel @ViewModelInject constructor(
             return
         }
         val permissionEvent = PermissionEvent(this)
-        permissionEvent.setPermissions(
+        permissionEvent.permissions =
             arrayOf(
                 Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
-        )
-        permissionEvent.setCallback {
+        permissionEvent.callback = {
             toggleRecording(rightSpeaking)
         }
         eventBus.postPermission(permissionEvent)
