@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.solnero.androidrecorder.R;
 import com.solnero.androidrecorder.module.record.activity.recorderPrompt.PrompterSetViewModel;
-import com.solnero.androidrecorder.view.seekbar.FontSizeSeekBar;
+import com.solnero.androidrecorder.view.text.FontSizeView;
 import com.solnero.androidrecorder.view.seekbar.ScrollSpeedSeekBar;
 
 /**
@@ -30,13 +30,13 @@ public abstract class ActivityPrompterSetBinding extends ViewDataBinding {
   public final ImageView btnSpeedIncrease;
 
   @NonNull
-  public final FontSizeSeekBar fsvFontSize;
+  public final FontSizeView fsvFontSize;
 
   @NonNull
   public final ScrollSpeedSeekBar fsvScrollSpeed;
 
   @NonNull
-  public final TextView view2;
+  public final TextView inputView;
 
   @NonNull
   public final ImageView ivDividerFontSize;
@@ -57,7 +57,7 @@ public abstract class ActivityPrompterSetBinding extends ViewDataBinding {
   public final ScrollView scrollView;
 
   @NonNull
-  public final TextView view1;
+  public final TextView textView;
 
   @NonNull
   public final LayoutTitleBarBinding titleLayout;
@@ -80,16 +80,16 @@ public abstract class ActivityPrompterSetBinding extends ViewDataBinding {
   protected ActivityPrompterSetBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView btnSpeedDecrease,
       ImageView btnSpeedIncrease,
-      FontSizeSeekBar fsvFontSize,
+      FontSizeView fsvFontSize,
       ScrollSpeedSeekBar fsvScrollSpeed,
-      TextView view2,
+      TextView inputView,
       ImageView ivDividerFontSize,
       ImageView ivDividerScrollSpeed,
       ImageView ivFillView,
       ConstraintLayout layoutBottom,
       ConstraintLayout mboundView0,
       ScrollView scrollView,
-      TextView view1,
+      TextView textView,
       LayoutTitleBarBinding titleLayout,
       TextView tvScrollDelay,
       TextView view4,
@@ -100,14 +100,14 @@ public abstract class ActivityPrompterSetBinding extends ViewDataBinding {
     this.btnSpeedIncrease = btnSpeedIncrease;
     this.fsvFontSize = fsvFontSize;
     this.fsvScrollSpeed = fsvScrollSpeed;
-    this.view2 = view2;
+    this.inputView = inputView;
     this.ivDividerFontSize = ivDividerFontSize;
     this.ivDividerScrollSpeed = ivDividerScrollSpeed;
     this.ivFillView = ivFillView;
     this.layoutBottom = layoutBottom;
     this.mboundView0 = mboundView0;
     this.scrollView = scrollView;
-    this.view1 = view1;
+    this.textView = textView;
     this.titleLayout = titleLayout;
     this.tvScrollDelay = tvScrollDelay;
     this.view4 = view4;

@@ -54,7 +54,7 @@ public class ActivityPrompterSetBindingImpl extends ActivityPrompterSetBinding i
         super(bindingComponent, root, 2
             , (android.widget.ImageView) bindings[3]
             , (android.widget.ImageView) bindings[5]
-            , (com.solnero.androidrecorder.view.seekbar.FontSizeSeekBar) bindings[11]
+            , (com.solnero.androidrecorder.view.text.FontSizeView) bindings[11]
             , (com.solnero.androidrecorder.view.seekbar.ScrollSpeedSeekBar) bindings[14]
             , (android.widget.TextView) bindings[2]
             , (android.widget.ImageView) bindings[12]
@@ -76,8 +76,8 @@ public class ActivityPrompterSetBindingImpl extends ActivityPrompterSetBinding i
         this.btnSpeedIncrease.setTag(null);
         this.mboundView0.setTag(null);
         this.tvScrollDuration.setTag(null);
-        this.tvScrollSetting.setTag(null);
-        this.tvTextSize.setTag(null);
+        this.inputView.setTag(null);
+        this.textView.setTag(null);
         setRootTag(root);
         // The ids 1 and 2 choose the branch taken in _internalCallbackOnClick.
         mCallback1 = new com.solnero.androidrecorder.generated.callback.OnClickListener(this, 1);
@@ -193,7 +193,7 @@ public class ActivityPrompterSetBindingImpl extends ActivityPrompterSetBinding i
 
                     if (viewModel != null) {
                         // read viewModel.textSize
-                        viewModelTextSize1 = viewModel.getTextSize();
+                        viewModelTextSize1 = viewModel.getFontSize();
                     }
                     // This also runs with null, so the observer follows whatever LiveData the
                     // current view model holds.
@@ -213,7 +213,7 @@ public class ActivityPrompterSetBindingImpl extends ActivityPrompterSetBinding i
 
                     if (viewModel != null) {
                         // read viewModel.scrollDurationVis
-                        viewModelScrollDurationVis = viewModel.getScrollDurationVis();
+                        viewModelScrollDurationVis = viewModel.getLiveScrollDelaySecond();
                     }
                     updateLiveDataRegistration(1, viewModelScrollDurationVis);
 
@@ -239,12 +239,12 @@ public class ActivityPrompterSetBindingImpl extends ActivityPrompterSetBinding i
         // update together.
         if ((dirtyFlags & 0xeL) != 0) {
 
-            com.solnero.androidrecorder.bindingadapter.TimeAdapter.bindScrollDuration(this.tvScrollDuration, viewModelScrollDurationVisGetValue);
-            com.solnero.androidrecorder.bindingadapter.TimeAdapter.bindScrollSetting(this.tvScrollSetting, viewModelScrollDurationVisGetValue);
+            com.solnero.androidrecorder.bindingadapter.TimeAdapter.bindDelayTimeSecond(this.tvScrollDuration, viewModelScrollDurationVisGetValue);
+            com.solnero.androidrecorder.bindingadapter.TimeAdapter.bindScrollDelayHint(this.inputView, viewModelScrollDurationVisGetValue);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            com.solnero.androidrecorder.bindingadapter.WidgetBindingAdapter.setTextSize(this.tvTextSize, viewModelTextSize);
+            com.solnero.androidrecorder.bindingadapter.WidgetBindingAdapter.bindTextSizeSp(this.textView, viewModelTextSize);
         }
     }
 
@@ -265,7 +265,7 @@ public class ActivityPrompterSetBindingImpl extends ActivityPrompterSetBinding i
 
 
 
-                    viewModel.decreaseSpeed();
+                    viewModel.decreaseDelaySecond();
                 }
                 break;
             }
@@ -283,7 +283,7 @@ public class ActivityPrompterSetBindingImpl extends ActivityPrompterSetBinding i
 
 
 
-                    viewModel.increaseSpeed();
+                    viewModel.increaseDelaySecond();
                 }
                 break;
             }

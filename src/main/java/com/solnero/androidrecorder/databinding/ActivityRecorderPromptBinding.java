@@ -67,6 +67,12 @@ public abstract class ActivityRecorderPromptBinding extends ViewDataBinding {
     @NonNull
     public final VoiceLineWaveView volumeView;
 
+    @NonNull
+    public final LinearLayout layoutEdit;
+
+    @NonNull
+    public final TextView tvClear;
+
     /**
      * Written through setViewModel, so assigning it directly skips the dirty mark and the rebind
      * request.

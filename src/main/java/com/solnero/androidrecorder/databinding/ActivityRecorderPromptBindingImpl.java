@@ -33,12 +33,14 @@ public class ActivityRecorderPromptBindingImpl extends ActivityRecorderPromptBin
         sViewsWithIds.put(R.id.title_text, 12);
         sViewsWithIds.put(R.id.subtitle_text, 13);
         sViewsWithIds.put(R.id.volume_view, 14);
+        sViewsWithIds.put(R.id.layout_edit, 15);
+        sViewsWithIds.put(R.id.tv_clear, 16);
     }
 
     private long mDirtyFlags = -1L;
 
     public ActivityRecorderPromptBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 17, null, sViewsWithIds));
     }
 
     private ActivityRecorderPromptBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -56,7 +58,9 @@ public class ActivityRecorderPromptBindingImpl extends ActivityRecorderPromptBin
             , bindings[11] != null ? com.solnero.androidrecorder.databinding.LayoutEditTitleBarBinding.bind((View) bindings[11]) : null
             , (android.widget.TextView) bindings[12]
             , (android.widget.TextView) bindings[13]
-            , (com.solnero.androidrecorder.view.volume.VoiceLineWaveView) bindings[14]);
+            , (com.solnero.androidrecorder.view.volume.VoiceLineWaveView) bindings[14]
+            , (android.widget.LinearLayout) bindings[15]
+            , (android.widget.TextView) bindings[16]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -41,7 +41,7 @@ public abstract class ActivityVoiceChangerRecorderBinding extends ViewDataBindin
     @NonNull
     public final TextView timerText;
     @NonNull
-    public final ConstraintLayout contentLayout;
+    public final ConstraintLayout layoutNoVipTip;
     @NonNull
     public final LottieAnimationView waveAnimation;
     @NonNull
@@ -56,7 +56,7 @@ public abstract class ActivityVoiceChangerRecorderBinding extends ViewDataBindin
     @NonNull
     public final LayoutEditTitleBarBinding titleLayout;
     @NonNull
-    public final TextView saveText;
+    public final TextView tvNotStartTips;
     @NonNull
     public final TextView shareText;
     @NonNull
@@ -71,9 +71,9 @@ public abstract class ActivityVoiceChangerRecorderBinding extends ViewDataBindin
     protected ActivityVoiceChangerRecorderBinding(Object _bindingComponent, View _root, int _localFieldCount,
         ImageView backImage, TextView titleText, Button btnJoinVip, TextView statusText,
         LinearLayout controlLayout, ImageView ivGuide, ImageView effectImage,
-        TextView timerText, ConstraintLayout contentLayout, LottieAnimationView waveAnimation,
+        TextView timerText, ConstraintLayout layoutNoVipTip, LottieAnimationView waveAnimation,
         TextView hintText, TextView durationText, ImageView settingsImage,
-        LayoutEditTitleBarBinding titleLayout, TextView saveText, TextView shareText,
+        LayoutEditTitleBarBinding titleLayout, TextView tvNotStartTips, TextView shareText,
         TextView tvSoundEffectSet, VoiceLineWaveView volumeView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.backImage = backImage;
@@ -84,13 +84,13 @@ public abstract class ActivityVoiceChangerRecorderBinding extends ViewDataBindin
         this.ivGuide = ivGuide;
         this.effectImage = effectImage;
         this.timerText = timerText;
-        this.contentLayout = contentLayout;
+        this.layoutNoVipTip = layoutNoVipTip;
         this.waveAnimation = waveAnimation;
         this.hintText = hintText;
         this.durationText = durationText;
         this.settingsImage = settingsImage;
         this.titleLayout = titleLayout;
-        this.saveText = saveText;
+        this.tvNotStartTips = tvNotStartTips;
         this.shareText = shareText;
         this.tvSoundEffectSet = tvSoundEffectSet;
         this.volumeView = volumeView;

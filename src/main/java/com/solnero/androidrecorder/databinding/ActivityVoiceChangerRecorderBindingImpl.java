@@ -73,7 +73,7 @@ public class ActivityVoiceChangerRecorderBindingImpl extends ActivityVoiceChange
         // Clears the tags that mapBindings used to locate slots 0 to 9.
         this.backImage.setTag(null);
         this.statusText.setTag(null);
-        this.contentLayout.setTag(null);
+        this.layoutNoVipTip.setTag(null);
         this.waveAnimation.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -81,7 +81,7 @@ public class ActivityVoiceChangerRecorderBindingImpl extends ActivityVoiceChange
         this.mboundView2.setTag(null);
         this.hintText.setTag(null);
         this.durationText.setTag(null);
-        this.saveText.setTag(null);
+        this.tvNotStartTips.setTag(null);
         this.shareText.setTag(null);
         setRootTag(root);
         // Forces the first pass to compute every bound view.
@@ -324,13 +324,13 @@ public class ActivityVoiceChangerRecorderBindingImpl extends ActivityVoiceChange
         }
 
         // Members see mboundView2 and shareText; non-members see backImage, waveAnimation and
-        // saveText. INVISIBLE keeps the hidden views' layout space.
+        // tvNotStartTips. INVISIBLE keeps the hidden views' layout space.
         if ((dirtyFlags & 0x68L) != 0) {
 
             this.backImage.setVisibility(viewModelIsMemberViewINVISIBLEViewVISIBLE);
             this.waveAnimation.setVisibility(viewModelIsMemberViewINVISIBLEViewVISIBLE);
             this.mboundView2.setVisibility(viewModelIsMemberViewVISIBLEViewINVISIBLE);
-            this.saveText.setVisibility(viewModelIsMemberViewINVISIBLEViewVISIBLE);
+            this.tvNotStartTips.setVisibility(viewModelIsMemberViewINVISIBLEViewVISIBLE);
             this.shareText.setVisibility(viewModelIsMemberViewVISIBLEViewINVISIBLE);
         }
         if ((dirtyFlags & 0x69L) != 0) {
@@ -345,8 +345,8 @@ public class ActivityVoiceChangerRecorderBindingImpl extends ActivityVoiceChange
         }
         if ((dirtyFlags & 0x64L) != 0) {
 
-            // GONE removes contentLayout from the layout, unlike the INVISIBLE toggles above.
-            this.contentLayout.setVisibility(viewModelIsContentHiddenViewGONEViewVISIBLE);
+            // GONE removes layoutNoVipTip from the layout, unlike the INVISIBLE toggles above.
+            this.layoutNoVipTip.setVisibility(viewModelIsContentHiddenViewGONEViewVISIBLE);
         }
         // 0x62 = 0x40 + 0x20 + duration 0x02, so a change to isRecording alone leaves these texts
         // untouched. shareText also takes its visibility from the member block.

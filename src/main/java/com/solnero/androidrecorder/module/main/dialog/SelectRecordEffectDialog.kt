@@ -25,7 +25,7 @@ class SelectRecordEffectDialog constructor(
     private val assertFileCopy: AssertFileCopy,
 ) : Hilt_SelectRecordEffectDialog<DialogSelectRecordEffectBinding>(R.layout.dialog_select_record_effect), OkDialogClickInterface {
     private var selectedItem: SoundEffectItem? = null
-    private var itemCallback: ((item: SoundEffectItem?) -> Unit?)? = null
+    private var itemCallback: ((item: SoundEffectItem) -> Unit?)? = null
     private var visibilityCallback:((isVisible: Boolean) -> Unit)?=null
     private val recordingState=MutableLiveData(false)
 
@@ -57,7 +57,7 @@ class SelectRecordEffectDialog constructor(
      * Reads the saved effect into the selection on every showing, so clicks from an earlier
      * showing that were never confirmed are dropped.
      */
-    fun showEffectDialog(activity: FragmentActivity, isRecording: Boolean, callback:((item: SoundEffectItem?) -> Unit)?) {
+    fun showEffectDialog(activity: FragmentActivity, isRecording: Boolean, callback:((item: SoundEffectItem) -> Unit)?) {
         super.show(activity)
         itemCallback=callback
         visibilityCallback?.invoke(true)

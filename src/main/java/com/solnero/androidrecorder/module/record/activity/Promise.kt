@@ -12,6 +12,14 @@ class Promise<T>(private var data: T?, private val error: AppException?) {
     }
 
     /**
+     * The handler runs only when data is held; the promise is returned for catchError.
+     */
+    fun then(handler: (T & Any) -> Unit): Promise<T> {
+        data?.let { handler(it) }
+        return this
+    }
+
+    /**
      * An error passes through unchanged, null data becomes an error with code -1, and anything
      * thrown by func is wrapped as AppException.
      */

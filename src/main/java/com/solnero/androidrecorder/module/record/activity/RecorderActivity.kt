@@ -289,7 +289,7 @@ class RecorderActivity : Hilt_RecorderActivity(), AudioRecorderModelCallback {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_recorder)
         binding.lifecycleOwner = this
         binding.setViewModel(viewModel)
-        viewModel.init(initParams())
+        lifecycle.addObserver(viewModel)
     }
 
     override fun onDestroy() {

@@ -87,7 +87,7 @@ class RecognizeLanguageGoogleAdapter :
     private fun selectLanguage(bean: RecognizeLanguageBean) {
         //清除选择的选项
         selectedList.forEach {
-            it.selected = false
+            it.isSelected = false
         }
         // Only beans picked through this adapter are unflagged; any other bean with selected set
         // keeps it.
@@ -95,7 +95,7 @@ class RecognizeLanguageGoogleAdapter :
 
 
         //设置新选择的
-        bean.selected = true
+        bean.isSelected = true
         selectedList.add(bean)
 
         //保存

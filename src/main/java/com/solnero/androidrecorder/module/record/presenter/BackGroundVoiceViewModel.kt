@@ -15,7 +15,7 @@ class BackGroundVoiceViewModel @ViewModelInject constructor(
     val backgroundVoiceLiveData = MutableLiveData<List<BackGroundVoiceData>>()
     fun doRequest() {
         launch {
-            this.call(true) {
+            call(true) {
                 mHttpRepository.bgmusic()
             }
                 .then {

@@ -343,11 +343,11 @@ class RecordAndTranslatingViewModel @ViewModelInject constructor(
         if (isTencent) {
             // On the Tencent path the recorder is not started here; audio reaches the request
             // through audioDataSource, which is built on audioRecorderModel.
-            audioRecorderModel.pause = true
+            audioRecorderModel.paused = true
             startTxTranscribe()
             onTxStart()
         } else {
-            audioRecorderModel.pause = false
+            audioRecorderModel.paused = false
             startAliTranscribe()
             audioRecorderModel.startRecord()
         }
@@ -869,7 +869,7 @@ class RecordAndTranslatingViewModel @ViewModelInject constructor(
             if (isSaving) {
                 isSaving = false
                 // Set before stopRecordingSession so the data source sees the stop request first.
-                audioDataSource.isStopRequested = true
+                audioDataSource.setStopRequested(true)
                 stopRecordingSession()
             }
         }

@@ -32,7 +32,7 @@ class SharePdfModel @Inject constructor(
      */
     private fun showProgressDialog(@EnShareFileType fileType: Int) {
         progressDialog.apply {
-            autoProgress = true
+            setAutoProgress(true)
             // 2: Word, 6: PDF
             when (fileType) {
                 6 -> {
@@ -42,8 +42,8 @@ class SharePdfModel @Inject constructor(
                     setMessage(R.string.word_file_creating)
                 }
             }
-            max = 99F
-            progress = 0F
+            setMax(99F)
+            setProgress(0F)
             show()
         }
     }

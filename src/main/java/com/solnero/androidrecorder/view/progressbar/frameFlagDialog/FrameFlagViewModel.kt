@@ -86,20 +86,20 @@ class FrameFlagViewModel @ViewModelInject constructor(
         tagItems.clear()
         for (tagBean in listData) {
             val item = FrameFlagItemViewModel()
-            item.position = tagBean.position
-            item.info.set(tagBean.info)
+            item.position = tagBean.getPosition()
+            item.info.set(tagBean.getInfo())
             //按帧位置计算时间
             item.timeLong =
-                tagBean.position.toLong() * (1000 / RecordParamConfig.getFramesPerSecond())
+                tagBean.getPosition().toLong() * (1000 / RecordParamConfig.getFramesPerSecond())
             val timeStr =
-                formatTime(tagBean.position.toLong() * (1000 / RecordParamConfig.getFramesPerSecond()))
+                formatTime(tagBean.getPosition().toLong() * (1000 / RecordParamConfig.getFramesPerSecond()))
             // A stored time string takes priority: both the shown text and timeLong come from the
             // saved bean, not from the frame position.
-            if (TextUtils.isEmpty(tagBean.time))
+            if (TextUtils.isEmpty(tagBean.getTime()))
                 item.time.set(timeStr)
             else {
-                item.time.set(tagBean.time)
-                item.timeLong = tagBean.timeLong
+                item.time.set(tagBean.getTime())
+                item.timeLong = tagBean.getTimeLong()
             }
             tagItems.add(item)
         }

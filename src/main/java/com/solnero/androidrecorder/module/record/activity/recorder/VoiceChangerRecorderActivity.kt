@@ -225,7 +225,7 @@ class VoiceChangerRecorderActivity : Hilt_VoiceChangerRecorderActivity() {
                     viewModel.stopEnabledLiveData.value = true
                     viewModel.startRecording(this@VoiceChangerRecorderActivity)
                 } else {
-                    if (viewModel.isRecording) {
+                    if (viewModel.recordingLiveData.value == true) {
                         viewModel.stopRecording(this@VoiceChangerRecorderActivity)
                         // After an active recording stops, the save-button path runs so the
                         // capture is kept rather than lost.
@@ -375,14 +375,14 @@ class VoiceChangerRecorderActivity : Hilt_VoiceChangerRecorderActivity() {
             })
         // Free users are cut off once the reported time passes 1_000 * 60 = 60000; a value of
         // exactly 60000 still records. VIP users are never stopped here. The pay prompt is posted
-        // only when shouldShowOneMinuteTip is set.
+        // only while the screen is resumed.
         liveRecorderTimeObserver = Observer {
             LOG.e("VoiceChangerRecorderActivity", "liveRecorderTime $it ")
             if (it > 1_000 * 60) {
                 if (!profileUserInfo.isVip) {
                     //触发超长时间录制限制
                     viewModel.stopRecording(this@VoiceChangerRecorderActivity)
-                    if (shouldShowOneMinuteTip) {
+                    if (isActivityResumed) {
                         viewModel.progressLiveData.postValue(R.string.statistic_voice_changer_1_min)
                     }
                 }
@@ -463,7 +463,7 @@ class VoiceChangerRecorderActivity : Hilt_VoiceChangerRecorderActivity() {
         // A lifecycle owner is needed for LiveData expressions in the layout to refresh.
         binding.setLifecycleOwner(this)
         binding.setViewModel(viewModel)
-        viewModel.init(appContext)
+        lifecycle.addObserver(viewModel)
         // The effect assets are copied at creation, before the effect dialog can be opened.
         selectRecordEffectDialog.copyAssets()
         showNotStartTips()

@@ -39,9 +39,9 @@ class PrompterSetActivity : Hilt_PrompterSetActivity() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_prompter_set);
         binding.viewModel = viewModel
         binding.setLifecycleOwner(this);
-        binding.layoutTitle.tvTitle.setText(R.string.prompter_set)
+        binding.titleLayout.titleBarText.setText(R.string.prompter_set)
 
-        binding.layoutTitle.ivBack.setOnClickListener {
+        binding.titleLayout.btnTitleBarBack.setOnClickListener {
             onBackPressed()
         }
         //////////////////font size Slide/////////////////////////////////
@@ -55,9 +55,9 @@ class PrompterSetActivity : Hilt_PrompterSetActivity() {
             //更新显示
             viewModel.fontSize.value = sizeSp
             // 设置点击
-            binding.fontSizeSlider.setDefaultPosition(position)
+            binding.fsvFontSize.setDefaultPosition(position)
             // Each change saves the size and restarts scrolling from the top with the new layout.
-            binding.fontSizeSlider.setChangeCallbackListener {
+            binding.fsvFontSize.setChangeCallbackListener {
                 val fontSp = fontSizeSpSetter.selectFontSize(it)
                 binding.textView.setLineSpacing(
                     fontSizeSpSetter.getFontSpacing(),

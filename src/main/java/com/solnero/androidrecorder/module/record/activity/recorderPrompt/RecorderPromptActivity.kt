@@ -121,7 +121,7 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderModel
 
 
     private fun hideLayout() {
-        setLayoutParamsHeightInConstraintLayout(binding.layoutEdit, 0F)
+        binding.layoutEdit.setLayoutParamsHeightInConstraintLayout(0F)
         binding.touchView.visibility = View.INVISIBLE
         // The guide animation is toggled only while it is not GONE and before the first recording;
         // after that it stays as the permission step left it.
@@ -138,7 +138,7 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderModel
     private fun showLayout() {
         // 130 is the expanded height of the edit panel; hideLayout collapses it to 0 while the
         // keyboard is up.
-        setLayoutParamsHeightInConstraintLayout(binding.layoutEdit, 130F)
+        binding.layoutEdit.setLayoutParamsHeightInConstraintLayout(130F)
         binding.touchView.visibility = View.VISIBLE
         if (binding.lottieView.visibility != View.GONE && !titleInitialized) {
             binding.lottieView.visibility = View.VISIBLE

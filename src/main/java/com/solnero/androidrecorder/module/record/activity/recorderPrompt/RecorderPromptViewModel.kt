@@ -141,7 +141,7 @@ class RecorderPromptViewModel @ViewModelInject constructor(
             HdTaskResult.Success
         )
         //创建文本文件对象
-        val recognizeFile = createRecognizeResultFile(destFile, EnVoiceOutputTextFormat.TEXT)
+        val recognizeFile = destFile.createRecognizeResultFile(EnVoiceOutputTextFormat.TEXT)
         // The whole recognized text becomes one subtitle spanning the full duration.
         val listData = ArrayList<Subtitle>().apply {
             add(createSubtitle(recognizeData, duration))
@@ -159,13 +159,13 @@ class RecorderPromptViewModel @ViewModelInject constructor(
         fileExtItem.filePath = destFile.absolutePath
         //文本文件的地址
         fileExtItem.recognizeFilePath = recognizeFile.absolutePath
-        fileExtItem.state = 20.toString()
+        fileExtItem.setState(20.toString())
         fileExtItem.tasktag = null
         fileExtItem.fileType = "RECORDER_PROMPT"
         //波形数据
-        fileExtItem.waveGraphPath = waveFile.absolutePath
+        fileExtItem.setWaveGraphPath(waveFile.absolutePath)
         //标记数据
-        fileExtItem.tagPath = tagFile.absolutePath
+        fileExtItem.setTagPath(tagFile.absolutePath)
         // Creation time comes from the service clock held by publicBeanManager, not the device
         // clock.
         fileExtItem.createTime = publicBeanManager.serverTimeMillis
