@@ -1604,6 +1604,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
 
       @Override
       public void injectRecordAndTranslatingActivity(RecordAndTranslatingActivity arg0) {
+        arg0.vipInfoRequest = DaggerAudioCovertApplication_HiltComponents_ApplicationC.this.vipInfoRequest();
       }
 
       @Override

@@ -53,6 +53,7 @@ import com.solnero.androidrecorder.module.record.presenter.RecordAndTranslatingV
 import com.solnero.androidrecorder.module.record.presenter.RecorderServiceModel
 import com.solnero.androidrecorder.network.beans.local.AliLanguageBean
 import com.solnero.androidrecorder.network.request.login.LoginModel
+import com.solnero.androidrecorder.network.request.pay.VipInfoRequest
 import com.solnero.androidrecorder.util.IdDisplayUtil
 import com.solnero.androidrecorder.util.LOG
 import com.solnero.androidrecorder.util.data.safeRemoveObserver
@@ -78,6 +79,7 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.io.File
+import javax.inject.Inject
 
 /**
  * Screen that records audio while showing live speech-to-text in an editable box. The record
@@ -110,6 +112,9 @@ class RecordAndTranslatingActivity : Hilt_RecordAndTranslatingActivity(), Google
 
     lateinit var binding: ActivityRecordAndTranslatingBinding
     val viewModel: RecordAndTranslatingViewModel by viewModels()
+
+    @Inject
+    lateinit var vipInfoRequest: VipInfoRequest
     private val loginModel: LoginModel by viewModels()
     private val fontSizeSpSetter: DefaultFontSizeSpSetter by lazy {
         DefaultFontSizeSpSetter(
@@ -953,12 +958,12 @@ class RecordAndTranslatingActivity : Hilt_RecordAndTranslatingActivity(), Google
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun subscribeLoginData() {
-        // loginLiveData mirrors the VIP flag each time user info arrives. requestUserInfo() then
-        // starts that refresh.
+        // loginLiveData mirrors the VIP flag each time user info arrives. The member profile
+        // request then starts that refresh.
         subscribeUserInfo {
             viewModel.loginLiveData.value = profileUserInfo.isVip
         }
-        loginModel.requestUserInfo()
+        vipInfoRequest.startRequest(getString(R.string.statistic_record_and_translating))
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)

@@ -760,7 +760,7 @@ class RecordAndTranslatingViewModel @ViewModelInject constructor(
         lastSubtitleEndTime = newSubtitle.endTime
     }
 
-    companion object
+    companion object {}
 
     /**
      * 释放资源

@@ -51,7 +51,7 @@ class PrompterSetActivity : Hilt_PrompterSetActivity() {
             val position = fontSizeSpSetter.findFontLevel(sizeSp)
             // Line spacing follows the stored level, so the preview matches the saved size before
             // the slider is touched.
-            binding.textView.setLineSpacing(fontSizeSpSetter.getFontSpacingByLevel(position), 1.0f)
+            binding.textView.setLineSpacing(fontSizeSpSetter.getFontSpacingByLevel(position).toFloat(), 1.0f)
             //更新显示
             viewModel.fontSize.value = sizeSp
             // 设置点击
@@ -60,7 +60,7 @@ class PrompterSetActivity : Hilt_PrompterSetActivity() {
             binding.fsvFontSize.setChangeCallbackListener {
                 val fontSp = fontSizeSpSetter.selectFontSize(it)
                 binding.textView.setLineSpacing(
-                    fontSizeSpSetter.getFontSpacing(),
+                    fontSizeSpSetter.getFontSpacing().toFloat(),
                     1.0f
                 )
 
