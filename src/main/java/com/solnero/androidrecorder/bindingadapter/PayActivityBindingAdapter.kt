@@ -356,13 +356,4 @@ object PayActivityBindingAdapter {
             view.setImageResource(R.drawable.ic_corner_default_promotion)
         }
     }
-
-    /**
-     * The loading image shows while a pay request is out.
-     */
-    @JvmStatic
-    @BindingAdapter("pay.loading", requireAll = true)
-    fun bindLoading(view: ImageView, loading: Boolean) {
-        view.visibility = if (loading) View.VISIBLE else View.GONE
-    }
 }
