@@ -195,6 +195,24 @@ public abstract class ActivityAudioReviewBinding extends ViewDataBinding {
   @NonNull
   public final AudioCropView waveView;
 
+  @NonNull
+  public final TextView btnPreview;
+
+  @NonNull
+  public final ImageView btnPause;
+
+  @NonNull
+  public final ImageView btnMore;
+
+  @NonNull
+  public final TextView btnToEdit;
+
+  @NonNull
+  public final ImageView btnFullScreen;
+
+  @NonNull
+  public final TextView tvRecordTextCount;
+
   /**
    * The layout variables live in these protected fields. Callers change them through the setters,
    * never by assigning the fields directly.
@@ -229,7 +247,7 @@ public abstract class ActivityAudioReviewBinding extends ViewDataBinding {
       ScrollView scrollViewRecognize, ScrollView scrollViewTranslate, SeekBar seekBar,
       LayoutEditTitleBarBinding titleBar, View topLine, TextView tvAudioName,
       TextView tvCurrentTime, TextView tvPlayState, TextView tvDuration, TextView tvRecognizeStatus,
-      TextView tvPlayTime, EditText tvTip, TextView tvTranslateResult, AudioCropView waveView) {
+      TextView tvPlayTime, EditText tvTip, TextView tvTranslateResult, AudioCropView waveView, TextView btnPreview, ImageView btnPause, ImageView btnMore, TextView btnToEdit, ImageView btnFullScreen, TextView tvRecordTextCount) {
     super(_bindingComponent, _root, _localFieldCount);
     this.bottomLine = bottomLine;
     this.btnConvertClose = btnConvertClose;
@@ -283,6 +301,12 @@ public abstract class ActivityAudioReviewBinding extends ViewDataBinding {
     this.tvTip = tvTip;
     this.tvTranslateResult = tvTranslateResult;
     this.waveView = waveView;
+    this.btnPreview = btnPreview;
+    this.btnPause = btnPause;
+    this.btnMore = btnMore;
+    this.btnToEdit = btnToEdit;
+    this.btnFullScreen = btnFullScreen;
+    this.tvRecordTextCount = tvRecordTextCount;
   }
 
   /**

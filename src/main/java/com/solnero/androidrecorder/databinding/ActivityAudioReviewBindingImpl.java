@@ -30,7 +30,7 @@ public class ActivityAudioReviewBindingImpl extends ActivityAudioReviewBinding {
 
     static {
         sIncludes = null;
-        // These ids fill slots 13 to 52. Slots 0 to 12 are found by their layout tags instead,
+        // These ids fill slots 13 to 58. Slots 0 to 12 are found by their layout tags instead,
         // which is why only those views get setTag(null) in the constructor.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.title_bar, 13);
@@ -73,13 +73,19 @@ public class ActivityAudioReviewBindingImpl extends ActivityAudioReviewBinding {
         sViewsWithIds.put(R.id.btn_record_and_translating, 50);
         sViewsWithIds.put(R.id.btn_convert_close, 51);
         sViewsWithIds.put(R.id.flag_dialog, 52);
+        sViewsWithIds.put(R.id.btn_preview, 53);
+        sViewsWithIds.put(R.id.btn_pause, 54);
+        sViewsWithIds.put(R.id.btn_more, 55);
+        sViewsWithIds.put(R.id.btn_to_edit, 56);
+        sViewsWithIds.put(R.id.btn_full_screen, 57);
+        sViewsWithIds.put(R.id.tv_record_text_count, 58);
     }
 
     public ActivityAudioReviewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 53 must stay one above the highest slot, 52. Otherwise mapBindings has no room for
-        // flag_dialog.
+        // 59 must stay one above the highest slot, 58. Otherwise mapBindings has no room for
+        // tv_record_text_count.
         this(bindingComponent, root, ViewDataBinding
-                .mapBindings(bindingComponent, root, 53, sIncludes, sViewsWithIds));
+                .mapBindings(bindingComponent, root, 59, sIncludes, sViewsWithIds));
     }
 
     private ActivityAudioReviewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -139,6 +145,12 @@ public class ActivityAudioReviewBindingImpl extends ActivityAudioReviewBinding {
                 , (android.widget.EditText) bindings[3]
                 , (android.widget.TextView) bindings[4]
                 , (com.solnero.androidrecorder.view.volume.AudioCropView) bindings[15]
+                , (android.widget.TextView) bindings[53]
+                , (android.widget.ImageView) bindings[54]
+                , (android.widget.ImageView) bindings[55]
+                , (android.widget.TextView) bindings[56]
+                , (android.widget.ImageView) bindings[57]
+                , (android.widget.TextView) bindings[58]
         );
         // Clearing the tags that located these views leaves View tags free for other use once
         // mapping is done.

@@ -3,6 +3,8 @@ package com.solnero.androidrecorder.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ScrollView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -17,29 +19,29 @@ import com.solnero.androidrecorder.R;
  */
 public abstract class DialogFullScreenContentBinding extends ViewDataBinding {
   @NonNull
-  public final View etRecognize;
+  public final TextView etRecognize;
 
   @NonNull
-  public final View etTranslate;
+  public final TextView etTranslate;
 
   @NonNull
   public final View fullScreenButton;
 
   @NonNull
-  public final View scrollViewRecognize;
+  public final ScrollView scrollViewRecognize;
 
   @NonNull
-  public final View scrollViewTranslate;
+  public final ScrollView scrollViewTranslate;
 
   @Bindable
   protected Object mDialog;
 
   protected DialogFullScreenContentBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      View etRecognize,
-      View etTranslate,
+      TextView etRecognize,
+      TextView etTranslate,
       View fullScreenButton,
-      View scrollViewRecognize,
-      View scrollViewTranslate) {
+      ScrollView scrollViewRecognize,
+      ScrollView scrollViewTranslate) {
     super(_bindingComponent, _root, _localFieldCount);
     this.etRecognize = etRecognize;
     this.etTranslate = etTranslate;

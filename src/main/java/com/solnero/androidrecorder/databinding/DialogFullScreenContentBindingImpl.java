@@ -34,11 +34,11 @@ public class DialogFullScreenContentBindingImpl extends DialogFullScreenContentB
 
     private DialogFullScreenContentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.view.View) bindings[1]
-            , (android.view.View) bindings[2]
+            , (android.widget.TextView) bindings[1]
+            , (android.widget.TextView) bindings[2]
             , (android.view.View) bindings[3]
-            , (android.view.View) bindings[4]
-            , (android.view.View) bindings[5]);
+            , (android.widget.ScrollView) bindings[4]
+            , (android.widget.ScrollView) bindings[5]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();

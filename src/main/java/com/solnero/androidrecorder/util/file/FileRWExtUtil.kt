@@ -220,12 +220,12 @@ object FileRWExtUtil {
     /**
      * A null or empty path gives an empty list.
      */
-    fun readShortList(filePath: String?): List<Short?> {
+    fun readShortList(filePath: String?): List<Short> {
         if (filePath == null || filePath.isEmpty()) {
             return ArrayList()
         }
         val shorts = readShorts(filePath)
-        val shortList: MutableList<Short?> = ArrayList()
+        val shortList: MutableList<Short> = ArrayList()
         for (s in shorts!!) {
             shortList.add(s)
         }
@@ -239,8 +239,8 @@ object FileRWExtUtil {
         return@withContext saveText(Gson().toJson(obj), path)
     }
 
-    fun shortArrayToList(shorts: ShortArray): MutableList<Short?> {
-        val shortList: MutableList<Short?> = java.util.ArrayList()
+    fun shortArrayToList(shorts: ShortArray): MutableList<Short> {
+        val shortList: MutableList<Short> = java.util.ArrayList()
         for (s in shorts) {
             shortList.add(s)
         }

@@ -34,6 +34,11 @@ public class ShareLimitInfoDialog extends BaseDialog {
     private void initView() {
         setCanceledOnTouchOutside(true);
         mBinding.okButton.setOnClickListener(this::onClickBtnOk);
+        setOnDismissListener(dialog -> {
+            if (callback != null) {
+                callback.onLimitDialogDismiss();
+            }
+        });
     }
 
     @SensorsDataInstrumented
@@ -90,5 +95,7 @@ public class ShareLimitInfoDialog extends BaseDialog {
 
     public interface ShareLimitInfoDialogCallback {
         void onShareTypeChosen(EnShareFunctionModelType type);
+
+        void onLimitDialogDismiss();
     }
 }

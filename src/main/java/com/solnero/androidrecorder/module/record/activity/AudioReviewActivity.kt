@@ -71,7 +71,6 @@ import com.solnero.androidrecorder.module.main.statistic.trackAudioDetailShare
 import com.solnero.androidrecorder.module.main.statistic.trackAudioReviewFileOperate
 import com.solnero.androidrecorder.module.main.statistic.openBuyPageForTranslate
 import com.solnero.androidrecorder.module.main.statistic.buySourcePageOf
-import com.solnero.androidrecorder.module.record.statistic.buyVipFromPrivateShare
 import com.solnero.androidrecorder.module.record.statistic.trackConvertClick
 import com.solnero.androidrecorder.module.record.statistic.trackToTextClick
 import com.solnero.androidrecorder.module.record.util.showImportLimitDialog
@@ -166,7 +165,8 @@ import androidx.databinding.DataBindingUtil
 import com.solnero.androidrecorder.data.enums.EnResultStatus
 import com.solnero.androidrecorder.data.usecase.RecognizeResultCase
 import com.solnero.androidrecorder.exception.ApiExceptionUtil
-import com.solnero.androidrecorder.function.app.window.WindowUtil
+import com.solnero.androidrecorder.view.titlebar.TitleBarUtil
+import com.airbnb.lottie.LottieDrawable
 import com.solnero.androidrecorder.function.db.utils.ext.setTranslateLanguage
 import com.solnero.androidrecorder.module.gotoMainActivityFileFragment
 import com.solnero.androidrecorder.module.main.util.AutoSplitBean
@@ -208,7 +208,9 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
      * 音频文件路径
      */
     internal var audioFilePath = ""
-    private var fileId = ""
+    // 文件类型 (the type reported on the buy page and in statistics)
+    internal var fileType = ""
+    internal var isFirstEnter = false
     // 录音的语音识别后的语言
     internal var recognizeLanguage = EnRecognizeLanguage.ZH
     private var subtitleList = ArrayList<Subtitle>()
@@ -218,13 +220,13 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
      * Dialogs are built on first use, not at construction, because they need this activity as
      * their context; each one is then reused for the activity's lifetime.
      */
-    private val mShareToAppSelectDialog by lazy {
+    internal val mShareToAppSelectDialog by lazy {
         ShareToAppSelectDialog(this@AudioReviewActivity)
     }
-    private val mShareSelectDefaultDialog by lazy {
+    internal val mShareSelectDefaultDialog by lazy {
         ShareSelectDefaultDialog(this@AudioReviewActivity)
     }
-    private val mGoogleShareSelectDialog by lazy {
+    internal val mGoogleShareSelectDialog by lazy {
         GoogleShareSelectDialog(this@AudioReviewActivity)
     }
     private val mCopyResultSelectDialog by lazy {
@@ -242,7 +244,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     private var isEdited = false
     private var editedFileExtItem: FileExtItem? = null
     private var argItem: AudioReviewArgItem? = null
-    private var isRecognizing = false
+    internal var isRecognizing = false
     private var isSeeking = false
     @Inject
     lateinit var audioShareModel: AudioShareModel
@@ -258,7 +260,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
      * Reading this before it is assigned throws UninitializedPropertyAccessException.
      */
     internal lateinit var mBinding: ActivityAudioReviewBinding
-    private var audioJob: Job? = null
+    internal var audioJob: Job? = null
 
     @Inject
     lateinit var audioContentShareModel: AudioContentShareModel
@@ -288,7 +290,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     private val mOkCancelDialog by lazy {
         OkCancelDialog(this@AudioReviewActivity)
     }
-    private val mAudioRecognizeDialog by lazy {
+    internal val mAudioRecognizeDialog by lazy {
         AudioRecognizeDialog(this@AudioReviewActivity)
     }
     private val mCancelRecognizeDialog by lazy {
@@ -297,7 +299,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     private val mOkCancelReEdit by lazy {
         OkCancelDialog(this@AudioReviewActivity)
     }
-    private val playerSetDialog by lazy {
+    internal val playerSetDialog by lazy {
         PlayerSetDialog(this@AudioReviewActivity)
     }
     private val frameFlagDialog by lazy {
@@ -369,7 +371,6 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     internal lateinit var mAudioReviewArgItem: AudioReviewArgItem
     private var resultFlag = false
     private var currentJob: Job? = null
-    private var sourceType: String? = null
     private var extraResultText: String? = null
     private var statusFlag = false
     private var mFileName: String? = null
@@ -379,10 +380,16 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     private var mPlaySpeed: Float = 1.0f
     private var mPlayPosition: Int = 0
     // 翻译结果
-    private var audioTitle2: String = ""
+    internal var translateFilePath: String = ""
     // 识别结果
     // 保存SRT文件的路径
-    private var srtFilePath: String = ""
+    internal var srtFilePath: String = ""
+    // 识别结果按段落换行
+    internal var isAutoWarp = false
+    private var translateLoading = false
+    /** Player progress as a fraction of the duration, and the seek bar position it gives. */
+    internal var playbackFraction = 0f
+    internal var seekBarProgress = 0
     /**
      * Entries are deduplicated by FileExtra's equals and hashCode.
      */
@@ -392,11 +399,10 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     /**
      * 字幕列表
      */
-    private var subtitles: ArrayList<Subtitle>? = null
+    private var subtitles: ArrayList<Subtitle> = ArrayList()
     private var isTranslating = false
     private var isEditable = false
-    private val contentTextWatcher: TextWatcher
-    private lateinit var mRenameCache: FileExtItem
+    internal lateinit var mRenameCache: FileExtItem
     /**
      * 定位高亮
      */
@@ -407,7 +413,6 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     private var scrollSecond: Float = 0f
     private var isStarted: Boolean = false
     private var isFinished: Boolean = false
-    private val fileSelectViewModel: AudioFileSelectViewModel by viewModels()
     internal val viewModel: AudioReviewViewModel by viewModels()
     private val dialogsViewModel: AudioReviewDialogsViewModel by viewModels()
     private var translateInAnimation: Animation? = null
@@ -464,7 +469,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                     // file-library source; VIP users retry the edit state instead.
                     if (!profileUserInfo.isVip()) {
                         buyVipFromToTextClick(
-                            fileId,
+                            fileType,
                             EnSubItemSourceType.FILE_LIBRARY
                         )
                     } else {
@@ -501,9 +506,9 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         // the purchase flow for this file instead.
         audioShareModel.linkBeanLiveData().observe(this) { bean ->
             if (profileUserInfo.isVip()) {
-                privateShare.share(this, audioShareModel.shareFunctionType(), bean)
+                audioPrivateShare.share(this, audioShareModel.shareFunctionType(), bean)
             } else {
-                buyVipFromPrivateShare(this, fileId, EnSubItemSourceType.AUDIO_DETAIL)
+                buyVipFromPrivacyLinkShare(fileType, EnSubItemSourceType.AUDIO_DETAIL)
             }
         }
         audioShareModel.shareResultLiveData().observe(this) { }
@@ -594,7 +599,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                 audioFilePath,
                 R.string.statistic_file_library
             )
-        }, PermissionCheckModel.fileLibraryPermissions)
+        }, PermissionCheckModel.getStoragePermissions())
     }
 
     internal fun handleShareClick(v: View) {
@@ -646,7 +651,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         // Rename and keyboard hiding only run when the title field takes focus, and renaming also
         // needs the title to pass validation. The back press always follows.
         if (mBinding.titleBar.titleBarText.requestFocus()) {
-            if (validateTitle()) {
+            if (checkAudioName()) {
                 renameFile()
             }
             SoftKeyboardUtil.hideSoftKeyboardInBackground(this, mBinding.titleBar.titleBarText)
@@ -671,11 +676,11 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
 
     internal fun onClickToTextBtn() {
         trackAudioReviewFileOperate(this, R.string.statistic_to_text)
-        trackToTextClick(isEdited, sourceType)
+        trackToTextClick(isFirstEnter, fileType)
         // Non-VIP users are sent to the purchase page and never reach the limit check or the
         // language dialogs.
         if (!profileUserInfo.isVip()) {
-            buyVipFromToTextClick(sourceType, EnSubItemSourceType.FILE_LIBRARY)
+            buyVipFromToTextClick(fileType, EnSubItemSourceType.FILE_LIBRARY)
             return
         }
         // Files over the recognize limit get the import-limit dialog. Its action starts
@@ -777,13 +782,13 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                     )
                 } else {
                     buyVipFromTxtShare(
-                        sourceType,
+                        fileType,
                         EnSubItemSourceType.AUDIO_DETAIL
                     )
                 }
             } else {
                 buyVipFromTxtShare(
-                    sourceType,
+                    fileType,
                     EnSubItemSourceType.AUDIO_DETAIL
                 )
             }
@@ -794,7 +799,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     private fun onPausePlayer() {
         LOG.e(TAG, "onPausePlayer")
         playerModel
-            .play()
+            .pause()
         lifecycleScope.launch {
         }
     }
@@ -835,14 +840,14 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                 // "11" takes the translation result. "10" changes nothing. Every other state
                 // writes status 9 for audioFilePath in the database.
                 if ("11" == bean.state) {
-                    audioTitle2 = bean.result
-                    if (audioTitle2.isNotEmpty()) {
+                    translateFilePath = bean.result
+                    if (translateFilePath.isNotEmpty()) {
                         openTranslatePanel()
                         finishTranslateStatus()
-                        // audioTitle2 is used as a file path here. The published text is that
+                        // translateFilePath is a file path here. The published text is that
                         // file's content, not the path itself.
-                        sharedPreferencesViewModel.recognizeText.value =
-                            FileRWExtUtil.readFileText(audioTitle2)
+                        audioReviewViewModel.liveRecognize.value =
+                            FileRWExtUtil.readFileText(translateFilePath)
                     }
                 } else if ("10" != bean.state) {
                     FileExtItemDbUtil.updateItemStatus(audioFilePath, 9)
@@ -865,7 +870,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         speedSetDialog.dismissDialogSafely()
     }
 
-    private fun onSelectShareMenu(fileItem: FileExtItem, menuType: EnShareMenuType) {
+    internal fun onSelectShareMenu(fileItem: FileExtItem, menuType: EnShareMenuType) {
         // Every action below runs only inside the permission callback with the storage
         // permissions. Nothing runs before checkPermissions invokes it.
         permissionCheckModel
@@ -876,15 +881,13 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                     EnShareMenuType.ShareAudioFile -> {
                         onShareExportFile(fileItem)
                     }
-                    EnShareMenuType.SHARE_ITEM_TYPE_GIF -> {
-                        shareSingle(fileItem)
+                    // 生成视频分享
+                    EnShareMenuType.ShareVideo -> {
+                        onCreateNewVideo(fileItem)
                     }
-                    // 按菜单类型分享到第三方应用
-                    EnShareMenuType.ShareWeChat,
-                    EnShareMenuType.ShareQQ,
-                    EnShareMenuType.SHARE_ITEM_TYPE_GOOGLE,
-                    EnShareMenuType.SHARE_ITEM_TYPE_MMANIA -> {
-                        shareByMenuType(menuType, fileItem)
+                    // 导出Word
+                    EnShareMenuType.ShareWord -> {
+                        onExportWordFile(menuType, fileItem)
                     }
                     // 导出PDF
                     EnShareMenuType.SharePdf -> {
@@ -898,9 +901,9 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                     EnShareMenuType.ShareSrt -> {
                         onShareSrtSubtitle(fileItem)
                     }
-                    // 通过系统默认的方式分享
-                    EnShareMenuType.ShareMore -> {
-                        shareItemDefault(fileItem)
+                    // 分享公开链接
+                    EnShareMenuType.ShareLink -> {
+                        onSharePublicLink(fileItem)
                     }
                     // 分享生成的私密链接
                     EnShareMenuType.SharePrivateLink -> {
@@ -1023,7 +1026,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             mShareToAppSelectDialog
                 .show(
                     EnAudioShareMode.PRIVATE_SHARE,
-                    listenerMenuClick = { type: EnAudioShareMode, menu: EnShareMenuType ->
+                    callback = { type: EnAudioShareMode, menu: EnShareMenuType ->
                         val userInfo = profileUserInfo
                         // 如果登录了，就分享
                         if (userInfo.isLogin) {
@@ -1045,7 +1048,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                         }
                     })
         } else {
-            buyVipFromPrivacyLinkShare(sourceType, EnSubItemSourceType.AUDIO_DETAIL)
+            buyVipFromPrivacyLinkShare(fileType, EnSubItemSourceType.AUDIO_DETAIL)
         }
     }
 
@@ -1129,10 +1132,10 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                         mShareSelectDefaultDialog.dismissDialogSafely()
                         requestShare(item ,  7)
                     } else {
-                        buyVipFromTxtShare(fileId, EnSubItemSourceType.AUDIO_DETAIL)
+                        buyVipFromTxtShare(fileType, EnSubItemSourceType.AUDIO_DETAIL)
                     }
                 } else {
-                    buyVipFromTxtShare(fileId, EnSubItemSourceType.AUDIO_DETAIL)
+                    buyVipFromTxtShare(fileType, EnSubItemSourceType.AUDIO_DETAIL)
                 }
             }
         }
@@ -1167,11 +1170,11 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             }
         } else {
             // Non-VIP users never reach the text check; they go straight to the purchase flow.
-            buyVipFromSrtShare(sourceType, EnSubItemSourceType.AUDIO_DETAIL)
+            buyVipFromSrtShare(fileType, EnSubItemSourceType.AUDIO_DETAIL)
         }
     }
 
-    private fun startPlayer() {
+    internal fun startPlayer() {
         LOG.e("AudioReviewActivity", "onStartPlayer ")
         playerModel.updateDuration()
         // Checking the play button is done inside lifecycleScope, so it does not run once the
@@ -1261,7 +1264,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             mBinding.layoutTranslateResult.visibility = View.VISIBLE
         }
         // 清理历史数据显示
-        audioReviewViewModel.getRecognizeText().value = ""
+        audioReviewViewModel.liveRecognize.value = ""
         // 显示翻译状态
         onTranslateStart()
     }
@@ -1276,13 +1279,13 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             R.string.statistic_title_proof_edit,
             R.string.statistic_title_proof_edit)
 
-        val currentSubtitle = highlighter.getCurrentSubtitle()
+        val currentSubtitle = highlighter.currentSubtitle
         // The position handed to the editor is the highlighted subtitle's e, else the first
         // subtitle's e, and 0 when there are no subtitles.
         val centralTime = currentSubtitle?.startTime ?: if (subtitles.isNullOrEmpty()) {
             0L
         } else {
-            subtitles?.get(0)!!.startTime
+            subtitles[0].startTime
         }
 
         if (isEditable) {
@@ -1350,7 +1353,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             audioFile = File(audioFilePath)
 
             // 设置播放选项信息
-            playerModel.audioPath = audioFilePath
+            playerModel.setAudioPath(audioFilePath)
 
             // 发送刷新数据广播
             LocalBroadCastUtil.sendUpdateHistoryFilesBroadCast()
@@ -1409,9 +1412,9 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         }
 
         // 提取音效
-        val effectList = soundEffectViewModel.mLiveAllSoundEffect.value
+        val effectList = soundEffectViewModel.allSoundEffectLiveData.value
         if (!effectList.isNullOrEmpty()) {
-            soundEffectViewModel.mLiveAllSoundEffect.value!!.forEach { e ->
+            effectList.forEach { e ->
                 val effMatch = Regex("""\[${e.name}\]""").findAll(textShow)
                 // Each occurrence of an effect name subtracts its bracketed length once, so
                 // repeated effects are all left out of the count.
@@ -1521,14 +1524,14 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     private fun startRecognize() {
         // Size is checked before any network check, so an oversized file never gets queued. The
         // dialog's confirm button leads to cutting the audio instead.
-        if (!File(audioPath).isFileSizeAllowUpload()) {
+        if (!File(audioFilePath).isFileSizeAllowUpload()) {
             okCancelDialogTwo
                 .setContent(getString(R.string.recognize_limit_size_dialog_content))
                 .setLeftBtnText(getString(R.string.cancel))
                 .setRightBtnText(getString(R.string.btn_to_cut))
                 .show(object : OkCancelDialog.OkCancelDialogCallback {
                     override fun onRightClick() {
-                        toCutAudio()
+                        onClickMenuCutBtn()
                     }
 
                     override fun onLeftClick() {}
@@ -1537,7 +1540,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         }
         // In wifi-only mode with no wifi connection, nothing is queued and no toast is shown. Only
         // the other path reports a network error.
-        if (profileApp.isWifiOnly()) {
+        if (profileApp.isWifiEnable) {
             if (NetStatusUtil.isWifiConnected(this)) {
                 // The empty view is hidden and the progress dialog shown before queueing the
                 // request.
@@ -1550,7 +1553,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             showOnRecognizeDialog(mFileExtItem)
             audioToSrtQueen.startTask(mFileExtItem, recognizeLanguage)
         } else {
-            ToastUtils.showToast(getString(R.string.network_error))
+            ToastUtils.showFilteredText(getString(R.string.network_error))
         }
     }
 
@@ -1675,7 +1678,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         return false
     }
 
-    private fun showCancelRecognizeDialog(fileItem: FileExtItem) {
+    internal fun showCancelRecognizeDialog(fileItem: FileExtItem) {
         // Launched in lifecycleScope so the dialog work is cancelled with the activity.
         lifecycleScope.launch {
             val dialog = mOkCancelDialog
@@ -1707,7 +1710,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                             R.string.statistic_cancel,
                         )
                         audioToSrtQueen.cancelTask(fileItem)
-                        finishRecognizeFlow()
+                        dismissDialogs()
                         mBinding.menuExport.tag = true
                         mBinding.layoutRecognizeStatus.visibility = View.GONE
                         mBinding.titleBar.btnEdit
@@ -1730,11 +1733,11 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             if (isRecognizing) {
                 // With segments added, translateLoading is raised before the subtitles are parsed
                 // from srtFilePath.
-                if (mAddSegment) {
+                if (isAutoWarp) {
                     translateLoading = true
                 }
                 setSubtitleList(
-                    SRTParser.parseFile(srtFilePath, mAddSegment),
+                    SRTParser.parseFile(srtFilePath, isAutoWarp),
                 )
                 setRecognizeResult2(
                     subtitles.joinSubtitleText(),
@@ -1774,7 +1777,6 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                     .setText(getTranscriptText())
                 mBinding.editRecognizeResult
                     .addTextChangedListener(textWatcher)
-                getPlaybackPosition()
                 audioReviewViewModel.setEmpty(
                     mBinding.editRecognizeResult.text.toString().trim { it <= ' ' }.isEmpty(),
                 )
@@ -1793,7 +1795,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
 
     private fun getTranscriptText(): String = recognizeResult
 
-    private fun showEmptyRecognizeView(isShow: Boolean) {
+    internal fun showEmptyRecognizeView(isShow: Boolean) {
         // While recognizing, both empty layouts stay hidden whatever isShow says.
         if (mFileExtItem.isRecognizing()) {
             LOG.e("AudioReviewActivity", "showEmptyRecognizeView isRecognizing")
@@ -1826,24 +1828,24 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
 
     private fun updateTranslateResultView(isRecognizeEmpty: Boolean) {
         // The translate result stays hidden when there is no result file or the translation is closed
-        var event = audioTitle.isEmpty()
+        var event = translateFilePath.isEmpty()
         if (!event) {
             event = mFileExtItem.isCloseTs()
         }
-        // An empty recognition clears audioTitle, so later calls also keep the translate result
-        // hidden until audioTitle is set again.
+        // An empty recognition clears translateFilePath, so later calls also keep the translate
+        // result hidden until translateFilePath is set again.
         if (isRecognizeEmpty) {
-            audioTitle = ""
+            translateFilePath = ""
             event = true
         }
         if (event) {
             mBinding.layoutTranslateResult.visibility = View.GONE
             // The shown text is cleared so a stale translation is not kept while the layout is
             // hidden.
-            audioReviewViewModel.getRecognizeText().value = ""
+            audioReviewViewModel.liveRecognize.value = ""
         } else {
             mBinding.layoutTranslateResult.visibility = View.VISIBLE
-            audioReviewViewModel.getRecognizeText().value = FileRWExtUtil.readFileText(this.audioTitle)
+            audioReviewViewModel.liveRecognize.value = FileRWExtUtil.readFileText(translateFilePath)
             mBinding.lottieTranslateStatus.visibility = View.GONE
         }
     }
@@ -1859,12 +1861,6 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         mBinding.layoutRecognizeStatus.visibility = View.GONE
         dismissDialogs()
         ToastUtils.showResultText(false , getString(R.string.convert_failed))
-    }
-
-    private fun showOnRecognizeDialog(item: FileExtItem) {
-        lifecycleScope.launch {
-            mAudioRecognizeDialog.showDialogSafely()
-        }
     }
 
     private fun onAudioToSrtState(enVoiceToSrtStatus: EnVoiceToSrtStatus) {
@@ -1887,7 +1883,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     private fun showRecognizeLanguageSelectDialog() {
         // Confirming stores the chosen language in the field, the language helper and the saved
         // file item, then refreshes the edit state. Cancelling only records the click.
-        selectRecognizeLanguageDialog.setCallbacks({ language, bean ->
+        selectRecognizeLanguageDialog.showPicker({ language, bean ->
             trackHdEventButtonClick(this, R.string.statistic_file_detail,
                 R.string.statistic_select_language,
                 R.string.statistic_sure
@@ -1898,7 +1894,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                 R.string.statistic_sure
             )
             recognizeLanguage = bean.language
-            languageDataUtil.setSelectedBean(bean)
+            languageDataUtil.saveSelectedLanguage(bean)
             mFileExtItem.setRecognizeLanguage(bean.language).update()
             trackAudioDetailLanguageSelect(language, bean.language)
             startRecognize()
@@ -1923,16 +1919,16 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         lifecycleScope.launch {
             // srtFilePath stays empty until a conversion succeeds.
             srtFilePath = srtFile.absolutePath
-            setTranscribing(ARFileTypeUtil.isSrtFile(srtFilePath.nullToEmpty()))
-            setSubtitleEdited(ProfileTextConfig.isTextConfigEnabled(this@AudioReviewActivity))
+            isRecognizing = ARFileTypeUtil.isSubtitleFile(srtFilePath.nullToEmpty())
+            isAutoWarp = ProfileTextConfig.isAutoWarpEnable(this@AudioReviewActivity)
             item.setAddSegment(true)
-            setTranslateLoading(true)
-            callSetImported(false)
+            translateLoading = true
+            isImportAudio = false
             showEmptyRecognizeView(false)
             dismissDialogs()
-            // The success toast is shown only when canOperate() allows it; the page state above is
+            // The success toast is shown only while the activity is alive; the page state above is
             // refreshed regardless.
-            if (canOperate()) {
+            if (isActivityAlive()) {
                 ToastUtils.showResultText(true , getString(R.string.convert_success))
             }
         }
@@ -1962,9 +1958,9 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
      * beforeFinish(), so playback UI is reset before the state is saved and the screen finishes.
      */
     private fun exitAndSaveState() {
-        playerModel.play()
+        playerModel.pause()
         mBinding.cbPlayer.isChecked = false
-        beforeFinish()
+        dismissAllDialogs()
         // State "0" sends a task status update and marks the file as dealt; state "10" is left
         // untouched; any other state is marked not dealt. The `!!` on the next line is only
         // reached when state equals "0", so it is never null there.
@@ -1977,12 +1973,6 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         // The file list broadcast is sent on every exit, whichever state branch ran.
         LocalBroadCastUtil.sendUpdateFileListBroadCast()
         finish()
-    }
-
-    private fun showShareSelectDialog(item: FileExtItem) {
-        lifecycleScope.launch {
-            audioShareModel.showShareSelectDialog(item.queryNewest(), transientDataProvider)
-        }
     }
 
     override fun onCopyTranslateResult() {
@@ -2031,7 +2021,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         addDisposable(
             transientDataProvider.useCaseObservable(TranslateUseCase::class.java).subscribe(
                 { translateFailUseCase ->
-                    invokeTranslateFail(translateFailUseCase.message)
+                    onTranslateFail(translateFailUseCase.message)
                 }
             ))
         addDisposable(
@@ -2040,7 +2030,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                     "tag seek time: ${timeSeekUseCase.time}}"
                     // A tag time seeks the player first and then starts playback from that point.
                     playerModel.seekTo(timeSeekUseCase.time)
-                    invokeStartPlayer()
+                    startPlayer()
                 }
             ))
         addDisposable(
@@ -2063,9 +2053,9 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         // the touch lands outside the title input's parent layout.
         if (ev.action == MotionEvent.ACTION_DOWN) {
             val focusView: View? = currentFocus
-            if (mBinding.titleBar.editText.requestFocus() && focusView != null) {
+            if (mBinding.titleBar.titleBarText.requestFocus() && focusView != null) {
                 if (EditTextUtil.isTouchOutside(
-                        mBinding.titleBar.editTextParentLayout,
+                        mBinding.titleBar.titleBarLayout,
                         ev
                     )
                 ) {
@@ -2086,15 +2076,15 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
 
                 EnShareMenuType.ShareRecognizeText -> onExportTxtFile(item)
 
-                EnShareMenuType.SHARE_AUDIO -> shareByMenuType(type, item)
+                EnShareMenuType.ShareWord -> onExportWordFile(type, item)
 
                 EnShareMenuType.SharePdf -> onSharePDF(type, item)
 
-                EnShareMenuType.SHARE_FILE -> shareSingle(item)
+                EnShareMenuType.ShareVideo -> onCreateNewVideo(item)
 
                 else -> {}
             }
-        }, PermissionCheckModel.requiredPermissions())
+        }, PermissionCheckModel.getStoragePermissions())
     }
 
     private fun copyResultToClipboard(isDialog: Boolean) {
@@ -2123,7 +2113,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         // Work launched in lifecycleScope is cancelled when the activity is destroyed.
         lifecycleScope.launch {
             logEvent( "initAnimations ")
-            mBinding.lottieTranslateStatus.initAnimation()
+            mBinding.lottieTranslateStatus.repeatCount = LottieDrawable.INFINITE
             fadeOutAnimation = AnimationUtils.loadAnimation(
                 this@AudioReviewActivity,
                 R.anim.anim_translate_stop)
@@ -2159,19 +2149,20 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     override fun initData() {
-        viewModel.attachUiHandler(getUiHandler())
-        dialogsViewModel.attachUiHandler(getUiHandler())
+        viewModel.setViewCallbackEmitter(boundViewCallbackEmitter)
+        dialogsViewModel.setViewCallbackEmitter(boundViewCallbackEmitter)
 
         viewModel.observeChange(this)
 
-        registerViewModel(soundEffectViewModel)
-        observeData(soundEffectViewModel.getSoundEffects()) {
-            playbackPosition
+        observeViewModel(soundEffectViewModel)
+        // Loaded sound effects are marks in the text, so the count is taken again.
+        observeLiveData(soundEffectViewModel.allSoundEffectLiveData) {
+            countTextLength()
         }
         // The intent must carry a FileExtItem under this key, or the cast throws. Sound effects
         // are not loaded for RECORD_AND_TRANSLATING files.
         if ((intent.getSerializableExtra("FileExtItem数据结构体") as FileExtItem).fileType != "RECORD_AND_TRANSLATING") {
-            soundEffectViewModel.loadSoundEffects()
+            soundEffectViewModel.requestAllSoundEffect()
         }
 
         playerModel.positionLiveData.observe(this,
@@ -2179,8 +2170,8 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                 val positionSeconds = (value as Number).toFloat()
                 // Scrolling happens on every position update, but highlighting only while
                 // recognizing.
-                callScrollToRecognizeStart()
-                if (recognizing) {
+                scrollToRecognizeStart()
+                if (isRecognizing) {
                     highLighter.updateTime(
                         mBinding.editRecognizeResult,
                         mBinding.scrollViewRecognize,
@@ -2217,14 +2208,11 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         }
 
 
-        observeShareModels()
+        subscribeAudioShareModel()
 
-        subscribeUserInfo { _: UserinfoBean? ->
-            viewModel.liveVip.value = profileUserInfo.isVip()
-            // A change in VIP status re-evaluates the empty state from the text currently in the
-            // editor.
-            showEmptyRecognizeView(mBinding.editRecognizeResult.text.isNullOrEmpty())
-        }
+        // A change in VIP status re-evaluates the empty state from the text currently in the
+        // editor.
+        subscribeUserInfo(LoginStatusChangeHandler(this))
 
     }
 
@@ -2239,7 +2227,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     fun initFontSizeSetView() {
         lifecycleScope.launch {
             logEvent( "initFontSizeSetView ")
-            val size = fontSizeSetter.getFontSizeSp()
+            val size = fontSizeSpSetter.getFontSize()
             mBinding.editRecognizeResult.textSize = size
             mBinding.tvTranslateResult.textSize = size
 
@@ -2285,10 +2273,10 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             EditTextUtil.disableLongClick(mBinding.editRecognizeResult)
             mBinding.editRecognizeResult.addTextChangedListener(textWatcher)
             mBinding.scrollViewRecognize.isVerticalScrollBarEnabled = true
-            // Existing translated text marks the review as imported. Otherwise the recognize
-            // result and editor are cleared and the status is refreshed.
-            if (getTranslatedText().isNotEmpty()) {
-                callSetImported(true)
+            // A stored recognize result is loaded, which refreshes the status. Otherwise the
+            // recognize result and editor are cleared and the status is refreshed.
+            if (srtFilePath.isNotEmpty()) {
+                loadRecognizeResult(true)
             } else {
                 setRecognizeResult2("")
                 mBinding.editRecognizeResult.setText("")
@@ -2314,7 +2302,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             mBinding.titleBar.btnEdit.visibility = View.VISIBLE
             mBinding.titleBar.btnEdit.setImageResource(R.drawable.icon_edit)
             mBinding.titleBar.titleBarText.isFocusable = true
-            setLastRecognizeResult(mBinding.titleBar.titleBarText.text.toString())
+            audioName = mBinding.titleBar.titleBarText.text.toString()
             EditTextUtil.setCursorFocusable(mBinding.titleBar.titleBarText, false)
 
             mBinding.titleBar.titleBarText.addTextChangedListener(object : TextWatcher {
@@ -2347,7 +2335,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                     if (trimValue.isNotEmpty() && PatternUtils.containsIllegalFileChars(trimValue)) {
                         ToastUtils.showTextResource(R.string.file_name_cannot_contains_special_char)
                     } else {
-                        setLastRecognizeResult(mBinding.titleBar.titleBarText.text.toString())
+                        audioName = mBinding.titleBar.titleBarText.text.toString()
                     }
                 }
 
@@ -2371,10 +2359,10 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                         } else {
                             mBinding.titleBar.btnEdit.visibility = View.VISIBLE
 
-                            // Audio stops only when the edited title passes validation. The field
-                            // returns to read-only either way.
-                            if (callValidateTitle()) {
-                                invokeStopAudio()
+                            // The file is renamed only when the edited title passes validation. The
+                            // field returns to read-only either way.
+                            if (checkAudioName()) {
+                                renameFile()
                             }
 
                             EditTextUtil.setReadOnly(mBinding.titleBar.titleBarText, true)
@@ -2390,7 +2378,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         lifecycleScope.launch {
             mBinding.scrollViewTranslate.isVerticalScrollBarEnabled = true
             audioReviewViewModel.liveRecognize.value =
-                FileRWExtUtil.readFileText(getOriginalText())
+                FileRWExtUtil.readFileText(translateFilePath)
         }
     }
 
@@ -2443,12 +2431,12 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         if (resultCode == Activity.RESULT_OK && requestCode == 10116 && null != data) {
             // Defaults to 0.0 when the extra is absent, so playback then seeks to the start.
             val cur_time = data.getDoubleExtra("Cur_Time", 0.0)
-            if (getResultCaseStore().hasCase(EditDetailResultCase::class.java)) {
-                val entity = getResultCaseStore().getCase(EditDetailResultCase::class.java)
+            if (transientDataProvider.hasUseCase(EditDetailResultCase::class.java)) {
+                val entity = transientDataProvider.removeUseCase(EditDetailResultCase::class.java)
                 if (entity != null) {
                     // The list is replaced in place before writing, so the SRT file and the
                     // highlighter share the same edited entries.
-                    replaceList(subtitles, entity.subtitles)
+                    subtitles.replaceList(entity.subtitles)
                     SRTUtils.writeSrt(subtitles, 1, File(srtFilePath))
                 }
             }
@@ -2470,11 +2458,11 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             // destroyed first.
             lifecycleScope.launch {
                 delay(200)
-                callSeekToSecond(cur_time.toFloat())
+                updateProgress(cur_time.toFloat())
             }
             return
         }
-        loginModel.handleActivityResult(requestCode, resultCode, data)
+        loginModel.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onBackPressed() {
@@ -2495,7 +2483,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         trackAudioReviewFileOperate(this, R.string.statistic_play)
         // The import-play event is counted for imported audio, but not when the source is
         // VIDEO_TO_TEXT.
-        if (isImportAudio && sourceType != "VIDEO_TO_TEXT") {
+        if (isImportAudio && fileType != "VIDEO_TO_TEXT") {
             trackTask(this, R.string.statistic_import_audio_play_btn)
         }
         // Checked means playing, so the button shows the pause icon. Unchecked shows the start
@@ -2507,7 +2495,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         } else {
             mBinding.ivPlayer.setImageResource(R.drawable.ico_kaishi)
             trackTask(this, R.string.statistic_detail_pause)
-            pausePlayer()
+            onPausePlayer()
         }
         // The click is reported to Sensors Data after the handling, whichever branch ran.
         SensorsDataAutoTrackHelper.trackViewOnClick(compoundButton)
@@ -2515,20 +2503,20 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        WindowUtil.initWindow(window)
+        TitleBarUtil.initWindow(window)
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_audio_review)
         // Without a lifecycle owner, LiveData bound in the layout would not update the views.
         mBinding.lifecycleOwner = this
-        mBinding.setViewModel(audioReviewViewModel)
+        mBinding.setAudioReviewViewModel(audioReviewViewModel)
         mBinding.setPlayerModel(playerModel)
     }
 
     override fun onDestroy() {
-        loginModel.unsubscribe()
+        loginModel.release()
         // Dialogs are dismissed before super.onDestroy so none keep a window attached to a
         // destroyed activity. The player is released in the same teardown.
         dismissAllDialogs()
-        playerModel.release()
+        playerModel.stop()
         LOG.e("GotoActivityUtil", "onDestroy")
         super.onDestroy()
     }
@@ -2552,7 +2540,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         // The text is read from the editor, so any user edits are copied. The cached result is
         // refreshed as a side effect.
         recognizeResult = mBinding.editRecognizeResult.text.toString()
-        CopyUtil.copyText(this, recognizeResult + audioReviewViewModel.copyTail())
+        CopyUtil.copyText(this, recognizeResult + audioReviewViewModel.getRecognizeText())
         showToast(getString(R.string.record_copy_to_clipboard))
     }
 
@@ -2560,16 +2548,16 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     fun subscribeAutoSplit() {
         LOG.e("AudioReviewActivity", "subscribeAutoSplit  ")
         // Every emitted bean triggers navigation to the main file list, using the bean's target.
-        autoSplitModel.liveGotoBean.observe(this, Observer<AutoSplitBean> { bean ->
+        autoSplitModel.currentBeanLiveData.observe(this, Observer<AutoSplitBean> { bean ->
             LOG.e("AudioReviewActivity", "mAutoSplitModel liveGotoBean $bean")
-            gotoMainActivityFileFragment(this@AudioReviewActivity, bean.target)
+            gotoMainActivityFileFragment(this@AudioReviewActivity, bean.destPath)
         })
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun subscribeLoginData() {
         logEvent("subscribeLoginData ")
-        loginModel.subscribe()
+        loginModel.subscribeOnActivityCreate()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
@@ -2577,7 +2565,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         logEvent("subscribeRecognizeResult ")
         this.addDisposable(
             transientDataProvider
-                .use(RecognizeResultCase::class.java)
+                .useCaseObservable(RecognizeResultCase::class.java)
                 .subscribeOn((Schedulers.io()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { (item, result, status, throwable, file) ->
@@ -2588,21 +2576,21 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                     if (item.id != mFileExtItem.id) {
                         return@subscribe
                     }
-                    val mAppException = ApiExceptionUtil.instance.toAppException(throwable)
+                    val mAppException = ApiExceptionUtil.toAppException(throwable)
                     val message = mAppException.message
                     if (result == EnResultStatus.SUCCESS) {
                         // Recognition changes the stored record, so the cached item is re-read
                         // before use. On SUCCESS the emitted file must be non-null; `!!` throws
                         // otherwise.
                         mFileExtItem = mFileExtItem.queryNewest()
-                        handleUploadComplete(item, file!!)
+                        onAudioToSrtSuccess(item, file!!)
                     } else if (result == EnResultStatus.FAIL) {
                         mFileExtItem = mFileExtItem.queryNewest()
-                        showError(message)
+                        onAudioToSrtFail(message)
                     } else if (result == EnResultStatus.CHANGE) {
                         // CHANGE must carry a status. Result values other than SUCCESS, FAIL and
                         // CHANGE are ignored.
-                        handleRecognizeStatus(status!!)
+                        onAudioToSrtState(status!!)
                     }
                 }
         )
@@ -2615,14 +2603,14 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         // emits on.
         this.addDisposable(
             transientDataProvider
-                .use(TaskStatusUpdateBean::class.java)
+                .useCaseObservable(TaskStatusUpdateBean::class.java)
                 .subscribe { taskStatusUpdateBean: TaskStatusUpdateBean ->
                     val bean = taskStatusUpdateBean.bean
                     // Updates for other files are skipped, as with recognition results.
                     if (bean.id != mFileExtItem.id) {
                         return@subscribe
                     }
-                    onTaskStatusUpdate(taskStatusUpdateBean)
+                    handleTaskStatusUpdate(taskStatusUpdateBean)
                 }
         )
     }
@@ -2652,11 +2640,10 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                     // The newest record is loaded before it is changed, so the write does not
                     // overwrite fields saved elsewhere with a stale copy.
                     mFileExtItem = mFileExtItem.queryNewest()
-                    update(
-                        mFileExtItem
-                            .setTranslateLanguage(language)
-                            .closeTs(false)
-                    )
+                    mFileExtItem
+                        .setTranslateLanguage(language)
+                        .closeTs(false)
+                        .update()
                     // The broadcast carries the text and the item as just updated, with the new
                     // target language.
                     LocalBroadCastUtil.sendTranslateTaskAddBroadCast(recognizeResult, mFileExtItem)
@@ -2671,4 +2658,50 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
 
     // Does nothing; kept as a hook for trace messages.
     internal fun logEvent(message: String) {}
+
+    /** The item read from the intent is the one a rename works on, with its stored text marks. */
+    internal fun initFileData(item: FileExtItem) {
+        mRenameCache = item
+        item.fileExtraSet?.let { fileExtraSet.addAll(it) }
+    }
+
+    internal fun updateSeekFraction(fraction: Float) {
+        playbackFraction = fraction
+    }
+
+    internal fun updatePercentText(percent: Int) {
+        seekBarProgress = percent
+    }
+
+    internal fun onMoreClick(v: View) {
+        if (isConverting()) {
+            return
+        }
+        showShareSelectDialog(mFileExtItem)
+    }
+
+    internal fun onPreviewClick(v: View) {
+        onFullScreenClick()
+    }
+
+    internal fun onShareClick() {
+        showShareSelectDialog(mFileExtItem)
+    }
+
+    /** Saving keeps an edited title as the file's new name. */
+    internal fun onSaveClick() {
+        if (checkAudioName()) {
+            renameFile()
+        }
+    }
+
+    /** Deletes the reviewed file and its record, then leaves the page. */
+    internal fun onDeleteClick() {
+        playerModel.stop()
+        FileExtItemDbUtil.delete(mFileExtItem)
+        FileUtils.deleteFile(audioFilePath)
+        ToastUtils.showFilteredText(getString(R.string.toast_delete_success))
+        LocalBroadCastUtil.sendDeleteItemBroadCast()
+        finish()
+    }
 }

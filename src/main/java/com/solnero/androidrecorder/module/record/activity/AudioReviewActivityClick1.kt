@@ -5,6 +5,6 @@ package com.solnero.androidrecorder.module.record.activity
  */
 internal class AudioReviewActivityClick1(private val parent: AudioReviewActivityClickListeners) : () -> Unit {
     override operator fun invoke() {
-        AudioReviewActivity.onShareClick(parent.activity)
+        parent.activity.onShareClick()
     }
 }

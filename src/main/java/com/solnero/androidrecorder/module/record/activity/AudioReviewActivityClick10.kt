@@ -5,6 +5,6 @@ package com.solnero.androidrecorder.module.record.activity
  */
 internal class AudioReviewActivityClick10(private val parent: AudioReviewActivityClickListeners) : () -> Unit {
     override operator fun invoke() {
-        AudioReviewActivity.onDeleteClick(parent.activity)
+        parent.activity.onDeleteClick()
     }
 }

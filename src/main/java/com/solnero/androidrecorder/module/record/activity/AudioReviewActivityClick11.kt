@@ -5,6 +5,6 @@ package com.solnero.androidrecorder.module.record.activity
  */
 internal class AudioReviewActivityClick11(private val parent: AudioReviewActivityClickListeners) : () -> Unit {
     override operator fun invoke() {
-        AudioReviewActivity.onSaveClick(parent.activity)
+        parent.activity.onSaveClick()
     }
 }

@@ -7,11 +7,12 @@ import com.solnero.androidrecorder.function.statistics.shence.trackTask
 internal class AudioReviewActivityClick12(private val parent: AudioReviewActivityClickListeners) : () -> Unit {
     override operator fun invoke() {
         // Both events are recorded before the action runs, so they are logged even if it throws.
-        parent.activity.trackHdEventButtonClick(
+        trackHdEventButtonClick(
+            parent.activity,
             R.string.statistic_file_detail,
             R.string.statistic_to_text,
         )
         trackTask(parent.activity, R.string.statistic_files_non_vip_translate_btn)
-        AudioReviewActivity.onToTextClick(parent.activity)
+        parent.activity.onClickToTextBtn()
     }
 }

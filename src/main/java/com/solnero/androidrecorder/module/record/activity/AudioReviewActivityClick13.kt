@@ -6,12 +6,13 @@ import com.solnero.androidrecorder.function.statistics.shence.trackTask
 
 internal class AudioReviewActivityClick13(private val parent: AudioReviewActivityClickListeners) : () -> Unit {
     override operator fun invoke() {
-        parent.activity.trackHdEventButtonClick(
+        trackHdEventButtonClick(
+            parent.activity,
             R.string.statistic_file_detail,
             R.string.statistic_vip_to_text,
         )
         // This listener differs from the non-VIP one only in the recorded event and task names.
         trackTask(parent.activity, R.string.statistic_files_vip_translate_btn)
-        AudioReviewActivity.onToTextClick(parent.activity)
+        parent.activity.onClickToTextBtn()
     }
 }

@@ -4,16 +4,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun initAudioPlayback(activity: AudioReviewActivity) {
-    AudioReviewActivity.logMessage(activity, "setPlayResource 1 ")
+    activity.logEvent("setPlayResource 1 ")
     // The checkbox is read and playback started on the main thread.
     withContext(Dispatchers.Main) {
-        AudioReviewActivity.logMessage(activity, "initAudioSet  ")
+        activity.logEvent("initAudioSet  ")
         // Playback starts only when the player checkbox is checked.
-        if (AudioReviewActivity.getBinding(activity).cbPlayer.isChecked) {
-            AudioReviewActivity.startPlayback(activity)
+        if (activity.mBinding.cbPlayer.isChecked) {
+            activity.startPlayer()
         }
-        AudioReviewActivity.logMessage(activity, "initAudioSet end")
+        activity.logEvent("initAudioSet end")
     }
     // Runs after the main-thread block returns; a null job is skipped.
-    AudioReviewActivity.playJob(activity)?.cancel()
+    activity.audioJob?.cancel()
 }

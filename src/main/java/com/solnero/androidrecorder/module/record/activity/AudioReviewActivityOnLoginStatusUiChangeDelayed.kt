@@ -11,11 +11,11 @@ internal suspend fun AudioReviewActivity.onLoginStatusUiChangeDelayed(changed: B
         return
     }
     // State "0" means conversion is in progress, and the empty state is left untouched then.
-    if ("0" == recognizeModel.state) {
+    if ("0" == mFileExtItem.state) {
         LOG.e("AudioReviewActivity", "转换中不处理")
         return
     }
     //等待200ms再执行更新操作
     delay(200L)
-    updateEmptyState(mBinding.editRecognizeResult.text.isNullOrEmpty())
+    showEmptyRecognizeView(mBinding.editRecognizeResult.text.isNullOrEmpty())
 }

@@ -11,27 +11,27 @@ import com.solnero.androidrecorder.view.toast.ToastUtils
 internal fun AudioReviewActivity.showOnRecognizeDialog(item: FileExtItem) {
     // The callback is attached only when the dialog isn't already showing, but the title is
     // refreshed on every call.
-    if (!recognizeDialog.isShowing) {
-        recognizeDialog.show(
-            titleRes = R.string.statistic_file_detail,
-            callback = object : AudioRecognizeDialog.OnRecognizeCallback {
+    if (!mAudioRecognizeDialog.isShowing) {
+        mAudioRecognizeDialog.show(
+            statisticTitleId = R.string.statistic_file_detail,
+            callBack = object : AudioRecognizeDialog.OnRecognizeCallback {
                 // Shows the background-conversion toast and the status layout, then sets the
                 // export menu tag to false and the edit icon to disabled before closing the
                 // dialog.
-                override fun onRecognizeStarted(context: Context) {
+                override fun onRemindLater(appCompatActivity: Context) {
                     ToastUtils.showFilteredText(getString(R.string.on_backstage_convert))
                     mBinding.layoutRecognizeStatus.visibility = View.VISIBLE
                     mBinding.menuExport.tag = false
-                    mBinding.layoutEditMenu.imageEditIcon.setImageResource(R.drawable.icon_edit_disable)
-                    recognizeDialog.dismissDialogSafely()
+                    mBinding.titleBar.btnEdit.setImageResource(R.drawable.icon_edit_disable)
+                    mAudioRecognizeDialog.dismissDialogSafely()
                 }
 
                 override fun onCancel() {
                     //取消识别
-                    onRecognizeCanceled(item)
+                    showCancelRecognizeDialog(item)
                 }
             }
         )
     }
-    recognizeDialog.setTitle("$title")
+    mAudioRecognizeDialog.setTitle("$title")
 }

@@ -11,18 +11,18 @@ internal fun AudioReviewActivity.showShareSelectDialog(item: FileExtItem) {
     // Overseas channels use the select dialog with this activity as the callback; all others use
     // the share menu dialog.
     if (ChannelDesignUtil.isOverseasChannel()) {
-        shareSelectDialog.setCallback(this)
-        shareSelectDialog.setFileExtItem(item)
-        shareSelectDialog.showDialogSafely()
+        mGoogleShareSelectDialog.setCallback(this)
+        mGoogleShareSelectDialog.setFileExtItem(item)
+        mGoogleShareSelectDialog.showDialogSafely()
     } else {
-        shareMenuDialog.setCallback { type ->
+        mShareSelectDefaultDialog.callback = { type ->
             LOG.e("GotoActivityUtil", "onClickShareToItem $type")
-            shareToItem(item, type)
+            onSelectShareMenu(item, type)
             // After ShareLink the menu stays open; every other type closes it.
             if (type != EnShareMenuType.ShareLink) {
-                shareMenuDialog.dismissDialogSafely()
+                mShareSelectDefaultDialog.dismissDialogSafely()
             }
         }
-        shareMenuDialog.showDialogSafely()
+        mShareSelectDefaultDialog.showDialogSafely()
     }
 }

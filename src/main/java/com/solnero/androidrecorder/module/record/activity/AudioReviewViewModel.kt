@@ -19,7 +19,7 @@ class AudioReviewViewModel @ViewModelInject constructor(
     val translateFailMessage = MutableLiveData<String?>()
     val liveVip = MutableLiveData(profileUserInfo.isVip)
     val liveRecognize = MutableLiveData<String?>("")
-    val observableTranslationStatusCode = ObservableField<Int?>()
+    val observableTranslationStatusCode = ObservableField<Int>()
     val showTranslateContent = ObservableField<Boolean>()
 
     /**
@@ -32,6 +32,12 @@ class AudioReviewViewModel @ViewModelInject constructor(
     /**
      * A null value reads as an empty string.
      */
+    private val autoRepeat = ObservableField<Boolean>()
+
+    /** The player speed level and the single-track repeat switch the player settings dialog edits. */
+    fun playStateField(): ObservableField<Int> = observableTranslationStatusCode
+    fun autoRepeatField(): ObservableField<Boolean> = autoRepeat
+
     fun getRecognizeText(): String = liveRecognize.value ?: ""
     fun isFullScreen(): Boolean = liveFullScreen.value == true
 

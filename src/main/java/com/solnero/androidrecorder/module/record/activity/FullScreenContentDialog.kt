@@ -21,7 +21,7 @@ class FullScreenContentDialog : BaseDialogFragment() {
         // binding exists only after onCreateView, so scrolling happens only while visible. The
         // LiveData still holds the text until the view shows it.
         if (isVisible) {
-            scrollToBottom(binding.etRecognize, binding.scrollViewRecognize)
+            binding.etRecognize.scrollToBottom(binding.scrollViewRecognize)
         }
     }
 
@@ -30,7 +30,7 @@ class FullScreenContentDialog : BaseDialogFragment() {
     fun setTranslateText(string: SpannableStringBuilder) {
         translateText.value = string
         if (isVisible) {
-            scrollToBottom(binding.etTranslate, binding.scrollViewTranslate)
+            binding.etTranslate.scrollToBottom(binding.scrollViewTranslate)
         }
     }
 
@@ -50,6 +50,12 @@ class FullScreenContentDialog : BaseDialogFragment() {
             // Closing still works after the host has saved its state, instead of throwing.
             dismissAllowingStateLoss()
         }
+    }
+
+    /** Shows the texts the host sends while the dialog is open. */
+    private fun setupViews() {
+        recognizeText.observe(viewLifecycleOwner) { binding.etRecognize.text = it }
+        translateText.observe(viewLifecycleOwner) { binding.etTranslate.text = it }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

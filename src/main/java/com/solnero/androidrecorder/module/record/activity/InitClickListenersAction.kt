@@ -17,7 +17,7 @@ class InitClickListenersAction(private val activity: AudioReviewActivity) {
         activity.mBinding.btnPreview.setOnClickListener(PreviewClickListener(activity))
         activity.mBinding.btnConvertClose.setOnDebouncedClickListener(CloseConvertAction(activity))
         activity.mBinding.btnRecordAndTranslating.setOnDebouncedClickListener(RecordAndTranslateAction(activity))
-        activity.mBinding.btnShare.setOnClickListener(ShareClickListener(activity))
+        activity.mBinding.menuExport.setOnClickListener(ShareClickListener(activity))
 
         // 裁剪
         activity.mBinding.menuCut.setOnDebouncedClickListener(CutAction(activity))

@@ -1,5 +1,6 @@
 package com.solnero.androidrecorder.module.record.activity
 
+import com.solnero.androidrecorder.configs.profiles.ProfileAppKt
 import com.solnero.androidrecorder.data.usecase.PlayerUseCase
 import com.solnero.androidrecorder.provider.TransientDataProvider
 
@@ -23,10 +24,10 @@ internal fun AudioReviewActivity.initPlayerTask() {
     //设置单曲循环
     viewModel.autoRepeatField().addOnPropertyChangedCallback(AutoRepeatCallback(this))
     //读取上次的循环设置状态
-    val play = playerConfig().isAutoRepeat()
+    val play = ProfileAppKt.instance.isPlayerLoop
     // Set after AutoRepeatCallback is registered, so the saved state also passes through that
     // callback.
     viewModel.autoRepeatField().set(play)
 
-    mBinding.btnPlayerSetting.setOnClickListener(SettingsClickListener(this))
+    mBinding.layoutVoiceSpeed.setOnClickListener(SettingsClickListener(this))
 }

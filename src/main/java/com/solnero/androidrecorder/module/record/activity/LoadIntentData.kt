@@ -27,14 +27,14 @@ internal suspend fun AudioReviewActivity.loadIntentData(scope: CoroutineScope) {
     mFileExtItem = intent.getSerializableExtra("FileExtItem数据结构体") as FileExtItem
 
     // Every field below is read from the result of queryNewest, not from the intent copy.
-    mFileExtItem = queryNewest(mFileExtItem)
+    mFileExtItem = mFileExtItem.queryNewest()
     refreshAudioFileInfo(mFileExtItem)
 
     isFirstEnter = mAudioReviewArgItem.isFirstEnter()
-    filePath = mAudioReviewArgItem.filePath
+    audioFilePath = mAudioReviewArgItem.filePath
     initFileData(mFileExtItem)
     translateFilePath = nullToEmpty(mFileExtItem.translateFilePath)
-    recognizeFilePath = nullToEmpty(mFileExtItem.recognizeFilePath)
+    srtFilePath = nullToEmpty(mFileExtItem.recognizeFilePath)
     recognizeLanguage = mFileExtItem.getRecognizeLanguage()
     fileType = mFileExtItem.fileType
     audioFile = File(audioFilePath)
@@ -43,7 +43,7 @@ internal suspend fun AudioReviewActivity.loadIntentData(scope: CoroutineScope) {
     // audioLength goes through millisToFloatSeconds before it is shown as the duration.
     playerModel.durationLiveData.value = mFileExtItem.audioLength.millisToFloatSeconds()
     isAutoWarp = ProfileTextConfig.isAutoWarpEnable(this)
-    isSubtitle = ARFileTypeUtil.instance.isSubtitleFile(subtitlePath)
+    isRecognizing = ARFileTypeUtil.isSubtitleFile(srtFilePath)
     var virtualAudio = VirtualAudio(this)
     virtualAudio.addMusic(audioFilePath)
 
@@ -56,6 +56,6 @@ internal suspend fun AudioReviewActivity.loadIntentData(scope: CoroutineScope) {
     }
     // launch returns at once; this function does not wait for the waveform to be drawn.
     scope.launch(Dispatchers.Main) {
-        mBinding.waveformView.setWaveform(waveformArr)
+        mBinding.waveView.setWaveform(waveformArr)
     }
 }

@@ -1,5 +1,6 @@
 package com.solnero.androidrecorder.module.record.activity
 
+import com.solnero.androidrecorder.configs.profiles.ProfileUserInfo
 import com.solnero.androidrecorder.network.beans.login.UserinfoBean
 
 /**
@@ -10,8 +11,8 @@ internal class LoginStatusChangeHandler(
 ) : Function1<UserinfoBean?, Unit> {
     override fun invoke(userinfo: UserinfoBean?) {
         // The userinfo argument is not used; the VIP state comes from profileUserInfo.
-        activity.viewModel.isVipLiveData().value = activity.profileUserInfo.isVip
+        activity.viewModel.liveVip.value = ProfileUserInfo.getInstance().isVip
         // A null text counts as empty.
-        activity.setEmptyRecognizeState(activity.mBinding.editRecognizeResult.text?.isEmpty() != false)
+        activity.showEmptyRecognizeView(activity.mBinding.editRecognizeResult.text?.isEmpty() != false)
     }
 }

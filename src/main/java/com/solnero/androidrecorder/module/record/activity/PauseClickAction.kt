@@ -1,12 +1,12 @@
 package com.solnero.androidrecorder.module.record.activity
 
-import android.widget.RelativeLayout
+import android.view.View
 
 /**
- * The clicked RelativeLayout is passed in by clickWithTrigger and is not used here.
+ * The clicked view is passed in by clickWithTrigger and is not used here.
  */
-class PauseClickAction(private val activity: AudioReviewActivity) : Function1<RelativeLayout, Unit> {
-    override fun invoke(it: RelativeLayout) {
+class PauseClickAction(private val activity: AudioReviewActivity) : Function1<View, Unit> {
+    override fun invoke(it: View) {
         activity.toggleCheckbox()
     }
 }

@@ -42,7 +42,7 @@ class PlayerModel {
 
     fun isPlaying(): Boolean = player.isPlaying()
 
-    fun play() {
+    fun pause() {
         player.pause()
     }
 
@@ -82,6 +82,15 @@ class PlayerModel {
         if (position.toLong() != target.toLong()) {
             seekTo(target)
         }
+    }
+
+    /** While the seek bar is dragged only the shown position follows it; the player seeks on release. */
+    fun previewSeek(progress: Int) {
+        updatePosition(getDuration() * progress / 100f)
+    }
+
+    fun finishSeek(progress: Int) {
+        seekToPercent(progress.toFloat())
     }
 
     fun seekTo(curSecond: Float) {

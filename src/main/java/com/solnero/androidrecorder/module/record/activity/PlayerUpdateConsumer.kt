@@ -17,7 +17,7 @@ class PlayerUpdateConsumer(private val activity: AudioReviewActivity) : Consumer
                 LOG.i("AudioReviewActivity", "onPlayerPrepared")
                 activity.playerModel.updatePosition(position)
                 // Duration is published only once the player is prepared.
-                activity.playerModel.durationLiveData.value = activity.playerModel.duration
+                activity.playerModel.durationLiveData.value = activity.playerModel.getDuration()
             }
             2 -> {
                 LOG.i("AudioReviewActivity", "onPlayerCompletion")
@@ -27,7 +27,7 @@ class PlayerUpdateConsumer(private val activity: AudioReviewActivity) : Consumer
             0 -> {
                 activity.playerModel.updatePosition(position)
                 // 更新进度条
-                activity.updateSeekFraction(position / activity.playerModel.duration)
+                activity.updateSeekFraction(position / activity.playerModel.getDuration())
                 // toInt truncates, so a fraction of 0.427 shows as 42.
                 activity.updatePercentText((activity.playbackFraction * 100).toInt())
                 // Leaves the bar alone while it is pressed, so ticks don't fight the user's drag.

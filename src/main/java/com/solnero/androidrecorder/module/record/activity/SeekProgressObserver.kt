@@ -9,6 +9,6 @@ internal class SeekProgressObserver<T>(private val activity: AudioReviewActivity
     Observer<T> {
     override fun onChanged(time: T) {
         // A value that is not a Number throws ClassCastException; fractions are cut off by toInt.
-        activity.playerModel.seekToPercent((time as Number).toInt())
+        activity.playerModel.seekToPercent((time as Number).toFloat())
     }
 }

@@ -19,7 +19,7 @@ internal class SettingsClickListener(private val activity: AudioReviewActivity) 
         // is destroyed.
         activity.lifecycleScope.launch {
             // Passes the observable fields themselves, not their current values.
-            activity.settingsDialog.show(activity.viewModel.playStateField(), activity.viewModel.autoRepeatField())
+            activity.playerSetDialog.show(activity.viewModel.playStateField(), activity.viewModel.autoRepeatField())
         }
     }
 }

@@ -4,11 +4,11 @@ import androidx.databinding.Observable
 
 class SpeedChangeCallback(private val activity: AudioReviewActivity) : Observable.OnPropertyChangedCallback() {
     override fun onPropertyChanged(sender: Observable, propertyId: Int) {
-        val value = activity.settingsModel.speed.get()
+        val value = activity.viewModel.playStateField().get()
         // Null speeds are ignored. ObservableField.set doesn't notify again for an equal value, so
         // this cannot loop.
         if (value != null) {
-            activity.settingsModel.speed.set(value)
+            activity.viewModel.playStateField().set(value)
             activity.playerModel.setSpeed(value)
         }
     }

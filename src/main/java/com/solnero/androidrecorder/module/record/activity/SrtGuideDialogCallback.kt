@@ -9,6 +9,6 @@ object SrtGuideDialogCallback : DefaultTipDialog.DefaultTipDialogCallback {
     override fun onResult(dialogType: Int) {
         LOG.e("AudioReviewDialogsViewModel", "dialogType ")
         // The guide is recorded as shown whatever the dialogType is.
-        ProfileFree.getInstance().isSrtGuideDialogShow = true
+        ProfileFree.getInstance().setSrtGuideDialogShow(true)
     }
 }

@@ -13,7 +13,7 @@ import com.solnero.androidrecorder.function.app.share.ShareUtil
 import com.solnero.androidrecorder.function.app.window.WindowUtil
 import com.solnero.androidrecorder.function.db.utils.ext.queryNewest
 import com.solnero.androidrecorder.function.db.utils.ext.setShareVideoFilePath
-import com.solnero.androidrecorder.function.db.utils.ext.shareVideoFilePath
+import com.solnero.androidrecorder.function.db.utils.ext.getShareVideoFilePath
 import com.solnero.androidrecorder.function.db.utils.ext.update
 import com.solnero.androidrecorder.function.file.FileConfigManager
 import com.solnero.androidrecorder.function.permission.PermissionGrantCallback
@@ -117,7 +117,7 @@ class VideoShareActivity : Hilt_VideoShareActivity(),
                 R.string.statistic_qq
             )
             trackHdEventShare(
-                R.string.statistic_create_video_share,
+                this, R.string.statistic_create_video_share,
                 R.string.statistic_qq, file.name
             )
             ShareUtil.shareToQq(this, videoPath)
@@ -140,7 +140,7 @@ class VideoShareActivity : Hilt_VideoShareActivity(),
 
     private fun loadOrMergeVideo() {
         //判断文件是否已经生成过分享 如果没有就合成
-        val videoFilePath = mFileExtItem.shareVideoFilePath
+        val videoFilePath = mFileExtItem.getShareVideoFilePath()
         // A previously generated video is shown as is; only a missing file triggers a new merge
         // into videoPath.
         if (videoFilePath != null && File(videoFilePath).exists()) {
@@ -148,7 +148,7 @@ class VideoShareActivity : Hilt_VideoShareActivity(),
             mBinding.timeTxt.text =
                 AudioTimeFormatUtil.formatDurationMillis(mFileExtItem.audioLength)
             val shareFile = File(videoPath)
-            mBinding.sizeTxt.text = onFormatFileSize(shareFile)
+            mBinding.sizeTxt.text = shareFile.onFormatFileSize()
         } else {
             LOG.i(TAG, "runMergeVideo 路线2")
             videoMerged = false
@@ -184,10 +184,10 @@ class VideoShareActivity : Hilt_VideoShareActivity(),
         mBinding.btnShareQq.setOnClickListener {
             shareToQq()
         }
-        mBinding.shareSaveButton.setOnClickListener {
+        mBinding.btnShareSave.setOnClickListener {
             saveToAlbum()
         }
-        mBinding.shareMoreButton.setOnClickListener {
+        mBinding.btnShareMore.setOnClickListener {
             shareMore()
         }
     }
@@ -220,8 +220,13 @@ class VideoShareActivity : Hilt_VideoShareActivity(),
         }
     }
 
-    override fun showToast(des: String) {
+    override fun onMergeFailed(des: String) {
         ToastUtils.showFilteredText(des)
+    }
+
+    // 取消合成时关闭页面
+    override fun onMergeCancel() {
+        finish()
     }
 
     //微信分享按钮暂无操作
@@ -244,7 +249,7 @@ class VideoShareActivity : Hilt_VideoShareActivity(),
         }
 
         //将要生成的视频的路径
-        videoPath = mFileExtItem.shareVideoFilePath.let {
+        videoPath = mFileExtItem.getShareVideoFilePath().let {
             if (it.isNullOrEmpty()) {
                 generateVideoPath(File(mFileExtItem.filePath))
             } else {
@@ -260,7 +265,7 @@ class VideoShareActivity : Hilt_VideoShareActivity(),
         if (mFileExtItem.filePath.isNotEmpty() && mFileExtItem.audioLength > 0) {
             //check permission
             PermissionOperateManager.getInstance()
-                .requestPermission(
+                .requestPermissionWithCallback(
                     this,
                     this,
                     PermissionCheckModel.recordPermissions
@@ -312,11 +317,11 @@ class VideoShareActivity : Hilt_VideoShareActivity(),
     }
 
     //生成MP4完成
-    override fun onVideoMerged(outPath: String) {
+    override fun onMergeSucceeded(outPath: String) {
         videoMerged = true
         videoPath = outPath
         mBinding.timeTxt.text = AudioTimeFormatUtil.formatDurationMillis(mFileExtItem.audioLength)
-        mBinding.sizeTxt.text = onFormatFileSize(File(videoPath))
+        mBinding.sizeTxt.text = File(videoPath).onFormatFileSize()
         // Saving the path on the record lets the next visit reuse this video instead of merging
         // again.
         mFileExtItem.setShareVideoFilePath(videoPath).update()

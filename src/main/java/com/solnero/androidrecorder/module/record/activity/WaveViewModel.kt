@@ -117,8 +117,8 @@ class WaveViewModel @ViewModelInject constructor(): BaseViewModel() {
                     // The wave path and max volume are saved only when the audio file has a
                     // database record and the wave file was actually written.
                     if (FileExtItemDbUtil.isFileDbExist(audioFilePath) && File(wavePath).exists()) {
-                        fileExtItem.waveGraphPath = wavePath
-                        fileExtItem.maxVolume = max
+                        fileExtItem.setWaveGraphPath(wavePath)
+                        fileExtItem.setMaxVolume(max)
                         fileExtItem.update()
                     }
 
