@@ -76,7 +76,7 @@ abstract class BaseActivity : FragmentActivity(), LifecycleObserver,
     }
     private val dialogs = mutableListOf<Dialog>()
     private val disposables = CompositeDisposable()
-    private val viewCallbackEmitter = ViewCallbackEmitter()
+    protected val viewCallbackEmitter = ViewCallbackEmitter()
     protected val permissionCheckModel: PermissionCheckModel by lazy {
         PermissionCheckModel()
     }

@@ -63,15 +63,18 @@ class SelectRecordEffectDialog constructor(
         visibilityCallback?.invoke(true)
         recordingState.value=isRecording
         resetSelectedItem()
-        adapter.setRecording(isRecording)
+        // Effects cannot be changed while a recording runs.
+        adapter.setEnabled(!isRecording)
         // The clicked item becomes the pending selection before the play/stop branch, so a click
         // that only stops the preview still selects that item.
-        adapter.setOnEffectClick{item->
-            this.selectedItem = item
+        adapter.setCallback {
+            val item = this
+            this@SelectRecordEffectDialog.selectedItem = item
 
             // A second click on the playing item stops the preview, otherwise the item's sound is played
-            if (adapter.isPlaying()) {
-                adapter.setPlaying(false)
+            if (player.isPlaying()) {
+                player.stop()
+                adapter.updatePlaying(false)
             } else {
                 with(player) {
                     // The adapter's playing flag follows the player: set when prepared, cleared
@@ -79,12 +82,12 @@ class SelectRecordEffectDialog constructor(
                     setCallback(object : HdPlayerCallback {
                         override fun onCompletion() {
                             LOG.e(TAG, "onCompletion")
-                            adapter.setPlaying(false)
+                            adapter.updatePlaying(false)
                         }
 
                         override fun onPrepared() {
                             LOG.e(TAG, "onPrepared")
-                            adapter.setPlaying(true)
+                            adapter.updatePlaying(true)
                         }
 
                         override fun onCurrentPosition(currentTime: Float) {
@@ -92,9 +95,9 @@ class SelectRecordEffectDialog constructor(
 
                     })
 
-                    musicPath = assertFileCopy.getFilterFile(item.type).absolutePath
+                    setMusicPath(assertFileCopy.getFilterFile(item.type).absolutePath)
                     // Plays the preview once rather than looping.
-                    autoRepeat = false
+                    setAutoRepeat(false)
                     play()
                 }
             }
@@ -105,13 +108,13 @@ class SelectRecordEffectDialog constructor(
      * The selection always starts from the persisted profile effect, not from the last clicked
      * item.
      */
-    fun resetSelectedItem() = adapter.getItemByType(profileRecorder.soundEffect).also {
+    fun resetSelectedItem() = adapter.findItem(profileRecorder.getSoundEffect()).also {
         selectedItem=it
         LOG.e(TAG, it.type.toString())
-        adapter.setSelectedItem(it)
+        adapter.selectItem(it)
     }
 
-    override fun dismissWithoutSelection() {
+    fun dismissWithoutSelection() {
         player.stop()
         visibilityCallback?.invoke(false)
         dismissAllowingStateLoss()
@@ -121,7 +124,7 @@ class SelectRecordEffectDialog constructor(
      * Persists and reports only when an item is selected. The player is stopped and hidden state
      * reported either way.
      */
-    override fun confirmSelection() {
+    fun confirmSelection() {
         selectedItem?.let {
             profileRecorder.setSoundEffect(it.type)
             itemCallback?.invoke(it)

@@ -3,7 +3,9 @@ package com.solnero.androidrecorder.module.main.util
 import android.content.Context
 import com.solnero.androidrecorder.R
 import com.solnero.androidrecorder.data.enums.AudioFormat
+import com.solnero.androidrecorder.data.args.AudioReviewArgItem
 import com.solnero.androidrecorder.data.enums.EnPage
+import com.solnero.androidrecorder.module.gotoMainActivityWithArg
 import com.solnero.androidrecorder.data.items.FileExtItem
 import com.solnero.androidrecorder.function.db.utils.ext.insertToDb
 import com.solnero.androidrecorder.function.msg.broadcast.LocalBroadCastUtil
@@ -157,7 +159,7 @@ class AudioExtractModel @Inject constructor(
         var hdTaskLogName = "主功能_伴奏提取"
         var formatTitle = "AUDIO_EXTRACT_APM"
         val srcFile = File(srcFilePath)
-        var destFile = fileNameBuilder.createNewFile(srcFile,formatTitle, AudioFormat.MP3.format)
+        var destFile = fileNameBuilder.createNewFile(srcFile,formatTitle, AudioFormat.MP3)
         if (type == 1) {
             reporter = HdTaskReporter("人声提取")
             hdTaskLogName = "主功能_人声提取"
@@ -165,7 +167,7 @@ class AudioExtractModel @Inject constructor(
             statisticTitle = R.string.statistic_title_audio_extract_human_voice
             // Replaces the default accompaniment target so the file name and the database title
             // carry the voice title.
-            destFile = fileNameBuilder.createNewFile(srcFile, formatTitle, AudioFormat.MP3.format)
+            destFile = fileNameBuilder.createNewFile(srcFile, formatTitle, AudioFormat.MP3)
         } else {
             processType = 1
         }
@@ -181,7 +183,7 @@ class AudioExtractModel @Inject constructor(
         //开始提取
         mDisposable = VoiceExtractionHelper.with(context)
             .processExtraction(srcFilePath, processType, mDestFilePath)
-            .d(Action {
+            .doOnComplete(Action {
                 // MainScope dispatches on the main thread, so dialog, toast and broadcast calls
                 // run there whatever thread the stream completes on.
                 MainScope().launch {
@@ -209,7 +211,12 @@ class AudioExtractModel @Inject constructor(
                         val message = context.getString(R.string.toast_saved_to_file_lib)
                         ToastUtils.showText(message)
                         LocalBroadCastUtil.sendCreateNewItemBroadCast()
-                        startAudioConversion(context, mDestFilePath, false, EnPage.FILE_FRAGMENT_PAGE)
+                        // The main screen opens the file page with the new file.
+                        gotoMainActivityWithArg(context, AudioReviewArgItem().also {
+                            it.filePath = mDestFilePath
+                            it.setFirstEnter(false)
+                            it.page = EnPage.FILE_FRAGMENT_PAGE
+                        })
                     } else {
                         reportFailure(hdTaskLogName, statisticTitle, srcFile)
                     }

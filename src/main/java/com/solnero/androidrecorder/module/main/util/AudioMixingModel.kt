@@ -168,7 +168,7 @@ class AudioMixingModel @ViewModelInject constructor(
                                     .setFilePath(destFile.absolutePath)
                                     .setFirstEnter(true)
                                     .setPage(EnPage.FILE_FRAGMENT_PAGE)
-                                callback.showAudioReview(args)
+                                callback.openAudioReview(args)
                             } else {
                                 reporter.onTaskFail()
                                 MainFunctionReporter.getInstance().onStop("主功能_音频混合", HdTaskResult.Fail)

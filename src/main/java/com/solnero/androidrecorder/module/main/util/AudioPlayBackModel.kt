@@ -2,6 +2,7 @@ package com.solnero.androidrecorder.module.main.util
 
 import android.content.Context
 import com.solnero.androidrecorder.R
+import com.solnero.androidrecorder.data.args.AudioReviewArgItem
 import com.solnero.androidrecorder.data.enums.AudioFormat
 import com.solnero.androidrecorder.data.enums.EnPage
 import com.solnero.androidrecorder.data.items.FileExtItem
@@ -10,6 +11,7 @@ import com.solnero.androidrecorder.function.msg.broadcast.LocalBroadCastUtil
 import com.solnero.androidrecorder.function.statistics.shence.HdTaskReporter
 import com.solnero.androidrecorder.function.statistics.shence.MainFunctionReporter
 import com.solnero.androidrecorder.module.file.util.FileNameBuilder
+import com.solnero.androidrecorder.module.gotoMainActivityWithArg
 import com.solnero.androidrecorder.module.main.statistic.trackHdEventFileWithDuration
 import com.solnero.androidrecorder.module.record.dialog.CancelListener
 import com.solnero.androidrecorder.module.record.dialog.FfmpegProgressDialog
@@ -97,18 +99,18 @@ class AudioPlayBackModel @Inject constructor(
             taskReporter.onTaskCancel()
             MainFunctionReporter.getInstance().onStop(taskName, HdTaskResult.Cancelled)
             trackHdEventFileWithDuration(
-                context, hdAName = hdAName , src = statisticNameRes,
-                dst = HdIO.Input,
-                file = srcFile, durationInMillis = srcFile.getDurations(),
-                status = HdTaskResult.Cancelled)
+                context, hdAName = hdAName , hdName = statisticNameRes,
+                hdIO = HdIO.Input,
+                file = srcFile, hdDuration = srcFile.getDurations(),
+                hdResult = HdTaskResult.Cancelled)
         } else {
             taskReporter.onTaskFail()
             MainFunctionReporter.getInstance().onStop(taskName, HdTaskResult.Fail)
             trackHdEventFileWithDuration(
-                context, hdAName = hdAName, src = statisticNameRes,
-                dst = HdIO.Input,
-                file = srcFile, durationInMillis = srcFile.getDurations(),
-                status = HdTaskResult.Fail)
+                context, hdAName = hdAName, hdName = statisticNameRes,
+                hdIO = HdIO.Input,
+                file = srcFile, hdDuration = srcFile.getDurations(),
+                hdResult = HdTaskResult.Fail)
         }
 
         // tempFile is the destination file, so a failed or cancelled run deletes its partial
@@ -194,17 +196,22 @@ class AudioPlayBackModel @Inject constructor(
                         taskReporter.onTaskComplete()
                         MainFunctionReporter.getInstance().onStop(taskTitle, HdTaskResult.Success)
                         trackHdEventFileWithDuration(
-                            context, hdAName = titleRes, src = statisticNameRes,
-                            dst = HdIO.Input,
-                            file = srcFile, durationInMillis = srcFile.getDurations(),
-                            status = HdTaskResult.Success)
+                            context, hdAName = titleRes, hdName = statisticNameRes,
+                            hdIO = HdIO.Input,
+                            file = srcFile, hdDuration = srcFile.getDurations(),
+                            hdResult = HdTaskResult.Success)
                         val videoInfoItem = destFile.getDurationMs()
                         FileExtItem().insertToDb(null, mDestFilePath, fileTag,
                                 20, videoInfoItem)
                         mProgressDialogB.dismissDialogSafely()
                         ToastUtils.showText(context.getString(R.string.toast_saved_to_file_lib))
                         LocalBroadCastUtil.sendCreateNewItemBroadCast()
-                        startAudioConversion(context, mDestFilePath, false, EnPage.FILE_FRAGMENT_PAGE)
+                        // The main screen opens the file page with the new file.
+                        gotoMainActivityWithArg(context, AudioReviewArgItem().also {
+                            it.filePath = mDestFilePath
+                            it.setFirstEnter(false)
+                            it.page = EnPage.FILE_FRAGMENT_PAGE
+                        })
                     } else {
                         finishTask(taskTitle, titleRes, srcFile, false)
                     }

@@ -268,7 +268,7 @@ class AudioStereoSeparationModel @Inject constructor(
         hdName: Int
     ) {
         val config = AudioConfig()
-        val result: Int =
+        val result: Float =
             VirtualAudio.getMediaInfo(
                 srcFilePath,
                 config

@@ -60,10 +60,10 @@ import kotlinx.coroutines.launch
 class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(),
     AudioChangeVoiceModel.AudioCutModelCallback {
 
-    private lateinit var binding: ActivityAudioChangeVoiceBinding
+    internal lateinit var binding: ActivityAudioChangeVoiceBinding
 
-    private var duration = 0L
-    private var player = HdPlayer()
+    internal var duration = 0L
+    internal var player = HdPlayer()
     private var filePath = ""
     private var sourceFile = File("")
     private var destFile = File("")
@@ -77,30 +77,29 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(),
 
     //设置的数据
     var speed = 1f // 0.5~2.0  对应seekBarSpeed  0~150;
-    private var tone = 0f // -12～12  对应seekBarTone  0~240;
+    internal var tone = 0f // -12～12  对应seekBarTone  0~240;
     var filterType = MusicFilterType.MUSIC_FILTER_CUSTOM
 
     /**
-     * The right button ("keep editing") only dismisses the dialog. The left button also records
-     * the exit and releases audio.
+     * Save runs the save button; leaving without saving records the exit and releases audio.
      */
-    private val exitDialog by lazy {
-        ThreeButtonDialog(this).apply {
-            setTitleText(getString(R.string.common_exit_edit))
-            setContentText(getString(R.string.exit_change_voice))
-            setConfirmText(getString(R.string.common_keey_edit))
-            setLeftText(getString(R.string.common_exit_now))
-            setRightListener { showConfirmDialog() }
-            setLeftListener {
-                trackHdEventButtonClick(
-                    this@AudioChangeVoiceActivity,
-                    R.string.statistic_audio_change_voice,
-                    R.string.statistic_audio_edit_exit
-                )
-                showConfirmDialog()
-                releaseAudioManager()
-            }
-        }
+    private val exitDialog: ThreeButtonDialog by lazy(ExitDialogProvider(this))
+
+    /**
+     * Saves through the save button; a finished save leaves for the main screen.
+     */
+    internal fun saveAndExit() {
+        binding.btnCut.performClick()
+    }
+
+    internal fun discardAndExit() {
+        trackHdEventButtonClick(
+            this@AudioChangeVoiceActivity,
+            R.string.statistic_audio_change_voice,
+            R.string.statistic_audio_edit_exit
+        )
+        showConfirmDialog()
+        releaseAudioManager()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
@@ -175,11 +174,11 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(),
                 }
         }
 
-        setOnDebouncedClickListener(binding.titleBar.btnEdit) {
+        binding.titleBar.btnEdit.setOnDebouncedClickListener {
             enterTitleEditMode()
         }
 
-        setOnDebouncedClickListener(binding.titleBar.titleBarText) {
+        binding.titleBar.titleBarText.setOnDebouncedClickListener {
             enterTitleEditMode()
         }
 
@@ -231,14 +230,14 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(),
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun loadAudio() {
         waveViewModel.waveLiveData.observe(this) {
-            binding.waveView.setWaveData(it.waveData, it.maxValue)
+            binding.waveView.setWaveData(it.getWaveData(), it.getMaxValue())
         }
         // duration is kept in milliseconds, converted from the player's seconds.
         lifecycleScope.launch {
-            player.musicPath = filePath
+            player.setMusicPath(filePath)
             duration = player.getDuration().secondsToMillis()
             binding.tvPlayDuration.text = AudioTimeFormatUtil.formatDurationMillisClamped(duration)
-            binding.waveViewModel = waveViewModel
+            binding.setWaveViewModel(waveViewModel)
             // Uses the stored record for wave data when one exists. Otherwise it uses a blank info
             // item and a new item holding only the path.
             val item = FileExtItemDbUtil.queryItemDataByFilePath(filePath)
@@ -294,11 +293,11 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(),
 
             // Progress 120 is tone 0 and 50 is speed 1.0, so at position 0 the bars go straight to
             // neutral. Any other position selects item 0 in the adapter instead.
-            if (audioModel.currentPosition == 0) {
+            if (audioModel.selectedIndex == 0) {
                 binding.seekBarTone.setProgress(120f.toInt())
                 binding.seekBarSpeed.setProgress(50f.toInt())
             } else {
-                audioModel.soundEffectAdapter.selectPosition(0)
+                audioModel.soundEffectAdapter.togglePlayback(0)
             }
 
             ToastUtils.showTextResource(R.string.audio_edit_reset_tips)
@@ -352,7 +351,7 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(),
             val statisticSoundEffectNames = this.resources.getStringArray(R.array.default_sound_effect)
 
             val first = getString(R.string.statistic_audio_change_voice)
-            val second = statisticSoundEffectNames[audioModel.currentPosition]
+            val second = statisticSoundEffectNames[audioModel.selectedIndex]
             val third = getString(R.string.statistic_audio_start_change_voice)
             trackHdEventButtonClick(
                 this,
@@ -634,19 +633,19 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(),
         binding = ActivityAudioChangeVoiceBinding.inflate(layoutInflater).also {
             setContentView(it.root)
             // The model is bound before the subscription below reads its items.
-            it.audioChangeVoiceModel = audioModel
+            it.setAudioChangeVoiceModel(audioModel)
         }
 
-        val disposable = transientDataProvider.useCase(DefaultSoundEffectUseCase::class.java)
+        val disposable = transientDataProvider.useCaseObservable(DefaultSoundEffectUseCase::class.java)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Consumer<DefaultSoundEffectUseCase> {
                 // Clears the selection on the old item before currentPosition is moved. Swapping
                 // the order would clear the new item instead.
                 override fun accept(dseuc: DefaultSoundEffectUseCase) {
-                    (audioModel.items[audioModel.currentPosition] as AudioChangeVoiceItemViewModel).selected.set(false)
-                    (audioModel.items[audioModel.currentPosition] as AudioChangeVoiceItemViewModel).iconResId.set(android.graphics.Color.parseColor("#333333"))
-                    audioModel.currentPosition = dseuc.position
+                    (audioModel.items[audioModel.selectedIndex] as AudioChangeVoiceItemViewModel).getSelected().set(false)
+                    (audioModel.items[audioModel.selectedIndex] as AudioChangeVoiceItemViewModel).getIconResId().set(android.graphics.Color.parseColor("#333333"))
+                    audioModel.selectedIndex = dseuc.position
 
                     audioModel.soundEffectAdapter.notifyItemChanged(dseuc.position)
 
@@ -696,7 +695,7 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(),
             val view = currentFocus
             val gainFocus = binding.titleBar.titleBarText.requestFocus()
             if (gainFocus && view != null) {
-                if (EditTextUtil.isTouchOutside(binding.titleBar.titleEditLayout, ev)) {
+                if (EditTextUtil.isTouchOutside(binding.titleBar.titleBarLayout, ev)) {
                     SoftKeyboardUtil.hideSoftKeyboard(this)
                 }
             }
@@ -720,10 +719,12 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(),
         pausePlayback()
     }
 
-    override fun releaseAudioManager() {
-        // The audio mode is reset after the base class has released its audio resources.
-        super.releaseAudioManager()
+    fun releaseAudioManager() {
+        // The audio mode is reset after the player has released its audio resources, then the
+        // screen closes.
+        player.stop()
         fixAudioRecordNoVoice()
+        finish()
     }
 
 }

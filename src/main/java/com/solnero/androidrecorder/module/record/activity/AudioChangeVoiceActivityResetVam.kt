@@ -10,20 +10,20 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun AudioChangeVoiceActivity.resetVam() = withContext(Dispatchers.IO) {
     // 音效组合：音调 + 变声 + 速度
-    val pitchVal = playerManager.pitch
+    val pitchVal = tone
     // Order matters: reset, set up the music, add it, then build.
-    playerManager.virtualAudio?.reset()
-    playerManager.music.setSpeed(speed, false)
-    playerManager.music.setMusicFilter(filterType, filterLevel + 0.5f)
-    playerManager.virtualAudio?.addMusic(playerManager.music)
-    playerManager.virtualAudio?.build()
-    durationMillis = playerManager.durationSeconds.secondsToMillis()
+    player.player?.reset()
+    player.music.setSpeed(speed, false)
+    player.music.setMusicFilter(filterType, tone + 0.5f)
+    player.player?.addMusic(player.music)
+    player.player?.build()
+    duration = player.getDuration().secondsToMillis()
     // The view is only touched on the main thread.
     withContext(Dispatchers.Main) {
-        mBinding.tvPlayDuration.text =
-            AudioTimeFormatUtil.formatDurationMillisClamped(durationMillis)
+        binding.tvPlayDuration.text =
+            AudioTimeFormatUtil.formatDurationMillisClamped(duration)
     }
-    playerManager.setPitch(pitchVal)
+    player.music.setMusicFilter(filterType, pitchVal + 0.5f)
     // Playback resumes only if the play button shows playing.
-    if (mBinding.btnPlay.isPlaying) playerManager.play()
+    if (binding.btnPlay.isPlaying) player.play()
 }

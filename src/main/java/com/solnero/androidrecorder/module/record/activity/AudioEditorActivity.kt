@@ -17,7 +17,6 @@ import com.solnero.androidrecorder.data.args.AudioReviewArgItem
 import com.solnero.androidrecorder.databinding.ActivityAudioEditorBinding
 import com.solnero.androidrecorder.function.app.softinput.SoftKeyBoardListener
 import com.solnero.androidrecorder.function.app.softinput.SoftKeyboardUtil
-import com.solnero.androidrecorder.function.app.window.WindowUtil
 import com.solnero.androidrecorder.function.db.utils.FileExtItemDbUtil
 import com.solnero.androidrecorder.function.file.FileConfigManager
 import com.solnero.androidrecorder.function.music.millisToSeconds
@@ -43,6 +42,7 @@ import com.solnero.androidrecorder.view.dialog.DefaultTipDialog
 import com.solnero.androidrecorder.view.dialog.PlayerSetDialogViewModel
 import com.solnero.androidrecorder.view.dialog.ThreeButtonDialog
 import com.solnero.androidrecorder.view.edittext.EditTextUtil
+import com.solnero.androidrecorder.view.titlebar.TitleBarUtil
 import com.solnero.androidrecorder.view.toast.ToastUtils
 import com.alvaza.VirtualAudio
 import dagger.hilt.android.AndroidEntryPoint
@@ -65,32 +65,32 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
      * Selection bounds in milliseconds on the 1x timeline. They are always the matching ratio
      * times duration, and endTime starts at duration once the audio is loaded.
      */
-    private var startTime = 0f
-    private var endTime = 0f
+    internal var startTime = 0f
+    internal var endTime = 0f
 
     /**
      * Selection bounds as fractions of duration, 0 to 1, as reported by scopeView. updateButtons
      * and the cut branches compare these rather than the times.
      */
-    private var startRatio = 0f
-    private var endRatio = 1f
+    internal var startRatio = 0f
+    internal var endRatio = 1f
 
 
     /**
      * Comes from player.setDataSource. It stays 0 until loadAudio runs, and every ratio below
      * divides by it.
      */
-    private var duration: Long = 0
+    internal var duration: Long = 0
 
 
     internal lateinit var binding: ActivityAudioEditorBinding
 
 
-    private val tag = "AudioEditorActivity"
+    internal val tag = "AudioEditorActivity"
 
     private val cutModelLazy: AudioCutModel by viewModels<AudioCutModel>()
 
-    private val playerSetViewModel = PlayerSetDialogViewModel()
+    internal val playerSetViewModel = PlayerSetDialogViewModel()
 
     val virtualAudio: VirtualAudio = VirtualAudio(this)
 
@@ -105,7 +105,7 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
     }
 
 
-    private val cutModel: AudioCutModel
+    internal val cutModel: AudioCutModel
         get() = cutModelLazy
     private val fileNameBuilder: FileNameBuilder
         get() = fileNameBuilderLazy.value
@@ -114,17 +114,17 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
         get() = exitDialogLazy.value
 
 
-    private val defaultTipDialog: DefaultTipDialog
+    internal val defaultTipDialog: DefaultTipDialog
         get() = defaultTipDialogLazy.value
 
-    private val rootFolder = FileExtItemDbUtil.getRootFolder()
+    internal val rootFolder = FileExtItemDbUtil.getRootFolder()
 
-    private var filePath = ""
+    internal var filePath = ""
     private var sourceFile: File = File("")
 
     // Temporary exports of the parts before and after a deleted selection
-    private var leftCutFile = File("")
-    private var rightCutFile = File("")
+    internal var leftCutFile = File("")
+    internal var rightCutFile = File("")
 
     /**
      * Requires the "key.data" extra, and the !! throws if it is absent. It also uses binding,
@@ -153,7 +153,7 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
     }
 
 
-    private var speed = 1f
+    internal var speed = 1f
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initClickListener() {
@@ -770,11 +770,11 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
     /**
      * Speed is reset to 1 because duration and all selection times are measured at 1x.
      */
-    private suspend fun loadAudio(path: String) {
+    internal suspend fun loadAudio(path: String) {
         withContext(Dispatchers.Main) {
             binding.btnPlay.isPlaying = false
         }
-        binding.tvLoadStatus.setText(R.string.audio_buffering)
+        binding.tvTips.setText(R.string.audio_buffering)
         binding.seekBar.progress = 0
         duration = player.setDataSource(path)
         player.setSpeed(1f)
@@ -789,7 +789,7 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
         binding.tvCropTime.text = AudioTimeFormatUtil.formatDurationFloatMillis(duration.toFloat())
         binding.btnAudition.isEnabled = true
         resetPlayer()
-        binding.tvLoadStatus.setText(R.string.audio_buffering_done)
+        binding.tvTips.setText(R.string.audio_buffering_done)
     }
 
     private var dragging = false
@@ -799,7 +799,7 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
      * 10000..25000, save keeps 15000 and delete keeps 45000. Returns false when nothing would be
      * kept.
      */
-    private fun updateCropDuration(): Boolean {
+    internal fun updateCropDuration(): Boolean {
         val time = if (binding.ivCheckboxDelSelectPart.isChecked) {
             duration - (endTime - startTime)
         } else {
@@ -840,15 +840,15 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
         updatePlayTime()
     }
 
-    override fun isProgressLocked(): Boolean {
+    fun isProgressLocked(): Boolean {
         return false
     }
 
-    private val player = HdPlayer()
+    internal val player = HdPlayer()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        WindowUtil.setupWindow(window)
+        TitleBarUtil.initWindow(window)
         binding = ActivityAudioEditorBinding.inflate(layoutInflater)
         setContentView(binding.root)
     }
@@ -898,14 +898,14 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
         }
     }
 
-    override fun cancelCut() {
-        super.cancelCut()
+    fun cancelCut() {
+        finish()
         fixAudioRecordNoVoice()
         // This also cancels any VirtualAudio export in progress.
         virtualAudio.cancelExport()
     }
 
-    private fun updateButtons() {
+    internal fun updateButtons() {
         // The unedited state is full range, save mode, speed 1, volume 100 and no fades. The "#30"
         // colors are the same colors with low alpha, for the disabled look.
         if (startRatio == 0f && endRatio == 1f && binding.ivCheckboxSaveSelectPart.isChecked
@@ -974,6 +974,16 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
         binding.tvOperaAddStartTime.text = AudioTimeFormatUtil.formatDurationFloatMillis(startTime)
         updateCropDuration()
         updateButtons()
+    }
+
+    /**
+     * Back to the whole track selected, as scopeView.reset() draws it without telling the listener.
+     */
+    internal fun resetEditState() {
+        startRatio = 0f
+        endRatio = 1f
+        startTime = 0f
+        endTime = duration.toFloat()
     }
 
     override fun onProgressRightChanged(progress: Float) {

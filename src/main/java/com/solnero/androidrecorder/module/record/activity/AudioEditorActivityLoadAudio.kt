@@ -8,10 +8,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.jvm.internal.Ref
 
 internal suspend fun CoroutineScope.loadAudio(activity: AudioEditorActivity) {
     val virtualAudio = VirtualAudio(activity).also {
-        it.addMusic(activity.audioPath)
+        it.addMusic(activity.filePath)
     }
 
     val list = arrayListOf<Float>()
@@ -22,29 +23,35 @@ internal suspend fun CoroutineScope.loadAudio(activity: AudioEditorActivity) {
     }
     // Not awaited: the waveform is drawn on Main while loading the duration below carries on.
     launch(Dispatchers.Main) {
-        activity.mBinding.waveformView.setWaveform(list)
+        activity.binding.waveView.setWaveform(list)
     }
 
     //1.2 load audio data
-    activity.audioPlayer.load(activity.audioPath)
-    activity.audioDurationMs = activity.audioPlayer.duration.secondsToMillis()
+    activity.player.setMusicPath(activity.filePath)
+    activity.duration = activity.player.getDuration().secondsToMillis()
     // A zero or negative duration stops here, leaving the crop end, time labels and timeline
     // unset.
-    if (activity.audioDurationMs <= 0) {
+    if (activity.duration <= 0) {
         return
     }
     //1.3 update ui
-    activity.cropEndMs = activity.audioDurationMs
-    activity.mBinding.tvEndTime.text =
-        AudioTimeFormatUtil.formatDurationMillisClamped(activity.audioDurationMs)
-    activity.mBinding.tvPlayDuration.text =
-        AudioTimeFormatUtil.formatDurationMillisClamped(activity.audioDurationMs)
-    activity.mBinding.tvOperaAddEndTime.text = AudioTimeFormatUtil.formatDurationFloatMillis(activity.cropStartMs)
+    activity.endTime = activity.duration.toFloat()
+    activity.binding.tvEndTime.text =
+        AudioTimeFormatUtil.formatDurationMillisClamped(activity.duration)
+    activity.binding.tvPlayDuration.text =
+        AudioTimeFormatUtil.formatDurationMillisClamped(activity.duration)
+    activity.binding.tvOperaAddEndTime.text = AudioTimeFormatUtil.formatDurationFloatMillis(activity.startTime)
     // The crop time label copies the start label, so both show cropStartMs.
-    activity.mBinding.tvCropTime.text = activity.mBinding.tvOperaAddEndTime.text
+    activity.binding.tvCropTime.text = activity.binding.tvOperaAddEndTime.text
 
-    LOG.e(activity.logTag, "loadAudio mAudioDurationMs :${activity.audioDurationMs}")
+    LOG.e(activity.tag, "loadAudio mAudioDurationMs :${activity.duration}")
     //set timeline
-    activity.mBinding.timelineView.duration = activity.audioDurationMs
-    activity.refreshTimeline()
+    activity.binding.scopeView.setDuration(activity.duration)
+    activity.updateCropDuration()
 }
+
+/**
+ * Fills the list with the waveform of the activity's audio, through AudioEditorLoadAudioCoroutine.
+ */
+private fun ArrayList<Float>.loadWaveform(activity: AudioEditorActivity, virtualAudio: VirtualAudio) =
+    AudioEditorLoadAudioCoroutine(activity, this, Ref.ObjectRef<VirtualAudio>().also { it.element = virtualAudio }).run()

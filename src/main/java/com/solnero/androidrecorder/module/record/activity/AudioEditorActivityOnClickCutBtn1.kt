@@ -20,22 +20,22 @@ class AudioEditorActivityOnClickCutBtn1(
     override fun onSuccess(leftFilePath: String) {//收到第一步的结果
         // A new timestamped name is assigned on every run, so repeated cuts do not overwrite
         // earlier output.
-        activity.destFileLeft =
-            File(activity.outputDir, "${System.currentTimeMillis()}.${extension}")
+        activity.leftCutFile =
+            File(activity.rootFolder, "${System.currentTimeMillis()}.${extension}")
         //说明剪切完了左边了，重新应用音频选区并再次执行剪切的右边
         music.setTimeRange(
-            (activity.cropStartMs * activity.timeScale).millisToSeconds(),
-            (activity.audioDurationMs * activity.timeScale).millisToSeconds()
+            (activity.startTime * activity.speed).millisToSeconds(),
+            (activity.duration * activity.speed).millisToSeconds()
         )
         // No fade-in; only the fade-out from the seek bar is applied.
-        music.setFadeInOut(0F, activity.mBinding.seekBarFadeout.progress.toFloat())
+        music.setFadeInOut(0F, activity.binding.seekBarFadeout.progress.toFloat())
 
         // The cut below reads from virtualAudio, so the music must be added first.
         activity.virtualAudio.addMusic(music)
         // Throws ClassCastException if callbackRef.element is not an AudioCutModelCallback.
-        activity.audioCutModel.doCropDoublePart(
+        activity.cutModel.doCropDoublePart(
             callbackRef.element as AudioCutModel.AudioCutModelCallback,
-            activity.audioPath, activity.destFileRight.absolutePath,
+            activity.filePath, activity.rightCutFile.absolutePath,
             activity.virtualAudio,
             330,
             object : AudioCutModel.DelPartCropCallBack {
@@ -45,9 +45,9 @@ class AudioEditorActivityOnClickCutBtn1(
                     activity.virtualAudio.reset()
                     activity.virtualAudio.addMusic(activity.virtualAudio.createMusic(leftFilePath))
                     activity.virtualAudio.addMusic(activity.virtualAudio.createMusic(rightFilePath))
-                    activity.audioCutModel.doCrop(
+                    activity.cutModel.doCrop(
                         callbackRef.element as AudioCutModel.AudioCutModelCallback,
-                        activity.audioPath,
+                        activity.filePath,
                         destFile.absolutePath,
                         660, activity.virtualAudio
                     )

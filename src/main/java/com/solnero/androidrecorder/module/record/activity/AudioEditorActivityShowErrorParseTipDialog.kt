@@ -6,10 +6,10 @@ import com.solnero.androidrecorder.view.dialog.DefaultTipDialog
  * Whatever result the dialog returns, the activity is closed.
  */
 internal fun AudioEditorActivity.showErrorParseTipDialog(tips: String) {
-    errorTipDialog.setTitleText(tips).setResultListener(1,
+    defaultTipDialog.setTitleText(tips).setResultListener(1,
         object : DefaultTipDialog.DefaultTipDialogCallback {
             override fun onResult(position: Int) {
-                closeActivity()
+                finish()
             }
         }).show()
 }

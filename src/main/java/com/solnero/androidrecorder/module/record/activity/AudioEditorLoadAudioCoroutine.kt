@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Ref
 
 internal class AudioEditorLoadAudioCoroutine(
     private val activity: AudioEditorActivity,
-    private val waveData: ArrayList<Double?>,
+    private val waveData: ArrayList<Float>,
     private val virtualAudio: Ref.ObjectRef<VirtualAudio>
 ) {
     /**
@@ -15,7 +15,7 @@ internal class AudioEditorLoadAudioCoroutine(
     fun run(): Boolean {
         return waveData.addAll(
             AudioWaveUtil.getWaveformData(
-                virtualAudio.element.addMusic(AudioEditorActivity.audioPath(activity))
+                virtualAudio.element.addMusic(activity.filePath)
             )
         )
     }

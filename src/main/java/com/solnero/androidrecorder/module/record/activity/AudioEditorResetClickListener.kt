@@ -12,14 +12,14 @@ internal class AudioEditorResetClickListener(private val activity: AudioEditorAc
      * audio reloads.
      */
     override fun onClick(v: View?) {
-        AudioEditorActivity.resetEditState(activity)
-        AudioEditorActivity.binding(activity).scopeView.reset()
-        AudioEditorActivity.binding(activity).ivCheckboxSaveSelectPart.isChecked = true
-        AudioEditorActivity.binding(activity).seekBarVolume.progress = 100
-        AudioEditorActivity.binding(activity).seekBarFadein.progress = 0
-        AudioEditorActivity.binding(activity).seekBarFadeout.progress = 0
+        activity.resetEditState()
+        activity.binding.scopeView.reset()
+        activity.binding.ivCheckboxSaveSelectPart.isChecked = true
+        activity.binding.seekBarVolume.progress = 100
+        activity.binding.seekBarFadein.progress = 0
+        activity.binding.seekBarFadeout.progress = 0
         ToastUtils.showTextResource(R.string.audio_edit_reset_tips)
         // Runs in lifecycleScope, so the reload is cancelled when the activity is destroyed.
-        activity.lifecycleScope.launch { activity.reloadAudio() }
+        activity.lifecycleScope.launch { activity.loadAudio(activity.filePath) }
     }
 }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
  */
 internal class AudioEditorSpeedSelectListener(private val activity: AudioEditorActivity) : (Int) -> Unit {
     override fun invoke(level: Int) {
-        AudioEditorActivity.speedViewModel(activity).speedIndex.set(level)
+        activity.playerSetViewModel.playerSpeed.set(level)
         trackHdEventButtonClick(
             activity,
             R.string.statistic_title_audio_cut,
@@ -26,37 +26,31 @@ internal class AudioEditorSpeedSelectListener(private val activity: AudioEditorA
             // The await makes sure the new speed is applied and stored before the player's
             // duration and position are read below.
             async {
-                AudioEditorActivity.setPlaybackSpeed(
-                    activity,
-                    AudioEditorActivity.player(activity).setSpeedByLevel(level)
-                )
+                activity.speed = activity.player.setSpeedByLevel(level)
             }.await()
             // The outer launch runs on Dispatchers.Default, so view updates switch to the main
             // thread here.
             GlobalScope.launch(Dispatchers.Main) {
-                AudioEditorActivity.setDuration(
-                    activity,
-                    (AudioEditorActivity.player(activity).duration).secondsToMillis()
-                )
+                activity.duration = activity.player.getDuration().secondsToMillis()
                 // The duration is stored first so that the scope view and the duration label both
                 // use the new value.
-                AudioEditorActivity.binding(activity).scopeView.setDuration(AudioEditorActivity.duration(activity))
-                AudioEditorActivity.binding(activity).scopeView
-                    .setProgressLeftUnSelect(AudioEditorActivity.progressLeftUnSelect(activity))
-                AudioEditorActivity.binding(activity).scopeView
-                    .setProgressRightUnSelect(AudioEditorActivity.progressRightUnSelect(activity))
-                AudioEditorActivity.updateSelectionRange(activity)
+                activity.binding.scopeView.setDuration(activity.duration)
+                activity.binding.scopeView
+                    .setProgressLeftUnSelect(activity.startRatio)
+                activity.binding.scopeView
+                    .setProgressRightUnSelect(activity.endRatio)
+                activity.updateCropDuration()
                 // Position divided by speed, e.g. 30 at speed 1.5 becomes 20, shown as 20000 ms.
-                AudioEditorActivity.binding(activity).tvPlayTime.text =
+                activity.binding.tvPlayTime.text =
                     AudioTimeFormatUtil.formatDurationMillisClamped(
                         (
-                            AudioEditorActivity.player(activity).currentPosition /
-                                AudioEditorActivity.playbackSpeed(activity)
+                            activity.player.getPosition() /
+                                activity.speed
                         ).secondsToMillis()
                     )
-                AudioEditorActivity.binding(activity).tvPlayDuration.text =
-                    AudioTimeFormatUtil.formatDurationMillisClamped(AudioEditorActivity.duration(activity))
-                AudioEditorActivity.updatePlaybackUi(activity)
+                activity.binding.tvPlayDuration.text =
+                    AudioTimeFormatUtil.formatDurationMillisClamped(activity.duration)
+                activity.updateButtons()
             }
         }
     }

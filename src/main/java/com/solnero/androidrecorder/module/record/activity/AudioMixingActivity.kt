@@ -73,9 +73,7 @@ class AudioMixingActivity : Hilt_AudioMixingActivity(), AudioMixingModel.AudioMi
     private val fileNameBuilderLazy by lazy{
         FileNameBuilder()
     }
-    private val exitDialogLazy by lazy {
-        ThreeButtonDialog(this)
-    }
+    private val exitDialogLazy by lazy(AudioMixingActivityExitDialogProvider(this))
     private val audioMixingModelLazy by viewModels<AudioMixingModel>()
 
     private val waveViewModelLazy by viewModels<WaveViewModel>()
@@ -135,8 +133,8 @@ class AudioMixingActivity : Hilt_AudioMixingActivity(), AudioMixingModel.AudioMi
             pendingWaveItem ?: return@Observer
             val pos = audioAdapter.data.indexOf(pendingWaveItem)
             if (pos != -1) {
-                pendingWaveItem?.waveList = waveBean.waveData
-                pendingWaveItem?.maxV = waveBean.maxValue
+                pendingWaveItem?.waveList = waveBean.getWaveData()
+                pendingWaveItem?.maxV = waveBean.getMaxValue()
                 audioAdapter.notifyItemChanged(pos)
             }
             pendingWaveItem = null
@@ -186,7 +184,7 @@ class AudioMixingActivity : Hilt_AudioMixingActivity(), AudioMixingModel.AudioMi
         binding.titleBar.btnTitleBarBack.setOnClickListener {
             onBackPressed()
         }
-        binding.btnAddAudio.setOnClickListener {
+        binding.flAddAudio.setOnClickListener {
             val player = previewPlayer.player
             player?.pause()
             // Stops the single-item player before leaving; see the same pattern in startAudition.
@@ -427,12 +425,12 @@ class AudioMixingActivity : Hilt_AudioMixingActivity(), AudioMixingModel.AudioMi
     }
 
     private fun loadAudioItems() {
-        if (getUseCaseStore().hasUseCase(ListFileExtItemCase::class.java)) {
-            val listCase = getUseCaseStore().getUseCase(ListFileExtItemCase::class.java)
+        if (transientDataProvider.hasUseCase(ListFileExtItemCase::class.java)) {
+            val listCase = transientDataProvider.removeUseCase(ListFileExtItemCase::class.java)
             if (listCase != null) {
                 emptyTextRes = listCase.hdn
                 audioAdapter.setOnItemClick(this)
-                audioAdapter.updateItems(listCase.getList() as ArrayList<FileExtItem>)
+                audioAdapter.updateItems(listCase.list as ArrayList<FileExtItem>)
                 scheduleWaveLoad()
                 // Missing extras mean long mode without repeat. In long mode the mix is rebuilt
                 // here directly, because switchToLongMode returns early when isLongMode is already
@@ -627,7 +625,7 @@ class AudioMixingActivity : Hilt_AudioMixingActivity(), AudioMixingModel.AudioMi
             // On touch-down outside the title bar container the soft keyboard is hidden; the
             // keyboard-hidden listener then removes the title cursor.
             if (binding.titleBar.titleBarText.requestFocus() && v != null) {
-                if (EditTextUtil.isTouchOutside(binding.titleBar.titleBarContainer, ev)) {
+                if (EditTextUtil.isTouchOutside(binding.titleBar.titleBarLayout, ev)) {
                     SoftKeyboardUtil.hideSoftKeyboard(this)
                 }
             }
@@ -635,9 +633,16 @@ class AudioMixingActivity : Hilt_AudioMixingActivity(), AudioMixingModel.AudioMi
         return super.dispatchTouchEvent(ev)
     }
 
-    override fun finishAndReleaseAudio() {
-        super.finishAndReleaseAudio()
+    fun finishAndReleaseAudio() {
+        finish()
         fixAudioRecordNoVoice()
+    }
+
+    /**
+     * Saves through the save button; a finished mix closes the screen.
+     */
+    internal fun saveAndClose() {
+        binding.btnCut.performClick()
     }
 
     /**
@@ -899,7 +904,7 @@ class AudioMixingActivity : Hilt_AudioMixingActivity(), AudioMixingModel.AudioMi
             pauseAudition()
         }
         audioAdapter.removeItem(item)
-        getUseCaseStore().postUseCase(AudioMergeFileSelectUseCase(item, true))
+        transientDataProvider.putUseCase(AudioMergeFileSelectUseCase(item, true))
         rebuildMix()
         refreshCutControls()
     }

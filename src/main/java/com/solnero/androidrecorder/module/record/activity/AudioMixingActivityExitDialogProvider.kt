@@ -18,12 +18,12 @@ internal class AudioMixingActivityExitDialogProvider(val activity: AudioMixingAc
                 when (btnAt) {
                     // Runs the confirm button's own click handling instead of duplicating it.
                     EnThreeButtonDialogButton.Button1 -> {
-                        activity.binding.btnConfirm.performClick()
+                        activity.binding.btnCut.performClick()
                     }
 
                     // Leaves without saving.
                     EnThreeButtonDialogButton.Button2 -> {
-                        activity.closeActivity()
+                        activity.finishAndReleaseAudio()
                     }
 
                     // Saves before the activity closes.

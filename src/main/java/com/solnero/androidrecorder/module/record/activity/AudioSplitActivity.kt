@@ -744,7 +744,7 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
         })
     }
 
-    override fun isTouchEnabled(): Boolean {
+    fun isTouchEnabled(): Boolean {
         return false
     }
 
@@ -760,8 +760,8 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
         }
     }
 
-    override fun exitPage() {
-        super.exitPage()
+    fun exitPage() {
+        finish()
         this@AudioSplitActivity.fixAudioRecordNoVoice()
         // Leaving cancels any split still running in the view model.
         mViewModel.cancelOperate()

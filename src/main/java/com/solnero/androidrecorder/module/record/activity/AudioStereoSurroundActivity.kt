@@ -98,7 +98,7 @@ class AudioStereoSurroundActivity : Hilt_AudioStereoSurroundActivity(), AudioSel
                     // Before onPrepared, audioDuration is 0, so skip the fraction to avoid
                     // dividing by zero.
                     if (audioDuration > 0) {
-                        binding.audioSelectView.setPlayingProgress(
+                        binding.layoutClipsFrame.setPlayingProgress(
                             currentTime.secondsToMillisFloat() / audioDuration
                         )
                     }
@@ -130,13 +130,13 @@ class AudioStereoSurroundActivity : Hilt_AudioStereoSurroundActivity(), AudioSel
         binding.titleBar.btnTitleBarBack.setOnClickListener {
             onBackPressed()
         }
-        binding.ivRewind.setOnClickListener {
+        binding.ivFastBackward.setOnClickListener {
             rewind()
         }
-        binding.ivForward.setOnClickListener {
+        binding.ivFastForward.setOnClickListener {
             fastForward()
         }
-        binding.ivPlay.setOnClickListener {
+        binding.btnPlay.setOnClickListener {
             //区分当前播放状态
             togglePlayback() // 播放 暂停
         }
@@ -147,7 +147,7 @@ class AudioStereoSurroundActivity : Hilt_AudioStereoSurroundActivity(), AudioSel
             // confirm controls.
             ToastUtils.showTextResource(R.string.audio_edit_reset_tips)
         }
-        binding.btnStart.setOnClickListener {
+        binding.btnCut.setOnClickListener {
             startSurround() //开始
         }
 
@@ -161,7 +161,7 @@ class AudioStereoSurroundActivity : Hilt_AudioStereoSurroundActivity(), AudioSel
                     // for 25% of a two-minute file.
                     binding.tvPlayTime.text = AudioTimeFormatUtil.formatDurationMillisClamped(audioDuration.millisToSeconds() * selectProgress.secondsToMillis())
                     binding.tvStartTime.text = binding.tvPlayTime.text
-                    binding.audioSelectView.setPlayingProgress(selectProgress)
+                    binding.layoutClipsFrame.setPlayingProgress(selectProgress)
                 }
             }
 
@@ -215,10 +215,10 @@ class AudioStereoSurroundActivity : Hilt_AudioStereoSurroundActivity(), AudioSel
         // startSurround and onBackPressed read it instead of effectStrength.
         binding.btnCancel.isEnabled = effectStrength != 0f
         if (effectStrength != 0f) {
-            binding.btnStart.setBackgroundResource(R.drawable.bg_default_button)
+            binding.btnCut.setBackgroundResource(R.drawable.bg_default_button)
             binding.btnCancel.setTextColor(Color.parseColor("#1675FE"))
         } else {
-            binding.btnStart.setBackgroundResource(R.drawable.bg_default_button_default_noenable)
+            binding.btnCut.setBackgroundResource(R.drawable.bg_default_button_default_noenable)
             binding.btnCancel.setTextColor(Color.parseColor("#301675FE"))
         }
     }
@@ -230,7 +230,7 @@ class AudioStereoSurroundActivity : Hilt_AudioStereoSurroundActivity(), AudioSel
     private fun updatePlayTime(millionSecond: Float) {
         binding.tvPlayTime.text = AudioTimeFormatUtil.formatDurationMillisClamped(millionSecond.toLong())
         binding.tvStartTime.text = binding.tvPlayTime.text
-        binding.audioSelectView.setPlayingProgress(millionSecond / audioDuration)
+        binding.layoutClipsFrame.setPlayingProgress(millionSecond / audioDuration)
     }
 
     private val exitDialog: ThreeButtonDialog by lazy {
@@ -244,7 +244,7 @@ class AudioStereoSurroundActivity : Hilt_AudioStereoSurroundActivity(), AudioSel
                 // Button1 saves by running the same path as the start button. Button2 leaves
                 // without saving. Button3 only closes the dialog.
                 EnThreeButtonDialogButton.Button1 -> {
-                    binding.btnStart.performClick()
+                    binding.btnCut.performClick()
                 }
                 EnThreeButtonDialogButton.Button2 -> {
                     onExitPress()
@@ -302,9 +302,9 @@ class AudioStereoSurroundActivity : Hilt_AudioStereoSurroundActivity(), AudioSel
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initViews() {
-        binding.audioSelectView.initView()
+        binding.layoutClipsFrame.enableTouch()
 
-        binding.audioSelectView.setAudioSelectListener(this)
+        binding.layoutClipsFrame.setAudioSelectListener(this)
         // destFile and baseName stay empty until this lookup of a free mp3 name finishes.
         lifecycleScope.launch {
             destFile = fileNameBuilder.getUniqueMp3File(
@@ -397,7 +397,7 @@ class AudioStereoSurroundActivity : Hilt_AudioStereoSurroundActivity(), AudioSel
         binding.setViewModel(waveViewModel)
 
         waveViewModel.waveLiveData.observe(this) {
-            binding.waveView.setWaveData(it.waveData, it.maxValue)
+            binding.waveView.setWaveData(it.getWaveData(), it.getMaxValue())
         }
 
         lifecycleScope.launch {
@@ -454,8 +454,8 @@ class AudioStereoSurroundActivity : Hilt_AudioStereoSurroundActivity(), AudioSel
     /**
      * 退出或者点击取消按钮
      */
-    override fun onExitPress() {
-        super.onExitPress()
+    fun onExitPress() {
+        finish()
         // Leaving restores the audio mode and cancels any effect processing in progress.
         fixAudioRecordNoVoice()
         audioStereoSurroundModel.cancelProcessing()
@@ -518,7 +518,7 @@ class AudioStereoSurroundActivity : Hilt_AudioStereoSurroundActivity(), AudioSel
             pausePlayback()
         } else {
             LOG.e(LOCAL_TAG, "播放 ")
-            binding.ivPlay.setImageResource(R.drawable.ic_aea_player_playing)
+            binding.btnPlay.setImageResource(R.drawable.ic_aea_player_playing)
             player.play()
         }
     }
@@ -541,13 +541,13 @@ class AudioStereoSurroundActivity : Hilt_AudioStereoSurroundActivity(), AudioSel
     private fun pausePlayback() {
         LOG.e(LOCAL_TAG, "暂停 ")
         player.pause()
-        binding.ivPlay.setImageResource(R.drawable.ic_aea_player_pause)
+        binding.btnPlay.setImageResource(R.drawable.ic_aea_player_pause)
     }
 
     private fun resetPlayback() {
         player.seekTo(0f)
         player.pause()
-        binding.ivPlay.setImageResource(R.drawable.ic_aea_player_pause)
+        binding.btnPlay.setImageResource(R.drawable.ic_aea_player_pause)
         binding.tvPlayTime.text = AudioTimeFormatUtil.formatDurationMillisClamped(audioDuration)
         binding.tvStartTime.text = binding.tvPlayTime.text
     }
@@ -557,7 +557,7 @@ class AudioStereoSurroundActivity : Hilt_AudioStereoSurroundActivity(), AudioSel
             val v = currentFocus
             // On a tap outside the title area, the keyboard is closed.
             if (binding.titleBar.titleBarText.requestFocus() && v != null) {
-                if (EditTextUtil.isTouchOutside(binding.titleBar.titleLayout, ev)) {
+                if (EditTextUtil.isTouchOutside(binding.titleBar.titleBarLayout, ev)) {
                     SoftKeyboardUtil.hideSoftKeyboard(this)
                 }
             }

@@ -19,7 +19,7 @@ internal class ExitDialogProvider(
             when (button) {
                 EnThreeButtonDialogButton.Button1 -> {
                     // Clicking the save button runs the same listener as a user tap.
-                    activity.mBinding.btnSave.performClick()
+                    activity.binding.btnCut.performClick()
                 }
 
                 EnThreeButtonDialogButton.Button2 -> {

@@ -28,7 +28,7 @@ import com.solnero.androidrecorder.network.beans.FileItemKt
 import com.solnero.androidrecorder.util.DensityUtil
 import com.solnero.androidrecorder.util.LOG
 import com.solnero.androidrecorder.util.file.getDurationMs
-import com.solnero.androidrecorder.util.file.isFileSizeAllowImportWithDuration
+import com.solnero.androidrecorder.util.file.isFileSizeAllowImport
 import com.solnero.androidrecorder.util.file.isNonEmptyFile
 import com.solnero.androidrecorder.util.file.clearImportCache
 import com.solnero.androidrecorder.util.file.getExtensionLowCase
@@ -84,7 +84,7 @@ class FileManagerActivity : Hilt_FileManagerActivity() {
 
     private fun handleNavClick(view: View) {
         when (view) {
-            binding.appToolbar.backButton -> {
+            binding.appToolbar.btnTitleBarBack -> {
                 // Empty history means the root is showing, so back leaves the screen. Otherwise
                 // the last history entry is the current folder and the one before it is its
                 // parent.
@@ -155,7 +155,7 @@ class FileManagerActivity : Hilt_FileManagerActivity() {
                         name = file.name,
                         path = file.absolutePath,
                         isDirectory = file.isDirectory,
-                        fileImgResId = R.drawable.file_dir
+                        image = R.drawable.file_dir
                     )
                 )
                 LOG.e(TAG, " 文件夹${file.name}")
@@ -166,7 +166,7 @@ class FileManagerActivity : Hilt_FileManagerActivity() {
                         name = file.name,
                         path = file.absolutePath,
                         isDirectory = file.isDirectory,
-                        fileImgResId = R.drawable.file_item
+                        image = R.drawable.file_item
                     )
                 )
                 LOG.e(TAG, " 添加${file.name}")
@@ -305,7 +305,7 @@ class FileManagerActivity : Hilt_FileManagerActivity() {
         extraData = intent?.extras?.getString("key.data")
         // extraData may be null when the intent has no "key.data"; it is passed unchanged to both
         // import and auto-split.
-        importAudioModel.setEmptyStringRes(R.string.statistic_import_external)
+        importAudioModel.emptyStringRes = R.string.statistic_import_external
     }
 
 
@@ -315,7 +315,7 @@ class FileManagerActivity : Hilt_FileManagerActivity() {
         binding.appToolbar.titleBarText.apply {
             text = getString(R.string.folder_title)
         }
-        setTipDialog(DefaultTipDialog(this))
+        tipDialog = DefaultTipDialog(this)
 
         adapter = FileManagerAdapter(
             this, R.layout.item_file_manager,
@@ -349,6 +349,7 @@ class FileManagerActivity : Hilt_FileManagerActivity() {
                 EnAudioOperateResult.SUCCESS -> {
                     ToastUtils.showTextRes(R.string.toast_imt_audio_is_stored_int_file)
                 }
+                else -> {}
             }
         }
     }
@@ -356,7 +357,7 @@ class FileManagerActivity : Hilt_FileManagerActivity() {
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initListener() {
         // 返回按钮
-        binding.appToolbar.backButton.setOnClickListener { handleNavClick(it) }
+        binding.appToolbar.btnTitleBarBack.setOnClickListener { handleNavClick(it) }
 
         binding.fileListView.setOnItemClickListener { _, _, position, _ ->
             // 点击文件列表项
@@ -387,7 +388,7 @@ class FileManagerActivity : Hilt_FileManagerActivity() {
                     return@setOnItemClickListener
                 }
 
-                val sizeAllow = file.isFileSizeAllowImportWithDuration(fileDuration)
+                val sizeAllow = file.isFileSizeAllowImport(fileDuration)
                 // 时长或大小不满足要求，弹窗
                 if (!sizeAllow) {
                     // Over the limit: no import; the dialog offers to auto-split the file instead.

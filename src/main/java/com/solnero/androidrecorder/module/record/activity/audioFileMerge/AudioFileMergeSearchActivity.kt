@@ -42,7 +42,7 @@ class AudioFileMergeSearchActivity: Hilt_AudioFileMergeSearchActivity(){
         super.initView()
 
         binding.searchView.setCallback(viewModel.searchCallback)
-        binding.searchView.setup()
+        binding.searchView.requestSearchFocus()
         binding.tvCancel.setOnClickListener(viewModel.backClickListener)
         binding.recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         binding.recyclerView.adapter = viewModel.adapter

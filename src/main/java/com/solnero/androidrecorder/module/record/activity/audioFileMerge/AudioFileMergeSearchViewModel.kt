@@ -126,7 +126,7 @@ class AudioFileMergeSearchViewModel @ViewModelInject constructor(
             }
 
         })
-        adapter.seekBarListener = { fileExtItem: FileExtItem, progress: Int ->
+        adapter.setSeekBarListener { fileExtItem: FileExtItem, progress: Int ->
             this.seekTo(fileExtItem, progress)
         }
         adapter.setItemClickListener { fileExtItem: FileExtItem, index: Int ->
@@ -161,7 +161,7 @@ class AudioFileMergeSearchViewModel @ViewModelInject constructor(
             mergeListUseCase = transientDataProvider.removeUseCase(TransientMergeListUseCase::class.java)
         }
         mergeListUseCase?.selectList?.let { selectList ->
-            adapter.selectedList = selectList
+            adapter.setSelectedList(selectList)
         }
     }
 

@@ -193,7 +193,7 @@ constructor(@ApplicationContext context: Context,
             adapter.removeSelected(it)
             refreshMergeState()
             // Hide the dialog once its last selected file has been removed.
-            if(dialogAdapter.getSelectedData().size < 1){
+            if(dialogAdapter.getSelectedItems().size < 1){
                 dialogVisible.value = false
             }
         }
@@ -256,7 +256,7 @@ constructor(@ApplicationContext context: Context,
             val toPosition = target.adapterPosition
             // Swap in the dialog's backing list, then renumber both rows, whose labels are
             // 1-based, e.g. dragging from index 0 to 1 labels them 2 and 1.
-            Collections.swap(dialogAdapter.getSelectedData(), fromPosition, toPosition)
+            Collections.swap(dialogAdapter.getSelectedItems(), fromPosition, toPosition)
             if (viewHolder is FileSelectedViewHolder) {
                 viewHolder.updateNumber(toPosition + 1)
             }
@@ -267,7 +267,7 @@ constructor(@ApplicationContext context: Context,
             dialogAdapter.notifyItemMoved(fromPosition, toPosition)
             dialogAdapter.notifyDataSetChanged()
             adapter.notifyDataSetChanged()
-            transientDataProvider.putUseCase(AudioMergeFileSelectUseCase(dialogAdapter.getSelectedData()[0], false))
+            transientDataProvider.putUseCase(AudioMergeFileSelectUseCase(dialogAdapter.getSelectedItems()[0], false))
             return true
         }
 

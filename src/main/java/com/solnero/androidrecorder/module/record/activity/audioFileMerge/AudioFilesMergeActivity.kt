@@ -497,7 +497,7 @@ class AudioFilesMergeActivity : Hilt_AudioFilesMergeActivity(), AudiosMergeModel
         binding = ActivityAudioFilesMergeBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        mergeViewModel.init(viewEventBusProvider)
+        mergeViewModel.onCreate()
 
         initView()
     }

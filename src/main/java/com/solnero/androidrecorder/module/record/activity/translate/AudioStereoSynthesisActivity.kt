@@ -58,7 +58,7 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class AudioStereoSynthesisActivity : Hilt_AudioStereoSynthesisActivity(),
     AudioStereoSyntheisiModel.AudioMixingCallback, AudioStereoSynthesisAdapter.OnItemClickListener {
-    private lateinit var mBinding: ActivityAudioStereoSynthesisBinding
+    internal lateinit var mBinding: ActivityAudioStereoSynthesisBinding
 
     // 音频合成模型
     private val audioModel: AudioStereoSyntheisiModel by viewModels()
@@ -94,28 +94,15 @@ class AudioStereoSynthesisActivity : Hilt_AudioStereoSynthesisActivity(),
 
     // 是否为长对口型模式
     private var isLongMode = true
-    private val exitDialog by lazy {
-        ThreeButtonDialog(
-            this,
-            R.string.crop_exit_dlg_title,
-            R.string.crop_exit_dlg_msg,
-            R.layout.dialog_three_button
-        ).apply {
-            setCancelListener {
-                dismissExitDialog()
-            }
+    // Save runs the save button, discard leaves without saving, cancel stays (ExitDialogButtonListener).
+    private val exitDialog: ThreeButtonDialog by lazy(ExitDialogProvider(this))
 
-            // The left button leaves without saving. The right button stays on the screen,
-            // rebuilds the two-track mix and closes the dialog.
-            setLeftButtonListener { _, _ ->
-                exitActivity()
-            }
-
-            setRightButtonListener { _, _ ->
-                restartMixAfterPlayback()
-                dismissExitDialog()
-            }
-        }
+    /**
+     * Stays on the screen: rebuilds the two-track mix and closes the dialog.
+     */
+    internal fun onCancel() {
+        restartMixAfterPlayback()
+        dismissExitDialog()
     }
 
     private fun dismissExitDialog() = exitDialog.dismissDialogSafely()
@@ -134,22 +121,22 @@ class AudioStereoSynthesisActivity : Hilt_AudioStereoSynthesisActivity(),
     private var isDraggingLeft = false
 
     /************************************ 合成回调 ***************************************/
-    override fun onMixingCancel() {
+    fun onSynthesisCancelled() {
         restartMixAfterPlayback()
     }
 
-    override fun onMixingFail() {
+    override fun onSynthesisFail() {
         restartMixAfterPlayback()
     }
 
-    override fun onMixingSuccess(item: AudioReviewArgItem) {
+    fun openAudioReview(item: AudioReviewArgItem) {
         // The audio mode is reset before leaving, both on success and in exitActivity.
         fixAudioRecordNoVoice()
         gotoMainActivityWithArg(this, item)
     }
 
-    override fun exitActivity() {
-        super.exitActivity()
+    fun exitActivity() {
+        finish()
         fixAudioRecordNoVoice()
     }
 
@@ -220,28 +207,28 @@ class AudioStereoSynthesisActivity : Hilt_AudioStereoSynthesisActivity(),
         mBinding.titleBar.btnTitleBarBack.setOnClickListener {
             onBackPressed()
         }
-        mBinding.addAudioText.setOnClickListener {
+        mBinding.tvAddAudio.setOnClickListener {
             // 交换左右声道音频
             swapStereoChannels()
 
         }
         // 长对口型选中点击事件
-        mBinding.modeLongIcon.setOnClickListener {
+        mBinding.ivModeLong.setOnClickListener {
             selectLongMode()
         }
 
         // 长对口型文字点击事件
-        mBinding.modeLongText.setOnClickListener {
+        mBinding.tvModeLong.setOnClickListener {
             selectLongMode()
         }
 
         // 短对口型选中点击事件
-        mBinding.modeShortIcon.setOnClickListener {
+        mBinding.ivModeShort.setOnClickListener {
             selectShortMode()
         }
 
         // 短对口型文字选中事件
-        mBinding.modeShortText.setOnClickListener {
+        mBinding.tvModeShort.setOnClickListener {
             selectShortMode()
         }
 
@@ -304,7 +291,7 @@ class AudioStereoSynthesisActivity : Hilt_AudioStereoSynthesisActivity(),
             // either way.
             restartMixAfterPlayback()
             auditionPlayer.player?.let {
-                audioModel.startStereoSynthesis(this, adapter.data, mDestFile, it, hdn)
+                audioModel.doStereoSYnthesis(this, adapter.data, mDestFile, it, hdn)
             }
             //统计
             trackMixingEvent(adapter.data)
@@ -499,7 +486,7 @@ class AudioStereoSynthesisActivity : Hilt_AudioStereoSynthesisActivity(),
     /****************************************************** 声道左右交换 ******************************************************/
     private fun restartMixAfterPlayback() {
         auditionPlayer.player?.pause()
-        mBinding.auditionIcon.setBackgroundResource(R.drawable.ic_play)
+        mBinding.ivAudition.setBackgroundResource(R.drawable.ic_play)
         mBinding.btnAudition.setText(R.string.audio_crop_audition)
         playingItem?.let {
             // Setting isMixingPlaying to true first makes onPlayClick take its stop branch, so the
@@ -526,7 +513,7 @@ class AudioStereoSynthesisActivity : Hilt_AudioStereoSynthesisActivity(),
 
     private fun swapStereoChannels() {
         auditionPlayer.player?.pause()
-        mBinding.auditionIcon.setBackgroundResource(R.drawable.ic_play)
+        mBinding.ivAudition.setBackgroundResource(R.drawable.ic_play)
         mBinding.btnAudition.setText(R.string.audio_crop_audition)
         playingItem?.let {
             it.isMixingPlaying = true
@@ -691,7 +678,7 @@ class AudioStereoSynthesisActivity : Hilt_AudioStereoSynthesisActivity(),
             val view = getCurrentFocus()
             // Hides the keyboard when a touch starts outside the title edit area.
             if (mBinding.titleBar.titleBarText.requestFocus() && null != view) {
-                if (EditTextUtil.isTouchOutside(mBinding.titleBar.titleEditArea, ev)) {
+                if (EditTextUtil.isTouchOutside(mBinding.titleBar.titleBarLayout, ev)) {
                     SoftKeyboardUtil.hideSoftKeyboard(this)
                 }
             }
@@ -742,8 +729,8 @@ class AudioStereoSynthesisActivity : Hilt_AudioStereoSynthesisActivity(),
     }
 
     private fun loadListFromCase() = when {
-        getCaseArgs().hasCase(ListFileExtItemCase::class.java) -> {
-            getCaseArgs().getCase(ListFileExtItemCase::class.java)?.let { case ->
+        transientDataProvider.hasUseCase(ListFileExtItemCase::class.java) -> {
+            transientDataProvider.removeUseCase(ListFileExtItemCase::class.java)?.let { case ->
                 hdn = case.hdn
                 // Expects at least two items. The first starts on the left channel and the second
                 // on the right.
@@ -807,13 +794,13 @@ class AudioStereoSynthesisActivity : Hilt_AudioStereoSynthesisActivity(),
             mBinding.layoutAudition.isEnabled = false
             mBinding.seekBar.isEnabled = false
             mBinding.seekBar.alpha = 0.3f
-            mBinding.auditionIcon.setBackgroundResource(R.drawable.ic_play_enable)
+            mBinding.ivAudition.setBackgroundResource(R.drawable.ic_play_enable)
             mBinding.btnAudition.setTextColor(Color.parseColor("#301675FE"))
         } else {
             mBinding.layoutAudition.isEnabled = true
             mBinding.seekBar.isEnabled = true
             mBinding.seekBar.alpha = 1.0f
-            mBinding.auditionIcon.setBackgroundResource(R.drawable.ic_play)
+            mBinding.ivAudition.setBackgroundResource(R.drawable.ic_play)
             mBinding.btnAudition.setTextColor(Color.parseColor("#1675FE"))
         }
     }
@@ -832,9 +819,9 @@ class AudioStereoSynthesisActivity : Hilt_AudioStereoSynthesisActivity(),
         // is cleared and disabled.
         if (!isLongMode) return
         isLongMode = false
-        mBinding.shortAudioRepeatText.setTextColor(Color.parseColor("#30333333"))
-        mBinding.modeShortIcon.setImageResource(R.drawable.ic_check_selected)
-        mBinding.modeLongIcon.setImageResource(R.drawable.ic_check_unselect)
+        mBinding.tvShortAudioPlayRepeat.setTextColor(Color.parseColor("#30333333"))
+        mBinding.ivModeShort.setImageResource(R.drawable.ic_check_selected)
+        mBinding.ivModeLong.setImageResource(R.drawable.ic_check_unselect)
         mBinding.btnSwitch.isChecked = false
         mBinding.btnSwitch.isEnabled = false
         mBinding.btnSwitch.setBackgroundResource(R.drawable.setting_checkbox_en)
@@ -847,9 +834,9 @@ class AudioStereoSynthesisActivity : Hilt_AudioStereoSynthesisActivity(),
         if (isLongMode) return
         isLongMode = true
         // The switch is enabled again, but it stays unchecked after a trip through short mode.
-        mBinding.shortAudioRepeatText.setTextColor(Color.parseColor("#333333"))
-        mBinding.modeLongIcon.setImageResource(R.drawable.ic_check_selected)
-        mBinding.modeShortIcon.setImageResource(R.drawable.ic_check_unselect)
+        mBinding.tvShortAudioPlayRepeat.setTextColor(Color.parseColor("#333333"))
+        mBinding.ivModeLong.setImageResource(R.drawable.ic_check_selected)
+        mBinding.ivModeShort.setImageResource(R.drawable.ic_check_unselect)
         mBinding.btnSwitch.isEnabled = true
         mBinding.btnSwitch.setBackgroundResource(R.drawable.setting_checkbox_zh)
         rebuildMusicMix()
@@ -870,7 +857,7 @@ class AudioStereoSynthesisActivity : Hilt_AudioStereoSynthesisActivity(),
         } else {
             auditionPlayer.player?.start()
             mBinding.btnAudition.setText(R.string.audio_crop_audition_pause)
-            mBinding.auditionIcon.setBackgroundResource(R.drawable.ic_pause)
+            mBinding.ivAudition.setBackgroundResource(R.drawable.ic_pause)
             trackHdEventButtonClick(
                 this,
                 R.string.statistic_title_audio_stereo_synthesis,
@@ -885,7 +872,7 @@ class AudioStereoSynthesisActivity : Hilt_AudioStereoSynthesisActivity(),
     private fun pauseAudition() {
         if (auditionPlayer.player != null && auditionPlayer.player!!.isPlaying()) {
             auditionPlayer.player?.pause()
-            mBinding.auditionIcon.setBackgroundResource(R.drawable.ic_play)
+            mBinding.ivAudition.setBackgroundResource(R.drawable.ic_play)
             mBinding.btnAudition.setText(R.string.audio_crop_audition_continue)
         }
     }
@@ -895,7 +882,7 @@ class AudioStereoSynthesisActivity : Hilt_AudioStereoSynthesisActivity(),
         updateTimeDisplay(0f)
         auditionPlayer.player?.pause()
         mBinding.btnAudition.setText(R.string.audio_crop_audition)
-        mBinding.auditionIcon.setBackgroundResource(R.drawable.ic_play)
+        mBinding.ivAudition.setBackgroundResource(R.drawable.ic_play)
     }
 
     override fun onPlayClick(item: FileExtItem) {

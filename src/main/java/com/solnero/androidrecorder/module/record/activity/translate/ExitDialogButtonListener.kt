@@ -14,10 +14,10 @@ internal class ExitDialogButtonListener(
         // do nothing.
         when (it) {
             EnThreeButtonDialogButton.Button1 -> {
-                activity.binding.btnSave.performClick()
+                activity.mBinding.btnCut.performClick()
             }
             EnThreeButtonDialogButton.Button2 -> {
-                activity.onDiscard()
+                activity.exitActivity()
             }
             EnThreeButtonDialogButton.Button3 -> {
                 activity.onCancel()
