@@ -25,12 +25,12 @@ public final class ActivitySelectBgAudioBinding implements ViewBinding {
   public final TabLayout tabLayout;
 
   @NonNull
-  public final View titleBar;
+  public final IncludeTopTitleTwoImagerBinding titleBar;
 
   @NonNull
   public final ViewPager viewPager;
 
-  private ActivitySelectBgAudioBinding(@NonNull FrameLayout rootView, @NonNull TabLayout tabLayout, @NonNull View titleBar, @NonNull ViewPager viewPager) {
+  private ActivitySelectBgAudioBinding(@NonNull FrameLayout rootView, @NonNull TabLayout tabLayout, @NonNull IncludeTopTitleTwoImagerBinding titleBar, @NonNull ViewPager viewPager) {
     this.rootView = rootView;
     this.tabLayout = tabLayout;
     this.titleBar = titleBar;
@@ -69,10 +69,11 @@ public final class ActivitySelectBgAudioBinding implements ViewBinding {
       }
 
       id = R.id.title_bar;
-      View titleBar = ViewBindings.findChildViewById(rootView, id);
-      if (titleBar == null) {
+      View titleBarView = ViewBindings.findChildViewById(rootView, id);
+      if (titleBarView == null) {
         break missingId;
       }
+      IncludeTopTitleTwoImagerBinding titleBar = IncludeTopTitleTwoImagerBinding.bind(titleBarView);
 
       id = R.id.view_pager;
       ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);

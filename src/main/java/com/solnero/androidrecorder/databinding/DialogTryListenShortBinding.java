@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.solnero.androidrecorder.R;
+import com.solnero.androidrecorder.view.loading.LoadingView;
 
 /**
  * Abstract data binding for dialog_try_listen_short, with the views and variables its callers use.
@@ -20,14 +21,14 @@ public abstract class DialogTryListenShortBinding extends ViewDataBinding {
   public final View btnCancel;
 
   @NonNull
-  public final View lvLoading;
+  public final LoadingView lvLoading;
 
   @NonNull
   public final TextView tvMessage;
 
   protected DialogTryListenShortBinding(Object _bindingComponent, View _root, int _localFieldCount,
       View btnCancel,
-      View lvLoading,
+      LoadingView lvLoading,
       TextView tvMessage) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnCancel = btnCancel;

@@ -33,7 +33,7 @@ public class DialogTryListenShortBindingImpl extends DialogTryListenShortBinding
     private DialogTryListenShortBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.view.View) bindings[1]
-            , (android.view.View) bindings[2]
+            , (com.solnero.androidrecorder.view.loading.LoadingView) bindings[2]
             , (android.widget.TextView) bindings[3]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -28,16 +29,16 @@ public final class DialogVoiceSet2Binding implements ViewBinding {
   public final View btnConfirm;
 
   @NonNull
-  public final View imgBackgroundIncreaseTime;
+  public final ImageView imgBackgroundIncreaseTime;
 
   @NonNull
-  public final View imgBackgroundReduceTime;
+  public final ImageView imgBackgroundReduceTime;
 
   @NonNull
-  public final View imgTextPlayDelayIncrease;
+  public final ImageView imgTextPlayDelayIncrease;
 
   @NonNull
-  public final View imgTextPlayDelayReduce;
+  public final ImageView imgTextPlayDelayReduce;
 
   @NonNull
   public final View ivBackgroundVolumeValue;
@@ -67,7 +68,7 @@ public final class DialogVoiceSet2Binding implements ViewBinding {
   public final TextView tvBackgroundDelayValue;
 
   @NonNull
-  public final DialogProgressEBinding tvBackgroundDurationDec;
+  public final TextView tvBackgroundDurationDec;
 
   @NonNull
   public final TextView tvBackgroundDurationValue;
@@ -76,18 +77,18 @@ public final class DialogVoiceSet2Binding implements ViewBinding {
   public final TextView tvBackgroundVolumeValue;
 
   @NonNull
-  public final DialogProgressEBinding tvNotificationDelayDec;
+  public final TextView tvNotificationDelayDec;
 
   @NonNull
-  public final DialogProgressEBinding tvPlayIntonationValue;
+  public final TextView tvPlayIntonationValue;
 
   @NonNull
-  public final DialogProgressEBinding tvPlaySpeedValue;
+  public final TextView tvPlaySpeedValue;
 
   @NonNull
-  public final DialogProgressEBinding tvPlayerVolumeValue;
+  public final TextView tvPlayerVolumeValue;
 
-  private DialogVoiceSet2Binding(@NonNull FrameLayout rootView, @NonNull View btnCancel, @NonNull View btnConfirm, @NonNull View imgBackgroundIncreaseTime, @NonNull View imgBackgroundReduceTime, @NonNull View imgTextPlayDelayIncrease, @NonNull View imgTextPlayDelayReduce, @NonNull View ivBackgroundVolumeValue, @NonNull View ivPlayIntonationValue, @NonNull View ivPlaySpeedValue, @NonNull View ivPlayerVolumeValue, @NonNull SeekBar sbBackground, @NonNull SeekBar sbPlayIntonation, @NonNull SeekBar sbPlaySpeed, @NonNull SeekBar sbPlayerVolume, @NonNull TextView tvBackgroundDelayValue, @NonNull DialogProgressEBinding tvBackgroundDurationDec, @NonNull TextView tvBackgroundDurationValue, @NonNull TextView tvBackgroundVolumeValue, @NonNull DialogProgressEBinding tvNotificationDelayDec, @NonNull DialogProgressEBinding tvPlayIntonationValue, @NonNull DialogProgressEBinding tvPlaySpeedValue, @NonNull DialogProgressEBinding tvPlayerVolumeValue) {
+  private DialogVoiceSet2Binding(@NonNull FrameLayout rootView, @NonNull View btnCancel, @NonNull View btnConfirm, @NonNull ImageView imgBackgroundIncreaseTime, @NonNull ImageView imgBackgroundReduceTime, @NonNull ImageView imgTextPlayDelayIncrease, @NonNull ImageView imgTextPlayDelayReduce, @NonNull View ivBackgroundVolumeValue, @NonNull View ivPlayIntonationValue, @NonNull View ivPlaySpeedValue, @NonNull View ivPlayerVolumeValue, @NonNull SeekBar sbBackground, @NonNull SeekBar sbPlayIntonation, @NonNull SeekBar sbPlaySpeed, @NonNull SeekBar sbPlayerVolume, @NonNull TextView tvBackgroundDelayValue, @NonNull TextView tvBackgroundDurationDec, @NonNull TextView tvBackgroundDurationValue, @NonNull TextView tvBackgroundVolumeValue, @NonNull TextView tvNotificationDelayDec, @NonNull TextView tvPlayIntonationValue, @NonNull TextView tvPlaySpeedValue, @NonNull TextView tvPlayerVolumeValue) {
     this.rootView = rootView;
     this.btnCancel = btnCancel;
     this.btnConfirm = btnConfirm;
@@ -151,25 +152,25 @@ public final class DialogVoiceSet2Binding implements ViewBinding {
       }
 
       id = R.id.img_background_increase_time;
-      View imgBackgroundIncreaseTime = ViewBindings.findChildViewById(rootView, id);
+      ImageView imgBackgroundIncreaseTime = ViewBindings.findChildViewById(rootView, id);
       if (imgBackgroundIncreaseTime == null) {
         break missingId;
       }
 
       id = R.id.img_background_reduce_time;
-      View imgBackgroundReduceTime = ViewBindings.findChildViewById(rootView, id);
+      ImageView imgBackgroundReduceTime = ViewBindings.findChildViewById(rootView, id);
       if (imgBackgroundReduceTime == null) {
         break missingId;
       }
 
       id = R.id.img_text_play_delay_increase;
-      View imgTextPlayDelayIncrease = ViewBindings.findChildViewById(rootView, id);
+      ImageView imgTextPlayDelayIncrease = ViewBindings.findChildViewById(rootView, id);
       if (imgTextPlayDelayIncrease == null) {
         break missingId;
       }
 
       id = R.id.img_text_play_delay_reduce;
-      View imgTextPlayDelayReduce = ViewBindings.findChildViewById(rootView, id);
+      ImageView imgTextPlayDelayReduce = ViewBindings.findChildViewById(rootView, id);
       if (imgTextPlayDelayReduce == null) {
         break missingId;
       }
@@ -229,11 +230,10 @@ public final class DialogVoiceSet2Binding implements ViewBinding {
       }
 
       id = R.id.tv_background_duration_dec;
-      View tvBackgroundDurationDecView = ViewBindings.findChildViewById(rootView, id);
-      if (tvBackgroundDurationDecView == null) {
+      TextView tvBackgroundDurationDec = ViewBindings.findChildViewById(rootView, id);
+      if (tvBackgroundDurationDec == null) {
         break missingId;
       }
-      DialogProgressEBinding tvBackgroundDurationDec = DialogProgressEBinding.bind(tvBackgroundDurationDecView);
 
       id = R.id.tv_background_duration_value;
       TextView tvBackgroundDurationValue = ViewBindings.findChildViewById(rootView, id);
@@ -248,32 +248,28 @@ public final class DialogVoiceSet2Binding implements ViewBinding {
       }
 
       id = R.id.tv_notification_delay_dec;
-      View tvNotificationDelayDecView = ViewBindings.findChildViewById(rootView, id);
-      if (tvNotificationDelayDecView == null) {
+      TextView tvNotificationDelayDec = ViewBindings.findChildViewById(rootView, id);
+      if (tvNotificationDelayDec == null) {
         break missingId;
       }
-      DialogProgressEBinding tvNotificationDelayDec = DialogProgressEBinding.bind(tvNotificationDelayDecView);
 
       id = R.id.tv_play_intonation_value;
-      View tvPlayIntonationValueView = ViewBindings.findChildViewById(rootView, id);
-      if (tvPlayIntonationValueView == null) {
+      TextView tvPlayIntonationValue = ViewBindings.findChildViewById(rootView, id);
+      if (tvPlayIntonationValue == null) {
         break missingId;
       }
-      DialogProgressEBinding tvPlayIntonationValue = DialogProgressEBinding.bind(tvPlayIntonationValueView);
 
       id = R.id.tv_play_speed_value;
-      View tvPlaySpeedValueView = ViewBindings.findChildViewById(rootView, id);
-      if (tvPlaySpeedValueView == null) {
+      TextView tvPlaySpeedValue = ViewBindings.findChildViewById(rootView, id);
+      if (tvPlaySpeedValue == null) {
         break missingId;
       }
-      DialogProgressEBinding tvPlaySpeedValue = DialogProgressEBinding.bind(tvPlaySpeedValueView);
 
       id = R.id.tv_player_volume_value;
-      View tvPlayerVolumeValueView = ViewBindings.findChildViewById(rootView, id);
-      if (tvPlayerVolumeValueView == null) {
+      TextView tvPlayerVolumeValue = ViewBindings.findChildViewById(rootView, id);
+      if (tvPlayerVolumeValue == null) {
         break missingId;
       }
-      DialogProgressEBinding tvPlayerVolumeValue = DialogProgressEBinding.bind(tvPlayerVolumeValueView);
 
       return new DialogVoiceSet2Binding((FrameLayout) rootView, btnCancel, btnConfirm, imgBackgroundIncreaseTime, imgBackgroundReduceTime, imgTextPlayDelayIncrease, imgTextPlayDelayReduce, ivBackgroundVolumeValue, ivPlayIntonationValue, ivPlaySpeedValue, ivPlayerVolumeValue, sbBackground, sbPlayIntonation, sbPlaySpeed, sbPlayerVolume, tvBackgroundDelayValue, tvBackgroundDurationDec, tvBackgroundDurationValue, tvBackgroundVolumeValue, tvNotificationDelayDec, tvPlayIntonationValue, tvPlaySpeedValue, tvPlayerVolumeValue);
     }

@@ -40,6 +40,9 @@ public final class IncludeTopTitleTwoImagerBinding implements ViewBinding {
   public final RelativeLayout layoutTitleBar;
 
   @NonNull
+  public final RelativeLayout layoutTitleBarRight1;
+
+  @NonNull
   public final LinearLayout linLayout;
 
   @NonNull
@@ -58,7 +61,7 @@ public final class IncludeTopTitleTwoImagerBinding implements ViewBinding {
       @NonNull RelativeLayout btnTitleBack, @NonNull RelativeLayout btnTitleBarRight2,
       @NonNull ImageView ivBtnTitleBack, @NonNull ImageView ivTitleBarRight1,
       @NonNull ImageView ivTitleBarRight2, @NonNull RelativeLayout layoutTitleBar,
-      @NonNull LinearLayout linLayout, @NonNull RelativeLayout rlMultipleImport,
+      @NonNull RelativeLayout layoutTitleBarRight1, @NonNull LinearLayout linLayout, @NonNull RelativeLayout rlMultipleImport,
       @NonNull TextView titleBarText, @NonNull TextView tvTitleBarRight1,
       @NonNull TextView tvTitleBarRight2) {
     this.rootView = rootView;
@@ -68,6 +71,7 @@ public final class IncludeTopTitleTwoImagerBinding implements ViewBinding {
     this.ivTitleBarRight1 = ivTitleBarRight1;
     this.ivTitleBarRight2 = ivTitleBarRight2;
     this.layoutTitleBar = layoutTitleBar;
+    this.layoutTitleBarRight1 = layoutTitleBarRight1;
     this.linLayout = linLayout;
     this.rlMultipleImport = rlMultipleImport;
     this.titleBarText = titleBarText;
@@ -125,6 +129,12 @@ public final class IncludeTopTitleTwoImagerBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.layout_title_bar_right1;
+      RelativeLayout layoutTitleBarRight1 = ViewBindings.findChildViewById(rootView, id);
+      if (layoutTitleBarRight1 == null) {
+        break missingId;
+      }
+
       id = R.id.lin_layout;
       LinearLayout linLayout = ViewBindings.findChildViewById(rootView, id);
       if (linLayout == null) {
@@ -158,7 +168,7 @@ public final class IncludeTopTitleTwoImagerBinding implements ViewBinding {
       // The root is cast to ConstraintLayout; any other root type throws ClassCastException here.
       return new IncludeTopTitleTwoImagerBinding((ConstraintLayout) rootView, btnTitleBack,
           btnTitleBarRight2, ivBtnTitleBack, ivTitleBarRight1, ivTitleBarRight2, layoutTitleBar,
-          linLayout, rlMultipleImport, titleBarText, tvTitleBarRight1, tvTitleBarRight2);
+          layoutTitleBarRight1, linLayout, rlMultipleImport, titleBarText, tvTitleBarRight1, tvTitleBarRight2);
     }
     // Reached only through break, with id holding the view that was not found.
     String missingId = rootView.getResources().getResourceName(id);

@@ -132,10 +132,10 @@ class CustomPinyinDialog(
         val pinyinObj = Pinyin(pinyin, pinyin)
         selectPinyin.pinyinList.add(pinyinObj)
         selectPinyin.replaceAll = mBinding.cbReplaceAll.isChecked
-        // The callback receives the polyPhone of the element at the index indexOf reports for the
+        // The callback receives the numberPy of the element at the index indexOf reports for the
         // new entry.
         val index: Int = selectPinyin.pinyinList.indexOf(pinyinObj)
-        block.invoke(selectPinyin.pinyinList[index].polyPhone)
+        block.invoke(selectPinyin.pinyinList[index].numberPy)
         dismiss()
     }
 

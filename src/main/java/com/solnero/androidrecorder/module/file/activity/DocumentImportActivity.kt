@@ -80,11 +80,11 @@ class DocumentImportActivity : Hilt_DocumentImportActivity() {
     fun initClickListeners() {
         LOG.e(tag, "initClickListeners")
 
-        binding.ivBack.setOnClickListener {
+        binding.btnTitleBarBack.setOnClickListener {
             onBackPressed()
         }
 
-        binding.tvOnlineService.setOnClickListener {
+        binding.btnTitleBarOnlineService.setOnClickListener {
             gotoUserCenterWebPage(this)
         }
 
@@ -92,15 +92,15 @@ class DocumentImportActivity : Hilt_DocumentImportActivity() {
             gotoUserCenterWebPage(this)
         }
 
-        binding.layoutSelectLocalFile.setOnClickListener {
+        binding.btnLoadFile.setOnClickListener {
             trackHdEventButtonClick(
                 this,
                 R.string.statistic_to_audio_detail,
                 sourcePageToHdNameId(sourcePage),
                 R.string.statistic_select_from_this_machine
             )
-            permissionCheckModel.checkPermission(this) {
-                systemOtherFileSelector.startSelect(this) {
+            permissionCheckModel.requestStoragePermissions(this) {
+                systemOtherFileSelector.select(this) {
                     viewModel.handleError(it)
                 }
             }
@@ -117,7 +117,7 @@ class DocumentImportActivity : Hilt_DocumentImportActivity() {
                 sourcePageToHdNameId(sourcePage),
                 R.string.statistic_image_to_audio
             )
-            permissionCheckModel.checkPermission(this) {
+            permissionCheckModel.requestStoragePermissions(this) {
                 systemImageSelector.startSelect(this, 10114) {
                     showToast(it.message)
                 }
@@ -139,7 +139,7 @@ class DocumentImportActivity : Hilt_DocumentImportActivity() {
             val handled = systemImageSelector.handleResult(requestCode, data, this) {
                 // The picked image is stored before the crop screen opens, so it is already in
                 // place when that screen starts.
-                transientDataProvider.putUseCase(ImageSelectUseCase(imageItem = AlbumImageItem(it.name, it.absolutePath)))
+                transientDataProvider.putUseCase(ImageSelectUseCase(albumImageItem = AlbumImageItem(it.name, it.absolutePath)))
 
                 gotoImageCropActivity(this, requestCode)
             }
@@ -152,10 +152,10 @@ class DocumentImportActivity : Hilt_DocumentImportActivity() {
         // This runs whenever the image selector did not claim the result, including when
         // resultCode is not RESULT_OK.
         systemOtherFileSelector.handleResult(requestCode, data, this) {
-            lifecycleScope.launch(Dispatchers.c()) {
+            lifecycleScope.launch(Dispatchers.IO) {
                 viewModel.startExtraction(
-                    finalFile = it,
-                    voiceOutputTextFormat = EnVoiceOutputTextFormat.TXT
+                    file = it,
+                    outputExtension = EnVoiceOutputTextFormat.TXT
                 )
             }
         }
@@ -171,7 +171,7 @@ class DocumentImportActivity : Hilt_DocumentImportActivity() {
         // Defaults to 0 when the caller passes no source page.
         sourcePage = intent.getIntExtra("key.source.page", 0)
 
-        viewModel.attachHost(hostCallback)
+        viewModel.setViewCallbackEmitter(boundViewCallbackEmitter)
         viewModel.setSourceType(sourcePage)
     }
 
@@ -179,29 +179,29 @@ class DocumentImportActivity : Hilt_DocumentImportActivity() {
 
     @OnLifecycleEvent(value = Lifecycle.Event.ON_CREATE)
     fun subscribeFileToText() {
-        viewModel.errorLiveData.observe(this) { exception ->
+        viewModel.getErrorLiveData().observe(this) { exception ->
             LOG.e(tag, "liveException ${exception.message}")
             // Any open tip dialog is dismissed first, so only the new error message stays on
             // screen.
             this.tipDialog?.let {
                 it.dismissDialogSafely()
             }
-            showTipDialog(DialogUtil.showMessageDialog(this, exception.message))
+            tipDialog = DialogUtil.showTipDialog(this, exception.message ?: "")
 
             // The failure is tracked only when the view model still holds a file.
             viewModel.getFile()?.let {
                 trackHdEventFileWithoutDuration(
                     this,
-                    sourcePage = sourcePageToHdNameId(sourcePage),
-                    modeTagId = R.string.statistic_select_from_this_machine,
+                    hdAName = sourcePageToHdNameId(sourcePage),
+                    hdName = R.string.statistic_select_from_this_machine,
                     hdIO = HdIO.Input,
                     file = it,
-                    result = HdTaskResult.Fail
+                    hdResult = HdTaskResult.Fail
                 )
             }
 
         }
-        viewModel.successLiveData.observe(this) { success ->
+        viewModel.getSuccessLiveData().observe(this) { success ->
             LOG.e(tag, "liveGoto $success")
             viewModel.getFile()?.let {
                 trackHdEventFileWithoutDuration(
@@ -210,7 +210,7 @@ class DocumentImportActivity : Hilt_DocumentImportActivity() {
                     R.string.statistic_select_from_this_machine,
                     hdIO = HdIO.Input,
                     file = it,
-                    result = HdTaskResult.Success
+                    hdResult = HdTaskResult.Success
                 )
             }
             // A successful extraction closes this screen after tracking.

@@ -60,7 +60,7 @@ class SelectAudioBgActivity : Hilt_SelectAudioBgActivity(), TabLayout.OnTabSelec
         binding.titleBar.ivTitleBarRight1.setImageResource(R.drawable.ic_close_bg_audio)
         binding.titleBar.tvTitleBarRight2.text = getString(R.string.select_btn_local_music)
         binding.titleBar.tvTitleBarRight1.text = getString(R.string.select_btn_audio_close)
-        binding.titleBar.btnTitleBarBack.setOnClickListener {
+        binding.titleBar.btnTitleBack.setOnClickListener {
             finish()
         }
         binding.titleBar.btnTitleBarRight2.setOnClickListener {
@@ -95,8 +95,8 @@ class SelectAudioBgActivity : Hilt_SelectAudioBgActivity(), TabLayout.OnTabSelec
             finish()
         }
         backgroundVoiceViewModel.apply {
-            observe(backgroundVoiceViewModel)
-            observe(playVoiceViewModel)
+            observeViewModel(backgroundVoiceViewModel)
+            observeViewModel(playVoiceViewModel)
             backgroundVoiceLiveData.apply {
                 observeLiveData(this) { list ->
                     voiceDataList.clear()
@@ -172,7 +172,7 @@ class SelectAudioBgActivity : Hilt_SelectAudioBgActivity(), TabLayout.OnTabSelec
         binding = ActivitySelectBgAudioBinding.inflate(layoutInflater)
         // The view model is initialised with the host before the title bar wiring uses the view
         // models.
-        audioFileSelectViewModel.init(getHostActivity())
+        audioFileSelectViewModel.setViewCallbackEmitter(boundViewCallbackEmitter)
         setContentView(binding.root)
         initTitleBar()
         ActivityCollector.addActivity(this)

@@ -53,7 +53,7 @@ class SelectLocalBgAudioActivity : Hilt_SelectLocalBgAudioActivity(), TabLayout.
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivitySelectLocalBgAudioBinding.inflate(layoutInflater)
-        audioFileSelectViewModel.viewCallbackEmitter = viewCallbackEmitter
+        audioFileSelectViewModel.setViewCallbackEmitter(boundViewCallbackEmitter)
         setContentView(binding.root)
         setupViews()
     }
@@ -77,12 +77,12 @@ class SelectLocalBgAudioActivity : Hilt_SelectLocalBgAudioActivity(), TabLayout.
 
     private fun setupViews() {
         binding.titleBar.titleBarText.text = "本地音乐"
-        binding.titleBar.backButton.setOnClickListener {
+        binding.titleBar.btnTitleBack.setOnClickListener {
             finish()
         }
         binding.titleBar.linLayout.visibility = View.VISIBLE
         binding.titleBar.rlMultipleImport.visibility = View.GONE
-        binding.titleBar.sortButton.clickWithTrigger {
+        binding.titleBar.btnTitleBarRight2.clickWithTrigger {
             if (isActivityAlive(this)) {
                 // The callback and current style are set before every show, so the choice comes
                 // back to this activity.
@@ -93,7 +93,7 @@ class SelectLocalBgAudioActivity : Hilt_SelectLocalBgAudioActivity(), TabLayout.
         }
         externalAudioFragment = BgmExternalAudioFragment().newInstance(AudioFileSelectType.AUDIO_BACKGROUND)
         externalAudioFragment!!.setViewModel(localBgmViewModel)
-        fileLibraryFragment = BgmFileLibraryFragment().newInstance(AudioFileSelectType.AUDIO_BACKGROUND)
+        fileLibraryFragment = BgmFileLibraryFragment.newInstance(AudioFileSelectType.AUDIO_BACKGROUND)
         fileLibraryFragment!!.setViewModel(localBgmViewModel)
         // Pages are added in display order, and tab i takes its title from tabTitleResIds[i].
         // Index 0 is the file library (file_manager_audio) and index 1 is external audio, so both
@@ -135,7 +135,7 @@ class SelectLocalBgAudioActivity : Hilt_SelectLocalBgAudioActivity(), TabLayout.
         // This forces position 0 as the starting page and tab, matching the styling applied in the
         // loop.
         binding.tabLayout.getTabAt(0)!!.select()
-        registerViewModel(localBgmViewModel)
+        observeViewModel(localBgmViewModel)
     }
 
     override fun onSortStyleSelected(sortStyle: SortStyleSelectDialog.EnFileSortStyle?) {

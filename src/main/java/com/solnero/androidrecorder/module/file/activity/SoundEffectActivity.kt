@@ -56,7 +56,7 @@ class SoundEffectActivity : Hilt_SoundEffectActivity(), TabLayout.OnTabSelectedL
         for (i in 0 until size){
             // One fragment per category in the same order, so index i means the same category in
             // all three lists.
-            fragments.add(SoundEffectFragment().withClassify(classifies[i]))
+            fragments.add(SoundEffectFragment().newInstance(classifies[i]))
         }
         pagerAdapter = FragmentAdapter(supportFragmentManager, fragments)
         binding.viewPager.adapter = pagerAdapter
@@ -103,8 +103,8 @@ class SoundEffectActivity : Hilt_SoundEffectActivity(), TabLayout.OnTabSelectedL
             finish()
         }
         soundEffectViewModel.run {
-            registerViewModel(this)
-            observeData(classifyLiveData) { initTabsAndPager(it) }
+            observeViewModel(this)
+            observeLiveData(classifyLiveData) { initTabsAndPager(it) }
             requestSoundEffectClassify()
         }
     }
@@ -123,7 +123,7 @@ class SoundEffectActivity : Hilt_SoundEffectActivity(), TabLayout.OnTabSelectedL
             // Must be inflated before initViews, which reads the title bar and the tab views
             // through it.
             binding = ActivitySoundEffectBinding.inflate(layoutInflater)
-            audioFileSelectViewModel.attach(getHost())
+            audioFileSelectViewModel.setViewCallbackEmitter(boundViewCallbackEmitter)
             setContentView(binding.root)
             initViews()
         }

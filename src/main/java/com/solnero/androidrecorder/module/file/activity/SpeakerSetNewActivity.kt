@@ -100,8 +100,8 @@ class SpeakerSetNewActivity : Hilt_SpeakerSetNewActivity(), TabLayout.OnTabSelec
 
     private fun initViews() {
         binding.titleBar.titleBarText.text = "选择配音主播"
-        binding.titleBar.backButton.setOnClickListener { finish() }
-        bindViewModel(speakerViewModel)
+        binding.titleBar.btnTitleBarBack.setOnClickListener { finish() }
+        observeViewModel(speakerViewModel)
         // Each emission of the classify list builds tabs and pages again.
         observeLiveData<List<SpeakerClassify>>(speakerViewModel.classifyLiveData) {
             setupTabsAndPager(it)
@@ -181,12 +181,12 @@ class SpeakerSetNewActivity : Hilt_SpeakerSetNewActivity(), TabLayout.OnTabSelec
         super.onCreate(savedInstanceState)
         // The binding must exist before initViews touches its views.
         binding = ActivitySpeaketSetNewBinding.inflate(layoutInflater)
-        audioFileSelectViewModel.attach(getHostActivity())
+        audioFileSelectViewModel.setViewCallbackEmitter(boundViewCallbackEmitter)
         setContentView(binding.root)
         initViews()
         // Events are registered before the first request, so no play event raised by loaded pages
         // is missed.
-        registerEvents()
+        registerEventBus()
         initRequest()
     }
 
@@ -199,7 +199,7 @@ class SpeakerSetNewActivity : Hilt_SpeakerSetNewActivity(), TabLayout.OnTabSelec
             player.stop3(true);
         }
         player.release()
-        unregisterEvents()
+        unregisterEventBus()
         super.onDestroy()
     }
 

@@ -60,7 +60,7 @@ class TextMaterialActivity : BaseActivity() {
         binding!!.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 binding!!.viewPager.currentItem = tab.position
-                postEvent(SolneRoEvent(100))
+                postEvent(SolneRoEvent<Any>(100))
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab) {

@@ -51,11 +51,11 @@ class SoundEffectFragment : BaseFragment() {
         // Lazy, so hostActivity must be non-null on first access. That first access happens in
         // initView.
         val adapter = SoundEffectAdapter(hostActivity!!)
-        adapter.setItemClickListener { data, position ->
+        adapter.itemClickListener = { data, position ->
             playVoiceViewModel!!.playOrPause(data, adapter, position)
         }
 
-        adapter.setPlayClickListener {
+        adapter.playClickListener = {
             val numberInfoBean = SoundEffectListBean()
             // The state is set to paused before serializing, so the stored JSON never records a
             // playing state.
@@ -115,8 +115,8 @@ class SoundEffectFragment : BaseFragment() {
             module.provideSpeakerService(),
         )
 
-        soundEffectViewModel = SoundEffectViewModel(repository = repository)
-        playVoiceViewModel = PlayVoiceViewModel(repository = repository)
+        soundEffectViewModel = SoundEffectViewModel(repository)
+        playVoiceViewModel = PlayVoiceViewModel(repository)
 
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(hostActivity!!)
@@ -131,7 +131,7 @@ class SoundEffectFragment : BaseFragment() {
         // updates.
         binding.recyclerView.itemAnimator!!.changeDuration = 0
 
-        soundEffectViewModel!!.getSoundEffectLiveData().observe(this) {
+        soundEffectViewModel!!.soundEffectLiveData.observe(this) {
             soundEffects.clear()
             addUserSoundEffects(it as ArrayList<SoundEffect>)
             adapter.update(soundEffects)
@@ -148,7 +148,7 @@ class SoundEffectFragment : BaseFragment() {
                 binding.recyclerView.visibility = View.VISIBLE
             }
         }
-        soundEffectViewModel!!.requestSoundEffect(classifyId = soundEffectClassify.classifyid)
+        soundEffectViewModel!!.requestSoundEffect(classid = soundEffectClassify.classifyid)
 
     }
 

@@ -63,7 +63,7 @@ abstract class HdBaseViewModel : ViewModel() {
         loading: Boolean = false,
         toastType: ToastType = ToastType.ERROR,
         func: suspend () -> T?
-    ): Promise<T?> {
+    ): Promise<T> {
         if (loading) showLoading()
 
         try {

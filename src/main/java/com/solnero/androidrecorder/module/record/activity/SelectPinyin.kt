@@ -18,7 +18,7 @@ class SelectPinyin(
     /**
      * 拼音列表
      */
-    val pinyin: ArrayList<Pinyin>,
+    val pinyinList: ArrayList<Pinyin>,
     /**
      * 是否替换所有匹配的
      */
@@ -36,7 +36,7 @@ class SelectPinyin(
         if (startIndex != other.startIndex) return false
         if (hanzi != other.hanzi) return false
         if (extra != other.extra) return false
-        if (pinyin != other.pinyin) return false
+        if (pinyinList != other.pinyinList) return false
         if (replaceAll != other.replaceAll) return false
 
         return true
@@ -50,12 +50,12 @@ class SelectPinyin(
         var result = startIndex
         result = 31 * result + hanzi.hashCode()
         result = 31 * result + extra.hashCode()
-        result = 31 * result + pinyin.hashCode()
+        result = 31 * result + pinyinList.hashCode()
         result = 31 * result + (if (replaceAll) 1 else 0)
         return result
     }
 
     override fun toString(): String {
-        return "SelectPinyin(startIndex=$startIndex, hanzi=$hanzi, extra=$extra, pinyin=$pinyin, replaceAll=$replaceAll)"
+        return "SelectPinyin(startIndex=$startIndex, hanzi=$hanzi, extra=$extra, pinyinList=$pinyinList, replaceAll=$replaceAll)"
     }
 }

@@ -132,7 +132,7 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoiceModel.TextToV
     }
 
     private val exitSaveDialog by lazy {
-        ThreeButtonDialog(this)
+        TextToVoiceActivityExitSaveDialog(this)()
     }
     private val textToVoiceModel by lazy {
         val sourcePage2 = sourcePage
@@ -231,10 +231,10 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoiceModel.TextToV
     private val progressRunnable = NewRunnable()
     private val handler = Handler()
     private fun onTitleEditClick() {
-        EditTextUtil.setFocusable(binding.editText, false)
+        EditTextUtil.setFocusEnabled(binding.editText, false)
         binding.titleLayout.btnEdit.visibility = View.GONE
-        EditTextUtil.setLocked(binding.titleLayout.titleBarText, false)
-        EditTextUtil.setFocusable(binding.titleLayout.titleBarText, true)
+        EditTextUtil.setReadOnly(binding.titleLayout.titleBarText, false)
+        EditTextUtil.setFocusEnabled(binding.titleLayout.titleBarText, true)
         SoftKeyboardUtil.showSoftKeyboardInBackground(this, binding.titleLayout.titleBarText)
         binding.keyboardTopLayout.visibility = View.GONE
         binding.llMenu.visibility = View.GONE
@@ -254,10 +254,10 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoiceModel.TextToV
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     override fun initData() {
-        defaultTipDialog = DefaultTipDialog(this)
+        tipDialog = DefaultTipDialog(this)
         sourcePage = intent.getIntExtra("key.source.page", TEXT_TO_VOICE)
         if (sourcePage == TEXT_TO_VOICE) {
-            (binding.flcounttxt.layoutParams as LinearLayout.LayoutParams).rightMargin = DensityUtil.dp2px(18f)
+            (binding.flCountTxt.layoutParams as LinearLayout.LayoutParams).rightMargin = DensityUtil.dp2px(18f)
         }
         LOG.e(TAG, "sourcePage $sourcePage")
         if (TextUtils.isEmpty(voiceSetItem.speakername)) {
@@ -303,7 +303,7 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoiceModel.TextToV
         if (data != null) {
             val effect = data.getSerializableExtra("sound_effect") as SoundEffect
             val text = "" + effect.name + "]"
-            val fileExtra = FileExtra(text, url = effect.url)
+            val fileExtra = FileExtra(text, link = effect.url)
             binding.editText.addFileExtra(fileExtra)
             val editText = binding.editText.editableText
             val cursor = binding.editText.selectionStart
@@ -435,9 +435,7 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoiceModel.TextToV
             onBackPressed()
         }
 
-        binding.btnSave.setOnClickListener {
-            onSaveClick()
-        }
+        binding.btnSave.setOnClickListener(TextToVoiceActivityInitClickListener(this))
 
         binding.tvFinishAudition.setOnClickListener {
             textToVoiceModel.reporter.onTaskStart(getString(R.string.statistic_finish_and_audition))
@@ -472,7 +470,7 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoiceModel.TextToV
             voiceSetDialog.show()
         }
 
-        binding.btnBgm.setOnClickListener {
+        binding.btnBackgroundMusic.setOnClickListener {
             trackToAudioDetailClick(sourcePage, R.string.statistic_background_music)
             trackTask(R.string.statistic_text_to_voice_background_music)
             gotoSelectAudioBgActivity(this, sourcePage)
@@ -582,7 +580,7 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoiceModel.TextToV
 
         numReadDialog.setINumReadClickListener(object : INumReadClickListener {
             override fun onClick(value: String) {
-                val fileExtra = FileExtra(value, binding.editText.selectionText)
+                val fileExtra = FileExtra(value, binding.editText.getSelectionText())
                 binding.editText.addFileExtra(fileExtra)
                 val editText = binding.editText.editableText
                 val cursor = binding.editText.selectionEnd
@@ -595,13 +593,13 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoiceModel.TextToV
             trackToAudioDetailClick(sourcePage, R.string.statistic_number_read)
             pausePlayer()
 
-            val inputString = binding.editText.selectionText
+            val inputString = binding.editText.getSelectionText()
 
             // 获取Matcher对象
             val matcher = Pattern.compile("").matcher(inputString)
             val boolean = matcher.matches()
 
-            if (!boolean || binding.editText.selectionText.nullToEmpty().length == 0) {
+            if (!boolean || binding.editText.getSelectionText().nullToEmpty().length == 0) {
                 ToastUtils.showTextResId(R.string.toast_nr_long_click_tips)
                 return@setOnClickListener
             }
@@ -800,8 +798,8 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoiceModel.TextToV
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun setTitleBarListener() {
         binding.titleLayout.let {
-            EditTextUtil.setTouchFocusable(it.titleBarText, false)
-            EditTextUtil.setLocked(it.titleBarText, true)
+            EditTextUtil.setCursorFocusable(it.titleBarText, false)
+            EditTextUtil.setReadOnly(it.titleBarText, true)
             it.btnEdit.visibility = View.VISIBLE
             it.titleBarText.setText(fileName)
             it.titleBarText.hint = fileName
@@ -835,11 +833,11 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoiceModel.TextToV
             } else {
                 binding.titleLayout.btnEdit.visibility = View.VISIBLE
                 applyTitle(binding.titleLayout.titleBarText.text.toString())
-                EditTextUtil.setLocked(binding.titleLayout.titleBarText, true)
+                EditTextUtil.setReadOnly(binding.titleLayout.titleBarText, true)
             }
         }
 
-        fileName = fileNameBuilder.buildFile(File(""), "TEXT_TO_VOICE", outputFormat).nameWithoutExtension
+        fileName = fileNameBuilder.createNewFile(File(""), "TEXT_TO_VOICE", outputFormat).nameWithoutExtension
         binding.titleLayout.titleBarText.setText(fileName)
         binding.titleLayout.titleBarText.hint = fileName
     }
@@ -849,7 +847,7 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoiceModel.TextToV
         LOG.e(TAG, "subscribeUserInfoBeanUseCase")
         if (transientDataProvider.hasUseCase(ImageCropUseCase::class.java)) {
             textToVoiceModel.reporter = HdTaskReporter(getString(sourcePageToHdNameId(sourcePage)))
-            val imageCropUseCase = transientDataProvider.getUseCase(ImageCropUseCase::class.java)
+            val imageCropUseCase = transientDataProvider.removeUseCase(ImageCropUseCase::class.java)
 
             if (imageCropUseCase != null && imageCropUseCase.quickOcrBean != null&&imageCropUseCase.quickOcrBean!!.txtcontent!=null) {
                 binding.editText.setText(imageCropUseCase.quickOcrBean!!.txtcontent)
@@ -867,7 +865,7 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoiceModel.TextToV
         }
 
         if (transientDataProvider.hasUseCase(RecognizeEditUseCase::class.java)) {
-            val recognizeEditUseCase = transientDataProvider.getUseCase(RecognizeEditUseCase::class.java)
+            val recognizeEditUseCase = transientDataProvider.removeUseCase(RecognizeEditUseCase::class.java)
 
             if (recognizeEditUseCase != null) {
                 binding.editText.addFileExtras(recognizeEditUseCase.fileExtraSet)
@@ -880,11 +878,11 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoiceModel.TextToV
             }
         }
 
-        val disposable = transientDataProvider.observeUseCase(VoiceDialogUseCase::class.java)
+        val disposable = transientDataProvider.useCaseObservable(VoiceDialogUseCase::class.java)
             .subscribe { pausePlayer() }
         addDisposable(disposable)
 
-        val bDisposable = transientDataProvider.observeUseCase(BackgroundDialogUseCase::class.java)
+        val bDisposable = transientDataProvider.useCaseObservable(BackgroundDialogUseCase::class.java)
             .subscribe { refreshBackgroundMusicLabel() }
         addDisposable(bDisposable)
     }
@@ -892,7 +890,7 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoiceModel.TextToV
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun subscribeUserInfoBeanUseCase() {
         LOG.e(TAG, "subscribeUserInfoBeanUseCase")
-        val disposable = transientDataProvider.observeUseCase(UserInfoBeanUseCase::class.java)
+        val disposable = transientDataProvider.useCaseObservable(UserInfoBeanUseCase::class.java)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
@@ -909,7 +907,7 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoiceModel.TextToV
     fun subscribeFileToTextResult() {
         LOG.e(TAG, "subscribeRecognizeResult ")
         if (transientDataProvider.hasUseCase(FileToTextUseCase::class.java)) {
-            val fileToTextUseCase = transientDataProvider.getUseCase(FileToTextUseCase::class.java)
+            val fileToTextUseCase = transientDataProvider.removeUseCase(FileToTextUseCase::class.java)
 
             if (fileToTextUseCase != null) {
                 if (TextUtils.isEmpty(fileToTextUseCase.content)) {
@@ -973,8 +971,8 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoiceModel.TextToV
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
 
         binding.editText.setOnClickListener {
-            EditTextUtil.setTouchFocusable(binding.titleLayout.titleBarText, false)
-            EditTextUtil.setFocusable(binding.editText, true)
+            EditTextUtil.setCursorFocusable(binding.titleLayout.titleBarText, false)
+            EditTextUtil.setFocusEnabled(binding.editText, true)
             binding.editText.requestFocus()
             binding.keyboardTopLayout.visibility = View.VISIBLE
             binding.llMenu.visibility = View.VISIBLE
@@ -1008,8 +1006,8 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoiceModel.TextToV
                 binding.layoutBottom.visibility = View.VISIBLE
 
                 // 丢失焦点
-                EditTextUtil.setTouchFocusable(binding.editText, true)
-                EditTextUtil.setTouchFocusable(binding.titleLayout.titleBarText, false)
+                EditTextUtil.setCursorFocusable(binding.editText, true)
+                EditTextUtil.setCursorFocusable(binding.titleLayout.titleBarText, false)
 
                 params.bottomMargin = 1
             }
@@ -1049,7 +1047,7 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoiceModel.TextToV
 
             if (!profileUserInfo.isVip || !isTryListening) {
                 if (wordCount > tryListenLimit) {
-                    inputParam = textToVoiceModel.truncateForPreview(inputParam, binding.editText.mFileExtraList)
+                    inputParam = textToVoiceModel.getPre100Text(inputParam, binding.editText.mFileExtraList)
                 }
             }
 
@@ -1212,7 +1210,7 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoiceModel.TextToV
         setContentView(binding.root)
     }
 
-    override fun onTextToVoiceModelAuditionComplete(outUrl: String) {
+    override fun onOutputUrl(outUrl: String) {
         trackTask(R.string.statistic_text_to_voice_done_ok)
         LOG.e(
             TAG,
@@ -1239,17 +1237,17 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoiceModel.TextToV
      *
      * @param outputFile
      */
-    override fun onTextToVoiceModelSaveEnd(outputFile: String) {
+    override fun onOutputFile(outputFile: String) {
         saveAudioResult(outputFile)
     }
 
-    override fun onTextToVoiceModelFail(error: String) {
+    override fun onError(error: String) {
         LOG.e(TAG, "onTextToVoiceModelFail $error")
         setAuditionPlaying(false)
         ToastUtils.showFilteredText(error)
     }
 
-    override fun onTextToVoiceModelCancel() {
+    override fun onCancelled() {
         LOG.e(TAG, "onTextToVoiceModelCancel ")
         pausePlayer()
     }
@@ -1401,7 +1399,7 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoiceModel.TextToV
     private fun showTipsDialog(tips: String, btnOkSrt: String) {
         lifecycleScope.launch(Dispatchers.Main) {
             run {
-                defaultTipDialog!!.setTitleText(tips)
+                tipDialog!!.setTitleText(tips)
                     .setButtonText(btnOkSrt).setResultListener(0,
                         object :
                             DefaultTipDialog.DefaultTipDialogCallback {
@@ -1578,6 +1576,21 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoiceModel.TextToV
         private const val IMAGE_TO_TEXT = 2
         private const val LIMIT_VIP_COUNT = 10000
         private const val LIMIT_TRY_LISTEN_COUNT: Long = 30 * 1000
+
+        internal fun getBinding(activity: TextToVoiceActivity) = activity.binding
+
+        /**
+         * 取消: the dialog closes and the page stays.
+         */
+        internal fun onExitDialogButton3(activity: TextToVoiceActivity) = activity.dismissSaveConfirmDialog()
+
+        internal fun getStatisticFrom(activity: TextToVoiceActivity) = activity.sourcePage
+
+        internal fun getReporterProvider(activity: TextToVoiceActivity) = activity.textToVoiceModel
+
+        internal fun getSaveGuard(activity: TextToVoiceActivity) = activity.textToVoiceModel
+
+        internal fun saveAudio(activity: TextToVoiceActivity) = activity.onSaveClick()
     }
 
 
@@ -1589,7 +1602,7 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoiceModel.TextToV
     fun localBgm() {
         if (ProfileTextToVoiceConfig.getInstance().backgroundSetItem.isLocalBackgroundMusic) {
             lifecycleScope.launch(Dispatchers.IO) {
-                loadLocalBgm(this@TextToVoiceActivity)
+                loadLocalBgm()
             }
         }
     }

@@ -23,7 +23,7 @@ internal class TextToVoiceActivityExitSaveDialog(
                     EnThreeButtonDialogButton.Button1 -> {
                         // Saving goes through the save button's own click handling rather than
                         // being called directly.
-                        TextToVoiceActivity.getBinding(activity).saveButton.performClick()
+                        TextToVoiceActivity.getBinding(activity).btnSave.performClick()
                     }
                     EnThreeButtonDialogButton.Button2 -> {
                         // Leaves without saving.

@@ -8,8 +8,8 @@ internal class TextToVoiceActivityInitClickListener(
     private val activity: TextToVoiceActivity
 ) : View.OnClickListener {
     override fun onClick(v: View) {
-        trackToAudioDetailClick(
-            activity, TextToVoiceActivity.getStatisticFrom(activity), R.string.statistic_save_audio
+        activity.trackToAudioDetailClick(
+            TextToVoiceActivity.getStatisticFrom(activity), R.string.statistic_save_audio
         )
         // Tracking and task-start reporting run on every click, before the guard decides whether
         // saving actually happens.

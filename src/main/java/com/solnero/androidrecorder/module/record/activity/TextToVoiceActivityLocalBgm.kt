@@ -7,7 +7,7 @@ import com.solnero.androidrecorder.function.db.utils.BackgroundListBeanDbUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun TextToVoiceActivity.localBgm() {
+internal suspend fun TextToVoiceActivity.loadLocalBgm() {
     val value = ProfileTextToVoiceConfig.getInstance().backgroundSetItem.backgroundMusicExtPath
     val backgroundBean = BackgroundListBeanDbUtil.loadByUrl(value)
     // Only the first matching record is checked; no match or a null save time leaves the settings
@@ -32,7 +32,7 @@ internal suspend fun TextToVoiceActivity.localBgm() {
                         this.isNewBackgroundMusic = true
                     }
                     ProfileTextToVoiceConfig.getInstance().backgroundSetItem = backgroundSetItem
-                    TextToVoiceActivity.getBinding(this@localBgm).backgroundMusicText.setText(R.string.background_music)
+                    TextToVoiceActivity.getBinding(this@loadLocalBgm).tvBgm.setText(R.string.background_music)
                 }
             }
         }

@@ -16,14 +16,14 @@ import androidx.annotation.LayoutRes
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app._DialogFragment
+import androidx.fragment.app.DialogFragment
 
 /**
  * Base for data-binding dialogs. Subclasses supply the layout and override the open hooks for
  * size, position, dim, animation and back-key handling. onStart applies them.
  */
 abstract class BaseFragmentDialog<V : ViewDataBinding>(@LayoutRes private val layoutId: Int) :
-    _DialogFragment() {
+    DialogFragment() {
 
     /**
      * 是否可点击空白关闭dialog

@@ -123,7 +123,7 @@ class ChoosePPPinyinDialog(
         (binding.tvText).post {
             createPinyinViews(selectPinyin.pinyinList)
         }
-        binding.tvConfirm.clickWithTrigger {
+        binding.btnSure.clickWithTrigger {
             val sourceType = sourcePageToHdNameId(sourcePage)
             trackHdEventButtonClick(
                 R.string.statistic_to_audio_detail,
@@ -147,14 +147,14 @@ class ChoosePPPinyinDialog(
             }
             dismiss()
         }
-        binding.tvCancel.clickWithTrigger {
+        binding.btnCancel.clickWithTrigger {
             dismiss()
         }
         // Tapping anywhere on the row toggles the checkbox.
-        binding.layoutReplaceAll.setOnClickListener {
+        binding.llReplaceAll.setOnClickListener {
             binding.cbReplaceAll.isChecked = !binding.cbReplaceAll.isChecked
         }
-        binding.tvCustomPinyin.clickWithTrigger {
+        binding.tvCoustom.clickWithTrigger {
             context?.let {
                 CustomPinyinDialog(
                     it,

@@ -39,10 +39,10 @@ class FfmpegProgressDialog @Inject constructor(
     // Ignored while hidden, so text set before show() is lost. An empty string hides the label.
     if (isShowing) {
       if (desc.isEmpty()) {
-        mBinding.tvDec.visibility = View.GONE
+        mBinding.descriptionText.visibility = View.GONE
       } else {
-        mBinding.tvDec.visibility = View.VISIBLE
-        mBinding.tvDec.text = desc
+        mBinding.descriptionText.visibility = View.VISIBLE
+        mBinding.descriptionText.text = desc
       }
     }
     return this
@@ -70,7 +70,7 @@ class FfmpegProgressDialog @Inject constructor(
     this.progress = progress
     if (isShowing) {
       mBinding.progressBar.progress = progress
-      mBinding.tvProgressNum.text = "$progress%"
+      mBinding.progressNum.text = "$progress%"
     }
     return this
   }
@@ -80,7 +80,7 @@ class FfmpegProgressDialog @Inject constructor(
    */
   fun setDialogTitle(title: String): FfmpegProgressDialog {
     if (isShowing) {
-      mBinding.tvTitle.text = title
+      mBinding.titleText.text = title
     }
     return this
   }
@@ -90,7 +90,7 @@ class FfmpegProgressDialog @Inject constructor(
    */
   fun setDialogTitleRes(@StringRes title: Int): FfmpegProgressDialog {
     if (isShowing) {
-      mBinding.tvTitle.setText(title)
+      mBinding.titleText.setText(title)
     }
     return this
   }

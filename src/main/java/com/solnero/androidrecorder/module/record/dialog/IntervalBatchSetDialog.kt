@@ -75,11 +75,11 @@ class IntervalBatchSetDialog(context: Context) : BaseDialog(context, R.style.dia
      */
     override fun show() {
         super.show()
-        binding.sbPunctuation.progress = 0
-        binding.tvPunctuationValue.addSecondString(0)
+        binding.punctuationSeekBar.progress = 0
+        binding.punctuationValue.addSecondString(0)
 
-        binding.sbParagraphSpace.progress = 0
-        binding.tvParagraphSpaceValue.addSecondString(0)
+        binding.paragraphSpaceSeekBar.progress = 0
+        binding.paragraphSpaceValue.addSecondString(0)
 
         // Listeners are reattached on every show, replacing the earlier ones.
         seekBarListener()
@@ -91,18 +91,18 @@ class IntervalBatchSetDialog(context: Context) : BaseDialog(context, R.style.dia
             // A progress of 0 sends null instead of the "[0.0s]" entry. Each bar is reported on
             // its own.
             val fileExtra1: FileExtra? =
-                if (binding.sbPunctuation.progress == 0) {
+                if (binding.punctuationSeekBar.progress == 0) {
                     null
                 } else {
                     // Progress indexes mList directly, so a value above 10 would throw.
-                    mList[binding.sbPunctuation.progress]
+                    mList[binding.punctuationSeekBar.progress]
                 }
 
             val fileExtra2: FileExtra? =
-                if (binding.sbParagraphSpace.progress == 0) {
+                if (binding.paragraphSpaceSeekBar.progress == 0) {
                     null
                 } else {
-                    mList[binding.sbParagraphSpace.progress]
+                    mList[binding.paragraphSpaceSeekBar.progress]
                 }
 
             listener?.onBatchSet(fileExtra1, fileExtra2)
@@ -115,14 +115,14 @@ class IntervalBatchSetDialog(context: Context) : BaseDialog(context, R.style.dia
     }
 
     private fun seekBarListener() {
-        binding.sbPunctuation.setOnSeekBarChangeListener(object :
+        binding.punctuationSeekBar.setOnSeekBarChangeListener(object :
             SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(
                 seekBar: SeekBar?,
                 progress: Int,
                 fromUser: Boolean
             ) {
-                binding.tvPunctuationValue.addSecondString(progress)
+                binding.punctuationValue.addSecondString(progress)
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
@@ -133,14 +133,14 @@ class IntervalBatchSetDialog(context: Context) : BaseDialog(context, R.style.dia
 
         })
 
-        binding.sbParagraphSpace.setOnSeekBarChangeListener(object :
+        binding.paragraphSpaceSeekBar.setOnSeekBarChangeListener(object :
             SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(
                 seekBar: SeekBar?,
                 progress: Int,
                 fromUser: Boolean
             ) {
-                binding.tvParagraphSpaceValue.addSecondString(progress)
+                binding.paragraphSpaceValue.addSecondString(progress)
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {

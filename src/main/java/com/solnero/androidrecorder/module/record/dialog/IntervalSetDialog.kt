@@ -60,8 +60,8 @@ class IntervalSetDialog(context: Context) : BaseDialog(context, R.style.dialogsp
      */
     override fun show() {
         super.show()
-        binding.seekbar.progress=1
-        binding.tvValue.addSecondString(1)
+        binding.seekBar.progress=1
+        binding.value.addSecondString(1)
 
         seekBarListener()
         initDialogOkAndCancelListener()
@@ -88,11 +88,11 @@ class IntervalSetDialog(context: Context) : BaseDialog(context, R.style.dialogsp
     private fun initDialogOkAndCancelListener() {
         binding.dialogOk.setOnClickListener {
            // Progress 0 closes without calling either onConfirm or onCancel.
-           if(binding.seekbar.progress==0){
+           if(binding.seekBar.progress==0){
                dismiss()
            }else{
                // Progress indexes mList directly, so a value above 10 would throw.
-               listener?.onConfirm(mList[binding.seekbar.progress])
+               listener?.onConfirm(mList[binding.seekBar.progress])
                dismiss()
            }
         }
@@ -103,14 +103,14 @@ class IntervalSetDialog(context: Context) : BaseDialog(context, R.style.dialogsp
     }
 
     private fun seekBarListener() {
-        binding.seekbar.setOnSeekBarChangeListener(object :
+        binding.seekBar.setOnSeekBarChangeListener(object :
             SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(
                 seekBar: SeekBar?,
                 progress: Int,
                 fromUser: Boolean
             ) {
-                binding.tvValue.addSecondString(progress)
+                binding.value.addSecondString(progress)
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {

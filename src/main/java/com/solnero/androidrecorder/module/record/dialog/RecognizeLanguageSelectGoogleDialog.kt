@@ -47,7 +47,7 @@ class RecognizeLanguageSelectGoogleDialog  @Inject constructor(
 
         mBinding.recycerview.addItemDecoration(divider)
         mBinding.recycerview.adapter = mAdapter
-        mBinding.cancelText.setOnClickListener(::onClickCancel)
+        mBinding.tvCancel.setOnClickListener(::onClickCancel)
         mBinding.container.setOnClickListener(::onClickCancel)
         // Setting a listener makes inSide clickable, so it takes its own taps; only cancelText and
         // container close the dialog.

@@ -10,7 +10,7 @@ import com.solnero.androidrecorder.network.repository.net.HttpRepository
 class SoundEffectViewModel @ViewModelInject constructor(
     private val mHttpRepository: HttpRepository
 ) : HdBaseViewModel() {
-    val classifyLiveData = MutableLiveData<List<SoundEffectClassify>?>()
+    val classifyLiveData = MutableLiveData<List<SoundEffectClassify>>()
     val soundEffectLiveData =MutableLiveData<List<SoundEffect>?>()
     val allSoundEffectLiveData = MutableLiveData<List<SoundEffect>?>()
     /**
@@ -26,14 +26,14 @@ class SoundEffectViewModel @ViewModelInject constructor(
         launch {
             call(true) {
                  mHttpRepository.requestSoundEffectClassify()
-            }.then { ids ->
+            }.map { ids ->
                 // Publish the combined list once every classify request has answered
                 var count: Int = 0
                 ids.forEach {
                     launch {
                         call {
                             mHttpRepository.requestSoundEffect(it.classifyid)
-                        }.then {
+                        }.map {
                             count++
                             allSoundEffects.addAll(it)
                             // Effects are appended in reply order, not classify order. With an
@@ -54,7 +54,7 @@ class SoundEffectViewModel @ViewModelInject constructor(
         launch {
             call {
                 mHttpRepository.requestSoundEffect(classid)
-            }.then {
+            }.map {
                 soundEffectLiveData.value =it
             }
         }
@@ -63,7 +63,7 @@ class SoundEffectViewModel @ViewModelInject constructor(
         launch {
             call (true){
                 mHttpRepository.requestSoundEffectClassify()
-            }.then {
+            }.map {
                 classifyLiveData.value =it
             }
         }

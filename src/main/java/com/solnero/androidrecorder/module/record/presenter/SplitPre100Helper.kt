@@ -14,7 +14,7 @@ object SplitPre100Helper {
      */
     private fun splitExtra(text: FileExtra, splitStr: FileExtra): List<FileExtra> {
         //判断如果是扩展字符，则不可以分割
-        if (text.isExtra) {
+        if (text.isExtra()) {
             return arrayListOf(text)
         }
         val res: MutableList<FileExtra> = ArrayList()

@@ -1,5 +1,6 @@
 package com.solnero.androidrecorder.module.record.presenter
 
+import android.app.Activity
 import android.content.Context
 import android.os.Handler
 import android.os.Message
@@ -100,6 +101,20 @@ class TextToVoiceModel(
 
     fun isRunning(): Boolean {
         return running
+    }
+
+    /**
+     * Runs block only while no task is running and the page is still alive, so one save never
+     * starts over another.
+     */
+    fun runChecked(activity: Activity, block: () -> Unit) {
+        if (!running && !activity.isFinishing) {
+            block()
+        }
+    }
+
+    fun getTaskReporter(): HdTaskReporter {
+        return reporter
     }
 
     //数据统计
@@ -413,7 +428,7 @@ class TextToVoiceModel(
                     "<break time=\"" + fileExtra.content.replace("[", "").replace("]", "") + "\"/>"
                 )
             }
-            if (fileExtra.isVoiceExtra) {
+            if (fileExtra.isVoiceExtra()) {
                 newText = newText.replace(
                     fileExtra.content,
                     "<soundEvent src=\"" + fileExtra.link + "\"/>"
@@ -616,7 +631,7 @@ class TextToVoiceModel(
         if (cancelled) {
             return
         }
-        val outputFile: String = downloadArg.targetFileAbsPath
+        val outputFile: String = downloadArg.targetFilePath
         notifySuccessFile(outputFile)
     }
 
@@ -627,7 +642,7 @@ class TextToVoiceModel(
         if (progressDialog != null) {
             // Progress only moves forward. A download value lower than what is shown nudges the
             // bar by one instead of moving it back.
-            if (progressDialog.getProgress() <= progress) {
+            if (progressDialog.progress <= progress) {
                 progressDialog.setProgress(progress)
             } else {
                 advanceProgress(99)
@@ -653,7 +668,7 @@ class TextToVoiceModel(
      */
     private fun advanceProgress(max: Int) {
         if (progressDialog != null) {
-            val curProgress = progressDialog.getProgress()
+            val curProgress = progressDialog.progress
             // Example: current 40 with max 99 gives 41. Current 99 stays at 99.
             val updateProgress = if (curProgress < max) curProgress + 1 else max
             LOG.e(tag, "setProgress ")
@@ -669,7 +684,6 @@ class TextToVoiceModel(
         }
         if (progressDialog != null) {
             progressDialog.setProgress(progress)
-            progressDialog.setProgressText(progress)
         }
     }
 
@@ -690,7 +704,7 @@ class TextToVoiceModel(
             .split(text, extraList.toList())
         var size = 0
         for (splitExtra in splitExtraList) {
-            if (splitExtra.isExtra) {
+            if (splitExtra.isExtra()) {
                 result.append(splitExtra.extra)
                 size += splitExtra.original.length
             } else {
@@ -752,8 +766,8 @@ class TextToVoiceModel(
         cancelDialog = OkCancelDialog(context)
         progressDialog = FfmpegProgressDialog(context)
         progressDialog
-            .setTitleRes(R.string.file_processing)
-            .setTips(context.getString(R.string.please_do_not_leave_the_current_page))
+            .setDialogTitleRes(R.string.file_processing)
+            .setDescription(context.getString(R.string.please_do_not_leave_the_current_page))
             .setCancelListener(object : CancelListener {
                 override fun onCancelClick() {
                     if (cancelDialog != null) {
