@@ -2,6 +2,7 @@ package com.dalrivio.publik;
 
 import com.alvaza.models.DewatermarkObject;
 import com.alvaza.models.caption.CaptionExtObject;
+import com.dalrivio.publik.fragment.AudioInfo;
 import com.dalrivio.publik.model.WordInfoExt;
 
 import java.util.ArrayList;
@@ -19,12 +20,21 @@ public class TempVideoParams {
     private int themeLast;
     private final ArrayList<WordInfoExt> subs = new ArrayList<>();
     private final List<DewatermarkObject> markList = new ArrayList<>();
+    private final ArrayList<AudioInfo> audioList = new ArrayList<>();
 
     public static synchronized TempVideoParams getInstance() {
         if (instance == null) {
             instance = new TempVideoParams();
         }
         return instance;
+    }
+
+    /**
+     * The captions' dubs, kept when the caption panel is left.
+     */
+    public void setAudioList(List<AudioInfo> list) {
+        audioList.clear();
+        audioList.addAll(list);
     }
 
     public void setEditingVideoDuration(int duration) {
@@ -98,5 +108,6 @@ public class TempVideoParams {
         editingVideoDuration = 0;
         subs.clear();
         markList.clear();
+        audioList.clear();
     }
 }
