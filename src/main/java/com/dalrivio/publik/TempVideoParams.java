@@ -37,6 +37,10 @@ public class TempVideoParams {
         audioList.addAll(list);
     }
 
+    public ArrayList<AudioInfo> getAudios() {
+        return new ArrayList<>(audioList);
+    }
+
     public void setEditingVideoDuration(int duration) {
         editingVideoDuration = duration;
     }

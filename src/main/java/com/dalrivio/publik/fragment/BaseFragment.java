@@ -14,7 +14,8 @@ import androidx.fragment.app.Fragment;
 /**
  * Base of the SDK's fragments: the inflated root (mRoot, set by the subclass), view lookup in it,
  * the page name, toasts, a child fragment shown in a container, and whether the fragment is
- * alive (isRunning).
+ * alive (isRunning). bGoneMenu, from the "param_gone_bottom_menu" argument: the page's own bottom
+ * menu (cancel / title / sure) is hidden, the host shows its own.
  */
 public abstract class BaseFragment extends Fragment {
     protected String TAG = getClass().getSimpleName();
@@ -22,6 +23,7 @@ public abstract class BaseFragment extends Fragment {
     protected Context mContext;
     protected String mPageName;
     protected boolean isRunning = false;
+    protected boolean bGoneMenu = false;
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -33,6 +35,9 @@ public abstract class BaseFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         isRunning = true;
+        if (getArguments() != null) {
+            bGoneMenu = getArguments().getBoolean("param_gone_bottom_menu", false);
+        }
     }
 
     @Override

@@ -188,6 +188,16 @@ public class WordInfoExt {
     }
 
     /**
+     * Gives the caption a style; withCategory: it is also listed under the style's category.
+     */
+    public void setBubble(StyleInfo style, boolean withCategory) {
+        styleId = style.getPid();
+        if (withCategory) {
+            category = style.getCategory();
+        }
+    }
+
+    /**
      * The colour the karaoke effect paints the sung text with.
      */
     public void setKokColor(int kokColor) {

@@ -1,9 +1,13 @@
 package com.dalrivio.publik.model.particle;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * A camera particle effect of the material list: its name and cover, the zip it is downloaded
  * from (networkData) and unpacked to (localPath), its sort id, and what it follows (detector:
- * 1 the face, 2 the hand, otherwise a fixed position).
+ * 1 the face, 2 the hand, otherwise a fixed position), and its emitters once read from the
+ * unpacked files.
  */
 public class ParticleInfo {
     private String name;
@@ -12,6 +16,7 @@ public class ParticleInfo {
     private String localPath;
     private String sort;
     private int detector;
+    private List<ParticleItem> particleItems = new ArrayList<>();
 
     public String getName() {
         return name;
@@ -35,5 +40,13 @@ public class ParticleInfo {
 
     public int getDetector() {
         return detector;
+    }
+
+    public List<ParticleItem> getParticleItems() {
+        return particleItems;
+    }
+
+    public void setParticleItems(List<ParticleItem> particleItems) {
+        this.particleItems = particleItems;
     }
 }

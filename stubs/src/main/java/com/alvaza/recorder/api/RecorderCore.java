@@ -40,7 +40,14 @@ public class RecorderCore {
     public static void clearMusic() {
     }
 
+    private static final java.util.List<com.alvaza.models.ParticleObject> particles = new java.util.ArrayList<>();
+
+    public static void addPartilce(com.alvaza.models.ParticleObject particle) {
+        particles.add(particle);
+    }
+
     public static void clearParticleEffects() {
+        particles.clear();
     }
 
     public static void enableBeauty(com.alvaza.models.VisualFilterConfig.SkinBeauty beauty) {
