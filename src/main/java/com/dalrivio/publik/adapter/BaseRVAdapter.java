@@ -18,6 +18,15 @@ public abstract class BaseRVAdapter<VH extends RecyclerView.ViewHolder> extends 
     protected OnItemClickListener mOnItemClickListener;
     protected boolean enableRepeatClick = false;
 
+    public int getChecked() {
+        return lastCheck;
+    }
+
+    public void setChecked(int checked) {
+        lastCheck = checked;
+        notifyDataSetChanged();
+    }
+
     public void setOnItemClickListener(OnItemClickListener listener) {
         mOnItemClickListener = listener;
     }

@@ -9,18 +9,29 @@ import java.io.File;
 
 /**
  * A transition item of a category: its name, its unpacked local folder, the engine filter id it was
- * registered under (-1 until registered) and, for a built-in one, its TransitionType (null otherwise).
+ * registered under (-1 until registered), the url it is downloaded from and, for a built-in one, its
+ * TransitionType (null otherwise).
  */
 public class TransitionInfo {
     private final String name;
     private final String localPath;
     private final TransitionType type;
     private int coreFilterId = -1;
+    private String url;
 
     public TransitionInfo(String name, String localPath, TransitionType type) {
         this.name = name;
         this.localPath = localPath;
         this.type = type;
+    }
+
+    public TransitionInfo(String name, String localPath, String url) {
+        this(name, localPath, (TransitionType) null);
+        this.url = url;
+    }
+
+    public String getUrl() {
+        return url;
     }
 
     public String getName() {

@@ -23,8 +23,20 @@ public class TransitionTagInfo {
         return sortId;
     }
 
+    public void setSortId(int sortId) {
+        this.sortId = sortId;
+    }
+
     public int getCoreFilterId() {
         return coreFilterId;
+    }
+
+    public void setCoreFilterId(int coreFilterId) {
+        this.coreFilterId = coreFilterId;
+    }
+
+    public void setBuiltin(String builtin) {
+        this.builtin = builtin;
     }
 
     public String getBuiltin() {
