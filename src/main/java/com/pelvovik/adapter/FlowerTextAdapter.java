@@ -115,7 +115,7 @@ public class FlowerTextAdapter extends BaseRVAdapter<FlowerTextAdapter.EffectsHo
      */
     public void setCheckItem(int id) {
         for (int i = 0; i < items.size(); i++) {
-            if (id == items.get(i).getId()) {
+            if (id == items.get(i).getIndex()) {
                 checkedPosition = i;
                 notifyDataSetChanged();
                 break;

@@ -130,7 +130,7 @@ public class EditPictureActivity extends BaseActivity implements EditMenuFragmen
         textPaint.setAntiAlias(true);
         final float adp = subtitle.getTextSize() * factor;
         textPaint.setTextSize(adp);
-        textPaint.setColor(subtitle.getTextColor());
+        textPaint.setColor(subtitle.getColor());
 
         Typeface font = null;
         if (subtitle.isBold() && subtitle.isItalic()) {

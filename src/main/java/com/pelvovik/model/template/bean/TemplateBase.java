@@ -1,0 +1,4 @@
+package com.pelvovik.model.template.bean;
+
+public class TemplateBase {
+}
