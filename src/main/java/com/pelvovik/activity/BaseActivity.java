@@ -31,6 +31,13 @@ public class BaseActivity extends AppCompatActivity {
         SysAlertDialog.showAutoHideDialog(this, "", message, Toast.LENGTH_SHORT);
     }
 
+    public void setViewVisibility(int id, boolean visible) {
+        View view = $(id);
+        if (view != null) {
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
     /**
      * 播放时间的文字 (毫秒)
      */

@@ -1487,7 +1487,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             @Override
             public void onDown() {
                 // Pauses playback so the edited frame stays on screen during the drag.
-                dataHandler.showPrompt(getString(R.string.prompt_adjust_show));
+                dataHandler.startEdit(getString(R.string.prompt_adjust_show), dataHandler.getEditMode());
                 snapHorizontal = false;
                 snapVertical = false;
                 onVideoPause();
@@ -2691,12 +2691,12 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 				menuHandler.onPipConfirm();
 			}
 		} else if (editMode == 1) { //画面(分镜)
-			dataHandler.recordStep(getString(R.string.edit_menu_keyframe), 1);
+			dataHandler.saveStep(getString(R.string.edit_menu_keyframe), 1);
 			refreshCurrentKeyframe(false);
 		} else if (editMode == 4) { //音乐
 			// A null current item leaves the music keyframe unconfirmed.
 			if (timeDataInfo != null) {
-				dataHandler.recordStep(getString(R.string.edit_menu_keyframe), timeDataInfo.getType());
+				dataHandler.saveStep(getString(R.string.edit_menu_keyframe), timeDataInfo.getType());
 				SoundInfo soundInfo = (SoundInfo) timeDataInfo.getData();
 				keyframeHandler.applySoundKeyframe(soundInfo, false);
 				onRefresh(false);
@@ -3184,7 +3184,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 			}
 			// This stays ahead of the replacement, so the step is taken while sceneList still
 			// holds the uncropped scene.
-			dataHandler.recordSceneStep(getString(R.string.edit_menu_crop));
+			dataHandler.saveStep(getString(R.string.edit_menu_crop));
 			sceneList.set(currentIndex, cropped);
 			thumbNailGroup.onChange(cropped, currentIndex);
 			if (currentIndex >= 0 && currentIndex < sceneList.size()) {
@@ -4400,7 +4400,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
                     // The undo step is saved before the angle changes, so undo restores the
                     // earlier angle.
-                    dataHandler.saveMediaStep(getString(R.string.edit_menu_rotate));
+                    dataHandler.saveStep(getString(R.string.edit_menu_rotate));
 
                     Scene scene = sceneList.get(currentIndex);
                     MediaObject src = (MediaObject) scene.getAllMedia().get(0);
@@ -5419,7 +5419,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     private void onReplaceMediaResult2(int resultCode, Intent data) {
         if (resultCode != RESULT_OK || data == null)
             return;
-        dataHandler.recordStep(getString(R.string.edit_menu_replace), 5);
+        dataHandler.saveStep(getString(R.string.edit_menu_replace), 5);
         ArrayList<String> mediaList = data.getStringArrayListExtra("album_result");
         if (null != mediaList) {
             MediaObject obj = null;

@@ -796,7 +796,7 @@ public class PadEditActivity extends BaseActivity
             destScene.addMedia(media);
 
             // The scene step is saved before the current scene is overwritten.
-            editDataHandler.saveSceneStep(getString(R.string.edit_menu_add_media));
+            editDataHandler.saveStep(getString(R.string.edit_menu_add_media));
             sceneList.set(currentIndex, destScene);
 
             thumbLineGroup.replace(currentIndex, destScene);
@@ -1022,7 +1022,7 @@ public class PadEditActivity extends BaseActivity
 
     final void setOperationType(int type) {
 
-        editDataHandler.finishStep(type);
+        editDataHandler.endEdit(type);
     }
 
     private void exportVideo(final boolean useTempFiles, VideoConfig vConfig, boolean recode) {
@@ -1490,7 +1490,7 @@ public class PadEditActivity extends BaseActivity
     private void onReverseResult(Scene scene, Scene newScene) {
         if (newScene != null) {
             // Undo is saved before the scene is swapped.
-            editDataHandler.saveUndo(getString(R.string.edit_menu_upside_down));
+            editDataHandler.saveStep(getString(R.string.edit_menu_upside_down));
             Scene oldScene = sceneList.get(currentIndex);
             Object tag = oldScene.getTag();
             if (tag instanceof ExtSceneParam) {
@@ -2460,7 +2460,7 @@ public class PadEditActivity extends BaseActivity
 
 			@Override
 			public void onDown() {
-				editDataHandler.showPrompt(getString(R.string.prompt_adjust_show));
+				editDataHandler.startEdit(getString(R.string.prompt_adjust_show), editDataHandler.getEditMode());
 				horSnapped = false;
 				verSnapped = false;
 				// Pause the preview so frames do not advance while the media is being dragged.
@@ -3610,7 +3610,7 @@ public class PadEditActivity extends BaseActivity
                 if (flag && current instanceof TimeDataSticker) {
                     // The undo entry is recorded before the change, so undo restores the prior
                     // state.
-                    editDataHandler.addUndo(getString(R.string.edit_menu_mirror), 31);
+                    editDataHandler.saveStep(getString(R.string.edit_menu_mirror), 31);
                     StickerInfo info = ((TimeDataSticker) current).getData();
                     if (info.getFlipType() != FlipType.FLIP_TYPE_HORIZONTAL) {
                         info.setFlipType(FlipType.FLIP_TYPE_HORIZONTAL);
@@ -3686,7 +3686,7 @@ public class PadEditActivity extends BaseActivity
                 if (currentIndex < 0 || currentIndex >= sceneList.size()) {
                     return;
                 }
-                editDataHandler.addVideoUndo(getString(R.string.edit_menu_rotate));
+                editDataHandler.saveStep(getString(R.string.edit_menu_rotate));
                 Scene scene = sceneList.get(currentIndex);
                 MediaObject mo = (MediaObject) scene.getAllMedia().get(0);
                 // Adds 90 without wrapping, so repeated presses give 90, 180, 270, 360 and on. A
@@ -3991,9 +3991,9 @@ public class PadEditActivity extends BaseActivity
                         editDataHandler.removeLastStep();
                     } else {
                         if (wordInfoExt.getCaption().getApplyScene() != null) {
-                            editDataHandler.addUndo(getResources().getString(R.string.edit_menu_binding_un), 3002);
+                            editDataHandler.saveStep(getResources().getString(R.string.edit_menu_binding_un), 3002);
                         } else {
-                            editDataHandler.addUndo(getResources().getString(R.string.edit_menu_binding), 3002);
+                            editDataHandler.saveStep(getResources().getString(R.string.edit_menu_binding), 3002);
                         }
                     }
 
@@ -4016,7 +4016,7 @@ public class PadEditActivity extends BaseActivity
                                                     R.string.edit_menu_binding_un),
                                             3001);
                         } else {
-                            editDataHandler.addUndo(
+                            editDataHandler.saveStep(
                                     getResources().getString(R.string.edit_menu_binding),
                                     3001);
                         }
@@ -5618,7 +5618,7 @@ public class PadEditActivity extends BaseActivity
                 }
 
                 // The undo step is recorded before the list entry is replaced.
-                editDataHandler.onSaveStep(getString(R.string.edit_menu_upside_down));
+                editDataHandler.saveStep(getString(R.string.edit_menu_upside_down));
 
                 sceneList.set(currentIndex, scenePre);
                 onRefresh(true);

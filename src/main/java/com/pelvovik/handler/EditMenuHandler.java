@@ -633,7 +633,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
                 if (mediaObject != null) {
                     // The edit record is added before the media is keyed, and the view is
                     // refreshed afterwards.
-                    videoListener.getEditDataHandler().addEditRecord(context.getString(R.string.edit_menu_segment_person), 5);
+                    videoListener.getEditDataHandler().saveStep(context.getString(R.string.edit_menu_segment_person), 5);
                     AnalyzerManager.getInstance().keyingSegment(context, mediaObject);
                     videoListener.getEditDataHandler().notifyRefresh(5);
                 }
@@ -685,7 +685,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
             if (dataHandler.getEditType() == 5) {
                 MediaObject mediaObject = pipHandler.getSelectedMediaObject();
                 if (mediaObject != null) {
-                    videoListener.getEditDataHandler().addEditRecord(context.getString(R.string.edit_menu_segment_reverse), 5);
+                    videoListener.getEditDataHandler().saveStep(context.getString(R.string.edit_menu_segment_reverse), 5);
                     // Reversing runs through the helper, and finishReverse reports the result only
                     // once it has finished.
                     SegmentReverseHelper.reverse(mediaObject, videoListener, loadingListener, finish -> finishReverse(reverseCallBack, mediaObject, finish));
@@ -1070,7 +1070,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
             mixedModeFragment.setMediaObject(collageInfo.getMediaObject());
             showFragment(mixedModeFragment);
             // The edit record is added after the panel is shown.
-            videoListener.getEditDataHandler().addEditRecord(context.getString(R.string.edit_menu_mixed_mode), 5);
+            videoListener.getEditDataHandler().saveStep(context.getString(R.string.edit_menu_mixed_mode), 5);
         }
 
         @Override
@@ -1321,7 +1321,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
                 // The edit record is added before the subtitle lists change. With isAlterVoice,
                 // existing subtitles and extended subtitles are cleared first, so the recognised
                 // words replace them instead of being appended.
-                dataHandler.addEditRecord(context.getString(R.string.edit_menu_identify_subtitles), 3002);
+                dataHandler.saveStep(context.getString(R.string.edit_menu_identify_subtitles), 3002);
                 if (isAlterVoice) {
                     dataHandler.clearSubtitles();
                     dataHandler.clearExtSubtitles();

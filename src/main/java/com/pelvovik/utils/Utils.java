@@ -7,6 +7,7 @@ import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.MediaType;
@@ -50,6 +51,13 @@ public class Utils {
      */
     public static float ms2s(long ms) {
         return ms / 1000f;
+    }
+
+    /**
+     * 短暂的提示
+     */
+    public static void showToast(Context context, int messageRes) {
+        SysAlertDialog.showAutoHideDialog(context, 0, messageRes, Toast.LENGTH_SHORT);
     }
 
     /**

@@ -348,7 +348,7 @@ public class AnimFragment extends BaseFragment {
         if (pendingCount == 1) {
             SysAlertDialog.cancelLoadingDialog();
             applyAnimToCurrent(animInfo, animType);
-            pageAdapter.setCheckedByResourceId(pageIndex, animInfo.getResourceId());
+            pageAdapter.setCheckedResource(pageIndex, animInfo.getResourceId());
         } else {
             pendingAnims.add(animInfo);
             if (pendingAnims.size() >= pendingCount) {
@@ -467,7 +467,7 @@ public class AnimFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onSelected(int position, Object data, ISortApi api) {
+                    public void onItemSelected(int position, Object data, ISortApi api) {
                         pageAdapter.setChecked(api.getId(), position);
                         selectedId = api.getId();
                         checkedId = selectedId;
@@ -517,8 +517,8 @@ public class AnimFragment extends BaseFragment {
         }
         if (pageAdapter != null) {
             // Must run before pageIndex is updated, because it needs the previous page index.
-            pageAdapter.switchPage(pageIndex, position);
-            pageAdapter.selectItem(position, 0);
+            pageAdapter.changePage(pageIndex, position);
+            pageAdapter.checkItem(position, 0);
         }
         pageIndex = position;
         animType = Integer.parseInt(sortAdapter.getItemAt(position).getType());
@@ -601,7 +601,7 @@ public class AnimFragment extends BaseFragment {
             // Returns to the first tab and page with the in type. The current in anim is checked
             // by resource id if present, otherwise nothing is checked.
             sortAdapter.setLastCheck(0);
-            pageAdapter.switchPage(pageIndex, 0);
+            pageAdapter.changePage(pageIndex, 0);
 
             checkedId = sortAdapter.getItemAt(0).getId();
             pageIndex = 0;
@@ -609,7 +609,7 @@ public class AnimFragment extends BaseFragment {
             if (null == inAnimInfo) {
                 pageAdapter.setChecked(checkedId, -1);
             } else {
-                pageAdapter.setCheckedByResourceId(pageIndex, inAnimInfo.getResourceId());
+                pageAdapter.setCheckedResource(pageIndex, inAnimInfo.getResourceId());
             }
         }
         showTime();
@@ -709,7 +709,7 @@ public class AnimFragment extends BaseFragment {
             return;
         }
         if (selectedIndex != 0 && !animInfo.isDownloaded()) {
-            pageAdapter.downloadItem(pageIndex, selectedIndex);
+            pageAdapter.download(pageIndex, selectedIndex);
         } else {
             applyAnimToCurrent(animInfo, animType);
         }

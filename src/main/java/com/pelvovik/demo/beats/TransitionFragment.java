@@ -286,7 +286,7 @@ public class TransitionFragment extends BaseFragment {
         pageAdapter = new EditDataPageAdapter(this, sortList, editConfig.transitionUrl, "transition",
                 false, 5, new DataSelectionFragment.OnSelectionListener() {
             @Override
-            public void onSelected(int position, Object path, ISortApi sortInfo) {
+            public void onItemSelected(int position, Object path, ISortApi sortInfo) {
                 pageAdapter.setChecked(sortInfo.getId(), position);
                 sortId = sortInfo.getId();
                 pendingSortId = sortId;
@@ -360,7 +360,7 @@ public class TransitionFragment extends BaseFragment {
     }
 
     private Transition getSelectedTransition() {
-        TransitionInfo transitionInfo = (TransitionInfo) pageAdapter.getData(currentPosition, selectedIndex);
+        TransitionInfo transitionInfo = (TransitionInfo) pageAdapter.getItem(currentPosition, selectedIndex);
         if (transitionInfo == null) {
             return null;
         }
@@ -440,8 +440,8 @@ public class TransitionFragment extends BaseFragment {
             if (pageAdapter != null) {
                 // Uses the old page index, so this must run before currentPosition is updated
                 // below.
-                pageAdapter.switchPage(currentPosition, pos);
-                pageAdapter.setPagePosition(pos, 0);
+                pageAdapter.changePage(currentPosition, pos);
+                pageAdapter.scrollTo(pos, 0);
             }
             currentPosition = pos;
 
@@ -506,7 +506,7 @@ public class TransitionFragment extends BaseFragment {
                 sortAdapter.setCurrent(sortId);
                 currentPosition = sortAdapter.getChecked() - 1;
                 viewPager.setCurrentItem(currentPosition, true);
-                pageAdapter.switchPage(currentPosition, currentPosition);
+                pageAdapter.changePage(currentPosition, currentPosition);
                 pageAdapter.setCheckedResource(currentPosition, tagInfo.getResourceId());
                 return;
             }

@@ -304,7 +304,7 @@ public class LiveRoomActivity extends BaseActivity implements LiveMenuListener, 
                     isFirst = false;
                 }
                 // 按画布尺寸初始化样式
-                previewLayout.post(() -> CommonStyleUtils.initPreviewSize(container.getWidth(), container.getHeight()));
+                previewLayout.post(() -> CommonStyleUtils.setPreviewSize(container.getWidth(), container.getHeight()));
 
                 // The view reports its duration in seconds. The timeline is kept in ms, and
                 // onSeekTo clamps against it.

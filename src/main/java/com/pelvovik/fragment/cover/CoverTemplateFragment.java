@@ -98,7 +98,7 @@ public class CoverTemplateFragment extends BaseFragment {
     currentPage = value;
     pageAdapter = new EditDataPageAdapter(this, sortList, dataUrl, "templatecover", false, SdkEntry.getSdkService().getUIConfig().isPad() ? 5 : 3, new DataSelectionFragment.OnSelectionListener() {
       @Override
-      public void onSelected(int position, Object data, ISortApi sortId) {
+      public void onItemSelected(int position, Object data, ISortApi sortId) {
         pageAdapter.setChecked(sortId.getId(), position);
         selectedCategoryId = sortId.getId();
         applyTemplate((CoverTemplateInfo) data);
@@ -110,7 +110,7 @@ public class CoverTemplateFragment extends BaseFragment {
         CoverTemplateInfo cover = callback.getCover();
         if (cover != null) {
           int sortId = Utils.getSortIndex(sortList, cover.getCategory());
-          pageAdapter.setCheckedId(sortId, cover.getId());
+          pageAdapter.setCheckedResource(sortId, cover.getId());
         }
       }
     });
@@ -163,9 +163,9 @@ public class CoverTemplateFragment extends BaseFragment {
       }
       if (pageAdapter != null) {
         // clear old selected list.
-        pageAdapter.clearChecked(currentPage, position);
+        pageAdapter.changePage(currentPage, position);
         // select new data
-        pageAdapter.selectItem(position, 0);
+        pageAdapter.checkItem(position, 0);
       }
       currentPage = position;
     }

@@ -162,10 +162,10 @@ public class AlphaFragment extends BaseFragment {
                     if (listener.getEditDataHandler().getEditMode() == 5) {
                         if (collageInfo != null) {
                             // In mode 5 the prompt is shown only when a collage is set.
-                            listener.getEditDataHandler().showPrompt(getString(R.string.prompt_adjust_alpha), 5);
+                            listener.getEditDataHandler().startEdit(getString(R.string.prompt_adjust_alpha), 5);
                         }
                     } else {
-                        listener.getEditDataHandler().showPrompt(getString(R.string.prompt_adjust_alpha), 1);
+                        listener.getEditDataHandler().startEdit(getString(R.string.prompt_adjust_alpha), 1);
                     }
                 }
             }

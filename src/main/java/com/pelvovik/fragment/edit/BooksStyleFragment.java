@@ -174,7 +174,7 @@ public class BooksStyleFragment extends BaseFragment {
         // A reload through the loading view builds a new adapter, so the old one is recycled
         // first.
         if (pageAdapter != null)
-            pageAdapter.recycle();
+            pageAdapter.release();
 
         currentPage = 0;
         pageAdapter = new EditDataPageAdapter(this, sortList, dataUrl,
@@ -190,7 +190,7 @@ public class BooksStyleFragment extends BaseFragment {
             }
 
             @Override
-            public void onSelected(int i, Object data, ISortApi sort) {
+            public void onItemSelected(int i, Object data, ISortApi sort) {
                 pageAdapter.setChecked(sort.getId(), i);
                 currentId = sort.getId();
                 lastId = currentId;
@@ -239,8 +239,8 @@ public class BooksStyleFragment extends BaseFragment {
         if (pageAdapter != null) {
             // Must run before currentPage is updated, because switchPage is given the page being
             // left.
-            pageAdapter.switchPage(currentPage, found);
-            pageAdapter.scrollPageTo(found, 0);
+            pageAdapter.changePage(currentPage, found);
+            pageAdapter.scrollTo(found, 0);
         }
         currentPage = found;
     }
@@ -248,7 +248,7 @@ public class BooksStyleFragment extends BaseFragment {
     private void applyCurrentImage() {
         // 切换新资源
         sortAdapter.setCurrent(currentId);
-        ImageBean effect = (ImageBean) pageAdapter.getData(currentPage, selectedIndex);
+        ImageBean effect = (ImageBean) pageAdapter.getItem(currentPage, selectedIndex);
         // A file already on disk is applied at once; otherwise the item is downloaded instead of
         // applied.
         if (FileUtils.isExist(effect.getLocalPath())) {
@@ -269,10 +269,10 @@ public class BooksStyleFragment extends BaseFragment {
         sortRecycler.scrollToPosition(0);
         viewPager.setCurrentItem(0, true);
         // As in selectSortItem, the old page goes to switchPage before currentPage is reset to 0.
-        pageAdapter.switchPage(currentPage, 0);
+        pageAdapter.changePage(currentPage, 0);
         currentId = sortAdapter.getCurrent();
         pageAdapter.setChecked(currentId, -1);
-        pageAdapter.scrollPageTo(0, 0);
+        pageAdapter.scrollTo(0, 0);
         currentPage = 0;
     }
 

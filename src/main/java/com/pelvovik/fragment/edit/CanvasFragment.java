@@ -399,7 +399,7 @@ public class CanvasFragment extends BaseFragment {
                     if (created) {
                         if (!promptShown) {
                             promptShown = true;
-                            videoHandlerListener.getEditDataHandler().showPrompt(getString(R.string.prompt_adjust_canvas), 1);
+                            videoHandlerListener.getEditDataHandler().startEdit(getString(R.string.prompt_adjust_canvas), 1);
                         }
                         // An image that is not on disk yet starts a download and stops here. Since
                         // repeat clicks are enabled, tapping it again after the download applies
@@ -483,7 +483,7 @@ public class CanvasFragment extends BaseFragment {
                 videoHandlerListener.onVideoPause();
                 if (!promptShown) {
                     promptShown = true;
-                    videoHandlerListener.getEditDataHandler().showPrompt(getString(R.string.prompt_adjust_canvas), 1);
+                    videoHandlerListener.getEditDataHandler().startEdit(getString(R.string.prompt_adjust_canvas), 1);
                 }
                 showCanvasTip();
             }
@@ -528,7 +528,7 @@ public class CanvasFragment extends BaseFragment {
     private void applyCanvasColor(int color, int range) {
         if (!promptShown) {
             promptShown = true;
-            videoHandlerListener.getEditDataHandler().showPrompt(getString(R.string.prompt_adjust_canvas), 1);
+            videoHandlerListener.getEditDataHandler().startEdit(getString(R.string.prompt_adjust_canvas), 1);
         }
         if (scene == null) {
             switchScene();
@@ -694,7 +694,7 @@ public class CanvasFragment extends BaseFragment {
     public void setImageBackground(String bgPath) {
         if (!promptShown) {
             promptShown = true;
-            videoHandlerListener.getEditDataHandler().showPrompt(getString(R.string.prompt_adjust_canvas), 1);
+            videoHandlerListener.getEditDataHandler().startEdit(getString(R.string.prompt_adjust_canvas), 1);
         }
         ImageBean imageBean = new ImageBean(bgPath, bgPath);
         imageBean.setLocalPath(bgPath);

@@ -423,7 +423,7 @@ public class DoodleNewFragment extends BaseFragment {
         pageAdapter = new EditDataPageAdapter(this, sortApis, effectUrl,
                 "doodleeffect", true, 1, new DataSelectionFragment.OnSelectionListener() {
             @Override
-            public void onSelected(int position, Object data, ISortApi sort) {
+            public void onItemSelected(int position, Object data, ISortApi sort) {
                 // The start time is in milliseconds: the doodle's own start if one exists,
                 // otherwise the playhead. Nothing is applied when isCanAdd rejects that time.
                 int start = doodleInfo == null ? videoListener.getCurrentPosition() : Utils.s2ms(doodleInfo.getTimeLineStart());

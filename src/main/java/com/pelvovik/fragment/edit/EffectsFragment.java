@@ -238,7 +238,7 @@ public class EffectsFragment extends BaseFragment {
         // initPages runs again on every successful category load, so the old adapter is released
         // first.
         if (pageAdapter != null) {
-            pageAdapter.recycle();
+            pageAdapter.release();
         }
         pageIndex = 0;
         if (effectInfo != null && isExisting) {
@@ -259,7 +259,7 @@ public class EffectsFragment extends BaseFragment {
         }
         pageAdapter = new EditDataPageAdapter(this, pageItems, dataUrl, "specialeffects", false, 4, new DataSelectionFragment.OnSelectionListener() {
             @Override
-            public void onSelected(int categoryIndex, Object value, ISortApi categoryItem) {
+            public void onItemSelected(int categoryIndex, Object value, ISortApi categoryItem) {
                 // The pick is only applied if the editor allows an effect at the current position.
                 // Otherwise the item is unchecked (-1).
                 if (videoListener.isCanAdd(videoListener.getCurrentPosition())) {
@@ -303,7 +303,7 @@ public class EffectsFragment extends BaseFragment {
             }
             if (pageAdapter != null) {
                 pageAdapter.changePage(pageIndex, index);
-                pageAdapter.scrollToPosition(index, 0);
+                pageAdapter.scrollTo(index, 0);
             }
             pageIndex = index;
         } else {
@@ -337,7 +337,7 @@ public class EffectsFragment extends BaseFragment {
                 }
                 if (pageAdapter != null) {
                     pageAdapter.changePage(pageIndex, index);
-                    pageAdapter.scrollToPosition(index, 0);
+                    pageAdapter.scrollTo(index, 0);
                 }
                 pageIndex = index;
             }
@@ -452,7 +452,7 @@ public class EffectsFragment extends BaseFragment {
             pageAdapter.changePage(pageIndex, 0);
             selectedId = sortAdapter.getCurrent();
             pageAdapter.setChecked(selectedId, -1);
-            pageAdapter.scrollToPosition(0, 0);
+            pageAdapter.scrollTo(0, 0);
             pageIndex = 0;
             return;
         }
@@ -479,7 +479,7 @@ public class EffectsFragment extends BaseFragment {
         }
         viewPager.setCurrentItem(pageIndex, false);
         // Finds the item with the stored resource id on the category's page and checks it.
-        selectedIndex = pageAdapter.getIndex(pageIndex, tag.getResourceId());
+        selectedIndex = pageAdapter.getPosition(pageIndex, tag.getResourceId());
         pageAdapter.setChecked(tag.getCategory(), selectedIndex);
     }
 

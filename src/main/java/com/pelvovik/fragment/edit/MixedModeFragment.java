@@ -154,7 +154,7 @@ public class MixedModeFragment extends BaseFragment {
 
     @Override
     public int onBackPressed() {
-        videoHandlerListener.getEditDataHandler().exitEditMenu(5);
+        videoHandlerListener.getEditDataHandler().endEdit(5);
         videoHandlerListener.setSeekEnabled(false);
         return -1;
     }

@@ -80,11 +80,11 @@ public class NoiseFragment extends BaseFragment {
         if (!promptShown) {//第一次拖动时提示
             promptShown = true;
             if (mediaObject != null)//主轨编辑噪音
-                videoListener.getEditDataHandler().addPrompt(getString(R.string.prompt_adjust_noise), 1);
+                videoListener.getEditDataHandler().startEdit(getString(R.string.prompt_adjust_noise), 1);
             else if (collageInfo != null)//画中画编辑噪音
-                videoListener.getEditDataHandler().addPrompt(getString(R.string.prompt_adjust_noise), 5);
+                videoListener.getEditDataHandler().startEdit(getString(R.string.prompt_adjust_noise), 5);
             else if (soundInfo != null)//音效编辑噪音
-                videoListener.getEditDataHandler().addPrompt(getString(R.string.prompt_adjust_noise), 34);
+                videoListener.getEditDataHandler().startEdit(getString(R.string.prompt_adjust_noise), 34);
 
         }
         if (null != mediaObject) {

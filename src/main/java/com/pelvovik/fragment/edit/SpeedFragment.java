@@ -156,22 +156,22 @@ public class SpeedFragment extends BaseFragment {
                 if (!promptShown) {
                     if (videoHandler.getEditDataHandler().getEditType() == 5) {
                         if (collageInfo!=null){
-                            videoHandler.getEditDataHandler().showPrompt(getString(R.string.prompt_adjust_speed), 5);
+                            videoHandler.getEditDataHandler().startEdit(getString(R.string.prompt_adjust_speed), 5);
                         }
                     } else if (videoHandler.getEditDataHandler().getEditType() == 4){
                         if (soundInfo!=null){
                             // Only modes 32, 33 and 34 get a prompt, but the flag is still set for
                             // other modes.
                             if (soundInfo.getMode()==32){
-                                videoHandler.getEditDataHandler().showPrompt(getString(R.string.prompt_adjust_speed), 32);
+                                videoHandler.getEditDataHandler().startEdit(getString(R.string.prompt_adjust_speed), 32);
                             } else if (soundInfo.getMode()==33){
-                                videoHandler.getEditDataHandler().showPrompt(getString(R.string.prompt_adjust_speed), 33);
+                                videoHandler.getEditDataHandler().startEdit(getString(R.string.prompt_adjust_speed), 33);
                             } else if (soundInfo.getMode()==34){
-                                videoHandler.getEditDataHandler().showPrompt(getString(R.string.prompt_adjust_speed), 34);
+                                videoHandler.getEditDataHandler().startEdit(getString(R.string.prompt_adjust_speed), 34);
                             }
                         }
                     } else   {
-                        videoHandler.getEditDataHandler().showPrompt(getString(R.string.prompt_adjust_speed), 1);
+                        videoHandler.getEditDataHandler().startEdit(getString(R.string.prompt_adjust_speed), 1);
                     }
                     promptShown = true;
                 }

@@ -304,8 +304,8 @@ public class StickerAnimFragment extends BaseFragment
             viewPager.setCurrentItem(index, true);
         }
         if (pageAdapter != null) {
-            pageAdapter.onPageChanged(currentPage, index);
-            pageAdapter.setSelection(index, 0);
+            pageAdapter.changePage(currentPage, index);
+            pageAdapter.scrollTo(index, 0);
         }
         currentPage = index;
         // Page 2 is the repeat tab, which uses the cycle bar instead of the duration drag bar.
@@ -340,7 +340,7 @@ public class StickerAnimFragment extends BaseFragment
         }
         pageAdapter = new EditDataPageAdapter(this, sortApis, dataUrl, "ani_sticker", phoneLayout, spanCount, new DataSelectionFragment.OnSelectionListener() {
             @Override
-            public void onSelected(int position, Object item, ISortApi sortApi) {
+            public void onItemSelected(int position, Object item, ISortApi sortApi) {
                 pageAdapter.setChecked(sortApi.getId(), position);
                 currentSortId = sortApi.getId();
                 animType = Integer.parseInt(sortApi.getType());
@@ -426,10 +426,10 @@ public class StickerAnimFragment extends BaseFragment
             sortAdapter.setLastCheck(0);
             sortList.scrollToPosition(0);
             viewPager.setCurrentItem(0, true);
-            pageAdapter.onPageChanged(currentPage, 0);
+            pageAdapter.changePage(currentPage, 0);
             currentSortId = sortAdapter.getCurrent();
             pageAdapter.setChecked(currentSortId, 0);
-            pageAdapter.setSelection(0, 0);
+            pageAdapter.scrollTo(0, 0);
             currentPage = 0;
             animType = 1;
         } else {
@@ -446,7 +446,7 @@ public class StickerAnimFragment extends BaseFragment
             if (currentPage < 0) {
                 currentPage = 0;
             }
-            pageAdapter.onPageChanged(currentPage, sortAdapter.getChecked());
+            pageAdapter.changePage(currentPage, sortAdapter.getChecked());
             sortList.scrollToPosition(currentPage);
             viewPager.setCurrentItem(currentPage, false);
             selectedIndex = pageAdapter.getPosition(currentPage, action.getResourceId());

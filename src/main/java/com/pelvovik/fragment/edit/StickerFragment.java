@@ -300,7 +300,7 @@ public class StickerFragment extends BaseFragment {
         }
         pageAdapter = new EditDataPageAdapter(this, sortList, dataUrl, "stickers", false, columnCount, new DataSelectionFragment.OnSelectionListener() {
             @Override
-            public void onSelected(int position, Object data, ISortApi sort) {
+            public void onItemSelected(int position, Object data, ISortApi sort) {
 
                 // An existing sticker is checked at its own start; a new one is checked at the
                 // playhead.
@@ -309,7 +309,7 @@ public class StickerFragment extends BaseFragment {
                     currentCategoryId = sort.getId();
                     savedCategoryId = currentCategoryId;
                     selectedItemPosition = position;
-                    pageAdapter.setCheckedItem(currentCategoryId, selectedItemPosition);
+                    pageAdapter.setChecked(currentCategoryId, selectedItemPosition);
                     applySelectedStyle();
 
 
@@ -336,7 +336,7 @@ public class StickerFragment extends BaseFragment {
                     }
                     viewPager.setCurrentItem(currentPage, false);
                     pageAdapter.setCheckedResource(currentPage, currentSticker.getResourceId());
-                    selectedItemPosition = pageAdapter.findResourcePosition(currentPage, currentSticker.getResourceId());
+                    selectedItemPosition = pageAdapter.getPosition(currentPage, currentSticker.getResourceId());
 
                 }
             }
@@ -376,7 +376,7 @@ public class StickerFragment extends BaseFragment {
 
         if (pageAdapter != null) {
             pageAdapter.changePage(currentPage, position);
-            pageAdapter.scrollToItem(position, 0);
+            pageAdapter.scrollTo(position, 0);
         }
         currentPage = position;
 
@@ -385,7 +385,7 @@ public class StickerFragment extends BaseFragment {
 
     private void applySelectedStyle() {
         sortAdapter.setCurrent(currentCategoryId);
-        StyleInfo info = (StyleInfo) pageAdapter.getItemData(currentPage, selectedItemPosition);
+        StyleInfo info = (StyleInfo) pageAdapter.getItem(currentPage, selectedItemPosition);
         videoListener.onVideoPause();
         addStyleToTimeline(info);
 
@@ -480,7 +480,7 @@ public class StickerFragment extends BaseFragment {
                 editDragHandler.selectByType(index, 31);
             }
         } else {
-            pageAdapter.downloadItem(currentPage, selectedItemPosition);
+            pageAdapter.download(currentPage, selectedItemPosition);
 
         }
 
@@ -508,7 +508,7 @@ public class StickerFragment extends BaseFragment {
             }
             viewPager.setCurrentItem(currentPage, false);
             pageAdapter.setCheckedResource(currentPage, currentSticker.getResourceId());
-            selectedItemPosition = pageAdapter.findResourcePosition(currentPage, currentSticker.getResourceId());
+            selectedItemPosition = pageAdapter.getPosition(currentPage, currentSticker.getResourceId());
         } else {
             // With no sticker, the first category is shown. currentPage is reset after changePage
             // so that call still sees the previous page.
@@ -518,8 +518,8 @@ public class StickerFragment extends BaseFragment {
 
             pageAdapter.changePage(currentPage, 0);
             currentCategoryId = sortAdapter.getCurrent();
-            pageAdapter.setCheckedItem(currentCategoryId, -1);
-            pageAdapter.scrollToItem(0, 0);
+            pageAdapter.setChecked(currentCategoryId, -1);
+            pageAdapter.scrollTo(0, 0);
             currentPage = 0;
 
         }
@@ -539,7 +539,7 @@ public class StickerFragment extends BaseFragment {
 
                 currentCategoryId = sortAdapter.getCurrentItem().getId();
                 savedCategoryId = currentCategoryId;
-                pageAdapter.setCheckedItem(currentCategoryId, selectedItemPosition);
+                pageAdapter.setChecked(currentCategoryId, selectedItemPosition);
                 applySelectedStyle();
 
             }

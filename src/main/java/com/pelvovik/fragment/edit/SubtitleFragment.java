@@ -343,7 +343,7 @@ public class SubtitleFragment extends BaseFragment {
             // promptShown.
             if (!promptShown) {
                 promptShown = true;
-                videoListener.getEditDataHandler().showPrompt(getString(R.string.prompt_adjust), 30);
+                videoListener.getEditDataHandler().startEdit(getString(R.string.prompt_adjust), 30);
             }
             SysAlertDialog.showLoadingDialog(getContext(), getString(R.string.isloading), false, null);
             for (int i = 0; i < list.size(); i++) {
@@ -618,7 +618,7 @@ public class SubtitleFragment extends BaseFragment {
             return;
         }
         if (pageAdapter != null) {
-            pageAdapter.setCheckedBySort(sortId, defaultIndex);
+            pageAdapter.setChecked(sortId, defaultIndex);
         }
         StyleInfo info = null;
         if (templateInfo != null) {
@@ -642,8 +642,8 @@ public class SubtitleFragment extends BaseFragment {
         if (viewPager.getCurrentItem() != position)
             viewPager.setCurrentItem(position, true);
         if (pageAdapter != null) {
-            pageAdapter.switchPage(pageIndex, position);
-            pageAdapter.scrollPageTo(position, 0);
+            pageAdapter.changePage(pageIndex, position);
+            pageAdapter.scrollTo(position, 0);
         }
         pageIndex = position;
     }
@@ -737,11 +737,11 @@ public class SubtitleFragment extends BaseFragment {
         StyleInfo styleInfo = SubUtils.getInstance().getStyleInfo(currentWord.getStyleId());
         if (!TextUtils.isEmpty(currentWord.getSortId()) && styleInfo != null) {
             sortAdapter.setCurrent(currentWord.getSortId());
-            pageAdapter.switchPage(pageIndex, sortAdapter.getChecked());
+            pageAdapter.changePage(pageIndex, sortAdapter.getChecked());
             pageIndex = sortAdapter.getChecked();
             sortRecyclerView.scrollToPosition(pageIndex);
             viewPager.setCurrentItem(pageIndex, false);
-            pageAdapter.setCheckedByResource(pageIndex, currentWord.getResourceId());
+            pageAdapter.setCheckedResource(pageIndex, currentWord.getResourceId());
             styleIndex = pageAdapter.getPosition(pageIndex, currentWord.getResourceId());
             if (styleIndex < 0)
                 styleIndex = 0;
@@ -1050,7 +1050,7 @@ public class SubtitleFragment extends BaseFragment {
         }
 
         if (pageAdapter != null) {
-            pageAdapter.recycle();
+            pageAdapter.release();
         }
         if (currentWord != null) {
             sortAdapter.setCurrent(currentWord.getSortId());
@@ -1066,11 +1066,11 @@ public class SubtitleFragment extends BaseFragment {
         // or the playhead when no word is selected.
         pageAdapter = new EditDataPageAdapter(this, result, subUrl, "sub_title", false, 4, new DataSelectionFragment.OnSelectionListener() {
             @Override
-            public void onSelected(int position, Object data, ISortApi sortApi) {
+            public void onItemSelected(int position, Object data, ISortApi sortApi) {
                 int ms = currentWord == null ? videoListener.getCurrentPosition() : (int) currentWord.getStart();
                 if (videoListener.isCanAdd(ms)) {
 
-                    pageAdapter.setCheckedBySort(sortApi.getId(), position);
+                    pageAdapter.setChecked(sortApi.getId(), position);
                     sortId = sortApi.getId();
                     styleIndex = position;
                     onStyleItem(position);
@@ -1212,10 +1212,10 @@ public class SubtitleFragment extends BaseFragment {
             StyleInfo lastStyleInfo = SubUtils.getInstance().getStyleInfo(templateInfo.getStyleId());
             if (!TextUtils.isEmpty(templateInfo.getSortId()) && lastStyleInfo != null) {
                 sortAdapter.setCurrent(templateInfo.getSortId());
-                pageAdapter.switchPage(pageIndex, sortAdapter.getChecked());
+                pageAdapter.changePage(pageIndex, sortAdapter.getChecked());
                 pageIndex = sortAdapter.getChecked();
                 viewPager.setCurrentItem(pageIndex, false);
-                pageAdapter.setCheckedByResource(pageIndex, lastStyleInfo.resourceId);
+                pageAdapter.setCheckedResource(pageIndex, lastStyleInfo.resourceId);
                 styleIndex = pageAdapter.getPosition(pageIndex, lastStyleInfo.resourceId);
                 if (styleIndex < 0)
                     styleIndex = 0;
@@ -1442,7 +1442,7 @@ public class SubtitleFragment extends BaseFragment {
             notifyWordChanged();
         } else {
             if (pageAdapter != null && position >= 0)
-                pageAdapter.downloadItem(pageIndex, position);
+                pageAdapter.download(pageIndex, position);
         }
 
         // Runs on every path except the early returns, including when only a download was started.
@@ -1586,10 +1586,10 @@ public class SubtitleFragment extends BaseFragment {
                         if (viewPager != null)
                             viewPager.setCurrentItem(0, true);
                         if (pageAdapter != null) {
-                            pageAdapter.switchPage(pageIndex, 0);
+                            pageAdapter.changePage(pageIndex, 0);
                             sortId = sortAdapter.getCurrent();
-                            pageAdapter.setCheckedBySort(sortId, -1);
-                            pageAdapter.scrollPageTo(0, 0);
+                            pageAdapter.setChecked(sortId, -1);
+                            pageAdapter.scrollTo(0, 0);
                         }
                         pageIndex = 0;
 

@@ -200,10 +200,10 @@ public class SubtitleTemplateFragment extends BaseFragment {
 
         pageAdapter = new EditDataPageAdapter(this, templateList, dataUrl, "text_template", false, 4, new DataSelectionFragment.OnSelectionListener() {
             @Override
-            public void onSelected(int pos, Object info, ISortApi sort) {
+            public void onItemSelected(int pos, Object info, ISortApi sort) {
                 if (info instanceof WordTemplateInfo) {
                     selectedIndex = pos;
-                    pageAdapter.setCheckedIndex(currentSortId, selectedIndex);
+                    pageAdapter.setChecked(currentSortId, selectedIndex);
                     applyTemplate((WordTemplateInfo) info);
                 }
             }
@@ -260,7 +260,7 @@ public class SubtitleTemplateFragment extends BaseFragment {
             // pageIndex still holds the old page here, so changePage receives the old and new
             // indices. It is updated only at the end.
             pageAdapter.changePage(pageIndex, position);
-            pageAdapter.scrollPage(position, 0);
+            pageAdapter.scrollTo(position, 0);
         }
         pageIndex = position;
     }
@@ -393,7 +393,7 @@ public class SubtitleTemplateFragment extends BaseFragment {
             viewPager.setCurrentItem(pageIndex, false);
 
             pageAdapter.setCheckedResource(pageIndex, wordTemplate.getResourceId());
-            selectedIndex = pageAdapter.findResourceIndex(pageIndex, wordTemplate.getResourceId());
+            selectedIndex = pageAdapter.getPosition(pageIndex, wordTemplate.getResourceId());
             updateInputView();
         } else {
             pageIndex = 0;
@@ -406,8 +406,8 @@ public class SubtitleTemplateFragment extends BaseFragment {
             pageAdapter.changePage(pageIndex, 0);
             currentSortId = sortAdapter.getCurrent();
 
-            pageAdapter.setCheckedIndex(currentSortId, -1);
-            pageAdapter.scrollPage(0, 0);
+            pageAdapter.setChecked(currentSortId, -1);
+            pageAdapter.scrollTo(0, 0);
 
             if (!isPad) {
                 cancelButton.setVisibility(View.VISIBLE);

@@ -268,7 +268,7 @@ public class TransitionFragment extends BaseFragment {
 		return tt;
 	}
 	private Transition getSelectedTransition() {
-		TransitionInfo info = (TransitionInfo) pageAdapter.getData(pageIndex, itemIndex);
+		TransitionInfo info = (TransitionInfo) pageAdapter.getItem(pageIndex, itemIndex);
 		if (info == null) {
 			return null;
 		}
@@ -312,8 +312,8 @@ public class TransitionFragment extends BaseFragment {
 			viewPager.setCurrentItem(sortIndex, true);
 		}
 		if (null != pageAdapter) {
-			pageAdapter.switchPage(pageIndex, sortIndex);
-			pageAdapter.scrollToPosition(sortIndex, 0);
+			pageAdapter.changePage(pageIndex, sortIndex);
+			pageAdapter.scrollTo(sortIndex, 0);
 			pageAdapter.setChecked(selectId, itemIndex);
 		}
 		// Updated only after switchPage, which needs both the old and the new page index.
@@ -407,8 +407,8 @@ public class TransitionFragment extends BaseFragment {
 			}
 		}
 		if (null != pageAdapter) {
-			pageAdapter.switchPage(pageIndex, pos);
-			pageAdapter.scrollToPosition(pos, 0);
+			pageAdapter.changePage(pageIndex, pos);
+			pageAdapter.scrollTo(pos, 0);
 		}
 		pageIndex = pos;
 	}
@@ -469,7 +469,7 @@ public class TransitionFragment extends BaseFragment {
 
 	private void setupPager() {
 		if (null != pageAdapter) {
-			pageAdapter.recycle();
+			pageAdapter.release();
 		}
 		if (null != transition) {
 			Object tag = transition.getTag();
@@ -489,7 +489,7 @@ public class TransitionFragment extends BaseFragment {
 		pageAdapter = new EditDataPageAdapter(this, sorts, resUrl, "transition",isCircular,colWithTitle,
 															new DataSelectionFragment.OnSelectionListener() {
 																@Override
-																public void onSelected(int index, Object res, ISortApi sort) {
+																public void onItemSelected(int index, Object res, ISortApi sort) {
 																	pageAdapter.setChecked(sort.getId(), index);
 																	currentId = sort.getId();
 																	selectId = currentId;
@@ -565,8 +565,8 @@ public class TransitionFragment extends BaseFragment {
 				viewPager.setCurrentItem(pageIndex, true);
 				// The same index is passed twice because pageIndex was already set to the saved
 				// sort above.
-				pageAdapter.switchPage(pageIndex, pageIndex);
-				pageAdapter.setCheckedByResourceId(pageIndex, info.getResourceId());
+				pageAdapter.changePage(pageIndex, pageIndex);
+				pageAdapter.setCheckedResource(pageIndex, info.getResourceId());
 				return;
 			}
 		}

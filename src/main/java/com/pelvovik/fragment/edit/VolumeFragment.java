@@ -619,26 +619,26 @@ public class VolumeFragment extends BaseFragment {
         // can capture the state before the edit.
         if (!promptShown) {
             if (editMode == 1) {
-                listener.getEditDataHandler().addUndoStep(getString(R.string.prompt_adjust_volume), 1);
+                listener.getEditDataHandler().saveStep(getString(R.string.prompt_adjust_volume), 1);
             } else if (editMode == 4) {
                 if (soundInfo != null) {
                     // The sound's mode is passed through as the undo type. Modes other than 32, 33
                     // and 34 push no step, but the flag is still set.
                     if (soundInfo.getMode() == 32) {
-                        listener.getEditDataHandler().addUndoStep(getString(R.string.prompt_adjust_volume), 32);
+                        listener.getEditDataHandler().saveStep(getString(R.string.prompt_adjust_volume), 32);
                     } else if (soundInfo.getMode() == 33) {
-                        listener.getEditDataHandler().addUndoStep(getString(R.string.prompt_adjust_volume), 33);
+                        listener.getEditDataHandler().saveStep(getString(R.string.prompt_adjust_volume), 33);
                     } else if (soundInfo.getMode() == 34) {
-                        listener.getEditDataHandler().addUndoStep(getString(R.string.prompt_adjust_volume), 34);
+                        listener.getEditDataHandler().saveStep(getString(R.string.prompt_adjust_volume), 34);
                     }
                 } else {
                     // The global music factor uses undo type 60.
-                    listener.getEditDataHandler().addUndoStep(getString(R.string.prompt_adjust), 60);
+                    listener.getEditDataHandler().saveStep(getString(R.string.prompt_adjust), 60);
                 }
 
             } else if (editMode == 5) {
                 if (mediaObject != null) {
-                    listener.getEditDataHandler().addUndoStep(getString(R.string.prompt_adjust_volume), 5);
+                    listener.getEditDataHandler().saveStep(getString(R.string.prompt_adjust_volume), 5);
                 }
             }
             promptShown = true;

@@ -271,7 +271,7 @@ public class ParticleFragment extends BaseFragment {
 
         if (pageAdapter != null) {
             pageAdapter.changePage(currentPage, pos);
-            pageAdapter.scrollToItem(pos, 0);
+            pageAdapter.scrollTo(pos, 0);
         }
         currentPage = pos;
     }
@@ -600,9 +600,9 @@ public class ParticleFragment extends BaseFragment {
             }
 
             viewPager.setCurrentItem(currentPage,false);
-            pageAdapter.selectItem(currentPage, currentInfo.getCategoryApi().getId());
+            pageAdapter.setCheckedResource(currentPage, currentInfo.getCategoryApi().getId());
 
-            selectedIndex = pageAdapter.getItemIndex(currentPage, currentInfo.getCategoryApi().getId());
+            selectedIndex = pageAdapter.getPosition(currentPage, currentInfo.getCategoryApi().getId());
         } else {
             sortAdapter.setLastCheck(0);
             sortRecycler.scrollToPosition(0);
@@ -611,7 +611,7 @@ public class ParticleFragment extends BaseFragment {
 
             currentSortId = sortAdapter.getCurrent();
             pageAdapter.setChecked(currentSortId, -1);
-            pageAdapter.scrollToItem(0, 0);
+            pageAdapter.scrollTo(0, 0);
             currentPage = 0;
         }
     }

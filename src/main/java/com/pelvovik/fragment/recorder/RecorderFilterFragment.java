@@ -84,8 +84,8 @@ public class RecorderFilterFragment extends BaseFragment {
         }
         pageAdapter = new EditDataPageAdapter(this, filterItems, dataUrl, "filter2", true, 1, new DataSelectionFragment.OnSelectionListener() {
             @Override
-            public void onSelected(int position, Object obj, ISortApi api) {
-                pageAdapter.setCheckedItem(api.getId(), position);
+            public void onItemSelected(int position, Object obj, ISortApi api) {
+                pageAdapter.setChecked(api.getId(), position);
                 currentId = api.getId();
                 lookupId = currentId;
                 lookupIndex = position;
@@ -143,7 +143,7 @@ public class RecorderFilterFragment extends BaseFragment {
         // filter, which also disables the strength bar.
         if (position == 0) {//none
             if (pageAdapter != null)
-                pageAdapter.setCheckedItem(currentId, -1);
+                pageAdapter.setChecked(currentId, -1);
             selectedFilter = null;
             notifyFilterChanged();
         } else {
@@ -223,7 +223,7 @@ public class RecorderFilterFragment extends BaseFragment {
             pageAdapter.changePage(currentPage, 0);
 
             currentId = sortAdapter.getCurrent();
-            pageAdapter.setCheckedItem(currentId, -1);
+            pageAdapter.setChecked(currentId, -1);
             pageAdapter.scrollTo(0, 0);
             currentPage = 0;
         }
@@ -301,7 +301,7 @@ public class RecorderFilterFragment extends BaseFragment {
 
                 pageAdapter.setCheckedResource(currentPage, selectedFilter.getResourceId());
                 // lookupIndex is re-derived so a later applyFilter picks the restored item.
-                lookupIndex = pageAdapter.getResourceIndex(currentPage, selectedFilter.getResourceId());
+                lookupIndex = pageAdapter.getPosition(currentPage, selectedFilter.getResourceId());
                 strengthBar.setEnabled(true);
             }
         } else {

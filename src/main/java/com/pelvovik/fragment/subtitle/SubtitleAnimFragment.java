@@ -194,7 +194,7 @@ public class SubtitleAnimFragment extends BaseFragment {
         }
         pageAdapter = new EditDataPageAdapter(this, sortList, dataUrl, "ani_subtitle",singleRow,columns,new DataSelectionFragment.OnSelectionListener() {
             @Override
-            public void onSelect(int position, Object data, ISortApi api) {
+            public void onItemSelected(int position, Object data, ISortApi api) {
                 pageAdapter.setChecked(api.getId(), position);
                 currentKey = api.getId();
                 animType = Integer.parseInt(api.getType());
@@ -253,8 +253,8 @@ public class SubtitleAnimFragment extends BaseFragment {
                     // Re-checks the applied animation of this page's type, or the first item when
                     // none is applied.
                     if (null != animInfo) {
-                        selectedIndex = pageAdapter.findPosition(currentPage,animInfo.getResourceId());
-                        pageAdapter.checkResource(currentPage, animInfo.getResourceId());
+                        selectedIndex = pageAdapter.getPosition(currentPage,animInfo.getResourceId());
+                        pageAdapter.setCheckedResource(currentPage, animInfo.getResourceId());
                     } else {
                         pageAdapter.setChecked(currentKey, 0);
                     }
@@ -271,7 +271,7 @@ public class SubtitleAnimFragment extends BaseFragment {
             viewPager.setCurrentItem(position, true);
         }
         if (pageAdapter != null) {
-            pageAdapter.switchPage(currentPage, position);
+            pageAdapter.changePage(currentPage, position);
             pageAdapter.scrollTo(position, 0);
         }
         currentPage = position;
@@ -587,7 +587,7 @@ public class SubtitleAnimFragment extends BaseFragment {
             sortAdapter.setLastCheck(0);
             sortRecycler.scrollToPosition(0);
             viewPager.setCurrentItem(0, true);
-            pageAdapter.switchPage(currentPage, 0);
+            pageAdapter.changePage(currentPage, 0);
             currentKey = sortAdapter.getCurrent();
             pageAdapter.setChecked(currentKey, 0);
             pageAdapter.scrollTo(0, 0);
@@ -607,11 +607,11 @@ public class SubtitleAnimFragment extends BaseFragment {
             if (currentPage < 0) {
                 currentPage = 0;
             }
-            pageAdapter.switchPage(currentPage, sortAdapter.getChecked());
+            pageAdapter.changePage(currentPage, sortAdapter.getChecked());
             sortRecycler.scrollToPosition(currentPage);
             viewPager.setCurrentItem(currentPage, false);
-            selectedIndex = pageAdapter.findPosition(currentPage,animInfo.getResourceId());
-            pageAdapter.checkResource(currentPage, animInfo.getResourceId());
+            selectedIndex = pageAdapter.getPosition(currentPage,animInfo.getResourceId());
+            pageAdapter.setCheckedResource(currentPage, animInfo.getResourceId());
         }
         if (null != flColor) {
             int pos = colorView.setSelectColor(color);

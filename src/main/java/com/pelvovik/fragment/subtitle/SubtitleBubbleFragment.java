@@ -126,7 +126,7 @@ public class SubtitleBubbleFragment extends BaseFragment {
                 new DataSelectionFragment.OnSelectionListener() {
 
                     @Override
-                    public void onSelected(int localIndex, Object clipObj, ISortApi data) {
+                    public void onItemSelected(int localIndex, Object clipObj, ISortApi data) {
 
                         // Drops only the selection raised by clickItem(0, 0) in onData: index 0 on
                         // the first category's page. The flag stays set until such a selection
@@ -136,7 +136,7 @@ public class SubtitleBubbleFragment extends BaseFragment {
                             return;
                         }
 
-                        pageAdapter.setCheckedIndex(data.getId(), localIndex);
+                        pageAdapter.setChecked(data.getId(), localIndex);
                         selectedId = data.getId();
                         // The style is read from currentPage, the page being shown.
                         StyleInfo info = (StyleInfo) pageAdapter.getItem(currentPage, localIndex);
@@ -217,7 +217,7 @@ public class SubtitleBubbleFragment extends BaseFragment {
 
         if (pageAdapter != null) {
             pageAdapter.changePage(currentPage, position);
-            pageAdapter.scrollToPosition(position, 0);
+            pageAdapter.scrollTo(position, 0);
         }
 
         currentPage = position;
@@ -231,9 +231,9 @@ public class SubtitleBubbleFragment extends BaseFragment {
         pager.setCurrentItem(currentPage, false);
 
         if (pendingKey == null) {
-            pageAdapter.setCheckedIndex(checkedId, 0);
+            pageAdapter.setChecked(checkedId, 0);
         } else {
-            pageAdapter.setCheckedStyle(currentPage, pendingKey);
+            pageAdapter.setCheckedResource(currentPage, pendingKey);
         }
     }
 

@@ -1278,7 +1278,7 @@ public class SubtitleNewFragment extends BaseFragment {
             if (getString(R.string.sub_hint).equals(content)
                     || TextUtils.isEmpty(content)) {
                 deleteWordInfo();
-                videoHandler.getEditDataHandler().revokeStep(true);
+                videoHandler.getEditDataHandler().removeLastStep();
             }
             keyboardShown = false;
             wordInfoExt = null;

@@ -266,7 +266,7 @@ public class EditDragHandler implements PreviewPositionListener, IDragHandlerLis
         // Each reset sits between recordEdit and endEdit with the same kind code, so it forms one
         // recorded step. The caption returns to rotation 0, disf 1.5 and the centre of the frame.
         if (captionInfo != null) {
-            videoListener.getEditDataHandler().recordEdit(context.getString(R.string.reset), 30);
+            videoListener.getEditDataHandler().saveStep(context.getString(R.string.reset), 30);
             captionInfo.getCaptionObject().rotateCaption(0);
             captionInfo.setDisf(1.5f);
             captionInfo.getCaptionObject().setCenter(new PointF(0.5f, 0.5f));
@@ -279,7 +279,7 @@ public class EditDragHandler implements PreviewPositionListener, IDragHandlerLis
             videoListener.getEditDataHandler().endEdit(30);
 
         } else if (null != stickerInfo) {
-            videoListener.getEditDataHandler().recordEdit(context.getString(R.string.reset), 31);
+            videoListener.getEditDataHandler().saveStep(context.getString(R.string.reset), 31);
             stickerInfo.setRotateAngle(0);
             stickerInfo.setCenterxy(new float[]{0.5f, 0.5f});
 
@@ -310,20 +310,20 @@ public class EditDragHandler implements PreviewPositionListener, IDragHandlerLis
 
         } // 扩展字幕
         else if (wordInfoExt != null) {
-            videoListener.getEditDataHandler().recordEdit(context.getString(R.string.reset), 3002);
+            videoListener.getEditDataHandler().saveStep(context.getString(R.string.reset), 3002);
             wordInfoExt.onReset();
             refreshSelection(true);
             videoListener.getEditDataHandler().endEdit(3002);
 
         }// 模板字幕
         else if (templateInfo != null) {
-            videoListener.getEditDataHandler().recordEdit(context.getString(R.string.reset), 3001);
+            videoListener.getEditDataHandler().saveStep(context.getString(R.string.reset), 3001);
             templateInfo.onReset();
             refreshSelection(true);
             videoListener.getEditDataHandler().endEdit(3001);
 
         } else if (doodleInfo != null) {
-            videoListener.getEditDataHandler().recordEdit(context.getString(R.string.reset), 12);
+            videoListener.getEditDataHandler().saveStep(context.getString(R.string.reset), 12);
             doodleInfo.onReset();
             refreshSelection(true);
             videoListener.getEditDataHandler().endEdit(12);

@@ -664,7 +664,7 @@ public class SortModel {
                                         info.isdownloaded = false;
                                     } else if ( info.isdownloaded =  outinfo.isdownloaded ){
                                         info.mlocalpath = outinfo.mlocalpath;
-                                        CommonStyleUtils.a(new File(info.mlocalpath), info);
+                                        CommonStyleUtils.parseConfig(new File(info.mlocalpath, "config.json"), info);
                                     }
                                 }
                                 items.add(info);
@@ -1615,7 +1615,7 @@ public class SortModel {
                                         // local path and parsed resources carried over.
                                         if ((info.isdownloaded = searchInfo.isdownloaded)) {
                                             info.mlocalpath = searchInfo.mlocalpath;
-                                            CommonStyleUtils.a(new File(info.mlocalpath), info);
+                                            CommonStyleUtils.parseConfig(new File(info.mlocalpath, "config.json"), info);
                                         }
                                     }
                                 }

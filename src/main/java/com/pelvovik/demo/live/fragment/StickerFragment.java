@@ -288,7 +288,7 @@ public class StickerFragment extends BaseFragment {
         if (pageAdapter != null) {
             // Runs before currentPage is updated, so switchPage gets the old page and then the new
             // one.
-            pageAdapter.switchPage(currentPage, position);
+            pageAdapter.changePage(currentPage, position);
             pageAdapter.scrollTo(position, 0);
         }
         // Also set here, because onPageSelected does not fire when the tapped page is already

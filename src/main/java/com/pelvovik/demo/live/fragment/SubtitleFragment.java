@@ -155,7 +155,7 @@ public class SubtitleFragment extends BaseFragment {
                     // tab's category is swallowed once and the flag is cleared. Every other
                     // selection goes through.
                     if (!skipInitialSelect || position != 0 || !sortAdapter.getItemAt(0).getId().equals(size.getId())) {
-                        pageAdapter.selectItem(size.getId(), position);
+                        pageAdapter.setChecked(size.getId(), position);
                         StyleInfo selectBubble = (StyleInfo) pageAdapter.getItem(currentPage, position);
                         if (listener != null) {
                             listener.onBubbleSelected(selectBubble);
@@ -214,7 +214,7 @@ public class SubtitleFragment extends BaseFragment {
         }
         if (pageAdapter != null) {
             // Called before currentPage changes, so it receives the old page and then the new one.
-            pageAdapter.switchPage(currentPage, sort);
+            pageAdapter.changePage(currentPage, sort);
             pageAdapter.scrollTo(sort, 0);
         }
         // Set here as well, because onPageSelected does not fire when the tapped page is already

@@ -745,7 +745,7 @@ public class EditMusicVideoActivity extends BaseActivity implements VideoHandler
                 // returns.
                 previewLayout.post(() -> {
 
-                    CommonStyleUtils.setContainerSize(containerLayout.getWidth(),
+                    CommonStyleUtils.setPreviewSize(containerLayout.getWidth(),
                             containerLayout.getHeight());
 
                 });

@@ -354,7 +354,7 @@ public class TemplateSticker implements BaseInfo<StickerInfo> {
                 styleInfo.index = styleInfo.caption.hashCode();
                 styleInfo.category = networkCategoryId;
                 styleInfo.resourceId = networkResourceId;
-                CommonStyleUtils.b(new File(styleInfo.mlocalpath, "config.json"), styleInfo);
+                CommonStyleUtils.parseConfig(new File(styleInfo.mlocalpath, "config.json"), styleInfo);
 
             }
             if (styleInfo == null) {
