@@ -97,17 +97,17 @@ public class ItemTranslateLeftBindingImpl extends ItemTranslateLeftBinding imple
         this.lottieSecond.setTag(null);
         this.imageFirst.setTag(null);
         this.imageSecond.setTag(null);
-        this.layoutFirst.setTag(null);
+        this.layoutContainer.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.textFirst.setTag(null);
         this.textFourth.setTag(null);
         this.textSecond.setTag(null);
         this.textThird.setTag(null);
-        this.txtContentTitle.setTag(null);
-        this.txtFifth.setTag(null);
-        this.txtFourth.setTag(null);
-        this.txtSecond.setTag(null);
+        this.labelFirst.setTag(null);
+        this.labelSecond.setTag(null);
+        this.labelThird.setTag(null);
+        this.labelFourth.setTag(null);
         setRootTag(root);
         // listeners
         mCallback13 = new com.solnero.androidrecorder.generated.callback.OnClickListener(this, 7);
@@ -168,7 +168,7 @@ public class ItemTranslateLeftBindingImpl extends ItemTranslateLeftBinding imple
         // Listens on the item model itself under id 3, so a change it announces marks bit 0x8 and
         // every item-derived value is read again.
         updateRegistration(3, TranslateItemViewModel);
-        this.mTranslateItemViewModel = TranslateItemViewModel;
+        this.translateItemViewModel = TranslateItemViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -180,7 +180,7 @@ public class ItemTranslateLeftBindingImpl extends ItemTranslateLeftBinding imple
         // The screen model is not observed, and 0x100 is in no executeBindings mask. Its only
         // readers are the click handlers, which read the field at tap time, so replacing it needs
         // no rebind.
-        this.mTranslateViewModel = TranslateViewModel;
+        this.translateViewModel = TranslateViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
@@ -296,7 +296,7 @@ public class ItemTranslateLeftBindingImpl extends ItemTranslateLeftBinding imple
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        TranslateItemViewModel itemViewModel = mTranslateItemViewModel;
+        TranslateItemViewModel itemViewModel = this.translateItemViewModel;
         int translateAudioBlueRawInt = 0;
         int ivAudioSoundBlueDrawableInt = 0;
         // The animation and icon resource ids are loaded only when selected (0x20), the item (0x8)
@@ -326,7 +326,7 @@ public class ItemTranslateLeftBindingImpl extends ItemTranslateLeftBinding imple
                 boolean itemViewModelSoundPlayingBoolean = false;
                 if (itemViewModel != null) {
                     // read itemViewModel.soundPlaying
-                    itemViewModelSoundPlaying = itemViewModel.getSoundPlaying();
+                    itemViewModelSoundPlaying = itemViewModel.getPlaying();
                 }
                 // Registration is redone on every read, so after the item is replaced, only the
                 // current item's observable drives field 0. With a null item, null is registered
@@ -363,9 +363,9 @@ public class ItemTranslateLeftBindingImpl extends ItemTranslateLeftBinding imple
                 ObservableField<String> itemViewModelOriginalText = null;
                 if (itemViewModel != null) {
                     // read itemViewModel.originalText
-                    itemViewModelOriginalText = itemViewModel.getOriginalText();
+                    itemViewModelOriginalText = itemViewModel.getSourceText();
                 }
-                // With a null item or null field, the text stays null, and txtFifth is set to null
+                // With a null item or null field, the text stays null, and labelSecond is set to null
                 // below.
                 updateRegistration(2, itemViewModelOriginalText);
                 if (itemViewModelOriginalText != null) {
@@ -410,7 +410,7 @@ public class ItemTranslateLeftBindingImpl extends ItemTranslateLeftBinding imple
                 boolean itemViewModelVisibleBoolean = false;
                 if (itemViewModel != null) {
                     // read itemViewModel.visible
-                    itemViewModelVisible = itemViewModel.getVisible();
+                    itemViewModelVisible = itemViewModel.getRetryVisible();
                 }
                 // Like the other flags, visible defaults to false, which hides groupSecond when
                 // the item is absent.
@@ -432,7 +432,7 @@ public class ItemTranslateLeftBindingImpl extends ItemTranslateLeftBinding imple
         }
         // The listeners are created once and never change, so they are attached only on a full
         // rebind. Tap map: row → expand/collapse (1); lottieFirst → play (2); imageFirst and
-        // txtFourth → retry (3, 4); imageSecond → expand/collapse (5); textFirst copy, textSecond
+        // labelThird → retry (3, 4); imageSecond → expand/collapse (5); textFirst copy, textSecond
         // edit, textFourth delete, textThird full screen (6–9).
         if ((dirtyFlags & 0x200L) != 0) {
             this.lottieFirst.setOnClickListener(mCallback8);
@@ -443,12 +443,12 @@ public class ItemTranslateLeftBindingImpl extends ItemTranslateLeftBinding imple
             this.textFourth.setOnClickListener(mCallback14);
             this.textSecond.setOnClickListener(mCallback13);
             this.textThird.setOnClickListener(mCallback15);
-            this.txtFourth.setOnClickListener(mCallback10);
+            this.labelThird.setOnClickListener(mCallback10);
         }
         if ((dirtyFlags & 0x228L) != 0) {
             // Runs with zero resource ids only if this mask and the one above differ; both are
             // 0x228.
-            WidgetBindingAdapter.bindLottieJson(this.lottieFirst, itemViewModelSelectedBoolean, translateAudioBlueRawInt, ivAudioSoundBlueDrawableInt);
+            WidgetBindingAdapter.bindLottieAnimation(this.lottieFirst, itemViewModelSelectedBoolean, translateAudioBlueRawInt, ivAudioSoundBlueDrawableInt);
         }
         if ((dirtyFlags & 0x20aL) != 0) {
             this.lottieSecond.setVisibility(loadingVisibility);
@@ -456,18 +456,18 @@ public class ItemTranslateLeftBindingImpl extends ItemTranslateLeftBinding imple
         // 0x208 is only the item bit and the full-rebind bit. The menu adapters take the item
         // itself, so changes to the item's observable fields do not rerun them.
         if ((dirtyFlags & 0x208L) != 0) {
-            WidgetBindingAdapter.bindMenu(this.layoutFirst, itemViewModel);
-            WidgetBindingAdapter.bindMenuItem(this.textFirst, itemViewModel);
-            WidgetBindingAdapter.bindMenuItem(this.textThird, itemViewModel);
+            WidgetBindingAdapter.bindTranslateMenu(this.layoutContainer, itemViewModel);
+            WidgetBindingAdapter.bindTranslateLinkView(this.textFirst, itemViewModel);
+            WidgetBindingAdapter.bindTranslateLinkView(this.textThird, itemViewModel);
         }
         if ((dirtyFlags & 0x248L) != 0) {
-            TextViewBindingAdapter.setText(this.txtContentTitle, itemViewModelTranslatedTextString);
+            TextViewBindingAdapter.setText(this.labelFirst, itemViewModelTranslatedTextString);
         }
         if ((dirtyFlags & 0x20cL) != 0) {
-            TextViewBindingAdapter.setText(this.txtFifth, itemViewModelOriginalTextString);
+            TextViewBindingAdapter.setText(this.labelSecond, itemViewModelOriginalTextString);
         }
         if ((dirtyFlags & 0x218L) != 0) {
-            TextViewBindingAdapter.setText(this.txtSecond, itemViewModelStatusTextString);
+            TextViewBindingAdapter.setText(this.labelFourth, itemViewModelStatusTextString);
         }
     }
 
@@ -478,9 +478,9 @@ public class ItemTranslateLeftBindingImpl extends ItemTranslateLeftBinding imple
         switch(sourceId) {
             case 1: {
                 // itemViewModel
-                TranslateItemViewModel itemViewModel = mTranslateItemViewModel;
+                TranslateItemViewModel itemViewModel = this.translateItemViewModel;
                 // translateViewModel
-                TranslateViewModel translateViewModel = mTranslateViewModel;
+                TranslateViewModel translateViewModel = this.translateViewModel;
                 // translateViewModel != null
                 boolean translateViewModelJavaLangObjectNull = false;
 
@@ -494,9 +494,9 @@ public class ItemTranslateLeftBindingImpl extends ItemTranslateLeftBinding imple
             }
             case 2: {
                 // itemViewModel
-                TranslateItemViewModel itemViewModel = mTranslateItemViewModel;
+                TranslateItemViewModel itemViewModel = this.translateItemViewModel;
                 // translateViewModel
-                TranslateViewModel translateViewModel = mTranslateViewModel;
+                TranslateViewModel translateViewModel = this.translateViewModel;
                 // translateViewModel != null
                 boolean translateViewModelJavaLangObjectNull = false;
 
@@ -509,25 +509,25 @@ public class ItemTranslateLeftBindingImpl extends ItemTranslateLeftBinding imple
             }
             case 3: {
                 // itemViewModel
-                TranslateItemViewModel itemViewModel = mTranslateItemViewModel;
+                TranslateItemViewModel itemViewModel = this.translateItemViewModel;
                 // translateViewModel
-                TranslateViewModel translateViewModel = mTranslateViewModel;
+                TranslateViewModel translateViewModel = this.translateViewModel;
                 // translateViewModel != null
                 boolean translateViewModelJavaLangObjectNull = false;
 
                 translateViewModelJavaLangObjectNull = (translateViewModel) != (null);
                 if (translateViewModelJavaLangObjectNull) {
 
-                    // Cases 3 and 4 both retry, from imageFirst and txtFourth respectively.
+                    // Cases 3 and 4 both retry, from imageFirst and labelThird respectively.
                     translateViewModel.retryItem(itemViewModel);
                 }
                 break;
             }
             case 4: {
                 // itemViewModel
-                TranslateItemViewModel itemViewModel = mTranslateItemViewModel;
+                TranslateItemViewModel itemViewModel = this.translateItemViewModel;
                 // translateViewModel
-                TranslateViewModel translateViewModel = mTranslateViewModel;
+                TranslateViewModel translateViewModel = this.translateViewModel;
                 // translateViewModel != null
                 boolean translateViewModelJavaLangObjectNull = false;
 
@@ -540,9 +540,9 @@ public class ItemTranslateLeftBindingImpl extends ItemTranslateLeftBinding imple
             }
             case 5: {
                 // itemViewModel
-                TranslateItemViewModel itemViewModel = mTranslateItemViewModel;
+                TranslateItemViewModel itemViewModel = this.translateItemViewModel;
                 // translateViewModel
-                TranslateViewModel translateViewModel = mTranslateViewModel;
+                TranslateViewModel translateViewModel = this.translateViewModel;
                 // translateViewModel != null
                 boolean translateViewModelJavaLangObjectNull = false;
 
@@ -555,9 +555,9 @@ public class ItemTranslateLeftBindingImpl extends ItemTranslateLeftBinding imple
             }
             case 6: {
                 // itemViewModel
-                TranslateItemViewModel itemViewModel = mTranslateItemViewModel;
+                TranslateItemViewModel itemViewModel = this.translateItemViewModel;
                 // translateViewModel
-                TranslateViewModel translateViewModel = mTranslateViewModel;
+                TranslateViewModel translateViewModel = this.translateViewModel;
                 // translateViewModel != null
                 boolean translateViewModelJavaLangObjectNull = false;
 
@@ -571,9 +571,9 @@ public class ItemTranslateLeftBindingImpl extends ItemTranslateLeftBinding imple
             }
             case 7: {
                 // itemViewModel
-                TranslateItemViewModel itemViewModel = mTranslateItemViewModel;
+                TranslateItemViewModel itemViewModel = this.translateItemViewModel;
                 // translateViewModel
-                TranslateViewModel translateViewModel = mTranslateViewModel;
+                TranslateViewModel translateViewModel = this.translateViewModel;
                 // translateViewModel != null
                 boolean translateViewModelJavaLangObjectNull = false;
 
@@ -587,9 +587,9 @@ public class ItemTranslateLeftBindingImpl extends ItemTranslateLeftBinding imple
             }
             case 8: {
                 // itemViewModel
-                TranslateItemViewModel itemViewModel = mTranslateItemViewModel;
+                TranslateItemViewModel itemViewModel = this.translateItemViewModel;
                 // translateViewModel
-                TranslateViewModel translateViewModel = mTranslateViewModel;
+                TranslateViewModel translateViewModel = this.translateViewModel;
                 // translateViewModel != null
                 boolean translateViewModelJavaLangObjectNull = false;
 
@@ -603,9 +603,9 @@ public class ItemTranslateLeftBindingImpl extends ItemTranslateLeftBinding imple
             }
             case 9: {
                 // itemViewModel
-                TranslateItemViewModel itemViewModel = mTranslateItemViewModel;
+                TranslateItemViewModel itemViewModel = this.translateItemViewModel;
                 // translateViewModel
-                TranslateViewModel translateViewModel = mTranslateViewModel;
+                TranslateViewModel translateViewModel = this.translateViewModel;
                 // translateViewModel != null
                 boolean translateViewModelJavaLangObjectNull = false;
 

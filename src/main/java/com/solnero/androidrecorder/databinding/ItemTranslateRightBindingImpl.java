@@ -91,18 +91,18 @@ public class ItemTranslateRightBindingImpl extends ItemTranslateRightBinding imp
         this.groupSecondary.setTag(null);
         this.lottieAudioPlay.setTag(null);
         this.lottieAudioLoading.setTag(null);
-        this.ivRetry.setTag(null);
-        this.ivMore.setTag(null);
-        this.llMenu.setTag(null);
+        this.imageViewEdit.setTag(null);
+        this.imageViewMore.setTag(null);
+        this.layoutContainer.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.tvMenuCopy.setTag(null);
-        this.tvMenuDelete.setTag(null);
-        this.tvMenuEdit.setTag(null);
-        this.tvMenuFullScreen.setTag(null);
-        this.tvTranslation.setTag(null);
-        this.tvRetry.setTag(null);
-        this.tvSourceText.setTag(null);
+        this.textCopy.setTag(null);
+        this.textDelete.setTag(null);
+        this.textEdit.setTag(null);
+        this.textFullScreen.setTag(null);
+        this.textTranslatedContent.setTag(null);
+        this.textStatus.setTag(null);
+        this.textOriginal.setTag(null);
         // Marks the root view so this binding can be found again from it.
         setRootTag(root);
         // listeners
@@ -173,7 +173,7 @@ public class ItemTranslateRightBindingImpl extends ItemTranslateRightBinding imp
     @Override
     public void setItemViewModel(@Nullable com.solnero.androidrecorder.module.main.viewholer.TranslateItemViewModel ItemViewModel) {
         updateRegistration(2, ItemViewModel);
-        this.mItemViewModel = ItemViewModel;
+        this.itemViewModel = ItemViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -186,7 +186,7 @@ public class ItemTranslateRightBindingImpl extends ItemTranslateRightBinding imp
      */
     @Override
     public void setViewModel(@Nullable com.solnero.androidrecorder.module.record.activity.translate.TranslateViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
@@ -302,7 +302,7 @@ public class ItemTranslateRightBindingImpl extends ItemTranslateRightBinding imp
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.solnero.androidrecorder.module.main.viewholer.TranslateItemViewModel itemViewModel = mItemViewModel;
+        com.solnero.androidrecorder.module.main.viewholer.TranslateItemViewModel itemViewModel = this.itemViewModel;
         int itemViewModelIsLoadingGetViewVISIBLEViewGONE = 0;
         int itemViewModelIsSelectedGetViewVISIBLEViewGONE = 0;
         java.lang.String itemViewModelSourceTextGet = null;
@@ -323,7 +323,7 @@ public class ItemTranslateRightBindingImpl extends ItemTranslateRightBinding imp
                     // apply: GONE, null text, false.
                     if (itemViewModel != null) {
                         // read itemViewModel.isLoading
-                        itemViewModelIsLoading = itemViewModel.isLoading();
+                        itemViewModelIsLoading = itemViewModel.getLoading();
                     }
                     // Registers again on each pass because the item model may return a different
                     // observable object. The listener must follow whichever object was read.
@@ -352,7 +352,7 @@ public class ItemTranslateRightBindingImpl extends ItemTranslateRightBinding imp
 
                     if (itemViewModel != null) {
                         // read itemViewModel.isSelected
-                        itemViewModelIsSelected = itemViewModel.isSelected();
+                        itemViewModelIsSelected = itemViewModel.getSelected();
                     }
                     updateRegistration(1, itemViewModelIsSelected);
 
@@ -393,7 +393,7 @@ public class ItemTranslateRightBindingImpl extends ItemTranslateRightBinding imp
 
                     if (itemViewModel != null) {
                         // read itemViewModel.isPlaying
-                        itemViewModelIsPlaying = itemViewModel.isPlaying();
+                        itemViewModelIsPlaying = itemViewModel.getPlaying();
                     }
                     updateRegistration(4, itemViewModelIsPlaying);
 
@@ -424,7 +424,7 @@ public class ItemTranslateRightBindingImpl extends ItemTranslateRightBinding imp
 
                     if (itemViewModel != null) {
                         // read itemViewModel.isRetryVisible
-                        itemViewModelIsRetryVisible = itemViewModel.isRetryVisible();
+                        itemViewModelIsRetryVisible = itemViewModel.getRetryVisible();
                     }
                     updateRegistration(6, itemViewModelIsRetryVisible);
 
@@ -463,17 +463,17 @@ public class ItemTranslateRightBindingImpl extends ItemTranslateRightBinding imp
         // change.
         if ((dirtyFlags & 0x100L) != 0) {
             this.lottieAudioPlay.setOnClickListener(mCallback2);
-            this.ivRetry.setOnClickListener(mCallback3);
-            this.ivMore.setOnClickListener(mCallback5);
+            this.imageViewEdit.setOnClickListener(mCallback3);
+            this.imageViewMore.setOnClickListener(mCallback5);
             this.mboundView0.setOnClickListener(mCallback1);
-            this.tvMenuCopy.setOnClickListener(mCallback6);
-            this.tvMenuDelete.setOnClickListener(mCallback8);
-            this.tvMenuEdit.setOnClickListener(mCallback7);
-            this.tvMenuFullScreen.setOnClickListener(mCallback9);
-            this.tvRetry.setOnClickListener(mCallback4);
+            this.textCopy.setOnClickListener(mCallback6);
+            this.textDelete.setOnClickListener(mCallback8);
+            this.textEdit.setOnClickListener(mCallback7);
+            this.textFullScreen.setOnClickListener(mCallback9);
+            this.textStatus.setOnClickListener(mCallback4);
         }
         if ((dirtyFlags & 0x114L) != 0) {
-            com.solnero.androidrecorder.bindingadapter.WidgetBindingAdapter.setAudioPlaying(this.lottieAudioPlay, itemViewModelIsPlayingGet, translateAudioWhite, ivAudioSoundWhite);
+            com.solnero.androidrecorder.bindingadapter.WidgetBindingAdapter.bindLottieAnimation(this.lottieAudioPlay, itemViewModelIsPlayingGet, translateAudioWhite, ivAudioSoundWhite);
         }
         if ((dirtyFlags & 0x106L) != 0) {
             // lottieAudioLoading follows isSelected, not isLoading.
@@ -482,15 +482,15 @@ public class ItemTranslateRightBindingImpl extends ItemTranslateRightBinding imp
         // The menu adapters run only when the item model is replaced or on a full rebind, not when
         // one of its observables changes.
         if ((dirtyFlags & 0x104L) != 0) {
-            com.solnero.androidrecorder.bindingadapter.WidgetBindingAdapter.setTranslateMenu(this.llMenu, itemViewModel);
-            com.solnero.androidrecorder.bindingadapter.WidgetBindingAdapter.asyncSetTranslateMenuText(this.tvMenuCopy, itemViewModel);
-            com.solnero.androidrecorder.bindingadapter.WidgetBindingAdapter.asyncSetTranslateMenuText(this.tvMenuFullScreen, itemViewModel);
+            com.solnero.androidrecorder.bindingadapter.WidgetBindingAdapter.bindTranslateMenu(this.layoutContainer, itemViewModel);
+            com.solnero.androidrecorder.bindingadapter.WidgetBindingAdapter.bindTranslateLinkView(this.textCopy, itemViewModel);
+            com.solnero.androidrecorder.bindingadapter.WidgetBindingAdapter.bindTranslateLinkView(this.textFullScreen, itemViewModel);
         }
         if ((dirtyFlags & 0x124L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTranslation, itemViewModelTranslatedTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textTranslatedContent, itemViewModelTranslatedTextGet);
         }
         if ((dirtyFlags & 0x10cL) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvSourceText, itemViewModelSourceTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textOriginal, itemViewModelSourceTextGet);
         }
     }
     // callback impls
@@ -500,78 +500,78 @@ public class ItemTranslateRightBindingImpl extends ItemTranslateRightBinding imp
         // viewModel is null. The item model is passed as read, even if it is null.
         switch(sourceId) {
             case 1: {
-                com.solnero.androidrecorder.module.main.viewholer.TranslateItemViewModel itemViewModel = mItemViewModel;
-                com.solnero.androidrecorder.module.record.activity.translate.TranslateViewModel viewModel = mViewModel;
+                com.solnero.androidrecorder.module.main.viewholer.TranslateItemViewModel itemViewModel = this.itemViewModel;
+                com.solnero.androidrecorder.module.record.activity.translate.TranslateViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onItemClick(itemViewModel);
+                    viewModel.toggleItemExpanded(itemViewModel);
                 }
                 break;
             }
             case 2: {
-                com.solnero.androidrecorder.module.main.viewholer.TranslateItemViewModel itemViewModel = mItemViewModel;
-                com.solnero.androidrecorder.module.record.activity.translate.TranslateViewModel viewModel = mViewModel;
+                com.solnero.androidrecorder.module.main.viewholer.TranslateItemViewModel itemViewModel = this.itemViewModel;
+                com.solnero.androidrecorder.module.record.activity.translate.TranslateViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onAudioClick(itemViewModel);
+                    viewModel.playItem(itemViewModel);
                 }
                 break;
             }
-            // Cases 3 and 4 (ivRetry and tvRetry) both end in onRetryClick.
+            // Cases 3 and 4 (imageViewEdit and textStatus) both end in onRetryClick.
             case 3: {
-                com.solnero.androidrecorder.module.main.viewholer.TranslateItemViewModel itemViewModel = mItemViewModel;
-                com.solnero.androidrecorder.module.record.activity.translate.TranslateViewModel viewModel = mViewModel;
+                com.solnero.androidrecorder.module.main.viewholer.TranslateItemViewModel itemViewModel = this.itemViewModel;
+                com.solnero.androidrecorder.module.record.activity.translate.TranslateViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onRetryClick(itemViewModel);
+                    viewModel.retryItem(itemViewModel);
                 }
                 break;
             }
             case 4: {
-                com.solnero.androidrecorder.module.main.viewholer.TranslateItemViewModel itemViewModel = mItemViewModel;
-                com.solnero.androidrecorder.module.record.activity.translate.TranslateViewModel viewModel = mViewModel;
+                com.solnero.androidrecorder.module.main.viewholer.TranslateItemViewModel itemViewModel = this.itemViewModel;
+                com.solnero.androidrecorder.module.record.activity.translate.TranslateViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onRetryClick(itemViewModel);
+                    viewModel.retryItem(itemViewModel);
                 }
                 break;
             }
-            // Like case 1 for the root view, ivMore ends in onItemClick rather than in a menu
+            // Like case 1 for the root view, imageViewMore ends in onItemClick rather than in a menu
             // action.
             case 5: {
-                com.solnero.androidrecorder.module.main.viewholer.TranslateItemViewModel itemViewModel = mItemViewModel;
-                com.solnero.androidrecorder.module.record.activity.translate.TranslateViewModel viewModel = mViewModel;
+                com.solnero.androidrecorder.module.main.viewholer.TranslateItemViewModel itemViewModel = this.itemViewModel;
+                com.solnero.androidrecorder.module.record.activity.translate.TranslateViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onItemClick(itemViewModel);
+                    viewModel.toggleItemExpanded(itemViewModel);
                 }
                 break;
             }
             // Cases 6 to 9 each pass the menu entry that matches the tapped menu text view.
             case 6: {
-                com.solnero.androidrecorder.module.main.viewholer.TranslateItemViewModel itemViewModel = mItemViewModel;
-                com.solnero.androidrecorder.module.record.activity.translate.TranslateViewModel viewModel = mViewModel;
+                com.solnero.androidrecorder.module.main.viewholer.TranslateItemViewModel itemViewModel = this.itemViewModel;
+                com.solnero.androidrecorder.module.record.activity.translate.TranslateViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onMenuClick(com.solnero.androidrecorder.data.enums.EnTranslateMenu.MENU_COPY, itemViewModel);
+                    viewModel.showItemMenu(com.solnero.androidrecorder.data.enums.EnTranslateMenu.MENU_COPY, itemViewModel);
                 }
                 break;
             }
             case 7: {
-                com.solnero.androidrecorder.module.main.viewholer.TranslateItemViewModel itemViewModel = mItemViewModel;
-                com.solnero.androidrecorder.module.record.activity.translate.TranslateViewModel viewModel = mViewModel;
+                com.solnero.androidrecorder.module.main.viewholer.TranslateItemViewModel itemViewModel = this.itemViewModel;
+                com.solnero.androidrecorder.module.record.activity.translate.TranslateViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onMenuClick(com.solnero.androidrecorder.data.enums.EnTranslateMenu.MENU_EDIT, itemViewModel);
+                    viewModel.showItemMenu(com.solnero.androidrecorder.data.enums.EnTranslateMenu.MENU_EDIT, itemViewModel);
                 }
                 break;
             }
             case 8: {
-                com.solnero.androidrecorder.module.main.viewholer.TranslateItemViewModel itemViewModel = mItemViewModel;
-                com.solnero.androidrecorder.module.record.activity.translate.TranslateViewModel viewModel = mViewModel;
+                com.solnero.androidrecorder.module.main.viewholer.TranslateItemViewModel itemViewModel = this.itemViewModel;
+                com.solnero.androidrecorder.module.record.activity.translate.TranslateViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onMenuClick(com.solnero.androidrecorder.data.enums.EnTranslateMenu.MENU_DELETE, itemViewModel);
+                    viewModel.showItemMenu(com.solnero.androidrecorder.data.enums.EnTranslateMenu.MENU_DELETE, itemViewModel);
                 }
                 break;
             }
             case 9: {
-                com.solnero.androidrecorder.module.main.viewholer.TranslateItemViewModel itemViewModel = mItemViewModel;
-                com.solnero.androidrecorder.module.record.activity.translate.TranslateViewModel viewModel = mViewModel;
+                com.solnero.androidrecorder.module.main.viewholer.TranslateItemViewModel itemViewModel = this.itemViewModel;
+                com.solnero.androidrecorder.module.record.activity.translate.TranslateViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onMenuClick(com.solnero.androidrecorder.data.enums.EnTranslateMenu.MENU_FULL_SCREEN, itemViewModel);
+                    viewModel.showItemMenu(com.solnero.androidrecorder.data.enums.EnTranslateMenu.MENU_FULL_SCREEN, itemViewModel);
                 }
                 break;
             }
