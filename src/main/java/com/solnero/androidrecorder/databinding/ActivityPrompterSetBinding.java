@@ -66,7 +66,7 @@ public abstract class ActivityPrompterSetBinding extends ViewDataBinding {
   public final TextView tvScrollDelay;
 
   @NonNull
-  public final TextView view4;
+  public final TextView tvScrollDuration;
 
   @NonNull
   public final TextView tvScrollSpeed;
@@ -92,7 +92,7 @@ public abstract class ActivityPrompterSetBinding extends ViewDataBinding {
       TextView textView,
       LayoutTitleBarBinding titleLayout,
       TextView tvScrollDelay,
-      TextView view4,
+      TextView tvScrollDuration,
       TextView tvScrollSpeed,
       TextView tvTextSize) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -110,7 +110,7 @@ public abstract class ActivityPrompterSetBinding extends ViewDataBinding {
     this.textView = textView;
     this.titleLayout = titleLayout;
     this.tvScrollDelay = tvScrollDelay;
-    this.view4 = view4;
+    this.tvScrollDuration = tvScrollDuration;
     this.tvScrollSpeed = tvScrollSpeed;
     this.tvTextSize = tvTextSize;
   }

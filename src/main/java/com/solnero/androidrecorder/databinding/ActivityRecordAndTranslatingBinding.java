@@ -44,7 +44,7 @@ public abstract class ActivityRecordAndTranslatingBinding extends ViewDataBindin
     public final TouchView touchView;
 
     @NonNull
-    public final TextView tvRecordTime;
+    public final TextView btnSave;
 
     @NonNull
     public final ImageView cancelFullScreen;
@@ -65,13 +65,13 @@ public abstract class ActivityRecordAndTranslatingBinding extends ViewDataBindin
     public final TextView joinVipHintTxt;
 
     @NonNull
-    public final LinearLayout layoutNoVipTip;
+    public final LinearLayout linearGroup1;
 
     @NonNull
     public final RelativeLayout layoutLowVoiceTip;
 
     @NonNull
-    public final ConstraintLayout constraintGroup2;
+    public final ConstraintLayout layoutNoVipTip;
 
     @NonNull
     public final LinearLayout layoutRecordStatus;
@@ -80,7 +80,7 @@ public abstract class ActivityRecordAndTranslatingBinding extends ViewDataBindin
     public final LinearLayout layoutSetSceneAndLanguage;
 
     @NonNull
-    public final RelativeLayout btnSave;
+    public final RelativeLayout relativeGroup2;
 
     @NonNull
     public final RelativeLayout relativeGroup3;
@@ -95,7 +95,7 @@ public abstract class ActivityRecordAndTranslatingBinding extends ViewDataBindin
     public final TextView lowVoiceTipTxt;
 
     @NonNull
-    public final TextView tvSceneAndLanguage;
+    public final TextView label3;
 
     @NonNull
     public final TextView label4;
@@ -129,10 +129,10 @@ public abstract class ActivityRecordAndTranslatingBinding extends ViewDataBindin
     public final TextView label7;
 
     @NonNull
-    public final TextView label8;
+    public final TextView tvRecordTime;
 
     @NonNull
-    public final TextView label9;
+    public final TextView tvSceneAndLanguage;
 
     @NonNull
     public final LinearLayout tvTipsStartRecord;
@@ -145,14 +145,14 @@ public abstract class ActivityRecordAndTranslatingBinding extends ViewDataBindin
      * when it evaluates binding expressions.
      */
     @Bindable
-    protected RecordAndTranslatingViewModel viewModel;
+    protected RecordAndTranslatingViewModel mViewModel;
 
     /**
      * The dialog passed into the layout as a variable. It is assigned through setSelectSceneDialog
      * and may be null until set.
      */
     @Bindable
-    protected SelectSceneAndLanguageDialog selectSceneDialog;
+    protected SelectSceneAndLanguageDialog mSelectSceneDialog;
 
     /**
      * The subclass finds all views before calling this constructor and passes them in layout
@@ -161,16 +161,16 @@ public abstract class ActivityRecordAndTranslatingBinding extends ViewDataBindin
      */
     protected ActivityRecordAndTranslatingBinding(Object _bindingComponent, View _root,
             int _localFieldCount, TextView titleText, ConstraintLayout topLayout,
-            LinearLayout bottomLayout, Button btnJoinVip, TouchView touchView, TextView tvRecordTime,
+            LinearLayout bottomLayout, Button btnJoinVip, TouchView touchView, TextView btnSave,
             ImageView cancelFullScreen, FingerPointEditText etRecognizeResult, ImageView fullScreen,
-            ImageView ivAnimGuideSceneSelect, ImageView ivSceneAndLanguage, TextView joinVipHintTxt, LinearLayout layoutNoVipTip,
-            RelativeLayout layoutLowVoiceTip, ConstraintLayout constraintGroup2,
-            LinearLayout layoutRecordStatus, LinearLayout layoutSetSceneAndLanguage, RelativeLayout btnSave,
+            ImageView ivAnimGuideSceneSelect, ImageView ivSceneAndLanguage, TextView joinVipHintTxt, LinearLayout linearGroup1,
+            RelativeLayout layoutLowVoiceTip, ConstraintLayout layoutNoVipTip,
+            LinearLayout layoutRecordStatus, LinearLayout layoutSetSceneAndLanguage, RelativeLayout relativeGroup2,
             RelativeLayout relativeGroup3, LottieAnimationView lottieGuideRecord,
-            LottieAnimationView lottieRecord, TextView lowVoiceTipTxt, TextView tvSceneAndLanguage, TextView label4,
+            LottieAnimationView lottieRecord, TextView lowVoiceTipTxt, TextView label3, TextView label4,
             ImageView noVipTipImg, RelativeLayout recognizeLayout, RelativeLayout relativeGroup5,
             ScrollView scrollViewRecord, LayoutEditTitleBarBinding titleLayout, TextView tvNotStartTips,
-            TextView tvRecordStatusA, TextView label7, TextView label8, TextView label9,
+            TextView tvRecordStatusA, TextView label7, TextView tvRecordTime, TextView tvSceneAndLanguage,
             LinearLayout tvTipsStartRecord, VoiceLineWaveView volumeView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.titleText = titleText;
@@ -178,24 +178,24 @@ public abstract class ActivityRecordAndTranslatingBinding extends ViewDataBindin
         this.bottomLayout = bottomLayout;
         this.btnJoinVip = btnJoinVip;
         this.touchView = touchView;
-        this.tvRecordTime = tvRecordTime;
+        this.btnSave = btnSave;
         this.cancelFullScreen = cancelFullScreen;
         this.etRecognizeResult = etRecognizeResult;
         this.fullScreen = fullScreen;
         this.ivAnimGuideSceneSelect = ivAnimGuideSceneSelect;
         this.ivSceneAndLanguage = ivSceneAndLanguage;
         this.joinVipHintTxt = joinVipHintTxt;
-        this.layoutNoVipTip = layoutNoVipTip;
+        this.linearGroup1 = linearGroup1;
         this.layoutLowVoiceTip = layoutLowVoiceTip;
-        this.constraintGroup2 = constraintGroup2;
+        this.layoutNoVipTip = layoutNoVipTip;
         this.layoutRecordStatus = layoutRecordStatus;
         this.layoutSetSceneAndLanguage = layoutSetSceneAndLanguage;
-        this.btnSave = btnSave;
+        this.relativeGroup2 = relativeGroup2;
         this.relativeGroup3 = relativeGroup3;
         this.lottieGuideRecord = lottieGuideRecord;
         this.lottieRecord = lottieRecord;
         this.lowVoiceTipTxt = lowVoiceTipTxt;
-        this.tvSceneAndLanguage = tvSceneAndLanguage;
+        this.label3 = label3;
         this.label4 = label4;
         this.noVipTipImg = noVipTipImg;
         this.recognizeLayout = recognizeLayout;
@@ -205,8 +205,8 @@ public abstract class ActivityRecordAndTranslatingBinding extends ViewDataBindin
         this.tvNotStartTips = tvNotStartTips;
         this.tvRecordStatusA = tvRecordStatusA;
         this.label7 = label7;
-        this.label8 = label8;
-        this.label9 = label9;
+        this.tvRecordTime = tvRecordTime;
+        this.tvSceneAndLanguage = tvSceneAndLanguage;
         this.tvTipsStartRecord = tvTipsStartRecord;
         this.volumeView = volumeView;
     }

@@ -102,21 +102,21 @@ public class ActivityRecordAndTranslatingBindingImpl extends ActivityRecordAndTr
             );
         // The tags on bound views are only needed to find them while mapping, so they are cleared
         // afterwards.
-        this.durationTipFirst.setTag(null);
+        this.titleText.setTag(null);
+        this.topLayout.setTag(null);
         this.bottomLayout.setTag(null);
-        this.idleTipLayout.setTag(null);
-        this.durationTipSecond.setTag(null);
-        this.countTipImage.setTag(null);
-        this.rlLlFullScreenContainer.setTag(null);
-        this.layoutGroup2.setTag(null);
-        this.idleContentLayout.setTag(null);
-        this.idleHeaderLayout.setTag(null);
-        this.hintTips.setTag(null);
-        this.quickTranslateBtn.setTag(null);
-        this.rootLayout.setTag(null);
-        this.tvCompleteCount.setTag(null);
-        this.tvRecognizeTime.setTag(null);
-        this.tvTitleScene.setTag(null);
+        this.btnSave.setTag(null);
+        this.fullScreen.setTag(null);
+        this.linearGroup1.setTag(null);
+        this.layoutNoVipTip.setTag(null);
+        this.relativeGroup2.setTag(null);
+        this.relativeGroup3.setTag(null);
+        this.label3.setTag(null);
+        this.label4.setTag(null);
+        this.relativeGroup5.setTag(null);
+        this.label7.setTag(null);
+        this.tvRecordTime.setTag(null);
+        this.tvSceneAndLanguage.setTag(null);
         setRootTag(root);
         // Bit 8 is set so the first executeBindings evaluates every expression.
         invalidateAll();
@@ -296,7 +296,7 @@ public class ActivityRecordAndTranslatingBindingImpl extends ActivityRecordAndTr
             if ((dirtyFlags & 0x181L) != 0) {
                 LiveData<Boolean> loginStatusLiveData = null;
                 if (viewModel != null) {
-                    loginStatusLiveData = viewModel.getLoginStatus();
+                    loginStatusLiveData = viewModel.getLoginLiveData();
                 }
                 updateLiveDataRegistration(0, loginStatusLiveData);
                 // safeUnbox turns a missing view model or an unset value into false, so
@@ -363,7 +363,7 @@ public class ActivityRecordAndTranslatingBindingImpl extends ActivityRecordAndTr
             if ((dirtyFlags & 0x1a0L) != 0) {
                 LiveData<Boolean> recordingLiveData = null;
                 if (viewModel != null) {
-                    recordingLiveData = viewModel.isRecording();
+                    recordingLiveData = viewModel.getSavingLiveData();
                 }
                 updateLiveDataRegistration(5, recordingLiveData);
                 recording = ViewDataBinding.safeUnbox(recordingLiveData != null ? recordingLiveData.getValue() : null);
@@ -382,30 +382,30 @@ public class ActivityRecordAndTranslatingBindingImpl extends ActivityRecordAndTr
         // Views are written only after every value is computed. Each block reuses its computation
         // mask, so a view is touched only when its inputs changed.
         if ((dirtyFlags & 0x190L) != 0) {
-            this.durationTipFirst.setVisibility(timeVisibility);
-            this.durationTipSecond.setVisibility(timeVisibility);
-            TimeAdapter.bindRecordTranslatingHint1(this.hintTips, timeValue);
-            TimeAdapter.bindRecordTranslatingHint2(this.quickTranslateBtn, timeValue);
-            TimeAdapter.bindRecorderTimeCurrent(this.tvRecognizeTime, timeValue);
+            this.titleText.setVisibility(timeVisibility);
+            this.btnSave.setVisibility(timeVisibility);
+            TimeAdapter.bindRecordTranslatingHint1(this.label3, timeValue);
+            TimeAdapter.bindRecordTranslatingHint2(this.label4, timeValue);
+            TimeAdapter.bindRecorderTimeCurrent(this.tvRecordTime, timeValue);
         }
         if ((dirtyFlags & 0x181L) != 0) {
-            WidgetBindingAdapter.bindRecordAndTranslatingBottom(this.bottomLayout, loginStatus);
-            this.layoutGroup2.setVisibility(loginStatusVisibility);
+            WidgetBindingAdapter.bindRecordAndTranslatingBottom(this.topLayout, loginStatus);
+            this.layoutNoVipTip.setVisibility(loginStatusVisibility);
         }
         if ((dirtyFlags & 0x1a0L) != 0) {
-            this.idleTipLayout.setVisibility(recordingVisibility);
-            WidgetBindingAdapter.bindFullScreen(this.rlLlFullScreenContainer, recording);
-            this.idleContentLayout.setVisibility(recordingVisibility);
-            this.idleHeaderLayout.setVisibility(recordingVisibility);
+            this.bottomLayout.setVisibility(recordingVisibility);
+            WidgetBindingAdapter.bindFullScreen(this.linearGroup1, recording);
+            this.relativeGroup2.setVisibility(recordingVisibility);
+            this.relativeGroup3.setVisibility(recordingVisibility);
         }
         if ((dirtyFlags & 0x184L) != 0) {
-            this.countTipImage.setVisibility(countVisibility);
+            this.fullScreen.setVisibility(countVisibility);
         }
         if ((dirtyFlags & 0x18cL) != 0) {
-            WidgetBindingAdapter.bindTrueTextCount(this.tvCompleteCount, subtitleCountValue, countValue);
+            WidgetBindingAdapter.bindTrueTextCount(this.label7, subtitleCountValue, countValue);
         }
         if ((dirtyFlags & 0x142L) != 0) {
-            TextViewBindingAdapter.setText(this.tvTitleScene, sceneText);
+            TextViewBindingAdapter.setText(this.tvSceneAndLanguage, sceneText);
         }
     }
     // dirty flag: bits 0-5 track the observed live data, bit 6 the dialog, bit 7 the view model,

@@ -232,7 +232,7 @@ public class ActivityRecorderBindingImpl extends ActivityRecorderBinding {
             if ((dirtyFlags & 0x38L) != 0) {
                 LiveData<Boolean> recordingLive = null;
                 if (viewModel != null) {
-                    recordingLive = viewModel.isRecording();
+                    recordingLive = viewModel.getStartedLive();
                 }
                 updateLiveDataRegistration(3, recordingLive);
                 boolean recording = ViewDataBinding.safeUnbox(recordingLive != null ? recordingLive.getValue() : null);

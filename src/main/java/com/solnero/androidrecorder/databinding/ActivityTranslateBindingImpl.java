@@ -542,7 +542,7 @@ public class ActivityTranslateBindingImpl extends ActivityTranslateBinding  impl
             if ((dirtyFlags & 0x7000L) != 0) {
                 ObservableBoolean viewModelPanelVisible = null;
                 if (viewModel != null) {
-                    viewModelPanelVisible = viewModel.getPanelVisible();
+                    viewModelPanelVisible = viewModel.getRecognitionStarted();
                 }
                 updateRegistration(12, viewModelPanelVisible);
 

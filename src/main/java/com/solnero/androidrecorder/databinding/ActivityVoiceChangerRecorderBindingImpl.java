@@ -234,7 +234,7 @@ public class ActivityVoiceChangerRecorderBindingImpl extends ActivityVoiceChange
                         // read viewModel.getRecorderListener()
                         viewModelRecorderListener = viewModel.getRecorderListener();
                         // read viewModel.isRecording()
-                        viewModelIsRecordingData = viewModel.isRecording();
+                        viewModelIsRecordingData = viewModel.getRecordingLiveData();
                     }
                     // Passing null drops any earlier observer in that slot, so clearing the view
                     // model stops updates from the old LiveData.
@@ -246,7 +246,7 @@ public class ActivityVoiceChangerRecorderBindingImpl extends ActivityVoiceChange
                     // the view model changes or everything is invalidated.
                     if (viewModelRecorderListener != null) {
                         // read viewModel.getRecorderListener().getCurrentDuration()
-                        viewModelCurrentDurationData = viewModelRecorderListener.getCurrentDuration();
+                        viewModelCurrentDurationData = viewModelRecorderListener.getDurationLiveData();
                     }
                     updateLiveDataRegistration(1, viewModelCurrentDurationData);
 
@@ -262,9 +262,9 @@ public class ActivityVoiceChangerRecorderBindingImpl extends ActivityVoiceChange
                     androidx.lifecycle.LiveData<java.lang.Boolean> viewModelIsMemberData = null;
                     if (viewModel != null) {
                         // read viewModel.isStop()
-                        viewModelIsStopData = viewModel.isStop();
+                        viewModelIsStopData = viewModel.getReviewableLiveData();
                         // read viewModel.isMember()
-                        viewModelIsMemberData = viewModel.isMember();
+                        viewModelIsMemberData = viewModel.getStopEnabledLiveData();
                     }
 
 
@@ -300,7 +300,7 @@ public class ActivityVoiceChangerRecorderBindingImpl extends ActivityVoiceChange
                     androidx.lifecycle.LiveData<java.lang.Boolean> viewModelIsContentHiddenData = null;
                     if (viewModel != null) {
                         // read viewModel.isContentHidden()
-                        viewModelIsContentHiddenData = viewModel.isContentHidden();
+                        viewModelIsContentHiddenData = viewModel.getMemberLiveData();
                     }
 
 

@@ -50,7 +50,7 @@ public abstract class ItemTranslateLeftBinding extends ViewDataBinding  {
     public final ImageView imageSecond;
 
     @NonNull
-    public final LinearLayoutCompat layoutContainer;
+    public final LinearLayoutCompat layoutFirst;
 
     @NonNull
     public final View spacerView;
@@ -59,42 +59,42 @@ public abstract class ItemTranslateLeftBinding extends ViewDataBinding  {
     public final AppCompatTextView textFirst;
 
     @NonNull
+    public final AppCompatTextView textFourth;
+
+    @NonNull
     public final AppCompatTextView textSecond;
 
     @NonNull
     public final AppCompatTextView textThird;
 
     @NonNull
-    public final AppCompatTextView textFourth;
-
-    @NonNull
     public final ConstraintLayout contentLayout;
 
     @NonNull
-    public final TextView labelFirst;
+    public final TextView txtContentTitle;
 
     @NonNull
-    public final TextView labelSecond;
+    public final TextView txtFifth;
 
     @NonNull
-    public final TextView labelThird;
+    public final TextView txtFourth;
 
     @NonNull
-    public final TextView labelFourth;
+    public final TextView txtSecond;
 
     // Bound data
     @Bindable
-    protected TranslateViewModel translateViewModel;
+    protected TranslateViewModel mTranslateViewModel;
 
     @Bindable
-    protected TranslateItemViewModel translateItemViewModel;
+    protected TranslateItemViewModel mTranslateItemViewModel;
 
 
     /**
      * Views are assigned by position. Passing same-typed arguments out of order, such as the four
      * texts or four labels, would silently swap the field references.
      */
-    protected ItemTranslateLeftBinding(Object _bindingComponent, View _root, int _localFieldCount, Barrier barrier, Group groupFirst, Group groupSecond, LottieAnimationView lottieFirst, LottieAnimationView lottieSecond, ImageView imageFirst, ImageView imageSecond, LinearLayoutCompat layoutContainer, View spacerView, AppCompatTextView textFirst, AppCompatTextView textSecond, AppCompatTextView textThird, AppCompatTextView textFourth, ConstraintLayout contentLayout, TextView labelFirst, TextView labelSecond, TextView labelThird, TextView labelFourth) {
+    protected ItemTranslateLeftBinding(Object _bindingComponent, View _root, int _localFieldCount, Barrier barrier, Group groupFirst, Group groupSecond, LottieAnimationView lottieFirst, LottieAnimationView lottieSecond, ImageView imageFirst, ImageView imageSecond, LinearLayoutCompat layoutFirst, View spacerView, AppCompatTextView textFirst, AppCompatTextView textFourth, AppCompatTextView textSecond, AppCompatTextView textThird, ConstraintLayout contentLayout, TextView txtContentTitle, TextView txtFifth, TextView txtFourth, TextView txtSecond) {
         super(_bindingComponent, _root, _localFieldCount);
         this.barrier = barrier;
         this.groupFirst = groupFirst;
@@ -103,24 +103,24 @@ public abstract class ItemTranslateLeftBinding extends ViewDataBinding  {
         this.lottieSecond = lottieSecond;
         this.imageFirst = imageFirst;
         this.imageSecond = imageSecond;
-        this.layoutContainer = layoutContainer;
+        this.layoutFirst = layoutFirst;
         this.spacerView = spacerView;
         this.textFirst = textFirst;
+        this.textFourth = textFourth;
         this.textSecond = textSecond;
         this.textThird = textThird;
-        this.textFourth = textFourth;
         this.contentLayout = contentLayout;
-        this.labelFirst = labelFirst;
-        this.labelSecond = labelSecond;
-        this.labelThird = labelThird;
-        this.labelFourth = labelFourth;
+        this.txtContentTitle = txtContentTitle;
+        this.txtFifth = txtFifth;
+        this.txtFourth = txtFourth;
+        this.txtSecond = txtSecond;
     }
 
     /**
      * Both setters accept null.
      */
-    public abstract void setTranslateViewModel(@Nullable TranslateViewModel translateViewModel);
-    public abstract void setTranslateItemViewModel(@Nullable TranslateItemViewModel translateItemViewModel);
+    public abstract void setTranslateViewModel(@Nullable TranslateViewModel mTranslateViewModel);
+    public abstract void setTranslateItemViewModel(@Nullable TranslateItemViewModel mTranslateItemViewModel);
 
     @NonNull
     public static ItemTranslateLeftBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {

@@ -326,7 +326,7 @@ public class ItemTranslateLeftBindingImpl extends ItemTranslateLeftBinding imple
                 boolean itemViewModelSoundPlayingBoolean = false;
                 if (itemViewModel != null) {
                     // read itemViewModel.soundPlaying
-                    itemViewModelSoundPlaying = itemViewModel.getSoundPlaying();
+                    itemViewModelSoundPlaying = itemViewModel.getPlaying();
                 }
                 // Registration is redone on every read, so after the item is replaced, only the
                 // current item's observable drives field 0. With a null item, null is registered
@@ -363,7 +363,7 @@ public class ItemTranslateLeftBindingImpl extends ItemTranslateLeftBinding imple
                 ObservableField<String> itemViewModelOriginalText = null;
                 if (itemViewModel != null) {
                     // read itemViewModel.originalText
-                    itemViewModelOriginalText = itemViewModel.getOriginalText();
+                    itemViewModelOriginalText = itemViewModel.getSourceText();
                 }
                 // With a null item or null field, the text stays null, and txtFifth is set to null
                 // below.
@@ -410,7 +410,7 @@ public class ItemTranslateLeftBindingImpl extends ItemTranslateLeftBinding imple
                 boolean itemViewModelVisibleBoolean = false;
                 if (itemViewModel != null) {
                     // read itemViewModel.visible
-                    itemViewModelVisible = itemViewModel.getVisible();
+                    itemViewModelVisible = itemViewModel.getRetryVisible();
                 }
                 // Like the other flags, visible defaults to false, which hides groupSecond when
                 // the item is absent.
@@ -448,7 +448,7 @@ public class ItemTranslateLeftBindingImpl extends ItemTranslateLeftBinding imple
         if ((dirtyFlags & 0x228L) != 0) {
             // Runs with zero resource ids only if this mask and the one above differ; both are
             // 0x228.
-            WidgetBindingAdapter.bindLottieJson(this.lottieFirst, itemViewModelSelectedBoolean, translateAudioBlueRawInt, ivAudioSoundBlueDrawableInt);
+            WidgetBindingAdapter.bindLottieAnimation(this.lottieFirst, itemViewModelSelectedBoolean, translateAudioBlueRawInt, ivAudioSoundBlueDrawableInt);
         }
         if ((dirtyFlags & 0x20aL) != 0) {
             this.lottieSecond.setVisibility(loadingVisibility);
@@ -456,9 +456,9 @@ public class ItemTranslateLeftBindingImpl extends ItemTranslateLeftBinding imple
         // 0x208 is only the item bit and the full-rebind bit. The menu adapters take the item
         // itself, so changes to the item's observable fields do not rerun them.
         if ((dirtyFlags & 0x208L) != 0) {
-            WidgetBindingAdapter.bindMenu(this.layoutFirst, itemViewModel);
-            WidgetBindingAdapter.bindMenuItem(this.textFirst, itemViewModel);
-            WidgetBindingAdapter.bindMenuItem(this.textThird, itemViewModel);
+            WidgetBindingAdapter.bindTranslateMenu(this.layoutFirst, itemViewModel);
+            WidgetBindingAdapter.bindTranslateLinkView(this.textFirst, itemViewModel);
+            WidgetBindingAdapter.bindTranslateLinkView(this.textThird, itemViewModel);
         }
         if ((dirtyFlags & 0x248L) != 0) {
             TextViewBindingAdapter.setText(this.txtContentTitle, itemViewModelTranslatedTextString);

@@ -43,55 +43,55 @@ public abstract class ItemTranslateRightBinding extends ViewDataBinding {
   public final LottieAnimationView lottieAudioLoading;
 
   @NonNull
-  public final ImageView imageViewMore;
+  public final ImageView ivRetry;
 
   @NonNull
-  public final ImageView imageViewEdit;
+  public final ImageView ivMore;
 
   @NonNull
-  public final LinearLayoutCompat layoutContainer;
+  public final LinearLayoutCompat llMenu;
 
   @NonNull
   public final View lineDivider;
 
   @NonNull
-  public final AppCompatTextView textDelete;
+  public final AppCompatTextView tvMenuCopy;
 
   @NonNull
-  public final AppCompatTextView textCopy;
+  public final AppCompatTextView tvMenuDelete;
 
   @NonNull
-  public final AppCompatTextView textFullScreen;
+  public final AppCompatTextView tvMenuEdit;
 
   @NonNull
-  public final AppCompatTextView textEdit;
+  public final AppCompatTextView tvMenuFullScreen;
 
   @NonNull
   public final ConstraintLayout layoutContent;
 
   @NonNull
-  public final TextView textTranslatedContent;
+  public final TextView tvTranslation;
 
   @NonNull
   public final TextView textOriginal;
 
   @NonNull
-  public final TextView textSubtitle;
+  public final TextView tvRetry;
 
   @NonNull
-  public final TextView textStatus;
+  public final TextView tvSourceText;
 
   /**
    * Screen-level model shared by all rows. Subclasses set it through setViewModel.
    */
   @Bindable
-  protected TranslateViewModel viewModel;
+  protected TranslateViewModel mViewModel;
 
   /**
    * Model for this one row. Subclasses set it through setItemViewModel.
    */
   @Bindable
-  protected TranslateItemViewModel itemViewModel;
+  protected TranslateItemViewModel mItemViewModel;
 
   /**
    * The argument order is fixed: a subclass passes its mapped views in exactly this sequence, and
@@ -100,11 +100,11 @@ public abstract class ItemTranslateRightBinding extends ViewDataBinding {
   protected ItemTranslateRightBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Barrier barrierRight, Group groupPrimary, Group groupSecondary,
       LottieAnimationView lottieAudioPlay, LottieAnimationView lottieAudioLoading,
-      ImageView imageViewMore, ImageView imageViewEdit, LinearLayoutCompat layoutContainer,
-      View lineDivider, AppCompatTextView textDelete, AppCompatTextView textCopy,
-      AppCompatTextView textFullScreen, AppCompatTextView textEdit, ConstraintLayout layoutContent,
-      TextView textTranslatedContent, TextView textOriginal, TextView textSubtitle,
-      TextView textStatus) {
+      ImageView ivRetry, ImageView ivMore, LinearLayoutCompat llMenu,
+      View lineDivider, AppCompatTextView tvMenuCopy, AppCompatTextView tvMenuDelete,
+      AppCompatTextView tvMenuEdit, AppCompatTextView tvMenuFullScreen, ConstraintLayout layoutContent,
+      TextView tvTranslation, TextView textOriginal, TextView tvRetry,
+      TextView tvSourceText) {
     // The local field count tells the base class how many observables the subclass may register.
     super(_bindingComponent, _root, _localFieldCount);
     this.barrierRight = barrierRight;
@@ -112,24 +112,24 @@ public abstract class ItemTranslateRightBinding extends ViewDataBinding {
     this.groupSecondary = groupSecondary;
     this.lottieAudioPlay = lottieAudioPlay;
     this.lottieAudioLoading = lottieAudioLoading;
-    this.imageViewMore = imageViewMore;
-    this.imageViewEdit = imageViewEdit;
-    this.layoutContainer = layoutContainer;
+    this.ivRetry = ivRetry;
+    this.ivMore = ivMore;
+    this.llMenu = llMenu;
     this.lineDivider = lineDivider;
-    this.textDelete = textDelete;
-    this.textCopy = textCopy;
-    this.textFullScreen = textFullScreen;
-    this.textEdit = textEdit;
+    this.tvMenuCopy = tvMenuCopy;
+    this.tvMenuDelete = tvMenuDelete;
+    this.tvMenuEdit = tvMenuEdit;
+    this.tvMenuFullScreen = tvMenuFullScreen;
     this.layoutContent = layoutContent;
-    this.textTranslatedContent = textTranslatedContent;
+    this.tvTranslation = tvTranslation;
     this.textOriginal = textOriginal;
-    this.textSubtitle = textSubtitle;
-    this.textStatus = textStatus;
+    this.tvRetry = tvRetry;
+    this.tvSourceText = tvSourceText;
   }
 
-  public abstract void setViewModel(@Nullable TranslateViewModel viewModel);
+  public abstract void setViewModel(@Nullable TranslateViewModel mViewModel);
 
-  public abstract void setItemViewModel(@Nullable TranslateItemViewModel itemViewModel);
+  public abstract void setItemViewModel(@Nullable TranslateItemViewModel mItemViewModel);
 
   @NonNull
   public static ItemTranslateRightBinding inflate(@NonNull LayoutInflater inflater,

@@ -323,7 +323,7 @@ public class ItemTranslateRightBindingImpl extends ItemTranslateRightBinding imp
                     // apply: GONE, null text, false.
                     if (itemViewModel != null) {
                         // read itemViewModel.isLoading
-                        itemViewModelIsLoading = itemViewModel.isLoading();
+                        itemViewModelIsLoading = itemViewModel.getLoading();
                     }
                     // Registers again on each pass because the item model may return a different
                     // observable object. The listener must follow whichever object was read.
@@ -352,7 +352,7 @@ public class ItemTranslateRightBindingImpl extends ItemTranslateRightBinding imp
 
                     if (itemViewModel != null) {
                         // read itemViewModel.isSelected
-                        itemViewModelIsSelected = itemViewModel.isSelected();
+                        itemViewModelIsSelected = itemViewModel.getSelected();
                     }
                     updateRegistration(1, itemViewModelIsSelected);
 
@@ -393,7 +393,7 @@ public class ItemTranslateRightBindingImpl extends ItemTranslateRightBinding imp
 
                     if (itemViewModel != null) {
                         // read itemViewModel.isPlaying
-                        itemViewModelIsPlaying = itemViewModel.isPlaying();
+                        itemViewModelIsPlaying = itemViewModel.getPlaying();
                     }
                     updateRegistration(4, itemViewModelIsPlaying);
 
@@ -424,7 +424,7 @@ public class ItemTranslateRightBindingImpl extends ItemTranslateRightBinding imp
 
                     if (itemViewModel != null) {
                         // read itemViewModel.isRetryVisible
-                        itemViewModelIsRetryVisible = itemViewModel.isRetryVisible();
+                        itemViewModelIsRetryVisible = itemViewModel.getRetryVisible();
                     }
                     updateRegistration(6, itemViewModelIsRetryVisible);
 
@@ -473,7 +473,7 @@ public class ItemTranslateRightBindingImpl extends ItemTranslateRightBinding imp
             this.tvRetry.setOnClickListener(mCallback4);
         }
         if ((dirtyFlags & 0x114L) != 0) {
-            com.solnero.androidrecorder.bindingadapter.WidgetBindingAdapter.setAudioPlaying(this.lottieAudioPlay, itemViewModelIsPlayingGet, translateAudioWhite, ivAudioSoundWhite);
+            com.solnero.androidrecorder.bindingadapter.WidgetBindingAdapter.bindLottieAnimation(this.lottieAudioPlay, itemViewModelIsPlayingGet, translateAudioWhite, ivAudioSoundWhite);
         }
         if ((dirtyFlags & 0x106L) != 0) {
             // lottieAudioLoading follows isSelected, not isLoading.
@@ -482,9 +482,9 @@ public class ItemTranslateRightBindingImpl extends ItemTranslateRightBinding imp
         // The menu adapters run only when the item model is replaced or on a full rebind, not when
         // one of its observables changes.
         if ((dirtyFlags & 0x104L) != 0) {
-            com.solnero.androidrecorder.bindingadapter.WidgetBindingAdapter.setTranslateMenu(this.llMenu, itemViewModel);
-            com.solnero.androidrecorder.bindingadapter.WidgetBindingAdapter.asyncSetTranslateMenuText(this.tvMenuCopy, itemViewModel);
-            com.solnero.androidrecorder.bindingadapter.WidgetBindingAdapter.asyncSetTranslateMenuText(this.tvMenuFullScreen, itemViewModel);
+            com.solnero.androidrecorder.bindingadapter.WidgetBindingAdapter.bindTranslateMenu(this.llMenu, itemViewModel);
+            com.solnero.androidrecorder.bindingadapter.WidgetBindingAdapter.bindTranslateLinkView(this.tvMenuCopy, itemViewModel);
+            com.solnero.androidrecorder.bindingadapter.WidgetBindingAdapter.bindTranslateLinkView(this.tvMenuFullScreen, itemViewModel);
         }
         if ((dirtyFlags & 0x124L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTranslation, itemViewModelTranslatedTextGet);
@@ -503,7 +503,7 @@ public class ItemTranslateRightBindingImpl extends ItemTranslateRightBinding imp
                 com.solnero.androidrecorder.module.main.viewholer.TranslateItemViewModel itemViewModel = mItemViewModel;
                 com.solnero.androidrecorder.module.record.activity.translate.TranslateViewModel viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.onItemClick(itemViewModel);
+                    viewModel.toggleItemExpanded(itemViewModel);
                 }
                 break;
             }
@@ -511,7 +511,7 @@ public class ItemTranslateRightBindingImpl extends ItemTranslateRightBinding imp
                 com.solnero.androidrecorder.module.main.viewholer.TranslateItemViewModel itemViewModel = mItemViewModel;
                 com.solnero.androidrecorder.module.record.activity.translate.TranslateViewModel viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.onAudioClick(itemViewModel);
+                    viewModel.playItem(itemViewModel);
                 }
                 break;
             }
@@ -520,7 +520,7 @@ public class ItemTranslateRightBindingImpl extends ItemTranslateRightBinding imp
                 com.solnero.androidrecorder.module.main.viewholer.TranslateItemViewModel itemViewModel = mItemViewModel;
                 com.solnero.androidrecorder.module.record.activity.translate.TranslateViewModel viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.onRetryClick(itemViewModel);
+                    viewModel.retryItem(itemViewModel);
                 }
                 break;
             }
@@ -528,7 +528,7 @@ public class ItemTranslateRightBindingImpl extends ItemTranslateRightBinding imp
                 com.solnero.androidrecorder.module.main.viewholer.TranslateItemViewModel itemViewModel = mItemViewModel;
                 com.solnero.androidrecorder.module.record.activity.translate.TranslateViewModel viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.onRetryClick(itemViewModel);
+                    viewModel.retryItem(itemViewModel);
                 }
                 break;
             }
@@ -538,7 +538,7 @@ public class ItemTranslateRightBindingImpl extends ItemTranslateRightBinding imp
                 com.solnero.androidrecorder.module.main.viewholer.TranslateItemViewModel itemViewModel = mItemViewModel;
                 com.solnero.androidrecorder.module.record.activity.translate.TranslateViewModel viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.onItemClick(itemViewModel);
+                    viewModel.toggleItemExpanded(itemViewModel);
                 }
                 break;
             }
@@ -547,7 +547,7 @@ public class ItemTranslateRightBindingImpl extends ItemTranslateRightBinding imp
                 com.solnero.androidrecorder.module.main.viewholer.TranslateItemViewModel itemViewModel = mItemViewModel;
                 com.solnero.androidrecorder.module.record.activity.translate.TranslateViewModel viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.onMenuClick(com.solnero.androidrecorder.data.enums.EnTranslateMenu.MENU_COPY, itemViewModel);
+                    viewModel.showItemMenu(com.solnero.androidrecorder.data.enums.EnTranslateMenu.MENU_COPY, itemViewModel);
                 }
                 break;
             }
@@ -555,7 +555,7 @@ public class ItemTranslateRightBindingImpl extends ItemTranslateRightBinding imp
                 com.solnero.androidrecorder.module.main.viewholer.TranslateItemViewModel itemViewModel = mItemViewModel;
                 com.solnero.androidrecorder.module.record.activity.translate.TranslateViewModel viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.onMenuClick(com.solnero.androidrecorder.data.enums.EnTranslateMenu.MENU_EDIT, itemViewModel);
+                    viewModel.showItemMenu(com.solnero.androidrecorder.data.enums.EnTranslateMenu.MENU_EDIT, itemViewModel);
                 }
                 break;
             }
@@ -563,7 +563,7 @@ public class ItemTranslateRightBindingImpl extends ItemTranslateRightBinding imp
                 com.solnero.androidrecorder.module.main.viewholer.TranslateItemViewModel itemViewModel = mItemViewModel;
                 com.solnero.androidrecorder.module.record.activity.translate.TranslateViewModel viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.onMenuClick(com.solnero.androidrecorder.data.enums.EnTranslateMenu.MENU_DELETE, itemViewModel);
+                    viewModel.showItemMenu(com.solnero.androidrecorder.data.enums.EnTranslateMenu.MENU_DELETE, itemViewModel);
                 }
                 break;
             }
@@ -571,7 +571,7 @@ public class ItemTranslateRightBindingImpl extends ItemTranslateRightBinding imp
                 com.solnero.androidrecorder.module.main.viewholer.TranslateItemViewModel itemViewModel = mItemViewModel;
                 com.solnero.androidrecorder.module.record.activity.translate.TranslateViewModel viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.onMenuClick(com.solnero.androidrecorder.data.enums.EnTranslateMenu.MENU_FULL_SCREEN, itemViewModel);
+                    viewModel.showItemMenu(com.solnero.androidrecorder.data.enums.EnTranslateMenu.MENU_FULL_SCREEN, itemViewModel);
                 }
                 break;
             }

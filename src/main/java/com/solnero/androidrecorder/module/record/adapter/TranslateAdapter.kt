@@ -22,8 +22,8 @@ class TranslateAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     fun closeAllMenu() {
         LOG.d(tag, "closeAllMenu")
         itemList.forEach {
-            if (it.translating) {
-                it.translating = false
+            if (it.isTranslating) {
+                it.isTranslating = false
                 val pos = itemList.indexOf(it)
                 notifyItemChanged(pos)
 
@@ -41,8 +41,8 @@ class TranslateAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         for (i in itemList) {
             if (curItem != i) {
                 //关闭其他的
-                if (i.translating) {
-                    i.translating = false
+                if (i.isTranslating) {
+                    i.isTranslating = false
                     val pos = itemList.indexOf(i)
                     notifyItemChanged(pos)
 
@@ -87,7 +87,7 @@ class TranslateAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * recordType picks the layout: 1 is the left bubble, any other value the right.
      */
     override fun getItemViewType(position: Int): Int {
-        return itemList[position].type
+        return itemList[position].recordType
     }
 
     /**

@@ -369,11 +369,11 @@ class TranslateViewModel @ViewModelInject constructor(
             R.string.statistic_translate_activity_aname,
             R.string.statistic_more
         )
-        b.translating = !b.translating
+        b.isTranslating = !b.isTranslating
         LOG.e(TAG, "onLeftItemMenuBtnClick closed" + b.wavFileName)
         // Publishes the same item after isTranslating has been flipped.
         itemLiveData.value = b
-        b.active = false
+        b.isActive = false
         adapter.notifyDataSetChanged()
     }
 
