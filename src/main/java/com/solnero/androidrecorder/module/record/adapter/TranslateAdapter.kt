@@ -64,7 +64,7 @@ class TranslateAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * The index is taken before removal so notifyItemRemoved gets the old position.
      */
     fun deleteItem(item: TranslateItemViewModel) {
-        LOG.e("", "delete${item.getWavFileName()}")
+        LOG.e("", "delete${item.wavFileName}")
 
         val index = itemList.indexOf(item)
         itemList.remove(item)
@@ -87,7 +87,7 @@ class TranslateAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * recordType picks the layout: 1 is the left bubble, any other value the right.
      */
     override fun getItemViewType(position: Int): Int {
-        return itemList[position].recordType
+        return itemList[position].type
     }
 
     /**

@@ -434,7 +434,7 @@ class SimultaneousInterpretationActivity : Hilt_SimultaneousInterpretationActivi
 
         // When the keyboard closes, the title field loses focus and the typed title is committed
         // to fileNameLive.
-        softKeyBoardChangeListener.getKeyboardVisibleState().observe(this) {
+        softKeyBoardChangeListener.keyboardVisibleState.observe(this) {
             if (!it) {
                 binding.titleLayout.titleBarText.hideFocusAndHideCursor()
                 binding.volumeView.callOnClick()
