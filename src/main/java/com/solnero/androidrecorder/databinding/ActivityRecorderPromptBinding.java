@@ -89,7 +89,7 @@ public abstract class ActivityRecorderPromptBinding extends ViewDataBinding {
         LinearLayout bottomLayout, TextView hintText, EditText editText, ImageView iconImage,
         LinearLayout innerLayout, LottieAnimationView lottieView, ScrollView scrollView,
         LayoutEditTitleBarBinding titleLayout, TextView titleText, TextView subtitleText,
-        VoiceLineWaveView volumeView) {
+        VoiceLineWaveView volumeView, LinearLayout layoutEdit, TextView tvClear) {
         super(_bindingComponent, _root, _localFieldCount);
         this.touchView = touchView;
         this.tipText = tipText;
@@ -105,6 +105,8 @@ public abstract class ActivityRecorderPromptBinding extends ViewDataBinding {
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.volumeView = volumeView;
+        this.layoutEdit = layoutEdit;
+        this.tvClear = tvClear;
     }
 
     public abstract void setViewModel(@Nullable RecorderPromptViewModel viewModel);
