@@ -68,16 +68,16 @@ abstract class BaseActivity : FragmentActivity(), LifecycleObserver,
     protected val profileApp: ProfileApp by lazy {
         ProfileApp.getInstance()
     }
-    protected val profileUserInfo: ProfileUserInfo by lazy {
+    val profileUserInfo: ProfileUserInfo by lazy {
         ProfileUserInfo.getInstance()
     }
-    protected val transientDataProvider: TransientDataProvider by lazy {
+    val transientDataProvider: TransientDataProvider by lazy {
         TransientDataProvider.getInstance()
     }
     private val dialogs = mutableListOf<Dialog>()
     private val disposables = CompositeDisposable()
     protected val viewCallbackEmitter = ViewCallbackEmitter()
-    protected val permissionCheckModel: PermissionCheckModel by lazy {
+    val permissionCheckModel: PermissionCheckModel by lazy {
         PermissionCheckModel()
     }
     protected val progressDefaultModel: ProgressDefaultModel by lazy {
