@@ -356,6 +356,4 @@ object PayActivityBindingAdapter {
             view.setImageResource(R.drawable.ic_corner_default_promotion)
         }
     }
-
-
 }

@@ -213,7 +213,7 @@ public class ActivityAudioChangeVoiceBindingImpl extends ActivityAudioChangeVoic
                 boolean waveViewModelAnimationVisibleGet = false;
 
                 if (waveViewModel != null) {
-                    waveViewModelAnimationVisible = waveViewModel.getAnimationVisible();
+                    waveViewModelAnimationVisible = waveViewModel.getProcessing();
                 }
                 // Re-registers on every pass so the current model's field is watched and a
                 // replaced model's field is not.

@@ -18,7 +18,7 @@ public final class FileCloudSaveActivity_MembersInjector implements MembersInjec
   }
 
   /**
-   * The method is named injectSearchService, but the field it sets is cloudSearchService, as the
+   * The method is named injectSearchService, but the field it sets is searchListService, as the
    * annotation records.
    */
   @InjectedFieldSignature("com.solnero.androidrecorder.module.file.activity.FileCloudSaveActivity.searchListService")

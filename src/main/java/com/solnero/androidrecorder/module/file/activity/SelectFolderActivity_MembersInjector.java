@@ -14,7 +14,7 @@ public final class SelectFolderActivity_MembersInjector implements MembersInject
     @InjectedFieldSignature("com.solnero.androidrecorder.module.file.activity.SelectFolderActivity.mAddFolderDialog")
     public static void injectFolderOperateDialog(SelectFolderActivity instance,
                                                  FolderOperateDialog folderOperateDialog) {
-        // Direct field write, so folderOperateDialog cannot be private. It runs during inject,
+        // Direct field write, so mAddFolderDialog cannot be private. It runs during inject,
         // before super.onCreate.
         instance.mAddFolderDialog = folderOperateDialog;
     }
