@@ -41,7 +41,7 @@ fun List<String>.joinFileExtensions() :String{
     return fileNames
 }
 //一级页面——二级页面——三级页面——功能执行结果
-fun trackHdEventFileWithDuration(context: Context, @StringRes hdAName: Int, @StringRes hdName: Int, hdIO: HdIO, file: File, hdDuration:Int, hdTaskResult: HdTaskResult) {
+fun trackHdEventFileWithDuration(context: Context, @StringRes hdAName: Int, @StringRes hdName: Int, hdIO: HdIO, file: File, hdDuration:Int, hdResult: HdTaskResult) {
     val hdFile = HdFile()
     hdFile.hd_aname =context.getString( hdAName)
     hdFile.hd_name =context.getString( hdName)
@@ -50,7 +50,7 @@ fun trackHdEventFileWithDuration(context: Context, @StringRes hdAName: Int, @Str
     hdFile.hd_ext=file.getExtensionLowCase()
     hdFile.hd_size=file.getMb()
     hdFile.hd_duration=hdDuration
-    hdFile.hd_result = hdTaskResult
+    hdFile.hd_result = hdResult
 
     // A new HdContextProperties is built for every event.
     HdSensorsUtil.trackHdEventFile(hdFile,HdContextProperties())
