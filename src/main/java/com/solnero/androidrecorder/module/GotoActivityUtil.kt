@@ -564,30 +564,30 @@ fun gotoDocumentImportActivity(activity: Activity?, @EnTextToVoiceSource sourceP
 /**
  *  启动 一键绑定页
  */
-fun Activity?.gotoFastBindActivity(type: EnAliAuthType) {
+fun gotoFastBindActivity(activity: Activity?, type: EnAliAuthType) {
     LOG.log("GotoActivityUtil", "gotoFastBindActivity ")
-    if (null == this) {
+    if (null == activity) {
         return
     }
 
-    val intent =  Intent(this, FastBindActivity::class.java)
+    val intent =  Intent(activity, FastBindActivity::class.java)
     intent.putExtra("key.data", type)
-    startActivity(intent)
+    activity.startActivity(intent)
 }
 
 
 /**
  *  启动 一键登录页
  */
-fun Activity?.gotoFastLoginActivity(type: EnAliAuthType) {
+fun gotoFastLoginActivity(activity: Activity?, type: EnAliAuthType) {
     LOG.log("GotoActivityUtil", "gotoFastLoginActivity ")
-    if (null == this) {
+    if (null == activity) {
         return
     }
 
-    val intent = Intent(this, FastLoginActivity::class.java)
+    val intent = Intent(activity, FastLoginActivity::class.java)
     intent.putExtra("key.data", type)
-    startActivity(intent)
+    activity.startActivity(intent)
 }
 
 
