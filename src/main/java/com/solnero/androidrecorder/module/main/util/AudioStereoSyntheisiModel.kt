@@ -103,7 +103,7 @@ class AudioStereoSyntheisiModel @ViewModelInject constructor(
         viewModelScope.launch {
             progressDialog.dismissDialogSafely()
             ToastUtils.showTextRes(R.string.error_audio_synthesis_fail)
-            callback.onMixingFail()
+            callback.onSynthesisFail()
         }
     }
 
@@ -178,7 +178,7 @@ class AudioStereoSyntheisiModel @ViewModelInject constructor(
                                         .setFilePath(destFile.absolutePath)
                                         .setFirstEnter(true)
                                         .setPage(EnPage.FILE_FRAGMENT_PAGE)
-                                callback.onMixingSuccess(audioReviewArgItem)
+                                callback.openAudioReview(audioReviewArgItem)
                             } else {
                                 //任务上送
                                 taskReporter.onTaskFail()
@@ -190,7 +190,7 @@ class AudioStereoSyntheisiModel @ViewModelInject constructor(
                         }else if(result == BaseVirtual.WHAT_EXPORT_CANCEL){
                             // The progress dialog is not dismissed here because
                             // onCancelExportClick already dismissed it.
-                            callback.onMixingCancel()
+                            callback.onSynthesisCancelled()
                             //任务上送
                             taskReporter.onTaskCancel()
                             MainFunctionReporter.getInstance().onStop("立体声合成", HdTaskResult.Cancelled)
@@ -218,8 +218,8 @@ class AudioStereoSyntheisiModel @ViewModelInject constructor(
      * shown.
      */
     interface AudioMixingCallback {
-        fun onMixingFail()
-        fun onMixingCancel()
-        fun onMixingSuccess(item: AudioReviewArgItem)
+        fun onSynthesisFail()
+        fun onSynthesisCancelled()
+        fun openAudioReview(item: AudioReviewArgItem)
     }
 }

@@ -121,7 +121,7 @@ class AudioStereoSynthesisActivity : Hilt_AudioStereoSynthesisActivity(),
     private var isDraggingLeft = false
 
     /************************************ 合成回调 ***************************************/
-    fun onSynthesisCancelled() {
+    override fun onSynthesisCancelled() {
         restartMixAfterPlayback()
     }
 
@@ -129,7 +129,7 @@ class AudioStereoSynthesisActivity : Hilt_AudioStereoSynthesisActivity(),
         restartMixAfterPlayback()
     }
 
-    fun openAudioReview(item: AudioReviewArgItem) {
+    override fun openAudioReview(item: AudioReviewArgItem) {
         // The audio mode is reset before leaving, both on success and in exitActivity.
         fixAudioRecordNoVoice()
         gotoMainActivityWithArg(this, item)
