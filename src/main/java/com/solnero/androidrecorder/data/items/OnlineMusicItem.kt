@@ -10,8 +10,12 @@ import java.io.File
 class OnlineMusicItem(val extPath: String, val musicName: String, val size: String) {
     var isPlaying = false
 
-    val savePath: String
-        get() = FileConfigManager.getBackgroundDir() + extPath + musicName
+    var savePath: String = FileConfigManager.getBackgroundDir() + extPath + musicName
+
+    /**
+     * 4 once the track is found on disk at savePath.
+     */
+    var downloadStatus = 0
 
     val isDownloaded: Boolean
         get() = musicName.isNotEmpty() && File(savePath).isFile

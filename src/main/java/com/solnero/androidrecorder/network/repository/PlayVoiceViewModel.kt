@@ -106,7 +106,7 @@ class PlayVoiceViewModel @ViewModelInject constructor(
                     mMp3Player.playVoice(voiceUrl!!)
                 }
 
-            }.onError(handlerError)
+            }.catchError(handlerError)
         }
     }
 

@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 import dagger.internal.InjectedFieldSignature;
 
 /**
- * Writes straight into the activity's fields, so mImageSelector and mOtherFileSelector cannot be
+ * Writes straight into the activity's fields, so systemImageSelector and systemOtherFileSelector cannot be
  * private. Each setter touches only its own field, so they can run in any order.
  */
 public final class DocumentImportActivity_MembersInjector implements MembersInjector<DocumentImportActivity> {
@@ -16,15 +16,15 @@ public final class DocumentImportActivity_MembersInjector implements MembersInje
     // Fields are set through the static inject methods.
   }
 
-  @InjectedFieldSignature("com.solnero.androidrecorder.module.file.activity.DocumentImportActivity.mImageSelector")
+  @InjectedFieldSignature("com.solnero.androidrecorder.module.file.activity.DocumentImportActivity.systemImageSelector")
   public static void injectImageSelector(DocumentImportActivity instance,
       SystemImageSelector imageSelector) {
-    instance.mImageSelector = imageSelector;
+    instance.systemImageSelector = imageSelector;
   }
 
-  @InjectedFieldSignature("com.solnero.androidrecorder.module.file.activity.DocumentImportActivity.mOtherFileSelector")
+  @InjectedFieldSignature("com.solnero.androidrecorder.module.file.activity.DocumentImportActivity.systemOtherFileSelector")
   public static void injectOtherFileSelector(DocumentImportActivity instance,
       SystemOtherFileSelector otherFileSelector) {
-    instance.mOtherFileSelector = otherFileSelector;
+    instance.systemOtherFileSelector = otherFileSelector;
   }
 }

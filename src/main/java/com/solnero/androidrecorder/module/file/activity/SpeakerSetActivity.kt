@@ -175,7 +175,7 @@ class SpeakerSetActivity : BaseActivity(), HdMediaPlayerAListener, AuchorVoiceRe
      * onTabUnselected.
      */
     override fun initView() {
-        binding.titleBar.tvTitle.setText(R.string.title_speaker_set_activity)
+        binding.titleBar.titleBarText.setText(R.string.title_speaker_set_activity)
         binding.tabLayout.addTab(binding.tabLayout.newTab().setText(getString(R.string.spk_set_meal_voice)))
         binding.tabLayout.addTab(binding.tabLayout.newTab().setText(getString(R.string.spk_set_female_voice)))
         binding.tabLayout.addTab(binding.tabLayout.newTab().setText(getString(R.string.spk_set_boy_voice)))
@@ -185,7 +185,7 @@ class SpeakerSetActivity : BaseActivity(), HdMediaPlayerAListener, AuchorVoiceRe
         fragments.add(boyFragment)
         fragments.add(girlFragment)
         setupViewPager(binding.viewPager)
-        binding.titleBar.ivBack.setOnClickListener ( object: View.OnClickListener {
+        binding.titleBar.btnTitleBarBack.setOnClickListener ( object: View.OnClickListener {
             override fun onClick(v: View?) {
                 goBack()
             }

@@ -430,7 +430,7 @@ class BgmExternalAudioFragment : BaseFragment(), SearchView.ISearchViewCallback,
         // position indexes fileList, which holds the same order the adapter was given.
         var fileSelectInterface = fileList[position]
         val filePath = fileSelectInterface.filePath
-        if (!isNotExist(File(filePath))) {
+        if (!File(filePath).isNotExist()) {
             val file = File(filePath)
             // The whole file is read into memory; the list only holds files of at most 2 MB as
             // measured at load time.
@@ -440,7 +440,7 @@ class BgmExternalAudioFragment : BaseFragment(), SearchView.ISearchViewCallback,
                     .build()
             // Duration is sent in whole seconds, truncated: 65400 ms becomes 65. "2097152" is the
             // same 2 MB limit used when loading.
-            viewModel?.upload("0", file, file.name, (fileList[position].audioLength / 1000).toInt(), "2097152", "bgm", "0", body)
+            viewModel?.doRequestUpload("0", file, file.name, (fileList[position].audioLength / 1000).toInt(), "2097152", "bgm", "0", body)
         } else {
             ToastUtils.showTextResId(R.string.audio_not_exist)
         }
@@ -457,13 +457,13 @@ class BgmExternalAudioFragment : BaseFragment(), SearchView.ISearchViewCallback,
         return fragment
     }
 
-    companion object
+    companion object {}
 
     override fun onCleared() {
     }
 
     override fun onPlayClick(item: FileExtItem, position: Int) {
-        if (isNotExist(File(item.filePath))) {
+        if (File(item.filePath).isNotExist()) {
             ToastUtils.showTextResId(R.string.audio_not_exist)
         } else {
             // A click on a playing item stops it. Otherwise the current playback and the host's
@@ -475,9 +475,9 @@ class BgmExternalAudioFragment : BaseFragment(), SearchView.ISearchViewCallback,
                 // The host must match selectType: SelectLocalBgAudioActivity for AUDIO_BACKGROUND,
                 // AudioFileSelectActivity otherwise. Any other host throws ClassCastException.
                 if (selectType == AudioFileSelectType.AUDIO_BACKGROUND) {
-                    (activity as SelectLocalBgAudioActivity).stopOtherPlayback()
+                    (activity as SelectLocalBgAudioActivity).refreshFileLibrary()
                 } else {
-                    (activity as AudioFileSelectActivity).stopOtherPlayback()
+                    (activity as AudioFileSelectActivity).pauseFileLibraryFragment()
                 }
                 filePlayModel.play(fileList[position], position)
             } else {

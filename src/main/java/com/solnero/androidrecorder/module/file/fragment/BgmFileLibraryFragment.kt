@@ -243,7 +243,7 @@ class BgmFileLibraryFragment : BaseFragment(), SearchView.ISearchViewCallback,
         // Playback is stopped before the upload starts.
         val path = fileList[position].filePath
 
-        if (isNotExist(File(path))) {
+        if (File(path).isNotExist()) {
             ToastUtils.showTextResId(R.string.audio_not_exist)
             return
         }
@@ -262,7 +262,7 @@ class BgmFileLibraryFragment : BaseFragment(), SearchView.ISearchViewCallback,
         // The limit passed here as a string is the same 2 × 1024 × 1024 = 2097152 bytes used to
         // filter the list. The length argument is audioLength / 1000 truncated, so 65400 becomes
         // 65.
-        viewModel?.upload("1"
+        viewModel?.doRequestUpload("1"
             ,file,moduleName,(fileList[position].audioLength / 1000).toInt(),"2097152","bgm","0"
             ,body)
     }
@@ -282,9 +282,9 @@ class BgmFileLibraryFragment : BaseFragment(), SearchView.ISearchViewCallback,
             // SelectLocalBgAudioActivity and every other type by AudioFileSelectActivity. Each
             // host stops its other playing lists so only one item plays at a time.
             if (selectType != AudioFileSelectType.AUDIO_BACKGROUND) {
-                (activity as AudioFileSelectActivity).stopOtherPlaying()
+                (activity as AudioFileSelectActivity).pauseExternalFragment()
             } else {
-                (activity as SelectLocalBgAudioActivity).stopOtherPlaying()
+                (activity as SelectLocalBgAudioActivity).refreshExternalAudio()
             }
             filePlayModel.play(fileExtItem, position)
         }

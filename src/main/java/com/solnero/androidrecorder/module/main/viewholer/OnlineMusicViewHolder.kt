@@ -8,7 +8,7 @@ import com.solnero.androidrecorder.data.items.OnlineMusicItem
 import com.solnero.androidrecorder.databinding.ItemSelectOnlineMusicBinding
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
-class OnlineMusicViewHolder(internal val binding: ItemSelectOnlineMusicBinding) :
+class OnlineMusicViewHolder(val binding: ItemSelectOnlineMusicBinding) :
     RecyclerView.ViewHolder(binding.root) {
     /**
      * Resets every property that updateState can change: play icon, title and content colours, and

@@ -112,7 +112,7 @@ public class SelectOnlineMusicAdapter extends RecyclerView.Adapter<OnlineMusicVi
     @Override
     public void onBindViewHolder(@NotNull OnlineMusicViewHolder vh, int position) {
         OnlineMusicItem item = items.get(position);
-        vh.setEmptyViewClickListener();
+        vh.setEmptyViewEvent();
         vh.bind(item, position);
         vh.updateState(item, selectedPosition == position, position);
 

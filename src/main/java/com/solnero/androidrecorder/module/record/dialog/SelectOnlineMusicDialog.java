@@ -60,7 +60,7 @@ public class SelectOnlineMusicDialog
     }
 
     private void initDialogOkAndCancelListener() {
-        binding.okButton.setOnClickListener(v -> {
+        binding.tvDialogOk.setOnClickListener(v -> {
             // The stored settings are only replaced at the end of this handler, so the early
             // return below leaves them unchanged.
             BackgroundSetItem backgroundSetItem = new BackgroundSetItem(ProfileTextToVoiceConfig.getInstance().getBackgroundSetItem());
@@ -99,7 +99,7 @@ public class SelectOnlineMusicDialog
             dismiss();
         });
 
-        binding.cancelButton.setOnClickListener(v -> dismiss());
+        binding.tvDialogCancel.setOnClickListener(v -> dismiss());
     }
 
     private void initRecyclerView(RecyclerView mRecyclerView) {

@@ -15,10 +15,10 @@ class BackGroundVoiceViewModel @ViewModelInject constructor(
     val backgroundVoiceLiveData = MutableLiveData<List<BackGroundVoiceData>>()
     fun doRequest() {
         launch {
-            this.call(true) {
+            call(true) {
                 mHttpRepository.bgmusic()
             }
-                .then {
+                .map {
                     backgroundVoiceLiveData.setValue(it)
                 }
 

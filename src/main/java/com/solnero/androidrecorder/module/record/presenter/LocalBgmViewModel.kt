@@ -87,7 +87,7 @@ class LocalBgmViewModel @ViewModelInject constructor( @ActivityContext _context:
         this@LocalBgmViewModel.destFile = file
         // 存起来，供取消时使用
         this@LocalBgmViewModel.duration = duration
-        super.launch {
+        launch {
             call(false) {
                 isUploading = true
                 progressDialog.showDialogSafely()
@@ -105,7 +105,7 @@ class LocalBgmViewModel @ViewModelInject constructor( @ActivityContext _context:
                             }
                         }
                 mHttpRepository.uploadBgm(filename,maxsize,foldername,chunk,body)
-            }.onSuccess {
+            }.map {
                 trackHdEventFileWithDuration(
                     context, R.string.statistic_to_local_bgm_custom,
                     statisticRes,  HdIO.Input, destFile, this@LocalBgmViewModel.duration,
@@ -122,7 +122,7 @@ class LocalBgmViewModel @ViewModelInject constructor( @ActivityContext _context:
                     // Order is server result, filename, type; observers read it by index.
                     uploadResult.value = arrayOf(it,filename,type)
                 }
-            }.onError {
+            }.catchError {
                 trackHdEventFileWithDuration(
                     context, R.string.statistic_to_local_bgm_custom,
                     statisticRes,
@@ -138,11 +138,11 @@ class LocalBgmViewModel @ViewModelInject constructor( @ActivityContext _context:
     }
 
     fun doRequestDel( cosfilepath: String) {
-        super.launch {
+        launch {
             call(true)
             {
                 mHttpRepository.delBgm(cosfilepath)
-            }.onSuccess {
+            }.map {
                 deleteResult.value = it
             }
         }

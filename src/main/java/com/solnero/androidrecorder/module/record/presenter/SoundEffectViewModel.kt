@@ -1,6 +1,7 @@
 package com.solnero.androidrecorder.module.record.presenter
 
 import androidx.hilt.lifecycle.ViewModelInject
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.solnero.androidrecorder.module.record.activity.HdBaseViewModel
 import com.solnero.androidrecorder.network.repository.SoundEffect
@@ -12,14 +13,16 @@ class SoundEffectViewModel @ViewModelInject constructor(
 ) : HdBaseViewModel() {
     val classifyLiveData = MutableLiveData<List<SoundEffectClassify>>()
     val soundEffectLiveData =MutableLiveData<List<SoundEffect>?>()
-    val allSoundEffectLiveData = MutableLiveData<List<SoundEffect>?>()
+    val mLiveAllSoundEffect = MutableLiveData<List<SoundEffect>?>()
     /**
-     * Collects effects from every classify request; this same list is what allSoundEffectLiveData
+     * Collects effects from every classify request; this same list is what mLiveAllSoundEffect
      * receives.
      */
     val allSoundEffects: MutableList<SoundEffect> = ArrayList()
 
-    fun requestAllSoundEffect() {
+    fun getSoundEffects(): LiveData<List<SoundEffect>?> = mLiveAllSoundEffect
+
+    fun loadSoundEffects() {
         // Cleared before the requests, so a repeated call starts empty instead of adding to the
         // previous results.
         allSoundEffects.clear()
@@ -40,7 +43,7 @@ class SoundEffectViewModel @ViewModelInject constructor(
                             // empty classify list the count never matches, so nothing is ever
                             // published.
                             if (count == ids.size) {
-                                allSoundEffectLiveData.value = allSoundEffects
+                                mLiveAllSoundEffect.value = allSoundEffects
                             }
                         }
                     }

@@ -2,6 +2,7 @@ package com.solnero.androidrecorder.network.beans.text;
 
 import com.solnero.androidrecorder.network.beans.translate.BaseResponse;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,7 +28,7 @@ public class TextMaterialResult extends BaseResponse {
             return list;
         }
 
-        public static class TextMaterialBean {
+        public static class TextMaterialBean implements Serializable {
             private int id;
             private String name;
             private String content;

@@ -120,7 +120,7 @@ public class TextToVoiceAddUploadTaskReq extends BaseRetrofitRequest {
     public Observable<AddTaskBean> addUploadTask(){
         VoiceSetItem voiceSetItem = ProfileTextToVoiceConfig.getInstance().getVoiceSetItem();
         BackgroundSetItem backgroundItem = ProfileTextToVoiceConfig.getInstance().getBackgroundSetItem();
-        AudioFormat format = ProfileTextToVoiceConfig.getInstance().getAudioFormat();
+        AudioFormat format = ProfileTextToVoiceConfig.getInstance().getOutputFormat();
         RequestBody requestBody = buildRequestBody(format, voiceSetItem, backgroundItem);
         return SingleRetrofitProvider.getInstance()
                 .getRetrofit()
