@@ -12,9 +12,7 @@ class OnlineMusicItem(val extPath: String, val musicName: String, val size: Stri
 
     var savePath: String = FileConfigManager.getBackgroundDir() + extPath + musicName
 
-    /**
-     * 4 once the track is found on disk at savePath.
-     */
+    /** 4 once the file is on disk. */
     var downloadStatus = 0
 
     val isDownloaded: Boolean

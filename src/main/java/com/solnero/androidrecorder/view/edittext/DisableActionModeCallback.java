@@ -5,9 +5,9 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 /**
- * A selection action mode that never starts, so no cut / copy / paste menu is shown.
+ * A selection action mode that never starts, so no copy / paste menu shows.
  */
-class DisableActionModeCallback implements ActionMode.Callback {
+public class DisableActionModeCallback implements ActionMode.Callback {
 
     @Override
     public boolean onCreateActionMode(ActionMode mode, Menu menu) {

@@ -18,7 +18,7 @@ class BackGroundVoiceViewModel @ViewModelInject constructor(
             call(true) {
                 mHttpRepository.bgmusic()
             }
-                .map {
+                .then {
                     backgroundVoiceLiveData.setValue(it)
                 }
 

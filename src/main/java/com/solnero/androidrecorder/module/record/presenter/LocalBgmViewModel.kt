@@ -105,7 +105,7 @@ class LocalBgmViewModel @ViewModelInject constructor( @ActivityContext _context:
                             }
                         }
                 mHttpRepository.uploadBgm(filename,maxsize,foldername,chunk,body)
-            }.map {
+            }.then {
                 trackHdEventFileWithDuration(
                     context, R.string.statistic_to_local_bgm_custom,
                     statisticRes,  HdIO.Input, destFile, this@LocalBgmViewModel.duration,
@@ -142,7 +142,7 @@ class LocalBgmViewModel @ViewModelInject constructor( @ActivityContext _context:
             call(true)
             {
                 mHttpRepository.delBgm(cosfilepath)
-            }.map {
+            }.then {
                 deleteResult.value = it
             }
         }

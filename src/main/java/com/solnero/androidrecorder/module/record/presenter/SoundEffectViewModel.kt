@@ -29,14 +29,14 @@ class SoundEffectViewModel @ViewModelInject constructor(
         launch {
             call(true) {
                  mHttpRepository.requestSoundEffectClassify()
-            }.map { ids ->
+            }.then { ids ->
                 // Publish the combined list once every classify request has answered
                 var count: Int = 0
                 ids.forEach {
                     launch {
                         call {
                             mHttpRepository.requestSoundEffect(it.classifyid)
-                        }.map {
+                        }.then {
                             count++
                             allSoundEffects.addAll(it)
                             // Effects are appended in reply order, not classify order. With an
@@ -57,7 +57,7 @@ class SoundEffectViewModel @ViewModelInject constructor(
         launch {
             call {
                 mHttpRepository.requestSoundEffect(classid)
-            }.map {
+            }.then {
                 soundEffectLiveData.value =it
             }
         }
@@ -66,7 +66,7 @@ class SoundEffectViewModel @ViewModelInject constructor(
         launch {
             call (true){
                 mHttpRepository.requestSoundEffectClassify()
-            }.map {
+            }.then {
                 classifyLiveData.value =it
             }
         }
