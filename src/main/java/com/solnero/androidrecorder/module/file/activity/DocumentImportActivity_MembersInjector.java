@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 import dagger.internal.InjectedFieldSignature;
 
 /**
- * Writes straight into the activity's fields, so mImageSelector and mOtherFileSelector cannot be
+ * Writes straight into the activity's fields, so systemImageSelector and systemOtherFileSelector cannot be
  * private. Each setter touches only its own field, so they can run in any order.
  */
 public final class DocumentImportActivity_MembersInjector implements MembersInjector<DocumentImportActivity> {

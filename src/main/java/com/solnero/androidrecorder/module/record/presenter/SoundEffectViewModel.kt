@@ -1,6 +1,7 @@
 package com.solnero.androidrecorder.module.record.presenter
 
 import androidx.hilt.lifecycle.ViewModelInject
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.solnero.androidrecorder.module.record.activity.HdBaseViewModel
 import com.solnero.androidrecorder.network.repository.SoundEffect
@@ -12,35 +13,37 @@ class SoundEffectViewModel @ViewModelInject constructor(
 ) : HdBaseViewModel() {
     val classifyLiveData = MutableLiveData<List<SoundEffectClassify>>()
     val soundEffectLiveData =MutableLiveData<List<SoundEffect>?>()
-    val allSoundEffectLiveData = MutableLiveData<List<SoundEffect>?>()
+    val mLiveAllSoundEffect = MutableLiveData<List<SoundEffect>?>()
     /**
-     * Collects effects from every classify request; this same list is what allSoundEffectLiveData
+     * Collects effects from every classify request; this same list is what mLiveAllSoundEffect
      * receives.
      */
     val allSoundEffects: MutableList<SoundEffect> = ArrayList()
 
-    fun requestAllSoundEffect() {
+    fun getSoundEffects(): LiveData<List<SoundEffect>?> = mLiveAllSoundEffect
+
+    fun loadSoundEffects() {
         // Cleared before the requests, so a repeated call starts empty instead of adding to the
         // previous results.
         allSoundEffects.clear()
         launch {
             call(true) {
                  mHttpRepository.requestSoundEffectClassify()
-            }.map { ids ->
+            }.then { ids ->
                 // Publish the combined list once every classify request has answered
                 var count: Int = 0
                 ids.forEach {
                     launch {
                         call {
                             mHttpRepository.requestSoundEffect(it.classifyid)
-                        }.map {
+                        }.then {
                             count++
                             allSoundEffects.addAll(it)
                             // Effects are appended in reply order, not classify order. With an
                             // empty classify list the count never matches, so nothing is ever
                             // published.
                             if (count == ids.size) {
-                                allSoundEffectLiveData.value = allSoundEffects
+                                mLiveAllSoundEffect.value = allSoundEffects
                             }
                         }
                     }
@@ -54,7 +57,7 @@ class SoundEffectViewModel @ViewModelInject constructor(
         launch {
             call {
                 mHttpRepository.requestSoundEffect(classid)
-            }.map {
+            }.then {
                 soundEffectLiveData.value =it
             }
         }
@@ -63,7 +66,7 @@ class SoundEffectViewModel @ViewModelInject constructor(
         launch {
             call (true){
                 mHttpRepository.requestSoundEffectClassify()
-            }.map {
+            }.then {
                 classifyLiveData.value =it
             }
         }
