@@ -213,7 +213,7 @@ public class ActivityAudioChangeVoiceBindingImpl extends ActivityAudioChangeVoic
                 boolean waveViewModelAnimationVisibleGet = false;
 
                 if (waveViewModel != null) {
-                    waveViewModelAnimationVisible = waveViewModel.getAnimationVisible();
+                    waveViewModelAnimationVisible = waveViewModel.getProcessing();
                 }
                 // Re-registers on every pass so the current model's field is watched and a
                 // replaced model's field is not.
@@ -237,7 +237,7 @@ public class ActivityAudioChangeVoiceBindingImpl extends ActivityAudioChangeVoic
         // 0xc is 0x4 | 0x8: the change-voice model was replaced or everything was invalidated.
         if ((dirtyFlags & 0xcL) != 0) {
                 if (audioChangeVoiceModel != null) {
-                    audioChangeVoiceModelAdapter = audioChangeVoiceModel.getAdapter();
+                    audioChangeVoiceModelAdapter = audioChangeVoiceModel.getSoundEffectAdapter();
                     audioChangeVoiceModelLayoutManager = audioChangeVoiceModel.getLayoutManager();
                 }
         }

@@ -253,7 +253,7 @@ public class ActivityAudioEditorBindingImpl extends ActivityAudioEditorBinding {
 
 
                 if (playerSetDialogViewModel != null) {
-                    playerSetDialogViewModelSelectedIndex = playerSetDialogViewModel.getSelectedIndex();
+                    playerSetDialogViewModelSelectedIndex = playerSetDialogViewModel.getPlayerSpeed();
                 }
                 // Re-registers each pass so a replaced dialog model's index is watched instead of
                 // the old one.

@@ -9,7 +9,7 @@ class DefaultSoundEffectViewHolder(private val binding: ItemDefaultSoundEffectBi
     fun bind(viewModel: AudioChangeVoiceItemViewModel) {
         // executePendingBindings applies the new view model at once, so a recycled row never
         // briefly shows the previous one.
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         binding.executePendingBindings()
     }
 }

@@ -107,7 +107,7 @@ class FilesMergeAdapter @Inject constructor(@ActivityContext _context: Context) 
         holder.bind(item, searchKey)
         if (selectedList.contains(item)) {
             // The badge is a 1-based selection order. For example, the third item picked shows 3.
-            holder.bindSelectIndex(item, selectedList.indexOf(item) + 1)
+            holder.bindPayload(item, selectedList.indexOf(item) + 1)
         }
         holder.itemFileSearchBinding.btnPlay.setOnClickListener {
             itemClickListener?.invoke(item, position)

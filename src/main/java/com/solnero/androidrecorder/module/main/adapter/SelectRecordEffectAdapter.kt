@@ -171,20 +171,20 @@ class SelectRecordEffectAdapter(@ActivityContext context: Context) :
         this.items.forEach {
             // Matches by type, so at most one effect is selected. A type that is not in the list
             // clears every selection.
-            it.isSelected = it.type == item.type
+            it.selected = it.type == item.type
         }
     }
 
     fun setPlayingItem(item: SoundEffectItem) {
         this.items.forEach {
-            it.isPlaying = it.type == item.type
+            it.playing = it.type == item.type
         }
     }
 
     fun updatePlaying(playing: Boolean) {
         // Does nothing until a row has been clicked and currentItem is set.
         currentItem?.let {
-            it.isPlaying = playing
+            it.playing = playing
             notifyDataSetChanged()
         }
     }

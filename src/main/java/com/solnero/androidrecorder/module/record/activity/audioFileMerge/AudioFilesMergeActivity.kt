@@ -60,13 +60,13 @@ class AudioFilesMergeActivity : Hilt_AudioFilesMergeActivity(), AudiosMergeModel
     private lateinit var binding: ActivityAudioFilesMergeBinding
 
     @Inject
-    lateinit var eventBusProvider: ViewEventBusProvider
+    lateinit var viewEventBusProvider: ViewEventBusProvider
 
     @Inject
     lateinit var resourceProvider: ResourceProvider
 
     @Inject
-    lateinit var mSortStyleSelectDialog: SortStyleSelectDialog
+    lateinit var sortStyleSelectDialog: SortStyleSelectDialog
 
     private var audioFileSelectType = AudioFileSelectType.AUDIO_MERGE
 
@@ -143,14 +143,14 @@ class AudioFilesMergeActivity : Hilt_AudioFilesMergeActivity(), AudiosMergeModel
     override fun registerViewEvents(): CompositeDisposable {
         val compositeDisposable = CompositeDisposable()
 
-        val finishActivityDisposable = eventBusProvider
+        val finishActivityDisposable = viewEventBusProvider
             .observeFinishActivity(AudioFileMergeViewModel::class.java)
             .subscribe {
                 this.finishActivity(it)
             }
         compositeDisposable.add(finishActivityDisposable)
 
-        val startActivityDisposable = eventBusProvider
+        val startActivityDisposable = viewEventBusProvider
             .observeStartActivity(AudioFileMergeViewModel::class.java)
             .subscribe {
                 this.startActivity(it)
@@ -228,10 +228,10 @@ class AudioFilesMergeActivity : Hilt_AudioFilesMergeActivity(), AudiosMergeModel
             // shown while it is alive.
             if (isActivityAlive()) {
                 trackHdEventButtonClick(this, statisticTitle,R.string.statistic_sort)
-                mSortStyleSelectDialog.setCallback(this)
+                sortStyleSelectDialog.setCallback(this)
                 // The dialog opens on the currently stored sort style.
-                mSortStyleSelectDialog.setmSortStyle(profileApp.getAudioToolsFileSortStyle())
-                mSortStyleSelectDialog.showDialogSafely()
+                sortStyleSelectDialog.setmSortStyle(profileApp.getAudioToolsFileSortStyle())
+                sortStyleSelectDialog.showDialogSafely()
             }
         }
         binding.tabLayout.addOnTabSelectedListener(listener)
