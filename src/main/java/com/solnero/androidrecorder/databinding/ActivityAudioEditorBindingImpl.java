@@ -137,12 +137,12 @@ public class ActivityAudioEditorBindingImpl extends ActivityAudioEditorBinding {
         // Clears the binding tags on the root and the six option views.
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.option0View.setTag(null);
-        this.option1View.setTag(null);
-        this.option2View.setTag(null);
-        this.option3View.setTag(null);
-        this.option4View.setTag(null);
-        this.option5View.setTag(null);
+        this.view1.setTag(null);
+        this.view2.setTag(null);
+        this.view3.setTag(null);
+        this.view4.setTag(null);
+        this.view5.setTag(null);
+        this.view6.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -280,12 +280,12 @@ public class ActivityAudioEditorBindingImpl extends ActivityAudioEditorBinding {
         if ((dirtyFlags & 0xdL) != 0) {
             // All six options are written on every pass, so the previously selected option is
             // cleared when the index moves.
-            com.solnero.androidrecorder.bindingadapter.DataBindingAdapter.bindSeekSelected(this.option0View, isOption0Selected);
-            com.solnero.androidrecorder.bindingadapter.DataBindingAdapter.bindSeekSelected(this.option1View, isOption1Selected);
-            com.solnero.androidrecorder.bindingadapter.DataBindingAdapter.bindSeekSelected(this.option2View, isOption2Selected);
-            com.solnero.androidrecorder.bindingadapter.DataBindingAdapter.bindSeekSelected(this.option3View, isOption3Selected);
-            com.solnero.androidrecorder.bindingadapter.DataBindingAdapter.bindSeekSelected(this.option4View, isOption4Selected);
-            com.solnero.androidrecorder.bindingadapter.DataBindingAdapter.bindSeekSelected(this.option5View, isOption5Selected);
+            com.solnero.androidrecorder.bindingadapter.DataBindingAdapter.bindSeekSelected(this.view1, isOption0Selected);
+            com.solnero.androidrecorder.bindingadapter.DataBindingAdapter.bindSeekSelected(this.view2, isOption1Selected);
+            com.solnero.androidrecorder.bindingadapter.DataBindingAdapter.bindSeekSelected(this.view3, isOption2Selected);
+            com.solnero.androidrecorder.bindingadapter.DataBindingAdapter.bindSeekSelected(this.view4, isOption3Selected);
+            com.solnero.androidrecorder.bindingadapter.DataBindingAdapter.bindSeekSelected(this.view5, isOption4Selected);
+            com.solnero.androidrecorder.bindingadapter.DataBindingAdapter.bindSeekSelected(this.view6, isOption5Selected);
         }
     }
 }
