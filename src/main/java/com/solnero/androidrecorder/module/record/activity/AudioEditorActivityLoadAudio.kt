@@ -41,7 +41,7 @@ internal suspend fun CoroutineScope.loadAudio(activity: AudioEditorActivity) {
     activity.binding.tvPlayDuration.text =
         AudioTimeFormatUtil.formatDurationMillisClamped(activity.duration)
     activity.binding.tvOperaAddEndTime.text = AudioTimeFormatUtil.formatDurationFloatMillis(activity.startTime)
-    // The crop time label copies the start label, so both show cropStartMs.
+    // The crop time label copies the start label, so both show startTime.
     activity.binding.tvCropTime.text = activity.binding.tvOperaAddEndTime.text
 
     LOG.e(activity.tag, "loadAudio mAudioDurationMs :${activity.duration}")
