@@ -77,7 +77,7 @@ abstract class BaseActivity : FragmentActivity(), LifecycleObserver,
     private val dialogs = mutableListOf<Dialog>()
     private val disposables = CompositeDisposable()
     protected val viewCallbackEmitter = ViewCallbackEmitter()
-    protected val permissionCheckModel: PermissionCheckModel by lazy {
+    val permissionCheckModel: PermissionCheckModel by lazy {
         PermissionCheckModel()
     }
     protected val progressDefaultModel: ProgressDefaultModel by lazy {
@@ -114,6 +114,9 @@ abstract class BaseActivity : FragmentActivity(), LifecycleObserver,
         get() = resumed
 
     fun isAlive(): Boolean = !isFinishing && !isDestroyed
+
+    /** Whether ScreenAdapterActivityLifecycleCallbacks scales this screen to the fixed 360 dp width. */
+    open fun isAdaptScale(): Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

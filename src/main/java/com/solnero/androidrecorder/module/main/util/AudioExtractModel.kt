@@ -3,9 +3,7 @@ package com.solnero.androidrecorder.module.main.util
 import android.content.Context
 import com.solnero.androidrecorder.R
 import com.solnero.androidrecorder.data.enums.AudioFormat
-import com.solnero.androidrecorder.data.args.AudioReviewArgItem
 import com.solnero.androidrecorder.data.enums.EnPage
-import com.solnero.androidrecorder.module.gotoMainActivityWithArg
 import com.solnero.androidrecorder.data.items.FileExtItem
 import com.solnero.androidrecorder.function.db.utils.ext.insertToDb
 import com.solnero.androidrecorder.function.msg.broadcast.LocalBroadCastUtil
@@ -211,12 +209,7 @@ class AudioExtractModel @Inject constructor(
                         val message = context.getString(R.string.toast_saved_to_file_lib)
                         ToastUtils.showText(message)
                         LocalBroadCastUtil.sendCreateNewItemBroadCast()
-                        // The main screen opens the file page with the new file.
-                        gotoMainActivityWithArg(context, AudioReviewArgItem().also {
-                            it.filePath = mDestFilePath
-                            it.setFirstEnter(false)
-                            it.page = EnPage.FILE_FRAGMENT_PAGE
-                        })
+                        context.gotoMainActivity(mDestFilePath, false, EnPage.FILE_FRAGMENT_PAGE)
                     } else {
                         reportFailure(hdTaskLogName, statisticTitle, srcFile)
                     }

@@ -226,6 +226,7 @@ class AudioMixingModel @ViewModelInject constructor(
 
     interface AudioMixingCallback {
         fun onFailure()
+        fun openAudioReview(item: AudioReviewArgItem)
     }
 
     /**
