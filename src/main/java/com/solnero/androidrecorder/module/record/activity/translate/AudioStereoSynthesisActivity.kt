@@ -121,15 +121,15 @@ class AudioStereoSynthesisActivity : Hilt_AudioStereoSynthesisActivity(),
     private var isDraggingLeft = false
 
     /************************************ 合成回调 ***************************************/
-    fun onSynthesisCancelled() {
+    override fun onMixingCancel() {
         restartMixAfterPlayback()
     }
 
-    override fun onSynthesisFail() {
+    override fun onMixingFail() {
         restartMixAfterPlayback()
     }
 
-    fun openAudioReview(item: AudioReviewArgItem) {
+    override fun onMixingSuccess(item: AudioReviewArgItem) {
         // The audio mode is reset before leaving, both on success and in exitActivity.
         fixAudioRecordNoVoice()
         gotoMainActivityWithArg(this, item)
