@@ -60,13 +60,13 @@ class AudioFilesMergeActivity : Hilt_AudioFilesMergeActivity(), AudiosMergeModel
     private lateinit var binding: ActivityAudioFilesMergeBinding
 
     @Inject
-    lateinit var viewEventBusProvider: ViewEventBusProvider
+    lateinit var eventBusProvider: ViewEventBusProvider
 
     @Inject
     lateinit var resourceProvider: ResourceProvider
 
     @Inject
-    lateinit var sortStyleSelectDialog: SortStyleSelectDialog
+    lateinit var mSortStyleSelectDialog: SortStyleSelectDialog
 
     private var audioFileSelectType = AudioFileSelectType.AUDIO_MERGE
 
@@ -143,14 +143,14 @@ class AudioFilesMergeActivity : Hilt_AudioFilesMergeActivity(), AudiosMergeModel
     override fun registerViewEvents(): CompositeDisposable {
         val compositeDisposable = CompositeDisposable()
 
-        val finishActivityDisposable = viewEventBusProvider
+        val finishActivityDisposable = eventBusProvider
             .observeFinishActivity(AudioFileMergeViewModel::class.java)
             .subscribe {
                 this.finishActivity(it)
             }
         compositeDisposable.add(finishActivityDisposable)
 
-        val startActivityDisposable = viewEventBusProvider
+        val startActivityDisposable = eventBusProvider
             .observeStartActivity(AudioFileMergeViewModel::class.java)
             .subscribe {
                 this.startActivity(it)
@@ -228,10 +228,10 @@ class AudioFilesMergeActivity : Hilt_AudioFilesMergeActivity(), AudiosMergeModel
             // shown while it is alive.
             if (isActivityAlive()) {
                 trackHdEventButtonClick(this, statisticTitle,R.string.statistic_sort)
-                sortStyleSelectDialog.setCallback(this)
+                mSortStyleSelectDialog.setCallback(this)
                 // The dialog opens on the currently stored sort style.
-                sortStyleSelectDialog.setmSortStyle(profileApp.getAudioToolsFileSortStyle())
-                sortStyleSelectDialog.showDialogSafely()
+                mSortStyleSelectDialog.setmSortStyle(profileApp.getAudioToolsFileSortStyle())
+                mSortStyleSelectDialog.showDialogSafely()
             }
         }
         binding.tabLayout.addOnTabSelectedListener(listener)
