@@ -450,7 +450,7 @@ object WidgetBindingAdapter {
                 itemViewModel.isActive = true
                 // A recordType of 1 slides the menu from the left; any other value uses the
                 // right-side animations.
-                if (itemViewModel.type == 1) {
+                if (itemViewModel.recordType == 1) {
                     view.startShowAnimation(view.context, R.anim.anim_menu_left_show)
                 } else {
                     view.startShowAnimation(view.context, R.anim.anim_menu_right_show)
@@ -463,7 +463,7 @@ object WidgetBindingAdapter {
         } else {
             if (itemViewModel.isActive.not()) {
                 itemViewModel.isActive = true
-                if (itemViewModel.type == 1) {
+                if (itemViewModel.recordType == 1) {
                     view.startHideAnimation(view.context, R.anim.anim_menu_left_hide)
                 } else {
                     view.startHideAnimation(view.context, R.anim.anim_menu_right_hide)

@@ -10,7 +10,7 @@ import com.solnero.androidrecorder.data.items.ShotVoiceBean
 import com.solnero.androidrecorder.function.db.utils.ShotVoiceBeanDbUtil
 import com.solnero.androidrecorder.provider.ResourceProvider
 
-class TranslateItemViewModel(val type: Int, private val resourceProvider: ResourceProvider) :
+class TranslateItemViewModel(val recordType: Int, private val resourceProvider: ResourceProvider) :
     BaseObservable() {
     val sourceText = ObservableField<String>()
     val translatedText = ObservableField<String>()
@@ -66,8 +66,8 @@ class TranslateItemViewModel(val type: Int, private val resourceProvider: Resour
 
     private fun createBean(): ShotVoiceBean {
         val voiceBean = ShotVoiceBean()
-        // type becomes the bean's record type.
-        voiceBean.setRecordTypeValue(type)
+        // recordType becomes the bean's record type.
+        voiceBean.setRecordTypeValue(recordType)
         fillBean(voiceBean)
         // The bean takes the id returned by insertOrReplace. This happens only when the bean is
         // first created.

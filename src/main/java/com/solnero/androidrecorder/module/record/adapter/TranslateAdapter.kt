@@ -64,7 +64,7 @@ class TranslateAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * The index is taken before removal so notifyItemRemoved gets the old position.
      */
     fun deleteItem(item: TranslateItemViewModel) {
-        LOG.e("", "delete${item.getWavFileName()}")
+        LOG.e("", "delete${item.wavFileName}")
 
         val index = itemList.indexOf(item)
         itemList.remove(item)
