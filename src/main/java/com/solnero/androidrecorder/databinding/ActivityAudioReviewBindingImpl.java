@@ -575,25 +575,25 @@ public class ActivityAudioReviewBindingImpl extends ActivityAudioReviewBinding {
         }
         if ((dirtyFlags & 0x1808L) != 0) {
 
-            // A null statusCode unboxes to 0 before it reaches bindImageStatus.
-            com.solnero.androidrecorder.bindingadapter.WidgetBindingAdapter.bindImageStatus(this.ivBack, androidxDatabindingViewDataBindingSafeUnboxAudioReviewViewModelStatusCodeGet);
+            // A null statusCode unboxes to 0 before it reaches bindSpeedIcon.
+            com.solnero.androidrecorder.bindingadapter.WidgetBindingAdapter.bindSpeedIcon(this.ivBack, androidxDatabindingViewDataBindingSafeUnboxAudioReviewViewModelStatusCodeGet);
         }
         if ((dirtyFlags & 0x1240L) != 0) {
 
             // Both labels show the same position, so they are always updated together.
-            com.solnero.androidrecorder.bindingadapter.TimeAdapter.bindTime(this.tvPlayTime, playerModelPositionModelGetViewDatabindingSafeUnboxJavaLangFloat);
-            com.solnero.androidrecorder.bindingadapter.TimeAdapter.bindTime(this.tvCurrentTime, playerModelPositionModelGetViewDatabindingSafeUnboxJavaLangFloat);
+            com.solnero.androidrecorder.bindingadapter.TimeAdapter.bindPlayerCurrentSeconds(this.tvPlayTime, playerModelPositionModelGetViewDatabindingSafeUnboxJavaLangFloat);
+            com.solnero.androidrecorder.bindingadapter.TimeAdapter.bindPlayerCurrentSeconds(this.tvCurrentTime, playerModelPositionModelGetViewDatabindingSafeUnboxJavaLangFloat);
         }
         if ((dirtyFlags & 0x1210L) != 0) {
 
-            com.solnero.androidrecorder.bindingadapter.TimeAdapter.bindTime(this.tvDuration, playerModelDurationModelGetViewDatabindingSafeUnboxJavaLangFloat);
+            com.solnero.androidrecorder.bindingadapter.TimeAdapter.bindPlayerCurrentSeconds(this.tvDuration, playerModelDurationModelGetViewDatabindingSafeUnboxJavaLangFloat);
         }
         if ((dirtyFlags & 0x1880L) != 0) {
 
             // Text and style both come from selectedIndex. A null value reaches both adapters as
             // 0.
-            com.solnero.androidrecorder.bindingadapter.WidgetBindingAdapter.bindSelectedIndexText(this.tvAudioName, androidxDatabindingViewDataBindingSafeUnboxAudioReviewViewModelSelectedIndex);
-            com.solnero.androidrecorder.bindingadapter.WidgetBindingAdapter.bindSelectedIndexStyle(this.tvAudioName, androidxDatabindingViewDataBindingSafeUnboxAudioReviewViewModelSelectedIndex);
+            com.solnero.androidrecorder.bindingadapter.WidgetBindingAdapter.bindTextCount(this.tvAudioName, androidxDatabindingViewDataBindingSafeUnboxAudioReviewViewModelSelectedIndex);
+            com.solnero.androidrecorder.bindingadapter.WidgetBindingAdapter.bindTextCountVisible(this.tvAudioName, androidxDatabindingViewDataBindingSafeUnboxAudioReviewViewModelSelectedIndex);
         }
         if ((dirtyFlags & 0x1900L) != 0) {
 

@@ -511,8 +511,8 @@ public class ActivitySimultaneousInterpretationBindingImpl extends ActivitySimul
         if ((dirtyFlags & 0xc40L) != 0) {
             // A time change (bit 6) refreshes the clock and both translating hints together.
             com.solnero.androidrecorder.bindingadapter.TimeAdapter.bindRecorderTimeCurrent(this.timeText, viewModelTimeLiveGetValue);
-            com.solnero.androidrecorder.bindingadapter.TimeAdapter.bindRecognizeTranslatingHint1(this.tvTranslatingHint1, viewModelTimeLiveGetValue);
-            com.solnero.androidrecorder.bindingadapter.TimeAdapter.bindRecognizeTranslatingHint2(this.tvTranslatingHint2, viewModelTimeLiveGetValue);
+            com.solnero.androidrecorder.bindingadapter.TimeAdapter.bindRecordTranslatingHint1(this.tvTranslatingHint1, viewModelTimeLiveGetValue);
+            com.solnero.androidrecorder.bindingadapter.TimeAdapter.bindRecordTranslatingHint2(this.tvTranslatingHint2, viewModelTimeLiveGetValue);
         }
         if ((dirtyFlags & 0xd00L) != 0) {
             com.solnero.androidrecorder.bindingadapter.WidgetBindingAdapter.bindFormatATextCount(this.tvCount, viewModelErrorCodeLiveGetValue);

@@ -455,7 +455,7 @@ public class ActivityVipReminderPayBindingImpl extends ActivityVipReminderPayBin
 
             com.solnero.androidrecorder.bindingadapter.DataBindingAdapter.bindSelected(this.layoutTwoYearVip, modelCurrentSelectVipTypeTwoYear);
             com.solnero.androidrecorder.bindingadapter.DataBindingAdapter.bindSelected(this.layoutOneMonthVip, modelCurrentSelectVipTypeOneMonth);
-            com.solnero.androidrecorder.bindingadapter.PayActivityBindingAdapter.bindSelectedVip(this.tvSelectedVip, modelCurrentSelectVipTypeGetValue, modelOneMonthVipType);
+            com.solnero.androidrecorder.bindingadapter.PayActivityBindingAdapter.bindCouponDiscount(this.tvSelectedVip, modelCurrentSelectVipTypeGetValue, modelOneMonthVipType);
             com.solnero.androidrecorder.bindingadapter.DataBindingAdapter.bindSelected(this.tvTwoYear1, modelCurrentSelectVipTypeTwoYear);
             com.solnero.androidrecorder.bindingadapter.DataBindingAdapter.bindSelected(this.tvTwoYear2, modelCurrentSelectVipTypeTwoYear);
             com.solnero.androidrecorder.bindingadapter.DataBindingAdapter.bindSelected(this.tvTwoYear3, modelCurrentSelectVipTypeTwoYear);
@@ -471,7 +471,7 @@ public class ActivityVipReminderPayBindingImpl extends ActivityVipReminderPayBin
         }
         if ((dirtyFlags & 0xc1L) != 0) {
 
-            com.solnero.androidrecorder.bindingadapter.PayActivityBindingAdapter.bindHalfPay(this.layoutContent, androidxDatabindingViewDataBindingSafeUnboxModelIsShowHalfPayLiveDataGetValue, modelIsCurrentDiscount);
+            com.solnero.androidrecorder.bindingadapter.PayActivityBindingAdapter.bindCouponVisibility(this.layoutContent, androidxDatabindingViewDataBindingSafeUnboxModelIsShowHalfPayLiveDataGetValue, modelIsCurrentDiscount);
             com.solnero.androidrecorder.bindingadapter.PayActivityBindingAdapter.bindVip2Hint(this.tvTwoYear1, modelIsCurrentDiscount, androidxDatabindingViewDataBindingSafeUnboxModelIsShowHalfPayLiveDataGetValue, modelTwoYearVipType);
             com.solnero.androidrecorder.bindingadapter.PayActivityBindingAdapter.bindVip2HintPrice(this.tvTwoYear2, modelIsCurrentDiscount, androidxDatabindingViewDataBindingSafeUnboxModelIsShowHalfPayLiveDataGetValue, modelTwoYearVipType);
             com.solnero.androidrecorder.bindingadapter.PayActivityBindingAdapter.bindVip2Price(this.tvTwoYear3, modelIsCurrentDiscount, androidxDatabindingViewDataBindingSafeUnboxModelIsShowHalfPayLiveDataGetValue, modelTwoYearVipType);

@@ -448,7 +448,7 @@ public class ItemTranslateLeftBindingImpl extends ItemTranslateLeftBinding imple
         if ((dirtyFlags & 0x228L) != 0) {
             // Runs with zero resource ids only if this mask and the one above differ; both are
             // 0x228.
-            WidgetBindingAdapter.bindLottieJson(this.lottieFirst, itemViewModelSelectedBoolean, translateAudioBlueRawInt, ivAudioSoundBlueDrawableInt);
+            WidgetBindingAdapter.bindLottieAnimation(this.lottieFirst, itemViewModelSelectedBoolean, translateAudioBlueRawInt, ivAudioSoundBlueDrawableInt);
         }
         if ((dirtyFlags & 0x20aL) != 0) {
             this.lottieSecond.setVisibility(loadingVisibility);
@@ -456,9 +456,9 @@ public class ItemTranslateLeftBindingImpl extends ItemTranslateLeftBinding imple
         // 0x208 is only the item bit and the full-rebind bit. The menu adapters take the item
         // itself, so changes to the item's observable fields do not rerun them.
         if ((dirtyFlags & 0x208L) != 0) {
-            WidgetBindingAdapter.bindMenu(this.layoutFirst, itemViewModel);
-            WidgetBindingAdapter.bindMenuItem(this.textFirst, itemViewModel);
-            WidgetBindingAdapter.bindMenuItem(this.textThird, itemViewModel);
+            WidgetBindingAdapter.bindTranslateMenu(this.layoutFirst, itemViewModel);
+            WidgetBindingAdapter.bindTranslateLinkView(this.textFirst, itemViewModel);
+            WidgetBindingAdapter.bindTranslateLinkView(this.textThird, itemViewModel);
         }
         if ((dirtyFlags & 0x248L) != 0) {
             TextViewBindingAdapter.setText(this.txtContentTitle, itemViewModelTranslatedTextString);

@@ -473,7 +473,7 @@ public class ItemTranslateRightBindingImpl extends ItemTranslateRightBinding imp
             this.tvRetry.setOnClickListener(mCallback4);
         }
         if ((dirtyFlags & 0x114L) != 0) {
-            com.solnero.androidrecorder.bindingadapter.WidgetBindingAdapter.setAudioPlaying(this.lottieAudioPlay, itemViewModelIsPlayingGet, translateAudioWhite, ivAudioSoundWhite);
+            com.solnero.androidrecorder.bindingadapter.WidgetBindingAdapter.bindLottieAnimation(this.lottieAudioPlay, itemViewModelIsPlayingGet, translateAudioWhite, ivAudioSoundWhite);
         }
         if ((dirtyFlags & 0x106L) != 0) {
             // lottieAudioLoading follows isSelected, not isLoading.
@@ -482,9 +482,9 @@ public class ItemTranslateRightBindingImpl extends ItemTranslateRightBinding imp
         // The menu adapters run only when the item model is replaced or on a full rebind, not when
         // one of its observables changes.
         if ((dirtyFlags & 0x104L) != 0) {
-            com.solnero.androidrecorder.bindingadapter.WidgetBindingAdapter.setTranslateMenu(this.llMenu, itemViewModel);
-            com.solnero.androidrecorder.bindingadapter.WidgetBindingAdapter.asyncSetTranslateMenuText(this.tvMenuCopy, itemViewModel);
-            com.solnero.androidrecorder.bindingadapter.WidgetBindingAdapter.asyncSetTranslateMenuText(this.tvMenuFullScreen, itemViewModel);
+            com.solnero.androidrecorder.bindingadapter.WidgetBindingAdapter.bindTranslateMenu(this.llMenu, itemViewModel);
+            com.solnero.androidrecorder.bindingadapter.WidgetBindingAdapter.bindTranslateLinkView(this.tvMenuCopy, itemViewModel);
+            com.solnero.androidrecorder.bindingadapter.WidgetBindingAdapter.bindTranslateLinkView(this.tvMenuFullScreen, itemViewModel);
         }
         if ((dirtyFlags & 0x124L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTranslation, itemViewModelTranslatedTextGet);
