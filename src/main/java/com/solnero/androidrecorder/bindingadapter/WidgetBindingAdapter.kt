@@ -442,12 +442,12 @@ object WidgetBindingAdapter {
     @JvmStatic
     fun bindTranslateMenu(view: View, itemViewModel: TranslateItemViewModel) {
 
-        // The isActive flag makes the show or hide animation run only on the first bind for this
+        // The active flag makes the show or hide animation run only on the first bind for this
         // item; later rebinds set visibility directly, so a recycled or refreshed row does not
         // replay the animation.
         if (itemViewModel.isTranslating) {
-            if (itemViewModel.isActive.not()) {
-                itemViewModel.isActive = true
+            if (itemViewModel.active.not()) {
+                itemViewModel.active = true
                 // A recordType of 1 slides the menu from the left; any other value uses the
                 // right-side animations.
                 if (itemViewModel.recordType == 1) {
@@ -461,8 +461,8 @@ object WidgetBindingAdapter {
             }
 
         } else {
-            if (itemViewModel.isActive.not()) {
-                itemViewModel.isActive = true
+            if (itemViewModel.active.not()) {
+                itemViewModel.active = true
                 if (itemViewModel.recordType == 1) {
                     view.startHideAnimation(view.context, R.anim.anim_menu_left_hide)
                 } else {

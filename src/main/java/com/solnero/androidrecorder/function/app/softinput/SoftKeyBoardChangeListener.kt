@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData
  */
 class SoftKeyBoardChangeListener {
     private var previousHeight = 0
-    val keyboardVisibleState = MutableLiveData<Boolean>()
+    private val keyboardVisibleState = MutableLiveData<Boolean>()
 
     fun attach(activity: Activity) {
         val window = activity.window
@@ -53,5 +53,9 @@ class SoftKeyBoardChangeListener {
                 }
             }
         })
+    }
+
+    fun getKeyboardVisibleState(): MutableLiveData<Boolean> {
+        return keyboardVisibleState
     }
 }

@@ -35,7 +35,7 @@ class TranslateItemViewModel(val recordType: Int, private val resourceProvider: 
     var targetLanguage = ""
 
     var isTranslating: Boolean = false
-    var isActive: Boolean = true
+    var active: Boolean = true
     var voiceBean: ShotVoiceBean? = null
 
     /**
