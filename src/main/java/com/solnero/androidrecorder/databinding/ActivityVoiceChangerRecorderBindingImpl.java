@@ -262,9 +262,9 @@ public class ActivityVoiceChangerRecorderBindingImpl extends ActivityVoiceChange
                     androidx.lifecycle.LiveData<java.lang.Boolean> viewModelIsMemberData = null;
                     if (viewModel != null) {
                         // read viewModel.isStop()
-                        viewModelIsStopData = viewModel.getStopEnabledLiveData();
+                        viewModelIsStopData = viewModel.getReviewableLiveData();
                         // read viewModel.isMember()
-                        viewModelIsMemberData = viewModel.getMemberLiveData();
+                        viewModelIsMemberData = viewModel.getStopEnabledLiveData();
                     }
 
 
@@ -300,7 +300,7 @@ public class ActivityVoiceChangerRecorderBindingImpl extends ActivityVoiceChange
                     androidx.lifecycle.LiveData<java.lang.Boolean> viewModelIsContentHiddenData = null;
                     if (viewModel != null) {
                         // read viewModel.isContentHidden()
-                        viewModelIsContentHiddenData = viewModel.getReviewableLiveData();
+                        viewModelIsContentHiddenData = viewModel.getMemberLiveData();
                     }
 
 

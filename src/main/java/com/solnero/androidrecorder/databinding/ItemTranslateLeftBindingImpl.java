@@ -326,7 +326,7 @@ public class ItemTranslateLeftBindingImpl extends ItemTranslateLeftBinding imple
                 boolean itemViewModelSoundPlayingBoolean = false;
                 if (itemViewModel != null) {
                     // read itemViewModel.soundPlaying
-                    itemViewModelSoundPlaying = itemViewModel.getSoundPlaying();
+                    itemViewModelSoundPlaying = itemViewModel.getPlaying();
                 }
                 // Registration is redone on every read, so after the item is replaced, only the
                 // current item's observable drives field 0. With a null item, null is registered
@@ -363,7 +363,7 @@ public class ItemTranslateLeftBindingImpl extends ItemTranslateLeftBinding imple
                 ObservableField<String> itemViewModelOriginalText = null;
                 if (itemViewModel != null) {
                     // read itemViewModel.originalText
-                    itemViewModelOriginalText = itemViewModel.getOriginalText();
+                    itemViewModelOriginalText = itemViewModel.getSourceText();
                 }
                 // With a null item or null field, the text stays null, and txtFifth is set to null
                 // below.
@@ -410,7 +410,7 @@ public class ItemTranslateLeftBindingImpl extends ItemTranslateLeftBinding imple
                 boolean itemViewModelVisibleBoolean = false;
                 if (itemViewModel != null) {
                     // read itemViewModel.visible
-                    itemViewModelVisible = itemViewModel.getVisible();
+                    itemViewModelVisible = itemViewModel.getRetryVisible();
                 }
                 // Like the other flags, visible defaults to false, which hides groupSecond when
                 // the item is absent.

@@ -87,7 +87,7 @@ class TranslateAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * recordType picks the layout: 1 is the left bubble, any other value the right.
      */
     override fun getItemViewType(position: Int): Int {
-        return itemList[position].recordType
+        return itemList[position].type
     }
 
     /**

@@ -373,7 +373,7 @@ class TranslateViewModel @ViewModelInject constructor(
         LOG.e(TAG, "onLeftItemMenuBtnClick closed" + b.wavFileName)
         // Publishes the same item after isTranslating has been flipped.
         itemLiveData.value = b
-        b.active = false
+        b.isActive = false
         adapter.notifyDataSetChanged()
     }
 
