@@ -196,10 +196,10 @@ class LoginModel @ViewModelInject constructor(
         if (isActivityAlive(activity)) {
             if (type == EnAliAuthType.OneKeyLogin) {
                 trackHdEventButtonClick(R.string.statistic_one_key_login,R.string.statistic_empty,R.string.statistic_phone_num_login)
-                activity.gotoFastLoginActivity(type)
+                gotoFastLoginActivity(activity, type)
             } else {
                 trackHdEventButtonClick(R.string.statistic_one_key_bind,R.string.statistic_empty,R.string.statistic_other_bind)
-                activity.gotoFastBindActivity(type)
+                gotoFastBindActivity(activity, type)
             }
             releaseAuthPage()
         } else {
@@ -225,12 +225,12 @@ class LoginModel @ViewModelInject constructor(
                     if (type == EnAliAuthType.OneKeyLogin) {
                         releaseAuthPage()
                         // 使用正常登录界面
-                        activity.gotoFastLoginActivity(type)
+                        gotoFastLoginActivity(activity, type)
                     } else {
                         toastRes(R.string.error_one_key_bind_default)
                         releaseAuthPage()
                         // 使用正常的绑定界面
-                        activity.gotoFastBindActivity(type)
+                        gotoFastBindActivity(activity, type)
                     }
                 } else {
                     LOG.e(TAG, "onAliAuthFail activity == null")
@@ -245,12 +245,12 @@ class LoginModel @ViewModelInject constructor(
                         toastRes(R.string.error_one_key_login_default)
                         releaseAuthPage()
                         // 使用正常登录界面
-                        activity.gotoFastLoginActivity(type)
+                        gotoFastLoginActivity(activity, type)
                     } else {
                         toastRes(R.string.error_one_key_bind_default)
                         releaseAuthPage()
                         // 使用正常的绑定界面
-                        activity.gotoFastBindActivity(type)
+                        gotoFastBindActivity(activity, type)
                     }
                 } else {
                     LOG.e(TAG, "onAliAuthFail activity == null")
