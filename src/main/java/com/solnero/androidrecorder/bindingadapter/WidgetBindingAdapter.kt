@@ -442,15 +442,15 @@ object WidgetBindingAdapter {
     @JvmStatic
     fun bindTranslateMenu(view: View, itemViewModel: TranslateItemViewModel) {
 
-        // The active flag makes the show or hide animation run only on the first bind for this
+        // The isActive flag makes the show or hide animation run only on the first bind for this
         // item; later rebinds set visibility directly, so a recycled or refreshed row does not
         // replay the animation.
         if (itemViewModel.isTranslating) {
-            if (itemViewModel.active.not()) {
-                itemViewModel.active = true
+            if (itemViewModel.isActive.not()) {
+                itemViewModel.isActive = true
                 // A recordType of 1 slides the menu from the left; any other value uses the
                 // right-side animations.
-                if (itemViewModel.recordType == 1) {
+                if (itemViewModel.type == 1) {
                     view.startShowAnimation(view.context, R.anim.anim_menu_left_show)
                 } else {
                     view.startShowAnimation(view.context, R.anim.anim_menu_right_show)
@@ -461,9 +461,9 @@ object WidgetBindingAdapter {
             }
 
         } else {
-            if (itemViewModel.active.not()) {
-                itemViewModel.active = true
-                if (itemViewModel.recordType == 1) {
+            if (itemViewModel.isActive.not()) {
+                itemViewModel.isActive = true
+                if (itemViewModel.type == 1) {
                     view.startHideAnimation(view.context, R.anim.anim_menu_left_hide)
                 } else {
                     view.startHideAnimation(view.context, R.anim.anim_menu_right_hide)

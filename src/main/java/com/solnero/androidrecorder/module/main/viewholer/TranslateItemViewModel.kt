@@ -10,7 +10,7 @@ import com.solnero.androidrecorder.data.items.ShotVoiceBean
 import com.solnero.androidrecorder.function.db.utils.ShotVoiceBeanDbUtil
 import com.solnero.androidrecorder.provider.ResourceProvider
 
-class TranslateItemViewModel(val recordType: Int, private val resourceProvider: ResourceProvider) :
+class TranslateItemViewModel(val type: Int, private val resourceProvider: ResourceProvider) :
     BaseObservable() {
     val sourceText = ObservableField<String>()
     val translatedText = ObservableField<String>()
@@ -35,7 +35,7 @@ class TranslateItemViewModel(val recordType: Int, private val resourceProvider: 
     var targetLanguage = ""
 
     var isTranslating: Boolean = false
-    var active: Boolean = true
+    var isActive: Boolean = true
     var voiceBean: ShotVoiceBean? = null
 
     /**
@@ -66,8 +66,8 @@ class TranslateItemViewModel(val recordType: Int, private val resourceProvider: 
 
     private fun createBean(): ShotVoiceBean {
         val voiceBean = ShotVoiceBean()
-        // recordType becomes the bean's record type.
-        voiceBean.setRecordTypeValue(recordType)
+        // type becomes the bean's record type.
+        voiceBean.setRecordTypeValue(type)
         fillBean(voiceBean)
         // The bean takes the id returned by insertOrReplace. This happens only when the bean is
         // first created.
