@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData
  */
 class SoftKeyBoardChangeListener {
     private var previousHeight = 0
-    private val keyboardVisibleState = MutableLiveData<Boolean>()
+    val keyboardVisibleState = MutableLiveData<Boolean>()
 
     fun attach(activity: Activity) {
         val window = activity.window
@@ -53,9 +53,5 @@ class SoftKeyBoardChangeListener {
                 }
             }
         })
-    }
-
-    fun getKeyboardVisibleState(): MutableLiveData<Boolean> {
-        return keyboardVisibleState
     }
 }

@@ -213,7 +213,7 @@ class FileCloudSaveActivity : Hilt_FileCloudSaveActivity(), FileCloudSaveAdapter
         getSoftKeyBoardListener()
             .attach(this)
         getSoftKeyBoardListener()
-            .getKeyboardVisibleState()
+            .keyboardVisibleState
             .observe(this, Observer {
                 // While the keyboard is shown, the tips are hidden. When it closes, their
                 // visibility is worked out again from the row count.
