@@ -126,7 +126,7 @@ class AudioConversionModel @Inject constructor(
                                                 context, R.string.statistic_title_audio_convert,
                                                 hdName = hdName,
                                                 hdIO = HdIO.Input, srcFile, srcFile.getDurations(),
-                                                hdTaskResult = HdTaskResult.Success)
+                                                hdResult = HdTaskResult.Success)
                                         // 存本地数据库
                                         val desFileDuration = destFile.getDurationMs()
                                         FileExtItem().insertToDb(null, mDestFilePath, "AUDIO_CONVERSION", 20, desFileDuration)
@@ -141,7 +141,7 @@ class AudioConversionModel @Inject constructor(
                                                 context, R.string.statistic_title_audio_convert,
                                                 hdName = hdName,
                                                 hdIO = HdIO.Input, srcFile, srcFile.getDurations(),
-                                                hdTaskResult = HdTaskResult.Fail)
+                                                hdResult = HdTaskResult.Fail)
                                         this@AudioConversionModel.destFile.deleteFileQuietly()
                                         mProgressDialogB.dismissDialogSafely()
                                         ToastUtils.showTextRes(R.string.error_audio_convert_fail)

@@ -102,7 +102,7 @@ class AudioPlayBackModel @Inject constructor(
                 context, hdAName = hdAName , hdName = statisticNameRes,
                 hdIO = HdIO.Input,
                 file = srcFile, hdDuration = srcFile.getDurations(),
-                hdTaskResult = HdTaskResult.Cancelled)
+                hdResult = HdTaskResult.Cancelled)
         } else {
             taskReporter.onTaskFail()
             MainFunctionReporter.getInstance().onStop(taskName, HdTaskResult.Fail)
@@ -110,7 +110,7 @@ class AudioPlayBackModel @Inject constructor(
                 context, hdAName = hdAName, hdName = statisticNameRes,
                 hdIO = HdIO.Input,
                 file = srcFile, hdDuration = srcFile.getDurations(),
-                hdTaskResult = HdTaskResult.Fail)
+                hdResult = HdTaskResult.Fail)
         }
 
         // tempFile is the destination file, so a failed or cancelled run deletes its partial
@@ -199,7 +199,7 @@ class AudioPlayBackModel @Inject constructor(
                             context, hdAName = titleRes, hdName = statisticNameRes,
                             hdIO = HdIO.Input,
                             file = srcFile, hdDuration = srcFile.getDurations(),
-                            hdTaskResult = HdTaskResult.Success)
+                            hdResult = HdTaskResult.Success)
                         val videoInfoItem = destFile.getDurationMs()
                         FileExtItem().insertToDb(null, mDestFilePath, fileTag,
                                 20, videoInfoItem)
