@@ -18,37 +18,37 @@ import com.solnero.androidrecorder.module.record.activity.edit.StringEditViewMod
  */
 public abstract class ActivityStringEditBinding extends ViewDataBinding {
   @NonNull
-  public final TextView cancelTV;
+  public final TextView titleText;
 
   @NonNull
-  public final TextView contentCountTV;
+  public final TextView btnTitleBarCancel;
 
   @NonNull
-  public final EditText contentTV;
+  public final EditText editText;
 
   @NonNull
-  public final ScrollView contentScroll;
+  public final ScrollView scrollViewRecognize;
 
   @NonNull
-  public final TextView finishTV;
+  public final TextView titleBarText;
 
   @NonNull
-  public final TextView hintTV;
+  public final TextView counterText;
 
   @Bindable
   protected StringEditViewModel mViewModel;
 
   protected ActivityStringEditBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView cancelTV, TextView contentCountTV, EditText contentTV, ScrollView contentScroll,
-      TextView finishTV, TextView hintTV) {
+      TextView titleText, TextView btnTitleBarCancel, EditText editText, ScrollView scrollViewRecognize,
+      TextView titleBarText, TextView counterText) {
     // _localFieldCount is the number of observed LiveData slots the subclass tracks.
     super(_bindingComponent, _root, _localFieldCount);
-    this.cancelTV = cancelTV;
-    this.contentCountTV = contentCountTV;
-    this.contentTV = contentTV;
-    this.contentScroll = contentScroll;
-    this.finishTV = finishTV;
-    this.hintTV = hintTV;
+    this.titleText = titleText;
+    this.btnTitleBarCancel = btnTitleBarCancel;
+    this.editText = editText;
+    this.scrollViewRecognize = scrollViewRecognize;
+    this.titleBarText = titleBarText;
+    this.counterText = counterText;
   }
 
   public abstract void setViewModel(@Nullable StringEditViewModel viewModel);

@@ -9,8 +9,8 @@ import com.solnero.androidrecorder.BR;
 import com.solnero.androidrecorder.R;
 
 /**
- * Binds StringEditViewModel's text, first index and second index LiveData to inputEdit and
- * tvConfirm. Bits in mDirtyFlags record which inputs changed since the last executeBindings.
+ * Binds StringEditViewModel's text, first index and second index LiveData to editText and
+ * counterText. Bits in mDirtyFlags record which inputs changed since the last executeBindings.
  */
 public class ActivityStringEditBindingImpl extends ActivityStringEditBinding  {
 
@@ -21,7 +21,7 @@ public class ActivityStringEditBindingImpl extends ActivityStringEditBinding  {
     static {
         sIncludes = null;
         // Views that have ids but no binding expression go to slots 3 to 6 of the bindings array.
-        // Slots 0 to 2 hold the root, inputEdit and tvConfirm.
+        // Slots 0 to 2 hold the root, editText and counterText.
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.btn_title_bar_cancel, 3);
         sViewsWithIds.put(R.id.title_bar_text, 4);
@@ -48,10 +48,10 @@ public class ActivityStringEditBindingImpl extends ActivityStringEditBinding  {
             );
         // These tags were used by mapBindings to locate the bound views. They are cleared once the
         // views are held in fields.
-        this.inputEdit.setTag(null);
+        this.editText.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.tvConfirm.setTag(null);
+        this.counterText.setTag(null);
         setRootTag(root);
         // Schedules the first full bind, so hasPendingBindings is true right after construction.
         invalidateAll();
@@ -217,12 +217,12 @@ public class ActivityStringEditBindingImpl extends ActivityStringEditBinding  {
         if ((dirtyFlags & 0x19L) != 0) {
 
             // With no view model or no text value, this receives null.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputEdit, viewModelTextGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.editText, viewModelTextGetValue);
         }
         if ((dirtyFlags & 0x1eL) != 0) {
 
             // Both indices are passed even if only one of them changed.
-            com.solnero.androidrecorder.bindingadapter.WidgetBindingAdapter.bindMaxCount(this.tvConfirm, viewModelFirstIndexGetValueInt, viewModelSecondIndexGetValueInt);
+            com.solnero.androidrecorder.bindingadapter.WidgetBindingAdapter.bindMaxCount(this.counterText, viewModelFirstIndexGetValueInt, viewModelSecondIndexGetValueInt);
         }
     }
     // dirty flag

@@ -3,7 +3,7 @@ package com.hd.subtitle.srt.util;
 /**
  * 功能：一条SRT字幕
  */
-public class Subtitle {
+public class Subtitle implements Cloneable {
 
     /**
      * SRT序号
@@ -38,6 +38,18 @@ public class Subtitle {
 
     public void setDuration(long duration) {
         endTime = startTime + duration;
+    }
+
+    /**
+     * A shallow copy: the copy shares next with this subtitle.
+     */
+    @Override
+    public Subtitle clone() {
+        try {
+            return (Subtitle) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static int textLength(Subtitle subtitle) {

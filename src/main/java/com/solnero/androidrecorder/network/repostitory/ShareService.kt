@@ -15,17 +15,17 @@ import retrofit2.http.POST
 interface ShareService {
     //上传分享任务文件
     @POST("api/v4/sharetaskfile")
-    fun uploadShareTaskFile(@Body requestBody: RequestBody): Observable<ShareUploadedFileBean?>
+    fun uploadShareTaskFile(@Body requestBody: RequestBody): Observable<ShareUploadedFileBean>
 
     //上传分享任务的分片
     @POST("api/v4/shareuploadpar")
-    fun uploadSharePar(@Body requestBody: RequestBody): Observable<AddTaskBean?>
+    fun uploadSharePar(@Body requestBody: RequestBody): Observable<AddTaskBean>
 
     //修改分享的基本信息
     @POST("api/v4/sharemodify")
-    fun modifyShare(@Body requestBody: RequestBody): Observable<ModifyShareInfoResult?>
+    fun modifyShare(@Body requestBody: RequestBody): Observable<ModifyShareInfoResult>
 
     //分享内容审核
     @POST("api/v4/shareaudit")
-    fun shareAudit(@Body requestBody: RequestBody): Observable<ShareBlockUploaderResult?>
+    fun shareAudit(@Body requestBody: RequestBody): Observable<ShareBlockUploaderResult>
 }

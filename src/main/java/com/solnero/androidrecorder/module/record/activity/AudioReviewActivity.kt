@@ -418,8 +418,6 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     private var translateInAnimation: Animation? = null
     private val googleShareSelectDialog: GoogleShareSelectDialog by lazy { GoogleShareSelectDialog(this) }
     private val translateToLanguageDialog: TranslateToLanguageDialog by lazy { TranslateToLanguageDialog(this) }
-    @Inject
-    lateinit var progressDialogB: ProgressDialogB
     private var isImportAudio = false
     private var AUDIO_FROM: String? = null
     /**
@@ -511,10 +509,11 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                 buyVipFromPrivacyLinkShare(fileType, EnSubItemSourceType.AUDIO_DETAIL)
             }
         }
-        audioShareModel.shareResultLiveData().observe(this) { }
+        // Share failures are shown as a toast.
+        audioShareModel.shareResultLiveData().observe(this, AudioReviewActivitySubscribeAudioShareModelObserver())
 
         audioShareModel.progressLiveData().observe(this) {
-            progressDialogB.setData(it)
+            progressDialog.setData(it)
         }
     }
 
@@ -801,6 +800,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         playerModel
             .pause()
         lifecycleScope.launch {
+            onPausePlayer1()
         }
     }
 
@@ -1908,9 +1908,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                 R.string.statistic_files_recognize_language,
                 R.string.statistic_cancel
             )
-        }, {
-
-        })
+        }, AudioReviewActivityShowRecognizeLanguageSelectDialog3)
     }
 
     // 字幕转换成功后刷新页面状态

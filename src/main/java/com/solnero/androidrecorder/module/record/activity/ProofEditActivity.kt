@@ -85,13 +85,13 @@ import java.util.concurrent.TimeUnit
             return
         }
         startTime = intent.getLongExtra("Cur_Time", 0)
-        audioDuration = getDurationMs(File(audioPath))
+        audioDuration = File(audioPath).getDurationMs()
     }
 
     @SuppressLint("ClickableViewAccessibility")
     override fun initView() {
         binding.titleBar.titleBarText.isEnabled = false
-        binding.titleBar.titleBarText.text = getString(R.string.proofreading)
+        binding.titleBar.titleBarText.setText(getString(R.string.proofreading))
         binding.editText.movementMethod = LinkedMoveClickMethod.getInstance()
         binding.editText.addTextChangedListener(viewModel.createTextWatcher())
         // Returning true consumes the gesture, so the cursor moves once per press, on ACTION_DOWN.
@@ -168,10 +168,11 @@ import java.util.concurrent.TimeUnit
             }
         }
         viewModel.cursorPositionData.observe(this) {
+            it ?: return@observe
             // Keep the line holding the cursor offset at the top of the scroll view.
             binding.scrollViewRecognize.scrollTo(0, binding.editText.layout.getLineTop(binding.editText.layout.getLineForOffset(it)))
         }
-        hideMenuActions(binding.editText, !ProfileUserInfo.getInstance().isVip)
+        binding.editText.hideMenuActions(!ProfileUserInfo.getInstance().isVip)
     }
 
     private fun togglePlayback() {
@@ -246,13 +247,13 @@ import java.util.concurrent.TimeUnit
         binding.layoutToRight.setOnClickListener {
             moveCursorForward()
         }
-        binding.titleBar.titleBarBack.setOnClickListener {
+        binding.titleBar.btnTitleBarBack.setOnClickListener {
             onBackPressed()
         }
     }
 
     private fun initPlayer() {
-        val subscribe = transientDataProvider.observe(PlayerUseCase::class.java).subscribe { puc ->
+        val subscribe = transientDataProvider.useCaseObservable(PlayerUseCase::class.java).subscribe { puc ->
             val (type, progress) = puc
             // 1: 跳转到起始时间, 0: 播放进度回调
             when (type) {
@@ -353,7 +354,7 @@ import java.util.concurrent.TimeUnit
         }
         // The edited subtitles go back through the transient data provider while the intent
         // carries only the position.
-        transientDataProvider.post(EditDetailResultCase(subtitles))
+        transientDataProvider.putUseCase(EditDetailResultCase(subtitles))
         setResult(Activity.RESULT_OK, data)
         super.onBackPressed()
     }
@@ -361,7 +362,7 @@ import java.util.concurrent.TimeUnit
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityProofEditBinding.inflate(layoutInflater)
-        viewModel.attach(host)
+        lifecycle.addObserver(viewModel)
         setContentView(binding.root)
     }
 

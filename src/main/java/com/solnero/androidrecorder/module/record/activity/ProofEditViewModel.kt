@@ -94,10 +94,10 @@ class ProofEditViewModel @ViewModelInject constructor(
                 /*
                  * 点击高亮部分处理
                  */
-                colorSpan.setOnClickListener {
+                colorSpan.setListener {
                     // The cursor is the start of the span selected before this click, read before
                     // the selection moves. A click is ignored while no text is held.
-                    val cursor = editable?.getSpanStart(selectedSpan) ?: return@setOnClickListener
+                    val cursor = editable?.getSpanStart(selectedSpan) ?: return@setListener
                     // 将上一个 SPAN 颜色恢复为默认
                     previousSpan = selectedSpan
                     previousSpan?.setColor(Color.BLACK)
@@ -138,7 +138,7 @@ class ProofEditViewModel @ViewModelInject constructor(
      */
     private fun clearSubtitle(colorSpan: ColorSpan?) {
         // The Subtitle is blanked in place, and the span still refers to it.
-        val subtitle: Subtitle = colorSpan?.getSubtitle() ?: return
+        val subtitle: Subtitle = colorSpan?.subtitle ?: return
         subtitle.text = ""
         subtitle.startTimeText = "0"
         subtitle.endTimeText = "0"
@@ -285,10 +285,10 @@ class ProofEditViewModel @ViewModelInject constructor(
         // agree.
         val editable = editable ?: return
         // 将当前的字幕数据进行更新
-        targetSpan?.getSubtitle()?.text =
+        targetSpan?.subtitle?.text =
             editable.subSequence(editable.getSpanStart(targetSpan), editable.getSpanEnd(targetSpan))
                 .toString()
-        targetSpan?.getSubtitle()?.textLength =
+        targetSpan?.subtitle?.textLength =
             editable.subSequence(editable.getSpanStart(targetSpan), editable.getSpanEnd(targetSpan))
                 .length
     }
@@ -378,42 +378,42 @@ class ProofEditViewModel @ViewModelInject constructor(
      *
      * @return Int?
      */
-    fun getSelectionEnd() = editable?.getSpanEnd(selectedSpan)
+    val selectionEnd get() = editable?.getSpanEnd(selectedSpan)
 
     /**
      * 获取选中的 span 开始时间
      *
      * @return Double
      */
-    fun getSelectedSpanStartTime() = selectedSpan?.getSubtitle()?.startTime?.toDouble() ?: 0.toDouble()
+    val selectedSpanStartTime get() = selectedSpan?.subtitle?.startTime?.toDouble() ?: 0.toDouble()
 
     /**
      * 返回的是选中的 span 持续的时间
      *
      * @return Double
      */
-    fun getSelectedSpanDuration() = selectedSpan?.getSubtitle()?.duration?.toDouble() ?: 0.toDouble()
+    val selectedSpanDuration get() = selectedSpan?.subtitle?.duration?.toDouble() ?: 0.toDouble()
 
     /**
      * 获取上一个选中 span 实例的开始时间
      *
      * @return Double
      */
-    fun getPreviousSpanStartTime() = previousSpan?.getSubtitle()?.startTime?.toDouble() ?: 0.toDouble()
+    val previousSpanStartTime get() = previousSpan?.subtitle?.startTime?.toDouble() ?: 0.toDouble()
 
     /**
      * 获取当前选中的span的position
      *
      * @return Int?
      */
-    fun getSelectionStart() = editable?.getSpanStart(selectedSpan)
+    val selectionStart get() = editable?.getSpanStart(selectedSpan)
 
     /**
      * 获取当前选中的字幕
      *
      * @return Subtitle
      */
-    fun getSelectedSubtitle() = selectedSpan?.getSubtitle()
+    val selectedSubtitle get() = selectedSpan?.subtitle
 
     companion object
 }

@@ -54,7 +54,7 @@ class AudioToSrtQueen @Inject constructor() {
         val recognizeAudioDisposable = repo.transcribe(fileExtItem,fileExtItem.filePath,language)
         // A second start for the same id replaces the entry. Later cancels reach only the newest
         // task.
-        disposables[fileExtItem.id] = recognizeAudioDisposable
+        disposables[fileExtItem.id] = recognizeAudioDisposable ?: return
     }
 
 }

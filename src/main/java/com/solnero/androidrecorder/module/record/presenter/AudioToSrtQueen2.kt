@@ -38,6 +38,6 @@ class AudioToSrtQueen2(
         )
         // Keyed by file id, so a repeated start for one file replaces the earlier Disposable.
         // Entries are only ever added here.
-        disposables[fileExtItem.id] = recognizeAudioDisposable
+        disposables[fileExtItem.id] = recognizeAudioDisposable ?: return
     }
 }

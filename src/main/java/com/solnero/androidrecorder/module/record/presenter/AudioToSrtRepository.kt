@@ -142,7 +142,7 @@ class AudioToSrtRepository @Inject constructor(
 
     private fun downloadSrt(item: FileExtItem, url: String, outPath: String): Observable<AudioConvertBean> {
 
-        val subject = srtFileDownloadReq.publishSubject
+        val subject = srtFileDownloadReq.subject
         srtFileDownloadReq.download(item, url, outPath)
         return subject
 
@@ -277,7 +277,7 @@ class AudioToSrtRepository @Inject constructor(
         // reports false, so the per-step cancel checks can only take effect once this field is
         // set. Only one task is tracked: a second call overwrites this field.
         disposable = createTask(fileExtItem, file, voiceName, fromLanguage, srtFile).subscribe({
-            onRecognizeComplete(it.fileExt, srtFile)
+            onRecognizeComplete(it.getFileExt(), srtFile)
             // onRecognizeComplete runs before cancelTask because it returns early once the
             // disposable is disposed. Reversing these calls would skip the database update and the
             // success result.

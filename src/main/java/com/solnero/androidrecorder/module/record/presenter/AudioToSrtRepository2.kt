@@ -76,7 +76,7 @@ class AudioToSrtRepository2(
     ): Observable<AudioConvertBean> {
         // The engine is chosen from fromLanguage before the task is created, because
         // addVoiceToSrtTask receives the same item.
-        switchRecognizeEngine(item, fromLanguage)
+        item.switchRecognizeEngine(fromLanguage)
         return addVoiceToSrtTaskReq.addVoiceToSrtTask(item, fromLanguage).flatMap { addTaskBean ->
             if (isTaskDisposed()) {
                 return@flatMap Observable.error<AudioConvertBean>(CancelException())
@@ -184,8 +184,9 @@ class AudioToSrtRepository2(
             RecognizeResultCase(
                 item,
                 EnResultStatus.SUCCESS,
+                state = null,
                 throwable = Throwable("音频转srt成功"),
-                resultFile = srtSaveFile
+                file = srtSaveFile
             )
         )
     }
@@ -200,7 +201,9 @@ class AudioToSrtRepository2(
             RecognizeResultCase(
                 fileExtItem,
                 EnResultStatus.FAIL,
-                throwable = throwable
+                state = null,
+                throwable = throwable,
+                file = null
             )
         )
     }
@@ -210,8 +213,9 @@ class AudioToSrtRepository2(
             RecognizeResultCase(
                 item,
                 EnResultStatus.CHANGE,
-                srtRequestStatus = status,
-                throwable = Throwable("音频转srt状态更新")
+                state = status,
+                throwable = Throwable("音频转srt状态更新"),
+                file = null
             )
         )
     }
@@ -262,7 +266,7 @@ class AudioToSrtRepository2(
         disposable = createTask(fileExtItem, file, voiceName, fromLanguage, srtFile).subscribe({
             // Success reports the item carried in the result bean, while failure reports the item
             // passed in.
-            onRecognizeComplete(it.fileExt, srtFile)
+            onRecognizeComplete(it.getFileExt(), srtFile)
             // Called on success and on failure alike, so the upload is cancelled and the
             // subscription disposed once the chain ends.
             disposeTask()

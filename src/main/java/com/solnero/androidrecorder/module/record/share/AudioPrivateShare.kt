@@ -55,7 +55,7 @@ class AudioPrivateShare {
                 // The API becomes ready asynchronously, so the activity may be gone by then.
                 override fun onApiReady(iwxapi: IWXAPI) {
                     if (activity.isActivityAlive()) {
-                        WeChatShareModel.share(
+                        WeChatShareModel.shareText(
                             activity,
                             audioShareBean.description,
                             ShareType.WE_CHAT_MOMENT
@@ -74,7 +74,7 @@ class AudioPrivateShare {
             object : WeChatShareModel.WeChatSharePrepareCallback {
                 override fun onApiReady(iwxapi: IWXAPI) {
                     if (activity.isActivityAlive()) {
-                        WeChatShareModel.share(
+                        WeChatShareModel.shareText(
                             activity,
                             audioShareBean.description,
                             ShareType.WE_CHAT_FRIEND

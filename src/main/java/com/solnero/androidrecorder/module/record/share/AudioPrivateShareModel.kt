@@ -82,8 +82,8 @@ class AudioPrivateShareModel @Inject constructor(
             // device clock.
             val shareTime =
                 AudioTimeFormatUtil.formatDate(PublicBeanManager.getInstance().serverTimeSeconds)
-            setPrivateShareInfo(item, sharetag, shareurl, getcode, shareTime)
-            update(item)
+            item.setPrivateShareInfo(sharetag, shareurl, getcode, shareTime)
+            item.update()
             resultCallback(PrivateShareBean(item))
             requestShareDisposable?.dispose()
         }, {
@@ -108,7 +108,7 @@ class AudioPrivateShareModel @Inject constructor(
         )
         // A bean with no share data is rejected before any request is sent, with code -1.
         // progressCallback has already fired by this point.
-        if (privateShareBean.isDataEmpty()) {
+        if (privateShareBean.isDataEmpty) {
             errorCallback(ApiException("分享信息为空，不能modify 分享信息", -1))
             return
         }
@@ -124,11 +124,11 @@ class AudioPrivateShareModel @Inject constructor(
                 privateShareBean.shareUrl = it.shareurl.nullToEmpty()
                 privateShareBean.shareTime =
                     AudioTimeFormatUtil.formatDate(PublicBeanManager.getInstance().serverTimeSeconds)
-                if (privateShareBean.isDataEmpty()) {
+                if (privateShareBean.isDataEmpty) {
                     errorCallback(ApiException("ShareTag ShareUrl错误", -26000))
                 } else {
-                    setPrivateShareInfo(item, privateShareBean)
-                    update(item)
+                    item.setPrivateShareInfo(privateShareBean)
+                    item.update()
                     resultCallback(privateShareBean)
                 }
                 modifyShareDisposable?.dispose()
@@ -153,7 +153,7 @@ class AudioPrivateShareModel @Inject constructor(
             )
         )
         uploadDisposable =
-            createShareUploadTaskReq.createShareTask(File(item.filePath), shareMode).subscribe(Consumer {
+            createShareUploadTaskReq.createShareUploadTask(File(item.filePath), shareMode).subscribe(Consumer {
                 progressCallback?.invoke(
                     ProgressBean(
                         PROGRESS_UPLOAD_FILES,
@@ -162,8 +162,8 @@ class AudioPrivateShareModel @Inject constructor(
                 )
                 val file = File(item.filePath)
                 shareFileUploadReq.upload(file, it, { shareFileUploadResult ->
-                    setShareTaskTag(item, shareMode, it.tasktag)
-                    update(item)
+                    item.setShareTaskTag(shareMode, it.tasktag)
+                    item.update()
                     val shareTag = shareFileUploadResult.sharetag
                     requestShareResult(item, shareTag, resultCallback, errorCallback)
                 }, {

@@ -97,7 +97,7 @@ class AudioPublicShareModel @Inject constructor(
 
         // A fresh share creates an upload task, uploads the file against it, then requests the
         // share result with the sharetag the upload returns.
-        uploadDisposable = createTaskReq.createTask(File(item.filePath), shareMode)
+        uploadDisposable = createTaskReq.createShareUploadTask(File(item.filePath), shareMode)
             .subscribe({ bean ->
                 progressCallback?.invoke(ProgressBean(1, R.string.file_uploading)) // 進度跳转到 第二步
                 fileUploadReq.upload(File(item.filePath), bean, { shareFileUploadResult ->

@@ -174,7 +174,7 @@ class AudioShareModel @Inject constructor(
                 })
             }
         } else {
-            if (!privateShareBean.isDataEmpty()) {
+            if (!privateShareBean.isDataEmpty) {
                 // 修改已有文件的分享信息
                 audioPrivateShareModel.modifyShareInfo(item, privateShareBean, { t ->
                     privateLiveData.postValue(t)

@@ -75,7 +75,7 @@ class CreateShareUploadTaskReq @Inject constructor(
         val requestBody = buildRequestBody(file.name, shareMode, 7 * 24)
         // The body is built once, so every retry resends the same timestamp and datasign.
         // retryWhen comes after defaultErrorHandle, so it sees errors as that step leaves them.
-        return shareService.createShareUploadTask(requestBody)
+        return shareService.uploadSharePar(requestBody)
             .compose(schedulingHelper.observableSchedulers())
             .compose(responseTransformerHelper.defaultErrorHandle())
             .retryWhen(RetryWithDelay(3, 500, tag))

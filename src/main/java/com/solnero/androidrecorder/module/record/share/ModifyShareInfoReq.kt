@@ -59,7 +59,7 @@ class ModifyShareInfoReq @Inject constructor(
         // This runs while the argument to modifyShare is evaluated, before any Observable exists.
         // The ApiException is thrown to the caller, not passed to onError, and the retry never
         // sees it.
-        if(privateShareBean.isDataEmpty()){
+        if(privateShareBean.isDataEmpty){
             throw ApiException("错误的参数 sharetag or shareurl", 13036)
         }
         map["sharetag"] = privateShareBean.shareTag

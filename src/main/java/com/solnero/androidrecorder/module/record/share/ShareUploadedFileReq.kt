@@ -141,7 +141,8 @@ class ShareUploadedFileReq @Inject constructor(
                 fileName,
                 taskTag,
                 10000,
-                shareMode.value,
+                // 1 for private, 0 for every other mode, as the upload task is created.
+                if (shareMode == EnAudioShareMode.PRIVATE_SHARE) 1 else 0,
                 168
             )
         shareService.uploadShareTaskFile(reqbody)

@@ -194,6 +194,7 @@ fun Context.trackAudioDetailLanguageSelect(
     val hdLanguageId: Int = languageToHdNameId(language)
 
     trackHdEventTabButtonClickId(
+        this,
         R.string.statistic_file_detail,
         R.string.statistic_select_language,
         hdLanguageId,

@@ -121,8 +121,8 @@ class FileToTextModel @ViewModelInject constructor(
                 }
             })
 
-        mProgressDialogB.setTitleText(context.getString(R.string.text_extracting))
-            .setContentText("")
+        mProgressDialogB.setDialogTitle(context.getString(R.string.text_extracting))
+            .setDescription("")
         mProgressDialogB.setCancelListener(object : CancelListener {
             override fun onCancelClick() {
                 // Cancel on the progress dialog only asks for confirmation. The extraction keeps
@@ -200,7 +200,7 @@ class FileToTextModel @ViewModelInject constructor(
         val addTaskBean = service.uploadPar(taskBytes)!!
         progress = 0
         // Progress is reset to 0 for each run because the dialog instance is shared across runs.
-        showDialogSafely(mProgressDialogB.setProgressValue(progress))
+        showDialogSafely(mProgressDialogB.setProgress(progress))
         LOG.e(tag, "步骤1建立任务 结束")
         //分块上传
         val fileSize = file.length()
@@ -225,18 +225,18 @@ class FileToTextModel @ViewModelInject constructor(
             LOG.e(tag, "onUploadFileBlock $curBlockNum")
             // Each block adds 10 to the progress, capped at 50. The status polling then moves it
             // on from 50.
-            mProgressDialogB.setProgressValue((mProgressDialogB.currentProgress() + 10).coerceAtMost(50))
+            mProgressDialogB.setProgress((mProgressDialogB.progress + 10).coerceAtMost(50))
             val result = onUploadFileBlock(uploadFileUrl, curBlockNum.toInt(), blockLength, file)
             LOG.e(tag, "onUploadFileBlock result ${result.toJsonString()}")
         }
         LOG.e(tag, "步骤2：分块上传 结束")
 
-        mProgressDialogB.setProgressValue(50)
+        mProgressDialogB.setProgress(50)
 
         LOG.e(tag, "步骤3：请求识别状态 开始")
         val response = requestTaskState(addTaskBean)
         LOG.e(tag, "步骤3：请求识别状态 结束 ${response}")
-        mProgressDialogB.setProgressValue(100)
+        mProgressDialogB.setProgress(100)
         // Only 10000 counts as success. A null txtcontent becomes an empty string.
         if (response.code != 10000) {
             throw AppException(response.message, response.code)
@@ -325,7 +325,7 @@ class FileToTextModel @ViewModelInject constructor(
         val taskStateBytes: RequestBody = buildTaskStatusBody(addTaskBean)
         val taskResponse = service.getTaskState(taskStateBytes)!!
         // Each poll adds 10 to the progress, capped at 95. Only the caller sets it to 100.
-        mProgressDialogB.setProgressValue((mProgressDialogB.currentProgress() + 10).coerceAtMost(95))
+        mProgressDialogB.setProgress((mProgressDialogB.progress + 10).coerceAtMost(95))
         when (taskResponse.code) {
             // 52500 is a failed task, and the error code is taken from statusdetail. 50000 means
             // the task is still running, so the query repeats after 2 s. Any other code goes back

@@ -44,7 +44,7 @@ class StringEditActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_string_edit)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         binding.lifecycleOwner = this
         // A missing extra is passed through nullToEmpty, so setText always receives a non-null
         // String.
@@ -70,7 +70,7 @@ class StringEditActivity : BaseActivity() {
             viewModel.textLength.value = binding.editText.getTrimTextLength()
         }.apply {
             // the limit reported is the watcher's own
-            setCallback {
+            callback = {
                 showToast(String.format(getString(R.string.input_is_to_limit_format), maxLength))
             }
         }
