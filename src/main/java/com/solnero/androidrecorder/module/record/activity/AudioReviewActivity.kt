@@ -440,12 +440,12 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
      * The seek bar is set from playerModel after rewinding, so the bar shows the player's actual
      * position.
      */
-    private fun resetSeekBarProgress() {
+    internal fun resetSeekBarProgress() {
         playerModel.rewind()
         mBinding.seekBar.progress = (playerModel.getProgress())
     }
 
-    private fun updateCurrentTime() {
+    internal fun updateCurrentTime() {
         LOG.i("AudioReviewActivity", "mCurTime:" )
 
         // Progress is read back after fastForward so the seek bar matches the new position.
@@ -541,7 +541,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         }
     }
 
-    private fun handleCopyClick(v: View) {
+    internal fun handleCopyClick(v: View) {
         mBinding.apply {
             if (isConverting()) {
                 return
@@ -627,7 +627,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         }
     }
 
-    private fun handleTranslateClick(v: View) {
+    internal fun handleTranslateClick(v: View) {
         if (isConverting()) {
             return
         }
@@ -1922,6 +1922,8 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             item.setAddSegment(true)
             translateLoading = true
             isImportAudio = false
+            // The converted SRT is what the editor shows.
+            loadRecognizeResult(false)
             showEmptyRecognizeView(false)
             dismissDialogs()
             // The success toast is shown only while the activity is alive; the page state above is

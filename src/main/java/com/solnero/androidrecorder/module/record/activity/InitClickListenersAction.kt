@@ -21,6 +21,12 @@ class InitClickListenersAction(private val activity: AudioReviewActivity) {
 
         // 裁剪
         activity.mBinding.menuCut.setOnDebouncedClickListener(CutAction(activity))
+        // Copy and translate check the clicked menu's tag, so they get the View as share does.
+        activity.mBinding.menuCopy.setOnClickListener { activity.handleCopyClick(it) }
+        activity.mBinding.menuTranslate.setOnClickListener { activity.handleTranslateClick(it) }
+        // 快退 / 快进
+        activity.mBinding.layoutAudioBack.setOnDebouncedClickListener { activity.resetSeekBarProgress() }
+        activity.mBinding.layoutAudioGo.setOnDebouncedClickListener { activity.updateCurrentTime() }
 
         // Play and pause use a 200L trigger interval instead of debouncing, which throttles rapid
         // toggling.
