@@ -435,7 +435,7 @@ public class ActivityAudioReviewBindingImpl extends ActivityAudioReviewBinding {
 
                     // read audioReviewViewModel.buttonEnabled
                     if (audioReviewViewModel != null) {
-                        audioReviewViewModelButtonEnabled = audioReviewViewModel.getButtonEnabled();
+                        audioReviewViewModelButtonEnabled = audioReviewViewModel.getLiveBtnEnable();
                     }
                     updateLiveDataRegistration(0, audioReviewViewModelButtonEnabled);
 
@@ -461,7 +461,7 @@ public class ActivityAudioReviewBindingImpl extends ActivityAudioReviewBinding {
 
                     // read audioReviewViewModel.designEnabled
                     if (audioReviewViewModel != null) {
-                        audioReviewViewModelDesignEnabled = audioReviewViewModel.getDesignEnabled();
+                        audioReviewViewModelDesignEnabled = audioReviewViewModel.getLivePreviewVisibility();
                     }
                     updateLiveDataRegistration(1, audioReviewViewModelDesignEnabled);
 
@@ -489,7 +489,9 @@ public class ActivityAudioReviewBindingImpl extends ActivityAudioReviewBinding {
 
                     // read audioReviewViewModel.translateText
                     if (audioReviewViewModel != null) {
-                        audioReviewViewModelTranslateText = audioReviewViewModel.getTranslateText();
+                        // The view model keeps the translated text in liveRecognize and the
+                        // translating tip in liveTranslate.
+                        audioReviewViewModelTranslateText = audioReviewViewModel.getLiveRecognize();
                     }
                     updateLiveDataRegistration(2, audioReviewViewModelTranslateText);
 
@@ -501,7 +503,7 @@ public class ActivityAudioReviewBindingImpl extends ActivityAudioReviewBinding {
 
                     // read audioReviewViewModel.statusCode
                     if (audioReviewViewModel != null) {
-                        audioReviewViewModelStatusCode = audioReviewViewModel.getStatusCode();
+                        audioReviewViewModelStatusCode = audioReviewViewModel.getObservableTranslationStatusCode();
                     }
                     // statusCode is an ObservableField, not a LiveData, so it takes the plain
                     // updateRegistration form. Slot 3 must match case 3 in onFieldChange.
@@ -515,7 +517,7 @@ public class ActivityAudioReviewBindingImpl extends ActivityAudioReviewBinding {
 
                     // read audioReviewViewModel.fullScreen
                     if (audioReviewViewModel != null) {
-                        audioReviewViewModelFullScreen = audioReviewViewModel.getFullScreen();
+                        audioReviewViewModelFullScreen = audioReviewViewModel.getLiveFullScreen();
                     }
                     updateLiveDataRegistration(5, audioReviewViewModelFullScreen);
 
@@ -538,7 +540,7 @@ public class ActivityAudioReviewBindingImpl extends ActivityAudioReviewBinding {
 
                     // read audioReviewViewModel.selectedIndex
                     if (audioReviewViewModel != null) {
-                        audioReviewViewModelSelectedIndex = audioReviewViewModel.getSelectedIndex();
+                        audioReviewViewModelSelectedIndex = audioReviewViewModel.getLiveContentSelect();
                     }
                     updateLiveDataRegistration(7, audioReviewViewModelSelectedIndex);
 
@@ -550,7 +552,7 @@ public class ActivityAudioReviewBindingImpl extends ActivityAudioReviewBinding {
 
                     // read audioReviewViewModel.recognizeText
                     if (audioReviewViewModel != null) {
-                        audioReviewViewModelRecognizeText = audioReviewViewModel.getRecognizeText();
+                        audioReviewViewModelRecognizeText = audioReviewViewModel.getLiveTranslate();
                     }
                     updateLiveDataRegistration(8, audioReviewViewModelRecognizeText);
 
@@ -576,24 +578,24 @@ public class ActivityAudioReviewBindingImpl extends ActivityAudioReviewBinding {
         if ((dirtyFlags & 0x1808L) != 0) {
 
             // A null statusCode unboxes to 0 before it reaches bindImageStatus.
-            com.solnero.androidrecorder.bindingadapter.WidgetBindingAdapter.bindImageStatus(this.ivBack, androidxDatabindingViewDataBindingSafeUnboxAudioReviewViewModelStatusCodeGet);
+            com.solnero.androidrecorder.bindingadapter.WidgetBindingAdapter.bindSpeedIcon(this.ivBack, androidxDatabindingViewDataBindingSafeUnboxAudioReviewViewModelStatusCodeGet);
         }
         if ((dirtyFlags & 0x1240L) != 0) {
 
             // Both labels show the same position, so they are always updated together.
-            com.solnero.androidrecorder.bindingadapter.TimeAdapter.bindTime(this.tvPlayTime, playerModelPositionModelGetViewDatabindingSafeUnboxJavaLangFloat);
-            com.solnero.androidrecorder.bindingadapter.TimeAdapter.bindTime(this.tvCurrentTime, playerModelPositionModelGetViewDatabindingSafeUnboxJavaLangFloat);
+            com.solnero.androidrecorder.bindingadapter.TimeAdapter.bindPlayerCurrentSeconds(this.tvPlayTime, playerModelPositionModelGetViewDatabindingSafeUnboxJavaLangFloat);
+            com.solnero.androidrecorder.bindingadapter.TimeAdapter.bindPlayerCurrentSeconds(this.tvCurrentTime, playerModelPositionModelGetViewDatabindingSafeUnboxJavaLangFloat);
         }
         if ((dirtyFlags & 0x1210L) != 0) {
 
-            com.solnero.androidrecorder.bindingadapter.TimeAdapter.bindTime(this.tvDuration, playerModelDurationModelGetViewDatabindingSafeUnboxJavaLangFloat);
+            com.solnero.androidrecorder.bindingadapter.TimeAdapter.bindPlayerCurrentSeconds(this.tvDuration, playerModelDurationModelGetViewDatabindingSafeUnboxJavaLangFloat);
         }
         if ((dirtyFlags & 0x1880L) != 0) {
 
             // Text and style both come from selectedIndex. A null value reaches both adapters as
             // 0.
-            com.solnero.androidrecorder.bindingadapter.WidgetBindingAdapter.bindSelectedIndexText(this.tvAudioName, androidxDatabindingViewDataBindingSafeUnboxAudioReviewViewModelSelectedIndex);
-            com.solnero.androidrecorder.bindingadapter.WidgetBindingAdapter.bindSelectedIndexStyle(this.tvAudioName, androidxDatabindingViewDataBindingSafeUnboxAudioReviewViewModelSelectedIndex);
+            com.solnero.androidrecorder.bindingadapter.WidgetBindingAdapter.bindTextCount(this.tvAudioName, androidxDatabindingViewDataBindingSafeUnboxAudioReviewViewModelSelectedIndex);
+            com.solnero.androidrecorder.bindingadapter.WidgetBindingAdapter.bindTextCountVisible(this.tvAudioName, androidxDatabindingViewDataBindingSafeUnboxAudioReviewViewModelSelectedIndex);
         }
         if ((dirtyFlags & 0x1900L) != 0) {
 

@@ -9,7 +9,7 @@ import com.solnero.androidrecorder.BR;
 import com.solnero.androidrecorder.R;
 
 /**
- * Binds StringEditViewModel's text, first index and second index LiveData to editText and
+ * Binds StringEditViewModel's text, text length and max length LiveData to editText and
  * counterText. Bits in mDirtyFlags record which inputs changed since the last executeBindings.
  */
 public class ActivityStringEditBindingImpl extends ActivityStringEditBinding  {
@@ -190,10 +190,10 @@ public class ActivityStringEditBindingImpl extends ActivityStringEditBinding  {
             if ((dirtyFlags & 0x1eL) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.getFirstIndex()
-                        viewModelFirstIndex = viewModel.getFirstIndex();
-                        // read viewModel.getSecondIndex()
-                        viewModelSecondIndex = viewModel.getSecondIndex();
+                        // read viewModel.getTextLength()
+                        viewModelFirstIndex = viewModel.getTextLength();
+                        // read viewModel.getMaxLength()
+                        viewModelSecondIndex = viewModel.getMaxLength();
                     }
                     updateLiveDataRegistration(1, viewModelFirstIndex);
                     updateLiveDataRegistration(2, viewModelSecondIndex);

@@ -1077,7 +1077,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             // Runs before the text check and the length check below, so both read after the item
             // has been refreshed.
             refreshAudioFileInfo(item)
-            val isNotEmpty = audioReviewViewModel.getRecognizeText().isNotEmpty()
+            val isNotEmpty = readRecognizeText().isNotEmpty()
             if (profileUserInfo.isVip()) {
                 if (isNotEmpty) {
                     mShareSelectDefaultDialog.dismissDialogSafely()
@@ -1116,7 +1116,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             R.string.statistic_share, R.string.statistic_export_txt)
         lifecycleScope.launch {
             refreshAudioFileInfo(item)
-            val isNotEmpty = audioReviewViewModel.getRecognizeText().isNotEmpty()
+            val isNotEmpty = readRecognizeText().isNotEmpty()
             if (profileUserInfo.isVip()) {
                 if (isNotEmpty) {
                     mShareSelectDefaultDialog.dismissDialogSafely()
@@ -1495,7 +1495,8 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
 
     private fun requestShare(item: FileExtItem, @EnShareFileType shareType: Int) {
         val recognizeString = mBinding.editRecognizeResult.text.toString()
-        val translateString = audioReviewViewModel.liveTranslate.value ?: ""
+        // The translated text, as copied by onCopyTranslateResult.
+        val translateString = audioReviewViewModel.getRecognizeText()
         // Without a translation the share goes out directly with select type 0. With one, the user
         // first picks what to export, and that choice is passed as the select type.
         if (translateString.isEmpty()) {
