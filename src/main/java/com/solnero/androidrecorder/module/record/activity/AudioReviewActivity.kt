@@ -252,9 +252,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     @Inject
     lateinit var audioToSrtQueen: AudioToSrtQueen
 
-    private val audioPrivateShare by lazy {
-        AudioPrivateShare()
-    }
+    private val audioPrivateShare by lazy(AudioReviewActivityPrivateShareInit)
 
     /**
      * Reading this before it is assigned throws UninitializedPropertyAccessException.
@@ -275,9 +273,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     /**
      * 播放器
      */
-    internal val playerModel by lazy {
-        PlayerModel()
-    }
+    internal val playerModel by lazy(AudioReviewActivityPlayerModel2)
 
     private var animation: Animation? = null
     private var fadeOutAnimation: Animation? = null
@@ -302,12 +298,8 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     internal val playerSetDialog by lazy {
         PlayerSetDialog(this@AudioReviewActivity)
     }
-    private val frameFlagDialog by lazy {
-        FrameFlagDialog()
-    }
-    private val audioPublicShare by lazy {
-        AudioPublicShare()
-    }
+    private val frameFlagDialog by lazy(AudioReviewActivityFrameFlagDialogInit)
+    private val audioPublicShare by lazy(AudioReviewActivityPublicShareInit)
     private val selectRecognizeLanguageDialog by lazy {
         SelectRecognizeLanguageDialog(this@AudioReviewActivity)
     }
