@@ -343,11 +343,11 @@ class RecordAndTranslatingViewModel @ViewModelInject constructor(
         if (isTencent) {
             // On the Tencent path the recorder is not started here; audio reaches the request
             // through audioDataSource, which is built on audioRecorderModel.
-            audioRecorderModel.pause = true
+            audioRecorderModel.paused = true
             startTxTranscribe()
             onTxStart()
         } else {
-            audioRecorderModel.pause = false
+            audioRecorderModel.paused = false
             startAliTranscribe()
             audioRecorderModel.startRecord()
         }
@@ -760,7 +760,7 @@ class RecordAndTranslatingViewModel @ViewModelInject constructor(
         lastSubtitleEndTime = newSubtitle.endTime
     }
 
-    companion object
+    companion object {}
 
     /**
      * 释放资源
@@ -869,7 +869,7 @@ class RecordAndTranslatingViewModel @ViewModelInject constructor(
             if (isSaving) {
                 isSaving = false
                 // Set before stopRecordingSession so the data source sees the stop request first.
-                audioDataSource.isStopRequested = true
+                audioDataSource.setStopRequested(true)
                 stopRecordingSession()
             }
         }
@@ -884,7 +884,7 @@ class RecordAndTranslatingViewModel @ViewModelInject constructor(
         nlsClient = NlsClient()
         resultText = ""
         tags = ArrayList()
-        audioFormat = profileRecorder.outputFormat.format
+        audioFormat = profileRecorder.getOutputFormat().format
         fileName = ""
         recognizeText = ""
         tempResultText = ""
@@ -916,7 +916,7 @@ class RecordAndTranslatingViewModel @ViewModelInject constructor(
 
             override fun onChangeFailed() {}
         })
-        val format1 = profileRecorder.outputFormat
+        val format1 = profileRecorder.getOutputFormat()
         audioRecorderModel = TxAudioRecorderModel(object : AudioRecorderModelCallback {
             override fun onAudioRecorderState(msgId: Int) {
                 subject.onNext(msgId)
