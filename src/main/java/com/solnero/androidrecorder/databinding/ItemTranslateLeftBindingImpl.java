@@ -97,17 +97,17 @@ public class ItemTranslateLeftBindingImpl extends ItemTranslateLeftBinding imple
         this.lottieSecond.setTag(null);
         this.imageFirst.setTag(null);
         this.imageSecond.setTag(null);
-        this.layoutContainer.setTag(null);
+        this.layoutFirst.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.textFirst.setTag(null);
         this.textFourth.setTag(null);
         this.textSecond.setTag(null);
         this.textThird.setTag(null);
-        this.labelFirst.setTag(null);
-        this.labelSecond.setTag(null);
-        this.labelThird.setTag(null);
-        this.labelFourth.setTag(null);
+        this.txtContentTitle.setTag(null);
+        this.txtFifth.setTag(null);
+        this.txtFourth.setTag(null);
+        this.txtSecond.setTag(null);
         setRootTag(root);
         // listeners
         mCallback13 = new com.solnero.androidrecorder.generated.callback.OnClickListener(this, 7);
@@ -168,7 +168,7 @@ public class ItemTranslateLeftBindingImpl extends ItemTranslateLeftBinding imple
         // Listens on the item model itself under id 3, so a change it announces marks bit 0x8 and
         // every item-derived value is read again.
         updateRegistration(3, TranslateItemViewModel);
-        this.translateItemViewModel = TranslateItemViewModel;
+        this.mTranslateItemViewModel = TranslateItemViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -180,7 +180,7 @@ public class ItemTranslateLeftBindingImpl extends ItemTranslateLeftBinding imple
         // The screen model is not observed, and 0x100 is in no executeBindings mask. Its only
         // readers are the click handlers, which read the field at tap time, so replacing it needs
         // no rebind.
-        this.translateViewModel = TranslateViewModel;
+        this.mTranslateViewModel = TranslateViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
@@ -296,7 +296,7 @@ public class ItemTranslateLeftBindingImpl extends ItemTranslateLeftBinding imple
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        TranslateItemViewModel itemViewModel = this.translateItemViewModel;
+        TranslateItemViewModel itemViewModel = mTranslateItemViewModel;
         int translateAudioBlueRawInt = 0;
         int ivAudioSoundBlueDrawableInt = 0;
         // The animation and icon resource ids are loaded only when selected (0x20), the item (0x8)
@@ -365,7 +365,7 @@ public class ItemTranslateLeftBindingImpl extends ItemTranslateLeftBinding imple
                     // read itemViewModel.originalText
                     itemViewModelOriginalText = itemViewModel.getSourceText();
                 }
-                // With a null item or null field, the text stays null, and labelSecond is set to null
+                // With a null item or null field, the text stays null, and txtFifth is set to null
                 // below.
                 updateRegistration(2, itemViewModelOriginalText);
                 if (itemViewModelOriginalText != null) {
@@ -432,7 +432,7 @@ public class ItemTranslateLeftBindingImpl extends ItemTranslateLeftBinding imple
         }
         // The listeners are created once and never change, so they are attached only on a full
         // rebind. Tap map: row → expand/collapse (1); lottieFirst → play (2); imageFirst and
-        // labelThird → retry (3, 4); imageSecond → expand/collapse (5); textFirst copy, textSecond
+        // txtFourth → retry (3, 4); imageSecond → expand/collapse (5); textFirst copy, textSecond
         // edit, textFourth delete, textThird full screen (6–9).
         if ((dirtyFlags & 0x200L) != 0) {
             this.lottieFirst.setOnClickListener(mCallback8);
@@ -443,7 +443,7 @@ public class ItemTranslateLeftBindingImpl extends ItemTranslateLeftBinding imple
             this.textFourth.setOnClickListener(mCallback14);
             this.textSecond.setOnClickListener(mCallback13);
             this.textThird.setOnClickListener(mCallback15);
-            this.labelThird.setOnClickListener(mCallback10);
+            this.txtFourth.setOnClickListener(mCallback10);
         }
         if ((dirtyFlags & 0x228L) != 0) {
             // Runs with zero resource ids only if this mask and the one above differ; both are
@@ -456,18 +456,18 @@ public class ItemTranslateLeftBindingImpl extends ItemTranslateLeftBinding imple
         // 0x208 is only the item bit and the full-rebind bit. The menu adapters take the item
         // itself, so changes to the item's observable fields do not rerun them.
         if ((dirtyFlags & 0x208L) != 0) {
-            WidgetBindingAdapter.bindTranslateMenu(this.layoutContainer, itemViewModel);
+            WidgetBindingAdapter.bindTranslateMenu(this.layoutFirst, itemViewModel);
             WidgetBindingAdapter.bindTranslateLinkView(this.textFirst, itemViewModel);
             WidgetBindingAdapter.bindTranslateLinkView(this.textThird, itemViewModel);
         }
         if ((dirtyFlags & 0x248L) != 0) {
-            TextViewBindingAdapter.setText(this.labelFirst, itemViewModelTranslatedTextString);
+            TextViewBindingAdapter.setText(this.txtContentTitle, itemViewModelTranslatedTextString);
         }
         if ((dirtyFlags & 0x20cL) != 0) {
-            TextViewBindingAdapter.setText(this.labelSecond, itemViewModelOriginalTextString);
+            TextViewBindingAdapter.setText(this.txtFifth, itemViewModelOriginalTextString);
         }
         if ((dirtyFlags & 0x218L) != 0) {
-            TextViewBindingAdapter.setText(this.labelFourth, itemViewModelStatusTextString);
+            TextViewBindingAdapter.setText(this.txtSecond, itemViewModelStatusTextString);
         }
     }
 
@@ -478,9 +478,9 @@ public class ItemTranslateLeftBindingImpl extends ItemTranslateLeftBinding imple
         switch(sourceId) {
             case 1: {
                 // itemViewModel
-                TranslateItemViewModel itemViewModel = this.translateItemViewModel;
+                TranslateItemViewModel itemViewModel = mTranslateItemViewModel;
                 // translateViewModel
-                TranslateViewModel translateViewModel = this.translateViewModel;
+                TranslateViewModel translateViewModel = mTranslateViewModel;
                 // translateViewModel != null
                 boolean translateViewModelJavaLangObjectNull = false;
 
@@ -494,9 +494,9 @@ public class ItemTranslateLeftBindingImpl extends ItemTranslateLeftBinding imple
             }
             case 2: {
                 // itemViewModel
-                TranslateItemViewModel itemViewModel = this.translateItemViewModel;
+                TranslateItemViewModel itemViewModel = mTranslateItemViewModel;
                 // translateViewModel
-                TranslateViewModel translateViewModel = this.translateViewModel;
+                TranslateViewModel translateViewModel = mTranslateViewModel;
                 // translateViewModel != null
                 boolean translateViewModelJavaLangObjectNull = false;
 
@@ -509,25 +509,25 @@ public class ItemTranslateLeftBindingImpl extends ItemTranslateLeftBinding imple
             }
             case 3: {
                 // itemViewModel
-                TranslateItemViewModel itemViewModel = this.translateItemViewModel;
+                TranslateItemViewModel itemViewModel = mTranslateItemViewModel;
                 // translateViewModel
-                TranslateViewModel translateViewModel = this.translateViewModel;
+                TranslateViewModel translateViewModel = mTranslateViewModel;
                 // translateViewModel != null
                 boolean translateViewModelJavaLangObjectNull = false;
 
                 translateViewModelJavaLangObjectNull = (translateViewModel) != (null);
                 if (translateViewModelJavaLangObjectNull) {
 
-                    // Cases 3 and 4 both retry, from imageFirst and labelThird respectively.
+                    // Cases 3 and 4 both retry, from imageFirst and txtFourth respectively.
                     translateViewModel.retryItem(itemViewModel);
                 }
                 break;
             }
             case 4: {
                 // itemViewModel
-                TranslateItemViewModel itemViewModel = this.translateItemViewModel;
+                TranslateItemViewModel itemViewModel = mTranslateItemViewModel;
                 // translateViewModel
-                TranslateViewModel translateViewModel = this.translateViewModel;
+                TranslateViewModel translateViewModel = mTranslateViewModel;
                 // translateViewModel != null
                 boolean translateViewModelJavaLangObjectNull = false;
 
@@ -540,9 +540,9 @@ public class ItemTranslateLeftBindingImpl extends ItemTranslateLeftBinding imple
             }
             case 5: {
                 // itemViewModel
-                TranslateItemViewModel itemViewModel = this.translateItemViewModel;
+                TranslateItemViewModel itemViewModel = mTranslateItemViewModel;
                 // translateViewModel
-                TranslateViewModel translateViewModel = this.translateViewModel;
+                TranslateViewModel translateViewModel = mTranslateViewModel;
                 // translateViewModel != null
                 boolean translateViewModelJavaLangObjectNull = false;
 
@@ -555,9 +555,9 @@ public class ItemTranslateLeftBindingImpl extends ItemTranslateLeftBinding imple
             }
             case 6: {
                 // itemViewModel
-                TranslateItemViewModel itemViewModel = this.translateItemViewModel;
+                TranslateItemViewModel itemViewModel = mTranslateItemViewModel;
                 // translateViewModel
-                TranslateViewModel translateViewModel = this.translateViewModel;
+                TranslateViewModel translateViewModel = mTranslateViewModel;
                 // translateViewModel != null
                 boolean translateViewModelJavaLangObjectNull = false;
 
@@ -571,9 +571,9 @@ public class ItemTranslateLeftBindingImpl extends ItemTranslateLeftBinding imple
             }
             case 7: {
                 // itemViewModel
-                TranslateItemViewModel itemViewModel = this.translateItemViewModel;
+                TranslateItemViewModel itemViewModel = mTranslateItemViewModel;
                 // translateViewModel
-                TranslateViewModel translateViewModel = this.translateViewModel;
+                TranslateViewModel translateViewModel = mTranslateViewModel;
                 // translateViewModel != null
                 boolean translateViewModelJavaLangObjectNull = false;
 
@@ -587,9 +587,9 @@ public class ItemTranslateLeftBindingImpl extends ItemTranslateLeftBinding imple
             }
             case 8: {
                 // itemViewModel
-                TranslateItemViewModel itemViewModel = this.translateItemViewModel;
+                TranslateItemViewModel itemViewModel = mTranslateItemViewModel;
                 // translateViewModel
-                TranslateViewModel translateViewModel = this.translateViewModel;
+                TranslateViewModel translateViewModel = mTranslateViewModel;
                 // translateViewModel != null
                 boolean translateViewModelJavaLangObjectNull = false;
 
@@ -603,9 +603,9 @@ public class ItemTranslateLeftBindingImpl extends ItemTranslateLeftBinding imple
             }
             case 9: {
                 // itemViewModel
-                TranslateItemViewModel itemViewModel = this.translateItemViewModel;
+                TranslateItemViewModel itemViewModel = mTranslateItemViewModel;
                 // translateViewModel
-                TranslateViewModel translateViewModel = this.translateViewModel;
+                TranslateViewModel translateViewModel = mTranslateViewModel;
                 // translateViewModel != null
                 boolean translateViewModelJavaLangObjectNull = false;
 

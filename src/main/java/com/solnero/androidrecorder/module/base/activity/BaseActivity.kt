@@ -68,10 +68,10 @@ abstract class BaseActivity : FragmentActivity(), LifecycleObserver,
     protected val profileApp: ProfileApp by lazy {
         ProfileApp.getInstance()
     }
-    protected val profileUserInfo: ProfileUserInfo by lazy {
+    val profileUserInfo: ProfileUserInfo by lazy {
         ProfileUserInfo.getInstance()
     }
-    protected val transientDataProvider: TransientDataProvider by lazy {
+    val transientDataProvider: TransientDataProvider by lazy {
         TransientDataProvider.getInstance()
     }
     private val dialogs = mutableListOf<Dialog>()
