@@ -1404,7 +1404,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         }
 
         // 提取音效
-        val effectList = soundEffectViewModel.allSoundEffectLiveData.value
+        val effectList = soundEffectViewModel.mLiveAllSoundEffect.value
         if (!effectList.isNullOrEmpty()) {
             effectList.forEach { e ->
                 val effMatch = Regex("""\[${e.name}\]""").findAll(textShow)
@@ -2149,13 +2149,13 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
 
         observeViewModel(soundEffectViewModel)
         // Loaded sound effects are marks in the text, so the count is taken again.
-        observeLiveData(soundEffectViewModel.allSoundEffectLiveData) {
+        observeLiveData(soundEffectViewModel.getSoundEffects()) {
             countTextLength()
         }
         // The intent must carry a FileExtItem under this key, or the cast throws. Sound effects
         // are not loaded for RECORD_AND_TRANSLATING files.
         if ((intent.getSerializableExtra("FileExtItem数据结构体") as FileExtItem).fileType != "RECORD_AND_TRANSLATING") {
-            soundEffectViewModel.requestAllSoundEffect()
+            soundEffectViewModel.loadSoundEffects()
         }
 
         playerModel.positionLiveData.observe(this,
