@@ -252,9 +252,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     @Inject
     lateinit var audioToSrtQueen: AudioToSrtQueen
 
-    private val audioPrivateShare by lazy {
-        AudioPrivateShare()
-    }
+    private val audioPrivateShare by lazy(AudioReviewActivityPrivateShareInit)
 
     /**
      * Reading this before it is assigned throws UninitializedPropertyAccessException.
@@ -275,9 +273,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     /**
      * 播放器
      */
-    internal val playerModel by lazy {
-        PlayerModel()
-    }
+    internal val playerModel by lazy(AudioReviewActivityPlayerModel2)
 
     private var animation: Animation? = null
     private var fadeOutAnimation: Animation? = null
@@ -302,12 +298,8 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     internal val playerSetDialog by lazy {
         PlayerSetDialog(this@AudioReviewActivity)
     }
-    private val frameFlagDialog by lazy {
-        FrameFlagDialog()
-    }
-    private val audioPublicShare by lazy {
-        AudioPublicShare()
-    }
+    private val frameFlagDialog by lazy(AudioReviewActivityFrameFlagDialogInit)
+    private val audioPublicShare by lazy(AudioReviewActivityPublicShareInit)
     private val selectRecognizeLanguageDialog by lazy {
         SelectRecognizeLanguageDialog(this@AudioReviewActivity)
     }
@@ -418,8 +410,6 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     private var translateInAnimation: Animation? = null
     private val googleShareSelectDialog: GoogleShareSelectDialog by lazy { GoogleShareSelectDialog(this) }
     private val translateToLanguageDialog: TranslateToLanguageDialog by lazy { TranslateToLanguageDialog(this) }
-    @Inject
-    lateinit var progressDialogB: ProgressDialogB
     private var isImportAudio = false
     private var AUDIO_FROM: String? = null
     /**
@@ -442,12 +432,12 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
      * The seek bar is set from playerModel after rewinding, so the bar shows the player's actual
      * position.
      */
-    private fun resetSeekBarProgress() {
+    internal fun resetSeekBarProgress() {
         playerModel.rewind()
         mBinding.seekBar.progress = (playerModel.getProgress())
     }
 
-    private fun updateCurrentTime() {
+    internal fun updateCurrentTime() {
         LOG.i("AudioReviewActivity", "mCurTime:" )
 
         // Progress is read back after fastForward so the seek bar matches the new position.
@@ -511,10 +501,11 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                 buyVipFromPrivacyLinkShare(fileType, EnSubItemSourceType.AUDIO_DETAIL)
             }
         }
-        audioShareModel.shareResultLiveData().observe(this) { }
+        // Share failures are shown as a toast.
+        audioShareModel.shareResultLiveData().observe(this, AudioReviewActivitySubscribeAudioShareModelObserver())
 
         audioShareModel.progressLiveData().observe(this) {
-            progressDialogB.setData(it)
+            progressDialog.setData(it)
         }
     }
 
@@ -542,7 +533,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         }
     }
 
-    private fun handleCopyClick(v: View) {
+    internal fun handleCopyClick(v: View) {
         mBinding.apply {
             if (isConverting()) {
                 return
@@ -628,7 +619,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         }
     }
 
-    private fun handleTranslateClick(v: View) {
+    internal fun handleTranslateClick(v: View) {
         if (isConverting()) {
             return
         }
@@ -801,6 +792,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         playerModel
             .pause()
         lifecycleScope.launch {
+            onPausePlayer1()
         }
     }
 
@@ -1077,7 +1069,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             // Runs before the text check and the length check below, so both read after the item
             // has been refreshed.
             refreshAudioFileInfo(item)
-            val isNotEmpty = audioReviewViewModel.getRecognizeText().isNotEmpty()
+            val isNotEmpty = readRecognizeText().isNotEmpty()
             if (profileUserInfo.isVip()) {
                 if (isNotEmpty) {
                     mShareSelectDefaultDialog.dismissDialogSafely()
@@ -1116,7 +1108,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             R.string.statistic_share, R.string.statistic_export_txt)
         lifecycleScope.launch {
             refreshAudioFileInfo(item)
-            val isNotEmpty = audioReviewViewModel.getRecognizeText().isNotEmpty()
+            val isNotEmpty = readRecognizeText().isNotEmpty()
             if (profileUserInfo.isVip()) {
                 if (isNotEmpty) {
                     mShareSelectDefaultDialog.dismissDialogSafely()
@@ -1412,7 +1404,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         }
 
         // 提取音效
-        val effectList = soundEffectViewModel.allSoundEffectLiveData.value
+        val effectList = soundEffectViewModel.mLiveAllSoundEffect.value
         if (!effectList.isNullOrEmpty()) {
             effectList.forEach { e ->
                 val effMatch = Regex("""\[${e.name}\]""").findAll(textShow)
@@ -1495,7 +1487,8 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
 
     private fun requestShare(item: FileExtItem, @EnShareFileType shareType: Int) {
         val recognizeString = mBinding.editRecognizeResult.text.toString()
-        val translateString = audioReviewViewModel.liveTranslate.value ?: ""
+        // The translated text, as copied by onCopyTranslateResult.
+        val translateString = audioReviewViewModel.getRecognizeText()
         // Without a translation the share goes out directly with select type 0. With one, the user
         // first picks what to export, and that choice is passed as the select type.
         if (translateString.isEmpty()) {
@@ -1908,9 +1901,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                 R.string.statistic_files_recognize_language,
                 R.string.statistic_cancel
             )
-        }, {
-
-        })
+        }, AudioReviewActivityShowRecognizeLanguageSelectDialog3)
     }
 
     // 字幕转换成功后刷新页面状态
@@ -1924,6 +1915,8 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             item.setAddSegment(true)
             translateLoading = true
             isImportAudio = false
+            // The converted SRT is what the editor shows.
+            loadRecognizeResult(false)
             showEmptyRecognizeView(false)
             dismissDialogs()
             // The success toast is shown only while the activity is alive; the page state above is
@@ -2156,13 +2149,13 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
 
         observeViewModel(soundEffectViewModel)
         // Loaded sound effects are marks in the text, so the count is taken again.
-        observeLiveData(soundEffectViewModel.allSoundEffectLiveData) {
+        observeLiveData(soundEffectViewModel.getSoundEffects()) {
             countTextLength()
         }
         // The intent must carry a FileExtItem under this key, or the cast throws. Sound effects
         // are not loaded for RECORD_AND_TRANSLATING files.
         if ((intent.getSerializableExtra("FileExtItem数据结构体") as FileExtItem).fileType != "RECORD_AND_TRANSLATING") {
-            soundEffectViewModel.requestAllSoundEffect()
+            soundEffectViewModel.loadSoundEffects()
         }
 
         playerModel.positionLiveData.observe(this,
