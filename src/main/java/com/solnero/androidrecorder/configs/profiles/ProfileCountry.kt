@@ -20,9 +20,9 @@ class ProfileCountry constructor(private val config: ProfileCountryConfig) {
     private var hotCountryCodes = EnLanguageCountry.ZH_CN.value + "," +
             EnLanguageCountry.EN_GB.value + "," +
             EnLanguageCountry.JA_JP.value
-    val hotLanguages: MutableList<LanguageBean> = ArrayList(20)
+    private val hotLanguages: MutableList<LanguageBean> = ArrayList(20)
     private val allLanguages: MutableList<LanguageBean> = ArrayList(20)
-    val sortLetters: MutableList<String> = ArrayList(20)
+    private val sortLetters: MutableList<String> = ArrayList(20)
 
     private var leftLanguage: LanguageBean = LanguageBean()
 

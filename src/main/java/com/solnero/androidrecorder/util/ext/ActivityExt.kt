@@ -31,6 +31,7 @@ fun Activity?.isActivityAlive(): Boolean {
 }
 
 /** The same, with the activity given as the argument. */
+@JvmName("isActivityAliveOf")
 fun isActivityAlive(activity: Activity?) = activity.isActivityAlive()
 
 /**

@@ -42,6 +42,7 @@ fun Dialog?.dismissDialogSafely() {
 }
 
 /** The same, with the dialog given as the argument. */
+@JvmName("dismissDialogSafelyOf")
 fun dismissDialogSafely(dialog: Dialog?) = dialog.dismissDialogSafely()
 
 fun DialogFragment?.dismissDialogFragmentSafely() {
@@ -69,6 +70,7 @@ fun Dialog?.showDialogSafely() {
 }
 
 /** The same, with the dialog given as the argument. */
+@JvmName("showDialogSafelyOf")
 fun showDialogSafely(dialog: Dialog?) = dialog.showDialogSafely()
 
 

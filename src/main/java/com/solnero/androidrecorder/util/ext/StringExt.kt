@@ -109,4 +109,5 @@ fun String?.nullToEmpty(): String {
 }
 
 /** The same, with the string given as the argument. */
+@JvmName("nullToEmptyOf")
 fun nullToEmpty(value: String?) = value.nullToEmpty()

@@ -12,8 +12,6 @@ fun Context.copyToClipboard(text: String?) {
     clipboard().setPrimaryClip(ClipData.newPlainText("text", text ?: ""))
 }
 
-fun copyToClipboard(context: Context, text: String?) = context.copyToClipboard(text)
-
 /** Whether the clipboard holds something. */
 fun Context.hasClip(): Boolean = clipboard().hasPrimaryClip()
 

@@ -64,12 +64,4 @@ object ScanFileBeanDbUtil {
         LOG.e(TAG, "loadAll ")
         return GreenDaoDbManager.getInstance().daoSession!!.scanFileBeanDao.loadAll()
     }
-
-    /**
-     * 数量: rows in the scan table.
-     */
-    @JvmStatic
-    fun getSize(): Int {
-        return GreenDaoDbManager.getInstance().daoSession!!.scanFileBeanDao.count().toInt()
-    }
 }

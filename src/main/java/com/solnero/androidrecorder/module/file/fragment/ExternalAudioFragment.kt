@@ -47,7 +47,7 @@ class ExternalAudioFragment : BaseFragment(), SearchView.ISearchViewCallback, Ex
     private val filePlayModel = FilePlayModel(this)
     private var adapter: ExternalAudioAdapter? = null
     private var audioFileSelectInterface: AudioFileSelectInterface? = null
-    var audioFileSelectType = AudioFileSelectType.AUDIO_CONVERSION
+    private var audioFileSelectType = AudioFileSelectType.AUDIO_CONVERSION
 
     private fun setupRecyclerView(recyclerView: RecyclerView) {
 

@@ -48,7 +48,7 @@ class FileLibraryFragment : BaseFragment(), SearchView.ISearchViewCallback,
     private val fileList = ArrayList<FileExtItem>()
     private val filePlayModel = FilePlayModel(this)
     private var audioFileSelectInterface: AudioFileSelectInterface? = null
-    var audioFileSelectType: AudioFileSelectActivity.AudioFileSelectType =
+    private var audioFileSelectType: AudioFileSelectActivity.AudioFileSelectType =
         AudioFileSelectActivity.AudioFileSelectType.AUDIO_CONVERSION
 
     private fun setupRecyclerView(recyclerView: RecyclerView) {

@@ -48,7 +48,7 @@ internal fun onReportTabEventClick(context: Context, position: Int, type: AudioF
  * event silently.
  */
 internal fun ExternalAudioFragment.onReportTrackTask() {
-    when (audioFileSelectType) {
+    when (getAudioFileSelectType()) {
         AUDIO_CONVERSION -> {
             activity?.let { trackTask(it, R.string.statistic_conversion_tab_import_audio) }
         }
@@ -92,7 +92,7 @@ internal fun ExternalAudioFragment.onReportTrackTask() {
  * AUDIO_MERGE and AUDIO_MIXING are again not reported, and a null activity drops the event.
  */
 internal fun FileLibraryFragment.onReportTrackTask() {
-    when (audioFileSelectType) {
+    when (getAudioFileSelectType()) {
         AUDIO_CONVERSION -> {
             activity?.let { trackTask(it, R.string.statistic_conversion_tab_file) }
         }
@@ -140,7 +140,7 @@ internal fun FileLibraryFragment.onReportTrackTask() {
 internal fun ExternalAudioFragment.trackSearchEvent() {
     //来源表单 外部音频
     //统计需求
-    when (audioFileSelectType) {
+    when (getAudioFileSelectType()) {
         AUDIO_CONVERSION -> {
             //音频转换
             trackHdEventButtonClick(
@@ -284,7 +284,7 @@ internal fun ExternalAudioMergeFragment.trackSearchEvent() {
 internal fun FileLibraryFragment.trackSearchEvent() {
     //来源表单 文件库
     //统计需求
-    when (audioFileSelectType) {
+    when (getAudioFileSelectType()) {
         AUDIO_CONVERSION -> {
             //音频转换
             trackHdEventButtonClick(

@@ -620,7 +620,7 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoiceModel.TextToV
                 return@setOnClickListener
             }
 
-            copyToClipboard(this, text)
+            copyToClipboard(text)
 
             ToastUtils.showTextResId(R.string.record_copy_to_clipboard)
         }

@@ -83,9 +83,9 @@ class NotificationUtils private constructor() {
         private const val ACTION = "com.hd.notification.status_bar"
         private const val FLAGS = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
 
-        private val instance by lazy { NotificationUtils() }
+        private val shared by lazy { NotificationUtils() }
 
         @JvmStatic
-        fun getInstance() = instance
+        fun getInstance() = shared
     }
 }

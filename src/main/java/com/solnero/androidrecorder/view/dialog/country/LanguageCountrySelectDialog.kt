@@ -78,7 +78,7 @@ class LanguageCountrySelectDialog constructor(
 
         // 动态添加热门国家和语言
         val usuallyLanLayout = headView.findViewById<LinearLayout>(R.id.usuallyLan)
-        mProfileCountry.hotLanguages.forEach {
+        mProfileCountry.getHotLanguages().forEach {
             val view = LayoutInflater.from(context)
                 .inflate(R.layout.item_language_country_select, null)
             val tvCountryLangName = view.findViewById<TextView>(R.id.tv_city_name)
@@ -118,7 +118,7 @@ class LanguageCountrySelectDialog constructor(
     }
 
     private fun initSideBar() {
-        mBinding.sideBar.setIndexText(mProfileCountry.sortLetters)
+        mBinding.sideBar.setIndexText(mProfileCountry.getSortLetters())
         mBinding.sideBar.setTextView(findViewById(R.id.tv_display_select))
         mBinding.sideBar.setOnTouchingLetterChangedListener { s ->
             var position = adapter.getPositionForSection(s[0].code)

@@ -281,7 +281,7 @@ class DbAudioScanner(private val callback: AudioScannerCallback) {
             files.clear()
             // The local table takes priority; MediaStore is read only when it is empty, never
             // merged with it.
-            if (ScanFileBeanDbUtil.getSize() == 0) {
+            if (ScanFileBeanDbUtil.size == 0) {
                 queryMediaStore()//数据库没有数据查询
             } else {
                 files.addAll(ScanFileBeanDbUtil.loadAll())

@@ -15,7 +15,7 @@ import com.solnero.androidrecorder.util.ext.gson
 
 class AudioRecognize {
 
-    companion object
+    companion object {}
 
     private var statusCallback: ((EnAliMicrosoftStatus) -> Unit)? = null
 
