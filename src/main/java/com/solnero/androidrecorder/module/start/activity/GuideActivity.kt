@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
  * 引导界面
  */
 @AndroidEntryPoint
-class GuideActivity : BaseActivity() {
+class GuideActivity : Hilt_GuideActivity() {
 
     // fragment 1
     private val guideFragment1: GuideFragment1 = GuideFragment1()
