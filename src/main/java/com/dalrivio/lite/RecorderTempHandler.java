@@ -40,7 +40,7 @@ import com.dalrivio.lite.adapter.TempSortAdapter;
 import com.dalrivio.lite.ae.RecorderAETemplateUtils;
 import com.dalrivio.lite.fragment.RecorderTempFragment;
 import com.dalrivio.lite.fragment.record.ExtraFilterConfigFragment;
-import com.dalrivio.lite.mvp.model.AESortModel;
+import com.dalrivio.publik.mvp.model.AESortModel;
 import com.dalrivio.publik.AbstractRecordActivity;
 import com.dalrivio.publik.analyzer.AnalyzerManager;
 import com.dalrivio.publik.analyzer.listener.FaceListener;

@@ -10,6 +10,11 @@ import com.dalrivio.publik.fragment.SoundSelectionFragment;
 import com.dalrivio.publik.fragment.music.CloudSoundFragmentNew;
 import com.dalrivio.publik.fragment.music.LocalFragmentNew;
 import com.dalrivio.publik.model.AudioMusicInfo;
+import com.dalrivio.publik.model.IMusicApi;
+import com.dalrivio.publik.mvp.model.MoreMusicModel;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Picks a music for an editor screen: the local music and video sound pages (initSelect 0 or 1
@@ -48,6 +53,15 @@ public class MoreMusicActivity extends BaseActivity {
     }
 
     private LocalFragmentNew mLocalFragment;
+    private MoreMusicModel mMusicModel;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mMusicModel != null) {
+            mMusicModel.recycle();
+        }
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,10 +86,30 @@ public class MoreMusicActivity extends BaseActivity {
             }
         };
         if (intent.getBooleanExtra(PARAM_CLOUD, false)) {
-            CloudSoundFragmentNew fragment = new CloudSoundFragmentNew();
-            fragment.setSound("", intent.getStringExtra(PARAM_CLOUD_URL), intent.getStringExtra(PARAM_TYPE_URL));
-            fragment.setListener(listener);
-            changeFragment(R.id.publik_more_music_container, fragment);
+            // The catalogue's first sort is listed.
+            mMusicModel = new MoreMusicModel(new MoreMusicModel.IMusicCallBack() {
+                @Override
+                public void onSuccess(List list) {
+                }
+
+                @Override
+                public void onFailed() {
+                    onToast(R.string.please_check_network);
+                }
+
+                @Override
+                public void onRdCloudMusic(ArrayList<IMusicApi> list) {
+                }
+
+                @Override
+                public void onSound(ArrayList<String> ids, ArrayList<IMusicApi> apis) {
+                    CloudSoundFragmentNew fragment = new CloudSoundFragmentNew();
+                    fragment.setSound(ids.isEmpty() ? "" : ids.get(0), intent.getStringExtra(PARAM_CLOUD_URL), "cloud_music");
+                    fragment.setListener(listener);
+                    changeFragment(R.id.publik_more_music_container, fragment);
+                }
+            });
+            mMusicModel.getSoundType(intent.getStringExtra(PARAM_TYPE_URL), "cloud_music");
         } else {
             mLocalFragment = new LocalFragmentNew(initSelect);
             mLocalFragment.setNewMenu(intent.getBooleanExtra(PARAM_NEW_MENU, false));

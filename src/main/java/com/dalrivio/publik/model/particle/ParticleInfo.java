@@ -34,6 +34,10 @@ public class ParticleInfo {
         return localPath;
     }
 
+    public void setLocalPath(String localPath) {
+        this.localPath = localPath;
+    }
+
     public String getSort() {
         return sort;
     }

@@ -10,7 +10,7 @@ import com.alvaza.base.lib.utils.ThreadPoolUtils;
 import com.dalrivio.api.BaseSdkEntry;
 import com.dalrivio.api.manager.UIConfiguration;
 import com.dalrivio.publik.R;
-import com.dalrivio.publik.model.AESortModel;
+import com.dalrivio.publik.mvp.model.AESortModel;
 import com.dalrivio.publik.model.ISortApi;
 import com.dalrivio.publik.model.particle.ParticleInfo;
 import com.dalrivio.publik.mvp.model.SortModel;
