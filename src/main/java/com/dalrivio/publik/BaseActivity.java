@@ -1,10 +1,12 @@
 package com.dalrivio.publik;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
 import androidx.annotation.IdRes;
+import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -17,6 +19,22 @@ import com.dalrivio.publik.utils.DateTimeUtils;
  */
 public abstract class BaseActivity extends AppCompatActivity {
     protected String TAG = getClass().getSimpleName();
+    /**
+     * Between onCreate and onDestroy: answers that arrive later are dropped.
+     */
+    protected boolean isRunning = false;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        isRunning = true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        isRunning = false;
+        super.onDestroy();
+    }
 
     /**
      * Whether the app shows Chinese.
@@ -45,6 +63,10 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     protected void changeFragment(@IdRes int id, Fragment fragment) {
         getSupportFragmentManager().beginTransaction().replace(id, fragment).commitAllowingStateLoss();
+    }
+
+    protected void removeFragment(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
     }
 
     protected void onToast(@StringRes int msgId) {

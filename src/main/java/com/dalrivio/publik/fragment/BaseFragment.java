@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Base of the SDK's fragments: the inflated root (mRoot, set by the subclass), view lookup in it,
@@ -56,6 +57,26 @@ public abstract class BaseFragment extends Fragment {
      */
     protected void changeFragment2(@IdRes int id, Fragment fragment) {
         getChildFragmentManager().beginTransaction().replace(id, fragment).commitAllowingStateLoss();
+    }
+
+    /**
+     * Shows fragment in this fragment's container id; addToBackStack: back removes it again;
+     * allowStateLoss: also after the state is saved.
+     */
+    protected void changeFragment(@IdRes int id, Fragment fragment, boolean addToBackStack, boolean allowStateLoss) {
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction().replace(id, fragment);
+        if (addToBackStack) {
+            transaction.addToBackStack(null);
+        }
+        if (allowStateLoss) {
+            transaction.commitAllowingStateLoss();
+        } else {
+            transaction.commit();
+        }
+    }
+
+    protected void removeFragment(Fragment fragment) {
+        getChildFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
     }
 
     protected void onToast(@StringRes int msgId) {

@@ -18,4 +18,8 @@ public abstract class BaseV4Fragment extends Fragment {
     protected <T extends View> T $(@IdRes int id) {
         return (T) mRoot.findViewById(id);
     }
+
+    protected View findViewById(@IdRes int id) {
+        return mRoot.findViewById(id);
+    }
 }

@@ -16,6 +16,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.dalrivio.publik.R;
 import com.dalrivio.publik.adapter.SoundSortAdapter;
+import com.dalrivio.publik.fragment.music.CloudSoundFragmentNew;
 import com.dalrivio.publik.listener.OnItemClickListener;
 import com.dalrivio.publik.model.AudioMusicInfo;
 import com.dalrivio.publik.model.IMusicApi;
@@ -225,7 +226,7 @@ public class SoundSelectionFragment extends BaseFragment {
             // The page count follows mMusicApiList while ids are read from mIdList by the same
             // index, so mIdList needs at least as many entries.
             for (int i = 0; i < mMusicApiList.size(); i++) {
-                CloudSoundFragment fragment = new CloudSoundFragment();
+                CloudSoundFragmentNew fragment = new CloudSoundFragmentNew();
                 fragment.setSound(mIdList.get(i), mDataUrl, "audio");
                 fragment.setListener(mListener);
                 fragments.add(fragment);

@@ -50,6 +50,10 @@ public class VideoOb {
         return mCurveInfo;
     }
 
+    public void setCurveInfo(CurveInfo curveInfo) {
+        mCurveInfo = curveInfo;
+    }
+
     public MediaAnimParam getAnimParam() {
         return mAnimParam;
     }

@@ -71,7 +71,8 @@ public class SortModel {
     }
 
     /**
-     * Backgrounds: an item is kept where the file at its url is downloaded to.
+     * Pictures (backgrounds, filters) by name: an item is kept where the file at its url is
+     * downloaded to.
      */
     public void getBackgroundData(String sortId) {
         ThreadPoolUtils.execute(() -> {
@@ -82,8 +83,11 @@ public class SortModel {
             }
             List<IStyle> list = new ArrayList<>();
             for (int i = 0; i < array.length(); i++) {
-                String file = array.optJSONObject(i).optString("file");
-                list.add(new IStyle(PathUtils.getRdDownLoad(file), file));
+                JSONObject item = array.optJSONObject(i);
+                String file = item.optString("file");
+                IStyle style = new IStyle(PathUtils.getRdDownLoad(file), file);
+                style.setName(item.optString("name"));
+                list.add(style);
             }
             onData(list, sortId);
         });

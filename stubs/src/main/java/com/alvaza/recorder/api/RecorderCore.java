@@ -37,6 +37,13 @@ public class RecorderCore {
     public static void cameraFocusLock(int x, int y, Object callback) {
     }
 
+    private static com.alvaza.listener.ExtraDrawFrameListener extraDrawListener;
+
+    /** Draws over each camera frame before it is shown and recorded; null for none. */
+    public static void setExtraDrawListener(com.alvaza.listener.ExtraDrawFrameListener listener) {
+        extraDrawListener = listener;
+    }
+
     public static void clearMusic() {
     }
 
