@@ -16,6 +16,16 @@ public interface ILiteVideoEditorHandler {
 
     VirtualVideoView getEditor();
 
+    default boolean isPlaying() {
+        return getEditor().isPlaying();
+    }
+
+    /**
+     * The preview's aspect ratio changed; a screen that follows it overrides this.
+     */
+    default void onProportionChanged(float aspectRatio) {
+    }
+
     VirtualVideo getEditorVideo();
 
     VirtualVideo getSnapshotEditor();

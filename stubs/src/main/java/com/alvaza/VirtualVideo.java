@@ -240,6 +240,10 @@ public class VirtualVideo extends BaseVirtual {
         effects.add(effect);
     }
 
+    public void addEffect(com.alvaza.models.EffectInfo effect) {
+        effects.add(effect);
+    }
+
     public void addCustomDraw(Object draw) {
         effects.add(draw);
     }

@@ -1915,7 +1915,7 @@ public class MusicAlbumActivity extends LiteBaseActivity implements ILiteVideoEd
 
             }
         } else if (requestCode == REQUESTCODE_FOR_APPEND && resultCode == RESULT_OK) {
-            final ArrayList<MediaObject> tempMedias = (ArrayList<MediaObject>) data.getParcelableArrayListExtra("extra_media_list");
+            final ArrayList<MediaObject> tempMedias = data.getParcelableArrayListExtra("extra_media_list");
 
             /*在线程池中创建Scene*/
             threadPoolExecutor.execute(new ThreadPoolUtils.ThreadPoolRunnable() {
@@ -1944,7 +1944,7 @@ public class MusicAlbumActivity extends LiteBaseActivity implements ILiteVideoEd
             });
 
         } else if (requestCode == REQUESTCODE_FOR_APPEND_TH && resultCode == RESULT_OK) {
-            final ArrayList<MediaObject> tempMedias = (ArrayList<MediaObject>) data.getParcelableArrayListExtra("extra_media_list");
+            final ArrayList<MediaObject> tempMedias = data.getParcelableArrayListExtra("extra_media_list");
             MediaObject mediaObject = tempMedias.get(0);
             threadPoolExecutor.execute(new ThreadPoolUtils.ThreadPoolRunnable() {
                 @Override

@@ -12,4 +12,9 @@ public interface IParamData {
     CollageInfo getWatermark();
 
     void setWatermark(CollageInfo watermark);
+
+    /**
+     * The MV the edit shows (its engine id) and the aspect ratio it asks for.
+     */
+    void setMVId(int id, float aspectRatio);
 }

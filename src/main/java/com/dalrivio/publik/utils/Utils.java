@@ -11,16 +11,19 @@ import android.provider.MediaStore;
 import android.widget.Toast;
 
 import com.alvaza.VirtualVideo;
+import com.alvaza.VirtualVideoView;
 import com.alvaza.base.lib.utils.BitmapUtils;
 import com.alvaza.models.FlipType;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.Scene;
+import com.dalrivio.publik.model.WordInfoExt;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.List;
 import java.util.UUID;
 
 /**
@@ -179,5 +182,32 @@ public class Utils {
         bitmap.recycle();
         virtualVideo.release();
         return path;
+    }
+
+    /**
+     * The captions follow editor and player again after the preview changed to width x height:
+     * each is measured anew. A null list has none.
+     */
+    public static void fixCaptionList(VirtualVideo editor, VirtualVideoView player, int width, int height,
+                                      List<WordInfoExt> list) {
+        if (list == null) {
+            return;
+        }
+        for (WordInfoExt info : list) {
+            info.setVirtualVideo(editor, player);
+            info.refreshMeasuring();
+        }
+    }
+
+    /**
+     * Before a build at another aspect ratio than lastAspect (the frame now frameWidth x
+     * frameHeight, shown previewWidth x previewHeight): the captions (null: none) are fitted to
+     * it, then done runs.
+     */
+    public static void onFixPreviewDataSource(float lastAspect, int frameWidth, int frameHeight, List<WordInfoExt> captions,
+                                              Runnable done, int previewWidth, int previewHeight, VirtualVideo editor,
+                                              VirtualVideoView player) {
+        fixCaptionList(editor, player, previewWidth, previewHeight, captions);
+        done.run();
     }
 }

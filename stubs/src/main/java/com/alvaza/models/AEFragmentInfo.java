@@ -73,12 +73,14 @@ public class AEFragmentInfo {
         return c;
     }
 
-    public float getWidth() {
-        return width;
+    /** Pixels, as the template's "w" gives them. */
+    public int getWidth() {
+        return (int) width;
     }
 
-    public float getHeight() {
-        return height;
+    /** Pixels, as the template's "h" gives them. */
+    public int getHeight() {
+        return (int) height;
     }
 
     public float getDuration() {

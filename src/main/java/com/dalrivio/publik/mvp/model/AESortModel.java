@@ -1,6 +1,7 @@
 package com.dalrivio.publik.mvp.model;
 
 import com.alvaza.base.lib.utils.ThreadPoolUtils;
+import com.dalrivio.publik.model.MVWebInfo;
 import com.dalrivio.publik.model.particle.AETemplateInfo;
 import com.dalrivio.publik.model.particle.ParticleInfo;
 import com.dalrivio.publik.utils.PathUtils;
@@ -13,8 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The camera's material catalogues: particle effects and AE (After Effects) record templates, by
- * sort. A particle unpacks beside the zip its networkData names; a template keeps its name, cover,
+ * The camera's and the MV screen's material catalogues: particle effects, AE (After Effects)
+ * templates and MVs, by sort. A particle unpacks beside the zip its networkData names; a template keeps its name, cover,
  * url and update time.
  */
 public class AESortModel extends SortModel {
@@ -37,6 +38,30 @@ public class AESortModel extends SortModel {
             list.add(info);
         }
         onData(list, sortId);
+    }
+
+    /**
+     * MVs: an MV unpacks beside the zip its file names.
+     */
+    public void getMVData(String sortId) {
+        ThreadPoolUtils.execute(() -> {
+            JSONArray array = post(mDataUrl, sortId);
+            if (array == null) {
+                onFailed();
+                return;
+            }
+            List<MVWebInfo> list = new ArrayList<>();
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject item = array.optJSONObject(i);
+                MVWebInfo info = new MVWebInfo();
+                info.setName(item.optString("name"));
+                info.setCover(item.optString("cover"));
+                info.setUrl(item.optString("file"));
+                info.setLocalPath(PathUtils.getRdDownLoad(info.getUrl()));
+                list.add(info);
+            }
+            onData(list, sortId);
+        });
     }
 
     public void getRecorderAE(String sortId) {
