@@ -45,10 +45,14 @@ public class SelectMediaActivity extends BaseActivity {
      * @param limit  the most items to pick; 0 or less for no limit
      */
     public static void openAlbum(Context context, int format, int limit, int requestCode) {
+        ((Activity) context).startActivityForResult(albumIntent(context, format, limit), requestCode);
+    }
+
+    public static Intent albumIntent(Context context, int format, int limit) {
         Intent intent = new Intent(context, SelectMediaActivity.class);
         intent.putExtra(EXTRA_FORMAT, format);
         intent.putExtra(EXTRA_LIMIT, limit);
-        ((Activity) context).startActivityForResult(intent, requestCode);
+        return intent;
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.dalrivio.lite.demo;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -92,11 +93,15 @@ public class ClipVideoImgActivity extends BaseActivity implements View.OnClickLi
      */
 
     public static void startVideoForResult(Activity activity, int requestCode, Scene scene, boolean image) {
-        Intent intent = new Intent(activity, ClipVideoImgActivity.class);
+        activity.startActivityForResult(clipIntent(activity, scene, image), requestCode);
+    }
+
+    public static Intent clipIntent(Context context, Scene scene, boolean image) {
+        Intent intent = new Intent(context, ClipVideoImgActivity.class);
         // true limits replacement to images and returns without re-cutting the time range.
         intent.putExtra(PARAM_MUSIC_ALBUM, image);
         intent.putExtra("intent_extra_scene", scene);
-        activity.startActivityForResult(intent, requestCode);
+        return intent;
     }
 
     /**
