@@ -16,6 +16,7 @@ import com.alvaza.base.lib.utils.BitmapUtils;
 import com.alvaza.models.FlipType;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.Scene;
+import com.alvaza.models.VisualFilterConfig;
 import com.dalrivio.publik.model.WordInfoExt;
 
 import java.io.File;
@@ -23,6 +24,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
@@ -209,5 +211,48 @@ public class Utils {
                                               VirtualVideoView player) {
         fixCaptionList(editor, player, previewWidth, previewHeight, captions);
         done.run();
+    }
+
+    /**
+     * The adjustments of param (those set; NaN is unset) as the engine's filter list.
+     */
+    public static List<VisualFilterConfig> getFilterList(IMediaParamImp param) {
+        List<VisualFilterConfig> list = new ArrayList<>();
+        if (param == null) {
+            return list;
+        }
+        VisualFilterConfig config = new VisualFilterConfig(0);
+        if (!Float.isNaN(param.getBrightness())) {
+            config.setBrightness(param.getBrightness());
+        }
+        if (!Float.isNaN(param.getContrast())) {
+            config.setContrast(param.getContrast());
+        }
+        if (!Float.isNaN(param.getSaturation())) {
+            config.setSaturation(param.getSaturation());
+        }
+        if (!Float.isNaN(param.getSharpen())) {
+            config.setSharpen(param.getSharpen());
+        }
+        if (!Float.isNaN(param.getTemperature())) {
+            config.setTemperature(param.getTemperature());
+        }
+        if (!Float.isNaN(param.getHighlightsValue())) {
+            config.setHighlights(param.getHighlightsValue());
+        }
+        if (!Float.isNaN(param.getShadowsValue())) {
+            config.setShadows(param.getShadowsValue());
+        }
+        if (!Float.isNaN(param.getGraininess())) {
+            config.setGraininess(param.getGraininess());
+        }
+        if (!Float.isNaN(param.getLightSensation())) {
+            config.setLightSensation(param.getLightSensation());
+        }
+        if (!Float.isNaN(param.getFade())) {
+            config.setFade(param.getFade());
+        }
+        list.add(config);
+        return list;
     }
 }

@@ -76,6 +76,56 @@ public class VisualFilterConfig {
 
     private float defaultValue;
 
+    public VisualFilterConfig setBrightness(float brightness) {
+        this.brightness = brightness;
+        return this;
+    }
+
+    public VisualFilterConfig setContrast(float contrast) {
+        this.contrast = contrast;
+        return this;
+    }
+
+    public VisualFilterConfig setSaturation(float saturation) {
+        this.saturation = saturation;
+        return this;
+    }
+
+    public VisualFilterConfig setSharpen(float sharpen) {
+        this.sharpen = sharpen;
+        return this;
+    }
+
+    public VisualFilterConfig setTemperature(float temperature) {
+        this.temperature = temperature;
+        return this;
+    }
+
+    public VisualFilterConfig setHighlights(float highlights) {
+        this.highlights = highlights;
+        return this;
+    }
+
+    public VisualFilterConfig setShadows(float shadows) {
+        this.shadows = shadows;
+        return this;
+    }
+
+    public VisualFilterConfig setGraininess(float graininess) {
+        this.graininess = graininess;
+        return this;
+    }
+
+    public VisualFilterConfig setLightSensation(float lightSensation) {
+        this.lightSensation = lightSensation;
+        return this;
+    }
+
+    public VisualFilterConfig setFade(float fade) {
+        this.fade = fade;
+        return this;
+    }
+
     public VisualFilterConfig setDefaultValue(float defaultValue) {
         this.defaultValue = defaultValue;
         return this;

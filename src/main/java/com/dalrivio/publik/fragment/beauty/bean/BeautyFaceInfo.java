@@ -44,6 +44,13 @@ public class BeautyFaceInfo {
     }
 
     /**
+     * The face's box, as fractions of the picture.
+     */
+    public RectF getFaceRectF() {
+        return faceRectF;
+    }
+
+    /**
      * Same face with the same values
      */
     public BeautyFaceInfo copy() {
