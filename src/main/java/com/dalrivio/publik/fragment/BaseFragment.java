@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Base of the SDK's fragments: the inflated root (mRoot, set by the subclass), view lookup in it,
@@ -79,6 +80,15 @@ public abstract class BaseFragment extends Fragment {
         getChildFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
     }
 
+    /**
+     * Scrolls list to position, when there is one (not -1).
+     */
+    public static void scrollToPosition(int position, RecyclerView list) {
+        if (position >= 0) {
+            list.scrollToPosition(position);
+        }
+    }
+
     protected void onToast(@StringRes int msgId) {
         onToast(getString(msgId));
     }
@@ -94,6 +104,13 @@ public abstract class BaseFragment extends Fragment {
      */
     public int onBackPressed() {
         return 0;
+    }
+
+    /**
+     * Frees what the page holds (files, caches) when its screen closes; a page that holds such
+     * things overrides this.
+     */
+    public void recycle() {
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.dalrivio.publik.ui;
 
+import com.dalrivio.publik.model.WordInfoExt;
+
 /**
  * An item's place on a thumbnail timeline: its id and its time range (ms).
  */
@@ -7,6 +9,13 @@ public class SubInfo {
     private final int id;
     private int start;
     private int end;
+
+    /**
+     * The subtitle's place on the timeline.
+     */
+    public SubInfo(WordInfoExt word) {
+        this(word.getStart(), word.getEnd(), word.getId());
+    }
 
     public SubInfo(int start, int end, int id) {
         this.start = start;
