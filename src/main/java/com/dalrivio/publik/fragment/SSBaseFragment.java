@@ -17,12 +17,14 @@ import com.dalrivio.publik.IVideoEditorHandler;
 import com.dalrivio.publik.R;
 import com.dalrivio.publik.adapter.BaseScrollAdapter;
 import com.dalrivio.publik.layoutmanager.WrapContentLinearLayoutManager;
+import com.dalrivio.publik.listener.IMainBarCallBack;
 import com.dalrivio.publik.listener.OnItemClickListener;
 import com.dalrivio.publik.listener.VideoHandleListener;
 import com.dalrivio.publik.model.ITimeLine;
 import com.dalrivio.publik.mvp.model.BaseModel;
 import com.dalrivio.publik.ui.edit.ThumbNailLines;
 import com.dalrivio.publik.utils.ScrollHandler;
+import com.dalrivio.publik.utils.Utils;
 import com.dalrivio.publik.widgets.TimelineHorizontalScrollView;
 
 import java.util.ArrayList;
@@ -68,6 +70,20 @@ public abstract class SSBaseFragment<E extends ITimeLine, T extends BaseScrollAd
             btnAI;
 
     public View mMenuLayout;
+    /**
+     * The host's title bar, when the host has one to show or hide.
+     */
+    protected IMainBarCallBack mBarCallBack;
+    /**
+     * Whether the timeline's own scroll drives the playhead (false while the player drives it).
+     */
+    protected boolean enableScrollListener = true;
+    /**
+     * From the arguments: the page opened as a single function ("Small_function") and which one
+     * ("TYPE_function").
+     */
+    protected boolean isSmallFunction;
+    protected int typeFunction;
 
 
     @Override
@@ -79,6 +95,13 @@ public abstract class SSBaseFragment<E extends ITimeLine, T extends BaseScrollAd
         if (getActivity() instanceof IVideoEditorHandler) {
             mEditorHandler = (IVideoEditorHandler) getActivity();
             mVideoHandleListener = (VideoHandleListener) getActivity();
+        }
+        if (getActivity() instanceof IMainBarCallBack) {
+            mBarCallBack = (IMainBarCallBack) getActivity();
+        }
+        if (getArguments() != null) {
+            isSmallFunction = getArguments().getBoolean("Small_function", false);
+            typeFunction = getArguments().getInt("TYPE_function", 0);
         }
     }
 
@@ -112,6 +135,18 @@ public abstract class SSBaseFragment<E extends ITimeLine, T extends BaseScrollAd
         if (mModel != null) {
             mModel.recycle();
         }
+    }
+
+    /**
+     * Whether an item of list is on screen at time (ms).
+     */
+    protected boolean containsItem(List<E> list, int time) {
+        for (E item : list) {
+            if (Utils.contains(item, time)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     abstract void initListener();

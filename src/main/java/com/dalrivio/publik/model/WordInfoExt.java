@@ -1,5 +1,6 @@
 package com.dalrivio.publik.model;
 
+import android.graphics.PointF;
 import android.graphics.RectF;
 
 import com.alvaza.VirtualVideo;
@@ -12,7 +13,7 @@ import com.dalrivio.publik.utils.Utils;
  * One subtitle: its caption (text and style), its time on the timeline in milliseconds and the
  * editor it is shown in.
  */
-public class WordInfoExt {
+public class WordInfoExt implements ITimeLine, Comparable<WordInfoExt> {
     private int id;
     private int start;
     private int end;
@@ -49,6 +50,14 @@ public class WordInfoExt {
         caption.setTimeline(Utils.ms2s(start), Utils.ms2s(end));
     }
 
+    /**
+     * Words sort by when they start.
+     */
+    @Override
+    public int compareTo(WordInfoExt other) {
+        return Integer.compare(start, other.start);
+    }
+
     public WordInfoExt copy() {
         return new WordInfoExt(this);
     }
@@ -69,6 +78,7 @@ public class WordInfoExt {
         return to;
     }
 
+    @Override
     public int getId() {
         return id;
     }
@@ -77,10 +87,12 @@ public class WordInfoExt {
         this.id = id;
     }
 
+    @Override
     public int getStart() {
         return start;
     }
 
+    @Override
     public int getEnd() {
         return end;
     }
@@ -149,6 +161,14 @@ public class WordInfoExt {
      */
     public void refreshShow(RectF rectF) {
         caption.setOriginalRectF(null, rectF);
+        caption.refresh(false, true);
+    }
+
+    /**
+     * Shows the caption centred at center (fractions of the frame).
+     */
+    public void refreshShow(PointF center) {
+        caption.setCenter(center);
         caption.refresh(false, true);
     }
 
