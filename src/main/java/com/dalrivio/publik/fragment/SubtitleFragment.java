@@ -627,7 +627,7 @@ public class SubtitleFragment extends SSBaseFragment<WordInfoExt, SubtitleAdapte
         super.onDestroy();
         bUIPrepared = false;
         if (mThumbNailLine != null) {
-            mThumbNailLine.recycle(true);
+            mThumbNailLine.recycle();
         }
         // Pending delayed saves, cancels, music reloads and TTS messages are dropped, so none of
         // them run after destroy.
@@ -2897,7 +2897,7 @@ public class SubtitleFragment extends SSBaseFragment<WordInfoExt, SubtitleAdapte
             progress = 0;
         }
         setProgressTextImp(progress);
-        mThumbNailLine.setDuration(progress);
+        mThumbNailLine.setProgress(progress);
         int position = mAdapter.setProgress(progress);
         // The list scrolls only when the matched position changes.
         if (position != nLastRVPosition) {

@@ -17,6 +17,7 @@ import com.alvaza.models.FlipType;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.Scene;
 import com.alvaza.models.VisualFilterConfig;
+import com.dalrivio.publik.model.ITimeLine;
 import com.dalrivio.publik.model.WordInfoExt;
 
 import java.io.File;
@@ -254,5 +255,40 @@ public class Utils {
         }
         list.add(config);
         return list;
+    }
+
+    /**
+     * The position of the item with id, or -1.
+     */
+    public static int getIndex(List<? extends ITimeLine> list, int id) {
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getId() == id) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * The item shown on top at progress (ms): the one at index when it is there, else the last
+     * one added that covers progress; null when none does.
+     */
+    public static ITimeLine getTopItem(List<? extends ITimeLine> list, int progress, int index) {
+        if (index >= 0 && index < list.size() && contains(list.get(index), progress)) {
+            return list.get(index);
+        }
+        for (int i = list.size() - 1; i >= 0; i--) {
+            if (contains(list.get(i), progress)) {
+                return list.get(i);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Whether item is on screen at progress (ms).
+     */
+    public static boolean contains(ITimeLine item, int progress) {
+        return item.getStart() <= progress && progress <= item.getEnd();
     }
 }
