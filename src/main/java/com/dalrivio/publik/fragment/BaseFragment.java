@@ -10,6 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Base of the SDK's fragments: the inflated root (mRoot, set by the subclass), view lookup in it,
@@ -58,6 +60,35 @@ public abstract class BaseFragment extends Fragment {
         getChildFragmentManager().beginTransaction().replace(id, fragment).commitAllowingStateLoss();
     }
 
+    /**
+     * Shows fragment in this fragment's container id; addToBackStack: back removes it again;
+     * allowStateLoss: also after the state is saved.
+     */
+    protected void changeFragment(@IdRes int id, Fragment fragment, boolean addToBackStack, boolean allowStateLoss) {
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction().replace(id, fragment);
+        if (addToBackStack) {
+            transaction.addToBackStack(null);
+        }
+        if (allowStateLoss) {
+            transaction.commitAllowingStateLoss();
+        } else {
+            transaction.commit();
+        }
+    }
+
+    protected void removeFragment(Fragment fragment) {
+        getChildFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
+    }
+
+    /**
+     * Scrolls list to position, when there is one (not -1).
+     */
+    public static void scrollToPosition(int position, RecyclerView list) {
+        if (position >= 0) {
+            list.scrollToPosition(position);
+        }
+    }
+
     protected void onToast(@StringRes int msgId) {
         onToast(getString(msgId));
     }
@@ -73,6 +104,13 @@ public abstract class BaseFragment extends Fragment {
      */
     public int onBackPressed() {
         return 0;
+    }
+
+    /**
+     * Frees what the page holds (files, caches) when its screen closes; a page that holds such
+     * things overrides this.
+     */
+    public void recycle() {
     }
 
     /**

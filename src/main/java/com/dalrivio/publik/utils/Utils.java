@@ -11,16 +11,22 @@ import android.provider.MediaStore;
 import android.widget.Toast;
 
 import com.alvaza.VirtualVideo;
+import com.alvaza.VirtualVideoView;
 import com.alvaza.base.lib.utils.BitmapUtils;
 import com.alvaza.models.FlipType;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.Scene;
+import com.alvaza.models.VisualFilterConfig;
+import com.dalrivio.publik.model.ITimeLine;
+import com.dalrivio.publik.model.WordInfoExt;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 /**
@@ -179,5 +185,110 @@ public class Utils {
         bitmap.recycle();
         virtualVideo.release();
         return path;
+    }
+
+    /**
+     * The captions follow editor and player again after the preview changed to width x height:
+     * each is measured anew. A null list has none.
+     */
+    public static void fixCaptionList(VirtualVideo editor, VirtualVideoView player, int width, int height,
+                                      List<WordInfoExt> list) {
+        if (list == null) {
+            return;
+        }
+        for (WordInfoExt info : list) {
+            info.setVirtualVideo(editor, player);
+            info.refreshMeasuring();
+        }
+    }
+
+    /**
+     * Before a build at another aspect ratio than lastAspect (the frame now frameWidth x
+     * frameHeight, shown previewWidth x previewHeight): the captions (null: none) are fitted to
+     * it, then done runs.
+     */
+    public static void onFixPreviewDataSource(float lastAspect, int frameWidth, int frameHeight, List<WordInfoExt> captions,
+                                              Runnable done, int previewWidth, int previewHeight, VirtualVideo editor,
+                                              VirtualVideoView player) {
+        fixCaptionList(editor, player, previewWidth, previewHeight, captions);
+        done.run();
+    }
+
+    /**
+     * The adjustments of param (those set; NaN is unset) as the engine's filter list.
+     */
+    public static List<VisualFilterConfig> getFilterList(IMediaParamImp param) {
+        List<VisualFilterConfig> list = new ArrayList<>();
+        if (param == null) {
+            return list;
+        }
+        VisualFilterConfig config = new VisualFilterConfig(0);
+        if (!Float.isNaN(param.getBrightness())) {
+            config.setBrightness(param.getBrightness());
+        }
+        if (!Float.isNaN(param.getContrast())) {
+            config.setContrast(param.getContrast());
+        }
+        if (!Float.isNaN(param.getSaturation())) {
+            config.setSaturation(param.getSaturation());
+        }
+        if (!Float.isNaN(param.getSharpen())) {
+            config.setSharpen(param.getSharpen());
+        }
+        if (!Float.isNaN(param.getTemperature())) {
+            config.setTemperature(param.getTemperature());
+        }
+        if (!Float.isNaN(param.getHighlightsValue())) {
+            config.setHighlights(param.getHighlightsValue());
+        }
+        if (!Float.isNaN(param.getShadowsValue())) {
+            config.setShadows(param.getShadowsValue());
+        }
+        if (!Float.isNaN(param.getGraininess())) {
+            config.setGraininess(param.getGraininess());
+        }
+        if (!Float.isNaN(param.getLightSensation())) {
+            config.setLightSensation(param.getLightSensation());
+        }
+        if (!Float.isNaN(param.getFade())) {
+            config.setFade(param.getFade());
+        }
+        list.add(config);
+        return list;
+    }
+
+    /**
+     * The position of the item with id, or -1.
+     */
+    public static int getIndex(List<? extends ITimeLine> list, int id) {
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getId() == id) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * The item shown on top at progress (ms): the one at index when it is there, else the last
+     * one added that covers progress; null when none does.
+     */
+    public static ITimeLine getTopItem(List<? extends ITimeLine> list, int progress, int index) {
+        if (index >= 0 && index < list.size() && contains(list.get(index), progress)) {
+            return list.get(index);
+        }
+        for (int i = list.size() - 1; i >= 0; i--) {
+            if (contains(list.get(i), progress)) {
+                return list.get(i);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Whether item is on screen at progress (ms).
+     */
+    public static boolean contains(ITimeLine item, int progress) {
+        return item.getStart() <= progress && progress <= item.getEnd();
     }
 }
