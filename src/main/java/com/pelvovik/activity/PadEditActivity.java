@@ -3264,7 +3264,7 @@ public class PadEditActivity extends BaseActivity
         editDataHandler = new EditDataHandler(this, $(R.id.btn_undo), $(R.id.btn_reduction));
         editDataHandler.setListener(new EditDataHandler.OnChangeDataListener() {
             @Override
-            public int getPlaybackPosition() {
+            public int getProgress() {
                 return getCurrentPosition();
             }
 
@@ -3293,7 +3293,7 @@ public class PadEditActivity extends BaseActivity
             }
 
             @Override
-            public void onDataItemChanged(TimeDataInfo dataInfo, int flag) {
+            public void onItemChanged(TimeDataInfo dataInfo, int flag) {
 
                 // Only a visible data group is updated; null data or a negative flag falls back to
                 // a full redraw.
@@ -3308,7 +3308,7 @@ public class PadEditActivity extends BaseActivity
             }
 
             @Override
-            public void onDataChanged() {
+            public void refreshDataGroup() {
 
                 if (null != dataGroupView) {
                     if (editDataHandler.getMenuType() == 5) {
@@ -3455,7 +3455,7 @@ public class PadEditActivity extends BaseActivity
             }
 
             @Override
-            public void onThumbRefresh() {
+            public void onThumbnailChanged() {
                 if (thumbLineGroup != null) {
                     // Dropping any queued message 29 before sending a new one collapses a burst of
                     // refresh requests into one.
@@ -6433,7 +6433,7 @@ public class PadEditActivity extends BaseActivity
         int[] size = new int[]{previewContainer.getWidth(), previewContainer.getHeight()};
         ProportionFragmentModel helper = new ProportionFragmentModel();
         for (int index = 0, count = sceneList.size(); index < count; index++) {
-            helper.applyToScene(this, sceneList.get(index), enSize, size);
+            helper.fitScene(this, sceneList.get(index), enSize, size);
         }
         // Aspect ratio of the chosen proportion. For example, 16 by 9 gives about 1.778.
         final float ratio = enSize[0] * 1.0f / enSize[1];

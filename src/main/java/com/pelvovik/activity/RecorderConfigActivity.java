@@ -14,7 +14,7 @@ import com.pelvovik.R;
 import com.pelvovik.api.SdkEntry;
 import com.pelvovik.manager.CameraConfiguration;
 import com.pelvovik.manager.TextWatermarkBuilder;
-import com.pelvovik.ui.ExtFilterSeekBar;
+import com.dalrivio.publik.ui.ExtFilterSeekBar;
 import com.pelvovik.ui.ExtSeekBar;
 import com.pelvovik.ui.RenameDialog;
 import com.pelvovik.ui.SwitchButton;

@@ -283,7 +283,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         }
 
         @Override
-        public void onTextTemplate() {
+        public void onTextTemplateToSpeech() {
             WordTemplateInfo info = (WordTemplateInfo) menuHandleListener.getCurrent();
             showTextToSpeech(null, info);
         }
@@ -305,7 +305,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         }
 
         @Override
-        public void onMusic() {
+        public void onMusicMany() {
             if (menuHandleListener.canEdit()) {
                 if (musicFragment == null) {
                     musicFragment = MusicFragment.newInstance(uiConfig.soundTypeUrl, uiConfig.soundUrl, uiConfig.mCloudAuthorizationInfo);
@@ -321,12 +321,12 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         }
 
         @Override
-        public void onSubtitlePanelFour() {
+        public void onTextAlign() {
             showSubtitlePanel(4);
         }
 
         @Override
-        public void onSubtitleMenu() {
+        public void onTextStyle() {
             showSubtitlePanel(1);
         }
 
@@ -392,7 +392,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         }
 
         @Override
-        public void onSubtitleNew() {
+        public void onNewText() {
             showSubtitleNewMenu();
         }
 
@@ -403,7 +403,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         }
 
         @Override
-        public void onToningAdjust() {
+        public void onNewAdjust() {
             if (toningFragment == null) {
                 toningFragment = ToningFragment.newInstance(false);
                 toningFragment.setOnClickFASwitch(new FilterFragment.OnClickFASwitch() {
@@ -496,14 +496,14 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         }
 
         @Override
-        public void onSubtitlePanelFive(boolean show) {
+        public void onTextAnim(boolean show) {
             if (show) {
                 showSubtitlePanel(5);
             }
         }
 
         @Override
-        public void onDoodleMenu() {
+        public void onGraffiti() {
             showDoodle();
         }
 
@@ -586,7 +586,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         }
 
         @Override
-        public CollageInfo onGetCurrentCollage() {
+        public CollageInfo getCurrentCollageInfo() {
             return menuHandleListener.getCurrentCollage();
         }
 
@@ -609,7 +609,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         }
 
         @Override
-        public void onAdjustMedia() {
+        public void onAdjust() {
             if (dataHandler.getEditType() == 5) {
                 adjustPip();
             } else {
@@ -670,7 +670,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         }
 
         @Override
-        public void onRecognizeLyrics() {
+        public void onIdentifyLyrics() {
             confirmSubtitleEdit();
             // At least one entry in the audio list is needed. Otherwise an error prompt is shown.
             if (dataHandler.getAudioList().size() > 0) {
@@ -784,13 +784,13 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         }
 
         @Override
-        public void onOSD() {
+        public void onMosaic() {
             dataHandler.setEditType(9);
             addOsdInfo();
         }
 
         @Override
-        public void onTimeMenu() {
+        public void onPictureDuration() {
             if (pictureDurationFragment == null)
                 pictureDurationFragment = PictureDurationFragment.newInstance();
             int type = dataHandler.getEditType();
@@ -808,7 +808,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         }
 
         @Override
-        public void onKeyframe() {
+        public void onBeatPoint() {
             if (kadianFragment == null)
                 kadianFragment = KadianFragment.newInstance();
             // Time data is rebound only when something is selected. Otherwise the panel keeps its
@@ -824,7 +824,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         }
 
         @Override
-        public void onSoundEdit() {
+        public void onSoundEffects() {
             collageListener.onAudioEdit();
             if (menuHandleListener.canEdit()) {
                 if (soundFragment == null) {
@@ -848,7 +848,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         }
 
         @Override
-        public void onSpeed() {
+        public void onSpeedConventional() {
             if (speedFragment == null)
                 speedFragment = SpeedFragment.newInstance();
             int type = videoListener.getEditDataHandler().getEditType();
@@ -1185,17 +1185,17 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         }
 
         @Override
-        public void onSubtitleBatch() {
+        public void onBatchEdit() {
             showSubtitleBatchEdit(true);
         }
 
         @Override
-        public void onSubtitlePanelThree() {
+        public void onTextFlower() {
             showSubtitlePanel(3);
         }
 
         @Override
-        public void onSubtitleEffectOk() {
+        public void onIdentifySubtitles() {
             confirmSubtitleEdit();
             if (videoListener.getSceneList() != null) {
                 // While identification is already running, a prompt is shown instead of the
@@ -1211,7 +1211,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         }
 
         @Override
-        public void onBlur() {
+        public void onBlurry() {
             if (blurryFragment == null)
                 blurryFragment = BlurryFragment.newInstance();
             int type = dataHandler.getEditType();
@@ -1229,7 +1229,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         }
 
         @Override
-        public void onWordEdit() {
+        public void onTextToSpeech() {
             WordInfoExt info = (WordInfoExt) menuHandleListener.getCurrent();
             showTextToSpeech(info, null);
         }
@@ -1264,7 +1264,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         }
 
         @Override
-        public void onWatermarkAdd() {
+        public void onAddWatermark() {
             if (watermarkFragment != null) {
                 watermarkFragment.addWatermark();
             }
@@ -1278,7 +1278,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         }
 
         @Override
-        public void onShowFilter() {
+        public void onNewFilter() {
             showFilter();
         }
     };

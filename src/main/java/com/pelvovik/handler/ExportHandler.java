@@ -523,7 +523,7 @@ public class ExportHandler {
                 // Any result at or above RESULT_SUCCESS counts as success. Negative results go to
                 // the cleanup branch.
                 if (result >= BaseVirtual.RESULT_SUCCESS) {
-                    if (RUtils.d(outputPath)) {
+                    if (RUtils.isUri(outputPath)) {
                         try {
                             MediaObject mediaObject = new MediaObject(activity, outputPath);
                             mediaValues.put(MediaStore.Video.Media.DURATION, Utils.s2ms(mediaObject.getDuration()));
@@ -545,7 +545,7 @@ public class ExportHandler {
                         }
                     }
                 } else {
-                    if (RUtils.d(outputPath)) {
+                    if (RUtils.isUri(outputPath)) {
                         // Removes the pending MediaStore row so no empty entry remains in the
                         // album.
                         context.getContentResolver().delete(Uri.parse(outputPath), null, null);
@@ -664,7 +664,7 @@ public class ExportHandler {
                 // This branch handles the content URI from the MediaStore insert, the only case
                 // where mediaValues is non-null. Setting IS_PENDING back to 0 is what releases the
                 // item to other apps.
-                if (RUtils.d(outputPath)) {
+                if (RUtils.isUri(outputPath)) {
                     try {
                         MediaObject mediaObject = new MediaObject(activity, outputPath);
                         mediaValues.put(MediaStore.Video.Media.DURATION, Utils.s2ms(mediaObject.getDuration()));
@@ -692,7 +692,7 @@ public class ExportHandler {
                 // A failed or cancelled export leaves either a pending MediaStore row or a partial
                 // file. Either one is removed here, before the cancel callback or the error
                 // dialog.
-                if (RUtils.d(outputPath)) {
+                if (RUtils.isUri(outputPath)) {
                     activity.getContentResolver().delete(Uri.parse(outputPath), null, null);
 
                 } else {

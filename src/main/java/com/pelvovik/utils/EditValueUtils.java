@@ -33,6 +33,10 @@ public class EditValueUtils {
      * 时间线上字幕模板的颜色
      */
     public static final int WORD_TEMPLATE_COLOR = 0xFF7B5CF5;
+    /**
+     * 时间线上贴纸的颜色
+     */
+    public static final int STICKER_COLOR = 0xFFF5A623;
 
     /**
      * 一格的宽 (px)，在编辑页按屏幕密度设置

@@ -604,10 +604,10 @@ public class EditPictureActivity extends BaseActivity implements EditMenuFragmen
         } else if (0 == id) {
 
             SysAlertDialog.showLoadingDialog(this, getString(R.string.loading));
-            // The source is reloaded with RUtils instead of the 960 sampled decode. Every cached
+            // The source is reloaded with RUtils.decodeBitmap instead of the 960 sampled decode. Every cached
             // layer is recycled so loadImage(false) rebuilds them all at the new size on the
             // worker thread.
-            sourceBitmap = RUtils.loadBitmap(this, picturePath, null);
+            sourceBitmap = RUtils.decodeBitmap(this, picturePath, null);
             if (doodleBitmap != null && !doodleBitmap.isRecycled()) {
                 doodleBitmap.recycle();
                 doodleBitmap = null;

@@ -21,7 +21,7 @@ import com.pelvovik.model.CollageInfo;
 import com.pelvovik.model.CurveInfo;
 import com.pelvovik.model.SoundInfo;
 import com.pelvovik.model.VideoOb;
-import com.pelvovik.ui.RulerSeekbar;
+import com.dalrivio.publik.ui.speed.RulerSeekbar;
 import com.alvaza.models.AnimationGroup;
 import com.alvaza.models.AnimationObject;
 import com.alvaza.models.MediaObject;

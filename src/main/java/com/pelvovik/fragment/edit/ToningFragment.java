@@ -24,7 +24,7 @@ import com.pelvovik.api.SdkEntry;
 import com.pelvovik.listener.VideoHandlerListener;
 import com.pelvovik.model.FilterInfo;
 import com.pelvovik.model.VideoOb;
-import com.pelvovik.ui.ExtFilterSeekBar;
+import com.dalrivio.publik.ui.ExtFilterSeekBar;
 import com.pelvovik.utils.IMediaParamImp;
 import com.pelvovik.utils.Utils;
 import com.pelvovik.utils.helper.ToningHelper;

@@ -28,7 +28,7 @@ import com.pelvovik.model.PresetStyle;
 import com.pelvovik.model.WordInfoExt;
 import com.pelvovik.ui.ColorDragView;
 import com.pelvovik.ui.ExtSeekBar2;
-import com.pelvovik.ui.ExtSeekBar3;
+import com.dalrivio.publik.ui.ExtSeekBar3;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.alvaza.models.caption.CaptionItem;

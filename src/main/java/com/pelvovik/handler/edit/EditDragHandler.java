@@ -31,6 +31,7 @@ import com.pelvovik.listener.ITrackerListener;
 import com.pelvovik.listener.PreviewPositionListener;
 import com.pelvovik.listener.VideoHandlerListener;
 import com.pelvovik.manager.layoutmanager.WrapContentLinearLayoutManager;
+import com.pelvovik.model.IAnim;
 import com.pelvovik.model.MOInfo;
 import com.pelvovik.model.StickerInfo;
 import com.pelvovik.model.WordInfo;
@@ -852,7 +853,7 @@ public class EditDragHandler implements PreviewPositionListener, IDragHandlerLis
         public void onTouchDown() {
             videoListener.onVideoPause();
             if (captionInfo != null) {
-                List<AnimationObject> list = captionInfo.getAnimList();
+                List<IAnim> list = captionInfo.getAnimList();
                 if (list != null && list.size() > 0) {
                     videoListener.onSeekTo((int) ((captionInfo.getEnd()
                             + captionInfo.getStart()) / 2), true);

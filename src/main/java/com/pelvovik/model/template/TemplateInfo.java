@@ -1,4 +1,0 @@
-package com.pelvovik.model.template;
-
-public class TemplateInfo {
-}

@@ -1,4 +1,0 @@
-package com.pelvovik.model.template.bean;
-
-public class AnimCustom {
-}
