@@ -4549,7 +4549,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             @Override
-            public float getTransitionDuration() {
+            public float getTransitionMaxDuration() {
                 // -1 means there is no following scene. Otherwise the next scene's duration is
                 // returned.
                 if (currentIndex >= sceneList.size() - 1) {
@@ -4795,7 +4795,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             @Override
-            public void onSegment() {
+            public void onSegmentPerson() {
                 saveStep(getString(R.string.edit_menu_segment_person), 1);
                 AnalyzerManager.getInstance().keyingSegment(EditActivity.this, ((MediaObject) getCurrentScene().getAllMedia().get(0)));
             }
@@ -4951,12 +4951,12 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             @Override
-            public boolean isEditable() {
+            public boolean canEdit() {
                 return isCanAdd(getCurrentPosition());
             }
 
             @Override
-            public Object getSelectedItem(boolean invalid) {
+            public Object getSelected(boolean invalid) {
 
                 TimeDataInfo<Object> info = dataGroupView.getCurrentData();
                 if (info == null) {
@@ -4984,12 +4984,12 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             @Override
-            public void onRelease() {
+            public void onMenuRelease() {
 
             }
 
             @Override
-            public void startCropActivity(Scene scene, boolean fromCut, int requestCode) {
+            public void onCropScene(Scene scene, boolean fromCut, int requestCode) {
 
             }
         }, new OnCollaageListener() {

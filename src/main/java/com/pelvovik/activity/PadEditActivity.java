@@ -3490,7 +3490,7 @@ public class PadEditActivity extends BaseActivity
             }
 
             @Override
-            public void onRelease() {
+            public void onMenuRelease() {
             }
 
             @Override
@@ -3529,7 +3529,7 @@ public class PadEditActivity extends BaseActivity
             }
 
             @Override
-            public boolean isEditable() {
+            public boolean canEdit() {
                 int playbackPosition = getCurrentPosition();
                 return isCanAdd(playbackPosition);
             }
@@ -3862,7 +3862,7 @@ public class PadEditActivity extends BaseActivity
             }
 
             @Override
-            public void startCropActivity(Scene scene, boolean replace, int index) {
+            public void onCropScene(Scene scene, boolean replace, int index) {
                 showCropFragment(1, scene, replace);
             }
 
@@ -3905,7 +3905,7 @@ public class PadEditActivity extends BaseActivity
             }
 
             @Override
-            public float getTransitionDuration() {
+            public float getTransitionMaxDuration() {
                 // The last scene has no next one, so -1 signals none; otherwise the next scene's
                 // duration is returned.
                 if (currentIndex >= sceneList.size() - 1) {
@@ -3933,7 +3933,7 @@ public class PadEditActivity extends BaseActivity
             }
 
             @Override
-            public void onPausePlayback() {
+            public void pausePlayback() {
                 updateTimelineMode(EditValueUtils.itemWidth / 2, 1);
             }
 
@@ -3943,7 +3943,7 @@ public class PadEditActivity extends BaseActivity
             }
 
             @Override
-            public Object getSelectedItem(boolean isCheck) {
+            public Object getSelected(boolean isCheck) {
                 TimeDataInfo timeDataInfo = dataGroupView.getCurrentData();
                 if (null == timeDataInfo) {
                     return null;
@@ -4033,7 +4033,7 @@ public class PadEditActivity extends BaseActivity
             }
 
             @Override
-            public void onSegment() {
+            public void onSegmentPerson() {
                 showOperationTip(getString(R.string.edit_menu_keying), 1);
                 AnalyzerManager.getInstance().keyingSegment(PadEditActivity.this, (MediaObject) getCurrentScene().getAllMedia().get(0));
             }

@@ -30,7 +30,7 @@ import com.pelvovik.fragment.recorder.OnRecorderFragmentListener;
 import com.pelvovik.fragment.recorder.RecorderBeautyFragment;
 import com.pelvovik.fragment.recorder.RecorderFilterFragment;
 import com.pelvovik.fragment.recorder.RecorderFragment;
-import com.pelvovik.fragment.recorder.RecorderMenuListener;
+import com.pelvovik.fragment.recorder.MenuListener;
 import com.pelvovik.fragment.recorder.RecorderMusicFragment;
 import com.pelvovik.fragment.recorder.RecorderToningFragment;
 import com.pelvovik.handler.CameraZoomHandler;
@@ -80,7 +80,7 @@ import java.util.List;
  *
  * 拍摄页面
  */
-public class RecorderNewActivity extends AbstractRecordActivity implements RecorderMenuListener, OnRecorderFragmentListener {
+public class RecorderNewActivity extends AbstractRecordActivity implements MenuListener, OnRecorderFragmentListener {
 
     private ImageView zoomButton;
     private RecorderCallBack recorderCallBack;

@@ -247,7 +247,7 @@ public class BooksStyleAdapter extends BaseRVAdapter<BooksStyleAdapter.ViewHolde
             border = view.findViewById(R.id.item_border);
             icon = view.findViewById(R.id.icon);
             loading = view.findViewById(R.id.loading);
-            failAgainIcon = Utils.findViewById(view,R.id.iv_fail_again);
+            failAgainIcon = Utils.findView(view,R.id.iv_fail_again);
 
             border.setRoundRadius(3);
             border.setBackColor(ContextCompat.getColor(context, R.color.bg_gray));

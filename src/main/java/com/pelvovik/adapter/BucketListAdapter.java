@@ -77,7 +77,7 @@ public class BucketListAdapter extends BaseAdapter {
         if (convertView == null)
             convertView = LayoutInflater.from(context).inflate(R.layout.dcimbucket_item,null);
 
-        TextView itemView = Utils.findViewById(convertView, R.id.tvBucketItem);
+        TextView itemView = Utils.findView(convertView, R.id.tvBucketItem);
         if (videoMode){
             if (position == 0){
                 itemView.setText(R.string.allvideo);

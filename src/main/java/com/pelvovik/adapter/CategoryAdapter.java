@@ -273,7 +273,7 @@ public class CategoryAdapter extends BaseRVAdapter<CategoryAdapter.CategoryHolde
             super(view);
             icon = view.findViewById(R.id.icon);
             loading = view.findViewById(R.id.loading);
-            failAgainIcon = Utils.findViewById(view,R.id.iv_fail_again);
+            failAgainIcon = Utils.findView(view,R.id.iv_fail_again);
 
             GlideUtils.loadRoundedResId(requestManager,failAgainIcon, R.drawable.ic_fail_again, 3);
             loading.setRound(3);

@@ -271,10 +271,10 @@ public class SubtitleAdapter extends BaseRVAdapter<SubtitleAdapter.StyleHolder> 
 
         StyleHolder(View view) {
             super(view);
-            border = Utils.findViewById(view, R.id.item_border);
-            image = Utils.findViewById(view, R.id.sdv_src);
+            border = Utils.findView(view, R.id.item_border);
+            image = Utils.findView(view, R.id.sdv_src);
             loading = view.findViewById(R.id.loading);
-            failImage = Utils.findViewById(view, R.id.iv_fail_again);
+            failImage = Utils.findView(view, R.id.iv_fail_again);
 
             image.setCornersRadius(3);
             border.setRoundRadius(3);

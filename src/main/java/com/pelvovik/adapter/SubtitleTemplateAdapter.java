@@ -267,7 +267,7 @@ public class SubtitleTemplateAdapter extends BaseRVAdapter<SubtitleTemplateAdapt
         TemplateHolder(View view) {
             super(view);
             border = view.findViewById(R.id.item_border);
-            cover = Utils.findViewById(view, R.id.iv_cover);
+            cover = Utils.findView(view, R.id.iv_cover);
             loading = view.findViewById(R.id.loading);
             failImage = view.findViewById(R.id.iv_fail_again);
 

@@ -148,7 +148,7 @@ public class TTFHandler {
 
             // Only the state and progress views are required. bgView may be null.
             if (stateView == null || progressBarView == null) {
-                Utils.showMessage(parent.getContext(), R.string.download_error);
+                Utils.showToast(parent.getContext(), R.string.download_error);
                 return;
             }
 
@@ -209,7 +209,7 @@ public class TTFHandler {
         // a filled grid.
         if (count == 0 || count == 1) {
             if (CoreUtils.checkNetworkInfo(gridView.getContext().getApplicationContext()) == 0) {
-                Utils.showMessage(this.gridView.getContext(), R.string.please_check_network);
+                Utils.showToast(this.gridView.getContext(), R.string.please_check_network);
                 // Offline: the local database copy is shown instead.
                 ttfList = TTFData.getInstance().queryAll(hasFontCode);
                 handler.removeMessages(msgAddDefault);

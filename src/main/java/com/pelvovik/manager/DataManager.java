@@ -7,6 +7,8 @@ import com.pelvovik.model.CollageInfo;
 import com.pelvovik.model.ShortVideoInfoImp;
 import com.pelvovik.model.SoundInfo;
 
+import java.util.ArrayList;
+
 /**
  * 把编辑数据 (草稿、画中画、水印) 装入引擎的 VirtualVideo
  */
@@ -39,5 +41,33 @@ public class DataManager {
      */
     public static void insertWatermark(VirtualVideo virtualVideo, CollageInfo watermark) {
         virtualVideo.addPIPMediaObject(watermark.getMediaObject());
+    }
+
+    public static void removeWatermark(VirtualVideo virtualVideo, CollageInfo watermark) {
+        virtualVideo.deletePIPMediaObject(watermark.getMediaObject());
+    }
+
+    /**
+     * 画中画: 已在视频中的先去掉再加入 (更新或插入)
+     */
+    public static void upInsertCollage(VirtualVideo virtualVideo, CollageInfo collage) {
+        virtualVideo.deletePIPMediaObject(collage.getMediaObject());
+        virtualVideo.addPIPMediaObject(collage.getMediaObject());
+    }
+
+    public static void updateCollage(VirtualVideo virtualVideo, ArrayList<CollageInfo> collages) {
+        for (CollageInfo collage : collages) {
+            virtualVideo.updatePIPMediaObject(collage.getMediaObject());
+        }
+    }
+
+    public static void removeCollage(VirtualVideo virtualVideo, CollageInfo collage) {
+        virtualVideo.deletePIPMediaObject(collage.getMediaObject());
+    }
+
+    public static void removeCollage(VirtualVideo virtualVideo, ArrayList<CollageInfo> collages) {
+        for (CollageInfo collage : collages) {
+            removeCollage(virtualVideo, collage);
+        }
     }
 }

@@ -3,19 +3,24 @@ package com.pelvovik.utils;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Paint;
+import android.graphics.RectF;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
+import com.alvaza.exception.InvalidArgumentException;
+import com.alvaza.models.AspectRatioFitMode;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.MediaType;
 import com.alvaza.models.Scene;
+import com.alvaza.models.VisualFilterConfig;
 
 import com.pelvovik.model.ISortApi;
 
 import java.io.File;
+import java.util.Collections;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -54,8 +59,33 @@ public class Utils {
     }
 
     /**
-     * 短暂的提示
+     * 模糊背景: background (与 media 同一文件) 铺满预览 (width x height)，角度同 media，按 blur (0..1) 高斯模糊
      */
+    public static void setBlurBackground(MediaObject media, MediaObject background, float blur, int width, int height) {
+        if (media == null || background == null) {
+            return;
+        }
+        background.setShowAngle(media.getShowAngle());
+        background.setAspectRatioFitMode(AspectRatioFitMode.KEEP_ASPECTRATIO_EXPANDING);
+        background.setShowRectF(new RectF(0, 0, 1, 1));
+        VisualFilterConfig.BlurConfig config = new VisualFilterConfig.BlurConfig(VisualFilterConfig.BlurConfig.BlurType.GAUSSIAN);
+        config.setDefaultValue(blur);
+        try {
+            background.changeFilterList(Collections.<VisualFilterConfig>singletonList(config));
+        } catch (InvalidArgumentException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 媒体变换 (角度等) 后重新铺模糊背景
+     */
+    public static void refreshBackground(MediaObject media, MediaObject background, float blur, float width, float height) {
+        setBlurBackground(media, background, blur, (int) width, (int) height);
+    }
+
+    /**
+     * 短暂的提示
     public static void showToast(Context context, int messageRes) {
         SysAlertDialog.showAutoHideDialog(context, 0, messageRes, Toast.LENGTH_SHORT);
     }

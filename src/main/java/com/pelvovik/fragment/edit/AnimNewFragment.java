@@ -351,26 +351,26 @@ public class AnimNewFragment extends BaseFragment {
             int[] times = videoHandler.getIndexTime();
             if (animInfo.getAnimType() == 1) {
                 start = times[0];
-                end = times[0] + Utils.secondToMs(animInfo.getAnimDuration());
+                end = times[0] + Utils.s2ms(animInfo.getAnimDuration());
             } else if (animInfo.getAnimType() == 2) {
                 // An out animation previews the last animDuration of the clip. For a collage, the
                 // window ends 50 ms before the collage end.
-                start = times[1] - Utils.secondToMs(animInfo.getAnimDuration());
+                start = times[1] - Utils.s2ms(animInfo.getAnimDuration());
                 end = times[1] - 50;
             } else if (animInfo.getAnimType() == 3) {
                 start = times[0];
-                end = times[0] + Utils.secondToMs(animInfo.getAnimDuration());
+                end = times[0] + Utils.s2ms(animInfo.getAnimDuration());
             }
         } else {
             if (animInfo.getAnimType() == 1) {
                 start = (int) collageInfo.getStart();
-                end = start + Utils.secondToMs(animInfo.getAnimDuration());
+                end = start + Utils.s2ms(animInfo.getAnimDuration());
             } else if (animInfo.getAnimType() == 2) {
                 end = (int) (collageInfo.getEnd() - 50);
-                start = end - Utils.secondToMs(animInfo.getAnimDuration());
+                start = end - Utils.s2ms(animInfo.getAnimDuration());
             } else if (animInfo.getAnimType() == 3) {
                 start = (int) collageInfo.getStart();
-                end = start + Utils.secondToMs(animInfo.getAnimDuration());
+                end = start + Utils.s2ms(animInfo.getAnimDuration());
             }
 
         }

@@ -458,7 +458,7 @@ public class CanvasFragment extends BaseFragment {
                             isSuccess = false;
                             blurMedia = new MediaObject(getContext(), sourceMedia.getMediaPath());
                             scene.setBackground(blurMedia);
-                            Utils.applyBlurBackground(sourceMedia, blurMedia, progressValue, videoHandlerListener.getContainer().getWidth(), videoHandlerListener.getContainer().getHeight(), false);
+                            Utils.setBlurBackground(sourceMedia, blurMedia, progressValue, videoHandlerListener.getContainer().getWidth(), videoHandlerListener.getContainer().getHeight());
                             videoHandlerListener.getEditorVideo().updateScene(scene);
                             oldTime = System.currentTimeMillis();
                             isSuccess = true;
@@ -501,7 +501,7 @@ public class CanvasFragment extends BaseFragment {
                         blurMedia = new MediaObject(getContext(), sourceMedia.getMediaPath());
                         scene.setBackground(blurMedia);
                         sceneParam.setBgBlur(progress);
-                        Utils.applyBlurBackground(sourceMedia, blurMedia, progress, videoHandlerListener.getContainer().getWidth(), videoHandlerListener.getContainer().getHeight(), false);
+                        Utils.setBlurBackground(sourceMedia, blurMedia, progress, videoHandlerListener.getContainer().getWidth(), videoHandlerListener.getContainer().getHeight());
                         videoHandlerListener.getEditorVideo().updateScene(scene);
                         oldTime = System.currentTimeMillis();
                         isSuccess = true;

@@ -671,7 +671,7 @@ public class SortModel {
                                 // Each parsed sticker is passed to StickerUtils. After the loop,
                                 // the whole list is saved through StickerData before the matching
                                 // list is cleared.
-                                StickerUtils.b().i(info);
+                                StickerUtils.getInstance().putStyleInfo(info);
                             }
                             // The saved list is read before the loop and cleared afterwards so
                             // that matching happens against one snapshot.
@@ -1620,7 +1620,7 @@ public class SortModel {
                                     }
                                 }
                                 items.add(info);
-                                SubUtils.d().i(info);
+                                SubUtils.getInstance().putStyleInfo(info);
                             }
 
                             if (null != outdatas) {
@@ -1630,7 +1630,7 @@ public class SortModel {
 
                             // The list saved to SubData is the one returned by SubUtils after
                             // every parsed entry has been passed to it, not items itself.
-                            final ArrayList<StyleInfo> results = SubUtils.d().g();
+                            final ArrayList<StyleInfo> results = SubUtils.getInstance().getStyleList();
                             SubData.h().k(results);
                         }
 

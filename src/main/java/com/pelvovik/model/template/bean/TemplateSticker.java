@@ -337,7 +337,7 @@ public class TemplateSticker implements BaseInfo<StickerInfo> {
             if (imgFile.isFile()) {
                 try {
                     final MediaObject object = new MediaObject(imgFile.getAbsolutePath());
-                    styleInfo = StickerUtils.b().h(null, object, new File(cachePath));
+                    styleInfo = StickerUtils.getInstance().createCustomStyle(null, object, new File(cachePath));
                     styleInfo.index = styleInfo.caption.hashCode();
                     networkResourceId = styleInfo.resourceId;
                 } catch (InvalidArgumentException e) {
@@ -360,7 +360,7 @@ public class TemplateSticker implements BaseInfo<StickerInfo> {
             if (styleInfo == null) {
                 return null;
             }
-            StickerUtils.b().i(styleInfo);
+            StickerUtils.getInstance().putStyleInfo(styleInfo);
             WordData.e().i(styleInfo);
 
             mStickerInfo = new StickerInfo();
@@ -447,7 +447,7 @@ public class TemplateSticker implements BaseInfo<StickerInfo> {
     @Override
     public boolean setData(StickerInfo info) {
         if (info != null) {//通过styleId找到贴纸
-            StyleInfo styleInfo = StickerUtils.b().c(info.getStyleId(),info.getResourceId());
+            StyleInfo styleInfo = StickerUtils.getInstance().getStyleInfo(info.getStyleId(),info.getResourceId());
             if (styleInfo == null) {
                 return false;
             }

@@ -380,7 +380,7 @@ public class TemplateWordExt implements BaseInfo<WordInfoExt> {
                 // When the template folder has no config.json, the locally stored style from
                 // SubUtils is used, and path moves to its folder.
                 if (!FileUtils.isExist(configJson)) {
-                    StyleInfo info = SubUtils.d().b();
+                    StyleInfo info = SubUtils.getInstance().getStyleInfo(SubUtils.DEFAULT_ID);
                     configJson = new File(info.mlocalpath);
                     if (FileUtils.isExist(configJson))
                         path = configJson.getParent();
@@ -394,7 +394,7 @@ public class TemplateWordExt implements BaseInfo<WordInfoExt> {
                     styleInfo.category = bubbleCategoryId;
                     styleInfo.resourceId = bubbleResourceId;
                     styleInfo.isdownloaded = true;
-                    SubUtils.d().i(styleInfo);
+                    SubUtils.getInstance().putStyleInfo(styleInfo);
                     WordData.e().i(styleInfo);
                 }
                 // Called even when no config.json was found, with the resolved path.
