@@ -1162,7 +1162,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         int type = dataHandler.getEditType();
         dragHandler.reset();
         if (type == 5) {
-            menuHandler.copyCollage();
+            menuHandler.copyPip();
         } else if (type == 1) {
             // The undo step is saved before anything is changed.
             dataHandler.saveStep(getString(R.string.edit_menu_copy));
@@ -2929,7 +2929,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 	private void splitCurrentClip() {
 		int editMode = dataHandler.getEditMode();
 		if (editMode == 5) { //画中画
-			menuHandler.onSplitPip();
+			menuHandler.splitPip();
 			if (!audioMode) {
 				dataTimeLineView.invalidate();
 			}
@@ -3251,7 +3251,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 		// The menu strip stays visible only for modes 1 and 5.
 		if (editMode != 1 && editMode != 5) {
 			findViewById(R.id.hsv_menu).setVisibility(View.INVISIBLE);
-			menuHandler.setMenuHidden(true);
+			menuHandler.setMenuVisible(false);
 		}
 		this.menuFragment = menuHandler
 				.getEditMenuFragment();
@@ -7533,7 +7533,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 		// Back closes the innermost layer first: the sub-menu fragment, then the menu, then full
 		// screen. Only when exportHandler returns 0 does the page itself close.
 		if (findViewById(R.id.ll_menu_fragment).getVisibility() == View.VISIBLE) {
-			if (menuHandler.onBackPressed() == 0) {
+			if (menuHandler.handleBackPressed() == 0) {
 				setSeekEnabled(false);
 			}
 		} else if (findViewById(R.id.ll_menu).getVisibility() == View.VISIBLE) {
@@ -7607,7 +7607,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 				// Status 11 is left before play starts: the sub-menu is closed and the status is
 				// reset to 0.
 				if (status == 11) {
-					if (menuHandler.onBackPressed() == 0) {
+					if (menuHandler.handleBackPressed() == 0) {
 						setSeekEnabled(false);
 					}
 					dataHandler.setEditMode(0);
@@ -7699,7 +7699,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 		} else if (id == R.id.rb_filter) {
 			openFilterMenu();
 			if (!dataHandler.hasFilter()) {
-				menuHandler.openFilter();
+				menuHandler.showFilter();
 			}
 		} else if (id == R.id.rb_proportion) {
 			dataHandler.setEditMode(2);
@@ -7978,7 +7978,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 	@Override
 	public void onTrackerUpdate() {
 		if (null != menuHandler) {
-			menuHandler.updateTracker();
+			menuHandler.refreshTrack();
 		}
 	}
 
@@ -8347,7 +8347,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 }
             }
             if (this.editActivity.menuFragment != null) {
-                this.editActivity.menuFragment.notifyMuteChanged();
+                this.editActivity.menuFragment.updateVolumeDisplay();
             }
             this.editActivity.onMuteChanged();
             onSaveDraft(1);

@@ -457,7 +457,7 @@ public class PadEditActivity extends BaseActivity
             if (fragment != null) {
                 // The scroll progress is in milliseconds; the fragment gets seconds, so 2500
                 // becomes 2.5.
-                fragment.onProgressChanged(thumbScrollView.getProgress() / 1000.0F);
+                fragment.dispatchProgress(thumbScrollView.getProgress() / 1000.0F);
             }
         }
         if (!touching) {
@@ -3283,7 +3283,7 @@ public class PadEditActivity extends BaseActivity
                 // Always returns true, so back counts as consumed even when the menu fragment is
                 // hidden.
                 if ($(R.id.ll_menu_fragment).getVisibility() == View.VISIBLE) {
-                    editMenuFragment.resetMenu();
+                    editMenuFragment.resetEditMenuState();
                     hideMenuFragment(true);
                     timeLineView.setIndex(-1);
                     editDragHandler.clearSelection();
@@ -4011,7 +4011,7 @@ public class PadEditActivity extends BaseActivity
                     } else {
                         if (wordTemplateInfo.getCaption().getApplyScene() != null) {
                             editDataHandler
-                                    .addUndo(
+                                    .saveStep(
                                             getResources().getString(
                                                     R.string.edit_menu_binding_un),
                                             3001);
@@ -4583,7 +4583,7 @@ public class PadEditActivity extends BaseActivity
                     editMenuFragment = editMenuHandler.getEditMenuFragment();
                 findViewById(R.id.hsv_menu).setVisibility(View.INVISIBLE);
                 onVideoPause();
-                editMenuHandler.setMenuShown(true);
+                editMenuHandler.setMenuVisible(true);
                 PadEditActivity.this.onClickMenu($(R.id.rb_pip));
                 dataGroupView.setSelectId(timeDataInfo.getId());
             }
@@ -4934,13 +4934,13 @@ public class PadEditActivity extends BaseActivity
                 audioMenuView.setEnabled(true);
                 editMenuView2.setEnabled(true);
             } else if (mode == 7) {
-                editMenuFragment.showItemMenu(6, first.getType());
+                editMenuFragment.showMenuForMediaType(6, first.getType());
                 editMenuHandler.selectMenu(type);
                 deleteButton.setEnabled(true);
                 audioMenuView.setEnabled(true);
                 editMenuView2.setEnabled(true);
             } else if (mode == 12) {
-                editMenuFragment.showItemMenu(10, first.getType());
+                editMenuFragment.showMenuForMediaType(10, first.getType());
                 audioMenuView.setEnabled(true);
                 editMenuView2.setEnabled(true);
                 deleteButton.setEnabled(true);
@@ -4949,7 +4949,7 @@ public class PadEditActivity extends BaseActivity
                 deleteButton.setEnabled(true);
                 editMenuView2.setEnabled(true);
                 editDragHandler.setSelection(first.getIndex(), mode);
-                editMenuFragment.showItemMenu(9, first.getType());
+                editMenuFragment.showMenuForMediaType(9, first.getType());
             } else if (mode == 3001) {
                 setMenuSelection(mode, type);
                 // In mode 3001 the current data is expected to hold a WordTemplateInfo; any other
@@ -4957,7 +4957,7 @@ public class PadEditActivity extends BaseActivity
                 WordTemplateInfo wordInfo = (WordTemplateInfo) first.getData();
                 editMenuFragment.updateSecondBindingText(wordInfo.isBindScene());
             } else if (mode == 16) {
-                editMenuFragment.showItemMenu(12, first.getType());
+                editMenuFragment.showMenuForMediaType(12, first.getType());
                 deleteButton.setEnabled(true);
             }
         } else {
@@ -6915,7 +6915,7 @@ public class PadEditActivity extends BaseActivity
             dataGroupView.setSelectIndex(-1);
             timeLineView.setIndex(-1);
             editDragHandler.unselect();
-            editMenuFragment.clearSelection();
+            editMenuFragment.resetSelections();
         } else {
             int type = dataGroupView.setSelectIndex(index);
             int editMode = editDataHandler.getEditMode();
@@ -6971,7 +6971,7 @@ public class PadEditActivity extends BaseActivity
     @Override
     public void onTrackerUpdate() {
         if (editMenuHandler != null) {
-            editMenuHandler.refreshTracker();
+            editMenuHandler.refreshTrack();
         }
     }
 
@@ -7141,7 +7141,7 @@ public class PadEditActivity extends BaseActivity
                 if (editMenuFragment == null) {
                     editMenuFragment = editMenuHandler.getEditMenuFragment();
                 }
-                editMenuFragment.clearSelection();
+                editMenuFragment.resetSelections();
                 if (editMode == 5) {
                     ((HorizontalEditMenuView) $(R.id.rb_pip)).setBackground(false);
                     addPipObject(object, progress);
@@ -7179,7 +7179,7 @@ public class PadEditActivity extends BaseActivity
         if (editMenuFragment == null) {
             editMenuFragment = editMenuHandler.getEditMenuFragment();
         }
-        editMenuFragment.clearSelection();
+        editMenuFragment.resetSelections();
 
         GlideCacheUtil.getInstance().clearMemory(this);
 

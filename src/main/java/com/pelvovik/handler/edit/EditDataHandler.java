@@ -456,6 +456,58 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
         doodleList.remove(info);
     }
 
+    public void addWordTemplate(WordTemplateInfo info, boolean save) {
+        add(wordTemplateList, info, save, 3001);
+    }
+
+    public void deleteWordTemplate(WordTemplateInfo info) {
+        wordTemplateList.remove(info);
+    }
+
+    public void addGraffiti(GraffitiInfo info, boolean save) {
+        add(graffitiList, info, save, 12);
+    }
+
+    public void removeGraffiti(GraffitiInfo info) {
+        graffitiList.remove(info);
+    }
+
+    /**
+     * 换掉同 id 的涂鸦 (重画后)
+     */
+    public void updateGraffiti(GraffitiInfo info) {
+        for (int i = 0; i < graffitiList.size(); i++) {
+            if (graffitiList.get(i).getId() == info.getId()) {
+                graffitiList.set(i, info);
+                return;
+            }
+        }
+    }
+
+    /**
+     * 换掉同 id 的马赛克 / 去水印
+     */
+    public void updateMOInfo(MOInfo info) {
+        for (int i = 0; i < moList.size(); i++) {
+            if (moList.get(i).getId() == info.getId()) {
+                moList.set(i, info);
+                return;
+            }
+        }
+    }
+
+    public void setWordInfoList(ArrayList<WordInfo> list) {
+        replace(wordList, list);
+    }
+
+    public void setWordInfoExtList(ArrayList<WordInfoExt> list) {
+        replace(wordExtList, list);
+    }
+
+    public void setStickerList(ArrayList<StickerInfo> list) {
+        replace(stickerList, list);
+    }
+
     private <T> void add(ArrayList<T> list, T info, boolean save, int mode) {
         if (save) {
             saveStep(null, mode);

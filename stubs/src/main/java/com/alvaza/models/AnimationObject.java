@@ -14,7 +14,7 @@ public class AnimationObject implements Parcelable {
     private int rotate;
     private float alpha = 1f;
     private float scale = 1f;
-    private String tag;
+    private Object tag;
     private MaskObject.KeyFrame keyFrame;
     private BlurKeyframe blurKeyframe;
 
@@ -123,11 +123,11 @@ public class AnimationObject implements Parcelable {
         return this;
     }
 
-    public String getTAG() {
+    public Object getTAG() {
         return tag;
     }
 
-    public AnimationObject setTAG(String tag) {
+    public AnimationObject setTAG(Object tag) {
         this.tag = tag;
         return this;
     }
@@ -166,7 +166,7 @@ public class AnimationObject implements Parcelable {
         dest.writeInt(rotate);
         dest.writeFloat(alpha);
         dest.writeFloat(scale);
-        dest.writeString(tag);
+        dest.writeValue(tag);
     }
 
     public static final Creator<AnimationObject> CREATOR = new Creator<AnimationObject>() {
@@ -182,7 +182,7 @@ public class AnimationObject implements Parcelable {
             o.rotate = in.readInt();
             o.alpha = in.readFloat();
             o.scale = in.readFloat();
-            o.tag = in.readString();
+            o.tag = in.readValue(AnimationObject.class.getClassLoader());
             return o;
         }
 

@@ -8,9 +8,16 @@ public class Transition {
     private boolean reverse;
     private String title;
     private Object tag;
+    private int filterId;
 
     public Transition(TransitionType type) {
         this.type = type;
+    }
+
+    /** A custom transition, registered under filterId (TRANSITION_CUSTOM_FILTER_ID). */
+    public Transition(TransitionType type, int filterId) {
+        this.type = type;
+        this.filterId = filterId;
     }
 
     public Transition copy() {
@@ -19,6 +26,7 @@ public class Transition {
         t.reverse = reverse;
         t.title = title;
         t.tag = tag;
+        t.filterId = filterId;
         return t;
     }
 
@@ -63,8 +71,12 @@ public class Transition {
         return this;
     }
 
-    /** Whether the transition could not be loaded: every built-in one can. */
+    public int getFilterId() {
+        return filterId;
+    }
+
+    /** Whether the transition could not be loaded: every built-in one can, a custom one needs its id. */
     public boolean isIsError() {
-        return false;
+        return type == TransitionType.TRANSITION_CUSTOM_FILTER_ID && filterId <= 0;
     }
 }
