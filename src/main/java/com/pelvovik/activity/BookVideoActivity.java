@@ -251,12 +251,12 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
      */
     private final EditDataHandler.OnChangeDataListener dataChangeListener = new EditDataHandler.OnChangeDataListener() {
         @Override
-        public void onTimeDataChanged(TimeDataInfo timeDataInfo, int duration) {
+        public void onItemChanged(TimeDataInfo timeDataInfo, int duration) {
 
         }
 
         @Override
-        public void onDataChanged() {
+        public void refreshDataGroup() {
 
         }
 
@@ -286,7 +286,7 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
         }
 
         @Override
-        public int getPosition() {
+        public int getProgress() {
 
             return Utils.s2ms(videoView.getCurrentPosition());
         }
@@ -302,7 +302,7 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
         }
 
         @Override
-        public boolean canEdit() {
+        public boolean isMenuHidden() {
             return false;
         }
 
@@ -320,7 +320,7 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
         }
 
         @Override
-        public void onEditFinished() {
+        public void onThumbnailChanged() {
 
         }
 

@@ -3122,6 +3122,17 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 		updateEmptyHint(getString(R.string.edit_menu_mosaic));
 	}
 
+	/**
+	 * The watermark menu shares the mosaic's menu group (9); the edit mode is 11.
+	 */
+	private void showWatermarkMenu() {
+		dataHandler.setEditMode(11);
+		previewContainer.setVisibility(View.VISIBLE);
+		menuFragment.onClickMenu(9);
+		showDataGroup();
+		updateEmptyHint(getString(R.string.edit_menu_watermark));
+	}
+
 	private void scheduleCoverRefresh() {
 		// Both run on uiHandler in queue order, so message 24 is handled before the cover refresh.
 		uiHandler.sendEmptyMessage(24);

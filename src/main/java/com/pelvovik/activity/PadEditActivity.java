@@ -2837,7 +2837,7 @@ public class PadEditActivity extends BaseActivity
 
         // A pending refresh is consumed once and replaces the per-time check for this call.
         if (pendingNavRefresh) {
-            refreshNavButtons(currentInfo, isDataOnLeft);
+            updateNavButtons(currentInfo, isDataOnLeft);
             pendingNavRefresh = false;
         } else if (isDataOnLeft) {
             // Within 100 ms of the item's end, or at time 0 for an item starting at 0, delete is
@@ -2931,7 +2931,7 @@ public class PadEditActivity extends BaseActivity
         if (currentInfo == null) {
             return;
         }
-        refreshNavButtons(currentInfo, isDataOnLeft);
+        updateNavButtons(currentInfo, isDataOnLeft);
     }
 
     private void initListeners() {
@@ -7965,7 +7965,7 @@ public class PadEditActivity extends BaseActivity
     }
 
     public void showLoading() {
-        showLoadingDialog(getString(R.string.isloading));
+        showLoading2(getString(R.string.isloading));
     }
 
     @Override

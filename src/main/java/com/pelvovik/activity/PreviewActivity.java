@@ -374,7 +374,7 @@ public class PreviewActivity extends BaseActivity {
             }
 
             @Override
-            public void onSelectData(TimeDataInfo timeDataInfo, int i) {
+            public void onItemChanged(TimeDataInfo timeDataInfo, int i) {
 
             }
 
@@ -389,22 +389,22 @@ public class PreviewActivity extends BaseActivity {
             }
 
             @Override
-            public int getCurrentPosition() {
+            public int getProgress() {
                 return 0;
             }
 
             @Override
-            public boolean isEditing() {
+            public boolean isMenuHidden() {
                 return false;
             }
 
             @Override
-            public void onSelected(int i) {
+            public void onTimeChanged(int i) {
 
             }
 
             @Override
-            public void onDataChanged() {
+            public void refreshDataGroup() {
 
             }
 
@@ -424,7 +424,7 @@ public class PreviewActivity extends BaseActivity {
             }
 
             @Override
-            public void onReset() {
+            public void onThumbnailChanged() {
 
             }
 

@@ -125,7 +125,7 @@ public class RecorderConfigActivity extends BaseActivity {
                 builder.setWatermarkContent(watermarkText);
                 builder.setTextSize(10);
                 builder.setTextColor(Color.WHITE);
-                Utils.f0(builder.getView(), builder.getPath());
+                Utils.saveViewToFile(builder.getView(), builder.getPath());
             }
             // If the path is empty, the recorder's current watermark is left unchanged rather than
             // cleared.

@@ -327,7 +327,7 @@ public class TemplateMakeActivity extends BaseActivity implements VideoListener 
             }
 
             @Override
-            public int getPosition() {
+            public int getProgress() {
                 return 0;
             }
 
@@ -337,27 +337,27 @@ public class TemplateMakeActivity extends BaseActivity implements VideoListener 
             }
 
             @Override
-            public void onTimeDataSelected(TimeDataInfo info, int index) {
+            public void onItemChanged(TimeDataInfo info, int index) {
 
             }
 
             @Override
-            public void onUpdate() {
+            public void onThumbnailChanged() {
 
             }
 
             @Override
-            public boolean isBusy() {
+            public boolean isMenuHidden() {
                 return false;
             }
 
             @Override
-            public void onIndexChanged(int index) {
+            public void onTimeChanged(int index) {
 
             }
 
             @Override
-            public void onNotifyChanged() {
+            public void refreshDataGroup() {
 
             }
 

@@ -1398,12 +1398,12 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener, 
             }
 
             @Override
-            public int getCurrentPosition() {
+            public int getProgress() {
                 return Utils.s2ms(videoView.getCurrentPosition());
             }
 
             @Override
-            public boolean isEditing() {
+            public boolean isMenuHidden() {
                 return false;
             }
 
@@ -1433,17 +1433,17 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener, 
             }
 
             @Override
-            public void refreshMenu() {
+            public void refreshDataGroup() {
 
             }
 
             @Override
-            public void onCancelSelect() {
+            public void onThumbnailChanged() {
 
             }
 
             @Override
-            public void onSelectTimeData(TimeDataInfo timeDataInfo, int hashCode) {
+            public void onItemChanged(TimeDataInfo timeDataInfo, int hashCode) {
 
             }
 
@@ -1453,7 +1453,7 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener, 
             }
 
             @Override
-            public void onSelectData(int hashCode) {
+            public void onTimeChanged(int hashCode) {
 
             }
         });

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.pelvovik.R;
 import com.pelvovik.api.ChangeLanguageHelper;
 import com.pelvovik.model.ImageItem;
-import com.pelvovik.ui.ExtImageView;
+import com.alvaza.base.lib.ui.ExtImageView;
 import com.pelvovik.utils.DateTimeUtils;
 import com.pelvovik.utils.Utils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;

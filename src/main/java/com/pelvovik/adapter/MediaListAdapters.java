@@ -17,7 +17,7 @@ import com.pelvovik.R;
 import com.pelvovik.api.ChangeLanguageHelper;
 import com.pelvovik.api.SdkEntry;
 import com.pelvovik.model.ImageItem;
-import com.pelvovik.ui.ExtImageView;
+import com.alvaza.base.lib.ui.ExtImageView;
 import com.pelvovik.ui.ExtPreviewFrameLayout;
 import com.pelvovik.utils.DateTimeUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;

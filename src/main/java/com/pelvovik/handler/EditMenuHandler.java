@@ -336,7 +336,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         }
 
         @Override
-        public void onSpeedProgress(float progress) {
+        public void onProgress(float progress) {
             int type = dataHandler.getEditType();
             // Progress goes to the batch-edit panel in type 3 and to the keyframe panel in type 4,
             // and only if that panel has already been created.

@@ -124,7 +124,7 @@ public interface OnEditMenuListener {
 
     void onPipMenuReset();
 
-    void onProgress(int progress);
+    void onProgress(float progress);
 
     void onProportion(float ratio);
 

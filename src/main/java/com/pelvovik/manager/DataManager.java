@@ -3,9 +3,18 @@ package com.pelvovik.manager;
 import com.alvaza.VirtualVideo;
 import com.alvaza.exception.InvalidArgumentException;
 import com.alvaza.models.Scene;
+import com.pelvovik.handler.edit.EditDataHandler;
 import com.pelvovik.model.CollageInfo;
+import com.pelvovik.model.GraffitiInfo;
+import com.pelvovik.model.MOInfo;
 import com.pelvovik.model.ShortVideoInfoImp;
 import com.pelvovik.model.SoundInfo;
+import com.pelvovik.model.StickerInfo;
+import com.pelvovik.model.WordInfo;
+import com.pelvovik.model.WordInfoExt;
+import com.pelvovik.model.WordTemplateInfo;
+import com.alvaza.models.caption.CaptionLiteObject;
+import com.pelvovik.model.doodle.DoodleInfo;
 
 import java.util.ArrayList;
 
@@ -68,6 +77,68 @@ public class DataManager {
     public static void removeCollage(VirtualVideo virtualVideo, ArrayList<CollageInfo> collages) {
         for (CollageInfo collage : collages) {
             removeCollage(virtualVideo, collage);
+        }
+    }
+
+    /**
+     * 编辑数据装入引擎 (场景已加入之后): 配乐、音效与配音及其音量; mode 2 到此为止 (只重装声音)，
+     * 其余还装入画中画、水印、字幕 (旧字幕、字幕、字幕模板)、贴纸、马赛克、涂鸦与片尾
+     *
+     * @param export 为导出装入时也一样全部装入
+     */
+    public static void loadPreview(VirtualVideo virtualVideo, EditDataHandler handler, int mode, boolean export) {
+        virtualVideo.clearMusic();
+        ArrayList<SoundInfo> sounds = new ArrayList<>(handler.getMusicList());
+        sounds.addAll(handler.getSoundList());
+        sounds.addAll(handler.getAudioList());
+        for (SoundInfo sound : sounds) {
+            if (sound.getMusic() == null) {
+                continue;
+            }
+            try {
+                virtualVideo.addMusic(sound.getMusic());
+            } catch (InvalidArgumentException e) {
+                e.printStackTrace();
+            }
+        }
+        virtualVideo.setOriginalMixFactor(handler.isMute() ? 0 : 100);
+        virtualVideo.setMusicMixFactor(handler.getMusicFactor());
+        if (mode == 2) {
+            return;
+        }
+        for (CollageInfo collage : handler.getCollageList()) {
+            virtualVideo.addPIPMediaObject(collage.getMediaObject());
+        }
+        if (handler.getWatermarkCollage() != null) {
+            insertWatermark(virtualVideo, handler.getWatermarkCollage());
+        }
+        for (WordInfo word : handler.getWordInfoList()) {
+            virtualVideo.addSubtitle(word.getCaptionObject());
+        }
+        for (WordInfoExt word : handler.getWordInfoExtList()) {
+            virtualVideo.addCaption(word.getCaption());
+        }
+        for (WordTemplateInfo template : handler.getWordTemplateList()) {
+            virtualVideo.addSubTemplate(template.getCaption());
+        }
+        for (StickerInfo sticker : handler.getStickerList()) {
+            for (CaptionLiteObject lite : sticker.getList()) {
+                virtualVideo.fastCaptionLite(lite);
+            }
+        }
+        for (MOInfo mo : handler.getMOInfoList()) {
+            virtualVideo.addDewatermark(mo.getObject());
+        }
+        for (DoodleInfo doodle : handler.getDoodleList()) {
+            virtualVideo.updateDoodle(doodle.getDoodle());
+        }
+        for (GraffitiInfo graffiti : handler.getGraffitiList()) {
+            if (graffiti.getLiteObject() != null) {
+                virtualVideo.fastCaptionLite(graffiti.getLiteObject());
+            }
+        }
+        if (handler.getEnding() != null) {
+            virtualVideo.setEndMedia(handler.getEnding());
         }
     }
 }

@@ -18,7 +18,7 @@ public class StickerInfo {
     private int id;
     private long start;
     private long end;
-    private final List<CaptionLiteObject> list = new ArrayList<>();
+    private final ArrayList<CaptionLiteObject> list = new ArrayList<>();
     //关键帧
     private List<AnimationObject> animationList = new ArrayList<>();
     //样式
@@ -133,7 +133,7 @@ public class StickerInfo {
         parentHeight = height;
     }
 
-    public List<CaptionLiteObject> getList() {
+    public ArrayList<CaptionLiteObject> getList() {
         return list;
     }
 

@@ -2,7 +2,10 @@ package com.pelvovik.utils;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.PointF;
 import android.graphics.RectF;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
@@ -20,11 +23,13 @@ import com.alvaza.models.VisualFilterConfig;
 import com.pelvovik.model.ISortApi;
 
 import java.io.File;
-import java.util.Collections;
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -85,7 +90,44 @@ public class Utils {
     }
 
     /**
+     * 四个角 (左上、右上，再两个下角) 围成的框: 角度 (度，左上到右上的方向) 对应未旋转的框 (中心不变)；
+     * 不足四个点时为空
+     */
+    public static Map<Float, RectF> getRectByPoints(List<PointF> points) {
+        Map<Float, RectF> map = new HashMap<>();
+        if (points == null || points.size() < 4) {
+            return map;
+        }
+        PointF lt = points.get(0);
+        PointF rt = points.get(1);
+        float cx = 0, cy = 0;
+        for (int i = 0; i < 4; i++) {
+            cx += points.get(i).x / 4;
+            cy += points.get(i).y / 4;
+        }
+        float width = (float) Math.hypot(rt.x - lt.x, rt.y - lt.y);
+        float height = (float) Math.min(Math.hypot(points.get(2).x - rt.x, points.get(2).y - rt.y),
+                Math.hypot(points.get(3).x - rt.x, points.get(3).y - rt.y));
+        float angle = (float) Math.toDegrees(Math.atan2(rt.y - lt.y, rt.x - lt.x));
+        map.put(angle, new RectF(cx - width / 2, cy - height / 2, cx + width / 2, cy + height / 2));
+        return map;
+    }
+
+    /**
+     * 把已布局的控件画成图片存到 path；控件没有大小时不存
+     */
+    public static boolean saveViewToFile(View view, String path) {
+        if (view.getWidth() <= 0 || view.getHeight() <= 0) {
+            return false;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return BitmapUtils.saveBitmapToFile(bitmap, path);
+    }
+
+    /**
      * 短暂的提示
+     */
     public static void showToast(Context context, int messageRes) {
         SysAlertDialog.showAutoHideDialog(context, 0, messageRes, Toast.LENGTH_SHORT);
     }

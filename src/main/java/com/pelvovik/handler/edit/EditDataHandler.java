@@ -376,8 +376,11 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
         add(soundList, info, save, 33);
     }
 
-    public void addWordInfo(WordInfoExt info, boolean save) {
-        add(wordExtList, info, save, 30);
+    /**
+     * @return 在列表中的位置
+     */
+    public int addWordInfo(WordInfoExt info, boolean save) {
+        return add(wordExtList, info, save, 30);
     }
 
     public void removeWordInfoExt(WordInfoExt info) {
@@ -420,8 +423,11 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
         return stickerList.contains(info);
     }
 
-    public void addSticker(StickerInfo info, boolean save) {
-        add(stickerList, info, save, 31);
+    /**
+     * @return 在列表中的位置
+     */
+    public int addSticker(StickerInfo info, boolean save) {
+        return add(stickerList, info, save, 31);
     }
 
     public void removeSticker(StickerInfo info) {
@@ -456,8 +462,11 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
         doodleList.remove(info);
     }
 
-    public void addWordTemplate(WordTemplateInfo info, boolean save) {
-        add(wordTemplateList, info, save, 3001);
+    /**
+     * @return 在列表中的位置
+     */
+    public int addWordTemplate(WordTemplateInfo info, boolean save) {
+        return add(wordTemplateList, info, save, 3001);
     }
 
     public void deleteWordTemplate(WordTemplateInfo info) {
@@ -508,11 +517,12 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
         replace(stickerList, list);
     }
 
-    private <T> void add(ArrayList<T> list, T info, boolean save, int mode) {
+    private <T> int add(ArrayList<T> list, T info, boolean save, int mode) {
         if (save) {
             saveStep(null, mode);
         }
         list.add(info);
+        return list.size() - 1;
     }
 
     private <T> void remove(ArrayList<T> list, T info, boolean save, int mode) {

@@ -384,7 +384,7 @@ public class EditMusicVideoActivity extends BaseActivity implements VideoHandler
             }
 
             @Override
-            public int getCurrentTime() {
+            public int getProgress() {
                 // Time in ms, converted from the player's seconds.
                 return EditMusicVideoActivity.this.getCurrentPosition();
             }
@@ -396,17 +396,17 @@ public class EditMusicVideoActivity extends BaseActivity implements VideoHandler
             }
 
             @Override
-            public void onItemChanged(int index) {
+            public void onTimeChanged(int index) {
 
             }
 
             @Override
-            public void onDataReset() {
+            public void refreshDataGroup() {
 
             }
 
             @Override
-            public void onTimeDataChanged(TimeDataInfo info, int index) {
+            public void onItemChanged(TimeDataInfo info, int index) {
 
             }
 
@@ -416,7 +416,7 @@ public class EditMusicVideoActivity extends BaseActivity implements VideoHandler
             }
 
             @Override
-            public void onMenuReset() {
+            public void onThumbnailChanged() {
 
             }
 

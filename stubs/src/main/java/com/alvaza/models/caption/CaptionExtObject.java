@@ -15,7 +15,6 @@ import java.util.List;
 public class CaptionExtObject {
     private final ArrayList<CaptionItem> captionAll = new ArrayList<>();
     private List<AnimationObject> keyFrameAnimateList = new ArrayList<>();
-    private ArrayList<Object> keyAnimate;
     private Object normalAnimate;
     private PointF center;
     private RectF showRectF = new RectF();
@@ -47,8 +46,9 @@ public class CaptionExtObject {
         return keyFrameAnimateList;
     }
 
-    public CaptionExtObject setKeyAnimate(ArrayList<Object> keyAnimate) {
-        this.keyAnimate = keyAnimate;
+    /** The keyframes (getKeyFrameAnimateList); null takes them all off. */
+    public CaptionExtObject setKeyAnimate(List<AnimationObject> keyAnimate) {
+        keyFrameAnimateList = keyAnimate == null ? new ArrayList<>() : new ArrayList<>(keyAnimate);
         return this;
     }
 

@@ -58,11 +58,11 @@ public class CaptionLiteObject {
         return this;
     }
 
-    private final java.util.TreeMap<Integer, String> mediaFiles = new java.util.TreeMap<>();
+    private final java.util.TreeMap<Float, String> mediaFiles = new java.util.TreeMap<>();
     private float timelineFrom, timelineTo;
 
-    /** A picture file shown from time (ms) on. */
-    public CaptionLiteObject addMediaFilePath(int time, String path) {
+    /** A picture file shown from time (s, from the object's start) on. */
+    public CaptionLiteObject addMediaFilePath(float time, String path) {
         mediaFiles.put(time, path);
         return this;
     }
