@@ -1391,12 +1391,12 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         }
         dragHandler.setFrameListener(new EditDragHandler.OnEditFrameListener() {
             @Override
-            public void onToolbarVisibleChanged(boolean visible) {
+            public void onVisibilityChanged(boolean visible) {
                 setToolbarVisible(visible);
             }
 
             @Override
-            public void onTouchPoint(float x, float y) {
+            public void onBlankClick(float x, float y) {
                 // Only touches not taken by isTouchConsumed reach onTimeChanged(-1).
                 if (isTouchConsumed(x, y)) {
                     return;
@@ -1405,12 +1405,12 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             @Override
-            public void onRefresh() {
+            public void onConfirm() {
                 dataGroupView.invalidate();
             }
 
             @Override
-            public void onEditClick(boolean requested) {
+            public void onEditRequest(boolean requested) {
                 if (requested) {
                     menuHandler.showSubtitleInput(true);
                 } else {
@@ -6150,7 +6150,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         infoImp.setPreviewSize(w, h);
         handler.exportTemplate(infoImp, exportHandler.getExportInfo(), new ExportHandler.ExportTemplateListener() {
             @Override
-            public void onSuccess(TemplateInfo outfo) {
+            public void onReady(TemplateInfo outfo) {
                 // The export callbacks touch views, so they are posted to the UI thread.
                 runOnUiThread(() -> showSuccess(outfo));
             }

@@ -962,7 +962,7 @@ public class PadEditActivity extends BaseActivity
         exportHandler.exportTemplate(vpJson, this.exportHandler.getExportInfo(),
                 new ExportHandler.ExportTemplateListener() {
                     @Override
-                    public void onSuccess(TemplateInfo template) {
+                    public void onReady(TemplateInfo template) {
                         runOnUiThread(() -> onExportDone(template));
                     }
 
@@ -3279,7 +3279,7 @@ public class PadEditActivity extends BaseActivity
             }
 
             @Override
-            public boolean onMenuBack() {
+            public boolean isMenuHidden() {
                 // Always returns true, so back counts as consumed even when the menu fragment is
                 // hidden.
                 if ($(R.id.ll_menu_fragment).getVisibility() == View.VISIBLE) {

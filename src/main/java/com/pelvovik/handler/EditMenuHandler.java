@@ -653,11 +653,11 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
                 }
                 audioFragment.setOnAudioListener(new AudioFragment.OnAudioListener() {
                     @Override
-                    public void onAudioAction() {
+                    public void onRecordStart() {
                     }
 
                     @Override
-                    public void onAudioStateChanged(boolean state) {
+                    public void onRecordFinish(boolean state) {
                     }
                 });
                 showFragment(audioFragment);
@@ -1317,7 +1317,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         textHandler = new EditTextHandler(context, videoListener);
         textHandler.setListener(new EditTextHandler.OnTextListener() {
             @Override
-            public void onRecognizeResult(ArrayList<WordInfo> words, ArrayList<WordInfoExt> ttsList, boolean isAlterVoice) {
+            public void onWordsReady(ArrayList<WordInfo> words, ArrayList<WordInfoExt> ttsList, boolean isAlterVoice) {
                 // The edit record is added before the subtitle lists change. With isAlterVoice,
                 // existing subtitles and extended subtitles are cleared first, so the recognised
                 // words replace them instead of being appended.
@@ -1335,7 +1335,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
             }
 
             @Override
-            public void onIndexChanged(int index) {
+            public void onStateChanged(int index) {
                 dataHandler.setRecognizeIndex(index);
                 editMenuFragment.refreshMenuState();
             }

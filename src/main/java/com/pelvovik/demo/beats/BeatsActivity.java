@@ -427,7 +427,7 @@ public class BeatsActivity extends BaseActivity implements BeatsListener, Transi
             }
 
             @Override
-            public void onScenesReordered(ArrayList<Scene> reordered) {
+            public void onScenesChanged(ArrayList<Scene> reordered) {
                 applyBeatScenes(reordered);
             }
         });

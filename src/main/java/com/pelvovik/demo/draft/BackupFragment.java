@@ -163,7 +163,7 @@ public class BackupFragment extends BaseFragment {
         adapter = new DraftAdapter(getContext(), 2, Glide.with(this));
         adapter.setListener(new DraftAdapter.OnDraftRecyclerListener() {
             @Override
-            public void onItemOpen(int position, boolean checked) {
+            public void onItemClick(int position, boolean checked) {
                 IShortVideoInfo info = videoList.get(position);
                 listener.onDraftAction(info, checked);
             }

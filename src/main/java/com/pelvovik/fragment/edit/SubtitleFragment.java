@@ -892,7 +892,7 @@ public class SubtitleFragment extends BaseFragment {
         functionHandler = new CaptionFunctionHandler(getContext(), colorFontScroll);
         functionHandler.setListener(new CaptionFunctionHandler.OnSubtitleStyleListener() {
             @Override
-            public void onAnchor(PresetStyle style) {
+            public void onPresetApplied(PresetStyle style) {
                 if (currentWord != null) {
                     currentWord.setInputTextColor(style.getTextColor());
                     currentWord.setFlowerColor(style.getTextColor());

@@ -157,7 +157,7 @@ public class SubtitleHandler {
         }
         subtitleView.setListener(new SubtitleView.OnSubtitleListener() {
             @Override
-            public void onSubtitleSelected(SubtitleInfo info, int position) {
+            public void onEdit(SubtitleInfo info, int position) {
                 styleInfo = info;
                 editPosition = position;
                 SubtitleHandler.this.showTextEditor();
