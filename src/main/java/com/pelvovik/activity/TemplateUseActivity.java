@@ -500,7 +500,7 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener, 
             int startTime = getSceneTimeRange(replaceMedia.getPosition())[0];
             onSeekTo(startTime, false);
         } else if (replaceMedia.getMediaType() == ReplaceType.TypePip) {
-            CollageInfo collageInfo = editDataHandler.getCollageInfo(replaceMedia.getPosition());
+            CollageInfo collageInfo = editDataHandler.getCollage(replaceMedia.getPosition());
             if (null != collageInfo) {
                 onSeekTo((int) collageInfo.getStart(), false);
             }

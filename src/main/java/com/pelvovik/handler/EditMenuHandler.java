@@ -1744,7 +1744,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
                     // This is the time left from the playhead to the start of the tail, in
                     // seconds. Example: duration 10000 ms, tail 2000 ms and playhead 3000 ms leave
                     // 5000 ms, which is 5 s.
-                    float selDuration = Utils.ms2s(videoListener.getDuration() - videoListener.getEditDataHandler().getTailDuration()
+                    float selDuration = Utils.ms2s(videoListener.getDuration() - videoListener.getEditDataHandler().getEndingDuration()
                             - videoListener.getCurrentPosition());
                     // The new layer never runs into the tail. It is trimmed to the shorter of its
                     // own length and the time left.
@@ -1887,7 +1887,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         // ms without running into the tail. Example: playhead 5000, duration 20000 and tail 0 give
         // 4999 to 7999.
         int start = Math.max(videoListener.getCurrentPosition() - 1, 0);
-        int end = Math.min(start + 3000, videoListener.getDuration() - videoListener.getEditDataHandler().getTailDuration());
+        int end = Math.min(start + 3000, videoListener.getDuration() - videoListener.getEditDataHandler().getEndingDuration());
         osdInfo.setTimelineRange(start, end, false);
         FrameLayout container = videoListener.getContainer();
         // The model list is built lazily from the container size. get(2) below needs at least

@@ -1,5 +1,7 @@
 package com.pelvovik.listener;
 
+import com.pelvovik.listener.ITransitionModel.ICallBack;
+
 /**
  * Adds nothing to ICallBack; E is passed straight through.
  */

@@ -326,6 +326,26 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
         return index >= 0 && index < collageList.size() ? collageList.get(index) : null;
     }
 
+    /**
+     * 画中画: id 对应的项，没有时为 null
+     */
+    public CollageInfo getPipInfoById(int id) {
+        int index = getPipIndexById(id);
+        return index >= 0 ? collageList.get(index) : null;
+    }
+
+    /**
+     * 画中画: id 对应的位置，没有时为 -1
+     */
+    public int getPipIndexById(int id) {
+        for (int i = 0; i < collageList.size(); i++) {
+            if (collageList.get(i).getId() == id) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     public WordInfo getWordInfo(int index) {
         return item(wordList, index);
     }
