@@ -1621,12 +1621,12 @@ public class PadEditActivity extends BaseActivity
     final void refreshKeyframes(boolean all) {
         if (all) {
             for (Scene scene : sceneList) {
-                EditKeyframeHandler.applyKeyframes((MediaObject) scene.getAllMedia().get(0));
+                EditKeyframeHandler.trimMediaAnimation((MediaObject) scene.getAllMedia().get(0));
             }
         } else {
             int index = currentIndex;
             if (index >= 0 && index < sceneList.size() && keyframeHandler != null) {
-                EditKeyframeHandler.applyKeyframes((MediaObject) sceneList.get(currentIndex).getAllMedia().get(0));
+                EditKeyframeHandler.trimMediaAnimation((MediaObject) sceneList.get(currentIndex).getAllMedia().get(0));
                 handler.removeMessages(33);
                 handler.sendEmptyMessage(33);
             }
@@ -6717,17 +6717,17 @@ public class PadEditActivity extends BaseActivity
             if (dataInfo != null) {
                 Object data = dataInfo.getData();
                 if (data instanceof CollageInfo) {
-                    EditKeyframeHandler.refreshMediaKeyframes(((CollageInfo) data).getMediaObject());
+                    EditKeyframeHandler.trimMediaAnimation(((CollageInfo) data).getMediaObject());
                 } else if (data instanceof StickerInfo) {
-                    EditKeyframeHandler.refreshStickerKeyframes((StickerInfo) data);
+                    EditKeyframeHandler.trimStickerAnimations((StickerInfo) data);
                 } else if (data instanceof WordInfo) {
-                    EditKeyframeHandler.refreshWordKeyframes((WordInfo) data);
+                    EditKeyframeHandler.trimWordAnimations((WordInfo) data);
                 } else if (data instanceof SoundInfo) {
-                    EditKeyframeHandler.refreshSoundKeyframes((SoundInfo) data);
+                    EditKeyframeHandler.trimSoundMixPoints((SoundInfo) data);
                 } else if (data instanceof WordInfoExt) {
-                    EditKeyframeHandler.refreshWordExtKeyframes((WordInfoExt) data);
+                    EditKeyframeHandler.trimWordExtAnimations((WordInfoExt) data);
                 } else if (data instanceof WordTemplateInfo) {
-                    EditKeyframeHandler.refreshTemplateKeyframes((WordTemplateInfo) data);
+                    EditKeyframeHandler.trimWordTemplateAnimations((WordTemplateInfo) data);
                 }
             }
             dataGroupView.invalidate();

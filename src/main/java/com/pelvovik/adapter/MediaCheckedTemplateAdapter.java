@@ -52,7 +52,7 @@ public class MediaCheckedTemplateAdapter extends BaseRVAdapter<MediaCheckedTempl
     }
 
     private void setCover(ImageView imageView, String path) {
-        GlideUtils.f(glideManager, imageView, path, true, 150, 150, 2, R.drawable.ve_default);
+        GlideUtils.loadUrlFull(glideManager, imageView, path, true, 150, 150, 2, R.drawable.ve_default);
     }
 
     /**

@@ -202,13 +202,13 @@ public class BackupDraftHandler {
 
         Request request = new Request.Builder()
                 .url(baseUrl + (isCreate ? "/create" : "/update"))
-                .k(requestBody)
+                .post(requestBody)
                 .build();
 
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .e(3, TimeUnit.HOURS)
-                .n(3, TimeUnit.HOURS)
-                .s(3, TimeUnit.HOURS)
+                .connectTimeout(3, TimeUnit.HOURS)
+                .readTimeout(3, TimeUnit.HOURS)
+                .writeTimeout(3, TimeUnit.HOURS)
                 .build();
         okHttpClient.newCall(request).enqueue(new Callback() {
 

@@ -103,7 +103,7 @@ public class DoodleInfoConfig implements Parcelable {
             version = (float) json.optDouble("version");
             JSONObject configObj = json.optJSONObject("config");
             if (configObj != null) {
-                config = Gson.c().b().fromJson(configObj.toString(), new TypeToken<DoodleConfig>() {
+                config = Gson.getInstance().getGson().fromJson(configObj.toString(), new TypeToken<DoodleConfig>() {
                 }.getType());
                 if (config != null) {
                     // The parsed config is tied to the root path passed in.

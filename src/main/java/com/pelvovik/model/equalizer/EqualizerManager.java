@@ -71,7 +71,7 @@ public class EqualizerManager {
         Type listType = new TypeToken<Equalizer>() {
         }.getType();
 
-        equalizer = (Equalizer) Gson.c().b().fromJson(json, listType);
+        equalizer = (Equalizer) Gson.getInstance().getGson().fromJson(json, listType);
         if(equalizer != null){
             // Correction runs before caching, so every cached entry already has its bands
             // normalized.

@@ -135,7 +135,7 @@ public class UploadModel {
             @Override
             public void writeTo(BufferedSink sink) {
                 try {
-                    Source source = Okio.k(file);
+                    Source source = Okio.source(file);
                     Buffer buf = new Buffer();
                     long remaining = contentLength();
                     long writeCount = 0;
@@ -324,48 +324,48 @@ public class UploadModel {
                 // The zip, video and cover parts each report progress with their own title.
                 // Progress therefore restarts from 0 for each part in this order.
                 RequestBody requestBody = new MultipartBody.Builder()
-                        .f(MultipartBody.j)
-                        .b(KEY_FILE,
+                        .setType(MultipartBody.FORM)
+                        .addFormDataPart(KEY_FILE,
                                 ZIP_NAME,
                                 createCustomRequestBody(new File(zipPath),
                                         mContext.getString(R.string.zip_file),
                                         mListener)
                         )
-                        .b(KEY_VIDEO,
+                        .addFormDataPart(KEY_VIDEO,
                                 "video.mp4",
                                 createCustomRequestBody(new File(videoPath),
                                         mContext.getString(R.string.select_media_title_video),
                                         mListener)
                         )
-                        .b(KEY_COVER,
+                        .addFormDataPart(KEY_COVER,
                                 coverName,
                                 createCustomRequestBody(new File(coverPath),
                                         mContext.getString(R.string.cover),
                                         mListener)
                         )
-                        .a(KEY_APP_KEY, appkey)
-                        .a(KEY_NAME, base.mName)
-                        .a(KEY_DESC, base.mDescription)
-                        .a(KEY_PICTURE_NEED, String.valueOf(picNeed))
-                        .a(KEY_VIDEO_NEED, String.valueOf(vidNeed))
-                        .a(KEY_TEXT_NEED, String.valueOf(base.mTextNeed))
-                        .a(KEY_VERSION, String.valueOf(AlvaZa.getVersionCode())) // sdk的版本号
-                        .a(KEY_TYPE, type)
-                        .a(KEY_WIDTH, String.valueOf(info.getWidth()))
-                        .a(KEY_HEIGHT, String.valueOf(info.getHeight()))
-                        .a(KEY_UTID, typeId)
-                        .e();
+                        .addFormDataPart(KEY_APP_KEY, appkey)
+                        .addFormDataPart(KEY_NAME, base.mName)
+                        .addFormDataPart(KEY_DESC, base.mDescription)
+                        .addFormDataPart(KEY_PICTURE_NEED, String.valueOf(picNeed))
+                        .addFormDataPart(KEY_VIDEO_NEED, String.valueOf(vidNeed))
+                        .addFormDataPart(KEY_TEXT_NEED, String.valueOf(base.mTextNeed))
+                        .addFormDataPart(KEY_VERSION, String.valueOf(AlvaZa.getVersionCode())) // sdk的版本号
+                        .addFormDataPart(KEY_TYPE, type)
+                        .addFormDataPart(KEY_WIDTH, String.valueOf(info.getWidth()))
+                        .addFormDataPart(KEY_HEIGHT, String.valueOf(info.getHeight()))
+                        .addFormDataPart(KEY_UTID, typeId)
+                        .build();
 
-                Request request = new Request.Builder().n(url).k(requestBody).b();
+                Request request = new Request.Builder().url(url).post(requestBody).build();
                 OkHttpClient client = new OkHttpClient.Builder()
-                        .e(10, TimeUnit.MINUTES)
-                        .n(10, TimeUnit.MINUTES)
-                        .s(10, TimeUnit.MINUTES)
-                        .b();
+                        .connectTimeout(10, TimeUnit.MINUTES)
+                        .readTimeout(10, TimeUnit.MINUTES)
+                        .writeTimeout(10, TimeUnit.MINUTES)
+                        .build();
                 // The callback runs on an OkHttp thread, so results are forwarded through onFailed
                 // and onSuccess to reach mHandler. Only exactly 200 counts as success, and every
                 // other result goes to onFailed.
-                client.a(request).c(new Callback() {
+                client.newCall(request).enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         onFailed(e.getMessage());
@@ -373,10 +373,10 @@ public class UploadModel {
 
                     @Override
                     public void onResponse(Call call, Response response) {
-                        if (response.h() == 200) {
+                        if (response.code() == 200) {
                             onSuccess();
                         } else {
-                            onFailed(response.v());
+                            onFailed(response.message());
                         }
                     }
                 });

@@ -145,7 +145,7 @@ public class TimeDataWordTemplate extends TimeDataInfo<WordTemplateInfo> {
             mWordInfo.setLevel(mLevel);
         }
         mWordInfo.setTimeline(getTimelineStart(), getTimelineEnd());
-        EditKeyframeHandler.G(mWordInfo);
+        EditKeyframeHandler.trimWordTemplateAnimations(mWordInfo);
         mWordInfo.refresh();
     }
 

@@ -149,7 +149,7 @@ public class ProDataTimeLineView extends View {
      */
     @Override
     public void setId(int id) {
-        ArrayList<TimeDataInfo> timeDataInfos = dataHandler.t0();
+        ArrayList<TimeDataInfo> timeDataInfos = dataHandler.getTimeDataList();
         for (int i = 0; i < timeDataInfos.size(); i++) {
             TimeDataInfo info = timeDataInfos.get(i);
             int pid = info.getId();
@@ -197,7 +197,7 @@ public class ProDataTimeLineView extends View {
         public boolean onSingleTapConfirmed(MotionEvent e) {
             // hitIndices fills in ascending order, because the loop below runs from index 0 up.
             hitIndices.clear();
-            ArrayList<TimeDataInfo> timeDataInfos = dataHandler.t0();
+            ArrayList<TimeDataInfo> timeDataInfos = dataHandler.getTimeDataList();
             //遍历查找集合里选中的rect对应对index值 存入临时集合
             float x = e.getX();
             float y = e.getY();
@@ -282,7 +282,7 @@ public class ProDataTimeLineView extends View {
             canvas.drawText(promptText,xOffset,height,textPaint);
             height += 0;
         }
-        ArrayList<TimeDataInfo> timeDataInfos = dataHandler.t0();
+        ArrayList<TimeDataInfo> timeDataInfos = dataHandler.getTimeDataList();
         // Rects are rebuilt every draw and reuse existing RectF objects instead of allocating new
         // ones in onDraw.
         rectList.clear();
