@@ -4533,7 +4533,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             @Override
-            public void onEditText() {
+            public void onEditAction() {
                 TimeDataInfo<Object> info = dataGroupView.getCurrentData();
                 // This acts only with a selection and autoPlayEnabled. It rebinds the caption to
                 // the scene at its start time.

@@ -3974,7 +3974,7 @@ public class PadEditActivity extends BaseActivity
             }
 
             @Override
-            public void onEditText() {
+            public void onEditAction() {
 
 
                 TimeDataInfo timeDataInfo = dataGroupView.getCurrentData();
