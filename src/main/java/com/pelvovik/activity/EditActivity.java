@@ -2094,7 +2094,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     private void showNoviceTutorial() {
         if (tutorialFragment == null) {
             tutorialFragment = NoviceTutorialFragment.newInstance();
-            tutorialFragment.setListener(this::hideTutorial);
+            tutorialFragment.setOnClickClose(this::hideTutorial);
         }
         // The old instance is removed in its own transaction before being re-added, so repeated
         // calls do not add the fragment twice. commitAllowingStateLoss lets this run after the
