@@ -298,7 +298,7 @@ public class AnimDataAdapter extends BaseRVAdapter<AnimDataAdapter.AnimHolder> {
             notifyDataSetChanged();
             // The archive path comes from the MD5 of the item name, so items with the same name
             // share one path.
-            String filePath = PathUtils.getAnimFilePath(MD5.getMD5(animInfo.getName()));
+            String filePath = PathUtils.getDownloadPath(MD5.getMD5(animInfo.getName()));
             downFile(action, animInfo.getInternetFile(), filePath);
         }
     }

@@ -230,7 +230,7 @@ public class BooksStyleAdapter extends BaseRVAdapter<BooksStyleAdapter.ViewHolde
                 // The file name is derived from the URL, so the same URL always maps to the same
                 // local file.
                 String path = MD5.getMD5(url);//文件名
-                String localPath = PathUtils.getBookStylePath(path);
+                String localPath = PathUtils.getDownloadPath(path);
                 downFile(index, url, localPath);
             }
         }

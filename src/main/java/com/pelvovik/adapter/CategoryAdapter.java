@@ -89,7 +89,7 @@ public class CategoryAdapter extends BaseRVAdapter<CategoryAdapter.CategoryHolde
     }
 
     private String getLocalPath(ICategoryApi item) {
-        return PathUtils.getCategoryFilePath(item.getFile());
+        return PathUtils.getDownloadPath(item.getFile());
     }
 
     /**

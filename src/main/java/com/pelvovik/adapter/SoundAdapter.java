@@ -496,7 +496,7 @@ public class SoundAdapter extends BaseRVAdapter<SoundAdapter.SoundHolder> {
         // An existing local path is reused as the target. Otherwise a path is derived from the
         // URL.
         if (TextUtils.isEmpty(webPath)) {
-            outPath = PathUtils.getMusicPath(info.getMusicUrl());
+            outPath = PathUtils.getDownloadPath(info.getMusicUrl());
         } else {
             outPath = webPath;
         }

@@ -117,12 +117,12 @@ public class SubtitleAdapter extends BaseRVAdapter<SubtitleAdapter.StyleHolder> 
         StyleInfo item = getItem(position);
         if (item != null) {
             if (useRemoteIcons) {
-                GlideUtils.loadRoundImage(requestManager, holder.image, item.icon, 3);
+                GlideUtils.loadRoundedUrl(requestManager, holder.image, item.icon, 3);
             } else {
                 String icon = item.icon;
                 File file = new File(icon);
                 if (file.exists()) {
-                    GlideUtils.loadRoundImage(requestManager, holder.image, icon, 3);
+                    GlideUtils.loadRoundedUrl(requestManager, holder.image, icon, 3);
                 }
             }
         }
@@ -178,7 +178,7 @@ public class SubtitleAdapter extends BaseRVAdapter<SubtitleAdapter.StyleHolder> 
         }
         downloadingKeys.add(key);
         notifyDataSetChanged();
-        String savePath = PathUtils.getSubtitleDownloadPath(MD5.getMD5(item.caption));
+        String savePath = PathUtils.getDownloadPath(MD5.getMD5(item.caption));
         downFile(position, item.caption, savePath);
     }
 
@@ -278,7 +278,7 @@ public class SubtitleAdapter extends BaseRVAdapter<SubtitleAdapter.StyleHolder> 
 
             image.setCornersRadius(3);
             border.setRoundRadius(3);
-            GlideUtils.loadRoundResource(requestManager, failImage, R.drawable.ic_fail_again, 3);
+            GlideUtils.loadRoundedResId(requestManager, failImage, R.drawable.ic_fail_again, 3);
         }
     }
 

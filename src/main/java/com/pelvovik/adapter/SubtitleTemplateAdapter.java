@@ -103,9 +103,9 @@ public class SubtitleTemplateAdapter extends BaseRVAdapter<SubtitleTemplateAdapt
         holder.cover.setOnClickListener(listener);
         String icon = templates.get(position).getIcon();
         if (!TextUtils.isEmpty(icon) && icon.toLowerCase().contains(".gif")) {
-            GlideUtils.loadRoundGif(requestManager, holder.cover, icon, 20);
+            GlideUtils.loadGifUrl(requestManager, holder.cover, icon, 20);
         } else {
-            GlideUtils.loadRoundImage(requestManager, holder.cover, icon, 20);
+            GlideUtils.loadRoundedUrl(requestManager, holder.cover, icon, 20);
         }
         holder.border.setSelected(checkedPosition == position);
 
@@ -272,7 +272,7 @@ public class SubtitleTemplateAdapter extends BaseRVAdapter<SubtitleTemplateAdapt
             failImage = view.findViewById(R.id.iv_fail_again);
 
             border.setRoundRadius(20);
-            GlideUtils.loadRoundResource(requestManager, failImage, R.drawable.ic_fail_again, 20);
+            GlideUtils.loadRoundedResId(requestManager, failImage, R.drawable.ic_fail_again, 20);
         }
     }
 

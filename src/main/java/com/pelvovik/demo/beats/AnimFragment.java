@@ -397,7 +397,7 @@ public class AnimFragment extends BaseFragment {
             // id, and a null lookup is treated as a failure.
             long downloadId = animInfo.hashCode();
             downloadingAnims.put(downloadId, animInfo);
-            String local = PathUtils.getDownloadFilePath(MD5.getMD5(animInfo.getName()));
+            String local = PathUtils.getDownloadPath(MD5.getMD5(animInfo.getName()));
             DownLoadUtils downLoadUtils = new DownLoadUtils(getContext(), downloadId, animInfo.getInternetFile(), local);
             downLoadUtils.DownFile(new IDownListener() {
                 @Override

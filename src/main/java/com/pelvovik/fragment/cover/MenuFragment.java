@@ -173,7 +173,7 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener {
             return;
         }
         onLocalCoverUI();
-        GlideUtils.loadImage(Glide.with(this), importImage, callback.getCoverInfo().getPhotoPath(), 5);
+        GlideUtils.loadRoundedUrl(Glide.with(this), importImage, callback.getCoverInfo().getPhotoPath(), 5);
         SysAlertDialog.cancelLoadingDialog();
     }
 

@@ -547,7 +547,7 @@ public class ParticleFragment extends BaseFragment {
 
         // Each item is unzipped once, and an existing unzip directory is reused. On failure a
         // toast is shown and the selection is left unchanged.
-        String path = PathUtils.getUnzipPath(data.getFile() + data.getLocalPath());
+        String path = PathUtils.getDownloadPath(data.getFile() + data.getLocalPath());
         if (!FileUtils.isExist(path)) {
             try {
                 FileUtils.unzip(data.getLocalPath(), path);
