@@ -12,12 +12,12 @@ import androidx.fragment.app.Fragment;
 public class BaseV4Fragment extends Fragment {
 
     protected View mRoot;
-    protected Context mContext;
+    protected Context context;
 
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        mContext = context;
+        this.context = context;
     }
 
     public <T extends View> T $(int id) {

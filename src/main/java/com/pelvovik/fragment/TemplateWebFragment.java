@@ -109,7 +109,7 @@ public class TemplateWebFragment extends BaseV4Fragment {
 
         RecyclerView.LayoutManager layoutManager;
         // A large or xlarge screen gets 5 columns. Any other screen gets 2.
-        if (isLargeScreen(mContext)) {
+        if (isLargeScreen(context)) {
             layoutManager = new StaggeredGridLayoutManager(5, StaggeredGridLayoutManager.VERTICAL);
         } else {
             layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
@@ -146,7 +146,7 @@ public class TemplateWebFragment extends BaseV4Fragment {
                     }
                     // The current and total page are passed along so the detail screen can keep
                     // paging from the same place.
-                    TemplateDetailActivity.startTemplateDetailWithPage(mContext,
+                    TemplateDetailActivity.startTemplateDetailWithPage(context,
                             showInfos,
                             position,
                             deluxe,

@@ -47,7 +47,7 @@ public class QuadrilateralRender extends MaskRender {
         // events therefore give an absolute result for the gesture instead of compounding the
         // rotation and scale.
         List<PointF> startPointList = startKeyframe.getPointFList();
-        List<PointF> targetPointList = keyFrame.getPointFList();
+        List<PointF> targetPointList = keyframe.getPointFList();
         final float[] src = new float[2];
         final float[] out = new float[2];
         PointF startPointF = startPointList.get(0);
@@ -81,15 +81,15 @@ public class QuadrilateralRender extends MaskRender {
         src[1] = (startPointF.y * normalRect.height() + normalRect.top) * viewRect.height();
         matrix2.mapPoints(out, src);
         targetPointF.set((out[0] / viewRect.width() - normalRect.left) / normalRect.width(), (out[1] / viewRect.height() - normalRect.top) / normalRect.height());
-        keyFrame.setPointFList(targetPointList);
+        keyframe.setPointFList(targetPointList);
     }
 
     @Override
     protected void drawRotateHandle(Canvas canvas) {
-        if (viewRect.isEmpty() || keyFrame == null)
+        if (viewRect.isEmpty() || keyframe == null)
             return;
         // At least four corners are required, because every handle below is read by a fixed index.
-        List<PointF> pointFList = keyFrame.getPointFList();
+        List<PointF> pointFList = keyframe.getPointFList();
         if (pointFList == null || pointFList.size() < 4)
             return;
 
@@ -132,7 +132,7 @@ public class QuadrilateralRender extends MaskRender {
         // The corner thumb sits up-left of corner 0. With corner radius 0 the offset is 8 + 30 =
         // 38 px, and with radius 1 it is 8 px, so dragging the thumb outward matches a smaller
         // radius.
-        float margin = 8 + cornerScale * (1 - keyFrame.getCornerRadius());
+        float margin = 8 + cornerScale * (1 - keyframe.getCornerRadius());
         centerRect.set(tempRect.centerX() - margin - cornerThumb.getWidth(),
                 tempRect.centerY() - margin - cornerThumb.getHeight(),
                 tempRect.centerX() - margin,
@@ -166,8 +166,8 @@ public class QuadrilateralRender extends MaskRender {
         pointFList.add(new PointF(0.7f, 0.3f));
         pointFList.add(new PointF(0.7f, 0.7f));
         pointFList.add(new PointF(0.3f, 0.7f));
-        keyFrame.setPointFList(pointFList);
-        keyFrame.setAngle(0);
+        keyframe.setPointFList(pointFList);
+        keyframe.setAngle(0);
     }
 
     @Override
@@ -202,7 +202,7 @@ public class QuadrilateralRender extends MaskRender {
     @Override
     public boolean onTouchEvent(MotionEvent e) {
         // Returning false leaves the event unconsumed while the key frame lacks four corners.
-        if (keyFrame == null || keyFrame.getPointFList() == null || keyFrame.getPointFList().size() < 4)
+        if (keyframe == null || keyframe.getPointFList() == null || keyframe.getPointFList().size() < 4)
             return false;
         if (e.getPointerCount() == 2) {
             int action = e.getAction();
@@ -210,7 +210,7 @@ public class QuadrilateralRender extends MaskRender {
             if (maskedAction == MotionEvent.ACTION_POINTER_DOWN) {
                 // A snapshot is taken when the second finger lands. Later move events measure
                 // distance and angle against it.
-                startKeyframe = keyFrame.copy();
+                startKeyframe = keyframe.copy();
                 isScaling = true;
                 startDistance = getScaledDistance(e);
                 startAngle = getTwoFingerAngle(e);
@@ -236,7 +236,7 @@ public class QuadrilateralRender extends MaskRender {
                 touchDownY = e.getY();
                 // The hit zone is fixed once at touch-down and holds for the whole drag.
                 updateTouchZone();
-                startKeyframe = keyFrame.copy();
+                startKeyframe = keyframe.copy();
                 startDistance = distanceToCenter(touchDownX, touchDownY);
             } else if (action == MotionEvent.ACTION_MOVE) {
                 if (hitZone == 1) {
@@ -250,7 +250,7 @@ public class QuadrilateralRender extends MaskRender {
                     } else if (targetScale < 0) {
                         targetScale = 0;
                     }
-                    keyFrame.setCornerRadius(targetScale);
+                    keyframe.setCornerRadius(targetScale);
                 } else if (hitZone == 4) {
                     float angle = getTouchAngle(e.getX(), e.getY());
                     // Scale is the current distance to the center over the distance at touch-down.
@@ -268,7 +268,7 @@ public class QuadrilateralRender extends MaskRender {
                     curY /= viewRect.height();
                     curX = (curX - normalRect.left) / normalRect.width();
                     curY = (curY - normalRect.top) / normalRect.height();
-                    List<PointF> pointFList = keyFrame.getPointFList();
+                    List<PointF> pointFList = keyframe.getPointFList();
                     if (hitZone == 11) {
                         pointFList.get(0).set(curX, curY);
                     } else if (hitZone == 12) {
@@ -278,7 +278,7 @@ public class QuadrilateralRender extends MaskRender {
                     } else if (hitZone == 14) {
                         pointFList.get(3).set(curX, curY);
                     }
-                    keyFrame.setPointFList(pointFList);
+                    keyframe.setPointFList(pointFList);
                 } else {
                     float[] currentP = rotatePoint(e.getX(), e.getY(), -baseRotation);
                     float[] prevP = rotatePoint(touchDownX, touchDownY, -baseRotation);
@@ -317,12 +317,12 @@ public class QuadrilateralRender extends MaskRender {
                     if (needResetStartPoint) {
                         touchDownX = e.getX();
                         touchDownY = e.getY();
-                        startKeyframe = keyFrame.copy();
+                        startKeyframe = keyframe.copy();
                         return true;
                     }
-                    keyFrame.setCenter(newCenter);
+                    keyframe.setCenter(newCenter);
                     final List<PointF> sp = startKeyframe.getPointFList();
-                    List<PointF> pointFList = keyFrame.getPointFList();
+                    List<PointF> pointFList = keyframe.getPointFList();
                     PointF pointF = sp.get(0);
                     PointF pointF1 = pointFList.get(0);
                     // The corners shift by dx and dy, not twice that, to stay in point space.
@@ -339,7 +339,7 @@ public class QuadrilateralRender extends MaskRender {
                     pointF = sp.get(3);
                     pointF1 = pointFList.get(3);
                     pointF1.set(pointF.x + dx, pointF.y + dy);
-                    keyFrame.setPointFList(pointFList);
+                    keyframe.setPointFList(pointFList);
                 }
             }
         }

@@ -16,7 +16,7 @@ public class RectangleRender extends MaskRender {
 
     @Override
     protected void drawRotateHandle(Canvas canvas) {
-        if (viewRect.isEmpty() || keyFrame == null)
+        if (viewRect.isEmpty() || keyframe == null)
             return;
         // boundsRect and radiusPx come from the latest drawBorderLines call.
         float scale = rotateThumb.getWidth() * 0.5f;
@@ -57,9 +57,9 @@ public class RectangleRender extends MaskRender {
 
     @Override
     protected void drawBorderLines(Canvas canvas) {
-        if (viewRect.isEmpty() || keyFrame == null)
+        if (viewRect.isEmpty() || keyframe == null)
             return;
-        BaseVirtual.SizeF sizeF = keyFrame.getSize();
+        BaseVirtual.SizeF sizeF = keyframe.getSize();
         // The size is a fraction of normalRect, converted here to view pixels.
         float width = sizeF.getWidth() * normalRect.width() * viewRect.width();
         float height = sizeF.getHeight() * normalRect.height() * viewRect.height();
@@ -70,9 +70,9 @@ public class RectangleRender extends MaskRender {
         // The radius is half the shorter side times cornerRadius, so a value of 1 fully rounds the
         // short sides. For example, 200x100 px with 0.5 gives 25 px.
         if (width > height) {
-            radiusPx = height / 2f * keyFrame.getCornerRadius();
+            radiusPx = height / 2f * keyframe.getCornerRadius();
         } else {
-            radiusPx = width / 2f * keyFrame.getCornerRadius();
+            radiusPx = width / 2f * keyframe.getCornerRadius();
         }
         canvas.drawRoundRect(boundsRect, radiusPx, radiusPx, paint);
     }
