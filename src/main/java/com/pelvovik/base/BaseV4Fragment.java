@@ -12,6 +12,10 @@ import androidx.fragment.app.Fragment;
 public class BaseV4Fragment extends Fragment {
 
     protected View mRoot;
+    /**
+     * 页面名 (日志)
+     */
+    protected String mPageName;
     protected Context context;
 
     @Override

@@ -37,7 +37,7 @@ public class CloudMusicFragment extends BaseV4Fragment {
     private IMusicApi musicApi;
 
     public CloudMusicFragment() {
-        TAG = "CloudMusicFragment";
+        mPageName = "CloudMusicFragment";
     }
 
     public void setMusicApi(IMusicApi musicApi){

@@ -27,6 +27,10 @@ public class BaseFragment extends Fragment {
 
     protected String tag = "baseFragment";
     protected View rootView;
+    /**
+     * 页面名 (日志)
+     */
+    protected String mPageName;
     protected Context context;
     protected String fragmentName = toString();
     protected boolean created = false;

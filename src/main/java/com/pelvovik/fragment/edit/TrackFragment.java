@@ -75,7 +75,7 @@ public class TrackFragment extends BaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        FRAGMENT_NAME="TrackFragment";
+        mPageName = "TrackFragment";
         // The host context must implement both VideoHandlerListener and ITrackerListener.
         videoHandler = (VideoHandlerListener) context;
         trackerListener = (ITrackerListener) context;
