@@ -1537,7 +1537,7 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
 
     private void setPreview(boolean preview) {
         this.previewing = preview;
-        editDragHandler.setPanelHidden(preview);
+        editDragHandler.setPanelHide(preview);
     }
 
     @Override

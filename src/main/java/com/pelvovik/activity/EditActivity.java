@@ -1160,7 +1160,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
      */
     private void copySelected() {
         int type = dataHandler.getEditType();
-        dragHandler.reset();
+        dragHandler.clearSelection();
         if (type == 5) {
             menuHandler.copyPip();
         } else if (type == 1) {
@@ -6128,7 +6128,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
     private void setPreview(boolean isPreview) {
         effectPreviewing = isPreview;
-        if (!isPreview) dragHandler.setPanelHidden(false);
+        if (!isPreview) dragHandler.setPanelHide(false);
     }
 
     private void stop() {

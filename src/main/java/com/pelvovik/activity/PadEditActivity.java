@@ -4917,7 +4917,7 @@ public class PadEditActivity extends BaseActivity
             if (mode == 3) {
                 editMenuHandler.selectMenu(type);
                 setMenuSelection(mode, type);
-                editDragHandler.setSelection(first.getIndex(), type);
+                editDragHandler.selectByType(first.getIndex(), type);
             } else if (mode == 4) {
                 setMenuSelection(mode, type);
                 setMenuViewsEnabled(true);
@@ -4948,7 +4948,7 @@ public class PadEditActivity extends BaseActivity
                 audioMenuView.setEnabled(true);
                 deleteButton.setEnabled(true);
                 editMenuView2.setEnabled(true);
-                editDragHandler.setSelection(first.getIndex(), mode);
+                editDragHandler.selectByType(first.getIndex(), mode);
                 editMenuFragment.showMenuForMediaType(9, first.getType());
             } else if (mode == 3001) {
                 setMenuSelection(mode, type);
@@ -6204,7 +6204,7 @@ public class PadEditActivity extends BaseActivity
     }
 
     private void cancelDrag() {
-        editDragHandler.cancel();
+        editDragHandler.clearSelection();
     }
 
     private void setMenuSelection(int index, int stat) {
@@ -6230,7 +6230,7 @@ public class PadEditActivity extends BaseActivity
             matrix.mapPoints(pts);
             if (captionRectf.contains(pts[0], pts[1])) {
                 onVideoPause();
-                editDragHandler.select(0, 14);
+                editDragHandler.selectByType(0, 14);
                 return true;
             }
         }
@@ -6540,7 +6540,7 @@ public class PadEditActivity extends BaseActivity
             }
         } else {
             editMenuHandler.resetSelected();
-            editDragHandler.reset();
+            editDragHandler.clearSelection();
         }
     }
 
@@ -6914,7 +6914,7 @@ public class PadEditActivity extends BaseActivity
         if (index == -1) {
             dataGroupView.setSelectIndex(-1);
             timeLineView.setIndex(-1);
-            editDragHandler.unselect();
+            editDragHandler.clearSelection();
             editMenuFragment.resetSelections();
         } else {
             int type = dataGroupView.setSelectIndex(index);
@@ -6952,15 +6952,15 @@ public class PadEditActivity extends BaseActivity
                     WordTemplateInfo tp = (WordTemplateInfo) dataInfo.getData();
                     editMenuFragment.setTemplateBindScene(tp.isBindScene());
                 } else if (editMode == 3) {
-                    editDragHandler.select(dataInfo.getIndex(), dataInfo.getType());
+                    editDragHandler.selectByType(dataInfo.getIndex(), dataInfo.getType());
                 } else if (editMode == 7) {
                     deleteButton.setEnabled(true);
                     copyButton.setEnabled(true);
                     audioMenuView.setEnabled(true);
                 } else if (editMode == 9) {
-                    editDragHandler.select(dataInfo.getIndex(), editMode);
+                    editDragHandler.selectByType(dataInfo.getIndex(), editMode);
                 } else {
-                    editDragHandler.select(dataInfo.getIndex(), editMode);
+                    editDragHandler.selectByType(dataInfo.getIndex(), editMode);
                 }
             }
         }
@@ -7226,7 +7226,7 @@ public class PadEditActivity extends BaseActivity
             }
             invalidateTimeline(true);
             editMenuFragment.closeDataMenu();
-            editDragHandler.unselect();
+            editDragHandler.clearSelection();
         } else if (editMode == 9) {
             editMenuFragment.closeDataMenu();
         } else if (editMode == 4) {

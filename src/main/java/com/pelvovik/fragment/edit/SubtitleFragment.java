@@ -710,7 +710,7 @@ public class SubtitleFragment extends BaseFragment {
         int ms = (int) (start ? currentWord.getStart() : (currentWord.getEnd() - preview_time));
         int middle = (int) ((currentWord.getEnd() + currentWord.getStart()) / 2.0f);
         videoListener.onPreview(middle, ms, ms + preview_time);
-        dragHandler.setPanelHidden(true);
+        dragHandler.setPanelHide(true);
         previewing = true;
         handler.removeCallbacks(hidePreviewTask);
         // Runs when the preview ends, re-showing the drag panel and letting onBackPressed proceed
@@ -722,7 +722,7 @@ public class SubtitleFragment extends BaseFragment {
         @Override
         public void run() {
             previewing = false;
-            dragHandler.setPanelHidden(false);
+            dragHandler.setPanelHide(false);
         }
     };
 
