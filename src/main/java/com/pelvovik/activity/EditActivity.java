@@ -7699,7 +7699,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 		} else if (id == R.id.rb_sticker) {
 			showTextStickerMenu();
 			if (dataHandler.getStickerList().size() <= 0) {
-				menuHandler.addSticker();
+				menuHandler.showStickerFragment();
 			}
 		} else if (id == R.id.rb_pip) {
 			showPipMenu();

@@ -4763,13 +4763,13 @@ public class PadEditActivity extends BaseActivity
                 }
                 int type = data.getType();
                 if (type == 30) {
-                    editMenuHandler.openTextEdit(true);
+                    editMenuHandler.showSubtitleInput(true);
                 } else if (type == 31) {
                     editMenuHandler.openTextStyle();
                 } else if (type == 3002) {
-                    editMenuHandler.openTextEdit(true);
+                    editMenuHandler.showSubtitleInput(true);
                 } else if (type == 3001) {
-                    editMenuHandler.openTemplateEdit();
+                    editMenuHandler.showSubtitleTemplate();
                 }
             }
 
