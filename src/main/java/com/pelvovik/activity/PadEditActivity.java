@@ -4972,11 +4972,11 @@ public class PadEditActivity extends BaseActivity
                 if (mode == 5) {
                     editMenuFragment.dispatchMenuClick(mode);
                 }
-            } else if (editMenuFragment.getMenuDepth() > 2 && editDataHandler.getEditMode() == 5) {
+            } else if (editMenuFragment.getMenuLevel() > 2 && editDataHandler.getEditMode() == 5) {
                 copyButton.setEnabled(false);
                 editMenuFragment.dispatchMenuClick(editDataHandler.getEditMode());
                 editMenuHandler.setSelectIndex(-1);
-            } else if (editMenuFragment.getMenuDepth() > 2) {
+            } else if (editMenuFragment.getMenuLevel() > 2) {
                 editMenuFragment.dispatchMenuClick(editDataHandler.getEditMode());
             }
             timeLineView.setIndex(-1);

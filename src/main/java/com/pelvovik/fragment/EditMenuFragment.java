@@ -3590,6 +3590,13 @@ public class EditMenuFragment extends BaseFragment implements View.OnClickListen
      *
      * @return 2、3、4，均不可见时返回 0
      */
+    /**
+     * 菜单层级 (1 起)
+     */
+    public int getMenuLevel() {
+        return menuLevel;
+    }
+
     public int getVisibleMenuType() {
         // This returns a level, not a menu type. Level 2 wins if several are visible. Only the
         // horizontal cancel views are read, and setMenuState updates those only in horizontal
