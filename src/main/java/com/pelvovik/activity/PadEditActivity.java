@@ -6947,10 +6947,10 @@ public class PadEditActivity extends BaseActivity
                 // WordTemplateInfo data.
                 if (editMode == 3002) {
                     WordInfoExt tp = (WordInfoExt) dataInfo.getData();
-                    editMenuFragment.setWordBindScene(tp.isBindScene());
+                    editMenuFragment.updateBindingText(tp.isBindScene());
                 } else if (editMode == 3001) {
                     WordTemplateInfo tp = (WordTemplateInfo) dataInfo.getData();
-                    editMenuFragment.setTemplateBindScene(tp.isBindScene());
+                    editMenuFragment.updateSecondBindingText(tp.isBindScene());
                 } else if (editMode == 3) {
                     editDragHandler.selectByType(dataInfo.getIndex(), dataInfo.getType());
                 } else if (editMode == 7) {
