@@ -7732,7 +7732,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 		} else if (id == R.id.rb_adjust) {
 			openFilterMenu();
 			if (!dataHandler.hasAdjust()) {
-				menuHandler.openAdjust();
+				menuHandler.showToning();
 			}
 		} else if (id == R.id.rb_doodle) {
 			onDoodleClick();

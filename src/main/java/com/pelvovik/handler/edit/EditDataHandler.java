@@ -466,6 +466,30 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
         add(filterList, info, save, 7);
     }
 
+    /**
+     * 有带滤镜 (lookup) 的项
+     */
+    public boolean hasFilter() {
+        for (FilterInfo info : filterList) {
+            if (info.getLookupConfig() != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * 有带调节参数的项
+     */
+    public boolean hasAdjust() {
+        for (FilterInfo info : filterList) {
+            if (info.getMediaParamImp() != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public void removeFilter(FilterInfo info) {
         filterList.remove(info);
     }

@@ -919,7 +919,7 @@ public class EditPIPHandler implements VideoPIPHandlerListener {
                         list.add(selectedCollage);
                         list.add(newSticker);
                         DataManager.updateCollage(videoListener.getEditorVideo(), list);
-                        videoListener.getEditDataHandler().insertCollage(newSticker);
+                        videoListener.getEditDataHandler().addCollage(newSticker, false);
                     }
                     Scene scene = VirtualVideo.createScene();
                     MediaObject imageMedia = null;
