@@ -561,6 +561,50 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
         replace(stickerList, list);
     }
 
+    /**
+     * 在 start (毫秒) 处插入了 offset 长的内容: 从 start 起的字幕、贴纸、画中画、滤镜、马赛克往后移；
+     * 之前开始、到原结尾 (oldDuration) 的项延长到新结尾
+     */
+    public void insertTime(int start, int oldDuration, int offset) {
+        for (WordInfo info : wordList) {
+            int[] r = shift((int) info.getStart(), (int) info.getEnd(), start, oldDuration, offset);
+            info.setTimelineRange(r[0], r[1], true);
+        }
+        for (WordInfoExt info : wordExtList) {
+            int[] r = shift(info.getStart(), info.getEnd(), start, oldDuration, offset);
+            info.setTimeline(r[0], r[1]);
+        }
+        for (WordTemplateInfo info : wordTemplateList) {
+            int[] r = shift(info.getStart(), info.getEnd(), start, oldDuration, offset);
+            info.setTimeline(r[0], r[1]);
+        }
+        for (StickerInfo info : stickerList) {
+            int[] r = shift((int) info.getStart(), (int) info.getEnd(), start, oldDuration, offset);
+            info.setTimelineRange(r[0], r[1]);
+        }
+        for (MOInfo info : moList) {
+            int[] r = shift(info.getStart(), info.getEnd(), start, oldDuration, offset);
+            info.setTimelineRange(r[0], r[1], true);
+        }
+        for (FilterInfo info : filterList) {
+            if (info.getStartTime() >= start) {
+                info.offset(offset);
+            }
+        }
+        for (CollageInfo info : collageList) {
+            if (info.getStart() >= start) {
+                info.offset(Utils.ms2s(offset));
+            }
+        }
+    }
+
+    private static int[] shift(int itemStart, int itemEnd, int start, int oldDuration, int offset) {
+        if (itemStart >= start) {
+            return new int[]{itemStart + offset, itemEnd + offset};
+        }
+        return new int[]{itemStart, itemEnd >= oldDuration ? itemEnd + offset : itemEnd};
+    }
+
     private <T> int add(ArrayList<T> list, T info, boolean save, int mode) {
         if (save) {
             saveStep(null, mode);
