@@ -1603,7 +1603,7 @@ public class PadEditActivity extends BaseActivity
                 }
             }
             if (changed != 0) {
-                reloadEffects();
+                onEditReady();
             }
         }
         // The selected index is kept across the restart of dataGroupView.
@@ -6967,6 +6967,21 @@ public class PadEditActivity extends BaseActivity
     }
 
     // ==================== Track / Media selection ====================
+
+    /**
+     * The effects are put into the video again from the edit data.
+     */
+    @Override
+    public void onEditReady() {
+        if (virtualVideo != null) {
+            virtualVideo.clearEffects(videoView);
+            ArrayList<EffectInfo> effectInfos = editDataHandler.getEffectList();
+            if (effectInfos != null && effectInfos.size() > 0) {
+                DataManager.loadEffects(virtualVideo, effectInfos);
+            }
+            virtualVideo.updateEffects(videoView);
+        }
+    }
 
     @Override
     public void onTrackerUpdate() {
