@@ -1160,9 +1160,9 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
      */
     private void copySelected() {
         int type = dataHandler.getEditType();
-        dragHandler.reset();
+        dragHandler.clearSelection();
         if (type == 5) {
-            menuHandler.copyCollage();
+            menuHandler.copyPip();
         } else if (type == 1) {
             // The undo step is saved before anything is changed.
             dataHandler.saveStep(getString(R.string.edit_menu_copy));
@@ -1391,12 +1391,12 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         }
         dragHandler.setFrameListener(new EditDragHandler.OnEditFrameListener() {
             @Override
-            public void onToolbarVisibleChanged(boolean visible) {
+            public void onVisibilityChanged(boolean visible) {
                 setToolbarVisible(visible);
             }
 
             @Override
-            public void onTouchPoint(float x, float y) {
+            public void onBlankClick(float x, float y) {
                 // Only touches not taken by isTouchConsumed reach onTimeChanged(-1).
                 if (isTouchConsumed(x, y)) {
                     return;
@@ -1405,12 +1405,12 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             @Override
-            public void onRefresh() {
+            public void onConfirm() {
                 dataGroupView.invalidate();
             }
 
             @Override
-            public void onEditClick(boolean requested) {
+            public void onEditRequest(boolean requested) {
                 if (requested) {
                     menuHandler.showSubtitleInput(true);
                 } else {
@@ -2094,7 +2094,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     private void showNoviceTutorial() {
         if (tutorialFragment == null) {
             tutorialFragment = NoviceTutorialFragment.newInstance();
-            tutorialFragment.setListener(this::hideTutorial);
+            tutorialFragment.setOnClickClose(this::hideTutorial);
         }
         // The old instance is removed in its own transaction before being re-added, so repeated
         // calls do not add the fragment twice. commitAllowingStateLoss lets this run after the
@@ -2929,7 +2929,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 	private void splitCurrentClip() {
 		int editMode = dataHandler.getEditMode();
 		if (editMode == 5) { //画中画
-			menuHandler.onSplitPip();
+			menuHandler.splitPip();
 			if (!audioMode) {
 				dataTimeLineView.invalidate();
 			}
@@ -3122,6 +3122,17 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 		updateEmptyHint(getString(R.string.edit_menu_mosaic));
 	}
 
+	/**
+	 * The watermark menu shares the mosaic's menu group (9); the edit mode is 11.
+	 */
+	private void showWatermarkMenu() {
+		dataHandler.setEditMode(11);
+		previewContainer.setVisibility(View.VISIBLE);
+		menuFragment.onClickMenu(9);
+		showDataGroup();
+		updateEmptyHint(getString(R.string.edit_menu_watermark));
+	}
+
 	private void scheduleCoverRefresh() {
 		// Both run on uiHandler in queue order, so message 24 is handled before the cover refresh.
 		uiHandler.sendEmptyMessage(24);
@@ -3251,7 +3262,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 		// The menu strip stays visible only for modes 1 and 5.
 		if (editMode != 1 && editMode != 5) {
 			findViewById(R.id.hsv_menu).setVisibility(View.INVISIBLE);
-			menuHandler.setMenuHidden(true);
+			menuHandler.setMenuVisible(false);
 		}
 		this.menuFragment = menuHandler
 				.getEditMenuFragment();
@@ -4522,7 +4533,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             @Override
-            public void onEditText() {
+            public void onEditAction() {
                 TimeDataInfo<Object> info = dataGroupView.getCurrentData();
                 // This acts only with a selection and autoPlayEnabled. It rebinds the caption to
                 // the scene at its start time.
@@ -4549,7 +4560,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             @Override
-            public float getTransitionDuration() {
+            public float getTransitionMaxDuration() {
                 // -1 means there is no following scene. Otherwise the next scene's duration is
                 // returned.
                 if (currentIndex >= sceneList.size() - 1) {
@@ -4795,7 +4806,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             @Override
-            public void onSegment() {
+            public void onSegmentPerson() {
                 saveStep(getString(R.string.edit_menu_segment_person), 1);
                 AnalyzerManager.getInstance().keyingSegment(EditActivity.this, ((MediaObject) getCurrentScene().getAllMedia().get(0)));
             }
@@ -4951,12 +4962,12 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             @Override
-            public boolean isEditable() {
+            public boolean canEdit() {
                 return isCanAdd(getCurrentPosition());
             }
 
             @Override
-            public Object getSelectedItem(boolean invalid) {
+            public Object getSelected(boolean invalid) {
 
                 TimeDataInfo<Object> info = dataGroupView.getCurrentData();
                 if (info == null) {
@@ -4984,12 +4995,12 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             @Override
-            public void onRelease() {
+            public void onMenuRelease() {
 
             }
 
             @Override
-            public void startCropActivity(Scene scene, boolean fromCut, int requestCode) {
+            public void onCropScene(Scene scene, boolean fromCut, int requestCode) {
 
             }
         }, new OnCollaageListener() {
@@ -6117,7 +6128,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
     private void setPreview(boolean isPreview) {
         effectPreviewing = isPreview;
-        if (!isPreview) dragHandler.setPanelHidden(false);
+        if (!isPreview) dragHandler.setPanelHide(false);
     }
 
     private void stop() {
@@ -6139,7 +6150,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         infoImp.setPreviewSize(w, h);
         handler.exportTemplate(infoImp, exportHandler.getExportInfo(), new ExportHandler.ExportTemplateListener() {
             @Override
-            public void onSuccess(TemplateInfo outfo) {
+            public void onReady(TemplateInfo outfo) {
                 // The export callbacks touch views, so they are posted to the UI thread.
                 runOnUiThread(() -> showSuccess(outfo));
             }
@@ -7533,7 +7544,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 		// Back closes the innermost layer first: the sub-menu fragment, then the menu, then full
 		// screen. Only when exportHandler returns 0 does the page itself close.
 		if (findViewById(R.id.ll_menu_fragment).getVisibility() == View.VISIBLE) {
-			if (menuHandler.onBackPressed() == 0) {
+			if (menuHandler.handleBackPressed() == 0) {
 				setSeekEnabled(false);
 			}
 		} else if (findViewById(R.id.ll_menu).getVisibility() == View.VISIBLE) {
@@ -7607,7 +7618,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 				// Status 11 is left before play starts: the sub-menu is closed and the status is
 				// reset to 0.
 				if (status == 11) {
-					if (menuHandler.onBackPressed() == 0) {
+					if (menuHandler.handleBackPressed() == 0) {
 						setSeekEnabled(false);
 					}
 					dataHandler.setEditMode(0);
@@ -7688,7 +7699,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 		} else if (id == R.id.rb_sticker) {
 			showTextStickerMenu();
 			if (dataHandler.getStickerList().size() <= 0) {
-				menuHandler.addSticker();
+				menuHandler.showStickerFragment();
 			}
 		} else if (id == R.id.rb_pip) {
 			showPipMenu();
@@ -7699,7 +7710,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 		} else if (id == R.id.rb_filter) {
 			openFilterMenu();
 			if (!dataHandler.hasFilter()) {
-				menuHandler.openFilter();
+				menuHandler.showFilter();
 			}
 		} else if (id == R.id.rb_proportion) {
 			dataHandler.setEditMode(2);
@@ -7721,7 +7732,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 		} else if (id == R.id.rb_adjust) {
 			openFilterMenu();
 			if (!dataHandler.hasAdjust()) {
-				menuHandler.openAdjust();
+				menuHandler.showToning();
 			}
 		} else if (id == R.id.rb_doodle) {
 			onDoodleClick();
@@ -7978,7 +7989,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 	@Override
 	public void onTrackerUpdate() {
 		if (null != menuHandler) {
-			menuHandler.updateTracker();
+			menuHandler.refreshTrack();
 		}
 	}
 
@@ -8347,7 +8358,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 }
             }
             if (this.editActivity.menuFragment != null) {
-                this.editActivity.menuFragment.notifyMuteChanged();
+                this.editActivity.menuFragment.updateVolumeDisplay();
             }
             this.editActivity.onMuteChanged();
             onSaveDraft(1);

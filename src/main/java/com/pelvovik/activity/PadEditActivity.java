@@ -457,7 +457,7 @@ public class PadEditActivity extends BaseActivity
             if (fragment != null) {
                 // The scroll progress is in milliseconds; the fragment gets seconds, so 2500
                 // becomes 2.5.
-                fragment.onProgressChanged(thumbScrollView.getProgress() / 1000.0F);
+                fragment.dispatchProgress(thumbScrollView.getProgress() / 1000.0F);
             }
         }
         if (!touching) {
@@ -962,7 +962,7 @@ public class PadEditActivity extends BaseActivity
         exportHandler.exportTemplate(vpJson, this.exportHandler.getExportInfo(),
                 new ExportHandler.ExportTemplateListener() {
                     @Override
-                    public void onSuccess(TemplateInfo template) {
+                    public void onReady(TemplateInfo template) {
                         runOnUiThread(() -> onExportDone(template));
                     }
 
@@ -1603,7 +1603,7 @@ public class PadEditActivity extends BaseActivity
                 }
             }
             if (changed != 0) {
-                reloadEffects();
+                onEditReady();
             }
         }
         // The selected index is kept across the restart of dataGroupView.
@@ -1621,12 +1621,12 @@ public class PadEditActivity extends BaseActivity
     final void refreshKeyframes(boolean all) {
         if (all) {
             for (Scene scene : sceneList) {
-                EditKeyframeHandler.applyKeyframes((MediaObject) scene.getAllMedia().get(0));
+                EditKeyframeHandler.trimMediaAnimation((MediaObject) scene.getAllMedia().get(0));
             }
         } else {
             int index = currentIndex;
             if (index >= 0 && index < sceneList.size() && keyframeHandler != null) {
-                EditKeyframeHandler.applyKeyframes((MediaObject) sceneList.get(currentIndex).getAllMedia().get(0));
+                EditKeyframeHandler.trimMediaAnimation((MediaObject) sceneList.get(currentIndex).getAllMedia().get(0));
                 handler.removeMessages(33);
                 handler.sendEmptyMessage(33);
             }
@@ -2837,7 +2837,7 @@ public class PadEditActivity extends BaseActivity
 
         // A pending refresh is consumed once and replaces the per-time check for this call.
         if (pendingNavRefresh) {
-            refreshNavButtons(currentInfo, isDataOnLeft);
+            updateNavButtons(currentInfo, isDataOnLeft);
             pendingNavRefresh = false;
         } else if (isDataOnLeft) {
             // Within 100 ms of the item's end, or at time 0 for an item starting at 0, delete is
@@ -2931,7 +2931,7 @@ public class PadEditActivity extends BaseActivity
         if (currentInfo == null) {
             return;
         }
-        refreshNavButtons(currentInfo, isDataOnLeft);
+        updateNavButtons(currentInfo, isDataOnLeft);
     }
 
     private void initListeners() {
@@ -3264,7 +3264,7 @@ public class PadEditActivity extends BaseActivity
         editDataHandler = new EditDataHandler(this, $(R.id.btn_undo), $(R.id.btn_reduction));
         editDataHandler.setListener(new EditDataHandler.OnChangeDataListener() {
             @Override
-            public int getPlaybackPosition() {
+            public int getProgress() {
                 return getCurrentPosition();
             }
 
@@ -3279,11 +3279,11 @@ public class PadEditActivity extends BaseActivity
             }
 
             @Override
-            public boolean onMenuBack() {
+            public boolean isMenuHidden() {
                 // Always returns true, so back counts as consumed even when the menu fragment is
                 // hidden.
                 if ($(R.id.ll_menu_fragment).getVisibility() == View.VISIBLE) {
-                    editMenuFragment.resetMenu();
+                    editMenuFragment.resetEditMenuState();
                     hideMenuFragment(true);
                     timeLineView.setIndex(-1);
                     editDragHandler.clearSelection();
@@ -3293,7 +3293,7 @@ public class PadEditActivity extends BaseActivity
             }
 
             @Override
-            public void onDataItemChanged(TimeDataInfo dataInfo, int flag) {
+            public void onItemChanged(TimeDataInfo dataInfo, int flag) {
 
                 // Only a visible data group is updated; null data or a negative flag falls back to
                 // a full redraw.
@@ -3308,7 +3308,7 @@ public class PadEditActivity extends BaseActivity
             }
 
             @Override
-            public void onDataChanged() {
+            public void refreshDataGroup() {
 
                 if (null != dataGroupView) {
                     if (editDataHandler.getMenuType() == 5) {
@@ -3455,7 +3455,7 @@ public class PadEditActivity extends BaseActivity
             }
 
             @Override
-            public void onThumbRefresh() {
+            public void onThumbnailChanged() {
                 if (thumbLineGroup != null) {
                     // Dropping any queued message 29 before sending a new one collapses a burst of
                     // refresh requests into one.
@@ -3490,7 +3490,7 @@ public class PadEditActivity extends BaseActivity
             }
 
             @Override
-            public void onRelease() {
+            public void onMenuRelease() {
             }
 
             @Override
@@ -3529,7 +3529,7 @@ public class PadEditActivity extends BaseActivity
             }
 
             @Override
-            public boolean isEditable() {
+            public boolean canEdit() {
                 int playbackPosition = getCurrentPosition();
                 return isCanAdd(playbackPosition);
             }
@@ -3862,7 +3862,7 @@ public class PadEditActivity extends BaseActivity
             }
 
             @Override
-            public void startCropActivity(Scene scene, boolean replace, int index) {
+            public void onCropScene(Scene scene, boolean replace, int index) {
                 showCropFragment(1, scene, replace);
             }
 
@@ -3905,7 +3905,7 @@ public class PadEditActivity extends BaseActivity
             }
 
             @Override
-            public float getTransitionDuration() {
+            public float getTransitionMaxDuration() {
                 // The last scene has no next one, so -1 signals none; otherwise the next scene's
                 // duration is returned.
                 if (currentIndex >= sceneList.size() - 1) {
@@ -3933,7 +3933,7 @@ public class PadEditActivity extends BaseActivity
             }
 
             @Override
-            public void onPausePlayback() {
+            public void pausePlayback() {
                 updateTimelineMode(EditValueUtils.itemWidth / 2, 1);
             }
 
@@ -3943,7 +3943,7 @@ public class PadEditActivity extends BaseActivity
             }
 
             @Override
-            public Object getSelectedItem(boolean isCheck) {
+            public Object getSelected(boolean isCheck) {
                 TimeDataInfo timeDataInfo = dataGroupView.getCurrentData();
                 if (null == timeDataInfo) {
                     return null;
@@ -3974,7 +3974,7 @@ public class PadEditActivity extends BaseActivity
             }
 
             @Override
-            public void onEditText() {
+            public void onEditAction() {
 
 
                 TimeDataInfo timeDataInfo = dataGroupView.getCurrentData();
@@ -4011,7 +4011,7 @@ public class PadEditActivity extends BaseActivity
                     } else {
                         if (wordTemplateInfo.getCaption().getApplyScene() != null) {
                             editDataHandler
-                                    .addUndo(
+                                    .saveStep(
                                             getResources().getString(
                                                     R.string.edit_menu_binding_un),
                                             3001);
@@ -4033,7 +4033,7 @@ public class PadEditActivity extends BaseActivity
             }
 
             @Override
-            public void onSegment() {
+            public void onSegmentPerson() {
                 showOperationTip(getString(R.string.edit_menu_keying), 1);
                 AnalyzerManager.getInstance().keyingSegment(PadEditActivity.this, (MediaObject) getCurrentScene().getAllMedia().get(0));
             }
@@ -4583,7 +4583,7 @@ public class PadEditActivity extends BaseActivity
                     editMenuFragment = editMenuHandler.getEditMenuFragment();
                 findViewById(R.id.hsv_menu).setVisibility(View.INVISIBLE);
                 onVideoPause();
-                editMenuHandler.setMenuShown(true);
+                editMenuHandler.setMenuVisible(true);
                 PadEditActivity.this.onClickMenu($(R.id.rb_pip));
                 dataGroupView.setSelectId(timeDataInfo.getId());
             }
@@ -4763,13 +4763,13 @@ public class PadEditActivity extends BaseActivity
                 }
                 int type = data.getType();
                 if (type == 30) {
-                    editMenuHandler.openTextEdit(true);
+                    editMenuHandler.showSubtitleInput(true);
                 } else if (type == 31) {
                     editMenuHandler.openTextStyle();
                 } else if (type == 3002) {
-                    editMenuHandler.openTextEdit(true);
+                    editMenuHandler.showSubtitleInput(true);
                 } else if (type == 3001) {
-                    editMenuHandler.openTemplateEdit();
+                    editMenuHandler.showSubtitleTemplate();
                 }
             }
 
@@ -4917,7 +4917,7 @@ public class PadEditActivity extends BaseActivity
             if (mode == 3) {
                 editMenuHandler.selectMenu(type);
                 setMenuSelection(mode, type);
-                editDragHandler.setSelection(first.getIndex(), type);
+                editDragHandler.selectByType(first.getIndex(), type);
             } else if (mode == 4) {
                 setMenuSelection(mode, type);
                 setMenuViewsEnabled(true);
@@ -4934,13 +4934,13 @@ public class PadEditActivity extends BaseActivity
                 audioMenuView.setEnabled(true);
                 editMenuView2.setEnabled(true);
             } else if (mode == 7) {
-                editMenuFragment.showItemMenu(6, first.getType());
+                editMenuFragment.showMenuForMediaType(6, first.getType());
                 editMenuHandler.selectMenu(type);
                 deleteButton.setEnabled(true);
                 audioMenuView.setEnabled(true);
                 editMenuView2.setEnabled(true);
             } else if (mode == 12) {
-                editMenuFragment.showItemMenu(10, first.getType());
+                editMenuFragment.showMenuForMediaType(10, first.getType());
                 audioMenuView.setEnabled(true);
                 editMenuView2.setEnabled(true);
                 deleteButton.setEnabled(true);
@@ -4948,8 +4948,8 @@ public class PadEditActivity extends BaseActivity
                 audioMenuView.setEnabled(true);
                 deleteButton.setEnabled(true);
                 editMenuView2.setEnabled(true);
-                editDragHandler.setSelection(first.getIndex(), mode);
-                editMenuFragment.showItemMenu(9, first.getType());
+                editDragHandler.selectByType(first.getIndex(), mode);
+                editMenuFragment.showMenuForMediaType(9, first.getType());
             } else if (mode == 3001) {
                 setMenuSelection(mode, type);
                 // In mode 3001 the current data is expected to hold a WordTemplateInfo; any other
@@ -4957,7 +4957,7 @@ public class PadEditActivity extends BaseActivity
                 WordTemplateInfo wordInfo = (WordTemplateInfo) first.getData();
                 editMenuFragment.updateSecondBindingText(wordInfo.isBindScene());
             } else if (mode == 16) {
-                editMenuFragment.showItemMenu(12, first.getType());
+                editMenuFragment.showMenuForMediaType(12, first.getType());
                 deleteButton.setEnabled(true);
             }
         } else {
@@ -4972,11 +4972,11 @@ public class PadEditActivity extends BaseActivity
                 if (mode == 5) {
                     editMenuFragment.dispatchMenuClick(mode);
                 }
-            } else if (editMenuFragment.getMenuDepth() > 2 && editDataHandler.getEditMode() == 5) {
+            } else if (editMenuFragment.getMenuLevel() > 2 && editDataHandler.getEditMode() == 5) {
                 copyButton.setEnabled(false);
                 editMenuFragment.dispatchMenuClick(editDataHandler.getEditMode());
                 editMenuHandler.setSelectIndex(-1);
-            } else if (editMenuFragment.getMenuDepth() > 2) {
+            } else if (editMenuFragment.getMenuLevel() > 2) {
                 editMenuFragment.dispatchMenuClick(editDataHandler.getEditMode());
             }
             timeLineView.setIndex(-1);
@@ -6204,7 +6204,7 @@ public class PadEditActivity extends BaseActivity
     }
 
     private void cancelDrag() {
-        editDragHandler.cancel();
+        editDragHandler.clearSelection();
     }
 
     private void setMenuSelection(int index, int stat) {
@@ -6230,7 +6230,7 @@ public class PadEditActivity extends BaseActivity
             matrix.mapPoints(pts);
             if (captionRectf.contains(pts[0], pts[1])) {
                 onVideoPause();
-                editDragHandler.select(0, 14);
+                editDragHandler.selectByType(0, 14);
                 return true;
             }
         }
@@ -6433,7 +6433,7 @@ public class PadEditActivity extends BaseActivity
         int[] size = new int[]{previewContainer.getWidth(), previewContainer.getHeight()};
         ProportionFragmentModel helper = new ProportionFragmentModel();
         for (int index = 0, count = sceneList.size(); index < count; index++) {
-            helper.applyToScene(this, sceneList.get(index), enSize, size);
+            helper.fitScene(this, sceneList.get(index), enSize, size);
         }
         // Aspect ratio of the chosen proportion. For example, 16 by 9 gives about 1.778.
         final float ratio = enSize[0] * 1.0f / enSize[1];
@@ -6540,7 +6540,7 @@ public class PadEditActivity extends BaseActivity
             }
         } else {
             editMenuHandler.resetSelected();
-            editDragHandler.reset();
+            editDragHandler.clearSelection();
         }
     }
 
@@ -6717,17 +6717,17 @@ public class PadEditActivity extends BaseActivity
             if (dataInfo != null) {
                 Object data = dataInfo.getData();
                 if (data instanceof CollageInfo) {
-                    EditKeyframeHandler.refreshMediaKeyframes(((CollageInfo) data).getMediaObject());
+                    EditKeyframeHandler.trimMediaAnimation(((CollageInfo) data).getMediaObject());
                 } else if (data instanceof StickerInfo) {
-                    EditKeyframeHandler.refreshStickerKeyframes((StickerInfo) data);
+                    EditKeyframeHandler.trimStickerAnimations((StickerInfo) data);
                 } else if (data instanceof WordInfo) {
-                    EditKeyframeHandler.refreshWordKeyframes((WordInfo) data);
+                    EditKeyframeHandler.trimWordAnimations((WordInfo) data);
                 } else if (data instanceof SoundInfo) {
-                    EditKeyframeHandler.refreshSoundKeyframes((SoundInfo) data);
+                    EditKeyframeHandler.trimSoundMixPoints((SoundInfo) data);
                 } else if (data instanceof WordInfoExt) {
-                    EditKeyframeHandler.refreshWordExtKeyframes((WordInfoExt) data);
+                    EditKeyframeHandler.trimWordExtAnimations((WordInfoExt) data);
                 } else if (data instanceof WordTemplateInfo) {
-                    EditKeyframeHandler.refreshTemplateKeyframes((WordTemplateInfo) data);
+                    EditKeyframeHandler.trimWordTemplateAnimations((WordTemplateInfo) data);
                 }
             }
             dataGroupView.invalidate();
@@ -6914,8 +6914,8 @@ public class PadEditActivity extends BaseActivity
         if (index == -1) {
             dataGroupView.setSelectIndex(-1);
             timeLineView.setIndex(-1);
-            editDragHandler.unselect();
-            editMenuFragment.clearSelection();
+            editDragHandler.clearSelection();
+            editMenuFragment.resetSelections();
         } else {
             int type = dataGroupView.setSelectIndex(index);
             int editMode = editDataHandler.getEditMode();
@@ -6947,20 +6947,20 @@ public class PadEditActivity extends BaseActivity
                 // WordTemplateInfo data.
                 if (editMode == 3002) {
                     WordInfoExt tp = (WordInfoExt) dataInfo.getData();
-                    editMenuFragment.setWordBindScene(tp.isBindScene());
+                    editMenuFragment.updateBindingText(tp.isBindScene());
                 } else if (editMode == 3001) {
                     WordTemplateInfo tp = (WordTemplateInfo) dataInfo.getData();
-                    editMenuFragment.setTemplateBindScene(tp.isBindScene());
+                    editMenuFragment.updateSecondBindingText(tp.isBindScene());
                 } else if (editMode == 3) {
-                    editDragHandler.select(dataInfo.getIndex(), dataInfo.getType());
+                    editDragHandler.selectByType(dataInfo.getIndex(), dataInfo.getType());
                 } else if (editMode == 7) {
                     deleteButton.setEnabled(true);
                     copyButton.setEnabled(true);
                     audioMenuView.setEnabled(true);
                 } else if (editMode == 9) {
-                    editDragHandler.select(dataInfo.getIndex(), editMode);
+                    editDragHandler.selectByType(dataInfo.getIndex(), editMode);
                 } else {
-                    editDragHandler.select(dataInfo.getIndex(), editMode);
+                    editDragHandler.selectByType(dataInfo.getIndex(), editMode);
                 }
             }
         }
@@ -6968,10 +6968,25 @@ public class PadEditActivity extends BaseActivity
 
     // ==================== Track / Media selection ====================
 
+    /**
+     * The effects are put into the video again from the edit data.
+     */
+    @Override
+    public void onEditReady() {
+        if (virtualVideo != null) {
+            virtualVideo.clearEffects(videoView);
+            ArrayList<EffectInfo> effectInfos = editDataHandler.getEffectList();
+            if (effectInfos != null && effectInfos.size() > 0) {
+                DataManager.loadEffects(virtualVideo, effectInfos);
+            }
+            virtualVideo.updateEffects(videoView);
+        }
+    }
+
     @Override
     public void onTrackerUpdate() {
         if (editMenuHandler != null) {
-            editMenuHandler.refreshTracker();
+            editMenuHandler.refreshTrack();
         }
     }
 
@@ -7141,7 +7156,7 @@ public class PadEditActivity extends BaseActivity
                 if (editMenuFragment == null) {
                     editMenuFragment = editMenuHandler.getEditMenuFragment();
                 }
-                editMenuFragment.clearSelection();
+                editMenuFragment.resetSelections();
                 if (editMode == 5) {
                     ((HorizontalEditMenuView) $(R.id.rb_pip)).setBackground(false);
                     addPipObject(object, progress);
@@ -7179,7 +7194,7 @@ public class PadEditActivity extends BaseActivity
         if (editMenuFragment == null) {
             editMenuFragment = editMenuHandler.getEditMenuFragment();
         }
-        editMenuFragment.clearSelection();
+        editMenuFragment.resetSelections();
 
         GlideCacheUtil.getInstance().clearMemory(this);
 
@@ -7226,7 +7241,7 @@ public class PadEditActivity extends BaseActivity
             }
             invalidateTimeline(true);
             editMenuFragment.closeDataMenu();
-            editDragHandler.unselect();
+            editDragHandler.clearSelection();
         } else if (editMode == 9) {
             editMenuFragment.closeDataMenu();
         } else if (editMode == 4) {
@@ -7965,7 +7980,7 @@ public class PadEditActivity extends BaseActivity
     }
 
     public void showLoading() {
-        showLoadingDialog(getString(R.string.isloading));
+        showLoading2(getString(R.string.isloading));
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.pelvovik.R;
 import com.pelvovik.api.SdkEntry;
 import com.pelvovik.manager.CameraConfiguration;
 import com.pelvovik.manager.TextWatermarkBuilder;
-import com.pelvovik.ui.ExtFilterSeekBar;
+import com.dalrivio.publik.ui.ExtFilterSeekBar;
 import com.pelvovik.ui.ExtSeekBar;
 import com.pelvovik.ui.RenameDialog;
 import com.pelvovik.ui.SwitchButton;
@@ -125,7 +125,7 @@ public class RecorderConfigActivity extends BaseActivity {
                 builder.setWatermarkContent(watermarkText);
                 builder.setTextSize(10);
                 builder.setTextColor(Color.WHITE);
-                Utils.f0(builder.getView(), builder.getPath());
+                Utils.saveViewToFile(builder.getView(), builder.getPath());
             }
             // If the path is empty, the recorder's current watermark is left unchanged rather than
             // cleared.

@@ -230,7 +230,7 @@ public class BooksStyleAdapter extends BaseRVAdapter<BooksStyleAdapter.ViewHolde
                 // The file name is derived from the URL, so the same URL always maps to the same
                 // local file.
                 String path = MD5.getMD5(url);//文件名
-                String localPath = PathUtils.getBookStylePath(path);
+                String localPath = PathUtils.getDownloadPath(path);
                 downFile(index, url, localPath);
             }
         }
@@ -247,7 +247,7 @@ public class BooksStyleAdapter extends BaseRVAdapter<BooksStyleAdapter.ViewHolde
             border = view.findViewById(R.id.item_border);
             icon = view.findViewById(R.id.icon);
             loading = view.findViewById(R.id.loading);
-            failAgainIcon = Utils.findViewById(view,R.id.iv_fail_again);
+            failAgainIcon = Utils.findView(view,R.id.iv_fail_again);
 
             border.setRoundRadius(3);
             border.setBackColor(ContextCompat.getColor(context, R.color.bg_gray));

@@ -103,9 +103,9 @@ public class SubtitleTemplateAdapter extends BaseRVAdapter<SubtitleTemplateAdapt
         holder.cover.setOnClickListener(listener);
         String icon = templates.get(position).getIcon();
         if (!TextUtils.isEmpty(icon) && icon.toLowerCase().contains(".gif")) {
-            GlideUtils.loadRoundGif(requestManager, holder.cover, icon, 20);
+            GlideUtils.loadGifUrl(requestManager, holder.cover, icon, 20);
         } else {
-            GlideUtils.loadRoundImage(requestManager, holder.cover, icon, 20);
+            GlideUtils.loadRoundedUrl(requestManager, holder.cover, icon, 20);
         }
         holder.border.setSelected(checkedPosition == position);
 
@@ -267,12 +267,12 @@ public class SubtitleTemplateAdapter extends BaseRVAdapter<SubtitleTemplateAdapt
         TemplateHolder(View view) {
             super(view);
             border = view.findViewById(R.id.item_border);
-            cover = Utils.findViewById(view, R.id.iv_cover);
+            cover = Utils.findView(view, R.id.iv_cover);
             loading = view.findViewById(R.id.loading);
             failImage = view.findViewById(R.id.iv_fail_again);
 
             border.setRoundRadius(20);
-            GlideUtils.loadRoundResource(requestManager, failImage, R.drawable.ic_fail_again, 20);
+            GlideUtils.loadRoundedResId(requestManager, failImage, R.drawable.ic_fail_again, 20);
         }
     }
 

@@ -12,12 +12,16 @@ import androidx.fragment.app.Fragment;
 public class BaseV4Fragment extends Fragment {
 
     protected View mRoot;
-    protected Context mContext;
+    /**
+     * 页面名 (日志)
+     */
+    protected String mPageName;
+    protected Context context;
 
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        mContext = context;
+        this.context = context;
     }
 
     public <T extends View> T $(int id) {

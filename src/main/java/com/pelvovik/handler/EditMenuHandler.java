@@ -283,7 +283,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         }
 
         @Override
-        public void onTextTemplate() {
+        public void onTextTemplateToSpeech() {
             WordTemplateInfo info = (WordTemplateInfo) menuHandleListener.getCurrent();
             showTextToSpeech(null, info);
         }
@@ -305,7 +305,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         }
 
         @Override
-        public void onMusic() {
+        public void onMusicMany() {
             if (menuHandleListener.canEdit()) {
                 if (musicFragment == null) {
                     musicFragment = MusicFragment.newInstance(uiConfig.soundTypeUrl, uiConfig.soundUrl, uiConfig.mCloudAuthorizationInfo);
@@ -321,12 +321,12 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         }
 
         @Override
-        public void onSubtitlePanelFour() {
+        public void onTextAlign() {
             showSubtitlePanel(4);
         }
 
         @Override
-        public void onSubtitleMenu() {
+        public void onTextStyle() {
             showSubtitlePanel(1);
         }
 
@@ -336,7 +336,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         }
 
         @Override
-        public void onSpeedProgress(float progress) {
+        public void onProgress(float progress) {
             int type = dataHandler.getEditType();
             // Progress goes to the batch-edit panel in type 3 and to the keyframe panel in type 4,
             // and only if that panel has already been created.
@@ -392,7 +392,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         }
 
         @Override
-        public void onSubtitleNew() {
+        public void onNewText() {
             showSubtitleNewMenu();
         }
 
@@ -403,7 +403,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         }
 
         @Override
-        public void onToningAdjust() {
+        public void onNewAdjust() {
             if (toningFragment == null) {
                 toningFragment = ToningFragment.newInstance(false);
                 toningFragment.setOnClickFASwitch(new FilterFragment.OnClickFASwitch() {
@@ -496,14 +496,14 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         }
 
         @Override
-        public void onSubtitlePanelFive(boolean show) {
+        public void onTextAnim(boolean show) {
             if (show) {
                 showSubtitlePanel(5);
             }
         }
 
         @Override
-        public void onDoodleMenu() {
+        public void onGraffiti() {
             showDoodle();
         }
 
@@ -586,7 +586,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         }
 
         @Override
-        public CollageInfo onGetCurrentCollage() {
+        public CollageInfo getCurrentCollageInfo() {
             return menuHandleListener.getCurrentCollage();
         }
 
@@ -609,7 +609,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         }
 
         @Override
-        public void onAdjustMedia() {
+        public void onAdjust() {
             if (dataHandler.getEditType() == 5) {
                 adjustPip();
             } else {
@@ -653,11 +653,11 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
                 }
                 audioFragment.setOnAudioListener(new AudioFragment.OnAudioListener() {
                     @Override
-                    public void onAudioAction() {
+                    public void onRecordStart() {
                     }
 
                     @Override
-                    public void onAudioStateChanged(boolean state) {
+                    public void onRecordFinish(boolean state) {
                     }
                 });
                 showFragment(audioFragment);
@@ -670,7 +670,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         }
 
         @Override
-        public void onRecognizeLyrics() {
+        public void onIdentifyLyrics() {
             confirmSubtitleEdit();
             // At least one entry in the audio list is needed. Otherwise an error prompt is shown.
             if (dataHandler.getAudioList().size() > 0) {
@@ -784,13 +784,13 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         }
 
         @Override
-        public void onOSD() {
+        public void onMosaic() {
             dataHandler.setEditType(9);
             addOsdInfo();
         }
 
         @Override
-        public void onTimeMenu() {
+        public void onPictureDuration() {
             if (pictureDurationFragment == null)
                 pictureDurationFragment = PictureDurationFragment.newInstance();
             int type = dataHandler.getEditType();
@@ -808,7 +808,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         }
 
         @Override
-        public void onKeyframe() {
+        public void onBeatPoint() {
             if (kadianFragment == null)
                 kadianFragment = KadianFragment.newInstance();
             // Time data is rebound only when something is selected. Otherwise the panel keeps its
@@ -824,7 +824,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         }
 
         @Override
-        public void onSoundEdit() {
+        public void onSoundEffects() {
             collageListener.onAudioEdit();
             if (menuHandleListener.canEdit()) {
                 if (soundFragment == null) {
@@ -848,7 +848,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         }
 
         @Override
-        public void onSpeed() {
+        public void onSpeedConventional() {
             if (speedFragment == null)
                 speedFragment = SpeedFragment.newInstance();
             int type = videoListener.getEditDataHandler().getEditType();
@@ -1185,17 +1185,17 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         }
 
         @Override
-        public void onSubtitleBatch() {
+        public void onBatchEdit() {
             showSubtitleBatchEdit(true);
         }
 
         @Override
-        public void onSubtitlePanelThree() {
+        public void onTextFlower() {
             showSubtitlePanel(3);
         }
 
         @Override
-        public void onSubtitleEffectOk() {
+        public void onIdentifySubtitles() {
             confirmSubtitleEdit();
             if (videoListener.getSceneList() != null) {
                 // While identification is already running, a prompt is shown instead of the
@@ -1211,7 +1211,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         }
 
         @Override
-        public void onBlur() {
+        public void onBlurry() {
             if (blurryFragment == null)
                 blurryFragment = BlurryFragment.newInstance();
             int type = dataHandler.getEditType();
@@ -1229,7 +1229,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         }
 
         @Override
-        public void onWordEdit() {
+        public void onTextToSpeech() {
             WordInfoExt info = (WordInfoExt) menuHandleListener.getCurrent();
             showTextToSpeech(info, null);
         }
@@ -1264,7 +1264,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         }
 
         @Override
-        public void onWatermarkAdd() {
+        public void onAddWatermark() {
             if (watermarkFragment != null) {
                 watermarkFragment.addWatermark();
             }
@@ -1278,7 +1278,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         }
 
         @Override
-        public void onShowFilter() {
+        public void onNewFilter() {
             showFilter();
         }
     };
@@ -1317,7 +1317,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         textHandler = new EditTextHandler(context, videoListener);
         textHandler.setListener(new EditTextHandler.OnTextListener() {
             @Override
-            public void onRecognizeResult(ArrayList<WordInfo> words, ArrayList<WordInfoExt> ttsList, boolean isAlterVoice) {
+            public void onWordsReady(ArrayList<WordInfo> words, ArrayList<WordInfoExt> ttsList, boolean isAlterVoice) {
                 // The edit record is added before the subtitle lists change. With isAlterVoice,
                 // existing subtitles and extended subtitles are cleared first, so the recognised
                 // words replace them instead of being appended.
@@ -1335,7 +1335,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
             }
 
             @Override
-            public void onIndexChanged(int index) {
+            public void onStateChanged(int index) {
                 dataHandler.setRecognizeIndex(index);
                 editMenuFragment.refreshMenuState();
             }
@@ -1744,7 +1744,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
                     // This is the time left from the playhead to the start of the tail, in
                     // seconds. Example: duration 10000 ms, tail 2000 ms and playhead 3000 ms leave
                     // 5000 ms, which is 5 s.
-                    float selDuration = Utils.ms2s(videoListener.getDuration() - videoListener.getEditDataHandler().getTailDuration()
+                    float selDuration = Utils.ms2s(videoListener.getDuration() - videoListener.getEditDataHandler().getEndingDuration()
                             - videoListener.getCurrentPosition());
                     // The new layer never runs into the tail. It is trimmed to the shorter of its
                     // own length and the time left.
@@ -1887,7 +1887,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         // ms without running into the tail. Example: playhead 5000, duration 20000 and tail 0 give
         // 4999 to 7999.
         int start = Math.max(videoListener.getCurrentPosition() - 1, 0);
-        int end = Math.min(start + 3000, videoListener.getDuration() - videoListener.getEditDataHandler().getTailDuration());
+        int end = Math.min(start + 3000, videoListener.getDuration() - videoListener.getEditDataHandler().getEndingDuration());
         osdInfo.setTimelineRange(start, end, false);
         FrameLayout container = videoListener.getContainer();
         // The model list is built lazily from the container size. get(2) below needs at least

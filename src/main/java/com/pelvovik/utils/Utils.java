@@ -2,24 +2,34 @@ package com.pelvovik.utils;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.PointF;
+import android.graphics.RectF;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
+import com.alvaza.exception.InvalidArgumentException;
+import com.alvaza.models.AspectRatioFitMode;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.MediaType;
 import com.alvaza.models.Scene;
+import com.alvaza.models.VisualFilterConfig;
 
 import com.pelvovik.model.ISortApi;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -51,6 +61,68 @@ public class Utils {
      */
     public static float ms2s(long ms) {
         return ms / 1000f;
+    }
+
+    /**
+     * 模糊背景: background (与 media 同一文件) 铺满预览 (width x height)，角度同 media，按 blur (0..1) 高斯模糊
+     */
+    public static void setBlurBackground(MediaObject media, MediaObject background, float blur, int width, int height) {
+        if (media == null || background == null) {
+            return;
+        }
+        background.setShowAngle(media.getShowAngle());
+        background.setAspectRatioFitMode(AspectRatioFitMode.KEEP_ASPECTRATIO_EXPANDING);
+        background.setShowRectF(new RectF(0, 0, 1, 1));
+        VisualFilterConfig.BlurConfig config = new VisualFilterConfig.BlurConfig(VisualFilterConfig.BlurConfig.BlurType.GAUSSIAN);
+        config.setDefaultValue(blur);
+        try {
+            background.changeFilterList(Collections.<VisualFilterConfig>singletonList(config));
+        } catch (InvalidArgumentException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 媒体变换 (角度等) 后重新铺模糊背景
+     */
+    public static void refreshBackground(MediaObject media, MediaObject background, float blur, float width, float height) {
+        setBlurBackground(media, background, blur, (int) width, (int) height);
+    }
+
+    /**
+     * 四个角 (左上、右上，再两个下角) 围成的框: 角度 (度，左上到右上的方向) 对应未旋转的框 (中心不变)；
+     * 不足四个点时为空
+     */
+    public static Map<Float, RectF> getRectByPoints(List<PointF> points) {
+        Map<Float, RectF> map = new HashMap<>();
+        if (points == null || points.size() < 4) {
+            return map;
+        }
+        PointF lt = points.get(0);
+        PointF rt = points.get(1);
+        float cx = 0, cy = 0;
+        for (int i = 0; i < 4; i++) {
+            cx += points.get(i).x / 4;
+            cy += points.get(i).y / 4;
+        }
+        float width = (float) Math.hypot(rt.x - lt.x, rt.y - lt.y);
+        float height = (float) Math.min(Math.hypot(points.get(2).x - rt.x, points.get(2).y - rt.y),
+                Math.hypot(points.get(3).x - rt.x, points.get(3).y - rt.y));
+        float angle = (float) Math.toDegrees(Math.atan2(rt.y - lt.y, rt.x - lt.x));
+        map.put(angle, new RectF(cx - width / 2, cy - height / 2, cx + width / 2, cy + height / 2));
+        return map;
+    }
+
+    /**
+     * 把已布局的控件画成图片存到 path；控件没有大小时不存
+     */
+    public static boolean saveViewToFile(View view, String path) {
+        if (view.getWidth() <= 0 || view.getHeight() <= 0) {
+            return false;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return BitmapUtils.saveBitmapToFile(bitmap, path);
     }
 
     /**

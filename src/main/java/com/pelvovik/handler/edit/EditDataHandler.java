@@ -326,6 +326,26 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
         return index >= 0 && index < collageList.size() ? collageList.get(index) : null;
     }
 
+    /**
+     * 画中画: id 对应的项，没有时为 null
+     */
+    public CollageInfo getPipInfoById(int id) {
+        int index = getPipIndexById(id);
+        return index >= 0 ? collageList.get(index) : null;
+    }
+
+    /**
+     * 画中画: id 对应的位置，没有时为 -1
+     */
+    public int getPipIndexById(int id) {
+        for (int i = 0; i < collageList.size(); i++) {
+            if (collageList.get(i).getId() == id) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     public WordInfo getWordInfo(int index) {
         return item(wordList, index);
     }
@@ -376,8 +396,11 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
         add(soundList, info, save, 33);
     }
 
-    public void addWordInfo(WordInfoExt info, boolean save) {
-        add(wordExtList, info, save, 30);
+    /**
+     * @return 在列表中的位置
+     */
+    public int addWordInfo(WordInfoExt info, boolean save) {
+        return add(wordExtList, info, save, 30);
     }
 
     public void removeWordInfoExt(WordInfoExt info) {
@@ -420,8 +443,11 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
         return stickerList.contains(info);
     }
 
-    public void addSticker(StickerInfo info, boolean save) {
-        add(stickerList, info, save, 31);
+    /**
+     * @return 在列表中的位置
+     */
+    public int addSticker(StickerInfo info, boolean save) {
+        return add(stickerList, info, save, 31);
     }
 
     public void removeSticker(StickerInfo info) {
@@ -440,6 +466,30 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
         add(filterList, info, save, 7);
     }
 
+    /**
+     * 有带滤镜 (lookup) 的项
+     */
+    public boolean hasFilter() {
+        for (FilterInfo info : filterList) {
+            if (info.getLookupConfig() != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * 有带调节参数的项
+     */
+    public boolean hasAdjust() {
+        for (FilterInfo info : filterList) {
+            if (info.getMediaParamImp() != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public void removeFilter(FilterInfo info) {
         filterList.remove(info);
     }
@@ -456,11 +506,111 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
         doodleList.remove(info);
     }
 
-    private <T> void add(ArrayList<T> list, T info, boolean save, int mode) {
+    /**
+     * @return 在列表中的位置
+     */
+    public int addWordTemplate(WordTemplateInfo info, boolean save) {
+        return add(wordTemplateList, info, save, 3001);
+    }
+
+    public void deleteWordTemplate(WordTemplateInfo info) {
+        wordTemplateList.remove(info);
+    }
+
+    public void addGraffiti(GraffitiInfo info, boolean save) {
+        add(graffitiList, info, save, 12);
+    }
+
+    public void removeGraffiti(GraffitiInfo info) {
+        graffitiList.remove(info);
+    }
+
+    /**
+     * 换掉同 id 的涂鸦 (重画后)
+     */
+    public void updateGraffiti(GraffitiInfo info) {
+        for (int i = 0; i < graffitiList.size(); i++) {
+            if (graffitiList.get(i).getId() == info.getId()) {
+                graffitiList.set(i, info);
+                return;
+            }
+        }
+    }
+
+    /**
+     * 换掉同 id 的马赛克 / 去水印
+     */
+    public void updateMOInfo(MOInfo info) {
+        for (int i = 0; i < moList.size(); i++) {
+            if (moList.get(i).getId() == info.getId()) {
+                moList.set(i, info);
+                return;
+            }
+        }
+    }
+
+    public void setWordInfoList(ArrayList<WordInfo> list) {
+        replace(wordList, list);
+    }
+
+    public void setWordInfoExtList(ArrayList<WordInfoExt> list) {
+        replace(wordExtList, list);
+    }
+
+    public void setStickerList(ArrayList<StickerInfo> list) {
+        replace(stickerList, list);
+    }
+
+    /**
+     * 在 start (毫秒) 处插入了 offset 长的内容: 从 start 起的字幕、贴纸、画中画、滤镜、马赛克往后移；
+     * 之前开始、到原结尾 (oldDuration) 的项延长到新结尾
+     */
+    public void insertTime(int start, int oldDuration, int offset) {
+        for (WordInfo info : wordList) {
+            int[] r = shift((int) info.getStart(), (int) info.getEnd(), start, oldDuration, offset);
+            info.setTimelineRange(r[0], r[1], true);
+        }
+        for (WordInfoExt info : wordExtList) {
+            int[] r = shift(info.getStart(), info.getEnd(), start, oldDuration, offset);
+            info.setTimeline(r[0], r[1]);
+        }
+        for (WordTemplateInfo info : wordTemplateList) {
+            int[] r = shift(info.getStart(), info.getEnd(), start, oldDuration, offset);
+            info.setTimeline(r[0], r[1]);
+        }
+        for (StickerInfo info : stickerList) {
+            int[] r = shift((int) info.getStart(), (int) info.getEnd(), start, oldDuration, offset);
+            info.setTimelineRange(r[0], r[1]);
+        }
+        for (MOInfo info : moList) {
+            int[] r = shift(info.getStart(), info.getEnd(), start, oldDuration, offset);
+            info.setTimelineRange(r[0], r[1], true);
+        }
+        for (FilterInfo info : filterList) {
+            if (info.getStartTime() >= start) {
+                info.offset(offset);
+            }
+        }
+        for (CollageInfo info : collageList) {
+            if (info.getStart() >= start) {
+                info.offset(Utils.ms2s(offset));
+            }
+        }
+    }
+
+    private static int[] shift(int itemStart, int itemEnd, int start, int oldDuration, int offset) {
+        if (itemStart >= start) {
+            return new int[]{itemStart + offset, itemEnd + offset};
+        }
+        return new int[]{itemStart, itemEnd >= oldDuration ? itemEnd + offset : itemEnd};
+    }
+
+    private <T> int add(ArrayList<T> list, T info, boolean save, int mode) {
         if (save) {
             saveStep(null, mode);
         }
         list.add(info);
+        return list.size() - 1;
     }
 
     private <T> void remove(ArrayList<T> list, T info, boolean save, int mode) {
