@@ -43,7 +43,7 @@ public abstract class ActivitySettingCustomWatermarkBinding extends ViewDataBind
     public final TextView done;
 
     @NonNull
-    public final EditText etContent;
+    public final EditText contentEditText;
 
     @NonNull
     public final ImageView onSure;
@@ -79,7 +79,7 @@ public abstract class ActivitySettingCustomWatermarkBinding extends ViewDataBind
      */
     protected ActivitySettingCustomWatermarkBinding(Object _bindingComponent, View _root, int _localFieldCount
         , ImageView backFullscreen, Button btnAddImage, Button btnAddtext, LinearLayout btnChangescreen
-        , LinearLayout btnFullscreen, LinearLayout btnViews, TextView done, EditText etContent
+        , LinearLayout btnFullscreen, LinearLayout btnViews, TextView done, EditText contentEditText
         , ImageView onSure, LinearLayout onback, RelativeLayout rlBackground, LinearLayout textInput
         , SlidingTabLayout toolTabs, NoScrollViewPager toolVp, RelativeLayout topView, ImageView turnFullscreen
         , AbsoluteLayout watermarkBackground
@@ -92,7 +92,7 @@ public abstract class ActivitySettingCustomWatermarkBinding extends ViewDataBind
         this.btnFullscreen = btnFullscreen;
         this.btnViews = btnViews;
         this.done = done;
-        this.etContent = etContent;
+        this.contentEditText = contentEditText;
         this.onSure = onSure;
         this.onback = onback;
         this.rlBackground = rlBackground;

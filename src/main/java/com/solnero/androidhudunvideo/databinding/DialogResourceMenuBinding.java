@@ -20,25 +20,25 @@ import com.solnero.androidhudunvideo.ui.view.ResourceMenuDialog;
  */
 public abstract class DialogResourceMenuBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView fifthItemText;
-
-  @NonNull
-  public final TextView firstItemText;
-
-  @NonNull
-  public final TextView fourthItemText;
-
-  @NonNull
-  public final TextView iconImage;
-
-  @NonNull
-  public final TextView secondItemText;
+  public final ImageView ivClose;
 
   @NonNull
   public final TextView textView4;
 
   @NonNull
-  public final TextView thirdItemText;
+  public final TextView tvDelete;
+
+  @NonNull
+  public final TextView tvEdit;
+
+  @NonNull
+  public final TextView tvExport;
+
+  @NonNull
+  public final TextView tvRename;
+
+  @NonNull
+  public final TextView tvShare;
 
   @NonNull
   public final View view9;
@@ -47,22 +47,22 @@ public abstract class DialogResourceMenuBinding extends ViewDataBinding {
   protected ResourceMenuDialog mMenuDialog;
 
   protected DialogResourceMenuBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView fifthItemText,
-      TextView firstItemText,
-      TextView fourthItemText,
-      TextView iconImage,
-      TextView secondItemText,
+      ImageView ivClose,
       TextView textView4,
-      TextView thirdItemText,
+      TextView tvDelete,
+      TextView tvEdit,
+      TextView tvExport,
+      TextView tvRename,
+      TextView tvShare,
       View view9) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.fifthItemText = fifthItemText;
-    this.firstItemText = firstItemText;
-    this.fourthItemText = fourthItemText;
-    this.iconImage = iconImage;
-    this.secondItemText = secondItemText;
+    this.ivClose = ivClose;
     this.textView4 = textView4;
-    this.thirdItemText = thirdItemText;
+    this.tvDelete = tvDelete;
+    this.tvEdit = tvEdit;
+    this.tvExport = tvExport;
+    this.tvRename = tvRename;
+    this.tvShare = tvShare;
     this.view9 = view9;
   }
 

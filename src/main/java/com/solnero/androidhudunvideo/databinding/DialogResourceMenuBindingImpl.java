@@ -67,14 +67,14 @@ public class DialogResourceMenuBindingImpl extends DialogResourceMenuBinding {
           , (android.view.View) bindings[8]
       );
       // Clears the tags used to locate these six views once they are held in fields.
-      this.iconImage.setTag(null);
+      this.tvEdit.setTag(null);
       this.rootLayout = (FrameLayout) bindings[0];
       this.rootLayout.setTag(null);
-      this.fifthItemText.setTag(null);
-      this.secondItemText.setTag(null);
-      this.firstItemText.setTag(null);
-      this.thirdItemText.setTag(null);
-      this.fourthItemText.setTag(null);
+      this.ivClose.setTag(null);
+      this.tvExport.setTag(null);
+      this.tvRename.setTag(null);
+      this.tvShare.setTag(null);
+      this.tvDelete.setTag(null);
 
       setRootTag(root);
       invalidateAll();
@@ -145,12 +145,12 @@ public class DialogResourceMenuBindingImpl extends DialogResourceMenuBinding {
         }
       }
         if ((dirtyFlags & 0x3L) != 0) {
-            com.solnero.androidhudunvideo.view.binding.OnClickKt.bindNotQuickClick(this.iconImage, clickHandlerObj);
-            com.solnero.androidhudunvideo.view.binding.OnClickKt.bindNotQuickClick(this.fifthItemText, clickHandlerObj);
-            com.solnero.androidhudunvideo.view.binding.OnClickKt.bindNotQuickClick(this.secondItemText, clickHandlerObj);
-            com.solnero.androidhudunvideo.view.binding.OnClickKt.bindNotQuickClick(this.firstItemText, clickHandlerObj);
-            com.solnero.androidhudunvideo.view.binding.OnClickKt.bindNotQuickClick(this.thirdItemText, clickHandlerObj);
-            com.solnero.androidhudunvideo.view.binding.OnClickKt.bindNotQuickClick(this.fourthItemText, clickHandlerObj);
+            com.solnero.androidhudunvideo.view.binding.OnClickKt.bindNotQuickClick(this.tvEdit, clickHandlerObj);
+            com.solnero.androidhudunvideo.view.binding.OnClickKt.bindNotQuickClick(this.ivClose, clickHandlerObj);
+            com.solnero.androidhudunvideo.view.binding.OnClickKt.bindNotQuickClick(this.tvExport, clickHandlerObj);
+            com.solnero.androidhudunvideo.view.binding.OnClickKt.bindNotQuickClick(this.tvRename, clickHandlerObj);
+            com.solnero.androidhudunvideo.view.binding.OnClickKt.bindNotQuickClick(this.tvShare, clickHandlerObj);
+            com.solnero.androidhudunvideo.view.binding.OnClickKt.bindNotQuickClick(this.tvDelete, clickHandlerObj);
         }
     }
     // Listener Stub Implementations
@@ -168,7 +168,7 @@ public class DialogResourceMenuBindingImpl extends DialogResourceMenuBinding {
           public void onClick(View arg0) {
             // All six views share this handler, and the clicked view is the only argument passed
             // on. The click is then recorded with SensorsDataAutoTrackHelper.
-            dialog.onMenuItemClick(arg0);SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
+            dialog.handleClick(arg0);SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
           }
       }
       // callback impls

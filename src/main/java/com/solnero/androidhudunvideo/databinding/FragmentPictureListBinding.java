@@ -19,11 +19,11 @@ public abstract class FragmentPictureListBinding extends ViewDataBinding {
     @NonNull
     public final ImageView emptyImage;
     @NonNull
-    public final LinearLayout emptyLayout;
+    public final LinearLayout llNullList;
     @NonNull
-    public final SwipeRecyclerView pictureList;
+    public final SwipeRecyclerView recyclerPicture;
     @NonNull
-    public final SwipeRefreshLayout refreshLayout;
+    public final SwipeRefreshLayout swipeRefreshPicture;
     @NonNull
     public final TextView titleText;
     @NonNull
@@ -32,14 +32,14 @@ public abstract class FragmentPictureListBinding extends ViewDataBinding {
      * Views are stored in argument order, and the subclass passes them from its view array.
      */
     protected FragmentPictureListBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , ImageView emptyImage, LinearLayout emptyLayout, SwipeRecyclerView pictureList
-        , SwipeRefreshLayout refreshLayout, TextView titleText, TextView noScreenshotText
+        , ImageView emptyImage, LinearLayout llNullList, SwipeRecyclerView recyclerPicture
+        , SwipeRefreshLayout swipeRefreshPicture, TextView titleText, TextView noScreenshotText
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.emptyImage = emptyImage;
-        this.emptyLayout = emptyLayout;
-        this.pictureList = pictureList;
-        this.refreshLayout = refreshLayout;
+        this.llNullList = llNullList;
+        this.recyclerPicture = recyclerPicture;
+        this.swipeRefreshPicture = swipeRefreshPicture;
         this.titleText = titleText;
         this.noScreenshotText = noScreenshotText;
     }

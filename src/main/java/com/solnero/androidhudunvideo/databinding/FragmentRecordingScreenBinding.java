@@ -282,6 +282,12 @@ public abstract class FragmentRecordingScreenBinding extends ViewDataBinding {
   @NonNull
   public final View v6;
 
+  @NonNull
+  public final Switch switchOpenFloating;
+
+  @NonNull
+  public final ImageView ivScrollArrow;
+
   /**
    * This is the fragment whose onParamClick and onSettingClick handle the layout's clicks. It is
    * null until setFragment is called, and it can be set back to null. While it is null, the
@@ -323,7 +329,8 @@ public abstract class FragmentRecordingScreenBinding extends ViewDataBinding {
       TextView tvRecordStop, TextView tvTimer, TextView tvVideoAreaRecord,
       TextView tvVideoCountdown, TextView tvVideoDefinition, TextView tvVideoFloating,
       TextView tvVideoOrientation, TextView tvVideoRecord, TextView tvVideoWatermark,
-      TextView tvVoiceSwitch, LinearLayout tvXiaomi, View v4, View v5, View v6) {
+      TextView tvVoiceSwitch, LinearLayout tvXiaomi, View v4, View v5, View v6,
+      Switch switchOpenFloating, ImageView ivScrollArrow) {
     // _localFieldCount tells the base class how many observable fields to watch. It is passed
     // through as given.
     super(_bindingComponent, _root, _localFieldCount);
@@ -410,6 +417,8 @@ public abstract class FragmentRecordingScreenBinding extends ViewDataBinding {
     this.v4 = v4;
     this.v5 = v5;
     this.v6 = v6;
+    this.switchOpenFloating = switchOpenFloating;
+    this.ivScrollArrow = ivScrollArrow;
   }
 
   /**
@@ -417,4 +426,9 @@ public abstract class FragmentRecordingScreenBinding extends ViewDataBinding {
    * views. Null is accepted and yields null listeners.
    */
   public abstract void setFragment(@Nullable RecordingScreenFragment fragment);
+
+  @Nullable
+  public RecordingScreenFragment getFragment() {
+    return mFragment;
+  }
 }

@@ -86,6 +86,8 @@ public class FragmentRecordingScreenBindingImpl extends FragmentRecordingScreenB
         sViewsWithIds.put(com.solnero.androidhudunvideo.R.id.v6, 85);
         sViewsWithIds.put(com.solnero.androidhudunvideo.R.id.tv_draw, 86);
         sViewsWithIds.put(com.solnero.androidhudunvideo.R.id.tv_draw_switch, 87);
+        sViewsWithIds.put(com.solnero.androidhudunvideo.R.id.switch_open_floating, 88);
+        sViewsWithIds.put(com.solnero.androidhudunvideo.R.id.iv_scroll_arrow, 89);
     }
     // views
     @NonNull
@@ -115,11 +117,11 @@ public class FragmentRecordingScreenBindingImpl extends FragmentRecordingScreenB
     private long mDirtyFlags = -1L;
 
     /**
-     * 88 is the length of the bindings array. It must exceed the highest slot used, 87 for
+     * 90 is the length of the bindings array. It must exceed the highest slot used, 89 for
      * tv_draw_switch.
      */
     public FragmentRecordingScreenBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 88, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 90, sIncludes, sViewsWithIds));
     }
 
     /**
@@ -212,6 +214,8 @@ public class FragmentRecordingScreenBindingImpl extends FragmentRecordingScreenB
             , (android.view.View) bindings[79]
             , (android.view.View) bindings[82]
             , (android.view.View) bindings[85]
+            , (android.widget.Switch) bindings[88]
+            , (android.widget.ImageView) bindings[89]
             );
         // Clears the binding tag that each tagged view was looked up by, so getTag() is left free
         // for other code. Every slot from 0 to 34 is cleared in this block; views found by id
@@ -390,6 +394,8 @@ public class FragmentRecordingScreenBindingImpl extends FragmentRecordingScreenB
             OnClickKt.bindNotQuickClick(this.tvRecordBegin, fragmentOnSettingClickAndroidViewViewOnClickListener);
             OnClickKt.bindNotQuickClick(this.tvRecordStart, fragmentOnSettingClickAndroidViewViewOnClickListener);
             OnClickKt.bindNotQuickClick(this.tvRecordStop, fragmentOnSettingClickAndroidViewViewOnClickListener);
+            OnClickKt.bindNotQuickClick(this.switchOpenFloating, fragmentOnSettingClickAndroidViewViewOnClickListener);
+            OnClickKt.bindNotQuickClick(this.ivScrollArrow, fragmentOnSettingClickAndroidViewViewOnClickListener);
             OnClickKt.bindNotQuickClick(this.tvVideoOrientation, fragmentOnParamClickAndroidViewViewOnClickListener);
         }
     }

@@ -58,7 +58,7 @@ public abstract class FragmentResourceLibraryBinding extends ViewDataBinding {
   public final View llTypeVoice;
 
   @NonNull
-  public final RecyclerView picvp;
+  public final com.solnero.androidrecorder.view.viewpager.NoScrollViewPager picvp;
 
   @NonNull
   public final View prompt;
@@ -73,7 +73,7 @@ public abstract class FragmentResourceLibraryBinding extends ViewDataBinding {
   public final TextView rightChoose;
 
   @NonNull
-  public final FrameLayout toolTabs;
+  public final com.flyco.tablayout.SlidingTabLayout toolTabs;
 
   @NonNull
   public final TextView tvScreenshot;
@@ -97,7 +97,7 @@ public abstract class FragmentResourceLibraryBinding extends ViewDataBinding {
   public final View utils;
 
   @NonNull
-  public final RecyclerView videovp;
+  public final com.solnero.androidrecorder.view.viewpager.NoScrollViewPager videovp;
 
   protected FragmentResourceLibraryBinding(Object _bindingComponent, View _root, int _localFieldCount,
       View bindNotQuickClick,
@@ -113,12 +113,12 @@ public abstract class FragmentResourceLibraryBinding extends ViewDataBinding {
       View llTypeScreenshot,
       View llTypeVideo,
       View llTypeVoice,
-      RecyclerView picvp,
+      com.solnero.androidrecorder.view.viewpager.NoScrollViewPager picvp,
       View prompt,
       View promptCencel,
       TextView promptText,
       TextView rightChoose,
-      FrameLayout toolTabs,
+      com.flyco.tablayout.SlidingTabLayout toolTabs,
       TextView tvScreenshot,
       TextView tvStorage,
       View tvTitle,
@@ -126,7 +126,7 @@ public abstract class FragmentResourceLibraryBinding extends ViewDataBinding {
       TextView tvVideo,
       TextView tvVoice,
       View utils,
-      RecyclerView videovp) {
+      com.solnero.androidrecorder.view.viewpager.NoScrollViewPager videovp) {
     super(_bindingComponent, _root, _localFieldCount);
     this.bindNotQuickClick = bindNotQuickClick;
     this.frameResource = frameResource;

@@ -69,12 +69,12 @@ public class FragmentResourceLibraryBindingImpl extends FragmentResourceLibraryB
             , (android.view.View) bindings[11]
             , (android.view.View) bindings[12]
             , (android.view.View) bindings[13]
-            , (androidx.recyclerview.widget.RecyclerView) bindings[14]
+            , (com.solnero.androidrecorder.view.viewpager.NoScrollViewPager) bindings[14]
             , (android.view.View) bindings[15]
             , (android.view.View) bindings[16]
             , (android.widget.TextView) bindings[17]
             , (android.widget.TextView) bindings[18]
-            , (android.widget.FrameLayout) bindings[19]
+            , (com.flyco.tablayout.SlidingTabLayout) bindings[19]
             , (android.widget.TextView) bindings[20]
             , (android.widget.TextView) bindings[21]
             , (android.view.View) bindings[22]
@@ -82,7 +82,7 @@ public class FragmentResourceLibraryBindingImpl extends FragmentResourceLibraryB
             , (android.widget.TextView) bindings[24]
             , (android.widget.TextView) bindings[25]
             , (android.view.View) bindings[26]
-            , (androidx.recyclerview.widget.RecyclerView) bindings[27]);
+            , (com.solnero.androidrecorder.view.viewpager.NoScrollViewPager) bindings[27]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -21,10 +21,10 @@ public abstract class FragmentVideoListBinding extends ViewDataBinding {
   public final View llNullList;
 
   @NonNull
-  public final RecyclerView recyclerVideo;
+  public final com.yanzhenjie.recyclerview.SwipeRecyclerView recyclerVideo;
 
   @NonNull
-  public final View swipeRefreshVideo;
+  public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefreshVideo;
 
   @NonNull
   public final TextView textView;
@@ -34,8 +34,8 @@ public abstract class FragmentVideoListBinding extends ViewDataBinding {
 
   protected FragmentVideoListBinding(Object _bindingComponent, View _root, int _localFieldCount,
       View llNullList,
-      RecyclerView recyclerVideo,
-      View swipeRefreshVideo,
+      com.yanzhenjie.recyclerview.SwipeRecyclerView recyclerVideo,
+      androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefreshVideo,
       TextView textView,
       View tvStart) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -35,8 +35,8 @@ public class FragmentVideoListBindingImpl extends FragmentVideoListBinding {
     private FragmentVideoListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.view.View) bindings[1]
-            , (androidx.recyclerview.widget.RecyclerView) bindings[2]
-            , (android.view.View) bindings[3]
+            , (com.yanzhenjie.recyclerview.SwipeRecyclerView) bindings[2]
+            , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[3]
             , (android.widget.TextView) bindings[4]
             , (android.view.View) bindings[5]);
         ((View) bindings[0]).setTag(null);

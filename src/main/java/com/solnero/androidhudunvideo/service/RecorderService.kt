@@ -420,8 +420,8 @@ class RecorderService : Service() {
             val video = Video(
                     name = videoName,
                     path = videoPath,
-                    remark = videoName.split(".")[1],
-                    dateAdd = videoFile.lastModified(),
+                    type = videoName.split(".")[1],
+                    lastModified = videoFile.lastModified(),
                     height = height,
                     width = width,
                     size = videoFile.length(),
@@ -431,7 +431,7 @@ class RecorderService : Service() {
             SCConfig.reportTask("主功能_录屏" ,duration/1000f ,null)
             val appDatabase = AppDatabase.getDatabase(this@RecorderService)
             val videoDao = appDatabase.videoDao()
-            videoDao().insertVideo(video)
+            videoDao.insertVideo(video)
 
             ProjectUtil.setVideoCount(this,videoName)
 
@@ -639,7 +639,7 @@ class RecorderService : Service() {
                             Toast.LENGTH_LONG).show()
                         val appDatabase = AppDatabase.getDatabase(this@RecorderService)
                         val videoDao = appDatabase.videoDao()
-                        videoDao().deleteVideoByPath(videoPath)
+                        videoDao.deleteVideoByPath(videoPath)
                         recorderBus.post(LiveDataBusEntity.REFRESH_LIST_VIDEO)
                         ProjectUtil.removeVideoCount(this,File(videoPath).name)
                     } else {

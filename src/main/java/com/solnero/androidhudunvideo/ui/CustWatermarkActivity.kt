@@ -297,7 +297,7 @@ class CustWatermarkActivity: BaseActivity<BaseViewModel, ActivitySettingCustomWa
                     }
                     bitmap = BitmapFactory.decodeFile(path)
                     if (!isImageSizeAllowed(bitmap!!)) {
-                        showToast(this,"添加的图片大小不能超过5M")
+                        showToast("添加的图片大小不能超过5M")
                         return
                     }
                     if (currentImageView != null) {
@@ -353,7 +353,7 @@ class CustWatermarkActivity: BaseActivity<BaseViewModel, ActivitySettingCustomWa
                 entity.fonts = fontADD
                 val imageADD = java.util.ArrayList<WaterFontEntity.Image>()
                 for (imageWatermark in imageWatermarks) {
-                    imageADD.add(imageWatermark.datas)
+                    imageADD.add(imageWatermark.data!!)
                 }
                 entity.images = imageADD
 
@@ -385,7 +385,7 @@ class CustWatermarkActivity: BaseActivity<BaseViewModel, ActivitySettingCustomWa
                     entity.fonts = fontADD
                     val imageADD = java.util.ArrayList<WaterFontEntity.Image>()
                     for (imageWatermark in imageWatermarks) {
-                        imageADD.add(imageWatermark.datas)
+                        imageADD.add(imageWatermark.data!!)
                     }
                     entity.images = imageADD
                     GetLocalParam.waterCust2 = entity
@@ -422,7 +422,7 @@ class CustWatermarkActivity: BaseActivity<BaseViewModel, ActivitySettingCustomWa
                     entity.fonts = fontADD
                     val imageADD = java.util.ArrayList<WaterFontEntity.Image>()
                     for (imageWatermark in imageWatermarks) {
-                        imageADD.add(imageWatermark.datas)
+                        imageADD.add(imageWatermark.data!!)
                     }
                     entity.images = imageADD
                     GetLocalParam.waterCust2 = entity
@@ -770,7 +770,7 @@ class CustWatermarkActivity: BaseActivity<BaseViewModel, ActivitySettingCustomWa
                     val typeface =
                         Typeface.createFromAsset(assets, data.fontType?.path)
                     mBinding.contentEditText.typeface = typeface
-                    fontFragment.setSelectedFont(data.fontType!!)
+                    fontFragment.setFont(data.fontType!!)
                 } else {
                     mBinding.contentEditText.typeface = Typeface.DEFAULT
                 }
@@ -798,7 +798,7 @@ class CustWatermarkActivity: BaseActivity<BaseViewModel, ActivitySettingCustomWa
                     val typeface =
                         Typeface.createFromAsset(assets, data.fontType?.path)
                     mBinding.contentEditText.typeface = typeface
-                    fontFragment.setSelectedFont(data.fontType!!)
+                    fontFragment.setFont(data.fontType!!)
                 } else {
                     mBinding.contentEditText.typeface = Typeface.DEFAULT
                 }

@@ -98,7 +98,7 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
     @SuppressLint("HandlerLeak")
     private val handler: Handler = object : Handler() {
         override fun handleMessage(msg: Message) {
-            loadingDialog.dismiss()
+            getLoadingDialog().dismiss()
             when (msg.what) {
                 0 ->//已经保存到相册
                     this@DraftsActivity.showToast(getString(R.string.saved_to_gallery))
@@ -142,7 +142,7 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
 
 
                         AppDatabase.getDatabase(MyApplication.context).videoDao().insertVideo(
-                            Video(videoName = newFile.name, videoPath = newFile.absolutePath, videoSize = newFile.length(), videoDate = newFile.lastModified(), videoWidth = width.toInt(), videoHeight = height.toInt(), videoDuration = videoDuration.toInt(), videoType = fileExtension)
+                            Video(name = newFile.name, path = newFile.absolutePath, size = newFile.length(), lastModified = newFile.lastModified(), width = width.toInt(), height = height.toInt(), duration = videoDuration.toInt(), type = fileExtension)
                         )
 
 
@@ -151,13 +151,13 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
                         // currentDraft and broadcast MOVE_ALL.
                         ShowDialog.showPrompt(this@DraftsActivity, getString(R.string.draft_dialog_title_release), getString(R.string.cancel), getString(R.string.confirm), {
                             currentDraft = null
-                            LiveEventBus.get<String>("REMOVE_ALL").post(
+                            LiveEventBus.get<Any>("REMOVE_ALL").post(
                                 LiveDataBusEntity.MOVE_ALL
                             )
                         }, {
                             deleteDraft(currentDraft !!,  false)
                             currentDraft = null
-                            LiveEventBus.get<String>("REMOVE_ALL").post(
+                            LiveEventBus.get<Any>("REMOVE_ALL").post(
                                 LiveDataBusEntity.MOVE_ALL
                             )
                         })
@@ -177,7 +177,7 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
                                 getSavePath(msg.obj as String)
                             )
                         }
-                        LiveEventBus.get<String>("REMOVE_ALL").post(LiveDataBusEntity.MOVE_ALL)
+                        LiveEventBus.get<Any>("REMOVE_ALL").post(LiveDataBusEntity.MOVE_ALL)
                     }
                 }
                 3 ->
@@ -253,7 +253,7 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
             if (PermissionUtils.hasPermissions(this, permission)) {
                 RdProSdkStart.start(this).selectMedia()
             } else {
-                val permissions: MutableList<AuthorityEntity> = java.util.ArrayList()
+                val permissions: ArrayList<AuthorityEntity> = java.util.ArrayList()
                 permissions.add(
                     AuthorityEntity(
                         AuthorityEntity.AuthorityName.EXTERNAL_STORAGE,
@@ -289,7 +289,7 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
                     Manifest.permission.READ_EXTERNAL_STORAGE
                 )
                 if (!PermissionUtils.hasPermissions(this@DraftsActivity, permission)) {
-                    val permissions: MutableList<AuthorityEntity> = java.util.ArrayList()
+                    val permissions: ArrayList<AuthorityEntity> = java.util.ArrayList()
                     permissions.add(
                         AuthorityEntity(
                             AuthorityEntity.AuthorityName.EXTERNAL_STORAGE,
@@ -361,11 +361,11 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
                             }
                         }
 
-                        override fun onHide() {
+                        override fun onRename() {
 
                         }
 
-                        override fun onShow() {
+                        override fun onShare() {
 
                         }
                     })
@@ -381,7 +381,7 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
                     Manifest.permission.READ_EXTERNAL_STORAGE
                 )
                 if (!PermissionUtils.hasPermissions(this@DraftsActivity, permission)) {
-                    val permissions: MutableList<AuthorityEntity> = java.util.ArrayList()
+                    val permissions: ArrayList<AuthorityEntity> = java.util.ArrayList()
                     permissions.add(
                         AuthorityEntity(
                             AuthorityEntity.AuthorityName.EXTERNAL_STORAGE,
@@ -528,19 +528,19 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
 
 
                     AppDatabase.getDatabase(MyApplication.context).videoDao().insertVideo(
-                        Video(videoName = file.name, videoPath = file.absolutePath, videoSize = file.length(), videoDate = file.lastModified(), videoWidth = width.toInt(), videoHeight = height.toInt(), videoDuration = videoDuration.toInt(), videoType = fileExtension)
+                        Video(name = file.name, path = file.absolutePath, size = file.length(), lastModified = file.lastModified(), width = width.toInt(), height = height.toInt(), duration = videoDuration.toInt(), type = fileExtension)
                     )
 
 
                     ShowDialog.showPrompt(this@DraftsActivity, getString(R.string.draft_dialog_title_release), getString(R.string.cancel), getString(R.string.confirm), {
                         currentDraft = null
-                        LiveEventBus.get<String>("REMOVE_ALL").post(
+                        LiveEventBus.get<Any>("REMOVE_ALL").post(
                             LiveDataBusEntity.MOVE_ALL
                         )
                     }, {
                         deleteDraft(currentDraft !!, false)
                         currentDraft = null
-                        LiveEventBus.get<String>("REMOVE_ALL").post(
+                        LiveEventBus.get<Any>("REMOVE_ALL").post(
                             LiveDataBusEntity.MOVE_ALL
                         )
                     })
@@ -609,7 +609,7 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
                     }
                     // With no selected draft, the result string itself is shown as a toast.
                     if (currentDraft != null) {
-                        LiveEventBus.get<String>("RecorderCode").post(
+                        LiveEventBus.get<Any>("RecorderCode").post(
                             LiveDataBusEntity.REFRESH_LIST_VIDEO
                         )
                         ShowDialog.showPrompt(this@DraftsActivity, getString(R.string.draft_dialog_title_release), getString(R.string.cancel), getString(R.string.confirm), {
@@ -651,7 +651,7 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
         PermissionUtils.onRequestPermissionsResult(
             this,
             requestCode,
-            permissions,
+            arrayOf(*permissions),
             grantResults
         )
     }
@@ -662,7 +662,7 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
      * handler as message 0, 1 or 3.
      */
     fun copyVideoToDraftDir(oldPath : String) {
-        loadingDialog.show()
+        getLoadingDialog().show()
         Thread( Runnable{
             var filePath = ""
             val file = File(oldPath)

@@ -40,16 +40,16 @@ class DrawingBoard @JvmOverloads constructor(context: Context, attrs: AttributeS
                 R.id.thickness10 -> {
                     // Only the four thickness ids change the size; any other id, such as -1 after
                     // the check is cleared, leaves it as it is.
-                    gestureView.penRawSize = 10
+                    gestureView.setPenRawSize(10)
                 }
                 R.id.thickness15 -> {
-                    gestureView.penRawSize = 15
+                    gestureView.setPenRawSize(15)
                 }
                 R.id.thickness20 -> {
-                    gestureView.penRawSize = 20
+                    gestureView.setPenRawSize(20)
                 }
                 R.id.thickness25 -> {
-                    gestureView.penRawSize = 25
+                    gestureView.setPenRawSize(25)
                 }
             }
         }

@@ -70,7 +70,7 @@ object SCConfig {
     fun reportTask(
         taskName: String = "主功能_$projectName",
         trackTime: Float = (System.currentTimeMillis() - taskStartTime) / 1000.0f,
-        hdTaskResult: HdTaskResult = HdTaskResult.Success
+        hdTaskResult: HdTaskResult? = HdTaskResult.Success
     ) {
         // Defaults are read at call time: taskName uses the projectName last stored by
         // trackClickWithProject, and trackTime is milliseconds since markTaskStart divided by

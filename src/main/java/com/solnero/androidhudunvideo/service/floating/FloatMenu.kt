@@ -101,7 +101,7 @@ class FloatMenu(context: Context, windowManager: WindowManager) :
     /**
      * Unlike the click handlers, which use GONE, this keeps the view in layout but not drawn.
      */
-    override fun hideView(){
+    fun hideView(){
         floatMenu.visibility = View.INVISIBLE
         floatMenu.requestLayout()
     }
@@ -123,7 +123,7 @@ class FloatMenu(context: Context, windowManager: WindowManager) :
             // static icon) is saved instead.
             if (!permissionGranted){
                 floatEntity.floatIndex = 0
-                get.float = floatEntity
+                get.float2 = floatEntity
             }
             // Index 0 or no icon list means the built-in icon. Any other index must be valid in
             // floatIco.
@@ -214,7 +214,7 @@ class FloatMenu(context: Context, windowManager: WindowManager) :
         )
     }
 
-    override fun attachView() {
+    fun attachView() {
         clMenu = floatMenu.findViewById(R.id.cl_menu)
         circleMenu1 = floatMenu.findViewById(R.id.circle_menu1)
         clFloat = floatMenu.findViewById(R.id.rl_cust_float)
@@ -243,7 +243,7 @@ class FloatMenu(context: Context, windowManager: WindowManager) :
         initListeners()
     }
 
-    override fun detachView() {
+    fun detachView() {
         // WindowManager throws if the view was never added, so this must follow attachView.
         windowManager.removeViewImmediate(floatMenu)
     }

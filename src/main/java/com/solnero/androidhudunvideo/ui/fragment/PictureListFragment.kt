@@ -209,13 +209,13 @@ class PictureListFragment: BaseFragment<PictureListViewModel, FragmentPictureLis
                 getString(R.string.draft_dialog_title_image),
                 getString(R.string.cancel),
                 getString(R.string.confirm),
-                "", {
+                null, {
                 // The file is deleted first. The database row, list entry and item are removed
                 // only if that succeeds. The reload after this block runs in both cases.
                 if (FileUtil.deleteFile(picture.path)) {
                     val database: AppDatabase = AppDatabase.getDatabase(context)
-                    val dao = database.pictureDao
-                    dao.delete(picture)
+                    val dao = database.pictureDao()
+                    dao.deletePicture(picture)
                     pictures.remove(picture)
                     // position is the index captured when the menu was opened, and it must still
                     // match pictures.
@@ -285,7 +285,7 @@ class PictureListFragment: BaseFragment<PictureListViewModel, FragmentPictureLis
     }
 
     fun setCategory(category: String?) {
-        this.hd_tab_name = category
+        this.category = category
     }
 
     fun getCategory(): String? {
@@ -365,7 +365,7 @@ class PictureListFragment: BaseFragment<PictureListViewModel, FragmentPictureLis
                 LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.REFRESH_LIST_DOT)
             }
 
-            override fun onItemMenu(position: Int) {
+            override fun onItemDelete(position: Int) {
                 //为其他的参数赋固定值，为type和title赋值
                 SCConfig.trackClick("截图操作", "文件库", "我的截图", null, "截图操作", false)
                 val permissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -424,8 +424,8 @@ class PictureListFragment: BaseFragment<PictureListViewModel, FragmentPictureLis
                                 picture.type = "update"//更新到数据库是更新 type，后续根据 type 判断
                                 //update into database
                                 val database: AppDatabase = AppDatabase.getDatabase(context)
-                                val dao = database.pictureDao
-                                dao.update(picture)
+                                val dao = database.pictureDao()
+                                dao.updatePicture(picture)
                                 pictures[position] = picture
                                 pictureAdapter!!.notifyItemChanged(position)
                                 // Recounts the filter labels and reapplies the filter after the
@@ -615,8 +615,8 @@ class PictureListFragment: BaseFragment<PictureListViewModel, FragmentPictureLis
             if (select.itemType == 2) {
                 tempPictures.add(select.path)
                 val database: AppDatabase = AppDatabase.getDatabase(context)
-                val dao = database.pictureDao
-                dao.deleteByPath(select.path)
+                val dao = database.pictureDao()
+                dao.deletePictureByPath(select.path)
             }
         }
         if (FileUtil.deleteFiles(tempPictures, 0)) {

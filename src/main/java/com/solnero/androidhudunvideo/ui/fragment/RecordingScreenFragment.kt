@@ -167,7 +167,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
         }
         if (GetLocalParam.firstGuideJson) {
             // Posting waits until clBottomTool has been laid out.
-            binding.clBottomTool.post(InitViewRunnable.Companion.getInstance())
+            binding.clBottomTool.post(InitViewRunnable)
             refreshParamTexts()
         }
         binding.ivHomeVip.bindNotQuickClick(
@@ -188,9 +188,9 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
             object : ViewTreeObserver.OnScrollChangedListener {
                 override fun onScrollChanged() {
                     if (isScrollAtBottom()) {
-                        binding.layoutRecordSection.setImageResource(R.drawable.ic_home_setting_up)
+                        binding.ivScrollArrow.setImageResource(R.drawable.ic_home_setting_up)
                     } else {
-                        binding.layoutRecordSection.setImageResource(R.drawable.ic_home_setting_down)
+                        binding.ivScrollArrow.setImageResource(R.drawable.ic_home_setting_down)
                     }
                 }
             }
@@ -277,7 +277,8 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                     } else {
                         setAreaSwitch(false)
                     }
-                }.requestPermissions(requireActivity())
+                }.requestPermissions(requireActivity(), arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                        Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA))
             }
             R.id.ll_voice -> {
                 RdProSdkStart.start(requireActivity())
@@ -1193,7 +1194,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
         // This is false only when this activity is on top, the hide-app option is on and the user
         // is logged in. In that case the home screen is brought forward before capture starts. A
         // shortcut launch also goes home, and its flag is cleared so it applies once.
-        var checkMiNotifyOpen = !isTopActivity(requireActivity()) || !localParam!!.screenHideApp || !localParam.userInfo.isLogin()
+        var checkMiNotifyOpen = !requireActivity().isTopActivity() || !localParam!!.screenHideApp || !localParam.userInfo.isLogin()
         if (!checkMiNotifyOpen || (requireActivity() as MainActivity).getShortcutStarted()) {
             val home = Intent(Intent.ACTION_MAIN)
             home.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -333,7 +333,7 @@ class ResourceLibraryFragment :
                         videoFragmentMap!![sort]
                     } else {
                         val fragment = VideoListFragment()
-                        fragment.setVideoType(sort)
+                        fragment.videoType = sort
                         videoFragmentMap!!.put(sort, fragment)
                         fragment
                     }
@@ -376,7 +376,7 @@ class ResourceLibraryFragment :
                 // Restores the saved category index for the mode. switchToVideo/switchToPicture
                 // set it to the position of "未分类" first.
                 mBinding.toolTabs.setCurrentTab(entity.videoChoose)
-                mBinding.toolTabs.i()
+                mBinding.toolTabs.notifyDataSetChanged()
             } else {
                 if (mBinding.picvp.adapter == null) {
                     pagerAdapter = PagerAdapter(childFragmentManager, sortNames!!, pictureFragments)
@@ -392,13 +392,13 @@ class ResourceLibraryFragment :
 
             if (isVideo) {
                 for (integer in GetLocalParam.unclickVideos.values) {
-                    mBinding.toolTabs.m(integer)
-                    mBinding.toolTabs.l(integer,4f,2f)
+                    mBinding.toolTabs.showDot(integer)
+                    mBinding.toolTabs.setMsgMargin(integer,4f,2f)
                 }
             } else {
                 for (integer in GetLocalParam.unclickPictrues.values) {
-                    mBinding.toolTabs.m(integer)
-                    mBinding.toolTabs.l(integer,4f,2f)
+                    mBinding.toolTabs.showDot(integer)
+                    mBinding.toolTabs.setMsgMargin(integer,4f,2f)
                 }
             }
             // Clear the flag and write the entity back. onResume calls refreshTabs(false), so it
@@ -487,19 +487,19 @@ class ResourceLibraryFragment :
 
                     val n = mBinding.toolTabs.childCount
                     for (j in 0..n) {
-                        mBinding.toolTabs.h(j)
+                        mBinding.toolTabs.hideMsg(j)
                     }
 
                     if (isVideo) {
                         for (integer in GetLocalParam.unclickVideos.values) {
                            integer.toString()
-                            mBinding.toolTabs.m(integer)
-                            mBinding.toolTabs.l(integer,4f,2f)
+                            mBinding.toolTabs.showDot(integer)
+                            mBinding.toolTabs.setMsgMargin(integer,4f,2f)
                         }
                     } else {
                         for (integer in GetLocalParam.unclickPictrues.values) {
-                            mBinding.toolTabs.m(integer)
-                            mBinding.toolTabs.l(integer,4f,2f)
+                            mBinding.toolTabs.showDot(integer)
+                            mBinding.toolTabs.setMsgMargin(integer,4f,2f)
                         }
                     }
                 }
@@ -534,16 +534,16 @@ class ResourceLibraryFragment :
     }
 
     private fun showPermissionDialog() {
-        val list: MutableList<AuthorityEntity> = ArrayList()
+        val list: ArrayList<AuthorityEntity> = ArrayList()
         list.add(AuthorityEntity(AuthorityEntity.AuthorityName.EXTERNAL_STORAGE,false,resources.getString(R.string.save_get_file)))
         ShowDialog.showAuthority(requireActivity(),false,false,list,
-            acceptRunnable = {
+            open = {
 
                 ProjectPermission.requestPermissions(requireActivity())
                     .requestPermissions(
                         this.activity,
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                        Manifest.permission.READ_EXTERNAL_STORAGE
+                        arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                        Manifest.permission.READ_EXTERNAL_STORAGE)
                     )
 
             })
@@ -789,7 +789,7 @@ class ResourceLibraryFragment :
      * The page lists share indices with the tabs because the adapter is built from them. So
      * position picks the matching page, and that page becomes the target of selection and delete.
      */
-    override fun w0(position: Int) {
+    override fun onTabSelect(position: Int) {
         // 根据当前模式设置对应的选择模式
         if (isVideo) {
             videoFragment = videoFragments[position] as VideoListFragment
@@ -818,7 +818,7 @@ class ResourceLibraryFragment :
 
     }
 
-    override fun F(position: Int) {}
+    override fun onTabReselect(position: Int) {}
 
     /**
      * playPosition 1 checks the video page and 2 the picture page. 0 checks whichever of the two
@@ -834,14 +834,14 @@ class ResourceLibraryFragment :
             0 ->
             {
                 if (videoFragment != null && videoFragment!!.isVisible) {
-                    if (!videoFragment!!.hasItems()) {
+                    if (!videoFragment!!.hasVideos()) {
                         mBinding.rightChoose.visibility = View.GONE
                     } else {
                         mBinding.rightChoose.visibility = View.VISIBLE
                     }
                 }
                 if (pictureFragment != null && pictureFragment!!.isVisible) {
-                    if (!pictureFragment!!.hasItems()) {
+                    if (!pictureFragment!!.hasPictures()) {
                         mBinding.rightChoose.visibility = View.GONE
                     } else {
                         mBinding.rightChoose.visibility = View.VISIBLE
@@ -851,7 +851,7 @@ class ResourceLibraryFragment :
             1 -> {
 
                 if (videoFragment != null) {
-                    if (!videoFragment!!.hasItems()) {
+                    if (!videoFragment!!.hasVideos()) {
                         mBinding.rightChoose.visibility = View.GONE
                     } else {
                         mBinding.rightChoose.visibility = View.VISIBLE
@@ -864,7 +864,7 @@ class ResourceLibraryFragment :
             2 -> {
 
                 if (pictureFragment != null) {
-                    if (!pictureFragment!!.hasItems()) {
+                    if (!pictureFragment!!.hasPictures()) {
                         mBinding.rightChoose.visibility= View.GONE
                     }  else{
                         mBinding.rightChoose.visibility= View.VISIBLE
@@ -957,7 +957,7 @@ class ResourceLibraryFragment :
                     val extItem = FileExtItem()
                     extItem.filePath = ExtractSoundActivity.mPathOUri
                     extItem.createTime = System.currentTimeMillis()
-                    extItem.state = "20"
+                    extItem.setState("20")
                     extItem.tasktag = null
                     extItem.setFileType("GET_MUSIC")
                     extItem.setFileHighLightState(true)

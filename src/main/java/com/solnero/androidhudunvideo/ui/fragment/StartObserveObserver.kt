@@ -7,10 +7,10 @@ import com.solnero.androidhudunvideo.model.entity.CloudActivity
 /**
  * @packageName com.solnero.androidhudunvideo.ui.fragment
  */
- internal object StartObserveObserver : Observer<CloudActivity> {
-    override fun onChanged(activity: CloudActivity) {
+ internal object StartObserveObserver : Observer<CloudActivity?> {
+    override fun onChanged(activity: CloudActivity?) {
         // Updates are acted on only when the home window switch is on. Otherwise they are ignored.
-        if (activity.is_home_window_switch) {
+        if (activity?.is_home_window_switch == true) {
             val userInfo =
                     GetLocalParam.userInfo
             userInfo.isUserVip

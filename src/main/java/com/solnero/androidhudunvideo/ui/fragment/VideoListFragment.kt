@@ -349,9 +349,9 @@ class VideoListFragment :
         })
         binding.recyclerVideo.adapter = adapter
         binding.swipeRefreshVideo.setOnRefreshListener {
-            var isAllGranted = PermissionUtils.hasPermissions(requireActivity(),
+            var isAllGranted = PermissionUtils.hasPermissions(requireActivity(), arrayOf(
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.READ_EXTERNAL_STORAGE)
+            Manifest.permission.READ_EXTERNAL_STORAGE))
             // Without permission, the authority dialog is shown, the request happens from its
             // callback, and the list is reloaded immediately anyway without waiting for the user's
             // answer.
@@ -370,9 +370,9 @@ class VideoListFragment :
                     false,
                     mPermission
                 ) {
-                    ProjectPermission.create(requireActivity())
+                    ProjectPermission.requestPermissions(requireActivity())
                         .requestPermissions(activity,
-                        *arrayOf(
+                        arrayOf(
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE
                         ))
@@ -411,7 +411,7 @@ class VideoListFragment :
 
     override fun observeLiveData() {
         super.observeLiveData()
-        viewModel.videos.observe(this, Observer {
+        viewModel.getVideos().observe(this, Observer {
 
             binding.swipeRefreshVideo.isRefreshing = false
             var lastSize = listVideo.size
@@ -536,7 +536,7 @@ class VideoListFragment :
                 ) {
                     SCConfig.trackClick("","文件库","本地相册",null,
                         "开始录制")
-                    (activity as MainActivity).startRecording()
+                    (activity as MainActivity).selectRecord()
                     videoSelects.clear()
                     (activity as MainActivity).showDeleteBar(false, false)
                 } else {
@@ -672,9 +672,9 @@ class VideoListFragment :
             SCConfig.trackClick("视频操作","文件库","本地相册",null,"视频操作")
             // Without storage permission, the permission flow is offered and the menu is not
             // opened.
-            if (!PermissionUtils.hasPermissions(fragment.requireActivity(),
+            if (!PermissionUtils.hasPermissions(fragment.requireActivity(), arrayOf(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE)
+                Manifest.permission.READ_EXTERNAL_STORAGE))
             ) {
                 val mPermission = arrayListOf<AuthorityEntity>()
                 mPermission.add(
@@ -688,9 +688,9 @@ class VideoListFragment :
                     false,
                     mPermission
                 ) {
-                    ProjectPermission.create(fragment.requireActivity())
+                    ProjectPermission.requestPermissions(fragment.requireActivity())
                         .requestPermissions(fragment.activity,
-                        *arrayOf(
+                        arrayOf(
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE
                         ))
@@ -706,14 +706,14 @@ class VideoListFragment :
             LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.REFRESH_LIST_DOT)
 
             if (file.exists()) {
-                fragment.resourceMenuDialog.setListener(VideoItemMenuListener(this,
+                fragment.resourceMenuDialog.setOnClickResourceMenuDialog(VideoItemMenuListener(this,
                     video,
                     position))
                 fragment.resourceMenuDialog.show()
-                // setIsMp3 and setTitle are applied after show() on the same dialog instance,
+                // updateMenuForType and setName are applied after show() on the same dialog instance,
                 // which is created once and reused for every item.
-                fragment.resourceMenuDialog.setIsMp3(video.path.endsWith(".mp3"))
-                fragment.resourceMenuDialog.setTitle(video.name)
+                fragment.resourceMenuDialog.updateMenuForType(video.path.endsWith(".mp3"))
+                fragment.resourceMenuDialog.setName(video.name)
             } else {
                 showToast(fragment.requireActivity(), fragment.getString(R.string.video_has_been_deleted))
                 fragment.viewModel.refreshData()
@@ -722,9 +722,9 @@ class VideoListFragment :
 
         override fun onItemClick(position: Int) {
             SCConfig.trackClick("视频","文件库","本地相册",null,"视频")
-            if (!PermissionUtils.hasPermissions(fragment.requireActivity(),
+            if (!PermissionUtils.hasPermissions(fragment.requireActivity(), arrayOf(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE)
+                Manifest.permission.READ_EXTERNAL_STORAGE))
             ) {
                 val mPermission = arrayListOf<AuthorityEntity>()
                 mPermission.add(
@@ -738,9 +738,9 @@ class VideoListFragment :
                     false,
                     mPermission
                 ) {
-                    ProjectPermission.create(fragment.requireActivity())
+                    ProjectPermission.requestPermissions(fragment.requireActivity())
                         .requestPermissions(fragment.activity,
-                        *arrayOf(
+                        arrayOf(
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE
                         ))

@@ -29,7 +29,7 @@ class ResourceMenuDialog(
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        binding.setDialog(this)
+        binding.setMenuDialog(this)
         window!!.setGravity(Gravity.BOTTOM)
         val m = activity.windowManager
         val d = m.defaultDisplay //获取屏幕宽、高度
@@ -88,6 +88,11 @@ class ResourceMenuDialog(
                 listener?.onExport()
             }
         }
+    }
+
+    /** Shows the item's name as the menu title; call after show(). */
+    fun setName(name: String?) {
+        binding.textView4.text = name
     }
 
     /**

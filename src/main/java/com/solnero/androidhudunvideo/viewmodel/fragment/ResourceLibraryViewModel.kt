@@ -1,9 +1,9 @@
 package com.solnero.androidhudunvideo.viewmodel.fragment
 
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
+import com.welbetec.framekt.base.BaseViewModel
 
-class ResourceLibraryViewModel : ViewModel() {
+class ResourceLibraryViewModel : BaseViewModel() {
     /**
      * No initial value; observers receive nothing until a count is set.
      */
