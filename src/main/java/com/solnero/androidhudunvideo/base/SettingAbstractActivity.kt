@@ -166,7 +166,8 @@ abstract class SettingAbstractActivity<VM : BaseViewModel, DB : ViewDataBinding>
                 mRecorderParam.gif = 0
                 module.isChecked = false
                 module.isChecked = !module.isChecked
-            }).requestPermissions(this)
+            }).requestPermissions(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE))
         } else {
             // Turning GIF off hides the floating control by posting HIDE_GIF_FLOATING on the
             // "RecorderCode" bus channel.

@@ -17,13 +17,13 @@ import com.solnero.androidhudunvideo.R;
  */
 public abstract class ActivityAboutBinding extends ViewDataBinding {
   @NonNull
-  public final View tvAppCode;
+  public final android.widget.TextView tvAppCode;
 
   @Bindable
   protected Object mClickListener;
 
   protected ActivityAboutBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      View tvAppCode) {
+      android.widget.TextView tvAppCode) {
     super(_bindingComponent, _root, _localFieldCount);
     this.tvAppCode = tvAppCode;
   }

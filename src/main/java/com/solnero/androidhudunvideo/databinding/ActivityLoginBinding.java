@@ -48,6 +48,8 @@ public abstract class ActivityLoginBinding extends androidx.databinding.ViewData
     public final android.widget.TextView agreementText;
     @NonNull
     public final android.view.View v3;
+    @NonNull
+    public final android.widget.TextView tvOneKeyLogin;
   @Bindable
   protected LoginViewModel mViewModel;
   @Bindable
@@ -65,6 +67,7 @@ public abstract class ActivityLoginBinding extends androidx.databinding.ViewData
         , android.widget.LinearLayout linearAgreement, android.widget.LinearLayout llOther, android.widget.RelativeLayout rlCode
         , android.widget.ImageView passwordToggleIcon, android.widget.TextView tvPleaseSms, android.widget.TextView verifyText
         , android.widget.TextView agreementText, android.view.View v3
+        , android.widget.TextView tvOneKeyLogin
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.btnLogin = btnLogin;
@@ -84,6 +87,7 @@ public abstract class ActivityLoginBinding extends androidx.databinding.ViewData
         this.verifyText = verifyText;
         this.agreementText = agreementText;
         this.v3 = v3;
+        this.tvOneKeyLogin = tvOneKeyLogin;
     }
     /**
      * Null is accepted. The shown implementation then binds null text and null click listeners.

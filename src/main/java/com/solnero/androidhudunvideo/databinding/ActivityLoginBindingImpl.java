@@ -27,6 +27,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding  {
         sViewsWithIds.put(R.id.cb_auth, 15);
         sViewsWithIds.put(R.id.ll_other, 16);
         sViewsWithIds.put(R.id.v3, 17);
+        sViewsWithIds.put(R.id.tv_one_key_login, 18);
     }
     // views
     @NonNull
@@ -59,7 +60,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding  {
 
 
 
-                viewModelPhoneNumber = viewModel.getPhoneNumber();
+                viewModelPhoneNumber = viewModel.getPhone_number();
 
                 boolean viewModelPhoneNumberJavaLangObjectNull = false;
 
@@ -104,7 +105,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding  {
 
 
 
-                viewModelPictureNumber = viewModel.getPictureNumber();
+                viewModelPictureNumber = viewModel.getPicture_number();
 
                 viewModelPictureNumberJavaLangObjectNull = (viewModelPictureNumber) != (null);
                 if (viewModelPictureNumberJavaLangObjectNull) {
@@ -143,7 +144,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding  {
 
 
 
-                viewModelSmsNumber = viewModel.getSmsNumber();
+                viewModelSmsNumber = viewModel.getSms_number();
 
                 viewModelSmsNumberJavaLangObjectNull = (viewModelSmsNumber) != (null);
                 if (viewModelSmsNumberJavaLangObjectNull) {
@@ -158,7 +159,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding  {
     };
 
     public ActivityLoginBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
     }
     private ActivityLoginBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         // The 3 local fields are the watched observables, indexed 0 smsNumber, 1 phoneNumber, 2
@@ -181,6 +182,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding  {
             , (android.widget.TextView) bindings[9]
             , (android.widget.TextView) bindings[8]
             , (android.view.View) bindings[17]
+            , (android.widget.TextView) bindings[18]
             );
         // Tags are cleared only on the views with expressions (slots 1 to 12), after mapBindings
         // has found them.
@@ -336,7 +338,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding  {
 
                         if (viewModel != null) {
                             // read viewModel.smsNumber
-                            viewModelSmsNumber = viewModel.getSmsNumber();
+                            viewModelSmsNumber = viewModel.getSms_number();
                         }
                         // This is called even with null, which drops the watch on a previous
                         // viewModel's field so its changes stop arriving here.
@@ -353,7 +355,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding  {
 
                         if (viewModel != null) {
                             // read viewModel.phoneNumber
-                            viewModelPhoneNumber = viewModel.getPhoneNumber();
+                            viewModelPhoneNumber = viewModel.getPhone_number();
                         }
                         updateRegistration(1, viewModelPhoneNumber);
 
@@ -368,7 +370,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding  {
 
                         if (viewModel != null) {
                             // read viewModel.pictureNumber
-                            viewModelPictureNumber = viewModel.getPictureNumber();
+                            viewModelPictureNumber = viewModel.getPicture_number();
                         }
                         updateRegistration(2, viewModelPictureNumber);
 
@@ -401,6 +403,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding  {
             com.solnero.androidhudunvideo.view.binding.OnClickKt.bindNotQuickClick(this.passwordToggleIcon, activityOnVerifyClickAndroidViewViewOnClickListener);
             com.solnero.androidhudunvideo.view.binding.OnClickKt.bindNotQuickClick(this.sendCodeIcon, activityOnVerifyClickAndroidViewViewOnClickListener);
             com.solnero.androidhudunvideo.view.binding.OnClickKt.bindNotQuickClick(this.verifyText, activityOnClickAndroidViewViewOnClickListener);
+            com.solnero.androidhudunvideo.view.binding.OnClickKt.bindNotQuickClick(this.tvOneKeyLogin, activityOnVerifyClickAndroidViewViewOnClickListener);
         }
         if ((dirtyFlags & 0x2aL) != 0) {
             // etNumber shows phoneNumber. Its inverse listener writes to the same field, and

@@ -19,7 +19,7 @@ import com.solnero.androidhudunvideo.R;
  */
 public abstract class ActivityOpenVipBinding extends ViewDataBinding {
   @NonNull
-  public final View banner;
+  public final com.solnero.androidhudunvideo.view.Banner banner;
 
   @NonNull
   public final View clOpenVip;
@@ -37,28 +37,28 @@ public abstract class ActivityOpenVipBinding extends ViewDataBinding {
   public final View llUserTop;
 
   @NonNull
-  public final View rgMoneyTypeSelect;
+  public final com.solnero.androidhudunvideo.view.CustomOptionsGroup rgMoneyTypeSelect;
 
   @NonNull
-  public final View scrollView;
+  public final com.solnero.androidhudunvideo.view.ObservableScrollView scrollView;
 
   @NonNull
-  public final View timestampView;
+  public final com.solnero.androidhudunvideo.view.TimestampView timestampView;
 
   @NonNull
-  public final View vipForeverButton;
+  public final com.solnero.androidhudunvideo.view.VipTypeButton vipForeverButton;
 
   @NonNull
-  public final CheckBox vipMonth;
+  public final com.solnero.androidhudunvideo.view.VipTypeButton vipMonth;
 
   @NonNull
-  public final CheckBox vipYear;
+  public final com.solnero.androidhudunvideo.view.VipTypeButton vipYear;
 
   @NonNull
-  public final View virtualUserBottomText;
+  public final com.solnero.androidhudunvideo.view.ScrollTextView virtualUserBottomText;
 
   @NonNull
-  public final View virtualUserTopText;
+  public final com.solnero.androidhudunvideo.view.ScrollTextView virtualUserTopText;
 
   @Bindable
   protected Object mActivity;
@@ -67,20 +67,20 @@ public abstract class ActivityOpenVipBinding extends ViewDataBinding {
   protected Object mViewModel;
 
   protected ActivityOpenVipBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      View banner,
+      com.solnero.androidhudunvideo.view.Banner banner,
       View clOpenVip,
       ImageView imageViewBottom,
       ImageView imageViewTop,
       View llUserBottom,
       View llUserTop,
-      View rgMoneyTypeSelect,
-      View scrollView,
-      View timestampView,
-      View vipForeverButton,
-      CheckBox vipMonth,
-      CheckBox vipYear,
-      View virtualUserBottomText,
-      View virtualUserTopText) {
+      com.solnero.androidhudunvideo.view.CustomOptionsGroup rgMoneyTypeSelect,
+      com.solnero.androidhudunvideo.view.ObservableScrollView scrollView,
+      com.solnero.androidhudunvideo.view.TimestampView timestampView,
+      com.solnero.androidhudunvideo.view.VipTypeButton vipForeverButton,
+      com.solnero.androidhudunvideo.view.VipTypeButton vipMonth,
+      com.solnero.androidhudunvideo.view.VipTypeButton vipYear,
+      com.solnero.androidhudunvideo.view.ScrollTextView virtualUserBottomText,
+      com.solnero.androidhudunvideo.view.ScrollTextView virtualUserTopText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.banner = banner;
     this.clOpenVip = clOpenVip;

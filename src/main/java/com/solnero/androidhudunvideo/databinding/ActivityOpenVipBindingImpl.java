@@ -43,20 +43,20 @@ public class ActivityOpenVipBindingImpl extends ActivityOpenVipBinding {
 
     private ActivityOpenVipBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.view.View) bindings[1]
+            , (com.solnero.androidhudunvideo.view.Banner) bindings[1]
             , (android.view.View) bindings[2]
             , (android.widget.ImageView) bindings[3]
             , (android.widget.ImageView) bindings[4]
             , (android.view.View) bindings[5]
             , (android.view.View) bindings[6]
-            , (android.view.View) bindings[7]
-            , (android.view.View) bindings[8]
-            , (android.view.View) bindings[9]
-            , (android.view.View) bindings[10]
-            , (android.widget.CheckBox) bindings[11]
-            , (android.widget.CheckBox) bindings[12]
-            , (android.view.View) bindings[13]
-            , (android.view.View) bindings[14]);
+            , (com.solnero.androidhudunvideo.view.CustomOptionsGroup) bindings[7]
+            , (com.solnero.androidhudunvideo.view.ObservableScrollView) bindings[8]
+            , (com.solnero.androidhudunvideo.view.TimestampView) bindings[9]
+            , (com.solnero.androidhudunvideo.view.VipTypeButton) bindings[10]
+            , (com.solnero.androidhudunvideo.view.VipTypeButton) bindings[11]
+            , (com.solnero.androidhudunvideo.view.VipTypeButton) bindings[12]
+            , (com.solnero.androidhudunvideo.view.ScrollTextView) bindings[13]
+            , (com.solnero.androidhudunvideo.view.ScrollTextView) bindings[14]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();

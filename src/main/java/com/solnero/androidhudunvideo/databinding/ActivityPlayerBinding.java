@@ -16,10 +16,10 @@ import com.solnero.androidhudunvideo.R;
  */
 public abstract class ActivityPlayerBinding extends ViewDataBinding {
   @NonNull
-  public final View videoPlayerView;
+  public final com.welbetec.customview.VideoPlayerView videoPlayerView;
 
   protected ActivityPlayerBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      View videoPlayerView) {
+      com.welbetec.customview.VideoPlayerView videoPlayerView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.videoPlayerView = videoPlayerView;
   }

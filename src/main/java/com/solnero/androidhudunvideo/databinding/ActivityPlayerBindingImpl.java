@@ -30,7 +30,7 @@ public class ActivityPlayerBindingImpl extends ActivityPlayerBinding {
 
     private ActivityPlayerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.view.View) bindings[1]);
+            , (com.welbetec.customview.VideoPlayerView) bindings[1]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -17,7 +17,7 @@ import com.solnero.androidhudunvideo.R;
  */
 public abstract class ActivityPushScreenBinding extends ViewDataBinding {
   @NonNull
-  public final View appToolbar;
+  public final com.welbetec.customview.MyToolbar appToolbar;
 
   @NonNull
   public final View bindNotQuickClick;
@@ -35,7 +35,7 @@ public abstract class ActivityPushScreenBinding extends ViewDataBinding {
   public final TextView tvVideoPush;
 
   protected ActivityPushScreenBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      View appToolbar,
+      com.welbetec.customview.MyToolbar appToolbar,
       View bindNotQuickClick,
       View loadingLayout,
       View switchAutomaticRecording,

@@ -35,7 +35,7 @@ public class ActivityPushScreenBindingImpl extends ActivityPushScreenBinding {
 
     private ActivityPushScreenBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.view.View) bindings[1]
+            , (com.welbetec.customview.MyToolbar) bindings[1]
             , (android.view.View) bindings[2]
             , (android.view.View) bindings[3]
             , (android.view.View) bindings[4]

@@ -22,7 +22,7 @@ public abstract class ActivityQqLoginBinding extends ViewDataBinding {
   public final CheckBox cbAuth;
 
   @NonNull
-  public final View ivHead;
+  public final android.widget.ImageView ivHead;
 
   @NonNull
   public final View linearAgreement;
@@ -41,7 +41,7 @@ public abstract class ActivityQqLoginBinding extends ViewDataBinding {
 
   protected ActivityQqLoginBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CheckBox cbAuth,
-      View ivHead,
+      android.widget.ImageView ivHead,
       View linearAgreement,
       View linearAuth,
       TextView tvName) {

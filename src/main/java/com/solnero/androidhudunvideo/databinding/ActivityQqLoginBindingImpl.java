@@ -35,7 +35,7 @@ public class ActivityQqLoginBindingImpl extends ActivityQqLoginBinding {
     private ActivityQqLoginBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.CheckBox) bindings[1]
-            , (android.view.View) bindings[2]
+            , (android.widget.ImageView) bindings[2]
             , (android.view.View) bindings[3]
             , (android.view.View) bindings[4]
             , (android.widget.TextView) bindings[5]);

@@ -214,7 +214,7 @@ public abstract class ActivitySettingBinding extends ViewDataBinding {
   public final TextView tvAuthManageContent;
 
   @NonNull
-  public final TextView settingText35;
+  public final TextView tvCancelAccount;
 
   @NonNull
   public final TextView tvCloseDialog;
@@ -325,7 +325,7 @@ public abstract class ActivitySettingBinding extends ViewDataBinding {
       TextView toolsVideoShakeBegin,
       TextView tvAuthManage,
       TextView tvAuthManageContent,
-      TextView settingText35,
+      TextView tvCancelAccount,
       TextView tvCloseDialog,
       ImageView tvCustFloat,
       ImageView tvCustWatermark,
@@ -403,7 +403,7 @@ public abstract class ActivitySettingBinding extends ViewDataBinding {
     this.toolsVideoShakeBegin = toolsVideoShakeBegin;
     this.tvAuthManage = tvAuthManage;
     this.tvAuthManageContent = tvAuthManageContent;
-    this.settingText35 = settingText35;
+    this.tvCancelAccount = tvCancelAccount;
     this.tvCloseDialog = tvCloseDialog;
     this.tvCustFloat = tvCustFloat;
     this.tvCustWatermark = tvCustWatermark;

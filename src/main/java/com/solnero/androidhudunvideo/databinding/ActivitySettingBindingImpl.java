@@ -9,7 +9,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
- * Binds the settings screen. Every clickable row, switch and settingText35 forwards clicks to
+ * Binds the settings screen. Every clickable row, switch and tvCancelAccount forwards clicks to
  * SettingActivity.onClickView through one shared listener. settingItem34 is visible only while the
  * bound UserInfo reports a login.
  */
@@ -226,7 +226,7 @@ public class ActivitySettingBindingImpl extends ActivitySettingBinding  {
         this.swVideoHide.setTag(null);
         this.swOffScreen.setTag(null);
         this.swVideoShake.setTag(null);
-        this.settingText35.setTag(null);
+        this.tvCancelAccount.setTag(null);
         // Links this binding to the root view so it can be looked up again from that view.
         setRootTag(root);
         // Schedules the first full bind. Until executeBindings runs, no listener or visibility is
@@ -387,7 +387,7 @@ public class ActivitySettingBindingImpl extends ActivitySettingBinding  {
             com.solnero.androidhudunvideo.view.binding.OnClickKt.setQuickClickListener(this.swVideoHide, settingActivityOnClickViewAndroidViewViewOnClickListener);
             com.solnero.androidhudunvideo.view.binding.OnClickKt.setQuickClickListener(this.swOffScreen, settingActivityOnClickViewAndroidViewViewOnClickListener);
             com.solnero.androidhudunvideo.view.binding.OnClickKt.setQuickClickListener(this.swVideoShake, settingActivityOnClickViewAndroidViewViewOnClickListener);
-            com.solnero.androidhudunvideo.view.binding.OnClickKt.bindNotQuickClick(this.settingText35, settingActivityOnClickViewAndroidViewViewOnClickListener);
+            com.solnero.androidhudunvideo.view.binding.OnClickKt.bindNotQuickClick(this.tvCancelAccount, settingActivityOnClickViewAndroidViewViewOnClickListener);
         }
         // Mask 0x6 covers bit 1 (userInfo) and bit 2. Only settingItem34 depends on the login
         // state.

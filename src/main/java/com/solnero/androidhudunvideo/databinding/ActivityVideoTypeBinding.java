@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.solnero.androidhudunvideo.R;
 
@@ -15,8 +16,23 @@ import com.solnero.androidhudunvideo.R;
  * Abstract data binding for activity_video_type, with the views and variables its callers use.
  */
 public abstract class ActivityVideoTypeBinding extends ViewDataBinding {
-  protected ActivityVideoTypeBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final View addType;
+
+  @NonNull
+  public final View onBack;
+
+  @NonNull
+  public final RecyclerView recyclerType;
+
+  protected ActivityVideoTypeBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      View addType,
+      View onBack,
+      RecyclerView recyclerType) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.addType = addType;
+    this.onBack = onBack;
+    this.recyclerType = recyclerType;
   }
 
   @NonNull

@@ -19,16 +19,22 @@ public class ActivityVideoTypeBindingImpl extends ActivityVideoTypeBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.add_type, 1);
+        sViewsWithIds.put(R.id.on_back, 2);
+        sViewsWithIds.put(R.id.recycler_type, 3);
     }
 
     private long mDirtyFlags = -1L;
 
     public ActivityVideoTypeBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
     private ActivityVideoTypeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0
+            , (View) bindings[1]
+            , (View) bindings[2]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[3]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -16,10 +16,10 @@ import com.solnero.androidhudunvideo.R;
  */
 public abstract class ActivityVoiceSettingBinding extends ViewDataBinding {
   @NonNull
-  public final View rvContent;
+  public final androidx.recyclerview.widget.RecyclerView rvContent;
 
   protected ActivityVoiceSettingBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      View rvContent) {
+      androidx.recyclerview.widget.RecyclerView rvContent) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rvContent = rvContent;
   }

@@ -30,7 +30,7 @@ public class ActivityVoiceSettingBindingImpl extends ActivityVoiceSettingBinding
 
     private ActivityVoiceSettingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.view.View) bindings[1]);
+            , (androidx.recyclerview.widget.RecyclerView) bindings[1]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -17,13 +17,13 @@ import com.solnero.androidhudunvideo.R;
  */
 public abstract class ActivityWebLevelBinding extends ViewDataBinding {
   @NonNull
-  public final View appToolbar;
+  public final com.welbetec.customview.MyToolbar appToolbar;
 
   @NonNull
   public final WebView webView;
 
   protected ActivityWebLevelBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      View appToolbar,
+      com.welbetec.customview.MyToolbar appToolbar,
       WebView webView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.appToolbar = appToolbar;

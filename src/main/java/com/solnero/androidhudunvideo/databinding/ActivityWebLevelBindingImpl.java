@@ -31,7 +31,7 @@ public class ActivityWebLevelBindingImpl extends ActivityWebLevelBinding {
 
     private ActivityWebLevelBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.view.View) bindings[1]
+            , (com.welbetec.customview.MyToolbar) bindings[1]
             , (android.webkit.WebView) bindings[2]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);

@@ -21,7 +21,7 @@ public abstract class ActivityWechatLoginBinding extends ViewDataBinding {
   public final CheckBox cbAuth;
 
   @NonNull
-  public final View ivLogo;
+  public final android.widget.ImageView ivLogo;
 
   @NonNull
   public final View linearAgreement;
@@ -30,17 +30,17 @@ public abstract class ActivityWechatLoginBinding extends ViewDataBinding {
   public final View llBottom;
 
   @NonNull
-  public final View tvName;
+  public final android.widget.TextView tvName;
 
   @Bindable
   protected Object mViewModel;
 
   protected ActivityWechatLoginBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CheckBox cbAuth,
-      View ivLogo,
+      android.widget.ImageView ivLogo,
       View linearAgreement,
       View llBottom,
-      View tvName) {
+      android.widget.TextView tvName) {
     super(_bindingComponent, _root, _localFieldCount);
     this.cbAuth = cbAuth;
     this.ivLogo = ivLogo;

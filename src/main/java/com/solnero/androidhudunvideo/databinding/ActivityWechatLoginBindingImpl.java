@@ -35,10 +35,10 @@ public class ActivityWechatLoginBindingImpl extends ActivityWechatLoginBinding {
     private ActivityWechatLoginBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.CheckBox) bindings[1]
-            , (android.view.View) bindings[2]
+            , (android.widget.ImageView) bindings[2]
             , (android.view.View) bindings[3]
             , (android.view.View) bindings[4]
-            , (android.view.View) bindings[5]);
+            , (android.widget.TextView) bindings[5]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -20,7 +20,7 @@ public abstract class AdapterDraftsBinding extends ViewDataBinding {
   public final View ivDelete;
 
   @NonNull
-  public final View ivResourceImage;
+  public final android.widget.ImageView ivResourceImage;
 
   @NonNull
   public final View layoutItem;
@@ -39,7 +39,7 @@ public abstract class AdapterDraftsBinding extends ViewDataBinding {
 
   protected AdapterDraftsBinding(Object _bindingComponent, View _root, int _localFieldCount,
       View ivDelete,
-      View ivResourceImage,
+      android.widget.ImageView ivResourceImage,
       View layoutItem,
       View loadBackgroundBitmap,
       TextView tvResourceCoverDuration,

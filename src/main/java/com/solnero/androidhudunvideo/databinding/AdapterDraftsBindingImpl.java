@@ -37,7 +37,7 @@ public class AdapterDraftsBindingImpl extends AdapterDraftsBinding {
     private AdapterDraftsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.view.View) bindings[1]
-            , (android.view.View) bindings[2]
+            , (android.widget.ImageView) bindings[2]
             , (android.view.View) bindings[3]
             , (android.view.View) bindings[4]
             , (android.widget.TextView) bindings[5]

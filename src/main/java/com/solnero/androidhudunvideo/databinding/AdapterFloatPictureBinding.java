@@ -20,11 +20,11 @@ public abstract class AdapterFloatPictureBinding extends ViewDataBinding {
   public final ImageView cbChoose;
 
   @NonNull
-  public final View logoFloat;
+  public final android.widget.ImageView logoFloat;
 
   protected AdapterFloatPictureBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView cbChoose,
-      View logoFloat) {
+      android.widget.ImageView logoFloat) {
     super(_bindingComponent, _root, _localFieldCount);
     this.cbChoose = cbChoose;
     this.logoFloat = logoFloat;

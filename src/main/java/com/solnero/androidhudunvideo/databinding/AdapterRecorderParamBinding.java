@@ -29,14 +29,14 @@ public abstract class AdapterRecorderParamBinding extends ViewDataBinding {
   public final TextView tvTitle;
 
   @NonNull
-  public final View tvTitleToast;
+  public final android.widget.TextView tvTitleToast;
 
   protected AdapterRecorderParamBinding(Object _bindingComponent, View _root, int _localFieldCount,
       View ivCheck,
       View ivIcon,
       View ivVip,
       TextView tvTitle,
-      View tvTitleToast) {
+      android.widget.TextView tvTitleToast) {
     super(_bindingComponent, _root, _localFieldCount);
     this.ivCheck = ivCheck;
     this.ivIcon = ivIcon;

@@ -38,7 +38,7 @@ public class AdapterRecorderParamBindingImpl extends AdapterRecorderParamBinding
             , (android.view.View) bindings[2]
             , (android.view.View) bindings[3]
             , (android.widget.TextView) bindings[4]
-            , (android.view.View) bindings[5]);
+            , (android.widget.TextView) bindings[5]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();

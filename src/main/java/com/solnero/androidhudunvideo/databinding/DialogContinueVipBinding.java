@@ -31,7 +31,7 @@ public abstract class DialogContinueVipBinding extends ViewDataBinding {
     public final CustomOptionsButton weChatButton;
 
     @NonNull
-    public final CustomOptionsGroup moneyTypeGroup;
+    public final CustomOptionsGroup rgMoneyTypeSelect;
 
     @NonNull
     public final RadioGroup vipTypeGroup;
@@ -49,10 +49,10 @@ public abstract class DialogContinueVipBinding extends ViewDataBinding {
     public final VipTypeButton foreverButton;
 
     @NonNull
-    public final VipTypeButton monthButton;
+    public final VipTypeButton vipMonth;
 
     @NonNull
-    public final VipTypeButton yearButton;
+    public final VipTypeButton vipYear;
 
 
   /**
@@ -69,26 +69,26 @@ public abstract class DialogContinueVipBinding extends ViewDataBinding {
         , ImageView closeImage
         , CustomOptionsButton aliPayButton
         , CustomOptionsButton weChatButton
-        , CustomOptionsGroup moneyTypeGroup
+        , CustomOptionsGroup rgMoneyTypeSelect
         , RadioGroup vipTypeGroup
         , TextView openVipText
         , TextView userAgreementText
         , TimestampView timerView
         , VipTypeButton foreverButton
-        , VipTypeButton monthButton
-        , VipTypeButton yearButton
+        , VipTypeButton vipMonth
+        , VipTypeButton vipYear
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.closeImage = closeImage;
         this.aliPayButton = aliPayButton;
         this.weChatButton = weChatButton;
-        this.moneyTypeGroup = moneyTypeGroup;
+        this.rgMoneyTypeSelect = rgMoneyTypeSelect;
         this.vipTypeGroup = vipTypeGroup;
         this.openVipText = openVipText;
         this.userAgreementText = userAgreementText;
         this.timerView = timerView;
         this.foreverButton = foreverButton;
-        this.monthButton = monthButton;
-        this.yearButton = yearButton;
+        this.vipMonth = vipMonth;
+        this.vipYear = vipYear;
     }
 }

@@ -23,13 +23,13 @@ import com.solnero.androidhudunvideo.ui.view.LoginDialog;
  */
 public abstract class DialogLoginBinding extends ViewDataBinding {
   @NonNull
-  public final CheckBox actionImage;
+  public final CheckBox cbAgreement;
 
   @NonNull
-  public final ConstraintLayout cbAgreement;
+  public final ConstraintLayout clQqLogin;
 
   @NonNull
-  public final ConstraintLayout firstLinkText;
+  public final ConstraintLayout clWechatLogin;
 
   @NonNull
   public final ImageView imageView2;
@@ -41,25 +41,25 @@ public abstract class DialogLoginBinding extends ViewDataBinding {
   public final ImageView imageView6;
 
   @NonNull
-  public final ImageView linearAgreement;
+  public final ImageView ivClose;
 
   @NonNull
-  public final LinearLayout loginLayout;
-
-  @NonNull
-  public final TextView loginOptionsLayout;
-
-  @NonNull
-  public final TextView secondLinkText;
+  public final LinearLayout linearAgreement;
 
   @NonNull
   public final TextView textView30;
 
   @NonNull
-  public final TextView thirdLinkText;
+  public final TextView tvPhoneLogin;
+
+  @NonNull
+  public final TextView tvPrivacyPolicy;
 
   @NonNull
   public final TextView tvQqLogin;
+
+  @NonNull
+  public final TextView tvUserAgreement;
 
   @NonNull
   public final TextView tvWechatLogin;
@@ -68,34 +68,34 @@ public abstract class DialogLoginBinding extends ViewDataBinding {
   protected LoginDialog mDialog;
 
   protected DialogLoginBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      CheckBox actionImage,
-      ConstraintLayout cbAgreement,
-      ConstraintLayout firstLinkText,
+      CheckBox cbAgreement,
+      ConstraintLayout clQqLogin,
+      ConstraintLayout clWechatLogin,
       ImageView imageView2,
       ImageView imageView5,
       ImageView imageView6,
-      ImageView linearAgreement,
-      LinearLayout loginLayout,
-      TextView loginOptionsLayout,
-      TextView secondLinkText,
+      ImageView ivClose,
+      LinearLayout linearAgreement,
       TextView textView30,
-      TextView thirdLinkText,
+      TextView tvPhoneLogin,
+      TextView tvPrivacyPolicy,
       TextView tvQqLogin,
+      TextView tvUserAgreement,
       TextView tvWechatLogin) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.actionImage = actionImage;
     this.cbAgreement = cbAgreement;
-    this.firstLinkText = firstLinkText;
+    this.clQqLogin = clQqLogin;
+    this.clWechatLogin = clWechatLogin;
     this.imageView2 = imageView2;
     this.imageView5 = imageView5;
     this.imageView6 = imageView6;
+    this.ivClose = ivClose;
     this.linearAgreement = linearAgreement;
-    this.loginLayout = loginLayout;
-    this.loginOptionsLayout = loginOptionsLayout;
-    this.secondLinkText = secondLinkText;
     this.textView30 = textView30;
-    this.thirdLinkText = thirdLinkText;
+    this.tvPhoneLogin = tvPhoneLogin;
+    this.tvPrivacyPolicy = tvPrivacyPolicy;
     this.tvQqLogin = tvQqLogin;
+    this.tvUserAgreement = tvUserAgreement;
     this.tvWechatLogin = tvWechatLogin;
   }
 

@@ -81,14 +81,14 @@ public class DialogLoginBindingImpl extends DialogLoginBinding {
       );
       // Clears the tags mapBindings used to find these views; from here on they are reached
       // through the fields.
-      this.loginOptionsLayout.setTag(null);
-      this.loginLayout.setTag(null);
-      this.actionImage.setTag(null);
+      this.clQqLogin.setTag(null);
+      this.clWechatLogin.setTag(null);
+      this.ivClose.setTag(null);
       this.rootLayout = (ConstraintLayout) bindings[0];
       this.rootLayout.setTag(null);
-      this.firstLinkText.setTag(null);
-      this.thirdLinkText.setTag(null);
-      this.secondLinkText.setTag(null);
+      this.tvPhoneLogin.setTag(null);
+      this.tvUserAgreement.setTag(null);
+      this.tvPrivacyPolicy.setTag(null);
 
       setRootTag(root);
       invalidateAll();
@@ -171,12 +171,12 @@ public class DialogLoginBindingImpl extends DialogLoginBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             // The two layouts route to onLoginClick. The image and the three link texts go to
             // onClick.
-            com.solnero.androidhudunvideo.view.binding.OnClickKt.bindNotQuickClick(this.loginOptionsLayout, clickHandlerObj);
-            com.solnero.androidhudunvideo.view.binding.OnClickKt.bindNotQuickClick(this.loginLayout, clickHandlerObj);
-            com.solnero.androidhudunvideo.view.binding.OnClickKt.bindNotQuickClick(this.actionImage, clickHandlerObj1);
-            com.solnero.androidhudunvideo.view.binding.OnClickKt.bindNotQuickClick(this.firstLinkText, clickHandlerObj1);
-            com.solnero.androidhudunvideo.view.binding.OnClickKt.bindNotQuickClick(this.thirdLinkText, clickHandlerObj1);
-            com.solnero.androidhudunvideo.view.binding.OnClickKt.bindNotQuickClick(this.secondLinkText, clickHandlerObj1);
+            com.solnero.androidhudunvideo.view.binding.OnClickKt.bindNotQuickClick(this.clQqLogin, clickHandlerObj);
+            com.solnero.androidhudunvideo.view.binding.OnClickKt.bindNotQuickClick(this.clWechatLogin, clickHandlerObj);
+            com.solnero.androidhudunvideo.view.binding.OnClickKt.bindNotQuickClick(this.ivClose, clickHandlerObj1);
+            com.solnero.androidhudunvideo.view.binding.OnClickKt.bindNotQuickClick(this.tvPhoneLogin, clickHandlerObj1);
+            com.solnero.androidhudunvideo.view.binding.OnClickKt.bindNotQuickClick(this.tvUserAgreement, clickHandlerObj1);
+            com.solnero.androidhudunvideo.view.binding.OnClickKt.bindNotQuickClick(this.tvPrivacyPolicy, clickHandlerObj1);
         }
     }
     // Listener Stub Implementations

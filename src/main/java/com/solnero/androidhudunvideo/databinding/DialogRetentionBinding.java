@@ -30,10 +30,10 @@ public abstract class DialogRetentionBinding extends ViewDataBinding {
     public final CustomOptionsButton aliPayButton;
 
     @NonNull
-    public final CustomOptionsButton weChatButton;
+    public final CustomOptionsButton rbWeChat;
 
     @NonNull
-    public final CustomOptionsGroup moneyTypeGroup;
+    public final CustomOptionsGroup rgMoneyTypeSelect;
 
     @NonNull
     public final RetentionTimerView timerView;
@@ -44,15 +44,15 @@ public abstract class DialogRetentionBinding extends ViewDataBinding {
 
     /**
      * The parameter order fixes which bindings slot each field gets. For example, slot 6
-     * (rb_ali_pay) becomes aliPayButton and slot 5 (rb_we_chat) becomes weChatButton.
+     * (rb_ali_pay) becomes aliPayButton and slot 5 (rb_we_chat) becomes rbWeChat.
      */
     protected DialogRetentionBinding(Object _bindingComponent, View _root, int _localFieldCount
         , ImageView closeImage
         , ImageView backgroundImage
         , ImageView startPayImage
         , CustomOptionsButton aliPayButton
-        , CustomOptionsButton weChatButton
-        , CustomOptionsGroup moneyTypeGroup
+        , CustomOptionsButton rbWeChat
+        , CustomOptionsGroup rgMoneyTypeSelect
         , RetentionTimerView timerView
         , TextView agreementText
     ) {
@@ -61,8 +61,8 @@ public abstract class DialogRetentionBinding extends ViewDataBinding {
         this.backgroundImage = backgroundImage;
         this.startPayImage = startPayImage;
         this.aliPayButton = aliPayButton;
-        this.weChatButton = weChatButton;
-        this.moneyTypeGroup = moneyTypeGroup;
+        this.rbWeChat = rbWeChat;
+        this.rgMoneyTypeSelect = rgMoneyTypeSelect;
         this.timerView = timerView;
         this.agreementText = agreementText;
     }

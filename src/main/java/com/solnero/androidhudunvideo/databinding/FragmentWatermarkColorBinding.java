@@ -16,14 +16,14 @@ import com.solnero.androidhudunvideo.R;
  */
 public abstract class FragmentWatermarkColorBinding extends ViewDataBinding {
   @NonNull
-  public final View colorDisk;
+  public final com.solnero.androidhudunvideo.view.ColorDiskWatermarkView colorDisk;
 
   @NonNull
-  public final View colorProgress;
+  public final com.solnero.androidhudunvideo.view.ColorProgressWatermarkView colorProgress;
 
   protected FragmentWatermarkColorBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      View colorDisk,
-      View colorProgress) {
+      com.solnero.androidhudunvideo.view.ColorDiskWatermarkView colorDisk,
+      com.solnero.androidhudunvideo.view.ColorProgressWatermarkView colorProgress) {
     super(_bindingComponent, _root, _localFieldCount);
     this.colorDisk = colorDisk;
     this.colorProgress = colorProgress;

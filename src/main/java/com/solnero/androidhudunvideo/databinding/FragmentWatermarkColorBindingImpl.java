@@ -31,8 +31,8 @@ public class FragmentWatermarkColorBindingImpl extends FragmentWatermarkColorBin
 
     private FragmentWatermarkColorBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.view.View) bindings[1]
-            , (android.view.View) bindings[2]);
+            , (com.solnero.androidhudunvideo.view.ColorDiskWatermarkView) bindings[1]
+            , (com.solnero.androidhudunvideo.view.ColorProgressWatermarkView) bindings[2]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();

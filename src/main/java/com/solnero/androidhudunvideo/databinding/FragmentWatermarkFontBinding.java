@@ -16,10 +16,10 @@ import com.solnero.androidhudunvideo.R;
  */
 public abstract class FragmentWatermarkFontBinding extends ViewDataBinding {
   @NonNull
-  public final View recycler;
+  public final androidx.recyclerview.widget.RecyclerView recycler;
 
   protected FragmentWatermarkFontBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      View recycler) {
+      androidx.recyclerview.widget.RecyclerView recycler) {
     super(_bindingComponent, _root, _localFieldCount);
     this.recycler = recycler;
   }

@@ -11,6 +11,7 @@ import com.solnero.androidhudunvideo.network.logging.LoggingInterceptor
 import com.solnero.androidhudunvideo.util.ProjectUtil
 import com.solnero.sensors.utils.SensorsUtil
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody
 import retrofit2.Retrofit
@@ -95,7 +96,7 @@ constructor(
     }
 
     fun toJsonBody(json: String): RequestBody {
-        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
+        return RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), json)
     }
 
     suspend fun <T : Any> safeApiCallFilterResultsFree(

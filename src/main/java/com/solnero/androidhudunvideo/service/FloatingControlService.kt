@@ -140,6 +140,7 @@ class FloatingControlService : Service() {
             ToolsDispenseEnum.SHAKE -> {
                 recorderBus.post(RECORDER_SHAKE_BEGIN)
             }
+            else -> {}
         }
         // The system does not restart the service after it is killed, so a restart never reaches
         // the cast above with a null intent.
@@ -630,6 +631,7 @@ class FloatingControlService : Service() {
                     ToolsDispenseEnum.SHAKE ->{
                         LiveEventBus.get<Any>("RecorderCode").post(RECORDER_SHAKE_BEGIN)
                     }
+                    else -> {}
                 }
             }else{
                 val intent = Intent(context, FloatingControlService::class.java)

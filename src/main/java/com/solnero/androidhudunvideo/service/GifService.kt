@@ -224,7 +224,7 @@ class GifService : Service() {
     recorderBus.removeObserver(recorderObserver)
     if (completeView != null) windowManager.removeViewImmediate(completeView)
     completeView = null
-    NotificationTool.instance.updateNotification()
+    NotificationTool.getInstance().updateNotification()
   }
 
   override fun onStartCommand(
@@ -237,7 +237,7 @@ class GifService : Service() {
     )
     // Runs first so the foreground requirement of startForegroundService is met before any slower
     // setup.
-    NotificationTool.instance.startForeground(this)
+    NotificationTool.getInstance().startForeground(this)
     windowManager = getSystemService(WINDOW_SERVICE) as WindowManager
 
     recordModelEntity = GetLocalParam.recordModelEntity

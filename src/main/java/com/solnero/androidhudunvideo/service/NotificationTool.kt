@@ -263,11 +263,10 @@ class NotificationTool private constructor() {
         // Registered on the application context, the same one dispose unregisters from.
         // RECEIVER_NOT_EXPORTED limits it to broadcasts sent by this app, and those include the
         // ones fired by its own notification PendingIntents.
-        ContextCompat.registerReceiver(
-            MyApplication.getContext(),
+        MyApplication.getContext().registerReceiver(
             clickReceiver,
             filter,
-            ContextCompat.RECEIVER_NOT_EXPORTED
+            Context.RECEIVER_NOT_EXPORTED
         )
         // Assigned only after the observer and receiver are active. Events that arrive earlier
         // skip posting through the ?.let guards.

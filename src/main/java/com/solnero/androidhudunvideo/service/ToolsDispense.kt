@@ -71,9 +71,9 @@ object ToolsDispense {
         // so nothing after it runs.
         exiting = true
         MediaProjectionService.mediaProjection = null
-        FloatingControlService.stopService(context)
+        FloatingControlService.stopFloatingService(context)
         MediaProjectionService.stopMediaService(context)
-        RecorderService.stopService(context)
+        RecorderService.stop(context)
         NotificationTool.getInstance().dispose()
         NotificationUtil.cancelNotification(context)
         ActivityManager.getInstance().finishAllActivity()

@@ -15,8 +15,8 @@ import java.util.Locale
 class AboutActivity : BaseActivity<BaseViewModel, ActivityAboutBinding>(), View.OnClickListener {
 
 
-    override val pageName: String
-        get() = "关于我们"
+    override fun getPageName(): String =
+        "关于我们"
 
     override fun getLayoutId(): Int {
         return R.layout.activity_about

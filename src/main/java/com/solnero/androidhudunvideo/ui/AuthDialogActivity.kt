@@ -180,7 +180,7 @@ class AuthDialogActivity : BaseActivity<BaseViewModel, ViewDataBinding>(true, fa
         }
     }
 
-    override val pageName: String
-        get() = "权限弹窗"
+    override fun getPageName(): String =
+        "权限弹窗"
 
 }

@@ -42,7 +42,7 @@ class AuthorityMindActivity :
                 intent.putExtra("url", AppConfig.getFloatingWindowNoticeUrl())
                 startActivity(intent)
                 // Tracked only after the notice page has been started.
-                SCConfig.trackClick(hd_title = "手机录屏助手", elementContent = "小米提示")
+                SCConfig.trackClick(hd_title = "手机录屏助手", hd_name = "小米提示")
             }
             R.id.rl_notice -> {
                 NotificationUtil.openNotificationSettings(this)

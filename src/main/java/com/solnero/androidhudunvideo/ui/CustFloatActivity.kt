@@ -120,9 +120,9 @@ class CustFloatActivity : BaseActivity<BaseViewModel, ActivitySettingCustomFloat
                             )
                             ShowDialog.showAuthority(
                                     this@CustFloatActivity,
-                                    list = permissionEntities)
+                                    authorList = permissionEntities)
                             {
-                                ProjectPermission.newRequest(
+                                ProjectPermission.requestPermissions(
                                         this@CustFloatActivity,
                                         {
                                             val inte =
@@ -169,7 +169,7 @@ class CustFloatActivity : BaseActivity<BaseViewModel, ActivitySettingCustomFloat
         mBinding.recyclerView.layoutManager = GridLayoutManager(this, 4)
         mBinding.recyclerView.adapter = pictureAdapter
 
-        mBinding.logoImage.setOnClickListener {
+        mBinding.logoDefault.setOnClickListener {
             // Tapping the logo selects the default at index 0 and tells the adapter, so no custom
             // picture stays marked.
             selectedIndex=0
@@ -188,7 +188,7 @@ class CustFloatActivity : BaseActivity<BaseViewModel, ActivitySettingCustomFloat
         // With nothing selected, only a toast is shown. The list, the mode and the stored settings
         // are left as they are.
         if (pictureAdapter?.selectedKeys?.length == 0) {
-            showToast(this, "请选择您要删除的图片")
+            showToast("请选择您要删除的图片")
             return
         }
         // Deletion happens in edit mode, where the list has no placeholder, so it is put back at
@@ -275,9 +275,9 @@ class CustFloatActivity : BaseActivity<BaseViewModel, ActivitySettingCustomFloat
                     )
                     ShowDialog.showAuthority(
                             this@CustFloatActivity,
-                            list = permissionEntities)
+                            authorList = permissionEntities)
                     {
-                        ProjectPermission.newRequest(
+                        ProjectPermission.requestPermissions(
                                 this@CustFloatActivity,
                                 {
                                     saveSelectionAndExit()
@@ -302,9 +302,9 @@ class CustFloatActivity : BaseActivity<BaseViewModel, ActivitySettingCustomFloat
                     )
                     ShowDialog.showAuthority(
                             this@CustFloatActivity,
-                            list = permissionEntities)
+                            authorList = permissionEntities)
                     {
-                        ProjectPermission.newRequest(
+                        ProjectPermission.requestPermissions(
                                 this@CustFloatActivity,
                                 {
                                     daleteSelected()
@@ -333,7 +333,7 @@ class CustFloatActivity : BaseActivity<BaseViewModel, ActivitySettingCustomFloat
                     // click is tracked here because the early return skips the tracking call at
                     // the end, and editing stays unchanged.
                     if (floatIcons?.size == 1) {
-                        showToast(this, "请先添加自定义悬浮图片")
+                        showToast("请先添加自定义悬浮图片")
                         SensorsDataAutoTrackHelper.trackViewOnClick(v)
                         return
                     }

@@ -36,7 +36,7 @@ class ImageActivity: BaseActivity<BaseViewModel, ViewDataBinding>() {
         // and closes, leaving the next step to that channel's listener.
         eidt.setOnClickListener { view ->
             LiveEventBus
-                    .get("RecorderCode")
+                    .get<Any>("RecorderCode")
                     .post(LiveDataBusEntity.TO_PICTURE_DETAILS)
             finish()
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -49,7 +49,7 @@ class ImageActivity: BaseActivity<BaseViewModel, ViewDataBinding>() {
         val path: String? = intent.getStringExtra("path")
         // Without a "path" extra no image is loaded.
         if (null != path) {
-            setImageDefaultUrl(mImageView, path)
+            mImageView.setImageDefaultUrl(path)
         }
 
         mImageView.animaFrom(mImageView.info)

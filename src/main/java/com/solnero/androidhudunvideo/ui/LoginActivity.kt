@@ -76,7 +76,7 @@ class LoginActivity :
             // 138****5678. A saved number shorter than 7 characters would make substring throw.
             phone = "${phone.substring(0, 3)}****${phone.substring(7, phone.length)}"
         }
-        mViewModel.phoneNumber.set(phone)
+        mViewModel.phone_number.set(phone)
 
         mViewModel.smsSentState.value = true
         if (!TextUtils.isEmpty(GetLocalParam.loginPhone)) {
@@ -92,7 +92,7 @@ class LoginActivity :
             }
 
             override fun afterTextChanged(p0: Editable?) {
-                mBinding.etNumber.onTextUpdated()
+                mBinding.etNumber.updateClearIcon()
                 // Counts every text change, including ones made by code, not only taps.
                 clickCount ++
                 if (!numberUnmasked && clickCount == 2) {
@@ -480,7 +480,7 @@ class LoginActivity :
                         showToast(this, getString(R.string.please_enter_sms_verification_code))
                     } else {
                         // code 登录
-                        mViewModel.loginBySafPhone()
+                        mViewModel.safPhoneLogin()
                     }
                 } else {
                     if (!VerifyUtil.isMobileNumber(phone)) {

@@ -63,7 +63,7 @@ import com.solnero.androidrecorder.util.ext.dismissDialogSafely
 import com.solnero.androidrecorder.util.ext.showDialogSafely
 import com.solnero.androidrecorder.util.file.clearImportCache
 import com.solnero.androidrecorder.util.file.getDurationMs
-import com.solnero.androidrecorder.util.file.isFileSizeAllowImportWithDuration
+import com.solnero.androidrecorder.util.file.isFileSizeAllowImport
 import com.solnero.androidrecorder.view.toast.ToastUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
@@ -150,7 +150,7 @@ class MainActivity : Hilt_MainActivity() {
             binding.viewFileNew.visibility = View.GONE
         }
 
-        LoadDemoAudioModel().loadDemoAudio(this)
+        LoadDemoAudioModel().importDemoAudio(this)
 
         updateFloatingControl()
 
@@ -197,7 +197,7 @@ class MainActivity : Hilt_MainActivity() {
 
         //跳转到VIP界面
         if (!UserLiveData.getInstance().value.isUserVip ||
-            !UserLiveData.getInstance().value.isLogin
+            !UserLiveData.getInstance().value.isLogin()
         ) {
             val intent = Intent(
                 this@MainActivity,
@@ -609,7 +609,7 @@ class MainActivity : Hilt_MainActivity() {
                         //回调后台申请
                         openVIPViewModel.requestPayState("1")
                     } else if (TextUtils.equals(resultMap["resultStatus"].toString(), "6001")) {
-                        ToastUtils.showMessage(R.string.pay_for_failure_toast)
+                        ToastUtils.showTextResId(R.string.pay_for_failure_toast)
                     }
                 }
                 else -> {}
@@ -906,8 +906,8 @@ class MainActivity : Hilt_MainActivity() {
             clearImportCache()
 
             when (it.result) {
-                EnAudioOperateResult.SUCCESS -> ToastUtils.showNotice(R.string.toast_imt_audio_is_stored_int_file)
-                EnAudioOperateResult.FAIL -> ToastUtils.showNotice(R.string.toast_audio_import_failed)
+                EnAudioOperateResult.SUCCESS -> ToastUtils.showTextResId(R.string.toast_imt_audio_is_stored_int_file)
+                EnAudioOperateResult.FAIL -> ToastUtils.showTextResId(R.string.toast_audio_import_failed)
                 else -> {}
             }
         }
@@ -999,7 +999,7 @@ class MainActivity : Hilt_MainActivity() {
         ) { resultKT ->
             if (resultKT is ResultKT.Success) {
                 LiveEventBus.get<Any>("REMOVE_ALL").post(LiveDataBusEntity.MOVE_ALL)
-                ToastUtils.showMessage(R.string.pay_success)
+                ToastUtils.showTextResId(R.string.pay_success)
             } else if (resultKT is ResultKT.Error) {
                 // The match is case-sensitive. Any error whose text contains "Failed" or "host" is
                 // shown as the network-unavailable message instead of the raw text.
@@ -1017,15 +1017,15 @@ class MainActivity : Hilt_MainActivity() {
 
     private fun loadAudio(fileType: EnImportFileType, filePath: String) {
         lifecycleScope.launch {
-            importAudioViewModel.setEmptyStringRes(R.string.statistic_import_by_share)
+            importAudioViewModel.emptyStringRes = R.string.statistic_import_by_share
             // The progress dialog is shown before the size check. If the file is rejected it is
             // dismissed here and nothing is imported.
-            showDialogSafely(importAudioViewModel.progressDialog)
+            showDialogSafely(importAudioViewModel.mProgressDialogB)
 
             val importFile = File(filePath)
             //Check file size allows Import or not
-            if (!isFileSizeAllowImportWithDuration(importFile, importFile.getDurationMs())) {
-                dismissDialogSafely(importAudioViewModel.progressDialog)
+            if (!importFile.isFileSizeAllowImport(importFile.getDurationMs())) {
+                dismissDialogSafely(importAudioViewModel.mProgressDialogB)
                 return@launch
             }
             importAudioViewModel.importSingleFile(null, File(filePath))
@@ -1039,12 +1039,12 @@ class MainActivity : Hilt_MainActivity() {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun subscribeExtAudioImportReceiverUseCase() {
-        extAudioImportReceiver.resultData.observe(this) {
+        extAudioImportReceiver.getResultData().observe(this) {
             with(it) {
 
                 when (this.code) {
-                    ExtAudioImportReceiverCode.SUCCESS -> {
-                        // Only audio files are imported; other file types reported as SUCCESS are
+                    ExtAudioImportReceiverCode.RECEIVE_SHARE_SUCCESS -> {
+                        // Only audio files are imported; other file types reported as RECEIVE_SHARE_SUCCESS are
                         // ignored.
                         when (this.fileType) {
                             EnImportFileType.Audio -> loadAudio(
@@ -1054,14 +1054,14 @@ class MainActivity : Hilt_MainActivity() {
                         }
                     }
 
-                    // Security and URL-parse failures share one message.
-                    ExtAudioImportReceiverCode.SECURITY_FAIL,
-                    ExtAudioImportReceiverCode.PARSE_URL_FAIL -> {
-                        ToastUtils.showMessage(R.string.audio_path_parse_fail)
+                    // A missing URL and a missing file path share one message.
+                    ExtAudioImportReceiverCode.IMPORT_URL_NULL,
+                    ExtAudioImportReceiverCode.FILE_PATH_NULL -> {
+                        ToastUtils.showTextResId(R.string.audio_path_parse_fail)
                     }
 
-                    ExtAudioImportReceiverCode.PERMISSION_NOT_GRANTED -> {
-                        ToastUtils.showMessage(R.string.import_audio_need_read_write_permission)
+                    ExtAudioImportReceiverCode.NON_PERMISSION -> {
+                        ToastUtils.showTextResId(R.string.import_audio_need_read_write_permission)
                     }
 
                     else -> {}
@@ -1185,7 +1185,7 @@ class MainActivity : Hilt_MainActivity() {
                     val textColor = resource40.getColor(R.color.b8)
                     binding.tvMy.setTextColor(textColor)
                 }
-                editPageFragment.setupBanner()
+                editPageFragment.initBanner()
             }
             2 -> {
                 if (channel.is_edit_switch) {
@@ -1235,7 +1235,7 @@ class MainActivity : Hilt_MainActivity() {
                     binding.tvRecord.setTextColor(textColor)
                 }
 
-                resourceLibraryFragment.switchToCurrentTab()
+                resourceLibraryFragment.showFilterPopup()
             }
             3 -> {
                 if (channel.is_edit_switch) {

@@ -88,7 +88,7 @@ class MediaProjectionPermissionActivity : BaseActivity<BaseViewModel, ViewDataBi
                     stopService(Intent(this, GifService::class.java))
                 }
                 LiveEventBus
-                        .get("RecorderCode")
+                        .get<Any>("RecorderCode")
                         .post(LiveDataBusEntity.RECORDER_CENCEL)
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -57,7 +57,7 @@ class OpenVIPActivity : BaseActivity<OpenVIPViewModel, ActivityOpenVipBinding>()
      */
     private val resultCode = 666
 
-    override fun getTitleResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_open_vip
     }
 
@@ -331,16 +331,16 @@ class OpenVIPActivity : BaseActivity<OpenVIPViewModel, ActivityOpenVipBinding>()
             LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.RECORDER_CENCEL)
         }
         val param = GetLocalParam
-        if (!param.userInfo.isUserVip && !param.isFirstOpenVip && showRetention) {
+        if (!param.userInfo.isUserVip && !param.firstOpenVip && showRetention) {
             val dialog =
                 RetentionDialog(this, object : RetentionDialog.CallbackClick {
-                    override fun onAgreementClick() {
+                    override fun onRetentionAccepted() {
                         gotoAgreement(this@OpenVIPActivity)
                     }
 
                     // The dialog supplies its own packageId and price, so the table in
                     // startPayment is bypassed here.
-                    override fun onAliPayClick(packageId: Int, money: Float) {
+                    override fun onAliPayRequested(packageId: Int, money: Float) {
                         if (UserLiveData.getInstance().value.isLogin()) {
                             mViewModel.packageId = packageId
                             mViewModel.price = money
@@ -351,7 +351,7 @@ class OpenVIPActivity : BaseActivity<OpenVIPViewModel, ActivityOpenVipBinding>()
                         }
                     }
 
-                    override fun onWeChatClick(packageId: Int, money: Float) {
+                    override fun onWeChatPayRequested(packageId: Int, money: Float) {
                         if (UserLiveData.getInstance().value.isLogin()) {
                             mViewModel.packageId = packageId
                             mViewModel.price = money

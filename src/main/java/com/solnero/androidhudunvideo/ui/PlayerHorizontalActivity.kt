@@ -44,7 +44,7 @@ class PlayerHorizontalActivity : BaseActivity<BaseViewModel, ActivityPlayerBindi
             }
 
             override fun onEditClick() {
-                SCConfig.trackClick("播放器", "播放器-横屏", null, null, "编辑", null)
+                SCConfig.trackClick("播放器", "播放器-横屏", null, null, "编辑", false)
                 //跳转到编辑页面
                 RdProSdkStart.start(this@PlayerHorizontalActivity)
                     .editVideoFromAlbum(videoPath)

@@ -95,10 +95,10 @@ class PushScreenActivity : BaseActivity<PushScreenViewModel, ActivityPushScreenB
 
         // Elapsed milliseconds become seconds here, e.g. 90500 becomes 90.5. Both reports must
         // read the time before reset() below, or they would see the cleared value.
-        SCConfig.trackCastSuccess(RunTimerOb.getElapsedTime() / 1000f)
+        SCConfig.trackCastSuccess(RunTimerOb.elapsedTime / 1000f)
         SCConfig.reportTask(
             "主功能_手机投屏",
-            RunTimerOb.getElapsedTime() / 1000f
+            RunTimerOb.elapsedTime / 1000f
         )
         RunTimerOb.reset()
         // Detaching stops later ticks from rewriting the timer text after it was set back to
@@ -147,7 +147,7 @@ class PushScreenActivity : BaseActivity<PushScreenViewModel, ActivityPushScreenB
 
         })
         LiveEventBus
-            .get("RecorderCode")
+            .get<Any>("RecorderCode")
             .observe(this, androidx.lifecycle.Observer<Any> { it ->
                 if (it == LiveDataBusEntity.GET_SCREENSHOT_MEDIA_PUSH) {
                     if (!UserLiveData.getInstance().value.isUserVip) {
@@ -263,7 +263,7 @@ class PushScreenActivity : BaseActivity<PushScreenViewModel, ActivityPushScreenB
             ProjectPermission.requestPermissions(
                 activity,
                 { toEdit.invoke() }
-            ).request(activity, authArray)
+            ).requestPermissions(activity, authArray)
 
         }
     }

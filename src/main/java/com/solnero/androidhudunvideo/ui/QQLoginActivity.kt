@@ -87,7 +87,7 @@ class QQLoginActivity : BaseActivity<LoginViewModel, ActivityQqLoginBinding>() {
             override fun onChanged(it: ResultKT<com.solnero.androidhudunvideo.model.entity.UserInfo>) {
                 when (it) {
                     is ResultKT.Success -> {
-                        UserLiveData.userInfo.value = it.data
+                        UserLiveData.getInstance().value = it.data
                         this@QQLoginActivity.showToast(
                             getString(R.string.login_succeed)
                         )

@@ -29,11 +29,11 @@ class SaveActivity : BaseActivity<BaseViewModel, ActivitySaveBinding>() {
                 // Both toolbar buttons take the same back route. They differ only in the tracked
                 // element label.
                 onBackPressed()
-                SCConfig.trackClick(page_name = "视频已保存至相册", element_content = "返回")
+                SCConfig.trackClick(hd_title = "视频已保存至相册", hd_name = "返回")
             }
             left_image.bindNotQuickClick {
                 onBackPressed()
-                SCConfig.trackClick(page_name = "视频已保存至相册", element_content = "主页")
+                SCConfig.trackClick(hd_title = "视频已保存至相册", hd_name = "主页")
             }
         }
 
@@ -64,7 +64,7 @@ class SaveActivity : BaseActivity<BaseViewModel, ActivitySaveBinding>() {
         when (view.id) {
             R.id.img_player -> {
                 MediaUtil.playVideo(this, videoPath, false)
-                SCConfig.trackClick(page_name = "视频已保存至相册", element_content = "播放")
+                SCConfig.trackClick(hd_title = "视频已保存至相册", hd_name = "播放")
             }
             R.id.share -> {
                 // A true "gif" extra shares the same path as an image instead of a video.
@@ -73,7 +73,7 @@ class SaveActivity : BaseActivity<BaseViewModel, ActivitySaveBinding>() {
                 } else {
                     IntentUtils.shareVideo(this, File(videoPath), getString(R.string.share))
                 }
-                SCConfig.trackClick(page_name = "视频已保存至相册", element_content = "分享")
+                SCConfig.trackClick(hd_title = "视频已保存至相册", hd_name = "分享")
             }
         }
     }

@@ -235,7 +235,7 @@ class SettingActivity : BaseActivity<SettingViewModel, ActivitySettingBinding>()
                     mBinding.swOffScreen.isChecked = !mBinding.swOffScreen.isChecked
                     showToast(this, getString(R.string.is_record_setting_toast))
                 } else {
-                    instance.setKeepScreenOffState(mBinding.swOffScreen.isChecked)
+                    instance.screenOffState = mBinding.swOffScreen.isChecked
                 }
             }
             //录屏时关闭悬浮窗
@@ -284,7 +284,7 @@ class SettingActivity : BaseActivity<SettingViewModel, ActivitySettingBinding>()
                 }
                 // The floating control is told about the SHAKE tool whether the option was turned
                 // on or off.
-                FloatingControlService.updateTool(this, ToolsDispenseEnum.SHAKE)
+                FloatingControlService.start(this, ToolsDispenseEnum.SHAKE)
             }
             //注销账号
             R.id.tv_cancel_account -> {
@@ -396,7 +396,7 @@ class SettingActivity : BaseActivity<SettingViewModel, ActivitySettingBinding>()
         val waterCust = GetLocalParam.waterCust2
         // The custom watermark's landscape and full-screen flags are cleared and saved every time
         // this page resumes.
-        waterCust.isLandscape = false
+        waterCust.landscape = false
         waterCust.isScreenFull = false
         GetLocalParam.waterCust2 = waterCust
 

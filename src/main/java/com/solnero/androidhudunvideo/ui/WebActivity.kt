@@ -23,7 +23,7 @@ import com.solnero.androidhudunvideo.model.entity.AuthorityEntity
 import com.solnero.androidhudunvideo.util.AndroidBug5497Workaround
 import com.solnero.androidhudunvideo.util.ProjectPermission
 import com.solnero.androidhudunvideo.util.ShowDialog
-import com.solnero.androidhudunvideo.util.WebFileUtils
+import com.solnero.androidrecorder.function.image.ConvertUriToFilePath
 
 class WebActivity : BaseActivity<BaseViewModel, ActivityWebLevelBinding>(){
 
@@ -69,7 +69,7 @@ class WebActivity : BaseActivity<BaseViewModel, ActivityWebLevelBinding>(){
                     }
                     this@WebActivity.startActivityForResult(Intent.createChooser(i, "File Chooser"), fileChooserRequestCode)
                 } else {
-                    var mAuthorityList = mutableListOf<AuthorityEntity>()
+                    var mAuthorityList = arrayListOf<AuthorityEntity>()
                     mAuthorityList.add(AuthorityEntity(AuthorityEntity.AuthorityName.EXTERNAL_STORAGE, false,this@WebActivity.resources.getString(
                         R.string.save_get_file)))
                     ShowDialog.showAuthority(this@WebActivity, false, false, mAuthorityList) {
@@ -118,7 +118,7 @@ class WebActivity : BaseActivity<BaseViewModel, ActivityWebLevelBinding>(){
         when (requestCode) {
             fileChooserRequestCode -> {
                 val result = if (data == null || resultCode != Activity.RESULT_OK) null else data.data
-                val path = WebFileUtils.getPath(this, result)
+                val path = ConvertUriToFilePath.getPath(this, result)
                 if (TextUtils.isEmpty(path)) return
             }
         }

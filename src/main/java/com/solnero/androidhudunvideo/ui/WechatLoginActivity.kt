@@ -75,7 +75,7 @@ class WechatLoginActivity :
      * 初始化View的代码写在这个方法中
      */
     override fun initView(savedInstanceState: Bundle?) {
-        mBinding.viewModel = viewModel
+        mBinding.viewModel = mViewModel
         mBinding.lifecycleOwner = this
 
         popupWindow = ProjectUtil.createPopupWindow(this)
@@ -131,7 +131,7 @@ class WechatLoginActivity :
     override fun startObserve() {
         super.startObserve()
 
-        viewModel.userInfoResult.observe(this) { result ->
+        mViewModel.userInfoResult.observe(this) { result ->
             when (result) {
                 is ResultKT.Success -> {
                     UserLiveData.getInstance().value = result.data
@@ -229,7 +229,7 @@ class WechatLoginActivity :
                     }
                 } else {
                     if (ProjectUtil.isWeChatInstalled(this)) {
-                        viewModel.weChatLogin()
+                        mViewModel.weChatLogin()
                     } else {
                         showToast(getString(R.string.wechat_not_installed_toast))
                     }
@@ -286,7 +286,7 @@ class WechatLoginActivity :
                     val figureurl = jsonObject.getString("figureurl_qq_2")
                     // Server login combines the openid from the first response with the nickname
                     // and avatar URL from the profile.
-                    viewModel.qqLogin(openID, nickname, figureurl)
+                    mViewModel.qqLogin(openID, nickname, figureurl)
                 }
 
                 override fun onError(uiError: UiError) {

@@ -106,6 +106,7 @@ class WindowPermissionActivity : BaseActivity<BaseViewModel, ActivityWindowPermi
                 ToolsDispenseEnum.DRAWING -> {
                     FloatingControlService.start(context, toolsDispenseEnum)
                 }
+                else -> {}
 
             }
         }
@@ -117,8 +118,8 @@ class WindowPermissionActivity : BaseActivity<BaseViewModel, ActivityWindowPermi
                 waitingPermission = true
                 FloatWindowManagerNoDialog.getInstance().ensurePermission(this)
                 SCConfig.trackClick(
-                    column01 = "悬浮窗权限",
-                    column03 = "现在去开启",
+                    hd_title = "悬浮窗权限",
+                    hd_name = "现在去开启",
                 )
             }
             R.id.tv_continue -> {
@@ -127,8 +128,8 @@ class WindowPermissionActivity : BaseActivity<BaseViewModel, ActivityWindowPermi
                 if (toolType == ToolsDispenseEnum.RECORD) LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.RECORDER_BEGIN)
                 finish()
                 SCConfig.trackClick(
-                    column01 = "悬浮窗权限",
-                    column03 = "暂不开启",
+                    hd_title = "悬浮窗权限",
+                    hd_name = "暂不开启",
                 )
 
             }

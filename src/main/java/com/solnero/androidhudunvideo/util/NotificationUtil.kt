@@ -33,7 +33,7 @@ object NotificationUtil {
     private fun showNotification(context: Context, text: String, isVideo: Boolean) {
         if (isVideo) {
             LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.TO_VIDEO)
-            SCConfig.trackClick(entrance = "通知栏", result = "录制成功")
+            SCConfig.trackClick(hd_title = "通知栏", hd_name = "录制成功")
         } else {
             LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.TO_PICTURE)
         }

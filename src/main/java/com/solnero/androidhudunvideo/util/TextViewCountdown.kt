@@ -7,7 +7,7 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 
-import com.solnero.androidhudunvideo.MyApplication
+import com.solnero.androidhudunvideo.configs.AppConfig
 import com.solnero.androidhudunvideo.R
 
 /**
@@ -30,9 +30,9 @@ class TextViewCountdown(mContext: Context, millisInFuture: Long, tv: TextView) :
     @SuppressLint("SetTextI18n")
     override fun onTick(millisUntilFinished: Long) {
         textView!!.isEnabled = false
-        if (MyApplication.width) {
-            // Integer division truncates, so 59,999 ms left shows 59. MyApplication.width chooses
-            // number-first text or text followed by "(n)s".
+        if (!AppConfig.isForeign()) {
+            // Integer division truncates, so 59,999 ms left shows 59. The Chinese build shows
+            // number-first text; a foreign build shows the text followed by "(n)s".
             textView!!.text = (millisUntilFinished / 1000).toString() + mContext.getString(R.string.after_the_second_resend)
         } else {
             textView!!.text = mContext.getString(R.string.after_the_second_resend) + "(" + (millisUntilFinished / 1000).toString() + ")s"

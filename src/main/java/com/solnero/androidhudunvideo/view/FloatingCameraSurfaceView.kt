@@ -278,12 +278,14 @@ class FloatingCameraSurfaceView @JvmOverloads constructor(
     /**
      * Reposts itself every second until removed. When the count reaches 3, the icons are hidden.
      */
-    private val touchRun: Runnable = Runnable {
-        tools += 1
-        if (tools == 3) {
-            isShowTool = false
-            invalidate()
+    private val touchRun: Runnable = object : Runnable {
+        override fun run() {
+            tools += 1
+            if (tools == 3) {
+                isShowTool = false
+                invalidate()
+            }
+            uiHandler.postDelayed(this, 1000)
         }
-        uiHandler.postDelayed(touchRun, 1000)
     }
 }

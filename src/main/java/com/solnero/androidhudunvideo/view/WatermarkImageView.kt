@@ -101,7 +101,7 @@ class WatermarkImageView @JvmOverloads constructor(
                 viewWidth = ProjectUtil.run {
                     initSizeWidth(
                         width,
-                        getScreenWidth(context)
+                        getScreenWidth(this@WatermarkImageView.context)
                     )
                 }
                 // Height keeps the bitmap's aspect ratio; a 1200x800 image at width 400 gets
@@ -115,10 +115,10 @@ class WatermarkImageView @JvmOverloads constructor(
                 // stored size and position instead of recomputing them.
                 data?.fisrtCreate = false
                 //移动到正中间
-                data?.x = ProjectUtil.getScreenWidth(context) / 2 - data?.width!! / 2
-                data?.y = ProjectUtil.getScreenHeight(context) / 2 - data?.height!! / 2
-                data?.crossX = ProjectUtil.getScreenHeight(context) / 2 - data?.width!! / 2
-                data?.crossY = ProjectUtil.getScreenWidth(context) / 2 - data?.height!! / 2
+                data?.x = ProjectUtil.getScreenWidth(this.context) / 2 - data?.width!! / 2
+                data?.y = ProjectUtil.getScreenHeight(this.context) / 2 - data?.height!! / 2
+                data?.crossX = ProjectUtil.getScreenHeight(this.context) / 2 - data?.width!! / 2
+                data?.crossY = ProjectUtil.getScreenWidth(this.context) / 2 - data?.height!! / 2
 
             } else {
                 viewWidth = data?.width!!

@@ -35,7 +35,7 @@ class LoginViewModel : BaseViewModel() {
      * This key must match the one the WeChat auth code is posted under.
      */
     private val weChatLoginBus = LiveEventBus
-        .get("WeChatLiveBusLoginCode")
+        .get<Any>("WeChatLiveBusLoginCode")
 
     // receives the WeChat auth code and logs in with it
     private val observer = Observer<Any> {

@@ -20,8 +20,8 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
  * 如果是登陆授权回调，就统一通过LiveEventBus把code发送出去
  */
 class WXEntryActivity : BaseActivity<BaseViewModel, ViewDataBinding>(
-    isShowTitleBar = false,
-    isShowStatusBar = false
+    useDataBinding = false,
+    hideStatusBar = true
 ), IWXAPIEventHandler {
 
 
@@ -79,7 +79,7 @@ class WXEntryActivity : BaseActivity<BaseViewModel, ViewDataBinding>(
 
     override fun getPageName() = "微信登录页面"
 
-    override fun getMenuResId(): Int? = null
+    override fun getLayoutId(): Int? = null
 
     override fun createViewModel(): BaseViewModel? = null
 

@@ -18,8 +18,8 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
  * 如果是微信支付成功，通过LiveEventBus发送Event
  */
 class WXPayEntryActivity : BaseActivity<BaseViewModel, ViewDataBinding>(
-    isShowTitleBar = false,
-    isShowStatusBar = false
+    useDataBinding = false,
+    hideStatusBar = true
 ), IWXAPIEventHandler {
 
 
@@ -70,7 +70,7 @@ class WXPayEntryActivity : BaseActivity<BaseViewModel, ViewDataBinding>(
 
     override fun getPageName() = "微信支付"
 
-    override fun getMenuResId(): Int? = null
+    override fun getLayoutId(): Int? = null
 
     override fun createViewModel(): BaseViewModel? = null
 

@@ -71,7 +71,7 @@ object DownloadUtil {
         }
         val downLoadUtils = DownLoadUtils(
                 context,
-                url.hashCode(),
+                url.hashCode().toLong(),
                 url,
                 zipFilePath.absolutePath
         )

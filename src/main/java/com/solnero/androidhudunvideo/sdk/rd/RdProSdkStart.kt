@@ -288,7 +288,7 @@ class RdProSdkStart {
                             SCConfig.trackClick(
                                 "导出",
                                 context.selectedTag,
-                                action = "导出"
+                                hd_name = "导出"
                             )
                         }
                         SCConfig.trackPublishStart()

@@ -279,10 +279,10 @@ class RdSdkStart {
      * Uses count limit 0 and the default URLs, with album type 2 and request 2019.
      */
     fun pickMultipleMedia() {
-        RdSdkConfigs.initEditConfigurationDefaults(config)
+        RdSdkConfigs.initEditConfiguration(config)
         val builder = UIConfiguration.Builder()
         builder.setMediaCountLimit(0)
-        RdSdkConfigs.applyDefaultUrls(builder, config)
+        RdSdkConfigs.applyConfigUrls(builder, config)
         val exportConfig =
             RdSdkConfigs.createExportConfig(config)
         BaseSdkEntry.getSdkService().initConfiguration(exportConfig, builder.get())

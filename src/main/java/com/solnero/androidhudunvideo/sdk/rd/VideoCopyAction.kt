@@ -9,7 +9,7 @@ object VideoCopyAction:()->Unit {
         RdSdkStart.config.flagCap = true
         RdSdkStart.config.flagK = true
         RdSdkConfigs.initEditConfiguration(RdSdkStart.config)
-        RdSdkConfigs.initCameraConfiguration(zone = 1,RdSdkStart.config)
+        RdSdkConfigs.initCameraConfiguration(1, RdSdkStart.config)
         BaseSdkEntry.selectMedia(RdSdkStart.mContext, 102)
     }
 

@@ -8,7 +8,7 @@ import com.dalrivio.api.BaseSdkEntry
 object VideoEditAction:()->Unit {
     override fun invoke() {
         RdSdkConfigs.initEditConfiguration(RdSdkStart.config)
-        RdSdkConfigs.initCameraConfiguration(zone = 1,RdSdkStart.config)
+        RdSdkConfigs.initCameraConfiguration(1, RdSdkStart.config)
         BaseSdkEntry.selectMedia(RdSdkStart.mContext, 102)
     }
 

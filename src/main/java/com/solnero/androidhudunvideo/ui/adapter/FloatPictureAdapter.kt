@@ -19,7 +19,7 @@ class FloatPictureAdapter(private val context: Context, index: Int, idDelete: Bo
 
     private var index = 0
     private var isDelete = false
-    private var pictures = arrayListOf<String>()
+    var pictures = arrayListOf<String>()
     /**
      * Comma-terminated positions, e.g. "0,3," for items 0 and 3.
      */

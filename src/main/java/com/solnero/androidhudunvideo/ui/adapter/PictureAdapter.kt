@@ -58,7 +58,7 @@ class PictureAdapter(
 
         // Type 0 shows the menu button, 1 an unselected mark and 2 a selected mark. Any other type
         // leaves both views as the previous binding set them.
-        when (pictureSelect.getItemType()) {
+        when (pictureSelect.itemType) {
             0 -> {
                 holder.binding.ivResourceSelect.visibility = View.GONE
                 holder.binding.ivResourceMenu.visibility = View.VISIBLE
@@ -105,7 +105,7 @@ class PictureAdapter(
             }
             // The listener gets the opposite type: 1 sends 2 and 2 sends 1. Other types send
             // nothing. The position is the one captured when this row was bound.
-            when (pictureSelect.getItemType()) {
+            when (pictureSelect.itemType) {
                 1 -> {
                     videoSelectListener?.onVideoSelected(position, 2, pictureSelect.path)
                 }

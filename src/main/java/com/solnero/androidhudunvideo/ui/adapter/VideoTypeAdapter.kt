@@ -30,19 +30,19 @@ abstract class VideoTypeAdapter(val context: Activity,
 
     override fun onBindViewHolder(holder: BindingViewHolder<AdapterVideoTypeBinding>, position: Int) {
         val item = datas[position]
-        holder.binding.label.text = item
+        holder.binding.text.text = item
         // In delete mode every row shakes its button. Every row except the uncategorized one also
         // shows the delete control, and that one is greyed out instead.
         if (isDelete) {
             if (item == "未分类") {
-                holder.binding.label.setTextColor(Color.parseColor("#999999"))
+                holder.binding.text.setTextColor(Color.parseColor("#999999"))
                 holder.binding.delete.visibility = View.GONE
             } else {
                 holder.binding.delete.visibility = View.VISIBLE
             }
             startAnimation(holder.binding.button)
         } else {
-            holder.binding.label.setTextColor(Color.parseColor("#454545"))
+            holder.binding.text.setTextColor(Color.parseColor("#454545"))
             holder.binding.delete.visibility = View.GONE
         }
         // The listeners capture item and position at bind time. Every mode switch calls

@@ -116,7 +116,7 @@ class EditPageFragment : BaseFragment<EditPageViewModel, FragmentEditPageBinding
         })
     }
 
-    private fun initBanner() {
+    fun initBanner() {
 
         // Cleared first so calling initBanner again rebuilds the list instead of appending
         // duplicates.

@@ -23,7 +23,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
         // The stored flag and the view model status are both cleared, so they agree the guide is
         // closed.
         GetLocalParam.firstGuideJson = false
-        fragment.viewModel.isGuideShowStatus.value = false
+        fragment.viewModel.flagLiveData.value = false
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 }

@@ -73,7 +73,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
             imageFourthly.visibility == View.VISIBLE -> {
                 container!!.removeView(guideView)
                 GetLocalParam.firstGuideJson = false
-                fragment.viewModel.isGuideShowStatus.value = false
+                fragment.viewModel.flagLiveData.value = false
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view)

@@ -21,7 +21,7 @@ class WatermarkColorFragment : BaseFragment<BaseViewModel, FragmentWatermarkColo
 
     private var font: WaterFontEntity.Font? = null
 
-    override fun onViewCreated(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         diskView = mBinding.colorDisk
         progressView = mBinding.colorProgress
         // Disk picks are forwarded with the last bar value, so the applied color always carries

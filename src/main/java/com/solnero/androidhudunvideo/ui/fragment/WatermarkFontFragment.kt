@@ -18,7 +18,7 @@ class WatermarkFontFragment : BaseFragment<BaseViewModel, FragmentWatermarkFontB
 
     private var font: WatermarkFont = WatermarkFont.FONT_SYSTEM
 
-    override fun onViewCreated(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
 
     }
 

@@ -7,6 +7,7 @@ import android.view.Gravity
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
+import com.welbetec.customview.LoadingDialog
 import com.welbetec.framekt.network.ResultKT
 import com.solnero.androidhudunvideo.MyApplication
 import com.solnero.androidhudunvideo.R
@@ -25,14 +26,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class LoginDialog protected constructor(): BaseDialog<LoginViewModel, DialogLoginBinding>(null, 0) {
+class LoginDialog protected constructor(activity: AppCompatActivity): BaseDialog<LoginViewModel, DialogLoginBinding>(activity, 0) {
 
     lateinit var activity: AppCompatActivity
         private set
     private val loginListener: IUiListener = LoginDialogUiListener(this)
+    private val loadingDialog: LoadingDialog by lazy { LoadingDialog(activity) }
 
     class Builder(activity: AppCompatActivity) {
-        private val dialog: LoginDialog = LoginDialog()
+        private val dialog: LoginDialog = LoginDialog(activity)
 
         init {
             dialog.activity = activity
@@ -43,8 +45,9 @@ class LoginDialog protected constructor(): BaseDialog<LoginViewModel, DialogLogi
         }
     }
 
-    override fun setupWindow(savedInstanceState: Bundle?) {
-        viewBinding.lifecycleOwner = this
+    override fun initView(savedInstanceState: Bundle?) {
+        binding.lifecycleOwner = activity
+        binding.setDialog(this)
         val win = window
         win!!.setGravity(Gravity.BOTTOM)
         val display = activity.windowManager.defaultDisplay
@@ -54,10 +57,10 @@ class LoginDialog protected constructor(): BaseDialog<LoginViewModel, DialogLogi
     }
 
     override fun createViewModel(): LoginViewModel? {
-        return ViewModelProvider(this)[LoginViewModel::class.java]
+        return ViewModelProvider(activity)[LoginViewModel::class.java]
     }
 
-    override fun observeViewModel() {
+    override fun initData() {
         viewModel.loadingLiveData.observe(activity) {
             loadingDialog.showLoading(it)
         }
@@ -76,7 +79,7 @@ class LoginDialog protected constructor(): BaseDialog<LoginViewModel, DialogLogi
         }
     }
 
-    override fun getLayoutId(): Int {
+    override fun layoutId(): Int {
         return R.layout.dialog_login
     }
 
@@ -133,7 +136,7 @@ class LoginDialog protected constructor(): BaseDialog<LoginViewModel, DialogLogi
     }
 
     fun onLoginClick(v: View) {
-        if (!viewBinding.cbAgreement.isChecked) {
+        if (!binding.cbAgreement.isChecked) {
             activity.showToast(activity.getString(R.string.agreement_toast))
             return
         }

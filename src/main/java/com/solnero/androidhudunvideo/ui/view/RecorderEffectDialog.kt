@@ -52,7 +52,7 @@ class RecorderEffectDialog(
         }
         // clickListener is read when the tap happens, so setOnItemSelectedListener works before or after
         // onCreate. With no callback set, taps are ignored.
-        adapter.itemClickListener = { position, recordParam ->
+        adapter.setItemClickListener { position, recordParam ->
             clickListener?.invoke(position, recordParam)
         }
         // 设置底部提示Toast

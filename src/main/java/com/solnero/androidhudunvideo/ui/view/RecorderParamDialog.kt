@@ -60,7 +60,7 @@ class RecorderParamDialog(
         }
         // clickListener is read when the tap happens, so the setOnItemSelectedListener call order does not
         // matter. A null callback drops the tap.
-        adapter.itemClickListener = { position, recordParam ->
+        adapter.setItemClickListener { position, recordParam ->
             clickListener?.invoke(position, recordParam)
         }
         // 设置底部提示Toast

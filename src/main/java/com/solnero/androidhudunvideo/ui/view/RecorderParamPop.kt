@@ -47,7 +47,7 @@ class RecorderParamPop(
 
         // clickListener is read when the tap happens, so the callback may be set after
         // construction. Until then taps do nothing.
-        adapter.itemClickListener = { position, recordParam ->
+        adapter.setItemClickListener { position, recordParam ->
             clickListener?.invoke(position, recordParam)
         }
     }

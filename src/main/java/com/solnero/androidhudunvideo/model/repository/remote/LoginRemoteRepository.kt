@@ -7,6 +7,7 @@ import com.solnero.androidhudunvideo.api.ApiService
 import com.solnero.androidhudunvideo.configs.AppConfig
 import com.solnero.androidhudunvideo.model.entity.ApiEntity
 import com.solnero.androidhudunvideo.model.entity.LoginEntity
+import com.solnero.androidhudunvideo.model.entity.WeChatAppIdEntity
 import com.solnero.androidhudunvideo.network.BaseRemoteRepository
 
 /**
@@ -195,7 +196,7 @@ class LoginRemoteRepository : BaseRemoteRepository(AppConfig.getBaseUrl()) {
         }
     }
 
-    suspend fun requestLoginWeChatAppId(): ResultKT<ApiEntity> {
+    suspend fun requestLoginWeChatAppId(): ResultKT<WeChatAppIdEntity> {
         return safeApiCallFilterResults {
             // This request has no fields of its own; the body holds only what initParam returns
             // for an empty map.
@@ -210,7 +211,7 @@ class LoginRemoteRepository : BaseRemoteRepository(AppConfig.getBaseUrl()) {
         phoneNumber: String,
         smsNumber: String,
         pwd: String
-    ): ResultKT<ApiEntity> {
+    ): ResultKT<LoginEntity> {
         return safeApiCallFilterResults {
             val map = HashMap<String, Any>()
             map["account"] = phoneNumber

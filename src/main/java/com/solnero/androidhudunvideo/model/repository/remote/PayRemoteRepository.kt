@@ -48,7 +48,7 @@ class PayRemoteRepository : BaseRemoteRepository(AppConfig.getBaseUrl()) {
         //////////////////////////////////////////////////////////////////////////其他
         val toJson = Gson().toJson(parammap)
         val body: RequestBody =
-                createRequestBody(toJson)
+                toJsonBody(toJson)
         val createService = createService(ApiService::class.java).createPayOrder(body)
         return@safeApiCallFilterResultsFree createService
 
@@ -63,7 +63,7 @@ class PayRemoteRepository : BaseRemoteRepository(AppConfig.getBaseUrl()) {
         val parammap = initParam(reqModel)
         val toJson = Gson().toJson(parammap)
         val body: RequestBody =
-                createRequestBody(toJson)
+                toJsonBody(toJson)
         //轮询
         val pollCount = 5
         for (i in 1..pollCount) {

@@ -16,7 +16,7 @@ suspend fun PayRemoteRepository.getPayorderparm(
         reqModel["packageid"] = packageid //套餐id
         val parammap = initParam(reqModel)
         val string = Gson().toJson(parammap)
-        val body: RequestBody = createRequestBody(string)
+        val body: RequestBody = toJsonBody(string)
         val createService = createService(ApiService::class.java)
         createService.getPayOrderParam(body)
     }

@@ -44,7 +44,7 @@ suspend fun PayRemoteRepository.subscriptionPayAppOrder(
         parammap["sensorspayload"] = sensorspayload
         val string = Gson().toJson(parammap)
         val body: RequestBody =
-            createRequestBody(string)
+            toJsonBody(string)
         val createService = createService(ApiService::class.java)
         createService.signAlipayAgreement(body)
     }
