@@ -925,10 +925,10 @@ public final class DaggerMyApplication_HiltComponents_ApplicationC extends MyApp
   }
 
   /**
-   * Named repositoryOcpcService because the simple name OcpcService is already taken by the
-   * network.service type imported above.
+   * The same network.service OcpcService type, memoized separately because SingleModule provides
+   * its own instance for the user repository.
    */
-  private com.solnero.androidrecorder.network.repository.net.OcpcService repositoryOcpcService() {
+  private OcpcService repositoryOcpcService() {
     Object local = repositoryOcpcService;
     if (local instanceof MemoizedSentinel) {
       synchronized (local) {
@@ -939,7 +939,7 @@ public final class DaggerMyApplication_HiltComponents_ApplicationC extends MyApp
         }
       }
     }
-    return (com.solnero.androidrecorder.network.repository.net.OcpcService) local;
+    return (OcpcService) local;
   }
 
   private SpeakerService speakerService() {

@@ -304,7 +304,7 @@ public class FragmentMyPageBindingImpl extends FragmentMyPageBinding  {
             // read.
             if (viewModel != null) {
                 // read viewModel.name
-                viewModelName = viewModel.getName();
+                viewModelName = viewModel.getDisplayName();
             }
             updateLiveDataRegistration(0, viewModelName);
 

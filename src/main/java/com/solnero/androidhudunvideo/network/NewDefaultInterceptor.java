@@ -47,16 +47,16 @@ public class NewDefaultInterceptor implements Interceptor {
         for (String key : headers.names()) {
             String value = headers.get(key);
             if (value != null)
-                requestBuilder.h(key, value);
+                requestBuilder.header(key, value);
         }
 
         // These are added after the original headers have been copied.
         requestBuilder
-                .a("X-Product", product)
-                .a("X-Version", version)
-                .a("X-Credits", credits)
-                .a("X-Domain", domain)
-                .a("X-Channel", MyApplication.getChannel());
+                .addHeader("X-Product", product)
+                .addHeader("X-Version", version)
+                .addHeader("X-Credits", credits)
+                .addHeader("X-Domain", domain)
+                .addHeader("X-Channel", MyApplication.getChannel());
 
         Request request = requestBuilder.build();
         return chain.proceed(request);

@@ -32,7 +32,7 @@ public class LoggingInterceptor implements Interceptor {
         MediaType mediaType = null;
         if (request.body() != null) mediaType = request.body().contentType();
         String requestSubtype = null;
-        if (mediaType != null) requestSubtype = mediaType.e();
+        if (mediaType != null) requestSubtype = mediaType.subtype();
         // A subtype containing json, xml, plain or html counts as text. A request with no body or
         // no content type goes to printRequest.
         if (requestSubtype != null && (requestSubtype.contains("json")
@@ -47,17 +47,17 @@ public class LoggingInterceptor implements Interceptor {
         // Only chain.proceed is timed, so printing the request is not counted in chainMs.
         long st = System.nanoTime();
         Response response = chain.proceed(request);
-        List<String> segmentList = request.url().i();
+        List<String> segmentList = request.url().pathSegments();
         long chainMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - st);
 
-        String url = response.o().toString();
+        String url = response.request().url().toString();
         int code = response.code();
-        boolean isSuccessful = response.t();
+        boolean isSuccessful = response.isSuccessful();
         ResponseBody responseBody = response.body();
         mediaType = null;
         if (responseBody != null) mediaType = responseBody.contentType();
         String responseSubtype = null;
-        if (mediaType != null) responseSubtype = mediaType.e();
+        if (mediaType != null) responseSubtype = mediaType.subtype();
 
         if (responseSubtype != null
                 && (responseSubtype.contains("json")
