@@ -794,7 +794,7 @@ class ActivityResultHandlerManager {
                         data?.getStringArrayListExtra("album_result")
                     if (pathlist != null && pathlist[0] != null) {
                         val path = pathlist[0]
-                        RdSdkConfigs.initTrimConfiguration(RdSdkStart.config)
+                        RdSdkConfigs.initTrimConfiguration2(RdSdkStart.config)
                         try {
                             // Only the first picked video is trimmed. Request 103 routes the trim
                             // result to trimResultHandler.

@@ -1,0 +1,17 @@
+package com.solnero.androidhudunvideo.util
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+
+object AppMarketUtil {
+
+    /**
+     * Opens the app store's page for [packageName].
+     */
+    fun goToMarket(context: Context, packageName: String) {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName"))
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
+}
