@@ -46,7 +46,7 @@ class VideoShareActivity : Hilt_VideoShareActivity(),
     private lateinit var mBinding: ActivityVideoShareBinding
 
     @Inject
-    lateinit var weChatShareModel: WeChatShareModel
+    lateinit var wechatShareModel: WeChatShareModel
 
     //音频文件 在点击进入页面时就需要赋值
     private lateinit var mFileExtItem: FileExtItem
