@@ -36,7 +36,7 @@ internal suspend fun AudioReviewActivity.loadIntentData(scope: CoroutineScope) {
     translateFilePath = nullToEmpty(mFileExtItem.translateFilePath)
     srtFilePath = nullToEmpty(mFileExtItem.recognizeFilePath)
     recognizeLanguage = mFileExtItem.getRecognizeLanguage()
-    fileType = mFileExtItem.fileType
+    fileType = nullToEmpty(mFileExtItem.fileType)
     audioFile = File(audioFilePath)
 
 
