@@ -15,10 +15,10 @@ public final class VideoShareActivity_MembersInjector implements MembersInjector
   }
 
 
-  @InjectedFieldSignature("com.solnero.androidrecorder.module.record.activity.VideoShareActivity.weChatShareModel")
+  @InjectedFieldSignature("com.solnero.androidrecorder.module.record.activity.VideoShareActivity.wechatShareModel")
   public static void injectWeChatShareModel(VideoShareActivity instance,
       WeChatShareModel weChatShareModel) {
     // Plain field write with no null check, so whatever the graph supplies is stored as is.
-    instance.weChatShareModel = weChatShareModel;
+    instance.wechatShareModel = weChatShareModel;
   }
 }
