@@ -71,6 +71,9 @@ public class ItemUsercenterBindingImpl extends ItemUsercenterBinding {
     @Override
     public void setViewModel(@Nullable UserCenterItemViewModel viewModel) {
         this.mViewModel = viewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
         notifyPropertyChanged(BR.viewModel);
     }
 
@@ -81,9 +84,16 @@ public class ItemUsercenterBindingImpl extends ItemUsercenterBinding {
 
     @Override
     protected void executeBindings() {
-        // The layout binds no expressions: the views are set up by the callers.
+        // The row shows its view model's title and icon, and a tap runs its item action.
         synchronized(this) {
             mDirtyFlags = 0;
         }
+        UserCenterItemViewModel viewModel = mViewModel;
+        if (viewModel == null) {
+            return;
+        }
+        titleView.setText(viewModel.getTitle().get());
+        avatarView.setImageDrawable(viewModel.getIcon().get());
+        getRoot().setOnClickListener(v -> viewModel.onItemClick());
     }
 }

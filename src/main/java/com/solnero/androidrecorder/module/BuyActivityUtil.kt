@@ -105,6 +105,8 @@ fun gotoPayLocalActivity(activity: Activity?, type: Int, hdCashierTitle: String,
         val uri = Uri.parse("openvip://dosomething")
         intent.setData(uri)
         intent.putExtra("hd_name", hdCashierTitle)
+        // The cashier reads its arguments from "key.data" (parseBuyActivityIntent).
+        intent.putExtra("key.data", PayActivityArgUseCase(hdCashierTitle, hdCashierName, hdSubItem, sourcePage, false))
         // The result comes back to this activity's onActivityResult under request code 0x29A.
         activity.startActivityForResult(intent, 0x29A)
 
