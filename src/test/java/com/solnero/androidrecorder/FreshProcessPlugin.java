@@ -2,6 +2,8 @@ package com.solnero.androidrecorder;
 
 import java.lang.reflect.Field;
 
+import com.solnero.stubserver.StubServer;
+
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 import sun.misc.Unsafe;
@@ -16,9 +18,9 @@ public class FreshProcessPlugin implements TestEnvironmentLifecyclePlugin {
     @Override
     public void onSetupApplicationState() {
         try {
-            ClassLoader loader = Thread.currentThread().getContextClassLoader();
+            ClassLoader loader = FreshProcessPlugin.class.getClassLoader();
             // The server stand-in runs before the app reads its hosts (they are read once, at class load).
-            Class.forName("com.solnero.stubserver.StubServer", true, loader).getMethod("start").invoke(null);
+            StubServer.start();
             Class<?> bus = Class.forName("com.solnero.androidrecorder.provider.TransientDataProvider", true, loader);
             Field instance = bus.getDeclaredField("instance");
             Field theUnsafe = Unsafe.class.getDeclaredField("theUnsafe");

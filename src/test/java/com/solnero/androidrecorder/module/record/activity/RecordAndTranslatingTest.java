@@ -32,6 +32,7 @@ public class RecordAndTranslatingTest {
         RecordAndTranslatingActivity activity = Robolectric.buildActivity(RecordAndTranslatingActivity.class, intent).setup().get();
         ActivityRecordAndTranslatingBinding binding = ToolsAccess.screen(activity);
 
+        assertEquals(0, binding.etRecognizeResult.getText().length());
         long now = SystemClock.uptimeMillis();
         binding.touchView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
         await(() -> binding.etRecognizeResult.getText().length() > 0);

@@ -31,6 +31,7 @@ public class SimultaneousInterpretationTest {
         SimultaneousInterpretationActivity activity = Robolectric.buildActivity(SimultaneousInterpretationActivity.class, intent).setup().get();
         ActivitySimultaneousInterpretationBinding binding = ToolsAccess.screen(activity);
 
+        assertEquals(0, binding.etRecognize.getText().length() + binding.etTranslate.getText().length());
         binding.layoutStartRecord.performClick();
         await(() -> binding.etRecognize.getText().length() > 0 && binding.etTranslate.getText().length() > 0);
     }

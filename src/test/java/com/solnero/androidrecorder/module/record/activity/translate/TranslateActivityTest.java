@@ -17,6 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** R7: voice translate from the tools tab: speech (recogniser stand-in), translation and speech from the server stand-in, played. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,6 +29,9 @@ public class TranslateActivityTest {
 
     @Test
     public void spokenSentenceIsTranslatedSavedAndPlayed() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        List<ShadowMediaPlayer> players = new CopyOnWriteArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         MainActivity main = ToolsAccess.open();
         ToolsAccess.binding(main).translate.voiceTranslateTextView.performClick();
         Intent intent = nextStarted(main);
@@ -37,5 +44,7 @@ public class TranslateActivityTest {
         binding.recordButtonSource.performClick();
         await(() -> !ShotVoiceBeanDbUtil.list().isEmpty() && ShotVoiceBeanDbUtil.list().get(0).getAfterTranslateString() != null
                 && !ShotVoiceBeanDbUtil.list().get(0).getAfterTranslateString().isEmpty());
+        // The translation's speech (server stand-in's text to audio) is joined and played.
+        await(() -> players.stream().anyMatch(p -> p.getState() == ShadowMediaPlayer.State.STARTED));
     }
 }
