@@ -2,8 +2,6 @@ package com.solnero.androidrecorder;
 
 import java.lang.reflect.Field;
 
-import com.solnero.stubserver.StubServer;
-
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 import sun.misc.Unsafe;
@@ -11,7 +9,7 @@ import sun.misc.Unsafe;
 /**
  * Robolectric keeps one class loader, so the apps' statics, for every test but makes a new Application for each:
  * before each test the recorder's process-wide use-case bus and double-tap guard start afresh, as in a new process,
- * so a screen left open by an earlier test can't take this test's use cases; and the server stand-in is up first.
+ * so a screen left open by an earlier test can't take this test's use cases.
  */
 public class FreshProcessPlugin implements TestEnvironmentLifecyclePlugin {
 
@@ -19,8 +17,6 @@ public class FreshProcessPlugin implements TestEnvironmentLifecyclePlugin {
     public void onSetupApplicationState() {
         try {
             ClassLoader loader = FreshProcessPlugin.class.getClassLoader();
-            // The server stand-in runs before the app reads its hosts (they are read once, at class load).
-            StubServer.start();
             Class<?> bus = Class.forName("com.solnero.androidrecorder.provider.TransientDataProvider", true, loader);
             Field instance = bus.getDeclaredField("instance");
             Field theUnsafe = Unsafe.class.getDeclaredField("theUnsafe");
