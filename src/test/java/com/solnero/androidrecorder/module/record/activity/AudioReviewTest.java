@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +27,8 @@ import com.solnero.androidrecorder.module.main.fragment.MainFragment;
 import com.solnero.androidrecorder.module.main.fragment.PermissionCheckModel;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +43,7 @@ import org.robolectric.annotation.Config;
 public class AudioReviewTest {
 
     /** A 3 s WAV made by ffmpeg, put in the database as RecordDataSaveUtil.save does, opened from the list. */
-    static AudioReviewActivity openReview() throws Exception {
+    static AudioReviewActivity openReview(String srt) throws Exception {
         RecorderTestSupport.device();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionCheckModel.storagePermissions);
         File wav = new File(FileConfigManager.getMusicDir(), "review_test.wav");
@@ -48,7 +52,15 @@ public class AudioReviewTest {
                 "sine=frequency=440:duration=3", "-ar", "16000", "-ac", "1", wav.getAbsolutePath()).inheritIO().start();
         assertEquals(0, ff.waitFor());
         // As the import saves it: not yet recognized (state 20), with its length.
-        FileExtItemKtKt.insertToDb(new FileExtItem(), null, wav.getAbsolutePath(), "RECORDER", 20, 3000L);
+        FileExtItem item = new FileExtItem();
+        if (srt != null) {
+            // A transcript downloaded before, as AudioToSrtRepository stores it beside the recording.
+            File srtFile = new File(FileConfigManager.getSrtDir(), "review_test.srt");
+            srtFile.getParentFile().mkdirs();
+            Files.write(srtFile.toPath(), srt.getBytes(StandardCharsets.UTF_8));
+            item.setRecognizeFilePath(srtFile.getAbsolutePath());
+        }
+        FileExtItemKtKt.insertToDb(item, null, wav.getAbsolutePath(), "RECORDER", 20, 3000L);
         MainActivity main = RecorderTestSupport.startMain();
 
         MainFragment home = null;
@@ -69,7 +81,7 @@ public class AudioReviewTest {
 
     @Test
     public void reviewPlaysAndSeeks() throws Exception {
-        AudioReviewActivity review = openReview();
+        AudioReviewActivity review = openReview(null);
         CheckBox play = review.findViewById(R.id.cb_player);
         play.performClick();
         assertTrue(play.isChecked());
@@ -79,5 +91,24 @@ public class AudioReviewTest {
             review.findViewById(R.id.layout_audio_go).performClick();
             return seek.getProgress() == 100;
         });
+    }
+
+    @Test
+    public void reviewShowsTheTranscriptParsedFromItsSrt() throws Exception {
+        AudioReviewActivity review = openReview(
+                "1\n00:00:00,000 --> 00:00:01,500\nhello there\n\n2\n00:00:01,500 --> 00:00:03,000\nsecond line\n\n");
+        TextView text = review.findViewById(R.id.edit_recognize_result);
+        await(() -> text.getText().toString().contains("hello there"));
+        assertTrue(text.getText().toString().contains("second line"));
+    }
+
+    @Test
+    public void freeUserToTextGoesToTheCashier() throws Exception {
+        AudioReviewActivity review = openReview(null);
+        await(() -> review.findViewById(R.id.layout_non_vip).getVisibility() == View.VISIBLE);
+        review.findViewById(R.id.layout_non_vip).performClick();
+        Intent pay = nextStarted(review);
+        assertEquals("openvip://dosomething", pay.getDataString());
+        assertEquals(review.getString(R.string.statistic_to_text), pay.getStringExtra("hd_name"));
     }
 }
