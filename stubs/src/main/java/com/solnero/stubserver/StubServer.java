@@ -71,6 +71,8 @@ public final class StubServer {
 
     public static synchronized String start() {
         if (server != null) return baseUrl;
+        // One server a JVM: a copy of this class in another class loader (the tests' run listener) may already serve.
+        if (System.getProperty(PROPERTY) != null) return baseUrl = System.getProperty(PROPERTY);
         try {
             root = Files.createTempDirectory("stubserver").toFile();
             int port = Integer.getInteger(PORT_PROPERTY, 0);
