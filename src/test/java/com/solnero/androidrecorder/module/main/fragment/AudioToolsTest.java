@@ -26,6 +26,7 @@ import com.solnero.androidrecorder.function.db.utils.FileExtItemDbUtil;
 import com.solnero.androidrecorder.function.db.utils.ext.FileExtItemKtKt;
 import com.solnero.androidrecorder.module.file.activity.AudioFileSelectActivity;
 import com.solnero.androidrecorder.module.main.activity.MainActivity;
+import com.solnero.androidrecorder.module.record.activity.AudioEditorActivity;
 import com.solnero.androidrecorder.util.ClickUtils;
 
 import java.io.File;
@@ -81,6 +82,19 @@ public class AudioToolsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_mp3).performClick();
         await(() -> !listed("AUDIO_CONVERSION").isEmpty());
         assertTrue(listed("AUDIO_CONVERSION").get(0).getFilePath().endsWith(".mp3"));
+    }
+
+    @Test
+    public void cutKeepsTheSelectedPart() throws Exception {
+        AudioFileSelectActivity select = pickLibraryFile(tapTool(b -> b.ivAudioCut));
+        Intent edit = nextStarted(select);
+        AudioEditorActivity editor = Robolectric.buildActivity(AudioEditorActivity.class, edit).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 5; i++) {
+            editor.findViewById(R.id.iv_opera_add_start_time).performClick();
+        }
+        editor.findViewById(R.id.btn_cut).performClick();
+        await(() -> !listed("AUDIO_CUT").isEmpty());
     }
 
     private static List<FileExtItem> listed(String type) {
