@@ -27,6 +27,7 @@ import com.solnero.androidrecorder.function.db.utils.ext.FileExtItemKtKt;
 import com.solnero.androidrecorder.module.file.activity.AudioFileSelectActivity;
 import com.solnero.androidrecorder.module.main.activity.MainActivity;
 import com.solnero.androidrecorder.module.record.activity.AudioEditorActivity;
+import com.solnero.androidrecorder.module.record.activity.AudioSplitActivity;
 import com.solnero.androidrecorder.util.ClickUtils;
 
 import java.io.File;
@@ -95,6 +96,18 @@ public class AudioToolsTest {
         }
         editor.findViewById(R.id.btn_cut).performClick();
         await(() -> !listed("AUDIO_CUT").isEmpty());
+    }
+
+    @Test
+    public void splitAtTheMarker() throws Exception {
+        AudioFileSelectActivity select = pickLibraryFile(tapTool(b -> b.ivAudioSplit));
+        AudioSplitActivity split = Robolectric.buildActivity(AudioSplitActivity.class, nextStarted(select)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 10; i++) {
+            split.findViewById(R.id.ivAdd).performClick();
+        }
+        split.findViewById(R.id.btn_cut).performClick();
+        await(() -> listed("AUDIO_SPLIT").size() == 2);
     }
 
     private static List<FileExtItem> listed(String type) {
