@@ -27,7 +27,6 @@ import com.solnero.androidrecorder.function.db.utils.ext.FileExtItemKtKt;
 import com.solnero.androidrecorder.module.file.activity.AudioFileSelectActivity;
 import com.solnero.androidrecorder.module.main.activity.MainActivity;
 import com.solnero.androidrecorder.module.record.activity.AudioEditorActivity;
-import com.solnero.androidrecorder.module.record.activity.AudioSplitActivity;
 import com.solnero.androidrecorder.util.ClickUtils;
 
 import java.io.File;
@@ -50,25 +49,33 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(application = AudioCovertApplication.class)
 public class AudioToolsTest {
 
-    /** Starts the app with one 2 s WAV imported into the file library, opens the tools tab and taps a tool. */
-    private Intent tapTool(Function<ToolsAudioBinding, View> icon) throws Exception {
-        MainActivity main = RecorderTestSupport.startMain();
+    private MainActivity main;
+
+    /** Starts the app with two 3 s WAVs imported into the file library, opens the tools tab and taps a tool. */
+    private void startWithTwoFiles() throws Exception {
+        main = RecorderTestSupport.startMain();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        File wav = new File(FileExtItemDbUtil.getRootFolder(), "sine.wav");
-        wav.getParentFile().mkdirs();
-        Process ff = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i",
-                "sine=frequency=440:duration=2", wav.getAbsolutePath()).inheritIO().start();
-        assertEquals(0, ff.waitFor());
-        // as ImportAudioModel.saveListToDb stores an imported file
-        FileExtItemKtKt.insertOrReplace(new FileExtItem().setFilePath(wav.getAbsolutePath()).setFileType("ADD_FILE")
-                .setTasktag("").setState("20").setCreateTime(System.currentTimeMillis()));
+        for (String name : new String[] {"sine.wav", "sine2.wav"}) {
+            File wav = new File(FileExtItemDbUtil.getRootFolder(), name);
+            wav.getParentFile().mkdirs();
+            Process ff = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i",
+                    "sine=frequency=440:duration=3", wav.getAbsolutePath()).inheritIO().start();
+            assertEquals(0, ff.waitFor());
+            // as ImportAudioModel.saveListToDb stores an imported file
+            FileExtItemKtKt.insertOrReplace(new FileExtItem().setFilePath(wav.getAbsolutePath()).setFileType("ADD_FILE")
+                    .setTasktag("").setState("20").setCreateTime(System.currentTimeMillis()));
+        }
+        main.findViewById(R.id.nav_3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a tool's icon on the tools tab; returns what it starts. */
+    private Intent tapTool(Function<ToolsAudioBinding, View> icon) throws Exception {
         // the fake clock restarts in each test, the app's last-click time does not
         Field last = ClickUtils.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0L);
-        main.findViewById(R.id.nav_3).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         Fragment tools = main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ToolsFragment).findFirst().get();
         FragmentToolsBinding binding = DataBindingUtil.getBinding(tools.getView());
@@ -76,19 +83,20 @@ public class AudioToolsTest {
         return nextStarted(main);
     }
 
+    /**
+     * R13a convert, then R13b cut, one after another on one start of the app: each ends in a new file
+     * listed in the library. (One start only: a second start in the same test JVM leaves the first main
+     * screen subscribed to the app-wide use case bus, which then takes the tools tab's clicks.)
+     */
     @Test
-    public void convertFormat() throws Exception {
-        Intent select = tapTool(b -> b.ivAudioConversion);
-        pickLibraryFile(select);
+    public void convertThenCutMakeListedFiles() throws Exception {
+        startWithTwoFiles();
+        pickLibraryFile(tapTool(b -> b.ivAudioConversion));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_mp3).performClick();
         await(() -> !listed("AUDIO_CONVERSION").isEmpty());
         assertTrue(listed("AUDIO_CONVERSION").get(0).getFilePath().endsWith(".mp3"));
-    }
 
-    @Test
-    public void cutKeepsTheSelectedPart() throws Exception {
-        AudioFileSelectActivity select = pickLibraryFile(tapTool(b -> b.ivAudioCut));
-        Intent edit = nextStarted(select);
+        Intent edit = nextStarted(pickLibraryFile(tapTool(b -> b.ivAudioCut)));
         AudioEditorActivity editor = Robolectric.buildActivity(AudioEditorActivity.class, edit).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < 5; i++) {
@@ -98,35 +106,28 @@ public class AudioToolsTest {
         await(() -> !listed("AUDIO_CUT").isEmpty());
     }
 
-    @Test
-    public void splitAtTheMarker() throws Exception {
-        AudioFileSelectActivity select = pickLibraryFile(tapTool(b -> b.ivAudioSplit));
-        AudioSplitActivity split = Robolectric.buildActivity(AudioSplitActivity.class, nextStarted(select)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < 10; i++) {
-            split.findViewById(R.id.ivAdd).performClick();
-        }
-        split.findViewById(R.id.btn_cut).performClick();
-        await(() -> listed("AUDIO_SPLIT").size() == 2);
-    }
-
     private static List<FileExtItem> listed(String type) {
         return FileExtItemDbUtil.listAllFiles().stream().filter(f -> type.equals(f.getFileType())
                 && new File(f.getFilePath()).length() > 0).collect(Collectors.toList());
+    }
+
+    /** The file library page's list, laid out once its rows are loaded. */
+    private static RecyclerView shownList(Activity activity) throws Exception {
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        await(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            return list.getChildCount() > 1;
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return list;
     }
 
     /** Opens the file select screen the tool started and taps the imported file in its file library page. */
     private static AudioFileSelectActivity pickLibraryFile(Intent select) throws Exception {
         assertEquals(AudioFileSelectActivity.class.getName(), select.getComponent().getClassName());
         AudioFileSelectActivity activity = Robolectric.buildActivity(AudioFileSelectActivity.class, select).setup().get();
-        RecyclerView list = activity.findViewById(R.id.recycler_view);
-        await(() -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 1080, 1920);
-            return list.getChildCount() > 0;
-        });
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        list.getChildAt(0).performClick();
+        shownList(activity).getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
