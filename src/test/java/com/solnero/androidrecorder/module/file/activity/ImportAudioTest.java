@@ -1,0 +1,99 @@
+package com.solnero.androidrecorder.module.file.activity;
+
+import static com.solnero.androidrecorder.RecorderTestSupport.await;
+import static com.solnero.androidrecorder.RecorderTestSupport.nextStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solnero.androidrecorder.AudioCovertApplication;
+import com.solnero.androidrecorder.R;
+import com.solnero.androidrecorder.RecorderTestSupport;
+import com.solnero.androidrecorder.configs.profiles.ProfileAppKt;
+import com.solnero.androidrecorder.data.items.FileExtItem;
+import com.solnero.androidrecorder.function.db.utils.FileExtItemDbUtil;
+import com.solnero.androidrecorder.module.main.activity.MainActivity;
+import com.solnero.androidrecorder.module.record.activity.AudioReviewActivity;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** R14: audio comes into the app and is saved in the file list's database. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AudioCovertApplication.class)
+public class ImportAudioTest {
+
+    /** A 2 s sine WAV made with ffmpeg. */
+    static File sine(String name) throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getExternalFilesDir("in");
+        File out = new File(dir, name);
+        Process p = new ProcessBuilder("ffmpeg", "-y", "-v", "quiet", "-f", "lavfi", "-i", "sine=frequency=440:duration=2",
+                out.getAbsolutePath()).inheritIO().start();
+        assertEquals(0, p.waitFor());
+        return out;
+    }
+
+    @Test
+    public void audioSharedFromAnotherAppIsImportedAndOpened() throws Exception {
+        RecorderTestSupport.device();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_MEDIA_AUDIO);
+        app.getSharedPreferences("PolicyView", Context.MODE_PRIVATE).edit().putBoolean("agreed", true).commit();
+        ProfileAppKt.Companion.getInstance().setGuideShowed(true);
+        File wav = sine("shared_sine.wav");
+        Intent send = new Intent(Intent.ACTION_SEND).setType("audio/wav").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(wav));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, send).setup().get();
+
+        Intent review = nextStarted(main);
+        assertEquals(AudioReviewActivity.class.getName(), review.getComponent().getClassName());
+        List<FileExtItem> files = FileExtItemDbUtil.INSTANCE.listAllFiles();
+        assertEquals(1, files.size());
+        assertTrue(new File(files.get(0).getFilePath()).exists());
+    }
+
+    @Test
+    public void homeImportListsScannedAudioAndImportsTheTappedOne() throws Exception {
+        File music = new File(Environment.getExternalStorageDirectory(), "Music");
+        music.mkdirs();
+        sine("scan_sine.wav").renameTo(new File(music, "scan_sine.wav"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_AUDIO);
+        MainActivity main = RecorderTestSupport.startMain();
+        main.findViewById(R.id.import_audio_img).performClick();
+        Intent open = nextStarted(main);
+        assertEquals(ImportAudioActivity.class.getName(), open.getComponent().getClassName());
+        ImportAudioActivity activity = Robolectric.buildActivity(ImportAudioActivity.class, open).setup().get();
+
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        // The scanner posts its result after a delay(100) on the main looper: let the looper's clock run.
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return list.getAdapter() != null && list.getAdapter().getItemCount() == 1;
+        });
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).performClick();
+        Intent back = nextStarted(activity);
+        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(1, FileExtItemDbUtil.INSTANCE.listAllFiles().size());
+    }
+}
