@@ -29,6 +29,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,6 +50,12 @@ public class ImportAudioTest {
                 out.getAbsolutePath()).inheritIO().start();
         assertEquals(0, p.waitFor());
         return out;
+    }
+
+    /** The profile outlives the test's application: the next test starts as a first-run user again. */
+    @After
+    public void firstRunAgain() {
+        ProfileAppKt.Companion.getInstance().setGuideShowed(false);
     }
 
     @Test
