@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.solnero.androidrecorder.AudioCovertApplication;
 import com.solnero.androidrecorder.R;
 import com.solnero.androidrecorder.RecorderTestSupport;
+import com.solnero.androidrecorder.configs.profiles.ProfileAppKt;
 import com.solnero.androidrecorder.module.main.activity.MainActivity;
 
 import org.junit.Test;
@@ -32,6 +33,7 @@ public class RecorderStartTest {
     @Test
     public void consentThenGuideThenMainWithFourTabs() throws Exception {
         RecorderTestSupport.device();
+        ProfileAppKt.Companion.getInstance().setGuideShowed(false); // a first run, whatever an earlier test left in the process
         WelcomeNewActivity welcome = Robolectric.buildActivity(WelcomeNewActivity.class).setup().get();
         Dialog policy = ShadowDialog.getLatestDialog();
         assertTrue(policy.isShowing());
