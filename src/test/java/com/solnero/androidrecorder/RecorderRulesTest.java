@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.solnero.androidrecorder.configs.profiles.ProfileFree;
 import com.solnero.androidrecorder.configs.profiles.ProfileUserInfo;
 import com.solnero.androidrecorder.data.items.FileExtItem;
 import com.solnero.androidrecorder.function.db.GreenDaoDbManager;
@@ -64,6 +65,17 @@ public class RecorderRulesTest {
 
         profile.logout();
         assertFalse(profile.isVip());
+    }
+
+    @Test
+    public void freeUsersGetThreeVoiceTranslationsADay() {
+        ProfileFree free = ProfileFree.getInstance();
+        for (int i = 0; i < 5 && free.canTranslate(); i++) {
+            assertTrue(free.getRemainingTranslateCount() > 0);
+            free.recordVoiceTranslation();
+        }
+        assertFalse(free.canTranslate());
+        assertEquals(0, free.getRemainingTranslateCount());
     }
 
     @Test
