@@ -24,6 +24,8 @@ public class BaseSdkEntry {
 
     private static SdkService sSdkService;
     private static String sExportDir;
+    private static String sAppKey;
+    private static String sAppSecret;
     private static IExportCallBack sExportCallBack;
     private static IContinueExport sPendingExport;
 
@@ -34,6 +36,8 @@ public class BaseSdkEntry {
     public static boolean initialize(Context context, String exportDir, String appKey, String appSecret,
                                      IExportCallBack callBack) {
         sExportDir = exportDir;
+        sAppKey = appKey;
+        sAppSecret = appSecret;
         sExportCallBack = callBack;
         if (sSdkService == null) {
             sSdkService = new SdkService();
@@ -54,6 +58,17 @@ public class BaseSdkEntry {
 
     public static String getExportDir() {
         return sExportDir;
+    }
+
+    /**
+     * The SDK account's key and secret, for its cloud services.
+     */
+    public static String getAppKey() {
+        return sAppKey;
+    }
+
+    public static String getAppSecret() {
+        return sAppSecret;
     }
 
     /**

@@ -24,6 +24,18 @@ public class AudioRecordEntry {
         RecSdkManager.stopRecording(context);
     }
 
+    public static boolean isPausing() {
+        return RecSdkManager.isPausing();
+    }
+
+    public static void pauseRecord(Context context) {
+        RecSdkManager.setPausing(context, true);
+    }
+
+    public static void continueRecord(Context context) {
+        RecSdkManager.setPausing(context, false);
+    }
+
     public static boolean isRecording() {
         return RecSdkManager.isRecording();
     }

@@ -24,6 +24,7 @@ public class AudioRecord {
     private MusicFilterType filterType = MusicFilterType.MUSIC_FILTER_NORMAL;
     private int audioSource;
     private volatile boolean running;
+    private volatile boolean paused;
     private Thread worker;
 
     public AudioRecord(int sampleRate, int bitPerSample, int channels, int bitRate) {
@@ -95,6 +96,9 @@ public class AudioRecord {
                         Thread.sleep(10);
                         continue;
                     }
+                    if (paused) {
+                        continue;
+                    }
                     for (int i = 0; i < n; i++) {
                         bytes[2 * i] = (byte) buf[i];
                         bytes[2 * i + 1] = (byte) (buf[i] >> 8);
@@ -145,6 +149,11 @@ public class AudioRecord {
         f.writeShort(Short.reverseBytes((short) 16));
         f.writeBytes("data");
         f.writeInt(Integer.reverseBytes((int) dataLen));
+    }
+
+    /** While paused the microphone's data is read and dropped. */
+    public void setPause(boolean pause) {
+        paused = pause;
     }
 
     /** Stops recording; the CallBack is told onRecordEnd once the file is written. */

@@ -56,7 +56,7 @@ public abstract class BaseFragment extends Fragment {
     /**
      * Shows fragment in this fragment's container id, in place of the one there.
      */
-    protected void changeFragment2(@IdRes int id, Fragment fragment) {
+    protected void changeFragment(@IdRes int id, Fragment fragment) {
         getChildFragmentManager().beginTransaction().replace(id, fragment).commitAllowingStateLoss();
     }
 

@@ -167,6 +167,22 @@ public abstract class SSBaseFragment<E extends ITimeLine, T extends BaseScrollAd
         });
     }
 
+    /**
+     * Sizes the thumbnail line for duration (ms) and centres its start under the playhead
+     * (halfWidth from the left): side margins of halfWidth less the selected-bitmap width.
+     */
+    protected void fixThumbNail(int halfWidth, ThumbNailLines thumbNailLine, int duration,
+                                TimelineHorizontalScrollView scrollView) {
+        scrollView.setHalfParentWidth(halfWidth);
+        int[] sizes = thumbNailLine.setDuration(duration, halfWidth);
+        scrollView.setLineWidth(sizes[0]);
+        scrollView.setDuration(duration);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(sizes[0], sizes[1]);
+        int offsetMargin = halfWidth - thumbNailLine.getSelectedBmpWidth();
+        params.setMargins(offsetMargin, 0, offsetMargin, 0);
+        thumbNailLine.setLayoutParams(params);
+    }
+
     private void initBaseView() {
         btnAdd = $(R.id.btn_add_item);
         btnDel = $(R.id.btn_del_item);

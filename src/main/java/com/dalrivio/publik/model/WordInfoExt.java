@@ -2,18 +2,23 @@ package com.dalrivio.publik.model;
 
 import android.graphics.PointF;
 import android.graphics.RectF;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 import com.alvaza.VirtualVideo;
 import com.alvaza.VirtualVideoView;
 import com.alvaza.models.caption.CaptionExtObject;
 import com.alvaza.models.caption.CaptionItem;
+import com.dalrivio.publik.model.flower.Flower;
 import com.dalrivio.publik.utils.Utils;
+
+import java.util.HashMap;
 
 /**
  * One subtitle: its caption (text and style), its time on the timeline in milliseconds and the
  * editor it is shown in.
  */
-public class WordInfoExt implements ITimeLine, Comparable<WordInfoExt> {
+public class WordInfoExt implements ITimeLine, Comparable<WordInfoExt>, Parcelable {
     private int id;
     private int start;
     private int end;
@@ -24,6 +29,8 @@ public class WordInfoExt implements ITimeLine, Comparable<WordInfoExt> {
     private String category;
     private int styleId;
     private int kokColor;
+    private Flower flower;
+    private final HashMap<Integer, AnimInfo> animList = new HashMap<>();
 
     public WordInfoExt() {
         id = Utils.getWordId();
@@ -40,12 +47,18 @@ public class WordInfoExt implements ITimeLine, Comparable<WordInfoExt> {
         id = info.id;
         start = info.start;
         end = info.end;
-        virtualVideo = info.virtualVideo;
-        player = info.player;
+        // A word back from a parcel has no editor: this word's own stays.
+        if (info.virtualVideo != null) {
+            virtualVideo = info.virtualVideo;
+            player = info.player;
+        }
         tencentAI = info.tencentAI;
         category = info.category;
         styleId = info.styleId;
         kokColor = info.kokColor;
+        flower = info.flower;
+        animList.clear();
+        animList.putAll(info.animList);
         caption = copyCaption(info.caption);
         caption.setTimeline(Utils.ms2s(start), Utils.ms2s(end));
     }
@@ -223,4 +236,115 @@ public class WordInfoExt implements ITimeLine, Comparable<WordInfoExt> {
     public void setKokColor(int kokColor) {
         this.kokColor = kokColor;
     }
+
+    public Flower getFlower() {
+        return flower;
+    }
+
+    public void setFlower(Flower flower) {
+        this.flower = flower;
+    }
+
+    /**
+     * The caption's animations by kind: 1 in, 2 out, 3 loop; a kind set to null is removed.
+     */
+    public void setAnim(AnimInfo in, AnimInfo out, AnimInfo loop) {
+        AnimInfo[] anims = {in, out, loop};
+        for (int i = 0; i < anims.length; i++) {
+            if (anims[i] == null) {
+                animList.remove(i + 1);
+            } else {
+                animList.put(i + 1, anims[i]);
+            }
+        }
+    }
+
+    public HashMap<Integer, AnimInfo> getAnimList() {
+        return animList;
+    }
+
+    /**
+     * The word without its editor: times, flags, style, flower and animations.
+     */
+    protected WordInfoExt(Parcel in) {
+        id = in.readInt();
+        start = in.readInt();
+        end = in.readInt();
+        tencentAI = in.readByte() != 0;
+        category = in.readString();
+        styleId = in.readInt();
+        kokColor = in.readInt();
+        CaptionItem item = caption.getCaptionItem();
+        item.setTextContent(in.readString()).setHintContent(in.readString()).setTextColor(in.readInt())
+                .setAlpha(in.readFloat()).setBackgroundColor(in.readInt()).setFontFile(in.readString())
+                .setBold(in.readByte() != 0).setItalic(in.readByte() != 0).setUnderline(in.readByte() != 0)
+                .setOutline(in.readByte() != 0).setOutlineColor(in.readInt()).setOutlineWidth(in.readFloat())
+                .setShadow(in.readByte() != 0).setShadowAlpha(in.readFloat());
+        caption.setOriginalRectF(null, in.readParcelable(RectF.class.getClassLoader()));
+        caption.setRotateCaption(in.readInt());
+        caption.setTimeline(Utils.ms2s(start), Utils.ms2s(end));
+        if (in.readByte() != 0) {
+            flower = new Flower(in.readString(), in.readString());
+        }
+        for (int i = in.readInt(); i > 0; i--) {
+            animList.put(in.readInt(), new AnimInfo(in.readString(), in.readString(), in.readFloat()));
+        }
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(id);
+        dest.writeInt(start);
+        dest.writeInt(end);
+        dest.writeByte((byte) (tencentAI ? 1 : 0));
+        dest.writeString(category);
+        dest.writeInt(styleId);
+        dest.writeInt(kokColor);
+        CaptionItem item = caption.getCaptionItem();
+        dest.writeString(item.getTextContent());
+        dest.writeString(item.getHintContent());
+        dest.writeInt(item.getTextColor());
+        dest.writeFloat(item.getAlpha());
+        dest.writeInt(item.getBackgroundColor());
+        dest.writeString(item.getFontFile());
+        dest.writeByte((byte) (item.isBold() ? 1 : 0));
+        dest.writeByte((byte) (item.isItalic() ? 1 : 0));
+        dest.writeByte((byte) (item.isUnderline() ? 1 : 0));
+        dest.writeByte((byte) (item.isOutline() ? 1 : 0));
+        dest.writeInt(item.getOutlineColor());
+        dest.writeFloat(item.getOutlineWidth());
+        dest.writeByte((byte) (item.isShadow() ? 1 : 0));
+        dest.writeFloat(item.getShadowAlpha());
+        dest.writeParcelable(caption.getShowRectF(), flags);
+        dest.writeInt(caption.getRotateCaption());
+        dest.writeByte((byte) (flower != null ? 1 : 0));
+        if (flower != null) {
+            dest.writeString(flower.getName());
+            dest.writeString(flower.getLocalPath());
+        }
+        dest.writeInt(animList.size());
+        for (java.util.Map.Entry<Integer, AnimInfo> entry : animList.entrySet()) {
+            dest.writeInt(entry.getKey());
+            dest.writeString(entry.getValue().getName());
+            dest.writeString(entry.getValue().getLocalPath());
+            dest.writeFloat(entry.getValue().getAnimDuration());
+        }
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<WordInfoExt> CREATOR = new Creator<WordInfoExt>() {
+        @Override
+        public WordInfoExt createFromParcel(Parcel in) {
+            return new WordInfoExt(in);
+        }
+
+        @Override
+        public WordInfoExt[] newArray(int size) {
+            return new WordInfoExt[size];
+        }
+    };
 }

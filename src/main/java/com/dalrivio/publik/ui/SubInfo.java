@@ -9,6 +9,7 @@ public class SubInfo {
     private final int id;
     private int start;
     private int end;
+    private String str;
 
     /**
      * The subtitle's place on the timeline.
@@ -33,6 +34,13 @@ public class SubInfo {
 
     public int getEnd() {
         return end;
+    }
+
+    /**
+     * The item's text.
+     */
+    public void setStr(String str) {
+        this.str = str;
     }
 
     public void setTimeLine(int start, int end) {

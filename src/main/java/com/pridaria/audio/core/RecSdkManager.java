@@ -43,8 +43,29 @@ public class RecSdkManager {
      * switching the source.
      */
     private static boolean recording;
+    /**
+     * A running recording is paused; cleared when it continues or ends.
+     */
+    private static boolean pausing;
     private static Context appContext;
     private static RecSdkMessageListener messageListener;
+
+    public static boolean isPausing() {
+        return pausing;
+    }
+
+    /**
+     * Pauses (type 15) or continues (type 16) the running recording: nothing is written meanwhile.
+     */
+    public static void setPausing(Context context, boolean pause) {
+        if (!initialized) {
+            throw new IllegalStateException("Audio Record sdk not initialized!");
+        }
+        pausing = pause;
+        Intent intent = new Intent(context, RecSdkService.class);
+        intent.putExtra("com.audiosdk.messageType", pause ? 15 : 16);
+        startServiceCompat(context, intent);
+    }
 
     public static void stopRecording(Context context) {
         if (!initialized) {
@@ -122,6 +143,9 @@ public class RecSdkManager {
 
     public static void setRecording(boolean recording) {
         RecSdkManager.recording = recording;
+        if (!recording) {
+            pausing = false;
+        }
     }
 
     public static void setMicFactor(Context context, int factor) {

@@ -152,6 +152,9 @@ public class RecSdkService extends Service {
             } else {
                 startRecording(null);
             }
+        } else if (messageType == 15 || messageType == 16) {
+            if (this.audioRecord != null)
+                this.audioRecord.setPause(messageType == 15);
         } else if (messageType == 3) {
              stopRecording();
         }

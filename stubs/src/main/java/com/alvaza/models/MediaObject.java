@@ -98,8 +98,11 @@ public class MediaObject extends com.alvaza.internal.Clip implements android.os.
         timelineTo = getDuration();
     }
 
-    /** An image made from a bitmap in memory. */
-    public MediaObject(Bitmap bitmap) {
+    /** An image made from a bitmap in memory; a missing or recycled bitmap is refused. */
+    public MediaObject(Bitmap bitmap) throws InvalidArgumentException {
+        if (bitmap == null || bitmap.isRecycled()) {
+            throw new InvalidArgumentException("No bitmap");
+        }
         mediaType = MediaType.MEDIA_IMAGE_TYPE;
         width = bitmap.getWidth();
         height = bitmap.getHeight();

@@ -98,7 +98,7 @@ public class FilterGroupFragment extends BaseFragment {
         if (mIsRecorder) {
             mFilterFragmentLookup.setRecorder();
         }
-        changeFragment2(R.id.fragmentChild, mFilterFragmentLookup);
+        changeFragment(R.id.fragmentChild, mFilterFragmentLookup);
     }
 
     @Override
@@ -272,7 +272,7 @@ public class FilterGroupFragment extends BaseFragment {
             public void onCancel() {
             }
         });
-        changeFragment2(R.id.fragmentChild, mFilterConfigFragment);
+        changeFragment(R.id.fragmentChild, mFilterConfigFragment);
     }
 
     public void onShowAlert() {

@@ -83,7 +83,7 @@ public class SpeedGroupFragment extends BaseFragment {
                 $(R.id.rgSpeed).setVisibility(View.VISIBLE);
             }
         });
-        changeFragment2(R.id.fragmentChild, mSpeedCurveFragment);
+        changeFragment(R.id.fragmentChild, mSpeedCurveFragment);
     }
 
     private void onNormalSpeed() {
@@ -93,7 +93,7 @@ public class SpeedGroupFragment extends BaseFragment {
         // returning to it starts from the speed the clip had on entry.
         mSpeedFragment.setOldSpeed(mOldSpeed, mHoldPitch);
         mSpeedFragment.setListener(mISpeedNormal);
-        changeFragment2(R.id.fragmentChild, mSpeedFragment);
+        changeFragment(R.id.fragmentChild, mSpeedFragment);
     }
 
     @Override

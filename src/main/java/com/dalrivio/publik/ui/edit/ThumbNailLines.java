@@ -49,6 +49,7 @@ public class ThumbNailLines extends View {
     private int mProgress;
     private boolean mLoaded;
     private boolean mEnableRepeat = true;
+    private boolean mEnableAnim;
     private View mScrollView;
 
     public ThumbNailLines(Context context, AttributeSet attrs) {
@@ -139,6 +140,13 @@ public class ThumbNailLines extends View {
      */
     public void setEnableRepeat(boolean enableRepeat) {
         mEnableRepeat = enableRepeat;
+    }
+
+    /**
+     * Whether the items' animations are marked on the line.
+     */
+    public void setEnableAnim(boolean enableAnim) {
+        mEnableAnim = enableAnim;
     }
 
     /**
