@@ -3,6 +3,7 @@ package com.dalrivio.api;
 import android.content.Context;
 
 import com.dalrivio.api.callback.IExportCallBack;
+import com.dalrivio.publik.SelectMediaActivity;
 
 /**
  * The SDK's start: initialize once with the export folder, the app key and the export callback;
@@ -39,6 +40,20 @@ public class BaseSdkEntry {
             sSdkService = new SdkService();
         }
         return true;
+    }
+
+    /**
+     * The album to pick media for editing, videos and pictures, as many as the UI configuration allows.
+     */
+    public static void selectMedia(Context context, int requestCode) {
+        SelectMediaActivity.openAlbum(context, SelectMediaActivity.FORMAT_ALL, sSdkService.getUIConfig().mediaCountLimit, requestCode);
+    }
+
+    /**
+     * The same album, opened without waiting for its picks.
+     */
+    public static void selectMedia(Context context) {
+        context.startActivity(SelectMediaActivity.albumIntent(context, SelectMediaActivity.FORMAT_ALL, sSdkService.getUIConfig().mediaCountLimit));
     }
 
     public static boolean isInitialized() {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.widget.Toast;
 
 import com.alvaza.BaseVirtual;
 import com.alvaza.VirtualVideo;
@@ -15,6 +16,7 @@ import com.alvaza.models.VideoConfig;
 import com.dalrivio.api.BaseSdkEntry;
 import com.dalrivio.api.manager.CompressConfiguration;
 import com.dalrivio.lite.ExportHandler;
+import com.dalrivio.lite.R;
 import com.dalrivio.lite.SpeedPreviewActivity;
 import com.dalrivio.lite.VideoMattingActivity;
 import com.dalrivio.lite.demo.ClipVideoImgActivity;
@@ -192,6 +194,50 @@ public class SdkEntry extends BaseSdkEntry {
         Intent intent = new Intent(context, MVActivity.class);
         intent.putParcelableArrayListExtra(EXTRA_MEDIA_LIST, list);
         startForResult(context, intent, requestCode);
+    }
+
+    /**
+     * 视频修剪: the clip screen, as videoIntercept
+     */
+    public static void trimVideo(Context context, String path, int requestCode) throws InvalidArgumentException {
+        videoIntercept(context, path, requestCode);
+    }
+
+    /**
+     * Camera recording, picture animation, scene sound effects, voice filters, alien shapes,
+     * picture splicing and the AE template list are modules this copy of the SDK does not hold:
+     * their entries tell the user so.
+     */
+    private static void unavailable(Context context) {
+        Toast.makeText(context, R.string.lite_module_unavailable, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void record(Context context, int requestCode) {
+        unavailable(context);
+    }
+
+    public static void onAnimation(Context context, ArrayList<String> paths, boolean pointF, int requestCode) {
+        unavailable(context);
+    }
+
+    public static void musicFilter(Context context, ArrayList<String> paths, int requestCode) throws InvalidArgumentException {
+        unavailable(context);
+    }
+
+    public static void virtualAudioFilter(Context context, ArrayList<String> paths, int requestCode) throws InvalidArgumentException {
+        unavailable(context);
+    }
+
+    public static void alien(Context context, ArrayList<String> paths, int requestCode) throws InvalidArgumentException {
+        unavailable(context);
+    }
+
+    public static void splice(Context context, ArrayList<String> paths, int requestCode) throws InvalidArgumentException {
+        unavailable(context);
+    }
+
+    public static void AEList(Context context, int requestCode) {
+        unavailable(context);
     }
 
     /**

@@ -137,4 +137,11 @@ object GetLocalParam {
      * 查询图文列表|是否是第一次点击 点击后 隐藏 NEW 此处用HashMap<videoId,是否已经点击>
      */
     internal var unclickPictrues: HashMap<String, Int> by Preference("unclickPictrues", HashMap<String, Int>())
+
+    /**
+     * The rating dialog was answered: counted in float2's scoreIndex.
+     */
+    fun refresh() {
+        float2 = float2.also { it.scoreIndex++ }
+    }
 }

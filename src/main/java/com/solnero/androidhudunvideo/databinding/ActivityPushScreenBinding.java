@@ -23,7 +23,7 @@ public abstract class ActivityPushScreenBinding extends ViewDataBinding {
   public final View bindNotQuickClick;
 
   @NonNull
-  public final View loadingLayout;
+  public final com.solnero.androidhudunvideo.ui.view.LoadingLayout loadingLayout;
 
   @NonNull
   public final View switchAutomaticRecording;
@@ -37,7 +37,7 @@ public abstract class ActivityPushScreenBinding extends ViewDataBinding {
   protected ActivityPushScreenBinding(Object _bindingComponent, View _root, int _localFieldCount,
       com.welbetec.customview.MyToolbar appToolbar,
       View bindNotQuickClick,
-      View loadingLayout,
+      com.solnero.androidhudunvideo.ui.view.LoadingLayout loadingLayout,
       View switchAutomaticRecording,
       TextView tvPushTimer,
       TextView tvVideoPush) {

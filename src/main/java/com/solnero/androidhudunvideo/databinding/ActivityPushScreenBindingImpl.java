@@ -37,7 +37,7 @@ public class ActivityPushScreenBindingImpl extends ActivityPushScreenBinding {
         super(bindingComponent, root, 0
             , (com.welbetec.customview.MyToolbar) bindings[1]
             , (android.view.View) bindings[2]
-            , (android.view.View) bindings[3]
+            , (com.solnero.androidhudunvideo.ui.view.LoadingLayout) bindings[3]
             , (android.view.View) bindings[4]
             , (android.widget.TextView) bindings[5]
             , (android.widget.TextView) bindings[6]);

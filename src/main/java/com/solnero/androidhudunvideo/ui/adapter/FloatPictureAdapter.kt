@@ -139,6 +139,7 @@ class FloatPictureAdapter(private val context: Context, index: Int, idDelete: Bo
     }
 
 
+    @JvmName("setPicturesAndNotify")
     fun setPictures(datas: ArrayList<String>) {
         this.pictures = datas
         notifyDataSetChanged()

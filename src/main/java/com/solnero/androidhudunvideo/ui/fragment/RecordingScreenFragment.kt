@@ -82,10 +82,12 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
     private var paramDialog: RecorderParamDialog? = null
 
     // 延迟加载开关图标
+    @get:JvmName("closeSwitchDrawableLazy")
     private val closeSwitchDrawable: Drawable? by lazy {
         // The lazy access needs the fragment to be attached to an activity the first time it runs.
         ContextCompat.getDrawable(requireActivity(), R.drawable.switch_float_close)
     }
+    @get:JvmName("openSwitchDrawableLazy")
     private val openSwitchDrawable: Drawable? by lazy {
         ContextCompat.getDrawable(requireActivity(), R.drawable.switch_float_open)
     }
