@@ -205,8 +205,10 @@ public class SdkEntry extends BaseSdkEntry {
 
     /**
      * Camera recording, picture animation, scene sound effects, voice filters, alien shapes,
-     * picture splicing and the AE template list are modules this copy of the SDK does not hold:
-     * their entries tell the user so.
+     * picture splicing, the AE template list, and the single-job screens for sound effects,
+     * dubbing, subtitles, stickers, effects, covers, collage, graffiti, reverse, transitions,
+     * picture duration and picture editing are modules this copy of the SDK does not hold: their
+     * entries tell the user so.
      */
     private static void unavailable(Context context) {
         Toast.makeText(context, R.string.lite_module_unavailable, Toast.LENGTH_SHORT).show();
@@ -237,6 +239,58 @@ public class SdkEntry extends BaseSdkEntry {
     }
 
     public static void AEList(Context context, int requestCode) {
+        unavailable(context);
+    }
+
+    public static void videoSoundEffect(Context context, String path, int requestCode) throws InvalidArgumentException {
+        unavailable(context);
+    }
+
+    public static void videoDubbing(Context context, String path, int requestCode) throws InvalidArgumentException {
+        unavailable(context);
+    }
+
+    public static void videoSubtitle(Context context, String path, int requestCode) throws InvalidArgumentException {
+        unavailable(context);
+    }
+
+    public static void videoStiker(Context context, String path, int requestCode) throws InvalidArgumentException {
+        unavailable(context);
+    }
+
+    public static void videoEffect(Context context, String path, int requestCode) throws InvalidArgumentException {
+        unavailable(context);
+    }
+
+    public static void videoCover(Context context, String path, int requestCode) throws InvalidArgumentException {
+        unavailable(context);
+    }
+
+    public static void videoCollage(Context context, String path, int requestCode) throws InvalidArgumentException {
+        unavailable(context);
+    }
+
+    public static void videoGraffiti(Context context, String path, int requestCode) throws InvalidArgumentException {
+        unavailable(context);
+    }
+
+    public static void videoReverse(Context context, String path, int requestCode) throws InvalidArgumentException {
+        unavailable(context);
+    }
+
+    public static void videoTrans(Context context, String path, int requestCode) throws InvalidArgumentException {
+        unavailable(context);
+    }
+
+    public static void imageDuration(Context context, String path, int requestCode) throws InvalidArgumentException {
+        unavailable(context);
+    }
+
+    public static void editPicture(Context context, String path, int requestCode) throws InvalidArgumentException {
+        unavailable(context);
+    }
+
+    public static void videoTransition(Context context, ArrayList<String> paths, int requestCode) throws InvalidArgumentException {
         unavailable(context);
     }
 
