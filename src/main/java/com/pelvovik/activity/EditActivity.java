@@ -427,7 +427,6 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     private RelativeLayout fullScreenLayout; //全屏状态
     private boolean isLoading;
     private TextView durationText2;
-    private ImageView miniPlayButton, addButton;
     private boolean isLocked;
     private ImageView visibilityIcon;
     private final Runnable seekTimeoutTask;
@@ -467,9 +466,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     private boolean effectPreviewing;
     private boolean effectActive;
     private ImageView hintView;
-    private ImageView anchorButton, playButton, playButton2, miniPlayButton, fullscreenButton, leftTrimButton, endIcon, addButton, visibilityIcon, exportImage;
     private RelativeLayout bottomMenuLayout; //导出选择
-    private LinearLayout audioModeLayout, bottomMenuLayout2;
     private ImageView playButton; //播放和暂停按钮
     private final int itemHeight;
     private ImageView menuButton;
@@ -749,7 +746,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     private void handleAudioResult(int resultCode, Intent data) {
         // Music is limited to the total duration minus the ending duration, so it does not run
         // over the ending.
-        SoundInfo info = editHelper.getSoundInfo(resultCode, data, getCurrentPosition(), totalDuration - dataHandler.getEndingDuration());
+        SoundInfo info = editHelper.parseSoundResult(resultCode, data, getCurrentPosition(), totalDuration - dataHandler.getEndingDuration());
         if (info != null) {
             dataHandler.addMusic(info, true);
             onRefresh(false);
@@ -3210,7 +3207,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	private void applyProportionChange(float fixRatio, int[] showSize) {
-		editHelper.onProportionChanged(this, dataHandler, sceneList, fixRatio, showSize, videoSize,
+		editHelper.startPreview(this, dataHandler, sceneList, fixRatio, showSize, videoSize,
 				() -> scheduleCoverRefresh());
 
 	}
@@ -4016,18 +4013,18 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 DraftManager.getInstance().onExit();
                 EditActivity.this.hideLoading();
                 // An empty or null currentPath ends the activity with result code 0; otherwise the
-                // path is handed to ExportHandler.t and the activity stays open.
+                // path is handed to ExportHandler.finishWithResult.
                 if (TextUtils.isEmpty(EditActivity.this.currentPath)) {
                     EditActivity.this.onToast(EditActivity.this.getString(R.string.auto_save_draft));
                     EditActivity.this.setResult(0);
                     EditActivity.this.finish();
                 } else {
-                    ExportHandler.t(EditActivity.this, EditActivity.this.currentPath);
+                    ExportHandler.finishWithResult(EditActivity.this, EditActivity.this.currentPath);
                 }
             }
 
             private void exportTemplateFromDraft() {
-                EditActivity.this.editHelper.d(EditActivity.this, EditActivity.this.exportHandler.l());
+                EditActivity.this.editHelper.startExport(EditActivity.this, EditActivity.this.exportHandler.getExportInfo());
             }
 
             private void showLoadingForExample() {
@@ -4035,11 +4032,11 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             private void editCover() {
-                // The current e1 value is kept in editStatus before J2(13) replaces it.
+                // The current edit mode is kept in editStatus before mode 13 replaces it.
                 EditActivity.this.editStatus = EditActivity.this.dataHandler.getEditMode();
                 EditActivity.this.dataHandler.setEditMode(13);
-                EditActivity.this.editHelper.b(EditActivity.this, DraftManager.getInstance().getShortVideoInfoImp().getId(),
-                        EditActivity.this.dataHandler.u0(), EditActivity.this.dataHandler.b1());
+                EditActivity.this.editHelper.openCoverEdit(EditActivity.this, DraftManager.getInstance().getShortVideoInfoImp().getId(),
+                        EditActivity.this.dataHandler.getAspectRatio(), EditActivity.this.dataHandler.getCoverInfo());
             }
 
             public VirtualVideoView getEditor() {
@@ -8152,7 +8149,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
         @Override
         public ArrayList<Float> getTimeList() {
-            return this.editActivity.editHelper.getTimeList(this.editActivity.dataHandler);
+            return this.editActivity.editHelper.getKeyTimes(this.editActivity.dataHandler);
         }
 
         @Override

@@ -66,6 +66,11 @@ import com.alvaza.models.VideoConfig;
 import com.alvaza.models.caption.CaptionLiteObject;
 import java.util.ArrayList;
 import java.util.List;
+import java.io.IOException;
+
+import com.pelvovik.mvp.model.AnimationModel;
+import com.alvaza.base.downfile.utils.DownLoadUtils;
+import com.alvaza.base.downfile.utils.IDownListener;
 import android.content.BroadcastReceiver;
 import android.graphics.Matrix;
 import android.graphics.Rect;
@@ -471,13 +476,13 @@ public class PadEditActivity extends BaseActivity
             if (!appScroll) {
                 seekTo(progress);
             }
-            updateScrollState(appScroll);
+            startPictureLoading(appScroll);
         } else {
             skipNextSeek = false;
         }
         // While playing, the progress text is left to playback.
         if (!isPlaying()) {
-            updateProgressText(progress);
+            updateProgress(progress);
         }
     }
 
@@ -1208,6 +1213,146 @@ public class PadEditActivity extends BaseActivity
     }
 
     @SensorsDataInstrumented
+    private void onPlayPauseClick(View view) {
+        togglePlay();
+        if (isPlaying()) {
+            handler.removeMessages(26);
+            handler.sendEmptyMessageDelayed(26, 5000);
+        }
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }
+
+    @SensorsDataInstrumented
+    private void onPreviewAreaClick(View view) {
+        toggleFullScreen();
+        // Leaving full screen cancels the pending message 26.
+        handler.removeMessages(26);
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }
+
+    @SensorsDataInstrumented
+    private void onToggleControls(View view) {
+        // The controls are hidden by a tap only while playing; shown, they hide again 5 s later.
+        if (fullScreenLayout.getVisibility() == View.VISIBLE) {
+            if (isPlaying()) {
+                fullScreenLayout.setVisibility(View.GONE);
+            }
+        } else {
+            fullScreenLayout.setVisibility(View.VISIBLE);
+            if (isPlaying()) {
+                handler.removeMessages(26);
+                handler.sendEmptyMessageDelayed(26, 5000);
+            }
+        }
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }
+
+    /**
+     * A scroll by hand hides the operation tip at once.
+     */
+    private void onStartScroll() {
+        if (tvShowTip.getVisibility() == View.VISIBLE) {
+            mhandle.removeMessages(27);
+            tvShowTip.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Marks the edit state the editor is in (the undo step of that type is opened later).
+     */
+    private void markModified(int state) {
+        editDataHandler.setEditMode(state);
+    }
+
+    /**
+     * Runs once the preview frame has its new aspect ratio: the player redraws at the new size.
+     */
+    private void onPreviewAspectChanged() {
+        if (videoView != null) {
+            videoView.refresh();
+        }
+    }
+
+    /**
+     * Copies the ending clip from the assets on first use; an existing file is kept.
+     */
+    private void loadEditorInBackground() {
+        if (!FileUtils.isExist(endingPath)) {
+            CoreUtils.assetRes2File(getAssets(), "ending.mp4", endingPath);
+        }
+    }
+
+    private void downloadAnimResources() {
+        showLoading();
+        // Every settled animation (on disk, finished, canceled or failed) counts; the ready step
+        // proceeds once the count reaches the list size.
+        editMode = 0;
+        for (int i = 0; i < animInfoList.size(); i++) {
+            AnimInfo animInfo = animInfoList.get(i);
+            if (FileUtils.isExist(animInfo.getLocalFilePath())) {
+                editMode++;
+            } else {
+                String zipPath = PathUtils.getDownloadPath(animInfo.getInternetFile());
+                // The list index is the download flag, by which the callbacks find their AnimInfo.
+                new DownLoadUtils(this, i, animInfo.getInternetFile(), zipPath).DownFile(new IDownListener() {
+                    @Override
+                    public void onProgress(long flag, int progress) {
+                    }
+
+                    @Override
+                    public void Finished(long flag, String outpath) {
+                        AnimInfo info = animInfoList.get((int) flag);
+                        try {
+                            FileUtils.unzip(outpath, info.getLocalFilePath());
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                        FileUtils.deleteAll(outpath);
+                        info.setDownloaded(true);
+                        editMode++;
+                        onAnimResourcesReady();
+                    }
+
+                    @Override
+                    public void Canceled(long flag) {
+                        editMode++;
+                        onAnimResourcesReady();
+                    }
+
+                    @Override
+                    public void onFailed(long flag, int errorCode) {
+                        editMode++;
+                        onAnimResourcesReady();
+                    }
+                });
+            }
+        }
+        onAnimResourcesReady();
+    }
+
+    private void onAnimResourcesReady() {
+        // Only the call that brings the count up to the list size does the work.
+        if (editMode >= animInfoList.size()) {
+            AnimationModel animationModel = new AnimationModel(this);
+            for (WordInfoExt wordInfoExt : editDataHandler.getWordInfoExtList()) {
+                AnimInfo inAnim = wordInfoExt.getRecoverInAnim();
+                AnimInfo outAnim = wordInfoExt.getRecoverOutAnim();
+                if (inAnim != null || outAnim != null) {
+                    if (inAnim != null) animationModel.registerAnim(inAnim);
+                    if (outAnim != null) animationModel.registerAnim(outAnim);
+                    wordInfoExt.setAnim(inAnim, outAnim, wordInfoExt.getAnimGroup());
+                    wordInfoExt.refresh(false);
+                }
+            }
+            // A recovered backup draft is rebuilt once its animations are available.
+            if (DraftManager.getInstance().getShortVideoInfoImp().isBackupRecover()) {
+                onRefresh(true);
+            }
+            hideLoading();
+        }
+    }
+
+    @SensorsDataInstrumented
     private void onOverlayClick(View view) {
         overlayLayout.setVisibility(8);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -1277,7 +1422,7 @@ public class PadEditActivity extends BaseActivity
             MediaObject media = (MediaObject) sceneList.get(0).getAllMedia().get(0);
             if (media.getShowAngle() != 0 && media.checkIsLandRotate()) {
                 BaseVirtual.Size size = videoSize;
-                updateVideoSize(size.height, size.width);
+                setPreviewSize(size.height, size.width);
                 BaseVirtual.Size rotatedSize = videoSize;
                 aspectRatio = rotatedSize.width / (rotatedSize.height + 0.0F);
             }
@@ -2824,7 +2969,7 @@ public class PadEditActivity extends BaseActivity
         handler.sendEmptyMessage(28);
         onRefresh(true);
         // Scrolling is posted so it runs after the new thumbnails have been laid out.
-        thumbScrollView.post(this::scrollToPosition);
+        thumbScrollView.post(this::seekToPending);
 
         setOperationType(1);
     }
@@ -3201,7 +3346,7 @@ public class PadEditActivity extends BaseActivity
                     PadEditActivity.this.setResult(Activity.RESULT_CANCELED);
                     PadEditActivity.this.finish();
                 } else {
-                    ExportHandler.openResult(PadEditActivity.this, coverPath);
+                    ExportHandler.finishWithResult(PadEditActivity.this, coverPath);
                 }
             }
 
@@ -3328,7 +3473,7 @@ public class PadEditActivity extends BaseActivity
 
             @Override
             public void onRefresh(boolean seek) {
-                String tag = TAG;
+                String tag = activityName;
                 new StringBuilder().append("onRefresh: ").append(seek);
                 PadEditActivity.this.onRefresh(seek);
             }
@@ -4633,7 +4778,7 @@ public class PadEditActivity extends BaseActivity
                 return thumbScrollView;
             }
         });
-        centerLine.setListener(() -> showEditMenu());
+        centerLine.setListener(() -> addMedia());
         thumbScrollView.setScrollViewListener((progress, isManual, isLast) -> onScrollChanged(progress, isManual, isLast));
         thumbScrollView.setGestureDetector(new GestureDetector.SimpleOnGestureListener() {
             @Override
@@ -5444,7 +5589,7 @@ public class PadEditActivity extends BaseActivity
         layoutTextHint = (LinearLayout) $(R.id.tv_video);
         gifExportLayout = (LinearLayout) $(R.id.tv_gif);
 
-        overlayLayout.setOnClickListener(this::hideOverlay);
+        overlayLayout.setOnClickListener(this::onOverlayClick);
         layoutTextHint.setOnClickListener(this);
         gifExportLayout.setOnClickListener(this);
     }
@@ -7761,7 +7906,7 @@ public class PadEditActivity extends BaseActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        tag = "PadEditActivity";
+        activityName = "PadEditActivity";
         // The activity cannot work without an initialized AlvaZa, so it closes before inflating
         // any layout.
         if (!AlvaZa.isInitialized()) {
@@ -8190,7 +8335,7 @@ public class PadEditActivity extends BaseActivity
 
         @Override
         public ArrayList<Float> getTimeList() {
-            return owner.editHelper.f(owner.editDataHandler);
+            return owner.editHelper.getKeyTimes(owner.editDataHandler);
         }
 
         @Override
