@@ -629,7 +629,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             return;
         }
 
-        dataHandler.setCheckedIndex(0);
+        dataHandler.setSelectIndex(0);
         saveStep(getString(R.string.edit_menu_add_media), 36);
 
         ArrayList<MediaObject> mediaList = data.getParcelableArrayListExtra("extra_media_list");
@@ -880,7 +880,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             if (dataInfo == null) {
                 return;
             }
-            MediaObject obj = dataHandler.getDataItem(dataInfo.getIndex()).getMediaObject();
+            MediaObject obj = dataHandler.getCollage(dataInfo.getIndex()).getMediaObject();
 
             // The tag is created on first use so the separate flag and the saved mix factor have
             // somewhere to live.
@@ -1236,7 +1236,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                             newObject.getTrimEnd());
                 }
                 //Keyframe
-                keyframeHandler.splitKeyframes(oldObject, newObject);
+                keyframeHandler.splitMediaAnimation(oldObject, newObject);
                 //添加背景处理
                 Object tag = oldScene.getTag();
                 if (tag instanceof ExtSceneParam) {
@@ -1908,7 +1908,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             deleteCurrentClip();
         } else if (currentMenu == 5) {
             menuFragment.onClickMenu(4);
-            menuHandler.clearPipState();
+            menuHandler.refreshPipLevel(-1);
         } else {
             int type = dataGroupView.delete();
             if (type > 0) {
@@ -2373,7 +2373,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             }
         });
 
-        centerlineView.setListener(this::showMenuFragment);
+        centerlineView.setListener(this::onAddMediaClick);
 
         thumbScrollView.setScrollViewListener(new ScrollViewListener() {
             int lastScrollX = 0;
@@ -2685,7 +2685,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 			}
 		} else if (editMode == 5) { //画中画
 			if (dataHandler.getCollage(timeDataInfo.getIndex()) != null) {
-				menuHandler.onPipConfirm();
+				menuHandler.reloadPip();
 			}
 		} else if (editMode == 1) { //画面(分镜)
 			dataHandler.saveStep(getString(R.string.edit_menu_keyframe), 1);
@@ -2695,7 +2695,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 			if (timeDataInfo != null) {
 				dataHandler.saveStep(getString(R.string.edit_menu_keyframe), timeDataInfo.getType());
 				SoundInfo soundInfo = (SoundInfo) timeDataInfo.getData();
-				keyframeHandler.applySoundKeyframe(soundInfo, false);
+				keyframeHandler.updateSoundMixPoints(soundInfo, false);
 				onRefresh(false);
 				dataGroupView.invalidate();
 			}
@@ -2801,7 +2801,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 		updateEmptyHint(getString(R.string.edit_menu_pip));
 		// Entering pip with no pip items opens the add flow directly.
 		if (dataHandler.getCollageList().size() <= 0)
-			menuHandler.onAddPip();
+			menuHandler.openGallery();
 	}
 
 	/**
@@ -2894,8 +2894,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 			setEditState(1);
 
 		} else {
-			menuHandler.onReset();
-			dragHandler.onReset();
+			menuHandler.clearPipCrop();
+			dragHandler.resetEdit();
 		}
 	}
 
@@ -2941,7 +2941,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 				// both the start and the end of the item, so no piece is shorter than that.
 				if (currentTimeDataInfo.getTimelineEnd() - getCurrentPosition() >= 100
 						&& getCurrentPosition() - currentTimeDataInfo.getTimelineStart() >= 100) {
-					dragHandler.onSplit();
+					dragHandler.clearSelection();
 					saveStep(getString(R.string.edit_menu_split), currentTimeDataInfo.getType());
 					// If the item refuses the split, the last recorded step is dropped so the
 					// history does not keep a split that never happened.
@@ -3357,9 +3357,9 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             // keep their trim data.
             attachVideoTag(scene.getAllMedia().get(0), 0, null);
         }
-        initThumbNail();
-        // afterInitLayout is posted so that it runs after the drag view has been laid out.
-        dragMediaView.post(this::afterInitLayout);
+        bindTimelineViews();
+        // Posted so that the drag mode is closed after the drag view has been laid out.
+        dragMediaView.post(() -> showDragMode(false));
         if (shortInfoImp != null) {
             if (shortInfoImp.isEnding() && FileUtils.isExist(draftPath)) {
                 try {
@@ -3368,7 +3368,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                     dataHandler.setEnding(endingV);
                     Scene scene = VirtualVideo.createScene();
                     scene.addMedia(endingV);
-                    // The ending scene is added after initThumbNail and goes to the end of
+                    // The ending scene is added after the timeline is bound and goes to the end of
                     // sceneList, which is what the checks for the last index rely on.
                     sceneList.add(scene);
                     thumbNailGroup.addEnding(scene);
@@ -3743,7 +3743,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         }
         onVideoPause();
         if (booksMode) {
-            menuHandler.onAddMedia();
+            menuHandler.openGallery();
         } else {
             // The album is limited to 99 scenes in total. Example: with 12 scenes, up to 87 more
             // can be picked.
@@ -4353,7 +4353,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             @Override
-            public void onDeselect() {
+            public void onFragmentShown() {
                 showDragMode(false);
             }
 
@@ -4363,8 +4363,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             @Override
-            public void onExtraMenu() {
-                handleExtraMenu();
+            public void onEditClip() {
+                reverseMedia();
             }
 
             @Override
@@ -4552,7 +4552,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             @Override
-            public void refreshMenu() {
+            public void prepareVideoEdit() {
                 updateControlVisibility(false);
             }
 
@@ -4568,8 +4568,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             @Override
-            public void onScrollToCenter() {
-                scrollToOffset(CoreUtils.getMetrics().widthPixels / 2, 1);
+            public void pausePlayback() {
+                setTimelineMode(CoreUtils.getMetrics().widthPixels / 2, 1);
             }
 
             @Override
@@ -4583,7 +4583,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             @Override
-            public void setSoundEnabled(boolean enable) {
+            public void onToggle(boolean enable) {
                 // enable=true moves the selected collage onto the main track as a new scene. false
                 // moves the current main scene into a collage over its old time range.
                 if (enable) {
@@ -4595,7 +4595,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                     CollageInfo collage = dataHandler.getCollage(info.getIndex());
                     menuFragment.onClickMenu(4);
                     dataHandler.removeCollage(collage, false);
-                    menuHandler.clearPipState();
+                    menuHandler.refreshPipLevel(-1);
                     int index = getCurrentIndex();
 
                     if (dataHandler.getEnding() != null) {
@@ -4809,7 +4809,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             @Override
-            public void onUndo() {
+            public void onAdjustMedia() {
                 // The step is saved before the morph animations are cleared, so undo brings them
                 // back.
                 dataHandler.saveStep(getString(R.string.edit_menu_morph), 1);
@@ -4880,7 +4880,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
             @Override
             public Object getCurrent() {
-                return getSelectedItem(true);
+                return getSelected(true);
             }
 
             @Override
@@ -4914,7 +4914,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             @Override
-            public void onExitMenu() {
+            public void onResetMenu() {
                 // In audio mode the data group and center line stay as they are.
                 if (!audioMode) {
                     menuLayout.setVisibility(View.GONE);
@@ -4941,7 +4941,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             @Override
-            public void setEditEnabled(boolean enabled) {
+            public void onPipShowChanged(boolean enabled) {
                 setToolbarVisible(enabled);
                 if (dataHandler.getEditMode() == 5) {
                     TimeDataInfo<Object> info = dataGroupView.getCurrentData();
@@ -5096,7 +5096,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
             @Override
             public void onPlayerCompletion() {
-                menuHandler.onPlayCompletion();
+                menuHandler.pauseAudio();
                 playButton.setImageResource(R.drawable.btn_edit_play);
                 if (fullScreen) {
                     uiHandler.removeMessages(26);
@@ -5190,7 +5190,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void initView() {
-        initToolbar();
+        bindAudioViews();
+        bindPlayerViews();
 
         $(R.id.ivNovice).setOnClickListener(this);
         noviceLayout = $(R.id.rlNovice);
@@ -5500,7 +5501,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
         int index = dataGroupView.getIndex();
         dataGroupView.setIndex(index);
-        menuHandler.onSelectIndex(index);
+        menuHandler.refreshPipLevel(index);
 
         // This pairs with the step recorded at the start under the same type 5. It runs even when
         // no media list came back.
@@ -6210,7 +6211,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void exportVideo(final boolean isHardCode, VideoConfig config, final boolean needAddImage) {
-        exportHandler.prepareExport();
+        exportHandler.hideSettingsIfShown();
         // Playback stops before export starts.
         stop();
         this.exporting = true;
@@ -7087,7 +7088,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             if (!audioMode) {
                 centerlineView.setMode(true);
             }
-            ArrayList<TimeDataInfo> mList = dataHandler.getAllDataList();
+            ArrayList<TimeDataInfo> mList = dataHandler.getTimeDataList();
             int index = -1;
             TimeDataInfo info;
             int id;
@@ -7545,10 +7546,10 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 				setSeekEnabled(false);
 			}
 		} else if (findViewById(R.id.ll_menu).getVisibility() == View.VISIBLE) {
-			menuHandler.closeMenu();
+			menuHandler.backToMenu();
 		} else if (fullScreen) {
 			toggleFullScreen();
-		} else if (exportHandler.onBackPressed() == 0) { //结束页面
+		} else if (exportHandler.hideSettingsIfShown() == 0) { //结束页面
 			// Editing a draft: going back deletes that draft's record and data and returns
 			// RESULT_OK. Otherwise the work is saved as a draft.
 			if (isDraft) {
@@ -7672,9 +7673,9 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 		findViewById(R.id.hsv_menu).setVisibility(View.INVISIBLE);
 		int id = view.getId();
 		int coverId = R.id.rb_cover;
-		// Cover and ruler keep the current selection. Every other menu clears it first.
+		// Cover and ruler do not show the menu panel here; every other menu does.
 		if (id != coverId && id != R.id.rb_ruler) {
-			menuHandler.resetSelection(true);
+			menuHandler.setMenuVisible(true);
 		}
 		// Without a menu fragment nothing is opened and playback is not paused.
 		if ((menuFragment = menuHandler.getEditMenuFragment()) == null) {
@@ -7725,7 +7726,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 			showDragMode(true);
 			updateEmptyHint(getString(R.string.edit_menu_background));
 			setToolbarVisible(false);
-			initBackgroundMenu();
+			showTopHint();
 		} else if (id == R.id.rb_adjust) {
 			openFilterMenu();
 			if (!dataHandler.hasAdjust()) {
@@ -7757,7 +7758,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
 	public void onLevelMenu(View view) {
 		onVideoPause();
-		menuHandler.onLevelMenu(view.getId());
+		menuHandler.performMenuClick(view.getId());
 	}
 
 	@Override
@@ -8158,7 +8159,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 this.editActivity.onVideoPause();
                 this.editActivity.setCurrentSceneIndex(index);
                 if (index != -1) {
-                    this.editActivity.menuHandler.setSelectIndex(-1);
+                    this.editActivity.menuHandler.refreshPipLevel(-1);
                     this.editActivity.dataGroupView.setIndex(-1);
                     this.editActivity.dataTimeLineView.setIndex(-1);
                     this.editActivity.lastIndexTime = System.currentTimeMillis();
@@ -8357,7 +8358,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             if (this.editActivity.menuFragment != null) {
                 this.editActivity.menuFragment.updateVolumeDisplay();
             }
-            this.editActivity.onMuteChanged();
+            this.editActivity.stopPreview();
             onSaveDraft(1);
         }
     }

@@ -439,15 +439,15 @@ public class PadEditActivity extends BaseActivity
     }
 
     private void refreshEditData() {
-        editDataHandler.refreshAll();
+        editDataHandler.notifyRefresh(editDataHandler.getEditMode());
     }
 
     private void onCoverResult(int resultCode, Intent data) {
         setViewVisibility(R.id.hsv_menu, true);
-        // The progress saved before opening the cover screen is restored even when the result is
+        // The edit mode saved before opening the cover screen is restored even when the result is
         // cancelled, and is then cleared.
-        editDataHandler.restoreProgress(savedProgress);
-        savedProgress = 0;
+        editDataHandler.setEditMode(editIndex);
+        editIndex = 0;
         if (resultCode == RESULT_OK && data != null) {
             applyCoverInfo((MediaCoverInfo) data.getParcelableExtra("extra_cover"));
         }
@@ -1042,7 +1042,7 @@ public class PadEditActivity extends BaseActivity
             public void addData(VirtualVideo virtualVideo) {
 
                 addDataSource(virtualVideo, true);
-                CaptionLiteObject endingObject = editDataHandler.getEndingCaption();
+                CaptionLiteObject endingObject = editDataHandler.getCoverCaption();
                 // The cover becomes the end media only when it was changed and an ending caption
                 // exists.
                 if (editDataHandler.getCoverInfo().isChange() && endingObject != null) {
@@ -1270,15 +1270,6 @@ public class PadEditActivity extends BaseActivity
     private void onPreviewAspectChanged() {
         if (videoView != null) {
             videoView.refresh();
-        }
-    }
-
-    /**
-     * Copies the ending clip from the assets on first use; an existing file is kept.
-     */
-    private void loadEditorInBackground() {
-        if (!FileUtils.isExist(endingPath)) {
-            CoreUtils.assetRes2File(getAssets(), "ending.mp4", endingPath);
         }
     }
 
@@ -1755,7 +1746,7 @@ public class PadEditActivity extends BaseActivity
         int index = dataGroupView.getIndex();
         dataGroupView.start(editDataHandler, null);
         dataGroupView.setIndex(index);
-        editMenuHandler.onCollageSelected(index);
+        editMenuHandler.refreshPipLevel(index);
     }
 
     /**
@@ -2309,10 +2300,10 @@ public class PadEditActivity extends BaseActivity
         }
         DataManager.loadPreview(virtualVideo, editDataHandler, 0, reload);
         AnalyzerManager.getInstance().extraMedia(sceneList, reload);
-        if (editDataHandler.getEnding() != null && editDataHandler.getEndingCaption() != null) {
+        if (editDataHandler.getEnding() != null && editDataHandler.getEndingText() != null) {
             // The ending caption covers the last ENDING_DURATION of the total. For example, a
             // total of 20 and ENDING_DURATION of 2 give 18 to 20.
-            editDataHandler.getEndingCaption().getCaptionObject().setTimelineRange(_duration - EditValueUtils.ENDING_DURATION, _duration);
+            editDataHandler.getEndingText().getCaptionObject().setTimelineRange(_duration - EditValueUtils.ENDING_DURATION, _duration);
         }
     }
 
@@ -3283,7 +3274,7 @@ public class PadEditActivity extends BaseActivity
 
         endingPath = PathUtils.getFilePathWithSuffix("ending", ".mp4");
         // The editor loads on a pool thread while the caches below are initialized.
-        ThreadPoolUtils.executeEx(this::loadEditorInBackground);
+        ThreadPoolUtils.executeEx(this::copyEndingAsset);
 
         ThumbNailCache.getInstance().init(PathUtils.getThumbPath());
         ThumbNailPIPDownUtils.getInstance().init(this);
@@ -3613,7 +3604,7 @@ public class PadEditActivity extends BaseActivity
             public void setAsp(float asp) {
                 // Playback is paused before the preview is rescaled.
                 onVideoPause();
-                applyPreviewScale(asp);
+                changeProportion(asp);
                 if (editMenuFragment != null) {
                     editMenuFragment.setAsp(editDataHandler.getAspectRatio());
                 }
@@ -3639,7 +3630,7 @@ public class PadEditActivity extends BaseActivity
             }
 
             @Override
-            public void onRefreshState() {
+            public void prepareVideoEdit() {
                 setMenuEnabled2(false);
             }
 
@@ -3685,12 +3676,12 @@ public class PadEditActivity extends BaseActivity
             }
 
             @Override
-            public void onUndo() {
+            public void onAdjustMedia() {
                 applyMorphAnim();
             }
 
             @Override
-            public void onCut() {
+            public void onEditClip() {
                 reverseClip();
             }
 
@@ -3700,7 +3691,7 @@ public class PadEditActivity extends BaseActivity
             }
 
             @Override
-            public void onResetView() {
+            public void onResetMenu() {
                 if (replaceLayout.getVisibility() == View.VISIBLE) {
                     replaceLayout.setVisibility(View.GONE);
                 }
@@ -3743,7 +3734,7 @@ public class PadEditActivity extends BaseActivity
                 if (newAsp == editDataHandler.getAspectRatio()) return;
 
                 showOperationTip(getString(R.string.prompt_adjust), 2);
-                applyPreviewScale(newAsp);
+                changeProportion(newAsp);
             }
 
             @Override
@@ -3862,7 +3853,7 @@ public class PadEditActivity extends BaseActivity
             }
 
             @Override
-            public void setSoundEnabled(boolean flag) {
+            public void onToggle(boolean flag) {
 
                 // With flag true, the selected collage moves onto the main track as a scene. With
                 // flag false, the current scene leaves the main track and becomes a collage at the
@@ -3877,7 +3868,7 @@ public class PadEditActivity extends BaseActivity
                     CollageInfo info = editDataHandler.getCollage(current.getIndex());
                     editMenuFragment.onClickMenu(4);
                     editDataHandler.removeCollage(info, false);
-                    editMenuHandler.clearPipState();
+                    editMenuHandler.refreshPipLevel(-1);
 
                     int index = getCurrentIndex();
                     // 到达最后一个了
@@ -4045,7 +4036,7 @@ public class PadEditActivity extends BaseActivity
             }
 
             @Override
-            public void onDeselect() {
+            public void onFragmentShown() {
                 toggleAnimPreview(false);
             }
 
@@ -4070,7 +4061,7 @@ public class PadEditActivity extends BaseActivity
             }
 
             @Override
-            public void setEditEnabled(boolean enabled) {
+            public void onPipShowChanged(boolean enabled) {
                 setMenuViewsEnabled(enabled);
                 // Copy and delete stay enabled whatever value enabled has.
                 copyButton.setEnabled(true);
@@ -4084,7 +4075,7 @@ public class PadEditActivity extends BaseActivity
 
             @Override
             public Object getCurrent() {
-                return getSelectedItem(true);
+                return getSelected(true);
             }
 
             @Override
@@ -4189,7 +4180,7 @@ public class PadEditActivity extends BaseActivity
                 MediaObject mediaObject = (MediaObject) getCurrentScene().getAllMedia().get(0);
                 SegmentReverseHelper.toggleSegmentReverse(mediaObject, PadEditActivity.this, PadEditActivity.this, (segmentReverse) -> {
                     if (segmentReverse) {
-                        callBack.onReversed(mediaObject);
+                        callBack.onReverseFinished(mediaObject);
                     }
                 });
             }
@@ -4386,7 +4377,7 @@ public class PadEditActivity extends BaseActivity
                 updateProportionText();
                 if (!skipTimelineUpdate) {
                     if (editDataHandler.getEditMode() != 10) {
-                        CollageInfo collageInfo = editDataHandler.getCollageInfo();
+                        CollageInfo collageInfo = editDataHandler.getWatermarkCollage();
                         if (collageInfo != null) {
                             // The collage media line is stretched over the whole duration, from 0
                             // to total seconds, unless edit mode is 10.
@@ -4516,7 +4507,7 @@ public class PadEditActivity extends BaseActivity
         int type = editDataHandler.getEditMode();
         editDragHandler.clearSelection();
         if (type == 5) {
-            editMenuHandler.checkCopy();
+            editMenuHandler.copyPip();
         } else if (type == 1) {
             editDataHandler.saveStep(getString(R.string.edit_menu_copy));
             int[] range = getSceneRange(currentIndex);
@@ -4910,7 +4901,7 @@ public class PadEditActivity extends BaseActivity
                 if (type == 30) {
                     editMenuHandler.showSubtitleInput(true);
                 } else if (type == 31) {
-                    editMenuHandler.openTextStyle();
+                    editMenuHandler.showStickerFragment();
                 } else if (type == 3002) {
                     editMenuHandler.showSubtitleInput(true);
                 } else if (type == 3001) {
@@ -4944,7 +4935,7 @@ public class PadEditActivity extends BaseActivity
 
                 // A negative index means nothing was released on an item, so no refresh happens.
                 // Modes 3, 4, 5, 6, 7 and 12 return early. Mode 9 and any unlisted mode fall
-                // through to refreshData(index).
+                // through to updatePosition(index).
                 if (index >= 0) {
                     if (type == 3) {
                         TimeDataInfo<Object> currentData = dataGroupView.getCurrentData();
@@ -4971,7 +4962,7 @@ public class PadEditActivity extends BaseActivity
                             return;
                         }
                     }
-                    editDataHandler.refreshData(index);
+                    editDataHandler.updatePosition(index);
                 }
             }
 
@@ -4991,7 +4982,7 @@ public class PadEditActivity extends BaseActivity
             @Override
             public void onChangeLevel() {
                 if (editDataHandler.getEditMode() == 5) {
-                    editDataHandler.refreshData(getCurrentPosition());
+                    editDataHandler.updatePosition(getCurrentPosition());
                 }
                 videoView.refresh();
             }
@@ -5070,8 +5061,8 @@ public class PadEditActivity extends BaseActivity
                 copyButton.setEnabled(true);
                 updateShowTypeMenu(getCurrentCollage().getMediaObject());
                 setMenuSelection(mode, type);
-                editMenuFragment.updateItem(editDataHandler.getDataItem(index));
-                editMenuHandler.setSelectIndex(index);
+                editMenuFragment.updateItem(editDataHandler.getCollage(index));
+                editMenuHandler.refreshPipLevel(index);
             } else if (mode == 6) {
                 setMenuSelection(mode, type);
                 editMenuHandler.selectMenu(type);
@@ -5110,7 +5101,7 @@ public class PadEditActivity extends BaseActivity
             // Deselecting with a submenu open disables seeking only at menu level 0. Mode 5 also
             // re-dispatches its menu click.
             if (menuFragment.getVisibility() == View.VISIBLE) {//二级菜单
-                if (editMenuHandler.getMenuLevel() == 0) {
+                if (editMenuFragment.getMenuLevel() == 0) {
                     setSeekEnabled(false);
                 }
                 int mode = editDataHandler.getEditMode();
@@ -5120,7 +5111,7 @@ public class PadEditActivity extends BaseActivity
             } else if (editMenuFragment.getMenuLevel() > 2 && editDataHandler.getEditMode() == 5) {
                 copyButton.setEnabled(false);
                 editMenuFragment.dispatchMenuClick(editDataHandler.getEditMode());
-                editMenuHandler.setSelectIndex(-1);
+                editMenuHandler.refreshPipLevel(-1);
             } else if (editMenuFragment.getMenuLevel() > 2) {
                 editMenuFragment.dispatchMenuClick(editDataHandler.getEditMode());
             }
@@ -5260,7 +5251,7 @@ public class PadEditActivity extends BaseActivity
             // Mode 5 is deleted through menu action 4 and then leaves edit mode, instead of going
             // through dataGroupView.delete.
             editMenuFragment.onClickMenu(4);
-            editMenuHandler.exitEdit();
+            editMenuHandler.refreshPipLevel(-1);
             setMenuViewsEnabled(false);
             copyButton.setEnabled(false);
         } else {
@@ -5268,7 +5259,7 @@ public class PadEditActivity extends BaseActivity
             // Only a positive result from delete is passed on as a menu id.
             if (res > 0) {
                 View menuFragment = findViewById(R.id.ll_menu_fragment);
-                if (menuFragment.getVisibility() == View.VISIBLE && editMenuHandler.getMenuLevel() == 0) {
+                if (menuFragment.getVisibility() == View.VISIBLE && editMenuFragment.getMenuLevel() == 0) {
                     setSeekEnabled(false);
                 }
                 editMenuFragment.onClickMenu(res);
@@ -5368,7 +5359,7 @@ public class PadEditActivity extends BaseActivity
 
         // With no doodles yet, the graffiti tool is preselected so drawing can start at once.
         if (editDataHandler.getDoodleList().size() <= 0) {
-            editMenuHandler.selectMenuItem(R.id.btn_graffiti);
+            editMenuHandler.performMenuClick(R.id.btn_graffiti);
             editMenuFragment.setGraffitiSelected(true);
         }
     }
@@ -6129,7 +6120,7 @@ public class PadEditActivity extends BaseActivity
             return;
         }
         //每次调节时长都更新下
-        editDataHandler.refreshDataType(data.getType());
+        editDataHandler.refreshData(data.getType());
 
         int[] time;
         if (next) {
@@ -6234,11 +6225,11 @@ public class PadEditActivity extends BaseActivity
         // nothing.
         if (editType == 3) {
             if (currentData != null) {
-                editDragHandler.enableDrag(false);
+                editDragHandler.setEditing(false);
                 // Type 30 data only gets operation 30 when its index still resolves to an item.
                 // All other data types go to operation 31.
                 if (currentData.getType() == 30) {
-                    if (editDataHandler.getDataItem(currentData.getIndex()) != null) {
+                    if (editDataHandler.getWordInfo(currentData.getIndex()) != null) {
                         setOperationType(30);
                     }
                 } else {
@@ -6251,7 +6242,7 @@ public class PadEditActivity extends BaseActivity
             }
         } else if (editType == 5) {
             if (currentData != null && editDataHandler.getCollage(currentData.getIndex()) != null) {
-                editMenuHandler.onPipKeyframe();
+                editMenuHandler.reloadPip();
             }
         } else if (editType == 1) {
             editDataHandler.saveStep(getString(R.string.edit_menu_keyframe), 1);
@@ -6260,7 +6251,7 @@ public class PadEditActivity extends BaseActivity
             editDataHandler.saveStep(getString(R.string.edit_menu_keyframe), currentData.getType());
             // Under edit type 4, the current data is assumed to hold a SoundInfo.
             SoundInfo soundInfo = (SoundInfo) currentData.getData();
-            keyframeHandler.addKeyframe(soundInfo, false);
+            keyframeHandler.updateSoundMixPoints(soundInfo, false);
             onRefresh(false);
             dataGroupView.invalidate();
         }
@@ -6313,7 +6304,7 @@ public class PadEditActivity extends BaseActivity
         this.hasSeekTarget = b;
         // Clearing the seek target also stops the drag handler's previewing state.
         if (!b) {//没有目标即取消
-            editDragHandler.setPreviewing(false);
+            editDragHandler.setPanelHide(false);
         }
     }
 
@@ -6471,8 +6462,8 @@ public class PadEditActivity extends BaseActivity
     }
 
     private void beginMenuEdit() {
-        isExporting = true;
-        editMenuHandler.beginEdit();
+        isProportionMode = true;
+        editMenuHandler.showProportion();
     }
 
     /**
@@ -6684,7 +6675,7 @@ public class PadEditActivity extends BaseActivity
                 setOperationType(1);
             }
         } else {
-            editMenuHandler.resetSelected();
+            editMenuHandler.clearPipCrop();
             editDragHandler.clearSelection();
         }
     }
@@ -6717,7 +6708,7 @@ public class PadEditActivity extends BaseActivity
             } else if (mediaType == 3) {
                 coverFragment.setCover(path);
             } else if (mediaType == 4) {
-                editMenuHandler.onSceneCropped(scene);
+                editMenuHandler.updateWatermarkScene(scene);
             }
         }
 
@@ -6747,13 +6738,13 @@ public class PadEditActivity extends BaseActivity
                     canSplit = false;
                 }
                 if (canSplit) {
-                    editDragHandler.prepareSplit();
+                    editDragHandler.clearSelection();
                     showOperationTip(getString(R.string.edit_menu_split), timeDataInfo.getType());
                     // split() returns whether it reloads data itself. Only when it does not is
                     // flushEditData called.
                     boolean loadData = timeDataInfo.split();
                     if (timeDataInfo.getType() == 32 || timeDataInfo.getType() == 33 || timeDataInfo.getType() == 34 || timeDataInfo.getType() == 300) {
-                        editMenuHandler.refreshAfterSplit();
+                        editMenuHandler.refreshAudioFragment();
                     }
                     if (!loadData) {
                         refreshEditData();
@@ -7049,7 +7040,7 @@ public class PadEditActivity extends BaseActivity
         if (editDataHandler.getEditMode() == 5) {
             TimeDataInfo<Object> dataInfo2 = dataGroupView.getCurrentData();
             if (dataInfo2 != null) {
-                editMenuHandler.selectPip(dataInfo2.getIndex());
+                editMenuHandler.refreshPipLevel(dataInfo2.getIndex());
             }
         }
     }
@@ -7369,7 +7360,7 @@ public class PadEditActivity extends BaseActivity
         } else if (editMode == 5) {
             int dataIndex = dataGroupView.getIndex();
             updateProgress(getCurrentPosition());
-            editMenuHandler.selectPip(dataIndex);
+            editMenuHandler.refreshPipLevel(dataIndex);
             invalidateTimeline(true);
             dataGroupView.setIndex(dataIndex);
             if (editMenuFragment != null) {
@@ -7663,7 +7654,7 @@ public class PadEditActivity extends BaseActivity
                     setResult(RESULT_OK);
                     finish();
                 } else {//保存并退出
-                    saveDraftAndExit();
+                    saveDraft3();
                 }
             }
         }
@@ -7799,14 +7790,14 @@ public class PadEditActivity extends BaseActivity
                 deleteSelected();
             } else if (id == R.id.btn_morph) {
                 // In state 1 this works on the first media of the current scene. In state 5 it
-                // removes the selected picture-in-picture and refreshes the menu from the current
+                // morphs the selected picture-in-picture and refreshes the menu from the current
                 // collage, if there is one.
                 if (editDataHandler.getEditMode() == 1) {
                     applyMorphAnim();
                     updateShowTypeMenu(getCurrentScene().getAllMedia().get(0));
                     editMenuFragment.setCurrentMedia(getCurrentScene().getAllMedia().get(0));
                 } else if (editDataHandler.getEditMode() == 5) {
-                    editMenuHandler.removeSelectedPip();
+                    editMenuHandler.adjustPip();
                     CollageInfo info = getCurrentCollage();
                     if (null != info) {
                         updateShowTypeMenu(info.getMediaObject());
@@ -7900,7 +7891,7 @@ public class PadEditActivity extends BaseActivity
 
     public void onLevelMenu(View v) {
         onVideoPause();
-        editMenuHandler.selectMenuItem(v.getId());
+        editMenuHandler.performMenuClick(v.getId());
     }
 
     @Override
@@ -8121,7 +8112,7 @@ public class PadEditActivity extends BaseActivity
             return;
         }
         showOperationTip(getString(R.string.prompt_adjust), 2);
-        applyPreviewScale(asp);
+        changeProportion(asp);
     }
 
     public void showLoading() {
@@ -8511,9 +8502,9 @@ public class PadEditActivity extends BaseActivity
                 if (owner.dataGroupView.getVisibility() == View.VISIBLE) {
                     owner.exitSubMenu();
                     owner.timeLineView.setIndex(-1);
-                    owner.editDragHandler.Z();
+                    owner.editDragHandler.clearSelection();
                 }
-                owner.editMenuHandler.c2(-1);
+                owner.editMenuHandler.refreshPipLevel(-1);
                 owner.dataGroupView.setIndex(-1);
                 owner.timeLineView.setIndex(-1);
                 owner.currentTimeMs = System.currentTimeMillis();

@@ -248,7 +248,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         // not finish leaves the callback uncalled.
         private void finishReverse(SegmentReverseCallBack reverseCallBack, MediaObject mediaObject, boolean finish) {
             if (finish) {
-                reverseCallBack.onReversed(mediaObject);
+                reverseCallBack.onReverseFinished(mediaObject);
                 videoListener.getEditDataHandler().notifyRefresh(5);
             }
         }
@@ -310,7 +310,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
                 if (musicFragment == null) {
                     musicFragment = MusicFragment.newInstance(uiConfig.soundTypeUrl, uiConfig.soundUrl, uiConfig.mCloudAuthorizationInfo);
                 }
-                collageListener.onAudioEdit();
+                collageListener.onCollageConfirm();
                 // On pad the music panel goes through showFragment. On phone it is attached
                 // directly, without animation and without the same-panel check.
                 if (isPad) {
@@ -572,7 +572,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         @Override
         public void onAddVideo() {
             if (isPad) {
-                collageListener.onAddMedia();
+                collageListener.onCollageAdd();
             } else {
                 // On phone the picker activity returns with request code 616. On pad the collage
                 // listener adds the media instead.
@@ -646,7 +646,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         public void onAudio() {
             // collageListener is notified before the canEdit check, so it is told even when
             // editing is not allowed.
-            collageListener.onAudioEdit();
+            collageListener.onCollageConfirm();
             if (menuHandleListener.canEdit()) {
                 if (audioFragment == null) {
                     audioFragment = AudioFragment.newInstance();
@@ -825,7 +825,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
 
         @Override
         public void onSoundEffects() {
-            collageListener.onAudioEdit();
+            collageListener.onCollageConfirm();
             if (menuHandleListener.canEdit()) {
                 if (soundFragment == null) {
                     soundFragment = SoundFragment.newInstance(uiConfig.soundTypeUrl, uiConfig.soundUrl);
@@ -1118,7 +1118,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
             if (dataHandler.getEditType() == 5) {
                 // After a successful split the collage list is reloaded with -1 and menu 4 is
                 // clicked again.
-                if (pipHandler.splitSelected()) {
+                if (pipHandler.splitAtCurrent()) {
                     pipHandler.loadCollage(-1);
                     editMenuFragment.onClickMenu(4);
                 } else {
@@ -1555,7 +1555,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         }
         // The speech sound is matched by id, against the WordInfoExt first and otherwise against
         // the template. With no match, or with neither given, the panel gets a null sound.
-        ArrayList<SoundInfo> soundInfos = dataHandler.getSpeechSoundList();
+        ArrayList<SoundInfo> soundInfos = dataHandler.getSoundList();
         SoundInfo ttInfo = null;
         if (ttsInfo != null) {
             for (int i = 0; i < soundInfos.size(); i++) {
@@ -1919,7 +1919,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         int type = dataHandler.getEditType();
         if (type == 5) {
             if (pipHandler != null) {
-                pipHandler.onPositionChanged(position);
+                pipHandler.refreshFrame(position);
                 if (cutoutActive) {
                     int val = View.GONE;
                     colorPicker.setVisibility(val);
@@ -2410,6 +2410,13 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         }
     }
 
+    /**
+     * 菜单按钮 (view id) 的点击
+     */
+    public void performMenuClick(int viewId) {
+        editMenuFragment.dispatchMenuSelect(viewId);
+    }
+
     public void selectMenu(int menu) {
         editMenuFragment.selectMenu(menu);
     }
@@ -2421,11 +2428,11 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
     }
 
     public void adjustPip() {
-        pipHandler.adjustSelected();
+        pipHandler.applyMorph();
     }
 
     public void splitPip() {
-        if (pipHandler.splitSelected()) {
+        if (pipHandler.splitAtCurrent()) {
             pipHandler.loadCollage(-1);
             editMenuFragment.onClickMenu(4);
         } else {
@@ -2464,7 +2471,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
     }
 
     public void refreshPip() {
-        pipHandler.refreshSelected();
+        pipHandler.refreshFrame(videoListener.getCurrentPosition());
     }
 
     public void clearPipCrop() {
@@ -2491,6 +2498,15 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
                 if (levelFragment != null)
                     levelFragment.setCollageInfo((CollageInfo) menuHandleListener.getCurrent());
             }
+        }
+    }
+
+    /**
+     * 平板相册里选的媒体作为当前画布面板的背景
+     */
+    public void setMediaPath(String path) {
+        if (currentFragment instanceof CanvasFragment) {
+            ((CanvasFragment) currentFragment).setBackground(path);
         }
     }
 

@@ -22,7 +22,11 @@ import com.pelvovik.model.WordInfo;
 import com.pelvovik.model.WordInfoExt;
 import com.pelvovik.model.WordTemplateInfo;
 import com.pelvovik.model.doodle.DoodleInfo;
+import com.pelvovik.model.timedata.TimeDataCollage;
 import com.pelvovik.model.timedata.TimeDataInfo;
+import com.pelvovik.model.timedata.TimeDataSticker;
+import com.pelvovik.model.timedata.TimeDataWordTemplate;
+import com.alvaza.models.caption.CaptionLiteObject;
 import com.pelvovik.utils.Utils;
 
 import java.util.ArrayList;
@@ -103,8 +107,10 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
     private MediaObject ending;
     private float aspectRatio;
     private int proportionStyle;
+    /**
+     * 编辑模式，即编辑类型 (画中画 5、文字贴纸 3、马赛克 9…): 两个名字读写同一个值
+     */
     private int editMode;
-    private int editType;
     private int dataType;
     private int menuType;
     private int editMenu;
@@ -116,12 +122,31 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
     private int duration;
     private boolean mute;
     private int musicFactor = 100;
+    private final Context context;
+    /**
+     * 片尾字幕
+     */
+    private WordInfo endingText;
+    /**
+     * 原声音量 (0 静音)
+     */
+    private int volume = 100;
+    private boolean needReload;
+    /**
+     * 字幕识别状态 (EditTextHandler: 3 识别中)
+     */
+    private int recognizeIndex;
+    /**
+     * 时间轴上选中的项 (getTimeDataList 的下标)
+     */
+    private int selectIndex = -1;
 
     /**
      * @param undo      撤销按钮，null 时不记录步骤
      * @param reduction 恢复按钮
      */
     public EditDataHandler(Context context, View undo, View reduction) {
+        this.context = context;
         undoHandler = undo != null && reduction != null ? new EditUndoHandler(context, undo, reduction, this) : null;
     }
 
@@ -138,11 +163,11 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
     }
 
     public int getEditType() {
-        return editType;
+        return editMode;
     }
 
     public void setEditType(int editType) {
-        this.editType = editType;
+        this.editMode = editType;
     }
 
     /**
@@ -559,6 +584,159 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
 
     public void setStickerList(ArrayList<StickerInfo> list) {
         replace(stickerList, list);
+    }
+
+    public WordInfo getEndingText() {
+        return endingText;
+    }
+
+    /**
+     * 封面字幕 (封面模板的文字)
+     */
+    public CaptionLiteObject getCoverCaption() {
+        return coverInfo != null ? coverInfo.getCover() : null;
+    }
+
+    public void setVolume(int volume) {
+        this.volume = volume;
+    }
+
+    public void setNeedReload(boolean needReload) {
+        this.needReload = needReload;
+    }
+
+    public void setRecognizeIndex(int recognizeIndex) {
+        this.recognizeIndex = recognizeIndex;
+    }
+
+    public boolean isIdentifying() {
+        return recognizeIndex == 3;
+    }
+
+    public void setSelectIndex(int selectIndex) {
+        this.selectIndex = selectIndex;
+    }
+
+    public TimeDataInfo getSelectedItem() {
+        ArrayList<TimeDataInfo> list = getTimeDataList();
+        return selectIndex >= 0 && selectIndex < list.size() ? list.get(selectIndex) : null;
+    }
+
+    /**
+     * 时间轴上的项 (当前编辑模式): 画中画 5；文字贴纸 3 为贴纸与字幕模板
+     */
+    public ArrayList<TimeDataInfo> getTimeDataList() {
+        ArrayList<TimeDataInfo> list = new ArrayList<>();
+        if (editMode == 5) {
+            for (int i = 0; i < collageList.size(); i++) {
+                // 画中画没有记下行，由时间轴排到空行
+                list.add(new TimeDataCollage(context, collageList.get(i), i, -1));
+            }
+        } else if (editMode == 3) {
+            for (int i = 0; i < stickerList.size(); i++) {
+                list.add(new TimeDataSticker(context, stickerList.get(i), i));
+            }
+            for (int i = 0; i < wordTemplateList.size(); i++) {
+                list.add(new TimeDataWordTemplate(context, wordTemplateList.get(i), i));
+            }
+        }
+        return list;
+    }
+
+    /**
+     * 贴纸改名: 先记步骤
+     */
+    public void updateStickerName(String name, TimeDataInfo info) {
+        saveStep(name, 31);
+        info.setName(name);
+        if (listener != null) {
+            listener.refreshDataGroup();
+        }
+    }
+
+    /**
+     * 媒体变了 (倒放、抠像…): 重建预览
+     */
+    public void notifyRefresh(int type) {
+        if (listener != null) {
+            listener.refreshDataGroup();
+            listener.onRefresh(true);
+        }
+    }
+
+    /**
+     * 某类数据改了 (时长、绑定): 重画时间轴上的项
+     */
+    public void refreshData(int type) {
+        if (listener != null) {
+            listener.refreshDataGroup();
+        }
+    }
+
+    /**
+     * 拖动结束: 预览到 position (毫秒)
+     */
+    public void updatePosition(int position) {
+        if (listener != null) {
+            listener.onSeekTo(position, false);
+        }
+    }
+
+    /**
+     * 片段 [start, end) 的时长变了 inner 毫秒: 起点在其中、到片段结尾的项随之伸缩；
+     * 起点在 [from, to] 的项移动 offset (片段之后的内容)
+     */
+    public void onDurationChanged(int start, int end, int inner, int from, int to, int offset) {
+        moveItems((s, e) -> s >= from && s <= to ? new int[]{s + offset, e + offset}
+                : (s >= start && s < end && e >= end ? new int[]{s, e + inner} : null));
+    }
+
+    /**
+     * 删去片段 [start, end): 起点在 [from, to] 的项移动 offset
+     */
+    public void deleteTime(int start, int end, int from, int to, int offset) {
+        onDurationChanged(start, end, 0, from, to, offset);
+    }
+
+    /**
+     * 片段排序: 起点在原片段 [start, end) 内的项移动 move；起点在 from 与 to 之间的项移动 offset
+     */
+    public void moveData(int start, int end, int move, int from, int to, int offset) {
+        int min = Math.min(from, to), max = Math.max(from, to);
+        moveItems((s, e) -> s >= start && s < end ? new int[]{s + move, e + move}
+                : (s >= min && s < max ? new int[]{s + offset, e + offset} : null));
+    }
+
+    private interface RangeMove {
+        /**
+         * @return 新的起止 (毫秒)，null 不动
+         */
+        int[] move(int start, int end);
+    }
+
+    private void moveItems(RangeMove m) {
+        int[] r;
+        for (WordInfo info : wordList) {
+            if ((r = m.move((int) info.getStart(), (int) info.getEnd())) != null) info.setTimelineRange(r[0], r[1], true);
+        }
+        for (WordInfoExt info : wordExtList) {
+            if ((r = m.move(info.getStart(), info.getEnd())) != null) info.setTimeline(r[0], r[1]);
+        }
+        for (WordTemplateInfo info : wordTemplateList) {
+            if ((r = m.move(info.getStart(), info.getEnd())) != null) info.setTimeline(r[0], r[1]);
+        }
+        for (StickerInfo info : stickerList) {
+            if ((r = m.move((int) info.getStart(), (int) info.getEnd())) != null) info.setTimelineRange(r[0], r[1]);
+        }
+        for (MOInfo info : moList) {
+            if ((r = m.move(info.getStart(), info.getEnd())) != null) info.setTimelineRange(r[0], r[1], true);
+        }
+        for (FilterInfo info : filterList) {
+            if ((r = m.move(info.getStartTime(), info.getEndTime())) != null) info.offset(r[0] - info.getStartTime());
+        }
+        for (CollageInfo info : collageList) {
+            if ((r = m.move(info.getStart(), info.getEnd())) != null) info.offset(Utils.ms2s(r[0] - info.getStart()));
+        }
     }
 
     /**

@@ -252,6 +252,13 @@ public class EditDragHandler implements PreviewPositionListener, IDragHandlerLis
     /**
      * Redraws only when the flag actually changes.
      */
+    /**
+     * false: 本次修改已记为步骤，下一次修改重新开始一个步骤
+     */
+    public void setEditing(boolean editing) {
+        isUserDraw = editing;
+    }
+
     public void setPanelHide(boolean isHide) {
         if (this.isHide != isHide) {
             this.isHide = isHide;
@@ -1450,7 +1457,7 @@ public class EditDragHandler implements PreviewPositionListener, IDragHandlerLis
      */
     private void selectCaption() {
         clearSelection();
-        WordInfo wordInfo = videoListener.getEditDataHandler().getInputWord();
+        WordInfo wordInfo = videoListener.getEditDataHandler().getEndingText();
         if (wordInfo == null) return;
         inputWordInfo = wordInfo;
         dragView.setCtrRotation(false);
