@@ -1,10 +1,15 @@
 package com.pelvovik.activity;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.pelvovik.utils.DateTimeUtils;
 import com.pelvovik.utils.SysAlertDialog;
@@ -35,6 +40,39 @@ public class BaseActivity extends AppCompatActivity {
         View view = $(id);
         if (view != null) {
             view.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    private static final int REQUEST_STORAGE_PERMISSION = 1000;
+
+    /**
+     * 读取媒体的权限；有了才开始 (onPermissionGranted)，没有先申请
+     */
+    protected void checkPermission() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_STORAGE_PERMISSION);
+        } else {
+            onPermissionGranted();
+        }
+    }
+
+    /**
+     * 权限通过之后初始化页面
+     */
+    protected void onPermissionGranted() {
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != REQUEST_STORAGE_PERMISSION) {
+            return;
+        }
+        // 拒绝时页面无法工作，关闭
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            onPermissionGranted();
+        } else {
+            finish();
         }
     }
 

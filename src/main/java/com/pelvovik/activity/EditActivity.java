@@ -2321,7 +2321,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                         showMosaicMenu();
                         editPanel.setVisibility(View.GONE);
                     } else if (type == 12) {
-                        showAnimMenu();
+                        onDoodleClick();
                         editPanel.setVisibility(View.GONE);
                     } else if (type == 16) {
                         dataHandler.setEditType(16);
@@ -3241,7 +3241,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 			// An empty show rect is replaced with the default one before it is turned into four
 			// corner points, which switches the media to point placement.
 			if (rectF.isEmpty()) {
-				rectF.set(MediaAnimHandler.getDefaultShowRectF(mediaObject,
+				rectF.set(MediaAnimHandler.buildPreviewRect(mediaObject,
 						previewContainer.getWidth(), previewContainer.getHeight()));
 			}
 			mediaObject.setShowPointFs(new PointF(rectF.left, rectF.top),
@@ -3736,6 +3736,15 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         return false;
     }
 
+    /**
+     * 替换了当前媒体: 打开着的拖动框跟随新媒体
+     */
+    private void refreshCurrentMedia() {
+        if (dragMediaView.getVisibility() == View.VISIBLE) {
+            showDragMode(true);
+        }
+    }
+
     private void onAddMediaClick() {
         // A tap is ignored while the fragment menu is open.
         if ($(R.id.ll_menu_fragment).getVisibility() == View.VISIBLE) {
@@ -3922,7 +3931,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             }
             // All stickers are exported again at the new container size after their rectangles
             // have been updated.
-            new StickerExportHandler(this, stickerList, width, height).export(virtualVideo);
+            new StickerExportHandler(this, stickerList, width, height).updateStickers(virtualVideo);
         }
     }
 
@@ -5545,7 +5554,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
             onRefresh(true);
             thumbNailGroup.setIndex(currentIndex);
-            setEditState(false);
+            setToolbarVisible(false);
             findViewById(R.id.hsv_menu).setVisibility(View.INVISIBLE);
             if (!audioMode) {
                 editPanel.setVisibility(View.VISIBLE);
@@ -6488,7 +6497,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         for (int i = 0; i < size; i++) {
             iFrame = animParam.getList().get(i);
             animationObject = iFrame.getAnimationObject().copy();
-            iFrame.setDstAngle(MediaAnimHandler.transformFrame(i, animationObject, offsetX, offsetY, canvasWidth, canvasHeight,
+            iFrame.setDstAngle(MediaAnimHandler.applyAnimation(i, animationObject, offsetX, offsetY, canvasWidth, canvasHeight,
                     dstAngle, iFrame.getAngle(), widthRatio));
             list.add(animationObject);
         }
@@ -7364,7 +7373,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    protected void onInitView() {
+    protected void onPermissionGranted() {
         init();
     }
 
@@ -8001,7 +8010,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	@Override
-	public void onStatusChanged(int code, String message) {
+	public void onEffectSelected(int code, String message) {
 	}
 
 	@Override

@@ -1205,7 +1205,7 @@ public class PadEditActivity extends BaseActivity
             for (int i = 0; i < size; i++) {
                 MediaAnimParam.IFrame item = (MediaAnimParam.IFrame) animParam.getList().get(i);
                 AnimationObject itemObject = item.getAnimationObject().copy();
-                item.setDstAngle(MediaAnimHandler.offsetAnimation(i, itemObject, offsetX, offsetY, width, height, angleOffset, item.getAngle(), scale));
+                item.setDstAngle(MediaAnimHandler.applyAnimation(i, itemObject, offsetX, offsetY, width, height, angleOffset, item.getAngle(), scale));
                 animList.add(itemObject);
             }
             media.setAnimationList_2(animList);
@@ -3008,7 +3008,7 @@ public class PadEditActivity extends BaseActivity
         int previewWidth = previewContainer.getWidth();
         int previewHeight = previewContainer.getHeight();
         if (mediaObject.isShowByRectF()) {
-            RectF rect = MediaAnimHandler.getShowRect(mediaObject, previewWidth, previewHeight);
+            RectF rect = MediaAnimHandler.buildPreviewRect(mediaObject, previewWidth, previewHeight);
             // An empty show rect is replaced by the full frame (0,0,1,1) and written back to the
             // media, so later calls see a non-empty rect.
             if (rect.isEmpty()) {
@@ -6582,7 +6582,7 @@ public class PadEditActivity extends BaseActivity
             thumbLineGroup.refresh();
             RectF rectF = mediaObject.getShowRectF();
             if (rectF.isEmpty()) {
-                rectF.set(MediaAnimHandler.getDefaultShowRect(mediaObject, previewContainer.getWidth(), previewContainer.getHeight()));
+                rectF.set(MediaAnimHandler.buildPreviewRect(mediaObject, previewContainer.getWidth(), previewContainer.getHeight()));
             }
             mediaObject.setShowPointFs(new PointF(rectF.left, rectF.top), new PointF(rectF.right, rectF.top), new PointF(rectF.left, rectF.bottom), new PointF(rectF.right, rectF.bottom));
             mediaObject.refresh();
@@ -6791,7 +6791,7 @@ public class PadEditActivity extends BaseActivity
     // ==================== Lifecycle ====================
 
     @Override
-    protected void onInitData() {
+    protected void onPermissionGranted() {
         init();
     }
 
@@ -7182,7 +7182,6 @@ public class PadEditActivity extends BaseActivity
         }
     }
 
-    @Override
     public void clickView(View view) {
         if (cropFragment != null) {
             cropFragment.clickView(view);
@@ -7208,7 +7207,6 @@ public class PadEditActivity extends BaseActivity
 
     // ==================== Playback state ====================
 
-    @Override
     public void onSelectId(int id) {
         if (dataGroupLayout != null && dataGroupLayout.getVisibility() == View.VISIBLE) {
             dataGroupView.setSelectId(id, false);
@@ -8073,7 +8071,7 @@ public class PadEditActivity extends BaseActivity
     }
 
     @Override
-    public RectF getShowRectF() {
+    public RectF getTrackerRect() {
         RectF rect = dragStickerView.getShowRect();
         int width = previewFrame.getWidth();
         int height = previewFrame.getHeight();
@@ -8083,7 +8081,7 @@ public class PadEditActivity extends BaseActivity
     }
 
     @Override
-    public void onDataNameChanged(int position, String content) {
+    public void onEffectSelected(int position, String content) {
         TimeDataInfo dataInfo = dataGroupView.getCurrentData(position);
         // In state 3 only sticker items can be renamed.
         if (editDataHandler.getEditMode() == 3) {
@@ -8127,7 +8125,7 @@ public class PadEditActivity extends BaseActivity
     }
 
     @Override
-    public void onTransitionChanged(ArrayList<Transition> list) {
+    public void setTransitions(ArrayList<Transition> list) {
         onVideoPause();
         previewEndTime = 0;
         // With more than one transition, the list is applied to scenes pairwise by index, up to
@@ -8183,7 +8181,6 @@ public class PadEditActivity extends BaseActivity
         refreshView();
     }
 
-    @Override
     public void onEffectsChanged() {
         if (null != virtualVideo) {
             virtualVideo.clearEffects(videoView);
@@ -8201,7 +8198,7 @@ public class PadEditActivity extends BaseActivity
     }
 
     @Override
-    public boolean isEditable() {
+    public boolean isPlayable() {
         // Editing is blocked while a preview range is playing.
         return !isPreviewing;
     }
@@ -8211,16 +8208,16 @@ public class PadEditActivity extends BaseActivity
     }
 
     @Override
-    public void onTextChanged(String text) {
+    public void onSubtitleChanged(String text) {
     }
 
     @Override
-    public boolean isBlocked() {
+    public boolean isEditing() {
         return false;
     }
 
     @Override
-    public void onMenuStateChanged(boolean show) {
+    public void setControlsVisible(boolean show) {
     }
 
     @Override
@@ -8239,7 +8236,7 @@ public class PadEditActivity extends BaseActivity
     }
 
     @Override
-    public void onCancel() {
+    public void clearSelection() {
     }
 
     @Override
@@ -8251,7 +8248,7 @@ public class PadEditActivity extends BaseActivity
     }
 
     @Override
-    public void onStateChanged(boolean state) {
+    public void setSelectable(boolean state) {
     }
 
     @Retention(RetentionPolicy.SOURCE)

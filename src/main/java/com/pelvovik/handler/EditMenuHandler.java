@@ -225,6 +225,45 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
      * item is cast to CollageInfo and most actions go to pipHandler.
      */
     private final OnEditMenuListener menuListener = new OnEditMenuListener() {
+        @Override
+        public boolean hasMorph() {
+            return isMorphActive();
+        }
+
+        @Override
+        public void onEffectRole() {
+            onBinding();
+        }
+
+        @Override
+        public void onKeying() {
+            onSegment();
+        }
+
+        @Override
+        public void onAudioSpeed() {
+            onSpeedConventional();
+        }
+
+        @Override
+        public void onTextColor() {
+            showSubtitlePanel(2);
+        }
+
+        @Override
+        public void onPipMenuReset() {
+            onMenuSwitched();
+        }
+
+        @Override
+        public void onWatermark() {
+            if (watermarkFragment == null) {
+                watermarkFragment = new WatermarkAddFragment();
+            }
+            dataHandler.setEditType(10);
+            showFragment(watermarkFragment);
+        }
+
 
         // Finds the collage's position by id and restarts the data group view on it. An unknown id
         // passes -1.
@@ -292,9 +331,9 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         public void onLevel() {
             if (levelFragment == null)
                 levelFragment = LevelFragment.newInstance();
-            levelFragment.setCollageInfo((CollageInfo) menuHandleListener.getCurrent());
+            levelFragment.setSelectedCollage((CollageInfo) menuHandleListener.getCurrent());
             // Picking a level in the panel reselects that collage in the data group view.
-            levelFragment.setOnLevelListener(id -> selectCollageById(id));
+            levelFragment.setLevelListener(id -> selectCollageById(id));
             showFragment(levelFragment);
         }
 
@@ -331,7 +370,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         }
 
         @Override
-        public void onToning() {
+        public void onAdjust() {
             showToning();
         }
 
@@ -341,9 +380,9 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
             // Progress goes to the batch-edit panel in type 3 and to the keyframe panel in type 4,
             // and only if that panel has already been created.
             if (subtitleBatchEditFragment != null && type == 3) {
-                subtitleBatchEditFragment.setSpeedProgress(progress);
+                subtitleBatchEditFragment.scrollToTime(progress);
             } else if (kadianFragment != null && type == 4) {
-                kadianFragment.setSpeedProgress(progress);
+                kadianFragment.seekToTime(progress);
             }
         }
 
@@ -363,7 +402,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         }
 
         @Override
-        public boolean isShowByRect() {
+        public boolean isMorphActive() {
             if (dataHandler.getEditType() == 5) {
                 if (menuHandleListener.getCurrentCollage() != null) {
                     return menuHandleListener.getCurrentCollage().getMediaObject().isShowByRectF();
@@ -443,13 +482,13 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
                 }
             } else if (type == 1) {
                 menuHandleListener.prepareVideoEdit();
-                toningFragment.switchToVideo();
+                toningFragment.switchScene();
             }
             showFragment(toningFragment);
         }
 
         @Override
-        public void onReset() {
+        public void onLevel3Cancel() {
             if (menuHandleListener != null) {
                 menuHandleListener.onResetMenu();
                 int type = dataHandler.getEditType();
@@ -480,17 +519,17 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         }
 
         @Override
-        public void onWatermarkApply() {
+        public void onWatermarkPosition() {
             if (watermarkFragment != null) {
-                watermarkFragment.apply();
+                watermarkFragment.showPositionPanel();
             }
         }
 
         @Override
-        public void onCanvasBackground() {
+        public void onCanvasColor() {
             if (backgroundCanvasFragment == null)
                 backgroundCanvasFragment = CanvasFragment.newInstance(uiConfig.backgroundUrl);
-            backgroundCanvasFragment.setCanvasType(0);
+            backgroundCanvasFragment.setCurrentTab(0);
             backgroundCanvasFragment.switchScene();
             showFragment(backgroundCanvasFragment);
         }
@@ -508,19 +547,19 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         }
 
         @Override
-        public void onMosaicShow() {
+        public void onMosaic() {
             if (menuHandleListener.canEdit()) {
                 // If the OSD panel is already shown, only its mode is switched in place. Otherwise
                 // it is reopened for a new entry, with MOInfo null.
                 if (currentFragment != null && currentFragment == osdFragment && osdFragment.isVisible()) {
                     osdFragment.setMosaic(true);
                     dataHandler.setEditType(9);
-                    osdFragment.switchMosaic(true);
+                    osdFragment.resetMosaicMode(true);
                 } else {
 
                     if (osdFragment == null)
                         osdFragment = OSDFragment.newInstance();
-                    osdFragment.setMOInfo(null);
+                    osdFragment.setInfo(null);
                     osdFragment.setMosaic(true);
                     dataHandler.setEditType(9);
                     showFragment(osdFragment);
@@ -533,7 +572,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         }
 
         @Override
-        public void onGallery() {
+        public void onNewPip() {
             openGallery();
         }
 
@@ -548,7 +587,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         }
 
         @Override
-        public void onHideMenu() {
+        public void onLevel4Cancel() {
             Animation animation = AnimationUtils.loadAnimation(context, R.anim.slide_left_to_right);
             rootView.findViewById(R.id.ll_menu_fragment).startAnimation(animation);
             // The panel container is hidden only when the slide-out animation ends, so the slide
@@ -570,7 +609,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         }
 
         @Override
-        public void onAddVideo() {
+        public void onExtractMusic() {
             if (isPad) {
                 collageListener.onCollageAdd();
             } else {
@@ -599,7 +638,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         }
 
         @Override
-        public void onEditClip() {
+        public void onUpsideDown() {
             menuHandleListener.onEditClip();
         }
 
@@ -609,7 +648,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         }
 
         @Override
-        public void onAdjust() {
+        public void onMorph() {
             if (dataHandler.getEditType() == 5) {
                 adjustPip();
             } else {
@@ -618,10 +657,10 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         }
 
         @Override
-        public void onCanvasForeground() {
+        public void onCanvasBlurry() {
             if (layerCanvasFragment == null)
                 layerCanvasFragment = CanvasFragment.newInstance(uiConfig.backgroundUrl);
-            layerCanvasFragment.setCanvasType(2);
+            layerCanvasFragment.setCurrentTab(2);
             layerCanvasFragment.switchScene();
             showFragment(layerCanvasFragment);
         }
@@ -665,7 +704,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         }
 
         @Override
-        public void onDuplicate() {
+        public void onAudioSeparate() {
             menuHandleListener.onDuplicate();
         }
 
@@ -712,7 +751,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         }
 
         @Override
-        public void onTrim() {
+        public void onMute() {
             menuHandleListener.onTrim();
         }
 
@@ -729,27 +768,27 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         }
 
         @Override
-        public void onCollageCanvas() {
+        public void onCanvasStyle() {
             if (collageCanvasFragment == null)
                 collageCanvasFragment = CanvasFragment.newInstance(uiConfig.backgroundUrl);
-            collageCanvasFragment.setCanvasType(1);
+            collageCanvasFragment.setCurrentTab(1);
             collageCanvasFragment.switchScene();
             collageCanvasFragment.setOnCollageListener(collageListener);
             showFragment(collageCanvasFragment);
         }
 
         @Override
-        public void onMosaicHide() {
+        public void onWater() {
             if (menuHandleListener.canEdit()) {
                 if (currentFragment != null && currentFragment == osdFragment && osdFragment.isVisible()) {
                     osdFragment.setMosaic(false);
                     dataHandler.setEditType(9);
-                    osdFragment.switchMosaic(false);
+                    osdFragment.resetMosaicMode(false);
                 } else {
 
                     if (osdFragment == null)
                         osdFragment = OSDFragment.newInstance();
-                    osdFragment.setMOInfo(null);
+                    osdFragment.setInfo(null);
                     osdFragment.setMosaic(false);
                     dataHandler.setEditType(9);
                     showFragment(osdFragment);
@@ -762,15 +801,15 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         }
 
         @Override
-        public void onEditAction() {
+        public void onBinding() {
             int type = dataHandler.getEditType();
             if (type == 3) {
                 menuHandleListener.onEditAction();
             } else if (type == 6) {
-                // The effect panel is hidden before the role panel opens for the current
-                // EffectInfo.
+                // The effect panel's change is committed before the role panel opens for the
+                // current EffectInfo.
                 if (effectsFragment != null)
-                    effectsFragment.hideEffectPanel();
+                    effectsFragment.commitEffectTag();
                 if (roleFragment == null)
                     roleFragment = RoleFragment.newInstance();
                 roleFragment.setEffectInfo((EffectInfo) menuHandleListener.getCurrent());
@@ -814,12 +853,12 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
             // Time data is rebound only when something is selected. Otherwise the panel keeps its
             // last data.
             if (menuHandleListener.getCurrent() != null)
-                kadianFragment.setTimeDataInfo((TimeDataInfo) menuHandleListener.getTimeDataInfo());
+                kadianFragment.setTimeData((TimeDataInfo) menuHandleListener.getTimeDataInfo());
             showFragment(kadianFragment);
         }
 
         @Override
-        public void onClearSelection() {
+        public void onHorizontalMenuClick() {
             menuHandleListener.onClearSelection();
         }
 
@@ -834,7 +873,6 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
             }
         }
 
-        @Override
         public void onSubtitleInput() {
             showSubtitleInput(false);
         }
@@ -843,7 +881,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         public void onStickerAnim() {
             if (stickerAnimFragment == null)
                 stickerAnimFragment = StickerAnimFragment.newInstance(uiConfig.mResTypeUrl, uiConfig.getEffectUrl());
-            stickerAnimFragment.setStickerInfo((StickerInfo) menuHandleListener.getCurrent());
+            stickerAnimFragment.setSticker((StickerInfo) menuHandleListener.getCurrent());
             showFragment(stickerAnimFragment);
         }
 
@@ -853,14 +891,14 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
                 speedFragment = SpeedFragment.newInstance();
             int type = videoListener.getEditDataHandler().getEditType();
             if (type == 5) {
-                speedFragment.setCollageInfo((CollageInfo) menuHandleListener.getCurrent());
+                speedFragment.setCollage((CollageInfo) menuHandleListener.getCurrent());
             } else if (type == 4) {
-                speedFragment.setSoundInfo((SoundInfo) menuHandleListener.getCurrent());
+                speedFragment.setSound((SoundInfo) menuHandleListener.getCurrent());
             } else {
                 speedFragment.switchScene();
                 menuHandleListener.prepareVideoEdit();
             }
-            speedFragment.refreshView();
+            speedFragment.refreshDurations();
             showFragment(speedFragment);
         }
 
@@ -986,13 +1024,13 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
                 // Mosaic mode is used when the entry's style id equals the ordinal of the mosaic
                 // type.
                 osdFragment.setMosaic(info.getStyleId() == DewatermarkObject.Type.mosaic.ordinal() ? true : false);
-                osdFragment.setMOInfo(info);
+                osdFragment.setInfo(info);
                 showFragment(osdFragment);
             } else if (type == 6) {
                 if (effectsFragment == null) {
                     effectsFragment = EffectsFragment.newInstance(uiConfig.mResTypeUrl, uiConfig.getEffectUrl(), uiConfig.mMinVerEffect);
                 }
-                effectsFragment.setEffectInfo((EffectInfo) menuHandleListener.getCurrent());
+                effectsFragment.setEffect((EffectInfo) menuHandleListener.getCurrent());
                 showFragment(effectsFragment);
             }
         }
@@ -1026,7 +1064,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
             // The border line view is set on every call, before the edit type is checked. Type 1
             // pauses playback first, type 5 hides the collage overlays, and other types open
             // nothing.
-            maskFragment.setDragBorderLineView(dragBorderLineView);
+            maskFragment.setBorderLineView(dragBorderLineView);
             if (type == 1) {
                 maskFragment.switchScene();
                 menuHandleListener.pausePlayback();
@@ -1145,24 +1183,24 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
             if (type == 5) {
                 if (menuHandleListener.getCurrent() == null)
                     return;
-                volumeFragment.setCollageInfo(type, (CollageInfo) menuHandleListener.getCurrent());
+                volumeFragment.bindCollage(type, (CollageInfo) menuHandleListener.getCurrent());
             } else {
                 // Only type 1 prepares the video edit. Every type other than 5 binds the current
                 // item as a SoundInfo.
                 if (type == 1)
                     menuHandleListener.prepareVideoEdit();
-                volumeFragment.setSoundInfo(type, (SoundInfo) menuHandleListener.getCurrent());
+                volumeFragment.bindSound(type, (SoundInfo) menuHandleListener.getCurrent());
             }
             showFragment(volumeFragment);
         }
 
         @Override
-        public void onToggleOn() {
+        public void onSwitch() {
             menuHandleListener.onToggle(true);
         }
 
         @Override
-        public void onMenuRelease() {
+        public void onMenuSwitched() {
             if (menuHandleListener != null)
                 menuHandleListener.onMenuRelease();
             // Releasing the menu also ends any cutout pick state.
@@ -1175,9 +1213,9 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
                 noiseFragment = NoiseFragment.newInstance();
             int type = dataHandler.getEditType();
             if (type == 5) {
-                noiseFragment.setCollageInfo((CollageInfo) menuHandleListener.getCurrent());
+                noiseFragment.bindCollage((CollageInfo) menuHandleListener.getCurrent());
             } else if (type == 4) {
-                noiseFragment.setSoundInfo((SoundInfo) menuHandleListener.getCurrent());
+                noiseFragment.bindSound((SoundInfo) menuHandleListener.getCurrent());
             } else {
                 menuHandleListener.prepareVideoEdit();
             }
@@ -1224,7 +1262,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         }
 
         @Override
-        public void onToggleOff() {
+        public void onSwitchPip() {
             menuHandleListener.onToggle(false);
         }
 
@@ -1266,14 +1304,14 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         @Override
         public void onAddWatermark() {
             if (watermarkFragment != null) {
-                watermarkFragment.addWatermark();
+                watermarkFragment.onAddWatermark();
             }
         }
 
         @Override
-        public void onWatermarkSave() {
+        public void onWatermarkReplace() {
             if (watermarkFragment != null) {
-                watermarkFragment.save();
+                watermarkFragment.onAddClick();
             }
         }
 
@@ -1382,7 +1420,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
 
             @Override
             public void onEdited() {
-                videoListener.refreshEdit();
+                videoListener.refreshView();
             }
         });
         // The drag view is hidden through post, so the hide runs after construction rather than
@@ -1452,7 +1490,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
     }
 
     private void showAnimFragment(AnimNewFragment fragment, int type) {
-        fragment.setAnimType(type);
+        fragment.setAnimMode(type);
         // In type 5 with no current collage nothing opens. Otherwise playback is paused and the
         // video edit prepared before showing.
         if (dataHandler.getEditType() == 5) {
@@ -2086,10 +2124,10 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
             }
         } else if (type == 1) {
             menuHandleListener.prepareVideoEdit();
-            toningFragment.switchToVideo();
+            toningFragment.switchScene();
         }
         if (info != null)
-            toningFragment.setSwitchFilter(info);
+            toningFragment.bindFilterInfo(info);
         // The panel is attached without animation and without the same-panel check in
         // showFragment.
         attachFragment(toningFragment, true, false);
@@ -2294,14 +2332,14 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
                 return;
             }
             osdFragment.setMosaic(osdInfo.getStyleId() == DewatermarkObject.Type.mosaic.ordinal() ? true : false);
-            osdFragment.setMOInfo(osdInfo);
+            osdFragment.setInfo(osdInfo);
 
             showFragment(osdFragment);
         } else if (type == 6) {
             if (effectsFragment == null) {
                 effectsFragment = EffectsFragment.newInstance(uiConfig.mResTypeUrl, uiConfig.getEffectUrl(), uiConfig.mMinVerEffect);
             }
-            effectsFragment.setEffectInfo((EffectInfo) menuHandleListener.getCurrent());
+            effectsFragment.setEffect((EffectInfo) menuHandleListener.getCurrent());
             showFragment(effectsFragment);
         } else if (type == 7) {
             // In type 7, menu 35 opens toning and any other id opens the filter panel bound to the
@@ -2339,7 +2377,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
                     }
                 } else if (dataHandler.getEditType() == 1) {
                     menuHandleListener.prepareVideoEdit();
-                    toningFragment.switchToVideo();
+                    toningFragment.switchScene();
                 }
                 showFragment(toningFragment);
             } else {
@@ -2372,7 +2410,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
             stickerFragment = StickerFragment.newInstance(uiConfig.soundTypeUrl, uiConfig.stickerUrl, uiConfig.mMinVerSticker, false);
         }
         stickerFragment.setStickerInfo((StickerInfo) menuHandleListener.getCurrent());
-        stickerFragment.setDragHandler(menuHandleListener.getDragHandler());
+        stickerFragment.setEditDragHandler(menuHandleListener.getDragHandler());
         menuHandleListener.onReset();
         showFragment(stickerFragment);
     }
@@ -2418,7 +2456,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
     }
 
     public void selectMenu(int menu) {
-        editMenuFragment.selectMenu(menu);
+        editMenuFragment.dispatchMenuClick(menu);
     }
 
     public void copyPip() {
@@ -2496,7 +2534,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
             // After a reload, an open level panel is rebound to the current collage.
             if (currentFragment instanceof LevelFragment) {
                 if (levelFragment != null)
-                    levelFragment.setCollageInfo((CollageInfo) menuHandleListener.getCurrent());
+                    levelFragment.setSelectedCollage((CollageInfo) menuHandleListener.getCurrent());
             }
         }
     }
@@ -2506,13 +2544,13 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
      */
     public void setMediaPath(String path) {
         if (currentFragment instanceof CanvasFragment) {
-            ((CanvasFragment) currentFragment).setBackground(path);
+            ((CanvasFragment) currentFragment).setImageBackground(path);
         }
     }
 
     public void setCollageBackground(String url) {
         if (collageCanvasFragment != null)
-            collageCanvasFragment.setBackground(url);
+            collageCanvasFragment.setImageBackground(url);
     }
 
     public void showDoodle() {
@@ -2656,7 +2694,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         if (stickerFragment == null) {
             stickerFragment = StickerFragment.newInstance(uiConfig.soundTypeUrl, uiConfig.stickerUrl, uiConfig.mMinVerSticker, false);
         }
-        stickerFragment.setDragHandler(menuHandleListener.getDragHandler());
+        stickerFragment.setEditDragHandler(menuHandleListener.getDragHandler());
         showFragment(stickerFragment);
     }
 
@@ -2686,13 +2724,13 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         if (dataHandler.getEditType() == 4) {
             if (currentFragment instanceof SpeedFragment) {
                 if (speedFragment != null)
-                    speedFragment.setSoundInfo((SoundInfo) menuHandleListener.getCurrent());
+                    speedFragment.setSound((SoundInfo) menuHandleListener.getCurrent());
             } else if (currentFragment instanceof KadianFragment) {
                 if (kadianFragment != null)
-                    kadianFragment.setTimeDataInfo((TimeDataInfo) menuHandleListener.getTimeDataInfo());
+                    kadianFragment.setTimeData((TimeDataInfo) menuHandleListener.getTimeDataInfo());
             } else if (currentFragment instanceof VolumeFragment) {
                 if (volumeFragment != null)
-                    volumeFragment.setSoundInfo(dataHandler.getEditType(), (SoundInfo) menuHandleListener.getCurrent());
+                    volumeFragment.bindSound(dataHandler.getEditType(), (SoundInfo) menuHandleListener.getCurrent());
             } else if (currentFragment instanceof EqualizerFragment) {
                 if (equalizerFragment != null)
                     equalizerFragment.setSoundInfo((SoundInfo) menuHandleListener.getCurrent());
@@ -2708,7 +2746,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
 
     public void updateWatermarkScene(Scene scene) {
         if (watermarkFragment != null) {
-            watermarkFragment.setScene(scene);
+            watermarkFragment.onSceneSelected(scene);
         }
     }
 

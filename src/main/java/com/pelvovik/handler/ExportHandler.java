@@ -27,13 +27,13 @@ import com.pelvovik.manager.TextWatermarkBuilder;
 import com.pelvovik.model.CollageInfo;
 import com.pelvovik.model.ExportInfo;
 import com.pelvovik.model.ShortVideoInfoImp;
-import com.pelvovik.model.WordInfo;
+import com.pelvovik.model.WordInfoExt;
 import com.pelvovik.model.template.LockingType;
 import com.pelvovik.model.template.ReplaceMedia;
 import com.pelvovik.model.template.ReplaceType;
 import com.pelvovik.model.template.TemplateInfo;
 import com.pelvovik.model.template.bean.TemplateBase;
-import com.pelvovik.ui.HorizontalProgressDialog;
+import com.dalrivio.publik.ui.HorizontalProgressDialog;
 import com.pelvovik.utils.DateTimeUtils;
 import com.pelvovik.utils.EditValueUtils;
 import com.pelvovik.utils.ExportUtils;
@@ -347,13 +347,14 @@ public class ExportHandler {
             }
         }
 
-        final ArrayList<WordInfo> wordInfoArrayList = shortVideoInfo.getWordInfoList();
+        final ArrayList<WordInfoExt> wordInfoArrayList = shortVideoInfo.getWordInfoList();
         if (wordInfoArrayList.size() > 0) {
             for (int index = 0; index < wordInfoArrayList.size(); index++) {
-                final WordInfo wordInfo = wordInfoArrayList.get(index);
+                final WordInfoExt wordInfo = wordInfoArrayList.get(index);
                 ReplaceMedia replaceMedia = new ReplaceMedia(ReplaceType.TypeWord);
-                replaceMedia.setWordInfo(wordInfo.copy());
-                replaceMedia.setDuration(Utils.s2ms(wordInfo.getDuration()));
+                replaceMedia.setWordInfoExt(wordInfo.copy());
+                // 字幕的时长已是毫秒
+                replaceMedia.setDuration(wordInfo.getDuration());
                 replaceMedia.setLockingType(LockingType.LockingNone);
                 replaceList.add(replaceMedia);
             }
@@ -596,7 +597,7 @@ public class ExportHandler {
             // progress update.
             cancel = false;
             if (progressDialog == null && activity != null) {
-                progressDialog = SysAlertDialog.s(activity, getString(R.string.exporting), false, true,
+                progressDialog = com.dalrivio.publik.utils.SysAlertDialog.showHoriProgressDialog(activity, getString(R.string.exporting), false, true,
                         this::onDialogCancel);
 
                 // A tap outside must not stop the export. Cancelling goes through the confirm

@@ -28,7 +28,7 @@ public class ExportConfiguration {
     /**
      * 图片水印和水印区域: 宿主没有设置
      */
-    public final String watermarkPath = null;
+    public String watermarkPath;
     /**
      * 水印按 gravity + 偏移放置，否则按 watermarkShowRectF
      */

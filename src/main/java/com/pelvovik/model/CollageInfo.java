@@ -119,6 +119,15 @@ public class CollageInfo implements Parcelable {
     }
 
     /**
+     * 只留时间线上 [start, end] (秒) 这一段: 媒体的截取随之缩短 (按速度换算)
+     */
+    public void updateTrimTime(float start, float end) {
+        float trimStart = mediaObject.getTrimStart() + (start - mediaObject.getTimelineFrom()) * mediaObject.getSpeed();
+        mediaObject.setTimeRange(trimStart, trimStart + (end - start) * mediaObject.getSpeed());
+        mediaObject.setTimelineRange(start, end);
+    }
+
+    /**
      * 限制在 [min, max] 秒内: 超出 max 的结束截到 max
      */
     public void fixMediaLine(float min, float max) {

@@ -1736,7 +1736,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
                     rectF.top / containerSize.height,
                     rectF.right / containerSize.width,
                     rectF.bottom / containerSize.height));
-            info.getCaption().setRotateCaption(angle);
+            info.setAngle(angle);
             return;
         }
         // With no keyframes the stored rect is drawn. It is round-tripped to pixels and back, and
@@ -1747,7 +1747,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
         RectF rectF = new RectF(showRectF.left * w, showRectF.top * h, showRectF.right * w, showRectF.bottom * h);
         view.setData(rectF, info.getAngle());
         info.setShowRectF(new RectF(rectF.left / w, rectF.top / h, rectF.right / w, rectF.bottom / h));
-        info.getCaption().setRotateCaption(info.getAngle());
+        info.setAngle(info.getAngle());
     }
 
     /**
@@ -1875,7 +1875,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
                     rectF.top / containerSize.height,
                     rectF.right / containerSize.width,
                     rectF.bottom / containerSize.height));
-            info.getCaption().setRotateCaption(angle);
+            info.setAngle(angle);
             return;
         }
         RectF showRectF = info.getShowRectF();
@@ -1884,7 +1884,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
         RectF rectF = new RectF(showRectF.left * w, showRectF.top * h, showRectF.right * w, showRectF.bottom * h);
         view.setData(rectF, info.getAngle());
         info.setShowRectF(new RectF(rectF.left / w, rectF.top / h, rectF.right / w, rectF.bottom / h));
-        info.getCaption().setRotateCaption(info.getAngle());
+        info.setAngle(info.getAngle());
     }
 
     /**
@@ -2595,7 +2595,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
         }
 
         showRect.set(rectF);
-        showAngle = -info.getAngle();
+        showAngle = (int) -info.getAngle();
 
         List<AnimationObject> list = info.getCaption().getKeyFrameAnimateList();
         if ((list == null || list.size() <= 0) && isChange) {
