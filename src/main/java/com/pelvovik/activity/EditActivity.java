@@ -3199,7 +3199,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 				AnimUtil.applySceneAnimation(this, sceneList.get(currentIndex),
 						videoView.getVideoWidth(), videoView.getVideoHeight());
 			}
-			menuFragment.refreshMenuState(1);
+			menuFragment.refreshMenuState();
 			applyMenuSelection();
 			onRefresh(true);
 			setEditState(1);
@@ -7776,7 +7776,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 		onVideoPause(); //暂停视频
 		// Removes message 26 so it is not handled while the activity is paused.
 		uiHandler.removeMessages(26);
-		ThumbNailCache.getInstance().trimMemory();
+		ThumbNailCache.getInstance().flushDisk();
 	}
 
 	@Override

@@ -435,7 +435,7 @@ public class PadEditActivity extends BaseActivity
             return;
         onVideoPause();
         // at most 99 scenes in total
-        editHelper.onAddMedia(this, uiConfiguration, getSceneNum(), 99 - sceneList.size());
+        editHelper.openAlbum(this, uiConfiguration, getSceneNum(), 99 - sceneList.size());
     }
 
     private void refreshEditData() {
@@ -1343,6 +1343,24 @@ public class PadEditActivity extends BaseActivity
         }
     }
 
+    /**
+     * 相册页返回: 收起相册
+     */
+    private void resetMenuFragment() {
+        pipLayout.setVisibility(View.GONE);
+    }
+
+    /**
+     * 马赛克 / 水印菜单 (与手机编辑页同一组菜单 9)
+     */
+    private void startMosaicEdit() {
+        editDataHandler.setEditType(9);
+        editMenuFragment.onClickMenu(9);
+        enterDataEditMode();
+        updateSaveButtons(getString(R.string.edit_menu_mosaic));
+        previewContainer.setVisibility(View.VISIBLE);
+    }
+
     @SensorsDataInstrumented
     private void onOverlayClick(View view) {
         overlayLayout.setVisibility(8);
@@ -1848,7 +1866,7 @@ public class PadEditActivity extends BaseActivity
         dataGroupLayout.setVisibility(View.GONE);
         curMax = 0;
         resizeTimeline(duration);
-        setMenuBarEnabled(true);
+        setRadioButtonsEnabled(true);
 
         if ($(R.id.ll_menu).getVisibility() == View.VISIBLE) {
             editMenuHandler.hideMenuAnimated();
@@ -1914,7 +1932,7 @@ public class PadEditActivity extends BaseActivity
         ReverseHandler handler = new ReverseHandler(this);
         // The swap runs in the callback once ReverseHandler has the reversed media. collageInfo is
         // captured here and is the item replaced then.
-        handler.reverseMedia(originMedia, transcodedMedia -> replaceSelectedCollageItem(collageInfo, transcodedMedia));
+        handler.reverseForPip(originMedia, transcodedMedia -> replaceSelectedCollageItem(collageInfo, transcodedMedia));
     }
 
     //获取全部分镜总时长
@@ -1946,7 +1964,7 @@ public class PadEditActivity extends BaseActivity
             return;
         }
         ReverseHandler handler = new ReverseHandler(this);
-        handler.reverseScene(targetScene, transcodedScene -> onReverseResult(targetScene, transcodedScene));
+        handler.reverseForScene(targetScene, transcodedScene -> onReverseResult(targetScene, transcodedScene));
     }
 
     //获取分镜时间区间
@@ -3136,7 +3154,7 @@ public class PadEditActivity extends BaseActivity
         if (this.collageFragment == null) {
             this.collageFragment = PadCollageFragment.newInstance();
         }
-        this.collageFragment.setListener(this::resetMenuFragment);
+        this.collageFragment.setOnBackListener(this::resetMenuFragment);
 
         // The fragment is removed before being added, so repeated calls do not attach it twice.
         // State loss is tolerated on both commits.
@@ -3931,7 +3949,7 @@ public class PadEditActivity extends BaseActivity
                     thumbScrollView.post(() -> seekAndScroll(pendingScrollPosition));
                 } else {
 
-                    updateCurrentIndex(thumbLineGroup.getIndex());
+                    setSelectedIndex(thumbLineGroup.getIndex());
 
                     if (isCurrentIndexInvalid()) {
                         return;
@@ -4958,7 +4976,7 @@ public class PadEditActivity extends BaseActivity
                             return;
                         }
                         if (type == 6 || type == 7) {
-                            refreshCurrentData();
+                            onEditReady();
                             return;
                         }
                     }
@@ -5061,7 +5079,7 @@ public class PadEditActivity extends BaseActivity
                 copyButton.setEnabled(true);
                 updateShowTypeMenu(getCurrentCollage().getMediaObject());
                 setMenuSelection(mode, type);
-                editMenuFragment.updateItem(editDataHandler.getCollage(index));
+                editMenuFragment.updatePipMenu(editDataHandler.getCollage(index));
                 editMenuHandler.refreshPipLevel(index);
             } else if (mode == 6) {
                 setMenuSelection(mode, type);
@@ -6037,7 +6055,7 @@ public class PadEditActivity extends BaseActivity
         try {
             mediaObject = new MediaObject(this, imageItem.image.getDataPath());
         } catch (InvalidArgumentException e) {
-            SysAlertDialog.showAlertMessage(this, null, getString(R.string.unsupport_video_o_photo), 0);
+            SysAlertDialog.showAutoHideDialog(this, null, getString(R.string.unsupport_video_o_photo), 0);
         }
         return mediaObject;
     }
@@ -7364,7 +7382,7 @@ public class PadEditActivity extends BaseActivity
             if (editMenuFragment != null) {
                 editMenuFragment.refreshMenuState();
             }
-            editMenuFragment.setPipEditing(false);
+            editMenuFragment.updateVolumeDisplay();
         } else if (editMode == 3) {
             if (enable) {
                 bottomIcon.setVisibility(View.VISIBLE);
@@ -7374,20 +7392,20 @@ public class PadEditActivity extends BaseActivity
                 handler.sendEmptyMessageDelayed(32, 1500);
             }
             invalidateTimeline(true);
-            editMenuFragment.closeDataMenu();
+            editMenuFragment.switchToDefaultMenu();
             editDragHandler.clearSelection();
         } else if (editMode == 9) {
-            editMenuFragment.closeDataMenu();
+            editMenuFragment.switchToDefaultMenu();
         } else if (editMode == 4) {
             dataGroupView.invalidate();
             onRefresh(false);
         } else if (editMode == 1) {
             toggleAnimPreview(true);
-            selectSceneAt(getCurrentPosition());
-            editMenuFragment.closeMediaMenu();
+            dispatchPosition(getCurrentPosition());
+            editMenuFragment.switchToDefaultMenu();
         } else if (editMode == 300) {
             invalidateTimeline(true);
-            editMenuFragment.closeDataMenu();
+            editMenuFragment.switchToDefaultMenu();
         }
         // The mode is read again because the branches above may have switched it, for example from
         // 11 back to editIndex or from 10 to 9.

@@ -546,8 +546,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
             showDoodle();
         }
 
-        @Override
-        public void onMosaic() {
+        public void onMosaicShow() {
             if (menuHandleListener.canEdit()) {
                 // If the OSD panel is already shown, only its mode is switched in place. Otherwise
                 // it is reopened for a new entry, with MOInfo null.
@@ -727,7 +726,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
                     videoListener.getEditDataHandler().saveStep(context.getString(R.string.edit_menu_segment_reverse), 5);
                     // Reversing runs through the helper, and finishReverse reports the result only
                     // once it has finished.
-                    SegmentReverseHelper.reverse(mediaObject, videoListener, loadingListener, finish -> finishReverse(reverseCallBack, mediaObject, finish));
+                    SegmentReverseHelper.toggleSegmentReverse(mediaObject, videoListener, loadingListener, finish -> finishReverse(reverseCallBack, mediaObject, finish));
                 }
             } else {
                 menuHandleListener.onSegmentReverse(reverseCallBack);

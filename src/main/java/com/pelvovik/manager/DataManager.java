@@ -2,6 +2,7 @@ package com.pelvovik.manager;
 
 import com.alvaza.VirtualVideo;
 import com.alvaza.exception.InvalidArgumentException;
+import com.alvaza.models.EffectInfo;
 import com.alvaza.models.Scene;
 import com.pelvovik.handler.edit.EditDataHandler;
 import com.pelvovik.model.CollageInfo;
@@ -67,6 +68,15 @@ public class DataManager {
     public static void updateCollage(VirtualVideo virtualVideo, ArrayList<CollageInfo> collages) {
         for (CollageInfo collage : collages) {
             virtualVideo.updatePIPMediaObject(collage.getMediaObject());
+        }
+    }
+
+    /**
+     * 特效加入视频 (编辑页先清掉已有的再调用)
+     */
+    public static void loadEffects(VirtualVideo virtualVideo, ArrayList<EffectInfo> effects) {
+        for (EffectInfo effect : effects) {
+            virtualVideo.addEffect(effect);
         }
     }
 

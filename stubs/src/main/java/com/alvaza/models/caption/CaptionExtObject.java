@@ -37,6 +37,11 @@ public class CaptionExtObject {
         return captionAll;
     }
 
+    /** Whether the caption is drawn as several lite text items (more than one item). */
+    public boolean isCaptionLite() {
+        return captionAll.size() > 1;
+    }
+
     /** The first text item. */
     public CaptionItem getCaptionItem() {
         return captionAll.get(0);
