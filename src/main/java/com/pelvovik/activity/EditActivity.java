@@ -1680,7 +1680,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             menuFragment.showMenuForMediaType(editMode, type);
 
             if (type == 3002) {
-                menuFragment.updateTextButtonMargins(curInfo.getIsExtractWord());
+                menuFragment.updateTextButtonMargins(((WordInfoExt) curInfo.getData()).isExtractWord());
             } else if (editMode == 4) {
                 boolean voiceControl = type == 32 || type == 34;
                 menuFragment.layoutAudioMenuDeluxe(voiceControl);
@@ -6290,7 +6290,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         // entries.
         soundInfo.setId(Utils.getRandomId());
         soundInfo.setPath(path);
-        soundInfo.setMusicFilterType(scene.getMusicFilterType());
+        soundInfo.setMusicFilterType(scene.getMusicFilterType(), scene.getPitch());
         soundInfo.setAudioFadeIn(scene.getAudioFadeIn());
         soundInfo.setAudioFadeOut(scene.getAudioFadeOut());
         soundInfo.setMixFactor(scene.getMixFactor());

@@ -2000,7 +2000,7 @@ public class PadEditActivity extends BaseActivity
         soundInfo.setEnd(endTime);
         soundInfo.setId(Utils.getRandomId());
         soundInfo.setPath(mediaPath);
-        soundInfo.setMusicFilterType(mediaObject.getMusicFilterType());
+        soundInfo.setMusicFilterType(mediaObject.getMusicFilterType(), mediaObject.getPitch());
         soundInfo.setAudioFadeIn(mediaObject.getAudioFadeIn());
         soundInfo.setAudioFadeOut(mediaObject.getAudioFadeOut());
         soundInfo.setMixFactor(mediaObject.getMixFactor());
@@ -5049,7 +5049,7 @@ public class PadEditActivity extends BaseActivity
             if (first == null)
                 return;
             if (type == 3002) {
-                editMenuFragment.layoutTextMenu(first.getIsExtractWord());
+                editMenuFragment.layoutTextMenu(((WordInfoExt) first.getData()).isExtractWord());
             } else if (mode == 4) {
                 editMenuFragment.layoutAudioMenu(type == 32 || type == 34);
             }

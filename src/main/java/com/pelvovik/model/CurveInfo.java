@@ -46,6 +46,12 @@ public class CurveInfo implements Serializable {
         curveInfos = new ArrayList<>(points);
     }
 
+    public CurveInfo copy() {
+        CurveInfo info = new CurveInfo(id, name, coverRes, null);
+        info.setCurveInfo(this);
+        return info;
+    }
+
     /**
      * 复制另一条曲线 (选中预设时)
      */

@@ -449,6 +449,10 @@ public class WordInfoExt {
         this.checked = checked;
     }
 
+    public boolean isExtractWord() {
+        return extractWord;
+    }
+
     public void setIsExtractWord(boolean extractWord) {
         this.extractWord = extractWord;
     }

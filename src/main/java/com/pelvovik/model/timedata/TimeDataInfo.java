@@ -133,6 +133,10 @@ public abstract class TimeDataInfo<T> {
         return mColor;
     }
 
+    public String getName() {
+        return mName;
+    }
+
     public void setName(String name) {
         mName = name;
     }
