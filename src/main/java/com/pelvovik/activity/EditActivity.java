@@ -427,7 +427,6 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     private RelativeLayout fullScreenLayout; //全屏状态
     private boolean isLoading;
     private TextView durationText2;
-    private ImageView miniPlayButton, addButton;
     private boolean isLocked;
     private ImageView visibilityIcon;
     private final Runnable seekTimeoutTask;
@@ -467,9 +466,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     private boolean effectPreviewing;
     private boolean effectActive;
     private ImageView hintView;
-    private ImageView anchorButton, playButton, playButton2, miniPlayButton, fullscreenButton, leftTrimButton, endIcon, addButton, visibilityIcon, exportImage;
     private RelativeLayout bottomMenuLayout; //导出选择
-    private LinearLayout audioModeLayout, bottomMenuLayout2;
     private ImageView playButton; //播放和暂停按钮
     private final int itemHeight;
     private ImageView menuButton;
@@ -632,7 +629,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             return;
         }
 
-        dataHandler.setCheckedIndex(0);
+        dataHandler.setSelectIndex(0);
         saveStep(getString(R.string.edit_menu_add_media), 36);
 
         ArrayList<MediaObject> mediaList = data.getParcelableArrayListExtra("extra_media_list");
@@ -749,7 +746,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     private void handleAudioResult(int resultCode, Intent data) {
         // Music is limited to the total duration minus the ending duration, so it does not run
         // over the ending.
-        SoundInfo info = editHelper.getSoundInfo(resultCode, data, getCurrentPosition(), totalDuration - dataHandler.getEndingDuration());
+        SoundInfo info = editHelper.parseSoundResult(resultCode, data, getCurrentPosition(), totalDuration - dataHandler.getEndingDuration());
         if (info != null) {
             dataHandler.addMusic(info, true);
             onRefresh(false);
@@ -883,7 +880,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             if (dataInfo == null) {
                 return;
             }
-            MediaObject obj = dataHandler.getDataItem(dataInfo.getIndex()).getMediaObject();
+            MediaObject obj = dataHandler.getCollage(dataInfo.getIndex()).getMediaObject();
 
             // The tag is created on first use so the separate flag and the saved mix factor have
             // somewhere to live.
@@ -1239,7 +1236,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                             newObject.getTrimEnd());
                 }
                 //Keyframe
-                keyframeHandler.splitKeyframes(oldObject, newObject);
+                keyframeHandler.splitMediaAnimation(oldObject, newObject);
                 //添加背景处理
                 Object tag = oldScene.getTag();
                 if (tag instanceof ExtSceneParam) {
@@ -1683,7 +1680,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             menuFragment.showMenuForMediaType(editMode, type);
 
             if (type == 3002) {
-                menuFragment.updateTextButtonMargins(curInfo.getIsExtractWord());
+                menuFragment.updateTextButtonMargins(((WordInfoExt) curInfo.getData()).isExtractWord());
             } else if (editMode == 4) {
                 boolean voiceControl = type == 32 || type == 34;
                 menuFragment.layoutAudioMenuDeluxe(voiceControl);
@@ -1911,7 +1908,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             deleteCurrentClip();
         } else if (currentMenu == 5) {
             menuFragment.onClickMenu(4);
-            menuHandler.clearPipState();
+            menuHandler.refreshPipLevel(-1);
         } else {
             int type = dataGroupView.delete();
             if (type > 0) {
@@ -2324,7 +2321,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                         showMosaicMenu();
                         editPanel.setVisibility(View.GONE);
                     } else if (type == 12) {
-                        showAnimMenu();
+                        onDoodleClick();
                         editPanel.setVisibility(View.GONE);
                     } else if (type == 16) {
                         dataHandler.setEditType(16);
@@ -2376,7 +2373,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             }
         });
 
-        centerlineView.setListener(this::showMenuFragment);
+        centerlineView.setListener(this::onAddMediaClick);
 
         thumbScrollView.setScrollViewListener(new ScrollViewListener() {
             int lastScrollX = 0;
@@ -2688,7 +2685,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 			}
 		} else if (editMode == 5) { //画中画
 			if (dataHandler.getCollage(timeDataInfo.getIndex()) != null) {
-				menuHandler.onPipConfirm();
+				menuHandler.reloadPip();
 			}
 		} else if (editMode == 1) { //画面(分镜)
 			dataHandler.saveStep(getString(R.string.edit_menu_keyframe), 1);
@@ -2698,7 +2695,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 			if (timeDataInfo != null) {
 				dataHandler.saveStep(getString(R.string.edit_menu_keyframe), timeDataInfo.getType());
 				SoundInfo soundInfo = (SoundInfo) timeDataInfo.getData();
-				keyframeHandler.applySoundKeyframe(soundInfo, false);
+				keyframeHandler.updateSoundMixPoints(soundInfo, false);
 				onRefresh(false);
 				dataGroupView.invalidate();
 			}
@@ -2804,7 +2801,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 		updateEmptyHint(getString(R.string.edit_menu_pip));
 		// Entering pip with no pip items opens the add flow directly.
 		if (dataHandler.getCollageList().size() <= 0)
-			menuHandler.onAddPip();
+			menuHandler.openGallery();
 	}
 
 	/**
@@ -2897,8 +2894,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 			setEditState(1);
 
 		} else {
-			menuHandler.onReset();
-			dragHandler.onReset();
+			menuHandler.clearPipCrop();
+			dragHandler.resetEdit();
 		}
 	}
 
@@ -2944,7 +2941,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 				// both the start and the end of the item, so no piece is shorter than that.
 				if (currentTimeDataInfo.getTimelineEnd() - getCurrentPosition() >= 100
 						&& getCurrentPosition() - currentTimeDataInfo.getTimelineStart() >= 100) {
-					dragHandler.onSplit();
+					dragHandler.clearSelection();
 					saveStep(getString(R.string.edit_menu_split), currentTimeDataInfo.getType());
 					// If the item refuses the split, the last recorded step is dropped so the
 					// history does not keep a split that never happened.
@@ -3202,7 +3199,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 				AnimUtil.applySceneAnimation(this, sceneList.get(currentIndex),
 						videoView.getVideoWidth(), videoView.getVideoHeight());
 			}
-			menuFragment.refreshMenuState(1);
+			menuFragment.refreshMenuState();
 			applyMenuSelection();
 			onRefresh(true);
 			setEditState(1);
@@ -3210,7 +3207,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	private void applyProportionChange(float fixRatio, int[] showSize) {
-		editHelper.onProportionChanged(this, dataHandler, sceneList, fixRatio, showSize, videoSize,
+		editHelper.startPreview(this, dataHandler, sceneList, fixRatio, showSize, videoSize,
 				() -> scheduleCoverRefresh());
 
 	}
@@ -3244,7 +3241,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 			// An empty show rect is replaced with the default one before it is turned into four
 			// corner points, which switches the media to point placement.
 			if (rectF.isEmpty()) {
-				rectF.set(MediaAnimHandler.getDefaultShowRectF(mediaObject,
+				rectF.set(MediaAnimHandler.buildPreviewRect(mediaObject,
 						previewContainer.getWidth(), previewContainer.getHeight()));
 			}
 			mediaObject.setShowPointFs(new PointF(rectF.left, rectF.top),
@@ -3360,9 +3357,9 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             // keep their trim data.
             attachVideoTag(scene.getAllMedia().get(0), 0, null);
         }
-        initThumbNail();
-        // afterInitLayout is posted so that it runs after the drag view has been laid out.
-        dragMediaView.post(this::afterInitLayout);
+        bindTimelineViews();
+        // Posted so that the drag mode is closed after the drag view has been laid out.
+        dragMediaView.post(() -> showDragMode(false));
         if (shortInfoImp != null) {
             if (shortInfoImp.isEnding() && FileUtils.isExist(draftPath)) {
                 try {
@@ -3371,7 +3368,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                     dataHandler.setEnding(endingV);
                     Scene scene = VirtualVideo.createScene();
                     scene.addMedia(endingV);
-                    // The ending scene is added after initThumbNail and goes to the end of
+                    // The ending scene is added after the timeline is bound and goes to the end of
                     // sceneList, which is what the checks for the last index rely on.
                     sceneList.add(scene);
                     thumbNailGroup.addEnding(scene);
@@ -3739,6 +3736,15 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         return false;
     }
 
+    /**
+     * 替换了当前媒体: 打开着的拖动框跟随新媒体
+     */
+    private void refreshCurrentMedia() {
+        if (dragMediaView.getVisibility() == View.VISIBLE) {
+            showDragMode(true);
+        }
+    }
+
     private void onAddMediaClick() {
         // A tap is ignored while the fragment menu is open.
         if ($(R.id.ll_menu_fragment).getVisibility() == View.VISIBLE) {
@@ -3746,7 +3752,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         }
         onVideoPause();
         if (booksMode) {
-            menuHandler.onAddMedia();
+            menuHandler.openGallery();
         } else {
             // The album is limited to 99 scenes in total. Example: with 12 scenes, up to 87 more
             // can be picked.
@@ -3925,7 +3931,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             }
             // All stickers are exported again at the new container size after their rectangles
             // have been updated.
-            new StickerExportHandler(this, stickerList, width, height).export(virtualVideo);
+            new StickerExportHandler(this, stickerList, width, height).updateStickers(virtualVideo);
         }
     }
 
@@ -4016,18 +4022,18 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 DraftManager.getInstance().onExit();
                 EditActivity.this.hideLoading();
                 // An empty or null currentPath ends the activity with result code 0; otherwise the
-                // path is handed to ExportHandler.t and the activity stays open.
+                // path is handed to ExportHandler.finishWithResult.
                 if (TextUtils.isEmpty(EditActivity.this.currentPath)) {
                     EditActivity.this.onToast(EditActivity.this.getString(R.string.auto_save_draft));
                     EditActivity.this.setResult(0);
                     EditActivity.this.finish();
                 } else {
-                    ExportHandler.t(EditActivity.this, EditActivity.this.currentPath);
+                    ExportHandler.finishWithResult(EditActivity.this, EditActivity.this.currentPath);
                 }
             }
 
             private void exportTemplateFromDraft() {
-                EditActivity.this.editHelper.d(EditActivity.this, EditActivity.this.exportHandler.l());
+                EditActivity.this.editHelper.startExport(EditActivity.this, EditActivity.this.exportHandler.getExportInfo());
             }
 
             private void showLoadingForExample() {
@@ -4035,11 +4041,11 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             private void editCover() {
-                // The current e1 value is kept in editStatus before J2(13) replaces it.
+                // The current edit mode is kept in editStatus before mode 13 replaces it.
                 EditActivity.this.editStatus = EditActivity.this.dataHandler.getEditMode();
                 EditActivity.this.dataHandler.setEditMode(13);
-                EditActivity.this.editHelper.b(EditActivity.this, DraftManager.getInstance().getShortVideoInfoImp().getId(),
-                        EditActivity.this.dataHandler.u0(), EditActivity.this.dataHandler.b1());
+                EditActivity.this.editHelper.openCoverEdit(EditActivity.this, DraftManager.getInstance().getShortVideoInfoImp().getId(),
+                        EditActivity.this.dataHandler.getAspectRatio(), EditActivity.this.dataHandler.getCoverInfo());
             }
 
             public VirtualVideoView getEditor() {
@@ -4356,7 +4362,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             @Override
-            public void onDeselect() {
+            public void onFragmentShown() {
                 showDragMode(false);
             }
 
@@ -4366,8 +4372,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             @Override
-            public void onExtraMenu() {
-                handleExtraMenu();
+            public void onEditClip() {
+                reverseMedia();
             }
 
             @Override
@@ -4555,7 +4561,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             @Override
-            public void refreshMenu() {
+            public void prepareVideoEdit() {
                 updateControlVisibility(false);
             }
 
@@ -4571,8 +4577,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             @Override
-            public void onScrollToCenter() {
-                scrollToOffset(CoreUtils.getMetrics().widthPixels / 2, 1);
+            public void pausePlayback() {
+                setTimelineMode(CoreUtils.getMetrics().widthPixels / 2, 1);
             }
 
             @Override
@@ -4586,7 +4592,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             @Override
-            public void setSoundEnabled(boolean enable) {
+            public void onToggle(boolean enable) {
                 // enable=true moves the selected collage onto the main track as a new scene. false
                 // moves the current main scene into a collage over its old time range.
                 if (enable) {
@@ -4598,7 +4604,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                     CollageInfo collage = dataHandler.getCollage(info.getIndex());
                     menuFragment.onClickMenu(4);
                     dataHandler.removeCollage(collage, false);
-                    menuHandler.clearPipState();
+                    menuHandler.refreshPipLevel(-1);
                     int index = getCurrentIndex();
 
                     if (dataHandler.getEnding() != null) {
@@ -4812,7 +4818,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             @Override
-            public void onUndo() {
+            public void onAdjustMedia() {
                 // The step is saved before the morph animations are cleared, so undo brings them
                 // back.
                 dataHandler.saveStep(getString(R.string.edit_menu_morph), 1);
@@ -4883,7 +4889,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
             @Override
             public Object getCurrent() {
-                return getSelectedItem(true);
+                return getSelected(true);
             }
 
             @Override
@@ -4917,7 +4923,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             @Override
-            public void onExitMenu() {
+            public void onResetMenu() {
                 // In audio mode the data group and center line stay as they are.
                 if (!audioMode) {
                     menuLayout.setVisibility(View.GONE);
@@ -4944,7 +4950,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             @Override
-            public void setEditEnabled(boolean enabled) {
+            public void onPipShowChanged(boolean enabled) {
                 setToolbarVisible(enabled);
                 if (dataHandler.getEditMode() == 5) {
                     TimeDataInfo<Object> info = dataGroupView.getCurrentData();
@@ -5099,7 +5105,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
             @Override
             public void onPlayerCompletion() {
-                menuHandler.onPlayCompletion();
+                menuHandler.pauseAudio();
                 playButton.setImageResource(R.drawable.btn_edit_play);
                 if (fullScreen) {
                     uiHandler.removeMessages(26);
@@ -5193,7 +5199,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void initView() {
-        initToolbar();
+        bindAudioViews();
+        bindPlayerViews();
 
         $(R.id.ivNovice).setOnClickListener(this);
         noviceLayout = $(R.id.rlNovice);
@@ -5503,7 +5510,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
         int index = dataGroupView.getIndex();
         dataGroupView.setIndex(index);
-        menuHandler.onSelectIndex(index);
+        menuHandler.refreshPipLevel(index);
 
         // This pairs with the step recorded at the start under the same type 5. It runs even when
         // no media list came back.
@@ -5547,7 +5554,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
             onRefresh(true);
             thumbNailGroup.setIndex(currentIndex);
-            setEditState(false);
+            setToolbarVisible(false);
             findViewById(R.id.hsv_menu).setVisibility(View.INVISIBLE);
             if (!audioMode) {
                 editPanel.setVisibility(View.VISIBLE);
@@ -6213,7 +6220,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void exportVideo(final boolean isHardCode, VideoConfig config, final boolean needAddImage) {
-        exportHandler.prepareExport();
+        exportHandler.hideSettingsIfShown();
         // Playback stops before export starts.
         stop();
         this.exporting = true;
@@ -6283,7 +6290,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         // entries.
         soundInfo.setId(Utils.getRandomId());
         soundInfo.setPath(path);
-        soundInfo.setMusicFilterType(scene.getMusicFilterType());
+        soundInfo.setMusicFilterType(scene.getMusicFilterType(), scene.getPitch());
         soundInfo.setAudioFadeIn(scene.getAudioFadeIn());
         soundInfo.setAudioFadeOut(scene.getAudioFadeOut());
         soundInfo.setMixFactor(scene.getMixFactor());
@@ -6490,7 +6497,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         for (int i = 0; i < size; i++) {
             iFrame = animParam.getList().get(i);
             animationObject = iFrame.getAnimationObject().copy();
-            iFrame.setDstAngle(MediaAnimHandler.transformFrame(i, animationObject, offsetX, offsetY, canvasWidth, canvasHeight,
+            iFrame.setDstAngle(MediaAnimHandler.applyAnimation(i, animationObject, offsetX, offsetY, canvasWidth, canvasHeight,
                     dstAngle, iFrame.getAngle(), widthRatio));
             list.add(animationObject);
         }
@@ -7090,7 +7097,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             if (!audioMode) {
                 centerlineView.setMode(true);
             }
-            ArrayList<TimeDataInfo> mList = dataHandler.getAllDataList();
+            ArrayList<TimeDataInfo> mList = dataHandler.getTimeDataList();
             int index = -1;
             TimeDataInfo info;
             int id;
@@ -7366,7 +7373,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    protected void onInitView() {
+    protected void onPermissionGranted() {
         init();
     }
 
@@ -7548,10 +7555,10 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 				setSeekEnabled(false);
 			}
 		} else if (findViewById(R.id.ll_menu).getVisibility() == View.VISIBLE) {
-			menuHandler.closeMenu();
+			menuHandler.backToMenu();
 		} else if (fullScreen) {
 			toggleFullScreen();
-		} else if (exportHandler.onBackPressed() == 0) { //结束页面
+		} else if (exportHandler.hideSettingsIfShown() == 0) { //结束页面
 			// Editing a draft: going back deletes that draft's record and data and returns
 			// RESULT_OK. Otherwise the work is saved as a draft.
 			if (isDraft) {
@@ -7675,9 +7682,9 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 		findViewById(R.id.hsv_menu).setVisibility(View.INVISIBLE);
 		int id = view.getId();
 		int coverId = R.id.rb_cover;
-		// Cover and ruler keep the current selection. Every other menu clears it first.
+		// Cover and ruler do not show the menu panel here; every other menu does.
 		if (id != coverId && id != R.id.rb_ruler) {
-			menuHandler.resetSelection(true);
+			menuHandler.setMenuVisible(true);
 		}
 		// Without a menu fragment nothing is opened and playback is not paused.
 		if ((menuFragment = menuHandler.getEditMenuFragment()) == null) {
@@ -7728,7 +7735,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 			showDragMode(true);
 			updateEmptyHint(getString(R.string.edit_menu_background));
 			setToolbarVisible(false);
-			initBackgroundMenu();
+			showTopHint();
 		} else if (id == R.id.rb_adjust) {
 			openFilterMenu();
 			if (!dataHandler.hasAdjust()) {
@@ -7760,7 +7767,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
 	public void onLevelMenu(View view) {
 		onVideoPause();
-		menuHandler.onLevelMenu(view.getId());
+		menuHandler.performMenuClick(view.getId());
 	}
 
 	@Override
@@ -7769,7 +7776,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 		onVideoPause(); //暂停视频
 		// Removes message 26 so it is not handled while the activity is paused.
 		uiHandler.removeMessages(26);
-		ThumbNailCache.getInstance().trimMemory();
+		ThumbNailCache.getInstance().flushDisk();
 	}
 
 	@Override
@@ -8003,7 +8010,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	@Override
-	public void onStatusChanged(int code, String message) {
+	public void onEffectSelected(int code, String message) {
 	}
 
 	@Override
@@ -8152,7 +8159,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
         @Override
         public ArrayList<Float> getTimeList() {
-            return this.editActivity.editHelper.getTimeList(this.editActivity.dataHandler);
+            return this.editActivity.editHelper.getKeyTimes(this.editActivity.dataHandler);
         }
 
         @Override
@@ -8161,7 +8168,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 this.editActivity.onVideoPause();
                 this.editActivity.setCurrentSceneIndex(index);
                 if (index != -1) {
-                    this.editActivity.menuHandler.setSelectIndex(-1);
+                    this.editActivity.menuHandler.refreshPipLevel(-1);
                     this.editActivity.dataGroupView.setIndex(-1);
                     this.editActivity.dataTimeLineView.setIndex(-1);
                     this.editActivity.lastIndexTime = System.currentTimeMillis();
@@ -8360,7 +8367,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             if (this.editActivity.menuFragment != null) {
                 this.editActivity.menuFragment.updateVolumeDisplay();
             }
-            this.editActivity.onMuteChanged();
+            this.editActivity.stopPreview();
             onSaveDraft(1);
         }
     }

@@ -66,6 +66,11 @@ import com.alvaza.models.VideoConfig;
 import com.alvaza.models.caption.CaptionLiteObject;
 import java.util.ArrayList;
 import java.util.List;
+import java.io.IOException;
+
+import com.pelvovik.mvp.model.AnimationModel;
+import com.alvaza.base.downfile.utils.DownLoadUtils;
+import com.alvaza.base.downfile.utils.IDownListener;
 import android.content.BroadcastReceiver;
 import android.graphics.Matrix;
 import android.graphics.Rect;
@@ -430,19 +435,19 @@ public class PadEditActivity extends BaseActivity
             return;
         onVideoPause();
         // at most 99 scenes in total
-        editHelper.onAddMedia(this, uiConfiguration, getSceneNum(), 99 - sceneList.size());
+        editHelper.openAlbum(this, uiConfiguration, getSceneNum(), 99 - sceneList.size());
     }
 
     private void refreshEditData() {
-        editDataHandler.refreshAll();
+        editDataHandler.notifyRefresh(editDataHandler.getEditMode());
     }
 
     private void onCoverResult(int resultCode, Intent data) {
         setViewVisibility(R.id.hsv_menu, true);
-        // The progress saved before opening the cover screen is restored even when the result is
+        // The edit mode saved before opening the cover screen is restored even when the result is
         // cancelled, and is then cleared.
-        editDataHandler.restoreProgress(savedProgress);
-        savedProgress = 0;
+        editDataHandler.setEditMode(editIndex);
+        editIndex = 0;
         if (resultCode == RESULT_OK && data != null) {
             applyCoverInfo((MediaCoverInfo) data.getParcelableExtra("extra_cover"));
         }
@@ -471,13 +476,13 @@ public class PadEditActivity extends BaseActivity
             if (!appScroll) {
                 seekTo(progress);
             }
-            updateScrollState(appScroll);
+            startPictureLoading(appScroll);
         } else {
             skipNextSeek = false;
         }
         // While playing, the progress text is left to playback.
         if (!isPlaying()) {
-            updateProgressText(progress);
+            updateProgress(progress);
         }
     }
 
@@ -1037,7 +1042,7 @@ public class PadEditActivity extends BaseActivity
             public void addData(VirtualVideo virtualVideo) {
 
                 addDataSource(virtualVideo, true);
-                CaptionLiteObject endingObject = editDataHandler.getEndingCaption();
+                CaptionLiteObject endingObject = editDataHandler.getCoverCaption();
                 // The cover becomes the end media only when it was changed and an ending caption
                 // exists.
                 if (editDataHandler.getCoverInfo().isChange() && endingObject != null) {
@@ -1200,11 +1205,160 @@ public class PadEditActivity extends BaseActivity
             for (int i = 0; i < size; i++) {
                 MediaAnimParam.IFrame item = (MediaAnimParam.IFrame) animParam.getList().get(i);
                 AnimationObject itemObject = item.getAnimationObject().copy();
-                item.setDstAngle(MediaAnimHandler.offsetAnimation(i, itemObject, offsetX, offsetY, width, height, angleOffset, item.getAngle(), scale));
+                item.setDstAngle(MediaAnimHandler.applyAnimation(i, itemObject, offsetX, offsetY, width, height, angleOffset, item.getAngle(), scale));
                 animList.add(itemObject);
             }
             media.setAnimationList_2(animList);
         }
+    }
+
+    @SensorsDataInstrumented
+    private void onPlayPauseClick(View view) {
+        togglePlay();
+        if (isPlaying()) {
+            handler.removeMessages(26);
+            handler.sendEmptyMessageDelayed(26, 5000);
+        }
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }
+
+    @SensorsDataInstrumented
+    private void onPreviewAreaClick(View view) {
+        toggleFullScreen();
+        // Leaving full screen cancels the pending message 26.
+        handler.removeMessages(26);
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }
+
+    @SensorsDataInstrumented
+    private void onToggleControls(View view) {
+        // The controls are hidden by a tap only while playing; shown, they hide again 5 s later.
+        if (fullScreenLayout.getVisibility() == View.VISIBLE) {
+            if (isPlaying()) {
+                fullScreenLayout.setVisibility(View.GONE);
+            }
+        } else {
+            fullScreenLayout.setVisibility(View.VISIBLE);
+            if (isPlaying()) {
+                handler.removeMessages(26);
+                handler.sendEmptyMessageDelayed(26, 5000);
+            }
+        }
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }
+
+    /**
+     * A scroll by hand hides the operation tip at once.
+     */
+    private void onStartScroll() {
+        if (tvShowTip.getVisibility() == View.VISIBLE) {
+            mhandle.removeMessages(27);
+            tvShowTip.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Marks the edit state the editor is in (the undo step of that type is opened later).
+     */
+    private void markModified(int state) {
+        editDataHandler.setEditMode(state);
+    }
+
+    /**
+     * Runs once the preview frame has its new aspect ratio: the player redraws at the new size.
+     */
+    private void onPreviewAspectChanged() {
+        if (videoView != null) {
+            videoView.refresh();
+        }
+    }
+
+    private void downloadAnimResources() {
+        showLoading();
+        // Every settled animation (on disk, finished, canceled or failed) counts; the ready step
+        // proceeds once the count reaches the list size.
+        editMode = 0;
+        for (int i = 0; i < animInfoList.size(); i++) {
+            AnimInfo animInfo = animInfoList.get(i);
+            if (FileUtils.isExist(animInfo.getLocalFilePath())) {
+                editMode++;
+            } else {
+                String zipPath = PathUtils.getDownloadPath(animInfo.getInternetFile());
+                // The list index is the download flag, by which the callbacks find their AnimInfo.
+                new DownLoadUtils(this, i, animInfo.getInternetFile(), zipPath).DownFile(new IDownListener() {
+                    @Override
+                    public void onProgress(long flag, int progress) {
+                    }
+
+                    @Override
+                    public void Finished(long flag, String outpath) {
+                        AnimInfo info = animInfoList.get((int) flag);
+                        try {
+                            FileUtils.unzip(outpath, info.getLocalFilePath());
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                        FileUtils.deleteAll(outpath);
+                        info.setDownloaded(true);
+                        editMode++;
+                        onAnimResourcesReady();
+                    }
+
+                    @Override
+                    public void Canceled(long flag) {
+                        editMode++;
+                        onAnimResourcesReady();
+                    }
+
+                    @Override
+                    public void onFailed(long flag, int errorCode) {
+                        editMode++;
+                        onAnimResourcesReady();
+                    }
+                });
+            }
+        }
+        onAnimResourcesReady();
+    }
+
+    private void onAnimResourcesReady() {
+        // Only the call that brings the count up to the list size does the work.
+        if (editMode >= animInfoList.size()) {
+            AnimationModel animationModel = new AnimationModel(this);
+            for (WordInfoExt wordInfoExt : editDataHandler.getWordInfoExtList()) {
+                AnimInfo inAnim = wordInfoExt.getRecoverInAnim();
+                AnimInfo outAnim = wordInfoExt.getRecoverOutAnim();
+                if (inAnim != null || outAnim != null) {
+                    if (inAnim != null) animationModel.registerAnim(inAnim);
+                    if (outAnim != null) animationModel.registerAnim(outAnim);
+                    wordInfoExt.setAnim(inAnim, outAnim, wordInfoExt.getAnimGroup());
+                    wordInfoExt.refresh(false);
+                }
+            }
+            // A recovered backup draft is rebuilt once its animations are available.
+            if (DraftManager.getInstance().getShortVideoInfoImp().isBackupRecover()) {
+                onRefresh(true);
+            }
+            hideLoading();
+        }
+    }
+
+    /**
+     * 相册页返回: 收起相册
+     */
+    private void resetMenuFragment() {
+        pipLayout.setVisibility(View.GONE);
+    }
+
+    /**
+     * 马赛克 / 水印菜单 (与手机编辑页同一组菜单 9)
+     */
+    private void startMosaicEdit() {
+        editDataHandler.setEditType(9);
+        editMenuFragment.onClickMenu(9);
+        enterDataEditMode();
+        updateSaveButtons(getString(R.string.edit_menu_mosaic));
+        previewContainer.setVisibility(View.VISIBLE);
     }
 
     @SensorsDataInstrumented
@@ -1277,7 +1431,7 @@ public class PadEditActivity extends BaseActivity
             MediaObject media = (MediaObject) sceneList.get(0).getAllMedia().get(0);
             if (media.getShowAngle() != 0 && media.checkIsLandRotate()) {
                 BaseVirtual.Size size = videoSize;
-                updateVideoSize(size.height, size.width);
+                setPreviewSize(size.height, size.width);
                 BaseVirtual.Size rotatedSize = videoSize;
                 aspectRatio = rotatedSize.width / (rotatedSize.height + 0.0F);
             }
@@ -1610,7 +1764,7 @@ public class PadEditActivity extends BaseActivity
         int index = dataGroupView.getIndex();
         dataGroupView.start(editDataHandler, null);
         dataGroupView.setIndex(index);
-        editMenuHandler.onCollageSelected(index);
+        editMenuHandler.refreshPipLevel(index);
     }
 
     /**
@@ -1712,7 +1866,7 @@ public class PadEditActivity extends BaseActivity
         dataGroupLayout.setVisibility(View.GONE);
         curMax = 0;
         resizeTimeline(duration);
-        setMenuBarEnabled(true);
+        setRadioButtonsEnabled(true);
 
         if ($(R.id.ll_menu).getVisibility() == View.VISIBLE) {
             editMenuHandler.hideMenuAnimated();
@@ -1778,7 +1932,7 @@ public class PadEditActivity extends BaseActivity
         ReverseHandler handler = new ReverseHandler(this);
         // The swap runs in the callback once ReverseHandler has the reversed media. collageInfo is
         // captured here and is the item replaced then.
-        handler.reverseMedia(originMedia, transcodedMedia -> replaceSelectedCollageItem(collageInfo, transcodedMedia));
+        handler.reverseForPip(originMedia, transcodedMedia -> replaceSelectedCollageItem(collageInfo, transcodedMedia));
     }
 
     //获取全部分镜总时长
@@ -1810,7 +1964,7 @@ public class PadEditActivity extends BaseActivity
             return;
         }
         ReverseHandler handler = new ReverseHandler(this);
-        handler.reverseScene(targetScene, transcodedScene -> onReverseResult(targetScene, transcodedScene));
+        handler.reverseForScene(targetScene, transcodedScene -> onReverseResult(targetScene, transcodedScene));
     }
 
     //获取分镜时间区间
@@ -1846,7 +2000,7 @@ public class PadEditActivity extends BaseActivity
         soundInfo.setEnd(endTime);
         soundInfo.setId(Utils.getRandomId());
         soundInfo.setPath(mediaPath);
-        soundInfo.setMusicFilterType(mediaObject.getMusicFilterType());
+        soundInfo.setMusicFilterType(mediaObject.getMusicFilterType(), mediaObject.getPitch());
         soundInfo.setAudioFadeIn(mediaObject.getAudioFadeIn());
         soundInfo.setAudioFadeOut(mediaObject.getAudioFadeOut());
         soundInfo.setMixFactor(mediaObject.getMixFactor());
@@ -2164,10 +2318,10 @@ public class PadEditActivity extends BaseActivity
         }
         DataManager.loadPreview(virtualVideo, editDataHandler, 0, reload);
         AnalyzerManager.getInstance().extraMedia(sceneList, reload);
-        if (editDataHandler.getEnding() != null && editDataHandler.getEndingCaption() != null) {
+        if (editDataHandler.getEnding() != null && editDataHandler.getEndingText() != null) {
             // The ending caption covers the last ENDING_DURATION of the total. For example, a
             // total of 20 and ENDING_DURATION of 2 give 18 to 20.
-            editDataHandler.getEndingCaption().getCaptionObject().setTimelineRange(_duration - EditValueUtils.ENDING_DURATION, _duration);
+            editDataHandler.getEndingText().getCaptionObject().setTimelineRange(_duration - EditValueUtils.ENDING_DURATION, _duration);
         }
     }
 
@@ -2824,7 +2978,7 @@ public class PadEditActivity extends BaseActivity
         handler.sendEmptyMessage(28);
         onRefresh(true);
         // Scrolling is posted so it runs after the new thumbnails have been laid out.
-        thumbScrollView.post(this::scrollToPosition);
+        thumbScrollView.post(this::seekToPending);
 
         setOperationType(1);
     }
@@ -2872,7 +3026,7 @@ public class PadEditActivity extends BaseActivity
         int previewWidth = previewContainer.getWidth();
         int previewHeight = previewContainer.getHeight();
         if (mediaObject.isShowByRectF()) {
-            RectF rect = MediaAnimHandler.getShowRect(mediaObject, previewWidth, previewHeight);
+            RectF rect = MediaAnimHandler.buildPreviewRect(mediaObject, previewWidth, previewHeight);
             // An empty show rect is replaced by the full frame (0,0,1,1) and written back to the
             // media, so later calls see a non-empty rect.
             if (rect.isEmpty()) {
@@ -3000,7 +3154,7 @@ public class PadEditActivity extends BaseActivity
         if (this.collageFragment == null) {
             this.collageFragment = PadCollageFragment.newInstance();
         }
-        this.collageFragment.setListener(this::resetMenuFragment);
+        this.collageFragment.setOnBackListener(this::resetMenuFragment);
 
         // The fragment is removed before being added, so repeated calls do not attach it twice.
         // State loss is tolerated on both commits.
@@ -3138,7 +3292,7 @@ public class PadEditActivity extends BaseActivity
 
         endingPath = PathUtils.getFilePathWithSuffix("ending", ".mp4");
         // The editor loads on a pool thread while the caches below are initialized.
-        ThreadPoolUtils.executeEx(this::loadEditorInBackground);
+        ThreadPoolUtils.executeEx(this::copyEndingAsset);
 
         ThumbNailCache.getInstance().init(PathUtils.getThumbPath());
         ThumbNailPIPDownUtils.getInstance().init(this);
@@ -3201,7 +3355,7 @@ public class PadEditActivity extends BaseActivity
                     PadEditActivity.this.setResult(Activity.RESULT_CANCELED);
                     PadEditActivity.this.finish();
                 } else {
-                    ExportHandler.openResult(PadEditActivity.this, coverPath);
+                    ExportHandler.finishWithResult(PadEditActivity.this, coverPath);
                 }
             }
 
@@ -3328,7 +3482,7 @@ public class PadEditActivity extends BaseActivity
 
             @Override
             public void onRefresh(boolean seek) {
-                String tag = TAG;
+                String tag = activityName;
                 new StringBuilder().append("onRefresh: ").append(seek);
                 PadEditActivity.this.onRefresh(seek);
             }
@@ -3468,7 +3622,7 @@ public class PadEditActivity extends BaseActivity
             public void setAsp(float asp) {
                 // Playback is paused before the preview is rescaled.
                 onVideoPause();
-                applyPreviewScale(asp);
+                changeProportion(asp);
                 if (editMenuFragment != null) {
                     editMenuFragment.setAsp(editDataHandler.getAspectRatio());
                 }
@@ -3494,7 +3648,7 @@ public class PadEditActivity extends BaseActivity
             }
 
             @Override
-            public void onRefreshState() {
+            public void prepareVideoEdit() {
                 setMenuEnabled2(false);
             }
 
@@ -3540,12 +3694,12 @@ public class PadEditActivity extends BaseActivity
             }
 
             @Override
-            public void onUndo() {
+            public void onAdjustMedia() {
                 applyMorphAnim();
             }
 
             @Override
-            public void onCut() {
+            public void onEditClip() {
                 reverseClip();
             }
 
@@ -3555,7 +3709,7 @@ public class PadEditActivity extends BaseActivity
             }
 
             @Override
-            public void onResetView() {
+            public void onResetMenu() {
                 if (replaceLayout.getVisibility() == View.VISIBLE) {
                     replaceLayout.setVisibility(View.GONE);
                 }
@@ -3598,7 +3752,7 @@ public class PadEditActivity extends BaseActivity
                 if (newAsp == editDataHandler.getAspectRatio()) return;
 
                 showOperationTip(getString(R.string.prompt_adjust), 2);
-                applyPreviewScale(newAsp);
+                changeProportion(newAsp);
             }
 
             @Override
@@ -3717,7 +3871,7 @@ public class PadEditActivity extends BaseActivity
             }
 
             @Override
-            public void setSoundEnabled(boolean flag) {
+            public void onToggle(boolean flag) {
 
                 // With flag true, the selected collage moves onto the main track as a scene. With
                 // flag false, the current scene leaves the main track and becomes a collage at the
@@ -3732,7 +3886,7 @@ public class PadEditActivity extends BaseActivity
                     CollageInfo info = editDataHandler.getCollage(current.getIndex());
                     editMenuFragment.onClickMenu(4);
                     editDataHandler.removeCollage(info, false);
-                    editMenuHandler.clearPipState();
+                    editMenuHandler.refreshPipLevel(-1);
 
                     int index = getCurrentIndex();
                     // 到达最后一个了
@@ -3795,7 +3949,7 @@ public class PadEditActivity extends BaseActivity
                     thumbScrollView.post(() -> seekAndScroll(pendingScrollPosition));
                 } else {
 
-                    updateCurrentIndex(thumbLineGroup.getIndex());
+                    setSelectedIndex(thumbLineGroup.getIndex());
 
                     if (isCurrentIndexInvalid()) {
                         return;
@@ -3900,7 +4054,7 @@ public class PadEditActivity extends BaseActivity
             }
 
             @Override
-            public void onDeselect() {
+            public void onFragmentShown() {
                 toggleAnimPreview(false);
             }
 
@@ -3925,7 +4079,7 @@ public class PadEditActivity extends BaseActivity
             }
 
             @Override
-            public void setEditEnabled(boolean enabled) {
+            public void onPipShowChanged(boolean enabled) {
                 setMenuViewsEnabled(enabled);
                 // Copy and delete stay enabled whatever value enabled has.
                 copyButton.setEnabled(true);
@@ -3939,7 +4093,7 @@ public class PadEditActivity extends BaseActivity
 
             @Override
             public Object getCurrent() {
-                return getSelectedItem(true);
+                return getSelected(true);
             }
 
             @Override
@@ -4044,7 +4198,7 @@ public class PadEditActivity extends BaseActivity
                 MediaObject mediaObject = (MediaObject) getCurrentScene().getAllMedia().get(0);
                 SegmentReverseHelper.toggleSegmentReverse(mediaObject, PadEditActivity.this, PadEditActivity.this, (segmentReverse) -> {
                     if (segmentReverse) {
-                        callBack.onReversed(mediaObject);
+                        callBack.onReverseFinished(mediaObject);
                     }
                 });
             }
@@ -4241,7 +4395,7 @@ public class PadEditActivity extends BaseActivity
                 updateProportionText();
                 if (!skipTimelineUpdate) {
                     if (editDataHandler.getEditMode() != 10) {
-                        CollageInfo collageInfo = editDataHandler.getCollageInfo();
+                        CollageInfo collageInfo = editDataHandler.getWatermarkCollage();
                         if (collageInfo != null) {
                             // The collage media line is stretched over the whole duration, from 0
                             // to total seconds, unless edit mode is 10.
@@ -4371,7 +4525,7 @@ public class PadEditActivity extends BaseActivity
         int type = editDataHandler.getEditMode();
         editDragHandler.clearSelection();
         if (type == 5) {
-            editMenuHandler.checkCopy();
+            editMenuHandler.copyPip();
         } else if (type == 1) {
             editDataHandler.saveStep(getString(R.string.edit_menu_copy));
             int[] range = getSceneRange(currentIndex);
@@ -4633,7 +4787,7 @@ public class PadEditActivity extends BaseActivity
                 return thumbScrollView;
             }
         });
-        centerLine.setListener(() -> showEditMenu());
+        centerLine.setListener(() -> addMedia());
         thumbScrollView.setScrollViewListener((progress, isManual, isLast) -> onScrollChanged(progress, isManual, isLast));
         thumbScrollView.setGestureDetector(new GestureDetector.SimpleOnGestureListener() {
             @Override
@@ -4765,7 +4919,7 @@ public class PadEditActivity extends BaseActivity
                 if (type == 30) {
                     editMenuHandler.showSubtitleInput(true);
                 } else if (type == 31) {
-                    editMenuHandler.openTextStyle();
+                    editMenuHandler.showStickerFragment();
                 } else if (type == 3002) {
                     editMenuHandler.showSubtitleInput(true);
                 } else if (type == 3001) {
@@ -4799,7 +4953,7 @@ public class PadEditActivity extends BaseActivity
 
                 // A negative index means nothing was released on an item, so no refresh happens.
                 // Modes 3, 4, 5, 6, 7 and 12 return early. Mode 9 and any unlisted mode fall
-                // through to refreshData(index).
+                // through to updatePosition(index).
                 if (index >= 0) {
                     if (type == 3) {
                         TimeDataInfo<Object> currentData = dataGroupView.getCurrentData();
@@ -4822,11 +4976,11 @@ public class PadEditActivity extends BaseActivity
                             return;
                         }
                         if (type == 6 || type == 7) {
-                            refreshCurrentData();
+                            onEditReady();
                             return;
                         }
                     }
-                    editDataHandler.refreshData(index);
+                    editDataHandler.updatePosition(index);
                 }
             }
 
@@ -4846,7 +5000,7 @@ public class PadEditActivity extends BaseActivity
             @Override
             public void onChangeLevel() {
                 if (editDataHandler.getEditMode() == 5) {
-                    editDataHandler.refreshData(getCurrentPosition());
+                    editDataHandler.updatePosition(getCurrentPosition());
                 }
                 videoView.refresh();
             }
@@ -4895,7 +5049,7 @@ public class PadEditActivity extends BaseActivity
             if (first == null)
                 return;
             if (type == 3002) {
-                editMenuFragment.layoutTextMenu(first.getIsExtractWord());
+                editMenuFragment.layoutTextMenu(((WordInfoExt) first.getData()).isExtractWord());
             } else if (mode == 4) {
                 editMenuFragment.layoutAudioMenu(type == 32 || type == 34);
             }
@@ -4925,8 +5079,8 @@ public class PadEditActivity extends BaseActivity
                 copyButton.setEnabled(true);
                 updateShowTypeMenu(getCurrentCollage().getMediaObject());
                 setMenuSelection(mode, type);
-                editMenuFragment.updateItem(editDataHandler.getDataItem(index));
-                editMenuHandler.setSelectIndex(index);
+                editMenuFragment.updatePipMenu(editDataHandler.getCollage(index));
+                editMenuHandler.refreshPipLevel(index);
             } else if (mode == 6) {
                 setMenuSelection(mode, type);
                 editMenuHandler.selectMenu(type);
@@ -4965,7 +5119,7 @@ public class PadEditActivity extends BaseActivity
             // Deselecting with a submenu open disables seeking only at menu level 0. Mode 5 also
             // re-dispatches its menu click.
             if (menuFragment.getVisibility() == View.VISIBLE) {//二级菜单
-                if (editMenuHandler.getMenuLevel() == 0) {
+                if (editMenuFragment.getMenuLevel() == 0) {
                     setSeekEnabled(false);
                 }
                 int mode = editDataHandler.getEditMode();
@@ -4975,7 +5129,7 @@ public class PadEditActivity extends BaseActivity
             } else if (editMenuFragment.getMenuLevel() > 2 && editDataHandler.getEditMode() == 5) {
                 copyButton.setEnabled(false);
                 editMenuFragment.dispatchMenuClick(editDataHandler.getEditMode());
-                editMenuHandler.setSelectIndex(-1);
+                editMenuHandler.refreshPipLevel(-1);
             } else if (editMenuFragment.getMenuLevel() > 2) {
                 editMenuFragment.dispatchMenuClick(editDataHandler.getEditMode());
             }
@@ -5115,7 +5269,7 @@ public class PadEditActivity extends BaseActivity
             // Mode 5 is deleted through menu action 4 and then leaves edit mode, instead of going
             // through dataGroupView.delete.
             editMenuFragment.onClickMenu(4);
-            editMenuHandler.exitEdit();
+            editMenuHandler.refreshPipLevel(-1);
             setMenuViewsEnabled(false);
             copyButton.setEnabled(false);
         } else {
@@ -5123,7 +5277,7 @@ public class PadEditActivity extends BaseActivity
             // Only a positive result from delete is passed on as a menu id.
             if (res > 0) {
                 View menuFragment = findViewById(R.id.ll_menu_fragment);
-                if (menuFragment.getVisibility() == View.VISIBLE && editMenuHandler.getMenuLevel() == 0) {
+                if (menuFragment.getVisibility() == View.VISIBLE && editMenuFragment.getMenuLevel() == 0) {
                     setSeekEnabled(false);
                 }
                 editMenuFragment.onClickMenu(res);
@@ -5223,7 +5377,7 @@ public class PadEditActivity extends BaseActivity
 
         // With no doodles yet, the graffiti tool is preselected so drawing can start at once.
         if (editDataHandler.getDoodleList().size() <= 0) {
-            editMenuHandler.selectMenuItem(R.id.btn_graffiti);
+            editMenuHandler.performMenuClick(R.id.btn_graffiti);
             editMenuFragment.setGraffitiSelected(true);
         }
     }
@@ -5444,7 +5598,7 @@ public class PadEditActivity extends BaseActivity
         layoutTextHint = (LinearLayout) $(R.id.tv_video);
         gifExportLayout = (LinearLayout) $(R.id.tv_gif);
 
-        overlayLayout.setOnClickListener(this::hideOverlay);
+        overlayLayout.setOnClickListener(this::onOverlayClick);
         layoutTextHint.setOnClickListener(this);
         gifExportLayout.setOnClickListener(this);
     }
@@ -5901,7 +6055,7 @@ public class PadEditActivity extends BaseActivity
         try {
             mediaObject = new MediaObject(this, imageItem.image.getDataPath());
         } catch (InvalidArgumentException e) {
-            SysAlertDialog.showAlertMessage(this, null, getString(R.string.unsupport_video_o_photo), 0);
+            SysAlertDialog.showAutoHideDialog(this, null, getString(R.string.unsupport_video_o_photo), 0);
         }
         return mediaObject;
     }
@@ -5984,7 +6138,7 @@ public class PadEditActivity extends BaseActivity
             return;
         }
         //每次调节时长都更新下
-        editDataHandler.refreshDataType(data.getType());
+        editDataHandler.refreshData(data.getType());
 
         int[] time;
         if (next) {
@@ -6089,11 +6243,11 @@ public class PadEditActivity extends BaseActivity
         // nothing.
         if (editType == 3) {
             if (currentData != null) {
-                editDragHandler.enableDrag(false);
+                editDragHandler.setEditing(false);
                 // Type 30 data only gets operation 30 when its index still resolves to an item.
                 // All other data types go to operation 31.
                 if (currentData.getType() == 30) {
-                    if (editDataHandler.getDataItem(currentData.getIndex()) != null) {
+                    if (editDataHandler.getWordInfo(currentData.getIndex()) != null) {
                         setOperationType(30);
                     }
                 } else {
@@ -6106,7 +6260,7 @@ public class PadEditActivity extends BaseActivity
             }
         } else if (editType == 5) {
             if (currentData != null && editDataHandler.getCollage(currentData.getIndex()) != null) {
-                editMenuHandler.onPipKeyframe();
+                editMenuHandler.reloadPip();
             }
         } else if (editType == 1) {
             editDataHandler.saveStep(getString(R.string.edit_menu_keyframe), 1);
@@ -6115,7 +6269,7 @@ public class PadEditActivity extends BaseActivity
             editDataHandler.saveStep(getString(R.string.edit_menu_keyframe), currentData.getType());
             // Under edit type 4, the current data is assumed to hold a SoundInfo.
             SoundInfo soundInfo = (SoundInfo) currentData.getData();
-            keyframeHandler.addKeyframe(soundInfo, false);
+            keyframeHandler.updateSoundMixPoints(soundInfo, false);
             onRefresh(false);
             dataGroupView.invalidate();
         }
@@ -6168,7 +6322,7 @@ public class PadEditActivity extends BaseActivity
         this.hasSeekTarget = b;
         // Clearing the seek target also stops the drag handler's previewing state.
         if (!b) {//没有目标即取消
-            editDragHandler.setPreviewing(false);
+            editDragHandler.setPanelHide(false);
         }
     }
 
@@ -6326,8 +6480,8 @@ public class PadEditActivity extends BaseActivity
     }
 
     private void beginMenuEdit() {
-        isExporting = true;
-        editMenuHandler.beginEdit();
+        isProportionMode = true;
+        editMenuHandler.showProportion();
     }
 
     /**
@@ -6446,7 +6600,7 @@ public class PadEditActivity extends BaseActivity
             thumbLineGroup.refresh();
             RectF rectF = mediaObject.getShowRectF();
             if (rectF.isEmpty()) {
-                rectF.set(MediaAnimHandler.getDefaultShowRect(mediaObject, previewContainer.getWidth(), previewContainer.getHeight()));
+                rectF.set(MediaAnimHandler.buildPreviewRect(mediaObject, previewContainer.getWidth(), previewContainer.getHeight()));
             }
             mediaObject.setShowPointFs(new PointF(rectF.left, rectF.top), new PointF(rectF.right, rectF.top), new PointF(rectF.left, rectF.bottom), new PointF(rectF.right, rectF.bottom));
             mediaObject.refresh();
@@ -6539,7 +6693,7 @@ public class PadEditActivity extends BaseActivity
                 setOperationType(1);
             }
         } else {
-            editMenuHandler.resetSelected();
+            editMenuHandler.clearPipCrop();
             editDragHandler.clearSelection();
         }
     }
@@ -6572,7 +6726,7 @@ public class PadEditActivity extends BaseActivity
             } else if (mediaType == 3) {
                 coverFragment.setCover(path);
             } else if (mediaType == 4) {
-                editMenuHandler.onSceneCropped(scene);
+                editMenuHandler.updateWatermarkScene(scene);
             }
         }
 
@@ -6602,13 +6756,13 @@ public class PadEditActivity extends BaseActivity
                     canSplit = false;
                 }
                 if (canSplit) {
-                    editDragHandler.prepareSplit();
+                    editDragHandler.clearSelection();
                     showOperationTip(getString(R.string.edit_menu_split), timeDataInfo.getType());
                     // split() returns whether it reloads data itself. Only when it does not is
                     // flushEditData called.
                     boolean loadData = timeDataInfo.split();
                     if (timeDataInfo.getType() == 32 || timeDataInfo.getType() == 33 || timeDataInfo.getType() == 34 || timeDataInfo.getType() == 300) {
-                        editMenuHandler.refreshAfterSplit();
+                        editMenuHandler.refreshAudioFragment();
                     }
                     if (!loadData) {
                         refreshEditData();
@@ -6655,7 +6809,7 @@ public class PadEditActivity extends BaseActivity
     // ==================== Lifecycle ====================
 
     @Override
-    protected void onInitData() {
+    protected void onPermissionGranted() {
         init();
     }
 
@@ -6904,7 +7058,7 @@ public class PadEditActivity extends BaseActivity
         if (editDataHandler.getEditMode() == 5) {
             TimeDataInfo<Object> dataInfo2 = dataGroupView.getCurrentData();
             if (dataInfo2 != null) {
-                editMenuHandler.selectPip(dataInfo2.getIndex());
+                editMenuHandler.refreshPipLevel(dataInfo2.getIndex());
             }
         }
     }
@@ -7046,7 +7200,6 @@ public class PadEditActivity extends BaseActivity
         }
     }
 
-    @Override
     public void clickView(View view) {
         if (cropFragment != null) {
             cropFragment.clickView(view);
@@ -7072,7 +7225,6 @@ public class PadEditActivity extends BaseActivity
 
     // ==================== Playback state ====================
 
-    @Override
     public void onSelectId(int id) {
         if (dataGroupLayout != null && dataGroupLayout.getVisibility() == View.VISIBLE) {
             dataGroupView.setSelectId(id, false);
@@ -7224,13 +7376,13 @@ public class PadEditActivity extends BaseActivity
         } else if (editMode == 5) {
             int dataIndex = dataGroupView.getIndex();
             updateProgress(getCurrentPosition());
-            editMenuHandler.selectPip(dataIndex);
+            editMenuHandler.refreshPipLevel(dataIndex);
             invalidateTimeline(true);
             dataGroupView.setIndex(dataIndex);
             if (editMenuFragment != null) {
                 editMenuFragment.refreshMenuState();
             }
-            editMenuFragment.setPipEditing(false);
+            editMenuFragment.updateVolumeDisplay();
         } else if (editMode == 3) {
             if (enable) {
                 bottomIcon.setVisibility(View.VISIBLE);
@@ -7240,20 +7392,20 @@ public class PadEditActivity extends BaseActivity
                 handler.sendEmptyMessageDelayed(32, 1500);
             }
             invalidateTimeline(true);
-            editMenuFragment.closeDataMenu();
+            editMenuFragment.switchToDefaultMenu();
             editDragHandler.clearSelection();
         } else if (editMode == 9) {
-            editMenuFragment.closeDataMenu();
+            editMenuFragment.switchToDefaultMenu();
         } else if (editMode == 4) {
             dataGroupView.invalidate();
             onRefresh(false);
         } else if (editMode == 1) {
             toggleAnimPreview(true);
-            selectSceneAt(getCurrentPosition());
-            editMenuFragment.closeMediaMenu();
+            dispatchPosition(getCurrentPosition());
+            editMenuFragment.switchToDefaultMenu();
         } else if (editMode == 300) {
             invalidateTimeline(true);
-            editMenuFragment.closeDataMenu();
+            editMenuFragment.switchToDefaultMenu();
         }
         // The mode is read again because the branches above may have switched it, for example from
         // 11 back to editIndex or from 10 to 9.
@@ -7518,7 +7670,7 @@ public class PadEditActivity extends BaseActivity
                     setResult(RESULT_OK);
                     finish();
                 } else {//保存并退出
-                    saveDraftAndExit();
+                    saveDraft3();
                 }
             }
         }
@@ -7654,14 +7806,14 @@ public class PadEditActivity extends BaseActivity
                 deleteSelected();
             } else if (id == R.id.btn_morph) {
                 // In state 1 this works on the first media of the current scene. In state 5 it
-                // removes the selected picture-in-picture and refreshes the menu from the current
+                // morphs the selected picture-in-picture and refreshes the menu from the current
                 // collage, if there is one.
                 if (editDataHandler.getEditMode() == 1) {
                     applyMorphAnim();
                     updateShowTypeMenu(getCurrentScene().getAllMedia().get(0));
                     editMenuFragment.setCurrentMedia(getCurrentScene().getAllMedia().get(0));
                 } else if (editDataHandler.getEditMode() == 5) {
-                    editMenuHandler.removeSelectedPip();
+                    editMenuHandler.adjustPip();
                     CollageInfo info = getCurrentCollage();
                     if (null != info) {
                         updateShowTypeMenu(info.getMediaObject());
@@ -7755,13 +7907,13 @@ public class PadEditActivity extends BaseActivity
 
     public void onLevelMenu(View v) {
         onVideoPause();
-        editMenuHandler.selectMenuItem(v.getId());
+        editMenuHandler.performMenuClick(v.getId());
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        tag = "PadEditActivity";
+        activityName = "PadEditActivity";
         // The activity cannot work without an initialized AlvaZa, so it closes before inflating
         // any layout.
         if (!AlvaZa.isInitialized()) {
@@ -7937,7 +8089,7 @@ public class PadEditActivity extends BaseActivity
     }
 
     @Override
-    public RectF getShowRectF() {
+    public RectF getTrackerRect() {
         RectF rect = dragStickerView.getShowRect();
         int width = previewFrame.getWidth();
         int height = previewFrame.getHeight();
@@ -7947,7 +8099,7 @@ public class PadEditActivity extends BaseActivity
     }
 
     @Override
-    public void onDataNameChanged(int position, String content) {
+    public void onEffectSelected(int position, String content) {
         TimeDataInfo dataInfo = dataGroupView.getCurrentData(position);
         // In state 3 only sticker items can be renamed.
         if (editDataHandler.getEditMode() == 3) {
@@ -7976,7 +8128,7 @@ public class PadEditActivity extends BaseActivity
             return;
         }
         showOperationTip(getString(R.string.prompt_adjust), 2);
-        applyPreviewScale(asp);
+        changeProportion(asp);
     }
 
     public void showLoading() {
@@ -7991,7 +8143,7 @@ public class PadEditActivity extends BaseActivity
     }
 
     @Override
-    public void onTransitionChanged(ArrayList<Transition> list) {
+    public void setTransitions(ArrayList<Transition> list) {
         onVideoPause();
         previewEndTime = 0;
         // With more than one transition, the list is applied to scenes pairwise by index, up to
@@ -8047,7 +8199,6 @@ public class PadEditActivity extends BaseActivity
         refreshView();
     }
 
-    @Override
     public void onEffectsChanged() {
         if (null != virtualVideo) {
             virtualVideo.clearEffects(videoView);
@@ -8065,7 +8216,7 @@ public class PadEditActivity extends BaseActivity
     }
 
     @Override
-    public boolean isEditable() {
+    public boolean isPlayable() {
         // Editing is blocked while a preview range is playing.
         return !isPreviewing;
     }
@@ -8075,16 +8226,16 @@ public class PadEditActivity extends BaseActivity
     }
 
     @Override
-    public void onTextChanged(String text) {
+    public void onSubtitleChanged(String text) {
     }
 
     @Override
-    public boolean isBlocked() {
+    public boolean isEditing() {
         return false;
     }
 
     @Override
-    public void onMenuStateChanged(boolean show) {
+    public void setControlsVisible(boolean show) {
     }
 
     @Override
@@ -8103,7 +8254,7 @@ public class PadEditActivity extends BaseActivity
     }
 
     @Override
-    public void onCancel() {
+    public void clearSelection() {
     }
 
     @Override
@@ -8115,7 +8266,7 @@ public class PadEditActivity extends BaseActivity
     }
 
     @Override
-    public void onStateChanged(boolean state) {
+    public void setSelectable(boolean state) {
     }
 
     @Retention(RetentionPolicy.SOURCE)
@@ -8190,7 +8341,7 @@ public class PadEditActivity extends BaseActivity
 
         @Override
         public ArrayList<Float> getTimeList() {
-            return owner.editHelper.f(owner.editDataHandler);
+            return owner.editHelper.getKeyTimes(owner.editDataHandler);
         }
 
         @Override
@@ -8366,9 +8517,9 @@ public class PadEditActivity extends BaseActivity
                 if (owner.dataGroupView.getVisibility() == View.VISIBLE) {
                     owner.exitSubMenu();
                     owner.timeLineView.setIndex(-1);
-                    owner.editDragHandler.Z();
+                    owner.editDragHandler.clearSelection();
                 }
-                owner.editMenuHandler.c2(-1);
+                owner.editMenuHandler.refreshPipLevel(-1);
                 owner.dataGroupView.setIndex(-1);
                 owner.timeLineView.setIndex(-1);
                 owner.currentTimeMs = System.currentTimeMillis();

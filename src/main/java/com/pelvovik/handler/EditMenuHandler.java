@@ -225,6 +225,45 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
      * item is cast to CollageInfo and most actions go to pipHandler.
      */
     private final OnEditMenuListener menuListener = new OnEditMenuListener() {
+        @Override
+        public boolean hasMorph() {
+            return isMorphActive();
+        }
+
+        @Override
+        public void onEffectRole() {
+            onBinding();
+        }
+
+        @Override
+        public void onKeying() {
+            onSegment();
+        }
+
+        @Override
+        public void onAudioSpeed() {
+            onSpeedConventional();
+        }
+
+        @Override
+        public void onTextColor() {
+            showSubtitlePanel(2);
+        }
+
+        @Override
+        public void onPipMenuReset() {
+            onMenuSwitched();
+        }
+
+        @Override
+        public void onWatermark() {
+            if (watermarkFragment == null) {
+                watermarkFragment = new WatermarkAddFragment();
+            }
+            dataHandler.setEditType(10);
+            showFragment(watermarkFragment);
+        }
+
 
         // Finds the collage's position by id and restarts the data group view on it. An unknown id
         // passes -1.
@@ -248,7 +287,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         // not finish leaves the callback uncalled.
         private void finishReverse(SegmentReverseCallBack reverseCallBack, MediaObject mediaObject, boolean finish) {
             if (finish) {
-                reverseCallBack.onReversed(mediaObject);
+                reverseCallBack.onReverseFinished(mediaObject);
                 videoListener.getEditDataHandler().notifyRefresh(5);
             }
         }
@@ -292,9 +331,9 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         public void onLevel() {
             if (levelFragment == null)
                 levelFragment = LevelFragment.newInstance();
-            levelFragment.setCollageInfo((CollageInfo) menuHandleListener.getCurrent());
+            levelFragment.setSelectedCollage((CollageInfo) menuHandleListener.getCurrent());
             // Picking a level in the panel reselects that collage in the data group view.
-            levelFragment.setOnLevelListener(id -> selectCollageById(id));
+            levelFragment.setLevelListener(id -> selectCollageById(id));
             showFragment(levelFragment);
         }
 
@@ -310,7 +349,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
                 if (musicFragment == null) {
                     musicFragment = MusicFragment.newInstance(uiConfig.soundTypeUrl, uiConfig.soundUrl, uiConfig.mCloudAuthorizationInfo);
                 }
-                collageListener.onAudioEdit();
+                collageListener.onCollageConfirm();
                 // On pad the music panel goes through showFragment. On phone it is attached
                 // directly, without animation and without the same-panel check.
                 if (isPad) {
@@ -331,7 +370,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         }
 
         @Override
-        public void onToning() {
+        public void onAdjust() {
             showToning();
         }
 
@@ -341,9 +380,9 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
             // Progress goes to the batch-edit panel in type 3 and to the keyframe panel in type 4,
             // and only if that panel has already been created.
             if (subtitleBatchEditFragment != null && type == 3) {
-                subtitleBatchEditFragment.setSpeedProgress(progress);
+                subtitleBatchEditFragment.scrollToTime(progress);
             } else if (kadianFragment != null && type == 4) {
-                kadianFragment.setSpeedProgress(progress);
+                kadianFragment.seekToTime(progress);
             }
         }
 
@@ -363,7 +402,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         }
 
         @Override
-        public boolean isShowByRect() {
+        public boolean isMorphActive() {
             if (dataHandler.getEditType() == 5) {
                 if (menuHandleListener.getCurrentCollage() != null) {
                     return menuHandleListener.getCurrentCollage().getMediaObject().isShowByRectF();
@@ -443,13 +482,13 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
                 }
             } else if (type == 1) {
                 menuHandleListener.prepareVideoEdit();
-                toningFragment.switchToVideo();
+                toningFragment.switchScene();
             }
             showFragment(toningFragment);
         }
 
         @Override
-        public void onReset() {
+        public void onLevel3Cancel() {
             if (menuHandleListener != null) {
                 menuHandleListener.onResetMenu();
                 int type = dataHandler.getEditType();
@@ -480,17 +519,17 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         }
 
         @Override
-        public void onWatermarkApply() {
+        public void onWatermarkPosition() {
             if (watermarkFragment != null) {
-                watermarkFragment.apply();
+                watermarkFragment.showPositionPanel();
             }
         }
 
         @Override
-        public void onCanvasBackground() {
+        public void onCanvasColor() {
             if (backgroundCanvasFragment == null)
                 backgroundCanvasFragment = CanvasFragment.newInstance(uiConfig.backgroundUrl);
-            backgroundCanvasFragment.setCanvasType(0);
+            backgroundCanvasFragment.setCurrentTab(0);
             backgroundCanvasFragment.switchScene();
             showFragment(backgroundCanvasFragment);
         }
@@ -507,7 +546,6 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
             showDoodle();
         }
 
-        @Override
         public void onMosaicShow() {
             if (menuHandleListener.canEdit()) {
                 // If the OSD panel is already shown, only its mode is switched in place. Otherwise
@@ -515,12 +553,12 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
                 if (currentFragment != null && currentFragment == osdFragment && osdFragment.isVisible()) {
                     osdFragment.setMosaic(true);
                     dataHandler.setEditType(9);
-                    osdFragment.switchMosaic(true);
+                    osdFragment.resetMosaicMode(true);
                 } else {
 
                     if (osdFragment == null)
                         osdFragment = OSDFragment.newInstance();
-                    osdFragment.setMOInfo(null);
+                    osdFragment.setInfo(null);
                     osdFragment.setMosaic(true);
                     dataHandler.setEditType(9);
                     showFragment(osdFragment);
@@ -533,7 +571,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         }
 
         @Override
-        public void onGallery() {
+        public void onNewPip() {
             openGallery();
         }
 
@@ -548,7 +586,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         }
 
         @Override
-        public void onHideMenu() {
+        public void onLevel4Cancel() {
             Animation animation = AnimationUtils.loadAnimation(context, R.anim.slide_left_to_right);
             rootView.findViewById(R.id.ll_menu_fragment).startAnimation(animation);
             // The panel container is hidden only when the slide-out animation ends, so the slide
@@ -570,9 +608,9 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         }
 
         @Override
-        public void onAddVideo() {
+        public void onExtractMusic() {
             if (isPad) {
-                collageListener.onAddMedia();
+                collageListener.onCollageAdd();
             } else {
                 // On phone the picker activity returns with request code 616. On pad the collage
                 // listener adds the media instead.
@@ -599,7 +637,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         }
 
         @Override
-        public void onEditClip() {
+        public void onUpsideDown() {
             menuHandleListener.onEditClip();
         }
 
@@ -609,7 +647,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         }
 
         @Override
-        public void onAdjust() {
+        public void onMorph() {
             if (dataHandler.getEditType() == 5) {
                 adjustPip();
             } else {
@@ -618,10 +656,10 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         }
 
         @Override
-        public void onCanvasForeground() {
+        public void onCanvasBlurry() {
             if (layerCanvasFragment == null)
                 layerCanvasFragment = CanvasFragment.newInstance(uiConfig.backgroundUrl);
-            layerCanvasFragment.setCanvasType(2);
+            layerCanvasFragment.setCurrentTab(2);
             layerCanvasFragment.switchScene();
             showFragment(layerCanvasFragment);
         }
@@ -646,7 +684,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         public void onAudio() {
             // collageListener is notified before the canEdit check, so it is told even when
             // editing is not allowed.
-            collageListener.onAudioEdit();
+            collageListener.onCollageConfirm();
             if (menuHandleListener.canEdit()) {
                 if (audioFragment == null) {
                     audioFragment = AudioFragment.newInstance();
@@ -665,7 +703,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         }
 
         @Override
-        public void onDuplicate() {
+        public void onAudioSeparate() {
             menuHandleListener.onDuplicate();
         }
 
@@ -688,7 +726,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
                     videoListener.getEditDataHandler().saveStep(context.getString(R.string.edit_menu_segment_reverse), 5);
                     // Reversing runs through the helper, and finishReverse reports the result only
                     // once it has finished.
-                    SegmentReverseHelper.reverse(mediaObject, videoListener, loadingListener, finish -> finishReverse(reverseCallBack, mediaObject, finish));
+                    SegmentReverseHelper.toggleSegmentReverse(mediaObject, videoListener, loadingListener, finish -> finishReverse(reverseCallBack, mediaObject, finish));
                 }
             } else {
                 menuHandleListener.onSegmentReverse(reverseCallBack);
@@ -712,7 +750,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         }
 
         @Override
-        public void onTrim() {
+        public void onMute() {
             menuHandleListener.onTrim();
         }
 
@@ -729,27 +767,27 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         }
 
         @Override
-        public void onCollageCanvas() {
+        public void onCanvasStyle() {
             if (collageCanvasFragment == null)
                 collageCanvasFragment = CanvasFragment.newInstance(uiConfig.backgroundUrl);
-            collageCanvasFragment.setCanvasType(1);
+            collageCanvasFragment.setCurrentTab(1);
             collageCanvasFragment.switchScene();
             collageCanvasFragment.setOnCollageListener(collageListener);
             showFragment(collageCanvasFragment);
         }
 
         @Override
-        public void onMosaicHide() {
+        public void onWater() {
             if (menuHandleListener.canEdit()) {
                 if (currentFragment != null && currentFragment == osdFragment && osdFragment.isVisible()) {
                     osdFragment.setMosaic(false);
                     dataHandler.setEditType(9);
-                    osdFragment.switchMosaic(false);
+                    osdFragment.resetMosaicMode(false);
                 } else {
 
                     if (osdFragment == null)
                         osdFragment = OSDFragment.newInstance();
-                    osdFragment.setMOInfo(null);
+                    osdFragment.setInfo(null);
                     osdFragment.setMosaic(false);
                     dataHandler.setEditType(9);
                     showFragment(osdFragment);
@@ -762,15 +800,15 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         }
 
         @Override
-        public void onEditAction() {
+        public void onBinding() {
             int type = dataHandler.getEditType();
             if (type == 3) {
                 menuHandleListener.onEditAction();
             } else if (type == 6) {
-                // The effect panel is hidden before the role panel opens for the current
-                // EffectInfo.
+                // The effect panel's change is committed before the role panel opens for the
+                // current EffectInfo.
                 if (effectsFragment != null)
-                    effectsFragment.hideEffectPanel();
+                    effectsFragment.commitEffectTag();
                 if (roleFragment == null)
                     roleFragment = RoleFragment.newInstance();
                 roleFragment.setEffectInfo((EffectInfo) menuHandleListener.getCurrent());
@@ -814,18 +852,18 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
             // Time data is rebound only when something is selected. Otherwise the panel keeps its
             // last data.
             if (menuHandleListener.getCurrent() != null)
-                kadianFragment.setTimeDataInfo((TimeDataInfo) menuHandleListener.getTimeDataInfo());
+                kadianFragment.setTimeData((TimeDataInfo) menuHandleListener.getTimeDataInfo());
             showFragment(kadianFragment);
         }
 
         @Override
-        public void onClearSelection() {
+        public void onHorizontalMenuClick() {
             menuHandleListener.onClearSelection();
         }
 
         @Override
         public void onSoundEffects() {
-            collageListener.onAudioEdit();
+            collageListener.onCollageConfirm();
             if (menuHandleListener.canEdit()) {
                 if (soundFragment == null) {
                     soundFragment = SoundFragment.newInstance(uiConfig.soundTypeUrl, uiConfig.soundUrl);
@@ -834,7 +872,6 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
             }
         }
 
-        @Override
         public void onSubtitleInput() {
             showSubtitleInput(false);
         }
@@ -843,7 +880,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         public void onStickerAnim() {
             if (stickerAnimFragment == null)
                 stickerAnimFragment = StickerAnimFragment.newInstance(uiConfig.mResTypeUrl, uiConfig.getEffectUrl());
-            stickerAnimFragment.setStickerInfo((StickerInfo) menuHandleListener.getCurrent());
+            stickerAnimFragment.setSticker((StickerInfo) menuHandleListener.getCurrent());
             showFragment(stickerAnimFragment);
         }
 
@@ -853,14 +890,14 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
                 speedFragment = SpeedFragment.newInstance();
             int type = videoListener.getEditDataHandler().getEditType();
             if (type == 5) {
-                speedFragment.setCollageInfo((CollageInfo) menuHandleListener.getCurrent());
+                speedFragment.setCollage((CollageInfo) menuHandleListener.getCurrent());
             } else if (type == 4) {
-                speedFragment.setSoundInfo((SoundInfo) menuHandleListener.getCurrent());
+                speedFragment.setSound((SoundInfo) menuHandleListener.getCurrent());
             } else {
                 speedFragment.switchScene();
                 menuHandleListener.prepareVideoEdit();
             }
-            speedFragment.refreshView();
+            speedFragment.refreshDurations();
             showFragment(speedFragment);
         }
 
@@ -986,13 +1023,13 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
                 // Mosaic mode is used when the entry's style id equals the ordinal of the mosaic
                 // type.
                 osdFragment.setMosaic(info.getStyleId() == DewatermarkObject.Type.mosaic.ordinal() ? true : false);
-                osdFragment.setMOInfo(info);
+                osdFragment.setInfo(info);
                 showFragment(osdFragment);
             } else if (type == 6) {
                 if (effectsFragment == null) {
                     effectsFragment = EffectsFragment.newInstance(uiConfig.mResTypeUrl, uiConfig.getEffectUrl(), uiConfig.mMinVerEffect);
                 }
-                effectsFragment.setEffectInfo((EffectInfo) menuHandleListener.getCurrent());
+                effectsFragment.setEffect((EffectInfo) menuHandleListener.getCurrent());
                 showFragment(effectsFragment);
             }
         }
@@ -1026,7 +1063,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
             // The border line view is set on every call, before the edit type is checked. Type 1
             // pauses playback first, type 5 hides the collage overlays, and other types open
             // nothing.
-            maskFragment.setDragBorderLineView(dragBorderLineView);
+            maskFragment.setBorderLineView(dragBorderLineView);
             if (type == 1) {
                 maskFragment.switchScene();
                 menuHandleListener.pausePlayback();
@@ -1118,7 +1155,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
             if (dataHandler.getEditType() == 5) {
                 // After a successful split the collage list is reloaded with -1 and menu 4 is
                 // clicked again.
-                if (pipHandler.splitSelected()) {
+                if (pipHandler.splitAtCurrent()) {
                     pipHandler.loadCollage(-1);
                     editMenuFragment.onClickMenu(4);
                 } else {
@@ -1145,24 +1182,24 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
             if (type == 5) {
                 if (menuHandleListener.getCurrent() == null)
                     return;
-                volumeFragment.setCollageInfo(type, (CollageInfo) menuHandleListener.getCurrent());
+                volumeFragment.bindCollage(type, (CollageInfo) menuHandleListener.getCurrent());
             } else {
                 // Only type 1 prepares the video edit. Every type other than 5 binds the current
                 // item as a SoundInfo.
                 if (type == 1)
                     menuHandleListener.prepareVideoEdit();
-                volumeFragment.setSoundInfo(type, (SoundInfo) menuHandleListener.getCurrent());
+                volumeFragment.bindSound(type, (SoundInfo) menuHandleListener.getCurrent());
             }
             showFragment(volumeFragment);
         }
 
         @Override
-        public void onToggleOn() {
+        public void onSwitch() {
             menuHandleListener.onToggle(true);
         }
 
         @Override
-        public void onMenuRelease() {
+        public void onMenuSwitched() {
             if (menuHandleListener != null)
                 menuHandleListener.onMenuRelease();
             // Releasing the menu also ends any cutout pick state.
@@ -1175,9 +1212,9 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
                 noiseFragment = NoiseFragment.newInstance();
             int type = dataHandler.getEditType();
             if (type == 5) {
-                noiseFragment.setCollageInfo((CollageInfo) menuHandleListener.getCurrent());
+                noiseFragment.bindCollage((CollageInfo) menuHandleListener.getCurrent());
             } else if (type == 4) {
-                noiseFragment.setSoundInfo((SoundInfo) menuHandleListener.getCurrent());
+                noiseFragment.bindSound((SoundInfo) menuHandleListener.getCurrent());
             } else {
                 menuHandleListener.prepareVideoEdit();
             }
@@ -1224,7 +1261,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         }
 
         @Override
-        public void onToggleOff() {
+        public void onSwitchPip() {
             menuHandleListener.onToggle(false);
         }
 
@@ -1266,14 +1303,14 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         @Override
         public void onAddWatermark() {
             if (watermarkFragment != null) {
-                watermarkFragment.addWatermark();
+                watermarkFragment.onAddWatermark();
             }
         }
 
         @Override
-        public void onWatermarkSave() {
+        public void onWatermarkReplace() {
             if (watermarkFragment != null) {
-                watermarkFragment.save();
+                watermarkFragment.onAddClick();
             }
         }
 
@@ -1382,7 +1419,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
 
             @Override
             public void onEdited() {
-                videoListener.refreshEdit();
+                videoListener.refreshView();
             }
         });
         // The drag view is hidden through post, so the hide runs after construction rather than
@@ -1452,7 +1489,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
     }
 
     private void showAnimFragment(AnimNewFragment fragment, int type) {
-        fragment.setAnimType(type);
+        fragment.setAnimMode(type);
         // In type 5 with no current collage nothing opens. Otherwise playback is paused and the
         // video edit prepared before showing.
         if (dataHandler.getEditType() == 5) {
@@ -1555,7 +1592,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         }
         // The speech sound is matched by id, against the WordInfoExt first and otherwise against
         // the template. With no match, or with neither given, the panel gets a null sound.
-        ArrayList<SoundInfo> soundInfos = dataHandler.getSpeechSoundList();
+        ArrayList<SoundInfo> soundInfos = dataHandler.getSoundList();
         SoundInfo ttInfo = null;
         if (ttsInfo != null) {
             for (int i = 0; i < soundInfos.size(); i++) {
@@ -1919,7 +1956,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         int type = dataHandler.getEditType();
         if (type == 5) {
             if (pipHandler != null) {
-                pipHandler.onPositionChanged(position);
+                pipHandler.refreshFrame(position);
                 if (cutoutActive) {
                     int val = View.GONE;
                     colorPicker.setVisibility(val);
@@ -2086,10 +2123,10 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
             }
         } else if (type == 1) {
             menuHandleListener.prepareVideoEdit();
-            toningFragment.switchToVideo();
+            toningFragment.switchScene();
         }
         if (info != null)
-            toningFragment.setSwitchFilter(info);
+            toningFragment.bindFilterInfo(info);
         // The panel is attached without animation and without the same-panel check in
         // showFragment.
         attachFragment(toningFragment, true, false);
@@ -2294,14 +2331,14 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
                 return;
             }
             osdFragment.setMosaic(osdInfo.getStyleId() == DewatermarkObject.Type.mosaic.ordinal() ? true : false);
-            osdFragment.setMOInfo(osdInfo);
+            osdFragment.setInfo(osdInfo);
 
             showFragment(osdFragment);
         } else if (type == 6) {
             if (effectsFragment == null) {
                 effectsFragment = EffectsFragment.newInstance(uiConfig.mResTypeUrl, uiConfig.getEffectUrl(), uiConfig.mMinVerEffect);
             }
-            effectsFragment.setEffectInfo((EffectInfo) menuHandleListener.getCurrent());
+            effectsFragment.setEffect((EffectInfo) menuHandleListener.getCurrent());
             showFragment(effectsFragment);
         } else if (type == 7) {
             // In type 7, menu 35 opens toning and any other id opens the filter panel bound to the
@@ -2339,7 +2376,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
                     }
                 } else if (dataHandler.getEditType() == 1) {
                     menuHandleListener.prepareVideoEdit();
-                    toningFragment.switchToVideo();
+                    toningFragment.switchScene();
                 }
                 showFragment(toningFragment);
             } else {
@@ -2372,7 +2409,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
             stickerFragment = StickerFragment.newInstance(uiConfig.soundTypeUrl, uiConfig.stickerUrl, uiConfig.mMinVerSticker, false);
         }
         stickerFragment.setStickerInfo((StickerInfo) menuHandleListener.getCurrent());
-        stickerFragment.setDragHandler(menuHandleListener.getDragHandler());
+        stickerFragment.setEditDragHandler(menuHandleListener.getDragHandler());
         menuHandleListener.onReset();
         showFragment(stickerFragment);
     }
@@ -2410,8 +2447,15 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         }
     }
 
+    /**
+     * 菜单按钮 (view id) 的点击
+     */
+    public void performMenuClick(int viewId) {
+        editMenuFragment.dispatchMenuSelect(viewId);
+    }
+
     public void selectMenu(int menu) {
-        editMenuFragment.selectMenu(menu);
+        editMenuFragment.dispatchMenuClick(menu);
     }
 
     public void copyPip() {
@@ -2421,11 +2465,11 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
     }
 
     public void adjustPip() {
-        pipHandler.adjustSelected();
+        pipHandler.applyMorph();
     }
 
     public void splitPip() {
-        if (pipHandler.splitSelected()) {
+        if (pipHandler.splitAtCurrent()) {
             pipHandler.loadCollage(-1);
             editMenuFragment.onClickMenu(4);
         } else {
@@ -2464,7 +2508,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
     }
 
     public void refreshPip() {
-        pipHandler.refreshSelected();
+        pipHandler.refreshFrame(videoListener.getCurrentPosition());
     }
 
     public void clearPipCrop() {
@@ -2489,14 +2533,23 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
             // After a reload, an open level panel is rebound to the current collage.
             if (currentFragment instanceof LevelFragment) {
                 if (levelFragment != null)
-                    levelFragment.setCollageInfo((CollageInfo) menuHandleListener.getCurrent());
+                    levelFragment.setSelectedCollage((CollageInfo) menuHandleListener.getCurrent());
             }
+        }
+    }
+
+    /**
+     * 平板相册里选的媒体作为当前画布面板的背景
+     */
+    public void setMediaPath(String path) {
+        if (currentFragment instanceof CanvasFragment) {
+            ((CanvasFragment) currentFragment).setImageBackground(path);
         }
     }
 
     public void setCollageBackground(String url) {
         if (collageCanvasFragment != null)
-            collageCanvasFragment.setBackground(url);
+            collageCanvasFragment.setImageBackground(url);
     }
 
     public void showDoodle() {
@@ -2640,7 +2693,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         if (stickerFragment == null) {
             stickerFragment = StickerFragment.newInstance(uiConfig.soundTypeUrl, uiConfig.stickerUrl, uiConfig.mMinVerSticker, false);
         }
-        stickerFragment.setDragHandler(menuHandleListener.getDragHandler());
+        stickerFragment.setEditDragHandler(menuHandleListener.getDragHandler());
         showFragment(stickerFragment);
     }
 
@@ -2670,13 +2723,13 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         if (dataHandler.getEditType() == 4) {
             if (currentFragment instanceof SpeedFragment) {
                 if (speedFragment != null)
-                    speedFragment.setSoundInfo((SoundInfo) menuHandleListener.getCurrent());
+                    speedFragment.setSound((SoundInfo) menuHandleListener.getCurrent());
             } else if (currentFragment instanceof KadianFragment) {
                 if (kadianFragment != null)
-                    kadianFragment.setTimeDataInfo((TimeDataInfo) menuHandleListener.getTimeDataInfo());
+                    kadianFragment.setTimeData((TimeDataInfo) menuHandleListener.getTimeDataInfo());
             } else if (currentFragment instanceof VolumeFragment) {
                 if (volumeFragment != null)
-                    volumeFragment.setSoundInfo(dataHandler.getEditType(), (SoundInfo) menuHandleListener.getCurrent());
+                    volumeFragment.bindSound(dataHandler.getEditType(), (SoundInfo) menuHandleListener.getCurrent());
             } else if (currentFragment instanceof EqualizerFragment) {
                 if (equalizerFragment != null)
                     equalizerFragment.setSoundInfo((SoundInfo) menuHandleListener.getCurrent());
@@ -2692,7 +2745,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
 
     public void updateWatermarkScene(Scene scene) {
         if (watermarkFragment != null) {
-            watermarkFragment.setScene(scene);
+            watermarkFragment.onSceneSelected(scene);
         }
     }
 
