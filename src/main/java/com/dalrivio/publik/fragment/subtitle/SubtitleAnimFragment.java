@@ -58,7 +58,7 @@ public class SubtitleAnimFragment extends BaseFragment {
         root.setOrientation(LinearLayout.VERTICAL);
         RadioGroup tabs = new RadioGroup(getContext());
         tabs.setOrientation(RadioGroup.HORIZONTAL);
-        String[] titles = {"In", "Out", "Loop"};
+        int[] titles = {R.string.vepub_subtitle_anim_in, R.string.vepub_subtitle_anim_out, R.string.vepub_subtitle_anim_loop};
         for (int i = 0; i < titles.length; i++) {
             RadioButton tab = new RadioButton(getContext());
             tab.setId(i + 1);

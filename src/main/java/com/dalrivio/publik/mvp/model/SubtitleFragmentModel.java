@@ -85,7 +85,7 @@ public class SubtitleFragmentModel extends BaseModel {
             public void onExportEnd(int result, int extra, String info) {
                 audio.release();
                 if (mCanceled || result < 0) {
-                    callBack.onResult(null, mCanceled ? "Cancel AI" : info);
+                    mHandler.post(() -> callBack.onResult(null, mCanceled ? "Cancel AI" : info));
                     return;
                 }
                 recognize(context, path, duration, callBack);
