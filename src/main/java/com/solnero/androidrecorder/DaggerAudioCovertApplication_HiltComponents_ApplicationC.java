@@ -363,6 +363,7 @@ import com.solnero.androidrecorder.view.progressbar.frameFlagDialog.FrameFlagDia
 import com.solnero.androidrecorder.view.progressbar.frameFlagDialog.FrameFlagViewModel_AssistedFactory;
 import com.solnero.androidrecorder.view.progressbar.frameFlagDialog.FrameFlagViewModel_AssistedFactory_Factory;
 
+import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
@@ -371,6 +372,7 @@ import dagger.hilt.android.internal.builders.ViewComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
@@ -1155,9 +1157,19 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC exte
   }
 
   /**
-   * Holds no bindings of its own; it only hands out activity component builders.
+   * Holds no bindings of its own; it hands out activity component builders and the retained lifecycle.
    */
   private final class ActivityRetainedCImpl extends AudioCovertApplication_HiltComponents.ActivityRetainedC {
+    /**
+     * The retained lifecycle Hilt's component view model reads when its activity is gone for good.
+     */
+    private final Object activityRetainedLifecycle = ActivityRetainedComponentManager_Lifecycle_Factory.newInstance();
+
+    @Override
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+      return (ActivityRetainedLifecycle) activityRetainedLifecycle;
+    }
+
     @Override
     public ActivityComponentBuilder activityComponentBuilder() {
       return new ActivityCBuilder();

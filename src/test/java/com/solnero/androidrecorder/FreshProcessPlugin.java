@@ -1,33 +1,109 @@
 package com.solnero.androidrecorder;
 
+import com.solnero.androidrecorder.configs.profiles.ProfileAppKt;
+import com.solnero.androidrecorder.provider.TransientDataProvider;
+import com.solnero.androidrecorder.util.ClickUtils;
+
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Map;
 
+import javax.annotation.Priority;
+
+import org.robolectric.internal.ClassTracker;
+import org.robolectric.internal.ShadowProvider;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+import org.robolectric.shadows.ShadowAudioRecord;
 
+import kotlin.LazyKt;
 import sun.misc.Unsafe;
 
 /**
- * Robolectric keeps one class loader, so the apps' statics, for every test but makes a new Application for each:
- * before each test the recorder's process-wide use-case bus and double-tap guard start afresh, as in a new process,
- * so a screen left open by an earlier test can't take this test's use cases.
+ * Robolectric keeps one class loader, so the apps' statics, for every test but makes a new Application for each.
+ * Each test starts with a quiet microphone that gives its samples in real time, as a device's does. At each test's
+ * end (as the first state reset, a shadow provider with no shadows) the screens it left open are closed, so their
+ * recordings stop; before each test, as in a new process, the recorder's use-case bus, double-tap guard and app
+ * profile (which holds the first Application's preferences) start afresh, so no earlier screen takes this test's
+ * use cases and no earlier flag carries over. (Robolectric loads it with the tests' sandbox class loader.)
  */
-public class FreshProcessPlugin implements TestEnvironmentLifecyclePlugin {
+@Priority(1)
+public class FreshProcessPlugin implements TestEnvironmentLifecyclePlugin, ShadowProvider {
+
+    @Override
+    public void reset(ClassTracker classTracker) {
+        RecorderTestSupport.close();
+    }
+
+    @Override
+    public String[] getProvidedPackageNames() {
+        return new String[0];
+    }
+
+    @Override
+    public Collection<Map.Entry<String, String>> getShadows() {
+        return Collections.emptyList();
+    }
 
     @Override
     public void onSetupApplicationState() {
+        ShadowAudioRecord.setSourceProvider(record -> new SilentMic(record.getSampleRate() * record.getChannelCount()));
         try {
-            ClassLoader loader = FreshProcessPlugin.class.getClassLoader();
-            Class<?> bus = Class.forName("com.solnero.androidrecorder.provider.TransientDataProvider", true, loader);
-            Field instance = bus.getDeclaredField("instance");
-            Field theUnsafe = Unsafe.class.getDeclaredField("theUnsafe");
-            theUnsafe.setAccessible(true);
-            Unsafe unsafe = (Unsafe) theUnsafe.get(null);
-            unsafe.putObject(unsafe.staticFieldBase(instance), unsafe.staticFieldOffset(instance), bus.getConstructor().newInstance());
-            Field lastClick = Class.forName("com.solnero.androidrecorder.util.ClickUtils", true, loader).getDeclaredField("lastClickTime");
+            renew(TransientDataProvider.class, "instance", new TransientDataProvider());
+            renew(ProfileAppKt.class, "instance$delegate", LazyKt.lazy(ProfileAppKt::new));
+            Field lastClick = ClickUtils.class.getDeclaredField("lastClickTime");
             lastClick.setAccessible(true);
             lastClick.setLong(null, 0);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A device's microphone in a quiet room: silence at real-time pace (Robolectric's own returns at once, so a recorder spins). */
+    private static final class SilentMic implements ShadowAudioRecord.AudioRecordSource {
+        private final int samplesPerSecond;
+
+        SilentMic(int samplesPerSecond) {
+            this.samplesPerSecond = samplesPerSecond;
+        }
+
+        @Override
+        public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+            Arrays.fill(data, offset, offset + size, (short) 0);
+            pace(size);
+            return size;
+        }
+
+        @Override
+        public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+            Arrays.fill(data, offset, offset + size, (byte) 0);
+            pace(size / 2);
+            return size;
+        }
+
+        private void pace(int samples) {
+            try {
+                Thread.sleep(1000L * samples / samplesPerSecond);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /** A new instance of a profile singleton (its holder's instance), made from the Application now set up. */
+    static void renewProfile(Class<?> profile) throws ReflectiveOperationException {
+        Constructor<?> made = profile.getDeclaredConstructor();
+        made.setAccessible(true);
+        renew(Class.forName(profile.getName() + "$SingletonHolder"), "instance", made.newInstance());
+    }
+
+    private static void renew(Class<?> owner, String name, Object value) throws ReflectiveOperationException {
+        Field field = owner.getDeclaredField(name);
+        Field theUnsafe = Unsafe.class.getDeclaredField("theUnsafe");
+        theUnsafe.setAccessible(true);
+        Unsafe unsafe = (Unsafe) theUnsafe.get(null);
+        unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), value);
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the outside engine com.alvaza: AudioRecord, its audio capture (mic and / or app audio) into a file.
 // It reads the host's microphone (android.media.AudioRecord; Robolectric's shadow gives its data), hands each
-// buffer to the CallBack, writes a WAV and, for other extensions, converts it with Debian's ffmpeg when stopped.
+// buffer to the CallBack, writes a WAV or, for .mp3, MP3 as it records (the LAME stand-in), so the file grows during
+// the take as the engine's does; other extensions are converted from a WAV with Debian's ffmpeg when stopped.
 // App-audio capture, the voice filter and noise suppression are recorded only.
 package com.alvaza;
 
@@ -10,6 +11,7 @@ import android.media.MediaRecorder;
 import android.media.projection.MediaProjection;
 
 import com.alvaza.internal.FFmpeg;
+import com.hd.lame.LameJni;
 import com.alvaza.models.MusicFilterType;
 
 import java.io.File;
@@ -75,10 +77,16 @@ public class AudioRecord {
         if (out.getParentFile() != null) {
             out.getParentFile().mkdirs();
         }
-        File pcm = wav ? out : new File(path + ".wav");
+        LameJni lame = path.toLowerCase().endsWith(".mp3") ? new LameJni() : null;
+        File pcm = wav || lame != null ? out : new File(path + ".wav");
         RandomAccessFile file = new RandomAccessFile(pcm, "rw");
         file.setLength(0);
-        file.write(new byte[44]);
+        if (lame != null) {
+            lame.init(sampleRate, channels);
+        } else {
+            file.write(new byte[44]);
+        }
+        byte[] mp3 = new byte[sampleRate * channels + 7200];
         running = true;
         mic.startRecording();
         if (callBack != null) {
@@ -99,18 +107,31 @@ public class AudioRecord {
                         bytes[2 * i] = (byte) buf[i];
                         bytes[2 * i + 1] = (byte) (buf[i] >> 8);
                     }
-                    file.write(bytes, 0, n * 2);
+                    if (lame != null) {
+                        short[][] lr = {new short[n / channels], new short[n / channels]};
+                        for (int i = 0; i < n; i++) {
+                            lr[i % channels][i / channels] = buf[i];
+                        }
+                        file.write(mp3, 0, Math.max(0, lame.buffer(lr[0], channels == 2 ? lr[1] : lr[0], n / channels, mp3)));
+                    } else {
+                        file.write(bytes, 0, n * 2);
+                    }
                     samples += n;
                     if (callBack != null) {
                         callBack.onMICData(Arrays.copyOf(buf, n), n);
                         callBack.onGetRecordStatus((int) (samples * 1000 / ((long) sampleRate * channels)));
                     }
                 }
-                writeWavHeader(file, samples * 2);
+                if (lame != null) {
+                    file.write(mp3, 0, Math.max(0, lame.flush(mp3)));
+                    lame.close();
+                } else {
+                    writeWavHeader(file, samples * 2);
+                }
                 file.close();
                 mic.stop();
                 mic.release();
-                if (!wav) {
+                if (!wav && lame == null) {
                     boolean ok = FFmpeg.ffmpeg(Arrays.asList("-i", pcm.getPath(), "-b:a", String.valueOf(bitRate), path));
                     pcm.delete();
                     if (!ok && callBack != null) {

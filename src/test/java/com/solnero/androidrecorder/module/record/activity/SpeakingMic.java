@@ -1,15 +1,21 @@
 package com.solnero.androidrecorder.module.record.activity;
 
+import android.media.AudioRecord;
+
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import org.robolectric.shadows.ShadowAudioRecord;
 
-/** The device's microphone for the speech jobs: 1.5 s of a loud 440 Hz tone, then silence, at real-time pace. */
-final class SpeakingMic implements ShadowAudioRecord.AudioRecordSource {
+/** The device's microphone for the speech jobs: each recording hears 1.5 s of a loud 440 Hz tone, then silence, at real-time pace. */
+public final class SpeakingMic implements ShadowAudioRecord.AudioRecordSource {
 
     private long samples;
 
-    static void install() {
-        SpeakingMic mic = new SpeakingMic();
-        ShadowAudioRecord.setSourceProvider(record -> mic);
+    public static void install() {
+        Map<AudioRecord, SpeakingMic> mics = Collections.synchronizedMap(new WeakHashMap<>());
+        ShadowAudioRecord.setSourceProvider(record -> mics.computeIfAbsent(record, r -> new SpeakingMic()));
     }
 
     @Override

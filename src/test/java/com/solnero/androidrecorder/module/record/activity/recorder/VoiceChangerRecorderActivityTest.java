@@ -1,0 +1,67 @@
+package com.solnero.androidrecorder.module.record.activity.recorder;
+
+import static com.solnero.androidrecorder.RecorderTestSupport.await;
+import static com.solnero.androidrecorder.RecorderTestSupport.nextStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.pridaria.audio.AudioRecordEntry;
+import com.pridaria.audio.core.RecSdkService;
+import com.solnero.androidrecorder.AudioCovertApplication;
+import com.solnero.androidrecorder.data.args.AudioReviewArgItem;
+import com.solnero.androidrecorder.databinding.ActivityVoiceChangerRecorderBinding;
+import com.solnero.androidrecorder.function.db.utils.FileExtItemDbUtil;
+import com.solnero.androidrecorder.module.main.activity.MainActivity;
+import com.solnero.androidrecorder.module.record.activity.ToolsAccess;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+
+/** R5: voice-changer recording from the tools tab, through com.pridaria's recording service; saved and listed. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AudioCovertApplication.class)
+public class VoiceChangerRecorderActivityTest {
+
+    private ServiceController<RecSdkService> sdk;
+
+    /** Hands the SDK's service commands to its service, as Android would. */
+    private boolean deliver() {
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (i.getComponent().getClassName().equals(RecSdkService.class.getName())) {
+                sdk = (sdk == null ? Robolectric.buildService(RecSdkService.class, i).create() : sdk.withIntent(i)).startCommand(0, 1);
+            }
+        }
+        return true;
+    }
+
+    @Test
+    public void recordingIsSavedAndListed() throws Exception {
+        MainActivity main = ToolsAccess.open();
+        ToolsAccess.binding(main).soundRecording.voiceChangerIv.performClick();
+        Intent intent = nextStarted(main);
+        assertEquals(VoiceChangerRecorderActivity.class.getName(), intent.getComponent().getClassName());
+        VoiceChangerRecorderActivity activity = Robolectric.buildActivity(VoiceChangerRecorderActivity.class, intent).setup().get();
+        ActivityVoiceChangerRecorderBinding binding = ToolsAccess.screen(activity);
+
+        binding.backImage.performClick();
+        await(() -> deliver() && binding.volumeView.getVoiceVolume().size() >= 20);
+        binding.statusText.performClick();
+        Intent[] review = {null};
+        await(() -> deliver() && (review[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(MainActivity.class.getName(), review[0].getComponent().getClassName());
+        String path = ((AudioReviewArgItem) review[0].getSerializableExtra("key.data")).getFilePath();
+        await(() -> deliver() && !AudioRecordEntry.isRecording()); // the take is written
+        assertTrue(new File(path).length() > 4000);
+        assertEquals("VOICE_CHANGER_RECORDER", FileExtItemDbUtil.INSTANCE.queryItemDataByFilePath(path).getFileType());
+    }
+}
