@@ -29,6 +29,9 @@ import com.solnero.sensors.bean.HdIO
 import com.solnero.sensors.bean.HdTaskResult
 import com.alvaza.BaseVirtual
 import com.alvaza.listener.ExportListener
+import com.alvaza.models.MediaObject
+import com.alvaza.models.VideoConfig
+import com.alvaza.utils.ExportUtils
 import dagger.hilt.android.qualifiers.ActivityContext
 import java.io.File
 import javax.inject.Inject
@@ -220,6 +223,8 @@ class AudioPlayBackModel @Inject constructor(
                 }
             }
         }
+        ExportUtils.reverseExport(context, MediaObject(srcFilePath), mDestFilePath, VideoConfig(),
+                ExportUtils.AUDIO_REVERSED, exportListener)
 
     }
 

@@ -4,6 +4,20 @@ import android.content.Context
 import androidx.hilt.lifecycle.ViewModelInject
 import com.solnero.androidrecorder.R
 import com.solnero.androidrecorder.data.enums.AudioFormat
+import com.solnero.androidrecorder.data.enums.EnPage
+import com.solnero.androidrecorder.data.items.FileExtItem
+import com.solnero.androidrecorder.function.db.utils.ext.insertToDb
+import com.solnero.androidrecorder.function.msg.broadcast.LocalBroadCastUtil
+import com.solnero.androidrecorder.function.record.ffmpeg.FFmpegExUtil
+import com.solnero.androidrecorder.module.main.util.file.FfmpegRunnerManager
+import com.solnero.androidrecorder.util.ext.dismissDialogSafely
+import com.solnero.androidrecorder.util.file.getDurationMs
+import com.solnero.androidrecorder.util.file.isNonEmptyFile
+import com.solnero.androidrecorder.view.toast.ToastUtils
+import com.solnero.mediakits.fftools.FFmpegCmd
+import com.solnero.sensors.bean.HdTaskResult
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import com.solnero.androidrecorder.function.statistics.shence.HdTaskReporter
 import com.solnero.androidrecorder.function.statistics.shence.MainFunctionReporter
 import com.solnero.androidrecorder.module.base.viewmodel.BaseViewModel
@@ -56,6 +70,29 @@ class VideoToAudioModel @ViewModelInject constructor(
             audioFormat.format
         )
         LOG.e("VideoToAudioModel", "视频转语音 源文件" + srcFile.absolutePath + " 目标文件" + destFile.absolutePath)
+        FfmpegRunnerManager.getInstance().start(
+            FFmpegExUtil.buildAudioFormatCommand(srcFile.absolutePath, destFile.absolutePath, audioFormat),
+            object : FFmpegCmd.OnCmdListener {
+                override fun onFfmpegHandlerBegin() {}
+                override fun onProgress(curSecond: Int, resultCode: Int) {}
+                override fun onFfmpegHandlerEnd(resultCode: Int, resultMsg: String) {
+                    MainScope().launch {
+                        progressDialog?.dismissDialogSafely()
+                        if (destFile.isNonEmptyFile()) {
+                            taskReporter.onTaskComplete()
+                            MainFunctionReporter.getInstance().onStop("主功能_视频转音频", HdTaskResult.Success)
+                            FileExtItem().insertToDb(null, destFile.absolutePath, "VIDEO_TO_AUDIO", 20, destFile.getDurationMs())
+                            LocalBroadCastUtil.sendCreateNewItemBroadCast()
+                            ToastUtils.showText(contextLazy.value.getString(R.string.toast_saved_to_file_lib))
+                            contextLazy.value.gotoMainActivity(destFile.absolutePath, false, EnPage.FILE_FRAGMENT_PAGE)
+                        } else {
+                            taskReporter.onTaskFail()
+                            MainFunctionReporter.getInstance().onStop("主功能_视频转音频", HdTaskResult.Fail)
+                            ToastUtils.showTextRes(R.string.video_audio_error_extract_fail)
+                        }
+                    }
+                }
+            })
     }
 
     companion object

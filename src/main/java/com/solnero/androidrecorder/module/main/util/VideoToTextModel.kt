@@ -1,9 +1,24 @@
 package com.solnero.androidrecorder.module.main.util
 
+import android.app.Activity
 import android.content.Context
 import androidx.hilt.lifecycle.ViewModelInject
 import com.solnero.androidrecorder.R
+import com.solnero.androidrecorder.module.gotoAudioReviewActivityByPath
 import com.solnero.androidrecorder.data.enums.AudioFormat
+import com.solnero.androidrecorder.data.items.FileExtItem
+import com.solnero.androidrecorder.function.db.utils.ext.insertToDb
+import com.solnero.androidrecorder.function.msg.broadcast.LocalBroadCastUtil
+import com.solnero.androidrecorder.function.record.ffmpeg.FFmpegExUtil
+import com.solnero.androidrecorder.module.main.util.file.FfmpegRunnerManager
+import com.solnero.androidrecorder.util.ext.dismissDialogSafely
+import com.solnero.androidrecorder.util.file.getDurationMs
+import com.solnero.androidrecorder.util.file.isNonEmptyFile
+import com.solnero.androidrecorder.view.toast.ToastUtils
+import com.solnero.mediakits.fftools.FFmpegCmd
+import com.solnero.sensors.bean.HdTaskResult
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import com.solnero.androidrecorder.function.statistics.shence.HdTaskReporter
 import com.solnero.androidrecorder.function.statistics.shence.MainFunctionReporter
 import com.solnero.androidrecorder.module.base.viewmodel.BaseViewModel
@@ -48,6 +63,29 @@ class VideoToTextModel @ViewModelInject constructor(@ActivityContext _context: C
             audioFormat
         )
         LOG.e("VideoToTextModel", "视频转文字 源文件" + srcFile.absolutePath + " 目标文件" + destFile.absolutePath)
+        FfmpegRunnerManager.getInstance().start(
+            FFmpegExUtil.buildAudioFormatCommand(srcFile.absolutePath, destFile.absolutePath, audioFormat),
+            object : FFmpegCmd.OnCmdListener {
+                override fun onFfmpegHandlerBegin() {}
+                override fun onProgress(curSecond: Int, resultCode: Int) {}
+                override fun onFfmpegHandlerEnd(resultCode: Int, resultMsg: String) {
+                    MainScope().launch {
+                        progressDialog?.dismissDialogSafely()
+                        if (destFile.isNonEmptyFile()) {
+                            taskReporter.onTaskComplete()
+                            MainFunctionReporter.getInstance().onStop("主功能_视频转文字", HdTaskResult.Success)
+                            FileExtItem().insertToDb(null, destFile.absolutePath, "VIDEO_TO_TEXT", 20, destFile.getDurationMs())
+                            LocalBroadCastUtil.sendCreateNewItemBroadCast()
+                            // The review screen recognises a VIDEO_TO_TEXT file's text on entry.
+                            gotoAudioReviewActivityByPath(contextLazy.value as? Activity, destFile.absolutePath)
+                        } else {
+                            taskReporter.onTaskFail()
+                            MainFunctionReporter.getInstance().onStop("主功能_视频转文字", HdTaskResult.Fail)
+                            ToastUtils.showTextRes(R.string.video_audio_error_extract_fail)
+                        }
+                    }
+                }
+            })
     }
 
     companion object

@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
@@ -19,14 +22,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solnero.androidrecorder.AudioCovertApplication;
 import com.solnero.androidrecorder.R;
 import com.solnero.androidrecorder.RecorderTestSupport;
+import com.solnero.androidrecorder.data.args.AudioReviewArgItem;
 import com.solnero.androidrecorder.data.items.FileExtItem;
 import com.solnero.androidrecorder.databinding.FragmentToolsBinding;
-import com.solnero.androidrecorder.databinding.ToolsAudioBinding;
 import com.solnero.androidrecorder.function.db.utils.FileExtItemDbUtil;
 import com.solnero.androidrecorder.function.db.utils.ext.FileExtItemKtKt;
 import com.solnero.androidrecorder.module.file.activity.AudioFileSelectActivity;
+import com.solnero.androidrecorder.module.file.fragment.FileLibraryMergeFragment;
 import com.solnero.androidrecorder.module.main.activity.MainActivity;
+import com.solnero.androidrecorder.module.record.activity.AudioChangeVoiceActivity;
 import com.solnero.androidrecorder.module.record.activity.AudioEditorActivity;
+import com.solnero.androidrecorder.module.record.activity.AudioReviewActivity;
+import com.solnero.androidrecorder.module.record.activity.AudioSplitActivity;
+import com.solnero.androidrecorder.module.record.activity.AudioStereoSurroundActivity;
+import com.solnero.androidrecorder.module.record.activity.audioFileMerge.AudioFilesMergeActivity;
 import com.solnero.androidrecorder.util.ClickUtils;
 
 import java.io.File;
@@ -60,7 +69,7 @@ public class AudioToolsTest {
             File wav = new File(FileExtItemDbUtil.getRootFolder(), name);
             wav.getParentFile().mkdirs();
             Process ff = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i",
-                    "sine=frequency=440:duration=3", wav.getAbsolutePath()).inheritIO().start();
+                    "sine=frequency=440:duration=3", "-ac", "2", wav.getAbsolutePath()).inheritIO().start();
             assertEquals(0, ff.waitFor());
             // as ImportAudioModel.saveListToDb stores an imported file
             FileExtItemKtKt.insertOrReplace(new FileExtItem().setFilePath(wav.getAbsolutePath()).setFileType("ADD_FILE")
@@ -71,7 +80,7 @@ public class AudioToolsTest {
     }
 
     /** Taps a tool's icon on the tools tab; returns what it starts. */
-    private Intent tapTool(Function<ToolsAudioBinding, View> icon) throws Exception {
+    private Intent tapTool(Function<FragmentToolsBinding, View> icon) throws Exception {
         // the fake clock restarts in each test, the app's last-click time does not
         Field last = ClickUtils.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
@@ -79,7 +88,7 @@ public class AudioToolsTest {
         Fragment tools = main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ToolsFragment).findFirst().get();
         FragmentToolsBinding binding = DataBindingUtil.getBinding(tools.getView());
-        icon.apply(binding.toolsAudio).performClick();
+        icon.apply(binding).performClick();
         return nextStarted(main);
     }
 
@@ -91,12 +100,12 @@ public class AudioToolsTest {
     @Test
     public void convertThenCutMakeListedFiles() throws Exception {
         startWithTwoFiles();
-        pickLibraryFile(tapTool(b -> b.ivAudioConversion));
+        pickLibraryFile(tapTool(b -> b.toolsAudio.ivAudioConversion));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_mp3).performClick();
         await(() -> !listed("AUDIO_CONVERSION").isEmpty());
         assertTrue(listed("AUDIO_CONVERSION").get(0).getFilePath().endsWith(".mp3"));
 
-        Intent edit = nextStarted(pickLibraryFile(tapTool(b -> b.ivAudioCut)));
+        Intent edit = nextStarted(pickLibraryFile(tapTool(b -> b.toolsAudio.ivAudioCut)));
         AudioEditorActivity editor = Robolectric.buildActivity(AudioEditorActivity.class, edit).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < 5; i++) {
@@ -106,14 +115,142 @@ public class AudioToolsTest {
         await(() -> !listed("AUDIO_CUT").isEmpty());
     }
 
+    /** Opens the screen an intent starts. */
+    private static <T extends Activity> T open(Intent intent, Class<T> screen) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Picks the first library file for a tool and opens the screen it starts. */
+    private <T extends Activity> T toolScreen(Function<FragmentToolsBinding, View> icon, Class<T> screen) throws Exception {
+        return open(nextStarted(pickLibraryFile(tapTool(icon))), screen);
+    }
+
+    /** Ticks both library files on the multi-file select screen a tool opens and taps its button. */
+    private AudioFilesMergeActivity pickBoth(Function<FragmentToolsBinding, View> icon) throws Exception {
+        AudioFilesMergeActivity select = open(tapTool(icon), AudioFilesMergeActivity.class);
+        RecyclerView list = shownList(select.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FileLibraryMergeFragment).findFirst().get().requireView());
+        list.getChildAt(0).performClick();
+        list.getChildAt(1).performClick();
+        select.findViewById(R.id.btn_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return select;
+    }
+
+    /** R13c: the split marker moved past the middle, the file is cut in two there. */
+    @Test
+    public void splitAtTheMarker() throws Exception {
+        startWithTwoFiles();
+        AudioSplitActivity split = toolScreen(b -> b.toolsAudio.ivAudioSplit, AudioSplitActivity.class);
+        TextView length = split.findViewById(R.id.tv_end_time);
+        await(() -> length.getText().length() > 0);
+        for (int i = 0; i < 15; i++) {
+            split.findViewById(R.id.ivAdd).performClick();
+        }
+        split.findViewById(R.id.btn_cut).performClick();
+        await(() -> listed("AUDIO_SPLIT").size() == 2);
+    }
+
+    /** R13d: two library files ticked are joined into one. */
+    @Test
+    public void mergeJoinsTwoFiles() throws Exception {
+        startWithTwoFiles();
+        pickBoth(b -> b.toolsAudio.ivAudioMerge);
+        await(() -> listed("AUDIO_MERGE").size() == 1);
+        assertEquals(6, seconds(listed("AUDIO_MERGE").get(0)), 0.2);
+    }
+
+    /** R13f: the tone raised one step, the changed voice is saved. */
+    @Test
+    public void changeVoiceMakesAListedFile() throws Exception {
+        startWithTwoFiles();
+        AudioChangeVoiceActivity voice = toolScreen(b -> b.toolsAudio.ivAudioChangeVoice, AudioChangeVoiceActivity.class);
+        voice.findViewById(R.id.ivAddTone).performClick();
+        voice.findViewById(R.id.btn_cut).performClick();
+        await(() -> listed("AUDIO_CHANGE_VOICE").size() == 1);
+    }
+
+    /** R13g reverse, R13i stereo separation, R13k accompaniment: the file picked is processed at once. */
+    @Test
+    public void reverseMakesAListedFile() throws Exception {
+        startWithTwoFiles();
+        pickLibraryFile(tapTool(b -> b.toolsAudio.ivAudioPlayBack));
+        await(() -> listed("AUDIO_PLAYBACK").size() == 1);
+        assertEquals(3, seconds(listed("AUDIO_PLAYBACK").get(0)), 0.2);
+    }
+
+    @Test
+    public void stereoSeparationMakesOneFilePerChannel() throws Exception {
+        startWithTwoFiles();
+        pickLibraryFile(tapTool(b -> b.toolsAudio.ivAudioStereoSeparation));
+        await(() -> listed("AUDIO_STEREO_SEPARATION").size() == 2);
+    }
+
+    @Test
+    public void extractAccompanimentMakesAListedFile() throws Exception {
+        startWithTwoFiles();
+        pickLibraryFile(tapTool(b -> b.toolsAudio.ivAudioExtractApm));
+        await(() -> listed("AUDIO_EXTRACT_APM").size() == 1);
+    }
+
+    /** R13h: the surround slider moved, the surround version is saved. */
+    @Test
+    public void stereoSurroundMakesAListedFile() throws Exception {
+        startWithTwoFiles();
+        AudioStereoSurroundActivity surround = toolScreen(b -> b.toolsAudio.ivAudioStereoSurround, AudioStereoSurroundActivity.class);
+        ((SeekBar) surround.findViewById(R.id.seekBar_effect)).setProgress(50);
+        surround.findViewById(R.id.btn_cut).performClick();
+        await(() -> listed("AUDIO_STEREO_SURROUND").size() == 1);
+    }
+
+    /** R13l: a 2 s video picked from the gallery gives a 2 s MP3 in the library. */
+    @Test
+    public void videoToAudioExtractsTheSoundTrack() throws Exception {
+        startWithTwoFiles();
+        pickVideo(b -> b.transferAudio.videoToAudioIv);
+        await(() -> listed("VIDEO_TO_AUDIO").size() == 1);
+        assertEquals(2, seconds(listed("VIDEO_TO_AUDIO").get(0)), 0.2);
+    }
+
+    /** R13m: the video's sound is listed and the review screen, which recognises its text, opens on it. */
+    @Test
+    public void videoToTextOpensTheReviewOnItsSound() throws Exception {
+        startWithTwoFiles();
+        pickVideo(b -> b.transferText.videoToTextImageView);
+        Intent review = nextStarted(main);
+        assertEquals(AudioReviewActivity.class.getName(), review.getComponent().getClassName());
+        assertEquals(listed("VIDEO_TO_TEXT").get(0).getFilePath(),
+                ((AudioReviewArgItem) review.getSerializableExtra("key.data")).getFilePath());
+    }
+
+    /** Taps a video tool and answers the gallery pick it starts with a 2 s test video with sound. */
+    private void pickVideo(Function<FragmentToolsBinding, View> icon) throws Exception {
+        File mp4 = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+        Process ff = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "testsrc=duration=2:size=160x120:rate=10",
+                "-f", "lavfi", "-i", "sine=duration=2", "-c:v", "mpeg4", "-c:a", "aac", "-shortest", mp4.getAbsolutePath()).inheritIO().start();
+        assertEquals(0, ff.waitFor());
+        Intent pick = tapTool(icon);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(mp4)));
+    }
+
+    private static double seconds(FileExtItem item) throws Exception {
+        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0",
+                item.getFilePath()).start();
+        return Double.parseDouble(new String(probe.getInputStream().readAllBytes()).trim());
+    }
+
     private static List<FileExtItem> listed(String type) {
         return FileExtItemDbUtil.listAllFiles().stream().filter(f -> type.equals(f.getFileType())
                 && new File(f.getFilePath()).length() > 0).collect(Collectors.toList());
     }
 
     /** The file library page's list, laid out once its rows are loaded. */
-    private static RecyclerView shownList(Activity activity) throws Exception {
-        RecyclerView list = activity.findViewById(R.id.recycler_view);
+    private static RecyclerView shownList(View page) throws Exception {
+        RecyclerView list = page.findViewById(R.id.recycler_view);
         await(() -> {
             list.measure(0, 0);
             list.layout(0, 0, 1080, 1920);
@@ -125,9 +262,8 @@ public class AudioToolsTest {
 
     /** Opens the file select screen the tool started and taps the imported file in its file library page. */
     private static AudioFileSelectActivity pickLibraryFile(Intent select) throws Exception {
-        assertEquals(AudioFileSelectActivity.class.getName(), select.getComponent().getClassName());
-        AudioFileSelectActivity activity = Robolectric.buildActivity(AudioFileSelectActivity.class, select).setup().get();
-        shownList(activity).getChildAt(0).performClick();
+        AudioFileSelectActivity activity = open(select, AudioFileSelectActivity.class);
+        shownList(activity.getWindow().getDecorView()).getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }

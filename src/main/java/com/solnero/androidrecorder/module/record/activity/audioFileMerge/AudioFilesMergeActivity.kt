@@ -329,7 +329,7 @@ class AudioFilesMergeActivity : Hilt_AudioFilesMergeActivity(), AudiosMergeModel
                     )
                     // The chosen list and its source label are handed over before navigating, so
                     // the next screen can pick them up.
-                    transientDataProvider.putUseCase(ListFileExtItemCase(mergeList,statisticStr))
+                    transientDataProvider.putUseCase(ListFileExtItemCase(ArrayList(mergeList),statisticStr))
                     gotoAudioMixingActivity(this, fileName, isLongModeChecked, isRepeatChecked)
                     // Clearing the name means a later back press leaves this screen instead of
                     // re-running this step.
@@ -341,7 +341,7 @@ class AudioFilesMergeActivity : Hilt_AudioFilesMergeActivity(), AudiosMergeModel
                         R.string.statistic_title_audio_stereo_synthesis,
                         R.string.statistic_next_step
                     )
-                    transientDataProvider.putUseCase(ListFileExtItemCase(mergeList,statisticStr))
+                    transientDataProvider.putUseCase(ListFileExtItemCase(ArrayList(mergeList),statisticStr))
                     gotoStereoSynthesisActivity(this, fileName)
                     fileName = ""
                 }
