@@ -5,6 +5,7 @@ import androidx.hilt.lifecycle.ViewModelInject
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
 import com.solnero.androidrecorder.R
+import com.alvaza.models.MusicFilterType
 import com.solnero.androidrecorder.data.args.AudioReviewArgItem
 import com.solnero.androidrecorder.data.enums.EnPage
 import com.solnero.androidrecorder.data.items.FileExtItem
@@ -16,6 +17,7 @@ import com.solnero.androidrecorder.function.statistics.shence.MainFunctionReport
 import com.solnero.androidrecorder.module.base.viewmodel.BaseViewModel
 import com.solnero.androidrecorder.module.file.adapter.DefaultSoundEffectAdapter
 import com.solnero.androidrecorder.module.main.statistic.trackHdEventFileWithDuration
+import com.solnero.androidrecorder.module.record.activity.recorder.VoiceChangerConverter
 import com.solnero.androidrecorder.module.record.dialog.CancelListener
 import com.solnero.androidrecorder.module.record.dialog.FfmpegProgressDialog
 import com.solnero.androidrecorder.provider.ResourceProvider
@@ -109,6 +111,13 @@ class AudioChangeVoiceModel @ViewModelInject constructor(
         val tone = main.resources.getIntArray(R.array.preset_sound_effect_tone)
         val speed = main.resources.getStringArray(R.array.preset_sound_effect_speed)
         val config = main.resources.getStringArray(R.array.default_sound_effect)
+        // Each preset's filter is the one whose effect name it shows.
+        val converter = VoiceChangerConverter()
+        val filters = MusicFilterType.values().filter { it != MusicFilterType.MUSIC_FILTER_ELECTRI && it != MusicFilterType.MUSIC_FILTER_CUSTOM }
+        config.forEachIndexed { i, name ->
+            val filter = filters.first { main.getString(converter.getEffectNameRes(it)) == name }
+            items.add(AudioChangeVoiceItemViewModel(i, name, speed[i].toFloat(), tone[i], filter, transientData))
+        }
         soundEffectAdapter.setViewModels(items)
         soundEffectAdapter.notifyDataSetChanged()
     }

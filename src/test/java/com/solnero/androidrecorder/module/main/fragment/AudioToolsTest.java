@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -32,10 +33,12 @@ import com.solnero.androidrecorder.module.file.fragment.FileLibraryMergeFragment
 import com.solnero.androidrecorder.module.main.activity.MainActivity;
 import com.solnero.androidrecorder.module.record.activity.AudioChangeVoiceActivity;
 import com.solnero.androidrecorder.module.record.activity.AudioEditorActivity;
+import com.solnero.androidrecorder.module.record.activity.AudioMixingActivity;
 import com.solnero.androidrecorder.module.record.activity.AudioReviewActivity;
 import com.solnero.androidrecorder.module.record.activity.AudioSplitActivity;
 import com.solnero.androidrecorder.module.record.activity.AudioStereoSurroundActivity;
 import com.solnero.androidrecorder.module.record.activity.audioFileMerge.AudioFilesMergeActivity;
+import com.solnero.androidrecorder.module.record.activity.translate.AudioStereoSynthesisActivity;
 import com.solnero.androidrecorder.util.ClickUtils;
 
 import java.io.File;
@@ -43,6 +46,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 import java.util.function.Function;
 
 import org.junit.Test;
@@ -71,20 +75,24 @@ public class AudioToolsTest {
             Process ff = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i",
                     "sine=frequency=440:duration=3", "-ac", "2", wav.getAbsolutePath()).inheritIO().start();
             assertEquals(0, ff.waitFor());
-            // as ImportAudioModel.saveListToDb stores an imported file
+            // as ImportAudioModel.saveListToDb stores an imported file, with the length the files tab fills in
             FileExtItemKtKt.insertOrReplace(new FileExtItem().setFilePath(wav.getAbsolutePath()).setFileType("ADD_FILE")
-                    .setTasktag("").setState("20").setCreateTime(System.currentTimeMillis()));
+                    .setTasktag("").setState("20").setCreateTime(System.currentTimeMillis()).setAudioLength(3000));
         }
         main.findViewById(R.id.nav_3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps a tool's icon on the tools tab; returns what it starts. */
-    private Intent tapTool(Function<FragmentToolsBinding, View> icon) throws Exception {
-        // the fake clock restarts in each test, the app's last-click time does not
+    /** The fake clock does not move between taps: clears the app's double-tap guard. */
+    private static void allowClick() throws Exception {
         Field last = ClickUtils.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0L);
+    }
+
+    /** Taps a tool's icon on the tools tab; returns what it starts. */
+    private Intent tapTool(Function<FragmentToolsBinding, View> icon) throws Exception {
+        allowClick();
         Fragment tools = main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ToolsFragment).findFirst().get();
         FragmentToolsBinding binding = DataBindingUtil.getBinding(tools.getView());
@@ -132,7 +140,7 @@ public class AudioToolsTest {
     private AudioFilesMergeActivity pickBoth(Function<FragmentToolsBinding, View> icon) throws Exception {
         AudioFilesMergeActivity select = open(tapTool(icon), AudioFilesMergeActivity.class);
         RecyclerView list = shownList(select.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof FileLibraryMergeFragment).findFirst().get().requireView());
+                .filter(f -> f instanceof FileLibraryMergeFragment).findFirst().get().requireView().findViewById(R.id.recycler_view));
         list.getChildAt(0).performClick();
         list.getChildAt(1).performClick();
         select.findViewById(R.id.btn_ok).performClick();
@@ -154,7 +162,7 @@ public class AudioToolsTest {
         await(() -> listed("AUDIO_SPLIT").size() == 2);
     }
 
-    /** R13d: two library files ticked are joined into one. */
+    /** R13d merge, R13e mix, R13j stereo synthesis: two library files ticked make one new file. */
     @Test
     public void mergeJoinsTwoFiles() throws Exception {
         startWithTwoFiles();
@@ -163,12 +171,34 @@ public class AudioToolsTest {
         assertEquals(6, seconds(listed("AUDIO_MERGE").get(0)), 0.2);
     }
 
-    /** R13f: the tone raised one step, the changed voice is saved. */
+    @Test
+    public void mixPlaysTwoFilesTogether() throws Exception {
+        startWithTwoFiles();
+        AudioMixingActivity mix = open(nextStarted(pickBoth(b -> b.toolsAudio.ivAudioMixing)), AudioMixingActivity.class);
+        mix.findViewById(R.id.btn_cut).performClick();
+        await(() -> listed("AUDIO_MIXING").size() == 1);
+    }
+
+    @Test
+    public void stereoSynthesisPutsOneFileOnEachSide() throws Exception {
+        startWithTwoFiles();
+        AudioStereoSynthesisActivity synth = open(nextStarted(pickBoth(b -> b.toolsAudio.ivAudioStereoSynthesis)),
+                AudioStereoSynthesisActivity.class);
+        synth.findViewById(R.id.btn_cut).performClick();
+        await(() -> listed("AUDIO_STEREO_SYNTHESIS").size() == 1);
+    }
+
+    /** R13f: the man's-voice preset picked from the grid, the changed voice is saved. */
     @Test
     public void changeVoiceMakesAListedFile() throws Exception {
         startWithTwoFiles();
         AudioChangeVoiceActivity voice = toolScreen(b -> b.toolsAudio.ivAudioChangeVoice, AudioChangeVoiceActivity.class);
-        voice.findViewById(R.id.ivAddTone).performClick();
+        ViewGroup page = (ViewGroup) ((ViewGroup) voice.findViewById(android.R.id.content)).getChildAt(0);
+        RecyclerView presets = shownList((RecyclerView) IntStream.range(0, page.getChildCount()).mapToObj(page::getChildAt)
+                .filter(v -> v instanceof RecyclerView).findFirst().get());
+        allowClick();
+        presets.getChildAt(1).performClick();
+        await(() -> voice.findViewById(R.id.btn_reset).isEnabled());
         voice.findViewById(R.id.btn_cut).performClick();
         await(() -> listed("AUDIO_CHANGE_VOICE").size() == 1);
     }
@@ -190,10 +220,12 @@ public class AudioToolsTest {
     }
 
     @Test
-    public void extractAccompanimentMakesAListedFile() throws Exception {
+    public void extractAccompanimentThenVocals() throws Exception {
         startWithTwoFiles();
         pickLibraryFile(tapTool(b -> b.toolsAudio.ivAudioExtractApm));
         await(() -> listed("AUDIO_EXTRACT_APM").size() == 1);
+        pickLibraryFile(tapTool(b -> b.toolsAudio.ivAudioExtractHumanVoice));
+        await(() -> listed("AUDIO_EXTRACT_HUMAN_VOICE").size() == 1);
     }
 
     /** R13h: the surround slider moved, the surround version is saved. */
@@ -249,8 +281,7 @@ public class AudioToolsTest {
     }
 
     /** The file library page's list, laid out once its rows are loaded. */
-    private static RecyclerView shownList(View page) throws Exception {
-        RecyclerView list = page.findViewById(R.id.recycler_view);
+    private static RecyclerView shownList(RecyclerView list) throws Exception {
         await(() -> {
             list.measure(0, 0);
             list.layout(0, 0, 1080, 1920);
@@ -263,7 +294,7 @@ public class AudioToolsTest {
     /** Opens the file select screen the tool started and taps the imported file in its file library page. */
     private static AudioFileSelectActivity pickLibraryFile(Intent select) throws Exception {
         AudioFileSelectActivity activity = open(select, AudioFileSelectActivity.class);
-        shownList(activity.getWindow().getDecorView()).getChildAt(0).performClick();
+        shownList(activity.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
