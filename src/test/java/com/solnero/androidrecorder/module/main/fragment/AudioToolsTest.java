@@ -100,11 +100,7 @@ public class AudioToolsTest {
         return nextStarted(main);
     }
 
-    /**
-     * R13a convert, then R13b cut, one after another on one start of the app: each ends in a new file
-     * listed in the library. (One start only: a second start in the same test JVM leaves the first main
-     * screen subscribed to the app-wide use case bus, which then takes the tools tab's clicks.)
-     */
+    /** R13a convert, then R13b cut, one after another on one start of the app: each ends in a new file listed in the library. */
     @Test
     public void convertThenCutMakeListedFiles() throws Exception {
         startWithTwoFiles();
