@@ -200,6 +200,10 @@ class SelectFolderActivity : Hilt_SelectFolderActivity(),
             selectFolderBinding.dividerBottomView.visibility = View.GONE
             selectFolderBinding.titleBar.titleBarText.text =
                 currentFolderName
+            // The folder tapped is the target: the items handed over are moved into it.
+            if (pendingItems.isNotEmpty()) {
+                batchMoveModel.moveFiles(pendingItems, initialFolderName, File(item.filePath))
+            }
         }
     }
 

@@ -2,6 +2,7 @@ package com.solnero.androidrecorder.module.main.fragment
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.text.TextUtils
@@ -70,6 +71,9 @@ import com.solnero.androidrecorder.module.gotoAudioSplitActivity
 import com.solnero.androidrecorder.module.gotoFolderSelectActivity
 import com.solnero.androidrecorder.module.gotoVideoShareActivity
 import com.solnero.androidrecorder.module.base.activity.BaseActivity
+import com.solnero.androidrecorder.module.file.activity.FileBatchManagerActivity
+import com.solnero.androidrecorder.module.file.activity.FileCloudSaveActivity
+import com.solnero.androidrecorder.module.file.activity.fileSearch.fileSearch.FileSearchActivity
 import com.solnero.androidrecorder.module.file.inter.FileAdapterCallback
 import com.solnero.androidrecorder.module.file.util.FolderBatchDeleteModel
 import com.solnero.androidrecorder.module.file.util.refreshAudioFileInfo
@@ -378,6 +382,17 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
         val recyclerView = binding.recyclerView
         initRecyclerView(recyclerView)
         updateRootState()
+        // The tab's top bar: search, sort, new folder, batch manage (in the open folder) and the cloud files.
+        val bar = binding.root
+        bar.findViewById<View>(R.id.file_tab_search).setOnClickListener { startActivity(Intent(fragmentActivity, FileSearchActivity::class.java)) }
+        bar.findViewById<View>(R.id.file_tab_sort).setOnClickListener {
+            sortStyleSelectDialog.setCallback(this)
+            sortStyleSelectDialog.setmSortStyle(profileApp.enFileSortStyle)
+            sortStyleSelectDialog.showDialogSafely()
+        }
+        bar.findViewById<View>(R.id.file_tab_add_folder).setOnClickListener { AddFolderOperateAction(this)() }
+        bar.findViewById<View>(R.id.file_tab_batch).setOnClickListener { startActivity(Intent(fragmentActivity, FileBatchManagerActivity::class.java).putExtra("key.data", currentFolder)) }
+        bar.findViewById<View>(R.id.file_tab_cloud).setOnClickListener { startActivity(Intent(fragmentActivity, FileCloudSaveActivity::class.java)) }
     }
 
     /**

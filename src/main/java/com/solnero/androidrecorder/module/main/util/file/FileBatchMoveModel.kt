@@ -33,6 +33,20 @@ class FileBatchMoveModel(mCallback: FileBatchMoveCallback) {
     private var success = true
 
     /**
+     * Moves the items into [folder] one at a time on a worker thread; the result reaches the
+     * callback on the main thread.
+     */
+    fun moveFiles(items: List<FileExtItem>, preFolderName: String?, folder: File) {
+        this.preFolderName = preFolderName
+        newFolderPath = folder.absolutePath
+        curFolderName = folder.name
+        success = true
+        pendingItems.addAll(items)
+        totalCount = items.size.toFloat()
+        Thread(MoveListRunnable().also { it.model = this }).start()
+    }
+
+    /**
      * The posted progress check reads the queue size when it runs, which can be after the poll
      * below.
      */
