@@ -70,7 +70,11 @@ public class ActivityFolderSearchBindingImpl extends ActivityFolderSearchBinding
     @Override
     public void setViewModel(@Nullable Object viewModel) {
         this.mViewModel = viewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
         notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
     }
 
     @Override
@@ -80,9 +84,13 @@ public class ActivityFolderSearchBindingImpl extends ActivityFolderSearchBinding
 
     @Override
     protected void executeBindings() {
-        // The layout binds no expressions: the views are set up by the callers.
         synchronized(this) {
             mDirtyFlags = 0;
+        }
+        // viewModel.adapter feeds the list, as in activity_file_search.
+        if (mViewModel != null) {
+            ((androidx.recyclerview.widget.RecyclerView) recyclerView).setAdapter(
+                    ((com.solnero.androidrecorder.module.file.activity.fileSearch.BaseFileSearchViewModel) mViewModel).getAdapter());
         }
     }
 }

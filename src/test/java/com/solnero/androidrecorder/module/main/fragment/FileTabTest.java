@@ -1,0 +1,143 @@
+package com.solnero.androidrecorder.module.main.fragment;
+
+import static com.solnero.androidrecorder.RecorderTestSupport.await;
+import static com.solnero.androidrecorder.RecorderTestSupport.nextStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solnero.androidrecorder.AudioCovertApplication;
+import com.solnero.androidrecorder.R;
+import com.solnero.androidrecorder.RecorderTestSupport;
+import com.solnero.androidrecorder.data.items.FileExtItem;
+import com.solnero.androidrecorder.databinding.ActivityFileSearchBinding;
+import com.solnero.androidrecorder.function.db.utils.FileExtItemDbUtil;
+import com.solnero.androidrecorder.function.file.FileConfigManager;
+import com.solnero.androidrecorder.module.file.activity.FileBatchManagerActivity;
+import com.solnero.androidrecorder.module.file.activity.SelectFolderActivity;
+import com.solnero.androidrecorder.module.file.activity.fileSearch.fileSearch.FileSearchActivity;
+import com.solnero.androidrecorder.module.main.activity.MainActivity;
+import com.solnero.androidrecorder.module.record.activity.AudioReviewActivity;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** R15: the files tab lists the saved recordings and folders; move, search and batch manage start from it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AudioCovertApplication.class)
+public class FileTabTest {
+
+    /** A saved 2 s recording (and a folder), then the main screen on its files tab, as a returning user opens it. */
+    public static MainActivity filesTab(boolean folder) throws Exception {
+        File wav = new File(FileConfigManager.getMusicDir(), "tab_sine.wav");
+        wav.getParentFile().mkdirs();
+        Process p = new ProcessBuilder("ffmpeg", "-y", "-v", "quiet", "-f", "lavfi", "-i", "sine=duration=2", wav.getAbsolutePath()).start();
+        assertEquals(0, p.waitFor());
+        FileExtItem item = new FileExtItem();
+        item.setFileType("ADD_FILE");
+        item.setFilePath(wav.getAbsolutePath());
+        item.setState("2");
+        FileExtItemDbUtil.INSTANCE.insertOrReplace(item);
+        if (folder) {
+            File work = new File(FileConfigManager.getMusicDir(), "Work");
+            work.mkdirs();
+            FileExtItemDbUtil.INSTANCE.addDbFolder(work);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_AUDIO);
+        MainActivity main = RecorderTestSupport.startMain();
+        main.findViewById(R.id.nav_2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** The list's rows once it has n of them. */
+    public static RecyclerView rows(View list, int n) throws InterruptedException {
+        RecyclerView rv = (RecyclerView) list;
+        try {
+            await(() -> {
+                rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
+                rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+                return rv.getChildCount() == n;
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError(rv.getChildCount() + " rows of " + rv.getAdapter().getItemCount());
+        }
+        return rv;
+    }
+
+    /** Long-presses the row and taps the entry of its menu. */
+    public static void menu(View row, int entry) {
+        row.performLongClick();
+        ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (((TextView) menu.getChildAt(i)).getText().equals(row.getContext().getString(entry))) menu.getChildAt(i).performClick();
+        }
+    }
+
+    public static View fileTab(MainActivity main) {
+        return main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FileFragment).findFirst().get().requireView();
+    }
+
+    @Test
+    public void savedFileIsListedAndMovedIntoAFolderFromItsMenu() throws Exception {
+        MainActivity main = filesTab(true);
+        RecyclerView list = rows(fileTab(main).findViewById(R.id.recycler_view), 2);
+        assertTrue(((TextView) list.getChildAt(1).findViewById(R.id.tv_file_name)).getText().toString().startsWith("tab_sine"));
+
+        menu(list.getChildAt(1), R.string.move_folder);
+        Intent move = nextStarted(main);
+        assertEquals(SelectFolderActivity.class.getName(), move.getComponent().getClassName());
+        Activity select = Robolectric.buildActivity(SelectFolderActivity.class, move).setup().get();
+        rows(select.findViewById(R.id.recycler_view), 2).getChildAt(0).performClick();
+        await(select::isFinishing);
+        FileExtItem moved = FileExtItemDbUtil.INSTANCE.listAllFiles().get(0);
+        assertEquals("Work", moved.getFolderName());
+        assertTrue(new File(FileConfigManager.getMusicDir() + "/Work/tab_sine.wav").exists());
+    }
+
+    @Test
+    public void searchFindsTheFileAndBatchManageDeletesIt() throws Exception {
+        MainActivity main = filesTab(false);
+        fileTab(main).findViewById(R.id.file_tab_search).performClick();
+        Intent search = nextStarted(main);
+        assertEquals(FileSearchActivity.class.getName(), search.getComponent().getClassName());
+        Activity searching = Robolectric.buildActivity(FileSearchActivity.class, search).setup().get();
+        EditText words = searching.findViewById(R.id.sv_search).findViewById(R.id.edit_text);
+        words.setText("sine");
+        words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        rows(((ActivityFileSearchBinding) DataBindingUtil.getBinding(((ViewGroup) searching.findViewById(android.R.id.content)).getChildAt(0))).recyclerView, 2).getChildAt(0).performClick();
+        assertEquals(AudioReviewActivity.class.getName(), nextStarted(searching).getComponent().getClassName());
+
+        fileTab(main).findViewById(R.id.file_tab_batch).performClick();
+        Intent batch = nextStarted(main);
+        assertEquals(FileBatchManagerActivity.class.getName(), batch.getComponent().getClassName());
+        Activity manager = Robolectric.buildActivity(FileBatchManagerActivity.class, batch).setup().get();
+        rows(manager.findViewById(R.id.recycler_view), 1);
+        manager.findViewById(R.id.title_bar_select_all).performClick();
+        manager.findViewById(R.id.btn_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        await(() -> FileExtItemDbUtil.INSTANCE.listAllFiles().isEmpty());
+        assertTrue(!new File(FileConfigManager.getMusicDir(), "tab_sine.wav").exists());
+    }
+}
