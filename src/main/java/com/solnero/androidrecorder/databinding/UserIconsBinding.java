@@ -26,22 +26,22 @@ public abstract class UserIconsBinding extends ViewDataBinding {
   public final ImageView bgView;
 
   @NonNull
-  public final ImageView bottomLayout;
+  public final ConstraintLayout bottomLayout;
 
   @NonNull
-  public final ConstraintLayout diamondIv;
+  public final ImageView diamondIv;
 
   @NonNull
   public final ImageView firstActionView;
 
   @NonNull
-  public final ImageView guideEnd;
+  public final Guideline guideEnd;
 
   @NonNull
   public final Guideline guideStart;
 
   @NonNull
-  public final Guideline icon1Iv;
+  public final ImageView icon1Iv;
 
   @NonNull
   public final ImageView icon2Iv;
@@ -65,13 +65,13 @@ public abstract class UserIconsBinding extends ViewDataBinding {
   public final ImageView icon8Iv;
 
   @NonNull
-  public final ImageView iconsFlow;
+  public final Flow iconsFlow;
 
   @NonNull
-  public final Flow permanentVipLayout;
+  public final ConstraintLayout permanentVipLayout;
 
   @NonNull
-  public final ConstraintLayout secondActionView;
+  public final ImageView secondActionView;
 
   @NonNull
   public final TextView vipDecTv;
@@ -87,13 +87,14 @@ public abstract class UserIconsBinding extends ViewDataBinding {
   protected UserFragment userFragment;
 
   protected UserIconsBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView bgView,
-      ImageView bottomLayout,
-      ConstraintLayout diamondIv,
       ImageView firstActionView,
-      ImageView guideEnd,
+      ImageView bgView,
+      ConstraintLayout bottomLayout,
+      ImageView secondActionView,
+      ImageView diamondIv,
+      Guideline guideEnd,
       Guideline guideStart,
-      Guideline icon1Iv,
+      ImageView icon1Iv,
       ImageView icon2Iv,
       ImageView icon3Iv,
       ImageView icon4Iv,
@@ -101,9 +102,8 @@ public abstract class UserIconsBinding extends ViewDataBinding {
       ImageView icon6Iv,
       ImageView icon7Iv,
       ImageView icon8Iv,
-      ImageView iconsFlow,
-      Flow permanentVipLayout,
-      ConstraintLayout secondActionView,
+      Flow iconsFlow,
+      ConstraintLayout permanentVipLayout,
       TextView vipDecTv,
       ImageView vipImg) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -126,7 +126,7 @@ public abstract class UserIconsBinding extends ViewDataBinding {
     this.secondActionView = secondActionView;
     this.vipDecTv = vipDecTv;
     this.vipImg = vipImg;
-    this.btnOpenVip = vipImg;
+    this.btnOpenVip = secondActionView;
   }
 
   public abstract void setUserFragment(@Nullable UserFragment userFragment);

@@ -192,7 +192,9 @@ final class Routes {
         if (account.isEmpty()) account = r.p("code");
         if (account.isEmpty()) return result(20001, "account missing");
         if (r.params.containsKey("smscode") && r.p("smscode").isEmpty()) return result(20002, "sms code missing");
-        JsonObject u = newUser(account, r.p("accounttype").isEmpty() ? 0 : Integer.parseInt(r.p("accounttype")));
+        // an SMS-code sign-in is a phone account (type 1)
+        int type = r.p("accounttype").isEmpty() ? (r.params.containsKey("smscode") ? 1 : 0) : Integer.parseInt(r.p("accounttype"));
+        JsonObject u = newUser(account, type);
         users.put(u.get("usertoken").getAsString(), u);
         JsonObject o = ok();
         o.add("userinfo", u);

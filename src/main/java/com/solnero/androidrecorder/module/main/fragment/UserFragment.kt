@@ -122,6 +122,8 @@ class UserFragment : Hilt_UserFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         mBinding.setUserViewModel(viewModel)
+        // The view model builds the menu rows on ON_CREATE (onItemCreate).
+        lifecycle.addObserver(viewModel)
         // The view model is activity-scoped, so each new view replaces the emitter it holds with
         // this fragment's current one.
         viewModel.setViewCallbackEmitter(viewCallbackEmitter)
