@@ -29,11 +29,13 @@ import com.solnero.androidrecorder.configs.profiles.ProfileUserInfo;
 import com.solnero.androidrecorder.databinding.ActivityVipReminderPayBinding;
 import com.solnero.androidrecorder.databinding.FragmentUsercenterBinding;
 import com.solnero.androidrecorder.module.buy.activity.VipReminderPayActivity;
+import com.solnero.androidrecorder.module.buy.dialog.KeepPayDialogB;
 import com.solnero.androidrecorder.module.login.activity.EditUserInfoActivity;
 import com.solnero.androidrecorder.module.login.activity.FastLoginActivity;
 import com.solnero.androidrecorder.module.login.util.PhoneNumSecurityUtil;
 import com.solnero.androidrecorder.module.main.activity.MainActivity;
 import com.solnero.androidrecorder.module.other.activity.AboutActivity;
+import com.solnero.androidrecorder.module.other.activity.AccountSecurityActivity;
 import com.solnero.androidrecorder.module.other.activity.SetActivity;
 import com.solnero.androidrecorder.module.webview.activity.WebViewActivity;
 import com.solnero.androidrecorder.network.config.HttpServerProperties;
@@ -76,10 +78,17 @@ public class UserCenterTest {
         smsLogin(main);
         await(() -> ShadowToast.getLatestToast() != null && withText(ShadowToast.getLatestToast().getView(), pay.getString(R.string.payment_cancel)) != null);
         assertFalse(ProfileUserInfo.getInstance().isVip());
+
+        // Leaving the cashier first shows the retention dialog; cancelling it closes the cashier.
+        pay.onBackPressed();
+        Dialog keep = ShadowDialog.getLatestDialog();
+        assertTrue(keep instanceof KeepPayDialogB && keep.isShowing());
         assertFalse(pay.isFinishing());
+        tap(keep.findViewById(R.id.btn_cancel));
+        assertTrue(pay.isFinishing());
     }
 
-    /** R18: SMS code login from the me tab closes the login screen; the me tab shows the account, whose nickname is edited. */
+    /** R18: SMS code login from the me tab closes the login screen; the me tab shows the account, whose nickname is edited; account security shows it. */
     @Test
     public void smsLoginThenEditNickname() throws Exception {
         MainActivity main = meTab();
@@ -96,6 +105,13 @@ public class UserCenterTest {
         ((EditText) dialog.findViewById(R.id.et_rename)).setText("Rec_Tester");
         tap(dialog.findViewById(R.id.btn_right));
         await(() -> withText(editor, "Rec_Tester") != null);
+
+        // Settings now offer account security, which shows the signed-in number.
+        tap(withText(main, main.getString(R.string.personal_set)));
+        Activity set = Robolectric.buildActivity(SetActivity.class, nextStarted(main)).setup().get();
+        tap(set.findViewById(R.id.account_security));
+        Activity security = Robolectric.buildActivity(AccountSecurityActivity.class, nextStarted(set)).setup().get();
+        assertNotNull(withText(security, "13800138000"));
     }
 
     /** R19: the me tab's rows open settings (output format), about (user agreement page) and the help centre page. */
