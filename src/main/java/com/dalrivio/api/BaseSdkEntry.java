@@ -3,6 +3,7 @@ package com.dalrivio.api;
 import android.content.Context;
 
 import com.dalrivio.api.callback.IExportCallBack;
+import com.dalrivio.publik.SelectMediaActivity;
 
 /**
  * The SDK's start: initialize once with the export folder, the app key and the export callback;
@@ -24,6 +25,8 @@ public class BaseSdkEntry {
 
     private static SdkService sSdkService;
     private static String sExportDir;
+    private static String sAppKey;
+    private static String sAppSecret;
     private static IExportCallBack sExportCallBack;
     private static IContinueExport sPendingExport;
 
@@ -34,11 +37,27 @@ public class BaseSdkEntry {
     public static boolean initialize(Context context, String exportDir, String appKey, String appSecret,
                                      IExportCallBack callBack) {
         sExportDir = exportDir;
+        sAppKey = appKey;
+        sAppSecret = appSecret;
         sExportCallBack = callBack;
         if (sSdkService == null) {
             sSdkService = new SdkService();
         }
         return true;
+    }
+
+    /**
+     * The album to pick media for editing, videos and pictures, as many as the UI configuration allows.
+     */
+    public static void selectMedia(Context context, int requestCode) {
+        SelectMediaActivity.openAlbum(context, SelectMediaActivity.FORMAT_ALL, sSdkService.getUIConfig().mediaCountLimit, requestCode);
+    }
+
+    /**
+     * The same album, opened without waiting for its picks.
+     */
+    public static void selectMedia(Context context) {
+        context.startActivity(SelectMediaActivity.albumIntent(context, SelectMediaActivity.FORMAT_ALL, sSdkService.getUIConfig().mediaCountLimit));
     }
 
     public static boolean isInitialized() {
@@ -54,6 +73,17 @@ public class BaseSdkEntry {
 
     public static String getExportDir() {
         return sExportDir;
+    }
+
+    /**
+     * The SDK account's key and secret, for its cloud services.
+     */
+    public static String getAppKey() {
+        return sAppKey;
+    }
+
+    public static String getAppSecret() {
+        return sAppSecret;
     }
 
     /**
