@@ -114,15 +114,18 @@ public class UserCenterTest {
         assertNotNull(withText(security, "13800138000"));
     }
 
-    /** R19: the me tab's rows open settings (output format), about (user agreement page) and the help centre page. */
+    /** R19: the me tab's rows open settings (output format, set to WAV and back), about (user agreement page) and the help centre page. */
     @Test
     public void settingsAboutAndHelpPages() throws Exception {
         MainActivity main = meTab();
         tap(withText(main, main.getString(R.string.personal_set)));
         Activity set = Robolectric.buildActivity(SetActivity.class, nextStarted(main)).setup().get();
-        tap(set.findViewById(R.id.audio_output_format));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_mp3));
-        assertEquals("MP3", ((TextView) set.findViewById(R.id.tv_select_format)).getText().toString());
+        TextView format = set.findViewById(R.id.tv_select_format);
+        for (String chosen : new String[] {"WAV", "MP3"}) {
+            tap(set.findViewById(R.id.audio_output_format));
+            tap(ShadowDialog.getLatestDialog().findViewById(chosen.equals("WAV") ? R.id.btn_wav : R.id.btn_mp3));
+            assertEquals(chosen, format.getText().toString());
+        }
 
         tap(withText(main, main.getString(R.string.user_fm_about_us)));
         Activity about = Robolectric.buildActivity(AboutActivity.class, nextStarted(main)).setup().get();
