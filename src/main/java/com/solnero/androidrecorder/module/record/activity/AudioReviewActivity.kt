@@ -763,10 +763,9 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             }
         } else {
             if (text.isNotEmpty()) {
-                // Non-VIP users may export free only when audioLength is at most 60, the value of
-                // one minute in seconds. A length of 61 or more goes to the purchase flow even if
-                // text already exists.
-                if (item.audioLength <= TimeUnit.MINUTES.toSeconds(1)) {
+                // Non-VIP users may export free only when audioLength (in milliseconds) is at most
+                // one minute. A longer one goes to the purchase flow even if text already exists.
+                if (item.audioLength <= TimeUnit.MINUTES.toMillis(1)) {
                     RecognizeFileContentSharer().shareAsTxtFile(
                         this@AudioReviewActivity,
                         text, getString(R.string.share_recognize_content), item
@@ -979,10 +978,10 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             } else {
                 //如果已经识别成文字
                 if (srt.isNotEmpty()) {
-                    // The same 60 limit as the TXT export applies here. Non-VIP items longer than
+                    // The same one-minute limit as the TXT export applies here. Non-VIP items longer than
                     // that, or with no text yet, are reported through callReportShare and no PDF
                     // is made.
-                    if (item.audioLength <= TimeUnit.MINUTES.toSeconds(1)) {
+                    if (item.audioLength <= TimeUnit.MINUTES.toMillis(1)) {
                         mShareSelectDefaultDialog.dismissDialogSafely()
                         requestShare(item, 6)
                     } else {
@@ -1084,7 +1083,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                     // Free users may export only clips up to 60 seconds, inclusive: 60 passes and
                     // 61 does not. Longer clips, or clips with no recognized text, go to the paid
                     // path instead.
-                    if (totalAudioSeconds <= TimeUnit.MINUTES.toSeconds(1)) {
+                    if (totalAudioSeconds <= TimeUnit.MINUTES.toMillis(1)) {
                         mShareSelectDefaultDialog.dismissDialogSafely()
                         requestShare(item , 2)
                     } else {
@@ -1120,7 +1119,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             } else {
                 if (isNotEmpty) {
                     val totalAudioSeconds = item.audioLength
-                    if (totalAudioSeconds <= TimeUnit.MINUTES.toSeconds(1)) {
+                    if (totalAudioSeconds <= TimeUnit.MINUTES.toMillis(1)) {
                         mShareSelectDefaultDialog.dismissDialogSafely()
                         requestShare(item ,  7)
                     } else {

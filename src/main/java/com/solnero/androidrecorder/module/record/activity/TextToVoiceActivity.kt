@@ -934,31 +934,31 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoiceModel.TextToV
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         hintSpannableString.setSpan(
-            ForegroundColorSpan(Color.parseColor("")),
+            ForegroundColorSpan(Color.parseColor("#333333")),
             0,
             15,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         hintSpannableString.setSpan(
-            ForegroundColorSpan(Color.parseColor("")),
+            ForegroundColorSpan(Color.parseColor("#999999")),
             15,
             44,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         hintSpannableString.setSpan(
-            ForegroundColorSpan(Color.parseColor("")),
+            ForegroundColorSpan(Color.parseColor("#1675FE")),
             44,
             55,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         hintSpannableString.setSpan(
-            ForegroundColorSpan(Color.parseColor("")),
+            ForegroundColorSpan(Color.parseColor("#999999")),
             55,
             80,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         hintSpannableString.setSpan(
-            ForegroundColorSpan(Color.parseColor("")),
+            ForegroundColorSpan(Color.parseColor("#999999")),
             80,
             hint.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
