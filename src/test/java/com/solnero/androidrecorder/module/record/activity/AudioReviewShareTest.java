@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -22,7 +21,6 @@ import com.solnero.androidrecorder.databinding.DialogShareSelectDefaultBinding;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.function.Function;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,8 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(application = AudioCovertApplication.class)
 public class AudioReviewShareTest {
 
-    /** Picks an item in the share menu of a 3 s transcribed recording; returns the file the share sheet is given. */
-    static String shared(Function<DialogShareSelectDefaultBinding, View> item) throws Exception {
+    @Test
+    public void freeUserExportsTheTranscriptAsTxt() throws Exception {
         AudioReviewActivity review = AudioReviewTest.openReview(
                 "1\n00:00:00,000 --> 00:00:01,500\nhello there\n\n2\n00:00:01,500 --> 00:00:03,000\nsecond line\n\n");
         TextView text = review.findViewById(R.id.edit_recognize_result);
@@ -45,18 +43,15 @@ public class AudioReviewShareTest {
         Dialog menu = ShadowDialog.getLatestDialog();
         assertTrue(menu.isShowing());
         shadowOf(Looper.getMainLooper()).idle();
-        item.apply(DataBindingUtil.getBinding(((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0))).performClick();
+        DialogShareSelectDefaultBinding items = DataBindingUtil.getBinding(((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0));
+        items.btnShareRecognizeText.performClick();
 
+        // The share sheet gets a text file of the transcript.
         Intent chooser = nextStarted(review);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Uri file = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
         try (InputStream in = review.getContentResolver().openInputStream(file)) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("second line"));
         }
-    }
-
-    @Test
-    public void freeUserExportsTheTranscriptAsTxt() throws Exception {
-        assertTrue(shared(menu -> menu.btnShareRecognizeText).contains("second line"));
     }
 }
