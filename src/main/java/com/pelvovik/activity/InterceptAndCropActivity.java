@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.pelvovik.R;
+import com.pelvovik.handler.edit.EditDataHandler;
 import com.pelvovik.listener.PreviewPositionListener;
 import com.pelvovik.listener.VideoListener;
 import com.pelvovik.ui.ExtSeekBar2;
@@ -760,6 +761,14 @@ public class InterceptAndCropActivity extends BaseActivity implements VideoListe
             updateTrimText();
             notifyPosition(getCurrentPosition());
         }
+    }
+
+    /**
+     * 截取页不编辑数据，没有数据处理器
+     */
+    @Override
+    public EditDataHandler getEditDataHandler() {
+        return null;
     }
 
     @Override

@@ -285,6 +285,11 @@ public class TemplateMakeActivity extends BaseActivity implements VideoListener 
     }
 
     @Override
+    public EditDataHandler getEditDataHandler() {
+        return editDataHandler;
+    }
+
+    @Override
     public int getCurrentPosition() {
         return editorView == null ? 0 : Utils.s2ms(editorView.getCurrentPosition());
     }
@@ -879,7 +884,7 @@ public class TemplateMakeActivity extends BaseActivity implements VideoListener 
         typeEdit = $(R.id.et_type);
         uploadAdapter = new UploadAdapter();
         uploadAdapter.setOnItemClickListener((position, item) -> {
-            onTypeSelected(position, item);
+            onTypeSelected(position, (ISortApi) item);
         });
         // 类型
         typeText.setOnClickListener(v -> {

@@ -273,7 +273,7 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener, 
                 }
             }
             // The result comes back through request code 621 to onRecordResult.
-            RecorderNewActivity.startRecordReplace(TemplateUseActivity.this, timeteialMO, cameraMode, maxDuration, 621);
+            RecorderNewActivity.launchForTemplate(TemplateUseActivity.this, timeteialMO, cameraMode, maxDuration, 621);
         }
     }
 
@@ -2605,6 +2605,11 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener, 
     @Override
     protected void initData() {
         init();
+    }
+
+    @Override
+    public EditDataHandler getEditDataHandler() {
+        return editDataHandler;
     }
 
     @Override

@@ -209,6 +209,20 @@ public class EditMenuFragment extends BaseFragment implements View.OnClickListen
      * the rest take offset[0], both from computeItemOffsets(4). Only the left margin is kept; top,
      * right and bottom are set to 0.
      */
+    /**
+     * The delete / copy row: delete leads with offset[1], copy follows with offset[0].
+     */
+    private void menuDelCopy() {
+        int[] offset = computeItemOffsets(2);
+        LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) $(R.id.btn_delete).getLayoutParams();
+        param.setMargins(offset[1], 0, 0, 0);
+        $(R.id.btn_delete).setLayoutParams(param);
+
+        param = (LinearLayout.LayoutParams) $(R.id.btn_copy).getLayoutParams();
+        param.setMargins(offset[0], 0, 0, 0);
+        $(R.id.btn_copy).setLayoutParams(param);
+    }
+
     private void adjustEditRowMargins() {
         int[] offset = computeItemOffsets(4);
         LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) $(R.id.btn_edit_rotate).getLayoutParams();
@@ -2105,17 +2119,17 @@ public class EditMenuFragment extends BaseFragment implements View.OnClickListen
         layoutFilterAdjustButtons();
         layoutSenseBeautyButtons();
         applyCanvasMargins();
-        menuProportion();
+        adjustEditRowMargins();
         layoutWatermarkButtons2();
         layoutGraffitiDoodleButtons();
         layoutSpeedButtons();
         layoutAnimRow();
         applySegmentMargins();
-        menuSubEdit(true);
-        menuSubText();
-        menuSticker(false);
+        layoutEditRow(true, menuType == 58);
+        layoutTextMenu(true);
+        layoutStickerButtons();
         // Both audio flags are true only for menuType 58.
-        menuSubAudio(true, menuType == 58,
+        layoutTrackRows(true, menuType == 58,
                 menuType == 58);
         menuDelCopy();
         layoutPipButtons();
@@ -3387,7 +3401,7 @@ public class EditMenuFragment extends BaseFragment implements View.OnClickListen
             resetWatermarkMenu();
 
         } else if (menuType == 10) {
-            resetOverlayMenuState();
+            deselectGraffiti();
 
         } else if (menuType == 11) {
 

@@ -300,7 +300,7 @@ public class LocalVideoMusicFragment extends BaseV4Fragment implements MediaList
      */
     private void refreshGridViewData(boolean showLoading) {
         if (showLoading) {
-            SysAlertDialog.showLoadingDialog(getActivity(), R.string.isloading);
+            SysAlertDialog.showLoadingDialog(getActivity(), getString(R.string.isloading));
         }
         images.clear();
         // Fetch tasks are told to exit early while the list is rebuilt. Both the early return and

@@ -653,7 +653,7 @@ public class PadCollageFragment extends BaseFragment {
     /**
      * Returns to the combined tab and makes all three tabs visible again.
      */
-    public void showAllTabs() {
+    public void onShow() {
         selectTab(3);
         videoTab.setVisibility(View.VISIBLE);
         photoTab.setVisibility(View.VISIBLE);

@@ -66,7 +66,7 @@ public class VideoPhotoSelectFragment extends BaseV4Fragment {
             // This can arrive twice per scan, once after the early batch and once at the end. Each
             // time, the whole mediaItems list is handed to the adapter.
             if (msg.what == loadedWhat) {
-                findViewById(R.id.pbProgress).setVisibility(View.GONE);
+                mRoot.findViewById(R.id.pbProgress).setVisibility(View.GONE);
                 if (mediaItems.size() > 0) {
                     if (adapters != null) {
                         adapters.addAll(mediaItems);
@@ -154,7 +154,7 @@ public class VideoPhotoSelectFragment extends BaseV4Fragment {
             imageList.close();
             imageList = null;
         }
-        ImageManager.ImageListParam param = ImageManager.allMedia(true, true);
+        ImageManager.ImageListParam param = getListParam();
         // A null or empty bucket id scans all media. Otherwise only that directory is scanned.
         if (!TextUtils.isEmpty(mBucketId)) {
             param.mBucketId = mBucketId;
@@ -180,6 +180,13 @@ public class VideoPhotoSelectFragment extends BaseV4Fragment {
         synchronized (this) {
             loading = false;
         }
+    }
+
+    /**
+     * 扫描的素材: 视频与图片
+     */
+    protected ImageManager.ImageListParam getListParam() {
+        return ImageManager.allMedia(true, true);
     }
 
     private void initImageFetcher() {

@@ -1,9 +1,11 @@
 package com.pelvovik.model;
 
+import java.io.Serializable;
+
 /**
  * 选中的音乐: 路径、名称、截取的开始与结束 (毫秒)、时长 (毫秒)
  */
-public class AudioMusicInfo {
+public class AudioMusicInfo implements Serializable {
     private final String path;
     private final String name;
     private final int start;

@@ -92,6 +92,9 @@ public class BeautyFaceInfo implements Parcelable {
         return smile;
     }
 
+    public BeautyFaceInfo() {
+    }
+
     protected BeautyFaceInfo(Parcel in) {
         faceLift = in.readFloat();
         chinWidth = in.readFloat();

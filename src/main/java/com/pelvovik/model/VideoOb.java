@@ -57,6 +57,14 @@ public class VideoOb implements Parcelable {
     }
 
     /**
+     * 按媒体的截取范围建立 (三个范围相同)
+     */
+    public VideoOb(MediaObject media) {
+        this(media.getTrimStart(), media.getTrimEnd(), media.getTrimStart(), media.getTrimEnd(),
+                media.getTrimStart(), media.getTrimEnd(), 1, null, 0);
+    }
+
+    /**
      * 按媒体文件的时长建立 (三个范围都是整个文件)
      */
     public static VideoOb createVideoOb(String path) {

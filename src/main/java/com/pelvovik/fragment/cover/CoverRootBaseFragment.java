@@ -230,7 +230,7 @@ public abstract class CoverRootBaseFragment extends BaseFragment implements Vide
         if (stickerFragment == null) {
             stickerFragment = StickerFragment.newInstance(config.mResTypeUrl, config.stickerUrl, config.mMinVerSub, true);
             stickerFragment.setVideoHandlerListener(this);
-            stickerFragment.setEditDragHandler(dragHandler);
+            stickerFragment.setDragHandler(dragHandler);
             if (this instanceof PadCoverRootFragment) {
                 stickerFragment.setMenuHidden();
             }

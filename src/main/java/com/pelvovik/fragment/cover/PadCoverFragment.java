@@ -65,7 +65,7 @@ public class PadCoverFragment extends BaseFragment {
     /**
      * Ignored until onViewCreated has created the root fragment.
      */
-    public void applyPicturePath(String path) {
+    public void setCover(String path) {
         if (null != rootFragment) {
             rootFragment.setMenuLabel(path);
         }
@@ -89,7 +89,7 @@ public class PadCoverFragment extends BaseFragment {
         if (613 == requestCode) {//图片剪切结果
             if (resultCode == Activity.RESULT_OK) {
                 if (null != data) {
-                    applyPicturePath(data.getStringExtra("picture_path"));
+                    setCover(data.getStringExtra("picture_path"));
                 }
             }
         } else if (612 == requestCode) {

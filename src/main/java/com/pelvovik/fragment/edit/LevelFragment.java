@@ -148,14 +148,14 @@ public class LevelFragment extends BaseFragment implements PreviewPositionListen
         onGetPosition(videoHandler.getCurrentPosition());
     }
 
-    public void setSelectedCollage(CollageInfo selectedCollage) {
+    public void setCollageInfo(CollageInfo selectedCollage) {
         this.selectedCollage = selectedCollage;
         if (maskView != null) {
             onGetPosition(videoHandler.getCurrentPosition());
         }
     }
 
-    public void setLevelListener(LevelListener levelListener) {
+    public void setOnLevelListener(LevelListener levelListener) {
         this.levelListener = levelListener;
     }
 

@@ -711,7 +711,7 @@ public class MaskFragment extends BaseFragment implements PreviewPositionListene
         updateShowRect(collageInfo);
     }
 
-    public void setBorderLineView(DragBorderLineView borderLineView) {
+    public void setDragBorderLineView(DragBorderLineView borderLineView) {
         this.borderLineView = borderLineView;
     }
 

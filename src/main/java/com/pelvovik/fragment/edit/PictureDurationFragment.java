@@ -301,7 +301,8 @@ public class PictureDurationFragment extends BaseFragment {
     @Override
     public int onBackPressed() {
         // With both cleared, restore shows the mask until a scene or collage is set again.
-        this.scene = collageInfo = null;
+        this.scene = null;
+        collageInfo = null;
         listener.exitFragment(false);
         return -1;
     }

@@ -123,7 +123,7 @@ public class StickerFragment extends BaseFragment {
 
     }
 
-    public void setEditDragHandler(EditDragHandler handler) {
+    public void setDragHandler(EditDragHandler handler) {
         this.editDragHandler = handler;
     }
 

@@ -152,7 +152,7 @@ public class SubtitleTemplateFragment extends BaseFragment {
         sortAdapter.setPoint();
 
         sortAdapter.setOnItemClickListener((data, pos) -> {
-            selectPage(data, pos);
+            selectPage(data, (String) pos);
         });
 
         // With a missing URL sortModel stays null, so the reload action on the loading view does

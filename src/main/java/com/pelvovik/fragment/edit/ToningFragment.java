@@ -231,7 +231,7 @@ public class ToningFragment extends BaseFragment implements View.OnClickListener
     private void bindFilterClick() {
         $(R.id.tv_filter).setOnClickListener(v -> {
             if (onClickFASwitch != null) {
-                onClickFASwitch.onSwitch(filterInfo);
+                onClickFASwitch.onSwitchFilter(filterInfo);
             }
             filterInfo = null;
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -1357,7 +1357,7 @@ public class ToningFragment extends BaseFragment implements View.OnClickListener
      * A filter without parameters gets a fresh object attached to it. The UI is refreshed only
      * once context is set, meaning the views exist.
      */
-    public void bindFilterInfo(FilterInfo info) {
+    public void setSwitchFilter(FilterInfo info) {
         filterInfo = info;
         if (info.getMediaParamImp() != null) {
             mediaParam = filterInfo.getMediaParamImp();
@@ -1398,7 +1398,7 @@ public class ToningFragment extends BaseFragment implements View.OnClickListener
     /**
      * The scene is loaded lazily, and only once the listener is attached.
      */
-    public void applySceneParams() {
+    public void switchToVideo() {
         if (scene == null && listener != null) {
             loadSceneParam();
         }

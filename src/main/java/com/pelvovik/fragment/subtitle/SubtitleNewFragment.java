@@ -920,7 +920,7 @@ public class SubtitleNewFragment extends BaseFragment {
     private void applyStyleToAll() {
         if (wordInfoExt == null)
             return;
-        ArrayList<WordInfoExt> infoList = videoHandler.getEditDataHandler().getWordInfoList();
+        ArrayList<WordInfoExt> infoList = videoHandler.getEditDataHandler().getWordInfoExtList();
         if (infoList != null && infoList.size() > 0) {
             SysAlertDialog.showLoadingDialog(getContext(), getString(R.string.isloading), false, null);
             if (!adjustPrompted) {

@@ -67,6 +67,13 @@ public class CustomLoadingView extends FrameLayout {
         });
     }
 
+    /**
+     * 背景色
+     */
+    public void setBackground(int color) {
+        setBackgroundColor(color);
+    }
+
     public void setListener(OnCustomLoadingListener listener) {
         this.listener = listener;
     }

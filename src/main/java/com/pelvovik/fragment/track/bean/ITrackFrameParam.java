@@ -13,6 +13,8 @@ public class ITrackFrameParam {
     public final float y;
     public final float widthScale;
     public final float heightScale;
+    /** the object's box at this time (0..1) */
+    public final RectF trackRect;
 
     /**
      * @param startRect     the selection when tracking started (0..1)
@@ -22,6 +24,7 @@ public class ITrackFrameParam {
      */
     public ITrackFrameParam(float time, RectF startRect, RectF trackedRect, float centerOffsetX, float centerOffsetY) {
         this.time = time;
+        trackRect = trackedRect;
         x = trackedRect.centerX() - centerOffsetX;
         y = trackedRect.centerY() - centerOffsetY;
         widthScale = startRect.width() > 0 ? trackedRect.width() / startRect.width() : 1f;

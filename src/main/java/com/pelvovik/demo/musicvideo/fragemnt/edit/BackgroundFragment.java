@@ -86,7 +86,7 @@ public class BackgroundFragment extends BaseFragment {
                 if (position == 0) {
                     // Position 0 is the gallery entry that onData inserts. Request code 602
                     // returns through onActivityResult.
-                    SelectMediaActivity.launchForResult(getContext(), true, 2, 1, 602);
+                    SelectMediaActivity.openAlbum(getContext(), true, 2, 1, 602);
                 } else if (isRunning) {
                     // A file that is not on disk yet only starts downloading. Repeat clicks are
                     // enabled, so tapping again after the download applies it.

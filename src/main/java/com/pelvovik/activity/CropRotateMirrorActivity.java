@@ -1,0 +1,68 @@
+package com.pelvovik.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
+import com.alvaza.models.FlipType;
+import com.alvaza.models.MediaObject;
+import com.alvaza.models.Scene;
+import com.pelvovik.R;
+
+/**
+ * 裁剪、旋转、镜像一个片段 (第一个媒体)；完成时以 "intent_extra_scene" 返回片段
+ */
+public class CropRotateMirrorActivity extends BaseActivity {
+
+    private static final String EXTRA_SCENE = "intent_extra_scene";
+    private static final String EXTRA_LOCK_ANGLE = "lock_angle";
+
+    private Scene scene;
+
+    public static void startForResult(Context context, Scene scene, boolean lockAngle, int requestCode) {
+        Intent intent = new Intent(context, CropRotateMirrorActivity.class);
+        intent.putExtra(EXTRA_SCENE, scene);
+        intent.putExtra(EXTRA_LOCK_ANGLE, lockAngle);
+        ((Activity) context).startActivityForResult(intent, requestCode);
+    }
+
+    public static void cropMedia(Context context, Scene scene, boolean lockAngle, int requestCode) {
+        startForResult(context, scene, lockAngle, requestCode);
+    }
+
+    /**
+     * @param aspectRatio 预览的宽高比
+     * @param position    预览位置 (秒，相对片段开头)
+     */
+    public static void startCrop(Context context, Scene scene, float aspectRatio, float position, boolean lockAngle,
+                                 int requestCode) {
+        startForResult(context, scene, lockAngle, requestCode);
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.pelvovik_s3b_activity_crop_rotate_mirror);
+        scene = getIntent().getParcelableExtra(EXTRA_SCENE);
+        if (scene == null || scene.getAllMedia().isEmpty()) {
+            finish();
+            return;
+        }
+        MediaObject media = scene.getAllMedia().get(0);
+        setViewVisibility(R.id.btn_crop_rotate, !getIntent().getBooleanExtra(EXTRA_LOCK_ANGLE, false));
+        $(R.id.btn_crop_rotate).setOnClickListener(v -> media.setAngle((media.getAngle() + 90) % 360));
+        $(R.id.btn_crop_mirror).setOnClickListener(v -> media.setFlipType(
+                media.getFlipType() == FlipType.FLIP_TYPE_HORIZONTAL ? FlipType.FLIP_TYPE_NONE : FlipType.FLIP_TYPE_HORIZONTAL));
+        $(R.id.btn_crop_cancel).setOnClickListener(v -> {
+            setResult(RESULT_CANCELED);
+            finish();
+        });
+        $(R.id.btn_crop_sure).setOnClickListener(v -> {
+            setResult(RESULT_OK, new Intent().putExtra(EXTRA_SCENE, scene));
+            finish();
+        });
+    }
+}
