@@ -66,6 +66,11 @@ import com.alvaza.models.VideoConfig;
 import com.alvaza.models.caption.CaptionLiteObject;
 import java.util.ArrayList;
 import java.util.List;
+import java.io.IOException;
+
+import com.pelvovik.mvp.model.AnimationModel;
+import com.alvaza.base.downfile.utils.DownLoadUtils;
+import com.alvaza.base.downfile.utils.IDownListener;
 import android.content.BroadcastReceiver;
 import android.graphics.Matrix;
 import android.graphics.Rect;
@@ -434,15 +439,15 @@ public class PadEditActivity extends BaseActivity
     }
 
     private void refreshEditData() {
-        editDataHandler.refreshAll();
+        editDataHandler.notifyRefresh(editDataHandler.getEditMode());
     }
 
     private void onCoverResult(int resultCode, Intent data) {
         setViewVisibility(R.id.hsv_menu, true);
-        // The progress saved before opening the cover screen is restored even when the result is
+        // The edit mode saved before opening the cover screen is restored even when the result is
         // cancelled, and is then cleared.
-        editDataHandler.restoreProgress(savedProgress);
-        savedProgress = 0;
+        editDataHandler.setEditMode(editIndex);
+        editIndex = 0;
         if (resultCode == RESULT_OK && data != null) {
             applyCoverInfo((MediaCoverInfo) data.getParcelableExtra("extra_cover"));
         }
@@ -471,13 +476,13 @@ public class PadEditActivity extends BaseActivity
             if (!appScroll) {
                 seekTo(progress);
             }
-            updateScrollState(appScroll);
+            startPictureLoading(appScroll);
         } else {
             skipNextSeek = false;
         }
         // While playing, the progress text is left to playback.
         if (!isPlaying()) {
-            updateProgressText(progress);
+            updateProgress(progress);
         }
     }
 
@@ -1037,7 +1042,7 @@ public class PadEditActivity extends BaseActivity
             public void addData(VirtualVideo virtualVideo) {
 
                 addDataSource(virtualVideo, true);
-                CaptionLiteObject endingObject = editDataHandler.getEndingCaption();
+                CaptionLiteObject endingObject = editDataHandler.getCoverCaption();
                 // The cover becomes the end media only when it was changed and an ending caption
                 // exists.
                 if (editDataHandler.getCoverInfo().isChange() && endingObject != null) {
@@ -1208,6 +1213,137 @@ public class PadEditActivity extends BaseActivity
     }
 
     @SensorsDataInstrumented
+    private void onPlayPauseClick(View view) {
+        togglePlay();
+        if (isPlaying()) {
+            handler.removeMessages(26);
+            handler.sendEmptyMessageDelayed(26, 5000);
+        }
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }
+
+    @SensorsDataInstrumented
+    private void onPreviewAreaClick(View view) {
+        toggleFullScreen();
+        // Leaving full screen cancels the pending message 26.
+        handler.removeMessages(26);
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }
+
+    @SensorsDataInstrumented
+    private void onToggleControls(View view) {
+        // The controls are hidden by a tap only while playing; shown, they hide again 5 s later.
+        if (fullScreenLayout.getVisibility() == View.VISIBLE) {
+            if (isPlaying()) {
+                fullScreenLayout.setVisibility(View.GONE);
+            }
+        } else {
+            fullScreenLayout.setVisibility(View.VISIBLE);
+            if (isPlaying()) {
+                handler.removeMessages(26);
+                handler.sendEmptyMessageDelayed(26, 5000);
+            }
+        }
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }
+
+    /**
+     * A scroll by hand hides the operation tip at once.
+     */
+    private void onStartScroll() {
+        if (tvShowTip.getVisibility() == View.VISIBLE) {
+            mhandle.removeMessages(27);
+            tvShowTip.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Marks the edit state the editor is in (the undo step of that type is opened later).
+     */
+    private void markModified(int state) {
+        editDataHandler.setEditMode(state);
+    }
+
+    /**
+     * Runs once the preview frame has its new aspect ratio: the player redraws at the new size.
+     */
+    private void onPreviewAspectChanged() {
+        if (videoView != null) {
+            videoView.refresh();
+        }
+    }
+
+    private void downloadAnimResources() {
+        showLoading();
+        // Every settled animation (on disk, finished, canceled or failed) counts; the ready step
+        // proceeds once the count reaches the list size.
+        editMode = 0;
+        for (int i = 0; i < animInfoList.size(); i++) {
+            AnimInfo animInfo = animInfoList.get(i);
+            if (FileUtils.isExist(animInfo.getLocalFilePath())) {
+                editMode++;
+            } else {
+                String zipPath = PathUtils.getDownloadPath(animInfo.getInternetFile());
+                // The list index is the download flag, by which the callbacks find their AnimInfo.
+                new DownLoadUtils(this, i, animInfo.getInternetFile(), zipPath).DownFile(new IDownListener() {
+                    @Override
+                    public void onProgress(long flag, int progress) {
+                    }
+
+                    @Override
+                    public void Finished(long flag, String outpath) {
+                        AnimInfo info = animInfoList.get((int) flag);
+                        try {
+                            FileUtils.unzip(outpath, info.getLocalFilePath());
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                        FileUtils.deleteAll(outpath);
+                        info.setDownloaded(true);
+                        editMode++;
+                        onAnimResourcesReady();
+                    }
+
+                    @Override
+                    public void Canceled(long flag) {
+                        editMode++;
+                        onAnimResourcesReady();
+                    }
+
+                    @Override
+                    public void onFailed(long flag, int errorCode) {
+                        editMode++;
+                        onAnimResourcesReady();
+                    }
+                });
+            }
+        }
+        onAnimResourcesReady();
+    }
+
+    private void onAnimResourcesReady() {
+        // Only the call that brings the count up to the list size does the work.
+        if (editMode >= animInfoList.size()) {
+            AnimationModel animationModel = new AnimationModel(this);
+            for (WordInfoExt wordInfoExt : editDataHandler.getWordInfoExtList()) {
+                AnimInfo inAnim = wordInfoExt.getRecoverInAnim();
+                AnimInfo outAnim = wordInfoExt.getRecoverOutAnim();
+                if (inAnim != null || outAnim != null) {
+                    if (inAnim != null) animationModel.registerAnim(inAnim);
+                    if (outAnim != null) animationModel.registerAnim(outAnim);
+                    wordInfoExt.setAnim(inAnim, outAnim, wordInfoExt.getAnimGroup());
+                    wordInfoExt.refresh(false);
+                }
+            }
+            // A recovered backup draft is rebuilt once its animations are available.
+            if (DraftManager.getInstance().getShortVideoInfoImp().isBackupRecover()) {
+                onRefresh(true);
+            }
+            hideLoading();
+        }
+    }
+
+    @SensorsDataInstrumented
     private void onOverlayClick(View view) {
         overlayLayout.setVisibility(8);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -1277,7 +1413,7 @@ public class PadEditActivity extends BaseActivity
             MediaObject media = (MediaObject) sceneList.get(0).getAllMedia().get(0);
             if (media.getShowAngle() != 0 && media.checkIsLandRotate()) {
                 BaseVirtual.Size size = videoSize;
-                updateVideoSize(size.height, size.width);
+                setPreviewSize(size.height, size.width);
                 BaseVirtual.Size rotatedSize = videoSize;
                 aspectRatio = rotatedSize.width / (rotatedSize.height + 0.0F);
             }
@@ -1610,7 +1746,7 @@ public class PadEditActivity extends BaseActivity
         int index = dataGroupView.getIndex();
         dataGroupView.start(editDataHandler, null);
         dataGroupView.setIndex(index);
-        editMenuHandler.onCollageSelected(index);
+        editMenuHandler.refreshPipLevel(index);
     }
 
     /**
@@ -2164,10 +2300,10 @@ public class PadEditActivity extends BaseActivity
         }
         DataManager.loadPreview(virtualVideo, editDataHandler, 0, reload);
         AnalyzerManager.getInstance().extraMedia(sceneList, reload);
-        if (editDataHandler.getEnding() != null && editDataHandler.getEndingCaption() != null) {
+        if (editDataHandler.getEnding() != null && editDataHandler.getEndingText() != null) {
             // The ending caption covers the last ENDING_DURATION of the total. For example, a
             // total of 20 and ENDING_DURATION of 2 give 18 to 20.
-            editDataHandler.getEndingCaption().getCaptionObject().setTimelineRange(_duration - EditValueUtils.ENDING_DURATION, _duration);
+            editDataHandler.getEndingText().getCaptionObject().setTimelineRange(_duration - EditValueUtils.ENDING_DURATION, _duration);
         }
     }
 
@@ -2824,7 +2960,7 @@ public class PadEditActivity extends BaseActivity
         handler.sendEmptyMessage(28);
         onRefresh(true);
         // Scrolling is posted so it runs after the new thumbnails have been laid out.
-        thumbScrollView.post(this::scrollToPosition);
+        thumbScrollView.post(this::seekToPending);
 
         setOperationType(1);
     }
@@ -3138,7 +3274,7 @@ public class PadEditActivity extends BaseActivity
 
         endingPath = PathUtils.getFilePathWithSuffix("ending", ".mp4");
         // The editor loads on a pool thread while the caches below are initialized.
-        ThreadPoolUtils.executeEx(this::loadEditorInBackground);
+        ThreadPoolUtils.executeEx(this::copyEndingAsset);
 
         ThumbNailCache.getInstance().init(PathUtils.getThumbPath());
         ThumbNailPIPDownUtils.getInstance().init(this);
@@ -3201,7 +3337,7 @@ public class PadEditActivity extends BaseActivity
                     PadEditActivity.this.setResult(Activity.RESULT_CANCELED);
                     PadEditActivity.this.finish();
                 } else {
-                    ExportHandler.openResult(PadEditActivity.this, coverPath);
+                    ExportHandler.finishWithResult(PadEditActivity.this, coverPath);
                 }
             }
 
@@ -3328,7 +3464,7 @@ public class PadEditActivity extends BaseActivity
 
             @Override
             public void onRefresh(boolean seek) {
-                String tag = TAG;
+                String tag = activityName;
                 new StringBuilder().append("onRefresh: ").append(seek);
                 PadEditActivity.this.onRefresh(seek);
             }
@@ -3468,7 +3604,7 @@ public class PadEditActivity extends BaseActivity
             public void setAsp(float asp) {
                 // Playback is paused before the preview is rescaled.
                 onVideoPause();
-                applyPreviewScale(asp);
+                changeProportion(asp);
                 if (editMenuFragment != null) {
                     editMenuFragment.setAsp(editDataHandler.getAspectRatio());
                 }
@@ -3494,7 +3630,7 @@ public class PadEditActivity extends BaseActivity
             }
 
             @Override
-            public void onRefreshState() {
+            public void prepareVideoEdit() {
                 setMenuEnabled2(false);
             }
 
@@ -3540,12 +3676,12 @@ public class PadEditActivity extends BaseActivity
             }
 
             @Override
-            public void onUndo() {
+            public void onAdjustMedia() {
                 applyMorphAnim();
             }
 
             @Override
-            public void onCut() {
+            public void onEditClip() {
                 reverseClip();
             }
 
@@ -3555,7 +3691,7 @@ public class PadEditActivity extends BaseActivity
             }
 
             @Override
-            public void onResetView() {
+            public void onResetMenu() {
                 if (replaceLayout.getVisibility() == View.VISIBLE) {
                     replaceLayout.setVisibility(View.GONE);
                 }
@@ -3598,7 +3734,7 @@ public class PadEditActivity extends BaseActivity
                 if (newAsp == editDataHandler.getAspectRatio()) return;
 
                 showOperationTip(getString(R.string.prompt_adjust), 2);
-                applyPreviewScale(newAsp);
+                changeProportion(newAsp);
             }
 
             @Override
@@ -3717,7 +3853,7 @@ public class PadEditActivity extends BaseActivity
             }
 
             @Override
-            public void setSoundEnabled(boolean flag) {
+            public void onToggle(boolean flag) {
 
                 // With flag true, the selected collage moves onto the main track as a scene. With
                 // flag false, the current scene leaves the main track and becomes a collage at the
@@ -3732,7 +3868,7 @@ public class PadEditActivity extends BaseActivity
                     CollageInfo info = editDataHandler.getCollage(current.getIndex());
                     editMenuFragment.onClickMenu(4);
                     editDataHandler.removeCollage(info, false);
-                    editMenuHandler.clearPipState();
+                    editMenuHandler.refreshPipLevel(-1);
 
                     int index = getCurrentIndex();
                     // 到达最后一个了
@@ -3900,7 +4036,7 @@ public class PadEditActivity extends BaseActivity
             }
 
             @Override
-            public void onDeselect() {
+            public void onFragmentShown() {
                 toggleAnimPreview(false);
             }
 
@@ -3925,7 +4061,7 @@ public class PadEditActivity extends BaseActivity
             }
 
             @Override
-            public void setEditEnabled(boolean enabled) {
+            public void onPipShowChanged(boolean enabled) {
                 setMenuViewsEnabled(enabled);
                 // Copy and delete stay enabled whatever value enabled has.
                 copyButton.setEnabled(true);
@@ -3939,7 +4075,7 @@ public class PadEditActivity extends BaseActivity
 
             @Override
             public Object getCurrent() {
-                return getSelectedItem(true);
+                return getSelected(true);
             }
 
             @Override
@@ -4044,7 +4180,7 @@ public class PadEditActivity extends BaseActivity
                 MediaObject mediaObject = (MediaObject) getCurrentScene().getAllMedia().get(0);
                 SegmentReverseHelper.toggleSegmentReverse(mediaObject, PadEditActivity.this, PadEditActivity.this, (segmentReverse) -> {
                     if (segmentReverse) {
-                        callBack.onReversed(mediaObject);
+                        callBack.onReverseFinished(mediaObject);
                     }
                 });
             }
@@ -4241,7 +4377,7 @@ public class PadEditActivity extends BaseActivity
                 updateProportionText();
                 if (!skipTimelineUpdate) {
                     if (editDataHandler.getEditMode() != 10) {
-                        CollageInfo collageInfo = editDataHandler.getCollageInfo();
+                        CollageInfo collageInfo = editDataHandler.getWatermarkCollage();
                         if (collageInfo != null) {
                             // The collage media line is stretched over the whole duration, from 0
                             // to total seconds, unless edit mode is 10.
@@ -4371,7 +4507,7 @@ public class PadEditActivity extends BaseActivity
         int type = editDataHandler.getEditMode();
         editDragHandler.clearSelection();
         if (type == 5) {
-            editMenuHandler.checkCopy();
+            editMenuHandler.copyPip();
         } else if (type == 1) {
             editDataHandler.saveStep(getString(R.string.edit_menu_copy));
             int[] range = getSceneRange(currentIndex);
@@ -4633,7 +4769,7 @@ public class PadEditActivity extends BaseActivity
                 return thumbScrollView;
             }
         });
-        centerLine.setListener(() -> showEditMenu());
+        centerLine.setListener(() -> addMedia());
         thumbScrollView.setScrollViewListener((progress, isManual, isLast) -> onScrollChanged(progress, isManual, isLast));
         thumbScrollView.setGestureDetector(new GestureDetector.SimpleOnGestureListener() {
             @Override
@@ -4765,7 +4901,7 @@ public class PadEditActivity extends BaseActivity
                 if (type == 30) {
                     editMenuHandler.showSubtitleInput(true);
                 } else if (type == 31) {
-                    editMenuHandler.openTextStyle();
+                    editMenuHandler.showStickerFragment();
                 } else if (type == 3002) {
                     editMenuHandler.showSubtitleInput(true);
                 } else if (type == 3001) {
@@ -4799,7 +4935,7 @@ public class PadEditActivity extends BaseActivity
 
                 // A negative index means nothing was released on an item, so no refresh happens.
                 // Modes 3, 4, 5, 6, 7 and 12 return early. Mode 9 and any unlisted mode fall
-                // through to refreshData(index).
+                // through to updatePosition(index).
                 if (index >= 0) {
                     if (type == 3) {
                         TimeDataInfo<Object> currentData = dataGroupView.getCurrentData();
@@ -4826,7 +4962,7 @@ public class PadEditActivity extends BaseActivity
                             return;
                         }
                     }
-                    editDataHandler.refreshData(index);
+                    editDataHandler.updatePosition(index);
                 }
             }
 
@@ -4846,7 +4982,7 @@ public class PadEditActivity extends BaseActivity
             @Override
             public void onChangeLevel() {
                 if (editDataHandler.getEditMode() == 5) {
-                    editDataHandler.refreshData(getCurrentPosition());
+                    editDataHandler.updatePosition(getCurrentPosition());
                 }
                 videoView.refresh();
             }
@@ -4925,8 +5061,8 @@ public class PadEditActivity extends BaseActivity
                 copyButton.setEnabled(true);
                 updateShowTypeMenu(getCurrentCollage().getMediaObject());
                 setMenuSelection(mode, type);
-                editMenuFragment.updateItem(editDataHandler.getDataItem(index));
-                editMenuHandler.setSelectIndex(index);
+                editMenuFragment.updateItem(editDataHandler.getCollage(index));
+                editMenuHandler.refreshPipLevel(index);
             } else if (mode == 6) {
                 setMenuSelection(mode, type);
                 editMenuHandler.selectMenu(type);
@@ -4965,7 +5101,7 @@ public class PadEditActivity extends BaseActivity
             // Deselecting with a submenu open disables seeking only at menu level 0. Mode 5 also
             // re-dispatches its menu click.
             if (menuFragment.getVisibility() == View.VISIBLE) {//二级菜单
-                if (editMenuHandler.getMenuLevel() == 0) {
+                if (editMenuFragment.getMenuLevel() == 0) {
                     setSeekEnabled(false);
                 }
                 int mode = editDataHandler.getEditMode();
@@ -4975,7 +5111,7 @@ public class PadEditActivity extends BaseActivity
             } else if (editMenuFragment.getMenuLevel() > 2 && editDataHandler.getEditMode() == 5) {
                 copyButton.setEnabled(false);
                 editMenuFragment.dispatchMenuClick(editDataHandler.getEditMode());
-                editMenuHandler.setSelectIndex(-1);
+                editMenuHandler.refreshPipLevel(-1);
             } else if (editMenuFragment.getMenuLevel() > 2) {
                 editMenuFragment.dispatchMenuClick(editDataHandler.getEditMode());
             }
@@ -5115,7 +5251,7 @@ public class PadEditActivity extends BaseActivity
             // Mode 5 is deleted through menu action 4 and then leaves edit mode, instead of going
             // through dataGroupView.delete.
             editMenuFragment.onClickMenu(4);
-            editMenuHandler.exitEdit();
+            editMenuHandler.refreshPipLevel(-1);
             setMenuViewsEnabled(false);
             copyButton.setEnabled(false);
         } else {
@@ -5123,7 +5259,7 @@ public class PadEditActivity extends BaseActivity
             // Only a positive result from delete is passed on as a menu id.
             if (res > 0) {
                 View menuFragment = findViewById(R.id.ll_menu_fragment);
-                if (menuFragment.getVisibility() == View.VISIBLE && editMenuHandler.getMenuLevel() == 0) {
+                if (menuFragment.getVisibility() == View.VISIBLE && editMenuFragment.getMenuLevel() == 0) {
                     setSeekEnabled(false);
                 }
                 editMenuFragment.onClickMenu(res);
@@ -5223,7 +5359,7 @@ public class PadEditActivity extends BaseActivity
 
         // With no doodles yet, the graffiti tool is preselected so drawing can start at once.
         if (editDataHandler.getDoodleList().size() <= 0) {
-            editMenuHandler.selectMenuItem(R.id.btn_graffiti);
+            editMenuHandler.performMenuClick(R.id.btn_graffiti);
             editMenuFragment.setGraffitiSelected(true);
         }
     }
@@ -5444,7 +5580,7 @@ public class PadEditActivity extends BaseActivity
         layoutTextHint = (LinearLayout) $(R.id.tv_video);
         gifExportLayout = (LinearLayout) $(R.id.tv_gif);
 
-        overlayLayout.setOnClickListener(this::hideOverlay);
+        overlayLayout.setOnClickListener(this::onOverlayClick);
         layoutTextHint.setOnClickListener(this);
         gifExportLayout.setOnClickListener(this);
     }
@@ -5984,7 +6120,7 @@ public class PadEditActivity extends BaseActivity
             return;
         }
         //每次调节时长都更新下
-        editDataHandler.refreshDataType(data.getType());
+        editDataHandler.refreshData(data.getType());
 
         int[] time;
         if (next) {
@@ -6089,11 +6225,11 @@ public class PadEditActivity extends BaseActivity
         // nothing.
         if (editType == 3) {
             if (currentData != null) {
-                editDragHandler.enableDrag(false);
+                editDragHandler.setEditing(false);
                 // Type 30 data only gets operation 30 when its index still resolves to an item.
                 // All other data types go to operation 31.
                 if (currentData.getType() == 30) {
-                    if (editDataHandler.getDataItem(currentData.getIndex()) != null) {
+                    if (editDataHandler.getWordInfo(currentData.getIndex()) != null) {
                         setOperationType(30);
                     }
                 } else {
@@ -6106,7 +6242,7 @@ public class PadEditActivity extends BaseActivity
             }
         } else if (editType == 5) {
             if (currentData != null && editDataHandler.getCollage(currentData.getIndex()) != null) {
-                editMenuHandler.onPipKeyframe();
+                editMenuHandler.reloadPip();
             }
         } else if (editType == 1) {
             editDataHandler.saveStep(getString(R.string.edit_menu_keyframe), 1);
@@ -6115,7 +6251,7 @@ public class PadEditActivity extends BaseActivity
             editDataHandler.saveStep(getString(R.string.edit_menu_keyframe), currentData.getType());
             // Under edit type 4, the current data is assumed to hold a SoundInfo.
             SoundInfo soundInfo = (SoundInfo) currentData.getData();
-            keyframeHandler.addKeyframe(soundInfo, false);
+            keyframeHandler.updateSoundMixPoints(soundInfo, false);
             onRefresh(false);
             dataGroupView.invalidate();
         }
@@ -6168,7 +6304,7 @@ public class PadEditActivity extends BaseActivity
         this.hasSeekTarget = b;
         // Clearing the seek target also stops the drag handler's previewing state.
         if (!b) {//没有目标即取消
-            editDragHandler.setPreviewing(false);
+            editDragHandler.setPanelHide(false);
         }
     }
 
@@ -6326,8 +6462,8 @@ public class PadEditActivity extends BaseActivity
     }
 
     private void beginMenuEdit() {
-        isExporting = true;
-        editMenuHandler.beginEdit();
+        isProportionMode = true;
+        editMenuHandler.showProportion();
     }
 
     /**
@@ -6539,7 +6675,7 @@ public class PadEditActivity extends BaseActivity
                 setOperationType(1);
             }
         } else {
-            editMenuHandler.resetSelected();
+            editMenuHandler.clearPipCrop();
             editDragHandler.clearSelection();
         }
     }
@@ -6572,7 +6708,7 @@ public class PadEditActivity extends BaseActivity
             } else if (mediaType == 3) {
                 coverFragment.setCover(path);
             } else if (mediaType == 4) {
-                editMenuHandler.onSceneCropped(scene);
+                editMenuHandler.updateWatermarkScene(scene);
             }
         }
 
@@ -6602,13 +6738,13 @@ public class PadEditActivity extends BaseActivity
                     canSplit = false;
                 }
                 if (canSplit) {
-                    editDragHandler.prepareSplit();
+                    editDragHandler.clearSelection();
                     showOperationTip(getString(R.string.edit_menu_split), timeDataInfo.getType());
                     // split() returns whether it reloads data itself. Only when it does not is
                     // flushEditData called.
                     boolean loadData = timeDataInfo.split();
                     if (timeDataInfo.getType() == 32 || timeDataInfo.getType() == 33 || timeDataInfo.getType() == 34 || timeDataInfo.getType() == 300) {
-                        editMenuHandler.refreshAfterSplit();
+                        editMenuHandler.refreshAudioFragment();
                     }
                     if (!loadData) {
                         refreshEditData();
@@ -6904,7 +7040,7 @@ public class PadEditActivity extends BaseActivity
         if (editDataHandler.getEditMode() == 5) {
             TimeDataInfo<Object> dataInfo2 = dataGroupView.getCurrentData();
             if (dataInfo2 != null) {
-                editMenuHandler.selectPip(dataInfo2.getIndex());
+                editMenuHandler.refreshPipLevel(dataInfo2.getIndex());
             }
         }
     }
@@ -7224,7 +7360,7 @@ public class PadEditActivity extends BaseActivity
         } else if (editMode == 5) {
             int dataIndex = dataGroupView.getIndex();
             updateProgress(getCurrentPosition());
-            editMenuHandler.selectPip(dataIndex);
+            editMenuHandler.refreshPipLevel(dataIndex);
             invalidateTimeline(true);
             dataGroupView.setIndex(dataIndex);
             if (editMenuFragment != null) {
@@ -7518,7 +7654,7 @@ public class PadEditActivity extends BaseActivity
                     setResult(RESULT_OK);
                     finish();
                 } else {//保存并退出
-                    saveDraftAndExit();
+                    saveDraft3();
                 }
             }
         }
@@ -7654,14 +7790,14 @@ public class PadEditActivity extends BaseActivity
                 deleteSelected();
             } else if (id == R.id.btn_morph) {
                 // In state 1 this works on the first media of the current scene. In state 5 it
-                // removes the selected picture-in-picture and refreshes the menu from the current
+                // morphs the selected picture-in-picture and refreshes the menu from the current
                 // collage, if there is one.
                 if (editDataHandler.getEditMode() == 1) {
                     applyMorphAnim();
                     updateShowTypeMenu(getCurrentScene().getAllMedia().get(0));
                     editMenuFragment.setCurrentMedia(getCurrentScene().getAllMedia().get(0));
                 } else if (editDataHandler.getEditMode() == 5) {
-                    editMenuHandler.removeSelectedPip();
+                    editMenuHandler.adjustPip();
                     CollageInfo info = getCurrentCollage();
                     if (null != info) {
                         updateShowTypeMenu(info.getMediaObject());
@@ -7755,13 +7891,13 @@ public class PadEditActivity extends BaseActivity
 
     public void onLevelMenu(View v) {
         onVideoPause();
-        editMenuHandler.selectMenuItem(v.getId());
+        editMenuHandler.performMenuClick(v.getId());
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        tag = "PadEditActivity";
+        activityName = "PadEditActivity";
         // The activity cannot work without an initialized AlvaZa, so it closes before inflating
         // any layout.
         if (!AlvaZa.isInitialized()) {
@@ -7976,7 +8112,7 @@ public class PadEditActivity extends BaseActivity
             return;
         }
         showOperationTip(getString(R.string.prompt_adjust), 2);
-        applyPreviewScale(asp);
+        changeProportion(asp);
     }
 
     public void showLoading() {
@@ -8190,7 +8326,7 @@ public class PadEditActivity extends BaseActivity
 
         @Override
         public ArrayList<Float> getTimeList() {
-            return owner.editHelper.f(owner.editDataHandler);
+            return owner.editHelper.getKeyTimes(owner.editDataHandler);
         }
 
         @Override
@@ -8366,9 +8502,9 @@ public class PadEditActivity extends BaseActivity
                 if (owner.dataGroupView.getVisibility() == View.VISIBLE) {
                     owner.exitSubMenu();
                     owner.timeLineView.setIndex(-1);
-                    owner.editDragHandler.Z();
+                    owner.editDragHandler.clearSelection();
                 }
-                owner.editMenuHandler.c2(-1);
+                owner.editMenuHandler.refreshPipLevel(-1);
                 owner.dataGroupView.setIndex(-1);
                 owner.timeLineView.setIndex(-1);
                 owner.currentTimeMs = System.currentTimeMillis();
