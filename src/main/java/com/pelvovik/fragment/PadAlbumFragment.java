@@ -131,8 +131,8 @@ public class PadAlbumFragment extends BaseFragment {
         if (photoDirectories != null) {
             photoDirectories.clear();
         }
-        // Pairs with init() in onViewCreated.
-        AlbumThreadPoolUtils.getInstance().release();
+        // Pairs with startPool() in onViewCreated.
+        AlbumThreadPoolUtils.getInstance().shutdown();
     }
 
     @Override
@@ -141,7 +141,7 @@ public class PadAlbumFragment extends BaseFragment {
         // The order matters. The adapter built in initDirectoryList takes imageFetcher, so the
         // fetcher must exist first. initView calls switchTab, which reads directoryLayout, so the
         // directory list must be set up before it.
-        AlbumThreadPoolUtils.getInstance().init();
+        AlbumThreadPoolUtils.getInstance().startPool();
         initImageFetcher();
         initDirectoryList();
         initView();

@@ -403,7 +403,7 @@ public class AudioFragment extends BaseFragment {
 
     private void saveAndHideTip() {
         tipText = tipHelper.getTipText();
-        tipHelper.hide();
+        tipHelper.dismiss();
     }
 
     private void showTipText() {
@@ -426,7 +426,7 @@ public class AudioFragment extends BaseFragment {
 
             tipInputHelper = new AudioTipInputHelper();
             tipInputHelper.show(getActivity());
-            tipInputHelper.setOnTextInputListener(this::applyTipText);
+            tipInputHelper.setCallback(this::applyTipText);
         }
 
         private void applyTipText(String text) {

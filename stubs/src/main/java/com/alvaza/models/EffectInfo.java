@@ -54,6 +54,12 @@ public class EffectInfo {
         endTime = end;
     }
 
+    /** Moves it later on the timeline by ms milliseconds. */
+    public void offset(int ms) {
+        startTime += ms / 1000f;
+        endTime += ms / 1000f;
+    }
+
     public float getStartTime() {
         return startTime;
     }

@@ -63,6 +63,11 @@ public class CaptionItem {
         return lineSpacing;
     }
 
+    /** The karaoke (sung part) colour; 0 when none was set. */
+    public int getKtvColor() {
+        return ktvColor;
+    }
+
     public int getOutlineColor() {
         return outlineColor;
     }
@@ -178,6 +183,7 @@ public class CaptionItem {
     private int alignmentHor, alignmentVer;
     private String fontFile;
     private int outlineColor;
+    private int ktvColor;
     private float outlineWidth;
     private float shadowAlpha;
 

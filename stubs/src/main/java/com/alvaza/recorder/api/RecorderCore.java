@@ -9,6 +9,12 @@ public class RecorderCore {
     private static String recordPath;
     private static boolean faceFront;
     private static RecorderConfig recorderConfig;
+    private static ICameraZoomHandler zoomHandler;
+
+    /** The camera's pinch-zoom handler (recorded). */
+    public static void setCameraZoomHandler(ICameraZoomHandler handler) {
+        zoomHandler = handler;
+    }
 
     public static void setRecorderConfig(RecorderConfig config) {
         recorderConfig = config;
