@@ -2,7 +2,6 @@ package com.pelvovik.activity;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
-import android.os.Build;
 import android.view.View;
 import android.widget.Toast;
 
@@ -24,7 +23,6 @@ public class BaseActivity extends AppCompatActivity {
      * 页面名 (日志)
      */
     protected String activityName;
-    private static final int REQUEST_STORAGE_PERMISSION = 1002;
 
     public <T extends View> T $(int id) {
         return findViewById(id);
@@ -45,27 +43,23 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
+    private static final int REQUEST_STORAGE_PERMISSION = 1000;
+
     /**
-     * 播放时间的文字 (毫秒)
+     * 读取媒体的权限；有了才开始 (onPermissionGranted)，没有先申请
      */
-    public String getTime(int ms) {
-        return DateTimeUtils.formatTime(ms, true, true);
+    protected void checkPermission() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_STORAGE_PERMISSION);
+        } else {
+            onPermissionGranted();
+        }
     }
 
     /**
-     * 检查存储权限；都已通过时 initData，否则先申请
+     * 权限通过之后初始化页面
      */
-    protected void checkPermission() {
-        String[] permissions = Build.VERSION.SDK_INT < 29
-                ? new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}
-                : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
-        for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, permissions, REQUEST_STORAGE_PERMISSION);
-                return;
-            }
-        }
-        initData();
+    protected void onPermissionGranted() {
     }
 
     @Override
@@ -74,18 +68,18 @@ public class BaseActivity extends AppCompatActivity {
         if (requestCode != REQUEST_STORAGE_PERMISSION) {
             return;
         }
-        for (int result : grantResults) {
-            if (result != PackageManager.PERMISSION_GRANTED) {
-                finish();
-                return;
-            }
+        // 拒绝时页面无法工作，关闭
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            onPermissionGranted();
+        } else {
+            finish();
         }
-        initData();
     }
 
     /**
-     * 权限通过后初始化页面
+     * 播放时间的文字 (毫秒)
      */
-    protected void initData() {
+    public String getTime(int ms) {
+        return DateTimeUtils.formatTime(ms, true, true);
     }
 }
