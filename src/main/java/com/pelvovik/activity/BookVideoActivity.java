@@ -1541,7 +1541,7 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
     }
 
     @Override
-    protected void initData() {
+    protected void onPermissionGranted() {
         init();
     }
 

@@ -2603,7 +2603,7 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener, 
     }
 
     @Override
-    protected void initData() {
+    protected void onPermissionGranted() {
         init();
     }
 
