@@ -230,7 +230,7 @@ public abstract class CoverRootBaseFragment extends BaseFragment implements Vide
         if (stickerFragment == null) {
             stickerFragment = StickerFragment.newInstance(config.mResTypeUrl, config.stickerUrl, config.mMinVerSub, true);
             stickerFragment.setVideoHandlerListener(this);
-            stickerFragment.setDragHandler(dragHandler);
+            stickerFragment.setEditDragHandler(dragHandler);
             if (this instanceof PadCoverRootFragment) {
                 stickerFragment.setMenuHidden();
             }
@@ -531,7 +531,7 @@ public abstract class CoverRootBaseFragment extends BaseFragment implements Vide
                 // restoreData. Only after that is the video rebuilt.
                 coverInfo.getWordInfoExtList().addAll(result.getWordInfos());
                 coverInfo.getStickerList().addAll(result.getStickers());
-                coverInfo.setCoverTemplateInfo(coverTemplateInfo, result.getWordInfos(), result.getStickers());
+                coverInfo.setCoverTemplateInfo(coverTemplateInfo, new ArrayList<>(result.getWordInfos()), new ArrayList<>(result.getStickers()));
                 restoreData();
                 rebuildVideo();
             }
@@ -981,8 +981,8 @@ public abstract class CoverRootBaseFragment extends BaseFragment implements Vide
             ThreadPoolUtils.executeEx(new ThreadPoolUtils.ThreadPoolRunnable() {
                 @Override
                 public void onBackground() {
-                    List<WordInfoExt> wordInfoExts = new ArrayList<>();
-                    List<StickerInfo> stickerInfo = new ArrayList<>();
+                    ArrayList<WordInfoExt> wordInfoExts = new ArrayList<>();
+                    ArrayList<StickerInfo> stickerInfo = new ArrayList<>();
                     CoverTemplateResult result = buildTemplateResult(coverTemplateInfo);
                     wordInfoExts.addAll(result.getWordInfos());
                     if (wordInfoExts.size() > 0) {

@@ -487,7 +487,7 @@ public class AnimNewFragment extends BaseFragment {
         showTime();
     }
 
-    public void setAnimType(int mode) {
+    public void setAnimMode(int mode) {
         // The mode must be set before onCreateView, which chooses the title from it.
         lastAnimMode = animMode;
         animMode = mode;

@@ -172,7 +172,7 @@ public class CanvasFragment extends BaseFragment {
     /**
      * 设置背景类型
      */
-    public void setCanvasType(int index) {
+    public void setCurrentTab(int index) {
         tabIndex = index;
         // Before the view exists, only the index is stored. init later calls updateTabViews to
         // apply it.
@@ -691,7 +691,7 @@ public class CanvasFragment extends BaseFragment {
     /**
      * 设置背景图
      */
-    public void setBackground(String bgPath) {
+    public void setImageBackground(String bgPath) {
         if (!promptShown) {
             promptShown = true;
             videoHandlerListener.getEditDataHandler().startEdit(getString(R.string.prompt_adjust_canvas), 1);
@@ -743,7 +743,7 @@ public class CanvasFragment extends BaseFragment {
                 ArrayList<String> albumResult = data.getStringArrayListExtra("album_result");
                 // Only the first selected album path is used as the background.
                 if (null != albumResult && albumResult.size() > 0) {
-                    setBackground(albumResult.get(0));
+                    setImageBackground(albumResult.get(0));
                 }
             }
         }

@@ -315,12 +315,12 @@ public class DoodleNewFragment extends BaseFragment {
                 } else {
                     doodleInfo.initDoodle(selectedColor, sizeValue, alphaValue, hardnessValue, shapeMode);
                 }
-                doodleInfo.startPoint(x, y, p, 0);
+                doodleInfo.startPoint(x, y, p, 0L);
             }
 
             @Override
             public void onMove(float x, float y, float p) {
-                doodleInfo.painting(x, y, p, 0);
+                doodleInfo.painting(x, y, p, 0L);
             }
 
             @Override

@@ -487,7 +487,7 @@ public class EffectsFragment extends BaseFragment {
     /**
      * set EffectInfo edit
      */
-    public void setEffectInfo(EffectInfo effectInfo) {
+    public void setEffect(EffectInfo effectInfo) {
         this.effectInfo = effectInfo;
         isExisting = true;
         addedToEditor = true;
@@ -736,7 +736,7 @@ public class EffectsFragment extends BaseFragment {
         return false;
     }
 
-    public void hideEffectPanel() {
+    public void commitEffectTag() {
         // Does nothing unless an existing effect was replaced in this session. Otherwise works
         // like the existing-effect branch of onBackPressed.
         if (!isExisting || !applied) {

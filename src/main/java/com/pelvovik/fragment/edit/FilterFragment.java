@@ -35,6 +35,7 @@ public class FilterFragment extends BaseFragment {
     private OnClickFASwitch onClickFASwitch;
     private MediaObject mediaObject;
     private FilterInfo filterInfo;
+    private final ArrayList<ISortApi> sorts = new ArrayList<>();
 
     /**
      * @param minVersion 资源的最低版本
@@ -101,6 +102,7 @@ public class FilterFragment extends BaseFragment {
                 if (list == null || rootView == null) {
                     return;
                 }
+                sorts.addAll(list);
                 for (int i = 0; i < list.size(); i++) {
                     ISortApi api = list.get(i);
                     TextView sort = new TextView(getContext());
@@ -120,6 +122,15 @@ public class FilterFragment extends BaseFragment {
             }
         }).getApiSort();
         return rootView;
+    }
+
+    /**
+     * 面板已显示时再点滤镜: 回到第一个分类
+     */
+    public void onReselect() {
+        if (!sorts.isEmpty()) {
+            showSort(requireArguments().getString("data_url"), sorts.get(0), 0);
+        }
     }
 
     private void showSort(String dataUrl, ISortApi api, int index) {

@@ -379,7 +379,7 @@ public class KadianFragment extends BaseFragment implements BeatsHelper.CadenceT
     /**
      * time is in seconds.
      */
-    public void setSpeedProgress(float time) {
+    public void seekToTime(float time) {
         if (thumbScrollView != null) {
             scrubbing = true;
             int x = thumbScrollView.getScrollX(Utils.s2ms(time));
@@ -387,7 +387,7 @@ public class KadianFragment extends BaseFragment implements BeatsHelper.CadenceT
         }
     }
 
-    public void setTimeDataInfo(TimeDataInfo timeDataInfo) {
+    public void setTimeData(TimeDataInfo timeDataInfo) {
         this.timeDataInfo = timeDataInfo;
         this.soundInfo = (SoundInfo) timeDataInfo.getData();
         // Before the view exists, onCreateView does the restore.

@@ -148,14 +148,14 @@ public class LevelFragment extends BaseFragment implements PreviewPositionListen
         onGetPosition(videoHandler.getCurrentPosition());
     }
 
-    public void setCollageInfo(CollageInfo selectedCollage) {
+    public void setSelectedCollage(CollageInfo selectedCollage) {
         this.selectedCollage = selectedCollage;
         if (maskView != null) {
             onGetPosition(videoHandler.getCurrentPosition());
         }
     }
 
-    public void setOnLevelListener(LevelListener levelListener) {
+    public void setLevelListener(LevelListener levelListener) {
         this.levelListener = levelListener;
     }
 

@@ -711,7 +711,7 @@ public class MaskFragment extends BaseFragment implements PreviewPositionListene
         updateShowRect(collageInfo);
     }
 
-    public void setDragBorderLineView(DragBorderLineView borderLineView) {
+    public void setBorderLineView(DragBorderLineView borderLineView) {
         this.borderLineView = borderLineView;
     }
 

@@ -107,9 +107,9 @@ public class NoiseFragment extends BaseFragment {
      */
     private void init() {
         if (soundInfo != null) {
-            setSoundInfo(soundInfo);
+            bindSound(soundInfo);
         } else if (collageInfo != null)
-            setCollageInfo(collageInfo);
+            bindCollage(collageInfo);
         else
             switchScene();
     }
@@ -148,9 +148,9 @@ public class NoiseFragment extends BaseFragment {
         if (!hidden) {
             promptShown = false;
             if (soundInfo != null) {
-                setSoundInfo(soundInfo);
+                bindSound(soundInfo);
             } else if (collageInfo != null) {
-                setCollageInfo(collageInfo);
+                bindCollage(collageInfo);
             } else
                 switchScene();
         }
@@ -197,7 +197,7 @@ public class NoiseFragment extends BaseFragment {
         }
     }
 
-    public void setSoundInfo(SoundInfo soundInfo) {
+    public void bindSound(SoundInfo soundInfo) {
 
         this.soundInfo = soundInfo;
         mediaObject = null;
@@ -208,7 +208,7 @@ public class NoiseFragment extends BaseFragment {
             noiseSeekBar.setIndex(soundInfo.getMusicNsLevel());
     }
 
-    public void setCollageInfo(CollageInfo collageInfo) {
+    public void bindCollage(CollageInfo collageInfo) {
 
         this.collageInfo = collageInfo;
         mediaObject = null;

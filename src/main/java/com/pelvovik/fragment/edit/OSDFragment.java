@@ -435,7 +435,7 @@ public class OSDFragment extends BaseFragment implements PreviewPositionListener
             videoListener.refreshView();
     }
 
-    public void switchMosaic(boolean mosaicMode) {
+    public void resetMosaicMode(boolean mosaicMode) {
         // Ignored until the fragment has been created.
         if (!created)
             return;
@@ -485,7 +485,7 @@ public class OSDFragment extends BaseFragment implements PreviewPositionListener
     /**
      * The next addOSD shows this info instead of creating a new one.
      */
-    public void setMOInfo(MOInfo info) {
+    public void setInfo(MOInfo info) {
         this.currentInfo = info;
     }
 }

@@ -216,7 +216,7 @@ public class SpeedFragment extends BaseFragment {
                 applySpeed(1.0f, true);
             }
         });
-        refreshView();
+        refreshDurations();
         return rootView;
     }
 
@@ -429,7 +429,7 @@ public class SpeedFragment extends BaseFragment {
     /**
      * Does nothing before onAttach. The speed defaults to 1 when no target is set.
      */
-    public void refreshView() {
+    public void refreshDurations() {
         if(videoHandler == null)
             return;
         float speed = 1f;
@@ -502,7 +502,7 @@ public class SpeedFragment extends BaseFragment {
      * Collage and sound targets exclude each other. Passing null clears only the collage and
      * leaves the sound as it is.
      */
-    public void setCollageInfo(CollageInfo collageInfo) {
+    public void setCollage(CollageInfo collageInfo) {
         if (collageInfo==null){
             this.collageInfo = null;
             return;
@@ -530,7 +530,7 @@ public class SpeedFragment extends BaseFragment {
      * Setting a sound clears the collage and hides the pitch box. Passing null clears only the
      * sound.
      */
-    public void setSoundInfo(SoundInfo soundInfo) {
+    public void setSound(SoundInfo soundInfo) {
         if (soundInfo==null){
             this.soundInfo = null;
             return;

@@ -628,7 +628,7 @@ public class StickerAnimFragment extends BaseFragment
      * Copies the sticker's animations and limits the drag bar to the sticker length in seconds.
      * Before the view exists, only the fields are set and initView applies them later.
      */
-    public void setStickerInfo(StickerInfo sticker) {
+    public void setSticker(StickerInfo sticker) {
         this.sticker = sticker;
         if (sticker != null) {
             this.inAnim = sticker.getInAnimInfo();

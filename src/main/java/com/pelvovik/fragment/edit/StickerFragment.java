@@ -123,7 +123,7 @@ public class StickerFragment extends BaseFragment {
 
     }
 
-    public void setDragHandler(EditDragHandler handler) {
+    public void setEditDragHandler(EditDragHandler handler) {
         this.editDragHandler = handler;
     }
 

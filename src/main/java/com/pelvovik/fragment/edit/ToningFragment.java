@@ -1357,7 +1357,7 @@ public class ToningFragment extends BaseFragment implements View.OnClickListener
      * A filter without parameters gets a fresh object attached to it. The UI is refreshed only
      * once context is set, meaning the views exist.
      */
-    public void setSwitchFilter(FilterInfo info) {
+    public void bindFilterInfo(FilterInfo info) {
         filterInfo = info;
         if (info.getMediaParamImp() != null) {
             mediaParam = filterInfo.getMediaParamImp();
@@ -1398,7 +1398,7 @@ public class ToningFragment extends BaseFragment implements View.OnClickListener
     /**
      * The scene is loaded lazily, and only once the listener is attached.
      */
-    public void switchToVideo() {
+    public void applySceneParams() {
         if (scene == null && listener != null) {
             loadSceneParam();
         }

@@ -441,7 +441,7 @@ public class VolumeFragment extends BaseFragment {
         }
     }
 
-    public void setCollageInfo(int mode, CollageInfo collageInfo) {
+    public void bindCollage(int mode, CollageInfo collageInfo) {
         // This may run before the view exists. The fields are set first so initView can read them,
         // and the bars are updated only once they are created.
         soundInfo = null;
@@ -466,7 +466,7 @@ public class VolumeFragment extends BaseFragment {
         }
     }
 
-    public void setSoundInfo(int mode, SoundInfo sound) {
+    public void bindSound(int mode, SoundInfo sound) {
         this.soundInfo = sound;
         editMode = mode;
         // mediaObject is cleared so the mode 5 branches skip it.

@@ -525,7 +525,7 @@ public class WatermarkAddFragment extends BaseFragment {
         ThreadPoolUtils.executeEx(() -> buildWatermark(mediaObject));
     }
 
-    public void setScene(Scene scene) {
+    public void onSceneSelected(Scene scene) {
         rootView.setVisibility(View.VISIBLE);
         if (scene != null) {
             // Only the first media of the scene is used, and the scene must hold at least one. The
@@ -560,7 +560,7 @@ public class WatermarkAddFragment extends BaseFragment {
         }
     }
 
-    public void addWatermark() {
+    public void onAddWatermark() {
         positionLayout.setVisibility(View.GONE);
         baseLayout.setVisibility(View.VISIBLE);
         if (watermarkInfo == null) {
@@ -612,7 +612,7 @@ public class WatermarkAddFragment extends BaseFragment {
         // closes the panel only when no watermark exists yet.
         if (REQUEST_EDIT == requestCode) {
             if (resultCode == Activity.RESULT_OK && data != null) {//添加水印素材资源后, 到达编辑界面; 而编辑界面最后传回来的scene;
-                setScene(data.getParcelableExtra("intent_extra_scene"));//setScene()---> onMixItemAdd()
+                onSceneSelected(data.getParcelableExtra("intent_extra_scene"));//onSceneSelected()---> onMixItemAdd()
             } else if (watermarkInfo == null) {
                 onBackPressed();
             }

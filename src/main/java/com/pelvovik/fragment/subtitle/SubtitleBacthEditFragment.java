@@ -360,7 +360,7 @@ public class SubtitleBacthEditFragment extends BaseFragment {
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
-                setSpeedProgress(videoHandler.getCurrentPosition() / 1000.0F);
+                scrollToTime(videoHandler.getCurrentPosition() / 1000.0F);
                 scrollSeekEnabled = true;
             }
         });
@@ -372,7 +372,7 @@ public class SubtitleBacthEditFragment extends BaseFragment {
      *
      * @param time 时间（秒）
      */
-    public void setSpeedProgress(float time) {
+    public void scrollToTime(float time) {
         // adapter is null until the view has been created, so calls made earlier do nothing.
         if (adapter != null) {
             // Seconds become milliseconds, e.g. 2.5 becomes 2500.
@@ -441,7 +441,7 @@ public class SubtitleBacthEditFragment extends BaseFragment {
             adapter.addAll(words);
 
             numberText.setText(getString(R.string.vemultitrack_sub_num, words.size()));
-            setSpeedProgress(videoHandler.getCurrentPosition() / 1000.0F);
+            scrollToTime(videoHandler.getCurrentPosition() / 1000.0F);
 
         }
     }
