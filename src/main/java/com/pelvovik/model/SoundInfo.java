@@ -270,6 +270,11 @@ public class SoundInfo implements Parcelable {
     /**
      * 变声
      */
+    /** The voice effect alone; the pitch stays as set. */
+    public void setMusicFilterType(MusicFilterType type) {
+        musicFilterType = type;
+    }
+
     public void setMusicFilterType(MusicFilterType type, float pitch) {
         musicFilterType = type;
         this.pitch = pitch;

@@ -450,6 +450,11 @@ public class MediaObject extends com.alvaza.internal.Clip implements android.os.
         return this;
     }
 
+    /** The voice effect alone; the pitch stays as set. */
+    public void setMusicFilterType(MusicFilterType type) {
+        musicFilterType = type;
+    }
+
     public void setMusicFilterType(MusicFilterType type, float pitch) {
         musicFilterType = type;
         this.pitch = pitch;
