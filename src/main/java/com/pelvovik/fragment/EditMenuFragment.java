@@ -2102,7 +2102,7 @@ public class EditMenuFragment extends BaseFragment implements View.OnClickListen
     }
 
     private int computeSpacing(int titleMargin, int itemMargin, int menuHeight, int containerHeight) {
-        return Utils.calculateSpacing(titleMargin, itemMargin,
+        return Utils.getItemMargin(titleMargin, itemMargin,
                 menuHeight, containerHeight);
     }
 

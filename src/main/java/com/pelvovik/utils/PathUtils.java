@@ -148,6 +148,35 @@ public class PathUtils {
     }
 
     /**
+     * 媒体的缩略图 (按媒体路径)
+     */
+    public static String getThumbnailPath(String mediaPath) {
+        return getFilePath(getThumbPath(), MD5.getMD5(mediaPath) + ".jpg");
+    }
+
+    /**
+     * 媒体的封面图 (按媒体路径)
+     */
+    public static String getCoverPath(String mediaPath) {
+        return getFilePath(getDirectory("cover"), MD5.getMD5(mediaPath) + ".jpg");
+    }
+
+    /**
+     * 音乐导出成的音频 (按原音乐路径)
+     */
+    public static String getAudioExportPath(String musicPath) {
+        return getFilePath(getDirectory("audio_export"), MD5.getMD5(musicPath) + ".m4a");
+    }
+
+    /**
+     * 草稿目录下涂鸦的图标
+     */
+    public static String getDoodleIconPath(String basePath, int doodleId) {
+        new File(basePath).mkdirs();
+        return getFilePath(basePath, "doodle_" + doodleId + ".png");
+    }
+
+    /**
      * @param suffix 扩展名，可带或不带 "."
      */
     public static String createFileName(String prefix, String suffix) {

@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
+import com.alvaza.VirtualVideo;
 import com.alvaza.exception.InvalidArgumentException;
 import com.alvaza.models.AspectRatioFitMode;
 import com.alvaza.models.MediaObject;
@@ -252,6 +253,35 @@ public class Utils {
     public static int getItemMargin(int count, int itemWidth, int startMargin, int minMargin) {
         int width = Resources.getSystem().getDisplayMetrics().widthPixels;
         return Math.max(minMargin, (width - startMargin - count * itemWidth) / count);
+    }
+
+    /**
+     * 媒体第 0.1 秒的画面存成缩略图 (长边不超过 560，已有则直接用)
+     *
+     * @return 缩略图路径，截图失败为 null
+     */
+    public static String getThumbPath(Context context, MediaObject media) {
+        String path = PathUtils.getThumbnailPath(media.getMediaPath());
+        if (PathUtils.fileExists(path)) {
+            return path;
+        }
+        float scale = Math.min(1f, 560f / Math.max(1, Math.max(media.getWidth(), media.getHeight())));
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, (int) (media.getWidth() * scale)),
+                Math.max(1, (int) (media.getHeight() * scale)), Bitmap.Config.ARGB_8888);
+        VirtualVideo video = new VirtualVideo();
+        Scene scene = VirtualVideo.createScene();
+        scene.addMedia(media);
+        video.addScene(scene);
+        boolean result = video.getSnapshot(context, 0.1f, bitmap);
+        video.release();
+        return result && BitmapUtils.saveBitmapToFile(bitmap, path) ? path : null;
+    }
+
+    /**
+     * 两个值 (如宽高比) 相差不到 0.01
+     */
+    public static boolean isPointInView(float value, float target) {
+        return Math.abs(value - target) < 0.01f;
     }
 
     /**

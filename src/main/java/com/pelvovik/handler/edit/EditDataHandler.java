@@ -674,6 +674,50 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
     }
 
     /**
+     * 已在列表中的特效改了 (换了效果): 可先存一步撤销，不在列表时加入
+     */
+    public void replaceEffect(EffectInfo info, boolean save) {
+        if (save) {
+            saveStep(null, 6);
+        }
+        if (!effectList.contains(info)) {
+            effectList.add(info);
+        }
+        refreshData(6);
+    }
+
+    /**
+     * 滤镜项的参数改了，可先存一步撤销
+     */
+    public void updateFilter(FilterInfo info, boolean save) {
+        if (save) {
+            saveStep(null, 7);
+        }
+        refreshData(7);
+    }
+
+    public void refreshFilters() {
+        refreshData(7);
+    }
+
+    public void onWordListChanged() {
+        refreshData(30);
+    }
+
+    public void notifyGraffitiChanged() {
+        refreshData(12);
+    }
+
+    /**
+     * 调整音乐 / 音效前存一步撤销
+     */
+    public void onSaveMusicStep(SoundInfo info, boolean save) {
+        if (save) {
+            saveStep(null, info.getMode());
+        }
+    }
+
+    /**
      * 拖动结束: 预览到 position (毫秒)
      */
     public void updatePosition(int position) {
