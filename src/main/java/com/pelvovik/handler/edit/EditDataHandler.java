@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import com.alvaza.VirtualVideo;
 import com.alvaza.VirtualVideoView;
 import com.alvaza.models.EffectInfo;
+import com.alvaza.models.MusicFilterType;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.Scene;
 import com.pelvovik.model.CollageInfo;
@@ -136,6 +137,8 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
      * 字幕识别状态 (EditTextHandler: 3 识别中)
      */
     private int recognizeIndex;
+    private int audioEffect;
+    private float audioPitch;
     /**
      * 时间轴上选中的项 (getTimeDataList 的下标)
      */
@@ -706,6 +709,48 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
 
     public void notifyGraffitiChanged() {
         refreshData(12);
+    }
+
+    /**
+     * 删除涂鸦前存一步撤销
+     */
+    public void prepareRemove() {
+        saveStep(null, 12);
+    }
+
+    /**
+     * 外部传入的贴纸开始编辑前存一步撤销
+     */
+    public void prepareStickerEdit(StickerInfo info) {
+        saveStep(null, 31);
+    }
+
+    /**
+     * 全部配音的变声效果 (MusicFilterType 的值)
+     */
+    public int getAudioEffect() {
+        return audioEffect;
+    }
+
+    public void setAudioEffect(int audioEffect) {
+        this.audioEffect = audioEffect;
+        for (SoundInfo info : audioList) {
+            info.setMusicFilterType(MusicFilterType.valueOf(audioEffect));
+        }
+    }
+
+    /**
+     * 全部配音自定义变声的音调
+     */
+    public float getAudioPitch() {
+        return audioPitch;
+    }
+
+    public void setAudioPitch(float audioPitch) {
+        this.audioPitch = audioPitch;
+        for (SoundInfo info : audioList) {
+            info.setMusicFilterType(MusicFilterType.MUSIC_FILTER_CUSTOM, audioPitch);
+        }
     }
 
     /**
