@@ -26,6 +26,7 @@ import com.pelvovik.manager.ExportConfiguration;
 import com.pelvovik.manager.UIConfiguration;
 import com.pelvovik.model.ShortVideoInfoImp;
 import com.pelvovik.utils.AppConfiguration;
+import com.pelvovik.utils.ModeDataUtils;
 import com.pelvovik.utils.PathUtils;
 import com.pelvovik.utils.Utils;
 
@@ -89,6 +90,7 @@ public class SdkEntry {
         Utils.init(context);
         AppConfiguration.init(context);
         PathUtils.initialize(context, exportPath);
+        ModeDataUtils.init(appKey);
         DraftManager.getInstance().init(context);
         sdkCallBack = callBack;
         SdkEntryHandler.getInstance().setExportCallBack(exportCallBack);

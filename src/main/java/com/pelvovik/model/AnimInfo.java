@@ -129,6 +129,10 @@ public class AnimInfo implements Parcelable {
         this.resourceId = resourceId;
     }
 
+    public String getCategory() {
+        return category;
+    }
+
     public String getResourceId() {
         return resourceId;
     }

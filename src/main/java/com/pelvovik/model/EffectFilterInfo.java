@@ -74,6 +74,10 @@ public class EffectFilterInfo {
         return updatetime;
     }
 
+    public void setUpdatetime(long updatetime) {
+        this.updatetime = updatetime;
+    }
+
     public int getCoreFilterId() {
         return coreFilterId;
     }

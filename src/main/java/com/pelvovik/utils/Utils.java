@@ -23,6 +23,7 @@ import com.alvaza.models.VisualFilterConfig;
 import com.pelvovik.model.ISortApi;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
@@ -272,5 +273,28 @@ public class Utils {
             }
         }
         return -1;
+    }
+
+    /**
+     * 调色参数转滤镜: 一个调整滤镜 (未设置的参数不设)，有暗角时再加暗角滤镜 (id 65553)
+     */
+    public static List<VisualFilterConfig> createFilterList(IMediaParamImp param) {
+        List<VisualFilterConfig> list = new ArrayList<>();
+        VisualFilterConfig config = new VisualFilterConfig(0);
+        if (!Float.isNaN(param.getBrightness())) config.setBrightness(param.getBrightness());
+        if (!Float.isNaN(param.getContrast())) config.setContrast(param.getContrast());
+        if (!Float.isNaN(param.getSaturation())) config.setSaturation(param.getSaturation());
+        if (!Float.isNaN(param.getSharpness())) config.setSharpen(param.getSharpness());
+        if (!Float.isNaN(param.getTemperature())) config.setTemperature(param.getTemperature());
+        if (!Float.isNaN(param.getHighlight())) config.setHighlights(param.getHighlight());
+        if (!Float.isNaN(param.getShadow())) config.setShadows(param.getShadow());
+        if (!Float.isNaN(param.getGraininess())) config.setGraininess(param.getGraininess());
+        if (!Float.isNaN(param.getLightSensation())) config.setLightSensation(param.getLightSensation());
+        if (!Float.isNaN(param.getFade())) config.setFade(param.getFade());
+        list.add(config);
+        if (!Float.isNaN(param.getVignette()) && param.getVignette() != 0) {
+            list.add(new VisualFilterConfig(65553).setDefaultValue(param.getVignette()));
+        }
+        return list;
     }
 }

@@ -77,7 +77,7 @@ public class EditTTFHandler{
         if (ttfList.size() <= 1){
             TTFData.getInstance().queryAll(ttfList);
         } else {
-            ArrayList<TtfInfo> ttfInfo = TTFData.getInstance().queryList(!TextUtils.isEmpty(searchKey));
+            ArrayList<TtfInfo> ttfInfo = TTFData.getInstance().queryAll(!TextUtils.isEmpty(searchKey));
             if (ttfInfo != null && ttfInfo.size() > 0){
                 ttfList.addAll(ttfInfo);
             }
@@ -133,7 +133,7 @@ public class EditTTFHandler{
             // Offline, only fonts already in the database are listed.
             if (CoreUtils.checkNetworkInfo(context) == 0) {//网络未开启
                 Utils.showToast(context,R.string.please_check_network);
-                ArrayList<TtfInfo> ttfInfo = TTFData.getInstance().queryList(!TextUtils.isEmpty(searchKey));
+                ArrayList<TtfInfo> ttfInfo = TTFData.getInstance().queryAll(!TextUtils.isEmpty(searchKey));
                 ttfList.clear();
                 if (ttfInfo != null && ttfInfo.size() > 0){
                     ttfList.addAll(ttfInfo);

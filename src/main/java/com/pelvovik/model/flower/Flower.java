@@ -36,6 +36,14 @@ public class Flower {
         return id;
     }
 
+    public String getCategory() {
+        return category;
+    }
+
+    public String getLocalPath() {
+        return localPath;
+    }
+
     public void setId(String id) {
         this.id = id;
     }

@@ -1389,7 +1389,7 @@ public class SortModel {
                         JSONArray datas = json.getJSONArray(sData);
                         int size = datas.length();
                         if (size > 0) {
-                            List<TransitionInfo> searchInfos = TransitionData.c().e();
+                            List<TransitionInfo> searchInfos = TransitionData.getInstance().e();
                             JSONObject data;
                             TransitionInfo info;
                             for (int i = 0; i < size; i++) {
@@ -1432,7 +1432,7 @@ public class SortModel {
 
                                     info.setNetworkId(resultId, networkId);
                                     items.add(info);
-                                    TransitionData.c().g(info);
+                                    TransitionData.getInstance().save(info);
                                 } else if (null != searchInfo) {
                                     // The saved record keeps the new updatetime and cover even
                                     // when a new entry is listed in its place.
@@ -1450,7 +1450,7 @@ public class SortModel {
                                     } else if (!FileUtils.isExist(localPath)) {
                                         info = new TransitionInfo(url, cover, name, "", updateTime);
                                         info.setNetworkId(resultId, networkId);
-                                        TransitionData.c().g(info);
+                                        TransitionData.getInstance().save(info);
                                         items.add(info);
                                     } else {
                                         // The downloaded entry reuses the saved local path with
@@ -1584,7 +1584,7 @@ public class SortModel {
                         int size = datas.length();
                         if (size > 0) {
                             //之前下载数据
-                            final ArrayList<StyleInfo> outdatas = SubData.h().f(true);
+                            final ArrayList<StyleInfo> outdatas = SubData.getInstance().f(true);
 
                             StyleInfo searchInfo;
                             JSONObject data;
@@ -1606,7 +1606,7 @@ public class SortModel {
                                 searchInfo = findMatch(outdatas, info);
                                 if (null != searchInfo) {
                                     //版本更新
-                                    if (SubData.h().a(info, searchInfo)) {
+                                    if (SubData.getInstance().a(info, searchInfo)) {
                                         info.isdownloaded = false;
                                     }else {
                                         info.isdownloaded = true;
@@ -1631,7 +1631,7 @@ public class SortModel {
                             // The list saved to SubData is the one returned by SubUtils after
                             // every parsed entry has been passed to it, not items itself.
                             final ArrayList<StyleInfo> results = SubUtils.getInstance().getStyleList();
-                            SubData.h().k(results);
+                            SubData.getInstance().k(results);
                         }
 
                     } else {

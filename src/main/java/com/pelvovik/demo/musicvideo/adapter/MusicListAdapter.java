@@ -79,7 +79,7 @@ public class MusicListAdapter extends BaseRVAdapter<MusicListAdapter.ViewHolder>
                 try {
                     mediaPlayer.prepare();
                     // The trim window restarts at 0 .. b() of the playing item.
-                    bindPlayerCallbacks(holder, 0, (int) audioList.get(playingPosition).b());
+                    bindPlayerCallbacks(holder, 0, (int) audioList.get(playingPosition).getDuration());
                     progressHandler.post(progressRunnable);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -181,17 +181,17 @@ public class MusicListAdapter extends BaseRVAdapter<MusicListAdapter.ViewHolder>
             holder.downloadButton.setVisibility(View.INVISIBLE);
         }
 
-        holder.coverImage.setImageBitmap(loadCoverBitmap(audio.f()));
-        holder.nameText.setText(audio.d());
-        holder.singerText.setText(audio.a());
-        holder.totalTimeText.setText(formatTime((int) audio.b()));
+        holder.coverImage.setImageBitmap(loadCoverBitmap(audio.getUrl()));
+        holder.nameText.setText(audio.getTitle());
+        holder.singerText.setText(audio.getArtist());
+        holder.totalTimeText.setText(formatTime((int) audio.getDuration()));
         //当前播放项显示操作区，其余项隐藏
         if (playingPosition != -1 && playingPosition == position) {
             holder.operationLayout.setVisibility(View.VISIBLE);
             holder.playButton.setVisibility(View.VISIBLE);
             if (holder.rangeSeekBar != null) {
-                holder.rangeSeekBar.setDuration((int) audioList.get(playingPosition).b());
-                holder.rangeSeekBar.setHandleValue(0, (int) audioList.get(playingPosition).b());
+                holder.rangeSeekBar.setDuration((int) audioList.get(playingPosition).getDuration());
+                holder.rangeSeekBar.setHandleValue(0, (int) audioList.get(playingPosition).getDuration());
                 holder.rangeSeekBar.resetProgress();
                 holder.rangeSeekBar.setAutoScroll();
                 holder.rangeSeekBar.canTouchRight();
@@ -269,7 +269,7 @@ public class MusicListAdapter extends BaseRVAdapter<MusicListAdapter.ViewHolder>
                     //播放
                     try {
                         mediaPlayer.reset();
-                        mediaPlayer.setDataSource(audioList.get(playingPosition).f());
+                        mediaPlayer.setDataSource(audioList.get(playingPosition).getUrl());
                         startPlayback(holder);
                         holder.playButton.setImageResource(R.drawable.btn_edit_pause);
                     } catch (IOException e) {
@@ -322,7 +322,7 @@ public class MusicListAdapter extends BaseRVAdapter<MusicListAdapter.ViewHolder>
                     trimEnd = 0;
                 }
                 if (trimEnd == 0) {
-                    trimEnd = (int) getAudio(position).b();
+                    trimEnd = (int) getAudio(position).getDuration();
                 }
                 // When b() is also 0, the duration of whatever source the player has loaded is
                 // used.
@@ -331,7 +331,7 @@ public class MusicListAdapter extends BaseRVAdapter<MusicListAdapter.ViewHolder>
                 }
                 SoundInfo info = new SoundInfo();
                 info.setId(Utils.getRandomId());
-                info.setPath(getAudio(position).f());
+                info.setPath(getAudio(position).getUrl());
                 info.setTrimTime(trimStart, trimEnd);
                 // The player pauses only when a listener will receive the info.
                 if (itemClickListener != null) {

@@ -452,7 +452,7 @@ public class TemplateWordExt implements BaseInfo<WordInfoExt> {
         timelineFrom = Utils.ms2s(wordInfo.getStart());
         timelineTo = Utils.ms2s(wordInfo.getEnd());
         // Negated so that getData's -angle restores the original rotation.
-        angle = -wordInfo.getAngle();
+        angle = (int) -wordInfo.getAngle();
         scale = caption.getScale();
         showInfo.setShowRectF(caption.getShowRectF());
         bubblePath = wordInfo.getBubblePath();

@@ -1,0 +1,40 @@
+package com.pelvovik.database;
+
+import com.pelvovik.model.IApiInfo;
+import com.pelvovik.model.WebFilterInfo;
+
+import org.json.JSONObject;
+
+/**
+ * 已下载滤镜的记录 (按下载地址)
+ */
+public class FilterData extends ResStore {
+    private static FilterData instance;
+
+    private FilterData() {
+        super("filter");
+    }
+
+    public static synchronized FilterData e() {
+        if (instance == null) {
+            instance = new FilterData();
+        }
+        return instance;
+    }
+
+    /**
+     * 按下载地址查找，没有为 null
+     */
+    public IApiInfo g(String url) {
+        JSONObject json = get(url);
+        return json == null ? null : new WebFilterInfo(json.optInt("id"), url, json.optString("cover", null),
+                json.optString("name", null), json.optString("path", null), json.optLong("time"));
+    }
+
+    /**
+     * 删除记录
+     */
+    public void d(String url) {
+        remove(url);
+    }
+}

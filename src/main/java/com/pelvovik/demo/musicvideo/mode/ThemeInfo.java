@@ -1,0 +1,28 @@
+package com.pelvovik.demo.musicvideo.mode;
+
+/**
+ * 主题: 封面、背景图、彩色视频 (asset 路径)
+ */
+public class ThemeInfo {
+    private final String cover;
+    private final String background;
+
+    public ThemeInfo(String cover, String background, String colorVideo) {
+        this.cover = cover;
+        this.background = background;
+    }
+
+    /**
+     * 背景图
+     */
+    public String a() {
+        return background;
+    }
+
+    /**
+     * 封面
+     */
+    public String b() {
+        return cover;
+    }
+}
