@@ -10,6 +10,7 @@ import androidx.annotation.StringRes;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 import com.pelvovik.utils.DateTimeUtils;
 import com.pelvovik.utils.SysAlertDialog;
@@ -74,6 +75,13 @@ public class BaseActivity extends AppCompatActivity {
         } else {
             finish();
         }
+    }
+
+    /**
+     * 容器中放入 fragment (替换原有的)
+     */
+    protected void changeFragment(int containerId, Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().replace(containerId, fragment).commitAllowingStateLoss();
     }
 
     /**

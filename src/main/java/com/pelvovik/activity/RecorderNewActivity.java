@@ -1014,13 +1014,6 @@ public class RecorderNewActivity extends AbstractRecordActivity implements MenuL
         showFragment(musicFragment);
     }
 
-    /**
-     * 菜单区放入 fragment (替换原有的)
-     */
-    private void changeFragment(int containerId, BaseFragment fragment) {
-        getSupportFragmentManager().beginTransaction().replace(containerId, fragment).commitAllowingStateLoss();
-    }
-
     private void showFragment(BaseFragment fragment) {
         if (fragment == null) return;
         if (currentFragment != null)

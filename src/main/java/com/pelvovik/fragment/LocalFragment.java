@@ -18,7 +18,7 @@ import com.pelvovik.model.AudioMusicInfo;
 import java.util.ArrayList;
 
 /**
- * 本地音乐: 设备上的音乐，点选即使用整首，长按先截取
+ * 本地音乐: 设备上的音乐，点选即使用整首，长按交出文件 (如先截取)
  */
 public class LocalFragment extends BaseFragment {
 
@@ -52,12 +52,12 @@ public class LocalFragment extends BaseFragment {
         list.setAdapter(new ArrayAdapter<>(requireContext(), android.R.layout.simple_list_item_1, names));
         list.setOnItemClickListener((parent, view, position, id) -> {
             if (listener != null) {
-                listener.onSelect(musics.get(position));
+                listener.onLocalMusicSelected(musics.get(position));
             }
         });
         list.setOnItemLongClickListener((parent, view, position, id) -> {
             if (listener != null) {
-                listener.onTrim(musics.get(position).getPath());
+                listener.onLocalPathSelected(musics.get(position).getPath());
             }
             return true;
         });
@@ -65,8 +65,11 @@ public class LocalFragment extends BaseFragment {
     }
 
     public interface OnLocalListener {
-        void onSelect(AudioMusicInfo info);
+        void onLocalMusicSelected(AudioMusicInfo info);
 
-        void onTrim(String path);
+        /**
+         * 长按: 只交出文件 (如先截取)
+         */
+        void onLocalPathSelected(String path);
     }
 }

@@ -846,7 +846,7 @@ public class LiveRoomActivity extends BaseActivity implements LiveMenuListener, 
                 }
 
                 @Override
-                public void onFaceChanged(float buffing, float whiting, BeautyFaceInfo info) {
+                public void onFaceAdjustmentChanged(float buffing, float whiting, BeautyFaceInfo info) {
                     viewModel.getRoomData().setFaceInfo(buffing, whiting, info);
                     // Face processing is switched on only while some face adjustment is set.
                     cameraListener.setFaceEnabled(viewModel.getRoomData().isFaceAdjusted());

@@ -331,12 +331,12 @@ public class MusicFragment extends BaseFragment {
                     LocalFragment localFragment = LocalFragment.newInstance();
                     localFragment.setListener(new LocalFragment.OnLocalListener() {
                         @Override
-                        public void onSelect(AudioMusicInfo info) {
+                        public void onLocalMusicSelected(AudioMusicInfo info) {
                             handleAudioInfo(info);
                         }
 
                         @Override
-                        public void onTrim(String path) {
+                        public void onLocalPathSelected(String path) {
                             try {
                                 final MediaObject mediaObject = new MediaObject(getContext(), path);
                                 // The trimmed result returns through onActivityResult as a Scene
