@@ -27,6 +27,10 @@ public class IApiInfo {
         return id;
     }
 
+    public void setId(int id) {
+        this.id = id;
+    }
+
     public String getUrl() {
         return url;
     }

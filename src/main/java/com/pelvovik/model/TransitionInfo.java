@@ -26,6 +26,7 @@ public class TransitionInfo {
     private boolean builtIn;
     private String category;
     private String resourceId;
+    private int coreFilterId;
 
     public TransitionInfo(String url, String cover, String name, String localPath, long updatetime) {
         this.url = url;
@@ -40,6 +41,13 @@ public class TransitionInfo {
      */
     public int getId() {
         return url == null ? 0 : url.hashCode();
+    }
+
+    /**
+     * 引擎注册的转场 id
+     */
+    public void setCoreFilterId(int coreFilterId) {
+        this.coreFilterId = coreFilterId;
     }
 
     public String getUrl() {

@@ -182,7 +182,7 @@ public class DoodleStep implements Parcelable {
         // No points file is recorded, so this reports a load failure.
         if (TextUtils.isEmpty(sourcePath))
             return false;
-        String json = FileUtils.readTxtFile(PathUtils.getFilePath(path, sourcePath));
+        String json = FileUtils.readTxtFile(new File(PathUtils.getFilePath(path, sourcePath)));
         // An empty or unreadable points file still counts as loaded, with no points.
         if (TextUtils.isEmpty(json))
             return true;

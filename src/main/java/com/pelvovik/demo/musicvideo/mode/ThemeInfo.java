@@ -6,10 +6,19 @@ package com.pelvovik.demo.musicvideo.mode;
 public class ThemeInfo {
     private final String cover;
     private final String background;
+    private final String colorVideo;
 
     public ThemeInfo(String cover, String background, String colorVideo) {
         this.cover = cover;
         this.background = background;
+        this.colorVideo = colorVideo;
+    }
+
+    /**
+     * 彩色视频
+     */
+    public String getPath() {
+        return colorVideo;
     }
 
     /**
