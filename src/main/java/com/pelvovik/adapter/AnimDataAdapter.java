@@ -251,7 +251,7 @@ public class AnimDataAdapter extends BaseRVAdapter<AnimDataAdapter.AnimHolder> {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_anim, parent, false);
         BaseItemClickListener listener = new BaseItemClickListener() {// 内部类， item点击事件监听
             @Override
-            protected void onViewClick(View view) {
+            protected void onValidClick(View view) {
                 // Taps on a row that is still downloading are ignored.
                 if (downloadingIds.contains(String.valueOf(position))) {
                     return;

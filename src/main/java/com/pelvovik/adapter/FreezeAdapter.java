@@ -390,8 +390,8 @@ public class FreezeAdapter extends BaseRVAdapter<FreezeAdapter.EffectsHolder> {
         BaseItemClickListener itemClickListener = new BaseItemClickListener() {
             @Override
             protected void onValidClick(View v) {
-                // Tapping the already selected item does nothing unless repeitClickEnabled is set.
-                if (checkedPosition != position || repeitClickEnabled) {
+                // Tapping the already selected item does nothing unless repeatClickEnabled is set.
+                if (checkedPosition != position || repeatClickEnabled) {
                     int pre = checkedPosition;
                     checkedPosition = position;
                     // The "check" payload limits both rows to the partial refresh of border,

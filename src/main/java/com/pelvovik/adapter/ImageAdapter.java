@@ -71,7 +71,7 @@ public class ImageAdapter extends BaseRVAdapter<ImageAdapter.ImageHolder> {
         View v = LayoutInflater.from(context).inflate(R.layout.item_image_layout, parent, false);
         BaseItemClickListener clickListener = new BaseItemClickListener() {
             @Override
-            protected void onItemClicked(View v) {
+            protected void onValidClick(View v) {
                 // A click passes if the item is not already checked, or it is position 1, or
                 // repeat clicks are enabled. Position 1 is therefore reported on every tap.
                 if(checkedPosition != position || position == 1 || repeatClickEnabled) {

@@ -54,7 +54,7 @@ public class LevelAdapter extends BaseRVAdapter<LevelAdapter.LevelHolder> {
         LevelHolder levelHolder = new LevelHolder(v);
         BaseItemClickListener clickListener = new BaseItemClickListener() {
             @Override
-            protected void onItemClicked(View v) {
+            protected void onValidClick(View v) {
                 // Tapping the already checked item does nothing. itemClickListener is not
                 // null-checked here, so it must be set before any click.
                 if(checkedPosition != position) {

@@ -60,7 +60,7 @@ public class MaskAdapter extends BaseRVAdapter<MaskAdapter.MaskHolder> {
         }
         BaseItemClickListener itemListener = new BaseItemClickListener() {
             @Override
-            protected void onItemClicked(View v) {
+            protected void onValidClick(View v) {
                 // Without a listener, taps do not move the selection either.
                 if(itemClickListener != null){
                     checkedPosition = position;

@@ -106,8 +106,8 @@ public class MediaCheckedTemplateAdapter extends BaseRVAdapter<MediaCheckedTempl
             holder.deleteView.setOnClickListener(v->{
                 ReplaceMedia _mediaInfo = items.get(position);
                 _mediaInfo.setMediaObject(null);
-                if (null != onItemClickListener) {
-                    onItemClickListener.onItemClick(-1, null);
+                if (null != MediaCheckedTemplateAdapter.this.itemClickListener) {
+                    MediaCheckedTemplateAdapter.this.itemClickListener.onItemClick(-1, null);
                 }
                 notifyDataSetChanged();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -169,8 +169,8 @@ public class MediaCheckedTemplateAdapter extends BaseRVAdapter<MediaCheckedTempl
                         checkedPosition = position;
                     }
                     notifyDataSetChanged();
-                    if (null != onItemClickListener) {
-                        onItemClickListener.onItemClick(position, null);
+                    if (null != MediaCheckedTemplateAdapter.this.itemClickListener) {
+                        MediaCheckedTemplateAdapter.this.itemClickListener.onItemClick(position, null);
                     }
                 }
             }

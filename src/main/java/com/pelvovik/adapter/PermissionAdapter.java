@@ -44,9 +44,9 @@ public class PermissionAdapter extends BaseRVAdapter<PermissionAdapter.ViewHolde
         PermissionInfo permissionInfo = permissions.get(position);
         holder.nameText.setText(permissionInfo.getName());
         holder.memoText.setText(permissionInfo.getMemo());
-        // The icon is loaded by URL through the shared request manager, so its lifecycle follows
+        // The icon (a drawable) is loaded through the shared request manager, so its lifecycle follows
         // that manager.
-        GlideUtils.loadUrl(requestManager, holder.iconView, permissionInfo.getIcon());
+        GlideUtils.loadResId(requestManager, holder.iconView, permissionInfo.getIcon());
     }
 
     @NonNull

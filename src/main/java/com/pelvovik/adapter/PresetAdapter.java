@@ -52,7 +52,7 @@ public class PresetAdapter extends BaseRVAdapter<PresetAdapter.PresetHolder> {
 
         PresetStyle preset = getPreset(position);
         if (preset != null) {
-            GlideUtils.loadRoundedUrl(requestManager, holder.presetView, preset.getIcon(), 1);
+            GlideUtils.loadRoundedResId(requestManager, holder.presetView, preset.getIcon(), 1);
         }
         holder.presetView.setChecked(checkedPosition == position);
     }

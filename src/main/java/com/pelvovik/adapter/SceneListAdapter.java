@@ -225,7 +225,7 @@ public class SceneListAdapter extends RecyclerView.Adapter<SceneListAdapter.View
     @Override
     public boolean onItemMove(int fromPosition, int toPosition) {
         // Only the two moved rows are notified here. Numbers and transition labels catch up in
-        // onClearView once the drag ends.
+        // onItemClear once the drag ends.
         Collections.swap(scenes, fromPosition, toPosition);
         notifyItemMoved(fromPosition, toPosition);
         return true;
@@ -261,7 +261,7 @@ public class SceneListAdapter extends RecyclerView.Adapter<SceneListAdapter.View
     }
 
     @Override
-    public void onClearView(RecyclerView.ViewHolder myViewHolder) {
+    public void onItemClear(RecyclerView.ViewHolder myViewHolder) {
         if (pendingRefresh) {
             notifyDataSetChanged();
             pendingRefresh = false;

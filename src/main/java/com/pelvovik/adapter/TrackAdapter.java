@@ -42,7 +42,7 @@ public class TrackAdapter extends BaseRVAdapter<TrackAdapter.TrackHolder> {
         final View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_track, parent, false);
         BaseItemClickListener listener = new BaseItemClickListener() {
             @Override
-            protected void onViewClick(View v) {
+            protected void onValidClick(View v) {
                 setChecked(position);
                 if (itemClickListener != null) {
                     itemClickListener.onItemClick(position, getItem(position));

@@ -76,7 +76,7 @@ public class TrackInfoAdapter extends BaseRVAdapter<TrackInfoAdapter.TrackInfoHo
         final View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_track_info, parent, false);
         BaseItemClickListener listener = new BaseItemClickListener() {
             @Override
-            protected void onViewClick(View v) {
+            protected void onValidClick(View v) {
                 setChecked(position);
                 if (itemClickListener != null) {
                     itemClickListener.onItemClick(position, getMedia(position));
