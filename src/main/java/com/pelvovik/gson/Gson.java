@@ -15,7 +15,7 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.pelvovik.model.ExtSceneParam;
 import com.pelvovik.model.VideoOb;
-import com.pelvovik.utils.ParcelableUtils;
+import com.pridaria.utils.ParcelableUtils;
 import com.alvaza.models.AnimationGroup;
 import com.alvaza.models.VisualFilterConfig;
 import com.alvaza.models.caption.FrameInfo;
@@ -309,7 +309,7 @@ public class Gson {
                     Type type = new TypeToken<VideoOb>() {
                     }.getType();
                     if (srcType == type && !TextUtils.isEmpty(videoObJson)) {
-                        VideoOb videoOb = ParcelableUtils.a(videoObJson, VideoOb.CREATOR);
+                        VideoOb videoOb = ParcelableUtils.fromBase64(videoObJson, VideoOb.CREATOR);
                         return videoOb;
                     }
                 }
@@ -326,8 +326,8 @@ public class Gson {
             }
 
             // The whole object is stored as one JSON string. deserialize turns it back with
-            // ParcelableUtils.a and VideoOb.CREATOR, so these two sides must stay paired.
-            String videoObJson = ParcelableUtils.c(src);
+            // ParcelableUtils.fromBase64 and VideoOb.CREATOR, so these two sides must stay paired.
+            String videoObJson = ParcelableUtils.toBase64(src);
             return new JsonPrimitive(videoObJson);
         }
 
@@ -341,7 +341,7 @@ public class Gson {
                 return null;
             }
             // ExtSceneParam is written as a single string; this adapter only affects writing.
-            String json = ParcelableUtils.c(src);
+            String json = ParcelableUtils.toBase64(src);
             return new JsonPrimitive(json);
         }
     }

@@ -731,7 +731,7 @@ public class AnimFragment extends BaseFragment {
         }
     }
 
-    private void onToast(String msg) {
+    protected void onToast(String msg) {
         SysAlertDialog.showAutoHideDialog(getContext(), "", msg, 0);
     }
 

@@ -63,7 +63,7 @@ public class BackupDraftHandler {
     private final Context context;
     private final OnUploadListener uploadListener;
     /**
-     * baseUrl, uuid and appKey stay null until setConfig; every network call checks only that
+     * baseUrl, uuid and appKey stay null until setCredentials; every network call checks only that
      * baseUrl is non-empty.
      */
     private String baseUrl;
@@ -610,7 +610,7 @@ public class BackupDraftHandler {
     }
 
     // list
-    public void queryBackupList() {
+    public void fetchBackupList() {
         if (checkUploadPreconditions(4))
             return;
         ThreadPoolUtils.execute(new ThreadPoolUtils.ThreadPoolRunnable() {
@@ -717,7 +717,7 @@ public class BackupDraftHandler {
      * Must be called before any network operation; an empty URL makes every request stop with "No
      * URL set".
      */
-    public void setConfig(String uuid, String appKey, String uploadWorkUrl) {
+    public void setCredentials(String uuid, String appKey, String uploadWorkUrl) {
         this.baseUrl = uploadWorkUrl;
         this.uuid = uuid;
         this.appKey = appKey;

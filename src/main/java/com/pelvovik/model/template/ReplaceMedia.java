@@ -173,6 +173,13 @@ public class ReplaceMedia {
         return lockingType == LockingType.Locking;
     }
 
+    /**
+     * 锁定或解锁 (解锁后图片、视频都可替换)
+     */
+    public void setLocking(boolean locking) {
+        lockingType = locking ? LockingType.Locking : LockingType.LockingNone;
+    }
+
     public void setWordInfo(WordInfo wordInfo) {
         this.wordInfo = wordInfo;
     }
