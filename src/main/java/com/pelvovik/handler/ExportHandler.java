@@ -36,7 +36,7 @@ import com.pelvovik.model.template.bean.TemplateBase;
 import com.dalrivio.publik.ui.HorizontalProgressDialog;
 import com.pelvovik.utils.DateTimeUtils;
 import com.pelvovik.utils.EditValueUtils;
-import com.pelvovik.utils.ExportUtils;
+import com.pridaria.utils.ExportUtils;
 import com.pelvovik.utils.PathUtils;
 import com.pelvovik.utils.RUtils;
 import com.pelvovik.utils.SysAlertDialog;
@@ -438,11 +438,11 @@ public class ExportHandler {
         // file-path branch, where onExportEnd does not touch it.
         mediaValues = null;
         if (isMediaStore) {
-            mediaValues = ExportUtils.a(videoWidth,
+            mediaValues = ExportUtils.buildContentValues(videoWidth,
                     videoHeight,
                     2,
                     exportConfig.getArtist(),
-                    PathUtils.createFileName("GIF", "gif"));
+                    PathUtils.createFileName("GIF", "gif"), 0);
             //IS_PENDING 状态，别的应用无法访问，直到我们完成处理，状态恢复
             mediaValues.put(MediaStore.MediaColumns.RELATIVE_PATH, exportConfig.getRelativePath());
             mediaValues.put(MediaStore.Images.Media.IS_PENDING, 1);//进行中状态
@@ -468,11 +468,11 @@ public class ExportHandler {
         boolean isMediaStore = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && exportConfig.saveToAlbum;
         mediaValues = null;
         if (isMediaStore) {
-            mediaValues = ExportUtils.a(videoWidth,
+            mediaValues = ExportUtils.buildContentValues(videoWidth,
                     videoHeight,
                     0,
                     exportConfig.getArtist(),
-                    PathUtils.createFileName("VIDEO", "mp4"));
+                    PathUtils.createFileName("VIDEO", "mp4"), 0);
             //IS_PENDING 状态，别的应用无法访问，直到我们完成处理，状态恢复
             mediaValues.put(MediaStore.MediaColumns.RELATIVE_PATH, exportConfig.getRelativePath());
             mediaValues.put(MediaStore.Video.Media.IS_PENDING, 1);//进行中状态
@@ -539,7 +539,8 @@ public class ExportHandler {
                         if (exportConfig.saveToAlbum) {
                             try {
                                 MediaObject mediaObject = new MediaObject(context, outputPath);
-                                ExportUtils.b(context, outputPath, mediaObject.getWidth(), mediaObject.getHeight(), 0, exportConfig.getArtist());
+                                ExportUtils.insertMediaAndScan(context, outputPath, mediaObject.getWidth(), mediaObject.getHeight(), 0,
+                                        exportConfig.getArtist(), Utils.s2ms(mediaObject.getDuration()));
                             } catch (InvalidArgumentException e) {
                                 e.printStackTrace();
                             }
@@ -675,12 +676,13 @@ public class ExportHandler {
                     mediaValues.put(MediaStore.Video.Media.IS_PENDING, 0);
                     activity.getContentResolver().update(Uri.parse(outputPath), mediaValues, null, null);
                 } else {
-                    // Without MediaStore, the finished file is registered through ExportUtils.b
+                    // Without MediaStore, the finished file is registered through insertMediaAndScan
                     // with its measured width and height. If it cannot be opened, the failure is
                     // only logged.
                     try {
                         MediaObject mediaObject = new MediaObject(activity, outputPath);
-                        ExportUtils.b(activity, outputPath, mediaObject.getWidth(), mediaObject.getHeight(), 0, exportConfig.getArtist());
+                        ExportUtils.insertMediaAndScan(activity, outputPath, mediaObject.getWidth(), mediaObject.getHeight(), 0,
+                                exportConfig.getArtist(), Utils.s2ms(mediaObject.getDuration()));
                     } catch (InvalidArgumentException e) {
                         e.printStackTrace();
                     }
