@@ -125,7 +125,7 @@ public class AnimHelper {
         long id = info.hashCode();
         pendingDownloads.put(id, info);
 
-        final String zipPath = PathUtils.getTempFilePath(
+        final String zipPath = PathUtils.getFilePath(PathUtils.getTempPath(),
             MD5.getMD5(info.getName())
         );
         DownLoadUtils download = new DownLoadUtils(context, id, info.getInternetFile(), zipPath);

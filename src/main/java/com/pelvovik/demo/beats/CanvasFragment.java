@@ -591,7 +591,7 @@ public class CanvasFragment extends BaseFragment {
         }
     }
 
-    private void onToast(String text) {
+    protected void onToast(String text) {
         SysAlertDialog.showAutoHideDialog(getContext(), "", text, 0);
     }
 

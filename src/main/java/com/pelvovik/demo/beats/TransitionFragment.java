@@ -456,7 +456,7 @@ public class TransitionFragment extends BaseFragment {
         sortAdapter.setOnItemClickListener((OnItemClickListener<String>) (position, id) -> onSortItemClick(position, id));
     }
 
-    private void onToast(String text) {
+    protected void onToast(String text) {
         SysAlertDialog.showAutoHideDialog(getContext(),"",text, 0);
     }
 

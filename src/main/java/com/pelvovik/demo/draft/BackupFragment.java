@@ -169,20 +169,20 @@ public class BackupFragment extends BaseFragment {
             }
 
             @Override
-            public void onEditStart() {
+            public void onEnterSelectMode() {
             }
 
             @Override
-            public void onItemCheck(int position) {
+            public void onSelectionChanged() {
             }
 
             @Override
-            public void onItemMore(int position) {
+            public void onMoreClick(int position) {
                 showOptionMenu(position);
             }
 
             @Override
-            public void onEditEnd() {
+            public void onCoverClick(int position) {
             }
         });
         recyclerView.setAdapter(adapter);

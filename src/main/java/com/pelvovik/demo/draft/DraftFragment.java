@@ -362,7 +362,7 @@ public class DraftFragment extends BaseFragment  {
         initData();
     }
 
-    private void onToast(String msg) {
+    protected void onToast(String msg) {
         Toast.makeText(getContext(), msg, Toast.LENGTH_LONG).show();
     }
 

@@ -71,6 +71,13 @@ public class CustomLoadingView extends FrameLayout {
         this.listener = listener;
     }
 
+    /**
+     * 底色
+     */
+    public void setBackground(int color) {
+        setBackgroundColor(color);
+    }
+
     public void setHideCancel(boolean hide) {
         cancelText.setVisibility(hide ? GONE : VISIBLE);
     }

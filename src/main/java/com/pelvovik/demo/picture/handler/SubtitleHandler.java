@@ -761,7 +761,7 @@ public class SubtitleHandler {
      * Returns to the idle state shared by cancel, save, finish and the discard dialog. In that
      * state editPosition -1 means no existing subtitle is being edited.
      */
-    private void release() {
+    public void release() {
         subtitleView.setEditing(false);
         isKeyboard = true;
         editPosition = -1;
