@@ -114,7 +114,7 @@ public class MediaCheckedTemplateAdapter extends BaseRVAdapter<MediaCheckedTempl
             });
         }
 
-        holder.timeText.setText(DateTimeUtils.c(mediaInfo.getDuration()) + "s");
+        holder.timeText.setText(DateTimeUtils.formatSeconds(mediaInfo.getDuration()) + "s");
         LockingType lockingType = mediaInfo.getLockingType();
         if (lockingType == LockingType.LockingImage) {
             holder.typeIcon.setVisibility(View.VISIBLE);

@@ -42,6 +42,13 @@ public class DateTimeUtils {
     }
 
     /**
+     * 时长 (毫秒) 显示为秒，一位小数 (如 3.5)
+     */
+    public static String formatSeconds(int ms) {
+        return String.format(Locale.US, "%.1f", ms / 1000f);
+    }
+
+    /**
      * 时长 (秒) 显示为 mm:ss
      */
     public static String formatDuration(float seconds) {
