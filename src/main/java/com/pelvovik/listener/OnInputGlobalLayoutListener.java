@@ -72,6 +72,16 @@ public class OnInputGlobalLayoutListener implements ViewTreeObserver.OnGlobalLay
     }
 
     /**
+     * 解除对视图与回调的引用 (先从 ViewTreeObserver 移除)
+     */
+    public void release() {
+        inputListener = null;
+        contentView = null;
+        moveView = null;
+        panelView = null;
+    }
+
+    /**
      * 隐藏输入框
      */
     public void hideIfShown() {
