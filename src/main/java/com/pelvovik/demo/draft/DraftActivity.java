@@ -151,7 +151,7 @@ public class DraftActivity extends BaseActivity implements DraftListener, Backup
                 sortAdapter.setLastCheck(position);
                 sortList.scrollToPosition(position);
                 if (draftFragment != null) {
-                    draftFragment.onTabChanged();
+                    draftFragment.exitEditMode();
                 }
             }
 
@@ -225,7 +225,7 @@ public class DraftActivity extends BaseActivity implements DraftListener, Backup
         exportButton.setText(getString(R.string.del));
         exportButton.setOnClickListener(view -> {
             if (draftFragment != null) {
-                draftFragment.deleteSelected();
+                draftFragment.showBatchDeleteDialog();
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
