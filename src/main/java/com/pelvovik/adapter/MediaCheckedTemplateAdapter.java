@@ -106,15 +106,15 @@ public class MediaCheckedTemplateAdapter extends BaseRVAdapter<MediaCheckedTempl
             holder.deleteView.setOnClickListener(v->{
                 ReplaceMedia _mediaInfo = items.get(position);
                 _mediaInfo.setMediaObject(null);
-                if (null != onItemClickListener) {
-                    onItemClickListener.onItemClick(-1, null);
+                if (null != MediaCheckedTemplateAdapter.this.itemClickListener) {
+                    MediaCheckedTemplateAdapter.this.itemClickListener.onItemClick(-1, null);
                 }
                 notifyDataSetChanged();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });
         }
 
-        holder.timeText.setText(DateTimeUtils.c(mediaInfo.getDuration()) + "s");
+        holder.timeText.setText(DateTimeUtils.formatSeconds(mediaInfo.getDuration()) + "s");
         LockingType lockingType = mediaInfo.getLockingType();
         if (lockingType == LockingType.LockingImage) {
             holder.typeIcon.setVisibility(View.VISIBLE);
@@ -169,8 +169,8 @@ public class MediaCheckedTemplateAdapter extends BaseRVAdapter<MediaCheckedTempl
                         checkedPosition = position;
                     }
                     notifyDataSetChanged();
-                    if (null != onItemClickListener) {
-                        onItemClickListener.onItemClick(position, null);
+                    if (null != MediaCheckedTemplateAdapter.this.itemClickListener) {
+                        MediaCheckedTemplateAdapter.this.itemClickListener.onItemClick(position, null);
                     }
                 }
             }

@@ -67,15 +67,15 @@ public class CustomLoadingView extends FrameLayout {
         });
     }
 
+    public void setListener(OnCustomLoadingListener listener) {
+        this.listener = listener;
+    }
+
     /**
-     * 背景色
+     * 底色
      */
     public void setBackground(int color) {
         setBackgroundColor(color);
-    }
-
-    public void setListener(OnCustomLoadingListener listener) {
-        this.listener = listener;
     }
 
     public void setHideCancel(boolean hide) {
