@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
+import com.alvaza.VirtualVideo;
 import com.alvaza.exception.InvalidArgumentException;
 import com.alvaza.models.AspectRatioFitMode;
 import com.alvaza.models.MediaObject;
@@ -23,6 +24,7 @@ import com.alvaza.models.VisualFilterConfig;
 import com.pelvovik.model.ISortApi;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
@@ -255,6 +257,35 @@ public class Utils {
     }
 
     /**
+     * 媒体第 0.1 秒的画面存成缩略图 (长边不超过 560，已有则直接用)
+     *
+     * @return 缩略图路径，截图失败为 null
+     */
+    public static String getThumbPath(Context context, MediaObject media) {
+        String path = PathUtils.getThumbnailPath(media.getMediaPath());
+        if (PathUtils.fileExists(path)) {
+            return path;
+        }
+        float scale = Math.min(1f, 560f / Math.max(1, Math.max(media.getWidth(), media.getHeight())));
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, (int) (media.getWidth() * scale)),
+                Math.max(1, (int) (media.getHeight() * scale)), Bitmap.Config.ARGB_8888);
+        VirtualVideo video = new VirtualVideo();
+        Scene scene = VirtualVideo.createScene();
+        scene.addMedia(media);
+        video.addScene(scene);
+        boolean result = video.getSnapshot(context, 0.1f, bitmap);
+        video.release();
+        return result && BitmapUtils.saveBitmapToFile(bitmap, path) ? path : null;
+    }
+
+    /**
+     * 两个值 (如宽高比) 相差不到 0.01
+     */
+    public static boolean isPointInView(float value, float target) {
+        return Math.abs(value - target) < 0.01f;
+    }
+
+    /**
      * 屏宽放满宽 itemWidth 的项时项的间距
      */
     public static int getItemMargin(int itemWidth) {
@@ -272,5 +303,28 @@ public class Utils {
             }
         }
         return -1;
+    }
+
+    /**
+     * 调色参数转滤镜: 一个调整滤镜 (未设置的参数不设)，有暗角时再加暗角滤镜 (id 65553)
+     */
+    public static List<VisualFilterConfig> createFilterList(IMediaParamImp param) {
+        List<VisualFilterConfig> list = new ArrayList<>();
+        VisualFilterConfig config = new VisualFilterConfig(0);
+        if (!Float.isNaN(param.getBrightness())) config.setBrightness(param.getBrightness());
+        if (!Float.isNaN(param.getContrast())) config.setContrast(param.getContrast());
+        if (!Float.isNaN(param.getSaturation())) config.setSaturation(param.getSaturation());
+        if (!Float.isNaN(param.getSharpness())) config.setSharpen(param.getSharpness());
+        if (!Float.isNaN(param.getTemperature())) config.setTemperature(param.getTemperature());
+        if (!Float.isNaN(param.getHighlight())) config.setHighlights(param.getHighlight());
+        if (!Float.isNaN(param.getShadow())) config.setShadows(param.getShadow());
+        if (!Float.isNaN(param.getGraininess())) config.setGraininess(param.getGraininess());
+        if (!Float.isNaN(param.getLightSensation())) config.setLightSensation(param.getLightSensation());
+        if (!Float.isNaN(param.getFade())) config.setFade(param.getFade());
+        list.add(config);
+        if (!Float.isNaN(param.getVignette()) && param.getVignette() != 0) {
+            list.add(new VisualFilterConfig(65553).setDefaultValue(param.getVignette()));
+        }
+        return list;
     }
 }

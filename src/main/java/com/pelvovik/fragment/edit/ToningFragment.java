@@ -231,7 +231,7 @@ public class ToningFragment extends BaseFragment implements View.OnClickListener
     private void bindFilterClick() {
         $(R.id.tv_filter).setOnClickListener(v -> {
             if (onClickFASwitch != null) {
-                onClickFASwitch.onSwitch(filterInfo);
+                onClickFASwitch.onSwitchFilter(filterInfo);
             }
             filterInfo = null;
             SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import com.alvaza.VirtualVideo;
 import com.alvaza.VirtualVideoView;
 import com.alvaza.models.EffectInfo;
+import com.alvaza.models.MusicFilterType;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.Scene;
 import com.pelvovik.model.CollageInfo;
@@ -136,6 +137,8 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
      * 字幕识别状态 (EditTextHandler: 3 识别中)
      */
     private int recognizeIndex;
+    private int audioEffect;
+    private float audioPitch;
     /**
      * 时间轴上选中的项 (getTimeDataList 的下标)
      */
@@ -670,6 +673,92 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
     public void refreshData(int type) {
         if (listener != null) {
             listener.refreshDataGroup();
+        }
+    }
+
+    /**
+     * 已在列表中的特效改了 (换了效果): 可先存一步撤销，不在列表时加入
+     */
+    public void replaceEffect(EffectInfo info, boolean save) {
+        if (save) {
+            saveStep(null, 6);
+        }
+        if (!effectList.contains(info)) {
+            effectList.add(info);
+        }
+        refreshData(6);
+    }
+
+    /**
+     * 滤镜项的参数改了，可先存一步撤销
+     */
+    public void updateFilter(FilterInfo info, boolean save) {
+        if (save) {
+            saveStep(null, 7);
+        }
+        refreshData(7);
+    }
+
+    public void refreshFilters() {
+        refreshData(7);
+    }
+
+    public void onWordListChanged() {
+        refreshData(30);
+    }
+
+    public void notifyGraffitiChanged() {
+        refreshData(12);
+    }
+
+    /**
+     * 删除涂鸦前存一步撤销
+     */
+    public void prepareRemove() {
+        saveStep(null, 12);
+    }
+
+    /**
+     * 外部传入的贴纸开始编辑前存一步撤销
+     */
+    public void prepareStickerEdit(StickerInfo info) {
+        saveStep(null, 31);
+    }
+
+    /**
+     * 全部配音的变声效果 (MusicFilterType 的值)
+     */
+    public int getAudioEffect() {
+        return audioEffect;
+    }
+
+    public void setAudioEffect(int audioEffect) {
+        this.audioEffect = audioEffect;
+        for (SoundInfo info : audioList) {
+            info.setMusicFilterType(MusicFilterType.valueOf(audioEffect));
+        }
+    }
+
+    /**
+     * 全部配音自定义变声的音调
+     */
+    public float getAudioPitch() {
+        return audioPitch;
+    }
+
+    public void setAudioPitch(float audioPitch) {
+        this.audioPitch = audioPitch;
+        for (SoundInfo info : audioList) {
+            info.setMusicFilterType(MusicFilterType.MUSIC_FILTER_CUSTOM, audioPitch);
+        }
+    }
+
+    /**
+     * 调整音乐 / 音效前存一步撤销
+     */
+    public void onSaveMusicStep(SoundInfo info, boolean save) {
+        if (save) {
+            saveStep(null, info.getMode());
         }
     }
 
