@@ -120,7 +120,7 @@ public class CaptureManagerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(manager.continueCapture());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(3000, lastStatus);
+        assertEquals(3000, lastStatus, 50); // a frame of the clock either way; a counted pause would be 8000
 
         // each frame fills the 0 MB split size, so the encoder asks for the next segment
         SurfaceTexture texture = new SurfaceTexture(1);

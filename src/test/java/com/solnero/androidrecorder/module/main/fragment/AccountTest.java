@@ -4,6 +4,7 @@ import static com.solnero.androidrecorder.RecorderTestSupport.await;
 import static com.solnero.androidrecorder.RecorderTestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,8 +30,15 @@ import com.solnero.androidrecorder.databinding.ActivityVipReminderPayBinding;
 import com.solnero.androidrecorder.databinding.FragmentUsercenterBinding;
 import com.solnero.androidrecorder.module.buy.activity.VipReminderPayActivity;
 import com.solnero.androidrecorder.module.buy.dialog.KeepPayDialogB;
+import com.solnero.androidrecorder.module.login.activity.EditUserInfoActivity;
 import com.solnero.androidrecorder.module.login.activity.FastLoginActivity;
+import com.solnero.androidrecorder.module.login.util.PhoneNumSecurityUtil;
 import com.solnero.androidrecorder.module.main.activity.MainActivity;
+import com.solnero.androidrecorder.module.other.activity.AboutActivity;
+import com.solnero.androidrecorder.module.other.activity.AccountSecurityActivity;
+import com.solnero.androidrecorder.module.other.activity.SetActivity;
+import com.solnero.androidrecorder.module.webview.activity.WebViewActivity;
+import com.solnero.androidrecorder.network.config.HttpServerProperties;
 
 import java.time.Duration;
 
@@ -42,10 +51,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The me tab: R17 buy VIP. */
+/** The me tab: R17 buy VIP, R18 log in and edit the profile, R19 settings, about and web pages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AudioCovertApplication.class)
-public class UserCenterTest {
+public class AccountTest {
 
     @After
     public void logout() {
@@ -79,6 +88,55 @@ public class UserCenterTest {
         assertTrue(pay.isFinishing());
     }
 
+    /** R18: SMS code login from the me tab closes the login screen; the me tab shows the account, whose nickname is edited; account security shows it. */
+    @Test
+    public void smsLoginThenEditNickname() throws Exception {
+        MainActivity main = meTab();
+        tap(withText(main, main.getString(R.string.user_fm_login_or_register)));
+        smsLogin(main);
+        assertFalse(ProfileUserInfo.getInstance().isVip());
+
+        tap(withText(main, PhoneNumSecurityUtil.maskPhoneNumber("13800138000")));
+        Intent edit = nextStarted(main);
+        assertEquals(EditUserInfoActivity.class.getName(), edit.getComponent().getClassName());
+        Activity editor = Robolectric.buildActivity(EditUserInfoActivity.class, edit).setup().get();
+        tap(editor.findViewById(R.id.btn_edit_nick_name));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_rename)).setText("Rec_Tester");
+        tap(dialog.findViewById(R.id.btn_right));
+        await(() -> withText(editor, "Rec_Tester") != null);
+
+        // Settings now offer account security, which shows the signed-in number.
+        tap(withText(main, main.getString(R.string.personal_set)));
+        Activity set = Robolectric.buildActivity(SetActivity.class, nextStarted(main)).setup().get();
+        tap(set.findViewById(R.id.account_security));
+        Activity security = Robolectric.buildActivity(AccountSecurityActivity.class, nextStarted(set)).setup().get();
+        assertNotNull(withText(security, "13800138000"));
+    }
+
+    /** R19: the me tab's rows open settings (output format, set to WAV and back), about (user agreement page) and the help centre page. */
+    @Test
+    public void settingsAboutAndHelpPages() throws Exception {
+        MainActivity main = meTab();
+        tap(withText(main, main.getString(R.string.personal_set)));
+        Activity set = Robolectric.buildActivity(SetActivity.class, nextStarted(main)).setup().get();
+        TextView format = set.findViewById(R.id.tv_select_format);
+        for (String chosen : new String[] {"WAV", "MP3"}) {
+            tap(set.findViewById(R.id.audio_output_format));
+            tap(ShadowDialog.getLatestDialog().findViewById(chosen.equals("WAV") ? R.id.btn_wav : R.id.btn_mp3));
+            assertEquals(chosen, format.getText().toString());
+        }
+
+        tap(withText(main, main.getString(R.string.user_fm_about_us)));
+        Activity about = Robolectric.buildActivity(AboutActivity.class, nextStarted(main)).setup().get();
+        assertNotNull(withText(about, "V" + HttpServerProperties.appVersion));
+        tap(about.findViewById(R.id.btn_server_protocol));
+        assertEquals(HttpServerProperties.userAgreementUrl(about), loadedUrl(nextStarted(about)));
+
+        tap(withText(main, main.getString(R.string.user_fm_help_center)));
+        assertEquals(HttpServerProperties.helpUrl(), loadedUrl(nextStarted(main)));
+    }
+
     private static MainActivity meTab() throws Exception {
         MainActivity main = RecorderTestSupport.startMain();
         tap(main.findViewById(R.id.nav_4));
@@ -102,6 +160,12 @@ public class UserCenterTest {
         tap(activity.findViewById(R.id.btn_login));
         await(activity::isFinishing);
         assertTrue(ProfileUserInfo.getInstance().isLogin());
+    }
+
+    /** The page a web view screen opens with. */
+    private static String loadedUrl(Intent web) {
+        Activity page = Robolectric.buildActivity(WebViewActivity.class, web).setup().get();
+        return shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl();
     }
 
     /** A tap on the view, or on the row holding it, after the app's double-tap guard has passed. */
