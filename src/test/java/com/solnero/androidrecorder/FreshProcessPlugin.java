@@ -6,6 +6,7 @@ import com.solnero.androidrecorder.util.ClickUtils;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
@@ -19,7 +20,6 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 import kotlin.LazyKt;
-import sun.misc.Unsafe;
 
 /**
  * Robolectric keeps one class loader, so the apps' statics, for every test but makes a new Application for each.
@@ -99,11 +99,21 @@ public class FreshProcessPlugin implements TestEnvironmentLifecyclePlugin, Shado
         renew(Class.forName(profile.getName() + "$SingletonHolder"), "instance", made.newInstance());
     }
 
-    private static void renew(Class<?> owner, String name, Object value) throws ReflectiveOperationException {
+    /**
+     * Gives the object a static field holds the state of a fresh one (its instance fields), as in a new process. The
+     * field keeps its object: compiled code may have folded the static final's value in.
+     */
+    private static void renew(Class<?> owner, String name, Object fresh) throws ReflectiveOperationException {
         Field field = owner.getDeclaredField(name);
-        Field theUnsafe = Unsafe.class.getDeclaredField("theUnsafe");
-        theUnsafe.setAccessible(true);
-        Unsafe unsafe = (Unsafe) theUnsafe.get(null);
-        unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), value);
+        field.setAccessible(true);
+        Object held = field.get(null);
+        for (Class<?> type = fresh.getClass(); type != Object.class; type = type.getSuperclass()) {
+            for (Field state : type.getDeclaredFields()) {
+                if (!Modifier.isStatic(state.getModifiers())) {
+                    state.setAccessible(true);
+                    state.set(held, state.get(fresh));
+                }
+            }
+        }
     }
 }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ import com.solnero.androidrecorder.function.db.utils.ext.FileExtItemKtKt;
 import com.solnero.androidrecorder.module.file.activity.AudioFileSelectActivity;
 import com.solnero.androidrecorder.module.file.fragment.FileLibraryMergeFragment;
 import com.solnero.androidrecorder.module.main.activity.MainActivity;
+import com.solnero.androidrecorder.module.record.activity.AudioChangeVoiceActivity;
 import com.solnero.androidrecorder.module.record.activity.AudioEditorActivity;
 import com.solnero.androidrecorder.module.record.activity.AudioMixingActivity;
 import com.solnero.androidrecorder.module.record.activity.AudioReviewActivity;
@@ -44,6 +46,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 import java.util.function.Function;
 
 import org.junit.Test;
@@ -179,6 +182,21 @@ public class AudioToolsTest {
                 AudioStereoSynthesisActivity.class);
         synth.findViewById(R.id.btn_cut).performClick();
         await(() -> listed("AUDIO_STEREO_SYNTHESIS").size() == 1);
+    }
+
+    /** R13f: the man's-voice preset picked from the grid, the changed voice is saved. */
+    @Test
+    public void changeVoiceMakesAListedFile() throws Exception {
+        startWithTwoFiles();
+        AudioChangeVoiceActivity voice = toolScreen(b -> b.toolsAudio.ivAudioChangeVoice, AudioChangeVoiceActivity.class);
+        ViewGroup page = (ViewGroup) ((ViewGroup) voice.findViewById(android.R.id.content)).getChildAt(0);
+        RecyclerView presets = shownList((RecyclerView) IntStream.range(0, page.getChildCount()).mapToObj(page::getChildAt)
+                .filter(v -> v instanceof RecyclerView).findFirst().get());
+        allowClick();
+        presets.getChildAt(1).performClick();
+        await(() -> voice.findViewById(R.id.btn_reset).isEnabled());
+        voice.findViewById(R.id.btn_cut).performClick();
+        await(() -> listed("AUDIO_CHANGE_VOICE").size() == 1);
     }
 
     /** R13g reverse, R13i stereo separation, R13k accompaniment: the file picked is processed at once. */
