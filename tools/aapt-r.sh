@@ -1,8 +1,8 @@
-# Compiles src/main/res with the AARs' res into one resource apk and writes R for every package the code imports,
+# Compiles src/main/res with the AARs' res (and src/main/assets) into one resource apk and writes R for every package the code imports,
 # then tells Robolectric where they are (com/android/tools/test_config.properties).
 set -euo pipefail; base="$1"; t="$2"; aars="$3"; pkgs="$4"
 mkdir -p "$t/generated-sources/r" "$t/test-classes/com/android/tools"
-sargs=(); extra=("$pkgs")
+sargs=(); extra=("$pkgs"); [ -d "$base/src/main/assets" ] && sargs+=(-A "$base/src/main/assets")
 for d in "$aars"/*/; do if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then sargs+=(-S "$d/res")
   extra+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)"); fi; done
 ex=$(IFS=:; echo "${extra[*]}")

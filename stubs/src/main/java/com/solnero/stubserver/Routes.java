@@ -397,7 +397,8 @@ final class Routes {
         long start = t.blockStarts.computeIfAbsent(chunk, c -> c == 0 ? 0 : t.input.length());
         writeAt(t.input, start, r.body);
         if (chunk + 1 < chunks) return result(NEXT_BLOCK, "next block");
-        if (!"share".equals(t.type())) t.begin();
+        if ("share".equals(t.type())) return shareTaskFile(r); // an uploaded share is shared at once
+        t.begin();
         return taskAnswer(t);
     }
 

@@ -91,9 +91,7 @@ public class AccountTest {
     /** R18: SMS code login from the me tab closes the login screen; the me tab shows the account, whose nickname is edited; account security shows it. */
     @Test
     public void smsLoginThenEditNickname() throws Exception {
-        MainActivity main = meTab();
-        tap(withText(main, main.getString(R.string.user_fm_login_or_register)));
-        smsLogin(main);
+        MainActivity main = signIn();
         assertFalse(ProfileUserInfo.getInstance().isVip());
 
         tap(withText(main, PhoneNumSecurityUtil.maskPhoneNumber("13800138000")));
@@ -140,6 +138,14 @@ public class AccountTest {
     private static MainActivity meTab() throws Exception {
         MainActivity main = RecorderTestSupport.startMain();
         tap(main.findViewById(R.id.nav_4));
+        return main;
+    }
+
+    /** Signs in from the me tab of a started app (the test signs out after). */
+    public static MainActivity signIn() throws Exception {
+        MainActivity main = meTab();
+        tap(withText(main, main.getString(R.string.user_fm_login_or_register)));
+        smsLogin(main);
         return main;
     }
 

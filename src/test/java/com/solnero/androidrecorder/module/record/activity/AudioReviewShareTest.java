@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -17,14 +18,24 @@ import androidx.databinding.DataBindingUtil;
 
 import com.solnero.androidrecorder.AudioCovertApplication;
 import com.solnero.androidrecorder.R;
+import com.solnero.androidrecorder.configs.profiles.ProfileUserInfo;
 import com.solnero.androidrecorder.databinding.DialogShareSelectDefaultBinding;
+import com.solnero.androidrecorder.databinding.DialogShareToDefaultBinding;
+import com.solnero.androidrecorder.function.db.utils.ext.FileExtItemKtKt;
+import com.solnero.androidrecorder.module.main.fragment.AccountTest;
+import com.solnero.androidrecorder.module.main.fragment.PermissionCheckModel;
 
+import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.function.Function;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,8 +44,8 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(application = AudioCovertApplication.class)
 public class AudioReviewShareTest {
 
-    @Test
-    public void freeUserExportsTheTranscriptAsTxt() throws Exception {
+    /** Picks an item in the share menu of a 3 s transcribed recording; returns the review page. */
+    private static AudioReviewActivity share(Function<DialogShareSelectDefaultBinding, View> item) throws Exception {
         AudioReviewActivity review = AudioReviewTest.openReview(
                 "1\n00:00:00,000 --> 00:00:01,500\nhello there\n\n2\n00:00:01,500 --> 00:00:03,000\nsecond line\n\n");
         TextView text = review.findViewById(R.id.edit_recognize_result);
@@ -43,15 +54,65 @@ public class AudioReviewShareTest {
         Dialog menu = ShadowDialog.getLatestDialog();
         assertTrue(menu.isShowing());
         shadowOf(Looper.getMainLooper()).idle();
-        DialogShareSelectDefaultBinding items = DataBindingUtil.getBinding(((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0));
-        items.btnShareRecognizeText.performClick();
+        item.apply(DataBindingUtil.getBinding(((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0))).performClick();
+        return review;
+    }
 
-        // The share sheet gets a text file of the transcript.
+    /** The file the share sheet the page starts is given. */
+    private static byte[] shared(AudioReviewActivity review) throws Exception {
         Intent chooser = nextStarted(review);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Uri file = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
         try (InputStream in = review.getContentResolver().openInputStream(file)) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("second line"));
+            return in.readAllBytes();
         }
+    }
+
+    @Test
+    public void freeUserExportsTheTranscriptAsTxtAndPdf() throws Exception {
+        byte[] txt = shared(share(menu -> menu.btnShareRecognizeText));
+        assertTrue(new String(txt, StandardCharsets.UTF_8).contains("second line"));
+        byte[] pdf = shared(share(menu -> menu.btnSharePdf));
+        assertTrue(new String(pdf, 0, 5, StandardCharsets.US_ASCII).equals("%PDF-"));
+    }
+
+    /** Subtitles and links are for VIPs: a free user is sent to the cashier. */
+    @Test
+    public void freeUserAskedToBuyForSrt() throws Exception {
+        AudioReviewActivity review = share(menu -> menu.btnShareSrt);
+        Intent buy = nextStarted(review);
+        assertEquals("openvip", buy.getData().getScheme());
+    }
+
+    /** A signed-in user's public link: the recording goes up to the server and the system share gets its page's link. */
+    @Test
+    public void signedInUserSharesAPublicLink() throws Exception {
+        AccountTest.signIn();
+        AudioReviewActivity review = share(menu -> menu.btnShareLink);
+        Dialog to = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogShareToDefaultBinding apps = DataBindingUtil.getBinding(((ViewGroup) to.findViewById(android.R.id.content)).getChildAt(0));
+        apps.btnShareQq.performClick(); // the row the checked-in binding gives the system share ("more")
+        Intent chooser = nextStarted(review);
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("http"));
+    }
+
+    @After
+    public void logout() {
+        ProfileUserInfo.getInstance().logout();
+    }
+
+    /** The recording with the app's image frames makes an MP4, kept for the next share. */
+    @Test
+    public void audioAndImagesMakeAVideo() throws Exception {
+        AudioReviewActivity review = share(menu -> menu.btnShareVideo);
+        Intent open = nextStarted(review);
+        assertEquals(VideoShareActivity.class.getName(), open.getComponent().getClassName());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionCheckModel.recordPermissions);
+        VideoShareActivity video = Robolectric.buildActivity(VideoShareActivity.class, open).setup().get();
+        String[] path = {null};
+        await(() -> (path[0] = FileExtItemKtKt.getShareVideoFilePath(FileExtItemKtKt.queryNewest(review.mFileExtItem))) != null);
+        assertTrue(new File(path[0]).length() > 0);
     }
 }
