@@ -366,6 +366,7 @@ import com.solnero.androidrecorder.view.progressbar.frameFlagDialog.FrameFlagDia
 import com.solnero.androidrecorder.view.progressbar.frameFlagDialog.FrameFlagViewModel_AssistedFactory;
 import com.solnero.androidrecorder.view.progressbar.frameFlagDialog.FrameFlagViewModel_AssistedFactory_Factory;
 
+import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
@@ -374,6 +375,7 @@ import dagger.hilt.android.internal.builders.ViewComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
@@ -3848,8 +3850,18 @@ public final class DaggerMyApplication_HiltComponents_ApplicationC extends MyApp
   private static final class ActivityRetainedCImpl extends MyApplication_HiltComponents.ActivityRetainedC {
     private final DaggerMyApplication_HiltComponents_ApplicationC applicationCImpl;
 
+    /**
+     * The retained lifecycle Hilt's component view model reads when its activity is gone for good.
+     */
+    private final Object activityRetainedLifecycle = ActivityRetainedComponentManager_Lifecycle_Factory.newInstance();
+
     private ActivityRetainedCImpl(DaggerMyApplication_HiltComponents_ApplicationC applicationCImpl) {
       this.applicationCImpl = applicationCImpl;
+    }
+
+    @Override
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+      return (ActivityRetainedLifecycle) activityRetainedLifecycle;
     }
 
     @Override
