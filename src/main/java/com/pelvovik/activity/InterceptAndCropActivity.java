@@ -784,6 +784,11 @@ public class InterceptAndCropActivity extends BaseActivity implements VideoListe
         return videoView != null && videoView.isPlaying();
     }
 
+    @Override
+    public int getDuration() {
+        return totalDuration;
+    }
+
     /**
      * The context must be an Activity, since the result comes back through onActivityResult with
      * requestCode.

@@ -1485,6 +1485,16 @@ public class TemplateMakeActivity extends BaseActivity implements VideoListener 
         playButton.setImageResource(R.drawable.btn_edit_pause);
     }
 
+    @Override
+    public void onVideoPause() {
+        videoPause();
+    }
+
+    @Override
+    public int getDuration() {
+        return totalDuration;
+    }
+
     private void videoPause() {
         // onPause can come after releaseEditor has cleared editorView.
         if (editorView != null) {

@@ -2163,7 +2163,7 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener, 
             if (videoOb != null) {
                 VideoObjectPack videoObjectPack = videoOb.getVideoObjectPack();
                 if (videoObjectPack != null && videoObjectPack.isReverse) {
-                    new ReverseHandler(this).reverse(target, videoObjectPack.type, callback);
+                    new ReverseHandler(this).reverseMediaWithFailure(target, videoObjectPack.type, callback);
                     return true;
                 }
             }

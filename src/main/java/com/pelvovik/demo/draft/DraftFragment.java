@@ -168,8 +168,13 @@ public class DraftFragment extends BaseFragment  {
        }
        // Request code 500 must match the check in onActivityResult(), which reads the exported
        // path from the result.
-       if(!SdkEntry.onEditDraft(getContext(), mInfo,SdkEntry.getSdkService().getUIConfig().isDeluxe(),500)) {
-           onToast("Error");
+       try {
+           if(!SdkEntry.onEditDraft(getContext(), mInfo,SdkEntry.getSdkService().getUIConfig().isDeluxe(),500)) {
+               onToast("Error");
+           }
+       } catch (InvalidArgumentException e) {
+           e.printStackTrace();
+           onToast(e.getMessage());
        }
     }
 
