@@ -674,7 +674,7 @@ public class TemplateMakeActivity extends BaseActivity implements VideoListener 
             // group from the selection. Select mode ends only when createGroup succeeds.
             if (trackInfoAdapter.isSelectMode()) {
                 //配置角标中是否有场景选项，是否已全部选中
-                if (uiConfig.templateWriteGroup && !trackInfoAdapter.allScenesSelected()) {
+                if (uiConfig.templateWriteGroup && !trackInfoAdapter.isSceneSelected()) {
                     onToast(getString(R.string.group_prompt_1));
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;

@@ -1,6 +1,8 @@
 package com.pelvovik.api;
 
 import android.content.Context;
+import android.media.MediaScannerConnection;
+import android.text.TextUtils;
 
 import com.pelvovik.callback.IExportCallBack;
 
@@ -40,6 +42,15 @@ public class SdkEntryHandler {
             exportCallBack.onExportTemplate(context);
         } else {
             SdkEntry.onContinueExportTemplate(context);
+        }
+    }
+
+    /**
+     * 编辑页导出完成: 导出的文件 (非 content Uri 时) 交给媒体扫描，相册里随即可见
+     */
+    public void onExport(Context context, String path) {
+        if (!TextUtils.isEmpty(path) && !path.startsWith("content:")) {
+            MediaScannerConnection.scanFile(context.getApplicationContext(), new String[]{path}, null, null);
         }
     }
 }

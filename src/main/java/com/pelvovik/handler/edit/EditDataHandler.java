@@ -272,6 +272,13 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
         return wordList;
     }
 
+    /**
+     * 第一条字幕，没有字幕时为 null
+     */
+    public WordInfo getSubtitleInfo() {
+        return wordList.isEmpty() ? null : wordList.get(0);
+    }
+
     public ArrayList<WordInfoExt> getWordInfoExtList() {
         return wordExtList;
     }

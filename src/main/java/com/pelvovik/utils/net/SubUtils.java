@@ -1,8 +1,12 @@
 package com.pelvovik.utils.net;
 
+import com.pelvovik.api.SdkEntry;
 import com.pelvovik.model.StyleInfo;
+import com.pelvovik.utils.ModeDataUtils;
+import com.alvaza.base.lib.utils.ThreadPoolUtils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * The subtitle (bubble) styles known in this run, by pid, with the built-in default style.
@@ -11,7 +15,10 @@ public class SubUtils {
     /** pid of the built-in default style (text_sample in the assets) */
     public static final int DEFAULT_ID = 1000001;
     private static final SubUtils INSTANCE = new SubUtils();
+    /** key of the subtitle styles' category list (the material type "sub_title") among the models */
+    public static final String MODEL_KEY = "sub_title";
     private final ArrayList<StyleInfo> styleList = new ArrayList<>();
+    private final HashMap<String, String> models = new HashMap<>();
 
     public static SubUtils getInstance() {
         return INSTANCE;
@@ -53,5 +60,31 @@ public class SubUtils {
 
     public synchronized ArrayList<StyleInfo> getStyleList() {
         return new ArrayList<>(styleList);
+    }
+
+    /**
+     * The material server's answer kept under key, or null while it has not been read.
+     */
+    public synchronized String getModel(String key) {
+        return models.get(key);
+    }
+
+    /**
+     * Reads the subtitle styles' category list from the material server (the UI configuration's
+     * type URL) in the background and keeps it under MODEL_KEY; an unreadable server keeps nothing.
+     */
+    public void loadModel() {
+        final String url = SdkEntry.getSdkService().getUIConfig().mResTypeUrl;
+        ThreadPoolUtils.execute(new ThreadPoolUtils.ThreadPoolRunnable() {
+            @Override
+            public void onBackground() {
+                String result = ModeDataUtils.c(url, MODEL_KEY);
+                if (result != null) {
+                    synchronized (SubUtils.this) {
+                        models.put(MODEL_KEY, result);
+                    }
+                }
+            }
+        });
     }
 }
