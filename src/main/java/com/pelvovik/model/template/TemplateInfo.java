@@ -10,6 +10,7 @@ import com.pelvovik.model.ShortVideoInfoImp;
 import com.pelvovik.model.SoundInfo;
 import com.pelvovik.model.WordInfoExt;
 import com.pelvovik.model.template.bean.TemplateBase;
+import com.pelvovik.model.template.bean.TemplateMedia;
 import com.pelvovik.model.template.bean.TemplateOverlay;
 import com.pelvovik.model.template.bean.TemplateScenes;
 import com.pelvovik.model.template.bean.TemplateSubtitle;
@@ -142,8 +143,30 @@ public class TemplateInfo {
         groupInfoList = list == null ? new ArrayList<>() : list;
     }
 
+    /**
+     * 可替换项; 场景、画中画项的编组与锁定方式随标识写到对应的场景、画中画上
+     */
     public void setReplaceList(ArrayList<ReplaceMedia> list) {
         replaceList = list == null ? new ArrayList<>() : list;
+        for (ReplaceMedia media : replaceList) {
+            if (media.getMediaType() == ReplaceType.TypeScene) {
+                for (TemplateScenes scenes : scenesList) {
+                    if (TextUtils.equals(scenes.identifier, media.getIdentifier())) {
+                        scenes.setGroupId(media.getGroup());
+                        for (TemplateMedia templateMedia : scenes.getMediaList()) {
+                            templateMedia.replaceType = media.getLockingType();
+                        }
+                    }
+                }
+            } else if (media.getMediaType() == ReplaceType.TypePip) {
+                for (TemplateOverlay overlay : overlayList) {
+                    if (TextUtils.equals(overlay.identifier, media.getIdentifier())) {
+                        overlay.setGroupId(media.getGroup());
+                        overlay.media.replaceType = media.getLockingType();
+                    }
+                }
+            }
+        }
     }
 
     /**
