@@ -34,14 +34,19 @@ public interface IEditHelper {
     void startExport(Activity activity, ExportInfo exportInfo);
 
     /**
-     * Argument order differs from onActivityResult: data comes before resultCode.
+     * The music picked: placed at position (ms), ending at most at maxEnd (ms).
      */
-    SoundInfo parseSoundResult(int requestCode, Intent data, int resultCode,int soundType);
+    SoundInfo parseSoundResult(int resultCode, Intent data, int position, int maxEnd);
 
     /**
-     * requstCode is spelled as declared.
+     * The cover screen for draft id at aspect ratio asp.
      */
-    void openCoverEdit(Activity activity, int requstCode, float time, MediaCoverInfo coverInfo);
+    void openCoverEdit(Activity activity, int id, float asp, MediaCoverInfo coverInfo);
 
     ArrayList<Float> getKeyTimes(EditDataHandler handler);
+
+    /**
+     * 添加媒体: 相册最多再选 limit 个
+     */
+    void openAlbum(Activity activity, UIConfiguration configuration, int sceneNum, int limit);
 }

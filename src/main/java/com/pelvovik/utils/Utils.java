@@ -13,7 +13,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
+import com.alvaza.BaseVirtual;
 import com.alvaza.VirtualVideo;
+import com.alvaza.VirtualVideoView;
 import com.alvaza.exception.InvalidArgumentException;
 import com.alvaza.models.AspectRatioFitMode;
 import com.alvaza.models.MediaObject;
@@ -21,6 +23,8 @@ import com.alvaza.models.MediaType;
 import com.alvaza.models.Scene;
 import com.alvaza.models.VisualFilterConfig;
 
+import com.pelvovik.handler.edit.EditDataHandler;
+import com.pelvovik.listener.IFixPreviewListener;
 import com.pelvovik.model.ISortApi;
 
 import java.io.File;
@@ -176,6 +180,23 @@ public class Utils {
 
     public static boolean isImage(MediaObject mediaObject) {
         return mediaObject != null && mediaObject.getMediaType() == MediaType.MEDIA_IMAGE_TYPE;
+    }
+
+    /**
+     * 改变画面比例: 预览按新比例得到画布尺寸 (写入 videoSize) 后通知 listener
+     */
+    public static void changeProportion(float asp, int[] surfaceSize, BaseVirtual.Size videoSize, EditDataHandler dataHandler,
+                                        VirtualVideo virtualVideo, VirtualVideoView videoView, IFixPreviewListener listener) {
+        virtualVideo.setPreviewAspectRatio(asp);
+        videoView.setPreviewAspectRatio(asp);
+        try {
+            virtualVideo.asyncGetPreviewSize(videoView, size -> {
+                videoSize.set(size.getWidth(), size.getHeight());
+                listener.onComplete();
+            });
+        } catch (InvalidArgumentException e) {
+            e.printStackTrace();
+        }
     }
 
     public static boolean deleteFile(String path) {

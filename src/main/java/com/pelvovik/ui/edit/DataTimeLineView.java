@@ -242,7 +242,7 @@ public class DataTimeLineView extends View {
         // This clears whatever list setTimeList stored, including the caller's own list object.
         beatTimes.clear();
         ArrayList<SoundInfo> list = dataHandler.getSoundList();
-        ArrayList<SoundInfo> mvList = dataHandler.getMvSoundList();
+        ArrayList<SoundInfo> mvList = dataHandler.getMusicList();
         for (int i = 0; i < list.size(); i++) {
             ArrayList<Float> itemList = list.get(i).getBeatList();
             for (int j = 0; j < itemList.size(); j++) {

@@ -1,0 +1,71 @@
+package com.pelvovik.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import com.pelvovik.R;
+import com.pelvovik.fragment.cover.CoverCallback;
+import com.pelvovik.fragment.cover.CoverRootFragment;
+import com.pelvovik.manager.DraftManager;
+import com.pelvovik.model.MediaCoverInfo;
+import com.pelvovik.model.ShortVideoInfoImp;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+
+/**
+ * 封面设置 (手机): 草稿的场景上选帧、图片、文字与贴纸，结果为 "extra_cover"
+ */
+public class CoverActivity extends BaseActivity {
+
+    public static void startForResult(Activity activity, int id, float asp, MediaCoverInfo coverInfo, int requestCode) {
+        Intent intent = new Intent(activity, CoverActivity.class);
+        intent.putExtra("intent_extra_short_id", id);
+        intent.putExtra("asp", asp);
+        intent.putExtra("extra_cover", coverInfo);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.fragment_pad_cover);
+        ShortVideoInfoImp shortVideoInfo = DraftManager.getInstance().queryOne(getIntent().getIntExtra("intent_extra_short_id", -1));
+        // Without the draft or its scenes there is nothing to take a cover from.
+        if (shortVideoInfo == null || shortVideoInfo.getSceneList().isEmpty()) {
+            finish();
+            return;
+        }
+        float asp = getIntent().getFloatExtra("asp", 1f);
+        ((TextView) $(R.id.tvTitle)).setText(R.string.vemultitrack_select_cover);
+        CoverRootFragment rootFragment = CoverRootFragment.newInstance();
+        rootFragment.setInitData(shortVideoInfo.getSceneList(), getIntent().getParcelableExtra("extra_cover"),
+                asp <= 0 ? 1f : asp, shortVideoInfo);
+        // CoverRootFragment opens the picture picker and the crop itself; only the choice comes here.
+        rootFragment.setCallback(new CoverCallback() {
+            @Override
+            public void openCoverCrop(String path) {
+            }
+
+            @Override
+            public void openMediaPicker() {
+            }
+
+            @Override
+            public void onCoverInfoSelected(MediaCoverInfo coverInfo) {
+                // null: nothing was changed.
+                if (coverInfo != null) {
+                    setResult(RESULT_OK, new Intent().putExtra("extra_cover", coverInfo));
+                }
+                finish();
+            }
+        });
+        $(R.id.btnSure).setOnClickListener(v -> {
+            rootFragment.onSure();
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
+        });
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragmentParent, rootFragment).commitAllowingStateLoss();
+    }
+}
