@@ -10,7 +10,7 @@ import com.pelvovik.model.CollageInfo;
 import com.pelvovik.model.SoundInfo;
 import com.pelvovik.model.WordInfo;
 import com.pelvovik.model.WordInfoExt;
-import com.pelvovik.model.bean.FindText;
+import com.dalrivio.publik.model.bean.FindText;
 import com.pelvovik.mvp.model.SubtitleFragmentModel;
 import com.pelvovik.ui.LoadingDialog;
 import com.pelvovik.utils.SysAlertDialog;
