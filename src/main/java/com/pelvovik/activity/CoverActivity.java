@@ -16,16 +16,28 @@ import com.pelvovik.model.ShortVideoInfoImp;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 /**
- * 封面设置 (手机): 草稿的场景上选帧、图片、文字与贴纸，结果为 "extra_cover"
+ * 封面设置 (手机): 草稿的场景上选帧、图片、文字与贴纸
  */
 public class CoverActivity extends BaseActivity {
 
+    /**
+     * MediaCoverInfo is not parcelable: the cover goes to the screen and back in this field.
+     */
+    private static MediaCoverInfo cover;
+
     public static void startForResult(Activity activity, int id, float asp, MediaCoverInfo coverInfo, int requestCode) {
+        cover = coverInfo;
         Intent intent = new Intent(activity, CoverActivity.class);
         intent.putExtra("intent_extra_short_id", id);
         intent.putExtra("asp", asp);
-        intent.putExtra("extra_cover", coverInfo);
         activity.startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * The cover chosen (RESULT_OK)
+     */
+    public static MediaCoverInfo getResultCover() {
+        return cover;
     }
 
     @Override
@@ -41,7 +53,7 @@ public class CoverActivity extends BaseActivity {
         float asp = getIntent().getFloatExtra("asp", 1f);
         ((TextView) $(R.id.tvTitle)).setText(R.string.vemultitrack_select_cover);
         CoverRootFragment rootFragment = CoverRootFragment.newInstance();
-        rootFragment.setInitData(shortVideoInfo.getSceneList(), getIntent().getParcelableExtra("extra_cover"),
+        rootFragment.setInitData(shortVideoInfo.getSceneList(), cover,
                 asp <= 0 ? 1f : asp, shortVideoInfo);
         // CoverRootFragment opens the picture picker and the crop itself; only the choice comes here.
         rootFragment.setCallback(new CoverCallback() {
@@ -57,7 +69,8 @@ public class CoverActivity extends BaseActivity {
             public void onCoverInfoSelected(MediaCoverInfo coverInfo) {
                 // null: nothing was changed.
                 if (coverInfo != null) {
-                    setResult(RESULT_OK, new Intent().putExtra("extra_cover", coverInfo));
+                    cover = coverInfo;
+                    setResult(RESULT_OK, new Intent());
                 }
                 finish();
             }

@@ -398,7 +398,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     private FrameLayout previewContainer;
     private TextView textView;
     private EditDragView editDragView;
-    private final int defaultValue;
+    private int defaultValue;
     private boolean isExampleImport;
     private LinearLayout bottomBarLayout;
     /**编辑菜单面板容器*/
@@ -429,7 +429,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     private TextView durationText2;
     private boolean isLocked;
     private ImageView visibilityIcon;
-    private final Runnable seekTimeoutTask;
+    private final Runnable seekTimeoutTask = this::hideTipView;
     private int lastSelectedIndex;
 	/**
 	 * 待打开的菜单类型，使用后重置为0
@@ -468,7 +468,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     private ImageView hintView;
     private RelativeLayout bottomMenuLayout; //导出选择
     private ImageView playButton; //播放和暂停按钮
-    private final int itemHeight;
+    private int itemHeight;
     private ImageView menuButton;
     private boolean exporting;
     private ImageView miniPlayButton; //全屏下的播放和暂停按钮
@@ -3038,7 +3038,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 		String path = null;
 		if (isOk) {
 			path = PathUtils.getTempFilePath("temp_ding_ge", "jpg");
-			BitmapUtils.saveBitmap(bmp, path);
+			BitmapUtils.saveBitmapToFile(bmp, path);
 		}
 		bmp.recycle();
 		Message msg = Message.obtain();
@@ -3072,7 +3072,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 				if (!mediaObject.isShowByRectF()) {
 					mediaObject.setShowPointFs(mediaObject.getLt(), mediaObject.getRt(), mediaObject.getLb(), mediaObject.getRb());
 					getEditor().refresh();
-					menuFragment.setPointMode(!sceneList.get(currentIndex).getAllMedia().get(0).isShowByRectF());
+					menuFragment.setMorphSelected(!sceneList.get(currentIndex).getAllMedia().get(0).isShowByRectF());
 					showDragMode(true);
 				}
 			} else {
@@ -3094,7 +3094,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 					if (!mediaObject.isShowByRectF()) {
 						mediaObject.setShowPointFs(mediaObject.getLt(), mediaObject.getRt(), mediaObject.getLb(), mediaObject.getRb());
 						getEditor().refresh();
-						menuFragment.setPointMode(!sceneList.get(currentIndex).getAllMedia().get(0).isShowByRectF());
+						menuFragment.setMorphSelected(!sceneList.get(currentIndex).getAllMedia().get(0).isShowByRectF());
 						showDragMode(true);
 					}
 				} else {
@@ -3250,7 +3250,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 					new PointF(rectF.right, rectF.bottom));
 			mediaObject.refresh();
 			getEditor().refresh();
-			menuFragment.setPointMode(!sceneList.get(currentIndex).getAllMedia()
+			menuFragment.setMorphSelected(!sceneList.get(currentIndex).getAllMedia()
 					.get(0).isShowByRectF());
 		}
 	}
@@ -4931,9 +4931,9 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 }
                 // An active edit is committed through applyEditResult. Otherwise the panels are
                 // hidden everywhere except mode 1.
-                if (menuFragment.isEditing()) {
+                if (menuFragment.hasSubMenu()) {
                     showDragMode(false);
-                    dataHandler.applyEditResult(menuFragment.getEditResult());
+                    dataHandler.setMenuType(menuFragment.restorePreviousMenu());
                     setToolbarVisible(false);
                     dataGroupView.setIndex(-1);
                     thumbNailGroup.setIndex(-1);
@@ -5907,7 +5907,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         dataHandler.setEditMode(editStatus);
         editStatus = 0;
         if (resultCode == RESULT_OK && data != null) {
-            MediaCoverInfo info = data.getParcelableExtra("extra_cover");
+            MediaCoverInfo info = CoverActivity.getResultCover();
             if (info == null)
                 return;
             saveStep(getString(R.string.prompt_cover), 13);

@@ -784,10 +784,10 @@ public class PreviewActivity extends BaseActivity {
                 if(inInfo == null && outInfo == null)
                     continue;
                 if(inInfo != null)
-                    model.prepareAnim(inInfo);
+                    model.registerAnim(inInfo);
 
                 if(outInfo != null)
-                    model.prepareAnim(outInfo);
+                    model.registerAnim(outInfo);
 
                 //重新赋值
                 info.setAnim(inInfo, outInfo, info.getAnimGroup());

@@ -70,7 +70,7 @@ public class EditActivityHelper implements IEditHelper {
     }
 
     /**
-     * The result (615) holds "extra_cover".
+     * The result comes as 615; CoverActivity.getResultCover holds the cover.
      */
     @Override
     public void openCoverEdit(Activity activity, int id, float asp, MediaCoverInfo coverInfo) {

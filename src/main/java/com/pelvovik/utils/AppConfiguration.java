@@ -20,6 +20,7 @@ public class AppConfiguration {
     private static SharedPreferences preferences;
     private static boolean editEnabled;
     private static boolean padEnabled;
+    private static final Config config = new Config();
 
     public static void init(Context context) {
         if (preferences == null) {
@@ -105,5 +106,27 @@ public class AppConfiguration {
      */
     public static void setPadEnabled(boolean enabled) {
         padEnabled = enabled;
+    }
+
+    /**
+     * 编辑页的开关，saveConfig 写入本地设置
+     */
+    public static Config getConfig() {
+        return config;
+    }
+
+    public static void saveConfig() {
+        preferences.edit().putBoolean("enable_bg_mode", config.enableBGMode).apply();
+    }
+
+    public static class Config {
+        private boolean enableBGMode;
+
+        /**
+         * 后台模式
+         */
+        public void setEnableBGMode(boolean enable) {
+            enableBGMode = enable;
+        }
     }
 }

@@ -26,6 +26,9 @@ import com.alvaza.models.VisualFilterConfig;
 import com.pelvovik.handler.edit.EditDataHandler;
 import com.pelvovik.listener.IFixPreviewListener;
 import com.pelvovik.model.ISortApi;
+import com.pelvovik.model.MediaAnimParam;
+import com.pelvovik.model.VideoOb;
+import com.pelvovik.mvp.model.AnimationModel;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -197,6 +200,15 @@ public class Utils {
         } catch (InvalidArgumentException e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * 片段复位后，它的动画按画面比例 (0 为跟随媒体) 重建到 param
+     */
+    public static void resetMediaAnim(Context context, MediaObject mediaObject, MediaAnimParam param, float aspectRatio) {
+        float asp = aspectRatio > 0 ? aspectRatio : mediaObject.getWidth() * 1f / mediaObject.getHeight();
+        new AnimationModel(context).buildAnimFrames(((VideoOb) mediaObject.getTag()).getAnimInfo(), mediaObject, param,
+                Math.min(1f, mediaObject.getDuration()), 1000, (int) (1000 / asp));
     }
 
     public static boolean deleteFile(String path) {

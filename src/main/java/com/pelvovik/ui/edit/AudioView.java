@@ -233,7 +233,7 @@ public class AudioView extends View implements PreviewPositionListener {
         // The background covers only the track area between the two centerOffset margins.
         bounds.set(centerOffset, 0, getWidth() - centerOffset, getHeight());
         canvas.drawRect(bounds, bgPaint);
-        if (editDataHandler != null && editDataHandler.i2()) {
+        if (editDataHandler != null && (editDataHandler.getMusicList().size() > 0 || editDataHandler.getAudioList().size() > 0)) {
             // This reset is needed because drawBeats recolors the shared paint on the previous
             // frame.
             wavePaint.setColor(ContextCompat.getColor(context, R.color.wave_point));
