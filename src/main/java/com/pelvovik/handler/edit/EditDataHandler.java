@@ -25,6 +25,7 @@ import com.pelvovik.model.WordTemplateInfo;
 import com.pelvovik.model.doodle.DoodleInfo;
 import com.pelvovik.model.timedata.TimeDataCollage;
 import com.pelvovik.model.timedata.TimeDataInfo;
+import com.pelvovik.model.timedata.TimeDataRange;
 import com.pelvovik.model.timedata.TimeDataSticker;
 import com.pelvovik.model.timedata.TimeDataWordTemplate;
 import com.alvaza.models.caption.CaptionLiteObject;
@@ -642,6 +643,122 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
             for (int i = 0; i < wordTemplateList.size(); i++) {
                 list.add(new TimeDataWordTemplate(context, wordTemplateList.get(i), i));
             }
+        }
+        return list;
+    }
+
+    /**
+     * 时间线总览 (豪华版、平板) 的各条轨道: 画中画 5
+     */
+    public ArrayList<TimeDataInfo> getPipTimeData() {
+        ArrayList<TimeDataInfo> list = new ArrayList<>();
+        for (int i = 0; i < collageList.size(); i++) {
+            list.add(new TimeDataCollage(context, collageList.get(i), i, -1));
+        }
+        return list;
+    }
+
+    /**
+     * 马赛克、去水印 9
+     */
+    public ArrayList<TimeDataInfo> getMosaicTimeData() {
+        ArrayList<TimeDataInfo> list = new ArrayList<>();
+        for (int i = 0; i < moList.size(); i++) {
+            list.add(new TimeDataRange(context, moList.get(i), i, 9, moList.get(i).getStart(), moList.get(i).getEnd()));
+        }
+        return list;
+    }
+
+    /**
+     * 特效 6
+     *
+     * @param pip 只要画中画上的 (否则只要主轨的)
+     */
+    public ArrayList<TimeDataInfo> getEffectTimeData(boolean pip) {
+        ArrayList<TimeDataInfo> list = new ArrayList<>();
+        for (int i = 0; i < effectList.size(); i++) {
+            EffectInfo info = effectList.get(i);
+            if ((info.getPIPMediaobject() != null) == pip) {
+                list.add(new TimeDataRange(context, info, i, 6, Utils.s2ms(info.getStartTime()), Utils.s2ms(info.getEndTime())));
+            }
+        }
+        return list;
+    }
+
+    /**
+     * 涂鸦 (画笔) 16
+     */
+    public ArrayList<TimeDataInfo> getFxTimeData() {
+        ArrayList<TimeDataInfo> list = new ArrayList<>();
+        for (int i = 0; i < doodleList.size(); i++) {
+            DoodleInfo info = doodleList.get(i);
+            list.add(new TimeDataRange(context, info, i, 16, Utils.s2ms(info.getTimeLineStart()), Utils.s2ms(info.getTimeLineEnd())));
+        }
+        return list;
+    }
+
+    /**
+     * 手绘 12
+     */
+    public ArrayList<TimeDataInfo> getDoodleTimeData() {
+        ArrayList<TimeDataInfo> list = new ArrayList<>();
+        for (int i = 0; i < graffitiList.size(); i++) {
+            list.add(new TimeDataRange(context, graffitiList.get(i), i, 12, graffitiList.get(i).getStart(), graffitiList.get(i).getEnd()));
+        }
+        return list;
+    }
+
+    /**
+     * 贴纸 (文字贴纸轨道 3)
+     */
+    public ArrayList<TimeDataInfo> getTextTimeData() {
+        ArrayList<TimeDataInfo> list = new ArrayList<>();
+        for (int i = 0; i < stickerList.size(); i++) {
+            list.add(new TimeDataSticker(context, stickerList.get(i), i));
+        }
+        return list;
+    }
+
+    /**
+     * 字幕 3001
+     */
+    public ArrayList<TimeDataInfo> getSubtitleTimeData() {
+        ArrayList<TimeDataInfo> list = new ArrayList<>();
+        for (int i = 0; i < wordList.size(); i++) {
+            list.add(new TimeDataRange(context, wordList.get(i), i, 3001, (int) wordList.get(i).getStart(), (int) wordList.get(i).getEnd()));
+        }
+        return list;
+    }
+
+    /**
+     * 文字 3002
+     */
+    public ArrayList<TimeDataInfo> getWordTimeData() {
+        ArrayList<TimeDataInfo> list = new ArrayList<>();
+        for (int i = 0; i < wordExtList.size(); i++) {
+            list.add(new TimeDataRange(context, wordExtList.get(i), i, 3002, wordExtList.get(i).getStart(), wordExtList.get(i).getEnd()));
+        }
+        return list;
+    }
+
+    /**
+     * 字幕模板
+     */
+    public ArrayList<TimeDataInfo> getCaptionTimeData() {
+        ArrayList<TimeDataInfo> list = new ArrayList<>();
+        for (int i = 0; i < wordTemplateList.size(); i++) {
+            list.add(new TimeDataWordTemplate(context, wordTemplateList.get(i), i));
+        }
+        return list;
+    }
+
+    /**
+     * 滤镜 7
+     */
+    public ArrayList<TimeDataInfo> getFilterTimeData() {
+        ArrayList<TimeDataInfo> list = new ArrayList<>();
+        for (int i = 0; i < filterList.size(); i++) {
+            list.add(new TimeDataRange(context, filterList.get(i), i, 7, filterList.get(i).getStartTime(), filterList.get(i).getEndTime()));
         }
         return list;
     }
