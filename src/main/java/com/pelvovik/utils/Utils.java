@@ -13,7 +13,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
+import com.alvaza.BaseVirtual;
 import com.alvaza.VirtualVideo;
+import com.alvaza.VirtualVideoView;
 import com.alvaza.exception.InvalidArgumentException;
 import com.alvaza.models.AspectRatioFitMode;
 import com.alvaza.models.MediaObject;
@@ -21,7 +23,12 @@ import com.alvaza.models.MediaType;
 import com.alvaza.models.Scene;
 import com.alvaza.models.VisualFilterConfig;
 
+import com.pelvovik.handler.edit.EditDataHandler;
+import com.pelvovik.listener.IFixPreviewListener;
 import com.pelvovik.model.ISortApi;
+import com.pelvovik.model.MediaAnimParam;
+import com.pelvovik.model.VideoOb;
+import com.pelvovik.mvp.model.AnimationModel;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -176,6 +183,32 @@ public class Utils {
 
     public static boolean isImage(MediaObject mediaObject) {
         return mediaObject != null && mediaObject.getMediaType() == MediaType.MEDIA_IMAGE_TYPE;
+    }
+
+    /**
+     * 改变画面比例: 预览按新比例得到画布尺寸 (写入 videoSize) 后通知 listener
+     */
+    public static void changeProportion(float asp, int[] surfaceSize, BaseVirtual.Size videoSize, EditDataHandler dataHandler,
+                                        VirtualVideo virtualVideo, VirtualVideoView videoView, IFixPreviewListener listener) {
+        virtualVideo.setPreviewAspectRatio(asp);
+        videoView.setPreviewAspectRatio(asp);
+        try {
+            virtualVideo.asyncGetPreviewSize(videoView, size -> {
+                videoSize.set(size.getWidth(), size.getHeight());
+                listener.onComplete();
+            });
+        } catch (InvalidArgumentException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 片段复位后，它的动画按画面比例 (0 为跟随媒体) 重建到 param
+     */
+    public static void resetMediaAnim(Context context, MediaObject mediaObject, MediaAnimParam param, float aspectRatio) {
+        float asp = aspectRatio > 0 ? aspectRatio : mediaObject.getWidth() * 1f / mediaObject.getHeight();
+        new AnimationModel(context).buildAnimFrames(((VideoOb) mediaObject.getTag()).getAnimInfo(), mediaObject, param,
+                Math.min(1f, mediaObject.getDuration()), 1000, (int) (1000 / asp));
     }
 
     public static boolean deleteFile(String path) {
