@@ -1,5 +1,7 @@
 package com.pelvovik.activity;
+import android.content.Context;
 import android.content.Intent;
+import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import android.graphics.Point;
 import android.graphics.PointF;
 import android.graphics.RectF;
@@ -50,6 +52,7 @@ import com.pelvovik.ui.edit.DataGroupView;
 import com.pelvovik.ui.edit.EditDragMediaView;
 import com.pelvovik.ui.edit.ThumbHorizontalScrollView;
 import com.pelvovik.ui.edit.ThumbNailLineGroup;
+import com.pelvovik.utils.AnimUtil;
 import com.pelvovik.utils.AppConfiguration;
 import com.pelvovik.utils.EditValueUtils;
 import com.pelvovik.utils.Utils;
@@ -219,10 +222,10 @@ public class PadEditActivity extends BaseActivity
     private HorizontalEditMenuView editMenuView2;
     private ImageView bottomIcon;
     private ImageView ivBack;
-    private final int bufferSize;
-    private final int frameCount;
-    private final int baseOffset;
-    private final int maxOffset;
+    private int bufferSize;
+    private int frameCount;
+    private int baseOffset;
+    private int maxOffset;
     private UIConfiguration uiConfiguration;
     private ExportConfiguration exportConfig;
     /**
@@ -247,7 +250,7 @@ public class PadEditActivity extends BaseActivity
     private PreviewFrameLayout previewFrame;
     private BaseVirtual.Size videoSize;
     DataTimeLineView timeLineView;
-    private final boolean allowEdit;
+    private boolean allowEdit;
     private final ArrayList<AnimInfo> animInfoList = new ArrayList<>();
     /**
      * Milliseconds, as seekTo and the ending check convert from and to seconds.
@@ -256,7 +259,37 @@ public class PadEditActivity extends BaseActivity
     private boolean dataPanelShowing;
     private int editMode;
     private boolean exporting;
-    private final BroadcastReceiver exportReceiver;
+    /**
+     * Handles the first "msg_export" broadcast, then unregisters itself so a repeated broadcast
+     * cannot start a second export.
+     */
+    private final BroadcastReceiver exportReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
+            if (TextUtils.equals(intent.getAction(), "msg_export")) {
+                // A missing watermark extra counts as true, but the watermark is applied only when
+                // the export configuration also enables it.
+                boolean watermark = intent.getBooleanExtra("msg_export_watermark", true);
+                boolean useExportConfig = intent.getBooleanExtra("msg_export_config", false);
+                LocalBroadcastManager.getInstance(PadEditActivity.this).unregisterReceiver(PadEditActivity.this.exportReceiver);
+                VideoConfig config;
+                // Either reuses the export handler's config, or builds one from the SDK export
+                // settings and this activity's current aspect ratio.
+                if (useExportConfig) {
+                    config = exportHandler.getVideoConfig();
+                } else {
+                    config = new VideoConfig();
+                    ExportConfiguration configuration = SdkEntry.getSdkService().getExportConfig();
+                    config.setAspectRatio(configuration.getVideoMinSide(), aspectRatio);
+                    config.setVideoEncodingBitRate(configuration.getVideoBitRateBps());
+                    config.setVideoFrameRate(configuration.getVideoFrameRate());
+                    config.setBackgroundColor(-16776961);
+                }
+                exportVideo(watermark && exportConfig.isWatermark(), config, false);
+            }
+        }
+    };
     private float keyframeBaseWidth;
     /**
      * 当前关键帧的位置
@@ -285,9 +318,9 @@ public class PadEditActivity extends BaseActivity
     private HorizontalEditMenuView menuView;
     private PadAlbumFragment albumFragment;
     private RelativeLayout coverPreviewLayout;
-    private final int configValue;
-    private final int configLimit;
-    private final int configOffset;
+    private int configValue;
+    private int configLimit;
+    private int configOffset;
     int duration;
     private int curMax;
     private boolean isDragging;
@@ -307,7 +340,7 @@ public class PadEditActivity extends BaseActivity
 	private ImageView ivPrevFrame;
 	private ViewStub cropStub;
 	private CropFragment cropFragment;
-	private final int maxDuration;
+	private int maxDuration;
 	private TemplateInfo templateInfo;
 	private boolean isCropMode;
 	private float dragStartX;
@@ -321,7 +354,7 @@ public class PadEditActivity extends BaseActivity
     private boolean isExampleExport;
     private boolean pendingNavRefresh;
     private boolean isDataOnLeft;
-    private final int minLength;
+    private int minLength;
     private ExportSelect exportSelect;
     private int maxTime;
     private int cropMode;
@@ -329,12 +362,12 @@ public class PadEditActivity extends BaseActivity
     private HorizontalEditMenuView copyButton;
     private HorizontalEditMenuView morphMenuView;
     private RelativeLayout replaceLayout;
-    private final int msgSaveDraft;
-    private final int msgExportDone;
-    private final int msgHideControls;
-    private final int minDuration;
-    private final int exportType;
-    private final int maxLength;
+    private int msgSaveDraft;
+    private int msgExportDone;
+    private int msgHideControls;
+    private int minDuration;
+    private int exportType;
+    private int maxLength;
     private boolean isDirty;
     private boolean isPrepared;
     private boolean isSaved;
@@ -661,6 +694,74 @@ public class PadEditActivity extends BaseActivity
         }
     }
 
+    private void onCropResult(int resultCode, Intent data) {
+        if (resultCode == RESULT_OK && data != null) {
+            Scene scene = data.getParcelableExtra("intent_extra_scene");
+            // A missing scene extra leaves the current scene untouched.
+            if (scene == null) {
+                return;
+            }
+            applyCropScene(scene);
+        }
+    }
+
+    /**
+     * 主轨当前片段换成裁剪后的场景
+     */
+    private void applyCropScene(Scene cropped) {
+        Scene original = getCurrentScene();
+        MediaObject origMediaObject = original.getAllMedia().get(0);
+        MediaObject croppedMediaObject = cropped.getAllMedia().get(0);
+        RectF source = croppedMediaObject.getClipRectF();
+        float as;
+        if (source != null && !source.isEmpty()) {
+            as = source.width() / source.height();
+        } else {
+            as = croppedMediaObject.getWidth() * 1.0f / croppedMediaObject.getHeight();
+        }
+
+        // Animations are cleared from the cropped media because the placement changes.
+        croppedMediaObject.setAnimationList_2(null);
+        float oas = videoView.getPreviewAspectRatio();
+        RectF fixShowRectF = new RectF();
+        // Fits the cropped aspect into a reference frame 1000 wide and 1000/oas high.
+        MiscUtils.fixShowRectF(as, 1000, (int) (1000 / oas), fixShowRectF);
+        // Media rotated to landscape gets a null show rect.
+        RectF rectF = croppedMediaObject.checkIsLandRotate() ? null : fixShowRectF;
+        // A scene placed by four corner points keeps the original corners.
+        if (!origMediaObject.isShowByRectF()) {
+            croppedMediaObject.setShowPointFs(origMediaObject.getLt(), origMediaObject.getRt(), origMediaObject.getLb(), origMediaObject.getRb());
+        } else {
+            croppedMediaObject.setShowRectF(rectF);
+        }
+
+        Object object = cropped.getTag();
+        if (object instanceof ExtSceneParam) {
+            ExtSceneParam extSceneParam = (ExtSceneParam) object;
+            MediaObject bgMediaObject = cropped.getBackground();
+            // -1 marks that background blur is off. Otherwise the background copy follows the
+            // cropped media's trim, clip, angle and flip.
+            if (extSceneParam.getBgBlur() != -1f && bgMediaObject != null) {
+                bgMediaObject.setTimeRange(croppedMediaObject.getTrimStart(), croppedMediaObject.getTrimEnd());
+                bgMediaObject.setClipRectF(source);
+                bgMediaObject.setShowAngle(Utils.normalizeAngle(croppedMediaObject.getShowAngle()));
+                bgMediaObject.setFlipType(croppedMediaObject.getFlipType());
+            }
+        }
+        // The step is taken while sceneList still holds the uncropped scene.
+        editDataHandler.saveStep(getString(R.string.edit_menu_crop));
+        sceneList.set(currentIndex, cropped);
+        thumbLineGroup.onChange(cropped, currentIndex);
+        if (currentIndex >= 0 && currentIndex < sceneList.size()) {
+            AnimUtil.applySceneAnimation(this, sceneList.get(currentIndex),
+                    videoView.getVideoWidth(), videoView.getVideoHeight());
+        }
+        editMenuFragment.refreshMenuState();
+        exitSubMenu();
+        onRefresh(true);
+        setOperationType(1);
+    }
+
     private void onSceneSwitch(boolean newMedia, int msgCode) {
         onVideoPause();
         refreshPreview(!newMedia, false);
@@ -825,7 +926,7 @@ public class PadEditActivity extends BaseActivity
 
         int num = 0;
         AppConfiguration.getConfig().setEnableBGMode(false);
-        AppConfiguration.applyConfig();
+        AppConfiguration.saveConfig();
         for (Scene scene : sceneList) {
             MediaObject mediaObject = (MediaObject) scene.getAllMedia().get(0);
             initVideoTag(mediaObject, num, null);
@@ -880,7 +981,7 @@ public class PadEditActivity extends BaseActivity
         if (mediaObjects != null && currentIndex >= 0 && currentIndex < sceneList.size()) {
             MediaObject sourceMediaObject = (MediaObject) sceneList.get(
                     currentIndex).getAllMedia().get(0);
-            copyMediaProperties(mediaObjects, sourceMediaObject);
+            copyMediaParams(mediaObjects, sourceMediaObject);
 
             Scene scene = sceneList.get(
                     currentIndex);
@@ -1127,7 +1228,7 @@ public class PadEditActivity extends BaseActivity
 
     @SensorsDataInstrumented
     private static void onGuideClick(ViewStub stub, View view) {
-        AppConfiguration.setGuideShown(true);
+        AppConfiguration.setFirstLayoutShown(true);
         // 8 is View.GONE. The guide is marked shown before the stub is hidden.
         stub.setVisibility(8);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -1372,11 +1473,11 @@ public class PadEditActivity extends BaseActivity
             // 0 is View.VISIBLE.
             $(R.id.linear_container).setVisibility(0);
         }
-        // Only when the data panel is showing: clears the flag, restores the preview layout and
+        // Only when the data panel is showing: clears the flag, rebuilds the preview and
         // reshows the drag handle for data type 1 or 5.
         if (dataPanelShowing) {
             dataPanelShowing = false;
-            updatePreviewLayout(false, false);
+            refreshPreview(false, false);
             if (editDataHandler.getDataType() == 1) {
                 $(R.id.drag_media).setVisibility(0);
             } else if (editDataHandler.getDataType() == 5) {
@@ -3441,7 +3542,7 @@ public class PadEditActivity extends BaseActivity
                     hideMenuFragment(true);
                     timeLineView.setIndex(-1);
                     editDragHandler.clearSelection();
-                    editMenuFragment.refreshMenu(editDataHandler.getMenuType());
+                    editMenuFragment.dispatchMenuClick(editDataHandler.getMenuType());
                 }
                 return true;
             }
@@ -4706,7 +4807,7 @@ public class PadEditActivity extends BaseActivity
         info.apply(false);
         setOperationType(info.getType());
         dataGroupView.invalidate();
-        onDataTimeLineChanged(info, fromStart);
+        updateNavButtons(info, fromStart);
         if (fromStart) {
             // Still above 0 after aligning means the start could not be reached, so the toast is
             // shown.
@@ -4745,7 +4846,7 @@ public class PadEditActivity extends BaseActivity
             @Override
             public void onClick() {
                 if (editDataHandler.getEditMode() == 1) {
-                    editMenuFragment.onTimelineClick();
+                    editMenuFragment.resetSelections();
                 }
                 exitSubMenu();
             }
@@ -5255,6 +5356,59 @@ public class PadEditActivity extends BaseActivity
         }
     }
 
+    private void deleteCurrentClip() {
+        setSelectedIndex(thumbLineGroup.getIndex());
+        // An out-of-range selection deletes nothing.
+        if (isCurrentIndexInvalid())
+            return;
+
+        // When the last scene is the ending, only the ending is removed. The playhead is then
+        // parked 50 ms before the new end.
+        if (currentIndex == sceneList.size() - 1 && editDataHandler.getEnding() != null) {
+            sceneList.remove(currentIndex);
+            thumbLineGroup.removeEnding();
+            editDataHandler.setEnding(null);
+            exitSubMenu();
+            onRefresh(true);
+            onSeekTo(totalDuration - 50, true);
+        } else if ((sceneList.size() > 1 && editDataHandler.getEnding() == null) || (editDataHandler.getEnding() != null && sceneList.size() > 2)) {
+            showOperationTip(getString(R.string.edit_menu_delete), 36);
+            int[] times = getSceneRange(currentIndex);
+            // The removed span is passed as a negative shift; for a scene from 2000 to 5000 ms,
+            // that shift is -3000.
+            editDataHandler.deleteTime(times[0], times[1], times[1], totalDuration, times[0] - times[1]);
+            sceneList.remove(currentIndex);
+            thumbLineGroup.delete(currentIndex);
+
+            boolean isReset = true;
+            // When the deleted clip was the last one, the index is clamped to the last real clip,
+            // skipping the ending.
+            if (currentIndex > sceneList.size() - 1) {
+                isReset = false;
+                if (editDataHandler.getEnding() == null)
+                    currentIndex = sceneList.size() - 1;
+                else
+                    currentIndex = sceneList.size() - 2;
+            }
+
+            onRefresh(true);
+            thumbLineGroup.setIndex(currentIndex);
+            // The seek stays 50 ms inside the clip: after the start of the clip that moved into
+            // this index, or before the end when the index was clamped.
+            seekAndScroll(isReset ? getSceneRange(currentIndex)[0] + 50 : getSceneRange(currentIndex)[1] - 50);
+            setOperationType(1);
+
+            if (currentIndex == 0) {
+                handler.sendEmptyMessageDelayed(31, 10);
+            }
+        } else {
+            onToast(getString(R.string.error_delete_only));
+            return;
+        }
+        handler.removeMessages(28);
+        handler.sendEmptyMessage(28);
+    }
+
     /**
      * The drag selection is cleared before any branch runs, and resetPlaybackRange runs last
      * whichever branch was taken.
@@ -5404,7 +5558,7 @@ public class PadEditActivity extends BaseActivity
     }
 
     private void addPipObject(MediaObject pipObject, int offset) {
-        pipObject.setShowRectF(PipHelper.getShowRectF(previewContainer, pipObject));
+        pipObject.setShowRectF(PipHelper.calcPipRect(previewContainer, pipObject));
         pipObject.setBlendEnabled(true);
 
         // The offset is in milliseconds, so the PiP is capped to end with the last main scene. If
@@ -6224,8 +6378,8 @@ public class PadEditActivity extends BaseActivity
         // When the snapshot fails, no file is written and the message still goes out, with a null
         // path.
         if (result) {
-            filePath = PathUtils.getTempFile("temp_ding_ge", "jpg");
-            BitmapUtils.saveBitmap(bitmap, filePath);
+            filePath = PathUtils.getTempFilePath("temp_ding_ge", "jpg");
+            BitmapUtils.saveBitmapToFile(bitmap, filePath);
         }
         // The bitmap is recycled here, so the receiver of message 25 gets only the file path,
         // never the bitmap.
@@ -6403,7 +6557,7 @@ public class PadEditActivity extends BaseActivity
         previewContainer.setVisibility(View.VISIBLE);
         // With no collages yet, the pip menu opens straight into the collage picker.
         if (editDataHandler.getCollageList().size() <= 0) {
-            editMenuFragment.setPipEmpty(true);
+            editMenuFragment.setNewPipSelected(true);
             pipLayout.setVisibility(View.VISIBLE);
             collageFragment.onShow();
         }
@@ -6607,7 +6761,7 @@ public class PadEditActivity extends BaseActivity
             getEditor().refresh();
             // Point mode is on when the first media is positioned by corner points rather than by
             // a rect.
-            editMenuFragment.setPointMode(!sceneList.get(currentIndex).getAllMedia().get(0).isShowByRectF());
+            editMenuFragment.setMorphSelected(!sceneList.get(currentIndex).getAllMedia().get(0).isShowByRectF());
         }
     }
 
@@ -7274,8 +7428,8 @@ public class PadEditActivity extends BaseActivity
                 int progress = thumbScrollView.getProgress();
 
                 if (editMode == 5) {
-                    replaceCollageMedia(object);
-                    editMenuFragment.onPipReplaced();
+                    replacePipMedia(object);
+                    editMenuFragment.resetPipMenuState();
                 } else if (editMode == 1) {
                     replaceMedia(object);
                 }
@@ -7300,7 +7454,7 @@ public class PadEditActivity extends BaseActivity
                     if (editMenuFragment == null) {
                         editMenuFragment = editMenuHandler.getEditMenuFragment();
                     }
-                    editMenuFragment.onMediaAdded();
+                    editMenuFragment.refreshMenuState();
                 }
             } else {
                 restoreEditMenu();
@@ -7342,7 +7496,8 @@ public class PadEditActivity extends BaseActivity
 
     @Override
     public void setSeekEnabled(boolean enable) {
-        adjustEditRowMargins();
+        // Leaving a sub-menu stops the pending data reload, as in the phone editor.
+        editDataHandler.setNeedReload(false);
         if (editMenuFragment == null) {
             editMenuFragment = editMenuHandler.getEditMenuFragment();
         }
@@ -7646,10 +7801,10 @@ public class PadEditActivity extends BaseActivity
             if (pipLayout.getVisibility() == View.VISIBLE) {
                 pipLayout.setVisibility(View.GONE);
             }
-            // Edit state 5 leaves picture-in-picture mode on the menu fragment when going back to
-            // the main menu.
+            // Edit state 5 clears the new picture-in-picture highlight on the menu fragment when
+            // going back to the main menu.
             if (editDataHandler.getEditMode() == 5) {
-                editMenuFragment.setPipMode(false);
+                editMenuFragment.setNewPipSelected(false);
             }
             editMenuHandler.backToMenu();
         } else if (isFullScreen) {
@@ -7811,13 +7966,13 @@ public class PadEditActivity extends BaseActivity
                 if (editDataHandler.getEditMode() == 1) {
                     applyMorphAnim();
                     updateShowTypeMenu(getCurrentScene().getAllMedia().get(0));
-                    editMenuFragment.setCurrentMedia(getCurrentScene().getAllMedia().get(0));
+                    editMenuFragment.updateRotateEnabled(getCurrentScene().getAllMedia().get(0));
                 } else if (editDataHandler.getEditMode() == 5) {
                     editMenuHandler.adjustPip();
                     CollageInfo info = getCurrentCollage();
                     if (null != info) {
                         updateShowTypeMenu(info.getMediaObject());
-                        editMenuFragment.setCurrentMedia(info.getMediaObject());
+                        editMenuFragment.updateRotateEnabled(info.getMediaObject());
                     }
                 }
             } else if (id == R.id.iv_start) {
@@ -8488,7 +8643,7 @@ public class PadEditActivity extends BaseActivity
                 }
             }
             if (owner.editMenuFragment != null) {
-                owner.editMenuFragment.W2();
+                owner.editMenuFragment.updateVolumeDisplay();
             }
             owner.stopPreview();
         }

@@ -933,7 +933,7 @@ public class EditMenuFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void updateSegmentLabels() {
-        int mode = videoHandlerListener.getMenuHandler().getEditMode();
+        int mode = videoHandlerListener.getEditDataHandler().getEditMode();
         if (mode == 1) {
             // Mode 1 takes the first media of the current scene. An empty media list throws here,
             // and a tag that is not a VideoOb fails the cast. A null tag reaches setSegmentLabels
@@ -1468,9 +1468,9 @@ public class EditMenuFragment extends BaseFragment implements View.OnClickListen
             // nothing.
             EditDataHandler editDataHandler = videoHandlerListener.getEditDataHandler();
             if (menuType == 3) {
-                // Both recognition buttons are disabled when identification is unsupported or
-                // turned off in the handler. Only otherwise do the per-kind checks decide.
-                if (!SubtitleFragmentModel.isIdentifySupported() || editDataHandler.isIdentifyDisabled()) {
+                // Both recognition buttons are disabled when identification is unsupported or a
+                // recognition is still running. Only otherwise do the per-kind checks decide.
+                if (!SubtitleFragmentModel.isIdentifySupported() || editDataHandler.isIdentifying()) {
                     $(R.id.btn_identify_subtitles).setEnabled(false);
                     $(R.id.btn_identify_lyrics).setEnabled(false);
                 } else {

@@ -616,6 +616,21 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
         return recognizeIndex == 3;
     }
 
+    /**
+     * 有可识别字幕的内容: 场景、画中画、音乐或录音
+     */
+    public boolean canIdentifySubtitles() {
+        List<Scene> scenes = listener != null ? listener.getSceneList() : null;
+        return (scenes != null && !scenes.isEmpty()) || !collageList.isEmpty() || !musicList.isEmpty() || !audioList.isEmpty();
+    }
+
+    /**
+     * 识别歌词需要音乐
+     */
+    public boolean canIdentifyLyrics() {
+        return !musicList.isEmpty();
+    }
+
     public void setSelectIndex(int selectIndex) {
         this.selectIndex = selectIndex;
     }
