@@ -1470,7 +1470,7 @@ public class EditMenuFragment extends BaseFragment implements View.OnClickListen
             if (menuType == 3) {
                 // Both recognition buttons are disabled when identification is unsupported or a
                 // recognition is still running. Only otherwise do the per-kind checks decide.
-                if (!SubtitleFragmentModel.isIdentifySupported() || editDataHandler.isIdentifying()) {
+                if (!SubtitleFragmentModel.isVoiceEnable() || editDataHandler.isIdentifying()) {
                     $(R.id.btn_identify_subtitles).setEnabled(false);
                     $(R.id.btn_identify_lyrics).setEnabled(false);
                 } else {

@@ -20,8 +20,6 @@ public class AppConfiguration {
     private static SharedPreferences preferences;
     private static boolean editEnabled;
     private static boolean padEnabled;
-    private static final AppConfiguration CONFIG = new AppConfiguration();
-    private boolean enableBGMode;
 
     public static void init(Context context) {
         if (preferences == null) {
@@ -82,6 +80,17 @@ public class AppConfiguration {
     }
 
     /**
+     * 首次进入编辑页的引导已显示
+     */
+    public static boolean isFirstLayoutShown() {
+        return preferences.getBoolean("first_layout_shown", false);
+    }
+
+    public static void setFirstLayoutShown(boolean shown) {
+        preferences.edit().putBoolean("first_layout_shown", shown).apply();
+    }
+
+    /**
      * 保存模板时的临时目录
      */
     public static String getTemplateTempPath() {
@@ -107,34 +116,5 @@ public class AppConfiguration {
      */
     public static void setPadEnabled(boolean enabled) {
         padEnabled = enabled;
-    }
-
-    /**
-     * 可修改的设置项，改完后 saveConfig 保存
-     */
-    public static AppConfiguration getConfig() {
-        return CONFIG;
-    }
-
-    public static void saveConfig() {
-        preferences.edit().putBoolean("enable_bg_mode", CONFIG.enableBGMode).apply();
-    }
-
-    /**
-     * 背景模式 (画布背景)
-     */
-    public void setEnableBGMode(boolean enable) {
-        enableBGMode = enable;
-    }
-
-    /**
-     * 首次进入编辑页的引导已显示
-     */
-    public static boolean isFirstLayoutShown() {
-        return preferences.getBoolean("first_layout_shown", false);
-    }
-
-    public static void setFirstLayoutShown(boolean shown) {
-        preferences.edit().putBoolean("first_layout_shown", shown).apply();
     }
 }

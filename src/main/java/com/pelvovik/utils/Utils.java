@@ -13,9 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
-import com.alvaza.BaseVirtual;
 import com.alvaza.VirtualVideo;
-import com.alvaza.VirtualVideoView;
 import com.alvaza.exception.InvalidArgumentException;
 import com.alvaza.models.AspectRatioFitMode;
 import com.alvaza.models.MediaObject;
@@ -23,11 +21,7 @@ import com.alvaza.models.MediaType;
 import com.alvaza.models.Scene;
 import com.alvaza.models.VisualFilterConfig;
 
-import com.pelvovik.handler.edit.EditDataHandler;
 import com.pelvovik.model.ISortApi;
-import com.pelvovik.model.MediaAnimParam;
-import com.pelvovik.model.VideoOb;
-import com.pelvovik.mvp.model.AnimationModel;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -95,59 +89,6 @@ public class Utils {
      */
     public static void refreshBackground(MediaObject media, MediaObject background, float blur, float width, float height) {
         setBlurBackground(media, background, blur, (int) width, (int) height);
-    }
-
-    /**
-     * 画面比例改变后重建预览: 播放器和虚拟视频清空，按新比例设置预览后由 restart 重新加载
-     *
-     * @param ratio       新比例 (宽 / 高)
-     * @param surfaceSize 预览容器尺寸
-     * @param videoSize   预览尺寸，短边不变按新比例调整
-     * @param restart     重新加载预览
-     */
-    public static void changeProportion(float ratio, int[] surfaceSize, BaseVirtual.Size videoSize, EditDataHandler dataHandler,
-                                        VirtualVideo virtualVideo, VirtualVideoView videoView, Runnable restart) {
-        if (ratio <= 0) {
-            return;
-        }
-        // The data handler keeps the chosen proportion (0 stands for the media's own); only the
-        // preview follows the fitted ratio. The shorter side of the preview size stays and the
-        // other follows the ratio: 1080x1920 with ratio 1 becomes 1080x1080.
-        int minSide = Math.min(videoSize.width, videoSize.height);
-        if (minSide <= 0) {
-            minSide = Math.min(surfaceSize[0], surfaceSize[1]);
-        }
-        if (ratio >= 1) {
-            videoSize.set((int) (minSide * ratio), minSide);
-        } else {
-            videoSize.set(minSide, (int) (minSide / ratio));
-        }
-        videoView.reset();
-        virtualVideo.reset();
-        videoView.setPreviewAspectRatio(ratio);
-        restart.run();
-    }
-
-    /**
-     * 复位媒体动画: 按画面比例用媒体的动画模板重新生成关键帧，丢掉拖动、旋转时的改动
-     *
-     * @param asp 画面比例，不大于 0 时按媒体本身的比例
-     */
-    public static void resetMediaAnim(Context context, MediaObject media, MediaAnimParam animParam, float asp) {
-        Object tag = media.getTag();
-        if (!(tag instanceof VideoOb) || ((VideoOb) tag).getAnimInfo() == null) {
-            return;
-        }
-        if (asp <= 0) {
-            asp = media.getWidth() * 1.0f / media.getHeight();
-        }
-        // Keyframes are stored as fractions, so any frame of the right ratio will do: 1280 wide.
-        int width = 1280;
-        int height = (int) (width / asp);
-        // As when the animation was first applied, it lasts at most 1 s.
-        float duration = Math.min(1f, media.getDuration());
-        new AnimationModel(context).buildAnimFrames(((VideoOb) tag).getAnimInfo(), media, animParam, duration, width, height);
-        media.refresh();
     }
 
     /**
