@@ -81,6 +81,17 @@ public class AppConfiguration {
     }
 
     /**
+     * 首次进入编辑页的引导已显示
+     */
+    public static boolean isFirstLayoutShown() {
+        return preferences.getBoolean("first_layout_shown", false);
+    }
+
+    public static void setFirstLayoutShown(boolean shown) {
+        preferences.edit().putBoolean("first_layout_shown", shown).apply();
+    }
+
+    /**
      * 保存模板时的临时目录
      */
     public static String getTemplateTempPath() {

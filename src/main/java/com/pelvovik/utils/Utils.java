@@ -224,6 +224,18 @@ public class Utils {
         }
     }
 
+    /**
+     * 格式化新加入主轨的媒体: 不加图片默认动画、不显示背景、保持比例
+     *
+     * @return 处理后的媒体 (同一个对象)
+     */
+    public static MediaObject resolveMedia(MediaObject mediaObject) {
+        mediaObject.setClearImageDefaultAnimation(true);
+        mediaObject.setBackgroundVisiable(false);
+        mediaObject.setAspectRatioFitMode(AspectRatioFitMode.KEEP_ASPECTRATIO);
+        return mediaObject;
+    }
+
     public static float getTextWidth(Paint paint, String text) {
         return paint.measureText(text);
     }
