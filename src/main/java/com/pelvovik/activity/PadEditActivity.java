@@ -7223,6 +7223,13 @@ public class PadEditActivity extends BaseActivity
         return editDragHandler;
     }
 
+    @Override
+    public void onMOChanged(int id) {
+        // The changed item is redrawn on the timeline and stays selected.
+        invalidateTimeline(false);
+        onSelectId(id);
+    }
+
     // ==================== Playback state ====================
 
     public void onSelectId(int id) {

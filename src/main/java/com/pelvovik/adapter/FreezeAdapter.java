@@ -102,7 +102,7 @@ public class FreezeAdapter extends BaseRVAdapter<FreezeAdapter.EffectsHolder> {
         ThreadPoolUtils.executeEx(() -> captureThumbnail(callBack));
     }
 
-    private void startDownload(Context context, int position, EffectFilterInfo effectFilterInfo) {
+    void startDownload(Context context, int position, EffectFilterInfo effectFilterInfo) {
         if (downloaders == null) {
             downloaders = new SparseArray<>();
         }

@@ -66,6 +66,14 @@ public class EffectFilterInfo {
         return category;
     }
 
+    public void setCategory(String category) {
+        this.category = category;
+    }
+
+    public void setResourceId(String resourceId) {
+        this.resourceId = resourceId;
+    }
+
     public String getResourceId() {
         return resourceId;
     }

@@ -335,10 +335,10 @@ public class SoundInfo implements Parcelable {
     /**
      * @param beat 1 用自动卡点
      */
-    public void setTimeList(ArrayList<Float> timeList, ArrayList<Float> autoTimeList, int beat) {
+    public void setTimeList(ArrayList<Float> timeList, ArrayList<Float> autoTimeList, float beat) {
         this.timeList = timeList == null ? new ArrayList<>() : new ArrayList<>(timeList);
         this.autoTimeList = autoTimeList == null ? new ArrayList<>() : new ArrayList<>(autoTimeList);
-        this.beat = beat;
+        this.beat = (int) beat;
     }
 
     public void setBeat(int beat) {

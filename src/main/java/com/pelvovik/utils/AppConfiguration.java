@@ -94,6 +94,13 @@ public class AppConfiguration {
     }
 
     /**
+     * 又录了一段配音: 记下录过的段数
+     */
+    public static void updateRecordState() {
+        preferences.edit().putInt("record_audio_count", preferences.getInt("record_audio_count", 0) + 1).apply();
+    }
+
+    /**
      * 编辑页已打开
      */
     public static void setEditEnabled(boolean enabled) {

@@ -360,7 +360,7 @@ public class DataSelectionFragment extends BaseFragment {
             // called.
             effectsAdapter.setCallBack(new EffectsDataAdapter.OnCallBack() {
                 @Override
-                public void onSelected(int position,String info) {
+                public void onItemSelected(int position,String info) {
                     if(listener!=null){
                         listener.onItemSelected(position,info,api);
                     }

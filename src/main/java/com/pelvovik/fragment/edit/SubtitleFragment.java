@@ -1492,7 +1492,7 @@ public class SubtitleFragment extends BaseFragment {
             // text is cleared.
             if (!addedNewWord && TextUtils.isEmpty(currentWord.getInputText())) {
                 videoListener.getEditDataHandler().deleteWord(currentWord);
-                videoListener.getEditDataHandler().refreshWords();
+                videoListener.getEditDataHandler().onWordListChanged();
                 currentWord.getCaptionObject().removeCaption();
                 videoListener.getEditor().refresh();
             }

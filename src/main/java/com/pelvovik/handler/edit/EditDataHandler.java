@@ -1,6 +1,7 @@
 package com.pelvovik.handler.edit;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -10,6 +11,7 @@ import com.alvaza.models.EffectInfo;
 import com.alvaza.models.MusicFilterType;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.Scene;
+import com.pelvovik.model.AudioInfo;
 import com.pelvovik.model.CollageInfo;
 import com.pelvovik.model.FilterInfo;
 import com.pelvovik.model.GraffitiInfo;
@@ -30,6 +32,7 @@ import com.pelvovik.model.timedata.TimeDataWordTemplate;
 import com.alvaza.models.caption.CaptionLiteObject;
 import com.pelvovik.utils.Utils;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -106,6 +109,7 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
     private CollageInfo watermark;
     private MediaCoverInfo coverInfo;
     private MediaObject ending;
+    private WordInfo wordTemplate;
     private float aspectRatio;
     private int proportionStyle;
     /**
@@ -341,6 +345,13 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
     }
 
     /**
+     * 片头时长 (毫秒): 编辑器不加片头，视频从 0 开始，为 0
+     */
+    public int getHeadDuration() {
+        return 0;
+    }
+
+    /**
      * 片尾时长 (毫秒)，无片尾为 0
      */
     public int getEndingDuration() {
@@ -422,6 +433,22 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
 
     public void addSound(SoundInfo info, boolean save) {
         add(soundList, info, save, 33);
+    }
+
+    /**
+     * 录好的配音加入配音列表 (存一步撤销)
+     */
+    public void addAudio(AudioInfo audio) {
+        SoundInfo info = new SoundInfo();
+        info.setId(audio.getId());
+        info.setPath(audio.getPath());
+        info.setName(new File(audio.getPath()).getName());
+        info.setMode(34);
+        info.setTrimStart(0);
+        info.setTrimEnd(audio.getEndRecordTime() - audio.getStartRecordTime());
+        info.setStart(audio.getStartRecordTime());
+        info.setEnd(audio.getEndRecordTime());
+        add(audioList, info, true, 34);
     }
 
     /**
@@ -518,6 +545,19 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
         return false;
     }
 
+    /**
+     * 新调色项的序号: 已命名的调色项数 + 1
+     */
+    public int getToningIndex() {
+        int index = 1;
+        for (FilterInfo info : filterList) {
+            if (!TextUtils.isEmpty(info.getToningNmae())) {
+                index++;
+            }
+        }
+        return index;
+    }
+
     public void removeFilter(FilterInfo info) {
         filterList.remove(info);
     }
@@ -587,6 +627,17 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
 
     public void setStickerList(ArrayList<StickerInfo> list) {
         replace(stickerList, list);
+    }
+
+    /**
+     * 上次编辑的字幕 (新字幕沿用它的样式和位置)
+     */
+    public WordInfo getWordTemplate() {
+        return wordTemplate;
+    }
+
+    public void setWordTemplate(WordInfo wordTemplate) {
+        this.wordTemplate = wordTemplate;
     }
 
     public WordInfo getEndingText() {

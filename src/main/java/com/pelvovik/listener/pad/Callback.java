@@ -7,4 +7,9 @@ import com.pelvovik.handler.edit.EditDragHandler;
  */
 public interface Callback {
     EditDragHandler getDragHandler();
+
+    /**
+     * 马赛克 / 去水印 (按 id) 改了
+     */
+    void onMOChanged(int id);
 }

@@ -703,6 +703,78 @@ public class SortModel {
     }
 
     /***
+     * 特效
+     *
+     * @param categoryId 分类 id
+     * @param category   分类名
+     */
+    public void getEffectsData(final String categoryId, final String category) {
+        if (judgment()) {
+            return;
+        }
+        ThreadPoolUtils.execute(new ThreadPoolUtils.ThreadPoolRunnable() {
+            private String errorMsg;
+            private final ArrayList<EffectFilterInfo> items = new ArrayList<>();
+
+            @Override
+            public void onBackground() {
+                String result = ModeDataUtils.e(mDataUrl, "specialeffects", categoryId);
+                if (!TextUtils.isEmpty(result)) {
+                    parseResponse(result);
+                } else {
+                    errorMsg = mContext.getString(R.string.load_http_failed);
+                }
+            }
+
+            private void parseResponse(String result) {
+                try {
+                    JSONObject json = new JSONObject(result);
+                    if (json.getInt(sCode) == 0) {
+                        JSONArray datas = json.getJSONArray(sData);
+                        //查询本地之前已下载过的
+                        List<EffectFilterInfo> outdatas = EffectData.getInstance().queryAll();
+                        for (int i = 0; i < datas.length() && !isRecycled; i++) {
+                            JSONObject item = datas.getJSONObject(i);
+                            // The category name is the effect type, so items of "定格" capture a
+                            // frame when applied.
+                            EffectFilterInfo info = new EffectFilterInfo(item.optString(sName), category,
+                                    item.optString(sCover), item.optInt(sId), item.optString(sFile));
+                            info.setCategory(categoryId);
+                            info.setResourceId(item.optString(sId));
+                            info.setUpdatetime(item.optLong(sUpdateTime));
+                            // A saved download is reused while the server's updatetime is unchanged.
+                            for (EffectFilterInfo out : outdatas) {
+                                if (TextUtils.equals(out.getFile(), info.getFile())
+                                        && out.getUpdatetime() == info.getUpdatetime()
+                                        && FileUtils.isExist(out.getLocalPath())) {
+                                    info.setLocalPath(out.getLocalPath());
+                                    info.setCoreFilterId(EffectManager.getInstance().getRegistered(info.getFile()));
+                                    break;
+                                }
+                            }
+                            items.add(info);
+                        }
+                    } else {
+                        errorMsg = json.optString(sMsg);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    errorMsg = e.getMessage();
+                }
+            }
+
+            @Override
+            public void onEnd() {
+                if (items.size() <= 0) {
+                    onFailed(errorMsg);
+                } else {
+                    onSuccessData(items, categoryId);
+                }
+            }
+        });
+    }
+
+    /***
      * 滤镜
      *
      * @param datakey
