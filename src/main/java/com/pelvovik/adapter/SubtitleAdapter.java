@@ -229,7 +229,7 @@ public class SubtitleAdapter extends BaseRVAdapter<SubtitleAdapter.StyleHolder> 
         File file = new File(path);
         if (FileUtils.isExist(file) && item != null) {
             try {
-                String dir = PathUtils.getSubtitleDir();
+                String dir = getUnzipDir();
                 dir = PathUtils.getFilePath(dir, String.valueOf(path.hashCode()));// 用path名的哈希
                 //解压
                 String result = FileUtils.unzip(PathUtils.getFilePath(file), dir);
@@ -239,7 +239,7 @@ public class SubtitleAdapter extends BaseRVAdapter<SubtitleAdapter.StyleHolder> 
                     CommonStyleUtils.parseConfig(fval, item);
                     item.isdownloaded = true;
                     FileUtils.deleteAll(file);
-                    SubData.getInstance().replace(item);
+                    saveDownloaded(item);
 
                     if (position == checkedPosition && itemClickListener != null) {
                         itemClickListener.onItemClick(position, getItem(position));
@@ -250,6 +250,20 @@ public class SubtitleAdapter extends BaseRVAdapter<SubtitleAdapter.StyleHolder> 
             }
         }
         endDown(position);
+    }
+
+    /**
+     * 下载的样式解压到的目录
+     */
+    protected String getUnzipDir() {
+        return PathUtils.getSubtitleDir();
+    }
+
+    /**
+     * 记下下载好的样式
+     */
+    protected void saveDownloaded(StyleInfo item) {
+        SubData.getInstance().replace(item);
     }
 
     /**

@@ -3,6 +3,7 @@ package com.pelvovik.database;
 import com.pelvovik.model.IApiInfo;
 import com.pelvovik.model.WebFilterInfo;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -29,6 +30,18 @@ public class FilterData extends ResStore {
         JSONObject json = get(url);
         return json == null ? null : new WebFilterInfo(json.optInt("id"), url, json.optString("cover", null),
                 json.optString("name", null), json.optString("path", null), json.optLong("time"));
+    }
+
+    /**
+     * 记下下载好的滤镜
+     */
+    public void save(IApiInfo info) {
+        try {
+            put(info.getUrl(), new JSONObject().put("id", info.getId()).put("cover", info.getCover())
+                    .put("name", info.getName()).put("path", info.getLocalPath()).put("time", info.getUpdatetime()));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     /**

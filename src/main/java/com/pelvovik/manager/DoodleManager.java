@@ -1,7 +1,9 @@
 package com.pelvovik.manager;
 
+import android.content.Context;
 import android.text.TextUtils;
 
+import com.pelvovik.model.ICategoryApi;
 import com.pelvovik.model.doodle.DoodleInfoConfig;
 import com.alvaza.base.lib.utils.FileUtils;
 
@@ -15,6 +17,29 @@ public class DoodleManager {
 
     public static DoodleManager getInstance() {
         return INSTANCE;
+    }
+
+    /**
+     * 内置画笔: 圆头画笔 (配置里不带画刷时的默认画刷)
+     */
+    public DoodleInfoConfig getBaseConfig(Context context) {
+        return builtIn(context, "base", "{\"name\":\"base\",\"config\":{}}");
+    }
+
+    /**
+     * 内置橡皮擦: 圆头画笔，混合方式 1 擦掉已画的
+     */
+    public DoodleInfoConfig getEraseConfig(Context context) {
+        return builtIn(context, "erase", "{\"name\":\"erase\",\"config\":{\"blendFunc\":1}}");
+    }
+
+    private DoodleInfoConfig builtIn(Context context, String id, String json) {
+        ICategoryApi api = new ICategoryApi(id, null, id);
+        api.setFile(id);
+        DoodleInfoConfig config = new DoodleInfoConfig(null, api);
+        config.setLocalPath(context.getFilesDir().getAbsolutePath());
+        config.parsingConfig(config.getLocalPath(), json);
+        return config;
     }
 
     /**

@@ -28,6 +28,10 @@ public class CoverTemplateInfo {
         return id;
     }
 
+    public String getCover() {
+        return cover;
+    }
+
     public String getUrl() {
         return url;
     }

@@ -67,6 +67,10 @@ public class IApiInfo {
         this.updatetime = updatetime;
     }
 
+    public String getNetworkId() {
+        return networkId;
+    }
+
     public void setNetworkId(String state, String networkId) {
         this.state = state;
         this.networkId = networkId;

@@ -13,4 +13,12 @@ public class MaterialLibrary {
         this.cover = cover;
         this.type = type;
     }
+
+    public String getFile() {
+        return file;
+    }
+
+    public String getCover() {
+        return cover;
+    }
 }

@@ -22,6 +22,12 @@ import com.alvaza.models.Scene;
 import com.alvaza.models.VisualFilterConfig;
 
 import com.pelvovik.model.ISortApi;
+import com.pelvovik.model.StyleInfo;
+import com.pelvovik.model.WordInfo;
+import com.pelvovik.model.doodle.DoodleInfo;
+import com.alvaza.doodle.DoodleItem;
+import com.alvaza.doodle.DoodleParam;
+import com.alvaza.doodle.PointInfo;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -125,6 +131,57 @@ public class Utils {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return BitmapUtils.saveBitmapToFile(bitmap, path);
+    }
+
+    /**
+     * 涂鸦的缩略图: 按宽高比 ratio (宽 / 高) 把每一笔画成折线存成图片
+     *
+     * @return 存成功
+     */
+    public static boolean saveDoodleIcon(DoodleInfo doodleInfo, String path, float ratio) throws InvalidArgumentException {
+        if (!(ratio > 0)) {
+            throw new InvalidArgumentException("ratio " + ratio);
+        }
+        int height = 120;
+        int width = Math.max(1, (int) (height * ratio));
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeCap(Paint.Cap.ROUND);
+        for (DoodleItem item : doodleInfo.getDoodle().getDoodleItemList()) {
+            DoodleParam param = item.getConfig().getDoodleParam();
+            paint.setColor(param.getColor());
+            paint.setStrokeWidth(Math.max(1f, param.getSize() * height / 100f));
+            android.graphics.Path line = new android.graphics.Path();
+            List<PointInfo> points = item.getPointList();
+            for (int i = 0; i < points.size(); i++) {
+                // Points are fractions of the preview.
+                float x = points.get(i).getX() * width, y = points.get(i).getY() * height;
+                if (i == 0) {
+                    line.moveTo(x, y);
+                } else {
+                    line.lineTo(x, y);
+                }
+            }
+            canvas.drawPath(line, paint);
+        }
+        boolean saved = BitmapUtils.saveBitmapToFile(bitmap, path);
+        bitmap.recycle();
+        return saved;
+    }
+
+    /**
+     * 字幕套用样式: 记下样式 id、分类、资源 id 和图标
+     */
+    public static void applyStyleInfo(StyleInfo style, WordInfo info) {
+        if (style == null || info == null) {
+            return;
+        }
+        info.setStyleId(style.pid);
+        info.setSortId(style.category);
+        info.setResourceId(style.resourceId);
+        info.setIcon(style.icon);
     }
 
     /**

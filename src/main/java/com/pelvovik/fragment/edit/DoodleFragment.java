@@ -65,7 +65,7 @@ public class DoodleFragment extends BaseFragment {
      * Must be called before onCreateView, because initView and init use doodleView without a null
      * check. The checked color is pushed only if the adapter already exists.
      */
-    public void bindDoodleView(DoodleView doodleView) {
+    public void setDoodleView(DoodleView doodleView) {
         this.doodleView = doodleView;
         if (colorAdapter != null) {
             doodleView.setPaintColor(colorAdapter.getColor(colorAdapter.getChecked()));
