@@ -86,11 +86,4 @@ public interface VideoHandlerListener extends VideoListener {
     void setSeekEnabled(boolean seek);
 
     void onSubtitleChanged(String text);
-
-    /**
-     * 关掉当前的编辑面板
-     *
-     * @param save 保存面板里的改动
-     */
-    void exitFragment(boolean save);
 }
