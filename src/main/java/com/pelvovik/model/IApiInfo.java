@@ -67,6 +67,9 @@ public class IApiInfo {
         this.updatetime = updatetime;
     }
 
+    /**
+     * 资源在服务器上的 id
+     */
     public String getNetworkId() {
         return networkId;
     }
