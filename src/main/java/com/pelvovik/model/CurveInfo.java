@@ -34,6 +34,14 @@ public class CurveInfo implements Serializable {
         return name;
     }
 
+    public int getCoverRes() {
+        return coverRes;
+    }
+
+    public String getCover() {
+        return cover;
+    }
+
     public void setCover(String cover) {
         this.cover = cover;
     }

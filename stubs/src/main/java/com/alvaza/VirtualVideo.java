@@ -260,6 +260,10 @@ public class VirtualVideo extends BaseVirtual {
         effects.add(fragment);
     }
 
+    public void addParticle(Object particle) {
+        effects.add(particle);
+    }
+
     public void deleteParticle(Object particle) {
         effects.remove(particle);
     }

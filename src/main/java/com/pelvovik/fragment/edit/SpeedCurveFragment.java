@@ -425,9 +425,9 @@ public class SpeedCurveFragment extends BaseFragment implements PreviewListener 
             // The speed prompt is shown only once until onBackPressed clears the flag.
             if (!speedTipShown) {
                 speedTipShown = true;
-                if (scene != null) videoHandler.getPromptHelper().showPrompt(getString(R.string.prompt_adjust_speed), 1);
+                if (scene != null) videoHandler.getEditDataHandler().saveStep(getString(R.string.prompt_adjust_speed), 1);
                 else if (collageInfo != null)
-                    videoHandler.getPromptHelper().showPrompt(getString(R.string.prompt_adjust_speed), 5);
+                    videoHandler.getEditDataHandler().saveStep(getString(R.string.prompt_adjust_speed), 5);
             }
             // The constant speed is reset to 1 before the curve points are applied.
             mediaObject.setSpeed(1);

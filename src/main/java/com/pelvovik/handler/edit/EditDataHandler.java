@@ -14,6 +14,7 @@ import com.pelvovik.model.CollageInfo;
 import com.pelvovik.model.FilterInfo;
 import com.pelvovik.model.GraffitiInfo;
 import com.pelvovik.model.MOInfo;
+import com.pelvovik.model.ParticleInfo;
 import com.pelvovik.model.MediaCoverInfo;
 import com.pelvovik.model.ShortVideoInfoImp;
 import com.pelvovik.model.SoundInfo;
@@ -103,6 +104,7 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
     private final ArrayList<MOInfo> moList = new ArrayList<>();
     private final ArrayList<DoodleInfo> doodleList = new ArrayList<>();
     private final ArrayList<GraffitiInfo> graffitiList = new ArrayList<>();
+    private final ArrayList<ParticleInfo> particleList = new ArrayList<>();
     private CollageInfo watermark;
     private MediaCoverInfo coverInfo;
     private MediaObject ending;
@@ -547,6 +549,10 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
 
     public void addGraffiti(GraffitiInfo info, boolean save) {
         add(graffitiList, info, save, 12);
+    }
+
+    public void addParticle(ParticleInfo info, boolean save) {
+        add(particleList, info, save, 12);
     }
 
     public void removeGraffiti(GraffitiInfo info) {
@@ -1073,6 +1079,7 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
         data.add(new ArrayList<>(wordExtList));
         data.add(new ArrayList<>(wordTemplateList));
         data.add(new ArrayList<>(graffitiList));
+        data.add(new ArrayList<>(particleList));
         data.add(new ArrayList<>(stickerList));
         data.add(new ArrayList<>(filterList));
         data.add(new ArrayList<>(moList));
@@ -1097,6 +1104,7 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
         replace(wordExtList, (ArrayList<WordInfoExt>) data.get(i++));
         replace(wordTemplateList, (ArrayList<WordTemplateInfo>) data.get(i++));
         replace(graffitiList, (ArrayList<GraffitiInfo>) data.get(i++));
+        replace(particleList, (ArrayList<ParticleInfo>) data.get(i++));
         replace(stickerList, (ArrayList<StickerInfo>) data.get(i++));
         replace(filterList, (ArrayList<FilterInfo>) data.get(i++));
         replace(moList, (ArrayList<MOInfo>) data.get(i++));

@@ -44,6 +44,22 @@ public class Flower {
         return localPath;
     }
 
+    public void setLocalPath(String localPath) {
+        this.localPath = localPath;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getCover() {
+        return cover;
+    }
+
+    public int getIconId() {
+        return iconId;
+    }
+
     public void setId(String id) {
         this.id = id;
     }

@@ -1,5 +1,6 @@
 // Stand-in for the outside engine com.alvaza: ParticleObject, a particle emitter the camera recorder draws over
-// its preview: its config (how many particles at most, source rendering mode), size and speed (0..1) and the
+// its preview or the editor over its video: its config (how many particles at most, source rendering mode), size,
+// speed and density (0..1) and the
 // point it emits from (0..1 of the preview). There is no renderer on the host: the values are kept.
 package com.alvaza.models;
 
@@ -26,11 +27,16 @@ public class ParticleObject {
         public int getSourceRendingMode() {
             return sourceRendingMode;
         }
+
+        public Config copy() {
+            return new Config(maxParticles, sourceRendingMode);
+        }
     }
 
     private final Config config;
     private float size;
     private float speed;
+    private float density = 0.5f;
     private final PointF emitPosition = new PointF(0.5f, 0.5f);
 
     public ParticleObject(Config config, float size, float speed) {
@@ -57,6 +63,14 @@ public class ParticleObject {
 
     public void setSpeed(float speed) {
         this.speed = speed;
+    }
+
+    public float getDensity() {
+        return density;
+    }
+
+    public void setDensity(float density) {
+        this.density = density;
     }
 
     public void setEmitPosition(PointF point) {
