@@ -143,6 +143,23 @@ public class EditDataPageAdapter extends FragmentStateAdapter {
         }
     }
 
+    /**
+     * The page before the current one shows its last items, so a swipe back continues the list.
+     */
+    public void preloadPrevious(int page) {
+        DataSelectionFragment fragment = pages.get(page);
+        if (fragment != null) {
+            fragment.scrollToPositionLast();
+        }
+    }
+
+    /**
+     * The page after the current one shows its first items, so a swipe on continues the list.
+     */
+    public void preloadNext(int page) {
+        scrollTo(page, 0);
+    }
+
     public void release() {
         pages.clear();
         player = null;

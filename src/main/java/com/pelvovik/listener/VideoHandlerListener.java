@@ -86,4 +86,21 @@ public interface VideoHandlerListener extends VideoListener {
     void setSeekEnabled(boolean seek);
 
     void onSubtitleChanged(String text);
+
+    /**
+     * The player has prepared the current video.
+     */
+    boolean isPrepared();
+
+    /**
+     * Redraws the timeline after an item's duration changed.
+     */
+    void refreshTimeline();
+
+    /**
+     * Closes the edit panel that is shown.
+     *
+     * @param goHome also returns the editor to its main menu
+     */
+    void exitFragment(boolean goHome);
 }

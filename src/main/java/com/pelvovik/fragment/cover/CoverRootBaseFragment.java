@@ -1212,6 +1212,22 @@ public abstract class CoverRootBaseFragment extends BaseFragment implements Vide
         return false;
     }
 
+    /**
+     * The cover screen hands no scene to the panels (getCurrentScene is null).
+     */
+    @Override
+    public boolean isPrepared() {
+        return false;
+    }
+
+    @Override
+    public void refreshTimeline() {
+    }
+
+    @Override
+    public void exitFragment(boolean goHome) {
+    }
+
     @Override
     public void resetEditor() {
 

@@ -50,7 +50,8 @@ public class PadCoverFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         bundle.putInt("intent_extra_short_id", id);
         bundle.putFloat("asp", aspectRatio);
-        bundle.putParcelable("extra_cover", coverInfo);
+        // MediaCoverInfo is not parcelable: the cover is handed over in-process.
+        fragment.initialCover = coverInfo;
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -117,7 +118,6 @@ public class PadCoverFragment extends BaseFragment {
         Bundle argument = getArguments();
         if (null != argument) {
             shortVideoId = argument.getInt("intent_extra_short_id", -1);
-            initialCover = argument.getParcelable("extra_cover");
             // Keeps 1.0 when no ratio was passed.
             aspectRatio = argument.getFloat("asp", aspectRatio);
         }

@@ -270,16 +270,16 @@ public class SubtitleNewFragment extends BaseFragment {
                     if (wordInfoExt == null)
                         return;
                     showCoverPromptOnce();
-                    // prepareBubbleChange is called before setBubble. An auto-size caption is then
+                    // The caption receiver is dropped before setBubble. An auto-size caption is then
                     // measured again and its position fetched again. A fixed-size caption is
                     // fitted into the rect currently shown.
-                    dragHandler.prepareBubbleChange();
+                    dragHandler.unregisterCaptionReceiver();
                     wordInfoExt.setBubble(info, true);
                     if (wordInfoExt.getCaption().isAutoSize()) {
                         wordInfoExt.refresh(true);
                         dragHandler.onGetPosition(videoHandler.getCurrentPosition());
                     } else {
-                        RectF rectF = dragHandler.getCurrentShowRectF();
+                        RectF rectF = dragHandler.getCaptionParam();
                         wordInfoExt.getCaption().cutoverCaption(rectF);
                     }
                     notifyEdit();

@@ -13,6 +13,7 @@ import com.alvaza.models.Scene;
 import com.pelvovik.model.CollageInfo;
 import com.pelvovik.model.FilterInfo;
 import com.pelvovik.model.GraffitiInfo;
+import com.pelvovik.manager.DraftManager;
 import com.pelvovik.model.MOInfo;
 import com.pelvovik.model.ParticleInfo;
 import com.pelvovik.model.MediaCoverInfo;
@@ -424,6 +425,22 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
 
     public void addSound(SoundInfo info, boolean save) {
         add(soundList, info, save, 33);
+    }
+
+    /**
+     * 换掉同 id 的音效 (如文字转的语音重新合成后)；没有同 id 的则加入
+     */
+    public void replaceSound(SoundInfo info, boolean save) {
+        if (save) {
+            saveStep(null, 33);
+        }
+        for (int i = 0; i < soundList.size(); i++) {
+            if (soundList.get(i).getId() == info.getId()) {
+                soundList.set(i, info);
+                return;
+            }
+        }
+        soundList.add(info);
     }
 
     /**
@@ -891,6 +908,15 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
             saveStep(null, mode);
         }
         list.remove(info);
+    }
+
+    /**
+     * 修改后保存草稿
+     *
+     * @param mode 修改的编辑模式
+     */
+    public void onSaveDraft(int mode) {
+        DraftManager.getInstance().onSaveDraftAll();
     }
 
     /**

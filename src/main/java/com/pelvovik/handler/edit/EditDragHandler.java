@@ -812,6 +812,16 @@ public class EditDragHandler implements PreviewPositionListener, IDragHandlerLis
         }
     }
 
+    /**
+     * 拖动框当前所在的区域 (相对画面, 0..1): 不自动调整大小的字幕换样式后放进此区域
+     */
+    public RectF getCaptionParam() {
+        RectF rect = dragView.getShowRect();
+        float width = videoListener.getContainer().getWidth();
+        float height = videoListener.getContainer().getHeight();
+        return new RectF(rect.left / width, rect.top / height, rect.right / width, rect.bottom / height);
+    }
+
     public void unregisterCaptionReceiver() {
         if (captionBroadcastReceiver != null) {
             if (wordInfoExt != null) {

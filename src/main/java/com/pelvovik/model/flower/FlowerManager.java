@@ -5,6 +5,8 @@ import android.content.Context;
 import com.pelvovik.utils.PathUtils;
 import com.alvaza.base.lib.utils.FileUtils;
 
+import java.io.IOException;
+
 /**
  * 花字资源: 压缩包 (asset:// 或本地文件) 解压到下载目录，解压一次
  */
@@ -40,8 +42,17 @@ public class FlowerManager {
      */
     public boolean unzip(Context context, Flower flower, String zip) {
         String dir = PathUtils.getDownloadPath(flower.getUrl());
-        if (!FileUtils.isExist(dir) && FileUtils.unzip(context, zip, dir) == null) {
-            return false;
+        if (!FileUtils.isExist(dir)) {
+            String result = null;
+            try {
+                result = FileUtils.unzip(context, zip, dir);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            if (result == null) {
+                FileUtils.deleteAll(dir);
+                return false;
+            }
         }
         flower.setLocalPath(dir);
         return true;
