@@ -502,7 +502,7 @@ public class TrackInfoAdapter extends BaseRVAdapter<TrackInfoAdapter.TrackInfoHo
     }
 
     // true when nothing is selected or at least one selected item is a scene
-    public boolean allScenesSelected() {
+    public boolean isSceneSelected() {
         boolean result = true;
         if (selectedPositions.size() > 0) {
             for (String position : selectedPositions) {
