@@ -1222,6 +1222,9 @@ public abstract class CoverRootBaseFragment extends BaseFragment implements Vide
 
     @Override
     public void refreshTimeline() {
+        if (menuFragment != null) {
+            menuFragment.refreshTimeline();
+        }
     }
 
     @Override

@@ -63,7 +63,7 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener {
     /**
      * Rebuilds the timeline from the video handler's current duration.
      */
-    private void refreshTimeline() {
+    void refreshTimeline() {
         updateTimeline(videoHandler.getDuration());
     }
 
