@@ -1212,6 +1212,25 @@ public abstract class CoverRootBaseFragment extends BaseFragment implements Vide
         return false;
     }
 
+    /**
+     * The cover screen hands no scene to the panels (getCurrentScene is null).
+     */
+    @Override
+    public boolean isPrepared() {
+        return false;
+    }
+
+    @Override
+    public void refreshTimeline() {
+        if (menuFragment != null) {
+            menuFragment.refreshTimeline();
+        }
+    }
+
+    @Override
+    public void exitFragment(boolean goHome) {
+    }
+
     @Override
     public void resetEditor() {
 

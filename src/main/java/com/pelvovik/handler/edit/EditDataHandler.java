@@ -15,7 +15,9 @@ import com.pelvovik.model.AudioInfo;
 import com.pelvovik.model.CollageInfo;
 import com.pelvovik.model.FilterInfo;
 import com.pelvovik.model.GraffitiInfo;
+import com.pelvovik.manager.DraftManager;
 import com.pelvovik.model.MOInfo;
+import com.pelvovik.model.ParticleInfo;
 import com.pelvovik.model.MediaCoverInfo;
 import com.pelvovik.model.ShortVideoInfoImp;
 import com.pelvovik.model.SoundInfo;
@@ -107,6 +109,7 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
     private final ArrayList<MOInfo> moList = new ArrayList<>();
     private final ArrayList<DoodleInfo> doodleList = new ArrayList<>();
     private final ArrayList<GraffitiInfo> graffitiList = new ArrayList<>();
+    private final ArrayList<ParticleInfo> particleList = new ArrayList<>();
     private CollageInfo watermark;
     private MediaCoverInfo coverInfo;
     private MediaObject ending;
@@ -460,6 +463,22 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
     }
 
     /**
+     * 换掉同 id 的音效 (如文字转的语音重新合成后)；没有同 id 的则加入
+     */
+    public void replaceSound(SoundInfo info, boolean save) {
+        if (save) {
+            saveStep(null, 33);
+        }
+        for (int i = 0; i < soundList.size(); i++) {
+            if (soundList.get(i).getId() == info.getId()) {
+                soundList.set(i, info);
+                return;
+            }
+        }
+        soundList.add(info);
+    }
+
+    /**
      * @return 在列表中的位置
      */
     public int addWordInfo(WordInfoExt info, boolean save) {
@@ -595,6 +614,10 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
 
     public void addGraffiti(GraffitiInfo info, boolean save) {
         add(graffitiList, info, save, 12);
+    }
+
+    public void addParticle(ParticleInfo info, boolean save) {
+        add(particleList, info, save, 12);
     }
 
     public void removeGraffiti(GraffitiInfo info) {
@@ -1078,6 +1101,15 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
     }
 
     /**
+     * 修改后保存草稿
+     *
+     * @param mode 修改的编辑模式
+     */
+    public void onSaveDraft(int mode) {
+        DraftManager.getInstance().onSaveDraftAll();
+    }
+
+    /**
      * 草稿恢复
      */
     public void setShortVideoInfo(ShortVideoInfoImp info) {
@@ -1263,6 +1295,7 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
         data.add(new ArrayList<>(wordExtList));
         data.add(new ArrayList<>(wordTemplateList));
         data.add(new ArrayList<>(graffitiList));
+        data.add(new ArrayList<>(particleList));
         data.add(new ArrayList<>(stickerList));
         data.add(new ArrayList<>(filterList));
         data.add(new ArrayList<>(moList));
@@ -1287,6 +1320,7 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
         replace(wordExtList, (ArrayList<WordInfoExt>) data.get(i++));
         replace(wordTemplateList, (ArrayList<WordTemplateInfo>) data.get(i++));
         replace(graffitiList, (ArrayList<GraffitiInfo>) data.get(i++));
+        replace(particleList, (ArrayList<ParticleInfo>) data.get(i++));
         replace(stickerList, (ArrayList<StickerInfo>) data.get(i++));
         replace(filterList, (ArrayList<FilterInfo>) data.get(i++));
         replace(moList, (ArrayList<MOInfo>) data.get(i++));
