@@ -12,11 +12,11 @@ import android.widget.TextView;
 
 import com.pelvovik.R;
 import com.pelvovik.api.SdkEntry;
+import com.pelvovik.demo.draft.DraftRenameDialog;
 import com.pelvovik.manager.CameraConfiguration;
 import com.pelvovik.manager.TextWatermarkBuilder;
 import com.dalrivio.publik.ui.ExtFilterSeekBar;
 import com.pelvovik.ui.ExtSeekBar;
-import com.pelvovik.ui.RenameDialog;
 import com.pelvovik.ui.SwitchButton;
 import com.pelvovik.utils.AppConfiguration;
 import com.pelvovik.utils.PathUtils;
@@ -71,15 +71,15 @@ public class RecorderConfigActivity extends BaseActivity {
     }
 
     private TextView waterTextView;
-    private RenameDialog renameDialog;
+    private DraftRenameDialog renameDialog;
     private String watermarkText;
 
     private void showRenameDialog() {
         // The listener reaches the dialog through this field. The field is assigned before show(),
         // so the callbacks can dismiss it.
-        renameDialog = new RenameDialog.Builder(this)
+        renameDialog = new DraftRenameDialog.Builder(this)
                 .setName(watermarkText)
-                .setListener(new RenameDialog.OnClickRenameListener() {
+                .setListener(new DraftRenameDialog.OnClickRenameListener() {
                     @Override
                     public void cancel() {
                         renameDialog.dismiss();

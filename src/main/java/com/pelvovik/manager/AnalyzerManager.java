@@ -58,6 +58,16 @@ public class AnalyzerManager {
         }
     }
 
+    /**
+     * 画面要调整五官 (大眼、瘦脸) 而还没有人脸: 人脸检测须就绪
+     */
+    public void adjustFace() {
+        if (faceEngine == null) {
+            faceEngine = new MLKitFaceEngine();
+            faceEngine.init();
+        }
+    }
+
     public void release() {
         if (faceEngine != null) {
             faceEngine.release();

@@ -19,6 +19,8 @@ public class FilterInfo {
     private String lookupID;
     private int lookupIndex = -1;
     private String name;
+    //查找表滤镜的资源 id (服务器上的 id)
+    private String resourceId;
     //调色
     private IMediaParamImp mediaParamImp;
     private String toningNmae;
@@ -47,6 +49,7 @@ public class FilterInfo {
         info.lookupID = lookupID;
         info.lookupIndex = lookupIndex;
         info.name = name;
+        info.resourceId = resourceId;
         info.toningNmae = toningNmae;
         info.level = level;
         return info;
@@ -86,6 +89,14 @@ public class FilterInfo {
 
     public void setLookupIndex(int lookupIndex) {
         this.lookupIndex = lookupIndex;
+    }
+
+    public String getResourceId() {
+        return resourceId;
+    }
+
+    public void setResourceId(String resourceId) {
+        this.resourceId = resourceId;
     }
 
     /**

@@ -67,6 +67,13 @@ public class IApiInfo {
         this.updatetime = updatetime;
     }
 
+    /**
+     * 资源在服务器上的 id
+     */
+    public String getNetworkId() {
+        return networkId;
+    }
+
     public void setNetworkId(String state, String networkId) {
         this.state = state;
         this.networkId = networkId;

@@ -20,6 +20,7 @@ public class AppConfiguration {
     private static SharedPreferences preferences;
     private static boolean editEnabled;
     private static boolean padEnabled;
+    private static boolean recorderEnabled;
 
     public static void init(Context context) {
         if (preferences == null) {
@@ -105,5 +106,16 @@ public class AppConfiguration {
      */
     public static void setPadEnabled(boolean enabled) {
         padEnabled = enabled;
+    }
+
+    /**
+     * 拍摄页已打开
+     */
+    public static boolean isRecorderEnabled() {
+        return recorderEnabled;
+    }
+
+    public static void setRecorderEnabled(boolean enabled) {
+        recorderEnabled = enabled;
     }
 }

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 
 import com.pelvovik.R;
+import com.pelvovik.ui.ExtProgressDialog;
 
 /**
  * 编辑器的对话框: 提示消息、确认框、列表框和一个共用的加载框
@@ -153,6 +154,22 @@ public class SysAlertDialog {
         dialog.setOnCancelListener(cancelListener);
         dialog.show();
         loadingDialog = dialog;
+        return dialog;
+    }
+
+    /**
+     * 显示进度框
+     *
+     * @param indeterminate 不确定进度
+     */
+    public static ExtProgressDialog showProgressDialog(Context context, String message, boolean indeterminate,
+                                                       boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
+        ExtProgressDialog dialog = new ExtProgressDialog(context);
+        dialog.setMessage(message);
+        dialog.setIndeterminate(indeterminate);
+        dialog.setCancelable(cancelable);
+        dialog.setOnCancelListener(cancelListener);
+        dialog.show();
         return dialog;
     }
 

@@ -180,6 +180,7 @@ public class RecorderFilterFragment extends BaseFragment {
             sortAdapter.setNoneChecked(false);
 
             selectedFilter = new FilterInfo(conentFilter, lookupIndex, lookupId);
+            selectedFilter.setResourceId(item.getNetworkId());
             // A config id of 0 is stored as lookup "0" with index -1, which restoreSelect treats
             // as none.
             if (conentFilter.getId() != 0) {

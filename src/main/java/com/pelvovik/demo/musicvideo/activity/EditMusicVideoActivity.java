@@ -119,7 +119,7 @@ public class EditMusicVideoActivity extends BaseActivity implements VideoHandler
     private FragmentManager fragmentManager = null;
 
 
-    public static void start(Context context, Object soundInfo) {
+    public static void launch(Context context, Object soundInfo) {
         Intent intent = new Intent(context, EditMusicVideoActivity.class);
         intent.putExtra("music_result", (SoundInfo) soundInfo);
         ((Activity) context).startActivity(intent);
@@ -128,7 +128,7 @@ public class EditMusicVideoActivity extends BaseActivity implements VideoHandler
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TAG = "EditMusicVideoActivity";
+        activityName = "EditMusicVideoActivity";
         setContentView(R.layout.activity_edit_music_video);
         soundInfo = getIntent().getParcelableExtra("music_result");
         // Without music there is nothing to edit, so the page closes and skips all setup.
@@ -867,7 +867,7 @@ public class EditMusicVideoActivity extends BaseActivity implements VideoHandler
     }
 
     @Override
-    public void refreshPreview() {
+    public void onEditReady() {
 
     }
 
@@ -975,7 +975,7 @@ public class EditMusicVideoActivity extends BaseActivity implements VideoHandler
     private void initData() {
         String wjj = "musicVideo";
         String id = "1422";
-        FileUtils.copyAssetFolder(this, wjj, id);
+        new FileUtils().copyAssetDir(this, wjj, id);
         float mMusicDuration = soundInfo.getDuration();
         //MV长度
         if (mMusicDuration > 0f) {
@@ -986,7 +986,7 @@ public class EditMusicVideoActivity extends BaseActivity implements VideoHandler
 
         // The music is set before the scene is built, since replaceSceneWithMedia reloads the
         // preview from the handler.
-        editDataHandler.setMusic(soundInfo,false);
+        editDataHandler.addMusic(soundInfo,false);
         //动态路径 不同的MV不同ID
         effectPath = new File(Environment.getExternalStorageDirectory(), "" + id + "/color_video" + id + ".mp4").getAbsolutePath();
         String path = new File(Environment.getExternalStorageDirectory(), "" + id + "/bg" + id + ".jpg").getAbsolutePath();

@@ -93,6 +93,16 @@ public class AudioUtils {
     }
 
     /**
+     * 一个音频 (或带声音的视频) 文件作为列表项，时长 duration ms
+     */
+    public static Audio fileAudio(String path, String title, long duration) {
+        File file = new File(path);
+        String time = new SimpleDateFormat("mm:ss").format(new Date(duration));
+        return new Audio(0, title, null, null, path, file.getName(), null, time, file.length(),
+                splitDate(file.lastModified()), duration, false, file.lastModified());
+    }
+
+    /**
      * Month is stored 1-based: Calendar.MONTH 0 becomes "1". The default time zone applies.
      */
     public static String[] splitDate(long timeStamp) {  //将获取的时间（毫秒格式）放入数组

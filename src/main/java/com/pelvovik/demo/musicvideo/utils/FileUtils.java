@@ -74,7 +74,7 @@ public class FileUtils {
      * @param oldPath  String  asset中的原路径
      * @param newPath  String  复制后路径（相对外部存储目录）
      */
-    final void copyAssetDir(Context context, String oldPath, String newPath) {
+    public final void copyAssetDir(Context context, String oldPath, String newPath) {
         try {
             String[] fileNames = context.getAssets().list(oldPath); //获取assets目录下的所有文件及目录名
             // AssetManager.list returns an empty array for a plain file, so a length of zero is

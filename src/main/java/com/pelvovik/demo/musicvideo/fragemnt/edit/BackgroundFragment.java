@@ -87,7 +87,7 @@ public class BackgroundFragment extends BaseFragment {
                     // Position 0 is the gallery entry that onData inserts. Request code 602
                     // returns through onActivityResult.
                     SelectMediaActivity.openAlbum(getContext(), true, 2, 1, 602);
-                } else if (isRunning) {
+                } else if (created) {
                     // A file that is not on disk yet only starts downloading. Repeat clicks are
                     // enabled, so tapping again after the download applies it.
                     if (!FileUtils.isExist(item.getLocalPath())) {
