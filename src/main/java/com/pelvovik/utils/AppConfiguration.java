@@ -21,6 +21,7 @@ public class AppConfiguration {
     private static boolean editEnabled;
     private static boolean padEnabled;
     private static final Config config = new Config();
+    private static boolean recorderEnabled;
 
     public static void init(Context context) {
         if (preferences == null) {
@@ -124,6 +125,17 @@ public class AppConfiguration {
      */
     public static void setPadEnabled(boolean enabled) {
         padEnabled = enabled;
+    }
+
+    /**
+     * 拍摄页已打开
+     */
+    public static boolean isRecorderEnabled() {
+        return recorderEnabled;
+    }
+
+    public static void setRecorderEnabled(boolean enabled) {
+        recorderEnabled = enabled;
     }
 
     /**
