@@ -12,6 +12,10 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import java.util.ArrayList;
+
+import com.pelvovik.model.PermissionInfo;
+import com.pelvovik.ui.dialog.PermissionDialog;
 import com.pelvovik.utils.DateTimeUtils;
 import com.pelvovik.utils.SysAlertDialog;
 
@@ -63,9 +67,61 @@ public class BaseActivity extends AppCompatActivity {
     protected void onPermissionGranted() {
     }
 
+    private static final int REQUEST_PERMISSION_LIST = 1001;
+
+    /**
+     * 申请一组权限: 都已有则直接 onPermissionGranted；缺的先用权限弹框说明 (showDialog)，确认后再申请，取消则关闭页面
+     */
+    protected void requestPermissionList(ArrayList<PermissionInfo> permissions, boolean showDialog) {
+        ArrayList<String> missing = new ArrayList<>();
+        for (PermissionInfo info : permissions) {
+            if (ContextCompat.checkSelfPermission(this, info.getPermission()) != PackageManager.PERMISSION_GRANTED) {
+                missing.add(info.getPermission());
+            }
+        }
+        if (missing.isEmpty()) {
+            onPermissionGranted();
+            return;
+        }
+        String[] names = missing.toArray(new String[0]);
+        if (!showDialog) {
+            ActivityCompat.requestPermissions(this, names, REQUEST_PERMISSION_LIST);
+            return;
+        }
+        PermissionDialog.Builder builder = new PermissionDialog.Builder(this).setPermissionList(permissions);
+        PermissionDialog dialog = builder.create();
+        builder.setListener(new PermissionDialog.OnClickItemListener() {
+            @Override
+            public void onCancel() {
+                dialog.dismiss();
+                finish();
+            }
+
+            @Override
+            public void onSure() {
+                dialog.dismiss();
+                ActivityCompat.requestPermissions(BaseActivity.this, names, REQUEST_PERMISSION_LIST);
+            }
+        });
+        dialog.show();
+    }
+
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_PERMISSION_LIST) {
+            // 一组权限须全部通过
+            boolean granted = grantResults.length > 0;
+            for (int result : grantResults) {
+                granted &= result == PackageManager.PERMISSION_GRANTED;
+            }
+            if (granted) {
+                onPermissionGranted();
+            } else {
+                finish();
+            }
+            return;
+        }
         if (requestCode != REQUEST_STORAGE_PERMISSION) {
             return;
         }

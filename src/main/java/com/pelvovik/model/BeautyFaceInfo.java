@@ -1,7 +1,10 @@
 package com.pelvovik.model;
 
+import android.graphics.PointF;
 import android.os.Parcel;
 import android.os.Parcelable;
+
+import com.alvaza.models.VisualFilterConfig;
 
 /**
  * 五官调整: 瘦脸、下巴、眼距 / 倾斜 / 大小、鼻子、嘴巴、微笑，0 为不调整
@@ -90,6 +93,27 @@ public class BeautyFaceInfo implements Parcelable {
 
     public float getSmile() {
         return smile;
+    }
+
+    /**
+     * 五官调整滤镜: every value times scale (1 = as set), for the face at points
+     */
+    public VisualFilterConfig.FaceAdjustmentExtra getFiveSensesConfig(float scale, PointF[] points) {
+        return new VisualFilterConfig.FaceAdjustmentExtra()
+                .setFaceWidth(faceLift * scale)
+                .setChinWidth(chinWidth * scale)
+                .setChinHeight(chinHeight * scale)
+                .setEyeDistance(eyeDistance * scale)
+                .setEyeSlant(eyeTilt * scale)
+                .setEyeWidth(eyeWidth * scale)
+                .setEyeHeight(eyeHeight * scale)
+                .setNoseWidth(noseWidth * scale)
+                .setNoseHeight(noseHeight * scale)
+                .setMouthWidth(mouthWidth * scale)
+                .setLipLower(mouthLower * scale)
+                .setLipUpper(mouthUpper * scale)
+                .setSmile(smile * scale)
+                .setFacePoints(points);
     }
 
     public BeautyFaceInfo() {

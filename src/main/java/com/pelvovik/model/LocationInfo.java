@@ -32,6 +32,10 @@ public class LocationInfo {
         return id;
     }
 
+    public void setId(int id) {
+        this.id = id;
+    }
+
     public RectF getShowRectF() {
         return showRectF;
     }

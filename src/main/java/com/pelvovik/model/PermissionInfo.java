@@ -16,6 +16,10 @@ public class PermissionInfo {
         this.memo = memo;
     }
 
+    public String getPermission() {
+        return permission;
+    }
+
     public int getIcon() {
         return icon;
     }

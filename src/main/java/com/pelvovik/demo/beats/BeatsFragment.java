@@ -38,7 +38,6 @@ import com.alvaza.PlayerControl;
 import com.alvaza.VirtualAudio;
 import com.alvaza.base.lib.utils.CoreUtils;
 import com.alvaza.base.lib.utils.ThreadPoolUtils;
-import com.alvaza.exception.InvalidArgumentException;
 import com.alvaza.models.AudioWavePointInfo;
 import com.alvaza.utils.BeatsHelper;
 
@@ -379,12 +378,8 @@ public class BeatsFragment extends BaseFragment implements BeatsHelper.CadenceTi
 	}
 
 	private void buildAudio() {
-		try {
-			audio.addMusic(sound.getMusic());
-			audio.build();
-		} catch (InvalidArgumentException e) {
-			e.printStackTrace();
-		}
+		audio.addMusic(sound.getMusic());
+		audio.build();
 	}
 
 	public static BeatsFragment newInstance() {

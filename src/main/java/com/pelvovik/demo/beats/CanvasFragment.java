@@ -150,7 +150,7 @@ public class CanvasFragment extends BaseFragment {
                         ready = false;
                         blurMedia = new MediaObject(getContext(), sceneMedia.getMediaPath());
                         scene.setBackground(blurMedia);
-                        Utils.blurBackground(sceneMedia, blurMedia, value, listener.getContainer().getWidth(), listener.getContainer().getHeight(), false);
+                        Utils.setBlurBackground(sceneMedia, blurMedia, value, listener.getContainer().getWidth(), listener.getContainer().getHeight());
                         listener.getVirtualVideo().updateScene(scene);
                         lastUpdateTime = System.currentTimeMillis();
                         ready = true;
@@ -181,7 +181,7 @@ public class CanvasFragment extends BaseFragment {
                         blurMedia = new MediaObject(getContext(), sceneMedia.getMediaPath());
                         scene.setBackground(blurMedia);
                         sceneParam.setBgBlur(value);
-                        Utils.blurBackground(sceneMedia, blurMedia, value, listener.getContainer().getWidth(), listener.getContainer().getHeight(), false);
+                        Utils.setBlurBackground(sceneMedia, blurMedia, value, listener.getContainer().getWidth(), listener.getContainer().getHeight());
                         listener.getVirtualVideo().updateScene(scene);
                         lastUpdateTime = System.currentTimeMillis();
                         ready = true;
@@ -547,7 +547,7 @@ public class CanvasFragment extends BaseFragment {
                     try {
                         MediaObject blurObject = (MediaObject) item.getAllMedia().get(0);
                         MediaObject mediaObject = new MediaObject(getContext(), blurObject.getMediaPath());
-                        Utils.applyBlurBackground(blurObject, mediaObject, param.getBgBlur(), listener.getContainer().getWidth(), listener.getContainer().getHeight());
+                        Utils.setBlurBackground(blurObject, mediaObject, param.getBgBlur(), listener.getContainer().getWidth(), listener.getContainer().getHeight());
                         item.setBackground(mediaObject);
                         listener.getVirtualVideo().updateScene(item);
                     } catch (InvalidArgumentException e) {

@@ -60,8 +60,9 @@ public class WaveformView extends View {
         }
 
         float centerY = getHeight() / 2f;
-        // Pixels per wave sample. Samples left of the view still advance x but are not drawn.
-        float step = 50f / (Utils.getZoomFactor(zoom)) * scale;
+        // Pixels per wave sample (50 ms; zoom is seconds per item). Samples left of the view still
+        // advance x but are not drawn.
+        float step = 50f / Utils.s2ms(zoom) * scale;
         float startX = offsetX;
         float startY = centerY * .6f;
 

@@ -657,7 +657,7 @@ public class LiveRoomActivity extends BaseActivity implements LiveMenuListener, 
 
     // 初始化直播间主界面
     @Override
-    protected void onInitialize() {
+    protected void onPermissionGranted() {
         init();
     }
 
@@ -770,9 +770,9 @@ public class LiveRoomActivity extends BaseActivity implements LiveMenuListener, 
         videoPause();
     }
 
-    // 取消选中
+    // 布局改变或菜单隐藏: 取消选中
     @Override
-    public void onCancelSelection() {
+    public void onLayoutChanged() {
         // 取消贴纸
         viewModel.setSticker(null);
         // 取消拖拽区
@@ -1150,7 +1150,7 @@ public class LiveRoomActivity extends BaseActivity implements LiveMenuListener, 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        tag = "LiveRoomActivity";
+        activityName = "LiveRoomActivity";
         // Without an initialized AlvaZa, finish before any view or listener exists. This is why
         // onDestroy, onResume and onStop check for null.
         if (!AlvaZa.isInitialized()) {
@@ -1160,7 +1160,7 @@ public class LiveRoomActivity extends BaseActivity implements LiveMenuListener, 
         setContentView(R.layout.activity_live_room);
         AppConfiguration.init(this);
         // Activity result launchers must be registered before the activity is started, so this
-        // happens in onCreate and not in onInitialize.
+        // happens in onCreate and not in onPermissionGranted.
         resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onTemplateResult);
         // 检查权限
         checkPermission();

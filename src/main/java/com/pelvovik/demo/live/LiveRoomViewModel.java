@@ -205,7 +205,7 @@ public class LiveRoomViewModel extends ViewModel {
     /**
      * An empty list leaves the existing scenes as they are and posts no refresh.
      */
-    public void setMediaScenes(List<MediaObject> objects) {
+    public void updateMediaList(List<MediaObject> objects) {
         if (objects.size() > 0) {
             ArrayList<Scene> scenes = new ArrayList<>();
             for (MediaObject mo : objects) {

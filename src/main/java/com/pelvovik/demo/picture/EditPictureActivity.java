@@ -720,7 +720,7 @@ public class EditPictureActivity extends BaseActivity implements EditMenuFragmen
 
     @Override
     public void onDoodle() {
-        subtitleHandler.showDoodle();
+        subtitleHandler.showDoodleMenu();
     }
 
     @Override
@@ -782,18 +782,18 @@ public class EditPictureActivity extends BaseActivity implements EditMenuFragmen
             stickerBitmap = null;
         }
 
-        subtitleHandler.setDisplayRect(photoView.getDisplayRect());
+        subtitleHandler.show(photoView.getDisplayRect());
         onDoodle();
     }
 
     @Override
     public void onSticker() {
-        subtitleHandler.showSticker();
+        subtitleHandler.showStickerMenu();
     }
 
     @Override
     public void onText() {
-        subtitleHandler.showText();
+        subtitleHandler.toggleTextEditor();
     }
 
     @Override

@@ -1897,6 +1897,54 @@ public class SortModel {
     }
 
     /***
+     * 分类下的媒体 (直播间背景): 类型为构造时的 type
+     *
+     * @param categoryId 分类
+     */
+    public void getMediaList(final String categoryId) {
+        if (judgment()) {
+            return;
+        }
+        ThreadPoolUtils.execute(new ThreadPoolUtils.ThreadPoolRunnable() {
+            private String errorMsg;
+            private final ArrayList<MediaInfo> items = new ArrayList<>();
+
+            @Override
+            public void onBackground() {
+                String result = ModeDataUtils.e(mDataUrl, mType, categoryId);
+                if (TextUtils.isEmpty(result)) {
+                    errorMsg = mContext.getString(R.string.load_http_failed);
+                    return;
+                }
+                try {
+                    JSONObject json = new JSONObject(result);
+                    if (json.getInt(sCode) != 0) {
+                        errorMsg = json.optString(sMsg);
+                        return;
+                    }
+                    JSONArray data = json.optJSONArray(sData);
+                    for (int i = 0; null != data && i < data.length() && !isRecycled; i++) {
+                        JSONObject item = data.getJSONObject(i);
+                        items.add(new MediaInfo(item.optString(sFile), item.optString(sName), item.optString(sCover), item.optString(sDuration)));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    errorMsg = e.getMessage();
+                }
+            }
+
+            @Override
+            public void onEnd() {
+                if (items.size() <= 0) {
+                    onFailed(errorMsg);
+                } else {
+                    onSuccessData(items, categoryId);
+                }
+            }
+        });
+    }
+
+    /***
      * 贴纸动画
      *
      * @param datakey

@@ -146,7 +146,7 @@ public class MediaFragment extends BaseFragment {
         });
         // Only the first media of each scene is shown, so every scene must hold at least one media
         // or get(0) throws.
-        ArrayList<Scene> scenes = viewModel.getRoomData().getSceneList();
+        ArrayList<Scene> scenes = viewModel.getRoomData().getScenes();
         if (scenes.size() > 0) {
             ArrayList<MediaObject> mediaObjects = new ArrayList<>();
             for (Scene scene :

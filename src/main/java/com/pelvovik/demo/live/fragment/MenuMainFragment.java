@@ -189,7 +189,7 @@ public class MenuMainFragment extends BaseFragment {
             musicText.setOnClickListener(v -> {
                 // Music acts as a toggle: with no sound chosen it asks the host to pick one,
                 // otherwise it clears the current one.
-                if (viewModel.getRoomData().getSoundInfo() == null) {
+                if (viewModel.getRoomData().getSound() == null) {
                     listener.onMusic();
                 } else {
                     viewModel.setMusic(null);
@@ -272,7 +272,7 @@ public class MenuMainFragment extends BaseFragment {
     private void updateLyricsName(String type) {
         if (musicText == null || !"music".equals(type)) return;
 
-        SoundInfo soundInfo = viewModel.getRoomData().getSoundInfo();
+        SoundInfo soundInfo = viewModel.getRoomData().getSound();
         // With no sound, the label shows a placeholder and has no close icon. With a sound, the
         // name shows with the close icon at the end, which matches the tap-to-clear behaviour of
         // musicText.

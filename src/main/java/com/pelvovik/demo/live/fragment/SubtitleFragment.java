@@ -160,7 +160,7 @@ public class SubtitleFragment extends BaseFragment {
                         if (listener != null) {
                             listener.onBubbleSelected(selectBubble);
                         }
-                        pageAdapter.refreshChecked(currentPage, "0");
+                        pageAdapter.setCheckedResource(currentPage, "0");
                     } else {
                         skipInitialSelect = false;
                     }
@@ -172,7 +172,7 @@ public class SubtitleFragment extends BaseFragment {
                     if (index == currentPage) {
                         // Once the current page's data arrives, its checked state is refreshed,
                         // success is reported and loading is hidden.
-                        pageAdapter.refreshChecked(currentPage, "0");
+                        pageAdapter.setCheckedResource(currentPage, "0");
                         if (listener != null) {
                             listener.onSuccess();
                         }

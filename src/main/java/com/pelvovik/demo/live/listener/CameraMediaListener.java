@@ -60,6 +60,18 @@ public class CameraMediaListener implements ExtraDrawFrameListener {
         cameraHelper.releaseCamera();
     }
 
+    /**
+     * 切换前后摄像头: the other camera opens at the same size and, once the camera texture exists,
+     * its preview is attached to it again.
+     */
+    public void switchCamera() {
+        cameraHelper.switchCamera();
+        if (null != cameraTexture) {
+            cameraTexture.setFlipperVertically(cameraHelper.isFrontFacing());
+            cameraHelper.startPreviewTexture(cameraTexture.getId());
+        }
+    }
+
     public void setFaceEnabled(boolean enabled) {
         faceEnabled = enabled;
     }
@@ -251,7 +263,8 @@ public class CameraMediaListener implements ExtraDrawFrameListener {
             try {
                 cameraTexture = new ExtTexture(canvas, GLES11Ext.GL_TEXTURE_EXTERNAL_OES);
                 cameraTexture.setOpaque(false);
-                cameraHelper.openCamera(true, frame.width, frame.height);
+                // Reopens with the last facing, so a switch outlives pause and resume.
+                cameraHelper.openCamera(cameraHelper.isFrontFacing(), frame.width, frame.height);
                 cameraTexture.setFlipperVertically(cameraHelper.isFrontFacing());
 
                 cameraHelper.startPreviewTexture(cameraTexture.getId());

@@ -13,13 +13,13 @@ public interface LiveMenuListener {
 
     void onSubtitle();
 
-    void onEffect();
+    void onLayoutChanged();
 
     void onMusic();
 
     void onBackground();
 
-    void onPortrait();
+    void onSegment();
 
     void onRecord();
 

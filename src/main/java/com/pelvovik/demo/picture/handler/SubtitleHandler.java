@@ -60,7 +60,7 @@ import java.util.List;
 
 /**
  * Drives text, doodle and sticker editing over a picture. Results reach EditDataModel only through
- * finish(true).
+ * exit(true).
  */
 public class SubtitleHandler {
 
@@ -344,7 +344,10 @@ public class SubtitleHandler {
                     }
                     if (res != null && !res.isRecycled()) {
                         StickerInfo sticker = new StickerInfo(res, mDataModel.getViewWidth(), mDataModel.getViewHeight());
-                        RectF rect = mDataModel.getCropRect();
+                        RectF crop = mDataModel.getCropRect();
+                        // The crop rect holds fractions and the sticker centre view pixels.
+                        RectF rect = new RectF(crop.left * mDataModel.getViewWidth(), crop.top * mDataModel.getViewHeight(),
+                                crop.right * mDataModel.getViewWidth(), crop.bottom * mDataModel.getViewHeight());
 
                         // A centre on or beyond the crop rectangle's edge is moved to the
                         // rectangle's centre, each axis separately.
@@ -633,7 +636,7 @@ public class SubtitleHandler {
      * Otherwise, if either view reports a change, the discard dialog decides, and an unchanged
      * session reports onLeft.
      */
-    public void finish(boolean saveAll) {
+    public void exit(boolean saveAll) {
         if (saveAll) {
             findView(R.id.menu_doodle).setVisibility(View.GONE);
             findView(R.id.menu_text).setVisibility(View.GONE);
@@ -652,7 +655,7 @@ public class SubtitleHandler {
             if (listener != null) {
                 listener.onRight();
             }
-        } else if (subtitleView.isChanged() || stickerView.isChanged()) {
+        } else if (subtitleView.isDirty() || stickerView.isChanged()) {
             showDiscardDialog();
         } else {
             findView(R.id.menu_doodle).setVisibility(View.GONE);

@@ -26,4 +26,11 @@ public class DoodleInfo {
     public Paint getPaint() {
         return paint;
     }
+
+    /**
+     * Drops the stroke's points once the stroke is no longer drawn.
+     */
+    public void recycle() {
+        path.reset();
+    }
 }

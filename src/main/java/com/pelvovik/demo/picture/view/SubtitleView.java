@@ -806,6 +806,19 @@ public class SubtitleView extends View {
         handler.removeCallbacksAndMessages(null);
     }
 
+    /**
+     * Frees the cached doodle layer and the control icons when the view is discarded.
+     */
+    public void recycle() {
+        if (doodleBitmap != null && !doodleBitmap.isRecycled()) {
+            doodleBitmap.recycle();
+            doodleBitmap = null;
+        }
+        rotateIcon.recycle();
+        deleteIcon.recycle();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     public void redo() {
         if (redoDoodles.size() > 0) {
             dirty = true;

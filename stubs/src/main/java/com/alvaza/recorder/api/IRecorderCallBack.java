@@ -1,4 +1,4 @@
-// Stand-in for the outside engine com.alvaza: IRecorderCallBack, told of a camera recording's states.
+// Stand-in for the outside engine com.alvaza: IRecorderCallBack, told of a camera recording's states and of the camera.
 package com.alvaza.recorder.api;
 
 public interface IRecorderCallBack {
@@ -13,4 +13,6 @@ public interface IRecorderCallBack {
     void onRecordFailed(int status, String msg);
 
     void onGetRecordStatus(int position, int recordFPS, int delayed);
+
+    void onCamera(int status, String msg);
 }

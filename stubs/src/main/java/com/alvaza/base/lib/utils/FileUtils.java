@@ -165,12 +165,10 @@ public class FileUtils {
         }
     }
 
-    /** Unzips a file or an "asset://" path into dir; returns dir, or null when it cannot be read. */
-    public static String unzip(Context context, String path, String dir) {
+    /** Unzips a file or an "asset://" path into dir; returns dir. */
+    public static String unzip(Context context, String path, String dir) throws IOException {
         try (InputStream in = path.startsWith("asset://") ? context.getAssets().open(path.substring(8)) : new FileInputStream(path)) {
             return unzip(in, dir);
-        } catch (IOException e) {
-            return null;
         }
     }
 
