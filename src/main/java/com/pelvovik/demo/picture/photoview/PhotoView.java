@@ -31,10 +31,6 @@ public class PhotoView extends AppCompatImageView {
     private GestureDetector gestureDetector;
     private ScaleGestureDetector scaleDetector;
 
-    public PhotoView(Context context) {
-        this(context, null);
-    }
-
     public PhotoView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         super.setScaleType(ScaleType.MATRIX);
@@ -90,7 +86,7 @@ public class PhotoView extends AppCompatImageView {
         minScale = minimumScale;
     }
 
-    public float getScale() {
+    private float getScale() {
         suppMatrix.getValues(values);
         return values[Matrix.MSCALE_X];
     }
