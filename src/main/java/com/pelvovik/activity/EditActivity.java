@@ -282,6 +282,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     private RelativeLayout rlHint;
     //预览界面
     private VirtualVideoView videoView; //控制播放视图
+    private boolean prepared;
     private TextView hintText;
     private RelativeLayout rlTutorial;
     VirtualVideo virtualVideo;
@@ -5050,6 +5051,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             @Override
             public void onPlayerPrepared() {
                 autoPlayEnabled = true;
+                prepared = true;
                 // This is posted so the container has been laid out and reports real width and
                 // height.
                 previewFrame.post(() -> {
@@ -8127,6 +8129,17 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 	public boolean isPlayable() {
 		// Playback is refused while an effect preview runs.
 		return !effectPreviewing;
+	}
+
+	@Override
+	public boolean isPrepared() {
+		return prepared;
+	}
+
+	@Override
+	public void refreshTimeline() {
+		refreshDuration();
+		refreshViews(false);
 	}
 
     static class ThumbNailListener implements ThumbNailLineGroup.OnThumbNailListener {

@@ -8383,6 +8383,17 @@ public class PadEditActivity extends BaseActivity
         return !isPreviewing;
     }
 
+    @Override
+    public boolean isPrepared() {
+        return isPrepared;
+    }
+
+    @Override
+    public void refreshTimeline() {
+        resetPlaybackRange();
+        invalidateTimeline(false);
+    }
+
     private static boolean acceptItem(int position, int index, Object item) {
         return false;
     }

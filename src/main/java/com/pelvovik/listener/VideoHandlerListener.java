@@ -88,19 +88,23 @@ public interface VideoHandlerListener extends VideoListener {
     void onSubtitleChanged(String text);
 
     /**
-     * The player has prepared the current video.
+     * The player has prepared the current video (pages without a prepare step: while it may play).
      */
-    boolean isPrepared();
+    default boolean isPrepared() {
+        return isPlayable();
+    }
 
     /**
-     * Redraws the timeline after an item's duration changed.
+     * Redraws the timeline after an item's duration changed (pages without one: the preview).
      */
-    void refreshTimeline();
+    default void refreshTimeline() {
+        onRefresh(false);
+    }
 
     /**
-     * Closes the edit panel that is shown.
-     *
-     * @param goHome also returns the editor to its main menu
+     * Closes the edit panel that is shown, as leaving a sub-menu does.
      */
-    void exitFragment(boolean goHome);
+    default void exitFragment(boolean goHome) {
+        setSeekEnabled(false);
+    }
 }
