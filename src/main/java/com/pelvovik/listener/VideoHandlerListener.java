@@ -86,4 +86,25 @@ public interface VideoHandlerListener extends VideoListener {
     void setSeekEnabled(boolean seek);
 
     void onSubtitleChanged(String text);
+
+    /**
+     * The player has prepared the current video (pages without a prepare step: while it may play).
+     */
+    default boolean isPrepared() {
+        return isPlayable();
+    }
+
+    /**
+     * Redraws the timeline after an item's duration changed (pages without one: the preview).
+     */
+    default void refreshTimeline() {
+        onRefresh(false);
+    }
+
+    /**
+     * Closes the edit panel that is shown, as leaving a sub-menu does.
+     */
+    default void exitFragment(boolean goHome) {
+        setSeekEnabled(false);
+    }
 }

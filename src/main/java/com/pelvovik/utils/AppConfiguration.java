@@ -20,6 +20,8 @@ public class AppConfiguration {
     private static SharedPreferences preferences;
     private static boolean editEnabled;
     private static boolean padEnabled;
+    private static final Config config = new Config();
+    private static boolean recorderEnabled;
 
     public static void init(Context context) {
         if (preferences == null) {
@@ -80,6 +82,17 @@ public class AppConfiguration {
     }
 
     /**
+     * 首次进入编辑页的引导已显示
+     */
+    public static boolean isFirstLayoutShown() {
+        return preferences.getBoolean("first_layout_shown", false);
+    }
+
+    public static void setFirstLayoutShown(boolean shown) {
+        preferences.edit().putBoolean("first_layout_shown", shown).apply();
+    }
+
+    /**
      * 保存模板时的临时目录
      */
     public static String getTemplateTempPath() {
@@ -94,6 +107,13 @@ public class AppConfiguration {
     }
 
     /**
+     * 又录了一段配音: 记下录过的段数
+     */
+    public static void updateRecordState() {
+        preferences.edit().putInt("record_audio_count", preferences.getInt("record_audio_count", 0) + 1).apply();
+    }
+
+    /**
      * 编辑页已打开
      */
     public static void setEditEnabled(boolean enabled) {
@@ -105,5 +125,38 @@ public class AppConfiguration {
      */
     public static void setPadEnabled(boolean enabled) {
         padEnabled = enabled;
+    }
+
+    /**
+     * 拍摄页已打开
+     */
+    public static boolean isRecorderEnabled() {
+        return recorderEnabled;
+    }
+
+    public static void setRecorderEnabled(boolean enabled) {
+        recorderEnabled = enabled;
+    }
+
+    /**
+     * 编辑页的开关，saveConfig 写入本地设置
+     */
+    public static Config getConfig() {
+        return config;
+    }
+
+    public static void saveConfig() {
+        preferences.edit().putBoolean("enable_bg_mode", config.enableBGMode).apply();
+    }
+
+    public static class Config {
+        private boolean enableBGMode;
+
+        /**
+         * 后台模式
+         */
+        public void setEnableBGMode(boolean enable) {
+            enableBGMode = enable;
+        }
     }
 }

@@ -13,7 +13,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
+import com.alvaza.BaseVirtual;
 import com.alvaza.VirtualVideo;
+import com.alvaza.VirtualVideoView;
 import com.alvaza.exception.InvalidArgumentException;
 import com.alvaza.models.AspectRatioFitMode;
 import com.alvaza.models.MediaObject;
@@ -21,7 +23,18 @@ import com.alvaza.models.MediaType;
 import com.alvaza.models.Scene;
 import com.alvaza.models.VisualFilterConfig;
 
+import com.pelvovik.handler.edit.EditDataHandler;
+import com.pelvovik.listener.IFixPreviewListener;
 import com.pelvovik.model.ISortApi;
+import com.pelvovik.model.MediaAnimParam;
+import com.pelvovik.model.VideoOb;
+import com.pelvovik.mvp.model.AnimationModel;
+import com.pelvovik.model.StyleInfo;
+import com.pelvovik.model.WordInfo;
+import com.pelvovik.model.doodle.DoodleInfo;
+import com.alvaza.doodle.DoodleItem;
+import com.alvaza.doodle.DoodleParam;
+import com.alvaza.doodle.PointInfo;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -128,6 +141,57 @@ public class Utils {
     }
 
     /**
+     * 涂鸦的缩略图: 按宽高比 ratio (宽 / 高) 把每一笔画成折线存成图片
+     *
+     * @return 存成功
+     */
+    public static boolean saveDoodleIcon(DoodleInfo doodleInfo, String path, float ratio) throws InvalidArgumentException {
+        if (!(ratio > 0)) {
+            throw new InvalidArgumentException("ratio " + ratio);
+        }
+        int height = 120;
+        int width = Math.max(1, (int) (height * ratio));
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeCap(Paint.Cap.ROUND);
+        for (DoodleItem item : doodleInfo.getDoodle().getDoodleItemList()) {
+            DoodleParam param = item.getConfig().getDoodleParam();
+            paint.setColor(param.getColor());
+            paint.setStrokeWidth(Math.max(1f, param.getSize() * height / 100f));
+            android.graphics.Path line = new android.graphics.Path();
+            List<PointInfo> points = item.getPointList();
+            for (int i = 0; i < points.size(); i++) {
+                // Points are fractions of the preview.
+                float x = points.get(i).getX() * width, y = points.get(i).getY() * height;
+                if (i == 0) {
+                    line.moveTo(x, y);
+                } else {
+                    line.lineTo(x, y);
+                }
+            }
+            canvas.drawPath(line, paint);
+        }
+        boolean saved = BitmapUtils.saveBitmapToFile(bitmap, path);
+        bitmap.recycle();
+        return saved;
+    }
+
+    /**
+     * 字幕套用样式: 记下样式 id、分类、资源 id 和图标
+     */
+    public static void applyStyleInfo(StyleInfo style, WordInfo info) {
+        if (style == null || info == null) {
+            return;
+        }
+        info.setStyleId(style.pid);
+        info.setSortId(style.category);
+        info.setResourceId(style.resourceId);
+        info.setIcon(style.icon);
+    }
+
+    /**
      * 短暂的提示
      */
     public static void showToast(Context context, int messageRes) {
@@ -178,6 +242,32 @@ public class Utils {
         return mediaObject != null && mediaObject.getMediaType() == MediaType.MEDIA_IMAGE_TYPE;
     }
 
+    /**
+     * 改变画面比例: 预览按新比例得到画布尺寸 (写入 videoSize) 后通知 listener
+     */
+    public static void changeProportion(float asp, int[] surfaceSize, BaseVirtual.Size videoSize, EditDataHandler dataHandler,
+                                        VirtualVideo virtualVideo, VirtualVideoView videoView, IFixPreviewListener listener) {
+        virtualVideo.setPreviewAspectRatio(asp);
+        videoView.setPreviewAspectRatio(asp);
+        try {
+            virtualVideo.asyncGetPreviewSize(videoView, size -> {
+                videoSize.set(size.getWidth(), size.getHeight());
+                listener.onComplete();
+            });
+        } catch (InvalidArgumentException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 片段复位后，它的动画按画面比例 (0 为跟随媒体) 重建到 param
+     */
+    public static void resetMediaAnim(Context context, MediaObject mediaObject, MediaAnimParam param, float aspectRatio) {
+        float asp = aspectRatio > 0 ? aspectRatio : mediaObject.getWidth() * 1f / mediaObject.getHeight();
+        new AnimationModel(context).buildAnimFrames(((VideoOb) mediaObject.getTag()).getAnimInfo(), mediaObject, param,
+                Math.min(1f, mediaObject.getDuration()), 1000, (int) (1000 / asp));
+    }
+
     public static boolean deleteFile(String path) {
         return path != null && new File(path).delete();
     }
@@ -189,6 +279,18 @@ public class Utils {
         for (MediaObject mediaObject : scene.getAllMedia()) {
             mediaObject.refresh();
         }
+    }
+
+    /**
+     * 格式化新加入主轨的媒体: 不加图片默认动画、不显示背景、保持比例
+     *
+     * @return 处理后的媒体 (同一个对象)
+     */
+    public static MediaObject resolveMedia(MediaObject mediaObject) {
+        mediaObject.setClearImageDefaultAnimation(true);
+        mediaObject.setBackgroundVisiable(false);
+        mediaObject.setAspectRatioFitMode(AspectRatioFitMode.KEEP_ASPECTRATIO);
+        return mediaObject;
     }
 
     public static float getTextWidth(Paint paint, String text) {

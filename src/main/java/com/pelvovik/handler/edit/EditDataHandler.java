@@ -1,6 +1,7 @@
 package com.pelvovik.handler.edit;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -10,10 +11,13 @@ import com.alvaza.models.EffectInfo;
 import com.alvaza.models.MusicFilterType;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.Scene;
+import com.pelvovik.model.AudioInfo;
 import com.pelvovik.model.CollageInfo;
 import com.pelvovik.model.FilterInfo;
 import com.pelvovik.model.GraffitiInfo;
+import com.pelvovik.manager.DraftManager;
 import com.pelvovik.model.MOInfo;
+import com.pelvovik.model.ParticleInfo;
 import com.pelvovik.model.MediaCoverInfo;
 import com.pelvovik.model.ShortVideoInfoImp;
 import com.pelvovik.model.SoundInfo;
@@ -25,11 +29,13 @@ import com.pelvovik.model.WordTemplateInfo;
 import com.pelvovik.model.doodle.DoodleInfo;
 import com.pelvovik.model.timedata.TimeDataCollage;
 import com.pelvovik.model.timedata.TimeDataInfo;
+import com.pelvovik.model.timedata.TimeDataRange;
 import com.pelvovik.model.timedata.TimeDataSticker;
 import com.pelvovik.model.timedata.TimeDataWordTemplate;
 import com.alvaza.models.caption.CaptionLiteObject;
 import com.pelvovik.utils.Utils;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -103,9 +109,11 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
     private final ArrayList<MOInfo> moList = new ArrayList<>();
     private final ArrayList<DoodleInfo> doodleList = new ArrayList<>();
     private final ArrayList<GraffitiInfo> graffitiList = new ArrayList<>();
+    private final ArrayList<ParticleInfo> particleList = new ArrayList<>();
     private CollageInfo watermark;
     private MediaCoverInfo coverInfo;
     private MediaObject ending;
+    private WordInfo wordTemplate;
     private float aspectRatio;
     private int proportionStyle;
     /**
@@ -272,6 +280,13 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
         return wordList;
     }
 
+    /**
+     * 第一条字幕，没有字幕时为 null
+     */
+    public WordInfo getSubtitleInfo() {
+        return wordList.isEmpty() ? null : wordList.get(0);
+    }
+
     public ArrayList<WordInfoExt> getWordInfoExtList() {
         return wordExtList;
     }
@@ -338,6 +353,13 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
 
     public void setEnding(MediaObject ending) {
         this.ending = ending;
+    }
+
+    /**
+     * 片头时长 (毫秒): 编辑器不加片头，视频从 0 开始，为 0
+     */
+    public int getHeadDuration() {
+        return 0;
     }
 
     /**
@@ -422,6 +444,38 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
 
     public void addSound(SoundInfo info, boolean save) {
         add(soundList, info, save, 33);
+    }
+
+    /**
+     * 录好的配音加入配音列表 (存一步撤销)
+     */
+    public void addAudio(AudioInfo audio) {
+        SoundInfo info = new SoundInfo();
+        info.setId(audio.getId());
+        info.setPath(audio.getPath());
+        info.setName(new File(audio.getPath()).getName());
+        info.setMode(34);
+        info.setTrimStart(0);
+        info.setTrimEnd(audio.getEndRecordTime() - audio.getStartRecordTime());
+        info.setStart(audio.getStartRecordTime());
+        info.setEnd(audio.getEndRecordTime());
+        add(audioList, info, true, 34);
+    }
+
+    /**
+     * 换掉同 id 的音效 (如文字转的语音重新合成后)；没有同 id 的则加入
+     */
+    public void replaceSound(SoundInfo info, boolean save) {
+        if (save) {
+            saveStep(null, 33);
+        }
+        for (int i = 0; i < soundList.size(); i++) {
+            if (soundList.get(i).getId() == info.getId()) {
+                soundList.set(i, info);
+                return;
+            }
+        }
+        soundList.add(info);
     }
 
     /**
@@ -518,6 +572,19 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
         return false;
     }
 
+    /**
+     * 新调色项的序号: 已命名的调色项数 + 1
+     */
+    public int getToningIndex() {
+        int index = 1;
+        for (FilterInfo info : filterList) {
+            if (!TextUtils.isEmpty(info.getToningNmae())) {
+                index++;
+            }
+        }
+        return index;
+    }
+
     public void removeFilter(FilterInfo info) {
         filterList.remove(info);
     }
@@ -547,6 +614,10 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
 
     public void addGraffiti(GraffitiInfo info, boolean save) {
         add(graffitiList, info, save, 12);
+    }
+
+    public void addParticle(ParticleInfo info, boolean save) {
+        add(particleList, info, save, 12);
     }
 
     public void removeGraffiti(GraffitiInfo info) {
@@ -589,6 +660,17 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
         replace(stickerList, list);
     }
 
+    /**
+     * 上次编辑的字幕 (新字幕沿用它的样式和位置)
+     */
+    public WordInfo getWordTemplate() {
+        return wordTemplate;
+    }
+
+    public void setWordTemplate(WordInfo wordTemplate) {
+        this.wordTemplate = wordTemplate;
+    }
+
     public WordInfo getEndingText() {
         return endingText;
     }
@@ -614,6 +696,21 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
 
     public boolean isIdentifying() {
         return recognizeIndex == 3;
+    }
+
+    /**
+     * 有可识别字幕的内容: 场景、画中画、音乐或录音
+     */
+    public boolean canIdentifySubtitles() {
+        List<Scene> scenes = listener != null ? listener.getSceneList() : null;
+        return (scenes != null && !scenes.isEmpty()) || !collageList.isEmpty() || !musicList.isEmpty() || !audioList.isEmpty();
+    }
+
+    /**
+     * 识别歌词需要音乐
+     */
+    public boolean canIdentifyLyrics() {
+        return !musicList.isEmpty();
     }
 
     public void setSelectIndex(int selectIndex) {
@@ -642,6 +739,122 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
             for (int i = 0; i < wordTemplateList.size(); i++) {
                 list.add(new TimeDataWordTemplate(context, wordTemplateList.get(i), i));
             }
+        }
+        return list;
+    }
+
+    /**
+     * 时间线总览 (豪华版、平板) 的各条轨道: 画中画 5
+     */
+    public ArrayList<TimeDataInfo> getPipTimeData() {
+        ArrayList<TimeDataInfo> list = new ArrayList<>();
+        for (int i = 0; i < collageList.size(); i++) {
+            list.add(new TimeDataCollage(context, collageList.get(i), i, -1));
+        }
+        return list;
+    }
+
+    /**
+     * 马赛克、去水印 9
+     */
+    public ArrayList<TimeDataInfo> getMosaicTimeData() {
+        ArrayList<TimeDataInfo> list = new ArrayList<>();
+        for (int i = 0; i < moList.size(); i++) {
+            list.add(new TimeDataRange(context, moList.get(i), i, 9, moList.get(i).getStart(), moList.get(i).getEnd()));
+        }
+        return list;
+    }
+
+    /**
+     * 特效 6
+     *
+     * @param pip 只要画中画上的 (否则只要主轨的)
+     */
+    public ArrayList<TimeDataInfo> getEffectTimeData(boolean pip) {
+        ArrayList<TimeDataInfo> list = new ArrayList<>();
+        for (int i = 0; i < effectList.size(); i++) {
+            EffectInfo info = effectList.get(i);
+            if ((info.getPIPMediaobject() != null) == pip) {
+                list.add(new TimeDataRange(context, info, i, 6, Utils.s2ms(info.getStartTime()), Utils.s2ms(info.getEndTime())));
+            }
+        }
+        return list;
+    }
+
+    /**
+     * 涂鸦 (画笔) 16
+     */
+    public ArrayList<TimeDataInfo> getFxTimeData() {
+        ArrayList<TimeDataInfo> list = new ArrayList<>();
+        for (int i = 0; i < doodleList.size(); i++) {
+            DoodleInfo info = doodleList.get(i);
+            list.add(new TimeDataRange(context, info, i, 16, Utils.s2ms(info.getTimeLineStart()), Utils.s2ms(info.getTimeLineEnd())));
+        }
+        return list;
+    }
+
+    /**
+     * 手绘 12
+     */
+    public ArrayList<TimeDataInfo> getDoodleTimeData() {
+        ArrayList<TimeDataInfo> list = new ArrayList<>();
+        for (int i = 0; i < graffitiList.size(); i++) {
+            list.add(new TimeDataRange(context, graffitiList.get(i), i, 12, graffitiList.get(i).getStart(), graffitiList.get(i).getEnd()));
+        }
+        return list;
+    }
+
+    /**
+     * 贴纸 (文字贴纸轨道 3)
+     */
+    public ArrayList<TimeDataInfo> getTextTimeData() {
+        ArrayList<TimeDataInfo> list = new ArrayList<>();
+        for (int i = 0; i < stickerList.size(); i++) {
+            list.add(new TimeDataSticker(context, stickerList.get(i), i));
+        }
+        return list;
+    }
+
+    /**
+     * 字幕 3001
+     */
+    public ArrayList<TimeDataInfo> getSubtitleTimeData() {
+        ArrayList<TimeDataInfo> list = new ArrayList<>();
+        for (int i = 0; i < wordList.size(); i++) {
+            list.add(new TimeDataRange(context, wordList.get(i), i, 3001, (int) wordList.get(i).getStart(), (int) wordList.get(i).getEnd()));
+        }
+        return list;
+    }
+
+    /**
+     * 文字 3002
+     */
+    public ArrayList<TimeDataInfo> getWordTimeData() {
+        ArrayList<TimeDataInfo> list = new ArrayList<>();
+        for (int i = 0; i < wordExtList.size(); i++) {
+            list.add(new TimeDataRange(context, wordExtList.get(i), i, 3002, wordExtList.get(i).getStart(), wordExtList.get(i).getEnd()));
+        }
+        return list;
+    }
+
+    /**
+     * 字幕模板
+     */
+    public ArrayList<TimeDataInfo> getCaptionTimeData() {
+        ArrayList<TimeDataInfo> list = new ArrayList<>();
+        for (int i = 0; i < wordTemplateList.size(); i++) {
+            list.add(new TimeDataWordTemplate(context, wordTemplateList.get(i), i));
+        }
+        return list;
+    }
+
+    /**
+     * 滤镜 7
+     */
+    public ArrayList<TimeDataInfo> getFilterTimeData() {
+        ArrayList<TimeDataInfo> list = new ArrayList<>();
+        for (int i = 0; i < filterList.size(); i++) {
+            list.add(new TimeDataRange(context, filterList.get(i), i, 7, filterList.get(i).getStartTime(), filterList.get(i).getEndTime()));
         }
         return list;
     }
@@ -888,6 +1101,15 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
     }
 
     /**
+     * 修改后保存草稿
+     *
+     * @param mode 修改的编辑模式
+     */
+    public void onSaveDraft(int mode) {
+        DraftManager.getInstance().onSaveDraftAll();
+    }
+
+    /**
      * 草稿恢复
      */
     public void setShortVideoInfo(ShortVideoInfoImp info) {
@@ -1073,6 +1295,7 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
         data.add(new ArrayList<>(wordExtList));
         data.add(new ArrayList<>(wordTemplateList));
         data.add(new ArrayList<>(graffitiList));
+        data.add(new ArrayList<>(particleList));
         data.add(new ArrayList<>(stickerList));
         data.add(new ArrayList<>(filterList));
         data.add(new ArrayList<>(moList));
@@ -1097,6 +1320,7 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
         replace(wordExtList, (ArrayList<WordInfoExt>) data.get(i++));
         replace(wordTemplateList, (ArrayList<WordTemplateInfo>) data.get(i++));
         replace(graffitiList, (ArrayList<GraffitiInfo>) data.get(i++));
+        replace(particleList, (ArrayList<ParticleInfo>) data.get(i++));
         replace(stickerList, (ArrayList<StickerInfo>) data.get(i++));
         replace(filterList, (ArrayList<FilterInfo>) data.get(i++));
         replace(moList, (ArrayList<MOInfo>) data.get(i++));
