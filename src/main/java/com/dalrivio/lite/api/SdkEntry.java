@@ -162,7 +162,7 @@ public class SdkEntry extends BaseSdkEntry {
     /**
      * 视频画幅: the background (canvas) screen
      */
-    public static void videoCanvas(Context context, String path, int requestCode) {
+    public static void videoCanvas(Context context, String path, int requestCode) throws InvalidArgumentException {
         ArrayList<String> paths = new ArrayList<>();
         paths.add(path);
         Intent intent = new Intent(context, VideoMattingActivity.class);
@@ -286,7 +286,7 @@ public class SdkEntry extends BaseSdkEntry {
         unavailable(context);
     }
 
-    public static void editPicture(Context context, String path, int requestCode) throws InvalidArgumentException {
+    public static void editPicture(Context context, String path, int requestCode) {
         unavailable(context);
     }
 

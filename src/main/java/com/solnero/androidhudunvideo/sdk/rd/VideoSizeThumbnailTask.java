@@ -31,7 +31,11 @@ class VideoSizeThumbnailTask implements Runnable {
             // 读取视频信息失败时不生成缩略图
         } finally {
             // The retriever is released on success and on failure alike.
-            retr.release();
+            try {
+                retr.release();
+            } catch (java.io.IOException ignored) {
+                // the SDK declares it; a failed release leaves the thumbnail as made
+            }
         }
     }
 
