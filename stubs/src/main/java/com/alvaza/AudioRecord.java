@@ -1,7 +1,8 @@
 // Stand-in for the outside engine com.alvaza: AudioRecord, its audio capture (mic and / or app audio) into a file.
 // It reads the host's microphone (android.media.AudioRecord; Robolectric's shadow gives its data), hands each
 // buffer to the CallBack, writes a WAV or, for .mp3, MP3 as it records (the LAME stand-in), so the file grows during
-// the take as the engine's does; other extensions are converted from a WAV with Debian's ffmpeg when stopped.
+// the take as the engine's does; other extensions are converted from a WAV with Debian's ffmpeg when stopped. A
+// content:// output is recorded into a cache file and written through the ContentResolver when stopped.
 // App-audio capture, the voice filter and noise suppression are recorded only.
 package com.alvaza;
 
@@ -10,6 +11,7 @@ import android.media.AudioFormat;
 import android.media.MediaRecorder;
 import android.media.projection.MediaProjection;
 
+import com.alvaza.internal.Exporter;
 import com.alvaza.internal.FFmpeg;
 import com.hd.lame.LameJni;
 import com.alvaza.models.MusicFilterType;
@@ -73,13 +75,16 @@ public class AudioRecord {
         int size = Math.max(min, sampleRate * channels / 10);
         android.media.AudioRecord mic = new android.media.AudioRecord(MediaRecorder.AudioSource.MIC, sampleRate, channelMask,
                 AudioFormat.ENCODING_PCM_16BIT, size * 2);
-        boolean wav = path.toLowerCase().endsWith(".wav");
-        File out = new File(path);
+        // A content:// path is recorded into a cache file, then written through the ContentResolver.
+        Exporter exporter = new Exporter();
+        String target = exporter.fileFor(context, path, "mp3");
+        boolean wav = target.toLowerCase().endsWith(".wav");
+        File out = new File(target);
         if (out.getParentFile() != null) {
             out.getParentFile().mkdirs();
         }
-        LameJni lame = path.toLowerCase().endsWith(".mp3") ? new LameJni() : null;
-        File pcm = wav || lame != null ? out : new File(path + ".wav");
+        LameJni lame = target.toLowerCase().endsWith(".mp3") ? new LameJni() : null;
+        File pcm = wav || lame != null ? out : new File(target + ".wav");
         RandomAccessFile file = new RandomAccessFile(pcm, "rw");
         file.setLength(0);
         if (lame != null) {
@@ -136,12 +141,16 @@ public class AudioRecord {
                 mic.stop();
                 mic.release();
                 if (!wav && lame == null) {
-                    boolean ok = FFmpeg.ffmpeg(Arrays.asList("-i", pcm.getPath(), "-b:a", String.valueOf(bitRate), path));
+                    boolean ok = FFmpeg.ffmpeg(Arrays.asList("-i", pcm.getPath(), "-b:a", String.valueOf(bitRate), target));
                     pcm.delete();
                     if (!ok && callBack != null) {
                         callBack.onFailed(-1, "Could not encode " + path);
                         return;
                     }
+                }
+                if (!exporter.deliver(target) && callBack != null) {
+                    callBack.onFailed(-1, "Could not write " + path);
+                    return;
                 }
                 if (callBack != null) {
                     callBack.onRecordEnd();

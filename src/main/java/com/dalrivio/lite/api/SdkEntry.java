@@ -107,14 +107,15 @@ public class SdkEntry extends BaseSdkEntry {
      * 视频裁剪
      */
     public static void videoCrop(Context context, String path, int requestCode) throws InvalidArgumentException {
-        ClipVideoImgActivity.startVideoForResult((Activity) context, requestCode, createScene(path));
+        startForResult(context, ClipVideoImgActivity.clipIntent(context, createScene(path), false)
+                .putExtra(ClipVideoImgActivity.PARAM_EXPORT, true), requestCode);
     }
 
     /**
      * 视频截取: the same clip screen, trimming
      */
     public static void videoIntercept(Context context, String path, int requestCode) throws InvalidArgumentException {
-        ClipVideoImgActivity.startVideoForResult((Activity) context, requestCode, createScene(path));
+        videoCrop(context, path, requestCode);
     }
 
     /**

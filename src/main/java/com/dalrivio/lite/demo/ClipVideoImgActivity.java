@@ -30,6 +30,7 @@ import com.alvaza.models.MediaObject;
 import com.alvaza.models.MediaType;
 import com.alvaza.models.Scene;
 import com.dalrivio.api.BaseSdkEntry;
+import com.dalrivio.lite.ExportHandler;
 import com.dalrivio.lite.R;
 import com.dalrivio.lite.demo.cliputil.ClipImageView;
 import com.dalrivio.lite.ui.extrangseekbar.InterceptToolTrimRangeSeekbarPlus;
@@ -52,6 +53,10 @@ import java.util.concurrent.Executors;
 public class ClipVideoImgActivity extends BaseActivity implements View.OnClickListener {
 
     public final static String PARAM_MUSIC_ALBUM = "_music_album";
+    /**
+     * Set by the SDK entry: the clip is exported and its file handed back, not the media.
+     */
+    public final static String PARAM_EXPORT = "_export";
     private ClipImageView mClipImageView;
     private TextView tvMin;
     private TextView tvMax;
@@ -981,6 +986,14 @@ public class ClipVideoImgActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void result(MediaObject mMSM) {
+        if (getIntent().getBooleanExtra(PARAM_EXPORT, false)) {
+            // The clip rect is in source pixels; the output turns with the shown angle.
+            Rect clip = mMSM.getClipRect();
+            float ratio = mAngle % 180 == 0 ? clip.width() / (float) clip.height() : clip.height() / (float) clip.width();
+            BaseSdkEntry.onExport(this, 0, (watermark, minWH) -> new ExportHandler(this,
+                    video -> video.addScene(VirtualVideo.createScene().addMedia(mMSM))).onExport(ratio, watermark));
+            return;
+        }
         ArrayList list = new ArrayList<MediaObject>();
         Intent intent = new Intent();
         list.add(mMSM);

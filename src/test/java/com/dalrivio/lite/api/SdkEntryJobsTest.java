@@ -4,20 +4,34 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.media.MediaFormat;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.dalrivio.api.BaseSdkEntry;
 import com.dalrivio.api.manager.ExportConfiguration;
 import com.dalrivio.lite.R;
+import com.dalrivio.lite.SpeedPreviewActivity;
+import com.dalrivio.lite.VideoMattingActivity;
+import com.dalrivio.lite.demo.ClipVideoImgActivity;
+import com.dalrivio.lite.demo.MVActivity;
+import com.dalrivio.lite.demo.MusicAlbumActivity;
+import com.dalrivio.lite.demo.RemovewatermarkActivity;
+import com.dalrivio.lite.demo.VideoFilterActivity;
 import com.dalrivio.lite.demo.ExtractSoundActivity;
 import com.dalrivio.lite.demo.GIFActivity;
 import com.dalrivio.lite.demo.VideoCompressActivity;
 import com.solnero.androidrecorder.RecorderTestSupport;
+import com.solnero.androidrecorder.configs.profiles.AppContext;
+import com.solnero.androidrecorder.module.player.HdPlayerSdkInitHelper;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -31,10 +45,11 @@ import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * D1-D3 as the screen-recorder app enters them (SdkEntry.GIF / videoCompress / extractSound with
+ * D1-D9 as the screen-recorder app enters them (SdkEntry.GIF / videoCompress / extractSound / ... with
  * request code 102 on a picked video, its export folder configured), the host letting every export
  * go on without watermark; each screen's export button gives a file, handed back as "edit_result".
- * The device's media extractor (Robolectric's) is told the clip's tracks.
+ * The device's media extractor (Robolectric's) is told the clip's tracks; the engine is initialized as the host
+ * process does it (HdPlayerSdkInitHelper), and storage may be read.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SdkEntryJobsTest {
@@ -44,6 +59,9 @@ public class SdkEntryJobsTest {
     @Before
     public void setUp() throws Exception {
         host = Robolectric.buildActivity(Activity.class).setup().get();
+        AppContext.INSTANCE.setApplication(host.getApplication());
+        HdPlayerSdkInitHelper.INSTANCE.initSdk();
+        shadowOf(host.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         File dir = host.getExternalFilesDir("sdk");
         BaseSdkEntry.initialize(host, dir.getPath(), "key", "secret",
                 (context, isCapture) -> BaseSdkEntry.onContinueExport(context, false));
@@ -64,18 +82,38 @@ public class SdkEntryJobsTest {
         ShadowMediaExtractor.addTrack(DataSource.toDataSource(video), track, new byte[0]);
     }
 
-    /** Runs the screen the entry call started, taps export, and gives the file it hands back. */
-    private File export(Class<? extends Activity> screen) throws Exception {
+    /** Runs the screen the entry call started. */
+    private Activity open(Class<? extends Activity> screen) {
         ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(screen.getName(), started.intent.getComponent().getClassName());
         assertEquals(102, started.requestCode);
-        Activity activity = Robolectric.buildActivity(screen, started.intent).setup().get();
+        return Robolectric.buildActivity(screen, started.intent).setup().get();
+    }
+
+    /** Taps the screen's export button, and gives the file it hands back. */
+    private static File export(Activity activity) throws Exception {
         activity.findViewById(R.id.btnRight).performClick();
         RecorderTestSupport.await(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         File out = new File(shadowOf(activity).getResultIntent().getStringExtra("edit_result"));
         assertTrue(out.getPath(), out.length() > 0);
         return out;
+    }
+
+    private File export(Class<? extends Activity> screen) throws Exception {
+        return export(open(screen));
+    }
+
+    private static String probe(File file, String entries) throws Exception {
+        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "v:0", "-show_entries", entries,
+                "-of", "csv=p=0", file.getPath()).start();
+        try (InputStream in = probe.getInputStream()) {
+            return new String(in.readAllBytes(), "US-ASCII").trim();
+        }
+    }
+
+    private static float seconds(File file) throws Exception {
+        return Float.parseFloat(probe(file, "format=duration"));
     }
 
     private static String head(File file, int n) throws Exception {
@@ -106,5 +144,59 @@ public class SdkEntryJobsTest {
         assertTrue(out.getName().endsWith(".mp3"));
         String head = head(out, 3);
         assertTrue(head.equals("ID3") || (head.charAt(0) == 0xFF && (head.charAt(1) & 0xE0) == 0xE0));
+    }
+
+    /** D8: the ruler dragged to x2 halves the clip. */
+    @Test
+    public void speedUp() throws Exception {
+        SdkEntry.videoSpeed(host, video, 102);
+        Activity activity = open(SpeedPreviewActivity.class);
+        View ruler = activity.findViewById(R.id.rs_speed);
+        float x = ruler.getPaddingLeft() + 0.65f * (ruler.getWidth() - ruler.getPaddingLeft() - ruler.getPaddingRight());
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            ruler.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 10, 0));
+        }
+        assertEquals(1f, seconds(export(activity)), 0.15f);
+    }
+    /** D4: the clip turned a quarter comes out upright. */
+    @Test
+    public void cropRotated() throws Exception {
+        SdkEntry.videoCrop(host, video, 102);
+        Activity activity = open(ClipVideoImgActivity.class);
+        activity.findViewById(R.id.ivRotate).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        String[] size = probe(export(activity), "stream=width,height").split(",");
+        assertTrue(Integer.parseInt(size[1]) > Integer.parseInt(size[0]));
+    }
+
+    /** D5: an MV and a music album made of the clip. */
+    @Test
+    public void mvAndMusicAlbum() throws Exception {
+        ArrayList<String> paths = new ArrayList<>(Collections.singletonList(video));
+        SdkEntry.mvAlbum(host, paths, 102);
+        assertTrue(seconds(export(MVActivity.class)) > 1);
+        SdkEntry.musicAlbum(host, paths, 102);
+        assertTrue(seconds(export(MusicAlbumActivity.class)) > 1);
+    }
+
+    /** D6: the mosaic screen exports the clip. */
+    @Test
+    public void mosaic() throws Exception {
+        SdkEntry.videoOSDMosaic(host, video, 102);
+        assertTrue(seconds(export(RemovewatermarkActivity.class)) > 1);
+    }
+
+    /** D7: the filter screen exports the clip. */
+    @Test
+    public void filter() throws Exception {
+        SdkEntry.videoFilter(host, video, 102);
+        assertTrue(seconds(export(VideoFilterActivity.class)) > 1);
+    }
+
+    /** D9: the canvas screen exports the clip. */
+    @Test
+    public void canvas() throws Exception {
+        SdkEntry.videoCanvas(host, video, 102);
+        assertTrue(seconds(export(VideoMattingActivity.class)) > 1);
     }
 }

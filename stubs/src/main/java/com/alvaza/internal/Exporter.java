@@ -47,7 +47,7 @@ public final class Exporter {
     }
 
     /** Copies the written file to the content URI, which from then on probes as that file. */
-    private boolean deliver(String file) {
+    public boolean deliver(String file) {
         if (uri == null) {
             return true;
         }

@@ -86,7 +86,7 @@ public class ClipImageView extends AppCompatImageView {
      */
     public RectF getMatrixRectF() {
         RectF rect = new RectF();
-        if (getDrawable() != null) {
+        if (getDrawable() != null && getDrawable().getIntrinsicWidth() > 0) {
             rect.set(0, 0, getDrawable().getIntrinsicWidth(), getDrawable().getIntrinsicHeight());
             mMatrix.mapRect(rect);
             rect.offset(-mBorder.left, -mBorder.top);
