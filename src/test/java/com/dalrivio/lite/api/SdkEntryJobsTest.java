@@ -10,20 +10,22 @@ import android.media.MediaFormat;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.dalrivio.api.BaseSdkEntry;
 import com.dalrivio.api.manager.ExportConfiguration;
 import com.dalrivio.lite.R;
 import com.dalrivio.lite.SpeedPreviewActivity;
 import com.dalrivio.lite.VideoMattingActivity;
+import com.dalrivio.lite.beauty.BeautyActivity;
 import com.dalrivio.lite.demo.ClipVideoImgActivity;
+import com.dalrivio.lite.demo.ExtractSoundActivity;
+import com.dalrivio.lite.demo.GIFActivity;
 import com.dalrivio.lite.demo.MVActivity;
 import com.dalrivio.lite.demo.MusicAlbumActivity;
 import com.dalrivio.lite.demo.RemovewatermarkActivity;
-import com.dalrivio.lite.demo.VideoFilterActivity;
-import com.dalrivio.lite.demo.ExtractSoundActivity;
-import com.dalrivio.lite.demo.GIFActivity;
 import com.dalrivio.lite.demo.VideoCompressActivity;
+import com.dalrivio.lite.demo.VideoFilterActivity;
 import com.solnero.androidrecorder.RecorderTestSupport;
 import com.solnero.androidrecorder.configs.profiles.AppContext;
 import com.solnero.androidrecorder.module.player.HdPlayerSdkInitHelper;
@@ -41,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.util.DataSource;
 
@@ -198,5 +201,22 @@ public class SdkEntryJobsTest {
     public void canvas() throws Exception {
         SdkEntry.videoCanvas(host, video, 102);
         assertTrue(seconds(export(VideoMattingActivity.class)) > 1);
+    }
+    /**
+     * D10: no SdkEntry call starts the beauty screen in this copy; it is entered by its own start
+     * method on a picture, saved at 720 and handed back as a gallery item.
+     */
+    @Test
+    public void beautyPicture() throws Exception {
+        File png = new File(host.getCacheDir(), "face.png");
+        assertEquals(0, new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i",
+                "testsrc=size=320x240", "-frames:v", "1", png.getPath()).start().waitFor());
+        BeautyActivity.newInstance(host, new ArrayList<>(Collections.singletonList(png.getPath())), 102);
+        Activity activity = open(BeautyActivity.class);
+        activity.findViewById(R.id.btnRight).performClick();
+        ViewGroup sizes = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        sizes.getChildAt(1).performClick();
+        RecorderTestSupport.await(activity::isFinishing);
+        assertTrue(shadowOf(activity).getResultIntent().getStringExtra("edit_result").startsWith("content://"));
     }
 }
