@@ -26,6 +26,7 @@ import com.dalrivio.lite.demo.MusicAlbumActivity;
 import com.dalrivio.lite.demo.RemovewatermarkActivity;
 import com.dalrivio.lite.demo.VideoCompressActivity;
 import com.dalrivio.lite.demo.VideoFilterActivity;
+import com.dalrivio.publik.TempVideoParams;
 import com.solnero.androidrecorder.RecorderTestSupport;
 import com.solnero.androidrecorder.configs.profiles.AppContext;
 import com.solnero.androidrecorder.module.player.HdPlayerSdkInitHelper;
@@ -218,5 +219,19 @@ public class SdkEntryJobsTest {
         sizes.getChildAt(1).performClick();
         RecorderTestSupport.await(activity::isFinishing);
         assertTrue(shadowOf(activity).getResultIntent().getStringExtra("edit_result").startsWith("content://"));
+    }
+
+    /** D14: a caption added in the MV screen's subtitle tab goes to the export. */
+    @Test
+    public void subtitle() throws Exception {
+        SdkEntry.mvAlbum(host, new ArrayList<>(Collections.singletonList(video)), 102);
+        Activity activity = open(MVActivity.class);
+        activity.findViewById(R.id.rb_word).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        View tab = activity.findViewById(R.id.fl_fragment_container);
+        tab.findViewById(R.id.btn_add_item).performClick();
+        tab.findViewById(R.id.btnRight).performClick();
+        export(activity);
+        assertEquals(1, TempVideoParams.getInstance().getCaptionObjects().size());
     }
 }
