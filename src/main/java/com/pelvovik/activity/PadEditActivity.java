@@ -5613,6 +5613,7 @@ public class PadEditActivity extends BaseActivity
 
         durationText = (TextView) $(R.id.btnExport);
         secondTextButton = (TextView) $(R.id.btnTemplate);
+        arcSizeText = (TextView) $(R.id.tv_arc_size);
 
         // 设置样式
         durationText.setBackground(getResources().getDrawable(R.drawable.pad_bg_edit_export));
