@@ -27,7 +27,8 @@ import java.util.List;
  * 音乐列表 (云音乐、历史): 标题行 (type 1, 显示 text) 和音乐行 (type 0, 显示 info)。
  * 点一首音乐: 选中并试听; 再点已选中的 (或要求立即使用): 使用它，与本地视频音乐页一样发出本地广播
  * "item_add"，AudioMusicInfo 在 "content_string" 中。音乐行的勾选框用于删除 (selectAll)。
- * 加载中 (clear / prepare 之后，到 setLoading(false)) 不显示行，列表在后台线程填充时不被读取。
+ * 加载中 (clear / prepare 之后，到 setLoading(false)) 不显示行; 显示的行数只在 notifyDataSetChanged 时更新，
+ * 列表在后台线程 addNode 时列表控件看到的仍是上次通知的内容。
  */
 public class MyMusicAdapter extends BaseAdapter {
 
@@ -53,6 +54,7 @@ public class MyMusicAdapter extends BaseAdapter {
     private final Context context;
     private final ArrayList<TreeNode> nodes = new ArrayList<>();
     private boolean loading = true;
+    private int shownCount;
     private int current = -1;
     private MediaPlayer player;
     private boolean pausedByPage;
@@ -203,8 +205,14 @@ public class MyMusicAdapter extends BaseAdapter {
     }
 
     @Override
+    public void notifyDataSetChanged() {
+        shownCount = loading ? 0 : nodes.size();
+        super.notifyDataSetChanged();
+    }
+
+    @Override
     public int getCount() {
-        return loading ? 0 : nodes.size();
+        return shownCount;
     }
 
     @Override
