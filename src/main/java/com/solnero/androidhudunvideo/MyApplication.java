@@ -14,6 +14,9 @@ import com.bravotra.domain.DomainManager;
 import com.solnero.androidhudunvideo.model.entity.AreaRect;
 import com.solnero.androidhudunvideo.model.entity.CloudActivity;
 import com.solnero.androidrecorder.function.app.broadcast.BackgroundTaskManager;
+import com.solnero.androidrecorder.configs.profiles.AppContext;
+import com.solnero.androidrecorder.configs.profiles.ProfileApp;
+import com.solnero.androidrecorder.function.db.GreenDaoDbManager;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.tauth.Tencent;
 
@@ -80,6 +83,11 @@ public class MyApplication extends Hilt_MyApplication {
         width = metrics.widthPixels;
         height = metrics.heightPixels;
         initCodecRanges();
+        // The recorder code this app carries (the library's audio tab, audio import) reads its context, profile and database.
+        AppContext.instance.setApplication(this);
+        ProfileApp.getInstance().init(this);
+        GreenDaoDbManager.init(this);
+        backgroundTaskManager.get().registerBroadcastReceiver();
     }
 
     private static void initCodecRanges() {
