@@ -27,7 +27,8 @@ import kotlin.LazyKt;
  * end (as the first state reset, a shadow provider with no shadows) the screens it left open are closed, so their
  * recordings stop; before each test, as in a new process, the recorder's use-case bus, double-tap guard and app
  * profile (which holds the first Application's preferences) start afresh, so no earlier screen takes this test's
- * use cases and no earlier flag carries over. (Robolectric loads it with the tests' sandbox class loader.)
+ * use cases and no earlier flag carries over, and no earlier app's crash handler is left installed. (Robolectric
+ * loads it with the tests' sandbox class loader.)
  */
 @Priority(1)
 public class FreshProcessPlugin implements TestEnvironmentLifecyclePlugin, ShadowProvider {
@@ -49,6 +50,8 @@ public class FreshProcessPlugin implements TestEnvironmentLifecyclePlugin, Shado
 
     @Override
     public void onSetupApplicationState() {
+        // As in a new process: no earlier app's crash handler (a copy from another sandbox) for this app's to chain to.
+        Thread.setDefaultUncaughtExceptionHandler(null);
         ShadowAudioRecord.setSourceProvider(record -> new SilentMic(record.getSampleRate() * record.getChannelCount()));
         try {
             renew(TransientDataProvider.class, "instance", new TransientDataProvider());

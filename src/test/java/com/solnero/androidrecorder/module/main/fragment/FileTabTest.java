@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -42,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** R15: the files tab lists the saved recordings and folders; move, search and batch manage start from it. */
+/** R15: the files tab lists the saved recordings and folders; rename, move, search and batch manage start from it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AudioCovertApplication.class)
 public class FileTabTest {
@@ -114,6 +115,17 @@ public class FileTabTest {
         FileExtItem moved = FileExtItemDbUtil.INSTANCE.listAllFiles().get(0);
         assertEquals("Work", moved.getFolderName());
         assertTrue(new File(FileConfigManager.getMusicDir() + "/Work/tab_sine.wav").exists());
+    }
+
+    @Test
+    public void renamedFromItsMenuOnDiskAndInTheList() throws Exception {
+        MainActivity main = filesTab(true);
+        menu(rows(fileTab(main).findViewById(R.id.recycler_view), 2).getChildAt(1), R.string.rename);
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.edit_text)).setText("renamed");
+        rename.findViewById(R.id.btn_right).performClick();
+        await(() -> FileExtItemDbUtil.INSTANCE.listAllFiles().get(0).getFilePath().endsWith("/renamed.wav"));
+        assertTrue(new File(FileExtItemDbUtil.INSTANCE.listAllFiles().get(0).getFilePath()).exists());
     }
 
     @Test
