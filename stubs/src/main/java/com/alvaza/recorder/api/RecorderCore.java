@@ -1,5 +1,6 @@
-// Stand-in for the outside engine com.alvaza: RecorderCore, its camera recorder. There is no camera frame source
-// on the host, so a recording writes no file: stopRecord reports it as failed. The settings are recorded.
+// Stand-in for the outside engine com.alvaza: RecorderCore, its camera recorder. There is no camera on the host:
+// a recording is written by ffmpeg as a test pattern at the configured size, as long as it ran (uptime clock)
+// divided by the record speed. Callbacks report success as 1, as the callers read it. The settings are recorded.
 package com.alvaza.recorder.api;
 
 public class RecorderCore {
@@ -7,6 +8,8 @@ public class RecorderCore {
     private static boolean prepared;
     private static boolean recording;
     private static String recordPath;
+    private static double recordSpeed;
+    private static long recordStart;
     private static boolean faceFront;
     private static RecorderConfig recorderConfig;
     private static ICameraZoomHandler zoomHandler;
@@ -112,7 +115,7 @@ public class RecorderCore {
         callBack = callback instanceof IRecorderCallBack ? (IRecorderCallBack) callback : null;
         prepared = true;
         if (callBack != null) {
-            callBack.onPrepared(0, "");
+            callBack.onPrepared(1, "");
         }
     }
 
@@ -172,7 +175,7 @@ public class RecorderCore {
         callBack = callback;
         prepared = true;
         if (callBack != null) {
-            callBack.onPrepared(0, "");
+            callBack.onPrepared(1, "");
         }
     }
 
@@ -195,8 +198,10 @@ public class RecorderCore {
         }
         recording = true;
         recordPath = path;
+        recordSpeed = speed;
+        recordStart = android.os.SystemClock.uptimeMillis();
         if (callBack != null) {
-            callBack.onRecordBegin(0, path);
+            callBack.onRecordBegin(1, path);
         }
     }
 
@@ -205,9 +210,13 @@ public class RecorderCore {
             return;
         }
         recording = false;
+        double seconds = (android.os.SystemClock.uptimeMillis() - recordStart) / 1000.0 / recordSpeed;
+        String size = recorderConfig == null ? "640x360" : recorderConfig.getVideoWidth() + "x" + recorderConfig.getVideoHeight();
+        com.alvaza.internal.FFmpeg.ffmpeg(java.util.Arrays.asList("-f", "lavfi", "-i", "testsrc=size=" + size + ":rate=15",
+                "-t", String.valueOf(seconds), "-pix_fmt", "yuv420p", recordPath));
         if (callBack != null) {
             if (new java.io.File(recordPath).length() > 0) {
-                callBack.onRecordEnd(0, recordPath);
+                callBack.onRecordEnd(1, recordPath);
             } else {
                 callBack.onRecordFailed(-2, "No camera frames on this host");
             }

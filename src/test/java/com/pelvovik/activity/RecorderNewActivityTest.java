@@ -1,0 +1,49 @@
+package com.pelvovik.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.os.Looper;
+
+import com.pelvovik.R;
+import com.pelvovik.api.SdkEntry;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * E5: SdkEntry.record from a host with camera and microphone granted; record is tapped, two seconds later
+ * stop, then next: the clip the camera (engine stand-in) wrote is handed back under "media_path_list".
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RecorderNewActivityTest {
+    @Test
+    public void recordClip() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(host.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        SdkEntry.initialize(host, host.getExternalFilesDir("sdk").getPath(), "key", "secret", null, null);
+        SdkEntry.record(host, 601);
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(601, started.requestCode);
+        Activity recorder = Robolectric.buildActivity(RecorderNewActivity.class, started.intent).setup().get();
+        recorder.findViewById(R.id.btn_recorder_shutter).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        recorder.findViewById(R.id.btn_recorder_shutter).performClick();
+        recorder.findViewById(R.id.btn_recorder_next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Activity.RESULT_OK, shadowOf(recorder).getResultCode());
+        ArrayList<String> paths = shadowOf(recorder).getResultIntent().getStringArrayListExtra("media_path_list");
+        assertEquals(1, paths.size());
+        assertTrue(new File(paths.get(0)).length() > 0);
+    }
+}
