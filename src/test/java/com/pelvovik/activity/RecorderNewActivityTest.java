@@ -1,7 +1,6 @@
 package com.pelvovik.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,7 +10,6 @@ import android.os.Looper;
 import com.pelvovik.R;
 import com.pelvovik.api.SdkEntry;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -22,8 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * E5: SdkEntry.record from a host with camera and microphone granted; record is tapped, two seconds later
- * stop, then next: the clip the camera (engine stand-in) wrote is handed back under "media_path_list".
+ * E5: the 480p size picked in the recorder settings (RecorderConfigActivity, left by its back button); then
+ * SdkEntry.record from a host with camera and microphone granted; record is tapped, two seconds later stop,
+ * then next: the clip the camera (engine stand-in) wrote at that size is handed back under "media_path_list".
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecorderNewActivityTest {
@@ -32,6 +31,10 @@ public class RecorderNewActivityTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         shadowOf(host.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         SdkEntry.initialize(host, host.getExternalFilesDir("sdk").getPath(), "key", "secret", null, null);
+        RecorderConfigActivity config = Robolectric.setupActivity(RecorderConfigActivity.class);
+        config.findViewById(R.id.rbSize_0).performClick();
+        config.findViewById(R.id.btnLeft).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(config).getResultCode());
         SdkEntry.record(host, 601);
         ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(601, started.requestCode);
@@ -44,6 +47,8 @@ public class RecorderNewActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(recorder).getResultCode());
         ArrayList<String> paths = shadowOf(recorder).getResultIntent().getStringArrayListExtra("media_path_list");
         assertEquals(1, paths.size());
-        assertTrue(new File(paths.get(0)).length() > 0);
+        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "stream=width", "-of", "csv=p=0",
+                paths.get(0)).start();
+        assertEquals("480", new String(probe.getInputStream().readAllBytes(), "US-ASCII").trim());
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the outside engine com.alvaza: RecorderCore, its camera recorder. There is no camera on the host:
-// a recording is written by ffmpeg as a test pattern at the configured size, as long as it ran (uptime clock)
+// a recording is written by ffmpeg as a test pattern at the configured size (even, as the encoder takes it), as long as it ran (uptime clock)
 // divided by the record speed. Callbacks report success as 1, as the callers read it. The settings are recorded.
 package com.alvaza.recorder.api;
 
@@ -211,7 +211,7 @@ public class RecorderCore {
         }
         recording = false;
         double seconds = (android.os.SystemClock.uptimeMillis() - recordStart) / 1000.0 / recordSpeed;
-        String size = recorderConfig == null ? "640x360" : recorderConfig.getVideoWidth() + "x" + recorderConfig.getVideoHeight();
+        String size = recorderConfig == null ? "640x360" : (recorderConfig.getVideoWidth() & ~1) + "x" + (recorderConfig.getVideoHeight() & ~1);
         com.alvaza.internal.FFmpeg.ffmpeg(java.util.Arrays.asList("-f", "lavfi", "-i", "testsrc=size=" + size + ":rate=15",
                 "-t", String.valueOf(seconds), "-pix_fmt", "yuv420p", recordPath));
         if (callBack != null) {
