@@ -17,6 +17,7 @@ import com.solnero.androidrecorder.function.app.broadcast.BackgroundTaskManager;
 import com.solnero.androidrecorder.configs.profiles.AppContext;
 import com.solnero.androidrecorder.configs.profiles.ProfileApp;
 import com.solnero.androidrecorder.function.db.GreenDaoDbManager;
+import com.solnero.androidrecorder.view.toast.ToastUtils;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.tauth.Tencent;
 
@@ -85,6 +86,7 @@ public class MyApplication extends Hilt_MyApplication {
         initCodecRanges();
         // The recorder code this app carries (the library's audio tab, audio import) reads its context, profile and database.
         AppContext.instance.setApplication(this);
+        ToastUtils.INSTANCE.init(this);
         ProfileApp.getInstance().init(this);
         GreenDaoDbManager.init(this);
         backgroundTaskManager.get().registerBroadcastReceiver();

@@ -1,5 +1,6 @@
 package com.solnero.androidrecorder;
 
+import com.solnero.androidhudunvideo.db.AppDatabase;
 import com.solnero.androidrecorder.configs.profiles.ProfileAppKt;
 import com.solnero.androidrecorder.provider.TransientDataProvider;
 import com.solnero.androidrecorder.util.ClickUtils;
@@ -59,6 +60,9 @@ public class FreshProcessPlugin implements TestEnvironmentLifecyclePlugin, Shado
             Field lastClick = ClickUtils.class.getDeclaredField("lastClickTime");
             lastClick.setAccessible(true);
             lastClick.setLong(null, 0);
+            Field videoDb = AppDatabase.class.getDeclaredField("instance"); // the screen recorder's Room database, opened afresh
+            videoDb.setAccessible(true);
+            videoDb.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -57,6 +57,7 @@ import com.solnero.androidrecorder.data.usecase.importAudio.EnImportFileType
 import com.solnero.androidrecorder.data.usecase.importAudio.ExtAudioImportReceiverCode
 import com.solnero.androidrecorder.module.file.activity.FileCloudSaveActivity
 import com.solnero.androidrecorder.module.main.util.ExtAudioImportReceiver
+import com.solnero.androidrecorder.function.file.FileConfigManager
 import com.solnero.androidrecorder.module.main.util.ImportAudioModel
 import com.solnero.androidrecorder.module.start.util.LoadDemoAudioModel
 import com.solnero.androidrecorder.util.ext.dismissDialogSafely
@@ -117,6 +118,8 @@ class MainActivity : Hilt_MainActivity() {
      * registration and removal happen once per activity instance.
      */
     override fun initData(savedInstanceState: Bundle?) {
+        // The recorder's folders, which the audio tab's imports write into, as the recorder's MainActivity makes them.
+        FileConfigManager.createDirectories(this)
         val intentFilter = IntentFilter().apply {
             addAction(Intent.ACTION_TIME_CHANGED)
         }

@@ -98,7 +98,7 @@ class ActivityResultHandlerManager {
 
     /**
      * Copies oldPath into the app's video directory under the same file name, off the calling
-     * thread. The result is reported through handler. Example: "/x/a.mp4" becomes getStorageDir()
+     * thread. The result is reported through handler. Example: "/x/a.mp4" becomes getVideoDir()
      * + "/a.mp4" when external storage is mounted. Otherwise it becomes filesDir +
      * "/solnero/rec/video/a.mp4".
      */
@@ -112,7 +112,7 @@ class ActivityResultHandlerManager {
                 //新文件地址
                 val newPath: String =
                     if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()) {
-                        AppConfig.getStorageDir()
+                        AppConfig.getVideoDir()
                     } else {
                         MyApplication.getContext().getFilesDir().toString() + File.separator + "solnero" + File.separator + "rec" + File.separator + "video"
                     }
@@ -152,7 +152,7 @@ class ActivityResultHandlerManager {
     fun getTargetPath(oldPath: String): String {
         val file = File(oldPath)
         return if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()) {
-            AppConfig.getStorageDir() + File.separator + file.getName()
+            AppConfig.getVideoDir() + File.separator + file.getName()
         } else {
             MyApplication.getContext()
                 .getFilesDir().toString() + File.separator + "solnero" + File.separator + "rec" + File.separator + "video" + File.separator + file.getName()

@@ -312,7 +312,7 @@ class ImportAudioModel @ViewModelInject constructor(
             override fun onProgress(curSecond: Int, resultCode: Int) {
                 // Each progress callback replaces progressJob, so cancelImport only cancels the
                 // most recent update.
-                progressJob = viewModelScope.launch(Dispatchers.Default) {
+                progressJob = viewModelScope.launch(Dispatchers.Main) {
                     // Progress is the files already imported plus the fraction of the current one,
                     // scaled to the whole batch. For example, 3 files with 1 done and the current
                     // one half done gives (1 + 0.5) * 100 / 3 = 50.

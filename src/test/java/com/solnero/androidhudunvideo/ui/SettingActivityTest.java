@@ -1,0 +1,49 @@
+package com.solnero.androidhudunvideo.ui;
+
+import static com.solnero.androidrecorder.RecorderTestSupport.nextStarted;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.solnero.androidhudunvideo.MyApplication;
+import com.solnero.androidhudunvideo.R;
+import com.solnero.androidhudunvideo.VideoTestSupport;
+import com.solnero.androidhudunvideo.configs.GetLocalParam;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** V8: the recording settings, reached from the me tab. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class SettingActivityTest {
+
+    /** Noise reduction switched is what the recorder service reads; the custom watermark shows a free user the VIP offer. */
+    @Test
+    public void settingSavedForRecorderAndWatermarkGated() throws Exception {
+        MainActivity main = VideoTestSupport.startMain();
+        nextStarted(main); // a free user's VIP offer at start
+        main.findViewById(R.id.ll_my).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.civ_setting).performClick();
+        Intent open = nextStarted(main);
+        assertEquals(SettingActivity.class.getName(), open.getComponent().getClassName());
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        boolean on = GetLocalParam.INSTANCE.getRecordModelEntity$app().isNoiseReduction();
+        settings.findViewById(R.id.sw_noise_reduction).performClick();
+        assertEquals(!on, GetLocalParam.INSTANCE.getRecordModelEntity$app().isNoiseReduction());
+
+        Thread.sleep(600); // a person's taps are apart (the app's tap guard lets one through in 500 ms)
+        settings.findViewById(R.id.rl_cust_watermark).performClick();
+        Intent gate = nextStarted(settings);
+        assertEquals(OpenVIPActivity.class.getName(), gate.getComponent().getClassName());
+        assertEquals("设置_设置", gate.getStringExtra("hd_name"));
+    }
+}

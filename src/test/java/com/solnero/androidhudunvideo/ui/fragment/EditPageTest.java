@@ -1,0 +1,117 @@
+package com.solnero.androidhudunvideo.ui.fragment;
+
+import static com.solnero.androidrecorder.RecorderTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.media.MediaFormat;
+import android.media.MediaMetadataRetriever;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.dalrivio.lite.demo.VideoCompressActivity;
+import com.dalrivio.publik.SelectMediaActivity;
+import com.solnero.androidhudunvideo.MyApplication;
+import com.solnero.androidhudunvideo.R;
+import com.solnero.androidhudunvideo.VideoTestSupport;
+import com.solnero.androidhudunvideo.configs.AppConfig;
+import com.solnero.androidhudunvideo.db.AppDatabase;
+import com.solnero.androidhudunvideo.model.UserLiveData;
+import com.solnero.androidhudunvideo.model.entity.UserInfo;
+import com.solnero.androidhudunvideo.ui.MainActivity;
+import com.solnero.androidrecorder.module.player.HdPlayerSdkInitHelper;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * V6: a tool of the edit tab, through sdk/rd and the lite SDK's entry, its result handed back into the library; the full
+ * editor's tool, through the video editor's entry, up to its album (the editor itself is E1's).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class EditPageTest {
+
+    @After
+    public void freeAgain() {
+        UserLiveData.Companion.getInstance().setValue(new UserInfo());
+    }
+
+    /**
+     * The paid user's compress tool: album pick, the SDK's compress screen on that clip, its export listed in the library.
+     * The device's media extractor (Robolectric's) is told the clip's tracks.
+     */
+    @Test
+    public void compressToolResultListedInLibrary() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File clip = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("DCIM"), "camera_clip.mp4");
+        assertEquals(0, new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i",
+                "testsrc=size=320x240:rate=10", "-f", "lavfi", "-i", "sine=frequency=440", "-t", "2", "-pix_fmt", "yuv420p",
+                "-c:a", "aac", clip.getPath()).inheritIO().start().waitFor());
+        MediaFormat track = MediaFormat.createVideoFormat("video/avc", 320, 240);
+        track.setInteger(MediaFormat.KEY_BIT_RATE, 200000);
+        track.setInteger(MediaFormat.KEY_FRAME_RATE, 10);
+        track.setLong(MediaFormat.KEY_DURATION, 2000000L);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(clip.getPath()), track, new byte[0]);
+        track = MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 1);
+        track.setInteger(MediaFormat.KEY_BIT_RATE, 69000);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(clip.getPath()), track, new byte[0]);
+        MainActivity main = VideoTestSupport.startMain();
+        HdPlayerSdkInitHelper.INSTANCE.initSdk(); // the engine, as S5 has the test do it (no entry passes a key)
+        UserInfo paid = new UserInfo();
+        UserInfo.Vip vip = paid.new Vip();
+        vip.setAuth_value(System.currentTimeMillis() / 1000 + 86400);
+        paid.setVip(Collections.singletonList(vip));
+        UserLiveData.Companion.getInstance().setValue(paid);
+
+        main.findViewById(R.id.ll_edit).performClick();
+        main.findViewById(R.id.tv_video_mosaicx).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(SelectMediaActivity.class.getName(), album.intent.getComponent().getClassName());
+        shadowOf(main).receiveResult(album.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("album_result", new ArrayList<>(Collections.singletonList(clip.getPath()))));
+
+        ShadowActivity.IntentForResult tool = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(VideoCompressActivity.class.getName(), tool.intent.getComponent().getClassName());
+        Activity compress = Robolectric.buildActivity(VideoCompressActivity.class, tool.intent).setup().get();
+        compress.findViewById(com.dalrivio.lite.R.id.btnRight).performClick();
+        await(compress::isFinishing);
+        Intent result = shadowOf(compress).getResultIntent();
+        File exported = new File(result.getStringExtra("edit_result"));
+        File listed = new File(AppConfig.INSTANCE.getVideoDir(), exported.getName());
+        DataSource source = DataSource.toDataSource(listed.getPath()); // the device's metadata reader (Robolectric's) told the copy's size
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
+        shadowOf(main).receiveResult(tool.intent, shadowOf(compress).getResultCode(), result);
+
+        await(() -> AppDatabase.Companion.getDatabase(main).videoDao().countVideoByPath(listed.getPath()) == 1);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("resourceLibraryFragment").isVisible());
+
+        main.findViewById(R.id.ll_edit).performClick(); // the full editor's tool opens the video editor's album
+        main.findViewById(R.id.tv_video_edit).performClick();
+        ShadowActivity.IntentForResult editor = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(com.pelvovik.activity.SelectMediaActivity.class.getName(), editor.intent.getComponent().getClassName());
+        assertEquals(102, editor.requestCode);
+    }
+}
