@@ -25,6 +25,8 @@ import com.pridaria.activity.AudioRecordActivity;
 import com.pridaria.audio.AudioDBManager;
 import com.pridaria.audio.AudioRecordEntry;
 import com.pridaria.audio.bean.RecordAudioInfo;
+import com.pridaria.audio.core.AudioRecordConfig;
+import com.pridaria.audio.core.RecSdkManager;
 import com.pridaria.audio.core.RecSdkService;
 import com.pridaria.lang.ChangeLanguageHelper;
 import com.pridaria.utils.FileUtils;
@@ -102,6 +104,38 @@ public class AudioRecordJobsTest {
         assertEquals(new File(path).getName(), text(player, R.id.tvTitle));
         await("the saved transcript is loaded", () -> !text(player, R.id.audio_text).isEmpty());
         assertNotEquals("无语音文本数据", text(player, R.id.audio_text));
+    }
+
+    /** Start, pause (message 15), continue (16), stop: the paused time is left out of the take. */
+    @Test
+    public void aPausedTakeRecordsNothingUntilItContinues() throws Exception {
+        AudioRecordConfig config = new AudioRecordConfig();
+        config.setInSamplerate(16000);
+        config.setNumChannels(1);
+        config.setBitPerSample(16);
+        File wav = new File(app.getFilesDir(), "take.wav");
+        config.setPath(wav.getPath());
+        AudioRecordEntry.init(app);
+        AudioRecordEntry.startRecord(app, config);
+        ServiceController<RecSdkService> service = Robolectric.buildService(RecSdkService.class,
+                shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        await("the recording begins", AudioRecordEntry::isRecording);
+        long begin = System.currentTimeMillis();
+        Thread.sleep(400);
+        AudioRecordEntry.pauseRecord(app);
+        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
+        Thread.sleep(1000);
+        AudioRecordEntry.continueRecord(app);
+        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 3);
+        Thread.sleep(400);
+        AudioRecordEntry.stopRecord(app);
+        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 4);
+        long elapsed = System.currentTimeMillis() - begin;
+        await("the take is closed", () -> !AudioRecordEntry.isRecording());
+        RecSdkManager.release(app); // as the recording screen does when it closes
+
+        long recorded = (wav.length() - 44) * 1000 / 32000;
+        assertTrue(recorded + " ms of " + elapsed, recorded >= 500 && recorded <= elapsed - 700);
     }
 
     @Test
