@@ -26,7 +26,7 @@ object GetLocalParam {
 
     internal var recordModelEntity: RecordModelEntity by Preference("recordModelEntity", RecordModelEntity())
 
-    //时间差 本地时间 - 网络时间
+    //时间差 网络时间 - 本地时间
     internal var timeDifference: Long by Preference("timeDifference", 0L)
 
 

@@ -45,8 +45,10 @@ final class Routes {
             case "loginquick": case "safloginquick": case "login": case "loginaccelerate": case "loginappwechat":
             case "loginappqq": case "safregister": case "logingoogle": case "logingoogleinner":
                 return login(r);
-            case "smsverify": case "safsmsverify": case "imgverify":
-                return r.p("account").isEmpty() && !"imgverify".equals(name) ? result(20001, "account missing") : ok();
+            case "smsverify": case "safsmsverify":
+                return r.p("account").isEmpty() ? result(20001, "account missing") : ok();
+            case "imgverify":
+                return result(OK, pictureCode(r));
             case "getappid": {
                 JsonObject o = ok();
                 o.addProperty("appid", "wx" + r.p("deviceid"));
@@ -158,6 +160,23 @@ final class Routes {
     }
 
     // ---- sign-in and profile ----
+
+    /** A picture code of the asked size: random digits drawn on white, as a PNG data URL. */
+    private static String pictureCode(Req r) throws IOException {
+        int width = r.p("width").isEmpty() ? 173 : Integer.parseInt(r.p("width"));
+        int height = r.p("height").isEmpty() ? 76 : Integer.parseInt(r.p("height"));
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, width, height);
+        g.setColor(java.awt.Color.BLACK);
+        g.setFont(new java.awt.Font(java.awt.Font.MONOSPACED, java.awt.Font.BOLD, height / 2));
+        g.drawString(String.valueOf(1000 + new java.util.Random().nextInt(9000)), width / 8, height * 2 / 3);
+        g.dispose();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        return "data:image/png;base64," + java.util.Base64.getEncoder().encodeToString(png.toByteArray());
+    }
 
     private static JsonObject newUser(String account, int accounttype) {
         JsonObject u = new JsonObject();

@@ -48,7 +48,8 @@ class UserInfo : Serializable {
     }
 
     /**
-     * 155520000 seconds is 1800 days ahead of local seconds minus GetLocalParam's time difference.
+     * 155520000 seconds is 1800 days ahead of the server's seconds (local seconds plus
+     * GetLocalParam's time difference).
      * Only vip[0] is read.
      */
     val isForverVip: Boolean
@@ -72,14 +73,14 @@ class UserInfo : Serializable {
      * 用户是否为VIP
      */
     val isUserVip: Boolean
-        get() = vip.isNotEmpty() && vip[0].auth_value > System.currentTimeMillis().div(1000) - GetLocalParam.timeDifference
+        get() = vip.isNotEmpty() && vip[0].auth_value > System.currentTimeMillis().div(1000) + GetLocalParam.timeDifference
 
     /**
      * An auth_value equal to the adjusted time counts as neither VIP nor overdue.
      */
     val isVipOverdue: Boolean
         get() = vip.isNotEmpty() &&
-            vip[0].auth_value < System.currentTimeMillis().div(1000) - GetLocalParam.timeDifference
+            vip[0].auth_value < System.currentTimeMillis().div(1000) + GetLocalParam.timeDifference
 
     /**
      * Being inner, each Vip holds its UserInfo, which is Serializable too and is written with it.

@@ -29,6 +29,7 @@ import com.solnero.androidhudunvideo.ui.SettingActivity
 import com.solnero.androidhudunvideo.ui.WebActivity
 import com.solnero.androidhudunvideo.util.ProjectUtil
 import com.solnero.androidhudunvideo.util.SystemInfoUtils
+import com.solnero.androidhudunvideo.view.binding.bindNotQuickClick
 import com.solnero.androidhudunvideo.viewmodel.fragment.MyPageViewModel
 import com.solnero.sensors.utils.SensorsUtil
 import java.net.URLEncoder
@@ -156,6 +157,9 @@ class MyPageFragment : BaseFragment<MyPageViewModel, FragmentMyPageBinding>(),
 
     override fun initView(savedInstanceState: Bundle?) {
         mBinding.clickListener = this
+        // The rows the binding does not list take the same listener as the others.
+        listOf(R.id.civ_privacy_policy, R.id.civ_sdk, R.id.civ_qq_communication_group)
+            .forEach { mBinding.root.findViewById<View>(it).bindNotQuickClick(this) }
         mBinding.viewModel = viewModel
 
         // Pulling down reloads the user, and the spinner stops only when the reload callback runs.
