@@ -406,7 +406,6 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     RelativeLayout editPanel; //编辑面板
     LinearLayout menuLayout;
     private String draftPath2;
-    private ImageView backButton;
     private ImageView endIcon;
     private ImageView leftTrimButton;
     private ImageView addButton;
@@ -452,7 +451,6 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     // 菜单界面操作状态
     private int editStatus;
     private BaseVirtual.Size previewSize;
-    private LinearLayout toolLayout;
     private float currentAsp;
     private boolean isExportRunning;
 	/**
@@ -1722,7 +1720,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                     }
                 }
                 if (editMode == 4) {
-                    backButton.setVisibility(View.VISIBLE);
+                    keyframeButton.setVisibility(View.VISIBLE);
                     if (!audioMode)
                         bottomBarLayout.setVisibility(View.VISIBLE);
                 }
@@ -2901,7 +2899,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	private void setToolbarVisible(boolean isShowMenu) {
-		backButton.setVisibility(isShowMenu ? View.VISIBLE : View.GONE);
+		keyframeButton.setVisibility(isShowMenu ? View.VISIBLE : View.GONE);
 		// In audio mode the bottom bar is left as it is.
 		if (!audioMode) {
 			bottomBarLayout.setVisibility(isShowMenu ? View.VISIBLE : View.GONE);
@@ -4945,7 +4943,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                     thumbNailGroup.setIndex(-1);
                     dataTimeLineView.setIndex(-1);
                     editPanel.setVisibility(View.GONE);
-                    toolLayout.setVisibility(View.GONE);
+                    bottomMenuLayout2.setVisibility(View.GONE);
                     audioModeLayout.setVisibility(View.GONE);
                 }
             }
@@ -5239,7 +5237,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         $(R.id.btn_fast_start).setOnClickListener(this);
         $(R.id.btn_fast_end).setOnClickListener(this);
 
-        backButton.setOnClickListener(this);
+        keyframeButton.setOnClickListener(this);
         anchorButton.setOnClickListener(this);
         playButton2.setOnClickListener(this);
         playButton.setOnClickListener(this);
@@ -6751,18 +6749,18 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 // playhead is inside the selected item's timeline. They are hidden when nothing is
                 // selected.
                 if (mSec < currentData.getTimelineStart() || mSec > currentData.getTimelineEnd()) {
-                    backButton.setVisibility(View.GONE);
+                    keyframeButton.setVisibility(View.GONE);
                     if (!audioMode) {
                         bottomBarLayout.setVisibility(View.GONE);
                     }
                 } else {
-                    backButton.setVisibility(View.VISIBLE);
+                    keyframeButton.setVisibility(View.VISIBLE);
                     if (!audioMode) {
                         bottomBarLayout.setVisibility(View.VISIBLE);
                     }
                 }
             } else {
-                backButton.setVisibility(View.GONE);
+                keyframeButton.setVisibility(View.GONE);
                 if (!audioMode) {
                     bottomBarLayout.setVisibility(View.GONE);
                 }

@@ -54,15 +54,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  * level (1 to 4) and forwards user choices to the OnEditMenuListener set through setListener.
  */
 public class EditMenuFragment extends BaseFragment implements View.OnClickListener, PreviewPositionListener {
-    private LinearLayout subtitleRecognitionMenu;
     private LinearLayout doodleMenuLayout;
-    private LinearLayout mainLayout;
     private LinearLayout editMenuLayout;
     private LinearLayout audioMenuLayout;
     private LinearLayout pipMenuLayout;
-    private LinearLayout pipMenu;
-    private LinearLayout cropMenu;
-    private LinearLayout textMenu;
     private LinearLayout stickerMenuLayout;
     private LinearLayout filterMenu;
     private LinearLayout filterSubMenuLayout;
@@ -71,26 +66,15 @@ public class EditMenuFragment extends BaseFragment implements View.OnClickListen
     private LinearLayout editSubMenuLayout;
     private LinearLayout audioSubMenuLayout;
     private LinearLayout deleteCopyMenuLayout; //删除，复制
-    private LinearLayout audioLayout;
-    private LinearLayout audioLayoutSecondary;
-    private LinearLayout animMenuLayout;
     private LinearLayout backgroundMenuLayout;
-    private LinearLayout particleMenu;
-    private LinearLayout doodleMenu;
-    private LinearLayout graffitiMenu;
     private EditMenuView bindingMenuView;
-    private HorizontalEditMenuView canvasMenu;
     private ExtTextView volumeText;
-    private EditMenuView noiseMenuView;
     private HorizontalEditMenuView horizontalSegmentReverseMenu;
-    private EditMenuView secondBindingMenuView;
     // 字幕绑定
     private HorizontalEditMenuView horizontalTextTemplateBindingMenu;
     private int menuIndex;
-    private EditMenuView editMenuView;
     private int containerHeight; // 容器高度
     private EditMenuView volumeMenuView;
-    private HorizontalEditMenuView horizontalMenuView;
     // 文字绑定
     private HorizontalEditMenuView horizontalBindingMenuView;
     private VideoHandlerListener videoHandlerListener;
@@ -107,7 +91,6 @@ public class EditMenuFragment extends BaseFragment implements View.OnClickListen
     private HorizontalEditMenuView horizontalFirstMenu;
     private HorizontalEditMenuView horizontalSecondMenu;
     private HorizontalEditMenuView horizontalThirdMenu;
-    private LinearLayout adjustMenu;
     private LinearLayout beautyMenu; //美颜
     /**
      * menuType 0 matches no menu, so everything stays hidden. minItemWidth is a pixel floor for
@@ -337,9 +320,9 @@ public class EditMenuFragment extends BaseFragment implements View.OnClickListen
             if (mediaObject.getMediaType() == MediaType.MEDIA_VIDEO_TYPE) {
                 editMenuListener.onKeying();//抠像
                 if (useHorizontalMenu) {
-                    horizontalMenuView.setText(getString(R.string.edit_menu_keying));
+                    horizontalSegmentPersonMenu.setText(getString(R.string.edit_menu_keying));
                 } else {
-                    editMenuView.setText(getString(R.string.edit_menu_keying));
+                    segmentPersonMenuView.setText(getString(R.string.edit_menu_keying));
                 }
             } else {
                 menuType = 67;
@@ -978,11 +961,11 @@ public class EditMenuFragment extends BaseFragment implements View.OnClickListen
         // Only the pair of views for the active menu style is written. The other pair keeps
         // whatever text it last had.
         if (useHorizontalMenu) {
-            horizontalMenuView.setText(personLabelText);
+            horizontalSegmentPersonMenu.setText(personLabelText);
             horizontalSegmentReverseMenu.setText(reverseLabelText);
         } else {
-            editMenuView.setText(personLabelText);
-            noiseMenuView.setText(reverseLabelText);
+            segmentPersonMenuView.setText(personLabelText);
+            segmentReverseMenuView.setText(reverseLabelText);
         }
     }
 
@@ -1061,9 +1044,9 @@ public class EditMenuFragment extends BaseFragment implements View.OnClickListen
                 if (collageInfo.getMediaObject().getMediaType() == MediaType.MEDIA_VIDEO_TYPE) {
                     editMenuListener.onSegment();
                     if (useHorizontalMenu) {
-                        horizontalMenuView.setText(getString(R.string.edit_menu_keying));
+                        horizontalSegmentPersonMenu.setText(getString(R.string.edit_menu_keying));
                     } else {
-                        editMenuView.setText(getString(R.string.edit_menu_keying));
+                        segmentPersonMenuView.setText(getString(R.string.edit_menu_keying));
                     }
                 } else {
                     menuType = 67;
@@ -1431,30 +1414,30 @@ public class EditMenuFragment extends BaseFragment implements View.OnClickListen
     private void updateMenuVisibility() {
         editMenuLayout.setVisibility(View.GONE);
         audioMenuLayout.setVisibility(View.GONE);
-        subtitleRecognitionMenu.setVisibility(View.GONE);
+        textMenuLayout.setVisibility(View.GONE);
         pipMenuLayout.setVisibility(View.GONE);
-        cropMenu.setVisibility(View.GONE);
+        effectMenuLayout.setVisibility(View.GONE);
         filterMenu.setVisibility(View.GONE);
         beautyMenu.setVisibility(View.GONE);
         backgroundMenuLayout.setVisibility(View.GONE);
-        adjustMenu.setVisibility(View.GONE);
-        textMenu.setVisibility(View.GONE);
+        proportionMenuLayout.setVisibility(View.GONE);
+        watermarkMenuLayout.setVisibility(View.GONE);
         doodleMenuLayout.setVisibility(View.GONE);
-        pipMenu.setVisibility(View.GONE);
-        animMenuLayout.setVisibility(View.GONE);
-        doodleMenu.setVisibility(View.GONE);
+        speedSubMenuLayout.setVisibility(View.GONE);
+        animSubMenuLayout.setVisibility(View.GONE);
+        segmentSubMenuLayout.setVisibility(View.GONE);
         editSubMenuLayout.setVisibility(View.GONE);
-        particleMenu.setVisibility(View.GONE);
+        textSubMenuLayout.setVisibility(View.GONE);
         stickerMenuLayout.setVisibility(View.GONE);
         audioSubMenuLayout.setVisibility(View.GONE);
         deleteCopyMenuLayout.setVisibility(View.GONE);
         pipSubMenuLayout.setVisibility(View.GONE);
         filterSubMenuLayout.setVisibility(View.GONE);
-        mainLayout.setVisibility(View.GONE);
-        graffitiMenu.setVisibility(View.GONE);
+        volumeSubMenuLayout.setVisibility(View.GONE);
+        watermarkSubMenuLayout.setVisibility(View.GONE);
         effectSubMenuLayout.setVisibility(View.GONE);
-        audioLayout.setVisibility(View.GONE);
-        audioLayoutSecondary.setVisibility(View.GONE);
+        textTemplateSubMenuLayout.setVisibility(View.GONE);
+        particleSubMenuLayout.setVisibility(View.GONE);
 
         // 根据menuType显示相应的菜单
         if (menuType == 1) {
@@ -1477,11 +1460,11 @@ public class EditMenuFragment extends BaseFragment implements View.OnClickListen
                     $(R.id.btn_identify_subtitles).setEnabled(editDataHandler.canIdentifySubtitles());
                     $(R.id.btn_identify_lyrics).setEnabled(editDataHandler.canIdentifyLyrics());
                 }
-                subtitleRecognitionMenu.setVisibility(View.VISIBLE);
+                textMenuLayout.setVisibility(View.VISIBLE);
             } else if (menuType == 4) {
                 pipMenuLayout.setVisibility(View.VISIBLE);
             } else if (menuType == 5 || menuType == 12) {
-                cropMenu.setVisibility(View.VISIBLE);
+                effectMenuLayout.setVisibility(View.VISIBLE);
             } else if (menuType == 6) {
                 filterMenu.setVisibility(View.VISIBLE);
             } else if (menuType == 68) {
@@ -1489,26 +1472,26 @@ public class EditMenuFragment extends BaseFragment implements View.OnClickListen
             } else if (menuType == 7) {
                 backgroundMenuLayout.setVisibility(View.VISIBLE);
             } else if (menuType == 8) {
-                adjustMenu.setVisibility(View.VISIBLE);
+                proportionMenuLayout.setVisibility(View.VISIBLE);
             } else if (menuType == 9) {
-                textMenu.setVisibility(View.VISIBLE);
+                watermarkMenuLayout.setVisibility(View.VISIBLE);
             } else if (menuType == 10) {
                 doodleMenuLayout.setVisibility(View.VISIBLE);
             } else if (menuType == 51) {
-                pipMenu.setVisibility(View.VISIBLE);
+                speedSubMenuLayout.setVisibility(View.VISIBLE);
             } else if (menuType == 52) {
-                animMenuLayout.setVisibility(View.VISIBLE);
+                animSubMenuLayout.setVisibility(View.VISIBLE);
             } else if (menuType == 67) {
-                doodleMenu.setVisibility(View.VISIBLE);
+                segmentSubMenuLayout.setVisibility(View.VISIBLE);
                 updateSegmentLabels();
             } else if (menuType == 53) {
                 editSubMenuLayout.setVisibility(View.VISIBLE);
             } else if (menuType == 54) {
-                particleMenu.setVisibility(View.VISIBLE);
+                textSubMenuLayout.setVisibility(View.VISIBLE);
             } else if (menuType == 65) {
-                audioLayout.setVisibility(View.VISIBLE);
+                textTemplateSubMenuLayout.setVisibility(View.VISIBLE);
             } else if (menuType == 69) {
-                audioLayoutSecondary.setVisibility(View.VISIBLE);
+                particleSubMenuLayout.setVisibility(View.VISIBLE);
             } else if (menuType == 55) {
                 stickerMenuLayout.setVisibility(View.VISIBLE);
             } else if (menuType == 56) {
@@ -1541,9 +1524,9 @@ public class EditMenuFragment extends BaseFragment implements View.OnClickListen
             } else if (menuType == 61) {
                 filterSubMenuLayout.setVisibility(View.VISIBLE);
             } else if (menuType == 62) {
-                mainLayout.setVisibility(View.VISIBLE);
+                volumeSubMenuLayout.setVisibility(View.VISIBLE);
             } else if (menuType == 64) {
-                graffitiMenu.setVisibility(View.VISIBLE);
+                watermarkSubMenuLayout.setVisibility(View.VISIBLE);
             } else if (menuType == 66) {
                 backgroundMenuLayout.setVisibility(View.VISIBLE);
             }
@@ -3308,9 +3291,9 @@ public class EditMenuFragment extends BaseFragment implements View.OnClickListen
             }
         }else {
             if (isBound) {
-                secondBindingMenuView.setText(getString(R.string.edit_menu_binding_un));
+                textTemplateBindingMenuView.setText(getString(R.string.edit_menu_binding_un));
             } else {
-                secondBindingMenuView.setText(getString(R.string.edit_menu_binding));
+                textTemplateBindingMenuView.setText(getString(R.string.edit_menu_binding));
             }
         }
     }
@@ -3334,7 +3317,7 @@ public class EditMenuFragment extends BaseFragment implements View.OnClickListen
      * 更新音量图标和文字
      */
     public void updateVolumeDisplay() {
-        if (volumeMenuView == null && canvasMenu == null) return;
+        if (volumeMenuView == null && horizontalVolumeMenuView == null) return;
         if (volumeText == null) return;
         VideoListener videoListener = videoHandlerListener;
         if (videoListener == null) return;
@@ -3363,11 +3346,11 @@ public class EditMenuFragment extends BaseFragment implements View.OnClickListen
                 volumeMenuView.setDrawables(R.drawable.ic_volume_n);
             }
         }
-        if (canvasMenu != null) {
+        if (horizontalVolumeMenuView != null) {
             if (progress <= 0) {
-                canvasMenu.setDrawables(R.drawable.ic_volume_mute);
+                horizontalVolumeMenuView.setDrawables(R.drawable.ic_volume_mute);
             }else {
-                canvasMenu.setDrawables(R.drawable.ic_volume_n);
+                horizontalVolumeMenuView.setDrawables(R.drawable.ic_volume_n);
             }
         }
         volumeText.setText(String.valueOf(progress));
