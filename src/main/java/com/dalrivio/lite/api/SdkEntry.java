@@ -27,8 +27,11 @@ import com.dalrivio.lite.demo.MusicAlbumActivity;
 import com.dalrivio.lite.demo.RemovewatermarkActivity;
 import com.dalrivio.lite.demo.VideoCompressActivity;
 import com.dalrivio.lite.demo.VideoFilterActivity;
+import com.dalrivio.lite.demo.zishuo.TempZishuoParams;
+import com.dalrivio.lite.demo.zishuo.TextAnimActivity;
 import com.dalrivio.publik.SelectMediaActivity;
 import com.dalrivio.publik.VideoPreviewActivity;
+import com.dalrivio.publik.model.bean.TextNode;
 import com.dalrivio.publik.utils.PathUtils;
 
 import java.util.ArrayList;
@@ -195,6 +198,14 @@ public class SdkEntry extends BaseSdkEntry {
         Intent intent = new Intent(context, MVActivity.class);
         intent.putParcelableArrayListExtra(EXTRA_MEDIA_LIST, list);
         startForResult(context, intent, requestCode);
+    }
+
+    /**
+     * 字说: a video of duration seconds showing the sentences (times in seconds) in turn
+     */
+    public static void textAnimation(Context context, int duration, ArrayList<TextNode> textNodes, int requestCode) {
+        TempZishuoParams.getInstance().setParams(duration, textNodes, null);
+        startForResult(context, new Intent(context, TextAnimActivity.class), requestCode);
     }
 
     /**

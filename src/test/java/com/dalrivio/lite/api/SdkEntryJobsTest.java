@@ -26,7 +26,9 @@ import com.dalrivio.lite.demo.MusicAlbumActivity;
 import com.dalrivio.lite.demo.RemovewatermarkActivity;
 import com.dalrivio.lite.demo.VideoCompressActivity;
 import com.dalrivio.lite.demo.VideoFilterActivity;
+import com.dalrivio.lite.demo.zishuo.TextAnimActivity;
 import com.dalrivio.publik.TempVideoParams;
+import com.dalrivio.publik.model.bean.TextNode;
 import com.solnero.androidrecorder.RecorderTestSupport;
 import com.solnero.androidrecorder.configs.profiles.AppContext;
 import com.solnero.androidrecorder.module.player.HdPlayerSdkInitHelper;
@@ -36,6 +38,7 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.Before;
@@ -233,5 +236,19 @@ public class SdkEntryJobsTest {
         tab.findViewById(R.id.btnRight).performClick();
         export(activity);
         assertEquals(1, TempVideoParams.getInstance().getCaptionObjects().size());
+    }
+
+    /** D12: two sentences over 3 s, the 9:16 frame confirmed, exported as a 3 s video. */
+    @Test
+    public void textAnimation() throws Exception {
+        SdkEntry.textAnimation(host, 3, new ArrayList<>(Arrays.asList(new TextNode(0, 1.5f, "Hello"),
+                new TextNode(1.5f, 3, "World"))), 102);
+        Activity activity = open(TextAnimActivity.class);
+        activity.findViewById(R.id.btn_sure).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        activity.findViewById(R.id.btnExport).performClick();
+        RecorderTestSupport.await(activity::isFinishing);
+        File out = new File(shadowOf(activity).getResultIntent().getStringExtra("edit_result"));
+        assertEquals(3f, seconds(out), 0.2f);
     }
 }

@@ -98,10 +98,19 @@ public class MediaObject extends com.alvaza.internal.Clip implements android.os.
         timelineTo = getDuration();
     }
 
-    /** An image made from a bitmap in memory; a missing or recycled bitmap is refused. */
+    /** An image made from a bitmap in memory, kept as a PNG file for the export; a missing or recycled bitmap is refused. */
     public MediaObject(Bitmap bitmap) throws InvalidArgumentException {
         if (bitmap == null || bitmap.isRecycled()) {
             throw new InvalidArgumentException("No bitmap");
+        }
+        try {
+            java.io.File png = java.io.File.createTempFile("bitmap", ".png");
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            mediaPath = png.getPath();
+        } catch (java.io.IOException e) {
+            throw new InvalidArgumentException("Bitmap not kept: " + e.getMessage());
         }
         mediaType = MediaType.MEDIA_IMAGE_TYPE;
         width = bitmap.getWidth();

@@ -22,6 +22,15 @@ public class TempZishuoParams {
         return instance;
     }
 
+    /**
+     * Set by the step before the screen: the length in seconds, the sentences, the music tracks.
+     */
+    public void setParams(int duration, ArrayList<TextNode> textNodes, ArrayList<Music> musicList) {
+        this.duration = duration;
+        this.textNodes = textNodes;
+        this.musicList = musicList;
+    }
+
     public int getDuration() {
         return duration;
     }
