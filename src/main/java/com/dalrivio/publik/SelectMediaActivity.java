@@ -37,7 +37,7 @@ public class SelectMediaActivity extends BaseActivity {
     private static final String EXTRA_LIMIT = "extra_album_limit";
 
     private final List<String> mPaths = new ArrayList<>();
-    private final ArrayList<String> mPicked = new ArrayList<>();
+    protected final ArrayList<String> mPicked = new ArrayList<>();
     private int mLimit;
 
     /**
@@ -121,7 +121,7 @@ public class SelectMediaActivity extends BaseActivity {
         }
     }
 
-    private void finishWithPicks() {
+    protected void finishWithPicks() {
         if (mPicked.isEmpty()) {
             setResult(RESULT_CANCELED);
             finish();

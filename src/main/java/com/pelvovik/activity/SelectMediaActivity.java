@@ -2,14 +2,18 @@ package com.pelvovik.activity;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import com.alvaza.base.gallery.IImage;
+import com.alvaza.exception.InvalidArgumentException;
+import com.pelvovik.api.SdkEntry;
 
 /**
  * 选择媒体 (相册): 编辑器各处的入口，页面即 com.dalrivio.publik 的相册，结果同样是
  * "album_result" (路径) 与 "extra_media_list" (媒体)
  */
 public class SelectMediaActivity extends com.dalrivio.publik.SelectMediaActivity {
+    private static final String EXTRA_EDIT = "extra_album_edit";
 
     /**
      * @param format 0 全部，1 视频，2 图片
@@ -22,6 +26,35 @@ public class SelectMediaActivity extends com.dalrivio.publik.SelectMediaActivity
 
     public static void openAlbum(Context context, int requestCode) {
         open(context, FORMAT_ALL, 0, requestCode);
+    }
+
+    /**
+     * 选好后进入编辑，编辑页的结果 (导出) 交回调用者
+     */
+    public static void openAlbumToEdit(Context context, int requestCode) {
+        ((Activity) context).startActivityForResult(albumIntent(context, FORMAT_ALL, 0)
+                .setClass(context, SelectMediaActivity.class).putExtra(EXTRA_EDIT, true), requestCode);
+    }
+
+    @Override
+    protected void finishWithPicks() {
+        if (!getIntent().getBooleanExtra(EXTRA_EDIT, false) || mPicked.isEmpty()) {
+            super.finishWithPicks();
+            return;
+        }
+        try {
+            SdkEntry.editMedia(this, mPicked, false, 0);
+        } catch (InvalidArgumentException e) {
+            e.printStackTrace();
+            super.finishWithPicks();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        setResult(resultCode, data);
+        finish();
     }
 
     public static void openAlbum(Context context, boolean camera, int format, int limit, int requestCode) {

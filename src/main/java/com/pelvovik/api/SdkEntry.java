@@ -142,7 +142,7 @@ public class SdkEntry {
      * 选择媒体后进入编辑
      */
     public static void selectMediaNew(Context context, int requestCode) {
-        SelectMediaActivity.openAlbum(context, requestCode);
+        SelectMediaActivity.openAlbumToEdit(context, requestCode);
     }
 
     /**
