@@ -119,6 +119,7 @@ public class PreviewActivity extends BaseActivity {
             finish();
             return;
         }
+        shortVideoInfo.restoreData(this);
         editDataHandler.setShortVideoInfo(shortVideoInfo);
         // Scenes come from the intent first, then from WeakDataHolder, then from the draft. Only
         // the draft's list is copied; a passed-in list is used as it is, and the ending scene is
@@ -134,7 +135,6 @@ public class PreviewActivity extends BaseActivity {
         }
         // A proportion of 0 falls back to the media-derived ratio in applyPreviewAspectRatio.
         proportion = shortVideoInfo.getCurProportion();
-        shortVideoInfo.restoreData(this);
         if (sceneList == null || sceneList.size() == 0) {
             onToast(R.string.no_media);
             finish();

@@ -14,7 +14,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class Scene implements Parcelable {
-    /** Scenes handed through a Parcel within this process, by key. */
+    /** Scenes handed through a Parcel within this process, by key; its bytes may be read again (a draft's are). */
     private static final Map<String, Scene> PARCELLED = new ConcurrentHashMap<>();
 
     public String identifier = UUID.randomUUID().toString();
@@ -127,8 +127,8 @@ public class Scene implements Parcelable {
     public static final Creator<Scene> CREATOR = new Creator<Scene>() {
         @Override
         public Scene createFromParcel(Parcel source) {
-            Scene s = PARCELLED.remove(source.readString());
-            return s != null ? s : new Scene();
+            Scene s = PARCELLED.get(source.readString());
+            return s != null ? s.copy() : new Scene();
         }
 
         @Override
