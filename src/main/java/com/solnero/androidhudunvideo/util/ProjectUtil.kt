@@ -195,7 +195,7 @@ object ProjectUtil {
         val activityManager = context
                 .getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         val servicesList = activityManager
-                .getRunningServices(150) as ArrayList<ActivityManager.RunningServiceInfo>
+                .getRunningServices(150)
         val l = servicesList.iterator()
         // The loop never stops early; the result is true if any entry matches.
         while (l.hasNext()) {
