@@ -1,10 +1,13 @@
 package com.solnero.androidhudunvideo;
 
 import android.annotation.SuppressLint;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.media.MediaCodecInfo;
 import android.media.MediaCodecList;
 import android.media.MediaFormat;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
@@ -90,6 +93,19 @@ public class MyApplication extends Hilt_MyApplication {
         ProfileApp.getInstance().init(this);
         GreenDaoDbManager.init(this);
         backgroundTaskManager.get().registerBroadcastReceiver();
+        initNotificationChannels();
+    }
+
+    /**
+     * The channels NotificationTool (recording controls) and NotificationUtil (results) post to.
+     */
+    private void initNotificationChannels() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return;
+        NotificationManager manager = getSystemService(NotificationManager.class);
+        manager.createNotificationChannel(new NotificationChannel("NotificationRecording",
+                getString(R.string.video_notify_channel_recording), NotificationManager.IMPORTANCE_LOW));
+        manager.createNotificationChannel(new NotificationChannel("NotificationGeneral",
+                getString(R.string.video_notify_channel_general), NotificationManager.IMPORTANCE_DEFAULT));
     }
 
     private static void initCodecRanges() {

@@ -1,6 +1,7 @@
 package com.solnero.androidrecorder;
 
 import com.solnero.androidhudunvideo.db.AppDatabase;
+import com.solnero.androidhudunvideo.view.binding.DoubleClickHelper;
 import com.solnero.androidrecorder.configs.profiles.ProfileAppKt;
 import com.solnero.androidrecorder.provider.TransientDataProvider;
 import com.solnero.androidrecorder.util.ClickUtils;
@@ -60,6 +61,9 @@ public class FreshProcessPlugin implements TestEnvironmentLifecyclePlugin, Shado
             Field lastClick = ClickUtils.class.getDeclaredField("lastClickTime");
             lastClick.setAccessible(true);
             lastClick.setLong(null, 0);
+            Field lastTap = DoubleClickHelper.class.getDeclaredField("lastClickTime"); // the screen recorder's tap guard
+            lastTap.setAccessible(true);
+            lastTap.setLong(null, 0);
             Field videoDb = AppDatabase.class.getDeclaredField("instance"); // the screen recorder's Room database, opened afresh
             videoDb.setAccessible(true);
             videoDb.set(null, null);

@@ -104,6 +104,7 @@ class MediaProjectionService : Service() {
                     mediaProjection = mediaProjectionManager.getMediaProjection(
                         resultCode!!, data!!
                     )
+                    registerProjectionCallback()
                     if (o === LiveDataBusEntity.GET_SCREENSHOT_MEDIA_VIDEO_FAIL) {
                         LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.GET_SCREENSHOT_MEDIA_VIDEO)
                     } else {
@@ -133,6 +134,7 @@ class MediaProjectionService : Service() {
             // A null intent or a missing "data" extra throws here through !!. The catch block then
             // shows the permission toast and stops the service.
             mediaProjection = mediaProjectionManager.getMediaProjection(resultCode!!, data!!)
+            registerProjectionCallback()
             // 200 starts video recording, 201 a screenshot and 202 pushing. Any other code only
             // stores the projection. The retry observer is registered after this post.
             if (requestCode == 200) {
@@ -153,6 +155,13 @@ class MediaProjectionService : Service() {
         // The grant cannot be rebuilt after the process is killed, so the system is not asked to
         // restart the service.
         return START_NOT_STICKY
+    }
+
+    /**
+     * From Android 14 a projection makes no virtual display until a callback is registered on it.
+     */
+    private fun registerProjectionCallback() {
+        mediaProjection?.registerCallback(object : MediaProjection.Callback() {}, null)
     }
 
     /**

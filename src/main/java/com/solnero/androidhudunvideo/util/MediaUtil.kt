@@ -57,6 +57,8 @@ object MediaUtil {
         ) { path, uri ->
 
         }
+        // From Android 10 the media store takes no file path (_data); the scan above adds the file.
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) return
         val cv = ContentValues()
         cv.put(MediaStore.Images.ImageColumns.TITLE, "未定义")
         cv.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/png")

@@ -151,7 +151,8 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
 
     override fun initView(savedInstanceState: Bundle?) {
         binding.fragment = this
-        // This is registered with observeForever, so it is not tied to this fragment's lifecycle.
+        // This is registered with observeForever, so it is not tied to this fragment's lifecycle;
+        // onDestroyView removes it.
         recorderCodeBus.observeForever(recorderCodeObserver)
         if (FloatWindowManagerNoDialog.getInstance().hasPermission(context)) {
             val permissions = arrayOf(
@@ -261,7 +262,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                 }
                 // After permissions are granted, the area switch is redrawn from the stored state,
                 // because the permission flow may have changed it.
-                ProjectPermission.requestPermissions(requireActivity()) {
+                ProjectPermission.requestPermissions(requireActivity(), authorizationSuccess = {
                     // 点击悬浮窗
                     if (binding.ivFloatSwitch.getTag() == "open") {
                         WindowPermissionActivity.start(requireActivity(),
@@ -279,7 +280,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                     } else {
                         setAreaSwitch(false)
                     }
-                }.requestPermissions(requireActivity(), arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                }).requestPermissions(requireActivity(), arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA))
             }
             R.id.ll_voice -> {
@@ -604,7 +605,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
 
         viewModel.fetchCloudActivity()
 
-        LiveEventBus.get<Any>("RecorderCode").observeForever { o ->
+        LiveEventBus.get<Any>("RecorderCode").observe(this) { o ->
             if (o === LiveDataBusEntity.RECORDER_BEGIN) {
                 // 判断是否正在录屏，是则先停止录屏服务
                 val isRecorderStart = ProjectUtil.isServiceRunning(
@@ -1398,5 +1399,6 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
 
     override fun onDestroyView() {
         super.onDestroyView()
+        recorderCodeBus.removeObserver(recorderCodeObserver)
     }
 }
