@@ -27,7 +27,11 @@ import com.solnero.androidrecorder.module.record.activity.AudioReviewActivity;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,6 +40,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** R14: audio comes into the app and is saved in the file list's database. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,9 +85,33 @@ public class ImportAudioTest {
 
     @Test
     public void homeImportListsScannedAudioAndImportsTheTappedOne() throws Exception {
+        ImportAudioActivity activity = tapScanned("scan_sine.wav");
+        Intent back = nextStarted(activity);
+        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(1, FileExtItemDbUtil.INSTANCE.listAllFiles().size());
+    }
+
+    /** R14 / R13c: a take of 4 h 02 min is over the import limit; auto split cuts it every two hours, the last 2 min its own part. */
+    @Test
+    public void aTakeOverTheLimitIsAutoSplitEveryTwoHours() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo((int) TimeUnit.MINUTES.toMillis(242), 0));
+        ImportAudioActivity activity = tapScanned("long_sine.wav");
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick(); // auto split
+        await(activity::isFinishing);
+        List<String> names = new ArrayList<>();
+        for (FileExtItem file : FileExtItemDbUtil.INSTANCE.listAllFiles()) {
+            names.add(new File(file.getFilePath()).getName().substring(0, 11));
+        }
+        Collections.sort(names);
+        assertEquals(Arrays.asList("01long_sine", "02long_sine", "03long_sine"), names);
+    }
+
+    /** Opens the home import screen and taps the one scanned file. */
+    private static ImportAudioActivity tapScanned(String name) throws Exception {
         File music = new File(Environment.getExternalStorageDirectory(), "Music");
         music.mkdirs();
-        sine("scan_sine.wav").renameTo(new File(music, "scan_sine.wav"));
+        sine(name).renameTo(new File(music, name));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_AUDIO);
         MainActivity main = RecorderTestSupport.startMain();
@@ -99,8 +129,6 @@ public class ImportAudioTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         list.getChildAt(0).performClick();
-        Intent back = nextStarted(activity);
-        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
-        assertEquals(1, FileExtItemDbUtil.INSTANCE.listAllFiles().size());
+        return activity;
     }
 }
