@@ -69,10 +69,12 @@ class PushScreenActivity : BaseActivity<PushScreenViewModel, ActivityPushScreenB
                 if (ProjectUtil.isServiceRunning(this, "com.solnero.androidhudunvideo.service.RecorderService")) {
                     showToast(this, getString(R.string.the_recording_screen_is_running))
                 } else {
-                    // The button label doubles as the push state: only the stop label leads to a
-                    // reset.
+                    // The button label doubles as the push state: the stop label leads to a
+                    // reset, any other starts the QR scan (its result comes to onActivityResult).
                     if (mBinding.tvVideoPush.text == getString(R.string.stop_for_screen)) {
                         resetPushUi()
+                    } else {
+                        IntentIntegrator(this).initiateScan()
                     }
                 }
             }

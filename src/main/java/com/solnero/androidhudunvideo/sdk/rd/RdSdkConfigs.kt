@@ -20,7 +20,7 @@ object RdSdkConfigs {
      * directory does not move this path.
      */
     private val watermarkPath: String =
-        AppConfig.getWatermarkDir() + "/examplecorp_new_watermark.png"
+        AppConfig.getWatermarkDir() + "/solnero_new_watermark.png"
 
     /**
      * This is the same file both export configs attach when exportWatermark is on.
