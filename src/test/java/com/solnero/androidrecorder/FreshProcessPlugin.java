@@ -67,6 +67,9 @@ public class FreshProcessPlugin implements TestEnvironmentLifecyclePlugin, Shado
             Field videoDb = AppDatabase.class.getDeclaredField("instance"); // the screen recorder's Room database, opened afresh
             videoDb.setAccessible(true);
             videoDb.set(null, null);
+            Field draftDb = com.pelvovik.database.DraftData.class.getDeclaredField("instance"); // the editor's drafts, opened afresh
+            draftDb.setAccessible(true);
+            draftDb.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
