@@ -72,10 +72,10 @@ public class DraftManager {
     }
 
     /**
-     * @param info 当前编辑的草稿，null 时保存为新草稿
+     * @param info 当前编辑的草稿，null 时开始一个新草稿 (id -1, 首次保存时插入)
      */
     public void setShortInfo(ShortVideoInfoImp info) {
-        shortInfo = info;
+        shortInfo = info != null ? info : new ShortVideoInfoImp();
     }
 
     public ShortVideoInfoImp getShortVideoInfoImp() {

@@ -7,12 +7,13 @@ import com.alvaza.models.MediaObject;
 import com.alvaza.models.caption.CaptionLiteObject;
 import com.pelvovik.utils.EditValueUtils;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * 封面: 封面图片 (取自视频的一帧或导入的图片)、封面上的字幕和贴纸, 以及所用的封面模板
  */
-public class MediaCoverInfo {
+public class MediaCoverInfo implements Serializable {
 
     private CaptionLiteObject cover;
     private String photoPath;

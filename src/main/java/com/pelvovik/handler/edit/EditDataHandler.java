@@ -111,7 +111,7 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
     private final ArrayList<GraffitiInfo> graffitiList = new ArrayList<>();
     private final ArrayList<ParticleInfo> particleList = new ArrayList<>();
     private CollageInfo watermark;
-    private MediaCoverInfo coverInfo;
+    private MediaCoverInfo coverInfo = new MediaCoverInfo();
     private MediaObject ending;
     private WordInfo wordTemplate;
     private float aspectRatio;
@@ -1120,7 +1120,9 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
         collageList.clear();
         addAll(collageList, info.getCollageInfos());
         watermark = info.getWatermark();
-        coverInfo = info.getCoverInfo();
+        if (info.getCoverInfo() != null) {
+            coverInfo = info.getCoverInfo();
+        }
         proportionStyle = info.getCurProportion();
         aspectRatio = info.getProportionAsp();
     }
