@@ -305,7 +305,6 @@ public class PadEditActivity extends BaseActivity
     private int coverX;
     private int coverY;
     private RelativeLayout fullScreenLayout;
-    private TextView tvShowTip;
     private ImageView iconImage;
     private ImageView actionImage;
     private CenterlineView centerLine;
@@ -1352,9 +1351,9 @@ public class PadEditActivity extends BaseActivity
      * A scroll by hand hides the operation tip at once.
      */
     private void onStartScroll() {
-        if (tvShowTip.getVisibility() == View.VISIBLE) {
+        if (hintView.getVisibility() == View.VISIBLE) {
             mhandle.removeMessages(27);
-            tvShowTip.setVisibility(View.GONE);
+            hintView.setVisibility(View.GONE);
         }
     }
 
@@ -1979,7 +1978,7 @@ public class PadEditActivity extends BaseActivity
         updateSaveButtons(null);
         // A pending tip-hide message is dropped because the tip is hidden directly below.
         mhandle.removeMessages(27);
-        tvShowTip.setVisibility(View.GONE);
+        hintView.setVisibility(View.GONE);
         timeLineView.setIndex(-1);
     }
 
@@ -2251,7 +2250,7 @@ public class PadEditActivity extends BaseActivity
             fullScreenLayout.setVisibility(View.GONE);
         } else if (msg.what == 27) {
             Animation hideAnim = AnimationUtils.loadAnimation(this, R.anim.top_out);
-            tvShowTip.startAnimation(hideAnim);
+            hintView.startAnimation(hideAnim);
 
             hideAnim.setAnimationListener(new Animation.AnimationListener() {
                 @Override
@@ -2261,7 +2260,7 @@ public class PadEditActivity extends BaseActivity
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    tvShowTip.setVisibility(View.GONE);
+                    hintView.setVisibility(View.GONE);
                 }
 
                 @Override

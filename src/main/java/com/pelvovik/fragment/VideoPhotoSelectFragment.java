@@ -65,7 +65,9 @@ public class VideoPhotoSelectFragment extends BaseV4Fragment {
         public void handleMessage(Message msg) {
             // This can arrive twice per scan, once after the early batch and once at the end. Each
             // time, the whole mediaItems list is handed to the adapter.
-            if (msg.what == loadedWhat) {
+            // loadMedias may run before the view exists (PadCollageFragment loads every tab at once);
+            // a result arriving then has no view to update yet.
+            if (msg.what == loadedWhat && mRoot != null) {
                 mRoot.findViewById(R.id.pbProgress).setVisibility(View.GONE);
                 if (mediaItems.size() > 0) {
                     if (adapters != null) {

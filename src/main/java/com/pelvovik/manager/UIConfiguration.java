@@ -1,6 +1,8 @@
 package com.pelvovik.manager;
 
 import com.pelvovik.model.CloudAuthorizationInfo;
+import com.pelvovik.ui.dialog.PermissionDialog;
+import com.pelvovik.utils.Utils;
 
 /**
  * 编辑界面配置: 资源 (字幕、字体、滤镜、音乐…) 的下载地址、相册、比例、编辑模式。
@@ -42,7 +44,6 @@ public class UIConfiguration {
      */
     public final boolean templateWriteGroup = false;
     public final boolean hideExportTemplate = false;
-    private final boolean pad = false;
     private final boolean deluxe = false;
     private final boolean books = false;
 
@@ -86,10 +87,10 @@ public class UIConfiguration {
     }
 
     /**
-     * 平板界面
+     * 平板界面: 没有宿主设置，随设备 (大屏为平板)
      */
     public boolean isPad() {
-        return pad;
+        return PermissionDialog.isPad(Utils.getContext());
     }
 
     /**
