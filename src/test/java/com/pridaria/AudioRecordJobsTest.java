@@ -2,6 +2,7 @@ package com.pridaria;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,8 +29,11 @@ import com.pridaria.audio.bean.RecordAudioInfo;
 import com.pridaria.audio.core.AudioRecordConfig;
 import com.pridaria.audio.core.RecSdkManager;
 import com.pridaria.audio.core.RecSdkService;
+import com.pridaria.fragment.ASRLanguageFragment;
+import com.pridaria.model.LanguageList;
 import com.pridaria.lang.ChangeLanguageHelper;
 import com.pridaria.utils.FileUtils;
+import com.syrador.model.EngineType;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -156,6 +160,14 @@ public class AudioRecordJobsTest {
                 && !text(activity, R.id.voice_text).isEmpty());
         assertEquals(Color.WHITE, ((TextView) activity.findViewById(R.id.voice_text)).getCurrentTextColor());
         assertEquals("speech.wav", text(activity, R.id.select_audio));
+    }
+
+    /** The live transcript's default language comes from each engine's own list (Tencent's models, Microsoft's locales, Alibaba's dialects). */
+    @Test
+    public void eachEngineStartsOnItsOwnLanguageList() {
+        assertSame(LanguageList.ASR_16K_LANGUAGES.get(0), ASRLanguageFragment.getDefaultLanguage(EngineType.Tencent));
+        assertSame(LanguageList.LOCALE_LANGUAGES.get(0), ASRLanguageFragment.getDefaultLanguage(EngineType.Microsoft));
+        assertSame(LanguageList.DIALECTS.get(0), ASRLanguageFragment.getDefaultLanguage(EngineType.Alibaba));
     }
 
     @Test
