@@ -53,8 +53,10 @@ public class SelectMediaActivity extends com.dalrivio.publik.SelectMediaActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        setResult(resultCode, data);
-        finish();
+        if (getIntent().getBooleanExtra(EXTRA_EDIT, false)) {
+            setResult(resultCode, data);
+            finish();
+        }
     }
 
     public static void openAlbum(Context context, boolean camera, int format, int limit, int requestCode) {

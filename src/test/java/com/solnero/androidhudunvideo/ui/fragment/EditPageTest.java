@@ -7,14 +7,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrivio.lite.demo.VideoCompressActivity;
 import com.dalrivio.publik.SelectMediaActivity;
+import com.pelvovik.activity.EditActivity;
 import com.solnero.androidhudunvideo.MyApplication;
 import com.solnero.androidhudunvideo.R;
 import com.solnero.androidhudunvideo.VideoTestSupport;
@@ -113,5 +125,39 @@ public class EditPageTest {
         ShadowActivity.IntentForResult editor = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(com.pelvovik.activity.SelectMediaActivity.class.getName(), editor.intent.getComponent().getClassName());
         assertEquals(102, editor.requestCode);
+
+        // The album lists the device's videos (a media store holding the clip), the pick goes on into the editor,
+        // and the editor's result comes back to the app under 102.
+        MediaStoreWithClip.path = clip.getPath();
+        Robolectric.setupContentProvider(MediaStoreWithClip.class, MediaStore.AUTHORITY);
+        Activity albumScreen = Robolectric.buildActivity(com.pelvovik.activity.SelectMediaActivity.class, editor.intent).setup().get();
+        LinearLayout root = (LinearLayout) ((ViewGroup) albumScreen.findViewById(android.R.id.content)).getChildAt(0);
+        RecyclerView grid = (RecyclerView) root.getChildAt(1);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 480, 800);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        root.getChildAt(0).performClick();
+        ShadowActivity.IntentForResult editing = shadowOf(albumScreen).getNextStartedActivityForResult();
+        assertEquals(EditActivity.class.getName(), editing.intent.getComponent().getClassName());
+        Intent edited = new Intent().putExtra("edit_result", exported.getPath());
+        shadowOf(albumScreen).receiveResult(editing.intent, Activity.RESULT_OK, edited);
+        assertTrue(albumScreen.isFinishing());
+        assertEquals(exported.getPath(), shadowOf(albumScreen).getResultIntent().getStringExtra("edit_result"));
+    }
+
+    /** The device's media store, holding one video. */
+    public static class MediaStoreWithClip extends ContentProvider {
+        static String path;
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(columns);
+            if (uri.equals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI)) cursor.addRow(new Object[] {path});
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 }
