@@ -1,0 +1,205 @@
+package com.pelvovik.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.alvaza.AlvaZa;
+import com.pelvovik.R;
+import com.pelvovik.api.SdkEntry;
+import com.pelvovik.callback.IExportCallBack;
+import com.solnero.androidrecorder.RecorderTestSupport;
+
+import java.io.File;
+import java.io.InputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * E1: clip edits in the phone editor as a person makes them (a clip picked on the timeline, the playhead placed by
+ * playing to it, the clip menu's buttons, a long press and drag on the timeline), then the export handed back. The
+ * clip is 2 s of red then 2 s of blue, so the export's length and colours tell the scenes' durations and order.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EditActivityClipTest {
+    private Activity host;
+    private String video;
+    private ActivityController<EditActivity> editor;
+
+    @Before
+    public void setUp() throws Exception {
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(host.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        File dir = host.getExternalFilesDir("hdve");
+        AlvaZa.initialize(host, dir.getPath(), "key", "", "licence", false);
+        SdkEntry.initialize(host, dir.getPath(), "key", "", null, new IExportCallBack() {
+            @Override
+            public void onExport(Context context) {
+                SdkEntry.onContinueExport(context, false);
+            }
+
+            @Override
+            public void onExportTemplate(Context context) {
+            }
+        });
+        video = new File(dir, "clip.mp4").getPath();
+        assertEquals("", run("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "color=red:size=320x240:rate=10:duration=2",
+                "-f", "lavfi", "-i", "color=blue:size=320x240:rate=10:duration=2", "-f", "lavfi", "-i", "sine=frequency=440:duration=4",
+                "-filter_complex", "[0:v][1:v]concat,format=yuv420p[v]", "-map", "[v]", "-map", "2:a", "-c:a", "aac", video));
+        SdkEntry.editMedia(host, new ArrayList<>(Collections.singletonList(video)), true, 102);
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        editor = Robolectric.buildActivity(EditActivity.class, started.intent).setup();
+        idle(500);
+    }
+
+    @After
+    public void tearDown() {
+        editor.destroy();
+    }
+
+    private static byte[] output(String... command) throws Exception {
+        Process p = new ProcessBuilder(command).redirectErrorStream(true).start();
+        try (InputStream in = p.getInputStream()) {
+            byte[] out = in.readAllBytes();
+            p.waitFor();
+            return out;
+        }
+    }
+
+    private static String run(String... command) throws Exception {
+        return new String(output(command)).trim();
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private EditActivity e() {
+        return editor.get();
+    }
+
+    /** Plays the preview from where it is for the given time, then pauses it. */
+    private void playFor(long ms) {
+        e().findViewById(R.id.btn_play).performClick();
+        idle(ms);
+        e().findViewById(R.id.btn_play).performClick();
+        idle(100);
+    }
+
+    private View clip(int index) {
+        return ((ViewGroup) e().findViewById(R.id.thumbnail)).getChildAt(index);
+    }
+
+    /** A touch on the view: down at x, held for holdMs, moved to toX, up there. */
+    private static void touch(View view, float x, long holdMs, float toX) {
+        float y = view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        idle(holdMs);
+        if (toX != x) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, toX, y, 0));
+            idle(50);
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, toX, y, 0));
+        idle(500);
+    }
+
+    /** Taps the clip at the given index on the timeline, which opens the clip menu for it. */
+    private void pickClip(int index) {
+        View c = clip(index);
+        touch(e().findViewById(R.id.thumbnail), c.getLeft() + c.getWidth() / 2f, 50, c.getLeft() + c.getWidth() / 2f);
+    }
+
+    private void tapMenu(int id) {
+        e().findViewById(R.id.ll_menu).findViewById(id).performClick();
+        idle(300);
+    }
+
+    /** Exports (the host lets it go on) and gives the file handed back as "edit_result". */
+    private String export() throws Exception {
+        e().findViewById(R.id.btnExport).performClick();
+        RecorderTestSupport.await(e()::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(e()).getResultCode());
+        return shadowOf(e()).getResultIntent().getStringExtra("edit_result");
+    }
+
+    private static float seconds(String file) throws Exception {
+        return Float.parseFloat(run("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", file));
+    }
+
+    /** "red" or "blue": which of the two the export shows at the given time. */
+    private static String colourAt(String file, float at) throws Exception {
+        byte[] rgb = output("ffmpeg", "-loglevel", "error", "-ss", String.valueOf(at), "-i", file, "-frames:v", "1",
+                "-vf", "crop=8:8,scale=1:1", "-f", "rawvideo", "-pix_fmt", "rgb24", "-y", "/dev/stdout");
+        return (rgb[0] & 0xFF) > (rgb[2] & 0xFF) ? "red" : "blue";
+    }
+
+    /** Split at the playhead (3 s), then the 1 s tail dragged in front: blue for 1 s, then the 3 s head. */
+    @Test
+    public void splitAtPlayheadThenSortScenes() throws Exception {
+        playFor(3000);
+        pickClip(0);
+        tapMenu(R.id.btn_split);
+        pickClip(1);
+        View tail = clip(1);
+        float x = tail.getLeft() + tail.getWidth() / 2f;
+        touch(e().findViewById(R.id.thumbnail), x, 1000, x - tail.getWidth());
+        String out = export();
+        assertEquals(4f, seconds(out), 0.2f);
+        assertEquals("blue", colourAt(out, 0.5f));
+        assertEquals("red", colourAt(out, 1.5f));
+    }
+
+    /** Copy twice, then undo once: two copies of the 4 s clip. */
+    @Test
+    public void copyThenUndo() throws Exception {
+        pickClip(0);
+        tapMenu(R.id.btn_copy);
+        tapMenu(R.id.btn_copy);
+        touch(e().findViewById(R.id.btn_undo), 1, 50, 1);
+        assertEquals(8f, seconds(export()), 0.2f);
+    }
+
+    /** Speed 2x on the ruler: the clip plays in half the time. */
+    @Test
+    public void speedHalvesTheClip() throws Exception {
+        pickClip(0);
+        tapMenu(R.id.btn_speed);
+        tapMenu(R.id.btn_speed_conventional);
+        View ruler = e().findViewById(R.id.rs_speed);
+        float x = (float) (ruler.getWidth() * Math.log10(20) / 2); // 2x on the ruler's 0.1x..10x log scale
+        touch(ruler, x, 50, x);
+        assertEquals(2f, seconds(export()), 0.2f);
+    }
+
+    /** 9:16 from the proportion menu: the export is upright. */
+    @Test
+    public void proportionNineSixteen() throws Exception {
+        e().findViewById(R.id.rb_proportion).performClick();
+        idle(300);
+        tapMenu(R.id.btn_9_16);
+        idle(500);
+        String[] wh = run("ffprobe", "-v", "error", "-select_streams", "v", "-show_entries", "stream=width,height",
+                "-of", "csv=p=0", export()).split(",");
+        assertEquals(9 / 16f, Float.parseFloat(wh[0]) / Float.parseFloat(wh[1]), 0.02f);
+    }
+}
