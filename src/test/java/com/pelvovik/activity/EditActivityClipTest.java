@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.alvaza.AlvaZa;
+import com.alvaza.models.FlipType;
+import com.alvaza.models.MediaObject;
 import com.pelvovik.R;
 import com.pelvovik.api.SdkEntry;
 import com.pelvovik.callback.IExportCallBack;
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * E1: clip edits in the phone editor as a person makes them (a clip picked on the timeline, the playhead placed by
@@ -189,6 +192,30 @@ public class EditActivityClipTest {
         float x = (float) (ruler.getWidth() * Math.log10(20) / 2); // 2x on the ruler's 0.1x..10x log scale
         touch(ruler, x, 50, x);
         assertEquals(2f, seconds(export()), 0.2f);
+    }
+
+    /** Reverse ("upside down", picture only): blue first, then red. */
+    @Test
+    public void reverseTheClip() throws Exception {
+        pickClip(0);
+        tapMenu(R.id.btn_upside_down);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        RecorderTestSupport.await(() -> !e().getSceneList().get(0).getAllMedia().get(0).getMediaPath().equals(video));
+        String out = export();
+        assertEquals("blue", colourAt(out, 0.5f));
+        assertEquals("red", colourAt(out, 3.5f));
+    }
+
+    /** Rotate, then mirror left-right: the clip handed on turned 90 degrees and, sideways, flipped on its own vertical axis. */
+    @Test
+    public void rotateThenMirror() throws Exception {
+        pickClip(0);
+        tapMenu(R.id.btn_edit);
+        tapMenu(R.id.btn_edit_rotate);
+        tapMenu(R.id.btn_edit_mirror_h);
+        MediaObject clip = e().getSceneList().get(0).getAllMedia().get(0);
+        assertEquals(90, clip.getShowAngle());
+        assertEquals(FlipType.FLIP_TYPE_VERTICAL, clip.getFlipType());
     }
 
     /** 9:16 from the proportion menu: the export is upright. */

@@ -374,8 +374,9 @@ public class MediaObject extends com.alvaza.internal.Clip implements android.os.
         return rb != null ? rb : new PointF(getCoreShowRectF().right, getCoreShowRectF().bottom);
     }
 
+    /** An all-zero rect when no clip is set (the whole frame). */
     public RectF getClipRectF() {
-        return clipRectF;
+        return clipRectF != null ? clipRectF : new RectF();
     }
 
     public MediaObject setClipRectF(RectF rectF) {
@@ -384,7 +385,7 @@ public class MediaObject extends com.alvaza.internal.Clip implements android.os.
     }
 
     public Rect getClipRect() {
-        if (clipRectF == null) {
+        if (clipRectF == null || clipRectF.isEmpty()) {
             return new Rect(0, 0, width, height);
         }
         Rect r = new Rect();

@@ -5,9 +5,12 @@ public class PreviewFrameLayout extends android.widget.FrameLayout {
 
     private double aspectRatio;
 
+    /** Lays itself out again only when the ratio changes. */
     public PreviewFrameLayout setAspectRatio(double aspectRatio) {
-        this.aspectRatio = aspectRatio;
-        requestLayout();
+        if (this.aspectRatio != aspectRatio) {
+            this.aspectRatio = aspectRatio;
+            requestLayout();
+        }
         return this;
     }
     public PreviewFrameLayout(android.content.Context context) {
