@@ -1,0 +1,113 @@
+package com.pelvovik.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.alvaza.AlvaZa;
+import com.pelvovik.R;
+import com.pelvovik.api.SdkEntry;
+import com.pelvovik.callback.IExportCallBack;
+import com.pelvovik.fragment.EditMenuFragment;
+import com.pelvovik.fragment.edit.AudioFragment;
+import com.pelvovik.model.SoundInfo;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * E8 in the phone editor that SdkEntry.editMedia opens from a host on a real clip (engine initialised by the test):
+ * voice-over.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EditActivityVoiceCoverTest {
+    private ActivityController<EditActivity> controller;
+    private EditActivity editor;
+
+    @Before
+    public void setUp() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(host.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        File dir = host.getExternalFilesDir("hdve");
+        AlvaZa.initialize(host, dir.getPath(), "key", "", "licence", false);
+        SdkEntry.initialize(host, dir.getPath(), "key", "", null, new IExportCallBack() {
+            @Override
+            public void onExport(Context context) {
+                SdkEntry.onContinueExport(context, false);
+            }
+
+            @Override
+            public void onExportTemplate(Context context) {
+            }
+        });
+        String video = new File(dir, "clip.mp4").getPath();
+        Process ffmpeg = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i",
+                "testsrc=size=320x240:rate=10", "-f", "lavfi", "-i", "sine=frequency=440", "-t", "4",
+                "-pix_fmt", "yuv420p", "-c:a", "aac", video).inheritIO().start();
+        assertEquals(0, ffmpeg.waitFor());
+        SdkEntry.editMedia(host, new ArrayList<>(Collections.singletonList(video)), true, 102);
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        controller = Robolectric.buildActivity(EditActivity.class, started.intent).setup();
+        editor = controller.get();
+    }
+
+    @After
+    public void tearDown() {
+        controller.destroy();
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends Fragment> T panel(Class<T> type) {
+        for (Fragment f : editor.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return (T) f;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** A tap the record button's gesture detector confirms (after the double-tap wait). */
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+    }
+
+    /** Voice-over: two taps on the record button of the audio tab's dubbing panel add the recording. */
+    @Test
+    public void voiceOver() throws Exception {
+        editor.findViewById(R.id.rb_audio).performClick();
+        panel(EditMenuFragment.class).getView().findViewById(R.id.btn_audio).performClick();
+        ShadowLooper.idleMainLooper();
+        View record = panel(AudioFragment.class).getView().findViewById(R.id.btn_audio);
+        tap(record);
+        Thread.sleep(1500);
+        tap(record);
+        ArrayList<SoundInfo> audios = editor.getEditDataHandler().getAudioList();
+        assertEquals(1, audios.size());
+        assertTrue(new File(audios.get(0).getPath()).length() > 0);
+    }
+}
