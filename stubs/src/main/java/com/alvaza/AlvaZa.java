@@ -20,6 +20,7 @@ public class AlvaZa {
     private static final AtomicInteger IDS = new AtomicInteger(1000);
     private static boolean initialized;
     private static String rootDir;
+    private static Context appContext;
 
     /** Initializes with the app's key and licence; a key or licence that is empty leaves it uninitialized. */
     public static boolean initialize(Context context, String dir, String appKey, String appSecret, String licence, boolean log) {
@@ -31,7 +32,13 @@ public class AlvaZa {
             new File(dir).mkdirs();
         }
         initialized = true;
+        appContext = context.getApplicationContext();
         return true;
+    }
+
+    /** The app the engine was initialized in (its assets back "asset:///" media paths); null before. */
+    public static Context getContext() {
+        return appContext;
     }
 
     public static boolean isInitialized() {

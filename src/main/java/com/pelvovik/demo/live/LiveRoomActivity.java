@@ -265,7 +265,7 @@ public class LiveRoomActivity extends BaseActivity implements LiveMenuListener, 
         });
 
         // 加载本地演示视频，不存在时先从assets复制
-        final String path = PathUtils.getFilePath("liveRoom", ".mp4");
+        final String path = PathUtils.getFilePathWithSuffix("liveRoom", ".mp4");
         // The demo clip is copied from assets on a worker thread the first time. It is added only
         // after the copy ends, so the file exists when added.
         if (FileUtils.isExist(path)) {

@@ -65,7 +65,7 @@ public class MediaObject extends com.alvaza.internal.Clip implements android.os.
     }
 
     private static String assetToFile(Context context, String path) {
-        if (path == null || !path.startsWith("asset:///")) {
+        if (path == null || !path.startsWith("asset:///") || context == null) {
             return path;
         }
         java.io.File out = new java.io.File(context.getCacheDir(), "asset/" + path.substring(9));
@@ -75,7 +75,9 @@ public class MediaObject extends com.alvaza.internal.Clip implements android.os.
         return out.getPath();
     }
 
+    /** An "asset:///" path is read from the assets of the app the engine was initialized in. */
     public MediaObject(String path) throws InvalidArgumentException {
+        path = assetToFile(com.alvaza.AlvaZa.getContext(), path);
         FFmpeg.Info info = FFmpeg.probe(path);
         if (info == null) {
             throw new InvalidArgumentException("Not a readable media file: " + path);

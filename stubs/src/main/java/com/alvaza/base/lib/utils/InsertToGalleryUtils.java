@@ -32,7 +32,9 @@ public class InsertToGalleryUtils {
             return null;
         }
         ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DATA, dst.getAbsolutePath());
+        if (android.os.Build.VERSION.SDK_INT < 29) { // from Android 10 the MediaStore sets the file's place itself
+            values.put(MediaStore.MediaColumns.DATA, dst.getAbsolutePath());
+        }
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, dst.getName());
         values.put(MediaStore.MediaColumns.SIZE, dst.length());
         Uri table = isImage(path) ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI : MediaStore.Video.Media.EXTERNAL_CONTENT_URI;

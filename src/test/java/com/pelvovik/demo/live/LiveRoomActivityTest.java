@@ -1,0 +1,61 @@
+package com.pelvovik.demo.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.os.Looper;
+
+import com.pelvovik.R;
+import com.pelvovik.api.SdkEntry;
+import com.solnero.androidrecorder.RecorderTestSupport;
+import com.solnero.androidrecorder.configs.profiles.AppContext;
+import com.solnero.androidrecorder.module.player.HdPlayerSdkInitHelper;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * E9 live room (LiveRoomActivity.start, camera and storage granted): a clip recorded (record, two seconds, record)
+ * through the camera (RecorderCore stand-in), taken on (sure) to the preview page and saved there; the saved
+ * video, the camera's 720-wide clip, is handed back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomActivityTest {
+
+    @Test
+    public void recordsAndHandsBackTheVideo() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(host.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        AppContext.INSTANCE.setApplication(host.getApplication());
+        HdPlayerSdkInitHelper.INSTANCE.initSdk();
+        SdkEntry.initialize(host, host.getExternalFilesDir("sdk").getPath(), "key", "secret", null, null);
+        LiveRoomActivity.start(host, 30);
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(30, started.requestCode);
+        Activity room = Robolectric.buildActivity(LiveRoomActivity.class, started.intent).setup().get();
+        room.findViewById(R.id.btnRecord).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        room.findViewById(R.id.btnRecord).performClick();
+        room.findViewById(R.id.btnSure).performClick();
+
+        ShadowActivity.IntentForResult[] preview = {null};
+        RecorderTestSupport.await(() -> (preview[0] = shadowOf(room).getNextStartedActivityForResult()) != null);
+        Activity page = Robolectric.buildActivity(PreviewActivity.class, preview[0].intent).setup().get();
+        page.findViewById(R.id.btn_export).performClick();
+        shadowOf(room).receiveResult(preview[0].intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        assertTrue(room.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(room).getResultCode());
+        String saved = shadowOf(room).getResultIntent().getStringExtra("intent_key_video_path");
+        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "stream=width", "-of", "csv=p=0",
+                saved).start();
+        assertEquals("720", new String(probe.getInputStream().readAllBytes(), "US-ASCII").trim());
+    }
+}
