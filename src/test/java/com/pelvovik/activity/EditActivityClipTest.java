@@ -3,37 +3,27 @@ package com.pelvovik.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.alvaza.AlvaZa;
 import com.alvaza.models.FlipType;
 import com.alvaza.models.MediaObject;
 import com.pelvovik.R;
-import com.pelvovik.api.SdkEntry;
-import com.pelvovik.callback.IExportCallBack;
 import com.solnero.androidrecorder.RecorderTestSupport;
 
-import java.io.File;
 import java.io.InputStream;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -43,34 +33,16 @@ import org.robolectric.shadows.ShadowAlertDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditActivityClipTest {
-    private Activity host;
     private String video;
     private ActivityController<EditActivity> editor;
 
     @Before
     public void setUp() throws Exception {
-        host = Robolectric.buildActivity(Activity.class).setup().get();
-        shadowOf(host.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
-        File dir = host.getExternalFilesDir("hdve");
-        AlvaZa.initialize(host, dir.getPath(), "key", "", "licence", false);
-        SdkEntry.initialize(host, dir.getPath(), "key", "", null, new IExportCallBack() {
-            @Override
-            public void onExport(Context context) {
-                SdkEntry.onContinueExport(context, false);
-            }
-
-            @Override
-            public void onExportTemplate(Context context) {
-            }
-        });
-        video = new File(dir, "clip.mp4").getPath();
-        assertEquals("", run("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "color=red:size=320x240:rate=10:duration=2",
+        Activity host = EditorTestSupport.host();
+        video = EditorTestSupport.ffmpeg(host, "clip.mp4", "-f", "lavfi", "-i", "color=red:size=320x240:rate=10:duration=2",
                 "-f", "lavfi", "-i", "color=blue:size=320x240:rate=10:duration=2", "-f", "lavfi", "-i", "sine=frequency=440:duration=4",
-                "-filter_complex", "[0:v][1:v]concat,format=yuv420p[v]", "-map", "[v]", "-map", "2:a", "-c:a", "aac", video));
-        SdkEntry.editMedia(host, new ArrayList<>(Collections.singletonList(video)), true, 102);
-        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
-        editor = Robolectric.buildActivity(EditActivity.class, started.intent).setup();
+                "-filter_complex", "[0:v][1:v]concat,format=yuv420p[v]", "-map", "[v]", "-map", "2:a", "-c:a", "aac");
+        editor = EditorTestSupport.openEditor(host, video);
         idle(500);
     }
 

@@ -4,30 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 
-import com.alvaza.AlvaZa;
 import com.pelvovik.R;
 import com.pelvovik.api.SdkEntry;
-import com.pelvovik.callback.IExportCallBack;
 import com.solnero.androidrecorder.RecorderTestSupport;
 
-import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
-import java.util.ArrayList;
-import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 
 /**
  * E1 / E3: the phone editor as SdkEntry.editMedia opens it from a host on a real clip (engine initialised by the
@@ -41,33 +32,12 @@ public class EditActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        host = Robolectric.buildActivity(Activity.class).setup().get();
-        shadowOf(host.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
-        File dir = host.getExternalFilesDir("hdve");
-        AlvaZa.initialize(host, dir.getPath(), "key", "", "licence", false);
-        SdkEntry.initialize(host, dir.getPath(), "key", "", null, new IExportCallBack() {
-            @Override
-            public void onExport(Context context) {
-                SdkEntry.onContinueExport(context, false);
-            }
-
-            @Override
-            public void onExportTemplate(Context context) {
-            }
-        });
-        video = new File(dir, "clip.mp4").getPath();
-        Process ffmpeg = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i",
-                "testsrc=size=320x240:rate=10", "-f", "lavfi", "-i", "sine=frequency=440", "-t", "4",
-                "-pix_fmt", "yuv420p", "-c:a", "aac", video).inheritIO().start();
-        assertEquals(0, ffmpeg.waitFor());
+        host = EditorTestSupport.host();
+        video = EditorTestSupport.clip(host);
     }
 
     private EditActivity openEditor() throws Exception {
-        SdkEntry.editMedia(host, new ArrayList<>(Collections.singletonList(video)), true, 102);
-        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
-        assertEquals(102, started.requestCode);
-        editor = Robolectric.buildActivity(EditActivity.class, started.intent).setup();
+        editor = EditorTestSupport.openEditor(host, video);
         return editor.get();
     }
 

@@ -2,38 +2,30 @@ package com.pelvovik.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import com.alvaza.AlvaZa;
 import com.pelvovik.R;
 import com.pelvovik.api.SdkEntry;
-import com.pelvovik.callback.IExportCallBack;
 import com.pelvovik.fragment.EditMenuFragment;
 import com.pelvovik.fragment.edit.AudioFragment;
 import com.pelvovik.model.SoundInfo;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -47,29 +39,8 @@ public class EditActivityVoiceCoverTest {
 
     @Before
     public void setUp() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        shadowOf(host.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
-        File dir = host.getExternalFilesDir("hdve");
-        AlvaZa.initialize(host, dir.getPath(), "key", "", "licence", false);
-        SdkEntry.initialize(host, dir.getPath(), "key", "", null, new IExportCallBack() {
-            @Override
-            public void onExport(Context context) {
-                SdkEntry.onContinueExport(context, false);
-            }
-
-            @Override
-            public void onExportTemplate(Context context) {
-            }
-        });
-        String video = new File(dir, "clip.mp4").getPath();
-        Process ffmpeg = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i",
-                "testsrc=size=320x240:rate=10", "-f", "lavfi", "-i", "sine=frequency=440", "-t", "4",
-                "-pix_fmt", "yuv420p", "-c:a", "aac", video).inheritIO().start();
-        assertEquals(0, ffmpeg.waitFor());
-        SdkEntry.editMedia(host, new ArrayList<>(Collections.singletonList(video)), true, 102);
-        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
-        controller = Robolectric.buildActivity(EditActivity.class, started.intent).setup();
+        Activity host = EditorTestSupport.host();
+        controller = EditorTestSupport.openEditor(host, EditorTestSupport.clip(host));
         editor = controller.get();
     }
 

@@ -1,0 +1,73 @@
+package com.pelvovik.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+
+import com.alvaza.AlvaZa;
+import com.pelvovik.api.SdkEntry;
+import com.pelvovik.callback.IExportCallBack;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * The editor tests' way in: a host activity as the apps have, the engine started with the test's own key and licence,
+ * SdkEntry set up with an export callback that lets every export go on, and a clip made by ffmpeg.
+ */
+public final class EditorTestSupport {
+    private EditorTestSupport() {
+    }
+
+    /** A host with storage and microphone granted, the engine and SdkEntry initialised in its "hdve" folder. */
+    public static Activity host() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(host.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        String dir = host.getExternalFilesDir("hdve").getPath();
+        AlvaZa.initialize(host, dir, "key", "", "licence", false);
+        SdkEntry.initialize(host, dir, "key", "", null, new IExportCallBack() {
+            @Override
+            public void onExport(Context context) {
+                SdkEntry.onContinueExport(context, false);
+            }
+
+            @Override
+            public void onExportTemplate(Context context) {
+            }
+        });
+        return host;
+    }
+
+    /** Makes the named file in the host's folder with ffmpeg from the given arguments and gives its path. */
+    public static String ffmpeg(Activity host, String name, String... args) throws Exception {
+        String path = new File(host.getExternalFilesDir("hdve"), name).getPath();
+        ArrayList<String> command = new ArrayList<>(java.util.Arrays.asList("ffmpeg", "-y", "-loglevel", "error"));
+        Collections.addAll(command, args);
+        command.add(path);
+        assertEquals(0, new ProcessBuilder(command).inheritIO().start().waitFor());
+        return path;
+    }
+
+    /** A 4 s test-pattern clip with a tone. */
+    public static String clip(Activity host) throws Exception {
+        return ffmpeg(host, "clip.mp4", "-f", "lavfi", "-i", "testsrc=size=320x240:rate=10", "-f", "lavfi", "-i",
+                "sine=frequency=440", "-t", "4", "-pix_fmt", "yuv420p", "-c:a", "aac");
+    }
+
+    /** Opens the phone editor as SdkEntry.editMedia starts it from the host. */
+    public static ActivityController<EditActivity> openEditor(Activity host, String video) throws Exception {
+        SdkEntry.editMedia(host, new ArrayList<>(Collections.singletonList(video)), true, 102);
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(102, started.requestCode);
+        return Robolectric.buildActivity(EditActivity.class, started.intent).setup();
+    }
+}
