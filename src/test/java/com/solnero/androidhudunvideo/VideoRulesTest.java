@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 
 import com.solnero.androidhudunvideo.configs.AppConfig;
@@ -14,6 +15,8 @@ import com.solnero.androidhudunvideo.model.entity.UserInfo;
 import com.solnero.androidhudunvideo.model.entity.Video;
 import com.solnero.androidhudunvideo.model.repository.local.PictureRepository;
 import com.solnero.androidhudunvideo.model.repository.local.VideoRepository;
+import com.solnero.androidhudunvideo.service.RecorderService;
+import com.welnelin.api.CaptureInfo;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -25,10 +28,13 @@ import kotlinx.coroutines.BuildersKt;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The rules the screen recorder's jobs rest on: VIP from the server's clock, recording parameters, the Room library. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +83,27 @@ public class VideoRulesTest {
         param.setFrameRate(1);
         assertFalse(param.isVipRecordParam());
         assertTrue(param.isVipRecord()); // the custom watermark is VIP's
+    }
+
+    /** The segment size saved in SegmentSaveActivity is where the recorder splits, while segmenting is on. */
+    @Test
+    public void segmentSizeIsTheRecordersSplitWhileSegmentingIsOn() {
+        GetLocalParam.INSTANCE.setScreenSegment$app(true);
+        GetLocalParam.INSTANCE.setScreenSegmentMB$app(25);
+        try {
+            assertEquals(25, recorderSplitSize());
+            GetLocalParam.INSTANCE.setScreenSegment$app(false);
+            assertEquals(100000, recorderSplitSize()); // off: the recorder's own size for this Android
+        } finally {
+            GetLocalParam.INSTANCE.setScreenSegment$app(false);
+        }
+    }
+
+    private static int recorderSplitSize() {
+        ServiceController<RecorderService> recorder = Robolectric.buildService(RecorderService.class, new Intent());
+        CaptureInfo info = ReflectionHelpers.getField(recorder.create().startCommand(0, 1).get(), "captureInfo");
+        recorder.destroy();
+        return info.getSplitSize();
     }
 
     @Test

@@ -359,8 +359,11 @@ class RecorderService : Service() {
                 }
             }
         }
-        // The split threshold differs by API level; each time it is reached getClipPath is called.
-        if (Build.VERSION.SDK_INT > 29){
+        // The split threshold (MB) is the segment size set in SegmentSaveActivity while segmenting is on, else it
+        // differs by API level; each time it is reached getClipPath is called.
+        if (GetLocalParam.screenSegment) {
+            captureInfo!!.setSplitSize(GetLocalParam.screenSegmentMB)
+        } else if (Build.VERSION.SDK_INT > 29){
             captureInfo!!.setSplitSize(100000)
         }else{
             captureInfo!!.setSplitSize(3500)
