@@ -15,16 +15,19 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.solnero.androidhudunvideo.MyApplication;
 import com.solnero.androidhudunvideo.R;
 import com.solnero.androidhudunvideo.VideoTestSupport;
 import com.solnero.androidhudunvideo.configs.GetLocalParam;
 import com.solnero.androidhudunvideo.model.UserLiveData;
+import com.solnero.androidhudunvideo.model.entity.LiveDataBusEntity;
 import com.solnero.androidhudunvideo.model.entity.RecordModelEntity;
 import com.solnero.androidhudunvideo.model.entity.UserInfo;
 import com.solnero.androidhudunvideo.service.RecorderService;
@@ -138,7 +141,8 @@ public class OpenVIPTest {
 
     /**
      * The free trial: the record tab's gate offers it on the Huawei channel only (this build's channel gets the VIP
-     * offer). Opened as the gate opens it, a try starts this recording with the VIP parameters and uses one free time.
+     * offer). Opened as the gate opens it, a try starts this recording with the VIP parameters and uses one free time;
+     * once the last is used, the end of that recording sets the VIP watermark back.
      */
     @Test
     public void freeTrialStartsTheRecordingAndCountsIt() throws Exception {
@@ -146,9 +150,10 @@ public class OpenVIPTest {
         while (shadowOf(main).getNextStartedActivity() != null) ; // the free user's offer at start
         RecordModelEntity usual = GetLocalParam.INSTANCE.getRecordModelEntity$app();
         RecordModelEntity superHd = GetLocalParam.INSTANCE.getRecordModelEntity$app();
-        superHd.setRecordingMode(0); // 1080p: VIP's
+        superHd.setRecordingMode(0); // 1080p and a custom watermark: VIP's
+        superHd.setWatermark(2);
         GetLocalParam.INSTANCE.setRecordModelEntity$app(superHd);
-        GetLocalParam.INSTANCE.setRestFreeTimes$app(2);
+        GetLocalParam.INSTANCE.setRestFreeTimes$app(1);
         try {
             main.findViewById(R.id.tv_record_begin).performClick();
             Intent gate = nextStarted(main);
@@ -160,16 +165,20 @@ public class OpenVIPTest {
             Intent open = nextStarted(main);
             FreeTestActivity trial = Robolectric.buildActivity(FreeTestActivity.class, open).setup().get();
             Dialog offer = ShadowDialog.getLatestDialog();
-            assertEquals("2", ((TextView) offer.findViewById(R.id.tv_num)).getText().toString());
+            assertEquals("1", ((TextView) offer.findViewById(R.id.tv_num)).getText().toString());
             tap(offer.findViewById(R.id.tv_try));
             assertTrue(trial.isFinishing());
             shadowOf(main).receiveResult(open, shadowOf(trial).getResultCode(), null);
-            assertEquals(1, GetLocalParam.INSTANCE.getRestFreeTimes$app());
+            assertEquals(0, GetLocalParam.INSTANCE.getRestFreeTimes$app());
             Application app = main.getApplication();
             Intent started;
             do started = shadowOf(app).getNextStartedService();
             while (started != null && !started.getComponent().getClassName().equals(RecorderService.class.getName()));
             assertTrue(started != null);
+            LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.RECORDER_STOP_SUCCESS); // as the recorder ends
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(-1, GetLocalParam.INSTANCE.getRestFreeTimes$app());
+            assertEquals(0, GetLocalParam.INSTANCE.getRecordModelEntity$app().getWatermark());
         } finally {
             GetLocalParam.INSTANCE.setRecordModelEntity$app(usual);
         }
