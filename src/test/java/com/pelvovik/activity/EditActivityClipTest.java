@@ -43,13 +43,18 @@ import org.robolectric.shadows.ShadowAlertDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditActivityClipTest {
-    private Activity host;
     private String video;
     private ActivityController<EditActivity> editor;
 
     @Before
     public void setUp() throws Exception {
-        host = Robolectric.buildActivity(Activity.class).setup().get();
+        editor = openOnClip();
+        video = e().getSceneList().get(0).getAllMedia().get(0).getMediaPath();
+    }
+
+    /** The editor as SdkEntry.editMedia opens it from a host (engine initialised, exports let go on) on the red/blue clip. */
+    static ActivityController<EditActivity> openOnClip() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         shadowOf(host.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         File dir = host.getExternalFilesDir("hdve");
@@ -64,14 +69,15 @@ public class EditActivityClipTest {
             public void onExportTemplate(Context context) {
             }
         });
-        video = new File(dir, "clip.mp4").getPath();
+        String video = new File(dir, "clip.mp4").getPath();
         assertEquals("", run("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "color=red:size=320x240:rate=10:duration=2",
                 "-f", "lavfi", "-i", "color=blue:size=320x240:rate=10:duration=2", "-f", "lavfi", "-i", "sine=frequency=440:duration=4",
                 "-filter_complex", "[0:v][1:v]concat,format=yuv420p[v]", "-map", "[v]", "-map", "2:a", "-c:a", "aac", video));
         SdkEntry.editMedia(host, new ArrayList<>(Collections.singletonList(video)), true, 102);
         ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
-        editor = Robolectric.buildActivity(EditActivity.class, started.intent).setup();
+        ActivityController<EditActivity> editor = Robolectric.buildActivity(EditActivity.class, started.intent).setup();
         idle(500);
+        return editor;
     }
 
     @After
@@ -79,7 +85,7 @@ public class EditActivityClipTest {
         editor.destroy();
     }
 
-    private static byte[] output(String... command) throws Exception {
+    static byte[] output(String... command) throws Exception {
         Process p = new ProcessBuilder(command).redirectErrorStream(true).start();
         try (InputStream in = p.getInputStream()) {
             byte[] out = in.readAllBytes();
@@ -88,11 +94,11 @@ public class EditActivityClipTest {
         }
     }
 
-    private static String run(String... command) throws Exception {
+    static String run(String... command) throws Exception {
         return new String(output(command)).trim();
     }
 
-    private static void idle(long ms) {
+    static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
@@ -102,9 +108,13 @@ public class EditActivityClipTest {
 
     /** Plays the preview from where it is for the given time, then pauses it. */
     private void playFor(long ms) {
-        e().findViewById(R.id.btn_play).performClick();
+        playFor(e(), ms);
+    }
+
+    static void playFor(EditActivity e, long ms) {
+        e.findViewById(R.id.btn_play).performClick();
         idle(ms);
-        e().findViewById(R.id.btn_play).performClick();
+        e.findViewById(R.id.btn_play).performClick();
         idle(100);
     }
 
@@ -113,7 +123,7 @@ public class EditActivityClipTest {
     }
 
     /** A touch on the view: down at x, held for holdMs, moved to toX, up there. */
-    private static void touch(View view, float x, long holdMs, float toX) {
+    static void touch(View view, float x, long holdMs, float toX) {
         float y = view.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -128,29 +138,41 @@ public class EditActivityClipTest {
 
     /** Taps the clip at the given index on the timeline, which opens the clip menu for it. */
     private void pickClip(int index) {
-        View c = clip(index);
-        touch(e().findViewById(R.id.thumbnail), c.getLeft() + c.getWidth() / 2f, 50, c.getLeft() + c.getWidth() / 2f);
+        pickClip(e(), index);
+    }
+
+    static void pickClip(EditActivity e, int index) {
+        View c = ((ViewGroup) e.findViewById(R.id.thumbnail)).getChildAt(index);
+        touch(e.findViewById(R.id.thumbnail), c.getLeft() + c.getWidth() / 2f, 50, c.getLeft() + c.getWidth() / 2f);
     }
 
     private void tapMenu(int id) {
-        e().findViewById(R.id.ll_menu).findViewById(id).performClick();
+        tapMenu(e(), id);
+    }
+
+    static void tapMenu(EditActivity e, int id) {
+        e.findViewById(R.id.ll_menu).findViewById(id).performClick();
         idle(300);
     }
 
     /** Exports (the host lets it go on) and gives the file handed back as "edit_result". */
     private String export() throws Exception {
-        e().findViewById(R.id.btnExport).performClick();
-        RecorderTestSupport.await(e()::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(e()).getResultCode());
-        return shadowOf(e()).getResultIntent().getStringExtra("edit_result");
+        return export(e());
     }
 
-    private static float seconds(String file) throws Exception {
+    static String export(EditActivity e) throws Exception {
+        e.findViewById(R.id.btnExport).performClick();
+        RecorderTestSupport.await(e::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(e).getResultCode());
+        return shadowOf(e).getResultIntent().getStringExtra("edit_result");
+    }
+
+    static float seconds(String file) throws Exception {
         return Float.parseFloat(run("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", file));
     }
 
     /** "red" or "blue": which of the two the export shows at the given time. */
-    private static String colourAt(String file, float at) throws Exception {
+    static String colourAt(String file, float at) throws Exception {
         byte[] rgb = output("ffmpeg", "-loglevel", "error", "-ss", String.valueOf(at), "-i", file, "-frames:v", "1",
                 "-vf", "crop=8:8,scale=1:1", "-f", "rawvideo", "-pix_fmt", "rgb24", "-y", "/dev/stdout");
         return (rgb[0] & 0xFF) > (rgb[2] & 0xFF) ? "red" : "blue";

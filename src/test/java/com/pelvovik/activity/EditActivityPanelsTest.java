@@ -1,0 +1,101 @@
+package com.pelvovik.activity;
+
+import static com.pelvovik.activity.EditActivityClipTest.export;
+import static com.pelvovik.activity.EditActivityClipTest.idle;
+import static com.pelvovik.activity.EditActivityClipTest.pickClip;
+import static com.pelvovik.activity.EditActivityClipTest.playFor;
+import static com.pelvovik.activity.EditActivityClipTest.seconds;
+import static com.pelvovik.activity.EditActivityClipTest.tapMenu;
+import static com.pelvovik.activity.EditActivityClipTest.touch;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.pelvovik.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * E1: the phone editor's panels on the 2 s red + 2 s blue clip, opened from its menus and used with taps, then the
+ * export or the engine's scene checked for the change.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EditActivityPanelsTest {
+    private ActivityController<EditActivity> editor;
+
+    @Before
+    public void setUp() throws Exception {
+        editor = EditActivityClipTest.openOnClip();
+    }
+
+    @After
+    public void tearDown() {
+        editor.destroy();
+    }
+
+    private EditActivity e() {
+        return editor.get();
+    }
+
+    /** One touch event on the timeline strip at screen x (the strip scrolled under the screen as it stands). */
+    private void onTimeline(long down, int action, float x) {
+        View line = e().findViewById(R.id.thumbnail);
+        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, line.getHeight() / 2f, 0);
+        event.offsetLocation(e().findViewById(R.id.hsv_timeline).getScrollX() - line.getLeft(), 0);
+        line.dispatchTouchEvent(event);
+        idle(100);
+    }
+
+    /** Played to 3 s, the picked clip's end handle (drawn on screen) dragged in by 75 px: 0.5 s off its end. */
+    @Test
+    public void trimTheClipEnd() throws Exception {
+        playFor(e(), 3000);
+        pickClip(e(), 0);
+        ViewGroup line = e().findViewById(R.id.thumbnail);
+        line.draw(new Canvas(Bitmap.createBitmap(line.getWidth(), line.getHeight(), Bitmap.Config.ARGB_8888)));
+        float end = line.getChildAt(0).getRight() + 2 - e().findViewById(R.id.hsv_timeline).getScrollX();
+        long down = SystemClock.uptimeMillis();
+        onTimeline(down, MotionEvent.ACTION_DOWN, end);
+        onTimeline(down, MotionEvent.ACTION_MOVE, end - 75);
+        onTimeline(down, MotionEvent.ACTION_UP, end - 75);
+        idle(500);
+        assertEquals(3.5f, seconds(export(e())), 0.2f);
+    }
+
+    /** Background, canvas colour: the fifth swatch (red) becomes the clip's background. */
+    @Test
+    public void backgroundColour() {
+        e().findViewById(R.id.rb_background).performClick();
+        idle(300);
+        tapMenu(e(), R.id.btn_canvas_color);
+        View swatches = e().findViewById(R.id.ll_menu_fragment).findViewById(R.id.color);
+        float swatch = swatches.getWidth() / 24f;
+        touch(swatches, swatch * 4.5f, 50, swatch * 4.5f);
+        assertEquals(0xFFFF1837, e().getSceneList().get(0).getBackgroundColor());
+    }
+
+    /** Filters, switched to toning: brightness (picked when it opens) pulled to 3/4 on its bar brightens the new filter. */
+    @Test
+    public void filterToningBrightness() {
+        e().findViewById(R.id.rb_filter).performClick();
+        idle(300);
+        View panel = e().findViewById(R.id.ll_menu_fragment);
+        panel.findViewById(R.id.btn_filter_toning).performClick();
+        idle(300);
+        View bar = panel.findViewById(R.id.sbar_range);
+        touch(bar, bar.getWidth() * 0.75f, 50, bar.getWidth() * 0.75f);
+        float brightness = e().getEditDataHandler().getFilterList().get(0).getMediaParamImp().getBrightness();
+        assertTrue(String.valueOf(brightness), brightness > 0.2f);
+    }
+}
