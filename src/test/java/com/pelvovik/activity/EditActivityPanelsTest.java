@@ -17,7 +17,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.alvaza.models.Scene;
 import com.pelvovik.R;
+import com.pelvovik.ui.edit.ThumbNailLineGroup;
+import com.pelvovik.ui.edit.ThumbNailLineItem;
+import com.pelvovik.utils.EditValueUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -97,5 +101,23 @@ public class EditActivityPanelsTest {
         touch(bar, bar.getWidth() * 0.75f, 50, bar.getWidth() * 0.75f);
         float brightness = e().getEditDataHandler().getFilterList().get(0).getMediaParamImp().getBrightness();
         assertTrue(String.valueOf(brightness), brightness > 0.2f);
+    }
+
+    /**
+     * Issue 10, timeline widths: a clip's item is its duration at 150 px a 1 s cell (4 s: 600 px); set anew it is
+     * rounded up (1.51 s: 226.5 -> 227); zoomed out to 2 s a cell, half as wide (113.25 -> 114).
+     */
+    @Test
+    public void timelineItemWidthsFollowDurations() {
+        ThumbNailLineGroup line = e().findViewById(R.id.thumbnail);
+        ThumbNailLineItem item = (ThumbNailLineItem) line.getChildAt(0);
+        assertEquals(600, item.getLayoutParams().width);
+        Scene scene = e().getSceneList().get(0);
+        scene.getAllMedia().get(0).setTimeRange(0, 1.51f);
+        item.changeScene(scene);
+        assertEquals(227, item.getLayoutParams().width);
+        EditValueUtils.setItemDuration(2f);
+        line.zoomChange();
+        assertEquals(114, item.getLayoutParams().width);
     }
 }
