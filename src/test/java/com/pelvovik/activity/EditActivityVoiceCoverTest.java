@@ -10,6 +10,7 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
@@ -19,7 +20,10 @@ import com.pelvovik.api.SdkEntry;
 import com.pelvovik.callback.IExportCallBack;
 import com.pelvovik.fragment.EditMenuFragment;
 import com.pelvovik.fragment.edit.AudioFragment;
+import com.pelvovik.fragment.subtitle.SubtitleNewFragment;
+import com.pelvovik.fragment.subtitle.TextToSpeechFragment;
 import com.pelvovik.model.SoundInfo;
+import com.solnero.androidrecorder.RecorderTestSupport;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -38,7 +42,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * E8 in the phone editor that SdkEntry.editMedia opens from a host on a real clip (engine initialised by the test):
- * voice-over.
+ * voice-over, text to speech.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditActivityVoiceCoverTest {
@@ -109,5 +113,24 @@ public class EditActivityVoiceCoverTest {
         ArrayList<SoundInfo> audios = editor.getEditDataHandler().getAudioList();
         assertEquals(1, audios.size());
         assertTrue(new File(audios.get(0).getPath()).length() > 0);
+    }
+
+    /** Text to speech: a subtitle typed in the text panel is spoken by the device's engine and the speech joins the edit. */
+    @Test
+    public void textToSpeech() throws Exception {
+        editor.findViewById(R.id.rb_text).performClick();
+        panel(EditMenuFragment.class).getView().findViewById(R.id.btn_new_text).performClick();
+        ShadowLooper.idleMainLooper();
+        View subtitle = panel(SubtitleNewFragment.class).getView();
+        ((EditText) subtitle.findViewById(R.id.subtitle_et)).setText("hello world");
+        subtitle.findViewById(R.id.subtitle_save).performClick();
+        ShadowLooper.idleMainLooper();
+        panel(EditMenuFragment.class).getView().findViewById(R.id.btn_text_to_speech).performClick();
+        ShadowLooper.idleMainLooper();
+        panel(TextToSpeechFragment.class).getView().findViewById(R.id.btnSure).performClick();
+        ArrayList<SoundInfo> sounds = editor.getEditDataHandler().getSoundList();
+        RecorderTestSupport.await(() -> !sounds.isEmpty());
+        assertEquals("hello world", sounds.get(0).getName());
+        assertTrue(sounds.get(0).getEnd() - sounds.get(0).getStart() > 500);
     }
 }

@@ -31,6 +31,7 @@ import com.pelvovik.model.timedata.TimeDataCollage;
 import com.pelvovik.model.timedata.TimeDataInfo;
 import com.pelvovik.model.timedata.TimeDataRange;
 import com.pelvovik.model.timedata.TimeDataSticker;
+import com.pelvovik.model.timedata.TimeDataWordExt;
 import com.pelvovik.model.timedata.TimeDataWordTemplate;
 import com.alvaza.models.caption.CaptionLiteObject;
 import com.pelvovik.utils.Utils;
@@ -723,7 +724,7 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
     }
 
     /**
-     * 时间轴上的项 (当前编辑模式): 画中画 5；文字贴纸 3 为贴纸与字幕模板
+     * 时间轴上的项 (当前编辑模式): 画中画 5；文字贴纸 3 为贴纸、字幕模板与文字
      */
     public ArrayList<TimeDataInfo> getTimeDataList() {
         ArrayList<TimeDataInfo> list = new ArrayList<>();
@@ -738,6 +739,9 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
             }
             for (int i = 0; i < wordTemplateList.size(); i++) {
                 list.add(new TimeDataWordTemplate(context, wordTemplateList.get(i), i));
+            }
+            for (int i = 0; i < wordExtList.size(); i++) {
+                list.add(new TimeDataWordExt(context, wordExtList.get(i), i));
             }
         }
         return list;
