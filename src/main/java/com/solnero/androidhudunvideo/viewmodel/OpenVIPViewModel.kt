@@ -1,7 +1,9 @@
 package com.solnero.androidhudunvideo.viewmodel
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import com.google.gson.Gson
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.solnero.androidhudunvideo.MyApplication
 import com.solnero.androidhudunvideo.configs.GetLocalParam
 import com.solnero.androidhudunvideo.model.entity.AliPayEntity
@@ -32,6 +34,15 @@ class OpenVIPViewModel : BaseViewModel() {
     val aliPayLiveData = MutableLiveData<AliPayEntity>()
     val observingPayCode = MutableLiveData<Boolean>()
     val payResultLiveData = MutableLiveData<ResultKT<ApiEntity>>()
+
+    /** WeChat's answer that it paid (WXPayEntryActivity posts it) has this model's order state asked, as Alipay's 9000 does. */
+    private val weChatPaid = Observer<Any> { if (orderno.isNotEmpty()) requestPayState("1") }
+    private val weChatPayBus = LiveEventBus.get<Any>("WeChatLiveBusPayCode").apply { observeForever(weChatPaid) }
+
+    override fun onCleared() {
+        super.onCleared()
+        weChatPayBus.removeObserver(weChatPaid)
+    }
 
     fun payAliPay() = payOrder("alipay") { json ->
         val entity = Gson().fromJson(json, AliPayEntity::class.java)

@@ -117,7 +117,7 @@ public class OpenVIPTest {
         assertEquals(end, UserLiveData.Companion.getInstance().getValue().getVipTimeLong());
     }
 
-    /** WeChat pay from the offer: WeChat's answer (cancelled) comes to WXPayEntryActivity, which says so; the user stays free. */
+    /** WeChat pay from the offer: WeChat's answer comes to WXPayEntryActivity; even "paid", the server's order stays unpaid. */
     @Test
     public void weChatPayAnswerLeavesTheUserFree() throws Exception {
         OpenVIPActivity offer = signedInOffer();
@@ -127,15 +127,15 @@ public class OpenVIPTest {
         await(() -> Boolean.FALSE.equals(order.getObservingPayCode().getValue())); // the order is made
 
         PayResp answer = new PayResp();
-        answer.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        answer.errCode = BaseResp.ErrCode.ERR_OK;
         Bundle extras = new Bundle();
         answer.toBundle(extras);
         extras.putString("wx_token_key", "com.tencent.mm.openapi.token");
         extras.putString("_mmessage_appPackage", "com.tencent.mm");
         extras.putByteArray("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(null, 0, "com.tencent.mm"));
         Activity result = Robolectric.buildActivity(WXPayEntryActivity.class, new Intent().putExtras(extras)).setup().get();
-        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertTrue(result.isFinishing());
+        await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast())); // the order's state, asked of the server
         assertFalse(UserLiveData.Companion.getInstance().getValue().isUserVip());
     }
 
