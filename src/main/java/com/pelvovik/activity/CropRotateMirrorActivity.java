@@ -3,6 +3,7 @@ package com.pelvovik.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.RectF;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
@@ -11,14 +12,17 @@ import com.alvaza.models.FlipType;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.Scene;
 import com.pelvovik.R;
+import com.pelvovik.ui.edit.ProportionalCropView;
 
 /**
- * 裁剪、旋转、镜像一个片段 (第一个媒体)；完成时以 "intent_extra_scene" 返回片段
+ * 裁剪、旋转、镜像一个片段 (第一个媒体)；裁剪框为预览的宽高比 (未给时为媒体的)，拖动、双指缩放媒体选出框内部分；
+ * 完成时以 "intent_extra_scene" 返回片段
  */
 public class CropRotateMirrorActivity extends BaseActivity {
 
     private static final String EXTRA_SCENE = "intent_extra_scene";
     private static final String EXTRA_LOCK_ANGLE = "lock_angle";
+    private static final String EXTRA_RATIO = "aspect_ratio";
 
     private Scene scene;
 
@@ -39,7 +43,11 @@ public class CropRotateMirrorActivity extends BaseActivity {
      */
     public static void startCrop(Context context, Scene scene, float aspectRatio, float position, boolean lockAngle,
                                  int requestCode) {
-        startForResult(context, scene, lockAngle, requestCode);
+        Intent intent = new Intent(context, CropRotateMirrorActivity.class);
+        intent.putExtra(EXTRA_SCENE, scene);
+        intent.putExtra(EXTRA_LOCK_ANGLE, lockAngle);
+        intent.putExtra(EXTRA_RATIO, aspectRatio);
+        ((Activity) context).startActivityForResult(intent, requestCode);
     }
 
     @Override
@@ -60,7 +68,37 @@ public class CropRotateMirrorActivity extends BaseActivity {
             setResult(RESULT_CANCELED);
             finish();
         });
+        ProportionalCropView cropView = $(R.id.pcv);
+        cropView.setListener(new ProportionalCropView.OnProportionalListener() {
+            @Override
+            public void onChange(RectF rect) {
+            }
+
+            @Override
+            public int[] getMediaSize() {
+                return new int[]{media.getWidth(), media.getHeight()};
+            }
+
+            @Override
+            public void onClick() {
+            }
+
+            @Override
+            public int getAngle() {
+                return media.getAngle();
+            }
+
+            @Override
+            public void onDown() {
+            }
+        });
+        float ratio = getIntent().getFloatExtra(EXTRA_RATIO, 0);
+        cropView.post(() -> cropView.init(ratio > 0 ? ratio : media.getWidth() * 1f / media.getHeight(), null, null, media));
         $(R.id.btn_crop_sure).setOnClickListener(v -> {
+            RectF clip = cropView.getCropRectF()[1];
+            if (clip != null) {
+                media.setClipRectF(clip);
+            }
             setResult(RESULT_OK, new Intent().putExtra(EXTRA_SCENE, scene));
             finish();
         });

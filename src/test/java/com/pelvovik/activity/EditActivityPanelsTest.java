@@ -9,10 +9,13 @@ import static com.pelvovik.activity.EditActivityClipTest.tapMenu;
 import static com.pelvovik.activity.EditActivityClipTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.RectF;
 import android.os.SystemClock;
+import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,8 +30,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * E1: the phone editor's panels on the 2 s red + 2 s blue clip, opened from its menus and used with taps, then the
@@ -119,5 +124,50 @@ public class EditActivityPanelsTest {
         EditValueUtils.setItemDuration(2f);
         line.zoomChange();
         assertEquals(114, item.getLayoutParams().width);
+    }
+
+    /** count fingers on the view's middle row, the two half apart either side of its centre. */
+    private static MotionEvent fingers(View v, long down, int action, int count, float half) {
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = v.getWidth() / 2f + (i == 0 ? -half : half);
+            coords[i].y = v.getHeight() / 2f;
+        }
+        return MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, count, props, coords, 0, 0, 1, 1, 0, 0,
+                InputDevice.SOURCE_TOUCHSCREEN, 0);
+    }
+
+    /** Crop (clip menu, edit, crop): two fingers spread on the crop page zoom in on the middle, the clip keeps it. */
+    @Test
+    public void cropTheMiddle() {
+        pickClip(e(), 0);
+        tapMenu(e(), R.id.btn_edit);
+        tapMenu(e(), R.id.btn_edit_crop);
+        ShadowActivity.IntentForResult started = shadowOf(e()).getNextStartedActivityForResult();
+        ActivityController<CropRotateMirrorActivity> crop = Robolectric.buildActivity(CropRotateMirrorActivity.class,
+                started.intent).setup();
+        idle(100);
+        View page = crop.get().findViewById(R.id.pcv);
+        long down = SystemClock.uptimeMillis();
+        int second = MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        page.dispatchTouchEvent(fingers(page, down, MotionEvent.ACTION_DOWN, 1, 90));
+        page.dispatchTouchEvent(fingers(page, down, MotionEvent.ACTION_POINTER_DOWN | 1 << second, 2, 90));
+        for (int half = 100; half <= 150; half += 10) {
+            page.dispatchTouchEvent(fingers(page, down, MotionEvent.ACTION_MOVE, 2, half));
+        }
+        page.dispatchTouchEvent(fingers(page, down, MotionEvent.ACTION_POINTER_UP | 1 << second, 2, 150));
+        page.dispatchTouchEvent(fingers(page, down, MotionEvent.ACTION_UP, 1, 150));
+        crop.get().findViewById(R.id.btn_crop_sure).performClick();
+        shadowOf(e()).receiveResult(started.intent, shadowOf(crop.get()).getResultCode(), shadowOf(crop.get()).getResultIntent());
+        crop.destroy();
+        idle(300);
+        RectF clip = e().getSceneList().get(0).getAllMedia().get(0).getClipRectF();
+        assertEquals(clip.toString(), 160, clip.centerX(), 3);
+        assertTrue(clip.toString(), clip.width() < 240);
     }
 }
