@@ -2,6 +2,7 @@ package com.pelvovik.activity;
 
 import static com.pelvovik.activity.EditActivityClipTest.export;
 import static com.pelvovik.activity.EditActivityClipTest.idle;
+import static com.pelvovik.activity.EditActivityClipTest.output;
 import static com.pelvovik.activity.EditActivityClipTest.pickClip;
 import static com.pelvovik.activity.EditActivityClipTest.playFor;
 import static com.pelvovik.activity.EditActivityClipTest.seconds;
@@ -82,16 +83,21 @@ public class EditActivityPanelsTest {
         assertEquals(3.5f, seconds(export(e())), 0.2f);
     }
 
-    /** Background, canvas colour: the fifth swatch (red) becomes the clip's background. */
+    /** Background, canvas colour at 1:1: the fifth swatch (red) fills the bands above and below the 4:3 clip's blue half. */
     @Test
-    public void backgroundColour() {
+    public void backgroundColour() throws Exception {
+        e().findViewById(R.id.rb_proportion).performClick();
+        idle(300);
+        tapMenu(e(), R.id.btn_1_1);
         e().findViewById(R.id.rb_background).performClick();
         idle(300);
         tapMenu(e(), R.id.btn_canvas_color);
         View swatches = e().findViewById(R.id.ll_menu_fragment).findViewById(R.id.color);
         float swatch = swatches.getWidth() / 24f;
         touch(swatches, swatch * 4.5f, 50, swatch * 4.5f);
-        assertEquals(0xFFFF1837, e().getSceneList().get(0).getBackgroundColor());
+        byte[] corner = output("ffmpeg", "-loglevel", "error", "-ss", "3", "-i", export(e()), "-frames:v", "1",
+                "-vf", "crop=4:4:0:0,scale=1:1", "-f", "rawvideo", "-pix_fmt", "rgb24", "-y", "/dev/stdout");
+        assertTrue((corner[0] & 0xFF) > 200 && (corner[2] & 0xFF) < 120);
     }
 
     /** Filters, switched to toning: brightness (picked when it opens) pulled to 3/4 on its bar brightens the new filter. */

@@ -1,6 +1,6 @@
 // Stand-in for the outside engine com.alvaza: VirtualVideo, the video editor: scenes on a timeline, music and
 // effects, built into a VirtualVideoView and exported. Export hands on to Debian's ffmpeg: each scene's main media
-// cut to its trim, played at its speed, scaled into the output size and joined (cross-faded for as long as the
+// cut to its trim, played at its speed, scaled into the output size on its background colour and joined (cross-faded for as long as the
 // transition between two scenes), with the music mixed in at its place and volume. Transition kinds, filters,
 // captions, stickers, watermarks and other effects are recorded and left out of the output.
 package com.alvaza;
@@ -390,9 +390,12 @@ public class VirtualVideo extends BaseVirtual {
         }
         List<MediaObject> parts = new ArrayList<>();
         List<Float> overlaps = new ArrayList<>();
+        List<Integer> backgrounds = new ArrayList<>();
         for (Scene s : scenes) {
             if (!s.getAllMedia().isEmpty()) {
                 parts.add(s.getAllMedia().get(0));
+                // a scene's own background colour (not transparent) fills around its media, else the config's
+                backgrounds.add(s.getBackgroundColor() >>> 24 != 0 ? s.getBackgroundColor() : c.getBackgroundColor());
                 overlaps.add(s.getTransition() != null ? Math.min(s.getTransition().getDuration(), s.getDuration() / 2) : 0f);
             }
         }
@@ -402,9 +405,9 @@ public class VirtualVideo extends BaseVirtual {
         List<String> args = new ArrayList<>();
         StringBuilder graph = new StringBuilder();
         float total = 0;
-        String bg = String.format("0x%06X", c.getBackgroundColor() & 0xFFFFFF);
         for (int i = 0; i < parts.size(); i++) {
             MediaObject m = parts.get(i);
+            String bg = String.format("0x%06X", (i < backgrounds.size() ? backgrounds.get(i) : c.getBackgroundColor()) & 0xFFFFFF);
             float d = m.getDuration();
             total += d;
             boolean image = m.getMediaType() == MediaType.MEDIA_IMAGE_TYPE;
