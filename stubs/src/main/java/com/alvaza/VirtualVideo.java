@@ -1,8 +1,8 @@
 // Stand-in for the outside engine com.alvaza: VirtualVideo, the video editor: scenes on a timeline, music and
 // effects, built into a VirtualVideoView and exported. Export hands on to Debian's ffmpeg: each scene's main media
-// cut to its trim, played at its speed, scaled into the output size on its background colour and joined (cross-faded for as long as the
-// transition between two scenes), with the music mixed in at its place and volume. Transition kinds, filters,
-// captions, stickers, watermarks and other effects are recorded and left out of the output.
+// cut to its trim, played at its speed, scaled into the output size on its background colour and joined (cross-faded
+// for as long as the transition between two scenes), with the music mixed in at its place and volume. Transition
+// kinds, filters, captions, stickers, watermarks and other effects are recorded and left out of the output.
 package com.alvaza;
 
 import android.content.Context;
