@@ -3339,13 +3339,13 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * Views, video, handlers and listeners are set up before the preview size is fixed. Media tags
-     * are attached before thumbnails are built.
+     * Views, video and listeners are set up before the preview size is fixed (the handlers were made
+     * once in init, and a draft's data is already in the data handler). Media tags are attached
+     * before thumbnails are built.
      */
     private void initEditor(ShortVideoInfoImp shortInfoImp){
         initView();
         initVideo();
-        initHandler();
         initDragListeners();
         fixPreviewSize();
         updatePreviewAspectRatio();

@@ -2,6 +2,8 @@ package com.pelvovik.model;
 
 import android.graphics.PointF;
 import android.graphics.RectF;
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.alvaza.VirtualVideo;
@@ -17,7 +19,7 @@ import java.util.HashMap;
 /**
  * 字幕 (新版): 字幕对象 (文字、样式)、时间线上的范围 (ms)、气泡、花字、字体、动画和绑定的场景
  */
-public class WordInfoExt {
+public class WordInfoExt implements Parcelable {
     private int id;
     private int start;
     private int end;
@@ -60,6 +62,52 @@ public class WordInfoExt {
     public WordInfoExt() {
         id = Utils.getRandomId();
     }
+
+    /**
+     * A draft's word: times, style and the caption (text, style, place); not its editor.
+     */
+    protected WordInfoExt(Parcel in) {
+        id = in.readInt();
+        start = in.readInt();
+        end = in.readInt();
+        category = in.readString();
+        resourceId = in.readString();
+        styleId = in.readInt();
+        kokColor = in.readInt();
+        textSize = in.readFloat();
+        com.dalrivio.publik.model.WordInfoExt.readCaption(in, caption);
+        caption.setTimeline(Utils.ms2s(start), Utils.ms2s(end));
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(id);
+        dest.writeInt(start);
+        dest.writeInt(end);
+        dest.writeString(category);
+        dest.writeString(resourceId);
+        dest.writeInt(styleId);
+        dest.writeInt(kokColor);
+        dest.writeFloat(textSize);
+        com.dalrivio.publik.model.WordInfoExt.writeCaption(dest, caption, flags);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<WordInfoExt> CREATOR = new Creator<WordInfoExt>() {
+        @Override
+        public WordInfoExt createFromParcel(Parcel in) {
+            return new WordInfoExt(in);
+        }
+
+        @Override
+        public WordInfoExt[] newArray(int size) {
+            return new WordInfoExt[size];
+        }
+    };
 
     public WordInfoExt copy() {
         WordInfoExt info = new WordInfoExt();

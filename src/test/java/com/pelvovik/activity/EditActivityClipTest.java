@@ -50,6 +50,12 @@ public class EditActivityClipTest {
     @Before
     public void setUp() throws Exception {
         host = Robolectric.buildActivity(Activity.class).setup().get();
+        video = new File(host.getExternalFilesDir("hdve"), "clip.mp4").getPath();
+        editor = open(host);
+    }
+
+    /** Opens the editor as SdkEntry.editMedia does from the host on its clip.mp4 (engine initialised here). */
+    static ActivityController<EditActivity> open(Activity host) throws Exception {
         shadowOf(host.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         File dir = host.getExternalFilesDir("hdve");
@@ -64,14 +70,15 @@ public class EditActivityClipTest {
             public void onExportTemplate(Context context) {
             }
         });
-        video = new File(dir, "clip.mp4").getPath();
+        String video = new File(dir, "clip.mp4").getPath();
         assertEquals("", run("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "color=red:size=320x240:rate=10:duration=2",
                 "-f", "lavfi", "-i", "color=blue:size=320x240:rate=10:duration=2", "-f", "lavfi", "-i", "sine=frequency=440:duration=4",
                 "-filter_complex", "[0:v][1:v]concat,format=yuv420p[v]", "-map", "[v]", "-map", "2:a", "-c:a", "aac", video));
         SdkEntry.editMedia(host, new ArrayList<>(Collections.singletonList(video)), true, 102);
         ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
-        editor = Robolectric.buildActivity(EditActivity.class, started.intent).setup();
+        ActivityController<EditActivity> editor = Robolectric.buildActivity(EditActivity.class, started.intent).setup();
         idle(500);
+        return editor;
     }
 
     @After
@@ -79,7 +86,7 @@ public class EditActivityClipTest {
         editor.destroy();
     }
 
-    private static byte[] output(String... command) throws Exception {
+    static byte[] output(String... command) throws Exception {
         Process p = new ProcessBuilder(command).redirectErrorStream(true).start();
         try (InputStream in = p.getInputStream()) {
             byte[] out = in.readAllBytes();
@@ -88,11 +95,11 @@ public class EditActivityClipTest {
         }
     }
 
-    private static String run(String... command) throws Exception {
+    static String run(String... command) throws Exception {
         return new String(output(command)).trim();
     }
 
-    private static void idle(long ms) {
+    static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
@@ -113,7 +120,7 @@ public class EditActivityClipTest {
     }
 
     /** A touch on the view: down at x, held for holdMs, moved to toX, up there. */
-    private static void touch(View view, float x, long holdMs, float toX) {
+    static void touch(View view, float x, long holdMs, float toX) {
         float y = view.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -145,7 +152,7 @@ public class EditActivityClipTest {
         return shadowOf(e()).getResultIntent().getStringExtra("edit_result");
     }
 
-    private static float seconds(String file) throws Exception {
+    static float seconds(String file) throws Exception {
         return Float.parseFloat(run("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", file));
     }
 

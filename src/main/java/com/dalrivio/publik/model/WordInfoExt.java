@@ -274,14 +274,7 @@ public class WordInfoExt implements ITimeLine, Comparable<WordInfoExt>, Parcelab
         category = in.readString();
         styleId = in.readInt();
         kokColor = in.readInt();
-        CaptionItem item = caption.getCaptionItem();
-        item.setTextContent(in.readString()).setHintContent(in.readString()).setTextColor(in.readInt())
-                .setAlpha(in.readFloat()).setBackgroundColor(in.readInt()).setFontFile(in.readString())
-                .setBold(in.readByte() != 0).setItalic(in.readByte() != 0).setUnderline(in.readByte() != 0)
-                .setOutline(in.readByte() != 0).setOutlineColor(in.readInt()).setOutlineWidth(in.readFloat())
-                .setShadow(in.readByte() != 0).setShadowAlpha(in.readFloat());
-        caption.setOriginalRectF(null, in.readParcelable(RectF.class.getClassLoader()));
-        caption.setRotateCaption(in.readInt());
+        readCaption(in, caption);
         caption.setTimeline(Utils.ms2s(start), Utils.ms2s(end));
         if (in.readByte() != 0) {
             flower = new Flower(in.readString(), in.readString());
@@ -291,15 +284,21 @@ public class WordInfoExt implements ITimeLine, Comparable<WordInfoExt>, Parcelab
         }
     }
 
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(id);
-        dest.writeInt(start);
-        dest.writeInt(end);
-        dest.writeByte((byte) (tencentAI ? 1 : 0));
-        dest.writeString(category);
-        dest.writeInt(styleId);
-        dest.writeInt(kokColor);
+    /**
+     * The caption's text, style, place and turn, as a word's parcel holds them (also the video editor's words).
+     */
+    public static void readCaption(Parcel in, CaptionExtObject caption) {
+        CaptionItem item = caption.getCaptionItem();
+        item.setTextContent(in.readString()).setHintContent(in.readString()).setTextColor(in.readInt())
+                .setAlpha(in.readFloat()).setBackgroundColor(in.readInt()).setFontFile(in.readString())
+                .setBold(in.readByte() != 0).setItalic(in.readByte() != 0).setUnderline(in.readByte() != 0)
+                .setOutline(in.readByte() != 0).setOutlineColor(in.readInt()).setOutlineWidth(in.readFloat())
+                .setShadow(in.readByte() != 0).setShadowAlpha(in.readFloat());
+        caption.setOriginalRectF(null, in.readParcelable(RectF.class.getClassLoader()));
+        caption.setRotateCaption(in.readInt());
+    }
+
+    public static void writeCaption(Parcel dest, CaptionExtObject caption, int flags) {
         CaptionItem item = caption.getCaptionItem();
         dest.writeString(item.getTextContent());
         dest.writeString(item.getHintContent());
@@ -317,6 +316,18 @@ public class WordInfoExt implements ITimeLine, Comparable<WordInfoExt>, Parcelab
         dest.writeFloat(item.getShadowAlpha());
         dest.writeParcelable(caption.getShowRectF(), flags);
         dest.writeInt(caption.getRotateCaption());
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(id);
+        dest.writeInt(start);
+        dest.writeInt(end);
+        dest.writeByte((byte) (tencentAI ? 1 : 0));
+        dest.writeString(category);
+        dest.writeInt(styleId);
+        dest.writeInt(kokColor);
+        writeCaption(dest, caption, flags);
         dest.writeByte((byte) (flower != null ? 1 : 0));
         if (flower != null) {
             dest.writeString(flower.getName());

@@ -110,7 +110,7 @@ public class StickerFragment extends BaseFragment {
     public void setStickerInfo(StickerInfo stickerInfo) {
         currentSticker = stickerInfo;
         externalSticker = true;
-        stickerPending = true;
+        stickerPending = stickerInfo != null;
         if (isPad && stickerInfo != null) {
             if (!selectionRestored) {
                 styleApplied = false;

@@ -324,8 +324,9 @@ public class MediaObject extends com.alvaza.internal.Clip implements android.os.
         return this;
     }
 
+    /** The show rect, or an empty one (the whole frame) when none is set. */
     public RectF getShowRectF() {
-        return showRectF;
+        return showRectF != null ? showRectF : new RectF();
     }
 
     public MediaObject setShowRectF(RectF rectF) {
@@ -570,8 +571,15 @@ public class MediaObject extends com.alvaza.internal.Clip implements android.os.
         return this;
     }
 
+    /** The keyframes, kept as the one animation group getAnimGroupList gives (none for null). */
     public MediaObject setAnimationList_2(List<AnimationObject> list) {
         animationList = list;
+        animGroupList = new ArrayList<>();
+        if (list != null) {
+            AnimationGroup group = new AnimationGroup();
+            group.getAnimationObjectList().addAll(list);
+            animGroupList.add(group);
+        }
         return this;
     }
 

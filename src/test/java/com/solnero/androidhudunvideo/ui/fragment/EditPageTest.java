@@ -145,14 +145,15 @@ public class EditPageTest {
         assertEquals(exported.getPath(), shadowOf(albumScreen).getResultIntent().getStringExtra("edit_result"));
     }
 
-    /** The device's media store, holding one video. */
+    /** The device's media store, holding one video (also listed with the audio). */
     public static class MediaStoreWithClip extends ContentProvider {
-        static String path;
+        public static String path;
 
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(columns);
             if (uri.equals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI)) cursor.addRow(new Object[] {path});
+            if (uri.equals(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI)) cursor.addRow(new Object[] {path, "clip", 4000});
             return cursor;
         }
         @Override public String getType(Uri uri) { return null; }

@@ -1,0 +1,212 @@
+package com.pelvovik.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelvovik.R;
+import com.pelvovik.api.IShortVideoInfo;
+import com.pelvovik.api.SdkEntry;
+import com.pelvovik.handler.edit.EditDataHandler;
+import com.pelvovik.manager.MaskManager;
+import com.solnero.androidhudunvideo.ui.fragment.EditPageTest;
+import com.solnero.androidrecorder.RecorderTestSupport;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * E1: the phone editor's overlay panels as a person uses them (the menu bar, then the panel's own buttons) on the
+ * clip SdkEntry.editMedia opens from a host; each edit is found in the editor's data, and a draft keeps them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EditActivityOverlayTest {
+    private ActivityController<EditActivity> editor;
+
+    @Before
+    public void setUp() throws Exception {
+        editor = EditActivityClipTest.open(Robolectric.buildActivity(Activity.class).setup().get());
+    }
+
+    @After
+    public void tearDown() {
+        editor.destroy();
+    }
+
+    private EditActivity e() {
+        return editor.get();
+    }
+
+    private EditDataHandler data() {
+        return e().getEditDataHandler();
+    }
+
+    /** Taps the view with the given id where it shows (menu bar, menu or the open panel). */
+    private void tap(int id) {
+        View v = e().findViewById(id);
+        for (Fragment f : e().getSupportFragmentManager().getFragments()) {
+            View in = f.getView() == null ? null : f.getView().findViewById(id);
+            v = in != null && (v == null || !v.isShown()) ? in : v;
+        }
+        v.performClick();
+        EditActivityClipTest.idle(300);
+    }
+
+    /** The album's answer to the editor's last request: the given file. */
+    private void pick(String file) {
+        ShadowActivity.IntentForResult album = shadowOf(e()).getNextStartedActivityForResult();
+        shadowOf(e()).receiveResult(album.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("album_result", new ArrayList<>(Collections.singletonList(file))));
+        EditActivityClipTest.idle(500);
+    }
+
+    private String clip() {
+        return new File(e().getExternalFilesDir("hdve"), "clip.mp4").getPath();
+    }
+
+    /** A 64x64 green picture made by ffmpeg. */
+    private String picture() throws Exception {
+        String png = new File(e().getExternalFilesDir("hdve"), "green.png").getPath();
+        assertEquals("", EditActivityClipTest.run("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i",
+                "color=green:size=64x64", "-frames:v", "1", png));
+        return png;
+    }
+
+    /** Text, a new caption, typed and saved. */
+    private void addCaption(String text) {
+        tap(R.id.rb_text);
+        tap(R.id.btn_new_text);
+        ((EditText) e().findViewById(R.id.subtitle_et)).setText(text);
+        tap(R.id.subtitle_save);
+    }
+
+    @Test
+    public void subtitle() {
+        addCaption("Hello");
+        assertEquals("Hello", data().getWordInfoExtList().get(0).getCaption().getText());
+    }
+
+    /** Doodle: a stroke drawn on the preview, confirmed, is a picture on the timeline. */
+    @Test
+    public void doodle() {
+        tap(R.id.rb_doodle);
+        tap(R.id.btn_graffiti);
+        EditActivityClipTest.touch(e().findViewById(R.id.doodleView), 5, 50, 40);
+        tap(R.id.btnSure);
+        assertTrue(new File(data().getGraffitiList().get(0).getLiteObject().getPath()).length() > 0);
+    }
+
+    /** Stickers: a picture from the album as a sticker. */
+    @Test
+    public void sticker() throws Exception {
+        tap(R.id.rb_sticker);
+        tap(R.id.local_sticker);
+        pick(picture());
+        tap(R.id.btnSure);
+        assertEquals(1, data().getStickerList().size());
+    }
+
+    /** Picture in picture: the clip picked again in the album lies over the first. */
+    @Test
+    public void pip() {
+        tap(R.id.rb_pip);
+        pick(clip());
+        assertEquals(clip(), data().getCollageList().get(0).getMediaObject().getMediaPath());
+    }
+
+    /** Watermark: a picture picked from the album, confirmed in the crop screen, then the panel closed. */
+    @Test
+    public void watermark() throws Exception {
+        tap(R.id.rb_watermark);
+        tap(R.id.btn_watermark);
+        String png = picture();
+        pick(png);
+        ShadowActivity.IntentForResult crop = shadowOf(e()).getNextStartedActivityForResult();
+        Activity cropper = Robolectric.buildActivity(CropRotateMirrorActivity.class, crop.intent).setup().get();
+        cropper.findViewById(R.id.btn_crop_sure).performClick();
+        shadowOf(e()).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        RecorderTestSupport.await(() -> data().getWatermarkCollage() != null);
+        tap(R.id.rb_cancel_3);
+        assertEquals(png, data().getWatermarkCollage().getMediaObject().getMediaPath());
+    }
+
+    /** Music: the clip's sound, as the device's media store lists it, picked in the local music page. */
+    @Test
+    public void music() {
+        EditPageTest.MediaStoreWithClip.path = clip();
+        Robolectric.setupContentProvider(EditPageTest.MediaStoreWithClip.class, MediaStore.AUTHORITY);
+        tap(R.id.rb_audio);
+        tap(R.id.btn_music_many);
+        ListView list = e().findViewById(R.id.lv_local_music);
+        list.performItemClick(list, 0, 0);
+        EditActivityClipTest.idle(300);
+        tap(R.id.btnSure);
+        assertEquals(clip(), data().getSoundList().get(0).getPath());
+    }
+
+    /** Keyframe: the clip's keyframe button sets one at the playhead (with the clip's first and last frames). */
+    @Test
+    public void keyframe() {
+        tap(R.id.rb_edit);
+        tap(R.id.btn_keyframe);
+        assertEquals(3, e().getSceneList().get(0).getAllMedia().get(0).getAnimGroupList().get(0).getAnimationObjectList().size());
+    }
+
+    /** Mask: the clip's mask menu, its second shape tapped and confirmed. */
+    @Test
+    public void mask() {
+        tap(R.id.rb_edit);
+        tap(R.id.btn_mask);
+        RecyclerView shapes = e().findViewById(R.id.mask_type);
+        shapes.scrollToPosition(1);
+        shapes.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        shapes.layout(0, 0, 480, 200);
+        shapes.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_image).performClick();
+        EditActivityClipTest.idle(300);
+        tap(R.id.btnSure);
+        assertEquals(MaskManager.getInstance().getName(1), e().getSceneList().get(0).getAllMedia().get(0).getMaskObject().getName());
+    }
+
+    /** Drafts: leaving the editor keeps the work as a draft, which reopens with its caption and picture in picture. */
+    @Test
+    public void draftKeepsEdits() throws Exception {
+        addCaption("Hello");
+        tap(R.id.rb_pip);
+        pick(clip());
+        for (int i = 0; i < 5 && !e().isFinishing(); i++) {
+            e().onBackPressed();
+            EditActivityClipTest.idle(300);
+        }
+        RecorderTestSupport.await(e()::isFinishing);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        List<IShortVideoInfo> drafts = SdkEntry.getDraftList(host);
+        assertEquals(1, drafts.size());
+        SdkEntry.onEditDraft(host, drafts.get(0), false, 500);
+        editor.destroy();
+        editor = Robolectric.buildActivity(EditActivity.class, shadowOf(host).getNextStartedActivityForResult().intent).setup();
+        RecorderTestSupport.await(() -> data().getCollageList().size() == 1);
+        assertEquals("Hello", data().getWordInfoExtList().get(0).getCaption().getText());
+    }
+}
