@@ -309,9 +309,7 @@ public class PadEditActivity extends BaseActivity
     private ImageView actionImage;
     private CenterlineView centerLine;
     private LinearLayout contentLayout;
-    AudioView m_audio_ll;
     EditDragHandler editDragHandler;
-    private FrameLayout mLayout;
     // Effect result
     private EffectInfo effectInfo;
     private HorizontalEditMenuView menuView;
@@ -326,8 +324,6 @@ public class PadEditActivity extends BaseActivity
     int editIndex;
     private boolean optionEnabled;
     private int optionValue;
-    Handler mhandle;
-    private SparseArray<PreviewPositionListener> listeners;
     private boolean statusFlag;
     private boolean linearContainerVisible;
 	/**拖动特效、贴纸**/
@@ -359,7 +355,6 @@ public class PadEditActivity extends BaseActivity
     private int cropMode;
     private HorizontalEditMenuView audioMenuView;
     private HorizontalEditMenuView copyButton;
-    private HorizontalEditMenuView morphMenuView;
     private RelativeLayout replaceLayout;
     private int msgSaveDraft;
     private int msgExportDone;
@@ -398,7 +393,6 @@ public class PadEditActivity extends BaseActivity
     private ImageView ivExport;
     private boolean isExportStyled;
     private boolean isUserScrolling;
-    private ImageView ivNextFrame;
     long currentTimeMs;
     private boolean selectFromSdk, isMenuLocked;
     private int menuState;
@@ -1352,7 +1346,7 @@ public class PadEditActivity extends BaseActivity
      */
     private void onStartScroll() {
         if (hintView.getVisibility() == View.VISIBLE) {
-            mhandle.removeMessages(27);
+            handler.removeMessages(27);
             hintView.setVisibility(View.GONE);
         }
     }
@@ -1954,10 +1948,10 @@ public class PadEditActivity extends BaseActivity
         editDataHandler.setEditMenu(editIndex);
         toggleAnimPreview(false);
         editMenuHandler.refreshPipLevel(-1);
-        mLayout.removeAllViews();
-        mLayout.setVisibility(View.VISIBLE);
-        m_audio_ll.setVisibility(View.VISIBLE);
-        m_audio_ll.invalidate();
+        previewContainer.removeAllViews();
+        previewContainer.setVisibility(View.VISIBLE);
+        audioView.setVisibility(View.VISIBLE);
+        audioView.invalidate();
         resetProportionButton();
         thumbLineGroup.setIndex(-1);
         thumbLineGroup.setHideHandle(false);
@@ -1977,7 +1971,7 @@ public class PadEditActivity extends BaseActivity
         editDragHandler.clearSelection();
         updateSaveButtons(null);
         // A pending tip-hide message is dropped because the tip is hidden directly below.
-        mhandle.removeMessages(27);
+        handler.removeMessages(27);
         hintView.setVisibility(View.GONE);
         timeLineView.setIndex(-1);
     }
@@ -2386,11 +2380,11 @@ public class PadEditActivity extends BaseActivity
     }
 
     private void refreshPreviewListeners() {
-        if (listeners == null) {
+        if (positionListeners == null) {
             return;
         }
-        for (int i = 0; i < listeners.size(); i++) {
-            PreviewPositionListener listener = listeners.valueAt(i);
+        for (int i = 0; i < positionListeners.size(); i++) {
+            PreviewPositionListener listener = positionListeners.valueAt(i);
             if (listener instanceof PreviewListener) {
                 ((PreviewListener) listener).onPreviewReady();
             }
@@ -2467,11 +2461,11 @@ public class PadEditActivity extends BaseActivity
     }
 
     private void notifyPlayState() {
-        if (listeners == null) {
+        if (positionListeners == null) {
             return;
         }
-        for (int i = 0; i < listeners.size(); i++) {
-            PreviewPositionListener listener = listeners.valueAt(i);
+        for (int i = 0; i < positionListeners.size(); i++) {
+            PreviewPositionListener listener = positionListeners.valueAt(i);
             if (listener instanceof PreviewListener) {
                 ((PreviewListener) listener).onPlayPause(isPlaying());
             }
@@ -3251,6 +3245,8 @@ public class PadEditActivity extends BaseActivity
     private void initCollageFragment() {
         backgroundView = (BackgroundView) $(R.id.bg_view);
         pipLayout = (RelativeLayout) $(R.id.ll_gallery);
+        // A replaced clip or a cover picture is picked in the same gallery
+        replaceLayout = coverPreviewLayout = pipLayout;
         if (this.collageFragment == null) {
             this.collageFragment = PadCollageFragment.newInstance();
         }
@@ -3737,9 +3733,9 @@ public class PadEditActivity extends BaseActivity
                     replaceLayout.setVisibility(View.GONE);
                 }
 
-                morphMenuView.setDrawables(R.drawable.pad_ic_morph);
+                editMenuView2.setDrawables(R.drawable.pad_ic_morph);
 
-                morphMenuView.setEnabled(false);
+                editMenuView2.setEnabled(false);
                 exitSubMenu();
             }
 
@@ -6327,7 +6323,7 @@ public class PadEditActivity extends BaseActivity
             }
             // The playhead now sits on the new edge, so the same trim is disabled until the
             // position changes.
-            ivNextFrame.setEnabled(false);
+            ivDelete.setEnabled(false);
         } else {
             if (data.getTimelineEnd() < getCurrentPosition()) {
                 onToast(getResources().getString(R.string.vemultitrack_fast_positioning_toast));

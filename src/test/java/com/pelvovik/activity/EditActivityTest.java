@@ -42,6 +42,11 @@ public class EditActivityTest {
     @Before
     public void setUp() throws Exception {
         host = Robolectric.buildActivity(Activity.class).setup().get();
+        video = initialise(host);
+    }
+
+    /** The host's SDK start: engine and SDK initialised (the host letting every export go on); gives a 4 s test clip. */
+    static String initialise(Activity host) throws Exception {
         shadowOf(host.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         File dir = host.getExternalFilesDir("hdve");
@@ -56,11 +61,12 @@ public class EditActivityTest {
             public void onExportTemplate(Context context) {
             }
         });
-        video = new File(dir, "clip.mp4").getPath();
+        String video = new File(dir, "clip.mp4").getPath();
         Process ffmpeg = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i",
                 "testsrc=size=320x240:rate=10", "-f", "lavfi", "-i", "sine=frequency=440", "-t", "4",
                 "-pix_fmt", "yuv420p", "-c:a", "aac", video).inheritIO().start();
         assertEquals(0, ffmpeg.waitFor());
+        return video;
     }
 
     private EditActivity openEditor() throws Exception {

@@ -1,0 +1,146 @@
+package com.pelvovik.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.pelvovik.R;
+import com.pelvovik.api.SdkEntry;
+import com.solnero.androidrecorder.RecorderTestSupport;
+
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * E2: the tablet editor, which SdkEntry.editMedia opens on a large screen, from a host on a real clip (engine
+ * initialised by the test, the host letting every export go on).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "xlarge-land")
+public class PadEditActivityTest {
+    private ActivityController<PadEditActivity> editor;
+
+    @Before
+    public void setUp() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        String video = EditActivityTest.initialise(host);
+        SdkEntry.editMedia(host, new ArrayList<>(Collections.singletonList(video)), true, 102);
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        editor = Robolectric.buildActivity(PadEditActivity.class, started.intent).setup();
+        idle(500);
+    }
+
+    @After
+    public void tearDown() {
+        editor.destroy();
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private PadEditActivity e() {
+        return editor.get();
+    }
+
+    /** A tap on the first clip of the timeline, which selects it and opens the clip menu. */
+    private void pickClip() {
+        View c = ((ViewGroup) e().findViewById(R.id.thumbnail)).getChildAt(0);
+        touch(e().findViewById(R.id.thumbnail), c.getLeft() + c.getWidth() / 2f);
+    }
+
+    /** A tap at x. */
+    private static void touch(View view, float x) {
+        float y = view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        idle(50);
+        view.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        idle(500);
+    }
+
+    private void tapMenu(int id) {
+        e().findViewById(R.id.ll_menu).findViewById(id).performClick();
+        idle(300);
+    }
+
+    private static float seconds(String file) throws Exception {
+        Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", file)
+                .redirectErrorStream(true).start();
+        try (InputStream in = p.getInputStream()) {
+            return Float.parseFloat(new String(in.readAllBytes()).trim());
+        }
+    }
+
+    /** Taps export, then the given choice on the export overlay, and gives the head of the file handed back. */
+    private String export(int choice) throws Exception {
+        e().findViewById(R.id.btnExport).performClick();
+        idle(300);
+        e().findViewById(R.id.llExport).findViewById(choice).performClick();
+        RecorderTestSupport.await(e()::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(e()).getResultCode());
+        return shadowOf(e()).getResultIntent().getStringExtra("edit_result");
+    }
+
+    private static String head(String file) throws Exception {
+        try (InputStream in = new FileInputStream(file)) {
+            byte[] head = new byte[8];
+            return new String(head, 0, in.read(head), "ISO-8859-1");
+        }
+    }
+
+    /** Plays to 1 s, picks the clip on the timeline, splits it there: two scenes, the export as long as before. */
+    @Test
+    public void split() throws Exception {
+        e().findViewById(R.id.btn_play).performClick();
+        idle(1000);
+        e().findViewById(R.id.btn_play).performClick();
+        idle(100);
+        pickClip();
+        tapMenu(R.id.btn_split);
+        assertEquals(2, e().getSceneList().size());
+        assertEquals(4f, seconds(export(R.id.tv_video)), 0.2f);
+    }
+
+    /** Speed 2x on the ruler: the clip plays in half the time. */
+    @Test
+    public void speed() throws Exception {
+        pickClip();
+        tapMenu(R.id.btn_speed);
+        tapMenu(R.id.btn_speed_conventional);
+        View ruler = e().findViewById(R.id.rs_speed);
+        float x = (float) (ruler.getWidth() * Math.log10(20) / 2); // 2x on the ruler's 0.1x..10x log scale
+        touch(ruler, x);
+        assertEquals(2f, seconds(export(R.id.tv_video)), 0.2f);
+    }
+
+    @Test
+    public void exportMp4() throws Exception {
+        assertEquals("ftyp", head(export(R.id.tv_video)).substring(4));
+    }
+
+    @Test
+    public void exportGif() throws Exception {
+        assertTrue(head(export(R.id.tv_gif)).startsWith("GIF8"));
+    }
+}
