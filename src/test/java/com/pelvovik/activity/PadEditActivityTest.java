@@ -134,6 +134,17 @@ public class PadEditActivityTest {
         assertEquals(2f, seconds(export(R.id.tv_video)), 0.2f);
     }
 
+    /** The cover panel's confirm takes the frame under the playhead as the cover picture. */
+    @Test
+    public void cover() throws Exception {
+        e().findViewById(R.id.rb_cover).performClick();
+        RecorderTestSupport.await(() -> e().findViewById(R.id.ll_cover).findViewById(R.id.btnSure) != null);
+        idle(500);
+        e().findViewById(R.id.ll_cover).findViewById(R.id.btnSure).performClick();
+        RecorderTestSupport.await(() -> e().getEditDataHandler().getCoverInfo().isChange());
+        assertTrue(head(e().getEditDataHandler().getCoverCaption().getPath()).startsWith("\u00FF\u00D8"));
+    }
+
     @Test
     public void exportMp4() throws Exception {
         assertEquals("ftyp", head(export(R.id.tv_video)).substring(4));

@@ -153,6 +153,7 @@ public class PadCoverFragment extends BaseFragment {
         if (null == shortVideoInfo) {
             return;
         }
+        shortVideoInfo.restoreData(context);
         sceneList.addAll(shortVideoInfo.getSceneList());
         if (sceneList.size() <= 0) {
             return;
