@@ -192,9 +192,9 @@ public class SoundInfo implements Parcelable {
     }
 
     /**
-     * 变速后的时长 (毫秒)；有变速曲线时按曲线的平均速度
+     * 变速后的时长 (秒)；有变速曲线时按曲线的平均速度
      */
-    public int getDuration() {
+    public float getDuration() {
         float[] points = curveInfo == null ? null : curveInfo.getSpeedPoint();
         float effective = speed;
         if (points != null) {
@@ -204,7 +204,7 @@ public class SoundInfo implements Parcelable {
             }
             effective = sum / (points.length / 2f);
         }
-        return Math.round(getDurationNoneSpeed() / effective);
+        return Utils.ms2s(Math.round(getDurationNoneSpeed() / effective));
     }
 
     public int getDurationNoneSpeed() {

@@ -1,0 +1,110 @@
+package com.pelvovik.demo.beats;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.pelvovik.R;
+import com.pelvovik.api.SdkEntry;
+import com.solnero.androidrecorder.RecorderTestSupport;
+import com.solnero.androidrecorder.configs.profiles.AppContext;
+import com.solnero.androidrecorder.module.player.HdPlayerSdkInitHelper;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * E9 beat-synced album (BeatsActivity.start, storage granted): a song from the device's music (a tone struck every
+ * second), its beats found, a picture and a clip picked for them; each lasts to its beat, so the export runs 2 s.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BeatsActivityTest {
+
+    @Test
+    public void beatsPlaceTheCutsOfTheExport() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(host.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        AppContext.INSTANCE.setApplication(host.getApplication());
+        HdPlayerSdkInitHelper.INSTANCE.initSdk();
+        File dir = host.getExternalFilesDir("sdk");
+        SdkEntry.initialize(host, dir.getPath(), "key", "secret", null, null);
+        File song = new File(dir, "song.m4a"), picture = new File(dir, "picture.png"), clip = new File(dir, "clip.mp4");
+        ffmpeg("-f", "lavfi", "-i", "aevalsrc=0.9*sin(2*PI*440*t)*lt(mod(t\\,1)\\,0.1):s=44100:d=4", song.getPath());
+        ffmpeg("-f", "lavfi", "-i", "color=red:size=320x240", "-frames:v", "1", picture.getPath());
+        ffmpeg("-f", "lavfi", "-i", "testsrc=size=320x240:rate=10", "-t", "3", "-pix_fmt", "yuv420p", clip.getPath());
+        MediaStoreWithSong.song = song;
+        Robolectric.setupContentProvider(MediaStoreWithSong.class, MediaStore.AUTHORITY);
+
+        BeatsActivity.start(host, 40);
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(40, started.requestCode);
+        BeatsActivity beats = Robolectric.buildActivity(BeatsActivity.class, started.intent).setup().get();
+        ListView music = beats.findViewById(R.id.lv_local_music);
+        music.performItemClick(music.getAdapter().getView(0, null, music), 0, 0);
+        RecorderTestSupport.await(() -> beats.findViewById(R.id.tvBeats) != null
+                && ((TextView) beats.findViewById(R.id.tvBeats)).getText().toString().matches(".*：[1-9]\\d*"));
+
+        beats.findViewById(R.id.btnExport).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(beats).getNextStartedActivityForResult();
+        shadowOf(beats).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("album_result",
+                new ArrayList<>(Arrays.asList(picture.getPath(), clip.getPath()))));
+        beats.findViewById(R.id.btnExport).performClick();
+        RecorderTestSupport.await(beats::isFinishing);
+        String exported = shadowOf(beats).getResultIntent().getStringExtra("edit_result");
+        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0",
+                exported).start();
+        assertEquals(2.0, Double.parseDouble(new String(probe.getInputStream().readAllBytes(), "US-ASCII").trim()), 0.15);
+    }
+
+    private static void ffmpeg(String... args) throws Exception {
+        ArrayList<String> command = new ArrayList<>(Arrays.asList("ffmpeg", "-y", "-loglevel", "error"));
+        command.addAll(Arrays.asList(args));
+        assertEquals(0, new ProcessBuilder(command).inheritIO().start().waitFor());
+    }
+
+    /** The device's media store, holding one song (any columns asked for). */
+    public static class MediaStoreWithSong extends ContentProvider {
+        public static File song;
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            String[] names = columns != null ? columns : new String[] {MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.TITLE,
+                    MediaStore.Audio.Media.DURATION, MediaStore.Audio.Media.ALBUM_ID, MediaStore.Audio.Media.ALBUM,
+                    MediaStore.Audio.Media.ARTIST, MediaStore.Audio.Media.DISPLAY_NAME, MediaStore.Audio.Media.YEAR,
+                    MediaStore.Audio.Media.SIZE};
+            MatrixCursor cursor = new MatrixCursor(names);
+            if (uri.equals(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI)) {
+                Object[] row = new Object[names.length];
+                for (int i = 0; i < names.length; i++) {
+                    row[i] = names[i].equals(MediaStore.Audio.Media.DATA) ? song.getPath()
+                            : names[i].equals(MediaStore.Audio.Media.DURATION) ? 4000 : names[i].equals(MediaStore.Audio.Media.SIZE)
+                            ? song.length() : names[i].equals(MediaStore.Audio.Media.ALBUM_ID) ? 0 : song.getName();
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+}
