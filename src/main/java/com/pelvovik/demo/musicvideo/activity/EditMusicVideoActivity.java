@@ -33,6 +33,7 @@ import com.pelvovik.demo.musicvideo.handler.CustomHandler;
 import com.pelvovik.demo.musicvideo.mode.ThemeInfo;
 import com.pelvovik.demo.musicvideo.utils.FileUtils;
 import com.pelvovik.fragment.edit.BaseFragment;
+import com.pelvovik.handler.ExportHandler;
 import com.pelvovik.handler.edit.EditDataHandler;
 import com.pelvovik.listener.PreviewPositionListener;
 import com.pelvovik.listener.VideoHandlerListener;
@@ -571,7 +572,26 @@ public class EditMusicVideoActivity extends BaseActivity implements VideoHandler
      * @param v
      */
     @SensorsDataInstrumented
-    private static void onExportClick(View v) {
+    private void onExportClick(View v) {
+        onVideoPause();
+        // The export is filled like the preview; the file goes back to the caller.
+        new ExportHandler(this, new ExportHandler.ExportStatueCallBack() {
+            @Override
+            public void addData(VirtualVideo instance) {
+                addDataSource(instance, false);
+            }
+
+            @Override
+            public void onSuccess(String path) {
+                ExportHandler.finishWithResult(EditMusicVideoActivity.this, path);
+            }
+
+            @Override
+            public void onCancel() {
+                onToast(getString(R.string.export_canceled));
+            }
+        }).exportWithDefaults(editDataHandler.getAspectRatio() != 0 ? editDataHandler.getAspectRatio() : previewAspectRatio,
+                SdkEntry.getSdkService().getExportConfig().isWatermark());
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 

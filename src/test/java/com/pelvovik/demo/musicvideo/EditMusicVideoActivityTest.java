@@ -1,0 +1,71 @@
+package com.pelvovik.demo.musicvideo;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.provider.MediaStore;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelvovik.R;
+import com.pelvovik.api.SdkEntry;
+import com.pelvovik.demo.beats.BeatsActivityTest;
+import com.pelvovik.demo.musicvideo.activity.EditMusicVideoActivity;
+import com.pelvovik.demo.musicvideo.activity.SelectMusicActivity;
+import com.solnero.androidrecorder.RecorderTestSupport;
+import com.solnero.androidrecorder.configs.profiles.AppContext;
+import com.solnero.androidrecorder.module.player.HdPlayerSdkInitHelper;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * E9 music video: a song chosen on the music page's local tab (SelectMusicActivity) opens the music-video editor on
+ * it; its export is the theme picture for the song's 3 s, with the song.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EditMusicVideoActivityTest {
+
+    @Test
+    public void choosesMusicAndExports() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(host.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppContext.INSTANCE.setApplication(host.getApplication());
+        HdPlayerSdkInitHelper.INSTANCE.initSdk();
+        File dir = host.getExternalFilesDir("sdk");
+        SdkEntry.initialize(host, dir.getPath(), "key", "secret", null, null);
+        File song = new File(dir, "song.m4a");
+        assertEquals(0, new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "sine=frequency=440",
+                "-t", "3", song.getPath()).inheritIO().start().waitFor());
+        BeatsActivityTest.MediaStoreWithSong.song = song;
+        Robolectric.setupContentProvider(BeatsActivityTest.MediaStoreWithSong.class, MediaStore.AUTHORITY);
+
+        Activity select = Robolectric.buildActivity(SelectMusicActivity.class).setup().get();
+        select.findViewById(R.id.tv_local).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView songs = select.findViewById(R.id.rv_data);
+        songs.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        songs.layout(0, 0, 480, 800);
+        songs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnUse).performClick();
+        Intent editing = RecorderTestSupport.nextStarted(select);
+        Activity editor = Robolectric.buildActivity(EditMusicVideoActivity.class, editing).setup().get();
+        editor.findViewById(R.id.tvExport).performClick();
+        RecorderTestSupport.await(editor::isFinishing);
+        String exported = shadowOf(editor).getResultIntent().getStringExtra("edit_result");
+        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "stream=codec_type:format=duration",
+                "-of", "csv=p=0", exported).start();
+        String[] found = new String(probe.getInputStream().readAllBytes(), "US-ASCII").trim().split("\\s+");
+        assertEquals("video audio", found[0] + " " + found[1]);
+        assertEquals(3.0, Double.parseDouble(found[2]), 0.15);
+    }
+}
