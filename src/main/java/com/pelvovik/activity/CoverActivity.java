@@ -45,6 +45,9 @@ public class CoverActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_pad_cover);
         ShortVideoInfoImp shortVideoInfo = DraftManager.getInstance().queryOne(getIntent().getIntExtra("intent_extra_short_id", -1));
+        if (shortVideoInfo != null) {
+            shortVideoInfo.restoreData(this);
+        }
         // Without the draft or its scenes there is nothing to take a cover from.
         if (shortVideoInfo == null || shortVideoInfo.getSceneList().isEmpty()) {
             finish();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,6 +23,7 @@ import com.pelvovik.fragment.EditMenuFragment;
 import com.pelvovik.fragment.edit.AudioFragment;
 import com.pelvovik.fragment.subtitle.SubtitleNewFragment;
 import com.pelvovik.fragment.subtitle.TextToSpeechFragment;
+import com.pelvovik.model.MediaCoverInfo;
 import com.pelvovik.model.SoundInfo;
 import com.solnero.androidrecorder.RecorderTestSupport;
 
@@ -42,7 +44,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * E8 in the phone editor that SdkEntry.editMedia opens from a host on a real clip (engine initialised by the test):
- * voice-over, text to speech.
+ * voice-over, text to speech, cover.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditActivityVoiceCoverTest {
@@ -132,5 +134,29 @@ public class EditActivityVoiceCoverTest {
         RecorderTestSupport.await(() -> !sounds.isEmpty());
         assertEquals("hello world", sounds.get(0).getName());
         assertTrue(sounds.get(0).getEnd() - sounds.get(0).getStart() > 500);
+    }
+
+    /** Cover: the editor's cover screen makes the cover from the frame with a text typed on it, and the editor keeps it. */
+    @Test
+    public void cover() throws Exception {
+        editor.findViewById(R.id.rb_cover).performClick();
+        Intent[] started = {null};
+        RecorderTestSupport.await(() -> (started[0] = shadowOf(editor).getNextStartedActivity()) != null
+                && started[0].filterEquals(new Intent(editor, CoverActivity.class)));
+        Intent intent = started[0];
+        ActivityController<CoverActivity> screen = Robolectric.buildActivity(CoverActivity.class, intent).setup();
+        CoverActivity cover = screen.get();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        cover.findViewById(R.id.tvAddText).performClick();
+        ShadowLooper.idleMainLooper();
+        ((EditText) cover.findViewById(R.id.subtitle_et)).setText("my cover");
+        cover.findViewById(R.id.btnSure).performClick();
+        cover.findViewById(R.id.btnSure).performClick();
+        RecorderTestSupport.await(cover::isFinishing);
+        shadowOf(editor).receiveResult(intent, shadowOf(cover).getResultCode(), shadowOf(cover).getResultIntent());
+        screen.destroy();
+        MediaCoverInfo info = editor.getEditDataHandler().getCoverInfo();
+        assertEquals("my cover", info.getWordInfoExtList().get(0).getText());
+        assertTrue(new File(info.getCover().getPath()).length() > 0);
     }
 }
