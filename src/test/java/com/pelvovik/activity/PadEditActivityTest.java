@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.pelvovik.R;
 import com.pelvovik.api.SdkEntry;
@@ -143,6 +144,17 @@ public class PadEditActivityTest {
         e().findViewById(R.id.ll_cover).findViewById(R.id.btnSure).performClick();
         RecorderTestSupport.await(() -> e().getEditDataHandler().getCoverInfo().isChange());
         assertTrue(head(e().getEditDataHandler().getCoverCaption().getPath()).startsWith("\u00FF\u00D8"));
+    }
+
+    /** A new text from the text menu: what is typed in its box becomes the caption's text. */
+    @Test
+    public void newText() throws Exception {
+        e().findViewById(R.id.rb_texts).performClick();
+        idle(300);
+        tapMenu(R.id.btn_new_text);
+        ((EditText) e().findViewById(R.id.ll_menu_fragment).findViewById(R.id.subtitle_et)).setText("Hello");
+        idle(300);
+        assertEquals("Hello", e().getEditDataHandler().getWordInfoExtList().get(0).getCaption().getText());
     }
 
     @Test
