@@ -93,7 +93,7 @@ public class PadEditActivityTest {
         }
     }
 
-    /** Taps export, then the given choice on the export overlay, and gives the head of the file handed back. */
+    /** Taps export, then the given choice on the export overlay, and gives the file handed back as "edit_result". */
     private String export(int choice) throws Exception {
         e().findViewById(R.id.btnExport).performClick();
         idle(300);
