@@ -24,6 +24,9 @@ class AboutActivity : BaseActivity<BaseViewModel, ActivityAboutBinding>(), View.
 
     override fun initView(savedInstanceState: Bundle?) {
         mBinding.setClickListener(this)
+        // The rows take the listener the binding leaves unset.
+        listOf(R.id.civ_privacy_policy_s, R.id.civ_privacy_policy, R.id.civ_sdk, R.id.civ_user_agreement, R.id.tv_copy_info)
+            .forEach { findViewById<View>(it).setOnClickListener(this) }
         // 版本信息 TextView
         val pi = packageManager.getPackageInfo(packageName, PackageManager.GET_CONFIGURATIONS)
         val tvAppCode = mBinding.tvAppCode

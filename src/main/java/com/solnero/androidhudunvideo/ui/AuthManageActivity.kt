@@ -33,6 +33,9 @@ class AuthManageActivity :
     override fun getLayoutId(): Int = R.layout.activity_auth_manage
     override fun initView(savedInstanceState: Bundle?) {
         binding.setActivity(this)
+        // The rows take the click handler the binding leaves unset.
+        listOf(R.id.cl_auth_file, R.id.cl_auth_one, R.id.cl_auth_tow, R.id.cl_auth_three, R.id.cl_auth_four, R.id.cl_auth_five)
+            .forEach { findViewById<View>(it).setOnClickListener(::onClickView) }
     }
 
     /**

@@ -24,6 +24,8 @@ class AuthorityMindActivity :
     override fun getLayoutId(): Int = R.layout.activity_authority_mind
     override fun initView(savedInstanceState: Bundle?) {
         binding.setClickListener(this)
+        // The rows take the listener the binding leaves unset.
+        listOf(binding.rlFloatWindow, binding.rlFloatWindowNotUse, binding.rlNotice).forEach { it.setOnClickListener(this) }
     }
 
     /**
