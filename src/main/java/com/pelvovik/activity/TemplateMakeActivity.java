@@ -921,8 +921,10 @@ public class TemplateMakeActivity extends BaseActivity implements VideoListener 
                     }
                     list.add(new ISortApi("-1", getString(R.string.new_type)));
                 }
-                // The first entry becomes the displayed type.
-                typeText.setText(list.get(0).getName());
+                // The first entry becomes the displayed type (no URLs and no list: none).
+                if (list.size() > 0) {
+                    typeText.setText(list.get(0).getName());
+                }
                 uploadAdapter.addData(list);
             }
 
@@ -1710,7 +1712,7 @@ public class TemplateMakeActivity extends BaseActivity implements VideoListener 
                     // Without an uploadContent URL, the template is only saved locally and the
                     // screen closes.
                     if (TextUtils.isEmpty(uploadContent)) {
-                        exitWithSaveResult();
+                        packTemplate();
                     } else {
                         exportCoverAndPack();
                     }
@@ -1749,7 +1751,7 @@ public class TemplateMakeActivity extends BaseActivity implements VideoListener 
                                 generateCoverFromVideo(exportPath);
                             } else {
                                 if (TextUtils.isEmpty(uploadContent)) {
-                                    exitWithSaveResult();
+                                    packTemplate();
                                 } else {
                                     exportCoverAndPack();
                                 }
@@ -1796,7 +1798,7 @@ public class TemplateMakeActivity extends BaseActivity implements VideoListener 
             public void onEnd() {
                 super.onEnd();
                 if (TextUtils.isEmpty(uploadContent)) {
-                    exitWithSaveResult();
+                    packTemplate();
                 } else {
                     exportCoverAndPack();
                 }
@@ -1861,6 +1863,8 @@ public class TemplateMakeActivity extends BaseActivity implements VideoListener 
                 if (!TextUtils.isEmpty(initError)) {
                     hideLoading();
                     onToast("Error:" + initError);
+                } else if (TextUtils.isEmpty(uploadContent)) {
+                    exitWithSaveResult();
                 } else {
                     showLoading(getString(R.string.save_template_complete));
                     uploadTemplate();

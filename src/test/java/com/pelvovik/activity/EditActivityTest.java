@@ -39,9 +39,11 @@ public class EditActivityTest {
     private String video;
     private ActivityController<EditActivity> editor;
 
-    @Before
-    public void setUp() throws Exception {
-        host = Robolectric.buildActivity(Activity.class).setup().get();
+    /**
+     * A host as the app enters the editor: storage and microphone granted, the engine started with its licence,
+     * SdkEntry letting every export (and template export) go on. Gives the SDK's folder.
+     */
+    static File startSdk(Activity host) {
         shadowOf(host.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         File dir = host.getExternalFilesDir("hdve");
@@ -54,8 +56,16 @@ public class EditActivityTest {
 
             @Override
             public void onExportTemplate(Context context) {
+                SdkEntry.onContinueExportTemplate(context);
             }
         });
+        return dir;
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        File dir = startSdk(host);
         video = new File(dir, "clip.mp4").getPath();
         Process ffmpeg = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i",
                 "testsrc=size=320x240:rate=10", "-f", "lavfi", "-i", "sine=frequency=440", "-t", "4",

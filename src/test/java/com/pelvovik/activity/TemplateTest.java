@@ -1,0 +1,161 @@
+package com.pelvovik.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelvovik.R;
+import com.pelvovik.api.SdkEntry;
+import com.pelvovik.model.template.TemplateShowInfo;
+import com.pelvovik.utils.PathUtils;
+import com.solnero.androidrecorder.RecorderTestSupport;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * E4: a project saved as a template from the phone editor (SdkEntry.editMedia on a red clip, the editor's template
+ * button, the template screen's two steps), then a video made from that template with its clip replaced.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TemplateTest {
+    private Activity host;
+    private File dir;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        dir = EditActivityTest.startSdk(host);
+    }
+
+    @After
+    public void tearDown() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).destroy();
+        }
+    }
+
+    private String clip(String colour, int seconds) throws Exception {
+        String video = new File(dir, colour + ".mp4").getPath();
+        Process ffmpeg = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i",
+                "color=" + colour + ":size=320x240:rate=10:duration=" + seconds, "-pix_fmt", "yuv420p", video).inheritIO().start();
+        assertEquals(0, ffmpeg.waitFor());
+        return video;
+    }
+
+    private <T extends Activity> T open(Class<T> type, ShadowActivity.IntentForResult started, int requestCode) {
+        assertEquals(requestCode, started.requestCode);
+        ActivityController<T> controller = Robolectric.buildActivity(type, started.intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    private static ShadowActivity.IntentForResult started(Activity from) throws InterruptedException {
+        ShadowActivity.IntentForResult[] next = {null};
+        RecorderTestSupport.await(() -> (next[0] = shadowOf(from).getNextStartedActivityForResult()) != null);
+        return next[0];
+    }
+
+    /** The editor's template button, then the template screen: next, name and description, export. */
+    private File saveTemplate() throws Exception {
+        SdkEntry.editMedia(host, new ArrayList<>(Collections.singletonList(clip("red", 3))), true, 102);
+        EditActivity editor = open(EditActivity.class, shadowOf(host).getNextStartedActivityForResult(), 102);
+        shadowOf(Looper.getMainLooper()).idle();
+        editor.findViewById(R.id.btn_export_template).performClick();
+        TemplateMakeActivity maker = open(TemplateMakeActivity.class, started(editor), 618);
+        maker.findViewById(R.id.btnExport).performClick();
+        ((EditText) maker.findViewById(R.id.et_name)).setText("Red");
+        ((EditText) maker.findViewById(R.id.et_description)).setText("one clip");
+        maker.findViewById(R.id.btnExport).performClick();
+        RecorderTestSupport.await(maker::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(maker).getResultCode());
+        File[] saved = new File(PathUtils.getTemplatePath()).listFiles(f -> new File(f, "config.json").exists());
+        assertEquals(1, saved.length);
+        return saved[0];
+    }
+
+    /** The template is written where templates are kept: its description, the clip to replace and its sample video. */
+    @Test
+    public void saveAsTemplate() throws Exception {
+        File template = saveTemplate();
+        JSONObject config = new JSONObject(new String(Files.readAllBytes(new File(template, "config.json").toPath())));
+        assertEquals("Red", config.getString("name"));
+        assertEquals(1, config.getInt("videoNeed"));
+        assertTrue(new File(template, config.getString("video")).length() > 0);
+    }
+
+    /** Taps the first clip of the template's list: the first tap picks it. */
+    private static void tapFirstItem(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        ((RecyclerView) activity.findViewById(R.id.rv_media)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** Taps the picked clip again, then the given button of the menu that opens over it. */
+    private static void clipMenu(TemplateUseActivity use, int button) {
+        tapFirstItem(use);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(button).performClick();
+    }
+
+    /**
+     * The saved template's "use" (its detail page): the clip replaced by a 5 s green one picked in the album, confirmed
+     * on the crop screen, exported green and as long as the template's 3 s slot.
+     */
+    @Test
+    public void videoFromTemplate() throws Exception {
+        TemplateShowInfo info = new TemplateShowInfo();
+        info.setLocalPath(saveTemplate().getPath());
+        TemplateDetailActivity.startTemplateDetail(host, new ArrayList<>(Collections.singletonList(info)), 0, true, 200);
+        TemplateDetailActivity detail = open(TemplateDetailActivity.class, shadowOf(host).getNextStartedActivityForResult(), 200);
+        detail.findViewById(R.id.btn_template_use).performClick();
+        TemplateUseActivity use = open(TemplateUseActivity.class, shadowOf(detail).getNextStartedActivityForResult(), 201);
+        RecyclerView slots = use.findViewById(R.id.rv_media);
+        RecorderTestSupport.await(() -> slots.getAdapter().getItemCount() == 1 && slots.getChildCount() == 1);
+        tapFirstItem(use);
+        clipMenu(use, R.id.btn_replace);
+        ShadowActivity.IntentForResult album = started(use);
+        assertEquals(607, album.requestCode);
+        shadowOf(use).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("album_result",
+                new ArrayList<>(Collections.singletonList(clip("green", 5)))));
+        clipMenu(use, R.id.btn_crop);
+        ShadowActivity.IntentForResult cropping = started(use);
+        InterceptAndCropActivity crop = open(InterceptAndCropActivity.class, cropping, 620);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        crop.findViewById(R.id.ivSure).performClick();
+        shadowOf(use).receiveResult(cropping.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        use.findViewById(R.id.btnExport).performClick();
+        RecorderTestSupport.await(use::isFinishing);
+        String out = shadowOf(use).getResultIntent().getStringExtra("edit_result");
+        assertEquals(3f, Float.parseFloat(run("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", out)), 0.2f);
+        byte[] rgb = new ProcessBuilder("ffmpeg", "-loglevel", "error", "-ss", "1", "-i", out, "-frames:v", "1",
+                "-vf", "crop=8:8,scale=1:1", "-f", "rawvideo", "-pix_fmt", "rgb24", "-").start().getInputStream().readAllBytes();
+        assertTrue((rgb[1] & 0xFF) > 100 && (rgb[0] & 0xFF) < 100); // green, not the template's red
+    }
+
+    private static String run(String... command) throws Exception {
+        return new String(new ProcessBuilder(command).redirectErrorStream(true).start().getInputStream().readAllBytes()).trim();
+    }
+}
