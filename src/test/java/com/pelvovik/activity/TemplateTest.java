@@ -107,15 +107,16 @@ public class TemplateTest {
         assertTrue(new File(template, config.getString("video")).length() > 0);
     }
 
-    /** Taps the first clip of the template's list: the first tap picks it. */
-    private static void tapFirstItem(Activity activity) {
+    /** Taps the first clip of the template's list: the first tap picks it (the list drops taps 5 ms apart on the wall clock). */
+    private static void tapFirstItem(Activity activity) throws InterruptedException {
+        Thread.sleep(10);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         ((RecyclerView) activity.findViewById(R.id.rv_media)).findViewHolderForAdapterPosition(0).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     /** Taps the picked clip again, then the given button of the menu that opens over it. */
-    private static void clipMenu(TemplateUseActivity use, int button) {
+    private static void clipMenu(TemplateUseActivity use, int button) throws InterruptedException {
         tapFirstItem(use);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(button).performClick();
     }
