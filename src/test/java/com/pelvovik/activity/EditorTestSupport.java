@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The editor tests' way in: a host activity as the apps have, the engine started with the test's own key and licence,
- * SdkEntry set up with an export callback that lets every export go on, and a clip made by ffmpeg.
+ * SdkEntry set up with an export callback that lets every export (and template export) go on, and a clip made by ffmpeg.
  */
 public final class EditorTestSupport {
     private EditorTestSupport() {
@@ -42,6 +42,7 @@ public final class EditorTestSupport {
 
             @Override
             public void onExportTemplate(Context context) {
+                SdkEntry.onContinueExportTemplate(context);
             }
         });
         return host;
