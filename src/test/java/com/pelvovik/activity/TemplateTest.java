@@ -42,13 +42,11 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class TemplateTest {
     private Activity host;
-    private File dir;
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         host = EditorTestSupport.host();
-        dir = host.getExternalFilesDir("hdve");
     }
 
     @After
