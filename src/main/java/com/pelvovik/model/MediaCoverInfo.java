@@ -1,19 +1,20 @@
 package com.pelvovik.model;
 
 import android.graphics.RectF;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 import com.alvaza.exception.InvalidArgumentException;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.caption.CaptionLiteObject;
 import com.pelvovik.utils.EditValueUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * 封面: 封面图片 (取自视频的一帧或导入的图片)、封面上的字幕和贴纸, 以及所用的封面模板
  */
-public class MediaCoverInfo implements Serializable {
+public class MediaCoverInfo implements Parcelable {
 
     private CaptionLiteObject cover;
     private String photoPath;
@@ -28,6 +29,52 @@ public class MediaCoverInfo implements Serializable {
     private CoverTemplateInfo coverTemplateInfo;
     private ArrayList<WordInfoExt> coverTemplateWordExtList;
     private ArrayList<StickerInfo> coverTemplateStickerList;
+
+    public MediaCoverInfo() {
+    }
+
+    /**
+     * A draft's cover: the picture (filling the frame, as the cover screen sets it), where it was taken and its words.
+     */
+    protected MediaCoverInfo(Parcel in) {
+        String path = in.readString();
+        if (path != null) {
+            cover = new CaptionLiteObject(null, path).setShowRectF(new RectF(0, 0, 1, 1))
+                    .setTimelineRange(0, EditValueUtils.MAX_DURATION);
+        }
+        photoPath = in.readString();
+        coverVideo = in.readByte() != 0;
+        coverTime = in.readFloat();
+        change = in.readByte() != 0;
+        in.readTypedList(wordInfoExtList, WordInfoExt.CREATOR);
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(cover == null ? null : cover.getPath());
+        dest.writeString(photoPath);
+        dest.writeByte((byte) (coverVideo ? 1 : 0));
+        dest.writeFloat(coverTime);
+        dest.writeByte((byte) (change ? 1 : 0));
+        dest.writeTypedList(wordInfoExtList);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<MediaCoverInfo> CREATOR = new Creator<MediaCoverInfo>() {
+        @Override
+        public MediaCoverInfo createFromParcel(Parcel in) {
+            return new MediaCoverInfo(in);
+        }
+
+        @Override
+        public MediaCoverInfo[] newArray(int size) {
+            return new MediaCoverInfo[size];
+        }
+    };
 
     /**
      * 取另一个封面的全部内容

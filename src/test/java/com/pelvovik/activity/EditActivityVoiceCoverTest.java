@@ -109,7 +109,8 @@ public class EditActivityVoiceCoverTest {
         assertTrue(sounds.get(0).getEnd() - sounds.get(0).getStart() > 500);
     }
 
-    /** Cover: the editor's cover screen makes the cover from the frame with a text typed on it, and the editor keeps it. */
+    /** Cover: the editor's cover screen makes the cover from the frame with a text typed on it, the editor keeps it
+     * (its draft too) and exports after it. */
     @Test
     public void cover() throws Exception {
         editor.findViewById(R.id.rb_cover).performClick();
@@ -131,5 +132,8 @@ public class EditActivityVoiceCoverTest {
         MediaCoverInfo info = editor.getEditDataHandler().getCoverInfo();
         assertEquals("my cover", info.getWordInfoExtList().get(0).getText());
         assertTrue(new File(info.getCover().getPath()).length() > 0);
+        editor.findViewById(R.id.btnExport).performClick();
+        RecorderTestSupport.await(editor::isFinishing);
+        assertTrue(new File(shadowOf(editor).getResultIntent().getStringExtra("edit_result")).length() > 0);
     }
 }
