@@ -120,6 +120,7 @@ public class EditPageTest {
         await(() -> AppDatabase.Companion.getDatabase(main).videoDao().countVideoByPath(listed.getPath()) == 1);
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("resourceLibraryFragment").isVisible());
 
+        while (shadowOf(main).getNextStartedActivityForResult() != null) ; // what the listing started before (in a full run, now and then, the VIP offer)
         main.findViewById(R.id.ll_edit).performClick(); // the full editor's tool opens the video editor's album
         main.findViewById(R.id.tv_video_edit).performClick();
         ShadowActivity.IntentForResult editor = shadowOf(main).getNextStartedActivityForResult();
