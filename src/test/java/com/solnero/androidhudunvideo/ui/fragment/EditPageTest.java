@@ -120,8 +120,10 @@ public class EditPageTest {
         await(() -> AppDatabase.Companion.getDatabase(main).videoDao().countVideoByPath(listed.getPath()) == 1);
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("resourceLibraryFragment").isVisible());
 
-        while (shadowOf(main).getNextStartedActivityForResult() != null) ; // what the listing started before (in a full run, now and then, the VIP offer)
         main.findViewById(R.id.ll_edit).performClick(); // the full editor's tool opens the video editor's album
+        Thread.sleep(600); // the tool buttons' quick-click guard (wall clock) since the compress tool's tap
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(main).getNextStartedActivityForResult() != null) ; // what the listing started meanwhile
         main.findViewById(R.id.tv_video_edit).performClick();
         ShadowActivity.IntentForResult editor = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(com.pelvovik.activity.SelectMediaActivity.class.getName(), editor.intent.getComponent().getClassName());
