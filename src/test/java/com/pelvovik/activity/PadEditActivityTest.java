@@ -1,13 +1,13 @@
 package com.pelvovik.activity;
 
+import static com.pelvovik.activity.EditActivityClipTest.idle;
+import static com.pelvovik.activity.EditActivityClipTest.seconds;
+import static com.pelvovik.activity.EditActivityClipTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,7 +18,6 @@ import com.solnero.androidrecorder.RecorderTestSupport;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -56,10 +55,6 @@ public class PadEditActivityTest {
         editor.destroy();
     }
 
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     private PadEditActivity e() {
         return editor.get();
     }
@@ -67,30 +62,13 @@ public class PadEditActivityTest {
     /** A tap on the first clip of the timeline, which selects it and opens the clip menu. */
     private void pickClip() {
         View c = ((ViewGroup) e().findViewById(R.id.thumbnail)).getChildAt(0);
-        touch(e().findViewById(R.id.thumbnail), c.getLeft() + c.getWidth() / 2f);
-    }
-
-    /** A tap at x. */
-    private static void touch(View view, float x) {
-        float y = view.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        idle(50);
-        view.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-        idle(500);
+        float x = c.getLeft() + c.getWidth() / 2f;
+        touch(e().findViewById(R.id.thumbnail), x, 50, x);
     }
 
     private void tapMenu(int id) {
         e().findViewById(R.id.ll_menu).findViewById(id).performClick();
         idle(300);
-    }
-
-    private static float seconds(String file) throws Exception {
-        Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", file)
-                .redirectErrorStream(true).start();
-        try (InputStream in = p.getInputStream()) {
-            return Float.parseFloat(new String(in.readAllBytes()).trim());
-        }
     }
 
     /** Taps export, then the given choice on the export overlay, and gives the file handed back as "edit_result". */
@@ -131,7 +109,7 @@ public class PadEditActivityTest {
         tapMenu(R.id.btn_speed_conventional);
         View ruler = e().findViewById(R.id.rs_speed);
         float x = (float) (ruler.getWidth() * Math.log10(20) / 2); // 2x on the ruler's 0.1x..10x log scale
-        touch(ruler, x);
+        touch(ruler, x, 50, x);
         assertEquals(2f, seconds(export(R.id.tv_video)), 0.2f);
     }
 

@@ -145,13 +145,9 @@ public class TemplateTest {
         use.findViewById(R.id.btnExport).performClick();
         RecorderTestSupport.await(use::isFinishing);
         String out = shadowOf(use).getResultIntent().getStringExtra("edit_result");
-        assertEquals(3f, Float.parseFloat(run("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", out)), 0.2f);
+        assertEquals(3f, EditActivityClipTest.seconds(out), 0.2f);
         byte[] rgb = new ProcessBuilder("ffmpeg", "-loglevel", "error", "-ss", "1", "-i", out, "-frames:v", "1",
                 "-vf", "crop=8:8,scale=1:1", "-f", "rawvideo", "-pix_fmt", "rgb24", "-").start().getInputStream().readAllBytes();
         assertTrue((rgb[1] & 0xFF) > 100 && (rgb[0] & 0xFF) < 100); // green, not the template's red
-    }
-
-    private static String run(String... command) throws Exception {
-        return new String(new ProcessBuilder(command).redirectErrorStream(true).start().getInputStream().readAllBytes()).trim();
     }
 }

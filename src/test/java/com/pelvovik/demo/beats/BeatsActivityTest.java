@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelvovik.R;
+import com.pelvovik.activity.EditorTestSupport;
 import com.pelvovik.api.SdkEntry;
 import com.solnero.androidrecorder.RecorderTestSupport;
 import com.solnero.androidrecorder.configs.profiles.AppContext;
@@ -46,10 +47,11 @@ public class BeatsActivityTest {
         HdPlayerSdkInitHelper.INSTANCE.initSdk();
         File dir = host.getExternalFilesDir("sdk");
         SdkEntry.initialize(host, dir.getPath(), "key", "secret", null, null);
-        File song = new File(dir, "song.m4a"), picture = new File(dir, "picture.png"), clip = new File(dir, "clip.mp4");
-        ffmpeg("-f", "lavfi", "-i", "aevalsrc=0.9*sin(2*PI*440*t)*lt(mod(t\\,1)\\,0.1):s=44100:d=4", song.getPath());
-        ffmpeg("-f", "lavfi", "-i", "color=red:size=320x240", "-frames:v", "1", picture.getPath());
-        ffmpeg("-f", "lavfi", "-i", "testsrc=size=320x240:rate=10", "-t", "3", "-pix_fmt", "yuv420p", clip.getPath());
+        File song = new File(EditorTestSupport.ffmpeg(host, "song.m4a", "-f", "lavfi", "-i",
+                "aevalsrc=0.9*sin(2*PI*440*t)*lt(mod(t\\,1)\\,0.1):s=44100:d=4"));
+        File picture = new File(EditorTestSupport.ffmpeg(host, "picture.png", "-f", "lavfi", "-i", "color=red:size=320x240", "-frames:v", "1"));
+        File clip = new File(EditorTestSupport.ffmpeg(host, "clip.mp4", "-f", "lavfi", "-i", "testsrc=size=320x240:rate=10", "-t", "3",
+                "-pix_fmt", "yuv420p"));
         MediaStoreWithSong.song = song;
         Robolectric.setupContentProvider(MediaStoreWithSong.class, MediaStore.AUTHORITY);
 
@@ -72,12 +74,6 @@ public class BeatsActivityTest {
         Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0",
                 exported).start();
         assertEquals(2.0, Double.parseDouble(new String(probe.getInputStream().readAllBytes(), "US-ASCII").trim()), 0.15);
-    }
-
-    private static void ffmpeg(String... args) throws Exception {
-        ArrayList<String> command = new ArrayList<>(Arrays.asList("ffmpeg", "-y", "-loglevel", "error"));
-        command.addAll(Arrays.asList(args));
-        assertEquals(0, new ProcessBuilder(command).inheritIO().start().waitFor());
     }
 
     /** The device's media store, holding one song (any columns asked for). */
