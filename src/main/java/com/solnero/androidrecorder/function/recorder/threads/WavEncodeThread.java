@@ -28,7 +28,7 @@ public class WavEncodeThread extends HandlerThread {
     @NotNull
     private final WavFile wavFile;
 
-    public WavEncodeThread(File file, int bufferRate, int channelNum, int sampleRate) throws IOException {
+    public WavEncodeThread(File file, int bufferRate, int sampleRate, int channelNum) throws IOException {
         super("DataEncodeThread");
 
         // The header fixes 2 bytes per sample, so enqueued data must be 16-bit PCM with this
