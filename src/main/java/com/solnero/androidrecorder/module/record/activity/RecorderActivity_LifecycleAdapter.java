@@ -18,8 +18,8 @@ public class RecorderActivity_LifecycleAdapter implements GeneratedAdapter {
     if (onAny) {
       return;
     }
-    // On ON_CREATE, views are set up first, then the file name edit view, then the click handlers.
-    // This is the order in which they run.
+    // On ON_CREATE, views are set up first, then the file name edit view, then the click handlers,
+    // then the notification. This is the order in which they run.
     if (event == Lifecycle.Event.ON_CREATE) {
       if (!hasLogger || logger.approveCall("initViews", 1)) {
         activity.initViews();
@@ -29,6 +29,9 @@ public class RecorderActivity_LifecycleAdapter implements GeneratedAdapter {
       }
       if (!hasLogger || logger.approveCall("initClick", 1)) {
         activity.initClick();
+      }
+      if (!hasLogger || logger.approveCall("initNotification", 1)) {
+        activity.initNotification();
       }
       return;
     }

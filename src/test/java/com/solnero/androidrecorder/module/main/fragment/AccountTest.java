@@ -175,14 +175,14 @@ public class AccountTest {
     }
 
     /** A tap on the view, or on the row holding it, after the app's double-tap guard has passed. */
-    private static void tap(View view) {
+    public static void tap(View view) {
         while (!view.isClickable()) view = (View) view.getParent();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(view.performClick());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static View withText(Activity a, String text) {
+    public static View withText(Activity a, String text) {
         return withText(a.getWindow().getDecorView(), text);
     }
 
