@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.solnero.androidhudunvideo.MyApplication;
 import com.solnero.androidhudunvideo.R;
 import com.solnero.androidhudunvideo.VideoTestSupport;
@@ -45,5 +47,20 @@ public class SettingActivityTest {
         Intent gate = nextStarted(settings);
         assertEquals(OpenVIPActivity.class.getName(), gate.getComponent().getClassName());
         assertEquals("设置_设置", gate.getStringExtra("hd_name"));
+    }
+
+    /** The record tab's voice setting: the voice tapped is the one the recorder service reads. */
+    @Test
+    public void voiceTappedIsSavedForRecorder() throws Exception {
+        MainActivity main = VideoTestSupport.startMain();
+        nextStarted(main); // a free user's VIP offer at start
+        main.findViewById(R.id.ll_voice).performClick();
+        Intent open = nextStarted(main);
+        assertEquals(VoiceSettingActivity.class.getName(), open.getComponent().getClassName());
+        VoiceSettingActivity voices = Robolectric.buildActivity(VoiceSettingActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = voices.findViewById(R.id.rv_content);
+        list.findViewHolderForAdapterPosition(3).itemView.performClick();
+        assertEquals(3, GetLocalParam.INSTANCE.getRecordModelEntity$app().getVoice());
     }
 }
