@@ -9,9 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
@@ -22,6 +26,9 @@ import com.solnero.androidhudunvideo.VideoTestSupport;
 import com.solnero.androidhudunvideo.databinding.ActivityLoginBinding;
 import com.solnero.androidhudunvideo.model.UserLiveData;
 import com.solnero.androidhudunvideo.model.entity.UserInfo;
+import com.solnero.androidhudunvideo.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import java.time.Duration;
 
@@ -31,8 +38,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
-/** V10: log in from the me tab; one-key login has no carrier here, so the SMS code screen takes over. */
+/** V10: log in from the me tab; one-key login has no carrier here, so the login page (SMS code, WeChat, QQ) takes over. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class LoginTest {
@@ -71,10 +79,7 @@ public class LoginTest {
 
     /** The login the given screen asks for: one-key login fails over to SMS code login, which closes once signed in. */
     public static void smsLogin(Activity from) throws Exception {
-        Intent oneKey = nextStarted(from);
-        assertEquals(OneKeyLoginActivity.class.getName(), oneKey.getComponent().getClassName());
-        Activity fallback = Robolectric.buildActivity(OneKeyLoginActivity.class, oneKey).setup().get();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, nextStarted(fallback)).setup().get();
+        LoginActivity login = loginPage(from);
         ActivityLoginBinding page = DataBindingUtil.getBinding(((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0));
         page.etNumber.setText("13800138000");
         tap(page.tvPleaseSms);
@@ -83,6 +88,61 @@ public class LoginTest {
         tap(page.btnLogin);
         await(login::isFinishing);
         assertTrue(UserLiveData.Companion.getInstance().getValue().isLogin());
+    }
+
+    /** The login page the given screen asks for (one-key login falls over to it). */
+    private static LoginActivity loginPage(Activity from) throws Exception {
+        Intent oneKey = nextStarted(from);
+        assertEquals(OneKeyLoginActivity.class.getName(), oneKey.getComponent().getClassName());
+        Activity fallback = Robolectric.buildActivity(OneKeyLoginActivity.class, oneKey).setup().get();
+        return Robolectric.buildActivity(LoginActivity.class, nextStarted(fallback)).setup().get();
+    }
+
+    /** The me tab's login page with the agreement ticked. */
+    private static LoginActivity agreedLoginPage() throws Exception {
+        MainActivity main = meTab();
+        tap(main.findViewById(R.id.tv_name_or_login));
+        LoginActivity login = loginPage(main);
+        ((CheckBox) login.findViewById(R.id.cb_auth)).setChecked(true);
+        return login;
+    }
+
+    /** WeChat sign-in: WeChat's answer (its code) comes to WXEntryActivity, and the app signs in with it at its server. */
+    @Test
+    public void weChatLoginSignsInAtTheServer() throws Exception {
+        LoginActivity login = agreedLoginPage();
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[] {new Signature("00")}; // not the real app: the WeChat SDK does not send to it
+        shadowOf(login.getPackageManager()).installPackage(weChat);
+        tap(login.findViewById(R.id.iv_wechat_login));
+
+        SendAuth.Resp answer = new SendAuth.Resp();
+        answer.errCode = BaseResp.ErrCode.ERR_OK;
+        answer.code = "wxcode7";
+        Bundle extras = new Bundle();
+        answer.toBundle(extras);
+        extras.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        extras.putString("_mmessage_appPackage", "com.tencent.mm");
+        extras.putByteArray("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(null, 0, "com.tencent.mm"));
+        assertTrue(Robolectric.buildActivity(WXEntryActivity.class, new Intent().putExtras(extras)).setup().get().isFinishing());
+        await(login::isFinishing);
+        assertEquals("wxcode7", UserLiveData.Companion.getInstance().getValue().getUsername());
+    }
+
+    /** QQ sign-in: QQ's answer (open id and token) comes back to the login page, which fetches the QQ profile and signs in at its server. */
+    @Test
+    public void qqLoginSignsInAtTheServer() throws Exception {
+        LoginActivity login = agreedLoginPage();
+        tap(login.findViewById(R.id.iv_qq_login));
+        ShadowActivity.IntentForResult qq = shadowOf(login).getNextStartedActivityForResult();
+        assertEquals("com.tencent.mobileqq", qq.intent.getPackage());
+        shadowOf(login).receiveResult(qq.intent, Activity.RESULT_OK, new Intent().putExtra("openid", "QQ0PEN1D")
+                .putExtra("access_token", "qqtoken").putExtra("expires_in", "7776000"));
+        await(login::isFinishing);
+        UserInfo user = UserLiveData.Companion.getInstance().getValue();
+        assertEquals("QQ0PEN1D", user.getUsername());
+        assertEquals("QQ0PEN1D", user.getNickname());
     }
 
     /** A tap after the app's double-tap guard (half a second of the wall clock) has passed. */

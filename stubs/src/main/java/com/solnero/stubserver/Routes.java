@@ -209,6 +209,7 @@ final class Routes {
         if (account.isEmpty()) account = r.p("openid");
         if (account.isEmpty()) account = r.p("accesstoken");
         if (account.isEmpty()) account = r.p("code");
+        if (account.isEmpty()) account = r.p("wechatcode");
         if (account.isEmpty()) return result(20001, "account missing");
         if (r.params.containsKey("smscode") && r.p("smscode").isEmpty()) return result(20002, "sms code missing");
         // an SMS-code sign-in is a phone account (type 1)

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the QQ Connect SDK's UserInfo (QQ open SDK, not served). The QQ profile service cannot be
- * reached here, so a profile request ends in onError.
+ * Stand-in for the QQ Connect SDK's UserInfo (QQ open SDK, not served). No QQ cloud holds a profile here, so a
+ * profile request of a signed-in token answers the QQ user's plain profile: the open id as nickname, no picture.
  */
 package com.tencent.connect;
 
@@ -10,6 +10,9 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.QQToken;
 import com.tencent.tauth.UiError;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class UserInfo {
     private final QQToken mToken;
 
@@ -18,6 +21,15 @@ public class UserInfo {
     }
 
     public void getUserInfo(IUiListener listener) {
-        listener.onError(new UiError(-2, "QQ profile service unreachable", "openid=" + mToken.getOpenId()));
+        if (mToken.getOpenId() == null || mToken.getAccessToken() == null) {
+            listener.onError(new UiError(100030, "not signed in to QQ", null));
+            return;
+        }
+        try {
+            listener.onComplete(new JSONObject().put("ret", 0).put("msg", "").put("nickname", mToken.getOpenId())
+                    .put("gender", "").put("figureurl_qq_1", "").put("figureurl_qq_2", ""));
+        } catch (JSONException e) {
+            listener.onError(new UiError(-4, e.getMessage(), null));
+        }
     }
 }
