@@ -16,6 +16,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -69,6 +70,7 @@ public class OpenVIPTest {
         MainActivity main = VideoTestSupport.startMain();
         OpenVIPActivity offer = Robolectric.buildActivity(OpenVIPActivity.class, nextStarted(main)).setup().get();
         install(offer, ALIPAY);
+        assertEquals("128元/终身", total(offer.findViewById(R.id.vip_forever_button))); // the plan the order is made for
 
         tap(offer.findViewById(R.id.rb_ali_pay));
         tap(offer.findViewById(R.id.tv_open_vip));
@@ -109,6 +111,7 @@ public class OpenVIPTest {
         tap(main.findViewById(R.id.iv_banner));
         Dialog renewal = ShadowDialog.getLatestDialog();
         assertTrue(renewal instanceof ContinueVipDialog);
+        assertEquals("0.6元/天", total(renewal.findViewById(R.id.vip_month))); // the renewal's 18 a month
         tap(renewal.findViewById(R.id.vip_month));
         tap(renewal.findViewById(R.id.rb_ali_pay));
         tap(renewal.findViewById(R.id.tv_open_vip));
@@ -198,6 +201,11 @@ public class OpenVIPTest {
         info.packageName = app;
         info.signatures = new Signature[] {new Signature("00")}; // not the real app: the WeChat SDK does not send to it
         shadowOf(on.getPackageManager()).installPackage(info);
+    }
+
+    /** The total a plan shows, with its unit. */
+    private static String total(View plan) {
+        return ((TextView) plan.findViewById(R.id.tv_price_third)).getText().toString();
     }
 
     /** The unpaid toast: a plain one, or the app's own toast view (MainActivity's). */
