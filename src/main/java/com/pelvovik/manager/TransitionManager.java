@@ -4,10 +4,13 @@ import android.content.Context;
 
 import com.alvaza.models.Transition;
 import com.alvaza.models.TransitionType;
+import com.pelvovik.R;
 import com.pelvovik.model.TransitionInfo;
 import com.pelvovik.model.template.TemplateUtils;
 
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Random;
 
 /**
@@ -25,6 +28,23 @@ public class TransitionManager {
     }
 
     /**
+     * The built-in transitions in the order of their labels; none for a label not among them.
+     */
+    private static final TransitionType[] BUILT_IN = {TransitionType.TRANSITION_NULL, TransitionType.TRANSITION_OVERLAP,
+            TransitionType.TRANSITION_BLINK_BLACK, TransitionType.TRANSITION_BLINK_WHITE, TransitionType.TRANSITION_TO_UP,
+            TransitionType.TRANSITION_TO_DOWN, TransitionType.TRANSITION_TO_LEFT, TransitionType.TRANSITION_TO_RIGHT};
+
+    private static List<String> builtInLabels(Context context) {
+        return Arrays.asList(context.getString(R.string.show_style_item_recovery),
+                context.getString(R.string.show_style_item_flash_black),
+                context.getString(R.string.show_style_item_flash_white),
+                context.getString(R.string.show_style_item_to_up),
+                context.getString(R.string.show_style_item_to_down),
+                context.getString(R.string.show_style_item_to_left),
+                context.getString(R.string.show_style_item_to_right));
+    }
+
+    /**
      * The transition of a resource; isIsError() when its folder could not be registered.
      *
      * @param id the resource's id, kept as the transition's tag
@@ -32,7 +52,10 @@ public class TransitionManager {
     public Transition fixTransition(Context context, TransitionInfo info, int id) {
         int registerId = TemplateUtils.registeredTransition(info.getLocalPath());
         Transition transition;
-        if (registerId < 0 && -registerId < TransitionType.values().length) {
+        if (info.isBuiltIn()) {
+            // a built-in one carries its label (SortModel.getTransition's list) as its url
+            transition = new Transition(BUILT_IN[builtInLabels(context).indexOf(info.getUrl()) + 1]);
+        } else if (registerId < 0 && -registerId < TransitionType.values().length) {
             transition = new Transition(TransitionType.values()[-registerId]);
         } else {
             transition = new Transition(TransitionType.TRANSITION_CUSTOM_FILTER_ID, registerId);

@@ -29,7 +29,7 @@ public class UIConfiguration {
     public final String backgroundUrl;
     private final String effectUrl;
     public final String transitionUrl;
-    public final String stickerUrl = null;
+    public final String stickerUrl;
     public final String uploadContent;
     public final String uploadType;
     public final String backupUrl;
@@ -64,6 +64,7 @@ public class UIConfiguration {
         backgroundUrl = b.backgroundUrl;
         effectUrl = b.effectUrl;
         transitionUrl = b.transitionUrl;
+        stickerUrl = b.stickerUrl;
         uploadContent = b.uploadContent;
         uploadType = b.uploadType;
         backupUrl = b.backupUrl;
@@ -124,6 +125,7 @@ public class UIConfiguration {
         private String backgroundUrl;
         private String effectUrl;
         private String transitionUrl;
+        private String stickerUrl;
         private String uploadContent;
         private String uploadType;
         private String backupUrl;
@@ -230,6 +232,11 @@ public class UIConfiguration {
 
         public Builder setTransitionUrl(String url) {
             transitionUrl = url;
+            return this;
+        }
+
+        public Builder setStickerUrl(String url) {
+            stickerUrl = url;
             return this;
         }
 

@@ -58,7 +58,7 @@ public class ModeDataUtils {
     /**
      * One page of the music of a category.
      */
-    public static String f(String url, String category, String type, int page) {
+    public static String f(String url, String type, String category, int page) {
         return h(url, type, category, page);
     }
 

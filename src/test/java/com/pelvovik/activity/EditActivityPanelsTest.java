@@ -21,11 +21,16 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alvaza.models.Scene;
 import com.pelvovik.R;
 import com.pelvovik.ui.edit.ThumbNailLineGroup;
 import com.pelvovik.ui.edit.ThumbNailLineItem;
 import com.pelvovik.utils.EditValueUtils;
+import com.solnero.androidrecorder.RecorderTestSupport;
+
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Before;
@@ -112,6 +117,41 @@ public class EditActivityPanelsTest {
         touch(bar, bar.getWidth() * 0.75f, 50, bar.getWidth() * 0.75f);
         float brightness = e().getEditDataHandler().getFilterList().get(0).getMediaParamImp().getBrightness();
         assertTrue(String.valueOf(brightness), brightness > 0.2f);
+    }
+
+    /** The item at the index in the first list under the view that lists it, tapped once the list shows (from the server stand-in). */
+    static void pick(View under, int list, int index) throws Exception {
+        RecyclerView[] found = {null};
+        RecorderTestSupport.await(() -> (found[0] = lists(under, list)) != null && found[0].getAdapter().getItemCount() > index);
+        found[0].measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        found[0].layout(0, 0, 1080, 400);
+        found[0].findViewHolderForAdapterPosition(index).itemView.performClick();
+        idle(300);
+    }
+
+    /** The list-th shown RecyclerView under the view (depth first), or null. */
+    private static RecyclerView lists(View v, int list) {
+        java.util.ArrayList<RecyclerView> all = new java.util.ArrayList<>();
+        collect(v, all);
+        return all.size() > list ? all.get(list) : null;
+    }
+
+    private static void collect(View v, java.util.List<RecyclerView> all) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null) all.add((RecyclerView) v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), all);
+    }
+
+    /** Filters from the catalogue: its first filter (a lookup picture, fetched on the tap) lies over the clip. */
+    @Test
+    public void catalogueFilter() throws Exception {
+        e().findViewById(R.id.rb_filter).performClick();
+        idle(300);
+        pick(e().findViewById(R.id.ll_menu_fragment), 0, 0);
+        RecorderTestSupport.await(() -> !e().getEditDataHandler().getFilterList().isEmpty());
+        String lookup = e().getEditDataHandler().getFilterList().get(0).getLookupConfig().getFilterFilePath();
+        assertTrue(lookup, new File(lookup).length() > 0);
     }
 
     /**

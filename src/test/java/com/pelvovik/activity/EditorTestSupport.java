@@ -10,6 +10,7 @@ import android.content.Context;
 import com.alvaza.AlvaZa;
 import com.pelvovik.api.SdkEntry;
 import com.pelvovik.callback.IExportCallBack;
+import com.pelvovik.manager.UIConfiguration;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -21,7 +22,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The editor tests' way in: a host activity as the apps have, the engine started with the test's own key and licence,
- * SdkEntry set up with an export callback that lets every export (and template export) go on, and a clip made by ffmpeg.
+ * SdkEntry set up with an export callback that lets every export (and template export) go on and with the catalogue URLs,
+ * and a clip made by ffmpeg.
  */
 public final class EditorTestSupport {
     private EditorTestSupport() {
@@ -45,6 +47,13 @@ public final class EditorTestSupport {
                 SdkEntry.onContinueExportTemplate(context);
             }
         });
+        // the material catalogues on the server stand-in, handed as the screen recorder hands them
+        String catalogue = System.getProperty("solnero.server") + "/filemanage/file/";
+        SdkEntry.getSdkService().initConfiguration(null, new UIConfiguration.Builder()
+                .setResourceTypeUrl(catalogue + "typeData").setSoundUrl(catalogue + "typeData", catalogue + "soundData")
+                .setSpecialEffectsUrl(catalogue + "appData").setEffectUrl(catalogue + "appData")
+                .setFilterUrl(catalogue + "appData").setTransitionUrl(catalogue + "appData")
+                .setStickerUrl(catalogue + "appData").setCloudMusicUrl(catalogue + "appData").get(), null);
         return host;
     }
 

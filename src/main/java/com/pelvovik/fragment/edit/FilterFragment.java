@@ -118,7 +118,8 @@ public class FilterFragment extends BaseFragment {
 
             @Override
             public void onFailed(String msg) {
-                onToast(msg);
+                // An empty or unread list comes with no message
+                onToast(msg == null ? getString(R.string.data_null) : msg);
             }
         }).getApiSort();
         return rootView;

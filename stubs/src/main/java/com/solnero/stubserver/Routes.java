@@ -25,12 +25,9 @@ final class Routes {
         if (p.startsWith("stub/file/")) return served(p.substring("stub/file/".length()));
         if (p.startsWith("v1/file/")) return cloud(r, p.substring("v1/file/".length()));
         if (p.startsWith("android_cloud_json/")) return onlineConfig(p);
-        if (p.contains("filemanage/")) {
-            // editor material catalogues: the stand-in holds no materials
-            JsonObject o = result(0, "ok");
-            o.add("data", new JsonArray());
-            return o;
-        }
+        if (p.startsWith("stub/catalogue/")) return Catalogue.file(p.substring("stub/catalogue/".length()));
+        // editor material catalogues: the store's categories and items
+        if (p.contains("filemanage/")) return Catalogue.answer(r);
         if (p.endsWith("hd_ab")) return abTest(r);
         if (p.startsWith("api/v4/sub/")) return audioProcess(r, p.substring("api/v4/sub/".length()));
         if (p.startsWith("v1/alivoice/")) return aliVoice(r, p.substring("v1/alivoice/".length()));

@@ -214,6 +214,8 @@ class RdProSdkStart {
                     .setEffectUrl(nurl)
                     //设置转场，可供下载，相关资源的URL地址
                     .setTransitionUrl(nurl)
+                    //设置贴纸，可供下载，相关资源的URL地址
+                    .setStickerUrl(nurl)
                     //设置云音乐，可供下载，相关资源的URL地址
                     .setCloudMusicUrl(nurl)
                     .setNewCloudMusicUrl(ConfigData.RESOURCE_TYPE_URL, ConfigData.SOUND_URL,
@@ -302,6 +304,8 @@ class RdProSdkStart {
         // exportCallBack defined above for its export gate.
         SdkEntry.initialize(context, exportPath, appKey, appSecret,
             handler.sdkCallBack, exportCallBack)
+        // The editor's catalogue URLs, for every path that opens it (album, drafts, edit tab).
+        initSdk()
 
         // Applies the configData that start prepared once both SDKs are initialized.
         RdProSdkConfigs.initUIConfiguration(configData)

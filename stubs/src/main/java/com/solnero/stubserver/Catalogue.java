@@ -1,0 +1,237 @@
+// Stand-in for the material servers' catalogues (filemanage/ typeData, appData, soundData, ...): the store is the
+// folder catalogue/ of this module's resources, copied into the server's temp folder at first use, where uploads
+// join it. catalogue/<type>/<id>-<name>/ is a category of the type, each <id>-<name>.<ext> in it an item; a folder
+// named *.zip is served zipped, a file *.<ext>.ffmpeg is served as the <ext> file ffmpeg makes from the arguments it
+// holds, an item's <id>-<name>.json adds its fields to the item's entry. Covers and icons are solid placeholder
+// squares, one colour per item.
+package com.solnero.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.JarURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Enumeration;
+import java.util.List;
+import java.util.Locale;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import static com.solnero.stubserver.StubServer.*;
+
+final class Catalogue {
+    private static final int PAGE_SIZE = 20;
+
+    private Catalogue() {
+    }
+
+    /** The store's folder, copied from the resources at first use. */
+    static synchronized File root() throws IOException {
+        File root = new File(dir(""), "catalogue");
+        if (root.isDirectory()) return root;
+        URL url = Catalogue.class.getResource("/catalogue");
+        if (url == null) return dir("catalogue");
+        if ("jar".equals(url.getProtocol())) {
+            JarFile jar = ((JarURLConnection) url.openConnection()).getJarFile();
+            for (Enumeration<JarEntry> e = jar.entries(); e.hasMoreElements(); ) {
+                JarEntry entry = e.nextElement();
+                if (!entry.getName().startsWith("catalogue/") || entry.isDirectory()) continue;
+                File f = new File(dir(""), entry.getName());
+                f.getParentFile().mkdirs();
+                try (InputStream in = jar.getInputStream(entry)) {
+                    Files.copy(in, f.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        } else {
+            Path from;
+            try {
+                from = Paths.get(url.toURI());
+            } catch (java.net.URISyntaxException e) {
+                throw new IOException(e);
+            }
+            try (java.util.stream.Stream<Path> all = Files.walk(from)) {
+                for (Path p : (Iterable<Path>) all::iterator) {
+                    Path to = root.toPath().resolve(from.relativize(p).toString());
+                    if (Files.isDirectory(p)) Files.createDirectories(to);
+                    else Files.copy(p, to, StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
+        return root;
+    }
+
+    /**
+     * A catalogue request: on a type URL (or without a category) the categories of the type, else the items of the
+     * category (or those whose name holds the keyword); with a page, items come as one page of a paged answer.
+     */
+    static JsonObject answer(Req r) throws IOException {
+        String type = r.p("type");
+        JsonObject o = result(0, "ok");
+        File typeDir = new File(root(), type);
+        boolean sorts = r.path.endsWith("typedata") || (r.p("category").isEmpty() && r.p("keyword").isEmpty());
+        if (sorts) {
+            JsonArray list = new JsonArray();
+            for (File c : children(typeDir)) {
+                if (!c.isDirectory()) continue;
+                JsonObject sort = entry(type, c, c);
+                sort.addProperty("type", type);
+                sort.addProperty("icon_checked", sort.get("icon").getAsString());
+                sort.addProperty("icon_unchecked", sort.get("icon").getAsString());
+                list.add(sort);
+            }
+            o.add("data", list);
+            return o;
+        }
+        List<JsonObject> items = new ArrayList<>();
+        for (File c : children(typeDir)) {
+            boolean inCategory = id(c).equals(r.p("category")) || id(c).equals(r.p("keyword"));
+            for (File item : children(c)) {
+                if (item.getName().endsWith(".json")) continue;
+                if (inCategory || (!r.p("keyword").isEmpty() && name(item).contains(r.p("keyword")))) {
+                    items.add(item(type, c, item));
+                }
+            }
+        }
+        if (r.p("page").isEmpty()) {
+            o.add("data", array(items));
+            return o;
+        }
+        int page = Math.max(1, Integer.parseInt(r.p("page")));
+        int last = Math.max(1, (items.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+        JsonObject paged = new JsonObject();
+        paged.addProperty("current_page", page);
+        paged.addProperty("last_page", last);
+        paged.addProperty("total", items.size());
+        paged.add("data", array(items.subList(Math.min(items.size(), (page - 1) * PAGE_SIZE), Math.min(items.size(), page * PAGE_SIZE))));
+        o.add("data", paged);
+        return o;
+    }
+
+    private static JsonObject item(String type, File category, File item) throws IOException {
+        JsonObject o = entry(type, category, item);
+        String file = item.getName().replaceFirst("\\.ffmpeg$", "");
+        o.addProperty("file", url("stub/catalogue/" + type + "/" + id(category) + "/" + id(item) + "/"
+                + encode(file.substring(file.indexOf('-') + 1))));
+        o.addProperty("category", id(category));
+        File extra = new File(category, name(item) + ".json");
+        if (extra.isFile()) {
+            JsonObject more = JsonParser.parseString(new String(Files.readAllBytes(extra.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+            for (String k : more.keySet()) o.add(k, more.get(k));
+        }
+        return o;
+    }
+
+    /** id, name, cover and update time of a category or an item. */
+    private static JsonObject entry(String type, File category, File f) {
+        JsonObject o = new JsonObject();
+        String id = id(f);
+        o.addProperty("id", id);
+        String name = name(f);
+        o.addProperty("name", name.substring(name.indexOf('-') + 1));
+        o.addProperty("name_en", o.get("name").getAsString());
+        String cover = url("stub/catalogue/cover/" + encode(type) + "-" + id(category) + (f == category ? "" : "-" + id) + ".png");
+        o.addProperty("cover", cover);
+        o.addProperty("icon", cover);
+        o.addProperty("updatetime", f.lastModified() / 1000);
+        return o;
+    }
+
+    /** A store path: an item's file (zipped, made by ffmpeg or as it is) or a placeholder cover. */
+    static File file(String path) throws IOException {
+        String[] parts = path.split("/");
+        if (parts.length == 2 && "cover".equals(parts[0])) return cover(parts[1]);
+        if (parts.length < 3) return null;
+        File item = null;
+        File typeDir = null;
+        for (File t : children(root())) if (t.getName().toLowerCase(Locale.ROOT).equals(parts[0])) typeDir = t;
+        if (typeDir == null) return null;
+        for (File c : children(typeDir)) {
+            if (!id(c).equals(parts[1])) continue;
+            for (File f : children(c)) if (id(f).equals(parts[2]) && !f.getName().endsWith(".json")) item = f;
+        }
+        if (item == null) return null;
+        File made = new File(dir("catalogue-made/" + parts[0] + "/" + parts[1]), item.getName().replaceFirst("\\.ffmpeg$", ""));
+        if (made.isFile() && made.lastModified() >= item.lastModified()) return made;
+        if (item.isDirectory()) {
+            zip(item, made);
+        } else if (item.getName().endsWith(".ffmpeg")) {
+            List<String> cmd = new ArrayList<>(Arrays.asList("ffmpeg", "-y", "-loglevel", "error"));
+            cmd.addAll(Arrays.asList(new String(Files.readAllBytes(item.toPath()), StandardCharsets.UTF_8).trim().split("\\s+")));
+            cmd.add(made.getPath());
+            if (!run(cmd.toArray(new String[0]))) return null;
+        } else {
+            return item;
+        }
+        return made;
+    }
+
+    private static void zip(File folder, File zip) throws IOException {
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            for (File f : children(folder)) {
+                out.putNextEntry(new ZipEntry(f.getName()));
+                Files.copy(f.toPath(), out);
+                out.closeEntry();
+            }
+        }
+    }
+
+    /** A solid square in a colour of its own, for the cover named. */
+    private static File cover(String name) throws IOException {
+        File f = new File(dir("catalogue-made/cover"), name);
+        if (f.isFile()) return f;
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(java.awt.Color.getHSBColor((name.hashCode() & 0xFFFF) / 65536f, 0.6f, 0.8f));
+        g.fillRect(0, 0, 64, 64);
+        g.dispose();
+        javax.imageio.ImageIO.write(image, "png", f);
+        return f;
+    }
+
+    /** A file or folder of the store in name order (the ids' order). */
+    private static List<File> children(File dir) {
+        File[] kids = dir.listFiles();
+        if (kids == null) return new ArrayList<>();
+        Arrays.sort(kids, (a, b) -> name(a).compareTo(name(b)));
+        return Arrays.asList(kids);
+    }
+
+    /** The name without the file's type (and its .ffmpeg): "2-叮.mp3.ffmpeg" -> "2-叮". */
+    private static String name(File f) {
+        String n = f.getName().replaceFirst("\\.ffmpeg$", "");
+        int dot = n.lastIndexOf('.');
+        return dot > 0 ? n.substring(0, dot) : n;
+    }
+
+    private static String id(File f) {
+        String n = f.getName();
+        return n.indexOf('-') > 0 ? n.substring(0, n.indexOf('-')).toLowerCase(Locale.ROOT) : n.toLowerCase(Locale.ROOT);
+    }
+
+    /** For an upload: the next free id in the category folder. */
+    static int nextId(File dir) {
+        int max = 0;
+        for (File f : children(dir)) {
+            try {
+                max = Math.max(max, Integer.parseInt(id(f)));
+            } catch (NumberFormatException ignored) {
+                // a name without a number takes no id
+            }
+        }
+        return max + 1;
+    }
+}
