@@ -1,5 +1,6 @@
 // Stand-in for the outside engine com.alvaza: MediaObject, one clip (video or image) with its time range and
-// geometry. The file is probed through Debian's ffprobe; effects are recorded and handed back.
+// geometry. The file (content:// media read through the ContentResolver) is probed through Debian's ffprobe; effects
+// are recorded and handed back.
 package com.alvaza.models;
 
 import android.content.Context;
@@ -75,9 +76,38 @@ public class MediaObject extends com.alvaza.internal.Clip implements android.os.
         return out.getPath();
     }
 
-    /** An "asset:///" path is read from the assets of the app the engine was initialized in. */
+    /**
+     * A content:// path is read through the ContentResolver into a cache file, which stands for it from then on (one
+     * this engine wrote is the file it was written from).
+     */
+    private static String contentToFile(Context context, String path) {
+        if (path == null || !path.startsWith("content://") || context == null) {
+            return path;
+        }
+        if (FFmpeg.CONTENT_FILES.containsKey(path)) {
+            return FFmpeg.CONTENT_FILES.get(path);
+        }
+        android.net.Uri uri = android.net.Uri.parse(path);
+        String ext = android.webkit.MimeTypeMap.getSingleton()
+                .getExtensionFromMimeType(context.getContentResolver().getType(uri));
+        java.io.File out = new java.io.File(context.getCacheDir(),
+                "content/" + Math.abs(path.hashCode()) + (ext != null ? "." + ext : ""));
+        out.getParentFile().mkdirs();
+        try (java.io.InputStream in = context.getContentResolver().openInputStream(uri)) {
+            java.nio.file.Files.copy(in, out.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        } catch (Exception e) {
+            return path;
+        }
+        FFmpeg.CONTENT_FILES.put(path, out.getPath());
+        return out.getPath();
+    }
+
+    /**
+     * An "asset:///" path is read from the assets of the app the engine was initialized in, a content:// one through
+     * its ContentResolver.
+     */
     public MediaObject(String path) throws InvalidArgumentException {
-        path = assetToFile(com.alvaza.AlvaZa.getContext(), path);
+        path = contentToFile(com.alvaza.AlvaZa.getContext(), assetToFile(com.alvaza.AlvaZa.getContext(), path));
         FFmpeg.Info info = FFmpeg.probe(path);
         if (info == null) {
             throw new InvalidArgumentException("Not a readable media file: " + path);
