@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * E9 music video: a song chosen on the music page's local tab (SelectMusicActivity) opens the music-video editor on
- * it; its export is the theme picture for the song's 3 s, with the song.
+ * it; its export is the theme picture for the song's 4 s (as the media store lists it), with the song.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditMusicVideoActivityTest {
@@ -45,7 +45,7 @@ public class EditMusicVideoActivityTest {
         SdkEntry.initialize(host, dir.getPath(), "key", "secret", null, null);
         File song = new File(dir, "song.m4a");
         assertEquals(0, new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "sine=frequency=440",
-                "-t", "3", song.getPath()).inheritIO().start().waitFor());
+                "-t", "4", song.getPath()).inheritIO().start().waitFor());
         BeatsActivityTest.MediaStoreWithSong.song = song;
         Robolectric.setupContentProvider(BeatsActivityTest.MediaStoreWithSong.class, MediaStore.AUTHORITY);
 
@@ -66,6 +66,6 @@ public class EditMusicVideoActivityTest {
                 "-of", "csv=p=0", exported).start();
         String[] found = new String(probe.getInputStream().readAllBytes(), "US-ASCII").trim().split("\\s+");
         assertEquals("video audio", found[0] + " " + found[1]);
-        assertEquals(3.0, Double.parseDouble(found[2]), 0.15);
+        assertEquals(4.0, Double.parseDouble(found[2]), 0.15);
     }
 }

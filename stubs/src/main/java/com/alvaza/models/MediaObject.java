@@ -266,9 +266,14 @@ public class MediaObject extends com.alvaza.internal.Clip implements android.os.
         return trimEnd - trimStart;
     }
 
+    /** Its place on the timeline; a picture is shown for that long. */
     public MediaObject setTimelineRange(float from, float to) {
         timelineFrom = from;
         timelineTo = to;
+        if (mediaType == MediaType.MEDIA_IMAGE_TYPE && to > from) {
+            trimStart = 0;
+            trimEnd = to - from;
+        }
         return this;
     }
 
