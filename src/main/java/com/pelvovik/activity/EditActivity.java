@@ -1901,7 +1901,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
      * menu. Duration is refreshed on every path.
      */
     private void onDeleteClick() {
-        int currentMenu = dataHandler.getMenuType();
+        int currentMenu = dataHandler.getEditMode();
         dragHandler.clearSelection();
         if (currentMenu == 1) {
             deleteCurrentClip();

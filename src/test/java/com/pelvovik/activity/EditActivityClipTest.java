@@ -177,15 +177,32 @@ public class EditActivityClipTest {
         assertEquals(8f, seconds(export()), 0.2f);
     }
 
-    /** Speed 2x on the ruler: the clip plays in half the time. */
+    /** Split at the playhead (3 s), then the tail deleted from the clip menu: the 3 s head is left. */
     @Test
-    public void speedHalvesTheClip() throws Exception {
+    public void splitThenDeleteTail() throws Exception {
+        playFor(3000);
+        pickClip(0);
+        tapMenu(R.id.btn_split);
+        pickClip(1);
+        tapMenu(R.id.btn_delete);
+        assertEquals(3f, seconds(export()), 0.2f);
+    }
+
+    /** Picks the clip and sets 2x on its speed panel's ruler; gives the ruler. */
+    private View speedTwice() {
         pickClip(0);
         tapMenu(R.id.btn_speed);
         tapMenu(R.id.btn_speed_conventional);
         View ruler = e().findViewById(R.id.rs_speed);
         float x = (float) (ruler.getWidth() * Math.log10(20) / 2); // 2x on the ruler's 0.1x..10x log scale
         touch(ruler, x, 50, x);
+        return ruler;
+    }
+
+    /** Speed 2x on the ruler: the clip plays in half the time. */
+    @Test
+    public void speedHalvesTheClip() throws Exception {
+        speedTwice();
         assertEquals(2f, seconds(export()), 0.2f);
     }
 
