@@ -199,6 +199,16 @@ public class EditActivityClipTest {
         return ruler;
     }
 
+    /** Speed 2x on the ruler, confirmed, then undone: the clip keeps its 4 s. */
+    @Test
+    public void speedThenUndo() throws Exception {
+        View ruler = speedTwice();
+        ((View) ruler.getParent()).findViewById(R.id.btnSure).performClick();
+        assertEquals(2f, e().getSceneList().get(0).getDuration(), 0.2f);
+        touch(e().findViewById(R.id.btn_undo), 1, 50, 1);
+        assertEquals(4f, seconds(export()), 0.2f);
+    }
+
     /** Speed 2x on the ruler: the clip plays in half the time. */
     @Test
     public void speedHalvesTheClip() throws Exception {

@@ -104,6 +104,8 @@ public class SpeedFragment extends BaseFragment {
             rootView = inflater.inflate(R.layout.fragment_edit_speed, container, false);
         }
         $(R.id.btnSure).setOnClickListener(v -> {
+            videoHandler.getEditDataHandler().endEdit(videoHandler.getEditDataHandler().getEditType());
+            promptShown = false;
             videoHandler.setSeekEnabled(false);
         });
         ((TextView) $(R.id.tvTitle)).setText(R.string.edit_menu_speed);
