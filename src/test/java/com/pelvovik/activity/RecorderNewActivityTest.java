@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.pelvovik.R;
 import com.pelvovik.api.SdkEntry;
@@ -21,8 +24,9 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * E5: the 480p size picked in the recorder settings (RecorderConfigActivity, left by its back button); then
- * SdkEntry.record from a host with camera and microphone granted; record is tapped, two seconds later stop,
- * then next: the clip the camera (engine stand-in) wrote at that size is handed back under "media_path_list".
+ * SdkEntry.record from a host with camera and microphone granted; the speed "快" (2x) is tapped on the speed choice,
+ * record is tapped, two seconds later stop, then next: the clip the camera (engine stand-in) wrote at that size and
+ * speed (1 s) is handed back under "media_path_list".
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecorderNewActivityTest {
@@ -39,6 +43,11 @@ public class RecorderNewActivityTest {
         ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(601, started.requestCode);
         Activity recorder = Robolectric.buildActivity(RecorderNewActivity.class, started.intent).setup().get();
+        View speed = recorder.findViewById(R.id.erg_recorder_speed);
+        float x = speed.getWidth() * 3.5f / 5;
+        long t = SystemClock.uptimeMillis();
+        speed.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 1, 0));
+        speed.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, 1, 0));
         recorder.findViewById(R.id.btn_recorder_shutter).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         recorder.findViewById(R.id.btn_recorder_shutter).performClick();
@@ -47,8 +56,10 @@ public class RecorderNewActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(recorder).getResultCode());
         ArrayList<String> paths = shadowOf(recorder).getResultIntent().getStringArrayListExtra("media_path_list");
         assertEquals(1, paths.size());
-        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "stream=width", "-of", "csv=p=0",
-                paths.get(0)).start();
-        assertEquals("480", new String(probe.getInputStream().readAllBytes(), "US-ASCII").trim());
+        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "v", "-show_entries",
+                "stream=width:format=duration", "-of", "csv=p=0", paths.get(0)).start();
+        String[] widthDuration = new String(probe.getInputStream().readAllBytes(), "US-ASCII").trim().split("\\s+");
+        assertEquals("480", widthDuration[0]);
+        assertEquals(1f, Float.parseFloat(widthDuration[1]), 0.2f);
     }
 }

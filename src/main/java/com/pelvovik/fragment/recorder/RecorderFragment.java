@@ -8,13 +8,19 @@ import androidx.annotation.NonNull;
 
 import com.pelvovik.R;
 import com.pelvovik.base.BaseFragment;
+import com.pelvovik.ui.ExtRadioGroup;
 
 import java.util.ArrayList;
 
 /**
- * 拍摄页的菜单: 快门、切换相机、闪光灯、滤镜、美颜、音乐、删除片段、下一步；按钮交给页面 (MenuListener)
+ * 拍摄页的菜单: 快门、切换相机、闪光灯、滤镜、美颜、音乐、删除片段、下一步、拍摄速度；按钮交给页面 (MenuListener)
  */
 public class RecorderFragment extends BaseFragment implements View.OnClickListener {
+
+    /**
+     * 拍摄速度，与 R.array.record_speed 同序 (极慢、慢、标准、快、极快)
+     */
+    private static final double[] SPEED_DEFINE = {1 / 3d, 1 / 2d, 1, 2, 3};
 
     private MenuListener menuListener;
     private final ArrayList<String> mediaList = new ArrayList<>();
@@ -43,6 +49,8 @@ public class RecorderFragment extends BaseFragment implements View.OnClickListen
         for (int id : ids) {
             view.findViewById(id).setOnClickListener(this);
         }
+        ((ExtRadioGroup) view.findViewById(R.id.erg_recorder_speed)).setListener(
+                position -> menuListener.setRecordSpeed(SPEED_DEFINE[position]));
         refreshMedia();
     }
 
