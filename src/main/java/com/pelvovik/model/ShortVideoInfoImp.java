@@ -121,11 +121,13 @@ public class ShortVideoInfoImp implements IShortVideoInfo {
 
     @Override
     public int getSceneNum() {
+        restoreData(null);
         return sceneList.size();
     }
 
     @Override
     public int getMusicNum() {
+        restoreData(null);
         return musicInfos.size();
     }
 

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,8 +31,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * E9 draft manager (DraftActivity.start): the draft the editor saved is listed; a tap on it opens the editor on
- * it; delete from its menu takes it off the list and out of the drafts.
+ * E9 draft manager (DraftActivity.start): the draft the editor saved is listed with its one clip and no music; a tap
+ * on it opens the editor on it; delete from its menu takes it off the list and out of the drafts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DraftActivityTest {
@@ -52,6 +53,8 @@ public class DraftActivityTest {
         Activity drafts = Robolectric.buildActivity(DraftActivity.class, started.intent).setup().get();
         RecyclerView list = drafts.findViewById(R.id.recyclerView);
         RecorderTestSupport.await(() -> list.getChildCount() == 1);
+        assertEquals(drafts.getString(R.string.vemultitrack_short_num, 1, 0),
+                ((TextView) list.getChildAt(0).findViewById(R.id.tvNum)).getText().toString());
 
         list.getChildAt(0).performClick();
         ShadowActivity.IntentForResult[] edit = {null};
