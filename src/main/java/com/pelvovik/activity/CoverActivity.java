@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.alvaza.BaseVirtual;
 import com.pelvovik.R;
 import com.pelvovik.fragment.cover.CoverCallback;
 import com.pelvovik.fragment.cover.CoverRootFragment;
@@ -54,10 +55,14 @@ public class CoverActivity extends BaseActivity {
             return;
         }
         float asp = getIntent().getFloatExtra("asp", 1f);
+        // 0 follows the video: the ratio of the first clip, as the editor's preview takes it.
+        if (asp <= 0) {
+            asp = BaseVirtual.getMediaObjectOutSize(shortVideoInfo.getSceneList(), asp, new BaseVirtual.Size(0, 0));
+        }
         ((TextView) $(R.id.tvTitle)).setText(R.string.vemultitrack_select_cover);
         CoverRootFragment rootFragment = CoverRootFragment.newInstance();
         rootFragment.setInitData(shortVideoInfo.getSceneList(), cover,
-                asp <= 0 ? 1f : asp, shortVideoInfo);
+                asp, shortVideoInfo);
         // CoverRootFragment opens the picture picker and the crop itself; only the choice comes here.
         rootFragment.setCallback(new CoverCallback() {
             @Override

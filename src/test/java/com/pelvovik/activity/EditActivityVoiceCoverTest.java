@@ -109,8 +109,8 @@ public class EditActivityVoiceCoverTest {
         assertTrue(sounds.get(0).getEnd() - sounds.get(0).getStart() > 500);
     }
 
-    /** Cover: the editor's cover screen makes the cover from the frame with a text typed on it, the editor keeps it
-     * (its draft too) and exports after it. */
+    /** Cover: the editor's cover screen makes the cover from the frame with a text typed on it, at the video's own
+     * ratio (4:3, the editor follows the video), the editor keeps it (its draft too) and exports after it. */
     @Test
     public void cover() throws Exception {
         editor.findViewById(R.id.rb_cover).performClick();
@@ -132,6 +132,9 @@ public class EditActivityVoiceCoverTest {
         MediaCoverInfo info = editor.getEditDataHandler().getCoverInfo();
         assertEquals("my cover", info.getWordInfoExtList().get(0).getText());
         assertTrue(new File(info.getCover().getPath()).length() > 0);
+        String[] wh = EditActivityClipTest.run("ffprobe", "-v", "error", "-show_entries", "stream=width,height", "-of",
+                "csv=p=0", info.getCover().getPath()).split(",");
+        assertEquals(320 / 240f, Float.parseFloat(wh[0]) / Float.parseFloat(wh[1]), 0.02f);
         editor.findViewById(R.id.btnExport).performClick();
         RecorderTestSupport.await(editor::isFinishing);
         assertTrue(new File(shadowOf(editor).getResultIntent().getStringExtra("edit_result")).length() > 0);
