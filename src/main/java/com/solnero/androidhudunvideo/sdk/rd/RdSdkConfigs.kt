@@ -57,12 +57,12 @@ object RdSdkConfigs {
     }
 
     /**
-     * Same settings as createExportConfig except the output goes to AppConfig.getVideoDir()
+     * Same settings as createExportConfig except the output goes to AppConfig.getPictureSaveDir()
      * instead of getSavePath(). Keep the two in step when changing either.
      */
     fun createAltExportConfig(configData: ConfigLiteData): ExportConfiguration? {
         return ExportConfiguration.Builder()
-            .setSavePath(AppConfig.getVideoDir())
+            .setSavePath(AppConfig.getPictureSaveDir())
             .setVideoMaxWH(960)
             .setVideoBitRate(4.0)
             .setVideoFrameRate(30)

@@ -24,6 +24,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalrivio.lite.demo.GIFActivity;
 import com.dalrivio.lite.demo.VideoCompressActivity;
 import com.dalrivio.publik.SelectMediaActivity;
 import com.pelvovik.activity.EditActivity;
@@ -73,38 +74,12 @@ public class EditPageTest {
      */
     @Test
     public void compressToolResultListedInLibrary() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        File clip = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("DCIM"), "camera_clip.mp4");
-        assertEquals(0, new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i",
-                "testsrc=size=320x240:rate=10", "-f", "lavfi", "-i", "sine=frequency=440", "-t", "2", "-pix_fmt", "yuv420p",
-                "-c:a", "aac", clip.getPath()).inheritIO().start().waitFor());
-        MediaFormat track = MediaFormat.createVideoFormat("video/avc", 320, 240);
-        track.setInteger(MediaFormat.KEY_BIT_RATE, 200000);
-        track.setInteger(MediaFormat.KEY_FRAME_RATE, 10);
-        track.setLong(MediaFormat.KEY_DURATION, 2000000L);
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource(clip.getPath()), track, new byte[0]);
-        track = MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 1);
-        track.setInteger(MediaFormat.KEY_BIT_RATE, 69000);
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource(clip.getPath()), track, new byte[0]);
+        File clip = cameraClip();
         MainActivity main = VideoTestSupport.startMain();
         HdPlayerSdkInitHelper.INSTANCE.initSdk(); // the engine, as S5 has the test do it (no entry passes a key)
-        UserInfo paid = new UserInfo();
-        UserInfo.Vip vip = paid.new Vip();
-        vip.setAuth_value(System.currentTimeMillis() / 1000 + 86400);
-        paid.setVip(Collections.singletonList(vip));
-        UserLiveData.Companion.getInstance().setValue(paid);
+        paid();
 
-        main.findViewById(R.id.ll_edit).performClick();
-        main.findViewById(R.id.tv_video_mosaicx).performClick();
-        ShadowActivity.IntentForResult album = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(SelectMediaActivity.class.getName(), album.intent.getComponent().getClassName());
-        shadowOf(main).receiveResult(album.intent, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("album_result", new ArrayList<>(Collections.singletonList(clip.getPath()))));
-
-        ShadowActivity.IntentForResult tool = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(VideoCompressActivity.class.getName(), tool.intent.getComponent().getClassName());
+        ShadowActivity.IntentForResult tool = pickedFor(main, R.id.tv_video_mosaicx, clip, VideoCompressActivity.class);
         Activity compress = Robolectric.buildActivity(VideoCompressActivity.class, tool.intent).setup().get();
         compress.findViewById(com.dalrivio.lite.R.id.btnRight).performClick();
         await(compress::isFinishing);
@@ -146,6 +121,67 @@ public class EditPageTest {
         shadowOf(albumScreen).receiveResult(editing.intent, Activity.RESULT_OK, edited);
         assertTrue(albumScreen.isFinishing());
         assertEquals(exported.getPath(), shadowOf(albumScreen).getResultIntent().getStringExtra("edit_result"));
+    }
+
+    /** A 2 s clip made with ffmpeg in the device's camera folder, storage granted and mounted; the device's media extractor (Robolectric's) is told its tracks. */
+    private static File cameraClip() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File clip = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("DCIM"), "camera_clip.mp4");
+        assertEquals(0, new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i",
+                "testsrc=size=320x240:rate=10", "-f", "lavfi", "-i", "sine=frequency=440", "-t", "2", "-pix_fmt", "yuv420p",
+                "-c:a", "aac", clip.getPath()).inheritIO().start().waitFor());
+        MediaFormat track = MediaFormat.createVideoFormat("video/avc", 320, 240);
+        track.setInteger(MediaFormat.KEY_BIT_RATE, 200000);
+        track.setInteger(MediaFormat.KEY_FRAME_RATE, 10);
+        track.setLong(MediaFormat.KEY_DURATION, 2000000L);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(clip.getPath()), track, new byte[0]);
+        track = MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 1);
+        track.setInteger(MediaFormat.KEY_BIT_RATE, 69000);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(clip.getPath()), track, new byte[0]);
+        return clip;
+    }
+
+    /** The test's own grant: VIP for a day (the user is free again after the test); the tools export for VIPs only. */
+    private static void paid() {
+        UserInfo paid = new UserInfo();
+        UserInfo.Vip vip = paid.new Vip();
+        vip.setAuth_value(System.currentTimeMillis() / 1000 + 86400);
+        paid.setVip(Collections.singletonList(vip));
+        UserLiveData.Companion.getInstance().setValue(paid);
+    }
+
+    /** Taps a tool of the edit tab and picks the clip in the album it opens; the tool's screen started then. */
+    private static ShadowActivity.IntentForResult pickedFor(MainActivity main, int tool, File clip, Class<? extends Activity> screen) {
+        main.findViewById(R.id.ll_edit).performClick();
+        main.findViewById(tool).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(SelectMediaActivity.class.getName(), album.intent.getComponent().getClassName());
+        shadowOf(main).receiveResult(album.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("album_result", new ArrayList<>(Collections.singletonList(clip.getPath()))));
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(screen.getName(), started.intent.getComponent().getClassName());
+        return started;
+    }
+
+    /** The paid user's GIF tool: album pick, the SDK's GIF screen on that clip, its GIF listed with the library's pictures. */
+    @Test
+    public void gifToolResultListedWithPictures() throws Exception {
+        File clip = cameraClip();
+        MainActivity main = VideoTestSupport.startMain();
+        HdPlayerSdkInitHelper.INSTANCE.initSdk();
+        paid();
+        ShadowActivity.IntentForResult tool = pickedFor(main, R.id.tv_gif, clip, GIFActivity.class);
+        Activity gif = Robolectric.buildActivity(GIFActivity.class, tool.intent).setup().get();
+        gif.findViewById(com.dalrivio.lite.R.id.btnRight).performClick();
+        await(gif::isFinishing);
+        shadowOf(main).receiveResult(tool.intent, shadowOf(gif).getResultCode(), shadowOf(gif).getResultIntent());
+
+        String made = shadowOf(gif).getResultIntent().getStringExtra("edit_result");
+        await(() -> AppDatabase.Companion.getDatabase(main).pictureDao().countPictureByPath(made) == 1);
+        RecyclerView pictures = main.findViewById(R.id.recycler_picture);
+        await(() -> pictures.getAdapter() != null && pictures.getAdapter().getItemCount() == 1);
     }
 
     /** The device's media store, holding one video (also listed with the audio). */
