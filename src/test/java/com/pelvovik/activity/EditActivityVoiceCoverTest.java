@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -90,23 +91,42 @@ public class EditActivityVoiceCoverTest {
         assertTrue(new File(audios.get(0).getPath()).length() > 0);
     }
 
-    /** Text to speech: a subtitle typed in the text panel is spoken by the device's engine and the speech joins the edit. */
+    /** Text to speech: a subtitle typed in the text panel is spoken by the device's engine and the speech joins the
+     * edit; after leaving the text menu (back, back), a second new text gets its own speech. */
     @Test
     public void textToSpeech() throws Exception {
-        editor.findViewById(R.id.rb_text).performClick();
+        ArrayList<SoundInfo> sounds = editor.getEditDataHandler().getSoundList();
+        speakNewText("hello world", sounds);
+        assertTrue(sounds.get(0).getEnd() - sounds.get(0).getStart() > 500);
+        editor.onBackPressed();
+        editor.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, editor.findViewById(R.id.ll_menu).getVisibility());
+        speakNewText("good night", sounds);
+        assertEquals("hello world", sounds.get(0).getName());
+    }
+
+    /** The text tab's new text with the words typed and saved, then its text to speech confirmed. */
+    private void speakNewText(String words, ArrayList<SoundInfo> sounds) throws Exception {
+        int before = sounds.size();
+        // The editor's own text tab (a child of its root): the subtitle style panel has a button of the same id.
+        ViewGroup root = (ViewGroup) ((ViewGroup) editor.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i).getId() == R.id.rb_text) {
+                root.getChildAt(i).performClick();
+            }
+        }
         panel(EditMenuFragment.class).getView().findViewById(R.id.btn_new_text).performClick();
         ShadowLooper.idleMainLooper();
         View subtitle = panel(SubtitleNewFragment.class).getView();
-        ((EditText) subtitle.findViewById(R.id.subtitle_et)).setText("hello world");
+        ((EditText) subtitle.findViewById(R.id.subtitle_et)).setText(words);
         subtitle.findViewById(R.id.subtitle_save).performClick();
         ShadowLooper.idleMainLooper();
         panel(EditMenuFragment.class).getView().findViewById(R.id.btn_text_to_speech).performClick();
         ShadowLooper.idleMainLooper();
         panel(TextToSpeechFragment.class).getView().findViewById(R.id.btnSure).performClick();
-        ArrayList<SoundInfo> sounds = editor.getEditDataHandler().getSoundList();
-        RecorderTestSupport.await(() -> !sounds.isEmpty());
-        assertEquals("hello world", sounds.get(0).getName());
-        assertTrue(sounds.get(0).getEnd() - sounds.get(0).getStart() > 500);
+        RecorderTestSupport.await(() -> sounds.size() > before);
+        assertEquals(words, sounds.get(before).getName());
     }
 
     /** Cover: the editor's cover screen makes the cover from the frame with a text typed on it, at the video's own
