@@ -274,7 +274,9 @@ class SimInterpretationViewModel @ViewModelInject constructor(
 
     suspend fun saveRecordingFile(context: Context, voiceList: List<Short>, tagList: List<TagBean>, translateString: String) {
         // The recorder's current audio file is the source that saveAndProcess renames to the final
-        // name.
+        // name. The recorder is stopped first, so its encoder writes out what it holds and closes the
+        // file; a paused recording still holds them.
+        recorderModel.stopRecord()
         val file = recorderModel.outputFile
         saveAndProcess(context, file, voiceList, tagList,translateString)
     }

@@ -7,9 +7,12 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 
 import com.solnero.androidrecorder.AudioCovertApplication;
+import com.solnero.androidrecorder.data.args.AudioReviewArgItem;
 import com.solnero.androidrecorder.databinding.ActivitySimultaneousInterpretationBinding;
 import com.solnero.androidrecorder.module.main.activity.MainActivity;
 import com.solnero.androidrecorder.module.record.activity.ToolsAccess;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** R6: simultaneous interpretation from the tools tab: Alibaba NLS transcriber stand-in, translation from the server stand-in. */
+/**
+ * R6: simultaneous interpretation from the tools tab: Alibaba NLS transcriber stand-in, translation from the server stand-in;
+ * paused and saved, the recording is a whole MP3 that the app's main screen is handed.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AudioCovertApplication.class)
 public class SimultaneousInterpretationTest {
@@ -34,5 +40,23 @@ public class SimultaneousInterpretationTest {
         assertEquals(0, binding.etRecognize.getText().length() + binding.etTranslate.getText().length());
         binding.layoutStartRecord.performClick();
         await(() -> binding.etRecognize.getText().length() > 0 && binding.etTranslate.getText().length() > 0);
+        binding.btnControlRecord.performClick();
+        binding.btnSave.performClick();
+        Intent saved = nextStarted(activity);
+        assertEquals(MainActivity.class.getName(), saved.getComponent().getClassName());
+        File file = new File(((AudioReviewArgItem) saved.getSerializableExtra("key.data")).getFilePath());
+        await(() -> probeSeconds(file) >= 1f); // the encoder's last frames are written on its own thread
+    }
+
+    /** The length ffprobe reads from the file, 0 when it can't read it. */
+    private static float probeSeconds(File file) {
+        try {
+            Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0",
+                    file.getPath()).redirectErrorStream(true).start();
+            String seconds = new String(probe.getInputStream().readAllBytes()).trim();
+            return seconds.matches("[0-9.]+") ? Float.parseFloat(seconds) : 0;
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 }
