@@ -51,6 +51,7 @@ import java.util.regex.Pattern
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.jvm.internal.Ref
 
 @AndroidEntryPoint
 class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
@@ -468,29 +469,16 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
                     leftCutFile.absolutePath,
                     virtualAudio,
                     0,
-                    object : AudioCutModel.DelPartCropCallBack {
-                        override fun onSuccess(filePath: String) {
-                            // Export the part after the selection as well
-                            rightCutFile = File(rootFolder, "${System.currentTimeMillis()}.$name")
-                            // The shared VirtualAudio is reset before the tail is added, so the
-                            // head's music is not exported again with it.
-                            virtualAudio.reset()
-                            music.setTimeRange(
-                                (endTime * speed).millisToSeconds(),
-                                (duration * speed).millisToSeconds()
-                            )
-                            music.setFadeInOut(0f, binding.seekBarFadeout.progress.toFloat())
-                            virtualAudio.addMusic(music)
-                            cutModel.doCrop(callback, this@AudioEditorActivity.filePath, rightCutFile.absolutePath, 0, virtualAudio)
-                        }
-                    }
+                    // Then the part after the selection, and the two parts joined into desPathFile
+                    AudioEditorActivityOnClickCutBtn1(this, name, music, Ref.ObjectRef<AudioCutModel.AudioCutModelCallback>().apply { element = callback }, desPathFile)
                 )
+                return
             }
         }
 
         val oldModel = cutModel
-        // This runs for every branch and writes to desPathFile. In the two-part case it follows
-        // the doCropDoublePart call.
+        // This runs for the one-part branches and writes to desPathFile. The two-part case writes it
+        // in its last stage.
         oldModel.doCrop(
             this@AudioEditorActivity,
             filePath,

@@ -20,17 +20,19 @@ class AudioEditorActivityOnClickCutBtn1(
     override fun onSuccess(leftFilePath: String) {//收到第一步的结果
         // A new timestamped name is assigned on every run, so repeated cuts do not overwrite
         // earlier output.
-        activity.leftCutFile =
+        activity.rightCutFile =
             File(activity.rootFolder, "${System.currentTimeMillis()}.${extension}")
         //说明剪切完了左边了，重新应用音频选区并再次执行剪切的右边
         music.setTimeRange(
-            (activity.startTime * activity.speed).millisToSeconds(),
+            (activity.endTime * activity.speed).millisToSeconds(),
             (activity.duration * activity.speed).millisToSeconds()
         )
         // No fade-in; only the fade-out from the seek bar is applied.
         music.setFadeInOut(0F, activity.binding.seekBarFadeout.progress.toFloat())
 
-        // The cut below reads from virtualAudio, so the music must be added first.
+        // The cut below reads from virtualAudio, so the music must be added first; the reset keeps
+        // the left piece's music out of it.
+        activity.virtualAudio.reset()
         activity.virtualAudio.addMusic(music)
         // Throws ClassCastException if callbackRef.element is not an AudioCutModelCallback.
         activity.cutModel.doCropDoublePart(

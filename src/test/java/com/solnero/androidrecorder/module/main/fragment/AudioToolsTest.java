@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -100,7 +101,7 @@ public class AudioToolsTest {
         return nextStarted(main);
     }
 
-    /** R13a convert, then R13b cut, one after another on one start of the app: each ends in a new file listed in the library. */
+    /** R13a convert, then R13b cut (the middle deleted), one after another on one start of the app: each ends in a new file listed in the library. */
     @Test
     public void convertThenCutMakeListedFiles() throws Exception {
         startWithTwoFiles();
@@ -112,11 +113,16 @@ public class AudioToolsTest {
         Intent edit = nextStarted(pickLibraryFile(tapTool(b -> b.toolsAudio.ivAudioCut)));
         AudioEditorActivity editor = Robolectric.buildActivity(AudioEditorActivity.class, edit).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < 5; i++) {
+        CheckBox keep = editor.findViewById(R.id.iv_checkbox_save_select_part);
+        assertTrue(keep.isChecked()); // the selection is kept unless its deletion is chosen
+        ((CheckBox) editor.findViewById(R.id.iv_checkbox_del_select_part)).setChecked(true);
+        for (int i = 0; i < 8; i++) { // 0.8 s to 2.2 s of the 3 s: the middle goes
             editor.findViewById(R.id.iv_opera_add_start_time).performClick();
+            editor.findViewById(R.id.iv_opera_reduce_end_time).performClick();
         }
         editor.findViewById(R.id.btn_cut).performClick();
         await(() -> !listed("AUDIO_CUT").isEmpty());
+        assertEquals(1.6, seconds(listed("AUDIO_CUT").get(0)), 0.1); // head and tail joined
     }
 
     /** Opens the screen an intent starts. */
