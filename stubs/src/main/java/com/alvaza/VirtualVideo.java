@@ -479,6 +479,8 @@ public class VirtualVideo extends BaseVirtual {
         graph.append(String.format(Locale.US, "amix=inputs=%d:duration=first:normalize=0[aout]", musics.size() + 1));
         args.addAll(Arrays.asList("-filter_complex", graph.toString(), "-map", "[vout]", "-map", "[aout]",
                 "-c:v", "libx264", "-preset", "ultrafast", "-b:v", String.valueOf(c.getVideoEncodingBitRate()),
+                // held to the bit rate asked (an average alone lets busy pictures overshoot it)
+                "-maxrate", String.valueOf(c.getVideoEncodingBitRate()), "-bufsize", String.valueOf(c.getVideoEncodingBitRate()),
                 "-c:a", "aac", "-b:a", String.valueOf(c.getAudioBitRate()), "-ac", String.valueOf(c.getAudioChannels()),
                 "-t", String.format(Locale.US, "%.3f", total), "-movflags", "+faststart", file));
         start(args, total, path, listener, parts.isEmpty());

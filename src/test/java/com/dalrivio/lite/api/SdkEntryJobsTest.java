@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 
 import com.dalrivio.api.BaseSdkEntry;
 import com.dalrivio.api.manager.ExportConfiguration;
@@ -74,19 +75,25 @@ public class SdkEntryJobsTest {
                 (context, isCapture) -> BaseSdkEntry.onContinueExport(context, false));
         BaseSdkEntry.getSdkService().initConfiguration(new ExportConfiguration.Builder()
                 .setSavePath(new File(dir, "out").getPath()).get(), null);
-        video = new File(dir, "clip.mp4").getPath();
+        video = clip("clip.mp4", "null", 200000);
+    }
+
+    /** A 2 s clip of the test picture (through the video filter given) with a tone; the device's media extractor is told its tracks. */
+    private String clip(String name, String filter, int videoBitRate) throws Exception {
+        String path = new File(host.getExternalFilesDir("sdk"), name).getPath();
         Process ffmpeg = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i",
-                "testsrc=size=320x240:rate=10", "-f", "lavfi", "-i", "sine=frequency=440", "-t", "2",
-                "-pix_fmt", "yuv420p", "-c:a", "aac", video).inheritIO().start();
+                "testsrc=size=320x240:rate=10", "-f", "lavfi", "-i", "sine=frequency=440", "-t", "2", "-vf", filter,
+                "-pix_fmt", "yuv420p", "-c:a", "aac", path).inheritIO().start();
         assertEquals(0, ffmpeg.waitFor());
         MediaFormat track = MediaFormat.createVideoFormat("video/avc", 320, 240);
-        track.setInteger(MediaFormat.KEY_BIT_RATE, 200000);
+        track.setInteger(MediaFormat.KEY_BIT_RATE, videoBitRate);
         track.setInteger(MediaFormat.KEY_FRAME_RATE, 10);
         track.setLong(MediaFormat.KEY_DURATION, 2000000L);
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource(video), track, new byte[0]);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(path), track, new byte[0]);
         track = MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 1);
         track.setInteger(MediaFormat.KEY_BIT_RATE, 69000);
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource(video), track, new byte[0]);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(path), track, new byte[0]);
+        return path;
     }
 
     /** Runs the screen the entry call started. */
@@ -136,12 +143,22 @@ public class SdkEntryJobsTest {
         assertTrue(head(export(GIFActivity.class), 6).startsWith("GIF8"));
     }
 
+    /** D2: on a busy clip (noise in every frame, about 3 Mbps), the bit rate dragged to on the custom slider is the export's. */
     @Test
     public void compressVideo() throws Exception {
-        SdkEntry.videoCompress(host, video, 102);
-        File out = export(VideoCompressActivity.class);
+        SdkEntry.videoCompress(host, clip("busy.mp4", "noise=alls=40:allf=t", 3000000), 102);
+        Activity activity = open(VideoCompressActivity.class);
+        activity.findViewById(R.id.rb_size_customize).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SeekBar bitRate = activity.findViewById(R.id.sb_compress_bit);
+        float x = bitRate.getPaddingLeft() + 0.36f * (bitRate.getWidth() - bitRate.getPaddingLeft() - bitRate.getPaddingRight());
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            bitRate.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 10, 0));
+        }
+        double picked = bitRate.getProgress() * 10000.0; // the slider counts hundredths of a Mbps
+        File out = export(activity);
         assertTrue(out.getName().endsWith(".mp4"));
-        assertEquals("ftyp", head(out, 8).substring(4));
+        assertEquals(picked, Double.parseDouble(probe(out, "stream=bit_rate")), picked * 0.15);
     }
 
     @Test
