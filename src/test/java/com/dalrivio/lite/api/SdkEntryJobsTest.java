@@ -255,17 +255,20 @@ public class SdkEntryJobsTest {
         assertEquals(1, TempVideoParams.getInstance().getCaptionObjects().size());
     }
 
-    /** D12: two sentences over 3 s, the 9:16 frame confirmed, exported as a 3 s video. */
+    /** D12: two sentences over 3 s, the 1:1 frame picked instead of 9:16 and confirmed, exported as a 3 s square video. */
     @Test
     public void textAnimation() throws Exception {
         SdkEntry.textAnimation(host, 3, new ArrayList<>(Arrays.asList(new TextNode(0, 1.5f, "Hello"),
                 new TextNode(1.5f, 3, "World"))), 102);
         Activity activity = open(TextAnimActivity.class);
+        activity.findViewById(R.id.rbProportion1x1).performClick();
         activity.findViewById(R.id.btn_sure).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         activity.findViewById(R.id.btnExport).performClick();
         RecorderTestSupport.await(activity::isFinishing);
         File out = new File(shadowOf(activity).getResultIntent().getStringExtra("edit_result"));
         assertEquals(3f, seconds(out), 0.2f);
+        String[] size = probe(out, "stream=width,height").split(",");
+        assertEquals(size[0], size[1]);
     }
 }
