@@ -12,6 +12,9 @@ import android.view.ViewGroup;
 
 import com.alvaza.models.FlipType;
 import com.alvaza.models.MediaObject;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.pelvovik.R;
 import com.solnero.androidrecorder.RecorderTestSupport;
 
@@ -186,6 +189,22 @@ public class EditActivityClipTest {
         View ruler = e().findViewById(R.id.rs_speed);
         float x = (float) (ruler.getWidth() * Math.log10(20) / 2); // 2x on the ruler's 0.1x..10x log scale
         touch(ruler, x, 50, x);
+        assertEquals(2f, seconds(export()), 0.2f);
+    }
+
+    /** Curve speed: the first bundled curve (speed 1, 3, then 2: twice as fast on average) halves the clip. */
+    @Test
+    public void curveSpeedHalvesTheClip() throws Exception {
+        pickClip(0);
+        tapMenu(R.id.btn_speed);
+        tapMenu(R.id.btn_speed_curve);
+        RecyclerView curves = e().findViewById(R.id.rv_curve);
+        curves.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        curves.layout(0, 0, 480, 200);
+        assertEquals(3, curves.getAdapter().getItemCount()); // the original speed and the two bundled curves
+        curves.findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle(300);
         assertEquals(2f, seconds(export()), 0.2f);
     }
 

@@ -173,7 +173,7 @@ public class EditActivityOverlayTest {
         assertEquals(3, e().getSceneList().get(0).getAllMedia().get(0).getAnimGroupList().get(0).getAnimationObjectList().size());
     }
 
-    /** Mask: the clip's mask menu, its second shape tapped and confirmed. */
+    /** Mask: the clip's mask menu, its second shape tapped and confirmed; the engine is given the shape. */
     @Test
     public void mask() {
         tap(R.id.rb_edit);
@@ -187,6 +187,7 @@ public class EditActivityOverlayTest {
         EditActivityClipTest.idle(300);
         tap(R.id.btnSure);
         assertEquals(MaskManager.getInstance().getName(1), e().getSceneList().get(0).getAllMedia().get(0).getMaskObject().getName());
+        assertTrue(MaskManager.getInstance().getRegistered(MaskManager.getInstance().getName(1)) > 0); // its bundled shape, registered
     }
 
     /** Drafts: leaving the editor keeps the work as a draft, which reopens with its caption and picture in picture. */

@@ -1,8 +1,9 @@
 // Stand-in for the outside engine com.alvaza: VirtualVideo, the video editor: scenes on a timeline, music and
 // effects, built into a VirtualVideoView and exported. Export hands on to Debian's ffmpeg: each scene's main media
 // cut to its trim, played at its speed, scaled into the output size on its background colour and joined (cross-faded
-// for as long as the transition between two scenes), with the music mixed in at its place and volume. Transition
-// kinds, filters, captions, stickers, watermarks and other effects are recorded and left out of the output.
+// for as long as the transition between two scenes), then an AE template's layer media for their spans, with the
+// music mixed in at its place and volume. Transition kinds, filters, captions, stickers, watermarks and other effects
+// are recorded and left out of the output.
 package com.alvaza;
 
 import android.content.Context;
@@ -16,6 +17,7 @@ import com.alvaza.exception.InvalidStateException;
 import com.alvaza.internal.Exporter;
 import com.alvaza.internal.FFmpeg;
 import com.alvaza.listener.ExportListener;
+import com.alvaza.models.AEFragmentInfo;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.MediaType;
 import com.alvaza.models.Scene;
@@ -397,6 +399,21 @@ public class VirtualVideo extends BaseVirtual {
                 // a scene's own background colour (not transparent) fills around its media, else the config's
                 backgrounds.add(s.getBackgroundColor() >>> 24 != 0 ? s.getBackgroundColor() : c.getBackgroundColor());
                 overlaps.add(s.getTransition() != null ? Math.min(s.getTransition().getDuration(), s.getDuration() / 2) : 0f);
+            }
+        }
+        // an AE template's fragments, in order: each layer's media for the layer's span within the fragment's trim
+        for (Object e : effects) {
+            if (e instanceof AEFragmentInfo) {
+                AEFragmentInfo ae = (AEFragmentInfo) e;
+                for (AEFragmentInfo.LayerInfo l : ae.getLayers()) {
+                    float span = Math.min(l.getEndTime(), ae.getTrimEnd()) - Math.max(l.getStartTime(), ae.getTrimStart());
+                    if (l.getMediaObject() != null && span > 0) {
+                        MediaObject m = l.getMediaObject().copy();
+                        parts.add(m.setTimeRange(m.getTrimStart(), m.getTrimStart() + span));
+                        backgrounds.add(c.getBackgroundColor());
+                        overlaps.add(0f);
+                    }
+                }
             }
         }
         if (endMedia != null) {

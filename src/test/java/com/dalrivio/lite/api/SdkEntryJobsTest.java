@@ -193,14 +193,17 @@ public class SdkEntryJobsTest {
         assertTrue(Integer.parseInt(size[1]) > Integer.parseInt(size[0]));
     }
 
-    /** D5: an MV and a music album made of the clip. */
+    /** D5: an MV and a music album made of the clip, the album in its bundled default template (one 1.6 s picture layer). */
     @Test
     public void mvAndMusicAlbum() throws Exception {
         ArrayList<String> paths = new ArrayList<>(Collections.singletonList(video));
         SdkEntry.mvAlbum(host, paths, 102);
         assertTrue(seconds(export(MVActivity.class)) > 1);
         SdkEntry.musicAlbum(host, paths, 102);
-        assertTrue(seconds(export(MusicAlbumActivity.class)) > 1);
+        Activity album = open(MusicAlbumActivity.class);
+        Thread.sleep(500); // the template loads off the main thread as the screen opens
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1.6f, seconds(export(album)), 0.2f);
     }
 
     /** D6: the mosaic screen exports the clip. */

@@ -2,15 +2,26 @@ package com.solnero.androidhudunvideo.ui;
 
 import static com.solnero.androidrecorder.RecorderTestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.solnero.androidhudunvideo.MyApplication;
 import com.solnero.androidhudunvideo.R;
 import com.solnero.androidhudunvideo.VideoTestSupport;
 import com.solnero.androidhudunvideo.configs.GetLocalParam;
+import com.solnero.androidhudunvideo.databinding.ActivitySettingCustomWatermarkBinding;
+import com.solnero.androidhudunvideo.model.UserLiveData;
+import com.solnero.androidhudunvideo.model.entity.UserInfo;
+import com.solnero.androidrecorder.module.record.activity.ToolsAccess;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +34,10 @@ import org.robolectric.annotation.Config;
 @Config(application = MyApplication.class)
 public class SettingActivityTest {
 
-    /** Noise reduction switched is what the recorder service reads; the custom watermark shows a free user the VIP offer. */
+    /**
+     * Noise reduction switched is what the recorder service reads; the custom watermark shows a free user the VIP offer, a
+     * VIP its editor, where a bundled font picked is the text's.
+     */
     @Test
     public void settingSavedForRecorderAndWatermarkGated() throws Exception {
         MainActivity main = VideoTestSupport.startMain();
@@ -45,5 +59,23 @@ public class SettingActivityTest {
         Intent gate = nextStarted(settings);
         assertEquals(OpenVIPActivity.class.getName(), gate.getComponent().getClassName());
         assertEquals("设置_设置", gate.getStringExtra("hd_name"));
+
+        UserInfo user = UserLiveData.Companion.getInstance().getValue();
+        UserInfo.Vip vip = user.new Vip();
+        vip.setAuth_value(System.currentTimeMillis() / 1000 + 30 * 86400);
+        user.setVip(List.of(vip));
+        UserLiveData.Companion.getInstance().setValue(user); // the test's own grant: VIP for a month
+        Thread.sleep(600);
+        settings.findViewById(R.id.rl_cust_watermark).performClick();
+        Intent edit = nextStarted(settings);
+        assertEquals(CustWatermarkActivity.class.getName(), edit.getComponent().getClassName());
+        CustWatermarkActivity watermark = Robolectric.buildActivity(CustWatermarkActivity.class, edit).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView fonts = watermark.findViewById(R.id.recycler); // the font tab: the system font, then the bundled ones
+        fonts.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        fonts.layout(0, 0, 480, 400);
+        fonts.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertNotSame(Typeface.DEFAULT, ToolsAccess.<ActivitySettingCustomWatermarkBinding>screen(watermark).contentEditText.getTypeface());
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the outside engine com.alvaza: AEFragmentInfo, an After Effects (Lottie JSON) template: its size,
-// length and layers, read by AEFragmentUtils.load. The template is recorded, not rendered.
+// length and layers, read by AEFragmentUtils.load. Exported as its layers' media, each for its span; not drawn.
 package com.alvaza.models;
 
 import java.util.ArrayList;
