@@ -4,6 +4,8 @@ package com.solnero.stubserver;
 
 import com.google.gson.JsonObject;
 
+import standin.speech.PcmSegmenter;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -96,11 +98,34 @@ final class Task {
                 }
                 output = write(base + ".txt", txtcontent);
             } else {
-                // Transcription: one cue over the whole upload, naming the file that was sent.
-                long seconds = Math.max(1, input.length() / 16000);
-                txtcontent = base;
-                String srt = "1\n00:00:00,000 --> " + srtTime(seconds) + "\n" + base + "\n";
-                output = write(base + "." + (ext.isEmpty() ? "srt" : ext), "txt".equals(ext) ? txtcontent : srt);
+                // Transcription: the upload decoded by ffmpeg, a cue for each voiced part at its times, its text
+                // describing that audio as the speech stand-ins do (PcmSegmenter).
+                File pcm = new File(dir, "input.pcm");
+                if (!StubServer.run("ffmpeg", "-y", "-loglevel", "error", "-i", input.getPath(), "-f", "s16le", "-ac", "1",
+                        "-ar", String.valueOf(PcmSegmenter.SAMPLE_RATE), pcm.getPath())) {
+                    state = StubServer.TASK_FAILED;
+                    return;
+                }
+                StringBuilder srt = new StringBuilder();
+                StringBuilder txt = new StringBuilder();
+                PcmSegmenter segmenter = new PcmSegmenter(PcmSegmenter.SAMPLE_RATE, 800, Integer.MAX_VALUE / 2, new PcmSegmenter.Listener() {
+                    public void onSentenceBegin(int index, long beginMs) {
+                    }
+
+                    public void onPartial(int index, long beginMs, long endMs, String text) {
+                    }
+
+                    public void onSentenceEnd(int index, long beginMs, long endMs, String text) {
+                        srt.append(index).append('\n').append(srtTime(beginMs)).append(" --> ").append(srtTime(endMs))
+                                .append('\n').append(text).append("\n\n");
+                        txt.append(text).append('\n');
+                    }
+                });
+                byte[] data = Files.readAllBytes(pcm.toPath());
+                segmenter.feedBytes(data, data.length);
+                segmenter.flush();
+                txtcontent = txt.toString().trim();
+                output = write(base + "." + (ext.isEmpty() ? "srt" : ext), "txt".equals(ext) ? txtcontent : srt.toString());
             }
             state = StubServer.OK;
         } catch (IOException | RuntimeException e) {
@@ -114,7 +139,7 @@ final class Task {
         return f;
     }
 
-    private static String srtTime(long s) {
-        return String.format(Locale.US, "%02d:%02d:%02d,000", s / 3600, s / 60 % 60, s % 60);
+    private static String srtTime(long ms) {
+        return String.format(Locale.US, "%02d:%02d:%02d,%03d", ms / 3600000, ms / 60000 % 60, ms / 1000 % 60, ms % 1000);
     }
 }

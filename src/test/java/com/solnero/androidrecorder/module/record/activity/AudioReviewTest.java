@@ -3,12 +3,14 @@ package com.solnero.androidrecorder.module.record.activity;
 import static com.solnero.androidrecorder.RecorderTestSupport.await;
 import static com.solnero.androidrecorder.RecorderTestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -19,37 +21,46 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solnero.androidrecorder.AudioCovertApplication;
 import com.solnero.androidrecorder.R;
 import com.solnero.androidrecorder.RecorderTestSupport;
+import com.solnero.androidrecorder.configs.profiles.ProfileUserInfo;
 import com.solnero.androidrecorder.data.items.FileExtItem;
 import com.solnero.androidrecorder.function.db.utils.ext.FileExtItemKtKt;
 import com.solnero.androidrecorder.function.file.FileConfigManager;
 import com.solnero.androidrecorder.module.main.activity.MainActivity;
 import com.solnero.androidrecorder.module.main.fragment.MainFragment;
 import com.solnero.androidrecorder.module.main.fragment.PermissionCheckModel;
+import com.solnero.androidrecorder.network.beans.login.UserinfoBean;
+import com.solnero.androidrecorder.network.beans.login.VipBean;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** R10-R12: a saved recording opened from the library on the review page, and the review page's jobs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AudioCovertApplication.class)
 public class AudioReviewTest {
 
-    /** A 3 s WAV made by ffmpeg, put in the database as RecordDataSaveUtil.save does, opened from the list. */
+    /** A 3 s WAV made by ffmpeg (a tone, a second's pause, a tone), put in the database as RecordDataSaveUtil.save does, opened from the list. */
     static AudioReviewActivity openReview(String srt) throws Exception {
         RecorderTestSupport.device();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionCheckModel.storagePermissions);
         File wav = new File(FileConfigManager.getMusicDir(), "review_test.wav");
         wav.getParentFile().mkdirs();
         Process ff = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i",
-                "sine=frequency=440:duration=3", "-ar", "16000", "-ac", "1", wav.getAbsolutePath()).inheritIO().start();
+                "aevalsrc=if(between(t\\,1\\,2)\\,0\\,0.5*sin(2*PI*440*t)):s=16000:d=3", "-ac", "1", wav.getAbsolutePath()).inheritIO().start();
         assertEquals(0, ff.waitFor());
         // As the import saves it: not yet recognized (state 20), with its length.
         FileExtItem item = new FileExtItem();
@@ -100,6 +111,52 @@ public class AudioReviewTest {
         TextView text = review.findViewById(R.id.edit_recognize_result);
         await(() -> text.getText().toString().contains("hello there"));
         assertTrue(text.getText().toString().contains("second line"));
+    }
+
+    /** The test's own grant: a VIP till 2033 (the test signs out after). */
+    public static void vip() {
+        UserinfoBean user = new UserinfoBean();
+        user.setUid(7);
+        user.setNowtime(1_000);
+        VipBean vip = new VipBean();
+        vip.setAuthValue(2_000_000_000L);
+        user.setVip(Collections.singletonList(vip));
+        ProfileUserInfo.getInstance().setUserInfo(user);
+    }
+
+    @After
+    public void logout() {
+        ProfileUserInfo.getInstance().logout();
+    }
+
+    /** R11: a VIP's audio to text through the language picker and the server: a cue for each tone, at its times. */
+    @Test
+    public void vipToTextGivesACueForEachVoicedPart() throws Exception {
+        vip();
+        AudioReviewActivity review = openReview(null);
+        await(() -> review.findViewById(R.id.layout_vip_empty).getVisibility() == View.VISIBLE);
+        review.findViewById(R.id.layout_vip_empty).performClick();
+        ViewGroup picker = (ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ArrayList<View> sure = new ArrayList<>();
+        picker.findViewsWithText(sure, review.getString(R.string.sure), View.FIND_VIEWS_WITH_TEXT);
+        sure.get(0).performClick();
+
+        String[] path = {null};
+        await(() -> !(path[0] = FileExtItemKtKt.queryNewest(review.mFileExtItem).getRecognizeFilePath()).isEmpty());
+        String srt = new String(Files.readAllBytes(new File(path[0]).toPath()), StandardCharsets.UTF_8);
+        Matcher cue = Pattern.compile("(\\d\\d):(\\d\\d):(\\d\\d),(\\d{3}) --> (\\d\\d):(\\d\\d):(\\d\\d),(\\d{3})").matcher(srt);
+        long[][] expected = {{0, 1000}, {2000, 3000}};
+        for (long[] times : expected) {
+            assertTrue(srt, cue.find());
+            assertEquals(srt, times[0], ms(cue, 1), 100);
+            assertEquals(srt, times[1], ms(cue, 5), 100);
+        }
+        assertFalse(srt, cue.find());
+    }
+
+    private static long ms(Matcher time, int group) {
+        return ((Long.parseLong(time.group(group)) * 60 + Long.parseLong(time.group(group + 1))) * 60
+                + Long.parseLong(time.group(group + 2))) * 1000 + Long.parseLong(time.group(group + 3));
     }
 
     @Test
