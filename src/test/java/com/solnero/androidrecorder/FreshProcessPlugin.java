@@ -1,5 +1,7 @@
 package com.solnero.androidrecorder;
 
+import androidx.core.content.FileProvider;
+
 import com.solnero.androidhudunvideo.db.AppDatabase;
 import com.solnero.androidhudunvideo.view.binding.DoubleClickHelper;
 import com.solnero.androidrecorder.configs.profiles.ProfileAppKt;
@@ -27,8 +29,8 @@ import kotlin.LazyKt;
  * Robolectric keeps one class loader, so the apps' statics, for every test but makes a new Application for each.
  * Each test starts with a quiet microphone that gives its samples in real time, as a device's does. At each test's
  * end (as the first state reset, a shadow provider with no shadows) the screens it left open are closed, so their
- * recordings stop; before each test, as in a new process, the recorder's use-case bus, double-tap guard and app
- * profile (which holds the first Application's preferences) start afresh, so no earlier screen takes this test's
+ * recordings stop; before each test, as in a new process, the recorder's use-case bus, double-tap guard, app
+ * profile (which holds the first Application's preferences) and the FileProvider's roots (the first test's folders) start afresh, so no earlier screen takes this test's
  * use cases and no earlier flag carries over, and no earlier app's crash handler is left installed. (Robolectric
  * loads it with the tests' sandbox class loader.)
  */
@@ -70,6 +72,9 @@ public class FreshProcessPlugin implements TestEnvironmentLifecyclePlugin, Shado
             Field draftDb = com.pelvovik.database.DraftData.class.getDeclaredField("instance"); // the editor's drafts, opened afresh
             draftDb.setAccessible(true);
             draftDb.set(null, null);
+            Field shareRoots = FileProvider.class.getDeclaredField("sCache"); // the share roots, read from this test's folders
+            shareRoots.setAccessible(true);
+            ((Map<?, ?>) shareRoots.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -31,6 +31,7 @@ import com.solnero.androidhudunvideo.ui.MainActivity;
 import com.solnero.androidhudunvideo.ui.PlayerHorizontalActivity;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.List;
 
 import org.junit.Test;
@@ -73,7 +74,7 @@ public class ResourceLibraryTest {
         return list;
     }
 
-    /** A video in the app's folder is listed; renamed from its menu on disk and in Room; a tap plays it. */
+    /** A video in the app's folder is listed; shared through the system share; renamed from its menu on disk and in Room; a tap plays it. */
     @Test
     public void videoListedRenamedAndPlayed() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -85,6 +86,16 @@ public class ResourceLibraryTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         RecyclerView list = shownList(main);
+        list.getChildAt(0).findViewById(R.id.iv_resource_menu).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_share).performClick();
+        Intent chooser = nextStarted(main);
+        Uri shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        try (InputStream in = main.getContentResolver().openInputStream(shared)) {
+            assertEquals(video.length(), in.readAllBytes().length);
+        }
+
+        Thread.sleep(600); // a person's taps are apart (the menu's tap guard lets one through in 500 ms)
         list.getChildAt(0).findViewById(R.id.iv_resource_menu).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_rename).performClick();

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** R12: the review page's share menu; a free user may export the transcript of a recording up to a minute long. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +84,16 @@ public class AudioReviewShareTest {
         AudioReviewActivity review = share(menu -> menu.btnShareSrt);
         Intent buy = nextStarted(review);
         assertEquals("openvip", buy.getData().getScheme());
+    }
+
+    /** A VIP's subtitles: the transcript goes out as an SRT file with its cue times. */
+    @Test
+    public void vipExportsTheTranscriptAsSrt() throws Exception {
+        AudioReviewTest.vip();
+        // as on a phone, the public folders (the share cache under Music) lie below the external storage root
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory("").toPath());
+        String srt = new String(shared(share(menu -> menu.btnShareSrt)), StandardCharsets.UTF_8);
+        assertTrue(srt, srt.contains("00:00:01,500 --> 00:00:03,000") && srt.contains("second line"));
     }
 
     /** A signed-in user's public link: the recording goes up to the server and the system share gets its page's link. */
