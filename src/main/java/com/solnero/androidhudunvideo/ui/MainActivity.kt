@@ -213,6 +213,7 @@ class MainActivity : Hilt_MainActivity() {
         subscribeAddAudioModelResult()
 
         subscribeExtAudioImportReceiverUseCase()
+        handleExtAudioIntent(intent)
 
         //非永久会员显示关闭按钮
         if (!getLocalParam.userInfo.isForverVip) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
@@ -29,6 +30,7 @@ import com.solnero.androidhudunvideo.db.AppDatabase;
 import com.solnero.androidhudunvideo.model.entity.Video;
 import com.solnero.androidhudunvideo.ui.MainActivity;
 import com.solnero.androidhudunvideo.ui.PlayerHorizontalActivity;
+import com.solnero.androidrecorder.RecorderTestSupport;
 
 import java.io.File;
 import java.io.InputStream;
@@ -117,21 +119,35 @@ public class ResourceLibraryTest {
         Robolectric.buildActivity(PlayerHorizontalActivity.class, play).setup();
     }
 
-    /** V13: audio shared into the running app is imported and the library opens on its audio tab, listing it. */
+    /**
+     * V13: audio shared while the app is not running starts MainActivity (as the manifest sends the share), which
+     * imports it and opens the library's audio tab, listing it; audio shared into the running app is imported too.
+     */
     @Test
     public void sharedAudioOpensAudioTab() throws Exception {
+        RecorderTestSupport.device();
+        RuntimeEnvironment.getApplication().getSharedPreferences("PolicyView", Context.MODE_PRIVATE).edit()
+                .putBoolean("agreed", true).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shareSine("shared_sine.wav")).setup().get();
+        listsAudio(main, 1);
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, shareSine("shared_again.wav"));
+        listsAudio(main, 2);
+    }
+
+    /** A 2 s sine (ffmpeg) shared to the app as a person's file manager shares it, storage granted. */
+    private static Intent shareSine(String name) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_AUDIO);
-        File wav = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("in"), "shared_sine.wav");
+        File wav = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("in"), name);
         assertEquals(0, new ProcessBuilder("ffmpeg", "-y", "-v", "quiet", "-f", "lavfi", "-i", "sine=frequency=440:duration=2",
                 wav.getPath()).inheritIO().start().waitFor());
-        MainActivity main = VideoTestSupport.startMain();
-        Intent send = new Intent(Intent.ACTION_SEND).setType("audio/wav").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(wav));
-        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, send);
+        return new Intent(Intent.ACTION_SEND).setType("audio/wav").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(wav));
+    }
 
+    private static void listsAudio(MainActivity main, int count) throws Exception {
         Fragment library = main.getSupportFragmentManager().findFragmentByTag("resourceLibraryFragment");
         await(() -> library.isVisible() && main.findViewById(R.id.frame_resource).getVisibility() == View.VISIBLE);
         RecyclerView files = library.getView().findViewById(com.solnero.androidrecorder.R.id.recycler_view);
-        await(() -> files.getAdapter() != null && files.getAdapter().getItemCount() == 1);
+        await(() -> files.getAdapter() != null && files.getAdapter().getItemCount() == count);
     }
 }
