@@ -33,6 +33,7 @@ import com.pridaria.fragment.ASRLanguageFragment;
 import com.pridaria.model.LanguageList;
 import com.pridaria.lang.ChangeLanguageHelper;
 import com.pridaria.utils.FileUtils;
+import com.solnero.androidrecorder.module.record.activity.SpeakingMic;
 import com.syrador.model.EngineType;
 
 import java.io.ByteArrayOutputStream;
@@ -75,6 +76,8 @@ public class AudioRecordJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         AudioRecordActivity activity = Robolectric.buildActivity(AudioRecordActivity.class).setup().get();
         View record = activity.findViewById(R.id.btnAudioRecorder);
+        SpeakingMic.install();
+        pickWomansVoice(activity);
 
         record.performClick(); // start: RecSdkManager asks RecSdkService to record from the mic
         ServiceController<RecSdkService> service = Robolectric.buildService(RecSdkService.class,
@@ -88,7 +91,7 @@ public class AudioRecordJobsTest {
         List<RecordAudioInfo> takes = AudioDBManager.queryAll(app);
         assertEquals(1, takes.size());
         String path = takes.get(0).getPath();
-        assertTrue(new File(path).length() > 0);
+        assertEquals(Math.pow(2, 3 / 12.0), SpeakingMic.pitchAgainstMic(path), 0.03); // three semitones up
         await("transcript and waveform are written beside it", () -> new File(FileUtils.getAsrFilePath(app, path)).exists()
                 && new File(FileUtils.getWfmFilePath(app, path)).exists());
 
@@ -108,6 +111,17 @@ public class AudioRecordJobsTest {
         assertEquals(new File(path).getName(), text(player, R.id.tvTitle));
         await("the saved transcript is loaded", () -> !text(player, R.id.audio_text).isEmpty());
         assertNotEquals("无语音文本数据", text(player, R.id.audio_text));
+    }
+
+    /** Picks the woman's voice (after normal and man) on a recording screen's effect panel (this SDK's or the lite one's) and closes it. */
+    public static void pickWomansVoice(Activity activity) {
+        activity.findViewById(R.id.btnEffect).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView effects = activity.findViewById(R.id.fragmentParent).findViewById(R.id.rv);
+        effects.measure(0, 0);
+        effects.layout(0, 0, 1080, 300);
+        effects.findViewHolderForAdapterPosition(2).itemView.performClick();
+        activity.findViewById(R.id.ivSure).performClick();
     }
 
     /** Start, pause (message 15), continue (16), stop: the paused time is left out of the take. */

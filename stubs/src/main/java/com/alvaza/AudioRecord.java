@@ -3,7 +3,8 @@
 // buffer to the CallBack, writes a WAV or, for .mp3, MP3 as it records (the LAME stand-in), so the file grows during
 // the take as the engine's does; other extensions are converted from a WAV with Debian's ffmpeg when stopped. A
 // content:// output is recorded into a cache file and written through the ContentResolver when stopped.
-// App-audio capture, the voice filter and noise suppression are recorded only.
+// The voice filter in force when stopped is applied to the take through ffmpeg. App-audio capture and noise
+// suppression are recorded only.
 package com.alvaza;
 
 import android.content.Context;
@@ -19,13 +20,16 @@ import com.alvaza.models.MusicFilterType;
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 public class AudioRecord {
     private final int sampleRate, bitPerSample, channels, bitRate;
     private CallBack callBack;
     private int micFactor = 50, appFactor = 50, nsLevel;
-    private MusicFilterType filterType = MusicFilterType.MUSIC_FILTER_NORMAL;
+    private volatile MusicFilterType filterType = MusicFilterType.MUSIC_FILTER_NORMAL;
     private int audioSource;
     private volatile boolean running;
     private volatile boolean paused;
@@ -137,16 +141,24 @@ public class AudioRecord {
                 } else {
                     writeWavHeader(file, samples * 2);
                 }
+                // the voice filter in force when stopped is applied to the take
+                String voice = Exporter.voiceFilter(filterType, 0.5f, sampleRate);
+                boolean ok = pcm != out || voice.isEmpty() || applyVoice(file, voice, wav);
                 file.close();
                 mic.stop();
                 mic.release();
-                if (!wav && lame == null) {
-                    boolean ok = FFmpeg.ffmpeg(Arrays.asList("-i", pcm.getPath(), "-b:a", String.valueOf(bitRate), target));
-                    pcm.delete();
-                    if (!ok && callBack != null) {
-                        callBack.onFailed(-1, "Could not encode " + path);
-                        return;
+                if (ok && pcm != out) {
+                    List<String> args = new ArrayList<>(Arrays.asList("-i", pcm.getPath()));
+                    if (!voice.isEmpty()) {
+                        args.addAll(Arrays.asList("-af", voice));
                     }
+                    args.addAll(Arrays.asList("-b:a", String.valueOf(bitRate), target));
+                    ok = FFmpeg.ffmpeg(args);
+                    pcm.delete();
+                }
+                if (!ok && callBack != null) {
+                    callBack.onFailed(-1, "Could not encode " + path);
+                    return;
                 }
                 if (!exporter.deliver(target) && callBack != null) {
                     callBack.onFailed(-1, "Could not write " + path);
@@ -162,6 +174,37 @@ public class AudioRecord {
             }
         }, "alvaza-audio-record");
         worker.start();
+    }
+
+    /**
+     * Runs the take through the voice filter (ffmpeg) and writes the result back through the open file, which its
+     * caller may already have moved.
+     */
+    private boolean applyVoice(RandomAccessFile file, String voice, boolean wav) throws IOException {
+        File in = File.createTempFile("take", wav ? ".wav" : ".mp3");
+        File done = File.createTempFile("voice", wav ? ".wav" : ".mp3");
+        try {
+            byte[] take = new byte[(int) file.length()];
+            file.seek(0);
+            file.readFully(take);
+            Files.write(in.toPath(), take);
+            List<String> args = new ArrayList<>(Arrays.asList("-i", in.getPath(), "-af", voice));
+            if (!wav) {
+                args.addAll(Arrays.asList("-b:a", String.valueOf(bitRate)));
+            }
+            args.add(done.getPath());
+            if (!FFmpeg.ffmpeg(args)) {
+                return false;
+            }
+            byte[] changed = Files.readAllBytes(done.toPath());
+            file.seek(0);
+            file.write(changed);
+            file.setLength(changed.length);
+            return true;
+        } finally {
+            in.delete();
+            done.delete();
+        }
     }
 
     private void writeWavHeader(RandomAccessFile f, long dataLen) throws IOException {

@@ -1,5 +1,5 @@
 // Stand-in for the outside engine com.alvaza: Music, an audio track with its range, timeline place, speed,
-// volume, fades, channel and voice filter. Its length comes from Debian's ffprobe.
+// volume, fades, channel, voice filter and surround. Its length comes from Debian's ffprobe.
 package com.alvaza;
 
 import com.alvaza.internal.FFmpeg;
@@ -25,6 +25,7 @@ public class Music extends com.alvaza.internal.Clip {
     private boolean enableRepeat;
     private int channelPlacement;
     private int selectedChannel = -1;
+    private float surround;
     private List<MixFactorPoint> mixFactorPoints = new ArrayList<>();
 
     /** A track with no file yet: nothing to play. */
@@ -47,6 +48,7 @@ public class Music extends com.alvaza.internal.Clip {
         enableRepeat = o.enableRepeat;
         channelPlacement = o.channelPlacement;
         selectedChannel = o.selectedChannel;
+        surround = o.surround;
         mixFactorPoints = new ArrayList<>(o.mixFactorPoints);
     }
 
@@ -142,9 +144,18 @@ public class Music extends com.alvaza.internal.Clip {
         return selectedChannel;
     }
 
-    /** A voice filter: recorded; only pitch-free filters can be rendered, so the output is left as is. */
+    /** A voice filter; the pitch is the custom filter's (0.5 the voice as it is). */
     public void setMusicFilter(MusicFilterType type, float pitch) {
         musicFilterType = type;
         this.pitch = pitch;
+    }
+
+    /** Stereo surround: how far the sides are widened (0 none, up to 0.5). */
+    public void setSurround(float strength) {
+        surround = strength;
+    }
+
+    public float getSurround() {
+        return surround;
     }
 }

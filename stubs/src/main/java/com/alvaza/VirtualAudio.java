@@ -1,7 +1,7 @@
 // Stand-in for the outside engine com.alvaza: VirtualAudio, an audio editor and player over its tracks. A track
 // without a timeline place follows the one before it; tracks with one are mixed in at their place. Export hands
-// on to Debian's ffmpeg (cut, join, speed, volume, fades, channels, mix, format by file extension); voice filters
-// are recorded and left out of the output. Playback runs on a clock.
+// on to Debian's ffmpeg (cut, join, speed, voice filters, volume, fades, channels, surround, mix, format by file
+// extension). Playback runs on a clock.
 package com.alvaza;
 
 import android.content.Context;

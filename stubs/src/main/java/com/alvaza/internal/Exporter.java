@@ -11,6 +11,7 @@ import android.webkit.MimeTypeMap;
 import com.alvaza.BaseVirtual;
 import com.alvaza.Music;
 import com.alvaza.listener.ExportListener;
+import com.alvaza.models.MusicFilterType;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -157,8 +158,40 @@ public final class Exporter {
     }
 
     /**
-     * Audio filters for a track: its range, channel, speed, volume and fades, looped over its timeline length when
-     * it repeats, placed at start (seconds); label names the result.
+     * Filters for a voice filter at a sample rate ("" for none): the voices shift the pitch and keep the length,
+     * the rooms add echoes of their own delay and decay; the custom filter shifts by (pitch - 0.5) semitones.
+     */
+    public static String voiceFilter(MusicFilterType type, float pitch, int rate) {
+        if (type == null) {
+            return "";
+        }
+        switch (type) {
+            case MUSIC_FILTER_BOY: return pitchShift(-3, rate);
+            case MUSIC_FILTER_GIRL: return pitchShift(3, rate);
+            case MUSIC_FILTER_MONSTER: return pitchShift(-6, rate);
+            case MUSIC_FILTER_CARTOON: return pitchShift(6, rate);
+            case MUSIC_FILTER_REVERB: return "aecho=0.8:0.9:40|70:0.4|0.3";
+            case MUSIC_FILTER_ECHO: return "aecho=0.8:0.9:400:0.5";
+            case MUSIC_FILTER_ROOM: return "aecho=0.8:0.8:20:0.4";
+            case MUSIC_FILTER_DANCE: return "aecho=0.8:0.9:150|300:0.4|0.2";
+            case MUSIC_FILTER_KTV: return "aecho=0.8:0.9:100:0.4";
+            case MUSIC_FILTER_FACTORY: return "aecho=0.8:0.7:250:0.5";
+            case MUSIC_FILTER_ARENA: return "aecho=0.8:0.9:600:0.4";
+            case MUSIC_FILTER_ELECTRI: return "aecho=0.8:0.9:8:0.7";
+            case MUSIC_FILTER_CUSTOM: return pitch != 0.5f ? pitchShift(pitch - 0.5f, rate) : "";
+            default: return "";
+        }
+    }
+
+    /** A pitch shift by semitones at a sample rate, the length kept. */
+    private static String pitchShift(float semitones, int rate) {
+        double factor = Math.pow(2, semitones / 12.0);
+        return String.format(Locale.US, "asetrate=%d,aresample=%d,", Math.round(rate * factor), rate) + atempo((float) (1 / factor));
+    }
+
+    /**
+     * Audio filters for a track: its range, channel, speed, voice filter, volume, fades and surround, looped over its
+     * timeline length when it repeats, placed at start (seconds); label names the result.
      */
     public static String musicFilter(int input, Music m, float start, float volume, String label) {
         StringBuilder f = new StringBuilder(String.format(Locale.US,
@@ -171,6 +204,10 @@ public final class Exporter {
         }
         if (m.getSpeed() != 1f) {
             f.append(',').append(atempo(m.getSpeed()));
+        }
+        String voice = voiceFilter(m.getMusicFilterType(), m.getPitch(), 44100);
+        if (!voice.isEmpty()) {
+            f.append(',').append(voice);
         }
         float length = m.getDuration();
         if (m.getTimelineTo() > m.getTimelineFrom()) {
@@ -192,6 +229,10 @@ public final class Exporter {
             f.append(",pan=stereo|c0=c0|c1=0*c1");
         } else if (m.getChannelPlacement() == 2) {
             f.append(",pan=stereo|c0=0*c0|c1=c1");
+        }
+        if (m.getSurround() > 0) {
+            // widened by delaying the right side against the left (Haas effect): 0.5 is 20 ms
+            f.append(String.format(Locale.US, ",haas=left_delay=0:right_delay=%.2f:right_phase=0", m.getSurround() * 40));
         }
         long delay = Math.round(start * 1000);
         if (delay > 0) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
@@ -14,8 +15,14 @@ import com.dalrivio.api.BaseSdkEntry;
 import com.dalrivio.api.manager.ExportConfiguration;
 import com.dalrivio.api.manager.UIConfiguration;
 import com.dalrivio.lite.R;
+import com.pridaria.AudioRecordJobsTest;
 import com.pridaria.audio.AudioRecordEntry;
 import com.pridaria.audio.core.RecSdkService;
+import com.solnero.androidrecorder.module.record.activity.SpeakingMic;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
 
 import java.util.function.BooleanSupplier;
 
@@ -26,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-/** D13: the lite SDK's audio recorder records, pauses, continues and lists the take. */
+/** D13: the lite SDK's audio recorder records with the woman's voice, pauses, continues and lists the take. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioRecordActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -48,6 +55,8 @@ public class AudioRecordActivityTest {
         AudioRecordActivity activity = Robolectric.buildActivity(AudioRecordActivity.class).setup().get();
         View record = activity.findViewById(R.id.btnAudioRecorder);
         View pause = activity.findViewById(R.id.btnAudioPause);
+        SpeakingMic.install();
+        AudioRecordJobsTest.pickWomansVoice(activity);
 
         record.performClick();
         ServiceController<RecSdkService> service = Robolectric.buildService(RecSdkService.class,
@@ -67,5 +76,10 @@ public class AudioRecordActivityTest {
         await(() -> !AudioRecordEntry.isRecording() && !AudioDBManager.getList(app).isEmpty());
         assertEquals(1, AudioDBManager.getList(app).size());
         assertTrue(AudioDBManager.getList(app).get(0).getDuration() > 0);
+        File take = new File(app.getCacheDir(), "take.mp3");
+        try (InputStream in = app.getContentResolver().openInputStream(Uri.parse(AudioDBManager.getList(app).get(0).getPath()))) {
+            Files.copy(in, take.toPath());
+        }
+        assertEquals(Math.pow(2, 3 / 12.0), SpeakingMic.pitchAgainstMic(take.getPath()), 0.03); // three semitones up
     }
 }

@@ -281,6 +281,7 @@ class AudioStereoSurroundActivity : Hilt_AudioStereoSurroundActivity(), AudioSel
         // Processing starts only when the player has an underlying instance; otherwise the click
         // does nothing.
         player.player?.let {
+            player.music.setSurround(effectStrength)
             audioStereoSurroundModel.startCrop(
                 this,
                 filePath,

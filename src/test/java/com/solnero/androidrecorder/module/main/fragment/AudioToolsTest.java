@@ -37,6 +37,7 @@ import com.solnero.androidrecorder.module.record.activity.AudioMixingActivity;
 import com.solnero.androidrecorder.module.record.activity.AudioReviewActivity;
 import com.solnero.androidrecorder.module.record.activity.AudioSplitActivity;
 import com.solnero.androidrecorder.module.record.activity.AudioStereoSurroundActivity;
+import com.solnero.androidrecorder.module.record.activity.SpeakingMic;
 import com.solnero.androidrecorder.module.record.activity.audioFileMerge.AudioFilesMergeActivity;
 import com.solnero.androidrecorder.module.record.activity.translate.AudioStereoSynthesisActivity;
 import com.solnero.androidrecorder.util.ClickUtils;
@@ -197,6 +198,8 @@ public class AudioToolsTest {
         await(() -> voice.findViewById(R.id.btn_reset).isEnabled());
         voice.findViewById(R.id.btn_cut).performClick();
         await(() -> listed("AUDIO_CHANGE_VOICE").size() == 1);
+        // the man's voice is three semitones below the 440 Hz tone
+        assertEquals(440 * Math.pow(2, -3 / 12.0), SpeakingMic.heardPitch(listed("AUDIO_CHANGE_VOICE").get(0).getFilePath()), 8);
     }
 
     /** R13g reverse, R13i stereo separation, R13k accompaniment: the file picked is processed at once. */
@@ -232,6 +235,11 @@ public class AudioToolsTest {
         ((SeekBar) surround.findViewById(R.id.seekBar_effect)).setProgress(50);
         surround.findViewById(R.id.btn_cut).performClick();
         await(() -> listed("AUDIO_STEREO_SURROUND").size() == 1);
+        // the input's two sides are the same; widened, they differ
+        Process side = new ProcessBuilder("ffmpeg", "-i", listed("AUDIO_STEREO_SURROUND").get(0).getFilePath(), "-af",
+                "pan=mono|c0=c0-c1,volumedetect", "-f", "null", "-").redirectErrorStream(true).start();
+        String level = new String(side.getInputStream().readAllBytes()).replaceAll("(?s).*max_volume: (\\S+) dB.*", "$1");
+        assertTrue(level, Double.parseDouble(level) > -30);
     }
 
     /** R13l: a 2 s video picked from the gallery gives a 2 s MP3 in the library. */

@@ -7,14 +7,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
 
 import com.pridaria.audio.AudioRecordEntry;
 import com.pridaria.audio.core.RecSdkService;
 import com.solnero.androidrecorder.AudioCovertApplication;
 import com.solnero.androidrecorder.data.args.AudioReviewArgItem;
 import com.solnero.androidrecorder.databinding.ActivityVoiceChangerRecorderBinding;
+import com.solnero.androidrecorder.databinding.DialogSelectRecordEffectBinding;
+import com.solnero.androidrecorder.databinding.ItemSelectRecordEffectBinding;
 import com.solnero.androidrecorder.function.db.utils.FileExtItemDbUtil;
 import com.solnero.androidrecorder.module.main.activity.MainActivity;
+import com.solnero.androidrecorder.module.main.dialog.SelectRecordEffectDialog;
+import com.solnero.androidrecorder.module.record.activity.SpeakingMic;
 import com.solnero.androidrecorder.module.record.activity.ToolsAccess;
 
 import java.io.File;
@@ -27,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
-/** R5: voice-changer recording from the tools tab, through com.pridaria's recording service; saved and listed. */
+/** R5: voice-changer recording from the tools tab with the woman's voice, through com.pridaria's recording service; saved and listed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AudioCovertApplication.class)
 public class VoiceChangerRecorderActivityTest {
@@ -53,6 +61,22 @@ public class VoiceChangerRecorderActivityTest {
         VoiceChangerRecorderActivity activity = Robolectric.buildActivity(VoiceChangerRecorderActivity.class, intent).setup().get();
         ActivityVoiceChangerRecorderBinding binding = ToolsAccess.screen(activity);
 
+        SpeakingMic.install();
+        binding.controlLayout.performClick(); // the woman's voice picked in the effect dialog
+        shadowOf(Looper.getMainLooper()).idle();
+        SelectRecordEffectDialog effects = (SelectRecordEffectDialog) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SelectRecordEffectDialog).findFirst().get();
+        DialogSelectRecordEffectBinding dialog = DataBindingUtil.getBinding(effects.requireView());
+        dialog.recyclerView.scrollToPosition(3);
+        dialog.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        dialog.recyclerView.layout(0, 0, 1080, 400);
+        // row 0 is the head, then normal, man, woman
+        ItemSelectRecordEffectBinding woman = DataBindingUtil.getBinding(dialog.recyclerView.findViewHolderForAdapterPosition(3).itemView);
+        woman.rootView.performClick();
+        dialog.tvConfirm.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
         binding.backImage.performClick();
         await(() -> deliver() && binding.volumeView.getVoiceVolume().size() >= 20);
         binding.statusText.performClick();
@@ -63,5 +87,6 @@ public class VoiceChangerRecorderActivityTest {
         await(() -> deliver() && !AudioRecordEntry.isRecording()); // the take is written
         assertTrue(new File(path).length() > 4000);
         assertEquals("VOICE_CHANGER_RECORDER", FileExtItemDbUtil.INSTANCE.queryItemDataByFilePath(path).getFileType());
+        assertEquals(Math.pow(2, 3 / 12.0), SpeakingMic.pitchAgainstMic(path), 0.03); // three semitones up
     }
 }
