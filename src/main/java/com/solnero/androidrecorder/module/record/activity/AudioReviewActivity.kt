@@ -393,7 +393,8 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
      */
     private var subtitles: ArrayList<Subtitle> = ArrayList()
     private var isTranslating = false
-    private var isEditable = false
+    // Proofreading edits the timed subtitles, so it is open while the transcript is an SRT
+    private val isEditable get() = isRecognizing
     internal lateinit var mRenameCache: FileExtItem
     /**
      * 定位高亮

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import com.solnero.androidrecorder.module.main.fragment.PermissionCheckModel;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,13 +95,29 @@ public class AudioReviewTest {
         });
     }
 
+    /** R11: the transcript parsed from its SRT; proofread (校对编辑) on ProofEditActivity, the edit saved into the SRT and shown. */
     @Test
-    public void reviewShowsTheTranscriptParsedFromItsSrt() throws Exception {
+    public void reviewShowsTheTranscriptParsedFromItsSrtAndSavesItsProofreading() throws Exception {
         AudioReviewActivity review = openReview(
                 "1\n00:00:00,000 --> 00:00:01,500\nhello there\n\n2\n00:00:01,500 --> 00:00:03,000\nsecond line\n\n");
         TextView text = review.findViewById(R.id.edit_recognize_result);
         await(() -> text.getText().toString().contains("hello there"));
         assertTrue(text.getText().toString().contains("second line"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // past the tap guard
+        review.findViewById(R.id.btn_to_edit).performClick();
+        Intent edit = nextStarted(review);
+        assertEquals(ProofEditActivity.class.getName(), edit.getComponent().getClassName());
+        ProofEditActivity proof = Robolectric.buildActivity(ProofEditActivity.class, edit).setup().get();
+        EditText words = proof.findViewById(R.id.edit_text);
+        assertEquals("hello theresecond line", words.getText().toString());
+        words.getText().insert("hello there".length(), ", friend");
+        proof.findViewById(R.id.btn_finish).performClick();
+        assertTrue(proof.isFinishing());
+        shadowOf(review).receiveResult(edit, shadowOf(proof).getResultCode(), shadowOf(proof).getResultIntent());
+        await(() -> text.getText().toString().contains("hello there, friend"));
+        String srt = new String(Files.readAllBytes(new File(FileConfigManager.getSrtDir(), "review_test.srt").toPath()), StandardCharsets.UTF_8);
+        assertTrue(srt, srt.contains("hello there, friend") && srt.contains("second line"));
     }
 
     @Test
