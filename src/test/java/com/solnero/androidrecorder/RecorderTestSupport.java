@@ -18,12 +18,16 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.solnero.androidrecorder.configs.profiles.ProfileAppKt;
 import com.solnero.androidrecorder.configs.profiles.ProfileFree;
+import com.solnero.androidrecorder.configs.profiles.ProfileUserInfo;
 import com.solnero.androidrecorder.module.main.activity.MainActivity;
 import com.solnero.androidrecorder.module.start.activity.WelcomeNewActivity;
+import com.solnero.androidrecorder.network.beans.login.UserinfoBean;
+import com.solnero.androidrecorder.network.beans.login.VipBean;
 import com.solnero.stubserver.StubServer;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -103,6 +107,17 @@ public final class RecorderTestSupport {
         Intent[] next = {null};
         await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** The test's own paid user: signed in with a membership running to 2033 (a test logs out after). */
+    public static void vip() {
+        UserinfoBean user = new UserinfoBean();
+        user.setUid(7);
+        user.setNowtime(1_000);
+        VipBean vip = new VipBean();
+        vip.setAuthValue(2_000_000_000L);
+        user.setVip(Collections.singletonList(vip));
+        ProfileUserInfo.getInstance().setUserInfo(user);
     }
 
     /** A returning user's start (consent given, guide seen), after closing what an earlier start in this test left open. */

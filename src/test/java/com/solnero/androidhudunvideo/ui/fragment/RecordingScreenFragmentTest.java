@@ -20,6 +20,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
@@ -125,6 +126,10 @@ public class RecordingScreenFragmentTest {
         await(() -> main.findViewById(R.id.tv_record_stop).getVisibility() == View.VISIBLE); // countdown, then recording
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Thread.sleep(600); // the app takes no second tap within half a second (wall clock)
+        TextView pause = main.findViewById(R.id.tv_record_start);
+        pause.performClick();
+        await(() -> main.getString(R.string.go_on_record).contentEquals(pause.getText())); // paused
         Thread.sleep(600); // the app takes no second tap within half a second (wall clock)
         main.findViewById(R.id.tv_record_stop).performClick();
         await(() -> !AppDatabase.Companion.getDatabase(main).videoDao().getAllVideos().isEmpty());

@@ -12,16 +12,14 @@ import android.widget.TextView;
 
 import com.solnero.androidrecorder.AudioCovertApplication;
 import com.solnero.androidrecorder.R;
+import com.solnero.androidrecorder.RecorderTestSupport;
 import com.solnero.androidrecorder.configs.profiles.ProfileUserInfo;
 import com.solnero.androidrecorder.data.items.FileExtItem;
 import com.solnero.androidrecorder.function.db.utils.FileExtItemDbUtil;
 import com.solnero.androidrecorder.module.main.activity.MainActivity;
 import com.solnero.androidrecorder.module.main.fragment.FileTabTest;
-import com.solnero.androidrecorder.network.beans.login.UserinfoBean;
-import com.solnero.androidrecorder.network.beans.login.VipBean;
 
 import java.io.File;
-import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Test;
@@ -60,13 +58,7 @@ public class FileCloudSaveTest {
 
     @Test
     public void vipUploadsThenListsAndDownloadsTheFile() throws Exception {
-        UserinfoBean user = new UserinfoBean();
-        user.setUid(7);
-        user.setNowtime(1_000);
-        VipBean vip = new VipBean();
-        vip.setAuthValue(2_000_000_000L);
-        user.setVip(Collections.singletonList(vip));
-        ProfileUserInfo.getInstance().setUserInfo(user);
+        RecorderTestSupport.vip();
         MainActivity main = saveToCloud();
         await(() -> {
             FileExtItem item = FileExtItemDbUtil.INSTANCE.listAllFiles().get(0);

@@ -13,7 +13,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solnero.androidrecorder.AudioCovertApplication;
@@ -21,8 +23,11 @@ import com.solnero.androidrecorder.R;
 import com.solnero.androidrecorder.RecorderTestSupport;
 import com.solnero.androidrecorder.configs.profiles.ProfileAppKt;
 import com.solnero.androidrecorder.data.items.FileExtItem;
+import com.solnero.androidrecorder.databinding.ActivityImportMultipleBinding;
 import com.solnero.androidrecorder.function.db.utils.FileExtItemDbUtil;
+import com.solnero.androidrecorder.module.file.activity.importMultiple.ImportMultipleActivity;
 import com.solnero.androidrecorder.module.main.activity.MainActivity;
+import com.solnero.androidrecorder.module.main.fragment.FileTabTest;
 import com.solnero.androidrecorder.module.record.activity.AudioReviewActivity;
 
 import java.io.File;
@@ -107,8 +112,32 @@ public class ImportAudioTest {
         assertEquals(Arrays.asList("01long_sine", "02long_sine", "03long_sine"), names);
     }
 
+    /** R14: multiple import lists the scanned audio; the ticked file is imported. */
+    @Test
+    public void multipleImportImportsTheTickedFile() throws Exception {
+        ImportAudioActivity activity = scanned("multi_sine.wav");
+        activity.findViewById(R.id.rl_multiple_import).performClick();
+        Intent open = nextStarted(activity);
+        assertEquals(ImportMultipleActivity.class.getName(), open.getComponent().getClassName());
+        ImportMultipleActivity multiple = Robolectric.buildActivity(ImportMultipleActivity.class, open).setup().get();
+        ActivityImportMultipleBinding binding = DataBindingUtil.getBinding(((ViewGroup) multiple.findViewById(android.R.id.content)).getChildAt(0));
+        FileTabTest.rows(binding.recyclerView, 1).getChildAt(0).performClick();
+        binding.actionButton.performClick();
+        await(() -> FileExtItemDbUtil.INSTANCE.listAllFiles().size() == 1);
+    }
+
     /** Opens the home import screen and taps the one scanned file. */
     private static ImportAudioActivity tapScanned(String name) throws Exception {
+        ImportAudioActivity activity = scanned(name);
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).performClick();
+        return activity;
+    }
+
+    /** Opens the home import screen once it lists the one scanned file. */
+    private static ImportAudioActivity scanned(String name) throws Exception {
         File music = new File(Environment.getExternalStorageDirectory(), "Music");
         music.mkdirs();
         sine(name).renameTo(new File(music, name));
@@ -126,9 +155,6 @@ public class ImportAudioTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             return list.getAdapter() != null && list.getAdapter().getItemCount() == 1;
         });
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        list.getChildAt(0).performClick();
         return activity;
     }
 }

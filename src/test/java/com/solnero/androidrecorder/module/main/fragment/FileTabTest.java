@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solnero.androidrecorder.AudioCovertApplication;
 import com.solnero.androidrecorder.R;
+import com.solnero.androidrecorder.configs.profiles.ProfileUserInfo;
 import com.solnero.androidrecorder.RecorderTestSupport;
 import com.solnero.androidrecorder.data.items.FileExtItem;
 import com.solnero.androidrecorder.databinding.ActivityFileSearchBinding;
@@ -35,6 +36,7 @@ import com.solnero.androidrecorder.module.record.activity.AudioReviewActivity;
 
 import java.io.File;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -151,5 +153,24 @@ public class FileTabTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
         await(() -> FileExtItemDbUtil.INSTANCE.listAllFiles().isEmpty());
         assertTrue(!new File(FileConfigManager.getMusicDir(), "tab_sine.wav").exists());
+    }
+
+    /** R11 from the menu: a member picks the language in the picker; the recording is transcribed and its SRT kept. */
+    @Test
+    public void memberTurnsTheFileToTextThroughTheLanguageDialog() throws Exception {
+        RecorderTestSupport.vip();
+        MainActivity main = filesTab(false);
+        menu(rows(fileTab(main).findViewById(R.id.recycler_view), 1).getChildAt(0), R.string.to_text);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        AccountTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.sure)).performClick();
+        await(() -> {
+            String srt = FileExtItemDbUtil.INSTANCE.listAllFiles().get(0).getRecognizeFilePath();
+            return srt != null && new File(srt).length() > 0;
+        });
+    }
+
+    @After
+    public void loggedOut() {
+        ProfileUserInfo.getInstance().logout();
     }
 }

@@ -46,10 +46,14 @@ public class AudioReviewShareTest {
 
     /** Picks an item in the share menu of a 3 s transcribed recording; returns the review page. */
     private static AudioReviewActivity share(Function<DialogShareSelectDefaultBinding, View> item) throws Exception {
-        AudioReviewActivity review = AudioReviewTest.openReview(
-                "1\n00:00:00,000 --> 00:00:01,500\nhello there\n\n2\n00:00:01,500 --> 00:00:03,000\nsecond line\n\n");
+        return share("1\n00:00:00,000 --> 00:00:01,500\nhello there\n\n2\n00:00:01,500 --> 00:00:03,000\nsecond line\n\n", item);
+    }
+
+    /** The same for a recording with the given transcript (null: none yet), once its page has loaded it. */
+    private static AudioReviewActivity share(String srt, Function<DialogShareSelectDefaultBinding, View> item) throws Exception {
+        AudioReviewActivity review = AudioReviewTest.openReview(srt);
         TextView text = review.findViewById(R.id.edit_recognize_result);
-        await(() -> text.getText().toString().contains("hello there"));
+        await(() -> srt == null ? Boolean.TRUE.equals(review.findViewById(R.id.menu_export).getTag()) : text.getText().toString().contains("hello there"));
         review.findViewById(R.id.menu_export).performClick();
         Dialog menu = ShadowDialog.getLatestDialog();
         assertTrue(menu.isShowing());
@@ -74,6 +78,15 @@ public class AudioReviewShareTest {
         assertTrue(new String(txt, StandardCharsets.UTF_8).contains("second line"));
         byte[] pdf = shared(share(menu -> menu.btnSharePdf));
         assertTrue(new String(pdf, 0, 5, StandardCharsets.US_ASCII).equals("%PDF-"));
+    }
+
+    /** A recording not yet turned to text is no file "being converted": its share menu opens, offering the audio. */
+    @Test
+    public void recordingWithoutSubtitlesOpensTheShareMenu() throws Exception {
+        share(null, menu -> {
+            assertEquals(View.VISIBLE, menu.btnShareAudio.getVisibility());
+            return menu.btnCancel;
+        });
     }
 
     /** Subtitles and links are for VIPs: a free user is sent to the cashier. */

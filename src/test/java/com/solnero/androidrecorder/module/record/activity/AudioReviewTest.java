@@ -19,10 +19,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solnero.androidrecorder.AudioCovertApplication;
 import com.solnero.androidrecorder.R;
 import com.solnero.androidrecorder.RecorderTestSupport;
+import com.solnero.androidrecorder.configs.profiles.ProfileUserInfo;
 import com.solnero.androidrecorder.data.items.FileExtItem;
 import com.solnero.androidrecorder.function.db.utils.ext.FileExtItemKtKt;
 import com.solnero.androidrecorder.function.file.FileConfigManager;
 import com.solnero.androidrecorder.module.main.activity.MainActivity;
+import com.solnero.androidrecorder.module.main.fragment.AccountTest;
 import com.solnero.androidrecorder.module.main.fragment.MainFragment;
 import com.solnero.androidrecorder.module.main.fragment.PermissionCheckModel;
 
@@ -30,12 +32,14 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** R10-R12: a saved recording opened from the library on the review page, and the review page's jobs. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,5 +114,23 @@ public class AudioReviewTest {
         Intent pay = nextStarted(review);
         assertEquals("openvip://dosomething", pay.getDataString());
         assertEquals(review.getString(R.string.statistic_to_text), pay.getStringExtra("hd_name"));
+    }
+
+    /** R11: a member taps to-text, confirms the language, and the transcript fills the page. */
+    @Test
+    public void memberTurnsTheRecordingToTextThroughTheLanguageDialog() throws Exception {
+        RecorderTestSupport.vip();
+        AudioReviewActivity review = openReview(null);
+        await(() -> review.findViewById(R.id.layout_vip_empty).getVisibility() == View.VISIBLE);
+        review.findViewById(R.id.layout_vip_empty).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        AccountTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), review.getString(R.string.sure)).performClick();
+        TextView text = review.findViewById(R.id.edit_recognize_result);
+        await(() -> text.getText().length() > 0);
+    }
+
+    @After
+    public void loggedOut() {
+        ProfileUserInfo.getInstance().logout();
     }
 }

@@ -6,13 +6,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.solnero.androidrecorder.AudioCovertApplication;
 import com.solnero.androidrecorder.R;
+import com.solnero.androidrecorder.module.file.activity.DocumentImportActivity;
+import com.solnero.androidrecorder.module.file.activity.TextMaterialActivity;
 import com.solnero.androidrecorder.module.main.activity.MainActivity;
 
 import java.net.URL;
@@ -57,5 +61,26 @@ public class TextToVoiceTest {
         tts.findViewById(R.id.btn_save).performClick();
         Intent pay = nextStarted(tts);
         assertEquals("openvip://dosomething", String.valueOf(pay.getData()));
+    }
+
+    /** R8: the text page's material list and its document import (title bar) open, the import page with its tips. */
+    @Test
+    public void textMaterialAndDocumentImportOpenFromTheTextPage() throws Exception {
+        MainActivity main = ToolsAccess.open();
+        ToolsAccess.binding(main).layoutHotRecommend.textToVoiceIv.performClick();
+        TextToVoiceActivity tts = Robolectric.buildActivity(TextToVoiceActivity.class, nextStarted(main)).setup().get();
+
+        tts.findViewById(R.id.btn_text_set).performClick();
+        Intent material = nextStarted(tts);
+        assertEquals(TextMaterialActivity.class.getName(), material.getComponent().getClassName());
+        Activity materials = Robolectric.buildActivity(TextMaterialActivity.class, material).setup().get();
+        assertEquals(tts.getString(R.string.text_material), ((TextView) materials.findViewById(R.id.title_bar_text)).getText().toString());
+
+        tts.findViewById(R.id.tv_btn_title_bar_right).performClick();
+        Intent document = nextStarted(tts);
+        assertEquals(DocumentImportActivity.class.getName(), document.getComponent().getClassName());
+        Activity importing = Robolectric.buildActivity(DocumentImportActivity.class, document).setup().get();
+        assertEquals(tts.getString(R.string.user_fm_contact_customer_service),
+                ((TextView) importing.findViewById(R.id.tv_online_service_tips)).getText().toString());
     }
 }

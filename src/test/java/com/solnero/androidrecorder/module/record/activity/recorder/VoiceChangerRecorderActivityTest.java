@@ -7,12 +7,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
 
 import com.pridaria.audio.AudioRecordEntry;
 import com.pridaria.audio.core.RecSdkService;
 import com.solnero.androidrecorder.AudioCovertApplication;
 import com.solnero.androidrecorder.data.args.AudioReviewArgItem;
 import com.solnero.androidrecorder.databinding.ActivityVoiceChangerRecorderBinding;
+import com.solnero.androidrecorder.databinding.DialogSelectRecordEffectBinding;
 import com.solnero.androidrecorder.function.db.utils.FileExtItemDbUtil;
 import com.solnero.androidrecorder.module.main.activity.MainActivity;
 import com.solnero.androidrecorder.module.record.activity.ToolsAccess;
@@ -52,6 +59,18 @@ public class VoiceChangerRecorderActivityTest {
         assertEquals(VoiceChangerRecorderActivity.class.getName(), intent.getComponent().getClassName());
         VoiceChangerRecorderActivity activity = Robolectric.buildActivity(VoiceChangerRecorderActivity.class, intent).setup().get();
         ActivityVoiceChangerRecorderBinding binding = ToolsAccess.screen(activity);
+
+        // The effect is picked in its dialog's list and confirmed before recording.
+        binding.controlLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogSelectRecordEffectBinding effects = DataBindingUtil.getBinding(activity.selectRecordEffectDialog.requireView());
+        effects.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        effects.recyclerView.layout(0, 0, 1080, effects.recyclerView.getMeasuredHeight());
+        View row = effects.recyclerView.findViewHolderForAdapterPosition(2).itemView; // the second effect, after the head
+        row.performClick();
+        effects.tvConfirm.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(((TextView) ((ViewGroup) row).getChildAt(1)).getText().toString(), binding.tvSoundEffectSet.getText().toString()); // the row's name
 
         binding.backImage.performClick();
         await(() -> deliver() && binding.volumeView.getVoiceVolume().size() >= 20);
