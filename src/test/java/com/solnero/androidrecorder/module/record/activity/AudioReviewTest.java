@@ -27,16 +27,14 @@ import com.solnero.androidrecorder.data.items.FileExtItem;
 import com.solnero.androidrecorder.function.db.utils.ext.FileExtItemKtKt;
 import com.solnero.androidrecorder.function.file.FileConfigManager;
 import com.solnero.androidrecorder.module.main.activity.MainActivity;
+import com.solnero.androidrecorder.module.main.fragment.AccountTest;
 import com.solnero.androidrecorder.module.main.fragment.MainFragment;
 import com.solnero.androidrecorder.module.main.fragment.PermissionCheckModel;
-import com.solnero.androidrecorder.network.beans.login.UserinfoBean;
-import com.solnero.androidrecorder.network.beans.login.VipBean;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.time.Duration;
@@ -131,17 +129,6 @@ public class AudioReviewTest {
         assertTrue(srt, srt.contains("hello there, friend") && srt.contains("second line"));
     }
 
-    /** The test's own grant: a VIP till 2033 (the test signs out after). */
-    public static void vip() {
-        UserinfoBean user = new UserinfoBean();
-        user.setUid(7);
-        user.setNowtime(1_000);
-        VipBean vip = new VipBean();
-        vip.setAuthValue(2_000_000_000L);
-        user.setVip(Collections.singletonList(vip));
-        ProfileUserInfo.getInstance().setUserInfo(user);
-    }
-
     @After
     public void logout() {
         ProfileUserInfo.getInstance().logout();
@@ -150,7 +137,7 @@ public class AudioReviewTest {
     /** R11: a VIP's audio to text through the language picker and the server: a cue for each tone, at its times. */
     @Test
     public void vipToTextGivesACueForEachVoicedPart() throws Exception {
-        vip();
+        RecorderTestSupport.vip();
         AudioReviewActivity review = openReview(null);
         await(() -> review.findViewById(R.id.layout_vip_empty).getVisibility() == View.VISIBLE);
         review.findViewById(R.id.layout_vip_empty).performClick();
@@ -185,5 +172,23 @@ public class AudioReviewTest {
         Intent pay = nextStarted(review);
         assertEquals("openvip://dosomething", pay.getDataString());
         assertEquals(review.getString(R.string.statistic_to_text), pay.getStringExtra("hd_name"));
+    }
+
+    /** R11: a member taps to-text, confirms the language, and the transcript fills the page. */
+    @Test
+    public void memberTurnsTheRecordingToTextThroughTheLanguageDialog() throws Exception {
+        RecorderTestSupport.vip();
+        AudioReviewActivity review = openReview(null);
+        await(() -> review.findViewById(R.id.layout_vip_empty).getVisibility() == View.VISIBLE);
+        review.findViewById(R.id.layout_vip_empty).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        AccountTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), review.getString(R.string.sure)).performClick();
+        TextView text = review.findViewById(R.id.edit_recognize_result);
+        await(() -> text.getText().length() > 0);
+    }
+
+    @After
+    public void loggedOut() {
+        ProfileUserInfo.getInstance().logout();
     }
 }
