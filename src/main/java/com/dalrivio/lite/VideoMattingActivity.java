@@ -31,6 +31,8 @@ import com.alvaza.Music;
 import com.alvaza.PlayerControl;
 import com.alvaza.VirtualVideo;
 import com.alvaza.VirtualVideoView;
+import com.alvaza.base.downfile.utils.DownLoadUtils;
+import com.alvaza.base.downfile.utils.IDownListener;
 import com.alvaza.base.lib.ui.ExtTextView;
 import com.alvaza.base.lib.utils.CoreUtils;
 import com.alvaza.exception.InvalidArgumentException;
@@ -70,6 +72,7 @@ import com.dalrivio.publik.utils.MediaAnimHandler;
 import com.dalrivio.publik.utils.SysAlertDialog;
 import com.dalrivio.publik.utils.Utils;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -372,8 +375,8 @@ public class VideoMattingActivity extends LiteBaseActivity {
         mRvBg.setLayoutManager(linearLayoutManager);
         mImgAdapter = new MattingBgAdapter(this, Glide.with(this));
         // Position 0 opens the media picker, 1 restores the green colour, and any other position
-        // uses the item's local path. An item with no local path still becomes the last index but
-        // leaves the background unchanged.
+        // uses the item's local path, downloaded from its file url first when it is not there. An
+        // item with no local path still becomes the last index but leaves the background unchanged.
         mImgAdapter.setOnItemClickListener((OnItemClickListener<IStyle>) (position, item) -> {
             if (mVirtualVideoView.isPlaying()) {
                 pauseVideo();
@@ -393,7 +396,9 @@ public class VideoMattingActivity extends LiteBaseActivity {
             } else {
                 nLastBgIndex = position;
                 String path = item.getLocalPath();
-                if (!TextUtils.isEmpty(path)) {
+                if (!TextUtils.isEmpty(path) && !new File(path).exists() && !TextUtils.isEmpty(item.getAssetFile())) {
+                    downloadStyle(item.getAssetFile(), path);
+                } else if (!TextUtils.isEmpty(path)) {
                     setStyle(path);
                 }
             }
@@ -597,6 +602,33 @@ public class VideoMattingActivity extends LiteBaseActivity {
             getSupportFragmentManager().beginTransaction().remove(mMusicFactorFragment).commitAllowingStateLoss();
             mMusicFactorFragment = null;
         }
+    }
+
+    /**
+     * A catalogue background: fetched from url to path, then set as the background.
+     */
+    private void downloadStyle(String url, String path) {
+        new DownLoadUtils(this, url.hashCode(), url, path).DownFile(new IDownListener() {
+            @Override
+            public void onProgress(long id, int progress) {
+            }
+
+            @Override
+            public void Finished(long id, String file) {
+                if (!isFinishing()) {
+                    setStyle(path);
+                }
+            }
+
+            @Override
+            public void Canceled(long id) {
+            }
+
+            @Override
+            public void onFailed(long id, int code) {
+                onToast(com.dalrivio.publik.R.string.vepub_download_failed);
+            }
+        });
     }
 
     private void setStyle(String srcPath) {

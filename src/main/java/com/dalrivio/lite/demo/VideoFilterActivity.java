@@ -321,13 +321,14 @@ public class VideoFilterActivity extends LiteBaseActivity implements
 
     @Override
     public void changeFilterLookup(VisualFilterConfig lookUp, int index, String name) {
+        mParamDataImp.setLookupConfig(lookUp, index);
         if (mVirtualVideoView != null) {
             if (mVirtualVideoView.isPlaying()) {
                 pause();
             }
             try {
-                // The filter goes to the engine only. reload() applies whatever lookup config
-                // mParamDataImp holds.
+                // The preview takes the filter now; reload() (and the export) applies the lookup
+                // config mParamDataImp holds.
                 mVirtualVideo.changeFilter(lookUp);
             } catch (InvalidArgumentException e) {
                 e.printStackTrace();

@@ -38,6 +38,14 @@ public class IParamDataImp implements IParamData {
     }
 
     /**
+     * The lookup filter picked and its place in the filter list.
+     */
+    public void setLookupConfig(VisualFilterConfig lookupConfig, int filterIndex) {
+        this.lookupConfig = lookupConfig;
+        this.filterIndex = filterIndex;
+    }
+
+    /**
      * The MV chosen (0 none) and its width / height ratio.
      */
     public void setMVId(int id, float aspectRatio) {

@@ -11,10 +11,16 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.SeekBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alvaza.models.Scene;
 
 import com.dalrivio.api.BaseSdkEntry;
 import com.dalrivio.api.manager.ExportConfiguration;
+import com.dalrivio.api.manager.UIConfiguration;
 import com.dalrivio.lite.R;
 import com.dalrivio.lite.SpeedPreviewActivity;
 import com.dalrivio.lite.VideoMattingActivity;
@@ -30,6 +36,8 @@ import com.dalrivio.lite.demo.VideoFilterActivity;
 import com.dalrivio.lite.demo.zishuo.TextAnimActivity;
 import com.dalrivio.publik.TempVideoParams;
 import com.dalrivio.publik.model.bean.TextNode;
+import com.dalrivio.publik.utils.IParamDataImp;
+import com.dalrivio.publik.utils.IParamHandler;
 import com.solnero.androidrecorder.RecorderTestSupport;
 import com.solnero.androidrecorder.configs.profiles.AppContext;
 import com.solnero.androidrecorder.module.player.HdPlayerSdkInitHelper;
@@ -51,6 +59,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * D1-D9 as the screen-recorder app enters them (SdkEntry.GIF / videoCompress / extractSound / ... with
@@ -206,6 +215,56 @@ public class SdkEntryJobsTest {
         assertEquals(1.6f, seconds(export(album)), 0.2f);
     }
 
+    /** The item of that name in the first list under the view that lists it, tapped once the list shows (from the server stand-in). */
+    private static void pick(View under, String name) throws Exception {
+        ListView[] found = {null};
+        RecorderTestSupport.await(() -> (found[0] = list(under, name)) != null);
+        ListView list = found[0];
+        for (int i = 0; i < list.getCount(); i++) {
+            if (name.equals(list.getItemAtPosition(i))) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getItemIdAtPosition(i));
+            }
+        }
+    }
+
+    /** The shown ListView under the view (depth first) holding the name, or null. */
+    private static ListView list(View v, String name) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof ListView) {
+            for (int i = 0; i < ((ListView) v).getCount(); i++) {
+                if (name.equals(((ListView) v).getItemAtPosition(i))) return (ListView) v;
+            }
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ListView found = list(((ViewGroup) v).getChildAt(i), name);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The edit settings of a lite screen. */
+    private static IParamDataImp params(Activity activity) {
+        return (IParamDataImp) ((IParamHandler) activity).getParamData();
+    }
+
+    /** D5: an MV theme and a music-album template from the catalogue (zips fetched on the tap) are the edits' own. */
+    @Test
+    public void catalogueMvAndAlbumTemplate() throws Exception {
+        ArrayList<String> paths = new ArrayList<>(Collections.singletonList(video));
+        SdkEntry.mvAlbum(host, paths, 102);
+        Activity mv = open(MVActivity.class);
+        pick(mv.findViewById(R.id.fl_ae), "方形");
+        RecorderTestSupport.await(() -> params(mv).getMVId() != 0);
+        assertEquals(1f, params(mv).getMVAsp(), 0f);
+        assertTrue(seconds(export(mv)) > 1);
+        SdkEntry.musicAlbum(host, paths, 102);
+        Activity album = open(MusicAlbumActivity.class);
+        pick(album.findViewById(R.id.fl_ae), "短片");
+        Thread.sleep(500); // the template is fetched and read off the main thread
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1.2f, seconds(export(album)), 0.2f);
+    }
+
     /** D6: the mosaic screen exports the clip. */
     @Test
     public void mosaic() throws Exception {
@@ -213,18 +272,38 @@ public class SdkEntryJobsTest {
         assertTrue(seconds(export(RemovewatermarkActivity.class)) > 1);
     }
 
-    /** D7: the filter screen exports the clip. */
+    /**
+     * D7: a filter from the catalogue (the app hands its URLs, as RdSdkConfigs.applyConfigUrls does) is fetched on
+     * the tap and is the export's lookup.
+     */
     @Test
     public void filter() throws Exception {
+        String catalogue = System.getProperty("solnero.server") + "/filemanage/file/";
+        BaseSdkEntry.getSdkService().initConfiguration(null, new UIConfiguration.Builder()
+                .setFilterUrl(catalogue + "appData").setResouceTypeUrl(catalogue + "typeData").get());
         SdkEntry.videoFilter(host, video, 102);
-        assertTrue(seconds(export(VideoFilterActivity.class)) > 1);
+        Activity activity = open(VideoFilterActivity.class);
+        pick(activity.findViewById(R.id.fl_fragment_container), "冷色");
+        RecorderTestSupport.await(() -> params(activity).getLookupConfig() != null);
+        assertTrue(new File(params(activity).getLookupConfig().getFilterFilePath()).length() > 0);
+        assertTrue(seconds(export(activity)) > 1);
     }
 
-    /** D9: the canvas screen exports the clip. */
+    /** D9: a background from the catalogue, fetched on the tap, is the scene's, and the canvas screen exports the clip. */
     @Test
     public void canvas() throws Exception {
         SdkEntry.videoCanvas(host, video, 102);
-        assertTrue(seconds(export(VideoMattingActivity.class)) > 1);
+        Activity activity = open(VideoMattingActivity.class);
+        RecyclerView backgrounds = activity.findViewById(R.id.recyclerView);
+        RecorderTestSupport.await(() -> backgrounds.getAdapter().getItemCount() > 2); // local, green, then the catalogue's
+        backgrounds.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        backgrounds.layout(0, 0, 1080, 200);
+        backgrounds.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Scene scene = ReflectionHelpers.getField(activity, "mScene");
+        RecorderTestSupport.await(() -> scene.getBackground() != null);
+        assertTrue(new File(scene.getBackground().getMediaPath()).length() > 0);
+        assertTrue(seconds(export(activity)) > 1);
     }
     /**
      * D10: no SdkEntry call starts the beauty screen in this copy; it is entered by its own start

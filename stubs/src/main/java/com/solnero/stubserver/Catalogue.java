@@ -76,13 +76,15 @@ final class Catalogue {
 
     /**
      * A catalogue request: on a type URL (or without a category) the categories of the type, else the items of the
-     * category (or those whose name holds the keyword); with a page, items come as one page of a paged answer.
+     * category (all of the type's for an empty one, or those whose name holds the keyword); with a page, items come as
+     * one page of a paged answer.
      */
     static JsonObject answer(Req r) throws IOException {
         String type = r.p("type");
         JsonObject o = result(0, "ok");
         File typeDir = new File(root(), type);
-        boolean sorts = r.path.endsWith("typedata") || (r.p("category").isEmpty() && r.p("keyword").isEmpty());
+        boolean all = r.params.containsKey("category") && r.p("category").isEmpty();
+        boolean sorts = r.path.endsWith("typedata") || (!all && r.p("category").isEmpty() && r.p("keyword").isEmpty());
         if (sorts) {
             JsonArray list = new JsonArray();
             for (File c : children(typeDir)) {
@@ -98,7 +100,7 @@ final class Catalogue {
         }
         List<JsonObject> items = new ArrayList<>();
         for (File c : children(typeDir)) {
-            boolean inCategory = id(c).equals(r.p("category")) || id(c).equals(r.p("keyword"));
+            boolean inCategory = all || id(c).equals(r.p("category")) || id(c).equals(r.p("keyword"));
             for (File item : children(c)) {
                 if (item.getName().endsWith(".json")) continue;
                 if (inCategory || (!r.p("keyword").isEmpty() && name(item).contains(r.p("keyword")))) {
