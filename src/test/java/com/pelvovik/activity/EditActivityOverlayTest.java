@@ -153,11 +153,18 @@ public class EditActivityOverlayTest {
 
     /** Music: the clip's sound, as the device's media store lists it, picked in the local music page. */
     @Test
-    public void music() {
+    public void music() throws Exception {
         EditPageTest.MediaStoreWithClip.path = clip();
         Robolectric.setupContentProvider(EditPageTest.MediaStoreWithClip.class, MediaStore.AUTHORITY);
         tap(R.id.rb_audio);
         tap(R.id.btn_music_many);
+        RecyclerView sorts = e().findViewById(R.id.rv_sort_sound); // the cloud's first category shows: back to 本地
+        RecorderTestSupport.await(() -> sorts.getAdapter() != null && sorts.getAdapter().getItemCount() > 1);
+        sorts.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        sorts.layout(0, 0, 480, 100);
+        sorts.findViewHolderForAdapterPosition(0).itemView.performClick();
+        EditActivityClipTest.idle(300);
         ListView list = e().findViewById(R.id.lv_local_music);
         list.performItemClick(list, 0, 0);
         EditActivityClipTest.idle(300);
