@@ -60,22 +60,27 @@ public class SettingActivityTest {
         assertEquals(OpenVIPActivity.class.getName(), gate.getComponent().getClassName());
         assertEquals("设置_设置", gate.getStringExtra("hd_name"));
 
-        UserInfo user = UserLiveData.Companion.getInstance().getValue();
-        UserInfo.Vip vip = user.new Vip();
+        UserInfo free = UserLiveData.Companion.getInstance().getValue();
+        UserInfo paid = new UserInfo();
+        UserInfo.Vip vip = paid.new Vip();
         vip.setAuth_value(System.currentTimeMillis() / 1000 + 30 * 86400);
-        user.setVip(List.of(vip));
-        UserLiveData.Companion.getInstance().setValue(user); // the test's own grant: VIP for a month
-        Thread.sleep(600);
-        settings.findViewById(R.id.rl_cust_watermark).performClick();
-        Intent edit = nextStarted(settings);
-        assertEquals(CustWatermarkActivity.class.getName(), edit.getComponent().getClassName());
-        CustWatermarkActivity watermark = Robolectric.buildActivity(CustWatermarkActivity.class, edit).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView fonts = watermark.findViewById(R.id.recycler); // the font tab: the system font, then the bundled ones
-        fonts.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        fonts.layout(0, 0, 480, 400);
-        fonts.findViewHolderForAdapterPosition(1).itemView.performClick();
-        assertNotSame(Typeface.DEFAULT, ToolsAccess.<ActivitySettingCustomWatermarkBinding>screen(watermark).contentEditText.getTypeface());
+        paid.setVip(List.of(vip));
+        UserLiveData.Companion.getInstance().setValue(paid); // the test's own grant: VIP for a month
+        try {
+            Thread.sleep(600);
+            settings.findViewById(R.id.rl_cust_watermark).performClick();
+            Intent edit = nextStarted(settings);
+            assertEquals(CustWatermarkActivity.class.getName(), edit.getComponent().getClassName());
+            CustWatermarkActivity watermark = Robolectric.buildActivity(CustWatermarkActivity.class, edit).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView fonts = watermark.findViewById(R.id.recycler); // the font tab: the system font, then the bundled ones
+            fonts.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+            fonts.layout(0, 0, 480, 400);
+            fonts.findViewHolderForAdapterPosition(1).itemView.performClick();
+            assertNotSame(Typeface.DEFAULT, ToolsAccess.<ActivitySettingCustomWatermarkBinding>screen(watermark).contentEditText.getTypeface());
+        } finally {
+            UserLiveData.Companion.getInstance().setValue(free); // later tests start from a free user again
+        }
     }
 }
