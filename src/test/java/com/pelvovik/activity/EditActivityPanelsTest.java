@@ -23,11 +23,20 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alvaza.models.MediaType;
 import com.alvaza.models.Scene;
+import com.alvaza.models.TransitionType;
 import com.pelvovik.R;
+import com.pelvovik.adapter.EffectsDataAdapter;
+import com.pelvovik.adapter.FilterLookupAdapter;
+import com.pelvovik.adapter.FreezeAdapter;
+import com.pelvovik.adapter.SoundAdapter;
+import com.pelvovik.adapter.SubtitleAdapter;
+import com.pelvovik.adapter.TransitionAdapter;
 import com.pelvovik.ui.edit.ThumbNailLineGroup;
 import com.pelvovik.ui.edit.ThumbNailLineItem;
 import com.pelvovik.utils.EditValueUtils;
+import com.pelvovik.utils.PathUtils;
 import com.solnero.androidrecorder.RecorderTestSupport;
 
 import java.io.File;
@@ -119,28 +128,42 @@ public class EditActivityPanelsTest {
         assertTrue(String.valueOf(brightness), brightness > 0.2f);
     }
 
-    /** The item at the index in the first list under the view that lists it, tapped once the list shows (from the server stand-in). */
-    static void pick(View under, int list, int index) throws Exception {
+    /** The item at the index in the list under the view that the adapter type fills, tapped once it shows it (from the server stand-in). */
+    static RecyclerView pick(View under, Class<?> adapter, int index) throws Exception {
         RecyclerView[] found = {null};
-        RecorderTestSupport.await(() -> (found[0] = lists(under, list)) != null && found[0].getAdapter().getItemCount() > index);
-        found[0].measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        found[0].layout(0, 0, 1080, 400);
-        found[0].findViewHolderForAdapterPosition(index).itemView.performClick();
+        RecorderTestSupport.await(() -> (found[0] = list(under, adapter)) != null && found[0].getAdapter().getItemCount() > index);
+        RecyclerView list = found[0];
+        list.scrollToPosition(index);
+        clickable(row(list, index)).performClick();
         idle(300);
+        return list;
     }
 
-    /** The list-th shown RecyclerView under the view (depth first), or null. */
-    private static RecyclerView lists(View v, int list) {
-        java.util.ArrayList<RecyclerView> all = new java.util.ArrayList<>();
-        collect(v, all);
-        return all.size() > list ? all.get(list) : null;
+    /** The view of the row that takes its taps (the row, or its first part that does). */
+    private static View clickable(View v) {
+        if (v.hasOnClickListeners() || !(v instanceof ViewGroup)) return v;
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View c = clickable(((ViewGroup) v).getChildAt(i));
+            if (c.hasOnClickListeners()) return c;
+        }
+        return v;
     }
 
-    private static void collect(View v, java.util.List<RecyclerView> all) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null) all.add((RecyclerView) v);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), all);
+    /** The row of the list at the index, the list laid out anew (1080 x 400) to show it. */
+    static View row(RecyclerView list, int index) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 400);
+        return list.findViewHolderForAdapterPosition(index).itemView;
+    }
+
+    /** The shown RecyclerView under the view whose adapter is of the type, or null. */
+    private static RecyclerView list(View v, Class<?> adapter) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof RecyclerView && adapter.isInstance(((RecyclerView) v).getAdapter())) return (RecyclerView) v;
+        RecyclerView found = null;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount() && found == null; i++) found = list(((ViewGroup) v).getChildAt(i), adapter);
+        return found;
     }
 
     /** Filters from the catalogue: its first filter (a lookup picture, fetched on the tap) lies over the clip. */
@@ -148,10 +171,84 @@ public class EditActivityPanelsTest {
     public void catalogueFilter() throws Exception {
         e().findViewById(R.id.rb_filter).performClick();
         idle(300);
-        pick(e().findViewById(R.id.ll_menu_fragment), 0, 0);
+        pick(e().findViewById(R.id.ll_menu_fragment), FilterLookupAdapter.class, 0);
         RecorderTestSupport.await(() -> !e().getEditDataHandler().getFilterList().isEmpty());
         String lookup = e().getEditDataHandler().getFilterList().get(0).getLookupConfig().getFilterFilePath();
         assertTrue(lookup, new File(lookup).length() > 0);
+    }
+
+    private View panel() {
+        return e().findViewById(R.id.ll_menu_fragment);
+    }
+
+    /** Freeze (clip menu): the catalogue's freeze effect (its 定格 category), fetched on the tap, then confirmed: the frame at the playhead is held as a picture scene. */
+    @Test
+    public void catalogueFreeze() throws Exception {
+        playFor(e(), 1000);
+        pickClip(e(), 0);
+        tapMenu(e(), R.id.btn_freeze);
+        pick(panel(), FreezeAdapter.class, 2);
+        // fetched, then the frame at the playhead taken (the held picture) and shown
+        RecorderTestSupport.await(() -> new File(PathUtils.getTempPath()).list((dir, name) -> name.startsWith("temp_ding_ge")).length > 0);
+        Thread.sleep(300);
+        idle(300);
+        panel().findViewById(R.id.btnSure).performClick();
+        RecorderTestSupport.await(() -> e().getSceneList().size() > 1);
+        boolean picture = false;
+        for (Scene scene : e().getSceneList()) picture |= scene.getAllMedia().get(0).getMediaType() == MediaType.MEDIA_IMAGE_TYPE;
+        assertTrue(picture);
+    }
+
+    /** Effects: the first effect of the first category (the list after "none"), fetched on the tap, lies on the timeline. */
+    @Test
+    public void catalogueEffect() throws Exception {
+        e().findViewById(R.id.rb_effect).performClick();
+        idle(300);
+        tapMenu(e(), R.id.btn_effects);
+        pick(panel(), EffectsDataAdapter.class, 0);
+        RecorderTestSupport.await(() -> !e().getEditDataHandler().getEffectList().isEmpty());
+        assertTrue(e().getEditDataHandler().getEffectList().get(0).getFilterId() != 0);
+    }
+
+    /** Transitions: the clip split at 2 s, the first clip's transition picked from the catalogue (a zipped shader). */
+    @Test
+    public void catalogueTransition() throws Exception {
+        playFor(e(), 2000);
+        pickClip(e(), 0);
+        tapMenu(e(), R.id.btn_split);
+        pickClip(e(), 0);
+        tapMenu(e(), R.id.btn_transition);
+        pick(panel(), TransitionAdapter.class, 1);
+        RecorderTestSupport.await(() -> e().getSceneList().get(0).getTransition() != null
+                && e().getSceneList().get(0).getTransition().getType() == TransitionType.TRANSITION_CUSTOM_FILTER_ID);
+        assertTrue(e().getSceneList().get(0).getTransition().getFilterId() > 0);
+        pick(panel(), TransitionAdapter.class, 0);
+        RecorderTestSupport.await(() -> e().getSceneList().get(0).getTransition().getType() == TransitionType.TRANSITION_OVERLAP);
+    }
+
+    /** Sound effects (music menu): the first sound of the first category fetched, then added at the playhead. */
+    @Test
+    public void catalogueSoundEffect() throws Exception {
+        e().findViewById(R.id.rb_audio).performClick();
+        idle(300);
+        tapMenu(e(), R.id.btn_sound_effects);
+        RecorderTestSupport.await(() -> list(panel(), SoundAdapter.class) != null && list(panel(), SoundAdapter.class).getAdapter().getItemCount() > 1);
+        RecyclerView sounds = pick(panel(), SoundAdapter.class, 0); // below it, the list's foot
+        row(sounds, 0).findViewById(R.id.down_state).performClick();
+        RecorderTestSupport.await(() -> row(sounds, 0).findViewById(R.id.item_add).getVisibility() == View.VISIBLE);
+        row(sounds, 0).findViewById(R.id.item_add).performClick();
+        idle(300);
+        assertEquals("叮", e().getEditDataHandler().getSoundList().get(0).getName());
+    }
+
+    /** Stickers: the first sticker of the catalogue's first category, fetched on the tap, lies over the clip. */
+    @Test
+    public void catalogueSticker() throws Exception {
+        e().findViewById(R.id.rb_sticker).performClick();
+        idle(300);
+        tapMenu(e(), R.id.btn_sticker);
+        pick(panel(), SubtitleAdapter.class, 0);
+        RecorderTestSupport.await(() -> !e().getEditDataHandler().getStickerList().isEmpty());
     }
 
     /**

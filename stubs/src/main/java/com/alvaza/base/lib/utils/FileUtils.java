@@ -158,14 +158,14 @@ public class FileUtils {
         }
     }
 
-    /** Unzips into dir; returns dir. */
+    /** Unzips into dir; returns dir ending in a separator (callers append the names of files found in it). */
     public static String unzip(String zipPath, String dir) throws IOException {
         try (InputStream in = new FileInputStream(zipPath)) {
             return unzip(in, dir);
         }
     }
 
-    /** Unzips a file or an "asset://" path into dir; returns dir. */
+    /** Unzips a file or an "asset://" path into dir; returns dir ending in a separator. */
     public static String unzip(Context context, String path, String dir) throws IOException {
         try (InputStream in = path.startsWith("asset://") ? context.getAssets().open(path.substring(8)) : new FileInputStream(path)) {
             return unzip(in, dir);
@@ -195,7 +195,7 @@ public class FileUtils {
                 }
             }
         }
-        return dir;
+        return dir.endsWith(File.separator) ? dir : dir + File.separator;
     }
 
     /** Whether the path exists; an "asset://" path is looked up in the app's assets. */
