@@ -1,6 +1,7 @@
 package com.pelvovik.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,9 +11,13 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.alvaza.recorder.api.RecorderCore;
 import com.pelvovik.R;
 import com.pelvovik.api.SdkEntry;
+import com.pelvovik.manager.UIConfiguration;
+import com.solnero.androidrecorder.RecorderTestSupport;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -21,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * E5: the 480p size picked in the recorder settings (RecorderConfigActivity, left by its back button); then
@@ -61,5 +67,29 @@ public class RecorderNewActivityTest {
         String[] widthDuration = new String(probe.getInputStream().readAllBytes(), "US-ASCII").trim().split("\\s+");
         assertEquals("480", widthDuration[0]);
         assertEquals(1f, Float.parseFloat(widthDuration[1]), 0.2f);
+    }
+
+    /**
+     * E5 filters: with the catalogue URLs the screen recorder hands (RdProSdkStart.initSdk), the camera's filter
+     * button lists the catalogue's filters; the first, fetched on the tap, is the camera's lookup.
+     */
+    @Test
+    public void cameraFilter() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(host.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        SdkEntry.initialize(host, host.getExternalFilesDir("sdk").getPath(), "key", "secret", null, null);
+        String catalogue = System.getProperty("solnero.server") + "/filemanage/file/";
+        SdkEntry.getSdkService().initConfiguration(null, new UIConfiguration.Builder()
+                .setResourceTypeUrl(catalogue + "typeData").setFilterUrl(catalogue + "appData").get(), null);
+        RecorderCore.setLookupFilter(null); // the camera as a new process has it
+        SdkEntry.record(host, 601);
+        Activity recorder = Robolectric.buildActivity(RecorderNewActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+        recorder.findViewById(R.id.btn_recorder_filter).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        EditActivityPanelsTest.pick(recorder.findViewById(R.id.fragment), 2, 0);
+        RecorderTestSupport.await(() -> ReflectionHelpers.getStaticField(RecorderCore.class, "lookupFilter") != null);
+        String lookup = ReflectionHelpers.getStaticField(RecorderCore.class, "lookupFilter");
+        assertTrue(lookup, new File(lookup).length() > 0);
     }
 }
