@@ -109,12 +109,10 @@ final class Routes {
                 return shareOf(r);
             case "sharemodify":
                 return shareModify(r);
+            // sound effects: one category of tones ffmpeg makes
+            case "getsoundeffect":
+                return soundEffects(r);
             // catalogues and small services: nothing on the stand-in
-            case "getsoundeffect": {
-                JsonObject o = ok();
-                o.add(r.p("classifyid").isEmpty() ? "classify" : "data", new JsonArray());
-                return o;
-            }
             case "getvoicelist": {
                 JsonObject o = ok();
                 o.add("classify", new JsonArray());
@@ -151,6 +149,34 @@ final class Routes {
             default:
                 return null;
         }
+    }
+
+    /** The sound-effect categories (no classifyid) or one category's effects, each a tone ffmpeg makes once into a served file. */
+    private static JsonObject soundEffects(Req r) {
+        JsonObject o = ok();
+        JsonArray list = new JsonArray();
+        if (r.p("classifyid").isEmpty()) {
+            JsonObject tones = new JsonObject();
+            tones.addProperty("classifyid", "1");
+            tones.addProperty("classifyname", "提示音");
+            list.add(tones);
+            o.add("classify", list);
+            return o;
+        }
+        String[][] effects = "1".equals(r.p("classifyid"))
+                ? new String[][] {{"1", "嘀", "sine=frequency=1000:duration=0.3"}, {"2", "嘟", "sine=frequency=440:duration=0.6"}}
+                : new String[0][];
+        for (String[] effect : effects) {
+            File f = new File(dir("soundeffect"), effect[0] + ".mp3");
+            if (!f.isFile()) run("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", effect[2], f.getPath());
+            JsonObject e = new JsonObject();
+            e.addProperty("id", effect[0]);
+            e.addProperty("name", effect[1]);
+            e.addProperty("url", url("stub/file/soundeffect/" + f.getName()));
+            list.add(e);
+        }
+        o.add("data", list);
+        return o;
     }
 
     /** A file the stand-in keeps, by its path under the temp folder. */

@@ -11,8 +11,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.solnero.androidrecorder.AudioCovertApplication;
 import com.solnero.androidrecorder.R;
+import com.solnero.androidrecorder.module.file.activity.SoundEffectActivity;
+import com.solnero.androidrecorder.module.file.fragment.SoundEffectFragment;
 import com.solnero.androidrecorder.module.main.activity.MainActivity;
 
 import java.net.URL;
@@ -26,7 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
-/** R8: text to speech from the tools tab; the server stand-in speaks the text, saving is for VIP users only. */
+/** R8: text to speech from the tools tab; the server stand-in speaks the text, a sound effect is inserted, saving is for VIP users only. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AudioCovertApplication.class)
 public class TextToVoiceTest {
@@ -54,8 +59,42 @@ public class TextToVoiceTest {
         // What plays is the speech the server stand-in made of the text.
         assertTrue(new URL(heard[0]).openStream().readAllBytes().length > 1000);
 
+        // A sound effect from the 音效 menu is put at the cursor, marked by its name.
+        EditText text = tts.findViewById(R.id.edit_text);
+        text.requestFocus();
+        text.setSelection(text.length());
+        tts.findViewById(R.id.btn_sound_errects).performClick();
+        Intent pick = nextStarted(tts);
+        assertEquals(SoundEffectActivity.class.getName(), pick.getComponent().getClassName());
+        SoundEffectActivity effects = Robolectric.buildActivity(SoundEffectActivity.class, pick).setup().get();
+        RecyclerView list = effectList(effects, "1");
+        await(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            return list.getChildCount() > 0;
+        });
+        list.getChildAt(0).findViewById(R.id.layout_right).performClick();
+        assertTrue(effects.isFinishing());
+        shadowOf(tts).receiveResult(pick, shadowOf(effects).getResultCode(), shadowOf(effects).getResultIntent());
+        assertTrue(text.getText().toString(), text.getText().toString().endsWith("speaking.嘀]"));
+
         tts.findViewById(R.id.btn_save).performClick();
         Intent pay = nextStarted(tts);
         assertEquals("openvip://dosomething", String.valueOf(pay.getData()));
+    }
+
+    /** The effect list of the category's page on the sound-effect screen. */
+    private static RecyclerView effectList(SoundEffectActivity effects, String classifyId) throws Exception {
+        SoundEffectFragment[] page = {null};
+        await(() -> {
+            for (Fragment f : effects.getSupportFragmentManager().getFragments()) {
+                if (f instanceof SoundEffectFragment && classifyId.equals(((SoundEffectFragment) f).getSoundEffectClassify().getClassifyid())
+                        && f.getView() != null) {
+                    page[0] = (SoundEffectFragment) f;
+                }
+            }
+            return page[0] != null;
+        });
+        return page[0].requireView().findViewById(R.id.recycler_view);
     }
 }
