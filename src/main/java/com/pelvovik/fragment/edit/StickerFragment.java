@@ -326,7 +326,7 @@ public class StickerFragment extends BaseFragment {
 
                 loadingView.setVisibility(View.GONE);
                 currentCategoryId = sortList.get(position).getId();
-                if (currentSticker != null && currentSticker.getCategory().equals(currentCategoryId)) {
+                if (currentSticker != null && currentCategoryId.equals(currentSticker.getCategory())) {
                     savedCategoryId = currentSticker.getCategory();
                     sortAdapter.setCurrent(currentSticker.getCategory());
                     if (sortAdapter.getChecked() >= 0) {
