@@ -16,6 +16,8 @@ import android.os.Looper;
 import android.os.Parcel;
 
 
+import com.solnero.androidhudunvideo.ui.fragment.RecordingScreenFragmentTest;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -133,7 +135,7 @@ public class CaptureManagerTest {
         waitFor(() -> events.contains("success"));
         assertEquals(List.of(info.getVideoPath(), new File(dir, "Movie_1.mp4").getAbsolutePath(),
                 new File(dir, "Movie_2.mp4").getAbsolutePath()), outputs);
-        assertEquals(8, new File(info.getVideoPath()).length());
+        assertEquals("video,720,1280", RecordingScreenFragmentTest.probe(info.getVideoPath()).get(0));
         assertFalse(manager.pause());
         assertEquals(List.of("begin", "success"), events);
     }

@@ -17,6 +17,7 @@ import android.media.projection.MediaProjectionManager;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.Switch;
@@ -40,6 +41,7 @@ import com.solnero.androidhudunvideo.service.MediaProjectionService;
 import com.solnero.androidhudunvideo.service.RecorderService;
 import com.solnero.androidhudunvideo.ui.MainActivity;
 import com.solnero.androidhudunvideo.ui.MediaProjectionPermissionActivity;
+import com.welnelin.api.CaptureInfo;
 
 import org.junit.After;
 import org.junit.Test;
@@ -96,14 +98,18 @@ public class RecordingScreenFragmentTest {
         Application app = RuntimeEnvironment.getApplication();
         Intent ask = shadowOf(app).getNextStartedActivity();
         assertEquals(MediaProjectionPermissionActivity.class.getName(), ask.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(MediaProjectionPermissionActivity.class, ask).setup().get();
+        startNow(Robolectric.buildActivity(MediaProjectionPermissionActivity.class, ask).setup().get());
+        startService(MediaProjectionService.class);
+    }
+
+    /** The person answers the system's screen-capture prompt that the activity opened with "start now". */
+    public static void startNow(Activity activity) {
         Binder token = new Binder();
         token.attachInterface(ReflectionHelpers.createNullProxy(IMediaProjection.class), IMediaProjection.class.getName());
         Bundle grant = new Bundle();
         grant.putBinder(MediaProjectionManager.EXTRA_MEDIA_PROJECTION, token);
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtras(grant));
-        startService(MediaProjectionService.class);
     }
 
     public static MainActivity startWithPermissions() throws Exception {
@@ -118,18 +124,31 @@ public class RecordingScreenFragmentTest {
     @Test
     public void recordThenStopSavesTheVideoAndShowsTheCompletionWindow() throws Exception {
         MainActivity main = startWithPermissions();
+        List<Object> events = new ArrayList<>();
+        Observer<Object> record = events::add;
+        LiveEventBus.get("RecorderCode").observeForever(record);
         main.findViewById(R.id.tv_record_begin).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        startService(RecorderService.class);
+        RecorderService recorder = startService(RecorderService.class);
         grantCapture();
         await(() -> main.findViewById(R.id.tv_record_stop).getVisibility() == View.VISIBLE); // countdown, then recording
+        await(() -> events.contains(LiveDataBusEntity.RECORDER_BEGIN_SUCCESS));
+        LiveEventBus.get("RecorderCode").removeObserver(record);
+        long begun = SystemClock.uptimeMillis();
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Thread.sleep(600); // the app takes no second tap within half a second (wall clock)
+        long recorded = SystemClock.uptimeMillis() - begun;
         main.findViewById(R.id.tv_record_stop).performClick();
         await(() -> !AppDatabase.Companion.getDatabase(main).videoDao().getAllVideos().isEmpty());
         List<Video> videos = AppDatabase.Companion.getDatabase(main).videoDao().getAllVideos();
         assertTrue(videos.get(0).getPath().endsWith(".mp4") && new File(videos.get(0).getPath()).exists());
+        // a video of the configured size, as long as the time recorded, with the microphone's sound (the default)
+        CaptureInfo configured = ReflectionHelpers.getField(recorder, "captureInfo");
+        List<String> probe = probe(videos.get(0).getPath());
+        assertEquals("video," + configured.getWidth() + "," + configured.getHeight(), probe.get(0));
+        assertEquals("audio", probe.get(1));
+        assertEquals(recorded / 1000f, Float.parseFloat(probe.get(2)), 0.3f);
         await(() -> window(R.id.window_tv_edit) != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the app opens its library on the new video
     }
@@ -155,21 +174,26 @@ public class RecordingScreenFragmentTest {
         Observer<Object> record = events::add;
         LiveEventBus.get("RecorderCode").observeForever(record);
         window(R.id.iv_video3_float_gif).performClick(); // the floating GIF button
-        GifService service = startService(GifService.class);
+        startService(GifService.class);
         grantCapture();
         await(() -> events.contains(LiveDataBusEntity.RECORDER_GIF_BEGIN_SUCCESS));
-        // what the screen showed, as the encoder would have written it
-        String recording = ReflectionHelpers.getField(service, "outputPath");
-        assertEquals(0, new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i",
-                "testsrc=size=320x240:rate=10", "-t", "2", "-pix_fmt", "yuv420p", "-f", "mp4", recording)
-                .inheritIO().start().waitFor());
-
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Thread.sleep(600); // the app takes no second tap within half a second (wall clock)
         window(R.id.iv_video3_float_gif).performClick();
         await(() -> window(R.id.tv_check) != null); // the GIF's completion window
         File[] gifs = new File(AppConfig.INSTANCE.getGifDir()).listFiles((d, n) -> n.endsWith(".gif"));
         assertEquals(1, gifs.length);
         assertEquals("GIF8", new String(java.nio.file.Files.readAllBytes(gifs[0].toPath()), 0, 4));
         LiveEventBus.get("RecorderCode").removeObserver(record);
+    }
+
+    /** What ffprobe reads of a video: each stream's type (and a picture's width and height), then the duration (s). */
+    public static List<String> probe(String video) throws Exception {
+        Process ffprobe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries",
+                "stream=codec_type,width,height:format=duration", "-of", "csv=p=0", video).start();
+        List<String> lines = List.of(new String(ffprobe.getInputStream().readAllBytes()).trim().split("\n"));
+        assertEquals(0, ffprobe.waitFor());
+        return lines;
     }
 
     /** The overlay window (a service's) that holds the given view. */
