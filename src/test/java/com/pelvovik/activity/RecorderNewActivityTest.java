@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.alvaza.recorder.api.RecorderCore;
 import com.pelvovik.R;
+import com.pelvovik.adapter.FilterLookupAdapter;
 import com.pelvovik.api.SdkEntry;
 import com.pelvovik.manager.UIConfiguration;
 import com.solnero.androidrecorder.RecorderTestSupport;
@@ -87,7 +88,7 @@ public class RecorderNewActivityTest {
                 shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
         recorder.findViewById(R.id.btn_recorder_filter).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        EditActivityPanelsTest.pick(recorder.findViewById(R.id.fragment), 2, 0);
+        EditActivityPanelsTest.pick(recorder.findViewById(R.id.fragment), FilterLookupAdapter.class, 0);
         RecorderTestSupport.await(() -> ReflectionHelpers.getStaticField(RecorderCore.class, "lookupFilter") != null);
         String lookup = ReflectionHelpers.getStaticField(RecorderCore.class, "lookupFilter");
         assertTrue(lookup, new File(lookup).length() > 0);
