@@ -66,7 +66,7 @@ public class RecorderActivityTest {
         String name = binding.titleLayout.titleBarText.getText().toString();
         File[] saved = new File(FileConfigManager.getMusicDir()).listFiles((d, n) -> n.startsWith(name + "."));
         assertEquals(1, saved.length);
-        assertTrue(saved[0].length() > 4000); // 2 s of MP3 (the default format)
+        await(() -> saved[0].length() > 4000); // 2 s of MP3 (the default format), written out by its encoder's thread
         FileExtItem item = FileExtItemDbUtil.INSTANCE.queryItemDataByFilePath(saved[0].getAbsolutePath());
         assertEquals("RECORDER", item.getFileType());
     }
@@ -96,12 +96,25 @@ public class RecorderActivityTest {
         assertEquals(10, shadowOf(activity).getResultCode());
         String name = binding.titleLayout.titleBarText.getText().toString();
         File wav = new File(FileConfigManager.getMusicDir(), name + ".wav");
-        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "stream=channels,sample_rate:format=duration",
-                "-of", "default=nw=1", wav.getPath()).redirectErrorStream(true).start();
-        String header = new String(probe.getInputStream().readAllBytes());
-        assertTrue(header, header.contains("sample_rate=16000") && header.contains("channels=1"));
-        float seconds = Float.parseFloat(header.replaceAll("(?s).*duration=([0-9.]+).*", "$1"));
-        assertTrue(header, seconds >= 1.9f && seconds < 4f);
+        await(() -> seconds(header(wav)) >= 1.9f); // the encoder's thread writes the header's sizes as it closes the file, after the save
+        String header = header(wav);
+        assertTrue(header, header.contains("sample_rate=16000") && header.contains("channels=1") && seconds(header) < 4f);
+    }
+
+    /** The length ffprobe gave, 0 when it gave none. */
+    private static float seconds(String header) {
+        return header.matches("(?s).*duration=[0-9.]+.*") ? Float.parseFloat(header.replaceAll("(?s).*duration=([0-9.]+).*", "$1")) : 0;
+    }
+
+    /** What ffprobe reads of the file's stream and length. */
+    private static String header(File file) {
+        try {
+            Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "stream=channels,sample_rate:format=duration",
+                    "-of", "default=nw=1", file.getPath()).redirectErrorStream(true).start();
+            return new String(probe.getInputStream().readAllBytes());
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     /** The action button of the recording notification as shown now (0 record / pause, 1 save). */
