@@ -154,6 +154,7 @@ final class Catalogue {
     static File file(String path) throws IOException {
         String[] parts = path.split("/");
         if (parts.length == 2 && "cover".equals(parts[0])) return cover(parts[1]);
+        if (parts.length == 2 && "voice".equals(parts[0])) return sample(parts[1]);
         if (parts.length < 3) return null;
         File item = null;
         File typeDir = null;
@@ -233,5 +234,131 @@ final class Catalogue {
             }
         }
         return max + 1;
+    }
+
+    // ---- the recorder's speakers, sound effects and background music ----
+
+    private static List<String[]> voices;
+    /** Speaker ids are 1001, 1002, ... in espeak-ng's order (apart from the recorder's own default, 103). */
+    private static final int FIRST_SPEAKER = 1001;
+
+    /** espeak-ng's voices (`espeak-ng --voices`) as [language, name]. */
+    static synchronized List<String[]> voices() {
+        if (voices != null) return voices;
+        voices = new ArrayList<>();
+        try {
+            Process p = new ProcessBuilder("espeak-ng", "--voices").redirectErrorStream(true).start();
+            String[] lines = new String(readAll(p.getInputStream()), StandardCharsets.UTF_8).split("\n");
+            for (int i = 1; i < lines.length; i++) {
+                String[] cols = lines[i].trim().split("\\s+");
+                if (cols.length >= 5) voices.add(new String[]{cols[1], cols[3]});
+            }
+        } catch (IOException e) {
+            // no espeak-ng: no speakers
+        }
+        return voices;
+    }
+
+    /** The espeak-ng voice (its language) of a speaker id, or null. */
+    static String voice(String id) {
+        try {
+            int i = Integer.parseInt(id.trim()) - FIRST_SPEAKER;
+            return i >= 0 && i < voices().size() ? voices().get(i)[0] : null;
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /** getvoicelist: one class (espeak-ng) and its speakers, each with a sample of its voice to listen to. */
+    static JsonObject voiceList(Req r) {
+        JsonObject o = ok();
+        JsonArray classify = new JsonArray();
+        JsonObject c = new JsonObject();
+        c.addProperty("classifyid", "1");
+        c.addProperty("classifyname", "espeak-ng");
+        c.addProperty("orderno", 1);
+        classify.add(c);
+        o.add("classify", classify);
+        JsonArray data = new JsonArray();
+        for (int i = 0; i < voices().size() && (r.p("classifyid").isEmpty() || "1".equals(r.p("classifyid"))); i++) {
+            String[] v = voices().get(i);
+            JsonObject s = new JsonObject();
+            s.addProperty("calssifyid", 1);
+            s.addProperty("id", FIRST_SPEAKER + i);
+            s.addProperty("voicename", v[1].replace('_', ' '));
+            s.addProperty("voice", v[0]);
+            s.addProperty("voicetype", "espeak-ng");
+            s.addProperty("appvoicetype", v[0]);
+            s.addProperty("language", v[0]);
+            s.add("appvoicetag", new JsonArray());
+            JsonArray languages = new JsonArray();
+            languages.add(v[0]);
+            s.add("languagetag", languages);
+            JsonArray rates = new JsonArray();
+            rates.add(16000);
+            s.add("samplerate", rates);
+            s.addProperty("listen", url("stub/catalogue/voice/" + (FIRST_SPEAKER + i) + ".wav"));
+            s.addProperty("portrait", url("stub/catalogue/cover/voice-" + (FIRST_SPEAKER + i) + ".png"));
+            s.addProperty("enable", 1);
+            s.addProperty("orderno", i + 1);
+            data.add(s);
+        }
+        o.add("data", data);
+        return o;
+    }
+
+    /** A speaker's sample: its name spoken in its voice. */
+    private static File sample(String name) {
+        String id = name.replaceFirst("\\.wav$", "");
+        String voice = voice(id);
+        if (voice == null) return null;
+        File wav = new File(dir("catalogue-made/voice"), id + ".wav");
+        if (!wav.isFile() && !run("espeak-ng", "-v", voice, "-w", wav.getPath(), voices().get(Integer.parseInt(id) - FIRST_SPEAKER)[1].replace('_', ' '))) return null;
+        return wav;
+    }
+
+    /** getsoundeffect: the classes of the store's sound effects, or the sounds of the class asked for. */
+    static JsonObject soundEffects(Req r) throws IOException {
+        JsonObject o = ok();
+        JsonArray list = new JsonArray();
+        for (File c : children(new File(root(), "audio"))) {
+            if (r.p("classifyid").isEmpty()) {
+                JsonObject e = new JsonObject();
+                e.addProperty("classifyid", id(c));
+                e.addProperty("classifyname", name(c).substring(name(c).indexOf('-') + 1));
+                list.add(e);
+            } else if (id(c).equals(r.p("classifyid"))) {
+                for (File item : children(c)) {
+                    if (item.getName().endsWith(".json")) continue;
+                    JsonObject e = item("audio", c, item);
+                    e.add("url", e.get("file"));
+                    list.add(e);
+                }
+            }
+        }
+        o.add(r.p("classifyid").isEmpty() ? "classify" : "data", list);
+        return o;
+    }
+
+    /** bgmusic: the store's cloud music, one entry a category holding its songs. */
+    static JsonObject backgroundMusic() throws IOException {
+        JsonObject o = result(0, "ok");
+        JsonObject data = new JsonObject();
+        for (File c : children(new File(root(), "cloud_music"))) {
+            JsonObject entry = new JsonObject();
+            entry.addProperty("name", name(c).substring(name(c).indexOf('-') + 1));
+            JsonArray songs = new JsonArray();
+            for (File item : children(c)) {
+                if (item.getName().endsWith(".json")) continue;
+                JsonObject e = item("cloud_music", c, item);
+                e.add("url", e.get("file"));
+                e.addProperty("duration", e.has("duration") ? e.get("duration").getAsString() : "0");
+                songs.add(e);
+            }
+            entry.add("list", songs);
+            data.add(id(c), entry);
+        }
+        o.add("data", data);
+        return o;
     }
 }

@@ -106,18 +106,11 @@ final class Routes {
                 return shareOf(r);
             case "sharemodify":
                 return shareModify(r);
-            // catalogues and small services: nothing on the stand-in
-            case "getsoundeffect": {
-                JsonObject o = ok();
-                o.add(r.p("classifyid").isEmpty() ? "classify" : "data", new JsonArray());
-                return o;
-            }
-            case "getvoicelist": {
-                JsonObject o = ok();
-                o.add("classify", new JsonArray());
-                o.add("data", new JsonArray());
-                return o;
-            }
+            // the recorder's catalogues: the store's sound effects, espeak-ng's voices
+            case "getsoundeffect":
+                return Catalogue.soundEffects(r);
+            case "getvoicelist":
+                return Catalogue.voiceList(r);
             case "cosuploadfile": {
                 File f = new File(dir("cos/" + r.p("foldername")), r.p("filename"));
                 writeAt(f, f.exists() ? f.length() : 0, r.body);
@@ -608,7 +601,8 @@ final class Routes {
                 File wav = new File(dir, id + ".wav");
                 if (op.equals("texttoaudio")) {
                     if (r.p("text").isEmpty()) return result(20001, "text missing");
-                    if (!run("espeak-ng", "-w", wav.getPath(), r.p("text"))) return result(20007, "synthesis failed");
+                    String voice = Catalogue.voices().stream().anyMatch(v -> v[0].equals(r.p("voice"))) ? r.p("voice") : "en";
+                    if (!run("espeak-ng", "-v", voice, "-w", wav.getPath(), r.p("text"))) return result(20007, "synthesis failed");
                     if (!r.p("sample_rate").isEmpty()) {
                         // the rate asked for, mono
                         File raw = new File(dir, id + ".raw.wav");
@@ -629,8 +623,7 @@ final class Routes {
                 return o;
             }
             case "bgmusic":
-                o.add("data", new JsonObject());
-                return o;
+                return Catalogue.backgroundMusic();
             default:
                 o.add("data", new JsonArray());
                 return o;

@@ -63,7 +63,9 @@ final class Task {
                 // Text to speech through espeak-ng, then ffmpeg for formats other than wav.
                 String text = new String(Files.readAllBytes(input.toPath()), StandardCharsets.UTF_8);
                 File wav = new File(dir, base + ".wav");
-                if (!StubServer.run("espeak-ng", "-w", wav.getPath(), text)) {
+                // the speaker picked (parainfo's personselect: a getvoicelist id) speaks
+                String voice = Catalogue.voice(param("parainfo").replaceAll("^.*personselect:([^;]*).*$|^.*$", "$1"));
+                if (!StubServer.run("espeak-ng", "-v", voice == null ? "en" : voice, "-w", wav.getPath(), text)) {
                     state = StubServer.TASK_FAILED;
                     return;
                 }

@@ -9,14 +9,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.solnero.androidrecorder.AudioCovertApplication;
 import com.solnero.androidrecorder.R;
+import com.solnero.androidrecorder.configs.profiles.ProfileTextToVoiceConfig;
+import com.solnero.androidrecorder.module.file.activity.SpeakerSetNewActivity;
+import com.solnero.androidrecorder.module.file.adapter.SpeakerSetNewAdapter;
 import com.solnero.androidrecorder.module.main.activity.MainActivity;
 
 import java.net.URL;
 import java.time.Duration;
+import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
-/** R8: text to speech from the tools tab; the server stand-in speaks the text, saving is for VIP users only. */
+/** R8: text to speech from the tools tab with a speaker picked; the server stand-in speaks the text, saving is for VIP users only. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AudioCovertApplication.class)
 public class TextToVoiceTest {
@@ -44,6 +54,20 @@ public class TextToVoiceTest {
         assertEquals(TextToVoiceActivity.class.getName(), start.getComponent().getClassName());
 
         TextToVoiceActivity tts = Robolectric.buildActivity(TextToVoiceActivity.class, start).setup().get();
+        // The speakers are the voices the server's espeak-ng has: the English one is picked.
+        tts.findViewById(R.id.btn_switch_anchor).performClick();
+        SpeakerSetNewActivity speakers = Robolectric.buildActivity(SpeakerSetNewActivity.class, nextStarted(tts)).setup().get();
+        View screen = speakers.getWindow().getDecorView();
+        await(() -> find(screen, v -> v instanceof TabLayout && ((TabLayout) v).getTabCount() > 1) != null);
+        ((TabLayout) find(screen, v -> v instanceof TabLayout)).getTabAt(1).select(); // after "recently used", espeak-ng's
+        RecyclerView[] list = {null};
+        await(() -> (list[0] = (RecyclerView) find(screen, v -> v instanceof RecyclerView
+                && ((RecyclerView) v).getAdapter() instanceof SpeakerSetNewAdapter && ((RecyclerView) v).getAdapter().getItemCount() > 0)) != null);
+        int english = 0;
+        while (!"English (Great Britain)-en-gb".equals(((TextView) row(list[0], english).findViewById(R.id.tv_speaker_name)).getText().toString())) english++;
+        row(list[0], english).findViewById(R.id.layout_right).performClick();
+        assertTrue(speakers.isFinishing());
+        assertEquals("English (Great Britain)", ProfileTextToVoiceConfig.getInstance().getVoiceSetItem().getSpeakername());
         ((EditText) tts.findViewById(R.id.edit_text)).setText("Hello, this is the recorder speaking.");
         tts.findViewById(R.id.btn_play).performClick();
         // The app asks the server every second whether the speech is made.
@@ -57,5 +81,21 @@ public class TextToVoiceTest {
         tts.findViewById(R.id.btn_save).performClick();
         Intent pay = nextStarted(tts);
         assertEquals("openvip://dosomething", String.valueOf(pay.getData()));
+    }
+
+    /** The list's row at the index, scrolled to and laid out. */
+    private static View row(RecyclerView list, int index) {
+        list.scrollToPosition(index);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(index).itemView;
+    }
+
+    /** The first view on the screen that is what is asked for, or null. */
+    private static View find(View v, Predicate<View> what) {
+        if (what.test(v)) return v;
+        View found = null;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount() && found == null; i++) found = find(((ViewGroup) v).getChildAt(i), what);
+        return found;
     }
 }
