@@ -106,16 +106,11 @@ final class Routes {
                 return shareOf(r);
             case "sharemodify":
                 return shareModify(r);
-            // sound effects: one category of tones ffmpeg makes
+            // the recorder's catalogues: the store's sound effects, espeak-ng's voices
             case "getsoundeffect":
-                return soundEffects(r);
-            // catalogues and small services: nothing on the stand-in
-            case "getvoicelist": {
-                JsonObject o = ok();
-                o.add("classify", new JsonArray());
-                o.add("data", new JsonArray());
-                return o;
-            }
+                return Catalogue.soundEffects(r);
+            case "getvoicelist":
+                return Catalogue.voiceList(r);
             case "cosuploadfile": {
                 File f = new File(dir("cos/" + r.p("foldername")), r.p("filename"));
                 writeAt(f, f.exists() ? f.length() : 0, r.body);
@@ -148,33 +143,6 @@ final class Routes {
         }
     }
 
-    /** The sound-effect categories (no classifyid) or one category's effects, each a tone ffmpeg makes once into a served file. */
-    private static JsonObject soundEffects(Req r) {
-        JsonObject o = ok();
-        JsonArray list = new JsonArray();
-        if (r.p("classifyid").isEmpty()) {
-            JsonObject tones = new JsonObject();
-            tones.addProperty("classifyid", "1");
-            tones.addProperty("classifyname", "提示音");
-            list.add(tones);
-            o.add("classify", list);
-            return o;
-        }
-        String[][] effects = "1".equals(r.p("classifyid"))
-                ? new String[][] {{"1", "嘀", "sine=frequency=1000:duration=0.3"}, {"2", "嘟", "sine=frequency=440:duration=0.6"}}
-                : new String[0][];
-        for (String[] effect : effects) {
-            File f = new File(dir("soundeffect"), effect[0] + ".mp3");
-            if (!f.isFile()) run("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", effect[2], f.getPath());
-            JsonObject e = new JsonObject();
-            e.addProperty("id", effect[0]);
-            e.addProperty("name", effect[1]);
-            e.addProperty("url", url("stub/file/soundeffect/" + f.getName()));
-            list.add(e);
-        }
-        o.add("data", list);
-        return o;
-    }
 
     /** A file the stand-in keeps, by its path under the temp folder. */
     private static Object served(String path) {
@@ -635,7 +603,8 @@ final class Routes {
                 File wav = new File(dir, id + ".wav");
                 if (op.equals("texttoaudio")) {
                     if (r.p("text").isEmpty()) return result(20001, "text missing");
-                    if (!run("espeak-ng", "-w", wav.getPath(), r.p("text"))) return result(20007, "synthesis failed");
+                    String voice = Catalogue.voices().stream().anyMatch(v -> v[0].equals(r.p("voice"))) ? r.p("voice") : "en";
+                    if (!run("espeak-ng", "-v", voice, "-w", wav.getPath(), r.p("text"))) return result(20007, "synthesis failed");
                     if (!r.p("sample_rate").isEmpty()) {
                         // the rate asked for, mono
                         File raw = new File(dir, id + ".raw.wav");
@@ -656,8 +625,7 @@ final class Routes {
                 return o;
             }
             case "bgmusic":
-                o.add("data", new JsonObject());
-                return o;
+                return Catalogue.backgroundMusic();
             default:
                 o.add("data", new JsonArray());
                 return o;
