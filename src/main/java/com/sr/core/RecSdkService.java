@@ -229,6 +229,9 @@ public class RecSdkService extends Service {
                 Intent data = new Intent();
                 data.putExtras(authBundle);
                 mediaProjection = mediaProjectionManager.getMediaProjection(Activity.RESULT_OK, data);
+                // From target SDK 34 a projection starts no capture before a callback is registered.
+                mediaProjection.registerCallback(new MediaProjection.Callback() {
+                }, null);
 
                 if (pendingAction == shotMode) {
                     //发送截屏消息

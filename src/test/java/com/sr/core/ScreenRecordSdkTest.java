@@ -5,24 +5,35 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.RectF;
-import android.media.projection.IMediaProjection;
-import android.media.projection.MediaProjectionManager;
-import android.os.Binder;
-import android.os.Bundle;
+import android.media.ImageReader;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.Message;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.Surface;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.solnero.androidhudunvideo.ui.fragment.RecordingScreenFragmentTest;
 import com.sr.core.activity.VerifyActivity;
 import com.sr.uisdk.ScreenRecordActivity;
 import com.sr.uisdk.R;
+import com.sr.uisdk.api.SdkEntry;
 import com.sr.uisdk.utils.ValueUtils;
 import com.sr.uisdk.widget.FloatCropWindow;
+import com.welnelin.api.CaptureInfo;
 import com.welnelin.api.MusicFilterType;
 
 import org.junit.Test;
@@ -31,10 +42,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -89,20 +106,8 @@ public class ScreenRecordSdkTest {
             }
         });
 
-        // no projection yet: the service asks for the grant through VerifyActivity
-        ServiceController<RecSdkService> controller =
-                Robolectric.buildService(RecSdkService.class, shadowApp.getNextStartedService()).create().startCommand(0, 2);
+        ServiceController<RecSdkService> controller = startWithGrant();
         RecSdkService service = controller.get();
-        Intent verify = shadowApp.getNextStartedActivity();
-        assertEquals(VerifyActivity.class.getName(), verify.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(VerifyActivity.class, verify).setup().get();
-        Binder token = new Binder();
-        token.attachInterface(ReflectionHelpers.createNullProxy(IMediaProjection.class), IMediaProjection.class.getName());
-        Bundle grant = new Bundle();
-        grant.putBinder(MediaProjectionManager.EXTRA_MEDIA_PROJECTION, token);
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putExtras(grant));
-        service.onStartCommand(shadowApp.getNextStartedService(), 0, 3);
         waitFor("begin");
         assertTrue(RecSdkManager.isRecording());
 
@@ -124,6 +129,82 @@ public class ScreenRecordSdkTest {
         service.onStartCommand(shadowApp.getNextStartedService(), 0, 7);
         waitFor("failed -3");
         assertEquals(List.of("begin", "finished", "failed -3"), events);
+    }
+
+    /**
+     * The service the SDK started, created and started as Android would; with no projection yet it asks for the grant
+     * through VerifyActivity, which the person answers with "start now".
+     */
+    private static ServiceController<RecSdkService> startWithGrant() {
+        ShadowApplication shadowApp = shadowOf(RuntimeEnvironment.getApplication());
+        ServiceController<RecSdkService> controller =
+                Robolectric.buildService(RecSdkService.class, shadowApp.getNextStartedService()).create().startCommand(0, 1);
+        Intent verify = shadowApp.getNextStartedActivity();
+        assertEquals(VerifyActivity.class.getName(), verify.getComponent().getClassName());
+        RecordingScreenFragmentTest.startNow(Robolectric.buildActivity(VerifyActivity.class, verify).setup().get());
+        controller.get().onStartCommand(shadowApp.getNextStartedService(), 0, 2);
+        return controller;
+    }
+
+    /** The record screen's start (SdkEntry) records into the media store; then the float window's shot button. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void recordsIntoTheMediaStoreThenTakesAScreenshot() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        List<Intent> broadcasts = new ArrayList<>();
+        BroadcastReceiver receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                broadcasts.add(intent);
+                events.add(intent.getAction() + " " + intent.getIntExtra("com.srsdk.messageType", 0));
+            }
+        };
+        LocalBroadcastManager.getInstance(app).registerReceiver(receiver, new IntentFilter("action_record_begin"));
+        LocalBroadcastManager.getInstance(app).registerReceiver(receiver, new IntentFilter("action_sr_record_success"));
+        LocalBroadcastManager.getInstance(app).registerReceiver(receiver, new IntentFilter("com.srsdk.ACTION_MSG"));
+        // the device's free space (the SDK records only with 200 MB free)
+        ShadowStatFs.registerStats(new File("/"), 1 << 20, 1 << 20, 1 << 20);
+        SdkEntry.startRecording(app);
+        ServiceController<RecSdkService> recording = startWithGrant();
+        waitFor("action_record_begin 0");
+        long begun = SystemClock.uptimeMillis();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        long recorded = SystemClock.uptimeMillis() - begun;
+        SdkEntry.stopRecording(app);
+        recording.get().onStartCommand(shadowOf(app).getNextStartedService(), 0, 3);
+        waitFor("action_sr_record_success 0");
+        String saved = broadcasts.get(broadcasts.size() - 1).getStringArrayListExtra("param_sr_path").get(0);
+        assertTrue(saved, saved.startsWith(MediaStore.Video.Media.EXTERNAL_CONTENT_URI.toString()));
+        File video = File.createTempFile("saved", ".mp4");
+        try (InputStream in = app.getContentResolver().openInputStream(Uri.parse(saved))) {
+            Files.copy(in, video.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        List<String> probe = RecordingScreenFragmentTest.probe(video.getPath());
+        CaptureInfo configured = ReflectionHelpers.getField(recording.get(), "captureInfo");
+        // 4:2:0 video has even sides: an odd configured side (no encoder here to align it) loses one pixel
+        assertEquals("video," + configured.getWidth() / 2 * 2 + "," + configured.getHeight() / 2 * 2, probe.get(0));
+        assertEquals(recorded / 1000f, Float.parseFloat(probe.get(probe.size() - 1)), 0.3f);
+        // the service ends itself with the recording, and its projection with it
+        assertTrue(shadowOf(recording.get()).isStoppedBySelf());
+        recording.destroy();
+
+        String shot = new File(app.getExternalFilesDir("Shot"), "shot.jpg").getPath();
+        RecSdkManager.takeScreenshot(app, shot);
+        startWithGrant();
+        // the device mirrors its screen into the shot's display: one frame reaches the reader
+        Message pending = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages");
+        while (pending.getCallback() == null || !pending.getCallback().getClass().getName().startsWith(ShotImp.class.getName())) {
+            pending = ReflectionHelpers.getField(pending, "next");
+        }
+        Surface screen = ((ImageReader) ReflectionHelpers.getField(pending.getCallback(), "val$imageReader")).getSurface();
+        Canvas canvas = screen.lockCanvas(null);
+        canvas.drawColor(Color.BLUE);
+        screen.unlockCanvasAndPost(canvas);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the shot reads the display after 300 ms
+        waitFor("com.srsdk.ACTION_MSG 12");
+        assertEquals(0, broadcasts.get(broadcasts.size() - 1).getIntExtra("result", -1));
+        assertEquals(app.getResources().getDisplayMetrics().widthPixels, BitmapFactory.decodeFile(shot).getWidth());
+        LocalBroadcastManager.getInstance(app).unregisterReceiver(receiver);
     }
 
     @Test
