@@ -5,6 +5,7 @@ package com.alvaza.base.lib.utils;
 import android.content.ContentValues;
 import android.content.Context;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 
 import java.io.File;
@@ -19,10 +20,15 @@ public class InsertToGalleryUtils {
         return p.endsWith(".jpg") || p.endsWith(".jpeg") || p.endsWith(".png") || p.endsWith(".webp") || p.endsWith(".gif");
     }
 
-    /** Copies the file into the gallery folder (unless it is there) and adds it to the MediaStore; returns its path there, null on failure. */
+    /**
+     * Copies the file into the gallery folder (unless it is there; a relative folder is under the shared storage) and
+     * adds it to the MediaStore; returns its path there, null on failure.
+     */
     public static String insert2Gallery(Context context, String path, String albumName, String galleryDir) {
         File src = new File(path);
-        File dst = galleryDir == null ? src : new File(galleryDir, src.getName());
+        File dir = galleryDir == null || new File(galleryDir).isAbsolute() ? null
+                : Environment.getExternalStorageDirectory(); // a relative folder is on the device's shared storage
+        File dst = galleryDir == null ? src : new File(new File(dir, galleryDir), src.getName());
         try {
             if (!dst.getAbsoluteFile().equals(src.getAbsoluteFile())) {
                 dst.getParentFile().mkdirs();
