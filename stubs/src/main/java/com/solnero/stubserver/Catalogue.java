@@ -225,19 +225,6 @@ final class Catalogue {
         return n.indexOf('-') > 0 ? n.substring(0, n.indexOf('-')).toLowerCase(Locale.ROOT) : n.toLowerCase(Locale.ROOT);
     }
 
-    /** For an upload: the next free id in the category folder. */
-    static int nextId(File dir) {
-        int max = 0;
-        for (File f : children(dir)) {
-            try {
-                max = Math.max(max, Integer.parseInt(id(f)));
-            } catch (NumberFormatException ignored) {
-                // a name without a number takes no id
-            }
-        }
-        return max + 1;
-    }
-
     // ---- the recorder's speakers, sound effects and background music ----
 
     private static List<String[]> voices;
