@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.solnero.androidrecorder.AudioCovertApplication;
 import com.solnero.androidrecorder.R;
@@ -105,7 +106,7 @@ public class AccountTest {
         await(() -> withText(editor, "Rec_Tester") != null);
 
         // Settings now offer account security, which shows the signed-in number.
-        tap(withText(main, main.getString(R.string.personal_set)));
+        tap(row(main, main.getString(R.string.personal_set)));
         Activity set = Robolectric.buildActivity(SetActivity.class, nextStarted(main)).setup().get();
         tap(set.findViewById(R.id.account_security));
         Activity security = Robolectric.buildActivity(AccountSecurityActivity.class, nextStarted(set)).setup().get();
@@ -116,7 +117,7 @@ public class AccountTest {
     @Test
     public void settingsAboutAndHelpPages() throws Exception {
         MainActivity main = meTab();
-        tap(withText(main, main.getString(R.string.personal_set)));
+        tap(row(main, main.getString(R.string.personal_set)));
         Activity set = Robolectric.buildActivity(SetActivity.class, nextStarted(main)).setup().get();
         TextView format = set.findViewById(R.id.tv_select_format);
         for (String chosen : new String[] {"WAV", "MP3"}) {
@@ -125,13 +126,13 @@ public class AccountTest {
             assertEquals(chosen, format.getText().toString());
         }
 
-        tap(withText(main, main.getString(R.string.user_fm_about_us)));
+        tap(row(main, main.getString(R.string.user_fm_about_us)));
         Activity about = Robolectric.buildActivity(AboutActivity.class, nextStarted(main)).setup().get();
         assertNotNull(withText(about, "V" + HttpServerProperties.appVersion));
         tap(about.findViewById(R.id.btn_server_protocol));
         assertEquals(HttpServerProperties.userAgreementUrl(about), loadedUrl(nextStarted(about)));
 
-        tap(withText(main, main.getString(R.string.user_fm_help_center)));
+        tap(row(main, main.getString(R.string.user_fm_help_center)));
         assertEquals(HttpServerProperties.helpUrl(), loadedUrl(nextStarted(main)));
     }
 
@@ -147,6 +148,16 @@ public class AccountTest {
         tap(withText(main, main.getString(R.string.user_fm_login_or_register)));
         smsLogin(main);
         return main;
+    }
+
+    /** The me tab's row with the given title, its list scrolled down to it as a person scrolls. */
+    private static View row(MainActivity main, String title) {
+        RecyclerView list = DataBindingUtil.<FragmentUsercenterBinding>getBinding(userFragment(main).getView()).recyclerView;
+        for (int i = 0; withText(list, title) == null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        return withText(list, title);
     }
 
     private static Fragment userFragment(MainActivity main) {
