@@ -12,6 +12,9 @@ import android.view.ViewGroup;
 
 import com.alvaza.models.FlipType;
 import com.alvaza.models.MediaObject;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.pelvovik.R;
 import com.solnero.androidrecorder.RecorderTestSupport;
 
@@ -177,15 +180,58 @@ public class EditActivityClipTest {
         assertEquals(8f, seconds(export()), 0.2f);
     }
 
-    /** Speed 2x on the ruler: the clip plays in half the time. */
+    /** Split at the playhead (3 s), then the tail deleted from the clip menu: the 3 s head is left. */
     @Test
-    public void speedHalvesTheClip() throws Exception {
+    public void splitThenDeleteTail() throws Exception {
+        playFor(3000);
+        pickClip(0);
+        tapMenu(R.id.btn_split);
+        pickClip(1);
+        tapMenu(R.id.btn_delete);
+        assertEquals(3f, seconds(export()), 0.2f);
+    }
+
+    /** Picks the clip and sets 2x on its speed panel's ruler; gives the ruler. */
+    private View speedTwice() {
         pickClip(0);
         tapMenu(R.id.btn_speed);
         tapMenu(R.id.btn_speed_conventional);
         View ruler = e().findViewById(R.id.rs_speed);
         float x = (float) (ruler.getWidth() * Math.log10(20) / 2); // 2x on the ruler's 0.1x..10x log scale
         touch(ruler, x, 50, x);
+        return ruler;
+    }
+
+    /** Speed 2x on the ruler, confirmed, then undone: the clip keeps its 4 s. */
+    @Test
+    public void speedThenUndo() throws Exception {
+        View ruler = speedTwice();
+        ((View) ruler.getParent()).findViewById(R.id.btnSure).performClick();
+        assertEquals(2f, e().getSceneList().get(0).getDuration(), 0.2f);
+        touch(e().findViewById(R.id.btn_undo), 1, 50, 1);
+        assertEquals(4f, seconds(export()), 0.2f);
+    }
+
+    /** Speed 2x on the ruler: the clip plays in half the time. */
+    @Test
+    public void speedHalvesTheClip() throws Exception {
+        speedTwice();
+        assertEquals(2f, seconds(export()), 0.2f);
+    }
+
+    /** Curve speed: the first bundled curve (speed 1, 3, then 2: twice as fast on average) halves the clip. */
+    @Test
+    public void curveSpeedHalvesTheClip() throws Exception {
+        pickClip(0);
+        tapMenu(R.id.btn_speed);
+        tapMenu(R.id.btn_speed_curve);
+        RecyclerView curves = e().findViewById(R.id.rv_curve);
+        curves.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        curves.layout(0, 0, 480, 200);
+        assertEquals(3, curves.getAdapter().getItemCount()); // the original speed and the two bundled curves
+        curves.findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle(300);
         assertEquals(2f, seconds(export()), 0.2f);
     }
 

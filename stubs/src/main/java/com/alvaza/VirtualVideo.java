@@ -1,8 +1,9 @@
 // Stand-in for the outside engine com.alvaza: VirtualVideo, the video editor: scenes on a timeline, music and
 // effects, built into a VirtualVideoView and exported. Export hands on to Debian's ffmpeg: each scene's main media
 // cut to its trim, played at its speed, scaled into the output size on its background colour and joined (cross-faded
-// for as long as the transition between two scenes), with the music mixed in at its place and volume. Transition
-// kinds, filters, captions, stickers, watermarks and other effects are recorded and left out of the output.
+// for as long as the transition between two scenes), then an AE template's layer media for their spans, with the
+// music mixed in at its place and volume. Transition kinds, filters, captions, stickers, watermarks and other effects
+// are recorded and left out of the output.
 package com.alvaza;
 
 import android.content.Context;
@@ -16,6 +17,7 @@ import com.alvaza.exception.InvalidStateException;
 import com.alvaza.internal.Exporter;
 import com.alvaza.internal.FFmpeg;
 import com.alvaza.listener.ExportListener;
+import com.alvaza.models.AEFragmentInfo;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.MediaType;
 import com.alvaza.models.Scene;
@@ -399,6 +401,21 @@ public class VirtualVideo extends BaseVirtual {
                 overlaps.add(s.getTransition() != null ? Math.min(s.getTransition().getDuration(), s.getDuration() / 2) : 0f);
             }
         }
+        // an AE template's fragments, in order: each layer's media for the layer's span within the fragment's trim
+        for (Object e : effects) {
+            if (e instanceof AEFragmentInfo) {
+                AEFragmentInfo ae = (AEFragmentInfo) e;
+                for (AEFragmentInfo.LayerInfo l : ae.getLayers()) {
+                    float span = Math.min(l.getEndTime(), ae.getTrimEnd()) - Math.max(l.getStartTime(), ae.getTrimStart());
+                    if (l.getMediaObject() != null && span > 0) {
+                        MediaObject m = l.getMediaObject().copy();
+                        parts.add(m.setTimeRange(m.getTrimStart(), m.getTrimStart() + span));
+                        backgrounds.add(c.getBackgroundColor());
+                        overlaps.add(0f);
+                    }
+                }
+            }
+        }
         if (endMedia != null) {
             parts.add(endMedia);
         }
@@ -479,6 +496,8 @@ public class VirtualVideo extends BaseVirtual {
         graph.append(String.format(Locale.US, "amix=inputs=%d:duration=first:normalize=0[aout]", musics.size() + 1));
         args.addAll(Arrays.asList("-filter_complex", graph.toString(), "-map", "[vout]", "-map", "[aout]",
                 "-c:v", "libx264", "-preset", "ultrafast", "-b:v", String.valueOf(c.getVideoEncodingBitRate()),
+                // held to the bit rate asked (an average alone lets busy pictures overshoot it)
+                "-maxrate", String.valueOf(c.getVideoEncodingBitRate()), "-bufsize", String.valueOf(c.getVideoEncodingBitRate()),
                 "-c:a", "aac", "-b:a", String.valueOf(c.getAudioBitRate()), "-ac", String.valueOf(c.getAudioChannels()),
                 "-t", String.format(Locale.US, "%.3f", total), "-movflags", "+faststart", file));
         start(args, total, path, listener, parts.isEmpty());

@@ -151,7 +151,7 @@ public class AccountTest {
     }
 
     /** The me tab's row with the given title, its list scrolled down to it as a person scrolls. */
-    private static View row(MainActivity main, String title) {
+    public static View row(MainActivity main, String title) {
         RecyclerView list = DataBindingUtil.<FragmentUsercenterBinding>getBinding(userFragment(main).getView()).recyclerView;
         for (int i = 0; withText(list, title) == null && i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
@@ -186,14 +186,14 @@ public class AccountTest {
     }
 
     /** A tap on the view, or on the row holding it, after the app's double-tap guard has passed. */
-    private static void tap(View view) {
+    public static void tap(View view) {
         while (!view.isClickable()) view = (View) view.getParent();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(view.performClick());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static View withText(Activity a, String text) {
+    public static View withText(Activity a, String text) {
         return withText(a.getWindow().getDecorView(), text);
     }
 
