@@ -12,12 +12,12 @@ import android.widget.TextView;
 
 import com.solnero.androidrecorder.AudioCovertApplication;
 import com.solnero.androidrecorder.R;
+import com.solnero.androidrecorder.RecorderTestSupport;
 import com.solnero.androidrecorder.configs.profiles.ProfileUserInfo;
 import com.solnero.androidrecorder.data.items.FileExtItem;
 import com.solnero.androidrecorder.function.db.utils.FileExtItemDbUtil;
 import com.solnero.androidrecorder.module.main.activity.MainActivity;
 import com.solnero.androidrecorder.module.main.fragment.FileTabTest;
-import com.solnero.androidrecorder.module.record.activity.AudioReviewTest;
 
 import java.io.File;
 
@@ -58,7 +58,7 @@ public class FileCloudSaveTest {
 
     @Test
     public void vipUploadsThenListsAndDownloadsTheFile() throws Exception {
-        AudioReviewTest.vip();
+        RecorderTestSupport.vip();
         MainActivity main = saveToCloud();
         await(() -> {
             FileExtItem item = FileExtItemDbUtil.INSTANCE.listAllFiles().get(0);

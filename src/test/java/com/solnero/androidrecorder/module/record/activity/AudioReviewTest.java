@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -26,18 +27,17 @@ import com.solnero.androidrecorder.data.items.FileExtItem;
 import com.solnero.androidrecorder.function.db.utils.ext.FileExtItemKtKt;
 import com.solnero.androidrecorder.function.file.FileConfigManager;
 import com.solnero.androidrecorder.module.main.activity.MainActivity;
+import com.solnero.androidrecorder.module.main.fragment.AccountTest;
 import com.solnero.androidrecorder.module.main.fragment.MainFragment;
 import com.solnero.androidrecorder.module.main.fragment.PermissionCheckModel;
-import com.solnero.androidrecorder.network.beans.login.UserinfoBean;
-import com.solnero.androidrecorder.network.beans.login.VipBean;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -104,24 +104,29 @@ public class AudioReviewTest {
         });
     }
 
+    /** R11: the transcript parsed from its SRT; proofread (校对编辑) on ProofEditActivity, the edit saved into the SRT and shown. */
     @Test
-    public void reviewShowsTheTranscriptParsedFromItsSrt() throws Exception {
+    public void reviewShowsTheTranscriptParsedFromItsSrtAndSavesItsProofreading() throws Exception {
         AudioReviewActivity review = openReview(
                 "1\n00:00:00,000 --> 00:00:01,500\nhello there\n\n2\n00:00:01,500 --> 00:00:03,000\nsecond line\n\n");
         TextView text = review.findViewById(R.id.edit_recognize_result);
         await(() -> text.getText().toString().contains("hello there"));
         assertTrue(text.getText().toString().contains("second line"));
-    }
 
-    /** The test's own grant: a VIP till 2033 (the test signs out after). */
-    public static void vip() {
-        UserinfoBean user = new UserinfoBean();
-        user.setUid(7);
-        user.setNowtime(1_000);
-        VipBean vip = new VipBean();
-        vip.setAuthValue(2_000_000_000L);
-        user.setVip(Collections.singletonList(vip));
-        ProfileUserInfo.getInstance().setUserInfo(user);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // past the tap guard
+        review.findViewById(R.id.btn_to_edit).performClick();
+        Intent edit = nextStarted(review);
+        assertEquals(ProofEditActivity.class.getName(), edit.getComponent().getClassName());
+        ProofEditActivity proof = Robolectric.buildActivity(ProofEditActivity.class, edit).setup().get();
+        EditText words = proof.findViewById(R.id.edit_text);
+        assertEquals("hello theresecond line", words.getText().toString());
+        words.getText().insert("hello there".length(), ", friend");
+        proof.findViewById(R.id.btn_finish).performClick();
+        assertTrue(proof.isFinishing());
+        shadowOf(review).receiveResult(edit, shadowOf(proof).getResultCode(), shadowOf(proof).getResultIntent());
+        await(() -> text.getText().toString().contains("hello there, friend"));
+        String srt = new String(Files.readAllBytes(new File(FileConfigManager.getSrtDir(), "review_test.srt").toPath()), StandardCharsets.UTF_8);
+        assertTrue(srt, srt.contains("hello there, friend") && srt.contains("second line"));
     }
 
     @After
@@ -132,7 +137,7 @@ public class AudioReviewTest {
     /** R11: a VIP's audio to text through the language picker and the server: a cue for each tone, at its times. */
     @Test
     public void vipToTextGivesACueForEachVoicedPart() throws Exception {
-        vip();
+        RecorderTestSupport.vip();
         AudioReviewActivity review = openReview(null);
         await(() -> review.findViewById(R.id.layout_vip_empty).getVisibility() == View.VISIBLE);
         review.findViewById(R.id.layout_vip_empty).performClick();
@@ -167,5 +172,23 @@ public class AudioReviewTest {
         Intent pay = nextStarted(review);
         assertEquals("openvip://dosomething", pay.getDataString());
         assertEquals(review.getString(R.string.statistic_to_text), pay.getStringExtra("hd_name"));
+    }
+
+    /** R11: a member taps to-text, confirms the language, and the transcript fills the page. */
+    @Test
+    public void memberTurnsTheRecordingToTextThroughTheLanguageDialog() throws Exception {
+        RecorderTestSupport.vip();
+        AudioReviewActivity review = openReview(null);
+        await(() -> review.findViewById(R.id.layout_vip_empty).getVisibility() == View.VISIBLE);
+        review.findViewById(R.id.layout_vip_empty).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        AccountTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), review.getString(R.string.sure)).performClick();
+        TextView text = review.findViewById(R.id.edit_recognize_result);
+        await(() -> text.getText().length() > 0);
+    }
+
+    @After
+    public void loggedOut() {
+        ProfileUserInfo.getInstance().logout();
     }
 }
