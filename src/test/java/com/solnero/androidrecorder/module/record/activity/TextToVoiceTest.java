@@ -10,17 +10,29 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+
 import com.solnero.androidrecorder.AudioCovertApplication;
 import com.solnero.androidrecorder.R;
+import com.solnero.androidrecorder.configs.profiles.ProfileTextToVoiceConfig;
 import com.solnero.androidrecorder.module.file.activity.DocumentImportActivity;
+import com.solnero.androidrecorder.module.file.activity.SoundEffectActivity;
+import com.solnero.androidrecorder.module.file.activity.SpeakerSetNewActivity;
 import com.solnero.androidrecorder.module.file.activity.TextMaterialActivity;
+import com.solnero.androidrecorder.module.file.adapter.SpeakerSetNewAdapter;
+import com.solnero.androidrecorder.module.file.fragment.SoundEffectFragment;
 import com.solnero.androidrecorder.module.main.activity.MainActivity;
 
 import java.net.URL;
 import java.time.Duration;
+import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +42,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
-/** R8: text to speech from the tools tab; the server stand-in speaks the text, saving is for VIP users only. */
+/** R8: text to speech from the tools tab with a speaker picked; the server stand-in speaks the text, a sound effect is inserted, saving is for VIP users only. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AudioCovertApplication.class)
 public class TextToVoiceTest {
@@ -48,6 +60,20 @@ public class TextToVoiceTest {
         assertEquals(TextToVoiceActivity.class.getName(), start.getComponent().getClassName());
 
         TextToVoiceActivity tts = Robolectric.buildActivity(TextToVoiceActivity.class, start).setup().get();
+        // The speakers are the voices the server's espeak-ng has: the English one is picked.
+        tts.findViewById(R.id.btn_switch_anchor).performClick();
+        SpeakerSetNewActivity speakers = Robolectric.buildActivity(SpeakerSetNewActivity.class, nextStarted(tts)).setup().get();
+        View screen = speakers.getWindow().getDecorView();
+        await(() -> find(screen, v -> v instanceof TabLayout && ((TabLayout) v).getTabCount() > 1) != null);
+        ((TabLayout) find(screen, v -> v instanceof TabLayout)).getTabAt(1).select(); // after "recently used", espeak-ng's
+        RecyclerView[] list = {null};
+        await(() -> (list[0] = (RecyclerView) find(screen, v -> v instanceof RecyclerView
+                && ((RecyclerView) v).getAdapter() instanceof SpeakerSetNewAdapter && ((RecyclerView) v).getAdapter().getItemCount() > 0)) != null);
+        int english = 0;
+        while (!"English (Great Britain)-en-gb".equals(((TextView) row(list[0], english).findViewById(R.id.tv_speaker_name)).getText().toString())) english++;
+        row(list[0], english).findViewById(R.id.layout_right).performClick();
+        assertTrue(speakers.isFinishing());
+        assertEquals("English (Great Britain)", ProfileTextToVoiceConfig.getInstance().getVoiceSetItem().getSpeakername());
         ((EditText) tts.findViewById(R.id.edit_text)).setText("Hello, this is the recorder speaking.");
         tts.findViewById(R.id.btn_play).performClick();
         // The app asks the server every second whether the speech is made.
@@ -57,6 +83,25 @@ public class TextToVoiceTest {
         });
         // What plays is the speech the server stand-in made of the text.
         assertTrue(new URL(heard[0]).openStream().readAllBytes().length > 1000);
+
+        // A sound effect from the 音效 menu is put at the cursor, marked by its name.
+        EditText text = tts.findViewById(R.id.edit_text);
+        text.requestFocus();
+        text.setSelection(text.length());
+        tts.findViewById(R.id.btn_sound_errects).performClick();
+        Intent pick = nextStarted(tts);
+        assertEquals(SoundEffectActivity.class.getName(), pick.getComponent().getClassName());
+        SoundEffectActivity effects = Robolectric.buildActivity(SoundEffectActivity.class, pick).setup().get();
+        RecyclerView effectRows = effectList(effects, "1");
+        await(() -> {
+            effectRows.measure(0, 0);
+            effectRows.layout(0, 0, 1080, 1920);
+            return effectRows.getChildCount() > 0;
+        });
+        effectRows.getChildAt(0).findViewById(R.id.layout_right).performClick();
+        assertTrue(effects.isFinishing());
+        shadowOf(tts).receiveResult(pick, shadowOf(effects).getResultCode(), shadowOf(effects).getResultIntent());
+        assertTrue(text.getText().toString(), text.getText().toString().endsWith("speaking.叮]"));
 
         tts.findViewById(R.id.btn_save).performClick();
         Intent pay = nextStarted(tts);
@@ -82,5 +127,36 @@ public class TextToVoiceTest {
         Activity importing = Robolectric.buildActivity(DocumentImportActivity.class, document).setup().get();
         assertEquals(tts.getString(R.string.user_fm_contact_customer_service),
                 ((TextView) importing.findViewById(R.id.tv_online_service_tips)).getText().toString());
+    }
+
+    /** The effect list of the category's page on the sound-effect screen. */
+    private static RecyclerView effectList(SoundEffectActivity effects, String classifyId) throws Exception {
+        SoundEffectFragment[] page = {null};
+        await(() -> {
+            for (Fragment f : effects.getSupportFragmentManager().getFragments()) {
+                if (f instanceof SoundEffectFragment && classifyId.equals(((SoundEffectFragment) f).getSoundEffectClassify().getClassifyid())
+                        && f.getView() != null) {
+                    page[0] = (SoundEffectFragment) f;
+                }
+            }
+            return page[0] != null;
+        });
+        return page[0].requireView().findViewById(R.id.recycler_view);
+    }
+
+    /** The list's row at the index, scrolled to and laid out. */
+    private static View row(RecyclerView list, int index) {
+        list.scrollToPosition(index);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(index).itemView;
+    }
+
+    /** The first view on the screen that is what is asked for, or null. */
+    private static View find(View v, Predicate<View> what) {
+        if (what.test(v)) return v;
+        View found = null;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount() && found == null; i++) found = find(((ViewGroup) v).getChildAt(i), what);
+        return found;
     }
 }
