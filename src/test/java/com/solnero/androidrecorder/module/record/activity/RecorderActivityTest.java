@@ -2,8 +2,8 @@ package com.solnero.androidrecorder.module.record.activity;
 
 import static com.solnero.androidrecorder.RecorderTestSupport.await;
 import static com.solnero.androidrecorder.RecorderTestSupport.nextStarted;
+import static com.solnero.androidrecorder.module.main.fragment.AccountTest.row;
 import static com.solnero.androidrecorder.module.main.fragment.AccountTest.tap;
-import static com.solnero.androidrecorder.module.main.fragment.AccountTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,7 +76,7 @@ public class RecorderActivityTest {
     public void wavPausedAndSavedFromTheNotification() throws Exception {
         MainActivity main = ToolsAccess.open();
         tap(main.findViewById(R.id.nav_4));
-        tap(withText(main, main.getString(R.string.personal_set)));
+        tap(row(main, main.getString(R.string.personal_set)));
         SetActivity set = Robolectric.buildActivity(SetActivity.class, nextStarted(main)).setup().get();
         tap(set.findViewById(R.id.audio_output_format));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_wav));
