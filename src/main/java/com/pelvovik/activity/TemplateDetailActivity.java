@@ -4,18 +4,24 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.alvaza.base.downfile.utils.DownLoadUtils;
+import com.alvaza.base.downfile.utils.IDownListener;
+import com.alvaza.base.lib.utils.FileUtils;
 import com.pelvovik.R;
 import com.pelvovik.manager.TemplateManager;
 import com.pelvovik.model.template.TemplateShowInfo;
+import com.pelvovik.utils.PathUtils;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
- * 模板详情: 逐个浏览列表中的模板 (名称、说明)；已在本地的模板可直接套用 (TemplateUseActivity)
+ * 模板详情: 逐个浏览列表中的模板 (名称、说明)；套用时在线的模板先下载，书架的书由 BookVideoActivity 打开，其余由 TemplateUseActivity
  */
 public class TemplateDetailActivity extends BaseActivity {
 
@@ -65,13 +71,58 @@ public class TemplateDetailActivity extends BaseActivity {
         $(R.id.btn_template_next).setOnClickListener(v -> show(position + 1));
         $(R.id.btn_template_use).setOnClickListener(v -> {
             TemplateShowInfo info = templateList.get(position);
-            if (info.isExists() && TemplateManager.getInstance().setLocalPath(info.getLocalPath())) {
-                TemplateUseActivity.start(this, REQUEST_USE);
+            if (info.isExists() || TextUtils.isEmpty(info.getFile())) {
+                use(info);
             } else {
-                onToast(R.string.pelvovik_s3b_template_not_local);
+                download(info);
             }
         });
         show(position);
+    }
+
+    /**
+     * 套用本地的模板: 书架的书由翻页视频页打开，其余由模板使用页
+     */
+    private void use(TemplateShowInfo info) {
+        if (!info.isExists() || !TemplateManager.getInstance().setLocalPath(info.getLocalPath())) {
+            onToast(R.string.pelvovik_s3b_template_not_local);
+        } else if (getIntent().getBooleanExtra("book", false)) {
+            BookVideoActivity.start(this, REQUEST_USE);
+        } else {
+            TemplateUseActivity.start(this, REQUEST_USE);
+        }
+    }
+
+    /**
+     * 在线模板: 压缩包下载后解压到它的下载目录 (isExists 在那里找)，再套用
+     */
+    private void download(TemplateShowInfo info) {
+        String dir = PathUtils.getDownloadPath(info.getFile());
+        new DownLoadUtils(this, position, info.getFile(), dir + ".zip").DownFile(new IDownListener() {
+            @Override
+            public void onProgress(long id, int progress) {
+            }
+
+            @Override
+            public void Finished(long id, String path) {
+                try {
+                    FileUtils.unzip(path, dir);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                FileUtils.deleteAll(path);
+                use(info);
+            }
+
+            @Override
+            public void Canceled(long id) {
+            }
+
+            @Override
+            public void onFailed(long id, int code) {
+                onToast(R.string.download_failed);
+            }
+        });
     }
 
     private void show(int index) {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.alvaza.base.lib.utils.CoreUtils;
 import com.bumptech.glide.RequestManager;
 import com.pelvovik.R;
 import com.pelvovik.model.template.TemplateShowInfo;
@@ -89,7 +90,7 @@ public class TemplateAdapter extends BasePageAdapter<TemplateShowInfo> {
         if (width > 0) {
             templateHolder.cover.getLayoutParams().height = (int) (width / info.getAsp());
         }
-        GlideUtils.loadWebpUrl(requestManager, templateHolder.cover, info.getCover(), 0);
+        GlideUtils.loadWebpUrl(requestManager, templateHolder.cover, info.getCover(), CoreUtils.dip2px(context, 4));
         templateHolder.delete.setVisibility(edit ? View.VISIBLE : View.GONE);
         templateHolder.itemView.setOnClickListener(v -> {
             if (listener != null) {

@@ -8,12 +8,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvovik.R;
 import com.pelvovik.api.SdkEntry;
+import com.pelvovik.fragment.TemplateWebFragment;
+import com.pelvovik.model.ISortApi;
 import com.pelvovik.model.template.TemplateShowInfo;
+import com.pelvovik.mvp.model.SortModel;
 import com.pelvovik.utils.PathUtils;
 import com.solnero.androidrecorder.RecorderTestSupport;
 
@@ -37,7 +42,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * E4: a project saved as a template from the phone editor (SdkEntry.editMedia on a red clip, the editor's template
- * button, the template screen's two steps), then a video made from that template with its clip replaced.
+ * button, the template screen's two steps), then a video made from that template with its clip replaced; the same
+ * with a template picked from the online list (the server stand-in's store).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateTest {
@@ -116,18 +122,72 @@ public class TemplateTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(button).performClick();
     }
 
-    /**
-     * The saved template's "use" (its detail page): the clip replaced by a 5 s green one picked in the album, confirmed
-     * on the crop screen, exported green and as long as the template's 3 s slot.
-     */
+    /** The saved template used from its detail page (useWithGreenClip). */
     @Test
     public void videoFromTemplate() throws Exception {
         TemplateShowInfo info = new TemplateShowInfo();
         info.setLocalPath(saveTemplate().getPath());
         TemplateDetailActivity.startTemplateDetail(host, new ArrayList<>(Collections.singletonList(info)), 0, true, 200);
-        TemplateDetailActivity detail = open(TemplateDetailActivity.class, shadowOf(host).getNextStartedActivityForResult(), 200);
+        useWithGreenClip(open(TemplateDetailActivity.class, shadowOf(host).getNextStartedActivityForResult(), 200));
+    }
+
+    /** The store's blue template picked from the online list: "use" downloads it, then it is used as a saved one. */
+    @Test
+    public void videoFromOnlineTemplate() throws Exception {
+        TemplateDetailActivity detail = pickOnline(category(host, "templateapi", "热门"), false, opened);
+        assertEquals("蓝天", ((TextView) detail.findViewById(R.id.tv_template_name)).getText().toString());
+        useWithGreenClip(detail);
+    }
+
+    /** The category of a template type named so, as a host lists the type's categories (SortModel.getTemplateSort). */
+    static ISortApi category(Activity host, String type, String name) throws InterruptedException {
+        String catalogue = System.getProperty("solnero.server") + "/filemanage/file/";
+        ISortApi[] found = {null};
+        new SortModel(host, catalogue + "typeData", catalogue + "appData", type, new SortModel.SortCallBack() {
+            @Override
+            public void onSort(ArrayList<ISortApi> list) {
+                for (ISortApi sort : list) {
+                    if (name.equals(sort.getName())) {
+                        found[0] = sort;
+                    }
+                }
+            }
+
+            @Override
+            public void onFailed(String error) {
+            }
+        }).getTemplateSort(type);
+        RecorderTestSupport.await(() -> found[0] != null);
+        return found[0];
+    }
+
+    /**
+     * The category's online list (TemplateWebFragment in a host, nothing in the apps hosts it) and its first template
+     * tapped: the detail page it opens.
+     */
+    static TemplateDetailActivity pickOnline(ISortApi category, boolean book, List<ActivityController<?>> opened) throws InterruptedException {
+        ActivityController<FragmentActivity> shelf = Robolectric.buildActivity(FragmentActivity.class).setup();
+        opened.add(shelf);
+        TemplateWebFragment list = TemplateWebFragment.newInstance(System.getProperty("solnero.server") + "/filemanage/file/appData",
+                category, book, false);
+        shelf.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        RecyclerView templates = list.requireView().findViewById(R.id.rv_ae);
+        RecorderTestSupport.await(() -> templates.getAdapter().getItemCount() > 1 && templates.findViewHolderForAdapterPosition(0) != null);
+        templates.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowActivity.IntentForResult started = shadowOf(shelf.get()).getNextStartedActivityForResult();
+        assertEquals(200, started.requestCode);
+        ActivityController<TemplateDetailActivity> detail = Robolectric.buildActivity(TemplateDetailActivity.class, started.intent).setup();
+        opened.add(detail);
+        return detail.get();
+    }
+
+    /**
+     * "Use" on the detail page: the template's clip replaced by a 5 s green one picked in the album, confirmed on the
+     * crop screen, exported green and as long as the template's 3 s slot.
+     */
+    private void useWithGreenClip(TemplateDetailActivity detail) throws Exception {
         detail.findViewById(R.id.btn_template_use).performClick();
-        TemplateUseActivity use = open(TemplateUseActivity.class, shadowOf(detail).getNextStartedActivityForResult(), 201);
+        TemplateUseActivity use = open(TemplateUseActivity.class, started(detail), 201);
         RecyclerView slots = use.findViewById(R.id.rv_media);
         RecorderTestSupport.await(() -> slots.getAdapter().getItemCount() == 1 && slots.getChildCount() == 1);
         tapFirstItem(use);
@@ -148,6 +208,6 @@ public class TemplateTest {
         assertEquals(3f, EditActivityClipTest.seconds(out), 0.2f);
         byte[] rgb = new ProcessBuilder("ffmpeg", "-loglevel", "error", "-ss", "1", "-i", out, "-frames:v", "1",
                 "-vf", "crop=8:8,scale=1:1", "-f", "rawvideo", "-pix_fmt", "rgb24", "-").start().getInputStream().readAllBytes();
-        assertTrue((rgb[1] & 0xFF) > 100 && (rgb[0] & 0xFF) < 100); // green, not the template's red
+        assertTrue((rgb[1] & 0xFF) > 100 && (rgb[0] & 0xFF) < 100 && (rgb[2] & 0xFF) < 100); // green, not the template's red or blue
     }
 }

@@ -1,9 +1,9 @@
 // Stand-in for the material servers' catalogues (filemanage/ typeData, appData, soundData, ...): the store is the
 // folder catalogue/ of this module's resources, copied into the server's temp folder at first use, where uploads
 // join it. catalogue/<type>/<id>-<name>/ is a category of the type, each <id>-<name>.<ext> in it an item; a folder
-// named *.zip is served zipped, a file *.<ext>.ffmpeg is served as the <ext> file ffmpeg makes from the arguments it
-// holds, an item's <id>-<name>.json adds its fields to the item's entry. Covers and icons are solid placeholder
-// squares, one colour per item.
+// named *.zip is served zipped (its folders too), a file *.<ext>.ffmpeg is served as the <ext> file ffmpeg makes from
+// the arguments it holds (in a zip too), an item's <id>-<name>.json adds its fields to the item's entry. Covers and
+// icons are solid placeholder squares, one colour per item.
 package com.solnero.stubserver;
 
 import com.google.gson.JsonArray;
@@ -170,25 +170,41 @@ final class Catalogue {
         File made = new File(dir("catalogue-made/" + parts[0] + "/" + parts[1]), item.getName().replaceFirst("\\.ffmpeg$", ""));
         if (made.isFile() && made.lastModified() >= item.lastModified()) return made;
         if (item.isDirectory()) {
-            zip(item, made);
+            try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(made))) {
+                zip(item, "", new File(made.getPath() + ".parts"), out);
+            }
         } else if (item.getName().endsWith(".ffmpeg")) {
-            List<String> cmd = new ArrayList<>(Arrays.asList("ffmpeg", "-y", "-loglevel", "error"));
-            cmd.addAll(Arrays.asList(new String(Files.readAllBytes(item.toPath()), StandardCharsets.UTF_8).trim().split("\\s+")));
-            cmd.add(made.getPath());
-            if (!run(cmd.toArray(new String[0]))) return null;
+            if (!ffmpeg(item, made)) return null;
         } else {
             return item;
         }
         return made;
     }
 
-    private static void zip(File folder, File zip) throws IOException {
-        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
-            for (File f : children(folder)) {
-                out.putNextEntry(new ZipEntry(f.getName()));
-                Files.copy(f.toPath(), out);
-                out.closeEntry();
+    /** Makes the file an item's *.ffmpeg names from the arguments it holds. */
+    private static boolean ffmpeg(File item, File made) throws IOException {
+        List<String> cmd = new ArrayList<>(Arrays.asList("ffmpeg", "-y", "-loglevel", "error"));
+        cmd.addAll(Arrays.asList(new String(Files.readAllBytes(item.toPath()), StandardCharsets.UTF_8).trim().split("\\s+")));
+        cmd.add(made.getPath());
+        return run(cmd.toArray(new String[0]));
+    }
+
+    /** The folder's files (its folders' too, under their names) into the zip, a *.ffmpeg one as the file it makes. */
+    private static void zip(File folder, String prefix, File parts, ZipOutputStream out) throws IOException {
+        for (File f : children(folder)) {
+            if (f.isDirectory()) {
+                zip(f, prefix + f.getName() + "/", new File(parts, f.getName()), out);
+                continue;
             }
+            File part = f;
+            if (f.getName().endsWith(".ffmpeg")) {
+                parts.mkdirs();
+                part = new File(parts, f.getName().replaceFirst("\\.ffmpeg$", ""));
+                if (!ffmpeg(f, part)) throw new IOException("ffmpeg failed on " + f);
+            }
+            out.putNextEntry(new ZipEntry(prefix + part.getName()));
+            Files.copy(part.toPath(), out);
+            out.closeEntry();
         }
     }
 
