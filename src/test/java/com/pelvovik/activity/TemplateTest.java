@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelvovik.R;
 import com.pelvovik.api.SdkEntry;
 import com.pelvovik.fragment.TemplateWebFragment;
+import com.pelvovik.manager.UIConfiguration;
 import com.pelvovik.model.ISortApi;
 import com.pelvovik.model.template.TemplateShowInfo;
 import com.pelvovik.mvp.model.SortModel;
@@ -39,11 +42,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * E4: a project saved as a template from the phone editor (SdkEntry.editMedia on a red clip, the editor's template
  * button, the template screen's two steps), then a video made from that template with its clip replaced; the same
- * with a template picked from the online list (the server stand-in's store).
+ * with a template picked from the online list (the server stand-in's store); a template uploaded into a new type and
+ * listed back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateTest {
@@ -82,6 +87,11 @@ public class TemplateTest {
 
     /** The editor's template button, then the template screen: next, name and description, export. */
     private File saveTemplate() throws Exception {
+        return saveTemplate(null);
+    }
+
+    /** The same, the template uploaded into a new type of that name picked on the type list (with upload URLs). */
+    private File saveTemplate(String newType) throws Exception {
         SdkEntry.editMedia(host, new ArrayList<>(Collections.singletonList(clip("red", 3))), true, 102);
         EditActivity editor = open(EditActivity.class, shadowOf(host).getNextStartedActivityForResult(), 102);
         shadowOf(Looper.getMainLooper()).idle();
@@ -90,6 +100,14 @@ public class TemplateTest {
         maker.findViewById(R.id.btnExport).performClick();
         ((EditText) maker.findViewById(R.id.et_name)).setText("Red");
         ((EditText) maker.findViewById(R.id.et_description)).setText("one clip");
+        if (newType != null) {
+            maker.findViewById(R.id.species).performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            RecyclerView types = (RecyclerView) ((ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+            RecorderTestSupport.await(() -> types.getChildCount() > 1 && types.getChildCount() == types.getAdapter().getItemCount());
+            types.getChildAt(types.getChildCount() - 1).performClick(); // the new type, last on the list
+            ((EditText) maker.findViewById(R.id.et_type)).setText(newType);
+        }
         maker.findViewById(R.id.btnExport).performClick();
         RecorderTestSupport.await(maker::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(maker).getResultCode());
@@ -137,6 +155,21 @@ public class TemplateTest {
         TemplateDetailActivity detail = pickOnline(category(host, "templateapi", "热门"), false, opened);
         assertEquals("蓝天", ((TextView) detail.findViewById(R.id.tv_template_name)).getText().toString());
         useWithGreenClip(detail);
+    }
+
+    /**
+     * The template screen with the upload URLs the screen recorder hands over: the template uploaded into a new type
+     * named on the type list; that type's online list then has it.
+     */
+    @Test
+    public void uploadedTemplateListedBack() throws Exception {
+        String catalogue = System.getProperty("solnero.server") + "/filemanage/file/";
+        SdkEntry.getSdkService().initConfiguration(null, new UIConfiguration.Builder()
+                .setResourceTypeUrl(catalogue + "typeData").setEffectUrl(catalogue + "appData")
+                .setUploadContent(catalogue + "upload").setUploadType(catalogue + "uploadType").get(), null);
+        saveTemplate("Mine");
+        TemplateDetailActivity detail = pickOnline(category(host, "templateapi", "Mine"), false, opened);
+        assertEquals("Red", ((TextView) detail.findViewById(R.id.tv_template_name)).getText().toString());
     }
 
     /** The category of a template type named so, as a host lists the type's categories (SortModel.getTemplateSort). */

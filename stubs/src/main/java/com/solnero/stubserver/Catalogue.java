@@ -167,6 +167,8 @@ final class Catalogue {
             for (File f : children(c)) if (id(f).equals(parts[2]) && !f.getName().endsWith(".json")) item = f;
         }
         if (item == null) return null;
+        // a file of a folder item by its name (an upload's cover or video)
+        if (item.isDirectory() && parts.length > 3 && new File(item, parts[3]).isFile()) return new File(item, parts[3]);
         File made = new File(dir("catalogue-made/" + parts[0] + "/" + parts[1]), item.getName().replaceFirst("\\.ffmpeg$", ""));
         if (made.isFile() && made.lastModified() >= item.lastModified()) return made;
         if (item.isDirectory()) {
@@ -239,6 +241,83 @@ final class Catalogue {
     private static String id(File f) {
         String n = f.getName();
         return n.indexOf('-') > 0 ? n.substring(0, n.indexOf('-')).toLowerCase(Locale.ROOT) : n.toLowerCase(Locale.ROOT);
+    }
+
+    // ---- template uploads (UploadModel: uploadType, then upload) ----
+
+    /** uploadType: a new category of the type, named as asked; the answer's type_id is its id. */
+    static synchronized JsonObject newCategory(Req r) throws IOException {
+        if (r.p("type").isEmpty() || r.p("name").isEmpty()) return result(20001, "type or name missing");
+        File typeDir = new File(root(), r.p("type"));
+        File category = new File(typeDir, nextId(typeDir) + "-" + new File(r.p("name")).getName());
+        if (!category.mkdirs()) return result(20001, "category not made");
+        JsonObject o = result(0, "ok");
+        JsonObject data = new JsonObject();
+        data.addProperty("type_id", id(category));
+        o.add("data", data);
+        return o;
+    }
+
+    /**
+     * upload: a template into the category utid of the type, as a new item folder holding the files of the zip and
+     * the other files sent (video, cover); its description, sizes and counts, cover and video go in the item's json.
+     */
+    static synchronized JsonObject upload(Req r) throws IOException {
+        Multipart m = new Multipart(r);
+        File category = null;
+        for (File c : children(new File(root(), m.field("type")))) {
+            if (c.isDirectory() && id(c).equals(m.field("utid"))) category = c;
+        }
+        if (category == null || m.field("name").isEmpty()) return result(NOT_FOUND, "category unknown or name missing");
+        String name = nextId(category) + "-" + new File(m.field("name")).getName();
+        File item = new File(category, name + ".zip");
+        JsonObject extra = new JsonObject();
+        for (java.util.Map.Entry<String, byte[]> f : m.files.entrySet()) {
+            String file = new File(f.getKey()).getName();
+            if (file.endsWith(".zip")) {
+                unzip(f.getValue(), item);
+                continue;
+            }
+            item.mkdirs();
+            Files.write(new File(item, file).toPath(), f.getValue());
+            String key = file.startsWith("cover") ? "cover" : file.startsWith("video") ? "video" : null;
+            if (key != null) extra.addProperty(key, url("stub/catalogue/" + m.field("type") + "/" + id(category) + "/" + id(item) + "/" + encode(file)));
+        }
+        if (!new File(item, "config.json").isFile()) return result(20001, "no template in the upload");
+        extra.addProperty("desc", m.field("desc"));
+        for (String k : new String[]{"width", "height", "picture_need", "video_need", "text_need"}) {
+            extra.addProperty(k, m.field(k).isEmpty() ? 0 : Integer.parseInt(m.field(k)));
+        }
+        Files.write(new File(category, name + ".json").toPath(), extra.toString().getBytes(StandardCharsets.UTF_8));
+        return ok();
+    }
+
+    private static void unzip(byte[] zip, File folder) throws IOException {
+        try (java.util.zip.ZipInputStream in = new java.util.zip.ZipInputStream(new java.io.ByteArrayInputStream(zip))) {
+            for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
+                File f = new File(folder, e.getName()).getCanonicalFile();
+                if (!f.toPath().startsWith(folder.getCanonicalFile().toPath())) throw new IOException("entry outside: " + e.getName());
+                if (e.isDirectory()) {
+                    f.mkdirs();
+                    continue;
+                }
+                f.getParentFile().mkdirs();
+                Files.copy(in, f.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+    }
+
+    /** For an upload: the next free id in the folder. */
+    private static int nextId(File dir) {
+        int max = 0;
+        for (File f : children(dir)) {
+            try {
+                max = Math.max(max, Integer.parseInt(id(f)));
+            } catch (NumberFormatException ignored) {
+                // a name without a number takes no id
+            }
+        }
+        return max + 1;
     }
 
     // ---- the recorder's speakers, sound effects and background music ----

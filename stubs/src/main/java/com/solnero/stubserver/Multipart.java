@@ -1,14 +1,16 @@
 // Stand-in helper for the backends' multipart uploads: splits a multipart/form-data body into its
-// text fields and its one file part.
+// text fields and its file parts (by file name; `file` is the last of them).
 package com.solnero.stubserver;
 
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 final class Multipart {
     final Map<String, String> fields = new HashMap<>();
     byte[] file = new byte[0];
+    final Map<String, byte[]> files = new LinkedHashMap<>();
 
     Multipart(StubServer.Req r) {
         String type = String.valueOf(r.ex.getRequestHeaders().getFirst("Content-Type"));
@@ -30,6 +32,7 @@ final class Multipart {
             String name = attr(headers, "name");
             if (headers.contains("filename=")) {
                 file = content.getBytes(StandardCharsets.ISO_8859_1);
+                files.put(attr(headers, "filename"), file);
             } else if (name != null) {
                 fields.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }

@@ -26,7 +26,9 @@ final class Routes {
         if (p.startsWith("v1/file/")) return cloud(r, p.substring("v1/file/".length()));
         if (p.startsWith("android_cloud_json/")) return onlineConfig(p);
         if (p.startsWith("stub/catalogue/")) return Catalogue.file(p.substring("stub/catalogue/".length()));
-        // editor material catalogues: the store's categories and items
+        // editor material catalogues: the store's categories and items; a template upload joins them
+        if (p.endsWith("filemanage/file/uploadtype")) return Catalogue.newCategory(r);
+        if (p.endsWith("filemanage/file/upload")) return Catalogue.upload(r);
         if (p.contains("filemanage/")) return Catalogue.answer(r);
         if (p.endsWith("hd_ab")) return abTest(r);
         if (p.startsWith("api/v4/sub/")) return audioProcess(r, p.substring("api/v4/sub/".length()));
