@@ -6,14 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvovik.R;
 import com.pelvovik.api.SdkEntry;
+import com.pelvovik.fragment.TemplateWebFragment;
+import com.pelvovik.manager.UIConfiguration;
+import com.pelvovik.model.ISortApi;
 import com.pelvovik.model.template.TemplateShowInfo;
+import com.pelvovik.mvp.model.SortModel;
 import com.pelvovik.utils.PathUtils;
 import com.solnero.androidrecorder.RecorderTestSupport;
 
@@ -34,10 +42,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * E4: a project saved as a template from the phone editor (SdkEntry.editMedia on a red clip, the editor's template
- * button, the template screen's two steps), then a video made from that template with its clip replaced.
+ * button, the template screen's two steps), then a video made from that template with its clip replaced; the same
+ * with a template picked from the online list (the server stand-in's store); a template uploaded into a new type and
+ * listed back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateTest {
@@ -76,6 +87,11 @@ public class TemplateTest {
 
     /** The editor's template button, then the template screen: next, name and description, export. */
     private File saveTemplate() throws Exception {
+        return saveTemplate(null);
+    }
+
+    /** The same, the template uploaded into a new type of that name picked on the type list (with upload URLs). */
+    private File saveTemplate(String newType) throws Exception {
         SdkEntry.editMedia(host, new ArrayList<>(Collections.singletonList(clip("red", 3))), true, 102);
         EditActivity editor = open(EditActivity.class, shadowOf(host).getNextStartedActivityForResult(), 102);
         shadowOf(Looper.getMainLooper()).idle();
@@ -84,6 +100,14 @@ public class TemplateTest {
         maker.findViewById(R.id.btnExport).performClick();
         ((EditText) maker.findViewById(R.id.et_name)).setText("Red");
         ((EditText) maker.findViewById(R.id.et_description)).setText("one clip");
+        if (newType != null) {
+            maker.findViewById(R.id.species).performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            RecyclerView types = (RecyclerView) ((ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+            RecorderTestSupport.await(() -> types.getChildCount() > 1 && types.getChildCount() == types.getAdapter().getItemCount());
+            types.getChildAt(types.getChildCount() - 1).performClick(); // the new type, last on the list
+            ((EditText) maker.findViewById(R.id.et_type)).setText(newType);
+        }
         maker.findViewById(R.id.btnExport).performClick();
         RecorderTestSupport.await(maker::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(maker).getResultCode());
@@ -116,18 +140,87 @@ public class TemplateTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(button).performClick();
     }
 
-    /**
-     * The saved template's "use" (its detail page): the clip replaced by a 5 s green one picked in the album, confirmed
-     * on the crop screen, exported green and as long as the template's 3 s slot.
-     */
+    /** The saved template used from its detail page (useWithGreenClip). */
     @Test
     public void videoFromTemplate() throws Exception {
         TemplateShowInfo info = new TemplateShowInfo();
         info.setLocalPath(saveTemplate().getPath());
         TemplateDetailActivity.startTemplateDetail(host, new ArrayList<>(Collections.singletonList(info)), 0, true, 200);
-        TemplateDetailActivity detail = open(TemplateDetailActivity.class, shadowOf(host).getNextStartedActivityForResult(), 200);
+        useWithGreenClip(open(TemplateDetailActivity.class, shadowOf(host).getNextStartedActivityForResult(), 200));
+    }
+
+    /** The store's blue template picked from the online list: "use" downloads it, then it is used as a saved one. */
+    @Test
+    public void videoFromOnlineTemplate() throws Exception {
+        TemplateDetailActivity detail = pickOnline(category(host, "templateapi", "热门"), false, opened);
+        assertEquals("蓝天", ((TextView) detail.findViewById(R.id.tv_template_name)).getText().toString());
+        useWithGreenClip(detail);
+    }
+
+    /**
+     * The template screen with the upload URLs the screen recorder hands over: the template uploaded into a new type
+     * named on the type list; that type's online list then has it.
+     */
+    @Test
+    public void uploadedTemplateListedBack() throws Exception {
+        String catalogue = System.getProperty("solnero.server") + "/filemanage/file/";
+        SdkEntry.getSdkService().initConfiguration(null, new UIConfiguration.Builder()
+                .setResourceTypeUrl(catalogue + "typeData").setEffectUrl(catalogue + "appData")
+                .setUploadContent(catalogue + "upload").setUploadType(catalogue + "uploadType").get(), null);
+        saveTemplate("Mine");
+        TemplateDetailActivity detail = pickOnline(category(host, "templateapi", "Mine"), false, opened);
+        assertEquals("Red", ((TextView) detail.findViewById(R.id.tv_template_name)).getText().toString());
+    }
+
+    /** The category of a template type named so, as a host lists the type's categories (SortModel.getTemplateSort). */
+    static ISortApi category(Activity host, String type, String name) throws InterruptedException {
+        String catalogue = System.getProperty("solnero.server") + "/filemanage/file/";
+        ISortApi[] found = {null};
+        new SortModel(host, catalogue + "typeData", catalogue + "appData", type, new SortModel.SortCallBack() {
+            @Override
+            public void onSort(ArrayList<ISortApi> list) {
+                for (ISortApi sort : list) {
+                    if (name.equals(sort.getName())) {
+                        found[0] = sort;
+                    }
+                }
+            }
+
+            @Override
+            public void onFailed(String error) {
+            }
+        }).getTemplateSort(type);
+        RecorderTestSupport.await(() -> found[0] != null);
+        return found[0];
+    }
+
+    /**
+     * The category's online list (TemplateWebFragment in a host, nothing in the apps hosts it) and its first template
+     * tapped: the detail page it opens.
+     */
+    static TemplateDetailActivity pickOnline(ISortApi category, boolean book, List<ActivityController<?>> opened) throws InterruptedException {
+        ActivityController<FragmentActivity> shelf = Robolectric.buildActivity(FragmentActivity.class).setup();
+        opened.add(shelf);
+        TemplateWebFragment list = TemplateWebFragment.newInstance(System.getProperty("solnero.server") + "/filemanage/file/appData",
+                category, book, false);
+        shelf.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        RecyclerView templates = list.requireView().findViewById(R.id.rv_ae);
+        RecorderTestSupport.await(() -> templates.getAdapter().getItemCount() > 1 && templates.findViewHolderForAdapterPosition(0) != null);
+        templates.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowActivity.IntentForResult started = shadowOf(shelf.get()).getNextStartedActivityForResult();
+        assertEquals(200, started.requestCode);
+        ActivityController<TemplateDetailActivity> detail = Robolectric.buildActivity(TemplateDetailActivity.class, started.intent).setup();
+        opened.add(detail);
+        return detail.get();
+    }
+
+    /**
+     * "Use" on the detail page: the template's clip replaced by a 5 s green one picked in the album, confirmed on the
+     * crop screen, exported green and as long as the template's 3 s slot.
+     */
+    private void useWithGreenClip(TemplateDetailActivity detail) throws Exception {
         detail.findViewById(R.id.btn_template_use).performClick();
-        TemplateUseActivity use = open(TemplateUseActivity.class, shadowOf(detail).getNextStartedActivityForResult(), 201);
+        TemplateUseActivity use = open(TemplateUseActivity.class, started(detail), 201);
         RecyclerView slots = use.findViewById(R.id.rv_media);
         RecorderTestSupport.await(() -> slots.getAdapter().getItemCount() == 1 && slots.getChildCount() == 1);
         tapFirstItem(use);
@@ -148,6 +241,6 @@ public class TemplateTest {
         assertEquals(3f, EditActivityClipTest.seconds(out), 0.2f);
         byte[] rgb = new ProcessBuilder("ffmpeg", "-loglevel", "error", "-ss", "1", "-i", out, "-frames:v", "1",
                 "-vf", "crop=8:8,scale=1:1", "-f", "rawvideo", "-pix_fmt", "rgb24", "-").start().getInputStream().readAllBytes();
-        assertTrue((rgb[1] & 0xFF) > 100 && (rgb[0] & 0xFF) < 100); // green, not the template's red
+        assertTrue((rgb[1] & 0xFF) > 100 && (rgb[0] & 0xFF) < 100 && (rgb[2] & 0xFF) < 100); // green, not the template's red or blue
     }
 }
