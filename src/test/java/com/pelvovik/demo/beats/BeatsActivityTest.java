@@ -12,6 +12,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,7 +35,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * E9 beat-synced album (BeatsActivity.start, storage granted): a song from the device's music (a tone struck every
- * second), its beats found, a picture and a clip picked for them; each lasts to its beat, so the export runs 2 s.
+ * second), its beats found, the menu switching its panels, a picture and a clip picked for them; each lasts to its
+ * beat, so the export runs 2 s.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BeatsActivityTest {
@@ -63,6 +65,9 @@ public class BeatsActivityTest {
         music.performItemClick(music.getAdapter().getView(0, null, music), 0, 0);
         RecorderTestSupport.await(() -> beats.findViewById(R.id.tvBeats) != null
                 && ((TextView) beats.findViewById(R.id.tvBeats)).getText().toString().matches(".*：[1-9]\\d*"));
+        beats.findViewById(R.id.rbBackground).performClick(); // the menu opens the canvas panel, and its scene closes it
+        beats.findViewById(R.id.rbScene).performClick();
+        assertEquals(View.GONE, beats.findViewById(R.id.rlFragment).getVisibility());
 
         beats.findViewById(R.id.btnExport).performClick();
         ShadowActivity.IntentForResult album = shadowOf(beats).getNextStartedActivityForResult();
