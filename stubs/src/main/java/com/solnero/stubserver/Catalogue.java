@@ -3,7 +3,8 @@
 // join it. catalogue/<type>/<id>-<name>/ is a category of the type, each <id>-<name>.<ext> in it an item; a folder
 // named *.zip is served zipped, a file *.<ext>.ffmpeg is served as the <ext> file ffmpeg makes from the arguments it
 // holds, an item's <id>-<name>.json adds its fields to the item's entry. Covers and icons are solid placeholder
-// squares, one colour per item.
+// squares, one colour per item. The draft manager's backups (filemanage/file/backup) are uploads kept as type backup:
+// a category a user (its uuid), an item a draft's uploaded zip, cover and json.
 package com.solnero.stubserver;
 
 import com.google.gson.JsonArray;
@@ -223,6 +224,107 @@ final class Catalogue {
     private static String id(File f) {
         String n = f.getName();
         return n.indexOf('-') > 0 ? n.substring(0, n.indexOf('-')).toLowerCase(Locale.ROOT) : n.toLowerCase(Locale.ROOT);
+    }
+
+    // ---- the draft manager's backups (type backup: a category a user, an item a backed-up draft) ----
+
+    /** For an upload: the next free id in the category folder. */
+    static int nextId(File dir) {
+        int max = 0;
+        for (File f : children(dir)) {
+            try {
+                max = Math.max(max, Integer.parseInt(id(f)));
+            } catch (NumberFormatException ignored) {
+                // a name without a number takes no id
+            }
+        }
+        return max + 1;
+    }
+
+    /**
+     * filemanage/file/backup/<op>: create and update keep the uploaded draft (file part "file", the zip), its cover
+     * and a json of its title, duration and create time as item <ubid>-<title> of the uuid's category; info lists
+     * the uuid's drafts, delete removes one; file/<category>/<ubid> and cover/<category>/<ubid> serve them.
+     * An unknown ubid answers -2, as the draft manager takes a backup gone from the server.
+     */
+    static Object backup(Req r, String op) throws IOException {
+        Multipart m = new Multipart(r);
+        String uuid = r.p("uuid").isEmpty() ? m.field("uuid") : r.p("uuid");
+        String ubid = (r.p("ubid").isEmpty() ? m.field("ubid") : r.p("ubid")).toLowerCase(Locale.ROOT);
+        File type = new File(root(), "backup");
+        String[] parts = op.split("/");
+        if (parts.length == 3) {
+            for (File c : children(type)) {
+                if (id(c).equals(parts[1])) return backupPart(c, parts[2].replaceFirst("\\.\\w+$", ""), "file".equals(parts[0]) ? ".zip" : ".jpg");
+            }
+            return null;
+        }
+        if (uuid.isEmpty()) return result(-1, "uuid missing");
+        File category = null;
+        for (File c : children(type)) if (c.getName().substring(c.getName().indexOf('-') + 1).equals(uuid)) category = c;
+        JsonObject o = result(0, "ok");
+        switch (op) {
+            case "create": case "update": {
+                if (!m.files.containsKey("file")) return result(-1, "file missing");
+                String createtime = time(nowSeconds());
+                if ("update".equals(op)) {
+                    File old = category == null ? null : backupPart(category, ubid, ".json");
+                    if (old == null) return result(-2, "ubid unknown");
+                    createtime = JsonParser.parseString(new String(Files.readAllBytes(old.toPath()), StandardCharsets.UTF_8)).getAsJsonObject().get("createtime").getAsString();
+                    deleteBackup(category, ubid);
+                } else {
+                    if (category == null) category = new File(type, nextId(type) + "-" + uuid);
+                    category.mkdirs();
+                    ubid = String.valueOf(nextId(category));
+                }
+                String item = ubid + "-" + (m.field("title").isEmpty() ? "draft" : m.field("title").replaceAll("[/\\\\:*?\"<>|]", "_"));
+                Files.write(new File(category, item + ".zip").toPath(), m.files.get("file"));
+                if (m.files.containsKey("cover")) Files.write(new File(category, item + ".jpg").toPath(), m.files.get("cover"));
+                JsonObject info = new JsonObject();
+                info.addProperty("title", m.field("title"));
+                info.addProperty("duration", m.field("duration").isEmpty() ? "0" : m.field("duration"));
+                info.addProperty("createtime", createtime);
+                Files.write(new File(category, item + ".json").toPath(), info.toString().getBytes(StandardCharsets.UTF_8));
+                JsonObject data = new JsonObject();
+                data.addProperty("ubid", ubid);
+                o.add("data", data);
+                return o;
+            }
+            case "info": {
+                JsonArray list = new JsonArray();
+                for (File f : category == null ? new ArrayList<File>() : children(category)) {
+                    if (!f.getName().endsWith(".json")) continue;
+                    JsonObject e = JsonParser.parseString(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+                    e.addProperty("ubid", id(f));
+                    e.addProperty("file", url("filemanage/file/backup/file/" + id(category) + "/" + id(f) + ".zip"));
+                    e.addProperty("cover", url("filemanage/file/backup/cover/" + id(category) + "/" + id(f) + ".jpg"));
+                    list.add(e);
+                }
+                o.add("data", list);
+                return o;
+            }
+            case "delete": {
+                if (category == null || backupPart(category, ubid, ".json") == null) return result(-2, "ubid unknown");
+                deleteBackup(category, ubid);
+                return o;
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** Removes the files of the backup ubid. */
+    private static void deleteBackup(File category, String ubid) throws IOException {
+        for (String ext : new String[]{".zip", ".jpg", ".json"}) {
+            File f = backupPart(category, ubid, ext);
+            if (f != null) Files.delete(f.toPath());
+        }
+    }
+
+    /** The file of the backup ubid in the category that ends in ext, or null. */
+    private static File backupPart(File category, String ubid, String ext) {
+        for (File f : children(category)) if (id(f).equals(ubid) && f.getName().endsWith(ext)) return f;
+        return null;
     }
 
     // ---- the recorder's speakers, sound effects and background music ----

@@ -1,5 +1,5 @@
 // Stand-in helper for the backends' multipart uploads: splits a multipart/form-data body into its
-// text fields and its one file part.
+// text fields and its file parts.
 package com.solnero.stubserver;
 
 import java.nio.charset.StandardCharsets;
@@ -9,6 +9,8 @@ import java.util.Map;
 final class Multipart {
     final Map<String, String> fields = new HashMap<>();
     byte[] file = new byte[0];
+    /** Each file part by its field name (an upload may carry more than one). */
+    final Map<String, byte[]> files = new HashMap<>();
 
     Multipart(StubServer.Req r) {
         String type = String.valueOf(r.ex.getRequestHeaders().getFirst("Content-Type"));
@@ -30,6 +32,7 @@ final class Multipart {
             String name = attr(headers, "name");
             if (headers.contains("filename=")) {
                 file = content.getBytes(StandardCharsets.ISO_8859_1);
+                files.put(name, file);
             } else if (name != null) {
                 fields.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }

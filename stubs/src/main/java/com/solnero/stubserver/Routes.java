@@ -26,6 +26,8 @@ final class Routes {
         if (p.startsWith("v1/file/")) return cloud(r, p.substring("v1/file/".length()));
         if (p.startsWith("android_cloud_json/")) return onlineConfig(p);
         if (p.startsWith("stub/catalogue/")) return Catalogue.file(p.substring("stub/catalogue/".length()));
+        // the draft manager's backups, kept in the store
+        if (p.contains("filemanage/file/backup/")) return Catalogue.backup(r, p.substring(p.indexOf("filemanage/file/backup/") + "filemanage/file/backup/".length()));
         // editor material catalogues: the store's categories and items
         if (p.contains("filemanage/")) return Catalogue.answer(r);
         if (p.endsWith("hd_ab")) return abTest(r);
