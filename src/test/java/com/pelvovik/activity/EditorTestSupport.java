@@ -53,7 +53,8 @@ public final class EditorTestSupport {
                 .setResourceTypeUrl(catalogue + "typeData").setSoundUrl(catalogue + "typeData", catalogue + "soundData")
                 .setSpecialEffectsUrl(catalogue + "appData").setEffectUrl(catalogue + "appData")
                 .setFilterUrl(catalogue + "appData").setTransitionUrl(catalogue + "appData")
-                .setStickerUrl(catalogue + "appData").setCloudMusicUrl(catalogue + "appData").get(), null);
+                .setStickerUrl(catalogue + "appData").setCloudMusicUrl(catalogue + "appData")
+                .setBackupUrl(catalogue + "backup").get(), null);
         return host;
     }
 

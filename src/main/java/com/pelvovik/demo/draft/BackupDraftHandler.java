@@ -277,6 +277,8 @@ public class BackupDraftHandler {
      * media entry.
      */
     private TemplateInfo buildTemplateInfo(ShortVideoInfoImp templateMedia) {
+        // A draft read from the database holds its scenes undecoded until restoreData.
+        templateMedia.restoreData(context);
         TemplateInfo templateInfo = new TemplateInfo(1);
 
         templateInfo.setShortVideo(templateMedia);

@@ -314,7 +314,7 @@ public class TemplateInfo {
     }
 
     /**
-     * 复制媒体、字幕、音乐和缩略图进模板目录，写 config.json。
+     * 复制封面 (没有时)、媒体、字幕、音乐和缩略图进模板目录，写 config.json。
      *
      * @return 出错说明，成功时为 null
      */
@@ -325,6 +325,9 @@ public class TemplateInfo {
         String dir = getPath();
         ArrayList<ReplaceMedia> replace = getReplace(true);
         String mediaDir = TemplateUtils.mkDir(dir, TemplateUtils.DIR_MEDIA);
+        if (!FileUtils.isExist(base.getCoverPath(dir)) && FileUtils.isExist(shortVideo.getCover())) {
+            setCoverPath(shortVideo.getCover());
+        }
         JSONObject json = new JSONObject();
         try {
             json.put(KEY_VERSION, version);
