@@ -188,10 +188,10 @@ public class BackupFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
         adapter.setData(videoList);
 
-        // setBackupList drops results that arrive before this point, so the list is normally still
-        // empty here.
+        // A list that setBackupList kept before this point is shown at once.
         if (videoList.size() > 0) {
             emptyView.setVisibility(View.GONE);
+            loadingView.setVisibility(View.GONE);
         } else {
             emptyView.setVisibility(View.VISIBLE);
         }
@@ -203,20 +203,20 @@ public class BackupFragment extends BaseFragment {
     }
 
     public void setBackupList(ArrayList<IShortVideoInfo> list) {
-        // swipeRefresh is assigned last in initView, so this guard also covers the other views. A
-        // result that arrives earlier is discarded, not kept.
-        if (swipeRefresh == null) {
-            return;
-        }
-        // Stop the spinner before anything else so that it ends on both success and failure.
-        swipeRefresh.setRefreshing(false);
         videoList.clear();
-        if (loadingView != null) {
-            loadingView.setVisibility(View.GONE);
-        }
         // A null or empty list leaves videoList empty and shows emptyView.
         if (list != null && list.size() > 0) {
             videoList.addAll(list);
+        }
+        // swipeRefresh is assigned last in initView, so this guard also covers the other views. A
+        // result that arrives earlier is kept in videoList, which initView shows.
+        if (swipeRefresh == null) {
+            return;
+        }
+        // Stop the spinner so that it ends on both success and failure.
+        swipeRefresh.setRefreshing(false);
+        if (loadingView != null) {
+            loadingView.setVisibility(View.GONE);
         }
         if (adapter != null) {
             adapter.setData(videoList);

@@ -81,7 +81,7 @@ public class DraftActivityTest {
     /**
      * Backup: the draft the editor keeps on leaving is backed up from its menu (backup, then the upload screen's
      * button) into the store, listed on the backup tab with its name, and the row's download restores it as a
-     * second draft holding its clip.
+     * second draft holding its clip; the draft manager opened again lists the backup.
      */
     @Test
     public void backsUpListsAndRestoresADraft() throws Exception {
@@ -104,8 +104,7 @@ public class DraftActivityTest {
         option(0);
         drafts.findViewById(R.id.btn_backup).performClick();
 
-        RecyclerView backups = drafts.getSupportFragmentManager().getFragments().stream()
-                .filter(BackupFragment.class::isInstance).findFirst().get().getView().findViewById(R.id.recyclerView);
+        RecyclerView backups = backupList(drafts);
         RecorderTestSupport.await(() -> backups.getChildCount() == 1);
         assertEquals(draft.getName(), ((TextView) backups.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
         String ubid = SdkEntry.queryOne(host, draft.getId()).getUBid();
@@ -120,6 +119,17 @@ public class DraftActivityTest {
         assertNotEquals(draft.getId(), restored.getId());
         assertEquals(ubid, restored.getUBid());
         assertEquals(1, restored.getSceneNum());
+
+        DraftActivity.start(host, -1, 9);
+        RecyclerView listed = backupList(Robolectric.buildActivity(DraftActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup().get());
+        RecorderTestSupport.await(() -> listed.getChildCount() == 1);
+    }
+
+    /** The backup tab's list. */
+    private static RecyclerView backupList(DraftActivity drafts) {
+        return drafts.getSupportFragmentManager().getFragments().stream().filter(BackupFragment.class::isInstance)
+                .findFirst().get().getView().findViewById(R.id.recyclerView);
     }
 
     /** Taps the option at the given place in the open option menu. */
