@@ -1,5 +1,5 @@
 // Stand-in helper for the backends' multipart uploads: splits a multipart/form-data body into its
-// text fields and its file parts (by file name; `file` is the last of them).
+// text fields and its file parts (by field name, with each part's file name; `file` is the last of them).
 package com.solnero.stubserver;
 
 import java.nio.charset.StandardCharsets;
@@ -10,7 +10,9 @@ import java.util.Map;
 final class Multipart {
     final Map<String, String> fields = new HashMap<>();
     byte[] file = new byte[0];
+    /** Each file part by its field name (an upload may carry more than one), and the file name it was sent under. */
     final Map<String, byte[]> files = new LinkedHashMap<>();
+    final Map<String, String> fileNames = new HashMap<>();
 
     Multipart(StubServer.Req r) {
         String type = String.valueOf(r.ex.getRequestHeaders().getFirst("Content-Type"));
@@ -32,7 +34,8 @@ final class Multipart {
             String name = attr(headers, "name");
             if (headers.contains("filename=")) {
                 file = content.getBytes(StandardCharsets.ISO_8859_1);
-                files.put(attr(headers, "filename"), file);
+                files.put(name, file);
+                fileNames.put(name, attr(headers, "filename"));
             } else if (name != null) {
                 fields.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }
