@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 
 import com.pelvovik.R;
 import com.pelvovik.api.SdkEntry;
@@ -30,8 +31,8 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomActivityTest {
 
-    @Test
-    public void recordsAndHandsBackTheVideo() throws Exception {
+    /** The live room as LiveRoomActivity.start opens it from a host. */
+    private static Activity openRoom() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         shadowOf(host.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         AppContext.INSTANCE.setApplication(host.getApplication());
@@ -40,7 +41,12 @@ public class LiveRoomActivityTest {
         LiveRoomActivity.start(host, 30);
         ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(30, started.requestCode);
-        Activity room = Robolectric.buildActivity(LiveRoomActivity.class, started.intent).setup().get();
+        return Robolectric.buildActivity(LiveRoomActivity.class, started.intent).setup().get();
+    }
+
+    @Test
+    public void recordsAndHandsBackTheVideo() throws Exception {
+        Activity room = openRoom();
         room.findViewById(R.id.btnRecord).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         room.findViewById(R.id.btnRecord).performClick();
@@ -57,5 +63,15 @@ public class LiveRoomActivityTest {
         Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "stream=width", "-of", "csv=p=0",
                 saved).start();
         assertEquals("720", new String(probe.getInputStream().readAllBytes(), "US-ASCII").trim());
+    }
+
+    /** The menu's subtitle opens the second menu on the sticker / subtitle panel, its tabs shown. */
+    @Test
+    public void opensTheStickerAndSubtitlePanel() {
+        Activity room = openRoom();
+        room.findViewById(R.id.menu_subtitle).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, room.findViewById(R.id.menuLevelTwo).getVisibility());
+        assertTrue(room.findViewById(R.id.btnSticker).isShown());
     }
 }
