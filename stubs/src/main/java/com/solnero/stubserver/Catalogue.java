@@ -276,7 +276,10 @@ final class Catalogue {
         for (java.util.Map.Entry<String, byte[]> f : m.files.entrySet()) {
             String file = new File(m.fileNames.get(f.getKey())).getName();
             if (file.endsWith(".zip")) {
-                unzip(f.getValue(), item);
+                File zip = new File(category, name + ".upload.zip");
+                Files.write(zip.toPath(), f.getValue());
+                com.alvaza.base.lib.utils.FileUtils.unzip(null, zip.getPath(), item.getPath());
+                Files.delete(zip.toPath());
                 continue;
             }
             item.mkdirs();
@@ -291,21 +294,6 @@ final class Catalogue {
         }
         Files.write(new File(category, name + ".json").toPath(), extra.toString().getBytes(StandardCharsets.UTF_8));
         return ok();
-    }
-
-    private static void unzip(byte[] zip, File folder) throws IOException {
-        try (java.util.zip.ZipInputStream in = new java.util.zip.ZipInputStream(new java.io.ByteArrayInputStream(zip))) {
-            for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
-                File f = new File(folder, e.getName()).getCanonicalFile();
-                if (!f.toPath().startsWith(folder.getCanonicalFile().toPath())) throw new IOException("entry outside: " + e.getName());
-                if (e.isDirectory()) {
-                    f.mkdirs();
-                    continue;
-                }
-                f.getParentFile().mkdirs();
-                Files.copy(in, f.toPath(), StandardCopyOption.REPLACE_EXISTING);
-            }
-        }
     }
 
     // ---- the draft manager's backups (type backup: a category a user, an item a backed-up draft) ----

@@ -144,6 +144,7 @@ public class AccountTest {
 
     /** Signs in from the me tab of a started app (the test signs out after). */
     public static MainActivity signIn() throws Exception {
+        ProfileUserInfo.getInstance().logout(); // a sign-in an earlier test kept in the shared settings store
         MainActivity main = meTab();
         tap(withText(main, main.getString(R.string.user_fm_login_or_register)));
         smsLogin(main);
