@@ -209,6 +209,7 @@ public class EditActivityOverlayTest {
         }
         RecorderTestSupport.await(e()::isFinishing);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RecorderTestSupport.await(() -> SdkEntry.getDraftList(host).size() == 1); // DraftManager saves on its own thread
         List<IShortVideoInfo> drafts = SdkEntry.getDraftList(host);
         assertEquals(1, drafts.size());
         SdkEntry.onEditDraft(host, drafts.get(0), false, 500);
