@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -109,13 +108,8 @@ public class EditActivityVoiceCoverTest {
     /** The text tab's new text with the words typed and saved, then its text to speech confirmed. */
     private void speakNewText(String words, ArrayList<SoundInfo> sounds) throws Exception {
         int before = sounds.size();
-        // The editor's own text tab (a child of its root): the subtitle style panel has a button of the same id.
-        ViewGroup root = (ViewGroup) ((ViewGroup) editor.findViewById(android.R.id.content)).getChildAt(0);
-        for (int i = 0; i < root.getChildCount(); i++) {
-            if (root.getChildAt(i).getId() == R.id.rb_text) {
-                root.getChildAt(i).performClick();
-            }
-        }
+        // The editor's own text tab (in its tab bar): the subtitle style panel has a button of the same id.
+        editor.findViewById(R.id.hsv_menu).findViewById(R.id.rb_text).performClick();
         panel(EditMenuFragment.class).getView().findViewById(R.id.btn_new_text).performClick();
         ShadowLooper.idleMainLooper();
         View subtitle = panel(SubtitleNewFragment.class).getView();
