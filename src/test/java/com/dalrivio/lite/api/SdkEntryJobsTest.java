@@ -307,7 +307,7 @@ public class SdkEntryJobsTest {
     }
     /**
      * D10: no SdkEntry call starts the beauty screen in this copy; it is entered by its own start
-     * method on a picture, saved at 720 and handed back as a gallery item.
+     * method on a picture; the five senses' chin width picked shows its bar; saved at 720 and handed back as a gallery item.
      */
     @Test
     public void beautyPicture() throws Exception {
@@ -316,6 +316,11 @@ public class SdkEntryJobsTest {
                 "testsrc=size=320x240", "-frames:v", "1", png.getPath()).start().waitFor());
         BeautyActivity.newInstance(host, new ArrayList<>(Collections.singletonList(png.getPath())), 102);
         Activity activity = open(BeautyActivity.class);
+        activity.findViewById(R.id.rbFilterLookup).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.btn_beauty_chin_width).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.bar_chin_w).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.bar_face_shape).getVisibility());
         activity.findViewById(R.id.btnRight).performClick();
         ViewGroup sizes = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         sizes.getChildAt(1).performClick();
