@@ -1,6 +1,7 @@
 package com.dalrivio.lite.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -328,7 +329,7 @@ public class SdkEntryJobsTest {
         assertTrue(shadowOf(activity).getResultIntent().getStringExtra("edit_result").startsWith("content://"));
     }
 
-    /** D14: a caption added in the MV screen's subtitle tab goes to the export. */
+    /** D14: a caption added in the MV screen's subtitle tab, its style panel picked, goes to the export. */
     @Test
     public void subtitle() throws Exception {
         SdkEntry.mvAlbum(host, new ArrayList<>(Collections.singletonList(video)), 102);
@@ -337,6 +338,9 @@ public class SdkEntryJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         View tab = activity.findViewById(R.id.fl_fragment_container);
         tab.findViewById(R.id.btn_add_item).performClick();
+        tab.findViewById(R.id.subtitle_style).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(tab.findViewById(R.id.fragment).findViewById(R.id.rb_stroke));
         tab.findViewById(R.id.btnRight).performClick();
         export(activity);
         assertEquals(1, TempVideoParams.getInstance().getCaptionObjects().size());
