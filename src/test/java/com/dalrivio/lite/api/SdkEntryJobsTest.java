@@ -1,6 +1,7 @@
 package com.dalrivio.lite.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -307,7 +308,7 @@ public class SdkEntryJobsTest {
     }
     /**
      * D10: no SdkEntry call starts the beauty screen in this copy; it is entered by its own start
-     * method on a picture, saved at 720 and handed back as a gallery item.
+     * method on a picture; the five senses' chin width picked shows its bar; saved at 720 and handed back as a gallery item.
      */
     @Test
     public void beautyPicture() throws Exception {
@@ -316,6 +317,11 @@ public class SdkEntryJobsTest {
                 "testsrc=size=320x240", "-frames:v", "1", png.getPath()).start().waitFor());
         BeautyActivity.newInstance(host, new ArrayList<>(Collections.singletonList(png.getPath())), 102);
         Activity activity = open(BeautyActivity.class);
+        activity.findViewById(R.id.rbFilterLookup).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.btn_beauty_chin_width).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.bar_chin_w).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.bar_face_shape).getVisibility());
         activity.findViewById(R.id.btnRight).performClick();
         ViewGroup sizes = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         sizes.getChildAt(1).performClick();
@@ -323,7 +329,7 @@ public class SdkEntryJobsTest {
         assertTrue(shadowOf(activity).getResultIntent().getStringExtra("edit_result").startsWith("content://"));
     }
 
-    /** D14: a caption added in the MV screen's subtitle tab goes to the export. */
+    /** D14: a caption added in the MV screen's subtitle tab, its style panel picked, goes to the export. */
     @Test
     public void subtitle() throws Exception {
         SdkEntry.mvAlbum(host, new ArrayList<>(Collections.singletonList(video)), 102);
@@ -332,6 +338,9 @@ public class SdkEntryJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         View tab = activity.findViewById(R.id.fl_fragment_container);
         tab.findViewById(R.id.btn_add_item).performClick();
+        tab.findViewById(R.id.subtitle_style).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(tab.findViewById(R.id.fragment).findViewById(R.id.rb_stroke));
         tab.findViewById(R.id.btnRight).performClick();
         export(activity);
         assertEquals(1, TempVideoParams.getInstance().getCaptionObjects().size());
