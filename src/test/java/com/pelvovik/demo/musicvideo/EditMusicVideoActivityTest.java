@@ -1,6 +1,7 @@
 package com.pelvovik.demo.musicvideo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -29,7 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * E9 music video: a song chosen on the music page's local tab (SelectMusicActivity) opens the music-video editor on
- * it; its export is the theme picture for the song's 4 s (as the media store lists it), with the song.
+ * it; its progress-bar menu opens its panel; its export is the theme picture for the song's 4 s (as the media store
+ * lists it), with the song.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditMusicVideoActivityTest {
@@ -59,6 +61,9 @@ public class EditMusicVideoActivityTest {
         songs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnUse).performClick();
         Intent editing = RecorderTestSupport.nextStarted(select);
         Activity editor = Robolectric.buildActivity(EditMusicVideoActivity.class, editing).setup().get();
+        editor.findViewById(R.id.em_progress_bar).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(editor.findViewById(R.id.ll_menu_fragment).findViewById(R.id.ll_countdown).isShown());
         editor.findViewById(R.id.tvExport).performClick();
         RecorderTestSupport.await(editor::isFinishing);
         String exported = shadowOf(editor).getResultIntent().getStringExtra("edit_result");
