@@ -107,6 +107,20 @@ public class EditActivityOverlayTest {
         assertEquals("Hello", data().getWordInfoExtList().get(0).getCaption().getText());
     }
 
+    /** Text, a new caption's style page: the fifth swatch of its colour row (red) colours the text. */
+    @Test
+    public void subtitleColour() {
+        tap(R.id.rb_text);
+        tap(R.id.btn_new_text);
+        ((EditText) e().findViewById(R.id.subtitle_et)).setText("Hello");
+        tap(R.id.menu_style);
+        View swatches = e().findViewById(R.id.hsv_color).findViewById(R.id.color);
+        float swatch = swatches.getWidth() / 24f;
+        EditActivityClipTest.touch(swatches, swatch * 4.5f, 50, swatch * 4.5f);
+        tap(R.id.subtitle_save);
+        assertEquals(0xFFFF1837, data().getWordInfoExtList().get(0).getCaptionItem().getTextColor());
+    }
+
     /** Doodle: a stroke drawn on the preview, confirmed, is a picture on the timeline. */
     @Test
     public void doodle() {
