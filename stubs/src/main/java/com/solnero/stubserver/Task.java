@@ -10,9 +10,14 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.ZipFile;
 
 final class Task {
@@ -62,12 +67,38 @@ final class Task {
             if (base.isEmpty()) base = tag;
             String type = type();
             if (type.startsWith("text2")) {
-                // Text to speech through espeak-ng, then ffmpeg for formats other than wav.
+                // Text to speech through espeak-ng (the text's markup read as SSML), each sound event of the text
+                // (<soundEvent src="..."/>) played between the parts spoken, the background music of parainfo's
+                // mixaudurl under it all (looped, at mixaudvolume tenths, preload seconds before the speech and extend
+                // seconds after it), joined by ffmpeg; then ffmpeg for formats other than wav.
                 String text = new String(Files.readAllBytes(input.toPath()), StandardCharsets.UTF_8);
                 File wav = new File(dir, base + ".wav");
                 // the speaker picked (parainfo's personselect: a getvoicelist id) speaks
-                String voice = Catalogue.voice(param("parainfo").replaceAll("^.*personselect:([^;]*).*$|^.*$", "$1"));
-                if (!StubServer.run("espeak-ng", "-v", voice == null ? "en" : voice, "-w", wav.getPath(), text)) {
+                String voice = Catalogue.voice(para("personselect"));
+                List<String> join = new ArrayList<>(Arrays.asList("ffmpeg", "-y", "-loglevel", "error"));
+                Matcher sound = Pattern.compile("<soundEvent src=\"([^\"]*)\"\\s*/>").matcher(text);
+                for (int at = 0, part = 0; at >= 0; part++) {
+                    boolean found = sound.find();
+                    File said = new File(dir, base + "." + part + ".wav");
+                    if (!StubServer.run("espeak-ng", "-m", "-v", voice == null ? "en" : voice, "-w", said.getPath(),
+                            text.substring(at, found ? sound.start() : text.length()))) {
+                        state = StubServer.TASK_FAILED;
+                        return;
+                    }
+                    join.addAll(Arrays.asList("-i", said.getPath()));
+                    if (found) join.addAll(Arrays.asList("-i", sound.group(1)));
+                    at = found ? sound.end() : -1;
+                }
+                int n = join.size() / 2 - 2;
+                String filter = "concat=n=" + n + ":v=0:a=1";
+                if (!para("mixaudurl").isEmpty()) {
+                    join.addAll(Arrays.asList("-i", para("mixaudurl")));
+                    filter += ",adelay=" + number(para("preload")) + "s:all=1,apad=pad_dur=" + number(para("extend")) + "[s];[" + n
+                            + ":a]aloop=loop=-1:size=2147483647,volume=" + number(para("mixaudvolume")) / 10
+                            + "[m];[s][m]amix=inputs=2:duration=first:normalize=0";
+                }
+                join.addAll(Arrays.asList("-filter_complex", filter, wav.getPath()));
+                if (!StubServer.run(join.toArray(new String[0]))) {
                     state = StubServer.TASK_FAILED;
                     return;
                 }
@@ -132,6 +163,22 @@ final class Task {
             state = StubServer.OK;
         } catch (IOException | RuntimeException e) {
             state = StubServer.TASK_FAILED;
+        }
+    }
+
+    /** A field of parainfo ("key:value;..."), or "". */
+    private String para(String key) {
+        for (String field : param("parainfo").split(";")) {
+            if (field.startsWith(key + ":")) return field.substring(key.length() + 1);
+        }
+        return "";
+    }
+
+    private static double number(String s) {
+        try {
+            return Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 

@@ -23,16 +23,21 @@ import com.solnero.androidrecorder.AudioCovertApplication;
 import com.solnero.androidrecorder.R;
 import com.solnero.androidrecorder.configs.profiles.ProfileTextToVoiceConfig;
 import com.solnero.androidrecorder.module.file.activity.DocumentImportActivity;
+import com.solnero.androidrecorder.module.file.activity.SelectAudioBgActivity;
 import com.solnero.androidrecorder.module.file.activity.SoundEffectActivity;
 import com.solnero.androidrecorder.module.file.activity.SpeakerSetNewActivity;
 import com.solnero.androidrecorder.module.file.activity.TextMaterialActivity;
+import com.solnero.androidrecorder.module.file.adapter.SelectBgAudioAdapter;
 import com.solnero.androidrecorder.module.file.adapter.SpeakerSetNewAdapter;
 import com.solnero.androidrecorder.module.file.fragment.SoundEffectFragment;
 import com.solnero.androidrecorder.module.main.activity.MainActivity;
 
 import java.net.URL;
 import java.time.Duration;
+import java.util.Objects;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +47,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
-/** R8: text to speech from the tools tab with a speaker picked; the server stand-in speaks the text, a sound effect is inserted, saving is for VIP users only. */
+/** R8: text to speech from the tools tab with a speaker and background music picked; the server stand-in speaks the text, a sound effect is inserted, saving is for VIP users only. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AudioCovertApplication.class)
 public class TextToVoiceTest {
@@ -75,14 +80,23 @@ public class TextToVoiceTest {
         assertTrue(speakers.isFinishing());
         assertEquals("English (Great Britain)", ProfileTextToVoiceConfig.getInstance().getVoiceSetItem().getSpeakername());
         ((EditText) tts.findViewById(R.id.edit_text)).setText("Hello, this is the recorder speaking.");
-        tts.findViewById(R.id.btn_play).performClick();
-        // The app asks the server every second whether the speech is made.
-        await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return tts.findViewById(R.id.img_pause).getVisibility() == View.VISIBLE;
-        });
+        String speech = speak(tts, heard);
         // What plays is the speech the server stand-in made of the text.
-        assertTrue(new URL(heard[0]).openStream().readAllBytes().length > 1000);
+        assertTrue(new URL(speech).openStream().readAllBytes().length > 1000);
+
+        // The store's song (a 523 Hz tone), picked as background music, plays under the speech.
+        tts.findViewById(R.id.btn_background_music).performClick();
+        Intent music = nextStarted(tts);
+        SelectAudioBgActivity songs = Robolectric.buildActivity(SelectAudioBgActivity.class, music).setup().get();
+        RecyclerView[] songList = {null};
+        await(() -> (songList[0] = (RecyclerView) find(songs.getWindow().getDecorView(), v -> v instanceof RecyclerView
+                && ((RecyclerView) v).getAdapter() instanceof SelectBgAudioAdapter && ((RecyclerView) v).getAdapter().getItemCount() > 0)) != null);
+        row(songList[0], 0).findViewById(R.id.layout_right).performClick();
+        assertTrue(songs.isFinishing());
+        shadowOf(tts).receiveResult(music, shadowOf(songs).getResultCode(), shadowOf(songs).getResultIntent());
+        assertEquals("晨光", ((TextView) tts.findViewById(R.id.tv_bgm)).getText().toString());
+        String withMusic = speak(tts, heard);
+        assertTrue(level(withMusic, 523) > level(speech, 523) + 6);
 
         // A sound effect from the 音效 menu is put at the cursor, marked by its name.
         EditText text = tts.findViewById(R.id.edit_text);
@@ -102,6 +116,8 @@ public class TextToVoiceTest {
         assertTrue(effects.isFinishing());
         shadowOf(tts).receiveResult(pick, shadowOf(effects).getResultCode(), shadowOf(effects).getResultIntent());
         assertTrue(text.getText().toString(), text.getText().toString().endsWith("speaking.叮]"));
+        // The effect (a 1200 Hz tone) sounds in the speech.
+        assertTrue(level(speak(tts, heard), 1200) > level(withMusic, 1200) + 6);
 
         tts.findViewById(R.id.btn_save).performClick();
         Intent pay = nextStarted(tts);
@@ -127,6 +143,29 @@ public class TextToVoiceTest {
         Activity importing = Robolectric.buildActivity(DocumentImportActivity.class, document).setup().get();
         assertEquals(tts.getString(R.string.user_fm_contact_customer_service),
                 ((TextView) importing.findViewById(R.id.tv_online_service_tips)).getText().toString());
+    }
+
+    /** Plays the text (paused first if it plays) and gives the speech the player is handed once the server has made it. */
+    private static String speak(TextToVoiceActivity tts, String[] heard) throws Exception {
+        String before = heard[0];
+        if (tts.findViewById(R.id.img_pause).getVisibility() == View.VISIBLE) tts.findViewById(R.id.btn_play).performClick();
+        tts.findViewById(R.id.btn_play).performClick();
+        // The app asks the server every second whether the speech is made.
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return tts.findViewById(R.id.img_pause).getVisibility() == View.VISIBLE && !Objects.equals(before, heard[0]);
+        });
+        return heard[0];
+    }
+
+    /** The mean level (dB) of the audio at the URL in a narrow band around the frequency, as ffmpeg measures it. */
+    private static double level(String url, int hz) throws Exception {
+        Process p = new ProcessBuilder("ffmpeg", "-i", url, "-af", "bandpass=f=" + hz + ":width_type=q:w=200,volumedetect", "-f", "null", "-")
+                .redirectErrorStream(true).start();
+        Matcher m = Pattern.compile("mean_volume: (\\S+) dB").matcher(new String(p.getInputStream().readAllBytes()));
+        assertEquals(0, p.waitFor());
+        assertTrue(m.find());
+        return Double.parseDouble(m.group(1));
     }
 
     /** The effect list of the category's page on the sound-effect screen. */
