@@ -5009,24 +5009,6 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
             }
         }, new OnCollaageListener() {
-            @Override
-            public void onCollageAdd() {
-
-            }
-
-            @Override
-            public void onCollageRemove() {
-
-            }
-
-            @Override
-            public void onCollageRefresh() {
-            }
-
-            @Override
-            public void onCollageConfirm() {
-
-            }
         }, this);
         EditDragMediaView dragPip = (EditDragMediaView) $(R.id.drag_pip);
         // The picture-in-picture drag view shows no action button.

@@ -367,7 +367,12 @@ public class PadEditActivity extends BaseActivity
     private boolean isSaved;
     private boolean isLoading;
     private boolean isExporting;
-    private OnCollaageListener collageListener;
+    /**
+     * The menus tell it of collage steps (EditMenuHandler calls it on the music and sound-effect menus); the tablet has
+     * no collage canvas to keep in step, so, as the phone editor's, it does nothing.
+     */
+    private final OnCollaageListener collageListener = new OnCollaageListener() {
+    };
     private boolean skipTimelineUpdate;
     private RelativeLayout noviceLayout;
     private NoviceTutorialFragment noviceTutorialFragment;

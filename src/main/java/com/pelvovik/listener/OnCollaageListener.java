@@ -2,13 +2,18 @@ package com.pelvovik.listener;
 
 public interface OnCollaageListener {
     /**
-     * Add, remove, refresh and confirm steps of collage editing.
+     * Add, remove, refresh and confirm steps of collage editing; an editor with no collage canvas to keep in step (the
+     * phone's, the tablet's) takes them as they are, doing nothing.
      */
-    void onCollageAdd();
+    default void onCollageAdd() {
+    }
 
-    void onCollageRemove();
+    default void onCollageRemove() {
+    }
 
-    void onCollageRefresh();
+    default void onCollageRefresh() {
+    }
 
-    void onCollageConfirm();
+    default void onCollageConfirm() {
+    }
 }

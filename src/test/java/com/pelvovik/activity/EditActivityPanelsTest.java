@@ -232,13 +232,18 @@ public class EditActivityPanelsTest {
         e().findViewById(R.id.rb_audio).performClick();
         idle(300);
         tapMenu(e(), R.id.btn_sound_effects);
-        RecorderTestSupport.await(() -> list(panel(), SoundAdapter.class) != null && list(panel(), SoundAdapter.class).getAdapter().getItemCount() > 1);
-        RecyclerView sounds = pick(panel(), SoundAdapter.class, 0); // below it, the list's foot
+        addFirstSound(panel());
+        assertEquals("叮", e().getEditDataHandler().getSoundList().get(0).getName());
+    }
+
+    /** The first sound of the sound-effect panel's first category fetched (its download button), then added at the playhead. */
+    static void addFirstSound(View panel) throws Exception {
+        RecorderTestSupport.await(() -> list(panel, SoundAdapter.class) != null && list(panel, SoundAdapter.class).getAdapter().getItemCount() > 1);
+        RecyclerView sounds = pick(panel, SoundAdapter.class, 0); // below it, the list's foot
         row(sounds, 0).findViewById(R.id.down_state).performClick();
         RecorderTestSupport.await(() -> row(sounds, 0).findViewById(R.id.item_add).getVisibility() == View.VISIBLE);
         row(sounds, 0).findViewById(R.id.item_add).performClick();
         idle(300);
-        assertEquals("叮", e().getEditDataHandler().getSoundList().get(0).getName());
     }
 
     /** Stickers: the first sticker of the catalogue's first category, fetched on the tap, lies over the clip. */

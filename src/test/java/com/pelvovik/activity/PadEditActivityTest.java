@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * E2: the tablet editor, which SdkEntry.editMedia opens on a large screen, from a host on a real clip (engine
- * initialised by the test, the host letting every export go on).
+ * initialised by the test, the host letting every export go on, the catalogue URLs handed).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xlarge-land")
@@ -133,6 +133,16 @@ public class PadEditActivityTest {
         ((EditText) e().findViewById(R.id.ll_menu_fragment).findViewById(R.id.subtitle_et)).setText("Hello");
         idle(300);
         assertEquals("Hello", e().getEditDataHandler().getWordInfoExtList().get(0).getCaption().getText());
+    }
+
+    /** Sound effects (music menu): the catalogue's first sound, fetched, then added at the playhead. */
+    @Test
+    public void catalogueSoundEffect() throws Exception {
+        e().findViewById(R.id.rb_audio).performClick();
+        idle(300);
+        tapMenu(R.id.btn_sound_effects);
+        EditActivityPanelsTest.addFirstSound(e().findViewById(R.id.ll_menu_fragment));
+        assertEquals("叮", e().getEditDataHandler().getSoundList().get(0).getName());
     }
 
     @Test
