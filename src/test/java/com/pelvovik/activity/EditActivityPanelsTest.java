@@ -97,7 +97,7 @@ public class EditActivityPanelsTest {
         assertEquals(3.5f, seconds(export(e())), 0.2f);
     }
 
-    /** Background, canvas colour at 1:1: the fifth swatch (red) fills the bands above and below the 4:3 clip's blue half. */
+    /** Background, canvas colour at 1:1: the fifth swatch (red, in the colour row hsv_color) fills the bands above and below the 4:3 clip's blue half. */
     @Test
     public void backgroundColour() throws Exception {
         e().findViewById(R.id.rb_proportion).performClick();
@@ -106,7 +106,7 @@ public class EditActivityPanelsTest {
         e().findViewById(R.id.rb_background).performClick();
         idle(300);
         tapMenu(e(), R.id.btn_canvas_color);
-        View swatches = e().findViewById(R.id.ll_menu_fragment).findViewById(R.id.color);
+        View swatches = e().findViewById(R.id.ll_menu_fragment).findViewById(R.id.hsv_color).findViewById(R.id.color);
         float swatch = swatches.getWidth() / 24f;
         touch(swatches, swatch * 4.5f, 50, swatch * 4.5f);
         byte[] corner = output("ffmpeg", "-loglevel", "error", "-ss", "3", "-i", export(e()), "-frames:v", "1",
