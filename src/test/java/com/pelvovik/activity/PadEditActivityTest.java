@@ -135,7 +135,10 @@ public class PadEditActivityTest {
         assertEquals("Hello", e().getEditDataHandler().getWordInfoExtList().get(0).getCaption().getText());
     }
 
-    /** Sound effects (music menu): the catalogue's first sound, fetched, then added at the playhead. */
+    /**
+     * Sound effects (music menu): the catalogue's first sound, fetched, then added at the playhead; then the music
+     * panel: the cloud's first song, fetched and added the same way.
+     */
     @Test
     public void catalogueSoundEffect() throws Exception {
         e().findViewById(R.id.rb_audio).performClick();
@@ -143,6 +146,9 @@ public class PadEditActivityTest {
         tapMenu(R.id.btn_sound_effects);
         EditActivityPanelsTest.addFirstSound(e().findViewById(R.id.ll_menu_fragment));
         assertEquals("叮", e().getEditDataHandler().getSoundList().get(0).getName());
+        tapMenu(R.id.btn_music_many);
+        EditActivityPanelsTest.addFirstSound(e().findViewById(R.id.ll_menu_fragment));
+        assertEquals("晨光", e().getEditDataHandler().getSoundList().get(1).getName());
     }
 
     @Test
