@@ -1,6 +1,7 @@
 package com.pelvovik.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -107,13 +109,15 @@ public class EditActivityOverlayTest {
         assertEquals("Hello", data().getWordInfoExtList().get(0).getCaption().getText());
     }
 
-    /** Text, a new caption's style page: the fifth swatch of its colour row (red) colours the text. */
+    /** Text, a new caption's style page (its tab alone checked after the bubble tab): the fifth swatch of its colour row (red) colours the text. */
     @Test
     public void subtitleColour() {
         tap(R.id.rb_text);
         tap(R.id.btn_new_text);
         ((EditText) e().findViewById(R.id.subtitle_et)).setText("Hello");
+        tap(R.id.menu_bubble);
         tap(R.id.menu_style);
+        assertFalse(((RadioButton) e().findViewById(R.id.menu_bubble)).isChecked());
         View swatches = e().findViewById(R.id.hsv_color).findViewById(R.id.color);
         float swatch = swatches.getWidth() / 24f;
         EditActivityClipTest.touch(swatches, swatch * 4.5f, 50, swatch * 4.5f);
