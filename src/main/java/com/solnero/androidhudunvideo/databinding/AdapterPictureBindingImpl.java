@@ -25,10 +25,14 @@ public class AdapterPictureBindingImpl extends AdapterPictureBinding {
         sViewsWithIds.put(R.id.picture_item, 4);
     }
 
+    @NonNull
+    private final android.widget.ImageView mboundView5;
+    @NonNull
+    private final android.widget.TextView mboundView6;
     private long mDirtyFlags = -1L;
 
     public AdapterPictureBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
 
     private AdapterPictureBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -38,6 +42,10 @@ public class AdapterPictureBindingImpl extends AdapterPictureBinding {
             , (android.widget.ImageView) bindings[3]
             , (android.view.View) bindings[4]);
         ((View) bindings[0]).setTag(null);
+        this.mboundView5 = (android.widget.ImageView) bindings[5];
+        this.mboundView5.setTag(null);
+        this.mboundView6 = (android.widget.TextView) bindings[6];
+        this.mboundView6.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -45,7 +53,7 @@ public class AdapterPictureBindingImpl extends AdapterPictureBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            mDirtyFlags = 0x1L;
+            mDirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -70,7 +78,11 @@ public class AdapterPictureBindingImpl extends AdapterPictureBinding {
     @Override
     public void setPicture(@Nullable Object picture) {
         this.mPicture = picture;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
         notifyPropertyChanged(BR.picture);
+        super.requestRebind();
     }
 
     @Override
@@ -80,9 +92,16 @@ public class AdapterPictureBindingImpl extends AdapterPictureBinding {
 
     @Override
     protected void executeBindings() {
-        // The layout binds no expressions: the views are set up by the callers.
+        // The row's picture and name come from the picture the adapter sets.
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        com.solnero.androidhudunvideo.model.entity.Picture picture = (com.solnero.androidhudunvideo.model.entity.Picture) mPicture;
+        if ((dirtyFlags & 0x3L) != 0 && picture != null) {
+            com.solnero.androidhudunvideo.view.binding.ImageViewAdapterKt.loadBackgroundBitmap(this.mboundView5, picture.getPath());
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView6, picture.getName());
         }
     }
 }

@@ -27,10 +27,16 @@ public class AdapterVideoBindingImpl extends AdapterVideoBinding {
         sViewsWithIds.put(R.id.tv_resolution, 6);
     }
 
+    @NonNull
+    private final android.widget.TextView mboundView7;
+    @NonNull
+    private final android.widget.TextView mboundView8;
+    @NonNull
+    private final android.widget.ImageView mboundView9;
     private long mDirtyFlags = -1L;
 
     public AdapterVideoBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
     }
 
     private AdapterVideoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -42,6 +48,12 @@ public class AdapterVideoBindingImpl extends AdapterVideoBinding {
             , (android.view.View) bindings[5]
             , (android.view.View) bindings[6]);
         ((View) bindings[0]).setTag(null);
+        this.mboundView7 = (android.widget.TextView) bindings[7];
+        this.mboundView7.setTag(null);
+        this.mboundView8 = (android.widget.TextView) bindings[8];
+        this.mboundView8.setTag(null);
+        this.mboundView9 = (android.widget.ImageView) bindings[9];
+        this.mboundView9.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -49,7 +61,7 @@ public class AdapterVideoBindingImpl extends AdapterVideoBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            mDirtyFlags = 0x1L;
+            mDirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -74,7 +86,11 @@ public class AdapterVideoBindingImpl extends AdapterVideoBinding {
     @Override
     public void setVideo(@Nullable Object video) {
         this.mVideo = video;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
         notifyPropertyChanged(BR.video);
+        super.requestRebind();
     }
 
     @Override
@@ -84,9 +100,18 @@ public class AdapterVideoBindingImpl extends AdapterVideoBinding {
 
     @Override
     protected void executeBindings() {
-        // The layout binds no expressions: the views are set up by the callers.
+        // The row's name, length, resolution and cover come from the video the adapter sets.
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        com.solnero.androidhudunvideo.model.entity.Video video = (com.solnero.androidhudunvideo.model.entity.Video) mVideo;
+        if ((dirtyFlags & 0x3L) != 0 && video != null) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView7, video.getName());
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView8, com.welbetec.framekt.util.FormatUtil.INSTANCE.formatDuration(video.getDuration()));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText((android.widget.TextView) this.tvResolution, video.getWidth() + "x" + video.getHeight());
+            com.solnero.androidhudunvideo.view.binding.ImageViewAdapterKt.loadBackgroundBitmap(this.mboundView9, video.getPath());
         }
     }
 }
