@@ -646,6 +646,7 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(),
                     (audioModel.items[audioModel.selectedIndex] as AudioChangeVoiceItemViewModel).getSelected().set(false)
                     (audioModel.items[audioModel.selectedIndex] as AudioChangeVoiceItemViewModel).getIconResId().set(android.graphics.Color.parseColor("#333333"))
                     audioModel.selectedIndex = dseuc.position
+                    (audioModel.items[dseuc.position] as AudioChangeVoiceItemViewModel).getSelected().set(true)
 
                     audioModel.soundEffectAdapter.notifyItemChanged(dseuc.position)
 
