@@ -9,10 +9,10 @@ import com.dalrivio.publik.IVideoEditorHandler;
 import com.dalrivio.publik.model.particle.AETemplateInfo;
 
 /**
- * What a lite editing screen offers the fragments it hosts: its player and engine, playback, the
+ * What a lite editing screen offers the fragments it hosts (the shared publik fragments take it as their IVideoEditorHandler): its player and engine, playback, the
  * fragments' answers and the AE template chosen.
  */
-public interface ILiteVideoEditorHandler {
+public interface ILiteVideoEditorHandler extends IVideoEditorHandler {
 
     VirtualVideoView getEditor();
 

@@ -203,7 +203,7 @@ public class SdkEntryJobsTest {
         assertTrue(Integer.parseInt(size[1]) > Integer.parseInt(size[0]));
     }
 
-    /** D5: an MV and a music album made of the clip, the album in its bundled default template (one 1.6 s picture layer). */
+    /** D5: an MV and a music album made of the clip, the album in its bundled default template (one 1.6 s picture layer), then its caption tab. */
     @Test
     public void mvAndMusicAlbum() throws Exception {
         ArrayList<String> paths = new ArrayList<>(Collections.singletonList(video));
@@ -214,6 +214,9 @@ public class SdkEntryJobsTest {
         Thread.sleep(500); // the template loads off the main thread as the screen opens
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1.6f, seconds(export(album)), 0.2f);
+        album.findViewById(R.id.rb_word).performClick(); // its caption panel takes the album as its editor
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertNotNull(album.findViewById(R.id.btn_add_item));
     }
 
     /** The item of that name in the first list under the view that lists it, tapped once the list shows (from the server stand-in). */
