@@ -43,10 +43,10 @@ abstract class AbsFileViewHolder(itemFileSearchBinding: ItemFileSearchBinding) :
         } else {
             binding.btnPlay.setImageResource(R.drawable.ic_player_pause)
             binding.tvTitle.setTextColor(ContextCompat.getColor(itemView.context, R.color.textColorBlack))
-            binding.tvContent.setTextColor(ContextCompat.getColor(itemView.context, R.color.textColorGray))
-            binding.tvTimeCreate.setTextColor(ContextCompat.getColor(itemView.context, R.color.textColorGray))
-            binding.tvSize.setTextColor(ContextCompat.getColor(itemView.context, R.color.textColorGray))
-            binding.tvFileDuration.setTextColor(ContextCompat.getColor(itemView.context, R.color.textColorGray))
+            binding.tvContent.setTextColor(ContextCompat.getColor(itemView.context, R.color.textColorLightGray))
+            binding.tvTimeCreate.setTextColor(ContextCompat.getColor(itemView.context, R.color.textColorLightGray))
+            binding.tvSize.setTextColor(ContextCompat.getColor(itemView.context, R.color.textColorLightGray))
+            binding.tvFileDuration.setTextColor(ContextCompat.getColor(itemView.context, R.color.textColorLightGray))
             binding.layoutPlay.visibility = View.GONE
             binding.containerLayout.setBackgroundColor(Color.WHITE)
         }
