@@ -451,11 +451,11 @@ abstract class BaseActivity : FragmentActivity(), LifecycleObserver,
         setResult(resultCode, intent)
     }
 
-    protected fun getTipDialog(): DefaultTipDialog? {
+    fun getTipDialog(): DefaultTipDialog? {
         return tipDialog
     }
 
-    protected fun setTipDialog(tipDialog: DefaultTipDialog?) {
+    fun setTipDialog(tipDialog: DefaultTipDialog?) {
         this.tipDialog = tipDialog
     }
 

@@ -2677,7 +2677,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         onFullScreenClick()
     }
 
-    internal fun onShareClick() {
+    internal fun onShareClick(v: View? = null) {
         showShareSelectDialog(mFileExtItem)
     }
 

@@ -8,6 +8,6 @@ import android.view.View
 class ShareClickListener(private val activity: AudioReviewActivity) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        activity.handleShareClick(v)
+        activity.onShareClick(v)
     }
 }

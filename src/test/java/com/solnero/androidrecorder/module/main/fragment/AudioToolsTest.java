@@ -124,6 +124,7 @@ public class AudioToolsTest {
         editor.findViewById(R.id.btn_cut).performClick();
         await(() -> !listed("AUDIO_CUT").isEmpty());
         assertEquals(1.6, seconds(listed("AUDIO_CUT").get(0)), 0.1); // head and tail joined
+        assertTrue(meanVolume(listed("AUDIO_CUT").get(0)) > -40); // at the volume the screen starts with, the sound stays
     }
 
     /** Opens the screen an intent starts. */
@@ -283,6 +284,12 @@ public class AudioToolsTest {
         Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0",
                 item.getFilePath()).start();
         return Double.parseDouble(new String(probe.getInputStream().readAllBytes()).trim());
+    }
+
+    /** The file's mean level in dB, as ffmpeg's volumedetect gives it. */
+    private static double meanVolume(FileExtItem item) throws Exception {
+        Process p = new ProcessBuilder("ffmpeg", "-i", item.getFilePath(), "-af", "volumedetect", "-f", "null", "-").redirectErrorStream(true).start();
+        return Double.parseDouble(new String(p.getInputStream().readAllBytes()).replaceAll("(?s).*mean_volume: (\\S+) dB.*", "$1"));
     }
 
     private static List<FileExtItem> listed(String type) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,8 @@ import com.google.android.material.tabs.TabLayout;
 
 import com.solnero.androidrecorder.AudioCovertApplication;
 import com.solnero.androidrecorder.R;
+import com.solnero.androidrecorder.RecorderTestSupport;
+import com.solnero.androidrecorder.configs.profiles.ProfileUserInfo;
 import com.solnero.androidrecorder.configs.profiles.ProfileTextToVoiceConfig;
 import com.solnero.androidrecorder.module.file.activity.DocumentImportActivity;
 import com.solnero.androidrecorder.module.file.activity.SelectAudioBgActivity;
@@ -31,7 +34,9 @@ import com.solnero.androidrecorder.module.file.adapter.SelectBgAudioAdapter;
 import com.solnero.androidrecorder.module.file.adapter.SpeakerSetNewAdapter;
 import com.solnero.androidrecorder.module.file.fragment.SoundEffectFragment;
 import com.solnero.androidrecorder.module.main.activity.MainActivity;
+import com.solnero.androidrecorder.module.main.fragment.PermissionCheckModel;
 
+import java.io.File;
 import java.net.URL;
 import java.time.Duration;
 import java.util.Objects;
@@ -39,11 +44,14 @@ import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -143,6 +151,37 @@ public class TextToVoiceTest {
         Activity importing = Robolectric.buildActivity(DocumentImportActivity.class, document).setup().get();
         assertEquals(tts.getString(R.string.user_fm_contact_customer_service),
                 ((TextView) importing.findViewById(R.id.tv_online_service_tips)).getText().toString());
+
+        // A picture given as the document can't be read: the page says so in its tip dialog.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionCheckModel.storagePermissions);
+        importing.findViewById(R.id.btn_load_file).performClick();
+        Intent pick = nextStarted(importing);
+        File png = new File(importing.getCacheDir(), "page.png");
+        assertEquals(0, new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "color=red:s=32x32",
+                "-frames:v", "1", png.getAbsolutePath()).inheritIO().start().waitFor());
+        shadowOf(importing).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** R8 / R12: a member's saved speech opens on the review page, whose export menu opens as for any recording. */
+    @Test
+    public void memberSavesTheSpeechAndOpensItsExportMenu() throws Exception {
+        RecorderTestSupport.vip();
+        MainActivity main = ToolsAccess.open();
+        ToolsAccess.binding(main).layoutHotRecommend.textToVoiceIv.performClick();
+        TextToVoiceActivity tts = Robolectric.buildActivity(TextToVoiceActivity.class, nextStarted(main)).setup().get();
+        ((EditText) tts.findViewById(R.id.edit_text)).setText("Hello, this is the recorder speaking.");
+        tts.findViewById(R.id.btn_save).performClick();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, nextStarted(tts)).setup().get();
+        AudioReviewActivity review = Robolectric.buildActivity(AudioReviewActivity.class, nextStarted(home)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        review.findViewById(R.id.menu_export).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @After
+    public void logout() {
+        ProfileUserInfo.getInstance().logout();
     }
 
     /** Plays the text (paused first if it plays) and gives the speech the player is handed once the server has made it. */

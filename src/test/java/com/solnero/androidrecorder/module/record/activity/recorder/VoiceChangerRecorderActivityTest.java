@@ -9,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 
 import com.pridaria.audio.AudioRecordEntry;
 import com.pridaria.audio.core.RecSdkService;
 import com.solnero.androidrecorder.AudioCovertApplication;
+import com.solnero.androidrecorder.R;
 import com.solnero.androidrecorder.data.args.AudioReviewArgItem;
 import com.solnero.androidrecorder.databinding.ActivityVoiceChangerRecorderBinding;
 import com.solnero.androidrecorder.databinding.DialogSelectRecordEffectBinding;
@@ -34,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** R5: voice-changer recording from the tools tab with the woman's voice, through com.pridaria's recording service; saved and listed. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +79,8 @@ public class VoiceChangerRecorderActivityTest {
         woman.rootView.performClick();
         dialog.tvConfirm.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        String told = ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_txt)).getText().toString();
+        assertTrue(told, told.contains(activity.getString(R.string.effect_woman))); // the toast names the voice picked
 
         binding.backImage.performClick();
         await(() -> deliver() && binding.volumeView.getVoiceVolume().size() >= 20);
