@@ -118,7 +118,10 @@ public class AudioReviewShareTest {
         Dialog to = ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idle();
         DialogShareToDefaultBinding apps = DataBindingUtil.getBinding(((ViewGroup) to.findViewById(android.R.id.content)).getChildAt(0));
-        apps.btnShareQq.performClick(); // the row the checked-in binding gives the system share ("more")
+        assertEquals(review.getString(R.string.share_audio_link), apps.tvShareTitle.getText().toString());
+        // the row the checked-in binding gives the system share, carrying that word
+        assertEquals(review.getString(R.string.statistic_share_to_more), ((TextView) apps.btnShareQq.getChildAt(0)).getText().toString());
+        apps.btnShareQq.performClick();
         Intent chooser = nextStarted(review);
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains("http"));
