@@ -397,7 +397,7 @@ final class Catalogue {
         return null;
     }
 
-    // ---- the recorder's speakers, sound effects and background music ----
+    // ---- the recorder's speakers, sound effects, background music and text materials ----
 
     private static List<String[]> voices;
     /** Speaker ids are 1001, 1002, ... in espeak-ng's order (apart from the recorder's own default, 103). */
@@ -518,6 +518,28 @@ final class Catalogue {
             }
             entry.add("list", songs);
             data.add(id(c), entry);
+        }
+        o.add("data", data);
+        return o;
+    }
+
+    /** textlist: the store's texts for text to speech, one entry a category (classify) holding its texts (name, content). */
+    static JsonObject textList() throws IOException {
+        JsonObject o = result(0, "ok");
+        JsonArray data = new JsonArray();
+        for (File c : children(new File(root(), "text"))) {
+            JsonObject entry = new JsonObject();
+            entry.addProperty("classify", name(c).substring(name(c).indexOf('-') + 1));
+            JsonArray texts = new JsonArray();
+            for (File item : children(c)) {
+                JsonObject e = new JsonObject();
+                e.addProperty("id", Integer.parseInt(id(item)));
+                e.addProperty("name", name(item).substring(name(item).indexOf('-') + 1));
+                e.addProperty("content", new String(Files.readAllBytes(item.toPath()), StandardCharsets.UTF_8).trim());
+                texts.add(e);
+            }
+            entry.add("list", texts);
+            data.add(entry);
         }
         o.add("data", data);
         return o;

@@ -630,6 +630,8 @@ final class Routes {
             }
             case "bgmusic":
                 return Catalogue.backgroundMusic();
+            case "textlist":
+                return Catalogue.textList();
             default:
                 o.add("data", new JsonArray());
                 return o;

@@ -124,7 +124,7 @@ public class TextToVoiceTest {
         assertEquals("openvip://dosomething", String.valueOf(pay.getData()));
     }
 
-    /** R8: the text page's material list and its document import (title bar) open, the import page with its tips. */
+    /** R8: the text page's material list (a text picked from it goes into the text) and its document import (title bar) open, the import page with its tips. */
     @Test
     public void textMaterialAndDocumentImportOpenFromTheTextPage() throws Exception {
         MainActivity main = ToolsAccess.open();
@@ -136,6 +136,17 @@ public class TextToVoiceTest {
         assertEquals(TextMaterialActivity.class.getName(), material.getComponent().getClassName());
         Activity materials = Robolectric.buildActivity(TextMaterialActivity.class, material).setup().get();
         assertEquals(tts.getString(R.string.text_material), ((TextView) materials.findViewById(R.id.title_bar_text)).getText().toString());
+        // The server's store gives its categories of texts as tabs; the first text picked goes into the text page.
+        TabLayout tabs = materials.findViewById(R.id.tab_layout);
+        await(() -> tabs.getTabCount() == 3);
+        RecyclerView[] texts = {null};
+        await(() -> (texts[0] = (RecyclerView) find(materials.getWindow().getDecorView(), v -> v instanceof RecyclerView
+                && ((RecyclerView) v).getAdapter() != null && ((RecyclerView) v).getAdapter().getItemCount() > 0)) != null);
+        row(texts[0], 0).findViewById(R.id.btn_set).performClick();
+        assertTrue(materials.isFinishing());
+        shadowOf(tts).receiveResult(material, shadowOf(materials).getResultCode(), shadowOf(materials).getResultIntent());
+        assertEquals("早安", ((TextView) tts.findViewById(R.id.tv_text_material)).getText().toString());
+        assertTrue(((EditText) tts.findViewById(R.id.edit_text)).getText().toString().contains("早上好"));
 
         tts.findViewById(R.id.tv_btn_title_bar_right).performClick();
         Intent document = nextStarted(tts);
