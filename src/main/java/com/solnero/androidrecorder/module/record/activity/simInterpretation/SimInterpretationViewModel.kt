@@ -13,6 +13,7 @@ import com.solnero.androidrecorder.configs.profiles.ProfileApp
 import com.solnero.androidrecorder.configs.profiles.ProfileRecorder
 import com.solnero.androidrecorder.configs.profiles.ProfileUserInfo
 import com.solnero.androidrecorder.data.args.AudioReviewArgItem
+import com.solnero.androidrecorder.data.enums.AudioFormat
 import com.solnero.androidrecorder.data.enums.EnAliMicrosoftResultType
 import com.solnero.androidrecorder.data.enums.EnAliMicrosoftStatus
 import com.solnero.androidrecorder.data.enums.EnAudioWaveFormat
@@ -30,6 +31,7 @@ import com.solnero.androidrecorder.function.file.createAudioTagFilePath
 import com.solnero.androidrecorder.function.file.createAudioTrackFilePath
 import com.solnero.androidrecorder.function.music.millisToIntSeconds
 import com.solnero.androidrecorder.function.recorder.AudioRecorderModel
+import com.solnero.androidrecorder.function.recorder.EventFlushFinish
 import com.solnero.androidrecorder.function.recorder.callback.AudioRecorderModelCallback
 import com.solnero.androidrecorder.module.base.viewmodel.BaseViewModel
 import com.solnero.androidrecorder.module.file.util.FileNameBuilder
@@ -52,10 +54,13 @@ import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 class SimInterpretationViewModel @ViewModelInject constructor(
     private val profileRecorder: ProfileRecorder,
@@ -275,8 +280,19 @@ class SimInterpretationViewModel @ViewModelInject constructor(
     suspend fun saveRecordingFile(context: Context, voiceList: List<Short>, tagList: List<TagBean>, translateString: String) {
         // The recorder's current audio file is the source that saveAndProcess renames to the final
         // name. The recorder is stopped first, so its encoder writes out what it holds and closes the
-        // file; a paused recording still holds them.
+        // file (a paused recording still holds them); the MP3 encoder posts EventFlushFinish once it
+        // has, and only then is the file handed on.
+        val flushed = CompletableDeferred<Unit>()
+        val flushWaiter = object {
+            @Subscribe
+            fun onFlushFinish(event: EventFlushFinish) {
+                flushed.complete(Unit)
+            }
+        }
+        EventBus.getDefault().register(flushWaiter)
         recorderModel.stopRecord()
+        if (profileRecorder.getOutputFormat() == AudioFormat.MP3) flushed.await()
+        EventBus.getDefault().unregister(flushWaiter)
         val file = recorderModel.outputFile
         saveAndProcess(context, file, voiceList, tagList,translateString)
     }

@@ -3,6 +3,7 @@ package com.solnero.androidrecorder.module.record.activity.simInterpretation;
 import static com.solnero.androidrecorder.RecorderTestSupport.await;
 import static com.solnero.androidrecorder.RecorderTestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -45,7 +46,10 @@ public class SimultaneousInterpretationTest {
         Intent saved = nextStarted(activity);
         assertEquals(MainActivity.class.getName(), saved.getComponent().getClassName());
         File file = new File(((AudioReviewArgItem) saved.getSerializableExtra("key.data")).getFilePath());
-        await(() -> probeSeconds(file) >= 1f); // the encoder's last frames are written on its own thread
+        long handed = file.length();
+        assertTrue(probeSeconds(file) >= 1f);
+        Thread.sleep(1000);
+        assertEquals(handed, file.length()); // handed on once the encoder had closed it: it grows no more
     }
 
     /** The length ffprobe reads from the file, 0 when it can't read it. */
