@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -119,6 +120,7 @@ public class EditActivityOverlayTest {
         tap(R.id.menu_style);
         assertFalse(((RadioButton) e().findViewById(R.id.menu_bubble)).isChecked());
         View swatches = e().findViewById(R.id.hsv_color).findViewById(R.id.color);
+        assertTrue(swatches.getGlobalVisibleRect(new Rect())); // within the panel, not below its scroll
         float swatch = swatches.getWidth() / 24f;
         EditActivityClipTest.touch(swatches, swatch * 4.5f, 50, swatch * 4.5f);
         tap(R.id.subtitle_save);
