@@ -10,7 +10,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.solnero.androidrecorder.AudioCovertApplication;
 import com.solnero.androidrecorder.R;
@@ -44,7 +47,9 @@ public class ImageToTextTest {
         assertEquals(0, ff.waitFor());
 
         MainActivity main = ToolsAccess.open();
-        ToolsAccess.binding(main).layoutHotRecommend.imgToTextIv.performClick();
+        View icon = ToolsAccess.binding(main).layoutHotRecommend.imgToTextIv;
+        assertEquals(main.getString(R.string.statistic_image_to_text), wordUnder(icon)); // the tile names the tool its tap opens
+        icon.performClick();
         Intent pick = nextStarted(main);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
@@ -62,5 +67,17 @@ public class ImageToTextTest {
         TextToVoiceActivity tts = Robolectric.buildActivity(TextToVoiceActivity.class, ttsStart).setup().get();
         String text = ((EditText) tts.findViewById(R.id.edit_text)).getText().toString();
         assertTrue(text, text.contains("HELLO RECORDER"));
+    }
+
+    /** The word shown right under a tool's picture on the tools tab. */
+    private static String wordUnder(View icon) {
+        ViewGroup tile = (ViewGroup) icon.getParent();
+        for (int i = 0; i < tile.getChildCount(); i++) {
+            View v = tile.getChildAt(i);
+            if (v instanceof TextView && v.getTop() == icon.getBottom() && v.getLeft() <= icon.getLeft() && v.getRight() >= icon.getRight()) {
+                return ((TextView) v).getText().toString();
+            }
+        }
+        return null;
     }
 }
