@@ -7961,7 +7961,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
 	/**
 	 * Old effects are cleared before the current list is loaded, so removed effects do not stay in
-	 * the preview. updateEffects then applies the result.
+	 * the preview, and the filter layers are put on the clips again. updateEffects then applies the
+	 * result.
 	 */
 	@Override
 	public void onEditReady() {
@@ -7971,6 +7972,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 			if (effectInfos != null && effectInfos.size() > 0) {
 				DataManager.loadEffects(virtualVideo, effectInfos);
 			}
+			DataManager.loadFilters(virtualVideo, dataHandler);
 			virtualVideo.updateEffects(videoView);
 		}
 	}

@@ -7278,7 +7278,8 @@ public class PadEditActivity extends BaseActivity
     // ==================== Track / Media selection ====================
 
     /**
-     * The effects are put into the video again from the edit data.
+     * The effects (and the filter layers, onto the clips) are put into the video again from the
+     * edit data.
      */
     @Override
     public void onEditReady() {
@@ -7288,6 +7289,7 @@ public class PadEditActivity extends BaseActivity
             if (effectInfos != null && effectInfos.size() > 0) {
                 DataManager.loadEffects(virtualVideo, effectInfos);
             }
+            DataManager.loadFilters(virtualVideo, editDataHandler);
             virtualVideo.updateEffects(videoView);
         }
     }

@@ -3,9 +3,12 @@ package com.pelvovik.manager;
 import com.alvaza.VirtualVideo;
 import com.alvaza.exception.InvalidArgumentException;
 import com.alvaza.models.EffectInfo;
+import com.alvaza.models.MediaObject;
 import com.alvaza.models.Scene;
+import com.alvaza.models.VisualFilterConfig;
 import com.pelvovik.handler.edit.EditDataHandler;
 import com.pelvovik.model.CollageInfo;
+import com.pelvovik.model.FilterInfo;
 import com.pelvovik.model.GraffitiInfo;
 import com.pelvovik.model.MOInfo;
 import com.pelvovik.model.ShortVideoInfoImp;
@@ -16,8 +19,13 @@ import com.pelvovik.model.WordInfoExt;
 import com.pelvovik.model.WordTemplateInfo;
 import com.alvaza.models.caption.CaptionLiteObject;
 import com.pelvovik.model.doodle.DoodleInfo;
+import com.pelvovik.utils.Utils;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * 把编辑数据 (草稿、画中画、水印) 装入引擎的 VirtualVideo
@@ -80,6 +88,44 @@ public class DataManager {
         }
     }
 
+    /**
+     * 滤镜层装入媒体的配置 (再装入时先从媒体上去掉)
+     */
+    private static final Set<VisualFilterConfig> layerConfigs = Collections.newSetFromMap(new WeakHashMap<>());
+
+    /**
+     * 滤镜层: 每层的查找表与调色装入其范围 (ms) 内片段的媒体
+     */
+    public static void loadFilters(VirtualVideo virtualVideo, EditDataHandler handler) {
+        int start = 0;
+        for (Scene scene : virtualVideo.getSceneList()) {
+            int end = start + Utils.s2ms(scene.getDuration());
+            ArrayList<VisualFilterConfig> configs = new ArrayList<>();
+            for (FilterInfo filter : handler.getFilterList()) {
+                if (filter.getStartTime() < end && filter.getEndTime() > start) {
+                    if (filter.getLookupConfig() != null) {
+                        configs.add(filter.getLookupConfig());
+                    }
+                    if (filter.getToning() != null) {
+                        configs.addAll(filter.getToning());
+                    }
+                }
+            }
+            layerConfigs.addAll(configs);
+            for (MediaObject media : scene.getAllMedia()) {
+                List<VisualFilterConfig> list = new ArrayList<>(media.getFilterList());
+                list.removeAll(layerConfigs);
+                list.addAll(configs);
+                try {
+                    media.changeFilterList(list);
+                } catch (InvalidArgumentException e) {
+                    e.printStackTrace();
+                }
+            }
+            start = end;
+        }
+    }
+
     public static void removeCollage(VirtualVideo virtualVideo, CollageInfo collage) {
         virtualVideo.deletePIPMediaObject(collage.getMediaObject());
     }
@@ -92,7 +138,7 @@ public class DataManager {
 
     /**
      * 编辑数据装入引擎 (场景已加入之后): 配乐、音效与配音及其音量; mode 2 到此为止 (只重装声音)，
-     * 其余还装入画中画、水印、字幕 (旧字幕、字幕、字幕模板)、贴纸、马赛克、涂鸦与片尾
+     * 其余还装入滤镜层、画中画、水印、字幕 (旧字幕、字幕、字幕模板)、贴纸、马赛克、涂鸦与片尾
      *
      * @param export 为导出装入时也一样全部装入
      */
@@ -116,6 +162,7 @@ public class DataManager {
         if (mode == 2) {
             return;
         }
+        loadFilters(virtualVideo, handler);
         for (CollageInfo collage : handler.getCollageList()) {
             virtualVideo.addPIPMediaObject(collage.getMediaObject());
         }

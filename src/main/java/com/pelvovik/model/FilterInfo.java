@@ -68,6 +68,14 @@ public class FilterInfo {
     }
 
     /**
+     * 时间线上的范围 (ms)
+     */
+    public void setTimelineRange(int startTime, int endTime) {
+        this.startTime = startTime;
+        this.endTime = endTime;
+    }
+
+    /**
      * 时间线整体移动 (ms)
      */
     public void offset(int offset) {

@@ -37,8 +37,8 @@ public class DateTimeUtils {
     /**
      * 时长 (毫秒) 显示为 mm:ss
      */
-    public static String formatDuration(int ms) {
-        return formatTime(ms, false, true);
+    public static String formatDuration(long ms) {
+        return formatTime((int) ms, false, true);
     }
 
     /**

@@ -20,12 +20,14 @@ import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvaza.models.MediaType;
 import com.alvaza.models.Scene;
 import com.alvaza.models.TransitionType;
+import com.alvaza.models.VisualFilterConfig;
 import com.pelvovik.R;
 import com.pelvovik.adapter.EffectsDataAdapter;
 import com.pelvovik.adapter.FilterLookupAdapter;
@@ -33,6 +35,7 @@ import com.pelvovik.adapter.FreezeAdapter;
 import com.pelvovik.adapter.SoundAdapter;
 import com.pelvovik.adapter.SubtitleAdapter;
 import com.pelvovik.adapter.TransitionAdapter;
+import com.pelvovik.manager.EffectManager;
 import com.pelvovik.ui.edit.ThumbNailLineGroup;
 import com.pelvovik.ui.edit.ThumbNailLineItem;
 import com.pelvovik.utils.EditValueUtils;
@@ -166,15 +169,16 @@ public class EditActivityPanelsTest {
         return found;
     }
 
-    /** Filters from the catalogue: its first filter (a lookup picture, fetched on the tap) lies over the clip. */
+    /** Filters from the catalogue: its first filter (a lookup picture, fetched on the tap) lies over the clip, whose media carries it. */
     @Test
     public void catalogueFilter() throws Exception {
         e().findViewById(R.id.rb_filter).performClick();
         idle(300);
         pick(e().findViewById(R.id.ll_menu_fragment), FilterLookupAdapter.class, 0);
         RecorderTestSupport.await(() -> !e().getEditDataHandler().getFilterList().isEmpty());
-        String lookup = e().getEditDataHandler().getFilterList().get(0).getLookupConfig().getFilterFilePath();
-        assertTrue(lookup, new File(lookup).length() > 0);
+        VisualFilterConfig config = e().getEditDataHandler().getFilterList().get(0).getLookupConfig();
+        assertTrue(config.getFilterFilePath(), new File(config.getFilterFilePath()).length() > 0);
+        assertTrue(e().getSceneList().get(0).getAllMedia().get(0).getFilterList().contains(config));
     }
 
     private View panel() {
@@ -199,14 +203,18 @@ public class EditActivityPanelsTest {
         assertTrue(picture);
     }
 
-    /** Effects: the first effect of the first category (the list after "none"), fetched on the tap, lies on the timeline. */
+    /** Effects: the first effect of the first category (the list after "none"), fetched on the tap and confirmed, lies on the timeline once. */
     @Test
     public void catalogueEffect() throws Exception {
         e().findViewById(R.id.rb_effect).performClick();
         idle(300);
         tapMenu(e(), R.id.btn_effects);
-        pick(panel(), EffectsDataAdapter.class, 0);
-        RecorderTestSupport.await(() -> !e().getEditDataHandler().getEffectList().isEmpty());
+        String file = ((EffectsDataAdapter) pick(panel(), EffectsDataAdapter.class, 0).getAdapter()).getItem(0).getFile();
+        RecorderTestSupport.await(() -> EffectManager.getInstance().getRegistered(file) != 0);
+        idle(300);
+        panel().findViewById(R.id.btnSure).performClick();
+        idle(300);
+        assertEquals(1, e().getEditDataHandler().getEffectList().size());
         assertTrue(e().getEditDataHandler().getEffectList().get(0).getFilterId() != 0);
     }
 
@@ -232,18 +240,20 @@ public class EditActivityPanelsTest {
         e().findViewById(R.id.rb_audio).performClick();
         idle(300);
         tapMenu(e(), R.id.btn_sound_effects);
-        addFirstSound(panel());
+        assertEquals("00:01", addFirstSound(panel()));
         assertEquals("叮", e().getEditDataHandler().getSoundList().get(0).getName());
     }
 
-    /** The first sound of the sound-effect panel's first category fetched (its download button), then added at the playhead. */
-    static void addFirstSound(View panel) throws Exception {
+    /** The first sound of the sound-effect panel's first category fetched (its download button), then added at the playhead; gives the length its row shows. */
+    static String addFirstSound(View panel) throws Exception {
         RecorderTestSupport.await(() -> list(panel, SoundAdapter.class) != null && list(panel, SoundAdapter.class).getAdapter().getItemCount() > 1);
         RecyclerView sounds = pick(panel, SoundAdapter.class, 0); // below it, the list's foot
         row(sounds, 0).findViewById(R.id.down_state).performClick();
         RecorderTestSupport.await(() -> row(sounds, 0).findViewById(R.id.item_add).getVisibility() == View.VISIBLE);
+        String length = ((TextView) row(sounds, 0).findViewById(R.id.duration)).getText().toString();
         row(sounds, 0).findViewById(R.id.item_add).performClick();
         idle(300);
+        return length;
     }
 
     /** Stickers: the first sticker of the catalogue's first category, fetched on the tap, lies over the clip. */

@@ -303,8 +303,11 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
         return stickerList;
     }
 
+    /**
+     * 特效的副本: 预览在其上加入试看的特效
+     */
     public ArrayList<EffectInfo> getEffectList() {
-        return effectList;
+        return new ArrayList<>(effectList);
     }
 
     public ArrayList<FilterInfo> getFilterList() {
