@@ -11,16 +11,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.RectF;
-import android.media.ImageReader;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.Message;
 import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.Surface;
 import android.view.View;
 import android.widget.TextView;
 
@@ -191,19 +186,11 @@ public class ScreenRecordSdkTest {
         String shot = new File(app.getExternalFilesDir("Shot"), "shot.jpg").getPath();
         RecSdkManager.takeScreenshot(app, shot);
         startWithGrant();
-        // the device mirrors its screen into the shot's display: one frame reaches the reader
-        Message pending = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages");
-        while (pending.getCallback() == null || !pending.getCallback().getClass().getName().startsWith(ShotImp.class.getName())) {
-            pending = ReflectionHelpers.getField(pending, "next");
-        }
-        Surface screen = ((ImageReader) ReflectionHelpers.getField(pending.getCallback(), "val$imageReader")).getSurface();
-        Canvas canvas = screen.lockCanvas(null);
-        canvas.drawColor(Color.BLUE);
-        screen.unlockCanvasAndPost(canvas);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the shot reads the display after 300 ms
         waitFor("com.srsdk.ACTION_MSG 12");
         assertEquals(0, broadcasts.get(broadcasts.size() - 1).getIntExtra("result", -1));
         assertEquals(app.getResources().getDisplayMetrics().widthPixels, BitmapFactory.decodeFile(shot).getWidth());
+        assertEquals(app.getResources().getDisplayMetrics().heightPixels, BitmapFactory.decodeFile(shot).getHeight());
         LocalBroadcastManager.getInstance(app).unregisterReceiver(receiver);
     }
 

@@ -77,7 +77,7 @@ object AppConfig {
 
     fun getPictureSaveDir(): String = dir("solnero", "rec", "picture")
 
-    fun getGifDir(): String = dir("solnero", "rec", "gif")
+    fun getGifDir(): String = dir("solnero", "rec", "picture")
 
     fun getSavePath(): String = dir("solnero", "rec", "edit")
 

@@ -239,14 +239,14 @@ class RecorderService : Service() {
 
         // Width 1440 takes its size from the top of MyApplication.widths instead of the chosen
         // definition. Other widths derive height by integer division, e.g. width 1080 with
-        // MyApplication.width 2400 and MyApplication.height 1080 gives 2400. createVirtualDisplay
+        // MyApplication.width 1080 and MyApplication.height 2400 gives 2400. createVirtualDisplay
         // repeats this sizing, so the two must stay in step.
         if (recordModelEntity.width == 1440) {
             height = MyApplication.widths.upper
-            width = height * MyApplication.height / MyApplication.width
+            width = height * MyApplication.width / MyApplication.height
         }else{
             width = recordModelEntity.width
-            height =  MyApplication.width * width / MyApplication.height
+            height =  MyApplication.height * width / MyApplication.width
         }
         clampSize()
         val displayMetrics = DisplayMetrics()
@@ -811,14 +811,14 @@ class RecorderService : Service() {
             if ( recordModelEntity.width == 1440){
                 if ( MyApplication.widths.upper >= 2560 ){
                     height =  2560
-                    width =  2560 * MyApplication.height / MyApplication.width
+                    width =  2560 * MyApplication.width / MyApplication.height
                 }else{
                     height = MyApplication.widths.upper
-                    width =  height * MyApplication.height / MyApplication.width
+                    width =  height * MyApplication.width / MyApplication.height
                 }
             }else{
                 width = recordModelEntity.width
-                height =  MyApplication.width * width / MyApplication.height
+                height =  MyApplication.height * width / MyApplication.width
             }
             clampSize()
 
@@ -860,19 +860,19 @@ class RecorderService : Service() {
         // step rounds down, e.g. 1085 becomes 1080.
         if (MyApplication.heigths.lower > width) {
             width = MyApplication.heigths.lower
-            height = width * MyApplication.width / MyApplication.height
+            height = width * MyApplication.height / MyApplication.width
         }
         if (MyApplication.heigths.upper < width) {
             width = MyApplication.heigths.upper
-            height = width * MyApplication.width / MyApplication.height
+            height = width * MyApplication.height / MyApplication.width
         }
         if (MyApplication.widths.lower > height) {
             height = MyApplication.widths.lower
-            width = height * MyApplication.height / MyApplication.width
+            width = height * MyApplication.width / MyApplication.height
         }
         if (MyApplication.widths.upper < height) {
             height = MyApplication.widths.upper
-            width = height * MyApplication.height / MyApplication.width
+            width = height * MyApplication.width / MyApplication.height
         }
         if (height % 8 != 0) {
             height -= height % 8

@@ -13,17 +13,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.hardware.display.VirtualDisplay;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
-import android.view.Surface;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 
@@ -118,22 +117,15 @@ public class FloatingControlServiceTest {
     @Test
     public void floatMenuScreenshotSavesAPicture() throws Exception {
         MainActivity main = startWithPermissions();
-        FloatingControlService service = openFloating(main);
+        openFloating(main);
         tapFloatButton().findViewById(R.id.screen_capture).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         grantCapture(); // the first screenshot asks for the capture grant
-
-        // the screen as the mirrored display shows it: one frame
-        await(() -> ReflectionHelpers.getField(service, "mVirtualDisplay") != null);
-        Surface screen = ((VirtualDisplay) ReflectionHelpers.getField(service, "mVirtualDisplay")).getSurface();
-        Canvas canvas = screen.lockCanvas(null);
-        canvas.drawColor(Color.BLUE);
-        screen.unlockCanvasAndPost(canvas);
-
         await(() -> !AppDatabase.Companion.getDatabase(main).pictureDao().getAllPictures().isEmpty());
         List<Picture> pictures = AppDatabase.Companion.getDatabase(main).pictureDao().getAllPictures();
-        assertTrue(new File(pictures.get(0).getPath()).length() > 0);
-        assertEquals(main.getResources().getDisplayMetrics().widthPixels, pictures.get(0).getWidth());
+        Bitmap shot = BitmapFactory.decodeFile(pictures.get(0).getPath()); // the screen's size
+        assertEquals(main.getResources().getDisplayMetrics().widthPixels, shot.getWidth());
+        assertEquals(main.getResources().getDisplayMetrics().heightPixels, shot.getHeight());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the app opens its library on the new picture
     }
 

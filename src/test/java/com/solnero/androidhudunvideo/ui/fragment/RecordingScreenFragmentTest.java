@@ -152,6 +152,9 @@ public class RecordingScreenFragmentTest {
         CaptureInfo configured = ReflectionHelpers.getField(recorder, "captureInfo");
         List<String> probe = probe(videos.get(0).getPath());
         assertEquals("video," + configured.getWidth() + "," + configured.getHeight(), probe.get(0));
+        // the video has the screen's shape
+        float screen = main.getResources().getDisplayMetrics().widthPixels / (float) main.getResources().getDisplayMetrics().heightPixels;
+        assertEquals(screen, configured.getWidth() / (float) configured.getHeight(), 0.05f);
         assertEquals("audio", probe.get(1));
         assertEquals(recorded / 1000f, Float.parseFloat(probe.get(2)), 0.3f);
         await(() -> window(R.id.window_tv_edit) != null);
@@ -186,7 +189,7 @@ public class RecordingScreenFragmentTest {
         Thread.sleep(600); // the app takes no second tap within half a second (wall clock)
         window(R.id.iv_video3_float_gif).performClick();
         await(() -> window(R.id.tv_check) != null); // the GIF's completion window
-        File[] gifs = new File(AppConfig.INSTANCE.getGifDir()).listFiles((d, n) -> n.endsWith(".gif"));
+        File[] gifs = new File(AppConfig.INSTANCE.getPictureSaveDir()).listFiles((d, n) -> n.endsWith(".gif"));
         assertEquals(1, gifs.length);
         assertEquals("GIF8", new String(java.nio.file.Files.readAllBytes(gifs[0].toPath()), 0, 4));
         LiveEventBus.get("RecorderCode").removeObserver(record);
