@@ -1,21 +1,31 @@
 // Stands in for the device's screen mirroring behind android.media.projection.MediaProjection: Robolectric makes the
-// virtual display, but no screen reaches its surface, so a screenshot's ImageReader never gets a frame. Under
-// Robolectric (robolectric.properties `shadows=`) the display is made as Robolectric makes it, then a display made
-// onto an ImageReader's surface hands the reader one frame of its size, the display's size the screenshots ask for
-// (plain black, as the device's picture can't be had here, like com.welnelin.screen.ShadowRecorder's frames). Other
-// surfaces (the recorder's SurfaceTexture) get none: the recording stand-in makes its own frames. Frames need
-// Robolectric's native graphics (@GraphicsMode NATIVE), where an ImageReader's images have planes.
+// virtual display, but no screen reaches its surface, so a screenshot's ImageReader gets no frame (under native
+// graphics it hands out an empty, all-transparent image). Under Robolectric (robolectric.properties `shadows=`) the
+// display is made as Robolectric makes it, then a display made onto an ImageReader's surface hands the reader one
+// frame: the screen as it is, each shown window drawn at its place on black, scaled from the device's display to the
+// virtual display's size. Other surfaces (the recorder's SurfaceTexture) get none: the recording stand-in makes its
+// own frames. Frames need Robolectric's native graphics (@GraphicsMode NATIVE), where an ImageReader's images have
+// planes.
 package standin.device;
 
 import static org.robolectric.util.reflector.Reflector.reflector;
 
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Paint;
+import android.hardware.display.DisplayManager;
 import android.hardware.display.VirtualDisplay;
 import android.media.projection.MediaProjection;
 import android.os.Handler;
+import android.util.DisplayMetrics;
+import android.view.Display;
 import android.view.Surface;
+import android.view.View;
+import android.view.WindowManagerGlobal;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -38,8 +48,31 @@ public class ShadowMediaProjection {
                 .createVirtualDisplay(name, width, height, dpi, flags, surface, callback, handler);
         if (display != null && surface != null && Shadow.extract(surface) instanceof ShadowNativeSurface
                 && ReflectionHelpers.callInstanceMethod(Shadow.extract(surface), "getContainerImageReader") != null) {
-            Canvas frame = surface.lockCanvas(null);
-            frame.drawColor(Color.BLACK);
+            DisplayMetrics screen = new DisplayMetrics();
+            RuntimeEnvironment.getApplication().getSystemService(DisplayManager.class)
+                    .getDisplay(Display.DEFAULT_DISPLAY).getRealMetrics(screen);
+            Bitmap screenshot = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            Canvas picture = new Canvas(screenshot);
+            picture.drawColor(Color.BLACK);
+            picture.scale(width / (float) screen.widthPixels, height / (float) screen.heightPixels);
+            WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+            for (String root : windows.getViewRootNames()) {
+                View window = windows.getRootView(root);
+                if (window == null || !window.isShown()) continue;
+                int[] at = new int[2];
+                window.getLocationOnScreen(at);
+                picture.save();
+                picture.translate(at[0], at[1]);
+                window.draw(picture);
+                picture.restore();
+            }
+            // Only the hardware canvas reaches the reader's buffer here (the software one is 0 x 0), and it writes
+            // red and blue the other way round from the reader's RGBA: the picture goes in with them swapped back.
+            Paint swap = new Paint();
+            swap.setColorFilter(new ColorMatrixColorFilter(new float[] {0, 0, 1, 0, 0, 0, 1, 0, 0, 0, 1, 0, 0, 0, 0,
+                    0, 0, 0, 1, 0}));
+            Canvas frame = surface.lockHardwareCanvas();
+            frame.drawBitmap(screenshot, 0, 0, swap);
             surface.unlockCanvasAndPost(frame);
         }
         return display;

@@ -126,6 +126,7 @@ public class FloatingControlServiceTest {
         Bitmap shot = BitmapFactory.decodeFile(pictures.get(0).getPath()); // the screen's size
         assertEquals(main.getResources().getDisplayMetrics().widthPixels, shot.getWidth());
         assertEquals(main.getResources().getDisplayMetrics().heightPixels, shot.getHeight());
+        assertEquals(0xFF, Color.alpha(shot.getPixel(shot.getWidth() / 2, shot.getHeight() / 2))); // a frame, not an empty image
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the app opens its library on the new picture
     }
 
