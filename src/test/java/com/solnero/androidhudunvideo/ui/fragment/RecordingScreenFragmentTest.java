@@ -159,6 +159,9 @@ public class RecordingScreenFragmentTest {
         assertEquals(recorded / 1000f, Float.parseFloat(probe.get(2)), 0.3f);
         await(() -> window(R.id.window_tv_edit) != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the app opens its library on the new video
+        Thread.sleep(600);
+        window(R.id.window_tv_edit).findViewById(R.id.window_tv_delete).performClick(); // its delete question has its words
+        assertEquals(main.getString(R.string.delete), ((TextView) window(R.id.dialog_tv_right).findViewById(R.id.dialog_tv_right)).getText().toString());
     }
 
     @Test
