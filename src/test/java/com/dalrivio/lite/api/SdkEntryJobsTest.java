@@ -180,7 +180,7 @@ public class SdkEntryJobsTest {
         assertTrue(head.equals("ID3") || (head.charAt(0) == 0xFF && (head.charAt(1) & 0xE0) == 0xE0));
     }
 
-    /** D8: the ruler dragged to x2 halves the clip. */
+    /** D8: the ruler dragged to x2 halves the clip; so does the curve Montage (mean speed 2) picked on the curve tab. */
     @Test
     public void speedUp() throws Exception {
         SdkEntry.videoSpeed(host, video, 102);
@@ -190,6 +190,14 @@ public class SdkEntryJobsTest {
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
             ruler.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 10, 0));
         }
+        assertEquals(1f, seconds(export(activity)), 0.15f);
+        SdkEntry.videoSpeed(host, video, 102);
+        activity = open(SpeedPreviewActivity.class);
+        activity.findViewById(R.id.rbSpeedCurve).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ArrayList<View> montage = new ArrayList<>();
+        activity.findViewById(R.id.publik_speed_curve_list).findViewsWithText(montage, "Montage", View.FIND_VIEWS_WITH_TEXT);
+        montage.get(0).performClick();
         assertEquals(1f, seconds(export(activity)), 0.15f);
     }
     /** D4: the clip turned a quarter comes out upright. */

@@ -12,8 +12,10 @@ import androidx.annotation.Nullable;
 import com.alvaza.base.lib.utils.CoreUtils;
 import com.alvaza.models.MediaObject;
 import com.dalrivio.publik.BaseActivity;
+import com.dalrivio.publik.IVideoEditorHandler;
 import com.dalrivio.publik.R;
 import com.dalrivio.publik.fragment.BaseFragment;
+import com.dalrivio.publik.fragment.speed.callback.ISpeedCallback;
 import com.dalrivio.publik.fragment.speed.callback.ISpeedCurve;
 import com.dalrivio.publik.model.CurveInfo;
 import com.dalrivio.publik.model.VideoOb;
@@ -28,8 +30,8 @@ import java.util.List;
 
 /**
  * The curve-speed page: the original speed and the preset curves of the assets' speed/curve_speed.json
- * (id, name_zh / name_en, speed_points of t and s). The one tapped is the curve chosen; the host
- * applies it on sure (setSpeed).
+ * (id, name_zh / name_en, speed_points of t and s). The one tapped is the curve chosen and goes to
+ * the scene's media at once (setSpeed), the host's preview rebuilt; the host applies it again on sure.
  */
 public class SpeedCurveFragment extends BaseFragment {
 
@@ -92,6 +94,11 @@ public class SpeedCurveFragment extends BaseFragment {
             item.setSelected(mCurveInfo != null && mCurveInfo.getId() == info.getId());
             item.setOnClickListener(v -> {
                 mCurveInfo = info;
+                if (mISpeedCurve != null && mISpeedCurve.getScene() != null) {
+                    setSpeed(mISpeedCurve.getScene().getAllMedia().get(0), info);
+                    ((IVideoEditorHandler) mContext).reload(false);
+                    ((ISpeedCallback) mContext).onSpeed(true, null);
+                }
                 for (int i = 0; i < list.getChildCount(); i++) {
                     list.getChildAt(i).setSelected(list.getChildAt(i) == v);
                 }
