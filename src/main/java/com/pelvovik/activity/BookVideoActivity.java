@@ -348,9 +348,10 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
     }
 
     /**
-     * Returns {start, end} in ms for a page, from the summed durations of the pages before it. An
-     * out-of-range index is clamped to the first or last page. Example: durations 2 s, 3 s, 4 s
-     * and index 1 give {2000, 5000}. With no scenes the clamp gives 0 and get(0) throws, so
+     * Returns {start, end} in ms for a page, from the summed timeline durations (less their
+     * transitions, as the player overlaps them) of the pages before it. An out-of-range index is
+     * clamped to the first or last page. Example: durations 2 s, 3 s, 4 s without transitions and
+     * index 1 give {2000, 5000}. With no scenes the clamp gives 0 and get(0) throws, so
      * callers need at least one page.
      */
     private int[] getSceneRange(int index) {
@@ -358,7 +359,7 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
         int start = 0;
         int end;
         for (int i = 0; i < index; i++) {
-            start += Utils.s2ms(sceneList.get(i).getDuration());
+            start += Utils.s2ms(sceneList.get(i).getTimeLineDuation());
         }
 
         end = start + Utils.s2ms(sceneList.get(index).getDuration());

@@ -10,6 +10,9 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvaza.VirtualVideo;
 import com.alvaza.models.MediaObject;
@@ -24,6 +27,7 @@ import com.solnero.androidrecorder.RecorderTestSupport;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -70,7 +74,15 @@ public class BookVideoActivityTest {
         BookVideoActivity.start(host, 5);
         ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(5, started.requestCode);
-        File video = export(host, started, dir);
+        File video = export(host, started, dir, editor -> {
+            editor.findViewById(R.id.btnNextPage).performClick();
+            for (int i = 0; i < 4; i++) { // each page added on the last page, after its turn into it is shown
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+                editor.findViewById(R.id.btnAddPage).performClick();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertEquals(6, ((BookVideoActivity) editor).getSceneNum());
+        });
         assertTrue(video.getName().endsWith(".mp4") && video.length() > 0);
     }
 
@@ -87,7 +99,7 @@ public class BookVideoActivityTest {
         ShadowActivity.IntentForResult[] started = {null};
         RecorderTestSupport.await(() -> (started[0] = shadowOf(detail).getNextStartedActivityForResult()) != null);
         assertEquals(BookVideoActivity.class.getName(), started[0].intent.getComponent().getClassName());
-        File video = export(detail, started[0], host.getExternalFilesDir("sdk"));
+        File video = export(detail, started[0], host.getExternalFilesDir("sdk"), editor -> { });
         byte[] rgb = new ProcessBuilder("ffmpeg", "-loglevel", "error", "-i", video.getPath(), "-frames:v", "1",
                 "-vf", "crop=8:8,scale=1:1", "-f", "rawvideo", "-pix_fmt", "rgb24", "-").start().getInputStream().readAllBytes();
         assertTrue((rgb[0] & 0xFF) > 150 && (rgb[2] & 0xFF) < 100);
@@ -105,7 +117,7 @@ public class BookVideoActivityTest {
     }
 
     /** BookVideoActivity as started: the storage permission it asks for granted, then export; the video in dir. */
-    private static File export(Activity from, ShadowActivity.IntentForResult started, File dir) throws Exception {
+    private static File export(Activity from, ShadowActivity.IntentForResult started, File dir, java.util.function.Consumer<Activity> edit) throws Exception {
         Activity editor = Robolectric.buildActivity(BookVideoActivity.class, started.intent).setup().get();
         String[] asked = shadowOf(editor).getLastRequestedPermission().requestedPermissions;
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, asked[0]);
@@ -113,6 +125,10 @@ public class BookVideoActivityTest {
         editor.onRequestPermissionsResult(shadowOf(editor).getLastRequestedPermission().requestCode, asked,
                 new int[]{PackageManager.PERMISSION_GRANTED});
         RecorderTestSupport.await(() -> editor.findViewById(R.id.mask).getVisibility() != android.view.View.VISIBLE);
+        RecyclerView pages = editor.findViewById(R.id.rvScene); // the draft restored, the player built again
+        RecorderTestSupport.await(() -> pages.getAdapter().getItemCount() > 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        edit.accept(editor);
         editor.findViewById(R.id.btnExport).performClick();
         File[][] videos = new File[1][];
         RecorderTestSupport.await(() -> (videos[0] = dir.listFiles((folder, name) -> name.startsWith("VIDEO"))).length > 0
