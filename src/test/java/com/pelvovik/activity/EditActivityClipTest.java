@@ -1,6 +1,8 @@
 package com.pelvovik.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,8 +27,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -154,6 +158,13 @@ public class EditActivityClipTest {
         return (rgb[0] & 0xFF) > (rgb[2] & 0xFF) ? "red" : "blue";
     }
 
+    /** Whether the export's first frame is red around (x, y), fractions of its size. */
+    static boolean redAt(String file, float x, float y) throws Exception {
+        byte[] rgb = output("ffmpeg", "-loglevel", "error", "-i", file, "-frames:v", "1", "-vf", "crop=4:4:iw*" + x + ":ih*" + y
+                + ",scale=1:1", "-f", "rawvideo", "-pix_fmt", "rgb24", "-y", "/dev/stdout");
+        return (rgb[0] & 0xFF) > 150 && (rgb[1] & 0xFF) < 100;
+    }
+
     /** Split at the playhead (3 s), then the 1 s tail dragged in front: blue for 1 s, then the 3 s head. */
     @Test
     public void splitAtPlayheadThenSortScenes() throws Exception {
@@ -247,9 +258,23 @@ public class EditActivityClipTest {
         assertEquals("red", colourAt(out, 3.5f));
     }
 
-    /** Rotate, then mirror left-right: the clip handed on turned 90 degrees and, sideways, flipped on its own vertical axis. */
+    /** The editor opened afresh on a 2 s black clip whose top left quarter (80x60) is red. */
+    private void markedClip() throws Exception {
+        editor.destroy();
+        Activity host = EditorTestSupport.host();
+        editor = EditorTestSupport.openEditor(host, EditorTestSupport.ffmpeg(host, "marked.mp4", "-f", "lavfi", "-i",
+                "color=black:size=320x240:rate=10:duration=2", "-vf", "drawbox=w=80:h=60:c=red:t=fill", "-pix_fmt", "yuv420p"));
+        idle(500);
+    }
+
+    /**
+     * Rotate, then mirror left-right: the clip handed on turned 90 degrees and, sideways, flipped on its own vertical
+     * axis; on a black clip with its top left red, the export's red corner is the bottom right (the quarter turn,
+     * counter-clockwise, takes it to the bottom left, the mirror to the right).
+     */
     @Test
     public void rotateThenMirror() throws Exception {
+        markedClip();
         pickClip(0);
         tapMenu(R.id.btn_edit);
         tapMenu(R.id.btn_edit_rotate);
@@ -257,6 +282,61 @@ public class EditActivityClipTest {
         MediaObject clip = e().getSceneList().get(0).getAllMedia().get(0);
         assertEquals(90, clip.getShowAngle());
         assertEquals(FlipType.FLIP_TYPE_VERTICAL, clip.getFlipType());
+        String out = export();
+        assertTrue(redAt(out, 0.7f, 0.9f)); // the picture, upright in the project's 4:3, spans 0.22..0.78 across
+        assertFalse(redAt(out, 0.25f, 0.9f));
+    }
+
+    /**
+     * The crop screen (clip menu, edit, crop), its media spread to twice its size under the frame: the export holds the
+     * middle of the clip only, so the marked clip's red top left is gone.
+     */
+    @Test
+    public void cropToTheMiddle() throws Exception {
+        markedClip();
+        pickClip(0);
+        tapMenu(R.id.btn_edit);
+        tapMenu(R.id.btn_edit_crop);
+        ShadowActivity.IntentForResult crop = shadowOf(e()).getNextStartedActivityForResult();
+        Activity screen = Robolectric.buildActivity(CropRotateMirrorActivity.class, crop.intent).setup().get();
+        idle(300);
+        View frame = screen.findViewById(R.id.pcv);
+        float cx = frame.getWidth() / 2f, cy = frame.getHeight() / 2f;
+        pinch(frame, cx, cy, 0.4f * cx, 0.4f * cy, cx, cy);
+        screen.findViewById(R.id.btn_crop_sure).performClick();
+        shadowOf(e()).receiveResult(crop.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        idle(300);
+        String out = export();
+        for (float y = 0.05f; y < 1; y += 0.1f) {
+            for (float x = 0.05f; x < 1; x += 0.1f) {
+                assertFalse(x + "," + y, redAt(out, x, y));
+            }
+        }
+    }
+
+    /** Two fingers about (cx, cy), moved apart from (dx, dy) to (toDx, toDy) either side in ten steps. */
+    private static void pinch(View view, float cx, float cy, float dx, float dy, float toDx, float toDy) {
+        long t = SystemClock.uptimeMillis();
+        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        ids[1].id = 1;
+        for (int step = -1; step <= 11; step++) {
+            float f = Math.max(0, Math.min(10, step)) / 10f, x = dx + (toDx - dx) * f, y = dy + (toDy - dy) * f;
+            MotionEvent.PointerCoords a = new MotionEvent.PointerCoords(), b = new MotionEvent.PointerCoords();
+            a.x = cx - x;
+            a.y = cy - y;
+            b.x = cx + x;
+            b.y = cy + y;
+            int action = step == -1 ? MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT)
+                    : step == 11 ? MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT) : MotionEvent.ACTION_MOVE;
+            if (step == -1) {
+                view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, a.x, a.y, 0));
+            }
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * (step + 2), action, 2, ids,
+                    new MotionEvent.PointerCoords[]{a, b}, 0, 0, 1, 1, 0, 0, 0, 0));
+            if (step == 11) {
+                view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * (step + 3), MotionEvent.ACTION_UP, a.x, a.y, 0));
+            }
+        }
     }
 
     /** 9:16 from the proportion menu: the export is upright. */

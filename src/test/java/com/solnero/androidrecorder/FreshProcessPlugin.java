@@ -30,7 +30,8 @@ import kotlin.LazyKt;
  * Each test starts with a quiet microphone that gives its samples in real time, as a device's does. At each test's
  * end (as the first state reset, a shadow provider with no shadows) the screens it left open are closed, so their
  * recordings stop; before each test, as in a new process, the recorder's use-case bus, double-tap guard, app
- * profile (which holds the first Application's preferences) and the FileProvider's roots (the first test's folders) start afresh, so no earlier screen takes this test's
+ * profile (which holds the first Application's preferences), the FileProvider's roots (the first test's folders) and the engine's
+ * initialisation start afresh, so no earlier screen takes this test's
  * use cases and no earlier flag carries over, and no earlier app's crash handler is left installed. (Robolectric
  * loads it with the tests' sandbox class loader.)
  */
@@ -75,6 +76,9 @@ public class FreshProcessPlugin implements TestEnvironmentLifecyclePlugin, Shado
             Field shareRoots = FileProvider.class.getDeclaredField("sCache"); // the share roots, read from this test's folders
             shareRoots.setAccessible(true);
             ((Map<?, ?>) shareRoots.get(null)).clear();
+            Field engine = com.alvaza.AlvaZa.class.getDeclaredField("initialized"); // the engine uninitialised until initialize succeeds
+            engine.setAccessible(true);
+            engine.setBoolean(null, false);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -1,6 +1,7 @@
 // Stand-in for the outside engine com.alvaza: VirtualVideo, the video editor: scenes on a timeline, music and
 // effects, built into a VirtualVideoView and exported. Export hands on to Debian's ffmpeg: each scene's main media
-// cut to its trim, played at its speed, scaled into the output size on its background colour and joined (cross-faded
+// cut to its trim, cropped to its clip rect, flipped, turned by its angle (counter-clockwise), played at its speed,
+// scaled into the output size on its background colour and joined (cross-faded
 // for as long as the transition between two scenes), then an AE template's layer media for their spans, with the
 // music mixed in at its place and volume. Transition kinds, filters, captions, stickers, watermarks and other effects
 // are recorded and left out of the output.
@@ -18,6 +19,7 @@ import com.alvaza.internal.Exporter;
 import com.alvaza.internal.FFmpeg;
 import com.alvaza.listener.ExportListener;
 import com.alvaza.models.AEFragmentInfo;
+import com.alvaza.models.FlipType;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.MediaType;
 import com.alvaza.models.Scene;
@@ -87,7 +89,10 @@ public class VirtualVideo extends BaseVirtual {
         return scenes;
     }
 
-    /** Seconds: the scenes one after another, less the overlap of the transitions between them (at most half a scene). */
+    /**
+     * Seconds: the scenes one after another, less the overlap of the transitions between them (at most half a scene),
+     * then the AE template's layer spans.
+     */
     public float getDuration() {
         float d = 0;
         for (int i = 0; i < scenes.size(); i++) {
@@ -96,18 +101,22 @@ public class VirtualVideo extends BaseVirtual {
                 d -= Math.min(scenes.get(i).getTransition().getDuration(), scenes.get(i).getDuration() / 2);
             }
         }
+        for (MediaObject m : aeParts()) {
+            d += m.getDuration();
+        }
         if (endMedia != null) {
             d += endMedia.getDuration();
         }
         return d;
     }
 
+    /** Sized at this video's preview aspect ratio, else at the one the player view was given. */
     public void build(VirtualVideoView view) throws InvalidStateException {
         if (view == null) {
             throw new InvalidStateException("No player view to build into");
         }
         Size size = new Size(0, 0);
-        getMediaObjectOutSize(scenes, previewAspectRatio, size);
+        getMediaObjectOutSize(scenes, previewAspectRatio > 0 ? previewAspectRatio : view.getPreviewAspectRatio(), size);
         view.prepare(getDuration(), size.width, size.height);
     }
 
@@ -401,20 +410,10 @@ public class VirtualVideo extends BaseVirtual {
                 overlaps.add(s.getTransition() != null ? Math.min(s.getTransition().getDuration(), s.getDuration() / 2) : 0f);
             }
         }
-        // an AE template's fragments, in order: each layer's media for the layer's span within the fragment's trim
-        for (Object e : effects) {
-            if (e instanceof AEFragmentInfo) {
-                AEFragmentInfo ae = (AEFragmentInfo) e;
-                for (AEFragmentInfo.LayerInfo l : ae.getLayers()) {
-                    float span = Math.min(l.getEndTime(), ae.getTrimEnd()) - Math.max(l.getStartTime(), ae.getTrimStart());
-                    if (l.getMediaObject() != null && span > 0) {
-                        MediaObject m = l.getMediaObject().copy();
-                        parts.add(m.setTimeRange(m.getTrimStart(), m.getTrimStart() + span));
-                        backgrounds.add(c.getBackgroundColor());
-                        overlaps.add(0f);
-                    }
-                }
-            }
+        for (MediaObject m : aeParts()) {
+            parts.add(m);
+            backgrounds.add(c.getBackgroundColor());
+            overlaps.add(0f);
         }
         if (endMedia != null) {
             parts.add(endMedia);
@@ -435,9 +434,9 @@ public class VirtualVideo extends BaseVirtual {
                 args.addAll(Arrays.asList("-ss", String.format(Locale.US, "%.3f", m.getTrimStart()),
                         "-t", String.format(Locale.US, "%.3f", m.getDurationNoneSpeed()), "-i", m.getMediaPath()));
             }
-            graph.append(String.format(Locale.US, "[%d:v]setpts=(PTS-STARTPTS)/%.4f,scale=%d:%d:force_original_aspect_ratio=decrease,"
+            graph.append(String.format(Locale.US, "[%d:v]setpts=(PTS-STARTPTS)/%.4f,%sscale=%d:%d:force_original_aspect_ratio=decrease,"
                             + "pad=%d:%d:(ow-iw)/2:(oh-ih)/2:color=%s,setsar=1,fps=%d,format=yuv420p[v%d];",
-                    i, image ? 1f : m.getSpeed(), w, h, w, h, bg, c.getVideoFrameRate(), i));
+                    i, image ? 1f : m.getSpeed(), geometry(m), w, h, w, h, bg, c.getVideoFrameRate(), i));
             if (gif) {
                 continue;
             } else if (!image && m.isHasAudio() && !m.isAudioMute()) {
@@ -501,6 +500,53 @@ public class VirtualVideo extends BaseVirtual {
                 "-c:a", "aac", "-b:a", String.valueOf(c.getAudioBitRate()), "-ac", String.valueOf(c.getAudioChannels()),
                 "-t", String.format(Locale.US, "%.3f", total), "-movflags", "+faststart", file));
         start(args, total, path, listener, parts.isEmpty());
+    }
+
+    /** An AE template's fragments, in order: each layer's media for the layer's span within the fragment's trim. */
+    private List<MediaObject> aeParts() {
+        List<MediaObject> parts = new ArrayList<>();
+        for (Object e : effects) {
+            if (e instanceof AEFragmentInfo) {
+                AEFragmentInfo ae = (AEFragmentInfo) e;
+                for (AEFragmentInfo.LayerInfo l : ae.getLayers()) {
+                    float span = Math.min(l.getEndTime(), ae.getTrimEnd()) - Math.max(l.getStartTime(), ae.getTrimStart());
+                    if (l.getMediaObject() != null && span > 0) {
+                        MediaObject m = l.getMediaObject().copy();
+                        parts.add(m.setTimeRange(m.getTrimStart(), m.getTrimStart() + span));
+                    }
+                }
+            }
+        }
+        return parts;
+    }
+
+    /**
+     * Filters for the media's clip rect (its own pixels, clamped to the frame), flip, and angle and show angle
+     * (quarter turns, counter-clockwise), each followed by a comma; "" for none.
+     */
+    private static String geometry(MediaObject m) {
+        StringBuilder f = new StringBuilder();
+        android.graphics.RectF clip = m.getClipRectF();
+        boolean side = m.getShowAngle() % 180 != 0;
+        int fw = side ? m.getHeight() : m.getWidth(), fh = side ? m.getWidth() : m.getHeight();
+        int left = Math.max(0, Math.round(clip.left)), top = Math.max(0, Math.round(clip.top));
+        int right = Math.min(fw, Math.round(clip.right)), bottom = Math.min(fh, Math.round(clip.bottom));
+        if (!clip.isEmpty() && right > left && bottom > top && (right - left < fw || bottom - top < fh)) {
+            f.append(String.format(Locale.US, "crop=%d:%d:%d:%d,", right - left, bottom - top, left, top));
+        }
+        FlipType flip = m.getFlipType();
+        if (flip == FlipType.FLIP_TYPE_HORIZONTAL || flip == FlipType.FLIP_TYPE_VERTICAL_HORIZONTAL) {
+            f.append("hflip,");
+        }
+        if (flip == FlipType.FLIP_TYPE_VERTICAL || flip == FlipType.FLIP_TYPE_VERTICAL_HORIZONTAL) {
+            f.append("vflip,");
+        }
+        switch ((((m.getAngle() + m.getShowAngle()) % 360) + 360) % 360) {
+            case 90: return f.append("transpose=cclock,").toString();
+            case 180: return f.append("hflip,vflip,").toString();
+            case 270: return f.append("transpose=clock,").toString();
+            default: return f.toString();
+        }
     }
 
     private void start(List<String> args, float total, String path, ExportListener listener, boolean empty) {

@@ -1,6 +1,8 @@
 package com.dalrivio.lite.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,6 +61,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -192,15 +195,32 @@ public class SdkEntryJobsTest {
         }
         assertEquals(1f, seconds(export(activity)), 0.15f);
     }
-    /** D4: the clip turned a quarter comes out upright. */
+    /** Whether the file's first frame is red around (x, y), fractions of its size. */
+    private static boolean redAt(File file, float x, float y) throws Exception {
+        Process p = new ProcessBuilder("ffmpeg", "-loglevel", "error", "-i", file.getPath(), "-frames:v", "1", "-vf",
+                "crop=4:4:iw*" + x + ":ih*" + y + ",scale=1:1", "-f", "rawvideo", "-pix_fmt", "rgb24", "-").start();
+        try (InputStream in = p.getInputStream()) {
+            byte[] rgb = in.readAllBytes();
+            return (rgb[0] & 0xFF) > 150 && (rgb[1] & 0xFF) < 100;
+        }
+    }
+
+    /**
+     * D4: the clip (black, its top left red) turned a quarter (counter-clockwise) comes out upright and filled, the
+     * source mirrored left-right (a quarter turn moves its top right to the top left).
+     */
     @Test
     public void cropRotated() throws Exception {
-        SdkEntry.videoCrop(host, video, 102);
+        SdkEntry.videoCrop(host, clip("marked.mp4", "drawbox=c=black:t=fill,drawbox=w=80:h=60:c=red:t=fill", 200000), 102);
         Activity activity = open(ClipVideoImgActivity.class);
         activity.findViewById(R.id.ivRotate).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        String[] size = probe(export(activity), "stream=width,height").split(",");
+        activity.findViewById(R.id.ivMirrorLeftright).performClick();
+        File out = export(activity);
+        String[] size = probe(out, "stream=width,height").split(",");
         assertTrue(Integer.parseInt(size[1]) > Integer.parseInt(size[0]));
+        assertTrue(redAt(out, 0.05f, 0.05f));
+        assertFalse(redAt(out, 0.05f, 0.9f));
     }
 
     /** D5: an MV and a music album made of the clip, the album in its bundled default template (one 1.6 s picture layer), then its caption tab. */
@@ -216,7 +236,8 @@ public class SdkEntryJobsTest {
         assertEquals(1.6f, seconds(export(album)), 0.2f);
         album.findViewById(R.id.rb_word).performClick(); // its caption panel takes the album as its editor
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertNotNull(album.findViewById(R.id.btn_add_item));
+        album.findViewById(R.id.btn_add_item).performClick(); // a caption at the start of the album's 1.6 s
+        assertNotEquals(album.getString(R.string.addsub_video_end_failed), ShadowToast.getTextOfLatestToast());
     }
 
     /** The item of that name in the first list under the view that lists it, tapped once the list shows (from the server stand-in). */
@@ -260,7 +281,10 @@ public class SdkEntryJobsTest {
         pick(mv.findViewById(R.id.fl_ae), "方形");
         RecorderTestSupport.await(() -> params(mv).getMVId() != 0);
         assertEquals(1f, params(mv).getMVAsp(), 0f);
-        assertTrue(seconds(export(mv)) > 1);
+        File square = export(mv);
+        assertTrue(seconds(square) > 1);
+        String[] size = probe(square, "stream=width,height").split(",");
+        assertEquals(size[0], size[1]);
         SdkEntry.musicAlbum(host, paths, 102);
         Activity album = open(MusicAlbumActivity.class);
         pick(album.findViewById(R.id.fl_ae), "短片");

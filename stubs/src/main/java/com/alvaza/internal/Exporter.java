@@ -1,5 +1,6 @@
 // Stand-in for the outside engine com.alvaza: its exporter. The output is made by Debian's ffmpeg on a worker
-// thread; the listener is told on the main thread: onExportStart, onExporting(progress, max), onExportEnd.
+// thread; the listener is told on the main thread: onExportStart, onExporting(progress, max), onExportEnd. Before
+// AlvaZa.initialize has succeeded nothing is exported: the export ends failed and writes nothing.
 package com.alvaza.internal;
 
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.webkit.MimeTypeMap;
 
+import com.alvaza.AlvaZa;
 import com.alvaza.BaseVirtual;
 import com.alvaza.Music;
 import com.alvaza.listener.ExportListener;
@@ -74,6 +76,10 @@ public final class Exporter {
      * max is the progress scale (ms).
      */
     public void start(List<String> args, float seconds, String outPath, ExportListener listener) {
+        if (!AlvaZa.isInitialized()) {
+            fail(listener, uri != null ? uri : outPath);
+            return;
+        }
         cancelled.set(false);
         int max = Math.max(1, Math.round(seconds * 1000));
         String file = uri != null ? uriFile : outPath;

@@ -2,6 +2,7 @@ package com.solnero.androidhudunvideo.ui.fragment;
 
 import static com.solnero.androidrecorder.RecorderTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalrivio.api.BaseSdkEntry;
 import com.dalrivio.lite.demo.GIFActivity;
 import com.dalrivio.lite.demo.VideoCompressActivity;
 import com.dalrivio.publik.SelectMediaActivity;
@@ -76,11 +78,18 @@ public class EditPageTest {
     public void compressToolResultListedInLibrary() throws Exception {
         File clip = cameraClip();
         MainActivity main = VideoTestSupport.startMain();
-        HdPlayerSdkInitHelper.INSTANCE.initSdk(); // the engine, as S5 has the test do it (no entry passes a key)
         paid();
 
         ShadowActivity.IntentForResult tool = pickedFor(main, R.id.tv_video_mosaicx, clip, VideoCompressActivity.class);
         Activity compress = Robolectric.buildActivity(VideoCompressActivity.class, tool.intent).setup().get();
+        // the app hands the engine no key: the export is refused and writes nothing
+        compress.findViewById(com.dalrivio.lite.R.id.btnRight).performClick();
+        Thread.sleep(3000); // an export let go would have ended by now
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(compress.isFinishing());
+        File[] written = new File(BaseSdkEntry.getSdkService().getExportConfig().saveDir).listFiles((d, n) -> n.startsWith("VIDEO_"));
+        assertTrue(written == null || written.length == 0);
+        HdPlayerSdkInitHelper.INSTANCE.initSdk(); // the engine, as S5 has the test do it (no entry passes a key)
         compress.findViewById(com.dalrivio.lite.R.id.btnRight).performClick();
         await(compress::isFinishing);
         Intent result = shadowOf(compress).getResultIntent();
