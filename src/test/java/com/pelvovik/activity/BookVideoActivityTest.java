@@ -24,6 +24,8 @@ import com.pelvovik.manager.TemplateManager;
 import com.pelvovik.model.ShortVideoInfoImp;
 import com.pelvovik.model.template.TemplateInfo;
 import com.solnero.androidrecorder.RecorderTestSupport;
+import com.solnero.androidrecorder.configs.profiles.AppContext;
+import com.solnero.androidrecorder.module.player.HdPlayerSdkInitHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -111,6 +113,8 @@ public class BookVideoActivityTest {
     /** A host with SdkEntry set up in its "sdk" folder, exports kept there. */
     private static Activity host() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AppContext.INSTANCE.setApplication(host.getApplication());
+        HdPlayerSdkInitHelper.INSTANCE.initSdk(); // the engine, as the app starts it (no entry passes a key)
         SdkEntry.initialize(host, host.getExternalFilesDir("sdk").getPath(), "key", "secret", null, null);
         SdkEntry.getSdkService().initConfiguration(new ExportConfiguration.Builder().saveToAlbum(false).get(), null, null);
         return host;

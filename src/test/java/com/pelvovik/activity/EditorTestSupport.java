@@ -7,10 +7,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 
-import com.alvaza.AlvaZa;
 import com.pelvovik.api.SdkEntry;
 import com.pelvovik.callback.IExportCallBack;
 import com.pelvovik.manager.UIConfiguration;
+import com.solnero.androidrecorder.configs.profiles.AppContext;
+import com.solnero.androidrecorder.module.player.HdPlayerSdkInitHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -35,7 +36,8 @@ public final class EditorTestSupport {
         shadowOf(host.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         String dir = host.getExternalFilesDir("hdve").getPath();
-        AlvaZa.initialize(host, dir, "key", "", "licence", false);
+        AppContext.INSTANCE.setApplication(host.getApplication());
+        HdPlayerSdkInitHelper.INSTANCE.initSdk(); // the engine, as the app starts it (no entry passes a key)
         SdkEntry.initialize(host, dir, "key", "", null, new IExportCallBack() {
             @Override
             public void onExport(Context context) {

@@ -435,7 +435,7 @@ public class VirtualVideo extends BaseVirtual {
                         "-t", String.format(Locale.US, "%.3f", m.getDurationNoneSpeed()), "-i", m.getMediaPath()));
             }
             graph.append(String.format(Locale.US, "[%d:v]setpts=(PTS-STARTPTS)/%.4f,%sscale=%d:%d:force_original_aspect_ratio=decrease,"
-                            + "pad=%d:%d:(ow-iw)/2:(oh-ih)/2:color=%s,setsar=1,fps=%d,format=yuv420p[v%d];",
+                            + "pad=%d:%d:(ow-iw)/2:(oh-ih)/2:color=%s,setsar=1,fps=%d,format=yuv420p,settb=AVTB[v%d];",
                     i, image ? 1f : m.getSpeed(), geometry(m), w, h, w, h, bg, c.getVideoFrameRate(), i));
             if (gif) {
                 continue;

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.graphics.Rect;
 import android.media.MediaFormat;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -244,6 +245,7 @@ public class SdkEntryJobsTest {
         assertEquals(1.6f, seconds(export(album)), 0.2f);
         album.findViewById(R.id.rb_word).performClick(); // its caption panel takes the album as its editor
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(album.findViewById(R.id.fl_fragment_container).getGlobalVisibleRect(new Rect())); // the panel on screen
         album.findViewById(R.id.btn_add_item).performClick(); // a caption at the start of the album's 1.6 s
         assertNotEquals(album.getString(R.string.addsub_video_end_failed), ShadowToast.getTextOfLatestToast());
     }

@@ -42,6 +42,7 @@ import com.solnero.androidhudunvideo.service.MediaProjectionService;
 import com.solnero.androidhudunvideo.service.RecorderService;
 import com.solnero.androidhudunvideo.ui.MainActivity;
 import com.solnero.androidhudunvideo.ui.MediaProjectionPermissionActivity;
+import com.solnero.androidrecorder.module.player.HdPlayerSdkInitHelper;
 import com.welnelin.api.CaptureInfo;
 
 import org.junit.After;
@@ -167,6 +168,7 @@ public class RecordingScreenFragmentTest {
     @Test
     public void gifRecordingIsForVipAndEndsInAGif() throws Exception {
         MainActivity main = startWithPermissions();
+        HdPlayerSdkInitHelper.INSTANCE.initSdk(); // the engine, as S5 has the test do it (no entry passes a key)
         while (shadowOf(main).getNextStartedActivity() != null) ; // the free user's offer at start
         Switch gif = main.findViewById(R.id.sw_gif_screen);
         gif.performClick();
