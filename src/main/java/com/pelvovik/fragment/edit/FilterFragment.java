@@ -164,7 +164,7 @@ public class FilterFragment extends BaseFragment {
             }
         } else {
             FilterInfo info = new FilterInfo(config, position, sortApi.getId());
-            // 替换的项沿用其范围; 新加的从播放位置起 3 秒, 不过结尾 (同新调色项)
+            // A replaced layer keeps its range; a new one runs 3 s from the playhead, not past the end (as a new toning layer)
             int start = filterInfo != null ? filterInfo.getStartTime() : listener.getCurrentPosition();
             info.setTimelineRange(start, filterInfo != null ? filterInfo.getEndTime() : Math.min(start + 3000, listener.getDuration()));
             if (filterInfo != null) {
