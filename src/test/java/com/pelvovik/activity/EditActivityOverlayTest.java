@@ -223,11 +223,7 @@ public class EditActivityOverlayTest {
         addCaption("Hello");
         tap(R.id.rb_pip);
         pick(clip());
-        for (int i = 0; i < 5 && !e().isFinishing(); i++) {
-            e().onBackPressed();
-            EditActivityClipTest.idle(300);
-        }
-        RecorderTestSupport.await(e()::isFinishing);
+        EditorTestSupport.leaveSavingDraft(e());
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         RecorderTestSupport.await(() -> SdkEntry.getDraftList(host).size() == 1); // DraftManager saves on its own thread
         List<IShortVideoInfo> drafts = SdkEntry.getDraftList(host);

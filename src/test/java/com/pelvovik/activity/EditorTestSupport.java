@@ -6,20 +6,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.os.Looper;
 
 import com.pelvovik.api.SdkEntry;
 import com.pelvovik.callback.IExportCallBack;
 import com.pelvovik.manager.UIConfiguration;
+import com.pelvovik.ui.LoadingDialog;
 import com.solnero.androidrecorder.configs.profiles.AppContext;
+import com.solnero.androidrecorder.RecorderTestSupport;
 import com.solnero.androidrecorder.module.player.HdPlayerSdkInitHelper;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The editor tests' way in: a host activity as the apps have, the engine started with the test's own key and licence,
@@ -82,5 +87,15 @@ public final class EditorTestSupport {
         ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(102, started.requestCode);
         return Robolectric.buildActivity(EditActivity.class, started.intent).setup();
+    }
+
+    /** Back, as a person presses it, until the editor saves its draft (its loading dialog then takes back itself), and closes. */
+    public static void leaveSavingDraft(EditActivity editor) throws InterruptedException {
+        for (int i = 0; i < 5 && !editor.isFinishing() && !(ShadowDialog.getLatestDialog() instanceof LoadingDialog
+                && ShadowDialog.getLatestDialog().isShowing()); i++) {
+            editor.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
+        RecorderTestSupport.await(editor::isFinishing);
     }
 }

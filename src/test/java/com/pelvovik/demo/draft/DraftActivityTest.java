@@ -10,7 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -27,7 +26,6 @@ import com.solnero.androidrecorder.configs.profiles.AppContext;
 import com.solnero.androidrecorder.module.player.HdPlayerSdkInitHelper;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -87,11 +85,7 @@ public class DraftActivityTest {
     public void backsUpListsAndRestoresADraft() throws Exception {
         Activity host = EditorTestSupport.host();
         ActivityController<EditActivity> editor = EditorTestSupport.openEditor(host, EditorTestSupport.clip(host));
-        for (int i = 0; i < 5 && !editor.get().isFinishing(); i++) {
-            editor.get().onBackPressed();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        }
-        RecorderTestSupport.await(editor.get()::isFinishing);
+        EditorTestSupport.leaveSavingDraft(editor.get());
         editor.destroy();
         IShortVideoInfo draft = SdkEntry.getDraftList(host).get(0);
 
