@@ -41,7 +41,7 @@ public class DraftManager {
         List<Scene> getScene();
 
         /**
-         * 保存完成 (在后台线程)
+         * 排队的保存都已完成 (在后台线程)
          */
         void onEnd();
     }
@@ -130,7 +130,9 @@ public class DraftManager {
             captureCover();
         }
         update(shortInfo, true);
-        draftListener.onEnd();
+        if (executor.getQueue().isEmpty()) { // 等待保存的操作在最后排队的那次保存之后执行 (它含最新的修改)
+            draftListener.onEnd();
+        }
     }
 
     /**

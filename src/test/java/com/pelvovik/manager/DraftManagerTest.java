@@ -16,8 +16,11 @@ import com.pelvovik.model.SoundInfo;
 import java.io.File;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +30,21 @@ import org.robolectric.RuntimeEnvironment;
 /** The editor's draft: saved in the background to the draft database, read back and restored. */
 @RunWith(RobolectricTestRunner.class)
 public class DraftManagerTest {
+
+    /** An editor whose preview is not laid out yet. */
+    private abstract static class Editor implements DraftManager.OnDraftListener {
+        public VirtualVideoView getEditor() {
+            return null;
+        }
+
+        public int getWidth() {
+            return 0;
+        }
+
+        public int getHeight() {
+            return 0;
+        }
+    }
 
     @Test
     public void aSavedDraftIsOneRowThatRestoresTheEdit() throws Exception {
@@ -39,26 +57,14 @@ public class DraftManagerTest {
         EditDataHandler handler = new EditDataHandler(app, null, null);
         handler.addMusic(new SoundInfo(), false);
         handler.setAspectRatio(0.75f);
-        CountDownLatch saved = new CountDownLatch(2);
+        Semaphore saved = new Semaphore(0);
         DraftManager drafts = DraftManager.getInstance();
         drafts.init(app);
         int before = drafts.getAll().size();
         drafts.setShortInfo(null);
-        drafts.setListener(new DraftManager.OnDraftListener() {
-            public VirtualVideoView getEditor() {
-                return null;
-            }
-
+        drafts.setListener(new Editor() {
             public EditDataHandler getHandler() {
                 return handler;
-            }
-
-            public int getWidth() {
-                return 0;
-            }
-
-            public int getHeight() {
-                return 0;
             }
 
             public List<Scene> getScene() {
@@ -66,12 +72,13 @@ public class DraftManagerTest {
             }
 
             public void onEnd() {
-                saved.countDown();
+                saved.release();
             }
         });
         handler.onSaveDraft(1);
+        assertTrue(saved.tryAcquire(10, TimeUnit.SECONDS));
         handler.onSaveDraft(1); // a second save updates the same draft
-        assertTrue(saved.await(10, TimeUnit.SECONDS));
+        assertTrue(saved.tryAcquire(10, TimeUnit.SECONDS));
         int id = drafts.getShortVideoInfoImp().getId();
         drafts.onExit();
 
@@ -81,5 +88,49 @@ public class DraftManagerTest {
         assertEquals(picture.getPath(), draft.getSceneList().get(0).getAllMedia().get(0).getMediaPath());
         assertEquals(1, draft.getMusicInfos().size());
         assertEquals(0.75f, draft.getProportionAsp(), 0);
+    }
+
+    /** Leaving while an earlier save still runs: what waits on the save (the page's end) runs once, after the save
+     * queued last, which holds the latest edit. */
+    @Test
+    public void aSaveQueuedBehindARunningOneEndsOnceAfterIt() throws Exception {
+        CountDownLatch running = new CountDownLatch(1);
+        CountDownLatch queued = new CountDownLatch(1);
+        AtomicInteger saves = new AtomicInteger();
+        List<Integer> ends = new CopyOnWriteArrayList<>();
+        DraftManager drafts = DraftManager.getInstance();
+        drafts.init(RuntimeEnvironment.getApplication());
+        drafts.setShortInfo(null);
+        drafts.setListener(new Editor() {
+            public EditDataHandler getHandler() {
+                if (saves.incrementAndGet() == 1) {
+                    running.countDown();
+                    try {
+                        queued.await();
+                    } catch (InterruptedException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+                return null;
+            }
+
+            public List<Scene> getScene() {
+                return Collections.emptyList();
+            }
+
+            public void onEnd() {
+                ends.add(saves.get());
+            }
+        });
+        drafts.onSaveDraftAll();
+        running.await();
+        drafts.onSaveDraftAll();
+        queued.countDown();
+        long until = System.currentTimeMillis() + 10000;
+        while (ends.isEmpty() && System.currentTimeMillis() < until) {
+            Thread.sleep(10);
+        }
+        assertEquals(Collections.singletonList(2), ends);
+        drafts.onExit();
     }
 }
