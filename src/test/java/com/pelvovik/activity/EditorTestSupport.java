@@ -12,8 +12,8 @@ import com.pelvovik.api.SdkEntry;
 import com.pelvovik.callback.IExportCallBack;
 import com.pelvovik.manager.UIConfiguration;
 import com.pelvovik.ui.LoadingDialog;
-import com.solnero.androidrecorder.configs.profiles.AppContext;
 import com.solnero.androidrecorder.RecorderTestSupport;
+import com.solnero.androidrecorder.configs.profiles.AppContext;
 import com.solnero.androidrecorder.module.player.HdPlayerSdkInitHelper;
 
 import java.io.File;
@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The editor tests' way in: a host activity as the apps have, the engine started with the test's own key and licence,
+ * The editor tests' way in: a host activity as the apps have, the engine started as the app starts it,
  * SdkEntry set up with an export callback that lets every export (and template export) go on and with the catalogue URLs,
  * and a clip made by ffmpeg.
  */
@@ -89,7 +89,10 @@ public final class EditorTestSupport {
         return Robolectric.buildActivity(EditActivity.class, started.intent).setup();
     }
 
-    /** Back, as a person presses it, until the editor saves its draft (its loading dialog then takes back itself), and closes. */
+    /**
+     * Back, as a person presses it, until the editor saves its draft (its loading dialog then takes back itself), and
+     * waits for it to close.
+     */
     public static void leaveSavingDraft(EditActivity editor) throws InterruptedException {
         for (int i = 0; i < 5 && !editor.isFinishing() && !(ShadowDialog.getLatestDialog() instanceof LoadingDialog
                 && ShadowDialog.getLatestDialog().isShowing()); i++) {

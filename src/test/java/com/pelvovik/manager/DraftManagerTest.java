@@ -12,6 +12,7 @@ import com.alvaza.models.Scene;
 import com.pelvovik.handler.edit.EditDataHandler;
 import com.pelvovik.model.ShortVideoInfoImp;
 import com.pelvovik.model.SoundInfo;
+import com.solnero.androidrecorder.RecorderTestSupport;
 
 import java.io.File;
 import java.util.Collections;
@@ -126,10 +127,7 @@ public class DraftManagerTest {
         running.await();
         drafts.onSaveDraftAll();
         queued.countDown();
-        long until = System.currentTimeMillis() + 10000;
-        while (ends.isEmpty() && System.currentTimeMillis() < until) {
-            Thread.sleep(10);
-        }
+        RecorderTestSupport.await(() -> !ends.isEmpty());
         assertEquals(Collections.singletonList(2), ends);
         drafts.onExit();
     }
