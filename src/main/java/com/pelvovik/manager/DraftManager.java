@@ -2,6 +2,8 @@ package com.pelvovik.manager;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.alvaza.VirtualVideo;
 import com.alvaza.VirtualVideoView;
@@ -20,6 +22,7 @@ import java.util.List;
 import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * 草稿: 编辑页的当前草稿 (setShortInfo)，在一个后台线程上按优先级保存 (execute / onSaveDraftAll)。
@@ -41,7 +44,7 @@ public class DraftManager {
         List<Scene> getScene();
 
         /**
-         * 排队的保存都已完成 (在后台线程)
+         * 含最新修改的那次保存已完成: 它开始后没有再请求保存 (在主线程)
          */
         void onEnd();
     }
@@ -53,6 +56,8 @@ public class DraftManager {
     private Context context;
     private OnDraftListener listener;
     private ShortVideoInfoImp shortInfo;
+    private final AtomicInteger requested = new AtomicInteger(); // 已请求的保存次数
+    private int ended; // onEnd 已为之执行的请求次数 (主线程)
 
     public static DraftManager getInstance() {
         return INSTANCE;
@@ -86,6 +91,7 @@ public class DraftManager {
      * 保存当前编辑 (排在已提交的任务之后)
      */
     public void onSaveDraftAll() {
+        requested.incrementAndGet();
         execute(new RunnablePriority(10, this::saveDraft));
     }
 
@@ -93,6 +99,7 @@ public class DraftManager {
      * 立即保存 (优先于其他任务)
      */
     public void onSaveDraftAllCompulsory() {
+        requested.incrementAndGet();
         execute(new RunnablePriority(0, this::saveDraft));
     }
 
@@ -101,6 +108,7 @@ public class DraftManager {
         if (draftListener == null) {
             return;
         }
+        int seen = requested.get(); // 下面读出的数据含此前请求保存的所有修改
         if (shortInfo == null) {
             shortInfo = new ShortVideoInfoImp();
         }
@@ -130,9 +138,13 @@ public class DraftManager {
             captureCover();
         }
         update(shortInfo, true);
-        if (executor.getQueue().isEmpty()) { // 等待保存的操作在最后排队的那次保存之后执行 (它含最新的修改)
-            draftListener.onEnd();
-        }
+        // 在主线程判断: 页面先记下要等保存的操作 (退出、导出、封面) 再请求保存，所以那操作只在含此后所有修改的保存之后执行，且只一次
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (seen == requested.get() && seen > ended) {
+                ended = seen;
+                draftListener.onEnd();
+            }
+        });
     }
 
     /**

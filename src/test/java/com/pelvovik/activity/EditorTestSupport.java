@@ -81,12 +81,17 @@ public final class EditorTestSupport {
                 "sine=frequency=440", "-t", "4", "-pix_fmt", "yuv420p", "-c:a", "aac");
     }
 
-    /** Opens the phone editor as SdkEntry.editMedia starts it from the host. */
+    /**
+     * Opens the phone editor as SdkEntry.editMedia starts it from the host, and waits, as a person does, until its
+     * preview shows the clip (the editor reads its media on the draft thread, behind any save still running).
+     */
     public static ActivityController<EditActivity> openEditor(Activity host, String video) throws Exception {
         SdkEntry.editMedia(host, new ArrayList<>(Collections.singletonList(video)), true, 102);
         ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(102, started.requestCode);
-        return Robolectric.buildActivity(EditActivity.class, started.intent).setup();
+        ActivityController<EditActivity> editor = Robolectric.buildActivity(EditActivity.class, started.intent).setup();
+        RecorderTestSupport.await(editor.get()::isPrepared);
+        return editor;
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.pelvovik.manager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -19,8 +18,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.Semaphore;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
@@ -58,7 +55,7 @@ public class DraftManagerTest {
         EditDataHandler handler = new EditDataHandler(app, null, null);
         handler.addMusic(new SoundInfo(), false);
         handler.setAspectRatio(0.75f);
-        Semaphore saved = new Semaphore(0);
+        AtomicInteger saved = new AtomicInteger();
         DraftManager drafts = DraftManager.getInstance();
         drafts.init(app);
         int before = drafts.getAll().size();
@@ -73,13 +70,13 @@ public class DraftManagerTest {
             }
 
             public void onEnd() {
-                saved.release();
+                saved.incrementAndGet();
             }
         });
         handler.onSaveDraft(1);
-        assertTrue(saved.tryAcquire(10, TimeUnit.SECONDS));
+        RecorderTestSupport.await(() -> saved.get() == 1);
         handler.onSaveDraft(1); // a second save updates the same draft
-        assertTrue(saved.tryAcquire(10, TimeUnit.SECONDS));
+        RecorderTestSupport.await(() -> saved.get() == 2);
         int id = drafts.getShortVideoInfoImp().getId();
         drafts.onExit();
 
