@@ -1,5 +1,6 @@
 package com.sr.core;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Looper;
@@ -183,6 +185,7 @@ public class ScreenRecordSdkTest {
         assertTrue(shadowOf(recording.get()).isStoppedBySelf());
         recording.destroy();
 
+        View record = Robolectric.buildActivity(ScreenRecordActivity.class).setup().get().findViewById(R.id.startRecord);
         String shot = new File(app.getExternalFilesDir("Shot"), "shot.jpg").getPath();
         RecSdkManager.takeScreenshot(app, shot);
         startWithGrant();
@@ -191,6 +194,11 @@ public class ScreenRecordSdkTest {
         assertEquals(0, broadcasts.get(broadcasts.size() - 1).getIntExtra("result", -1));
         assertEquals(app.getResources().getDisplayMetrics().widthPixels, BitmapFactory.decodeFile(shot).getWidth());
         assertEquals(app.getResources().getDisplayMetrics().heightPixels, BitmapFactory.decodeFile(shot).getHeight());
+        int[] at = new int[2];
+        record.getLocationOnScreen(at); // the record screen beneath, in its colours: the middle of its record button
+        int seen = BitmapFactory.decodeFile(shot).getPixel(at[0] + record.getWidth() / 2, at[1] + record.getHeight() / 2);
+        assertArrayEquals(new float[] {0xE9, 0x1E, 0x63}, // #E91E63, within the JPEG's rounding
+                new float[] {Color.red(seen), Color.green(seen), Color.blue(seen)}, 3);
         LocalBroadcastManager.getInstance(app).unregisterReceiver(receiver);
     }
 

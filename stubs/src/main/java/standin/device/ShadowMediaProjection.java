@@ -2,19 +2,18 @@
 // virtual display, but no screen reaches its surface, so a screenshot's ImageReader gets no frame (under native
 // graphics it hands out an empty, all-transparent image). Under Robolectric (robolectric.properties `shadows=`) the
 // display is made as Robolectric makes it, then a display made onto an ImageReader's surface hands the reader one
-// frame: the screen as it is, each shown window drawn at its place on black, scaled from the device's display to the
-// virtual display's size. Other surfaces (the recorder's SurfaceTexture) get none: the recording stand-in makes its
-// own frames. Frames need Robolectric's native graphics (@GraphicsMode NATIVE), where an ImageReader's images have
-// planes.
+// frame: the screen as it is, each shown window drawn at its place on black (not those of finishing or destroyed
+// activities, which Robolectric keeps attached), scaled from the device's display to the virtual display's size.
+// Other surfaces (the recorder's SurfaceTexture) get none: the recording stand-in makes its own frames. Frames need
+// Robolectric's native graphics (@GraphicsMode NATIVE), where an ImageReader's images have planes.
 package standin.device;
 
 import static org.robolectric.util.reflector.Reflector.reflector;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.ColorMatrixColorFilter;
-import android.graphics.Paint;
 import android.hardware.display.DisplayManager;
 import android.hardware.display.VirtualDisplay;
 import android.media.projection.MediaProjection;
@@ -23,7 +22,10 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.Surface;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManagerGlobal;
+
+import com.android.internal.policy.DecorView;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
@@ -58,7 +60,7 @@ public class ShadowMediaProjection {
             WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
             for (String root : windows.getViewRootNames()) {
                 View window = windows.getRootView(root);
-                if (window == null || !window.isShown()) continue;
+                if (window == null || !window.isShown() || closed(window)) continue;
                 int[] at = new int[2];
                 window.getLocationOnScreen(at);
                 picture.save();
@@ -66,16 +68,19 @@ public class ShadowMediaProjection {
                 window.draw(picture);
                 picture.restore();
             }
-            // Only the hardware canvas reaches the reader's buffer here (the software one is 0 x 0), and it writes
-            // red and blue the other way round from the reader's RGBA: the picture goes in with them swapped back.
-            Paint swap = new Paint();
-            swap.setColorFilter(new ColorMatrixColorFilter(new float[] {0, 0, 1, 0, 0, 0, 1, 0, 0, 0, 1, 0, 0, 0, 0,
-                    0, 0, 0, 1, 0}));
+            // Only the hardware canvas reaches the reader's buffer here (the software one is 0 x 0).
             Canvas frame = surface.lockHardwareCanvas();
-            frame.drawBitmap(screenshot, 0, 0, swap);
+            frame.drawBitmap(screenshot, 0, 0, null);
             surface.unlockCanvasAndPost(frame);
         }
         return display;
+    }
+
+    /** Whether the window is a finishing or destroyed activity's: a device has taken it away, Robolectric keeps it. */
+    private static boolean closed(View window) {
+        Object owner = window instanceof DecorView
+                ? ((Window) ReflectionHelpers.getField(window, "mWindow")).getContext() : null;
+        return owner instanceof Activity && (((Activity) owner).isFinishing() || ((Activity) owner).isDestroyed());
     }
 
     @ForType(MediaProjection.class)

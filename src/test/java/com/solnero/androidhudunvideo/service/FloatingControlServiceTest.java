@@ -126,7 +126,9 @@ public class FloatingControlServiceTest {
         Bitmap shot = BitmapFactory.decodeFile(pictures.get(0).getPath()); // the screen's size
         assertEquals(main.getResources().getDisplayMetrics().widthPixels, shot.getWidth());
         assertEquals(main.getResources().getDisplayMetrics().heightPixels, shot.getHeight());
-        assertEquals(0xFF, Color.alpha(shot.getPixel(shot.getWidth() / 2, shot.getHeight() / 2))); // a frame, not an empty image
+        int[] at = new int[2];
+        main.findViewById(R.id.ll_video_record).getLocationOnScreen(at); // the record tab beneath, in its colours
+        assertEquals(Color.parseColor("#FFF59D"), shot.getPixel(at[0] + 2, at[1] + 2));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the app opens its library on the new picture
     }
 
