@@ -347,7 +347,8 @@ class FileCloudSaveActivity : Hilt_FileCloudSaveActivity(), FileCloudSaveAdapter
             adapter.remove(this)
             pendingDeleteBean = null
         }
-        if (adapter.getItemCount() == 0) {
+        // The adapter always counts its load-more footer, so one row means no file is left.
+        if (adapter.getItemCount() == 1) {
             binding.recyclerView.visibility = View.INVISIBLE
             binding.layoutRecyclerViewEmpty.visibility = View.VISIBLE
             if (TextUtils.isEmpty(binding.searchView.getSearchCondition())) {

@@ -20,6 +20,7 @@ import com.solnero.androidrecorder.module.main.activity.MainActivity;
 import com.solnero.androidrecorder.module.main.fragment.FileTabTest;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Test;
@@ -85,5 +86,14 @@ public class FileCloudSaveTest {
         row.findViewById(R.id.btn_download).performClick();
         await(() -> FileExtItemDbUtil.INSTANCE.listAllFiles().size() == 1);
         assertEquals(size, new File(FileExtItemDbUtil.INSTANCE.listAllFiles().get(0).getFilePath()).length());
+
+        // Deleted from the cloud through the row's swipe menu, the file leaves the open list and its empty state shows.
+        ArrayList<View> delete = new ArrayList<>();
+        row.findViewsWithText(delete, list.getString(R.string.delete), View.FIND_VIEWS_WITH_TEXT);
+        ((View) delete.get(0).getParent()).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        FileTabTest.rows(list.findViewById(R.id.recycler_view), 1);
+        assertEquals(View.VISIBLE, list.findViewById(R.id.layout_recycler_view_empty).getVisibility());
     }
 }
