@@ -3,6 +3,7 @@ package com.solnero.androidrecorder.module.record.activity;
 import static com.solnero.androidrecorder.RecorderTestSupport.await;
 import static com.solnero.androidrecorder.RecorderTestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import com.solnero.androidrecorder.module.main.fragment.PermissionCheckModel;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.function.Function;
 
 import org.junit.After;
@@ -119,6 +121,13 @@ public class AudioReviewShareTest {
         shadowOf(Looper.getMainLooper()).idle();
         DialogShareToDefaultBinding apps = DataBindingUtil.getBinding(((ViewGroup) to.findViewById(android.R.id.content)).getChildAt(0));
         assertEquals(review.getString(R.string.share_audio_link), apps.tvShareTitle.getText().toString());
+        // on its own ground, the title above the tiles, the cancel carrying its word
+        assertNotNull(apps.getRoot().getBackground());
+        assertTrue(apps.tvShareTitle.getBottom() <= apps.btnShareQq.getTop());
+        ArrayList<View> cancel = new ArrayList<>();
+        apps.getRoot().findViewsWithText(cancel, review.getString(R.string.cancel), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, cancel.size());
+        assertEquals(apps.ivShareIcon.getBottom(), cancel.get(0).getBottom());
         // the row the checked-in binding gives the system share, carrying that word
         assertEquals(review.getString(R.string.statistic_share_to_more), ((TextView) apps.btnShareQq.getChildAt(0)).getText().toString());
         apps.btnShareQq.performClick();
