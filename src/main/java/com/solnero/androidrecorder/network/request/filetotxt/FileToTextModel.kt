@@ -327,7 +327,8 @@ class FileToTextModel @ViewModelInject constructor(
         // Each poll adds 10 to the progress, capped at 95. Only the caller sets it to 100.
         mProgressDialogB.setProgress((mProgressDialogB.progress + 10).coerceAtMost(95))
         when (taskResponse.code) {
-            // 52500 is a failed task, and the error code is taken from statusdetail. 50000 means
+            // 52500 is a failed task: the error code is taken from statusdetail, and the answer's
+            // message is shown where that code has no words of its own. 50000 means
             // the task is still running, so the query repeats after 2 s. Any other code goes back
             // to the caller, which accepts only 10000.
             52500 -> {
@@ -336,7 +337,7 @@ class FileToTextModel @ViewModelInject constructor(
                     "requestTaskState error ${taskResponse.toJsonString()} ${taskResponse.statusdetail.parseStatusDetail()}"
                 )
                 throw FileToTextException(
-                    "",
+                    taskResponse.message,
                     taskResponse.statusdetail.parseStatusDetail()
                 )
             }

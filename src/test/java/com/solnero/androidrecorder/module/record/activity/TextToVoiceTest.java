@@ -3,6 +3,7 @@ package com.solnero.androidrecorder.module.record.activity;
 import static com.solnero.androidrecorder.RecorderTestSupport.await;
 import static com.solnero.androidrecorder.RecorderTestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,9 +36,12 @@ import com.solnero.androidrecorder.module.file.adapter.SpeakerSetNewAdapter;
 import com.solnero.androidrecorder.module.file.fragment.SoundEffectFragment;
 import com.solnero.androidrecorder.module.main.activity.MainActivity;
 import com.solnero.androidrecorder.module.main.fragment.PermissionCheckModel;
+import com.solnero.androidrecorder.view.dialog.DefaultTipDialog;
 
 import java.io.File;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Objects;
 import java.util.function.Predicate;
@@ -172,6 +176,14 @@ public class TextToVoiceTest {
                 "-frames:v", "1", png.getAbsolutePath()).inheritIO().start().waitFor());
         shadowOf(importing).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // So is a text file named as a Word document: the server's converter fails on it, and the tip gives its words.
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        importing.findViewById(R.id.btn_load_file).performClick();
+        File docx = new File(importing.getCacheDir(), "minutes.docx");
+        Files.write(docx.toPath(), "minutes of the meeting".getBytes(StandardCharsets.UTF_8));
+        shadowOf(importing).receiveResult(nextStarted(importing), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(docx)));
+        await(() -> ShadowDialog.getLatestDialog() instanceof DefaultTipDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertNotEquals("", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
     }
 
     /** R8 / R12: a member's saved speech opens on the review page, whose export menu opens as for any recording. */
