@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -98,6 +100,11 @@ public class TemplateTest {
         editor.findViewById(R.id.btn_export_template).performClick();
         TemplateMakeActivity maker = open(TemplateMakeActivity.class, started(editor), 618);
         maker.findViewById(R.id.btnExport).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // with the info panel open, the group button and the clip's lock in the track list are on the 320x470 screen
+        assertTrue(maker.findViewById(R.id.btn_group).getGlobalVisibleRect(new Rect()));
+        View lock = ((RecyclerView) maker.findViewById(R.id.rv_track_info)).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_locking);
+        assertTrue(lock.getGlobalVisibleRect(new Rect()));
         ((EditText) maker.findViewById(R.id.et_name)).setText("Red");
         ((EditText) maker.findViewById(R.id.et_description)).setText("one clip");
         if (newType != null) {

@@ -375,6 +375,7 @@ public class SdkEntryJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         View tab = activity.findViewById(R.id.fl_fragment_container);
         tab.findViewById(R.id.btn_add_item).performClick();
+        assertFalse(tab.findViewById(R.id.btn_text_to_music_item).isShown()); // dubbing is set up for type 1002 only, MV's is 1003
         tab.findViewById(R.id.subtitle_style).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(tab.findViewById(R.id.fragment).findViewById(R.id.rb_stroke));
