@@ -85,7 +85,7 @@ public class CropRotateMirrorActivity extends BaseActivity {
 
             @Override
             public int getAngle() {
-                return media.getAngle();
+                return media.getAngle() + media.getShowAngle();
             }
 
             @Override
@@ -93,7 +93,7 @@ public class CropRotateMirrorActivity extends BaseActivity {
             }
         });
         float ratio = getIntent().getFloatExtra(EXTRA_RATIO, 0);
-        cropView.post(() -> cropView.init(ratio > 0 ? ratio : media.getWidth() * 1f / media.getHeight(), null, null, media));
+        cropView.post(() -> cropView.init(ratio, null, null, media));
         $(R.id.btn_crop_sure).setOnClickListener(v -> {
             RectF clip = cropView.getCropRectF()[1];
             if (clip != null) {

@@ -22,6 +22,7 @@ import com.solnero.androidrecorder.RecorderTestSupport;
 
 import java.io.InputStream;
 import java.time.Duration;
+import java.util.function.Consumer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -269,8 +270,9 @@ public class EditActivityClipTest {
 
     /**
      * Rotate, then mirror left-right: the clip handed on turned 90 degrees and, sideways, flipped on its own vertical
-     * axis; on a black clip with its top left red, the export's red corner is the bottom right (the quarter turn,
-     * counter-clockwise, takes it to the bottom left, the mirror to the right).
+     * axis; on a black clip with its top left red, the red corner is the bottom right (the quarter turn,
+     * counter-clockwise, takes it to the bottom left, the mirror to the right). The upright picture's lower part
+     * framed on the crop screen (the project's 4:3) is the export, filled, red at its bottom right only.
      */
     @Test
     public void rotateThenMirror() throws Exception {
@@ -282,30 +284,43 @@ public class EditActivityClipTest {
         MediaObject clip = e().getSceneList().get(0).getAllMedia().get(0);
         assertEquals(90, clip.getShowAngle());
         assertEquals(FlipType.FLIP_TYPE_VERTICAL, clip.getFlipType());
+        crop(frame -> {
+            long t = SystemClock.uptimeMillis();
+            frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, frame.getHeight() - 10, 0));
+            frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 10, 0));
+            frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 10, 0));
+        });
         String out = export();
-        assertTrue(redAt(out, 0.7f, 0.9f)); // the picture, upright in the project's 4:3, spans 0.22..0.78 across
-        assertFalse(redAt(out, 0.25f, 0.9f));
+        assertTrue(redAt(out, 0.9f, 0.9f));
+        assertFalse(redAt(out, 0.6f, 0.9f));
+        assertFalse(redAt(out, 0.9f, 0.4f));
+    }
+
+    /** The crop screen (clip menu, edit, crop) given the gesture on its frame, confirmed, its result handed back. */
+    private void crop(Consumer<View> gesture) {
+        tapMenu(R.id.btn_edit_crop);
+        ShadowActivity.IntentForResult crop = shadowOf(e()).getNextStartedActivityForResult();
+        Activity screen = Robolectric.buildActivity(CropRotateMirrorActivity.class, crop.intent).setup().get();
+        idle(300);
+        gesture.accept(screen.findViewById(R.id.pcv));
+        screen.findViewById(R.id.btn_crop_sure).performClick();
+        shadowOf(e()).receiveResult(crop.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        idle(300);
     }
 
     /**
-     * The crop screen (clip menu, edit, crop), its media spread to twice its size under the frame: the export holds the
-     * middle of the clip only, so the marked clip's red top left is gone.
+     * The crop screen, its media spread to twice its size under the frame: the export holds the middle of the clip
+     * only, so the marked clip's red top left is gone.
      */
     @Test
     public void cropToTheMiddle() throws Exception {
         markedClip();
         pickClip(0);
         tapMenu(R.id.btn_edit);
-        tapMenu(R.id.btn_edit_crop);
-        ShadowActivity.IntentForResult crop = shadowOf(e()).getNextStartedActivityForResult();
-        Activity screen = Robolectric.buildActivity(CropRotateMirrorActivity.class, crop.intent).setup().get();
-        idle(300);
-        View frame = screen.findViewById(R.id.pcv);
-        float cx = frame.getWidth() / 2f, cy = frame.getHeight() / 2f;
-        pinch(frame, cx, cy, 0.4f * cx, 0.4f * cy, cx, cy);
-        screen.findViewById(R.id.btn_crop_sure).performClick();
-        shadowOf(e()).receiveResult(crop.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-        idle(300);
+        crop(frame -> {
+            float cx = frame.getWidth() / 2f, cy = frame.getHeight() / 2f;
+            pinch(frame, cx, cy, 0.4f * cx, 0.4f * cy, cx, cy);
+        });
         String out = export();
         for (float y = 0.05f; y < 1; y += 0.1f) {
             for (float x = 0.05f; x < 1; x += 0.1f) {
@@ -315,7 +330,7 @@ public class EditActivityClipTest {
     }
 
     /** Two fingers about (cx, cy), moved apart from (dx, dy) to (toDx, toDy) either side in ten steps. */
-    private static void pinch(View view, float cx, float cy, float dx, float dy, float toDx, float toDy) {
+    public static void pinch(View view, float cx, float cy, float dx, float dy, float toDx, float toDy) {
         long t = SystemClock.uptimeMillis();
         MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
         ids[1].id = 1;

@@ -60,7 +60,7 @@ public class BaseVirtual {
 
     /**
      * Fills size with the output size for the scenes at the aspect ratio (w / h; 0 or less keeps the first media's
-     * own ratio), its long side that of the first media; returns the ratio used.
+     * own ratio, as it is shown), its long side that of the first media; returns the ratio used.
      */
     public static float getMediaObjectOutSize(List<Scene> scenes, float aspectRatio, Size size) {
         int w = 0, h = 0;
@@ -68,8 +68,9 @@ public class BaseVirtual {
             for (Scene s : scenes) {
                 if (!s.getAllMedia().isEmpty()) {
                     MediaObject m = s.getAllMedia().get(0);
-                    w = m.getWidth();
-                    h = m.getHeight();
+                    boolean side = m.getShowAngle() % 180 != 0;
+                    w = side ? m.getHeight() : m.getWidth();
+                    h = side ? m.getWidth() : m.getHeight();
                     break;
                 }
             }

@@ -1,6 +1,6 @@
 // Stand-in for the outside engine com.alvaza: VirtualVideo, the video editor: scenes on a timeline, music and
 // effects, built into a VirtualVideoView and exported. Export hands on to Debian's ffmpeg: each scene's main media
-// cut to its trim, cropped to its clip rect, flipped, turned by its angle (counter-clockwise), played at its speed,
+// cut to its trim, flipped, cropped to its clip rect, turned by its angle (counter-clockwise), played at its speed,
 // scaled into the output size on its background colour and joined (cross-faded
 // for as long as the transition between two scenes), then an AE template's layer media for their spans, with the
 // music mixed in at its place and volume. Transition kinds, filters, captions, stickers, watermarks and other effects
@@ -326,7 +326,10 @@ public class VirtualVideo extends BaseVirtual {
         return null;
     }
 
-    /** Draws the frame at the time into the bitmap (scaled to fit); false when there is none. */
+    /**
+     * Draws the frame at the time as the media is shown (flipped, cropped, turned) into the bitmap (scaled to fit);
+     * false when there is none.
+     */
     public boolean getSnapshot(Context context, float time, Bitmap bitmap) {
         return getSnapshot(context, time, bitmap, false);
     }
@@ -348,7 +351,7 @@ public class VirtualVideo extends BaseVirtual {
             if (m.getMediaType() == MediaType.MEDIA_VIDEO_TYPE) {
                 args.addAll(Arrays.asList("-ss", String.format(Locale.US, "%.3f", inMedia)));
             }
-            args.addAll(Arrays.asList("-i", m.getMediaPath(), "-frames:v", "1", out.getPath()));
+            args.addAll(Arrays.asList("-i", m.getMediaPath(), "-vf", geometry(m) + "null", "-frames:v", "1", out.getPath()));
             Bitmap frame = FFmpeg.ffmpeg(args) ? BitmapFactory.decodeFile(out.getPath()) : null;
             out.delete();
             if (frame == null) {
@@ -521,25 +524,24 @@ public class VirtualVideo extends BaseVirtual {
     }
 
     /**
-     * Filters for the media's clip rect (its own pixels, clamped to the frame), flip, and angle and show angle
-     * (quarter turns, counter-clockwise), each followed by a comma; "" for none.
+     * Filters for the media's flip, clip rect (pixels of the unturned source as it is shown, mirrored; clamped to the
+     * frame), and angle and show angle (quarter turns, counter-clockwise), each followed by a comma; "" for none.
      */
     private static String geometry(MediaObject m) {
         StringBuilder f = new StringBuilder();
-        android.graphics.RectF clip = m.getClipRectF();
-        boolean side = m.getShowAngle() % 180 != 0;
-        int fw = side ? m.getHeight() : m.getWidth(), fh = side ? m.getWidth() : m.getHeight();
-        int left = Math.max(0, Math.round(clip.left)), top = Math.max(0, Math.round(clip.top));
-        int right = Math.min(fw, Math.round(clip.right)), bottom = Math.min(fh, Math.round(clip.bottom));
-        if (!clip.isEmpty() && right > left && bottom > top && (right - left < fw || bottom - top < fh)) {
-            f.append(String.format(Locale.US, "crop=%d:%d:%d:%d,", right - left, bottom - top, left, top));
-        }
         FlipType flip = m.getFlipType();
         if (flip == FlipType.FLIP_TYPE_HORIZONTAL || flip == FlipType.FLIP_TYPE_VERTICAL_HORIZONTAL) {
             f.append("hflip,");
         }
         if (flip == FlipType.FLIP_TYPE_VERTICAL || flip == FlipType.FLIP_TYPE_VERTICAL_HORIZONTAL) {
             f.append("vflip,");
+        }
+        android.graphics.RectF clip = m.getClipRectF();
+        int fw = m.getWidth(), fh = m.getHeight();
+        int left = Math.max(0, Math.round(clip.left)), top = Math.max(0, Math.round(clip.top));
+        int right = Math.min(fw, Math.round(clip.right)), bottom = Math.min(fh, Math.round(clip.bottom));
+        if (!clip.isEmpty() && right > left && bottom > top && (right - left < fw || bottom - top < fh)) {
+            f.append(String.format(Locale.US, "crop=%d:%d:%d:%d,", right - left, bottom - top, left, top));
         }
         switch ((((m.getAngle() + m.getShowAngle()) % 360) + 360) % 360) {
             case 90: return f.append("transpose=cclock,").toString();

@@ -3,6 +3,7 @@ package com.pelvovik.ui.edit;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -86,10 +87,11 @@ public class ProportionalCropView extends View {
      * 建框并放好媒体: 有 relativeShowRect (相对框的显示区域) 时按它，否则有 normalizedClipRect
      * (相对媒体的裁剪区域) 时让该区域正好落在框内，都没有时媒体居中盖满框。
      *
-     * @param ratio 框的宽高比
+     * @param ratio 框的宽高比 (0 时为媒体显示的宽高比)
      * @return 媒体的显示区域，相对本 view 归一化
      */
     public RectF init(float ratio, RectF normalizedClipRect, RectF relativeShowRect, MediaObject mediaObject) {
+        ratio = ratio > 0 ? ratio : mediaAspect(mediaObject);
         float width = getWidth(), height = getHeight();
         if (ratio > width / height) {
             float frameHeight = width / ratio;
@@ -124,7 +126,7 @@ public class ProportionalCropView extends View {
     }
 
     /**
-     * @return [媒体相对框的显示区域 (框为 0..1), 框内媒体的裁剪区域 (媒体像素)]; 未建框时都为 null
+     * @return [媒体相对框的显示区域 (框为 0..1), 框内媒体的裁剪区域 (未旋转的媒体像素)]; 未建框时都为 null
      */
     public RectF[] getCropRectF() {
         if (!ready) {
@@ -133,13 +135,13 @@ public class ProportionalCropView extends View {
         RectF show = new RectF((media.left - frame.left) / frame.width(), (media.top - frame.top) / frame.height(),
                 (media.right - frame.left) / frame.width(), (media.bottom - frame.top) / frame.height());
         int[] size = listener == null ? new int[]{1, 1} : listener.getMediaSize();
-        boolean turned = listener != null && listener.getAngle() % 180 != 0;
-        float mediaWidth = turned ? size[1] : size[0];
-        float mediaHeight = turned ? size[0] : size[1];
-        RectF clip = new RectF((frame.left - media.left) / media.width() * mediaWidth,
-                (frame.top - media.top) / media.height() * mediaHeight,
-                (frame.right - media.left) / media.width() * mediaWidth,
-                (frame.bottom - media.top) / media.height() * mediaHeight);
+        RectF clip = new RectF((frame.left - media.left) / media.width(), (frame.top - media.top) / media.height(),
+                (frame.right - media.left) / media.width(), (frame.bottom - media.top) / media.height());
+        // 框在旋转后的画面上，转回未旋转的媒体 (显示为逆时针转，这里顺时针转回) 再换成像素
+        Matrix unturn = new Matrix();
+        unturn.setRotate(listener == null ? 0 : listener.getAngle(), 0.5f, 0.5f);
+        unturn.postScale(size[0], size[1]);
+        unturn.mapRect(clip);
         return new RectF[]{show, clip};
     }
 

@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaFormat;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -30,6 +33,7 @@ import com.dalrivio.lite.SpeedPreviewActivity;
 import com.dalrivio.lite.VideoMattingActivity;
 import com.dalrivio.lite.beauty.BeautyActivity;
 import com.dalrivio.lite.demo.ClipVideoImgActivity;
+import com.dalrivio.lite.demo.cliputil.ClipImageView;
 import com.dalrivio.lite.demo.ExtractSoundActivity;
 import com.dalrivio.lite.demo.GIFActivity;
 import com.dalrivio.lite.demo.MVActivity;
@@ -42,6 +46,7 @@ import com.dalrivio.publik.TempVideoParams;
 import com.dalrivio.publik.model.bean.TextNode;
 import com.dalrivio.publik.utils.IParamDataImp;
 import com.dalrivio.publik.utils.IParamHandler;
+import com.pelvovik.activity.EditActivityClipTest;
 import com.solnero.androidrecorder.RecorderTestSupport;
 import com.solnero.androidrecorder.configs.profiles.AppContext;
 import com.solnero.androidrecorder.module.player.HdPlayerSdkInitHelper;
@@ -59,6 +64,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaExtractor;
@@ -215,21 +221,32 @@ public class SdkEntryJobsTest {
     }
 
     /**
-     * D4: the clip (black, its top left red) turned a quarter (counter-clockwise) comes out upright and filled, the
-     * source mirrored left-right (a quarter turn moves its top right to the top left).
+     * D4: the clip (black, its top left red) turned a quarter (counter-clockwise) and mirrored up-down shows its red
+     * at the bottom right of the crop frame's still picture; spread to twice its size about the frame's bottom right,
+     * the framed quarter comes out upright (3:4) and filled, red at its bottom right only.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void cropRotated() throws Exception {
         SdkEntry.videoCrop(host, clip("marked.mp4", "drawbox=c=black:t=fill,drawbox=w=80:h=60:c=red:t=fill", 200000), 102);
         Activity activity = open(ClipVideoImgActivity.class);
         activity.findViewById(R.id.ivRotate).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        activity.findViewById(R.id.ivMirrorLeftright).performClick();
+        activity.findViewById(R.id.ivMirrorUpdown).performClick();
+        ClipImageView frame = activity.findViewById(R.id.clip_image_view);
+        RecorderTestSupport.await(() -> {
+            Bitmap still = frame.getDrawable() == null ? null : ((BitmapDrawable) frame.getDrawable()).getBitmap();
+            return still != null && !still.isRecycled()
+                    && Color.red(still.getPixel(still.getWidth() * 9 / 10, still.getHeight() * 9 / 10)) > 150;
+        });
+        Rect border = frame.getClipBorder();
+        EditActivityClipTest.pinch(frame, border.right, border.bottom, 100, 100, 200, 200);
         File out = export(activity);
         String[] size = probe(out, "stream=width,height").split(",");
-        assertTrue(Integer.parseInt(size[1]) > Integer.parseInt(size[0]));
-        assertTrue(redAt(out, 0.05f, 0.05f));
-        assertFalse(redAt(out, 0.05f, 0.9f));
+        assertEquals(0.75f, Float.parseFloat(size[0]) / Float.parseFloat(size[1]), 0.02f);
+        assertTrue(redAt(out, 0.9f, 0.9f));
+        assertFalse(redAt(out, 0.3f, 0.9f));
+        assertFalse(redAt(out, 0.9f, 0.3f));
     }
 
     /** D5: an MV and a music album made of the clip, the album in its bundled default template (one 1.6 s picture layer), then its caption tab. */

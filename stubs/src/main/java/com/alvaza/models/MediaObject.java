@@ -233,12 +233,13 @@ public class MediaObject extends com.alvaza.internal.Clip implements android.os.
         return this;
     }
 
+    /** The source's width, unturned by the show angle (callers turn it as they show it). */
     public int getWidth() {
-        return showAngle % 180 != 0 ? height : width;
+        return width;
     }
 
     public int getHeight() {
-        return showAngle % 180 != 0 ? width : height;
+        return height;
     }
 
     public boolean isHasAudio() {
