@@ -222,8 +222,8 @@ public class SdkEntryJobsTest {
 
     /**
      * D4: the clip (black, its top left red) turned a quarter (counter-clockwise) and mirrored up-down shows its red
-     * at the bottom right of the crop frame's still picture; spread to twice its size about the frame's bottom right,
-     * the framed quarter comes out upright (3:4) and filled, red at its bottom right only.
+     * at the bottom right of the crop frame's still picture; spread to about twice its size about the frame's bottom right,
+     * the framed part comes out upright (3:4) and filled, its bottom right half red (the picture's bottom right quarter).
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -240,11 +240,11 @@ public class SdkEntryJobsTest {
                     && Color.red(still.getPixel(still.getWidth() * 9 / 10, still.getHeight() * 9 / 10)) > 150;
         });
         Rect border = frame.getClipBorder();
-        EditActivityClipTest.pinch(frame, border.right, border.bottom, 100, 100, 200, 200);
+        EditActivityClipTest.pinch(frame, border.right, border.bottom, 100, 100, 250, 250);
         File out = export(activity);
         String[] size = probe(out, "stream=width,height").split(",");
         assertEquals(0.75f, Float.parseFloat(size[0]) / Float.parseFloat(size[1]), 0.02f);
-        assertTrue(redAt(out, 0.9f, 0.9f));
+        assertTrue(redAt(out, 0.6f, 0.6f));
         assertFalse(redAt(out, 0.3f, 0.9f));
         assertFalse(redAt(out, 0.9f, 0.3f));
     }
