@@ -2589,6 +2589,9 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
     }
 
     public void showFilter() {
+        // A new filter: the panel's next pick adds its own layer.
+        if (filterFragment != null)
+            filterFragment.setFilterInfo(null);
         // Tapping filter while its panel is visible reselects instead of reopening it.
         if (currentFragment != null && currentFragment == filterFragment && filterFragment.isVisible()) {
             filterFragment.onReselect();

@@ -179,6 +179,33 @@ public class EditActivityPanelsTest {
         VisualFilterConfig config = e().getEditDataHandler().getFilterList().get(0).getLookupConfig();
         assertTrue(config.getFilterFilePath(), new File(config.getFilterFilePath()).length() > 0);
         assertTrue(e().getSceneList().get(0).getAllMedia().get(0).getFilterList().contains(config));
+        tapMenu(e(), R.id.btn_new_filter); // 新滤镜: the second filter adds a layer of its own
+        pick(panel(), FilterLookupAdapter.class, 1);
+        RecorderTestSupport.await(() -> e().getEditDataHandler().getFilterList().get(0).getLookupConfig() != config
+                || e().getEditDataHandler().getFilterList().size() > 1);
+        assertEquals(2, e().getEditDataHandler().getFilterList().size());
+    }
+
+    /** The clip's own filter button (clip menu), on each half of the clip split at 2 s (the second half first): each half's media carries its own filter, and no layer is made. */
+    @Test
+    public void clipFilter() throws Exception {
+        playFor(e(), 2000);
+        pickClip(e(), 0);
+        tapMenu(e(), R.id.btn_split);
+        for (int i = 1; i >= 0; i--) {
+            e().onBackPressed(); // out of the open menu or panel
+            idle(500);
+            pickClip(e(), i);
+            tapMenu(e(), R.id.btn_filter);
+            pick(panel(), FilterLookupAdapter.class, i);
+            int clip = i;
+            RecorderTestSupport.await(() -> e().getSceneList().get(clip).getAllMedia().get(0).getFilterList().size() == 1
+                    || !e().getEditDataHandler().getFilterList().isEmpty());
+            e().findViewById(R.id.btn_play).performClick(); // the pick plays the preview: paused where it is
+        }
+        assertTrue(e().getEditDataHandler().getFilterList().isEmpty());
+        String first = e().getSceneList().get(0).getAllMedia().get(0).getFilterList().get(0).getFilterFilePath();
+        assertTrue(first, !first.equals(e().getSceneList().get(1).getAllMedia().get(0).getFilterList().get(0).getFilterFilePath()));
     }
 
     private View panel() {

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * 滤镜面板: 在线滤镜的分类与其滤镜。已下载的滤镜点选即用: 画中画时作用于其媒体，否则替换时间线上
+ * 滤镜面板: 在线滤镜的分类与其滤镜。已下载的滤镜点选即用: 片段或画中画时作用于其媒体，否则替换时间线上
  * 选中的滤镜项或新加一项；可切到调色
  */
 public class FilterFragment extends BaseFragment {
@@ -156,9 +156,12 @@ public class FilterFragment extends BaseFragment {
             return;
         }
         VisualFilterConfig config = new VisualFilterConfig(path);
-        if (mediaObject != null) {
+        // The clip menu's filter goes to the clip's media (as its toning, mode 1 is the current scene)
+        MediaObject media = listener.getEditDataHandler().getEditMode() == 1
+                ? listener.getCurrentScene().getAllMedia().get(0) : mediaObject;
+        if (media != null) {
             try {
-                mediaObject.changeFilterList(Collections.singletonList(config));
+                media.changeFilterList(Collections.singletonList(config));
             } catch (InvalidArgumentException e) {
                 e.printStackTrace();
             }
