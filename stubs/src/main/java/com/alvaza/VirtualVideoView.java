@@ -15,7 +15,11 @@ public class VirtualVideoView extends BaseVirtualView {
         void onSeekComplete(float time);
     }
 
-    private final PlaybackClock clock = new PlaybackClock();
+    /**
+     * A device's player is prepared on the view's surface, so only once the view is attached and laid out: the view's
+     * post waits for its first layout pass while it is not attached.
+     */
+    private final PlaybackClock clock = new PlaybackClock(this::post);
     private final FrameLayout wordLayout;
     private OnSeekCompleteListener seekCompleteListener;
     private PlayerControl.OnInfoListener infoListener;

@@ -12,6 +12,8 @@ import com.alvaza.PlayerControl;
 public final class PlaybackClock {
     private static final long TICK_MS = 50;
     private final Handler handler = new Handler(Looper.getMainLooper());
+    /** Where the listener is told it is prepared: the main thread, or what the player's view has it wait for. */
+    private final java.util.concurrent.Executor preparedTeller;
     private PlayerControl.PlayerListener listener;
     private float duration;
     private float position;
@@ -48,6 +50,14 @@ public final class PlaybackClock {
         }
     };
 
+    public PlaybackClock() {
+        this(null);
+    }
+
+    public PlaybackClock(java.util.concurrent.Executor preparedTeller) {
+        this.preparedTeller = preparedTeller != null ? preparedTeller : handler::post;
+    }
+
     public void setListener(PlayerControl.PlayerListener listener) {
         this.listener = listener;
     }
@@ -57,7 +67,7 @@ public final class PlaybackClock {
         this.duration = Math.max(0, duration);
         position = Math.min(position, this.duration);
         if (listener != null) {
-            handler.post(() -> {
+            preparedTeller.execute(() -> {
                 if (listener != null) {
                     listener.onPlayerPrepared();
                 }
