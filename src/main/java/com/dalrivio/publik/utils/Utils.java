@@ -111,10 +111,15 @@ public class Utils {
     }
 
     /**
-     * The media's flip with the left-right mirror switched.
+     * The media's flip with the left-right mirror on screen switched: its upside-down one when
+     * the media is turned on its side.
      */
     public static FlipType onHorizontalFlipType(MediaObject media) {
-        switch (media.getFlipType()) {
+        return media.checkIsLandRotate() ? onVerticalFlipType(media.getFlipType()) : onHorizontalFlipType(media.getFlipType());
+    }
+
+    private static FlipType onHorizontalFlipType(FlipType flipType) {
+        switch (flipType) {
             case FLIP_TYPE_HORIZONTAL:
                 return FlipType.FLIP_TYPE_NONE;
             case FLIP_TYPE_VERTICAL:
@@ -127,10 +132,15 @@ public class Utils {
     }
 
     /**
-     * The media's flip with the upside-down mirror switched.
+     * The media's flip with the upside-down mirror on screen switched: its left-right one when
+     * the media is turned on its side.
      */
     public static FlipType onVerticalFlipType(MediaObject media) {
-        switch (media.getFlipType()) {
+        return media.checkIsLandRotate() ? onHorizontalFlipType(media.getFlipType()) : onVerticalFlipType(media.getFlipType());
+    }
+
+    private static FlipType onVerticalFlipType(FlipType flipType) {
+        switch (flipType) {
             case FLIP_TYPE_VERTICAL:
                 return FlipType.FLIP_TYPE_NONE;
             case FLIP_TYPE_HORIZONTAL:

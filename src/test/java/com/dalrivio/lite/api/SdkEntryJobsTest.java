@@ -220,25 +220,30 @@ public class SdkEntryJobsTest {
         }
     }
 
+    /** Whether the crop view's still picture is shown, red at (x, y) tenths of its size. */
+    private static boolean stillRedAt(ClipImageView frame, int x, int y) {
+        Bitmap still = frame.getDrawable() == null ? null : ((BitmapDrawable) frame.getDrawable()).getBitmap();
+        return still != null && !still.isRecycled()
+                && Color.red(still.getPixel(still.getWidth() * x / 10, still.getHeight() * y / 10)) > 150;
+    }
+
     /**
-     * D4: the clip (black, its top left red) turned a quarter (counter-clockwise) and mirrored up-down shows its red
-     * at the bottom right of the crop frame's still picture; spread to about twice its size about the frame's bottom right,
-     * the framed part comes out upright (3:4) and filled, its bottom right half red (the picture's bottom right quarter).
+     * D4: the clip (black, its top left red) shows in the crop frame's still picture on opening; turned a quarter
+     * (counter-clockwise) and mirrored left-right it shows its red at the bottom right; spread to about twice its size
+     * about the frame's bottom right, the framed part comes out upright (3:4) and filled, its bottom right half red
+     * (the picture's bottom right quarter).
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void cropRotated() throws Exception {
         SdkEntry.videoCrop(host, clip("marked.mp4", "drawbox=c=black:t=fill,drawbox=w=80:h=60:c=red:t=fill", 200000), 102);
         Activity activity = open(ClipVideoImgActivity.class);
+        ClipImageView frame = activity.findViewById(R.id.clip_image_view);
+        RecorderTestSupport.await(() -> stillRedAt(frame, 1, 1));
         activity.findViewById(R.id.ivRotate).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        activity.findViewById(R.id.ivMirrorUpdown).performClick();
-        ClipImageView frame = activity.findViewById(R.id.clip_image_view);
-        RecorderTestSupport.await(() -> {
-            Bitmap still = frame.getDrawable() == null ? null : ((BitmapDrawable) frame.getDrawable()).getBitmap();
-            return still != null && !still.isRecycled()
-                    && Color.red(still.getPixel(still.getWidth() * 9 / 10, still.getHeight() * 9 / 10)) > 150;
-        });
+        activity.findViewById(R.id.ivMirrorLeftright).performClick();
+        RecorderTestSupport.await(() -> stillRedAt(frame, 9, 9));
         Rect border = frame.getClipBorder();
         EditActivityClipTest.pinch(frame, border.right, border.bottom, 100, 100, 250, 250);
         File out = export(activity);
