@@ -3,11 +3,15 @@ package com.pelvovik.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.RectF;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
+import com.alvaza.VirtualVideo;
+import com.alvaza.VirtualVideoView;
+import com.alvaza.exception.InvalidStateException;
 import com.alvaza.models.FlipType;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.Scene;
@@ -25,6 +29,7 @@ public class CropRotateMirrorActivity extends BaseActivity {
     private static final String EXTRA_RATIO = "aspect_ratio";
 
     private Scene scene;
+    private VirtualVideo virtualVideo;
 
     public static void startForResult(Context context, Scene scene, boolean lockAngle, int requestCode) {
         Intent intent = new Intent(context, CropRotateMirrorActivity.class);
@@ -61,17 +66,51 @@ public class CropRotateMirrorActivity extends BaseActivity {
         }
         MediaObject media = scene.getAllMedia().get(0);
         setViewVisibility(R.id.btn_crop_rotate, !getIntent().getBooleanExtra(EXTRA_LOCK_ANGLE, false));
-        $(R.id.btn_crop_rotate).setOnClickListener(v -> media.setAngle((media.getAngle() + 90) % 360));
-        $(R.id.btn_crop_mirror).setOnClickListener(v -> media.setFlipType(
-                media.getFlipType() == FlipType.FLIP_TYPE_HORIZONTAL ? FlipType.FLIP_TYPE_NONE : FlipType.FLIP_TYPE_HORIZONTAL));
+        // 预览放媒体的副本 (不带裁剪区域)，其显示区域随框下的媒体走，返回的片段不受影响
+        MediaObject shown = media.copy();
+        shown.setClipRectF(null);
+        Scene preview = VirtualVideo.createScene();
+        preview.addMedia(shown);
+        ProportionalCropView cropView = $(R.id.pcv);
+        cropView.setShadowColor(Color.parseColor("#99101010"));
+        float ratio = getIntent().getFloatExtra(EXTRA_RATIO, 0);
+        // 按当前角度重新建框，预览跟上角度、镜像
+        Runnable layOut = () -> {
+            shown.setAngle(media.getAngle());
+            shown.setFlipType(media.getFlipType());
+            shown.setShowRectF(cropView.init(ratio, null, null, media));
+            shown.refresh();
+        };
+        $(R.id.btn_crop_rotate).setOnClickListener(v -> {
+            media.setAngle((media.getAngle() + 90) % 360);
+            layOut.run();
+        });
+        // 镜像为画面的左右翻转: 媒体横放 (转了 90、270) 时翻它的上下
+        $(R.id.btn_crop_mirror).setOnClickListener(v -> {
+            FlipType flip = media.getFlipType();
+            boolean both = flip == FlipType.FLIP_TYPE_VERTICAL_HORIZONTAL;
+            boolean horizontal = both || flip == FlipType.FLIP_TYPE_HORIZONTAL;
+            boolean vertical = both || flip == FlipType.FLIP_TYPE_VERTICAL;
+            if ((media.getAngle() + media.getShowAngle()) % 180 != 0) {
+                vertical = !vertical;
+            } else {
+                horizontal = !horizontal;
+            }
+            media.setFlipType(horizontal
+                    ? (vertical ? FlipType.FLIP_TYPE_VERTICAL_HORIZONTAL : FlipType.FLIP_TYPE_HORIZONTAL)
+                    : (vertical ? FlipType.FLIP_TYPE_VERTICAL : FlipType.FLIP_TYPE_NONE));
+            shown.setFlipType(media.getFlipType());
+            shown.refresh();
+        });
         $(R.id.btn_crop_cancel).setOnClickListener(v -> {
             setResult(RESULT_CANCELED);
             finish();
         });
-        ProportionalCropView cropView = $(R.id.pcv);
         cropView.setListener(new ProportionalCropView.OnProportionalListener() {
             @Override
             public void onChange(RectF rect) {
+                shown.setShowRectF(rect);
+                shown.refresh();
             }
 
             @Override
@@ -92,8 +131,20 @@ public class CropRotateMirrorActivity extends BaseActivity {
             public void onDown() {
             }
         });
-        float ratio = getIntent().getFloatExtra(EXTRA_RATIO, 0);
-        cropView.post(() -> cropView.init(ratio, null, null, media));
+        virtualVideo = new VirtualVideo();
+        cropView.post(() -> {
+            layOut.run();
+            VirtualVideoView player = $(R.id.vvp_crop);
+            float aspect = cropView.getWidth() * 1f / cropView.getHeight();
+            player.setPreviewAspectRatio(aspect);
+            virtualVideo.setPreviewAspectRatio(aspect);
+            virtualVideo.addScene(preview);
+            try {
+                virtualVideo.build(player);
+            } catch (InvalidStateException e) {
+                e.printStackTrace();
+            }
+        });
         $(R.id.btn_crop_sure).setOnClickListener(v -> {
             RectF clip = cropView.getCropRectF()[1];
             if (clip != null) {
@@ -102,5 +153,14 @@ public class CropRotateMirrorActivity extends BaseActivity {
             setResult(RESULT_OK, new Intent().putExtra(EXTRA_SCENE, scene));
             finish();
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (virtualVideo != null) {
+            ((VirtualVideoView) $(R.id.vvp_crop)).cleanUp();
+            virtualVideo.release();
+        }
     }
 }

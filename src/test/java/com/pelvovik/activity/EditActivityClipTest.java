@@ -166,6 +166,13 @@ public class EditActivityClipTest {
         return (rgb[0] & 0xFF) > 150 && (rgb[1] & 0xFF) < 100;
     }
 
+    /** The export's first frame around (x, y), fractions of its size: "r", "g" and "b" for its strong parts. */
+    static String rgbAt(String file, float x, float y) throws Exception {
+        byte[] rgb = output("ffmpeg", "-loglevel", "error", "-i", file, "-frames:v", "1", "-vf", "crop=4:4:iw*" + x + ":ih*" + y
+                + ",scale=1:1", "-f", "rawvideo", "-pix_fmt", "rgb24", "-y", "/dev/stdout");
+        return ((rgb[0] & 0xFF) > 150 ? "r" : "") + ((rgb[1] & 0xFF) > 150 ? "g" : "") + ((rgb[2] & 0xFF) > 150 ? "b" : "");
+    }
+
     /** Split at the playhead (3 s), then the 1 s tail dragged in front: blue for 1 s, then the 3 s head. */
     @Test
     public void splitAtPlayheadThenSortScenes() throws Exception {
@@ -261,10 +268,15 @@ public class EditActivityClipTest {
 
     /** The editor opened afresh on a 2 s black clip whose top left quarter (80x60) is red. */
     private void markedClip() throws Exception {
+        markedClip("drawbox=w=80:h=60:c=red:t=fill");
+    }
+
+    /** The editor opened afresh on a 2 s black 320x240 clip with the given boxes drawn on it. */
+    private void markedClip(String boxes) throws Exception {
         editor.destroy();
         Activity host = EditorTestSupport.host();
         editor = EditorTestSupport.openEditor(host, EditorTestSupport.ffmpeg(host, "marked.mp4", "-f", "lavfi", "-i",
-                "color=black:size=320x240:rate=10:duration=2", "-vf", "drawbox=w=80:h=60:c=red:t=fill", "-pix_fmt", "yuv420p"));
+                "color=black:size=320x240:rate=10:duration=2", "-vf", boxes, "-pix_fmt", "yuv420p"));
         idle(500);
     }
 
@@ -294,6 +306,28 @@ public class EditActivityClipTest {
         assertTrue(redAt(out, 0.9f, 0.9f));
         assertFalse(redAt(out, 0.6f, 0.9f));
         assertFalse(redAt(out, 0.9f, 0.4f));
+    }
+
+    /**
+     * Rotate, then mirror, with the crop screen's own buttons, its frame (the project's 4:3) confirmed where it is laid
+     * out: the clip red, lime / blue, yellow in its quarters, turned counter-clockwise and flipped left-right, shows
+     * yellow, lime / blue, red; the frame takes the middle of it, so the export shows these four, filling it.
+     */
+    @Test
+    public void rotateThenMirrorOnTheCropScreen() throws Exception {
+        markedClip("drawbox=c=blue:t=fill,drawbox=w=160:h=120:c=red:t=fill,drawbox=x=160:w=160:h=120:c=lime:t=fill,"
+                + "drawbox=x=160:y=120:w=160:h=120:c=yellow:t=fill");
+        pickClip(0);
+        tapMenu(R.id.btn_edit);
+        crop(frame -> {
+            frame.getRootView().findViewById(R.id.btn_crop_rotate).performClick();
+            frame.getRootView().findViewById(R.id.btn_crop_mirror).performClick();
+        });
+        String out = export();
+        assertEquals("rg", rgbAt(out, 0.1f, 0.1f));
+        assertEquals("g", rgbAt(out, 0.9f, 0.1f));
+        assertEquals("b", rgbAt(out, 0.1f, 0.9f));
+        assertEquals("r", rgbAt(out, 0.9f, 0.9f));
     }
 
     /** The crop screen (clip menu, edit, crop) given the gesture on its frame, confirmed, its result handed back. */
