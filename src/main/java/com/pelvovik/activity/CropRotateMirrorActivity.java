@@ -12,9 +12,9 @@ import androidx.annotation.Nullable;
 import com.alvaza.VirtualVideo;
 import com.alvaza.VirtualVideoView;
 import com.alvaza.exception.InvalidStateException;
-import com.alvaza.models.FlipType;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.Scene;
+import com.dalrivio.publik.utils.Utils;
 import com.pelvovik.R;
 import com.pelvovik.ui.edit.ProportionalCropView;
 
@@ -76,29 +76,18 @@ public class CropRotateMirrorActivity extends BaseActivity {
         float ratio = getIntent().getFloatExtra(EXTRA_RATIO, 0);
         // 按当前角度重新建框，预览跟上角度、镜像
         Runnable layOut = () -> {
-            shown.setAngle(media.getAngle());
+            shown.setShowAngle(media.getShowAngle());
             shown.setFlipType(media.getFlipType());
             shown.setShowRectF(cropView.init(ratio, null, null, media));
             shown.refresh();
         };
         $(R.id.btn_crop_rotate).setOnClickListener(v -> {
-            media.setAngle((media.getAngle() + 90) % 360);
+            media.setShowAngle((media.getShowAngle() + 90) % 360);
             layOut.run();
         });
         // 镜像为画面的左右翻转: 媒体横放 (转了 90、270) 时翻它的上下
         $(R.id.btn_crop_mirror).setOnClickListener(v -> {
-            FlipType flip = media.getFlipType();
-            boolean both = flip == FlipType.FLIP_TYPE_VERTICAL_HORIZONTAL;
-            boolean horizontal = both || flip == FlipType.FLIP_TYPE_HORIZONTAL;
-            boolean vertical = both || flip == FlipType.FLIP_TYPE_VERTICAL;
-            if ((media.getAngle() + media.getShowAngle()) % 180 != 0) {
-                vertical = !vertical;
-            } else {
-                horizontal = !horizontal;
-            }
-            media.setFlipType(horizontal
-                    ? (vertical ? FlipType.FLIP_TYPE_VERTICAL_HORIZONTAL : FlipType.FLIP_TYPE_HORIZONTAL)
-                    : (vertical ? FlipType.FLIP_TYPE_VERTICAL : FlipType.FLIP_TYPE_NONE));
+            media.setFlipType(Utils.onHorizontalFlipType(media));
             shown.setFlipType(media.getFlipType());
             shown.refresh();
         });
