@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** R4: the teleprompter from the tools tab: its settings screen sets the text size, then a recording is saved with the prompt text. */
+/** R4: the teleprompter from the tools tab: its settings screen sets the text size (the smallest at a first tap on the left mark, then the largest), then a recording is saved with the prompt text. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AudioCovertApplication.class)
 public class RecorderPromptActivityTest {
@@ -54,7 +55,12 @@ public class RecorderPromptActivityTest {
         Intent set = nextStarted(prompt.get());
         prompt.pause();
         PrompterSetActivity settings = Robolectric.buildActivity(PrompterSetActivity.class, set).setup().get();
-        View size = ToolsAccess.<ActivityPrompterSetBinding>screen(settings).fsvFontSize;
+        ActivityPrompterSetBinding setScreen = ToolsAccess.screen(settings);
+        View size = setScreen.fsvFontSize;
+        DisplayMetrics dm = size.getResources().getDisplayMetrics();
+        touch(size, MotionEvent.ACTION_UP, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, dm)); // the left mark (20 dp in, 8 dp wide)
+        float smallest = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, dm);
+        await(() -> setScreen.textView.getTextSize() == smallest);
         touch(size, MotionEvent.ACTION_UP, size.getWidth() - 1);
         settings.onBackPressed();
         prompt.resume();
