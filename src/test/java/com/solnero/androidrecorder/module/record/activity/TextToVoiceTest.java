@@ -3,7 +3,9 @@ package com.solnero.androidrecorder.module.record.activity;
 import static com.solnero.androidrecorder.RecorderTestSupport.await;
 import static com.solnero.androidrecorder.RecorderTestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -183,7 +185,14 @@ public class TextToVoiceTest {
         Files.write(docx.toPath(), "minutes of the meeting".getBytes(StandardCharsets.UTF_8));
         shadowOf(importing).receiveResult(nextStarted(importing), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(docx)));
         await(() -> ShadowDialog.getLatestDialog() instanceof DefaultTipDialog && ShadowDialog.getLatestDialog().isShowing());
-        assertNotEquals("", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+        DefaultTipDialog tip = (DefaultTipDialog) ShadowDialog.getLatestDialog();
+        assertNotEquals("", ((TextView) tip.findViewById(R.id.tv_content)).getText().toString());
+        // on a ground of its own, closed by its button, which carries a word
+        assertNotNull(((View) tip.findViewById(R.id.tv_content).getParent()).getBackground());
+        TextView close = tip.findViewById(R.id.btn_right);
+        assertEquals(tts.getString(R.string.known), close.getText().toString());
+        close.performClick();
+        assertFalse(tip.isShowing());
     }
 
     /** R8 / R12: a member's saved speech opens on the review page, whose export menu opens as for any recording. */
