@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.solnero.androidrecorder.AudioCovertApplication;
 import com.solnero.androidrecorder.R;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** R2: record from the tools tab, flag, pause, save; the file is saved and listed in the database. WAV from the settings, paused and saved from the notification. */
@@ -48,6 +50,7 @@ public class RecorderActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the title's words measured as drawn
     public void recordFlagPauseSaveListsTheFile() throws Exception {
         MainActivity main = ToolsAccess.open();
         ToolsAccess.binding(main).soundRecording.recorderIv.performClick();
@@ -58,6 +61,10 @@ public class RecorderActivityTest {
 
         touch(binding.audioRecorderBtn);
         await(() -> binding.timeText.getText().toString().compareTo("00:00:02") >= 0);
+        // the recording's name in the title bar, whole on one line between the bar's buttons
+        EditText title = binding.titleLayout.titleBarText;
+        assertEquals(1, title.getLineCount());
+        assertTrue(title.getLayout().getLineWidth(0) <= title.getWidth() - title.getTotalPaddingLeft() - title.getTotalPaddingRight());
         binding.tipTextFirst.performClick();
         touch(binding.audioRecorderBtn);
         binding.tipTextSecond.performClick();
