@@ -115,7 +115,8 @@ public class Utils {
      * the media is turned on its side.
      */
     public static FlipType onHorizontalFlipType(MediaObject media) {
-        return media.checkIsLandRotate() ? onVerticalFlipType(media.getFlipType()) : onHorizontalFlipType(media.getFlipType());
+        return media.checkIsLandRotate() ? onVerticalFlipType(media.getFlipType())
+                : onHorizontalFlipType(media.getFlipType());
     }
 
     private static FlipType onHorizontalFlipType(FlipType flipType) {
@@ -136,7 +137,8 @@ public class Utils {
      * the media is turned on its side.
      */
     public static FlipType onVerticalFlipType(MediaObject media) {
-        return media.checkIsLandRotate() ? onHorizontalFlipType(media.getFlipType()) : onVerticalFlipType(media.getFlipType());
+        return media.checkIsLandRotate() ? onHorizontalFlipType(media.getFlipType())
+                : onVerticalFlipType(media.getFlipType());
     }
 
     private static FlipType onVerticalFlipType(FlipType flipType) {

@@ -9,11 +9,13 @@ import android.os.SystemClock;
 
 import com.alvaza.PlayerControl;
 
+import java.util.concurrent.Executor;
+
 public final class PlaybackClock {
     private static final long TICK_MS = 50;
     private final Handler handler = new Handler(Looper.getMainLooper());
     /** Where the listener is told it is prepared: the main thread, or what the player's view has it wait for. */
-    private final java.util.concurrent.Executor preparedTeller;
+    private final Executor preparedTeller;
     private PlayerControl.PlayerListener listener;
     private float duration;
     private float position;
@@ -54,7 +56,7 @@ public final class PlaybackClock {
         this(null);
     }
 
-    public PlaybackClock(java.util.concurrent.Executor preparedTeller) {
+    public PlaybackClock(Executor preparedTeller) {
         this.preparedTeller = preparedTeller != null ? preparedTeller : handler::post;
     }
 
