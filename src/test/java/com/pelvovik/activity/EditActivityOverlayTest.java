@@ -17,6 +17,8 @@ import android.widget.RadioButton;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alvaza.models.FlipType;
+import com.alvaza.models.MediaObject;
 import com.pelvovik.R;
 import com.pelvovik.api.IShortVideoInfo;
 import com.pelvovik.api.SdkEntry;
@@ -155,7 +157,10 @@ public class EditActivityOverlayTest {
         assertEquals(clip(), data().getCollageList().get(0).getMediaObject().getMediaPath());
     }
 
-    /** Watermark: a picture picked from the album, confirmed in the crop screen, then the panel closed. */
+    /**
+     * Watermark: a picture picked from the album, turned and mirrored in the crop screen, confirmed, then the panel
+     * closed: it keeps the turn, and the mirror on its own axis that is left-right on screen.
+     */
     @Test
     public void watermark() throws Exception {
         tap(R.id.rb_watermark);
@@ -164,11 +169,17 @@ public class EditActivityOverlayTest {
         pick(png);
         ShadowActivity.IntentForResult crop = shadowOf(e()).getNextStartedActivityForResult();
         Activity cropper = Robolectric.buildActivity(CropRotateMirrorActivity.class, crop.intent).setup().get();
+        EditActivityClipTest.idle(300);
+        cropper.findViewById(R.id.btn_crop_rotate).performClick();
+        cropper.findViewById(R.id.btn_crop_mirror).performClick();
         cropper.findViewById(R.id.btn_crop_sure).performClick();
         shadowOf(e()).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         RecorderTestSupport.await(() -> data().getWatermarkCollage() != null);
         tap(R.id.rb_cancel_3);
-        assertEquals(png, data().getWatermarkCollage().getMediaObject().getMediaPath());
+        MediaObject mark = data().getWatermarkCollage().getMediaObject();
+        assertEquals(png, mark.getMediaPath());
+        assertEquals(90, mark.getShowAngle());
+        assertEquals(FlipType.FLIP_TYPE_VERTICAL, mark.getFlipType());
     }
 
     /** Music: the clip's sound, as the device's media store lists it, picked in the local music page. */

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -43,11 +44,24 @@ public class PadEditActivityTest {
     @Before
     public void setUp() throws Exception {
         Activity host = EditorTestSupport.host();
-        String video = EditorTestSupport.clip(host);
+        open(host, EditorTestSupport.clip(host));
+    }
+
+    private void open(Activity host, String video) throws Exception {
         SdkEntry.editMedia(host, new ArrayList<>(Collections.singletonList(video)), true, 102);
         ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
         editor = Robolectric.buildActivity(PadEditActivity.class, started.intent).setup();
         idle(500);
+    }
+
+    /** The editor opened afresh on a 2 s 320x240 clip: red, lime over blue, yellow. */
+    private void fourColours() throws Exception {
+        editor.destroy();
+        Activity host = EditorTestSupport.host();
+        open(host, EditorTestSupport.ffmpeg(host, "four.mp4", "-f", "lavfi", "-i",
+                "color=blue:size=320x240:rate=10:duration=2", "-vf", "drawbox=w=160:h=120:c=red:t=fill,"
+                        + "drawbox=x=160:w=160:h=120:c=lime:t=fill,drawbox=x=160:y=120:w=160:h=120:c=yellow:t=fill",
+                "-pix_fmt", "yuv420p"));
     }
 
     @After
@@ -149,6 +163,52 @@ public class PadEditActivityTest {
         tapMenu(R.id.btn_music_many);
         EditActivityPanelsTest.addFirstSound(e().findViewById(R.id.ll_menu_fragment));
         assertEquals("晨光", e().getEditDataHandler().getSoundList().get(1).getName());
+    }
+
+    /**
+     * 编辑 > 旋转 on the clip just loaded: the export shows the picture turned a quarter, counter-clockwise (lime to its
+     * top left, red to its bottom left), upright in the middle of the wide frame.
+     */
+    @Test
+    public void rotate() throws Exception {
+        fourColours();
+        pickClip();
+        tapMenu(R.id.btn_edit);
+        assertTrue(e().findViewById(R.id.ll_menu).findViewById(R.id.btn_edit_rotate).isEnabled());
+        tapMenu(R.id.btn_edit_rotate);
+        String out = export(R.id.tv_video);
+        assertEquals("g", EditActivityClipTest.rgbAt(out, 0.3f, 0.1f));
+        assertEquals("r", EditActivityClipTest.rgbAt(out, 0.3f, 0.9f));
+    }
+
+    /**
+     * 编辑 > 裁剪: the panel over the preview, its frame laid out; turned then 取消 leaves the clip as it was; turned
+     * and mirrored (left-right as shown) then confirmed: the export's corners as the panel showed them.
+     */
+    @Test
+    public void cropPanel() throws Exception {
+        fourColours();
+        pickClip();
+        tapMenu(R.id.btn_edit);
+        tapMenu(R.id.btn_edit_crop);
+        Rect frame = new Rect(), preview = new Rect();
+        e().findViewById(R.id.vvp_video).getGlobalVisibleRect(preview);
+        assertTrue(e().findViewById(R.id.pcv).getGlobalVisibleRect(frame) && frame.height() > 200
+                && frame.contains(preview.centerX(), preview.centerY()));
+        e().findViewById(R.id.btn_crop_rotate).performClick();
+        e().findViewById(R.id.btn_crop_cancel).performClick();
+        idle(300);
+        assertEquals(0, e().getSceneList().get(0).getAllMedia().get(0).getShowAngle());
+        tapMenu(R.id.btn_edit_crop);
+        e().findViewById(R.id.btn_crop_rotate).performClick();
+        e().findViewById(R.id.btn_crop_mirror).performClick();
+        e().findViewById(R.id.btn_crop_sure).performClick();
+        idle(300);
+        String out = export(R.id.tv_video);
+        assertEquals("rg", EditActivityClipTest.rgbAt(out, 0.1f, 0.1f));
+        assertEquals("g", EditActivityClipTest.rgbAt(out, 0.9f, 0.1f));
+        assertEquals("b", EditActivityClipTest.rgbAt(out, 0.1f, 0.9f));
+        assertEquals("r", EditActivityClipTest.rgbAt(out, 0.9f, 0.9f));
     }
 
     @Test

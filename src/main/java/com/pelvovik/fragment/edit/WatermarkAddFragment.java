@@ -529,10 +529,11 @@ public class WatermarkAddFragment extends BaseFragment {
         rootView.setVisibility(View.VISIBLE);
         if (scene != null) {
             // Only the first media of the scene is used, and the scene must hold at least one. The
-            // current alpha and angle are applied before the thumbnail is built.
+            // current alpha, and the angle on top of the crop screen's turn, are applied before the
+            // thumbnail is built.
             MediaObject mediaObject = scene.getAllMedia().get(0);
             mediaObject.setAlpha(alpha);
-            mediaObject.setShowAngle(angle);
+            mediaObject.setShowAngle(mediaObject.getShowAngle() + angle);
             if (watermarkInfo != null) {
                 watermarkInfo.setDisf(size);
             }

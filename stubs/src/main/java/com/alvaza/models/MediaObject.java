@@ -36,7 +36,7 @@ public class MediaObject extends com.alvaza.internal.Clip implements android.os.
     private float alpha = 1f;
     private RectF showRectF, clipRectF;
     private PointF lt, rt, lb, rb;
-    private boolean showByRectF;
+    private boolean showByRectF = true;
     private AspectRatioFitMode aspectRatioFitMode = AspectRatioFitMode.KEEP_ASPECTRATIO;
     private boolean audioMute;
     private float audioFadeIn, audioFadeOut;
@@ -367,7 +367,7 @@ public class MediaObject extends com.alvaza.internal.Clip implements android.os.
 
     public MediaObject setShowRectF(RectF rectF) {
         showRectF = rectF == null ? null : new RectF(rectF);
-        showByRectF = rectF != null;
+        showByRectF = true;
         if (rectF != null) {
             lt = new PointF(rectF.left, rectF.top);
             rt = new PointF(rectF.right, rectF.top);
