@@ -4117,8 +4117,8 @@ public class PadEditActivity extends BaseActivity
             }
 
             @Override
-            public void onCropScene(Scene scene, boolean replace, int index) {
-                showCropFragment(1, scene, replace);
+            public void onCropScene(Scene scene, boolean lockAngle, int index) {
+                showCropFragment(1, scene, !lockAngle);
             }
 
             @Override

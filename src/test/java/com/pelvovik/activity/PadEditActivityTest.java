@@ -8,11 +8,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Rect;
+import android.graphics.RectF;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alvaza.models.FlipType;
+import com.alvaza.models.MediaObject;
 import com.pelvovik.R;
 import com.pelvovik.api.SdkEntry;
 import com.solnero.androidrecorder.RecorderTestSupport;
@@ -127,6 +138,42 @@ public class PadEditActivityTest {
         assertEquals(2f, seconds(export(R.id.tv_video)), 0.2f);
     }
 
+    /**
+     * 画中画: a picture the device's media store lists, added from the tablet's gallery; the pip menu's crop panel:
+     * turned then 取消 leaves the item as it was; turned and mirrored (left-right as shown) then confirmed: the item
+     * holds the part framed, the turn, and the mirror on its own axis.
+     */
+    @Test
+    public void pipCrop() throws Exception {
+        editor.destroy();
+        Activity host = EditorTestSupport.host();
+        MediaStoreWithPicture.path = EditorTestSupport.ffmpeg(host, "green.png", "-f", "lavfi", "-i",
+                "color=green:size=320x240", "-frames:v", "1");
+        Robolectric.setupContentProvider(MediaStoreWithPicture.class, MediaStore.AUTHORITY);
+        open(host, EditorTestSupport.clip(host));
+        e().findViewById(R.id.rb_pip).performClick();
+        RecyclerView gallery = e().findViewById(R.id.ll_collage).findViewById(R.id.rvVideosSelector);
+        RecorderTestSupport.await(() -> gallery.getChildCount() > 0);
+        gallery.getChildAt(0).findViewById(R.id.selected).performClick();
+        idle(500);
+        tapMenu(R.id.btn_edit);
+        tapMenu(R.id.btn_edit_crop);
+        assertTrue(e().findViewById(R.id.btn_crop_rotate).isShown());
+        e().findViewById(R.id.btn_crop_rotate).performClick();
+        e().findViewById(R.id.btn_crop_cancel).performClick();
+        idle(300);
+        assertEquals(0, e().getEditDataHandler().getCollageList().get(0).getMediaObject().getShowAngle());
+        tapMenu(R.id.btn_edit_crop);
+        e().findViewById(R.id.btn_crop_rotate).performClick();
+        e().findViewById(R.id.btn_crop_mirror).performClick();
+        e().findViewById(R.id.btn_crop_sure).performClick();
+        idle(300);
+        MediaObject pip = e().getEditDataHandler().getCollageList().get(0).getMediaObject();
+        assertEquals(new RectF(0, 0, 320, 240), pip.getClipRectF());
+        assertEquals(90, pip.getShowAngle());
+        assertEquals(FlipType.FLIP_TYPE_VERTICAL, pip.getFlipType());
+    }
+
     /** The cover panel's confirm takes the frame under the playhead as the cover picture. */
     @Test
     public void cover() throws Exception {
@@ -219,5 +266,21 @@ public class PadEditActivityTest {
     @Test
     public void exportGif() throws Exception {
         assertTrue(head(export(R.id.tv_gif)).startsWith("GIF8"));
+    }
+
+    /** The device's media store listing one picture. */
+    public static class MediaStoreWithPicture extends ContentProvider {
+        static String path;
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(columns);
+            if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) cursor.addRow(new Object[] {1, path, "1", "hdve"});
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 }
