@@ -259,6 +259,28 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         public void onWatermark() {
             if (watermarkFragment == null) {
                 watermarkFragment = new WatermarkAddFragment();
+                // 平板: 水印图在页面的相册里选; 面板的完成如菜单的返回, 放入水印并收起面板
+                if (isPad) {
+                    watermarkFragment.setWatermarkListener(new WatermarkAddFragment.OnWatermarkListener() {
+                        @Override
+                        public void onSelectMedia() {
+                            openGallery();
+                        }
+
+                        @Override
+                        public void onAdd() {
+                        }
+
+                        @Override
+                        public void onDelete() {
+                        }
+
+                        @Override
+                        public void onBack() {
+                            watermarkFragment.onBack();
+                        }
+                    });
+                }
             }
             dataHandler.setEditType(10);
             showFragment(watermarkFragment);

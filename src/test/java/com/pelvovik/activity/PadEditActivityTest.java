@@ -4,6 +4,7 @@ import static com.pelvovik.activity.EditActivityClipTest.idle;
 import static com.pelvovik.activity.EditActivityClipTest.seconds;
 import static com.pelvovik.activity.EditActivityClipTest.touch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -194,6 +195,41 @@ public class PadEditActivityTest {
         ((EditText) e().findViewById(R.id.ll_menu_fragment).findViewById(R.id.subtitle_et)).setText("Hello");
         idle(300);
         assertEquals("Hello", e().getEditDataHandler().getWordInfoExtList().get(0).getCaption().getText());
+    }
+
+    /**
+     * 水印: a picture the device's media store lists, picked in the tablet's gallery; in the crop panel turned and
+     * mirrored, 完成; the watermark panel's 完成 closes it: the editor's watermark is that picture, all of it framed,
+     * turned a quarter and mirrored left-right as shown (its top and bottom, as it lies on its side).
+     */
+    @Test
+    public void watermark() throws Exception {
+        editor.destroy();
+        Activity host = EditorTestSupport.host();
+        MediaStoreWithPicture.path = EditorTestSupport.ffmpeg(host, "mark.png", "-f", "lavfi", "-i",
+                "color=green:size=64x48", "-frames:v", "1");
+        Robolectric.setupContentProvider(MediaStoreWithPicture.class, MediaStore.AUTHORITY);
+        open(host, EditorTestSupport.clip(host));
+        e().findViewById(R.id.rb_watermark).performClick();
+        idle(300);
+        tapMenu(R.id.btn_watermark);
+        RecyclerView gallery = e().findViewById(R.id.ll_collage).findViewById(R.id.rvVideosSelector);
+        assertTrue(e().findViewById(R.id.ll_gallery).isShown());
+        RecorderTestSupport.await(() -> gallery.getChildCount() > 0);
+        gallery.getChildAt(0).findViewById(R.id.selected).performClick();
+        idle(300);
+        e().findViewById(R.id.btn_crop_rotate).performClick();
+        e().findViewById(R.id.btn_crop_mirror).performClick();
+        e().findViewById(R.id.btn_crop_sure).performClick();
+        RecorderTestSupport.await(() -> e().getEditDataHandler().getWatermarkCollage() != null);
+        e().findViewById(R.id.ll_menu_fragment).findViewById(R.id.btnSure).performClick();
+        idle(500);
+        assertFalse(e().findViewById(R.id.ll_menu_fragment).isShown());
+        MediaObject mark = e().getEditDataHandler().getWatermarkCollage().getMediaObject();
+        assertEquals(MediaStoreWithPicture.path, mark.getMediaPath());
+        assertEquals(new RectF(0, 0, 64, 48), mark.getClipRectF());
+        assertEquals(90, mark.getShowAngle());
+        assertEquals(FlipType.FLIP_TYPE_VERTICAL, mark.getFlipType());
     }
 
     /**
