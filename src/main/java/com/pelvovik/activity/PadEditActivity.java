@@ -6870,16 +6870,15 @@ public class PadEditActivity extends BaseActivity
     }
 
     private void dispatchPendingAction(Scene scene, String path, int mediaType) {
-        // Nothing is applied when both scene and path are null. Type 3 uses only the path and the
-        // other types only the scene, so a cover can be set with a null path when only a scene was
-        // passed.
-        if (scene != null || path != null) {
+        // Type 3 uses only the path: a null one (取消) takes the cover back to the video frame when
+        // it has no picture yet. The other types use only the scene, and nothing when both are null.
+        if (mediaType == 3) {
+            coverFragment.setCover(path);
+        } else if (scene != null || path != null) {
             if (mediaType == 1) {
                 applyCropScene2(scene);
             } else if (mediaType == 2) {
                 applyCropScene(scene);
-            } else if (mediaType == 3) {
-                coverFragment.setCover(path);
             } else if (mediaType == 4) {
                 editMenuHandler.updateWatermarkScene(scene);
             }

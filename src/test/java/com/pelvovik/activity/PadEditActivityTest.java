@@ -20,6 +20,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -184,6 +186,60 @@ public class PadEditActivityTest {
         e().findViewById(R.id.ll_cover).findViewById(R.id.btnSure).performClick();
         RecorderTestSupport.await(() -> e().getEditDataHandler().getCoverInfo().isChange());
         assertTrue(head(e().getEditDataHandler().getCoverCaption().getPath()).startsWith("\u00FF\u00D8"));
+    }
+
+    /**
+     * 封面, 导入: the device's pictures in the tablet's gallery over the cover panel; a picture of four colours picked
+     * there (its ✓) opens the crop panel. 取消: the cover stays the video's frame. Picked again, turned, confirmed, then
+     * 编辑 on it mirrored, confirmed, and the cover confirmed: the cover's picture has the corners the panel showed.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void coverPicture() throws Exception {
+        MediaStoreWithPicture.path = EditorTestSupport.ffmpeg(e(), "four.png", "-f", "lavfi", "-i",
+                "color=blue:size=320x240", "-vf", "drawbox=w=160:h=120:c=red:t=fill,drawbox=x=160:w=160:h=120:c=lime:"
+                        + "t=fill,drawbox=x=160:y=120:w=160:h=120:c=yellow:t=fill", "-frames:v", "1");
+        Robolectric.setupContentProvider(MediaStoreWithPicture.class, MediaStore.AUTHORITY);
+        e().findViewById(R.id.rb_cover).performClick();
+        RecorderTestSupport.await(() -> e().findViewById(R.id.ll_cover).findViewById(R.id.btnImport) != null);
+        idle(500);
+        pickCoverPicture();
+        e().findViewById(R.id.btn_crop_cancel).performClick();
+        idle(300);
+        assertTrue(((RadioButton) e().findViewById(R.id.btnVideoFrame)).isChecked());
+        pickCoverPicture();
+        e().findViewById(R.id.btn_crop_rotate).performClick();
+        e().findViewById(R.id.btn_crop_sure).performClick();
+        idle(300);
+        e().findViewById(R.id.ll_cover).findViewById(R.id.ivEdit).performClick();
+        idle(300);
+        e().findViewById(R.id.btn_crop_mirror).performClick();
+        e().findViewById(R.id.btn_crop_sure).performClick();
+        idle(300);
+        e().findViewById(R.id.ll_cover).findViewById(R.id.btnSure).performClick();
+        RecorderTestSupport.await(() -> e().getEditDataHandler().getCoverInfo().isChange());
+        String cover = e().getEditDataHandler().getCoverCaption().getPath();
+        assertEquals("rg", EditActivityClipTest.rgbAt(cover, 0.1f, 0.1f));
+        assertEquals("g", EditActivityClipTest.rgbAt(cover, 0.9f, 0.1f));
+        assertEquals("b", EditActivityClipTest.rgbAt(cover, 0.1f, 0.9f));
+        assertEquals("r", EditActivityClipTest.rgbAt(cover, 0.9f, 0.9f));
+    }
+
+    /** 导入 on the cover panel, then the ✓ on the one picture of the gallery's shown page, as seen on the screen. */
+    private void pickCoverPicture() throws Exception {
+        e().findViewById(R.id.ll_cover).findViewById(R.id.btnImport).performClick();
+        idle(500);
+        ViewGroup pages = e().findViewById(R.id.fragment_materials);
+        RecyclerView grid = null;
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (pages.getChildAt(i).getVisibility() == View.VISIBLE) grid = pages.getChildAt(i).findViewById(R.id.rvVideosSelector);
+        }
+        RecyclerView shown = grid;
+        RecorderTestSupport.await(() -> shown.getChildCount() == 1);
+        View tick = shown.getChildAt(0).findViewById(R.id.selected);
+        assertTrue(tick.getGlobalVisibleRect(new Rect()));
+        tick.performClick();
+        idle(500);
     }
 
     /** A new text from the text menu: what is typed in its box becomes the caption's text. */
