@@ -78,6 +78,16 @@ public class PadEditActivityTest {
                 "-pix_fmt", "yuv420p"));
     }
 
+    /** The editor opened afresh with the device's media store listing one green picture of the given size. */
+    private void withGreenPicture(String name, String size) throws Exception {
+        editor.destroy();
+        Activity host = EditorTestSupport.host();
+        MediaStoreWithPicture.path = EditorTestSupport.ffmpeg(host, name, "-f", "lavfi", "-i", "color=green:size=" + size,
+                "-frames:v", "1");
+        Robolectric.setupContentProvider(MediaStoreWithPicture.class, MediaStore.AUTHORITY);
+        open(host, EditorTestSupport.clip(host));
+    }
+
     @After
     public void tearDown() {
         editor.destroy();
@@ -148,12 +158,7 @@ public class PadEditActivityTest {
      */
     @Test
     public void pipCrop() throws Exception {
-        editor.destroy();
-        Activity host = EditorTestSupport.host();
-        MediaStoreWithPicture.path = EditorTestSupport.ffmpeg(host, "green.png", "-f", "lavfi", "-i",
-                "color=green:size=320x240", "-frames:v", "1");
-        Robolectric.setupContentProvider(MediaStoreWithPicture.class, MediaStore.AUTHORITY);
-        open(host, EditorTestSupport.clip(host));
+        withGreenPicture("green.png", "320x240");
         e().findViewById(R.id.rb_pip).performClick();
         RecyclerView gallery = e().findViewById(R.id.ll_collage).findViewById(R.id.rvVideosSelector);
         RecorderTestSupport.await(() -> gallery.getChildCount() > 0);
@@ -260,12 +265,7 @@ public class PadEditActivityTest {
      */
     @Test
     public void watermark() throws Exception {
-        editor.destroy();
-        Activity host = EditorTestSupport.host();
-        MediaStoreWithPicture.path = EditorTestSupport.ffmpeg(host, "mark.png", "-f", "lavfi", "-i",
-                "color=green:size=64x48", "-frames:v", "1");
-        Robolectric.setupContentProvider(MediaStoreWithPicture.class, MediaStore.AUTHORITY);
-        open(host, EditorTestSupport.clip(host));
+        withGreenPicture("mark.png", "64x48");
         e().findViewById(R.id.rb_watermark).performClick();
         idle(300);
         tapMenu(R.id.btn_watermark);
