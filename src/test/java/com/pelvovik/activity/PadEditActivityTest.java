@@ -13,23 +13,31 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alvaza.models.AnimationObject;
 import com.alvaza.models.FlipType;
 import com.alvaza.models.MediaObject;
 import com.pelvovik.R;
 import com.pelvovik.api.SdkEntry;
 import com.solnero.androidrecorder.RecorderTestSupport;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -88,6 +96,69 @@ public class PadEditActivityTest {
         open(host, EditorTestSupport.clip(host));
     }
 
+    /** 画中画: the media store's green picture of the given size added from the tablet's gallery. */
+    private void addPip(String size) throws Exception {
+        withGreenPicture("green.png", size);
+        e().findViewById(R.id.rb_pip).performClick();
+        RecyclerView gallery = e().findViewById(R.id.ll_collage).findViewById(R.id.rvVideosSelector);
+        RecorderTestSupport.await(() -> gallery.getChildCount() > 0);
+        gallery.getChildAt(0).findViewById(R.id.selected).performClick();
+        idle(500);
+    }
+
+    /**
+     * 水印: the media store's 64x48 green picture picked in the tablet's gallery, in the crop panel turned and mirrored
+     * (or not), 完成: the mark lies on the picture and the watermark panel is open.
+     */
+    private void addWatermark(boolean turned) throws Exception {
+        withGreenPicture("mark.png", "64x48");
+        e().findViewById(R.id.rb_watermark).performClick();
+        idle(300);
+        tapMenu(R.id.btn_watermark);
+        RecyclerView gallery = e().findViewById(R.id.ll_collage).findViewById(R.id.rvVideosSelector);
+        assertTrue(e().findViewById(R.id.ll_gallery).isShown());
+        RecorderTestSupport.await(() -> gallery.getChildCount() > 0);
+        gallery.getChildAt(0).findViewById(R.id.selected).performClick();
+        idle(300);
+        if (turned) {
+            e().findViewById(R.id.btn_crop_rotate).performClick();
+            e().findViewById(R.id.btn_crop_mirror).performClick();
+        }
+        e().findViewById(R.id.btn_crop_sure).performClick();
+        RecorderTestSupport.await(() -> e().getEditDataHandler().getWatermarkCollage() != null);
+        idle(500);
+    }
+
+    /**
+     * A finger on the screen where the picture (vvp_video) shows: down at (x, y), moved in ten steps to (toX, toY),
+     * up there; fractions of the picture. A tap where both points are one. The screen is drawn first, as it is before a
+     * person touches it.
+     */
+    private void dragOnPicture(float x, float y, float toX, float toY) {
+        Rect p = new Rect();
+        e().findViewById(R.id.vvp_video).getGlobalVisibleRect(p);
+        View screen = e().getWindow().getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        long t = SystemClock.uptimeMillis();
+        for (int i = -1; i <= 11; i++) {
+            float f = Math.max(0, Math.min(10, i)) / 10f;
+            int action = i < 0 ? MotionEvent.ACTION_DOWN : i > 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * (i + 1), action,
+                    p.left + (p.width() - 1) * (x + (toX - x) * f), p.top + (p.height() - 1) * (y + (toY - y) * f), 0));
+        }
+        idle(500);
+    }
+
+    /** Each view lies within what the screen shows of the panel. */
+    private static void assertOnPanel(View panel, int... ids) {
+        Rect shown = new Rect(), control = new Rect();
+        assertTrue(panel.getGlobalVisibleRect(shown));
+        for (int id : ids) {
+            assertTrue(panel.getResources().getResourceEntryName(id),
+                    panel.findViewById(id).getGlobalVisibleRect(control) && shown.contains(control));
+        }
+    }
+
     @After
     public void tearDown() {
         editor.destroy();
@@ -102,6 +173,15 @@ public class PadEditActivityTest {
         View c = ((ViewGroup) e().findViewById(R.id.thumbnail)).getChildAt(0);
         float x = c.getLeft() + c.getWidth() / 2f;
         touch(e().findViewById(R.id.thumbnail), x, 50, x);
+    }
+
+    /** Plays to 1 s, then picks the clip there on the timeline. */
+    private void pickClipAtOneSecond() {
+        e().findViewById(R.id.btn_play).performClick();
+        idle(1000);
+        e().findViewById(R.id.btn_play).performClick();
+        idle(100);
+        pickClip();
     }
 
     private void tapMenu(int id) {
@@ -129,11 +209,7 @@ public class PadEditActivityTest {
     /** Plays to 1 s, picks the clip on the timeline, splits it there: two scenes, the export as long as before. */
     @Test
     public void split() throws Exception {
-        e().findViewById(R.id.btn_play).performClick();
-        idle(1000);
-        e().findViewById(R.id.btn_play).performClick();
-        idle(100);
-        pickClip();
+        pickClipAtOneSecond();
         tapMenu(R.id.btn_split);
         assertEquals(2, e().getSceneList().size());
         assertEquals(4f, seconds(export(R.id.tv_video)), 0.2f);
@@ -158,12 +234,7 @@ public class PadEditActivityTest {
      */
     @Test
     public void pipCrop() throws Exception {
-        withGreenPicture("green.png", "320x240");
-        e().findViewById(R.id.rb_pip).performClick();
-        RecyclerView gallery = e().findViewById(R.id.ll_collage).findViewById(R.id.rvVideosSelector);
-        RecorderTestSupport.await(() -> gallery.getChildCount() > 0);
-        gallery.getChildAt(0).findViewById(R.id.selected).performClick();
-        idle(500);
+        addPip("320x240");
         tapMenu(R.id.btn_edit);
         tapMenu(R.id.btn_edit_crop);
         assertTrue(e().findViewById(R.id.btn_crop_rotate).isShown());
@@ -265,19 +336,7 @@ public class PadEditActivityTest {
      */
     @Test
     public void watermark() throws Exception {
-        withGreenPicture("mark.png", "64x48");
-        e().findViewById(R.id.rb_watermark).performClick();
-        idle(300);
-        tapMenu(R.id.btn_watermark);
-        RecyclerView gallery = e().findViewById(R.id.ll_collage).findViewById(R.id.rvVideosSelector);
-        assertTrue(e().findViewById(R.id.ll_gallery).isShown());
-        RecorderTestSupport.await(() -> gallery.getChildCount() > 0);
-        gallery.getChildAt(0).findViewById(R.id.selected).performClick();
-        idle(300);
-        e().findViewById(R.id.btn_crop_rotate).performClick();
-        e().findViewById(R.id.btn_crop_mirror).performClick();
-        e().findViewById(R.id.btn_crop_sure).performClick();
-        RecorderTestSupport.await(() -> e().getEditDataHandler().getWatermarkCollage() != null);
+        addWatermark(true);
         e().findViewById(R.id.ll_menu_fragment).findViewById(R.id.btnSure).performClick();
         idle(500);
         assertFalse(e().findViewById(R.id.ll_menu_fragment).isShown());
@@ -348,6 +407,122 @@ public class PadEditActivityTest {
         assertEquals("g", EditActivityClipTest.rgbAt(out, 0.9f, 0.1f));
         assertEquals("b", EditActivityClipTest.rgbAt(out, 0.1f, 0.9f));
         assertEquals("r", EditActivityClipTest.rgbAt(out, 0.9f, 0.9f));
+    }
+
+    /** The preview's layers lie over the picture as the screen shows it. */
+    @Test
+    public void layersOverPicture() {
+        Rect picture = new Rect(), layer = new Rect();
+        e().findViewById(R.id.vvp_video).getGlobalVisibleRect(picture);
+        for (int id : new int[] {R.id.linear_container, R.id.paint_view, R.id.dbl_view, R.id.doodleView}) {
+            assertTrue(e().findViewById(id).getGlobalVisibleRect(layer));
+            assertEquals(picture, layer);
+        }
+    }
+
+    /** 画中画: the picture added from the gallery, the menu left; a tap on it on the picture selects it, a drag moves it. */
+    @Test
+    public void pipTappedAndMovedOnPicture() throws Exception {
+        addPip("64x48");
+        for (int cancel : new int[] {R.id.rb_cancel_2, R.id.rb_cancel_3, R.id.rb_cancel_4}) {
+            if (e().findViewById(R.id.ll_menu).findViewById(cancel).isShown()) tapMenu(cancel);
+        }
+        assertFalse(e().findViewById(R.id.drag_pip).isShown());
+        RectF pip = new RectF(e().getEditDataHandler().getCollageList().get(0).getMediaObject().getShowRectF());
+        dragOnPicture(pip.centerX(), pip.centerY(), pip.centerX(), pip.centerY());
+        assertTrue(e().findViewById(R.id.drag_pip).isShown());
+        dragOnPicture(pip.centerX(), pip.centerY(), pip.centerX() + 0.1f, pip.centerY() + 0.1f);
+        RectF moved = e().getEditDataHandler().getCollageList().get(0).getMediaObject().getShowRectF();
+        assertEquals(pip.centerX() + 0.1f, moved.centerX(), 0.03f);
+        assertEquals(pip.centerY() + 0.1f, moved.centerY(), 0.03f);
+    }
+
+    /** 水印: the mark dragged on the picture, the panel's 完成: the watermark lies where it was dropped. */
+    @Test
+    public void watermarkMovedOnPicture() throws Exception {
+        addWatermark(false);
+        dragOnPicture(0.5f, 0.5f, 0.6f, 0.65f);
+        e().findViewById(R.id.ll_menu_fragment).findViewById(R.id.btnSure).performClick();
+        idle(500);
+        RectF mark = e().getEditDataHandler().getWatermarkCollage().getMediaObject().getShowRectF();
+        assertEquals(0.6f, mark.centerX(), 0.03f);
+        assertEquals(0.65f, mark.centerY(), 0.03f);
+    }
+
+    /** 变形 on the clip: each of its four corners, at the picture's corners, dragged by its handle a fifth of the way in. */
+    @Test
+    public void morphCornersDragged() throws Exception {
+        pickClip();
+        tapMenu(R.id.btn_morph);
+        float[][] corners = {{0, 0}, {1, 0}, {1, 1}, {0, 1}};
+        for (float[] c : corners) { // each handle taken 25 px inside its corner
+            float x = c[0] == 0 ? 0.08f : 0.92f, y = c[1] == 0 ? 0.1f : 0.9f, d = 0.2f - 0.4f * c[0], dy = 0.2f - 0.4f * c[1];
+            dragOnPicture(x, y, x + d, y + dy);
+        }
+        MediaObject clip = e().getSceneList().get(0).getAllMedia().get(0);
+        assertFalse(clip.isShowByRectF());
+        PointF[] at = {clip.getLt(), clip.getRt(), clip.getRb(), clip.getLb()};
+        for (int i = 0; i < 4; i++) {
+            assertEquals("x" + i, 0.2f + 0.6f * corners[i][0], at[i].x, 0.03f);
+            assertEquals("y" + i, 0.2f + 0.6f * corners[i][1], at[i].y, 0.03f);
+        }
+    }
+
+    /** 涂鸦: a stroke drawn across the picture on the screen is a doodle on the timeline, its picture saved. */
+    @Test
+    public void doodleOnPicture() throws Exception {
+        e().findViewById(R.id.rb_doodle).performClick();
+        idle(300);
+        tapMenu(R.id.btn_graffiti);
+        dragOnPicture(0.2f, 0.5f, 0.8f, 0.5f);
+        assertEquals(1, e().getEditDataHandler().getGraffitiList().size());
+        assertTrue(new File(e().getEditDataHandler().getGraffitiList().get(0).getLiteObject().getPath()).length() > 0);
+    }
+
+    /** 关键帧 on the clip at 1 s, then the clip dragged on the picture: that keyframe holds the new place. */
+    @Test
+    public void clipMovedAtKeyframe() throws Exception {
+        pickClipAtOneSecond();
+        e().findViewById(R.id.btn_keyframe).performClick();
+        idle(300);
+        dragOnPicture(0.5f, 0.5f, 0.6f, 0.6f);
+        ArrayList<AnimationObject> keys = new ArrayList<>(
+                e().getSceneList().get(0).getAllMedia().get(0).getAnimGroupList().get(0).getAnimationObjectList());
+        RectF at = keys.get(1).getRectPosition();
+        assertEquals(1f, keys.get(1).getAtTime(), 0.2f);
+        assertEquals(0.6f, at.centerX() / at.width(), 0.03f);
+        assertEquals(0.6f, at.centerY() / at.height(), 0.03f);
+    }
+
+    /**
+     * The tablet's watermark panel: 完成 reads its word; its bars, then (the menu's position) its position and nudge
+     * buttons lie within the panel on the screen; the alpha and size bars, right bottom and a nudge left are taken by
+     * the watermark.
+     */
+    @Test
+    public void watermarkPanel() throws Exception {
+        addWatermark(false);
+        View panel = e().findViewById(R.id.ll_menu_fragment);
+        assertEquals(e().getString(R.string.sure), ((TextView) panel.findViewById(R.id.btnSure)).getText().toString());
+        assertOnPanel(panel, R.id.btnSure, R.id.sb_size, R.id.sb_angle, R.id.sb_alpha);
+        float size = e().getEditDataHandler().getWatermarkCollage().getDisf();
+        View bar = panel.findViewById(R.id.sb_alpha);
+        touch(bar, bar.getWidth() / 2f, 50, bar.getWidth() / 2f);
+        bar = panel.findViewById(R.id.sb_size);
+        touch(bar, 1, 50, 1);
+        assertEquals(0.5f, e().getEditDataHandler().getWatermarkCollage().getMediaObject().getAlpha(), 0.05f);
+        assertTrue(e().getEditDataHandler().getWatermarkCollage().getDisf() < size);
+        tapMenu(R.id.btn_watermark_position);
+        assertOnPanel(panel, R.id.btn_left_top, R.id.btn_center_top, R.id.btn_right_top, R.id.btn_left_center,
+                R.id.btn_center, R.id.btn_right_center, R.id.btn_left_bottom, R.id.btn_center_bottom, R.id.btn_right_bottom,
+                R.id.btn_move_top, R.id.btn_move_left, R.id.btn_move_right, R.id.btn_move_bottom);
+        panel.findViewById(R.id.btn_right_bottom).performClick();
+        panel.findViewById(R.id.btn_move_left).performClick();
+        panel.findViewById(R.id.btnSure).performClick();
+        idle(500);
+        RectF mark = e().getEditDataHandler().getWatermarkCollage().getMediaObject().getShowRectF();
+        assertEquals(0.99f, mark.right, 0.005f);
+        assertEquals(1f, mark.bottom, 0.005f);
     }
 
     @Test
