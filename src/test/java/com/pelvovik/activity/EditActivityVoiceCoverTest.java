@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.RectF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,12 +20,14 @@ import com.pelvovik.fragment.EditMenuFragment;
 import com.pelvovik.fragment.edit.AudioFragment;
 import com.pelvovik.fragment.subtitle.SubtitleNewFragment;
 import com.pelvovik.fragment.subtitle.TextToSpeechFragment;
+import com.pelvovik.listener.VideoHandlerListener;
 import com.pelvovik.model.MediaCoverInfo;
 import com.pelvovik.model.SoundInfo;
 import com.solnero.androidrecorder.RecorderTestSupport;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -127,14 +130,9 @@ public class EditActivityVoiceCoverTest {
      * ratio (4:3, the editor follows the video), the editor keeps it (its draft too) and exports after it. */
     @Test
     public void cover() throws Exception {
-        editor.findViewById(R.id.rb_cover).performClick();
-        Intent[] started = {null};
-        RecorderTestSupport.await(() -> (started[0] = shadowOf(editor).getNextStartedActivity()) != null
-                && started[0].filterEquals(new Intent(editor, CoverActivity.class)));
-        Intent intent = started[0];
-        ActivityController<CoverActivity> screen = Robolectric.buildActivity(CoverActivity.class, intent).setup();
+        ActivityController<CoverActivity> screen = openCover();
         CoverActivity cover = screen.get();
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        Intent intent = cover.getIntent();
         cover.findViewById(R.id.tvAddText).performClick();
         ShadowLooper.idleMainLooper();
         ((EditText) cover.findViewById(R.id.subtitle_et)).setText("my cover");
@@ -152,5 +150,49 @@ public class EditActivityVoiceCoverTest {
         editor.findViewById(R.id.btnExport).performClick();
         RecorderTestSupport.await(editor::isFinishing);
         assertTrue(new File(shadowOf(editor).getResultIntent().getStringExtra("edit_result")).length() > 0);
+    }
+
+    /** The editor's cover tab opens the cover screen, as the system starts it. */
+    private ActivityController<CoverActivity> openCover() throws Exception {
+        editor.findViewById(R.id.rb_cover).performClick();
+        Intent[] started = {null};
+        RecorderTestSupport.await(() -> (started[0] = shadowOf(editor).getNextStartedActivity()) != null
+                && started[0].filterEquals(new Intent(editor, CoverActivity.class)));
+        ActivityController<CoverActivity> screen = Robolectric.buildActivity(CoverActivity.class, started[0]).setup();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        return screen;
+    }
+
+    /**
+     * The cover's layers lie over its picture: a picture from the album added as a sticker on the cover, tapped there
+     * and dragged to the picture's lower right, is kept there in the cover.
+     */
+    @Test
+    public void coverStickerDragged() throws Exception {
+        ActivityController<CoverActivity> screen = openCover();
+        CoverActivity cover = screen.get();
+        cover.findViewById(R.id.tvAddSticker).performClick();
+        ShadowLooper.idleMainLooper();
+        cover.findViewById(R.id.local_sticker).performClick();
+        String png = EditorTestSupport.ffmpeg(cover, "green.png", "-f", "lavfi", "-i", "color=green:size=64x64", "-frames:v", "1");
+        shadowOf(cover).receiveResult(shadowOf(cover).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("album_result", new ArrayList<>(Collections.singletonList(png))));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        cover.findViewById(R.id.btnSure).performClick(); // the sticker panel closes
+        ShadowLooper.idleMainLooper();
+        View picture = cover.findViewById(R.id.vvp_video);
+        EditorTestSupport.assertOver(picture, cover.findViewById(R.id.linear_container),
+                cover.findViewById(R.id.dbl_view), cover.findViewById(R.id.drag_word));
+        VideoHandlerListener root = (VideoHandlerListener) cover.getSupportFragmentManager().findFragmentById(R.id.fragmentParent);
+        RectF sticker = root.getEditDataHandler().getStickerList().get(0).getRectOriginal();
+        float[] on = EditorTestSupport.at(picture, sticker.centerX() / picture.getWidth(), sticker.centerY() / picture.getHeight());
+        EditorTestSupport.drag(cover, on, on); // a tap picks it
+        EditorTestSupport.drag(cover, on, EditorTestSupport.at(picture, 0.75f, 0.75f));
+        cover.findViewById(R.id.btnSure).performClick();
+        RecorderTestSupport.await(cover::isFinishing);
+        screen.destroy();
+        float[] kept = CoverActivity.getResultCover().getStickerList().get(0).getCenterxy();
+        assertEquals(0.75f, kept[0], 0.02f);
+        assertEquals(0.75f, kept[1], 0.02f);
     }
 }

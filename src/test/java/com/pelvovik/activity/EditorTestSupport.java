@@ -1,12 +1,17 @@
 package com.pelvovik.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.pelvovik.api.SdkEntry;
 import com.pelvovik.callback.IExportCallBack;
@@ -105,5 +110,41 @@ public final class EditorTestSupport {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         }
         RecorderTestSupport.await(editor::isFinishing);
+    }
+
+    /** The window's point at the fractions (fx, fy) of the view's width and height. */
+    public static float[] at(View view, float fx, float fy) {
+        Rect r = bounds(view);
+        return new float[]{r.left + r.width() * fx, r.top + r.height() * fy};
+    }
+
+    private static Rect bounds(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    /** The picture is shown in the window, and each layer lies on the window exactly over it. */
+    public static void assertOver(View picture, View... layers) {
+        Rect shown = bounds(picture), window = bounds(picture.getRootView());
+        assertTrue(shown + " in " + window, !shown.isEmpty() && window.contains(shown) && picture.isShown());
+        for (View layer : layers) {
+            assertEquals(layer.getResources().getResourceEntryName(layer.getId()), shown, bounds(layer));
+        }
+    }
+
+    /** A finger put on the window at from, moved to to in ten steps and lifted there, as the screen hands it on. */
+    public static void drag(Activity activity, float[] from, float[] to) {
+        View window = activity.getWindow().getDecorView();
+        long start = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float f = Math.min(i, 10) / 10f;
+            MotionEvent event = MotionEvent.obtain(start, start + i * 16L, action, from[0] + (to[0] - from[0]) * f,
+                    from[1] + (to[1] - from[1]) * f, 0);
+            window.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 }

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Rect;
@@ -22,12 +23,15 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvaza.models.FlipType;
 import com.alvaza.models.MediaObject;
 import com.pelvovik.R;
 import com.pelvovik.api.SdkEntry;
+import com.pelvovik.fragment.cover.PadCoverFragment;
+import com.pelvovik.listener.VideoHandlerListener;
 import com.solnero.androidrecorder.RecorderTestSupport;
 
 import java.io.FileInputStream;
@@ -228,6 +232,45 @@ public class PadEditActivityTest {
         assertEquals("g", EditActivityClipTest.rgbAt(cover, 0.9f, 0.1f));
         assertEquals("b", EditActivityClipTest.rgbAt(cover, 0.1f, 0.9f));
         assertEquals("r", EditActivityClipTest.rgbAt(cover, 0.9f, 0.9f));
+    }
+
+    /**
+     * 封面: the cover panel's layers lie over its picture; a picture from the album added there as a sticker, tapped on
+     * the picture and dragged to its lower right, is kept there in the cover.
+     */
+    @Test
+    public void coverSticker() throws Exception {
+        e().findViewById(R.id.rb_cover).performClick();
+        RecorderTestSupport.await(() -> e().findViewById(R.id.ll_cover).findViewById(R.id.tvAddSticker) != null);
+        idle(500);
+        View panel = e().findViewById(R.id.ll_cover);
+        panel.findViewById(R.id.tvAddSticker).performClick();
+        idle(300);
+        panel.findViewById(R.id.local_sticker).performClick();
+        String png = EditorTestSupport.ffmpeg(e(), "green.png", "-f", "lavfi", "-i", "color=green:size=64x64", "-frames:v", "1");
+        shadowOf(e()).receiveResult(shadowOf(e()).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("album_result", new ArrayList<>(Collections.singletonList(png))));
+        idle(500);
+        panel.findViewById(R.id.btnSure).performClick(); // the sticker panel closes
+        idle(300);
+        View picture = panel.findViewById(R.id.vvp_video);
+        EditorTestSupport.assertOver(picture, panel.findViewById(R.id.linear_container), panel.findViewById(R.id.dbl_view),
+                panel.findViewById(R.id.drag_word));
+        RectF sticker = null;
+        for (Fragment f : e().getSupportFragmentManager().getFragments()) {
+            if (f instanceof PadCoverFragment) {
+                VideoHandlerListener root = (VideoHandlerListener) f.getChildFragmentManager().findFragmentById(R.id.fragmentParent);
+                sticker = root.getEditDataHandler().getStickerList().get(0).getRectOriginal();
+            }
+        }
+        float[] on = EditorTestSupport.at(picture, sticker.centerX() / picture.getWidth(), sticker.centerY() / picture.getHeight());
+        EditorTestSupport.drag(e(), on, on); // a tap picks it
+        EditorTestSupport.drag(e(), on, EditorTestSupport.at(picture, 0.75f, 0.75f));
+        panel.findViewById(R.id.btnSure).performClick();
+        RecorderTestSupport.await(() -> e().getEditDataHandler().getCoverInfo().isChange());
+        float[] kept = e().getEditDataHandler().getCoverInfo().getStickerList().get(0).getCenterxy();
+        assertEquals(0.75f, kept[0], 0.02f);
+        assertEquals(0.75f, kept[1], 0.02f);
     }
 
     /** 导入 on the cover panel, then the ✓ on the one picture of the gallery's shown page, as seen on the screen. */
