@@ -13,6 +13,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvovik.R;
+import com.pelvovik.activity.EditorTestSupport;
 import com.pelvovik.api.SdkEntry;
 import com.pelvovik.demo.beats.BeatsActivityTest;
 import com.pelvovik.demo.musicvideo.activity.EditMusicVideoActivity;
@@ -36,8 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class EditMusicVideoActivityTest {
 
-    @Test
-    public void choosesMusicAndExports() throws Exception {
+    /** The music page's local song used: the editor SelectMusicActivity starts on it. */
+    private static Activity openEditor() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         shadowOf(host.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -60,7 +61,12 @@ public class EditMusicVideoActivityTest {
         songs.layout(0, 0, 480, 800);
         songs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnUse).performClick();
         Intent editing = RecorderTestSupport.nextStarted(select);
-        Activity editor = Robolectric.buildActivity(EditMusicVideoActivity.class, editing).setup().get();
+        return Robolectric.buildActivity(EditMusicVideoActivity.class, editing).setup().get();
+    }
+
+    @Test
+    public void choosesMusicAndExports() throws Exception {
+        Activity editor = openEditor();
         editor.findViewById(R.id.em_progress_bar).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(editor.findViewById(R.id.ll_menu_fragment).findViewById(R.id.ll_countdown).isShown());
@@ -72,5 +78,14 @@ public class EditMusicVideoActivityTest {
         String[] found = new String(probe.getInputStream().readAllBytes(), "US-ASCII").trim().split("\\s+");
         assertEquals("video audio", found[0] + " " + found[1]);
         assertEquals(4.0, Double.parseDouble(found[2]), 0.15);
+    }
+
+    /** The preview's layers (the captions' container, the sticker, picture-in-picture and border views) lie over the picture. */
+    @Test
+    public void layersLieOverThePicture() throws Exception {
+        Activity editor = openEditor();
+        EditorTestSupport.assertOver(editor.findViewById(R.id.vvp_video), editor.findViewById(R.id.linear_container),
+                editor.findViewById(R.id.drag_sticker), editor.findViewById(R.id.drag_pip),
+                editor.findViewById(R.id.drag_media), editor.findViewById(R.id.dbl_view));
     }
 }
