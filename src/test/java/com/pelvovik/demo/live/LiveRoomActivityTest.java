@@ -6,11 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+
 import com.pelvovik.R;
+import com.pelvovik.activity.EditorTestSupport;
 import com.pelvovik.api.SdkEntry;
+import com.pelvovik.demo.live.bean.LiveRoomData;
 import com.solnero.androidrecorder.RecorderTestSupport;
 import com.solnero.androidrecorder.configs.profiles.AppContext;
 import com.solnero.androidrecorder.module.player.HdPlayerSdkInitHelper;
@@ -73,5 +79,27 @@ public class LiveRoomActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, room.findViewById(R.id.menuLevelTwo).getVisibility());
         assertTrue(room.findViewById(R.id.btnSticker).isShown());
+    }
+
+    /**
+     * 画中画 (the room's layout on opening): the camera's picture in the preview's lower right, tapped there on the
+     * picture and dragged to its upper left, is placed there.
+     */
+    @Test
+    public void movesThePictureInPicture() throws Exception {
+        Activity room = openRoom();
+        LiveRoomData data = new ViewModelProvider((ViewModelStoreOwner) room).get(LiveRoomViewModel.class).getRoomData();
+        RecorderTestSupport.await(() -> data.getCollage() != null);
+        View picture = room.findViewById(R.id.vvp_video);
+        EditorTestSupport.assertOver(picture, room.findViewById(R.id.container));
+        RectF pip = new RectF(data.getCollage().getMediaObject().getShowRectF());
+        float[] on = EditorTestSupport.at(picture, pip.centerX(), pip.centerY());
+        EditorTestSupport.drag(room, on, on);
+        EditorTestSupport.assertOver(picture, room.findViewById(R.id.dragMedia));
+        EditorTestSupport.drag(room, on, EditorTestSupport.at(picture, 0.3f, 0.3f));
+        RectF moved = data.getCollage().getMediaObject().getShowRectF();
+        assertEquals(0.3f, moved.centerX(), 0.02f);
+        assertEquals(0.3f, moved.centerY(), 0.02f);
+        assertEquals(pip.width(), moved.width(), 0.01f);
     }
 }
