@@ -39,12 +39,12 @@ public class UIConfiguration {
     public final int mMinVerFilter = 0;
     public final int mMinVerTransition = 0;
     private final int editMode;
+    private final boolean deluxe;
     /**
      * 以下没有宿主设置，取默认值
      */
     public final boolean templateWriteGroup = false;
     public final boolean hideExportTemplate = false;
-    private final boolean deluxe = false;
     private final boolean books = false;
 
     private UIConfiguration(Builder b) {
@@ -71,6 +71,7 @@ public class UIConfiguration {
         mMinVerSticker = b.stickerVer;
         mMinVerSub = b.subVer;
         editMode = b.editMode;
+        deluxe = b.deluxe;
     }
 
     /**
@@ -132,6 +133,7 @@ public class UIConfiguration {
         private int stickerVer;
         private int subVer;
         private int editMode;
+        private boolean deluxe;
 
         public Builder useCustomAlbum(boolean use) {
             useCustomAlbum = use;
@@ -194,6 +196,14 @@ public class UIConfiguration {
 
         public Builder setEditModel(int mode) {
             editMode = mode;
+            return this;
+        }
+
+        /**
+         * 配音编辑模式 (isDeluxe)
+         */
+        public Builder setDeluxe(boolean deluxe) {
+            this.deluxe = deluxe;
             return this;
         }
 

@@ -67,10 +67,14 @@ public class EditActivityOverlayTest {
         return e().getEditDataHandler();
     }
 
-    /** Taps the view with the given id where it shows (menu bar, menu or the open panel). */
     private void tap(int id) {
-        View v = e().findViewById(id);
-        for (Fragment f : e().getSupportFragmentManager().getFragments()) {
+        tap(e(), id);
+    }
+
+    /** Taps the view with the given id where it shows (menu bar, menu or the open panel). */
+    static void tap(EditActivity e, int id) {
+        View v = e.findViewById(id);
+        for (Fragment f : e.getSupportFragmentManager().getFragments()) {
             View in = f.getView() == null ? null : f.getView().findViewById(id);
             v = in != null && (v == null || !v.isShown()) ? in : v;
         }
@@ -78,10 +82,14 @@ public class EditActivityOverlayTest {
         EditActivityClipTest.idle(300);
     }
 
-    /** The album's answer to the editor's last request: the given file. */
     private void pick(String file) {
-        ShadowActivity.IntentForResult album = shadowOf(e()).getNextStartedActivityForResult();
-        shadowOf(e()).receiveResult(album.intent, Activity.RESULT_OK,
+        pick(e(), file);
+    }
+
+    /** The album's answer to the editor's last request: the given file. */
+    static void pick(EditActivity e, String file) {
+        ShadowActivity.IntentForResult album = shadowOf(e).getNextStartedActivityForResult();
+        shadowOf(e).receiveResult(album.intent, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("album_result", new ArrayList<>(Collections.singletonList(file))));
         EditActivityClipTest.idle(500);
     }
@@ -98,12 +106,16 @@ public class EditActivityOverlayTest {
         return png;
     }
 
-    /** Text, a new caption, typed and saved. */
     private void addCaption(String text) {
-        tap(R.id.rb_text);
-        tap(R.id.btn_new_text);
-        ((EditText) e().findViewById(R.id.subtitle_et)).setText(text);
-        tap(R.id.subtitle_save);
+        addCaption(e(), text);
+    }
+
+    /** Text, a new caption, typed and saved. */
+    static void addCaption(EditActivity e, String text) {
+        tap(e, R.id.rb_text);
+        tap(e, R.id.btn_new_text);
+        ((EditText) e.findViewById(R.id.subtitle_et)).setText(text);
+        tap(e, R.id.subtitle_save);
     }
 
     @Test

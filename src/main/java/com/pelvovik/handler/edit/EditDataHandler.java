@@ -1097,6 +1097,9 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
             saveStep(null, mode);
         }
         list.add(info);
+        if (listener != null) {
+            listener.onChange(true);
+        }
         return list.size() - 1;
     }
 

@@ -171,7 +171,7 @@ public class EditDragView extends View {
     }
 
     /**
-     * Whether the item can be moved and its icons used.
+     * Whether its corner icons are drawn and used.
      */
     public void setControl(boolean control) {
         this.control = control;
@@ -346,7 +346,7 @@ public class EditDragView extends View {
                 startDistance = distance(x, y);
                 if (control && !showArea && rotateRect.contains(p[0], p[1])) {
                     mode = ROTATE;
-                } else if (control && showRect.contains(p[0], p[1])) {
+                } else if (showRect.contains(p[0], p[1])) {
                     mode = MOVE;
                 } else {
                     mode = NONE;

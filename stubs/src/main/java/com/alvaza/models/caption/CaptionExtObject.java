@@ -8,6 +8,7 @@ import android.graphics.RectF;
 
 import com.alvaza.models.AnimationObject;
 import com.alvaza.models.Scene;
+import com.alvaza.models.internal.LabelStatusUpdatedIntent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +18,9 @@ public class CaptionExtObject {
     private List<AnimationObject> keyFrameAnimateList = new ArrayList<>();
     private Object normalAnimate;
     private PointF center;
-    private RectF showRectF = new RectF();
+    /** A text line's height, as a part of the picture's height; a letter is 0.6 of it wide. */
+    private static final float LINE = 0.08f;
+    private RectF showRectF = new RectF(0.5f, 0.5f, 0.5f, 0.5f);
     private float scale = 1f;
     private int rotateCaption;
     private boolean registered = true;
@@ -127,8 +130,23 @@ public class CaptionExtObject {
         return autoSize;
     }
 
-    /** Redraws the caption (nothing is drawn here). */
+    /**
+     * Redraws the caption (nothing is drawn here); with size, measures its text again about its centre, at its scale,
+     * and tells the registered receiver that the label changed.
+     */
     public void refresh(boolean size, boolean position) {
+        if (size) {
+            String[] lines = getText().split("\n", -1);
+            int letters = 0;
+            for (String line : lines) {
+                letters = Math.max(letters, line.length());
+            }
+            float w = LINE * 0.6f * letters * scale / 2, h = LINE * lines.length * scale / 2;
+            showRectF = new RectF(showRectF.centerX() - w, showRectF.centerY() - h, showRectF.centerX() + w, showRectF.centerY() + h);
+            if (registered && receiver != null) {
+                receiver.onReceive(null, new LabelStatusUpdatedIntent());
+            }
+        }
     }
 
     public void setId(String id) {

@@ -1,0 +1,131 @@
+package com.pelvovik.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.pelvovik.R;
+import com.pelvovik.api.SdkEntry;
+import com.pelvovik.model.CollageInfo;
+import com.pelvovik.manager.UIConfiguration;
+
+import java.io.File;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The phone editor a host opens in its deluxe (配音) mode, on activity_edit: the preview's layers lie over the
+ * picture, and a caption or a picture in picture is picked and moved by a finger on the picture.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EditActivityDeluxeTest {
+    private ActivityController<EditActivity> editor;
+
+    @Before
+    public void setUp() throws Exception {
+        Activity host = EditorTestSupport.host();
+        SdkEntry.getSdkService().initConfiguration(null, new UIConfiguration.Builder().setDeluxe(true).get(), null);
+        editor = EditorTestSupport.openEditor(host, EditorTestSupport.clip(host));
+        EditActivityClipTest.idle(500);
+    }
+
+    @After
+    public void tearDown() {
+        editor.destroy();
+    }
+
+    private EditActivity e() {
+        return editor.get();
+    }
+
+    /** Where the view lies in the window. */
+    private Rect inWindow(int id) {
+        View v = e().findViewById(id);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
+    }
+
+    /** A finger on the window: down at (x, y), moved in steps to (toX, toY) when elsewhere, up there. */
+    private void drag(float x, float y, float toX, float toY) {
+        View window = e().getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 4 && (toX != x || toY != y); i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    x + (toX - x) * i / 4, y + (toY - y) * i / 4, 0));
+            EditActivityClipTest.idle(50);
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, toX, toY, 0));
+        EditActivityClipTest.idle(500);
+    }
+
+    /** The preview (the clip's 4:3 picture) on the screen with the menu tabs, its layers each the picture's size over it. */
+    @Test
+    public void layersOverThePicture() {
+        View window = e().getWindow().getDecorView();
+        Rect screen = new Rect(0, 0, window.getWidth(), window.getHeight());
+        Rect picture = inWindow(R.id.vvp_video);
+        assertTrue(picture + " on " + screen, screen.contains(picture) && screen.contains(inWindow(R.id.hsv_menu)));
+        assertEquals(4 / 3f, picture.width() / (float) picture.height(), 0.02f);
+        for (int id : new int[]{R.id.pfl_video, R.id.linear_container, R.id.paint_view, R.id.dbl_view, R.id.drag_sticker}) {
+            assertEquals(e().getResources().getResourceEntryName(id), picture, inWindow(id));
+        }
+    }
+
+    /** A caption, where the picture shows it (played a moment after its panel closed), dragged to the picture's lower right. */
+    @Test
+    public void captionDragged() {
+        EditActivityOverlayTest.addCaption(e(), "Hello");
+        EditActivityClipTest.playFor(e(), 300);
+        Rect picture = inWindow(R.id.vvp_video);
+        RectF shown = e().getEditDataHandler().getWordInfoExtList().get(0).getShowRectF();
+        drag(picture.left + shown.centerX() * picture.width(), picture.top + shown.centerY() * picture.height(),
+                picture.left + 0.8f * picture.width(), picture.top + 0.8f * picture.height());
+        RectF moved = e().getEditDataHandler().getWordInfoExtList().get(0).getShowRectF();
+        assertEquals(0.8f, moved.centerX(), 0.03f);
+        assertEquals(0.8f, moved.centerY(), 0.03f);
+    }
+
+    /**
+     * Two pictures in picture (the clip again, each over the middle of the picture): the second, on top, dragged to the
+     * lower right; then the first, tapped where it now shows alone, picked and dragged there too.
+     */
+    @Test
+    public void pipPickedAndMoved() {
+        String clip = new File(e().getExternalFilesDir("hdve"), "clip.mp4").getPath();
+        EditActivityOverlayTest.tap(e(), R.id.rb_pip);
+        EditActivityOverlayTest.pick(e(), clip);
+        EditActivityOverlayTest.tap(e(), R.id.btn_new_pip);
+        EditActivityOverlayTest.pick(e(), clip);
+        List<CollageInfo> pips = e().getEditDataHandler().getCollageList();
+        RectF start = new RectF(pips.get(1).getMediaObject().getShowRectF()); // both over the middle
+        Rect picture = inWindow(R.id.vvp_video);
+        float x = picture.left + start.centerX() * picture.width(), y = picture.top + start.centerY() * picture.height();
+        float dx = 0.3f * picture.width(), dy = 0.3f * picture.height();
+        drag(x, y, x + dx, y + dy);
+        RectF second = new RectF(pips.get(1).getMediaObject().getShowRectF());
+        assertEquals(start.centerX() + 0.3f, second.centerX(), 0.03f);
+        assertEquals(start.centerY() + 0.3f, second.centerY(), 0.03f);
+        x = picture.left + (start.left + 0.05f) * picture.width(); // the first's upper left, no longer under the second
+        y = picture.top + (start.top + 0.05f) * picture.height();
+        drag(x, y, x, y);
+        drag(x, y, x + dx, y + dy);
+        RectF first = pips.get(0).getMediaObject().getShowRectF();
+        assertEquals(start.centerX() + 0.3f, first.centerX(), 0.03f);
+        assertEquals(start.centerY() + 0.3f, first.centerY(), 0.03f);
+        assertEquals(second, pips.get(1).getMediaObject().getShowRectF());
+    }
+}
