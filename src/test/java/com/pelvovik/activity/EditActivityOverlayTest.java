@@ -24,6 +24,7 @@ import com.pelvovik.api.IShortVideoInfo;
 import com.pelvovik.api.SdkEntry;
 import com.pelvovik.handler.edit.EditDataHandler;
 import com.pelvovik.manager.MaskManager;
+import com.pelvovik.ui.DragView;
 import com.solnero.androidhudunvideo.ui.fragment.EditPageTest;
 import com.solnero.androidrecorder.RecorderTestSupport;
 
@@ -158,8 +159,10 @@ public class EditActivityOverlayTest {
     }
 
     /**
-     * Watermark: a picture picked from the album, turned and mirrored in the crop screen, confirmed, then the panel
-     * closed: it keeps the turn, and the mirror on its own axis that is left-right on screen.
+     * Watermark: a picture picked from the album, turned and mirrored in the crop screen, confirmed; the angle bar slid
+     * from the quarter turn (25) to 27 turns the mark 7° on the same way; the panel closed: it keeps the turn, and the
+     * mirror on its own axis that is left-right on screen. 水印 again, 添加水印, a picture turned on the crop screen: the
+     * bar's angle is kept with the crop's quarter.
      */
     @Test
     public void watermark() throws Exception {
@@ -167,6 +170,26 @@ public class EditActivityOverlayTest {
         tap(R.id.btn_watermark);
         String png = picture();
         pick(png);
+        turnAndMirrorOnCropScreen();
+        View bar = e().findViewById(R.id.sb_angle);
+        float step = (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) / 100f;
+        EditActivityClipTest.touch(bar, bar.getPaddingLeft() + 25 * step, 50, bar.getPaddingLeft() + 27 * step);
+        assertEquals(-97, ((DragView) e().getContainer().getChildAt(0)).getRotateAngle());
+        tap(R.id.rb_cancel_3);
+        MediaObject mark = data().getWatermarkCollage().getMediaObject();
+        assertEquals(png, mark.getMediaPath());
+        assertEquals(97, mark.getShowAngle());
+        assertEquals(FlipType.FLIP_TYPE_VERTICAL, mark.getFlipType());
+        tap(R.id.btn_watermark);
+        tap(R.id.btn_add_watermark);
+        pick(png);
+        turnAndMirrorOnCropScreen();
+        assertEquals(-187, ((DragView) e().getContainer().getChildAt(0)).getRotateAngle());
+        assertEquals(187, data().getWatermarkCollage().getMediaObject().getShowAngle());
+    }
+
+    /** The crop screen the editor opened for the picture picked: turned, mirrored, 完成; the mark lies on the preview. */
+    private void turnAndMirrorOnCropScreen() throws Exception {
         ShadowActivity.IntentForResult crop = shadowOf(e()).getNextStartedActivityForResult();
         Activity cropper = Robolectric.buildActivity(CropRotateMirrorActivity.class, crop.intent).setup().get();
         EditActivityClipTest.idle(300);
@@ -174,12 +197,7 @@ public class EditActivityOverlayTest {
         cropper.findViewById(R.id.btn_crop_mirror).performClick();
         cropper.findViewById(R.id.btn_crop_sure).performClick();
         shadowOf(e()).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
-        RecorderTestSupport.await(() -> data().getWatermarkCollage() != null);
-        tap(R.id.rb_cancel_3);
-        MediaObject mark = data().getWatermarkCollage().getMediaObject();
-        assertEquals(png, mark.getMediaPath());
-        assertEquals(90, mark.getShowAngle());
-        assertEquals(FlipType.FLIP_TYPE_VERTICAL, mark.getFlipType());
+        RecorderTestSupport.await(() -> e().getContainer().getChildAt(0) instanceof DragView);
     }
 
     /** Music: the clip's sound, as the device's media store lists it, picked in the local music page. */

@@ -28,6 +28,7 @@ import com.alvaza.models.FlipType;
 import com.alvaza.models.MediaObject;
 import com.pelvovik.R;
 import com.pelvovik.api.SdkEntry;
+import com.pelvovik.ui.DragView;
 import com.solnero.androidrecorder.RecorderTestSupport;
 
 import java.io.FileInputStream;
@@ -260,8 +261,10 @@ public class PadEditActivityTest {
 
     /**
      * 水印: a picture the device's media store lists, picked in the tablet's gallery; in the crop panel turned and
-     * mirrored, 完成; the watermark panel's 完成 closes it: the editor's watermark is that picture, all of it framed,
-     * turned a quarter and mirrored left-right as shown (its top and bottom, as it lies on its side).
+     * mirrored, 完成; the angle bar slid from the quarter turn (25) to 27 turns the mark 7° on the same way; the
+     * watermark panel's 完成 closes it: the editor's watermark is that picture, all of it framed, turned so and
+     * mirrored left-right as shown (its top and bottom, as it lies on its side). 水印 again, 添加水印, a picture turned in
+     * the crop panel: the bar's angle is kept with the crop's quarter.
      */
     @Test
     public void watermark() throws Exception {
@@ -269,6 +272,28 @@ public class PadEditActivityTest {
         e().findViewById(R.id.rb_watermark).performClick();
         idle(300);
         tapMenu(R.id.btn_watermark);
+        pickMarkTurnedAndMirrored();
+        View bar = e().findViewById(R.id.ll_menu_fragment).findViewById(R.id.sb_angle);
+        float step = (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) / 100f;
+        touch(bar, bar.getPaddingLeft() + 25 * step, 50, bar.getPaddingLeft() + 27 * step);
+        assertEquals(-97, ((DragView) e().getContainer().getChildAt(0)).getRotateAngle());
+        e().findViewById(R.id.ll_menu_fragment).findViewById(R.id.btnSure).performClick();
+        idle(500);
+        assertFalse(e().findViewById(R.id.ll_menu_fragment).isShown());
+        MediaObject mark = e().getEditDataHandler().getWatermarkCollage().getMediaObject();
+        assertEquals(MediaStoreWithPicture.path, mark.getMediaPath());
+        assertEquals(new RectF(0, 0, 64, 48), mark.getClipRectF());
+        assertEquals(97, mark.getShowAngle());
+        assertEquals(FlipType.FLIP_TYPE_VERTICAL, mark.getFlipType());
+        tapMenu(R.id.btn_watermark);
+        tapMenu(R.id.btn_add_watermark);
+        pickMarkTurnedAndMirrored();
+        assertEquals(-187, ((DragView) e().getContainer().getChildAt(0)).getRotateAngle());
+        assertEquals(187, e().getEditDataHandler().getWatermarkCollage().getMediaObject().getShowAngle());
+    }
+
+    /** The ✓ on the picture of the gallery shown, then in the crop panel turned, mirrored, 完成: the mark lies on the preview. */
+    private void pickMarkTurnedAndMirrored() throws Exception {
         RecyclerView gallery = e().findViewById(R.id.ll_collage).findViewById(R.id.rvVideosSelector);
         assertTrue(e().findViewById(R.id.ll_gallery).isShown());
         RecorderTestSupport.await(() -> gallery.getChildCount() > 0);
@@ -277,15 +302,7 @@ public class PadEditActivityTest {
         e().findViewById(R.id.btn_crop_rotate).performClick();
         e().findViewById(R.id.btn_crop_mirror).performClick();
         e().findViewById(R.id.btn_crop_sure).performClick();
-        RecorderTestSupport.await(() -> e().getEditDataHandler().getWatermarkCollage() != null);
-        e().findViewById(R.id.ll_menu_fragment).findViewById(R.id.btnSure).performClick();
-        idle(500);
-        assertFalse(e().findViewById(R.id.ll_menu_fragment).isShown());
-        MediaObject mark = e().getEditDataHandler().getWatermarkCollage().getMediaObject();
-        assertEquals(MediaStoreWithPicture.path, mark.getMediaPath());
-        assertEquals(new RectF(0, 0, 64, 48), mark.getClipRectF());
-        assertEquals(90, mark.getShowAngle());
-        assertEquals(FlipType.FLIP_TYPE_VERTICAL, mark.getFlipType());
+        RecorderTestSupport.await(() -> e().getContainer().getChildAt(0) instanceof DragView);
     }
 
     /**

@@ -184,9 +184,8 @@ public class WatermarkAddFragment extends BaseFragment {
     }
 
     private void updateAngleProgress() {
-        // The stored angle can be negative because saveDragState saves -rotate. abs() keeps
-        // progress in 0..100; for example, -90 maps to 25.
-        angleSeekBar.setProgress(Math.abs((int) ((angle / 360f) * 100)));
+        // The bar shows showAngle (0..359); for example, 90 maps to 25.
+        angleSeekBar.setProgress(Math.abs(Math.round((angle / 360f) * 100)));
     }
 
     private void updateAlphaProgress() {
@@ -372,7 +371,7 @@ public class WatermarkAddFragment extends BaseFragment {
                 size = watermarkInfo.getDisf();
                 angle = mediaObject.getShowAngle();
                 sizeSeekBar.setProgress((int) (((size - minSize) / scaleRange) * 100));
-                angleSeekBar.setProgress((int) ((angle / 360f) * 100));
+                angleSeekBar.setProgress(Math.round((angle / 360f) * 100));
             }
         }
         changed = true;
@@ -468,12 +467,12 @@ public class WatermarkAddFragment extends BaseFragment {
         angleSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // Progress 0..100 maps linearly to 0..360 degrees; for example, progress 25 gives
-                // 90.
+                // Progress 0..100 maps linearly to 0..360 degrees of showAngle; for example, progress
+                // 25 gives 90. The DragView turns the other way round (see saveDragState).
                 angle = (int) (progress / (0F + seekBar.getMax()) * 360);
                 if (fromUser) {
                     if (dragView != null) {
-                        dragView.setAngle(angle);
+                        dragView.setAngle(-angle);
                     }
                 }
             }
