@@ -124,7 +124,7 @@ public class PadEditActivityTest {
     }
 
     /** The ✓ on the picture of the gallery shown, then in the crop panel (turned and mirrored if asked) 完成. */
-    private void pickMark(boolean turned) {
+    private void pickMark(boolean turned) throws Exception {
         RecyclerView gallery = e().findViewById(R.id.ll_collage).findViewById(R.id.rvVideosSelector);
         assertTrue(e().findViewById(R.id.ll_gallery).isShown());
         RecorderTestSupport.await(() -> gallery.getChildCount() > 0);
