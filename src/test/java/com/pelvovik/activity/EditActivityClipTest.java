@@ -105,15 +105,19 @@ public class EditActivityClipTest {
 
     /** A touch on the view: down at x, held for holdMs, moved to toX, up there. */
     static void touch(View view, float x, long holdMs, float toX) {
-        float y = view.getHeight() / 2f;
+        touch(view, x, view.getHeight() / 2f, holdMs, toX, view.getHeight() / 2f);
+    }
+
+    /** A touch on the view: down at (x, y), held for holdMs, moved to (toX, toY), up there. */
+    static void touch(View view, float x, float y, long holdMs, float toX, float toY) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         idle(holdMs);
-        if (toX != x) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, toX, y, 0));
+        if (toX != x || toY != y) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, toX, toY, 0));
             idle(50);
         }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, toX, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, toX, toY, 0));
         idle(500);
     }
 

@@ -7,7 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.PointF;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -17,6 +23,7 @@ import android.widget.RadioButton;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alvaza.models.AnimationObject;
 import com.alvaza.models.FlipType;
 import com.alvaza.models.MediaObject;
 import com.pelvovik.R;
@@ -39,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -98,6 +106,35 @@ public class EditActivityOverlayTest {
         return png;
     }
 
+    private static final int[] LAYERS = {R.id.linear_container, R.id.paint_view, R.id.drag_media, R.id.drag_pip,
+            R.id.drag_sticker, R.id.doodleView, R.id.dbl_view};
+
+    /**
+     * A finger on the picture (the player as the window shows it, drawn first as the screen draws it) at (x, y),
+     * fractions of it, moved to (toX, toY).
+     */
+    private void drag(float x, float y, float toX, float toY) {
+        View video = e().findViewById(R.id.vvp_video), root = e().getWindow().getDecorView();
+        int[] at = new int[2];
+        video.getLocationInWindow(at);
+        float w = video.getWidth(), h = video.getHeight();
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        EditActivityClipTest.touch(root, at[0] + x * w, at[1] + y * h, 50, at[0] + toX * w, at[1] + toY * h);
+    }
+
+    /** The layer with the given id shows, and it and every other layer shown lie over the picture. */
+    private void assertOverPicture(int shown) {
+        Rect picture = new Rect(), layer = new Rect();
+        e().findViewById(R.id.vvp_video).getGlobalVisibleRect(picture);
+        assertTrue(e().findViewById(shown).isShown());
+        for (int id : LAYERS) {
+            if (e().findViewById(id).isShown()) {
+                e().findViewById(id).getGlobalVisibleRect(layer);
+                assertEquals(picture, layer);
+            }
+        }
+    }
+
     /** Text, a new caption, typed and saved. */
     private void addCaption(String text) {
         tap(R.id.rb_text);
@@ -129,14 +166,25 @@ public class EditActivityOverlayTest {
         assertEquals(0xFFFF1837, data().getWordInfoExtList().get(0).getCaptionItem().getTextColor());
     }
 
-    /** Doodle: a stroke drawn on the preview, confirmed, is a picture on the timeline. */
+    /**
+     * Doodle: a stroke drawn across the middle of the picture, confirmed, is a picture on the timeline of the picture's
+     * size with the stroke there (native graphics, so it is drawn).
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void doodle() {
         tap(R.id.rb_doodle);
         tap(R.id.btn_graffiti);
-        EditActivityClipTest.touch(e().findViewById(R.id.doodleView), 5, 50, 40);
+        drag(0.1f, 0.5f, 0.9f, 0.5f);
+        assertOverPicture(R.id.doodleView);
+        View video = e().findViewById(R.id.vvp_video);
+        int w = video.getWidth(), h = video.getHeight();
         tap(R.id.btnSure);
-        assertTrue(new File(data().getGraffitiList().get(0).getLiteObject().getPath()).length() > 0);
+        Bitmap stroke = BitmapFactory.decodeFile(data().getGraffitiList().get(0).getLiteObject().getPath());
+        assertEquals(w, stroke.getWidth());
+        assertEquals(h, stroke.getHeight());
+        assertTrue(Color.alpha(stroke.getPixel(w / 2, h / 2)) > 0);
+        assertEquals(0, Color.alpha(stroke.getPixel(w / 2, h / 4)));
     }
 
     /** Stickers: a picture from the album as a sticker. */
@@ -158,8 +206,9 @@ public class EditActivityOverlayTest {
     }
 
     /**
-     * Watermark: a picture picked from the album, turned and mirrored in the crop screen, confirmed, then the panel
-     * closed: it keeps the turn, and the mirror on its own axis that is left-right on screen.
+     * Watermark: a picture picked from the album, turned and mirrored in the crop screen, confirmed, its mark dragged on
+     * the picture to the lower right, then the panel closed: it keeps the place, the turn, and the mirror on its own
+     * axis that is left-right on screen.
      */
     @Test
     public void watermark() throws Exception {
@@ -175,8 +224,13 @@ public class EditActivityOverlayTest {
         cropper.findViewById(R.id.btn_crop_sure).performClick();
         shadowOf(e()).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         RecorderTestSupport.await(() -> data().getWatermarkCollage() != null);
+        RectF at = data().getWatermarkCollage().getMediaObject().getShowRectF();
+        drag(at.centerX(), at.centerY(), 0.8f, 0.8f);
+        assertOverPicture(R.id.linear_container);
         tap(R.id.rb_cancel_3);
         MediaObject mark = data().getWatermarkCollage().getMediaObject();
+        assertEquals(0.8f, mark.getShowRectF().centerX(), 0.02f);
+        assertEquals(0.8f, mark.getShowRectF().centerY(), 0.02f);
         assertEquals(png, mark.getMediaPath());
         assertEquals(90, mark.getShowAngle());
         assertEquals(FlipType.FLIP_TYPE_VERTICAL, mark.getFlipType());
@@ -203,12 +257,40 @@ public class EditActivityOverlayTest {
         assertEquals(clip(), data().getSoundList().get(0).getPath());
     }
 
-    /** Keyframe: the clip's keyframe button sets one at the playhead (with the clip's first and last frames). */
+    /**
+     * Keyframe: the clip's keyframe button sets one at the playhead (with the clip's first and last frames); the clip
+     * then dragged on the picture towards its lower right, that keyframe takes the place.
+     */
     @Test
     public void keyframe() {
         tap(R.id.rb_edit);
         tap(R.id.btn_keyframe);
-        assertEquals(3, e().getSceneList().get(0).getAllMedia().get(0).getAnimGroupList().get(0).getAnimationObjectList().size());
+        MediaObject clip = e().getSceneList().get(0).getAllMedia().get(0);
+        assertEquals(3, clip.getAnimGroupList().get(0).getAnimationObjectList().size());
+        drag(0.5f, 0.5f, 0.7f, 0.7f);
+        assertOverPicture(R.id.drag_media);
+        AnimationObject atPlayhead = clip.getAnimGroupList().get(0).getAnimationObjectList().get(1);
+        assertEquals(0.7f, atPlayhead.getRectPosition().centerX(), 0.02f);
+        assertEquals(0.7f, atPlayhead.getRectPosition().centerY(), 0.02f);
+    }
+
+    /** 变形: the clip menu's morph, then each of the clip's four corners dragged inwards on the picture. */
+    @Test
+    public void morph() {
+        EditActivityClipTest.pickClip(e(), 0);
+        EditActivityClipTest.tapMenu(e(), R.id.btn_morph);
+        drag(0.15f, 0.2f, 0.25f, 0.3f);
+        drag(0.85f, 0.2f, 0.75f, 0.3f);
+        drag(0.85f, 0.8f, 0.75f, 0.7f);
+        drag(0.15f, 0.8f, 0.25f, 0.7f);
+        assertOverPicture(R.id.drag_media);
+        MediaObject clip = e().getSceneList().get(0).getAllMedia().get(0);
+        PointF[] corners = {clip.getLt(), clip.getRt(), clip.getRb(), clip.getLb()};
+        float[][] expected = {{0.1f, 0.1f}, {0.9f, 0.1f}, {0.9f, 0.9f}, {0.1f, 0.9f}};
+        for (int i = 0; i < 4; i++) {
+            assertEquals(expected[i][0], corners[i].x, 0.02f);
+            assertEquals(expected[i][1], corners[i].y, 0.02f);
+        }
     }
 
     /** Mask: the clip's mask menu, its second shape tapped and confirmed; the engine is given the shape. */
