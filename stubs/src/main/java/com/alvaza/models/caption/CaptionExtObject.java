@@ -5,6 +5,8 @@ package com.alvaza.models.caption;
 import android.content.BroadcastReceiver;
 import android.graphics.PointF;
 import android.graphics.RectF;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.alvaza.models.AnimationObject;
 import com.alvaza.models.Scene;
@@ -132,7 +134,7 @@ public class CaptionExtObject {
 
     /**
      * Redraws the caption (nothing is drawn here); with size, measures its text again about its centre, at its scale,
-     * and tells the registered receiver that the label changed.
+     * and tells the registered receiver that the label changed, later on the main thread, as a broadcast arrives.
      */
     public void refresh(boolean size, boolean position) {
         if (size) {
@@ -143,8 +145,9 @@ public class CaptionExtObject {
             }
             float w = LINE * 0.6f * letters * scale / 2, h = LINE * lines.length * scale / 2;
             showRectF = new RectF(showRectF.centerX() - w, showRectF.centerY() - h, showRectF.centerX() + w, showRectF.centerY() + h);
-            if (registered && receiver != null) {
-                receiver.onReceive(null, new LabelStatusUpdatedIntent());
+            BroadcastReceiver told = registered ? receiver : null;
+            if (told != null) {
+                new Handler(Looper.getMainLooper()).post(() -> told.onReceive(null, new LabelStatusUpdatedIntent()));
             }
         }
     }
