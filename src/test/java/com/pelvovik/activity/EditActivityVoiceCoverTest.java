@@ -126,8 +126,9 @@ public class EditActivityVoiceCoverTest {
         assertEquals(words, sounds.get(before).getName());
     }
 
-    /** Cover: the editor's cover screen makes the cover from the frame with a text typed on it, at the video's own
-     * ratio (4:3, the editor follows the video), the editor keeps it (its draft too) and exports after it. */
+    /** Cover: the editor's cover screen makes the cover from the frame with a text typed on it, tapped on the picture
+     * and dragged to its lower right, at the video's own ratio (4:3, the editor follows the video), the editor keeps it
+     * there (its draft too) and exports after it. */
     @Test
     public void cover() throws Exception {
         ActivityController<CoverActivity> screen = openCover();
@@ -137,12 +138,21 @@ public class EditActivityVoiceCoverTest {
         ShadowLooper.idleMainLooper();
         ((EditText) cover.findViewById(R.id.subtitle_et)).setText("my cover");
         cover.findViewById(R.id.btnSure).performClick();
+        ShadowLooper.idleMainLooper();
+        View picture = cover.findViewById(R.id.vvp_video);
+        VideoHandlerListener root = (VideoHandlerListener) cover.getSupportFragmentManager().findFragmentById(R.id.fragmentParent);
+        RectF text = root.getEditDataHandler().getWordInfoExtList().get(0).getShowRectF();
+        float[] on = EditorTestSupport.at(picture, text.centerX(), text.centerY());
+        EditorTestSupport.drag(cover, on, on); // a tap picks it
+        EditorTestSupport.drag(cover, on, EditorTestSupport.at(picture, 0.75f, 0.75f));
         cover.findViewById(R.id.btnSure).performClick();
         RecorderTestSupport.await(cover::isFinishing);
         shadowOf(editor).receiveResult(intent, shadowOf(cover).getResultCode(), shadowOf(cover).getResultIntent());
         screen.destroy();
         MediaCoverInfo info = editor.getEditDataHandler().getCoverInfo();
         assertEquals("my cover", info.getWordInfoExtList().get(0).getText());
+        assertEquals(0.75f, info.getWordInfoExtList().get(0).getShowRectF().centerX(), 0.02f);
+        assertEquals(0.75f, info.getWordInfoExtList().get(0).getShowRectF().centerY(), 0.02f);
         assertTrue(new File(info.getCover().getPath()).length() > 0);
         String[] wh = EditActivityClipTest.run("ffprobe", "-v", "error", "-show_entries", "stream=width,height", "-of",
                 "csv=p=0", info.getCover().getPath()).split(",");

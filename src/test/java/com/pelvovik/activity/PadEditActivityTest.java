@@ -313,7 +313,7 @@ public class PadEditActivityTest {
 
     /**
      * 封面: the cover panel's layers lie over its picture; a picture from the album added there as a sticker, tapped on
-     * the picture and dragged to its lower right, is kept there in the cover.
+     * the picture and dragged to its lower right, then a text added and dragged so: each is kept there in the cover.
      */
     @Test
     public void coverSticker() throws Exception {
@@ -333,21 +333,33 @@ public class PadEditActivityTest {
         View picture = panel.findViewById(R.id.vvp_video);
         EditorTestSupport.assertOver(picture, panel.findViewById(R.id.linear_container), panel.findViewById(R.id.dbl_view),
                 panel.findViewById(R.id.drag_word));
-        RectF sticker = null;
+        VideoHandlerListener root = null;
         for (Fragment f : e().getSupportFragmentManager().getFragments()) {
             if (f instanceof PadCoverFragment) {
-                VideoHandlerListener root = (VideoHandlerListener) f.getChildFragmentManager().findFragmentById(R.id.fragmentParent);
-                sticker = root.getEditDataHandler().getStickerList().get(0).getRectOriginal();
+                root = (VideoHandlerListener) f.getChildFragmentManager().findFragmentById(R.id.fragmentParent);
             }
         }
+        RectF sticker = root.getEditDataHandler().getStickerList().get(0).getRectOriginal();
         float[] on = EditorTestSupport.at(picture, sticker.centerX() / picture.getWidth(), sticker.centerY() / picture.getHeight());
         EditorTestSupport.drag(e(), on, on); // a tap picks it
+        EditorTestSupport.drag(e(), on, EditorTestSupport.at(picture, 0.75f, 0.75f));
+        panel.findViewById(R.id.tvAddText).performClick();
+        idle(300);
+        ((EditText) panel.findViewById(R.id.subtitle_et)).setText("my cover");
+        panel.findViewById(R.id.btnSure).performClick(); // the text panel closes
+        idle(300);
+        RectF text = root.getEditDataHandler().getWordInfoExtList().get(0).getShowRectF();
+        on = EditorTestSupport.at(picture, text.centerX(), text.centerY());
+        EditorTestSupport.drag(e(), on, on);
         EditorTestSupport.drag(e(), on, EditorTestSupport.at(picture, 0.75f, 0.75f));
         panel.findViewById(R.id.btnSure).performClick();
         RecorderTestSupport.await(() -> e().getEditDataHandler().getCoverInfo().isChange());
         float[] kept = e().getEditDataHandler().getCoverInfo().getStickerList().get(0).getCenterxy();
         assertEquals(0.75f, kept[0], 0.02f);
         assertEquals(0.75f, kept[1], 0.02f);
+        RectF word = e().getEditDataHandler().getCoverInfo().getWordInfoExtList().get(0).getShowRectF();
+        assertEquals(0.75f, word.centerX(), 0.02f);
+        assertEquals(0.75f, word.centerY(), 0.02f);
     }
 
     /** 导入 on the cover panel, then the ✓ on the one picture of the gallery's shown page, as seen on the screen. */
