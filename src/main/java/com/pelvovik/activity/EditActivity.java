@@ -1648,10 +1648,10 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         // A positive value is the restored menu; it becomes current and drag mode is turned off.
         int i = menuFragment.restorePreviousMenu();
         if (i > 0) {
-            dataHandler.setMenuType(i);
+            dataHandler.setEditMode(i);
             showDragMode(false);
         }
-        int editMode = dataHandler.getMenuType();
+        int editMode = dataHandler.getEditMode();
         if (index != -1) {
             TimeDataInfo<Object> curInfo = dataGroupView.getCurrentData();
             if (curInfo == null) {

@@ -31,6 +31,7 @@ import com.pelvovik.api.IShortVideoInfo;
 import com.pelvovik.api.SdkEntry;
 import com.pelvovik.handler.edit.EditDataHandler;
 import com.pelvovik.manager.MaskManager;
+import com.pelvovik.model.StickerInfo;
 import com.pelvovik.ui.DragView;
 import com.solnero.androidhudunvideo.ui.fragment.EditPageTest;
 import com.solnero.androidrecorder.RecorderTestSupport;
@@ -200,7 +201,10 @@ public class EditActivityOverlayTest {
         assertEquals(0, Color.alpha(stroke.getPixel(w / 2, h / 4)));
     }
 
-    /** Stickers: a picture from the album as a sticker. */
+    /**
+     * Stickers: a picture from the album as a sticker, then tapped on the picture where it shows (its rect is in the
+     * preview's pixels, which stay the size they were while the panel was open): its frame shows over the picture.
+     */
     @Test
     public void sticker() throws Exception {
         tap(R.id.rb_sticker);
@@ -208,14 +212,24 @@ public class EditActivityOverlayTest {
         pick(picture());
         tap(R.id.btnSure);
         assertEquals(1, data().getStickerList().size());
+        StickerInfo sticker = data().getStickerList().get(0);
+        float x = sticker.getRectOriginal().centerX() / sticker.getParentWidth(), y = sticker.getRectOriginal().centerY() / sticker.getParentHeight();
+        drag(x, y, x, y);
+        assertOverPicture(R.id.drag_sticker);
     }
 
-    /** Picture in picture: the clip picked again in the album lies over the first. */
+    /** Picture in picture: the clip picked again in the album lies over the first; tapped on the picture and moved. */
     @Test
     public void pip() {
         tap(R.id.rb_pip);
         pick(clip());
-        assertEquals(clip(), data().getCollageList().get(0).getMediaObject().getMediaPath());
+        MediaObject pip = data().getCollageList().get(0).getMediaObject();
+        assertEquals(clip(), pip.getMediaPath());
+        drag(0.5f, 0.5f, 0.5f, 0.5f);
+        drag(0.5f, 0.5f, 0.7f, 0.7f);
+        assertOverPicture(R.id.drag_pip);
+        assertEquals(0.7f, pip.getShowRectF().centerX(), 0.02f);
+        assertEquals(0.7f, pip.getShowRectF().centerY(), 0.02f);
     }
 
     /**
