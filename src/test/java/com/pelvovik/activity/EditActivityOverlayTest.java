@@ -203,7 +203,7 @@ public class EditActivityOverlayTest {
 
     /**
      * Stickers: a picture from the album as a sticker, then tapped on the picture where it shows (its rect is in the
-     * preview's pixels, which stay the size they were while the panel was open): its frame shows over the picture.
+     * preview's pixels, which stay the size they were while the panel was open) and dragged to the lower right.
      */
     @Test
     public void sticker() throws Exception {
@@ -215,7 +215,11 @@ public class EditActivityOverlayTest {
         StickerInfo sticker = data().getStickerList().get(0);
         float x = sticker.getRectOriginal().centerX() / sticker.getParentWidth(), y = sticker.getRectOriginal().centerY() / sticker.getParentHeight();
         drag(x, y, x, y);
+        drag(x, y, 0.8f, 0.8f);
         assertOverPicture(R.id.drag_sticker);
+        assertEquals(0.8f, sticker.getCenterxy()[0], 0.02f);
+        assertEquals(0.8f, sticker.getCenterxy()[1], 0.02f);
+        assertEquals(0.8f, sticker.getList().get(0).getShowRectF().centerY(), 0.02f); // as the player draws it
     }
 
     /** Picture in picture: the clip picked again in the album lies over the first; tapped on the picture and moved. */
