@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Rect;
 import android.graphics.RectF;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.pelvovik.R;
@@ -52,24 +50,12 @@ public class EditActivityDeluxeTest {
 
     /** Where the view lies in the window. */
     private Rect inWindow(int id) {
-        View v = e().findViewById(id);
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
+        return EditorTestSupport.bounds(e().findViewById(id));
     }
 
-    /** A finger on the window: down at (x, y), moved in steps to (toX, toY) when elsewhere, up there. */
+    /** A finger on the window: down at (x, y), moved to (toX, toY), up there. */
     private void drag(float x, float y, float toX, float toY) {
-        View window = e().getWindow().getDecorView();
-        long t = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 4 && (toX != x || toY != y); i++) {
-            window.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
-                    x + (toX - x) * i / 4, y + (toY - y) * i / 4, 0));
-            EditActivityClipTest.idle(50);
-        }
-        window.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, toX, toY, 0));
-        EditActivityClipTest.idle(500);
+        EditorTestSupport.drag(e(), new float[]{x, y}, new float[]{toX, toY});
     }
 
     /** The preview (the clip's 4:3 picture) on the screen with the menu tabs, its layers each the picture's size over it. */

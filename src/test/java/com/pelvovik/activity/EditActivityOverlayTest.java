@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.Rect;
@@ -119,17 +118,9 @@ public class EditActivityOverlayTest {
     private static final int[] LAYERS = {R.id.linear_container, R.id.paint_view, R.id.drag_media, R.id.drag_pip,
             R.id.drag_sticker, R.id.doodleView, R.id.dbl_view};
 
-    /**
-     * A finger on the picture (the player as the window shows it, drawn first as the screen draws it) at (x, y),
-     * fractions of it, moved to (toX, toY).
-     */
+    /** A finger on the picture at (x, y), fractions of it, moved to (toX, toY). */
     private void drag(float x, float y, float toX, float toY) {
-        View video = e().findViewById(R.id.vvp_video), root = e().getWindow().getDecorView();
-        int[] at = new int[2];
-        video.getLocationInWindow(at);
-        float w = video.getWidth(), h = video.getHeight();
-        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
-        EditActivityClipTest.touch(root, at[0] + x * w, at[1] + y * h, 50, at[0] + toX * w, at[1] + toY * h);
+        EditorTestSupport.dragOnPicture(e(), e().findViewById(R.id.vvp_video), x, y, toX, toY);
     }
 
     /** The layer with the given id shows, and it and every other layer shown lie over the picture. */

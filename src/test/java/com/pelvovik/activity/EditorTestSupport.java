@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -118,7 +120,8 @@ public final class EditorTestSupport {
         return new float[]{r.left + r.width() * fx, r.top + r.height() * fy};
     }
 
-    private static Rect bounds(View view) {
+    /** Where the view lies in the window. */
+    static Rect bounds(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
@@ -146,5 +149,15 @@ public final class EditorTestSupport {
             event.recycle();
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /**
+     * A finger on the picture at the fractions (x, y) of it, moved to (toX, toY) and lifted there (a tap where both are
+     * one); the screen is drawn first, as it is before a person touches it.
+     */
+    public static void dragOnPicture(Activity activity, View picture, float x, float y, float toX, float toY) {
+        View screen = activity.getWindow().getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        drag(activity, at(picture, x, y), at(picture, toX, toY));
     }
 }
