@@ -16,6 +16,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -609,5 +610,24 @@ public class PadEditActivityTest {
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
         @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    /** 画中画: on the gallery's first opening each item's thumbnail, as drawn, shows its picture, not the placeholder. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void galleryThumbnailsOnFirstOpening() throws Exception {
+        withGreenPicture("green.png", "64x48");
+        e().findViewById(R.id.rb_pip).performClick();
+        RecyclerView gallery = e().findViewById(R.id.ll_collage).findViewById(R.id.rvVideosSelector);
+        RecorderTestSupport.await(() -> gallery.getChildCount() > 0);
+        for (int i = 0; i < gallery.getChildCount(); i++) {
+            View thumbnail = gallery.getChildAt(i).findViewById(R.id.ivPhotoListThumbnail);
+            RecorderTestSupport.await(() -> {
+                Bitmap shown = Bitmap.createBitmap(thumbnail.getWidth(), thumbnail.getHeight(), Bitmap.Config.ARGB_8888);
+                thumbnail.draw(new Canvas(shown));
+                int c = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+                return Color.red(c) < 50 && Color.green(c) > 100 && Color.blue(c) < 50;
+            });
+        }
     }
 }

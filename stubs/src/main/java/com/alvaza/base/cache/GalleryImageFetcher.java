@@ -1,6 +1,7 @@
 // Stand-in for the outside engine com.alvaza: GalleryImageFetcher, loads gallery thumbnails (pictures, or a
-// video's first frame through ffmpeg) at the size asked into ImageViews, off the main thread, caching them in
-// memory and as JPEG files.
+// video's first frame through ffmpeg) at the size asked into ImageViews, caching them in memory and as JPEG files.
+// ffmpeg runs off the main thread; the bitmaps are decoded, scaled and saved on the main thread, which keeps native
+// graphics (not thread-safe under Robolectric) off the pool.
 package com.alvaza.base.cache;
 
 import android.content.Context;
@@ -97,30 +98,29 @@ public class GalleryImageFetcher {
             if (exitTasksEarly || pauseWork) {
                 return;
             }
-            Bitmap b = thumbnail(path, video);
-            if (b == null) {
+            File cache = new File(getImageCacheFilePath(path));
+            cache.getParentFile().mkdirs();
+            if (video && !cache.isFile() && !FFmpeg.ffmpeg(Arrays.asList("-i", path, "-frames:v", "1", "-vf",
+                    "scale=" + width + ":-2", cache.getPath()))) {
                 return;
             }
-            memory.put(path, b);
             main.post(() -> {
-                if (path.equals(view.getTag()) && !exitTasksEarly) {
+                Bitmap b = thumbnail(path, cache);
+                if (b == null) {
+                    return;
+                }
+                memory.put(path, b);
+                // The adapters tag the view with the image after asking for it.
+                Object tag = view.getTag();
+                if ((path.equals(tag) || image.equals(tag)) && !exitTasksEarly) {
                     view.setImageBitmap(b);
                 }
             });
         });
     }
 
-    private Bitmap thumbnail(String path, boolean video) {
-        File cache = new File(getImageCacheFilePath(path));
+    private Bitmap thumbnail(String source, File cache) {
         if (cache.isFile()) {
-            return BitmapFactory.decodeFile(cache.getPath());
-        }
-        cache.getParentFile().mkdirs();
-        String source = path;
-        if (video) {
-            if (!FFmpeg.ffmpeg(Arrays.asList("-i", path, "-frames:v", "1", "-vf", "scale=" + width + ":-2", cache.getPath()))) {
-                return null;
-            }
             return BitmapFactory.decodeFile(cache.getPath());
         }
         BitmapFactory.Options o = new BitmapFactory.Options();
