@@ -199,6 +199,14 @@ public class PadEditActivityTest {
         idle(300);
     }
 
+    /** The tab, then the button of its menu: the panel it opens. */
+    private View openPanel(int tab, int button) {
+        e().findViewById(tab).performClick();
+        idle(300);
+        tapMenu(button);
+        return e().findViewById(R.id.ll_menu_fragment);
+    }
+
     /** Taps export, then the given choice on the export overlay, and gives the file handed back as "edit_result". */
     private String export(int choice) throws Exception {
         e().findViewById(R.id.btnExport).performClick();
@@ -537,6 +545,43 @@ public class PadEditActivityTest {
         dragOnPicture(0.2f, 0.5f, 0.8f, 0.5f);
         assertEquals(1, e().getEditDataHandler().getGraffitiList().size());
         assertTrue(new File(e().getEditDataHandler().getGraffitiList().get(0).getLiteObject().getPath()).length() > 0);
+    }
+
+    /** 文字, 新建文本: the caption typed, dragged on the picture to its lower right, saved: it lies there. */
+    @Test
+    public void captionDragged() throws Exception {
+        View panel = openPanel(R.id.rb_texts, R.id.btn_new_text);
+        ((EditText) panel.findViewById(R.id.subtitle_et)).setText("Hello");
+        idle(300);
+        RectF shown = new RectF(e().getEditDataHandler().getWordInfoExtList().get(0).getShowRectF());
+        dragOnPicture(shown.centerX(), shown.centerY(), 0.8f, 0.8f);
+        panel.findViewById(R.id.subtitle_save).performClick();
+        idle(300);
+        RectF moved = e().getEditDataHandler().getWordInfoExtList().get(0).getShowRectF();
+        assertEquals(0.8f, moved.centerX(), 0.03f);
+        assertEquals(0.8f, moved.centerY(), 0.03f);
+    }
+
+    /** 贴纸: a picture from the album added as a sticker, the panel's 完成, tapped and dragged on the picture to its lower right. */
+    @Test
+    public void stickerDragged() throws Exception {
+        View panel = openPanel(R.id.rb_sticker, R.id.btn_sticker);
+        panel.findViewById(R.id.local_sticker).performClick();
+        String png = EditorTestSupport.ffmpeg(e(), "green.png", "-f", "lavfi", "-i", "color=green:size=64x64", "-frames:v", "1");
+        shadowOf(e()).receiveResult(shadowOf(e()).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("album_result", new ArrayList<>(Collections.singletonList(png))));
+        idle(500);
+        panel.findViewById(R.id.btnSure).performClick();
+        idle(300);
+        RectF sticker = e().getEditDataHandler().getStickerList().get(0).getRectOriginal();
+        View picture = e().findViewById(R.id.vvp_video);
+        float x = sticker.centerX() / picture.getWidth(), y = sticker.centerY() / picture.getHeight();
+        dragOnPicture(x, y, x, y);
+        assertTrue(e().findViewById(R.id.drag_sticker).isShown());
+        dragOnPicture(x, y, 0.8f, 0.8f);
+        float[] kept = e().getEditDataHandler().getStickerList().get(0).getCenterxy();
+        assertEquals(0.8f, kept[0], 0.03f);
+        assertEquals(0.8f, kept[1], 0.03f);
     }
 
     /** 关键帧 on the clip at 1 s, then the clip dragged on the picture: that keyframe holds the new place. */

@@ -179,15 +179,17 @@ public class SubtitleNewFragment extends BaseFragment {
         layoutParams.height = height;
         editText.setLayoutParams(layoutParams);
         // The bottom layout moves up by exactly the height added above the minimum, so it stays
-        // directly under the taller box.
-        bottomLayout.setY(keyboardHeight - height + minHeight);
+        // directly under the taller box; only where the keyboard listener gives its resting y.
+        if (adjustForPad)
+            bottomLayout.setY(keyboardHeight - height + minHeight);
     }
 
     private void resetInputHeight(int minHeight) {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) editText.getLayoutParams();
         layoutParams.height = minHeight;
         editText.setLayoutParams(layoutParams);
-        bottomLayout.setY(keyboardHeight);
+        if (adjustForPad)
+            bottomLayout.setY(keyboardHeight);
     }
 
 
