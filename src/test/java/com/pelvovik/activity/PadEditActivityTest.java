@@ -21,9 +21,7 @@ import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -140,24 +138,9 @@ public class PadEditActivityTest {
         idle(500);
     }
 
-    /**
-     * A finger on the screen where the picture (vvp_video) shows: down at (x, y), moved in ten steps to (toX, toY),
-     * up there; fractions of the picture. A tap where both points are one. The screen is drawn first, as it is before a
-     * person touches it.
-     */
+    /** A finger on the picture (vvp_video) at (x, y), fractions of it, moved to (toX, toY); a tap where both are one. */
     private void dragOnPicture(float x, float y, float toX, float toY) {
-        Rect p = new Rect();
-        e().findViewById(R.id.vvp_video).getGlobalVisibleRect(p);
-        View screen = e().getWindow().getDecorView();
-        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
-        long t = SystemClock.uptimeMillis();
-        for (int i = -1; i <= 11; i++) {
-            float f = Math.max(0, Math.min(10, i)) / 10f;
-            int action = i < 0 ? MotionEvent.ACTION_DOWN : i > 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * (i + 1), action,
-                    p.left + (p.width() - 1) * (x + (toX - x) * f), p.top + (p.height() - 1) * (y + (toY - y) * f), 0));
-        }
-        idle(500);
+        EditorTestSupport.dragOnPicture(e(), e().findViewById(R.id.vvp_video), x, y, toX, toY);
     }
 
     /** Each view lies within what the screen shows of the panel. */
