@@ -66,9 +66,9 @@ public class EditActivityDeluxeTest {
         Rect picture = inWindow(R.id.vvp_video);
         assertTrue(picture + " on " + screen, screen.contains(picture) && screen.contains(inWindow(R.id.hsv_menu)));
         assertEquals(4 / 3f, picture.width() / (float) picture.height(), 0.02f);
-        for (int id : new int[]{R.id.pfl_video, R.id.linear_container, R.id.paint_view, R.id.dbl_view, R.id.drag_sticker}) {
-            assertEquals(e().getResources().getResourceEntryName(id), picture, inWindow(id));
-        }
+        EditorTestSupport.assertOver(e().findViewById(R.id.vvp_video), e().findViewById(R.id.pfl_video),
+                e().findViewById(R.id.linear_container), e().findViewById(R.id.paint_view), e().findViewById(R.id.dbl_view),
+                e().findViewById(R.id.drag_sticker));
     }
 
     /** A caption, where the picture shows it (played a moment after its panel closed), dragged to the picture's lower right. */

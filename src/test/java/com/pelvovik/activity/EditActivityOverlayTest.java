@@ -125,15 +125,14 @@ public class EditActivityOverlayTest {
 
     /** The layer with the given id shows, and it and every other layer shown lie over the picture. */
     private void assertOverPicture(int shown) {
-        Rect picture = new Rect(), layer = new Rect();
-        e().findViewById(R.id.vvp_video).getGlobalVisibleRect(picture);
         assertTrue(e().findViewById(shown).isShown());
+        List<View> layers = new ArrayList<>();
         for (int id : LAYERS) {
             if (e().findViewById(id).isShown()) {
-                e().findViewById(id).getGlobalVisibleRect(layer);
-                assertEquals(picture, layer);
+                layers.add(e().findViewById(id));
             }
         }
+        EditorTestSupport.assertOver(e().findViewById(R.id.vvp_video), layers.toArray(new View[0]));
     }
 
     private void addCaption(String text) {
