@@ -311,15 +311,17 @@ public class EditActivityOverlayTest {
         assertEquals(0.7f, atPlayhead.getRectPosition().centerY(), 0.02f);
     }
 
-    /** 变形: the clip menu's morph, then each of the clip's four corners dragged inwards on the picture. */
+    /** 变形: the clip menu's morph, then each of the clip's four corners, taken on its drawn dot, dragged inwards on the picture. */
     @Test
     public void morph() {
         EditActivityClipTest.pickClip(e(), 0);
         EditActivityClipTest.tapMenu(e(), R.id.btn_morph);
-        drag(0.15f, 0.2f, 0.25f, 0.3f);
-        drag(0.85f, 0.2f, 0.75f, 0.3f);
-        drag(0.85f, 0.8f, 0.75f, 0.7f);
-        drag(0.15f, 0.8f, 0.25f, 0.7f);
+        View picture = e().findViewById(R.id.vvp_video);
+        float ix = 5f / picture.getWidth(), iy = 5f / picture.getHeight(); // on each corner's dot, 5 px inside the picture
+        drag(ix, iy, 0.1f + ix, 0.1f + iy);
+        drag(1 - ix, iy, 0.9f - ix, 0.1f + iy);
+        drag(1 - ix, 1 - iy, 0.9f - ix, 0.9f - iy);
+        drag(ix, 1 - iy, 0.1f + ix, 0.9f - iy);
         assertOverPicture(R.id.drag_media);
         MediaObject clip = e().getSceneList().get(0).getAllMedia().get(0);
         PointF[] corners = {clip.getLt(), clip.getRt(), clip.getRb(), clip.getLb()};

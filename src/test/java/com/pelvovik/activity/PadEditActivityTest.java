@@ -513,14 +513,16 @@ public class PadEditActivityTest {
         assertEquals(0.65f, mark.centerY(), 0.03f);
     }
 
-    /** 变形 on the clip: each of its four corners, at the picture's corners, dragged by its handle a fifth of the way in. */
+    /** 变形 on the clip: each of its four corners, at the picture's corners, dragged by its drawn dot a fifth of the way in. */
     @Test
     public void morphCornersDragged() throws Exception {
         pickClip();
         tapMenu(R.id.btn_morph);
         float[][] corners = {{0, 0}, {1, 0}, {1, 1}, {0, 1}};
-        for (float[] c : corners) { // each handle taken 25 px inside its corner
-            float x = c[0] == 0 ? 0.08f : 0.92f, y = c[1] == 0 ? 0.1f : 0.9f, d = 0.2f - 0.4f * c[0], dy = 0.2f - 0.4f * c[1];
+        View picture = e().findViewById(R.id.vvp_video);
+        float ix = 5f / picture.getWidth(), iy = 5f / picture.getHeight();
+        for (float[] c : corners) { // each dot taken 5 px inside its corner
+            float x = c[0] == 0 ? ix : 1 - ix, y = c[1] == 0 ? iy : 1 - iy, d = 0.2f - 0.4f * c[0], dy = 0.2f - 0.4f * c[1];
             dragOnPicture(x, y, x + d, y + dy);
         }
         MediaObject clip = e().getSceneList().get(0).getAllMedia().get(0);

@@ -325,8 +325,9 @@ public class EditDragMediaView extends View {
         rotationStarted = false;
 
         // If the down hits both button rects, both flags are set and delete wins in onSingleTouch.
-        hitDelete = isPointInRect(deleteRect, startTouch.x, startTouch.y, true);
-        hitController = isPointInRect(controllerRect, startTouch.x, startTouch.y, true);
+        // The polygon draws no buttons, so their rects (stale or empty) are not tested then.
+        hitDelete = !usePoints && isPointInRect(deleteRect, startTouch.x, startTouch.y, true);
+        hitController = !usePoints && isPointInRect(controllerRect, startTouch.x, startTouch.y, true);
 
         hitPoint0 = false;
         hitPoint1 = false;
