@@ -2430,7 +2430,8 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         if (stickerFragment == null) {
             stickerFragment = StickerFragment.newInstance(uiConfig.soundTypeUrl, uiConfig.stickerUrl, uiConfig.mMinVerSticker, false);
         }
-        stickerFragment.setStickerInfo((StickerInfo) menuHandleListener.getCurrent());
+        Object current = menuHandleListener.getCurrent();
+        stickerFragment.setStickerInfo(current instanceof StickerInfo ? (StickerInfo) current : null);
         stickerFragment.setEditDragHandler(menuHandleListener.getDragHandler());
         menuHandleListener.onReset();
         showFragment(stickerFragment);

@@ -192,11 +192,13 @@ public class EditActivityOverlayTest {
     }
 
     /**
-     * Stickers: a picture from the album as a sticker, then tapped on the picture where it shows (its rect is in the
-     * preview's pixels, which stay the size they were while the panel was open) and dragged to the lower right.
+     * Stickers, after a caption (saved, so picked): a picture from the album as a sticker, then tapped on the picture
+     * where it shows (its rect is in the preview's pixels, which stay the size they were while the panel was open) and
+     * dragged to the lower right.
      */
     @Test
     public void sticker() throws Exception {
+        addCaption("Hello");
         tap(R.id.rb_sticker);
         tap(R.id.local_sticker);
         pick(picture());
