@@ -95,6 +95,7 @@ public class SelectMediaActivity extends BaseActivity {
         RecyclerView list = new RecyclerView(this);
         list.setLayoutManager(new GridLayoutManager(this, 4));
         list.setAdapter(new Adapter());
+        list.setItemAnimator(null); // a change animation would fade a rebound (picked, dimmed) item back in to full alpha
         root.addView(list, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
     }

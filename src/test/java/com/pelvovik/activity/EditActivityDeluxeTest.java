@@ -2,16 +2,22 @@ package com.pelvovik.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvovik.R;
 import com.pelvovik.api.SdkEntry;
 import com.pelvovik.model.CollageInfo;
 import com.pelvovik.manager.UIConfiguration;
+import com.solnero.androidhudunvideo.ui.fragment.EditPageTest;
 
 import java.io.File;
 import java.util.List;
@@ -20,8 +26,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The phone editor a host opens in its deluxe (配音) mode, on activity_edit: the preview's layers lie over the
@@ -86,14 +94,28 @@ public class EditActivityDeluxeTest {
     }
 
     /**
-     * Two pictures in picture (the clip again, each over the middle of the picture): the second, on top, dragged to the
-     * lower right; then the first, tapped where it now shows alone, picked and dragged there too.
+     * Two pictures in picture (the clip again, each over the middle of the picture; the first picked in the album, dimmed
+     * there once tapped): the second, on top, dragged to the lower right; then the first, tapped where it now shows alone,
+     * picked and dragged there too.
      */
     @Test
     public void pipPickedAndMoved() {
         String clip = new File(e().getExternalFilesDir("hdve"), "clip.mp4").getPath();
         EditActivityOverlayTest.tap(e(), R.id.rb_pip);
-        EditActivityOverlayTest.pick(e(), clip);
+        EditPageTest.MediaStoreWithClip.path = clip;
+        Robolectric.setupContentProvider(EditPageTest.MediaStoreWithClip.class, MediaStore.AUTHORITY);
+        ShadowActivity.IntentForResult album = shadowOf(e()).getNextStartedActivityForResult();
+        Activity albumScreen = Robolectric.buildActivity(SelectMediaActivity.class, album.intent).setup().get();
+        EditActivityClipTest.idle(300);
+        ViewGroup root = (ViewGroup) ((ViewGroup) albumScreen.findViewById(android.R.id.content)).getChildAt(0);
+        RecyclerView grid = (RecyclerView) root.getChildAt(1);
+        assertEquals(1f, grid.getChildAt(0).getAlpha(), 0f);
+        grid.getChildAt(0).performClick();
+        EditActivityClipTest.idle(1000); // the list's animations run
+        assertEquals(0.5f, grid.getChildAt(0).getAlpha(), 0f); // shown picked
+        root.getChildAt(0).performClick();
+        shadowOf(e()).receiveResult(album.intent, shadowOf(albumScreen).getResultCode(), shadowOf(albumScreen).getResultIntent());
+        EditActivityClipTest.idle(500);
         EditActivityOverlayTest.tap(e(), R.id.btn_new_pip);
         EditActivityOverlayTest.pick(e(), clip);
         List<CollageInfo> pips = e().getEditDataHandler().getCollageList();
