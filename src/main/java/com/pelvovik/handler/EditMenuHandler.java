@@ -277,6 +277,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
 
                         @Override
                         public void onBack() {
+                            editMenuFragment.switchToDefaultMenu();
                             watermarkFragment.onBack();
                         }
                     });
@@ -284,6 +285,8 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
             }
             dataHandler.setEditType(10);
             showFragment(watermarkFragment);
+            // The watermark's own menu (replace, position, delete) goes with its panel.
+            editMenuFragment.setMenuState(64, 3);
         }
 
 
@@ -1324,8 +1327,16 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
 
         @Override
         public void onAddWatermark() {
-            if (watermarkFragment != null) {
+            if (watermarkFragment != null && currentFragment == watermarkFragment) {
                 watermarkFragment.onAddWatermark();
+            } else {
+                // The panel closed: it opens as 编辑水印 opens it, and a watermark placed takes the
+                // picture picked in its place.
+                boolean placed = watermarkFragment != null && dataHandler.getWatermarkCollage() != null;
+                onWatermark();
+                if (placed) {
+                    watermarkFragment.onAddClick();
+                }
             }
         }
 

@@ -2,6 +2,7 @@ package com.pelvovik.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -229,8 +230,8 @@ public class EditActivityOverlayTest {
     /**
      * Watermark: a picture picked from the album, turned and mirrored in the crop screen, confirmed, its mark dragged on the picture to the lower right; the angle bar slid
      * from the quarter turn (25) to 27 turns the mark 7° on the same way; the panel closed: it keeps the turn, and the
-     * mirror on its own axis that is left-right on screen. 水印 again, 添加水印, a picture turned on the crop screen: the
-     * bar's angle is kept with the crop's quarter.
+     * mirror on its own axis that is left-right on screen. 添加水印 straight after, a picture turned on the crop screen:
+     * it takes the mark's place, the bar's angle kept with the crop's quarter.
      */
     @Test
     public void watermark() throws Exception {
@@ -238,7 +239,7 @@ public class EditActivityOverlayTest {
         tap(R.id.btn_watermark);
         String png = picture();
         pick(png);
-        turnAndMirrorOnCropScreen();
+        cropScreen(true);
         View bar = e().findViewById(R.id.sb_angle);
         float step = (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) / 100f;
         EditActivityClipTest.touch(bar, bar.getPaddingLeft() + 25 * step, 50, bar.getPaddingLeft() + 27 * step);
@@ -253,21 +254,105 @@ public class EditActivityOverlayTest {
         assertEquals(png, mark.getMediaPath());
         assertEquals(97, mark.getShowAngle());
         assertEquals(FlipType.FLIP_TYPE_VERTICAL, mark.getFlipType());
-        tap(R.id.btn_watermark);
         tap(R.id.btn_add_watermark);
         pick(png);
-        turnAndMirrorOnCropScreen();
-        assertEquals(-187, ((DragView) e().getContainer().getChildAt(0)).getRotateAngle());
+        cropScreen(true);
+        RecorderTestSupport.await(() -> ((DragView) e().getContainer().getChildAt(0)).getRotateAngle() == -187);
         assertEquals(187, data().getWatermarkCollage().getMediaObject().getShowAngle());
     }
 
-    /** The crop screen the editor opened for the picture picked: turned, mirrored, 完成; the mark lies on the preview. */
-    private void turnAndMirrorOnCropScreen() throws Exception {
+    /**
+     * 水印: a picture picked and confirmed on the crop screen, dragged, the panel closed; the menu bar's 编辑水印 opens it
+     * again, and the watermark's own menu (replace, position, delete) shows with it.
+     */
+    private void placeAndReopenWatermark() throws Exception {
+        tap(R.id.rb_watermark);
+        tap(R.id.btn_watermark);
+        pick(picture());
+        cropScreen(false);
+        drag(0.5f, 0.5f, 0.3f, 0.4f);
+        tap(R.id.rb_cancel_3);
+        tap(R.id.btn_watermark);
+        for (int id : new int[]{R.id.btn_watermark_replace, R.id.btn_watermark_position, R.id.btn_watermark_delete}) {
+            assertTrue(e().findViewById(id).isShown());
+        }
+    }
+
+    /**
+     * The watermark opened again: its mark shows on the picture where it lies, and the panel's bars with their words;
+     * the mark dragged and the alpha bar slid to half, the panel closed: the watermark keeps both.
+     */
+    @Test
+    public void watermarkReopened() throws Exception {
+        placeAndReopenWatermark();
+        View mark = e().getContainer().getChildAt(0);
+        assertTrue(mark instanceof DragView);
+        assertEquals(0.3f, ((DragView) mark).getShowRectF().centerX(), 0.02f);
+        assertEquals(0.4f, ((DragView) mark).getShowRectF().centerY(), 0.02f);
+        View panel = e().findViewById(R.id.ll_menu_fragment);
+        for (int word : new int[]{R.string.watermark_size, R.string.watermark_angle, R.string.watermark_alpha}) {
+            ArrayList<View> shown = new ArrayList<>();
+            panel.findViewsWithText(shown, e().getString(word), View.FIND_VIEWS_WITH_TEXT);
+            assertTrue(e().getString(word), shown.size() == 1 && shown.get(0).isShown());
+        }
+        drag(0.3f, 0.4f, 0.7f, 0.6f);
+        View bar = panel.findViewById(R.id.sb_alpha);
+        EditActivityClipTest.touch(bar, bar.getWidth() / 2f, 50, bar.getWidth() / 2f);
+        tap(R.id.rb_cancel_3);
+        MediaObject placed = data().getWatermarkCollage().getMediaObject();
+        assertEquals(0.7f, placed.getShowRectF().centerX(), 0.02f);
+        assertEquals(0.6f, placed.getShowRectF().centerY(), 0.02f);
+        assertEquals(0.5f, placed.getAlpha(), 0.05f);
+    }
+
+    /** The watermark's menu, shown with its panel: 位置, then right bottom and a nudge left move the mark there. */
+    @Test
+    public void watermarkPosition() throws Exception {
+        placeAndReopenWatermark();
+        tap(R.id.btn_watermark_position);
+        tap(R.id.btn_right_bottom);
+        tap(R.id.btn_move_left);
+        tap(R.id.rb_cancel_3);
+        RectF mark = data().getWatermarkCollage().getMediaObject().getShowRectF();
+        assertEquals(0.99f, mark.right, 0.005f);
+        assertEquals(1f, mark.bottom, 0.005f);
+    }
+
+    /** The watermark's menu: 替换, a red picture picked and confirmed on the crop screen: the mark is it, where it lay. */
+    @Test
+    public void watermarkReplaced() throws Exception {
+        placeAndReopenWatermark();
+        tap(R.id.btn_watermark_replace);
+        String red = EditorTestSupport.ffmpeg(e(), "red.png", "-f", "lavfi", "-i", "color=red:size=48x64", "-frames:v", "1");
+        pick(red);
+        cropScreen(false);
+        RecorderTestSupport.await(() -> red.equals(data().getWatermarkCollage().getMediaObject().getMediaPath()));
+        EditActivityClipTest.idle(300);
+        tap(R.id.rb_cancel_3);
+        MediaObject mark = data().getWatermarkCollage().getMediaObject();
+        assertEquals(red, mark.getMediaPath());
+        assertEquals(0.3f, mark.getShowRectF().centerX(), 0.02f);
+        assertEquals(0.4f, mark.getShowRectF().centerY(), 0.02f);
+    }
+
+    /** The watermark's menu: 删除, the panel closed: the editor holds no watermark. */
+    @Test
+    public void watermarkDeleted() throws Exception {
+        placeAndReopenWatermark();
+        tap(R.id.btn_watermark_delete);
+        tap(R.id.rb_cancel_3);
+        assertNull(data().getWatermarkCollage());
+    }
+
+    /** The crop screen the editor opened for the picture picked: turned and mirrored if asked, 完成; the mark lies on the preview. */
+    private void cropScreen(boolean turned) throws Exception {
         ShadowActivity.IntentForResult crop = shadowOf(e()).getNextStartedActivityForResult();
         Activity cropper = Robolectric.buildActivity(CropRotateMirrorActivity.class, crop.intent).setup().get();
         EditActivityClipTest.idle(300);
-        cropper.findViewById(R.id.btn_crop_rotate).performClick();
-        cropper.findViewById(R.id.btn_crop_mirror).performClick();
+        if (turned) {
+            cropper.findViewById(R.id.btn_crop_rotate).performClick();
+            cropper.findViewById(R.id.btn_crop_mirror).performClick();
+        }
         cropper.findViewById(R.id.btn_crop_sure).performClick();
         shadowOf(e()).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         RecorderTestSupport.await(() -> e().getContainer().getChildAt(0) instanceof DragView);

@@ -386,8 +386,8 @@ public class PadEditActivityTest {
      * 水印: a picture the device's media store lists, picked in the tablet's gallery; in the crop panel turned and
      * mirrored, 完成; the angle bar slid from the quarter turn (25) to 27 turns the mark 7° on the same way; the
      * watermark panel's 完成 closes it: the editor's watermark is that picture, all of it framed, turned so and
-     * mirrored left-right as shown (its top and bottom, as it lies on its side). 水印 again, 添加水印, a picture turned in
-     * the crop panel: the bar's angle is kept with the crop's quarter.
+     * mirrored left-right as shown (its top and bottom, as it lies on its side). 添加水印 straight after, a picture turned
+     * in the crop panel: it takes the mark's place, the bar's angle kept with the crop's quarter.
      */
     @Test
     public void watermark() throws Exception {
@@ -404,10 +404,10 @@ public class PadEditActivityTest {
         assertEquals(new RectF(0, 0, 64, 48), mark.getClipRectF());
         assertEquals(97, mark.getShowAngle());
         assertEquals(FlipType.FLIP_TYPE_VERTICAL, mark.getFlipType());
-        tapMenu(R.id.btn_watermark);
+        assertTrue(e().findViewById(R.id.ll_menu).findViewById(R.id.btn_add_watermark).isShown());
         tapMenu(R.id.btn_add_watermark);
         pickMark(true);
-        assertEquals(-187, ((DragView) e().getContainer().getChildAt(0)).getRotateAngle());
+        RecorderTestSupport.await(() -> ((DragView) e().getContainer().getChildAt(0)).getRotateAngle() == -187);
         assertEquals(187, e().getEditDataHandler().getWatermarkCollage().getMediaObject().getShowAngle());
     }
 
@@ -513,6 +513,31 @@ public class PadEditActivityTest {
         assertEquals(0.65f, mark.centerY(), 0.03f);
     }
 
+    /**
+     * 水印 placed, dragged, 完成; 编辑水印 again: the mark shows where it lies, and 完成 keeps it there; opened once more,
+     * 取消 leaves it there too.
+     */
+    @Test
+    public void watermarkReopened() throws Exception {
+        addWatermark(false);
+        dragOnPicture(0.5f, 0.5f, 0.6f, 0.65f);
+        View sure = e().findViewById(R.id.ll_menu_fragment).findViewById(R.id.btnSure);
+        sure.performClick();
+        idle(500);
+        tapMenu(R.id.btn_watermark);
+        View shown = e().getContainer().getChildAt(0);
+        assertTrue(shown instanceof DragView);
+        assertEquals(0.6f, ((DragView) shown).getShowRectF().centerX(), 0.03f);
+        assertEquals(0.65f, ((DragView) shown).getShowRectF().centerY(), 0.03f);
+        sure.performClick();
+        idle(500);
+        tapMenu(R.id.btn_watermark);
+        tapMenu(R.id.rb_cancel_3);
+        RectF mark = e().getEditDataHandler().getWatermarkCollage().getMediaObject().getShowRectF();
+        assertEquals(0.6f, mark.centerX(), 0.03f);
+        assertEquals(0.65f, mark.centerY(), 0.03f);
+    }
+
     /** 变形 on the clip: each of its four corners, at the picture's corners, dragged by its handle a fifth of the way in. */
     @Test
     public void morphCornersDragged() throws Exception {
@@ -606,6 +631,11 @@ public class PadEditActivityTest {
         View panel = e().findViewById(R.id.ll_menu_fragment);
         assertEquals(e().getString(R.string.sure), ((TextView) panel.findViewById(R.id.btnSure)).getText().toString());
         assertOnPanel(panel, R.id.btnSure, R.id.sb_size, R.id.sb_angle, R.id.sb_alpha);
+        for (int word : new int[]{R.string.watermark_size, R.string.watermark_angle, R.string.watermark_alpha}) {
+            ArrayList<View> shown = new ArrayList<>();
+            panel.findViewsWithText(shown, e().getString(word), View.FIND_VIEWS_WITH_TEXT);
+            assertTrue(e().getString(word), shown.size() == 1 && shown.get(0).isShown());
+        }
         float size = e().getEditDataHandler().getWatermarkCollage().getDisf();
         View bar = panel.findViewById(R.id.sb_alpha);
         touch(bar, bar.getWidth() / 2f, 50, bar.getWidth() / 2f);

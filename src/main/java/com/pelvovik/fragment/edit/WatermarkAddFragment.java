@@ -120,11 +120,12 @@ public class WatermarkAddFragment extends BaseFragment {
         if (showRect == null || (showRect.isEmpty())) {
             showRect = new RectF(0, 0, .5f, .5f);
         }
-        // An existing DragView is reused: only its flip and image are refreshed, and position,
-        // size and angle stay as they are.
+        // An existing DragView is reused: its flip, image and angle (with a crop screen's turn)
+        // are refreshed, and position and size stay as they are.
         if (dragView != null) {
             dragView.setFlipType(mediaObject.getFlipType());
             dragView.setImageStyle(info.getThumbPath(), true);
+            dragView.setAngle(-mediaObject.getShowAngle());
         } else {
             dragView = new DragView(container.getContext(), -mediaObject.getShowAngle(), info.getDisf(), containerSize, new PointF(showRect.centerX(), showRect.centerY()), info.getThumbPath(),
                     mediaObject.getFlipType());
@@ -727,8 +728,9 @@ public class WatermarkAddFragment extends BaseFragment {
         super.onHiddenChanged(hidden);
         if (!hidden) {
             // Resets changed so the next save counts as the first one since the fragment was
-            // shown.
+            // shown, and sets the panel up again as onCreateView does.
             changed = false;
+            init();
         }
     }
 }
