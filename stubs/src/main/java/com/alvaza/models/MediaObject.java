@@ -60,17 +60,18 @@ public class MediaObject extends com.alvaza.internal.Clip implements android.os.
     private boolean motionImage;
     private com.alvaza.listener.ExtraDrawFrameListener extraDrawListener;
 
-    /** As MediaObject(path); an "asset:///" path is copied out of the app's assets first. */
+    /** As MediaObject(path); an "asset://" (or "asset:///") path is copied out of the app's assets first. */
     public MediaObject(Context context, String path) throws InvalidArgumentException {
         this(assetToFile(context, path));
     }
 
     private static String assetToFile(Context context, String path) {
-        if (path == null || !path.startsWith("asset:///") || context == null) {
+        if (path == null || !path.startsWith("asset://") || context == null) {
             return path;
         }
-        java.io.File out = new java.io.File(context.getCacheDir(), "asset/" + path.substring(9));
-        if (!out.exists() && !com.alvaza.base.lib.utils.CoreUtils.assetRes2File(context.getAssets(), path.substring(9), out.getPath())) {
+        String name = path.substring(path.startsWith("asset:///") ? 9 : 8);
+        java.io.File out = new java.io.File(context.getCacheDir(), "asset/" + name);
+        if (!out.exists() && !com.alvaza.base.lib.utils.CoreUtils.assetRes2File(context.getAssets(), name, out.getPath())) {
             return path;
         }
         return out.getPath();
@@ -103,8 +104,8 @@ public class MediaObject extends com.alvaza.internal.Clip implements android.os.
     }
 
     /**
-     * An "asset:///" path is read from the assets of the app the engine was initialized in, a content:// one through
-     * its ContentResolver.
+     * An "asset://" (or "asset:///") path is read from the assets of the app the engine was initialized in, a content://
+     * one through its ContentResolver.
      */
     public MediaObject(String path) throws InvalidArgumentException {
         path = contentToFile(com.alvaza.AlvaZa.getContext(), assetToFile(com.alvaza.AlvaZa.getContext(), path));
