@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * E9 music video: a song chosen on the music page's local tab (SelectMusicActivity) opens the music-video editor on
@@ -64,15 +69,26 @@ public class EditMusicVideoActivityTest {
         return Robolectric.buildActivity(EditMusicVideoActivity.class, editing).setup().get();
     }
 
+    /** Exports through the editor's button and gives the file handed back. */
+    private static String export(Activity editor) throws Exception {
+        editor.findViewById(R.id.tvExport).performClick();
+        RecorderTestSupport.await(editor::isFinishing);
+        return shadowOf(editor).getResultIntent().getStringExtra("edit_result");
+    }
+
+    /** Whether the two colours are alike, channel by channel. */
+    private static boolean alike(int a, int b) {
+        return Math.abs(Color.red(a) - Color.red(b)) + Math.abs(Color.green(a) - Color.green(b))
+                + Math.abs(Color.blue(a) - Color.blue(b)) < 60;
+    }
+
     @Test
     public void choosesMusicAndExports() throws Exception {
         Activity editor = openEditor();
         editor.findViewById(R.id.em_progress_bar).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(editor.findViewById(R.id.ll_menu_fragment).findViewById(R.id.ll_countdown).isShown());
-        editor.findViewById(R.id.tvExport).performClick();
-        RecorderTestSupport.await(editor::isFinishing);
-        String exported = shadowOf(editor).getResultIntent().getStringExtra("edit_result");
+        String exported = export(editor);
         Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "stream=codec_type:format=duration",
                 "-of", "csv=p=0", exported).start();
         String[] found = new String(probe.getInputStream().readAllBytes(), "US-ASCII").trim().split("\\s+");
@@ -87,5 +103,44 @@ public class EditMusicVideoActivityTest {
         EditorTestSupport.assertOver(editor.findViewById(R.id.vvp_video), editor.findViewById(R.id.linear_container),
                 editor.findViewById(R.id.drag_sticker), editor.findViewById(R.id.drag_pip),
                 editor.findViewById(R.id.drag_media), editor.findViewById(R.id.dbl_view));
+    }
+
+    /**
+     * Before playing the time reads 00:00; the theme panel shows each theme's background and cover in its colour; a
+     * theme's cover tapped makes the scene its colour video, which the export shows.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void themesShowAndMakeTheScene() throws Exception {
+        Activity editor = openEditor();
+        assertEquals("00:00", ((TextView) editor.findViewById(R.id.tv_current_time)).getText().toString());
+        editor.findViewById(R.id.em_theme_and_map).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView themes = editor.findViewById(R.id.rvTheme);
+        int[] colours = {0xFFE02020, 0xFF20B020, 0xFFE0C020, 0xFF33659B}; // themes 1012, 1214, 1261, 1422
+        View screen = editor.getWindow().getDecorView();
+        RecorderTestSupport.await(() -> {
+            Bitmap shown = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+            screen.draw(new Canvas(shown));
+            for (int i = 0; i < colours.length; i++) {
+                RecyclerView.ViewHolder row = themes.findViewHolderForAdapterPosition(i);
+                for (int id : new int[]{R.id.iv_bg, R.id.iv_icon}) {
+                    float[] at = row == null ? null : EditorTestSupport.at(row.itemView.findViewById(id), 0.5f, 0.5f);
+                    if (at == null || at[0] >= shown.getWidth() || at[1] >= shown.getHeight()
+                            || !alike(shown.getPixel((int) at[0], (int) at[1]), colours[i])) {
+                        return false;
+                    }
+                }
+            }
+            return true;
+        });
+        EditorTestSupport.dragOnPicture(editor, themes.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_icon),
+                0.5f, 0.5f, 0.5f, 0.5f);
+        assertTrue(((EditMusicVideoActivity) editor).getCurrentScene().getAllMedia().get(0).getMediaPath()
+                .endsWith("musicVideo/1214/color_video1214.mp4"));
+        Process frame = new ProcessBuilder("ffmpeg", "-loglevel", "error", "-i", export(editor), "-frames:v", "1", "-vf",
+                "scale=1:1", "-f", "rawvideo", "-pix_fmt", "rgb24", "-").start();
+        byte[] rgb = frame.getInputStream().readAllBytes();
+        assertTrue(alike(Color.rgb(rgb[0] & 0xFF, rgb[1] & 0xFF, rgb[2] & 0xFF), colours[1]));
     }
 }
