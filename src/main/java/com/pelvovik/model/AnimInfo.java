@@ -56,7 +56,7 @@ public class AnimInfo implements Parcelable {
     private String category;
     private String resourceId;
     private boolean downloaded;
-    private int animId;
+    private int animId = -1;
     private boolean kok;
     private int animType;
     private float animDuration = 1f;
