@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.pelvovik.model.ICategoryApi;
+import com.pelvovik.model.ISortApi;
 import com.pelvovik.model.doodle.DoodleInfoConfig;
 import com.alvaza.base.lib.utils.FileUtils;
 
@@ -36,7 +37,7 @@ public class DoodleManager {
     private DoodleInfoConfig builtIn(Context context, String id, String json) {
         ICategoryApi api = new ICategoryApi(id, null, id);
         api.setFile(id);
-        DoodleInfoConfig config = new DoodleInfoConfig(null, api);
+        DoodleInfoConfig config = new DoodleInfoConfig(new ISortApi(id, id), api);
         config.setLocalPath(context.getFilesDir().getAbsolutePath());
         config.parsingConfig(config.getLocalPath(), json);
         return config;

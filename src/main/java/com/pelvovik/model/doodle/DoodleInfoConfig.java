@@ -8,6 +8,7 @@ import com.pelvovik.gson.Gson;
 import com.pelvovik.model.ICategoryApi;
 import com.pelvovik.model.ISortApi;
 import com.pelvovik.utils.PathUtils;
+import com.alvaza.base.http.MD5;
 import com.alvaza.doodle.DoodleConfig;
 
 import org.json.JSONException;
@@ -36,7 +37,7 @@ public class DoodleInfoConfig implements Parcelable {
         this.sortApi = sortApi;
         this.categoryApi = categoryApi;
         String file = categoryApi.getFile();
-        localPath = PathUtils.getDownloadPath(file);
+        localPath = PathUtils.getFilePath(PathUtils.getEffectDir(), MD5.getMD5(file));
     }
 
     /**
