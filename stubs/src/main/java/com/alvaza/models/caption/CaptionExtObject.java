@@ -27,6 +27,7 @@ public class CaptionExtObject {
     private int rotateCaption;
     private boolean registered = true;
     private String id = java.util.UUID.randomUUID().toString();
+    private boolean labelled;
     private int index;
     private float timelineStart, timelineEnd;
     private Scene applyScene;
@@ -164,7 +165,12 @@ public class CaptionExtObject {
         this.index = index;
     }
 
+    /** A text item more; the first one takes the place of the blank item a new caption starts with. */
     public void addLabel(CaptionItem item) {
+        if (!labelled) {
+            captionAll.clear();
+        }
+        labelled = true;
         captionAll.add(item);
     }
 
