@@ -9,9 +9,11 @@ import static com.pelvovik.activity.EditActivityClipTest.seconds;
 import static com.pelvovik.activity.EditActivityClipTest.tapMenu;
 import static com.pelvovik.activity.EditActivityClipTest.touch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.RectF;
@@ -24,18 +26,27 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alvaza.models.MediaObject;
 import com.alvaza.models.MediaType;
 import com.alvaza.models.Scene;
 import com.alvaza.models.TransitionType;
 import com.alvaza.models.VisualFilterConfig;
 import com.pelvovik.R;
+import com.pelvovik.adapter.AnimDataAdapter;
+import com.pelvovik.adapter.CategoryAdapter;
 import com.pelvovik.adapter.EffectsDataAdapter;
 import com.pelvovik.adapter.FilterLookupAdapter;
 import com.pelvovik.adapter.FreezeAdapter;
+import com.pelvovik.adapter.ImageAdapter;
 import com.pelvovik.adapter.SoundAdapter;
 import com.pelvovik.adapter.SubtitleAdapter;
 import com.pelvovik.adapter.TransitionAdapter;
+import com.pelvovik.handler.edit.EditDataHandler;
 import com.pelvovik.manager.EffectManager;
+import com.pelvovik.model.AnimInfo;
+import com.pelvovik.model.StickerInfo;
+import com.pelvovik.model.VideoOb;
+import com.pelvovik.model.doodle.DoodleInfo;
 import com.pelvovik.ui.edit.ThumbNailLineGroup;
 import com.pelvovik.ui.edit.ThumbNailLineItem;
 import com.pelvovik.utils.EditValueUtils;
@@ -291,6 +302,74 @@ public class EditActivityPanelsTest {
         tapMenu(e(), R.id.btn_sticker);
         pick(panel(), SubtitleAdapter.class, 0);
         RecorderTestSupport.await(() -> !e().getEditDataHandler().getStickerList().isEmpty());
+        // its animation: the catalogue's in animation (after the list's "none"), fetched on the tap, taken for 1 s
+        EditActivityOverlayTest.tap(e(), R.id.btnSure);
+        EditActivityOverlayTest.tap(e(), R.id.btn_sticker_anim);
+        pick(panel(), AnimDataAdapter.class, 1);
+        StickerInfo sticker = e().getEditDataHandler().getStickerList().get(0);
+        RecorderTestSupport.await(() -> sticker.getInAnimInfo() != null);
+        assertEquals(1f, sticker.getInAnimInfo().getAnimDuration(), 0.01f);
+        assertTrue(sticker.getInAnimInfo().getAnimId() > 0);
+    }
+
+    /** A clip's animation (clip menu, 动画, 入场): the catalogue's first in animation, fetched on the tap, taken for 1 s. */
+    @Test
+    public void catalogueClipAnimation() throws Exception {
+        pickClip(e(), 0);
+        tapMenu(e(), R.id.btn_anim);
+        tapMenu(e(), R.id.btn_anim_in);
+        pick(panel(), AnimDataAdapter.class, 1); // after "none"
+        MediaObject media = e().getSceneList().get(0).getAllMedia().get(0);
+        RecorderTestSupport.await(() -> media.getTag() instanceof VideoOb && ((VideoOb) media.getTag()).getInAnimInfo() != null);
+        AnimInfo in = ((VideoOb) media.getTag()).getInAnimInfo();
+        assertEquals(1f, in.getAnimDuration(), 0.01f);
+        assertTrue(in.getAnimId() > 0);
+    }
+
+    /** Doodle's pens (涂鸦 menu): the catalogue's first pen, fetched on the tap, is the doodle's, with its brush settings. */
+    @Test
+    public void catalogueDoodlePen() throws Exception {
+        EditActivityOverlayTest.tap(e(), R.id.rb_doodle);
+        tapMenu(e(), R.id.btn_doodle);
+        pick(panel(), CategoryAdapter.class, 0);
+        DoodleInfo doodle = e().getEditDataHandler().getDoodleList().get(0);
+        RecorderTestSupport.await(() -> "方刷".equals(doodle.getConfig().getName()));
+        assertFalse(doodle.getConfig().isDisabledHardness());
+    }
+
+    /** Particles (effect menu): the catalogue's particle, fetched, then a finger held on the picture while it plays adds one. */
+    @Test
+    public void catalogueParticle() throws Exception {
+        EditActivityOverlayTest.tap(e(), R.id.rb_effect);
+        tapMenu(e(), R.id.btn_particle);
+        pick(panel(), CategoryAdapter.class, 0);
+        assertEquals(1, particlesAfterHolding(e(), e().getEditDataHandler()));
+    }
+
+    /** A finger held 0.6 s on the middle of the picture (the fetched particle emitting while it plays), then the particles the editor's data holds. */
+    static int particlesAfterHolding(Activity e, EditDataHandler data) throws Exception {
+        Thread.sleep(300);
+        idle(300);
+        View window = e.getWindow().getDecorView();
+        float[] on = EditorTestSupport.at(e.findViewById(R.id.vvp_video), 0.5f, 0.5f);
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, on[0], on[1], 0));
+        idle(600);
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 600, MotionEvent.ACTION_UP, on[0], on[1], 0));
+        idle(300);
+        java.lang.reflect.Field particles = EditDataHandler.class.getDeclaredField("particleList"); // no member hands it out
+        particles.setAccessible(true);
+        return ((java.util.List<?>) particles.get(data)).size();
+    }
+
+    /** Background, canvas style: the catalogue's picture (after "none" and the album), fetched on the tap, is the scene's background. */
+    @Test
+    public void catalogueCanvasStyle() throws Exception {
+        EditActivityOverlayTest.tap(e(), R.id.rb_background);
+        tapMenu(e(), R.id.btn_canvas_style);
+        pick(panel(), ImageAdapter.class, 2);
+        RecorderTestSupport.await(() -> e().getSceneList().get(0).getBackground() != null);
+        assertTrue(new File(e().getSceneList().get(0).getBackground().getMediaPath()).length() > 0);
     }
 
     /**

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 
 import com.pelvovik.R;
+import com.pelvovik.adapter.CoverTemplateAdapter;
 import com.pelvovik.api.SdkEntry;
 import com.pelvovik.fragment.EditMenuFragment;
 import com.pelvovik.fragment.edit.AudioFragment;
@@ -160,6 +161,25 @@ public class EditActivityVoiceCoverTest {
         editor.findViewById(R.id.btnExport).performClick();
         RecorderTestSupport.await(editor::isFinishing);
         assertTrue(new File(shadowOf(editor).getResultIntent().getStringExtra("edit_result")).length() > 0);
+    }
+
+    /** A cover template from the catalogue (its first), fetched on the tap, puts its title on the cover, which keeps it. */
+    @Test
+    public void coverTemplate() throws Exception {
+        ActivityController<CoverActivity> screen = openCover();
+        CoverActivity cover = screen.get();
+        VideoHandlerListener root = (VideoHandlerListener) cover.getSupportFragmentManager().findFragmentById(R.id.fragmentParent);
+        cover.findViewById(R.id.tvAddTemplate).performClick();
+        ShadowLooper.idleMainLooper();
+        EditActivityPanelsTest.pick(cover.findViewById(R.id.templatefragment), CoverTemplateAdapter.class, 0);
+        RecorderTestSupport.await(() -> !root.getEditDataHandler().getWordInfoExtList().isEmpty());
+        assertEquals("封面标题", root.getEditDataHandler().getWordInfoExtList().get(0).getText());
+        cover.findViewById(R.id.btnSure).performClick(); // the template panel closes
+        ShadowLooper.idleMainLooper();
+        cover.findViewById(R.id.btnSure).performClick();
+        RecorderTestSupport.await(cover::isFinishing);
+        screen.destroy();
+        assertEquals("1", CoverActivity.getResultCover().getCoverTemplateInfo().getCategory());
     }
 
     /** The editor's cover tab opens the cover screen, as the system starts it. */

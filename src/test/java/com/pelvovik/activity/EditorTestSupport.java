@@ -70,7 +70,7 @@ public final class EditorTestSupport {
         String catalogue = System.getProperty("solnero.server") + "/filemanage/file/";
         SdkEntry.getSdkService().initConfiguration(null, new UIConfiguration.Builder()
                 .setResourceTypeUrl(catalogue + "typeData").setSoundUrl(catalogue + "typeData", catalogue + "soundData")
-                .setSpecialEffectsUrl(catalogue + "appData").setEffectUrl(catalogue + "appData")
+                .setSpecialEffectsUrl(catalogue + "appData").setEffectUrl(catalogue + "appData").setBackground(catalogue + "appData")
                 .setFilterUrl(catalogue + "appData").setTransitionUrl(catalogue + "appData")
                 .setStickerUrl(catalogue + "appData").setCloudMusicUrl(catalogue + "appData")
                 .setBackupUrl(catalogue + "backup").get(), null);

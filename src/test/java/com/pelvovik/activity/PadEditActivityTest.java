@@ -35,9 +35,16 @@ import com.alvaza.models.AnimationObject;
 import com.alvaza.models.FlipType;
 import com.alvaza.models.MediaObject;
 import com.pelvovik.R;
+import com.pelvovik.adapter.AnimDataAdapter;
+import com.pelvovik.adapter.CategoryAdapter;
+import com.pelvovik.adapter.CoverTemplateAdapter;
+import com.pelvovik.adapter.ImageAdapter;
 import com.pelvovik.api.SdkEntry;
 import com.pelvovik.fragment.cover.PadCoverFragment;
+import com.pelvovik.handler.edit.EditDataHandler;
 import com.pelvovik.listener.VideoHandlerListener;
+import com.pelvovik.model.VideoOb;
+import com.pelvovik.model.doodle.DoodleInfo;
 import com.pelvovik.ui.DragView;
 import com.solnero.androidrecorder.RecorderTestSupport;
 
@@ -255,6 +262,24 @@ public class PadEditActivityTest {
         assertEquals(FlipType.FLIP_TYPE_VERTICAL, pip.getFlipType());
     }
 
+    /** 封面: the cover panel, opened and shown. */
+    private View openCover() throws InterruptedException {
+        e().findViewById(R.id.rb_cover).performClick();
+        RecorderTestSupport.await(() -> e().findViewById(R.id.ll_cover).findViewById(R.id.tvAddSticker) != null);
+        idle(500);
+        return e().findViewById(R.id.ll_cover);
+    }
+
+    /** The cover panel's editor, whose data holds the cover's texts and stickers. */
+    private VideoHandlerListener coverRoot() {
+        for (Fragment f : e().getSupportFragmentManager().getFragments()) {
+            if (f instanceof PadCoverFragment) {
+                return (VideoHandlerListener) f.getChildFragmentManager().findFragmentById(R.id.fragmentParent);
+            }
+        }
+        return null;
+    }
+
     /** The cover panel's confirm takes the frame under the playhead as the cover picture. */
     @Test
     public void cover() throws Exception {
@@ -309,10 +334,7 @@ public class PadEditActivityTest {
      */
     @Test
     public void coverSticker() throws Exception {
-        e().findViewById(R.id.rb_cover).performClick();
-        RecorderTestSupport.await(() -> e().findViewById(R.id.ll_cover).findViewById(R.id.tvAddSticker) != null);
-        idle(500);
-        View panel = e().findViewById(R.id.ll_cover);
+        View panel = openCover();
         panel.findViewById(R.id.tvAddSticker).performClick();
         idle(300);
         panel.findViewById(R.id.local_sticker).performClick();
@@ -325,12 +347,7 @@ public class PadEditActivityTest {
         View picture = panel.findViewById(R.id.vvp_video);
         EditorTestSupport.assertOver(picture, panel.findViewById(R.id.linear_container), panel.findViewById(R.id.dbl_view),
                 panel.findViewById(R.id.drag_word));
-        VideoHandlerListener root = null;
-        for (Fragment f : e().getSupportFragmentManager().getFragments()) {
-            if (f instanceof PadCoverFragment) {
-                root = (VideoHandlerListener) f.getChildFragmentManager().findFragmentById(R.id.fragmentParent);
-            }
-        }
+        VideoHandlerListener root = coverRoot();
         RectF sticker = root.getEditDataHandler().getStickerList().get(0).getRectOriginal();
         float[] on = EditorTestSupport.at(picture, sticker.centerX() / picture.getWidth(), sticker.centerY() / picture.getHeight());
         EditorTestSupport.drag(e(), on, on); // a tap picks it
@@ -431,6 +448,57 @@ public class PadEditActivityTest {
      * 编辑 > 旋转 on the clip just loaded: the export shows the picture turned a quarter, counter-clockwise (lime to its
      * top left, red to its bottom left), upright in the middle of the wide frame.
      */
+    /** A clip's in animation from the catalogue (after "none"), fetched on the tap, taken for 1 s. */
+    @Test
+    public void catalogueClipAnimation() throws Exception {
+        pickClip();
+        tapMenu(R.id.btn_anim);
+        tapMenu(R.id.btn_anim_in);
+        EditActivityPanelsTest.pick(e().findViewById(R.id.ll_menu_fragment), AnimDataAdapter.class, 1);
+        MediaObject media = e().getSceneList().get(0).getAllMedia().get(0);
+        RecorderTestSupport.await(() -> media.getTag() instanceof VideoOb && ((VideoOb) media.getTag()).getInAnimInfo() != null);
+        assertEquals(1f, ((VideoOb) media.getTag()).getInAnimInfo().getAnimDuration(), 0.01f);
+        assertTrue(((VideoOb) media.getTag()).getInAnimInfo().getAnimId() > 0);
+    }
+
+    /** Doodle's pens: the catalogue's first pen, fetched on the tap, is the doodle's. */
+    @Test
+    public void catalogueDoodlePen() throws Exception {
+        View panel = openPanel(R.id.rb_doodle, R.id.btn_doodle);
+        EditActivityPanelsTest.pick(panel, CategoryAdapter.class, 0);
+        DoodleInfo doodle = e().getEditDataHandler().getDoodleList().get(0);
+        RecorderTestSupport.await(() -> "方刷".equals(doodle.getConfig().getName()));
+    }
+
+    /** Particles: the catalogue's particle, fetched on the tap, then a finger held on the picture while it plays adds one. */
+    @Test
+    public void catalogueParticle() throws Exception {
+        View panel = openPanel(R.id.rb_effect, R.id.btn_particle);
+        EditActivityPanelsTest.pick(panel, CategoryAdapter.class, 0);
+        assertEquals(1, EditActivityPanelsTest.particlesAfterHolding(e(), e().getEditDataHandler()));
+    }
+
+    /** Canvas style: the catalogue's picture (after "none" and the album), fetched on the tap, is the scene's background. */
+    @Test
+    public void catalogueCanvasStyle() throws Exception {
+        View panel = openPanel(R.id.rb_background, R.id.btn_canvas_style);
+        EditActivityPanelsTest.pick(panel, ImageAdapter.class, 2);
+        RecorderTestSupport.await(() -> e().getSceneList().get(0).getBackground() != null);
+        assertTrue(new File(e().getSceneList().get(0).getBackground().getMediaPath()).length() > 0);
+    }
+
+    /** 封面, 模板: the catalogue's first cover template, fetched on the tap, puts its title on the cover. */
+    @Test
+    public void coverTemplate() throws Exception {
+        View panel = openCover();
+        panel.findViewById(R.id.tvAddTemplate).performClick();
+        idle(300);
+        EditActivityPanelsTest.pick(panel.findViewById(R.id.templatefragment), CoverTemplateAdapter.class, 0);
+        EditDataHandler data = coverRoot().getEditDataHandler();
+        RecorderTestSupport.await(() -> !data.getWordInfoExtList().isEmpty());
+        assertEquals("封面标题", data.getWordInfoExtList().get(0).getText());
+    }
+
     @Test
     public void rotate() throws Exception {
         fourColours();
