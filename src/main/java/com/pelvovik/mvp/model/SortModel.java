@@ -290,7 +290,8 @@ public class SortModel {
             @Override
             public void onEnd() {
                 // An empty list is reported as a failure even when the server returned code 0. In
-                // that case errorMsg was never set and onFailed receives null.
+                // that case errorMsg was never set and onFailed receives null (a loading view then
+                // shows its own failure word).
                 if (items.size() <= 0) {
                     onFailed(errorMsg);
                 } else {

@@ -124,9 +124,13 @@ public class CustomLoadingView extends FrameLayout {
     }
 
     /**
+     * @param message   原因; 为 null (如空列表) 时显示加载失败
      * @param canReload 是否可点击重试
      */
     public void loadError(String message, boolean canReload) {
+        if (message == null) {
+            message = getContext().getString(R.string.pelvovik_loading_failed);
+        }
         this.canReload = canReload;
         setVisibility(View.VISIBLE);
         progressBar.setVisibility(GONE);
