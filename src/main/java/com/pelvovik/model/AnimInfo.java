@@ -56,7 +56,7 @@ public class AnimInfo implements Parcelable {
     private String category;
     private String resourceId;
     private boolean downloaded;
-    private int animId;
+    private int animId = -1;
     private boolean kok;
     private int animType;
     private float animDuration = 1f;
@@ -105,8 +105,11 @@ public class AnimInfo implements Parcelable {
         return cover;
     }
 
+    /**
+     * 动画的代码, 列表按它找回同一个动画: 网络动画为其地址的 (同类各项动作相同), 无地址时为动作
+     */
     public int getCode() {
-        return code;
+        return internetFile == null ? code : internetFile.hashCode();
     }
 
     public String getInternetFile() {

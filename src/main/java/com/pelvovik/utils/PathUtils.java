@@ -134,10 +134,10 @@ public class PathUtils {
     }
 
     /**
-     * 下载的资源 (按地址或名称) 存放的路径
+     * 下载的资源 (按地址或名称) 存放的路径; 没有地址 (如列表的默认项) 时为 null
      */
     public static String getDownloadPath(String key) {
-        return getFilePath(getDownloadDir(), MD5.getMD5(key));
+        return key == null ? null : getFilePath(getDownloadDir(), MD5.getMD5(key));
     }
 
     /**

@@ -124,7 +124,7 @@ public class SubtitleHandler {
     /**
      * The keyboard counts as shown when the root view is more than 200px taller than the visible
      * frame. For example, 2340 − 1500 = 840 counts as shown. The keyboardHidden flag makes each
-     * show or hide fire once per transition, not on every layout pass.
+     * show or hide fire (and lay out again) once per transition, not on every layout pass.
      */
     private void checkKeyboardVisibility() {
         Rect r = new Rect();
@@ -146,6 +146,7 @@ public class SubtitleHandler {
                 // Posted so the line count is read after the text view has been laid out.
                 postAdjustLayout();
                 listener.onKeyboardShown();
+                contentView.requestLayout();
             }
         } else {
             // 键盘隐藏
@@ -153,9 +154,9 @@ public class SubtitleHandler {
                 keyboardHidden = true;
                 inputLayout.setVisibility(View.GONE);
                 listener.onKeyboardHidden();
+                contentView.requestLayout();
             }
         }
-        contentView.requestLayout();
     }
 
     private void registerReceiver() {
