@@ -2,6 +2,7 @@ package com.pelvovik.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,20 +18,28 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.alvaza.models.AnimationObject;
 import com.alvaza.models.FlipType;
 import com.alvaza.models.MediaObject;
 import com.pelvovik.R;
+import com.pelvovik.adapter.AnimDataAdapter;
+import com.pelvovik.adapter.FontNewAdapter;
+import com.pelvovik.adapter.SortAdapter;
+import com.pelvovik.adapter.SubtitleAdapter;
 import com.pelvovik.api.IShortVideoInfo;
 import com.pelvovik.api.SdkEntry;
 import com.pelvovik.handler.edit.EditDataHandler;
 import com.pelvovik.manager.MaskManager;
+import com.pelvovik.model.AnimInfo;
 import com.pelvovik.model.StickerInfo;
+import com.pelvovik.model.WordInfoExt;
 import com.pelvovik.ui.DragView;
 import com.solnero.androidhudunvideo.ui.fragment.EditPageTest;
 import com.solnero.androidrecorder.RecorderTestSupport;
@@ -82,13 +91,18 @@ public class EditActivityOverlayTest {
 
     /** Taps the view with the given id where it shows (menu bar, menu or the open panel). */
     static void tap(EditActivity e, int id) {
+        shown(e, id).performClick();
+        EditActivityClipTest.idle(300);
+    }
+
+    /** The view with the given id where it shows (menu bar, menu or the open panel). */
+    private static View shown(EditActivity e, int id) {
         View v = e.findViewById(id);
         for (Fragment f : e.getSupportFragmentManager().getFragments()) {
             View in = f.getView() == null ? null : f.getView().findViewById(id);
             v = in != null && (v == null || !v.isShown()) ? in : v;
         }
-        v.performClick();
-        EditActivityClipTest.idle(300);
+        return v;
     }
 
     private void pick(String file) {
@@ -147,10 +161,50 @@ public class EditActivityOverlayTest {
         tap(e, R.id.subtitle_save);
     }
 
+    /**
+     * Text, a new caption typed, then from the catalogue: 气泡's second style, 字体's font, 动画's 入场 then (its 出场
+     * tab) 出场 animation, each fetched on the tap; saved, the caption has its text, the style's folder as its bubble,
+     * the font in the editor's font folder, and both animations registered with the engine, 1 s each.
+     */
     @Test
-    public void subtitle() {
-        addCaption("Hello");
+    public void subtitle() throws Exception {
+        tap(R.id.rb_text);
+        tap(R.id.btn_new_text);
+        ((EditText) e().findViewById(R.id.subtitle_et)).setText("Hello");
+        WordInfoExt word = data().getWordInfoExtList().get(0);
+        View window = e().getWindow().getDecorView();
+        tap(R.id.menu_bubble);
+        RecyclerView[] styles = {null};
+        RecorderTestSupport.await(() -> (styles[0] = EditActivityPanelsTest.list(window, SubtitleAdapter.class)) != null
+                && styles[0].getAdapter().getItemCount() == 2 && ((SubtitleAdapter) styles[0].getAdapter()).getItem(0).isdownloaded);
+        EditActivityClipTest.idle(300);
+        assertNull(word.getResourceId()); // the first style, fetched as the tab opens, is not applied unpicked
+        EditActivityPanelsTest.pick(window, SubtitleAdapter.class, 1);
+        RecorderTestSupport.await(() -> "2".equals(word.getResourceId()));
+        tap(R.id.menu_font);
+        EditActivityPanelsTest.pick(window, FontNewAdapter.class, 1);
+        RecorderTestSupport.await(() -> word.getFontInfo() != null);
+        tap(R.id.menu_anim);
+        ViewGroup pager = (ViewGroup) shown(e(), R.id.viewpager);
+        RecyclerView pages = (RecyclerView) pager.getChildAt(0); // in, out, repeat
+        RecorderTestSupport.await(() -> pages.getAdapter() != null && pages.getAdapter().getItemCount() == 3);
+        EditActivityPanelsTest.pick(EditActivityPanelsTest.row(pages, 0), AnimDataAdapter.class, 1);
+        RecorderTestSupport.await(() -> word.getAnimIn() != null);
+        EditActivityPanelsTest.pick(((View) pager.getParent()).findViewById(R.id.rv_sort), SortAdapter.class, 1); // 出场
+        RecorderTestSupport.await(() -> ((ViewPager2) pager).getCurrentItem() == 1 && pages.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+        EditActivityPanelsTest.pick(pages.findViewHolderForAdapterPosition(1).itemView, AnimDataAdapter.class, 1);
+        RecorderTestSupport.await(() -> word.getAnimOut() != null);
+        tap(R.id.subtitle_save);
         assertEquals("Hello", data().getWordInfoExtList().get(0).getCaption().getText());
+        assertEquals("2", word.getResourceId());
+        assertTrue(word.getBubblePath(), new File(word.getBubblePath(), "bubble.png").isFile());
+        assertEquals(572, new File(word.getFontInfo().getLocalPath()).length());
+        for (AnimInfo anim : new AnimInfo[]{word.getAnimIn(), word.getAnimOut()}) {
+            assertTrue(anim.getAnimId() > 0 && !anim.isKok());
+            assertEquals(1f, anim.getAnimDuration(), 0f);
+        }
+        assertEquals("1", word.getAnimIn().getCategory());
+        assertEquals("2", word.getAnimOut().getCategory());
     }
 
     /** Text, a new caption's style page (its tab alone checked after the bubble tab): the fifth swatch of its colour row (red) colours the text. */

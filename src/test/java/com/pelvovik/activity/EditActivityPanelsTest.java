@@ -34,15 +34,20 @@ import com.pelvovik.adapter.FilterLookupAdapter;
 import com.pelvovik.adapter.FreezeAdapter;
 import com.pelvovik.adapter.SoundAdapter;
 import com.pelvovik.adapter.SubtitleAdapter;
+import com.pelvovik.adapter.SubtitleTemplateAdapter;
 import com.pelvovik.adapter.TransitionAdapter;
 import com.pelvovik.manager.EffectManager;
+import com.pelvovik.model.ISortApi;
+import com.pelvovik.mvp.model.SortModel;
 import com.pelvovik.ui.edit.ThumbNailLineGroup;
 import com.pelvovik.ui.edit.ThumbNailLineItem;
+import com.pelvovik.ui.loading.CustomLoadingView;
 import com.pelvovik.utils.EditValueUtils;
 import com.pelvovik.utils.PathUtils;
 import com.solnero.androidrecorder.RecorderTestSupport;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -132,7 +137,7 @@ public class EditActivityPanelsTest {
     }
 
     /** The item at the index in the list under the view that the adapter type fills, tapped once it shows it (from the server stand-in). */
-    static RecyclerView pick(View under, Class<?> adapter, int index) throws Exception {
+    public static RecyclerView pick(View under, Class<?> adapter, int index) throws Exception {
         RecyclerView[] found = {null};
         RecorderTestSupport.await(() -> (found[0] = list(under, adapter)) != null && found[0].getAdapter().getItemCount() > index);
         RecyclerView list = found[0];
@@ -153,7 +158,7 @@ public class EditActivityPanelsTest {
     }
 
     /** The row of the list at the index, the list laid out anew (1080 x 400) to show it. */
-    static View row(RecyclerView list, int index) {
+    public static View row(RecyclerView list, int index) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 400);
@@ -161,7 +166,7 @@ public class EditActivityPanelsTest {
     }
 
     /** The shown RecyclerView under the view whose adapter is of the type, or null. */
-    private static RecyclerView list(View v, Class<?> adapter) {
+    static RecyclerView list(View v, Class<?> adapter) {
         if (v.getVisibility() != View.VISIBLE) return null;
         if (v instanceof RecyclerView && adapter.isInstance(((RecyclerView) v).getAdapter())) return (RecyclerView) v;
         RecyclerView found = null;
@@ -210,6 +215,13 @@ public class EditActivityPanelsTest {
 
     private View panel() {
         return e().findViewById(R.id.ll_menu_fragment);
+    }
+
+    /** The tab, then the button of its menu. */
+    private void openPanel(int tab, int button) {
+        e().findViewById(tab).performClick();
+        idle(300);
+        tapMenu(e(), button);
     }
 
     /** Freeze (clip menu): the catalogue's freeze effect (its 定格 category), fetched on the tap, then confirmed: the frame at the playhead is held as a picture scene. */
@@ -286,11 +298,42 @@ public class EditActivityPanelsTest {
     /** Stickers: the first sticker of the catalogue's first category, fetched on the tap, lies over the clip. */
     @Test
     public void catalogueSticker() throws Exception {
-        e().findViewById(R.id.rb_sticker).performClick();
-        idle(300);
-        tapMenu(e(), R.id.btn_sticker);
+        openPanel(R.id.rb_sticker, R.id.btn_sticker);
         pick(panel(), SubtitleAdapter.class, 0);
         RecorderTestSupport.await(() -> !e().getEditDataHandler().getStickerList().isEmpty());
+    }
+
+    /** Text templates (text menu): the catalogue's template, fetched on the tap, is a caption on the timeline with its config. */
+    @Test
+    public void catalogueTextTemplate() throws Exception {
+        openPanel(R.id.rb_text, R.id.btn_subtitle_template);
+        pick(panel(), SubtitleTemplateAdapter.class, 0);
+        RecorderTestSupport.await(() -> e().getEditDataHandler().getWordTemplateList().size() == 1
+                && e().getEditDataHandler().getWordTemplateList().get(0).isFontSize()); // its config.json applied
+        assertEquals("1", e().getEditDataHandler().getWordTemplateList().get(0).getResourceId());
+    }
+
+    /** A catalogue list that comes back empty (the stand-in holds no book styles) shows the loading view's own failure word. */
+    @Test
+    public void emptyListShowsTheFailureWord() throws Exception {
+        CustomLoadingView loading = new CustomLoadingView(e());
+        String catalogue = System.getProperty("solnero.server") + "/filemanage/file/";
+        boolean[] failed = {false};
+        new SortModel(e(), catalogue + "typeData", catalogue + "appData", "books_style", new SortModel.SortCallBack() {
+            @Override
+            public void onSort(ArrayList<ISortApi> list) {
+            }
+
+            @Override
+            public void onFailed(String msg) {
+                loading.loadError(msg);
+                failed[0] = true;
+            }
+        }).getApiSort();
+        RecorderTestSupport.await(() -> failed[0]);
+        TextView word = (TextView) ((ViewGroup) loading.getChildAt(0)).getChildAt(1);
+        assertEquals(e().getString(R.string.pelvovik_loading_failed) + "\n" + e().getString(R.string.pelvovik_loading_retry),
+                word.getText().toString());
     }
 
     /**

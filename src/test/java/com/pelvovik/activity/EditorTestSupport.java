@@ -73,6 +73,7 @@ public final class EditorTestSupport {
                 .setSpecialEffectsUrl(catalogue + "appData").setEffectUrl(catalogue + "appData")
                 .setFilterUrl(catalogue + "appData").setTransitionUrl(catalogue + "appData")
                 .setStickerUrl(catalogue + "appData").setCloudMusicUrl(catalogue + "appData")
+                .setTitlingUrl(catalogue + "appData").setFontUrl(catalogue + "appData")
                 .setBackupUrl(catalogue + "backup").get(), null);
         return host;
     }

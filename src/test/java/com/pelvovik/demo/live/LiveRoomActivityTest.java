@@ -10,17 +10,24 @@ import android.graphics.RectF;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.pelvovik.R;
+import com.pelvovik.activity.EditActivityPanelsTest;
 import com.pelvovik.activity.EditorTestSupport;
+import com.pelvovik.adapter.SubtitleAdapter;
 import com.pelvovik.api.SdkEntry;
 import com.pelvovik.demo.live.bean.LiveRoomData;
+import com.pelvovik.demo.live.fragment.SubtitleFragment;
+import com.pelvovik.manager.UIConfiguration;
 import com.solnero.androidrecorder.RecorderTestSupport;
 import com.solnero.androidrecorder.configs.profiles.AppContext;
 import com.solnero.androidrecorder.module.player.HdPlayerSdkInitHelper;
 
+import java.io.File;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -71,14 +78,34 @@ public class LiveRoomActivityTest {
         assertEquals("720", new String(probe.getInputStream().readAllBytes(), "US-ASCII").trim());
     }
 
-    /** The menu's subtitle opens the second menu on the sticker / subtitle panel, its tabs shown. */
+    /**
+     * The menu's subtitle opens the second menu on the sticker / subtitle panel, its tabs shown; on its subtitle tab
+     * (the catalogue URLs handed) the catalogue's second style, fetched on the tap, makes the room's subtitle in it.
+     */
     @Test
-    public void opensTheStickerAndSubtitlePanel() {
+    public void opensTheStickerAndSubtitlePanel() throws Exception {
         Activity room = openRoom();
+        String catalogue = System.getProperty("solnero.server") + "/filemanage/file/";
+        SdkEntry.getSdkService().initConfiguration(null, new UIConfiguration.Builder()
+                .setResourceTypeUrl(catalogue + "typeData").setTitlingUrl(catalogue + "appData").get(), null);
         room.findViewById(R.id.menu_subtitle).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, room.findViewById(R.id.menuLevelTwo).getVisibility());
         assertTrue(room.findViewById(R.id.btnSticker).isShown());
+        room.findViewById(R.id.btnSubtitle).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        View[] page = {null};
+        RecorderTestSupport.await(() -> {
+            for (Fragment f : ((FragmentActivity) room).getSupportFragmentManager().getFragments()) {
+                page[0] = f instanceof SubtitleFragment ? f.getView() : page[0];
+            }
+            return page[0] != null;
+        });
+        EditActivityPanelsTest.pick(page[0], SubtitleAdapter.class, 1);
+        LiveRoomData data = new ViewModelProvider((ViewModelStoreOwner) room).get(LiveRoomViewModel.class).getRoomData();
+        RecorderTestSupport.await(() -> data.getWords().size() == 1);
+        assertEquals("2", data.getWords().get(0).getResourceId());
+        assertTrue(new File(data.getWords().get(0).getBubblePath(), "bubble.png").isFile());
     }
 
     /**
