@@ -35,9 +35,11 @@ import com.alvaza.models.AnimationObject;
 import com.alvaza.models.FlipType;
 import com.alvaza.models.MediaObject;
 import com.pelvovik.R;
+import com.pelvovik.adapter.SubtitleAdapter;
 import com.pelvovik.api.SdkEntry;
 import com.pelvovik.fragment.cover.PadCoverFragment;
 import com.pelvovik.listener.VideoHandlerListener;
+import com.pelvovik.model.WordInfoExt;
 import com.pelvovik.ui.DragView;
 import com.solnero.androidrecorder.RecorderTestSupport;
 
@@ -371,7 +373,10 @@ public class PadEditActivityTest {
         idle(500);
     }
 
-    /** A new text from the text menu: what is typed in its box becomes the caption's text. */
+    /**
+     * A new text from the text menu: what is typed in its box becomes the caption's text; its bubble tab's second
+     * catalogue style, fetched on the tap, becomes its bubble.
+     */
     @Test
     public void newText() throws Exception {
         e().findViewById(R.id.rb_texts).performClick();
@@ -379,7 +384,12 @@ public class PadEditActivityTest {
         tapMenu(R.id.btn_new_text);
         ((EditText) e().findViewById(R.id.ll_menu_fragment).findViewById(R.id.subtitle_et)).setText("Hello");
         idle(300);
-        assertEquals("Hello", e().getEditDataHandler().getWordInfoExtList().get(0).getCaption().getText());
+        WordInfoExt word = e().getEditDataHandler().getWordInfoExtList().get(0);
+        assertEquals("Hello", word.getCaption().getText());
+        e().findViewById(R.id.ll_menu_fragment).findViewById(R.id.menu_bubble).performClick();
+        idle(300);
+        EditActivityPanelsTest.pick(e().findViewById(R.id.ll_menu_fragment), SubtitleAdapter.class, 1);
+        RecorderTestSupport.await(() -> "2".equals(word.getResourceId()));
     }
 
     /**
