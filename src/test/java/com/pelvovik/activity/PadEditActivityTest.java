@@ -39,11 +39,13 @@ import com.pelvovik.adapter.AnimDataAdapter;
 import com.pelvovik.adapter.CategoryAdapter;
 import com.pelvovik.adapter.CoverTemplateAdapter;
 import com.pelvovik.adapter.ImageAdapter;
+import com.pelvovik.adapter.SubtitleAdapter;
 import com.pelvovik.api.SdkEntry;
 import com.pelvovik.fragment.cover.PadCoverFragment;
 import com.pelvovik.handler.edit.EditDataHandler;
 import com.pelvovik.listener.VideoHandlerListener;
 import com.pelvovik.model.VideoOb;
+import com.pelvovik.model.WordInfoExt;
 import com.pelvovik.model.doodle.DoodleInfo;
 import com.pelvovik.ui.DragView;
 import com.solnero.androidrecorder.RecorderTestSupport;
@@ -388,7 +390,10 @@ public class PadEditActivityTest {
         idle(500);
     }
 
-    /** A new text from the text menu: what is typed in its box becomes the caption's text. */
+    /**
+     * A new text from the text menu: what is typed in its box becomes the caption's text; its bubble tab's second
+     * catalogue style, fetched on the tap, becomes its bubble.
+     */
     @Test
     public void newText() throws Exception {
         e().findViewById(R.id.rb_texts).performClick();
@@ -396,7 +401,12 @@ public class PadEditActivityTest {
         tapMenu(R.id.btn_new_text);
         ((EditText) e().findViewById(R.id.ll_menu_fragment).findViewById(R.id.subtitle_et)).setText("Hello");
         idle(300);
-        assertEquals("Hello", e().getEditDataHandler().getWordInfoExtList().get(0).getCaption().getText());
+        WordInfoExt word = e().getEditDataHandler().getWordInfoExtList().get(0);
+        assertEquals("Hello", word.getCaption().getText());
+        e().findViewById(R.id.ll_menu_fragment).findViewById(R.id.menu_bubble).performClick();
+        idle(300);
+        EditActivityPanelsTest.pick(e().findViewById(R.id.ll_menu_fragment), SubtitleAdapter.class, 1);
+        RecorderTestSupport.await(() -> "2".equals(word.getResourceId()));
     }
 
     /**
