@@ -317,9 +317,8 @@ public class EditActivityPanelsTest {
         EditActivityOverlayTest.tap(e(), R.id.btn_sticker_anim);
         pick(panel(), AnimDataAdapter.class, 1);
         StickerInfo sticker = e().getEditDataHandler().getStickerList().get(0);
-        RecorderTestSupport.await(() -> sticker.getInAnimInfo() != null);
+        RecorderTestSupport.await(() -> sticker.getInAnimInfo() != null && sticker.getInAnimInfo().getAnimId() > 0); // registered
         assertEquals(1f, sticker.getInAnimInfo().getAnimDuration(), 0.01f);
-        assertTrue(sticker.getInAnimInfo().getAnimId() > 0);
     }
 
     /** A clip's animation (clip menu, 动画, 入场): the catalogue's first in animation, fetched on the tap, taken for 1 s. */
@@ -330,10 +329,10 @@ public class EditActivityPanelsTest {
         tapMenu(e(), R.id.btn_anim_in);
         pick(panel(), AnimDataAdapter.class, 1); // after "none"
         MediaObject media = e().getSceneList().get(0).getAllMedia().get(0);
-        RecorderTestSupport.await(() -> media.getTag() instanceof VideoOb && ((VideoOb) media.getTag()).getInAnimInfo() != null);
+        RecorderTestSupport.await(() -> media.getTag() instanceof VideoOb && ((VideoOb) media.getTag()).getInAnimInfo() != null
+                && ((VideoOb) media.getTag()).getInAnimInfo().getAnimId() > 0); // registered
         AnimInfo in = ((VideoOb) media.getTag()).getInAnimInfo();
         assertEquals(1f, in.getAnimDuration(), 0.01f);
-        assertTrue(in.getAnimId() > 0);
     }
 
     /** Doodle's pens (涂鸦 menu): the catalogue's first pen, fetched on the tap, is the doodle's, with its brush settings. */

@@ -43,12 +43,18 @@ public final class EditorTestSupport {
     private EditorTestSupport() {
     }
 
+    /**
+     * Robolectric's native graphics sets itself up on its first use in the JVM, unguarded against another thread doing so
+     * at once (the editor's draft thread drawing its cover, or the lite editor's frame thread, aborted the JVM: "Class not
+     * found: java/nio/FloatBuffer"), so the first use is made here, on the test's thread, before a screen opens.
+     */
+    public static void firstGraphicsUse() {
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(IntBuffer.allocate(1));
+    }
+
     /** A host with storage and microphone granted, the engine and SdkEntry initialised in its "hdve" folder. */
     public static Activity host() {
-        // Robolectric's native graphics sets itself up on its first use in the JVM, unguarded against another thread doing
-        // so at once (the editor's draft thread drawing its cover aborted the JVM: "Class not found: java/nio/FloatBuffer"),
-        // so the first use is made here, on the test's thread.
-        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(IntBuffer.allocate(1));
+        firstGraphicsUse();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         shadowOf(host.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);

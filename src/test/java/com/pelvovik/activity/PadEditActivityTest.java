@@ -466,9 +466,9 @@ public class PadEditActivityTest {
         tapMenu(R.id.btn_anim_in);
         EditActivityPanelsTest.pick(e().findViewById(R.id.ll_menu_fragment), AnimDataAdapter.class, 1);
         MediaObject media = e().getSceneList().get(0).getAllMedia().get(0);
-        RecorderTestSupport.await(() -> media.getTag() instanceof VideoOb && ((VideoOb) media.getTag()).getInAnimInfo() != null);
+        RecorderTestSupport.await(() -> media.getTag() instanceof VideoOb && ((VideoOb) media.getTag()).getInAnimInfo() != null
+                && ((VideoOb) media.getTag()).getInAnimInfo().getAnimId() > 0); // registered
         assertEquals(1f, ((VideoOb) media.getTag()).getInAnimInfo().getAnimDuration(), 0.01f);
-        assertTrue(((VideoOb) media.getTag()).getInAnimInfo().getAnimId() > 0);
     }
 
     /** Doodle's pens: the catalogue's first pen, fetched on the tap, is the doodle's. */

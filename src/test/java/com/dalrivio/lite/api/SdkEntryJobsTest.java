@@ -47,6 +47,7 @@ import com.dalrivio.publik.model.bean.TextNode;
 import com.dalrivio.publik.utils.IParamDataImp;
 import com.dalrivio.publik.utils.IParamHandler;
 import com.pelvovik.activity.EditActivityClipTest;
+import com.pelvovik.activity.EditorTestSupport;
 import com.solnero.androidrecorder.RecorderTestSupport;
 import com.solnero.androidrecorder.configs.profiles.AppContext;
 import com.solnero.androidrecorder.module.player.HdPlayerSdkInitHelper;
@@ -86,6 +87,7 @@ public class SdkEntryJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        EditorTestSupport.firstGraphicsUse();
         host = Robolectric.buildActivity(Activity.class).setup().get();
         AppContext.INSTANCE.setApplication(host.getApplication());
         HdPlayerSdkInitHelper.INSTANCE.initSdk();
