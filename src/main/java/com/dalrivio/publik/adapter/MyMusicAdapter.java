@@ -10,11 +10,14 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alvaza.base.downfile.utils.DownLoadUtils;
+import com.alvaza.base.downfile.utils.IDownFileListener;
 import com.dalrivio.publik.fragment.SoundSelectionFragment;
 import com.dalrivio.publik.model.AudioMusicInfo;
 import com.dalrivio.publik.model.MyMusicInfo;
 import com.dalrivio.publik.model.WebMusicInfo;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +25,7 @@ import java.util.List;
 /**
  * The music list: section headers (type 1, their text) and songs (type 0). A tap on a song checks
  * it and plays it as a preview; a tap on the checked song (or a tap asked to use it at once) hands
- * it to the sound listener. The preview pauses and resumes with the page.
+ * it to the sound listener, a cloud song once downloaded. The preview pauses and resumes with the page.
  */
 public class MyMusicAdapter extends BaseAdapter {
 
@@ -100,6 +103,24 @@ public class MyMusicAdapter extends BaseAdapter {
         }
         if ((useAtOnce || position == mChecked) && mListener != null) {
             stop();
+            if (!TextUtils.isEmpty(info.getLocalPath()) && !new File(info.getLocalPath()).exists()) {
+                // a cloud song is handed on once downloaded to its local path
+                new DownLoadUtils(mContext, position, info.getMusicUrl(), info.getLocalPath()).DownFile(new IDownFileListener() {
+                    @Override
+                    public void onProgress(long id, int progress) {
+                    }
+
+                    @Override
+                    public void Finished(long id, String path) {
+                        onItemClick(view, position, true);
+                    }
+
+                    @Override
+                    public void Canceled(long id) {
+                    }
+                });
+                return;
+            }
             mListener.onSelection(new AudioMusicInfo(path(info), info.getMusicName(), 0, (int) info.getDuration()));
             return;
         }

@@ -15,11 +15,13 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaFormat;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,12 +44,14 @@ import com.dalrivio.lite.demo.RemovewatermarkActivity;
 import com.dalrivio.lite.demo.VideoCompressActivity;
 import com.dalrivio.lite.demo.VideoFilterActivity;
 import com.dalrivio.lite.demo.zishuo.TextAnimActivity;
+import com.dalrivio.publik.MoreMusicActivity;
 import com.dalrivio.publik.TempVideoParams;
 import com.dalrivio.publik.model.bean.TextNode;
 import com.dalrivio.publik.utils.IParamDataImp;
 import com.dalrivio.publik.utils.IParamHandler;
 import com.pelvovik.activity.EditActivityClipTest;
 import com.pelvovik.activity.EditorTestSupport;
+import com.pelvovik.demo.beats.BeatsActivityTest;
 import com.solnero.androidrecorder.RecorderTestSupport;
 import com.solnero.androidrecorder.configs.profiles.AppContext;
 import com.solnero.androidrecorder.module.player.HdPlayerSdkInitHelper;
@@ -256,17 +260,29 @@ public class SdkEntryJobsTest {
         assertFalse(redAt(out, 0.9f, 0.3f));
     }
 
-    /** D5: an MV and a music album made of the clip, the album in its bundled default template (one 1.6 s picture layer), then its caption tab. */
+    /**
+     * D5: an MV and a music album made of the clip, the album in its bundled default template (one 1.6 s picture layer), then its caption tab;
+     * each takes the song of the device's music (本地) as its music.
+     */
     @Test
     public void mvAndMusicAlbum() throws Exception {
         ArrayList<String> paths = new ArrayList<>(Collections.singletonList(video));
+        BeatsActivityTest.MediaStoreWithSong.song = new File(EditorTestSupport.ffmpeg(host, "song.m4a", "-f", "lavfi", "-i", "sine=frequency=1500:duration=4"));
+        Robolectric.setupContentProvider(BeatsActivityTest.MediaStoreWithSong.class, MediaStore.AUTHORITY);
         SdkEntry.mvAlbum(host, paths, 102);
-        assertTrue(seconds(export(MVActivity.class)) > 1);
+        Activity mv = open(MVActivity.class);
+        pickMusic(mv, R.id.music_local, "song.m4a");
+        File out = export(mv);
+        assertTrue(seconds(out) > 1);
+        assertTrue(volumeAt(out, 1500) > -40);
         SdkEntry.musicAlbum(host, paths, 102);
         Activity album = open(MusicAlbumActivity.class);
         Thread.sleep(500); // the template loads off the main thread as the screen opens
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1.6f, seconds(export(album)), 0.2f);
+        pickMusic(album, R.id.music_local, "song.m4a");
+        out = export(album);
+        assertEquals(1.6f, seconds(out), 0.2f);
+        assertTrue(volumeAt(out, 1500) > -40);
         album.findViewById(R.id.rb_word).performClick(); // its caption panel takes the album as its editor
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(album.findViewById(R.id.fl_fragment_container).getGlobalVisibleRect(new Rect())); // the panel on screen
@@ -301,6 +317,42 @@ public class SdkEntryJobsTest {
         return null;
     }
 
+    /** The screen's 音乐 list of the button (网络 or 本地) lists the song first; tapped (a cloud row marks the song, a second tap hands it back), it comes back to the screen. */
+    private static void pickMusic(Activity screen, int button, String song) throws Exception {
+        screen.findViewById(R.id.rb_music).performClick();
+        screen.findViewById(button).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
+        Activity more = Robolectric.buildActivity(MoreMusicActivity.class, started.intent).setup().get();
+        ListView[] found = {null};
+        RecorderTestSupport.await(() -> (found[0] = rows(more.getWindow().getDecorView())) != null);
+        View row = found[0].getAdapter().getView(0, null, found[0]);
+        assertEquals(song, ((TextView) row).getText().toString());
+        for (int i = 0; i < 2 && !more.isFinishing(); i++) found[0].performItemClick(row, 0, 0);
+        RecorderTestSupport.await(more::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(more).getResultCode());
+        shadowOf(screen).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(more).getResultIntent());
+    }
+
+    /** The first shown ListView with rows under the view, or null. */
+    private static ListView rows(View v) {
+        if (!v.isShown()) return null;
+        if (v instanceof ListView && ((ListView) v).getCount() > 0) return (ListView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ListView found = rows(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The mean volume (dB) of the file's sound in a narrow band about that frequency. */
+    private static float volumeAt(File file, int hz) throws Exception {
+        String band = "bandpass=f=" + hz + ":width_type=h:w=20,";
+        Process p = new ProcessBuilder("ffmpeg", "-i", file.getPath(), "-af", band + band + "volumedetect", "-f", "null", "-")
+                .redirectErrorStream(true).start();
+        String log = new String(p.getInputStream().readAllBytes(), "UTF-8");
+        return Float.parseFloat(log.replaceFirst("(?s).*mean_volume: (\\S+) dB.*", "$1").replace("inf", "Infinity"));
+    }
+
     /** The edit settings of a lite screen. */
     private static IParamDataImp params(Activity activity) {
         return (IParamDataImp) ((IParamHandler) activity).getParamData();
@@ -315,8 +367,10 @@ public class SdkEntryJobsTest {
         pick(mv.findViewById(R.id.fl_ae), "方形");
         RecorderTestSupport.await(() -> params(mv).getMVId() != 0);
         assertEquals(1f, params(mv).getMVAsp(), 0f);
+        pickMusic(mv, R.id.music_network, "晨光");
         File square = export(mv);
         assertTrue(seconds(square) > 1);
+        assertTrue(volumeAt(square, 523) > -40);
         String[] size = probe(square, "stream=width,height").split(",");
         assertEquals(size[0], size[1]);
         SdkEntry.musicAlbum(host, paths, 102);
@@ -324,7 +378,10 @@ public class SdkEntryJobsTest {
         pick(album.findViewById(R.id.fl_ae), "短片");
         Thread.sleep(500); // the template is fetched and read off the main thread
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1.2f, seconds(export(album)), 0.2f);
+        pickMusic(album, R.id.music_network, "晨光");
+        File out = export(album);
+        assertEquals(1.2f, seconds(out), 0.2f);
+        assertTrue(volumeAt(out, 523) > -40);
     }
 
     /** D6: the mosaic screen exports the clip. */

@@ -34,7 +34,7 @@ public class LocalMusicFragmentNew extends BaseFragment {
     }
 
     /**
-     * Read when the list is first shown: no scan at start.
+     * The host shows no scan option (its btn_more GONE); the list still loads when first shown.
      */
     public void setHideScan(boolean hideScan) {
         mHideScan = hideScan;
@@ -54,9 +54,7 @@ public class LocalMusicFragmentNew extends BaseFragment {
             SensorsDataAutoTrackHelper.trackListView(parent, view, position);
         });
         mRoot = listView;
-        if (!mHideScan) {
-            showScanType();
-        }
+        showScanType();
         return mRoot;
     }
 

@@ -19,8 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One page of a sort of a cloud music catalogue (url, type, category, page: data [{id, name,
- * file, duration (ms)}], current_page, last_page); a music is kept where its file is downloaded
+ * One page of a sort of a cloud music catalogue (url, type, category, page: data {current_page,
+ * last_page, data [{id, name, file, duration (s)}]}); a music is kept where its file is downloaded
  * to. Answers come on the main thread until recycle.
  */
 public class CloudFragmentModel {
@@ -46,7 +46,7 @@ public class CloudFragmentModel {
                     new NameValuePair("type", type), new NameValuePair("category", sortId),
                     new NameValuePair("page", Integer.toString(page))});
             try {
-                JSONObject json = body == null ? null : new JSONObject(body);
+                JSONObject json = body == null ? null : new JSONObject(body).optJSONObject("data");
                 JSONArray array = json == null ? null : json.optJSONArray("data");
                 if (array == null) {
                     mHandler.post(() -> {
@@ -64,7 +64,7 @@ public class CloudFragmentModel {
                     info.setMusicName(item.optString("name"));
                     info.setMusicUrl(item.optString("file"));
                     info.setLocalPath(PathUtils.getRdDownLoad(info.getMusicUrl()));
-                    info.setDuration(item.optLong("duration"));
+                    info.setDuration(item.optLong("duration") * 1000);
                     list.add(info);
                 }
                 int current = json.optInt("current_page", page);
