@@ -4562,6 +4562,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             @Override
             public void prepareVideoEdit() {
                 updateControlVisibility(false);
+                setPreview(false); // a panel opened in place of another: that panel's preview is over, as on closing
             }
 
             @Override

@@ -333,6 +333,10 @@ public class EditActivityPanelsTest {
                 && ((VideoOb) media.getTag()).getInAnimInfo().getAnimId() > 0); // registered
         AnimInfo in = ((VideoOb) media.getTag()).getInAnimInfo();
         assertEquals(1f, in.getAnimDuration(), 0.01f);
+        tapMenu(e(), R.id.btn_anim_out); // the kind switched in the open panel
+        pick(panel(), AnimDataAdapter.class, 1);
+        RecorderTestSupport.await(() -> ((VideoOb) media.getTag()).getOutAnimInfo() != null);
+        assertEquals(1f, ((VideoOb) media.getTag()).getOutAnimInfo().getAnimDuration(), 0.01f);
     }
 
     /** Doodle's pens (涂鸦 menu): the catalogue's first pen, fetched on the tap, is the doodle's, with its brush settings. */
