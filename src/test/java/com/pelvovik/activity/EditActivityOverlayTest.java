@@ -350,6 +350,7 @@ public class EditActivityOverlayTest {
             panel.findViewsWithText(shown, e().getString(word), View.FIND_VIEWS_WITH_TEXT);
             assertTrue(e().getString(word), shown.size() == 1 && shown.get(0).isShown());
         }
+        assertFalse(panel.findViewById(R.id.btnSure).isShown()); // the phone's panel closes by the menu's icon
         drag(0.3f, 0.4f, 0.7f, 0.6f);
         View bar = panel.findViewById(R.id.sb_alpha);
         EditActivityClipTest.touch(bar, bar.getWidth() / 2f, 50, bar.getWidth() / 2f);
