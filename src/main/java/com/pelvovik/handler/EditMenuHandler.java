@@ -2722,7 +2722,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         if (isPad) {
             rootView.findViewById(R.id.ll_gallery).setVisibility(View.VISIBLE);
         } else {
-            SelectMediaActivity.openAlbum(context, 609);
+            SelectMediaActivity.openAlbum(context, false, 0, 1, 609);
         }
     }
 

@@ -95,7 +95,7 @@ public class EditActivityDeluxeTest {
 
     /**
      * Two pictures in picture (the clip again, each over the middle of the picture; the first picked in the album, dimmed
-     * there once tapped): the second, on top, dragged to the lower right; then the first, tapped where it now shows alone,
+     * there once tapped, which returns it at once): the second, on top, dragged to the lower right; then the first, tapped where it now shows alone,
      * picked and dragged there too.
      */
     @Test
@@ -113,7 +113,7 @@ public class EditActivityDeluxeTest {
         grid.getChildAt(0).performClick();
         EditActivityClipTest.idle(1000); // the list's animations run
         assertEquals(0.5f, grid.getChildAt(0).getAlpha(), 0f); // shown picked
-        root.getChildAt(0).performClick();
+        assertTrue(albumScreen.isFinishing()); // one item, the album's answer at once
         shadowOf(e()).receiveResult(album.intent, shadowOf(albumScreen).getResultCode(), shadowOf(albumScreen).getResultIntent());
         EditActivityClipTest.idle(500);
         EditActivityOverlayTest.tap(e(), R.id.btn_new_pip);
