@@ -5171,7 +5171,7 @@ public class PadEditActivity extends BaseActivity
             }
             if (mode == 3) {
                 editMenuHandler.selectMenu(type);
-                setMenuSelection(mode, type);
+                editMenuFragment.showMenuForMediaType(mode, type);
                 editDragHandler.selectByType(first.getIndex(), type);
             } else if (mode == 4) {
                 setMenuSelection(mode, type);

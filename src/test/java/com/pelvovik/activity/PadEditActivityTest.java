@@ -44,6 +44,7 @@ import com.pelvovik.api.SdkEntry;
 import com.pelvovik.fragment.cover.PadCoverFragment;
 import com.pelvovik.handler.edit.EditDataHandler;
 import com.pelvovik.listener.VideoHandlerListener;
+import com.pelvovik.model.StickerInfo;
 import com.pelvovik.model.VideoOb;
 import com.pelvovik.model.WordInfoExt;
 import com.pelvovik.model.doodle.DoodleInfo;
@@ -663,7 +664,10 @@ public class PadEditActivityTest {
         assertEquals(0.8f, moved.centerY(), 0.03f);
     }
 
-    /** 贴纸: a picture from the album added as a sticker, the panel's 完成, tapped and dragged on the picture to its lower right. */
+    /**
+     * 贴纸: a picture from the album added as a sticker, the panel's 完成, tapped on the picture (its own menu shows) and
+     * dragged to its lower right; its menu's 动画 gives it the catalogue's in animation.
+     */
     @Test
     public void stickerDragged() throws Exception {
         View panel = openPanel(R.id.rb_sticker, R.id.btn_sticker);
@@ -679,10 +683,17 @@ public class PadEditActivityTest {
         float x = sticker.centerX() / picture.getWidth(), y = sticker.centerY() / picture.getHeight();
         dragOnPicture(x, y, x, y);
         assertTrue(e().findViewById(R.id.drag_sticker).isShown());
+        assertTrue(e().findViewById(R.id.ll_menu3_sticker).isShown());
         dragOnPicture(x, y, 0.8f, 0.8f);
         float[] kept = e().getEditDataHandler().getStickerList().get(0).getCenterxy();
         assertEquals(0.8f, kept[0], 0.03f);
         assertEquals(0.8f, kept[1], 0.03f);
+        // the catalogue's in animation (after "none"), fetched on the tap, taken for 1 s
+        tapMenu(R.id.btn_sticker_anim);
+        EditActivityPanelsTest.pick(e().findViewById(R.id.ll_menu_fragment), AnimDataAdapter.class, 1);
+        StickerInfo picked = e().getEditDataHandler().getStickerList().get(0);
+        RecorderTestSupport.await(() -> picked.getInAnimInfo() != null && picked.getInAnimInfo().getAnimId() > 0);
+        assertEquals(1f, picked.getInAnimInfo().getAnimDuration(), 0.01f);
     }
 
     /** 关键帧 on the clip at 1 s, then the clip dragged on the picture: that keyframe holds the new place. */
