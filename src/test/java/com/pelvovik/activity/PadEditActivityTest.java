@@ -42,6 +42,7 @@ import com.pelvovik.adapter.ImageAdapter;
 import com.pelvovik.adapter.SubtitleAdapter;
 import com.pelvovik.api.SdkEntry;
 import com.pelvovik.fragment.cover.PadCoverFragment;
+import com.pelvovik.fragment.edit.DoodleNewFragment;
 import com.pelvovik.handler.edit.EditDataHandler;
 import com.pelvovik.listener.VideoHandlerListener;
 import com.pelvovik.model.StickerInfo;
@@ -472,13 +473,24 @@ public class PadEditActivityTest {
         assertEquals(1f, ((VideoOb) media.getTag()).getInAnimInfo().getAnimDuration(), 0.01f);
     }
 
-    /** Doodle's pens: the catalogue's first pen, fetched on the tap, is the doodle's. */
+    /**
+     * Doodle's pens: a stroke on the picture with the default pen; the catalogue's first pen, fetched on the tap, is
+     * the doodle's, and a stroke with it; 确定: the doodle keeps both strokes.
+     */
     @Test
     public void catalogueDoodlePen() throws Exception {
         View panel = openPanel(R.id.rb_doodle, R.id.btn_doodle);
+        dragOnPicture(0.2f, 0.3f, 0.8f, 0.3f);
         EditActivityPanelsTest.pick(panel, CategoryAdapter.class, 0);
         DoodleInfo doodle = e().getEditDataHandler().getDoodleList().get(0);
         RecorderTestSupport.await(() -> "方刷".equals(doodle.getConfig().getName()));
+        dragOnPicture(0.2f, 0.7f, 0.8f, 0.7f);
+        for (Fragment f : e().getSupportFragmentManager().getFragments()) { // the doodle panel's own 确定 (the 涂鸦 panel's lies before it)
+            if (f instanceof DoodleNewFragment) f.requireView().findViewById(R.id.btnSure).performClick();
+        }
+        RecorderTestSupport.await(() -> e().getContainer().getChildCount() == 0);
+        assertEquals(Collections.singletonList(doodle), e().getEditDataHandler().getDoodleList());
+        assertEquals(2, doodle.getDoodle().getDoodleItemList().size());
     }
 
     /** Particles: the catalogue's particle, fetched on the tap, then a finger held on the picture while it plays adds one. */

@@ -333,6 +333,8 @@ public class DoodleFragment extends BaseFragment {
         super.onHiddenChanged(hidden);
         if (!hidden) {
             init();
+        } else {
+            doodleView.setEditable(false);
         }
     }
 }
