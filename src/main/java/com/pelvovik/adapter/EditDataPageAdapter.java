@@ -10,7 +10,6 @@ import com.alvaza.VirtualVideo;
 import com.alvaza.VirtualVideoView;
 import com.pelvovik.fragment.edit.DataSelectionFragment;
 import com.pelvovik.model.ISortApi;
-import com.pelvovik.model.StyleInfo;
 
 import java.util.List;
 
@@ -118,12 +117,11 @@ public class EditDataPageAdapter extends FragmentStateAdapter {
     }
 
     /**
-     * As a tap on the item: it is checked and reported to the listener; a style not yet fetched is fetched first (the
-     * check starts it) and reported by its list when it has come.
+     * As a tap on the item: it is checked and reported to the listener.
      */
     public void clickItem(int page, int index) {
         Object item = getItem(page, index);
-        if (item != null && listener != null && !(item instanceof StyleInfo && !((StyleInfo) item).isdownloaded)) {
+        if (item != null && listener != null) {
             listener.onItemSelected(index, item, sorts.get(page));
         }
     }

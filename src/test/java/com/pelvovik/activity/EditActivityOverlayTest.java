@@ -162,9 +162,10 @@ public class EditActivityOverlayTest {
     }
 
     /**
-     * Text, a new caption typed, then from the catalogue: 气泡's second style, 字体's font, 动画's 入场 then (its 出场
-     * tab) 出场 animation, each fetched on the tap; saved, the caption has its text, the style's folder as its bubble,
-     * the font in the editor's font folder, and both animations registered with the engine, 1 s each.
+     * Text, a new caption typed, then from the catalogue: 气泡's first style (fetched as the tab opens, shown picked only
+     * once tapped), 字体's font, 动画's 入场 then (its 出场 tab) 出场 animation, each fetched on the tap; saved, the caption
+     * has its text, the style's folder as its bubble, the font in the editor's font folder, and both animations
+     * registered with the engine, 1 s each.
      */
     @Test
     public void subtitle() throws Exception {
@@ -179,8 +180,10 @@ public class EditActivityOverlayTest {
                 && styles[0].getAdapter().getItemCount() == 2 && ((SubtitleAdapter) styles[0].getAdapter()).getItem(0).isdownloaded);
         EditActivityClipTest.idle(300);
         assertNull(word.getResourceId()); // the first style, fetched as the tab opens, is not applied unpicked
-        EditActivityPanelsTest.pick(window, SubtitleAdapter.class, 1);
-        RecorderTestSupport.await(() -> "2".equals(word.getResourceId()));
+        assertEquals(-1, ((SubtitleAdapter) styles[0].getAdapter()).getChecked());
+        EditActivityPanelsTest.pick(window, SubtitleAdapter.class, 0);
+        RecorderTestSupport.await(() -> "1".equals(word.getResourceId()));
+        assertEquals(0, ((SubtitleAdapter) styles[0].getAdapter()).getChecked());
         tap(R.id.menu_font);
         EditActivityPanelsTest.pick(window, FontNewAdapter.class, 1);
         RecorderTestSupport.await(() -> word.getFontInfo() != null);
@@ -196,7 +199,7 @@ public class EditActivityOverlayTest {
         RecorderTestSupport.await(() -> word.getAnimOut() != null);
         tap(R.id.subtitle_save);
         assertEquals("Hello", data().getWordInfoExtList().get(0).getCaption().getText());
-        assertEquals("2", word.getResourceId());
+        assertEquals("1", word.getResourceId());
         assertTrue(word.getBubblePath(), new File(word.getBubblePath(), "bubble.png").isFile());
         assertEquals(572, new File(word.getFontInfo().getLocalPath()).length());
         for (AnimInfo anim : new AnimInfo[]{word.getAnimIn(), word.getAnimOut()}) {

@@ -391,8 +391,8 @@ public class PadEditActivityTest {
     }
 
     /**
-     * A new text from the text menu: what is typed in its box becomes the caption's text; its bubble tab's second
-     * catalogue style, fetched on the tap, becomes its bubble.
+     * A new text from the text menu: what is typed in its box becomes the caption's text; its bubble tab's first
+     * catalogue style, tapped, becomes its bubble.
      */
     @Test
     public void newText() throws Exception {
@@ -405,8 +405,8 @@ public class PadEditActivityTest {
         assertEquals("Hello", word.getCaption().getText());
         e().findViewById(R.id.ll_menu_fragment).findViewById(R.id.menu_bubble).performClick();
         idle(300);
-        EditActivityPanelsTest.pick(e().findViewById(R.id.ll_menu_fragment), SubtitleAdapter.class, 1);
-        RecorderTestSupport.await(() -> "2".equals(word.getResourceId()));
+        EditActivityPanelsTest.pick(e().findViewById(R.id.ll_menu_fragment), SubtitleAdapter.class, 0);
+        RecorderTestSupport.await(() -> "1".equals(word.getResourceId()));
     }
 
     /**

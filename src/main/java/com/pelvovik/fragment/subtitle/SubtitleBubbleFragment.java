@@ -224,14 +224,14 @@ public class SubtitleBubbleFragment extends BaseFragment {
     }
 
     /**
-     * Without a pending style key, the first item of the checked category is marked. Otherwise the
+     * Without a pending style key no item is marked (the caption has no style). Otherwise the
      * style with that key on the current page is marked.
      */
     private void restorePageSelection() {
         pager.setCurrentItem(currentPage, false);
 
         if (pendingKey == null) {
-            pageAdapter.setChecked(checkedId, 0);
+            pageAdapter.setChecked(checkedId, -1);
         } else {
             pageAdapter.setCheckedResource(currentPage, pendingKey);
         }
