@@ -370,6 +370,7 @@ public class WordInfoExt implements Parcelable {
 
     public void setFontInfo(FontInfo fontInfo) {
         this.fontInfo = fontInfo;
+        caption.getCaptionItem().setFontFile(fontInfo == null ? null : fontInfo.getLocalPath());
     }
 
     public AnimInfo getAnimIn() {

@@ -44,6 +44,8 @@ import com.pelvovik.ui.DragView;
 import com.solnero.androidhudunvideo.ui.fragment.EditPageTest;
 import com.solnero.androidrecorder.RecorderTestSupport;
 
+import java.awt.Font;
+import java.awt.font.FontRenderContext;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -164,8 +166,8 @@ public class EditActivityOverlayTest {
     /**
      * Text, a new caption typed, then from the catalogue: 气泡's first style (fetched as the tab opens, shown picked only
      * once tapped), 字体's font, 动画's 入场 then (its 出场 tab) 出场 animation, each fetched on the tap; saved, the caption
-     * has its text, the style's folder as its bubble, the font in the editor's font folder, and both animations
-     * registered with the engine, 1 s each.
+     * has its text, the style's folder as its bubble, the font (in the editor's font folder, drawing text) as its font
+     * file, and both animations registered with the engine, 1 s each.
      */
     @Test
     public void subtitle() throws Exception {
@@ -201,13 +203,20 @@ public class EditActivityOverlayTest {
         assertEquals("Hello", data().getWordInfoExtList().get(0).getCaption().getText());
         assertEquals("1", word.getResourceId());
         assertTrue(word.getBubblePath(), new File(word.getBubblePath(), "bubble.png").isFile());
-        assertEquals(572, new File(word.getFontInfo().getLocalPath()).length());
+        assertDraws(word.getFontInfo().getLocalPath(), data().getWordInfoExtList().get(0).getCaptionItem().getFontFile());
         for (AnimInfo anim : new AnimInfo[]{word.getAnimIn(), word.getAnimOut()}) {
             assertTrue(anim.getAnimId() > 0 && !anim.isKok());
             assertEquals(1f, anim.getAnimDuration(), 0f);
         }
         assertEquals("1", word.getAnimIn().getCategory());
         assertEquals("2", word.getAnimOut().getCategory());
+    }
+
+    /** The caption's font file is the picked font's, and it draws "Hello" (its glyphs have outlines). */
+    static void assertDraws(String picked, String fontFile) throws Exception {
+        assertEquals(picked, fontFile);
+        assertFalse(Font.createFont(Font.TRUETYPE_FONT, new File(fontFile)).deriveFont(20f)
+                .createGlyphVector(new FontRenderContext(null, false, false), "Hello").getOutline().getBounds().isEmpty());
     }
 
     /** Text, a new caption's style page (its tab alone checked after the bubble tab): the fifth swatch of its colour row (red) colours the text. */

@@ -38,6 +38,7 @@ import com.pelvovik.R;
 import com.pelvovik.adapter.AnimDataAdapter;
 import com.pelvovik.adapter.CategoryAdapter;
 import com.pelvovik.adapter.CoverTemplateAdapter;
+import com.pelvovik.adapter.FontNewAdapter;
 import com.pelvovik.adapter.ImageAdapter;
 import com.pelvovik.adapter.SubtitleAdapter;
 import com.pelvovik.api.SdkEntry;
@@ -392,7 +393,7 @@ public class PadEditActivityTest {
 
     /**
      * A new text from the text menu: what is typed in its box becomes the caption's text; its bubble tab's first
-     * catalogue style, tapped, becomes its bubble.
+     * catalogue style, tapped, becomes its bubble; its font tab's font, its font file.
      */
     @Test
     public void newText() throws Exception {
@@ -407,6 +408,10 @@ public class PadEditActivityTest {
         idle(300);
         EditActivityPanelsTest.pick(e().findViewById(R.id.ll_menu_fragment), SubtitleAdapter.class, 0);
         RecorderTestSupport.await(() -> "1".equals(word.getResourceId()));
+        e().findViewById(R.id.ll_menu_fragment).findViewById(R.id.menu_font).performClick();
+        EditActivityPanelsTest.pick(e().findViewById(R.id.ll_menu_fragment), FontNewAdapter.class, 1);
+        RecorderTestSupport.await(() -> word.getFontInfo() != null);
+        EditActivityOverlayTest.assertDraws(word.getFontInfo().getLocalPath(), word.getCaptionItem().getFontFile());
     }
 
     /**
