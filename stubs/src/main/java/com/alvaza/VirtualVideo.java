@@ -1,6 +1,7 @@
 // Stand-in for the outside engine com.alvaza: VirtualVideo, the video editor: scenes on a timeline, music and
 // effects, built into a VirtualVideoView and exported. Export hands on to Debian's ffmpeg: each scene's main media
-// cut to its trim, flipped, cropped to its clip rect, turned by its angle (counter-clockwise), played at its speed,
+// cut to its trim, flipped, cropped to its clip rect, turned by its angle (counter-clockwise), played at its speed (a
+// video's last frame held to the end of a longer timeline range),
 // scaled into the output size on its background colour and joined (cross-faded
 // for as long as the transition between two scenes), then an AE template's layer media for their spans, with the
 // music mixed in at its place and volume. Transition kinds, filters, captions, stickers, watermarks and other effects
@@ -437,9 +438,11 @@ public class VirtualVideo extends BaseVirtual {
                 args.addAll(Arrays.asList("-ss", String.format(Locale.US, "%.3f", m.getTrimStart()),
                         "-t", String.format(Locale.US, "%.3f", m.getDurationNoneSpeed()), "-i", m.getMediaPath()));
             }
-            graph.append(String.format(Locale.US, "[%d:v]setpts=(PTS-STARTPTS)/%.4f,%sscale=%d:%d:force_original_aspect_ratio=decrease,"
+            float hold = image ? 0 : d - m.getDurationNoneSpeed() / m.getSpeed();
+            graph.append(String.format(Locale.US, "[%d:v]setpts=(PTS-STARTPTS)/%.4f,%s%sscale=%d:%d:force_original_aspect_ratio=decrease,"
                             + "pad=%d:%d:(ow-iw)/2:(oh-ih)/2:color=%s,setsar=1,fps=%d,format=yuv420p,settb=AVTB[v%d];",
-                    i, image ? 1f : m.getSpeed(), geometry(m), w, h, w, h, bg, c.getVideoFrameRate(), i));
+                    i, image ? 1f : m.getSpeed(), hold > 0 ? String.format(Locale.US, "tpad=stop_mode=clone:stop_duration=%.3f,", hold) : "",
+                    geometry(m), w, h, w, h, bg, c.getVideoFrameRate(), i));
             if (gif) {
                 continue;
             } else if (!image && m.isHasAudio() && !m.isAudioMute()) {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alvaza.models.MediaObject;
 import com.pelvovik.R;
 import com.pelvovik.activity.EditorTestSupport;
 import com.pelvovik.api.SdkEntry;
@@ -107,12 +108,15 @@ public class EditMusicVideoActivityTest {
 
     /**
      * Before playing the time reads 00:00; the theme panel shows each theme's background and cover in its colour; a
-     * theme's cover tapped makes the scene its colour video, which the export shows.
+     * theme's cover tapped makes the scene its colour video, which the export shows for the song's 4 s at the size of
+     * the first load's picture.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void themesShowAndMakeTheScene() throws Exception {
+        EditorTestSupport.firstGraphicsUse();
         Activity editor = openEditor();
+        MediaObject first = ((EditMusicVideoActivity) editor).getCurrentScene().getAllMedia().get(0);
         assertEquals("00:00", ((TextView) editor.findViewById(R.id.tv_current_time)).getText().toString());
         editor.findViewById(R.id.em_theme_and_map).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -138,7 +142,13 @@ public class EditMusicVideoActivityTest {
                 0.5f, 0.5f, 0.5f, 0.5f);
         assertTrue(((EditMusicVideoActivity) editor).getCurrentScene().getAllMedia().get(0).getMediaPath()
                 .endsWith("musicVideo/1214/color_video1214.mp4"));
-        Process frame = new ProcessBuilder("ffmpeg", "-loglevel", "error", "-i", export(editor), "-frames:v", "1", "-vf",
+        String exported = export(editor);
+        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "v", "-show_entries",
+                "stream=width,height:format=duration", "-of", "csv=p=0", exported).start();
+        String[] found = new String(probe.getInputStream().readAllBytes(), "US-ASCII").trim().split("\\s+");
+        assertEquals(first.getWidth() + "," + first.getHeight(), found[0]);
+        assertEquals(4.0, Double.parseDouble(found[1]), 0.15);
+        Process frame = new ProcessBuilder("ffmpeg", "-loglevel", "error", "-ss", "3", "-i", exported, "-frames:v", "1", "-vf",
                 "scale=1:1", "-f", "rawvideo", "-pix_fmt", "rgb24", "-").start();
         byte[] rgb = frame.getInputStream().readAllBytes();
         assertTrue(alike(Color.rgb(rgb[0] & 0xFF, rgb[1] & 0xFF, rgb[2] & 0xFF), colours[1]));

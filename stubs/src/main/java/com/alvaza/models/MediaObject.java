@@ -58,6 +58,8 @@ public class MediaObject extends com.alvaza.internal.Clip implements android.os.
     private boolean backgroundVisiable = true;
     private float currentPosition;
     private boolean motionImage;
+    /** How long a video holds its last frame after it is played, to the end of a longer timeline range. */
+    private float hold;
     private com.alvaza.listener.ExtraDrawFrameListener extraDrawListener;
 
     /** As MediaObject(path); an "asset://" (or "asset:///") path is copied out of the app's assets first. */
@@ -200,6 +202,7 @@ public class MediaObject extends com.alvaza.internal.Clip implements android.os.
         clearImageDefaultAnimation = o.clearImageDefaultAnimation;
         backgroundVisiable = o.backgroundVisiable;
         motionImage = o.motionImage;
+        hold = o.hold;
         extraDrawListener = o.extraDrawListener;
     }
 
@@ -268,7 +271,7 @@ public class MediaObject extends com.alvaza.internal.Clip implements android.os.
         return trimEnd - trimStart;
     }
 
-    /** Its place on the timeline; a picture is shown for that long. */
+    /** Its place on the timeline; a picture is shown for that long, a video shorter than it holds its last frame to its end. */
     public MediaObject setTimelineRange(float from, float to) {
         timelineFrom = from;
         timelineTo = to;
@@ -276,7 +279,14 @@ public class MediaObject extends com.alvaza.internal.Clip implements android.os.
             trimStart = 0;
             trimEnd = to - from;
         }
+        hold = mediaType == MediaType.MEDIA_VIDEO_TYPE ? Math.max(0, to - from - super.getDuration()) : 0;
         return this;
+    }
+
+    /** Its length on the timeline: the range played at its speed, then the last frame held (setTimelineRange). */
+    @Override
+    public float getDuration() {
+        return super.getDuration() + hold;
     }
 
     public MediaObject setSpeed(float speed) {
