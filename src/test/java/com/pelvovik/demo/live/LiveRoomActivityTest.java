@@ -80,7 +80,9 @@ public class LiveRoomActivityTest {
 
     /**
      * The menu's subtitle opens the second menu on the sticker / subtitle panel, its tabs shown; on its subtitle tab
-     * (the catalogue URLs handed) the catalogue's second style, fetched on the tap, makes the room's subtitle in it.
+     * (the catalogue URLs handed) the catalogue's second style, fetched on the tap, makes the room's subtitle in it; the
+     * panel closed by a tap beside it, the subtitle tapped on the picture shows its frame, and dragged to the picture's
+     * upper left it is placed there.
      */
     @Test
     public void opensTheStickerAndSubtitlePanel() throws Exception {
@@ -106,6 +108,13 @@ public class LiveRoomActivityTest {
         RecorderTestSupport.await(() -> data.getWords().size() == 1);
         assertEquals("2", data.getWords().get(0).getResourceId());
         assertTrue(new File(data.getWords().get(0).getBubblePath(), "bubble.png").isFile());
+        RectF shown = new RectF(data.getWords().get(0).getShowRectF());
+        View picture = room.findViewById(R.id.container);
+        EditorTestSupport.dragOnPicture(room, picture, 0.5f, 0.1f, 0.5f, 0.1f); // a tap beside it closes the panel
+        EditorTestSupport.dragOnPicture(room, picture, shown.centerX(), shown.centerY(), shown.centerX(), shown.centerY());
+        EditorTestSupport.dragOnPicture(room, picture, shown.centerX(), shown.centerY(), 0.3f, 0.3f);
+        assertEquals(0.3f, data.getWords().get(0).getShowRectF().centerX(), 0.02f);
+        assertEquals(0.3f, data.getWords().get(0).getShowRectF().centerY(), 0.02f);
     }
 
     /**

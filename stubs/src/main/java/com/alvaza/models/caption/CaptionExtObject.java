@@ -139,13 +139,27 @@ public class CaptionExtObject {
      */
     public void refresh(boolean size, boolean position) {
         if (size) {
-            String[] lines = getText().split("\n", -1);
+            String text = getText();
+            String[] lines = text.split("\n", -1);
             int letters = 0;
             for (String line : lines) {
                 letters = Math.max(letters, line.length());
             }
             float w = LINE * 0.6f * letters * scale / 2, h = LINE * lines.length * scale / 2;
             showRectF = new RectF(showRectF.centerX() - w, showRectF.centerY() - h, showRectF.centerX() + w, showRectF.centerY() + h);
+            // each item's part of the frame: the lines, and on one line the letters, its text takes in the caption's
+            int from = 0;
+            for (CaptionItem item : captionAll) {
+                String head = text.substring(0, from);
+                from += item.getTextContent() != null ? item.getTextContent().length() : 0;
+                String upTo = text.substring(0, from);
+                int top = head.split("\n", -1).length - 1, bottom = upTo.split("\n", -1).length;
+                boolean one = bottom - top == 1;
+                float left = one ? head.length() - head.lastIndexOf('\n') - 1 : 0;
+                float right = one ? upTo.length() - upTo.lastIndexOf('\n') - 1 : letters;
+                item.setShowRect(new RectF(left / Math.max(1, letters), top / (float) lines.length,
+                        right / Math.max(1, letters), bottom / (float) lines.length));
+            }
             BroadcastReceiver told = registered ? receiver : null;
             if (told != null) {
                 new Handler(Looper.getMainLooper()).post(() -> told.onReceive(null, new LabelStatusUpdatedIntent()));

@@ -1,4 +1,5 @@
-// Stand-in for the outside engine com.alvaza: CaptionItem, a caption text's style (recorded and handed back).
+// Stand-in for the outside engine com.alvaza: CaptionItem, a caption text's style (recorded and handed back) and its part of
+// the caption's frame, as the caption measures it.
 package com.alvaza.models.caption;
 
 public class CaptionItem {
@@ -96,8 +97,15 @@ public class CaptionItem {
         return shadowRadius;
     }
 
+    /** Its part of its caption's frame (0..1), as the caption last measured it; the whole frame before. */
+    private android.graphics.RectF showRect = new android.graphics.RectF(0, 0, 1, 1);
+
     public android.graphics.RectF getShowRect() {
-        return null;
+        return new android.graphics.RectF(showRect);
+    }
+
+    void setShowRect(android.graphics.RectF rect) {
+        showRect = rect;
     }
 
     public int getTextColor() {
