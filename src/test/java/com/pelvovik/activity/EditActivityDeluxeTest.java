@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelvovik.R;
 import com.pelvovik.api.SdkEntry;
 import com.pelvovik.model.CollageInfo;
+import com.pelvovik.model.StickerInfo;
 import com.pelvovik.manager.UIConfiguration;
 import com.solnero.androidhudunvideo.ui.fragment.EditPageTest;
 
@@ -135,5 +136,30 @@ public class EditActivityDeluxeTest {
         assertEquals(start.centerX() + 0.3f, first.centerX(), 0.03f);
         assertEquals(start.centerY() + 0.3f, first.centerY(), 0.03f);
         assertEquals(second, pips.get(1).getMediaObject().getShowRectF());
+    }
+
+    /** A sticker, tapped on the picture: its menu's 复制 adds a second at the playhead; one tapped again, 删除 takes it away, 拆分 cuts it. */
+    @Test
+    public void stickerCopiedDeletedAndSplit() throws Exception {
+        EditActivityOverlayTest.tap(e(), R.id.rb_sticker);
+        EditActivityOverlayTest.tap(e(), R.id.local_sticker);
+        EditActivityOverlayTest.pick(e(), EditorTestSupport.ffmpeg(e(), "green.png", "-f", "lavfi", "-i", "color=green:size=64x64", "-frames:v", "1"));
+        EditActivityOverlayTest.tap(e(), R.id.btnSure);
+        List<StickerInfo> stickers = e().getEditDataHandler().getStickerList();
+        RectF at = stickers.get(0).getRectOriginal();
+        Rect picture = inWindow(R.id.vvp_video);
+        float x = picture.left + at.centerX() / stickers.get(0).getParentWidth() * picture.width();
+        float y = picture.top + at.centerY() / stickers.get(0).getParentHeight() * picture.height();
+        drag(x, y, x, y);
+        EditActivityOverlayTest.tap(e(), R.id.btn_sticker_copy);
+        assertEquals(2, stickers.size());
+        drag(x, y, x, y);
+        EditActivityOverlayTest.tap(e(), R.id.btn_sticker_delete);
+        assertEquals(1, stickers.size());
+        EditActivityClipTest.playFor(e(), 500); // 拆分 at the playhead: two stickers meeting there
+        drag(x, y, x, y);
+        EditActivityOverlayTest.tap(e(), R.id.btn_sticker_split);
+        assertEquals(2, stickers.size());
+        assertTrue(stickers.get(0).getEnd() > 100 && stickers.get(0).getEnd() == stickers.get(1).getStart());
     }
 }

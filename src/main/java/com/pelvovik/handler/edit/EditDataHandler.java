@@ -11,6 +11,7 @@ import com.alvaza.models.EffectInfo;
 import com.alvaza.models.MusicFilterType;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.Scene;
+import com.pelvovik.listener.TimeDataListener;
 import com.pelvovik.model.AudioInfo;
 import com.pelvovik.model.CollageInfo;
 import com.pelvovik.model.FilterInfo;
@@ -737,12 +738,8 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
                 list.add(new TimeDataCollage(context, collageList.get(i), i, -1));
             }
         } else if (editMode == 3) {
-            for (int i = 0; i < stickerList.size(); i++) {
-                list.add(new TimeDataSticker(context, stickerList.get(i), i));
-            }
-            for (int i = 0; i < wordTemplateList.size(); i++) {
-                list.add(new TimeDataWordTemplate(context, wordTemplateList.get(i), i));
-            }
+            list.addAll(getTextTimeData());
+            list.addAll(getCaptionTimeData());
             for (int i = 0; i < wordExtList.size(); i++) {
                 list.add(new TimeDataWordExt(context, wordExtList.get(i), i));
             }
@@ -817,7 +814,9 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
     public ArrayList<TimeDataInfo> getTextTimeData() {
         ArrayList<TimeDataInfo> list = new ArrayList<>();
         for (int i = 0; i < stickerList.size(); i++) {
-            list.add(new TimeDataSticker(context, stickerList.get(i), i));
+            TimeDataSticker info = new TimeDataSticker(context, stickerList.get(i), i);
+            info.setListener(timeDataListener(stickerList, 31));
+            list.add(info);
         }
         return list;
     }
@@ -850,7 +849,9 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
     public ArrayList<TimeDataInfo> getCaptionTimeData() {
         ArrayList<TimeDataInfo> list = new ArrayList<>();
         for (int i = 0; i < wordTemplateList.size(); i++) {
-            list.add(new TimeDataWordTemplate(context, wordTemplateList.get(i), i));
+            TimeDataWordTemplate info = new TimeDataWordTemplate(context, wordTemplateList.get(i), i);
+            info.setListener(timeDataListener(wordTemplateList, 3001));
+            list.add(info);
         }
         return list;
     }
@@ -1101,6 +1102,40 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
             listener.onChange(true);
         }
         return list.size() - 1;
+    }
+
+    /**
+     * 时间轴上的项复制、拆分出的新项加入它的列表 (复制时存一步撤销, 拆分前已存)，删除的项移出列表并存一步，再刷新预览
+     */
+    private <T> TimeDataListener<T> timeDataListener(ArrayList<T> list, int mode) {
+        return new TimeDataListener<T>() {
+            @Override
+            public void updateData(T data, boolean showCut) {
+                add(list, data, showCut, mode);
+                listener.onRefresh(true);
+            }
+
+            @Override
+            public VirtualVideoView getVideoView() {
+                return listener.getEditor();
+            }
+
+            @Override
+            public VirtualVideo getVirtualVideo() {
+                return listener.getEditorVideo();
+            }
+
+            @Override
+            public int getCurrentPosition() {
+                return listener.getProgress();
+            }
+
+            @Override
+            public void onDelete(int deletePostion) {
+                remove(list, list.get(deletePostion), true, mode);
+                listener.onRefresh(true);
+            }
+        };
     }
 
     private <T> void remove(ArrayList<T> list, T info, boolean save, int mode) {

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.pelvovik.R;
 import com.pelvovik.model.StickerInfo;
 import com.pelvovik.utils.EditValueUtils;
+import com.pelvovik.utils.Utils;
 
 /**
  * Timeline item (type 31) that wraps one StickerInfo. Edits stay in this item's fields until
@@ -83,6 +84,43 @@ public class TimeDataSticker extends TimeDataInfo<StickerInfo> {
     @Override
     public int getOldEnd() {
         return (int) mStickerInfo.getEnd();
+    }
+
+    /**
+     * A copy at the playhead with the sticker's length, cut at currentTime; its frame objects are made anew.
+     */
+    @Override
+    public boolean onCopy(int currentTime) {
+        int start = mListener.getCurrentPosition();
+        long end = start + mStickerInfo.getDuration();
+        if (currentTime > 0 && end > currentTime) {
+            end = currentTime;
+        }
+        if (end <= start) {
+            return false;
+        }
+        StickerInfo copy = mStickerInfo.copy();
+        copy.recycle();
+        copy.setId(Utils.getRandomId());
+        copy.setLevel(-1);
+        copy.setTimelineRange(start, end);
+        mListener.updateData(copy, true);
+        return true;
+    }
+
+    /**
+     * The sticker keeps [start, playhead]; a copy takes [playhead, end].
+     */
+    @Override
+    public boolean split() {
+        int position = mListener.getCurrentPosition();
+        StickerInfo copy = mStickerInfo.copy();
+        copy.recycle();
+        copy.setId(Utils.getRandomId());
+        copy.setTimelineRange(position, mStickerInfo.getEnd());
+        mStickerInfo.setTimelineRange(mStickerInfo.getStart(), position);
+        mListener.updateData(copy, false);
+        return true;
     }
 
     @Override
