@@ -705,6 +705,13 @@ public class PadEditActivityTest {
         float[] kept = e().getEditDataHandler().getStickerList().get(0).getCenterxy();
         assertEquals(0.8f, kept[0], 0.03f);
         assertEquals(0.8f, kept[1], 0.03f);
+        // 取消 closes the menu; a tap on the sticker then opens its menu again
+        for (int cancel : new int[] {R.id.rb_cancel_3, R.id.rb_cancel_2}) {
+            if (e().findViewById(cancel).isShown()) tapMenu(cancel);
+        }
+        assertFalse(e().findViewById(R.id.ll_menu).isShown());
+        dragOnPicture(0.8f, 0.8f, 0.8f, 0.8f);
+        assertTrue(e().findViewById(R.id.ll_menu3_sticker).isShown());
         // the catalogue's in animation (after "none"), fetched on the tap, taken for 1 s
         tapMenu(R.id.btn_sticker_anim);
         EditActivityPanelsTest.pick(e().findViewById(R.id.ll_menu_fragment), AnimDataAdapter.class, 1);

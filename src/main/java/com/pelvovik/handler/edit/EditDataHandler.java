@@ -119,12 +119,11 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
     private float aspectRatio;
     private int proportionStyle;
     /**
-     * 编辑模式，即编辑类型 (画中画 5、文字贴纸 3、马赛克 9…): 两个名字读写同一个值
+     * 编辑模式，即编辑类型 (画中画 5、文字贴纸 3、马赛克 9…): editMode、editType 与平板的 editMenu 读写同一个值
      */
     private int editMode;
     private int dataType;
     private int menuType;
-    private int editMenu;
     /**
      * 编辑开始时的数据 (startEdit)，结束时记为一个步骤
      */
@@ -206,14 +205,14 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
     }
 
     /**
-     * 菜单层级 (平板)
+     * 平板的编辑模式 (restorePreviousMenu 返回的即模式)
      */
     public int getEditMenu() {
-        return editMenu;
+        return editMode;
     }
 
     public void setEditMenu(int editMenu) {
-        this.editMenu = editMenu;
+        this.editMode = editMenu;
     }
 
     public float getAspectRatio() {
