@@ -13,7 +13,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.RectF;
@@ -24,6 +23,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvaza.models.MediaObject;
@@ -42,6 +43,7 @@ import com.pelvovik.adapter.SoundAdapter;
 import com.pelvovik.adapter.SubtitleAdapter;
 import com.pelvovik.adapter.SubtitleTemplateAdapter;
 import com.pelvovik.adapter.TransitionAdapter;
+import com.pelvovik.fragment.particle.ParticleFragment;
 import com.pelvovik.handler.edit.EditDataHandler;
 import com.pelvovik.manager.EffectManager;
 import com.pelvovik.model.AnimInfo;
@@ -68,6 +70,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * E1: the phone editor's panels on the 2 s red + 2 s blue clip, opened from its menus and used with taps, then the
@@ -359,10 +362,13 @@ public class EditActivityPanelsTest {
         assertEquals(1, particlesAfterHolding(e(), e().getEditDataHandler()));
     }
 
-    /** A finger held 0.6 s on the middle of the picture (the fetched particle emitting while it plays), then the particles the editor's data holds. */
-    static int particlesAfterHolding(Activity e, EditDataHandler data) throws Exception {
-        Thread.sleep(300);
-        idle(300);
+    /**
+     * A finger held 0.6 s on the middle of the picture (the fetched particle emitting while it plays), then the particles
+     * the editor's data holds. The finger waits for the panel's particle: the picked one fetched, unzipped and read.
+     */
+    static int particlesAfterHolding(FragmentActivity e, EditDataHandler data) throws Exception {
+        Fragment panel = e.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ParticleFragment).findFirst().get();
+        RecorderTestSupport.await(() -> ReflectionHelpers.getField(panel, "currentInfo") != null); // no member hands it out
         View window = e.getWindow().getDecorView();
         float[] on = EditorTestSupport.at(e.findViewById(R.id.vvp_video), 0.5f, 0.5f);
         long down = SystemClock.uptimeMillis();
