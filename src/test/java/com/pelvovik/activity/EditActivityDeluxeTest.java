@@ -156,10 +156,14 @@ public class EditActivityDeluxeTest {
         drag(x, y, x, y);
         EditActivityOverlayTest.tap(e(), R.id.btn_sticker_delete);
         assertEquals(1, stickers.size());
+        long end = stickers.get(0).getEnd();
         EditActivityClipTest.playFor(e(), 500); // 拆分 at the playhead: two stickers meeting there
         drag(x, y, x, y);
         EditActivityOverlayTest.tap(e(), R.id.btn_sticker_split);
         assertEquals(2, stickers.size());
         assertTrue(stickers.get(0).getEnd() > 100 && stickers.get(0).getEnd() == stickers.get(1).getStart());
+        EditActivityClipTest.touch(e().findViewById(R.id.btn_undo), 1, 50, 1); // undo: the one whole sticker again
+        assertEquals(1, stickers.size());
+        assertEquals(end, stickers.get(0).getEnd());
     }
 }

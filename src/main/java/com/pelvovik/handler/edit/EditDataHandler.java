@@ -1296,7 +1296,7 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
     }
 
     /**
-     * 当前数据的副本: 场景、音乐、音效、配音、画中画、特效、涂鸦 (深拷贝)，字幕、字幕模板、手绘、贴纸、滤镜、OSD (列表)，
+     * 当前数据的副本: 场景、音乐、音效、配音、画中画、特效、涂鸦、贴纸 (深拷贝)，字幕、字幕模板、手绘、滤镜、OSD (列表)，
      * 水印、片尾、比例
      */
     private ArrayList snapshot() {
@@ -1343,7 +1343,11 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
         data.add(new ArrayList<>(wordTemplateList));
         data.add(new ArrayList<>(graffitiList));
         data.add(new ArrayList<>(particleList));
-        data.add(new ArrayList<>(stickerList));
+        ArrayList<StickerInfo> stickers = new ArrayList<>();
+        for (StickerInfo info : stickerList) {
+            stickers.add(info.copy());
+        }
+        data.add(stickers);
         data.add(new ArrayList<>(filterList));
         data.add(new ArrayList<>(moList));
         data.add(watermark != null ? watermark.copy() : null);
