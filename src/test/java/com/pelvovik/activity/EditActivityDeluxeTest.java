@@ -17,8 +17,11 @@ import com.pelvovik.R;
 import com.pelvovik.api.SdkEntry;
 import com.pelvovik.model.CollageInfo;
 import com.pelvovik.model.StickerInfo;
+import com.pelvovik.model.WordTemplateInfo;
+import com.pelvovik.adapter.SubtitleTemplateAdapter;
 import com.pelvovik.manager.UIConfiguration;
 import com.solnero.androidhudunvideo.ui.fragment.EditPageTest;
+import com.solnero.androidrecorder.RecorderTestSupport;
 
 import java.io.File;
 import java.util.List;
@@ -43,7 +46,9 @@ public class EditActivityDeluxeTest {
     @Before
     public void setUp() throws Exception {
         Activity host = EditorTestSupport.host();
-        SdkEntry.getSdkService().initConfiguration(null, new UIConfiguration.Builder().setDeluxe(true).get(), null);
+        String catalogue = System.getProperty("solnero.server") + "/filemanage/file/"; // the caption templates' (server stand-in)
+        SdkEntry.getSdkService().initConfiguration(null, new UIConfiguration.Builder().setDeluxe(true)
+                .setResourceTypeUrl(catalogue + "typeData").setEffectUrl(catalogue + "appData").get(), null);
         editor = EditorTestSupport.openEditor(host, EditorTestSupport.clip(host));
         EditActivityClipTest.idle(500);
     }
@@ -165,5 +170,26 @@ public class EditActivityDeluxeTest {
         EditActivityClipTest.touch(e().findViewById(R.id.btn_undo), 1, 50, 1); // undo: the one whole sticker again
         assertEquals(1, stickers.size());
         assertEquals(end, stickers.get(0).getEnd());
+    }
+
+    /** A caption template from the text menu, tapped on the picture, 拆分 at the playhead, then undone: the one whole template again. */
+    @Test
+    public void captionTemplateSplitUndone() throws Exception {
+        EditActivityOverlayTest.tap(e(), R.id.rb_text);
+        EditActivityOverlayTest.tap(e(), R.id.btn_subtitle_template);
+        EditActivityPanelsTest.pick(e().getWindow().getDecorView(), SubtitleTemplateAdapter.class, 0);
+        List<WordTemplateInfo> templates = e().getEditDataHandler().getWordTemplateList();
+        RecorderTestSupport.await(() -> templates.size() == 1);
+        int whole = templates.get(0).getEnd();
+        EditActivityClipTest.playFor(e(), 500);
+        RectF at = templates.get(0).getShowRectF();
+        Rect picture = inWindow(R.id.vvp_video);
+        drag(picture.left + at.centerX() * picture.width(), picture.top + at.centerY() * picture.height(),
+                picture.left + at.centerX() * picture.width(), picture.top + at.centerY() * picture.height());
+        EditActivityOverlayTest.tap(e(), R.id.btn_text_template_split);
+        assertEquals(2, templates.size());
+        EditActivityClipTest.touch(e().findViewById(R.id.btn_undo), 1, 50, 1);
+        assertEquals(1, templates.size());
+        assertEquals(whole, templates.get(0).getEnd());
     }
 }

@@ -1296,7 +1296,7 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
     }
 
     /**
-     * 当前数据的副本: 场景、音乐、音效、配音、画中画、特效、涂鸦、贴纸 (深拷贝)，字幕、字幕模板、手绘、滤镜、OSD (列表)，
+     * 当前数据的副本: 场景、音乐、音效、配音、画中画、特效、涂鸦、字幕模板、贴纸 (深拷贝)，字幕、手绘、滤镜、OSD (列表)，
      * 水印、片尾、比例
      */
     private ArrayList snapshot() {
@@ -1340,7 +1340,11 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
         data.add(doodles);
         data.add(new ArrayList<>(wordList));
         data.add(new ArrayList<>(wordExtList));
-        data.add(new ArrayList<>(wordTemplateList));
+        ArrayList<WordTemplateInfo> templates = new ArrayList<>();
+        for (WordTemplateInfo info : wordTemplateList) {
+            templates.add(info.copy());
+        }
+        data.add(templates);
         data.add(new ArrayList<>(graffitiList));
         data.add(new ArrayList<>(particleList));
         ArrayList<StickerInfo> stickers = new ArrayList<>();
