@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -12,22 +11,25 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvaza.models.MediaObject;
+import com.alvaza.models.Scene;
 import com.pelvovik.R;
+import com.pelvovik.activity.EditActivityPanelsTest;
 import com.pelvovik.activity.EditorTestSupport;
-import com.pelvovik.api.SdkEntry;
+import com.pelvovik.adapter.ImageAdapter;
 import com.pelvovik.demo.beats.BeatsActivityTest;
 import com.pelvovik.demo.musicvideo.activity.EditMusicVideoActivity;
 import com.pelvovik.demo.musicvideo.activity.SelectMusicActivity;
 import com.solnero.androidrecorder.RecorderTestSupport;
-import com.solnero.androidrecorder.configs.profiles.AppContext;
-import com.solnero.androidrecorder.module.player.HdPlayerSdkInitHelper;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,13 +47,8 @@ public class EditMusicVideoActivityTest {
 
     /** The music page's local song used: the editor SelectMusicActivity starts on it. */
     private static Activity openEditor() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        shadowOf(host.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        AppContext.INSTANCE.setApplication(host.getApplication());
-        HdPlayerSdkInitHelper.INSTANCE.initSdk();
+        Activity host = EditorTestSupport.host(); // with the server stand-in's catalogues
         File dir = host.getExternalFilesDir("sdk");
-        SdkEntry.initialize(host, dir.getPath(), "key", "secret", null, null);
         File song = new File(dir, "song.m4a");
         assertEquals(0, new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "sine=frequency=440",
                 "-t", "4", song.getPath()).inheritIO().start().waitFor());
@@ -152,5 +149,36 @@ public class EditMusicVideoActivityTest {
                 "scale=1:1", "-f", "rawvideo", "-pix_fmt", "rgb24", "-").start();
         byte[] rgb = frame.getInputStream().readAllBytes();
         assertTrue(alike(Color.rgb(rgb[0] & 0xFF, rgb[1] & 0xFF, rgb[2] & 0xFF), colours[1]));
+    }
+
+    /**
+     * 背景: the panel lists the album entry and the catalogue's two backgrounds side by side, with no failure word; the
+     * second catalogue background (red), then a picture from the album, each is the scene's, and the export lasts the
+     * song's 4 s showing the red background.
+     */
+    @Test
+    public void backgroundPanel() throws Exception {
+        Activity editor = openEditor();
+        editor.findViewById(R.id.rb_ediem_select_backgroundt).performClick();
+        RecyclerView list = EditActivityPanelsTest.pick(editor.findViewById(R.id.ll_menu_fragment), ImageAdapter.class, 2);
+        EditActivityPanelsTest.row(list, 2);
+        assertEquals(3, list.getChildCount());
+        View loading = ((ViewGroup) list.getParent()).getChildAt(2); // the panel's own, under its list
+        RecorderTestSupport.await(() -> !loading.isShown());
+        Scene scene = ((EditMusicVideoActivity) editor).getCurrentScene();
+        RecorderTestSupport.await(() -> ((EditMusicVideoActivity) editor).getCurrentScene() != scene);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        String png = EditorTestSupport.ffmpeg(editor, "blue.png", "-f", "lavfi", "-i", "color=blue:size=64x64", "-frames:v", "1");
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("album_result", new ArrayList<>(Collections.singletonList(png))));
+        assertEquals(png, ((EditMusicVideoActivity) editor).getCurrentScene().getBackground().getMediaPath());
+        String exported = export(editor);
+        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0",
+                exported).start();
+        assertEquals(4.0, Double.parseDouble(new String(probe.getInputStream().readAllBytes(), "US-ASCII").trim()), 0.15);
+        Process frame = new ProcessBuilder("ffmpeg", "-loglevel", "error", "-ss", "3", "-i", exported, "-frames:v", "1", "-vf",
+                "scale=1:1", "-f", "rawvideo", "-pix_fmt", "rgb24", "-").start();
+        byte[] rgb = frame.getInputStream().readAllBytes();
+        assertTrue(alike(Color.rgb(rgb[0] & 0xFF, rgb[1] & 0xFF, rgb[2] & 0xFF), 0xFFC04030));
     }
 }

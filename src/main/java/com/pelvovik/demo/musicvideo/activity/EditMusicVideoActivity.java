@@ -638,6 +638,15 @@ public class EditMusicVideoActivity extends BaseActivity implements VideoHandler
         super.onBackPressed();
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 转发给当前Fragment (背景的相册)
+        if (currentFragment != null) {
+            currentFragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     /**
      * 调整菜单按钮间距
      */

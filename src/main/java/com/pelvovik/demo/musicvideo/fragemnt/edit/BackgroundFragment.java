@@ -30,6 +30,7 @@ import com.pelvovik.model.VideoOb;
 import com.pelvovik.mvp.model.SortModel;
 import com.pelvovik.ui.ExtSeekBar2;
 import com.pelvovik.ui.loading.CustomLoadingView;
+import com.pelvovik.utils.Utils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.alvaza.VirtualVideo;
@@ -99,8 +100,8 @@ public class BackgroundFragment extends BaseFragment {
                         MediaObject mediaObject = new MediaObject(getContext(), item.getLocalPath());
                         mediaObject.setAspectRatioFitMode(AspectRatioFitMode.KEEP_ASPECTRATIO_EXPANDING);
                         // The background spans from 0 to the full duration reported by the
-                        // listener.
-                        mediaObject.setTimelineRange(0, listener.getDuration());
+                        // listener, in ms, e.g. 5000 ms becomes 0 to 5 s.
+                        mediaObject.setTimelineRange(0, Utils.ms2s(listener.getDuration()));
                         scene.addMedia(mediaObject);
                         // Replaces the first scene, so the scene list must not be empty.
                         listener.getSceneList().set(0, scene);
