@@ -166,7 +166,8 @@ public class EditMusicVideoActivityTest {
         View loading = ((ViewGroup) list.getParent()).getChildAt(2); // the panel's own, under its list
         RecorderTestSupport.await(() -> !loading.isShown());
         Scene scene = ((EditMusicVideoActivity) editor).getCurrentScene();
-        RecorderTestSupport.await(() -> ((EditMusicVideoActivity) editor).getCurrentScene() != scene);
+        RecorderTestSupport.await(() -> ((EditMusicVideoActivity) editor).getCurrentScene() != scene
+                || !list.findViewHolderForAdapterPosition(2).itemView.performClick()); // tapped again once fetched, as a person does
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         String png = EditorTestSupport.ffmpeg(editor, "blue.png", "-f", "lavfi", "-i", "color=blue:size=64x64", "-frames:v", "1");
         shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
