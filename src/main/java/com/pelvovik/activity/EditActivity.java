@@ -808,8 +808,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     private void openAudioMenu() {
         menuFragment = menuHandler.getEditMenuFragment();
         menuFragment.onClickMenu(2);
-        // Data type 4 selects the audio data group.
-        dataHandler.setDataType(4);
+        // Edit mode 4 selects the audio data group.
+        dataHandler.setEditMode(4);
         showDataGroup();
         updateEmptyHint(getString(R.string.edit_menu_audio));
     }

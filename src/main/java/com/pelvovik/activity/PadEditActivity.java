@@ -5174,7 +5174,7 @@ public class PadEditActivity extends BaseActivity
                 editMenuFragment.showMenuForMediaType(mode, type);
                 editDragHandler.selectByType(first.getIndex(), type);
             } else if (mode == 4) {
-                setMenuSelection(mode, type);
+                editMenuFragment.showMenuForMediaType(mode, type);
                 setMenuViewsEnabled(true);
             } else if (mode == 5) {
                 copyButton.setEnabled(true);

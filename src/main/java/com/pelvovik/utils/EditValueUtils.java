@@ -37,6 +37,10 @@ public class EditValueUtils {
      * 时间线上贴纸的颜色
      */
     public static final int STICKER_COLOR = 0xFFF5A623;
+    /**
+     * 时间线上声音 (配乐、音效、配音) 的颜色
+     */
+    public static final int SOUND_COLOR = 0xFF2FB98A;
 
     /**
      * 一格的宽 (px)，在编辑页按屏幕密度设置

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelvovik.R;
 import com.pelvovik.api.SdkEntry;
 import com.pelvovik.model.CollageInfo;
+import com.pelvovik.model.SoundInfo;
 import com.pelvovik.model.StickerInfo;
 import com.pelvovik.model.WordTemplateInfo;
 import com.pelvovik.adapter.SubtitleTemplateAdapter;
@@ -46,9 +47,10 @@ public class EditActivityDeluxeTest {
     @Before
     public void setUp() throws Exception {
         Activity host = EditorTestSupport.host();
-        String catalogue = System.getProperty("solnero.server") + "/filemanage/file/"; // the caption templates' (server stand-in)
+        String catalogue = System.getProperty("solnero.server") + "/filemanage/file/"; // the caption templates' and songs' (server stand-in)
         SdkEntry.getSdkService().initConfiguration(null, new UIConfiguration.Builder().setDeluxe(true)
-                .setResourceTypeUrl(catalogue + "typeData").setEffectUrl(catalogue + "appData").get(), null);
+                .setResourceTypeUrl(catalogue + "typeData").setEffectUrl(catalogue + "appData")
+                .setSoundUrl(catalogue + "typeData", catalogue + "soundData").get(), null);
         editor = EditorTestSupport.openEditor(host, EditorTestSupport.clip(host));
         EditActivityClipTest.idle(500);
     }
@@ -191,5 +193,28 @@ public class EditActivityDeluxeTest {
         EditActivityClipTest.touch(e().findViewById(R.id.btn_undo), 1, 50, 1);
         assertEquals(1, templates.size());
         assertEquals(whole, templates.get(0).getEnd());
+    }
+
+    /**
+     * A song of one's own (本地), its panel left: on the audio tab its item on the track, tapped at the playhead (played
+     * 1 s in), opens the audio's own menu; 拆分 cuts the song there: two parts meeting at the playhead, the second
+     * playing the file on from where the first stops.
+     */
+    @Test
+    public void musicSplit() throws Exception {
+        EditActivityOverlayTest.addSong(e(), new File(e().getExternalFilesDir("hdve"), "clip.mp4").getPath());
+        List<SoundInfo> sounds = e().getEditDataHandler().getSoundList();
+        int end = sounds.get(0).getEnd();
+        e().onBackPressed();
+        e().onBackPressed();
+        EditActivityOverlayTest.tap(e(), R.id.rb_audio);
+        EditActivityClipTest.playFor(e(), 1000);
+        EditActivityOverlayTest.tapOnTrack(e(), sounds.get(0).getId());
+        assertTrue(e().findViewById(R.id.ll_menu3_audio).isShown());
+        EditActivityOverlayTest.tap(e(), R.id.btn_audio_split);
+        assertEquals(2, sounds.size());
+        assertTrue(sounds.get(0).getEnd() > 500 && sounds.get(0).getEnd() == sounds.get(1).getStart());
+        assertEquals(end, sounds.get(1).getEnd());
+        assertEquals(sounds.get(0).getTrimEnd(), sounds.get(1).getTrimStart());
     }
 }

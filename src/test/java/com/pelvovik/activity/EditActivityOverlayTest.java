@@ -2,6 +2,7 @@ package com.pelvovik.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.Rect;
@@ -41,6 +43,7 @@ import com.pelvovik.model.AnimInfo;
 import com.pelvovik.model.StickerInfo;
 import com.pelvovik.model.WordInfoExt;
 import com.pelvovik.ui.DragView;
+import com.pelvovik.ui.edit.DataGroupView;
 import com.solnero.androidhudunvideo.ui.fragment.EditPageTest;
 import com.solnero.androidrecorder.RecorderTestSupport;
 
@@ -426,25 +429,58 @@ public class EditActivityOverlayTest {
         RecorderTestSupport.await(() -> e().getContainer().getChildAt(0) instanceof DragView);
     }
 
-    /** Music: the clip's sound, as the device's media store lists it, picked in the local music page. */
+    /**
+     * Music: the clip's sound, as the device's media store lists it, picked in the local music page. Its panel left
+     * (back to the menu bar), the audio tab again: the song's mark on the timeline, tapped, opens the audio's own menu;
+     * its 音量 bar slid to a quarter lowers the song's level to 50.
+     */
     @Test
     public void music() throws Exception {
-        EditPageTest.MediaStoreWithClip.path = clip();
-        Robolectric.setupContentProvider(EditPageTest.MediaStoreWithClip.class, MediaStore.AUTHORITY);
+        addSong(e(), clip());
+        assertEquals(clip(), data().getSoundList().get(0).getPath());
+        e().onBackPressed();
+        e().onBackPressed();
+        EditActivityClipTest.idle(300);
+        assertFalse(e().findViewById(R.id.ll_menu).isShown());
         tap(R.id.rb_audio);
-        tap(R.id.btn_music_many);
-        RecyclerView sorts = e().findViewById(R.id.rv_sort_sound); // the cloud's first category shows: back to 本地
+        View line = e().findViewById(R.id.dataline); // its marks are laid out as the screen draws them
+        View screen = e().getWindow().getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        float x = EditorTestSupport.bounds(e().findViewById(R.id.hsv_timeline)).centerX() - EditorTestSupport.bounds(line).left;
+        EditActivityClipTest.touch(line, x, line.getHeight() * 5 / 8f, 50, x, line.getHeight() * 5 / 8f); // the song starts at the playhead
+        assertTrue(e().findViewById(R.id.ll_menu3_audio).isShown());
+        tap(R.id.btn_audio_volume);
+        View bar = shown(e(), R.id.sb_factor);
+        float step = (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) / 100f;
+        EditActivityClipTest.touch(bar, bar.getPaddingLeft() + 50 * step, 50, bar.getPaddingLeft() + 25 * step);
+        assertEquals(50f, data().getSoundList().get(0).getMixFactor(), 3f);
+    }
+
+    /** A tap on the track (data_group) where it draws the item of the given id, which it shows. */
+    static void tapOnTrack(Activity e, int id) {
+        DataGroupView track = e.findViewById(R.id.data_group);
+        assertNotNull("the track shows the item", track.getCurrentData(id));
+        RectF at = track.getCurrentData(id).getShowRectF();
+        EditActivityClipTest.touch(track, at.centerX(), at.centerY(), 50, at.centerX(), at.centerY());
+    }
+
+    /** A song, the given file as the device's media store lists it, picked on the audio tab's local music page, 确定. */
+    static void addSong(EditActivity e, String song) throws Exception {
+        EditPageTest.MediaStoreWithClip.path = song;
+        Robolectric.setupContentProvider(EditPageTest.MediaStoreWithClip.class, MediaStore.AUTHORITY);
+        tap(e, R.id.rb_audio);
+        tap(e, R.id.btn_music_many);
+        RecyclerView sorts = e.findViewById(R.id.rv_sort_sound); // the cloud's first category shows: back to 本地
         RecorderTestSupport.await(() -> sorts.getAdapter() != null && sorts.getAdapter().getItemCount() > 1);
         sorts.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
         sorts.layout(0, 0, 480, 100);
         sorts.findViewHolderForAdapterPosition(0).itemView.performClick();
         EditActivityClipTest.idle(300);
-        ListView list = e().findViewById(R.id.lv_local_music);
+        ListView list = e.findViewById(R.id.lv_local_music);
         list.performItemClick(list, 0, 0);
         EditActivityClipTest.idle(300);
-        tap(R.id.btnSure);
-        assertEquals(clip(), data().getSoundList().get(0).getPath());
+        tap(e, R.id.btnSure);
     }
 
     /**

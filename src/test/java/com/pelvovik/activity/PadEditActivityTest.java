@@ -447,7 +447,8 @@ public class PadEditActivityTest {
 
     /**
      * Sound effects (music menu): the catalogue's first sound, fetched, then added at the playhead; then the music
-     * panel: the cloud's first song, fetched and added the same way.
+     * panel: the cloud's first song, fetched and added the same way. The sound, tapped on the track: the audio's own row
+     * of the menu; 删除 takes it away, the song stays.
      */
     @Test
     public void catalogueSoundEffect() throws Exception {
@@ -459,6 +460,12 @@ public class PadEditActivityTest {
         tapMenu(R.id.btn_music_many);
         EditActivityPanelsTest.addFirstSound(e().findViewById(R.id.ll_menu_fragment));
         assertEquals("晨光", e().getEditDataHandler().getSoundList().get(1).getName());
+        EditActivityOverlayTest.tapOnTrack(e(), e().getEditDataHandler().getSoundList().get(0).getId());
+        assertTrue(e().findViewById(R.id.ll_menu3_audio).isShown());
+        e().findViewById(R.id.btn_delete).performClick();
+        idle(300);
+        assertEquals(1, e().getEditDataHandler().getSoundList().size());
+        assertEquals("晨光", e().getEditDataHandler().getSoundList().get(0).getName());
     }
 
     /**

@@ -31,6 +31,7 @@ import com.pelvovik.model.doodle.DoodleInfo;
 import com.pelvovik.model.timedata.TimeDataCollage;
 import com.pelvovik.model.timedata.TimeDataInfo;
 import com.pelvovik.model.timedata.TimeDataRange;
+import com.pelvovik.model.timedata.TimeDataSound;
 import com.pelvovik.model.timedata.TimeDataSticker;
 import com.pelvovik.model.timedata.TimeDataWordExt;
 import com.pelvovik.model.timedata.TimeDataWordTemplate;
@@ -483,6 +484,17 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
     }
 
     /**
+     * 音频轨道 4 的项: 配乐 32、音效 33、配音 34 (同各自列表的撤销类型)
+     */
+    private void addSoundTimeData(ArrayList<TimeDataInfo> list, ArrayList<SoundInfo> sounds, int type) {
+        for (int i = 0; i < sounds.size(); i++) {
+            TimeDataSound info = new TimeDataSound(context, sounds.get(i), i, type);
+            info.setListener(timeDataListener(sounds, type));
+            list.add(info);
+        }
+    }
+
+    /**
      * @return 在列表中的位置
      */
     public int addWordInfo(WordInfoExt info, boolean save) {
@@ -742,6 +754,10 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
             for (int i = 0; i < wordExtList.size(); i++) {
                 list.add(new TimeDataWordExt(context, wordExtList.get(i), i));
             }
+        } else if (editMode == 4) {
+            addSoundTimeData(list, musicList, 32);
+            addSoundTimeData(list, soundList, 33);
+            addSoundTimeData(list, audioList, 34);
         }
         return list;
     }
