@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.TextUtils;
 
-import com.pelvovik.R;
 import com.pelvovik.model.SoundInfo;
 import com.pelvovik.utils.EditValueUtils;
 import com.pelvovik.utils.Utils;
@@ -23,33 +22,23 @@ public class TimeDataSound extends TimeDataInfo<SoundInfo> {
         mSoundInfo = soundInfo;
         mId = soundInfo.getId();
         mColor = EditValueUtils.SOUND_COLOR;
-        mTime = soundInfo.getEnd() - soundInfo.getStart();
         mIndex = index;
         mType = type;
         // 声音没有记下行，由时间轴排到空行
         mLevel = -1;
+        // the length (mTime) comes with the timeline
         restore();
     }
 
     /**
-     * The copy shares the same SoundInfo.
+     * The copy shares the same SoundInfo, with this item's row and timeline.
      */
-    private TimeDataSound(TimeDataSound copyData) {
-        super(copyData.mContext);
-        mSoundInfo = copyData.mSoundInfo;
-        mId = copyData.mId;
-        mColor = copyData.mColor;
-        mName = copyData.mName;
-        mTime = copyData.mTime;
-        mIndex = copyData.mIndex;
-        mType = copyData.mType;
-        mLevel = copyData.mLevel;
-        setTimeLine(copyData.getTimelineStart(), copyData.getTimelineEnd());
-    }
-
     @Override
     public TimeDataInfo<SoundInfo> copy() {
-        return new TimeDataSound(this);
+        TimeDataSound copy = new TimeDataSound(mContext, mSoundInfo, mIndex, mType);
+        copy.setLevel(mLevel);
+        copy.setTimeLine(getTimelineStart(), getTimelineEnd());
+        return copy;
     }
 
     @Override
@@ -119,16 +108,16 @@ public class TimeDataSound extends TimeDataInfo<SoundInfo> {
         return true;
     }
 
+    /**
+     * Label: the sound's name from the item's left edge.
+     */
     @Override
     public void onDrawData(Canvas canvas) {
-        // Label: the sound's name, else the audio menu's name.
-        mName = TextUtils.isEmpty(mSoundInfo.getName()) ? mContext.getString(R.string.edit_menu_audio) : mSoundInfo.getName();
-        Paint.FontMetrics fontMetrics = mDataPaint.getFontMetrics();
-        float fontBaseLine = (fontMetrics.bottom - fontMetrics.top) / 2 - fontMetrics.bottom;
-        mDataPaint.getTextBounds(mName, 0, mName.length(), mTextRect);
-        float left = mDrawRectF.left + 10 + mTextRect.width() / 2f;
-        mDataPaint.setColor(Color.WHITE);
-        canvas.drawText(mName, left, mDrawRectF.centerY() + fontBaseLine, mDataPaint);
+        if (!TextUtils.isEmpty(mSoundInfo.getName())) {
+            mDataPaint.setColor(Color.WHITE);
+            mDataPaint.setTextAlign(Paint.Align.LEFT);
+            canvas.drawText(mSoundInfo.getName(), mDrawRectF.left + 10, mDrawRectF.centerY() + mDataPaint.getTextSize() / 3, mDataPaint);
+        }
     }
 
     @Override
