@@ -5179,7 +5179,7 @@ public class PadEditActivity extends BaseActivity
             } else if (mode == 5) {
                 copyButton.setEnabled(true);
                 updateShowTypeMenu(getCurrentCollage().getMediaObject());
-                setMenuSelection(mode, type);
+                editMenuFragment.showMenuForMediaType(mode, type);
                 editMenuFragment.updatePipMenu(editDataHandler.getCollage(index));
                 editMenuHandler.refreshPipLevel(index);
             } else if (mode == 6) {

@@ -1,6 +1,7 @@
 package com.pelvovik.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -170,6 +171,11 @@ public class EditActivityDeluxeTest {
         EditActivityClipTest.touch(e().findViewById(R.id.btn_undo), 1, 50, 1); // undo: the one whole sticker again
         assertEquals(1, stickers.size());
         assertEquals(end, stickers.get(0).getEnd());
+        // the menu of the part the undo threw away is gone; the kept sticker, tapped again, is cut by 拆分
+        assertFalse(e().findViewById(R.id.ll_menu3_sticker).isShown());
+        drag(x, y, x, y);
+        EditActivityOverlayTest.tap(e(), R.id.btn_sticker_split);
+        assertEquals(2, stickers.size());
     }
 
     /** A caption template from the text menu, tapped on the picture, 拆分 at the playhead, then undone: the one whole template again. */
@@ -191,5 +197,9 @@ public class EditActivityDeluxeTest {
         EditActivityClipTest.touch(e().findViewById(R.id.btn_undo), 1, 50, 1);
         assertEquals(1, templates.size());
         assertEquals(whole, templates.get(0).getEnd());
+        // redo: the two parts again, no menu left of the one the undo threw away
+        EditActivityClipTest.touch(e().findViewById(R.id.btn_reduction), 1, 50, 1);
+        assertEquals(2, templates.size());
+        assertFalse(e().findViewById(R.id.ll_menu3_text_template).isShown());
     }
 }

@@ -580,7 +580,10 @@ public class PadEditActivityTest {
         }
     }
 
-    /** 画中画: the picture added from the gallery, the menu left; a tap on it on the picture selects it, a drag moves it. */
+    /**
+     * 画中画: the picture added from the gallery, the menu left; a tap on it on the picture selects it and shows its own
+     * menu, a drag moves it, the menu's 复制 adds a second.
+     */
     @Test
     public void pipTappedAndMovedOnPicture() throws Exception {
         addPip("64x48");
@@ -591,10 +594,13 @@ public class PadEditActivityTest {
         RectF pip = new RectF(e().getEditDataHandler().getCollageList().get(0).getMediaObject().getShowRectF());
         dragOnPicture(pip.centerX(), pip.centerY(), pip.centerX(), pip.centerY());
         assertTrue(e().findViewById(R.id.drag_pip).isShown());
+        assertTrue(e().findViewById(R.id.ll_menu3_pip).isShown());
         dragOnPicture(pip.centerX(), pip.centerY(), pip.centerX() + 0.1f, pip.centerY() + 0.1f);
         RectF moved = e().getEditDataHandler().getCollageList().get(0).getMediaObject().getShowRectF();
         assertEquals(pip.centerX() + 0.1f, moved.centerX(), 0.03f);
         assertEquals(pip.centerY() + 0.1f, moved.centerY(), 0.03f);
+        tapMenu(R.id.btn_pip_copy);
+        assertEquals(2, e().getEditDataHandler().getCollageList().size());
     }
 
     /** 水印: the mark dragged on the picture, the panel's 完成: the watermark lies where it was dropped. */

@@ -1289,6 +1289,9 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
             if (asp != aspectRatio) {
                 listener.setAsp(aspectRatio);
             }
+            // 菜单与拖动框所选的是步骤之前的对象: 清除选中 (其未结束的修改也随之作废)
+            cancelEdit();
+            listener.onUndoReduction(undoInfo.getMode(), true);
             listener.onUndoReduction(undoInfo.getMode(), false);
         }
         return new UndoInfo(undoInfo.getMode(), undoInfo.getName(), current);
