@@ -20,6 +20,7 @@ import com.pelvovik.model.StickerInfo;
 import com.pelvovik.model.WordTemplateInfo;
 import com.pelvovik.adapter.SubtitleTemplateAdapter;
 import com.pelvovik.manager.UIConfiguration;
+import com.pelvovik.ui.edit.DataGroupView;
 import com.solnero.androidhudunvideo.ui.fragment.EditPageTest;
 import com.solnero.androidrecorder.RecorderTestSupport;
 
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -83,6 +85,27 @@ public class EditActivityDeluxeTest {
         EditorTestSupport.assertOver(e().findViewById(R.id.vvp_video), e().findViewById(R.id.pfl_video),
                 e().findViewById(R.id.linear_container), e().findViewById(R.id.paint_view), e().findViewById(R.id.dbl_view),
                 e().findViewById(R.id.drag_sticker));
+    }
+
+    /**
+     * A small phone (320 x 470 dp): the text tab's track lies on the screen, above the level menu; a tap there beside the
+     * caption added lets it go, a tap on it selects it again.
+     */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void trackItemTappedOnSmallPhone() {
+        EditActivityOverlayTest.addCaption(e(), "Hello");
+        DataGroupView track = e().findViewById(R.id.data_group);
+        int caption = e().getEditDataHandler().getWordInfoExtList().get(0).getId();
+        RectF item = track.getCurrentData(caption).getShowRectF();
+        Rect at = inWindow(R.id.data_group);
+        float y = at.top + Math.min(item.centerY(), at.height() / 2f); // the item's row as far as the track shows it
+        assertTrue(y + " above " + inWindow(R.id.ll_menu), inWindow(R.id.hsv_timeline).contains(at.left + (int) item.left, (int) y)
+                && y < inWindow(R.id.ll_menu).top);
+        drag(at.left + item.left - 20, y, at.left + item.left - 20, y);
+        assertEquals(-1, track.getIndex());
+        drag(at.left + item.left + 20, y, at.left + item.left + 20, y);
+        assertEquals(caption, track.getCurrentData().getId());
     }
 
     /** A caption, where the picture shows it (played a moment after its panel closed), dragged to the picture's lower right. */

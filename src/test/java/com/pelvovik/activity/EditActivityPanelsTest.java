@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.RectF;
 import android.os.SystemClock;
 import android.view.InputDevice;
@@ -32,6 +33,7 @@ import com.alvaza.models.MediaType;
 import com.alvaza.models.Scene;
 import com.alvaza.models.TransitionType;
 import com.alvaza.models.VisualFilterConfig;
+import com.google.android.material.imageview.ShapeableImageView;
 import com.pelvovik.R;
 import com.pelvovik.adapter.AnimDataAdapter;
 import com.pelvovik.adapter.CategoryAdapter;
@@ -69,6 +71,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -381,14 +384,26 @@ public class EditActivityPanelsTest {
         return ((java.util.List<?>) particles.get(data)).size();
     }
 
-    /** Background, canvas style: the catalogue's picture (after "none" and the album), fetched on the tap, is the scene's background. */
+    /**
+     * Background: its three canvas tabs read their whole words (text measured as drawn); canvas style: the catalogue's
+     * picture (after "none" and the album), fetched on the tap, is the scene's background, its row marked picked.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void catalogueCanvasStyle() throws Exception {
         EditActivityOverlayTest.tap(e(), R.id.rb_background);
+        for (int tab : new int[]{R.id.btn_canvas_color, R.id.btn_canvas_style, R.id.btn_canvas_blurry}) {
+            TextView name = e().findViewById(tab).findViewById(R.id.name);
+            assertEquals(name.getText().toString(), 0, name.getLayout().getEllipsisCount(0));
+        }
         tapMenu(e(), R.id.btn_canvas_style);
-        pick(panel(), ImageAdapter.class, 2);
+        RecyclerView list = pick(panel(), ImageAdapter.class, 2);
         RecorderTestSupport.await(() -> e().getSceneList().get(0).getBackground() != null);
         assertTrue(new File(e().getSceneList().get(0).getBackground().getMediaPath()).length() > 0);
+        ShapeableImageView picked = row(list, 2).findViewById(R.id.sdv_src);
+        assertTrue(picked.getStrokeWidth() > 0);
+        assertEquals(e().getColor(R.color.main_orange), picked.getStrokeColor().getDefaultColor());
+        assertEquals(Color.TRANSPARENT, ((ShapeableImageView) row(list, 0).findViewById(R.id.sdv_src)).getStrokeColor().getDefaultColor());
     }
 
     /** Text templates (text menu): the catalogue's template, fetched on the tap, is a caption on the timeline with its config. */

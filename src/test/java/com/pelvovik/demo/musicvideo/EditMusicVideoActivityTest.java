@@ -152,7 +152,8 @@ public class EditMusicVideoActivityTest {
     }
 
     /**
-     * 背景: the panel lists the album entry and the catalogue's two backgrounds side by side, with no failure word; the
+     * 背景: the panel lists the album entry and the catalogue's two backgrounds side by side, with no failure word, its
+     * button reading 确定; the
      * second catalogue background (red), then a picture from the album, each is the scene's, and the export lasts the
      * song's 4 s showing the red background.
      */
@@ -163,6 +164,7 @@ public class EditMusicVideoActivityTest {
         RecyclerView list = EditActivityPanelsTest.pick(editor.findViewById(R.id.ll_menu_fragment), ImageAdapter.class, 2);
         EditActivityPanelsTest.row(list, 2);
         assertEquals(3, list.getChildCount());
+        assertEquals(editor.getString(R.string.sure), ((TextView) ((View) list.getParent()).findViewById(R.id.btnSure)).getText().toString());
         View loading = ((ViewGroup) list.getParent()).getChildAt(2); // the panel's own, under its list
         RecorderTestSupport.await(() -> !loading.isShown());
         Scene scene = ((EditMusicVideoActivity) editor).getCurrentScene();
