@@ -5183,14 +5183,14 @@ public class PadEditActivity extends BaseActivity
                 editMenuFragment.updatePipMenu(editDataHandler.getCollage(index));
                 editMenuHandler.refreshPipLevel(index);
             } else if (mode == 6) {
-                setMenuSelection(mode, type);
                 editMenuHandler.selectMenu(type);
+                editMenuFragment.showMenuForMediaType(mode, type);
                 deleteButton.setEnabled(true);
                 audioMenuView.setEnabled(true);
                 editMenuView2.setEnabled(true);
             } else if (mode == 7) {
-                editMenuFragment.showMenuForMediaType(6, first.getType());
                 editMenuHandler.selectMenu(type);
+                editMenuFragment.showMenuForMediaType(mode, first.getType());
                 deleteButton.setEnabled(true);
                 audioMenuView.setEnabled(true);
                 editMenuView2.setEnabled(true);
@@ -5212,7 +5212,7 @@ public class PadEditActivity extends BaseActivity
                 WordTemplateInfo wordInfo = (WordTemplateInfo) first.getData();
                 editMenuFragment.updateSecondBindingText(wordInfo.isBindScene());
             } else if (mode == 16) {
-                editMenuFragment.showMenuForMediaType(12, first.getType());
+                editMenuFragment.showMenuForMediaType(mode, first.getType());
                 deleteButton.setEnabled(true);
             }
         } else {

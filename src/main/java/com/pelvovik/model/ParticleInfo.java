@@ -49,6 +49,10 @@ public class ParticleInfo {
         this.id = id;
     }
 
+    public int getId() {
+        return id;
+    }
+
     public ISortApi getSortApi() {
         return sortApi;
     }

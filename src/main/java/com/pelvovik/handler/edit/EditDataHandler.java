@@ -14,6 +14,7 @@ import com.alvaza.models.Scene;
 import com.pelvovik.listener.TimeDataListener;
 import com.pelvovik.model.AudioInfo;
 import com.pelvovik.model.CollageInfo;
+import com.pelvovik.model.EffectsTag;
 import com.pelvovik.model.FilterInfo;
 import com.pelvovik.model.GraffitiInfo;
 import com.pelvovik.manager.DraftManager;
@@ -29,6 +30,7 @@ import com.pelvovik.model.WordInfoExt;
 import com.pelvovik.model.WordTemplateInfo;
 import com.pelvovik.model.doodle.DoodleInfo;
 import com.pelvovik.model.timedata.TimeDataCollage;
+import com.pelvovik.model.timedata.TimeDataEffect;
 import com.pelvovik.model.timedata.TimeDataInfo;
 import com.pelvovik.model.timedata.TimeDataRange;
 import com.pelvovik.model.timedata.TimeDataSticker;
@@ -741,6 +743,32 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
             list.addAll(getCaptionTimeData());
             for (int i = 0; i < wordExtList.size(); i++) {
                 list.add(new TimeDataWordExt(context, wordExtList.get(i), i));
+            }
+        } else if (editMode == 6 || editMode == 16) {
+            // 特效页 6 的特效与粒子 (删除后回到特效菜单 5)，平板粒子页 16 的粒子 (菜单 12)
+            for (int i = 0; editMode == 6 && i < effectList.size(); i++) {
+                EffectInfo info = effectList.get(i);
+                EffectsTag tag = (EffectsTag) info.getTag();
+                TimeDataEffect item = new TimeDataEffect(context, info, i, 6, Utils.s2ms(info.getStartTime()),
+                        Utils.s2ms(info.getEndTime()), tag != null ? tag.getNId() : 0, 5);
+                item.setListener((TimeDataListener) timeDataListener(effectList, 6));
+                list.add(item);
+            }
+            for (int i = 0; i < particleList.size(); i++) {
+                ParticleInfo info = particleList.get(i);
+                TimeDataEffect item = new TimeDataEffect(context, info, i, 16, Utils.s2ms(info.getTimelineStart()),
+                        Utils.s2ms(info.getTimelineStart() + info.getDuration()), info.getId(), editMode == 6 ? 5 : 12);
+                item.setListener((TimeDataListener) timeDataListener(particleList, 12));
+                list.add(item);
+            }
+        } else if (editMode == 7) {
+            // 滤镜 7、调节 35 (删除后回到滤镜菜单 6)
+            for (int i = 0; i < filterList.size(); i++) {
+                FilterInfo info = filterList.get(i);
+                TimeDataEffect item = new TimeDataEffect(context, info, i, info.getLookupConfig() != null ? 7 : 35,
+                        info.getStartTime(), info.getEndTime(), info.getId(), 6);
+                item.setListener((TimeDataListener) timeDataListener(filterList, 7));
+                list.add(item);
             }
         }
         return list;

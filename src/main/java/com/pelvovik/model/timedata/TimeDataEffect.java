@@ -1,0 +1,85 @@
+package com.pelvovik.model.timedata;
+
+import android.content.Context;
+
+import com.alvaza.models.EffectInfo;
+import com.pelvovik.model.FilterInfo;
+import com.pelvovik.utils.Utils;
+
+/**
+ * 特效 6、粒子 16、滤镜 7 (调节 35) 在它们的数据轨道上的一项: 删除、复制、拆分经列表的监听改它的列表，
+ * 删除后回到该页的菜单 (menu)。
+ */
+public class TimeDataEffect extends TimeDataRange {
+    private final int mMenu;
+
+    public TimeDataEffect(Context context, Object data, int index, int type, int start, int end, int id, int menu) {
+        super(context, data, index, type, start, end);
+        mId = id;
+        mMenu = menu;
+    }
+
+    @Override
+    public int delete() {
+        super.delete();
+        return mMenu;
+    }
+
+    /**
+     * 在播放位置放一份同样长的 (不过 currentTime)
+     */
+    @Override
+    public boolean onCopy(int currentTime) {
+        int start = mListener.getCurrentPosition();
+        int end = start + getTime();
+        if (currentTime > 0 && end > currentTime) {
+            end = currentTime;
+        }
+        Object copy = copyData();
+        if (end <= start || copy == null) {
+            return false;
+        }
+        setRange(copy, start, end);
+        mListener.updateData(copy, true);
+        return true;
+    }
+
+    /**
+     * 本项留 [start, 播放位置]，副本取 [播放位置, end]
+     */
+    @Override
+    public boolean split() {
+        int position = mListener.getCurrentPosition();
+        Object copy = copyData();
+        if (copy == null) {
+            return false;
+        }
+        setRange(copy, position, getOldEnd());
+        setRange(getData(), getOldStart(), position);
+        mListener.updateData(copy, false);
+        return true;
+    }
+
+    /**
+     * 特效、滤镜的副本；粒子不复制
+     */
+    private Object copyData() {
+        if (getData() instanceof EffectInfo) {
+            return ((EffectInfo) getData()).copy();
+        } else if (getData() instanceof FilterInfo) {
+            return ((FilterInfo) getData()).copy();
+        }
+        return null;
+    }
+
+    /**
+     * 时间线范围 (毫秒): 特效以秒记
+     */
+    private static void setRange(Object data, int start, int end) {
+        if (data instanceof EffectInfo) {
+            ((EffectInfo) data).setTimelineRange(Utils.ms2s(start), Utils.ms2s(end));
+        } else {
+            ((FilterInfo) data).setTimelineRange(start, end);
+        }
+    }
+}
