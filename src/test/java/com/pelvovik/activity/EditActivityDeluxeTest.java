@@ -13,12 +13,14 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alvaza.models.EffectInfo;
 import com.pelvovik.R;
 import com.pelvovik.api.SdkEntry;
 import com.pelvovik.model.CollageInfo;
 import com.pelvovik.model.StickerInfo;
 import com.pelvovik.model.WordTemplateInfo;
 import com.pelvovik.adapter.SubtitleTemplateAdapter;
+import com.pelvovik.handler.edit.EditDataHandler;
 import com.pelvovik.manager.UIConfiguration;
 import com.solnero.androidhudunvideo.ui.fragment.EditPageTest;
 import com.solnero.androidrecorder.RecorderTestSupport;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -191,5 +194,30 @@ public class EditActivityDeluxeTest {
         EditActivityClipTest.touch(e().findViewById(R.id.btn_undo), 1, 50, 1);
         assertEquals(1, templates.size());
         assertEquals(whole, templates.get(0).getEnd());
+    }
+
+    /**
+     * An effect added and its panel left (picked by the adding), tapped on its track to let it go and tapped again: its
+     * own menu. Its 拆分 cuts it at the playhead, 复制 adds a copy there, 删除 takes one away.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp") // a phone the timeline's row is tapped on (at 320x470 the level menu lies over it)
+    public void effectSplitCopiedDeleted() throws Exception {
+        EditDataHandler data = e().getEditDataHandler();
+        EditActivityPanelsTest.addEffect(e());
+        EditorTestSupport.tapTimelineItem(e(), 0, false);
+        EditorTestSupport.tapTimelineItem(e(), 0, false);
+        assertTrue(e().findViewById(R.id.ll_menu3_effect).isShown());
+        float end = data.getEffectList().get(0).getEndTime();
+        EditActivityClipTest.playFor(e(), 500);
+        EditActivityOverlayTest.tap(e(), R.id.btn_effect_split);
+        List<EffectInfo> effects = data.getEffectList();
+        assertEquals(2, effects.size());
+        assertTrue(effects.get(0).getEndTime() > 0.1f && effects.get(0).getEndTime() == effects.get(1).getStartTime());
+        assertEquals(end, effects.get(1).getEndTime(), 0f);
+        EditActivityOverlayTest.tap(e(), R.id.btn_effect_copy);
+        assertEquals(3, data.getEffectList().size());
+        EditActivityOverlayTest.tap(e(), R.id.btn_effect_delete);
+        assertEquals(2, data.getEffectList().size());
     }
 }

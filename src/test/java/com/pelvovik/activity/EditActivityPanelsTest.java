@@ -69,6 +69,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -259,16 +260,61 @@ public class EditActivityPanelsTest {
     /** Effects: the first effect of the first category (the list after "none"), fetched on the tap and confirmed, lies on the timeline once. */
     @Test
     public void catalogueEffect() throws Exception {
-        e().findViewById(R.id.rb_effect).performClick();
-        idle(300);
-        tapMenu(e(), R.id.btn_effects);
-        String file = ((EffectsDataAdapter) pick(panel(), EffectsDataAdapter.class, 0).getAdapter()).getItem(0).getFile();
-        RecorderTestSupport.await(() -> EffectManager.getInstance().getRegistered(file) != 0);
-        idle(300);
-        panel().findViewById(R.id.btnSure).performClick();
-        idle(300);
+        addEffect(e());
         assertEquals(1, e().getEditDataHandler().getEffectList().size());
         assertTrue(e().getEditDataHandler().getEffectList().get(0).getFilterId() != 0);
+    }
+
+    /** The effect tab, 特效, the catalogue's first effect fetched on the tap, and its panel confirmed. */
+    static void addEffect(EditActivity e) throws Exception {
+        e.findViewById(R.id.rb_effect).performClick();
+        idle(300);
+        tapMenu(e, R.id.btn_effects);
+        View panel = e.findViewById(R.id.ll_menu_fragment);
+        String file = ((EffectsDataAdapter) pick(panel, EffectsDataAdapter.class, 0).getAdapter()).getItem(0).getFile();
+        RecorderTestSupport.await(() -> EffectManager.getInstance().getRegistered(file) != 0);
+        idle(300);
+        panel.findViewById(R.id.btnSure).performClick();
+        idle(300);
+    }
+
+    /**
+     * An effect, a filter and a particle, each added and its panel left, then its mark on the timeline tapped: each
+     * shows its own menu, whose 删除 takes it out of the editor's data (the filter off the clip the export takes).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp") // a phone the timeline's row is tapped on (at 320x470 the level menu lies over it)
+    public void effectFilterParticleSelectedAgain() throws Exception {
+        EditDataHandler data = e().getEditDataHandler();
+        addEffect(e());
+        EditorTestSupport.tapTimelineItem(e(), 0, true);
+        assertTrue(e().findViewById(R.id.ll_menu3_effect).isShown());
+        tapMenu(e(), R.id.btn_effect_delete);
+        assertTrue(data.getEffectList().isEmpty());
+
+        e().findViewById(R.id.rb_filter).performClick();
+        idle(300);
+        pick(panel(), FilterLookupAdapter.class, 0);
+        RecorderTestSupport.await(() -> !data.getFilterList().isEmpty());
+        VisualFilterConfig config = data.getFilterList().get(0).getLookupConfig();
+        e().onBackPressed(); // out of the filter panel
+        RecorderTestSupport.await(() -> !panel().isShown());
+        EditorTestSupport.tapTimelineItem(e(), 0, true);
+        assertTrue(e().findViewById(R.id.ll_menu3_filter).isShown());
+        tapMenu(e(), R.id.btn_filter3_delete);
+        assertTrue(data.getFilterList().isEmpty());
+        assertFalse(e().getSceneList().get(0).getAllMedia().get(0).getFilterList().contains(config));
+
+        EditActivityOverlayTest.tap(e(), R.id.rb_effect);
+        tapMenu(e(), R.id.btn_particle);
+        pick(panel(), CategoryAdapter.class, 0);
+        assertEquals(1, particlesAfterHolding(e(), data));
+        panel().findViewById(R.id.btnSure).performClick();
+        idle(300);
+        EditorTestSupport.tapTimelineItem(e(), 0, true);
+        assertTrue(e().findViewById(R.id.ll_menu3_particle).isShown());
+        tapMenu(e(), R.id.btn_particle_delete3);
+        assertEquals(0, particles(data));
     }
 
     /** Transitions: the clip split at 2 s, the first clip's transition picked from the catalogue (a zipped shader). */
@@ -376,6 +422,11 @@ public class EditActivityPanelsTest {
         idle(600);
         window.dispatchTouchEvent(MotionEvent.obtain(down, down + 600, MotionEvent.ACTION_UP, on[0], on[1], 0));
         idle(300);
+        return particles(data);
+    }
+
+    /** How many particles the editor's data holds. */
+    static int particles(EditDataHandler data) throws Exception {
         java.lang.reflect.Field particles = EditDataHandler.class.getDeclaredField("particleList"); // no member hands it out
         particles.setAccessible(true);
         return ((java.util.List<?>) particles.get(data)).size();

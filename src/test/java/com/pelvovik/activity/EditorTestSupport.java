@@ -10,14 +10,17 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.pelvovik.R;
 import com.pelvovik.api.SdkEntry;
 import com.pelvovik.callback.IExportCallBack;
 import com.pelvovik.manager.UIConfiguration;
+import com.pelvovik.model.timedata.TimeDataInfo;
 import com.pelvovik.ui.LoadingDialog;
 import com.solnero.androidrecorder.RecorderTestSupport;
 import com.solnero.androidrecorder.configs.profiles.AppContext;
@@ -28,11 +31,13 @@ import java.nio.IntBuffer;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The editor tests' way in: a host activity as the apps have, the engine started as the app starts it,
@@ -161,6 +166,20 @@ public final class EditorTestSupport {
             event.recycle();
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /**
+     * A finger's tap on the timeline's item at the index where the screen, drawn first, shows it: on its track (data_group)
+     * or, where mark, on its mark in the simple layout's line (dataline), given to that view (on a small phone the level
+     * menu lies over the row). Neither view hands out where it laid its items.
+     */
+    public static void tapTimelineItem(Activity activity, int index, boolean mark) {
+        View screen = activity.getWindow().getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        View view = activity.findViewById(mark ? R.id.dataline : R.id.data_group);
+        RectF at = mark ? ReflectionHelpers.<List<RectF>>getField(view, "hitRects").get(index)
+                : ReflectionHelpers.<List<TimeDataInfo>>getField(view, "timeDataList").get(index).getShowRectF();
+        EditActivityClipTest.touch(view, at.centerX(), at.centerY(), 50, at.centerX(), at.centerY());
     }
 
     /**

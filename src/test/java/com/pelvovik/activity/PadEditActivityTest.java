@@ -34,15 +34,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alvaza.models.AnimationObject;
 import com.alvaza.models.FlipType;
 import com.alvaza.models.MediaObject;
+import com.alvaza.models.VisualFilterConfig;
 import com.pelvovik.R;
 import com.pelvovik.adapter.AnimDataAdapter;
 import com.pelvovik.adapter.CategoryAdapter;
 import com.pelvovik.adapter.CoverTemplateAdapter;
+import com.pelvovik.adapter.EffectsDataAdapter;
+import com.pelvovik.adapter.FilterLookupAdapter;
 import com.pelvovik.adapter.FontNewAdapter;
 import com.pelvovik.adapter.ImageAdapter;
 import com.pelvovik.adapter.SubtitleAdapter;
 import com.pelvovik.api.SdkEntry;
 import com.pelvovik.fragment.cover.PadCoverFragment;
+import com.pelvovik.manager.EffectManager;
 import com.pelvovik.fragment.edit.DoodleNewFragment;
 import com.pelvovik.handler.edit.EditDataHandler;
 import com.pelvovik.listener.VideoHandlerListener;
@@ -504,6 +508,49 @@ public class PadEditActivityTest {
         View panel = openPanel(R.id.rb_effect, R.id.btn_particle);
         EditActivityPanelsTest.pick(panel, CategoryAdapter.class, 0);
         assertEquals(1, EditActivityPanelsTest.particlesAfterHolding(e(), e().getEditDataHandler()));
+    }
+
+    /**
+     * 特效 (the catalogue's first effect, fetched on the tap), 滤镜 and 粒子 (its own tab), each added and its panel left,
+     * then its item tapped on its track: each shows its own menu row (the effect's, the filter's, the particle's), whose
+     * 删除 takes it out of the editor's data (the filter off the clip the export takes).
+     */
+    @Test
+    public void effectFilterParticleSelectedAgain() throws Exception {
+        EditDataHandler data = e().getEditDataHandler();
+        e().findViewById(R.id.rb_effect).performClick(); // no effect yet: its catalogue opens
+        idle(300);
+        View panel = e().findViewById(R.id.ll_menu_fragment);
+        String file = ((EffectsDataAdapter) EditActivityPanelsTest.pick(panel, EffectsDataAdapter.class, 0).getAdapter()).getItem(0).getFile();
+        RecorderTestSupport.await(() -> EffectManager.getInstance().getRegistered(file) != 0 && data.getEffectList().size() == 1);
+        panel.findViewById(R.id.btnSure).performClick();
+        idle(300);
+        EditorTestSupport.tapTimelineItem(e(), 0, false);
+        assertTrue(e().findViewById(R.id.ll_menu3_effect).isShown());
+        tapMenu(R.id.btn_effect_delete);
+        assertTrue(data.getEffectList().isEmpty());
+
+        panel = openPanel(R.id.rb_filter, R.id.btn_new_filter);
+        EditActivityPanelsTest.pick(panel, FilterLookupAdapter.class, 0);
+        RecorderTestSupport.await(() -> !data.getFilterList().isEmpty());
+        VisualFilterConfig config = data.getFilterList().get(0).getLookupConfig();
+        e().onBackPressed(); // out of the filter panel
+        idle(500);
+        EditorTestSupport.tapTimelineItem(e(), 0, false);
+        assertTrue(e().findViewById(R.id.ll_menu3_filter).isShown());
+        tapMenu(R.id.btn_filter3_delete);
+        assertTrue(data.getFilterList().isEmpty());
+        assertFalse(e().getSceneList().get(0).getAllMedia().get(0).getFilterList().contains(config));
+
+        panel = openPanel(R.id.rb_particle, R.id.btn_particle);
+        EditActivityPanelsTest.pick(panel, CategoryAdapter.class, 0);
+        assertEquals(1, EditActivityPanelsTest.particlesAfterHolding(e(), data));
+        panel.findViewById(R.id.btnSure).performClick();
+        idle(300);
+        EditorTestSupport.tapTimelineItem(e(), 0, false);
+        assertTrue(e().findViewById(R.id.ll_menu3_particle).isShown());
+        tapMenu(R.id.btn_particle_delete3);
+        assertEquals(0, EditActivityPanelsTest.particles(data));
     }
 
     /** Canvas style: the catalogue's picture (after "none" and the album), fetched on the tap, is the scene's background. */
