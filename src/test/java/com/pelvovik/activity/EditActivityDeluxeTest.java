@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alvaza.models.EffectInfo;
 import com.pelvovik.R;
 import com.pelvovik.api.SdkEntry;
 import com.pelvovik.model.CollageInfo;
@@ -21,6 +22,7 @@ import com.pelvovik.model.SoundInfo;
 import com.pelvovik.model.StickerInfo;
 import com.pelvovik.model.WordTemplateInfo;
 import com.pelvovik.adapter.SubtitleTemplateAdapter;
+import com.pelvovik.handler.edit.EditDataHandler;
 import com.pelvovik.manager.UIConfiguration;
 import com.pelvovik.ui.edit.DataGroupView;
 import com.solnero.androidhudunvideo.ui.fragment.EditPageTest;
@@ -249,5 +251,30 @@ public class EditActivityDeluxeTest {
         assertTrue(sounds.get(0).getEnd() > 500 && sounds.get(0).getEnd() == sounds.get(1).getStart());
         assertEquals(end, sounds.get(1).getEnd());
         assertEquals(sounds.get(0).getTrimEnd(), sounds.get(1).getTrimStart());
+    }
+
+    /**
+     * An effect added and its panel left (picked by the adding), tapped on its track to let it go and tapped again: its
+     * own menu. Its 拆分 cuts it at the playhead, 复制 adds a copy there, 删除 takes one away.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp") // a phone the timeline's row is tapped on (at 320x470 the level menu lies over it)
+    public void effectSplitCopiedDeleted() throws Exception {
+        EditDataHandler data = e().getEditDataHandler();
+        EditActivityPanelsTest.addEffect(e());
+        EditorTestSupport.tapTimelineItem(e(), 0, false);
+        EditorTestSupport.tapTimelineItem(e(), 0, false);
+        assertTrue(e().findViewById(R.id.ll_menu3_effect).isShown());
+        float end = data.getEffectList().get(0).getEndTime();
+        EditActivityClipTest.playFor(e(), 500);
+        EditActivityOverlayTest.tap(e(), R.id.btn_effect_split);
+        List<EffectInfo> effects = data.getEffectList();
+        assertEquals(2, effects.size());
+        assertTrue(effects.get(0).getEndTime() > 0.1f && effects.get(0).getEndTime() == effects.get(1).getStartTime());
+        assertEquals(end, effects.get(1).getEndTime(), 0f);
+        EditActivityOverlayTest.tap(e(), R.id.btn_effect_copy);
+        assertEquals(3, data.getEffectList().size());
+        EditActivityOverlayTest.tap(e(), R.id.btn_effect_delete);
+        assertEquals(2, data.getEffectList().size());
     }
 }
