@@ -1977,7 +1977,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
     /** 点击涂鸦菜单 */
     private void onDoodleClick() {
-        dataHandler.setMenuType(12);
+        dataHandler.setEditMode(12);
         menuFragment.onClickMenu(10);
         showDataGroup();
         updateEmptyHint(getString(R.string.edit_menu_doodle));

@@ -5195,7 +5195,7 @@ public class PadEditActivity extends BaseActivity
                 audioMenuView.setEnabled(true);
                 editMenuView2.setEnabled(true);
             } else if (mode == 12) {
-                editMenuFragment.showMenuForMediaType(10, first.getType());
+                editMenuFragment.showMenuForMediaType(mode, first.getType());
                 audioMenuView.setEnabled(true);
                 editMenuView2.setEnabled(true);
                 deleteButton.setEnabled(true);

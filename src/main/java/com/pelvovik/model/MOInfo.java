@@ -44,6 +44,10 @@ public class MOInfo {
         this.name = name;
     }
 
+    public int getType() {
+        return type;
+    }
+
     public void setType(int type) {
         this.type = type;
     }

@@ -1,6 +1,7 @@
 package com.pelvovik.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -170,6 +171,37 @@ public class EditActivityDeluxeTest {
         EditActivityClipTest.touch(e().findViewById(R.id.btn_undo), 1, 50, 1); // undo: the one whole sticker again
         assertEquals(1, stickers.size());
         assertEquals(end, stickers.get(0).getEnd());
+    }
+
+    /**
+     * 涂鸦's stroke, then 马赛克: each, once added, is an item on its tab's track; a tap beside it there picks nothing,
+     * a tap on it picks it and shows its own menu, whose 删除 takes it away.
+     */
+    @Test
+    public void doodleAndMosaicPickedOnTheirTracks() {
+        EditActivityOverlayTest.tap(e(), R.id.rb_doodle);
+        EditActivityOverlayTest.tap(e(), R.id.btn_graffiti);
+        Rect picture = inWindow(R.id.vvp_video);
+        drag(picture.left + 0.1f * picture.width(), picture.centerY(), picture.left + 0.9f * picture.width(), picture.centerY());
+        EditActivityOverlayTest.tap(e(), R.id.btnSure);
+        pickOnTrackAndDelete(e().getEditDataHandler().getGraffitiList());
+        EditActivityOverlayTest.tap(e(), R.id.rb_cancel_3);
+        EditActivityOverlayTest.tap(e(), R.id.rb_watermark);
+        EditActivityOverlayTest.tap(e(), R.id.btn_mosaic);
+        pickOnTrackAndDelete(e().getEditDataHandler().getMOInfoList());
+    }
+
+    /** The one item added lies on the track from its start (the playhead's, the track's middle): tapped, then its 删除. */
+    private void pickOnTrackAndDelete(List<?> items) {
+        assertEquals(1, items.size());
+        View track = e().findViewById(R.id.data_group), menu = e().findViewById(R.id.ll_menu3_del_copy);
+        float start = e().getResources().getDisplayMetrics().widthPixels / 2f;
+        EditorTestSupport.tapTrack(track, start - 2 * track.getHeight()); // beside it
+        assertFalse(menu.isShown());
+        EditorTestSupport.tapTrack(track, start + 1);
+        assertTrue(menu.isShown());
+        EditActivityOverlayTest.tap(e(), R.id.btn_delete3);
+        assertEquals(0, items.size());
     }
 
     /** A caption template from the text menu, tapped on the picture, 拆分 at the playhead, then undone: the one whole template again. */

@@ -258,6 +258,32 @@ public class EditActivityOverlayTest {
     }
 
     /**
+     * 涂鸦's stroke, then 马赛克: each, once added, is a mark on its tab's timeline; a tap on the mark picks it and shows its
+     * own menu, whose 删除 takes it away.
+     */
+    @Test
+    public void doodleAndMosaicPickedOnTheirTracks() {
+        tap(R.id.rb_doodle);
+        tap(R.id.btn_graffiti);
+        drag(0.1f, 0.5f, 0.9f, 0.5f);
+        tap(R.id.btnSure);
+        pickMarkAndDelete(data().getGraffitiList());
+        tap(R.id.rb_cancel_3);
+        tap(R.id.rb_watermark);
+        tap(R.id.btn_mosaic);
+        pickMarkAndDelete(data().getMOInfoList());
+    }
+
+    /** The one item added is a mark at the timeline's start (the playhead's, its middle): tapped, then its 删除. */
+    private void pickMarkAndDelete(List<?> items) {
+        assertEquals(1, items.size());
+        EditorTestSupport.tapTrack(e().findViewById(R.id.dataline), e().getResources().getDisplayMetrics().widthPixels / 2f);
+        assertTrue(e().findViewById(R.id.ll_menu3_del_copy).isShown());
+        tap(R.id.btn_delete3);
+        assertEquals(0, items.size());
+    }
+
+    /**
      * Stickers, after a caption (saved, so picked): a picture from the album as a sticker, then tapped on the picture
      * where it shows (its rect is in the preview's pixels, which stay the size they were while the panel was open) and
      * dragged to the lower right.

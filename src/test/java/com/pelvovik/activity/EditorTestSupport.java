@@ -172,4 +172,11 @@ public final class EditorTestSupport {
         screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
         drag(activity, at(picture, x, y), at(picture, toX, toY));
     }
+
+    /** A tap on the track (drawn first, as the screen shows it) at x, its middle's height. */
+    static void tapTrack(View track, float x) {
+        View screen = track.getRootView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        EditActivityClipTest.touch(track, x, track.getHeight() / 2f, 50, x, track.getHeight() / 2f);
+    }
 }

@@ -58,6 +58,7 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -664,6 +665,44 @@ public class PadEditActivityTest {
         dragOnPicture(0.2f, 0.5f, 0.8f, 0.5f);
         assertEquals(1, e().getEditDataHandler().getGraffitiList().size());
         assertTrue(new File(e().getEditDataHandler().getGraffitiList().get(0).getLiteObject().getPath()).length() > 0);
+    }
+
+    /**
+     * 涂鸦's stroke on the picture, then (the menu left) 马赛克: each is an item on its tab's track; a tap beside it there
+     * picks nothing, a tap on it picks it and shows its own menu, whose 删除 takes it away.
+     */
+    @Test
+    public void doodleAndMosaicPickedOnTheirTracks() throws Exception {
+        e().findViewById(R.id.rb_doodle).performClick();
+        idle(300);
+        tapMenu(R.id.btn_graffiti);
+        dragOnPicture(0.2f, 0.5f, 0.8f, 0.5f);
+        pickOnTrackAndDelete(e().getEditDataHandler().getGraffitiList());
+        leaveMenu();
+        e().findViewById(R.id.rb_watermark).performClick();
+        idle(300);
+        tapMenu(R.id.btn_mosaic);
+        pickOnTrackAndDelete(e().getEditDataHandler().getMOInfoList());
+    }
+
+    /** The menu's ✕ (each level's shown one). */
+    private void leaveMenu() {
+        for (int cancel : new int[] {R.id.rb_cancel_4, R.id.rb_cancel_3, R.id.rb_cancel_2}) {
+            if (e().findViewById(R.id.ll_menu).findViewById(cancel).isShown()) tapMenu(cancel);
+        }
+    }
+
+    /** The one item added lies on the track from its start (the playhead's, the track's middle): tapped, then its 删除. */
+    private void pickOnTrackAndDelete(List<?> items) {
+        assertEquals(1, items.size());
+        View track = e().findViewById(R.id.data_group), menu = e().findViewById(R.id.ll_menu).findViewById(R.id.ll_menu3_del_copy);
+        float start = e().getResources().getDisplayMetrics().widthPixels / 2f;
+        EditorTestSupport.tapTrack(track, start - 2 * track.getHeight()); // beside it
+        assertFalse(menu.isShown());
+        EditorTestSupport.tapTrack(track, start + 1);
+        assertTrue(menu.isShown());
+        tapMenu(R.id.btn_delete3);
+        assertEquals(0, items.size());
     }
 
     /** 文字, 新建文本: the caption typed, dragged on the picture to its lower right, saved: it lies there. */

@@ -30,6 +30,7 @@ import com.pelvovik.model.WordTemplateInfo;
 import com.pelvovik.model.doodle.DoodleInfo;
 import com.pelvovik.model.timedata.TimeDataCollage;
 import com.pelvovik.model.timedata.TimeDataInfo;
+import com.pelvovik.model.timedata.TimeDataOverlay;
 import com.pelvovik.model.timedata.TimeDataRange;
 import com.pelvovik.model.timedata.TimeDataSticker;
 import com.pelvovik.model.timedata.TimeDataWordExt;
@@ -727,7 +728,7 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
     }
 
     /**
-     * 时间轴上的项 (当前编辑模式): 画中画 5；文字贴纸 3 为贴纸、字幕模板与文字
+     * 时间轴上的项 (当前编辑模式): 画中画 5；文字贴纸 3 为贴纸、字幕模板与文字；涂鸦 12 为画笔与手绘；马赛克 9
      */
     public ArrayList<TimeDataInfo> getTimeDataList() {
         ArrayList<TimeDataInfo> list = new ArrayList<>();
@@ -742,8 +743,31 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
             for (int i = 0; i < wordExtList.size(); i++) {
                 list.add(new TimeDataWordExt(context, wordExtList.get(i), i));
             }
+        } else if (editMode == 12) {
+            for (int i = 0; i < doodleList.size(); i++) {
+                DoodleInfo info = doodleList.get(i);
+                list.add(overlay(doodleList, info, info.getId(), i, 12, 10, Utils.s2ms(info.getTimeLineStart()), Utils.s2ms(info.getTimeLineEnd())));
+            }
+            for (int i = 0; i < graffitiList.size(); i++) {
+                GraffitiInfo info = graffitiList.get(i);
+                list.add(overlay(graffitiList, info, info.getId(), i, 12, 10, info.getStart(), info.getEnd()));
+            }
+        } else if (editMode == 9) {
+            for (int i = 0; i < moList.size(); i++) {
+                MOInfo info = moList.get(i);
+                list.add(overlay(moList, info, info.getId(), i, info.getType(), 9, info.getStart(), info.getEnd()));
+            }
         }
         return list;
+    }
+
+    /**
+     * 涂鸦、马赛克轨道上的一项: 删除时移出 list 并存一步撤销
+     */
+    private <T> TimeDataOverlay overlay(ArrayList<T> list, T data, int id, int index, int type, int menu, int start, int end) {
+        TimeDataOverlay item = new TimeDataOverlay(context, data, id, index, type, menu, start, end);
+        item.setListener((TimeDataListener) timeDataListener(list, editMode));
+        return item;
     }
 
     /**
