@@ -656,7 +656,11 @@ public class PadEditActivityTest {
         }
     }
 
-    /** 涂鸦: a stroke drawn across the picture on the screen is a doodle on the timeline, its picture saved. */
+    /**
+     * 涂鸦: a stroke drawn across the picture on the screen is a doodle on the timeline, its picture saved. It, a pen's
+     * stroke, then (the menu left) 马赛克: each is an item on its tab's track; a tap beside it there picks nothing, a tap
+     * on it picks it and shows its own menu, whose 删除 takes it away.
+     */
     @Test
     public void doodleOnPicture() throws Exception {
         e().findViewById(R.id.rb_doodle).performClick();
@@ -665,19 +669,14 @@ public class PadEditActivityTest {
         dragOnPicture(0.2f, 0.5f, 0.8f, 0.5f);
         assertEquals(1, e().getEditDataHandler().getGraffitiList().size());
         assertTrue(new File(e().getEditDataHandler().getGraffitiList().get(0).getLiteObject().getPath()).length() > 0);
-    }
-
-    /**
-     * 涂鸦's stroke on the picture, then (the menu left) 马赛克: each is an item on its tab's track; a tap beside it there
-     * picks nothing, a tap on it picks it and shows its own menu, whose 删除 takes it away.
-     */
-    @Test
-    public void doodleAndMosaicPickedOnTheirTracks() throws Exception {
-        e().findViewById(R.id.rb_doodle).performClick();
-        idle(300);
-        tapMenu(R.id.btn_graffiti);
-        dragOnPicture(0.2f, 0.5f, 0.8f, 0.5f);
         pickOnTrackAndDelete(e().getEditDataHandler().getGraffitiList());
+        tapMenu(R.id.btn_doodle);
+        dragOnPicture(0.2f, 0.3f, 0.8f, 0.3f);
+        for (Fragment f : e().getSupportFragmentManager().getFragments()) { // the pen panel's own 确定
+            if (f instanceof DoodleNewFragment && f.isVisible()) f.requireView().findViewById(R.id.btnSure).performClick();
+        }
+        RecorderTestSupport.await(() -> e().getContainer().getChildCount() == 0);
+        pickOnTrackAndDelete(e().getEditDataHandler().getDoodleList());
         leaveMenu();
         e().findViewById(R.id.rb_watermark).performClick();
         idle(300);
