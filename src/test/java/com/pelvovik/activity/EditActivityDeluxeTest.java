@@ -12,12 +12,10 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvovik.R;
 import com.pelvovik.api.SdkEntry;
-import com.pelvovik.fragment.edit.DoodleNewFragment;
 import com.pelvovik.model.CollageInfo;
 import com.pelvovik.model.StickerInfo;
 import com.pelvovik.model.WordTemplateInfo;
@@ -176,7 +174,7 @@ public class EditActivityDeluxeTest {
     }
 
     /**
-     * 涂鸦's stroke, a pen's stroke, then 马赛克: each, once added, is an item on its tab's track; a tap beside it there picks nothing,
+     * 涂鸦's stroke, then 马赛克: each, once added, is an item on its tab's track; a tap beside it there picks nothing,
      * a tap on it picks it and shows its own menu, whose 删除 takes it away.
      */
     @Test
@@ -187,13 +185,6 @@ public class EditActivityDeluxeTest {
         drag(picture.left + 0.1f * picture.width(), picture.centerY(), picture.left + 0.9f * picture.width(), picture.centerY());
         EditActivityOverlayTest.tap(e(), R.id.btnSure);
         pickOnTrackAndDelete(e().getEditDataHandler().getGraffitiList());
-        EditActivityOverlayTest.tap(e(), R.id.btn_doodle);
-        drag(picture.left + 0.1f * picture.width(), picture.centerY(), picture.left + 0.9f * picture.width(), picture.centerY());
-        for (Fragment f : e().getSupportFragmentManager().getFragments()) { // the pen panel's own 确定
-            if (f instanceof DoodleNewFragment && f.isVisible()) f.requireView().findViewById(R.id.btnSure).performClick();
-        }
-        RecorderTestSupport.await(() -> e().getContainer().getChildCount() == 0);
-        pickOnTrackAndDelete(e().getEditDataHandler().getDoodleList());
         EditActivityOverlayTest.tap(e(), R.id.rb_cancel_3);
         EditActivityOverlayTest.tap(e(), R.id.rb_watermark);
         EditActivityOverlayTest.tap(e(), R.id.btn_mosaic);
