@@ -7,8 +7,8 @@ import com.pelvovik.model.FilterInfo;
 import com.pelvovik.utils.Utils;
 
 /**
- * 特效 6、粒子 16、滤镜 7 (调节 35) 在它们的数据轨道上的一项: 删除、复制、拆分经列表的监听改它的列表，
- * 删除后回到该页的菜单 (menu)。
+ * 特效 6、粒子 16、滤镜 7 (调节 35)、涂鸦 12、马赛克 9 (去水印 999) 在它们的数据轨道上的一项: 带数据的 id 以便按 id 选中；
+ * 删除、复制、拆分经列表的监听改它的列表，删除后回到该页的菜单 (menu)。
  */
 public class TimeDataEffect extends TimeDataRange {
     private final int mMenu;
