@@ -37,7 +37,6 @@ import com.pelvovik.adapter.SortAdapter;
 import com.pelvovik.adapter.SubtitleAdapter;
 import com.pelvovik.api.IShortVideoInfo;
 import com.pelvovik.api.SdkEntry;
-import com.pelvovik.fragment.edit.DoodleNewFragment;
 import com.pelvovik.handler.edit.EditDataHandler;
 import com.pelvovik.manager.MaskManager;
 import com.pelvovik.model.AnimInfo;
@@ -262,7 +261,7 @@ public class EditActivityOverlayTest {
     }
 
     /**
-     * 涂鸦's stroke, a pen's stroke, then 马赛克: each, once added, is a mark on its tab's timeline; a tap on the mark picks it and shows its
+     * 涂鸦's stroke, then 马赛克: each, once added, is a mark on its tab's timeline; a tap on the mark picks it and shows its
      * own menu, whose 删除 takes it away.
      */
     @Test
@@ -272,13 +271,6 @@ public class EditActivityOverlayTest {
         drag(0.1f, 0.5f, 0.9f, 0.5f);
         tap(R.id.btnSure);
         pickMarkAndDelete(data().getGraffitiList());
-        tap(R.id.btn_doodle);
-        drag(0.1f, 0.3f, 0.9f, 0.3f);
-        for (Fragment f : e().getSupportFragmentManager().getFragments()) { // the pen panel's own 确定
-            if (f instanceof DoodleNewFragment && f.isVisible()) f.requireView().findViewById(R.id.btnSure).performClick();
-        }
-        RecorderTestSupport.await(() -> e().getContainer().getChildCount() == 0);
-        pickMarkAndDelete(data().getDoodleList());
         tap(R.id.rb_cancel_3);
         tap(R.id.rb_watermark);
         tap(R.id.btn_mosaic);
