@@ -741,7 +741,7 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
     }
 
     /**
-     * 时间轴上的项 (当前编辑模式): 画中画 5；文字贴纸 3 为贴纸、字幕模板与文字；涂鸦 12 为画笔与手绘；马赛克 9
+     * 时间轴上的项 (当前编辑模式): 画中画 5；文字贴纸 3 为贴纸、字幕模板与文字；音频 4；特效 6 (与粒子)、粒子 16；滤镜 7；涂鸦 12 为画笔与手绘；马赛克 9
      */
     public ArrayList<TimeDataInfo> getTimeDataList() {
         ArrayList<TimeDataInfo> list = new ArrayList<>();
@@ -765,10 +765,7 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
             for (int i = 0; editMode == 6 && i < effectList.size(); i++) {
                 EffectInfo info = effectList.get(i);
                 EffectsTag tag = (EffectsTag) info.getTag();
-                TimeDataEffect item = new TimeDataEffect(context, info, i, 6, Utils.s2ms(info.getStartTime()),
-                        Utils.s2ms(info.getEndTime()), tag != null ? tag.getNId() : 0, 5);
-                item.setListener((TimeDataListener) timeDataListener(effectList, 6));
-                list.add(item);
+                list.add(overlay(effectList, info, tag != null ? tag.getNId() : 0, i, 6, 5, Utils.s2ms(info.getStartTime()), Utils.s2ms(info.getEndTime())));
             }
             for (int i = 0; i < particleList.size(); i++) {
                 ParticleInfo info = particleList.get(i);
@@ -781,10 +778,7 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
             // 滤镜 7、调节 35 (删除后回到滤镜菜单 6)
             for (int i = 0; i < filterList.size(); i++) {
                 FilterInfo info = filterList.get(i);
-                TimeDataEffect item = new TimeDataEffect(context, info, i, info.getLookupConfig() != null ? 7 : 35,
-                        info.getStartTime(), info.getEndTime(), info.getId(), 6);
-                item.setListener((TimeDataListener) timeDataListener(filterList, 7));
-                list.add(item);
+                list.add(overlay(filterList, info, info.getId(), i, info.getLookupConfig() != null ? 7 : 35, 6, info.getStartTime(), info.getEndTime()));
             }
         } else if (editMode == 12) {
             for (int i = 0; i < doodleList.size(); i++) {
@@ -805,7 +799,7 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
     }
 
     /**
-     * 涂鸦、马赛克轨道上的一项: 删除时移出 list 并存一步撤销
+     * 特效、滤镜、涂鸦、马赛克轨道上的一项: 删除时移出 list 并存一步撤销 (当前编辑模式)
      */
     private <T> TimeDataEffect overlay(ArrayList<T> list, T data, int id, int index, int type, int menu, int start, int end) {
         TimeDataEffect item = new TimeDataEffect(context, data, index, type, start, end, id, menu);

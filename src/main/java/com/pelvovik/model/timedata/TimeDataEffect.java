@@ -61,7 +61,7 @@ public class TimeDataEffect extends TimeDataRange {
     }
 
     /**
-     * 特效、滤镜的副本；粒子不复制
+     * 特效、滤镜的副本；粒子、涂鸦、马赛克不复制
      */
     private Object copyData() {
         if (getData() instanceof EffectInfo) {
