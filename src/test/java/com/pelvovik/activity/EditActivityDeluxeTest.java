@@ -206,7 +206,7 @@ public class EditActivityDeluxeTest {
     }
 
     /**
-     * 涂鸦's stroke, then 马赛克: each, once added, is an item on its tab's track; a tap beside it there picks nothing,
+     * 涂鸦's stroke, a pen's stroke, then 马赛克: each, once added, is an item on its tab's track; a tap beside it there picks nothing,
      * a tap on it picks it and shows its own menu, whose 删除 takes it away.
      */
     @Test
@@ -217,6 +217,11 @@ public class EditActivityDeluxeTest {
         drag(picture.left + 0.1f * picture.width(), picture.centerY(), picture.left + 0.9f * picture.width(), picture.centerY());
         EditActivityOverlayTest.tap(e(), R.id.btnSure);
         pickOnTrackAndDelete(e().getEditDataHandler().getGraffitiList());
+        EditActivityOverlayTest.tap(e(), R.id.btn_doodle);
+        drag(picture.left + 0.1f * picture.width(), picture.centerY(), picture.left + 0.9f * picture.width(), picture.centerY());
+        EditActivityOverlayTest.penPanelSure(e());
+        RecorderTestSupport.await(() -> e().getContainer().getChildCount() == 0);
+        pickOnTrackAndDelete(e().getEditDataHandler().getDoodleList());
         EditActivityOverlayTest.tap(e(), R.id.rb_cancel_3);
         EditActivityOverlayTest.tap(e(), R.id.rb_watermark);
         EditActivityOverlayTest.tap(e(), R.id.btn_mosaic);

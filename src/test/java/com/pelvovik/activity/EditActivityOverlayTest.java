@@ -24,6 +24,7 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -37,6 +38,7 @@ import com.pelvovik.adapter.SortAdapter;
 import com.pelvovik.adapter.SubtitleAdapter;
 import com.pelvovik.api.IShortVideoInfo;
 import com.pelvovik.api.SdkEntry;
+import com.pelvovik.fragment.edit.DoodleNewFragment;
 import com.pelvovik.handler.edit.EditDataHandler;
 import com.pelvovik.manager.MaskManager;
 import com.pelvovik.model.AnimInfo;
@@ -44,6 +46,7 @@ import com.pelvovik.model.StickerInfo;
 import com.pelvovik.model.WordInfoExt;
 import com.pelvovik.ui.DragView;
 import com.pelvovik.ui.edit.DataGroupView;
+import com.pelvovik.utils.PathUtils;
 import com.solnero.androidhudunvideo.ui.fragment.EditPageTest;
 import com.solnero.androidrecorder.RecorderTestSupport;
 
@@ -261,7 +264,7 @@ public class EditActivityOverlayTest {
     }
 
     /**
-     * 涂鸦's stroke, then 马赛克: each, once added, is a mark on its tab's timeline; a tap on the mark picks it and shows its
+     * 涂鸦's stroke, a pen's stroke, then 马赛克: each, once added, is a mark on its tab's timeline; a tap on the mark picks it and shows its
      * own menu, whose 删除 takes it away.
      */
     @Test
@@ -271,10 +274,34 @@ public class EditActivityOverlayTest {
         drag(0.1f, 0.5f, 0.9f, 0.5f);
         tap(R.id.btnSure);
         pickMarkAndDelete(data().getGraffitiList());
+        tap(R.id.btn_doodle);
+        drag(0.1f, 0.3f, 0.9f, 0.3f);
+        penPanelSure(e());
+        RecorderTestSupport.await(() -> e().getContainer().getChildCount() == 0);
+        pickMarkAndDelete(data().getDoodleList());
         tap(R.id.rb_cancel_3);
         tap(R.id.rb_watermark);
         tap(R.id.btn_mosaic);
         pickMarkAndDelete(data().getMOInfoList());
+    }
+
+    /** 涂鸦's pen panel left by its 确定 at once: its first pen, fetched after, adds no doodle. */
+    @Test
+    public void penPanelLeftBeforeItsPenArrives() throws Exception {
+        tap(R.id.rb_doodle);
+        tap(R.id.btn_doodle);
+        penPanelSure(e());
+        File downloads = new File(PathUtils.getDownloadDir());
+        RecorderTestSupport.await(() -> downloads.list((dir, name) -> !name.endsWith(".part")).length > 0);
+        EditActivityClipTest.idle(300);
+        assertEquals(0, data().getDoodleList().size());
+    }
+
+    /** The pen panel's own 确定. */
+    static void penPanelSure(FragmentActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DoodleNewFragment && f.isVisible()) f.requireView().findViewById(R.id.btnSure).performClick();
+        }
     }
 
     /** The one item added is a mark at the timeline's start (the playhead's, its middle): tapped, then its 删除. */

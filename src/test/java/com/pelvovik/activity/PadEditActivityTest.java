@@ -717,8 +717,8 @@ public class PadEditActivityTest {
     }
 
     /**
-     * 涂鸦: a stroke drawn across the picture on the screen is a doodle on the timeline, its picture saved. It, then (the
-     * menu left) 马赛克: each is an item on its tab's track; a tap beside it there picks nothing, a tap
+     * 涂鸦: a stroke drawn across the picture on the screen is a doodle on the timeline, its picture saved. It, a pen's
+     * stroke, then (the menu left) 马赛克: each is an item on its tab's track; a tap beside it there picks nothing, a tap
      * on it picks it and shows its own menu, whose 删除 takes it away.
      */
     @Test
@@ -730,6 +730,11 @@ public class PadEditActivityTest {
         assertEquals(1, e().getEditDataHandler().getGraffitiList().size());
         assertTrue(new File(e().getEditDataHandler().getGraffitiList().get(0).getLiteObject().getPath()).length() > 0);
         pickOnTrackAndDelete(e().getEditDataHandler().getGraffitiList());
+        tapMenu(R.id.btn_doodle);
+        dragOnPicture(0.2f, 0.3f, 0.8f, 0.3f);
+        EditActivityOverlayTest.penPanelSure(e());
+        RecorderTestSupport.await(() -> e().getContainer().getChildCount() == 0);
+        pickOnTrackAndDelete(e().getEditDataHandler().getDoodleList());
         leaveMenu();
         e().findViewById(R.id.rb_watermark).performClick();
         idle(300);

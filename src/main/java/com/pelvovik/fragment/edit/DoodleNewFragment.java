@@ -474,6 +474,8 @@ public class DoodleNewFragment extends BaseFragment {
     }
 
     private void applyEffect(ISortApi sort) {
+        // A pen that arrives after the panel's 确定 (which cleared the doodle) makes no doodle.
+        if (doodleInfo == null) return;
         // This relies on currentPage and selectedIndex already pointing at the tapped item, so
         // onSelected assigns selectedIndex before calling here.
         ICategoryApi category = (ICategoryApi) pageAdapter.getItem(currentPage, selectedIndex);
