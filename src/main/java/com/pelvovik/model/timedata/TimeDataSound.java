@@ -24,7 +24,7 @@ public class TimeDataSound extends TimeDataInfo<SoundInfo> {
         mColor = EditValueUtils.SOUND_COLOR;
         mIndex = index;
         mType = type;
-        // 声音没有记下行，由时间轴排到空行
+        // a sound keeps no row: the timeline lays it on a free one
         mLevel = -1;
         // the length (mTime) comes with the timeline
         restore();
