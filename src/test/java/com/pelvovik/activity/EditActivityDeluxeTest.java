@@ -237,8 +237,22 @@ public class EditActivityDeluxeTest {
         assertFalse(menu.isShown());
         EditorTestSupport.tapTrack(track, start + 1);
         assertTrue(menu.isShown());
-        EditActivityOverlayTest.tap(e(), R.id.btn_delete3);
+        deletePicked(R.id.btn_delete3, 0);
         assertEquals(0, items.size());
+    }
+
+    /**
+     * 删除 (the given button of its menu) of the item picked on the track: the track keeps only the left ones, and taps
+     * where it lay pick nothing (two: a first tap on a picked item only lets it go).
+     */
+    private void deletePicked(int button, int left) {
+        DataGroupView track = e().findViewById(R.id.data_group);
+        RectF at = new RectF(track.getCurrentData().getShowRectF());
+        EditActivityOverlayTest.tap(e(), button);
+        assertEquals(left, EditorTestSupport.trackItems(track).size());
+        EditActivityClipTest.touch(track, at.centerX(), at.centerY(), 50, at.centerX(), at.centerY());
+        EditActivityClipTest.touch(track, at.centerX(), at.centerY(), 50, at.centerX(), at.centerY());
+        assertEquals(-1, track.getIndex());
     }
 
     /** A caption template from the text menu, tapped on the picture, 拆分 at the playhead, then undone: the one whole template again. */
@@ -269,7 +283,7 @@ public class EditActivityDeluxeTest {
     /**
      * A song of one's own (本地), its panel left: on the audio tab its item on the track, tapped at the playhead (played
      * 1 s in), opens the audio's own menu; 拆分 cuts the song there: two parts meeting at the playhead, the second
-     * playing the file on from where the first stops.
+     * playing the file on from where the first stops. The first part's 删除 takes it off the track.
      */
     @Test
     public void musicSplit() throws Exception {
@@ -287,11 +301,13 @@ public class EditActivityDeluxeTest {
         assertTrue(sounds.get(0).getEnd() > 500 && sounds.get(0).getEnd() == sounds.get(1).getStart());
         assertEquals(end, sounds.get(1).getEnd());
         assertEquals(sounds.get(0).getTrimEnd(), sounds.get(1).getTrimStart());
+        deletePicked(R.id.btn_audio_delete, 1); // the first part, picked still
+        assertEquals(1, sounds.size());
     }
 
     /**
      * An effect added and its panel left (picked by the adding), tapped on its track to let it go and tapped again: its
-     * own menu. Its 拆分 cuts it at the playhead, 复制 adds a copy there, 删除 takes one away.
+     * own menu. Its 拆分 cuts it at the playhead, 复制 adds a copy there, 删除 takes one away, off the track too.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp") // a phone the timeline's row is tapped on (at 320x470 the level menu lies over it)
@@ -310,7 +326,7 @@ public class EditActivityDeluxeTest {
         assertEquals(end, effects.get(1).getEndTime(), 0f);
         EditActivityOverlayTest.tap(e(), R.id.btn_effect_copy);
         assertEquals(3, data.getEffectList().size());
-        EditActivityOverlayTest.tap(e(), R.id.btn_effect_delete);
+        deletePicked(R.id.btn_effect_delete, 2);
         assertEquals(2, data.getEffectList().size());
     }
 }

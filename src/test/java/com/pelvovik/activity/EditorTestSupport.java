@@ -192,6 +192,11 @@ public final class EditorTestSupport {
         drag(activity, at(picture, x, y), at(picture, toX, toY));
     }
 
+    /** The items the track (data_group) lays out and draws; it hands out no list of them. */
+    static List<TimeDataInfo> trackItems(View track) {
+        return ReflectionHelpers.getField(track, "timeDataList");
+    }
+
     /** A tap on the track (drawn first, as the screen shows it) at x, its middle's height. */
     static void tapTrack(View track, float x) {
         View screen = track.getRootView();

@@ -1165,7 +1165,7 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
     }
 
     /**
-     * 时间轴上的项复制、拆分出的新项加入它的列表 (复制时存一步撤销, 拆分前已存)，删除的项移出列表并存一步，再刷新预览
+     * 时间轴上的项复制、拆分出的新项加入它的列表 (复制时存一步撤销, 拆分前已存)，删除的项移出列表并存一步、如撤销后一样清除选中并重载轨道，再刷新预览
      */
     private <T> TimeDataListener<T> timeDataListener(ArrayList<T> list, int mode) {
         return new TimeDataListener<T>() {
@@ -1193,6 +1193,8 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
             @Override
             public void onDelete(int deletePostion) {
                 remove(list, list.get(deletePostion), true, mode);
+                listener.onUndoReduction(mode, true);
+                listener.onUndoReduction(mode, false);
                 listener.onRefresh(true);
             }
         };
