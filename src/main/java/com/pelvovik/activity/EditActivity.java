@@ -1651,6 +1651,12 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             dataHandler.setEditMode(i);
             showDragMode(false);
         }
+        // The watermark tab (11) shares the mosaic's menu group (9) and its track lists the mosaics: one picked there is
+        // edited in the mosaic's mode, as a mosaic's mark picked on the mark line is (showMosaicMenu).
+        if (index != -1 && dataHandler.getEditMode() == 11 && dataGroupView.getCurrentData() != null
+                && dataGroupView.getCurrentData().getData() instanceof MOInfo) {
+            dataHandler.setEditMode(9);
+        }
         int editMode = dataHandler.getEditMode();
         if (index != -1) {
             TimeDataInfo<Object> curInfo = dataGroupView.getCurrentData();

@@ -206,8 +206,8 @@ public class EditActivityDeluxeTest {
     }
 
     /**
-     * 涂鸦's stroke, a pen's stroke, then 马赛克: each, once added, is an item on its tab's track; a tap beside it there picks nothing,
-     * a tap on it picks it and shows its own menu, whose 删除 takes it away.
+     * 涂鸦's stroke, a pen's stroke, then 马赛克 (水印's, the tab left and opened again): each, once added, is an item on its tab's
+     * track; a tap beside it there picks nothing, a tap on it picks it and shows its own menu, whose 删除 takes it away.
      */
     @Test
     public void doodleAndMosaicPickedOnTheirTracks() throws Exception {
@@ -225,6 +225,9 @@ public class EditActivityDeluxeTest {
         EditActivityOverlayTest.tap(e(), R.id.rb_cancel_3);
         EditActivityOverlayTest.tap(e(), R.id.rb_watermark);
         EditActivityOverlayTest.tap(e(), R.id.btn_mosaic);
+        EditActivityOverlayTest.tap(e(), R.id.rb_cancel_3);
+        e().onBackPressed(); // out of 水印, to the menu bar, and into it again
+        EditActivityOverlayTest.tap(e(), R.id.rb_watermark);
         pickOnTrackAndDelete(e().getEditDataHandler().getMOInfoList());
     }
 

@@ -264,8 +264,8 @@ public class EditActivityOverlayTest {
     }
 
     /**
-     * 涂鸦's stroke, a pen's stroke, then 马赛克: each, once added, is a mark on its tab's timeline; a tap on the mark picks it and shows its
-     * own menu, whose 删除 takes it away.
+     * 涂鸦's stroke, a pen's stroke, then 马赛克 (水印's, the tab left and opened again): each, once added, is a mark on its tab's timeline;
+     * a tap on the mark picks it and shows its own menu, whose 删除 takes it away.
      */
     @Test
     public void doodleAndMosaicPickedOnTheirTracks() throws Exception {
@@ -282,6 +282,9 @@ public class EditActivityOverlayTest {
         tap(R.id.rb_cancel_3);
         tap(R.id.rb_watermark);
         tap(R.id.btn_mosaic);
+        tap(R.id.rb_cancel_3);
+        e().onBackPressed(); // out of 水印, to the menu bar, and into it again
+        tap(R.id.rb_watermark);
         pickMarkAndDelete(data().getMOInfoList());
     }
 
@@ -485,7 +488,7 @@ public class EditActivityOverlayTest {
     /**
      * Music: the clip's sound, as the device's media store lists it, picked in the local music page. Its panel left
      * (back to the menu bar), the audio tab again: the song's mark on the timeline, tapped, opens the audio's own menu;
-     * its 音量 bar slid to a quarter lowers the song's level to 50.
+     * its 音量 bar shows the song's level 100 mid-bar, a step left lowers it, and the bar slid to a quarter sets 50.
      */
     @Test
     public void music() throws Exception {
@@ -504,6 +507,9 @@ public class EditActivityOverlayTest {
         assertTrue(e().findViewById(R.id.ll_menu3_audio).isShown());
         tap(R.id.btn_audio_volume);
         View bar = shown(e(), R.id.sb_factor);
+        EditorTestSupport.volumeStepLeft(bar);
+        int level = data().getSoundList().get(0).getMixFactor();
+        assertTrue(level + "", level > 50 && level < 100);
         float step = (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) / 100f;
         EditActivityClipTest.touch(bar, bar.getPaddingLeft() + 50 * step, 50, bar.getPaddingLeft() + 25 * step);
         assertEquals(50f, data().getSoundList().get(0).getMixFactor(), 3f);

@@ -192,6 +192,17 @@ public final class EditorTestSupport {
         drag(activity, at(picture, x, y), at(picture, toX, toY));
     }
 
+    /**
+     * The volume bar (sb_factor) opened on an item at level 100, drawn as the screen shows it: its thumb stands mid-bar;
+     * a finger takes the thumb there and moves it a tenth of the bar to the left.
+     */
+    static void volumeStepLeft(View bar) {
+        bar.draw(new Canvas(Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888)));
+        float thumb = ReflectionHelpers.<Rect>getField(bar, "thumbRect").exactCenterX();
+        assertEquals(bar.getWidth() / 2f, thumb, 2f);
+        EditActivityClipTest.touch(bar, thumb, 50, thumb - bar.getWidth() / 10f);
+    }
+
     /** A tap on the track (drawn first, as the screen shows it) at x, its middle's height. */
     static void tapTrack(View track, float x) {
         View screen = track.getRootView();

@@ -453,7 +453,7 @@ public class PadEditActivityTest {
     /**
      * Sound effects (music menu): the catalogue's first sound, fetched, then added at the playhead; then the music
      * panel: the cloud's first song, fetched and added the same way. The sound, tapped on the track: the audio's own row
-     * of the menu; 删除 takes it away, the song stays.
+     * of the menu; its 音量 bar shows the level 100 mid-bar and a step left lowers it; 删除 takes it away, the song stays.
      */
     @Test
     public void catalogueSoundEffect() throws Exception {
@@ -467,6 +467,10 @@ public class PadEditActivityTest {
         assertEquals("晨光", e().getEditDataHandler().getSoundList().get(1).getName());
         EditActivityOverlayTest.tapOnTrack(e(), e().getEditDataHandler().getSoundList().get(0).getId());
         assertTrue(e().findViewById(R.id.ll_menu3_audio).isShown());
+        tapMenu(R.id.btn_audio_volume);
+        EditorTestSupport.volumeStepLeft(e().findViewById(R.id.ll_menu_fragment).findViewById(R.id.sb_factor));
+        int level = e().getEditDataHandler().getSoundList().get(0).getMixFactor();
+        assertTrue(level + "", level > 50 && level < 100);
         e().findViewById(R.id.btn_delete).performClick();
         idle(300);
         assertEquals(1, e().getEditDataHandler().getSoundList().size());

@@ -741,7 +741,7 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
     }
 
     /**
-     * 时间轴上的项 (当前编辑模式): 画中画 5；文字贴纸 3 为贴纸、字幕模板与文字；音频 4；特效 6 (与粒子)、粒子 16；滤镜 7；涂鸦 12 为画笔与手绘；马赛克 9
+     * 时间轴上的项 (当前编辑模式): 画中画 5；文字贴纸 3 为贴纸、字幕模板与文字；音频 4；特效 6 (与粒子)、粒子 16；滤镜 7；涂鸦 12 为画笔与手绘；马赛克 9 (手机的水印页 11 与之同一组菜单)
      */
     public ArrayList<TimeDataInfo> getTimeDataList() {
         ArrayList<TimeDataInfo> list = new ArrayList<>();
@@ -789,7 +789,7 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
                 GraffitiInfo info = graffitiList.get(i);
                 list.add(overlay(graffitiList, info, info.getId(), i, 12, 10, info.getStart(), info.getEnd()));
             }
-        } else if (editMode == 9) {
+        } else if (editMode == 9 || editMode == 11) {
             for (int i = 0; i < moList.size(); i++) {
                 MOInfo info = moList.get(i);
                 list.add(overlay(moList, info, info.getId(), i, info.getType(), 9, info.getStart(), info.getEnd()));
