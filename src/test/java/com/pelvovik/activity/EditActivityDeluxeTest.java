@@ -25,6 +25,7 @@ import com.pelvovik.adapter.SubtitleTemplateAdapter;
 import com.pelvovik.handler.edit.EditDataHandler;
 import com.pelvovik.manager.UIConfiguration;
 import com.pelvovik.ui.edit.DataGroupView;
+import com.pelvovik.utils.EditValueUtils;
 import com.solnero.androidhudunvideo.ui.fragment.EditPageTest;
 import com.solnero.androidrecorder.RecorderTestSupport;
 
@@ -40,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The phone editor a host opens in its deluxe (配音) mode, on activity_edit: the preview's layers lie over the
@@ -269,9 +271,11 @@ public class EditActivityDeluxeTest {
     /**
      * A song of one's own (本地), its panel left: on the audio tab its item on the track, tapped at the playhead (played
      * 1 s in), opens the audio's own menu; 拆分 cuts the song there: two parts meeting at the playhead, the second
-     * playing the file on from where the first stops.
+     * playing the file on from where the first stops. Two songs more from there lie on the track's second and third rows,
+     * each picked by a tap on the screen.
      */
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
     public void musicSplit() throws Exception {
         EditActivityOverlayTest.addSong(e(), new File(e().getExternalFilesDir("hdve"), "clip.mp4").getPath());
         List<SoundInfo> sounds = e().getEditDataHandler().getSoundList();
@@ -287,14 +291,46 @@ public class EditActivityDeluxeTest {
         assertTrue(sounds.get(0).getEnd() > 500 && sounds.get(0).getEnd() == sounds.get(1).getStart());
         assertEquals(end, sounds.get(1).getEnd());
         assertEquals(sounds.get(0).getTrimEnd(), sounds.get(1).getTrimStart());
+        // two songs more, from the playhead over the second part, lie on the track's second and third rows; each is
+        // picked by a tap where the screen shows it (the third after a vertical swipe on the track)
+        for (int i = 0; i < 2; i++) {
+            e().onBackPressed();
+            e().onBackPressed();
+            EditActivityOverlayTest.addSong(e(), new File(e().getExternalFilesDir("hdve"), "clip.mp4").getPath());
+        }
+        e().onBackPressed();
+        e().onBackPressed();
+        EditActivityOverlayTest.tap(e(), R.id.rb_audio);
+        assertEquals(4, sounds.size());
+        tapRowAtPlayhead(1);
+        assertTrue(e().findViewById(R.id.ll_menu3_audio).isShown());
+        Rect track = inWindow(R.id.data_group);
+        drag(track.centerX() + 40, track.top + 2.5f * EditValueUtils.itemHeight, track.centerX() + 40, track.top + EditValueUtils.itemHeight);
+        tapRowAtPlayhead(2);
+    }
+
+    /**
+     * A tap on the screen where the track shows its row (as the track is scrolled) at the playhead, the timeline's middle,
+     * which lies on the timeline above the level menu: the item there on that row is picked.
+     */
+    private void tapRowAtPlayhead(int row) {
+        DataGroupView track = e().findViewById(R.id.data_group);
+        Rect timeline = inWindow(R.id.hsv_timeline);
+        float x = timeline.centerX() + 2, y = inWindow(R.id.data_group).top + (row + 0.5f) * EditValueUtils.itemHeight
+                - ReflectionHelpers.<Integer>getField(track, "scrollOffsetY");
+        assertTrue(y + " on " + timeline + " above " + inWindow(R.id.ll_menu),
+                timeline.contains((int) x, (int) y) && y < inWindow(R.id.ll_menu).top);
+        drag(x, y, x, y);
+        assertEquals(row, track.getCurrentData().getLevel());
     }
 
     /**
      * An effect added and its panel left (picked by the adding), tapped on its track to let it go and tapped again: its
-     * own menu. Its 拆分 cuts it at the playhead, 复制 adds a copy there, 删除 takes one away.
+     * own menu. Its 拆分 cuts it at the playhead, 复制 adds a copy there (on the track's second row, where a tap on the
+     * screen picks it), 删除 takes one away.
      */
     @Test
-    @Config(qualifiers = "w360dp-h640dp") // a phone the timeline's row is tapped on (at 320x470 the level menu lies over it)
+    @Config(qualifiers = "w360dp-h640dp")
     public void effectSplitCopiedDeleted() throws Exception {
         EditDataHandler data = e().getEditDataHandler();
         EditActivityPanelsTest.addEffect(e());
@@ -310,6 +346,8 @@ public class EditActivityDeluxeTest {
         assertEquals(end, effects.get(1).getEndTime(), 0f);
         EditActivityOverlayTest.tap(e(), R.id.btn_effect_copy);
         assertEquals(3, data.getEffectList().size());
+        tapRowAtPlayhead(1); // the copy, over the second part, on the track's second row
+        assertTrue(e().findViewById(R.id.ll_menu3_effect).isShown());
         EditActivityOverlayTest.tap(e(), R.id.btn_effect_delete);
         assertEquals(2, data.getEffectList().size());
     }

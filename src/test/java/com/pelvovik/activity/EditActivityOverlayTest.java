@@ -64,6 +64,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -483,24 +484,27 @@ public class EditActivityOverlayTest {
     }
 
     /**
-     * Music: the clip's sound, as the device's media store lists it, picked in the local music page. Its panel left
-     * (back to the menu bar), the audio tab again: the song's mark on the timeline, tapped, opens the audio's own menu;
-     * its 音量 bar slid to a quarter lowers the song's level to 50.
+     * Music: the clip's sound, as the device's media store lists it, picked in the local music page at 3.2 s of the clip.
+     * Its panel left (back to the menu bar), the audio tab again: the song's mark shows on the timeline at the playhead,
+     * and a tap there on the screen opens the audio's own menu; its 音量 bar slid to a quarter lowers the song's level to 50.
      */
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
     public void music() throws Exception {
+        EditActivityClipTest.playFor(e(), 3200);
         addSong(e(), clip());
         assertEquals(clip(), data().getSoundList().get(0).getPath());
+        assertEquals(3200, data().getSoundList().get(0).getStart(), 100);
         e().onBackPressed();
         e().onBackPressed();
         EditActivityClipTest.idle(300);
         assertFalse(e().findViewById(R.id.ll_menu).isShown());
         tap(R.id.rb_audio);
-        View line = e().findViewById(R.id.dataline); // its marks are laid out as the screen draws them
         View screen = e().getWindow().getDecorView();
         screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
-        float x = EditorTestSupport.bounds(e().findViewById(R.id.hsv_timeline)).centerX() - EditorTestSupport.bounds(line).left;
-        EditActivityClipTest.touch(line, x, line.getHeight() * 5 / 8f, 50, x, line.getHeight() * 5 / 8f); // the song starts at the playhead
+        Rect line = EditorTestSupport.bounds(e().findViewById(R.id.dataline));
+        float[] mark = {EditorTestSupport.bounds(e().findViewById(R.id.hsv_timeline)).centerX(), line.top + line.height() * 5 / 8f};
+        EditorTestSupport.drag(e(), mark, mark); // the song starts at the playhead
         assertTrue(e().findViewById(R.id.ll_menu3_audio).isShown());
         tap(R.id.btn_audio_volume);
         View bar = shown(e(), R.id.sb_factor);

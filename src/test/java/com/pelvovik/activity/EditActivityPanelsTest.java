@@ -282,14 +282,19 @@ public class EditActivityPanelsTest {
     }
 
     /**
-     * An effect, a filter and a particle, each added and its panel left, then its mark on the timeline tapped: each
-     * shows its own menu, whose 删除 takes it out of the editor's data (the filter off the clip the export takes).
+     * An effect, a filter and a particle, each added at 2.5 s of the clip and its panel left, then its mark on the
+     * timeline tapped where the screen shows it: each shows its own menu, whose 删除 takes it out of the editor's data
+     * (the filter off the clip the export takes).
      */
     @Test
-    @Config(qualifiers = "w360dp-h640dp") // a phone the timeline's row is tapped on (at 320x470 the level menu lies over it)
+    @Config(qualifiers = "w360dp-h640dp")
     public void effectFilterParticleSelectedAgain() throws Exception {
         EditDataHandler data = e().getEditDataHandler();
+        playFor(e(), 2500);
         addEffect(e());
+        e().onBackPressed(); // out of the effect's menu (the adding picked it)
+        idle(300);
+        assertFalse(e().findViewById(R.id.ll_menu3_effect).isShown());
         EditorTestSupport.tapTimelineItem(e(), 0, true);
         assertTrue(e().findViewById(R.id.ll_menu3_effect).isShown());
         tapMenu(e(), R.id.btn_effect_delete);

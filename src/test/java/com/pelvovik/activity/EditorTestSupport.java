@@ -22,6 +22,7 @@ import com.pelvovik.callback.IExportCallBack;
 import com.pelvovik.manager.UIConfiguration;
 import com.pelvovik.model.timedata.TimeDataInfo;
 import com.pelvovik.ui.LoadingDialog;
+import com.pelvovik.utils.EditValueUtils;
 import com.solnero.androidrecorder.RecorderTestSupport;
 import com.solnero.androidrecorder.configs.profiles.AppContext;
 import com.solnero.androidrecorder.module.player.HdPlayerSdkInitHelper;
@@ -169,9 +170,9 @@ public final class EditorTestSupport {
     }
 
     /**
-     * A finger's tap on the timeline's item at the index where the screen, drawn first, shows it: on its track (data_group)
-     * or, where mark, on its mark in the simple layout's line (dataline), given to that view (on a small phone the level
-     * menu lies over the row). Neither view hands out where it laid its items.
+     * A finger's tap on the timeline's item at the index where the screen, drawn first, shows it: on its track (data_group),
+     * given to that view, or, where mark, on the screen where its mark in the simple layout's line (dataline) lies. Neither
+     * view hands out where it laid its items.
      */
     public static void tapTimelineItem(Activity activity, int index, boolean mark) {
         View screen = activity.getWindow().getDecorView();
@@ -179,6 +180,12 @@ public final class EditorTestSupport {
         View view = activity.findViewById(mark ? R.id.dataline : R.id.data_group);
         RectF at = mark ? ReflectionHelpers.<List<RectF>>getField(view, "hitRects").get(index)
                 : ReflectionHelpers.<List<TimeDataInfo>>getField(view, "timeDataList").get(index).getShowRectF();
+        if (mark) {
+            Rect line = bounds(view);
+            float[] tap = {line.left + at.centerX(), line.top + at.centerY()};
+            drag(activity, tap, tap);
+            return;
+        }
         EditActivityClipTest.touch(view, at.centerX(), at.centerY(), 50, at.centerX(), at.centerY());
     }
 
@@ -192,10 +199,11 @@ public final class EditorTestSupport {
         drag(activity, at(picture, x, y), at(picture, toX, toY));
     }
 
-    /** A tap on the track (drawn first, as the screen shows it) at x, its middle's height. */
+    /** A tap on the track (drawn first, as the screen shows it) at x, in the middle of its first row (of a lower view, its middle). */
     static void tapTrack(View track, float x) {
         View screen = track.getRootView();
         screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
-        EditActivityClipTest.touch(track, x, track.getHeight() / 2f, 50, x, track.getHeight() / 2f);
+        float y = Math.min(track.getHeight(), EditValueUtils.itemHeight) / 2f;
+        EditActivityClipTest.touch(track, x, y, 50, x, y);
     }
 }

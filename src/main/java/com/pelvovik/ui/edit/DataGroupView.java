@@ -367,11 +367,12 @@ public class DataGroupView extends View {
             } else {
                 viewWidth = CoreUtils.getMetrics().widthPixels - EditValueUtils.reservedWidth;
             }
-            // itemHeight is static, so this sets the row height for every user of EditValueUtils.
-            EditValueUtils.itemHeight = CoreUtils.dip2px(context, 30f);
         } else {
             viewWidth = CoreUtils.getMetrics().widthPixels;
         }
+        // itemHeight is static, so this sets the row height for every user of EditValueUtils: 30 dp
+        // on the pad and the phone alike (the phone's track holds three rows).
+        EditValueUtils.itemHeight = CoreUtils.dip2px(context, 30f);
 
         xfermode = new PorterDuffXfermode(PorterDuff.Mode.DST_OUT);
 
