@@ -25,6 +25,7 @@ import com.pelvovik.adapter.SubtitleTemplateAdapter;
 import com.pelvovik.handler.edit.EditDataHandler;
 import com.pelvovik.manager.UIConfiguration;
 import com.pelvovik.ui.edit.DataGroupView;
+import com.pelvovik.utils.EditValueUtils;
 import com.solnero.androidhudunvideo.ui.fragment.EditPageTest;
 import com.solnero.androidrecorder.RecorderTestSupport;
 
@@ -40,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The phone editor a host opens in its deluxe (配音) mode, on activity_edit: the preview's layers lie over the
@@ -289,6 +291,7 @@ public class EditActivityDeluxeTest {
      * playing the file on from where the first stops. The first part's 删除 takes it off the track.
      */
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
     public void musicSplit() throws Exception {
         EditActivityOverlayTest.addSong(e(), new File(e().getExternalFilesDir("hdve"), "clip.mp4").getPath());
         List<SoundInfo> sounds = e().getEditDataHandler().getSoundList();
@@ -309,11 +312,27 @@ public class EditActivityDeluxeTest {
     }
 
     /**
+     * A tap on the screen where the track shows its row (as the track is scrolled) at the playhead, the timeline's middle,
+     * which lies on the timeline above the level menu: the item there on that row is picked.
+     */
+    private void tapRowAtPlayhead(int row) {
+        DataGroupView track = e().findViewById(R.id.data_group);
+        Rect timeline = inWindow(R.id.hsv_timeline);
+        float x = timeline.centerX() + 2, y = inWindow(R.id.data_group).top + (row + 0.5f) * EditValueUtils.itemHeight
+                - ReflectionHelpers.<Integer>getField(track, "scrollOffsetY");
+        assertTrue(y + " on " + timeline + " above " + inWindow(R.id.ll_menu),
+                timeline.contains((int) x, (int) y) && y < inWindow(R.id.ll_menu).top);
+        drag(x, y, x, y);
+        assertEquals(row, track.getCurrentData().getLevel());
+    }
+
+    /**
      * An effect added and its panel left (picked by the adding), tapped on its track to let it go and tapped again: its
-     * own menu. Its 拆分 cuts it at the playhead, 复制 adds a copy there, 删除 takes one away, off the track too.
+     * own menu. Its 拆分 cuts it at the playhead, 复制 adds a copy there (on the track's second row, where a tap on the
+     * screen picks it), 删除 takes it away, off the track too.
      */
     @Test
-    @Config(qualifiers = "w360dp-h640dp") // a phone the timeline's row is tapped on (at 320x470 the level menu lies over it)
+    @Config(qualifiers = "w360dp-h640dp")
     public void effectSplitCopiedDeleted() throws Exception {
         EditDataHandler data = e().getEditDataHandler();
         EditActivityPanelsTest.addEffect(e());
@@ -329,6 +348,8 @@ public class EditActivityDeluxeTest {
         assertEquals(end, effects.get(1).getEndTime(), 0f);
         EditActivityOverlayTest.tap(e(), R.id.btn_effect_copy);
         assertEquals(3, data.getEffectList().size());
+        tapRowAtPlayhead(1); // the copy, over the second part, on the track's second row
+        assertTrue(e().findViewById(R.id.ll_menu3_effect).isShown());
         deletePicked(R.id.btn_effect_delete, 2);
         assertEquals(2, data.getEffectList().size());
     }
