@@ -43,8 +43,8 @@ public class VideoOb implements Parcelable {
     private IMediaParamImp mediaParamImp;
     private VideoObjectPack videoObjectPack;
 
-    public VideoOb(float nStart, float nEnd, float rStart, float rEnd, float TStart, float TEnd, int cropMode,
-                   ExtPicInfo extpic, int isExtPic) {
+    public VideoOb(float nStart, float nEnd, float rStart, float rEnd, float TStart, float TEnd, int isExtPic,
+                   ExtPicInfo extpic, int cropMode) {
         this.nStart = nStart;
         this.nEnd = nEnd;
         this.rStart = rStart;
@@ -61,7 +61,7 @@ public class VideoOb implements Parcelable {
      */
     public VideoOb(MediaObject media) {
         this(media.getTrimStart(), media.getTrimEnd(), media.getTrimStart(), media.getTrimEnd(),
-                media.getTrimStart(), media.getTrimEnd(), 1, null, 0);
+                media.getTrimStart(), media.getTrimEnd(), 0, null, 1);
     }
 
     /**
@@ -74,7 +74,7 @@ public class VideoOb implements Parcelable {
         } catch (InvalidArgumentException e) {
             e.printStackTrace();
         }
-        return new VideoOb(0, end, 0, end, 0, end, 1, null, 0);
+        return new VideoOb(0, end, 0, end, 0, end, 0, null, 1);
     }
 
     protected VideoOb(Parcel in) {

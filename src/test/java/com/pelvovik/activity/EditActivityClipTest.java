@@ -193,6 +193,18 @@ public class EditActivityClipTest {
         assertEquals("red", colourAt(out, 1.5f));
     }
 
+    /** 音量 on the clip: its volume entry, tapped where the screen shows it, opens the bar, whose step lowers the clip's level. */
+    @Test
+    public void volumeBarLowersTheClip() throws Exception {
+        pickClip(0);
+        tapMenu(R.id.btn_volume);
+        EditorTestSupport.dragOnPicture(e(), e().findViewById(R.id.ll_menu).findViewById(R.id.rl_volume), 0.5f, 0.5f, 0.5f, 0.5f);
+        View bar = e().findViewById(R.id.sb_factor);
+        assertTrue(bar.isShown());
+        touch(bar, bar.getWidth() / 4f, 50, bar.getWidth() / 4f);
+        assertTrue(e().getSceneList().get(0).getAllMedia().get(0).getMixFactor() < 100);
+    }
+
     /** Copy twice, then undo once: two copies of the 4 s clip. */
     @Test
     public void copyThenUndo() throws Exception {

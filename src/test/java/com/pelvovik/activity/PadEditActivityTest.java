@@ -50,6 +50,7 @@ import com.pelvovik.manager.EffectManager;
 import com.pelvovik.fragment.edit.DoodleNewFragment;
 import com.pelvovik.handler.edit.EditDataHandler;
 import com.pelvovik.listener.VideoHandlerListener;
+import com.pelvovik.model.CollageInfo;
 import com.pelvovik.model.StickerInfo;
 import com.pelvovik.model.VideoOb;
 import com.pelvovik.model.WordInfoExt;
@@ -61,8 +62,11 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,6 +78,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * E2: the tablet editor, which SdkEntry.editMedia opens on a large screen, from a host on a real clip (engine
@@ -86,6 +91,7 @@ public class PadEditActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        MediaStoreWithPicture.more.clear();
         Activity host = EditorTestSupport.host();
         open(host, EditorTestSupport.clip(host));
     }
@@ -200,6 +206,42 @@ public class PadEditActivityTest {
         idle(300);
     }
 
+    /** A finger's tap on the menu's button (or entry) with the given id, where the drawn screen shows it. */
+    private void tapOnScreen(int id) {
+        EditorTestSupport.dragOnPicture(e(), e().findViewById(R.id.ll_menu).findViewById(id), 0.5f, 0.5f, 0.5f, 0.5f);
+    }
+
+    /** A clip of the colour and length (s) made by ffmpeg, which the media store lists too. */
+    private String listedClip(String name, String colour, int seconds) throws Exception {
+        String clip = EditorTestSupport.ffmpeg(e(), name, "-f", "lavfi", "-i",
+                "color=" + colour + ":size=160x120:rate=10:duration=" + seconds, "-pix_fmt", "yuv420p");
+        MediaStoreWithPicture.more.put(clip, seconds * 1000L);
+        return clip;
+    }
+
+    /** The ✓ on the item at the index of the gallery's tab shown. */
+    private void pickInGallery(int index) throws InterruptedException {
+        RecyclerView gallery = shownList(e().findViewById(R.id.ll_collage));
+        RecorderTestSupport.await(() -> gallery.getChildCount() > index);
+        gallery.getChildAt(index).findViewById(R.id.selected).performClick();
+        idle(500);
+    }
+
+    private static RecyclerView shownList(View v) {
+        if (v.getId() == R.id.rvVideosSelector && v.isShown()) return (RecyclerView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView found = shownList(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The mean volume (dB) of the file's sound. */
+    private static float meanVolume(String file) throws Exception {
+        String log = EditActivityClipTest.run("ffmpeg", "-i", file, "-af", "volumedetect", "-f", "null", "-");
+        return Float.parseFloat(log.replaceFirst("(?s).*mean_volume: (\\S+) dB.*", "$1"));
+    }
+
     /** The tab, then the button of its menu: the panel it opens. */
     private View openPanel(int tab, int button) {
         e().findViewById(tab).performClick();
@@ -244,6 +286,36 @@ public class PadEditActivityTest {
         float x = (float) (ruler.getWidth() * Math.log10(20) / 2); // 2x on the ruler's 0.1x..10x log scale
         touch(ruler, x, 50, x);
         assertEquals(2f, seconds(export(R.id.tv_video)), 0.2f);
+    }
+
+    /**
+     * 音量 on the clip: its volume entry, tapped where the screen shows it, opens the bar, whose step lowers the clip's
+     * level; 静音 silences the clip, in the export too.
+     */
+    @Test
+    public void clipVolume() throws Exception {
+        pickClip();
+        tapMenu(R.id.btn_volume);
+        tapOnScreen(R.id.rl_volume);
+        View bar = e().findViewById(R.id.ll_menu_fragment).findViewById(R.id.sb_factor);
+        touch(bar, bar.getWidth() / 4f, 50, bar.getWidth() / 4f);
+        MediaObject clip = e().getSceneList().get(0).getAllMedia().get(0);
+        assertTrue(clip.getMixFactor() < 100);
+        tapMenu(R.id.btn_volume_mute);
+        assertEquals(0, clip.getMixFactor());
+        assertTrue(meanVolume(export(R.id.tv_video)) < -80);
+    }
+
+    /** The clip's 替换, tapped where the screen shows it: a 5 s clip of the media store takes its place. */
+    @Test
+    public void clipReplaced() throws Exception {
+        String blue = listedClip("blue.mp4", "blue", 5);
+        withGreenPicture("green.png", "64x48");
+        pickClip();
+        tapOnScreen(R.id.btn_replace);
+        pickInGallery(0);
+        assertEquals(1, e().getSceneList().size());
+        assertEquals(blue, e().getSceneList().get(0).getAllMedia().get(0).getMediaPath());
     }
 
     /**
@@ -637,10 +709,13 @@ public class PadEditActivityTest {
 
     /**
      * 画中画: the picture added from the gallery, the menu left; a tap on it on the picture selects it and shows its own
-     * menu, a drag moves it, the menu's 复制 adds a second.
+     * menu, a drag moves it, its 替换 (tapped where the screen shows it) puts a second picture of the media store in its
+     * place, the menu's 复制 adds a second.
      */
     @Test
     public void pipTappedAndMovedOnPicture() throws Exception {
+        String red = EditorTestSupport.ffmpeg(e(), "red.png", "-f", "lavfi", "-i", "color=red:size=64x48", "-frames:v", "1");
+        MediaStoreWithPicture.more.put(red, 0L);
         addPip("64x48");
         for (int cancel : new int[] {R.id.rb_cancel_2, R.id.rb_cancel_3, R.id.rb_cancel_4}) {
             if (e().findViewById(R.id.ll_menu).findViewById(cancel).isShown()) tapMenu(cancel);
@@ -654,8 +729,45 @@ public class PadEditActivityTest {
         RectF moved = e().getEditDataHandler().getCollageList().get(0).getMediaObject().getShowRectF();
         assertEquals(pip.centerX() + 0.1f, moved.centerX(), 0.03f);
         assertEquals(pip.centerY() + 0.1f, moved.centerY(), 0.03f);
+        tapOnScreen(R.id.btn_pip_replace);
+        pickInGallery(1); // the pictures: the pip's, then the red one
+        assertEquals(1, e().getEditDataHandler().getCollageList().size());
+        assertEquals(red, e().getEditDataHandler().getCollageList().get(0).getMediaObject().getMediaPath());
         tapMenu(R.id.btn_pip_copy);
         assertEquals(2, e().getEditDataHandler().getCollageList().size());
+    }
+
+    /**
+     * 画中画: a 4 s clip of the media store, selected on the picture; its 替换 (tapped where the screen shows it) refuses a
+     * 2 s clip with its prompt and puts a 4 s one in its place; 音量, 静音 silences it, and the volume entry (tapped where
+     * shown) opens the bar, whose step raises its level again.
+     */
+    @Test
+    public void pipClipReplacedAndMuted() throws Exception {
+        String first = listedClip("pip.mp4", "green", 4);
+        listedClip("short.mp4", "red", 2);
+        String blue = listedClip("bluepip.mp4", "blue", 4);
+        withGreenPicture("green.png", "64x48");
+        e().findViewById(R.id.rb_pip).performClick();
+        pickInGallery(1); // all media: the picture, then the clips
+        leaveMenu();
+        List<CollageInfo> pips = e().getEditDataHandler().getCollageList();
+        RectF pip = new RectF(pips.get(0).getMediaObject().getShowRectF());
+        dragOnPicture(pip.centerX(), pip.centerY(), pip.centerX(), pip.centerY());
+        tapOnScreen(R.id.btn_pip_replace);
+        pickInGallery(1); // the clips: the pip's, the 2 s one, the blue one
+        assertEquals(e().getString(R.string.media_time_prompt, 4f), ShadowToast.getTextOfLatestToast());
+        assertEquals(first, pips.get(0).getMediaObject().getMediaPath());
+        pickInGallery(2);
+        assertEquals(1, pips.size());
+        assertEquals(blue, pips.get(0).getMediaObject().getMediaPath());
+        tapMenu(R.id.btn_pip_volume);
+        tapMenu(R.id.btn_volume_mute);
+        assertEquals(0, pips.get(0).getMediaObject().getMixFactor());
+        tapOnScreen(R.id.rl_volume);
+        View bar = e().findViewById(R.id.ll_menu_fragment).findViewById(R.id.sb_factor);
+        touch(bar, bar.getWidth() * 0.75f, 50, bar.getWidth() * 0.75f);
+        assertTrue(pips.get(0).getMediaObject().getMixFactor() > 0);
     }
 
     /** 水印: the mark dragged on the picture, the panel's 完成: the watermark lies where it was dropped. */
@@ -877,14 +989,22 @@ public class PadEditActivityTest {
         assertTrue(head(export(R.id.tv_gif)).startsWith("GIF8"));
     }
 
-    /** The device's media store listing one picture. */
+    /** The device's media store listing one picture, then the further files: pictures (length 0), clips (length, ms). */
     public static class MediaStoreWithPicture extends ContentProvider {
         static String path;
+        static final Map<String, Long> more = new LinkedHashMap<>();
 
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(columns);
-            if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) cursor.addRow(new Object[] {1, path, "1", "hdve"});
+            boolean pictures = uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            if (pictures) cursor.addRow(new Object[] {1, path, "1", "hdve"});
+            for (Map.Entry<String, Long> file : more.entrySet()) {
+                if (pictures == (file.getValue() == 0) && (pictures || uri.equals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI))) {
+                    cursor.addRow(Arrays.copyOf(new Object[] {cursor.getCount() + 2, file.getKey(), "1", "hdve", file.getValue()},
+                            columns.length));
+                }
+            }
             return cursor;
         }
         @Override public String getType(Uri uri) { return null; }

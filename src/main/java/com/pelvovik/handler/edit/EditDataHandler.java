@@ -122,11 +122,10 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
     private float aspectRatio;
     private int proportionStyle;
     /**
-     * 编辑模式，即编辑类型 (画中画 5、文字贴纸 3、马赛克 9…): editMode、editType 与平板的 editMenu 读写同一个值
+     * 编辑模式，即编辑类型 (画中画 5、文字贴纸 3、马赛克 9…): editMode、editType、menuType 与平板的 editMenu 读写同一个值
      */
     private int editMode;
     private int dataType;
-    private int menuType;
     /**
      * 编辑开始时的数据 (startEdit)，结束时记为一个步骤
      */
@@ -197,14 +196,14 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
     }
 
     /**
-     * 当前菜单
+     * 当前菜单，即编辑模式 (退出子菜单时设为 restorePreviousMenu 的返回值)
      */
     public int getMenuType() {
-        return menuType;
+        return editMode;
     }
 
     public void setMenuType(int menuType) {
-        this.menuType = menuType;
+        this.editMode = menuType;
     }
 
     /**
