@@ -489,7 +489,8 @@ public class EditActivityOverlayTest {
     /**
      * Music: the clip's sound, as the device's media store lists it, picked in the local music page at 3.2 s of the clip.
      * Its panel left (back to the menu bar), the audio tab again: the song's mark shows on the timeline at the playhead,
-     * and a tap there on the screen opens the audio's own menu; its 音量 bar slid to a quarter shows the song's level 100 mid-bar, a step left lowers it, and the bar slid to a quarter sets 50.
+     * and a tap there on the screen opens the audio's own menu; its 音量 bar shows the song's level 100 mid-bar, a step left
+     * lowers it, and the bar slid to a quarter sets 50.
      */
     @Test
     @Config(qualifiers = "w320dp-h470dp")
