@@ -1964,7 +1964,7 @@ public class PadEditActivity extends BaseActivity
 
         dataGroupLayout.setVisibility(View.GONE);
         curMax = 0;
-        resizeTimeline(duration);
+        resizeTimeline(totalDuration);
         setRadioButtonsEnabled(true);
 
         if ($(R.id.ll_menu).getVisibility() == View.VISIBLE) {

@@ -51,11 +51,13 @@ import com.pelvovik.fragment.edit.DoodleNewFragment;
 import com.pelvovik.handler.edit.EditDataHandler;
 import com.pelvovik.listener.VideoHandlerListener;
 import com.pelvovik.model.CollageInfo;
+import com.pelvovik.model.SoundInfo;
 import com.pelvovik.model.StickerInfo;
 import com.pelvovik.model.VideoOb;
 import com.pelvovik.model.WordInfoExt;
 import com.pelvovik.model.doodle.DoodleInfo;
 import com.pelvovik.ui.DragView;
+import com.pelvovik.ui.edit.DataGroupView;
 import com.solnero.androidrecorder.RecorderTestSupport;
 
 import java.io.File;
@@ -547,6 +549,68 @@ public class PadEditActivityTest {
         idle(300);
         assertEquals(1, e().getEditDataHandler().getSoundList().size());
         assertEquals("晨光", e().getEditDataHandler().getSoundList().get(0).getName());
+    }
+
+    /**
+     * A sound effect past the first screen of a 6 s clip: played to 4.4 s, 叮 added there; the audio tab left and
+     * opened again, the timeline swiped to its end: 叮, tapped where the screen shows it, shows the audio's own row.
+     */
+    @Test
+    public void soundPastTheFirstScreen() throws Exception {
+        editor.destroy();
+        Activity host = EditorTestSupport.host();
+        open(host, EditorTestSupport.ffmpeg(host, "six.mp4", "-f", "lavfi", "-i", "testsrc=size=320x240:rate=10", "-t", "6",
+                "-pix_fmt", "yuv420p"));
+        e().findViewById(R.id.rb_audio).performClick();
+        idle(300);
+        e().findViewById(R.id.btn_play).performClick();
+        idle(4400);
+        e().findViewById(R.id.btn_play).performClick();
+        idle(100);
+        tapMenu(R.id.btn_sound_effects);
+        EditActivityPanelsTest.addFirstSound(e().findViewById(R.id.ll_menu_fragment));
+        SoundInfo sound = e().getEditDataHandler().getSoundList().get(0);
+        leaveMenu();
+        e().findViewById(R.id.rb_audio).performClick();
+        idle(300);
+        float[] thumbnails = EditorTestSupport.at(e().findViewById(R.id.thumbnail), 0, 0.5f);
+        EditorTestSupport.drag(e(), new float[] {900, thumbnails[1]}, new float[] {100, thumbnails[1]});
+        DataGroupView track = e().findViewById(R.id.data_group);
+        View screen = track.getRootView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        RectF item = track.getCurrentData(sound.getId()).getShowRectF();
+        Rect at = EditorTestSupport.bounds(track), shown = new Rect();
+        float[] on = {at.left + item.centerX(), at.top + item.centerY()};
+        assertTrue("on the screen", e().findViewById(R.id.hsv_timeline).getGlobalVisibleRect(shown)
+                && shown.contains((int) on[0], (int) on[1]));
+        EditorTestSupport.drag(e(), on, on);
+        assertTrue(e().findViewById(R.id.ll_menu3_audio).isShown());
+    }
+
+    /**
+     * 滤镜: a filter added, its panel and the tab left; the tab opened again, the filter tapped on its track, the
+     * timeline swiped by a finger on the track: the playhead follows the swipe, and 复制 lays the copy from there.
+     */
+    @Test
+    public void filterCopiedWhereSwiped() throws Exception {
+        EditDataHandler data = e().getEditDataHandler();
+        View panel = openPanel(R.id.rb_filter, R.id.btn_new_filter);
+        EditActivityPanelsTest.pick(panel, FilterLookupAdapter.class, 0);
+        RecorderTestSupport.await(() -> !data.getFilterList().isEmpty());
+        e().onBackPressed(); // out of the filter panel
+        idle(500);
+        leaveMenu();
+        e().findViewById(R.id.rb_filter).performClick();
+        idle(300);
+        EditorTestSupport.tapTimelineItem(e(), 0, false);
+        int before = e().getCurrentPosition();
+        float[] row = EditorTestSupport.at(e().findViewById(R.id.data_group), 0, 0.5f);
+        EditorTestSupport.drag(e(), new float[] {700, row[1]}, new float[] {491, row[1]});
+        int at = e().getCurrentPosition();
+        tapMenu(R.id.btn_filter3_copy);
+        int copy = data.getFilterList().get(1).getStartTime();
+        // 209 px of the timeline's 150 px a second: over a second
+        assertTrue(before + " to " + at + ", copy from " + copy, at - before > 1000 && Math.abs(copy - at) < 50);
     }
 
     /**
