@@ -2167,7 +2167,7 @@ public class PadEditActivity extends BaseActivity
                         int[] timelineRange = getSceneRange(currentIndex + 1);
                         // The still's length in ms, 3000 for this image, is inserted at its start
                         // so later timed data stays aligned.
-                        editDataHandler.insertTime(timelineRange[0], duration, Utils.s2ms(imageObject.getDuration()));
+                        editDataHandler.insertTime(timelineRange[0], totalDuration, Utils.s2ms(imageObject.getDuration()));
                         ArrayList<EffectInfo> effectInfos = new ArrayList<>();
                         // The shared effectInfo field is reset to a 0-0 range and attached to the
                         // still. The same instance is reused on each insertion.
@@ -2220,7 +2220,7 @@ public class PadEditActivity extends BaseActivity
                         if (editDataHandler.getEditMenu() != 6) {
                             exitSubMenu();
                         }
-                        editDataHandler.insertTime(start, duration, Utils.s2ms(imageObject.getDuration()));
+                        editDataHandler.insertTime(start, totalDuration, Utils.s2ms(imageObject.getDuration()));
                         ArrayList<EffectInfo> effectInfos = new ArrayList<>();
                         effectInfo.setTimelineRange(0, 0);
                         effectInfos.add(effectInfo);

@@ -42,6 +42,7 @@ import com.pelvovik.adapter.CoverTemplateAdapter;
 import com.pelvovik.adapter.EffectsDataAdapter;
 import com.pelvovik.adapter.FilterLookupAdapter;
 import com.pelvovik.adapter.FontNewAdapter;
+import com.pelvovik.adapter.FreezeAdapter;
 import com.pelvovik.adapter.ImageAdapter;
 import com.pelvovik.adapter.SubtitleAdapter;
 import com.pelvovik.api.SdkEntry;
@@ -58,6 +59,7 @@ import com.pelvovik.model.WordInfoExt;
 import com.pelvovik.model.doodle.DoodleInfo;
 import com.pelvovik.ui.DragView;
 import com.pelvovik.ui.edit.DataGroupView;
+import com.pelvovik.utils.PathUtils;
 import com.solnero.androidrecorder.RecorderTestSupport;
 
 import java.io.File;
@@ -963,14 +965,7 @@ public class PadEditActivityTest {
      */
     @Test
     public void stickerDragged() throws Exception {
-        View panel = openPanel(R.id.rb_sticker, R.id.btn_sticker);
-        panel.findViewById(R.id.local_sticker).performClick();
-        String png = EditorTestSupport.ffmpeg(e(), "green.png", "-f", "lavfi", "-i", "color=green:size=64x64", "-frames:v", "1");
-        shadowOf(e()).receiveResult(shadowOf(e()).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("album_result", new ArrayList<>(Collections.singletonList(png))));
-        idle(500);
-        panel.findViewById(R.id.btnSure).performClick();
-        idle(300);
+        addSticker();
         RectF sticker = e().getEditDataHandler().getStickerList().get(0).getRectOriginal();
         View picture = e().findViewById(R.id.vvp_video);
         float x = sticker.centerX() / picture.getWidth(), y = sticker.centerY() / picture.getHeight();
@@ -994,6 +989,46 @@ public class PadEditActivityTest {
         StickerInfo picked = e().getEditDataHandler().getStickerList().get(0);
         RecorderTestSupport.await(() -> picked.getInAnimInfo() != null && picked.getInAnimInfo().getAnimId() > 0);
         assertEquals(1f, picked.getInAnimInfo().getAnimDuration(), 0.01f);
+    }
+
+    /** 贴纸: a picture from the album added as a sticker at the playhead, the panel's 完成. */
+    private void addSticker() throws Exception {
+        View panel = openPanel(R.id.rb_sticker, R.id.btn_sticker);
+        panel.findViewById(R.id.local_sticker).performClick();
+        String png = EditorTestSupport.ffmpeg(e(), "green.png", "-f", "lavfi", "-i", "color=green:size=64x64", "-frames:v", "1");
+        shadowOf(e()).receiveResult(shadowOf(e()).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("album_result", new ArrayList<>(Collections.singletonList(png))));
+        idle(500);
+        panel.findViewById(R.id.btnSure).performClick();
+        idle(300);
+    }
+
+    /**
+     * 定格 (the catalogue's freeze) on the clip at 3.2 s, after a sticker laid over 0-3 s: the held picture goes in at
+     * 3.2 s for 3 s, and the sticker, which ended before it, keeps its end.
+     */
+    @Test
+    public void freezeAfterSticker() throws Exception {
+        addSticker();
+        leaveMenu();
+        StickerInfo sticker = e().getEditDataHandler().getStickerList().get(0);
+        assertEquals(3000, sticker.getEnd(), 1);
+        e().findViewById(R.id.btn_play).performClick();
+        idle(3200);
+        e().findViewById(R.id.btn_play).performClick();
+        idle(100);
+        pickClip();
+        tapMenu(R.id.btn_freeze);
+        EditActivityPanelsTest.pick(e().findViewById(R.id.ll_menu_fragment), FreezeAdapter.class, 2);
+        RecorderTestSupport.await(() -> new File(PathUtils.getTempPath()).list((dir, name) -> name.startsWith("temp_ding_ge")).length > 0);
+        Thread.sleep(300);
+        idle(1500); // its preview played to the end, the playhead back at 3.2 s
+        ViewGroup panels = e().findViewById(R.id.ll_menu_fragment);
+        // the freeze panel, over the sticker's (hidden, the first in the frame)
+        panels.getChildAt(panels.getChildCount() - 1).findViewById(R.id.btnSure).performClick();
+        RecorderTestSupport.await(() -> e().getSceneList().size() > 2);
+        assertEquals(7000, e().getDuration(), 100);
+        assertEquals(3000, sticker.getEnd(), 1);
     }
 
     /** 关键帧 on the clip at 1 s, then the clip dragged on the picture: that keyframe holds the new place. */
