@@ -11,7 +11,7 @@ import com.pelvovik.utils.Utils;
  */
 public class GraffitiInfo {
     private final int id;
-    private final int start;
+    private int start;
     private int end;
     private String path;
     private CaptionLiteObject liteObject;
@@ -36,6 +36,24 @@ public class GraffitiInfo {
 
     public void setTimelineTo(int end) {
         this.end = end;
+    }
+
+    /**
+     * The range (ms), with the engine object made again for it.
+     */
+    public void setTimelineRange(int start, int end) {
+        this.start = start;
+        this.end = end;
+        createObject();
+    }
+
+    /**
+     * The same picture as a new graffiti (its own id); its range is set by setTimelineRange.
+     */
+    public GraffitiInfo copy() {
+        GraffitiInfo copy = new GraffitiInfo(start, end);
+        copy.path = path;
+        return copy;
     }
 
     public void setPath(String path) {

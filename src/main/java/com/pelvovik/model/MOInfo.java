@@ -5,6 +5,7 @@ import android.graphics.RectF;
 import com.alvaza.VirtualVideo;
 import com.alvaza.exception.InvalidArgumentException;
 import com.alvaza.models.DewatermarkObject;
+import com.pelvovik.utils.Utils;
 
 /**
  * 去水印/马赛克: 一块区域及其在时间线上的范围 (ms)
@@ -23,6 +24,20 @@ public class MOInfo {
     private int start;
     private int end;
     private RectF showRectF = new RectF();
+
+    /**
+     * 副本: 新 id，同样的名称、类型、强度与区域 (引擎的区域对象另起一个)；范围由 setTimelineRange 设
+     */
+    public MOInfo copy() {
+        MOInfo info = new MOInfo();
+        info.id = Utils.getRandomId();
+        info.name = name;
+        info.type = type;
+        info.styleId = styleId;
+        info.value = value;
+        info.setShowRectF(showRectF);
+        return info;
+    }
 
     public DewatermarkObject getObject() {
         return object;

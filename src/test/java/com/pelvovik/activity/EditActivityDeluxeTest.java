@@ -21,6 +21,7 @@ import com.pelvovik.model.CollageInfo;
 import com.pelvovik.model.SoundInfo;
 import com.pelvovik.model.StickerInfo;
 import com.pelvovik.model.WordTemplateInfo;
+import com.pelvovik.model.timedata.TimeDataInfo;
 import com.pelvovik.adapter.SubtitleTemplateAdapter;
 import com.pelvovik.handler.edit.EditDataHandler;
 import com.pelvovik.manager.UIConfiguration;
@@ -233,6 +234,52 @@ public class EditActivityDeluxeTest {
         pickOnTrackAndDelete(e().getEditDataHandler().getMOInfoList());
     }
 
+    /**
+     * 马赛克 (水印's), then a pen's stroke and 涂鸦's stroke, each added at the start; played to 2 s, each tapped on its tab's
+     * track: its 复制 lays a copy at the playhead, its length cut at the clip's end, in the editor's data and on the track.
+     */
+    @Test
+    public void drawnItemsCopied() throws Exception {
+        EditDataHandler data = e().getEditDataHandler();
+        EditActivityOverlayTest.tap(e(), R.id.rb_watermark);
+        EditActivityOverlayTest.tap(e(), R.id.btn_mosaic);
+        EditActivityOverlayTest.tap(e(), R.id.rb_cancel_3);
+        e().onBackPressed();
+        EditActivityOverlayTest.tap(e(), R.id.rb_doodle);
+        EditActivityOverlayTest.tap(e(), R.id.btn_doodle);
+        Rect picture = inWindow(R.id.vvp_video);
+        drag(picture.left + 0.1f * picture.width(), picture.centerY(), picture.left + 0.9f * picture.width(), picture.centerY());
+        EditActivityOverlayTest.penPanelSure(e());
+        RecorderTestSupport.await(() -> e().getContainer().getChildCount() == 0);
+        EditActivityOverlayTest.tap(e(), R.id.btn_graffiti);
+        drag(picture.left + 0.1f * picture.width(), picture.centerY(), picture.left + 0.9f * picture.width(), picture.centerY());
+        EditActivityOverlayTest.tap(e(), R.id.btnSure);
+        EditActivityClipTest.playFor(e(), 2000);
+        copyOnTrack(data.getDoodleList(), data.getDoodleList().get(0).getId());
+        copyOnTrack(data.getGraffitiList(), data.getGraffitiList().get(0).getId());
+        EditActivityOverlayTest.tap(e(), R.id.rb_cancel_3);
+        e().onBackPressed();
+        EditActivityOverlayTest.tap(e(), R.id.rb_watermark);
+        copyOnTrack(data.getMOInfoList(), data.getMOInfoList().get(0).getId());
+    }
+
+    /**
+     * The item of the id, tapped where the track shows it at the playhead, then 复制: its list holds two, the track one
+     * more, from the playhead to the clip's end.
+     */
+    private void copyOnTrack(List<?> items, int id) {
+        DataGroupView track = e().findViewById(R.id.data_group);
+        tapRowAtPlayhead(track.getCurrentData(id).getLevel());
+        assertEquals(id, track.getCurrentData().getId());
+        List<Integer> before = EditorTestSupport.trackItems(track).stream().map(TimeDataInfo::getId).toList();
+        EditActivityOverlayTest.tap(e(), R.id.btn_copy3);
+        assertEquals(2, items.size());
+        List<TimeDataInfo> added = EditorTestSupport.trackItems(track).stream().filter(i -> !before.contains(i.getId())).toList();
+        assertEquals(1, added.size());
+        assertEquals(e().getCurrentPosition(), added.get(0).getTimelineStart(), 20);
+        assertEquals(4000, added.get(0).getTimelineEnd(), 100);
+    }
+
     /** The one item added lies on the track from its start (the playhead's, the track's middle): tapped, then its 删除. */
     private void pickOnTrackAndDelete(List<?> items) {
         assertEquals(1, items.size());
@@ -309,6 +356,39 @@ public class EditActivityDeluxeTest {
         assertEquals(sounds.get(0).getTrimEnd(), sounds.get(1).getTrimStart());
         deletePicked(R.id.btn_audio_delete, 1); // the first part, picked still
         assertEquals(1, sounds.size());
+    }
+
+    /**
+     * A song of one's own, a 3 kHz tone for its first second then silence, added at the start; the audio tab opened again,
+     * played to 2 s, the song tapped on the track: its 复制 lays a copy at the playhead, its 4 s cut at the clip's end,
+     * listed on the track; the export plays the tone again from 2 s.
+     */
+    @Test
+    public void songCopied() throws Exception {
+        EditActivityOverlayTest.addSong(e(), EditorTestSupport.ffmpeg(e(), "beep.m4a", "-f", "lavfi", "-i",
+                "sine=frequency=3000:duration=1", "-af", "apad=whole_dur=4"));
+        List<SoundInfo> sounds = e().getEditDataHandler().getSoundList();
+        e().onBackPressed();
+        e().onBackPressed();
+        EditActivityOverlayTest.tap(e(), R.id.rb_audio);
+        EditActivityClipTest.playFor(e(), 2000);
+        int at = e().getCurrentPosition();
+        EditActivityOverlayTest.tapOnTrack(e(), sounds.get(0).getId());
+        EditActivityOverlayTest.tap(e(), R.id.btn_audio_copy);
+        assertEquals(2, sounds.size());
+        assertEquals(at, sounds.get(1).getStart());
+        assertEquals(4000, sounds.get(1).getEnd(), 100);
+        assertEquals(sounds.get(1).getEnd() - at, sounds.get(1).getTrimEnd() - sounds.get(1).getTrimStart());
+        assertTrue(EditorTestSupport.trackItems(e().findViewById(R.id.data_group)).stream().anyMatch(i -> i.getId() == sounds.get(1).getId()));
+        String out = EditActivityClipTest.export(e());
+        assertTrue(toneLevel(out, 2.2f) > toneLevel(out, 3.2f) + 30);
+    }
+
+    /** The mean level (dB) of the file's 3 kHz tone over 0.6 s from the given time. */
+    private static float toneLevel(String file, float from) throws Exception {
+        String log = EditActivityClipTest.run("ffmpeg", "-ss", String.valueOf(from), "-t", "0.6", "-i", file, "-af",
+                "bandpass=f=3000:width_type=q:w=200,volumedetect", "-f", "null", "-");
+        return Float.parseFloat(log.replaceFirst("(?s).*mean_volume: (\\S+) dB.*", "$1"));
     }
 
     /**

@@ -4,6 +4,9 @@ import android.content.Context;
 
 import com.alvaza.models.EffectInfo;
 import com.pelvovik.model.FilterInfo;
+import com.pelvovik.model.GraffitiInfo;
+import com.pelvovik.model.MOInfo;
+import com.pelvovik.model.doodle.DoodleInfo;
 import com.pelvovik.utils.Utils;
 
 /**
@@ -61,25 +64,37 @@ public class TimeDataEffect extends TimeDataRange {
     }
 
     /**
-     * 特效、滤镜的副本；粒子、涂鸦、马赛克不复制
+     * 特效、滤镜、画笔涂鸦、手绘、马赛克的副本；粒子没有 (它的菜单无复制、拆分)
      */
     private Object copyData() {
         if (getData() instanceof EffectInfo) {
             return ((EffectInfo) getData()).copy();
         } else if (getData() instanceof FilterInfo) {
             return ((FilterInfo) getData()).copy();
+        } else if (getData() instanceof DoodleInfo) {
+            return ((DoodleInfo) getData()).copy();
+        } else if (getData() instanceof GraffitiInfo) {
+            return ((GraffitiInfo) getData()).copy();
+        } else if (getData() instanceof MOInfo) {
+            return ((MOInfo) getData()).copy();
         }
         return null;
     }
 
     /**
-     * 时间线范围 (毫秒): 特效以秒记
+     * 时间线范围 (毫秒): 特效、画笔涂鸦以秒记
      */
     private static void setRange(Object data, int start, int end) {
         if (data instanceof EffectInfo) {
             ((EffectInfo) data).setTimelineRange(Utils.ms2s(start), Utils.ms2s(end));
-        } else {
+        } else if (data instanceof FilterInfo) {
             ((FilterInfo) data).setTimelineRange(start, end);
+        } else if (data instanceof DoodleInfo) {
+            ((DoodleInfo) data).setTimeLine(Utils.ms2s(start), Utils.ms2s(end));
+        } else if (data instanceof GraffitiInfo) {
+            ((GraffitiInfo) data).setTimelineRange(start, end);
+        } else {
+            ((MOInfo) data).setTimelineRange(start, end, true);
         }
     }
 }

@@ -91,6 +91,28 @@ public class TimeDataSound extends TimeDataInfo<SoundInfo> {
     }
 
     /**
+     * A copy at the playhead with the sound's length, cut at currentTime: the same part of the file from its
+     * trim start, as far as the copy plays.
+     */
+    @Override
+    public boolean onCopy(int currentTime) {
+        int start = mListener.getCurrentPosition();
+        int end = start + mSoundInfo.getEnd() - mSoundInfo.getStart();
+        if (currentTime > 0 && end > currentTime) {
+            end = currentTime;
+        }
+        if (end <= start) {
+            return false;
+        }
+        SoundInfo copy = mSoundInfo.copy();
+        copy.setId(Utils.getRandomId());
+        copy.setTrimEnd(mSoundInfo.getTrimStart() + Math.round((end - start) * mSoundInfo.getSpeed()));
+        copy.setLineTime(start, end);
+        mListener.updateData(copy, true);
+        return true;
+    }
+
+    /**
      * The sound keeps [start, playhead] of the timeline; a copy plays the rest of its part of the
      * file over [playhead, end].
      */
