@@ -6792,6 +6792,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         ViewGroup.LayoutParams lp2 = timelineView.getLayoutParams();
         lp2.width = viewWidth;
         timelineView.setLayoutParams(lp2);
+        timelineView.setWidth(marginWidth / 2f); // its 00:00 where the thumbnails put time 0, half the screen in
 
         ViewGroup.LayoutParams lp3 = thumbNailGroup.getLayoutParams();
         lp3.width = viewWidth;

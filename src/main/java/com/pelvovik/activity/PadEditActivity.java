@@ -3355,6 +3355,7 @@ public class PadEditActivity extends BaseActivity
         LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams) timelineView.getLayoutParams();
         linearLayoutParams.width = totalLength;
         timelineView.setLayoutParams(linearLayoutParams);
+        timelineView.setWidth(totalWidth / 2f); // its 00:00 where the thumbnails put time 0, half the viewport in
 
         linearLayoutParams = (LinearLayout.LayoutParams) thumbLineGroup.getLayoutParams();
         linearLayoutParams.width = totalLength;

@@ -177,6 +177,13 @@ public class EditActivityClipTest {
         return ((rgb[0] & 0xFF) > 150 ? "r" : "") + ((rgb[1] & 0xFF) > 150 ? "g" : "") + ((rgb[2] & 0xFF) > 150 ? "b" : "");
     }
 
+    /** The ruler over the thumbnails, played to 3.2 s: at the playhead it reads the time shown. */
+    @Test
+    public void rulerAtThePlayhead() {
+        playFor(3200);
+        EditorTestSupport.assertRulerReadsTheTimeShown(e());
+    }
+
     /** Split at the playhead (3 s), then the 1 s tail dragged in front: blue for 1 s, then the 3 s head. */
     @Test
     public void splitAtPlayheadThenSortScenes() throws Exception {

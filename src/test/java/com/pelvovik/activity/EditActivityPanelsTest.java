@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.SystemClock;
 import android.view.InputDevice;
@@ -323,6 +324,31 @@ public class EditActivityPanelsTest {
         assertTrue(e().findViewById(R.id.ll_menu3_particle).isShown());
         tapMenu(e(), R.id.btn_particle_delete3);
         assertEquals(0, particles(data));
+    }
+
+    /**
+     * A small phone (320 x 470 dp): an effect added at 2 s, its panel left and its mark tapped: its track shows its
+     * start handle on the timeline, above the level menu; the handle taken there and dragged 75 px left starts the
+     * effect 0.5 s earlier.
+     */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void effectTrackHandleDragged() throws Exception {
+        playFor(e(), 2000);
+        addEffect(e());
+        e().onBackPressed();
+        idle(300);
+        EditorTestSupport.tapTimelineItem(e(), 0, true);
+        View track = e().findViewById(R.id.data_group), screen = e().getWindow().getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        RectF handle = ReflectionHelpers.getField(track, "leftHandleRect"); // where the track drew it
+        Rect at = EditorTestSupport.bounds(track), timeline = EditorTestSupport.bounds(e().findViewById(R.id.hsv_timeline));
+        float[] from = {at.left + handle.centerX(), at.top + handle.centerY()};
+        assertTrue(from[1] + " on " + timeline, timeline.contains((int) from[0], (int) from[1])
+                && from[1] < EditorTestSupport.bounds(e().findViewById(R.id.ll_menu)).top);
+        float start = e().getEditDataHandler().getEffectList().get(0).getStartTime();
+        EditorTestSupport.drag(e(), from, new float[]{from[0] - 75, from[1]});
+        assertEquals(start - 0.5f, e().getEditDataHandler().getEffectList().get(0).getStartTime(), 0.05f);
     }
 
     /** Transitions: the clip split at 2 s, the first clip's transition picked from the catalogue (a zipped shader). */

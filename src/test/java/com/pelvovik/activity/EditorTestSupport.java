@@ -9,12 +9,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.pelvovik.R;
 import com.pelvovik.api.SdkEntry;
@@ -197,6 +199,26 @@ public final class EditorTestSupport {
         View screen = activity.getWindow().getDecorView();
         screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
         drag(activity, at(picture, x, y), at(picture, toX, toY));
+    }
+
+    /**
+     * The ruler (timeline), drawn, reads at the playhead (the timeline's middle on the screen), between two of its
+     * labelled ticks, the time shown beside the play button (tv_progress, "00:03.2/00:04.0").
+     */
+    static void assertRulerReadsTheTimeShown(Activity activity) {
+        View ruler = activity.findViewById(R.id.timeline);
+        List<float[]> labels = new ArrayList<>(); // {seconds, x}
+        ruler.draw(new Canvas(Bitmap.createBitmap(ruler.getWidth(), ruler.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                labels.add(new float[]{Integer.parseInt(text.substring(0, 2)) * 60 + Integer.parseInt(text.substring(3)), x});
+            }
+        });
+        float[] a = labels.get(0), b = labels.get(1);
+        float playhead = bounds(activity.findViewById(R.id.hsv_timeline)).centerX() - bounds(ruler).left;
+        String shown = ((TextView) activity.findViewById(R.id.tv_progress)).getText().toString();
+        assertEquals(shown, Integer.parseInt(shown.substring(0, 2)) * 60 + Float.parseFloat(shown.substring(3, 7)),
+                a[0] + (playhead - a[1]) * (b[0] - a[0]) / (b[1] - a[1]), 0.15f); // the time shown cut to tenths
     }
 
     /** The items the track (data_group) lays out and draws; it hands out no list of them. */

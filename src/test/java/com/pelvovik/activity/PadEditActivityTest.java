@@ -198,11 +198,22 @@ public class PadEditActivityTest {
 
     /** Plays to 1 s, then picks the clip there on the timeline. */
     private void pickClipAtOneSecond() {
+        playToOneSecond();
+        pickClip();
+    }
+
+    private void playToOneSecond() {
         e().findViewById(R.id.btn_play).performClick();
         idle(1000);
         e().findViewById(R.id.btn_play).performClick();
         idle(100);
-        pickClip();
+    }
+
+    /** The ruler over the thumbnails, played to 1 s: at the playhead it reads the time shown. */
+    @Test
+    public void rulerAtThePlayhead() {
+        playToOneSecond();
+        EditorTestSupport.assertRulerReadsTheTimeShown(e());
     }
 
     private void tapMenu(int id) {

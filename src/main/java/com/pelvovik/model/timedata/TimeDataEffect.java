@@ -26,6 +26,17 @@ public class TimeDataEffect extends TimeDataRange {
     }
 
     /**
+     * 特效、滤镜取轨道上拖出的时间线范围
+     */
+    @Override
+    public void apply(boolean refresh) {
+        super.apply(refresh);
+        if (getData() instanceof EffectInfo || getData() instanceof FilterInfo) {
+            setRange(getData(), getOldStart(), getOldEnd());
+        }
+    }
+
+    /**
      * 在播放位置放一份同样长的 (不过 currentTime)
      */
     @Override

@@ -8,8 +8,8 @@ import android.graphics.Canvas;
  */
 public class TimeDataRange extends TimeDataInfo<Object> {
     private final Object mData;
-    private final int mStart;
-    private final int mEnd;
+    private int mStart;
+    private int mEnd;
 
     public TimeDataRange(Context context, Object data, int index, int type, int start, int end) {
         super(context);
@@ -33,10 +33,12 @@ public class TimeDataRange extends TimeDataInfo<Object> {
     }
 
     /**
-     * Nothing is moved here, so nothing goes back to the data.
+     * A drag's range becomes the item's own (TimeDataEffect hands it to its data too).
      */
     @Override
     public void apply(boolean refresh) {
+        mStart = getTimelineStart();
+        mEnd = getTimelineEnd();
     }
 
     @Override
