@@ -7456,7 +7456,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 			virtualVideo = null;
 		}
 		if (uiConfiguration != null) {
-			// Temp files and draftPath2 are deleted only when uiConfiguration was set.
+			// The temp dir "reverse" and draftPath2 are deleted only when uiConfiguration was set.
 			PathUtils.deleteTempDir("reverse");
 			if (!TextUtils.isEmpty(draftPath2)) {
 				FileUtils.deleteAll(draftPath2);

@@ -232,7 +232,7 @@ public class PadEditActivity extends BaseActivity
      * 当前比例
      */
     private float aspectRatio;
-    List<Scene> sceneList;
+    List<Scene> sceneList = new ArrayList<>();
     private String coverPath;
     private boolean drafting;
     private boolean skipNextSeek;
@@ -8104,7 +8104,7 @@ public class PadEditActivity extends BaseActivity
             virtualVideo = null;
         }
 
-        // Temporary reverse files and the media path are removed only when a UI configuration was
+        // The temp dir "reverse" and the media path are removed only when a UI configuration was
         // set.
         if (uiConfiguration != null) {
             PathUtils.deleteTempDir("reverse");

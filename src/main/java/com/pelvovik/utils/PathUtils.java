@@ -5,6 +5,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.alvaza.base.http.MD5;
+import com.alvaza.base.lib.utils.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -236,17 +237,10 @@ public class PathUtils {
     }
 
     /**
-     * 删除临时目录中以 prefix 开头的文件
+     * 删除临时目录下的子目录 name; getTempFilePath 的文件 (如倒放的片段，草稿可能指向它) 在临时目录本身，不删
      */
-    public static void deleteTempDir(String prefix) {
-        File[] files = new File(getTempPath()).listFiles();
-        if (files != null) {
-            for (File file : files) {
-                if (file.getName().startsWith(prefix)) {
-                    file.delete();
-                }
-            }
-        }
+    public static void deleteTempDir(String name) {
+        FileUtils.deleteAll(getFilePath(getTempPath(), name));
     }
 
     /**

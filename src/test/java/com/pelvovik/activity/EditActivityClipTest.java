@@ -18,6 +18,7 @@ import com.alvaza.models.MediaObject;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvovik.R;
+import com.pelvovik.demo.draft.DraftActivity;
 import com.solnero.androidrecorder.RecorderTestSupport;
 
 import java.io.InputStream;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * E1: clip edits in the phone editor as a person makes them (a clip picked on the timeline, the playhead placed by
@@ -52,9 +54,14 @@ public class EditActivityClipTest {
 
     /** The editor as SdkEntry.editMedia opens it from a host (engine initialised, exports let go on) on the red/blue clip. */
     static ActivityController<EditActivity> openOnClip() throws Exception {
+        return openOnClip("sine=frequency=440:duration=4");
+    }
+
+    /** The editor on the red/blue clip with the given 4 s sound (an ffmpeg source). */
+    static ActivityController<EditActivity> openOnClip(String sound) throws Exception {
         Activity host = EditorTestSupport.host();
         String video = EditorTestSupport.ffmpeg(host, "clip.mp4", "-f", "lavfi", "-i", "color=red:size=320x240:rate=10:duration=2",
-                "-f", "lavfi", "-i", "color=blue:size=320x240:rate=10:duration=2", "-f", "lavfi", "-i", "sine=frequency=440:duration=4",
+                "-f", "lavfi", "-i", "color=blue:size=320x240:rate=10:duration=2", "-f", "lavfi", "-i", sound,
                 "-filter_complex", "[0:v][1:v]concat,format=yuv420p[v]", "-map", "[v]", "-map", "2:a", "-c:a", "aac");
         ActivityController<EditActivity> editor = EditorTestSupport.openEditor(host, video);
         idle(500);
@@ -270,16 +277,76 @@ public class EditActivityClipTest {
         assertEquals(2f, seconds(export()), 0.2f);
     }
 
+    /** 倒放 on the clip, the dialog's row tapped (0 倒放画面, 1 倒放画面和声音); waits for the reversed clip. */
+    private void reverse(int row) throws Exception {
+        pickClip(0);
+        tapMenu(R.id.btn_upside_down);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(row);
+        RecorderTestSupport.await(() -> !e().getSceneList().get(0).getAllMedia().get(0).getMediaPath().equals(video));
+    }
+
     /** Reverse ("upside down", picture only): blue first, then red. */
     @Test
     public void reverseTheClip() throws Exception {
-        pickClip(0);
-        tapMenu(R.id.btn_upside_down);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        RecorderTestSupport.await(() -> !e().getSceneList().get(0).getAllMedia().get(0).getMediaPath().equals(video));
+        reverse(0);
         String out = export();
         assertEquals("blue", colourAt(out, 0.5f));
         assertEquals("red", colourAt(out, 3.5f));
+    }
+
+    /** Sign changes of the file's sound (mono) in the second from the given time: twice its pitch. */
+    static int crossings(String file, float at) throws Exception {
+        byte[] pcm = output("ffmpeg", "-loglevel", "error", "-ss", String.valueOf(at), "-t", "1", "-i", file, "-vn", "-ac", "1",
+                "-f", "s16le", "-");
+        int n = 0;
+        for (int i = 3; i < pcm.length; i += 2) {
+            n += (pcm[i] < 0) != (pcm[i - 2] < 0) ? 1 : 0;
+        }
+        return n;
+    }
+
+    /**
+     * The clip's sound rising from 200 Hz to 1000 Hz: 倒放画面和声音 exports it falling, 倒放画面 still rising, the
+     * picture reversed by both.
+     */
+    @Test
+    public void reverseWithAndWithoutSound() throws Exception {
+        for (int row = 1; row >= 0; row--) {
+            editor.destroy();
+            editor = openOnClip("aevalsrc=sin(2*PI*(200*t+100*t*t)):d=4");
+            reverse(row);
+            String out = export();
+            assertEquals("blue", colourAt(out, 0.5f));
+            assertEquals("row " + row, row == 1, crossings(out, 0) > crossings(out, 3));
+        }
+    }
+
+    /**
+     * A draft kept after 倒放, the editor closed: the drafts list's 导出 of it, and the 导出 of the editor a tap on it
+     * opens, give the reversed clip.
+     */
+    @Test
+    public void draftAfterReverse() throws Exception {
+        reverse(0);
+        EditorTestSupport.leaveSavingDraft(e());
+        editor.destroy();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DraftActivity.start(host, -1, 9);
+        DraftActivity drafts = Robolectric.buildActivity(DraftActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+        RecyclerView list = drafts.findViewById(R.id.recyclerView);
+        RecorderTestSupport.await(() -> list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+        ShadowActivity.IntentForResult[] edit = {null};
+        RecorderTestSupport.await(() -> (edit[0] = shadowOf(drafts).getNextStartedActivityForResult()) != null);
+        list.getChildAt(0).findViewById(R.id.ivMore).performClick();
+        ((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1)
+                .performClick(); // 导出
+        RecorderTestSupport.await(drafts::isFinishing);
+        assertEquals("blue", colourAt(shadowOf(drafts).getResultIntent().getStringExtra("edit_result"), 0.5f));
+        editor = Robolectric.buildActivity(EditActivity.class, edit[0].intent).setup();
+        RecorderTestSupport.await(e()::isPrepared);
+        assertEquals("blue", colourAt(export(), 0.5f));
     }
 
     /** The editor opened afresh on a 2 s black clip whose top left quarter (80x60) is red. */

@@ -1092,6 +1092,34 @@ public class PadEditActivityTest {
         assertTrue(head(export(R.id.tv_gif)).startsWith("GIF8"));
     }
 
+    /**
+     * A draft kept after 倒放 (no dialog on the tablet), the editor closed: the draft opened again holds the reversed
+     * clip, and its 导出 gives it, with the clip's sound.
+     */
+    @Test
+    public void draftAfterReverse() throws Exception {
+        String clip = e().getSceneList().get(0).getAllMedia().get(0).getMediaPath();
+        pickClip();
+        tapMenu(R.id.btn_upside_down);
+        RecorderTestSupport.await(() -> !e().getSceneList().get(0).getAllMedia().get(0).getMediaPath().equals(clip));
+        String reversed = e().getSceneList().get(0).getAllMedia().get(0).getMediaPath();
+        for (int i = 0; i < 5 && !e().isFinishing(); i++) {
+            e().onBackPressed();
+            idle(300);
+        }
+        RecorderTestSupport.await(e()::isFinishing);
+        editor.destroy();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SdkEntry.onEditDraft(host, SdkEntry.getDraftList(host).get(0), false, 500);
+        editor = Robolectric.buildActivity(PadEditActivity.class, shadowOf(host).getNextStartedActivityForResult().intent).setup();
+        RecorderTestSupport.await(() -> !e().getSceneList().isEmpty());
+        idle(500);
+        assertEquals(reversed, e().getSceneList().get(0).getAllMedia().get(0).getMediaPath());
+        String out = export(R.id.tv_video);
+        assertEquals(4f, seconds(out), 0.2f);
+        assertTrue(meanVolume(out) > -40);
+    }
+
     /** The device's media store listing one picture, then the further files: pictures (length 0), clips (length, ms). */
     public static class MediaStoreWithPicture extends ContentProvider {
         static String path;

@@ -1,5 +1,5 @@
 // Stand-in for the outside engine com.alvaza: ExportUtils, quick exports through Debian's ffmpeg: clips joined
-// as they are, or one clip reversed (audio type 1 reversed, 2 kept as it was, 0 left out).
+// as they are, or one clip reversed (audio type 0 its sound reversed too, 1 and 2 its sound kept as it was).
 package com.alvaza.utils;
 
 import android.content.Context;
@@ -16,10 +16,8 @@ import java.util.List;
 import java.util.Locale;
 
 public class ExportUtils {
-    /** Audio types of reverseExport. */
-    public static final int AUDIO_NONE = 0;
-    public static final int AUDIO_REVERSED = 1;
-    public static final int AUDIO_ORIGINAL = 2;
+    /** Audio type of reverseExport with the sound reversed; 1 and 2 keep the sound as it was. */
+    public static final int AUDIO_REVERSED = 0;
 
     public static void fastExport(Context context, ArrayList<MediaObject> list, String path, ExportListener listener) {
         fastExport(context, list, null, path, listener);
@@ -38,7 +36,7 @@ public class ExportUtils {
         List<String> args = new ArrayList<>(Arrays.asList("-ss", String.format(Locale.US, "%.3f", media.getTrimStart()),
                 "-t", String.format(Locale.US, "%.3f", media.getDurationNoneSpeed()), "-i", media.getMediaPath(), "-vf", "reverse",
                 "-c:v", "libx264", "-preset", "ultrafast"));
-        if (audioType == AUDIO_NONE || !media.isHasAudio()) {
+        if (!media.isHasAudio()) {
             args.add("-an");
         } else if (audioType == AUDIO_REVERSED) {
             args.addAll(Arrays.asList("-af", "areverse"));
