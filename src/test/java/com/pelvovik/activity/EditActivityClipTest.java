@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alvaza.models.FlipType;
 import com.alvaza.models.MediaObject;
@@ -193,7 +194,10 @@ public class EditActivityClipTest {
         assertEquals("red", colourAt(out, 1.5f));
     }
 
-    /** 音量 on the clip: its volume entry, tapped where the screen shows it, opens the bar, whose step lowers the clip's level. */
+    /**
+     * 音量 on the clip: its volume entry, tapped where the screen shows it, opens the bar, whose step lowers the clip's
+     * level; the bar's 确定: the volume row shows that level; 静音: it shows 0.
+     */
     @Test
     public void volumeBarLowersTheClip() throws Exception {
         pickClip(0);
@@ -202,7 +206,30 @@ public class EditActivityClipTest {
         View bar = e().findViewById(R.id.sb_factor);
         assertTrue(bar.isShown());
         touch(bar, bar.getWidth() / 4f, 50, bar.getWidth() / 4f);
-        assertTrue(e().getSceneList().get(0).getAllMedia().get(0).getMixFactor() < 100);
+        int level = e().getSceneList().get(0).getAllMedia().get(0).getMixFactor();
+        assertTrue(level < 100);
+        e().findViewById(R.id.ll_menu_fragment).findViewById(R.id.btnSure).performClick();
+        idle(300);
+        TextView row = e().findViewById(R.id.ll_menu).findViewById(R.id.tv_volume);
+        assertEquals(String.valueOf(level), row.getText().toString());
+        tapMenu(R.id.btn_volume_mute);
+        assertEquals("0", row.getText().toString());
+    }
+
+    /**
+     * 音频分离 on the clip (a 440 Hz tone): a sound item holding the clip's file, the clip's level 0; tapped again (the
+     * clip picked anew) the level comes back; separated once more, the export still sounds.
+     */
+    @Test
+    public void audioSeparate() throws Exception {
+        MediaObject clip = e().getSceneList().get(0).getAllMedia().get(0);
+        for (int tap = 1; tap <= 3; tap++) {
+            pickClip(0);
+            tapMenu(R.id.btn_audio_separate);
+            assertEquals(tap == 2 ? 100 : 0, clip.getMixFactor());
+        }
+        assertEquals(video, e().getEditDataHandler().getSoundList().get(0).getPath());
+        assertTrue(PadEditActivityTest.meanVolume(export()) > -40);
     }
 
     /** Copy twice, then undo once: two copies of the 4 s clip. */

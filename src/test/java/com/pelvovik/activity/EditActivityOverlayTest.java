@@ -355,6 +355,27 @@ public class EditActivityOverlayTest {
     }
 
     /**
+     * 音频分离 on a picture in picture (a clip with its own tone), picked on the picture: a sound item holding its file,
+     * its level 0; back, the pip tab, the pip picked again: a second tap restores the level.
+     */
+    @Test
+    public void pipAudioSeparate() throws Exception {
+        String file = EditorTestSupport.ffmpeg(e(), "pip.mp4", "-f", "lavfi", "-i", "testsrc=size=160x120:rate=10", "-f", "lavfi",
+                "-i", "sine=frequency=880", "-t", "4", "-pix_fmt", "yuv420p", "-c:a", "aac");
+        tap(R.id.rb_pip);
+        pick(file);
+        MediaObject pip = data().getCollageList().get(0).getMediaObject();
+        for (int tap = 1; tap <= 2; tap++) {
+            drag(0.5f, 0.5f, 0.5f, 0.5f);
+            tap(R.id.btn_pip_audio_separate);
+            assertEquals(tap == 1 ? 0 : 100, pip.getMixFactor());
+            e().onBackPressed(); // out of the audio menu the separation opened
+            tap(R.id.rb_pip);
+        }
+        assertEquals(file, data().getSoundList().get(0).getPath());
+    }
+
+    /**
      * Watermark: a picture picked from the album, turned and mirrored in the crop screen, confirmed, its mark dragged on the picture to the lower right; the angle bar slid
      * from the quarter turn (25) to 27 turns the mark 7° on the same way; the panel closed: it keeps the turn, and the
      * mirror on its own axis that is left-right on screen. 添加水印 straight after, a picture turned on the crop screen:

@@ -241,7 +241,7 @@ public class PadEditActivityTest {
     }
 
     /** The mean volume (dB) of the file's sound. */
-    private static float meanVolume(String file) throws Exception {
+    static float meanVolume(String file) throws Exception {
         String log = EditActivityClipTest.run("ffmpeg", "-i", file, "-af", "volumedetect", "-f", "null", "-");
         return Float.parseFloat(log.replaceFirst("(?s).*mean_volume: (\\S+) dB.*", "$1"));
     }
@@ -294,7 +294,8 @@ public class PadEditActivityTest {
 
     /**
      * 音量 on the clip: its volume entry, tapped where the screen shows it, opens the bar, whose step lowers the clip's
-     * level; 静音 silences the clip, in the export too.
+     * level; the bar's 确定 (back to the clip's menu), its 音量 again: the volume row shows that level; 静音 silences the
+     * clip (the row shows 0), in the export too.
      */
     @Test
     public void clipVolume() throws Exception {
@@ -305,8 +306,14 @@ public class PadEditActivityTest {
         touch(bar, bar.getWidth() / 4f, 50, bar.getWidth() / 4f);
         MediaObject clip = e().getSceneList().get(0).getAllMedia().get(0);
         assertTrue(clip.getMixFactor() < 100);
+        e().findViewById(R.id.ll_menu_fragment).findViewById(R.id.btnSure).performClick();
+        idle(300);
+        tapMenu(R.id.btn_volume);
+        TextView row = e().findViewById(R.id.ll_menu).findViewById(R.id.tv_volume);
+        assertEquals(String.valueOf(clip.getMixFactor()), row.getText().toString());
         tapMenu(R.id.btn_volume_mute);
         assertEquals(0, clip.getMixFactor());
+        assertEquals("0", row.getText().toString());
         assertTrue(meanVolume(export(R.id.tv_video)) < -80);
     }
 

@@ -122,10 +122,9 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
     private float aspectRatio;
     private int proportionStyle;
     /**
-     * 编辑模式，即编辑类型 (画中画 5、文字贴纸 3、马赛克 9…): editMode、editType、menuType 与平板的 editMenu 读写同一个值
+     * 编辑模式，即编辑类型 (画中画 5、文字贴纸 3、马赛克 9…): editMode、editType、dataType、menuType 与平板的 editMenu 读写同一个值
      */
     private int editMode;
-    private int dataType;
     /**
      * 编辑开始时的数据 (startEdit)，结束时记为一个步骤
      */
@@ -185,14 +184,14 @@ public class EditDataHandler implements EditUndoHandler.OnUndoListener {
     }
 
     /**
-     * 选中数据的类型
+     * 选中数据的类型，即编辑模式 (片段 1、画中画 5)
      */
     public int getDataType() {
-        return dataType;
+        return editMode;
     }
 
     public void setDataType(int dataType) {
-        this.dataType = dataType;
+        this.editMode = dataType;
     }
 
     /**
