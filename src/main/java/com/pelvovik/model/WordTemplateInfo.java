@@ -118,11 +118,15 @@ public class WordTemplateInfo {
     }
 
     /**
-     * 应用解析好的模板配置; 应用过模板的字幕在恢复时要重新注册
+     * 应用解析好的模板配置: 默认文字 (也作提示文字), 按文字量出大小; 应用过模板的字幕在恢复时要重新注册
      */
     public void setTemplateInfo(SubTemplateInfo templateInfo) {
         this.templateInfo = templateInfo;
         fontSize = templateInfo != null;
+        if (templateInfo != null) {
+            caption.getCaptionItem().setTextContent(templateInfo.getText()).setHintContent(templateInfo.getText());
+            refreshMeasuring();
+        }
     }
 
     public int getId() {

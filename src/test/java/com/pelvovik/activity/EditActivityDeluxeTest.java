@@ -11,6 +11,8 @@ import android.graphics.RectF;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,6 +28,7 @@ import com.pelvovik.adapter.SubtitleTemplateAdapter;
 import com.pelvovik.handler.edit.EditDataHandler;
 import com.pelvovik.manager.UIConfiguration;
 import com.pelvovik.ui.edit.DataGroupView;
+import com.pelvovik.ui.edit.EditDragView;
 import com.pelvovik.utils.EditValueUtils;
 import com.solnero.androidhudunvideo.ui.fragment.EditPageTest;
 import com.solnero.androidrecorder.RecorderTestSupport;
@@ -310,11 +313,7 @@ public class EditActivityDeluxeTest {
     /** A caption template from the text menu, tapped on the picture, 拆分 at the playhead, then undone: the one whole template again. */
     @Test
     public void captionTemplateSplitUndone() throws Exception {
-        EditActivityOverlayTest.tap(e(), R.id.rb_text);
-        EditActivityOverlayTest.tap(e(), R.id.btn_subtitle_template);
-        EditActivityPanelsTest.pick(e().getWindow().getDecorView(), SubtitleTemplateAdapter.class, 0);
-        List<WordTemplateInfo> templates = e().getEditDataHandler().getWordTemplateList();
-        RecorderTestSupport.await(() -> templates.size() == 1);
+        List<WordTemplateInfo> templates = pickTemplate();
         int whole = templates.get(0).getEnd();
         EditActivityClipTest.playFor(e(), 500);
         RectF at = templates.get(0).getShowRectF();
@@ -330,6 +329,62 @@ public class EditActivityDeluxeTest {
         EditActivityClipTest.touch(e().findViewById(R.id.btn_reduction), 1, 50, 1);
         assertEquals(2, templates.size());
         assertFalse(e().findViewById(R.id.ll_menu3_text_template).isShown());
+    }
+
+    /**
+     * A caption template (字幕模板, the catalogue's first), its panel left: it stands on the picture with a frame of its
+     * words' size; let go by a tap beside it, a tap on it selects it (its menu, its frame); the frame's edit control opens
+     * the input, whose own words become its text, the frame following; a drag moves it.
+     */
+    @Test
+    public void captionTemplateEditedAndMoved() throws Exception {
+        WordTemplateInfo template = pickTemplate().get(0);
+        EditActivityOverlayTest.tap(e(), R.id.cancel);
+        EditDragView frame = e().findViewById(R.id.drag_sticker);
+        View picture = e().findViewById(R.id.vvp_video), menu = e().findViewById(R.id.ll_menu3_text_template);
+        String words = template.getText();
+        RectF at = new RectF(template.getShowRectF());
+        assertTrue(words + " " + at, !words.isEmpty() && at.width() > 0 && at.height() > 0);
+        EditorTestSupport.dragOnPicture(e(), picture, 0.02f, 0.02f, 0.02f, 0.02f); // beside it: let go
+        assertFalse(menu.isShown() || frame.isShown());
+        EditorTestSupport.dragOnPicture(e(), picture, at.centerX(), at.centerY(), at.centerX(), at.centerY());
+        assertTrue(menu.isShown() && frame.isShown());
+        assertFrame(frame, at);
+        EditText input = ((View) e().findViewById(R.id.ll_input)).findViewById(R.id.et_subtitle);
+        assertFalse(input.isFocused());
+        RectF shown = frame.getShowRect(); // the edit control, on the frame's upper right corner
+        EditorTestSupport.dragOnPicture(e(), picture, shown.right / frame.getWidth(), shown.top / frame.getHeight(),
+                shown.right / frame.getWidth(), shown.top / frame.getHeight());
+        assertTrue(input.isFocused() && shadowOf(e().getSystemService(InputMethodManager.class)).isSoftInputVisible());
+        assertEquals(words, input.getText().toString());
+        input.setText("my own words");
+        EditActivityClipTest.idle(300);
+        assertEquals("my own words", template.getText());
+        RectF typed = new RectF(template.getShowRectF());
+        assertEquals(at.width() * 12 / words.length(), typed.width(), 0.001f);
+        assertFrame(frame, typed);
+        EditorTestSupport.dragOnPicture(e(), picture, typed.centerX(), typed.centerY(), typed.centerX() + 0.2f, typed.centerY() + 0.2f);
+        assertEquals(typed.centerX() + 0.2f, template.getShowRectF().centerX(), 0.03f);
+        assertEquals(typed.centerY() + 0.2f, template.getShowRectF().centerY(), 0.03f);
+    }
+
+    /** 文字, 字幕模板: the catalogue's first template picked; the editor's templates, once its config.json is applied. */
+    private List<WordTemplateInfo> pickTemplate() throws Exception {
+        EditActivityOverlayTest.tap(e(), R.id.rb_text);
+        EditActivityOverlayTest.tap(e(), R.id.btn_subtitle_template);
+        EditActivityPanelsTest.pick(e().getWindow().getDecorView(), SubtitleTemplateAdapter.class, 0);
+        List<WordTemplateInfo> templates = e().getEditDataHandler().getWordTemplateList();
+        RecorderTestSupport.await(() -> templates.size() == 1 && templates.get(0).isFontSize());
+        return templates;
+    }
+
+    /** The frame drawn on the picture where the rect (fractions of the picture) lies. */
+    private static void assertFrame(EditDragView frame, RectF rect) {
+        RectF shown = frame.getShowRect();
+        assertEquals(rect.left * frame.getWidth(), shown.left, 1f);
+        assertEquals(rect.top * frame.getHeight(), shown.top, 1f);
+        assertEquals(rect.right * frame.getWidth(), shown.right, 1f);
+        assertEquals(rect.bottom * frame.getHeight(), shown.bottom, 1f);
     }
 
     /**

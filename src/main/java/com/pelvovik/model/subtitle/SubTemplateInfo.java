@@ -13,4 +13,11 @@ public class SubTemplateInfo {
         this.path = path;
         this.config = config;
     }
+
+    /**
+     * 模板的默认文字 (config.json 的 text), 没有时为 null
+     */
+    public String getText() {
+        return config.optString("text", null);
+    }
 }

@@ -171,7 +171,7 @@ public class EditDragView extends View {
     }
 
     /**
-     * Whether its icons are used; the item moves under the finger either way.
+     * Control mode (a caption typed in the input): no icons; the item moves under the finger either way.
      */
     public void setControl(boolean control) {
         this.control = control;
@@ -220,7 +220,7 @@ public class EditDragView extends View {
     }
 
     /**
-     * The ruler's area mode: the frame is drawn dashed, without icons.
+     * The ruler's area mode: the frame is drawn dashed.
      */
     public void setShowArea(boolean showArea) {
         this.showArea = showArea;
@@ -288,7 +288,7 @@ public class EditDragView extends View {
                 canvas.restore();
             }
         }
-        if (control && !showArea) {
+        if (!control) {
             drawIcon(canvas, ctrRotation, rotateBitmap, showRect.right, showRect.bottom, rotateRect);
             drawIcon(canvas, ctrDelete, deleteBitmap, showRect.left, showRect.top, deleteRect);
             drawIcon(canvas, ctrAlign, alignBitmap, showRect.left, showRect.bottom, alignRect);
@@ -344,7 +344,7 @@ public class EditDragView extends View {
                 startRect.set(showRect);
                 startAngle = angle;
                 startDistance = distance(x, y);
-                if (control && !showArea && rotateRect.contains(p[0], p[1])) {
+                if (!control && rotateRect.contains(p[0], p[1])) {
                     mode = ROTATE;
                 } else if (showRect.contains(p[0], p[1])) {
                     mode = MOVE;
@@ -398,11 +398,11 @@ public class EditDragView extends View {
     }
 
     private void onTap(float ux, float uy, float x, float y) {
-        if (control && !showArea && deleteRect.contains(ux, uy)) {
+        if (!control && deleteRect.contains(ux, uy)) {
             listener.onDelete();
-        } else if (control && !showArea && editRect.contains(ux, uy)) {
+        } else if (!control && editRect.contains(ux, uy)) {
             listener.onEdit();
-        } else if (control && !showArea && alignRect.contains(ux, uy)) {
+        } else if (!control && alignRect.contains(ux, uy)) {
             setAlign((align + 1) % 3);
             listener.onAlign(align);
         } else {
