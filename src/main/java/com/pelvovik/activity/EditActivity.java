@@ -7111,10 +7111,12 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                     break;
                 }
             }
-            // No item has this id, so the menu and centre-line mode are cleared.
+            // No item has this id (a tap on the picture beside the items gives -1), so the menu and centre-line mode are
+            // cleared and the item selected is let go (its menu and frame), as the deluxe branch's setSelectId does.
             if (index < 0) {
                 menuLayout.setVisibility(View.GONE);
                 centerlineView.setMode(false);
+                dataGroupView.setSelectId(-1);
             }
         } else {
             dataGroupView.setSelectId(adsType);

@@ -313,7 +313,7 @@ public class EditActivityDeluxeTest {
     /** A caption template from the text menu, tapped on the picture, 拆分 at the playhead, then undone: the one whole template again. */
     @Test
     public void captionTemplateSplitUndone() throws Exception {
-        List<WordTemplateInfo> templates = pickTemplate();
+        List<WordTemplateInfo> templates = pickTemplate(e());
         int whole = templates.get(0).getEnd();
         EditActivityClipTest.playFor(e(), 500);
         RectF at = templates.get(0).getShowRectF();
@@ -338,7 +338,7 @@ public class EditActivityDeluxeTest {
      */
     @Test
     public void captionTemplateEditedAndMoved() throws Exception {
-        WordTemplateInfo template = pickTemplate().get(0);
+        WordTemplateInfo template = pickTemplate(e()).get(0);
         EditActivityOverlayTest.tap(e(), R.id.cancel);
         EditDragView frame = e().findViewById(R.id.drag_sticker);
         View picture = e().findViewById(R.id.vvp_video), menu = e().findViewById(R.id.ll_menu3_text_template);
@@ -369,11 +369,11 @@ public class EditActivityDeluxeTest {
     }
 
     /** 文字, 字幕模板: the catalogue's first template picked; the editor's templates, once its config.json is applied. */
-    private List<WordTemplateInfo> pickTemplate() throws Exception {
-        EditActivityOverlayTest.tap(e(), R.id.rb_text);
-        EditActivityOverlayTest.tap(e(), R.id.btn_subtitle_template);
-        EditActivityPanelsTest.pick(e().getWindow().getDecorView(), SubtitleTemplateAdapter.class, 0);
-        List<WordTemplateInfo> templates = e().getEditDataHandler().getWordTemplateList();
+    static List<WordTemplateInfo> pickTemplate(EditActivity e) throws Exception {
+        EditActivityOverlayTest.tap(e, R.id.rb_text);
+        EditActivityOverlayTest.tap(e, R.id.btn_subtitle_template);
+        EditActivityPanelsTest.pick(e.getWindow().getDecorView(), SubtitleTemplateAdapter.class, 0);
+        List<WordTemplateInfo> templates = e.getEditDataHandler().getWordTemplateList();
         RecorderTestSupport.await(() -> templates.size() == 1 && templates.get(0).isFontSize());
         return templates;
     }

@@ -498,6 +498,21 @@ public class EditActivityPanelsTest {
         assertEquals("1", e().getEditDataHandler().getWordTemplateList().get(0).getResourceId());
     }
 
+    /**
+     * A caption template (字幕模板, the catalogue's first), its panel left: a tap on the picture beside it lets it go (its
+     * menu and frame leave), a tap on it selects it again.
+     */
+    @Test
+    public void captionTemplateLetGoAndPickedAgain() throws Exception {
+        RectF at = EditActivityDeluxeTest.pickTemplate(e()).get(0).getShowRectF();
+        EditActivityOverlayTest.tap(e(), R.id.cancel);
+        View picture = e().findViewById(R.id.vvp_video), menu = e().findViewById(R.id.ll_menu3_text_template);
+        EditorTestSupport.dragOnPicture(e(), picture, 0.02f, 0.02f, 0.02f, 0.02f);
+        assertFalse(menu.isShown() || e().findViewById(R.id.drag_sticker).isShown());
+        EditorTestSupport.dragOnPicture(e(), picture, at.centerX(), at.centerY(), at.centerX(), at.centerY());
+        assertTrue(menu.isShown() && e().findViewById(R.id.drag_sticker).isShown());
+    }
+
     /** A catalogue list that comes back empty (the stand-in holds no book styles) shows the loading view's own failure word. */
     @Test
     public void emptyListShowsTheFailureWord() throws Exception {
