@@ -379,7 +379,7 @@ public class EditActivityDeluxeTest {
     }
 
     /** The frame drawn on the picture where the rect (fractions of the picture) lies. */
-    private static void assertFrame(EditDragView frame, RectF rect) {
+    static void assertFrame(EditDragView frame, RectF rect) {
         RectF shown = frame.getShowRect();
         assertEquals(rect.left * frame.getWidth(), shown.left, 1f);
         assertEquals(rect.top * frame.getHeight(), shown.top, 1f);

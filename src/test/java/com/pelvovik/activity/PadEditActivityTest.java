@@ -24,6 +24,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -45,6 +46,7 @@ import com.pelvovik.adapter.FontNewAdapter;
 import com.pelvovik.adapter.FreezeAdapter;
 import com.pelvovik.adapter.ImageAdapter;
 import com.pelvovik.adapter.SubtitleAdapter;
+import com.pelvovik.adapter.SubtitleTemplateAdapter;
 import com.pelvovik.api.SdkEntry;
 import com.pelvovik.fragment.cover.PadCoverFragment;
 import com.pelvovik.manager.EffectManager;
@@ -56,9 +58,11 @@ import com.pelvovik.model.SoundInfo;
 import com.pelvovik.model.StickerInfo;
 import com.pelvovik.model.VideoOb;
 import com.pelvovik.model.WordInfoExt;
+import com.pelvovik.model.WordTemplateInfo;
 import com.pelvovik.model.doodle.DoodleInfo;
 import com.pelvovik.ui.DragView;
 import com.pelvovik.ui.edit.DataGroupView;
+import com.pelvovik.ui.edit.EditDragView;
 import com.pelvovik.utils.PathUtils;
 import com.solnero.androidrecorder.RecorderTestSupport;
 
@@ -82,6 +86,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -1007,6 +1012,45 @@ public class PadEditActivityTest {
         StickerInfo picked = e().getEditDataHandler().getStickerList().get(0);
         RecorderTestSupport.await(() -> picked.getInAnimInfo() != null && picked.getInAnimInfo().getAnimId() > 0);
         assertEquals(1f, picked.getInAnimInfo().getAnimDuration(), 0.01f);
+    }
+
+    /**
+     * 文字, 字幕模板: the catalogue's first template, the menu left: it stands on the picture with a frame of its
+     * words' size; a tap on it selects it (its menu, its frame); the frame's edit control opens the input, whose own
+     * words become its text, the frame following; a drag moves it.
+     */
+    @Test
+    public void captionTemplateEditedAndMoved() throws Exception {
+        View panel = openPanel(R.id.rb_texts, R.id.btn_subtitle_template);
+        EditActivityPanelsTest.pick(panel, SubtitleTemplateAdapter.class, 0);
+        List<WordTemplateInfo> templates = e().getEditDataHandler().getWordTemplateList();
+        RecorderTestSupport.await(() -> templates.size() == 1 && templates.get(0).isFontSize());
+        WordTemplateInfo template = templates.get(0);
+        leaveMenu();
+        String words = template.getText();
+        RectF at = new RectF(template.getShowRectF());
+        assertTrue(words + " " + at, !panel.isShown() && !words.isEmpty() && at.width() > 0 && at.height() > 0);
+        dragOnPicture(at.centerX(), at.centerY(), at.centerX(), at.centerY());
+        EditDragView frame = e().findViewById(R.id.drag_sticker);
+        assertTrue(e().findViewById(R.id.ll_menu3_text_template).isShown() && frame.isShown());
+        EditActivityDeluxeTest.assertFrame(frame, at);
+        // frames at their own time: the keyboard watch (EditDragHandler.onKeyboardChanged) asks a layout on every layout,
+        // and Robolectric's running choreographer moves its clock with each frame, so the looper would never be idle
+        ShadowChoreographer.setPaused(true);
+        RectF shown = frame.getShowRect(); // the edit control, on the frame's upper right corner
+        dragOnPicture(shown.right / frame.getWidth(), shown.top / frame.getHeight(), shown.right / frame.getWidth(), shown.top / frame.getHeight());
+        View input = e().getWindow().getDecorView().findFocus();
+        assertTrue(input instanceof EditText && shadowOf(e().getSystemService(InputMethodManager.class)).isSoftInputVisible());
+        assertEquals(words, ((EditText) input).getText().toString());
+        ((EditText) input).setText("my own words");
+        idle(300);
+        assertEquals("my own words", template.getText());
+        RectF typed = new RectF(template.getShowRectF());
+        assertEquals(at.width() * 12 / words.length(), typed.width(), 0.001f);
+        EditActivityDeluxeTest.assertFrame(frame, typed);
+        dragOnPicture(typed.centerX(), typed.centerY(), typed.centerX() + 0.2f, typed.centerY() + 0.2f);
+        assertEquals(typed.centerX() + 0.2f, template.getShowRectF().centerX(), 0.03f);
+        assertEquals(typed.centerY() + 0.2f, template.getShowRectF().centerY(), 0.03f);
     }
 
     /** 贴纸: a picture from the album added as a sticker at the playhead, the panel's 完成. */
