@@ -4806,7 +4806,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                         EditActivity.this.refreshView();
                     }
 
-                    setEditState(1);
+                    setEditState(mode);
                 }
                 // The fragment is fetched lazily because it may not exist yet when this runs.
                 if (menuFragment == null) {

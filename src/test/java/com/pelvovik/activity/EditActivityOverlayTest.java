@@ -22,6 +22,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -373,6 +374,34 @@ public class EditActivityOverlayTest {
             tap(R.id.rb_pip);
         }
         assertEquals(file, data().getSoundList().get(0).getPath());
+    }
+
+    /**
+     * 静音 on a picture in picture picked on the picture, after the clip's volume bar set it to 150: the pip is muted, a
+     * second tap gives it its level back; the clip keeps 150, the volume row shows the pip's level each time.
+     */
+    @Test
+    public void pipMutedAndBack() {
+        EditActivityClipTest.pickClip(e(), 0);
+        EditActivityClipTest.tapMenu(e(), R.id.btn_volume);
+        EditorTestSupport.dragOnPicture(e(), e().findViewById(R.id.ll_menu).findViewById(R.id.rl_volume), 0.5f, 0.5f, 0.5f, 0.5f);
+        View bar = e().findViewById(R.id.sb_factor);
+        float at = bar.getPaddingLeft() + 0.75f * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight());
+        EditActivityClipTest.touch(bar, at, 50, at);
+        tap(R.id.btnSure);
+        e().onBackPressed();
+        e().onBackPressed();
+        tap(R.id.rb_pip);
+        pick(clip());
+        MediaObject clip = e().getSceneList().get(0).getAllMedia().get(0), pip = data().getCollageList().get(0).getMediaObject();
+        drag(0.5f, 0.5f, 0.5f, 0.5f);
+        tap(R.id.btn_pip_volume);
+        for (int level : new int[]{0, 100}) {
+            tap(R.id.btn_volume_mute);
+            assertEquals(level, pip.getMixFactor());
+            assertEquals(150, clip.getMixFactor());
+            assertEquals(String.valueOf(level), ((TextView) shown(e(), R.id.tv_volume)).getText().toString());
+        }
     }
 
     /**
