@@ -440,7 +440,7 @@ public class EditActivityDeluxeTest {
     }
 
     /** The mean level (dB) of the file's 3 kHz tone over 0.6 s from the given time. */
-    private static float toneLevel(String file, float from) throws Exception {
+    static float toneLevel(String file, float from) throws Exception {
         String log = EditActivityClipTest.run("ffmpeg", "-ss", String.valueOf(from), "-t", "0.6", "-i", file, "-af",
                 "bandpass=f=3000:width_type=q:w=200,volumedetect", "-f", "null", "-");
         return Float.parseFloat(log.replaceFirst("(?s).*mean_volume: (\\S+) dB.*", "$1"));

@@ -381,7 +381,9 @@ public class EditActivityOverlayTest {
      * second tap gives it its level back; the clip keeps 150, the volume row shows the pip's level each time.
      */
     @Test
-    public void pipMutedAndBack() {
+    public void pipMutedAndBack() throws Exception {
+        String file = EditorTestSupport.ffmpeg(e(), "pip.mp4", "-f", "lavfi", "-i", "testsrc=size=160x120:rate=10", "-f", "lavfi",
+                "-i", "sine=frequency=3000", "-t", "4", "-pix_fmt", "yuv420p", "-c:a", "aac");
         EditActivityClipTest.pickClip(e(), 0);
         EditActivityClipTest.tapMenu(e(), R.id.btn_volume);
         EditorTestSupport.dragOnPicture(e(), e().findViewById(R.id.ll_menu).findViewById(R.id.rl_volume), 0.5f, 0.5f, 0.5f, 0.5f);
@@ -392,7 +394,7 @@ public class EditActivityOverlayTest {
         e().onBackPressed();
         e().onBackPressed();
         tap(R.id.rb_pip);
-        pick(clip());
+        pick(file);
         MediaObject clip = e().getSceneList().get(0).getAllMedia().get(0), pip = data().getCollageList().get(0).getMediaObject();
         drag(0.5f, 0.5f, 0.5f, 0.5f);
         tap(R.id.btn_pip_volume);
@@ -402,6 +404,7 @@ public class EditActivityOverlayTest {
             assertEquals(150, clip.getMixFactor());
             assertEquals(String.valueOf(level), ((TextView) shown(e(), R.id.tv_volume)).getText().toString());
         }
+        assertTrue(EditActivityDeluxeTest.toneLevel(EditActivityClipTest.export(e()), 1) > -40);
     }
 
     /**

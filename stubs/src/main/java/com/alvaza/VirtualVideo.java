@@ -4,7 +4,8 @@
 // video's last frame held to the end of a longer timeline range),
 // scaled into the output size on its background colour and joined (cross-faded
 // for as long as the transition between two scenes), then an AE template's layer media for their spans, with the
-// music mixed in at its place and volume. Transition kinds, filters, captions, stickers, watermarks and other effects
+// music and each picture in picture's sound mixed in at their place and volume (a picture in picture's picture is not
+// drawn). Transition kinds, filters, captions, stickers, watermarks and other effects
 // are recorded and left out of the output.
 package com.alvaza;
 
@@ -494,11 +495,29 @@ public class VirtualVideo extends BaseVirtual {
             args.addAll(Arrays.asList("-i", m.getMusicPath()));
             graph.append(';').append(Exporter.musicFilter(parts.size() + j, m, m.getTimelineFrom(), musicMixFactor / 100f, "m" + j));
         }
+        // a picture in picture's own sound at its place and level
+        List<MediaObject> pipSounds = new ArrayList<>();
+        for (MediaObject m : pipMedia) {
+            if (m.getMediaType() == MediaType.MEDIA_VIDEO_TYPE && m.isHasAudio() && !m.isAudioMute()) {
+                pipSounds.add(m);
+            }
+        }
+        for (int j = 0; j < pipSounds.size(); j++) {
+            MediaObject m = pipSounds.get(j);
+            args.addAll(Arrays.asList("-ss", String.format(Locale.US, "%.3f", m.getTrimStart()),
+                    "-t", String.format(Locale.US, "%.3f", m.getDurationNoneSpeed()), "-i", m.getMediaPath()));
+            graph.append(String.format(Locale.US, ";[%d:a]asetpts=PTS-STARTPTS,%s,volume=%.3f,aresample=44100,"
+                            + "aformat=sample_fmts=fltp:channel_layouts=stereo,adelay=%d:all=1[p%d]", parts.size() + musics.size() + j,
+                    Exporter.atempo(m.getSpeed()), m.getMixFactor() / 100f, Math.round(m.getTimelineFrom() * 1000), j));
+        }
         graph.append(";[aj]");
         for (int j = 0; j < musics.size(); j++) {
             graph.append("[m").append(j).append(']');
         }
-        graph.append(String.format(Locale.US, "amix=inputs=%d:duration=first:normalize=0[aout]", musics.size() + 1));
+        for (int j = 0; j < pipSounds.size(); j++) {
+            graph.append("[p").append(j).append(']');
+        }
+        graph.append(String.format(Locale.US, "amix=inputs=%d:duration=first:normalize=0[aout]", musics.size() + pipSounds.size() + 1));
         args.addAll(Arrays.asList("-filter_complex", graph.toString(), "-map", "[vout]", "-map", "[aout]",
                 "-c:v", "libx264", "-preset", "ultrafast", "-b:v", String.valueOf(c.getVideoEncodingBitRate()),
                 // held to the bit rate asked (an average alone lets busy pictures overshoot it)
