@@ -44,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -177,14 +178,19 @@ public class EditActivityDeluxeTest {
         assertEquals(second, pips.get(1).getMediaObject().getShowRectF());
     }
 
-    /** A sticker, tapped on the picture: its menu's 复制 adds a second at the playhead; one tapped again, 删除 takes it away, 拆分 cuts it. */
-    @Test
-    public void stickerCopiedDeletedAndSplit() throws Exception {
+    /** 贴纸, 本地: a 64x64 green picture from the album, the panel's 完成; the editor's stickers. */
+    private List<StickerInfo> addSticker() throws Exception {
         EditActivityOverlayTest.tap(e(), R.id.rb_sticker);
         EditActivityOverlayTest.tap(e(), R.id.local_sticker);
         EditActivityOverlayTest.pick(e(), EditorTestSupport.ffmpeg(e(), "green.png", "-f", "lavfi", "-i", "color=green:size=64x64", "-frames:v", "1"));
         EditActivityOverlayTest.tap(e(), R.id.btnSure);
-        List<StickerInfo> stickers = e().getEditDataHandler().getStickerList();
+        return e().getEditDataHandler().getStickerList();
+    }
+
+    /** A sticker, tapped on the picture: its menu's 复制 adds a second at the playhead; one tapped again, 删除 takes it away, 拆分 cuts it. */
+    @Test
+    public void stickerCopiedDeletedAndSplit() throws Exception {
+        List<StickerInfo> stickers = addSticker();
         RectF at = stickers.get(0).getRectOriginal();
         Rect picture = inWindow(R.id.vvp_video);
         float x = picture.left + at.centerX() / stickers.get(0).getParentWidth() * picture.width();
@@ -337,6 +343,7 @@ public class EditActivityDeluxeTest {
      * the input, whose own words become its text, the frame following; a drag moves it.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void captionTemplateEditedAndMoved() throws Exception {
         WordTemplateInfo template = pickTemplate(e()).get(0);
         EditActivityOverlayTest.tap(e(), R.id.cancel);
@@ -366,6 +373,37 @@ public class EditActivityDeluxeTest {
         EditorTestSupport.dragOnPicture(e(), picture, typed.centerX(), typed.centerY(), typed.centerX() + 0.2f, typed.centerY() + 0.2f);
         assertEquals(typed.centerX() + 0.2f, template.getShowRectF().centerX(), 0.03f);
         assertEquals(typed.centerY() + 0.2f, template.getShowRectF().centerY(), 0.03f);
+    }
+
+    /**
+     * The frame's corner controls, each where a finger aiming at it lands: a picked sticker turned by a drag from rotate
+     * (lower right), taken away by delete (upper left); a picked caption template's edit (upper right) opens the input
+     * with its words, rotate turns it, delete takes it away.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void frameControlsTapped() throws Exception {
+        List<StickerInfo> stickers = addSticker();
+        StickerInfo sticker = stickers.get(0);
+        EditDragView frame = e().findViewById(R.id.drag_sticker);
+        assertTrue(frame.isShown()); // picked once added
+        EditorTestSupport.onControl(e(), frame, 0, true, true, -30);
+        assertEquals(-30, sticker.getRotateAngle(), 3);
+        EditorTestSupport.onControl(e(), frame, sticker.getRotateAngle(), false, false, 0);
+        assertEquals(0, stickers.size());
+        e().onBackPressed();
+        List<WordTemplateInfo> templates = pickTemplate(e());
+        WordTemplateInfo template = templates.get(0);
+        EditActivityOverlayTest.tap(e(), R.id.cancel);
+        assertTrue(frame.isShown());
+        EditorTestSupport.onControl(e(), frame, 0, true, false, 0);
+        EditText input = ((View) e().findViewById(R.id.ll_input)).findViewById(R.id.et_subtitle);
+        assertTrue(input.isFocused() && shadowOf(e().getSystemService(InputMethodManager.class)).isSoftInputVisible());
+        assertEquals(template.getText(), input.getText().toString());
+        EditorTestSupport.onControl(e(), frame, 0, true, true, -30);
+        assertTrue(String.valueOf(template.getAngle()), template.getAngle() < -20);
+        EditorTestSupport.onControl(e(), frame, template.getAngle(), false, false, 0);
+        assertEquals(0, templates.size());
     }
 
     /** 文字, 字幕模板: the catalogue's first template picked; the editor's templates, once its config.json is applied. */

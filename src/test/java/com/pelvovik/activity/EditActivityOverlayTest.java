@@ -323,6 +323,7 @@ public class EditActivityOverlayTest {
      * dragged to the lower right.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void sticker() throws Exception {
         addCaption("Hello");
         tap(R.id.rb_sticker);

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -24,6 +25,7 @@ import com.pelvovik.callback.IExportCallBack;
 import com.pelvovik.manager.UIConfiguration;
 import com.pelvovik.model.timedata.TimeDataInfo;
 import com.pelvovik.ui.LoadingDialog;
+import com.pelvovik.ui.edit.EditDragView;
 import com.pelvovik.utils.EditValueUtils;
 import com.solnero.androidrecorder.RecorderTestSupport;
 import com.solnero.androidrecorder.configs.profiles.AppContext;
@@ -199,6 +201,25 @@ public final class EditorTestSupport {
         View screen = activity.getWindow().getDecorView();
         screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
         drag(activity, at(picture, x, y), at(picture, toX, toY));
+    }
+
+    /**
+     * A finger on the picked item's frame control at its corner (right or left, bottom or top), put down where a finger
+     * aiming at it lands, 8 dp off the corner point outward in each axis (the frame turned by the item's angle), and lifted
+     * there (a tap) or, where turn, moved round the item's centre to where the corner lies when the item is turned by turn
+     * degrees. Under native graphics only is the controls' art decoded at the screen's density, as on a device.
+     */
+    static void onControl(Activity activity, EditDragView frame, float angle, boolean right, boolean bottom, float turn) {
+        RectF r = frame.getShowRect();
+        float off = 8 * frame.getResources().getDisplayMetrics().density, x = right ? r.right : r.left, y = bottom ? r.bottom : r.top;
+        float[] p = {x + (right ? off : -off), y + (bottom ? off : -off), x, y};
+        Matrix turned = new Matrix();
+        turned.setRotate(angle, r.centerX(), r.centerY());
+        turned.mapPoints(p, 0, p, 0, 1);
+        turned.postRotate(turn, r.centerX(), r.centerY());
+        turned.mapPoints(p, 2, p, 2, 1);
+        float w = frame.getWidth(), h = frame.getHeight();
+        dragOnPicture(activity, frame, p[0] / w, p[1] / h, (turn == 0 ? p[0] : p[2]) / w, (turn == 0 ? p[1] : p[3]) / h);
     }
 
     /**

@@ -987,6 +987,7 @@ public class PadEditActivityTest {
      * dragged to its lower right; its menu's 动画 gives it the catalogue's in animation.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void stickerDragged() throws Exception {
         addSticker();
         RectF sticker = e().getEditDataHandler().getStickerList().get(0).getRectOriginal();
@@ -1021,15 +1022,10 @@ public class PadEditActivityTest {
      */
     @Test
     public void captionTemplateEditedAndMoved() throws Exception {
-        View panel = openPanel(R.id.rb_texts, R.id.btn_subtitle_template);
-        EditActivityPanelsTest.pick(panel, SubtitleTemplateAdapter.class, 0);
-        List<WordTemplateInfo> templates = e().getEditDataHandler().getWordTemplateList();
-        RecorderTestSupport.await(() -> templates.size() == 1 && templates.get(0).isFontSize());
-        WordTemplateInfo template = templates.get(0);
-        leaveMenu();
+        WordTemplateInfo template = pickTemplate().get(0);
         String words = template.getText();
         RectF at = new RectF(template.getShowRectF());
-        assertTrue(words + " " + at, !panel.isShown() && !words.isEmpty() && at.width() > 0 && at.height() > 0);
+        assertTrue(words + " " + at, !words.isEmpty() && at.width() > 0 && at.height() > 0);
         dragOnPicture(at.centerX(), at.centerY(), at.centerX(), at.centerY());
         EditDragView frame = e().findViewById(R.id.drag_sticker);
         assertTrue(e().findViewById(R.id.ll_menu3_text_template).isShown() && frame.isShown());
@@ -1051,6 +1047,54 @@ public class PadEditActivityTest {
         dragOnPicture(typed.centerX(), typed.centerY(), typed.centerX() + 0.2f, typed.centerY() + 0.2f);
         assertEquals(typed.centerX() + 0.2f, template.getShowRectF().centerX(), 0.03f);
         assertEquals(typed.centerY() + 0.2f, template.getShowRectF().centerY(), 0.03f);
+    }
+
+    /**
+     * The frame's corner controls, each where a finger aiming at it lands: a picked sticker turned by a drag from rotate
+     * (lower right), taken away by delete (upper left); a picked caption template's edit (upper right) opens the input
+     * with its words, rotate turns it, delete takes it away.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void frameControlsTapped() throws Exception {
+        addSticker();
+        List<StickerInfo> stickers = e().getEditDataHandler().getStickerList();
+        StickerInfo sticker = stickers.get(0);
+        View picture = e().findViewById(R.id.vvp_video);
+        float x = sticker.getRectOriginal().centerX() / picture.getWidth(), y = sticker.getRectOriginal().centerY() / picture.getHeight();
+        dragOnPicture(x, y, x, y);
+        EditDragView frame = e().findViewById(R.id.drag_sticker);
+        assertTrue(frame.isShown());
+        EditorTestSupport.onControl(e(), frame, 0, true, true, -30);
+        assertEquals(-30, sticker.getRotateAngle(), 3);
+        EditorTestSupport.onControl(e(), frame, sticker.getRotateAngle(), false, false, 0);
+        assertEquals(0, stickers.size());
+        leaveMenu();
+        List<WordTemplateInfo> templates = pickTemplate();
+        WordTemplateInfo template = templates.get(0);
+        RectF at = template.getShowRectF();
+        dragOnPicture(at.centerX(), at.centerY(), at.centerX(), at.centerY());
+        assertTrue(frame.isShown());
+        ShadowChoreographer.setPaused(true); // frames at their own time, as captionTemplateEditedAndMoved says
+        EditorTestSupport.onControl(e(), frame, 0, true, false, 0);
+        View input = e().getWindow().getDecorView().findFocus();
+        assertTrue(input instanceof EditText && shadowOf(e().getSystemService(InputMethodManager.class)).isSoftInputVisible());
+        assertEquals(template.getText(), ((EditText) input).getText().toString());
+        EditorTestSupport.onControl(e(), frame, 0, true, true, -30);
+        assertTrue(String.valueOf(template.getAngle()), template.getAngle() < -20);
+        EditorTestSupport.onControl(e(), frame, template.getAngle(), false, false, 0);
+        assertEquals(0, templates.size());
+    }
+
+    /** 文字, 字幕模板: the catalogue's first template, the menu left; the editor's templates, once its config.json is applied. */
+    private List<WordTemplateInfo> pickTemplate() throws Exception {
+        View panel = openPanel(R.id.rb_texts, R.id.btn_subtitle_template);
+        EditActivityPanelsTest.pick(panel, SubtitleTemplateAdapter.class, 0);
+        List<WordTemplateInfo> templates = e().getEditDataHandler().getWordTemplateList();
+        RecorderTestSupport.await(() -> templates.size() == 1 && templates.get(0).isFontSize());
+        leaveMenu();
+        assertFalse(panel.isShown());
+        return templates;
     }
 
     /** 贴纸: a picture from the album added as a sticker at the playhead, the panel's 完成. */
