@@ -1380,6 +1380,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
         dragView = (EditDragView) $(R.id.drag_sticker);
         dragHandler.setDragListener(dragView, dragBorderLineView, this);
+        // The preview is laid out anew as a tab opens or closes: the frame of the item picked follows it.
+        dragView.addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) -> dragHandler.onGetPosition(getCurrentPosition()));
         RulerInfo rulerInfo = DraftManager.getInstance().getShortVideoInfoImp().getRulerInfo();
         // Ruler info may be absent; the drag view then keeps its default visible area.
         if (rulerInfo != null) {
@@ -3508,7 +3510,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
     private boolean selectGraffitiAt(boolean ignoreScroll) {
         // 选择当前位置的涂鸦
-        if (dataHandler.getEditType() != 12)
+        if (!ignoreScroll && dataHandler.getEditType() != 12)
             return false;
         ArrayList<GraffitiInfo> graffitiInfos = dataHandler.getGraffitiList();
         for (int i = graffitiInfos.size() - 1; i >= 0; i--) {
@@ -3665,7 +3667,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
     private boolean selectWatermarkAt(float xc, float yc, boolean ignoreScroll) {
         // 选择当前位置的水印
-        if (dataHandler.getEditType() != 9)
+        if (!ignoreScroll && dataHandler.getEditType() != 9)
             return false;
         ArrayList<MOInfo> objectList = dataHandler.getMOInfoList();
         for (int i = objectList.size() - 1; i >= 0; i--) {
@@ -3712,7 +3714,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
     private boolean selectPipAt(float xc, float yc, boolean ignoreScroll) {
         // 选择当前位置的画中画
-        if (dataHandler.getEditType() != 5)
+        if (!ignoreScroll && dataHandler.getEditType() != 5)
             return false;
         ArrayList<CollageInfo> objectList = dataHandler.getCollageList();
         for (int i = objectList.size() - 1; i >= 0; i--) {
@@ -3782,7 +3784,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
      */
     private boolean selectStickerAt(float xc, float yc, boolean ignoreScroll) {
         // 选择当前位置的贴纸
-        if (dataHandler.getEditType() != 3)
+        if (!ignoreScroll && dataHandler.getEditType() != 3)
             return false;
         ArrayList<StickerInfo> objectList = dataHandler.getStickerList();
         for (int i = objectList.size() - 1; i >= 0; i--) {
@@ -3792,10 +3794,11 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 Matrix rotateMatrix = new Matrix();
                 rotateMatrix.setRotate(-info.getRotateAngle(), rect.centerX(), rect.centerY());
                 float[] pts = new float[2];
-                // Stickers are hit-tested in raw preview pixels against getRectOriginal, with the
-                // point truncated to int. The text checks below use normalised coordinates
-                // instead.
-                rotateMatrix.mapPoints(pts, new float[]{xc, yc});
+                // Stickers are hit-tested in the pixels of the preview they were placed on (their
+                // parent size) against getRectOriginal, with the point truncated to int. The text
+                // checks below use normalised coordinates instead.
+                rotateMatrix.mapPoints(pts, new float[]{xc * info.getParentWidth() / previewFrame.getWidth(),
+                        yc * info.getParentHeight() / previewFrame.getHeight()});
                 if (rect.contains((int) pts[0], (int) pts[1])) {
                     if (ignoreScroll) {
                         onClickMenu($(R.id.rb_sticker));

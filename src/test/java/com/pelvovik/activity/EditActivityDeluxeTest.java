@@ -28,6 +28,7 @@ import com.pelvovik.adapter.SubtitleTemplateAdapter;
 import com.pelvovik.handler.edit.EditDataHandler;
 import com.pelvovik.manager.UIConfiguration;
 import com.pelvovik.ui.edit.DataGroupView;
+import com.pelvovik.ui.edit.EditDragMediaView;
 import com.pelvovik.ui.edit.EditDragView;
 import com.pelvovik.utils.EditValueUtils;
 import com.solnero.androidhudunvideo.ui.fragment.EditPageTest;
@@ -385,6 +386,72 @@ public class EditActivityDeluxeTest {
         assertEquals(rect.top * frame.getHeight(), shown.top, 1f);
         assertEquals(rect.right * frame.getWidth(), shown.right, 1f);
         assertEquals(rect.bottom * frame.getHeight(), shown.bottom, 1f);
+    }
+
+    /**
+     * A sticker (moved to the lower right), 马赛克 (水印's, to the upper left), a picture in picture (over the middle), each
+     * tab left: from the menu bar (the picture larger there) a tap beside them picks nothing, a tap on each opens its tab
+     * with its menu and its frame where it lies. 涂鸦's stroke then (any tap picks it: it has no place), a caption (at the top) last.
+     */
+    @Test
+    public void itemsPickedFromTheMenuBar() throws Exception {
+        EditDataHandler data = e().getEditDataHandler();
+        EditDragView frame = e().findViewById(R.id.drag_sticker);
+        View picture = e().findViewById(R.id.vvp_video);
+        EditActivityOverlayTest.tap(e(), R.id.rb_sticker);
+        EditActivityOverlayTest.tap(e(), R.id.local_sticker);
+        EditActivityOverlayTest.pick(e(), EditorTestSupport.ffmpeg(e(), "green.png", "-f", "lavfi", "-i", "color=green:size=64x64", "-frames:v", "1"));
+        EditActivityOverlayTest.tap(e(), R.id.btnSure);
+        EditorTestSupport.dragOnPicture(e(), picture, 0.5f, 0.5f, 0.75f, 0.7f);
+        tapFromMenuBar(R.id.rb_watermark, -1, -1, 11);
+        EditActivityOverlayTest.tap(e(), R.id.btn_mosaic);
+        EditorTestSupport.dragOnPicture(e(), picture, 0.5f, 0.5f, 0.15f, 0.2f);
+        tapFromMenuBar(R.id.rb_pip, -1, -1, 5);
+        EditActivityOverlayTest.pick(e(), new File(e().getExternalFilesDir("hdve"), "clip.mp4").getPath());
+        tapFromMenuBar(0, 0.05f, 0.95f, 0); // beside them
+        assertTrue(e().findViewById(R.id.hsv_menu).isShown() && !frame.isShown());
+        StickerInfo sticker = data.getStickerList().get(0);
+        RectF at = new RectF(sticker.getRectOriginal());
+        at.set(at.left / sticker.getParentWidth(), at.top / sticker.getParentHeight(), at.right / sticker.getParentWidth(), at.bottom / sticker.getParentHeight());
+        tapFromMenuBar(0, at.centerX(), at.centerY(), 3);
+        assertTrue(e().findViewById(R.id.ll_menu3_sticker).isShown());
+        assertFrame(frame, at);
+        at = data.getMOInfoList().get(0).getShowRectF();
+        tapFromMenuBar(0, at.centerX(), at.centerY(), 9);
+        assertTrue(e().findViewById(R.id.ll_menu3_del_copy).isShown());
+        assertFrame(frame, at);
+        tapFromMenuBar(0, 0.3f, 0.3f, 5);
+        EditDragMediaView pipFrame = e().findViewById(R.id.drag_pip);
+        assertTrue(e().findViewById(R.id.ll_menu3_pip).isShown() && pipFrame.isShown());
+        assertEquals(pipFrame.getWidth() / 2f, pipFrame.getCenter().x, 1f); // round the pip's middle
+        assertEquals(pipFrame.getHeight() / 2f, pipFrame.getCenter().y, 1f);
+        tapFromMenuBar(R.id.rb_doodle, -1, -1, 12);
+        EditActivityOverlayTest.tap(e(), R.id.btn_graffiti);
+        EditorTestSupport.dragOnPicture(e(), picture, 0.1f, 0.5f, 0.9f, 0.5f);
+        EditActivityOverlayTest.tap(e(), R.id.btnSure);
+        tapFromMenuBar(0, 0.05f, 0.95f, 12);
+        assertTrue(e().findViewById(R.id.ll_menu3_del_copy).isShown());
+        tapFromMenuBar(0, -1, -1, 0);
+        EditActivityOverlayTest.addCaption(e(), "Hello");
+        EditorTestSupport.dragOnPicture(e(), picture, 0.5f, 0.5f, 0.5f, 0.1f);
+        at = data.getWordInfoExtList().get(0).getShowRectF();
+        tapFromMenuBar(0, at.centerX(), at.centerY(), 3);
+        assertTrue(e().findViewById(R.id.ll_menu3_text).isShown());
+        assertFrame(frame, at);
+    }
+
+    /** Back out of the tab open to the menu bar, then a tap on the tab of the id, or on the picture at (x, y), fractions of it (if x >= 0): the mode after. */
+    private void tapFromMenuBar(int tab, float x, float y, int mode) {
+        for (int i = 0; i < 3 && e().getEditDataHandler().getEditMode() != 0; i++) {
+            e().onBackPressed();
+            EditActivityClipTest.idle(300);
+        }
+        if (tab != 0) {
+            EditActivityOverlayTest.tap(e(), tab);
+        } else if (x >= 0) {
+            EditorTestSupport.dragOnPicture(e(), e().findViewById(R.id.vvp_video), x, y, x, y);
+        }
+        assertEquals(mode, e().getEditDataHandler().getEditMode());
     }
 
     /**
