@@ -432,14 +432,12 @@ public class EditActivityDeluxeTest {
      * with its menu and its frame where it lies. 涂鸦's stroke then (any tap picks it: it has no place), a caption (at the top) last.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void itemsPickedFromTheMenuBar() throws Exception {
         EditDataHandler data = e().getEditDataHandler();
         EditDragView frame = e().findViewById(R.id.drag_sticker);
         View picture = e().findViewById(R.id.vvp_video);
-        EditActivityOverlayTest.tap(e(), R.id.rb_sticker);
-        EditActivityOverlayTest.tap(e(), R.id.local_sticker);
-        EditActivityOverlayTest.pick(e(), EditorTestSupport.ffmpeg(e(), "green.png", "-f", "lavfi", "-i", "color=green:size=64x64", "-frames:v", "1"));
-        EditActivityOverlayTest.tap(e(), R.id.btnSure);
+        addSticker();
         EditorTestSupport.dragOnPicture(e(), picture, 0.5f, 0.5f, 0.75f, 0.7f);
         tapFromMenuBar(R.id.rb_watermark, -1, -1, 11);
         EditActivityOverlayTest.tap(e(), R.id.btn_mosaic);
