@@ -4,13 +4,15 @@ import android.graphics.RectF;
 
 import com.alvaza.VirtualVideo;
 import com.alvaza.exception.InvalidArgumentException;
+import com.alvaza.models.AnimationObject;
 import com.alvaza.models.DewatermarkObject;
+import com.pelvovik.fragment.track.bean.ITracker;
 import com.pelvovik.utils.Utils;
 
 /**
  * 去水印/马赛克: 一块区域及其在时间线上的范围 (ms)
  */
-public class MOInfo {
+public class MOInfo implements ITracker {
 
     private final DewatermarkObject object = new DewatermarkObject();
     private int id;
@@ -24,6 +26,7 @@ public class MOInfo {
     private int start;
     private int end;
     private RectF showRectF = new RectF();
+    private boolean enableTracking;
 
     /**
      * 副本: 新 id，同样的名称、类型、强度与区域 (引擎的区域对象另起一个)；范围由 setTimelineRange 设
@@ -83,7 +86,17 @@ public class MOInfo {
         return start;
     }
 
+    @Override
+    public int getTimeLineFrom() {
+        return start;
+    }
+
     public int getEnd() {
+        return end;
+    }
+
+    @Override
+    public int getTimeLineTo() {
         return end;
     }
 
@@ -110,9 +123,34 @@ public class MOInfo {
         this.showRectF = new RectF(showRectF);
     }
 
+    @Override
+    public boolean isEnableTracking() {
+        return enableTracking;
+    }
+
+    @Override
+    public void clearAllKeyFrame() {
+        object.setAnimationList(null);
+    }
+
+    @Override
+    public void setEnableTracking(boolean enableTracking) {
+        this.enableTracking = enableTracking;
+    }
+
+    /**
+     * 跟踪得到的关键帧 (区域对象的关键帧): 以 (x, y) 为中心, 区域按比例缩放
+     */
+    @Override
+    public void addFrameRect(float time, float x, float y, float widthScale, float heightScale) {
+        float w = showRectF.width() * widthScale / 2, h = showRectF.height() * heightScale / 2;
+        object.getAnimationList().add(new AnimationObject(time).setRectPosition(new RectF(x - w, y - h, x + w, y + h)));
+    }
+
     /**
      * 跟踪数据变化后, 以当前区域和类型刷新
      */
+    @Override
     public void trackerRefresh(VirtualVideo virtualVideo) {
         apply();
     }

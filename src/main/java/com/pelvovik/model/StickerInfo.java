@@ -6,6 +6,7 @@ import com.alvaza.VirtualVideo;
 import com.alvaza.models.AnimationObject;
 import com.alvaza.models.FlipType;
 import com.alvaza.models.caption.CaptionLiteObject;
+import com.pelvovik.fragment.track.bean.ITracker;
 import com.pelvovik.utils.Utils;
 
 import java.util.ArrayList;
@@ -14,7 +15,7 @@ import java.util.List;
 /**
  * 贴纸: 由若干帧对象组成, 在时间线上的范围 (ms)、位置、缩放旋转、关键帧和动画
  */
-public class StickerInfo {
+public class StickerInfo implements ITracker {
     private int id;
     private long start;
     private long end;
@@ -102,6 +103,16 @@ public class StickerInfo {
         return end - start;
     }
 
+    @Override
+    public int getTimeLineFrom() {
+        return (int) start;
+    }
+
+    @Override
+    public int getTimeLineTo() {
+        return (int) end;
+    }
+
     /**
      * 时间线 (ms), 帧对象用秒
      */
@@ -169,6 +180,28 @@ public class StickerInfo {
      * 恢复草稿后, 把关键帧重新交给每个帧对象
      */
     public void recoverAnimation(VirtualVideo virtualVideo) {
+        animInfoAll();
+    }
+
+    @Override
+    public void clearAllKeyFrame() {
+        animationList.clear();
+    }
+
+    /**
+     * 跟踪得到的关键帧: 以 (x, y) 为中心, 显示区域按比例缩放
+     */
+    @Override
+    public void addFrameRect(float time, float x, float y, float widthScale, float heightScale) {
+        float w = rectOriginal.width() / parentWidth * widthScale / 2, h = rectOriginal.height() / parentHeight * heightScale / 2;
+        animationList.add(new AnimationObject(time).setRectPosition(new RectF(x - w, y - h, x + w, y + h)).setRotate((int) -rotateAngle));
+    }
+
+    /**
+     * 跟踪后, 把关键帧交给每个帧对象
+     */
+    @Override
+    public void trackerRefresh(VirtualVideo virtualVideo) {
         animInfoAll();
     }
 

@@ -10,7 +10,9 @@ import com.alvaza.VirtualVideo;
 import com.alvaza.VirtualVideoView;
 import com.alvaza.models.Scene;
 import com.alvaza.models.caption.CaptionExtObject;
+import com.alvaza.models.AnimationObject;
 import com.alvaza.models.caption.CaptionItem;
+import com.pelvovik.fragment.track.bean.ITracker;
 import com.pelvovik.model.flower.Flower;
 import com.pelvovik.utils.Utils;
 
@@ -19,7 +21,7 @@ import java.util.HashMap;
 /**
  * 字幕 (新版): 字幕对象 (文字、样式)、时间线上的范围 (ms)、气泡、花字、字体、动画和绑定的场景
  */
-public class WordInfoExt implements Parcelable {
+public class WordInfoExt implements Parcelable, ITracker {
     private int id;
     private int start;
     private int end;
@@ -184,6 +186,16 @@ public class WordInfoExt implements Parcelable {
 
     public int getDuration() {
         return end - start;
+    }
+
+    @Override
+    public int getTimeLineFrom() {
+        return start;
+    }
+
+    @Override
+    public int getTimeLineTo() {
+        return end;
     }
 
     /**
@@ -492,6 +504,30 @@ public class WordInfoExt implements Parcelable {
 
     public void setEnableTracking(boolean enableTracking) {
         this.enableTracking = enableTracking;
+    }
+
+    @Override
+    public void clearAllKeyFrame() {
+        caption.setKeyAnimate(null);
+    }
+
+    /**
+     * 跟踪得到的关键帧 (字幕对象的关键帧): 以 (x, y) 为中心, 显示区域按比例缩放
+     */
+    @Override
+    public void addFrameRect(float time, float x, float y, float widthScale, float heightScale) {
+        RectF rectF = getShowRectF();
+        float w = rectF.width() * widthScale / 2, h = rectF.height() * heightScale / 2;
+        caption.getKeyFrameAnimateList().add(new AnimationObject(time).setRectPosition(new RectF(x - w, y - h, x + w, y + h))
+                .setRotate((int) getAngle()).setScale(caption.getScale()));
+    }
+
+    /**
+     * 跟踪后, 字幕对象以其关键帧刷新
+     */
+    @Override
+    public void trackerRefresh(VirtualVideo virtualVideo) {
+        refresh(false);
     }
 
     public void setChecked(boolean checked) {

@@ -56,10 +56,11 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class EditActivityDeluxeTest {
     private ActivityController<EditActivity> editor;
+    private Activity host;
 
     @Before
     public void setUp() throws Exception {
-        Activity host = EditorTestSupport.host();
+        host = EditorTestSupport.host();
         String catalogue = System.getProperty("solnero.server") + "/filemanage/file/"; // the caption templates' and songs' (server stand-in)
         SdkEntry.getSdkService().initConfiguration(null, new UIConfiguration.Builder().setDeluxe(true)
                 .setResourceTypeUrl(catalogue + "typeData").setEffectUrl(catalogue + "appData")
@@ -186,6 +187,32 @@ public class EditActivityDeluxeTest {
         EditActivityOverlayTest.pick(e(), EditorTestSupport.ffmpeg(e(), "green.png", "-f", "lavfi", "-i", "color=green:size=64x64", "-frames:v", "1"));
         EditActivityOverlayTest.tap(e(), R.id.btnSure);
         return e().getEditDataHandler().getStickerList();
+    }
+
+    /**
+     * 跟踪 on a sticker (xxhdpi, as a phone: the box and its handles lie on the picture), in the editor opened afresh on the moving square: the
+     * sticker, laid over the square's start, its menu's track button opens the panel; the box laid on the square, 开始
+     * tracks it over the sticker's range: its frame objects (the engine's) hold key frames following the square, its row
+     * on the track shows the tracking mark. A second 开始 asks first; 重置 asks, and clears them and the mark.
+     */
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void stickerTracked() throws Exception {
+        editor.destroy();
+        editor = EditorTestSupport.openEditor(host, EditorTestSupport.movingSquare(host));
+        StickerInfo sticker = addSticker().get(0);
+        float x = sticker.getRectOriginal().centerX() / sticker.getParentWidth();
+        EditActivityOverlayTest.tap(e(), R.id.btn_sticker_track);
+        EditorTestSupport.trackSquare(e(), e().findViewById(R.id.vvp_video), sticker);
+        EditorTestSupport.assertFollowsSquare(sticker, sticker.getList().get(0).getAnimationList(), x);
+        View track = e().findViewById(R.id.data_group);
+        EditorTestSupport.tapTimelineItem(e(), 0, false);
+        assertTrue(EditorTestSupport.showsTrackingMark(track));
+        EditActivityOverlayTest.tap(e(), R.id.btn_sticker_track);
+        EditorTestSupport.secondStartAndReset(e(), sticker, () -> sticker.getList().get(0).getAnimationList());
+        assertEquals(sticker, ((DataGroupView) track).getCurrentData().getData());
+        assertFalse(EditorTestSupport.showsTrackingMark(track));
     }
 
     /** A sticker, tapped on the picture: its menu's 复制 adds a second at the playhead; one tapped again, 删除 takes it away, 拆分 cuts it. */

@@ -1,11 +1,15 @@
 package com.pelvovik.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -17,14 +21,23 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.alvaza.models.AnimationObject;
 import com.pelvovik.R;
 import com.pelvovik.api.SdkEntry;
 import com.pelvovik.callback.IExportCallBack;
+import com.pelvovik.fragment.edit.TrackFragment;
+import com.pelvovik.fragment.track.bean.ITracker;
 import com.pelvovik.manager.UIConfiguration;
 import com.pelvovik.model.timedata.TimeDataInfo;
 import com.pelvovik.ui.LoadingDialog;
+import com.pelvovik.ui.TrackToast;
+import com.pelvovik.ui.TrackView;
 import com.pelvovik.ui.edit.EditDragView;
 import com.pelvovik.utils.EditValueUtils;
 import com.solnero.androidrecorder.RecorderTestSupport;
@@ -37,6 +50,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.Supplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -108,6 +122,111 @@ public final class EditorTestSupport {
     public static String clip(Activity host) throws Exception {
         return ffmpeg(host, "clip.mp4", "-f", "lavfi", "-i", "testsrc=size=320x240:rate=10", "-f", "lavfi", "-i",
                 "sine=frequency=440", "-t", "4", "-pix_fmt", "yuv420p", "-c:a", "aac");
+    }
+
+    /** A 3 s 320x240 clip: a red square, 60 px, on a grey ground, from the picture's middle moving right 40 px a second. */
+    public static String movingSquare(Activity host) throws Exception {
+        return ffmpeg(host, "square.mp4", "-f", "lavfi", "-i", "color=gray:size=320x240:rate=10:duration=3", "-f", "lavfi", "-i",
+                "color=red:size=60x60:rate=10", "-filter_complex", "[0:v][1:v]overlay=x='130+40*t':y=90:shortest=1,format=yuv420p");
+    }
+
+    /**
+     * 跟踪's panel, opened on the item picked: its box (TrackView) shows on the picture's middle, where the square starts;
+     * its right and top handles are dragged in to the square's size and a margin, then 开始: the progress shows while the
+     * frames are tracked, and is gone once the item follows (its switch on). The box is given back.
+     */
+    static TrackView trackSquare(FragmentActivity activity, View picture, ITracker item) throws InterruptedException {
+        TrackView box = find(activity.getWindow().getDecorView(), TrackView.class);
+        Rect on = bounds(box), shown = bounds(picture);
+        assertTrue(box.isShown());
+        assertEquals(shown.exactCenterX(), on.left + box.getCoreRect().centerX(), 2f);
+        assertEquals(shown.exactCenterY(), on.top + box.getCoreRect().centerY(), 2f);
+        float side = shown.width() * 72 / 320f;
+        RectF right = ReflectionHelpers.getField(box, "rightHandleRect");
+        float[] from = {on.left + right.centerX(), on.top + right.centerY()};
+        drag(activity, from, new float[]{from[0] - (box.getCoreRect().width() - side) / 2, from[1]});
+        RectF top = ReflectionHelpers.getField(box, "leftHandleRect");
+        from = new float[]{on.left + top.centerX(), on.top + top.centerY()};
+        drag(activity, from, new float[]{from[0], from[1] + (box.getCoreRect().height() - side) / 2});
+        assertEquals(side, box.getCoreRect().width(), 2f);
+        assertEquals(side, box.getCoreRect().height(), 2f);
+        trackPanel(activity).findViewById(R.id.tvStart).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog && ShadowDialog.getLatestDialog().isShowing());
+        RecorderTestSupport.await(item::isEnableTracking);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        return box;
+    }
+
+    /**
+     * The key frames span the item's range, their centres following the square: at each one's time (s from the item's
+     * start, at the clip's) x has risen from where the item started by 1/8 a second.
+     */
+    static void assertFollowsSquare(ITracker item, List<AnimationObject> frames, float startX) {
+        assertTrue(frames.size() + " key frames", frames.size() > 10);
+        for (AnimationObject frame : frames) {
+            assertEquals(frame.getAtTime() + " s", startX + frame.getAtTime() / 8, frame.getRectPosition().centerX(), 0.03f);
+        }
+        assertEquals(0, item.getTimeLineFrom());
+        assertEquals(item.getTimeLineTo() / 1000f, frames.get(frames.size() - 1).getAtTime(), 0.15f);
+    }
+
+    /** Whether the track (data_group), drawn, shows its tracking mark (ic_track_n) on the item picked. */
+    static boolean showsTrackingMark(View track) {
+        Bitmap mark = ReflectionHelpers.getField(track, "trackerBitmap");
+        boolean[] drawn = {false};
+        track.draw(new Canvas(Bitmap.createBitmap(track.getWidth(), track.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawBitmap(Bitmap bitmap, Rect src, RectF dst, Paint paint) {
+                drawn[0] |= bitmap == mark;
+                super.drawBitmap(bitmap, src, dst, paint);
+            }
+        });
+        return drawn[0];
+    }
+
+    /**
+     * 开始 again on the tracked item asks first (the track dialog), which is left by its cancel; 重置 asks too, and its
+     * 确定 clears the item's key frames (the list given) and its switch.
+     */
+    static void secondStartAndReset(FragmentActivity activity, ITracker item, Supplier<List<AnimationObject>> frames) {
+        View panel = trackPanel(activity);
+        panel.findViewById(R.id.tvStart).performClick();
+        Dialog asked = ShadowDialog.getLatestDialog();
+        assertTrue(asked instanceof TrackToast && asked.isShowing());
+        asked.findViewById(R.id.iv_cancel).performClick();
+        assertFalse(asked.isShowing());
+        assertTrue(item.isEnableTracking());
+        panel.findViewById(R.id.btnApplyAll).performClick();
+        AlertDialog reset = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(reset.isShowing());
+        reset.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(item.isEnableTracking());
+        assertEquals(0, frames.get().size());
+    }
+
+    /** 跟踪's panel (TrackFragment's view). */
+    static View trackPanel(FragmentActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TrackFragment && f.isVisible()) {
+                return f.requireView();
+            }
+        }
+        throw new AssertionError("no track panel");
+    }
+
+    /** The first view of the class in the tree. */
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /**

@@ -329,8 +329,8 @@ public class VirtualVideo extends BaseVirtual {
     }
 
     /**
-     * Draws the frame at the time as the media is shown (flipped, cropped, turned) into the bitmap (scaled to fit);
-     * false when there is none.
+     * Draws the frame at the time as the media is shown (flipped, cropped, turned) into the bitmap (scaled to fit), a
+     * video's last frame at its end or past it; false when there is none.
      */
     public boolean getSnapshot(Context context, float time, Bitmap bitmap) {
         return getSnapshot(context, time, bitmap, false);
@@ -355,6 +355,10 @@ public class VirtualVideo extends BaseVirtual {
             }
             args.addAll(Arrays.asList("-i", m.getMediaPath(), "-vf", geometry(m) + "null", "-frames:v", "1", out.getPath()));
             Bitmap frame = FFmpeg.ffmpeg(args) ? BitmapFactory.decodeFile(out.getPath()) : null;
+            if (frame == null && m.getMediaType() == MediaType.MEDIA_VIDEO_TYPE) { // at its end or past it: its last frame, held
+                frame = FFmpeg.ffmpeg(Arrays.asList("-sseof", "-1", "-i", m.getMediaPath(), "-vf", geometry(m) + "null", "-update", "1",
+                        out.getPath())) ? BitmapFactory.decodeFile(out.getPath()) : null;
+            }
             out.delete();
             if (frame == null) {
                 return false;

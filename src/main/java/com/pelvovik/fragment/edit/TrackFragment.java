@@ -143,9 +143,10 @@ public class TrackFragment extends BaseFragment {
 
     private void setupTrackView() {
         trackingProcessing = new TrackingProcessing();
-        // The container is cleared on hide, so it is fetched again whenever the view is rebuilt.
+        // The container is cleared on hide, so it is fetched again whenever the view is rebuilt. The box lies over the
+        // preview's layers (the item's frame too), so it goes into their parent.
         if (container == null)
-            container = videoHandler.getContainer();
+            container = (FrameLayout) videoHandler.getContainer().getParent();
         int w = container.getWidth();
         int h = container.getHeight();
         viewWidth = w;
