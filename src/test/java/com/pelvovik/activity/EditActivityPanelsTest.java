@@ -23,6 +23,7 @@ import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -53,6 +54,7 @@ import com.pelvovik.model.AnimInfo;
 import com.pelvovik.model.ISortApi;
 import com.pelvovik.model.StickerInfo;
 import com.pelvovik.model.VideoOb;
+import com.pelvovik.model.WordTemplateInfo;
 import com.pelvovik.model.doodle.DoodleInfo;
 import com.pelvovik.mvp.model.SortModel;
 import com.pelvovik.ui.edit.ThumbNailLineGroup;
@@ -499,12 +501,19 @@ public class EditActivityPanelsTest {
     }
 
     /**
-     * A caption template (字幕模板, the catalogue's first), its panel left: a tap on the picture beside it lets it go (its
+     * A caption template (字幕模板, the catalogue's first): straight after the pick, its words in the panel tapped open
+     * the input, whose own words its frame follows; its panel left: a tap on the picture beside it lets it go (its
      * menu and frame leave), a tap on it selects it again.
      */
     @Test
     public void captionTemplateLetGoAndPickedAgain() throws Exception {
-        RectF at = EditActivityDeluxeTest.pickTemplate(e()).get(0).getShowRectF();
+        WordTemplateInfo template = EditActivityDeluxeTest.pickTemplate(e()).get(0);
+        RectF at = new RectF(template.getShowRectF());
+        EditActivityOverlayTest.tap(e(), R.id.et_subtitle);
+        ((EditText) e().findViewById(R.id.ll_input).findViewById(R.id.et_subtitle)).setText("my own words");
+        idle(300);
+        assertTrue(template.getShowRectF().width() != at.width());
+        EditActivityDeluxeTest.assertFrame(e().findViewById(R.id.drag_sticker), template.getShowRectF());
         EditActivityOverlayTest.tap(e(), R.id.cancel);
         View picture = e().findViewById(R.id.vvp_video), menu = e().findViewById(R.id.ll_menu3_text_template);
         EditorTestSupport.dragOnPicture(e(), picture, 0.02f, 0.02f, 0.02f, 0.02f);

@@ -537,8 +537,9 @@ public class SubtitleTemplateFragment extends BaseFragment {
             videoHandler.onTimeChanged(wordTemplate.getId());
         }
 
-        // The receiver is unregistered before the caption is switched. Auto-sized captions are
-        // re-measured, others take over the drag handler's current caption parameters.
+        // The receiver is unregistered before the caption is switched and registered again after,
+        // so the frame follows the words. Auto-sized captions are re-measured, others take over the
+        // drag handler's current caption parameters.
         dragHandler.unregisterCaptionReceiver();
         if (wordTemplate.getCaption().isAutoSize()) {
             // Recompute layout on content change (for auto-sized captions).
@@ -547,6 +548,7 @@ public class SubtitleTemplateFragment extends BaseFragment {
         } else {
             wordTemplate.getCaption().cutoverCaption(dragHandler.getCaptionParam());
         }
+        dragHandler.registerCaptionReceiver();
         updateInputView();
         // Quickly refresh the preview for the current frame.
         if (videoHandler.isEditing()) {
