@@ -319,17 +319,24 @@ public class EditActivityOverlayTest {
     }
 
     /**
-     * Stickers, after a caption (saved, so picked): a picture from the album as a sticker, then tapped on the picture
-     * where it shows (its rect is in the preview's pixels, which stay the size they were while the panel was open) and
-     * dragged to the lower right.
+     * Stickers, after a caption (typed and saved at once, so picked): a picture from the album as a sticker, its panel
+     * resting where the caption's did before the save, under the picture; then tapped on the picture where it shows (its
+     * rect is in the preview's pixels, which stay the size they were while the panel was open) and dragged to the lower right.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void sticker() throws Exception {
-        addCaption("Hello");
+        tap(R.id.rb_text);
+        tap(R.id.btn_new_text);
+        int rests = EditorTestSupport.bounds(e().findViewById(R.id.ll_menu_fragment)).bottom;
+        ((EditText) e().findViewById(R.id.subtitle_et)).setText("Hello");
+        tap(R.id.subtitle_save);
         tap(R.id.rb_sticker);
         tap(R.id.local_sticker);
         pick(picture());
+        Rect panel = EditorTestSupport.bounds(e().findViewById(R.id.ll_menu_fragment));
+        assertEquals(rests, panel.bottom);
+        assertTrue(panel + "", panel.top >= EditorTestSupport.bounds(e().findViewById(R.id.vvp_video)).bottom);
         tap(R.id.btnSure);
         assertEquals(1, data().getStickerList().size());
         StickerInfo sticker = data().getStickerList().get(0);

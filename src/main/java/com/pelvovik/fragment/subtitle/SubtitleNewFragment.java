@@ -179,8 +179,9 @@ public class SubtitleNewFragment extends BaseFragment {
         layoutParams.height = height;
         editText.setLayoutParams(layoutParams);
         // The bottom layout moves up by exactly the height added above the minimum, so it stays
-        // directly under the taller box; only where the keyboard listener gives its resting y.
-        if (adjustForPad)
+        // directly under the taller box; only while the keyboard listener has reported the
+        // keyboard, which gives its resting y (not before, nor after the panel was left).
+        if (keyboardShown)
             bottomLayout.setY(keyboardHeight - height + minHeight);
     }
 
