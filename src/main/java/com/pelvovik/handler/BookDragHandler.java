@@ -46,6 +46,7 @@ public class BookDragHandler {
     private OnEditFrameListener frameListener;
     private final ArrayList<LocationInfo> items = new ArrayList<>();
     private int touchedId = -1;
+    private int rangeStart, rangeEnd;
 
     public BookDragHandler(VideoHandlerListener listener, View inputLayout) {
         this.videoListener = listener;
@@ -56,6 +57,13 @@ public class BookDragHandler {
         this.dragView = dragView;
         this.borderLineView = borderLineView;
         dragView.setListener(dragListener);
+        // The captions are placed by the view's size, so a view laid out at another size (a panel
+        // closed under it) places them again.
+        dragView.addOnLayoutChangeListener((v, l, t, r, b, oldL, oldT, oldR, oldB) -> {
+            if (r - l != oldR - oldL || b - t != oldB - oldT) {
+                setTimeRange(rangeStart, rangeEnd);
+            }
+        });
     }
 
     public void setFrameListener(OnEditFrameListener listener) {
@@ -67,6 +75,8 @@ public class BookDragHandler {
      * one-caption editor, so it is hidden here.
      */
     public void setTimeRange(int start, int end) {
+        rangeStart = start;
+        rangeEnd = end;
         inputLayout.setVisibility(View.GONE);
         items.clear();
         EditDataHandler dataHandler = videoListener.getEditDataHandler();

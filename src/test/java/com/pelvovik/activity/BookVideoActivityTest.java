@@ -9,8 +9,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.RectF;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,8 +26,11 @@ import com.pelvovik.R;
 import com.pelvovik.api.SdkEntry;
 import com.pelvovik.manager.ExportConfiguration;
 import com.pelvovik.manager.TemplateManager;
+import com.pelvovik.model.LocationInfo;
 import com.pelvovik.model.ShortVideoInfoImp;
+import com.pelvovik.model.WordInfoExt;
 import com.pelvovik.model.template.TemplateInfo;
+import com.pelvovik.ui.edit.EditAllDragView;
 import com.solnero.androidrecorder.RecorderTestSupport;
 import com.solnero.androidrecorder.configs.profiles.AppContext;
 import com.solnero.androidrecorder.module.player.HdPlayerSdkInitHelper;
@@ -38,8 +46,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * E7: a book of two picture pages, read from its template folder (TemplateManager.setLocalPath), opened by
@@ -52,6 +63,94 @@ public class BookVideoActivityTest {
     @Test
     public void exportsThePagesAsAVideo() throws Exception {
         Activity host = host();
+        File video = export(host, book(host), host.getExternalFilesDir("sdk"), editor -> {
+            editor.findViewById(R.id.btnNextPage).performClick();
+            for (int i = 0; i < 4; i++) { // each page added on the last page, after its turn into it is shown
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+                editor.findViewById(R.id.btnAddPage).performClick();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertEquals(6, ((BookVideoActivity) editor).getSceneNum());
+        });
+        assertTrue(video.getName().endsWith(".mp4") && video.length() > 0);
+    }
+
+    /**
+     * On a small screen (the picture grows as the text panel closes), a caption typed through 添加 (its words typed,
+     * saved) has its frame (dragAllView) on its words; a drag from the frame's middle moves it by the finger's way; its
+     * frame's controls act: edit opens its words in the panel, align aligns it, rotate turns it, delete takes it away.
+     */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void captionFramedMovedAndControlled() throws Exception {
+        EditorTestSupport.firstGraphicsUse();
+        Activity host = host();
+        BookVideoActivity editor = (BookVideoActivity) open(host, book(host));
+        editor.findViewById(R.id.btn_add).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((EditText) editor.findViewById(R.id.subtitle_et)).setText("Hello book");
+        editor.findViewById(R.id.subtitle_save).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        EditAllDragView frame = editor.findViewById(R.id.dragAllView);
+        WordInfoExt word = editor.getEditDataHandler().getWordInfoExtList().get(0);
+        RectF box = framed(frame, word), words = new RectF(word.getShowRectF());
+        float d = frame.getResources().getDisplayMetrics().density;
+        EditorTestSupport.drag(editor, window(frame, box.centerX(), box.centerY()), window(frame, box.centerX() + 20 * d, box.centerY() + 30 * d));
+        assertEquals(words.centerX() * frame.getWidth() + 20 * d, word.getShowRectF().centerX() * frame.getWidth(), 1f);
+        assertEquals(words.centerY() * frame.getHeight() + 30 * d, word.getShowRectF().centerY() * frame.getHeight(), 1f);
+
+        control(editor, frame, true, false, 0); // edit
+        assertEquals("Hello book", ((EditText) editor.findViewById(R.id.subtitle_et)).getText().toString());
+        editor.findViewById(R.id.subtitle_save).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        framed(frame, word);
+        control(editor, frame, false, true, 0); // align
+        assertEquals(1, word.getCaptionItem().getAlignmentHor());
+        control(editor, frame, true, true, 30); // rotate
+        assertEquals(30, word.getAngle(), 2f);
+        control(editor, frame, false, false, 0); // delete
+        assertTrue(editor.getEditDataHandler().getWordInfoExtList().isEmpty());
+    }
+
+    /** The caption's frame, drawn, in the view's pixels; it is centred on the caption's words and holds them. */
+    private static RectF framed(EditAllDragView frame, WordInfoExt word) {
+        View screen = frame.getRootView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        RectF box = new RectF(ReflectionHelpers.<List<LocationInfo>>getField(frame, "items").get(0).getFrameRectF());
+        RectF words = new RectF(word.getShowRectF());
+        words.set(words.left * frame.getWidth(), words.top * frame.getHeight(), words.right * frame.getWidth(), words.bottom * frame.getHeight());
+        assertEquals(words.centerX(), box.centerX(), 1f);
+        assertEquals(words.centerY(), box.centerY(), 1f);
+        assertTrue(box + " holds " + words, box.width() >= words.width() - 1 && box.height() >= words.height() - 1);
+        return box;
+    }
+
+    /**
+     * A finger on the frame's control at its corner (right or left, bottom or top), put down 8 dp off the corner outward,
+     * as a finger aiming at it lands (the frame turned by the caption's angle), and lifted there, or moved round the
+     * frame's centre by turn degrees.
+     */
+    private static void control(Activity editor, EditAllDragView frame, boolean right, boolean bottom, float turn) {
+        LocationInfo item = ReflectionHelpers.<List<LocationInfo>>getField(frame, "items").get(0);
+        RectF r = item.getFrameRectF();
+        float off = 8 * frame.getResources().getDisplayMetrics().density;
+        float[] p = {(right ? r.right + off : r.left - off), (bottom ? r.bottom + off : r.top - off), 0, 0};
+        Matrix m = new Matrix();
+        m.setRotate(item.getShowAngle(), r.centerX(), r.centerY());
+        m.mapPoints(p, 0, p, 0, 1);
+        m.setRotate(turn, r.centerX(), r.centerY());
+        m.mapPoints(p, 2, p, 0, 1);
+        EditorTestSupport.drag(editor, window(frame, p[0], p[1]), window(frame, p[2], p[3]));
+    }
+
+    /** The window's point at the view's pixel (x, y). */
+    private static float[] window(View view, float x, float y) {
+        return EditorTestSupport.at(view, x / view.getWidth(), y / view.getHeight());
+    }
+
+    /** A book of a red and a blue picture page, kept as its template folder, started as the host starts it. */
+    private static ShadowActivity.IntentForResult book(Activity host) throws Exception {
         File dir = host.getExternalFilesDir("sdk");
         ArrayList<Scene> pages = new ArrayList<>();
         for (int color : new int[]{Color.RED, Color.BLUE}) {
@@ -76,16 +175,7 @@ public class BookVideoActivityTest {
         BookVideoActivity.start(host, 5);
         ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(5, started.requestCode);
-        File video = export(host, started, dir, editor -> {
-            editor.findViewById(R.id.btnNextPage).performClick();
-            for (int i = 0; i < 4; i++) { // each page added on the last page, after its turn into it is shown
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-                editor.findViewById(R.id.btnAddPage).performClick();
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-            assertEquals(6, ((BookVideoActivity) editor).getSceneNum());
-        });
-        assertTrue(video.getName().endsWith(".mp4") && video.length() > 0);
+        return started;
     }
 
     /**
@@ -122,6 +212,17 @@ public class BookVideoActivityTest {
 
     /** BookVideoActivity as started: the storage permission it asks for granted, then export; the video in dir. */
     private static File export(Activity from, ShadowActivity.IntentForResult started, File dir, java.util.function.Consumer<Activity> edit) throws Exception {
+        Activity editor = open(from, started);
+        edit.accept(editor);
+        editor.findViewById(R.id.btnExport).performClick();
+        File[][] videos = new File[1][];
+        RecorderTestSupport.await(() -> (videos[0] = dir.listFiles((folder, name) -> name.startsWith("VIDEO"))).length > 0
+                && !ShadowDialog.getLatestDialog().isShowing());
+        return videos[0][0];
+    }
+
+    /** BookVideoActivity as started, the storage permission it asks for granted, its pages shown. */
+    private static Activity open(Activity from, ShadowActivity.IntentForResult started) throws Exception {
         Activity editor = Robolectric.buildActivity(BookVideoActivity.class, started.intent).setup().get();
         String[] asked = shadowOf(editor).getLastRequestedPermission().requestedPermissions;
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, asked[0]);
@@ -132,11 +233,6 @@ public class BookVideoActivityTest {
         RecyclerView pages = editor.findViewById(R.id.rvScene); // the draft restored, the player built again
         RecorderTestSupport.await(() -> pages.getAdapter().getItemCount() > 0);
         shadowOf(Looper.getMainLooper()).idle();
-        edit.accept(editor);
-        editor.findViewById(R.id.btnExport).performClick();
-        File[][] videos = new File[1][];
-        RecorderTestSupport.await(() -> (videos[0] = dir.listFiles((folder, name) -> name.startsWith("VIDEO"))).length > 0
-                && !ShadowDialog.getLatestDialog().isShowing());
-        return videos[0][0];
+        return editor;
     }
 }
