@@ -158,6 +158,8 @@ public class SubtitleHandler {
         subtitleView.setListener(new SubtitleView.OnSubtitleListener() {
             @Override
             public void onEdit(SubtitleInfo info, int position) {
+                // Before the text is kept: onGlobalLayout's release clears it.
+                onGlobalLayout();
                 styleInfo = info;
                 editPosition = position;
                 SubtitleHandler.this.showTextEditor();
@@ -530,7 +532,6 @@ public class SubtitleHandler {
             etSubtitle.setText(styleInfo.getText());
             // Puts the cursor after the last character.
             etSubtitle.setSelection(styleInfo.getText().length());
-            onGlobalLayout();
             InputUtls.showInput(etSubtitle);
         }
     }
