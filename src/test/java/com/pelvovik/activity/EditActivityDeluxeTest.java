@@ -137,7 +137,7 @@ public class EditActivityDeluxeTest {
 
     /**
      * Two pictures in picture (the clip again, each over the middle of the picture; the first picked in the album, dimmed
-     * there once tapped, which returns it at once): the second, on top, dragged to the lower right; then the first, tapped where it now shows alone,
+     * there once tapped, which returns it at once, its frame round it): the second, on top, dragged to the lower right; then the first, tapped where it now shows alone,
      * picked and dragged there too.
      */
     @Test
@@ -158,6 +158,7 @@ public class EditActivityDeluxeTest {
         assertTrue(albumScreen.isFinishing()); // one item, the album's answer at once
         shadowOf(e()).receiveResult(album.intent, shadowOf(albumScreen).getResultCode(), shadowOf(albumScreen).getResultIntent());
         EditActivityClipTest.idle(500);
+        EditorTestSupport.assertPipFrame(e(), e().getEditDataHandler().getCollageList().get(0).getMediaObject().getShowRectF()); // picked once added
         EditActivityOverlayTest.tap(e(), R.id.btn_new_pip);
         EditActivityOverlayTest.pick(e(), clip);
         List<CollageInfo> pips = e().getEditDataHandler().getCollageList();

@@ -342,16 +342,18 @@ public class EditActivityOverlayTest {
         assertEquals(0.8f, sticker.getList().get(0).getShowRectF().centerY(), 0.02f); // as the player draws it
     }
 
-    /** Picture in picture: the clip picked again in the album lies over the first; tapped on the picture and moved. */
+    /** Picture in picture: the clip picked again in the album lies over the first, its frame round it; tapped on the picture and moved, the frame with it. */
     @Test
     public void pip() {
         tap(R.id.rb_pip);
         pick(clip());
         MediaObject pip = data().getCollageList().get(0).getMediaObject();
         assertEquals(clip(), pip.getMediaPath());
+        EditorTestSupport.assertPipFrame(e(), pip.getShowRectF()); // picked once added
         drag(0.5f, 0.5f, 0.5f, 0.5f);
         drag(0.5f, 0.5f, 0.7f, 0.7f);
         assertOverPicture(R.id.drag_pip);
+        EditorTestSupport.assertPipFrame(e(), pip.getShowRectF());
         assertEquals(0.7f, pip.getShowRectF().centerX(), 0.02f);
         assertEquals(0.7f, pip.getShowRectF().centerY(), 0.02f);
     }

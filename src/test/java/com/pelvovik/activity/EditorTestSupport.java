@@ -25,6 +25,7 @@ import com.pelvovik.callback.IExportCallBack;
 import com.pelvovik.manager.UIConfiguration;
 import com.pelvovik.model.timedata.TimeDataInfo;
 import com.pelvovik.ui.LoadingDialog;
+import com.pelvovik.ui.edit.EditDragMediaView;
 import com.pelvovik.ui.edit.EditDragView;
 import com.pelvovik.utils.EditValueUtils;
 import com.solnero.androidrecorder.RecorderTestSupport;
@@ -220,6 +221,14 @@ public final class EditorTestSupport {
         turned.mapPoints(p, 2, p, 2, 1);
         float w = frame.getWidth(), h = frame.getHeight();
         dragOnPicture(activity, frame, p[0] / w, p[1] / h, (turn == 0 ? p[0] : p[2]) / w, (turn == 0 ? p[1] : p[3]) / h);
+    }
+
+    /** The picked pip's frame (drag_pip) shown and drawn round the pip, whose show rect is in fractions of the picture. */
+    static void assertPipFrame(Activity activity, RectF pip) {
+        EditDragMediaView frame = activity.findViewById(R.id.drag_pip);
+        assertTrue(frame.isShown());
+        assertEquals(pip.centerX() * frame.getWidth(), frame.getCenter().x, 2);
+        assertEquals(pip.centerY() * frame.getHeight(), frame.getCenter().y, 2);
     }
 
     /**

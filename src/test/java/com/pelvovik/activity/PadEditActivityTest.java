@@ -801,15 +801,16 @@ public class PadEditActivityTest {
     }
 
     /**
-     * 画中画: the picture added from the gallery, the menu left; a tap on it on the picture selects it and shows its own
-     * menu, a drag moves it, its 替换 (tapped where the screen shows it) puts a second picture of the media store in its
-     * place, the menu's 复制 adds a second.
+     * 画中画: the picture added from the gallery, its frame round it, the menu left; a tap on it on the picture selects it
+     * and shows its own menu, a drag moves it, its 替换 (tapped where the screen shows it) puts a second picture of the
+     * media store in its place, the menu's 复制 adds a second.
      */
     @Test
     public void pipTappedAndMovedOnPicture() throws Exception {
         String red = EditorTestSupport.ffmpeg(e(), "red.png", "-f", "lavfi", "-i", "color=red:size=64x48", "-frames:v", "1");
         MediaStoreWithPicture.more.put(red, 0L);
         addPip("64x48");
+        EditorTestSupport.assertPipFrame(e(), e().getEditDataHandler().getCollageList().get(0).getMediaObject().getShowRectF()); // picked once added
         for (int cancel : new int[] {R.id.rb_cancel_2, R.id.rb_cancel_3, R.id.rb_cancel_4}) {
             if (e().findViewById(R.id.ll_menu).findViewById(cancel).isShown()) tapMenu(cancel);
         }

@@ -642,6 +642,11 @@ public class EditPIPHandler implements VideoPIPHandlerListener {
         this.borderLineView = borderLineView;
         this.menuButton = ivMore;
         dragView.setDrawButton(true);
+        // The frame is centred from the drag view's size: laid out (first shown, or anew as the picture's size
+        // changes), the picked pip's frame is placed again.
+        dragView.addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) -> {
+            if (selectedIndex >= 0) loadCollage(selectedIndex);
+        });
         dragView.setListener(new EditDragMediaView.OnDragListener() {
             private final int threshold = CoreUtils.dpToPixel(5);
             final RectF rect = new RectF();
