@@ -379,8 +379,9 @@ public class EditActivityDeluxeTest {
 
     /**
      * The frame's corner controls, each where a finger aiming at it lands: a picked sticker turned by a drag from rotate
-     * (lower right), taken away by delete (upper left); a picked caption template's edit (upper right) opens the input
-     * with its words, rotate turns it, delete takes it away.
+     * (lower right), its size kept, taken away by delete (upper left); a picked caption template's edit (upper right) opens
+     * the input with its words, rotate turns it and, drawn in to half the finger's distance from its middle, halves it,
+     * delete takes it away.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -389,8 +390,11 @@ public class EditActivityDeluxeTest {
         StickerInfo sticker = stickers.get(0);
         EditDragView frame = e().findViewById(R.id.drag_sticker);
         assertTrue(frame.isShown()); // picked once added
+        RectF size = frame.getShowRect();
         EditorTestSupport.onControl(e(), frame, 0, true, true, -30);
         assertEquals(-30, sticker.getRotateAngle(), 3);
+        assertEquals(size.width(), frame.getShowRect().width(), 2); // a turn alone keeps the size
+        assertEquals(size.height(), frame.getShowRect().height(), 2);
         EditorTestSupport.onControl(e(), frame, sticker.getRotateAngle(), false, false, 0);
         assertEquals(0, stickers.size());
         e().onBackPressed();
@@ -402,8 +406,11 @@ public class EditActivityDeluxeTest {
         EditText input = ((View) e().findViewById(R.id.ll_input)).findViewById(R.id.et_subtitle);
         assertTrue(input.isFocused() && shadowOf(e().getSystemService(InputMethodManager.class)).isSoftInputVisible());
         assertEquals(template.getText(), input.getText().toString());
-        EditorTestSupport.onControl(e(), frame, 0, true, true, -30);
+        size = frame.getShowRect();
+        EditorTestSupport.onControl(e(), frame, 0, true, true, -30, 0.5f);
         assertTrue(String.valueOf(template.getAngle()), template.getAngle() < -20);
+        assertEquals(size.width() / 2, frame.getShowRect().width(), 2); // scaled from where the finger went down
+        assertEquals(size.height() / 2, frame.getShowRect().height(), 2);
         EditorTestSupport.onControl(e(), frame, template.getAngle(), false, false, 0);
         assertEquals(0, templates.size());
     }

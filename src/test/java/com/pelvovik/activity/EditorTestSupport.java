@@ -207,20 +207,25 @@ public final class EditorTestSupport {
     /**
      * A finger on the picked item's frame control at its corner (right or left, bottom or top), put down where a finger
      * aiming at it lands, 8 dp off the corner point outward in each axis (the frame turned by the item's angle), and lifted
-     * there (a tap) or, where turn, moved round the item's centre to where the corner lies when the item is turned by turn
-     * degrees. Under native graphics only is the controls' art decoded at the screen's density, as on a device.
+     * there (a tap) or moved round the item's centre by turn degrees and to scale times its distance from the centre.
+     * Under native graphics only is the controls' art decoded at the screen's density, as on a device.
      */
-    static void onControl(Activity activity, EditDragView frame, float angle, boolean right, boolean bottom, float turn) {
+    static void onControl(Activity activity, EditDragView frame, float angle, boolean right, boolean bottom, float turn, float scale) {
         RectF r = frame.getShowRect();
-        float off = 8 * frame.getResources().getDisplayMetrics().density, x = right ? r.right : r.left, y = bottom ? r.bottom : r.top;
-        float[] p = {x + (right ? off : -off), y + (bottom ? off : -off), x, y};
+        float off = 8 * frame.getResources().getDisplayMetrics().density, x = right ? r.right + off : r.left - off, y = bottom ? r.bottom + off : r.top - off;
+        float[] p = {x, y, x, y};
         Matrix turned = new Matrix();
         turned.setRotate(angle, r.centerX(), r.centerY());
         turned.mapPoints(p, 0, p, 0, 1);
         turned.postRotate(turn, r.centerX(), r.centerY());
+        turned.postScale(scale, scale, r.centerX(), r.centerY());
         turned.mapPoints(p, 2, p, 2, 1);
         float w = frame.getWidth(), h = frame.getHeight();
-        dragOnPicture(activity, frame, p[0] / w, p[1] / h, (turn == 0 ? p[0] : p[2]) / w, (turn == 0 ? p[1] : p[3]) / h);
+        dragOnPicture(activity, frame, p[0] / w, p[1] / h, p[2] / w, p[3] / h);
+    }
+
+    static void onControl(Activity activity, EditDragView frame, float angle, boolean right, boolean bottom, float turn) {
+        onControl(activity, frame, angle, right, bottom, turn, 1);
     }
 
     /** The picked pip's frame (drag_pip) shown and drawn round the pip, whose show rect is in fractions of the picture. */

@@ -183,7 +183,7 @@ public class EditDragView extends View {
     }
 
     /**
-     * Whether scaling keeps the frame's proportion.
+     * Whether the rotate icon scales each side apart (the mosaic's free rect); off, it scales the item as a whole.
      */
     public void setEnabledProportion(boolean enabledProportion) {
         this.enabledProportion = enabledProportion;
@@ -364,12 +364,12 @@ public class EditDragView extends View {
                     rect.offset(x - lastX, y - lastY);
                     change(rect, angle);
                 } else if (mode == ROTATE) {
-                    float scale = startDistance > 0 ? distance(x, y) / startDistance : 1f;
+                    float scale = startDistance > 0 ? Math.max(1f, distance(x, y)) / startDistance : 1f;
                     float sx = scale, sy = scale;
-                    if (!enabledProportion) {
-                        float[] s = unrotate(x, y);
-                        sx = Math.abs(s[0] - startRect.centerX()) / Math.max(1f, startRect.width() / 2);
-                        sy = Math.abs(s[1] - startRect.centerY()) / Math.max(1f, startRect.height() / 2);
+                    if (enabledProportion) {
+                        float[] s = unrotate(x, y), d = unrotate(downX, downY);
+                        sx = Math.max(1f, Math.abs(s[0] - startRect.centerX())) / Math.max(1f, Math.abs(d[0] - startRect.centerX()));
+                        sy = Math.max(1f, Math.abs(s[1] - startRect.centerY())) / Math.max(1f, Math.abs(d[1] - startRect.centerY()));
                     }
                     RectF rect = new RectF(startRect.centerX() - startRect.width() * sx / 2, startRect.centerY() - startRect.height() * sy / 2,
                             startRect.centerX() + startRect.width() * sx / 2, startRect.centerY() + startRect.height() * sy / 2);
