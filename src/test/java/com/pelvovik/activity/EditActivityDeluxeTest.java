@@ -141,6 +141,7 @@ public class EditActivityDeluxeTest {
      * picked and dragged there too.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pipPickedAndMoved() {
         String clip = new File(e().getExternalFilesDir("hdve"), "clip.mp4").getPath();
         EditActivityOverlayTest.tap(e(), R.id.rb_pip);

@@ -344,6 +344,7 @@ public class EditActivityOverlayTest {
 
     /** Picture in picture: the clip picked again in the album lies over the first, its frame round it; tapped on the picture and moved, the frame with it. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pip() {
         tap(R.id.rb_pip);
         pick(clip());

@@ -228,12 +228,20 @@ public final class EditorTestSupport {
         onControl(activity, frame, angle, right, bottom, turn, 1);
     }
 
-    /** The picked pip's frame (drag_pip) shown and drawn round the pip, whose show rect is in fractions of the picture. */
+    /**
+     * The picked pip's frame (drag_pip) shown and, on the screen drawn (native graphics), round the pip, whose show rect is
+     * in fractions of the picture: the frame's colour where the middles of the pip's left and top sides lie.
+     */
     static void assertPipFrame(Activity activity, RectF pip) {
         EditDragMediaView frame = activity.findViewById(R.id.drag_pip);
+        View screen = activity.getWindow().getDecorView();
+        Bitmap drawn = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(drawn));
+        Rect at = bounds(frame);
+        int colour = ReflectionHelpers.<Paint>getField(frame, "framePaint").getColor();
         assertTrue(frame.isShown());
-        assertEquals(pip.centerX() * frame.getWidth(), frame.getCenter().x, 2);
-        assertEquals(pip.centerY() * frame.getHeight(), frame.getCenter().y, 2);
+        assertEquals(colour, drawn.getPixel(at.left + (int) (pip.left * at.width()), at.top + (int) (pip.centerY() * at.height())));
+        assertEquals(colour, drawn.getPixel(at.left + (int) (pip.centerX() * at.width()), at.top + (int) (pip.top * at.height())));
     }
 
     /**

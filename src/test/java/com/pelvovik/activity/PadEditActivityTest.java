@@ -806,6 +806,7 @@ public class PadEditActivityTest {
      * media store in its place, the menu's 复制 adds a second.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pipTappedAndMovedOnPicture() throws Exception {
         String red = EditorTestSupport.ffmpeg(e(), "red.png", "-f", "lavfi", "-i", "color=red:size=64x48", "-frames:v", "1");
         MediaStoreWithPicture.more.put(red, 0L);

@@ -159,7 +159,7 @@ public class EditDragMediaView extends View {
         matrix.reset();
         matrix.postTranslate(translateX, translateY);
         canvas.save();
-        canvas.setMatrix(matrix);
+        canvas.concat(matrix);
 
         canvas.drawLine(p0.x, p0.y, p1.x, p1.y, framePaint);
         canvas.drawLine(p1.x, p1.y, p2.x, p2.y, framePaint);
@@ -194,7 +194,7 @@ public class EditDragMediaView extends View {
 
         canvas.save();
 
-        canvas.setMatrix(matrix);
+        canvas.concat(matrix);
         int padding = 0;
         drawRect.set(rect.left + padding, rect.top + padding, rect.right - padding, rect.bottom - padding);
         canvas.drawRect(drawRect, framePaint);
