@@ -227,6 +227,26 @@ public class EditActivityOverlayTest {
                 .createGlyphVector(new FontRenderContext(null, false, false), "Hello").getOutline().getBounds().isEmpty());
     }
 
+    /**
+     * 跟踪 on a caption on the pro layout (xxhdpi), on the moving square: the caption's track button opens the panel with
+     * its box, which the handles size to the square over the picture's layers; 开始 gives the caption's engine object key
+     * frames following the square.
+     */
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void captionTracked() throws Exception {
+        String square = EditorTestSupport.movingSquare(e());
+        editor.destroy();
+        editor = EditorTestSupport.openEditor(EditorTestSupport.host(), square);
+        addCaption("Hello");
+        WordInfoExt caption = data().getWordInfoExtList().get(0);
+        float x = caption.getShowRectF().centerX();
+        tap(R.id.btn_text_track);
+        EditorTestSupport.trackSquare(e(), e().findViewById(R.id.vvp_video), caption);
+        EditorTestSupport.assertFollowsSquare(caption, caption.getCaption().getKeyFrameAnimateList(), x);
+    }
+
     /** Text, a new caption's style page (its tab alone checked after the bubble tab): the fifth swatch of its colour row (red) colours the text. */
     @Test
     public void subtitleColour() {

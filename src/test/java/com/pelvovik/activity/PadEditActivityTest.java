@@ -54,6 +54,7 @@ import com.pelvovik.fragment.edit.DoodleNewFragment;
 import com.pelvovik.handler.edit.EditDataHandler;
 import com.pelvovik.listener.VideoHandlerListener;
 import com.pelvovik.model.CollageInfo;
+import com.pelvovik.model.MOInfo;
 import com.pelvovik.model.SoundInfo;
 import com.pelvovik.model.StickerInfo;
 import com.pelvovik.model.VideoOb;
@@ -787,6 +788,28 @@ public class PadEditActivityTest {
         assertEquals("g", EditActivityClipTest.rgbAt(out, 0.9f, 0.1f));
         assertEquals("b", EditActivityClipTest.rgbAt(out, 0.1f, 0.9f));
         assertEquals("r", EditActivityClipTest.rgbAt(out, 0.9f, 0.9f));
+    }
+
+    /**
+     * 跟踪 on a mosaic (水印, 马赛克) on a denser tablet screen (xhdpi: the picture wide enough for the box's handles), on
+     * the moving square: picked on its track, its menu's 跟踪 opens the panel with the box; 开始 gives the mosaic's
+     * region key frames following the square.
+     */
+    @Test
+    @Config(qualifiers = "xlarge-land-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void mosaicTracked() throws Exception {
+        editor.destroy();
+        Activity host = EditorTestSupport.host();
+        open(host, EditorTestSupport.movingSquare(host));
+        e().findViewById(R.id.rb_watermark).performClick();
+        idle(300);
+        tapMenu(R.id.btn_mosaic);
+        MOInfo mosaic = e().getEditDataHandler().getMOInfoList().get(0);
+        EditorTestSupport.tapTrack(e().findViewById(R.id.data_group), e().getResources().getDisplayMetrics().widthPixels / 2f + 1);
+        tapOnScreen(R.id.btn_track);
+        EditorTestSupport.trackSquare(e(), e().findViewById(R.id.vvp_video), mosaic);
+        EditorTestSupport.assertFollowsSquare(mosaic, mosaic.getObject().getAnimationList(), mosaic.getShowRectF().centerX());
     }
 
     /** The preview's layers lie over the picture as the screen shows it. */
