@@ -51,6 +51,7 @@ import com.pelvovik.api.SdkEntry;
 import com.pelvovik.fragment.cover.PadCoverFragment;
 import com.pelvovik.manager.EffectManager;
 import com.pelvovik.fragment.edit.DoodleNewFragment;
+import com.pelvovik.fragment.track.bean.ITracker;
 import com.pelvovik.handler.edit.EditDataHandler;
 import com.pelvovik.listener.VideoHandlerListener;
 import com.pelvovik.model.CollageInfo;
@@ -76,6 +77,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -793,15 +795,13 @@ public class PadEditActivityTest {
     /**
      * 跟踪 on a mosaic (水印, 马赛克) on a denser tablet screen (xhdpi: the picture wide enough for the box's handles), on
      * the moving square: picked on its track, its menu's 跟踪 opens the panel with the box; 开始 gives the mosaic's
-     * region key frames following the square.
+     * region key frames following the square; then its mark, a second 开始 and 重置 as markedSecondStartAndReset says.
      */
     @Test
     @Config(qualifiers = "xlarge-land-xhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void mosaicTracked() throws Exception {
-        editor.destroy();
-        Activity host = EditorTestSupport.host();
-        open(host, EditorTestSupport.movingSquare(host));
+        onSquare();
         e().findViewById(R.id.rb_watermark).performClick();
         idle(300);
         tapMenu(R.id.btn_mosaic);
@@ -810,6 +810,73 @@ public class PadEditActivityTest {
         tapOnScreen(R.id.btn_track);
         EditorTestSupport.trackSquare(e(), e().findViewById(R.id.vvp_video), mosaic);
         EditorTestSupport.assertFollowsSquare(mosaic, mosaic.getObject().getAnimationList(), mosaic.getShowRectF().centerX());
+        markedSecondStartAndReset(mosaic, R.id.btn_track, () -> mosaic.getObject().getAnimationList());
+    }
+
+    /**
+     * 跟踪 on a sticker (xhdpi, as mosaicTracked), laid at the picture's middle over the square's start: tapped on the
+     * picture, its menu's track button opens the panel with the box; 开始 gives its frame objects (the engine's) key
+     * frames following the square; then its mark, a second 开始 and 重置.
+     */
+    @Test
+    @Config(qualifiers = "xlarge-land-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void stickerTracked() throws Exception {
+        onSquare();
+        addSticker();
+        StickerInfo sticker = e().getEditDataHandler().getStickerList().get(0);
+        View picture = e().findViewById(R.id.vvp_video);
+        float x = sticker.getRectOriginal().centerX() / picture.getWidth(), y = sticker.getRectOriginal().centerY() / picture.getHeight();
+        dragOnPicture(x, y, x, y);
+        tapOnScreen(R.id.btn_sticker_track);
+        EditorTestSupport.trackSquare(e(), picture, sticker);
+        EditorTestSupport.assertFollowsSquare(sticker, sticker.getList().get(0).getAnimationList(), x);
+        markedSecondStartAndReset(sticker, R.id.btn_sticker_track, () -> sticker.getList().get(0).getAnimationList());
+    }
+
+    /**
+     * 跟踪 on a caption (xhdpi, as mosaicTracked), typed and saved, at the picture's middle over the square's start:
+     * tapped on the picture, its menu's track button opens the panel with the box; 开始 gives its engine object key frames
+     * following the square; then its mark, a second 开始 and 重置.
+     */
+    @Test
+    @Config(qualifiers = "xlarge-land-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void captionTracked() throws Exception {
+        onSquare();
+        View panel = openPanel(R.id.rb_texts, R.id.btn_new_text);
+        ((EditText) panel.findViewById(R.id.subtitle_et)).setText("Hello");
+        idle(300);
+        panel.findViewById(R.id.subtitle_save).performClick();
+        idle(300);
+        WordInfoExt caption = e().getEditDataHandler().getWordInfoExtList().get(0);
+        RectF at = new RectF(caption.getShowRectF());
+        dragOnPicture(at.centerX(), at.centerY(), at.centerX(), at.centerY());
+        tapOnScreen(R.id.btn_text_track);
+        EditorTestSupport.trackSquare(e(), e().findViewById(R.id.vvp_video), caption);
+        EditorTestSupport.assertFollowsSquare(caption, caption.getCaption().getKeyFrameAnimateList(), at.centerX());
+        markedSecondStartAndReset(caption, R.id.btn_text_track, () -> caption.getCaption().getKeyFrameAnimateList());
+    }
+
+    /** The editor opened afresh on the moving square (EditorTestSupport.movingSquare). */
+    private void onSquare() throws Exception {
+        editor.destroy();
+        Activity host = EditorTestSupport.host();
+        open(host, EditorTestSupport.movingSquare(host));
+    }
+
+    /**
+     * The tracked item, picked again on its track, its row shows the tracking mark; its menu's track button again: a
+     * second 开始 asks, 重置 asks and clears its key frames, its switch and, the item still picked, the mark.
+     */
+    private void markedSecondStartAndReset(ITracker item, int button, Supplier<List<AnimationObject>> frames) {
+        View track = e().findViewById(R.id.data_group);
+        EditorTestSupport.tapTimelineItem(e(), 0, false);
+        assertTrue(EditorTestSupport.showsTrackingMark(track));
+        tapOnScreen(button);
+        EditorTestSupport.secondStartAndReset(e(), item, frames);
+        assertEquals(item, ((DataGroupView) track).getCurrentData().getData());
+        assertFalse(EditorTestSupport.showsTrackingMark(track));
     }
 
     /** The preview's layers lie over the picture as the screen shows it. */
