@@ -40,9 +40,12 @@ import com.pelvovik.adapter.SubtitleAdapter;
 import com.pelvovik.api.IShortVideoInfo;
 import com.pelvovik.api.SdkEntry;
 import com.pelvovik.fragment.edit.DoodleNewFragment;
+import com.pelvovik.fragment.edit.TrackFragment;
+import com.pelvovik.fragment.track.bean.ITracker;
 import com.pelvovik.handler.edit.EditDataHandler;
 import com.pelvovik.manager.MaskManager;
 import com.pelvovik.model.AnimInfo;
+import com.pelvovik.model.MOInfo;
 import com.pelvovik.model.StickerInfo;
 import com.pelvovik.model.WordInfoExt;
 import com.pelvovik.ui.DragView;
@@ -57,6 +60,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -236,15 +240,97 @@ public class EditActivityOverlayTest {
     @Config(qualifiers = "xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void captionTracked() throws Exception {
-        String square = EditorTestSupport.movingSquare(e());
-        editor.destroy();
-        editor = EditorTestSupport.openEditor(EditorTestSupport.host(), square);
+        openOn(EditorTestSupport.movingSquare(e()));
         addCaption("Hello");
         WordInfoExt caption = data().getWordInfoExtList().get(0);
         float x = caption.getShowRectF().centerX();
         tap(R.id.btn_text_track);
         EditorTestSupport.trackSquare(e(), e().findViewById(R.id.vvp_video), caption);
         EditorTestSupport.assertFollowsSquare(caption, caption.getCaption().getKeyFrameAnimateList(), x);
+    }
+
+    /** As captionTracked, a sticker from the album laid over the square's start: its frame objects (the engine's) hold the key frames. */
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void stickerTracked() throws Exception {
+        openOn(EditorTestSupport.movingSquare(e()));
+        StickerInfo sticker = addSticker();
+        float x = sticker.getRectOriginal().centerX() / sticker.getParentWidth();
+        tap(R.id.btn_sticker_track);
+        EditorTestSupport.trackSquare(e(), e().findViewById(R.id.vvp_video), sticker);
+        EditorTestSupport.assertFollowsSquare(sticker, sticker.getList().get(0).getAnimationList(), x);
+    }
+
+    /**
+     * As captionTracked, a mosaic (水印, 马赛克) picked on its track, its menu's 跟踪: its region object holds the key frames;
+     * picked again on the track, its row shows the tracking mark; a second 开始 asks; 重置 asks, and clears them, the
+     * switch and the mark.
+     */
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void mosaicTracked() throws Exception {
+        openOn(EditorTestSupport.movingSquare(e()));
+        tap(R.id.rb_watermark);
+        tap(R.id.btn_mosaic);
+        MOInfo mosaic = data().getMOInfoList().get(0);
+        EditorTestSupport.tapTimelineItem(e(), 0, false);
+        tap(R.id.btn_track);
+        EditorTestSupport.trackSquare(e(), e().findViewById(R.id.vvp_video), mosaic);
+        EditorTestSupport.assertFollowsSquare(mosaic, mosaic.getObject().getAnimationList(), mosaic.getShowRectF().centerX());
+        markSecondStartAndReset(mosaic, R.id.btn_track, () -> mosaic.getObject().getAnimationList());
+    }
+
+    /**
+     * 跟踪 on a sticker over a plain grey clip, nothing moving: 开始 runs to its end with no error, the panel closes, and
+     * the sticker keeps its place over its range (each key frame where it lay).
+     */
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void stillClipTracked() throws Exception {
+        openOn(EditorTestSupport.ffmpeg(e(), "grey.mp4", "-f", "lavfi", "-i", "color=gray:size=320x240:rate=10:duration=3", "-pix_fmt", "yuv420p"));
+        StickerInfo sticker = addSticker();
+        float x = sticker.getRectOriginal().centerX() / sticker.getParentWidth();
+        tap(R.id.btn_sticker_track);
+        EditorTestSupport.trackSquare(e(), e().findViewById(R.id.vvp_video), sticker);
+        for (Fragment f : e().getSupportFragmentManager().getFragments()) {
+            assertFalse(f instanceof TrackFragment && f.isVisible());
+        }
+        List<AnimationObject> frames = sticker.getList().get(0).getAnimationList();
+        assertTrue(frames.size() + " key frames", frames.size() > 10);
+        for (AnimationObject frame : frames) {
+            assertEquals(x, frame.getRectPosition().centerX(), 0.03f);
+        }
+    }
+
+    /** The editor opened afresh on the given clip. */
+    private void openOn(String clip) throws Exception {
+        editor.destroy();
+        editor = EditorTestSupport.openEditor(EditorTestSupport.host(), clip);
+    }
+
+    /** 贴纸, 本地: the green picture from the album, the panel's 完成; the sticker. */
+    private StickerInfo addSticker() throws Exception {
+        tap(R.id.rb_sticker);
+        tap(R.id.local_sticker);
+        pick(picture());
+        tap(R.id.btnSure);
+        return data().getStickerList().get(0);
+    }
+
+    /**
+     * The tracked item, picked again on the track, shows the tracking mark there; its track button, a second 开始 asks,
+     * 重置 asks and clears the key frames and the switch, and the mark is gone.
+     */
+    private void markSecondStartAndReset(ITracker item, int track, Supplier<List<AnimationObject>> frames) {
+        View row = e().findViewById(R.id.data_group);
+        EditorTestSupport.tapTimelineItem(e(), 0, false);
+        assertTrue(EditorTestSupport.showsTrackingMark(row));
+        tap(track);
+        EditorTestSupport.secondStartAndReset(e(), item, frames);
+        assertFalse(EditorTestSupport.showsTrackingMark(row));
     }
 
     /** Text, a new caption's style page (its tab alone checked after the bubble tab): the fifth swatch of its colour row (red) colours the text. */

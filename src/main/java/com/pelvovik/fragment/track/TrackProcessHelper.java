@@ -209,7 +209,7 @@ public class TrackProcessHelper {
 		cancelled = false;
 		showProgress(0);
 		frameParams.clear();
-		lastProgress = 0;
+		lastProgress = -1;
 		lastRect = null;
 		ThreadPoolUtils.executeEx(() -> trackFrames(exportWidth, exportHeight, videoEditor, timeLineFrom, rect, centerOffset));
 	}
