@@ -234,7 +234,8 @@ public class EditActivityOverlayTest {
     /**
      * 跟踪 on a caption on the pro layout (xxhdpi), on the moving square: the caption's track button opens the panel with
      * its box, which the handles size to the square over the picture's layers; 开始 gives the caption's engine object key
-     * frames following the square.
+     * frames following the square; picked again on its mark in the line, its row on the track shows the tracking mark; a
+     * second 开始 asks; 重置 asks, and clears them, the switch and the mark.
      */
     @Test
     @Config(qualifiers = "xxhdpi")
@@ -247,9 +248,13 @@ public class EditActivityOverlayTest {
         tap(R.id.btn_text_track);
         EditorTestSupport.trackSquare(e(), e().findViewById(R.id.vvp_video), caption);
         EditorTestSupport.assertFollowsSquare(caption, caption.getCaption().getKeyFrameAnimateList(), x);
+        markSecondStartAndReset(caption, R.id.btn_text_track, () -> caption.getCaption().getKeyFrameAnimateList(), true);
     }
 
-    /** As captionTracked, a sticker from the album laid over the square's start: its frame objects (the engine's) hold the key frames. */
+    /**
+     * As captionTracked, a sticker from the album laid over the square's start: its frame objects (the engine's) hold the key
+     * frames; then the mark, a second 开始, 重置.
+     */
     @Test
     @Config(qualifiers = "xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -260,6 +265,7 @@ public class EditActivityOverlayTest {
         tap(R.id.btn_sticker_track);
         EditorTestSupport.trackSquare(e(), e().findViewById(R.id.vvp_video), sticker);
         EditorTestSupport.assertFollowsSquare(sticker, sticker.getList().get(0).getAnimationList(), x);
+        markSecondStartAndReset(sticker, R.id.btn_sticker_track, () -> sticker.getList().get(0).getAnimationList(), true);
     }
 
     /**
@@ -279,7 +285,7 @@ public class EditActivityOverlayTest {
         tap(R.id.btn_track);
         EditorTestSupport.trackSquare(e(), e().findViewById(R.id.vvp_video), mosaic);
         EditorTestSupport.assertFollowsSquare(mosaic, mosaic.getObject().getAnimationList(), mosaic.getShowRectF().centerX());
-        markSecondStartAndReset(mosaic, R.id.btn_track, () -> mosaic.getObject().getAnimationList());
+        markSecondStartAndReset(mosaic, R.id.btn_track, () -> mosaic.getObject().getAnimationList(), false);
     }
 
     /**
@@ -321,12 +327,12 @@ public class EditActivityOverlayTest {
     }
 
     /**
-     * The tracked item, picked again on the track, shows the tracking mark there; its track button, a second 开始 asks,
-     * 重置 asks and clears the key frames and the switch, and the mark is gone.
+     * The tracked item, picked again on the track (on its mark in the line where onLine), shows the tracking mark on
+     * its row; its track button: a second 开始 asks, 重置 asks and clears the key frames and the switch; the mark is gone.
      */
-    private void markSecondStartAndReset(ITracker item, int track, Supplier<List<AnimationObject>> frames) {
+    private void markSecondStartAndReset(ITracker item, int track, Supplier<List<AnimationObject>> frames, boolean onLine) {
         View row = e().findViewById(R.id.data_group);
-        EditorTestSupport.tapTimelineItem(e(), 0, false);
+        EditorTestSupport.tapTimelineItem(e(), 0, onLine);
         assertTrue(EditorTestSupport.showsTrackingMark(row));
         tap(track);
         EditorTestSupport.secondStartAndReset(e(), item, frames);
