@@ -16,12 +16,16 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alvaza.models.AnimationObject;
 import com.alvaza.models.EffectInfo;
 import com.pelvovik.R;
 import com.pelvovik.api.SdkEntry;
+import com.pelvovik.fragment.track.bean.ITracker;
 import com.pelvovik.model.CollageInfo;
+import com.pelvovik.model.MOInfo;
 import com.pelvovik.model.SoundInfo;
 import com.pelvovik.model.StickerInfo;
+import com.pelvovik.model.WordInfoExt;
 import com.pelvovik.model.WordTemplateInfo;
 import com.pelvovik.model.timedata.TimeDataInfo;
 import com.pelvovik.adapter.SubtitleTemplateAdapter;
@@ -36,6 +40,7 @@ import com.solnero.androidrecorder.RecorderTestSupport;
 
 import java.io.File;
 import java.util.List;
+import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -201,19 +206,69 @@ public class EditActivityDeluxeTest {
     @Config(qualifiers = "xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void stickerTracked() throws Exception {
+        openOnSquare();
+        StickerInfo sticker = addSticker().get(0);
+        tracked(sticker, R.id.btn_sticker_track, sticker.getRectOriginal().centerX() / sticker.getParentWidth(),
+                () -> sticker.getList().get(0).getAnimationList());
+    }
+
+    /**
+     * 跟踪 on a caption (its menu's btn_text_track), as on a sticker: the caption, added over the square's start, tracked;
+     * its caption object (the engine's) holds the key frames, its row the mark; a second 开始 asks, 重置 clears them.
+     */
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void captionTracked() throws Exception {
+        openOnSquare();
+        EditActivityOverlayTest.addCaption(e(), "Hello");
+        WordInfoExt caption = e().getEditDataHandler().getWordInfoExtList().get(0);
+        tracked(caption, R.id.btn_text_track, caption.getShowRectF().centerX(), () -> caption.getCaption().getKeyFrameAnimateList());
+    }
+
+    /** 跟踪 on a mosaic (水印's 马赛克, its menu's btn_track), as on a caption: its region object holds the key frames. */
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void mosaicTracked() throws Exception {
+        openOnSquare();
+        EditActivityOverlayTest.tap(e(), R.id.rb_watermark);
+        EditActivityOverlayTest.tap(e(), R.id.btn_mosaic);
+        MOInfo mosaic = e().getEditDataHandler().getMOInfoList().get(0);
+        tracked(mosaic, R.id.btn_track, mosaic.getShowRectF().centerX(), () -> mosaic.getObject().getAnimationList());
+    }
+
+    /** The editor opened afresh on the moving square. */
+    private void openOnSquare() throws Exception {
         editor.destroy();
         editor = EditorTestSupport.openEditor(host, EditorTestSupport.movingSquare(host));
-        StickerInfo sticker = addSticker().get(0);
-        float x = sticker.getRectOriginal().centerX() / sticker.getParentWidth();
-        EditActivityOverlayTest.tap(e(), R.id.btn_sticker_track);
-        EditorTestSupport.trackSquare(e(), e().findViewById(R.id.vvp_video), sticker);
-        EditorTestSupport.assertFollowsSquare(sticker, sticker.getList().get(0).getAnimationList(), x);
-        View track = e().findViewById(R.id.data_group);
-        EditorTestSupport.tapTimelineItem(e(), 0, false);
+    }
+
+    /**
+     * The picked item (starting at x, a fraction of the picture) tracked by its track button: its key frames (the list
+     * given) follow the square; then trackedAgainAndReset.
+     */
+    private void tracked(ITracker item, int button, float x, Supplier<List<AnimationObject>> frames) throws InterruptedException {
+        EditActivityOverlayTest.tap(e(), button);
+        EditorTestSupport.trackSquare(e(), e().findViewById(R.id.vvp_video), item);
+        EditorTestSupport.assertFollowsSquare(item, frames.get(), x);
+        trackedAgainAndReset(item, button, frames);
+    }
+
+    /**
+     * The item tracked, picked again on its track if the run let it go (a sticker, a caption; a mosaic stays picked): its row
+     * shows the mark; its track button, 开始 asks, 重置 clears the key frames and the mark.
+     */
+    private void trackedAgainAndReset(ITracker item, int button, Supplier<List<AnimationObject>> frames) {
+        DataGroupView track = e().findViewById(R.id.data_group);
+        if (track.getCurrentData() == null) {
+            EditorTestSupport.tapTimelineItem(e(), 0, false);
+        }
+        assertEquals(item, track.getCurrentData().getData());
         assertTrue(EditorTestSupport.showsTrackingMark(track));
-        EditActivityOverlayTest.tap(e(), R.id.btn_sticker_track);
-        EditorTestSupport.secondStartAndReset(e(), sticker, () -> sticker.getList().get(0).getAnimationList());
-        assertEquals(sticker, ((DataGroupView) track).getCurrentData().getData());
+        EditActivityOverlayTest.tap(e(), button);
+        EditorTestSupport.secondStartAndReset(e(), item, frames);
+        assertEquals(item, track.getCurrentData().getData());
         assertFalse(EditorTestSupport.showsTrackingMark(track));
     }
 
