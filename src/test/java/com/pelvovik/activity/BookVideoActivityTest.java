@@ -39,6 +39,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -94,11 +95,7 @@ public class BookVideoActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         EditAllDragView frame = editor.findViewById(R.id.dragAllView);
         WordInfoExt word = editor.getEditDataHandler().getWordInfoExtList().get(0);
-        RectF box = framed(frame, word), words = new RectF(word.getShowRectF());
-        float d = frame.getResources().getDisplayMetrics().density;
-        EditorTestSupport.drag(editor, window(frame, box.centerX(), box.centerY()), window(frame, box.centerX() + 20 * d, box.centerY() + 30 * d));
-        assertEquals(words.centerX() * frame.getWidth() + 20 * d, word.getShowRectF().centerX() * frame.getWidth(), 1f);
-        assertEquals(words.centerY() * frame.getHeight() + 30 * d, word.getShowRectF().centerY() * frame.getHeight(), 1f);
+        movedFromItsMiddle(editor, frame, word);
 
         control(editor, frame, true, false, 0); // edit
         assertEquals("Hello book", ((EditText) editor.findViewById(R.id.subtitle_et)).getText().toString());
@@ -111,6 +108,35 @@ public class BookVideoActivityTest {
         assertEquals(30, word.getAngle(), 2f);
         control(editor, frame, false, false, 0); // delete
         assertTrue(editor.getEditDataHandler().getWordInfoExtList().isEmpty());
+    }
+
+    /**
+     * On a small screen, a book whose first page carries a caption, opened: the caption's frame is on its words once
+     * the picture has its size, and a drag from the frame's middle moves it by the finger's way.
+     */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void captionOfTheBookFramedWhenOpened() throws Exception {
+        EditorTestSupport.firstGraphicsUse();
+        WordInfoExt caption = new WordInfoExt();
+        caption.initDefault("Hello book");
+        caption.setTimeline(0, 1000);
+        caption.refreshShow(new RectF(0.3f, 0.6f, 0.7f, 0.7f));
+        Activity host = host();
+        BookVideoActivity editor = (BookVideoActivity) open(host, book(host, caption));
+        EditAllDragView frame = editor.findViewById(R.id.dragAllView);
+        WordInfoExt word = editor.getEditDataHandler().getWordInfoExtList().get(0);
+        movedFromItsMiddle(editor, frame, word);
+    }
+
+    /** The caption, its frame dragged from its middle by (20, 30) dp, has moved by the finger's way. */
+    private static void movedFromItsMiddle(Activity editor, EditAllDragView frame, WordInfoExt word) {
+        RectF box = framed(frame, word), words = new RectF(word.getShowRectF());
+        float d = frame.getResources().getDisplayMetrics().density;
+        EditorTestSupport.drag(editor, window(frame, box.centerX(), box.centerY()), window(frame, box.centerX() + 20 * d, box.centerY() + 30 * d));
+        assertEquals(words.centerX() * frame.getWidth() + 20 * d, word.getShowRectF().centerX() * frame.getWidth(), 1f);
+        assertEquals(words.centerY() * frame.getHeight() + 30 * d, word.getShowRectF().centerY() * frame.getHeight(), 1f);
     }
 
     /** The caption's frame, drawn, in the view's pixels; it is centred on the caption's words and holds them. */
@@ -149,8 +175,8 @@ public class BookVideoActivityTest {
         return EditorTestSupport.at(view, x / view.getWidth(), y / view.getHeight());
     }
 
-    /** A book of a red and a blue picture page, kept as its template folder, started as the host starts it. */
-    private static ShadowActivity.IntentForResult book(Activity host) throws Exception {
+    /** A book of a red and a blue picture page and the given captions, kept as its template folder, started as the host starts it. */
+    private static ShadowActivity.IntentForResult book(Activity host, WordInfoExt... captions) throws Exception {
         File dir = host.getExternalFilesDir("sdk");
         ArrayList<Scene> pages = new ArrayList<>();
         for (int color : new int[]{Color.RED, Color.BLUE}) {
@@ -166,6 +192,7 @@ public class BookVideoActivityTest {
         }
         ShortVideoInfoImp book = new ShortVideoInfoImp(System.currentTimeMillis(), 6f);
         book.setSceneList(pages);
+        book.setWordInfoList(new ArrayList<>(Arrays.asList(captions)));
         TemplateInfo template = new TemplateInfo();
         template.setShortVideo(book);
         assertNull(template.writeInfo());
