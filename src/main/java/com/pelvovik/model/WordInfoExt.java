@@ -8,9 +8,9 @@ import android.text.TextUtils;
 
 import com.alvaza.VirtualVideo;
 import com.alvaza.VirtualVideoView;
+import com.alvaza.models.AnimationObject;
 import com.alvaza.models.Scene;
 import com.alvaza.models.caption.CaptionExtObject;
-import com.alvaza.models.AnimationObject;
 import com.alvaza.models.caption.CaptionItem;
 import com.pelvovik.fragment.track.bean.ITracker;
 import com.pelvovik.model.flower.Flower;

@@ -246,30 +246,13 @@ public class EditActivityDeluxeTest {
 
     /**
      * The picked item (starting at x, a fraction of the picture) tracked by its track button: its key frames (the list
-     * given) follow the square; then trackedAgainAndReset.
+     * given) follow the square; then its mark, a second 开始 and 重置 (EditorTestSupport.markedSecondStartAndReset).
      */
     private void tracked(ITracker item, int button, float x, Supplier<List<AnimationObject>> frames) throws InterruptedException {
         EditActivityOverlayTest.tap(e(), button);
         EditorTestSupport.trackSquare(e(), e().findViewById(R.id.vvp_video), item);
         EditorTestSupport.assertFollowsSquare(item, frames.get(), x);
-        trackedAgainAndReset(item, button, frames);
-    }
-
-    /**
-     * The item tracked, picked again on its track if the run let it go (a sticker, a caption; a mosaic stays picked): its row
-     * shows the mark; its track button, 开始 asks, 重置 clears the key frames and the mark.
-     */
-    private void trackedAgainAndReset(ITracker item, int button, Supplier<List<AnimationObject>> frames) {
-        DataGroupView track = e().findViewById(R.id.data_group);
-        if (track.getCurrentData() == null) {
-            EditorTestSupport.tapTimelineItem(e(), 0, false);
-        }
-        assertEquals(item, track.getCurrentData().getData());
-        assertTrue(EditorTestSupport.showsTrackingMark(track));
-        EditActivityOverlayTest.tap(e(), button);
-        EditorTestSupport.secondStartAndReset(e(), item, frames);
-        assertEquals(item, track.getCurrentData().getData());
-        assertFalse(EditorTestSupport.showsTrackingMark(track));
+        EditorTestSupport.markedSecondStartAndReset(e(), item, false, () -> EditActivityOverlayTest.tap(e(), button), frames);
     }
 
     /** A sticker, tapped on the picture: its menu's 复制 adds a second at the playhead; one tapped again, 删除 takes it away, 拆分 cuts it. */

@@ -41,7 +41,6 @@ import com.pelvovik.api.IShortVideoInfo;
 import com.pelvovik.api.SdkEntry;
 import com.pelvovik.fragment.edit.DoodleNewFragment;
 import com.pelvovik.fragment.edit.TrackFragment;
-import com.pelvovik.fragment.track.bean.ITracker;
 import com.pelvovik.handler.edit.EditDataHandler;
 import com.pelvovik.manager.MaskManager;
 import com.pelvovik.model.AnimInfo;
@@ -60,7 +59,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -248,7 +246,8 @@ public class EditActivityOverlayTest {
         tap(R.id.btn_text_track);
         EditorTestSupport.trackSquare(e(), e().findViewById(R.id.vvp_video), caption);
         EditorTestSupport.assertFollowsSquare(caption, caption.getCaption().getKeyFrameAnimateList(), x);
-        markSecondStartAndReset(caption, R.id.btn_text_track, () -> caption.getCaption().getKeyFrameAnimateList(), true);
+        EditorTestSupport.markedSecondStartAndReset(e(), caption, true, () -> tap(R.id.btn_text_track),
+                () -> caption.getCaption().getKeyFrameAnimateList());
     }
 
     /**
@@ -265,7 +264,8 @@ public class EditActivityOverlayTest {
         tap(R.id.btn_sticker_track);
         EditorTestSupport.trackSquare(e(), e().findViewById(R.id.vvp_video), sticker);
         EditorTestSupport.assertFollowsSquare(sticker, sticker.getList().get(0).getAnimationList(), x);
-        markSecondStartAndReset(sticker, R.id.btn_sticker_track, () -> sticker.getList().get(0).getAnimationList(), true);
+        EditorTestSupport.markedSecondStartAndReset(e(), sticker, true, () -> tap(R.id.btn_sticker_track),
+                () -> sticker.getList().get(0).getAnimationList());
     }
 
     /**
@@ -285,7 +285,8 @@ public class EditActivityOverlayTest {
         tap(R.id.btn_track);
         EditorTestSupport.trackSquare(e(), e().findViewById(R.id.vvp_video), mosaic);
         EditorTestSupport.assertFollowsSquare(mosaic, mosaic.getObject().getAnimationList(), mosaic.getShowRectF().centerX());
-        markSecondStartAndReset(mosaic, R.id.btn_track, () -> mosaic.getObject().getAnimationList(), false);
+        EditorTestSupport.markedSecondStartAndReset(e(), mosaic, false, () -> tap(R.id.btn_track),
+                () -> mosaic.getObject().getAnimationList());
     }
 
     /**
@@ -324,19 +325,6 @@ public class EditActivityOverlayTest {
         pick(picture());
         tap(R.id.btnSure);
         return data().getStickerList().get(0);
-    }
-
-    /**
-     * The tracked item, picked again on the track (on its mark in the line where onLine), shows the tracking mark on
-     * its row; its track button: a second 开始 asks, 重置 asks and clears the key frames and the switch; the mark is gone.
-     */
-    private void markSecondStartAndReset(ITracker item, int track, Supplier<List<AnimationObject>> frames, boolean onLine) {
-        View row = e().findViewById(R.id.data_group);
-        EditorTestSupport.tapTimelineItem(e(), 0, onLine);
-        assertTrue(EditorTestSupport.showsTrackingMark(row));
-        tap(track);
-        EditorTestSupport.secondStartAndReset(e(), item, frames);
-        assertFalse(EditorTestSupport.showsTrackingMark(row));
     }
 
     /** Text, a new caption's style page (its tab alone checked after the bubble tab): the fifth swatch of its colour row (red) colours the text. */

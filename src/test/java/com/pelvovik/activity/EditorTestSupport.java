@@ -38,6 +38,7 @@ import com.pelvovik.model.timedata.TimeDataInfo;
 import com.pelvovik.ui.LoadingDialog;
 import com.pelvovik.ui.TrackToast;
 import com.pelvovik.ui.TrackView;
+import com.pelvovik.ui.edit.DataGroupView;
 import com.pelvovik.ui.edit.EditDragMediaView;
 import com.pelvovik.ui.edit.EditDragView;
 import com.pelvovik.utils.EditValueUtils;
@@ -186,10 +187,20 @@ public final class EditorTestSupport {
     }
 
     /**
-     * 开始 again on the tracked item asks first (the track dialog), which is left by its cancel; 重置 asks too, and its
-     * 确定 clears the item's key frames (the list given) and its switch.
+     * The tracked item, picked again on the track (on its mark in the line where onLine) if the run let it go: its row
+     * shows the tracking mark; its track button (trackButton) again: 开始 asks first (the track dialog), which is left by
+     * its cancel; 重置 asks too, and its 确定 clears the item's key frames (the list given), its switch and, the item still
+     * picked, the mark.
      */
-    static void secondStartAndReset(FragmentActivity activity, ITracker item, Supplier<List<AnimationObject>> frames) {
+    static void markedSecondStartAndReset(FragmentActivity activity, ITracker item, boolean onLine, Runnable trackButton,
+                                          Supplier<List<AnimationObject>> frames) {
+        DataGroupView row = activity.findViewById(R.id.data_group);
+        if (row.getCurrentData() == null) {
+            tapTimelineItem(activity, 0, onLine);
+        }
+        assertEquals(item, row.getCurrentData().getData());
+        assertTrue(showsTrackingMark(row));
+        trackButton.run();
         View panel = trackPanel(activity);
         panel.findViewById(R.id.tvStart).performClick();
         Dialog asked = ShadowDialog.getLatestDialog();
@@ -204,6 +215,8 @@ public final class EditorTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(item.isEnableTracking());
         assertEquals(0, frames.get().size());
+        assertEquals(item, row.getCurrentData().getData());
+        assertFalse(showsTrackingMark(row));
     }
 
     /** 跟踪's panel (TrackFragment's view). */

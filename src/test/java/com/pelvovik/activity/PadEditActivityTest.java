@@ -51,7 +51,6 @@ import com.pelvovik.api.SdkEntry;
 import com.pelvovik.fragment.cover.PadCoverFragment;
 import com.pelvovik.manager.EffectManager;
 import com.pelvovik.fragment.edit.DoodleNewFragment;
-import com.pelvovik.fragment.track.bean.ITracker;
 import com.pelvovik.handler.edit.EditDataHandler;
 import com.pelvovik.listener.VideoHandlerListener;
 import com.pelvovik.model.CollageInfo;
@@ -77,7 +76,6 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -795,7 +793,7 @@ public class PadEditActivityTest {
     /**
      * 跟踪 on a mosaic (水印, 马赛克) on a denser tablet screen (xhdpi: the picture wide enough for the box's handles), on
      * the moving square: picked on its track, its menu's 跟踪 opens the panel with the box; 开始 gives the mosaic's
-     * region key frames following the square; then its mark, a second 开始 and 重置 as markedSecondStartAndReset says.
+     * region key frames following the square; then its mark, a second 开始 and 重置 as EditorTestSupport.markedSecondStartAndReset says.
      */
     @Test
     @Config(qualifiers = "xlarge-land-xhdpi")
@@ -810,7 +808,8 @@ public class PadEditActivityTest {
         tapOnScreen(R.id.btn_track);
         EditorTestSupport.trackSquare(e(), e().findViewById(R.id.vvp_video), mosaic);
         EditorTestSupport.assertFollowsSquare(mosaic, mosaic.getObject().getAnimationList(), mosaic.getShowRectF().centerX());
-        markedSecondStartAndReset(mosaic, R.id.btn_track, () -> mosaic.getObject().getAnimationList());
+        EditorTestSupport.markedSecondStartAndReset(e(), mosaic, false, () -> tapOnScreen(R.id.btn_track),
+                () -> mosaic.getObject().getAnimationList());
     }
 
     /**
@@ -831,7 +830,8 @@ public class PadEditActivityTest {
         tapOnScreen(R.id.btn_sticker_track);
         EditorTestSupport.trackSquare(e(), picture, sticker);
         EditorTestSupport.assertFollowsSquare(sticker, sticker.getList().get(0).getAnimationList(), x);
-        markedSecondStartAndReset(sticker, R.id.btn_sticker_track, () -> sticker.getList().get(0).getAnimationList());
+        EditorTestSupport.markedSecondStartAndReset(e(), sticker, false, () -> tapOnScreen(R.id.btn_sticker_track),
+                () -> sticker.getList().get(0).getAnimationList());
     }
 
     /**
@@ -855,7 +855,8 @@ public class PadEditActivityTest {
         tapOnScreen(R.id.btn_text_track);
         EditorTestSupport.trackSquare(e(), e().findViewById(R.id.vvp_video), caption);
         EditorTestSupport.assertFollowsSquare(caption, caption.getCaption().getKeyFrameAnimateList(), at.centerX());
-        markedSecondStartAndReset(caption, R.id.btn_text_track, () -> caption.getCaption().getKeyFrameAnimateList());
+        EditorTestSupport.markedSecondStartAndReset(e(), caption, false, () -> tapOnScreen(R.id.btn_text_track),
+                () -> caption.getCaption().getKeyFrameAnimateList());
     }
 
     /** The editor opened afresh on the moving square (EditorTestSupport.movingSquare). */
@@ -863,20 +864,6 @@ public class PadEditActivityTest {
         editor.destroy();
         Activity host = EditorTestSupport.host();
         open(host, EditorTestSupport.movingSquare(host));
-    }
-
-    /**
-     * The tracked item, picked again on its track, its row shows the tracking mark; its menu's track button again: a
-     * second 开始 asks, 重置 asks and clears its key frames, its switch and, the item still picked, the mark.
-     */
-    private void markedSecondStartAndReset(ITracker item, int button, Supplier<List<AnimationObject>> frames) {
-        View track = e().findViewById(R.id.data_group);
-        EditorTestSupport.tapTimelineItem(e(), 0, false);
-        assertTrue(EditorTestSupport.showsTrackingMark(track));
-        tapOnScreen(button);
-        EditorTestSupport.secondStartAndReset(e(), item, frames);
-        assertEquals(item, ((DataGroupView) track).getCurrentData().getData());
-        assertFalse(EditorTestSupport.showsTrackingMark(track));
     }
 
     /** The preview's layers lie over the picture as the screen shows it. */
