@@ -246,8 +246,7 @@ public class EditActivityOverlayTest {
         tap(R.id.btn_text_track);
         EditorTestSupport.trackSquare(e(), e().findViewById(R.id.vvp_video), caption);
         EditorTestSupport.assertFollowsSquare(caption, caption.getCaption().getKeyFrameAnimateList(), x);
-        EditorTestSupport.markedSecondStartAndReset(e(), caption, true, () -> tap(R.id.btn_text_track),
-                () -> caption.getCaption().getKeyFrameAnimateList());
+        EditorTestSupport.markedSecondStartAndReset(e(), caption, true, () -> tap(R.id.btn_text_track), () -> caption.getCaption().getKeyFrameAnimateList());
     }
 
     /**
@@ -264,8 +263,7 @@ public class EditActivityOverlayTest {
         tap(R.id.btn_sticker_track);
         EditorTestSupport.trackSquare(e(), e().findViewById(R.id.vvp_video), sticker);
         EditorTestSupport.assertFollowsSquare(sticker, sticker.getList().get(0).getAnimationList(), x);
-        EditorTestSupport.markedSecondStartAndReset(e(), sticker, true, () -> tap(R.id.btn_sticker_track),
-                () -> sticker.getList().get(0).getAnimationList());
+        EditorTestSupport.markedSecondStartAndReset(e(), sticker, true, () -> tap(R.id.btn_sticker_track), () -> sticker.getList().get(0).getAnimationList());
     }
 
     /**
@@ -285,8 +283,7 @@ public class EditActivityOverlayTest {
         tap(R.id.btn_track);
         EditorTestSupport.trackSquare(e(), e().findViewById(R.id.vvp_video), mosaic);
         EditorTestSupport.assertFollowsSquare(mosaic, mosaic.getObject().getAnimationList(), mosaic.getShowRectF().centerX());
-        EditorTestSupport.markedSecondStartAndReset(e(), mosaic, false, () -> tap(R.id.btn_track),
-                () -> mosaic.getObject().getAnimationList());
+        EditorTestSupport.markedSecondStartAndReset(e(), mosaic, false, () -> tap(R.id.btn_track), () -> mosaic.getObject().getAnimationList());
     }
 
     /**
