@@ -445,9 +445,9 @@ public class EditActivityDeluxeTest {
 
     /**
      * The frame's corner controls, each where a finger aiming at it lands: a picked sticker turned by a drag from rotate
-     * (lower right), its size kept, taken away by delete (upper left); a picked caption template's edit (upper right) opens
-     * the input with its words, rotate turns it and, drawn in to half the finger's distance from its middle, halves it,
-     * delete takes it away.
+     * (lower right), its size kept, and by a short one (under 10 px), still picked with its menu, taken away by delete
+     * (upper left); a picked caption template's edit (upper right) opens the input with its words, rotate turns it and,
+     * drawn in to half the finger's distance from its middle, halves it, delete takes it away.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -461,6 +461,9 @@ public class EditActivityDeluxeTest {
         assertEquals(-30, sticker.getRotateAngle(), 3);
         assertEquals(size.width(), frame.getShowRect().width(), 2); // a turn alone keeps the size
         assertEquals(size.height(), frame.getShowRect().height(), 2);
+        EditorTestSupport.onControl(e(), frame, sticker.getRotateAngle(), true, true, -5); // the finger moves under 10 px
+        assertEquals(-35, sticker.getRotateAngle(), 2);
+        assertTrue(frame.isShown() && e().findViewById(R.id.ll_menu3_sticker).isShown()); // still picked
         EditorTestSupport.onControl(e(), frame, sticker.getRotateAngle(), false, false, 0);
         assertEquals(0, stickers.size());
         e().onBackPressed();

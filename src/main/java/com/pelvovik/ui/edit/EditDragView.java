@@ -405,7 +405,7 @@ public class EditDragView extends View {
         } else if (!control && alignRect.contains(ux, uy)) {
             setAlign((align + 1) % 3);
             listener.onAlign(align);
-        } else {
+        } else if (mode != ROTATE) {
             if (otherShow) {
                 for (int i = 0; i < otherAreas.size(); i++) {
                     if (i != otherIndex && areaRect(otherAreas.get(i)).contains(ux, uy)) {
