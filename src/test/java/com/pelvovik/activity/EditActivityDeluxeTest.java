@@ -208,7 +208,7 @@ public class EditActivityDeluxeTest {
     public void stickerTracked() throws Exception {
         openOnSquare();
         StickerInfo sticker = addSticker().get(0);
-        tracked(sticker, R.id.btn_sticker_track, sticker.getRectOriginal().centerX() / sticker.getParentWidth(),
+        tracked(sticker, R.id.btn_sticker_track, EditorTestSupport.onPicture(sticker),
                 () -> sticker.getList().get(0).getAnimationList());
     }
 
@@ -223,7 +223,7 @@ public class EditActivityDeluxeTest {
         openOnSquare();
         EditActivityOverlayTest.addCaption(e(), "Hello");
         WordInfoExt caption = e().getEditDataHandler().getWordInfoExtList().get(0);
-        tracked(caption, R.id.btn_text_track, caption.getShowRectF().centerX(), () -> caption.getCaption().getKeyFrameAnimateList());
+        tracked(caption, R.id.btn_text_track, new RectF(caption.getShowRectF()), () -> caption.getCaption().getKeyFrameAnimateList());
     }
 
     /** 跟踪 on a mosaic (水印's 马赛克, its menu's btn_track), as on a caption: its region object holds the key frames. */
@@ -235,7 +235,7 @@ public class EditActivityDeluxeTest {
         EditActivityOverlayTest.tap(e(), R.id.rb_watermark);
         EditActivityOverlayTest.tap(e(), R.id.btn_mosaic);
         MOInfo mosaic = e().getEditDataHandler().getMOInfoList().get(0);
-        tracked(mosaic, R.id.btn_track, mosaic.getShowRectF().centerX(), () -> mosaic.getObject().getAnimationList());
+        tracked(mosaic, R.id.btn_track, new RectF(mosaic.getShowRectF()), () -> mosaic.getObject().getAnimationList());
     }
 
     /** The editor opened afresh on the moving square. */
@@ -245,13 +245,13 @@ public class EditActivityDeluxeTest {
     }
 
     /**
-     * The picked item (starting at x, a fraction of the picture) tracked by its track button: its key frames (the list
+     * The picked item (at its rect on the picture, 0..1) tracked by its track button: its key frames (the list
      * given) follow the square; then its mark, a second 开始 and 重置 (EditorTestSupport.markedSecondStartAndReset).
      */
-    private void tracked(ITracker item, int button, float x, Supplier<List<AnimationObject>> frames) throws InterruptedException {
+    private void tracked(ITracker item, int button, RectF at, Supplier<List<AnimationObject>> frames) throws InterruptedException {
         EditActivityOverlayTest.tap(e(), button);
         EditorTestSupport.trackSquare(e(), e().findViewById(R.id.vvp_video), item);
-        EditorTestSupport.assertFollowsSquare(item, frames.get(), x);
+        EditorTestSupport.assertFollowsSquare(item, frames.get(), at);
         EditorTestSupport.markedSecondStartAndReset(e(), item, false, () -> EditActivityOverlayTest.tap(e(), button), frames);
     }
 

@@ -242,10 +242,10 @@ public class EditActivityOverlayTest {
         openOn(EditorTestSupport.movingSquare(e()));
         addCaption("Hello");
         WordInfoExt caption = data().getWordInfoExtList().get(0);
-        float x = caption.getShowRectF().centerX();
+        RectF at = new RectF(caption.getShowRectF());
         tap(R.id.btn_text_track);
         EditorTestSupport.trackSquare(e(), e().findViewById(R.id.vvp_video), caption);
-        EditorTestSupport.assertFollowsSquare(caption, caption.getCaption().getKeyFrameAnimateList(), x);
+        EditorTestSupport.assertFollowsSquare(caption, caption.getCaption().getKeyFrameAnimateList(), at);
         EditorTestSupport.markedSecondStartAndReset(e(), caption, true, () -> tap(R.id.btn_text_track), () -> caption.getCaption().getKeyFrameAnimateList());
     }
 
@@ -259,10 +259,10 @@ public class EditActivityOverlayTest {
     public void stickerTracked() throws Exception {
         openOn(EditorTestSupport.movingSquare(e()));
         StickerInfo sticker = addSticker();
-        float x = sticker.getRectOriginal().centerX() / sticker.getParentWidth();
+        RectF at = EditorTestSupport.onPicture(sticker);
         tap(R.id.btn_sticker_track);
         EditorTestSupport.trackSquare(e(), e().findViewById(R.id.vvp_video), sticker);
-        EditorTestSupport.assertFollowsSquare(sticker, sticker.getList().get(0).getAnimationList(), x);
+        EditorTestSupport.assertFollowsSquare(sticker, sticker.getList().get(0).getAnimationList(), at);
         EditorTestSupport.markedSecondStartAndReset(e(), sticker, true, () -> tap(R.id.btn_sticker_track), () -> sticker.getList().get(0).getAnimationList());
     }
 
@@ -279,10 +279,11 @@ public class EditActivityOverlayTest {
         tap(R.id.rb_watermark);
         tap(R.id.btn_mosaic);
         MOInfo mosaic = data().getMOInfoList().get(0);
+        RectF at = new RectF(mosaic.getShowRectF());
         EditorTestSupport.tapTimelineItem(e(), 0, false);
         tap(R.id.btn_track);
         EditorTestSupport.trackSquare(e(), e().findViewById(R.id.vvp_video), mosaic);
-        EditorTestSupport.assertFollowsSquare(mosaic, mosaic.getObject().getAnimationList(), mosaic.getShowRectF().centerX());
+        EditorTestSupport.assertFollowsSquare(mosaic, mosaic.getObject().getAnimationList(), at);
         EditorTestSupport.markedSecondStartAndReset(e(), mosaic, false, () -> tap(R.id.btn_track), () -> mosaic.getObject().getAnimationList());
     }
 

@@ -34,6 +34,7 @@ import com.pelvovik.callback.IExportCallBack;
 import com.pelvovik.fragment.edit.TrackFragment;
 import com.pelvovik.fragment.track.bean.ITracker;
 import com.pelvovik.manager.UIConfiguration;
+import com.pelvovik.model.StickerInfo;
 import com.pelvovik.model.timedata.TimeDataInfo;
 import com.pelvovik.ui.LoadingDialog;
 import com.pelvovik.ui.TrackToast;
@@ -161,15 +162,26 @@ public final class EditorTestSupport {
 
     /**
      * The key frames span the item's range, their centres following the square: at each one's time (s from the item's
-     * start, at the clip's) x has risen from where the item started by 1/8 a second.
+     * start, at the clip's) x has risen from where the item started (start, its rect on the picture before tracking, 0..1)
+     * by 1/8 a second; the square keeping its size, each keeps the item's own width and height (to 5 %), not the box's.
      */
-    static void assertFollowsSquare(ITracker item, List<AnimationObject> frames, float startX) {
+    static void assertFollowsSquare(ITracker item, List<AnimationObject> frames, RectF start) {
         assertTrue(frames.size() + " key frames", frames.size() > 10);
         for (AnimationObject frame : frames) {
-            assertEquals(frame.getAtTime() + " s", startX + frame.getAtTime() / 8, frame.getRectPosition().centerX(), 0.03f);
+            RectF at = frame.getRectPosition();
+            assertEquals(frame.getAtTime() + " s", start.centerX() + frame.getAtTime() / 8, at.centerX(), 0.03f);
+            assertEquals(frame.getAtTime() + " s, width", start.width(), at.width(), start.width() / 20);
+            assertEquals(frame.getAtTime() + " s, height", start.height(), at.height(), start.height() / 20);
         }
         assertEquals(0, item.getTimeLineFrom());
         assertEquals(item.getTimeLineTo() / 1000f, frames.get(frames.size() - 1).getAtTime(), 0.15f);
+    }
+
+    /** The sticker's rect on the picture (0..1), as its key frames give it. */
+    static RectF onPicture(StickerInfo sticker) {
+        RectF r = sticker.getRectOriginal();
+        return new RectF(r.left / sticker.getParentWidth(), r.top / sticker.getParentHeight(), r.right / sticker.getParentWidth(),
+                r.bottom / sticker.getParentHeight());
     }
 
     /** Whether the track (data_group), drawn, shows its tracking mark (ic_track_n) on the item picked. */

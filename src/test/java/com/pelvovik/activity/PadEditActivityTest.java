@@ -804,10 +804,11 @@ public class PadEditActivityTest {
         idle(300);
         tapMenu(R.id.btn_mosaic);
         MOInfo mosaic = e().getEditDataHandler().getMOInfoList().get(0);
+        RectF at = new RectF(mosaic.getShowRectF());
         EditorTestSupport.tapTrack(e().findViewById(R.id.data_group), e().getResources().getDisplayMetrics().widthPixels / 2f + 1);
         tapOnScreen(R.id.btn_track);
         EditorTestSupport.trackSquare(e(), e().findViewById(R.id.vvp_video), mosaic);
-        EditorTestSupport.assertFollowsSquare(mosaic, mosaic.getObject().getAnimationList(), mosaic.getShowRectF().centerX());
+        EditorTestSupport.assertFollowsSquare(mosaic, mosaic.getObject().getAnimationList(), at);
         EditorTestSupport.markedSecondStartAndReset(e(), mosaic, false, () -> tapOnScreen(R.id.btn_track), () -> mosaic.getObject().getAnimationList());
     }
 
@@ -826,9 +827,10 @@ public class PadEditActivityTest {
         View picture = e().findViewById(R.id.vvp_video);
         float x = sticker.getRectOriginal().centerX() / picture.getWidth(), y = sticker.getRectOriginal().centerY() / picture.getHeight();
         dragOnPicture(x, y, x, y);
+        RectF at = EditorTestSupport.onPicture(sticker);
         tapOnScreen(R.id.btn_sticker_track);
         EditorTestSupport.trackSquare(e(), picture, sticker);
-        EditorTestSupport.assertFollowsSquare(sticker, sticker.getList().get(0).getAnimationList(), x);
+        EditorTestSupport.assertFollowsSquare(sticker, sticker.getList().get(0).getAnimationList(), at);
         EditorTestSupport.markedSecondStartAndReset(e(), sticker, false, () -> tapOnScreen(R.id.btn_sticker_track), () -> sticker.getList().get(0).getAnimationList());
     }
 
@@ -852,7 +854,7 @@ public class PadEditActivityTest {
         dragOnPicture(at.centerX(), at.centerY(), at.centerX(), at.centerY());
         tapOnScreen(R.id.btn_text_track);
         EditorTestSupport.trackSquare(e(), e().findViewById(R.id.vvp_video), caption);
-        EditorTestSupport.assertFollowsSquare(caption, caption.getCaption().getKeyFrameAnimateList(), at.centerX());
+        EditorTestSupport.assertFollowsSquare(caption, caption.getCaption().getKeyFrameAnimateList(), at);
         EditorTestSupport.markedSecondStartAndReset(e(), caption, false, () -> tapOnScreen(R.id.btn_text_track), () -> caption.getCaption().getKeyFrameAnimateList());
     }
 

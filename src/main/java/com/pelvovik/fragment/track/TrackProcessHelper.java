@@ -134,6 +134,10 @@ public class TrackProcessHelper {
 		// an offset of 0.1.
 		float centerOffsetX = captureRect.centerX() * 1.0f / captureBitmapForm.getWidth() - rect.centerX();
 		float centerOffsetY = captureRect.centerY() * 1.0f / captureBitmapForm.getHeight() - rect.centerY();
+		// The key frames' sizes are taken against the box the tracker starts on (laid on the item's centre, so the first
+		// frame's fallback is that box), not the item's own rect: a tracked box keeping its size keeps the item's.
+		RectF startRect = new RectF(0, 0, captureRect.width() * 1.0f / width, captureRect.height() * 1.0f / height);
+		startRect.offset(rect.centerX() - startRect.centerX(), rect.centerY() - startRect.centerY());
 		captureBitmapForm.recycle();
 		float durationMs = Utils.ms2s(tracker.getTimeLineTo()) - Utils.ms2s(tracker.getTimeLineFrom());
 		reportProgress(0);
@@ -151,7 +155,7 @@ public class TrackProcessHelper {
 				try {
 					// Catches the rejection thrown by execute once cancel() has shut the executor
 					// down. Progress is the elapsed share of the range as a percentage.
-					executor.execute(new ProcessImage(trackBitmap, current, rect, centerOffsetX, centerOffsetY, current >= end, (current - Utils.ms2s(tracker.getTimeLineFrom())) * 100.0f / durationMs));
+					executor.execute(new ProcessImage(trackBitmap, current, startRect, centerOffsetX, centerOffsetY, current >= end, (current - Utils.ms2s(tracker.getTimeLineFrom())) * 100.0f / durationMs));
 				} catch (RuntimeException ex) {
 					ex.printStackTrace();
 				}
