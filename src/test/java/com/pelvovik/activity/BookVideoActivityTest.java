@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.Looper;
 import android.view.View;
@@ -77,30 +78,23 @@ public class BookVideoActivityTest {
     }
 
     /**
-     * On a small screen (the picture grows as the text panel closes), a caption typed through 添加 (its words typed,
-     * saved) has its frame (dragAllView) on its words; a drag from the frame's middle moves it by the finger's way; its
-     * frame's controls act: edit opens its words in the panel, align aligns it, rotate turns it, delete takes it away.
+     * On a small screen, a caption typed through 添加 (its words typed, saved) has its frame (dragAllView) on its words;
+     * a drag from the frame's middle moves it by the finger's way; its frame's controls act: edit opens its words in the
+     * panel, which lies where 添加's did, align aligns it, rotate turns it, delete takes it away.
      */
     @Test
     @Config(qualifiers = "w320dp-h470dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void captionFramedMovedAndControlled() throws Exception {
-        EditorTestSupport.firstGraphicsUse();
-        Activity host = host();
-        BookVideoActivity editor = (BookVideoActivity) open(host, book(host));
-        editor.findViewById(R.id.btn_add).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ((EditText) editor.findViewById(R.id.subtitle_et)).setText("Hello book");
-        editor.findViewById(R.id.subtitle_save).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        BookVideoActivity editor = opened();
+        Rect panel = added(editor, "Hello book");
         EditAllDragView frame = editor.findViewById(R.id.dragAllView);
         WordInfoExt word = editor.getEditDataHandler().getWordInfoExtList().get(0);
         movedFromItsMiddle(editor, frame, word);
 
         control(editor, frame, true, false, 0); // edit
         assertEquals("Hello book", ((EditText) editor.findViewById(R.id.subtitle_et)).getText().toString());
-        editor.findViewById(R.id.subtitle_save).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(panel, saved(editor));
         framed(frame, word);
         control(editor, frame, false, true, 0); // align
         assertEquals(1, word.getCaptionItem().getAlignmentHor());
@@ -118,16 +112,59 @@ public class BookVideoActivityTest {
     @Config(qualifiers = "w320dp-h470dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void captionOfTheBookFramedWhenOpened() throws Exception {
-        EditorTestSupport.firstGraphicsUse();
         WordInfoExt caption = new WordInfoExt();
         caption.initDefault("Hello book");
         caption.setTimeline(0, 1000);
         caption.refreshShow(new RectF(0.3f, 0.6f, 0.7f, 0.7f));
-        Activity host = host();
-        BookVideoActivity editor = (BookVideoActivity) open(host, book(host, caption));
+        BookVideoActivity editor = opened(caption);
         EditAllDragView frame = editor.findViewById(R.id.dragAllView);
         WordInfoExt word = editor.getEditDataHandler().getWordInfoExtList().get(0);
         movedFromItsMiddle(editor, frame, word);
+    }
+
+    /**
+     * On a small screen, after a caption's words are saved, a second 添加's panel lies on the screen where the first did,
+     * and its words are a second caption beside the first.
+     */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void secondCaptionAddedAfterTheFirstIsSaved() throws Exception {
+        BookVideoActivity editor = opened();
+        assertEquals(added(editor, "Hello book"), added(editor, "Second words"));
+        List<String> words = new ArrayList<>();
+        for (WordInfoExt word : editor.getEditDataHandler().getWordInfoExtList()) {
+            words.add(word.getText());
+        }
+        assertEquals(Arrays.asList("Hello book", "Second words"), words);
+    }
+
+    /** The book of the given captions opened, as on a device whose native graphics are set up before a screen opens. */
+    private static BookVideoActivity opened(WordInfoExt... captions) throws Exception {
+        EditorTestSupport.firstGraphicsUse();
+        Activity host = host();
+        return (BookVideoActivity) open(host, book(host, captions));
+    }
+
+    /** 添加 tapped where the drawn screen shows it, the words typed into its panel's box and saved; where the panel lay. */
+    private static Rect added(Activity editor, String words) {
+        EditorTestSupport.dragOnPicture(editor, editor.findViewById(R.id.btn_add), .5f, .5f, .5f, .5f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((EditText) editor.findViewById(R.id.subtitle_et)).setText(words);
+        return saved(editor);
+    }
+
+    /** The open panel's box and 保存 lie on the screen, 保存 tapped where the drawn screen shows it; where the panel lay. */
+    private static Rect saved(Activity editor) {
+        Rect screen = EditorTestSupport.bounds(editor.getWindow().getDecorView());
+        Rect panel = EditorTestSupport.bounds(editor.findViewById(R.id.ll_menu_fragment));
+        for (int id : new int[]{R.id.subtitle_et, R.id.subtitle_save}) {
+            Rect shown = EditorTestSupport.bounds(editor.findViewById(id));
+            assertTrue(shown + " on " + screen, editor.findViewById(id).isShown() && screen.contains(shown));
+        }
+        EditorTestSupport.dragOnPicture(editor, editor.findViewById(R.id.subtitle_save), .5f, .5f, .5f, .5f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return panel;
     }
 
     /** The caption, its frame dragged from its middle by (20, 30) dp, has moved by the finger's way. */
