@@ -8075,6 +8075,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 			thumbNailGroup.invalidate();
 			dataHandler.setEditMode(0);
 		} else if (editStatus == 9) {
+			refreshViews(true);
 			menuFragment.switchToDefaultMenu();
 		} else if (editStatus == 4) {
 			onRefresh(false);

@@ -7560,6 +7560,7 @@ public class PadEditActivity extends BaseActivity
             editMenuFragment.switchToDefaultMenu();
             editDragHandler.clearSelection();
         } else if (editMode == 9) {
+            invalidateTimeline(true);
             editMenuFragment.switchToDefaultMenu();
         } else if (editMode == 4) {
             dataGroupView.invalidate();

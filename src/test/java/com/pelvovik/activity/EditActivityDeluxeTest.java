@@ -252,7 +252,7 @@ public class EditActivityDeluxeTest {
         EditActivityOverlayTest.tap(e(), button);
         EditorTestSupport.trackSquare(e(), e().findViewById(R.id.vvp_video), item);
         EditorTestSupport.assertFollowsSquare(item, frames.get(), x);
-        EditorTestSupport.markedSecondStartAndReset(e(), item, false, () -> EditActivityOverlayTest.tap(e(), button), frames);
+        EditorTestSupport.markedSecondStartAndReset(e(), item, false, button, frames);
     }
 
     /** A sticker, tapped on the picture: its menu's 复制 adds a second at the playhead; one tapped again, 删除 takes it away, 拆分 cuts it. */

@@ -246,7 +246,7 @@ public class EditActivityOverlayTest {
         tap(R.id.btn_text_track);
         EditorTestSupport.trackSquare(e(), e().findViewById(R.id.vvp_video), caption);
         EditorTestSupport.assertFollowsSquare(caption, caption.getCaption().getKeyFrameAnimateList(), x);
-        EditorTestSupport.markedSecondStartAndReset(e(), caption, true, () -> tap(R.id.btn_text_track), () -> caption.getCaption().getKeyFrameAnimateList());
+        EditorTestSupport.markedSecondStartAndReset(e(), caption, true, R.id.btn_text_track, () -> caption.getCaption().getKeyFrameAnimateList());
     }
 
     /**
@@ -263,13 +263,13 @@ public class EditActivityOverlayTest {
         tap(R.id.btn_sticker_track);
         EditorTestSupport.trackSquare(e(), e().findViewById(R.id.vvp_video), sticker);
         EditorTestSupport.assertFollowsSquare(sticker, sticker.getList().get(0).getAnimationList(), x);
-        EditorTestSupport.markedSecondStartAndReset(e(), sticker, true, () -> tap(R.id.btn_sticker_track), () -> sticker.getList().get(0).getAnimationList());
+        EditorTestSupport.markedSecondStartAndReset(e(), sticker, true, R.id.btn_sticker_track, () -> sticker.getList().get(0).getAnimationList());
     }
 
     /**
      * As captionTracked, a mosaic (水印, 马赛克) picked on its track, its menu's 跟踪: its region object holds the key frames;
-     * picked again on the track, its row shows the tracking mark; a second 开始 asks; 重置 asks, and clears them, the
-     * switch and the mark.
+     * let go by the run as a caption is, picked again on its mark in the line, its row shows the tracking mark; a second
+     * 开始 asks; 重置 asks, and clears them, the switch and the mark.
      */
     @Test
     @Config(qualifiers = "xxhdpi")
@@ -283,7 +283,7 @@ public class EditActivityOverlayTest {
         tap(R.id.btn_track);
         EditorTestSupport.trackSquare(e(), e().findViewById(R.id.vvp_video), mosaic);
         EditorTestSupport.assertFollowsSquare(mosaic, mosaic.getObject().getAnimationList(), mosaic.getShowRectF().centerX());
-        EditorTestSupport.markedSecondStartAndReset(e(), mosaic, false, () -> tap(R.id.btn_track), () -> mosaic.getObject().getAnimationList());
+        EditorTestSupport.markedSecondStartAndReset(e(), mosaic, true, R.id.btn_track, () -> mosaic.getObject().getAnimationList());
     }
 
     /**

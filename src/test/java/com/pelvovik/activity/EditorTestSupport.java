@@ -188,11 +188,11 @@ public final class EditorTestSupport {
 
     /**
      * The tracked item, picked again on the track (on its mark in the line where onLine) if the run let it go: its row
-     * shows the tracking mark; its track button (trackButton) again: 开始 asks first (the track dialog), which is left by
-     * its cancel; 重置 asks too, and its 确定 clears the item's key frames (the list given), its switch and, the item still
-     * picked, the mark.
+     * shows the tracking mark; its track button (the id trackButton's), shown, again; the panel's 开始 and 重置 each tapped
+     * where the screen shows it: 开始 asks first (the track dialog), which is left by its cancel; 重置 asks too, and its 确定
+     * clears the item's key frames (the list given), its switch and, the item still picked, the mark.
      */
-    static void markedSecondStartAndReset(FragmentActivity activity, ITracker item, boolean onLine, Runnable trackButton,
+    static void markedSecondStartAndReset(FragmentActivity activity, ITracker item, boolean onLine, int trackButton,
                                           Supplier<List<AnimationObject>> frames) {
         DataGroupView row = activity.findViewById(R.id.data_group);
         if (row.getCurrentData() == null) {
@@ -200,15 +200,18 @@ public final class EditorTestSupport {
         }
         assertEquals(item, row.getCurrentData().getData());
         assertTrue(showsTrackingMark(row));
-        trackButton.run();
-        View panel = trackPanel(activity);
-        panel.findViewById(R.id.tvStart).performClick();
+        View button = shown(activity.getWindow().getDecorView(), trackButton);
+        assertTrue("track button shown", button != null);
+        button.performClick(); // the phone's item menus lie past their row's right edge, reached as the row scrolls
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        trackPanel(activity);
+        tapShown(activity, R.id.tvStart);
         Dialog asked = ShadowDialog.getLatestDialog();
         assertTrue(asked instanceof TrackToast && asked.isShowing());
         asked.findViewById(R.id.iv_cancel).performClick();
         assertFalse(asked.isShowing());
         assertTrue(item.isEnableTracking());
-        panel.findViewById(R.id.btnApplyAll).performClick();
+        tapShown(activity, R.id.btnApplyAll);
         AlertDialog reset = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(reset.isShowing());
         reset.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -227,6 +230,30 @@ public final class EditorTestSupport {
             }
         }
         throw new AssertionError("no track panel");
+    }
+
+    /** A finger's tap, on the screen drawn, on the part of the shown view with the id that lies on the screen. */
+    static void tapShown(Activity activity, int id) {
+        View screen = activity.getWindow().getDecorView(), view = shown(screen, id);
+        String name = screen.getResources().getResourceEntryName(id);
+        Rect on = new Rect();
+        assertTrue(name + " on the screen", view != null && view.getGlobalVisibleRect(on));
+        float x = on.exactCenterX() / screen.getWidth(), y = on.exactCenterY() / screen.getHeight();
+        dragOnPicture(activity, screen, x, y, x, y);
+    }
+
+    /** The first view with the id in the tree that is shown. */
+    static View shown(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The first view of the class in the tree. */

@@ -808,7 +808,7 @@ public class PadEditActivityTest {
         tapOnScreen(R.id.btn_track);
         EditorTestSupport.trackSquare(e(), e().findViewById(R.id.vvp_video), mosaic);
         EditorTestSupport.assertFollowsSquare(mosaic, mosaic.getObject().getAnimationList(), mosaic.getShowRectF().centerX());
-        EditorTestSupport.markedSecondStartAndReset(e(), mosaic, false, () -> tapOnScreen(R.id.btn_track), () -> mosaic.getObject().getAnimationList());
+        EditorTestSupport.markedSecondStartAndReset(e(), mosaic, false, R.id.btn_track, () -> mosaic.getObject().getAnimationList());
     }
 
     /**
@@ -829,7 +829,7 @@ public class PadEditActivityTest {
         tapOnScreen(R.id.btn_sticker_track);
         EditorTestSupport.trackSquare(e(), picture, sticker);
         EditorTestSupport.assertFollowsSquare(sticker, sticker.getList().get(0).getAnimationList(), x);
-        EditorTestSupport.markedSecondStartAndReset(e(), sticker, false, () -> tapOnScreen(R.id.btn_sticker_track), () -> sticker.getList().get(0).getAnimationList());
+        EditorTestSupport.markedSecondStartAndReset(e(), sticker, false, R.id.btn_sticker_track, () -> sticker.getList().get(0).getAnimationList());
     }
 
     /**
@@ -853,7 +853,7 @@ public class PadEditActivityTest {
         tapOnScreen(R.id.btn_text_track);
         EditorTestSupport.trackSquare(e(), e().findViewById(R.id.vvp_video), caption);
         EditorTestSupport.assertFollowsSquare(caption, caption.getCaption().getKeyFrameAnimateList(), at.centerX());
-        EditorTestSupport.markedSecondStartAndReset(e(), caption, false, () -> tapOnScreen(R.id.btn_text_track), () -> caption.getCaption().getKeyFrameAnimateList());
+        EditorTestSupport.markedSecondStartAndReset(e(), caption, false, R.id.btn_text_track, () -> caption.getCaption().getKeyFrameAnimateList());
     }
 
     /** The editor opened afresh on the moving square (EditorTestSupport.movingSquare). */
