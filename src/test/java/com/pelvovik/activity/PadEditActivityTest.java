@@ -809,7 +809,7 @@ public class PadEditActivityTest {
         tapOnScreen(R.id.btn_track);
         EditorTestSupport.trackSquare(e(), e().findViewById(R.id.vvp_video), mosaic);
         EditorTestSupport.assertFollowsSquare(mosaic, mosaic.getObject().getAnimationList(), at);
-        EditorTestSupport.markedSecondStartAndReset(e(), mosaic, false, () -> tapOnScreen(R.id.btn_track), () -> mosaic.getObject().getAnimationList());
+        EditorTestSupport.markedSecondStartAndReset(e(), mosaic, false, R.id.btn_track, () -> mosaic.getObject().getAnimationList());
     }
 
     /**
@@ -831,7 +831,7 @@ public class PadEditActivityTest {
         tapOnScreen(R.id.btn_sticker_track);
         EditorTestSupport.trackSquare(e(), picture, sticker);
         EditorTestSupport.assertFollowsSquare(sticker, sticker.getList().get(0).getAnimationList(), at);
-        EditorTestSupport.markedSecondStartAndReset(e(), sticker, false, () -> tapOnScreen(R.id.btn_sticker_track), () -> sticker.getList().get(0).getAnimationList());
+        EditorTestSupport.markedSecondStartAndReset(e(), sticker, false, R.id.btn_sticker_track, () -> sticker.getList().get(0).getAnimationList());
     }
 
     /**
@@ -855,7 +855,7 @@ public class PadEditActivityTest {
         tapOnScreen(R.id.btn_text_track);
         EditorTestSupport.trackSquare(e(), e().findViewById(R.id.vvp_video), caption);
         EditorTestSupport.assertFollowsSquare(caption, caption.getCaption().getKeyFrameAnimateList(), at);
-        EditorTestSupport.markedSecondStartAndReset(e(), caption, false, () -> tapOnScreen(R.id.btn_text_track), () -> caption.getCaption().getKeyFrameAnimateList());
+        EditorTestSupport.markedSecondStartAndReset(e(), caption, false, R.id.btn_text_track, () -> caption.getCaption().getKeyFrameAnimateList());
     }
 
     /** The editor opened afresh on the moving square (EditorTestSupport.movingSquare). */
