@@ -131,12 +131,12 @@ public class BookVideoActivityTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void secondCaptionAddedAfterTheFirstIsSaved() throws Exception {
         BookVideoActivity editor = opened();
-        assertEquals(added(editor, "Hello book"), added(editor, "Second words"));
+        assertEquals(added(editor, "Hello book"), added(editor, "Second\nwords\nhere"));
         List<String> words = new ArrayList<>();
         for (WordInfoExt word : editor.getEditDataHandler().getWordInfoExtList()) {
             words.add(word.getText());
         }
-        assertEquals(Arrays.asList("Hello book", "Second words"), words);
+        assertEquals(Arrays.asList("Hello book", "Second\nwords\nhere"), words);
     }
 
     /** The book of the given captions opened, as on a device whose native graphics are set up before a screen opens. */
@@ -150,7 +150,7 @@ public class BookVideoActivityTest {
     private static Rect added(Activity editor, String words) {
         EditorTestSupport.dragOnPicture(editor, editor.findViewById(R.id.btn_add), .5f, .5f, .5f, .5f);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ((EditText) editor.findViewById(R.id.subtitle_et)).setText(words);
+        EditorTestSupport.typedWhole(editor, R.id.subtitle_et, words);
         return saved(editor);
     }
 

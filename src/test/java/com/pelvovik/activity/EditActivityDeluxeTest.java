@@ -127,6 +127,13 @@ public class EditActivityDeluxeTest {
         assertEquals(caption, track.getCurrentData().getId());
     }
 
+    /** As EditActivityOverlayTest.captionTypedWhole, on the deluxe layout of a small phone. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void captionTypedWhole() {
+        EditActivityOverlayTest.captionTypedWhole(e());
+    }
+
     /** A caption, where the picture shows it (played a moment after its panel closed), dragged to the picture's lower right. */
     @Test
     public void captionDragged() {

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -32,6 +33,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.alvaza.models.AnimationObject;
 import com.alvaza.models.FlipType;
 import com.alvaza.models.MediaObject;
+import com.dalrivio.api.BaseSdkEntry;
 import com.pelvovik.R;
 import com.pelvovik.adapter.AnimDataAdapter;
 import com.pelvovik.adapter.FontNewAdapter;
@@ -48,6 +50,7 @@ import com.pelvovik.model.MOInfo;
 import com.pelvovik.model.StickerInfo;
 import com.pelvovik.model.WordInfoExt;
 import com.pelvovik.ui.DragView;
+import com.pelvovik.ui.dialog.IdentifyDialog;
 import com.pelvovik.ui.edit.DataGroupView;
 import com.pelvovik.utils.PathUtils;
 import com.solnero.androidhudunvideo.ui.fragment.EditPageTest;
@@ -70,6 +73,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * E1: the phone editor's overlay panels as a person uses them (the menu bar, then the panel's own buttons) on the
@@ -171,6 +175,52 @@ public class EditActivityOverlayTest {
         tap(e, R.id.btn_new_text);
         ((EditText) e.findViewById(R.id.subtitle_et)).setText(text);
         tap(e, R.id.subtitle_save);
+    }
+
+    /**
+     * Text and its 添加, each tapped where the drawn screen shows it: a line typed, then three, each shown whole in the
+     * panel's box; 保存 tapped there, the caption holds the three lines.
+     */
+    static void captionTypedWhole(EditActivity e) {
+        EditorTestSupport.tapShown(e, R.id.rb_text);
+        EditorTestSupport.tapShown(e, R.id.btn_new_text);
+        EditorTestSupport.typedWhole(e, R.id.subtitle_et, "Dune kite");
+        EditorTestSupport.typedWhole(e, R.id.subtitle_et, "Dune kite\nover the\nsand");
+        EditorTestSupport.tapShown(e, R.id.subtitle_save);
+        assertEquals("Dune kite\nover the\nsand", e.getEditDataHandler().getWordInfoExtList().get(0).getText());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void captionTypedWhole() {
+        captionTypedWhole(e());
+    }
+
+    /**
+     * 识别字幕 on the clip's tone (its dialog's 确定), the caption it made picked on its mark; 批量编辑 in its menu and
+     * the caption's row, each tapped where the drawn screen shows them: a line typed, then three, each shown whole in that
+     * panel's box, and the caption takes them.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void batchEditTypedWhole() throws Exception {
+        BaseSdkEntry.initialize(e(), e().getExternalFilesDir("hdve").getPath(), "key", "", null); // as the app's editor start does
+        EditorTestSupport.tapShown(e(), R.id.rb_text);
+        EditorTestSupport.tapShown(e(), R.id.btn_identify_subtitles);
+        Dialog asked = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(asked), asked instanceof IdentifyDialog && asked.isShowing());
+        asked.findViewById(R.id.btnSure).performClick();
+        RecorderTestSupport.await(() -> !data().getWordInfoExtList().isEmpty());
+        EditActivityClipTest.idle(500);
+        EditorTestSupport.tapTimelineItem(e(), 0, true);
+        EditorTestSupport.scrolledTo(e(), R.id.btn_text_batch_edit);
+        EditorTestSupport.tapShown(e(), R.id.btn_text_batch_edit);
+        EditorTestSupport.scrolledTo(e(), R.id.tvText);
+        EditorTestSupport.tapShown(e(), R.id.tvText);
+        EditorTestSupport.typedWhole(e(), R.id.subtitle_et, "Dune kite");
+        EditorTestSupport.typedWhole(e(), R.id.subtitle_et, "Dune kite\nover the\nsand");
+        assertEquals("Dune kite\nover the\nsand", data().getWordInfoExtList().get(0).getText());
     }
 
     /**

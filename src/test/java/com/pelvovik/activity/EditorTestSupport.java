@@ -22,6 +22,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -213,9 +216,7 @@ public final class EditorTestSupport {
         }
         assertEquals(item, row.getCurrentData().getData());
         assertTrue(showsTrackingMark(row));
-        View button = shown(activity.getWindow().getDecorView(), trackButton);
-        assertTrue("track button shown", button != null);
-        button.requestRectangleOnScreen(new Rect(0, 0, button.getWidth(), button.getHeight()), true); // the row scrolled to it
+        scrolledTo(activity, trackButton);
         tapShown(activity, trackButton);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         trackPanel(activity);
@@ -256,6 +257,13 @@ public final class EditorTestSupport {
         dragOnPicture(activity, screen, x, y, x, y);
     }
 
+    /** The shown view with the id, its scrolling row or panel moved to it as a finger does. */
+    static void scrolledTo(Activity activity, int id) {
+        View view = shown(activity.getWindow().getDecorView(), id);
+        assertTrue(activity.getResources().getResourceEntryName(id) + " shown", view != null);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+    }
+
     /** The first view with the id in the tree that is shown. */
     static View shown(View view, int id) {
         if (view.getId() == id && view.isShown()) {
@@ -268,6 +276,31 @@ public final class EditorTestSupport {
             }
         }
         return null;
+    }
+
+    /**
+     * The shown box with the id tapped where the drawn screen shows it, the words typed in place of what it held, as a
+     * keyboard hands them on: drawn again, the box lies on the screen and shows each of their lines whole, within the box
+     * less its padding.
+     */
+    static void typedWhole(Activity activity, int id, String words) {
+        tapShown(activity, id);
+        EditText box = (EditText) shown(activity.getWindow().getDecorView(), id);
+        InputConnection keyboard = box.onCreateInputConnection(new EditorInfo());
+        keyboard.setSelection(0, box.length());
+        keyboard.commitText(words, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View screen = activity.getWindow().getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertTrue(bounds(box) + " on the screen", box.isShown() && bounds(screen).contains(bounds(box)));
+        assertEquals(words, box.getText().toString());
+        assertEquals(words.split("\n").length, box.getLineCount());
+        for (int i = 0; i < box.getLineCount(); i++) {
+            int top = box.getTotalPaddingTop() + box.getLayout().getLineTop(i) - box.getScrollY();
+            int bottom = box.getTotalPaddingTop() + box.getLayout().getLineBottom(i) - box.getScrollY();
+            assertTrue("line " + i + " at " + top + ".." + bottom + " in a box of " + box.getHeight(),
+                    top >= box.getPaddingTop() && bottom <= box.getHeight() - box.getPaddingBottom());
+        }
     }
 
     /** The first view of the class in the tree. */
