@@ -220,9 +220,9 @@ public enum DomainManager {
             @Override
             public void run() {
                 try {
-                    // The wait is capped at targets times DEFAULT_TIMEOUT seconds. For example, 3
-                    // targets wait at most 6 seconds.
-                    cachedThreadTool.awaitTermination(mDomainsTarget.size() * DEFAULT_TIMEOUT, TimeUnit.SECONDS);
+                    // The wait is capped at targets times timeoutS seconds. For example, 3
+                    // targets at the default timeout wait at most 6 seconds.
+                    cachedThreadTool.awaitTermination(mDomainsTarget.size() * timeoutS, TimeUnit.SECONDS);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
