@@ -801,7 +801,7 @@ class RecorderTempHandler implements View.OnClickListener, BeautyFragment.Callba
         } else {
             if (mCurrentIndex == 0 || mCurrentIndex == 1) {
                 mLlSpeed.setVisibility(View.GONE);
-                mBottomTemp.setVisibility(View.VISIBLE);
+                mBottomTemp.setVisibility(View.GONE);
                 mTempletMenu.setVisibility(View.GONE);
                 mBtnRatio.setVisibility(View.VISIBLE);
             } else {
@@ -1061,10 +1061,12 @@ class RecorderTempHandler implements View.OnClickListener, BeautyFragment.Callba
      * stays current with no data path, and initAETemp downloads it.
      */
     private void loadInitAETemplate() {
+        final AETemplateInfo tmp = mCurrentAEInfo;
         ThreadPoolUtils.executeEx(new ThreadPoolUtils.ThreadPoolRunnable() {
+            private AETemplateInfo mParsed;
+
             @Override
             public void onBackground() {
-                AETemplateInfo tmp = mCurrentAEInfo;
                 String localPath = RecorderTempFragment.getAEFilePath(tmp);
                 File file = new File(localPath);
                 if (file.exists()) {
@@ -1076,7 +1078,7 @@ class RecorderTempHandler implements View.OnClickListener, BeautyFragment.Callba
                             info.setZipFile(localPath);
                             info.setUrl(tmp.getUrl());
                             info.setUpdatetime(tmp.getUpdatetime());
-                            mCurrentAEInfo = info;
+                            mParsed = info;
                         }
                     } catch (JSONException | IOException e) {
                         e.printStackTrace();
@@ -1088,6 +1090,9 @@ class RecorderTempHandler implements View.OnClickListener, BeautyFragment.Callba
             public void onEnd() {
                 // Called whether or not the local parse succeeded; initAETemp decides between
                 // loading and downloading.
+                if (mParsed != null && mCurrentAEInfo == tmp) {
+                    mCurrentAEInfo = mParsed;
+                }
                 initAETemp();
             }
         });
