@@ -562,7 +562,7 @@ public class SpeedPreviewActivity extends LiteBaseActivity implements ISpeedCall
         // A positive saved position is restored and playback resumes. The marker then goes back to
         // -1 so it is applied once per pause.
         if (mLastPlayPostion > 0 && mMediaPlayer != null) {
-            mMediaPlayer.seekTo(mLastPlayPostion);
+            mMediaPlayer.seekTo(Utils.ms2s(mLastPlayPostion));
             mLastPlayPostion = -1;
             start();
         }

@@ -69,6 +69,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -216,6 +217,17 @@ public class SdkEntryJobsTest {
         montage.get(0).performClick();
         assertEquals(1f, seconds(export(activity)), 0.15f);
     }
+    /** D8: paused at 1 s and resumed, the speed preview goes on from 1 s. */
+    @Test
+    public void speedPreviewResumesWhereItPaused() throws Exception {
+        SdkEntry.videoSpeed(host, video, 102);
+        ActivityController<SpeedPreviewActivity> preview = Robolectric.buildActivity(SpeedPreviewActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup();
+        preview.get().seekTo(1000);
+        preview.pause().resume();
+        assertEquals(1000, preview.get().getCurrentPosition(), 300);
+    }
+
     /** Whether the file's first frame is red around (x, y), fractions of its size. */
     private static boolean redAt(File file, float x, float y) throws Exception {
         Process p = new ProcessBuilder("ffmpeg", "-loglevel", "error", "-i", file.getPath(), "-frames:v", "1", "-vf",
