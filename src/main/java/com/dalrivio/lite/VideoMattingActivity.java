@@ -129,7 +129,13 @@ public class VideoMattingActivity extends LiteBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.velite_activity_video_matting);
         initView();
+        if (isFinishing()) {
+            return;
+        }
         init();
+        if (isFinishing()) {
+            return;
+        }
         loadData();
         initVolume();
     }
@@ -211,6 +217,8 @@ public class VideoMattingActivity extends LiteBaseActivity {
             mSceneList.add(mScene);
         } catch (InvalidArgumentException e) {
             e.printStackTrace();
+            finish();
+            return;
         }
 
         // Reuses an ExtSceneParam already on the scene, or attaches a new one, so mParam and the
@@ -228,8 +236,7 @@ public class VideoMattingActivity extends LiteBaseActivity {
 
         try {
             mVirtualVideo.addScene(mScene);
-            // mMediaObject is the main clip; isLand and fixAnimPointF read its angle and
-            // animation.
+            // mMediaObject is the main clip; isLand reads its angle.
             mMediaObject = mScene.getAllMedia().get(0);
             mMediaObject.setBlendEnabled(true);
             AnalyzerManager.getInstance().extraMedia(mScene, false);
@@ -874,13 +881,13 @@ public class VideoMattingActivity extends LiteBaseActivity {
     }
 
     /**
-     * Moves every keyframe of the main clip's animation to follow the drag. First the current
+     * Moves every keyframe of the overlay's animation to follow the drag. First the current
      * frame's rect is un-rotated about its centre to get an axis-aligned box. Then the shift
      * between the drag centre and that box centre, the change in angle, and the change in width
      * against lastLinePx are applied to all frames.
      */
     private void fixAnimPointF(int rotateAngle, RectF srcRectF) {
-        MediaAnimParam param = (MediaAnimParam) ((VideoOb) mMediaObject.getTag()).getAnimParam();
+        MediaAnimParam param = (MediaAnimParam) ((VideoOb) mCollMediaObject.getTag()).getAnimParam();
         List<MediaAnimParam.IFrame> frameList = param.getList();
         final int size = frameList.size();
         MediaAnimParam.IFrame pFrame = frameList.get(nFrameIndex);
@@ -921,7 +928,7 @@ public class VideoMattingActivity extends LiteBaseActivity {
             pFrame1.setDstAngle(dstAngle);
             animationObjectList.add(pAnime);
         }
-        mMediaObject.setAnimationList_2(animationObjectList);
+        mCollMediaObject.setAnimationList_2(animationObjectList);
     }
 
     private void initDragViewByRect(final MediaObject mediaObject, final int[] showSize) {
@@ -951,7 +958,7 @@ public class VideoMattingActivity extends LiteBaseActivity {
 
     private void initDragViewByAnim(final MediaObject mediaObject, int[] showSize) {
         // 根据当前画面时间，获取当前关键帧位置及时段内该素材信息；
-        float time = MiscUtils.ms2s(mLastPlayPostion);
+        float time = mLastPlayPostion;
         MediaAnimParam param = (MediaAnimParam) ((VideoOb) mediaObject.getTag()).getAnimParam();
         List<MediaAnimParam.IFrame> frameList = param.getList();
 
@@ -1222,6 +1229,7 @@ public class VideoMattingActivity extends LiteBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
 
         // The view is stopped and cleaned up before the VirtualVideo is released. Both are then
         // nulled, and reload checks for that.
