@@ -32,6 +32,8 @@ public class MNNKitFaceManager {
 
     private FaceDetector mFaceDetector;
 
+    private int mCreateGeneration;
+
     private MNNKitFaceManager() {
     }
 
@@ -91,10 +93,24 @@ public class MNNKitFaceManager {
         FaceDetector.FaceDetectorCreateConfig config = new FaceDetector.FaceDetectorCreateConfig();
         config.mode = FaceDetector.FaceDetectMode.MOBILE_DETECT_MODE_VIDEO;
 
+        final int generation;
+        synchronized (this) {
+            generation = ++mCreateGeneration;
+        }
+
         FaceDetector.createInstanceAsync(context, config, new InstanceCreatedListener<FaceDetector>() {
             @Override
             public void onSucceeded(FaceDetector faceDetector) {
-                mFaceDetector = faceDetector;
+                synchronized (MNNKitFaceManager.this) {
+                    if (generation != mCreateGeneration) {
+                        faceDetector.release();
+                        return;
+                    }
+                    if (mFaceDetector != null) {
+                        mFaceDetector.release();
+                    }
+                    mFaceDetector = faceDetector;
+                }
             }
 
             @Override
@@ -152,9 +168,12 @@ public class MNNKitFaceManager {
      * Clearing the field makes later inference return null and makes a second release do nothing.
      */
     public void release() {
-        if (mFaceDetector != null) {
-            mFaceDetector.release();
-            mFaceDetector = null;
+        synchronized (this) {
+            mCreateGeneration++;
+            if (mFaceDetector != null) {
+                mFaceDetector.release();
+                mFaceDetector = null;
+            }
         }
     }
 }
