@@ -327,6 +327,7 @@ public class SdkEntry extends BaseSdkEntry {
             scene.addMedia(mediaObject);
             virtualVideo.addScene(scene);
         } catch (InvalidArgumentException e) {
+            virtualVideo.release();
             callback.onCompressError(e.getMessage());
             return;
         }
