@@ -285,6 +285,8 @@ public class BeautyActivity extends LiteBaseActivity implements OnBeautyListener
             mScene.addMedia(mediaObject);
         } catch (InvalidArgumentException e) {
             e.printStackTrace();
+            finish();
+            return;
         }
         onClickFive();
         // Posted so that mRlVideo has been laid out; before that its width and height are 0 and
