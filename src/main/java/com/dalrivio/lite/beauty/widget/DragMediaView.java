@@ -123,6 +123,11 @@ public class DragMediaView extends View {
                 }
                 return true;
             }
+            case MotionEvent.ACTION_POINTER_UP: {
+                int keep = event.getActionIndex() == 0 ? 1 : 0;
+                mLast.set(event.getX(keep), event.getY(keep));
+                return true;
+            }
             case MotionEvent.ACTION_UP:
                 if (!mMoved && mDrawFace && mListener.getFaceList() != null) {
                     for (BeautyFaceInfo face : mListener.getFaceList()) {
