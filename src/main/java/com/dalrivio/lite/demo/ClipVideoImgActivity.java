@@ -154,8 +154,8 @@ public class ClipVideoImgActivity extends BaseActivity implements View.OnClickLi
                 RectF matrixRectF = mClipImageView.getMatrixRectF();
                 if (!matrixRectF.isEmpty()) {
                     RectF rectF = clipVideo(matrixRectF, mClipImageView.getClipBorder());
-                    mPreviewMedia.setClipRectF(rectF);
                     if (null != mPreviewMedia) {
+                        mPreviewMedia.setClipRectF(rectF);
                         mPreviewMedia.refresh();
                     }
                 }
@@ -175,8 +175,8 @@ public class ClipVideoImgActivity extends BaseActivity implements View.OnClickLi
                 RectF matrixRectF = mClipImageView.getMatrixRectF();
                 if (!matrixRectF.isEmpty()) {
                     RectF rectF = clipVideo(matrixRectF, mClipImageView.getClipBorder());
-                    mPreviewMedia.setClipRectF(rectF);
                     if (null != mPreviewMedia) {
+                        mPreviewMedia.setClipRectF(rectF);
                         mPreviewMedia.refresh();
                     }
                 }
@@ -421,10 +421,10 @@ public class ClipVideoImgActivity extends BaseActivity implements View.OnClickLi
                 mOb.nEnd = Utils.ms2s(mRangeSeekBar.getSelectedMaxValue());//最大值控件,将当前计算结果取出
                 mOb.nStart = Utils.ms2s(mRangeSeekBar.getSelectedMinValue());
 
-                mOb.TEnd = Utils.ms2s(mRangeSeekBar.getSelectedMaxValue()) + mStart;//最大值控件,将当前计算结果取出
-                mOb.TStart = Utils.ms2s(mRangeSeekBar.getSelectedMinValue()) + mStart;
+                mOb.TEnd = Utils.ms2s((int) (mRangeSeekBar.getSelectedMaxValue() * mMediaObject.getSpeed())) + mStart;//最大值控件,将当前计算结果取出
+                mOb.TStart = Utils.ms2s((int) (mRangeSeekBar.getSelectedMinValue() * mMediaObject.getSpeed())) + mStart;
                 mMediaPlayer.seekTo(0.25f);
-                recycleImageViewBitmap();
+                mClipImageView.setImageBitmap(null);
                 recycleFrame();
                 mClipImageView.setVisibility(View.VISIBLE);
                 if (null == mOriginalBitmap) {
@@ -606,9 +606,7 @@ public class ClipVideoImgActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Breakpoints are discarded on every result, even a cancelled one.
-        temp.clear();
-        mBreakpoint.clear();
+        // Breakpoints are discarded only once a newly chosen source has loaded.
         if (requestCode == 30) {
             if (resultCode == Activity.RESULT_OK) {
                 // A newly chosen source starts over with default volume, no rotation and no flip.
@@ -631,6 +629,8 @@ public class ClipVideoImgActivity extends BaseActivity implements View.OnClickLi
                     mAngle = 0;
                     mFlipType = FlipType.FLIP_TYPE_NONE;
                     this.mMediaObject = (MediaObject) mScene.getAllMedia().get(0);
+                    temp.clear();
+                    mBreakpoint.clear();
                     creatType();
                 } catch (InvalidArgumentException e) {
                     e.printStackTrace();
@@ -964,8 +964,9 @@ public class ClipVideoImgActivity extends BaseActivity implements View.OnClickLi
                 mediaObject.setShowAngle(mAngle);
                 mediaObject.setFlipType(mFlipType);
                 virtual.addScene(scene);
-                // The snapshot time is kept between 0.1 s and 0.05 s before the end.
-                float position = Math.max(0.1f, Math.min(mMediaPlayer.getDuration() - 0.05f, mMediaPlayer.getCurrentPosition()));
+                // The player time is kept between 0.1 s and 0.05 s before the end, then offset by
+                // mStart into source time.
+                float position = mStart + Math.max(0.1f, Math.min(mMediaPlayer.getDuration() - 0.05f, mMediaPlayer.getCurrentPosition()));
                 Bitmap bitmap = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_8888);
                 if (virtual.getSnapshot(this, position, bitmap, true)) {
                     mOriginalBitmap = bitmap;
@@ -983,6 +984,7 @@ public class ClipVideoImgActivity extends BaseActivity implements View.OnClickLi
                 virtual.release();
             }
         });
+        fixedThreadPool.shutdown();
     }
 
     private void result(MediaObject mMSM) {
