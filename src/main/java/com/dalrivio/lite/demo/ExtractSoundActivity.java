@@ -372,6 +372,7 @@ public class ExtractSoundActivity extends LiteBaseActivity {
                     vExpDialog.cancel();
                     vExpDialog = null;
                 }
+                mHandler.removeMessages(CANCEL_EXPORT);
                 SysAlertDialog.cancelLoadingDialog();
                 // Any result code at or above RESULT_SUCCESS counts as success. Anything lower is
                 // a cancel or a failure.
