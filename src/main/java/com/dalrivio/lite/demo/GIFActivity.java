@@ -141,7 +141,12 @@ public class GIFActivity extends LiteBaseActivity {
                 mScenes.add(scene);
             } catch (InvalidArgumentException e) {
                 e.printStackTrace();
+                finish();
+                return;
             }
+        } else {
+            finish();
+            return;
         }
 
         if (!mIsVideo) {
