@@ -400,12 +400,12 @@ public class MVActivity extends LiteBaseActivity implements IVideoEditorHandler,
                             Utils.s2ms(mvInfo.getLastDuration()));
                     mDefaultMv.setCover("file:///android_asset/mv/cover.png");
                     mDefaultMv.setName(getString(R.string.velite_mv_default));
+                    mDefaultMv.setLocalPath(strFile);
                     // Makes the default MV the current one, so the first reload already applies
                     // it.
                     mParamDataImp.setMVId(mvInfo.getId(),
                             mvInfo.getAspectRatio());
                 }
-                mDefaultMv.setLocalPath(strFile);
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -529,8 +529,9 @@ public class MVActivity extends LiteBaseActivity implements IVideoEditorHandler,
                 if (lastItemId == position && !current) {
                     if (isMedia) {
                         // 裁剪
-                        scene.addMedia(scene.getAllMedia().get(0));
-                        ClipVideoImgActivity.startVideoForResult(MVActivity.this, 713, scene);
+                        Scene clipScene = VirtualVideo.createScene();
+                        clipScene.addMedia(scene.getAllMedia().get(0));
+                        ClipVideoImgActivity.startVideoForResult(MVActivity.this, 713, clipScene);
                     }
                 } else {
                     lastItemId = position;
