@@ -324,9 +324,10 @@ public class MusicAlbumActivity extends LiteBaseActivity implements ILiteVideoEd
                             width = mAEFragmentInfo.getWidth();
                             height = mAEFragmentInfo.getHeight();
                         }
-                        scene.addMedia(mediaObject);
+                        Scene clipScene = VirtualVideo.createScene();
+                        clipScene.addMedia(mediaObject);
 
-                        ClipVideoImgActivity.startVideoForResult(MusicAlbumActivity.this, 713, scene, true);
+                        ClipVideoImgActivity.startVideoForResult(MusicAlbumActivity.this, 713, clipScene, true);
                     } else {
                         SelectMediaActivity.appendMedia(MusicAlbumActivity.this, false, 2, 1, REQUESTCODE_FOR_APPEND_TH);
                     }
@@ -1016,6 +1017,7 @@ public class MusicAlbumActivity extends LiteBaseActivity implements ILiteVideoEd
 
             @Override
             public void onCancelClick() {
+                nMusicVolume = mTempAudioVolume;
                 volumeBack();
                 resetFactor();
             }
@@ -1230,7 +1232,7 @@ public class MusicAlbumActivity extends LiteBaseActivity implements ILiteVideoEd
 
                 try {
                     musicTemp.setEnableRepeat(true);
-                    musicTemp.setMixFactor(mTempAudioVolume);
+                    musicTemp.setMixFactor(nMusicVolume);
                     mBuildMusic = musicTemp;
                     editor.addMusic(musicTemp);
 
@@ -1919,6 +1921,8 @@ public class MusicAlbumActivity extends LiteBaseActivity implements ILiteVideoEd
 
             /*在线程池中创建Scene*/
             threadPoolExecutor.execute(new ThreadPoolUtils.ThreadPoolRunnable() {
+                private final List<Scene> addedScenes = new ArrayList<>();
+
                 @Override
                 public void onBackground() {
                     int size = tempMedias.size();
@@ -1927,7 +1931,7 @@ public class MusicAlbumActivity extends LiteBaseActivity implements ILiteVideoEd
                         Scene scene;
                         scene = VirtualVideo.createScene();
                         scene.addMedia(object);
-                        mScenes.add(scene);
+                        addedScenes.add(scene);
 
                     }
                 }
@@ -1935,6 +1939,7 @@ public class MusicAlbumActivity extends LiteBaseActivity implements ILiteVideoEd
                 @Override
                 public void onEnd() {
                     super.onEnd();
+                    mScenes.addAll(addedScenes);
                     onPrepareData();
                     reload(false);
                     seekTo(1);
