@@ -233,8 +233,8 @@ public class RemovewatermarkActivity extends LiteBaseActivity implements ILiteVi
                 int StartY = (PreviewHeight - (int) getResources().getDimension(R.dimen.dp_254) - VideoHeight) / 2;
                 int StartX = (PreviewWidth - VideoWidth) / 2;
                 // a touch outside the video area (plus a margin) leaves edit mode
-                if (x < StartX - poly || x > StartX + VideoWidth + poly ||
-                        y < StartY - poly || y > StartY + VideoHeight + poly) {
+                if (mOSDFragment != null && (x < StartX - poly || x > StartX + VideoWidth + poly ||
+                        y < StartY - poly || y > StartY + VideoHeight + poly)) {
                     mOSDFragment.onNoneEditUI();
                 }
                 dismissPop();
@@ -307,7 +307,7 @@ public class RemovewatermarkActivity extends LiteBaseActivity implements ILiteVi
                     popupHeight = (int) getResources().getDimension(R.dimen.dp_120);
                 }
 
-                if (isOSDIsfirs) {
+                if (isOSDIsfirs && mOSDFragment != null) {
                     popupDottedTips = new PopupDottedTips(getBaseContext(), R.layout.veliteuisdk_popup_osd_tips, popupWidth, popupHeight);
                     popupDottedTips.showPopup(mVirtualVideoView, 0, popupOffestX, Gravity.CENTER);
                     mOSDFragment.setRemovewatermarkActivity(RemovewatermarkActivity.this);
@@ -566,6 +566,11 @@ public class RemovewatermarkActivity extends LiteBaseActivity implements ILiteVi
         if (mVirtualVideo != null) {
             mVirtualVideo.release();
             mVirtualVideo = null;
+        }
+
+        if (mSnapshotEditor != null) {
+            mSnapshotEditor.release();
+            mSnapshotEditor = null;
         }
 
         if (mSaEditorPostionListener != null) {
