@@ -17,6 +17,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -153,7 +154,7 @@ public class VideoCompressActivity extends LiteBaseActivity implements View.OnCl
         SdkService service = BaseSdkEntry.getSdkService();
         if (service != null) {
             service.initCompressConfiguration(new CompressConfiguration.Builder()
-                    .enableHWCode(false)
+                    .enableHWCode(mCbHardware.isChecked())
                     .setBitRate(mNewBit)
                     .setVideoSize(mNewWidth, mNewHeight)
                     .setFrameRate(frameRate)
@@ -416,6 +417,10 @@ public class VideoCompressActivity extends LiteBaseActivity implements View.OnCl
                 if (dialog != null) {
                     dialog.dismiss();
                     dialog = null;
+                }
+                VideoCompressActivity.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                if (msg != null && !msg.isEmpty()) {
+                    Toast.makeText(VideoCompressActivity.this, msg, Toast.LENGTH_SHORT).show();
                 }
             }
         });
