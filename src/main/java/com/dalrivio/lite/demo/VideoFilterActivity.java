@@ -552,6 +552,7 @@ public class VideoFilterActivity extends LiteBaseActivity implements
         StickerData.getInstance().close();
         SubData.getInstance().close();
         FilterData.getInstance().close();
+        EffectData.getInstance().close();
         CollageManager.recycle();
         // Fields are nulled after release, so the checks on mVirtualVideoView in other methods
         // return defaults after destroy.
@@ -563,6 +564,10 @@ public class VideoFilterActivity extends LiteBaseActivity implements
         if (mVirtualVideo != null) {
             mVirtualVideo.release();
             mVirtualVideo = null;
+        }
+        if (mSnapshotEditor != null) {
+            mSnapshotEditor.release();
+            mSnapshotEditor = null;
         }
         if (mSaEditorPostionListener != null) {
             mSaEditorPostionListener.clear();
@@ -749,7 +754,7 @@ public class VideoFilterActivity extends LiteBaseActivity implements
 
     /**
      * Shared by preview and export. It adds every scene, then applies the lookup stored in
-     * mParamDataImp, or filter 0 when none is set.
+     * mParamDataImp, or filter 0 when none is set, then adds the stored effects.
      */
     private void reload(VirtualVideo mVirtualVideo) {
         int size = mSceneList.size();
@@ -764,6 +769,9 @@ public class VideoFilterActivity extends LiteBaseActivity implements
             }
         else
             mVirtualVideo.changeFilter(0); // 重置滤镜为默认
+        if (mEffectInfos != null) {
+            com.dalrivio.publik.utils.ExportHandler.addEffects(mVirtualVideo, mEffectInfos);
+        }
     }
 
     private void onShowAlert() {
