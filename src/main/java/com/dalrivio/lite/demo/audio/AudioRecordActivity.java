@@ -131,7 +131,7 @@ public class AudioRecordActivity extends BaseActivity implements IRecordCallback
     private int getVolume(short[] shorts, int readSize) {
         int v = 0;
         long sum = 0;
-        for (int i = 0; i < shorts.length; i++) {
+        for (int i = 0; i < readSize; i++) {
             sum += shorts[i] * shorts[i];
         }
         if (sum > 0) {
@@ -159,7 +159,7 @@ public class AudioRecordActivity extends BaseActivity implements IRecordCallback
                         mWvRecording.putValue(Math.max(volume1, volume2));
                     }
                     // Reschedules itself, so the loop keeps running until MSG_VOLUME is removed by
-                    // stop or pause.
+                    // stop, pause or destroy.
                     mHandler.sendEmptyMessageDelayed(MSG_VOLUME, 50L);
                     break;
                 case MSG_DURATION:
@@ -464,6 +464,7 @@ public class AudioRecordActivity extends BaseActivity implements IRecordCallback
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeMessages(MSG_VOLUME);
         mWvRecording.recycle();
         // The callback is cleared before exit, so recorder events no longer reach this destroyed
         // activity's views.
