@@ -153,6 +153,8 @@ public class MusicAEFragment extends BaseFragment {
             apply(parsed);
         } catch (JSONException | IOException e) {
             e.printStackTrace();
+            new File(zip).delete();
+            onToast(R.string.vepub_download_failed);
         }
     }
 
