@@ -671,9 +671,9 @@ public class TextAnimActivity extends LiteBaseActivity {
                     WordInfoExt wordInfo = new WordInfoExt();
                     wordInfo.setVirtualVideo(mVirtualVideo, mVirtualVideoView);
                     wordInfo.initDefault(getString(R.string.sub_hint));
-                    int end = time;
-                    time = Math.min(end, Utils.s2ms(mDuration));
-                    wordInfo.setTimeline(end, time);
+                    int end = Utils.s2ms(mDuration);
+                    time = Math.min(time, end);
+                    wordInfo.setTimeline(time, end);
                     mWordList.add(wordInfo);
                     return wordInfo;
                 }
@@ -1038,7 +1038,9 @@ public class TextAnimActivity extends LiteBaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        videoPause();
+        if (null != mVirtualVideoView) {
+            videoPause();
+        }
     }
 
     @Override
