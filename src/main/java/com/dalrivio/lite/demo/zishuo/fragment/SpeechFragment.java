@@ -177,6 +177,7 @@ public class SpeechFragment extends BaseFragment implements TextToSpeech.OnInitL
                 float rate = mBarSpeed.getProgress() * 1.0f / mBarSpeed.getMax();
                 mTextToSpeech.setPitch(pitch);
                 mTextToSpeech.setSpeechRate(rate);
+                mTextToSpeech.setOnUtteranceProgressListener(null);
                 int speak = mTextToSpeech.speak(builder.toString(), TextToSpeech.QUEUE_FLUSH, null, Utils.getUUID());
                 if (speak != TextToSpeech.SUCCESS) {
                     onDeviceError();
@@ -191,11 +192,12 @@ public class SpeechFragment extends BaseFragment implements TextToSpeech.OnInitL
      */
     private void onSure() {
         // Confirm does nothing once Chinese was reported as missing or unsupported.
-        if (mListener != null && mIsSupportCn) {
+        if (mListener != null && mIsSupportCn && mTextToSpeech != null) {
             SysAlertDialog.showLoadingDialog(getContext(), R.string.veliteuisdk_isloading, false, null);
             mMusicList.clear();
             // The chain below starts again from the first node with an empty result list.
             mIndex = 0;
+            mOffsetTime = 0;
             textToSpeech();
         }
     }
