@@ -190,9 +190,9 @@ public class SubtitleListFragment extends BaseFragment {
                     float proportion = progress * 1.0f / seekBar.getMax();
                     mListView.setPosition(proportion * mListener.getDuration());
                     float v = (mListView.getSize() - mScrollView.getHeight()) * proportion;
-                    // Scrolls only when the content is taller than the viewport and progress is
-                    // above zero.
-                    if (v > 0) {
+                    // Scrolls only when the content is not shorter than the viewport; progress zero
+                    // scrolls back to the top.
+                    if (v >= 0) {
                         mScrollView.smoothScrollTo(0, (int) v);
                     }
                 }
