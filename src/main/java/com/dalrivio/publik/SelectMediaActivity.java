@@ -21,7 +21,10 @@ import com.alvaza.models.MediaObject;
 import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The album: the device's videos and / or pictures, newest first. A tap picks an item (and, with
@@ -37,6 +40,7 @@ public class SelectMediaActivity extends BaseActivity {
     private static final String EXTRA_LIMIT = "extra_album_limit";
 
     private final List<String> mPaths = new ArrayList<>();
+    private final Map<String, Long> mAdded = new HashMap<>();
     protected final ArrayList<String> mPicked = new ArrayList<>();
     private int mLimit;
 
@@ -85,6 +89,7 @@ public class SelectMediaActivity extends BaseActivity {
         if (format != FORMAT_VIDEO) {
             load(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         }
+        Collections.sort(mPaths, (a, b) -> Long.compare(mAdded.get(b), mAdded.get(a)));
 
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -101,10 +106,13 @@ public class SelectMediaActivity extends BaseActivity {
     }
 
     private void load(Uri table) {
-        try (Cursor cursor = getContentResolver().query(table, new String[]{MediaStore.MediaColumns.DATA},
+        try (Cursor cursor = getContentResolver().query(table, new String[]{MediaStore.MediaColumns.DATA,
+                        MediaStore.MediaColumns.DATE_ADDED},
                 null, null, MediaStore.MediaColumns.DATE_ADDED + " DESC")) {
             while (cursor != null && cursor.moveToNext()) {
-                mPaths.add(cursor.getString(0));
+                String path = cursor.getString(0);
+                mPaths.add(path);
+                mAdded.put(path, cursor.getLong(1));
             }
         }
     }

@@ -42,6 +42,7 @@ import com.solnero.androidrecorder.module.player.HdPlayerSdkInitHelper;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.After;
@@ -200,7 +201,7 @@ public class EditPageTest {
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(columns);
-            if (uri.equals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI)) cursor.addRow(new Object[] {path});
+            if (uri.equals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI)) cursor.addRow(Arrays.copyOf(new Object[] {path}, columns.length));
             if (uri.equals(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI)) cursor.addRow(new Object[] {path, "clip", 4000});
             return cursor;
         }
