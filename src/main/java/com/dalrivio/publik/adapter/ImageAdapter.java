@@ -62,6 +62,7 @@ public class ImageAdapter extends BaseRVAdapter<ImageAdapter.ViewHolder> {
         IStyle style = mList.get(position);
         holder.mText.setText(style.getName());
         if (style.getDrawableId() != 0) {
+            mRequestManager.clear(holder.mImageView);
             holder.mImageView.setImageResource(style.getDrawableId());
         } else {
             bindPicture(holder.mImageView, style);
