@@ -190,7 +190,7 @@ public class SortAdapter extends BaseRVAdapter<SortAdapter.SortHolder> {
             holder.mFlIcon.setVisibility(View.GONE);
             holder.mTvName.setVisibility(View.GONE);
             try {
-                String id = lastCheck == pos ? iSortApi.getIconUnchecked() : iSortApi.getIconChecked();
+                String id = lastCheck == pos ? iSortApi.getIconChecked() : iSortApi.getIconUnchecked();
                 GlideUtils.setCover(mRequestManager, holder.mNone, Integer.parseInt(id));
             } catch (Exception e) {
                 e.printStackTrace();
