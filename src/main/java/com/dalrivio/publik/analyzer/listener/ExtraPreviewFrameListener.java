@@ -228,6 +228,7 @@ public class ExtraPreviewFrameListener implements ExtraDrawFrameListener {
     private boolean mIsSync = false;
     private RawTexture mRawTexture;
     private RawTexture mOriginalTexture;
+    private RawTexture mShownTexture;
     private ExtraDrawMaskFrame mMaskFrame;
     private boolean mIsInit = false;
     private boolean mIsSegmentIng = false;
@@ -266,18 +267,23 @@ public class ExtraPreviewFrameListener implements ExtraDrawFrameListener {
                         mIsInit = false;
                         mIsSegmentIng = false;
                     });
-                    ThreadPoolUtils.executeEx(mSyncSegment);
                     synchronized (mSyncSegment.lock) {
+                        ThreadPoolUtils.executeEx(mSyncSegment);
                         try {
                             mSyncSegment.lock.wait();
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
                     }
+                    if (mOriginalTexture != mTexture) {
+                        mTexture.recycle();
+                        mIsSegmentIng = false;
+                    }
                 } else {
                     mSegmentationEngine.asyncProcess(mFrameBitmap, new OnEngineSegmentationListener() {
                         @Override
                         public void onFail(String des) {
+                            mTexture.recycle();
                             mIsSegmentIng = false;
                         }
 
@@ -298,6 +304,10 @@ public class ExtraPreviewFrameListener implements ExtraDrawFrameListener {
         }
 
         if (mMaskFrame != null && mOriginalTexture != null) {
+            if (mShownTexture != null && mShownTexture != mOriginalTexture) {
+                mShownTexture.recycle();
+            }
+            mShownTexture = mOriginalTexture;
             mGLES20Canvas.beginRenderTarget(mRawTexture);
             // Points the frame at the saved source texture. Flags 0 marks it as 2D for
             // drawFrameWithMask.
