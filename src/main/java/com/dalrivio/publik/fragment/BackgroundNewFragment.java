@@ -772,9 +772,9 @@ public class BackgroundNewFragment extends BaseFragment implements IUndoReductio
         mMediaObject.setShowRectF(rectF);
         mMediaObject.refresh();
         MediaObject preObj = mBackup.getBackground();
-        // The backup's media background is reused unless the panel is in colour mode. Otherwise
-        // the backup's colour is put back.
-        if (preObj != null && mStatue != COLOR) {
+        // The backup's media background is reused when it has one. Otherwise the backup's colour
+        // is put back.
+        if (preObj != null) {
             mScene.setBackground(preObj);
         } else {
             mScene.setBackground(mBackup.getBackgroundColor());
