@@ -62,9 +62,11 @@ public class CoverFragment extends BaseFragment implements View.OnClickListener 
         @Override
         public boolean handleMessage(@NonNull Message msg) {
             if (msg.what == MSG_COVER) {
-                onLocalCoverUI();
                 String path = (String) msg.obj;
-                GlideUtils.setCover(Glide.with(CoverFragment.this), ivCover, path, 5);
+                if (getView() != null) {
+                    onLocalCoverUI();
+                    GlideUtils.setCover(Glide.with(CoverFragment.this), ivCover, path, 5);
+                }
                 SysAlertDialog.cancelLoadingDialog();
                 saveCover(path);
                 mIVideoEditorHandler.reload(false);
@@ -256,6 +258,7 @@ public class CoverFragment extends BaseFragment implements View.OnClickListener 
                     mCropLauncher.launch(new CoverCropContact.ICrop(scene, ratioAsp));
                 } catch (InvalidArgumentException e) {
                     e.printStackTrace();
+                    reset2VideoFrame();
                 }
             } else {
                 reset2VideoFrame();
@@ -394,6 +397,7 @@ public class CoverFragment extends BaseFragment implements View.OnClickListener 
             scene.addMedia(mCallback.getCover().getLocalCover());
         } catch (InvalidArgumentException e) {
             e.printStackTrace();
+            return;
         }
         float ratioAsp = mIVideoEditorHandler.getEditor().getVideoWidth() * 1.0f / mIVideoEditorHandler.getEditor().getVideoHeight();
         mPreviewAsp = ratioAsp;
