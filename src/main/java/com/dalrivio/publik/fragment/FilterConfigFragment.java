@@ -770,13 +770,14 @@ public class FilterConfigFragment extends BaseFragment implements View.OnClickLi
                 }
                 mLastTime = System.currentTimeMillis();
                 mStatus = MenuStatue.temperature;
-                mRange.setDefaultValue(0);
+                mRange.setDefaultValue(50);
                 if (Float.isNaN(mTemperature)) {
                     mRange.setChangedByHand(false);
                 } else
                     mRange.setChangedByHand(true);
-                // As with sharpness, an unset temperature casts to progress 0.
-                mRange.setProgress((int) (mRange.getMax() * mTemperature));
+                // Temperature uses the same [-1, 1] mapping as tint. An unset temperature is shown at max / 2.
+                mRange.setProgress((int) (Float.isNaN(mTemperature) ? mRange.getMax() / 2.0f
+                        : mRange.getMax() * (mTemperature - (-1)) / 2));
             } else if (id == R.id.btn_vignette) {// 暗角
                 if (mStatus == MenuStatue.vignette) {
                     if (Float.isNaN(mVignette) || mVignette == 0) {
