@@ -74,6 +74,7 @@ public class FilterFragmentLookupBase extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mListView = new ListView(inflater.getContext());
         mListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+        mFilters.clear();
         mAdapter = new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_single_choice, new ArrayList<>());
         mListView.setAdapter(mAdapter);
         mListView.setOnItemClickListener((parent, view, position, id) -> {
