@@ -34,6 +34,7 @@ public class LocalVideoMusicFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         ListView listView = new ListView(inflater.getContext());
         List<String> names = new ArrayList<>();
+        mVideos.clear();
         IImageList list = ImageManager.makeImageList(inflater.getContext().getContentResolver(), ImageManager.allVideos(true, true));
         for (int i = 0; i < list.getCount(); i++) {
             if (list.getImageAt(i) instanceof IVideo && list.getImageAt(i).isValid()) {
