@@ -37,7 +37,7 @@ import java.util.List;
  * reloads and plays it from the start.
  */
 public class MVFragment extends BaseFragment {
-    private final String mUrl;
+    private String mUrl;
     private IVideoEditorHandler mEditorHandler;
     private MVAEAdapter mAdapter;
     private MVWebInfo mDefault;
@@ -46,8 +46,17 @@ public class MVFragment extends BaseFragment {
     /**
      * url: the MV catalogue's items.
      */
+    public MVFragment() {
+    }
+
     public MVFragment(boolean hideTitle, String url, boolean lite) {
         mUrl = url;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mv_url", mUrl);
     }
 
     public void setHideBottomBar(boolean hide) {
@@ -67,6 +76,9 @@ public class MVFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (mUrl == null && savedInstanceState != null) {
+            mUrl = savedInstanceState.getString("mv_url");
+        }
         ListView listView = new ListView(inflater.getContext());
         listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         mAdapter = new MVAEAdapter(inflater.getContext());
@@ -110,7 +122,11 @@ public class MVFragment extends BaseFragment {
         } else if (new File(info.getLocalPath()).exists()) {
             register(info);
         } else {
-            mDownLoadUtils = new DownLoadUtils(requireContext(), info.getUrl().hashCode(), info.getUrl(), info.getLocalPath());
+            if (mDownLoadUtils != null) {
+                mDownLoadUtils.cancel();
+            }
+            final DownLoadUtils utils = new DownLoadUtils(requireContext(), info.getUrl().hashCode(), info.getUrl(), info.getLocalPath());
+            mDownLoadUtils = utils;
             mDownLoadUtils.DownFile(new IDownListener() {
                 @Override
                 public void onProgress(long id, int progress) {
@@ -118,7 +134,9 @@ public class MVFragment extends BaseFragment {
 
                 @Override
                 public void Finished(long id, String path) {
-                    mDownLoadUtils = null;
+                    if (mDownLoadUtils == utils) {
+                        mDownLoadUtils = null;
+                    }
                     if (isRunning) {
                         register(info);
                     }
@@ -126,12 +144,16 @@ public class MVFragment extends BaseFragment {
 
                 @Override
                 public void Canceled(long id) {
-                    mDownLoadUtils = null;
+                    if (mDownLoadUtils == utils) {
+                        mDownLoadUtils = null;
+                    }
                 }
 
                 @Override
                 public void onFailed(long id, int code) {
-                    mDownLoadUtils = null;
+                    if (mDownLoadUtils == utils) {
+                        mDownLoadUtils = null;
+                    }
                     if (isRunning) {
                         onToast(R.string.vepub_download_failed);
                     }
