@@ -173,13 +173,14 @@ public class SoundSelectionFragment extends BaseFragment {
     private void setChecked(int pos) {
 
         // Skips setCurrentItem when the pager is already on pos.
-        if (mViewpager.getCurrentItem() != pos) {
+        int lastItem = mViewpager.getCurrentItem();
+        if (lastItem != pos) {
             mViewpager.setCurrentItem(pos, true);
         }
         if (mPagerAdapter != null) {
-            // mCurFragmentItem must still hold the old index here, because the old page is paused
+            // lastItem holds the page shown before the switch, because the old page is paused
             // and the new one resumed.
-            mPagerAdapter.setChecked(mCurFragmentItem, pos);
+            mPagerAdapter.setChecked(lastItem, pos);
         }
         mCurFragmentItem = pos;
 
