@@ -490,6 +490,7 @@ public class SubtitleFragment extends SSBaseFragment<WordInfoExt, SubtitleAdapte
                 btnDel.setEnabled(true);
                 btnEdit.setEnabled(true);
                 btn_text_to_music_item.setEnabled(true);
+                btn_text_to_music_item.setText(R.string.dubbing);
                 if (mMusicinfos != null) {
                     for (int i = 0; i < mMusicinfos.size(); i++) {
                         AudioInfo ainfo = mMusicinfos.get(i);
@@ -498,7 +499,7 @@ public class SubtitleFragment extends SSBaseFragment<WordInfoExt, SubtitleAdapte
                         }
                     }
                 }
-                mThumbNailLine.showCurrent(wordInfo.getId());
+                mThumbNailLine.showCurrent(wordInfo.getId(), false);
             } else {
                 checkEditUIGone();
                 btnEdit.setEnabled(false);
@@ -644,6 +645,7 @@ public class SubtitleFragment extends SSBaseFragment<WordInfoExt, SubtitleAdapte
         mRgMenu.setOnCheckedChangeListener(null);
         mScrollView.removeScrollListener(mThumbOnScrollListener);
         mScrollView.setViewTouchListener(null);
+        mEditorHandler.unregisterEditorProgressListener(mEditorPreivewPositionListener);
         super.onDestroyView();
         removeInputListener();
     }
@@ -1891,7 +1893,7 @@ public class SubtitleFragment extends SSBaseFragment<WordInfoExt, SubtitleAdapte
                 mEditorHandler.pause();
             }
             int index = getIndex(id);
-            if (index >= 0 && index < mList.size() - 1) {
+            if (index >= 0 && index < mList.size()) {
                 WordInfoExt info = mList.get(index);
                 mCurrentInfo = new WordInfoExt(info);
                 mCurrentInfo.setVirtualVideo(mVirtualVideo, mPlayer);
@@ -3053,7 +3055,6 @@ public class SubtitleFragment extends SSBaseFragment<WordInfoExt, SubtitleAdapte
         if (mMenuLayout != null && mMenuLayout.getVisibility() == View.VISIBLE) {
             onMenuBackClick();
             if (mIsCoverUI) {
-                onBtnLeftClick();
                 return 0;
             }
             return -1;
