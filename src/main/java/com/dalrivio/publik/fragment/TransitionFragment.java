@@ -299,6 +299,7 @@ public class TransitionFragment extends BaseFragment implements ITransitionView<
             if (position < 0) {
                 position = 0;
             }
+            mCheckID = position + 1;
             EffectTypeDataInfo<TransitionInfo> info = mList.get(position);
             mType = info.getType().getId();
             mSortAdapter.setCurrent(mType);
@@ -370,7 +371,7 @@ public class TransitionFragment extends BaseFragment implements ITransitionView<
         mBtnRandom = (ExtTextView) $(R.id.btn_random);
         mTvTransitionDuration = (TextView) $(R.id.tvTransitionDuration);
         mSbTransitionDuration = (SeekBar) $(R.id.sbTransitionTime);
-        if (!TextUtils.isEmpty(mUrl)) {
+        if (!TextUtils.isEmpty(mTypeUrl) && !TextUtils.isEmpty(mUrl)) {
             SysAlertDialog.showLoadingDialog(getContext(), R.string.isloading);
         }
 
@@ -719,6 +720,9 @@ public class TransitionFragment extends BaseFragment implements ITransitionView<
     }
 
     private Transition initRandomItem(TransitionInfo info) {
+        if (info == null) {
+            return createNoneTransition();
+        }
         Transition transition = TransitionManager.getInstance().fixTransition(getContext(), info,
                 iEditPreviewHandler.getEditor());
         if (transition.getTag() instanceof TransitionTagInfo) {
@@ -729,7 +733,7 @@ public class TransitionFragment extends BaseFragment implements ITransitionView<
 
     private List<TransitionInfo> prepareRandomList() {
         final List<TransitionInfo> dataInfoList = new ArrayList<>();
-        for (int i = 0; i < mList.size(); i++) {
+        for (int i = 0; mList != null && i < mList.size(); i++) {
             EffectTypeDataInfo<TransitionInfo> info = mList.get(i);
             if ((info.getList() != null) && (info.getList().size() > 0)) {
                 for (TransitionInfo result : info.getList()) {
