@@ -225,7 +225,7 @@ public class VideoCaptureFragment extends BaseFragment implements IPlayerCallBac
             public void onDelete(int postion) {
                 // Both lists drop the same index to stay aligned. Any pending refresh is replaced
                 // so the adapter gets the list once.
-                datas.remove(postion);
+                PathUtils.deleteFile(datas.remove(postion));
                 bitmaps.remove(postion);
                 mHandler.removeMessages(REFRESH_DATA);
                 mHandler.sendEmptyMessage(REFRESH_DATA);
@@ -257,10 +257,12 @@ public class VideoCaptureFragment extends BaseFragment implements IPlayerCallBac
                     BitmapUtils.saveBitmapToFile(bitmap_Picture, 100, out);
                     // Added only after the file is written, so a failed save leaves both lists
                     // unchanged.
-                    datas.add(out);
-                    bitmaps.add(bitmap_Picture);
-                    mHandler.removeMessages(REFRESH_DATA);
-                    mHandler.sendEmptyMessage(REFRESH_DATA);
+                    mHandler.post(() -> {
+                        datas.add(out);
+                        bitmaps.add(bitmap_Picture);
+                        mHandler.removeMessages(REFRESH_DATA);
+                        mHandler.sendEmptyMessage(REFRESH_DATA);
+                    });
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -288,7 +290,7 @@ public class VideoCaptureFragment extends BaseFragment implements IPlayerCallBac
         canvas.drawBitmap(lis.get(0), 0, 0, null);
         int top = 0;
         for (int i = 1; i < lis.size(); i++) {
-            top += lis.get(i).getHeight();
+            top += lis.get(i - 1).getHeight();
             canvas.drawBitmap(lis.get(i), 0, top, null);
         }
         String out = getScreenshotPath();
