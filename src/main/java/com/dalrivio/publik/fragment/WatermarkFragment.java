@@ -459,27 +459,29 @@ public class WatermarkFragment extends RBaseFragment implements
                 mediaObject.setTimelineRange(Utils.ms2s(mEditorHandler
                         .getCurrentPosition()), duration);
                 mediaObject.setBlendEnabled(true);
-                if (mCurrentCollageInfo == null) {
-                    mCurrentCollageInfo = new CollageInfo(mediaObject, thumb, new SubInfo(
-                            Utils.s2ms(mediaObject.getTimelineFrom()),
-                            Utils.s2ms(mediaObject.getTimelineTo()),
-                            mediaObject.hashCode()));
-                } else {
-                    mCurrentCollageInfo.setMedia(mediaObject, thumb);
-                }
+                mHandler.post(() -> {
+                    if (mCurrentCollageInfo == null) {
+                        mCurrentCollageInfo = new CollageInfo(mediaObject, thumb, new SubInfo(
+                                Utils.s2ms(mediaObject.getTimelineFrom()),
+                                Utils.s2ms(mediaObject.getTimelineTo()),
+                                mediaObject.hashCode()));
+                    } else {
+                        mCurrentCollageInfo.setMedia(mediaObject, thumb);
+                    }
 
-                // isRunning is checked again because the fragment may have stopped during
-                // thumbnail work. In that case the pending info is dropped instead of being
-                // posted.
-                if (isRunning) {
-                    mHandler.sendEmptyMessage(MSG_THUMB);
-                } else {
-                    mCurrentCollageInfo = null;
-                }
+                    // isRunning is checked again because the fragment may have stopped during
+                    // thumbnail work. In that case the pending info is dropped instead of being
+                    // posted.
+                    if (isRunning) {
+                        mHandler.sendEmptyMessage(MSG_THUMB);
+                    } else {
+                        mCurrentCollageInfo = null;
+                    }
+                });
             } else {
                 new StringBuilder().append("onMixItemAdd->run: ").append(thumb)
                         .append(" isRunning:").append(isRunning);
-                mCurrentCollageInfo = null;
+                mHandler.post(() -> mCurrentCollageInfo = null);
             }
 
         });
@@ -570,17 +572,17 @@ public class WatermarkFragment extends RBaseFragment implements
             // The UI switches to "watermark present" before the media loads. Only the first
             // selected path is used.
             if (resultCode == Activity.RESULT_OK && data != null) {
-                mMask.setVisibility(View.GONE);
-                mRbAlpha.setText(R.string.watermark);
-                mDelete.setEnabled(true);
-                mRbPosition.setEnabled(true);
-                mRbReplace.setEnabled(true);
-
-                mIsChange = true;
                 ArrayList<String> strArray = data.getStringArrayListExtra("album_result");
                 MediaObject mediaObject = null;
                 try {
                     mediaObject = new MediaObject(strArray.get(0));
+                    mMask.setVisibility(View.GONE);
+                    mRbAlpha.setText(R.string.watermark);
+                    mDelete.setEnabled(true);
+                    mRbPosition.setEnabled(true);
+                    mRbReplace.setEnabled(true);
+
+                    mIsChange = true;
                     onMixItemAdd(mediaObject);
                 } catch (InvalidArgumentException e) {
                     e.printStackTrace();
