@@ -469,6 +469,8 @@ public class BeautyFragmentNew extends BaseFragment {
             this.mTempRuddy = 0.0F;
             this.mDetail = 0.0F;
             this.mTempDetail = 0.0F;
+            this.mBigEyes = 0.0F;
+            this.mFaceLift = 0.0F;
             this.beautyRest();
             this.recoverBeauty();
             this.modifyParameter();
@@ -605,9 +607,9 @@ public class BeautyFragmentNew extends BaseFragment {
                     } else if (BeautyFragmentNew.this.mStatus == 3) {
                         BeautyFragmentNew.this.mRuddy = value;
                     } else if (BeautyFragmentNew.this.mStatus == 4) {
-                        // Detail is kept offset by half the range. For example, progress 80 of 100
-                        // gives 0.8 - 0.5 = 0.3, and the bar midpoint gives 0.
-                        BeautyFragmentNew.this.mDetail = value - 0.5F;
+                        // Detail is kept as the bar fraction, so onClickMenu can place the bar
+                        // back at the same position. For example, progress 80 of 100 gives 0.8.
+                        BeautyFragmentNew.this.mDetail = value;
                     } else if (BeautyFragmentNew.this.mStatus == 5) {
                         BeautyFragmentNew.this.mBigEyes = value;
                     } else if (BeautyFragmentNew.this.mStatus == 6) {
