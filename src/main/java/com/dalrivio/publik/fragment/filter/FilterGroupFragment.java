@@ -108,7 +108,7 @@ public class FilterGroupFragment extends BaseFragment {
 
     @Override
     public int onBackPressed() {
-        if (rbFilterConfig != null && rbFilterConfig.isChecked() && mFilterFragmentLookup != null && mFilterFragmentLookup.onBackPressed() != 0) {
+        if (rbFilterLookup != null && rbFilterLookup.isChecked() && mFilterFragmentLookup != null && mFilterFragmentLookup.onBackPressed() != 0) {
             return -1;
         }
         onShowAlert();
