@@ -115,6 +115,7 @@ public class CloudSoundFragmentNew extends BaseV4Fragment {
                         } else {
                             getMusic();
                             mRefreshLayout.setLoading(false);
+                            mRefreshLayout.setRefreshing(false);
                             mRefreshLayout.noLoad();
                         }
                         isFirst = false;
@@ -224,6 +225,10 @@ public class CloudSoundFragmentNew extends BaseV4Fragment {
         // Refresh discards the cached items and returns to page 1. It also restores isFirst, so
         // the next response may again chain a second page.
         mRefreshLayout.setOnRefreshListener(() -> {
+            if (CoreUtils.checkNetworkInfo(getActivity()) == 0) {
+                mRefreshLayout.setRefreshing(false);
+                return;
+            }
             webInfos.clear();
             current_page = 1;
             isFirst = true;
