@@ -75,6 +75,7 @@ public class LocalFragmentNew extends BaseV4Fragment {
 
 
         // This order sets the page indices that onPageSelected, the radio ids and setUI rely on.
+        mFragments.clear();
         mFragments.add(mLocalMusicFragment);
         mFragments.add(mLocalVideoMusicFragment);
 
