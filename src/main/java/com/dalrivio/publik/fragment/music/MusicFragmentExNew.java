@@ -97,7 +97,7 @@ public class MusicFragmentExNew extends BaseFragment {
                             mlastMusic = "";
                         }
                     }
-                    mMusicAdapter.replace(list, mlastMusic);
+                    mMusicAdapter.replace((ArrayList<MyMusicAdapter.TreeNode>) msg.obj, mlastMusic);
                     break;
                 }
             }
@@ -146,8 +146,9 @@ public class MusicFragmentExNew extends BaseFragment {
      */
     private void getMusic() {
         mHandler.sendEmptyMessage(CLEAR);
-        list.clear();
         ThreadPoolUtils.executeEx(() -> {
+          synchronized (list) {
+            list.clear();
 
             // Numbering is reset on every scan. The section goes 0 to 1 here, and the header then
             // takes 2. With three local songs, the header gets listPosition 0 and the songs get 1,
@@ -173,8 +174,9 @@ public class MusicFragmentExNew extends BaseFragment {
             scanLoadMusic(1, null);
             // Posted only after the scan has filled the list, so the main thread replaces the
             // adapter data with the complete set.
-            mHandler.sendEmptyMessage(NOTIFI);
+            mHandler.obtainMessage(NOTIFI, new ArrayList<>(list)).sendToTarget();
             mHandler.sendEmptyMessage(LOAD_COMPLETE);
+          }
         });
     }
 
