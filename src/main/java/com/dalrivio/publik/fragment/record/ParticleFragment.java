@@ -319,6 +319,7 @@ public class ParticleFragment extends BaseFragment {
                         applyParticle(info);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        onToast(getString(R.string.vepub_download_failed));
                     }
                 }
             }
@@ -341,6 +342,8 @@ public class ParticleFragment extends BaseFragment {
      * the position-0 handler does.
      */
     public void reset() {
+        mHandler.removeCallbacks(delayApply);
+        mHandler.removeMessages(MSG_ITEM);
         tvFacePointHint.setVisibility(View.GONE);
         resetBar();
         mParticleInfo = null;
@@ -449,6 +452,7 @@ public class ParticleFragment extends BaseFragment {
             return;
         }
         if (handReport != null) {
+            nCount = 0;
             if (mParticleInfo != null) {
                 if (delayDetection) {
                     delayDetection = false;
