@@ -188,6 +188,7 @@ public class SubtitleStyleFragment extends BaseFragment {
             mCurrentId = 0;
             switchUi(currentId);
         }
+        resetUi();
     }
 
     private void initView() {
