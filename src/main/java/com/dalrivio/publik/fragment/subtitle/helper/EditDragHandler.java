@@ -83,6 +83,7 @@ public class EditDragHandler implements PreviewPositionListener {
      */
     public void onSuccess() {
         mListener.getEditor().refresh();
+        unRegisteredCaption(mWordInfoExt);
         mWordInfoExt = null;
         mReceiver = null;
     }
