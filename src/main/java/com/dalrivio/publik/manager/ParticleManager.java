@@ -36,7 +36,7 @@ public class ParticleManager {
                     String point = item.optString("detectionPoint");
                     list.add(new ParticleItem(particle, point.isEmpty() ? null : DetectionPoint.valueOf(point)));
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
         }
