@@ -65,6 +65,12 @@ public class MoreMusicModel {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                mHandler.post(() -> {
+                    if (mCallBack != null) {
+                        mCallBack.onFailed();
+                    }
+                });
+                return;
             }
             mHandler.post(() -> {
                 if (mCallBack != null) {
