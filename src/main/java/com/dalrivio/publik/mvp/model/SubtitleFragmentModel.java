@@ -85,7 +85,8 @@ public class SubtitleFragmentModel extends BaseModel {
             public void onExportEnd(int result, int extra, String info) {
                 audio.release();
                 if (mCanceled || result < 0) {
-                    mHandler.post(() -> callBack.onResult(null, mCanceled ? "Cancel AI" : info));
+                    PathUtils.deleteFile(path);
+                    mHandler.post(() -> callBack.onResult(Collections.<FindText.TextInfo>emptyList(), mCanceled ? "Cancel AI" : info));
                     return;
                 }
                 recognize(context, path, duration, callBack);
@@ -110,7 +111,7 @@ public class SubtitleFragmentModel extends BaseModel {
                 if (!text.trim().isEmpty()) {
                     list.add(new FindText.TextInfo(text.trim(), 0, duration));
                 }
-                mHandler.post(() -> callBack.onResult(mCanceled ? null : list, mCanceled ? "Cancel AI" : null));
+                mHandler.post(() -> callBack.onResult(mCanceled ? Collections.<FindText.TextInfo>emptyList() : list, mCanceled ? "Cancel AI" : null));
             }
 
             @Override
