@@ -234,6 +234,7 @@ public class CaptionDrawRect extends View {
                 mMoved = false;
                 mMode = MODE_NONE;
                 if (mVisibleUI && mShowControl && mList != null && mList.size() >= 4) {
+                    mMoved = true;
                     if (onIcon(mDelete, mList.get(0), x, y)) {
                         if (mUIClickListener != null) {
                             mUIClickListener.onDeleteClick();
@@ -255,6 +256,7 @@ public class CaptionDrawRect extends View {
                         }
                         return true;
                     }
+                    mMoved = false;
                     if (onIcon(mRotate, mList.get(2), x, y)) {
                         mMode = MODE_ROTATE;
                     } else if (inRect(x, y)) {
