@@ -189,6 +189,7 @@ public class DragMediaView extends View {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN: {
                 PointF p = unrotate(event.getX(), event.getY());
+                mLast.set(event.getX(), event.getY());
                 if (mControl && mDeleteButton && near(p, mRect.left, mRect.top)) {
                     onDeleteClick();
                     return true;
