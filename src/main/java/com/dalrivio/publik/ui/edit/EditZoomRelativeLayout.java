@@ -40,7 +40,14 @@ public class EditZoomRelativeLayout extends RelativeLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return ev.getPointerCount() == 2 || super.onInterceptTouchEvent(ev);
+        if (ev.getPointerCount() == 2) {
+            if (ev.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN && mListener != null) {
+                mStartSpacing = spacing(ev);
+                mListener.onDown();
+            }
+            return true;
+        }
+        return super.onInterceptTouchEvent(ev);
     }
 
     @SuppressLint("ClickableViewAccessibility")
