@@ -34,11 +34,15 @@ public class ExportHandler {
                 music.setMixFactor(musicFactor);
                 editor.addMusic(music);
             }
-            for (Music other : others) {
-                editor.addMusic(other);
-            }
         } catch (InvalidArgumentException e) {
             e.printStackTrace();
+        }
+        for (Music other : others) {
+            try {
+                editor.addMusic(other);
+            } catch (InvalidArgumentException e) {
+                e.printStackTrace();
+            }
         }
     }
 }
