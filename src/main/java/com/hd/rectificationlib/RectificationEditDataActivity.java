@@ -125,9 +125,9 @@ public class RectificationEditDataActivity extends BaseActivity {
         dialog.setCancelable(false);
         dialog.setContentView(view);
         dialog.show();
-        WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+        WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
         layoutParams.width = Resources.getSystem().getDisplayMetrics().widthPixels;
-        getWindow().setAttributes(layoutParams);
+        dialog.getWindow().setAttributes(layoutParams);
     }
 
     /**
