@@ -70,7 +70,14 @@ public class HttpUtil {
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-                String body = response.body() == null ? "" : response.body().string();
+                String body;
+                try {
+                    body = response.body() == null ? "" : response.body().string();
+                } catch (IOException e) {
+                    response.close();
+                    MAIN.post(() -> listener.onError(String.valueOf(e.getMessage())));
+                    return;
+                }
                 boolean ok = response.isSuccessful();
                 response.close();
                 MAIN.post(() -> {
