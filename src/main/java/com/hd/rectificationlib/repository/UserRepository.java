@@ -78,7 +78,7 @@ public class UserRepository {
 
             @Override
             public void onError(String error) {
-
+                callback.onFailure();
             }
         }, NewApiService.UPLOAD_IMAGE, headImg, params2);
     }
@@ -237,7 +237,7 @@ public class UserRepository {
 
             @Override
             public void onError(String error) {
-
+                callback.onFailure();
             }
         }, NewApiService.UPDATE_NICKNAME, json);
     }
@@ -269,7 +269,7 @@ public class UserRepository {
 
             @Override
             public void onError(String error) {
-
+                callback.onFailure();
             }
         }, NewApiService.UPDATE_INFO, json);
     }
