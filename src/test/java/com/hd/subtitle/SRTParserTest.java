@@ -59,7 +59,7 @@ public class SRTParserTest {
                 + "2\n00:00:02,500 --> 00:00:03,000\nnext\n\n"
                 + "3\n00:00:09,000 --> 00:00:10,000\nafter a pause\n\n");
         ArrayList<Subtitle> parsed = SRTParser.parseFile(file.getPath(), true);
-        assertEquals("Helloworld", parsed.get(0).text);
+        assertEquals("Hello\nworld", parsed.get(0).text);
         assertEquals("next", parsed.get(1).text);
         assertEquals("after a pause\n\n", parsed.get(2).text);
         assertEquals(15, parsed.get(2).textLength);

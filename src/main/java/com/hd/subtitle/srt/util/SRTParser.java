@@ -43,8 +43,7 @@ public final class SRTParser {
     public static ArrayList<Subtitle> parseFileWithLinks(String filename, boolean addSegment, boolean withLinks) {
         if (filename == null) return new ArrayList<>();
         final String newLine = "\n";
-        // The joined text has no separators, so this placeholder token is the only thing turned
-        // back into "\n".
+        // Text lines are joined with this placeholder token, which is then turned back into "\n".
         final String newLineSymbol = "enil_dne_n202008061140";
         Subtitle subtitle;
         ArrayList<Subtitle> subtitles = new ArrayList<>();
@@ -82,8 +81,9 @@ public final class SRTParser {
                 }
                 //read from buffer until we reach the newline char again
                 buffer.setLength(0);
-                // Text lines are appended without separators until a blank line or end of file.
+                // Text lines are joined with the placeholder until a blank line or end of file.
                 while (!((textLine = reader.readLine()) == null || textLine.isEmpty())) {
+                    if (buffer.length() > 0) buffer.append(newLineSymbol);
                     buffer.append(textLine);
                 }
                 fullText = buffer.toString()
