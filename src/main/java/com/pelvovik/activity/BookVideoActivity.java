@@ -438,6 +438,8 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
     }
 
     private void restoreDraft() {
+        onVideoPause();
+        showLoading(getString(R.string.recovery_template));
         ThreadPoolUtils.execute(new ThreadPoolUtils.ThreadPoolRunnable() {
             @Override
             public void onBackground() {
@@ -603,7 +605,7 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
         videoConfig.setAspectRatio(config.getVideoMinSide(), getPreviewAsp());
         videoConfig.setVideoEncodingBitRate(config.getVideoBitRateBps());
         videoConfig.setVideoFrameRate(config.getVideoFrameRate());
-        videoConfig.setBackgroundColor(Color.BLUE);
+        videoConfig.setBackgroundColor(Color.BLACK);
         return videoConfig;
     }
 
@@ -1674,6 +1676,7 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(exportReceiver);
         if (null != videoView) {
             videoView.cleanUp();
             videoView = null;
@@ -1734,7 +1737,7 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
         if (videoView != null) {
             // Before the player reports a duration, the seek target is passed through without the
             // clamp.
-            float editTime = Math.min(Utils.ms2s(time), getDuration());
+            float editTime = Math.min(Utils.ms2s(time), videoView.getDuration());
             if (getDuration() == 0) {
                 editTime = Utils.ms2s(time);
             }
