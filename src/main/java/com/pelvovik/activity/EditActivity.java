@@ -2670,7 +2670,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 		int editMode = dataHandler.getEditMode();
 		TimeDataInfo<Object> timeDataInfo = dataGroupView.getCurrentData();
 		// Tracking is turned off on confirm so the word or sticker stops following the tracker.
-		if (editMode == 3) {  //贴纸特效
+		if (editMode == 3 && timeDataInfo != null) {  //贴纸特效
 			if (timeDataInfo.getData() instanceof WordInfoExt) {
 				if (((WordInfoExt) timeDataInfo.getData()).isEnableTracking()) {
 					((WordInfoExt) timeDataInfo.getData()).setEnableTracking(false);
@@ -2690,7 +2690,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 			} else {
 				setEditState(31);
 			}
-		} else if (editMode == 5) { //画中画
+		} else if (editMode == 5 && timeDataInfo != null) { //画中画
 			if (dataHandler.getCollage(timeDataInfo.getIndex()) != null) {
 				menuHandler.reloadPip();
 			}
@@ -3631,7 +3631,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             return false;
         // Ending text can be picked only while playback is within the ending's duration at the end
         // of the timeline.
-        if (getCurrentPosition() >= totalDuration - Utils.s2ms(dataHandler.getEnding().getDuration())) {
+        if (getCurrentPosition() >= totalDuration - Utils.s2ms(dataHandler.getEnding().getDuration())
+                && dataHandler.getEndingText() != null) {
             WordInfo wordInfo = dataHandler.getEndingText();
             RectF rect = wordInfo.getCaptionObject().getCaptionDisplayRectF();
             Matrix rotateMatrix = new Matrix();
@@ -5616,11 +5617,13 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         // This counter counts every animation that is settled: already on disk, finished, canceled
         // or failed. onAnimationsReady proceeds only once it reaches the list size.
         animLoadState = 0;
+        boolean downloading = false;
         for (int i = 0; i < animInfos.size(); i++) {
             final AnimInfo animInfo = animInfos.get(i);
             if (FileUtils.isExist(animInfo.getLocalFilePath())) {
                 animLoadState++;
             } else {
+                downloading = true;
                 String zipPath = PathUtils.getDownloadPath(animInfo.getInternetFile());
                 // The list index is passed as the download flag. The callbacks use it to find
                 // their AnimInfo.
@@ -5638,6 +5641,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                                 AnimInfo info = animInfos.get((int) flag);
                                 try {
                                     FileUtils.unzip(outpath, info.getLocalFilePath());
+                                    info.setDownloaded(true);
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
@@ -5645,7 +5649,6 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                                 // The downloaded archive is deleted after extraction, whether or
                                 // not unzip threw.
                                 FileUtils.deleteAll(outpath);
-                                info.setDownloaded(true);
                                 animLoadState++;
                                 onAnimationsReady();
                             }
@@ -5665,6 +5668,9 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                             }
                         });
             }
+        }
+        if (!downloading) {
+            onAnimationsReady();
         }
     }
 
@@ -5807,7 +5813,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                         e.printStackTrace();
                     }
                 } else if (bgColor != -1) {
-                    oScene.setBackground(bgColor);
+                    mScene.setBackground(bgColor);
                 } else if (!TextUtils.isEmpty(path)) {
                     try {
                         MediaObject mo = new MediaObject(this, path);
@@ -7451,6 +7457,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(exportReceiver);
 		uiHandler.removeCallbacksAndMessages(null);
 		uiHandler = null;
 		if (videoView != null) {
