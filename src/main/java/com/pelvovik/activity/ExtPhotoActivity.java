@@ -70,6 +70,7 @@ public class ExtPhotoActivity extends BaseActivity {
                 finish();
             } catch (IOException | InvalidArgumentException e) {
                 e.printStackTrace();
+                onToast(R.string.photo_save_fail);
             }
         });
     }
