@@ -1172,7 +1172,7 @@ public class PadEditActivity extends BaseActivity
                 saveDraft3();
 
             }
-        }).startExport(false, vConfig, recode);
+        }).startExport(useTempFiles, vConfig, recode);
     }
 
 
@@ -1394,11 +1394,11 @@ public class PadEditActivity extends BaseActivity
                         AnimInfo info = animInfoList.get((int) flag);
                         try {
                             FileUtils.unzip(outpath, info.getLocalFilePath());
+                            info.setDownloaded(true);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
                         FileUtils.deleteAll(outpath);
-                        info.setDownloaded(true);
                         editMode++;
                         onAnimResourcesReady();
                     }
@@ -1771,7 +1771,7 @@ public class PadEditActivity extends BaseActivity
                         e.printStackTrace();
                     }
                 } else if (color != -1) {
-                    scene.setBackground(color);
+                    newScene.setBackground(color);
                 } else if (!TextUtils.isEmpty(bgPath)) {
                     try {
                         MediaObject media = new MediaObject(this, bgPath);
@@ -2986,6 +2986,7 @@ public class PadEditActivity extends BaseActivity
 		Rect dst = new Rect((int) sst1[0], (int) sst1[1], (int) sst2[0], (int) sst2[1]);
 		// dragStartX holds the pixel width of the target frame's rotated box.
 		dragStartX = dst.width();
+		keyframeBaseWidth = dragStartX;
 
 		dragMediaView.setData(dstRect, degree - mMedia.getShowAngle());
 	}
@@ -3928,7 +3929,7 @@ public class PadEditActivity extends BaseActivity
             private boolean isVerticalAngle(MediaObject mo) {
                 // Both windows are inclusive: 45 to 135 and 225 to 315 count as turned, so 135
                 // gives true and 136 gives false.
-                int angle = mo.getShowAngle() % 360;
+                int angle = ((mo.getShowAngle() % 360) + 360) % 360;
                 return !(Math.abs(angle - 90) > 45) || !(Math.abs(angle - 270) > 45);
             }
 
@@ -3998,7 +3999,7 @@ public class PadEditActivity extends BaseActivity
 
                     int[] range = getSceneRange(index);
                     int startTime;
-                    if ((getCurrentPosition() - range[0]) < (range[1] + range[0]) / 2) {
+                    if ((getCurrentPosition() - range[0]) < (range[1] - range[0]) / 2) {
                         startTime = range[0];
                     } else {
                         startTime = range[1];
@@ -6389,7 +6390,10 @@ public class PadEditActivity extends BaseActivity
         Message message = Message.obtain();
         message.what = 25;
         message.obj = filePath;
-        handler.sendMessage(message);
+        Handler h = handler;
+        if (h != null) {
+            h.sendMessage(message);
+        }
     }
 
     private void onKeyframeClick() {
@@ -8095,6 +8099,7 @@ public class PadEditActivity extends BaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(exportReceiver);
         handler.removeCallbacksAndMessages(null);
         handler = null;
         if (videoView != null) {
