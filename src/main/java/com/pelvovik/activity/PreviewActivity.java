@@ -215,7 +215,7 @@ public class PreviewActivity extends BaseActivity {
 
                 // Runs after the restore. needsReapply makes the next onPlayerPrepared re-register
                 // the captions. If nothing needs downloading, or there is no network, the count is
-                // reset and the readiness check runs at once.
+                // set to the list size and the readiness check runs at once.
                 @Override
                 public void onEnd() {
                     super.onEnd();
@@ -223,7 +223,7 @@ public class PreviewActivity extends BaseActivity {
                     if(animInfos.size() > 0 && CoreUtils.checkNetworkInfo(PreviewActivity.this) != 0)
                         downloadAnimations();
                     else {
-                        downloadedCount = 0;
+                        downloadedCount = animInfos.size();
                         onAnimationsReady();
                     }
                 }
@@ -536,7 +536,8 @@ public class PreviewActivity extends BaseActivity {
     private void pause() {
         if (videoView != null)
             videoView.pause();
-        playButton.setImageResource(R.drawable.btn_edit_play);
+        if (playButton != null)
+            playButton.setImageResource(R.drawable.btn_edit_play);
     }
 
     private void start() {
@@ -677,6 +678,13 @@ public class PreviewActivity extends BaseActivity {
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+            init();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         // Pending messages are removed before the handler is cleared, so a delayed hide cannot
@@ -741,13 +749,13 @@ public class PreviewActivity extends BaseActivity {
                     String dst = info.getLocalFilePath();
                     try {
                         FileUtils.unzip(pFilePath, dst);
+                        info.setDownloaded(true);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    // The zip is deleted even if unzipping threw. The animation is still marked as
-                    // downloaded.
+                    // The zip is deleted even if unzipping threw. The animation is marked as
+                    // downloaded only if unzipping succeeded.
                     FileUtils.deleteAll(pFilePath);
-                    info.setDownloaded(true);
                     downloadedCount++;
                     onAnimationsReady();
                 }
@@ -765,6 +773,7 @@ public class PreviewActivity extends BaseActivity {
                 }
             });
         }
+        onAnimationsReady();
     }
 
     /**
