@@ -198,6 +198,7 @@ public class RecorderConfigActivity extends BaseActivity {
                 ((RadioButton)$(R.id.rb_default)).setChecked(false);
                 ((RadioButton)$(R.id.rb_text)).setChecked(true);
                 watermarkText = cur.getText();
+                watermarkMode = 1;
             }
             waterEnabled = true;
             gravity = cur.getGravity();
