@@ -437,6 +437,7 @@ public class RecorderNewActivity extends AbstractRecordActivity implements MenuL
         for (String source : mediaPaths) {
             Utils.deleteFile(source);
         }
+        mediaPaths.clear();
         onBackPressed();
         SensorsDataAutoTrackHelper.trackDialog(dialog, which);
     }
@@ -674,6 +675,7 @@ public class RecorderNewActivity extends AbstractRecordActivity implements MenuL
         } else {
             countdownRemaining = countdownSeconds;
             countdownText.setVisibility(View.VISIBLE);
+            handler.removeCallbacks(countdownRunnable);
             handler.post(countdownRunnable);
         }
     }
@@ -705,7 +707,7 @@ public class RecorderNewActivity extends AbstractRecordActivity implements MenuL
      */
     private void startCapture() {
         // Photo mode shoots a picture at the record video size. Video mode writes each clip to a
-        // fresh path. Exceptions from startRecord are only logged.
+        // fresh path. Exceptions from startRecord are shown to the user and clear the path.
         RecorderCore.setOrientation(0);
         countdownText.setVisibility(View.GONE);
         if (photoMode) {
@@ -717,6 +719,8 @@ public class RecorderNewActivity extends AbstractRecordActivity implements MenuL
                 RecorderCore.startRecord(outputPath, null, recordSpeed);
             } catch (Exception e) {
                 e.printStackTrace();
+                outputPath = null;
+                onAutoToast(getString(R.string.dialog_tips), e.toString());
             }
         }
     }
@@ -1190,6 +1194,10 @@ public class RecorderNewActivity extends AbstractRecordActivity implements MenuL
 
         @Override
         public void onScreenShot(int error, String shotPicturePath) {
+            if (error < 1) {
+                onAutoToast(getString(R.string.dialog_tips), getString(R.string.error_code, error));
+                return;
+            }
             shootSound();
             mediaPaths.add(shotPicturePath);
             // In multi-shoot mode pictures accumulate in the list. Otherwise the first picture

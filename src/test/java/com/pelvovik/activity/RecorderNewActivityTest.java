@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -68,6 +71,25 @@ public class RecorderNewActivityTest {
         String[] widthDuration = new String(probe.getInputStream().readAllBytes(), "US-ASCII").trim().split("\\s+");
         assertEquals("480", widthDuration[0]);
         assertEquals(1f, Float.parseFloat(widthDuration[1]), 0.2f);
+    }
+
+    /** E5: a recorded clip thrown away on back (删除 in the dialog) closes the camera. */
+    @Test
+    public void discardClip() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(host.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        SdkEntry.initialize(host, host.getExternalFilesDir("sdk").getPath(), "key", "secret", null, null);
+        SdkEntry.record(host, 601);
+        Activity recorder = Robolectric.buildActivity(RecorderNewActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+        recorder.findViewById(R.id.btn_recorder_shutter).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        recorder.findViewById(R.id.btn_recorder_shutter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        recorder.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(recorder.isFinishing());
     }
 
     /**
