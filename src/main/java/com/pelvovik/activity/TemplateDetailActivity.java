@@ -109,6 +109,10 @@ public class TemplateDetailActivity extends BaseActivity {
                     FileUtils.unzip(path, dir);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    FileUtils.deleteAll(path);
+                    FileUtils.deleteAll(dir);
+                    onToast(R.string.download_failed);
+                    return;
                 }
                 FileUtils.deleteAll(path);
                 use(info);
