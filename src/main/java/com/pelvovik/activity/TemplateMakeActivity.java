@@ -247,6 +247,7 @@ public class TemplateMakeActivity extends BaseActivity implements VideoListener 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(exportReceiver);
         releaseEditor();
     }
 
@@ -509,7 +510,7 @@ public class TemplateMakeActivity extends BaseActivity implements VideoListener 
                                 }
                             }
                         }
-                        if (!isLocking && !isReverse) {
+                        if (!isLocking && !isReverse && !uiConfig.templateWriteGroup) {
                             break;
                         }
                     }
@@ -1757,6 +1758,7 @@ public class TemplateMakeActivity extends BaseActivity implements VideoListener 
                                 }
                             }
                         } else {
+                            exporting = false;
                             hideLoading();
                             onToast(getString(R.string.loading_error));
                         }
@@ -1863,6 +1865,7 @@ public class TemplateMakeActivity extends BaseActivity implements VideoListener 
                 if (!TextUtils.isEmpty(initError)) {
                     hideLoading();
                     onToast("Error:" + initError);
+                    exporting = false;
                 } else if (TextUtils.isEmpty(uploadContent)) {
                     exitWithSaveResult();
                 } else {
