@@ -208,6 +208,7 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener, 
     protected void onDestroy() {
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(exportReceiver);
         if (videoView != null) {
             videoView.cleanUp();
             videoView = null;
@@ -606,7 +607,7 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener, 
                     if (CoreUtils.checkNetworkInfo(TemplateUseActivity.this) != 0) {
                         downloadAnimations();
                     } else {
-                        downloadedCount = 0;
+                        downloadedCount = animInfoList.size();
                         onAnimationsReady();
                     }
                 } else {
@@ -752,6 +753,7 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener, 
                     mediaObject = new MediaObject(paths.get(0));
                 } catch (InvalidArgumentException e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 ReplaceMedia replaceMedia = mediaAdapter.getSelectedMedia();
@@ -787,6 +789,7 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener, 
                     mediaObject = new MediaObject(paths2.get(0));
                 } catch (InvalidArgumentException e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 ReplaceMedia replaceMedia = mediaAdapter.getSelectedMedia();
@@ -1943,6 +1946,7 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener, 
 
         ReplaceMedia replaceMedia = mediaList.get(index);
         if (replaceMedia.getMediaObject() == null) {
+            replaceNext(index + 1);
             return;
         }
         if (replaceMedia.getMediaType() == ReplaceType.TypeScene) {
@@ -2099,7 +2103,7 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener, 
         final ArrayList<CollageInfo> pips = editDataHandler.getCollageList();
 
         if (pos >= 0 && pos < pips.size()) {
-            List<MediaObject> mediaObjectList = sceneList.get(0).getAllMedia();
+            List<MediaObject> mediaObjectList = Collections.singletonList(pips.get(pos).getMediaObject());
 
             if (mediaObjectList != null && mediaObjectList.size() > 0 &&
                     tryReverse(mediaObjectList.get(0), replaceMedia.getMediaObject(), new ReverseHandler.IReverseFailedCallback() {
@@ -2736,7 +2740,7 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener, 
                     videoConfig.setAspectRatio(exportConfig.getVideoMinSide(), editDataHandler.getAspectRatio());
                     videoConfig.setVideoEncodingBitRate(exportConfig.getVideoBitRateBps());
                     videoConfig.setVideoFrameRate(exportConfig.getVideoFrameRate());
-                    videoConfig.setBackgroundColor(Color.BLUE);
+                    videoConfig.setBackgroundColor(Color.BLACK);
                 }
                 export(videoConfig);
             }
