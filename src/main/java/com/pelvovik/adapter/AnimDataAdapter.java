@@ -126,6 +126,9 @@ public class AnimDataAdapter extends BaseRVAdapter<AnimDataAdapter.AnimHolder> {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                if (!failedIds.contains(String.valueOf(id))) {
+                    failedIds.add(String.valueOf(id));
+                }
             }
             // endDown runs on every path so the spinner is always cleared.
             endDown(id);
@@ -145,7 +148,12 @@ public class AnimDataAdapter extends BaseRVAdapter<AnimDataAdapter.AnimHolder> {
      * @param list 需要添加的数据列表
      */
     public void addStyles(ArrayList<AnimInfo> list) {
-        // Loading a new list resets the selection to the first row.
+        // Loading a new list stops downloads of the previous list and resets the selection to the
+        // first row.
+        if (!downloadingIds.isEmpty()) {
+            closeDown();
+        }
+        failedIds.clear();
         checkedPosition = 0;
         animList.clear();
         if (list != null && list.size() > 0) {
