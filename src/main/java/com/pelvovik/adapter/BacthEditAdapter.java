@@ -90,13 +90,11 @@ public class BacthEditAdapter extends BaseRVAdapter<BacthEditAdapter.BacthEditHo
             holder.checkBox.setVisibility(View.GONE);
             holder.deleteText.setVisibility(View.VISIBLE);
         }
-        // When selectAll is false, binding any row empties selectedIds, so manual picks last only
-        // until the next refresh.
+        // When selectAll is false, each row's checkbox reflects whether its id is in selectedIds.
         if (selectAll) {
             holder.checkBox.setChecked(true);
         } else {
-            selectedIds.clear();
-            holder.checkBox.setChecked(false);
+            holder.checkBox.setChecked(selectedIds.contains(wordList.get(position).getId()));
         }
 
         WordInfoExt info = wordList.get(position);
@@ -124,10 +122,8 @@ public class BacthEditAdapter extends BaseRVAdapter<BacthEditAdapter.BacthEditHo
                 selectedIds.add(wordList.get(checkedPosition).getId());
             } else {
                 if (selectedIds.size() > 0) {
-                    // Unchecking removes an id only when it equals the first id in selectedIds.
-                    if (wordList.get(checkedPosition).getId() == selectedIds.get(0)) {
-                        selectedIds.remove(0);
-                    }
+                    // Unchecking removes this row's id from selectedIds.
+                    selectedIds.remove((Integer) wordList.get(checkedPosition).getId());
                 }
             }
             if (listener != null) {
@@ -145,10 +141,8 @@ public class BacthEditAdapter extends BaseRVAdapter<BacthEditAdapter.BacthEditHo
                     boolean isChecked = holder.checkBox.isChecked();
                     if (isChecked) {
                         if (selectedIds.size() > 0) {
-                            if (wordList.get(checkedPosition).getId() == (selectedIds.get(0))) {
-                                selectedIds.remove(0);
-                                holder.checkBox.setChecked(false);
-                            }
+                            selectedIds.remove((Integer) wordList.get(checkedPosition).getId());
+                            holder.checkBox.setChecked(false);
                         }
                     } else {
                         holder.checkBox.setChecked(true);
