@@ -54,12 +54,15 @@ public class BooksStyleAdapter extends BaseRVAdapter<BooksStyleAdapter.ViewHolde
      * of range.
      */
     private void downFile(int position, String url, final String saveLocation) {
+        final ImageBean media = getImage(position);
         DownLoadUtils down = new DownLoadUtils(context, position, url, saveLocation);
         down.setConfig(0, 50, 100);
         down.DownFile(new IDownListener() {
             @Override
             public void Finished(long id, String url) {
-                downFinished((int) id, url);
+                if (isCurrent(id, media)) {
+                    downFinished((int) id, url);
+                }
             }
 
             @Override
@@ -69,11 +72,16 @@ public class BooksStyleAdapter extends BaseRVAdapter<BooksStyleAdapter.ViewHolde
 
             @Override
             public void Canceled(long id) {
-                endDown((int) id);
+                if (isCurrent(id, media)) {
+                    endDown((int) id);
+                }
             }
 
             @Override
             public void onFailed(long id, int errorCode) {
+                if (!isCurrent(id, media)) {
+                    return;
+                }
                 // A position is recorded as failed at most once. Only a later successful finish
                 // for the same position clears it.
                 String key = String.valueOf(id);
@@ -110,12 +118,18 @@ public class BooksStyleAdapter extends BaseRVAdapter<BooksStyleAdapter.ViewHolde
         notifyDataSetChanged();
     }
 
+    private boolean isCurrent(long id, ImageBean media) {
+        return id >= 0 && id < images.size() && images.get((int) id) == media;
+    }
+
     /**
      * A null or empty list leaves the adapter empty. The checked index is stored as given, without
      * a range check.
      */
     public void addAll(ArrayList<ImageBean> list, int checked){
         images.clear();
+        downloadingIds.clear();
+        failedIds.clear();
         if (list != null && list.size() > 0) {
             images.addAll(list);
         }
