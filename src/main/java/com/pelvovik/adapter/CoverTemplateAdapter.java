@@ -88,6 +88,7 @@ public class CoverTemplateAdapter extends BaseRVAdapter<CoverTemplateAdapter.Cov
         }
         if (CoreUtils.checkNetworkInfo(context) == 0) {
             Utils.showToast(context, R.string.please_check_network);
+            return;
         }
         downloading.add(position);
         notifyItemChanged(position);
