@@ -235,6 +235,9 @@ public class FontAdapter extends BaseRVAdapter<FontAdapter.ImageHolder> {
         downLoadUtils.DownFile(new IDownListener() {
             @Override
             public void onProgress(long id, int progress) {
+                LineProgress lineProgress = progresses.get((int) id);
+                if (lineProgress != null)
+                    lineProgress.progress = progress;
                 notifyDataSetChanged();
             }
 
@@ -255,8 +258,8 @@ public class FontAdapter extends BaseRVAdapter<FontAdapter.ImageHolder> {
             @Override
             public void Finished(long id, String path) {
                 // A .ttf path is used as is. Otherwise the archive is unzipped and code + ".ttf"
-                // is expected inside the returned dir. If unzip throws, local_path is left
-                // unchanged, but the item is still saved and broadcast.
+                // is expected inside the returned dir. If unzip throws, the entry is removed as on
+                // failure, and the item is neither saved nor broadcast.
                 if (path.endsWith("ttf")){
                     info.local_path=path;
                 }else {
@@ -265,6 +268,9 @@ public class FontAdapter extends BaseRVAdapter<FontAdapter.ImageHolder> {
                         info.local_path = PathUtils.getFilePath(fontDir, info.code + ".ttf");
                     } catch (IOException e) {
                         e.printStackTrace();
+                        progresses.remove((int) id);
+                        notifyDataSetChanged();
+                        return;
                     }
                 }
                 progresses.remove((int) id);
