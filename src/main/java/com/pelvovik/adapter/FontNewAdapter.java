@@ -47,6 +47,10 @@ public class FontNewAdapter extends BaseRVAdapter<FontNewAdapter.CategoryHolder>
      * 下载失败ID集合
      */
     private final ArrayList<String> failedKeys = new ArrayList<>();
+    /**
+     * 数据源版本，addAll 时递增，旧版本的下载回调不再处理
+     */
+    private int generation;
     //数据源
     private final List<ICategoryApi> items = new ArrayList<>();
     //glide请求接口
@@ -74,6 +78,7 @@ public class FontNewAdapter extends BaseRVAdapter<FontNewAdapter.CategoryHolder>
     private void downFile(final int position, final String url, final String path) {
         // The position is passed as the download id, so each callback's id maps back to the row.
         final DownLoadUtils downLoadUtils = new DownLoadUtils(context, position, url, path);
+        final int gen = generation;
         downLoadUtils.DownFile(new IDownListener() {
 
             // Progress is not shown. A row is only marked as downloading or failed.
@@ -84,6 +89,9 @@ public class FontNewAdapter extends BaseRVAdapter<FontNewAdapter.CategoryHolder>
 
             @Override
             public void onFailed(long id, int errorCode) {
+                if (gen != generation) {
+                    return;
+                }
                 final String key = String.valueOf(id);
                 if (!failedKeys.contains(key)) {
                     failedKeys.add(key);
@@ -98,11 +106,17 @@ public class FontNewAdapter extends BaseRVAdapter<FontNewAdapter.CategoryHolder>
 
             @Override
             public void Canceled(long l) {
+                if (gen != generation) {
+                    return;
+                }
                 endDown((int) l);
             }
 
             @Override
             public void Finished(long id, String newPath) {
+                if (gen != generation) {
+                    return;
+                }
                 downFinished((int) id, newPath);
             }
         });
@@ -164,6 +178,9 @@ public class FontNewAdapter extends BaseRVAdapter<FontNewAdapter.CategoryHolder>
      */
     public void addAll(final List<ICategoryApi> datas, int checkedIndex) {
         items.clear();
+        generation++;
+        downloadingKeys.clear();
+        failedKeys.clear();
         if (null != datas && datas.size() > 0) {
             items.addAll(datas);
         }
@@ -324,6 +341,7 @@ public class FontNewAdapter extends BaseRVAdapter<FontNewAdapter.CategoryHolder>
                 notifyDataSetChanged();
                 // asset 资源直接复制，其它走网络下载
                 if (file.startsWith("asset://")) {
+                    final int gen = generation;
                     ThreadPoolUtils.execute(new ThreadPoolUtils.ThreadPoolRunnable() {
                         @Override
                         public void onBackground() {
@@ -334,7 +352,9 @@ public class FontNewAdapter extends BaseRVAdapter<FontNewAdapter.CategoryHolder>
                         public void onEnd() {
                             super.onEnd();
                             // The copy is treated as finished whenever onEnd runs.
-                            downFinished(position, localPath);
+                            if (gen == generation) {
+                                downFinished(position, localPath);
+                            }
                         }
                     });
 
