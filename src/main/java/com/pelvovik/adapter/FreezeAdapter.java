@@ -160,6 +160,7 @@ public class FreezeAdapter extends BaseRVAdapter<FreezeAdapter.EffectsHolder> {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        setDownFailed((int) requestId);
                     }
 
                 }
@@ -405,7 +406,8 @@ public class FreezeAdapter extends BaseRVAdapter<FreezeAdapter.EffectsHolder> {
                     if (FileUtils.isExist(effectFilterInfo.getLocalPath())) {
 
                         if (TextUtils.equals("定格", effectFilterInfo.getType())) {
-                            captureThumbnailAsync(path -> postApplyIfAlive(effectFilterInfo, path));
+                            final int tapped = position;
+                            captureThumbnailAsync(path -> postApplyIfAlive(effectFilterInfo, tapped, path));
                             return;
                         }
                         callBack.onItemSelected(position, null);
@@ -421,16 +423,15 @@ public class FreezeAdapter extends BaseRVAdapter<FreezeAdapter.EffectsHolder> {
                 }
             }
 
-            private void postApplyIfAlive(EffectFilterInfo effectFilterInfo, String path) {
+            private void postApplyIfAlive(EffectFilterInfo effectFilterInfo, int tapped, String path) {
                 if (((Activity) FreezeAdapter.this.context).isDestroyed())
                     return;
-                handler.post(() -> applyOnMainThread(effectFilterInfo, path));
+                handler.post(() -> applyOnMainThread(effectFilterInfo, tapped, path));
             }
 
-            private void applyOnMainThread(EffectFilterInfo effectFilterInfo, String path) {
-                // position is read when the post runs, so it is the listener's position at that
-                // time, not at the tap.
-                applyEffect(effectFilterInfo, position, path, false);
+            private void applyOnMainThread(EffectFilterInfo effectFilterInfo, int tapped, String path) {
+                // tapped is the position read at the tap, not when the post runs.
+                applyEffect(effectFilterInfo, tapped, path, false);
             }
         };
         holder.cover.setOnClickListener(itemClickListener);
