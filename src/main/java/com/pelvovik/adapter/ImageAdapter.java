@@ -143,6 +143,7 @@ public class ImageAdapter extends BaseRVAdapter<ImageAdapter.ImageHolder> {
     private void downFile(int position, String netPath, String filePath) {
         // The position doubles as the download id and comes back as the callback index, which is
         // then cast back to int.
+        final ImageBean item = getItem(position);
         DownLoadUtils download = new DownLoadUtils(context, position, netPath, filePath);
         download.setConfig(0,50,100);
         download.DownFile(new IDownListener() {
@@ -158,7 +159,11 @@ public class ImageAdapter extends BaseRVAdapter<ImageAdapter.ImageHolder> {
 
             @Override
             public void Finished(long index, String path) {
-                downFinished((int)index, path);
+                if(index >= 0 && index < images.size() && images.get((int)index) == item){
+                    downFinished((int)index, path);
+                }else{
+                    endDown((int)index);
+                }
             }
 
             @Override
