@@ -40,6 +40,7 @@ public class MaterialLibraryAdapter extends BaseRVAdapter<MaterialLibraryAdapter
 
     public void addAll(ArrayList<MaterialLibrary> list) {
         materials.clear();
+        downloading.clear();
         if (list != null) {
             materials.addAll(list);
         }
