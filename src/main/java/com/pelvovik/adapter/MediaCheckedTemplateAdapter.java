@@ -225,12 +225,14 @@ public class MediaCheckedTemplateAdapter extends BaseRVAdapter<MediaCheckedTempl
             // Only slots after i are scanned. Earlier empty slots of the same group were already
             // passed over, so they stay empty.
             if (mediaChecked.getGroup() > 0) {
-                fillIndex = i;
+                if (mediaChecked.getMediaObject() != null) {
+                    fillIndex = i;
+                }
                 for (int j = i + 1; j < items.size(); j++) {
                     ReplaceMedia _mediaChecked = items.get(j);
                     if (_mediaChecked.getMediaObject() == null && _mediaChecked.getGroup() == mediaChecked.getGroup()) {
                         if (lockingType == LockingType.LockingVideo) {
-                            if (Utils.s2ms(mediaInfo.getDuration()) >= mediaChecked.getDuration()) {
+                            if (Utils.s2ms(mediaInfo.getDuration()) >= _mediaChecked.getDuration()) {
                                 _mediaChecked.setMediaObject(mediaInfo);
                                 // Only the first auto-fill of a group slot shows the prompt.
                                 if(!isShow) {
@@ -247,15 +249,17 @@ public class MediaCheckedTemplateAdapter extends BaseRVAdapter<MediaCheckedTempl
                             }
                             isError = false;
                         }
-                        fillIndex = j;
+                        if (_mediaChecked.getMediaObject() != null) {
+                            fillIndex = j;
+                        }
                     }
                 }
-            } else {
+            } else if (mediaChecked.getMediaObject() != null) {
                 fillIndex = i;
             }
-            // The scan ends at the first slot handled while isError is false, so at most one slot,
+            // The scan ends once a slot accepts the media, so at most one slot,
             // plus its group, is filled per call.
-            if (!isError) {
+            if (fillIndex != -1) {
                 notifyDataSetChanged();
                 break;
             }
