@@ -146,6 +146,7 @@ public class SceneListAdapter extends RecyclerView.Adapter<SceneListAdapter.View
     private void removeScene(int position) {
         if (minCount > 0) {// 校验最小数量
             if (scenes.size() <= minCount) {
+                notifyDataSetChanged();
                 return;
             }
         }
