@@ -141,6 +141,7 @@ public class SoundAdapter extends BaseRVAdapter<SoundAdapter.SoundHolder> {
         } else
         {
             checkedPosition = position;
+            startValue = 0;
             preparePlayer();
             notifyDataSetChanged();
         }
