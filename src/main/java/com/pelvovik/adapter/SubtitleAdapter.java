@@ -64,6 +64,7 @@ public class SubtitleAdapter extends BaseRVAdapter<SubtitleAdapter.StyleHolder> 
      */
     public void addAll(ArrayList<StyleInfo> list, int checkedIndex) {
         styleList.clear();
+        failedKeys.clear();
         if (list != null && list.size() > 0)
             styleList.addAll(list);
         this.checkedPosition = checkedIndex;
@@ -123,6 +124,8 @@ public class SubtitleAdapter extends BaseRVAdapter<SubtitleAdapter.StyleHolder> 
                 File file = new File(icon);
                 if (file.exists()) {
                     GlideUtils.loadRoundedUrl(requestManager, holder.image, icon, 3);
+                } else {
+                    requestManager.clear(holder.image);
                 }
             }
         }
@@ -164,6 +167,7 @@ public class SubtitleAdapter extends BaseRVAdapter<SubtitleAdapter.StyleHolder> 
     public void startDown(int position) {
         if (CoreUtils.checkNetworkInfo(context) == 0) {
             Utils.showToast(context, R.string.please_check_network);
+            return;
         }
 
         String key = String.valueOf(position);
@@ -247,6 +251,13 @@ public class SubtitleAdapter extends BaseRVAdapter<SubtitleAdapter.StyleHolder> 
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                String key = String.valueOf(position);
+                if (!failedKeys.contains(key)) {
+                    failedKeys.add(key);
+                }
+                if (checkedPosition == position) {
+                    checkedPosition = -1;//失败就快速响应点击重试下载
+                }
             }
         }
         endDown(position);
