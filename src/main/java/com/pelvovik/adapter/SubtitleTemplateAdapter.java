@@ -54,6 +54,7 @@ public class SubtitleTemplateAdapter extends BaseRVAdapter<SubtitleTemplateAdapt
      */
     public void addAll(ArrayList<WordTemplateInfo> list, int checkedIndex) {
         templates.clear();
+        failedKeys.clear();
         if (list != null && list.size() > 0)
             templates.addAll(list);
         this.checkedPosition = checkedIndex;
@@ -101,6 +102,7 @@ public class SubtitleTemplateAdapter extends BaseRVAdapter<SubtitleTemplateAdapt
         OnDownLoadListener listener = new OnDownLoadListener();
         listener.bind(position, holder);
         holder.cover.setOnClickListener(listener);
+        ((BaseItemClickListener) holder.itemView.getTag()).setPosition(position);
         String icon = templates.get(position).getIcon();
         if (!TextUtils.isEmpty(icon) && icon.toLowerCase().contains(".gif")) {
             GlideUtils.loadGifUrl(requestManager, holder.cover, icon, 20);
@@ -162,6 +164,7 @@ public class SubtitleTemplateAdapter extends BaseRVAdapter<SubtitleTemplateAdapt
     public void startDown(int position) {
         if (CoreUtils.checkNetworkInfo(context) == 0) {
             Utils.showToast(context, R.string.please_check_network);
+            return;
         }
 
         String key = String.valueOf(position);
@@ -253,6 +256,11 @@ public class SubtitleTemplateAdapter extends BaseRVAdapter<SubtitleTemplateAdapt
             FileUtils.deleteAll(path);
             if (checkedPosition == position) {
                 if (itemClickListener != null) itemClickListener.onItemClick(checkedPosition, getItem(checkedPosition));// 其他操作
+            }
+        } else {
+            failedKeys.add(String.valueOf(position));
+            if (checkedPosition == position) {
+                checkedPosition = -1;//失败就快速响应点击重试下载
             }
         }
         endDown(position);
