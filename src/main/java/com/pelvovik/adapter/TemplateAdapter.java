@@ -89,6 +89,15 @@ public class TemplateAdapter extends BasePageAdapter<TemplateShowInfo> {
         int width = holder.itemView.getWidth();
         if (width > 0) {
             templateHolder.cover.getLayoutParams().height = (int) (width / info.getAsp());
+        } else {
+            holder.itemView.post(() -> {
+                int pos = holder.getAdapterPosition();
+                int w = holder.itemView.getWidth();
+                if (pos >= 0 && pos < items.size() && w > 0) {
+                    templateHolder.cover.getLayoutParams().height = (int) (w / items.get(pos).getAsp());
+                    templateHolder.cover.requestLayout();
+                }
+            });
         }
         GlideUtils.loadWebpUrl(requestManager, templateHolder.cover, info.getCover(), CoreUtils.dip2px(context, 4));
         templateHolder.delete.setVisibility(edit ? View.VISIBLE : View.GONE);
