@@ -126,6 +126,8 @@ public class TrackInfoAdapter extends BaseRVAdapter<TrackInfoAdapter.TrackInfoHo
         // Clears any locking listener left by a recycled water or scene row, so tapping the lock
         // does nothing here.
         holder.lockingView.setOnClickListener(null);
+        holder.groupText.setOnClickListener(null);
+        holder.groupArrow.setOnClickListener(null);
         GlideUtils.loadUrlWithSize(requestManager,holder.iconView, media.getCover(), false, coverSize, coverSize, coverRadius);
         holder.timeText.setText(formatDuration(media.getDuration()));
 
@@ -176,6 +178,8 @@ public class TrackInfoAdapter extends BaseRVAdapter<TrackInfoAdapter.TrackInfoHo
         holder.limitText.setVisibility(View.VISIBLE);
         holder.limitArrow.setVisibility(View.GONE);
         holder.limitText.setText(context.getString(R.string.limit_picture));
+        holder.limitText.setOnClickListener(null);
+        holder.limitArrow.setOnClickListener(null);
 
         if (selectMode) {
             holder.lockingView.setVisibility(View.GONE);
@@ -309,12 +313,15 @@ public class TrackInfoAdapter extends BaseRVAdapter<TrackInfoAdapter.TrackInfoHo
                 }
             }
 
-            // A recycled holder may keep a LimitListener from an earlier ungrouped bind.
+            // A grouped item gets no LimitListener.
             // LimitListener checks the group again on click.
             if (media.getGroup() == 0) {
                 LimitListener limitListener = new LimitListener(position, holder.limitArrow);
                 holder.limitText.setOnClickListener(limitListener);
                 holder.limitArrow.setOnClickListener(limitListener);
+            } else {
+                holder.limitText.setOnClickListener(null);
+                holder.limitArrow.setOnClickListener(null);
             }
             GroupListener groupListener = new GroupListener(position, holder.groupArrow);
             holder.groupText.setOnClickListener(groupListener);
@@ -332,6 +339,8 @@ public class TrackInfoAdapter extends BaseRVAdapter<TrackInfoAdapter.TrackInfoHo
         holder.wordText.setVisibility(View.INVISIBLE);
 
         holder.lockingView.setOnClickListener(null);
+        holder.groupText.setOnClickListener(null);
+        holder.groupArrow.setOnClickListener(null);
         GlideUtils.loadUrlWithSize(requestManager,holder.iconView, media.getCover(), false, coverSize, coverSize, coverRadius);
         holder.timeText.setText(formatDuration(media.getDuration()));
 
@@ -363,6 +372,8 @@ public class TrackInfoAdapter extends BaseRVAdapter<TrackInfoAdapter.TrackInfoHo
         holder.wordText.setVisibility(View.INVISIBLE);
 
         holder.lockingView.setOnClickListener(null);
+        holder.groupText.setOnClickListener(null);
+        holder.groupArrow.setOnClickListener(null);
         GlideUtils.loadUrlWithSize(requestManager,holder.iconView, media.getCover(), false, coverSize, coverSize, coverRadius);
         holder.timeText.setText(formatDuration(media.getDuration()));
 
