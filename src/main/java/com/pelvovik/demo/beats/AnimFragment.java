@@ -297,10 +297,11 @@ public class AnimFragment extends BaseFragment {
                 int index;
                 if (randomMode) {
                     for (index = 0; index < pendingCount; index++) {
-                        // Picks a random index from 1 to size-1, never 0. For example, with 5
-                        // items, Math.random()*4 truncates to 0..3, and adding 1 gives 1..4. The
-                        // selection is left in selectedIndex, so the last pick stays selected.
-                        selectedIndex = (int) (Math.random() * (list.size() - 1)) + 1;
+                        // Picks a random index from 1 to size-1, or 0 when the list holds a single
+                        // item. For example, with 5 items, Math.random()*4 truncates to 0..3, and
+                        // adding 1 gives 1..4. The selection is left in selectedIndex, so the last
+                        // pick stays selected.
+                        selectedIndex = Math.min((int) (Math.random() * (list.size() - 1)) + 1, list.size() - 1);
                         AnimInfo animInfo = list.get(selectedIndex);
                         if (animInfo.isDownloaded()) {
                             applyAnim(animInfo);
@@ -512,12 +513,13 @@ public class AnimFragment extends BaseFragment {
 
     private void selectPage(int position, String id) {
         selectedId = id;
+        int previousIndex = pageIndex;
         if (viewPager.getCurrentItem() != position) {
             viewPager.setCurrentItem(position, true);
         }
         if (pageAdapter != null) {
-            // Must run before pageIndex is updated, because it needs the previous page index.
-            pageAdapter.changePage(pageIndex, position);
+            // Needs the previous page index, read before the pager switches pages.
+            pageAdapter.changePage(previousIndex, position);
             pageAdapter.checkItem(position, 0);
         }
         pageIndex = position;
@@ -602,6 +604,7 @@ public class AnimFragment extends BaseFragment {
             // by resource id if present, otherwise nothing is checked.
             sortAdapter.setLastCheck(0);
             pageAdapter.changePage(pageIndex, 0);
+            viewPager.setCurrentItem(0, false);
 
             checkedId = sortAdapter.getItemAt(0).getId();
             pageIndex = 0;
@@ -720,7 +723,7 @@ public class AnimFragment extends BaseFragment {
         if (list != null) {
             if (list.size() > 0) {
                 pendingCount = 1;
-                selectedIndex = (int) (Math.random() * (list.size() - 1)) + 1;
+                selectedIndex = Math.min((int) (Math.random() * (list.size() - 1)) + 1, list.size() - 1);
                 AnimInfo animInfo = list.get(selectedIndex);
                 if (animInfo.isDownloaded()) {
                     applyAnim(animInfo);
