@@ -801,7 +801,7 @@ public class BeatsActivity extends BaseActivity implements BeatsListener, Transi
                     videoConfig.setAspectRatio(exportConfig.getVideoMinSide(), previewAspect);
                     videoConfig.setVideoEncodingBitRate(exportConfig.getVideoBitRateBps());
                     videoConfig.setVideoFrameRate(exportConfig.getVideoFrameRate());
-                    videoConfig.setBackgroundColor(Color.BLUE);
+                    videoConfig.setBackgroundColor(Color.BLACK);
                 }
                 startExport(videoConfig, waterMark);
             }
@@ -1195,6 +1195,7 @@ public class BeatsActivity extends BaseActivity implements BeatsListener, Transi
                     mediaObject = new MediaObject(result.get(0));
                 } catch (InvalidArgumentException e) {
                     e.printStackTrace();
+                    return;
                 }
                 if (currentScene == null) return;
                 replaceSceneMedia(mediaObject);
@@ -1305,6 +1306,7 @@ public class BeatsActivity extends BaseActivity implements BeatsListener, Transi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(exportReceiver);
         // The fields are nulled after release. Later calls to onVideoPause and getCurrentPosition
         // check for null, and loadVideo recreates the video.
         if (videoView != null) {
