@@ -506,7 +506,8 @@ public class BeatsFragment extends BaseFragment implements BeatsHelper.CadenceTi
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		audio.cleanUp();
+		if (audio != null)
+			audio.cleanUp();
 	}
 
 	@Override
