@@ -146,7 +146,7 @@ public class CanvasFragment extends BaseFragment {
                 try {
                     // The first drag builds the blur background from the scene's first media,
                     // sized to the player container. Later drags only change the filter strength.
-                    if (blurMedia == null) {
+                    if (blurMedia == null || scene.getBackground() != blurMedia) {
                         ready = false;
                         blurMedia = new MediaObject(getContext(), sceneMedia.getMediaPath());
                         scene.setBackground(blurMedia);
@@ -176,7 +176,7 @@ public class CanvasFragment extends BaseFragment {
                 // The strength is scaled by the bar's max here, so 30 of 100 gives 0.3.
                 float value = seekBar.getProgress() * 1.0f / seekBar.getMax();
                 try {
-                    if (blurMedia == null) {
+                    if (blurMedia == null || scene.getBackground() != blurMedia) {
                         ready = false;
                         blurMedia = new MediaObject(getContext(), sceneMedia.getMediaPath());
                         scene.setBackground(blurMedia);
@@ -289,7 +289,7 @@ public class CanvasFragment extends BaseFragment {
             bean.setLocalPath(path);
             // Index 2 holds the single user-picked image, marked by a file URL that starts with
             // "/". A new pick replaces an earlier one instead of stacking.
-            if (imageBeans.get(2).getFileUrl().startsWith("/")) {
+            if (imageBeans.size() > 2 && imageBeans.get(2).getFileUrl().startsWith("/")) {
                 imageBeans.set(2, bean);
             } else {
                 imageBeans.add(2, bean);
@@ -488,6 +488,8 @@ public class CanvasFragment extends BaseFragment {
                         item.setTag(param);
                     }
 
+                    param.setBgBlur(-1);
+                    param.setBgPath(null);
                     param.setColor(color);
                     item.setBackground(color);
                     listener.getVirtualVideo().updateScene(item);
@@ -508,6 +510,8 @@ public class CanvasFragment extends BaseFragment {
                             item.setTag(param);
                         }
 
+                        param.setBgBlur(-1);
+                        param.setColor(Color.WHITE);
                         param.setBgPath(object.getMediaPath());
                         item.setBackground(object);
                         listener.getVirtualVideo().updateScene(item);
@@ -543,6 +547,8 @@ public class CanvasFragment extends BaseFragment {
                         item.setTag(param);
                     }
                     param.setBgBlur(value);
+                    param.setBgPath(null);
+                    param.setColor(Color.WHITE);
 
                     try {
                         MediaObject blurObject = (MediaObject) item.getAllMedia().get(0);
