@@ -66,6 +66,7 @@ public class TransitionFragment extends BaseFragment {
     private final ArrayList<ISortApi> sortList = new ArrayList<>();
     private RecyclerView sortRecycler;
     private ViewPager2 viewPager;
+    private ViewPager2.OnPageChangeCallback pageChangeCallback;
     private ExtTextView randomButton;
     private boolean randomMode = false;
     private TransitionHelper transitionHelper;
@@ -327,7 +328,10 @@ public class TransitionFragment extends BaseFragment {
         viewPager.setAdapter(pageAdapter);
         viewPager.setCurrentItem(currentPosition, false);
         viewPager.setOffscreenPageLimit(1);
-        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        if (pageChangeCallback != null) {
+            viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
+        }
+        pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels);
@@ -354,7 +358,8 @@ public class TransitionFragment extends BaseFragment {
             @Override
             public void onPageScrollStateChanged(int state) {
             }
-        });
+        };
+        viewPager.registerOnPageChangeCallback(pageChangeCallback);
 
 
     }
