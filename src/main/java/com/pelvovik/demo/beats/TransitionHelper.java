@@ -119,7 +119,7 @@ public class TransitionHelper {
             ISortApi sort = sortApis.get(randomIndex);
 
             List<TransitionInfo> items = transitionsBySort.get(sort.getId());
-            if (items != null) {
+            if (items != null && !items.isEmpty()) {
                 int itemIndex = (int) (Math.random() * items.size());
                 TransitionInfo item = items.get(itemIndex);
 
