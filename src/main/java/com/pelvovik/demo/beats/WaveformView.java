@@ -221,12 +221,12 @@ public class WaveformView extends View {
     }
 
     /**
-     * Start and end are in milliseconds; 0 disables that side's mask. end is clamped to at least
-     * start.
+     * Start and end are in milliseconds; 0 disables that side's mask. A positive end is clamped to
+     * at least start.
      */
     public void setMask(int start, int end) {
         this.maskStart = start;
-        this.maskEnd = Math.max(start, end);
+        this.maskEnd = end > 0 ? Math.max(start, end) : 0;
         invalidate();
     }
 
