@@ -98,7 +98,7 @@ public class BackupDraftHandler {
      * Runs on the thread writing the request body; the counter is updated there and the progress
      * callback is posted to the handler thread.
      */
-    private void addUploadedSize(long length) {
+    private synchronized void addUploadedSize(long length) {
         uploadedSize += length;
         handler.post(this::dispatchUploadProgress);
     }
@@ -124,7 +124,7 @@ public class BackupDraftHandler {
             }
 
             @Override
-            public void writeTo(BufferedSink sink) {
+            public void writeTo(BufferedSink sink) throws IOException {
                 Source source = null;
                 try {
                     source = Okio.source(file);
@@ -138,6 +138,14 @@ public class BackupDraftHandler {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    throw e;
+                } finally {
+                    if (source != null) {
+                        try {
+                            source.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
             }
         };
@@ -184,8 +192,10 @@ public class BackupDraftHandler {
         File coverFile = new File(cover);
         // Progress is measured against both parts together. Example: a 9000-byte zip and a
         // 1000-byte cover give a total of 10000, so 2500 bytes sent reports 0.25.
-        totalSize = jsonFile.length() + coverFile.length();
-        uploadedSize = 0;
+        synchronized (this) {
+            totalSize = jsonFile.length() + coverFile.length();
+            uploadedSize = 0;
+        }
 
         MultipartBody.Builder builder = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
@@ -250,9 +260,9 @@ public class BackupDraftHandler {
                                 if (isNull && !TextUtils.isEmpty(data)) {
                                     resultUbid = new JSONObject(data).optString("ubid");
                                 }
-                                // Success is reported as type 0 only when no ubid is known,
-                                // otherwise as type 1.
-                                postUploadSuccess(resultUbid == null ? 0 : 1, resultUbid);
+                                // Success is reported as type 0 for a create, otherwise as
+                                // type 1.
+                                postUploadSuccess(isCreate ? 0 : 1, resultUbid);
                                 //上传成功 清除本地下载信息
                                 FileUtils.deleteAll(templateInfo.getPath());
                             }
@@ -265,6 +275,7 @@ public class BackupDraftHandler {
                     }
                 } else {
                     report(code, response.message());
+                    response.close();
                 }
             }
         });
@@ -355,6 +366,8 @@ public class BackupDraftHandler {
 
             int max = 720;
             float rate = templateMedia.getPreviewWidth() * 1f / templateMedia.getPreviewHeight();
+            if (Float.isNaN(rate) || Float.isInfinite(rate) || rate <= 0)
+                rate = 1;
             if (rate > 1) {
                 base.mWidth = (int) (max * rate);
                 base.mHeight = max;
@@ -521,6 +534,10 @@ public class BackupDraftHandler {
                         new NameValuePair("uuid", uuid),
                         new NameValuePair("ubid", ubid)
                 });
+                if (TextUtils.isEmpty(result)) {
+                    error = context.getString(R.string.load_http_failed);
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     // getInt makes "code" mandatory; if it is missing, the JSONException message
@@ -563,9 +580,8 @@ public class BackupDraftHandler {
 
                 @Override
                 public void onBackground() {
-                    if (TextUtils.isEmpty(templateInfo.writeInfo())) {
-                        uploadDraft(templateInfo, shortVideoInfo.getUBid());
-
+                    String error = templateInfo.writeInfo();
+                    if (TextUtils.isEmpty(error)) {
                         TemplateBase base = templateInfo.getBase();
                         String cover = base.getCoverPath(templateInfo.getPath());
                         if (!FileUtils.isExist(cover)) {
@@ -593,6 +609,8 @@ public class BackupDraftHandler {
                         }
                         zipPath = file;
                         coverFilePath = cover;
+                    } else {
+                        notifyFail(0, error);
                     }
                 }
 
@@ -731,7 +749,7 @@ public class BackupDraftHandler {
         }
     }
 
-    private void dispatchUploadProgress() {
+    private synchronized void dispatchUploadProgress() {
         if (uploadListener != null) {
             // The sent count is capped at the total so the reported fraction never exceeds 1.
             if (uploadedSize > totalSize)
