@@ -40,10 +40,11 @@ public class BackupFragment extends BaseFragment {
     private SwipeRefreshLayout swipeRefresh;
     private RelativeLayout loadingView;
     /**
-     * This is written only by showOptionMenu after a bounds check. deleteBackup and onDelete both
-     * read it, so videoList must keep the same order between those two calls.
+     * This is written only by showOptionMenu after a bounds check. deleteBackup reads it and
+     * remembers the chosen entry in pendingDelete for onDelete.
      */
     private int selectedIndex = 0;
+    private IShortVideoInfo pendingDelete;
     private SelectDialog optionDialog;
     /**
      * The cancel button only closes the dialog. The tracking call runs after dismiss.
@@ -94,6 +95,7 @@ public class BackupFragment extends BaseFragment {
 
     private void deleteBackup() {
         IShortVideoInfo video = videoList.get(selectedIndex);
+        pendingDelete = video;
         listener.deleteBackup(video);
     }
 
@@ -242,10 +244,20 @@ public class BackupFragment extends BaseFragment {
     }
 
     /**
-     * Called once the server confirms the deletion. It removes the row at selectedIndex.
+     * Called once the server confirms the deletion. It removes the row of the entry that
+     * deleteBackup sent, if it is still in the list.
      */
     public void onDelete() {
-        videoList.remove(selectedIndex);
+        int index = videoList.indexOf(pendingDelete);
+        for (int i = 0; index < 0 && pendingDelete != null && i < videoList.size(); i++) {
+            String ubid = pendingDelete.getUBid();
+            if (!TextUtils.isEmpty(ubid) && ubid.equals(videoList.get(i).getUBid())) {
+                index = i;
+            }
+        }
+        if (index >= 0) {
+            videoList.remove(index);
+        }
         adapter.setData(videoList);
         if (videoList.size() > 0) {
             emptyView.setVisibility(View.GONE);
