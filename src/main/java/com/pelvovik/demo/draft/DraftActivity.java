@@ -75,8 +75,9 @@ public class DraftActivity extends BaseActivity implements DraftListener, Backup
      */
     private void resetToDraftTab() {
         if (pagerAdapter != null) {
+            int lastPage = currentPage;
             viewPager.setCurrentItem(0, true);
-            pagerAdapter.setChecked(currentPage, 0);
+            pagerAdapter.setChecked(lastPage, 0);
             currentPage = 0;
             sortAdapter.setLastCheck(0);
             sortAdapter.notifyDataSetChanged();
@@ -182,10 +183,11 @@ public class DraftActivity extends BaseActivity implements DraftListener, Backup
         if (pagerAdapter != null) {
             // onPageSelected fires only on a change, so skip the move when the page is already
             // current. setChecked still runs.
+            int lastPage = currentPage;
             if (viewPager.getCurrentItem() != position) {
                 viewPager.setCurrentItem(position, true);
             }
-            pagerAdapter.setChecked(currentPage, position);
+            pagerAdapter.setChecked(lastPage, position);
             currentPage = position;
         }
     }
