@@ -100,6 +100,9 @@ public class DraftAdapter extends RecyclerView.Adapter<DraftAdapter.DraftHolder>
 
         queuedKeys.add(key);
         startDown(position);
+        if (!downloadingKeys.contains(key)) {
+            queuedKeys.remove(key);
+        }
     }
 
     /**
