@@ -88,6 +88,7 @@ public class UploadAdapter extends BaseRVAdapter<UploadAdapter.UploadHolder> {
         // State 5 shows the unmodified text instead of the time. State 3 may replace the text
         // again below.
         holder.tvPrompt.setText(state == 5 ? context.getString(R.string.vemultitrack_unmodifieds) : formatUpdateTime(item.getUpdateTime()));
+        holder.ivStatue.setOnClickListener(null);
         if (state == 1) {//立即上传
             GlideUtils.loadGifRes(requestManager, holder.ivStatue, R.drawable.animated, 0);
         } else if (state == 2 || state == 5) {//上传成功
