@@ -108,11 +108,15 @@ public class CameraHelper {
      * IOException the field is cleared and the error is rethrown unchecked.
      */
     public void startPreviewTexture(int textureId) {
+        if (previewTexture != null) {
+            previewTexture.release();
+        }
         previewTexture = new SurfaceTexture(textureId);
         if (camera != null) {
             try {
                 camera.setPreviewTexture(previewTexture);
             } catch (IOException ex) {
+                previewTexture.release();
                 previewTexture = null;
                 throw new RuntimeException(ex);
             }
