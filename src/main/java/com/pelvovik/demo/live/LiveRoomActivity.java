@@ -329,6 +329,8 @@ public class LiveRoomActivity extends BaseActivity implements LiveMenuListener, 
             public boolean onPlayerError(int errorCode, int errorCode2) {
                 blackScreen.setVisibility(View.VISIBLE);
                 onToast("code:" + errorCode + "  " + getString(R.string.preview_error));
+                // The build ended in an error, so reopen the gate from loadVideo here too.
+                canLoadVideo = true;
                 // After a playback error, show the black cover and go through the normal back
                 // flow. Returning true marks the error as handled.
                 onBackPressed();
@@ -1069,7 +1071,7 @@ public class LiveRoomActivity extends BaseActivity implements LiveMenuListener, 
             // Hit test on a rotated box. Rotate the tap point by the negative angle around the box
             // centre, then test it against the unrotated rect. The collage rect is normalized to
             // 0..1, so the tap is divided by the container size first.
-            matrix.setRotate(-collage.getMediaObject().getAngle(), rect.centerX(), rect.centerY());
+            matrix.setRotate(-collage.getMediaObject().getShowAngle(), rect.centerX(), rect.centerY());
             float[] dst = new float[2];
             matrix.mapPoints(dst, new float[]{x / container.getWidth(), y / container.getHeight()});
 
