@@ -2,6 +2,7 @@ package com.pelvovik.demo.live;
 
 import android.graphics.Matrix;
 import android.graphics.RectF;
+import android.os.Looper;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
@@ -234,7 +235,11 @@ public class LiveRoomViewModel extends ViewModel {
     }
 
     public void setEnabled(boolean value) {
-        enabledData.postValue(value);
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            enabledData.setValue(value);
+        } else {
+            enabledData.postValue(value);
+        }
         // Auto-keying can be on only in live mode.
         roomData.setAutoKeying(isLiveMode() && value);
     }
