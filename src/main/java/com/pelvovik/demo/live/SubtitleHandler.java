@@ -202,6 +202,7 @@ public class SubtitleHandler {
         if (null == wordInfo) {
             return;
         }
+        unregisterReceiver();
         this.wordInfo = wordInfo;
         addLayoutListener();
         InputUtls.showInput(editText);
