@@ -67,6 +67,7 @@ public class LiveBackgroundAdapter extends RecyclerView.Adapter<LiveBackgroundAd
         RejectedExecutionHandler handler = LiveBackgroundAdapter::onRejected;
         executor = new ThreadPoolExecutor(1, 1, 2, TimeUnit.SECONDS, workQueue,
                 handler);
+        executor.allowCoreThreadTimeOut(true);
     }
 
     /**
@@ -143,12 +144,13 @@ public class LiveBackgroundAdapter extends RecyclerView.Adapter<LiveBackgroundAd
 
     /**
      * When minCount is positive, the list never shrinks below it. For example, minCount 1 with one
-     * item ignores the delete. A failed remove is caught, but the refresh and onDelete still run
-     * with that position.
+     * item ignores the delete. A failed remove is caught and only refreshes the list; onDelete is
+     * not reported.
      */
     private void removeItem(int position) {
         if (minCount > 0) {
             if (items.size() <= minCount) {
+                notifyDataSetChanged();
                 return;
             }
         }
@@ -156,6 +158,8 @@ public class LiveBackgroundAdapter extends RecyclerView.Adapter<LiveBackgroundAd
             items.remove(position);
         } catch (Exception e) {
             e.printStackTrace();
+            notifyDataSetChanged();
+            return;
         }
         notifyDataSetChanged();
         if (null != itemClickListener) {
@@ -302,6 +306,9 @@ public class LiveBackgroundAdapter extends RecyclerView.Adapter<LiveBackgroundAd
 
                 @Override
                 public void onEnd() {
+                    if (getItem(holder.getAdapterPosition()) != part) {
+                        return;
+                    }
                     // Falls back to the media file itself when no cover was written.
                     if (!FileUtils.isExist(path)) {
                         setCover(holder.coverView, part.getMediaPath());
