@@ -64,7 +64,7 @@ public class MediaDataAdapter extends BaseRVAdapter<MediaDataAdapter.StickerData
         int last = checkedPosition;
         checkedPosition = position;
         if (checkedPosition != last) {
-            // Payload 101 makes the partial bind only clear the border instead of rebinding the
+            // Payload 101 makes the partial bind only refresh the border instead of rebinding the
             // whole row.
             notifyItemChanged(last, 101);
             notifyItemChanged(checkedPosition, 101);
@@ -206,20 +206,20 @@ public class MediaDataAdapter extends BaseRVAdapter<MediaDataAdapter.StickerData
         OnDownLoadListener downLoadListener = new OnDownLoadListener();
         downLoadListener.bind(position, holder);
         holder.iconView.setOnClickListener(downLoadListener);
+        ((BaseItemClickListener) holder.itemView.getTag()).setPosition(position);
 
         MediaInfo info = mediaList.get(position);
         if (null != info) {
             GlideUtils.loadUrl(glideManager, holder.iconView, info.getLabel());
         }
         String key = String.valueOf(position);
-        // The border shows selected only while this row is downloading and checked. Rows that are
-        // not downloading never show it.
+        // The border shows selected whenever this row is checked.
         if (downloadingKeys.contains(key)) {//下载中
             holder.borderItem.setSelected(checkedPosition == position);
             holder.loadingView.setVisibility(View.VISIBLE);
             holder.failAgainView.setVisibility(View.GONE);
         } else {//非下载
-            holder.borderItem.setSelected(false);
+            holder.borderItem.setSelected(checkedPosition == position);
             holder.loadingView.setVisibility(View.GONE);
             if (failedKeys.contains(key))
                 holder.failAgainView.setVisibility(View.VISIBLE);
@@ -235,7 +235,7 @@ public class MediaDataAdapter extends BaseRVAdapter<MediaDataAdapter.StickerData
         else {
             // Only payload 101 is handled; any other payload leaves the row unchanged.
             if ((int) payloads.get(0) == 101)
-                holder.borderItem.setSelected(false);
+                holder.borderItem.setSelected(checkedPosition == position);
         }
     }
 
