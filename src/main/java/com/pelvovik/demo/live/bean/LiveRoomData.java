@@ -120,6 +120,8 @@ public class LiveRoomData {
      * Copies into the internal list; null leaves it empty.
      */
     public void setScenes(ArrayList<Scene> scenes) {
+        if (scenes == this.scenes)
+            return;
         this.scenes.clear();
         if (null != scenes)
             this.scenes.addAll(scenes);
