@@ -66,6 +66,7 @@ public class MediaFragment extends BaseFragment {
     private TextView localAddView;
     private LinearLayout addedLayout;
     private RelativeLayout mediaLayout;
+    private ViewPager2.OnPageChangeCallback pageChangeCallback;
     /**
      * initView() must run first, because both steps use the views it looks up.
      */
@@ -159,6 +160,7 @@ public class MediaFragment extends BaseFragment {
 
 
     private void setupPages() {
+        sortAdapter.addAll(sortList, 1);
         // Fragments from the previous adapter are dropped before a new one replaces it.
         if (pageAdapter != null) {
             pageAdapter.clearFragments();
@@ -197,7 +199,10 @@ public class MediaFragment extends BaseFragment {
         // Keeps every category page alive; sortList always holds at least the id "0" entry, so the
         // limit is at least 1.
         viewPager.setOffscreenPageLimit(sortList.size());
-        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        if (pageChangeCallback != null) {
+            viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
+        }
+        pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrollStateChanged(int state) {
                 super.onPageScrollStateChanged(state);
@@ -225,7 +230,8 @@ public class MediaFragment extends BaseFragment {
                 pageAdapter.scrollFragmentToTop(position + 1);
 
             }
-        });
+        };
+        viewPager.registerOnPageChangeCallback(pageChangeCallback);
     }
 
     /**
@@ -235,13 +241,13 @@ public class MediaFragment extends BaseFragment {
      * @param sort
      */
     private void onSortSelected(int position, String sort) {
+        int oldPage = currentPage;
         if (viewPager.getCurrentItem() != position) {
             viewPager.setCurrentItem(position, true);
         }
         if (null != pageAdapter) {
-            // currentPage still holds the old page here and is only updated afterwards, so this
-            // call gets both old and new.
-            pageAdapter.switchFragment(currentPage, position);
+            // oldPage holds the page from before the jump, so this call gets both old and new.
+            pageAdapter.switchFragment(oldPage, position);
             // 切换到该fragment 滚动到顶部
             pageAdapter.scrollFragmentTo(position, 0);
         }
