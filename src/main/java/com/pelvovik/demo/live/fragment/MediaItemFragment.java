@@ -132,7 +132,9 @@ public class MediaItemFragment extends BaseFragment {
 
     public void scrollToPositionLast() {
         // With an empty list this passes -1.
-        scrollToPosition(dataAdapter.getItemCount() - 1);
+        if (null != dataAdapter) {
+            scrollToPosition(dataAdapter.getItemCount() - 1);
+        }
     }
 
 
