@@ -61,6 +61,8 @@ public class StickerFragment extends BaseFragment {
     private int currentPage = 0;
     //贴纸分类
     private SortModel sortModel;
+    //页面切换回调
+    private ViewPager2.OnPageChangeCallback pageChangeCallback;
 
     //下载监听
     private final BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
@@ -256,7 +258,10 @@ public class StickerFragment extends BaseFragment {
             });
             viewPager.setAdapter(pageAdapter);
             viewPager.setCurrentItem(currentPage, false);
-            viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            if (pageChangeCallback != null) {
+                viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
+            }
+            pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -274,7 +279,8 @@ public class StickerFragment extends BaseFragment {
                 public void onPageScrollStateChanged(int state) {
 
                 }
-            });
+            };
+            viewPager.registerOnPageChangeCallback(pageChangeCallback);
         }
     }
 
