@@ -184,7 +184,7 @@ public class SubtitleFragment extends BaseFragment {
             viewPager.setCurrentItem(currentPage, false);
             // Keeps every category page alive. For example, 6 categories keep up to 6 pages on
             // each side.
-            viewPager.setOffscreenPageLimit(sortList.size());
+            viewPager.setOffscreenPageLimit(Math.max(1, sortList.size()));
             viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                 @Override
                 public void onPageScrollStateChanged(int state) {
@@ -209,12 +209,13 @@ public class SubtitleFragment extends BaseFragment {
 
     //分类点击
     private void onSortClick(int sort, String item) {
+        int oldPage = currentPage;
         if (viewPager.getCurrentItem() != sort) {
             viewPager.setCurrentItem(sort, true);
         }
         if (pageAdapter != null) {
-            // Called before currentPage changes, so it receives the old page and then the new one.
-            pageAdapter.changePage(currentPage, sort);
+            // Uses the page saved before the switch, so it receives the old page and then the new one.
+            pageAdapter.changePage(oldPage, sort);
             pageAdapter.scrollTo(sort, 0);
         }
         // Set here as well, because onPageSelected does not fire when the tapped page is already
