@@ -269,13 +269,16 @@ public class CameraMediaListener implements ExtraDrawFrameListener {
 
                 cameraHelper.startPreviewTexture(cameraTexture.getId());
             } catch (Exception e) {
+                if (null != cameraTexture) {
+                    cameraTexture.recycle();
+                }
                 cameraTexture = null;
             }
         }
         if (null == cameraTexture) return 0;
         // A new capture is taken each frame. Face detection and segmentation share it within one
         // frame.
-        if (null != faceBitmap && !faceBitmap.isRecycled()) {
+        if (null != faceBitmap && !faceBitmap.isRecycled() && !detecting && !segmenting) {
             faceBitmap.recycle();
         }
         faceBitmap = null;
@@ -289,7 +292,9 @@ public class CameraMediaListener implements ExtraDrawFrameListener {
         if (segmentationEnabled) {
             id = renderMask(frame);
         } else {
-            GLES20Canvas.rotateTextureMatrix(frame.transforms, 270);
+            if (null == faceBitmap) {
+                GLES20Canvas.rotateTextureMatrix(frame.transforms, 270);
+            }
             canvas.beginRenderTarget(renderTexture);
             frame.textureId = cameraTexture.getId();
             frame.flags = 0;
@@ -342,7 +347,7 @@ public class CameraMediaListener implements ExtraDrawFrameListener {
 
             cameraTexture.recycle();
             cameraTexture = null;
-            cameraHelper.switchCamera();
+            cameraHelper.releaseCamera();
 
             detecting = false;
             segmenting = false;
