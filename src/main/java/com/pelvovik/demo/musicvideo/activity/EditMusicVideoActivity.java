@@ -1018,6 +1018,7 @@ public class EditMusicVideoActivity extends BaseActivity implements VideoHandler
         editDataHandler.addMusic(soundInfo,false);
         //动态路径 不同的MV不同ID
         effectPath = new File(Environment.getExternalStorageDirectory(), "" + id + "/color_video" + id + ".mp4").getAbsolutePath();
+        defaultEffectPath = effectPath;
         String path = new File(Environment.getExternalStorageDirectory(), "" + id + "/bg" + id + ".jpg").getAbsolutePath();
 
         replaceSceneWithMedia(path);
