@@ -112,6 +112,7 @@ public class SelectMusicActivity extends BaseActivity implements IMediaSelector,
             finish();
         } catch (InvalidArgumentException e) {
             e.printStackTrace();
+            onToast(e.toString());
         }
     }
 
