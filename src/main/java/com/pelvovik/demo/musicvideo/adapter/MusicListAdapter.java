@@ -83,6 +83,7 @@ public class MusicListAdapter extends BaseRVAdapter<MusicListAdapter.ViewHolder>
                     progressHandler.post(progressRunnable);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    playingPosition = -1;
                 }
             }
         }
@@ -120,8 +121,8 @@ public class MusicListAdapter extends BaseRVAdapter<MusicListAdapter.ViewHolder>
         // 120x120 regardless of aspect. Example: 600x300 art scales by 0.2 and 0.4. Returns null
         // for an empty path or any failure.
         Bitmap cover = null;
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             if (!TextUtils.isEmpty(path)) {
                 retriever.setDataSource(path);
                 byte[] data = retriever.getEmbeddedPicture();
@@ -149,6 +150,12 @@ public class MusicListAdapter extends BaseRVAdapter<MusicListAdapter.ViewHolder>
         } catch (Exception e) {
             e.printStackTrace();
             cover = null;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return cover;
     }
@@ -274,6 +281,7 @@ public class MusicListAdapter extends BaseRVAdapter<MusicListAdapter.ViewHolder>
                         holder.playButton.setImageResource(R.drawable.btn_edit_pause);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        playingPosition = -1;
                     }
                 }
                 // A full refresh collapses the previously expanded row and expands the new one.
@@ -365,13 +373,15 @@ public class MusicListAdapter extends BaseRVAdapter<MusicListAdapter.ViewHolder>
 
     @Override
     public int getItemCount() {
-        // In singleMode the count is always 3, whatever the list size.
-        return singleMode ? 3 : audioList.size();
+        // In singleMode the count is at most 3.
+        return singleMode ? Math.min(3, audioList.size()) : audioList.size();
     }
 
 
     public void setAudioList(ArrayList<Audio> audioList) {
-        this.audioList.clear();
+        if (this.audioList != audioList) {
+            this.audioList.clear();
+        }
         this.audioList = audioList;
         notifyDataSetChanged();
     }
