@@ -63,8 +63,9 @@ public class FileSortHelper {
             if (!TextUtils.isEmpty(object1.getTitle()) && !TextUtils.isEmpty(object2.getTitle())) {
                 return object1.getTitle().compareToIgnoreCase(object2.getTitle());
             }
-            // When either title is empty, the first argument is placed after the second.
-            return 1;
+            // Items with an empty title are placed after those with one; two empty titles are equal.
+            boolean empty1 = TextUtils.isEmpty(object1.getTitle());
+            return empty1 == TextUtils.isEmpty(object2.getTitle()) ? 0 : (empty1 ? 1 : -1);
         }
     };
 
