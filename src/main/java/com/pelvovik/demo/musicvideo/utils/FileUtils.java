@@ -5,6 +5,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -30,7 +31,7 @@ public class FileUtils {
                     callback.onSuccess();
                 }
                 if (msg.what == 0) {
-                    callback.onFailed(msg.obj.toString());
+                    callback.onFailed(String.valueOf(msg.obj));
                 }
             }
         }
@@ -47,11 +48,13 @@ public class FileUtils {
      * the caller gets no result.
      */
     public static void copyAssetFile(Context context, String source, String dest) {
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
-            InputStream is = context.getResources().getAssets().open(source);
+            is = context.getResources().getAssets().open(source);
             File file = new File(dest);
             if (!file.exists()) file.mkdirs();
-            FileOutputStream fos = new FileOutputStream(dest + "/" + source);
+            fos = new FileOutputStream(dest + "/" + source);
 
             byte buffer[] = new byte[1024];
             int size = 0;
@@ -65,6 +68,18 @@ public class FileUtils {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(fos);
+            closeQuietly(is);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
@@ -75,6 +90,9 @@ public class FileUtils {
      * @param newPath  String  复制后路径（相对外部存储目录）
      */
     public final void copyAssetDir(Context context, String oldPath, String newPath) {
+        InputStream is = null;
+        FileOutputStream fos = null;
+        boolean allCopied = true;
         try {
             String[] fileNames = context.getAssets().list(oldPath); //获取assets目录下的所有文件及目录名
             // AssetManager.list returns an empty array for a plain file, so a length of zero is
@@ -82,8 +100,8 @@ public class FileUtils {
             if (fileNames.length <= 0) {//如果是文件
                 // newPath is relative to the external storage root.
                 File file = new File(Environment.getExternalStorageDirectory(), newPath);
-                InputStream is = context.getAssets().open(oldPath);
-                FileOutputStream fos = new FileOutputStream(file);
+                is = context.getAssets().open(oldPath);
+                fos = new FileOutputStream(file);
                 byte[] buffer = new byte[1024];
                 int byteCount = 0;
                 while ((byteCount = is.read(buffer)) != -1) {//循环从输入流读取 buffer字节
@@ -105,15 +123,19 @@ public class FileUtils {
                     } else {//assets根目录
                         copyAssetDir(context, fileName, newPath + File.separator + fileName);
                     }
+                    allCopied &= success;
                 }
             }
-            // Every nested call writes success, so the value read afterwards is the outcome of the
-            // last call to finish.
-            success = true;
+            // Every nested call writes success, so each call folds its children's outcomes into
+            // its own result.
+            success = allCopied;
         } catch (Exception e) {
             e.printStackTrace();
             errorMessage = e.getMessage();
             success = false;
+        } finally {
+            closeQuietly(fos);
+            closeQuietly(is);
         }
     }
 
