@@ -87,13 +87,16 @@ public class BitmapUtil {
             return null;
         }
         OutputStream os = null;
+        boolean saved = false;
         try {
             os = mContentResolver.openOutputStream(uri);
-            bitmap.compress(Bitmap.CompressFormat.PNG,100,os);//压缩保存图片
+            saved = os != null && bitmap.compress(Bitmap.CompressFormat.PNG,100,os);//压缩保存图片
 
-            // mark the image as no longer pending so it becomes visible
-            values.put(MediaStore.Images.ImageColumns.IS_PENDING, 0);
-            context.getContentResolver().update(uri, values, null, null);
+            if (saved) {
+                // mark the image as no longer pending so it becomes visible
+                values.put(MediaStore.Images.ImageColumns.IS_PENDING, 0);
+                context.getContentResolver().update(uri, values, null, null);
+            }
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -107,6 +110,11 @@ public class BitmapUtil {
                     e.printStackTrace();
                 }
             }
+        }
+        if (!saved) {
+            //保存图片失败
+            mContentResolver.delete(uri, null, null);
+            return null;
         }
         return uri;
     }
