@@ -234,11 +234,11 @@ public class EditPictureActivity extends BaseActivity implements EditMenuFragmen
         ArrayList<SubtitleInfo> subtitles = dataModel.getSubtitles();
         for (int i = 0; i < subtitles.size(); i++) {
             String[] txtAry = subtitles.get(i).getText().split("\n");
+            // The list is cleared per subtitle, so all its lines are laid out and centred as one
+            // block.
+            subTitles.clear();
             for (int j = 0; j < txtAry.length; j++) {
                 String textData = txtAry[j];
-                // The list is cleared per source line, so each line is laid out and centred on its
-                // own.
-                subTitles.clear();
                 // Each line is split into chunks of 12 characters. A 30-character line gives
                 // chunks of 12, 12 and 6. Exactly 24 characters gives two chunks and no remainder,
                 // and an empty line gives one empty row.
@@ -253,9 +253,9 @@ public class EditPictureActivity extends BaseActivity implements EditMenuFragmen
                         subTitles.add(textData.substring(index * 12));
                     }
                 }
-                SubtitleInfo si = subtitles.get(i);
-                drawSubtitle(newTextCanvas, si, subTitles, width, height, factor);
             }
+            SubtitleInfo si = subtitles.get(i);
+            drawSubtitle(newTextCanvas, si, subTitles, width, height, factor);
         }
 
         doodleCanvas.drawBitmap(textBitmap, 0, 0, null);
@@ -453,6 +453,7 @@ public class EditPictureActivity extends BaseActivity implements EditMenuFragmen
             // A further submission discards the waiting task instead of throwing.
             threadPool = new ThreadPoolExecutor(1, 1, 10, TimeUnit.SECONDS, new ArrayBlockingQueue<>(1)
                     , new ThreadPoolExecutor.DiscardOldestPolicy());
+            threadPool.allowCoreThreadTimeOut(true);
         }
         return threadPool;
     }
@@ -658,7 +659,10 @@ public class EditPictureActivity extends BaseActivity implements EditMenuFragmen
             return;
         }
         title = getString(R.string.desc);
-        title = it.getStringExtra("title");
+        String extraTitle = it.getStringExtra("title");
+        if (null != extraTitle) {
+            title = extraTitle;
+        }
         aspectRatio = it.getFloatExtra("ASP", 0);
         fromCover = it.getBooleanExtra("from_cover", false);
         function = it.getIntExtra("function", 0);
@@ -746,6 +750,9 @@ public class EditPictureActivity extends BaseActivity implements EditMenuFragmen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (null == subtitleHandler) {
+            return;
+        }
         subtitleHandler.release();
         dataModel.release();
         cropView.release();
@@ -910,7 +917,7 @@ public class EditPictureActivity extends BaseActivity implements EditMenuFragmen
                             SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                         }, getString(R.string.sure),
                         R.color.sub_menu_bgcolor, (dialog, which) -> {
-                            if (menuFragment.getCheckedId() == R.id.rb_menu_crop) {
+                            if (menuFragment.getCheckedId() == PICTURE) {
                                 cropView.restore();
                             }
                             backHome();
