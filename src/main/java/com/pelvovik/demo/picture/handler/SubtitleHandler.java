@@ -230,7 +230,7 @@ public class SubtitleHandler {
 
     private void loadStickerStyles() {
         UIConfiguration instance = SdkEntry.getSdkService().getUIConfig();
-        if (instance != null && !TextUtils.isEmpty(instance.soundUrl) && !TextUtils.isEmpty(instance.stickerUrl)) {
+        if (instance != null && !TextUtils.isEmpty(instance.soundTypeUrl) && !TextUtils.isEmpty(instance.stickerUrl)) {
             mSortModelEx = new SortModel(context, instance.soundTypeUrl, instance.stickerUrl, "stickers", new SortModel.SortAndDataCallBack<StyleInfo>() {
                 @Override
                 public void onSort(ArrayList<ISortApi> sorts) {
@@ -299,7 +299,7 @@ public class SubtitleHandler {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser) {
-                    float value = progress / (sbAlpha.getMax() + 0.0F);
+                    float value = progress / (sbWidth.getMax() + 0.0F);
                     subtitleView.setDoodleWidth(value);
                 }
             }
@@ -513,6 +513,7 @@ public class SubtitleHandler {
         if (styleInfo != null && editPosition >= 0) {
             findView(R.id.titlebar_layout).setVisibility(View.INVISIBLE);
             findView(R.id.menu_doodle).setVisibility(View.GONE);
+            isShowMenu = false;
             findView(R.id.menu_text).setVisibility(View.VISIBLE);
             findView(R.id.menu_sticker).setVisibility(View.GONE);
 
@@ -701,6 +702,7 @@ public class SubtitleHandler {
     public void showStickerMenu() {
         findView(R.id.menu_text).setVisibility(View.GONE);
         findView(R.id.menu_doodle).setVisibility(View.GONE);
+        isShowMenu = false;
         if (findView(R.id.menu_sticker).getVisibility() == View.GONE) {
             findView(R.id.menu_sticker).setVisibility(View.VISIBLE);
         } else {
@@ -733,6 +735,7 @@ public class SubtitleHandler {
             subtitleView.setEditing(true);
         }
         findView(R.id.menu_doodle).setVisibility(View.GONE);
+        isShowMenu = false;
         findView(R.id.menu_sticker).setVisibility(View.GONE);
 
         stickerView.cancelSelection();
