@@ -116,7 +116,11 @@ public class PhotoView extends AppCompatImageView {
     @Override
     public void setImageDrawable(@Nullable Drawable drawable) {
         super.setImageDrawable(drawable);
-        updateBaseMatrix();
+        // The superclass constructor may set the picture before the matrices exist;
+        // onSizeChanged fits it once the view is laid out.
+        if (baseMatrix != null) {
+            updateBaseMatrix();
+        }
     }
 
     @Override
