@@ -148,6 +148,7 @@ public class CropView extends View {
         canvas.save();
         canvas.clipRect(imageRect);
         canvas.drawColor(dataModel.getBackgroundColor());
+        paint.setAlpha(255);
         canvas.drawBitmap(bitmap, matrix, paint);
         canvas.restore();
 
