@@ -78,7 +78,7 @@ public class SubtitleView extends View {
 
     private Paint eraserPaint;
     private int doodleColor = Color.BLACK;
-    private int doodleAlpha = 1;
+    private int doodleAlpha = 255;
     private float doodleWidth = 5;
     private boolean eraserMode = false;
     private boolean dirty = false;
@@ -628,10 +628,8 @@ public class SubtitleView extends View {
                         // the fit targets the text width alone.
                         float textSize = startRect.width() * (diffValue + 1) - 20;
                         String text = item.getText();
-                        // Lines wrap at 12 characters, so the widest drawn line holds at most 12
-                        // and the fit measures that many.
-                        if (text.length() > 12)
-                            text = text.substring(0, 12);
+                        // Lines wrap at 12 characters, and the fit measures the widest drawn line.
+                        text = widestLine(text);
                         float fitSize = fitTextSize(item, textSize, text);
                         // Turns the fitted view-pixel size back into canvas pixels, the inverse of
                         // the conversion in drawSubtitle.
@@ -647,9 +645,7 @@ public class SubtitleView extends View {
                     if (!rotateSnapping) {
                         float textSize = startRect.width() * (diffValue + 1) - 20;
                         String text = item.getText();
-                        if (text.length() > 12) {
-                            text = text.substring(0, 12);
-                        }
+                        text = widestLine(text);
                         float fitSize = fitTextSize(item, textSize, text);
                         float size = fitSize * canvasWidth * bounds.width() / getWidth();
                         item.setTextSize(size);
@@ -698,6 +694,19 @@ public class SubtitleView extends View {
         }
         invalidate();
         return true;
+    }
+
+    private String widestLine(String text) {
+        String widest = "";
+        for (String line : text.split("\n")) {
+            for (int i = 0; i < line.length(); i += 12) {
+                String part = line.substring(i, Math.min(line.length(), i + 12));
+                if (textPaint.measureText(part) > textPaint.measureText(widest)) {
+                    widest = part;
+                }
+            }
+        }
+        return widest;
     }
 
     /**
@@ -859,6 +868,7 @@ public class SubtitleView extends View {
     public void setInfos(EditDataModel dataModel) {
         subtitleInfos.clear();
         doodleInfos.clear();
+        redoDoodles.clear();
         editing = false;
         selectedIndex = -1;
         type = DOODLE;
@@ -901,7 +911,7 @@ public class SubtitleView extends View {
             doodleInfos.get(i).recycle();
         }
         doodleInfos.clear();
-        subtitleInfos.clear();
+        dirty = true;
         handler.removeMessages(MSG_RESET_SNAPPING);
         invalidate();
     }
