@@ -1373,7 +1373,7 @@ public class EditMenuFragment extends BaseFragment implements View.OnClickListen
      * five.
      */
     private void applyMusicMargins() {
-        int[] widths = computeItemOffsets(4);
+        int[] widths = computeItemOffsets(6);
         int musicMany = R.id.btn_music_many;
         int musicEffects = R.id.btn_sound_effects;
         int musicKadian = R.id.btn_kadian;
