@@ -227,7 +227,11 @@ public class HistoryMusicFragment extends BaseV4Fragment {
                     if (!TextUtils.isEmpty(selectedPath) && !new File(selectedPath).exists()) {
                         selectedPath = "";
                     }
-                    adapter.replace(nodes, selectedPath);
+                    synchronized (nodes) {
+                        adapter.replace(new ArrayList<MyMusicAdapter.TreeNode>(nodes), selectedPath);
+                        rangeStart = nodes.size() > 1 ? 1 : -1;
+                        rangeEnd = nodes.size() - 1;
+                    }
                     adapter.setListView(musicListView);
                     break;
             }
@@ -256,32 +260,39 @@ public class HistoryMusicFragment extends BaseV4Fragment {
      */
     private void getMusic() {
         handler.sendEmptyMessage(msgShowLoading);
-        nodes.clear();
+        synchronized (nodes) {
+            nodes.clear();
+        }
         rangeStart = -1;
         rangeEnd = -1;
 
         ThreadPoolUtils.executeEx(new Runnable() {
             @Override
             public void run() {
-                // The history group uses groupId 3. The title takes childId 0, so records start at
-                // childId 1.
-                groupIndex = 3;
-                childIndex = 0;
-                MyMusicAdapter.TreeNode node = new MyMusicAdapter.TreeNode();
-                node.info = null;
+                synchronized (nodes) {
+                    nodes.clear();
+                    // The history group uses groupId 3. The title takes childId 0, so records start at
+                    // childId 1.
+                    groupIndex = 3;
+                    childIndex = 0;
+                    MyMusicAdapter.TreeNode node = new MyMusicAdapter.TreeNode();
+                    node.info = null;
 
-                node.type = 1;
-                // getString needs the fragment attached to a context when this worker runs.
-                node.text = getString(R.string.history_recently);
-                node.source = 3;
-                node.groupId = groupIndex;
-                node.childId = childIndex++;
-                if (adapter != null)
-                    adapter.addNode(node);
-                nodes.add(node);
+                    node.type = 1;
+                    // getString needs the fragment attached to a context when this worker runs.
+                    node.text = getString(R.string.history_recently);
+                    node.source = 3;
+                    node.groupId = groupIndex;
+                    node.childId = childIndex++;
+                    if (adapter != null)
+                        postAddNode(node);
+                    nodes.add(node);
 
-                loadHistory();
-                handler.sendEmptyMessage(msgLoaded);
+                    loadHistory();
+                }
+                Handler h = handler;
+                if (h != null)
+                    h.sendEmptyMessage(msgLoaded);
             }
         });
     }
@@ -307,8 +318,21 @@ public class HistoryMusicFragment extends BaseV4Fragment {
             node.groupId = groupIndex;
             node.childId = childIndex++;
             if (adapter != null)
-                adapter.addNode(node);
+                postAddNode(node);
             nodes.add(node);
+        }
+    }
+
+    private void postAddNode(final MyMusicAdapter.TreeNode node) {
+        Handler h = handler;
+        if (h != null) {
+            h.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (adapter != null)
+                        adapter.addNode(node);
+                }
+            });
         }
     }
 
@@ -393,11 +417,10 @@ public class HistoryMusicFragment extends BaseV4Fragment {
         adapter.clear();
         int count = 0;
 
-        // The adapter needs at least three nodes here. If the third node is a title, the two nodes
-        // before it are dropped.
+        // If the adapter has a third node and it is a title, the two nodes before it are dropped.
         int index = 0;
         // 第三项为标题时从该项开始
-        if (nodes.get(2).type == 1)
+        if (size > 2 && nodes.get(2).type == 1)
             index = 2;
         for (int i = index; i < size; i++) {
             MyMusicAdapter.TreeNode node = nodes.get(i);
