@@ -1,6 +1,7 @@
 package com.pelvovik.fragment;
 
 import android.annotation.TargetApi;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -123,7 +124,12 @@ public class LocalVideoMusicFragment extends BaseV4Fragment implements MediaList
         this.anchorView = anchorView;
 
         final ImageManager.ImageListParam param = ImageManager.allVideos(true, true);
-        imageList = ImageManager.makeImageList(getActivity().getContentResolver(), param);
+        final ContentResolver resolver = getActivity().getContentResolver();
+        final Handler resultHandler = handler;
+        if (imageList != null) {
+            imageList.close();
+        }
+        imageList = ImageManager.makeImageList(resolver, param);
         // bucketIds and nameList are filled in step, so name n in the popup corresponds to
         // bucketIds index n.
         bucketIds.clear();
@@ -144,7 +150,10 @@ public class LocalVideoMusicFragment extends BaseV4Fragment implements MediaList
                             // also reassigns the imageList field, so it ends on the last bucket
                             // scanned.
                             param.mBucketId = key;
-                            imageList = ImageManager.makeImageList(getActivity().getContentResolver(),
+                            if (imageList != null) {
+                                imageList.close();
+                            }
+                            imageList = ImageManager.makeImageList(resolver,
                                     param);
                             if (imageList == null) {
                                 continue;
@@ -171,7 +180,7 @@ public class LocalVideoMusicFragment extends BaseV4Fragment implements MediaList
                             bucketIds.add(key);
                             nameList.add(buckets.get(key));
                         }
-                        handler.obtainMessage(bucketLoadedMsg, nameList).sendToTarget();
+                        resultHandler.obtainMessage(bucketLoadedMsg, nameList).sendToTarget();
                     }
                 }
         );
@@ -195,6 +204,9 @@ public class LocalVideoMusicFragment extends BaseV4Fragment implements MediaList
                     bucketNameView.setText(bucketAdapter.getItem(position - 1));
                     ImageManager.ImageListParam bucketParam = ImageManager.allVideos(true, false);
                     bucketParam.mBucketId = bucketIds.get(position - 1);
+                    if (imageList != null) {
+                        imageList.close();
+                    }
                     imageList = ImageManager.makeImageList(getActivity().getContentResolver(), bucketParam);
                     refreshGridViewData(true);
                 }
@@ -210,6 +222,8 @@ public class LocalVideoMusicFragment extends BaseV4Fragment implements MediaList
         bucketPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             public void onDismiss() {
                 bucketArrowView.setImageResource(R.drawable.select_bucket_dropdown);
+                if (getActivity() != null)
+                    getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             }
         });
         // The window is dimmed behind the popup while it is open.
@@ -308,6 +322,8 @@ public class LocalVideoMusicFragment extends BaseV4Fragment implements MediaList
         imageFetcher.setExitTasksEarly(true);
         if (imageList == null) {
             imageFetcher.setExitTasksEarly(false);
+            if (showLoading)
+                SysAlertDialog.cancelLoadingDialog();
             return;
         }
 
