@@ -88,7 +88,7 @@ public class PadAlbumFragment extends BaseFragment {
     private Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == WHAT_EXPLORER) {
+            if (msg.what == WHAT_EXPLORER && handler != null) {
                 // Tab indices used throughout: 0 video, 1 photo, 2 material library, 3 all media.
                 if (currentTab == 0) {
                     Collections.sort(videoDirectories, DIRECTORY_COMPARATOR);
@@ -400,9 +400,21 @@ public class PadAlbumFragment extends BaseFragment {
         } else if (type == 3) {
             loadAllMedia();
         }
-        if (handler != null) {
-            handler.removeMessages(WHAT_EXPLORER);
-            handler.sendEmptyMessage(WHAT_EXPLORER);
+        Handler h = handler;
+        if (h != null) {
+            h.removeMessages(WHAT_EXPLORER);
+            h.sendEmptyMessage(WHAT_EXPLORER);
+        }
+    }
+
+    private void publishDirectories(final ArrayList<SelectMediaActivity.DirectoryInfo> target,
+                                    final ArrayList<SelectMediaActivity.DirectoryInfo> result) {
+        Handler h = handler;
+        if (h != null) {
+            h.post(() -> {
+                target.clear();
+                target.addAll(result);
+            });
         }
     }
 
@@ -414,7 +426,7 @@ public class PadAlbumFragment extends BaseFragment {
         if (videoDirectories == null) {
             return;
         }
-        videoDirectories.clear();
+        final ArrayList<SelectMediaActivity.DirectoryInfo> dirs = new ArrayList<>();
         ImageManager.ImageListParam param = ImageManager.allVideos(true,true);
         IImageList imageList = ImageManager.makeImageList(context.getContentResolver(), param);
         Map<String, String> buckets = imageList.getBucketIds();
@@ -455,21 +467,22 @@ public class PadAlbumFragment extends BaseFragment {
                 totalCount += realCount;
                 // Counts are stored as strings. compareByCount parses them back with
                 // Integer.parseInt.
-                videoDirectories.add(new SelectMediaActivity.DirectoryInfo(key, entry.getValue(), String.valueOf(realCount), cur));
+                dirs.add(new SelectMediaActivity.DirectoryInfo(key, entry.getValue(), String.valueOf(realCount), cur));
             }
             list.close();
         }
         // The summary entry uses bucket id "0" and is inserted at index 0. With no buckets, it is
         // the only entry, with count 0 and a null cover.
-        videoDirectories.add(0, new SelectMediaActivity.DirectoryInfo("0", getString(R.string.allvideo), String.valueOf(totalCount), cover));
+        dirs.add(0, new SelectMediaActivity.DirectoryInfo("0", context.getString(R.string.allvideo), String.valueOf(totalCount), cover));
         imageList.close();
+        publishDirectories(videoDirectories, dirs);
     }
 
     private void loadPhotoDirectories() {
         if (photoDirectories == null) {
             return;
         }
-        photoDirectories.clear();
+        final ArrayList<SelectMediaActivity.DirectoryInfo> dirs = new ArrayList<>();
         ImageManager.ImageListParam param = ImageManager.allPhotos(true, true);
         IImageList imageList = ImageManager.makeImageList(context.getContentResolver(), param);
         Map<String, String> buckets = imageList.getBucketIds();
@@ -506,19 +519,20 @@ public class PadAlbumFragment extends BaseFragment {
             }
             if (realCount > 0) {
                 totalCount += realCount;
-                photoDirectories.add(new SelectMediaActivity.DirectoryInfo(key, entry.getValue(), String.valueOf(realCount), cur));
+                dirs.add(new SelectMediaActivity.DirectoryInfo(key, entry.getValue(), String.valueOf(realCount), cur));
             }
             list.close();
         }
-        photoDirectories.add(0, new SelectMediaActivity.DirectoryInfo("0",  getString(R.string.allphoto), String.valueOf(totalCount), cover));
+        dirs.add(0, new SelectMediaActivity.DirectoryInfo("0",  context.getString(R.string.allphoto), String.valueOf(totalCount), cover));
         imageList.close();
+        publishDirectories(photoDirectories, dirs);
     }
 
     private void loadAllMedia() {
         if (allDirectories == null) {
             return;
         }
-        allDirectories.clear();
+        final ArrayList<SelectMediaActivity.DirectoryInfo> dirs = new ArrayList<>();
         ImageManager.ImageListParam param = ImageManager.allMedia(true,true);
         IImageList imageList = ImageManager.makeImageList(context.getContentResolver(), param);
         Map<String, String> buckets = imageList.getBucketIds();
@@ -552,12 +566,13 @@ public class PadAlbumFragment extends BaseFragment {
             }
             if (realCount > 0) {
                 totalCount += realCount;
-                allDirectories.add(new SelectMediaActivity.DirectoryInfo(key, entry.getValue(), String.valueOf(realCount), cur));
+                dirs.add(new SelectMediaActivity.DirectoryInfo(key, entry.getValue(), String.valueOf(realCount), cur));
             }
             list.close();
         }
-        allDirectories.add(0, new SelectMediaActivity.DirectoryInfo("0", getString(R.string.camera_roll), String.valueOf(totalCount), cover));
+        dirs.add(0, new SelectMediaActivity.DirectoryInfo("0", context.getString(R.string.camera_roll), String.valueOf(totalCount), cover));
         imageList.close();
+        publishDirectories(allDirectories, dirs);
     }
 
     /**
