@@ -91,19 +91,25 @@ public class PadCollageFragment extends BaseFragment {
     private Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 89) {
+            if (msg.what == 89 && isAdded()) {
                 if (currentTab == 0) {
                     // Sorting puts larger directories first. The synthetic entry at index 0 stays
                     // first because its count is never smaller than a bucket's, and
                     // Collections.sort is stable on ties.
-                    Collections.sort(videoDirectories, directoryComparator);
-                    directoryAdapter.addAll(videoDirectories, getString(R.string.select_media_title_video));
+                    synchronized (videoDirectories) {
+                        Collections.sort(videoDirectories, directoryComparator);
+                        directoryAdapter.addAll(videoDirectories, getString(R.string.select_media_title_video));
+                    }
                 } else if (currentTab == 1) {
-                    Collections.sort(photoDirectories, directoryComparator);
-                    directoryAdapter.addAll(photoDirectories, getString(R.string.select_media_title_photo));
+                    synchronized (photoDirectories) {
+                        Collections.sort(photoDirectories, directoryComparator);
+                        directoryAdapter.addAll(photoDirectories, getString(R.string.select_media_title_photo));
+                    }
                 } else if (currentTab == 3) {
-                    Collections.sort(allDirectories, directoryComparator);
-                    directoryAdapter.addAll(allDirectories, getString(R.string.select_media_title_all));
+                    synchronized (allDirectories) {
+                        Collections.sort(allDirectories, directoryComparator);
+                        directoryAdapter.addAll(allDirectories, getString(R.string.select_media_title_all));
+                    }
                 }
             }
         }
@@ -120,7 +126,7 @@ public class PadCollageFragment extends BaseFragment {
         if (videoDirectories == null) {
             return;
         }
-        videoDirectories.clear();
+        ArrayList<SelectMediaActivity.DirectoryInfo> result = new ArrayList<>();
         ImageManager.ImageListParam param = ImageManager.allVideos(true, true);
         IImageList list = ImageManager.makeImageList(context.getContentResolver(), param);
         IVideo cover = null;
@@ -158,7 +164,7 @@ public class PadCollageFragment extends BaseFragment {
             }
             if (realCount > 0) {
                 allCount += realCount;
-                videoDirectories.add(new SelectMediaActivity.DirectoryInfo(bucketId, entry.getValue(), String.valueOf(realCount), videoCover));
+                result.add(new SelectMediaActivity.DirectoryInfo(bucketId, entry.getValue(), String.valueOf(realCount), videoCover));
             }
             // Each bucket list is closed once counted. The outer list is closed only after its
             // bucket map has been walked.
@@ -167,7 +173,11 @@ public class PadCollageFragment extends BaseFragment {
         // Inserted at index 0 after the loop so it carries the total. For example, buckets of 3
         // and 5 give a count of 8. Bucket id "0" marks it as this entry. Its cover is the first
         // valid video found overall, and it is null when there are none.
-        videoDirectories.add(0, new SelectMediaActivity.DirectoryInfo("0", getString(R.string.allvideo), String.valueOf(allCount), cover));
+        result.add(0, new SelectMediaActivity.DirectoryInfo("0", context.getString(R.string.allvideo), String.valueOf(allCount), cover));
+        synchronized (videoDirectories) {
+            videoDirectories.clear();
+            videoDirectories.addAll(result);
+        }
         list.close();
     }
 
@@ -178,7 +188,7 @@ public class PadCollageFragment extends BaseFragment {
         if (photoDirectories == null) {
             return;
         }
-        photoDirectories.clear();
+        ArrayList<SelectMediaActivity.DirectoryInfo> result = new ArrayList<>();
         ImageManager.ImageListParam param = ImageManager.allPhotos(true, true);
         IImageList list = ImageManager.makeImageList(context.getContentResolver(), param);
         IImage cover = null;
@@ -212,11 +222,15 @@ public class PadCollageFragment extends BaseFragment {
             }
             if (realCount > 0) {
                 allCount += realCount;
-                photoDirectories.add(new SelectMediaActivity.DirectoryInfo(bucketId, entry.getValue(), String.valueOf(bucketCount), imageCover));
+                result.add(new SelectMediaActivity.DirectoryInfo(bucketId, entry.getValue(), String.valueOf(realCount), imageCover));
             }
             bucketList.close();
         }
-        photoDirectories.add(0, new SelectMediaActivity.DirectoryInfo("0", getString(R.string.allphoto), String.valueOf(allCount), cover));
+        result.add(0, new SelectMediaActivity.DirectoryInfo("0", context.getString(R.string.allphoto), String.valueOf(allCount), cover));
+        synchronized (photoDirectories) {
+            photoDirectories.clear();
+            photoDirectories.addAll(result);
+        }
         list.close();
     }
 
@@ -599,7 +613,7 @@ public class PadCollageFragment extends BaseFragment {
     private void loadAllMediaDirectories() {
         if (allDirectories == null)
             return;
-        allDirectories.clear();
+        ArrayList<SelectMediaActivity.DirectoryInfo> result = new ArrayList<>();
         int allCount = 0;
         ImageManager.ImageListParam param = ImageManager.allMedia(true, true);
 
@@ -638,13 +652,17 @@ public class PadCollageFragment extends BaseFragment {
 
             if (realCount > 0) {
                 allCount += realCount;
-                allDirectories.add(new SelectMediaActivity.DirectoryInfo(bucketId, entry.getValue(), String.valueOf(realCount), imageCover));
+                result.add(new SelectMediaActivity.DirectoryInfo(bucketId, entry.getValue(), String.valueOf(realCount), imageCover));
             }
             bucketList.close();
         }
         // Same scheme as the video list: the total of all bucket counts, bucket id "0", and the
         // first valid item found as cover.
-        allDirectories.add(0, new SelectMediaActivity.DirectoryInfo("0", getString(R.string.camera_roll), String.valueOf(allCount), cover));
+        result.add(0, new SelectMediaActivity.DirectoryInfo("0", context.getString(R.string.camera_roll), String.valueOf(allCount), cover));
+        synchronized (allDirectories) {
+            allDirectories.clear();
+            allDirectories.addAll(result);
+        }
 
 
         list.close();
@@ -716,5 +734,13 @@ public class PadCollageFragment extends BaseFragment {
         initImageFetcher();
         initRecyclerView();
         initView();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (handler != null) {
+            handler.removeMessages(89);
+        }
     }
 }
