@@ -52,6 +52,7 @@ public class VideoPhotoSelectFragment extends BaseV4Fragment {
     private IStateCallBack stateCallBack;
     private MediaListAdapters adapters;
     private boolean loading = false;
+    private volatile boolean loadedAll = false; // 最近一次扫描已完整结束
     protected boolean isPad = false;
     private final int loadedWhat = 106; // 耗时线程加载完毕
 
@@ -142,14 +143,15 @@ public class VideoPhotoSelectFragment extends BaseV4Fragment {
     }
 
 
-    private void getMediaList(final String mBucketId) {
-        // The check-and-set under the lock allows only one scan at a time. A request made while a
-        // scan runs returns at once and is not queued.
+    private synchronized void getMediaList(final String mBucketId) {
+        // The method lock allows only one scan at a time. A request made while a scan runs waits
+        // for it to end.
         synchronized (this) {
             if (loading) {
                 return;
             }
             loading = true;
+            loadedAll = false;
         }
         mediaItems.clear();
         if (imageList != null) {
@@ -173,6 +175,7 @@ public class VideoPhotoSelectFragment extends BaseV4Fragment {
         }
         // A cancelled scan posts no final refresh, so partial results from it are not shown.
         if (loading) {
+            loadedAll = true;
             if (handler != null) {
                 handler.removeMessages(loadedWhat);
                 handler.sendEmptyMessage(loadedWhat);
@@ -272,9 +275,12 @@ public class VideoPhotoSelectFragment extends BaseV4Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (imageList != null) {
-            imageList.close();
-            imageList = null;
+        cancelLoadPhotos();
+        synchronized (this) {
+            if (imageList != null) {
+                imageList.close();
+                imageList = null;
+            }
         }
         if (adapters != null) {
             adapters.recycle();
@@ -330,7 +336,7 @@ public class VideoPhotoSelectFragment extends BaseV4Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Pausing stops a running scan. onStart rescans when mediaItems is empty.
+        // Pausing stops a running scan. onStart rescans when no scan has completed.
         cancelLoadPhotos();
         if (imageFetcher != null) {
             // Fetcher tasks are told to exit early while paused, and the cache is flushed.
@@ -352,9 +358,9 @@ public class VideoPhotoSelectFragment extends BaseV4Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        // Items from an earlier scan are reused. Only an empty list triggers a new background
-        // scan.
-        if (mediaItems.size() > 0) {
+        // Items from an earlier completed scan are reused. Otherwise a new background scan
+        // starts.
+        if (mediaItems.size() > 0 && loadedAll) {
             adapters.addAll(mediaItems);
         } else {
             loadMediaInBackground(null);
@@ -382,6 +388,7 @@ public class VideoPhotoSelectFragment extends BaseV4Fragment {
             // switch.
             handler.removeMessages(loadedWhat);
         }
+        cancelLoadPhotos();
         loadMediaInBackground(bucketid);
     }
 }
