@@ -617,6 +617,8 @@ public abstract class CoverRootBaseFragment extends BaseFragment implements Vide
                 } else if (selectedSticker != null) {
                     dataHandler.removeSticker(selectedSticker);
                 }
+                selectedWord = null;
+                selectedSticker = null;
                 onRefresh(true);
                 // If the open menu closes on back (returns 0), the whole menu area is torn down.
                 if ($(R.id.ll_menu_fragment).getVisibility() == View.VISIBLE && currentFragment.onBackPressed() == 0) {
