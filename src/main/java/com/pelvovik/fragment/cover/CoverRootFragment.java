@@ -55,11 +55,12 @@ public class CoverRootFragment extends CoverRootBaseFragment {
           object.setClearImageDefaultAnimation(true);
           VirtualVideo.createScene().addMedia(object);
           // Aspect comes from the editor's output size, not the picked image, so the crop matches
-          // the video. openCoverCrop reuses this field, which is 0 until a pick has happened.
+          // the video. openCoverCrop computes the same value before launching.
           videoAspect = getEditor().getVideoWidth() * 1.0f / getEditor().getVideoHeight();
           cropLauncher.launch(new CoverEditContact.ICrop((String) paths.get(0), videoAspect, getString(R.string.cover), 1, true));
         } catch (InvalidArgumentException e) {
           e.printStackTrace();
+          menuFragment.reset2VideoFrame();
         }
       } else {
         menuFragment.reset2VideoFrame();
@@ -77,6 +78,7 @@ public class CoverRootFragment extends CoverRootBaseFragment {
 
       @Override
       public void openCoverCrop(String path) {
+        videoAspect = getEditor().getVideoWidth() * 1.0f / getEditor().getVideoHeight();
         cropLauncher.launch(new CoverEditContact.ICrop(path, videoAspect, getString(R.string.cover), 1, true));
       }
 
