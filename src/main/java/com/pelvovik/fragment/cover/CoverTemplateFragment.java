@@ -152,18 +152,21 @@ public class CoverTemplateFragment extends BaseFragment {
   private void onSortItemSelected(int position, String id) {
     if (position == 0) { // none
       sortAdapter.setNoneChecked(true);
-      pageAdapter.setChecked(selectedCategoryId, -1);
+      if (pageAdapter != null) {
+        pageAdapter.setChecked(selectedCategoryId, -1);
+      }
       callback.onTemplateApplied(null);
     } else {
 
       position -= 1;
+      int oldPage = currentPage;
       // change page
       if (viewPager.getCurrentItem() != position) {
         viewPager.setCurrentItem(position, true);
       }
       if (pageAdapter != null) {
         // clear old selected list.
-        pageAdapter.changePage(currentPage, position);
+        pageAdapter.changePage(oldPage, position);
         // select new data
         pageAdapter.checkItem(position, 0);
       }
@@ -293,6 +296,9 @@ public class CoverTemplateFragment extends BaseFragment {
     super.onDestroyView();
     // reset() checks both adapters for null, so it can run without a view.
     sortAdapter = null;
+    if (pageAdapter != null) {
+      pageAdapter.release();
+    }
     pageAdapter = null;
   }
 
