@@ -291,6 +291,8 @@ public class AnimNewFragment extends BaseFragment {
             } else if (mediaObject.getDuration() >= 1.0f) {
                 animDuration = 1.0f;
             }
+            mediaDuration = mediaObject.getDuration();
+            durationRange = mediaObject.getDuration() - 0.1f;
             if (animMode == 3) {
                 animDuration = mediaDuration;
             }
