@@ -234,12 +234,13 @@ public class BooksStyleFragment extends BaseFragment {
         // Strip positions run one ahead of pager pages, so strip position 3 is page 2.
         int found = position - 1;
         currentId = data;
+        int oldPage = currentPage;
         if (viewPager.getCurrentItem() != found)
             viewPager.setCurrentItem(found, true);
         if (pageAdapter != null) {
-            // Must run before currentPage is updated, because switchPage is given the page being
-            // left.
-            pageAdapter.changePage(currentPage, found);
+            // switchPage is given the page being left, saved before the pager moves and updates
+            // currentPage.
+            pageAdapter.changePage(oldPage, found);
             pageAdapter.scrollTo(found, 0);
         }
         currentPage = found;
@@ -267,9 +268,10 @@ public class BooksStyleFragment extends BaseFragment {
         // Position 1 is the first real category because of the one-position offset.
         sortAdapter.setLastCheck(1);
         sortRecycler.scrollToPosition(0);
+        int oldPage = currentPage;
         viewPager.setCurrentItem(0, true);
-        // As in selectSortItem, the old page goes to switchPage before currentPage is reset to 0.
-        pageAdapter.changePage(currentPage, 0);
+        // As in selectSortItem, the old page, saved before the pager moves, goes to switchPage.
+        pageAdapter.changePage(oldPage, 0);
         currentId = sortAdapter.getCurrent();
         pageAdapter.setChecked(currentId, -1);
         pageAdapter.scrollTo(0, 0);
