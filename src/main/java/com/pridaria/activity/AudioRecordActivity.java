@@ -313,6 +313,7 @@ public class AudioRecordActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        messageHandler.removeMessages(waveformMessage);
 
         waveformView.recycle();
         // The listener is detached so that recorder callbacks no longer reach this activity's
@@ -350,10 +351,10 @@ public class AudioRecordActivity extends BaseActivity implements
     private int getVolume(short[] audioData, int len) {
         long v = 0;
         // 先取出audioData中的值，并做平方和
-        for (short audioDatum : audioData) {
+        for (int i = 0; i < len; i++) {
             // Each square is at most 32768², which fits in an int. Only the running total needs to
             // be a long.
-            v += audioDatum * audioDatum;
+            v += audioData[i] * audioData[i];
 
         }
         // 平方和除以数据总长度，得到音量大小。
