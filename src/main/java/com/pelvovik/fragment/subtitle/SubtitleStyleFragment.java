@@ -730,6 +730,7 @@ public class SubtitleStyleFragment extends BaseFragment {
         } else {
             switchUi(R.id.rb_text);
         }
+        resetUi();
     }
 
     public void setStyleListener(StyleListener listener) {
