@@ -751,6 +751,7 @@ public class EditDragHandler implements PreviewPositionListener, IDragHandlerLis
             videoListener.getEditDataHandler().endEdit(9);
         } else if (templateInfo != null) {
             videoListener.getEditDataHandler().endEdit(3001);
+            unregisterCaptionReceiver();
         } else if (wordInfoExt != null) {
             videoListener.getEditDataHandler().endEdit(3001);
             unregisterCaptionReceiver();
