@@ -6530,7 +6530,7 @@ public class PadEditActivity extends BaseActivity
         // The ending caption can only be hit during the last stretch of the timeline, as long as
         // the ending lasts. The ending duration is in seconds and totalDuration in milliseconds,
         // hence s2ms.
-        if (editDataHandler.getEnding() != null && getCurrentPosition() >= totalDuration - Utils.s2ms(editDataHandler.getEnding().getDuration())) {
+        if (editDataHandler.getEnding() != null && editDataHandler.getEndingText() != null && getCurrentPosition() >= totalDuration - Utils.s2ms(editDataHandler.getEnding().getDuration())) {
             WordInfo wordInfo = editDataHandler.getEndingText();
             RectF captionRectf = wordInfo.getCaptionObject().getCaptionDisplayRectF();
             Matrix matrix = new Matrix();
