@@ -3051,7 +3051,10 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 		Message msg = Message.obtain();
 		msg.what = 25;
 		msg.obj = path;
-		uiHandler.sendMessage(msg);
+		Handler h = uiHandler;
+		if (h != null) {
+			h.sendMessage(msg);
+		}
 	}
 
 	/**
@@ -4349,7 +4352,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 // gives |10| and counts as sideways; 200 gives 110 and then -70, so it does not;
                 // 300 gives |30| after subtracting 270, so it does. Both windows include their 45°
                 // edges.
-                int angle = mediaObject.getShowAngle() % 360;
+                int angle = ((mediaObject.getShowAngle() % 360) + 360) % 360;
                 if (Math.abs(angle - 90) > 45) {
                     angle -= 270;
                     if (Math.abs(angle) > 45) {

@@ -107,7 +107,7 @@ public class EditPIPHandler implements VideoPIPHandlerListener {
         // For angles 0..359, this returns true within 45 degrees of 90 or 270. Example: 100 gives
         // true, 300 gives true (30 from 270), 180 gives false. Java's % keeps the sign of a
         // negative angle.
-        int angle = media.getShowAngle() % 360;
+        int angle = ((media.getShowAngle() % 360) + 360) % 360;
         if (Math.abs(angle - 90) > 45) {
             angle = angle - 270;
             return Math.abs(angle) <= 45;
