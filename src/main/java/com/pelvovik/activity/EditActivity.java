@@ -2756,12 +2756,12 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 					super.onEnd();
 					animationsReady = true;
 					// Download only when some animations are missing and a network is present.
-					// Otherwise the loading state is reset to 0 and playback proceeds.
+					// Otherwise the loading state is set to the list size and playback proceeds.
 					if (animInfos.size() > 0 && CoreUtils.checkNetworkInfo(EditActivity.this) != 0) {
 						// 下载动画
 						downloadAnimations();
 					} else { //没有网络或者不需要下载，直接播放
-						animLoadState = 0;
+						animLoadState = animInfos.size();
 						onAnimationsReady();
 					}
 				}

@@ -2398,13 +2398,13 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener, 
                     AnimInfo animInfo = animInfoList.get(pos);
                     try {
                         FileUtils.unzip(path, animInfo.getLocalFilePath());
+                        animInfo.setDownloaded(true);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                     // The zip is deleted after unzipping even when unzipping threw. The animation
-                    // is still marked as downloaded.
+                    // is marked as downloaded only if unzipping succeeded.
                     FileUtils.deleteAll(path);
-                    animInfo.setDownloaded(true);
                     downloadedCount++;
                     onAnimationsReady();
                 }
