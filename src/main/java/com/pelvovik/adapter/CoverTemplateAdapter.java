@@ -46,6 +46,7 @@ public class CoverTemplateAdapter extends BaseRVAdapter<CoverTemplateAdapter.Cov
 
     public void addStyles(List<CoverTemplateInfo> list, int checked) {
         templates.clear();
+        downloading.clear();
         if (list != null) {
             templates.addAll(list);
         }

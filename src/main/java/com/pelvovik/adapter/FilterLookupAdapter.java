@@ -65,6 +65,7 @@ public class FilterLookupAdapter extends BaseRVAdapter<FilterLookupAdapter.Filte
     public void addAll(boolean clear, ArrayList<WebFilterInfo> list, int checked) {
         if (clear) {
             filters.clear();
+            downloading.clear();
         }
         if (list != null) {
             filters.addAll(list);
