@@ -438,6 +438,7 @@ public class TransitionFragment extends BaseFragment {
             int pos = position - 1;
             // The strip position is shifted by one to get the page index, because strip item 0 is
             // "none".
+            int oldPage = currentPosition;
             if (viewPager.getCurrentItem() != pos) {
                 viewPager.setCurrentItem(pos, true);
 
@@ -445,7 +446,7 @@ public class TransitionFragment extends BaseFragment {
             if (pageAdapter != null) {
                 // Uses the old page index, so this must run before currentPosition is updated
                 // below.
-                pageAdapter.changePage(currentPosition, pos);
+                pageAdapter.changePage(oldPage, pos);
                 pageAdapter.scrollTo(pos, 0);
             }
             currentPosition = pos;

@@ -361,11 +361,12 @@ public class DoodleNewFragment extends BaseFragment {
     private void onSortSelected(int position, String sort) {
         currentId = sort;
         // Skips the scroll when the pager is already on the tapped page.
+        int oldPage = currentPage;
         if (viewPager.getCurrentItem() != position) {
             viewPager.setCurrentItem(position, true);
         }
         if (pageAdapter != null) {
-            pageAdapter.changePage(currentPage, position);
+            pageAdapter.changePage(oldPage, position);
             pageAdapter.checkItem(position, 0);
         }
         currentPage = position;

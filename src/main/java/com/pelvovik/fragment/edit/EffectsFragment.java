@@ -298,11 +298,12 @@ public class EffectsFragment extends BaseFragment {
     private void onSortItemClick(int index, String id) {
         if (isPad) {
             selectedId = id;
+            int oldPage = pageIndex;
             if (viewPager.getCurrentItem() != index) {
                 viewPager.setCurrentItem(index, true);
             }
             if (pageAdapter != null) {
-                pageAdapter.changePage(pageIndex, index);
+                pageAdapter.changePage(oldPage, index);
                 pageAdapter.scrollTo(index, 0);
             }
             pageIndex = index;
@@ -332,11 +333,12 @@ public class EffectsFragment extends BaseFragment {
                 // Converts the sort index to a page index by skipping the "none" entry.
                 index--;
                 selectedId = id;
+                int oldPage = pageIndex;
                 if (viewPager.getCurrentItem() != index) {
                     viewPager.setCurrentItem(index, true);
                 }
                 if (pageAdapter != null) {
-                    pageAdapter.changePage(pageIndex, index);
+                    pageAdapter.changePage(oldPage, index);
                     pageAdapter.scrollTo(index, 0);
                 }
                 pageIndex = index;

@@ -300,11 +300,12 @@ public class StickerAnimFragment extends BaseFragment
 
     private void selectTab(int index, String construct) {
         currentSortId = construct;
+        int oldPage = currentPage;
         if (viewPager.getCurrentItem() != index) {
             viewPager.setCurrentItem(index, true);
         }
         if (pageAdapter != null) {
-            pageAdapter.changePage(currentPage, index);
+            pageAdapter.changePage(oldPage, index);
             pageAdapter.scrollTo(index, 0);
         }
         currentPage = index;

@@ -370,12 +370,13 @@ public class StickerFragment extends BaseFragment {
     private void selectCategory(int position, String sortId) {
         currentCategoryId = sortId;
         // changePage receives the old page, so currentPage is updated only afterwards.
+        int oldPage = currentPage;
         if (viewPager.getCurrentItem() != position) {
             viewPager.setCurrentItem(position, true);
         }
 
         if (pageAdapter != null) {
-            pageAdapter.changePage(currentPage, position);
+            pageAdapter.changePage(oldPage, position);
             pageAdapter.scrollTo(position, 0);
         }
         currentPage = position;

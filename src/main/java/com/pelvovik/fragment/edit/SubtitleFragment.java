@@ -639,10 +639,11 @@ public class SubtitleFragment extends BaseFragment {
      */
     private void selectSort(int position, String style) {
         sortId = style;
+        int oldPage = pageIndex;
         if (viewPager.getCurrentItem() != position)
             viewPager.setCurrentItem(position, true);
         if (pageAdapter != null) {
-            pageAdapter.changePage(pageIndex, position);
+            pageAdapter.changePage(oldPage, position);
             pageAdapter.scrollTo(position, 0);
         }
         pageIndex = position;

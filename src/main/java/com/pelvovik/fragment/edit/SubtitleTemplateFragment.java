@@ -253,13 +253,14 @@ public class SubtitleTemplateFragment extends BaseFragment {
      */
     private void selectPage(int position, String id) {
         currentSortId = id;
+        int oldPage = pageIndex;
         if (viewPager.getCurrentItem() != position) {
             viewPager.setCurrentItem(position, true);
         }
         if (pageAdapter != null) {
             // pageIndex still holds the old page here, so changePage receives the old and new
             // indices. It is updated only at the end.
-            pageAdapter.changePage(pageIndex, position);
+            pageAdapter.changePage(oldPage, position);
             pageAdapter.scrollTo(position, 0);
         }
         pageIndex = position;

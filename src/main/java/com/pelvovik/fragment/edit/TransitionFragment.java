@@ -308,11 +308,12 @@ public class TransitionFragment extends BaseFragment {
 		currentId = sorts.get(sortIndex).getId();
 		selectId = currentId;
 		itemIndex = (int) (Math.random() * pageAdapter.getDataSize(sortIndex));
+		int oldPage = pageIndex;
 		if (viewPager.getCurrentItem() != sortIndex) {
 			viewPager.setCurrentItem(sortIndex, true);
 		}
 		if (null != pageAdapter) {
-			pageAdapter.changePage(pageIndex, sortIndex);
+			pageAdapter.changePage(oldPage, sortIndex);
 			pageAdapter.scrollTo(sortIndex, 0);
 			pageAdapter.setChecked(selectId, itemIndex);
 		}
@@ -387,6 +388,7 @@ public class TransitionFragment extends BaseFragment {
 	}
 
 	private void onSortItemSelected(int pos, String id) {
+		int oldPage = pageIndex;
 		if (pos == 0) {
 			sortAdapter.setNoneChecked(true);
 			if (null != pageAdapter) {
@@ -407,7 +409,7 @@ public class TransitionFragment extends BaseFragment {
 			}
 		}
 		if (null != pageAdapter) {
-			pageAdapter.changePage(pageIndex, pos);
+			pageAdapter.changePage(oldPage, pos);
 			pageAdapter.scrollTo(pos, 0);
 		}
 		pageIndex = pos;

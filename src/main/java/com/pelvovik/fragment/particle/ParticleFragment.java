@@ -265,12 +265,13 @@ public class ParticleFragment extends BaseFragment {
     private void onSortSelected(int pos, String id) {
         currentSortId = id;
 
+        int oldPage = currentPage;
         if (viewPager.getCurrentItem() != pos) {
             viewPager.setCurrentItem(pos,true);
         }
 
         if (pageAdapter != null) {
-            pageAdapter.changePage(currentPage, pos);
+            pageAdapter.changePage(oldPage, pos);
             pageAdapter.scrollTo(pos, 0);
         }
         currentPage = pos;

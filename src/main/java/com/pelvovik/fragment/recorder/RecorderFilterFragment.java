@@ -148,11 +148,12 @@ public class RecorderFilterFragment extends BaseFragment {
             notifyFilterChanged();
         } else {
             currentId = id;
+            int oldPage = currentPage;
             if (viewPager.getCurrentItem() != position - 1) {
                 viewPager.setCurrentItem(position - 1, true);
             }
             if (pageAdapter != null) {
-                pageAdapter.changePage(currentPage, position - 1);
+                pageAdapter.changePage(oldPage, position - 1);
                 pageAdapter.scrollTo(position - 1, 0);
             }
             // This is updated after changePage, which needs both the old page and the new one.

@@ -267,11 +267,12 @@ public class SubtitleAnimFragment extends BaseFragment {
 
     private void onSortSelected(int position, String sortId) {
         currentKey = sortId;
+        int oldPage = currentPage;
         if (viewPager.getCurrentItem() != position) {
             viewPager.setCurrentItem(position, true);
         }
         if (pageAdapter != null) {
-            pageAdapter.changePage(currentPage, position);
+            pageAdapter.changePage(oldPage, position);
             pageAdapter.scrollTo(position, 0);
         }
         currentPage = position;

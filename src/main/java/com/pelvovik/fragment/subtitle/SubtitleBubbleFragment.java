@@ -212,11 +212,12 @@ public class SubtitleBubbleFragment extends BaseFragment {
      */
     private void selectStyle(int position, String sortId) {
         selectedId = sortId;
+        int oldPage = currentPage;
         if (pager.getCurrentItem() != position)
             pager.setCurrentItem(position, true);
 
         if (pageAdapter != null) {
-            pageAdapter.changePage(currentPage, position);
+            pageAdapter.changePage(oldPage, position);
             pageAdapter.scrollTo(position, 0);
         }
 
