@@ -378,7 +378,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                     config.setAspectRatio(configuration.getVideoMinSide(), aspectRatio);
                     config.setVideoEncodingBitRate(configuration.getVideoBitRateBps());
                     config.setVideoFrameRate(configuration.getVideoFrameRate());
-                    config.setBackgroundColor(-16776961);
+                    config.setBackgroundColor(Color.BLACK);
                 }
                 exportVideo(watermark && exportConfig.isWatermark(), config, false);
             }
