@@ -51,6 +51,7 @@ public class AnimFragment extends BaseFragment {
     private RecyclerView recyclerView;//加载排序
     private SortAdapter sortAdapter;
     private ViewPager2 viewPager;
+    private ViewPager2.OnPageChangeCallback pageChangeCallback;
     private EditDataPageAdapter pageAdapter;
     private ExtTextView randomButton;
     private DoubleHeadedDragBar timeBar;
@@ -484,7 +485,10 @@ public class AnimFragment extends BaseFragment {
         viewPager.setAdapter(pageAdapter);
         viewPager.setCurrentItem(pageIndex, false);
         viewPager.setOffscreenPageLimit(1);
-        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        if (pageChangeCallback != null) {
+            viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
+        }
+        pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels);
@@ -508,7 +512,8 @@ public class AnimFragment extends BaseFragment {
             @Override
             public void onPageScrollStateChanged(int state) {
             }
-        });
+        };
+        viewPager.registerOnPageChangeCallback(pageChangeCallback);
     }
 
     private void selectPage(int position, String id) {
