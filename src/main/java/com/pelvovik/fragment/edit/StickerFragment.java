@@ -85,6 +85,7 @@ public class StickerFragment extends BaseFragment {
 
 
     private int currentPage;//当前选取类型 Page
+    private ViewPager2.OnPageChangeCallback pageChangeCallback;
     private int columnCount;
     private StickerInfo currentSticker;
     private int selectedItemPosition;
@@ -344,7 +345,10 @@ public class StickerFragment extends BaseFragment {
 
         viewPager.setAdapter(pageAdapter);
         viewPager.setCurrentItem(currentPage, false);
-        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        if (pageChangeCallback != null) {
+            viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
+        }
+        viewPager.registerOnPageChangeCallback(pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
