@@ -444,8 +444,7 @@ public class TransitionFragment extends BaseFragment {
 
             }
             if (pageAdapter != null) {
-                // Uses the old page index, so this must run before currentPosition is updated
-                // below.
+                // Uses the old page index, saved before setCurrentItem updates currentPosition.
                 pageAdapter.changePage(oldPage, pos);
                 pageAdapter.scrollTo(pos, 0);
             }

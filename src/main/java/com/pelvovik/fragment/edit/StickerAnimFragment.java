@@ -426,8 +426,9 @@ public class StickerAnimFragment extends BaseFragment
         if (action == null) {
             sortAdapter.setLastCheck(0);
             sortList.scrollToPosition(0);
+            int oldPage = currentPage;
             viewPager.setCurrentItem(0, true);
-            pageAdapter.changePage(currentPage, 0);
+            pageAdapter.changePage(oldPage, 0);
             currentSortId = sortAdapter.getCurrent();
             pageAdapter.setChecked(currentSortId, 0);
             pageAdapter.scrollTo(0, 0);

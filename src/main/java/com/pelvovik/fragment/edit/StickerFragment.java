@@ -373,7 +373,7 @@ public class StickerFragment extends BaseFragment {
 
     private void selectCategory(int position, String sortId) {
         currentCategoryId = sortId;
-        // changePage receives the old page, so currentPage is updated only afterwards.
+        // changePage receives the old page, saved before setCurrentItem updates currentPage.
         int oldPage = currentPage;
         if (viewPager.getCurrentItem() != position) {
             viewPager.setCurrentItem(position, true);
@@ -515,13 +515,14 @@ public class StickerFragment extends BaseFragment {
             pageAdapter.setCheckedResource(currentPage, currentSticker.getResourceId());
             selectedItemPosition = pageAdapter.getPosition(currentPage, currentSticker.getResourceId());
         } else {
-            // With no sticker, the first category is shown. currentPage is reset after changePage
-            // so that call still sees the previous page.
+            // With no sticker, the first category is shown. The old page is saved before
+            // setCurrentItem updates currentPage, so changePage still sees it.
             sortAdapter.setLastCheck(0);
             sortRecycler.scrollToPosition(0);
+            int oldPage = currentPage;
             viewPager.setCurrentItem(0, true);
 
-            pageAdapter.changePage(currentPage, 0);
+            pageAdapter.changePage(oldPage, 0);
             currentCategoryId = sortAdapter.getCurrent();
             pageAdapter.setChecked(currentCategoryId, -1);
             pageAdapter.scrollTo(0, 0);

@@ -1097,7 +1097,7 @@ public class SubtitleFragment extends BaseFragment {
         viewPager.setAdapter(pageAdapter);
         viewPager.setCurrentItem(pageIndex, false);
         // All pages are kept alive so their loaded lists survive tab switches.
-        viewPager.setOffscreenPageLimit(result.size());
+        viewPager.setOffscreenPageLimit(Math.max(1, result.size()));
         viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrollStateChanged(int state) {

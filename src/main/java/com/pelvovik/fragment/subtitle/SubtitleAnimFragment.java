@@ -587,8 +587,9 @@ public class SubtitleAnimFragment extends BaseFragment {
         if (animInfo == null) {
             sortAdapter.setLastCheck(0);
             sortRecycler.scrollToPosition(0);
+            int oldPage = currentPage;
             viewPager.setCurrentItem(0, true);
-            pageAdapter.changePage(currentPage, 0);
+            pageAdapter.changePage(oldPage, 0);
             currentKey = sortAdapter.getCurrent();
             pageAdapter.setChecked(currentKey, 0);
             pageAdapter.scrollTo(0, 0);
