@@ -378,7 +378,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                     config.setAspectRatio(configuration.getVideoMinSide(), aspectRatio);
                     config.setVideoEncodingBitRate(configuration.getVideoBitRateBps());
                     config.setVideoFrameRate(configuration.getVideoFrameRate());
-                    config.setBackgroundColor(-16776961);
+                    config.setBackgroundColor(Color.BLACK);
                 }
                 exportVideo(watermark && exportConfig.isWatermark(), config, false);
             }
@@ -2670,7 +2670,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 		int editMode = dataHandler.getEditMode();
 		TimeDataInfo<Object> timeDataInfo = dataGroupView.getCurrentData();
 		// Tracking is turned off on confirm so the word or sticker stops following the tracker.
-		if (editMode == 3) {  //贴纸特效
+		if (editMode == 3 && timeDataInfo != null) {  //贴纸特效
 			if (timeDataInfo.getData() instanceof WordInfoExt) {
 				if (((WordInfoExt) timeDataInfo.getData()).isEnableTracking()) {
 					((WordInfoExt) timeDataInfo.getData()).setEnableTracking(false);
@@ -2690,7 +2690,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 			} else {
 				setEditState(31);
 			}
-		} else if (editMode == 5) { //画中画
+		} else if (editMode == 5 && timeDataInfo != null) { //画中画
 			if (dataHandler.getCollage(timeDataInfo.getIndex()) != null) {
 				menuHandler.reloadPip();
 			}
@@ -2756,12 +2756,12 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 					super.onEnd();
 					animationsReady = true;
 					// Download only when some animations are missing and a network is present.
-					// Otherwise the loading state is reset to 0 and playback proceeds.
+					// Otherwise the loading state is set to the list size and playback proceeds.
 					if (animInfos.size() > 0 && CoreUtils.checkNetworkInfo(EditActivity.this) != 0) {
 						// 下载动画
 						downloadAnimations();
 					} else { //没有网络或者不需要下载，直接播放
-						animLoadState = 0;
+						animLoadState = animInfos.size();
 						onAnimationsReady();
 					}
 				}
@@ -3051,7 +3051,10 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 		Message msg = Message.obtain();
 		msg.what = 25;
 		msg.obj = path;
-		uiHandler.sendMessage(msg);
+		Handler h = uiHandler;
+		if (h != null) {
+			h.sendMessage(msg);
+		}
 	}
 
 	/**
@@ -3631,7 +3634,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             return false;
         // Ending text can be picked only while playback is within the ending's duration at the end
         // of the timeline.
-        if (getCurrentPosition() >= totalDuration - Utils.s2ms(dataHandler.getEnding().getDuration())) {
+        if (getCurrentPosition() >= totalDuration - Utils.s2ms(dataHandler.getEnding().getDuration())
+                && dataHandler.getEndingText() != null) {
             WordInfo wordInfo = dataHandler.getEndingText();
             RectF rect = wordInfo.getCaptionObject().getCaptionDisplayRectF();
             Matrix rotateMatrix = new Matrix();
@@ -4348,7 +4352,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 // gives |10| and counts as sideways; 200 gives 110 and then -70, so it does not;
                 // 300 gives |30| after subtracting 270, so it does. Both windows include their 45°
                 // edges.
-                int angle = mediaObject.getShowAngle() % 360;
+                int angle = ((mediaObject.getShowAngle() % 360) + 360) % 360;
                 if (Math.abs(angle - 90) > 45) {
                     angle -= 270;
                     if (Math.abs(angle) > 45) {
@@ -5616,11 +5620,13 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         // This counter counts every animation that is settled: already on disk, finished, canceled
         // or failed. onAnimationsReady proceeds only once it reaches the list size.
         animLoadState = 0;
+        boolean downloading = false;
         for (int i = 0; i < animInfos.size(); i++) {
             final AnimInfo animInfo = animInfos.get(i);
             if (FileUtils.isExist(animInfo.getLocalFilePath())) {
                 animLoadState++;
             } else {
+                downloading = true;
                 String zipPath = PathUtils.getDownloadPath(animInfo.getInternetFile());
                 // The list index is passed as the download flag. The callbacks use it to find
                 // their AnimInfo.
@@ -5638,6 +5644,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                                 AnimInfo info = animInfos.get((int) flag);
                                 try {
                                     FileUtils.unzip(outpath, info.getLocalFilePath());
+                                    info.setDownloaded(true);
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
@@ -5645,7 +5652,6 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                                 // The downloaded archive is deleted after extraction, whether or
                                 // not unzip threw.
                                 FileUtils.deleteAll(outpath);
-                                info.setDownloaded(true);
                                 animLoadState++;
                                 onAnimationsReady();
                             }
@@ -5665,6 +5671,9 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                             }
                         });
             }
+        }
+        if (!downloading) {
+            onAnimationsReady();
         }
     }
 
@@ -5807,7 +5816,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                         e.printStackTrace();
                     }
                 } else if (bgColor != -1) {
-                    oScene.setBackground(bgColor);
+                    mScene.setBackground(bgColor);
                 } else if (!TextUtils.isEmpty(path)) {
                     try {
                         MediaObject mo = new MediaObject(this, path);
@@ -7451,6 +7460,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(exportReceiver);
 		uiHandler.removeCallbacksAndMessages(null);
 		uiHandler = null;
 		if (videoView != null) {

@@ -46,6 +46,7 @@ public class CoverTemplateAdapter extends BaseRVAdapter<CoverTemplateAdapter.Cov
 
     public void addStyles(List<CoverTemplateInfo> list, int checked) {
         templates.clear();
+        downloading.clear();
         if (list != null) {
             templates.addAll(list);
         }
@@ -88,6 +89,7 @@ public class CoverTemplateAdapter extends BaseRVAdapter<CoverTemplateAdapter.Cov
         }
         if (CoreUtils.checkNetworkInfo(context) == 0) {
             Utils.showToast(context, R.string.please_check_network);
+            return;
         }
         downloading.add(position);
         notifyItemChanged(position);

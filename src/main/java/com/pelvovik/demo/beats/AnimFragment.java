@@ -51,6 +51,7 @@ public class AnimFragment extends BaseFragment {
     private RecyclerView recyclerView;//加载排序
     private SortAdapter sortAdapter;
     private ViewPager2 viewPager;
+    private ViewPager2.OnPageChangeCallback pageChangeCallback;
     private EditDataPageAdapter pageAdapter;
     private ExtTextView randomButton;
     private DoubleHeadedDragBar timeBar;
@@ -297,10 +298,11 @@ public class AnimFragment extends BaseFragment {
                 int index;
                 if (randomMode) {
                     for (index = 0; index < pendingCount; index++) {
-                        // Picks a random index from 1 to size-1, never 0. For example, with 5
-                        // items, Math.random()*4 truncates to 0..3, and adding 1 gives 1..4. The
-                        // selection is left in selectedIndex, so the last pick stays selected.
-                        selectedIndex = (int) (Math.random() * (list.size() - 1)) + 1;
+                        // Picks a random index from 1 to size-1, or 0 when the list holds a single
+                        // item. For example, with 5 items, Math.random()*4 truncates to 0..3, and
+                        // adding 1 gives 1..4. The selection is left in selectedIndex, so the last
+                        // pick stays selected.
+                        selectedIndex = Math.min((int) (Math.random() * (list.size() - 1)) + 1, list.size() - 1);
                         AnimInfo animInfo = list.get(selectedIndex);
                         if (animInfo.isDownloaded()) {
                             applyAnim(animInfo);
@@ -483,7 +485,10 @@ public class AnimFragment extends BaseFragment {
         viewPager.setAdapter(pageAdapter);
         viewPager.setCurrentItem(pageIndex, false);
         viewPager.setOffscreenPageLimit(1);
-        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        if (pageChangeCallback != null) {
+            viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
+        }
+        pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels);
@@ -507,17 +512,19 @@ public class AnimFragment extends BaseFragment {
             @Override
             public void onPageScrollStateChanged(int state) {
             }
-        });
+        };
+        viewPager.registerOnPageChangeCallback(pageChangeCallback);
     }
 
     private void selectPage(int position, String id) {
         selectedId = id;
+        int previousIndex = pageIndex;
         if (viewPager.getCurrentItem() != position) {
             viewPager.setCurrentItem(position, true);
         }
         if (pageAdapter != null) {
-            // Must run before pageIndex is updated, because it needs the previous page index.
-            pageAdapter.changePage(pageIndex, position);
+            // Needs the previous page index, read before the pager switches pages.
+            pageAdapter.changePage(previousIndex, position);
             pageAdapter.checkItem(position, 0);
         }
         pageIndex = position;
@@ -602,6 +609,7 @@ public class AnimFragment extends BaseFragment {
             // by resource id if present, otherwise nothing is checked.
             sortAdapter.setLastCheck(0);
             pageAdapter.changePage(pageIndex, 0);
+            viewPager.setCurrentItem(0, false);
 
             checkedId = sortAdapter.getItemAt(0).getId();
             pageIndex = 0;
@@ -720,7 +728,7 @@ public class AnimFragment extends BaseFragment {
         if (list != null) {
             if (list.size() > 0) {
                 pendingCount = 1;
-                selectedIndex = (int) (Math.random() * (list.size() - 1)) + 1;
+                selectedIndex = Math.min((int) (Math.random() * (list.size() - 1)) + 1, list.size() - 1);
                 AnimInfo animInfo = list.get(selectedIndex);
                 if (animInfo.isDownloaded()) {
                     applyAnim(animInfo);

@@ -66,6 +66,7 @@ public class TransitionFragment extends BaseFragment {
     private final ArrayList<ISortApi> sortList = new ArrayList<>();
     private RecyclerView sortRecycler;
     private ViewPager2 viewPager;
+    private ViewPager2.OnPageChangeCallback pageChangeCallback;
     private ExtTextView randomButton;
     private boolean randomMode = false;
     private TransitionHelper transitionHelper;
@@ -327,7 +328,10 @@ public class TransitionFragment extends BaseFragment {
         viewPager.setAdapter(pageAdapter);
         viewPager.setCurrentItem(currentPosition, false);
         viewPager.setOffscreenPageLimit(1);
-        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        if (pageChangeCallback != null) {
+            viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
+        }
+        pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels);
@@ -354,7 +358,8 @@ public class TransitionFragment extends BaseFragment {
             @Override
             public void onPageScrollStateChanged(int state) {
             }
-        });
+        };
+        viewPager.registerOnPageChangeCallback(pageChangeCallback);
 
 
     }
@@ -433,14 +438,14 @@ public class TransitionFragment extends BaseFragment {
             int pos = position - 1;
             // The strip position is shifted by one to get the page index, because strip item 0 is
             // "none".
+            int oldPage = currentPosition;
             if (viewPager.getCurrentItem() != pos) {
                 viewPager.setCurrentItem(pos, true);
 
             }
             if (pageAdapter != null) {
-                // Uses the old page index, so this must run before currentPosition is updated
-                // below.
-                pageAdapter.changePage(currentPosition, pos);
+                // Uses the old page index, saved before setCurrentItem updates currentPosition.
+                pageAdapter.changePage(oldPage, pos);
                 pageAdapter.scrollTo(pos, 0);
             }
             currentPosition = pos;

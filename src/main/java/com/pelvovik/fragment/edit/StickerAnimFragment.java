@@ -300,11 +300,12 @@ public class StickerAnimFragment extends BaseFragment
 
     private void selectTab(int index, String construct) {
         currentSortId = construct;
+        int oldPage = currentPage;
         if (viewPager.getCurrentItem() != index) {
             viewPager.setCurrentItem(index, true);
         }
         if (pageAdapter != null) {
-            pageAdapter.changePage(currentPage, index);
+            pageAdapter.changePage(oldPage, index);
             pageAdapter.scrollTo(index, 0);
         }
         currentPage = index;
@@ -425,8 +426,9 @@ public class StickerAnimFragment extends BaseFragment
         if (action == null) {
             sortAdapter.setLastCheck(0);
             sortList.scrollToPosition(0);
+            int oldPage = currentPage;
             viewPager.setCurrentItem(0, true);
-            pageAdapter.changePage(currentPage, 0);
+            pageAdapter.changePage(oldPage, 0);
             currentSortId = sortAdapter.getCurrent();
             pageAdapter.setChecked(currentSortId, 0);
             pageAdapter.scrollTo(0, 0);

@@ -639,10 +639,11 @@ public class SubtitleFragment extends BaseFragment {
      */
     private void selectSort(int position, String style) {
         sortId = style;
+        int oldPage = pageIndex;
         if (viewPager.getCurrentItem() != position)
             viewPager.setCurrentItem(position, true);
         if (pageAdapter != null) {
-            pageAdapter.changePage(pageIndex, position);
+            pageAdapter.changePage(oldPage, position);
             pageAdapter.scrollTo(position, 0);
         }
         pageIndex = position;
@@ -1096,7 +1097,7 @@ public class SubtitleFragment extends BaseFragment {
         viewPager.setAdapter(pageAdapter);
         viewPager.setCurrentItem(pageIndex, false);
         // All pages are kept alive so their loaded lists survive tab switches.
-        viewPager.setOffscreenPageLimit(result.size());
+        viewPager.setOffscreenPageLimit(Math.max(1, result.size()));
         viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrollStateChanged(int state) {

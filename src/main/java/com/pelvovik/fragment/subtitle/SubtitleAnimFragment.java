@@ -267,11 +267,12 @@ public class SubtitleAnimFragment extends BaseFragment {
 
     private void onSortSelected(int position, String sortId) {
         currentKey = sortId;
+        int oldPage = currentPage;
         if (viewPager.getCurrentItem() != position) {
             viewPager.setCurrentItem(position, true);
         }
         if (pageAdapter != null) {
-            pageAdapter.changePage(currentPage, position);
+            pageAdapter.changePage(oldPage, position);
             pageAdapter.scrollTo(position, 0);
         }
         currentPage = position;
@@ -586,8 +587,9 @@ public class SubtitleAnimFragment extends BaseFragment {
         if (animInfo == null) {
             sortAdapter.setLastCheck(0);
             sortRecycler.scrollToPosition(0);
+            int oldPage = currentPage;
             viewPager.setCurrentItem(0, true);
-            pageAdapter.changePage(currentPage, 0);
+            pageAdapter.changePage(oldPage, 0);
             currentKey = sortAdapter.getCurrent();
             pageAdapter.setChecked(currentKey, 0);
             pageAdapter.scrollTo(0, 0);
