@@ -5314,8 +5314,8 @@ public class PadEditActivity extends BaseActivity
                     super.onEnd();
                     exporting = true;
                     // Downloads run only when undownloaded animations exist and the network check
-                    // is non-zero. Otherwise editMode is set to the list size and the ready path runs at
-                    // once.
+                    // is non-zero. Otherwise editMode is set to the list size and the ready path
+                    // runs at once.
                     if (animInfoList.size() > 0 && CoreUtils.checkNetworkInfo(PadEditActivity.this) != 0) {
                         downloadAnimResources();
                     } else {

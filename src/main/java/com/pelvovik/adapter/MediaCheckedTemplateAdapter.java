@@ -257,8 +257,8 @@ public class MediaCheckedTemplateAdapter extends BaseRVAdapter<MediaCheckedTempl
             } else if (mediaChecked.getMediaObject() != null) {
                 fillIndex = i;
             }
-            // The scan ends once a slot accepts the media, so at most one slot,
-            // plus its group, is filled per call.
+            // The scan ends once a slot accepts the media, so at most one slot, plus its group, is
+            // filled per call.
             if (fillIndex != -1) {
                 notifyDataSetChanged();
                 break;

@@ -271,8 +271,8 @@ public class HistoryMusicFragment extends BaseV4Fragment {
             public void run() {
                 synchronized (nodes) {
                     nodes.clear();
-                    // The history group uses groupId 3. The title takes childId 0, so records start at
-                    // childId 1.
+                    // The history group uses groupId 3. The title takes childId 0, so records start
+                    // at childId 1.
                     groupIndex = 3;
                     childIndex = 0;
                     MyMusicAdapter.TreeNode node = new MyMusicAdapter.TreeNode();

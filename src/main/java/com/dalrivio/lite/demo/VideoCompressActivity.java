@@ -17,7 +17,6 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -420,7 +419,7 @@ public class VideoCompressActivity extends LiteBaseActivity implements View.OnCl
                 }
                 VideoCompressActivity.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 if (msg != null && !msg.isEmpty()) {
-                    Toast.makeText(VideoCompressActivity.this, msg, Toast.LENGTH_SHORT).show();
+                    onToast(msg);
                 }
             }
         });

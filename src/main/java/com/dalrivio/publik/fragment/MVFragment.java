@@ -43,12 +43,12 @@ public class MVFragment extends BaseFragment {
     private MVWebInfo mDefault;
     private DownLoadUtils mDownLoadUtils;
 
-    /**
-     * url: the MV catalogue's items.
-     */
     public MVFragment() {
     }
 
+    /**
+     * url: the MV catalogue's items.
+     */
     public MVFragment(boolean hideTitle, String url, boolean lite) {
         mUrl = url;
     }

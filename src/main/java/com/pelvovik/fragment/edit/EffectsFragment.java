@@ -450,8 +450,9 @@ public class EffectsFragment extends BaseFragment {
                 sortAdapter.setNoneChecked(true);
             }
             sortRecycler.scrollToPosition(0);
+            int oldPage = pageIndex;
             viewPager.setCurrentItem(0, true);
-            pageAdapter.changePage(pageIndex, 0);
+            pageAdapter.changePage(oldPage, 0);
             selectedId = sortAdapter.getCurrent();
             pageAdapter.setChecked(selectedId, -1);
             pageAdapter.scrollTo(0, 0);

@@ -635,7 +635,7 @@ public class SubtitleFragment extends BaseFragment {
     }
 
     /**
-     * switchPage gets the old index before pageIndex is updated.
+     * switchPage gets the old index, read before the pager moves.
      */
     private void selectSort(int position, String style) {
         sortId = style;
@@ -1584,10 +1584,11 @@ public class SubtitleFragment extends BaseFragment {
                     } else {
                         sortAdapter.setLastCheck(0);
                         sortRecyclerView.scrollToPosition(0);
+                        int oldPage = pageIndex;
                         if (viewPager != null)
                             viewPager.setCurrentItem(0, true);
                         if (pageAdapter != null) {
-                            pageAdapter.changePage(pageIndex, 0);
+                            pageAdapter.changePage(oldPage, 0);
                             sortId = sortAdapter.getCurrent();
                             pageAdapter.setChecked(sortId, -1);
                             pageAdapter.scrollTo(0, 0);

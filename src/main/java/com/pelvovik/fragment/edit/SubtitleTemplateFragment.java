@@ -258,8 +258,8 @@ public class SubtitleTemplateFragment extends BaseFragment {
             viewPager.setCurrentItem(position, true);
         }
         if (pageAdapter != null) {
-            // pageIndex still holds the old page here, so changePage receives the old and new
-            // indices. It is updated only at the end.
+            // oldPage is read before the pager moves, so changePage receives the old and new
+            // indices.
             pageAdapter.changePage(oldPage, position);
             pageAdapter.scrollTo(position, 0);
         }

@@ -220,9 +220,10 @@ public class RecorderFilterFragment extends BaseFragment {
             sortAdapter.setNoneChecked(true);
             sortAdapter.setLastCheck(1);
             filterSortList.scrollToPosition(0);
+            int oldPage = currentPage;
             viewPager.setCurrentItem(0, true);
-            // changePage must run before currentPage is reset, so it receives the page being left.
-            pageAdapter.changePage(currentPage, 0);
+            // changePage receives the page being left, saved before the pager moves.
+            pageAdapter.changePage(oldPage, 0);
 
             currentId = sortAdapter.getCurrent();
             pageAdapter.setChecked(currentId, -1);

@@ -217,6 +217,7 @@ public class SdkEntryJobsTest {
         montage.get(0).performClick();
         assertEquals(1f, seconds(export(activity)), 0.15f);
     }
+
     /** D8: paused at 1 s and resumed, the speed preview goes on from 1 s. */
     @Test
     public void speedPreviewResumesWhereItPaused() throws Exception {

@@ -288,13 +288,14 @@ public class StickerFragment extends BaseFragment {
      * 分类点击
      */
     private void onSortClick(int position, String item) {
+        int oldPage = currentPage;
         if (viewPager.getCurrentItem() != position) {
             viewPager.setCurrentItem(position, true);
         }
         if (pageAdapter != null) {
-            // Runs before currentPage is updated, so switchPage gets the old page and then the new
-            // one.
-            pageAdapter.changePage(currentPage, position);
+            // Uses the page saved before the switch, so switchPage gets the old page and then the
+            // new one.
+            pageAdapter.changePage(oldPage, position);
             pageAdapter.scrollTo(position, 0);
         }
         // Also set here, because onPageSelected does not fire when the tapped page is already
