@@ -260,6 +260,8 @@ public class CanvasFragment extends BaseFragment {
                         tempScene.setTag(sceneParam);
                     }
                     sceneParam.setColor(color);
+                    sceneParam.setBgBlur(-1);
+                    sceneParam.setBgPath(null);
 
                     tempScene.setBackground(color);
                     videoHandlerListener.getEditorVideo().updateScene(tempScene);
@@ -280,6 +282,8 @@ public class CanvasFragment extends BaseFragment {
                             tempScene.setTag(sceneParam);
                         }
                         sceneParam.setBgPath(mediaObject.getMediaPath());
+                        sceneParam.setBgBlur(-1);
+                        sceneParam.setColor(-1);
                         tempScene.setBackground(mediaObject);
                         videoHandlerListener.getEditorVideo().updateScene(tempScene);
                     }
@@ -319,6 +323,8 @@ public class CanvasFragment extends BaseFragment {
                         tempScene.setTag(sceneParam);
                     }
                     sceneParam.setBgBlur(currValue);
+                    sceneParam.setBgPath(null);
+                    sceneParam.setColor(-1);
                     try {
                         MediaObject sourceMedia = (MediaObject) tempScene.getAllMedia().get(0);
                         MediaObject blurMedia = new MediaObject(getContext(), sourceMedia.getMediaPath());
@@ -701,9 +707,9 @@ public class CanvasFragment extends BaseFragment {
 
         // Index 2 is the single slot kept for a user-picked local image, marked by a file URL
         // starting with "/"; a new pick replaces that slot or is inserted there, ahead of the
-        // network items. The list must already hold at least three items, or get(2) throws.
-        ImageBean lastImageBean = imageList.get(2);
-        if (lastImageBean.getFileUrl().startsWith("/")) {
+        // network items. With only the two fixed items, the pick is appended at index 2.
+        ImageBean lastImageBean = imageList.size() > 2 ? imageList.get(2) : null;
+        if (lastImageBean != null && lastImageBean.getFileUrl().startsWith("/")) {
             imageList.set(2, imageBean);
         } else {
             imageList.add(2, imageBean);
