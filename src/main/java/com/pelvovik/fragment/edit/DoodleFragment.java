@@ -206,12 +206,13 @@ public class DoodleFragment extends BaseFragment {
 
         eraserView = (ImageView) $(R.id.iv_eraser);
         eraserView.setOnClickListener(new View.OnClickListener() {
-            // The eraser on/off state lives only in this listener and is not reset by init.
+            // The eraser on/off state follows the eraser view's selection and is not reset by init.
             boolean erasing = false;
 
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
+                erasing = eraserView.isSelected();
                 if (!erasing) {
                     erasing =true;
                 } else {
