@@ -246,10 +246,10 @@ public class EffectsFragment extends BaseFragment {
             if (tag != null && !TextUtils.isEmpty(tag.getCategory())) {
                 category = tag.getCategory();
                 sortAdapter.setCurrent(category);
-                // getChecked() counts the "none" entry, so subtracting 1 gives the page index. A
+                // On phone getChecked() counts the "none" entry, so subtracting 1 gives the page index. A
                 // negative result is clamped to 0 below.
                 if (sortAdapter.getChecked() >= 0) {
-                    pageIndex = sortAdapter.getChecked() - 1;
+                    pageIndex = isPad ? sortAdapter.getChecked() : sortAdapter.getChecked() - 1;
                     sortRecycler.scrollToPosition(pageIndex);
                 }
             }
@@ -473,11 +473,12 @@ public class EffectsFragment extends BaseFragment {
         sortAdapter.setCurrent(category);
         sortAdapter.setNoneChecked(false);
         if (sortAdapter.getChecked() >= 0) {
-            pageIndex = sortAdapter.getChecked() - 1;
+            int oldPage = pageIndex;
+            pageIndex = isPad ? sortAdapter.getChecked() : sortAdapter.getChecked() - 1;
             if (pageIndex < 0) {
                 pageIndex = 0;
             }
-            pageAdapter.changePage(pageIndex, sortAdapter.getChecked());
+            pageAdapter.changePage(oldPage, pageIndex);
             sortRecycler.scrollToPosition(pageIndex);
         }
         viewPager.setCurrentItem(pageIndex, false);
@@ -742,7 +743,7 @@ public class EffectsFragment extends BaseFragment {
     public void commitEffectTag() {
         // Does nothing unless an existing effect was replaced in this session. Otherwise works
         // like the existing-effect branch of onBackPressed.
-        if (!isExisting || !applied) {
+        if (!isExisting || !applied || filterInfo == null) {
             return;
         }
         if (effectInfo.getFilterId() == originalFilterId) {
