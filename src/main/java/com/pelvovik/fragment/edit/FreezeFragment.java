@@ -74,6 +74,9 @@ public class FreezeFragment extends BaseFragment {
         }
 
 
+        if (mSortModel != null) {
+            mSortModel.recycle();
+        }
         mSortModel = new SortModel(
                 context,
                 mTypeUrl,
