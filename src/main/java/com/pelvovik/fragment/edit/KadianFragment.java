@@ -359,7 +359,7 @@ public class KadianFragment extends BaseFragment implements BeatsHelper.CadenceT
 
             // Keep the position inside the sound's range.
             if (thumbScrollView.getProgress() <= soundInfo.getStart() || thumbScrollView.getProgress() >= soundInfo.getEnd()) {
-                thumbScrollView.appScrollTo(thumbScrollView.getScrollX(soundInfo.getStart()), false);
+                thumbScrollView.appScrollTo(thumbScrollView.getScrollX(thumbScrollView.getProgress() >= soundInfo.getEnd() ? soundInfo.getEnd() : soundInfo.getStart()), false);
                 return;
             } else {
                 videoHandler.onSeekTo(thumbScrollView.getProgress(), true);
@@ -494,7 +494,7 @@ public class KadianFragment extends BaseFragment implements BeatsHelper.CadenceT
 
     @Override
     public void onMusicPath(String musicPath) {
-        if (!TextUtils.isEmpty(musicPath)) {
+        if (!TextUtils.isEmpty(musicPath) && soundInfo != null) {
             soundInfo.setInternalPath(musicPath);
             generateBeats();
         }
