@@ -507,6 +507,7 @@ public class MaskFragment extends BaseFragment implements PreviewPositionListene
         emergenceLayout.setVisibility(View.GONE);
         sizeLayout.setVisibility(View.GONE);
         colorLayout.setVisibility(View.GONE);
+        applyAllButton.setEnabled(position != 0);
         if (maskObject != null) {
             if (position != 0) {
                 emergenceLayout.setVisibility(View.VISIBLE);
@@ -803,8 +804,8 @@ public class MaskFragment extends BaseFragment implements PreviewPositionListene
         });
         TextView textView = (TextView) $(R.id.tvTitle);
         textView.setText(R.string.edit_menu_mask);
-        // The apply-all button toggles invert here; it stays disabled until a mask other than the
-        // first is picked.
+        // The apply-all button toggles invert here; it is enabled only while a mask other than the
+        // first is checked.
         applyAllButton = (TextView) $(R.id.btnApplyAll);
         applyAllButton.setVisibility(View.VISIBLE);
         applyAllButton.setText(getString(R.string.reverse));
