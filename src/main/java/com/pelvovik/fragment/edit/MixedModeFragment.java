@@ -209,6 +209,7 @@ public class MixedModeFragment extends BaseFragment {
     public void setMediaObject(MediaObject mediaObject) {
         this.mediaObject = mediaObject;
         if (imageTextAdapter != null) {
+            imageTextAdapter.setChecked(0);
             for (int i = 0; i < blendParametersList.size(); i++) {
                 if (blendParametersList.get(i).equals(this.mediaObject.getBlendParameters())) {
                     imageTextAdapter.setChecked(i + 1);
