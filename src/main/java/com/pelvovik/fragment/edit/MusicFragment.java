@@ -179,7 +179,7 @@ public class MusicFragment extends BaseFragment {
     private void handleAudioInfo(AudioMusicInfo info) {
         if (info != null) {
             int currentTime = 0;
-            int end = 0;
+            int end = info.getEnd();
             if (videoHandlerListener != null) {
                 currentTime = videoHandlerListener.getCurrentPosition();
                 int duration = info.getEnd() + currentTime - info.getStart();
@@ -370,7 +370,7 @@ public class MusicFragment extends BaseFragment {
          */
         private void onPageLoaded() {
             loadedCount++;
-            if (loadedCount > sortList.size() * 2.0f / 3 || loadedCount > (sortList.size() - 1)) {
+            if (loadedCount > sortList.size() * 2.0f / 3 || loadedCount >= (sortList.size() - 1)) {
                 loadingView.setVisibility(View.GONE);
             }
         }
@@ -544,6 +544,10 @@ public class MusicFragment extends BaseFragment {
         public void onPageSelected(int position) {
             sortAdapter.setChecked(position);
             sortRecyclerView.scrollToPosition(position);
+            if (position != currentPage && pageAdapter != null) {
+                pageAdapter.switchPage(currentPage, position);
+                currentPage = position;
+            }
         }
     };
 
