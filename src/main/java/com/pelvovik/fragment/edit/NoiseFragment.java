@@ -204,8 +204,10 @@ public class NoiseFragment extends BaseFragment {
         collageInfo = null;
         // May be called before the view exists; init then applies the level once the seek bar is
         // created.
-        if (noiseSeekBar != null)
+        if (noiseSeekBar != null) {
+            maskView.setVisibility(View.GONE);
             noiseSeekBar.setIndex(soundInfo.getMusicNsLevel());
+        }
     }
 
     public void bindCollage(CollageInfo collageInfo) {
@@ -213,8 +215,10 @@ public class NoiseFragment extends BaseFragment {
         this.collageInfo = collageInfo;
         mediaObject = null;
         soundInfo = null;
-        if (noiseSeekBar != null)
+        if (noiseSeekBar != null) {
+            maskView.setVisibility(View.GONE);
             noiseSeekBar.setIndex(collageInfo.getMediaObject().getMusicNsLevel());
+        }
     }
 
 
