@@ -187,6 +187,7 @@ public class OSDFragment extends BaseFragment implements PreviewPositionListener
 
         if (mosaicMode) {
             MOModel stype = models.get(1);
+            currentInfo.setValue(pixelStrength);
             if (padMode)
                 maskView.setVisibility(View.VISIBLE);
             else
