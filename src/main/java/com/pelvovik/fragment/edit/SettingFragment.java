@@ -142,9 +142,9 @@ public class SettingFragment extends BaseFragment {
                 radio720.setChecked(true);
                 radio1080.setChecked(false);
                 radio4k.setChecked(false);
-                applyResolution(1);
                 exportInfo.setFps(24);
                 fpsSeekBar.setIndex(0);
+                applyResolution(1);
 
                 // This keeps the stored profile, and the lines below then force baseline.
                 applyH264Settings();
@@ -368,9 +368,10 @@ public class SettingFragment extends BaseFragment {
     }
 
     private void onFpsSelected(int index, String data) {
-        // The bit rate comes from the current size and fps indices. The fps itself is parsed from
+        // The bit rate comes from the stored min side's size index and the fps index, since the
+        // pad's radio buttons leave the size seek bar unmoved. The fps itself is parsed from
         // the label, so the labels must stay plain integers.
-        float w = EditValueUtils.BIT_RATES[sizeSeekBar.getIndex()][fpsSeekBar.getIndex()];
+        float w = EditValueUtils.BIT_RATES[sizeIndex()][fpsSeekBar.getIndex()];
         int fps = Integer.parseInt(fpsSeekBar.getData());
         int size = (int) (settingListener.getDuration() * w / 1000.0f / 8.0f);
         sizeText.setText(getString(R.string.export_file_size, size));
@@ -381,6 +382,11 @@ public class SettingFragment extends BaseFragment {
 
     public static SettingFragment newInstance() {
         return new SettingFragment();
+    }
+
+    private int sizeIndex() {
+        int minSide = exportInfo.getMinSide();
+        return minSide == 480 ? 0 : minSide == 1080 ? 2 : minSide == 2160 ? 3 : 1;
     }
 
     /**
