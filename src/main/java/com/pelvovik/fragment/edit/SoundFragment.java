@@ -155,6 +155,10 @@ public class SoundFragment extends BaseFragment {
             public void onPageSelected(int position) {
                 sortAdapter.setChecked(position);
                 sortRecycler.scrollToPosition(position);
+                if (pageAdapter != null && position != currentPage) {
+                    pageAdapter.switchFragment(currentPage, position);
+                    currentPage = position;
+                }
             }
         });
     }
@@ -164,7 +168,8 @@ public class SoundFragment extends BaseFragment {
             viewPager.setCurrentItem(position, true);
         }
         if (pageAdapter != null) {
-            // currentPage is updated only after this call, so it still names the page being left.
+            // When the pager moved, onPageSelected has already switched the pages and set
+            // currentPage, so this call only pauses and resumes the page now shown.
             pageAdapter.switchFragment(currentPage, position);
         }
         currentPage = position;
