@@ -92,6 +92,11 @@ public class SpeedCurveFragment extends BaseFragment implements PreviewListener 
                 customize(false);
             }
         } else {
+            if (index > 0) {
+                final CurveInfo preset = info;
+                info = new CurveInfo(preset.getId(), preset.getName(), -1, null);
+                info.setCurveInfo(preset);
+            }
             this.curveInfo = info;
             setSpeed();
         }
@@ -417,6 +422,7 @@ public class SpeedCurveFragment extends BaseFragment implements PreviewListener 
                 }
             }
         }
+        selectedIndex = curveInfo != null && adapter != null ? adapter.getChecked() : -1;
     }
 
     private void setSpeed() {
@@ -612,9 +618,9 @@ public class SpeedCurveFragment extends BaseFragment implements PreviewListener 
 
     @Override
     public void switchScene() {
-        // Keeps the current target while a collage is set, or while the editor is open on the
-        // current media, so a scene change cannot swap the media being edited.
-        if (collageInfo != null || (mediaObject != null && editLayout.getVisibility() == View.VISIBLE))
+        // Keeps the current target while a collage or sound is set, or while the editor is open on
+        // the current media, so a scene change cannot swap the media being edited.
+        if (collageInfo != null || soundInfo != null || (mediaObject != null && editLayout.getVisibility() == View.VISIBLE))
             return;
         mediaObject = null;
         if (adapter == null) return;
