@@ -46,6 +46,7 @@ public class SpeedFragment extends BaseFragment {
     private TextView applyAllButton;
     private CheckBox holdPitchBox;
     private CurveInfo curveInfo;
+    private CurveInfo collageCurveInfo;
     private CollageInfo collageInfo;
     private SoundInfo soundInfo;
     private float mediaDuration,totalDuration;
@@ -113,9 +114,6 @@ public class SpeedFragment extends BaseFragment {
         speedText = (TextView) $(R.id.tv_speed);
         maskView = $(R.id.mask);
         holdPitchBox = (CheckBox) $(R.id.holdPitch);
-        // The listener is attached before the setChecked calls below, so a state change there also
-        // runs a committed applySpeed.
-        holdPitchBox.setOnCheckedChangeListener((compoundButton, b) -> onHoldPitchChanged(compoundButton, b));
         //画中画
         if (videoHandler.getEditDataHandler().getEditType() == 5) {
             holdPitchBox.setVisibility(View.VISIBLE);
@@ -145,6 +143,9 @@ public class SpeedFragment extends BaseFragment {
             }
         }
         speed = initialSpeed;
+        // The listener is attached after the setChecked calls above, so the initial state does not
+        // run a committed applySpeed.
+        holdPitchBox.setOnCheckedChangeListener((compoundButton, b) -> onHoldPitchChanged(compoundButton, b));
         // Posted so the ruler value is set after the current UI pass instead of during inflation.
         speedSeekbar.post(() -> syncSeekbar());
         speedSeekbar.setOnSeekListener(new RulerSeekbar.OnSeekListener() {
@@ -158,6 +159,8 @@ public class SpeedFragment extends BaseFragment {
                 if (!promptShown) {
                     if (videoHandler.getEditDataHandler().getEditType() == 5) {
                         if (collageInfo!=null){
+                            Object tag = collageInfo.getMediaObject().getTag();
+                            collageCurveInfo = tag instanceof VideoOb ? ((VideoOb) tag).getCurveInfo() : null;
                             videoHandler.getEditDataHandler().startEdit(getString(R.string.prompt_adjust_speed), 5);
                         }
                     } else if (videoHandler.getEditDataHandler().getEditType() == 4){
@@ -241,7 +244,15 @@ public class SpeedFragment extends BaseFragment {
             videoHandler.getEditDataHandler().endEdit(videoHandler.getEditDataHandler().getEditType());
             if (videoHandler.getEditDataHandler().getEditType() == 5) {
                 if (collageInfo!=null){
+                    MediaObject collageMedia = collageInfo.getMediaObject();
+                    scaleAnimationTimes(collageMedia, initialSpeed / collageMedia.getSpeed());
+                    if (collageMedia.getTag() instanceof VideoOb) {
+                        ((VideoOb) collageMedia.getTag()).setCurveInfo(collageCurveInfo);
+                    }
                     collageInfo.updateSpeed(initialSpeed, !holdPitchBox.isChecked());
+                    if (collageCurveInfo != null) {
+                        collageMedia.setSpeed(collageCurveInfo.getSpeedPoint());
+                    }
                     // The replay range is shrunk by 50 at each end of the item.
                     int[] time = {(int) (collageInfo.getStart() + 50L), (int) (collageInfo.getEnd() - 50L)};
                     DataManager.upInsertCollage(videoHandler.getEditorVideo(), collageInfo);
@@ -261,7 +272,11 @@ public class SpeedFragment extends BaseFragment {
                     if (tag instanceof VideoOb) {
                         ((VideoOb) tag).setCurveInfo(curveInfo);
                     }
+                    scaleAnimationTimes(mediaObject, initialSpeed / mediaObject.getSpeed());
                     mediaObject.setSpeed(initialSpeed, !holdPitchBox.isChecked());
+                    if (curveInfo != null) {
+                        mediaObject.setSpeed(curveInfo.getSpeedPoint());
+                    }
                     videoHandler.getEditorVideo().updateScene(scene);
                     int[] t = videoHandler.getIndexTime();
                     // The array returned by getIndexTime is adjusted directly.
@@ -421,9 +436,12 @@ public class SpeedFragment extends BaseFragment {
         super.onHiddenChanged(hidden);
         if (!hidden) {
             // Each time the panel is shown again, the prompt becomes eligible again and the cached
-            // curve is dropped.
+            // curve is re-read from the current clip.
             promptShown = false;
             curveInfo = null;
+            if (scene != null && scene.getAllMedia().get(0).getTag() instanceof VideoOb) {
+                curveInfo = ((VideoOb) scene.getAllMedia().get(0).getTag()).getCurveInfo();
+            }
             maskView.setVisibility(View.GONE);
         }
     }
