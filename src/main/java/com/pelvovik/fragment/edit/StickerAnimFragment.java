@@ -93,7 +93,9 @@ public class StickerAnimFragment extends BaseFragment
         super.onHiddenChanged(hidden);
         if (!hidden) {
             menuShown = false;
-            restoreSelect();
+            if (pageAdapter != null) {
+                restoreSelect();
+            }
             if (sticker != null) {
                 // Recomputes the cycle bar scale because the sticker length may have changed while
                 // the panel was hidden.
