@@ -241,7 +241,7 @@ public class ToningFragment extends BaseFragment implements View.OnClickListener
     @SuppressLint("ClickableViewAccessibility")
     private void initView() {
         // Returning true consumes the whole gesture, so this view keeps receiving events and the
-        // matching ACTION_UP ends the compare.
+        // matching ACTION_UP or ACTION_CANCEL ends the compare.
         $(R.id.btnContrast).setOnTouchListener((v, motionEvent) -> {
             if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 onDiffBegin();
@@ -249,7 +249,8 @@ public class ToningFragment extends BaseFragment implements View.OnClickListener
                     progressText.setVisibility(View.VISIBLE);
                     progressText.setText(getText(R.string.toning_diff_msg));
                 }
-            } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+            } else if (motionEvent.getAction() == MotionEvent.ACTION_UP
+                    || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                 onDiffEnd();
                 if (null != progressText) {
                     progressText.setVisibility(View.INVISIBLE);
@@ -1369,7 +1370,9 @@ public class ToningFragment extends BaseFragment implements View.OnClickListener
             if (context != null) {
                 readParams(mediaParam);
                 adjustUI();
-                rangeBar.setProgress(50);
+                if (!isPad) {
+                    rangeBar.setProgress(50);
+                }
             }
         }
     }
