@@ -188,7 +188,9 @@ public class TransitionFragment extends BaseFragment {
 				isRandom = true;
 			// Checked with index -1 clears the item highlight, because the random pick chooses its
 			// own item.
-			pageAdapter.setChecked(selectId, -1);
+			if (null != pageAdapter) {
+				pageAdapter.setChecked(selectId, -1);
+			}
 				applyTransition(false);
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			});
@@ -326,10 +328,11 @@ public class TransitionFragment extends BaseFragment {
 	private void applyTransition(boolean isCopy) {
 		ArrayList<Transition> trans = new ArrayList<>();
 		if (isRandom) {
-			transition = pickRandomTransition();
-			if(transition==null){
+			Transition picked = pickRandomTransition();
+			if(picked==null){
 				return;
 			}
+			transition = picked;
 			if (isCopy) {
 				// With isCopy, the same Transition instance is added once per scene, so the
 				// duration set below reaches every scene through that one object.
