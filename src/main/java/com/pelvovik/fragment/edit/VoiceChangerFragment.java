@@ -172,6 +172,7 @@ public class VoiceChangerFragment extends BaseFragment {
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
                 videoHandler.onVideoPause();
+                type = videoHandler.getEditDataHandler().getEditMode();
                 // isAdjusting makes sure only one undo step is saved per adjusting session; it is
                 // cleared again when the custom entry is picked, when back closes the pitch panel,
                 // or when the fragment is shown again.
