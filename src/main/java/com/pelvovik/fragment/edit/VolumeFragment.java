@@ -68,10 +68,13 @@ public class VolumeFragment extends BaseFragment {
     private EditKeyframeHandler keyframeHandler;
     /**
      * True once an undo step has been pushed for the current session. It keeps later drags from
-     * pushing more steps, and it tells onBackPressed to remove the step and restore the captured
-     * values.
+     * pushing more steps, and it tells onBackPressed to restore the captured values.
      */
     private boolean promptShown = false;
+    /**
+     * True when the current session actually pushed an undo step that back must remove.
+     */
+    private boolean stepSaved = false;
     private boolean isPad = false;
     private TextView positionVolumeText;
     private TextView fadeInText;
@@ -276,12 +279,14 @@ public class VolumeFragment extends BaseFragment {
             if (soundInfo == null) {
                 // This is the inverse of the 0 to 500 mapping in onProgressChanged. A music factor
                 // of 250 sets progress to half of max.
+                mixFactor = listener.getEditDataHandler().getMusicFactor();
                 factorSeekBar.setProportion(0.2F);
                 factorSeekBar.setProgress((int) (listener.getEditDataHandler().getMusicFactor() / 500f * factorSeekBar.getMax()));
                 if (isPad) {
-                    positionVolumeText.setText(Integer.toString((int) (listener.getEditDataHandler().getMusicFactor() / 500f * factorSeekBar.getMax())));
+                    positionVolumeText.setText(Integer.toString(listener.getEditDataHandler().getMusicFactor()));
                 }
             } else {
+                mixFactor = soundInfo.getMixFactor();
                 factorSeekBar.setProportion(1);
                 factorSeekBar.setProgress(soundInfo.getMixFactor());
                 if (isPad) {
@@ -313,6 +318,9 @@ public class VolumeFragment extends BaseFragment {
                 scene = listener.getCurrentScene();
             }
             MediaObject mediaObject = scene.getAllMedia().get(0);
+            mixFactor = mediaObject.getMixFactor();
+            fadeInValue = mediaObject.getAudioFadeIn();
+            fadeOutValue = mediaObject.getAudioFadeOut();
             factorSeekBar.setProportion(1F);
             factorSeekBar.setProgress(mediaObject.getMixFactor());
             fadeInSeekBar.setProgress((int) (mediaObject.getAudioFadeIn() / maxFadeValue * fadeInSeekBar.getMax()));
@@ -582,7 +590,9 @@ public class VolumeFragment extends BaseFragment {
         // Restoring happens only when a drag pushed an undo step. Otherwise there is nothing to
         // undo.
         if (promptShown) {
-            listener.getEditDataHandler().removeLastStep();
+            if (stepSaved) {
+                listener.getEditDataHandler().removeLastStep();
+            }
             if (editMode == 1) {
                 //还原
                 if (scene != null) {
@@ -597,11 +607,14 @@ public class VolumeFragment extends BaseFragment {
                     soundInfo.setMixFactor(mixFactor);
                 } else {
                     listener.getEditDataHandler().setMusicFactor(mixFactor);
+                    listener.getEditDataHandler().setMute(mixFactor == 0);
                     listener.stopPreview();
                 }
             } else if (editMode == 5) {
                 if (mediaObject != null) {
                     mediaObject.setMixFactor(mixFactor);
+                    mediaObject.setAudioFadeIn(fadeInValue);
+                    mediaObject.setAudioFadeOut(fadeOutValue);
                     mediaObject.refresh();
                 }
             }
@@ -618,27 +631,34 @@ public class VolumeFragment extends BaseFragment {
         // The undo step is pushed at the first touch of any bar, before the value changes, so it
         // can capture the state before the edit.
         if (!promptShown) {
+            stepSaved = false;
             if (editMode == 1) {
                 listener.getEditDataHandler().saveStep(getString(R.string.prompt_adjust_volume), 1);
+                stepSaved = true;
             } else if (editMode == 4) {
                 if (soundInfo != null) {
                     // The sound's mode is passed through as the undo type. Modes other than 32, 33
                     // and 34 push no step, but the flag is still set.
                     if (soundInfo.getMode() == 32) {
                         listener.getEditDataHandler().saveStep(getString(R.string.prompt_adjust_volume), 32);
+                        stepSaved = true;
                     } else if (soundInfo.getMode() == 33) {
                         listener.getEditDataHandler().saveStep(getString(R.string.prompt_adjust_volume), 33);
+                        stepSaved = true;
                     } else if (soundInfo.getMode() == 34) {
                         listener.getEditDataHandler().saveStep(getString(R.string.prompt_adjust_volume), 34);
+                        stepSaved = true;
                     }
                 } else {
                     // The global music factor uses undo type 60.
                     listener.getEditDataHandler().saveStep(getString(R.string.prompt_adjust), 60);
+                    stepSaved = true;
                 }
 
             } else if (editMode == 5) {
                 if (mediaObject != null) {
                     listener.getEditDataHandler().saveStep(getString(R.string.prompt_adjust_volume), 5);
+                    stepSaved = true;
                 }
             }
             promptShown = true;
