@@ -67,6 +67,7 @@ public class ParticleFragment extends BaseFragment {
     private SortAdapter sortAdapter;
     private EditDataPageAdapter pageAdapter;
     private ViewPager2 viewPager;
+    private ViewPager2.OnPageChangeCallback pageChangeCallback;
     private final ArrayList<ISortApi> sortList = new ArrayList<>();
     private int currentPage = 0;
     private int selectedIndex;      //选中的粒子
@@ -251,7 +252,10 @@ public class ParticleFragment extends BaseFragment {
         });
         viewPager.setAdapter(pageAdapter);
         viewPager.setCurrentItem(currentPage,false);
-        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        if (pageChangeCallback != null) {
+            viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
+        }
+        pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int p) {
                 currentPage = p;
@@ -259,7 +263,8 @@ public class ParticleFragment extends BaseFragment {
                 sortAdapter.setCurrent(currentSortId);
                 sortRecycler.scrollToPosition(p);
             }
-        });
+        };
+        viewPager.registerOnPageChangeCallback(pageChangeCallback);
     }
 
     private void onSortSelected(int pos, String id) {
@@ -359,6 +364,10 @@ public class ParticleFragment extends BaseFragment {
                 if (currentChildFragment != null)
                     detachSelf();
 
+                if (handler.hasMessages(MSG_EMIT)) {
+                    handler.removeMessages(MSG_EMIT);
+                    handleMessage(Message.obtain(handler, MSG_EMIT));
+                }
                 emittingInfo = null;
                 if (currentInfo != null) {
                     // Current slider values are written to the selected particle before copying,
