@@ -90,6 +90,8 @@ public class SaveFileAdapter extends BaseRVAdapter<SaveFileAdapter.MediaCheckedH
                     // and fires onSelect every time.
                     if (position != 0) {
                         checkedPosition = position;
+                    } else {
+                        checkedPosition = RecyclerView.NO_POSITION;
                     }
                     notifyDataSetChanged();
                     if (listener != null) {
