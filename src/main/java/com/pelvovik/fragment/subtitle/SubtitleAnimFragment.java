@@ -100,6 +100,8 @@ public class SubtitleAnimFragment extends BaseFragment {
 
     private final ArrayList<AnimInfo> animList = new ArrayList<>();
 
+    private ViewPager2.OnPageChangeCallback pageChangeCallback;
+
     private AnimListener animListener;
 
     private CustomLoadingView loadingView;
@@ -119,7 +121,7 @@ public class SubtitleAnimFragment extends BaseFragment {
     private boolean registerAnim(AnimInfo anim) {
         boolean success = TemplateUtils.registeredAnim(anim);
         if (success) {
-            addAnim(anim);
+            addAnim(anim.copy());
         }
         return success;
     }
@@ -220,7 +222,10 @@ public class SubtitleAnimFragment extends BaseFragment {
         // empty here, because setupPager only runs after the size check.
         viewPager.setOffscreenPageLimit(sortList.size());
 
-        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        if (pageChangeCallback != null) {
+            viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
+        }
+        pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrollStateChanged(int state) {
                 super.onPageScrollStateChanged(state);
@@ -262,7 +267,8 @@ public class SubtitleAnimFragment extends BaseFragment {
                 }
                 showTime();
             }
-        });
+        };
+        viewPager.registerOnPageChangeCallback(pageChangeCallback);
     }
 
     private void onSortSelected(int position, String sortId) {
@@ -604,12 +610,13 @@ public class SubtitleAnimFragment extends BaseFragment {
             } else if (animType == 3) {
                 sortAdapter.setLastCheck(2);
             }
+            int lastPage = currentPage;
             currentPage = sortAdapter.getChecked();
             // A negative checked index falls back to page 0.
             if (currentPage < 0) {
                 currentPage = 0;
             }
-            pageAdapter.changePage(currentPage, sortAdapter.getChecked());
+            pageAdapter.changePage(lastPage, sortAdapter.getChecked());
             sortRecycler.scrollToPosition(currentPage);
             viewPager.setCurrentItem(currentPage, false);
             selectedIndex = pageAdapter.getPosition(currentPage,animInfo.getResourceId());
