@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
+import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,6 +68,7 @@ public class SubtitleBacthEditFragment extends BaseFragment {
     private EditText subtitleEditText;
     private WordInfoExt currentWord;
     private boolean hasEdited = false;
+    private boolean loadingText = false;
     private LinearLayout panelLayout;
     private LinearLayout footerLayout;
     private OnItemClickListener itemClickListener;
@@ -151,6 +153,14 @@ public class SubtitleBacthEditFragment extends BaseFragment {
         InputUtls.hideKeyboard(subtitleEditText);
     }
 
+    private int getMaxLength() {
+        for (InputFilter filter : subtitleEditText.getFilters()) {
+            if (filter instanceof InputFilter.LengthFilter)
+                return ((InputFilter.LengthFilter) filter).getMax();
+        }
+        return 0;
+    }
+
     private void initView() {
         if (getActivity() != null)
             contentView = getActivity().findViewById(android.R.id.content);
@@ -169,10 +179,10 @@ public class SubtitleBacthEditFragment extends BaseFragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // One undo step is saved per editing session. start > 0 skips the
-                // replace-from-zero that setText in onEdit triggers, so only loading a caption
+                // One undo step is saved per editing session. loadingText skips the
+                // replace that setText in onEdit triggers, so only loading a caption
                 // does not record a step.
-                if (!hasEdited && start > 0) {
+                if (!hasEdited && !loadingText) {
                     hasEdited = true;
                     videoHandler.getEditDataHandler().saveStep(getString(R.string.edit_menu_batch_edit), 3002);
                 }
@@ -185,9 +195,9 @@ public class SubtitleBacthEditFragment extends BaseFragment {
                         currentWord.setText(subtitleEditText.getHint().toString());
                     else {
                         String content = s.toString();
-                        // Text longer than getMaxLines() characters is cut to that many
+                        // Text longer than the input's length limit is cut to that many
                         // characters. A non-positive value leaves it uncut.
-                        int max = subtitleEditText.getMaxLines();
+                        int max = getMaxLength();
                         if (max > 0 && content.length() > max)
                             currentWord.setText(content.substring(0, max));
                         else
@@ -246,7 +256,7 @@ public class SubtitleBacthEditFragment extends BaseFragment {
 
                 videoHandler.getEditor().refresh();
                 adapter.addAll(words);
-                numberText.setText(Integer.toString(words.size()));
+                numberText.setText(getString(R.string.vemultitrack_sub_num, words.size()));
             }
 
             @Override
@@ -266,7 +276,9 @@ public class SubtitleBacthEditFragment extends BaseFragment {
                 subtitleLayout.setVisibility(View.VISIBLE);
 
                 String content = currentWord.getText();
+                loadingText = true;
                 subtitleEditText.setText(content);
+                loadingText = false;
                 subtitleEditText.setSelection(content.length());
                 InputUtls.showInput(subtitleEditText);
             }
@@ -354,7 +366,7 @@ public class SubtitleBacthEditFragment extends BaseFragment {
             }
             videoHandler.getEditor().refresh();
             adapter.addAll(words);
-            numberText.setText(Integer.toString(words.size()));
+            numberText.setText(getString(R.string.vemultitrack_sub_num, words.size()));
         });
         // Posted so the first scroll happens after the list has laid out its rows.
         recyclerView.post(new Runnable() {
