@@ -69,7 +69,7 @@ public class SubtitleFontFragment extends BaseFragment {
             public boolean reloadLoading() {
                 // Returns false when no model exists yet, so there is nothing to reload.
                 if (sortModel != null) {
-                    sortModel.getFlower("0");
+                    sortModel.getCategory(new ISortApi("0", "ttf"));
 
                     return true;
                 }
@@ -87,6 +87,8 @@ public class SubtitleFontFragment extends BaseFragment {
         config.type = "font_family_2";
         config.isNone = true;
         config.sortApi = new ISortApi("0", "ttf");
+        if (fontAdapter != null)
+            fontAdapter.closeDown();
         fontAdapter = new FontNewAdapter(this.context, config, Glide.with(this));
         fontList.setAdapter(fontAdapter);
         fontAdapter.setOnItemClickListener((int position, Object item) -> {
