@@ -76,6 +76,7 @@ public class SubtitleNewFragment extends BaseFragment {
     private LinearLayout bottomLayout;
     private View contentView, locationView;
     private OnSubGlobalLayoutListener globalLayoutListener;
+    private TextWatcher textWatcher;
 
     private EditKeyframeHandler keyframeHandler;
 
@@ -90,7 +91,7 @@ public class SubtitleNewFragment extends BaseFragment {
             if (msg.what == keyboardMessage) {
                 // The cast requires the parent of ll_subtitle to be a LinearLayout.
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) subtitleLayout.getLayoutParams();
-                if (globalLayoutListener.getPanelTop() != 0) {
+                if (globalLayoutListener != null && globalLayoutListener.getPanelTop() != 0) {
                     // 获取键盘高度
                     int realPanelHeight = CoreUtils.getMetrics().heightPixels - globalLayoutListener.getPanelTop();
                     keyboardOffset = realPanelHeight - params.height;//增加的键盘的高度
@@ -622,7 +623,8 @@ public class SubtitleNewFragment extends BaseFragment {
             styleFragment.setLastCheckedIndex(wordInfoExt.getStyleId());
         textListening = true;
         controlKeyboardLayout();
-        editText.addTextChangedListener(new TextWatcher() {
+        editText.removeTextChangedListener(textWatcher);
+        editText.addTextChangedListener(textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -635,12 +637,7 @@ public class SubtitleNewFragment extends BaseFragment {
                     if (empty) {
                         wordInfoExt.setText(editText.getHint().toString());
                     } else {
-                        String content = s.toString();
-                        int limit = editText.getMaxLines();
-                        if (limit > 0 && content.length() > limit) {
-                            wordInfoExt.setText(content.substring(0, limit));
-                        } else
-                            wordInfoExt.setText(s.toString());
+                        wordInfoExt.setText(s.toString());
                     }
                     wordInfoExt.refreshMeasuring();
                 }
@@ -1122,7 +1119,7 @@ public class SubtitleNewFragment extends BaseFragment {
         if (wordInfoExt != null) {
             String content = wordInfoExt.getCaption().getText();
             // On pad, a caption whose text is empty or equals the hint is deleted on close.
-            if (isPad && (getString(R.string.sub_hint).equals(content)
+            if (isPad && isEdited && (getString(R.string.sub_hint).equals(content)
                     || TextUtils.isEmpty(content))) {//点击删除
                 deleteWordInfo();
             }
