@@ -99,6 +99,9 @@ public class TextToSpeechFragment extends BaseFragment implements View.OnClickLi
         soundInfo = null;
         wordInfo = null;
         wordTemplateInfo = null;
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+        }
         textToSpeech = null;
     }
 
@@ -320,7 +323,7 @@ public class TextToSpeechFragment extends BaseFragment implements View.OnClickLi
             speechRate = 1;
             speechPitch = 1;
         } else {
-            speechRate = soundInfo.getTextToSpeechRate();
+            speechRate = soundInfo.getTextToSpeechRate() / 2;
             speechPitch = soundInfo.getTextToSpeechPitch();
         }
         updateSeekBarsFromValues();
@@ -366,12 +369,15 @@ public class TextToSpeechFragment extends BaseFragment implements View.OnClickLi
         } else if (v.getId() == R.id.btnSure) {
             // Synthesis runs only when there is no sound yet, or when rate, pitch or text differ
             // from the saved sound.
-            if (soundInfo == null || speechRate != soundInfo.getTextToSpeechRate() || speechPitch != soundInfo.getTextToSpeechPitch() || !text.equals(soundInfo.getName())) {
+            if (soundInfo == null || speechRate * 2 != soundInfo.getTextToSpeechRate() || speechPitch != soundInfo.getTextToSpeechPitch() || !text.equals(soundInfo.getName())) {
                 //保存朗读
                 showLoadingDialog();
                 ThreadPoolUtils.execute(new ThreadPoolUtils.ThreadPoolRunnable() {
                     @Override
                     public void onBackground() {
+                        if (textToSpeech == null) {
+                            return;
+                        }
                         textToSpeech.stop();
                         // The name combines the text hash with a unique id, so each synthesis
                         // writes a new file.
@@ -419,10 +425,12 @@ public class TextToSpeechFragment extends BaseFragment implements View.OnClickLi
                 } else {
                     addSpeechSound();
                 }
-                loadingDialog.dismiss();
             }
         } else {
             editListener.setSeekEnabled(false);
+        }
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
         }
         // Cleared on every call, so a later call without a new synthesis takes the branch that
         // only disables seeking.
@@ -443,7 +451,7 @@ public class TextToSpeechFragment extends BaseFragment implements View.OnClickLi
             }
         } else if (status == TextToSpeech.ERROR) {
             // The flag makes the install redirect happen at most once per fragment. The fallback
-            // order is the engine's data check, then the store app, then the store web page.
+            // order is the engine's data installer, then the store app, then the store web page.
             if (ttsCheckPending) {
                 // Dropped so that the preview's null check skips speaking.
                 textToSpeech = null;
@@ -452,7 +460,7 @@ public class TextToSpeechFragment extends BaseFragment implements View.OnClickLi
 
                 try {
                     Intent installIntent = new Intent();
-                    installIntent.setAction(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA);
+                    installIntent.setAction(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA);
                     startActivityForResult(installIntent, 0);
 
                 } catch (ActivityNotFoundException ex) {
@@ -490,6 +498,7 @@ public class TextToSpeechFragment extends BaseFragment implements View.OnClickLi
         SharedData.languageList.put("日语", Locale.JAPAN);
         SharedData.languageList.put("韩语", Locale.KOREA);
         SharedData.languageList.put("台湾话", Locale.TAIWAN);
+        languageNames.clear();
         languageNames.add("中文");
         languageNames.add("英语");
         languageNames.add("法语");
@@ -523,6 +532,9 @@ public class TextToSpeechFragment extends BaseFragment implements View.OnClickLi
      * Returns the result of setLanguage for the matched name. Any name not listed returns 0.
      */
     private int setTtsLanguageByName(String languageName) {
+        if (textToSpeech == null) {
+            return TextToSpeech.ERROR;
+        }
         int lanId;
         if (languageName.equals("中文")) {
             lanId = textToSpeech.setLanguage(Locale.CHINA);
