@@ -50,7 +50,7 @@ public class TrackProcessHelper {
 	 * A single thread runs frames in the order they were queued. The tracker state and lastRect
 	 * rely on that order.
 	 */
-	private final ExecutorService executor = Executors.newSingleThreadExecutor(threadFactory);
+	private ExecutorService executor = Executors.newSingleThreadExecutor(threadFactory);
 
 	private Activity getActivity() {
 		return (Activity) context;
@@ -122,11 +122,32 @@ public class TrackProcessHelper {
 		loadingDialog = null;
 	}
 
+	private void finishTrack() {
+		if (!cancelled) {
+			getActivity().runOnUiThread(() -> {
+				loadingDialog.dismiss();
+				loadingDialog = null;
+			});
+			callback.onTrackFinished(frameParams);
+		}
+	}
+
 	private void trackFrames(int width, int height, VirtualVideo videoEditor, float timeLineFrom, RectF rect, float centerOffset) {
 		Bitmap captureBitmapForm = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		Rect captureRect = null;
 		if (videoEditor.getSnapshot(context, timeLineFrom, captureBitmapForm, true)) {
 			captureRect = findRect(captureBitmapForm);
+		}
+		if (captureRect == null) {
+			captureBitmapForm.recycle();
+			videoEditor.reset();
+			getActivity().runOnUiThread(() -> {
+				if (loadingDialog != null) {
+					loadingDialog.dismiss();
+					loadingDialog = null;
+				}
+			});
+			return;
 		}
 
 		// Converts the detected pixel centre to a 0..1 fraction and subtracts the selection
@@ -155,9 +176,19 @@ public class TrackProcessHelper {
 				try {
 					// Catches the rejection thrown by execute once cancel() has shut the executor
 					// down. Progress is the elapsed share of the range as a percentage.
-					executor.execute(new ProcessImage(trackBitmap, current, startRect, centerOffsetX, centerOffsetY, current >= end, (current - Utils.ms2s(tracker.getTimeLineFrom())) * 100.0f / durationMs));
+					executor.execute(new ProcessImage(trackBitmap, current, startRect, centerOffsetX, centerOffsetY, current >= end, durationMs > 0 ? (current - Utils.ms2s(tracker.getTimeLineFrom())) * 100.0f / durationMs : 100));
 				} catch (RuntimeException ex) {
+					trackBitmap.recycle();
 					ex.printStackTrace();
+				}
+			} else {
+				trackBitmap.recycle();
+				if (current >= end) {
+					try {
+						executor.execute(() -> finishTrack());
+					} catch (RuntimeException ex) {
+						ex.printStackTrace();
+					}
 				}
 			}
 			float remaining = end - current;
@@ -172,6 +203,7 @@ public class TrackProcessHelper {
 			}
 		}
 		LogUtil.i("TrackProcessHelper", "startTrack: " + durationMs + "S,  du:" + (System.currentTimeMillis() - st) + " ms");
+		executor.shutdown();
 		videoEditor.reset();
 	}
 
@@ -215,6 +247,9 @@ public class TrackProcessHelper {
 		frameParams.clear();
 		lastProgress = -1;
 		lastRect = null;
+		if (executor.isShutdown()) {
+			executor = Executors.newSingleThreadExecutor(threadFactory);
+		}
 		ThreadPoolUtils.executeEx(() -> trackFrames(exportWidth, exportHeight, videoEditor, timeLineFrom, rect, centerOffset));
 	}
 
