@@ -108,9 +108,9 @@ public class TrackingProcessing {
 		height = cameraHeight;
 		ConfigTrackerTld configTrackerTld = new ConfigTrackerTld(false);
 		tracker = FactoryTrackerObjectQuad.tld(configTrackerTld, GrayU8.class);
-		// Screen size is passed as the source and camera size as the destination, unrotated, with
+		// Camera size is passed as the source and screen size as the destination, unrotated, with
 		// fit rather than fill.
-		TrackHelper.computeFitMatrix(screenWidth, screenHeight, 0, cameraWidth, cameraHeight, 0, false, imageToView);
+		TrackHelper.computeFitMatrix(cameraWidth, cameraHeight, 0, screenWidth, screenHeight, 0, false, imageToView);
 		if (!imageToView.invert(viewToImage)) {
 			throw new RuntimeException("WTF can't invert the matrix?");
 		}
