@@ -12,6 +12,7 @@ import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 import com.google.gson.JsonSyntaxException;
+import com.google.gson.JsonNull;
 import com.google.gson.reflect.TypeToken;
 import com.pelvovik.model.ExtSceneParam;
 import com.pelvovik.model.VideoOb;
@@ -333,14 +334,30 @@ public class Gson {
 
     }
 
-    static class ExtSceneParamAdapter implements JsonSerializer<ExtSceneParam> {
+    static class ExtSceneParamAdapter implements JsonSerializer<ExtSceneParam>, JsonDeserializer<ExtSceneParam> {
+
+        @Override
+        public ExtSceneParam deserialize(JsonElement src, Type srcType, JsonDeserializationContext context)
+                throws JsonParseException {
+            if (src == null || src instanceof JsonNull) {
+                return null;
+            }
+            if (!(src instanceof JsonPrimitive)) {
+                throw new JsonParseException("The value error ");
+            }
+            String json = src.getAsString();
+            if (TextUtils.isEmpty(json)) {
+                return null;
+            }
+            return ParcelableUtils.fromBase64(json, ExtSceneParam.CREATOR);
+        }
 
         @Override
         public JsonElement serialize(ExtSceneParam src, Type typeOfSrc, JsonSerializationContext context) {
             if (src == null) {
                 return null;
             }
-            // ExtSceneParam is written as a single string; this adapter only affects writing.
+            // ExtSceneParam is written as a single string and read back by deserialize.
             String json = ParcelableUtils.toBase64(src);
             return new JsonPrimitive(json);
         }
@@ -387,7 +404,13 @@ public class Gson {
                         if (animations != null) {
                             //AnimationInfo 有变化
                             if (animations.length() > 0 && !animations.optJSONObject(0).has("there")) {
-                                jsonStr = jsonStr.replace("yet", "there");
+                                for (int i = 0; i < animations.length(); i++) {
+                                    JSONObject animation = animations.optJSONObject(i);
+                                    if (animation != null && animation.has("yet")) {
+                                        animation.put("there", animation.remove("yet"));
+                                    }
+                                }
+                                jsonStr = jsonObject.toString();
                             }
                         }
                         AnimationGroup animationGroup = gson.fromJson(jsonStr, AnimationGroup.class);
