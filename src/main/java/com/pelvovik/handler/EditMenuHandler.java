@@ -735,8 +735,8 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         @Override
         public void onIdentifyLyrics() {
             confirmSubtitleEdit();
-            // At least one entry in the audio list is needed. Otherwise an error prompt is shown.
-            if (dataHandler.getAudioList().size() > 0) {
+            // At least one entry in the music list is needed. Otherwise an error prompt is shown.
+            if (dataHandler.getMusicList().size() > 0) {
                 textHandler.recognizeSounds(dataHandler.getMusicList());
                 return;
             }
@@ -1684,7 +1684,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         // hasRecorder and hasAudio are read once, when the dialog is built.
         identifyDialog = new IdentifyDialog.Builder(context)
                 .setHasRecorder(dataHandler.getAudioList().size() > 0)
-                .setHasAudio(dataHandler.getAudioList().size() > 0)
+                .setHasAudio(dataHandler.getMusicList().size() > 0)
                 .setListener(new IdentifyDialog.OnClickListener() {
                     @Override
                     public void onCancel() {
