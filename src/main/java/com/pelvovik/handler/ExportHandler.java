@@ -526,7 +526,7 @@ public class ExportHandler {
                 if (result >= BaseVirtual.RESULT_SUCCESS) {
                     if (RUtils.isUri(outputPath)) {
                         try {
-                            MediaObject mediaObject = new MediaObject(activity, outputPath);
+                            MediaObject mediaObject = new MediaObject(context, outputPath);
                             mediaValues.put(MediaStore.Video.Media.DURATION, Utils.s2ms(mediaObject.getDuration()));
                         } catch (InvalidArgumentException e) {
                             e.printStackTrace();
@@ -675,8 +675,8 @@ public class ExportHandler {
                     }
                     mediaValues.put(MediaStore.Video.Media.IS_PENDING, 0);
                     activity.getContentResolver().update(Uri.parse(outputPath), mediaValues, null, null);
-                } else {
-                    // Without MediaStore, the finished file is registered through insertMediaAndScan
+                } else if (exportConfig.saveToAlbum) {
+                    // Without MediaStore and when saveToAlbum is set, the finished file is registered through insertMediaAndScan
                     // with its measured width and height. If it cannot be opened, the failure is
                     // only logged.
                     try {
