@@ -31,14 +31,14 @@ import java.util.HashMap;
 
 /**
  * Reverses a clip or a scene through ExportUtils.reverseExport and wraps the result for the
- * timeline. Outputs are cached per source path and audio type.
+ * timeline. Outputs are cached per source path, audio type and trim range.
  */
 public class ReverseHandler {
     private final Activity activity;
 
     /**
      * Static, so all instances share it for the life of the process. The key is the MD5 of the
-     * source path followed by the audio type; the value is the output file path.
+     * source path followed by the audio type and the trim range; the value is the output file path.
      */
     private static final HashMap<String, String> pathCache = new HashMap<>();
 
@@ -125,8 +125,7 @@ public class ReverseHandler {
     }
 
     /**
-     * If the output cannot be opened, the error is only logged, and the callback gets neither
-     * onReversed nor onFailed.
+     * If the output cannot be opened, the error is logged, and the callback gets onFailed.
      */
     private void deliverMedia(String outputPath, IReverseFailedCallback callback) {
         if (callback != null) {
@@ -135,6 +134,7 @@ public class ReverseHandler {
                 callback.onReversed(mediaObject);
             } catch (InvalidArgumentException e) {
                 e.printStackTrace();
+                callback.onFailed();
             }
         }
 
@@ -172,6 +172,9 @@ public class ReverseHandler {
             }
         } catch (InvalidArgumentException e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.onReversed(null);
+            }
         }
 
     }
@@ -199,6 +202,8 @@ public class ReverseHandler {
                 callback.onResult(newScene);
         } catch (InvalidArgumentException e) {
             e.printStackTrace();
+            if (callback != null)
+                callback.onResult(null);
         }
     }
 
@@ -208,7 +213,7 @@ public class ReverseHandler {
      */
     private void reverseMedia(MediaObject mediaObject, int audioType, IReversePIPCallback callback) {
         String path = mediaObject.getMediaPath();
-        String key = MD5.getMD5(path) + audioType;
+        String key = MD5.getMD5(path) + audioType + "_" + mediaObject.getTrimStart() + "_" + mediaObject.getTrimEnd();
         String cachePath = pathCache.get(key);
         if (FileUtils.isExist(cachePath)) {
             buildPipResult(cachePath, audioType, mediaObject, callback);
@@ -266,6 +271,7 @@ public class ReverseHandler {
                     loadingDialog.dismiss();
                     loadingDialog = null;
                 }
+                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 // Result codes at or above RESULT_SUCCESS count as success, and only then is the
                 // output path cached.
                 if (resultCode >= BaseVirtual.RESULT_SUCCESS) {
@@ -287,7 +293,7 @@ public class ReverseHandler {
         // Only the first media of the scene is reversed.
         MediaObject mediaObject = scene.getAllMedia().get(0);
         String path = mediaObject.getMediaPath();
-        String key = MD5.getMD5(path) + audioType;
+        String key = MD5.getMD5(path) + audioType + "_" + mediaObject.getTrimStart() + "_" + mediaObject.getTrimEnd();
         String cachePath = pathCache.get(key);
 
         if (FileUtils.isExist(cachePath)) {
@@ -340,6 +346,7 @@ public class ReverseHandler {
                     loadingDialog.dismiss();
                     loadingDialog = null;
                 }
+                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 if (resultCode >= BaseVirtual.RESULT_SUCCESS) {
                     pathCache.put(key, outputPath);
                     buildSceneResult(outputPath, audioType, mediaObject, scene, callback);
@@ -358,7 +365,7 @@ public class ReverseHandler {
      */
     public void reverseMediaWithFailure(MediaObject mediaObject, int audioType, IReverseFailedCallback callback) {
         String path = mediaObject.getMediaPath();
-        String key = MD5.getMD5(path) + audioType;
+        String key = MD5.getMD5(path) + audioType + "_" + mediaObject.getTrimStart() + "_" + mediaObject.getTrimEnd();
         String cachePath = pathCache.get(key);
         if (FileUtils.isExist(cachePath)) {
             deliverMedia(cachePath, callback);
@@ -399,6 +406,7 @@ public class ReverseHandler {
                     loadingDialog.dismiss();
                     loadingDialog = null;
                 }
+                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 if (resultCode >= BaseVirtual.RESULT_SUCCESS) {
                     pathCache.put(key, outputPath);
                     deliverMedia(outputPath, callback);
