@@ -223,13 +223,13 @@ public class StickerExportHandler {
 
                     } else {
                         // The exit does not fit, so exit frames start right after the entrance.
-                        // The index bound is remaining time / frame duration, further capped by
-                        // the frame count.
+                        // The index bound is outStart plus remaining time / frame duration,
+                        // further capped by the frame count.
                         int textTimelineStart = (int) (sticker.getStart() + timeArray.getDuration());
 
                         TimeArray outArray = info.timeArrays.get(2);
                         int outStart = outArray.getBegin() / duration;
-                        int outEnd = (int) ((sticker.getEnd() - textTimelineStart) / duration);
+                        int outEnd = outStart + (int) ((sticker.getEnd() - textTimelineStart) / duration);
 
                         int frameSize = info.frameArray.size();
 
@@ -316,13 +316,15 @@ public class StickerExportHandler {
      */
     private RectF normalizeRect(StickerInfo sticker) {
         // Converts the stored pixel rect to fractions. For example, left 270 in a 1080 width gives
-        // 0.25.
+        // 0.25. The rect is first scaled from the recorded parent width to the current width.
         RectF temp = sticker.getRectOriginal();
+        float oldWidth = sticker.getParentWidth();
+        float scale = oldWidth != 0 ? viewWidth / oldWidth : 1f;
         RectF rectF = new RectF(
-                temp.left / viewWidth,
-                temp.top / viewHeight,
-                temp.right / viewWidth,
-                temp.bottom / viewHeight);
+                temp.left * scale / viewWidth,
+                temp.top * scale / viewHeight,
+                temp.right * scale / viewWidth,
+                temp.bottom * scale / viewHeight);
         return rectF;
     }
 
