@@ -43,6 +43,8 @@ public class WatermarkHandler {
      */
     final void confirmRemove() {
         // Removal happens only after the user confirms.
+        context = watermarkView.getContext();
+        container = (RelativeLayout) watermarkView.getParent();
         SysAlertDialog.showAlertDialog(context, R.string.alert_remove_watermark, R.string.del, new DialogInterface.OnClickListener() {
             @Override
             @SensorsDataInstrumented
