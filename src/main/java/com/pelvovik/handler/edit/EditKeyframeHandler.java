@@ -64,8 +64,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
      */
     private final BaseVirtual.Size containerSize = new BaseVirtual.Size(0, 0);
     /**
-     * Holds the rect copied into new keyframes. Most updates copy into it with set(), but two
-     * replace it with the item's own rect object.
+     * Holds the rect copied into new keyframes. Every update copies into it with set().
      */
     private RectF showRect = new RectF();
     /**
@@ -1049,12 +1048,12 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
     }
 
     /**
-     * The time difference is truncated to int, so points less than 1 apart compare equal.
-     * Collections.sort is stable, so such points keep their list order.
+     * Points are ordered by time. Collections.sort is stable, so points at the same time keep
+     * their list order.
      */
     private static int compareMixPoints(Music.MixFactorPoint o1, Music.MixFactorPoint o2) {
         if (o1 != null && o2 != null) {
-            return (int) (o1.time - o2.time);
+            return Double.compare(o1.time, o2.time);
         } else {
             return 0;
         }
@@ -1415,6 +1414,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
         VisualFilterConfig.BlurConfig blurConfig = mediaObject.getBlurConfig();
         if (blurConfig == null) {
             blurConfig = new VisualFilterConfig.BlurConfig(startBlur.getBlurType());
+            mediaObject.setBlurConfig(blurConfig);
         }
         blurConfig.setInnerRadius(radius)
                 .setIntensity(intensity)
@@ -1429,6 +1429,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
         if (listener == null || info == null || view == null || time < info.getStart() || time > info.getEnd()) {
             return;
         }
+        containerSize.set(listener.getContainer().getWidth(), listener.getContainer().getHeight());
         List<AnimationObject> list = info.getObject().getAnimationList();
         if (list != null && list.size() > 0) {
             AnimationObject pre = null;
@@ -1579,6 +1580,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
             VisualFilterConfig.BlurConfig blurConfig = info.getMediaObject().getBlurConfig();
             if (blurConfig == null) {
                 blurConfig = new VisualFilterConfig.BlurConfig(startBlur.getBlurType());
+                info.getMediaObject().setBlurConfig(blurConfig);
             }
             blurConfig.setInnerRadius(radius)
                     .setIntensity(intensity)
@@ -1620,6 +1622,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
             return;
         }
         List<CaptionLiteObject> ll = info.getList();
+        containerSize.set(listener.getContainer().getWidth(), listener.getContainer().getHeight());
         if (ll.size() > 0) {
             List<AnimationObject> list = ll.get(0).getAnimationList();
             if (list != null && list.size() > 0) {
@@ -1680,6 +1683,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
         }
         int width = listener.getContainer().getWidth();
         int height = listener.getContainer().getHeight();
+        containerSize.set(width, height);
         if (info.getCaption().isCaptionLite() && !info.isHideDashed()) {
             ArrayList<CaptionItem> captionAll = info.getCaption().getCaptionAll();
             if (captionAll != null) {
@@ -1819,6 +1823,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
         }
         int width = listener.getContainer().getWidth();
         int height = listener.getContainer().getHeight();
+        containerSize.set(width, height);
         if (info.getCaption().isCaptionLite()) {
             ArrayList<CaptionItem> captionAll = info.getCaption().getCaptionAll();
             if (captionAll != null) {
@@ -1972,7 +1977,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
                 beginFrame.setRotate(iAnimationFrame.getRotate());
 
                 iAnimationFrame = endAnimations.get(endAnimations.size() - 1);
-                AnimationObject endFrame = new AnimationObject(currentMediaObject.getDuration());
+                AnimationObject endFrame = new AnimationObject(newMediaObject.getDuration());
                 if (currentMediaObject.isShowByRectF()) {
                     endFrame.setRectPosition(iAnimationFrame.getRectPosition());
                 } else {
@@ -2063,9 +2068,8 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
             return;
         }
         showAngle = (int) info.getAngle();
-        // showRect is pointed at the doodle's own rect object, not copied. A later showRect.set()
-        // from another update writes into that rect until something reassigns showRect.
-        showRect = info.getShowRectF();
+        // The doodle's rect is copied into showRect.
+        showRect.set(info.getShowRectF());
 
         ArrayList<AnimationObject> list = info.getDoodle().getKeyFrameList();
 
@@ -2566,8 +2570,8 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
             return;
         }
         showAngle = (int) info.getRotateAngle();
-        // showRect is pointed at the caption's own rect object, not copied.
-        showRect = info.getCaptionObject().getShowRectF();
+        // The caption's rect is copied into showRect.
+        showRect.set(info.getCaptionObject().getShowRectF());
 
         List<AnimationObject> list = info.getCaptionObject().getAnimationObjectList();
         if (isAnim && info.getCaptionAnimation() != null) {
