@@ -139,6 +139,9 @@ public class EditTextHandler implements SubtitleFragmentModel.IAudioAutoRecognit
         // Separators are never counted, to match textLength.
         int length = 0;
         for (String s : ss) {
+            if (s.isEmpty()) {
+                continue;
+            }
             // Pieces are cut into 10-character captions. A remainder of up to 3 is merged into the
             // last caption; a longer one becomes its own caption. For 23 characters the captions
             // are 0–10 and 10–23; for 25 they are 0–10, 10–20 and 20–25.
