@@ -64,6 +64,8 @@ public class CaptionAnimHandler {
                     viewPager.setCurrentItem(0, true);
                 }
                 ((SubtitleAnimFragment)pagerAdapter.createFragment(0)).setZoomEnabled(true);
+                // setZoomEnabled resets the checked item, so the stored types are applied again.
+                pagerAdapter.refreshPreview();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -81,6 +83,8 @@ public class CaptionAnimHandler {
                 }
 
                 ((SubtitleAnimFragment)pagerAdapter.createFragment(1)).setZoomEnabled(false);
+                // setZoomEnabled resets the checked item, so the stored types are applied again.
+                pagerAdapter.refreshPreview();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -105,13 +109,13 @@ public class CaptionAnimHandler {
             // Exactly two pages. Index 0 holds the in animation and index 1 the out animation.
             for(int i=0;i<2;i++) {
                 SubtitleAnimFragment fragment = SubtitleAnimFragment.newInstance();
+                final int position = i;
                 fragment.setPreviewCallback(new SubtitleAnimFragment.IPreviewCaptionAnim() {
                     @Override
                     public void onAnimSelected(int animType) {
-                        // Both pages share this callback, so the chosen type is stored by the
-                        // selected tab, not by which page fired. Tab 1 writes the in type; any
-                        // other value writes the out type.
-                        if (currentTab == 1) {
+                        // Each page has its own callback, so the chosen type is stored by which
+                        // page fired. Page 0 writes the in type; page 1 writes the out type.
+                        if (position == 0) {
                             inAnimType = animType;
                             previewListener.onAnimChanged(true);
                         } else {
@@ -132,9 +136,11 @@ public class CaptionAnimHandler {
         }
 
         public void refreshPreview(){
-            // The selected button picks the page. Both stored types are passed along with the
+            // Every page is refreshed. Both stored types are passed along with the page's
             // direction flag.
-            fragments.get(animInButton.isSelected()?0:1).setCheckedIndex(animInButton.isSelected(),inAnimType,outAnimType);
+            for (int i = 0; i < fragments.size(); i++) {
+                fragments.get(i).setCheckedIndex(i == 0, inAnimType, outAnimType);
+            }
         }
 
         @Override
@@ -221,8 +227,7 @@ public class CaptionAnimHandler {
     }
 
     /**
-     * Relies on pagerAdapter, which the constructor always creates. Only the page of the currently
-     * selected tab is refreshed.
+     * Relies on pagerAdapter, which the constructor always creates. Both pages are refreshed.
      */
     public void setAnimTypes(int inType,int outType){
         this.inAnimType = inType;
