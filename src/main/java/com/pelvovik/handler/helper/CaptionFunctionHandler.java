@@ -366,10 +366,10 @@ public class CaptionFunctionHandler {
                             styleListener.onShadow(shadowColor, shadowValue * 10f);
                         }
                     } else if (selectedMode == 0) {
-                        alpha = value;
+                        alpha = 1f - value;
                         if (styleListener != null) {
                             //进度为透明度，回调传不透明度，1.0是不透明
-                            styleListener.onAlpha(1f - alpha);
+                            styleListener.onAlpha(alpha);
                         }
                     }
                 }
