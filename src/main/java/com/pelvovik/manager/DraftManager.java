@@ -109,8 +109,10 @@ public class DraftManager {
             return;
         }
         int seen = requested.get(); // 下面读出的数据含此前请求保存的所有修改
-        if (shortInfo == null) {
-            shortInfo = new ShortVideoInfoImp();
+        ShortVideoInfoImp info = shortInfo;
+        if (info == null) {
+            info = new ShortVideoInfoImp();
+            shortInfo = info;
         }
         ArrayList<Scene> scenes = new ArrayList<>();
         float duration = 0;
@@ -118,29 +120,29 @@ public class DraftManager {
             scenes.add(scene.copy());
             duration += scene.getDuration();
         }
-        shortInfo.setSceneList(scenes);
-        shortInfo.setDuration(duration);
-        shortInfo.setPreviewSize(draftListener.getWidth(), draftListener.getHeight());
+        info.setSceneList(scenes);
+        info.setDuration(duration);
+        info.setPreviewSize(draftListener.getWidth(), draftListener.getHeight());
         EditDataHandler handler = draftListener.getHandler();
         if (handler != null) {
-            shortInfo.setMusicInfos(new ArrayList<>(handler.getMusicList()));
-            shortInfo.setWordInfoList(new ArrayList<>(handler.getWordInfoExtList()));
-            shortInfo.setCollageInfos(new ArrayList<>(handler.getCollageList()));
-            shortInfo.setWatermark(handler.getWatermarkCollage());
-            shortInfo.setCoverInfo(handler.getCoverInfo());
-            shortInfo.setEnding(handler.getEnding() != null);
-            shortInfo.setProportion(handler.getProportionStyle(), handler.getAspectRatio());
+            info.setMusicInfos(new ArrayList<>(handler.getMusicList()));
+            info.setWordInfoList(new ArrayList<>(handler.getWordInfoExtList()));
+            info.setCollageInfos(new ArrayList<>(handler.getCollageList()));
+            info.setWatermark(handler.getWatermarkCollage());
+            info.setCoverInfo(handler.getCoverInfo());
+            info.setEnding(handler.getEnding() != null);
+            info.setProportion(handler.getProportionStyle(), handler.getAspectRatio());
         }
-        if (shortInfo.getName() == null) {
-            shortInfo.setName(String.valueOf(shortInfo.getCreateTime()));
+        if (info.getName() == null) {
+            info.setName(String.valueOf(info.getCreateTime()));
         }
-        if (shortInfo.getCover() == null) {
-            captureCover();
+        if (info.getCover() == null) {
+            captureCover(info, draftListener);
         }
-        update(shortInfo, true);
-        // 在主线程判断: 页面先记下要等保存的操作 (退出、导出、封面) 再请求保存，所以那操作只在含此后所有修改的保存之后执行，且只一次
+        update(info, true);
+        // 在主线程判断: 页面先记下要等保存的操作 (退出、导出、封面) 再请求保存，所以那操作只在含此后所有修改的保存之后执行，且只一次; 页面已退出或换了时不再通知
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (seen == requested.get() && seen > ended) {
+            if (draftListener == listener && seen == requested.get() && seen > ended) {
                 ended = seen;
                 draftListener.onEnd();
             }
@@ -151,8 +153,11 @@ public class DraftManager {
      * 草稿封面: 第一帧
      */
     public void captureCover() {
-        OnDraftListener draftListener = listener;
-        if (shortInfo == null || draftListener == null || draftListener.getScene().isEmpty()
+        captureCover(shortInfo, listener);
+    }
+
+    private void captureCover(ShortVideoInfoImp info, OnDraftListener draftListener) {
+        if (info == null || draftListener == null || draftListener.getScene().isEmpty()
                 || draftListener.getWidth() <= 0 || draftListener.getHeight() <= 0) {
             return;
         }
@@ -162,12 +167,12 @@ public class DraftManager {
         }
         Bitmap bitmap = Bitmap.createBitmap(draftListener.getWidth(), draftListener.getHeight(),
                 Bitmap.Config.ARGB_8888);
-        File file = new File(shortInfo.getBasePath(), "cover.jpg");
+        File file = new File(info.getBasePath(), "cover.jpg");
         file.getParentFile().mkdirs();
         if (video.getSnapshot(context, 0, bitmap)) {
             try (FileOutputStream out = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-                shortInfo.setCover(file.getAbsolutePath());
+                info.setCover(file.getAbsolutePath());
             } catch (IOException e) {
                 e.printStackTrace();
             }
