@@ -272,10 +272,16 @@ public class SoundInfo implements Parcelable {
      */
     /** The voice effect alone; the pitch stays as set. */
     public void setMusicFilterType(MusicFilterType type) {
+        if (type == null && musicFilterType != null) {
+            music = null;
+        }
         musicFilterType = type;
     }
 
     public void setMusicFilterType(MusicFilterType type, float pitch) {
+        if (type == null && musicFilterType != null) {
+            music = null;
+        }
         musicFilterType = type;
         this.pitch = pitch;
     }
