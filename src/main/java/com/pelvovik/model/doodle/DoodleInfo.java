@@ -186,9 +186,9 @@ public class DoodleInfo implements Parcelable {
     public void reduction() {
         doodle.reduction();
         if (stepReductionList.size() > 0) {
-            // A step moves back only when the doodle's redo list is now shorter than the step
+            // A step moves back only when the doodle's item list is now longer than the step
             // count. This keeps both sides matched.
-            if (stepList.size() > doodle.getDoodleReductionItemList().size()) {
+            if (doodle.getDoodleItemList().size() > stepList.size()) {
                 DoodleStep remove = stepReductionList.remove(stepReductionList.size() - 1);
                 stepList.add(remove);
             }
