@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import com.alvaza.exception.InvalidArgumentException;
 import com.alvaza.models.caption.CaptionObject;
@@ -67,6 +68,7 @@ public class EditWordHandler {
     public void editWord(WordInfo info) {
         if (info != null) {
             showInput(info.getInputText(), text -> {
+                String previous = info.getInputText();
                 info.setInputText(text);
                 CaptionObject caption = info.getCaptionObject();
                 if (caption != null) {
@@ -74,6 +76,8 @@ public class EditWordHandler {
                         caption.apply();
                     } catch (InvalidArgumentException e) {
                         e.printStackTrace();
+                        info.setInputText(previous);
+                        Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }
             });
