@@ -134,8 +134,9 @@ public class UploadModel {
 
             @Override
             public void writeTo(BufferedSink sink) {
+                Source source = null;
                 try {
-                    Source source = Okio.source(file);
+                    source = Okio.source(file);
                     Buffer buf = new Buffer();
                     long remaining = contentLength();
                     long writeCount = 0;
@@ -150,6 +151,14 @@ public class UploadModel {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (source != null) {
+                        try {
+                            source.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
         };
@@ -373,10 +382,14 @@ public class UploadModel {
 
                     @Override
                     public void onResponse(Call call, Response response) {
-                        if (response.code() == 200) {
-                            onSuccess();
-                        } else {
-                            onFailed(response.message());
+                        try {
+                            if (response.code() == 200) {
+                                onSuccess();
+                            } else {
+                                onFailed(response.message());
+                            }
+                        } finally {
+                            response.close();
                         }
                     }
                 });
