@@ -67,10 +67,16 @@ public class TemplateMedia implements BaseInfo<MediaObject> {
             return false;
         }
         File src = new File(path);
-        if (!FileUtils.syncCopyFile(src, new File(zipDirTotal, src.getName()), null)) {
+        String name = src.getName();
+        File dst = new File(zipDirTotal, name);
+        for (int i = 1; dst.exists(); i++) {
+            name = i + "_" + src.getName();
+            dst = new File(zipDirTotal, name);
+        }
+        if (!FileUtils.syncCopyFile(src, dst, null)) {
             return false;
         }
-        path = zipVideoCachePath + "/" + src.getName();
+        path = zipVideoCachePath + "/" + name;
         return true;
     }
 
