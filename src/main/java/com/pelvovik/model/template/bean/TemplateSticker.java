@@ -222,7 +222,7 @@ public class TemplateSticker implements BaseInfo<StickerInfo> {
 
     /**
      * Fills the fields from template or draft JSON and returns false only for null. optDouble
-     * returns NaN for any missing numeric key.
+     * returns NaN for any missing numeric key except opacity, which defaults to 1.
      */
     @Override
     public boolean readJson(JSONObject json) {
@@ -253,7 +253,7 @@ public class TemplateSticker implements BaseInfo<StickerInfo> {
                 }
             }
         }
-        opacity = (float) json.optDouble(KEY_OPACITY);
+        opacity = (float) json.optDouble(KEY_OPACITY, 1);
         scale = (float) json.optDouble(KEY_SCALE);
         // Older JSON has a single "showRectF" that is used for both size and centre. The sizeF and
         // centerF keys take precedence over it.
@@ -455,6 +455,8 @@ public class TemplateSticker implements BaseInfo<StickerInfo> {
             caption = styleInfo.code;
             icon = info.getIcon();
             FlipType flipType = info.getFlipType();
+            isHorizontalMirror = false;
+            isVerticalMirror = false;
             if (flipType == FlipType.FLIP_TYPE_VERTICAL_HORIZONTAL) {
                 isHorizontalMirror = true;
                 isVerticalMirror = true;
