@@ -58,8 +58,10 @@ public class TemplateToning implements BaseInfo<FilterInfo> {
     private FilterInfo mFilterInfo;
 
     private void json(JSONObject jsonObject) throws JSONException {
-        jsonObject.put(KEY_TIME_LINE_FROM, timelineFrom);
-        jsonObject.put(KEY_TIME_LINE_TO, timelineTo);
+        if (!Float.isNaN(timelineFrom))
+            jsonObject.put(KEY_TIME_LINE_FROM, timelineFrom);
+        if (!Float.isNaN(timelineTo))
+            jsonObject.put(KEY_TIME_LINE_TO, timelineTo);
 
         // NaN is written as the neutral default because JSONObject.put rejects NaN with a
         // JSONException, which would leave the object partly filled.
