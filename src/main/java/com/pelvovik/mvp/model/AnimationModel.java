@@ -53,6 +53,10 @@ public class AnimationModel {
      */
     public AnimInfo findAnimByName(String animName) {
         AnimInfo animInfo = null;
+        allAnimInfos.clear();
+        allAnimInfos.addAll(enterAnims);
+        allAnimInfos.addAll(exitAnims);
+        allAnimInfos.addAll(comboAnims);
         int length = allAnimInfos.size();
         for (int i = 0; i < length; i++) {
             AnimInfo info = allAnimInfos.get(i);
