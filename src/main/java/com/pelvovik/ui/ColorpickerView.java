@@ -101,6 +101,7 @@ public class ColorpickerView extends View {
         if (bitmap == null || bitmap.isRecycled()) {
             return;
         }
+        paint.setAlpha(255);
         canvas.drawBitmap(bitmap, matrix, paint);
         if (showZoom) {
             paint.setColor(color);
