@@ -398,6 +398,7 @@ public class DragLibraryView extends View {
                             // anchor to the release point.
                             stepX = startOffsetX / returnSteps;
                             stepY = startOffsetY / returnSteps;
+                            handler.removeMessages(1);
                             handler.removeMessages(2);
                             handler.sendEmptyMessage(2);
                             return false;
