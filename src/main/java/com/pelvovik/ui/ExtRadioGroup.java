@@ -115,7 +115,9 @@ public class ExtRadioGroup extends View {
     private void dispatchAnimatedValue(ValueAnimator animation) {
         // arg1 is the current animated x and arg2 the final x. Only arg1 is read on the receiving
         // side; the target comes from the field.
-        handler.obtainMessage(msgAnimate, (int) animation.getAnimatedValue(), targetX).sendToTarget();
+        if (handler != null) {
+            handler.obtainMessage(msgAnimate, (int) animation.getAnimatedValue(), targetX).sendToTarget();
+        }
     }
 
     /**
@@ -131,7 +133,7 @@ public class ExtRadioGroup extends View {
             } else {
                 // This uses the field itemWidth set on ACTION_DOWN, not the padded width computed
                 // in onDraw.
-                indicatorRect.set(msg.arg1, getTop(), msg.arg1 + itemWidth, getBottom());
+                indicatorRect.set(msg.arg1, 0, msg.arg1 + itemWidth, getHeight());
                 invalidate();
             }
         }
@@ -168,12 +170,12 @@ public class ExtRadioGroup extends View {
             }
 
             for (int i = 0; i < N; ++i) {
-                int left = getLeft() + i * itemWidth + padding;
+                int left = i * itemWidth + padding;
                 if (checkedId == i) {
                     if (!moving) {
                         // The resting highlight reaches padding beyond its slot on each side, so
                         // the first and last ones touch the view edges.
-                        indicatorRect.set(left - padding, getTop(), left + itemWidth + padding, getBottom());
+                        indicatorRect.set(left - padding, 0, left + itemWidth + padding, getHeight());
                         indicatorPaint.setColor(indicatorColor);
                         rectBuffer.set(indicatorRect.left, indicatorRect.top + 0.1F, indicatorRect.right, indicatorRect.bottom - 0.1F);
                         canvas.drawRoundRect(rectBuffer, cornerRadius, cornerRadius, indicatorPaint);
@@ -211,7 +213,7 @@ public class ExtRadioGroup extends View {
         super.onLayout(changed, leftPos, topPos, rightPos, bottomPos);
         if (changed) {
             // Bounds and radius are refreshed only when the layout actually changed.
-            bounds.set(getLeft(), getTop(), getRight(), getBottom());
+            bounds.set(0, 0, getWidth(), getHeight());
             // Gives a pill shape. Example: height 60 gives a radius of 29.
             cornerRadius = (getHeight() / 2) - 1;
         }
@@ -239,7 +241,7 @@ public class ExtRadioGroup extends View {
                 // Moves within a sixth of an item of the down point count as a tap (itemWidth 60
                 // gives 10 px). Moves that would push the highlight past either edge are also
                 // ignored.
-                if (Math.abs(targetX - downX) <= (itemWidth / 6) || left <= getLeft() || (targetX + halfItemWidth) >= getRight()) {
+                if (Math.abs(targetX - downX) <= (itemWidth / 6) || left <= 0 || (targetX + halfItemWidth) >= getWidth()) {
                     return true;
                 }
                 dragging = true;
@@ -247,7 +249,7 @@ public class ExtRadioGroup extends View {
                 int newCheckedId = 0;
                 int N = labels.length;
                 for (int i = 0; i < N; ++i) {
-                    int itemLeft = getLeft() + i * itemWidth + padding;
+                    int itemLeft = i * itemWidth + padding;
                     if (event.getX() >= itemLeft && event.getX() <= itemLeft + itemWidth) {
                         newCheckedId = i;
                         break;
@@ -257,7 +259,7 @@ public class ExtRadioGroup extends View {
                     checkedId = newCheckedId;
                 }
                 // The highlight is centred under the finger and is one itemWidth wide.
-                indicatorRect.set(left, getTop(), targetX + halfItemWidth, getBottom());
+                indicatorRect.set(left, 0, targetX + halfItemWidth, getHeight());
                 moving = true;
                 invalidate();
                 return true;
@@ -265,11 +267,11 @@ public class ExtRadioGroup extends View {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL: {
                 int N = labels.length;
-                // falls back to the first item when the release point hits no item
-                int releasedId = 0;
+                // keeps the current item when the release point hits no item
+                int releasedId = checkedId;
                 for (int i = 0; i < N; ++i) {
                     // The release hit test uses unpadded slots, unlike the move loop above.
-                    int left = getLeft() + i * itemWidth;
+                    int left = i * itemWidth;
                     if (event.getX() >= left && event.getX() <= left + itemWidth) {
                         releasedId = i;
                         break;
@@ -290,9 +292,12 @@ public class ExtRadioGroup extends View {
                 } else if (lastChecked != checkedId) {
                     moving = true;
                     // Example: itemWidth 60, padding 10, moving from item 2 to item 4 gives beginX
-                    // = getLeft() + 130 and targetX = 250.
+                    // = 130 and targetX = 250.
                     targetX = checkedId * itemWidth + padding;
-                    int beginX = lastChecked * itemWidth + getLeft() + padding;
+                    int beginX = lastChecked * itemWidth + padding;
+                    if (handler == null) {
+                        initHandler();
+                    }
                     animateIndicator(beginX, targetX);
                     // Posts the start position straight away, so the highlight is placed before
                     // the first animator frame arrives.
