@@ -176,6 +176,8 @@ public class ExtSeekBar2 extends SeekBar {
             // On pads the bubble is raised by a further sixth of the thumb height.
             final int top = (int) (isPad ? (thumbRect.top - thumbHeight / 6 - bubbleHeight) + 15 : thumbRect.top - bubbleHeight + 15);
             bubbleRect.set(cx - bubbleWidth / 2, top, cx + bubbleWidth / 2, top + bubbleHeight);
+            bubbleDrawable.setBounds(bubbleRect);
+            bubbleDrawable.draw(canvas);
 
             textPaint.setTextSize(CoreUtils.dpToPixel(14));
             String value;
