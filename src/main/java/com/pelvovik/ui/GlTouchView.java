@@ -362,10 +362,10 @@ public class GlTouchView extends View {
                     // Hit area is the lock icon grown by half its size on each side, so 60 px
                     // becomes 120 px.
                     Rect rect = new Rect(this.lockRect);
-                    rect.left -= rect.width() / 2;
-                    rect.top -= rect.height() / 2;
-                    rect.right += rect.width() / 2;
-                    rect.bottom += rect.height() / 2;
+                    rect.left -= lockRect.width() / 2;
+                    rect.top -= lockRect.height() / 2;
+                    rect.right += lockRect.width() / 2;
+                    rect.bottom += lockRect.height() / 2;
                     if (this.lockEnabled
                             && rect.contains((int) touchDownX, (int) touchDownY)) {
                         locked = !locked;
@@ -388,6 +388,10 @@ public class GlTouchView extends View {
                 // while zooming.
                 if (Math.abs(this.touchDownY - event.getY()) > 10 && !zooming) {
                     dragged = true;
+                    // With no slider shown there is no track to drag along.
+                    if (!this.focusActive && !locked) {
+                        break;
+                    }
                     float diff = event.getY() - this.touchDownY;
                     // Full track height equals maxProgress. Dragging down raises progress, which
                     // lowers exposure. The result is clamped to 0..maxProgress.
