@@ -24,6 +24,7 @@ public class HorizontalEditMenuView extends LinearLayout {
 
     public HorizontalEditMenuView(Context context) {
         super(context);
+        initAttrs(context, null);
     }
 
     public HorizontalEditMenuView(Context context, AttributeSet attrs) {
@@ -34,17 +35,18 @@ public class HorizontalEditMenuView extends LinearLayout {
     public HorizontalEditMenuView(Context context, AttributeSet attrs,
                                   int defStyle) {
         super(context, attrs, defStyle);
+        initAttrs(context, attrs);
     }
 
     private void initAttrs(Context context, AttributeSet attrs) {
 
-        // Only the two-argument constructor reaches this, so only it inflates the layout. The
+        // Every constructor reaches this, so each one inflates the layout. The
         // setters below need those views.
         TypedArray ta = context.obtainStyledAttributes(attrs,
                 R.styleable.vepub_editMenuView);
         name = ta.getString(R.styleable.vepub_editMenuView_name);
         backgroundResId = ta.getResourceId(
-                R.styleable.vepub_editMenuView_background, -1);
+                R.styleable.vepub_editMenuView_background, 0);
 
         ta.recycle();
 
