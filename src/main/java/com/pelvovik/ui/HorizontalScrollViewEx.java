@@ -36,4 +36,12 @@ public class HorizontalScrollViewEx extends HorizontalScrollView {
         } else
             return false;
     }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if(scrollEnabled) {
+            return super.onTouchEvent(ev);
+        } else
+            return false;
+    }
 }
