@@ -229,7 +229,7 @@ public class LineProView extends View {
         Paint.FontMetricsInt fm = textPaint.getFontMetricsInt();
         int textHeight = fm.bottom - fm.top;
         int textBaseLine = textHeight / 2 - fm.bottom;
-        return (height + textHeight) / 2 - textBaseLine;
+        return height / 2 + textBaseLine;
     }
 
     protected Rect measureTextBounds(String text) {
