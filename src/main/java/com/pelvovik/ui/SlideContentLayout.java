@@ -28,6 +28,7 @@ public class SlideContentLayout extends RelativeLayout {
     private float lastTouchY;
 
     private VelocityTracker velocityTracker;
+    private ValueAnimator settleAnimator;
 
     private DirectionMode directionMode = DirectionMode.UP_MODE;
     private IInterceptChecker interceptChecker;
@@ -117,10 +118,19 @@ public class SlideContentLayout extends RelativeLayout {
         // instead of compounding on the moving Y.
         float initialY = getY();
 
+        cancelSettleAnimator();
         ValueAnimator animator = ValueAnimator.ofFloat(0, dy);
         animator.addUpdateListener(animation -> applyAnimatedHeight(initialY, animation));
         animator.setDuration(duration);
+        settleAnimator = animator;
         animator.start();
+    }
+
+    private void cancelSettleAnimator() {
+        if (settleAnimator != null) {
+            settleAnimator.cancel();
+            settleAnimator = null;
+        }
     }
 
     /**
@@ -229,6 +239,7 @@ public class SlideContentLayout extends RelativeLayout {
 
                 if (Math.abs(dY) > 2) {
                     lastTouchY = event.getRawY();
+                    cancelSettleAnimator();
                     if (directionMode == DirectionMode.UP_MODE) {
                         if (dY > 0) {
                             // In UP_MODE a downward drag never pushes the panel below its resting
@@ -276,6 +287,7 @@ public class SlideContentLayout extends RelativeLayout {
      * Jumps back to the resting position without animation.
      */
     public void reset() {
+        cancelSettleAnimator();
         if (directionMode == DirectionMode.UP_MODE) {
             setHeight(0);
         } else if (directionMode == DirectionMode.DOWN_MODE) {
