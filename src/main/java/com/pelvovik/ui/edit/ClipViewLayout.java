@@ -286,7 +286,8 @@ public class ClipViewLayout extends RelativeLayout {
                             center();
                         } else if (getScale() <= maxScale) {//这个值可以增大
                             matrix.set(savedMatrix);
-                            matrix.postScale(scale, scale, midPoint.x, midPoint.y);
+                            float scale1 = Math.min(scale, maxScale / getScale());
+                            matrix.postScale(scale1, scale1, midPoint.x, midPoint.y);
                         }
                     }
                 }
