@@ -503,7 +503,7 @@ public class DataGroupView extends View {
                         // Stops before scrolling once the item is at its minimum length of
                         // CORRECTION_TIME or touches an end of the timeline.
                         if (moveState == MOVE_LEFT) {
-                            if (info.getTime() <= CORRECTION_TIME || info.getTimelineEnd() <= 0) {
+                            if (info.getTime() <= CORRECTION_TIME || info.getTimelineStart() <= 0) {
                                 return false;//超过最小值自动滚动结束
                             }
                         } else if (moveState == MOVE_RIGHT) {
@@ -1090,6 +1090,7 @@ public class DataGroupView extends View {
                 TimeDataInfo info = timeDataList.get(selectedIndex);
                 info.setTouchStatue(TimeDataInfo.TOUCH_STATUE_DOWN);
                 info.setMoveStatue(moveState);
+                moveStartRect.set(info.getShowRectF());
             }
         }
 
@@ -1298,7 +1299,7 @@ public class DataGroupView extends View {
 
     /**
      * If the drop overlaps another item in the same row, the move is undone. The data is restored
-     * and the rect goes back to the one saved at long press. Otherwise an undo step is saved
+     * and the rect goes back to the one saved at the press. Otherwise an undo step is saved
      * before apply and a draft after.
      */
     private void commitMove(TimeDataInfo info) {
