@@ -142,6 +142,7 @@ public class DataTimeLineView extends View {
         int saveCount = canvas.saveLayer(0, 0, getWidth(), getHeight(), paint, Canvas.ALL_SAVE_FLAG);
         canvas.drawBitmap(src, rect, rectF, paint);
         maskPaint.setXfermode(xfermode);
+        canvas.drawBitmap(mask, null, rectF, maskPaint);
         maskPaint.setXfermode(null);
         canvas.restoreToCount(saveCount);
     }
@@ -326,6 +327,9 @@ public class DataTimeLineView extends View {
                     duplicateCount++;
                     float offsetY = duplicateCount * 10;
                     tempRect.set(startX - row / 4F, row / 8F * 3 - offsetY, startX + row / 4F, row / 8F * 7 - offsetY);
+                    while (hitRects.size() < i) {
+                        hitRects.add(new RectF());
+                    }
                     if (i >= hitRects.size()) {
                         hitRects.add(new RectF(tempRect));
                     } else {
@@ -336,7 +340,7 @@ public class DataTimeLineView extends View {
 
             // Painted in reverse so lower indices end up on top. The bound on hitRects skips
             // entries that got no rect. The selected entry is drawn afterwards.
-            for (int i = vecs.size() - 1; i >= 0 && i < vecs.size() && i < hitRects.size(); i--) {
+            for (int i = Math.min(vecs.size(), hitRects.size()) - 1; i >= 0 && i < vecs.size() && i < hitRects.size(); i--) {
                 if (selectedIndex == i) continue;
                 TimeDataInfo time = vecs.get(i);
                 int timelineType = time.getType();
@@ -391,7 +395,7 @@ public class DataTimeLineView extends View {
                     if (selectedType == 5)
                         iconBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_time_pip_p);
                 } else if (timelineType == 3002 || timelineType == 3001) {
-                    if (selectedType == 3002 || timelineType == 3001)
+                    if (selectedType == 3002 || selectedType == 3001)
                         iconBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_time_text_p);
                 } else if (timelineType == 31) {
                     if (selectedType == 31)
@@ -430,6 +434,7 @@ public class DataTimeLineView extends View {
             vecs.clear();
         } else {
             //豪华版或pad
+            hitRects.clear();
             ArrayList<TimeDataInfo> vecs;
             // The track being edited is skipped. Its row is not consumed, so the tracks above it
             // move down one rowSpacing. Mosaic sits on the base row, and each later track first
@@ -640,6 +645,9 @@ public class DataTimeLineView extends View {
                                 }
                             }
                             // Every visible entry advances number, with or without a thumbnail.
+                            if (number >= hitRects.size()) {
+                                hitRects.add(new RectF());
+                            }
                             number++;
                         }
                     }
