@@ -211,7 +211,7 @@ public class DoubleHeadedDragBar extends View {
     private void drawPrompt(Canvas canvas, float x, float value) {
         // The prompt overlaps the thumb top by 15px. Both thumbs share the left thumb's height, so
         // this fits either one.
-        float top = leftThumbRect.top - bitmapHeight + 15f;
+        float top = barRect.centerY() - thumbHeight / 2f - bitmapHeight + 15f;
         promptRect.set(x - bitmapWidth / 2f, top, bitmapWidth / 2f + x, top + bitmapHeight);
         canvas.drawBitmap(promptBitmap, null, promptRect, null);
         textPaint.setTextSize(CoreUtils.dpToPixel(14f));
@@ -332,6 +332,7 @@ public class DoubleHeadedDragBar extends View {
 
     public void setTextColor(int color) {
         this.textColor = color;
+        textPaint.setColor(color);
     }
 
     /**
@@ -351,9 +352,8 @@ public class DoubleHeadedDragBar extends View {
     @Override
     protected synchronized void onDraw(Canvas canvas) {
         backgroundPaint.setColor(bgColor);
-        // barRect is computed once, on the first draw with a width, and reused afterwards.
-        if (barRect.width() == 0f)
-            barRect.set(horizontalPadding, getHeight() / 2f - barHeight / 2f, getWidth() - horizontalPadding, getHeight() / 2f + barHeight / 2f);
+        // barRect is recomputed on every draw from the current view size.
+        barRect.set(horizontalPadding, getHeight() / 2f - barHeight / 2f, getWidth() - horizontalPadding, getHeight() / 2f + barHeight / 2f);
         canvas.drawRoundRect(barRect, 5, 5, backgroundPaint);
         if (drawLeft) {
             // 绘制左边
