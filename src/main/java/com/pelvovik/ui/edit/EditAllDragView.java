@@ -232,8 +232,7 @@ public class EditAllDragView extends View {
         matrix.postRotate(item.getShowAngle(), centerX, centerY); //以中心点为圆心进行旋转
         canvas.save();
         canvas.concat(matrix);         //与已存在的matrix进行变换,与上面的matrix进行了结合。
-        if (dashed)
-            strokePaint.setPathEffect(dashEffect);
+        strokePaint.setPathEffect(dashed ? dashEffect : null);
         canvas.drawRect(frameRectF, strokePaint);
         drawAreas(canvas, item, showAreaOnTouch, scale);
         drawControls(canvas, item);
@@ -246,7 +245,7 @@ public class EditAllDragView extends View {
         if (!locationInfo.isShowOther() || locationInfo.getAreaList().size() <= 0)
             return;
         RectF contentRect = locationInfo.getShowRectF();
-        RectF bounds = locationInfo.getFrameRectF();
+        RectF bounds = locationInfo.getShowRectF();
         ArrayList<AreaInfo> areas = locationInfo.getAreaList();
         for (int i = 0; i < areas.size(); i++) {
             AreaInfo areaInfo = areas.get(i);
@@ -279,16 +278,11 @@ public class EditAllDragView extends View {
 
     /**
      * Angle of the line from pointer 0 to pointer 1, in whole degrees from -180 to 180. Example:
-     * (0,0) to (10,10) gives 45. Returns 0 when an id is larger than the pointer count.
+     * (0,0) to (10,10) gives 45.
      */
     private int getPointerAngle(MotionEvent event) {
-        int pointerCount = event.getPointerCount();
-        int pId_0 = event.getPointerId(0);
-        int pId_1 = event.getPointerId(1);
-        if ((pId_0 > pointerCount) || (pId_1 > pointerCount))
-            return 0;
-        Point p0 = new Point((int) event.getX(pId_0), (int) event.getY(pId_0));
-        Point p1 = new Point((int) event.getX(pId_1), (int) event.getY(pId_1));
+        Point p0 = new Point((int) event.getX(0), (int) event.getY(0));
+        Point p1 = new Point((int) event.getX(1), (int) event.getY(1));
         float lenx = p1.x - p0.x;
         float leny = p1.y - p0.y;
 
@@ -494,6 +488,7 @@ public class EditAllDragView extends View {
             // timed release.
             if (restore) {
                 downPoint.set(-1000, -1000);
+                startPoint.set(-1000, -1000);
                 vibrate();
                 snapped = true;
                 // MSG_CLEAR drops the snap after 500 ms, so the hold only lasts briefly.
@@ -588,14 +583,14 @@ public class EditAllDragView extends View {
                         // -90, which the normalisation below turns into 270.
                         if ((int) rotate > 0) {
                             if (((int) rotate % 90) >= 5) {
-                                if (((int) rotate % 90) > 85) {
+                                if (((int) rotate % 90) >= 85) {
                                     rotate = (int) (rotate / 90) * 90 + 90;
                                 }
                             } else
                                 rotate = (int) (rotate / 90) * 90;
                         } else {
                             if (((int) rotate % 90) <= -5) {
-                                if (((int) rotate % 90) < -85) {
+                                if (((int) rotate % 90) <= -85) {
                                     rotate = (int) (rotate / 90) * 90 - 90;
                                 }
                             } else
@@ -952,7 +947,8 @@ public class EditAllDragView extends View {
             if (items.size() == 1 && items.get(0).isShow()) {
                 selectedIndex = 0;
             } else {
-                listener.onClickOther(-1, x, y);
+                if (newTouch)
+                    listener.onClickOther(-1, x, y);
                 return false;
             }
         }
