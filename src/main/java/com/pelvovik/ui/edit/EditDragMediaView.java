@@ -241,9 +241,9 @@ public class EditDragMediaView extends View {
         matrix.reset();
         matrix.postTranslate(-translateX, -translateY);
         if (handleRotate) {
-            // Un-rotates about the listener's centre, not the frame's. Polygon handles pass false
+            // Un-rotates about the frame's centre, as drawn. Polygon handles pass false
             // because the polygon is drawn without rotation.
-            matrix.postRotate(-angle, listener.getWidth() / 2.0f, listener.getHeight() / 2.0f);
+            matrix.postRotate(-angle, rect.centerX(), rect.centerY());
         }
         matrix.mapPoints(src, src);
         // 20 px of slop on every side; right and bottom edges are exclusive.
@@ -384,13 +384,13 @@ public class EditDragMediaView extends View {
                     x = rect.left - (width - 1);
                     rect.set(rect.left - x, rect.top, rect.right - x, rect.bottom);
                 } else if (rect.right < 1) {
-                    x = rect.right;
+                    x = rect.right - 1;
                     rect.set(rect.left - x, rect.top, rect.right - x, rect.bottom);
                 } else if (rect.top > height - 1) {
                     y = rect.top - (height - 1);
                     rect.set(rect.left, rect.top - y, rect.right, rect.bottom - y);
                 } else if (rect.bottom < 1) {
-                    y = rect.bottom;
+                    y = rect.bottom - 1;
                     rect.set(rect.left, rect.top - y, rect.right, rect.bottom - y);
                 }
             }
@@ -435,6 +435,11 @@ public class EditDragMediaView extends View {
                 startDistance = getSpacing(event);
                 startPointerAngle = getAngle(event);
                 rotationStarted = false;
+                if (usePoints) {
+                    for (int i = 0; i < 4; i++) {
+                        startPoints.get(i).set(polygonPoints.get(i));
+                    }
+                }
                 break;
             // Lifting a finger ends the pinch without consuming the event. Clearing snapping here
             // makes the pending release message unnecessary.
@@ -517,7 +522,7 @@ public class EditDragMediaView extends View {
         PointF p2 = startPoints.get(2);
         PointF p3 = startPoints.get(3);
         // Scale and rotation pivot on the intersection of diagonals p0-p2 and p1-p3. They are
-        // applied to the corners captured at the first finger's down. Without an intersection
+        // applied to the corners captured when the second finger landed. Without an intersection
         // nothing changes, angle included.
         PointF intersectPoint = getIntersectPoint(p0, p2, p1, p3);
         if (intersectPoint != null) {
@@ -599,7 +604,7 @@ public class EditDragMediaView extends View {
             if (rect.width() < width * 0.05f) {// 小于
                 // Size limits keep the centre and aspect ratio and replace both sides. Only the
                 // first limit that matches is applied per event.
-                float scaleW = height * 0.05f;
+                float scaleW = width * 0.05f;
                 float scaleH = scaleW / ratio;
                 rect.set(rect.centerX() - scaleW / 2, rect.centerY() - scaleH / 2, rect.centerX() + scaleW / 2, rect.centerY() + scaleH / 2);
             } else if (rect.height() < height * 0.05f) {
@@ -607,7 +612,7 @@ public class EditDragMediaView extends View {
                 float scaleW = scaleH * ratio;
                 rect.set(rect.centerX() - scaleW / 2, rect.centerY() - scaleH / 2, rect.centerX() + scaleW / 2, rect.centerY() + scaleH / 2);
             } else if (rect.width() > width * 6) {// 大于
-                float scaleW = height * 6;
+                float scaleW = width * 6;
                 float scaleH = scaleW / ratio;
                 rect.set(rect.centerX() - scaleW / 2, rect.centerY() - scaleH / 2, rect.centerX() + scaleW / 2, rect.centerY() + scaleH / 2);
             } else if (rect.height() > height * 6) {
@@ -679,20 +684,13 @@ public class EditDragMediaView extends View {
 
     /**
      * Direction of the line from the first pointer to the second, in whole degrees from -180 to
-     * 180, after truncating coordinates to ints. Returns 0 when the index check fails or
-     * MotionEvent throws.
+     * 180, after truncating coordinates to ints. Returns 0 when MotionEvent throws.
      */
     private int getAngle(MotionEvent event) {
-        int pointerCount = event.getPointerCount();
-        int index1 = event.getPointerId(0);
-        int index2 = event.getPointerId(1);
-        if (index1 > pointerCount || index2 > pointerCount) {
-            return 0;
-        }
         double lon;
         try {
-            Point p1 = new Point((int) event.getX(index1), (int) event.getY(index1));
-            Point p2 = new Point((int) event.getX(index2), (int) event.getY(index2));
+            Point p1 = new Point((int) event.getX(0), (int) event.getY(0));
+            Point p2 = new Point((int) event.getX(1), (int) event.getY(1));
             lon = Math.atan2(p2.y - p1.y, p2.x - p1.x);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
@@ -998,7 +996,7 @@ public class EditDragMediaView extends View {
 
             //当特效的宽高小于多少时，禁止缩放
             if (rect.width() < width * 0.05f) {// 小于
-                float scaleW = height * 0.05f;
+                float scaleW = width * 0.05f;
                 float scaleH = scaleW / ratio;
                 rect.set(rect.centerX() - scaleW / 2, rect.centerY() - scaleH / 2, rect.centerX() + scaleW / 2, rect.centerY() + scaleH / 2);
             } else if (rect.height() < height * 0.05f) {
@@ -1006,7 +1004,7 @@ public class EditDragMediaView extends View {
                 float scaleW = scaleH * ratio;
                 rect.set(rect.centerX() - scaleW / 2, rect.centerY() - scaleH / 2, rect.centerX() + scaleW / 2, rect.centerY() + scaleH / 2);
             } else if (rect.width() > width * 6) {// 大于
-                float scaleW = height * 6;
+                float scaleW = width * 6;
                 float scaleH = scaleW / ratio;
                 rect.set(rect.centerX() - scaleW / 2, rect.centerY() - scaleH / 2, rect.centerX() + scaleW / 2, rect.centerY() + scaleH / 2);
             } else if (rect.height() > height * 6) {
