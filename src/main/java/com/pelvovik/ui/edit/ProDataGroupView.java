@@ -500,7 +500,7 @@ public class ProDataGroupView extends View {
         } else if (verticalDragging || (Math.abs(event.getX() - touchStartX) < Math.abs(event.getY() - touchStartY))) {
             verticalDragging = true;
             int maxDiameter = (levelCount - 2) * EditValueUtils.itemHeight;
-            Math.max(0, Math.min((int) (startYOnDown + touchStartY - event.getY()), maxDiameter));
+            setStartY(Math.max(0, Math.min((int) (startYOnDown + touchStartY - event.getY()), maxDiameter)));
 
             invalidate();
         } else {
@@ -547,11 +547,11 @@ public class ProDataGroupView extends View {
                     invalidate();
                     if (fastScrolling && canAutoScroll) {
                         // Auto-scroll continues only while the item can still change. A left or
-                        // right trim needs more than 500 ms of length and the end inside the
-                        // timeline. A move needs both edges strictly inside the timeline.
+                        // right trim needs more than 500 ms of length and the dragged edge inside
+                        // the timeline. A move needs both edges strictly inside the timeline.
                         boolean isMax;
                         if (moveMode == MOVE_LEFT) {
-                            isMax = currentInfo.getTime() > 500 && currentInfo.getTimelineEnd() > 0;
+                            isMax = currentInfo.getTime() > 500 && currentInfo.getTimelineStart() > 0;
                         } else if (moveMode == MOVE_RIGHT) {
                             isMax = currentInfo.getTime() > 500 && currentInfo.getTimelineEnd() < timelineWidth;
 
@@ -782,6 +782,7 @@ public class ProDataGroupView extends View {
             for (int i = 0; i < dataList.size(); i++) { //检测页面内容
                 if (dataList.get(i).getShowRectF().contains(x, y + startY)) {
                     setSelect(i);
+                    currentInfo = dataList.get(i);
                     break;
                 }
             }
