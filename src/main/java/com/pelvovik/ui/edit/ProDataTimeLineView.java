@@ -246,6 +246,7 @@ public class ProDataTimeLineView extends View {
         int saveCount = canvas.saveLayer(0, 0, getWidth(), getHeight(), paint, Canvas.ALL_SAVE_FLAG);
         canvas.drawBitmap(src, source, target, paint); //dst
         maskPaint.setXfermode(xfermode);
+        canvas.drawBitmap(mask, source, target, maskPaint); //mask
         maskPaint.setXfermode(null);
         canvas.restoreToCount(saveCount);
     }
@@ -312,6 +313,9 @@ public class ProDataTimeLineView extends View {
                             tempRect.set(left - height / 4f, height / 8f * 3 - offset, left + height / 4f, height / 8f * 7 - offset);
                         }
                     }
+                    while (rectList.size() < i) {
+                        rectList.add(new RectF());
+                    }
                     if (i >= rectList.size()) {
                         rectList.add(new RectF(tempRect));
                     } else {
@@ -322,7 +326,7 @@ public class ProDataTimeLineView extends View {
 
             // Drawing from the highest index down leaves lower indices on top. This matches tap
             // cycling, which starts from the lowest hit.
-            for (int i = size - 1; i >= 0 && i < size && i < rectList.size(); --i) {
+            for (int i = Math.min(size, rectList.size()) - 1; i >= 0 && i < size && i < rectList.size(); --i) {
                 if (selectedIndex!=i) {
                     TimeDataInfo dataInfo = timeDataInfos.get(i);
                     int type = dataInfo.getType();
@@ -370,6 +374,7 @@ public class ProDataTimeLineView extends View {
             if (selectedIndex != -1 && selectedIndex < rectList.size()) {
                 TimeDataInfo dataInfo = timeDataInfos.get(selectedIndex);
                 int type = dataInfo.getType();
+                selectedType = type;
                 left = dataInfo.getTimelineStart() * 1.0f / totalTime * timeTotalWidth + xOffset;
                 right = dataInfo.getTimelineEnd() * 1.0f / totalTime * timeTotalWidth + xOffset;
                 // The selected icon is placed at its unshifted position, ignoring the overlap lift
