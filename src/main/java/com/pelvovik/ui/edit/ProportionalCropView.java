@@ -212,6 +212,12 @@ public class ProportionalCropView extends View {
                 lastX = event.getX();
                 lastY = event.getY();
                 break;
+            case MotionEvent.ACTION_POINTER_UP: {
+                int keep = event.getActionIndex() == 0 ? 1 : 0;
+                lastX = event.getX(keep);
+                lastY = event.getY(keep);
+                break;
+            }
             case MotionEvent.ACTION_UP:
                 if (!moved && listener != null) {
                     listener.onClick();
