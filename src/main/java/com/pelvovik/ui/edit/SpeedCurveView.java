@@ -322,7 +322,7 @@ public class SpeedCurveView extends View {
         // curveRect is set only once, on the first draw, with a 60px margin. Later size changes do
         // not update it.
         if (curveRect.width() == 0) {
-            curveRect.set(60, 60, getRight() - 60, getHeight() - 60);
+            curveRect.set(60, 60, getWidth() - 60, getHeight() - 60);
 
             for (SpeedCurveInfo point : speedPoints) {
                 point.setRectF(curveRect);
