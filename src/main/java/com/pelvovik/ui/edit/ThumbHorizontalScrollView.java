@@ -114,6 +114,7 @@ public class ThumbHorizontalScrollView extends HorizontalScrollView {
         } else if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
             intercept = false;
             touching = false;
+            scheduleScrollEnd();
         }
         return super.dispatchTouchEvent(ev);
     }
@@ -150,7 +151,7 @@ public class ThumbHorizontalScrollView extends HorizontalScrollView {
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
             r1 = child.getMeasuredWidth();
-            b1 = child.getMeasuredWidth();
+            b1 = child.getMeasuredHeight();
             // Children are shifted right by trimLeft, leaving that many pixels of blank space
             // before the content.
             child.layout(l1 + trimLeft, t1, l1 + trimLeft + r1, t1 + b1);
@@ -201,7 +202,7 @@ public class ThumbHorizontalScrollView extends HorizontalScrollView {
     }
 
     public void setProgress(int progress) {
-        appScrollTo((int) (progress * lineWidth / duration), true);
+        appScrollTo((int) (progress * lineWidth / duration) + trimLeft, true);
     }
 
     public void setScrollViewListener(ScrollViewListener scrollViewListener) {
