@@ -378,7 +378,7 @@ public class ThumbNailLineGroup extends ViewGroup implements PreviewPositionList
                         trimEnd = editingMedia.getTrimStart() + 0.1f;
                         autoScrolling = false;
                     }
-                    dragOffset = (trimEnd - editingMedia.getTrimEnd()) / EditValueUtils.itemDuration * EditValueUtils.itemWidth;
+                    dragOffset = (trimEnd - editingMedia.getTrimEnd()) / EditValueUtils.itemDuration * EditValueUtils.itemWidth / editingMedia.getSpeed();
                     if (needScrollCorrection) {
                         settleScroll(false);
                     }
@@ -1506,6 +1506,8 @@ public class ThumbNailLineGroup extends ViewGroup implements PreviewPositionList
 
     public void delete(int deleteIndex) {
         items.remove(deleteIndex);
+        itemRects.remove(deleteIndex);
+        transitionRects.remove(deleteIndex);
         if (listener != null) {
             setThumbNail(listener.getSceneList());
         }
