@@ -267,12 +267,13 @@ public class ThumbNailLineItem extends View {
 		// not yet loaded. The placeholder is used when none is cached.
 		if (thumbbmp == null || thumbbmp.isRecycled()) {
 			if (thumbTimes.size() == 0) {
+				canvas.restoreToCount(saveLayerId);
 				return true;
 			}
 			Bitmap b = getBitmap(thumbTimes.get(thumbTimes.size() - 1));
 			if (b == null) {
 				for (int i = thumbTimes.size() - 1; i >= 0; i--) {
-					Bitmap b1 = getBitmap(mZoomStep * i / 1000 * 1000 + 100);
+					Bitmap b1 = getBitmap(thumbTimes.get(i));
 					if (b1 != null) {
 						bitmap = thumbbmp = Bitmap.createBitmap(b1);
 						break;
@@ -293,6 +294,7 @@ public class ThumbNailLineItem extends View {
 		int end = Math.min(position + loadRange, Utils.s2ms(mMyVideoOb.getDuration()));
 
 		if (end <= start) {
+			canvas.restoreToCount(saveLayerId);
 			return false;
 		}
 		if (!Utils.isImage(mMyVideoOb)) {
@@ -396,11 +398,12 @@ public class ThumbNailLineItem extends View {
 		Bitmap bitmap = Bitmap.createBitmap(mThumbWidth, mThumbHeight, Bitmap.Config.ARGB_8888);
 		if (ThumbNailDownUtils.getInstance().loadThumb(mContext, index, bitmap, exMode)) {
 			saveThumb(time, bitmap);
-			if (uiHandle != null) {
+			Handler handler = uiHandle;
+			if (handler != null) {
 				// Removing the pending message first folds a burst of loads into a single
 				// invalidate.
-				uiHandle.removeMessages(MSG_REFRESH);
-				uiHandle.sendEmptyMessage(MSG_REFRESH);
+				handler.removeMessages(MSG_REFRESH);
+				handler.sendEmptyMessage(MSG_REFRESH);
 			}
 		}
 	}
@@ -559,7 +562,7 @@ public class ThumbNailLineItem extends View {
 				v = drawSpeed(canvas, v, videoOb);
 			} else {
 				// Expanded mode skips the speed badge and continues after the time label's rect.
-				if (!hideTiem)
+				if (!hideTiem && select)
 					v = mRectF.right + TEXT_LR_DISTANCE;
 			}
 			if (!mAudioMute && bMute) {
