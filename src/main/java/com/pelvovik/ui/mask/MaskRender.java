@@ -175,11 +175,11 @@ public abstract class MaskRender {
      */
     protected int getTwoFingerAngle(MotionEvent event) {
         int count = event.getPointerCount();
-        int mat1 = event.getPointerId(0);
-        int mat2 = event.getPointerId(1);
+        int mat1 = event.findPointerIndex(event.getPointerId(0));
+        int mat2 = event.findPointerIndex(event.getPointerId(1));
         int angle = 0;
 
-        if (mat1 > count || mat2 > count) {
+        if (mat1 >= count || mat2 >= count) {
             return angle;
         }
         Point ptDown = new Point();
@@ -361,8 +361,8 @@ public abstract class MaskRender {
                         float angle = startKeyframe.getAngle() - getTouchAngle(event.getX(), event.getY());
                         // Snaps down to a multiple of 90 within 4 degrees above it. For example,
                         // 93 becomes 90, 182 becomes 180, and 45 is kept.
-                        if (angle % 90 < 4) {
-                            int delta = (int) (angle / 90);
+                        if ((angle % 90 + 90) % 90 < 4) {
+                            int delta = (int) Math.floor(angle / 90);
                             angle = delta * 90;
                             vibrate();
                         }
@@ -442,8 +442,10 @@ public abstract class MaskRender {
                     break;
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
-                    dragBorderLineView.drawHorLine(false);
-                    dragBorderLineView.drawVerLine(false);
+                    if (dragBorderLineView != null) {
+                        dragBorderLineView.drawHorLine(false);
+                        dragBorderLineView.drawVerLine(false);
+                    }
                     break;
             }
         } else {//多点触控
@@ -470,8 +472,8 @@ public abstract class MaskRender {
                         scaleSize(factor);
                         // Same sign convention and 90-degree snap as the rotate handle.
                         float angle = startKeyframe.getAngle() - (getTwoFingerAngle(event) - startAngle);
-                        if (angle % 90 < 4) {
-                            int delta = (int) (angle / 90);
+                        if ((angle % 90 + 90) % 90 < 4) {
+                            int delta = (int) Math.floor(angle / 90);
                             angle = delta * 90;
                             vibrate();
                         }
