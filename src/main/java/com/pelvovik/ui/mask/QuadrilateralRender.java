@@ -217,6 +217,13 @@ public class QuadrilateralRender extends MaskRender {
             } else if (maskedAction == MotionEvent.ACTION_POINTER_UP || action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 // 双指结束
                 isScaling = false;
+                if (maskedAction == MotionEvent.ACTION_POINTER_UP) {
+                    int remaining = e.getActionIndex() == 0 ? 1 : 0;
+                    touchDownX = e.getX(remaining);
+                    touchDownY = e.getY(remaining);
+                    startKeyframe = keyframe.copy();
+                    startDistance = distanceToCenter(touchDownX, touchDownY);
+                }
             } else if (action == MotionEvent.ACTION_MOVE && isScaling) {
                 double currentDistance = getScaledDistance(e);
                 // Scale is the ratio of current to starting finger distance; for example, 200 px
