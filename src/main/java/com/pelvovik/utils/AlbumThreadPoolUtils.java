@@ -34,7 +34,7 @@ public class AlbumThreadPoolUtils {
         return instance;
     }
 
-    public void execute(Runnable runnable) {
+    public synchronized void execute(Runnable runnable) {
         // After shutdown, tasks are silently dropped until startPool is called directly.
         if (stopped) {
             return;
@@ -43,7 +43,7 @@ public class AlbumThreadPoolUtils {
         executor.execute(runnable);
     }
 
-    public void startPool() {
+    public synchronized void startPool() {
         stopped = false;
         if (workQueue == null) {
             workQueue = new ArrayBlockingQueue<>(10);
@@ -65,7 +65,7 @@ public class AlbumThreadPoolUtils {
      * Queued tasks are dropped and running ones are interrupted. Nulling both fields lets
      * startPool build fresh ones.
      */
-    public void shutdown() {
+    public synchronized void shutdown() {
         stopped = true;
         if (workQueue != null) {
             workQueue.clear();
