@@ -50,9 +50,12 @@ public class AnimUtil {
 
     // 开始动画
     public void start() {
-        // Dropping the reference doesn't stop an animator that is already running. It keeps
-        // reporting through the same listener fields.
+        // An animator that is already running is stopped with its listeners removed, so only the
+        // new one reports through the listener fields.
         if (animator != null) {
+            animator.removeAllUpdateListeners();
+            animator.removeAllListeners();
+            animator.cancel();
             animator = null;
         }
 
@@ -113,7 +116,7 @@ public class AnimUtil {
      */
     public static void applySceneAnimation(Context context, Scene sceneObject, int viewWidth, int viewHeight) {
         // Only the first media of the scene is animated.
-        if (sceneObject == null || sceneObject.getAllMedia() == null || sceneObject.getAllMedia().get(0) == null  ) {
+        if (sceneObject == null || sceneObject.getAllMedia() == null || sceneObject.getAllMedia().isEmpty() || sceneObject.getAllMedia().get(0) == null  ) {
             return;
         }
 
