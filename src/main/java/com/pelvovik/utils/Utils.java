@@ -256,6 +256,7 @@ public class Utils {
             });
         } catch (InvalidArgumentException e) {
             e.printStackTrace();
+            listener.onComplete();
         }
     }
 
