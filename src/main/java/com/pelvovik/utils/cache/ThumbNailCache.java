@@ -60,6 +60,7 @@ public class ThumbNailCache {
                 InputStream inputStream = snapshot.getInputStream(0);
                 // Null when the stored bytes cannot be decoded; get() then treats it as a miss.
                 bitmap = BitmapFactory.decodeStream(inputStream);
+                snapshot.close();
             }
         }
         return bitmap;
@@ -133,17 +134,30 @@ public class ThumbNailCache {
         if (null==diskCache || null==bitmap || bitmap.isRecycled()){
             return;
         }
+        DiskLruCache.Editor editor = null;
         try {
             // Returns null while the same key is already being edited; this write is then dropped.
-            DiskLruCache.Editor editor = diskCache.edit(key);
+            editor = diskCache.edit(key);
             if (null==editor){
                 return;
             }
             OutputStream outputStream = editor.newOutputStream(0);
-            // JPEG keeps no alpha, so transparent areas are not preserved on disk.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            try {
+                // JPEG keeps no alpha, so transparent areas are not preserved on disk.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            } finally {
+                outputStream.close();
+            }
             editor.commit();
-        } catch (Exception e) { }
+        } catch (Exception e) {
+            e.printStackTrace();
+            if (null != editor) {
+                try {
+                    editor.abort();
+                } catch (Exception ignored) {
+                }
+            }
+        }
     }
 
     /** 添加进内存缓存，先查内存，没有查磁盘，还没有进行添加 */
