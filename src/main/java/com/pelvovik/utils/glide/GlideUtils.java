@@ -8,6 +8,8 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
 import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.signature.ObjectKey;
@@ -70,7 +72,7 @@ public class GlideUtils {
         // Rounding is always applied. hasCorner only decides whether placeholder and error
         // drawables are set.
         RoundedCorners roundedCorners = new RoundedCorners(radius);
-        RequestOptions requestOptions = RequestOptions.bitmapTransform(roundedCorners).override(width, height).centerCrop();
+        RequestOptions requestOptions = RequestOptions.bitmapTransform(new MultiTransformation<>(new CenterCrop(), roundedCorners)).override(width, height);
         if (hasCorner) {
             // 如果有占位图就使用占位图，没有就使用加载图标
             if (defaultId!=0)
@@ -113,7 +115,8 @@ public class GlideUtils {
         if (radius > 0) {
             roundedCorners = new RoundedCorners(radius);
         } else {
-            roundedCorners = new RoundedCorners(0);
+            requestManager.load(url).into(view);
+            return;
         }
         // optionalTransform skips resource types it cannot transform instead of failing. Static
         // images get RoundedCorners; animated WebP is rounded per frame through
