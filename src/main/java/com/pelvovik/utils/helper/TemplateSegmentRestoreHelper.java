@@ -61,6 +61,8 @@ public class TemplateSegmentRestoreHelper {
                             object.wait();
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                            Thread.currentThread().interrupt();
+                            return;
                         }
                     }
                 }
@@ -82,6 +84,8 @@ public class TemplateSegmentRestoreHelper {
                                 object.wait();
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
+                                Thread.currentThread().interrupt();
+                                return;
                             }
                         }
                     }
