@@ -56,7 +56,7 @@ public class AudioPreviewActivity extends BaseActivity {
         public void handleMessage(@NonNull Message msg) {
             if (MSG_UPDATE_PROGRESS == msg.what) {
                 updateProgressUi();
-            } else if (MSG_TEXT_LOADED == msg.what) {
+            } else if (MSG_TEXT_LOADED == msg.what && !AudioPreviewActivity.this.isDestroyed()) {
                 audioText.setText(Html.fromHtml(buildHighlightedText(mediaPlayer.getCurrentPosition())));
                 waveformView.setVolumeLevels(volumeLevels);
             }
@@ -93,6 +93,8 @@ public class AudioPreviewActivity extends BaseActivity {
         FileUtils.deleteAll(actionPath);
         String speechText = com.pridaria.utils.FileUtils.getAsrFilePath(AudioPreviewActivity.this, actionPath);
         FileUtils.deleteAll(speechText);
+        String volumeLevel = com.pridaria.utils.FileUtils.getWfmFilePath(AudioPreviewActivity.this, actionPath);
+        FileUtils.deleteAll(volumeLevel);
     }
 
     /**
