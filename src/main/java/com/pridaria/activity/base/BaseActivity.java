@@ -61,7 +61,7 @@ public class BaseActivity extends AbsActivity {
 	 */
 	public void pauseWatermark(View view) {
 		watermarkPaused = true;
-		startAnimDelayControl(view);
+		clearAnimDelayControl(view);
 	}
 
 	/**
