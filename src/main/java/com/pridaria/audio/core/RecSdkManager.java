@@ -10,8 +10,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.alvaza.base.lib.utils.CoreUtils;
 import com.alvaza.models.MusicFilterType;
 
-import java.io.Serializable;
-
 /**
  * Static entry point. Each command is an intent carrying a "com.audiosdk.messageType" code, sent
  * to RecSdkService: 2 start, 3 stop, 13 filter, 14 audio source, 17 mic factor, 18 app factor.
@@ -136,8 +134,8 @@ public class RecSdkManager {
         Intent intent = new Intent(context, RecSdkService.class);
         intent.putExtra("com.audiosdk.messageType", 13);
         intent.putExtra("intent_extra_rec_music_type",
-                filterType != null ? (Serializable) Integer.valueOf(filterType.ordinal()) :
-                        (Serializable) MusicFilterType.MUSIC_FILTER_NORMAL);
+                filterType != null ? filterType.ordinal() :
+                        MusicFilterType.MUSIC_FILTER_NORMAL.ordinal());
         startServiceCompat(context, intent);
     }
 
