@@ -80,8 +80,8 @@ public class RecSdkService extends Service {
             return START_NOT_STICKY;
         }
         // An intent carrying the auth bundle supplies the projection. An active recording switches
-        // to requestedAudioSource; otherwise a new recording starts with it. Exceptions are only
-        // printed.
+        // to requestedAudioSource; otherwise a new recording starts with it. An exception while
+        // starting is reported as error -3; one while switching is only printed.
         Bundle authBundle = intent.getBundleExtra("ar_auth_bundle");
         if (authBundle != null) {
             MediaProjectionManager mediaProjectionManager = (MediaProjectionManager)
@@ -100,6 +100,10 @@ public class RecSdkService extends Service {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (!RecSdkManager.isRecording()) {
+                    stopRecording();
+                    onRecordError(-3, e.getMessage());
+                }
             }
 
             return START_NOT_STICKY;
