@@ -49,7 +49,7 @@ class SRNotificationManager {
         }
         boolean isRecording = RecSdkManager.isRecording();
         if (isRecording){
-            contentView.setViewVisibility(R.id.recordLayout, View.GONE);
+            contentView.setViewVisibility(R.id.recordLayout, View.VISIBLE);
             contentView.setTextViewText(R.id.notification_duration,
                     DateTimeUtils.formatDuration(duration, false, true));
         }else{
@@ -75,7 +75,7 @@ class SRNotificationManager {
             builder.setChannelId(id);
         }
         Notification notification = builder.build();
-        notification.defaults = Notification.DEFAULT_SOUND;
+        notification.defaults = Notification.DEFAULT_LIGHTS;
         return notification;
     }
 
