@@ -21,8 +21,8 @@ import com.pridaria.R;
  */
 public class ASREngineFragment extends Fragment {
     /**
-     * Holds the pending choice, and only the radio listener changes it. Confirming without
-     * touching the group applies this initial value.
+     * Holds the pending choice. It is set to the engine in use when the view is created, and the
+     * radio listener changes it. Confirming without touching the group applies that engine.
      */
     private EngineType engineType = EngineType.Alibaba;
 
@@ -78,6 +78,7 @@ public class ASREngineFragment extends Fragment {
             }
         });
         RadioGroup radioGroup = (RadioGroup) view.findViewById(R.id.engine_group);
+        engineType = Speech2TextEngine.INSTANCE.getCurrentType();
         // The initial check runs before the listener is attached, so it never updates engineType.
         radioGroup.check(getCheckedEngineId());
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
