@@ -21,6 +21,11 @@ public class ChangeLanguageHelper {
      * rather than the current default locale.
      */
     private static LocaleList defaultLocales;
+    /**
+     * A snapshot of the default locale taken once at class load. "Follow system" reads it below
+     * Android 7.0, where applyLegacyLanguage changes the default locale.
+     */
+    private static final Locale defaultLocale = Locale.getDefault();
 
     static {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -78,7 +83,7 @@ public class ChangeLanguageHelper {
                     locale = Locale.getDefault();
                 }
             } else {
-                locale = Locale.getDefault();
+                locale = defaultLocale;
             }
             //默认不是中文，修正为英文
             if (!locale.getLanguage().contains("zh")) {
