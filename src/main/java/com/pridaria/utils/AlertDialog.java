@@ -80,6 +80,9 @@ class AlertDialog extends Dialog {
             if (negativeBtn.getVisibility() == View.GONE) {
                 ImageView interVal = (ImageView) this.findViewById(R.id.ivInterval);
                 interVal.setVisibility(View.GONE);
+            } else {
+                ImageView interVal = (ImageView) this.findViewById(R.id.ivInterval);
+                interVal.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -138,15 +141,19 @@ class AlertDialog extends Dialog {
     public void setNegativeButton(String text, DialogInterface.OnClickListener listener) {
         this.negativeListener = listener;
         this.negativeText = text;
-        if (initialized)
+        if (initialized) {
             updateNegativeButton(text);
+            updateIntervalVisibility();
+        }
     }
 
     public void setPositiveButton(String text, DialogInterface.OnClickListener listener) {
         this.positiveListener = listener;
         this.positiveText = text;
-        if (initialized)
+        if (initialized) {
             updatePositiveButton(text);
+            updateIntervalVisibility();
+        }
     }
 
     public void setTitleText(String title) {
