@@ -90,7 +90,8 @@ public class ExportUtils {
             values);
       }
       if (insert != null) {
-        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, insert));
+        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+            Uri.fromFile(video)));
       }
     }
   }
