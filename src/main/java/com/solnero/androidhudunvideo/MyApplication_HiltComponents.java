@@ -63,6 +63,7 @@ import com.solnero.androidrecorder.module.start.activity.GuideActivity_Generated
 import com.solnero.androidrecorder.module.start.activity.WelcomeNewActivity_GeneratedInjector;
 import com.solnero.androidrecorder.view.progressbar.frameFlagDialog.FrameFlagDialog_GeneratedInjector;
 
+import dagger.Binds;
 import dagger.Component;
 import dagger.Subcomponent;
 import dagger.hilt.android.components.ActivityComponent;
@@ -104,36 +105,48 @@ public final class MyApplication_HiltComponents {
 
   /**
    * Hilt requires every module to declare where it is installed. DisableInstallInCheck lifts that
-   * rule for these builder modules, which carry no bindings of their own.
+   * rule for these builder modules, which carry only the binding for their subcomponent's builder.
    */
-  @dagger.Module
+  @dagger.Module(subcomponents = ViewWithFragmentC.class)
   @DisableInstallInCheck
   abstract interface ViewWithFragmentCBuilderModule {
+    @Binds
+    ViewWithFragmentComponentBuilder bind(ViewWithFragmentC.Builder builder);
   }
 
-  @dagger.Module
+  @dagger.Module(subcomponents = ViewC.class)
   @DisableInstallInCheck
   abstract interface ViewCBuilderModule {
+    @Binds
+    ViewComponentBuilder bind(ViewC.Builder builder);
   }
 
-  @dagger.Module
+  @dagger.Module(subcomponents = ServiceC.class)
   @DisableInstallInCheck
   abstract interface ServiceCBuilderModule {
+    @Binds
+    ServiceComponentBuilder bind(ServiceC.Builder builder);
   }
 
-  @dagger.Module
+  @dagger.Module(subcomponents = FragmentC.class)
   @DisableInstallInCheck
   abstract interface FragmentCBuilderModule {
+    @Binds
+    FragmentComponentBuilder bind(FragmentC.Builder builder);
   }
 
-  @dagger.Module
+  @dagger.Module(subcomponents = ActivityRetainedC.class)
   @DisableInstallInCheck
   abstract interface ActivityRetainedCBuilderModule {
+    @Binds
+    ActivityRetainedComponentBuilder bind(ActivityRetainedC.Builder builder);
   }
 
-  @dagger.Module
+  @dagger.Module(subcomponents = ActivityC.class)
   @DisableInstallInCheck
   abstract interface ActivityCBuilderModule {
+    @Binds
+    ActivityComponentBuilder bind(ActivityC.Builder builder);
   }
 
   /**
@@ -181,7 +194,7 @@ public final class MyApplication_HiltComponents {
    * its injector in this list. It also exposes the default ViewModel factory for fragments and the
    * builder for views that live inside a fragment.
    */
-  @Subcomponent
+  @Subcomponent(modules = ViewWithFragmentCBuilderModule.class)
   @FragmentScoped
   public abstract static class FragmentC implements OverTimePayDialog_GeneratedInjector,
       VipReminderADialog_GeneratedInjector,
@@ -209,7 +222,7 @@ public final class MyApplication_HiltComponents {
    * classes are injected from this one component. It also hands out the builders for the
    * retained-activity and service subcomponents, so every other component descends from it.
    */
-  @Component
+  @Component(modules = {ActivityRetainedCBuilderModule.class, ServiceCBuilderModule.class})
   @Singleton
   public abstract static class ApplicationC implements MyApplication_GeneratedInjector,
       AudioCovertApplication_GeneratedInjector,
@@ -223,7 +236,7 @@ public final class MyApplication_HiltComponents {
    * Outlives a single activity instance across configuration changes, so bindings scoped here are
    * shared by the old and the recreated activity. It is the parent that builds ActivityC.
    */
-  @Subcomponent
+  @Subcomponent(modules = ActivityCBuilderModule.class)
   @ActivityRetainedScoped
   public abstract static class ActivityRetainedC implements ActivityRetainedComponent,
       ActivityComponentManager.ActivityComponentBuilderEntryPoint,
@@ -240,7 +253,7 @@ public final class MyApplication_HiltComponents {
    * recorder module's one is written fully qualified so that the imported simple name stays bound
    * to the one in this app's ui package.
    */
-  @Subcomponent
+  @Subcomponent(modules = {FragmentCBuilderModule.class, ViewCBuilderModule.class})
   @ActivityScoped
   public abstract static class ActivityC implements MainActivity_GeneratedInjector,
       GooglePayActivity_GeneratedInjector,
