@@ -165,7 +165,6 @@ abstract class SettingAbstractActivity<VM : BaseViewModel, DB : ViewDataBinding>
             }, {
                 mRecorderParam.gif = 0
                 module.isChecked = false
-                module.isChecked = !module.isChecked
             }).requestPermissions(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE))
         } else {
