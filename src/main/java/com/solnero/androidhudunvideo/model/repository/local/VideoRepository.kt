@@ -50,8 +50,9 @@ class VideoRepository {
                         .substring(asset.absolutePath.lastIndexOf(".") +1)
 
                     if ((type == "mp4" || type == "mp3") && asset.length() > 0){
+                        var mmr: MediaMetadataRetriever? = null
                         try {
-                            val mmr: MediaMetadataRetriever? = MediaMetadataRetriever()
+                            mmr = MediaMetadataRetriever()
                             // setDataSource throws on unreadable files; the catch below then skips
                             // just that file.
                             mmr?.setDataSource(asset.absolutePath)
@@ -87,6 +88,8 @@ class VideoRepository {
                         } catch (e: Exception) {
                             // One bad file ends only its own iteration; the scan goes on.
                             continue
+                        } finally {
+                            mmr?.release()
                         }
                     }
                 }
@@ -106,8 +109,9 @@ class VideoRepository {
                         .substring(asset.absolutePath.lastIndexOf(".") +1)
 
                     if ((type == "mp4" || type == "mp3") && asset.length() > 0){
+                        var mmr: MediaMetadataRetriever? = null
                         try {
-                            val mmr: MediaMetadataRetriever? = MediaMetadataRetriever()
+                            mmr = MediaMetadataRetriever()
                             mmr?.setDataSource(asset.absolutePath)
                             val durationStr: String? =
                                 mmr?.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
@@ -135,6 +139,8 @@ class VideoRepository {
                             db.videoDao().insertVideo(bean)
                         } catch (e: Exception) {
                             continue
+                        } finally {
+                            mmr?.release()
                         }
                     }
                 }
@@ -160,8 +166,9 @@ class VideoRepository {
                         .substring(asset.absolutePath.lastIndexOf(".") + 1)
 
                     if ((type == "mp4" || type == "mp3") && asset.length() > 0) {
+                        var mmr: MediaMetadataRetriever? = null
                         try {
-                            val mmr: MediaMetadataRetriever? = MediaMetadataRetriever()
+                            mmr = MediaMetadataRetriever()
                             mmr?.setDataSource(asset.absolutePath)
                             val durationStr: String? =
                                 mmr?.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
@@ -189,6 +196,8 @@ class VideoRepository {
                             db.videoDao().insertVideo(bean)
                         } catch (e: Exception) {
                             continue
+                        } finally {
+                            mmr?.release()
                         }
                     }
                 }
