@@ -13,6 +13,7 @@ import com.solnero.androidhudunvideo.model.entity.ApiEntity
 import com.solnero.androidhudunvideo.network.BaseRemoteRepository
 import com.solnero.androidhudunvideo.util.ProjectUtil
 import com.solnero.sensors.utils.SensorsUtil
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import okhttp3.RequestBody
 import java.util.TreeMap
@@ -67,8 +68,14 @@ class PayRemoteRepository : BaseRemoteRepository(AppConfig.getBaseUrl()) {
         //轮询
         val pollCount = 5
         for (i in 1..pollCount) {
-            val payOrderState = createService(ApiService::class.java).getPayOrderState(body)
-            if (payOrderState.code == 10000) {
+            val payOrderState = try {
+                createService(ApiService::class.java).getPayOrderState(body)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                null
+            }
+            if (payOrderState != null && payOrderState.code == 10000) {
                 return ResultKT.Success(payOrderState)
             }
             delay((1000).toLong())
