@@ -23,7 +23,7 @@ class PushScreenRepository :
                 return@safeApiCall json.get("data").asJsonObject.get("qruuid").asString
             } else {
                 msg = json.get("msg").asString
-                Throwable(msg).toString()
+                throw Exception(msg)
             }
         }
     }
@@ -39,7 +39,7 @@ class PushScreenRepository :
                 return@safeApiCall json.get("data").asJsonObject.get("url").asString
             } else {
                 val msg = json.get("msg").asString
-                Throwable(msg).toString()
+                throw Exception(msg)
             }
         }
     }
