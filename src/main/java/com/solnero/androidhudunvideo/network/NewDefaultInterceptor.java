@@ -34,8 +34,9 @@ public class NewDefaultInterceptor implements Interceptor {
         String baseUrl = original.url().toString();
         String domain = "";
         if (baseUrl.contains("https://")) {
-            int end = baseUrl.indexOf(".com") + 4;
-            domain = baseUrl.substring(8, end);
+            int end = baseUrl.indexOf(".com");
+            if (end >= 0)
+                domain = baseUrl.substring(8, end + 4);
         }
 
         Request.Builder requestBuilder =
@@ -45,9 +46,9 @@ public class NewDefaultInterceptor implements Interceptor {
 
         Headers headers = original.headers();
         for (String key : headers.names()) {
-            String value = headers.get(key);
-            if (value != null)
-                requestBuilder.header(key, value);
+            requestBuilder.removeHeader(key);
+            for (String value : headers.values(key))
+                requestBuilder.addHeader(key, value);
         }
 
         // These are added after the original headers have been copied.
