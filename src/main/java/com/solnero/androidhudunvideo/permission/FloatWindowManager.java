@@ -167,7 +167,7 @@ public class FloatWindowManager {
                 try {
                     FloatWindowManager.requestOverlayPermission(this.context);
                 } catch (Exception e) {
-                    Log.getStackTraceString(e);
+                    Log.e("FloatWindowManager", "Unable to open overlay permission settings", e);
                 }
             }
         }
