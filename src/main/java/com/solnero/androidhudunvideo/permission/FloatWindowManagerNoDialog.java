@@ -48,7 +48,7 @@ public class FloatWindowManagerNoDialog {
                 try {
                     FloatWindowManagerNoDialog.requestOverlayPermission(context);
                 } catch (Exception e) {
-                    Log.getStackTraceString(e);
+                    Log.e("FloatWindowManagerNoDialog", "requestOverlayPermission failed", e);
                 }
             }
         }
