@@ -22,8 +22,8 @@ internal class WatermarkCopyTask(
         // Opening this stream creates or truncates the target, so a failed copy leaves an empty
         // file that the next initWatermark copies again.
         val fileOutputStream = FileOutputStream(AppConfig.getWatermarkDir() + "/solnero_new_watermark.png")
+        val fileInputStream = WatermarkUntil.javaClass.getResourceAsStream("/assets/solnero_new_watermark.png")
         try {
-            val fileInputStream = WatermarkUntil.javaClass.getResourceAsStream("/assets/solnero_new_watermark.png")
             while(true){
                 val read = fileInputStream!!.read()
                 if(read == -1)
@@ -39,6 +39,7 @@ internal class WatermarkCopyTask(
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
+            fileInputStream?.close()
             byteArrayOutputStream.close()
             fileOutputStream.close()
         }
