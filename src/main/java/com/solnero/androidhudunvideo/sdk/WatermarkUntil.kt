@@ -17,6 +17,7 @@ object WatermarkUntil {
         // Copies only when the target file is missing or empty; an existing non-empty file is kept
         // regardless of size.
         if (length <= 0 && length != size) {
+            inputStream.close()
             // Throws ClassCastException unless context is an Activity.
             val dialog = LoadingDialog(context as Activity);
             dialog.show()
