@@ -167,9 +167,9 @@ class ActivityResultHandlerManager {
         }
         // The looked-up handler is used as non-null, so only registered request codes are expected
         // here.
-        val resultHandler: ActivityResultHandler = handlers
+        val resultHandler: ActivityResultHandler? = handlers
             .get(requestCode)
-        resultHandler.handleResult(context,resultCode, data)
+        resultHandler?.handleResult(context,resultCode, data)
     }
 
     /**
@@ -379,6 +379,9 @@ class ActivityResultHandlerManager {
                                             MediaUtil.insertVideoFromPath(context, path)
                                         } else {
                                             saveToGallery(path)
+                                            LiveEventBus.get<Any>("RecorderCode")
+                                                .post(LiveDataBusEntity.TO_VIDEO)
+                                            return
                                         }
                                     }
                                 } else {
@@ -546,7 +549,7 @@ class ActivityResultHandlerManager {
                 } else if (resultCode == Activity.RESULT_OK) {
                     val pathlist =
                         data?.getStringArrayListExtra("album_result")
-                    if (pathlist != null && pathlist[0] != null) {
+                    if (pathlist != null && pathlist.size > 0 && pathlist[0] != null) {
                         val path = pathlist[0]
                         val retriever: VideoMetadataRetriever =
                             VideoMetadataRetriever()
@@ -792,7 +795,7 @@ class ActivityResultHandlerManager {
                 if (resultCode == Activity.RESULT_OK) {
                     val pathlist: ArrayList<String>? =
                         data?.getStringArrayListExtra("album_result")
-                    if (pathlist != null && pathlist[0] != null) {
+                    if (pathlist != null && pathlist.size > 0 && pathlist[0] != null) {
                         val path = pathlist[0]
                         RdSdkConfigs.initTrimConfiguration2(RdSdkStart.config)
                         try {
