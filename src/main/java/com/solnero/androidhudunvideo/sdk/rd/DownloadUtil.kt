@@ -2,6 +2,8 @@ package com.solnero.androidhudunvideo.sdk.rd
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.widget.Toast
 import com.welbetec.framekt.util.FileUtil
 import com.solnero.androidhudunvideo.R
@@ -47,7 +49,10 @@ object DownloadUtil {
                         }
             } catch (e: Exception) {
                 e.printStackTrace()
-                Toast.makeText(context, context.getString(R.string.init_res_fail), Toast.LENGTH_SHORT).show()
+                Handler(Looper.getMainLooper()).post {
+                    downloadDialog.dismissDialog()
+                    Toast.makeText(context, context.getString(R.string.init_res_fail), Toast.LENGTH_SHORT).show()
+                }
             }
         }.start()
     }
