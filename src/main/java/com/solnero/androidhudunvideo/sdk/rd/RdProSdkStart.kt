@@ -246,7 +246,8 @@ class RdProSdkStart {
                 override fun onExport(context1: Context?, i: Int) {
                     // Opens the VIP page only when the user is not VIP and the record model is not
                     // in audit mode. Otherwise the export continues. The page is started from the
-                    // Activity passed to initialize, not from context1.
+                    // Activity last passed to start, not from context1.
+                    val context = mContext
                     if (!UserLiveData.getInstance().value.isUserVip && !GetLocalParam.recordModelEntity.audit) {
                         context.startActivity(
                             Intent(context, OpenVIPActivity::class.java)
