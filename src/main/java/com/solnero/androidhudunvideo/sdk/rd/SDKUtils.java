@@ -55,35 +55,42 @@ public class SDKUtils {
             object = new MediaObject(videoPath);
         } catch (InvalidArgumentException e) {
             e.printStackTrace();
+            videoEditor.release();
+            return;
         }
-        scene.addMedia(object);
-        videoEditor.addScene(scene);
-        // The snapshot is half the video size in integer division. For example, 1920x1080 gives
-        // 960x540, while a width or height of 1 gives 0, which createBitmap rejects.
-        Bitmap bitmap = Bitmap.createBitmap(mVideoWidth / 2, mVideoHeight / 2, Bitmap.Config.ARGB_8888);
-        // The thumbnail file is only overwritten when the snapshot taken at 0.2f succeeds.
-        boolean bo = videoEditor.getSnapshot(context, 0.2f, bitmap, false);
-        if (bo) {
-            Cursor cursor = context.getContentResolver().query(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, null,
-                    MediaStore.Video.Thumbnails.VIDEO_ID + " = ?", new String[]{videoId}, null);
+        Bitmap bitmap = null;
+        try {
+            scene.addMedia(object);
+            videoEditor.addScene(scene);
+            // The snapshot is half the video size in integer division. For example, 1920x1080 gives
+            // 960x540, while a width or height of 1 gives 0, which createBitmap rejects.
+            bitmap = Bitmap.createBitmap(mVideoWidth / 2, mVideoHeight / 2, Bitmap.Config.ARGB_8888);
+            // The thumbnail file is only overwritten when the snapshot taken at 0.2f succeeds.
+            boolean bo = videoEditor.getSnapshot(context, 0.2f, bitmap, false);
+            if (bo) {
+                Cursor cursor = context.getContentResolver().query(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, null,
+                        MediaStore.Video.Thumbnails.VIDEO_ID + " = ?", new String[]{videoId}, null);
 
-            if (cursor != null) {
-                if (cursor.moveToFirst()) {
+                if (cursor != null) {
+                    if (cursor.moveToFirst()) {
 
-                    // The DATA column holds the thumbnail file path. It is written at quality 100.
-                    String Path = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
-                    try {
-                        BitmapUtils.saveBitmapToFile(bitmap, 100, Path);
-                    } catch (Exception e) {
-                        e.printStackTrace();
+                        // The DATA column holds the thumbnail file path. It is written at quality 100.
+                        String Path = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
+                        try {
+                            BitmapUtils.saveBitmapToFile(bitmap, 100, Path);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
+                    cursor.close();
                 }
-                cursor.close();
             }
+        } finally {
+            // The snapshot bitmap and the editor are released whether or not a file was written.
+            if (bitmap != null) {
+                bitmap.recycle();
+            }
+            videoEditor.release();
         }
-
-        // The snapshot bitmap and the editor are released whether or not a file was written.
-        bitmap.recycle();
-        videoEditor.release();
     }
 }
