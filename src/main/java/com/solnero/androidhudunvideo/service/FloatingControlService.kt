@@ -80,7 +80,10 @@ class FloatingControlService : Service() {
         floatMenu?.detachView()
         floatGif?.destroy()
         floatGifProgress?.dismiss()
+        floatDrawing?.dismiss()
+        shakeUtils.stop()
         RunTimerGifOb.removeObserver(gifTimeObserver)
+        RunTimerOb.removeObserver(recorderTimeObserver)
         recorderBus.removeObserver(busObserver)
         unregisterReceiver(broadcastReceiver)
         NotificationTool.getInstance().updateNotification()
@@ -102,6 +105,7 @@ class FloatingControlService : Service() {
         filter.addAction(Intent.ACTION_CONFIGURATION_CHANGED)
         registerReceiver(broadcastReceiver, filter)
         //录制计时进度
+        RunTimerOb.removeObserver(recorderTimeObserver)
         RunTimerOb.addObserver(recorderTimeObserver)
         // The param_tools extra is required. A null intent or a missing extra makes this non-null
         // cast throw.
@@ -283,6 +287,7 @@ class FloatingControlService : Service() {
             image = mImageReader.acquireLatestImage()
         } while (image == null)
         saveScreenshot(image)
+        mImageReader.close()
     }
 
     private fun saveScreenshot(image: Image) {
@@ -446,6 +451,7 @@ class FloatingControlService : Service() {
                 GetLocalParam.recordModelEntity.dpi,
                 DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, null, null, null
             )
+            mVirtualDisplay?.release()
             val error: Int = if (mVirtualDisplay != null) {
                 1
             } else {
@@ -541,7 +547,7 @@ class FloatingControlService : Service() {
             } else if (code == RECORDER_GIF_STOP_SUCCESS) {
                 // The button is restored only if RECORDER_GIF_BEGIN_SUCCESS hid it and showed the
                 // stop control.
-                if (floatButton != null && floatGif!!.isStopShown()) {
+                if (floatButton != null && floatGif?.isStopShown() == true) {
                     floatGif?.showStop(false)
                     floatButton!!.show(View.VISIBLE)
                 }
