@@ -612,6 +612,7 @@ class GifService : Service() {
         )
       }
       if (null != virtualDisplay) {
+        virtualDisplay.release()
         success.invoke()
       } else {
         fail.invoke()
