@@ -85,6 +85,8 @@ class MediaProjectionService : Service() {
         super.onDestroy()
         //移除观察
         recorderCodeBus.removeObserver(recorderObserver)
+        mediaProjection?.stop()
+        mediaProjection = null
 
         NotificationTool.getInstance().updateNotification()
     }
@@ -101,9 +103,16 @@ class MediaProjectionService : Service() {
                     ) as MediaProjectionManager
                     // resultCode and data are set in onStartCommand. This observer is registered
                     // only after getMediaProjection succeeded there, so both are present.
-                    mediaProjection = mediaProjectionManager.getMediaProjection(
-                        resultCode!!, data!!
-                    )
+                    try {
+                        mediaProjection = mediaProjectionManager.getMediaProjection(
+                            resultCode!!, data!!
+                        )
+                    } catch (e: SecurityException) {
+                        e.printStackTrace()
+                        showToast(getString(R.string.screen_permissions_toast))
+                        stopService(Intent(this@MediaProjectionService, MediaProjectionService::class.java))
+                        return
+                    }
                     registerProjectionCallback()
                     if (o === LiveDataBusEntity.GET_SCREENSHOT_MEDIA_VIDEO_FAIL) {
                         LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.GET_SCREENSHOT_MEDIA_VIDEO)
