@@ -725,6 +725,7 @@ class NotificationTool private constructor() {
      */
     fun dispose() {
         MyApplication.getContext().unregisterReceiver(clickReceiver)
+        recorderObservable.removeObserver(statusObserver)
         notificationManager?.cancel(103)
     }
 
