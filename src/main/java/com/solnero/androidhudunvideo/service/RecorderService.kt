@@ -223,6 +223,11 @@ class RecorderService : Service() {
 
                                 recorderBus.postDelay(LiveDataBusEntity.RECORDER_STOP_SUCCESS, 200)
                                 File(videoPath).delete()
+                                val stoppedFile = File(videoPath)
+                                for (i in 1..clipIndex) {
+                                    File(stoppedFile.parent, buildClipName(stoppedFile.name, i)).delete()
+                                }
+                                deleteAfterStop = false
                             } else finishRecording()
                         }
                     })
@@ -408,14 +413,16 @@ class RecorderService : Service() {
             var duration: Int
             // Duration is in milliseconds; any failure, including a missing duration key hitting
             // !!, leaves it 0. Tracking divides by 1000 to report seconds.
+            val retr = MediaMetadataRetriever()
             try {
-                val retr = MediaMetadataRetriever()
                 retr.setDataSource(videoPath)
                 val length = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)!!
                 duration = length.toInt()
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
                 duration = 0
+            } finally {
+                retr.release()
             }
             // remark is the text after the first dot, e.g. "mp4" for "Movie123.mp4"; a name
             // without a dot would throw. width and height are the service fields, not
@@ -839,6 +846,7 @@ class RecorderService : Service() {
                 recordModelEntity.dpi,
                 DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, null, null, null)
 
+            virtualDisplay?.release()
             // Returns true even when fail() runs; false only on SecurityException, which the
             // caller reports as GET_SCREENSHOT_MEDIA_VIDEO_FAIL. A null display, including when
             // mediaProjection is null, opens the permission activity.
