@@ -44,6 +44,7 @@ object RunTimerGifOb {
      * 开始计时
      */
     fun startTimer() {
+        handler.removeCallbacks(timeRunnable)
         handler.post(timeRunnable)
     }
 
@@ -84,6 +85,7 @@ object RunTimerGifOb {
      * 恢复计时
      */
     fun resumeTimer() {
+        handler.removeCallbacks(timeRunnable)
         handler.post(timeRunnable)
     }
 
