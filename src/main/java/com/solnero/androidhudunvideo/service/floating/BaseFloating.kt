@@ -15,9 +15,9 @@ import com.solnero.androidhudunvideo.util.ProjectUtil
 abstract class BaseFloating(val context: Context,
                             val windowManager: WindowManager) {
 
-    val screenWidth get() = ProjectUtil.getScreenHeight(context)
+    val screenWidth get() = ProjectUtil.getScreenWidth(context)
 
-    val screenHeight get() = ProjectUtil.getScreenWidth(context)
+    val screenHeight get() = ProjectUtil.getScreenHeight(context)
 
     fun createLayoutParams() : WindowManager.LayoutParams{
         val layoutParams = WindowManager.LayoutParams()
