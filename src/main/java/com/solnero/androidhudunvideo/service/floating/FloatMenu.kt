@@ -133,10 +133,15 @@ class FloatMenu(context: Context, windowManager: WindowManager) :
             } else {
                 val icoPaths = floatEntity.floatIco!!
                 val source = BitmapFactory.decodeFile(icoPaths[floatEntity.floatIndex])
-                // Custom icons are scaled to 80 x 80 before display.
-                val bitmap: Bitmap = ImageUtil.scaleBitmap(source, 80.0, 80.0)
-                Glide.with(context).load(bitmap).into(floatImave)
-                floatWatermarkVip.visibility = View.GONE
+                if (source == null) {
+                    floatImave.setImageResource(R.drawable.ico_float_static)
+                    floatWatermarkVip.visibility = View.VISIBLE
+                } else {
+                    // Custom icons are scaled to 80 x 80 before display.
+                    val bitmap: Bitmap = ImageUtil.scaleBitmap(source, 80.0, 80.0)
+                    Glide.with(context).load(bitmap).into(floatImave)
+                    floatWatermarkVip.visibility = View.GONE
+                }
             }
         } else {
             floatImave.setImageResource(R.drawable.ico_vip_info)
