@@ -1,6 +1,7 @@
 package com.solnero.androidhudunvideo.service.floating
 
 import android.content.Context
+import android.util.Log
 import android.view.WindowManager
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.Preview
@@ -103,6 +104,7 @@ class FloatingCameraX(context: Context, windowManager: WindowManager) :
                     preview
                 )
             } catch (e: Exception) {
+                Log.e("FloatingCameraX", "Camera binding failed", e)
             }
         }, ContextCompat.getMainExecutor(context))
         // Moves the registry to RESUMED. CameraX streams to the bound preview only while its owner
