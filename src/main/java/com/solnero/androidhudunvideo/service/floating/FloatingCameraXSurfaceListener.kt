@@ -15,7 +15,7 @@ class FloatingCameraXSurfaceListener: FloatingCameraXView.OnFloatingSurfaceViewL
 
     override fun onResize(width: Int, height: Int) {
         owner.direction.width = width
-        owner.direction.height = width
+        owner.direction.height = height
 
         owner.view.layoutParams = ViewGroup.LayoutParams(owner.direction.width, owner.direction.height)
         // Rebuilt from direction after it changes, then pushed to the window manager so the
