@@ -85,8 +85,8 @@ class AuthDialogActivity : BaseActivity<BaseViewModel, ViewDataBinding>(true, fa
                     "param_permission",
                     arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                 )
-                if (intent.getBooleanExtra("isNotify", false)) {
-                    PendingIntent.getActivity(this, 1, intent, PendingIntent.FLAG_IMMUTABLE).send()
+                if (this@AuthDialogActivity.intent.getBooleanExtra("isNotify", false)) {
+                    PendingIntent.getActivity(this, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE).send()
                 } else {
                     startActivity(intent)
                 }
@@ -107,8 +107,8 @@ class AuthDialogActivity : BaseActivity<BaseViewModel, ViewDataBinding>(true, fa
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 intent.putExtra("param_tools", ToolsDispenseEnum.CAMERA)
                 intent.putExtra("param_permission", arrayOf(Manifest.permission.CAMERA))
-                if (intent.getBooleanExtra("isNotify", false)) {
-                    PendingIntent.getActivity(this, 1, intent, PendingIntent.FLAG_IMMUTABLE).send()
+                if (this@AuthDialogActivity.intent.getBooleanExtra("isNotify", false)) {
+                    PendingIntent.getActivity(this, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE).send()
                 } else {
                     startActivity(intent)
                 }
@@ -171,8 +171,8 @@ class AuthDialogActivity : BaseActivity<BaseViewModel, ViewDataBinding>(true, fa
                 } else {
                     intent.putExtra("param_permission", permissions)
                 }
-                if (intent.getBooleanExtra("isNotify", false)) {
-                    PendingIntent.getActivity(this, 1, intent, PendingIntent.FLAG_IMMUTABLE).send()
+                if (this@AuthDialogActivity.intent.getBooleanExtra("isNotify", false)) {
+                    PendingIntent.getActivity(this, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE).send()
                 } else {
                     startActivity(intent)
                 }
