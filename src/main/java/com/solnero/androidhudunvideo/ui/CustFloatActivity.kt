@@ -200,6 +200,8 @@ class CustFloatActivity : BaseActivity<BaseViewModel, ActivitySettingCustomFloat
         // Indices of the remaining pictures have shifted, so the choice falls back to the default
         // at index 0. It is stored through floatIndex below.
         pictureAdapter?.updateIndex(0)
+        selectedIndex = 0
+        mBinding.cbChoose.visibility = View.VISIBLE
         pictureAdapter?.updateData(false, floatIcons!!)
         pictureAdapter?.notifyDataSetChanged()
         mBinding.tvCust.visibility = View.VISIBLE
