@@ -181,8 +181,10 @@ class CustWatermarkActivity: BaseActivity<BaseViewModel, ActivitySettingCustomWa
 
         tabTitles.add("字体")
         tabTitles.add("颜色")
-        fontFragment = WatermarkFontFragment()
-        colorFragment = WatermarkColorFragment()
+        // After a recreation the adapter reuses the restored fragments (ids by position), so the
+        // fields take those instead of new, never attached ones.
+        fontFragment = supportFragmentManager.fragments.filterIsInstance<WatermarkFontFragment>().firstOrNull() ?: WatermarkFontFragment()
+        colorFragment = supportFragmentManager.fragments.filterIsInstance<WatermarkColorFragment>().firstOrNull() ?: WatermarkColorFragment()
         fragments.add(fontFragment)
         fragments.add(colorFragment)
 
@@ -834,11 +836,11 @@ class CustWatermarkActivity: BaseActivity<BaseViewModel, ActivitySettingCustomWa
         }
 
         /**
-         * The id comes from the fragment instance, so each of the two fragments keeps a stable id
-         * for FragmentPagerAdapter to tag and reuse.
+         * The id comes from the position, so each of the two fragments keeps a stable id across
+         * activity recreation for FragmentPagerAdapter to tag and reuse.
          */
         override fun getItemId(position: Int): Long {
-            return fragments[position].hashCode().toLong()
+            return position.toLong()
         }
 
     }
