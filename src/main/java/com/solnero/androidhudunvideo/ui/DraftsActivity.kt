@@ -141,6 +141,7 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
 
 
 
+                        retriever.release()
                         AppDatabase.getDatabase(MyApplication.context).videoDao().insertVideo(
                             Video(name = newFile.name, path = newFile.absolutePath, size = newFile.length(), lastModified = newFile.lastModified(), width = width.toInt(), height = height.toInt(), duration = videoDuration.toInt(), type = fileExtension)
                         )
@@ -448,6 +449,7 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
         var exportPath = ""
 
         override fun onExportStart() {
+            isExportCancelled = false
             dialog = Dialog(this@DraftsActivity, R.style.dialog_style)
             val layoutInflater = LayoutInflater.from(this@DraftsActivity)
             val view: View = layoutInflater.inflate(R.layout.dialog_progress_view, null)
@@ -527,6 +529,7 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
 
 
 
+                    retriever.release()
                     AppDatabase.getDatabase(MyApplication.context).videoDao().insertVideo(
                         Video(name = file.name, path = file.absolutePath, size = file.length(), lastModified = file.lastModified(), width = width.toInt(), height = height.toInt(), duration = videoDuration.toInt(), type = fileExtension)
                     )
