@@ -259,7 +259,7 @@ class LoginActivity :
             }
         })
 
-        LiveEventBus.get<Any>("finish").observeForever(Observer {
+        LiveEventBus.get<Any>("finish").observe(this, Observer {
             // Compares by identity, so only the exact FINISH_ACTIVITY instance closes this screen.
             if (it === LiveDataBusEntity.FINISH_ACTIVITY) finish()
         })
@@ -432,6 +432,7 @@ class LoginActivity :
     }
 
     override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
         super.onDestroy()
         // Recycles the last decoded picture code, which is still attached to passwordClearIcon.
         bitmap?.recycle()
