@@ -43,6 +43,15 @@ class MediaProjectionPermissionActivity : BaseActivity<BaseViewModel, ViewDataBi
                 startActivityForResult(projectionManager!!.createScreenCaptureIntent(), requestCode)
             } catch (e: Exception) {
                 showToast(getString(R.string.permission_acquisition_failed_toast))
+                // As on a refusal: code 200 also stops the recorder services that wait for it.
+                if (requestCode == 200) {
+                    stopService(Intent(this, RecorderService::class.java))
+                    stopService(Intent(this, GifService::class.java))
+                }
+                LiveEventBus
+                        .get<Any>("RecorderCode")
+                        .post(LiveDataBusEntity.RECORDER_CENCEL)
+                finish()
             }
         }
     }
