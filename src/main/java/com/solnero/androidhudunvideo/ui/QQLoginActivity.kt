@@ -42,6 +42,7 @@ import org.json.JSONObject
 
 class QQLoginActivity : BaseActivity<LoginViewModel, ActivityQqLoginBinding>() {
     private var agreementAnimator: ObjectAnimator? = null
+    private var finishObserver: Observer<Any?>? = null
     override fun getLayoutId(): Int? {
         return R.layout.activity_qq_login
     }
@@ -115,7 +116,7 @@ class QQLoginActivity : BaseActivity<LoginViewModel, ActivityQqLoginBinding>() {
             }
         })
         // 收到关闭通知时结束当前页面
-        LiveEventBus.get<Any>("finish").observeForever(object : Observer<Any?> {
+        finishObserver = object : Observer<Any?> {
             override fun onChanged(it: Any?) {
                 // Only FINISH_ACTIVITY closes this page; other values on the "finish" channel are
                 // ignored.
@@ -123,7 +124,8 @@ class QQLoginActivity : BaseActivity<LoginViewModel, ActivityQqLoginBinding>() {
                     this@QQLoginActivity.finish()
                 }
             }
-        })
+        }
+        LiveEventBus.get<Any>("finish").observeForever(finishObserver!!)
     }
 
     override fun createViewModel(): LoginViewModel? {
@@ -272,5 +274,11 @@ class QQLoginActivity : BaseActivity<LoginViewModel, ActivityQqLoginBinding>() {
 
     override fun getPageName(): String {
         return "QQ登录页面"
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        finishObserver?.let { LiveEventBus.get<Any>("finish").removeObserver(it) }
+        super.onDestroy()
     }
 }
