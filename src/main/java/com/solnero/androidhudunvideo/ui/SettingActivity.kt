@@ -126,6 +126,9 @@ class SettingActivity : BaseActivity<SettingViewModel, ActivitySettingBinding>()
                             val entity = RecordModelEntity()
                             entity.area = instance.recordModelEntity.area
                             instance.recordModelEntity = entity
+                            refreshSwitchStates()
+                            mBinding.swGifScreen.isChecked = entity.gif == 1
+                            mBinding.swCustWater.isChecked = entity.watermark == 0 || entity.watermark == 2
                             // Cancelling the account needs a logged-in user, so the entry is
                             // hidden as soon as the user logs out.
                             mBinding.tvCancelAccount.visibility = View.GONE
