@@ -30,6 +30,7 @@ class WebActivity : BaseActivity<BaseViewModel, ActivityWebLevelBinding>(){
     private var title: String=""
     private val fileChooserRequestCode = 0x01
     private var fromService = false
+    private var mFilePathCallback: ValueCallback<Array<Uri>>? = null
 
     @SuppressLint("SetJavaScriptEnabled")
     private fun webInit(){
@@ -43,7 +44,7 @@ class WebActivity : BaseActivity<BaseViewModel, ActivityWebLevelBinding>(){
         mBinding.webView.settings.databaseEnabled = true
         //其他细节操作
         mBinding.webView.settings.cacheMode = WebSettings.LOAD_NO_CACHE //关闭webview中缓存
-        mBinding.webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW//支持https和http同时
+        mBinding.webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE//支持https和http同时
         mBinding.webView.addJavascriptInterface(WebJavascript(this), "android") //注入js 的接口
         mBinding.webView.loadData("", "text/html", "UTF-8")
         val url = intent.getStringExtra("url")!!
@@ -58,6 +59,8 @@ class WebActivity : BaseActivity<BaseViewModel, ActivityWebLevelBinding>(){
                 filePathCallback: ValueCallback<Array<Uri>>?,
                 fileChooserParams: FileChooserParams?
             ): Boolean {
+                mFilePathCallback?.onReceiveValue(null)
+                mFilePathCallback = filePathCallback
                 var externalStorePermission = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                 if (PermissionUtils.hasPermissions(this@WebActivity, externalStorePermission)) {
                     val i = Intent(Intent.ACTION_GET_CONTENT)
@@ -85,7 +88,7 @@ class WebActivity : BaseActivity<BaseViewModel, ActivityWebLevelBinding>(){
                         }).requestPermissions(this@WebActivity, externalStorePermission)
                     }
                 }
-                return false
+                return true
             }
         }
         mBinding.webView.webViewClient = MyWebViewClient()
@@ -118,6 +121,8 @@ class WebActivity : BaseActivity<BaseViewModel, ActivityWebLevelBinding>(){
         when (requestCode) {
             fileChooserRequestCode -> {
                 val result = if (data == null || resultCode != Activity.RESULT_OK) null else data.data
+                mFilePathCallback?.onReceiveValue(if (result == null) null else arrayOf(result))
+                mFilePathCallback = null
                 val path = ConvertUriToFilePath.getPath(this, result)
                 if (TextUtils.isEmpty(path)) return
             }
