@@ -50,6 +50,14 @@ class WechatLoginActivity :
 
     private var dropAnimator: ObjectAnimator? = null
 
+    private val finishObserver = object : Observer<Any> {
+        override fun onChanged(t: Any?) {
+            if (t == LiveDataBusEntity.FINISH_ACTIVITY) {
+                finish()
+            }
+        }
+    }
+
     /**
      * Runs on the main looper. It fires 500 ms after initView posts it, and by then popupWindow
      * has been assigned and llBottom is attached, so the consent hint can anchor below it.
@@ -163,13 +171,7 @@ class WechatLoginActivity :
 
         // Any sender posting FINISH_ACTIVITY on the "finish" key closes this screen. Other values
         // on that key are ignored.
-        LiveEventBus.get<Any>("finish").observeForever(object : Observer<Any> {
-            override fun onChanged(t: Any?) {
-                if (t == LiveDataBusEntity.FINISH_ACTIVITY) {
-                    finish()
-                }
-            }
-        })
+        LiveEventBus.get<Any>("finish").observeForever(finishObserver)
     }
 
     /**
@@ -263,6 +265,12 @@ class WechatLoginActivity :
 
     override fun getPageName(): String {
         return "微信登录页面"
+    }
+
+    override fun onDestroy() {
+        messageHandler.removeCallbacksAndMessages(null)
+        LiveEventBus.get<Any>("finish").removeObserver(finishObserver)
+        super.onDestroy()
     }
 
     private val tencentListener = object : IUiListener {
