@@ -36,7 +36,7 @@ class WindowPermissionActivity : BaseActivity<BaseViewModel, ActivityWindowPermi
 
     override fun initData(savedInstanceState: Bundle?) {
         val intentFilter = IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)
-        // Registered here and unregistered in finish(), so the pair runs once per screen.
+        // Registered here and unregistered in onDestroy(), so the pair runs once per screen instance.
         registerReceiver(closeReceiver, intentFilter)
         binding.setActivity(this)
         setFinishOnTouchOutside(true)
@@ -51,9 +51,13 @@ class WindowPermissionActivity : BaseActivity<BaseViewModel, ActivityWindowPermi
     override fun createViewModel(): BaseViewModel? = null
 
     override fun finish() {
-        unregisterReceiver(closeReceiver)
         NotificationTool.getInstance().refreshNotification(this)
         super.finish()
+    }
+
+    override fun onDestroy() {
+        unregisterReceiver(closeReceiver)
+        super.onDestroy()
     }
 
     companion object {
