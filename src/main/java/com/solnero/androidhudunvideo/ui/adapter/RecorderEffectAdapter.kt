@@ -44,9 +44,11 @@ class RecorderEffectAdapter(
     ) {
         val record = recordParams[position]
         holder.binding.tvTitle.text = context.getString(record.title).toString()
-        // The check mark is only ever made visible here and is never hidden by this method.
+        // The check mark is shown only on the checked row and hidden on every other row.
         if (position == checkedPosition) {
             holder.binding.ivCheck.visibility = View.VISIBLE
+        } else {
+            holder.binding.ivCheck.visibility = View.GONE
         }
         holder.binding.root.setOnClickListener {
             // Passes the position captured when this row was bound.
@@ -60,6 +62,8 @@ class RecorderEffectAdapter(
             // Copies the view's current text size onto its paint before the text is set.
             paint.setTextSize(holder.binding.tvTitleToast.getTextSize())
             holder.binding.tvTitleToast.setText(text)
+        } else {
+            holder.binding.tvTitleToast.setText("")
         }
         // The icon is chosen by the title's string resource. Titles outside these six leave ivIcon
         // as the previous binding set it.
@@ -90,7 +94,8 @@ class RecorderEffectAdapter(
             }
         }
         // The VIP badge appears only when the adapter, the record and a non-lifetime member all
-        // call for it. It is never hidden here.
+        // call for it. Otherwise it is hidden.
+        holder.binding.ivVip.visibility = View.GONE
         if (showVip) {
             if (record.isShowVip) {
                 if (!GetLocalParam.userInfo.isLifeMember) {
