@@ -32,6 +32,8 @@ class RecorderParamAdapter(
         holder.binding.tvTitle.text = context.getString(recordParam.title)
         if (position == isCheckPosition) {
             holder.binding.ivCheck.visibility = View.VISIBLE
+        } else {
+            holder.binding.ivCheck.visibility = View.GONE
         }
         holder.binding.root.setOnClickListener {
             // Passes the position and entry captured at bind time. Nothing happens until
@@ -48,8 +50,7 @@ class RecorderParamAdapter(
                 text = toastContent
             }
         }
-        // Only the orientation and watermark options get an icon. Any other title leaves ivIcon as
-        // the layout inflated it.
+        // Only the orientation and watermark options get an icon. Any other title hides ivIcon.
         when (recordParam.title) {
             R.string.automatic_direction -> {
                 holder.binding.ivIcon.visibility = View.VISIBLE
@@ -75,12 +76,15 @@ class RecorderParamAdapter(
                 holder.binding.ivIcon.visibility = View.VISIBLE
                 holder.binding.ivIcon.setBackgroundResource(R.drawable.ico_mark_watermark_on)
             }
+            else -> holder.binding.ivIcon.visibility = View.GONE
         }
         //VIP
         if (isShowVip && recordParam.isShowVip && !GetLocalParam.userInfo.isLifeMember)
             // The badge needs all three: the list allows VIP marks, this option is VIP-only, and
             // the user is not a life member.
             holder.binding.ivVip.visibility = View.VISIBLE
+        else
+            holder.binding.ivVip.visibility = View.GONE
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<AdapterRecorderParamBinding> {
