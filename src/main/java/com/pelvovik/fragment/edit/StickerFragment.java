@@ -112,7 +112,8 @@ public class StickerFragment extends BaseFragment {
         currentSticker = stickerInfo;
         externalSticker = true;
         stickerPending = stickerInfo != null;
-        if (isPad && stickerInfo != null) {
+        timelineUpdated = false;
+        if (isPad && stickerInfo != null && pageAdapter != null) {
             if (!selectionRestored) {
                 styleApplied = false;
                 selectionRestored = true;
