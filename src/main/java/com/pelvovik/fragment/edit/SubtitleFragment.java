@@ -240,6 +240,7 @@ public class SubtitleFragment extends BaseFragment {
 
 
     private boolean showTemplate = false;
+    private TextWatcher subtitleWatcher;
 
     /**
      * Rebuilds the keyboard listener, syncs the animation choice and optionally opens the
@@ -264,7 +265,9 @@ public class SubtitleFragment extends BaseFragment {
             handler.removeMessages(msgStyleItem);
             handler.sendEmptyMessageDelayed(msgStyleItem, 500);
         }
-        subtitleEdit.addTextChangedListener(new TextWatcher() {
+        if (subtitleWatcher != null)
+            subtitleEdit.removeTextChangedListener(subtitleWatcher);
+        subtitleWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String text = s.toString();
@@ -310,7 +313,8 @@ public class SubtitleFragment extends BaseFragment {
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        subtitleEdit.addTextChangedListener(subtitleWatcher);
     }
 
     /**
@@ -568,7 +572,7 @@ public class SubtitleFragment extends BaseFragment {
         if (first) {
             // Same rule as in applyStyleItem: an input color of -1 falls back to the style's
             // default color.
-            int color = info.getInputTextColor() == -1 ? lastStyleInfo.getTextDefaultColor() : info.getTextColor();
+            int color = info.getInputTextColor() == -1 ? lastStyleInfo.getTextDefaultColor() : info.getInputTextColor();
             String ttf = TTFData.getInstance().getTtfPath(lastStyleInfo.tFont);
             if (!TextUtils.isEmpty(info.getInputTTF()))
                 ttf = info.getInputTTF();
@@ -1286,7 +1290,7 @@ public class SubtitleFragment extends BaseFragment {
             InputUtls.showInput(subtitleEdit);
             keyboardButton.setChecked(true);
             keyboardButton.setCompoundDrawables(null, null, null, checkedDrawable);
-            bubbleButton.setCompoundDrawables(null, null, null, null);
+            bubbleButton.setCompoundDrawables(null, null, null, uncheckedDrawable);
             animButton.setCompoundDrawables(null, null, null, uncheckedDrawable);
             styleButton.setCompoundDrawables(null, null, null, uncheckedDrawable);
             positionButton.setCompoundDrawables(null, null, null, uncheckedDrawable);
@@ -1649,7 +1653,7 @@ public class SubtitleFragment extends BaseFragment {
                     // tall. keyboardLayout then moves to Y 1550, and bottomLayout gets a margin of
                     // 170.
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) subtitleLayout.getLayoutParams();
-                    if (globalLayoutListener.getPanelTop() != 0) {
+                    if (globalLayoutListener != null && globalLayoutListener.getPanelTop() != 0) {
                         int offset = CoreUtils.getMetrics().heightPixels - globalLayoutListener.getPanelTop();
                         keyboardOffset = offset - layoutParams.height;
                         layoutParams.height = offset;
