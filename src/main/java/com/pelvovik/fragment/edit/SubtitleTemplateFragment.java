@@ -345,8 +345,8 @@ public class SubtitleTemplateFragment extends BaseFragment {
 
         $(R.id.iv_clear).setOnClickListener(v -> {
 
-            // The template text is reset to null and its hint, if any, is shown as the visible
-            // text in both views.
+            // The template text is reset to null and its hint, if any, is shown in the preview and
+            // as the input field's hint.
             if (wordTemplate != null) {
                 wordTemplate.setText(null);
                 wordTemplate.refresh();
@@ -357,7 +357,8 @@ public class SubtitleTemplateFragment extends BaseFragment {
                     subtitleEdit.setText("");
                 } else {
                     subtitleView.setText(hint);
-                    subtitleEdit.setText(hint);
+                    subtitleEdit.setText("");
+                    subtitleEdit.setHint(hint);
                 }
             } else {
                 subtitleView.setText("");
@@ -504,6 +505,9 @@ public class SubtitleTemplateFragment extends BaseFragment {
                 // For example, position 5000, duration 6000 and tail reserve 500 give end =
                 // min(8000, 5500) = 5500.
                 endTime = Math.min(currentPosition + ms, videoHandler.getDuration() - videoHandler.getEditDataHandler().getEndingDuration());
+                if (startTime > endTime) {
+                    startTime = Math.max(0, endTime - ms);
+                }
                 wordTemplate.setTimeline(startTime, endTime);
             }
 
