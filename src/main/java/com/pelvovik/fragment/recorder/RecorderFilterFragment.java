@@ -214,8 +214,9 @@ public class RecorderFilterFragment extends BaseFragment {
     }
 
     private void resetToNone() {
-        // Does nothing until init has created the adapter and initView has bound the bar.
-        if (sortAdapter != null && strengthBar != null) {
+        // Does nothing until init has created the adapter, initView has bound the bar and
+        // setupPager has created the page adapter.
+        if (sortAdapter != null && strengthBar != null && pageAdapter != null) {
             strengthBar.setEnabled(false);
             sortAdapter.setNoneChecked(true);
             sortAdapter.setLastCheck(1);
@@ -293,7 +294,7 @@ public class RecorderFilterFragment extends BaseFragment {
                 sortAdapter.setCurrent(selectedFilter.getCategory());
                 sortAdapter.setNoneChecked(false);
                 if (sortAdapter.getChecked() >= 0) {
-                    pageAdapter.changePage(currentPage, sortAdapter.getChecked());
+                    pageAdapter.changePage(currentPage, Math.max(sortAdapter.getChecked() - 1, 0));
                     // The page index is the strip position minus one, clamped at 0.
                     currentPage = sortAdapter.getChecked() - 1;
                     if (currentPage < 0)
