@@ -39,6 +39,7 @@ public class SubtitleBubbleFragment extends BaseFragment {
     private SortAdapter sortAdapter;
     private EditDataPageAdapter pageAdapter;
     private ViewPager2 pager;
+    private ViewPager2.OnPageChangeCallback pageChangeCallback;
     private SortModel sortModel;
     private CustomLoadingView loadingView;
 
@@ -172,9 +173,11 @@ public class SubtitleBubbleFragment extends BaseFragment {
         pager.setCurrentItem(currentPage, false);
         // A limit equal to the category count keeps every page alive, so each page loads its data
         // and keeps its selection while swiping.
-        pager.setOffscreenPageLimit(sorts.size());
+        pager.setOffscreenPageLimit(Math.max(1, sorts.size()));
 
-        pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        if (pageChangeCallback != null)
+            pager.unregisterOnPageChangeCallback(pageChangeCallback);
+        pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrollStateChanged(int state) {
                 super.onPageScrollStateChanged(state);
@@ -195,7 +198,8 @@ public class SubtitleBubbleFragment extends BaseFragment {
                 sortAdapter.setCurrent(selectedId);
                 sortList.scrollToPosition(position);
             }
-        });
+        };
+        pager.registerOnPageChangeCallback(pageChangeCallback);
     }
 
     private void initView() {
@@ -260,8 +264,9 @@ public class SubtitleBubbleFragment extends BaseFragment {
             checkedId = sortAdapter.getItemAt(0).getId();
 
         sortAdapter.setCurrent(checkedId);
-        pageAdapter.changePage(currentPage, sortAdapter.getChecked());
-        currentPage = sortAdapter.getChecked();
+        int checked = Math.max(sortAdapter.getChecked(), 0);
+        pageAdapter.changePage(currentPage, checked);
+        currentPage = checked;
         sortList.scrollToPosition(currentPage);
         // Posted so the page switch made above is applied before the item selection is restored.
         pager.post(() -> restorePageSelection());
