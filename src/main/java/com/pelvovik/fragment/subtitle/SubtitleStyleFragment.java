@@ -414,14 +414,14 @@ public class SubtitleStyleFragment extends BaseFragment {
             lineSpacingText.setText(String.format(Locale.CHINA, "%d%%", (int) (100 * lineSpacing)));
         } else {
             lineSpacingBar.setProgress((int) (10 + lineSpacing * 10));
-            lineSpacingText.setText(String.format(Locale.CHINA, "%d%%", (int) (10 * lineSpacing)));
+            lineSpacingText.setText(String.format(Locale.CHINA, "%d%%", (int) (100 * lineSpacing)));
         }
         if (wordKerning >= 0) {
             wordKerningBar.setProgress((int) (10 + wordKerning * 90));
             wordKerningText.setText(String.format(Locale.CHINA, "%d%%", (int) (100 * wordKerning)));
         } else {
             wordKerningBar.setProgress((int) (10 + wordKerning * 10));
-            wordKerningText.setText(String.format(Locale.CHINA, "%d%%", (int) (10 * wordKerning)));
+            wordKerningText.setText(String.format(Locale.CHINA, "%d%%", (int) (100 * wordKerning)));
         }
 
     }
