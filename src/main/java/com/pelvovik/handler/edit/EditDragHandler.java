@@ -742,6 +742,7 @@ public class EditDragHandler implements PreviewPositionListener, IDragHandlerLis
     public void clearSelection() {
         if (moInfo != null) {
             finishMoEdit();
+            videoListener.getEditDataHandler().endEdit(9);
         }
         if (stickerInfo != null) {
             videoListener.getEditDataHandler().endEdit(31);
@@ -753,7 +754,7 @@ public class EditDragHandler implements PreviewPositionListener, IDragHandlerLis
             videoListener.getEditDataHandler().endEdit(3001);
             unregisterCaptionReceiver();
         } else if (wordInfoExt != null) {
-            videoListener.getEditDataHandler().endEdit(3001);
+            videoListener.getEditDataHandler().endEdit(3002);
             unregisterCaptionReceiver();
         } else if (doodleInfo != null) {
             videoListener.getEditDataHandler().endEdit(12);
@@ -1321,11 +1322,11 @@ public class EditDragHandler implements PreviewPositionListener, IDragHandlerLis
     private void onSaveClick(View view) {
 
         InputUtls.hideKeyboard(subtitleInput);
-        // A direct-input caption is deselected at once. Its edit session ends when the
-        // keyboard-closed branch runs.
+        // A direct-input caption is deselected at once, and its edit session ends here.
         if (inputWordInfo != null) {
             inputWordInfo = null;
             dragView.setVisibility(View.INVISIBLE);
+            videoListener.getEditDataHandler().endEdit(15);
         } else if (templateInfo != null) {
             if (mListener != null)
                 mListener.onConfirm();
