@@ -132,6 +132,7 @@ public class EditPIPHandler implements VideoPIPHandlerListener {
         boolean b = virtualVideo.getSnapshot(context,
                 Math.min(Math.max(0, effectiveTime), scene.getDuration()), bitmap,
                 true);
+        virtualVideo.release();
         String path = null;
         if (b) {
             Bitmap bitmap_vertical = null;
@@ -157,7 +158,10 @@ public class EditPIPHandler implements VideoPIPHandlerListener {
         // toast.
         message.what = 13;
         message.obj = path;
-        handler.sendMessage(message);
+        Handler h = handler;
+        if (h != null) {
+            h.sendMessage(message);
+        }
     }
 
     private void extractCutout(MediaObject selectedMedia) {
@@ -185,7 +189,10 @@ public class EditPIPHandler implements VideoPIPHandlerListener {
             // undo entry below is still added.
             message.what = 12;
             message.obj = bitmap;
-            handler.sendMessageDelayed(message, 200);
+            Handler h = handler;
+            if (h != null) {
+                h.sendMessageDelayed(message, 200);
+            }
         }
         //视频添加事件
         videoListener.getEditDataHandler().startEdit(context.getString(R.string.cutout), 5);
@@ -470,9 +477,10 @@ public class EditPIPHandler implements VideoPIPHandlerListener {
         } catch (InvalidArgumentException e) {
             e.printStackTrace();
         }
-        // The loading dialog shown above stays up on this path. On success it is cancelled by the
+        // The loading dialog shown above is cancelled on this path. On success it is cancelled by the
         // insert message.
         if (imageMedia == null) {
+            SysAlertDialog.cancelLoadingDialog();
             return false;
         }
         imageMedia.setSpeed(selectedCollage.getMediaObject().getSpeed());
@@ -595,6 +603,7 @@ public class EditPIPHandler implements VideoPIPHandlerListener {
             handler.removeCallbacksAndMessages(null);
             handler = null;
         }
+        executor.shutdown();
 
         if (dragView != null) {
             dragView.recycler();
@@ -645,7 +654,7 @@ public class EditPIPHandler implements VideoPIPHandlerListener {
         // The frame is centred from the drag view's size: laid out (first shown, or anew as the picture's size
         // changes), the picked pip's frame is placed again.
         dragView.addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) -> {
-            if (selectedIndex >= 0) loadCollage(selectedIndex);
+            if (selectedIndex >= 0 && (r - l != or - ol || b - t != ob - ot)) loadCollage(selectedIndex);
         });
         dragView.setListener(new EditDragMediaView.OnDragListener() {
             private final int threshold = CoreUtils.dpToPixel(5);
