@@ -279,6 +279,10 @@ public class AudioRecordActivity extends BaseActivity implements
         // If a recording is already running when the activity is created, the recording UI is
         // restored.
         if (AudioRecordEntry.isRecording()) {
+            if (savedInstanceState != null) {
+                recordPath = savedInstanceState.getString("recordPath");
+                exportConfig = new ExportConfiguration.Builder().build();
+            }
             recordingUI();
         }
         Button settings = (Button) $(R.id.btnRight);
@@ -308,6 +312,12 @@ public class AudioRecordActivity extends BaseActivity implements
             e.printStackTrace();
         }
         updateEngineLabel();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("recordPath", recordPath);
     }
 
     @Override
@@ -380,6 +390,7 @@ public class AudioRecordActivity extends BaseActivity implements
         @Override
         public void onRecordFailed(int code, String message) {
             recordButton.setEnabled(true);
+            Speech2TextEngine.INSTANCE.stopRecognize();
             // A failed take's file is deleted, and the button is re-enabled for another attempt.
             FileUtils.deleteAll(recordPath);
         }
@@ -428,8 +439,8 @@ public class AudioRecordActivity extends BaseActivity implements
                         waveformView.addVolume(Math.max(micVolume,
                                 appVolume));
                     }
-                    // The tick reschedules itself every 50 ms. It stops only when recordingUI or
-                    // stopRecord removes waveformMessage.
+                    // The tick reschedules itself every 50 ms. It stops only when recordingUI,
+                    // stopRecord or onDestroy removes waveformMessage.
                     messageHandler.sendEmptyMessageDelayed(waveformMessage, 50);
                     break;
                 case durationMessage:
@@ -451,8 +462,8 @@ public class AudioRecordActivity extends BaseActivity implements
         // scan and the database.
         int duration = DateTimeUtils.secondsToMillis(BaseVirtual
                 .createMusic(recordPath).getDuration());
-        // Reads exportConfig, which is only built in initPath, so a recording must have been
-        // started through startRecord first.
+        // Reads exportConfig, which is built in initPath or in onCreate when a running recording
+        // is restored.
         ExportUtils.insertMediaAndScan(this, recordPath, 0, 0, 3,
                 exportConfig.getArtist(), duration);
         String path = recordPath;
