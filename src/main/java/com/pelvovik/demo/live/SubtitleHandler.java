@@ -227,15 +227,7 @@ public class SubtitleHandler {
                         if (s.length() <= 0) {
                             SubtitleHandler.this.wordInfo.setText(editText.getHint().toString());
                         } else {
-                            String text = s.toString();
-                            int maxLines = editText.getMaxLines();
-                            // Length is capped at maxLines counted in characters. For example,
-                            // maxLines 4 keeps "abcd" of "abcdef".
-                            if (maxLines > 0 && text.length() > maxLines) {
-                                SubtitleHandler.this.wordInfo.setText(text.substring(0, maxLines));
-                            } else {
-                                SubtitleHandler.this.wordInfo.setText(text);
-                            }
+                            SubtitleHandler.this.wordInfo.setText(s.toString());
                         }
                         SubtitleHandler.this.wordInfo.refreshMeasuring();
                     }
