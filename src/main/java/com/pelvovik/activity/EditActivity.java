@@ -3040,6 +3040,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 		VirtualVideo virtualVideo = new VirtualVideo();
 		virtualVideo.addScene(copyScene);
 		boolean isOk = virtualVideo.getSnapshot(this, position, bmp, true);
+		virtualVideo.release();
 		// Message 25 is always sent, with a null path when the snapshot fails, so the receiver
 		// must handle null.
 		String path = null;

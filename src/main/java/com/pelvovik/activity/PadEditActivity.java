@@ -6377,6 +6377,7 @@ public class PadEditActivity extends BaseActivity
         VirtualVideo virtualVideo = new VirtualVideo();
         virtualVideo.addScene(tempScene);
         boolean result = virtualVideo.getSnapshot(this, pos,bitmap, true);
+        virtualVideo.release();
         String filePath = null;
         // When the snapshot fails, no file is written and the message still goes out, with a null
         // path.
