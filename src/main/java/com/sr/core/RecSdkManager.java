@@ -9,7 +9,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.welnelin.api.MusicFilterType;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -154,8 +153,8 @@ public class RecSdkManager {
         }
         Intent intent = new Intent(context, RecSdkService.class);
         intent.putExtra("com.srsdk.messageType", 13);
-        // A null filter type sends MUSIC_FILTER_NORMAL instead of an ordinal.
-        intent.putExtra("intent_extra_rec_music_type", filterType != null ? (Serializable) filterType.ordinal() : MusicFilterType.MUSIC_FILTER_NORMAL);
+        // A null filter type sends the ordinal of MUSIC_FILTER_NORMAL.
+        intent.putExtra("intent_extra_rec_music_type", filterType != null ? filterType.ordinal() : MusicFilterType.MUSIC_FILTER_NORMAL.ordinal());
         startSdkService(context, intent);
     }
 

@@ -220,7 +220,7 @@ public class RecSdkService extends Service {
 
         // A bundle means VerifyActivity returned the grant data. Its extras rebuild the result
         // Intent for getMediaProjection with RESULT_OK. The stored pendingAction then resumes.
-        // Exceptions are only printed, so no result is broadcast in that case.
+        // An exception while starting a recording is reported as -11; otherwise it is only printed.
         Bundle authBundle = intent.getBundleExtra("sr_auth_bundle");
         if (authBundle != null) {
             //已授权
@@ -242,6 +242,9 @@ public class RecSdkService extends Service {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (pendingAction == recordMode) {
+                    stateListener.onFailed(-3, e.getMessage());
+                }
             }
             return START_NOT_STICKY;
         }

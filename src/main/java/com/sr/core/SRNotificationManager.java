@@ -95,8 +95,7 @@ class SRNotificationManager {
         }
 
         Notification notification = builder.build();
-        // This assignment replaces the DEFAULT_LIGHTS set on the builder with DEFAULT_SOUND alone.
-        notification.defaults = Notification.DEFAULT_SOUND;
+        notification.defaults = Notification.DEFAULT_LIGHTS;
         return notification;
     }
 
