@@ -40,12 +40,11 @@ public class DefaultInterceptor implements Interceptor {
         builder.method(request.method(), request.body());
 
         Headers headers = request.headers();
-        // Only the first value of each header name is passed to the builder. Null values are
-        // skipped.
+        // Every value of each header name is passed to the builder.
         for (String key : headers.names()) {
-            String v = headers.get(key);
-            if (v != null) {
-                builder.header(key, v);
+            builder.removeHeader(key);
+            for (String v : headers.values(key)) {
+                builder.addHeader(key, v);
             }
         }
 

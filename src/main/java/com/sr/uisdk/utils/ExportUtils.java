@@ -46,7 +46,8 @@ class ExportUtils {
             Uri insert = context.getContentResolver().insert(Video.Media.EXTERNAL_CONTENT_URI, values);
             // The scan broadcast goes out only when the insert returned a row uri.
             if (insert != null) {
-                context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, insert));
+                context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+                        Uri.fromFile(new File(videoPath))));
             }
         }
     }
