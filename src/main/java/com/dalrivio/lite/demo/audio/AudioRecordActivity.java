@@ -387,6 +387,11 @@ public class AudioRecordActivity extends BaseActivity implements IRecordCallback
         // Recording state lives in AudioRecordEntry, not in this activity. A recreated screen
         // rejoins a running recording by restoring its UI.
         if (AudioRecordEntry.isRecording()) {
+            if (savedInstanceState != null) {
+                mPathOUri = savedInstanceState.getString("recordPath");
+                enableUri = savedInstanceState.getBoolean("enableUri");
+                mContentValues = savedInstanceState.getParcelable("contentValues");
+            }
             recordingUI();
         }
 
@@ -459,6 +464,14 @@ public class AudioRecordActivity extends BaseActivity implements IRecordCallback
     @Override
     public int getNsLevel() {
         return nsLevel;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("recordPath", mPathOUri);
+        outState.putBoolean("enableUri", enableUri);
+        outState.putParcelable("contentValues", mContentValues);
     }
 
     @Override

@@ -239,7 +239,7 @@ public class SpeechFragment extends BaseFragment implements TextToSpeech.OnInitL
                 }
             }
         } else if (status == TextToSpeech.ERROR) {
-            // Only the first ERROR starts the data check. Nulling the engine makes audition a
+            // Only the first ERROR starts the data install. Nulling the engine makes audition a
             // no-op from then on.
             if (mIsInit) {
                 // 检查TTS data是否可用
@@ -248,7 +248,7 @@ public class SpeechFragment extends BaseFragment implements TextToSpeech.OnInitL
                 // first check
                 try {
                     Intent checkIntent = new Intent();
-                    checkIntent.setAction(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA);
+                    checkIntent.setAction(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA);
                     startActivityForResult(checkIntent, 0);
                 } catch (ActivityNotFoundException e) {
                     // 跳转到Google谷歌文字转语音这个apk下载地址
