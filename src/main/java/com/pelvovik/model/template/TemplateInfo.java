@@ -436,19 +436,24 @@ public class TemplateInfo {
     }
 
     /**
-     * 文件复制进 toDir (已在其中的不再复制)，返回 dirName/文件名; 空路径原样返回，复制失败为 null
+     * 文件复制进 toDir (已在其中的不再复制)，返回 dirName/文件名; 空路径原样返回，复制失败为 null。
+     * 同名而大小不同的文件 (别的目录里的另一个文件) 不被覆盖，改名为 "序号_文件名"
      */
     private static String copyInto(String file, String toDir, String dirName) {
         if (TextUtils.isEmpty(file)) {
             return file;
         }
         File src = new File(file);
-        File target = new File(toDir, src.getName());
-        if (!src.getAbsoluteFile().equals(target.getAbsoluteFile())
-                && !FileUtils.syncCopyFile(src, target, null)) {
+        String name = src.getName();
+        File target = new File(toDir, name);
+        for (int i = 1; target.exists() && target.length() != src.length(); i++) {
+            name = i + "_" + src.getName();
+            target = new File(toDir, name);
+        }
+        if (!target.exists() && !FileUtils.syncCopyFile(src, target, null)) {
             return null;
         }
-        return dirName + "/" + src.getName();
+        return dirName + "/" + name;
     }
 
     /**
