@@ -62,6 +62,7 @@ import com.solnero.androidrecorder.module.start.activity.GuideActivity_Generated
 import com.solnero.androidrecorder.module.start.activity.WelcomeNewActivity_GeneratedInjector;
 import com.solnero.androidrecorder.view.progressbar.frameFlagDialog.FrameFlagDialog_GeneratedInjector;
 
+import dagger.Binds;
 import dagger.Component;
 import dagger.Subcomponent;
 import dagger.hilt.android.components.ActivityComponent;
@@ -106,58 +107,71 @@ public final class AudioCovertApplication_HiltComponents {
   private AudioCovertApplication_HiltComponents() {}
 
   /**
-   * Empty builder module; DisableInstallInCheck lets it exist without an InstallIn annotation.
+   * Builder module for its subcomponent's builder; DisableInstallInCheck lets it exist without an
+   * InstallIn annotation.
    */
-  @dagger.Module
+  @dagger.Module(subcomponents = ActivityRetainedC.class)
   @DisableInstallInCheck
   interface ActivityRetainedCBuilderModule {
+    @Binds
+    ActivityRetainedComponentBuilder bind(ActivityRetainedC.Builder builder);
   }
 
   /**
-   * Empty builder module, exempt from the InstallIn check like the others.
+   * Builder module for its subcomponent's builder, exempt from the InstallIn check like the others.
    */
-  @dagger.Module
+  @dagger.Module(subcomponents = ActivityC.class)
   @DisableInstallInCheck
   interface ActivityCBuilderModule {
+    @Binds
+    ActivityComponentBuilder bind(ActivityC.Builder builder);
   }
 
   /**
-   * Empty builder module, exempt from the InstallIn check.
+   * Builder module for its subcomponent's builder, exempt from the InstallIn check.
    */
-  @dagger.Module
+  @dagger.Module(subcomponents = ViewC.class)
   @DisableInstallInCheck
   interface ViewCBuilderModule {
+    @Binds
+    ViewComponentBuilder bind(ViewC.Builder builder);
   }
 
   /**
-   * Empty builder module, exempt from the InstallIn check.
+   * Builder module for its subcomponent's builder, exempt from the InstallIn check.
    */
-  @dagger.Module
+  @dagger.Module(subcomponents = FragmentC.class)
   @DisableInstallInCheck
   interface FragmentCBuilderModule {
+    @Binds
+    FragmentComponentBuilder bind(FragmentC.Builder builder);
   }
 
   /**
-   * Empty builder module, exempt from the InstallIn check.
+   * Builder module for its subcomponent's builder, exempt from the InstallIn check.
    */
-  @dagger.Module
+  @dagger.Module(subcomponents = ServiceC.class)
   @DisableInstallInCheck
   interface ServiceCBuilderModule {
+    @Binds
+    ServiceComponentBuilder bind(ServiceC.Builder builder);
   }
 
   /**
-   * Empty builder module, exempt from the InstallIn check.
+   * Builder module for its subcomponent's builder, exempt from the InstallIn check.
    */
-  @dagger.Module
+  @dagger.Module(subcomponents = ViewWithFragmentC.class)
   @DisableInstallInCheck
   interface ViewWithFragmentCBuilderModule {
+    @Binds
+    ViewWithFragmentComponentBuilder bind(ViewWithFragmentC.Builder builder);
   }
 
   /**
    * Activity-retained scope: its bindings outlive a single activity instance. It exposes the
    * builder for ActivityC.
    */
-  @Subcomponent
+  @Subcomponent(modules = ActivityCBuilderModule.class)
   @ActivityRetainedScoped
   public abstract static class ActivityRetainedC implements ActivityRetainedComponent,
       ActivityComponentManager.ActivityComponentBuilderEntryPoint,
@@ -176,7 +190,7 @@ public final class AudioCovertApplication_HiltComponents {
    * injected by this component. ActivityEntryPoint supplies the default ViewModel factories, and
    * the two builder entry points create fragment and view components.
    */
-  @Subcomponent
+  @Subcomponent(modules = {FragmentCBuilderModule.class, ViewCBuilderModule.class})
   @ActivityScoped
   public abstract static class ActivityC implements GooglePayActivity_GeneratedInjector,
       PayLocalActivity_GeneratedInjector, PayLocalBActivity_GeneratedInjector,
@@ -217,7 +231,7 @@ public final class AudioCovertApplication_HiltComponents {
    * Injects the listed fragments and dialogs, provides fragment ViewModel factories and builds
    * ViewWithFragmentC. A fragment or dialog that is not listed cannot be injected.
    */
-  @Subcomponent
+  @Subcomponent(modules = ViewWithFragmentCBuilderModule.class)
   @FragmentScoped
   public abstract static class FragmentC implements OverTimePayDialog_GeneratedInjector,
       VipReminderADialog_GeneratedInjector, VipReminderBDialog_GeneratedInjector,
@@ -284,7 +298,7 @@ public final class AudioCovertApplication_HiltComponents {
    * and builds the retained and service components. Dagger generates
    * DaggerAudioCovertApplication_HiltComponents_ApplicationC from this class.
    */
-  @Component
+  @Component(modules = {ActivityRetainedCBuilderModule.class, ServiceCBuilderModule.class})
   @Singleton
   public abstract static class ApplicationC implements AudioCovertApplication_GeneratedInjector,
       ApplicationComponent,
