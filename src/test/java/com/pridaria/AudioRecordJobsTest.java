@@ -113,6 +113,28 @@ public class AudioRecordJobsTest {
         assertNotEquals("无语音文本数据", text(player, R.id.audio_text));
     }
 
+    /** The screen turned (recreated) mid-take still saves the take when it is stopped. */
+    @Test
+    public void aTakeStoppedAfterTheScreenTurnsIsSaved() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ActivityController<AudioRecordActivity> screen = Robolectric.buildActivity(AudioRecordActivity.class).setup();
+        SpeakingMic.install();
+
+        screen.get().findViewById(R.id.btnAudioRecorder).performClick(); // start
+        ServiceController<RecSdkService> service = Robolectric.buildService(RecSdkService.class,
+                shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        await("the recording begins", AudioRecordEntry::isRecording);
+        Thread.sleep(300);
+        screen.recreate(); // the screen turns while recording
+        screen.get().findViewById(R.id.btnAudioRecorder).performClick(); // stop
+        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
+        await("the take is saved", () -> !AudioRecordEntry.isRecording() && !AudioDBManager.queryAll(app).isEmpty());
+
+        List<RecordAudioInfo> takes = AudioDBManager.queryAll(app);
+        assertEquals(1, takes.size());
+        assertTrue(new File(takes.get(0).getPath()).length() > 44);
+    }
+
     /** Picks the woman's voice (after normal and man) on a recording screen's effect panel (this SDK's or the lite one's) and closes it. */
     public static void pickWomansVoice(Activity activity) {
         activity.findViewById(R.id.btnEffect).performClick();

@@ -230,6 +230,23 @@ public class EditActivityClipTest {
         assertEquals("0", row.getText().toString());
     }
 
+    /** 静音 on the clip, then its 音量 bar opened the first time, dragged and left by back: the clip is silent again. */
+    @Test
+    public void mutedClipStaysMutedAfterVolumeBarCancelled() throws Exception {
+        pickClip(0);
+        tapMenu(R.id.btn_volume);
+        tapMenu(R.id.btn_volume_mute);
+        assertEquals(0, e().getSceneList().get(0).getAllMedia().get(0).getMixFactor());
+        EditorTestSupport.dragOnPicture(e(), e().findViewById(R.id.ll_menu).findViewById(R.id.rl_volume), 0.5f, 0.5f, 0.5f, 0.5f);
+        View bar = e().findViewById(R.id.sb_factor);
+        assertTrue(bar.isShown());
+        touch(bar, bar.getWidth() / 4f, 50, bar.getWidth() / 4f);
+        assertTrue(e().getSceneList().get(0).getAllMedia().get(0).getMixFactor() > 0);
+        e().onBackPressed();
+        idle(300);
+        assertEquals(0, e().getSceneList().get(0).getAllMedia().get(0).getMixFactor());
+    }
+
     /**
      * 音频分离 on the clip (a 440 Hz tone): a sound item holding the clip's file, the clip's level 0; tapped again (the
      * clip picked anew) the level comes back; separated once more, the export still sounds.
