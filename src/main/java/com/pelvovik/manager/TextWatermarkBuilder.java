@@ -68,20 +68,4 @@ public class TextWatermarkBuilder {
     public String getPath() {
         return path;
     }
-
-    public int getGravity() {
-        return gravity;
-    }
-
-    public int getXAdj() {
-        return xAdj;
-    }
-
-    public int getYAdj() {
-        return yAdj;
-    }
-
-    public RectF getShowRect() {
-        return showRect;
-    }
 }

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
-import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -153,14 +152,6 @@ public class SubtitleBacthEditFragment extends BaseFragment {
         InputUtls.hideKeyboard(subtitleEditText);
     }
 
-    private int getMaxLength() {
-        for (InputFilter filter : subtitleEditText.getFilters()) {
-            if (filter instanceof InputFilter.LengthFilter)
-                return ((InputFilter.LengthFilter) filter).getMax();
-        }
-        return 0;
-    }
-
     private void initView() {
         if (getActivity() != null)
             contentView = getActivity().findViewById(android.R.id.content);
@@ -193,16 +184,8 @@ public class SubtitleBacthEditFragment extends BaseFragment {
                     // with empty text.
                     if (clearText)
                         currentWord.setText(subtitleEditText.getHint().toString());
-                    else {
-                        String content = s.toString();
-                        // Text longer than the input's length limit is cut to that many
-                        // characters. A non-positive value leaves it uncut.
-                        int max = getMaxLength();
-                        if (max > 0 && content.length() > max)
-                            currentWord.setText(content.substring(0, max));
-                        else
-                            currentWord.setText(content);
-                    }
+                    else
+                        currentWord.setText(s.toString());
                     currentWord.refreshMeasuring();  //更新文字后重新测量
                     adapter.updateWord(currentWord);
                 }
