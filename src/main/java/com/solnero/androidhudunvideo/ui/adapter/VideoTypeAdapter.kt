@@ -38,12 +38,15 @@ abstract class VideoTypeAdapter(val context: Activity,
                 holder.binding.text.setTextColor(Color.parseColor("#999999"))
                 holder.binding.delete.visibility = View.GONE
             } else {
+                holder.binding.text.setTextColor(Color.parseColor("#454545"))
                 holder.binding.delete.visibility = View.VISIBLE
             }
             startAnimation(holder.binding.button)
         } else {
             holder.binding.text.setTextColor(Color.parseColor("#454545"))
             holder.binding.delete.visibility = View.GONE
+            holder.binding.button.animation?.setAnimationListener(null)
+            holder.binding.button.clearAnimation()
         }
         // The listeners capture item and position at bind time. Every mode switch calls
         // notifyDataSetChanged(), which rebinds them, so isDelete is read fresh on each click.
