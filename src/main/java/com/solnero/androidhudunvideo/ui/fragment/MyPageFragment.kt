@@ -62,11 +62,10 @@ class MyPageFragment : BaseFragment<MyPageViewModel, FragmentMyPageBinding>(),
                             listingEntity.user.nickname.toString().substring(7, 11)
             }
         }
-        // The nickname must be non-null by this point, or `!!` throws. An empty nickname is
-        // reported as "/".
-        if (listingEntity.user.nickname!!.length <= 11 && listingEntity.user.nickname?.length == 0) {
-            listingEntity.user.nickname += "/"
-        } else if (listingEntity.user.nickname!!.length > 11) {
+        // A null or empty nickname is reported as "/".
+        if (listingEntity.user.nickname.isNullOrEmpty()) {
+            listingEntity.user.nickname = "/"
+        } else if ((listingEntity.user.nickname?.length ?: 0) > 11) {
             listingEntity.user.nickname += "/"
         }
 
