@@ -18,10 +18,16 @@ internal class OnCreateCopyRunnable(private val pictureListFragment: PictureList
         val success = FileUtil.copyFileToUniquePath(picture.path)
         val handler = Handler(Looper.getMainLooper())
         handler.post {
+            if (pictureListFragment.activity == null || !pictureListFragment.isAdded) {
+                // A destroyed activity has already closed the dialog's window (dismissing then
+                // throws); only a fragment still held by a live activity dismisses it.
+                if (pictureListFragment.activity != null) loadingDialog.dismiss()
+                return@post
+            }
             if (success) {
                 pictureListFragment.viewModel.refreshData()
                 pictureListFragment.mBinding.recyclerPicture.smoothScrollToPosition(0)
-                // activity!! throws if the fragment has been detached by the time the post runs.
+                // The guard above has returned for a detached fragment, so activity is set here.
                 pictureListFragment.activity!!.showToast(pictureListFragment.getString(R.string.establish_a_successful))
             } else {
                 pictureListFragment.activity!!.showToast(pictureListFragment.getString(R.string.establish_failure))
