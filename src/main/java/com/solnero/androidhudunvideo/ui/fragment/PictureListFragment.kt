@@ -197,6 +197,10 @@ class PictureListFragment: BaseFragment<PictureListViewModel, FragmentPictureLis
             pictures.clear()
             pictures.addAll(allPictures)
         }
+        val types = HashMap<String, Int>()
+        for (item in selectList) types[item.path] = item.itemType
+        selectList.clear()
+        for (picture in pictures) selectList.add(PictureSelect(picture.path, types[picture.path] ?: selectMode))
         // The adapter was built with this same pictures list, so the list is refilled in place and
         // only a notify is needed.
         pictureAdapter!!.notifyDataSetChanged()
@@ -217,6 +221,8 @@ class PictureListFragment: BaseFragment<PictureListViewModel, FragmentPictureLis
                     val dao = database.pictureDao()
                     dao.deletePicture(picture)
                     pictures.remove(picture)
+                    allPictures.remove(picture)
+                    selectList.removeAll { it.path == picture.path }
                     // position is the index captured when the menu was opened, and it must still
                     // match pictures.
                     pictureAdapter!!.notifyItemRemoved(position)
@@ -571,11 +577,12 @@ class PictureListFragment: BaseFragment<PictureListViewModel, FragmentPictureLis
                         mBinding.swipeRefreshPicture.isRefreshing = true
                         viewModel.refreshData()//刷新图片
                     }
-                }else if(event === LiveDataBusEntity.TO_PICTURE_DETAILS) {
+                }else if(event === LiveDataBusEntity.TO_PICTURE_DETAILS && pendingPath.isNotEmpty()) {
                     // 跳转页面
                     RdProSdkStart
                         .start(requireActivity())
                         .editVideo(pendingPath)
+                    pendingPath = ""
                 }
             })
     }
@@ -630,8 +637,6 @@ class PictureListFragment: BaseFragment<PictureListViewModel, FragmentPictureLis
         }
     }
 
-    private var pendingPath : String = ""
-
     override fun onDestroyView() {
         super.onDestroyView()
         clearCache()
@@ -642,5 +647,9 @@ class PictureListFragment: BaseFragment<PictureListViewModel, FragmentPictureLis
             viewCache!!.clear()
     }
 
-    companion object
+    companion object {
+        // Shared by every category page, so one TO_PICTURE_DETAILS event opens the editor once,
+        // with the picture viewed last on any page.
+        private var pendingPath: String = ""
+    }
 }
