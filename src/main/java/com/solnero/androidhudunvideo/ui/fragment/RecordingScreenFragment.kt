@@ -528,7 +528,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                 paramDialog!!.show()
                 paramDialog!!.setOnItemSelectedListener { position, lable ->
                     entity.watermark = position
-                    if (position == 1 && position == 2) {
+                    if (position == 1 || position == 2) {
                         localParam?.vipNotChooseWatermark = false
                     }
                     // Indices 0 and 2 are also remembered as the last watermark.
@@ -852,6 +852,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
             count++
         }
 
+        binding.tvXiaomi.visibility = View.VISIBLE
         if (count == 0) {
             binding.tvXiaomi.visibility = View.GONE
         } else if (count >= 2) {
@@ -1400,5 +1401,6 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
     override fun onDestroyView() {
         super.onDestroyView()
         recorderCodeBus.removeObserver(recorderCodeObserver)
+        RunTimerOb.removeObserver(recorderTimeObserver)
     }
 }
