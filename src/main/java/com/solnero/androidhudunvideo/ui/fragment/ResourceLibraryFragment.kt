@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.viewpager.widget.ViewPager
 import com.flyco.tablayout.listener.OnTabSelectListener
 import com.welbetec.framekt.util.FormatUtil
 import com.welbetec.framekt.util.PermissionUtils
@@ -100,6 +101,20 @@ class ResourceLibraryFragment :
         
         // 设置子Fragment
         setupChildFragments(savedInstanceState)
+        mBinding.videovp.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) {
+                if (isVideo) {
+                    onTabSelect(position)
+                }
+            }
+        })
+        mBinding.picvp.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) {
+                if (!isVideo) {
+                    onTabSelect(position)
+                }
+            }
+        })
         
         // A missing entity counts as the reminder being off.
         if (videoTypeEntity == null || !videoTypeEntity!!.remindText) {
@@ -207,6 +222,7 @@ class ResourceLibraryFragment :
         switchToVideo()
 
         val transaction = childFragmentManager.beginTransaction()
+        childFragmentManager.findFragmentByTag("recordingScreenFragment")?.let { transaction.remove(it) }
         // Added only once. Later switches between modes toggle the visibility of frame_resource
         // and never run a transaction.
         transaction.add(R.id.frame_resource, fileFragment, "recordingScreenFragment")
@@ -243,7 +259,7 @@ class ResourceLibraryFragment :
                         if (pictureFragment!!.isVisible) {
                             pictureFragment?.setAllItemType(0)
                         }
-                        (activity as MainActivity).showDeleteBar(false, pictureFragment!!.hasGifSelected())
+                        if (!isVideo) (activity as MainActivity).showDeleteBar(false, pictureFragment!!.hasGifSelected())
                     }
                 } else if (integer != null && integer == 1) {
                     // In states 1 and 2 both pagers are locked, so a swipe cannot change category
@@ -266,7 +282,7 @@ class ResourceLibraryFragment :
                         if (pictureFragment!!.isVisible) {
                             pictureFragment?.setAllItemType(1)
                         }
-                        (activity as MainActivity).showDeleteBar(true,pictureFragment!!.hasGifSelected())
+                        if (!isVideo) (activity as MainActivity).showDeleteBar(true,pictureFragment!!.hasGifSelected())
                     }
                 } else if (integer != null && integer == 2) {
                     mBinding.rightChoose.text = activity?.resources?.getString(R.string.choose_none)
@@ -287,7 +303,7 @@ class ResourceLibraryFragment :
                         if (pictureFragment!!.isVisible) {
                             pictureFragment?.setAllItemType(2)
                         }
-                        (activity as MainActivity).showDeleteBar(true, pictureFragment!!.hasGifSelected())
+                        if (!isVideo) (activity as MainActivity).showDeleteBar(true, pictureFragment!!.hasGifSelected())
                     }
                 }
             }
@@ -376,6 +392,7 @@ class ResourceLibraryFragment :
                 // Restores the saved category index for the mode. switchToVideo/switchToPicture
                 // set it to the position of "未分类" first.
                 mBinding.toolTabs.setCurrentTab(entity.videoChoose)
+                onTabSelect(mBinding.videovp.currentItem)
                 mBinding.toolTabs.notifyDataSetChanged()
             } else {
                 if (mBinding.picvp.adapter == null) {
@@ -387,6 +404,7 @@ class ResourceLibraryFragment :
                 mBinding.toolTabs.setViewPager(mBinding.picvp)
                 mBinding.toolTabs.setOnTabSelectListener(this)
                 mBinding.toolTabs.setCurrentTab(entity.pictrueChoose)
+                onTabSelect(mBinding.picvp.currentItem)
                 pagerAdapter!!.notifyDataSetChanged()
             }
 
@@ -485,7 +503,7 @@ class ResourceLibraryFragment :
                         mBinding.icoPictureDot.visibility= View.GONE
                     }
 
-                    val n = mBinding.toolTabs.childCount
+                    val n = mBinding.toolTabs.tabCount
                     for (j in 0..n) {
                         mBinding.toolTabs.hideMsg(j)
                     }
@@ -571,7 +589,7 @@ class ResourceLibraryFragment :
                 val type = videoTypeLocalParam.videoType
                 if (type.remindText) {
                     mBinding.prompt.visibility = View.VISIBLE
-                    mBinding.promptText.text = resources.getString(R.string.videolocation_ten)
+                    mBinding.promptText.text = resources.getString(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) R.string.videolocation_ten else R.string.video_location)
                 } else {
                     mBinding.prompt.visibility = View.GONE
                 }
