@@ -102,7 +102,8 @@ class VideoListFragment :
 
     /**
      * Rebuilds listVideo from the allVideos snapshot, so the filter can be switched back and forth
-     * without reloading. filterType 0 shows everything. videoSelects is left untouched.
+     * without reloading. filterType 0 shows everything. videoSelects is rebuilt to match listVideo,
+     * keeping the itemType of videos that were already shown.
      */
     private fun applyFilter() {
         if (filterType == 0) {
@@ -131,6 +132,11 @@ class VideoListFragment :
             }
         }
 
+        val oldSelects = videoSelects.associateBy { it.path }
+        videoSelects.clear()
+        listVideo.forEach { file ->
+            videoSelects.add(VideoSelect(file.path, oldSelects[file.path]?.itemType ?: selectType))
+        }
         adapter!!.notifyDataSetChanged()
     }
 
@@ -287,8 +293,8 @@ class VideoListFragment :
                     // is deleted as well.
                     if (GetLocalParam.userInfo.isUserVip) {
                         requireContext().contentResolver.delete(
-                            MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                            MediaStore.Images.Media.DATA + "=?", arrayOf(video.path)
+                            MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                            MediaStore.Video.Media.DATA + "=?", arrayOf(video.path)
                         )
                     }
                 } else {
@@ -625,24 +631,29 @@ class VideoListFragment :
     /**
      * Runs on the main looper, so the background threads report here instead of touching views.
      * Codes: 0 means the target already existed, 1 means one file was copied (obj is its file
-     * name), 2 means the whole directory was moved, and 3 means the copy failed. The loading
-     * dialog is dismissed for every code.
+     * name), 2 means the whole directory was moved, and 3 means the copy failed. Messages that
+     * arrive after the fragment is detached are ignored; otherwise the loading dialog is
+     * dismissed for every code.
      */
     val handler: Handler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
+            if (!isAdded) return
             loadingDialog.dismiss()
             when (msg.what) {
                 0 -> {
                     showToast(requireActivity(), getString(R.string.saved_to_gallery))
                 }
                 1 -> {
-                    // Reads clickVideo and clickPosition, not the arguments given to exportVideo,
-                    // so both must be set before the export starts. onExport sets them first.
+                    // Reads clickVideo, not the video given to exportVideo, so it must be set
+                    // before the export starts. onExport sets it first.
+                    val index = listVideo.indexOfFirst { it.path == clickVideo.path }
                     clickVideo.path =
                         "${AppConfig.getVideoDir()}${File.separator}${msg.obj as String}"
                     AppDatabase.getDatabase(context).videoDao().updateVideo(clickVideo)
-                    listVideo[clickPosition] = clickVideo
-                    adapter!!.notifyItemChanged(clickPosition)
+                    if (index >= 0) {
+                        listVideo[index] = clickVideo
+                        adapter!!.notifyItemChanged(index)
+                    }
                     showToast(requireActivity(), getString(R.string.saved_to_gallery))
                     MediaUtil.insertVideoFromPath(requireContext(), clickVideo.path)
                 }
