@@ -36,7 +36,7 @@ class WatermarkColorFragment : BaseFragment<BaseViewModel, FragmentWatermarkColo
         progressView!!.setOnColorListener(object :ColorProgressWatermarkView.OnColorListener{
             override fun onColorPicked(color: Int, x: Float) {
                 color.toString()
-                // Stays 0 until the bar is first picked, so earlier disk picks send 0.
+                // Stays 0 until the bar is first picked or a font is restored, so earlier disk picks send 0.
                 progress = x
                 diskView!!.setColor(color)
             }
@@ -89,6 +89,7 @@ class WatermarkColorFragment : BaseFragment<BaseViewModel, FragmentWatermarkColo
         var item = font!!
         diskView!!.setRoundPosition(item.colordiskX,item.colordiskY)
         progressView!!.updateRoundX(item.colorprogressX)
+        progress = item.colorprogressX
     }
 
     companion object
