@@ -33,7 +33,7 @@ abstract class VideoTypeDialog : SafeDialog, View.OnClickListener {
         view.isFocusableInTouchMode = true
         view.requestFocus()
         val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.showSoftInput(view, InputMethodManager.RESULT_SHOWN)
+        imm.showSoftInput(view, 0)
     }
 
     open override fun onClick(v: View?) {
@@ -78,7 +78,7 @@ abstract class VideoTypeDialog : SafeDialog, View.OnClickListener {
     override fun show() {
         if (activity == null) return
         val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.showSoftInput(editText, InputMethodManager.RESULT_SHOWN)
+        imm.showSoftInput(editText, 0)
         super.show()
         window!!.setGravity(Gravity.CENTER)
         val m = activity.windowManager
