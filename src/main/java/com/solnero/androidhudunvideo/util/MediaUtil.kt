@@ -46,7 +46,7 @@ object MediaUtil {
 
         cv.put(MediaStore.Video.Media.HEIGHT, height)
 
-        cv.put(MediaStore.Video.Media.DATE_MODIFIED, System.currentTimeMillis().toString())
+        cv.put(MediaStore.Video.Media.DATE_MODIFIED, (System.currentTimeMillis() / 1000).toString())
 
         context.contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, cv)
     }
@@ -81,13 +81,13 @@ object MediaUtil {
             // field or the insert itself. A failed read means nothing is inserted.
             retriever.setDataSource(videoPath)
             val videoWidth =
-                retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
+                retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)!!
                     .toInt()
             val videoHeight =
-                retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
+                retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)!!
                     .toInt()
             val duration =
-                retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION).toInt()
+                retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)!!.toInt()
             insertToGallery(context, videoPath, duration, videoWidth, videoHeight)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -106,8 +106,8 @@ object MediaUtil {
     fun playVideo(context: Context, srcVideoPath: String, showEdit: Boolean = true) {
         // The portrait player is the default and is kept when the metadata cannot be read.
         var intent = Intent(context, PlayerVerticalActivity::class.java)
+        val retriever = MediaMetadataRetriever()
         try {
-            val retriever = MediaMetadataRetriever()
             retriever.setDataSource(srcVideoPath)
             val videoWidth =
                 retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)!!
@@ -122,6 +122,8 @@ object MediaUtil {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            retriever.release()
         }
 
         intent.putExtra("videoPath", srcVideoPath)
