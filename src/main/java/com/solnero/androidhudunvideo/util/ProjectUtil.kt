@@ -287,7 +287,7 @@ object ProjectUtil {
     fun formatTimestamp(timer: Long): String {
         // timer is epoch milliseconds, formatted in the default time zone. Locale.US keeps the
         // digits ASCII.
-        val formatter = SimpleDateFormat("yyyyMMddHHmmSS", Locale.US)
+        val formatter = SimpleDateFormat("yyyyMMddHHmmss", Locale.US)
         val format = formatter.format(timer)
         return format
 
