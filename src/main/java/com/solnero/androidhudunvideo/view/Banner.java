@@ -56,6 +56,21 @@ public class Banner extends ViewPager {
         setAdapter(adapter);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!imageList.isEmpty()) {
+            handler.removeCallbacks(scrollTask);
+            handler.postDelayed(scrollTask, intervalMs);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(scrollTask);
+        super.onDetachedFromWindow();
+    }
+
 
     /**
      * Appends to the current list rather than replacing it. The list must hold at least one entry
@@ -68,6 +83,7 @@ public class Banner extends ViewPager {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP: { // 手指离开屏幕
                         autoPlay = true;
                         // Removing first leaves only one pending scrollTask, so the full interval
@@ -86,6 +102,7 @@ public class Banner extends ViewPager {
                 return false;
             }
         });
+        handler.removeCallbacks(scrollTask);
         handler.postDelayed(scrollTask, intervalMs);
     }
 
