@@ -159,16 +159,16 @@ class ColorDiskWatermarkView @JvmOverloads constructor(
     override fun onTouchEvent(event: MotionEvent): Boolean {
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
-                roundX = event.x
-                roundY = event.y
+                roundX = event.x.coerceIn(0f, width.toFloat())
+                roundY = event.y.coerceIn(0f, height.toFloat())
                 if (null != listener) {
                     listener!!.onColorChanged(colorAt(roundX, roundY), roundX, roundY)
                 }
                 invalidate()
             }
             MotionEvent.ACTION_MOVE -> {
-                roundX = event.x
-                roundY = event.y
+                roundX = event.x.coerceIn(0f, width.toFloat())
+                roundY = event.y.coerceIn(0f, height.toFloat())
                 if (null != listener) {
                     listener!!.onColorChanged(colorAt(roundX, roundY), roundX, roundY)
                 }
