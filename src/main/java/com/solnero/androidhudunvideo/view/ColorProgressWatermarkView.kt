@@ -119,10 +119,10 @@ class ColorProgressWatermarkView @JvmOverloads constructor(
         var fraction = 0f
 
         // 遍历所有渐变颜色段
-        val segmentSize = 100 / gradientColors.size
-        // segmentSize is 100 / 9 = 11 in integer division, so the nine segments cover colorPos 0
-        // until 99. For example, width 600 and pos 150 give colorPos 25, which is in segment 2 (22
-        // until 33). The fraction is (25 - 22) / 11 ≈ 0.27, blending #FFE600 toward #55FA1B.
+        val segmentSize = 100f / (gradientColors.size - 1)
+        // segmentSize is 100 / 8 = 12.5, so the eight segments cover colorPos 0 until 100, matching
+        // the drawn gradient. For example, width 600 and pos 150 give colorPos 25, which is in
+        // segment 2 (25 until 37.5). The fraction is (25 - 25) / 12.5 = 0, giving #FFE600.
         for (i in gradientColors.indices) {
             if (colorPos < (i + 1) * segmentSize && colorPos >= i * segmentSize) {
                 // 当前颜色段的起始和结束颜色
