@@ -63,7 +63,7 @@ class EditTextWithClear @JvmOverloads constructor(
 
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         if (event != null) {
-            val drawable = clearIcon
+            val drawable = compoundDrawablesRelative[2]
             // Only a finger lift counts, so down and move events pass through untouched.
             if (event.action == MotionEvent.ACTION_UP) {
                 val drawableWidth = drawable?.intrinsicWidth ?: 0
@@ -80,8 +80,7 @@ class EditTextWithClear @JvmOverloads constructor(
                 }
             }
         }
-        performClick()
-        // The event still reaches the superclass, so cursor placement and selection keep working.
+        // The event still reaches the superclass, so cursor placement, selection and clicks keep working.
         return super.onTouchEvent(event)
     }
 
