@@ -151,6 +151,7 @@ class FloatingCameraSurfaceView @JvmOverloads constructor(
             canvas.drawBitmap(borderBitmap, null, borderRect, null)
 
             // Starts the auto-hide ticks whenever the icons are drawn.
+            uiHandler.removeCallbacks(touchRun)
             uiHandler.postDelayed(touchRun, 1000)
         }
 
@@ -183,7 +184,9 @@ class FloatingCameraSurfaceView @JvmOverloads constructor(
                 lastRawX = event.rawX
                 lastRawY = event.rawY
 
-                if (closeRect.contains(downX.toInt(), downY.toInt())) {
+                if (!isShowTool) {
+                    touchEvent = 0
+                } else if (closeRect.contains(downX.toInt(), downY.toInt())) {
                     touchEvent = -1
                 } else if (reversalRect.contains(downX.toInt(), downY.toInt())) {
                     touchEvent = -1
@@ -226,7 +229,10 @@ class FloatingCameraSurfaceView @JvmOverloads constructor(
                 isDrag = false
                 // A tap means under 6 px of movement on both axes.
                 if (abs(upX - downX) < 6 && abs(upY - downY) < 6) {
-                    if (closeRect.contains(upX.toInt(), upY.toInt())) {
+                    if (!isShowTool) {
+                        isShowTool = true
+                        invalidate()
+                    } else if (closeRect.contains(upX.toInt(), upY.toInt())) {
                         listener?.onClose()
                     } else if (reversalRect.contains(upX.toInt(), upY.toInt())) {
                         listener?.onFlipCamera()
@@ -247,6 +253,7 @@ class FloatingCameraSurfaceView @JvmOverloads constructor(
                 }
                 tools = 0
                 // Restarts idle ticking from a count of 0. The third tick hides the icons.
+                uiHandler.removeCallbacks(touchRun)
                 uiHandler.postDelayed(touchRun, 3000)
             }
         }
@@ -260,6 +267,11 @@ class FloatingCameraSurfaceView @JvmOverloads constructor(
         isShowTool = isShow
         tools = 0
         uiHandler.removeCallbacks(touchRun)
+    }
+
+    override fun onDetachedFromWindow() {
+        uiHandler.removeCallbacks(touchRun)
+        super.onDetachedFromWindow()
     }
 
     fun setOnFloatingSurfaceViewListener(onFloatingSurfaceViewListener: OnFloatingSurfaceViewListener?) {
