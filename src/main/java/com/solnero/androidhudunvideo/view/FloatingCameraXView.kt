@@ -146,11 +146,11 @@ class FloatingCameraXView @JvmOverloads constructor(
                 lastRawX = event.rawX
                 lastRawY = event.rawY
 
-                if (closeRect.contains(downX.toInt(), downY.toInt())) {
+                if (isShowTool && closeRect.contains(downX.toInt(), downY.toInt())) {
                     touchEvent = -1
-                } else if (reversalRect.contains(downX.toInt(), downY.toInt())) {
+                } else if (isShowTool && reversalRect.contains(downX.toInt(), downY.toInt())) {
                     touchEvent = -1
-                } else if (zoomRect.contains(downX.toInt(), downY.toInt())) {
+                } else if (isShowTool && zoomRect.contains(downX.toInt(), downY.toInt())) {
                     touchEvent = 1
                 } else {
                     touchEvent = 0
@@ -184,9 +184,9 @@ class FloatingCameraXView @JvmOverloads constructor(
                 isDrag = false
                 // Under 6 px on both axes counts as a tap. A tap outside the icons toggles them.
                 if (abs(upX - downX) < 6 && abs(upY - downY) < 6) {
-                    if (closeRect.contains(upX.toInt(), upY.toInt())) {
+                    if (isShowTool && closeRect.contains(upX.toInt(), upY.toInt())) {
                         listener?.onClose()
-                    } else if (reversalRect.contains(upX.toInt(), upY.toInt())) {
+                    } else if (isShowTool && reversalRect.contains(upX.toInt(), upY.toInt())) {
                         listener?.onFlipCamera()
                     } else {
                         isShowTool = !isShowTool
@@ -219,8 +219,13 @@ class FloatingCameraXView @JvmOverloads constructor(
         this.listener = onFloatingSurfaceViewListener
     }
 
+    override fun onDetachedFromWindow() {
+        uiHandler.removeCallbacks(touchRun)
+        super.onDetachedFromWindow()
+    }
+
     /**
-     * Reposts itself every second. When the count reaches 3, the icons are hidden.
+     * Reposts itself every second until the count reaches 3, when the icons are hidden.
      */
     private val touchRun: Runnable = object : Runnable {
         override fun run() {
@@ -229,7 +234,9 @@ class FloatingCameraXView @JvmOverloads constructor(
                 isShowTool = false
                 invalidate()
             }
-            uiHandler.postDelayed(this, 1000)
+            if (tools < 3) {
+                uiHandler.postDelayed(this, 1000)
+            }
         }
     }
 }
