@@ -120,6 +120,10 @@ class FloatingFrameLayout protected constructor() : FrameLayout(null) {
                 this.lastX = ev.rawX
                 this.lastY = ev.rawY
             }
+            MotionEvent.ACTION_CANCEL -> {
+                removeCallbacks(longPressTouchRun)
+                applyExpanded(false)
+            }
             MotionEvent.ACTION_UP -> {
                 removeCallbacks(longPressTouchRun) // 手指抬起移除延迟任务,要不然手指滑动的时候，长按监听任务也在跑
                 applyExpanded(false) // 根据长按方法判断，还原
@@ -140,7 +144,7 @@ class FloatingFrameLayout protected constructor() : FrameLayout(null) {
                 )
 
                 //位移超过阈值时消费事件，不再分发
-                if (abs(x - downX) > 6 && abs(rawY - downY) > 6) {
+                if (abs(rawX - downX) > 6 || abs(rawY - downY) > 6) {
                     return true
                 }
             }
