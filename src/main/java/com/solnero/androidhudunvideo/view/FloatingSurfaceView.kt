@@ -81,9 +81,9 @@ class FloatingSurfaceView @JvmOverloads constructor(
             MotionEvent.ACTION_UP -> {
                 val rawUpX = event.rawX
                 val rawUpY = event.rawY
-                if (abs(rawUpX - rawDownX) > 6f && abs(rawUpY - rawDownY) > 6f) {
-                    val x = rawUpX.toInt()
-                    val y = rawUpY.toInt()
+                if (abs(rawUpX - rawDownX) <= 6f && abs(rawUpY - rawDownY) <= 6f) {
+                    val x = event.x.toInt()
+                    val y = event.y.toInt()
                     if (closeRect.contains(x, y)) {
                         listener?.onClose()
                     } else if (reverseRect.contains(x, y)) {
