@@ -74,12 +74,12 @@ public class MoveView extends View {
                     startXs.add(x);
                     startYs.add(y);
                     
-                    // Bounds stay fixed for the gesture. maxX is the first view's left plus half
+                    // Bounds stay fixed for the gesture. maxX is the first view's right plus half
                     // this view's width, and maxY is its bottom plus half this view's height.
                     if (i == 0){
 
                         // 按下时第一个视图可移动到的最大坐标
-                        maxX = (movableViews.get(i).getRight() - movableViews.get(i).getWidth()) + touchOffsetX;
+                        maxX = movableViews.get(i).getRight() + touchOffsetX;
                         maxY = movableViews.get(i).getBottom() + touchOffsetY;
 
                     }
