@@ -11,6 +11,7 @@ public class ObservableScrollView extends ScrollView {
 
     private ScrollViewListener listener;
     private boolean scrollNotified;
+    private int lastScrollY;
 
     public ObservableScrollView(Context context) {
         super(context);
@@ -46,7 +47,11 @@ public class ObservableScrollView extends ScrollView {
             this.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
                 @Override
                 public void onScrollChanged() {
-                    ObservableScrollView.this.notifyListener(ObservableScrollView.this.getScrollY());
+                    int currentScrollY=ObservableScrollView.this.getScrollY();
+                    if (currentScrollY!=lastScrollY){
+                        lastScrollY=currentScrollY;
+                        ObservableScrollView.this.notifyListener(currentScrollY);
+                    }
                 }
             });
         }
