@@ -184,6 +184,22 @@ public class RadarView extends RelativeLayout {
 		}
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (running && animatorSet != null && !animatorSet.isStarted()) {
+			animatorSet.start();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (animatorSet != null) {
+			animatorSet.cancel();
+		}
+		super.onDetachedFromWindow();
+	}
+
 	/**
 	 * 波纹
 	 */
