@@ -33,9 +33,9 @@ public class RetentionTimerView extends LinearLayout {
     }
 
     private String formatTime(long timestamp) {
-        // Hours are not shown, so minutes wrap every hour. SS prints full milliseconds: 75123 ms
+        // Hours are not shown, so minutes wrap every hour. SSS prints full milliseconds: 75123 ms
         // gives "01:15.123", split into 01, 15 and 123.
-        SimpleDateFormat sdf = new SimpleDateFormat("mm:ss.SS", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("mm:ss.SSS", Locale.getDefault());
         // UTC stops the local offset from shifting the minutes.
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         return sdf.format(new Date(timestamp));
