@@ -388,6 +388,9 @@ public class ScreenPaintView extends View {
                 // The path is reused across gestures; history keeps its own copy.
                 path.reset();
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                path.reset();
+                break;
             default:
                 break;
         }
@@ -410,6 +413,9 @@ public class ScreenPaintView extends View {
             if (mode != Mode.ERASER) {
                 paint.setXfermode(drawXfermode);
                 paint.setStrokeWidth(penSize);
+                if (mode == Mode.DRAW) {
+                    paint.setAlpha(penAlpha);
+                }
             } else {
                 paint.setXfermode(eraserXfermode);
                 paint.setStrokeWidth(eraserSize);
