@@ -136,6 +136,10 @@ public class SlideTab extends View {
 
         // Icons are matched to titles by index. onDraw reads icons[i] for every tab, so the array
         // needs at least as many entries as titles. Null entries are skipped when drawing.
+        if (iconsArrayId == 0) {
+            icons = new Bitmap[titles.length];
+            return;
+        }
         TypedArray drawables = getResources().obtainTypedArray(iconsArrayId);
         icons = new Bitmap[drawables.length()];
         for (int i = 0; i < drawables.length(); i++) {
@@ -258,10 +262,11 @@ public class SlideTab extends View {
         float touchX = event.getX();
         float targetX;
 
-        // Release points beyond either end dot are clamped to that dot's centre.
-        if (touchX < dotRects.get(0).left) {
-            targetX = dotRects.get(0).centerX();
-        } else if (touchX > dotRects.get(dotRects.size() - 1).right) {
+        // Release points beyond either end dot's centre are clamped to that centre, the first one
+        // 1 px inside so the shifted point below stays in the first segment.
+        if (touchX < dotRects.get(0).centerX() + 1) {
+            targetX = dotRects.get(0).centerX() + 1;
+        } else if (touchX > dotRects.get(dotRects.size() - 1).centerX()) {
             targetX = dotRects.get(dotRects.size() - 1).centerX();
         } else {
             targetX = touchX;
