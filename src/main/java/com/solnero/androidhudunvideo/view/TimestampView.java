@@ -34,7 +34,7 @@ public class TimestampView extends LinearLayout {
     private TextView couponText;
 
     public TimestampView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public TimestampView(Context context, @Nullable AttributeSet attrs) {
@@ -71,7 +71,7 @@ public class TimestampView extends LinearLayout {
     private String formatTime(long millis) {
         // Formats in UTC so a duration is shown without any local offset. HH wraps after 24 hours.
         // For example, 3723450 gives "01:02:03.450".
-        SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss.SS", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss.SSS", Locale.getDefault());
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         return sdf.format(new Date(millis));
     }
