@@ -39,7 +39,9 @@ public class UnderlineTextView extends androidx.appcompat.widget.AppCompatTextVi
     @Override
     public void onDraw(Canvas canvas) {
         // 禁用文字颜色状态变化
-        getPaint().setColor(textColor);
+        if (getCurrentTextColor() != textColor) {
+            super.setTextColor(textColor);
+        }
         // 调用父类的 onDraw 方法，绘制文字内容
         super.onDraw(canvas);
     }
