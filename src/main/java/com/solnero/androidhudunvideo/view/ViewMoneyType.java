@@ -22,7 +22,7 @@ public class ViewMoneyType extends ConstraintLayout {
     private TextView tv_title;
 
     public ViewMoneyType(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ViewMoneyType(Context context, AttributeSet attrs) {
