@@ -318,9 +318,9 @@ class WatermarkImageView @JvmOverloads constructor(
                     return false
                 }
                 if (touchType == 0) {
-                    // A rightward or downward step of at least 0.3 px marks the gesture as a drag,
+                    // A step of at least 0.3 px in any direction marks the gesture as a drag,
                     // which keeps the touch-up from being taken as a tap.
-                    if (event.rawX - lastX >= 0.3 || event.rawY - lastY >= 0.3) {
+                    if (Math.abs(event.rawX - lastX) >= 0.3 || Math.abs(event.rawY - lastY) >= 0.3) {
                         ismove = true
                     }
                     val tempViewX = viewX
@@ -329,16 +329,6 @@ class WatermarkImageView @JvmOverloads constructor(
                     "拖动${event.rawX} $lastX $viewX"
                     viewX += (event.rawX - lastX).toInt()
                     viewY += (event.rawY - lastY).toInt()
-                  if(landscape){
-                      // Data holds unscaled coordinates: with scale 0.5 a viewX of 200 is stored
-                      // as 400. Landscape writes the cross fields and portrait the plain ones.
-                      data?.crossX=(viewX/scale).toInt()
-                      data?.crossY=(viewY/scale).toInt()
-                  }else {
-
-                      data?.x = (viewX / scale).toInt()
-                      data?.y = (viewY / scale).toInt()
-                  }
                     // Reaching the right or bottom limit undoes this step's move, while crossing 0
                     // clamps to the edge.
                     if (viewWidth + viewX >= maxWidth) {
@@ -351,6 +341,16 @@ class WatermarkImageView @JvmOverloads constructor(
                     } else if (viewY <= 0) {
                         viewY = 0
                     }
+                  if(landscape){
+                      // Data holds unscaled coordinates: with scale 0.5 a viewX of 200 is stored
+                      // as 400. Landscape writes the cross fields and portrait the plain ones.
+                      data?.crossX=(viewX/scale).toInt()
+                      data?.crossY=(viewY/scale).toInt()
+                  }else {
+
+                      data?.x = (viewX / scale).toInt()
+                      data?.y = (viewY / scale).toInt()
+                  }
 
                     onWatermarkListener?.onPositionChanged(this, viewX, viewY)
 
@@ -367,14 +367,6 @@ class WatermarkImageView @JvmOverloads constructor(
 
 
 
-                if(landscape){
-                    data?.crossWidth=(viewWidth/scale).toInt()
-                    data?.crossHeight=(viewHeight/scale).toInt()
-                }else{
-                    data?.width=(viewWidth/scale).toInt()
-                    data?.height=(viewHeight/scale).toInt()
-                }
-
                     // Growing is undone when it would reach maxWidth or maxHeight, and shrinking
                     // is undone once width falls to minWidth; both tests use the horizontal delta.
                     if (viewX + viewWidth >= maxWidth && xLength > 0) {
@@ -390,6 +382,14 @@ class WatermarkImageView @JvmOverloads constructor(
                         viewWidth = tempSize
                         viewHeight = tempHeight
                     }
+
+                if(landscape){
+                    data?.crossWidth=(viewWidth/scale).toInt()
+                    data?.crossHeight=(viewHeight/scale).toInt()
+                }else{
+                    data?.width=(viewWidth/scale).toInt()
+                    data?.height=(viewHeight/scale).toInt()
+                }
                     onWatermarkListener?.onSizeChanged(this, viewWidth, viewHeight)
                 }
                 // Deltas are incremental, so the reference point moves to the current raw position
