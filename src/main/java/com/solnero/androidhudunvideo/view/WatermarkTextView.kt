@@ -78,7 +78,7 @@ class WatermarkTextView @JvmOverloads constructor(context: Context?, entiy: Wate
     /**
      * Derives crossX/crossY from the portrait position by keeping the centre's share of the
      * screen. Example, portrait 1080x1920: x=500 and width=200 give centre 600,
-     * pro=600/1920=0.3125 and pro_width=600, so crossX=((600-100)*0.3125).toInt()=156.
+     * pro=600/1080≈0.556 and pro_width≈1066.7, so crossX=(1066.7-100).toInt()=966.
      */
     fun initViewCenter() {
         val viewCenterX: Int
@@ -101,12 +101,12 @@ class WatermarkTextView @JvmOverloads constructor(context: Context?, entiy: Wate
             pro_width = realHeight * pro
             pro_height = realWidth * pro2
         } else {
-            realHeight = ProjectUtil.getScreenWidth(context)
-            realWidth = ProjectUtil.getScreenHeight(context)
+            realWidth = ProjectUtil.getScreenWidth(context)
+            realHeight = ProjectUtil.getScreenHeight(context)
             pro = viewCenterX / realWidth.toFloat()
             pro2 = viewCenterY / realHeight.toFloat()
-            pro_width = realWidth * pro
-            pro_height = realHeight * pro2
+            pro_width = realHeight * pro
+            pro_height = realWidth * pro2
         }
         // A box within 20 px of the near edge keeps its coordinate. Within 20 px of the far edge
         // it is snapped flush to the other axis's extent.
@@ -116,14 +116,14 @@ class WatermarkTextView @JvmOverloads constructor(context: Context?, entiy: Wate
             "${realHeight} ${entiy!!.width}"
             entiy!!.crossX = realHeight - entiy!!.width!!
         } else {
-            entiy!!.crossX = ((pro_width - entiy!!.width!! / 2) * pro).toInt()
+            entiy!!.crossX = (pro_width - entiy!!.width!! / 2).toInt()
         }
         if (entiy!!.y!! < 20) {
             entiy!!.crossY = entiy!!.y!!
         } else if (realHeight - (entiy!!.y!! + entiy!!.height!!) < 20) {
             entiy!!.crossY = realWidth - entiy!!.height!!
         } else {
-            entiy!!.crossY = ((pro_height - entiy!!.height!! / 2) * pro2).toInt()
+            entiy!!.crossY = (pro_height - entiy!!.height!! / 2).toInt()
         }
 
         // This runs after the block above, so a negative coordinate always ends at 0 and the
@@ -284,23 +284,14 @@ class WatermarkTextView @JvmOverloads constructor(context: Context?, entiy: Wate
                     val temp_X: Int
                     val temp_Y: Int
                     if (touchType == 0) {
-                        // Only a positive delta of at least 0.3 px on either axis marks a move. A
-                        // move stops ACTION_UP from opening the editor.
-                        if (event.rawX - lastX >= 0.3 || event.rawY - lastY >= 0.3)
+                        // A delta of at least 0.3 px on either axis, in either direction, marks a
+                        // move. A move stops ACTION_UP from opening the editor.
+                        if (Math.abs(event.rawX - lastX) >= 0.3 || Math.abs(event.rawY - lastY) >= 0.3)
                             ismove = true
                         temp_X = this.viewX
                         temp_Y = this.viewY
                         this.viewX += (event.rawX - lastX).toInt()
                         this.viewY += (event.rawY - lastY).toInt()
-                        // The entity gets the unscaled position before the bounds check below, so
-                        // it can keep a position the view then rolls back.
-                        if (landscape) {
-                            entiy?.crossX = (viewX / scale).toInt()
-                            entiy?.crossY = (viewY / scale).toInt()
-                        } else {
-                            entiy?.x = (viewX / scale).toInt()
-                            entiy?.y = (viewY / scale).toInt()
-                        }
                         // Past the far edge the whole step is undone, not clamped. Below 0 it is
                         // clamped to 0.
                         if (viewX + viewWidth >= maxWidth)
@@ -313,6 +304,15 @@ class WatermarkTextView @JvmOverloads constructor(context: Context?, entiy: Wate
                         else if (viewY <= 0)
                             this.viewY = 0
 
+                        // The entity gets the unscaled position after the bounds check, so it
+                        // matches the view.
+                        if (landscape) {
+                            entiy?.crossX = (viewX / scale).toInt()
+                            entiy?.crossY = (viewY / scale).toInt()
+                        } else {
+                            entiy?.x = (viewX / scale).toInt()
+                            entiy?.y = (viewY / scale).toInt()
+                        }
                         onWatermarkListener?.onPositionChanged(this, viewX, viewY)
                     } else if (touchType == 2) {
                         //改变文字大小
@@ -337,7 +337,7 @@ class WatermarkTextView @JvmOverloads constructor(context: Context?, entiy: Wate
                             fontSize = temp_fontSize
                         }
 
-                        if (this.viewWidth <= minWidth && temp_X < 0) {
+                        if ((this.viewWidth <= minWidth || fontSize <= 0) && temp_X < 0) {
                             viewWidth = temp_Width
                             viewHeight = temp_Height
                             fontSize = temp_fontSize
