@@ -651,7 +651,7 @@ class CustWatermarkActivity: BaseActivity<BaseViewModel, ActivitySettingCustomWa
     /**
      * A height of 150 or less is treated as keyboard hidden and stored as an offset. While the
      * keyboard is shown, the tool panel takes the keyboard height minus that offset: a hidden
-     * reading of 48 and a shown reading of 900 give a panel of 852. When hidden, the panel falls
+     * reading of 0 and a shown reading of 852 give a panel of 852. When hidden, the panel falls
      * back to toolPanelHeight.
      */
     override fun onKeyboardSizeChanged(height: Int, orientation: Int) {

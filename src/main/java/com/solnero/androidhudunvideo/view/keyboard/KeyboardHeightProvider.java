@@ -105,9 +105,9 @@ public class KeyboardHeightProvider extends PopupWindow {
         popupView.getWindowVisibleDisplayFrame(rect);
 
         int orientation = getScreenOrientation();
-        // Example: a screen height of 1920 and a visible frame 1200 tall give a keyboard height of
-        // 720.
-        int keyboardHeight = screenSize.y - rect.height();
+        // Example: a screen height of 1920 and a visible frame whose bottom is at 1200 give a
+        // keyboard height of 720.
+        int keyboardHeight = screenSize.y - rect.bottom;
 
         // A zero difference is reported as height 0 with the current orientation.
         if (keyboardHeight == 0) {
