@@ -376,6 +376,7 @@ object WidgetBindingAdapter {
             lottieAnimationView.cancelAnimation()
             lottieAnimationView.progress = 0f
         }
+        lottieAnimationView.removeAllAnimatorListeners()
         lottieAnimationView.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator?) {
             }
