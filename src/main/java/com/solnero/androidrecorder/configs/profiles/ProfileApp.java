@@ -96,13 +96,13 @@ public class ProfileApp {
 
     /**
      * Prefers the Android ID and stores a padded copy, but the returned value is the unpadded ID.
-     * When the ID is empty, it falls back to getUuid.
+     * When the ID is empty, it falls back to the uuid already held.
      */
     @Nullable
     public String resolveUuid() {
         var uuid = DeviceIdUtil.getAndroidId(AppContext.instance.getContext());
         if (TextUtils.isEmpty(uuid)) {
-            uuid = getUuid();
+            uuid = ProfileApp.uuid;
         } else {
             setUuid(uuid);
         }
@@ -201,6 +201,7 @@ public class ProfileApp {
 
     public void setImportFileSortStyle(SortStyleSelectDialog.EnFileSortStyle importFileSortStyle) {
         this.importFileSortStyle = importFileSortStyle;
+        preferences.edit().putInt("KEY_ImportFileSortStyle", importFileSortStyle.getValue()).apply();
     }
 
     public SortStyleSelectDialog.EnFileSortStyle getAudioToolsFileSortStyle() {
