@@ -356,12 +356,13 @@ public class ProfileUserInfo  {
     public void setNickName(@Nullable String nickName) {
         // The preference is always written, even for null or empty. A non-empty name with user
         // info goes into the bean and is persisted, which republishes the change and recomputes
-        // login and VIP. In that case the field is left unchanged.
+        // login and VIP. The field always takes the new name.
         prefs.edit().putString(KEY_NICK_NAME, nickName).apply();
         if(TextUtils.isEmpty(nickName)) {
             this.nickName = nickName;
         }else {
             if(null != userInfo) {
+                this.nickName = nickName;
                 userInfo.setNickname(nickName);
                 persistUserInfo(userInfo);
             }else {
