@@ -13,6 +13,14 @@ public final class VipReminderSp_Factory implements Factory<VipReminderSp> {
 
   private Provider<Context> contextProvider;
 
+  public VipReminderSp_Factory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  public static VipReminderSp_Factory create(Provider<Context> contextProvider) {
+    return new VipReminderSp_Factory(contextProvider);
+  }
+
   public static VipReminderSp newInstance(Context context) {
     return new VipReminderSp(context);
   }
