@@ -34,5 +34,6 @@ public class BackgroundSetItem {
         addBeforeMusicTime = bgSetItem.addBeforeMusicTime;
         soundVolume = bgSetItem.soundVolume;
         isNewBackgroundMusic = bgSetItem.isNewBackgroundMusic;
+        isLocalBackgroundMusic = bgSetItem.isLocalBackgroundMusic;
     }
 }
