@@ -26,7 +26,7 @@ public class LanguageBean implements Serializable {
 
     @Override
     public boolean equals(Object obj) {
-        if (obj != null && languagecode.equals(((LanguageBean) obj).languagecode)) {
+        if (obj instanceof LanguageBean && languagecode != null && languagecode.equals(((LanguageBean) obj).languagecode)) {
             return true;
         }
         return super.equals(obj);
@@ -67,8 +67,8 @@ public class LanguageBean implements Serializable {
 
     @Override
     public int hashCode() {
-        // The hash is built from all listed fields, not only languagecode.
-        return Objects.hash(flagId, sortLetters, languagecode, languageShot, fanyiCode, ttsCode, done);
+        // The hash is built from languagecode only, matching equals.
+        return Objects.hash(languagecode);
     }
 
     public void setDone(String done) {
