@@ -150,9 +150,8 @@ public class ShotVoiceBean implements Serializable {
 
     @Deprecated
     public void setRecordType(String recordType) {
-        // Concatenation turns a null argument into the text "null". That text is not empty, so
-        // getRecordType does not replace it with "1".
-        this.recordType = "" + recordType;
+        // A null argument is stored as null, so getRecordType replaces it with "1".
+        this.recordType = recordType;
     }
 
 
