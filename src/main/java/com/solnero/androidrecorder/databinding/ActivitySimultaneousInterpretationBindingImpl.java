@@ -385,8 +385,8 @@ public class ActivitySimultaneousInterpretationBindingImpl extends ActivitySimul
                     // The inverted flag enables the record and translate toggles only while not
                     // recording.
                     viewModelRecordingLiveGetValueNot = androidx.databinding.ViewDataBinding.safeUnbox(!viewModelRecordingLiveGetValue);
-                    // The pause button is hidden whatever the recording state.
-                    ivRecordPauseVisibility = android.view.View.GONE;
+                    // The pause button is shown only while recording.
+                    ivRecordPauseVisibility = (viewModelRecordingLiveGetValue) ? (android.view.View.VISIBLE) : (android.view.View.GONE);
                 }
             }
             // 0xc08: the translated text comes from StringLiveChanger. A null view model or
