@@ -75,6 +75,7 @@ public class ItemUsercenterBindingImpl extends ItemUsercenterBinding {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
     }
 
     @Override
