@@ -11,6 +11,14 @@ import javax.inject.Provider;
 public final class NetworkModel_ProvideDefaultDownloadRequestFactory implements Factory<DefaultDownloadRequest> {
   private Provider<DefaultService> defaultServiceProvider;
 
+  public NetworkModel_ProvideDefaultDownloadRequestFactory(Provider<DefaultService> defaultServiceProvider) {
+    this.defaultServiceProvider = defaultServiceProvider;
+  }
+
+  public static NetworkModel_ProvideDefaultDownloadRequestFactory create(Provider<DefaultService> defaultServiceProvider) {
+    return new NetworkModel_ProvideDefaultDownloadRequestFactory(defaultServiceProvider);
+  }
+
   @Override
   public DefaultDownloadRequest get() {
     // Resolves the service on every call.
