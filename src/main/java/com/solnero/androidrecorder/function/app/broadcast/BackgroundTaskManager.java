@@ -148,6 +148,7 @@ public class BackgroundTaskManager extends BaseBusSubscribe implements UnLimitLo
             }
         } else {
             onRecognizeTaskFail(data, new AppException(throwable).getMessage());
+            removeTaskItem(data);
         }
         disposeIfActive(recognizeStateDisposable);
     }
@@ -165,6 +166,9 @@ public class BackgroundTaskManager extends BaseBusSubscribe implements UnLimitLo
      */
     private void onTranslateStateError(FileExtItem data, Throwable throwable) throws Exception {
         if (throwable instanceof ApiException) {
+            // Disposed before doLooperTask below starts the next poll, which would otherwise be
+            // cancelled at once.
+            disposeIfActive(translateStateDisposable);
             ApiException apiException = (ApiException) throwable;
             int errorCode = apiException.getErrorCode();
             LOG.i(tag, "查询状态code：" + errorCode);
@@ -176,7 +180,6 @@ public class BackgroundTaskManager extends BaseBusSubscribe implements UnLimitLo
                 transientDataProvider.putUseCase(new TranslateUseCase(apiException.getMessage()));
                 LocalBroadCastUtil.sendTaskStatusUpdate(dataBus, data, "fanyi", "9", "" + throwable.getMessage());
             }
-            disposeIfActive(longTranslateDisposable);
         } else {
             AppException appException = throwable instanceof AppException ? ((AppException) (throwable)) : new AppException(throwable);
             removeTaskItem(data);
@@ -266,6 +269,15 @@ public class BackgroundTaskManager extends BaseBusSubscribe implements UnLimitLo
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
+    }
+
+    private boolean isTaskQueued(FileExtItem item) {
+        for (FileExtItem queued : taskList) {
+            if (queued.getId().equals(item.getId())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void requestAliToken() {
@@ -407,7 +419,7 @@ public class BackgroundTaskManager extends BaseBusSubscribe implements UnLimitLo
             List<FileExtItem> allTask = new ArrayList<>();
             for (FileExtItem oldTaskItem : fileExtItems) {
                 String state = oldTaskItem.getState();
-                if ("0".equals(state) || "10".equals(state)) {
+                if (("0".equals(state) || "10".equals(state)) && !isTaskQueued(oldTaskItem)) {
                     allTask.add(oldTaskItem);
                 }
             }
@@ -442,6 +454,7 @@ public class BackgroundTaskManager extends BaseBusSubscribe implements UnLimitLo
             FileExtItem latestFile = FileExtItemDbUtil.queryNewestItemData(data);
             latestFile.setTasktag(beanF.getTasktag());
             latestFile.setState("10");
+            FileExtItemKtKt.update(latestFile);
             taskList.add(latestFile);
             disposeIfActive(longTranslateDisposable);
         }
