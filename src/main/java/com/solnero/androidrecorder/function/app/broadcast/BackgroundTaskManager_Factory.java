@@ -25,6 +25,17 @@ public final class BackgroundTaskManager_Factory implements Factory<BackgroundTa
 
   private Provider<VipInfoRequest> vipInfoProvider;
 
+  public BackgroundTaskManager_Factory(Provider<Context> contextProvider,
+      Provider<TranslateRepository> translateRepositoryProvider,
+      Provider<TransientDataProvider> transientProvider,
+      Provider<ResourceProvider> resourceProvider, Provider<VipInfoRequest> vipInfoProvider) {
+    this.contextProvider = contextProvider;
+    this.translateRepositoryProvider = translateRepositoryProvider;
+    this.transientProvider = transientProvider;
+    this.resourceProvider = resourceProvider;
+    this.vipInfoProvider = vipInfoProvider;
+  }
+
   @Override
   public BackgroundTaskManager get() {
     // Provider order must match the constructor: context, repository, transient data, resources,
