@@ -39,7 +39,7 @@ class RecognizeFileContentSharer @Inject constructor(){
                 ShareUtil.shareFile(activity, shareFile, shareTitle)
                 disposable?.dispose()
             }, {
-                throw Exception(it.message)
+                disposable?.dispose()
             } )
     }
 
