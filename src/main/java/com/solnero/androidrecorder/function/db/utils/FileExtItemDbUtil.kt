@@ -384,7 +384,7 @@ object FileExtItemDbUtil {
             if (oldFolder.exists()) {
                 result = oldFolder.renameTo(newFolder)
             } else {
-                result = oldFolder.mkdirs()
+                result = newFolder.mkdirs()
             }
             if (!result) {
                 throw Throwable(AppContext.instance.getContext().getString(R.string.toast_rename_failed))
