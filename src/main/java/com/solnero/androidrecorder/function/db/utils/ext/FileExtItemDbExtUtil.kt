@@ -17,7 +17,8 @@ object FileExtItemDbExtUtil {
         // Nothing happens when no row has this id.
         val queryItemDataById = FileExtItemDbUtil.queryItemDataById(itemId)
         if (queryItemDataById != null) {
-            queryItemDataById.setRecognizeFilePath(recognizeFilePath!!)
+            // A null path is stored as "", the value a take with no text file gets.
+            queryItemDataById.setRecognizeFilePath(recognizeFilePath ?: "")
             FileExtItemDbUtil.update(queryItemDataById)
         }
     }
