@@ -129,15 +129,15 @@ public class FileConfigManager {
         String fileNameSuffix = FileModeUtil.getExtension(file.getName());
         String path = dirPath + File.separator + (fileNamePrefix + "." + fileNameSuffix);
         // Stops at the first path not found in the database. For example, with "rec.mp3" and dir
-        // "/x", it tries "/x/rec.mp3", then Music/rec1.mp3, then Music/rec2.mp3.
+        // "/x", it tries "/x/rec.mp3", then /x/rec1.mp3, then /x/rec2.mp3.
         for (int i = 0; i < Integer.MAX_VALUE; i++) {
             //判断该文件名是否存在
             boolean isDbExist = FileExtItemDbUtil.isFileDbExist(path);
             if (!isDbExist) {
                 break;
             }
-            // 重名时在音乐目录下追加从1开始的序号
-            path = getMusicDir() + File.separator + (fileNamePrefix + (i + 1) + "." + fileNameSuffix);
+            // 重名时在该目录下追加从1开始的序号
+            path = dirPath + File.separator + (fileNamePrefix + (i + 1) + "." + fileNameSuffix);
         }
         return path;
     }
@@ -152,9 +152,9 @@ public class FileConfigManager {
             if (!isDbExist) {
                 break;
             }
-            // The counter goes after the whole name. For example, "rec.mp3" becomes
-            // Music/rec.mp31, then rec.mp32.
-            path = getMusicDir() + File.separator + file2.getName() + (i + 1);
+            // The counter goes before the extension, in the same folder. For example, "rec.mp3"
+            // becomes rec1.mp3, then rec2.mp3.
+            path = new File(file2.getParentFile(), FileModeUtil.removeExtension(file2.getName()) + (i + 1) + "." + FileModeUtil.getExtension(file2.getName())).getPath();
         }
         return path;
     }
