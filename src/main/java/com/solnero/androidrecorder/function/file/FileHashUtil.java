@@ -44,8 +44,9 @@ public class FileHashUtil {
     @Nullable
     public static String computeFileMd5(@NotNull String filePath) {
         try {
-            FileInputStream input = new FileInputStream(filePath);
-            return computeMd5(input);
+            try (FileInputStream input = new FileInputStream(filePath)) {
+                return computeMd5(input);
+            }
         } catch (Exception e) {
             return null;
         }
