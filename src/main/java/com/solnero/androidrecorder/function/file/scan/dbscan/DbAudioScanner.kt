@@ -127,7 +127,7 @@ class DbAudioScanner(private val callback: AudioScannerCallback) {
                 }
             }
 
-            // Any scanType outside the listed names, including null, goes to OTHER.
+            // md5 holds the source type; any value outside the listed names, including null, goes to OTHER.
             val fileBean = bean.md5
             when (fileBean) {
                 "SOLNERO",
@@ -213,17 +213,20 @@ class DbAudioScanner(private val callback: AudioScannerCallback) {
             val cursor: Cursor? =
                 contentResolver.query(uri, projection, selection, selectionArgs, sortOrder)
             if (cursor != null) {
-                // Only paths that still exist on disk are kept, since MediaStore rows can outlive
-                // their files.
-                while (cursor.moveToNext()) {
-                    val filePath =
-                        cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA))
-                    val file = File(filePath)
-                    if (file.exists()) {
-                        files.add(ScanFileBean(file))
+                try {
+                    // Only paths that still exist on disk are kept, since MediaStore rows can outlive
+                    // their files.
+                    while (cursor.moveToNext()) {
+                        val filePath =
+                            cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA))
+                        val file = File(filePath)
+                        if (file.exists()) {
+                            files.add(ScanFileBean(file))
+                        }
                     }
+                } finally {
+                    cursor.close()
                 }
-                cursor.close()
             }
         } catch (e: Exception) {
             LOG.e(TAG, e.message.toString())
@@ -292,6 +295,8 @@ class DbAudioScanner(private val callback: AudioScannerCallback) {
     }
 
     fun startScan() {
+        // Marked at once, so a query before the scan's own update doesn't start a second scan.
+        status = EnScanStatus.SCANNING
         // Each call creates a new scope and replaces scanJob, so cancelScan reaches only the
         // latest scan.
         scanJob = MainScope().launch {
