@@ -120,17 +120,21 @@ class CoreScanner(callback: CoreScannerCallback) {
         // blocks the caller until every worker is done.
         executor.shutdown()
         //不能判断完成状态必须await 或者判断isTerminated
+        var interrupted = false
         while (true) {
             if (!executor.isTerminated) {
                 try {
                     TimeUnit.MILLISECONDS.sleep(200)
                 } catch (e: InterruptedException) {
-                    Thread.currentThread().interrupt() //设置中断状态
+                    interrupted = true
                     LOG.exception(TAG, "" + e.message)
                 }
             } else {
                 break
             }
+        }
+        if (interrupted) {
+            Thread.currentThread().interrupt() //设置中断状态
         }
         LOG.e(TAG, "扫描耗时 ${System.currentTimeMillis() - startTime}")
         // Runs on the calling thread after all workers end, unless the callback was detached.
