@@ -19,6 +19,7 @@ import com.solnero.androidrecorder.util.LOG
 import com.solnero.androidrecorder.util.file.FileUtils
 import java.io.File
 import java.util.ArrayList
+import java.util.Collections
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
@@ -37,7 +38,7 @@ class FullAudioScanner(callback: AudioScannerCallback) : CoreScanner.CoreScanner
         ".mp3", ".wav", ".wma", ".amr", ".m4a", ".ogg", ".aac", ".flac"
     )
 
-    val foundFiles: MutableList<ScanFileBean> = mutableListOf()
+    val foundFiles: MutableList<ScanFileBean> = Collections.synchronizedList(mutableListOf())
 
     var status = EnScanStatus.NEED_INIT
     private var keyWord = ""
@@ -98,6 +99,7 @@ class FullAudioScanner(callback: AudioScannerCallback) : CoreScanner.CoreScanner
         // replayed here once the status is SCANNED.
         MainScope().launch {
             delay(100)
+            status = EnScanStatus.SCANNED
             notifyStatusChange(EnScanStatus.SCANNED)
             queryListByType(keyWord)
         }
