@@ -91,7 +91,7 @@ object ScanUtil {
         // The extension keeps its dot and is lowercased, for example "/a/B.MP3" gives ".mp3".
         // lastIndexOf returns -1 when there is no dot, so the range check yields "".
         val suffixIndex = filePath.lastIndexOf(".")
-        if (suffixIndex in 0..filePath.length) {
+        if (suffixIndex in 0..filePath.length && suffixIndex > filePath.lastIndexOf("/")) {
             return filePath.substring(suffixIndex).lowercase()
         }
         return ""
