@@ -97,7 +97,7 @@ fun ImageView.glideLoadImageWithTransform(
 ) {
     val updateHandler = WeakHandler()
     val errorTask = Runnable {
-        loadImageWithRetry(imageUrl)
+        glideLoadImageWithTransform(imageUrl, transform)
     }
     var glideRequest =
         Glide.with(context)
