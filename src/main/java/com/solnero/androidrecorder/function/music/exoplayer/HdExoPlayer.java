@@ -67,6 +67,9 @@ public class HdExoPlayer {
             if (callback != null) callback.onHdMediaPlayerACompletion();
         });
         player.setOnErrorListener((mp, what, extra) -> {
+            boolean loading = !prepared;
+            release();
+            if (callback != null && loading) callback.onHdMediaPlayerLoadChanged(false);
             if (callback != null) callback.onHdMediaPlayerAError("play error " + what + "/" + extra);
             return true;
         });
