@@ -329,6 +329,9 @@ public class AliSpeechTranslator implements AliAccessTokenRequest.AliAccessToken
     public void onDestroy() {
         // After release the client cannot create new transcribers, so this instance should not be
         // started again.
+        if (audioRecorderModel != null) {
+            audioRecorderModel.stopRecord();
+        }
         if (transcriber != null) {
             transcriber.stop();
         }
