@@ -65,6 +65,7 @@ class TtsTranslator {
         }
         val link = answer.getAsJsonObject("data").get("file_link").asString
         client.newCall(Request.Builder().url(link).build()).execute().use { response ->
+            if (!response.isSuccessful) throw Exception("audio download failed")
             val wav = response.body?.bytes() ?: throw Exception("no audio")
             pcmFile.parentFile?.mkdirs()
             // The 44-byte WAV header is dropped; the rest is the PCM.
