@@ -90,4 +90,12 @@ public class SpeechRecognizer {
         new Thread(task).start();
         return task;
     }
+
+    // Releases the recognizer: the stream is no longer read.
+    public synchronized void close() {
+        if (segmenter != null) {
+            audioConfig.getStream().setReader(null);
+            segmenter = null;
+        }
+    }
 }

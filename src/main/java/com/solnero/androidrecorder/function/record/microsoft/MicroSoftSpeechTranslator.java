@@ -23,6 +23,7 @@ import com.solnero.androidrecorder.util.LOG;
 import io.reactivex.subjects.PublishSubject;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutionException;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -49,6 +50,10 @@ public class MicroSoftSpeechTranslator {
     @Nullable
     private SpeechRecognizer recognizer;
     @Nullable
+    private AudioConfig audioConfig;
+    @Nullable
+    private PushAudioInputStream pushStream;
+    @Nullable
     private AudioRecorderModel audioRecorderModel;
 
     public MicroSoftSpeechTranslator(
@@ -74,18 +79,24 @@ public class MicroSoftSpeechTranslator {
     public void startVoiceTranslate(@NotNull LanguageBean languageBean) {
         LOG.i(tag, "startVoiceTranslate " + languageBean);
         publishStatus(EnAliMicrosoftStatus.START);
-        sentences.clear();
+        synchronized (sentences) {
+            sentences.clear();
+        }
         publishStatus(EnAliMicrosoftStatus.CONNECTING);
         SpeechConfig speechConfig = SpeechConfig.fromSubscription(SUBSCRIPTION_KEY, REGION);
         speechConfig.setSpeechRecognitionLanguage(languageBean.getEnLanguageCode().getValue());
         PushAudioInputStream pushStream = AudioInputStream.createPushStream();
-        recognizer = new SpeechRecognizer(speechConfig, AudioConfig.fromStreamInput(pushStream));
+        this.pushStream = pushStream;
+        audioConfig = AudioConfig.fromStreamInput(pushStream);
+        recognizer = new SpeechRecognizer(speechConfig, audioConfig);
         recognizer.recognizing.addEventListener((sender, e) ->
                 publishResult(EnAliMicrosoftResultType.A_STRING_CHANGING, e.getResult().getText()));
         recognizer.recognized.addEventListener((sender, e) -> {
             String text = e.getResult().getText();
             if (text != null && !text.isEmpty()) {
-                sentences.add(text);
+                synchronized (sentences) {
+                    sentences.add(text);
+                }
             }
             publishResult(EnAliMicrosoftResultType.A_STRING_END, text);
         });
@@ -126,9 +137,29 @@ public class MicroSoftSpeechTranslator {
             audioRecorderModel.stopRecord();
         }
         if (recognizer != null) {
-            recognizer.stopContinuousRecognitionAsync();
+            try {
+                recognizer.stopContinuousRecognitionAsync().get();
+            } catch (InterruptedException | ExecutionException e) {
+                if (e instanceof InterruptedException) {
+                    Thread.currentThread().interrupt();
+                }
+                LOG.i(tag, "stopContinuousRecognition " + e);
+            }
+            recognizer.close();
             recognizer = null;
-            publishResult(EnAliMicrosoftResultType.A_RECORD_END, String.join(" ", sentences));
+            if (audioConfig != null) {
+                audioConfig.close();
+                audioConfig = null;
+            }
+            if (pushStream != null) {
+                pushStream.close();
+                pushStream = null;
+            }
+            String joined;
+            synchronized (sentences) {
+                joined = String.join(" ", sentences);
+            }
+            publishResult(EnAliMicrosoftResultType.A_RECORD_END, joined);
         }
         publishStatus(EnAliMicrosoftStatus.STOP);
     }

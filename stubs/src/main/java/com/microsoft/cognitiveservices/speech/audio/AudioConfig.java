@@ -28,4 +28,8 @@ public class AudioConfig {
     public String getWavFile() {
         return wavFile;
     }
+
+    // Holds nothing of its own to release.
+    public void close() {
+    }
 }

@@ -25,4 +25,9 @@ public class PushAudioInputStream extends AudioInputStream {
     public void setReader(Reader reader) {
         this.reader = reader;
     }
+
+    // What is written after closing is dropped.
+    public void close() {
+        reader = null;
+    }
 }
