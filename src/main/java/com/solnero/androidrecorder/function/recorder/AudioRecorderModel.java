@@ -21,6 +21,7 @@ import com.solnero.androidrecorder.util.LOG;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Arrays;
 
 import javax.inject.Inject;
 
@@ -59,7 +60,8 @@ public class AudioRecorderModel implements RecordRunnableCallback {
      */
     private int frameSize = 0;
 
-    private EnRecordStatus status = EnRecordStatus.STATUS_NO_READY;
+    private volatile EnRecordStatus status = EnRecordStatus.STATUS_NO_READY;
+    private final byte[] recordLock = new byte[0];
     private final AudioFormat audioFormat;
     @Nullable
     private Mp3EncodeThread mp3EncodeThread = null;
@@ -94,13 +96,13 @@ public class AudioRecorderModel implements RecordRunnableCallback {
     @NotNull
     private AudioRecord createRecorder() {
         // 根据录制类型来创建录制对象
-        initEncoders();
+        boolean encodersReady = initEncoders();
         LOG.e("AudioRecorderModel", "createRecorder :" + frameSize);
 
         // One frame in bytes: 1600 samples × 2 bytes (16-bit mono) = 3200.
         int bufferSize = frameSize * 2;
         AudioRecord audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, frequency, channelConfig, encoding, bufferSize);
-        status = EnRecordStatus.STATUS_READY;
+        status = encodersReady && audioRecord.getState() == AudioRecord.STATE_INITIALIZED ? EnRecordStatus.STATUS_READY : EnRecordStatus.STATUS_NO_READY;
 
         return audioRecord;
     }
@@ -270,9 +272,15 @@ public class AudioRecorderModel implements RecordRunnableCallback {
                 return;
             }
         } catch (Exception e) {
+            LOG.e("AudioRecorderModel", "startRecording :" + e.getMessage());
+            if (callback != null) {
+                callback.onAudioRecorderAbnormal(RecordAbnormalType.DEFAULT);
+            }
+            return;
         }
 
         // 创建录音线程进行声音录制
+        status = EnRecordStatus.STATUS_START;
         ThreadPoolWrapper.executeOnDiskIO(new RecordRunnable(frameSize, this));
     }
 
@@ -285,10 +293,12 @@ public class AudioRecorderModel implements RecordRunnableCallback {
             // Status changes first so the read loop stops. The loop also exits once audioRecord is
             // null.
             status = EnRecordStatus.STATUS_STOP;
-            if (audioRecord != null) {
-                audioRecord.stop();
-                audioRecord.release();
-                audioRecord = null;
+            synchronized (recordLock) {
+                if (audioRecord != null) {
+                    audioRecord.stop();
+                    audioRecord.release();
+                    audioRecord = null;
+                }
             }
 
             // Clearing the callback drops any time, volume or byte events the read loop still
@@ -317,7 +327,7 @@ public class AudioRecorderModel implements RecordRunnableCallback {
      * 该线程为内部类RecordRunnable，用于录音音频的录制
      */
     private class RecordRunnable implements Runnable {
-        private final byte[] lock = new byte[0];
+        private final byte[] lock = recordLock;
         private final int frameSize;
         @NotNull
         private final RecordRunnableCallback callback;
@@ -331,8 +341,7 @@ public class AudioRecorderModel implements RecordRunnableCallback {
         @Override
         public void run() {
             int readSize = 0;
-            // Set on the worker thread. pauseRecord and stopRecord end the loop by changing it.
-            status = EnRecordStatus.STATUS_START;
+            // Set by startRecord before this runs. pauseRecord and stopRecord end the loop by changing it.
             // Init and the free after the loop bracket every exit, including the break on a null
             // recorder.
             HdWebRtcJni.nativeWebRtcNsInit(frequency);
@@ -344,51 +353,51 @@ public class AudioRecorderModel implements RecordRunnableCallback {
                     }
                     // 从录制对象中读取数据，返回读取的short个数
                     readSize = audioRecord.read(audioData, 0, frameSize);
-                }
 
-                if (readSize > 0) {
-                    sampleCount += readSize;
+                    if (readSize > 0) {
+                        sampleCount += readSize;
 
-                    // Two bytes per sample, low byte first.
-                    byte[] audioByte = new byte[2 * readSize];
-                    // Both flags are checked on every frame, so a settings change takes effect
-                    // mid-recording.
-                    boolean nsEnabled = noiseSuppression && ProfileApp.getInstance().isNsEnabled();
-                    if (nsEnabled) {
-                        // The whole frameSize buffer is processed, but only the first readSize
-                        // samples are packed and enqueued.
-                        short[] source = HdWebRtcJni.nativeWebRtcNsProcess(frequency, audioData.length, audioData);
-                        packSamples(readSize, source, audioByte);
+                        // Two bytes per sample, low byte first.
+                        byte[] audioByte = new byte[2 * readSize];
+                        // Both flags are checked on every frame, so a settings change takes effect
+                        // mid-recording.
+                        boolean nsEnabled = noiseSuppression && ProfileApp.getInstance().isNsEnabled();
+                        if (nsEnabled) {
+                            // The whole frameSize buffer is processed, but only the first readSize
+                            // samples are packed and enqueued.
+                            short[] source = HdWebRtcJni.nativeWebRtcNsProcess(frequency, audioData.length, audioData);
+                            packSamples(readSize, source, audioByte);
 
-                        if (mp3EncodeThread != null) {
-                            mp3EncodeThread.enqueue(source, readSize);
+                            if (mp3EncodeThread != null) {
+                                mp3EncodeThread.enqueue(source, readSize);
+                            }
+                        } else {
+                            packSamples(readSize, audioData, audioByte);
+
+                            if (mp3EncodeThread != null) {
+                                mp3EncodeThread.enqueue(audioData, readSize);
+                            }
                         }
-                    } else {
-                        packSamples(readSize, audioData, audioByte);
 
-                        if (mp3EncodeThread != null) {
-                            mp3EncodeThread.enqueue(audioData, readSize);
+
+                        // WAV and PCM cache get bytes, which are denoised when enabled. MP3 gets
+                        // shorts.
+                        if (wavEncodeThread != null) {
+                            wavEncodeThread.enqueue(audioByte, audioByte.length);
                         }
+
+                        if (pcmCacheThread != null) {
+                            pcmCacheThread.enqueue(audioByte, audioByte.length);
+                        }
+
+                        callback.onRecordTime(getDuration());
+
+                        callback.onRecordBytes(audioByte);
+
+                        // 计算音量并回调音量变化
+
+                        reportVolumeOf(Arrays.copyOf(audioData, readSize));
                     }
-
-
-                    // WAV and PCM cache get bytes, which are denoised when enabled. MP3 gets
-                    // shorts.
-                    if (wavEncodeThread != null) {
-                        wavEncodeThread.enqueue(audioByte, audioByte.length);
-                    }
-
-                    if (pcmCacheThread != null) {
-                        pcmCacheThread.enqueue(audioByte, audioByte.length);
-                    }
-
-                    callback.onRecordTime(getDuration());
-
-                    callback.onRecordBytes(audioByte);
-
-                    // 计算音量并回调音量变化
-
-                    reportVolumeOf(audioData);
                 }
             }
 
