@@ -17,6 +17,19 @@ public final class AudioRecorderModel_Factory implements Factory<AudioRecorderMo
 
   private Provider<AudioFormat> formatProvider;
 
+  public AudioRecorderModel_Factory(Provider<AudioRecorderModelCallback> callbackProvider,
+      Provider<Boolean> denoiseProvider, Provider<AudioFormat> formatProvider) {
+    this.callbackProvider = callbackProvider;
+    this.denoiseProvider = denoiseProvider;
+    this.formatProvider = formatProvider;
+  }
+
+  public static AudioRecorderModel_Factory create(
+      Provider<AudioRecorderModelCallback> callbackProvider, Provider<Boolean> denoiseProvider,
+      Provider<AudioFormat> formatProvider) {
+    return new AudioRecorderModel_Factory(callbackProvider, denoiseProvider, formatProvider);
+  }
+
   @Override
   public AudioRecorderModel get() {
     // A null Boolean from denoiseProvider fails when it is unboxed.
