@@ -57,7 +57,7 @@ class TencentAudioRecordDataSource(txm: TxAudioRecorderModel, private val callba
 
             // 音量每隔一次读取回调一次
             if (firstRead) {
-                val computeRms = AudioUtils.computeRms(shortForMp3) / 30
+                val computeRms = AudioUtils.computeRms(shortForMp3.copyOf(read)) / 30
                 dispatchVolume(computeRms)
             }
             // Toggling means volume is reported on reads 1, 3, 5 and so on.
