@@ -21,6 +21,7 @@ import com.solnero.androidrecorder.util.LOG;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Arrays;
 
 import javax.inject.Inject;
 
@@ -36,7 +37,7 @@ public class TxAudioRecorderModel implements RecordRunnableCallback {
     @Nullable
     public AudioRecord recorder;
     // 录音状态
-    public EnRecordStatus status = EnRecordStatus.STATUS_NO_READY;
+    public volatile EnRecordStatus status = EnRecordStatus.STATUS_NO_READY;
     // 录音文件
     public File outputFile;
     public File pcmFile;
@@ -50,7 +51,7 @@ public class TxAudioRecorderModel implements RecordRunnableCallback {
     private File cacheDir = null;
     @Nullable
     public AudioRecorderModelCallback callback;
-    public boolean paused;
+    public volatile boolean paused;
     public final boolean denoiseEnabled;
     private final AudioFormat audioFormat;
 
@@ -89,7 +90,7 @@ public class TxAudioRecorderModel implements RecordRunnableCallback {
      */
     private boolean startEncoders() {
         if (!ensureCacheDir()) {
-            return true;
+            return false;
         }
         try {
             if (audioFormat == AudioFormat.MP3) {
@@ -160,7 +161,6 @@ public class TxAudioRecorderModel implements RecordRunnableCallback {
         }
 
         public void run() {
-            status = EnRecordStatus.STATUS_START;
             int nsX = 16000;
             // The noise suppressor is set up for 16000 Hz to match the AudioRecord rate. It is
             // freed after the loop, including when the loop ends through the break.
@@ -219,7 +219,7 @@ public class TxAudioRecorderModel implements RecordRunnableCallback {
                     // callback is non-null. After a stop, they are dropped.
                     callback.onRecordTime(getDurationMillis());
                     callback.onRecordBytes(bytes);
-                    reportVolume(buffer);
+                    reportVolume(Arrays.copyOf(buffer, readSize));
                 }
             }
             HdWebRtcJni.nativeWebRtcNsFree();
@@ -276,12 +276,12 @@ public class TxAudioRecorderModel implements RecordRunnableCallback {
     public AudioRecord createRecorder() {
         // The encoders start before the AudioRecord exists, so chunks from the first read already
         // have a consumer.
-        startEncoders();
+        boolean encodersReady = startEncoders();
         LOG.e(TAG, "createRecorder :" + bufferSize);
         //创建AudioRecord对象：16000Hz、单声道、16 位 PCM
         AudioRecord audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, 16000,
                 16, 2, bufferSize * 2);
-        status = EnRecordStatus.STATUS_READY;
+        status = encodersReady ? EnRecordStatus.STATUS_READY : EnRecordStatus.STATUS_NO_READY;
         return audioRecord;
     }
 
@@ -333,7 +333,7 @@ public class TxAudioRecorderModel implements RecordRunnableCallback {
         LOG.e(TAG, "startRecord :");
 
         // The paused flag is independent of status. Only pauseRecord moves status to STATUS_PAUSE.
-        if (paused) {
+        if (paused && Looper.myLooper() == null) {
             Looper.prepare();
         }
         // 1 is AudioRecord.STATE_INITIALIZED; anything else gets a new recorder.
@@ -383,9 +383,17 @@ public class TxAudioRecorderModel implements RecordRunnableCallback {
                 return;
             }
         } catch (Exception e) {
-            // Catch any exceptions during startup quietly.
+            // A failed start is reported the same way as an occupied microphone.
+            LOG.e(TAG, "startRecording :" + e.getMessage());
+            status = EnRecordStatus.STATUS_READY;
+            if (callback != null) {
+                callback.onAudioRecorderState(R.string.mic_is_occupied);
+                callback.onAudioRecorderAbnormal(RecordAbnormalType.DEFAULT);
+            }
+            return;
         }
 
+        status = EnRecordStatus.STATUS_START;
         // 在线程池中循环读取录音数据
         ThreadPoolWrapper.executeOnDiskIO(new RecordRunnable(bufferSize, this));
     }
