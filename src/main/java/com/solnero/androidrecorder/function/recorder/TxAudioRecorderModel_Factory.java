@@ -14,6 +14,13 @@ public final class TxAudioRecorderModel_Factory implements Factory<TxAudioRecord
 
   private Provider<AudioFormat> formatProvider;
 
+  public TxAudioRecorderModel_Factory(Provider<AudioRecorderModelCallback> callbackProvider,
+      Provider<Boolean> flagProvider, Provider<AudioFormat> formatProvider) {
+    this.callbackProvider = callbackProvider;
+    this.flagProvider = flagProvider;
+    this.formatProvider = formatProvider;
+  }
+
   /**
    * Builds the model directly from the given arguments, without using the providers.
    */
