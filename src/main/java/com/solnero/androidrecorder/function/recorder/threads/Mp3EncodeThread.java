@@ -60,11 +60,15 @@ public class Mp3EncodeThread extends HandlerThread {
         if (flushResult > 0) {
             try {
                 outputFile.write(buffer, 0, flushResult);
-                outputFile.close();
             } catch (IOException e) {
                 LOG.e(TAG, "flushAndRelease " + e.getMessage());
             }
 
+        }
+        try {
+            outputFile.close();
+        } catch (IOException e) {
+            LOG.e(TAG, "flushAndRelease " + e.getMessage());
         }
         // Posted even when flush produced nothing or the write failed.
         EventBus.getDefault().post(new EventFlushFinish());
@@ -82,11 +86,15 @@ public class Mp3EncodeThread extends HandlerThread {
         if (flushResult > 0) {
             try {
                 outputFile.write(buffer, 0, flushResult);
-                outputFile.close();
             } catch (IOException e) {
                 LOG.e(TAG, "flushAndReleaseTx " + e.getMessage());
             }
 
+        }
+        try {
+            outputFile.close();
+        } catch (IOException e) {
+            LOG.e(TAG, "flushAndReleaseTx " + e.getMessage());
         }
         lameJni.close();
 
