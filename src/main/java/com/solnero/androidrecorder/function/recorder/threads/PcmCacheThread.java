@@ -60,7 +60,7 @@ public class PcmCacheThread extends HandlerThread {
      * 返回写入长度
      */
     private int writeNextTask() {
-        // Writes the whole cloned array and returns the task's length, or 0 when the queue is
+        // Writes the task's valid bytes and returns the task's length, or 0 when the queue is
         // empty. Write errors are swallowed. A zero length ends the stop drain early.
         if (tasks.size() > 0) {
             final Task task = tasks.remove(0);
@@ -69,7 +69,7 @@ public class PcmCacheThread extends HandlerThread {
             try {
                 RandomAccessFile file = this.file;
                 if (file != null) {
-                    file.write(data);
+                    file.write(data, 0, length);
                 }
             } catch (IOException e) {
             }
