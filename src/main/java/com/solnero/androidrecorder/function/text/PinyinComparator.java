@@ -22,6 +22,9 @@ public class PinyinComparator implements Comparator<LanguageBean> {
         if (TextUtils.isEmpty(a) || TextUtils.isEmpty(b)) {
             return 1;
         }
+        if (a.equals(b)) {
+            return 0;
+        }
         if (a.equals("@")
                 || b.equals("#")) {
             return -1;
