@@ -9,7 +9,7 @@ import java.util.concurrent.Executor;
  * starts as HdDefaultTaskExecutor.
  */
 public class HdArchTaskExecutor extends HdTaskExecutor {
-    private static HdArchTaskExecutor instance;
+    private static volatile HdArchTaskExecutor instance;
     @NonNull
     private static final Executor mainThreadExecutor = (runnable) -> {
         dispatchToMainThread(runnable);
