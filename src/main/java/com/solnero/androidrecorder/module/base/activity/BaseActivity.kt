@@ -273,16 +273,19 @@ abstract class BaseActivity : FragmentActivity(), LifecycleObserver,
         // user stays on this screen. A null intent also does nothing.
         if (event.finishCurrent) {
             try {
-                event.intent?.let { startActivity(it) }
+                event.intent?.let {
+                    startActivity(it)
+                    finish()
+                }
             } catch (ignored: ActivityNotFoundException) {
 
             }
         } else if(event.isNewTask){
             if(event.intent != null){
-                startActivityForResult(event.intent, event.flags)
+                startActivity(Intent(event.intent).addFlags(event.flags))
             } else {
                 val intent = Intent(this, event.startActivityClass)
-                startActivityForResult(intent, event.flags)
+                startActivity(intent.addFlags(event.flags))
             }
         } else {
             val intent = Intent(this, event.startActivityClass)
