@@ -278,19 +278,18 @@ abstract class BaseFragment : Fragment(), ActivityEvents, LifecycleObserver {
     override fun onStartActivityEvent(event: StartActivityEvent) {
         if (event.finishCurrent) {
             try {
-                val resultIntent = event.intent
-                if (resultIntent != null) {
-                    startActivity(resultIntent)
-                }
+                val resultIntent = event.intent ?: Intent(context, event.startActivityClass)
+                startActivity(resultIntent)
+                getActivity()?.finish()
             } catch (ignored: ActivityNotFoundException) {
             }
         } else {
             if (event.isNewTask) {
                 val intent = event.intent
                 if (intent != null) {
-                    startActivityForResult(intent, event.flags)
+                    startActivity(intent.addFlags(event.flags))
                 } else {
-                    startActivityForResult(Intent(context, event.startActivityClass), event.flags)
+                    startActivity(Intent(context, event.startActivityClass).addFlags(event.flags))
                 }
             } else {
                 startActivity(Intent(context, event.startActivityClass))
