@@ -12,6 +12,10 @@ import javax.inject.Provider;
 public final class HdWeChatPayModel_Factory implements Factory<HdWeChatPayModel> {
   private Provider<Context> contextProvider;
 
+  public HdWeChatPayModel_Factory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
   @Override
   public HdWeChatPayModel get() {
     return createInstance(contextProvider.get());
