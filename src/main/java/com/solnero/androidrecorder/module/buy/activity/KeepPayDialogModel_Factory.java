@@ -12,6 +12,14 @@ import javax.inject.Provider;
 public final class KeepPayDialogModel_Factory implements Factory<KeepPayDialogModel> {
   private Provider<Context> contextProvider;
 
+  public KeepPayDialogModel_Factory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  public static KeepPayDialogModel_Factory create(Provider<Context> contextProvider) {
+    return new KeepPayDialogModel_Factory(contextProvider);
+  }
+
   @Override
   public KeepPayDialogModel get() {
     return newInstance(contextProvider.get());
