@@ -20,7 +20,7 @@ public class PayCBannerAdapter extends BaseBannerAdapter<Integer> {
 
     @Override
     public int getLayoutId(int viewType) {
-        return R.layout.item_slide_mode;
+        return R.layout.item_slide_mode_c;
     }
 
 }
