@@ -12,6 +12,14 @@ import javax.inject.Provider;
 public final class UserCommentAdapter_Factory implements Factory<UserCommentAdapter> {
   private Provider<Context> contextProvider;
 
+  public UserCommentAdapter_Factory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  public static UserCommentAdapter_Factory create(Provider<Context> contextProvider) {
+    return new UserCommentAdapter_Factory(contextProvider);
+  }
+
   @Override
   public UserCommentAdapter get() {
     return newInstance(contextProvider.get());
