@@ -17,6 +17,12 @@ public final class UserCommentBdapter_Factory implements Factory<UserCommentBdap
     return newInstance(contextProvider.get());
   }
 
+  public static UserCommentBdapter_Factory create(Provider<Context> contextProvider) {
+    UserCommentBdapter_Factory factory = new UserCommentBdapter_Factory();
+    factory.contextProvider = contextProvider;
+    return factory;
+  }
+
   public static UserCommentBdapter newInstance(Context context) {
     return new UserCommentBdapter(context);
   }
