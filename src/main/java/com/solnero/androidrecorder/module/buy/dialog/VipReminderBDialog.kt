@@ -1,5 +1,6 @@
 package com.solnero.androidrecorder.module.buy.dialog
 
+import android.content.DialogInterface
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import com.solnero.androidrecorder.R
@@ -12,6 +13,7 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
@@ -41,6 +43,12 @@ class VipReminderBDialog @Inject constructor(
             dismissAllowingStateLoss()
         }
         viewModel.updateExpiry(requireActivity())
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        countDownTimer.stop()
+        scope.coroutineContext.cancelChildren()
+        super.onDismiss(dialog)
     }
 
     /**
