@@ -48,10 +48,10 @@ open class HdBaseDialog<T : ViewDataBinding>(
             onDismissCallback?.invoke()
             onDismiss2()
         }
-        // A not-focusable window never gets key input focus, so key and button events are not sent
+        // The window is kept focusable so that key and button events, such as back, are sent
         // to this dialog.
         dialog.window?.setFlags(
-            WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+            0,
             WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
         )
     }
