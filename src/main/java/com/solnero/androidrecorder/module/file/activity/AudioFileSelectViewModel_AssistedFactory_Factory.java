@@ -29,6 +29,20 @@ public final class AudioFileSelectViewModel_AssistedFactory_Factory implements F
 
   private Provider<AudioStereoSeparationModel> audioStereoSeparationModelProvider;
 
+  public AudioFileSelectViewModel_AssistedFactory_Factory(Provider<Context> contextProvider,
+      Provider<TransientDataProvider> transientDataProvider,
+      Provider<AudioConversionModel> audioConversionModelProvider,
+      Provider<AudioExtractModel> audioExtractModelProvider,
+      Provider<AudioPlayBackModel> audioPlayBackModelProvider,
+      Provider<AudioStereoSeparationModel> audioStereoSeparationModelProvider) {
+    this.contextProvider = contextProvider;
+    this.transientDataProvider = transientDataProvider;
+    this.audioConversionModelProvider = audioConversionModelProvider;
+    this.audioExtractModelProvider = audioExtractModelProvider;
+    this.audioPlayBackModelProvider = audioPlayBackModelProvider;
+    this.audioStereoSeparationModelProvider = audioStereoSeparationModelProvider;
+  }
+
   public static AudioFileSelectViewModel_AssistedFactory newInstance(
       Provider<Context> contextProvider, Provider<TransientDataProvider> transientDataProvider,
       Provider<AudioConversionModel> audioConversionModelProvider,
