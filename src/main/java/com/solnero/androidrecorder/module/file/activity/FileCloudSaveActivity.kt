@@ -64,6 +64,7 @@ class FileCloudSaveActivity : Hilt_FileCloudSaveActivity(), FileCloudSaveAdapter
     private var page:Int = 1
     private var searchPage:Int = 1
     private var hasMore:Boolean = true
+    private var isLoadingMore:Boolean = false
 
     private var downloadModel: CloudFileDownloadModel? = null
 
@@ -83,13 +84,13 @@ class FileCloudSaveActivity : Hilt_FileCloudSaveActivity(), FileCloudSaveAdapter
     }
 
     private fun updateList(list: List<CloudListDataBean>,isRefresh: Boolean) {
-        // On refresh, an empty result leaves the adapter's old rows in place. showEmptyState hides
-        // the list instead of clearing it.
+        // On refresh, the adapter's old rows are cleared first. An empty result then shows the
+        // empty state.
         if (isRefresh) {
+            adapter.clear()
             if(ListUtils.isEmpty(list)) {
                 showEmptyState()
             } else {
-                adapter.clear()
                 adapter.update(list)
                 showListState()
             }
@@ -173,6 +174,7 @@ class FileCloudSaveActivity : Hilt_FileCloudSaveActivity(), FileCloudSaveAdapter
 
     private fun handleSearchResult(result: CloudListResult, isRefresh: Boolean) {
         binding.swipeRefreshLayout.isRefreshing = false
+        isLoadingMore = false
         // The same end-of-list rule as the plain list: fewer than 20 items, or a count of exactly
         // 20, clears hasMore. Only searchPage advances here.
         if(ListUtils.getSize(result.data) < 20 || result.count == 20) {
@@ -368,6 +370,7 @@ class FileCloudSaveActivity : Hilt_FileCloudSaveActivity(), FileCloudSaveAdapter
 
     private fun handleListResult(result: CloudListResult, isRefresh: Boolean) {
         binding.swipeRefreshLayout.isRefreshing = false
+        isLoadingMore = false
         // A page shorter than 20 items ends paging, and so does a total count of exactly 20. For
         // example, 15 items clears hasMore; 20 items with a count of 40 keeps it. The page counter
         // advances after every result, including the last one.
@@ -381,7 +384,8 @@ class FileCloudSaveActivity : Hilt_FileCloudSaveActivity(), FileCloudSaveAdapter
     }
 
     private fun loadMore() {
-        if(hasMore) {
+        if(hasMore && !isLoadingMore) {
+            isLoadingMore = true
             // Show the loading footer while the next page is requested
             adapter.setLoadState(1)
             refreshList(false)
@@ -402,6 +406,7 @@ class FileCloudSaveActivity : Hilt_FileCloudSaveActivity(), FileCloudSaveAdapter
             Toast.makeText(this, getString(R.string.network_error), Toast.LENGTH_SHORT).show()
         }
         binding.swipeRefreshLayout.isRefreshing = false
+        isLoadingMore = false
     }
 
     override fun onSearch(data: String) {
@@ -446,11 +451,12 @@ class FileCloudSaveActivity : Hilt_FileCloudSaveActivity(), FileCloudSaveAdapter
     }
 
     /**
-     * Unlike onSearch, this keeps hasMore, page and searchPage as they are.
+     * Like onSearch, this resets hasMore, page and searchPage before refreshing.
      */
     override fun onAutoSearch(data: String) {
         binding.swipeRefreshLayout.isRefreshing = false
         adapter.setSearchWord(data)
+        resetPaging()
         refreshList(true)
     }
 
