@@ -96,6 +96,8 @@ class GoogleImportAudioActivity :
         if (player.isPlaying()) {
             player.stop()
         }
+        progressTimer?.cancel()
+        progressTimer = null
         clearDisposables()
         unregisterEventBus()
         super.onDestroy()
