@@ -509,9 +509,8 @@ class ImportAudioActivity : Hilt_ImportAudioActivity() , AudioScannerCallback, S
       PlayerUseCase::class.java).subscribe{
       when (it.component1()) {
         1 -> {
-          if (progressTimer == null) {
-            progressTimer = Timer()
-          }
+          progressTimer?.cancel()
+          progressTimer = Timer()
           progressTimer?.scheduleAtFixedRate(object : TimerTask() {
             override fun run() {
               // The field is read once into a local because this runs on the Timer thread.
