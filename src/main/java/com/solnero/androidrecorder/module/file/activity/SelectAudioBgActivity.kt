@@ -146,9 +146,9 @@ class SelectAudioBgActivity : Hilt_SelectAudioBgActivity(), TabLayout.OnTabSelec
                     // tabs are being added never reaches the styling callbacks. The only styling
                     // change comes from select() at index 1.
                     binding.tabLayout.addOnTabSelectedListener(this@SelectAudioBgActivity)
-                    // Needs at least two tabs: if the request returns an empty list, only the
-                    // fixed entry exists, getTabAt(1) returns null and the !! throws.
-                    binding.tabLayout.getTabAt(1)!!.select()
+                    // If the request returns an empty list, only the fixed entry exists,
+                    // getTabAt(1) returns null and no selection is made here.
+                    binding.tabLayout.getTabAt(1)?.select()
                     // The tab and page listeners call each other. When the page changes, selecting
                     // its tab, which is already selected, only reaches onTabReselected, which does
                     // nothing, so the exchange stops after one round.
