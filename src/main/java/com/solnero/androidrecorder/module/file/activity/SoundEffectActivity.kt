@@ -89,8 +89,8 @@ class SoundEffectActivity : Hilt_SoundEffectActivity(), TabLayout.OnTabSelectedL
         binding.tabLayout.addOnTabSelectedListener(this)
         // Selecting index 1 runs onTabSelected, which moves the pager there, so the first category
         // after the recent entry opens first. With an empty list only the recent tab exists,
-        // getTabAt(1) returns null and the !! throws.
-        binding.tabLayout.getTabAt(1)!!.select()
+        // getTabAt(1) returns null and nothing further is selected.
+        binding.tabLayout.getTabAt(1)?.select()
         // The two listeners drive each other. Selecting an already selected tab goes to
         // onTabReselected, not onTabSelected, so the round trip stops after one hop.
         binding.viewPager.addOnPageChangeListener(this)
