@@ -219,6 +219,11 @@ class SpeakerSetActivity : BaseActivity(), HdMediaPlayerAListener, AuchorVoiceRe
             override fun onTabUnselected(tab: TabLayout.Tab) {
                 if(player.isPlaying){
                     player.pause()
+                    if(currentBean != null){
+                        currentBean!!.isPlaying = false
+                    }
+                    val eventStop = SolneRoEvent<Any>(1002)
+                    postEvent(eventStop)
                     when(tab.position){
                         0 -> { mealFragment.updateSpeakerList(mealVoices) }
                         1 -> { femaleFragment.updateSpeakerList(femaleVoices) }
