@@ -160,7 +160,7 @@ class SpeakerSetNewActivity : Hilt_SpeakerSetNewActivity(), TabLayout.OnTabSelec
                 // Starts the 20 s limit polling shortly after the playback request.
                 handler.postDelayed(progressRunnable, 100);
             } else {
-                if (bean.id != currentBean!!.id) {
+                if (currentBean != null && bean.id != currentBean!!.id) {
                     currentBean!!.isPlaying = false
                 }
                 player.stop3(true)
@@ -195,6 +195,7 @@ class SpeakerSetNewActivity : Hilt_SpeakerSetNewActivity(), TabLayout.OnTabSelec
      * tears down.
      */
     override fun onDestroy() {
+        handler.removeCallbacks(progressRunnable)
         if (player.isPlaying) {
             player.stop3(true);
         }
