@@ -19,6 +19,15 @@ public final class FileSearchViewModel_AssistedFactory_Factory implements Factor
 
   private Provider<ViewEventBusProvider> eventBusProvider;
 
+  public FileSearchViewModel_AssistedFactory_Factory(
+      Provider<ResourceProvider> resourceProvider,
+      Provider<FileSearchRepository> fileSearchRepositoryProvider,
+      Provider<ViewEventBusProvider> eventBusProvider) {
+    this.resourceProvider = resourceProvider;
+    this.fileSearchRepositoryProvider = fileSearchRepositoryProvider;
+    this.eventBusProvider = eventBusProvider;
+  }
+
   @Override
   public FileSearchViewModel_AssistedFactory get() {
     return newInstance(resourceProvider, fileSearchRepositoryProvider, eventBusProvider);
