@@ -19,6 +19,22 @@ public final class FileSearchFolderViewModel_AssistedFactory_Factory implements 
 
   private Provider<TransientDataProvider> transientDataProvider;
 
+  public FileSearchFolderViewModel_AssistedFactory_Factory(
+      Provider<FileSearchRepository> fileSearchRepositoryProvider,
+      Provider<ViewEventBusProvider> viewEventBusProvider,
+      Provider<TransientDataProvider> transientDataProvider) {
+    this.fileSearchRepositoryProvider = fileSearchRepositoryProvider;
+    this.viewEventBusProvider = viewEventBusProvider;
+    this.transientDataProvider = transientDataProvider;
+  }
+
+  public static FileSearchFolderViewModel_AssistedFactory_Factory create(
+      Provider<FileSearchRepository> fileSearchRepositoryProvider,
+      Provider<ViewEventBusProvider> viewEventBusProvider,
+      Provider<TransientDataProvider> transientDataProvider) {
+    return new FileSearchFolderViewModel_AssistedFactory_Factory(fileSearchRepositoryProvider, viewEventBusProvider, transientDataProvider);
+  }
+
   @Override
   public FileSearchFolderViewModel_AssistedFactory get() {
     return newInstance(fileSearchRepositoryProvider, viewEventBusProvider, transientDataProvider);
