@@ -15,6 +15,12 @@ public final class ImportMultipleItemViewModel_Factory implements Factory<Import
 
   private Provider<ResourceProvider> resourceProvider;
 
+  public ImportMultipleItemViewModel_Factory(Provider<ScanFileBean> scanFileBeanProvider,
+      Provider<ResourceProvider> resourceProvider) {
+    this.scanFileBeanProvider = scanFileBeanProvider;
+    this.resourceProvider = resourceProvider;
+  }
+
   @Override
   public ImportMultipleItemViewModel get() {
     return newInstance(scanFileBeanProvider.get(), resourceProvider.get());
