@@ -231,15 +231,18 @@ class ImportMultipleViewModel @ViewModelInject constructor(
     }
 
     fun playItem(itemViewModel: ImportMultipleItemViewModel) {
-        // The player is always stopped and given the new path first, so only one file sounds at a
-        // time. itemData.isSelected then decides whether this tap pauses or starts playback.
-        player?.stop()
-        player?.setMusicPath(itemViewModel.itemData.path)
+        // Starting a different row stops the player and gives it the new path, so only one file
+        // sounds at a time (adapter.refreshItem below resets the previous row). itemData.isSelected
+        // decides whether this tap pauses or starts playback.
         if (itemViewModel.itemData.isSelected) {
             player?.pause()
             itemViewModel.updatePlayState(false)
             progressDisposable?.dispose()
         } else {
+            if (currentItem !== itemViewModel) {
+                player?.stop()
+                player?.setMusicPath(itemViewModel.itemData.path)
+            }
             itemViewModel.updatePlayState(true)
             player?.let { hdPlayer ->
                 hdPlayer.play()
