@@ -19,6 +19,15 @@ public final class ImportMultipleViewModel_AssistedFactory_Factory implements Fa
 
   private Provider<TransientDataProvider> transientDataProvider;
 
+  public ImportMultipleViewModel_AssistedFactory_Factory(
+      Provider<ViewEventBusProvider> viewEventBusProvider,
+      Provider<ResourceProvider> resourceProvider,
+      Provider<TransientDataProvider> transientDataProvider) {
+    this.viewEventBusProvider = viewEventBusProvider;
+    this.resourceProvider = resourceProvider;
+    this.transientDataProvider = transientDataProvider;
+  }
+
   @Override
   public ImportMultipleViewModel_AssistedFactory get() {
     return newInstance(viewEventBusProvider, resourceProvider, transientDataProvider);
