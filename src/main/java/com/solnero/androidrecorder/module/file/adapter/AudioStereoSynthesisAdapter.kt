@@ -66,6 +66,7 @@ class AudioStereoSynthesisAdapter : RecyclerView.Adapter<AudioStereoSynthesisAda
             tvAudioName.text = file.nameWithoutExtension
             tvStartTime.text = AudioTimeFormatUtil.formatDurationMillisClamped(0)
             tvEndTime.text = AudioTimeFormatUtil.formatDurationMillisClamped(item.audioLength)
+            seekBar.setOnSeekBarChangeListener(null)
             seekBar.progress = item.volume
             tvVolumeValue.text = "${item.volume}%"
 
