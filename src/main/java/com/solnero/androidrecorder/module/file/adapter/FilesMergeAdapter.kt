@@ -30,6 +30,7 @@ class FilesMergeAdapter @Inject constructor(@ActivityContext _context: Context) 
         items.forEach {
             it.setSelected(false)
         }
+        selectedList.clear()
         notifyDataSetChanged()
     }
 
