@@ -35,11 +35,11 @@ class MultipleSelectAdapter : RecyclerView.Adapter<MultipleViewHolder>() {
     override fun getItemCount() = itemList.size
 
     /**
-     * clear() empties the list held before this call. The new list is then kept by reference, so
+     * clear() empties the list held before this call, unless the same list is passed again. The new list is then kept by reference, so
      * later writes in selectItem land in the caller's list.
      */
     fun updateItems(itemList: MutableList<ImportMultipleItemViewModel>) {
-        this.itemList.clear()
+        if (this.itemList !== itemList) this.itemList.clear()
         this.itemList = itemList
         notifyDataSetChanged()
     }
@@ -59,8 +59,10 @@ class MultipleSelectAdapter : RecyclerView.Adapter<MultipleViewHolder>() {
                 it.itemData.isSelected = false
                 it.updatePlayState(false)
                 val lastItemIndex = itemList.indexOf(it)
-                itemList[lastItemIndex] = it
-                notifyItemChanged(lastItemIndex)
+                if (lastItemIndex >= 0) {
+                    itemList[lastItemIndex] = it
+                    notifyItemChanged(lastItemIndex)
+                }
             }
         }
         itemViewModel.itemData.isSelected = !itemViewModel.itemData.isSelected
