@@ -122,6 +122,8 @@ class SelectFolderAdapter(
         } else {
             // A missing file records a duration of 0 on the item.
             item.audioLength = 0
+            holder.binding.tvDuringTime.text = ""
+            holder.binding.tvDuringTime.visibility = View.GONE
         }
         val size = audioFile.getFormatFilesSize()
         holder.binding.tvFileSize.text = size
