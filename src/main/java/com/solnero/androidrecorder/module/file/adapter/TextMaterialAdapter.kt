@@ -119,8 +119,10 @@ class TextMaterialAdapter(private val callback: SpeakerSetAdapterCallback?) :
 
     fun update(list: List<TextMaterialResult.DataBean.TextMaterialBean>?) {
         items.clear()
-        // The items are cleared first, so a null list throws and leaves the adapter empty.
-        items.addAll(list!!)
+        // The items are cleared first, so a null list leaves the adapter empty.
+        if (list != null) {
+            items.addAll(list)
+        }
         notifyDataSetChanged()
     }
 }
