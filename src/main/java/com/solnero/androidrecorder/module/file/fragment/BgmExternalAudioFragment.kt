@@ -273,7 +273,6 @@ class BgmExternalAudioFragment : BaseFragment(), SearchView.ISearchViewCallback,
                                     + MediaStore.Audio.Media.DATA + " like ? or "
                                     + MediaStore.Audio.Media.DATA + " like ? or "
                                     + MediaStore.Audio.Media.DATA + " like ? or "
-                                    + MediaStore.Audio.Media.DATA + " like ? or "
                                     + MediaStore.Audio.Media.DATA + " like ? ")
             selectionArgs = arrayOf(
                     "%.mp3",
@@ -286,7 +285,6 @@ class BgmExternalAudioFragment : BaseFragment(), SearchView.ISearchViewCallback,
             selection =
                     ("(" + MediaStore.Audio.Media.DISPLAY_NAME + " like ? ) and " +
                             "("
-                            + MediaStore.Audio.Media.DATA + " like ? or "
                             + MediaStore.Audio.Media.DATA + " like ? or "
                             + MediaStore.Audio.Media.DATA + " like ? or "
                             + MediaStore.Audio.Media.DATA + " like ? or "
