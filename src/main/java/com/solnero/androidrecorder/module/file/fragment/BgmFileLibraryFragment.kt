@@ -106,23 +106,26 @@ class BgmFileLibraryFragment : BaseFragment(), SearchView.ISearchViewCallback,
         stopPlayback()
         // The list is rebuilt off the main thread and then sorted and shown on the main thread.
         lifecycleScope.launch {
-            withContext(Dispatchers.IO) {
+            val loadedList = withContext(Dispatchers.IO) {
                 val fileArr = FileExtItemDbUtil.listAllFiles(searchWord)
                 val filterFilePath: List<FileExtItem>? = FileExtItemDbUtil.filterFilePath(fileArr,searchWord)
-                // The list is cleared first, so an empty or null filter result leaves it empty and
-                // the empty view is shown.
-                fileList.clear()
+                // The result starts empty, so an empty or null filter result leaves the list empty
+                // and the empty view is shown.
+                val result = ArrayList<FileExtItem>()
                 if(filterFilePath != null && filterFilePath.isNotEmpty()){
                     for (fileExtItem in filterFilePath) {
                         // only files up to 2 MB
                         if(File(fileExtItem.filePath).length() <= 2097152){
-                            fileList.add(fileExtItem)
+                            result.add(fileExtItem)
                         }
                     }
                 }
+                result
             }
 
             withContext(Dispatchers.Main) {
+                fileList.clear()
+                fileList.addAll(loadedList)
                 // Sorting happens without an adapter update because updateWithKeyword on the next
                 // line pushes the sorted list together with the search word.
                 sortFileList(false)
