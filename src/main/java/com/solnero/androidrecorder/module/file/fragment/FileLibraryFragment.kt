@@ -75,15 +75,15 @@ class FileLibraryFragment : BaseFragment(), SearchView.ISearchViewCallback,
         // those indices go stale.
         stopPlayback() //停止播放
         lifecycleScope.launch {
-            withContext(Dispatchers.IO) {
+            val fileList2 = withContext(Dispatchers.IO) {
                 // Runs off the main thread because it reads the database and checks file paths.
-                val fileList2 = FileExtItemDbUtil.filterFilePath(
+                FileExtItemDbUtil.filterFilePath(
                     FileExtItemDbUtil.listAllFiles(searchWord), searchWord
                 )
-                fileList.clear()
-                fileList2?.takeIf { it.isNotEmpty() }?.let {
-                    fileList.addAll(it)
-                }
+            }
+            fileList.clear()
+            fileList2?.takeIf { it.isNotEmpty() }?.let {
+                fileList.addAll(it)
             }
             try {
                 // notify is false here because the adapter is updated with the keyword right
