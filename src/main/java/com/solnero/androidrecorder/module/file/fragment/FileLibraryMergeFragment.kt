@@ -36,6 +36,7 @@ import java.util.LinkedList
 import javax.inject.Inject
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -49,6 +50,7 @@ class FileLibraryMergeFragment : Hilt_FileLibraryMergeFragment(), SearchView.ISe
     lateinit var transientDataProvider: TransientDataProvider
 
     public val fileList: ArrayList<FileExtItem> = ArrayList<FileExtItem>()
+    private var loadJob: Job? = null
     private val audioMergeViewModel: AudioFileMergeViewModel by viewModels()
 
 
@@ -97,8 +99,9 @@ class FileLibraryMergeFragment : Hilt_FileLibraryMergeFragment(), SearchView.ISe
 
     private fun loadFileList(searchWord: String){
 
-        lifecycleScope.launch {
-            withContext(Dispatchers.IO){
+        loadJob?.cancel()
+        loadJob = lifecycleScope.launch {
+            val result = withContext(Dispatchers.IO){
 
                 val list = FileExtItemDbUtil.listAllFiles(searchWord)
                 var fileListData = FileExtItemDbUtil.filterFilePath(list, searchWord);
@@ -106,27 +109,31 @@ class FileLibraryMergeFragment : Hilt_FileLibraryMergeFragment(), SearchView.ISe
                 // The same fileList is reused for every search, so it is cleared first or results
                 // from earlier searches would pile up. A null or empty query result leaves it
                 // empty, which shows the empty layout below.
-                fileList.clear()
+                val result = ArrayList<FileExtItem>()
                 if(fileListData != null && fileListData.isNotEmpty()) {
-                    fileList.addAll(fileListData)
+                    result.addAll(fileListData)
                 }
 
                 // Stereo synthesis and mixing hide the sort view on every row, and merge shows it.
                 // Other select types keep whatever the items already had.
                 when(selectType){
                     AudioFileSelectType.AUDIO_STEREO_SYNTHESIS, AudioFileSelectType.AUDIO_MIXING -> {
-                        for(item in fileList){
+                        for(item in result){
                             item.hideSortView = true
                         }
                     }
                     AudioFileSelectType.AUDIO_MERGE-> {
-                        for(item in fileList){
+                        for(item in result){
                             item.hideSortView = false;
                         }
                     }
                     else -> {}
                 }
+                result
             }
+
+            fileList.clear()
+            fileList.addAll(result)
 
             // Runs after the IO block and before the adapter update, so the adapter always gets
             // the sorted list. Notify is false because setSearchResult below already hands the
