@@ -8,6 +8,7 @@ import android.app.Activity
 internal object ActivityCollector {
     private val activities = ArrayList<Activity>()
     fun addActivity(activity: Activity) {
+        activities.removeAll { it.isDestroyed }
         activities.add(activity)
     }
 
