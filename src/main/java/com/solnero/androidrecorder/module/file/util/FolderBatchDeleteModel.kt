@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.solnero.androidrecorder.R
 import com.solnero.androidrecorder.data.enums.EnResultType
 import com.solnero.androidrecorder.data.items.ProgressBean
+import com.solnero.androidrecorder.function.file.FileConfigManager
 import com.solnero.androidrecorder.function.db.utils.FileExtItemDbUtil
 import com.solnero.androidrecorder.module.record.dialog.FolderDeleteDialog.EnFolderDelete
 import com.solnero.androidrecorder.util.LOG
@@ -65,20 +66,26 @@ class FolderBatchDeleteModel {
                 // progress jumps from 0 to 100.
                 fileList.forEachIndexed { index, fileExtItem ->
                     val file = File(fileExtItem.filePath)
-                    val desFile = File(rootFile, file.name)
+                    // A name already taken at the root gets a numbered one, as FileBatchMoveModel
+                    // does, so the move neither replaces that recording nor is refused.
+                    val desFile = File(FileConfigManager.getUniqueFilePathInDir(fileExtItem.filePath, rootFile.absolutePath))
                     // A file missing on disk is not a failure, and its record is still pointed at
                     // the root.
+                    var moved = true
                     if (file.exists()) {
-                        if (!file.renameTo(desFile)) {
+                        if (desFile.exists() || !file.renameTo(desFile)) {
                             result = false
+                            moved = false
                         }
                     }
                     updateProgress((index + 1f) / max)
-                    fileExtItem.filePath = desFile.absolutePath
-                    fileExtItem.folderName = null
+                    if (moved) {
+                        fileExtItem.filePath = desFile.absolutePath
+                        fileExtItem.folderName = null
+                    }
                 }
 
-                // Every record is rewritten to the root path. The folder records are deleted only
+                // Every moved record is rewritten to the root path. The folder records are deleted only
                 // if every rename succeeded; otherwise they stay and FAIL is returned.
                 FileExtItemDbUtil.updateList(fileList)
                 if (result) {
