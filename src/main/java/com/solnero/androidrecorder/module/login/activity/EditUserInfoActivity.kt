@@ -334,9 +334,8 @@ class EditUserInfoActivity : Hilt_EditUserInfoActivity(),
             editUserBaseInfoReq.updateBaseInfo(title, content).subscribe({
                 onBaseInfoUpdated(title)
             }, {
-                // Unlike the other handlers, the error is cast directly rather than passed through
-                // toAppException.
-                showBaseInfoError(title, (it as ApiException).message)
+                // As in the other handlers, the error is passed through toAppException.
+                showBaseInfoError(title, ApiExceptionUtil.toAppException(it).message)
             })
         addDisposable(disposable)
     }
