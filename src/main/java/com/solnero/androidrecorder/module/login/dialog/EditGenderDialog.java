@@ -97,7 +97,7 @@ public class EditGenderDialog extends BaseDialog {
             mBinding.tvWoman.setTextColor(ContextCompat.getColor(mContext, R.color.textColorGray));
         } else {
             mBinding.tvMan.setTextColor(ContextCompat.getColor(mContext, R.color.textColorGray));
-            mBinding.tvWoman.setTextColor(ContextCompat.getColor(mContext, R.color.colorAccent));
+            mBinding.tvWoman.setTextColor(ContextCompat.getColor(mContext, enGender == EnGender.WOMAN ? R.color.colorAccent : R.color.textColorGray));
         }
     }
 
