@@ -205,7 +205,7 @@ constructor(
         val d = loadImages()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { bean : AlbumImageBean ->
+            .subscribe({ bean : AlbumImageBean ->
                 val sAlbumImages = ArrayList<String>()
                 // Kept so filterAlbum can re-filter without querying again.
                 albumItems = bean.list
@@ -216,7 +216,9 @@ constructor(
                 // The full list is shown first, before any album is picked.
                 albumAdapter.setData(bean.list)
                 spinnerAdapter.setItems(sAlbumImages)
-            }
+            }, { _ : Throwable ->
+                // The album list stays empty when the images cannot be read.
+            })
     
         addDisposable(d)
     }
