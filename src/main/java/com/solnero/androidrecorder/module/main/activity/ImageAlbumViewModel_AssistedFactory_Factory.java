@@ -16,6 +16,14 @@ public final class ImageAlbumViewModel_AssistedFactory_Factory implements Factor
 
   private Provider<TransientDataProvider> transientDataProvider;
 
+  public ImageAlbumViewModel_AssistedFactory_Factory(Provider<Context> contextProvider,
+      Provider<ViewEventBusProvider> eventBusProvider,
+      Provider<TransientDataProvider> transientDataProvider) {
+    this.contextProvider = contextProvider;
+    this.eventBusProvider = eventBusProvider;
+    this.transientDataProvider = transientDataProvider;
+  }
+
   @Override
   public ImageAlbumViewModel_AssistedFactory get() {
     return newInstance(contextProvider, eventBusProvider, transientDataProvider);
