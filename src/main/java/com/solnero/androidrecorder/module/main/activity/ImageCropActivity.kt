@@ -60,13 +60,15 @@ class ImageCropActivity : Hilt_ImageCropActivity() {
     }
 
     private fun startCropRecognition() {
+        // A null crop starts no work, shows no loading and sends no start reports.
+        val start: Bitmap? = viewBinding.ivCrop.crop() ?: return
+        // Dragging stays off while recognition runs, and is turned back on by cancel, a failure or
+        // on resume. A null crop returns above with dragging still on, so the crop can be fixed.
+        viewBinding.ivCrop.setIsCanDrag(false)
         // 任务开始上报：统计本次识别的输入图片
         taskReporter.onTaskStart(File(obtainViewModel().imagePath))
         // 主功能开始上报
         MainFunctionReporter.getInstance().onStart("主功能_图片转语音")
-        // A null crop starts no work and shows no loading, but the two start reports above have
-        // already been sent.
-        val start: Bitmap? = viewBinding.ivCrop.crop()
         // Equal byte counts mean the crop kept the whole bitmap, so it only needs compressing
         // rather than saving as a new file. For example, 1080×1920 ARGB_8888 gives 8,294,400 bytes
         // on both sides. If ivCrop.bitmap is null, the comparison fails and the save branch runs.
@@ -167,9 +169,6 @@ class ImageCropActivity : Hilt_ImageCropActivity() {
             )
             // 选中 则截图 识别
             startCropRecognition()
-            // Dragging stays off while recognition runs, and is turned back on by cancel or on
-            // resume.
-            viewBinding.ivCrop.setIsCanDrag(false)
         }
         viewBinding.cancel.setOnClickListener {
             trackHdEventButtonClick(
@@ -325,6 +324,7 @@ class ImageCropActivity : Hilt_ImageCropActivity() {
             // 图片识别任务失败上报
             taskReporter.onTaskFail()
             viewBinding.groupLoading.visibility = View.GONE
+            viewBinding.ivCrop.setIsCanDrag(true)
             // An empty message gets the fixed fail dialog; any other text is shown as it is in a
             // tip dialog.
             if (TextUtils.isEmpty(it)) {
@@ -357,24 +357,25 @@ class ImageCropActivity : Hilt_ImageCropActivity() {
         obtainViewModel().recognitionResult.observe(this, {
             // 统计图片识别成功 并进入语音合成模块
 
-            taskReporter.onTaskComplete()
-            trackHdEventFileWithoutDuration(
-                this, resolveStatisticTitleRes(),
-                R.string.statistic_empty,
-                HdIO.Input, File(obtainViewModel().imagePath),
-                HdTaskResult.Success
-            )
+            if (!TextUtils.isEmpty(it.txtcontent)) {
+                taskReporter.onTaskComplete()
+                trackHdEventFileWithoutDuration(
+                    this, resolveStatisticTitleRes(),
+                    R.string.statistic_empty,
+                    HdIO.Input, File(obtainViewModel().imagePath),
+                    HdTaskResult.Success
+                )
 
-            // 图片在线文字识别任务成功上报
-            MainFunctionReporter.getInstance().onStop("主功能_图片转语音", HdTaskResult.Success)
+                // 图片在线文字识别任务成功上报
+                MainFunctionReporter.getInstance().onStop("主功能_图片转语音", HdTaskResult.Success)
+            }
 
             // Restores the recognition button's normal look after the loading state.
             viewBinding.imgRecognition.setImageResource(R.drawable.img_crop_recognition)
             viewBinding.tvRecognition.setTextColor(ContextCompat.getColor(this, R.color.white))
             viewBinding.groupLoading.visibility = View.GONE
             // An empty result reuses the empty-message branch of the error observer. That shows
-            // the recognition-fail dialog and sends fail reports, after the success reports above
-            // have already gone out.
+            // the recognition-fail dialog and sends fail reports; no success reports were sent.
             if (TextUtils.isEmpty(it.txtcontent)) {
                 obtainViewModel().errorMessage.value = ""
             } else {
