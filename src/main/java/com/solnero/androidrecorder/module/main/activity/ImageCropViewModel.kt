@@ -103,9 +103,9 @@ class ImageCropViewModel @ViewModelInject constructor(
     fun compressImage(bitmap:Bitmap){
         addDisposable(
             imageUtils.compressToFile(bitmap)
-                .subscribe {
+                .subscribe({
                     requestRecognition(it.path)
-                }
+                }, ::onRecognitionError)
         )
 
     }
@@ -145,9 +145,11 @@ class ImageCropViewModel @ViewModelInject constructor(
     fun saveBitmapFile(bitmap:Bitmap){
         addDisposable(
             imageUtils.saveToGallery(bitmap)
-                .subscribe {
+                .subscribe({
                     requestRecognition(it.path)
-                }
+                }, {
+                    errorMessage.value=it.message ?: it.toString()
+                })
         )
     }
 
