@@ -751,6 +751,7 @@ class MainActivity : Hilt_MainActivity(),
         importAudioModel.onLifeDestroy()
 
         unregisterLocalReceiver()
+        handler.removeCallbacksAndMessages(null)
         ToastUtils.cancel()
         // requestDisposable is only disposed here. The other subscriptions go through
         // addDisposable.
