@@ -64,12 +64,11 @@ public class LanguageCountrySelectAdapter extends BaseAdapter {
     }
 
     /**
-     * Returns the raw first char code with no upper-casing. For example, "A" gives 65 but "a"
-     * gives 97. Since getPositionForSection compares upper-cased letters, 97 never matches and
-     * that item gets no header.
+     * Returns the upper-cased first char code. For example, both "A" and "a" give 65, which
+     * matches the upper-cased letters compared in getPositionForSection.
      */
     public int getSectionForPosition(int position) {
-        return items.get(position).getSortLetters().charAt(0);
+        return items.get(position).getSortLetters().toUpperCase(Locale.ROOT).charAt(0);
     }
 
     @Override
