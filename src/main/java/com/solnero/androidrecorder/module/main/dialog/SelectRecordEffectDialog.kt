@@ -37,6 +37,7 @@ class SelectRecordEffectDialog constructor(
      * A cancel skips both dismiss paths below, so the hidden state is reported here.
      */
     override fun onCancel(dialog: DialogInterface) {
+        player.stop()
         visibilityCallback?.invoke(false)
         super.onCancel(dialog)
     }
