@@ -12,6 +12,10 @@ import javax.inject.Provider;
 public final class SortStyleSelectDialog_Factory implements Factory<SortStyleSelectDialog> {
   private Provider<Context> contextProvider;
 
+  public SortStyleSelectDialog_Factory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
   @Override
   public SortStyleSelectDialog get() {
     return newInstance(contextProvider.get());
