@@ -1713,10 +1713,14 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
     private fun showRecognizeLanguageSelectGoogleDialog(item: FileExtItem) {
         LOG.e("FileFragment", "showRecognizeLanguageSelectGoogleDialog ")
         recognizeLanguageSelectGoogleDialog.dismissDialogSafely()
-        // The observer is bound to the activity's lifecycle, not the fragment view's. It is
-        // registered again on every call to this method.
+        // The observer is bound to the activity's lifecycle, not the fragment view's. Earlier
+        // observers are removed before it is registered again, and the value replayed on
+        // registration is skipped.
+        recognizeLanguageSelectGoogleDialog.mLiveRecognizeLanguage.removeObservers(fragmentActivity)
+        var isArmed = false
         recognizeLanguageSelectGoogleDialog.mLiveRecognizeLanguage.observe(fragmentActivity,
                 Observer<EnRecognizeLanguage> {
+                    if (!isArmed) return@Observer
                     LOG.e("FileFragment", "showRecognizeLanguageSelectGoogleDialog $it")
                     fragmentActivity.trackRecognizeLanguageDialogSelect(it)
                     val name = File(item.filePath).name
@@ -1731,6 +1735,7 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
                     audioToSrtQueen.startTask(item, it)
 
                 })
+        isArmed = true
         recognizeLanguageSelectGoogleDialog.showDialogSafely()
     }
 
