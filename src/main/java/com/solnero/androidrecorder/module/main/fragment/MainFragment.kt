@@ -241,7 +241,7 @@ class MainFragment : Hilt_MainFragment(), SwipeRefreshLayout.OnRefreshListener {
             mBinding.banner.visibility = View.VISIBLE
             val bannerList = mutableListOf<Any>()
             if (profileApp.isDoubleElevenPeriod) {
-                profileApp.onlineConfig.specialPromotionBanner
+                profileApp.onlineConfig.specialPromotionBanner?.let { bannerList.add(it) }
             }
             mBinding.banner.setImages(bannerList)
                 .setOnBannerListener(object : OnBannerListener {
