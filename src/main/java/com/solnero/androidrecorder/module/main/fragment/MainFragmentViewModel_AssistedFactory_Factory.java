@@ -20,6 +20,14 @@ public final class MainFragmentViewModel_AssistedFactory_Factory implements Fact
 
   private Provider<HistoryFileAdapter> historyFileAdapterProvider;
 
+  public MainFragmentViewModel_AssistedFactory_Factory(Provider<Context> contextProvider,
+      Provider<TransientDataProvider> transientDataProvider,
+      Provider<HistoryFileAdapter> historyFileAdapterProvider) {
+    this.contextProvider = contextProvider;
+    this.transientDataProvider = transientDataProvider;
+    this.historyFileAdapterProvider = historyFileAdapterProvider;
+  }
+
   @Override
   public MainFragmentViewModel_AssistedFactory get() {
     return newInstance(contextProvider, transientDataProvider, historyFileAdapterProvider);
