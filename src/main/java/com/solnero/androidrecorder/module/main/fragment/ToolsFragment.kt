@@ -489,7 +489,7 @@ class ToolsFragment : Hilt_ToolsFragment() {
             false
         )
         // Without a lifecycle owner, LiveData bound in the layout would not update the views.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         return binding.root
     }
 
