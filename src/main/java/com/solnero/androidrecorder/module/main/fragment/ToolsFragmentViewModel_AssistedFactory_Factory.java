@@ -16,6 +16,12 @@ public final class ToolsFragmentViewModel_AssistedFactory_Factory implements Fac
 
   private Provider<TransientDataProvider> transientDataProvider;
 
+  public ToolsFragmentViewModel_AssistedFactory_Factory(Provider<Context> contextProvider,
+      Provider<TransientDataProvider> transientDataProvider) {
+    this.contextProvider = contextProvider;
+    this.transientDataProvider = transientDataProvider;
+  }
+
   @Override
   public ToolsFragmentViewModel_AssistedFactory get() {
     return newInstance(contextProvider, transientDataProvider);
