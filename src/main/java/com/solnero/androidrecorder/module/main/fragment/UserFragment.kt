@@ -139,7 +139,7 @@ class UserFragment : Hilt_UserFragment() {
         mBinding = DataBindingUtil.inflate<FragmentUsercenterBinding>(inflater, R.layout.fragment_usercenter, null, false)
             .apply {
                 // A lifecycle owner lets LiveData-backed binding expressions update automatically.
-                setLifecycleOwner(this@UserFragment)
+                setLifecycleOwner(viewLifecycleOwner)
                 setUserFragment(this@UserFragment)
             }
         return mBinding.root
@@ -308,7 +308,7 @@ class UserFragment : Hilt_UserFragment() {
 
     fun copyUserId() {
         val clipboardManager = fmActivity.getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
-        val userInfoBean: UserinfoBean = profileUserInfo.userInfo
+        val userInfoBean: UserinfoBean = profileUserInfo.userInfo ?: return
         // Copies the UID as plain text with no clip label.
         clipboardManager.setPrimaryClip(ClipData.newPlainText(null, userInfoBean.uid.toString()))
         ToastUtils.showTextResource(R.string.copy_id_success)
