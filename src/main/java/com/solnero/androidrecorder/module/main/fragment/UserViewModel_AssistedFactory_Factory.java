@@ -26,6 +26,18 @@ public final class UserViewModel_AssistedFactory_Factory implements Factory<User
 
   private Provider<ViewEventBusProvider> viewEventBusProvider;
 
+  public UserViewModel_AssistedFactory_Factory(Provider<Context> contextProvider,
+      Provider<ResourceProvider> resourceProvider,
+      Provider<TransientDataProvider> transientDataProvider,
+      Provider<BuildConfigWrapper> buildConfigWrapperProvider,
+      Provider<ViewEventBusProvider> viewEventBusProvider) {
+    this.contextProvider = contextProvider;
+    this.resourceProvider = resourceProvider;
+    this.transientDataProvider = transientDataProvider;
+    this.buildConfigWrapperProvider = buildConfigWrapperProvider;
+    this.viewEventBusProvider = viewEventBusProvider;
+  }
+
   @Override
   public UserViewModel_AssistedFactory get() {
     return newInstance(contextProvider, resourceProvider, transientDataProvider, buildConfigWrapperProvider, viewEventBusProvider);
