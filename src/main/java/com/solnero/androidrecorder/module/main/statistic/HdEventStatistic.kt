@@ -80,6 +80,7 @@ fun trackHdEventFileList(context: Context, @StringRes hdAName: Int, @StringRes h
 
     hdFile.hd_ext=list.joinFileExtensions()
     hdFile.hd_size=list.totalFileSize()
+    hdFile.hd_duration=hdDuration
     hdFile.hd_result = hdResult
 
     HdSensorsUtil.trackHdEventFile(hdFile,HdContextProperties())
