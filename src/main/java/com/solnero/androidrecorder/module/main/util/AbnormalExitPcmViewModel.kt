@@ -96,7 +96,7 @@ class AbnormalExitPcmViewModel @ViewModelInject constructor(@ActivityContext _co
             if (cancelled) {
                 return@launch
             }
-            // PCM cache files are removed once the run ends uncancelled, whatever the ffmpeg
+            // PCM cache files are removed once the run ends uncancelled with a successful ffmpeg
             // result code.
             PcmFileUtils.deletePcmRecordFiles()
 
@@ -144,6 +144,14 @@ class AbnormalExitPcmViewModel @ViewModelInject constructor(@ActivityContext _co
 
                     override fun onFfmpegHandlerEnd(resultCode: Int, message: String) {
                         LOG.i("AbnormalExitPcmViewModel", "onFfmpegHandlerEnd：$resultCode-$message")
+                        if (resultCode != 0) {
+                            destFile.deleteFileQuietly()
+                            viewModelScope.launch {
+                                mCancelDialog.dismissDialogSafely()
+                                mProgressDialogB.dismissDialogSafely()
+                            }
+                            return
+                        }
                         onComplete(destFile)
                     }
 
