@@ -20,7 +20,9 @@ class AssertFileCopy(context: Context) {
 
     private fun copyAssetToFile(assertFilePath: String, destFile: File) {
         LOG.e("", "copyAssertAudioToFile ${assertFilePath} ${destFile.absolutePath}")
-        FileOutputStream(destFile.absoluteFile).use {
+        // Written under a temporary name outside the audio folder and renamed once complete.
+        val tmpFile = File(audioDir.parentFile, destFile.name + ".tmp")
+        FileOutputStream(tmpFile.absoluteFile).use {
             assets.open(assertFilePath).use { ins ->
                 val buffer = ByteArray(1024)
                 var len: Int
@@ -32,6 +34,7 @@ class AssertFileCopy(context: Context) {
                 it.flush()
             }
         }
+        tmpFile.renameTo(destFile)
     }
 
     fun getFilterFile(type: MusicFilterType): File {
