@@ -306,6 +306,21 @@ class AudioChangeVoiceModel @ViewModelInject constructor(
                                 // stay on disk.
                                 destFile.deleteFileQuietly()
                             }
+                            else -> {
+                                taskReporter.onTaskFail()
+                                MainFunctionReporter.getInstance()
+                                    .onStop("主功能_变声变调", HdTaskResult.Fail)
+                                trackHdEventFileWithDuration(
+                                    mContext,
+                                    R.string.statistic_title_audio_change_voice,
+                                    this@AudioChangeVoiceModel.statisticId,
+                                    HdIO.Input,
+                                    srcFile,
+                                    srcFile.getDurations(),
+                                    HdTaskResult.Fail,
+                                )
+                                reportCutFailure(callback)
+                            }
                         }
                         // Reset after every end result, so the next export does not start out
                         // cancelled.
