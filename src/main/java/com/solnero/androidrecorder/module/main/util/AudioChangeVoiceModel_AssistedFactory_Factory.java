@@ -32,6 +32,18 @@ public final class AudioChangeVoiceModel_AssistedFactory_Factory implements Fact
 
   private Provider<ResourceProvider> resourceProvider;
 
+  public AudioChangeVoiceModel_AssistedFactory_Factory(Provider<Context> contextProvider,
+      Provider<OkCancelDialog> okCancelDialogProvider,
+      Provider<FfmpegProgressDialog> ffmpegProgressDialogProvider,
+      Provider<TransientDataProvider> transientDataProvider,
+      Provider<ResourceProvider> resourceProvider) {
+    this.contextProvider = contextProvider;
+    this.okCancelDialogProvider = okCancelDialogProvider;
+    this.ffmpegProgressDialogProvider = ffmpegProgressDialogProvider;
+    this.transientDataProvider = transientDataProvider;
+    this.resourceProvider = resourceProvider;
+  }
+
   // Hands all five providers over unresolved, so the assisted factory decides when each one is
   // resolved.
   @Override
