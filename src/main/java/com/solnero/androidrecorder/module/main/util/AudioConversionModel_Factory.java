@@ -29,6 +29,16 @@ public final class AudioConversionModel_Factory implements Factory<AudioConversi
 
   private Provider<FfmpegProgressDialog> ffmpegProgressDialogProvider;
 
+  public AudioConversionModel_Factory(Provider<Context> contextProvider,
+      Provider<AudioFormatSelectDialog> audioFormatSelectDialogProvider,
+      Provider<OkCancelDialog> okCancelDialogProvider,
+      Provider<FfmpegProgressDialog> ffmpegProgressDialogProvider) {
+    this.contextProvider = contextProvider;
+    this.audioFormatSelectDialogProvider = audioFormatSelectDialogProvider;
+    this.okCancelDialogProvider = okCancelDialogProvider;
+    this.ffmpegProgressDialogProvider = ffmpegProgressDialogProvider;
+  }
+
   // Every call resolves all four providers and returns a new model. Nothing is cached here.
   @Override
   public AudioConversionModel get() {
