@@ -196,9 +196,13 @@ class AudioCutModel @ViewModelInject constructor(@ActivityContext _context: Cont
                             // A cancelled export may leave a partial file behind, so it is
                             // removed.
                             destFile.deleteFileQuietly()
+                        } else {
+                            taskReporter.onTaskFail()
+                            MainFunctionReporter.getInstance().onStop("主功能_音频剪辑", HdTaskResult.Fail)
+                            trackHdEventFileWithDuration(mContext, R.string.statistic_title_audio_cut, statisticTitleRes, HdIO.Input,  srcFile, srcFile.getDurations(), HdTaskResult.Fail)
+                            onAudioCutFail(callback)
                         }
-                        // Clearing the flag here lets the next cut start uncancelled. A result
-                        // that is neither success nor cancel only reaches this reset.
+                        // Clearing the flag here lets the next cut start uncancelled.
                         cancelled = false
                     }
                 }
@@ -284,6 +288,11 @@ class AudioCutModel @ViewModelInject constructor(@ActivityContext _context: Cont
                             MainFunctionReporter.getInstance().onStop("主功能_音频剪辑", HdTaskResult.Cancelled)
                             trackHdEventFileWithDuration(mContext, R.string.statistic_title_audio_cut, statisticTitleRes, HdIO.Input,  srcFile, srcFile.getDurations(), HdTaskResult.Cancelled)
                             destFile.deleteFileQuietly()
+                        } else {
+                            taskReporter.onTaskFail()
+                            MainFunctionReporter.getInstance().onStop("主功能_音频剪辑", HdTaskResult.Fail)
+                            trackHdEventFileWithDuration(mContext, R.string.statistic_title_audio_cut, statisticTitleRes, HdIO.Input,  srcFile, srcFile.getDurations(), HdTaskResult.Fail)
+                            onAudioCutFail(callback)
                         }
                         cancelled = false
                     }
@@ -338,7 +347,7 @@ class AudioCutModel @ViewModelInject constructor(@ActivityContext _context: Cont
                             exportJob = GlobalScope.launch(Dispatchers.Main) {
                                 if (cancelled) {
                                     mProgressDialogB.setProgress(0)
-                                } else {
+                                } else if (d > 0) {
                                     // curSecond 30 with d = 60 shows 50 percent.
                                     mProgressDialogB.setProgress((curSecond * 100 / d).toInt())
                                 }
