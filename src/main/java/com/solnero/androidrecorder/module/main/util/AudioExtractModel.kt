@@ -144,6 +144,7 @@ class AudioExtractModel @Inject constructor(
             ToastUtils.showTextResId(R.string.error_audio_select_extract)
             return
         }
+        canceled = false
         initDialogs()
         mProgressDialogB.setProgress(0).showDialogSafely()
         mProgressDialogB.setProgress(0)
@@ -167,6 +168,7 @@ class AudioExtractModel @Inject constructor(
             // carry the voice title.
             destFile = fileNameBuilder.createNewFile(srcFile, formatTitle, AudioFormat.MP3)
         } else {
+            reporter = HdTaskReporter("伴奏提取")
             processType = 1
         }
         mDestFilePath = destFile.absolutePath
