@@ -25,6 +25,20 @@ public final class AudioExtractModel_Factory implements Factory<AudioExtractMode
 
   private Provider<FfmpegProgressDialog> ffmpegProgressDialogProvider;
 
+  public AudioExtractModel_Factory(Provider<Context> contextProvider,
+      Provider<OkCancelDialog> okCancelDialogProvider,
+      Provider<FfmpegProgressDialog> ffmpegProgressDialogProvider) {
+    this.contextProvider = contextProvider;
+    this.okCancelDialogProvider = okCancelDialogProvider;
+    this.ffmpegProgressDialogProvider = ffmpegProgressDialogProvider;
+  }
+
+  public static AudioExtractModel_Factory create(Provider<Context> contextProvider,
+      Provider<OkCancelDialog> okCancelDialogProvider,
+      Provider<FfmpegProgressDialog> ffmpegProgressDialogProvider) {
+    return new AudioExtractModel_Factory(contextProvider, okCancelDialogProvider, ffmpegProgressDialogProvider);
+  }
+
   // Resolves each provider on every call, so each result is a new model.
   @Override
   public AudioExtractModel get() {
