@@ -71,6 +71,11 @@ class AudioMergeVideoModel(private val mergeVideoCallback: MergeVideoCallback,pr
                     }
                     if (file.exists()) {
                         mContext.runOnUiThread { mergeImagesToVideo(file.path) }
+                    } else {
+                        mContext.runOnUiThread {
+                            resetAndDismissProgress()
+                            mergeVideoCallback.onMergeFailed(mContext.getString(R.string.merge_video_fail))
+                        }
                     }
                 }
                 override fun onProgress(curSecond: Int, resultCode: Int) {
@@ -83,14 +88,16 @@ class AudioMergeVideoModel(private val mergeVideoCallback: MergeVideoCallback,pr
         ThreadPoolWrapper.executeOnDiskIO {
             for (i in 0..29) {
                 try {
-                    val fileOutputStream = FileOutputStream("$mergeImageDir${File.separator}image$i.png")
-                    val inputStream = assetManager.open(filePath + i + ".png")
-                    val buffer = ByteArray(1024)
-                    var byteCount = 0
-                    while ((inputStream.read(buffer).also { byteCount = it }) != -1) {
-                        fileOutputStream.write(buffer, 0, byteCount)
+                    FileOutputStream("$mergeImageDir${File.separator}image$i.png").use { fileOutputStream ->
+                        assetManager.open(filePath + i + ".png").use { inputStream ->
+                            val buffer = ByteArray(1024)
+                            var byteCount = 0
+                            while ((inputStream.read(buffer).also { byteCount = it }) != -1) {
+                                fileOutputStream.write(buffer, 0, byteCount)
+                            }
+                            fileOutputStream.flush()
+                        }
                     }
-                    fileOutputStream.flush()
                 } catch (e: IOException) {
                     LOG.e(TAG, "" + e.message)
                 }
@@ -115,6 +122,8 @@ class AudioMergeVideoModel(private val mergeVideoCallback: MergeVideoCallback,pr
         // this run's output.
         deleteTempAudio()
         if (File(audioPath).exists().not()) {
+            resetAndDismissProgress()
+            mergeVideoCallback.onMergeFailed(mContext.getString(R.string.merge_video_fail))
             return
         }
         convertAudio()
@@ -208,9 +217,9 @@ class AudioMergeVideoModel(private val mergeVideoCallback: MergeVideoCallback,pr
         durationMs = TimeConst.toSeconds(mAudioLen)
         this.audioPath = audioPath
         this.outPath = outPath
-        prepareImages()
         progressDialog.hideAllContent(true, true, true)
         progressDialog.show()
         updateProgress(0)
+        prepareImages()
     }
 }
