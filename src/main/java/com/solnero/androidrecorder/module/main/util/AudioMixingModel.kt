@@ -197,6 +197,18 @@ class AudioMixingModel @ViewModelInject constructor(
                             // A cancelled export removes whatever was already written to the
                             // destination.
                             destFile.deleteFileQuietly()
+                        } else {
+                            reporter.onTaskFail()
+                            MainFunctionReporter.getInstance().onStop("主功能_音频混合", HdTaskResult.Fail)
+                            trackHdEventFileList(
+                                mContext, R.string.statistic_title_audio_mixing,
+                                getMixMode(),
+                                HdIO.Input,
+                                filePathList,
+                                durations.toInt(),
+                                HdTaskResult.Fail
+                            )
+                            onAudioMixingFail(callback)
                         }
                         // The flag is reset after every end result, so the next doMixing call does
                         // not start with progress stuck at 0.
