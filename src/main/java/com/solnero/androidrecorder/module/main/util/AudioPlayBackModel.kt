@@ -153,6 +153,7 @@ class AudioPlayBackModel @Inject constructor(
 
     fun startPlayback(srcFilePath : String, statisticNameRes: Int) {
         // Runs on every start, so the listeners set on both dialogs are replaced each time.
+        cancelled = false
         initDialogs()
         mProgressDialogB.setProgress(0).showDialogSafely()
         mProgressDialogB.setProgress(0)
@@ -172,9 +173,8 @@ class AudioPlayBackModel @Inject constructor(
         LOG.e("AudioPlayBackModel", "倒放" + "  mSrcFilePath:" + srcFilePath + " mDestFilePath:" + mDestFilePath)
         exportListener = object : ExportListener {
             override fun onExportStart() {
-                // Clears the cancel flag at export start, so a cancel confirmed before this
-                // callback no longer counts.
-                cancelled = false
+                // The cancel flag is cleared when the run starts, so a cancel confirmed before
+                // this callback still counts.
                 if (mProgressDialogB.isDialogShowing()) {
                     mProgressDialogB.setProgress(0)
                 }
@@ -194,7 +194,8 @@ class AudioPlayBackModel @Inject constructor(
             override fun onExportEnd(result: Int, extra: Int, s: String?) {
                 if (result >= BaseVirtual.RESULT_SUCCESS) {
                     // A success code alone is not enough. The output must be non-empty and the
-                    // user must not have cancelled, or the run is reported as a failure.
+                    // user must not have cancelled, or the run is reported as a cancellation or
+                    // a failure.
                     if (destFile.isNonEmptyFile() && !cancelled) {
                         taskReporter.onTaskComplete()
                         MainFunctionReporter.getInstance().onStop(taskTitle, HdTaskResult.Success)
@@ -216,10 +217,12 @@ class AudioPlayBackModel @Inject constructor(
                             it.page = EnPage.FILE_FRAGMENT_PAGE
                         })
                     } else {
-                        finishTask(taskTitle, titleRes, srcFile, false)
+                        finishTask(taskTitle, titleRes, srcFile, cancelled)
                     }
                 } else if (result == BaseVirtual.WHAT_EXPORT_CANCEL) {
                     finishTask(taskTitle, titleRes, srcFile, true)
+                } else {
+                    finishTask(taskTitle, titleRes, srcFile, cancelled)
                 }
             }
         }
