@@ -25,6 +25,14 @@ public final class AudioPlayBackModel_Factory implements Factory<AudioPlayBackMo
 
   private Provider<FfmpegProgressDialog> ffmpegProgressDialogProvider;
 
+  public AudioPlayBackModel_Factory(Provider<Context> contextProvider,
+      Provider<OkCancelDialog> okCancelDialogProvider,
+      Provider<FfmpegProgressDialog> ffmpegProgressDialogProvider) {
+    this.contextProvider = contextProvider;
+    this.okCancelDialogProvider = okCancelDialogProvider;
+    this.ffmpegProgressDialogProvider = ffmpegProgressDialogProvider;
+  }
+
   // Resolves each provider on every call and returns a new model. Nothing is cached.
   @Override
   public AudioPlayBackModel get() {
