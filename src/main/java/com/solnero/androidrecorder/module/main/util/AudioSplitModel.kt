@@ -293,6 +293,7 @@ class AudioSplitModel @ViewModelInject constructor(
 
                                 operateResult.postValue(OperateResult(EnResultType.CANCEL))
                                 deleteOutputFiles()
+                                dest.deleteFileQuietly()
                             }
                         }
                     }
