@@ -25,6 +25,14 @@ public final class AudioSplitModel_AssistedFactory_Factory implements Factory<Au
 
   private Provider<FfmpegProgressDialog> ffmpegProgressDialogProvider;
 
+  public AudioSplitModel_AssistedFactory_Factory(Provider<Context> contextProvider,
+      Provider<OkCancelDialog> okCancelDialogProvider,
+      Provider<FfmpegProgressDialog> ffmpegProgressDialogProvider) {
+    this.contextProvider = contextProvider;
+    this.okCancelDialogProvider = okCancelDialogProvider;
+    this.ffmpegProgressDialogProvider = ffmpegProgressDialogProvider;
+  }
+
   // Passes the providers on unresolved, so resolution waits until create is called.
   @Override
   public AudioSplitModel_AssistedFactory get() {
