@@ -113,8 +113,9 @@ class AudioStereoSeparationModel @Inject constructor(
                     extra: Int,
                     extraMessage: String?
                 ) {
-                    // A cancel confirmed in the dialog ends here, before any reporting.
+                    // A cancel confirmed in the dialog ends here, after it is reported as a cancel.
                     if (exportCancelled) {
+                        reportResult(taskName, titleRes, sourceFile, true)
                         return
                     }
                     if (result >= BaseVirtual.RESULT_SUCCESS) {
@@ -171,6 +172,8 @@ class AudioStereoSeparationModel @Inject constructor(
                         }
                     } else if (result == BaseVirtual.WHAT_EXPORT_CANCEL) {
                         reportResult(taskName, titleRes, sourceFile, true)
+                    } else {
+                        reportResult(taskName, titleRes, sourceFile, false)
                     }
                 }
 
@@ -251,7 +254,7 @@ class AudioStereoSeparationModel @Inject constructor(
         mCancelDialog.setCallback(object : OkCancelDialog.OkCancelDialogCallback {
             override fun onRightClick() {
                 // The flag is set before cancelExport so that the end callback, which may follow,
-                // sees it and skips reporting.
+                // sees it and reports the cancel.
                 exportCancelled = true
                 virtualAudio?.cancelExport()
                 mProgressDialogB.dismissDialogSafely()
