@@ -25,6 +25,20 @@ public final class AudioStereoSeparationModel_Factory implements Factory<AudioSt
 
   private Provider<FfmpegProgressDialog> ffmpegProgressDialogProvider;
 
+  public AudioStereoSeparationModel_Factory(Provider<Context> contextProvider,
+      Provider<OkCancelDialog> okCancelDialogProvider,
+      Provider<FfmpegProgressDialog> ffmpegProgressDialogProvider) {
+    this.contextProvider = contextProvider;
+    this.okCancelDialogProvider = okCancelDialogProvider;
+    this.ffmpegProgressDialogProvider = ffmpegProgressDialogProvider;
+  }
+
+  public static AudioStereoSeparationModel_Factory create(Provider<Context> contextProvider,
+      Provider<OkCancelDialog> okCancelDialogProvider,
+      Provider<FfmpegProgressDialog> ffmpegProgressDialogProvider) {
+    return new AudioStereoSeparationModel_Factory(contextProvider, okCancelDialogProvider, ffmpegProgressDialogProvider);
+  }
+
   // Resolves each provider on every call, so every result is a new model with freshly resolved
   // dependencies.
   @Override
