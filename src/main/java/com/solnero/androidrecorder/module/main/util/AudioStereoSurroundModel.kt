@@ -261,6 +261,25 @@ class AudioStereoSurroundModel @ViewModelInject constructor(
                                     )
 
                                     destFile.deleteFileQuietly()
+                                } else {
+                                    taskReporter.onTaskFail()
+                                    MainFunctionReporter.getInstance()
+                                        .onStop(
+                                            "立体声环绕",
+                                            HdTaskResult.Fail
+                                        )
+
+                                    trackHdEventFileWithDuration(
+                                        context,
+                                        R.string.statistic_title_audio_stereo_surround,
+                                        this@AudioStereoSurroundModel.statisticTitle,
+                                        HdIO.Input,
+                                        srcFile,
+                                        srcFile.getDurations(),
+                                        HdTaskResult.Fail
+                                    )
+
+                                    reportCutFail(callback)
                                 }
                             }
                         }
