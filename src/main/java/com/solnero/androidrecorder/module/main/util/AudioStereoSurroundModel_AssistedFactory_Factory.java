@@ -25,6 +25,14 @@ public final class AudioStereoSurroundModel_AssistedFactory_Factory implements F
 
   private Provider<FfmpegProgressDialog> ffmpegProgressDialogProvider;
 
+  public AudioStereoSurroundModel_AssistedFactory_Factory(Provider<Context> contextProvider,
+      Provider<OkCancelDialog> okCancelDialogProvider,
+      Provider<FfmpegProgressDialog> ffmpegProgressDialogProvider) {
+    this.contextProvider = contextProvider;
+    this.okCancelDialogProvider = okCancelDialogProvider;
+    this.ffmpegProgressDialogProvider = ffmpegProgressDialogProvider;
+  }
+
   // Passes the providers on unresolved, so nothing is resolved until create is called.
   @Override
   public AudioStereoSurroundModel_AssistedFactory get() {
