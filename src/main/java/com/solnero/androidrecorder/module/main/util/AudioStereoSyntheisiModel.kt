@@ -198,6 +198,13 @@ class AudioStereoSyntheisiModel @ViewModelInject constructor(
                             // Partial output is deleted only after the cancellation has been
                             // reported.
                             destFile.deleteFileQuietly()
+                        } else {
+                            //任务上送
+                            taskReporter.onTaskFail()
+                            MainFunctionReporter.getInstance()
+                                    .onStop("立体声合成", HdTaskResult.Fail)
+                            trackHdEventFileList(mContext, R.string.statistic_title_audio_stereo_synthesis,  titleResId, HdIO.Input, filePathList, durations.toInt(), HdTaskResult.Fail)
+                            onAudioMixingFail(callback)
                         }
                         // Reset after every result so the next export shows real progress again.
                         isExporting = false
