@@ -25,6 +25,14 @@ public final class AudioStereoSyntheisiModel_AssistedFactory_Factory implements 
 
   private Provider<FfmpegProgressDialog> ffmpegProgressDialogProvider;
 
+  public AudioStereoSyntheisiModel_AssistedFactory_Factory(Provider<Context> contextProvider,
+      Provider<OkCancelDialog> okCancelDialogProvider,
+      Provider<FfmpegProgressDialog> ffmpegProgressDialogProvider) {
+    this.contextProvider = contextProvider;
+    this.okCancelDialogProvider = okCancelDialogProvider;
+    this.ffmpegProgressDialogProvider = ffmpegProgressDialogProvider;
+  }
+
   // Passes the providers on unresolved, so nothing is resolved until the assisted factory's create
   // runs.
   @Override
