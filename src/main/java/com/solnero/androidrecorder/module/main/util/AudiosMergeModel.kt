@@ -163,9 +163,9 @@ class AudiosMergeModel @ViewModelInject constructor(
                                 MainFunctionReporter.getInstance().onStop("主功能_音频合并", HdTaskResult.Cancelled)
                                 return@launch
                             }
-                            // Success is judged by the output being a non-empty file, not by
-                            // resultCode.
-                            val success = destFile.isNonEmptyFile()
+                            // Success is judged by a zero resultCode and the output being a
+                            // non-empty file.
+                            val success = resultCode == 0 && destFile.isNonEmptyFile()
                             if (success) {
                                 taskReporter.onTaskComplete()
                                 trackHdEventFileList(appContext, R.string.statistic_audio_merge, stringResId, HdIO.Input, fileListJson, totalSeconds.toInt(), HdTaskResult.Success)
@@ -210,6 +210,7 @@ class AudiosMergeModel @ViewModelInject constructor(
         @StringRes stringResId: Int
     ) {
         this.stringResId = stringResId
+        cancelled = false
         // Reset before summing because the same model can run several merges.
         totalLength = 0
         val fileList: MutableList<String> = ArrayList()
@@ -239,7 +240,7 @@ class AudiosMergeModel @ViewModelInject constructor(
 
     /**
      * This stops the runner without setting cancelled, so the end callback reports success or
-     * failure from the output file.
+     * failure from the result code and the output file.
      */
     fun cancelMerge() {
         FfmpegRunnerManager.getInstance().cancel()
