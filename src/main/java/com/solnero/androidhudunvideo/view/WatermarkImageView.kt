@@ -277,9 +277,9 @@ class WatermarkImageView @JvmOverloads constructor(
 
                 // Checked before closeRect, so if the two rectangles overlap the resize handle
                 // wins.
-                if (changeRect.contains(tempX.toInt(), tempY.toInt())) {
+                if (onEdit && changeRect.contains(tempX.toInt(), tempY.toInt())) {
                     touchType = 2;
-                } else if (closeRect.contains(tempX.toInt(), tempY.toInt())) {
+                } else if (onEdit && closeRect.contains(tempX.toInt(), tempY.toInt())) {
                     touchType = 1;
                 } else {
                     touchType = 0;

@@ -370,9 +370,9 @@ class WatermarkTextView @JvmOverloads constructor(context: Context?, entiy: Wate
                 lastX = event.rawX
                 lastY = event.rawY
                 // 2: resize icon, 1: close icon, 0: drag the text
-                if (changeRect.contains(tempX.toInt(), tempY.toInt())) {
+                if (onEdit && changeRect.contains(tempX.toInt(), tempY.toInt())) {
                     touchType = 2
-                } else if (closeRect.contains(tempX.toInt(), tempY.toInt())) {
+                } else if (onEdit && closeRect.contains(tempX.toInt(), tempY.toInt())) {
                     touchType = 1
                 } else {
                     touchType = 0
