@@ -117,9 +117,8 @@ class AudioConversionModel @Inject constructor(
                                         cancelled = false
                                         return@launch
                                     }
-                                    // Success is judged only by a non-empty output file.
-                                    // resultCode is not checked.
-                                    if (destFile.isNonEmptyFile()) {
+                                    // Success needs a zero resultCode and a non-empty output file.
+                                    if (resultCode == 0 && destFile.isNonEmptyFile()) {
                                         taskReporter.onTaskComplete()
                                         MainFunctionReporter.getInstance().onStop("主功能_音频格式转换", HdTaskResult.Success)
                                         trackHdEventFileWithDuration(

@@ -368,7 +368,7 @@ class AudioCutModel @ViewModelInject constructor(@ActivityContext _context: Cont
                                     // removed.
                                     destFile.deleteFileQuietly()
                                 } else {
-                                    val fileLength = destFile.isNonEmptyFile()
+                                    val fileLength = resultCode == 0 && destFile.isNonEmptyFile()
                                     if (fileLength) {
                                         taskReporter.onTaskComplete()
                                         MainFunctionReporter.getInstance().onStop("主功能_音频剪辑", HdTaskResult.Success)

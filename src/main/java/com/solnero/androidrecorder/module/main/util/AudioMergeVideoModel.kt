@@ -69,7 +69,7 @@ class AudioMergeVideoModel(private val mergeVideoCallback: MergeVideoCallback,pr
                     if (!ActivityUtil.isActive(mContext)){
                         return
                     }
-                    if (file.exists()) {
+                    if (resultCode == 0 && file.exists()) {
                         mContext.runOnUiThread { mergeImagesToVideo(file.path) }
                     } else {
                         mContext.runOnUiThread {
@@ -174,7 +174,7 @@ class AudioMergeVideoModel(private val mergeVideoCallback: MergeVideoCallback,pr
                     // success and on failure.
                     mContext.runOnUiThread {
                         resetAndDismissProgress()
-                        if (file.exists()) {
+                        if (resultCode == 0 && file.exists()) {
                             mergeVideoCallback.onMergeSucceeded(outPath)
                         } else {
                             mergeVideoCallback.onMergeFailed(mContext.getString(R.string.merge_video_fail))

@@ -244,7 +244,7 @@ class AudioSplitModel @ViewModelInject constructor(
                             // flag, not the result code, decides the outcome here.
                             if (!isCancelled) {
                                 //文件生成成功
-                                if (dest.isNonEmptyFile()) {
+                                if (resultCode == 0 && dest.isNonEmptyFile()) {
 
                                     val length = dest.getDurationMs()
                                     // Adds this piece's length so the next piece's progress starts

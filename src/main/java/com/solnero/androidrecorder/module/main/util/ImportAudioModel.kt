@@ -279,7 +279,7 @@ class ImportAudioModel @ViewModelInject constructor(
                 // The output is recorded before the size check, so clearCacheFiles also deletes an
                 // empty output on failure.
                 importedFiles.add(destFile)
-                if (destFile.isNonEmptyFile()) {
+                if (resultCode == 0 && destFile.isNonEmptyFile()) {
                     //导入文件成功打点
                     trackHdEventFileWithDuration(
                         context, emptyStringRes,

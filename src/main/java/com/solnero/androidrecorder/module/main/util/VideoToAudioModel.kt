@@ -78,7 +78,7 @@ class VideoToAudioModel @ViewModelInject constructor(
                 override fun onFfmpegHandlerEnd(resultCode: Int, resultMsg: String) {
                     MainScope().launch {
                         progressDialog?.dismissDialogSafely()
-                        if (destFile.isNonEmptyFile()) {
+                        if (resultCode == 0 && destFile.isNonEmptyFile()) {
                             taskReporter.onTaskComplete()
                             MainFunctionReporter.getInstance().onStop("主功能_视频转音频", HdTaskResult.Success)
                             FileExtItem().insertToDb(null, destFile.absolutePath, "VIDEO_TO_AUDIO", 20, destFile.getDurationMs())

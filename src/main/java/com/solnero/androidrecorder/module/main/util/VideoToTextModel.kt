@@ -71,7 +71,7 @@ class VideoToTextModel @ViewModelInject constructor(@ActivityContext _context: C
                 override fun onFfmpegHandlerEnd(resultCode: Int, resultMsg: String) {
                     MainScope().launch {
                         progressDialog?.dismissDialogSafely()
-                        if (destFile.isNonEmptyFile()) {
+                        if (resultCode == 0 && destFile.isNonEmptyFile()) {
                             taskReporter.onTaskComplete()
                             MainFunctionReporter.getInstance().onStop("主功能_视频转文字", HdTaskResult.Success)
                             FileExtItem().insertToDb(null, destFile.absolutePath, "VIDEO_TO_TEXT", 20, destFile.getDurationMs())
