@@ -98,10 +98,9 @@ class AudioStereoSeparationModel @Inject constructor(
             context, outPath, config,
             object : ExportListener {
                 override fun onExportStart() {
-                    // Only the first export clears the cancel flag and the progress bar, so a
-                    // cancel confirmed during channel 1 stays in effect for channel 2.
+                    // Only the first export resets the progress bar. The cancel flag is cleared
+                    // when the run starts, so a cancel confirmed before this callback still counts.
                     if (channel == 1) {
-                        exportCancelled = false
                         if (mProgressDialogB.isDialogShowing()) {
                             mProgressDialogB.setProgress(0)
                         }
@@ -286,6 +285,7 @@ class AudioStereoSeparationModel @Inject constructor(
                 return
             }
             setupDialogs()
+            exportCancelled = false
             mProgressDialogB.setProgress(0).showDialogSafely()
             mProgressDialogB.setProgress(0)
             // This must be set before any export starts, because the result reporting reads it.
