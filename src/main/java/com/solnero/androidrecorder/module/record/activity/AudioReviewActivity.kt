@@ -1933,7 +1933,11 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         // is shown again.
         if (isActivityAlive()) {
             mRecognizeLanguageSelectGoogleDialog.dismissDialogSafely()
+            // Earlier observers are removed, and the value replayed on registration is skipped.
+            mRecognizeLanguageSelectGoogleDialog.mLiveRecognizeLanguage.removeObservers(this)
+            var isArmed = false
             mRecognizeLanguageSelectGoogleDialog.mLiveRecognizeLanguage.observe(this, Observer {
+                if (!isArmed) return@Observer
                 LOG.e(TAG, "showRecognizeLanguageSelectGoogleDialog $it")
                 // A language picked in this dialog is kept in the field and saved on the passed
                 // item before the edit state is refreshed.
@@ -1942,6 +1946,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                 trackRecognizeLanguageDialogSelect( it)
                 startRecognize()
             })
+            isArmed = true
             mRecognizeLanguageSelectGoogleDialog.showDialogSafely()
         }
     }
