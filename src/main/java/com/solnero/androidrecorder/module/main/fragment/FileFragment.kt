@@ -362,8 +362,8 @@ class FileFragment : Hilt_FileFragment(), SortStyleSelectDialog.FileSortStyleSel
         savedInstanceState: Bundle?
     ): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_file, container, false)
-        // Lets LiveData bound in the layout update with this fragment's lifecycle.
-        binding.lifecycleOwner = this
+        // Lets LiveData bound in the layout update with this fragment view's lifecycle.
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.fileFragment = this
         return binding.root
     }

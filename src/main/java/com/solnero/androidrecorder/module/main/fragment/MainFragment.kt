@@ -111,8 +111,8 @@ class MainFragment : Hilt_MainFragment(), SwipeRefreshLayout.OnRefreshListener {
         savedInstanceState: Bundle?,
     ): View {
         mBinding = FragmentMainBinding.inflate(inflater)
-        // Lets the data-bound layout observe LiveData for as long as this fragment is alive.
-        mBinding.lifecycleOwner = this
+        // Lets the data-bound layout observe LiveData for as long as this fragment's view is alive.
+        mBinding.lifecycleOwner = viewLifecycleOwner
         return mBinding.root
     }
 
