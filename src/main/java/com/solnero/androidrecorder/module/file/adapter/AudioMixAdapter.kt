@@ -65,6 +65,7 @@ class AudioMixAdapter : RecyclerView.Adapter<AudioMixAdapter.VH>() {
             tvAudioName.text = file.nameWithoutExtension
             tvStartTime.text = AudioTimeFormatUtil.formatDurationMillisClamped(0)
             tvEndTime.text = AudioTimeFormatUtil.formatDurationMillisClamped(item.audioLength)
+            seekBar.setOnSeekBarChangeListener(null)
             seekBar.progress = item.volume
             tvVolumeValue.text = "${item.volume}%"
 
