@@ -73,11 +73,11 @@ class RecognizeLanguageGoogleAdapter :
     }
 
     /**
-     * The list must not be null. The old rows are cleared first, then the whole list is redrawn.
+     * The old rows are cleared first, then the whole list is redrawn.
      */
     fun update(list: List<RecognizeLanguageBean>?) {
         languageList.clear()
-        languageList.addAll(list!!)
+        if (list != null) languageList.addAll(list)
         notifyDataSetChanged()
     }
 
