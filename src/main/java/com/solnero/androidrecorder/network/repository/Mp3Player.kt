@@ -60,6 +60,8 @@ class Mp3Player(private val block: (PlayState) -> Unit) : OnErrorListener,
     }
 
     override fun onError(mp: MediaPlayer?, what: Int, extra: Int): Boolean {
+        // The failed player can't play again, so the next playVoice with this url loads it anew.
+        mCurrentUrl = null
         block(PlayState.STATE_PAUSE)
         // Returning false makes MediaPlayer call onCompletion as well, so block gets
         // STATE_COMPLETE after STATE_PAUSE.
