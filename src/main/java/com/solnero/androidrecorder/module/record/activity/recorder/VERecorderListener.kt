@@ -46,8 +46,8 @@ class VERecorderListener(
     }
 
     override fun onMICData(buffer: ShortArray, length: Int) {
-        // The whole buffer is measured, whatever length says.
-        processBuffer(buffer, ::notifyVolume)
+        // Only the samples read are measured.
+        processBuffer(buffer.copyOf(length), ::notifyVolume)
     }
 
     override fun onAppData(buffer: ShortArray, length: Int) {
