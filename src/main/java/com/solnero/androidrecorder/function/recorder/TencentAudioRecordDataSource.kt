@@ -49,7 +49,7 @@ class TencentAudioRecordDataSource(txm: TxAudioRecorderModel, private val callba
 
             // 将 PCM 帧分发给编码/写入线程
             txModel.mp3Encoder?.enqueue(shortForMp3, read) // MP3 编码器接收短整型采样
-            txModel.wavEncoder?.enqueue(packedForWav, read) // WAV 编码器需要字节流
+            txModel.wavEncoder?.enqueue(packedForWav, packedForWav.size) // WAV 编码器需要字节流
             txModel.pcmCache?.enqueue(packedForWav, packedForWav.size) // 写入原始 PCM 文件/缓存
 
             dispatchTime(txModel.durationMillis)
