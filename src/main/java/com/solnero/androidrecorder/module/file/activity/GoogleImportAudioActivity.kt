@@ -143,10 +143,9 @@ class GoogleImportAudioActivity :
             // timer is left as it is.
             when (it.state) {
                 1 -> {//播放
-                    if (progressTimer == null) {
-                        progressTimer = Timer()
-                    }
-                    // Each state-1 event schedules another task on the same timer. The first run
+                    progressTimer?.cancel()
+                    progressTimer = Timer()
+                    // Each state-1 event replaces the timer, so only one task runs. The first run
                     // comes after 1 s and repeats every 1 s, off the main thread, until the timer
                     // is cancelled.
                     progressTimer!!.scheduleAtFixedRate(object : TimerTask() {
