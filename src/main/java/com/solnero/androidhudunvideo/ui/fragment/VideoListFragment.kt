@@ -287,6 +287,8 @@ class VideoListFragment :
                 if (FileUtil.deleteFile(video.path)) {
                     AppDatabase.getDatabase(context).videoDao().deleteVideo(video)
                     listVideo.remove(video)
+                    allVideos.remove(video)
+                    videoSelects.removeAll { it.path == video.path }
                     adapter!!.notifyItemRemoved(position)
                     updateEmptyView()
                     // Only for VIP users, the media store row whose DATA column equals this path
@@ -908,6 +910,11 @@ class VideoListFragment :
         override fun run() {
             val success = FileUtil.copyFileToUniquePath(menuListener.video.path)
             Handler(Looper.getMainLooper()).post {
+                val fragment = menuListener.clickListener.fragment
+                if (!fragment.isAdded) {
+                    if (fragment.activity != null) loadingDialog.dismiss()
+                    return@post
+                }
                 if (success) {
                     menuListener.clickListener.fragment.viewModel.refreshData()
                     // After a successful copy the list scrolls back to position 0.
