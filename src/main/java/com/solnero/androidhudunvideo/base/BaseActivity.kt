@@ -249,9 +249,10 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding> @JvmOverlo
             }
         }
 
-        // Throws if no nickname was stored. A nickname over 11 characters, or still empty, gets
-        // "/" appended, so an empty one becomes "/".
-        if (listing.user.nickname!!.length > 11 || listing.user.nickname?.isEmpty() == true) {
+        // A missing or empty nickname is reported as "/"; one over 11 characters gets "/" appended.
+        if (listing.user.nickname.isNullOrEmpty()) {
+            listing.user.nickname = "/"
+        } else if ((listing.user.nickname?.length ?: 0) > 11) {
             listing.user.nickname = listing.user.nickname + "/"
         }
 
