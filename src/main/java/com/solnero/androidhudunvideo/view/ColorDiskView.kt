@@ -162,8 +162,8 @@ class ColorDiskView @JvmOverloads constructor(
     override fun onTouchEvent(event: MotionEvent): Boolean {
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
-                roundX = event.x
-                roundY = event.y
+                roundX = event.x.coerceIn(0f, width.toFloat())
+                roundY = event.y.coerceIn(0f, height.toFloat())
                 StringBuilder().append(roundX.toString()).append(" ").append(
                     roundY.toString()
                 ).append(" ").append(width.toString()).append(" ").append(color.toString())
@@ -173,8 +173,8 @@ class ColorDiskView @JvmOverloads constructor(
                 invalidate()
             }
             MotionEvent.ACTION_MOVE -> {
-                roundX = event.x
-                roundY = event.y
+                roundX = event.x.coerceIn(0f, width.toFloat())
+                roundY = event.y.coerceIn(0f, height.toFloat())
                 if (null != listener) {
                     listener!!.onColorChanged(colorAt(roundX, roundY))
                 }

@@ -93,17 +93,17 @@ class ColorProgressView @JvmOverloads constructor(
         } else if (x >= width - bitmap.width) {
             x = width - bitmap.width.toFloat()
         }
-        // Position as a percentage. Integer division makes each segment 100 / 9 = 11 percent wide.
+        // Position as a percentage. The nine stops make eight segments of 100 / 8 = 12.5 percent, as drawn.
         val proportion = x / width * 100
         val mColors = color_j
-        val average = 100 / mColors.size
+        val average = 100f / (mColors.size - 1)
         var start = 0
         var end = 0
         var factor = 0f
         // 找到所在的色段，取其首尾两色
         for (i in color_j.indices) {
-            // For example, a proportion of 30 falls in segment i = 2 (22 to 33). That gives factor
-            // 8 and p = 8 / 11, about 0.73, between #FFE600 and #FC9113's successor #55FA1B.
+            // For example, a proportion of 30 falls in segment i = 2 (25 to 37.5). That gives factor
+            // 5 and p = 5 / 12.5 = 0.4, between #FFE600 and #55FA1B.
             if (proportion < average * (i + 1) && proportion >= average * i) {
                 start = mColors[i]
                 // The last stop has no successor, so it is blended with itself.
