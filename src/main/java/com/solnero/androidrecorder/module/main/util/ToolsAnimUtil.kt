@@ -124,6 +124,8 @@ class ToolsAnimUtil {
             lottieAnimationView.progress = 0F
             lottieAnimationView.repeatCount = 0
             lottieAnimationView.playAnimation()
+            // The listener of an earlier call is dropped, so each select leaves one.
+            lottieAnimationView.removeAllAnimatorListeners()
             lottieAnimationView.addAnimatorListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animator: Animator) {
                 }
