@@ -142,11 +142,11 @@ public class FileExtItem implements Serializable {
     @Override
     public boolean equals(Object obj) {
         // Without ids on both sides, items are compared by file path
-        if (obj != null && (id == null || ((FileExtItem) obj).id == null)) {
+        if (obj instanceof FileExtItem && (id == null || ((FileExtItem) obj).id == null)) {
             if (filePath.equals(((FileExtItem) obj).filePath)) {
                 return true;
             }
-        } else if (obj != null && id.equals(((FileExtItem) obj).id)) {
+        } else if (obj instanceof FileExtItem && id.equals(((FileExtItem) obj).id)) {
             return true;
         }
         return super.equals(obj);
