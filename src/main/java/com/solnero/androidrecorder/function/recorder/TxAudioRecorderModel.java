@@ -38,6 +38,7 @@ public class TxAudioRecorderModel implements RecordRunnableCallback {
     public AudioRecord recorder;
     // 录音状态
     public volatile EnRecordStatus status = EnRecordStatus.STATUS_NO_READY;
+    private final byte[] recordLock = new byte[0];
     // 录音文件
     public File outputFile;
     public File pcmFile;
@@ -129,7 +130,7 @@ public class TxAudioRecorderModel implements RecordRunnableCallback {
      * 录音
      **/
     private class RecordRunnable implements Runnable {
-        private final byte[] lock = new byte[0];
+        private final byte[] lock = recordLock;
         @NotNull
         private final RecordRunnableCallback callback;
         private final int bufferSize;
@@ -183,43 +184,43 @@ public class TxAudioRecorderModel implements RecordRunnableCallback {
                     } else {
                         break;
                     }
-                }
-                if (readSize > 0) {
-                    sampleCount += readSize;
-                    int byteBufferSize = readSize * 2;
-                    byte[] bytes = new byte[byteBufferSize];
-                    // Checked on every chunk, so changing the profile setting takes effect during
-                    // a recording.
-                    boolean denoise = (denoiseEnabled
-                            && ProfileApp.getInstance().isNsEnabled());
-                    if (denoise) {
-                        int nsModeX = nsX;
-                        int nsModeY = bufferReadSize;
-                        short[] denoiseBuffer = HdWebRtcJni.nativeWebRtcNsProcess(nsModeX, nsModeY, buffer);
-                        fillPcmBytes(readSize, denoiseBuffer, bytes);
-                        if (mp3Encoder != null) {
-                            // MP3 takes the 16-bit samples directly; WAV and the PCM cache take
-                            // the little-endian bytes built above.
-                            mp3Encoder.enqueue(denoiseBuffer, readSize);
-                        }
-                    } else {
-                        fillPcmBytes(readSize, buffer, bytes);
+                    if (readSize > 0) {
+                        sampleCount += readSize;
+                        int byteBufferSize = readSize * 2;
+                        byte[] bytes = new byte[byteBufferSize];
+                        // Checked on every chunk, so changing the profile setting takes effect during
+                        // a recording.
+                        boolean denoise = (denoiseEnabled
+                                && ProfileApp.getInstance().isNsEnabled());
+                        if (denoise) {
+                            int nsModeX = nsX;
+                            int nsModeY = bufferReadSize;
+                            short[] denoiseBuffer = HdWebRtcJni.nativeWebRtcNsProcess(nsModeX, nsModeY, buffer);
+                            fillPcmBytes(readSize, denoiseBuffer, bytes);
+                            if (mp3Encoder != null) {
+                                // MP3 takes the 16-bit samples directly; WAV and the PCM cache take
+                                // the little-endian bytes built above.
+                                mp3Encoder.enqueue(denoiseBuffer, readSize);
+                            }
+                        } else {
+                            fillPcmBytes(readSize, buffer, bytes);
 
-                        if (mp3Encoder != null) {
-                            mp3Encoder.enqueue(buffer, readSize);
+                            if (mp3Encoder != null) {
+                                mp3Encoder.enqueue(buffer, readSize);
+                            }
                         }
+                        if (wavEncoder != null) {
+                            wavEncoder.enqueue(bytes, byteBufferSize);
+                        }
+                        if (pcmCache != null) {
+                            pcmCache.enqueue(bytes, byteBufferSize);
+                        }
+                        // These calls come back into this model, which forwards them only while its
+                        // callback is non-null. After a stop, they are dropped.
+                        callback.onRecordTime(getDurationMillis());
+                        callback.onRecordBytes(bytes);
+                        reportVolume(Arrays.copyOf(buffer, readSize));
                     }
-                    if (wavEncoder != null) {
-                        wavEncoder.enqueue(bytes, byteBufferSize);
-                    }
-                    if (pcmCache != null) {
-                        pcmCache.enqueue(bytes, byteBufferSize);
-                    }
-                    // These calls come back into this model, which forwards them only while its
-                    // callback is non-null. After a stop, they are dropped.
-                    callback.onRecordTime(getDurationMillis());
-                    callback.onRecordBytes(bytes);
-                    reportVolume(Arrays.copyOf(buffer, readSize));
                 }
             }
             HdWebRtcJni.nativeWebRtcNsFree();
@@ -407,10 +408,12 @@ public class TxAudioRecorderModel implements RecordRunnableCallback {
             // Status changes first so the read loop exits. The callback is cleared before the
             // encoders are told to stop.
             status = EnRecordStatus.STATUS_STOP;
-            if (recorder != null) {
-                recorder.stop();
-                recorder.release();
-                recorder = null;
+            synchronized (recordLock) {
+                if (recorder != null) {
+                    recorder.stop();
+                    recorder.release();
+                    recorder = null;
+                }
             }
             callback = null;
             if (pcmCache != null) {
@@ -436,10 +439,12 @@ public class TxAudioRecorderModel implements RecordRunnableCallback {
         LOG.e(TAG, "stopRecord ");
         try {
             status = EnRecordStatus.STATUS_STOP;
-            if (recorder != null) {
-                recorder.stop();
-                recorder.release();
-                recorder = null;
+            synchronized (recordLock) {
+                if (recorder != null) {
+                    recorder.stop();
+                    recorder.release();
+                    recorder = null;
+                }
             }
             callback = null;
             if (pcmCache != null) {
