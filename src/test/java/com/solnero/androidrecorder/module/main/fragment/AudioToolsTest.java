@@ -3,6 +3,7 @@ package com.solnero.androidrecorder.module.main.fragment;
 import static com.solnero.androidrecorder.RecorderTestSupport.await;
 import static com.solnero.androidrecorder.RecorderTestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -216,6 +217,21 @@ public class AudioToolsTest {
         pickLibraryFile(tapTool(b -> b.toolsAudio.ivAudioPlayBack));
         await(() -> listed("AUDIO_PLAYBACK").size() == 1);
         assertEquals(3, seconds(listed("AUDIO_PLAYBACK").get(0)), 0.2);
+    }
+
+    /** R13g: the reverse cancelled in its progress dialog before the export reports its start saves nothing and opens no main screen. */
+    @Test
+    public void reverseCancelledBeforeItStartsSavesNothing() throws Exception {
+        startWithTwoFiles();
+        AudioFileSelectActivity select = open(tapTool(b -> b.toolsAudio.ivAudioPlayBack), AudioFileSelectActivity.class);
+        shownList(select.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        // the exporter's start callback waits on the main looper: cancel and confirm before it is run
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> "alvaza-export".equals(t.getName())));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("a cancelled reverse was saved", listed("AUDIO_PLAYBACK").isEmpty());
+        assertNull("a cancelled reverse opened the main screen", shadowOf(select).getNextStartedActivity());
     }
 
     @Test
