@@ -35,6 +35,8 @@ import com.solnero.androidrecorder.module.main.activity.MainActivity;
 import com.solnero.androidrecorder.module.record.activity.AudioReviewActivity;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -117,6 +119,49 @@ public class FileTabTest {
         FileExtItem moved = FileExtItemDbUtil.INSTANCE.listAllFiles().get(0);
         assertEquals("Work", moved.getFolderName());
         assertTrue(new File(FileConfigManager.getMusicDir() + "/Work/tab_sine.wav").exists());
+    }
+
+    /** The folder Work also holds a recording named tab_sine.wav, as the root does. */
+    private static File sameNameInWork() throws Exception {
+        File inWork = new File(FileConfigManager.getMusicDir() + "/Work/tab_sine.wav");
+        Files.copy(new File(FileConfigManager.getMusicDir(), "tab_sine.wav").toPath(), inWork.toPath());
+        FileExtItem item = new FileExtItem();
+        item.setFileType("ADD_FILE");
+        item.setFilePath(inWork.getAbsolutePath());
+        item.setState("2");
+        item.setFolderName("Work");
+        FileExtItemDbUtil.INSTANCE.insertOrReplace(item);
+        return inWork;
+    }
+
+    @Test
+    public void movedIntoAFolderHoldingItsNameIsNumberedInThatFolder() throws Exception {
+        MainActivity main = filesTab(true);
+        File inWork = sameNameInWork();
+        RecyclerView list = rows(fileTab(main).findViewById(R.id.recycler_view), 2);
+        menu(list.getChildAt(1), R.string.move_folder);
+        Activity select = Robolectric.buildActivity(SelectFolderActivity.class, nextStarted(main)).setup().get();
+        rows(select.findViewById(R.id.recycler_view), 2).getChildAt(0).performClick();
+        await(select::isFinishing);
+        String numbered = FileConfigManager.getMusicDir() + "/Work/tab_sine1.wav";
+        FileExtItem moved = FileExtItemDbUtil.INSTANCE.listAllFiles().stream().filter(f -> !f.getFilePath().equals(inWork.getPath())).findFirst().get();
+        assertEquals(numbered, moved.getFilePath());
+        assertTrue(new File(numbered).exists() && inWork.exists());
+    }
+
+    @Test
+    public void deletingOnlyAFolderKeepsBothRecordingsOfOneName() throws Exception {
+        MainActivity main = filesTab(true);
+        sameNameInWork();
+        menu(rows(fileTab(main).findViewById(R.id.recycler_view), 2).getChildAt(0), R.string.delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_1).performClick();
+        await(() -> FileExtItemDbUtil.INSTANCE.queryFolderList(new File(FileConfigManager.getMusicDir(), "Work")).isEmpty());
+        List<FileExtItem> files = FileExtItemDbUtil.INSTANCE.listAllFiles();
+        assertEquals(2, files.size());
+        assertTrue(files.get(0).getFilePath() + " and " + files.get(1).getFilePath(), !files.get(0).getFilePath().equals(files.get(1).getFilePath()));
+        assertTrue(new File(FileConfigManager.getMusicDir(), "tab_sine.wav").exists());
+        assertTrue(new File(FileConfigManager.getMusicDir(), "tab_sine1.wav").exists());
+        assertTrue(files.stream().allMatch(f -> new File(f.getFilePath()).exists() && f.getFolderName() == null));
     }
 
     @Test
