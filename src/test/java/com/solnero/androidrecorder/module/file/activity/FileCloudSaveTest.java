@@ -4,11 +4,16 @@ import static com.solnero.androidrecorder.RecorderTestSupport.await;
 import static com.solnero.androidrecorder.RecorderTestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.solnero.androidrecorder.AudioCovertApplication;
 import com.solnero.androidrecorder.R;
@@ -20,6 +25,7 @@ import com.solnero.androidrecorder.module.main.activity.MainActivity;
 import com.solnero.androidrecorder.module.main.fragment.FileTabTest;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.After;
@@ -95,5 +101,31 @@ public class FileCloudSaveTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
         FileTabTest.rows(list.findViewById(R.id.recycler_view), 1);
         assertEquals(View.VISIBLE, list.findViewById(R.id.layout_recycler_view_empty).getVisibility());
+    }
+
+    @Test
+    public void typingASecondQueryStillFindsTheUploadedFile() throws Exception {
+        RecorderTestSupport.vip();
+        MainActivity main = saveToCloud();
+        await(() -> {
+            FileExtItem item = FileExtItemDbUtil.INSTANCE.listAllFiles().get(0);
+            return item.getCloudFileInfoBean() != null && item.getCloudFileInfoBean().getFiletag() != null;
+        });
+        FileTabTest.fileTab(main).findViewById(R.id.file_tab_cloud).performClick();
+        Activity list = Robolectric.buildActivity(FileCloudSaveActivity.class, nextStarted(main)).setup().get();
+        FileTabTest.rows(list.findViewById(R.id.recycler_view), 2);
+
+        // The user types "tab", pauses so the auto search runs, then types "_s" and pauses again.
+        EditText query = list.findViewById(R.id.search_view).findViewById(R.id.edit_text);
+        SwipeRefreshLayout spinner = list.findViewById(R.id.swipe_refresh_layout);
+        for (String typed : new String[] {"tab", "_s"}) {
+            query.append(typed);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+            await(() -> !spinner.isRefreshing());
+            assertEquals("empty state after typing " + query.getText(), View.GONE, list.findViewById(R.id.layout_recycler_view_empty).getVisibility());
+            assertEquals(View.VISIBLE, list.findViewById(R.id.recycler_view).getVisibility());
+            View row = FileTabTest.rows(list.findViewById(R.id.recycler_view), 2).getChildAt(0);
+            assertTrue(((TextView) row.findViewById(R.id.tv_file_name)).getText().toString().contains("tab_sine"));
+        }
     }
 }
