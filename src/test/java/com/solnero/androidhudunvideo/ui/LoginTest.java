@@ -13,6 +13,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -105,6 +107,34 @@ public class LoginTest {
         LoginActivity login = loginPage(main);
         ((CheckBox) login.findViewById(R.id.cb_auth)).setChecked(true);
         return login;
+    }
+
+    /** The number field's clear icon shows only while the field is focused: a tap at its end clears the number only then. */
+    @Test
+    public void tapAtTheNumberFieldsEndClearsItOnlyWhileTheClearIconShows() throws Exception {
+        LoginActivity login = agreedLoginPage();
+        ActivityLoginBinding page = DataBindingUtil.getBinding(((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0));
+        assertTrue(page.etNumber.requestFocus());
+        page.etNumber.setText("13800138000");
+        assertTrue(page.etPleaseSms.requestFocus()); // the person moves on to the code field: the icon hides
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(page.etNumber.isFocused());
+        tapAtEnd(page.etNumber);
+        assertEquals("13800138000", page.etNumber.getText().toString());
+
+        assertTrue(page.etNumber.requestFocus()); // back in the number field the icon shows, and the same tap clears
+        shadowOf(Looper.getMainLooper()).idle();
+        tapAtEnd(page.etNumber);
+        assertEquals("", page.etNumber.getText().toString());
+    }
+
+    /** A finger down and up 10 px from the end edge of the view (where its small clear icon sits), at mid-height. */
+    private static void tapAtEnd(View view) {
+        float x = view.getWidth() - 10, y = view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** WeChat sign-in: WeChat's answer (its code) comes to WXEntryActivity, and the app signs in with it at its server. */
