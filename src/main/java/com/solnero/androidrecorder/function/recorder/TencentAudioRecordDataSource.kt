@@ -49,15 +49,15 @@ class TencentAudioRecordDataSource(txm: TxAudioRecorderModel, private val callba
 
             // 将 PCM 帧分发给编码/写入线程
             txModel.mp3Encoder?.enqueue(shortForMp3, read) // MP3 编码器接收短整型采样
-            txModel.wavEncoder?.enqueue(packedForWav, read) // WAV 编码器需要字节流
-            txModel.pcmCache?.enqueue(packedForWav, read) // 写入原始 PCM 文件/缓存
+            txModel.wavEncoder?.enqueue(packedForWav, packedForWav.size) // WAV 编码器需要字节流
+            txModel.pcmCache?.enqueue(packedForWav, packedForWav.size) // 写入原始 PCM 文件/缓存
 
             dispatchTime(txModel.durationMillis)
             dispatchBytes(packedForWav)
 
             // 音量每隔一次读取回调一次
             if (firstRead) {
-                val computeRms = AudioUtils.computeRms(shortForMp3) / 30
+                val computeRms = AudioUtils.computeRms(shortForMp3.copyOf(read)) / 30
                 dispatchVolume(computeRms)
             }
             // Toggling means volume is reported on reads 1, 3, 5 and so on.

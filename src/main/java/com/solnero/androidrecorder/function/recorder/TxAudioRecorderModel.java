@@ -21,6 +21,7 @@ import com.solnero.androidrecorder.util.LOG;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Arrays;
 
 import javax.inject.Inject;
 
@@ -36,7 +37,8 @@ public class TxAudioRecorderModel implements RecordRunnableCallback {
     @Nullable
     public AudioRecord recorder;
     // 录音状态
-    public EnRecordStatus status = EnRecordStatus.STATUS_NO_READY;
+    public volatile EnRecordStatus status = EnRecordStatus.STATUS_NO_READY;
+    private final byte[] recordLock = new byte[0];
     // 录音文件
     public File outputFile;
     public File pcmFile;
@@ -50,7 +52,7 @@ public class TxAudioRecorderModel implements RecordRunnableCallback {
     private File cacheDir = null;
     @Nullable
     public AudioRecorderModelCallback callback;
-    public boolean paused;
+    public volatile boolean paused;
     public final boolean denoiseEnabled;
     private final AudioFormat audioFormat;
 
@@ -89,7 +91,7 @@ public class TxAudioRecorderModel implements RecordRunnableCallback {
      */
     private boolean startEncoders() {
         if (!ensureCacheDir()) {
-            return true;
+            return false;
         }
         try {
             if (audioFormat == AudioFormat.MP3) {
@@ -128,7 +130,7 @@ public class TxAudioRecorderModel implements RecordRunnableCallback {
      * 录音
      **/
     private class RecordRunnable implements Runnable {
-        private final byte[] lock = new byte[0];
+        private final byte[] lock = recordLock;
         @NotNull
         private final RecordRunnableCallback callback;
         private final int bufferSize;
@@ -160,7 +162,6 @@ public class TxAudioRecorderModel implements RecordRunnableCallback {
         }
 
         public void run() {
-            status = EnRecordStatus.STATUS_START;
             int nsX = 16000;
             // The noise suppressor is set up for 16000 Hz to match the AudioRecord rate. It is
             // freed after the loop, including when the loop ends through the break.
@@ -183,43 +184,43 @@ public class TxAudioRecorderModel implements RecordRunnableCallback {
                     } else {
                         break;
                     }
-                }
-                if (readSize > 0) {
-                    sampleCount += readSize;
-                    int byteBufferSize = readSize * 2;
-                    byte[] bytes = new byte[byteBufferSize];
-                    // Checked on every chunk, so changing the profile setting takes effect during
-                    // a recording.
-                    boolean denoise = (denoiseEnabled
-                            && ProfileApp.getInstance().isNsEnabled());
-                    if (denoise) {
-                        int nsModeX = nsX;
-                        int nsModeY = bufferReadSize;
-                        short[] denoiseBuffer = HdWebRtcJni.nativeWebRtcNsProcess(nsModeX, nsModeY, buffer);
-                        fillPcmBytes(readSize, denoiseBuffer, bytes);
-                        if (mp3Encoder != null) {
-                            // MP3 takes the 16-bit samples directly; WAV and the PCM cache take
-                            // the little-endian bytes built above.
-                            mp3Encoder.enqueue(denoiseBuffer, readSize);
-                        }
-                    } else {
-                        fillPcmBytes(readSize, buffer, bytes);
+                    if (readSize > 0) {
+                        sampleCount += readSize;
+                        int byteBufferSize = readSize * 2;
+                        byte[] bytes = new byte[byteBufferSize];
+                        // Checked on every chunk, so changing the profile setting takes effect during
+                        // a recording.
+                        boolean denoise = (denoiseEnabled
+                                && ProfileApp.getInstance().isNsEnabled());
+                        if (denoise) {
+                            int nsModeX = nsX;
+                            int nsModeY = bufferReadSize;
+                            short[] denoiseBuffer = HdWebRtcJni.nativeWebRtcNsProcess(nsModeX, nsModeY, buffer);
+                            fillPcmBytes(readSize, denoiseBuffer, bytes);
+                            if (mp3Encoder != null) {
+                                // MP3 takes the 16-bit samples directly; WAV and the PCM cache take
+                                // the little-endian bytes built above.
+                                mp3Encoder.enqueue(denoiseBuffer, readSize);
+                            }
+                        } else {
+                            fillPcmBytes(readSize, buffer, bytes);
 
-                        if (mp3Encoder != null) {
-                            mp3Encoder.enqueue(buffer, readSize);
+                            if (mp3Encoder != null) {
+                                mp3Encoder.enqueue(buffer, readSize);
+                            }
                         }
+                        if (wavEncoder != null) {
+                            wavEncoder.enqueue(bytes, byteBufferSize);
+                        }
+                        if (pcmCache != null) {
+                            pcmCache.enqueue(bytes, byteBufferSize);
+                        }
+                        // These calls come back into this model, which forwards them only while its
+                        // callback is non-null. After a stop, they are dropped.
+                        callback.onRecordTime(getDurationMillis());
+                        callback.onRecordBytes(bytes);
+                        reportVolume(Arrays.copyOf(buffer, readSize));
                     }
-                    if (wavEncoder != null) {
-                        wavEncoder.enqueue(bytes, byteBufferSize);
-                    }
-                    if (pcmCache != null) {
-                        pcmCache.enqueue(bytes, byteBufferSize);
-                    }
-                    // These calls come back into this model, which forwards them only while its
-                    // callback is non-null. After a stop, they are dropped.
-                    callback.onRecordTime(getDurationMillis());
-                    callback.onRecordBytes(bytes);
-                    reportVolume(buffer);
                 }
             }
             HdWebRtcJni.nativeWebRtcNsFree();
@@ -276,12 +277,12 @@ public class TxAudioRecorderModel implements RecordRunnableCallback {
     public AudioRecord createRecorder() {
         // The encoders start before the AudioRecord exists, so chunks from the first read already
         // have a consumer.
-        startEncoders();
+        boolean encodersReady = startEncoders();
         LOG.e(TAG, "createRecorder :" + bufferSize);
         //创建AudioRecord对象：16000Hz、单声道、16 位 PCM
         AudioRecord audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, 16000,
                 16, 2, bufferSize * 2);
-        status = EnRecordStatus.STATUS_READY;
+        status = encodersReady ? EnRecordStatus.STATUS_READY : EnRecordStatus.STATUS_NO_READY;
         return audioRecord;
     }
 
@@ -333,7 +334,7 @@ public class TxAudioRecorderModel implements RecordRunnableCallback {
         LOG.e(TAG, "startRecord :");
 
         // The paused flag is independent of status. Only pauseRecord moves status to STATUS_PAUSE.
-        if (paused) {
+        if (paused && Looper.myLooper() == null) {
             Looper.prepare();
         }
         // 1 is AudioRecord.STATE_INITIALIZED; anything else gets a new recorder.
@@ -383,9 +384,17 @@ public class TxAudioRecorderModel implements RecordRunnableCallback {
                 return;
             }
         } catch (Exception e) {
-            // Catch any exceptions during startup quietly.
+            // A failed start is reported the same way as an occupied microphone.
+            LOG.e(TAG, "startRecording :" + e.getMessage());
+            status = EnRecordStatus.STATUS_READY;
+            if (callback != null) {
+                callback.onAudioRecorderState(R.string.mic_is_occupied);
+                callback.onAudioRecorderAbnormal(RecordAbnormalType.DEFAULT);
+            }
+            return;
         }
 
+        status = EnRecordStatus.STATUS_START;
         // 在线程池中循环读取录音数据
         ThreadPoolWrapper.executeOnDiskIO(new RecordRunnable(bufferSize, this));
     }
@@ -399,10 +408,12 @@ public class TxAudioRecorderModel implements RecordRunnableCallback {
             // Status changes first so the read loop exits. The callback is cleared before the
             // encoders are told to stop.
             status = EnRecordStatus.STATUS_STOP;
-            if (recorder != null) {
-                recorder.stop();
-                recorder.release();
-                recorder = null;
+            synchronized (recordLock) {
+                if (recorder != null) {
+                    recorder.stop();
+                    recorder.release();
+                    recorder = null;
+                }
             }
             callback = null;
             if (pcmCache != null) {
@@ -428,10 +439,12 @@ public class TxAudioRecorderModel implements RecordRunnableCallback {
         LOG.e(TAG, "stopRecord ");
         try {
             status = EnRecordStatus.STATUS_STOP;
-            if (recorder != null) {
-                recorder.stop();
-                recorder.release();
-                recorder = null;
+            synchronized (recordLock) {
+                if (recorder != null) {
+                    recorder.stop();
+                    recorder.release();
+                    recorder = null;
+                }
             }
             callback = null;
             if (pcmCache != null) {

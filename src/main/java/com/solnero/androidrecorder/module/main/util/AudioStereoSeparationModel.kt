@@ -98,10 +98,9 @@ class AudioStereoSeparationModel @Inject constructor(
             context, outPath, config,
             object : ExportListener {
                 override fun onExportStart() {
-                    // Only the first export clears the cancel flag and the progress bar, so a
-                    // cancel confirmed during channel 1 stays in effect for channel 2.
+                    // Only the first export resets the progress bar. The cancel flag is cleared
+                    // when the run starts, so a cancel confirmed before this callback still counts.
                     if (channel == 1) {
-                        exportCancelled = false
                         if (mProgressDialogB.isDialogShowing()) {
                             mProgressDialogB.setProgress(0)
                         }
@@ -113,8 +112,9 @@ class AudioStereoSeparationModel @Inject constructor(
                     extra: Int,
                     extraMessage: String?
                 ) {
-                    // A cancel confirmed in the dialog ends here, before any reporting.
+                    // A cancel confirmed in the dialog ends here, after it is reported as a cancel.
                     if (exportCancelled) {
+                        reportResult(taskName, titleRes, sourceFile, true)
                         return
                     }
                     if (result >= BaseVirtual.RESULT_SUCCESS) {
@@ -171,6 +171,8 @@ class AudioStereoSeparationModel @Inject constructor(
                         }
                     } else if (result == BaseVirtual.WHAT_EXPORT_CANCEL) {
                         reportResult(taskName, titleRes, sourceFile, true)
+                    } else {
+                        reportResult(taskName, titleRes, sourceFile, false)
                     }
                 }
 
@@ -251,7 +253,7 @@ class AudioStereoSeparationModel @Inject constructor(
         mCancelDialog.setCallback(object : OkCancelDialog.OkCancelDialogCallback {
             override fun onRightClick() {
                 // The flag is set before cancelExport so that the end callback, which may follow,
-                // sees it and skips reporting.
+                // sees it and reports the cancel.
                 exportCancelled = true
                 virtualAudio?.cancelExport()
                 mProgressDialogB.dismissDialogSafely()
@@ -283,6 +285,7 @@ class AudioStereoSeparationModel @Inject constructor(
                 return
             }
             setupDialogs()
+            exportCancelled = false
             mProgressDialogB.setProgress(0).showDialogSafely()
             mProgressDialogB.setProgress(0)
             // This must be set before any export starts, because the result reporting reads it.
