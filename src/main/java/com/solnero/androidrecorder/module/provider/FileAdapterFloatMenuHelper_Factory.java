@@ -13,12 +13,6 @@ public final class FileAdapterFloatMenuHelper_Factory implements Factory<FileAda
 
   private Provider<TransientDataProvider> transientDataProvider;
 
-  public FileAdapterFloatMenuHelper_Factory(Provider<Context> contextProvider,
-      Provider<TransientDataProvider> transientDataProvider) {
-    this.contextProvider = contextProvider;
-    this.transientDataProvider = transientDataProvider;
-  }
-
   /**
    * Both providers are queried on every call, so each get() builds a fresh helper from whatever
    * those providers currently return.

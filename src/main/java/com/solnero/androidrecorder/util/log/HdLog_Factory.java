@@ -11,12 +11,6 @@ public final class HdLog_Factory implements Factory<HdLog> {
 
   private Provider<EnLogType> typeProvider;
 
-  public HdLog_Factory(Provider<Context> contextProvider,
-      Provider<EnLogType> typeProvider) {
-    this.contextProvider = contextProvider;
-    this.typeProvider = typeProvider;
-  }
-
   @Override
   public HdLog get() {
     // Each call builds a new HdLog from the current provider values.

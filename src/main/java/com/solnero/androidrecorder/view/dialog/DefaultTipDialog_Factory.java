@@ -12,10 +12,6 @@ import javax.inject.Provider;
 public final class DefaultTipDialog_Factory implements Factory<DefaultTipDialog> {
   private Provider<Context> contextProvider;
 
-  public DefaultTipDialog_Factory(Provider<Context> contextProvider) {
-    this.contextProvider = contextProvider;
-  }
-
   @Override
   public DefaultTipDialog get() {
     return newInstance(contextProvider.get());

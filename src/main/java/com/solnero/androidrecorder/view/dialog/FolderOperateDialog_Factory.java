@@ -12,10 +12,6 @@ import javax.inject.Provider;
 public final class FolderOperateDialog_Factory implements Factory<FolderOperateDialog> {
   private Provider<Context> contextProvider;
 
-  public FolderOperateDialog_Factory(Provider<Context> contextProvider) {
-    this.contextProvider = contextProvider;
-  }
-
   @Override
   public FolderOperateDialog get() {
     return newInstance(contextProvider.get());

@@ -12,10 +12,6 @@ import javax.inject.Provider;
 public final class OkCancelDialog_Factory implements Factory<OkCancelDialog> {
   private Provider<Context> contextProvider;
 
-  public OkCancelDialog_Factory(Provider<Context> contextProvider) {
-    this.contextProvider = contextProvider;
-  }
-
   @Override
   public OkCancelDialog get() {
     return newInstance(contextProvider.get());

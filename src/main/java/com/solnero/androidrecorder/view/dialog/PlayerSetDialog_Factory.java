@@ -12,10 +12,6 @@ import javax.inject.Provider;
 public final class PlayerSetDialog_Factory implements Factory<PlayerSetDialog> {
   private Provider<Context> contextProvider;
 
-  public PlayerSetDialog_Factory(Provider<Context> contextProvider) {
-    this.contextProvider = contextProvider;
-  }
-
   @Override
   public PlayerSetDialog get() {
     return newInstance(contextProvider.get());

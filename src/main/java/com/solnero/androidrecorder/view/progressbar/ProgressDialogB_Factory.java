@@ -12,10 +12,6 @@ import javax.inject.Provider;
 public final class ProgressDialogB_Factory implements Factory<ProgressDialogB> {
   private Provider<Context> contextProvider;
 
-  public ProgressDialogB_Factory(Provider<Context> contextProvider) {
-    this.contextProvider = contextProvider;
-  }
-
   @Override
   public ProgressDialogB get() {
     return newInstance(contextProvider.get());

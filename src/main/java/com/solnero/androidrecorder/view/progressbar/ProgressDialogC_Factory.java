@@ -12,10 +12,6 @@ import javax.inject.Provider;
 public final class ProgressDialogC_Factory implements Factory<ProgressDialogC> {
   private Provider<Context> contextProvider;
 
-  public ProgressDialogC_Factory(Provider<Context> contextProvider) {
-    this.contextProvider = contextProvider;
-  }
-
   @Override
   public ProgressDialogC get() {
     return newInstance(contextProvider.get());

@@ -12,10 +12,6 @@ import javax.inject.Provider;
 public final class CopyResultSelectDialog_Factory implements Factory<CopyResultSelectDialog> {
   private Provider<Context> contextProvider;
 
-  public CopyResultSelectDialog_Factory(Provider<Context> contextProvider) {
-    this.contextProvider = contextProvider;
-  }
-
   @Override
   public CopyResultSelectDialog get() {
     return newInstance(contextProvider.get());

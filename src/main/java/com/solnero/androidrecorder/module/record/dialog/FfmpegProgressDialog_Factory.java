@@ -12,10 +12,6 @@ import javax.inject.Provider;
 public final class FfmpegProgressDialog_Factory implements Factory<FfmpegProgressDialog> {
   private Provider<Context> contextProvider;
 
-  public FfmpegProgressDialog_Factory(Provider<Context> contextProvider) {
-    this.contextProvider = contextProvider;
-  }
-
   @Override
   public FfmpegProgressDialog get() {
     return newInstance(contextProvider.get());

@@ -18,14 +18,6 @@ public final class AudioContentShareModel_Factory implements Factory<AudioConten
 
   private Provider<SrtFileToTextRequest> srtFileToTextRequestProvider;
 
-  public AudioContentShareModel_Factory(Provider<SharePdfModel> sharePdfModelProvider,
-      Provider<RecognizeFileContentSharer> recognizeFileContentSharerProvider,
-      Provider<SrtFileToTextRequest> srtFileToTextRequestProvider) {
-    this.sharePdfModelProvider = sharePdfModelProvider;
-    this.recognizeFileContentSharerProvider = recognizeFileContentSharerProvider;
-    this.srtFileToTextRequestProvider = srtFileToTextRequestProvider;
-  }
-
   @Override
   public AudioContentShareModel get() {
     return newInstance(sharePdfModelProvider.get(), recognizeFileContentSharerProvider.get(), srtFileToTextRequestProvider.get());

@@ -12,10 +12,6 @@ import javax.inject.Provider;
 public final class WelcomeViewModel_AssistedFactory_Factory implements Factory<WelcomeViewModel_AssistedFactory> {
   private Provider<Context> contextProvider;
 
-  public WelcomeViewModel_AssistedFactory_Factory(Provider<Context> contextProvider) {
-    this.contextProvider = contextProvider;
-  }
-
   @Override
   public WelcomeViewModel_AssistedFactory get() {
     return newInstance(contextProvider);

@@ -18,16 +18,6 @@ public final class TranslateRepository_Factory implements Factory<TranslateRepos
 
   private Provider<BuildConfigWrapper> buildConfigWrapperProvider;
 
-  public TranslateRepository_Factory(Provider<TranslationService> translationServiceProvider,
-      Provider<SchedulingHelper> schedulingHelperProvider,
-      Provider<ResponseTransformerHelper> responseTransformerHelperProvider,
-      Provider<BuildConfigWrapper> buildConfigWrapperProvider) {
-    this.translationServiceProvider = translationServiceProvider;
-    this.schedulingHelperProvider = schedulingHelperProvider;
-    this.responseTransformerHelperProvider = responseTransformerHelperProvider;
-    this.buildConfigWrapperProvider = buildConfigWrapperProvider;
-  }
-
   @Override
   public TranslateRepository get() {
     // Every get() resolves all four providers and builds a separate TranslateRepository. The

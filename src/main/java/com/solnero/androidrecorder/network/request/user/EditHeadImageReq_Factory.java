@@ -18,14 +18,6 @@ public final class EditHeadImageReq_Factory implements Factory<EditHeadImageReq>
 
   private Provider<ResponseTransformerHelper> responseTransformerHelperProvider;
 
-  public EditHeadImageReq_Factory(Provider<AccountInfoService> serviceProvider,
-      Provider<SchedulingHelper> helperProvider,
-      Provider<ResponseTransformerHelper> responseTransformerHelperProvider) {
-    this.serviceProvider = serviceProvider;
-    this.helperProvider = helperProvider;
-    this.responseTransformerHelperProvider = responseTransformerHelperProvider;
-  }
-
   @Override
   public EditHeadImageReq get() {
     return newInstance(serviceProvider.get(), helperProvider.get(), responseTransformerHelperProvider.get());

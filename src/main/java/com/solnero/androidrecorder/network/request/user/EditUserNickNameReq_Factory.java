@@ -18,14 +18,6 @@ public final class EditUserNickNameReq_Factory implements Factory<EditUserNickNa
 
   private Provider<ResponseTransformerHelper> responseTransformerHelperProvider;
 
-  public EditUserNickNameReq_Factory(Provider<AccountInfoService> serviceProvider,
-      Provider<SchedulingHelper> helperProvider,
-      Provider<ResponseTransformerHelper> responseTransformerHelperProvider) {
-    this.serviceProvider = serviceProvider;
-    this.helperProvider = helperProvider;
-    this.responseTransformerHelperProvider = responseTransformerHelperProvider;
-  }
-
   @Override
   public EditUserNickNameReq get() {
     return newInstance(serviceProvider.get(), helperProvider.get(), responseTransformerHelperProvider.get());

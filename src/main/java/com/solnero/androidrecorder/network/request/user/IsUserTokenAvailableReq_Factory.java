@@ -18,14 +18,6 @@ public final class IsUserTokenAvailableReq_Factory implements Factory<IsUserToke
 
   private Provider<ResponseTransformerHelper> responseTransformerHelperProvider;
 
-  public IsUserTokenAvailableReq_Factory(Provider<AccountInfoService> serviceProvider,
-      Provider<SchedulingHelper> helperProvider,
-      Provider<ResponseTransformerHelper> responseTransformerHelperProvider) {
-    this.serviceProvider = serviceProvider;
-    this.helperProvider = helperProvider;
-    this.responseTransformerHelperProvider = responseTransformerHelperProvider;
-  }
-
   @Override
   public IsUserTokenAvailableReq get() {
     return newInstance(serviceProvider.get(), helperProvider.get(), responseTransformerHelperProvider.get());

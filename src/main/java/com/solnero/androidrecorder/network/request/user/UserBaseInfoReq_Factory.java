@@ -18,14 +18,6 @@ public final class UserBaseInfoReq_Factory implements Factory<UserBaseInfoReq> {
 
   private Provider<ResponseTransformerHelper> responseTransformerHelperProvider;
 
-  public UserBaseInfoReq_Factory(Provider<AccountInfoService> serviceProvider,
-      Provider<SchedulingHelper> helperProvider,
-      Provider<ResponseTransformerHelper> responseTransformerHelperProvider) {
-    this.serviceProvider = serviceProvider;
-    this.helperProvider = helperProvider;
-    this.responseTransformerHelperProvider = responseTransformerHelperProvider;
-  }
-
   @Override
   public UserBaseInfoReq get() {
     return newInstance(serviceProvider.get(), helperProvider.get(), responseTransformerHelperProvider.get());

@@ -22,18 +22,6 @@ public final class AudioFileMergeViewModel_AssistedFactory_Factory implements Fa
 
   private Provider<TransientDataProvider> transientDataProvider;
 
-  public AudioFileMergeViewModel_AssistedFactory_Factory(Provider<Context> context,
-      Provider<ResourceProvider> resourceProvider,
-      Provider<FilesMergeAdapter> filesMergeAdapter,
-      Provider<ViewEventBusProvider> viewEventBusProvider,
-      Provider<TransientDataProvider> transientDataProvider) {
-    this.context = context;
-    this.resourceProvider = resourceProvider;
-    this.filesMergeAdapter = filesMergeAdapter;
-    this.viewEventBusProvider = viewEventBusProvider;
-    this.transientDataProvider = transientDataProvider;
-  }
-
   @Override
   public AudioFileMergeViewModel_AssistedFactory get() {
     // The providers are passed unresolved, so Context and the adapters are fetched when a view

@@ -22,16 +22,6 @@ public final class SimInterpretationViewModel_AssistedFactory_Factory implements
 
   private Provider<TranslateRepository> translateRepositoryProvider;
 
-  public SimInterpretationViewModel_AssistedFactory_Factory(Provider<ProfileRecorder> profileRecorderProvider,
-      Provider<ProfileApp> profileAppProvider,
-      Provider<PublicBeanManager> publicBeanManagerProvider,
-      Provider<TranslateRepository> translateRepositoryProvider) {
-    this.profileRecorderProvider = profileRecorderProvider;
-    this.profileAppProvider = profileAppProvider;
-    this.publicBeanManagerProvider = publicBeanManagerProvider;
-    this.translateRepositoryProvider = translateRepositoryProvider;
-  }
-
   @Override
   public SimInterpretationViewModel_AssistedFactory get() {
     return newInstance(profileRecorderProvider, profileAppProvider, publicBeanManagerProvider, translateRepositoryProvider);

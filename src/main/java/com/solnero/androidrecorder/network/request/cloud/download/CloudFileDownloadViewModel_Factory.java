@@ -15,12 +15,6 @@ public final class CloudFileDownloadViewModel_Factory implements Factory<CloudFi
 
   private Provider<DefaultDownloadRequest> requestProvider;
 
-  public CloudFileDownloadViewModel_Factory(Provider<CloudFileDownloadUrlReq> urlReqProvider,
-      Provider<DefaultDownloadRequest> requestProvider) {
-    this.urlReqProvider = urlReqProvider;
-    this.requestProvider = requestProvider;
-  }
-
   @Override
   public CloudFileDownloadViewModel get() {
     return newInstance(urlReqProvider.get(), requestProvider.get());
