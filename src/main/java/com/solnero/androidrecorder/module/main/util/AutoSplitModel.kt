@@ -69,7 +69,7 @@ class AutoSplitModel @ViewModelInject constructor(
         // Returns a format pattern, not a final name. "%02d" is filled later with the 1-based
         // segment number, so segment 3 of "meeting" becomes "03meeting" plus the timestamp and
         // ".mp3". At most 11 characters of the source name are kept.
-        return "%02d" + fileName.subSequence(0, maxSize.coerceAtMost(fileName.length)) + timeStr + "." + AudioFormat.MP3.format
+        return "%02d" + fileName.subSequence(0, maxSize.coerceAtMost(fileName.length)).toString().replace("%", "%%") + timeStr + "." + AudioFormat.MP3.format
     }
 
     private val taskReporter = HdTaskReporter("音频自动分割")
