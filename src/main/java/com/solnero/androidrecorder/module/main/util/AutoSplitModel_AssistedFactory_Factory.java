@@ -20,6 +20,14 @@ public final class AutoSplitModel_AssistedFactory_Factory implements Factory<Aut
 
   private Provider<FfmpegProgressDialog> ffmpegProgressDialogProvider;
 
+  public AutoSplitModel_AssistedFactory_Factory(Provider<Context> contextProvider,
+      Provider<OkCancelDialog> okCancelDialogProvider,
+      Provider<FfmpegProgressDialog> ffmpegProgressDialogProvider) {
+    this.contextProvider = contextProvider;
+    this.okCancelDialogProvider = okCancelDialogProvider;
+    this.ffmpegProgressDialogProvider = ffmpegProgressDialogProvider;
+  }
+
   @Override
   public AutoSplitModel_AssistedFactory get() {
     return newInstance(contextProvider, okCancelDialogProvider, ffmpegProgressDialogProvider);
