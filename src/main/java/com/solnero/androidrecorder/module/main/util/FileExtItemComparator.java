@@ -23,7 +23,9 @@ public class FileExtItemComparator {
         @Override
         public int compare(FileExtItem o1, FileExtItem o2) {
             if (o1 != null && o2 != null) {
-                if (o1.isDbFolder()) {
+                if (o1.isDbFolder() && o2.isDbFolder()) {
+                    return 0;
+                } else if (o1.isDbFolder()) {
                     return -1;
                 } else if (o2.isDbFolder()) {
                     return 1;
