@@ -177,7 +177,7 @@ class ImportAudioModel @ViewModelInject constructor(
             val destFile = fileNameBuilder.createNewFileName(
                 srcFile,
                 "ADD_FILE",
-                srcFile.name.split(".")[1]
+                srcFile.extension
             )
             doDefaultImport(folderName, srcFile, destFile)
         }
@@ -272,7 +272,6 @@ class ImportAudioModel @ViewModelInject constructor(
                 LOG.e("ImportAudioModel", "onEnd resultCode:$resultCode resultMsg:$resultMsg")
                 if (!importing) {
                     // 正在取消导入任务
-                    onOperateCancel()
                     return
                 }
 
@@ -305,7 +304,8 @@ class ImportAudioModel @ViewModelInject constructor(
                     )
 
                     onOperateFail("目标文件${destFile.absolutePath}不存在")
-                    cancelImport()
+                    importing = false
+                    progressJob?.cancel()
                 }
             }
 
