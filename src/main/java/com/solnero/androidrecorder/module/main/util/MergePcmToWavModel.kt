@@ -29,7 +29,7 @@ class MergePcmToWavModel {
     }
 
     /**
-     * Success here means only that a file exists at path. The ffmpeg exit code plays no part.
+     * Success here means only that a file exists at path.
      */
     private fun notifyMergeResult(path: String) {
         ThreadPoolWrapper.postToMainThread { //返回合并成功
@@ -38,6 +38,12 @@ class MergePcmToWavModel {
                 callback.onMergeSuccess(path)
                 return@postToMainThread
             }
+            callback.onMergeFailed(R.string.merge_pcm_files_fail)
+        }
+    }
+
+    private fun notifyMergeFailed() {
+        ThreadPoolWrapper.postToMainThread {
             callback.onMergeFailed(R.string.merge_pcm_files_fail)
         }
     }
@@ -101,6 +107,7 @@ class MergePcmToWavModel {
                     }
                     Thread.sleep(10)
                 }
+                os.close()
                 if (file.exists()) {
                     convertToMp3(tempPath, destFilePath)
                 } else {
@@ -108,10 +115,10 @@ class MergePcmToWavModel {
                 }
             }
         } catch (e: Exception) {
-            // Any failure, such as a missing input file or an IO error, is reported through
-            // notifyMergeResult. It still counts as success if a file already sits at
-            // destFilePath.
-            notifyMergeResult(destFilePath)
+            // Any failure, such as a missing input file or an IO error, is reported as a
+            // failed merge.
+            LOG.e("MergePcmToWavModel", "concatPcmFiles: " + e.message)
+            notifyMergeFailed()
         }
     }
 
@@ -130,7 +137,11 @@ class MergePcmToWavModel {
                         "onFfmpegHandlerEnd：" + exit + "-" + msg
                     )
                     // The temp file is deleted after every ffmpeg end, whatever the exit value.
-                    notifyMergeResult(destFilePath)
+                    if (exit == 0) {
+                        notifyMergeResult(destFilePath)
+                    } else {
+                        notifyMergeFailed()
+                    }
                     PcmFileUtils.deleteFile(tempPath)
                 }
 
