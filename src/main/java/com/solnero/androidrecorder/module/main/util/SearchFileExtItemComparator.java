@@ -23,9 +23,11 @@ public class SearchFileExtItemComparator {
         @Override
         public int compare(SearchFileItem o1, SearchFileItem o2) {
             if (o1 != null && o2 != null) {
-                if (o1.getFileExtItem().isDbFolder()) {
+                boolean folder1 = o1.getFileExtItem().isDbFolder();
+                boolean folder2 = o2.getFileExtItem().isDbFolder();
+                if (folder1 && !folder2) {
                     return -1;
-                } else if (o2.getFileExtItem().isDbFolder()) {
+                } else if (folder2 && !folder1) {
                     return 1;
                 }
             }
