@@ -22,11 +22,6 @@ abstract class AbsFileViewHolder(itemFileSearchBinding: ItemFileSearchBinding) :
     val binding: ItemFileSearchBinding = itemFileSearchBinding
 
     protected fun updatePlayState(fileExtItem: FileExtItem) {
-        // Folder rows are left untouched by the play styling.
-        val isFolder = fileExtItem.isDbFolder
-        if(isFolder){
-            return
-        }
         // Each branch sets every styled view, so a recycled row does not keep the other state's
         // colours.
         if (fileExtItem.isPlaying) {

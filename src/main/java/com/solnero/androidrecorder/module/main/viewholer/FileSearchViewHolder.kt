@@ -21,6 +21,7 @@ class FileSearchViewHolder(
         // Folders swap the play icon for a folder icon. Size and duration stay INVISIBLE so their
         // layout space is kept.
         if (fileExtItem.isDbFolder) {
+            updatePlayState(fileExtItem)
             binding.btnPlay.setImageResource(R.drawable.ic_fmf_folder)
 
             binding.tvContent.visibility = View.GONE
