@@ -121,7 +121,7 @@ class FileViewHolder(
         itemView.setOnLongClickListener {
             // The tag is written by updateStateTag during bind. The menu opens only when the tag
             // is true, and the long press is consumed either way.
-            val hasState = it.tag as Boolean
+            val hasState = it.tag as? Boolean == true
             if (hasState) {
                 menu.show()
             }
