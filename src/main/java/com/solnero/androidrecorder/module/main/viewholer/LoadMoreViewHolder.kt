@@ -12,6 +12,8 @@ import com.solnero.androidrecorder.databinding.ItemLoadmoreBinding
 
 class LoadMoreViewHolder(private val itemLoadMoreBinding: ItemLoadmoreBinding) :
     RecyclerView.ViewHolder(itemLoadMoreBinding.root) {
+    private var rotateAnimator: ObjectAnimator? = null
+
     /**
      * 加载图标的旋转动画
      */
@@ -19,6 +21,8 @@ class LoadMoreViewHolder(private val itemLoadMoreBinding: ItemLoadmoreBinding) :
         // Ending at 359 rather than 360 keeps the loop from showing the same angle twice where it
         // wraps back to 0.
         val rotate = ObjectAnimator.ofFloat(itemLoadMoreBinding.ivLoading, "rotation", 0f, 359f)
+        rotateAnimator?.cancel()
+        rotateAnimator = rotate
         rotate.duration = 1000
         // One full turn per second, repeated without end.
         rotate.repeatCount = ValueAnimator.INFINITE
@@ -37,6 +41,7 @@ class LoadMoreViewHolder(private val itemLoadMoreBinding: ItemLoadmoreBinding) :
             // 隐藏且不可点击
             0 -> {
                 // Hidden and disabled. State 3 differs from this only by staying enabled.
+                rotateAnimator?.cancel()
                 itemView.isEnabled = false
                 itemView.visibility = View.GONE
             }
@@ -59,6 +64,7 @@ class LoadMoreViewHolder(private val itemLoadMoreBinding: ItemLoadmoreBinding) :
 
             // 没有更多
             2 -> {
+                rotateAnimator?.cancel()
                 itemLoadMoreBinding.tvLoadText.text = itemView.context.getString(R.string.search_load_no_more)
                 itemLoadMoreBinding.tvLoadText.setTextColor(
                     ContextCompat.getColor(
@@ -73,12 +79,14 @@ class LoadMoreViewHolder(private val itemLoadMoreBinding: ItemLoadmoreBinding) :
             // 隐藏但可点击
             3 -> {
                 // Gone like state 0, but still enabled.
+                rotateAnimator?.cancel()
                 itemView.isEnabled = true
                 itemView.visibility = View.GONE
             }
 
             // 点击加载更多
             4 -> {
+                rotateAnimator?.cancel()
                 itemLoadMoreBinding.tvLoadText.text = itemView.context.getString(R.string.search_load_more)
                 itemLoadMoreBinding.tvLoadText.setTextColor(
                     ContextCompat.getColor(
