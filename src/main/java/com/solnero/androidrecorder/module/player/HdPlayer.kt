@@ -208,6 +208,7 @@ class HdPlayer @Inject constructor() {
                 it.setAutoRepeat(autoRepeat)
                 it.addMusic(music).build()
             } catch (e: InvalidArgumentException) {
+                music = Music()
                 LOG.i(TAG, "设置音频资源：" + e.message)
             }
         }
