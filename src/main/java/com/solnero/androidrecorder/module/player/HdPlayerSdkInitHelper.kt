@@ -33,14 +33,13 @@ object HdPlayerSdkInitHelper {
     }
 
     /**
-     * Returns the state from before this call, so the call that runs initSdk still returns false.
-     * A later call sees the result.
+     * Returns the state after this call, so the call that runs initSdk returns its result.
      */
     fun ensureInitialized(): Boolean {
         val initialized = AlvaZa.isInitialized()
         if (!initialized) {
             initSdk()
         }
-        return initialized
+        return AlvaZa.isInitialized()
     }
 }
