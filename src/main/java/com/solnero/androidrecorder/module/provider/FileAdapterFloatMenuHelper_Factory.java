@@ -13,6 +13,17 @@ public final class FileAdapterFloatMenuHelper_Factory implements Factory<FileAda
 
   private Provider<TransientDataProvider> transientDataProvider;
 
+  public FileAdapterFloatMenuHelper_Factory(Provider<Context> contextProvider,
+      Provider<TransientDataProvider> transientDataProvider) {
+    this.contextProvider = contextProvider;
+    this.transientDataProvider = transientDataProvider;
+  }
+
+  public static FileAdapterFloatMenuHelper_Factory create(Provider<Context> contextProvider,
+      Provider<TransientDataProvider> transientDataProvider) {
+    return new FileAdapterFloatMenuHelper_Factory(contextProvider, transientDataProvider);
+  }
+
   /**
    * Both providers are queried on every call, so each get() builds a fresh helper from whatever
    * those providers currently return.
