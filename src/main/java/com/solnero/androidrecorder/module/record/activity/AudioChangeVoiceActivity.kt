@@ -339,10 +339,10 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(),
                 videoEditor.build()
                 audioModel.cropAudio(
                     this, filePath,
-                    destFile.absolutePath.replace(
-                        destFile.nameWithoutExtension,
-                        originalName, false
-                    ), videoEditor, nameResId
+                    File(
+                        destFile.parentFile,
+                        originalName + "." + destFile.extension
+                    ).absolutePath, videoEditor, nameResId
                 )
             }
 
@@ -594,7 +594,7 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(),
         var flag = TextUtils.isEmpty(result)
         val fileName = FileConfigManager.getMusicDir() + File.separator + result + ".mp3"
         // A name already recorded in the music directory or in the app's files directory is
-        // rejected. The toast is skipped when the music-dir path is the source file itself.
+        // rejected. The toast is skipped when the taken path is the source file itself.
         if (FileExtItemDbUtil.isFileDbExist(fileName)) {
             flag = true
             if (fileName != sourceFile.absolutePath) {
@@ -604,7 +604,7 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(),
 
         val backupFileName = this.filesDir.toString() + File.separator + result + ".mp3"
         if (FileExtItemDbUtil.isFileDbExist(backupFileName)) {
-            if (fileName != sourceFile.absolutePath) {
+            if (backupFileName != sourceFile.absolutePath) {
                 ToastUtils.showFilteredText(getString(R.string.file_name_exist))
             }
             flag = true
