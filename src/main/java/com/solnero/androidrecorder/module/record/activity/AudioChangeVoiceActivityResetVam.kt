@@ -25,5 +25,6 @@ internal suspend fun AudioChangeVoiceActivity.resetVam() = withContext(Dispatche
     }
     player.music.setMusicFilter(filterType, pitchVal + 0.5f)
     // Playback resumes only if the play button shows playing.
-    if (binding.btnPlay.isPlaying) player.play()
+    val playing = withContext(Dispatchers.Main) { binding.btnPlay.isPlaying }
+    if (playing) player.play()
 }
