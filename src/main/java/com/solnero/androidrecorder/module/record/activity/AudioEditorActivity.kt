@@ -330,6 +330,7 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
             // by it.
             speed = newSpeed
             updatePlayTime()
+            updateButtons()
         }
         binding.ivOperaAddStartTime.setOnClickListener { onOperaClick(it) }
         binding.ivOperaReduceStartTime.setOnClickListener { onOperaClick(it) }
@@ -404,13 +405,7 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
             )
             newFileName
         } else {
-            File(rootFolder, "$title$name")
-            val newFileName = fileNameBuilder.createNewFileName(
-                sourceFile,
-                "AUDIO_CUT",
-                name
-            )
-            newFileName
+            File(rootFolder, "$title.$name")
         }
         // The export is rebuilt on a reset VirtualAudio with the current speed, volume and fades.
         cutModel.statisticTitleRes = titleResId
@@ -682,15 +677,16 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
     }
 
     /**
-     * On each press, a touch outside the title edit layout hides the keyboard. requestFocus runs
-     * on every press, moving focus to the title field, and its result gates the check.
+     * On each press, a touch outside the title edit layout hides the keyboard. This applies only
+     * while the title field has focus, and the touch then clears that focus.
      */
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         if (ev.action == MotionEvent.ACTION_DOWN) {
             val v = currentFocus
-            if (binding.titleBar.titleBarText.requestFocus() && v != null) {
+            if (v != null && v == binding.titleBar.titleBarText) {
                 if (EditTextUtil.isTouchOutside(binding.titleBar.titleBarLayout, ev)) {
                     SoftKeyboardUtil.hideSoftKeyboard(this)
+                    v.clearFocus()
                 }
             }
         }
