@@ -40,8 +40,8 @@ internal suspend fun CoroutineScope.loadAudio(activity: AudioEditorActivity) {
         AudioTimeFormatUtil.formatDurationMillisClamped(activity.duration)
     activity.binding.tvPlayDuration.text =
         AudioTimeFormatUtil.formatDurationMillisClamped(activity.duration)
-    activity.binding.tvOperaAddEndTime.text = AudioTimeFormatUtil.formatDurationFloatMillis(activity.startTime)
-    // The crop time label copies the start label, so both show startTime.
+    activity.binding.tvOperaAddEndTime.text = AudioTimeFormatUtil.formatDurationFloatMillis(activity.endTime)
+    // The crop time label copies the end label, so both show endTime.
     activity.binding.tvCropTime.text = activity.binding.tvOperaAddEndTime.text
 
     LOG.e(activity.tag, "loadAudio mAudioDurationMs :${activity.duration}")
