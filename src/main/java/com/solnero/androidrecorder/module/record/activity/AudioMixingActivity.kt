@@ -165,7 +165,7 @@ class AudioMixingActivity : Hilt_AudioMixingActivity(), AudioMixingModel.AudioMi
     override fun onProgressDrag(item: FileExtItem, isDrag: Boolean, isDragLeft: Boolean) {
         isDraggingLeft = isDrag && isDragLeft
         if (!isDrag) {
-            if (mixPlayer.isPlaying() && isDragLeft) {
+            if (mixPlayer.isPlaying() && isDragLeft && item == playingItem) {
                 // When a left-handle drag ends while playing, playback jumps to the new left trim
                 // point. The preview mix is rebuilt after any drag ends.
                 mixPlayer.seekTo(item.leftProgress * mixPlayer.getDuration())
@@ -236,12 +236,13 @@ class AudioMixingActivity : Hilt_AudioMixingActivity(), AudioMixingModel.AudioMi
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 seeking = false
+                val wasPlaying = previewPlayer.isPlaying()
                 previewPlayer.player?.let {
                     it.seekTo(seekBar!!.progress.toFloat() * previewPlayer.player!!.getDuration() / 100f)
                 }
                 // Seeking can leave the player stopped; playback is restarted only if it was
                 // playing.
-                if (previewPlayer.isPlaying()) {
+                if (wasPlaying) {
                     previewPlayer.player?.start()
                 }
             }
@@ -420,7 +421,7 @@ class AudioMixingActivity : Hilt_AudioMixingActivity(), AudioMixingModel.AudioMi
             currentTitle = binding.titleBar.titleBarText.text.toString()
             binding.titleBar.titleBarText.hint = currentTitle
             // Only the file name changes; the directory and ".mp3" extension stay.
-            destFile = File(destFile.absolutePath.replace(destFile.nameWithoutExtension, currentTitle))
+            destFile = File(destFile.parentFile, currentTitle + "." + destFile.extension)
         }
     }
 
@@ -624,7 +625,7 @@ class AudioMixingActivity : Hilt_AudioMixingActivity(), AudioMixingModel.AudioMi
             val v = currentFocus
             // On touch-down outside the title bar container the soft keyboard is hidden; the
             // keyboard-hidden listener then removes the title cursor.
-            if (binding.titleBar.titleBarText.requestFocus() && v != null) {
+            if (binding.titleBar.titleBarText.hasFocus() && v != null) {
                 if (EditTextUtil.isTouchOutside(binding.titleBar.titleBarLayout, ev)) {
                     SoftKeyboardUtil.hideSoftKeyboard(this)
                 }
