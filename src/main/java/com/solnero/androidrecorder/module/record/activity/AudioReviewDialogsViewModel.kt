@@ -66,7 +66,7 @@ class AudioReviewDialogsViewModel @ViewModelInject constructor(
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
         LOG.e(TAG, "onDestroy ")
-        tipDialog.dismissDialogSafely()
+        currentDialog.dismissDialogSafely()
     }
 
     companion object{
