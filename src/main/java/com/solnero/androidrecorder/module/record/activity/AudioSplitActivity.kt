@@ -195,13 +195,14 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
 
     @SuppressLint("ClickableViewAccessibility")
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
-        // requestFocus() moves focus to the title field as part of this check. The keyboard is
-        // hidden only when a view had focus and the touch lands outside the title edit layout.
+        // The keyboard is hidden and the title loses focus only when the title field has focus
+        // and the touch lands outside the title edit layout.
         if (ev.action == MotionEvent.ACTION_DOWN) {
             val v: View? = currentFocus
-            if (mBinding.titleBar.titleBarText.requestFocus() && v != null) {
+            if (mBinding.titleBar.titleBarText.isFocused && v != null) {
                 if (EditTextUtil.isTouchOutside(mBinding.titleBar.titleBarLayout, ev)) {
                     SoftKeyboardUtil.hideSoftKeyboard(this)
+                    mBinding.titleBar.titleBarText.clearFocus()
                 }
             }
         }
@@ -785,13 +786,14 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
         when (keyCode) {
             // 点击了音量键+
             KeyEvent.KEYCODE_VOLUME_UP -> {
-                // Volume keys adjust the music stream with the system UI shown. The event is still
-                // passed to super.
+                // Volume keys adjust the music stream with the system UI shown. The event is
+                // consumed here.
                 mAudioManager.adjustVolume(
                     AudioManager.STREAM_MUSIC,
                     AudioManager.ADJUST_RAISE,
                     AudioManager.FLAG_SHOW_UI
                 )
+                return true
             }
             // 点击了音量键-
             KeyEvent.KEYCODE_VOLUME_DOWN -> {
@@ -800,6 +802,7 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
                     AudioManager.ADJUST_LOWER,
                     AudioManager.FLAG_SHOW_UI
                 )
+                return true
             }
         }
         return super.onKeyDown(keyCode, event)
