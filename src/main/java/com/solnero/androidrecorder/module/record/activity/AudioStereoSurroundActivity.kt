@@ -549,7 +549,7 @@ class AudioStereoSurroundActivity : Hilt_AudioStereoSurroundActivity(), AudioSel
         player.seekTo(0f)
         player.pause()
         binding.btnPlay.setImageResource(R.drawable.ic_aea_player_pause)
-        binding.tvPlayTime.text = AudioTimeFormatUtil.formatDurationMillisClamped(audioDuration)
+        binding.tvPlayTime.text = AudioTimeFormatUtil.formatDurationMillisClamped(0L)
         binding.tvStartTime.text = binding.tvPlayTime.text
     }
 
@@ -557,7 +557,7 @@ class AudioStereoSurroundActivity : Hilt_AudioStereoSurroundActivity(), AudioSel
         if (ev.action == MotionEvent.ACTION_DOWN) {
             val v = currentFocus
             // On a tap outside the title area, the keyboard is closed.
-            if (binding.titleBar.titleBarText.requestFocus() && v != null) {
+            if (binding.titleBar.titleBarText.hasFocus() && v != null) {
                 if (EditTextUtil.isTouchOutside(binding.titleBar.titleBarLayout, ev)) {
                     SoftKeyboardUtil.hideSoftKeyboard(this)
                 }
