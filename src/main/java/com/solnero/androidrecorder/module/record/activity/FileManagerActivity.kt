@@ -60,15 +60,17 @@ class FileManagerActivity : Hilt_FileManagerActivity() {
     private val importAudioModel: ImportAudioModel by viewModels()
 
     /**
-     * Evaluated once, when the activity is constructed. External storage root is used only while
+     * Evaluated once, on first use. External storage root is used only while
      * it is mounted; otherwise browsing starts at the app's own files directory.
      */
-    private val rootPath: String = if (Environment.MEDIA_MOUNTED ==
-        Environment.getExternalStorageState()
-    ) {
-        Environment.getExternalStorageDirectory().absolutePath
-    } else {
-        filesDir.toString()
+    private val rootPath: String by lazy {
+        if (Environment.MEDIA_MOUNTED ==
+            Environment.getExternalStorageState()
+        ) {
+            Environment.getExternalStorageDirectory().absolutePath
+        } else {
+            filesDir.toString()
+        }
     }
 
     /**
