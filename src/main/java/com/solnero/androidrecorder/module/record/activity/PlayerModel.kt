@@ -51,9 +51,10 @@ class PlayerModel {
             player.setMusicPath(mAudioFilePath)
         } else {
             // A playing track is stopped before switching paths, then resumed with playFrom.
+            val position = getCurrentPosition()
             player.stop()
             player.setMusicPath(mAudioFilePath)
-            player.playFrom(getCurrentPosition())
+            player.playFrom(position)
         }
     }
 
