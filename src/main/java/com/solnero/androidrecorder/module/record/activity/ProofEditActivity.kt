@@ -334,6 +334,7 @@ import java.util.concurrent.TimeUnit
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun init() {
         initData()
+        if (isFinishing) return
         initView()
         initClick()
         initPlayer()
@@ -369,6 +370,7 @@ import java.util.concurrent.TimeUnit
     override fun onDestroy() {
         // Stop the player so audio does not continue after the screen is gone.
         player.stop()
+        autoSaveHandler.cancelAutoSave()
         super.onDestroy()
     }
 
