@@ -95,9 +95,9 @@ class ProofEditViewModel @ViewModelInject constructor(
                  * 点击高亮部分处理
                  */
                 colorSpan.setListener {
-                    // The cursor is the start of the span selected before this click, read before
-                    // the selection moves. A click is ignored while no text is held.
-                    val cursor = editable?.getSpanStart(selectedSpan) ?: return@setListener
+                    // The cursor is the start of the clicked span. A click is ignored while no
+                    // text is held.
+                    val cursor = editable?.getSpanStart(it) ?: return@setListener
                     // 将上一个 SPAN 颜色恢复为默认
                     previousSpan = selectedSpan
                     previousSpan?.setColor(Color.BLACK)
