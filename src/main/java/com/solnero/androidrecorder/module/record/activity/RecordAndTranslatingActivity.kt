@@ -609,6 +609,7 @@ class RecordAndTranslatingActivity : Hilt_RecordAndTranslatingActivity(), Google
 
     override fun onDestroy() {
         LOG.e(TAG, "onDestroy ")
+        unregisterTokenReceiver()
         loginModel.release()
         super.onDestroy()
     }
