@@ -74,6 +74,9 @@ class RecorderActivity : Hilt_RecorderActivity(), AudioRecorderModelCallback {
     private val exitDialog by lazy { RecorderSaveDialog(this) }
     private val notificationStatusBarReceiver by lazy { NotificationStatusBarReceiver() }
 
+    // Set once a save has been started, so a repeated save request is ignored.
+    private var isSaving = false
+
     /**
      * Recorder callbacks and the save coroutine may call this off the main thread, so teardown and
      * super.finish() are posted to the UI thread. Every exit path, including after a save, deletes
@@ -115,6 +118,9 @@ class RecorderActivity : Hilt_RecorderActivity(), AudioRecorderModelCallback {
     }
 
     private fun saveRecording() {
+        if (isSaving) {
+            return
+        }
         binding.audioRecorderBtn.setCheck(false)
         // Recordings under 1000 ms are refused and the activity stays open.
         if (viewModel.duration < TimeUnit.SECONDS.toMillis(1)) {
@@ -125,7 +131,7 @@ class RecorderActivity : Hilt_RecorderActivity(), AudioRecorderModelCallback {
         // The path is the music directory plus "<fileName>.<outputFormat>". An existing file with
         // that name blocks the save rather than being overwritten.
         val file = File("${FileConfigManager.getMusicDir()}${File.separator}$fileName.${profileRecorder.getOutputFormat()}")
-        if (file.name.isEmpty()) {
+        if (fileName.isNullOrEmpty()) {
             showToastRes(this, R.string.input_file_name)
             return
         }
@@ -137,6 +143,7 @@ class RecorderActivity : Hilt_RecorderActivity(), AudioRecorderModelCallback {
 
         // The recorder is stopped before save, so the audio file is no longer being written while
         // it is read.
+        isSaving = true
         GlobalScope.launch {
             audioRecorderModel.stopRecord()
             trackHdEventFileWithDuration(
