@@ -20,6 +20,18 @@ public final class RecorderViewModel_AssistedFactory_Factory implements Factory<
 
   private Provider<ProfileRecorder> profileRecorderProvider;
 
+  public RecorderViewModel_AssistedFactory_Factory(Provider<Context> contextProvider,
+      Provider<ProfileApp> profileAppProvider, Provider<ProfileRecorder> profileRecorderProvider) {
+    this.contextProvider = contextProvider;
+    this.profileAppProvider = profileAppProvider;
+    this.profileRecorderProvider = profileRecorderProvider;
+  }
+
+  public static RecorderViewModel_AssistedFactory_Factory create(Provider<Context> contextProvider,
+      Provider<ProfileApp> profileAppProvider, Provider<ProfileRecorder> profileRecorderProvider) {
+    return new RecorderViewModel_AssistedFactory_Factory(contextProvider, profileAppProvider, profileRecorderProvider);
+  }
+
   public static RecorderViewModel_AssistedFactory newInstance(Provider<Context> contextProvider,
       Provider<ProfileApp> profileAppProvider, Provider<ProfileRecorder> profileRecorderProvider) {
     return new RecorderViewModel_AssistedFactory(contextProvider, profileAppProvider, profileRecorderProvider);
