@@ -145,6 +145,7 @@ class VideoShareActivity : Hilt_VideoShareActivity(),
         // into videoPath.
         if (videoFilePath != null && File(videoFilePath).exists()) {
             videoPath = videoFilePath
+            videoMerged = true
             mBinding.timeTxt.text =
                 AudioTimeFormatUtil.formatDurationMillis(mFileExtItem.audioLength)
             val shareFile = File(videoPath)
