@@ -64,6 +64,7 @@ class WaveViewModel @ViewModelInject constructor(): BaseViewModel() {
 
     fun cancelCompress() {
         compressing = false
+        processing.set(false)
         FFmpegCmd.cancel()
     }
 
@@ -93,7 +94,7 @@ class WaveViewModel @ViewModelInject constructor(): BaseViewModel() {
                 LOG.e("WaveViewModel", "onCompressEnd $resultCode $message")
                 mDrawingWaveData.close()
                 // cancelCompress clears this flag, so a result that arrives after cancelling is
-                // thrown away and its wave file is deleted when the JVM exits.
+                // thrown away and its wave file is deleted.
                 if (compressing) {
                     LOG.e("WaveViewModel", "onCompressEnd1 $resultCode $message")
                     val max = getMax(mDrawingWaveData.maxData)
@@ -122,11 +123,11 @@ class WaveViewModel @ViewModelInject constructor(): BaseViewModel() {
                         fileExtItem.update()
                     }
 
-                    // The processing flag is cleared only on this branch, after a completed run
-                    // that was not cancelled.
+                    // The processing flag is cleared here after a completed run that was not
+                    // cancelled; cancelCompress clears it when a run is cancelled.
                     processing.set(false)
                 } else {
-                    File(wavePath).deleteOnExit()
+                    File(wavePath).delete()
                 }
             }
 
