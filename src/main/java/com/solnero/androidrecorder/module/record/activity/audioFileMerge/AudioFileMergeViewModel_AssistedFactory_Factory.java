@@ -22,6 +22,24 @@ public final class AudioFileMergeViewModel_AssistedFactory_Factory implements Fa
 
   private Provider<TransientDataProvider> transientDataProvider;
 
+  public AudioFileMergeViewModel_AssistedFactory_Factory(Provider<Context> context,
+      Provider<ResourceProvider> resourceProvider, Provider<FilesMergeAdapter> filesMergeAdapter,
+      Provider<ViewEventBusProvider> viewEventBusProvider,
+      Provider<TransientDataProvider> transientDataProvider) {
+    this.context = context;
+    this.resourceProvider = resourceProvider;
+    this.filesMergeAdapter = filesMergeAdapter;
+    this.viewEventBusProvider = viewEventBusProvider;
+    this.transientDataProvider = transientDataProvider;
+  }
+
+  public static AudioFileMergeViewModel_AssistedFactory_Factory create(Provider<Context> context,
+      Provider<ResourceProvider> resourceProvider, Provider<FilesMergeAdapter> filesMergeAdapter,
+      Provider<ViewEventBusProvider> viewEventBusProvider,
+      Provider<TransientDataProvider> transientDataProvider) {
+    return new AudioFileMergeViewModel_AssistedFactory_Factory(context, resourceProvider, filesMergeAdapter, viewEventBusProvider, transientDataProvider);
+  }
+
   @Override
   public AudioFileMergeViewModel_AssistedFactory get() {
     // The providers are passed unresolved, so Context and the adapters are fetched when a view
