@@ -137,12 +137,12 @@ class VERecorderViewModel @ViewModelInject constructor(
             if (destFile.exists()) {
                 trackHdEventFileWithoutDuration(
                     context, R.string.statistic_voice_changer, R.string.statistic_empty,
-                    HdIO.Input, outputFile, HdTaskResult.Success
+                    HdIO.Input, destFile, HdTaskResult.Success
                 )
             } else {
                 trackHdEventFileWithoutDuration(
                     context, R.string.statistic_voice_changer, R.string.statistic_empty,
-                    HdIO.Input, outputFile, HdTaskResult.Fail
+                    HdIO.Input, destFile, HdTaskResult.Fail
                 )
             }
             // The sidecar files are derived from destFile, so they are created after its final
