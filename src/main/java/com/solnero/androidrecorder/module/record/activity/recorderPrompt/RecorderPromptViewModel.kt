@@ -128,7 +128,10 @@ class RecorderPromptViewModel @ViewModelInject constructor(
         if (srcFile.absolutePath != destFile.absolutePath) {
             // 文件重命名
             LOG.e("RecorderPromptViewModel", "onSave 文件重命名")
-            srcFile.renameTo(destFile)
+            if (!srcFile.renameTo(destFile)) {
+                srcFile.copyTo(destFile, true)
+                srcFile.delete()
+            }
         }
         // The reported seconds come from durationLive, not from the duration argument.
         trackHdEventFileWithDuration(
