@@ -152,6 +152,7 @@ class AudioRecognize {
                     currentSubtitle?.let {
                         subtitles.add(it)
                     }
+                    currentSubtitle = null
                 }
                 else -> {}
             }
