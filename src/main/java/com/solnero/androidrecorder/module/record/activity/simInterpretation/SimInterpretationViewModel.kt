@@ -57,6 +57,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
@@ -290,9 +291,12 @@ class SimInterpretationViewModel @ViewModelInject constructor(
             }
         }
         EventBus.getDefault().register(flushWaiter)
-        recorderModel.stopRecord()
-        if (profileRecorder.getOutputFormat() == AudioFormat.MP3) flushed.await()
-        EventBus.getDefault().unregister(flushWaiter)
+        try {
+            recorderModel.stopRecord()
+            if (profileRecorder.getOutputFormat() == AudioFormat.MP3) flushed.await()
+        } finally {
+            EventBus.getDefault().unregister(flushWaiter)
+        }
         val file = recorderModel.outputFile
         saveAndProcess(context, file, voiceList, tagList,translateString)
     }
@@ -500,6 +504,11 @@ class SimInterpretationViewModel @ViewModelInject constructor(
                             fileExtItem,
                          EnRecognizeLanguage.toEnum(getSourceLanguage().value.toUpperCase(Locale.ROOT)))
         }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        coroutineScope.cancel()
     }
 
     companion object {
