@@ -22,6 +22,25 @@ public final class SimInterpretationViewModel_AssistedFactory_Factory implements
 
   private Provider<TranslateRepository> translateRepositoryProvider;
 
+  public SimInterpretationViewModel_AssistedFactory_Factory(
+      Provider<ProfileRecorder> profileRecorderProvider,
+      Provider<ProfileApp> profileAppProvider,
+      Provider<PublicBeanManager> publicBeanManagerProvider,
+      Provider<TranslateRepository> translateRepositoryProvider) {
+    this.profileRecorderProvider = profileRecorderProvider;
+    this.profileAppProvider = profileAppProvider;
+    this.publicBeanManagerProvider = publicBeanManagerProvider;
+    this.translateRepositoryProvider = translateRepositoryProvider;
+  }
+
+  public static SimInterpretationViewModel_AssistedFactory_Factory create(
+      Provider<ProfileRecorder> profileRecorderProvider,
+      Provider<ProfileApp> profileAppProvider,
+      Provider<PublicBeanManager> publicBeanManagerProvider,
+      Provider<TranslateRepository> translateRepositoryProvider) {
+    return new SimInterpretationViewModel_AssistedFactory_Factory(profileRecorderProvider, profileAppProvider, publicBeanManagerProvider, translateRepositoryProvider);
+  }
+
   @Override
   public SimInterpretationViewModel_AssistedFactory get() {
     return newInstance(profileRecorderProvider, profileAppProvider, publicBeanManagerProvider, translateRepositoryProvider);
