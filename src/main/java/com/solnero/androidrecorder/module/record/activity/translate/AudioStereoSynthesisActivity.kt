@@ -667,7 +667,10 @@ class AudioStereoSynthesisActivity : Hilt_AudioStereoSynthesisActivity(),
             defaultTitle = mBinding.titleBar.titleBarText.text.toString()
             mBinding.titleBar.titleBarText.hint = defaultTitle
             val path: String = mDestFile.getAbsolutePath()
-            val newPath = path.replace(mDestFile.nameWithoutExtension, defaultTitle)
+            val newPath = File(
+                mDestFile.parent,
+                defaultTitle + mDestFile.name.substring(mDestFile.nameWithoutExtension.length)
+            ).absolutePath
             mDestFile = File(newPath)
         }
     }
@@ -677,7 +680,7 @@ class AudioStereoSynthesisActivity : Hilt_AudioStereoSynthesisActivity(),
         if (action == MotionEvent.ACTION_DOWN) {
             val view = getCurrentFocus()
             // Hides the keyboard when a touch starts outside the title edit area.
-            if (mBinding.titleBar.titleBarText.requestFocus() && null != view) {
+            if (mBinding.titleBar.titleBarText.hasFocus() && null != view) {
                 if (EditTextUtil.isTouchOutside(mBinding.titleBar.titleBarLayout, ev)) {
                     SoftKeyboardUtil.hideSoftKeyboard(this)
                 }
