@@ -12,6 +12,10 @@ import javax.inject.Provider;
 public final class TransformHelper_Factory implements Factory<TransformHelper> {
   private Provider<ResourceProvider> resourceProvider;
 
+  public TransformHelper_Factory(Provider<ResourceProvider> resourceProvider) {
+    this.resourceProvider = resourceProvider;
+  }
+
   @Override
   public TransformHelper get() {
     return newInstance(resourceProvider.get());
