@@ -538,11 +538,12 @@ class TranslateViewModel @ViewModelInject constructor(
                     delayMillis = 0
                 }
                 // At most one timer runs at a time. It is disposed on manual stop and in
-                // onDestroy, and it ticks every 3000 ms on a background scheduler, so stopSignal
-                // uses postValue.
+                // onDestroy, and its ticks arrive every 3000 ms and are handled on the main
+                // thread.
                 if (timerSubscription == null || timerSubscription?.isDisposed == true) {
                     timerSubscription =
                         Observable.interval(3000L, TimeUnit.MILLISECONDS)
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe {
                                 //检测继续录音是否超时
                                 if (ProfileApp.getInstance().isTimeExpired(delayMillis)) {
@@ -844,8 +845,8 @@ class TranslateViewModel @ViewModelInject constructor(
         // Blank recognition creates no item, and the user is asked to speak again unless the page
         // is closing.
         if (!TextUtils.isEmpty(pendingText.trim())) {
+            val itemViewModel = createTranslateItem()
             viewModelScope.launch(Dispatchers.IO) {
-                val itemViewModel = createTranslateItem()
                 withContext(Dispatchers.Main) {
                     items.add(itemViewModel)
                     adapter.setData(items)
