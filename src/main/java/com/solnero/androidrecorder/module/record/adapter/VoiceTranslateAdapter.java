@@ -252,7 +252,7 @@ public class VoiceTranslateAdapter extends RecyclerView.Adapter<VoiceTranslateAd
     public ViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
         return new ViewHolder(
                 ItemVoiceTranslateBinding.inflate(
-                        LayoutInflater.from(parent.getContext())
+                        LayoutInflater.from(parent.getContext()), parent, false
                 )
         );
     }
