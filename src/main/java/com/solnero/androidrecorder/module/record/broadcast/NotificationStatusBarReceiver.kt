@@ -20,7 +20,7 @@ class NotificationStatusBarReceiver @Inject constructor() : BroadcastReceiver() 
         if (intent != null) {
             val extra = intent.getStringExtra("extra")
             LOG.e("NotificationStatusBarReceiver", "onNewIntent extra: $extra")
-            callback?.invoke(extra!!)
+            if (extra != null) callback?.invoke(extra)
         }
     }
 
