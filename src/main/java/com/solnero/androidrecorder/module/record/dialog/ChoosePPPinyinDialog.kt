@@ -51,11 +51,11 @@ class ChoosePPPinyinDialog(
         // 填充布局宽度即可左右不留空，否则平均分配宽度，左右各留一点间距
         val paddingWidth: Int
         // Up to two items are 96dp wide and centred. Example: scroll 1000 px, view 288 px, spacing
-        // 30: pW = 606, padding 197 each side.
+        // 30: pW = 636, padding 182 each side.
         if (itemCount <= 2) {
             viewWidth = DensityUtil.dp2px(96f)
             // 居中显示即可
-            val pW = viewWidth * itemCount + (itemCount - 1) * itemSpacing
+            val pW = viewWidth * itemCount + (itemCount - 1) * itemSpacing * 2
             paddingWidth = (scrollWidth - pW) / 2
         } else {
             if (itemCount <= 4) {
@@ -97,7 +97,8 @@ class ChoosePPPinyinDialog(
         // above.
         if (index == 0) {
             params.leftMargin = 0
-        } else if (index == itemCount - 1) {
+        }
+        if (index == itemCount - 1) {
             params.rightMargin = 0
         }
         view.text = pinyin.maskPy
