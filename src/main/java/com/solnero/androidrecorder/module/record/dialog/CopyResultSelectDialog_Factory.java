@@ -12,6 +12,14 @@ import javax.inject.Provider;
 public final class CopyResultSelectDialog_Factory implements Factory<CopyResultSelectDialog> {
   private Provider<Context> contextProvider;
 
+  public CopyResultSelectDialog_Factory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  public static CopyResultSelectDialog_Factory create(Provider<Context> contextProvider) {
+    return new CopyResultSelectDialog_Factory(contextProvider);
+  }
+
   @Override
   public CopyResultSelectDialog get() {
     return newInstance(contextProvider.get());
