@@ -12,6 +12,10 @@ import javax.inject.Provider;
 public final class ExportResultSelectDialog_Factory implements Factory<ExportResultSelectDialog> {
   private Provider<Context> contextProvider;
 
+  public ExportResultSelectDialog_Factory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
   @Override
   public ExportResultSelectDialog get() {
     return newInstance(contextProvider.get());
