@@ -12,6 +12,10 @@ import javax.inject.Provider;
 public final class GoogleLanguageDialog_Factory implements Factory<GoogleLanguageDialog> {
   private Provider<Context> contextProvider;
 
+  public GoogleLanguageDialog_Factory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
   @Override
   public GoogleLanguageDialog get() {
     return newInstance(contextProvider.get());
