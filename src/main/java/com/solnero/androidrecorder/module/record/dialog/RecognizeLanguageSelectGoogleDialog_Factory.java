@@ -13,6 +13,10 @@ import javax.inject.Provider;
 public final class RecognizeLanguageSelectGoogleDialog_Factory implements Factory<RecognizeLanguageSelectGoogleDialog> {
   private Provider<Context> contextProvider;
 
+  public RecognizeLanguageSelectGoogleDialog_Factory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
   @Override
   public RecognizeLanguageSelectGoogleDialog get() {
     return newInstance(contextProvider.get());
