@@ -12,6 +12,10 @@ import javax.inject.Provider;
 public final class RecorderSaveDialog_Factory implements Factory<RecorderSaveDialog> {
   private Provider<Context> contextProvider;
 
+  public RecorderSaveDialog_Factory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
   @Override
   public RecorderSaveDialog get() {
     return newInstance(contextProvider.get());
