@@ -13,6 +13,10 @@ import javax.inject.Provider;
 public final class TranslateToLanguageDialog_Factory implements Factory<TranslateToLanguageDialog> {
   private Provider<Context> contextProvider;
 
+  public TranslateToLanguageDialog_Factory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
   @Override
   public TranslateToLanguageDialog get() {
     return newInstance(contextProvider.get());
