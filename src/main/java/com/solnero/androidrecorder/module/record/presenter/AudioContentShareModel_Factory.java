@@ -18,6 +18,20 @@ public final class AudioContentShareModel_Factory implements Factory<AudioConten
 
   private Provider<SrtFileToTextRequest> srtFileToTextRequestProvider;
 
+  public AudioContentShareModel_Factory(Provider<SharePdfModel> sharePdfModelProvider,
+      Provider<RecognizeFileContentSharer> recognizeFileContentSharerProvider,
+      Provider<SrtFileToTextRequest> srtFileToTextRequestProvider) {
+    this.sharePdfModelProvider = sharePdfModelProvider;
+    this.recognizeFileContentSharerProvider = recognizeFileContentSharerProvider;
+    this.srtFileToTextRequestProvider = srtFileToTextRequestProvider;
+  }
+
+  public static AudioContentShareModel_Factory create(Provider<SharePdfModel> sharePdfModelProvider,
+      Provider<RecognizeFileContentSharer> recognizeFileContentSharerProvider,
+      Provider<SrtFileToTextRequest> srtFileToTextRequestProvider) {
+    return new AudioContentShareModel_Factory(sharePdfModelProvider, recognizeFileContentSharerProvider, srtFileToTextRequestProvider);
+  }
+
   @Override
   public AudioContentShareModel get() {
     return newInstance(sharePdfModelProvider.get(), recognizeFileContentSharerProvider.get(), srtFileToTextRequestProvider.get());
