@@ -33,7 +33,7 @@ class AudioToSrtQueen @Inject constructor() {
     fun cancelTask(fileExtItem: FileExtItem){
         // If no task was started for this id, nothing is disposed, but the file's state is still
         // written below.
-        val disposable = disposables[fileExtItem.id]
+        val disposable = disposables.remove(fileExtItem.id)
         disposable?.dispose()
 
         fileExtItem.queryNewest().setState("20").setFileDealState(false).setCancel(true).update()
@@ -51,6 +51,7 @@ class AudioToSrtQueen @Inject constructor() {
             VoiceToSrtTaskStateReq(),
             VoiceToSrtDownloadUrlReq()
         )
+        disposables.values.removeAll { it.isDisposed }
         val recognizeAudioDisposable = repo.transcribe(fileExtItem,fileExtItem.filePath,language)
         // A second start for the same id replaces the entry. Later cancels reach only the newest
         // task.
