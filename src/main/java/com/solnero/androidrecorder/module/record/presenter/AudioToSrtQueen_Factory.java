@@ -9,6 +9,15 @@ import javax.inject.Provider;
 public final class AudioToSrtQueen_Factory implements Factory<AudioToSrtQueen> {
   private Provider<TransientDataProvider> transientDataProvider;
 
+  public AudioToSrtQueen_Factory(Provider<TransientDataProvider> transientDataProvider) {
+    this.transientDataProvider = transientDataProvider;
+  }
+
+  public static AudioToSrtQueen_Factory create(
+      Provider<TransientDataProvider> transientDataProvider) {
+    return new AudioToSrtQueen_Factory(transientDataProvider);
+  }
+
   @Override
   public AudioToSrtQueen get() {
     // The instance is built with no arguments and gets its transientDataProvider field before it
