@@ -13,6 +13,16 @@ import javax.inject.Provider;
 public final class AudioToSrtQueen_MembersInjector implements MembersInjector<AudioToSrtQueen> {
   private Provider<TransientDataProvider> transientDataProvider;
 
+  public AudioToSrtQueen_MembersInjector(
+      Provider<TransientDataProvider> transientDataProvider) {
+    this.transientDataProvider = transientDataProvider;
+  }
+
+  public static MembersInjector<AudioToSrtQueen> create(
+      Provider<TransientDataProvider> transientDataProvider) {
+    return new AudioToSrtQueen_MembersInjector(transientDataProvider);
+  }
+
   @Override
   public void injectMembers(AudioToSrtQueen instance) {
     injectTransientDataProvider(instance, transientDataProvider.get());
