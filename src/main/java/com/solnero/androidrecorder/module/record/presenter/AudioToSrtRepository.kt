@@ -61,7 +61,7 @@ class AudioToSrtRepository @Inject constructor(
 
 
         // The state is reset to "0" each time the server status is requested.
-        item.setState("0").update()
+        item.queryNewest().setState("0").update()
 
         ///请求服务器状态
         return voiceToSrtTaskStateReq.requestTaskState(addTaskBean)
