@@ -61,7 +61,10 @@ object RecordDataSaveUtil {
 
             //保存音频
             if (cacheFile.absolutePath != destFile.absolutePath) {
-                cacheFile.renameTo(destFile)
+                if (!cacheFile.renameTo(destFile)) {
+                    cacheFile.copyTo(destFile, overwrite = true)
+                    cacheFile.delete()
+                }
             }
 
 
@@ -118,7 +121,10 @@ object RecordDataSaveUtil {
         // returned.
         return withContext(Dispatchers.IO) {
             //保存文件名
-            cacheFile.renameTo(audioSaveFile)
+            if (!cacheFile.renameTo(audioSaveFile) && cacheFile.absolutePath != audioSaveFile.absolutePath) {
+                cacheFile.copyTo(audioSaveFile, overwrite = true)
+                cacheFile.delete()
+            }
             //保存路径
             val recognizeResultTextFile = recognizeTxtFile.absolutePath
             //记录保存到数据库
