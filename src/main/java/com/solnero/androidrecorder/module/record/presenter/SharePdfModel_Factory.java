@@ -13,6 +13,12 @@ public final class SharePdfModel_Factory implements Factory<SharePdfModel> {
 
   private Provider<TextToPdfModel> textToPdfModelProvider;
 
+  public SharePdfModel_Factory(Provider<Context> contextProvider,
+      Provider<TextToPdfModel> textToPdfModelProvider) {
+    this.contextProvider = contextProvider;
+    this.textToPdfModelProvider = textToPdfModelProvider;
+  }
+
   @Override
   public SharePdfModel get() {
     // Resolves the context and the text-to-PDF model on every get call, in constructor order.
