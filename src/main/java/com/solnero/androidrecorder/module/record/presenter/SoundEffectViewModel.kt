@@ -15,8 +15,8 @@ class SoundEffectViewModel @ViewModelInject constructor(
     val soundEffectLiveData =MutableLiveData<List<SoundEffect>?>()
     val mLiveAllSoundEffect = MutableLiveData<List<SoundEffect>?>()
     /**
-     * Collects effects from every classify request; this same list is what mLiveAllSoundEffect
-     * receives.
+     * Collects effects from every classify request; mLiveAllSoundEffect receives a copy of this
+     * list.
      */
     val allSoundEffects: MutableList<SoundEffect> = ArrayList()
 
@@ -43,7 +43,7 @@ class SoundEffectViewModel @ViewModelInject constructor(
                             // empty classify list the count never matches, so nothing is ever
                             // published.
                             if (count == ids.size) {
-                                mLiveAllSoundEffect.value = allSoundEffects
+                                mLiveAllSoundEffect.value = ArrayList(allSoundEffects)
                             }
                         }
                     }
