@@ -9,6 +9,11 @@ import javax.inject.Provider;
 public final class SoundEffectViewModel_AssistedFactory_Factory implements Factory<SoundEffectViewModel_AssistedFactory> {
   private Provider<HttpRepository> httpRepositoryProvider;
 
+  public SoundEffectViewModel_AssistedFactory_Factory(
+      Provider<HttpRepository> httpRepositoryProvider) {
+    this.httpRepositoryProvider = httpRepositoryProvider;
+  }
+
   @Override
   public SoundEffectViewModel_AssistedFactory get() {
     // Forwards the provider itself, so the repository is looked up only when a
