@@ -58,8 +58,8 @@ public class TextToVoiceConfigUtil {
                 initial.enableBackgroundMusic != current.enableBackgroundMusic ||
                 initial.addAfterMusicTime != current.addAfterMusicTime ||
                 initial.addBeforeMusicTime != current.addBeforeMusicTime ||
-                initial.backgroundMusicExtPath != current.backgroundMusicExtPath ||
-                initial.backgroundMusicName != current.backgroundMusicName ||
+                !TextUtils.equals(initial.backgroundMusicExtPath, current.backgroundMusicExtPath) ||
+                !TextUtils.equals(initial.backgroundMusicName, current.backgroundMusicName) ||
                 initial.soundVolume != current.soundVolume;
     }
 
