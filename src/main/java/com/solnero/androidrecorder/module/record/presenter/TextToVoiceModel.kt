@@ -186,6 +186,8 @@ class TextToVoiceModel(
     }
 
     fun release() {
+        cancelled = true
+        disposeSubscriptions()
         DialogUtil.dismissSafely(progressDialog)
         // Removes both the pending poll and the pending timeout, so no handler callback runs after
         // release.
@@ -471,6 +473,7 @@ class TextToVoiceModel(
         // The timeout is 3600000 ms, one hour, counted from the upload's completion. The first
         // status query follows after 1 s. pollTimeOut is reset first so that a previous run's
         // expiry does not fail this one.
+        handler.removeMessages(POLL_TIME_OUT)
         handler.sendEmptyMessageDelayed(POLL_TIME_OUT, 3600000)
         handler.sendEmptyMessageDelayed(POLL_NEXT, 1000)
     }
@@ -551,12 +554,10 @@ class TextToVoiceModel(
             val endEnglishPeroidIndexes =
                 filterEnglishPeriods(afterText, endPeroidTotalIndexes as ArrayList<Int>)
             var endEnglishPeroidIndex = 0
-            endEnglishPeroidIndex = if (englishPeroidIndexes.isEmpty()) {
+            endEnglishPeroidIndex = if (endEnglishPeroidIndexes.isEmpty()) {
                 afterText.length
             } else {
-                if (endEnglishPeroidIndexes.size - 1 >= 0) {
-                    endEnglishPeroidIndexes[endEnglishPeroidIndexes.size - 1]
-                } else 0
+                endEnglishPeroidIndexes[0] + 1
             }
             //分号
             var endChineseSemicolonIndex = afterText.indexOf("；")
@@ -624,6 +625,9 @@ class TextToVoiceModel(
     }
 
     override fun onFail(downloadArg: DownloadArg) {
+        if (cancelled) {
+            return
+        }
         notifyFailure(context.getString(R.string.download_convert_audio_fail))
     }
 
