@@ -168,11 +168,11 @@ class AudioPrivateShareModel @Inject constructor(
                     requestShareResult(item, shareTag, resultCallback, errorCallback)
                 }, {
                     errorCallback(it)
-                    requestShareDisposable?.dispose()
+                    uploadDisposable?.dispose()
                 })
             }, Consumer {
                 errorCallback(it)
-                requestShareDisposable?.dispose()
+                uploadDisposable?.dispose()
             })
     }
 
