@@ -85,10 +85,10 @@ class AudioShareModel @Inject constructor(
                     item.setPublicShareInfo("", "")
                 }
                 item.update()
-                // Retry codes keep the uploaded file and call shareUploaded again with the same
-                // task tag, with only the share info cleared. If that attempt fails, it comes back
-                // into handleShareError.
-                shareUploaded(item, taskTag, shareMode)
+                // Retry codes keep the uploaded file and create the share once more with the same
+                // task tag, with only the share info cleared. If that attempt fails with a retry
+                // code again, the error is reported.
+                retryShareUploaded(item, taskTag, shareMode)
             } else {
                 // Any other code ends the share, and progress is reset before the error is posted.
                 resetProgress()
@@ -97,6 +97,28 @@ class AudioShareModel @Inject constructor(
         } else {
             resetProgress()
             errorLiveData.postValue(throwable)
+        }
+    }
+
+    private fun retryShareUploaded(item: FileExtItem, taskTag: String, shareMode: EnAudioShareMode) {
+        val onError: (Throwable) -> Unit = { throwable ->
+            if (throwable is ApiException && isRetryCode(throwable)) {
+                resetProgress()
+                errorLiveData.postValue(throwable)
+            } else {
+                handleShareError(item, taskTag, shareMode, throwable)
+            }
+        }
+        if (shareMode == EnAudioShareMode.PUBLIC_SHARE) {
+            audioPublicShareModel.shareUploadedFile(item, taskTag, { t ->
+                publicLiveData.postValue(t)
+                resetProgress()
+            }, onError)
+        } else {
+            audioPrivateShareModel.shareUploadedFile(item, taskTag, { t ->
+                privateLiveData.postValue(t)
+                resetProgress()
+            }, onError)
         }
     }
 
