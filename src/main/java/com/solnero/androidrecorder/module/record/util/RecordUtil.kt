@@ -1,5 +1,7 @@
 package com.solnero.androidrecorder.module.record.util
 
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.lifecycleScope
 
 import com.solnero.androidrecorder.R
@@ -38,6 +40,10 @@ fun showImportLimitDialog(activity: BaseActivity, block: () -> Unit) {
                         override fun onLeftClick() {
                         }
                     })
+            val shown = dialog
+            activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY && dialog === shown) dialog = null
+            })
             dialog.showDialogSafely()
         }
     }
