@@ -294,11 +294,12 @@ public class RecognizeLanguageDataUtil {
      */
     public int getSelectedIndex() {
         RecognizeLanguageBean selectedLanguage = getSelectedLanguage();
-        // Only the basic list is searched. A selection found only as the appended recent language,
-        // or in the dialect or foreign lists, returns 0. That is the same index as the first basic
+        // The basic list with the appended recent language is searched. A selection found only in
+        // the dialect or foreign lists returns 0. That is the same index as the first basic
         // entry.
-        for (int i = 0; i < basicLanguages.size(); i++) {
-            RecognizeLanguageBean item = basicLanguages.get(i);
+        List<RecognizeLanguageBean> list = getBasicLanguagesWithHistory();
+        for (int i = 0; i < list.size(); i++) {
+            RecognizeLanguageBean item = list.get(i);
             if (item.equals(selectedLanguage)) {
                 return i;
             }
