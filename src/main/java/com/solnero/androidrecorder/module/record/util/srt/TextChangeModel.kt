@@ -243,7 +243,7 @@ class TextChangeModel(
             if (deleteCount > 0) {
                 val result = locateDeleteRange(
                     start,
-                    deleteCount
+                    1
                 )
                 if (result != null) {
                     val subtitle: Subtitle = subtitles[result.operateId]
@@ -253,7 +253,7 @@ class TextChangeModel(
                     if (pos >= subtitle.text.length) {
                         return false
                     }
-                    subtitle.text = SrtUtil.removeCharAt(subtitle.text, pos)
+                    subtitle.text = subtitle.text.removeRange(pos, minOf(pos + deleteCount, subtitle.text.length))
                     subtitle.textLength = TextUtil.getTextLength(subtitle.text)
                     subtitles[result.operateId] = subtitle
                     callback.onSubtitlesChanged(subtitles, subtitles.joinSubtitleText(), item)
