@@ -104,8 +104,8 @@ public class AudioTimeFormatUtil {
         if (timeMillis <= 0) {
             return "00:00:00";
         }
-        // The cast truncates toward zero, so 1999 ms gives "00:00:01".
-        return formatHmsFromSeconds((long) (timeMillis / 1000f));
+        // Integer division truncates toward zero, so 1999 ms gives "00:00:01".
+        return formatHmsFromSeconds(timeMillis / 1000);
     }
 
     /**
