@@ -136,7 +136,7 @@ public class RecorderMenuView extends LinearLayout {
     public void setTag(Object tag) {
         super.setTag(tag);
 
-        if ((boolean) tag) {
+        if (!(tag instanceof Boolean) || (Boolean) tag) {
             if (imageView != null) {
                 imageView.setPressed(false);
                 imageView.setColorFilter(Color.parseColor("#333333"));
