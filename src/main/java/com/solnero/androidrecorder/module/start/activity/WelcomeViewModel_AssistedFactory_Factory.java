@@ -10,7 +10,11 @@ import javax.inject.Provider;
  * Builds the assisted factory, handing over the Context provider it holds.
  */
 public final class WelcomeViewModel_AssistedFactory_Factory implements Factory<WelcomeViewModel_AssistedFactory> {
-  private Provider<Context> contextProvider;
+  private final Provider<Context> contextProvider;
+
+  public WelcomeViewModel_AssistedFactory_Factory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
 
   @Override
   public WelcomeViewModel_AssistedFactory get() {
