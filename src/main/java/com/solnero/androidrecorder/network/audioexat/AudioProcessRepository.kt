@@ -106,7 +106,7 @@ object AudioProcessRepository {
                         .addFormDataPart("chunkindex", uploadChunk.chunkindex.toString())
                         .addFormDataPart("chunkcount", uploadChunk.chunkcount.toString())
                         .addFormDataPart("datasign", uploadChunk.datasign!!)
-                        .addFormDataPart("file", file.name,  RequestBody.create("application/json".toMediaType(),bytes))
+                        .addFormDataPart("file", file.name,  RequestBody.create("application/json".toMediaType(),bytes, 0, len))
                         .setType(MultipartBody.FORM)
                         .build()
                     body
@@ -123,7 +123,7 @@ object AudioProcessRepository {
                     // chunkIndex now counts finished chunks, skipped ones included; it reaches
                     // chunkCount only after the last chunk.
                     chunkIndex++
-                    val progress = ((chunkIndex + 1) * 100 / chunkCount)
+                    val progress = (chunkIndex * 100 / chunkCount)
                     //上传成功
                     VoiceExtractionProcessInfo(progress, chunkIndex, if(chunkIndex == chunkCount){ProcessState.UPLOAD_COMPLETE }else{ProcessState.UPLOADING}, url = it.url)
                 }
@@ -162,6 +162,7 @@ object AudioProcessRepository {
         return  retrofitManager.create(AudioProcessService::class.java).downLoadFile(url).flatMap(Function {body->
             Flowable.create(FlowableOnSubscribe<DownloadProgress> { emitter ->
                 var ins = body.byteStream()
+                try {
                 var buff = ByteArray(1024 *1024)
                 var len = 0
                 var current: Long = 0
@@ -181,7 +182,9 @@ object AudioProcessRepository {
                     }
 
                 }
+                } finally {
                 ins.close()
+                }
                 emitter.onComplete()
             }, BackpressureStrategy.BUFFER)
         }).subscribeOn(Schedulers.io())
