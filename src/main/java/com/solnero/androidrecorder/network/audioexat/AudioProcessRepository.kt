@@ -154,7 +154,7 @@ object AudioProcessRepository {
     }
 
     /**
-     * Writes the body into outputStream but never closes it.
+     * Writes the body into outputStream; closes it only when the download is cancelled.
      */
     fun downloadFile(url: String, outputStream: OutputStream):Flowable<DownloadProgress> {
 
@@ -167,7 +167,7 @@ object AudioProcessRepository {
                 var len = 0
                 var current: Long = 0
                 var lastPro: Long = 0
-                while (ins.read(buff).also { len = it } != -1) {
+                while (!emitter.isCancelled && ins.read(buff).also { len = it } != -1) {
                     var progress = DownloadProgress()
                     progress.total = body.contentLength()
                     outputStream.write(buff, 0, len)
@@ -184,6 +184,7 @@ object AudioProcessRepository {
                 }
                 } finally {
                 ins.close()
+                if (emitter.isCancelled) outputStream.close()
                 }
                 emitter.onComplete()
             }, BackpressureStrategy.BUFFER)

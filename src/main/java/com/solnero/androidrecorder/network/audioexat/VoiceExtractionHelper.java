@@ -119,8 +119,8 @@ public class VoiceExtractionHelper {
                             url = s.getTaskStateResp().getCover_url();
                             break;
                     }
-                    // This creates or truncates outPath before the download starts. On error the
-                    // stream is closed and the partial file is deleted.
+                    // This creates or truncates outPath before the download starts. On error or
+                    // cancellation the stream is closed and the partial file is deleted.
                     FileOutputStream fileOutputStream = new FileOutputStream(outPath);
 
                     return AudioProcessRepository.INSTANCE.downloadFile(url, fileOutputStream)
@@ -142,6 +142,12 @@ public class VoiceExtractionHelper {
                                 return processInfo;
                             })
                             .doOnComplete(fileOutputStream::close)
+                            .doOnCancel(() -> {
+                                // downloadFile closes the stream on its own thread once it sees the cancel.
+                                File cancelFile = new File(outPath);//下载取消 清除文件
+                                if (cancelFile.exists())
+                                    cancelFile.delete();
+                            })
                             .doOnError(throwable -> {
                                 fileOutputStream.close();//下载失败 清除文件
                                 File failFile = new File(outPath);
