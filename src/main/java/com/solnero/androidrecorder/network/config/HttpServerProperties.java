@@ -26,7 +26,7 @@ public class HttpServerProperties {
     public static String productCode = "appvendor";
     public static String appVersion = "appvendor";
     public static String channelCode = "appvendor";
-    public static String userApiRootUrl = System.getProperty("solnero.server", "http://user.api.accounts.example") + "/";
+    public static String userApiRootUrl = System.getProperty("solnero.server", "https://user.api.accounts.example") + "/";
 
     /**
      * This is built once, when the class is initialised. Reassigning voiceHost later does not
