@@ -15,6 +15,8 @@ class Mp3Player(private val block: (PlayState) -> Unit) : OnErrorListener,
     private var mMediaPlayer: MediaPlayer? = null
     private var mCurrentUrl: String? = null
     private val mVoiceProgress: VoiceProgress = VoiceProgress(0, 0)
+    private var mPreparing = false
+    private var mStartOnPrepared = true
 
     private fun initPlayer() {
         if (mMediaPlayer != null) {
@@ -37,7 +39,7 @@ class Mp3Player(private val block: (PlayState) -> Unit) : OnErrorListener,
             block(PlayState.STATE_PAUSE)
         } else {
             // Resumes a player paused by pause() or one that has reached completion.
-            mMediaPlayer?.start()
+            if (mPreparing) mStartOnPrepared = true else mMediaPlayer?.start()
             block(PlayState.STATE_PLAYING)
         }
     }
@@ -72,7 +74,9 @@ class Mp3Player(private val block: (PlayState) -> Unit) : OnErrorListener,
     }
 
     override fun onPrepared(mp: MediaPlayer?) {
-        // Playback starts as soon as asynchronous preparation finishes.
+        // Playback starts as soon as asynchronous preparation finishes, unless pause() came first.
+        mPreparing = false
+        if (!mStartOnPrepared) return
         mp?.start()
         block(PlayState.STATE_PLAYING)
     }
@@ -80,6 +84,9 @@ class Mp3Player(private val block: (PlayState) -> Unit) : OnErrorListener,
     fun pause() {
         if (mMediaPlayer?.isPlaying == true) {
             mMediaPlayer?.pause()
+            block(PlayState.STATE_PAUSE)
+        } else if (mPreparing) {
+            mStartOnPrepared = false
             block(PlayState.STATE_PAUSE)
         }
     }
@@ -93,6 +100,8 @@ class Mp3Player(private val block: (PlayState) -> Unit) : OnErrorListener,
             block(PlayState.STATE_LOADING)
             mCurrentUrl = url
             initPlayer()
+            mPreparing = true
+            mStartOnPrepared = true
             mMediaPlayer?.setDataSource(url)
             with(mMediaPlayer) {
                 // prepareAsync returns at once, then onPrepared starts playback or onError reports
@@ -106,6 +115,7 @@ class Mp3Player(private val block: (PlayState) -> Unit) : OnErrorListener,
         // Clearing the url makes the next playVoice with the same url reload it instead of
         // toggling.
         mCurrentUrl = null
+        mPreparing = false
         mMediaPlayer?.release()
         mMediaPlayer = null
     }
