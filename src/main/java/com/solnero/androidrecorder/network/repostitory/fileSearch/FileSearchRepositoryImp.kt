@@ -155,12 +155,12 @@ class FileSearchRepositoryImp : FileSearchRepository {
         }
 
         content?.let {
-            // The search is case-sensitive. A match at index 0 fails the > 0 check and goes to the
-            // not-contains list.
+            // The search is case-sensitive. A match at any index, including 0, goes to the
+            // contains list.
             val position = StringBuilder(it).indexOf(searchName)
-            if (StringBuilder(it).indexOf(searchName) > 0) {
+            if (StringBuilder(it).indexOf(searchName) >= 0) {
                 // A match at index 5 or later replaces the leading text with "...", e.g. position
-                // 8 gives "..." plus the text from index 8 on. Matches at 1 to 4 keep the full
+                // 8 gives "..." plus the text from index 8 on. Matches at 0 to 4 keep the full
                 // text.
                 if (position >= 5) {
                     val showContent = StringBuilder(it).replace(0, position, "...").toString()
