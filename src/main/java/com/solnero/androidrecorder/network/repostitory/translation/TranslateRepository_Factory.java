@@ -18,6 +18,24 @@ public final class TranslateRepository_Factory implements Factory<TranslateRepos
 
   private Provider<BuildConfigWrapper> buildConfigWrapperProvider;
 
+  public TranslateRepository_Factory(Provider<TranslationService> translationServiceProvider,
+      Provider<SchedulingHelper> schedulingHelperProvider,
+      Provider<ResponseTransformerHelper> responseTransformerHelperProvider,
+      Provider<BuildConfigWrapper> buildConfigWrapperProvider) {
+    this.translationServiceProvider = translationServiceProvider;
+    this.schedulingHelperProvider = schedulingHelperProvider;
+    this.responseTransformerHelperProvider = responseTransformerHelperProvider;
+    this.buildConfigWrapperProvider = buildConfigWrapperProvider;
+  }
+
+  public static TranslateRepository_Factory create(
+      Provider<TranslationService> translationServiceProvider,
+      Provider<SchedulingHelper> schedulingHelperProvider,
+      Provider<ResponseTransformerHelper> responseTransformerHelperProvider,
+      Provider<BuildConfigWrapper> buildConfigWrapperProvider) {
+    return new TranslateRepository_Factory(translationServiceProvider, schedulingHelperProvider, responseTransformerHelperProvider, buildConfigWrapperProvider);
+  }
+
   @Override
   public TranslateRepository get() {
     // Every get() resolves all four providers and builds a separate TranslateRepository. The
