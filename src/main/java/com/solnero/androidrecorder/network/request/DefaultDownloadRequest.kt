@@ -46,7 +46,7 @@ class DefaultDownloadRequest constructor(private val service: DefaultService) {
                 }
                 outputStream.write(fileReader, 0, read)
                 fileSizeDownloaded += read
-                progress?.invoke(fileSizeDownloaded/fileSize)
+                if (fileSize > 0) progress?.invoke(fileSizeDownloaded/fileSize)
                 LOG.e("DefaultDownloadRequest", "file download: $fileSizeDownloaded of $fileSize")
             }
             outputStream.flush()
