@@ -55,7 +55,7 @@ public class CloudFileDeleteService extends BaseRetrofitRequest {
                 .getRetrofit()
                 .create(MyService.class)
                 .postDelete(postBody)
-                .flatMap(it -> handleDeleteResult(bean, it))
+                .<CloudListDataBean>flatMap(it -> handleDeleteResult(bean, it))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(new RetryWithDelay(3, 500L, logTag));
