@@ -158,6 +158,9 @@ public class CloudFileDownloadModel implements DownloadCallback {
      * Clears the busy flag so the next downloadCloudFile call is accepted.
      */
     public void cancelDownload() {
+        if (downloadDisposable != null) {
+            downloadDisposable.dispose();
+        }
         resetProgress();
     }
 
