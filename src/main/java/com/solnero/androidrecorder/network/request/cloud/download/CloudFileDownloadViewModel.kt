@@ -39,12 +39,14 @@ class CloudFileDownloadViewModel @Inject constructor(
         showProgress(context)
         val datainfo = bean.datainfo
         if (datainfo == null || datainfo.isEmpty()) {
+            dismissProgress()
             ToastUtils.showTextResId(R.string.error_cloud_file)
             return
         }
         // Only the first datainfo entry's filename is checked.
         val filename = datainfo[0].filename
         if (filename == null || filename.isEmpty()) {
+            dismissProgress()
             ToastUtils.showTextResId(R.string.error_cloud_file_invalid)
             return
         }
@@ -76,6 +78,8 @@ class CloudFileDownloadViewModel @Inject constructor(
             val downloadedFile = downloadRequest.request(downUrl, destFile)
             LOG.e(TAG, "下载失败  ")
             saveDownloadedFile(saveFolderName, downloadedFile!!)
+            downloading = false
+            dismissProgress()
         } catch (throwable: Exception) {
             LOG.e(TAG, "下载 ${throwable.message}  ")
             downloading = false
