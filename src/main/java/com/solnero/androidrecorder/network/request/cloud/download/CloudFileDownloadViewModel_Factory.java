@@ -15,6 +15,18 @@ public final class CloudFileDownloadViewModel_Factory implements Factory<CloudFi
 
   private Provider<DefaultDownloadRequest> requestProvider;
 
+  public CloudFileDownloadViewModel_Factory(Provider<CloudFileDownloadUrlReq> urlReqProvider,
+      Provider<DefaultDownloadRequest> requestProvider) {
+    this.urlReqProvider = urlReqProvider;
+    this.requestProvider = requestProvider;
+  }
+
+  public static CloudFileDownloadViewModel_Factory create(
+      Provider<CloudFileDownloadUrlReq> urlReqProvider,
+      Provider<DefaultDownloadRequest> requestProvider) {
+    return new CloudFileDownloadViewModel_Factory(urlReqProvider, requestProvider);
+  }
+
   @Override
   public CloudFileDownloadViewModel get() {
     return newInstance(urlReqProvider.get(), requestProvider.get());
