@@ -165,9 +165,9 @@ public class CloudBlockUploadingReq extends BaseRetrofitRequest implements Handl
                 }
             });
         } else {
-            // No request is sent and no callback fires here, so the upload stops without
-            // reporting.
+            // No request is sent here; the upload ends and the failure is reported.
             LOG.d(logTag, "读取的该分块为null");
+            failCheck(context.getString(R.string.str_upload_fail));
         }
     }
 
@@ -177,10 +177,10 @@ public class CloudBlockUploadingReq extends BaseRetrofitRequest implements Handl
         int startBlockIndex = 0;
         long fenkuaiNum = 1;
         long everyBlockLength = 2 * 1024 * 1024;
-        // Files up to 2 MiB, empty ones included, get a single block. Larger files get length / 2
-        // MiB + 1 blocks: 5 MiB gives 3 blocks at 0, 2 and 4 MiB.
+        // Files up to 2 MiB, empty ones included, get a single block. Larger files get one block
+        // per started 2 MiB: 5 MiB gives 3 blocks at 0, 2 and 4 MiB, 4 MiB gives 2.
         if (this.file.length() > everyBlockLength) {
-            fenkuaiNum = 1 + this.file.length() / everyBlockLength;
+            fenkuaiNum = (this.file.length() + everyBlockLength - 1) / everyBlockLength;
         }
         blockItems = new ArrayList<CloudUploadingItem>();
         while (startBlockIndex < fenkuaiNum) {
