@@ -16,6 +16,16 @@ public final class CloudUploadTaskModel_Factory implements Factory<CloudUploadTa
 
   private Provider<CloudRepository> repositoryProvider;
 
+  public CloudUploadTaskModel_Factory(Provider<Context> contextProvider, Provider<TransientDataProvider> dataProvider, Provider<CloudRepository> repositoryProvider) {
+    this.contextProvider = contextProvider;
+    this.dataProvider = dataProvider;
+    this.repositoryProvider = repositoryProvider;
+  }
+
+  public static CloudUploadTaskModel_Factory create(Provider<Context> contextProvider, Provider<TransientDataProvider> dataProvider, Provider<CloudRepository> repositoryProvider) {
+    return new CloudUploadTaskModel_Factory(contextProvider, dataProvider, repositoryProvider);
+  }
+
   public static CloudUploadTaskModel newInstance(Context context, TransientDataProvider data, CloudRepository repository) {
     return new CloudUploadTaskModel(context, data, repository);
   }
