@@ -10,6 +10,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
 import java.io.RandomAccessFile
+import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLConnection
 
@@ -66,9 +67,10 @@ suspend fun onUploadFileBlock(
             val dataBuffer = ByteArray(blockLength)
             // The block offset is curBlockNum * blockLength. For example, block 3 with a
             // blockLength of 1024 starts at byte 3072.
-            randomAccessFile.seek((curBlockNum * blockLength).toLong())
-            val readNum = randomAccessFile.read(dataBuffer)
-            randomAccessFile.close()
+            val readNum = randomAccessFile.use {
+                it.seek((curBlockNum * blockLength).toLong())
+                it.read(dataBuffer)
+            }
             // The last block can be shorter than blockLength, so only the bytes actually read are
             // sent.
             val newBuff = ByteArray(readNum)
@@ -89,8 +91,7 @@ suspend fun onUploadFileBlock(
                 Request.Builder().url(uploadUrl).method("POST", requestBody).build()
             val response = mOkHttpClient.newCall(request).execute()
             // A response without a body yields an empty string.
-            val result = response.body?.string().orEmpty()
-            response.close()
+            val result = response.use { it.body?.string().orEmpty() }
             LOG.e("FileToTextModel", "onUploadFileBlock result $result")
             result
         } catch (e: IOException) {
@@ -121,8 +122,10 @@ suspend fun onDownloadFileBlock(uploadUrl: String, outputFile: File,callbackProg
             //输入流
             val `is`: InputStream = mURL.openStream()
             val input = BufferedInputStream(`is`)
+            try {
             //生成的文件
             val os = FileOutputStream(outputFile)
+            try {
             //读取的数据缓冲
             val buff = ByteArray(1024 * 10) //10k
             //每次读取到的数据
@@ -138,16 +141,23 @@ suspend fun onDownloadFileBlock(uploadUrl: String, outputFile: File,callbackProg
                 //获取写入文件的位置
                 val currentWriteLength = writePos
                 // 计算写入的位置所占总量的百分比
+                if (length > 0) {
                 val progress = 100 * (currentWriteLength.toDouble() / length)
 
                 LOG.e("", progress.toString())
                 // This is a percentage of the Content-Length. For example, 5120 of 20480 bytes
-                // gives 25.0. It is reported after every buffer read.
+                // gives 25.0. It is reported after every buffer read when the length is known.
                 callbackProgress(progress)
+                }
             }
             os.flush()
+            } finally {
             os.close()
+            }
+            } finally {
             input.close()
+            (conn as? HttpURLConnection)?.disconnect()
+            }
         } catch (e: Exception) {
             LOG.e("", "doHttpConnection " + e.message)
             // Any failure, including a bad URL or a write error, is rethrown as an AppException.
