@@ -26,9 +26,9 @@ public enum ShareType {
      */
     public static ShareType valueOf(int value) {
         switch (value) {
-            case 1:
+            case 0:
                 return WE_CHAT_FRIEND;
-            case 2:
+            case 1:
                 return WE_CHAT_MOMENT;
             default:
                 return null;
