@@ -80,6 +80,8 @@ class LoginModel @ViewModelInject constructor(
 
     private var bindDisposable: Disposable? = null
 
+    private var loginDisposable: Disposable? = null
+
     init {
         // 一键登录监听
         mLoginClickDisposable = mOneKeyManager.loginClickSubject
@@ -341,8 +343,7 @@ class LoginModel @ViewModelInject constructor(
     }
 
     private fun oneKeyLogin(ret: TokenRet) {
-        // This subscription is not kept, so release() does not cancel a login request already in
-        // flight.
+        // This subscription is kept, so release() cancels a login request already in flight.
         oneKeyLoginReq.login(ret.token)
             .subscribe(object : Observer<LoginResultBean> {
                 override fun onComplete() {
@@ -350,6 +351,7 @@ class LoginModel @ViewModelInject constructor(
                 }
 
                 override fun onSubscribe(d: Disposable) {
+                    loginDisposable = d
                     showProgressDialog(R.string.request_login_ing)
                 }
 
@@ -401,6 +403,7 @@ class LoginModel @ViewModelInject constructor(
         // Disposables are disposed after the dialog is hidden; after this the click, auth-result,
         // WeChat and progress streams no longer reach this model.
         clearBaseLifecycleSubscriptions()
+        loginDisposable?.dispose()
         weChatLoginModel.release()
         // 阿里免密
         mAuthResultDisposable.dispose()
