@@ -28,6 +28,32 @@ public final class LoginModel_AssistedFactory_Factory implements Factory<LoginMo
 
   private Provider<ProgressDialogB> progressDialogBProvider;
 
+  public LoginModel_AssistedFactory_Factory(Provider<Context> contextProvider,
+      Provider<TransientDataProvider> transientDataProviderProvider,
+      Provider<OneKeyManager> oneKeyManagerProvider,
+      Provider<WeChatLoginModel> weChatLoginModelProvider,
+      Provider<OneKeyLoginReq> oneKeyLoginReqProvider,
+      Provider<OneKeyBindReq> oneKeyBindReqProvider,
+      Provider<ProgressDialogB> progressDialogBProvider) {
+    this.contextProvider = contextProvider;
+    this.transientDataProviderProvider = transientDataProviderProvider;
+    this.oneKeyManagerProvider = oneKeyManagerProvider;
+    this.weChatLoginModelProvider = weChatLoginModelProvider;
+    this.oneKeyLoginReqProvider = oneKeyLoginReqProvider;
+    this.oneKeyBindReqProvider = oneKeyBindReqProvider;
+    this.progressDialogBProvider = progressDialogBProvider;
+  }
+
+  public static LoginModel_AssistedFactory_Factory create(Provider<Context> contextProvider,
+      Provider<TransientDataProvider> transientDataProviderProvider,
+      Provider<OneKeyManager> oneKeyManagerProvider,
+      Provider<WeChatLoginModel> weChatLoginModelProvider,
+      Provider<OneKeyLoginReq> oneKeyLoginReqProvider,
+      Provider<OneKeyBindReq> oneKeyBindReqProvider,
+      Provider<ProgressDialogB> progressDialogBProvider) {
+    return new LoginModel_AssistedFactory_Factory(contextProvider, transientDataProviderProvider, oneKeyManagerProvider, weChatLoginModelProvider, oneKeyLoginReqProvider, oneKeyBindReqProvider, progressDialogBProvider);
+  }
+
   @Override
   public LoginModel_AssistedFactory get() {
     // Passes the Provider objects, not resolved instances, so nothing is created here and
