@@ -927,6 +927,7 @@ class FastBindActivity : Hilt_FastBindActivity(),
         if (smsCodeDisposable != null) {
             smsCodeDisposable!!.dispose()
         }
+        smsVerCodeReq?.cancel()
         loginModel.release()
         super.onDestroy()
     }

@@ -29,10 +29,18 @@ public class BindSmsVerCodeReq {
     public void sendBindSmsVerCode(@NotNull EnArgLoginType loginType, @Nullable UserinfoBean userInfo,
                                    @NotNull String phone, @NotNull String imgcode,
                                    @NotNull BindSmsVerCodeReqCallback callback) {
+        cancel();
         disposable = new LoginSmsVerCodeReq().requestLoginSmsVerCode(loginType, phone, imgcode)
                 .subscribe(bean -> callback.onBindSmsSucceeded(loginType, bean), throwable -> {
                     AppException e = ApiExceptionUtil.INSTANCE.toAppException(throwable);
                     callback.onBindSmsFailed(loginType, e.getCode(), String.valueOf(e.getMessage()));
                 });
+    }
+
+    public void cancel() {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+        disposable = null;
     }
 }
