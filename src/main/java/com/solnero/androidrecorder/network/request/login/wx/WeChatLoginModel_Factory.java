@@ -12,6 +12,17 @@ public final class WeChatLoginModel_Factory implements Factory<WeChatLoginModel>
     private Provider<Context> contextProvider;
     private Provider<TransientDataProvider> transientDataProvider;
 
+    public WeChatLoginModel_Factory(Provider<Context> contextProvider,
+            Provider<TransientDataProvider> transientDataProvider) {
+        this.contextProvider = contextProvider;
+        this.transientDataProvider = transientDataProvider;
+    }
+
+    public static WeChatLoginModel_Factory create(Provider<Context> contextProvider,
+            Provider<TransientDataProvider> transientDataProvider) {
+        return new WeChatLoginModel_Factory(contextProvider, transientDataProvider);
+    }
+
     /**
      * This builds a model directly from plain arguments, without going through providers.
      */
