@@ -29,6 +29,7 @@ public class QuickOcrRequest extends BaseRetrofitRequest {
         String result = QuickOcrHttpUtil.postImageForOcr(quickOcrParam);
         LOG.e(tag, "subscribe " + result);
         emitter.onNext(result);
+        emitter.onComplete();
     }
 
     private void logError(Throwable throwable) throws Exception {
