@@ -86,16 +86,18 @@ class PayOrderParamRequest:BaseRetrofitRequest() {
             .compose(ResponseTransformerHelper.defaultErrorHandle())
             .compose(SchedulingHelper.observableSchedulers())
             .subscribe(object : Observer<PayOrderParamBean> {
+                private var ownDisposable: Disposable? = null
                 override fun onSubscribe(d: Disposable) {
+                    ownDisposable = d;
                     disposable = d;
                 }
                 override fun onNext(t: PayOrderParamBean) {
-                    disposable?.dispose();
+                    ownDisposable?.dispose();
 
                 }
                 override fun onError(e: Throwable) {
                     LOG.d(tag, " onError " + e);
-                    disposable?.dispose();
+                    ownDisposable?.dispose();
                 }
 
                 override fun onComplete() {
