@@ -60,7 +60,10 @@ class VipInfoRequest @Inject constructor(
         
         //获取用户信息
         val userInfo: UserinfoBean = ProfileUserInfo.getInstance().userInfo
-            ?: return
+            ?: run {
+                isBusy = false
+                return
+            }
 
         // The string is parsed to LoginResultBean before scheduling. retryWhen sits ahead of
         // defaultErrorHandle, so RetryWithDelay(3, 1000) handles failures before the error handler
