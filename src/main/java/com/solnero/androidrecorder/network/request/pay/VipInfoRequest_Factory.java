@@ -18,6 +18,14 @@ public final class VipInfoRequest_Factory implements Factory<VipInfoRequest> {
 
   private Provider<ResponseTransformerHelper> responseTransformerHelperProvider;
 
+  public VipInfoRequest_Factory(Provider<AccountInfoService> accountInfoServiceProvider,
+      Provider<SchedulingHelper> schedulingHelperProvider,
+      Provider<ResponseTransformerHelper> responseTransformerHelperProvider) {
+    this.accountInfoServiceProvider = accountInfoServiceProvider;
+    this.schedulingHelperProvider = schedulingHelperProvider;
+    this.responseTransformerHelperProvider = responseTransformerHelperProvider;
+  }
+
   @Override
   public VipInfoRequest get() {
     // Each get() pulls all three values fresh from their providers. The argument order must match
