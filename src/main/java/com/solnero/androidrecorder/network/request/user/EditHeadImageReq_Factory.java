@@ -18,6 +18,20 @@ public final class EditHeadImageReq_Factory implements Factory<EditHeadImageReq>
 
   private Provider<ResponseTransformerHelper> responseTransformerHelperProvider;
 
+  public EditHeadImageReq_Factory(Provider<AccountInfoService> serviceProvider,
+      Provider<SchedulingHelper> helperProvider,
+      Provider<ResponseTransformerHelper> responseTransformerHelperProvider) {
+    this.serviceProvider = serviceProvider;
+    this.helperProvider = helperProvider;
+    this.responseTransformerHelperProvider = responseTransformerHelperProvider;
+  }
+
+  public static EditHeadImageReq_Factory create(Provider<AccountInfoService> serviceProvider,
+      Provider<SchedulingHelper> helperProvider,
+      Provider<ResponseTransformerHelper> responseTransformerHelperProvider) {
+    return new EditHeadImageReq_Factory(serviceProvider, helperProvider, responseTransformerHelperProvider);
+  }
+
   @Override
   public EditHeadImageReq get() {
     return newInstance(serviceProvider.get(), helperProvider.get(), responseTransformerHelperProvider.get());
