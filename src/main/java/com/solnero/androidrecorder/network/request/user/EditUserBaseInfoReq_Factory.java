@@ -18,6 +18,14 @@ public final class EditUserBaseInfoReq_Factory implements Factory<EditUserBaseIn
 
   private Provider<ResponseTransformerHelper> responseTransformerHelperProvider;
 
+  public EditUserBaseInfoReq_Factory(Provider<AccountInfoService> serviceProvider,
+      Provider<SchedulingHelper> helperProvider,
+      Provider<ResponseTransformerHelper> responseTransformerHelperProvider) {
+    this.serviceProvider = serviceProvider;
+    this.helperProvider = helperProvider;
+    this.responseTransformerHelperProvider = responseTransformerHelperProvider;
+  }
+
   @Override
   public EditUserBaseInfoReq get() {
     return newInstance(serviceProvider.get(), helperProvider.get(), responseTransformerHelperProvider.get());
