@@ -18,6 +18,20 @@ public final class EditUserNickNameReq_Factory implements Factory<EditUserNickNa
 
   private Provider<ResponseTransformerHelper> responseTransformerHelperProvider;
 
+  public EditUserNickNameReq_Factory(Provider<AccountInfoService> serviceProvider,
+      Provider<SchedulingHelper> helperProvider,
+      Provider<ResponseTransformerHelper> responseTransformerHelperProvider) {
+    this.serviceProvider = serviceProvider;
+    this.helperProvider = helperProvider;
+    this.responseTransformerHelperProvider = responseTransformerHelperProvider;
+  }
+
+  public static EditUserNickNameReq_Factory create(Provider<AccountInfoService> serviceProvider,
+      Provider<SchedulingHelper> helperProvider,
+      Provider<ResponseTransformerHelper> responseTransformerHelperProvider) {
+    return new EditUserNickNameReq_Factory(serviceProvider, helperProvider, responseTransformerHelperProvider);
+  }
+
   @Override
   public EditUserNickNameReq get() {
     return newInstance(serviceProvider.get(), helperProvider.get(), responseTransformerHelperProvider.get());
