@@ -18,6 +18,20 @@ public final class IsUserTokenAvailableReq_Factory implements Factory<IsUserToke
 
   private Provider<ResponseTransformerHelper> responseTransformerHelperProvider;
 
+  public IsUserTokenAvailableReq_Factory(Provider<AccountInfoService> serviceProvider,
+      Provider<SchedulingHelper> helperProvider,
+      Provider<ResponseTransformerHelper> responseTransformerHelperProvider) {
+    this.serviceProvider = serviceProvider;
+    this.helperProvider = helperProvider;
+    this.responseTransformerHelperProvider = responseTransformerHelperProvider;
+  }
+
+  public static IsUserTokenAvailableReq_Factory create(Provider<AccountInfoService> serviceProvider,
+      Provider<SchedulingHelper> helperProvider,
+      Provider<ResponseTransformerHelper> responseTransformerHelperProvider) {
+    return new IsUserTokenAvailableReq_Factory(serviceProvider, helperProvider, responseTransformerHelperProvider);
+  }
+
   @Override
   public IsUserTokenAvailableReq get() {
     return newInstance(serviceProvider.get(), helperProvider.get(), responseTransformerHelperProvider.get());
