@@ -18,6 +18,20 @@ public final class UserBaseInfoReq_Factory implements Factory<UserBaseInfoReq> {
 
   private Provider<ResponseTransformerHelper> responseTransformerHelperProvider;
 
+  public UserBaseInfoReq_Factory(Provider<AccountInfoService> serviceProvider,
+      Provider<SchedulingHelper> helperProvider,
+      Provider<ResponseTransformerHelper> responseTransformerHelperProvider) {
+    this.serviceProvider = serviceProvider;
+    this.helperProvider = helperProvider;
+    this.responseTransformerHelperProvider = responseTransformerHelperProvider;
+  }
+
+  public static UserBaseInfoReq_Factory create(Provider<AccountInfoService> serviceProvider,
+      Provider<SchedulingHelper> helperProvider,
+      Provider<ResponseTransformerHelper> responseTransformerHelperProvider) {
+    return new UserBaseInfoReq_Factory(serviceProvider, helperProvider, responseTransformerHelperProvider);
+  }
+
   @Override
   public UserBaseInfoReq get() {
     return newInstance(serviceProvider.get(), helperProvider.get(), responseTransformerHelperProvider.get());
