@@ -19,6 +19,14 @@ public final class UserSourceOcpcReq_Factory implements Factory<UserSourceOcpcRe
 
   private Provider<ProfileApp> profileAppProvider;
 
+  public UserSourceOcpcReq_Factory(Provider<OcpcService> ocpcServiceProvider,
+      Provider<TransientDataProvider> transientDataProviderProvider,
+      Provider<ProfileApp> profileAppProvider) {
+    this.ocpcServiceProvider = ocpcServiceProvider;
+    this.transientDataProviderProvider = transientDataProviderProvider;
+    this.profileAppProvider = profileAppProvider;
+  }
+
   @Override
   public UserSourceOcpcReq get() {
     return newInstance(ocpcServiceProvider.get(), transientDataProviderProvider.get(), profileAppProvider.get());
