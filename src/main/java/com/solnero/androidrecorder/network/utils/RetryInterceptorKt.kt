@@ -26,8 +26,8 @@ class RetryInterceptorKt : Interceptor {
 
         var tryCount = 0
         // Only non-2xx responses are retried, and IOExceptions from proceed pass straight up. With
-        // maxRetries 0, one retry is still made.
-        while (!response.isSuccessful && tryCount <= maxRetries) {
+        // maxRetries 0, no retry is made.
+        while (!response.isSuccessful && tryCount < maxRetries) {
             LOG.e("RetryInterceptorKt", " " + response.message)
 
             val retryDelayMillis = retryDelay
@@ -44,6 +44,7 @@ class RetryInterceptorKt : Interceptor {
 
             tryCount++
 
+            response.close()
             response = chain.proceed(request)
         }
 
