@@ -46,7 +46,7 @@ class TransientDataProvider @Inject constructor() {
         // of the map.
         return publishSubject
             .filter { it == useCaseClass }
-            .map { useCases.remove(useCaseClass) }
+            .flatMap { useCases.remove(useCaseClass)?.let { Observable.just(it) } ?: Observable.empty<UseCase>() }
             .cast(useCaseClass)
     }
     /**
