@@ -35,12 +35,12 @@ class ImageUtils(val context: Context) {
             options.inJustDecodeBounds = true
             // This pass only fills outWidth and outHeight and returns no bitmap, so a second
             // stream is opened for the real decode.
-            BitmapFactory.decodeStream(resolver.openInputStream(uri), Rect(), options)
+            resolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, Rect(), options) }
             // 再一次进行加载
             options.inJustDecodeBounds = false
             // Depends on the sizes read in the bounds pass above.
             options.inSampleSize = calculateSampleSize(options)
-            bitmap = BitmapFactory.decodeStream(resolver.openInputStream(uri), Rect(), options)
+            bitmap = resolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, Rect(), options) }
         } catch (e: FileNotFoundException) {
             // 文件不存在时返回 null
             bitmap = null
@@ -69,6 +69,7 @@ class ImageUtils(val context: Context) {
                 "crop_$filename", "The cropped picture"
             )
             emitter.onNext(writeTempFile(bitmap))
+            emitter.onComplete()
         }
     }
 
@@ -94,7 +95,10 @@ class ImageUtils(val context: Context) {
                     break
                 }
             }
-            emitter.onNext(writeTempFile(bitmap))
+            val file = File(Environment.getExternalStorageDirectory(), "temp.jpg")
+            FileOutputStream(file).use { it.write(output.toByteArray()) }
+            emitter.onNext(file)
+            emitter.onComplete()
         }
     }
 
@@ -187,8 +191,9 @@ class ImageUtils(val context: Context) {
             bos.flush()
             bos.close()
         } catch (e: IOException) {
-            // A failed write is only printed, and the file is still returned, possibly empty.
+            // A failed write is printed and then passed on to the caller.
             e.printStackTrace()
+            throw e
         }
         return file
     }
