@@ -12,6 +12,7 @@ object TimeUtil {
         // Moves to midnight of the local day containing the given time.
         calendar[calendar[Calendar.YEAR], calendar[Calendar.MONTH], calendar[Calendar.DAY_OF_MONTH], 0, 0] =
             0
+        calendar[Calendar.MILLISECOND] = 0
         val startZeroTime = calendar.timeInMillis
         // The range ends exactly 24 hours after its start.
         val endTime = startZeroTime + TimeUnit.DAYS.toMillis(1)
