@@ -55,13 +55,13 @@ fun EditText.setSpecialHint(@StringRes stringId1: Int, @StringRes stringId2: Int
     val absoluteFontSize1 = AbsoluteSizeSpan(DensityUtil.dp2px(14f))
     // 字体大小
     hintSpannableStr.setSpan(
-        absoluteFontSize1, 0, hint1Str.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+        absoluteFontSize1, 0, hint1Str.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
     )
 
     // 字体前景色
     val foregroundColorSpan1 = ForegroundColorSpan(Color.parseColor("#666666"))
     hintSpannableStr.setSpan(
-        foregroundColorSpan1, 0, hint1Str.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+        foregroundColorSpan1, 0, hint1Str.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
     )
 
     // 字体大小
