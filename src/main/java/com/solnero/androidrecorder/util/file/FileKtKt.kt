@@ -178,7 +178,9 @@ fun Uri.copyToDir(context: Context, dir: File): File {
     context.contentResolver.query(this, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use {
         if (it.moveToFirst()) name = it.getString(0)
     }
-    val target = File(dir, name ?: lastPathSegment ?: "import_${System.currentTimeMillis()}")
+    val fileName = File(name ?: lastPathSegment ?: "").name
+        .takeUnless { it.isEmpty() || it == "." || it == ".." } ?: "import_${System.currentTimeMillis()}"
+    val target = File(dir, fileName)
     val input = context.contentResolver.openInputStream(this) ?: throw IOException("无法读取 $this")
     input.use { ins -> target.outputStream().use { ins.copyTo(it) } }
     return target
