@@ -106,7 +106,8 @@ object FileRWExtUtil {
             //复制文件
             val copyResult = copyFile(srcFilePath, destFilePath)
             if (copyResult) {
-                callback.onFileMoved(destFile)
+                srcFile.delete()
+                callback.onFileMoved(File(destFilePath))
             } else {
                 //文件移动失败
                 callback.showMessage(R.string.move_file_fail)
@@ -204,12 +205,13 @@ object FileRWExtUtil {
         var bytes: ByteArray? = null
         val file = File(filePath)
         try {
-            val fileInputStream = FileInputStream(file)
-            val channel = fileInputStream.channel
-            // The buffer is sized to the whole file, so the file length must fit in an Int.
-            val bf = ByteBuffer.allocate(channel.size().toInt())
-            while (channel.read(bf) > 0) {
-                bytes = bf.array()
+            FileInputStream(file).use { fileInputStream ->
+                val channel = fileInputStream.channel
+                // The buffer is sized to the whole file, so the file length must fit in an Int.
+                val bf = ByteBuffer.allocate(channel.size().toInt())
+                while (channel.read(bf) > 0) {
+                    bytes = bf.array()
+                }
             }
         } catch (e: IOException) {
             e.printStackTrace()
@@ -224,9 +226,9 @@ object FileRWExtUtil {
         if (filePath == null || filePath.isEmpty()) {
             return ArrayList()
         }
-        val shorts = readShorts(filePath)
+        val shorts = readShorts(filePath) ?: return ArrayList()
         val shortList: MutableList<Short> = ArrayList()
-        for (s in shorts!!) {
+        for (s in shorts) {
             shortList.add(s)
         }
         return shortList
