@@ -37,6 +37,8 @@ public class ShareFileUtil {
                 }
                 outputStream.flush();
             } catch (Exception e) {
+                FileUtils.deleteFile(file);
+                file = null;
             }
         }
         return file;
@@ -49,7 +51,7 @@ public class ShareFileUtil {
         }
         // Only content URIs go through the resolver. A file URI, like any other scheme, is read as
         // a plain path.
-        switch (uri.getScheme()) {
+        switch (uri.getScheme() == null ? "" : uri.getScheme()) {
             case ContentResolver.SCHEME_CONTENT:
                 return getContentUriPath(context, uri);
             case ContentResolver.SCHEME_FILE:
