@@ -11,6 +11,11 @@ public final class HdLog_Factory implements Factory<HdLog> {
 
   private Provider<EnLogType> typeProvider;
 
+  public HdLog_Factory(Provider<Context> contextProvider, Provider<EnLogType> typeProvider) {
+    this.contextProvider = contextProvider;
+    this.typeProvider = typeProvider;
+  }
+
   @Override
   public HdLog get() {
     // Each call builds a new HdLog from the current provider values.
