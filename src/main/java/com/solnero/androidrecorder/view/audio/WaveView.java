@@ -70,7 +70,7 @@ public class WaveView extends FrameLayout {
         if (sourceMax > viewHeight) {
             scale = viewHeight / sourceMax;
         } else {
-            scale = sourceMax / viewHeight;
+            scale = viewHeight / sourceMax;
         }
         for (int i = 0; i < rawSamples.size(); i++) {
             scaledValues.add(rawSamples.get(i) * scale);
