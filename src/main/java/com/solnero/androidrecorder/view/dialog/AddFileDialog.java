@@ -148,7 +148,7 @@ public class AddFileDialog extends Dialog implements TextWatcher {
         }
 
         // 文件名处理
-        boolean isValid = checkFileName(s.toString());
+        boolean isValid = checkFileName(s.toString().trim());
 
         // Confirm stays enabled only while checkFileName passes.
         this.binding.mBtnRight.setEnabled(isValid);
@@ -173,9 +173,9 @@ public class AddFileDialog extends Dialog implements TextWatcher {
 
     @SensorsDataInstrumented
     private void onConfirmClick(View v) {
-        // An empty field shows the input prompt and returns before any path is built. The click is
-        // still tracked.
-        if (TextUtils.isEmpty(this.binding.mEditText.getText().toString())) {
+        // An empty or blank name shows the input prompt and returns before any path is built. The
+        // click is still tracked.
+        if (TextUtils.isEmpty(getInputName())) {
             this.binding.mTvWarning.setText(R.string.input_file_name);
             this.binding.mTvWarning.setVisibility(View.VISIBLE);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
