@@ -12,6 +12,14 @@ import javax.inject.Provider;
 public final class DefaultTipDialog_Factory implements Factory<DefaultTipDialog> {
   private Provider<Context> contextProvider;
 
+  public DefaultTipDialog_Factory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  public static DefaultTipDialog_Factory create(Provider<Context> contextProvider) {
+    return new DefaultTipDialog_Factory(contextProvider);
+  }
+
   @Override
   public DefaultTipDialog get() {
     return newInstance(contextProvider.get());
