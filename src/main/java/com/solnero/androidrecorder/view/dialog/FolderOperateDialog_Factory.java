@@ -12,6 +12,13 @@ import javax.inject.Provider;
 public final class FolderOperateDialog_Factory implements Factory<FolderOperateDialog> {
   private Provider<Context> contextProvider;
 
+  public FolderOperateDialog_Factory() {
+  }
+
+  public FolderOperateDialog_Factory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
   @Override
   public FolderOperateDialog get() {
     return newInstance(contextProvider.get());
