@@ -13,6 +13,10 @@ import javax.inject.Provider;
 public final class GoogleShareSelectDialog_Factory implements Factory<GoogleShareSelectDialog> {
   private Provider<Context> contextProvider;
 
+  public GoogleShareSelectDialog_Factory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
   @Override
   public GoogleShareSelectDialog get() {
     return newInstance(contextProvider.get());
