@@ -152,6 +152,8 @@ class OkCancelDialog @Inject constructor(
 
         LOG.e("OkCancelDialog", "show")
 
+        setCloseBtnVisible(closeBtnVisible)
+
         if (mTitleString.isEmpty()) {
             mBinding.titleText.visibility = View.GONE
         } else {
