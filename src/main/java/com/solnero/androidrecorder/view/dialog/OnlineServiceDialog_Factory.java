@@ -12,6 +12,10 @@ import javax.inject.Provider;
 public final class OnlineServiceDialog_Factory implements Factory<OnlineServiceDialog> {
   private Provider<Context> contextProvider;
 
+  public OnlineServiceDialog_Factory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
   @Override
   public OnlineServiceDialog get() {
     return newInstance(contextProvider.get());
