@@ -168,8 +168,8 @@ public class PermissionDescribeDialog extends Dialog {
         super.show();
         // Checked after super.show(), so onCreate has already built the binding used below.
         Objects.requireNonNull(this.permissions, "权限列表不能为空,请设置需要设置的劝你西安");
-        this.binding.btnRight.setOnClickListener(this::onCancelClick);
-        this.binding.btnLeft.setOnClickListener(this::onConfirmClick);
+        this.binding.btnRight.setOnClickListener(this::onConfirmClick);
+        this.binding.btnLeft.setOnClickListener(this::onCancelClick);
 
         updatePermissionViews();
         setDetailsHidden(this.detailsHidden);
