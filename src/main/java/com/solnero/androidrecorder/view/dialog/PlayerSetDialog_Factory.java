@@ -12,9 +12,17 @@ import javax.inject.Provider;
 public final class PlayerSetDialog_Factory implements Factory<PlayerSetDialog> {
   private Provider<Context> contextProvider;
 
+  public PlayerSetDialog_Factory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
   @Override
   public PlayerSetDialog get() {
     return newInstance(contextProvider.get());
+  }
+
+  public static PlayerSetDialog_Factory create(Provider<Context> contextProvider) {
+    return new PlayerSetDialog_Factory(contextProvider);
   }
 
   public static PlayerSetDialog newInstance(Context context) {
