@@ -9,6 +9,10 @@ import javax.inject.Provider;
 public final class ShareSelectDialog_Factory implements Factory<ShareSelectDialog> {
   private Provider<Context> contextProvider;
 
+  public ShareSelectDialog_Factory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
   @Override
   public ShareSelectDialog get() {
     return newInstance(contextProvider.get());
