@@ -149,7 +149,7 @@ class LanguageCountryTypeConverter {
         EnLanguageCountry.VI_VN -> "Tiếng Việt"
         EnLanguageCountry.AR_EG -> "عربى"
         EnLanguageCountry.ID_ID -> "bahasa Indonesia"
-        EnLanguageCountry.HI_IN -> "الهندية (شمال الهند)"
+        EnLanguageCountry.HI_IN -> "हिन्दी (उत्तरी भारत)"
         EnLanguageCountry.TH_TH -> "ไทย"
         EnLanguageCountry.MS_MY -> "Malaysia"
         EnLanguageCountry.ZH_HK -> "粤语"
