@@ -230,8 +230,8 @@ class SelectionEditText : AppCompatEditText {
      * 获取 编辑框的 光标选中 文字 内容
      */
     fun getSelectionText(): String {
-        val beginIndex = selectionStart
-        val endIndex = selectionEnd
+        val beginIndex = minOf(selectionStart, selectionEnd)
+        val endIndex = maxOf(selectionStart, selectionEnd)
         return if (beginIndex == endIndex) {
             ""
         } else editableText.toString().substring(beginIndex, endIndex)
