@@ -18,24 +18,15 @@ class SpecialTextWatcher(
         LOG.e("SpecialTextWatcher", "onTextChanged start:$start before:$before count:$count")
         if (text.trim().length > maxLength) {
             LOG.e("SpecialTextWatcher", "onTextChanged trimLength > max")
-            val trimCut = text.subSequence(0,maxLength)
-            // trim strips both ends, so this counts whitespace at either end of the first
-            // maxLength characters.
-            var toCutLastTime = trimCut.length - trimCut.trim().length
-            while (toCutLastTime != 0) {
-                val check = text.subSequence(maxLength + 1,maxLength + 1 + toCutLastTime)
-                if (check.trim().length == toCutLastTime) {
-                    break
-                }
-                toCutLastTime++
-            }
-            // The character at maxLength is never kept. With toCutLastTime 0 the result is just
-            // the first maxLength chars, e.g. maxLength 5 and "abcdefg" give "abcde".
-            val other = text.subSequence(0,maxLength).toString()
-            val remain = text.subSequence(maxLength + 1, (maxLength + 1).coerceAtLeast(toCutLastTime + maxLength)).toString()
+            // Leading whitespace is not counted by trim, so it is kept on top of maxLength; the
+            // cut never leaves more than maxLength characters after trim. With no leading
+            // whitespace the result is just the first maxLength chars, e.g. maxLength 5 and
+            // "abcdefg" give "abcde".
+            val leading = text.length - text.trimStart().length
+            val other = text.subSequence(0, (leading + maxLength).coerceAtMost(text.length)).toString()
             // setText re-enters onTextChanged; that pass changes nothing once the trimmed length
             // is within maxLength.
-            editText.setText(other + remain)
+            editText.setText(other)
             // The cursor returns to where it was before the edit, clamped to the new length.
             if (selectionBefore > editText.text.length) {
                 selectionBefore = editText.text.length
