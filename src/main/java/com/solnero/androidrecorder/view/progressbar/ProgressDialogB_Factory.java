@@ -12,9 +12,17 @@ import javax.inject.Provider;
 public final class ProgressDialogB_Factory implements Factory<ProgressDialogB> {
   private Provider<Context> contextProvider;
 
+  public ProgressDialogB_Factory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
   @Override
   public ProgressDialogB get() {
     return newInstance(contextProvider.get());
+  }
+
+  public static ProgressDialogB_Factory create(Provider<Context> contextProvider) {
+    return new ProgressDialogB_Factory(contextProvider);
   }
 
   public static ProgressDialogB newInstance(Context context) {
