@@ -12,6 +12,14 @@ import javax.inject.Provider;
 public final class ProgressDialogC_Factory implements Factory<ProgressDialogC> {
   private Provider<Context> contextProvider;
 
+  public ProgressDialogC_Factory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  public static ProgressDialogC_Factory create(Provider<Context> contextProvider) {
+    return new ProgressDialogC_Factory(contextProvider);
+  }
+
   @Override
   public ProgressDialogC get() {
     return newInstance(contextProvider.get());
