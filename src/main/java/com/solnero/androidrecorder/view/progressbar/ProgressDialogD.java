@@ -140,6 +140,9 @@ public class ProgressDialogD extends Dialog {
         }
         // A new timer is built on every show(). While autoProgress is set, each tick adds 1, and
         // the clamp keeps the value at max once it is reached.
+        if (timer != null) {
+            timer.stop();
+        }
         timer = new RxCountDownTimer(1000L) {
             @Override
             public void onTick(long millisUntilFinished) {
