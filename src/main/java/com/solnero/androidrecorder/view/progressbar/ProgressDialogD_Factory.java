@@ -12,6 +12,10 @@ import javax.inject.Provider;
 public final class ProgressDialogD_Factory implements Factory<ProgressDialogD> {
   private Provider<Context> contextProvider;
 
+  public ProgressDialogD_Factory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
   @Override
   public ProgressDialogD get() {
     return newInstance(contextProvider.get());
