@@ -115,8 +115,10 @@ class FrameFlagViewModel @ViewModelInject constructor(
 
     private fun saveTagList() {
         // The write runs in GlobalScope, so it is not cancelled when this view model is cleared.
+        val tagBeans = buildTagBeans()
+        val path = tagPath
         GlobalScope.launch {
-            FileRWExtUtil.saveToText(buildTagBeans(), tagPath)
+            FileRWExtUtil.saveToText(tagBeans, path)
         }
     }
 
