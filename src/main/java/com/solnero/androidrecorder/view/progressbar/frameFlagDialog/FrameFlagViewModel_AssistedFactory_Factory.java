@@ -19,6 +19,15 @@ public final class FrameFlagViewModel_AssistedFactory_Factory implements Factory
 
   private Provider<ResourceProvider> resourceProvider;
 
+  public FrameFlagViewModel_AssistedFactory_Factory(
+      Provider<TransientDataProvider> transientDataProvider,
+      Provider<ViewEventBusProvider> viewEventBusProvider,
+      Provider<ResourceProvider> resourceProvider) {
+    this.transientDataProvider = transientDataProvider;
+    this.viewEventBusProvider = viewEventBusProvider;
+    this.resourceProvider = resourceProvider;
+  }
+
   @Override
   public FrameFlagViewModel_AssistedFactory get() {
     return newInstance(transientDataProvider, viewEventBusProvider, resourceProvider);
