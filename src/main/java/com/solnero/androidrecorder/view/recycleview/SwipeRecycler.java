@@ -155,11 +155,15 @@ public class SwipeRecycler extends RecyclerView {
         int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
         // Checks visible items only and returns -1 when no item matches.
         for (int i = firstVisibleItemPosition; i <= lastVisibleItemPosition; i++) {
-            View itemView = findViewHolderForAdapterPosition(i).itemView;
+            ViewHolder holder = findViewHolderForAdapterPosition(i);
+            if (holder == null) {
+                continue;
+            }
+            View itemView = holder.itemView;
             int[] location = new int[2];
             itemView.getLocationOnScreen(location);
-            if (event.getY() < location[1] && event.getY() > location[1] - itemView.getHeight()) {
-                if (event.getX() > location[0] && event.getX() < location[0] + itemView.getWidth()) {
+            if (event.getRawY() > location[1] && event.getRawY() < location[1] + itemView.getHeight()) {
+                if (event.getRawX() > location[0] && event.getRawX() < location[0] + itemView.getWidth()) {
                     return i;
                 }
             }
