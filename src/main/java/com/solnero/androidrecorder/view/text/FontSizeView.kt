@@ -97,8 +97,8 @@ class FontSizeView @JvmOverloads constructor(
                 lineWidth = typedArray.getDimensionPixelSize(attr, defaultLineWidth)
             }
             R.styleable.FontSizeView_circleRadiusA -> {
-                // If circleRadiusA is absent from the layout, circleRadius stays 0. The 35dp
-                // default is only the fallback passed to getDimensionPixelSize.
+                // If circleRadiusA is absent from the layout, circleRadius keeps the 35dp default
+                // set in init. The same default is the fallback passed to getDimensionPixelSize.
                 circleRadius = typedArray.getDimensionPixelSize(attr, defaultCircleRadius)
             }
             R.styleable.FontSizeView_totalCount -> {
@@ -208,11 +208,15 @@ class FontSizeView @JvmOverloads constructor(
     }
 
     /**
-     * thumbX is only set from defaultPosition in onSizeChanged. This call reports the position and
-     * redraws, but leaves thumbX where it is.
+     * Once the points exist, this call also moves thumbX and selectedIndex to the position, then
+     * reports the position and redraws.
      */
     fun setDefaultPosition(position: Int){
         defaultPosition = position
+        points.getOrNull(position)?.let {
+            selectedIndex = position
+            thumbX = it.x.toFloat()
+        }
         changeListener?.invoke(defaultPosition)
         invalidate()
     }
@@ -225,6 +229,7 @@ class FontSizeView @JvmOverloads constructor(
         // fallbacks.
         defaultLineWidth = DensityUtil.dp2px(context,2f)
         defaultCircleRadius = DensityUtil.dp2px(context, 35f)
+        circleRadius = defaultCircleRadius
         lineWidth = DensityUtil.dp2px(context, 1f)
          //解析属性
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.FontSizeView)
