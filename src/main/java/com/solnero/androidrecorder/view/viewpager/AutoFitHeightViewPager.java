@@ -62,10 +62,14 @@ public class AutoFitHeightViewPager extends ViewPager {
 
 
         // 再测量自己
-        super.onMeasure(
-                widthMeasureSpec,
-                MeasureSpec.makeMeasureSpec(measuredHeight, MeasureSpec.EXACTLY)
-        );
+        if (measuredHeight > 0) {
+            super.onMeasure(
+                    widthMeasureSpec,
+                    MeasureSpec.makeMeasureSpec(measuredHeight, MeasureSpec.EXACTLY)
+            );
+        } else {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        }
     }
 
     @Override
