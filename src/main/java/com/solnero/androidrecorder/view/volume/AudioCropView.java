@@ -100,10 +100,10 @@ public class AudioCropView extends View {
         super.onDraw(canvas);
         drawUnselectedBackground(canvas);
         drawSelectedRange(canvas);
-        // The bitmap shown here holds the lines from earlier onDraw calls. drawWaveform paints
-        // into it only afterwards, so a new waveform first appears on the following draw.
-        canvas.drawBitmap(bitmap, contentRect, contentRect, bitmapPaint);
+        // drawWaveform paints into the bitmap before it is shown, so a new waveform appears on
+        // the same draw.
         drawWaveform(bitmapCanvas);
+        canvas.drawBitmap(bitmap, contentRect, contentRect, bitmapPaint);
     }
 
     @Override
@@ -158,11 +158,12 @@ public class AudioCropView extends View {
         int bars = 70 * 2;
         float step = raw.size() / (float) bars;
         List<Float> bars2 = new ArrayList<>();
-        // The += on an int truncates, so i moves in whole steps. With 300 samples the step is
-        // about 2.14 and i runs 0, 2, 4, and so on.
-        for (int i = 0; i < raw.size(); i += step) {
+        // Each bar starts at its own multiple of step, so bars do not overlap. With 300 samples
+        // the step is about 2.14 and bars start at 0, 2, 4, 6, 8, 10, 12, 15, 17, and so on.
+        for (int b = 0; b < bars; b++) {
+            int i = (int) (b * step);
             float avg = 0;
-            for (int j = i; j < i + step && j < raw.size(); j++) {
+            for (int j = i; j < (int) ((b + 1) * step) && j < raw.size(); j++) {
                 avg += raw.get(j);
             }
             bars2.add(avg / step);
