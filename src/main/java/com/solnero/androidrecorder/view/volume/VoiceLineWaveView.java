@@ -314,7 +314,7 @@ public class VoiceLineWaveView extends View {
         int currentPos = (int) size;
 
         int height = getMeasuredHeight();
-        canvas.drawLine(0f, 0f, getMeasuredWidth(), getMeasuredHeight(), bgPaint);
+        canvas.drawRect(0f, 0f, getMeasuredWidth(), getMeasuredHeight(), bgPaint);
         drawScale(canvas);
         final float perPixel = getPerPixel();
 
