@@ -136,6 +136,7 @@ class ShotImp {
 
                 // Runs on every path, success or failure.
                 virtualDisplay.release();
+                imageReader.close();
             }
         }, 300);
 
