@@ -370,7 +370,7 @@ public class RecorderCore {
 
 
     /**
-     * Closes the session, then the device, then the reader. Each is nulled, so repeated calls do
+     * Closes the session, then the device, then the reader and preview surface. Each is nulled, so repeated calls do
      * nothing.
      */
     public void closeCamera() {
@@ -385,6 +385,10 @@ public class RecorderCore {
         if (null != imageReader) {
             imageReader.close();
             imageReader = null;
+        }
+        if (null != previewSurface) {
+            previewSurface.release();
+            previewSurface = null;
         }
     }
 
