@@ -539,7 +539,7 @@ public class RecordFragment extends BaseFragment {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED){
                     if (permissions[i].equals(Manifest.permission.CAMERA)){
                         onToast(getString(R.string.permission_camera_error));
-                    }else if (permissions[i].equals(Manifest.permission.READ_EXTERNAL_STORAGE)){
+                    }else if (permissions[i].equals(Manifest.permission.READ_EXTERNAL_STORAGE) || permissions[i].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)){
                         onToast(getString(R.string.permission_write_exteranal_error));
                     }else if (permissions[i].equals(Manifest.permission.RECORD_AUDIO)){
                         onToast(getString(R.string.permission_audio_error));
