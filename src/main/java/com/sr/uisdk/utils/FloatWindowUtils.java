@@ -298,7 +298,14 @@ public class FloatWindowUtils {
         createWindows();
         shown = true;
 
-        // A new receiver is registered on every call. release unregisters only the latest one.
+        // Any earlier receiver is unregistered before a new one is registered.
+        if (configReceiver != null) {
+            try {
+                ctx.getApplicationContext().unregisterReceiver(configReceiver);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         configReceiver = new ConfigReceiver() {
             @Override
             public void onConfigChanged() {
@@ -332,6 +339,9 @@ public class FloatWindowUtils {
     public void release() {
         shown = false;
         if (windowManager != null) {
+            if (currentView != null && currentView == mainWindow && shadowWindow != null) {
+                windowManager.removeViewImmediate(shadowWindow);
+            }
             if (currentView != null) {
                 windowManager.removeViewImmediate(currentView);
                 currentView = null;
