@@ -696,7 +696,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     }
 
     private fun dismissDialogs() {
-        audioRecognizeDialog.dismissDialogSafely()
+        mAudioRecognizeDialog.dismissDialogSafely()
         okCancelDialogThree.dismissDialogSafely()
     }
 
@@ -854,9 +854,9 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         okCancelDialogThree.dismissDialogSafely()
         okCancelDialogFour.dismissDialogSafely()
         mRecognizeLanguageSelectGoogleDialog.dismissDialogSafely()
-        mTranslateToLanguageDialog.dismissDialogSafely()
+        translateToLanguageDialog.dismissDialogSafely()
         okCancelDialogOne.dismissDialogSafely()
-        mCopyResultSelectDialog.dismissDialogSafely()
+        copyResultSelectDialog.dismissDialogSafely()
         mShareSelectDefaultDialog.dismissDialogSafely()
         mGoogleShareSelectDialog.dismissDialogSafely()
         speedSetDialog.dismissDialogSafely()
@@ -1271,7 +1271,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             R.string.statistic_title_proof_edit,
             R.string.statistic_title_proof_edit)
 
-        val currentSubtitle = highlighter.currentSubtitle
+        val currentSubtitle = highLighter.currentSubtitle
         // The position handed to the editor is the highlighted subtitle's e, else the first
         // subtitle's e, and 0 when there are no subtitles.
         val centralTime = currentSubtitle?.startTime ?: if (subtitles.isNullOrEmpty()) {
@@ -1391,7 +1391,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             textLen -= pm.length
             // The character just before a pause mark is stored with it as the character the pause
             // follows.
-            val ch = textShow[m.range.first - 1].toString()
+            val ch = if (m.range.first > 0) textShow[m.range.first - 1].toString() else ""
             extraSet.add(FileExtra(pm, ch, ""))
         }
 
@@ -1431,6 +1431,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             val pn = m.value
             textLen -= pn.length
             var pValue: String = ""
+            hasDot = false
             // 从标记前一位向前收集数字
             for (i in m.range.first - 1 downTo 0) {
                 val t = textShow[i]
@@ -2051,7 +2052,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         // the touch lands outside the title input's parent layout.
         if (ev.action == MotionEvent.ACTION_DOWN) {
             val focusView: View? = currentFocus
-            if (mBinding.titleBar.titleBarText.requestFocus() && focusView != null) {
+            if (mBinding.titleBar.titleBarText.isFocused && focusView != null) {
                 if (EditTextUtil.isTouchOutside(
                         mBinding.titleBar.titleBarLayout,
                         ev
@@ -2441,7 +2442,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             // Rebuilt from the subtitles even when no edit case was stored, so the text always
             // matches the current list.
             recognizeResult = subtitles.joinSubtitleText()
-            highlighter.updateList(mBinding.editRecognizeResult, subtitles)
+            highLighter.updateList(mBinding.editRecognizeResult, subtitles)
             isRecognizing = true
             refreshRecognizeState()
             // An empty result leaves full-screen mode, because the empty-state view is shown
