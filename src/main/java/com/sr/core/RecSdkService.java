@@ -31,8 +31,8 @@ import java.util.List;
 /**
  * Foreground service that records the screen or takes screenshots through one MediaProjection.
  * Replies go out as local broadcasts on "com.srsdk.ACTION_MSG" with a messageType and a result
- * code. Once permission is granted, the projection is kept, so later shots and recordings skip
- * VerifyActivity.
+ * code. Once permission is granted, the projection is kept until it stops, so later shots and
+ * recordings skip VerifyActivity.
  */
 @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 public class RecSdkService extends Service {
@@ -228,9 +228,16 @@ public class RecSdkService extends Service {
             try {
                 Intent data = new Intent();
                 data.putExtras(authBundle);
-                mediaProjection = mediaProjectionManager.getMediaProjection(Activity.RESULT_OK, data);
+                final MediaProjection projection = mediaProjectionManager.getMediaProjection(Activity.RESULT_OK, data);
+                mediaProjection = projection;
                 // From target SDK 34 a projection starts no capture before a callback is registered.
                 mediaProjection.registerCallback(new MediaProjection.Callback() {
+                    @Override
+                    public void onStop() {
+                        if (mediaProjection == projection) {
+                            mediaProjection = null;
+                        }
+                    }
                 }, null);
 
                 if (pendingAction == shotMode) {
