@@ -627,8 +627,8 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
 
     /**
      * This rejects an empty name, or one already in the file database as .mp3 under the music dir
-     * or filesDir, and reverts the field to title. No toast is shown when the taken music-dir path
-     * is the source file itself.
+     * or filesDir, and reverts the field to title. No toast is shown when the taken path is the
+     * source file itself.
      */
     private fun applyTitle(t: String) {
         var discard = TextUtils.isEmpty(t)
@@ -642,7 +642,7 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
         }
         if (nameExist) {
             discard = true
-            if (FileConfigManager.getMusicDir() + File.separator + "$t.mp3" != sourceFile.absolutePath)
+            if (filesDir.toString() + File.separator + "$t.mp3" != sourceFile.absolutePath)
                 ToastUtils.showText(getString(R.string.file_name_exist))
         }
 

@@ -415,7 +415,7 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
     /**
      * The name is rejected and the field reverts to mEditName when it is empty or when the
      * database already has an .mp3 of that name in the music dir or in filesDir. No toast is shown
-     * when the music-dir path is the file being split.
+     * when the taken path is the file being split.
      */
     private fun validateAndApplyFileName(s: String) {
         var isExist = TextUtils.isEmpty(s)
@@ -433,7 +433,7 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
                     + ".mp3"
             )
         ) {
-            if (modifiedFilePath != mAudioFile.absolutePath) {
+            if (filesDir.toString() + File.separator + s + ".mp3" != mAudioFile.absolutePath) {
                 ToastUtils.showFilteredText(getString(R.string.file_name_exist))
             }
             isExist = true
