@@ -285,7 +285,7 @@ class AudioStereoSurroundActivity : Hilt_AudioStereoSurroundActivity(), AudioSel
             audioStereoSurroundModel.startCrop(
                 this,
                 filePath,
-                destFile.absolutePath.replace(destFile.nameWithoutExtension, baseName),
+                File(destFile.parentFile, baseName + "." + destFile.extension).absolutePath,
                 it,
                 hdNameRes
             )
