@@ -257,6 +257,8 @@ class VideoShareActivity : Hilt_VideoShareActivity(),
                 it
             }
         }
+        // A video already generated on an earlier visit is not removed when leaving this page.
+        videoMerged = File(videoPath).exists()
     }
 
     override fun initRequest() {
