@@ -690,11 +690,10 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(),
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
-        // The current focus is read before focus moves to the title. A touch outside the title
-        // area hides the keyboard.
+        // While the title has focus, a touch outside the title area hides the keyboard.
         if (ev.action == MotionEvent.ACTION_DOWN) {
             val view = currentFocus
-            val gainFocus = binding.titleBar.titleBarText.requestFocus()
+            val gainFocus = binding.titleBar.titleBarText.hasFocus()
             if (gainFocus && view != null) {
                 if (EditTextUtil.isTouchOutside(binding.titleBar.titleBarLayout, ev)) {
                     SoftKeyboardUtil.hideSoftKeyboard(this)

@@ -819,9 +819,9 @@ class RecordAndTranslatingActivity : Hilt_RecordAndTranslatingActivity(), Google
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         if (ev.action == MotionEvent.ACTION_DOWN) {
             val v: View? = currentFocus
-            // On each touch-down while something has focus, focus moves to the title field. A
-            // touch outside the title bar then hides the keyboard.
-            if (binding.titleLayout.titleBarText.requestFocus() && v != null) {
+            // On a touch-down while the title field has focus, a touch outside the title bar hides
+            // the keyboard.
+            if (binding.titleLayout.titleBarText.hasFocus() && v != null) {
                 if (EditTextUtil.isTouchOutside(binding.titleLayout.titleBarLayout, ev)) {
                     SoftKeyboardUtil.hideSoftKeyboard(this)
                 }
