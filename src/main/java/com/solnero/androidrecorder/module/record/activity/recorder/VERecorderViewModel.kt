@@ -131,7 +131,10 @@ class VERecorderViewModel @ViewModelInject constructor(
             // place.
             if (srcFile.absolutePath != destFile.absolutePath) {
                 LOG.e(TAG, "onSave 文件重命名" )
-                srcFile.renameTo(destFile)
+                if (!srcFile.renameTo(destFile)) {
+                    srcFile.copyTo(destFile, true)
+                    srcFile.delete()
+                }
             }
             // The statistic result follows whether destFile exists after the rename.
             if (destFile.exists()) {

@@ -223,12 +223,14 @@ class SimInterpretationViewModel @ViewModelInject constructor(
             // 文件重命名
             val destFile = createAudioFile(getFileName(), profileRecorder.getOutputFormat())
             LOG.e(TAG, "onSave " + destFile.absolutePath + "    destFile:" + destFile.absolutePath)
-            // Rename only when the recorder wrote somewhere other than the final name; the
-            // statistic below checks destFile.exists(), so a failed rename is reported as a failed
-            // task.
+            // Rename only when the recorder wrote somewhere other than the final name; a failed
+            // rename falls back to a copy. The statistic below checks destFile.exists().
             if (srcFile.absolutePath != destFile.absolutePath) {
                 LOG.e(TAG, "onSave 文件重命名")
-                srcFile.renameTo(destFile)
+                if (!srcFile.renameTo(destFile)) {
+                    srcFile.copyTo(destFile, true)
+                    srcFile.delete()
+                }
             }
 
             // 记录统计值
