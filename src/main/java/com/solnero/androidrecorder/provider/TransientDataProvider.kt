@@ -55,7 +55,7 @@ class TransientDataProvider @Inject constructor() {
     fun <T : UseCase> useCaseObservableUnRemove(useCaseClass: Class<T>): Observable<T> {
         return publishSubject
             .filter { it == useCaseClass }
-            .map { useCases.get(useCaseClass) }
+            .flatMap { useCases.get(useCaseClass)?.let { Observable.just(it) } ?: Observable.empty<UseCase>() }
             .cast(useCaseClass)
     }
 }

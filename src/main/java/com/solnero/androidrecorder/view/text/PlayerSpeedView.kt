@@ -94,8 +94,8 @@ class PlayerSpeedView @JvmOverloads constructor(
                 lineWidth = typedArray.getDimensionPixelSize(attr, defaultLineWidth)
             }
             R.styleable.PlayerSpeedView_circleRadiusA -> {
-                // If circleRadiusA is not set, circleRadius stays 0. The 35dp value is only the
-                // fallback for a present attribute.
+                // If circleRadiusA is not set, circleRadius keeps the 35dp default set in init. The
+                // same value is the fallback for a present attribute.
                 circleRadius = typedArray.getDimensionPixelSize(attr, defaultCircleRadius)
             }
             R.styleable.PlayerSpeedView_totalCount -> {
@@ -236,6 +236,7 @@ class PlayerSpeedView @JvmOverloads constructor(
     init {
         defaultLineWidth = DensityUtil.dp2px(context,2f)
         defaultCircleRadius = DensityUtil.dp2px(context, 35f)
+        circleRadius = defaultCircleRadius
         lineWidth = DensityUtil.dp2px(context, 1f)
         //解析属性
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.PlayerSpeedView)

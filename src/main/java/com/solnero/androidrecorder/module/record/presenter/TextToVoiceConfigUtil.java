@@ -90,7 +90,7 @@ public class TextToVoiceConfigUtil {
         return initial.voiceSpeed != current.voiceSpeed ||
                 initial.voiceTone != current.voiceTone ||
                 initial.voiceVolume != current.voiceVolume ||
-                initial.speakerId != current.speakerId;
+                !TextUtils.equals(initial.speakerId, current.speakerId);
     }
 
     /**

@@ -108,11 +108,11 @@ class AudioPublicShareModel @Inject constructor(
                     requestShareResult(item, sharetag, resultCallback, errorCallback)
                 }, { error ->
                     errorCallback(error)
-                    shareDisposable?.dispose()
+                    uploadDisposable?.dispose()
                 })
             }, { e ->
                 errorCallback(e)
-                shareDisposable?.dispose()
+                uploadDisposable?.dispose()
             })
     }
 

@@ -404,6 +404,7 @@ class LoginModel @ViewModelInject constructor(
         // WeChat and progress streams no longer reach this model.
         clearBaseLifecycleSubscriptions()
         loginDisposable?.dispose()
+        bindDisposable?.dispose()
         weChatLoginModel.release()
         // 阿里免密
         mAuthResultDisposable.dispose()
