@@ -90,8 +90,17 @@ public class RecSdkService extends Service {
             try {
                 resultData = new Intent();
                 resultData.putExtras(authBundle);
-                mediaProjection = mediaProjectionManager.getMediaProjection( Activity.RESULT_OK,
+                final MediaProjection projection = mediaProjectionManager.getMediaProjection( Activity.RESULT_OK,
                         resultData);
+                mediaProjection = projection;
+                mediaProjection.registerCallback(new MediaProjection.Callback() {
+                    @Override
+                    public void onStop() {
+                        if (mediaProjection == projection) {
+                            mediaProjection = null;
+                        }
+                    }
+                }, null);
                 if (RecSdkManager.isRecording()) {
                     switchAudioSource(requestedAudioSource, mediaProjection);
                 }

@@ -66,7 +66,9 @@ class MediaProjectionPermissionActivity : BaseActivity<BaseViewModel, ViewDataBi
 
         // The caller must pass requestCode 200, 201 or 202. onActivityResult ignores any other
         // value, including the -1 default.
-        requestScreenCapture(intent.getIntExtra("requestCode", -1))
+        if (savedInstanceState == null) {
+            requestScreenCapture(intent.getIntExtra("requestCode", -1))
+        }
     }
 
     override fun getPageName(): String {
