@@ -78,4 +78,16 @@ public class RecorderPromptActivityTest {
         assertEquals("RECORDER_PROMPT", item.getFileType());
         assertTrue(new String(Files.readAllBytes(new File(item.getRecognizeFilePath()).toPath())).contains("Good morning, everyone."));
     }
+
+    /** A text over the 50000 cap with a space among its first 50000 characters is cut to the cap (the leading space kept on top). */
+    @Test
+    public void overlongPromptTextWithASpaceIsCutToTheLimit() throws Exception {
+        MainActivity main = ToolsAccess.open();
+        ToolsAccess.binding(main).soundRecording.recorderPromptIv.performClick();
+        RecorderPromptActivity prompt = Robolectric.buildActivity(RecorderPromptActivity.class, nextStarted(main)).setup().get();
+        ActivityRecorderPromptBinding binding = ToolsAccess.screen(prompt);
+        String kept = " " + "a".repeat(49999) + "c";
+        binding.editText.setText(kept + " d");
+        assertEquals(kept, binding.editText.getText().toString());
+    }
 }
