@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -76,6 +77,30 @@ public class RecorderActivityTest {
         await(() -> saved[0].length() > 4000); // 2 s of MP3 (the default format), written out by its encoder's thread
         FileExtItem item = FileExtItemDbUtil.INSTANCE.queryItemDataByFilePath(saved[0].getAbsolutePath());
         assertEquals("RECORDER", item.getFileType());
+    }
+
+    /** Re-opened on top by an intent with no notification extra while recording, the screen goes on recording and saves. */
+    @Test
+    public void newIntentWithoutExtraKeepsTheRecordingGoing() throws Exception {
+        MainActivity main = ToolsAccess.open();
+        ToolsAccess.binding(main).soundRecording.recorderIv.performClick();
+        Intent intent = nextStarted(main);
+        ActivityController<RecorderActivity> controller = Robolectric.buildActivity(RecorderActivity.class, intent).setup();
+        RecorderActivity activity = controller.get();
+        ActivityRecorderBinding binding = ToolsAccess.screen(activity);
+
+        touch(binding.audioRecorderBtn);
+        await(() -> binding.timeText.getText().toString().compareTo("00:00:01") >= 0);
+        controller.newIntent(new Intent(activity, RecorderActivity.class));
+        await(() -> binding.timeText.getText().toString().compareTo("00:00:02") >= 0);
+        touch(binding.audioRecorderBtn);
+        binding.tipTextSecond.performClick();
+        await(activity::isFinishing);
+        assertEquals(10, shadowOf(activity).getResultCode());
+        String name = binding.titleLayout.titleBarText.getText().toString();
+        File[] saved = new File(FileConfigManager.getMusicDir()).listFiles((d, n) -> n.startsWith(name + "."));
+        assertEquals(1, saved.length);
+        await(() -> saved[0].length() > 4000);
     }
 
     /** WAV chosen in the settings; the recording notification's pause and save buttons end it; the file's header is 16 kHz mono. */
