@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -152,5 +153,20 @@ public class AudioReviewShareTest {
         String[] path = {null};
         await(() -> (path[0] = FileExtItemKtKt.getShareVideoFilePath(FileExtItemKtKt.queryNewest(review.mFileExtItem))) != null);
         assertTrue(new File(path[0]).length() > 0);
+    }
+
+    /** Opened again for a recording whose video was made, the share page reuses it; leaving the page keeps the file. */
+    @Test
+    public void reopenedVideoShareKeepsTheMadeVideo() throws Exception {
+        AudioReviewActivity review = share(menu -> menu.btnShareVideo);
+        Intent open = nextStarted(review);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionCheckModel.recordPermissions);
+        Robolectric.buildActivity(VideoShareActivity.class, open).setup();
+        String[] path = {null};
+        await(() -> (path[0] = FileExtItemKtKt.getShareVideoFilePath(FileExtItemKtKt.queryNewest(review.mFileExtItem))) != null);
+        ActivityController<VideoShareActivity> again = Robolectric.buildActivity(VideoShareActivity.class, open).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        again.pause().stop().destroy();
+        assertTrue(new File(path[0]).exists());
     }
 }
