@@ -129,6 +129,17 @@ public class AudioReviewTest {
         assertTrue(srt, srt.contains("hello there, friend") && srt.contains("second line"));
     }
 
+    /** R11: a transcript that starts with a pause mark ([=hao3]) is shown and counted; the to-text offer stays hidden. */
+    @Test
+    public void reviewShowsATranscriptStartingWithAPauseMark() throws Exception {
+        AudioReviewActivity review = openReview("1\n00:00:00,000 --> 00:00:03,000\n[=hao3]hello there\n\n");
+        TextView text = review.findViewById(R.id.edit_recognize_result);
+        await(() -> text.getText().toString().equals("[=hao3]hello there"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, review.findViewById(R.id.layout_non_vip).getVisibility());
+        assertFalse(review.isFinishing());
+    }
+
     @After
     public void logout() {
         ProfileUserInfo.getInstance().logout();
