@@ -112,6 +112,22 @@ public class ImportAudioTest {
         assertEquals(Arrays.asList("01long_sine", "02long_sine", "03long_sine"), names);
     }
 
+    /** R14: a '%' in the long take's name is kept in the split parts' names, and the split finishes. */
+    @Test
+    public void aTakeWithAPercentInItsNameIsAutoSplit() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo((int) TimeUnit.MINUTES.toMillis(242), 0));
+        ImportAudioActivity activity = tapScanned("50%_sine.wav");
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick(); // auto split
+        await(activity::isFinishing);
+        List<String> names = new ArrayList<>();
+        for (FileExtItem file : FileExtItemDbUtil.INSTANCE.listAllFiles()) {
+            names.add(new File(file.getFilePath()).getName().substring(0, 10));
+        }
+        Collections.sort(names);
+        assertEquals(Arrays.asList("0150%_sine", "0250%_sine", "0350%_sine"), names);
+    }
+
     /** R14: multiple import lists the scanned audio; the ticked file is imported. */
     @Test
     public void multipleImportImportsTheTickedFile() throws Exception {
