@@ -330,6 +330,7 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
             // by it.
             speed = newSpeed
             updatePlayTime()
+            updateButtons()
         }
         binding.ivOperaAddStartTime.setOnClickListener { onOperaClick(it) }
         binding.ivOperaReduceStartTime.setOnClickListener { onOperaClick(it) }
@@ -404,13 +405,7 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
             )
             newFileName
         } else {
-            File(rootFolder, "$title$name")
-            val newFileName = fileNameBuilder.createNewFileName(
-                sourceFile,
-                "AUDIO_CUT",
-                name
-            )
-            newFileName
+            File(rootFolder, "$title.$name")
         }
         // The export is rebuilt on a reset VirtualAudio with the current speed, volume and fades.
         cutModel.statisticTitleRes = titleResId
@@ -632,8 +627,8 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
 
     /**
      * This rejects an empty name, or one already in the file database as .mp3 under the music dir
-     * or filesDir, and reverts the field to title. No toast is shown when the taken music-dir path
-     * is the source file itself.
+     * or filesDir, and reverts the field to title. No toast is shown when the taken path is the
+     * source file itself.
      */
     private fun applyTitle(t: String) {
         var discard = TextUtils.isEmpty(t)
@@ -647,7 +642,7 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
         }
         if (nameExist) {
             discard = true
-            if (FileConfigManager.getMusicDir() + File.separator + "$t.mp3" != sourceFile.absolutePath)
+            if (filesDir.toString() + File.separator + "$t.mp3" != sourceFile.absolutePath)
                 ToastUtils.showText(getString(R.string.file_name_exist))
         }
 
@@ -682,15 +677,16 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
     }
 
     /**
-     * On each press, a touch outside the title edit layout hides the keyboard. requestFocus runs
-     * on every press, moving focus to the title field, and its result gates the check.
+     * On each press, a touch outside the title edit layout hides the keyboard. This applies only
+     * while the title field has focus, and the touch then clears that focus.
      */
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         if (ev.action == MotionEvent.ACTION_DOWN) {
             val v = currentFocus
-            if (binding.titleBar.titleBarText.requestFocus() && v != null) {
+            if (v != null && v == binding.titleBar.titleBarText) {
                 if (EditTextUtil.isTouchOutside(binding.titleBar.titleBarLayout, ev)) {
                     SoftKeyboardUtil.hideSoftKeyboard(this)
+                    v.clearFocus()
                 }
             }
         }

@@ -145,6 +145,7 @@ class VideoShareActivity : Hilt_VideoShareActivity(),
         // into videoPath.
         if (videoFilePath != null && File(videoFilePath).exists()) {
             videoPath = videoFilePath
+            videoMerged = true
             mBinding.timeTxt.text =
                 AudioTimeFormatUtil.formatDurationMillis(mFileExtItem.audioLength)
             val shareFile = File(videoPath)
@@ -256,6 +257,8 @@ class VideoShareActivity : Hilt_VideoShareActivity(),
                 it
             }
         }
+        // A video already generated on an earlier visit is not removed when leaving this page.
+        videoMerged = File(videoPath).exists()
     }
 
     override fun initRequest() {

@@ -58,8 +58,8 @@ public class TextToVoiceConfigUtil {
                 initial.enableBackgroundMusic != current.enableBackgroundMusic ||
                 initial.addAfterMusicTime != current.addAfterMusicTime ||
                 initial.addBeforeMusicTime != current.addBeforeMusicTime ||
-                initial.backgroundMusicExtPath != current.backgroundMusicExtPath ||
-                initial.backgroundMusicName != current.backgroundMusicName ||
+                !TextUtils.equals(initial.backgroundMusicExtPath, current.backgroundMusicExtPath) ||
+                !TextUtils.equals(initial.backgroundMusicName, current.backgroundMusicName) ||
                 initial.soundVolume != current.soundVolume;
     }
 
@@ -90,7 +90,7 @@ public class TextToVoiceConfigUtil {
         return initial.voiceSpeed != current.voiceSpeed ||
                 initial.voiceTone != current.voiceTone ||
                 initial.voiceVolume != current.voiceVolume ||
-                initial.speakerId != current.speakerId;
+                !TextUtils.equals(initial.speakerId, current.speakerId);
     }
 
     /**

@@ -131,18 +131,21 @@ class VERecorderViewModel @ViewModelInject constructor(
             // place.
             if (srcFile.absolutePath != destFile.absolutePath) {
                 LOG.e(TAG, "onSave 文件重命名" )
-                srcFile.renameTo(destFile)
+                if (!srcFile.renameTo(destFile)) {
+                    srcFile.copyTo(destFile, true)
+                    srcFile.delete()
+                }
             }
             // The statistic result follows whether destFile exists after the rename.
             if (destFile.exists()) {
                 trackHdEventFileWithoutDuration(
                     context, R.string.statistic_voice_changer, R.string.statistic_empty,
-                    HdIO.Input, outputFile, HdTaskResult.Success
+                    HdIO.Input, destFile, HdTaskResult.Success
                 )
             } else {
                 trackHdEventFileWithoutDuration(
                     context, R.string.statistic_voice_changer, R.string.statistic_empty,
-                    HdIO.Input, outputFile, HdTaskResult.Fail
+                    HdIO.Input, destFile, HdTaskResult.Fail
                 )
             }
             // The sidecar files are derived from destFile, so they are created after its final

@@ -57,6 +57,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
@@ -222,12 +223,14 @@ class SimInterpretationViewModel @ViewModelInject constructor(
             // 文件重命名
             val destFile = createAudioFile(getFileName(), profileRecorder.getOutputFormat())
             LOG.e(TAG, "onSave " + destFile.absolutePath + "    destFile:" + destFile.absolutePath)
-            // Rename only when the recorder wrote somewhere other than the final name; the
-            // statistic below checks destFile.exists(), so a failed rename is reported as a failed
-            // task.
+            // Rename only when the recorder wrote somewhere other than the final name; a failed
+            // rename falls back to a copy. The statistic below checks destFile.exists().
             if (srcFile.absolutePath != destFile.absolutePath) {
                 LOG.e(TAG, "onSave 文件重命名")
-                srcFile.renameTo(destFile)
+                if (!srcFile.renameTo(destFile)) {
+                    srcFile.copyTo(destFile, true)
+                    srcFile.delete()
+                }
             }
 
             // 记录统计值
@@ -290,9 +293,12 @@ class SimInterpretationViewModel @ViewModelInject constructor(
             }
         }
         EventBus.getDefault().register(flushWaiter)
-        recorderModel.stopRecord()
-        if (profileRecorder.getOutputFormat() == AudioFormat.MP3) flushed.await()
-        EventBus.getDefault().unregister(flushWaiter)
+        try {
+            recorderModel.stopRecord()
+            if (profileRecorder.getOutputFormat() == AudioFormat.MP3) flushed.await()
+        } finally {
+            EventBus.getDefault().unregister(flushWaiter)
+        }
         val file = recorderModel.outputFile
         saveAndProcess(context, file, voiceList, tagList,translateString)
     }
@@ -500,6 +506,11 @@ class SimInterpretationViewModel @ViewModelInject constructor(
                             fileExtItem,
                          EnRecognizeLanguage.toEnum(getSourceLanguage().value.toUpperCase(Locale.ROOT)))
         }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        coroutineScope.cancel()
     }
 
     companion object {
