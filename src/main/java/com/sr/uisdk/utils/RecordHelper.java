@@ -323,6 +323,9 @@ public class RecordHelper {
         // Checked before addOutputPath, so a refused start leaves the saved list empty.
         // notifyRecordFailed clears the recording flag.
         if (freeMB < minFreeMB) {
+            if (useMediaStore) {
+                context.getContentResolver().delete(Uri.parse(outputPath), null, null);
+            }
             notifyRecordFailed(context, -13, "The remaining disk capacity " + freeMB + "M,less than " + minFreeMB + "M");
             return;
         }
