@@ -181,9 +181,11 @@ public class Utils {
      */
     public static MediaInfo getMediaInfo(Context context, String data) {
         MediaMetadataRetriever mmr = null;
+        ParcelFileDescriptor pfd = null;
         try {
             mmr = new MediaMetadataRetriever();
-            FileDescriptor fd = openFileDescriptor2(context, data);
+            pfd = openParcelFileDescriptor(context, data);
+            FileDescriptor fd = pfd != null ? pfd.getFileDescriptor() : null;
             if (fd != null) {
                 mmr.setDataSource(fd);
             } else {
@@ -198,6 +200,13 @@ public class Utils {
         } catch (RuntimeException e) {
             return new MediaInfo(1,100,100);
         } finally {
+            if (pfd != null) {
+                try {
+                    pfd.close();
+                } catch (java.io.IOException e) {
+                    e.printStackTrace();
+                }
+            }
             if (mmr != null) {
                 // release() declares IOException from API 29 on.
                 try {
@@ -223,6 +232,17 @@ public class Utils {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    private static ParcelFileDescriptor openParcelFileDescriptor(Context context, String filePath) {
+        try {
+            if (!TextUtils.isEmpty(filePath) && filePath.startsWith("content") || filePath.startsWith("file")) {
+                return context.getContentResolver().openFileDescriptor(Uri.parse(filePath), "r");
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
