@@ -19,8 +19,8 @@ import com.sr.uisdk.utils.SRConfig;
 import com.alvaza.base.lib.utils.CoreUtils;
 
 /**
- * Menu popup that saves the picked quality level in SRConfig and notifies the listener. When it
- * closes, the alpha of the host activity's window is animated.
+ * Menu popup that saves the picked quality level in SRConfig and notifies the listener. The host
+ * activity's window is dimmed while it is shown and restored when it closes.
  */
 public class PopQualityHandler {
     private Activity activity;
@@ -59,6 +59,7 @@ public class PopQualityHandler {
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Places the popup 25dp left of the anchor and 10px below it.
         popupWindow.showAsDropDown(anchorView, -CoreUtils.dpToPixel(25f), 10);
+        startAlphaAnimation();
         // Runs on every close path: a picked row, an outside tap or back.
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
