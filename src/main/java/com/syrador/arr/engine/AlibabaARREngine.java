@@ -24,7 +24,7 @@ import org.json.JSONObject;
 public class AlibabaARREngine extends BaseARREngine implements INativeFileTransCallback {
 
     // 每次识别启动的转写任务数
-    private final int maxTaskCount = 10;
+    private final int maxTaskCount = 1;
     // 阿里的appkey
     private final String appKey;
     // 阿里的token
@@ -34,10 +34,11 @@ public class AlibabaARREngine extends BaseARREngine implements INativeFileTransC
     // 阿里声音识别引擎
     final NativeNui nativeNui = new NativeNui();
     /**
-     * The thread is created in init and runs every recognizeFile job in order, one at a time.
+     * The thread is created by the first init and shared by every engine; it runs every
+     * recognizeFile job in order, one at a time.
      */
-    private HandlerThread handlerThread;
-    private Handler handler;
+    private static HandlerThread handlerThread;
+    private static Handler handler;
 
     public AlibabaARREngine(String appKey, String token) {
         this.appKey = appKey;
@@ -149,9 +150,11 @@ public class AlibabaARREngine extends BaseARREngine implements INativeFileTransC
             return;
         }
 
-        handlerThread = new HandlerThread("alibaba_arr_process_thread");
-        handlerThread.start();
-        handler = new Handler(handlerThread.getLooper());
+        if (handlerThread == null) {
+            handlerThread = new HandlerThread("alibaba_arr_process_thread");
+            handlerThread.start();
+            handler = new Handler(handlerThread.getLooper());
+        }
 
         // sdk工作目录
         String workspace = CommonUtils.getModelPath(context);
@@ -188,7 +191,7 @@ public class AlibabaARREngine extends BaseARREngine implements INativeFileTransC
                 synchronized (taskIds) {
                     // Earlier ids are dropped here without being cancelled.
                     taskIds.clear();
-                    // Starts maxTaskCount (10) transcriptions of the same file and records each
+                    // Starts maxTaskCount (1) transcriptions of the same file and records each
                     // id, which the SDK writes into a 32-byte buffer.
                     for (int i = 0; i < maxTaskCount; i++) {
                         byte[] arrayOfTaskId = new byte[32];
