@@ -44,7 +44,16 @@ public class MicrosoftARREngine extends BaseARREngine {
     }
 
     private <T> void submitTask(Future<T> task, OnTaskCompletedListener<T> listener) {
-        executor.submit(() -> awaitResult(task, listener));
+        executor.submit(() -> {
+            try {
+                return awaitResult(task, listener);
+            } catch (Exception e) {
+                if (this.listener != null) {
+                    this.listener.onRecognizeError(e.getMessage());
+                }
+                return null;
+            }
+        });
     }
 
     private void dispatchResult(SpeechRecognitionResult result) {
@@ -76,8 +85,16 @@ public class MicrosoftARREngine extends BaseARREngine {
         // recognizer is built.
         speechConfig.setSpeechRecognitionLanguage(languageMode.getLanguageCode());
         // Each call replaces the previous recognizer reference.
-        speechRecognizer = new SpeechRecognizer(speechConfig, audioInput);
+        final SpeechRecognizer recognizer = new SpeechRecognizer(speechConfig, audioInput);
+        speechRecognizer = recognizer;
         final Future<SpeechRecognitionResult> result =  speechRecognizer.recognizeOnceAsync();
-        submitTask(result, this::dispatchResult);
+        submitTask(result, r -> {
+            try {
+                dispatchResult(r);
+            } finally {
+                recognizer.close();
+                audioInput.close();
+            }
+        });
     }
 }
