@@ -93,6 +93,9 @@ public class TencentARREngine extends BaseARREngine implements QCloudFileRecogni
             recognizer.r(params);
         } catch (Exception e) {
             e.printStackTrace();
+            if (listener != null) {
+                listener.onRecognizeError(e.getMessage());
+            }
         }
     }
 }
