@@ -93,7 +93,9 @@ public enum Speech2TextEngine implements BaseASREngine.OnRecognizeListener {
      * 清空历史语音识别结果
      */
     public void clearText() {
-        textList.clear();
+        synchronized (textList) {
+            textList.clear();
+        }
         if (null != listener) {
             listener.onTextChanged("");
         }
