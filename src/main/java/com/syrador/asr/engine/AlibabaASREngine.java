@@ -142,9 +142,14 @@ public class AlibabaASREngine extends BaseASREngine implements INativeNuiCallbac
 
     /**
      * Depends on modelPath and debugPath set by init. setParams runs whether or not initialize
-     * returned 0.
+     * returned 0. Starts the worker thread when there is none (first init, or after release).
      */
     public void initNui() {
+        if (null == workThread) {
+            workThread = new HandlerThread("arcore_alibaba_process_thread");
+            workThread.start();
+            handler = new Handler(workThread.getLooper());
+        }
         String genInitParams = buildUserContext(modelPath, debugPath);
 
         int result;
@@ -216,10 +221,6 @@ public class AlibabaASREngine extends BaseASREngine implements INativeNuiCallbac
         // When the asset copy fails, no worker thread, handler or NUI session exists. requestStart
         // and stop2 need the handler, so they require a successful init.
         if (ret) {
-            workThread = new HandlerThread("arcore_alibaba_process_thread");
-            workThread.start();
-            handler = new Handler(workThread.getLooper());
-
             modelPath = CommonUtils.getModelPath(context);
             // The timestamp suffix gives each init its own debug directory.
             debugPath = context.getExternalCacheDir().getAbsolutePath() + "/debug_" + System.currentTimeMillis();
@@ -232,6 +233,10 @@ public class AlibabaASREngine extends BaseASREngine implements INativeNuiCallbac
     @Override
     public void release() {
         nui.release();
+        if (workThread != null) {
+            workThread.quit();
+            workThread = null;
+        }
     }
 
     @Override
