@@ -27,6 +27,7 @@ public class MicrosoftASREngine extends BaseASREngine {
     private SpeechConfig speechConfig;
     private PushAudioInputStream audioStream;
     private SpeechRecognizer recognizer;
+    private AudioConfig audioConfig;
     /**
      * Static and shared by every instance; used only to wait on SDK futures off the caller's
      * thread.
@@ -75,7 +76,13 @@ public class MicrosoftASREngine extends BaseASREngine {
         // Each start builds a new recognizer and listeners. The language is read at this point, so
         // setLanguage applies from the next start.
         try {
-            AudioConfig audioConfig = AudioConfig.fromStreamInput(audioStream);
+            if (null != recognizer) {
+                recognizer.close();
+            }
+            if (null != audioConfig) {
+                audioConfig.close();
+            }
+            audioConfig = AudioConfig.fromStreamInput(audioStream);
             speechConfig.setSpeechRecognitionLanguage(language.getCode());
             recognizer = new SpeechRecognizer(speechConfig, audioConfig);
 
@@ -129,7 +136,7 @@ public class MicrosoftASREngine extends BaseASREngine {
     }
 
     /**
-     * If get() throws, the exception lands in the Future returned by submit and the listener is
+     * If get() throws, the exception is printed by submitCompletion and the listener is
      * skipped.
      */
     private static Object awaitAndNotify(Future task, OnTaskCompletedListener listener) throws Exception {
@@ -139,6 +146,12 @@ public class MicrosoftASREngine extends BaseASREngine {
     }
 
     private <T> void submitCompletion(Future<T> task, OnTaskCompletedListener<T> listener) {
-        executor.submit(() -> awaitAndNotify(task, listener));
+        executor.submit(() -> {
+            try {
+                awaitAndNotify(task, listener);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        });
     }
 }
