@@ -160,7 +160,9 @@ public class TencentASREngine extends BaseASREngine implements AudioRecognizeRes
                     @Override
                     public void stop() {
                         // Samples still queued when the source stops are dropped.
-                        audioQueue.clear();
+                        synchronized (audioQueue) {
+                            audioQueue.clear();
+                        }
                     }
 
                     @Override
