@@ -153,8 +153,8 @@ public class SpeechText {
         text = result.getText();
 
         // 100ns由Azure定义,换算成为ms
-        duration = result.getDuration().intValue() / 10000;
-        startTime = result.getOffset().intValue() / 10000;
+        duration = (int) (result.getDuration().longValue() / 10000);
+        startTime = (int) (result.getOffset().longValue() / 10000);
         // End is derived from offset plus duration rather than read from the result.
         endTime = startTime + duration;
 
