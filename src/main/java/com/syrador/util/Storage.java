@@ -98,10 +98,18 @@ public class Storage {
                             break;
                     }
 
+                    if (contentUri == null)
+                    {
+                        return null;
+                    }
                     String selection = "_id=?";
                     String selectionArgs[] = new String[] {schemeSplit[1]};
                     return queryDataPath(context, contentUri, selection, selectionArgs);
                 }
+            }
+            else
+            {
+                return queryDataPath(context, uri, null, null);
             }
         }
         else if ("file".equals(uri.getScheme())) // File 类型URI
