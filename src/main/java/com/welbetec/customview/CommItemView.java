@@ -65,7 +65,10 @@ public class CommItemView extends ConstraintLayout {
         String title_text = typedArray.getString(R.styleable.CommItemView_title_text);
         // Defaults to the layout's own size, in pixels, matching COMPLEX_UNIT_PX below.
         float title_text_size = typedArray.getDimension(R.styleable.CommItemView_title_text_size, titleText.getTextSize());
-        typedArray.getString(R.styleable.CommItemView_right_text);
+        String right_text = typedArray.getString(R.styleable.CommItemView_right_text);
+        if (right_text != null) {
+            rightText.setText(right_text);
+        }
         Drawable img_right = typedArray.getDrawable(R.styleable.CommItemView_right_icon);
         Drawable item_img = typedArray.getDrawable(R.styleable.CommItemView_icon);
         typedArray.getBoolean(R.styleable.CommItemView_show_rule, false);
