@@ -33,11 +33,11 @@ object FileUtil {
         val name = (f.name).split(".")
         var noExName = ""
         for (i in name.indices) {
-            if (i != name.size - 1) {
-                noExName += name[i]
+            if (i != name.size - 1 || name.size == 1) {
+                noExName += if (i == 0) name[i] else ".${name[i]}"
             }
         }
-        val exName = ".${name[name.size - 1]}"
+        val exName = if (name.size > 1) ".${name[name.size - 1]}" else ""
 
         // This name is used when no matching copy exists.
         var newName = "$noExName(1)$exName"
@@ -49,9 +49,8 @@ object FileUtil {
         val files = f.parentFile!!.listFiles()
         var t = 1
         files?.forEach {
-            // Only copies with the same byte length as the original are counted when picking the
-            // next number.
-            if (pattern.matcher(it.name).find() && it.length() == f.length()) {
+            // Every matching copy is counted when picking the next number.
+            if (pattern.matcher(it.name).find()) {
                 // t ends one past the highest matching number. With a(1).txt and a(4).txt present,
                 // the result is a(5).txt.
                 val max = Integer.parseInt(it.name.substring(it.name.lastIndexOf("(") + 1, it.name.lastIndexOf(")")))
@@ -77,18 +76,19 @@ object FileUtil {
             val oldFile = File(oldPath)
             if (oldFile.exists()) {
                 //文件存在时
-                val inStream = FileInputStream(oldPath)
-                val fs = FileOutputStream(newPath)
-                val buffer = ByteArray(2048)
-                do {
-                    val read = inStream.read(buffer)
-                    if (read != -1) {
-                        // 字节数 文件大小
-                        fs.write(buffer, 0, read)
-                    } else
-                        break
-                } while (true)
-                inStream.close()
+                FileInputStream(oldPath).use { inStream ->
+                    FileOutputStream(newPath).use { fs ->
+                        val buffer = ByteArray(2048)
+                        do {
+                            val read = inStream.read(buffer)
+                            if (read != -1) {
+                                // 字节数 文件大小
+                                fs.write(buffer, 0, read)
+                            } else
+                                break
+                        } while (true)
+                    }
+                }
                 // The source is deleted once the copy completes, so this moves the file.
                 deleteFile(oldPath)
             }
@@ -113,17 +113,18 @@ object FileUtil {
             // when nothing was copied.
             val newPath = getUniqueFilePath(oldPath)
             if (oldfile.exists()) {
-                val inStream = FileInputStream(oldPath) //读入原文件
-                val fs = FileOutputStream(newPath)
-                val buffer = ByteArray(1444)
-                do {
-                    val read = inStream.read(buffer)
-                    if (read != -1) {
-                        fs.write(buffer, 0, read)
-                    } else
-                        break
-                } while (true)
-                inStream.close()
+                FileInputStream(oldPath).use { inStream -> //读入原文件
+                    FileOutputStream(newPath).use { fs ->
+                        val buffer = ByteArray(1444)
+                        do {
+                            val read = inStream.read(buffer)
+                            if (read != -1) {
+                                fs.write(buffer, 0, read)
+                            } else
+                                break
+                        } while (true)
+                    }
+                }
             }
             block?.invoke(newPath)
             return true
@@ -168,19 +169,21 @@ object FileUtil {
                     File(oldPath + File.separator + fileName!![i])
                 if (temp.isFile) {
                     input = FileInputStream(temp)
-                    output = FileOutputStream(newPath + "/" +
-                            temp.name)
-                    val buffer = ByteArray(1024 * 5)
-                    do {
-                        len = input.read(buffer)
-                        if (len != -1) {
-                            output.write(buffer, 0, len)
-                        } else
-                            break
-                    } while (true)
-                    output.flush()
-                    output.close()
-                    input.close()
+                    input.use {
+                        output = FileOutputStream(newPath + "/" +
+                                temp.name)
+                        output.use {
+                            val buffer = ByteArray(1024 * 5)
+                            do {
+                                len = input.read(buffer)
+                                if (len != -1) {
+                                    output.write(buffer, 0, len)
+                                } else
+                                    break
+                            } while (true)
+                            output.flush()
+                        }
+                    }
                     // Each source file is deleted after it is copied. The source directories
                     // themselves are left in place.
                     temp.delete()
@@ -264,30 +267,33 @@ object FileUtil {
         }
 
         val zip = ZipFile(zipFile)
-        val entries = zip.entries()
-        while (entries.hasMoreElements()) {
-            val entry = entries.nextElement() as ZipEntry
-            val entryName = entry.name
-            val `in` = zip.getInputStream(entry)
+        zip.use {
+            val entries = zip.entries()
+            while (entries.hasMoreElements()) {
+                val entry = entries.nextElement() as ZipEntry
+                val entryName = entry.name
+                val `in` = zip.getInputStream(entry)
 
-            if (entry.isDirectory) {
-                //如果指定文件夹不存在，则创建文件夹
-                val file = resolveZipEntry(outDir, entryName)
-                file.mkdir()
-                continue
+                if (entry.isDirectory) {
+                    //如果指定文件夹不存在，则创建文件夹
+                    val file = resolveZipEntry(outDir, entryName)
+                    file.mkdirs()
+                    continue
+                }
+                // Every entry is resolved and checked before anything is written for it.
+                `in`.use {
+                    val outFile = resolveZipEntry(outDir, entryName)
+                    outFile.parentFile?.mkdirs()
+                    outFile.createNewFile()
+                    FileOutputStream(outFile).use { out ->
+                        val bytes = ByteArray(1024)
+                        var c: Int = -1
+                        while (`in`.read(bytes).also { c = it } >0) {
+                            out.write(bytes,0,c)
+                        }
+                    }
+                }
             }
-            // Every entry is resolved and checked before anything is written for it.
-            val outFile = resolveZipEntry(outDir, entryName)
-            outFile.createNewFile()
-            val out = FileOutputStream(outFile)
-
-            val bytes = ByteArray(1024)
-            var c: Int = -1
-            while (`in`.read(bytes).also { c = it } >0) {
-                out.write(bytes,0,c)
-            }
-            `in`.close()
-            out.close()
         }
         return unzipFile
     }
