@@ -2,10 +2,12 @@ package com.welbetec.framekt.util
 
 import android.Manifest
 import android.app.Activity
+import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
+import android.os.Bundle
 import android.provider.Settings
 import android.widget.Toast
 
@@ -220,7 +222,26 @@ object PermissionUtils {
      */
     fun setOnPermissionsListener(activity: Activity, permissionObserver: PermissionObserver): PermissionUtils {
         observers[activity.toString()] = permissionObserver
+        if (!lifecycleRegistered) {
+            activity.application.registerActivityLifecycleCallbacks(lifecycleCallbacks)
+            lifecycleRegistered = true
+        }
         return this
+    }
+
+    private var lifecycleRegistered = false
+
+    //activity 销毁时移除其监听
+    private val lifecycleCallbacks = object : Application.ActivityLifecycleCallbacks {
+        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+        override fun onActivityStarted(activity: Activity) {}
+        override fun onActivityResumed(activity: Activity) {}
+        override fun onActivityPaused(activity: Activity) {}
+        override fun onActivityStopped(activity: Activity) {}
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+        override fun onActivityDestroyed(activity: Activity) {
+            observers.remove(activity.toString())
+        }
     }
 
 }
