@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.ContextWrapper
 
 /**
- * Dialog 的 show / dismiss 在宿主 Activity 已结束或销毁时不再执行，避免窗口泄漏异常
+ * Dialog 的 show 在宿主 Activity 已结束或销毁时不再执行，dismiss 在宿主存活或窗口仍附着时执行，避免窗口泄漏异常
  */
 open class SafeDialog(context: Context?, themeResId: Int) : Dialog(context!!, themeResId) {
 
@@ -25,7 +25,7 @@ open class SafeDialog(context: Context?, themeResId: Int) : Dialog(context!!, th
     }
 
     override fun dismiss() {
-        if (isShowing && hostAlive()) {
+        if (isShowing && (hostAlive() || window?.decorView?.isAttachedToWindow == true)) {
             super.dismiss()
         }
     }
