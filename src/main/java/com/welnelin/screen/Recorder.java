@@ -555,7 +555,7 @@ class Recorder implements Handler.Callback {
         } catch (Exception e) {
             e.printStackTrace();
             errorCode = e.getMessage();
-            result = 0;
+            result = -1;
         }
         // The native start returns 0 on success. Any other code is mapped through the error table,
         // and 1 then marks a successful start.
