@@ -35,7 +35,9 @@ public class UriUtils2 {
             try (Cursor cursor = context.getContentResolver().query(uri,
                     new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
                 if (cursor != null && cursor.moveToFirst()) {
-                    return cursor.getString(0);
+                    int index = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
+                    String path = index >= 0 ? cursor.getString(index) : null;
+                    if (path != null) return path;
                 }
             }
         }
