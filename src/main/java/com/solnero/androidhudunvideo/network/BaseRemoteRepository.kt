@@ -18,6 +18,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.util.TreeMap
 import java.util.concurrent.TimeUnit
+import kotlin.coroutines.cancellation.CancellationException
 
 open class BaseRemoteRepository
 constructor(
@@ -106,8 +107,10 @@ constructor(
             val data = call.invoke()
             data.toString()
             ResultKT.Success(data)
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
-            // Every exception maps to the same network message and code 404, whatever its cause.
+            // Any other exception maps to the same network message and code 404, whatever its cause.
             ResultKT.Error(exception, "当前网络不可用，请检查您的网络", 404)
         }
     }
@@ -129,6 +132,8 @@ constructor(
                     data.code
                 )
             }
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             ResultKT.Error(exception, "当前网络不可用，请检查您的网络", 404)
         }
