@@ -9,11 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -196,6 +201,63 @@ public class AudioRecordJobsTest {
                 && !text(activity, R.id.voice_text).isEmpty());
         assertEquals(Color.WHITE, ((TextView) activity.findViewById(R.id.voice_text)).getCurrentTextColor());
         assertEquals("speech.wav", text(activity, R.id.select_audio));
+    }
+
+    /** A picked file that can't be read ends the wait with the engine's error (Tencent). */
+    @Test
+    public void anUnreadablePickedFileShowsTheErrorInsteadOfLoadingForever() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        AudioRecognizeActivity activity = Robolectric.buildActivity(AudioRecognizeActivity.class).setup().get();
+        ((Spinner) activity.findViewById(R.id.engine_spinner)).setSelection(1); // Tencent
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.select_audio).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Uri missing = Uri.fromFile(new File(app.getFilesDir(), "missing.wav"));
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(missing));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("loading view", View.GONE, activity.findViewById(R.id.loading).getVisibility());
+        assertTrue(text(activity, R.id.voice_text), text(activity, R.id.voice_text).startsWith("识别出错："));
+        assertEquals(Color.RED, ((TextView) activity.findViewById(R.id.voice_text)).getCurrentTextColor());
+    }
+
+    /** A picker's plain content URI (not a document URI) is resolved through its provider's _data column. */
+    @Test
+    public void aFilePickedAsAPlainContentUriIsRecognized() throws Exception {
+        File wav = new File(app.getFilesDir(), "speech.wav");
+        writeWav(wav);
+        PickedAudio.path = wav.getPath();
+        Robolectric.setupContentProvider(PickedAudio.class, "picked.audio");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        AudioRecognizeActivity activity = Robolectric.buildActivity(AudioRecognizeActivity.class).setup().get();
+        ((Spinner) activity.findViewById(R.id.engine_spinner)).setSelection(1); // Tencent
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.select_audio).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://picked.audio/1")));
+        assertEquals("speech.wav", text(activity, R.id.select_audio));
+        await("the file is recognized", () -> activity.findViewById(R.id.loading).getVisibility() == View.GONE
+                && !text(activity, R.id.voice_text).isEmpty());
+        assertEquals(Color.WHITE, ((TextView) activity.findViewById(R.id.voice_text)).getCurrentTextColor());
+    }
+
+    /** A file picker's provider: every row it answers is the picked file. */
+    public static class PickedAudio extends ContentProvider {
+        static String path;
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.MediaColumns.DATA});
+            cursor.addRow(new Object[] {path});
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return "audio/wav"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     /** The live transcript's default language comes from each engine's own list (Tencent's models, Microsoft's locales, Alibaba's dialects). */
