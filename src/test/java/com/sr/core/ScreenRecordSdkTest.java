@@ -11,10 +11,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -199,6 +201,31 @@ public class ScreenRecordSdkTest {
         int seen = BitmapFactory.decodeFile(shot).getPixel(at[0] + record.getWidth() / 2, at[1] + record.getHeight() / 2);
         assertArrayEquals(new float[] {0xE9, 0x1E, 0x63}, // #E91E63, within the JPEG's rounding
                 new float[] {Color.red(seen), Color.green(seen), Color.blue(seen)}, 3);
+        LocalBroadcastManager.getInstance(app).unregisterReceiver(receiver);
+    }
+
+    /** The record screen's start with too little free space is refused, and the media store row it made is dropped. */
+    @Test
+    public void aStartRefusedForLowSpaceRemovesItsPendingMediaRow() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BroadcastReceiver receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                events.add("failed " + intent.getIntExtra("intent_extra_failed_code", 0));
+            }
+        };
+        LocalBroadcastManager.getInstance(app).registerReceiver(receiver, new IntentFilter("action_record_failed"));
+        // 10 blocks of 4 KB free where the recordings go, short of the 200 MB the SDK asks for
+        ShadowStatFs.registerStats(app.getExternalFilesDir(Environment.DIRECTORY_MOVIES), 1 << 20, 10, 10);
+        SdkEntry.startRecording(app);
+        waitFor("failed -13");
+        // the start made its pending video row before the space check refused it
+        assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                shadowOf(app.getContentResolver()).getInsertStatements().get(0).getUri());
+        try (Cursor rows = app.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                null, null, null, null)) {
+            assertEquals(0, rows.getCount());
+        }
         LocalBroadcastManager.getInstance(app).unregisterReceiver(receiver);
     }
 

@@ -6,20 +6,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.graphics.RectF;
 import android.graphics.SurfaceTexture;
 import android.hardware.display.DisplayManager;
 import android.media.projection.IMediaProjection;
 import android.media.projection.MediaProjection;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcel;
+import android.os.ParcelFileDescriptor;
 
 
 import com.solnero.androidhudunvideo.ui.fragment.RecordingScreenFragmentTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -138,5 +144,88 @@ public class CaptureManagerTest {
         assertEquals("video,720,1280", RecordingScreenFragmentTest.probe(info.getVideoPath()).get(0));
         assertFalse(manager.pause());
         assertEquals(List.of("begin", "success"), events);
+    }
+
+    /** An output whose write access was taken back: the encoder's open throws, so the start fails and is reported. */
+    @Test
+    public void aStartTheOutputRefusesIsReportedAsFailed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(RevokedOutput.class, "com.welnelin.test.revoked");
+        CaptureInfo info = new CaptureInfo();
+        info.setWidth(720);
+        info.setHeight(1280);
+        info.setVideoPath("content://com.welnelin.test.revoked/Movie.mp4");
+        CaptureManager manager = new CaptureManager(app);
+        manager.start(info, new StateListener() {
+            @Override
+            public String getClipPath() {
+                return null;
+            }
+
+            @Override
+            public void onFailed(int errorCode, String msg) {
+                events.add("failed " + errorCode);
+            }
+
+            @Override
+            public void onRecordBegin() {
+                events.add("begin");
+            }
+
+            @Override
+            public void onGetRecordStatus(int status) {
+            }
+
+            @Override
+            public void onPushFailed() {
+                events.add("pushFailed");
+            }
+
+            @Override
+            public void onSuccess(List<String> paths) {
+                events.add("success");
+            }
+        }, projection(app));
+        waitFor(() -> !events.isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("failed 0"), events);
+        assertFalse(manager.pause());
+    }
+
+    public static class RevokedOutput extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) {
+            throw new SecurityException("write access to " + uri + " was revoked");
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "video/mp4";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }
