@@ -184,7 +184,7 @@ public class Utils {
         ParcelFileDescriptor pfd = null;
         try {
             mmr = new MediaMetadataRetriever();
-            pfd = openParcelFileDescriptor(context, data);
+            pfd = openFileDescriptor2(context, data);
             FileDescriptor fd = pfd != null ? pfd.getFileDescriptor() : null;
             if (fd != null) {
                 mmr.setDataSource(fd);
@@ -220,29 +220,17 @@ public class Utils {
 
     /**
      * Opens content and file URIs through the ContentResolver. It returns null for other strings
-     * or on error, and the caller then uses the string as a path.
+     * or on error, and the caller then uses the string as a path. The caller closes it.
      */
-    public static FileDescriptor openFileDescriptor2(Context context, String filePath) {
+    public static ParcelFileDescriptor openFileDescriptor2(Context context, String filePath) {
         try {
             if (!TextUtils.isEmpty(filePath) && filePath.startsWith("content") || filePath.startsWith("file")) {
                 Uri uri = Uri.parse(filePath);
                 ParcelFileDescriptor parcelFileDescriptor = context.getContentResolver().openFileDescriptor(uri, "r");
-                FileDescriptor fd = parcelFileDescriptor.getFileDescriptor();
-                return fd;
+                return parcelFileDescriptor;
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return null;
-    }
-
-    private static ParcelFileDescriptor openParcelFileDescriptor(Context context, String filePath) {
-        try {
-            if (!TextUtils.isEmpty(filePath) && filePath.startsWith("content") || filePath.startsWith("file")) {
-                return context.getContentResolver().openFileDescriptor(Uri.parse(filePath), "r");
-            }
         } catch (Exception e) {
             e.printStackTrace();
         }
