@@ -546,7 +546,7 @@ public class EditActivityPanelsTest {
     }
 
     /**
-     * Issue 10, timeline widths: a clip's item is its duration at 150 px a 1 s cell (4 s: 600 px); set anew it is
+     * Timeline widths: a clip's item is its duration at 150 px a 1 s cell (4 s: 600 px); set anew it is
      * rounded up (1.51 s: 226.5 -> 227); zoomed out to 2 s a cell, half as wide (113.25 -> 114).
      */
     @Test
