@@ -25,7 +25,7 @@ public class V4ListenerFragment extends Fragment {
         // The platform callback runs first, so the listener sees a fragment that has already
         // finished destroying.
         super.onDestroy();
-        LogUtil.a("onDestroy: ");
+        LogUtil.d("onDestroy: ");
         if (lifecycle != null) {
             lifecycle.onDestroy();
         }
@@ -43,7 +43,7 @@ public class V4ListenerFragment extends Fragment {
     public void onStart() {
         // Forwarded after super, so the listener runs once the fragment is started.
         super.onStart();
-        LogUtil.a("onStart: ");
+        LogUtil.d("onStart: ");
         if (lifecycle != null) {
             lifecycle.onStart();
         }

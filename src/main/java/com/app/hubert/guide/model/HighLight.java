@@ -17,14 +17,14 @@ public interface HighLight {
     /**
      * 高亮区域在 contextView 中的范围
      */
-    RectF a(View contextView);
+    RectF getRectF(View contextView);
 
     /**
      * 圆角半径
      */
-    int b();
+    int getRound();
 
-    Shape c();
+    Shape getShape();
 
     HighlightOptions getOptions();
 

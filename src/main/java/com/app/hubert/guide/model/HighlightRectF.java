@@ -23,18 +23,18 @@ public class HighlightRectF implements HighLight {
      * 获取矩形的范围
      */
     @Override
-    public RectF a(View contextView) {
+    public RectF getRectF(View contextView) {
         // Returns the stored rectangle as is; contextView and padding play no part.
         return rectF;
     }
 
     @Override
-    public int b() {
+    public int getRound() {
         return cornerRadius;
     }
 
     @Override
-    public Shape c() {
+    public Shape getShape() {
         return shape;
     }
 

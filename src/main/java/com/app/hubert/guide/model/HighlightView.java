@@ -26,7 +26,7 @@ public class HighlightView implements HighLight {
      */
     private RectF computeHighlightRect(View contextView) {
         RectF rect = new RectF();
-        Rect highRect = ViewUtils.a(contextView, highlightView);
+        Rect highRect = ViewUtils.getLocationInView(contextView, highlightView);
         rect.left = highRect.left - padding;
         rect.top = highRect.top - padding;
         rect.right = highRect.right + padding;
@@ -38,7 +38,7 @@ public class HighlightView implements HighLight {
      * 获取矩形的范围
      */
     @Override
-    public RectF a(View contextView) {
+    public RectF getRectF(View contextView) {
         if (highlightView == null) {
             throw new IllegalArgumentException("the highlight view is null!");
         }
@@ -49,17 +49,17 @@ public class HighlightView implements HighLight {
         } else if (options != null && options.refreshRect) {
             rectF = computeHighlightRect(contextView);
         }
-        LogUtil.c(highlightView.getClass().getSimpleName() + "'s location:" + rectF);
+        LogUtil.i(highlightView.getClass().getSimpleName() + "'s location:" + rectF);
         return rectF;
     }
 
     @Override
-    public int b() {
+    public int getRound() {
         return cornerRadius;
     }
 
     @Override
-    public Shape c() {
+    public Shape getShape() {
         return shape;
     }
 

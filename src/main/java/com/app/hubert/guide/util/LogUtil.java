@@ -6,12 +6,12 @@ public class LogUtil {
     private static final String TAG = "NewbieGuide";
 
     // debug
-    public static void a(String msg) {
+    public static void d(String msg) {
         Log.d(TAG, msg);
     }
 
     // info
-    public static void c(String msg) {
+    public static void i(String msg) {
         Log.i(TAG, msg);
     }
 }

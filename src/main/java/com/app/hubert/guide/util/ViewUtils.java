@@ -8,7 +8,7 @@ public class ViewUtils {
     /**
      * child's bounds in parent's coordinates, from their positions on screen.
      */
-    public static Rect a(View parent, View child) {
+    public static Rect getLocationInView(View parent, View child) {
         int[] parentXY = new int[2];
         int[] childXY = new int[2];
         parent.getLocationOnScreen(parentXY);
