@@ -641,50 +641,50 @@ public class BeautyFragmentNew extends BaseFragment {
     }
 
     /**
-     * Hides every five-senses bar and then shows only the one for the checked id. 8 is View.GONE
-     * and 0 is View.VISIBLE. mBarForehead has no id in this chain, so it stays hidden here.
+     * Hides every five-senses bar and then shows only the one for the checked id. mBarForehead has
+     * no id in this chain, so it stays hidden here.
      */
     private void onClickFiveMenu(int id) {
-        this.mBarFaceShape.setVisibility(8);
-        this.mBarChinW.setVisibility(8);
-        this.mBarChinH.setVisibility(8);
-        this.mBarForehead.setVisibility(8);
-        this.mBarNoseWidth.setVisibility(8);
-        this.mBarNoseHeight.setVisibility(8);
-        this.mBarSmile.setVisibility(8);
-        this.mBarEyeTilt.setVisibility(8);
-        this.mBarEyeDistance.setVisibility(8);
-        this.mBarEyeWidth.setVisibility(8);
-        this.mBarEyeHeight.setVisibility(8);
-        this.mBarMouthUpper.setVisibility(8);
-        this.mBarMouthLower.setVisibility(8);
-        this.mBarMouthWidth.setVisibility(8);
+        this.mBarFaceShape.setVisibility(View.GONE);
+        this.mBarChinW.setVisibility(View.GONE);
+        this.mBarChinH.setVisibility(View.GONE);
+        this.mBarForehead.setVisibility(View.GONE);
+        this.mBarNoseWidth.setVisibility(View.GONE);
+        this.mBarNoseHeight.setVisibility(View.GONE);
+        this.mBarSmile.setVisibility(View.GONE);
+        this.mBarEyeTilt.setVisibility(View.GONE);
+        this.mBarEyeDistance.setVisibility(View.GONE);
+        this.mBarEyeWidth.setVisibility(View.GONE);
+        this.mBarEyeHeight.setVisibility(View.GONE);
+        this.mBarMouthUpper.setVisibility(View.GONE);
+        this.mBarMouthLower.setVisibility(View.GONE);
+        this.mBarMouthWidth.setVisibility(View.GONE);
         if (id == R.id.btn_beauty_shape) {
-            this.mBarFaceShape.setVisibility(0);
+            this.mBarFaceShape.setVisibility(View.VISIBLE);
         } else if (id == R.id.btn_beauty_chin_width) {
-            this.mBarChinW.setVisibility(0);
+            this.mBarChinW.setVisibility(View.VISIBLE);
         } else if (id == R.id.btn_beauty_chin_height) {
-            this.mBarChinH.setVisibility(0);
+            this.mBarChinH.setVisibility(View.VISIBLE);
         } else if (id == R.id.btn_beauty_nose_width) {
-            this.mBarNoseWidth.setVisibility(0);
+            this.mBarNoseWidth.setVisibility(View.VISIBLE);
         } else if (id == R.id.btn_beauty_nose_height) {
-            this.mBarNoseHeight.setVisibility(0);
+            this.mBarNoseHeight.setVisibility(View.VISIBLE);
         } else if (id == R.id.btn_beauty_smile) {
-            this.mBarSmile.setVisibility(0);
+            this.mBarSmile.setVisibility(View.VISIBLE);
         } else if (id == R.id.btn_beauty_eye_tilt) {
-            this.mBarEyeTilt.setVisibility(0);
+            this.mBarEyeTilt.setVisibility(View.VISIBLE);
         } else if (id == R.id.btn_beauty_eye_distance) {
-            this.mBarEyeDistance.setVisibility(0);
+            this.mBarEyeDistance.setVisibility(View.VISIBLE);
         } else if (id == R.id.btn_beauty_eye_width) {
-            this.mBarEyeWidth.setVisibility(0);
+            this.mBarEyeWidth.setVisibility(View.VISIBLE);
         } else if (id == R.id.btn_beauty_eye_height) {
-            this.mBarEyeHeight.setVisibility(0);
+            this.mBarEyeHeight.setVisibility(View.VISIBLE);
         } else if (id == R.id.btn_beauty_mouth_upper) {
-            this.mBarMouthUpper.setVisibility(0);
+            this.mBarMouthUpper.setVisibility(View.VISIBLE);
         } else if (id == R.id.btn_beauty_mouth_lower) {
-            this.mBarMouthLower.setVisibility(0);
+            this.mBarMouthLower.setVisibility(View.VISIBLE);
         } else if (id == R.id.btn_beauty_mouth_width) {
-            this.mBarMouthWidth.setVisibility(0);
+            this.mBarMouthWidth.setVisibility(View.VISIBLE);
         }
     }
 
