@@ -381,7 +381,7 @@ public class RectificationEditDataActivity extends BaseActivity {
                     String path;
                     // On API 19 and later the picker returns a content Uri, which must be resolved
                     // to a file path before it can be decoded.
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         //android4.4以后图库更新，uri需要解析一遍才能得到真实地址，所以直接获取的URI不能用了，如果没这句，直接调用出错
                         path = ConvertUriToFilePath.getPath(this, selectedImage);
                     } else {

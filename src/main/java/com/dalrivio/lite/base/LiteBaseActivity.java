@@ -37,7 +37,7 @@ public abstract class LiteBaseActivity extends BaseExportActivity {
         textView.setTextColor(ContextCompat.getColor(this, R.color.theme_text_color));
         // Context.getDrawable(int) needs API 21, so older versions set the background by resource
         // id.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             textView.setBackground((GradientDrawable) getDrawable(R.drawable.vepub_btn_export_bg));
         } else {
             textView.setBackgroundResource(R.drawable.vepub_btn_export_bg);

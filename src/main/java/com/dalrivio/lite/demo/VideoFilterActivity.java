@@ -154,7 +154,7 @@ public class VideoFilterActivity extends LiteBaseActivity implements
     private void init() {
         ThumbNailCache.getInstance().init(PathUtils.getThumbNail());
         // Storage read permission is checked at runtime from API 23. Without it the screen closes.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int checkPermission = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
             if (checkPermission != PackageManager.PERMISSION_GRANTED) {
                 onToast(R.string.veliteuisdk_un_allow_video_photo);
