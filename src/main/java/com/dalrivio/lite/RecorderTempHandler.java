@@ -203,7 +203,7 @@ class RecorderTempHandler implements View.OnClickListener, BeautyFragment.Callba
     private RelativeLayout mRlTitleMenu;
     private LinearLayout mBottomFilter;
     private RecorderProgressView mBtnRecorder;
-    private ExtImageView mBtnRecorder2;
+    private ExtImageView mBtnFilterRecorder;
     private RelativeLayout mRlMenu;
     private ExtRoundRectSimpleDraweeView mBtnTemp;
     private TextView mTvMusicName;
@@ -261,7 +261,7 @@ class RecorderTempHandler implements View.OnClickListener, BeautyFragment.Callba
             transaction.commit();
         }
         mBtnRecorder.setVisibility(View.VISIBLE);
-        mBtnRecorder2.setVisibility(View.GONE);
+        mBtnFilterRecorder.setVisibility(View.GONE);
     }
 
     /**
@@ -292,7 +292,7 @@ class RecorderTempHandler implements View.OnClickListener, BeautyFragment.Callba
                     // Only the filter and template panels ask for the small record button, and it
                     // appears only after the slide-in ends.
                     if (showRecorder) {
-                        mBtnRecorder2.setVisibility(View.VISIBLE);
+                        mBtnFilterRecorder.setVisibility(View.VISIBLE);
                     }
                 }
 
@@ -365,7 +365,7 @@ class RecorderTempHandler implements View.OnClickListener, BeautyFragment.Callba
         mBtnBeauty = (TextView) byId(R.id.btnRecorderBeauty);
         mBtnConfig = (TextView) byId(R.id.btnConfig);
         mBtnParticle = (TextView) byId(R.id.btnParticle);
-        mBtnRecorder2 = (ExtImageView) byId(R.id.btnFilterRecorder);
+        mBtnFilterRecorder = (ExtImageView) byId(R.id.btnFilterRecorder);
         mBtnRecorder = (RecorderProgressView) byId(R.id.btnRecorder);
 
         mBottomFilter = (LinearLayout) byId(R.id.menu_left_1);
@@ -423,7 +423,7 @@ class RecorderTempHandler implements View.OnClickListener, BeautyFragment.Callba
         });
         // Each touch event on the small button closes the panel and switches to the recording
         // layout after forwarding the event.
-        mBtnRecorder2.setOnTouchListener((v, event) -> {
+        mBtnFilterRecorder.setOnTouchListener((v, event) -> {
             if (mListener != null) {
                 mListener.onRecorder(event);
                 hideMenu();
@@ -576,10 +576,10 @@ class RecorderTempHandler implements View.OnClickListener, BeautyFragment.Callba
             // otherwise.
             if (mCurrentIndex == 1) {
                 Drawable drawable = mRoot.getResources().getDrawable(R.drawable.veliteuisdk_btn_photo_n);
-                mBtnRecorder2.setImageDrawable(drawable);
+                mBtnFilterRecorder.setImageDrawable(drawable);
             } else {
                 Drawable drawable = mRoot.getResources().getDrawable(R.drawable.veliteuisdk_recorder_recorder);
-                mBtnRecorder2.setImageDrawable(drawable);
+                mBtnFilterRecorder.setImageDrawable(drawable);
             }
         } else if (id == R.id.btnRecorderBeauty) {
             FragmentTransaction transaction = mRecordActivity.getSupportFragmentManager().beginTransaction();
@@ -1342,7 +1342,7 @@ class RecorderTempHandler implements View.OnClickListener, BeautyFragment.Callba
      * consumed for them.
      */
     public boolean onBack() {
-        if (mBtnRecorder2.getVisibility() == View.VISIBLE) {
+        if (mBtnFilterRecorder.getVisibility() == View.VISIBLE) {
             hideMenu();
             return true;
         }
