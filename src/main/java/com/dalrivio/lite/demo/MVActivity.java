@@ -446,9 +446,9 @@ public class MVActivity extends LiteBaseActivity implements IVideoEditorHandler,
         // everything else keeps the height. In a 1080x1080 view, 16:9 gives height 607 and 9:16
         // gives width 607.
         if (newAspect > 1) {
-            height = (int) ((float) width / (float) newAspect);
+            height = (int) ((float) width / newAspect);
         } else {
-            width = (int) ((float) height * (float) newAspect);
+            width = (int) ((float) height * newAspect);
         }
         Utils.fixCaptionList(editor, mVirtualVideoView, width, height,
                 TempVideoParams.getInstance().getWordInfos());
@@ -596,7 +596,7 @@ public class MVActivity extends LiteBaseActivity implements IVideoEditorHandler,
         mPreviewLayout = $(R.id.rlPreviewLayout);
         mFramePreview = findViewById(R.id.rlPreview);
         voisePlayingIcon = $(R.id.voise_playint_icon);
-        mPreviewLayout.setAspectRatio((double) 1);
+        mPreviewLayout.setAspectRatio(1.0);
         TextView tvTitle = $(R.id.tvTitle);
         tvTitle.setText(R.string.veliteuisdk_mv_album);
         $(R.id.rb_music).setOnClickListener(onVerVideoMenuListener);

@@ -586,7 +586,7 @@ public class BeautyFragmentNew extends BaseFragment {
                     }
 
                     // Bar position as a fraction 0..1. For example, 40 of 100 gives 0.4.
-                    float value = (float)progress / ((float)seekBar.getMax() + 0.0F);
+                    float value = (float) progress / (float) seekBar.getMax();
                     // Statuses 1 to 3 go straight to the listener by type. Statuses 5 and 6 are
                     // written into the face info and applied through modifyParameter. Status 4 is
                     // only stored below.
