@@ -25,7 +25,7 @@ public abstract class LiteBaseActivity extends BaseExportActivity {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         ((TextView) $(R.id.tvTitle)).setText(titleRes);
-        TextView textView = (TextView) $(R.id.btnRight);
+        TextView textView = $(R.id.btnRight);
         textView.setVisibility(View.VISIBLE);
         textView.setOnClickListener(v -> {
             onNextClick();

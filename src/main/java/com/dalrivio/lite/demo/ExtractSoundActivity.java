@@ -89,12 +89,12 @@ public class ExtractSoundActivity extends LiteBaseActivity {
         mIvVideoPlayState = (ImageView) findViewById(R.id.ivPlayerState);
         mIvVideoPlayState.setOnClickListener(mOnClickListener);
         initDemoTitleBar(R.string.veliteuisdk_extract_sound);
-        mTvVideoCurrentPos = (TextView) $(R.id.tvEditorCurrentPos);
-        mTvVideoDuration = (TextView) $(R.id.tvEditorDuration);
-        mPlay = (ImageView) $(R.id.ivPlay);
-        rbSoundMP4 = (TextView) $(R.id.rbSoundMP4);
+        mTvVideoCurrentPos = $(R.id.tvEditorCurrentPos);
+        mTvVideoDuration = $(R.id.tvEditorDuration);
+        mPlay = $(R.id.ivPlay);
+        rbSoundMP4 = $(R.id.rbSoundMP4);
         rbSoundMP4.setSelected(true);
-        rbSoundAAC = (TextView) $(R.id.rbSoundAAC);
+        rbSoundAAC = $(R.id.rbSoundAAC);
         mPlay.setOnClickListener(v -> {
             onEditorPreivewClick();
         });
@@ -189,7 +189,7 @@ public class ExtractSoundActivity extends LiteBaseActivity {
     }
 
     private void init() {
-        mVirtualVideoView = (VirtualVideoView) $(R.id.mPlayer);
+        mVirtualVideoView = $(R.id.mPlayer);
         mVirtualVideoView.setOnClickListener(mOnClickListener);
         // 设置player监听
         mVirtualVideoView.setOnPlaybackListener(new PlayerControl.PlayerListener() {
@@ -583,7 +583,7 @@ public class ExtractSoundActivity extends LiteBaseActivity {
         }
         mMusic = BaseVirtual.createMusic(videoMo.getMediaPath());
         //缩略图
-        mThumbNailView = (VideoThumbNailAlterView) $(R.id.split_videoview);
+        mThumbNailView = $(R.id.split_videoview);
         //截取区域
         mRangeSeekBar = (InterceptToolTrimRangeSeekbarPlus) findViewById(R.id.m_extRangeSeekBar);
         //截取结束时间

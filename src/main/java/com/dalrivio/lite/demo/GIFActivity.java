@@ -361,11 +361,11 @@ public class GIFActivity extends LiteBaseActivity {
             });
         }
         //标清 480
-        llEemoticon = (RelativeLayout) $(R.id.llEemoticon);
+        llEemoticon = $(R.id.llEemoticon);
         //高清 720
-        llSstandard = (RelativeLayout) $(R.id.llSstandard);
+        llSstandard = $(R.id.llSstandard);
         //超清 1080
-        llHhigh = (RelativeLayout) $(R.id.llHhigh);
+        llHhigh = $(R.id.llHhigh);
         //标清
         llEemoticon.setOnClickListener(v -> {
             rest();

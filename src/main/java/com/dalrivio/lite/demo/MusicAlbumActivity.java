@@ -437,17 +437,17 @@ public class MusicAlbumActivity extends LiteBaseActivity implements ILiteVideoEd
     }
 
     private void initView() {
-        rlEditorMenuAndSubLayout = (RelativeLayout) $(R.id.rlEditorMenuAndSubLayout);
+        rlEditorMenuAndSubLayout = $(R.id.rlEditorMenuAndSubLayout);
 
-        tv_default = (TextView) $(R.id.tv_default);
-        tv_network = (TextView) $(R.id.tv_network);
-        tv_local = (TextView) $(R.id.tv_local);
-        tv_video = (TextView) $(R.id.tv_video);
-        btn_add = (ImageView) $(R.id.btn_add);
+        tv_default = $(R.id.tv_default);
+        tv_network = $(R.id.tv_network);
+        tv_local = $(R.id.tv_local);
+        tv_video = $(R.id.tv_video);
+        btn_add = $(R.id.btn_add);
         tVlists = new TextView[]{tv_default, tv_network, tv_local, tv_video};
         voisePlayingIcon = (VoisePlayingIcon) findViewById(R.id.voise_playint_icon);
         vParent = $(R.id.rlPreviewParentLayout);
-        mPreviewLayout = (PreviewFrameLayout) $(R.id.rlPreviewLayout);
+        mPreviewLayout = $(R.id.rlPreviewLayout);
         mPreviewLayout.setAspectRatio(1.0d);
         ((TextView) $(R.id.tvTitle)).setText(R.string.veliteuisdk_music_album);
         $(R.id.rb_word).setOnClickListener(onVerVideoMenuListener);
@@ -459,8 +459,8 @@ public class MusicAlbumActivity extends LiteBaseActivity implements ILiteVideoEd
         $(R.id.rb_word).measure(0, 0);
 
         initDemoTitleBar(R.string.veliteuisdk_music_album);
-        mTvCurTime = (TextView) $(R.id.tvPlayTime);
-        mTvTotalTime = (TextView) $(R.id.tvTotalTime);
+        mTvCurTime = $(R.id.tvPlayTime);
+        mTvTotalTime = $(R.id.tvTotalTime);
 
         mTvTotalTime.measure(0, 0);
         int totalTimeWidth = mTvTotalTime.getMeasuredWidth();
@@ -468,9 +468,9 @@ public class MusicAlbumActivity extends LiteBaseActivity implements ILiteVideoEd
         // digits change.
         mTvCurTime.setWidth(totalTimeWidth + CoreUtils.dpToPixel(5));
 
-        mLinearWords = (FrameLayout) $(R.id.linear_words);
+        mLinearWords = $(R.id.linear_words);
 
-        btnPlay = (ImageView) $(R.id.btnPlay);
+        btnPlay = $(R.id.btnPlay);
         btnPlayClickListener = view -> {
             if (isMainUI) {
                 if (isPlaying())
@@ -480,7 +480,7 @@ public class MusicAlbumActivity extends LiteBaseActivity implements ILiteVideoEd
             }
         };
         btnPlay.setOnClickListener(btnPlayClickListener);
-        mSbPlayControl = (SeekBar) $(R.id.seekBarTime);
+        mSbPlayControl = $(R.id.seekBarTime);
         addItemClickListener = view -> {
             SelectMediaActivity.appendMedia(MusicAlbumActivity.this, true, false, 2, 0, REQUESTCODE_FOR_APPEND);
 
@@ -521,7 +521,7 @@ public class MusicAlbumActivity extends LiteBaseActivity implements ILiteVideoEd
             }
         });
         mVirtualVideo = new VirtualVideo();
-        mVirtualVideoView = (VirtualVideoView) $(R.id.epvPreview);
+        mVirtualVideoView = $(R.id.epvPreview);
         mVirtualVideoView.setOnPlaybackListener(mPlayViewListener);
         mPlayerClickListener = view -> {
             if (isMainUI) {
@@ -534,7 +534,7 @@ public class MusicAlbumActivity extends LiteBaseActivity implements ILiteVideoEd
         mVirtualVideoView.setOnClickListener(mPlayerClickListener);
         mVirtualVideoView.setPreviewAspectRatio(1.0f);
 
-        mRvAlbum = (RecyclerView) $(R.id.rv_album);
+        mRvAlbum = $(R.id.rv_album);
 
         $(R.id.music_default).setOnClickListener(view -> {
             mMusic = null;
@@ -569,8 +569,8 @@ public class MusicAlbumActivity extends LiteBaseActivity implements ILiteVideoEd
             musicType = getString(R.string.veliteuisdk_local_video_music);
             selectTv = tv_video;
         });
-        mTvMusicName = (TextView) $(R.id.tv_music_name);
-        music_type = (TextView) $(R.id.music_type);
+        mTvMusicName = $(R.id.tv_music_name);
+        music_type = $(R.id.music_type);
     }
 
 

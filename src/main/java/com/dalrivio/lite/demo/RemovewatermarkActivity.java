@@ -212,11 +212,11 @@ public class RemovewatermarkActivity extends LiteBaseActivity implements ILiteVi
 
     private void initView() {
         mVirtualVideo = new VirtualVideo();
-        mPlayerContainer = (PreviewFrameLayout) $(R.id.rlPlayerContainer);
-        mPreviewContainer = (RelativeLayout) $(R.id.rlPreview);
-        RelativeLayout = (RelativeLayout) $(R.id.RelativeLayout);
-        mVirtualVideoView = (VirtualVideoView) $(R.id.epvPreview);
-        mLinearWords = (FrameLayout) $(R.id.linear_words);
+        mPlayerContainer = $(R.id.rlPlayerContainer);
+        mPreviewContainer = $(R.id.rlPreview);
+        RelativeLayout = $(R.id.RelativeLayout);
+        mVirtualVideoView = $(R.id.epvPreview);
+        mLinearWords = $(R.id.linear_words);
 
         // The video is centred horizontally. Vertically it is centred in the height left after
         // subtracting dp_254. Example: a 1080 px wide container and a 1000 px video give StartX =

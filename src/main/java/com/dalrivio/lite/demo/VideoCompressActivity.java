@@ -494,7 +494,7 @@ public class VideoCompressActivity extends LiteBaseActivity implements View.OnCl
     }
 
     private void setChecked(int id) {
-        RadioButton rb = (RadioButton) $(id);
+        RadioButton rb = $(id);
         rb.setChecked(true);
     }
 
@@ -502,31 +502,31 @@ public class VideoCompressActivity extends LiteBaseActivity implements View.OnCl
      * 初始化view
      */
     private void initView() {
-        non_mCustom_preview = (TextView) $(R.id.non_mCustom_preview);
-        mCustom_preview = (TextView) $(R.id.mCustom_preview);
-        mCustom = (LinearLayout) $(R.id.mCustom);
-        non_mCustom = (RelativeLayout) $(R.id.non_mCustom);
-        mBtnPlay = (ImageView) $(R.id.btnPlay);
-        mSrcSize = (TextView) $(R.id.srcSize);
-        mSrcFPS = (TextView) $(R.id.srcFrame);
-        mSrcBit = (TextView) $(R.id.srcBitRate);
-        mOldSize = (TextView) $(R.id.tv_compress_old_size);
-        mSbNewBit = (SeekBar) $(R.id.sb_compress_bit);
-        mTvNewBit = (TextView) $(R.id.tv_compress_bit);
-        mNewSize = (TextView) $(R.id.tv_compress_new_size);
-        customSize = (TextView) $(R.id.tv_compress_customise_new_size);
-        mCbHardware = (CheckBox) $(R.id.cb_hardware);
-        mPreviewPlayer = (PreviewFrameLayout) $(R.id.rlPreview_playerHori);
-        mMediaPlayer = (VirtualVideoView) $(R.id.epvPreviewHori);
+        non_mCustom_preview = $(R.id.non_mCustom_preview);
+        mCustom_preview = $(R.id.mCustom_preview);
+        mCustom = $(R.id.mCustom);
+        non_mCustom = $(R.id.non_mCustom);
+        mBtnPlay = $(R.id.btnPlay);
+        mSrcSize = $(R.id.srcSize);
+        mSrcFPS = $(R.id.srcFrame);
+        mSrcBit = $(R.id.srcBitRate);
+        mOldSize = $(R.id.tv_compress_old_size);
+        mSbNewBit = $(R.id.sb_compress_bit);
+        mTvNewBit = $(R.id.tv_compress_bit);
+        mNewSize = $(R.id.tv_compress_new_size);
+        customSize = $(R.id.tv_compress_customise_new_size);
+        mCbHardware = $(R.id.cb_hardware);
+        mPreviewPlayer = $(R.id.rlPreview_playerHori);
+        mMediaPlayer = $(R.id.epvPreviewHori);
         mBtnPlay.setOnClickListener(this);
         non_mCustom_preview.setOnClickListener(this);
         mCustom_preview.setOnClickListener(this);
 
         /*横屏*/
 
-        mTvCurTime = (TextView) $(R.id.tvPlayTime);
-        mTvTotalTime = (TextView) $(R.id.tvTotalTime);
-        seekBarTime = (SeekBar) $(R.id.seekBarTime);
+        mTvCurTime = $(R.id.tvPlayTime);
+        mTvTotalTime = $(R.id.tvTotalTime);
+        seekBarTime = $(R.id.seekBarTime);
 
         seekBarTime.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override

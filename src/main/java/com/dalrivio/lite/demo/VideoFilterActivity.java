@@ -177,9 +177,9 @@ public class VideoFilterActivity extends LiteBaseActivity implements
 
     private void initView() {
         mVirtualVideo = new VirtualVideo();
-        mPlayerContainer = (PreviewFrameLayout) $(R.id.rlPlayerContainer);
-        mPreviewContainer = (RelativeLayout) $(R.id.rlPreview);
-        mVirtualVideoView = (VirtualVideoView) $(R.id.epvPreview);
+        mPlayerContainer = $(R.id.rlPlayerContainer);
+        mPreviewContainer = $(R.id.rlPreview);
+        mVirtualVideoView = $(R.id.epvPreview);
         mVirtualVideoView.setOnPlaybackListener(new PlayerControl.PlayerListener() {
 
             @Override
@@ -487,11 +487,11 @@ public class VideoFilterActivity extends LiteBaseActivity implements
         }
         isFirst = true;
         setContentView(R.layout.velite_activity_video_filter_layout);
-        rlTime = (RelativeLayout) $(R.id.rlTime);
-        btnPlay = (ImageView) $(R.id.btnPlay);
-        tvPlayTime = (TextView) $(R.id.tvPlayTime);
-        tvTotalTime = (TextView) $(R.id.tvTotalTime);
-        mSeekBarTime = (SeekBar) $(R.id.seekBarTime);
+        rlTime = $(R.id.rlTime);
+        btnPlay = $(R.id.btnPlay);
+        tvPlayTime = $(R.id.tvPlayTime);
+        tvTotalTime = $(R.id.tvTotalTime);
+        mSeekBarTime = $(R.id.seekBarTime);
         rlTime.setVisibility(View.VISIBLE);
         btnPlay.setOnClickListener(v -> {
             if (mVirtualVideoView.isPlaying()) {

@@ -412,7 +412,7 @@ public class BackgroundNewFragment extends BaseFragment implements IUndoReductio
             hideButton();
         }
 
-        mTvTitle = (TextView) $(R.id.tvBottomTitle);
+        mTvTitle = $(R.id.tvBottomTitle);
         mTvTitle.setText(getString(R.string.canvas));
         $(R.id.ivCancel).setOnClickListener(v -> {
             onBack();
@@ -422,9 +422,9 @@ public class BackgroundNewFragment extends BaseFragment implements IUndoReductio
             onSure();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        mBtnColor = (ExtTextView) $(R.id.btn_color);
-        mBtnStyle = (ExtTextView) $(R.id.btn_style);
-        mBtnBlur = (ExtTextView) $(R.id.btn_blur);
+        mBtnColor = $(R.id.btn_color);
+        mBtnStyle = $(R.id.btn_style);
+        mBtnBlur = $(R.id.btn_blur);
         $(R.id.btn_color).setOnClickListener(v -> {
             mVideoEditorHandler.pause();
             switchMenu(COLOR);
@@ -443,13 +443,13 @@ public class BackgroundNewFragment extends BaseFragment implements IUndoReductio
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
-        mLlColor = (LinearLayout) $(R.id.ll_color);
-        mLlStyle = (LinearLayout) $(R.id.ll_style);
-        mLlBlur = (LinearLayout) $(R.id.ll_blur);
-        mCbAll = (CheckBox) $(R.id.cb_All);
-        mCdsColor = (ColorDragScrollView) $(R.id.cds_color);
-        mRvStyle = (RecyclerView) $(R.id.rv_style);
-        mSbBlur = (ExtSeekBar2) $(R.id.sb_blur);
+        mLlColor = $(R.id.ll_color);
+        mLlStyle = $(R.id.ll_style);
+        mLlBlur = $(R.id.ll_blur);
+        mCbAll = $(R.id.cb_All);
+        mCdsColor = $(R.id.cds_color);
+        mRvStyle = $(R.id.rv_style);
+        mSbBlur = $(R.id.sb_blur);
     }
 
     public void hideButton() {

@@ -74,9 +74,9 @@ public class VideoCaptureFragment extends BaseFragment implements IPlayerCallBac
 
     private void initView() {
         mDuration = mEditorHandler.getDuration();
-        mRlTimeline = (LinearLayout) $(R.id.rl_timeline);
-        mHsvTime = (TimeHorizontalScrollView) $(R.id.hsv_timeline);
-        mNailLine = (ThumbNailLineGrop) $(R.id.thumbnail);
+        mRlTimeline = $(R.id.rl_timeline);
+        mHsvTime = $(R.id.hsv_timeline);
+        mNailLine = $(R.id.thumbnail);
 
         mNailLine.setCallBack(this);
         setThumbWidth(mDuration);
@@ -203,8 +203,8 @@ public class VideoCaptureFragment extends BaseFragment implements IPlayerCallBac
             }
 
         });
-        tvSplicing = (TextView) $(R.id.tv_splicing);
-        tvIntercept = (TextView) $(R.id.tv_intercept);
+        tvSplicing = $(R.id.tv_splicing);
+        tvIntercept = $(R.id.tv_intercept);
         tvSplicing.setOnClickListener(v -> {
             if (tvSplicing.isSelected()) {
                 tvSplicing.setSelected(false);
@@ -215,7 +215,7 @@ public class VideoCaptureFragment extends BaseFragment implements IPlayerCallBac
         tvIntercept.setOnClickListener(v -> {
             onIntercept();
         });
-        mData = (RecyclerView) $(R.id.rvData);
+        mData = $(R.id.rvData);
         mData.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false));
         mVideoScreenshotAdapter = new VideoScreenshotAdapter(Glide.with(mContext));
         mData.setAdapter(mVideoScreenshotAdapter);

@@ -58,7 +58,7 @@ public class VideoFragment extends BaseMvpFragment<GalleryPersenter<IGalleryView
 
     @Override
     public void initView(View rootView) {
-        mRecyclerView = (RecyclerView) $(R.id.recyclerView);
+        mRecyclerView = $(R.id.recyclerView);
         mRecyclerView.setNestedScrollingEnabled(false);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mAdapter = new GalleryAdapter(getContext(), true, mGifVideoThumbnail);

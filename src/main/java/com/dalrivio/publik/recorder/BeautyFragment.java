@@ -147,17 +147,17 @@ public class BeautyFragment extends BaseFragment {
     }
 
     private void initView() {
-        rbFiveSenses = (RadioButton) $(R.id.rbFilterLookup);
+        rbFiveSenses = $(R.id.rbFilterLookup);
         rbFiveSenses.setOnClickListener(v -> {
             setmIsBeauty(false);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        rbBeauty = (RadioButton) $(R.id.rbFilterConfig);
+        rbBeauty = $(R.id.rbFilterConfig);
         rbBeauty.setOnClickListener(v -> {
             setmIsBeauty(true);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        RadioGroup rgMenu = (RadioGroup) $(R.id.rg_menu);
+        RadioGroup rgMenu = $(R.id.rg_menu);
         rgMenu.setOnCheckedChangeListener((group, checkId) -> {
             // This also fires when setmIsBeauty() checks the face-shape button in code, not only
             // on user taps.
@@ -187,7 +187,7 @@ public class BeautyFragment extends BaseFragment {
             // The check is posted to run on a later pass of the UI loop. Checking fires rgMenu's
             // listener, which hides every feature bar except the face-shape one. If the button is
             // already checked no event fires, so the bar is also made visible directly below.
-            RadioButton rbFiveShape = (RadioButton) $(R.id.btn_beauty_shape);
+            RadioButton rbFiveShape = $(R.id.btn_beauty_shape);
             rbFiveShape.post(() -> {
                 rbFiveShape.setChecked(true);
             });
@@ -347,20 +347,20 @@ public class BeautyFragment extends BaseFragment {
     }
 
     private void initFiveView() {
-        mBarFaceShape = (ExtSeekBar3) $(R.id.bar_face_shape);
-        mBarChinW = (ExtSeekBar3) $(R.id.bar_chin_w);
-        mBarChinH = (ExtSeekBar3) $(R.id.bar_chin_h);
-        mBarForehead = (ExtSeekBar3) $(R.id.bar_forehead);
-        mBarNoseWidth = (ExtSeekBar3) $(R.id.bar_nose_w);
-        mBarNoseHeight = (ExtSeekBar3) $(R.id.bar_nose_h);
-        mBarSmile = (ExtSeekBar3) $(R.id.bar_smile);
-        mBarEyeTilt = (ExtSeekBar3) $(R.id.eye_tilt);
-        mBarEyeDistance = (ExtSeekBar3) $(R.id.eye_distance);
-        mBarEyeWidth = (ExtSeekBar3) $(R.id.eye_size_w);
-        mBarEyeHeight = (ExtSeekBar3) $(R.id.eye_size_h);
-        mBarMouthUpper = (ExtSeekBar3) $(R.id.mouth_upper);
-        mBarMouthLower = (ExtSeekBar3) $(R.id.mouth_lower);
-        mBarMouthWidth = (ExtSeekBar3) $(R.id.mouth_width);
+        mBarFaceShape = $(R.id.bar_face_shape);
+        mBarChinW = $(R.id.bar_chin_w);
+        mBarChinH = $(R.id.bar_chin_h);
+        mBarForehead = $(R.id.bar_forehead);
+        mBarNoseWidth = $(R.id.bar_nose_w);
+        mBarNoseHeight = $(R.id.bar_nose_h);
+        mBarSmile = $(R.id.bar_smile);
+        mBarEyeTilt = $(R.id.eye_tilt);
+        mBarEyeDistance = $(R.id.eye_distance);
+        mBarEyeWidth = $(R.id.eye_size_w);
+        mBarEyeHeight = $(R.id.eye_size_h);
+        mBarMouthUpper = $(R.id.mouth_upper);
+        mBarMouthLower = $(R.id.mouth_lower);
+        mBarMouthWidth = $(R.id.mouth_width);
         // Every feature bar gets the same left value; both the drag mapping and recoverFive() rely
         // on the midpoint being shared.
         mBarFaceShape.setLeftValue(LEFT_VALUE);

@@ -284,10 +284,10 @@ public class TextAnimActivity extends LiteBaseActivity {
     }
 
     private void initView() {
-        mRlTitle = (RelativeLayout) $(R.id.rlTitle);
-        mRlContainer = (FrameLayout) $(R.id.flContainer);
-        mPlayerContainer = (PreviewFrameLayout) $(R.id.rlPreview);
-        mLlContainer = (FrameLayout) $(R.id.linearWords);
+        mRlTitle = $(R.id.rlTitle);
+        mRlContainer = $(R.id.flContainer);
+        mPlayerContainer = $(R.id.rlPreview);
+        mLlContainer = $(R.id.linearWords);
         $(R.id.btnClose).setOnClickListener(v -> {
             onBackPressed();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -297,7 +297,7 @@ public class TextAnimActivity extends LiteBaseActivity {
             prepareExport(0);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        mBtnExportSize = (TextView) $(R.id.btnSize);
+        mBtnExportSize = $(R.id.btnSize);
         $(R.id.btnSize).setOnClickListener(v -> {
             videoPause();
             onClickSize();
@@ -315,7 +315,7 @@ public class TextAnimActivity extends LiteBaseActivity {
 
         mMask = $(R.id.mask);
         // 自动缩放调整
-        mCbZoom = (CheckBox) $(R.id.zoom);
+        mCbZoom = $(R.id.zoom);
         ((RadioButton) $(R.id.rbProportion916)).setChecked(true);
         $(R.id.rbCropFree).setVisibility(View.GONE);
         $(R.id.rbCropOriginal).setVisibility(View.GONE);
@@ -343,7 +343,7 @@ public class TextAnimActivity extends LiteBaseActivity {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
-        mRlSetting = (RelativeLayout) $(R.id.rl_setting);
+        mRlSetting = $(R.id.rl_setting);
         mBgSetting = $(R.id.setting_bg);
         mBgSetting.setOnClickListener(v -> {
             onClickSize();
@@ -351,10 +351,10 @@ public class TextAnimActivity extends LiteBaseActivity {
         });
 
         // progress
-        mIvPlay = (ImageView) $(R.id.ivPlayer);
-        mTvCurrentTime = (TextView) $(R.id.tvCurTime);
-        mTvTotalTime = (TextView) $(R.id.tvTotalTime);
-        mSbPosition = (HighLightSeekBar) $(R.id.sbProgress);
+        mIvPlay = $(R.id.ivPlayer);
+        mTvCurrentTime = $(R.id.tvCurTime);
+        mTvTotalTime = $(R.id.tvTotalTime);
+        mSbPosition = $(R.id.sbProgress);
         mSbPosition.setMax(1000);
         mSbPosition.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -608,7 +608,7 @@ public class TextAnimActivity extends LiteBaseActivity {
 
     private void initVideo() {
         // 初始化预览视图
-        mVirtualVideoView = (VirtualVideoView) $(R.id.epvPreview);
+        mVirtualVideoView = $(R.id.epvPreview);
         // 初始化VirtualVideo
         mVirtualVideo = new VirtualVideo();
 

@@ -73,7 +73,7 @@ public class BeautyFragment extends BaseFragment {
     }
 
     private void initView() {
-        mCbAll = (CheckBox) $(R.id.cbVolumeApplyToAll);
+        mCbAll = $(R.id.cbVolumeApplyToAll);
         mCbAll.post(new Runnable() {
             @Override
             public void run() {
@@ -81,8 +81,8 @@ public class BeautyFragment extends BaseFragment {
             }
         });
 
-        mSbDegree = (ExtSeekBar2) $(R.id.sb_degree);
-        TextView tvBottomTitle = (TextView) $(R.id.tvBottomTitle);
+        mSbDegree = $(R.id.sb_degree);
+        TextView tvBottomTitle = $(R.id.tvBottomTitle);
         tvBottomTitle.setText(getString(R.string.camare_fu_beauty));
         mSbDegree.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             private int nLastProgress;
@@ -179,7 +179,7 @@ public class BeautyFragment extends BaseFragment {
         });
 
         mStatus = 1;
-        RadioButton btn_beauty = (RadioButton) $(R.id.btn_beauty);
+        RadioButton btn_beauty = $(R.id.btn_beauty);
         btn_beauty.post(() -> btn_beauty.setChecked(true));
         // Posted so the bar is set after the view is ready, from the mBeauty that setBeautyConfig
         // left.

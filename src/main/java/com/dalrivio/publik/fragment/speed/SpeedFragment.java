@@ -88,7 +88,7 @@ public class SpeedFragment extends BaseFragment {
     }
 
     private void initView() {
-        mRsSpeed = (RulerSeekbar) $(R.id.rs_speed);
+        mRsSpeed = $(R.id.rs_speed);
         mTvSpeed = $(R.id.tv_speed);
         mTvDuration = $(R.id.duration);
         mTvSpeedDuration = $(R.id.speed_duration);

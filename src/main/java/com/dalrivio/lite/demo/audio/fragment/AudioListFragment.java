@@ -30,7 +30,7 @@ public class AudioListFragment extends BaseFragment {
     private RecyclerView mRecyclerView;
 
     private void initView() {
-        mRecyclerView = (RecyclerView) $(R.id.rv);
+        mRecyclerView = $(R.id.rv);
         LinearLayoutManager manager = new LinearLayoutManager(getContext(),
                 LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(manager);

@@ -61,7 +61,7 @@ public class AudioNSFragment extends BaseFragment {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
-        SeekBar ambientBar = (SeekBar) $(R.id.nsLevel);
+        SeekBar ambientBar = $(R.id.nsLevel);
         ambientBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

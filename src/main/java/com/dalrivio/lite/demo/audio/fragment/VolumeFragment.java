@@ -68,7 +68,7 @@ public class VolumeFragment extends BaseFragment {
             getActivity().onBackPressed();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        SeekBar micBar = (SeekBar) $(R.id.sbar);
+        SeekBar micBar = $(R.id.sbar);
         micBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -95,7 +95,7 @@ public class VolumeFragment extends BaseFragment {
         // The player slider is wired only under the same condition that made its row visible.
         // Otherwise it stays hidden and unbound.
         if(CoreUtils.hasQ()&& AudioRecordActivity.enableAppRecord){
-            SeekBar playerVolume = (SeekBar) $(R.id.playerBar);
+            SeekBar playerVolume = $(R.id.playerBar);
             playerVolume.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
