@@ -86,7 +86,7 @@ public class ExtractSoundActivity extends LiteBaseActivity {
 
 
     private void initView() {
-        mIvVideoPlayState = (ImageView) findViewById(R.id.ivPlayerState);
+        mIvVideoPlayState = findViewById(R.id.ivPlayerState);
         mIvVideoPlayState.setOnClickListener(mOnClickListener);
         initDemoTitleBar(R.string.veliteuisdk_extract_sound);
         mTvVideoCurrentPos = $(R.id.tvEditorCurrentPos);
@@ -585,13 +585,13 @@ public class ExtractSoundActivity extends LiteBaseActivity {
         //缩略图
         mThumbNailView = $(R.id.split_videoview);
         //截取区域
-        mRangeSeekBar = (InterceptToolTrimRangeSeekbarPlus) findViewById(R.id.m_extRangeSeekBar);
+        mRangeSeekBar = findViewById(R.id.m_extRangeSeekBar);
         //截取结束时间
-        mTvDuration = (TextView) findViewById(R.id.tvInterceptBehindTime);
+        mTvDuration = findViewById(R.id.tvInterceptBehindTime);
         //截取持续时间
-        mTvRemainDuration = (TextView) findViewById(R.id.tvRemainDuration);
+        mTvRemainDuration = findViewById(R.id.tvRemainDuration);
         //截取开始时间
-        mTvFrontTime = (TextView) findViewById(R.id.tvInterceptFrontTime);
+        mTvFrontTime = findViewById(R.id.tvInterceptFrontTime);
         initView();
         init();
         mRangeSeekBar.setHorizontalFadingEdgeEnabled(false);

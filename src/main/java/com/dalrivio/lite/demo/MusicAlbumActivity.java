@@ -227,7 +227,7 @@ public class MusicAlbumActivity extends LiteBaseActivity implements ILiteVideoEd
         mBarLayout = $(R.id.rlTime);
         initView();
         init();
-        mFramePreview = (RelativeLayout) findViewById(R.id.rlPreview);
+        mFramePreview = findViewById(R.id.rlPreview);
         showWatermark(mFramePreview);
 
         ThumbNailCache.getInstance().init(PathUtils.getThumbNail());
@@ -445,7 +445,7 @@ public class MusicAlbumActivity extends LiteBaseActivity implements ILiteVideoEd
         tv_video = $(R.id.tv_video);
         btn_add = $(R.id.btn_add);
         tVlists = new TextView[]{tv_default, tv_network, tv_local, tv_video};
-        voisePlayingIcon = (VoisePlayingIcon) findViewById(R.id.voise_playint_icon);
+        voisePlayingIcon = findViewById(R.id.voise_playint_icon);
         vParent = $(R.id.rlPreviewParentLayout);
         mPreviewLayout = $(R.id.rlPreviewLayout);
         mPreviewLayout.setAspectRatio(1.0d);

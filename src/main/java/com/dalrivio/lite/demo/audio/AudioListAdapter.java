@@ -104,7 +104,7 @@ public class AudioListAdapter extends BaseRVAdapter<AudioListAdapter.ViewHolder>
 
         ViewHolder(View itemView) {
             super(itemView);
-            mText = (TextView) itemView.findViewById(R.id.tvName);
+            mText = itemView.findViewById(R.id.tvName);
             tvDuration=itemView.findViewById(R.id.tvDuration);
         }
     }
