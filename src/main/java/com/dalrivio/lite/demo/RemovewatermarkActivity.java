@@ -91,7 +91,7 @@ public class RemovewatermarkActivity extends LiteBaseActivity implements ILiteVi
     private VirtualVideoView mVirtualVideoView;
     private VirtualVideo mSnapshotEditor;
     private BaseVirtual.Size mNewSize;
-    private RelativeLayout RelativeLayout;
+    private RelativeLayout mPreviewArea;
     /**
      * Only ACTION_DOWN is forwarded, so the fragment can pick the region under the finger.
      * Returning false lets the rest of the gesture reach other handlers.
@@ -214,7 +214,7 @@ public class RemovewatermarkActivity extends LiteBaseActivity implements ILiteVi
         mVirtualVideo = new VirtualVideo();
         mPlayerContainer = $(R.id.rlPlayerContainer);
         mPreviewContainer = $(R.id.rlPreview);
-        RelativeLayout = $(R.id.RelativeLayout);
+        mPreviewArea = $(R.id.RelativeLayout);
         mVirtualVideoView = $(R.id.epvPreview);
         mLinearWords = $(R.id.linear_words);
 
@@ -222,13 +222,13 @@ public class RemovewatermarkActivity extends LiteBaseActivity implements ILiteVi
         // subtracting dp_254. Example: a 1080 px wide container and a 1000 px video give StartX =
         // 40. A touch more than dp_30 outside that rectangle leaves edit mode. Returning true
         // consumes every event.
-        RelativeLayout.setOnTouchListener((v1, ev) -> {
+        mPreviewArea.setOnTouchListener((v1, ev) -> {
             float x = ev.getX(), y = ev.getY();
             if (ev.getAction() == MotionEvent.ACTION_DOWN) {
                 int VideoWidth = mVirtualVideoView.getWidth();
                 int VideoHeight = mVirtualVideoView.getHeight();
-                int PreviewWidth = RelativeLayout.getWidth();
-                int PreviewHeight = RelativeLayout.getHeight();
+                int PreviewWidth = mPreviewArea.getWidth();
+                int PreviewHeight = mPreviewArea.getHeight();
                 int poly = (int) getResources().getDimension(R.dimen.dp_30);
                 int StartY = (PreviewHeight - (int) getResources().getDimension(R.dimen.dp_254) - VideoHeight) / 2;
                 int StartX = (PreviewWidth - VideoWidth) / 2;
