@@ -66,8 +66,8 @@ public class AudioRecordActivity extends BaseActivity implements IRecordCallback
     private String mPathOUri;
 
     private int nPushDuration;
-    private int volume1;
-    private int volume2;
+    private int micVolume;
+    private int appVolume;
 
     private MusicFilterType mFilterType = MusicFilterType.MUSIC_FILTER_NORMAL;
     private int nsLevel = -1, nEffectIndex;
@@ -82,7 +82,7 @@ public class AudioRecordActivity extends BaseActivity implements IRecordCallback
     private RecSdkManager.RecSdkMessageListener mListener = new RecSdkManager.RecSdkMessageListener() {
         @Override
         public void onAppData(short[] shorts, int readSize) {
-            volume2 = getVolume(shorts, readSize);
+            appVolume = getVolume(shorts, readSize);
 
         }
 
@@ -96,7 +96,7 @@ public class AudioRecordActivity extends BaseActivity implements IRecordCallback
 
         @Override
         public void onMICData(short[] shorts, int readSize) {
-            volume1 = getVolume(shorts, readSize);
+            micVolume = getVolume(shorts, readSize);
         }
 
         @Override
@@ -152,11 +152,11 @@ public class AudioRecordActivity extends BaseActivity implements IRecordCallback
                 // recorder's reported duration, a second value is pushed. For example, reported
                 // 1200 and pushed 1100 gives two values this tick.
                 case MSG_VOLUME:
-                    mWvRecording.putValue(Math.max(volume1, volume2));
+                    mWvRecording.putValue(Math.max(micVolume, appVolume));
 
                     int pushduration = mWvRecording.getPushedDuration();
                     if (nPushDuration - pushduration > 50) {
-                        mWvRecording.putValue(Math.max(volume1, volume2));
+                        mWvRecording.putValue(Math.max(micVolume, appVolume));
                     }
                     // Reschedules itself, so the loop keeps running until MSG_VOLUME is removed by
                     // stop, pause or destroy.
