@@ -496,8 +496,8 @@ class RecorderTempHandler implements View.OnClickListener, BeautyFragment.Callba
                     drawable.getMinimumWidth(),
                     drawable.getMinimumHeight());
             // Stores the exact array value so getSpeedIndex can find it again.
-            double speed2 = (mCurrentSpeed = SPEED_DEFINE[index]);
-            mRecordActivity.setRecordSpeed(speed2);
+            mCurrentSpeed = SPEED_DEFINE[index];
+            mRecordActivity.setRecordSpeed(mCurrentSpeed);
         });
         // The initial selection comes from the current speed; index 2 (1x) gets the off icon.
         speed.addMenu(getSpeedIndex(), mRecordActivity.getResources().getStringArray(R.array.vepub_record_speed));
