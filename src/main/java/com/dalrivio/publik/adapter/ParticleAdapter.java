@@ -55,9 +55,9 @@ public class ParticleAdapter extends BaseRVAdapter<ParticleAdapter.ViewHolder> {
         ((ViewClickListener) holder.itemView.getTag()).setPosition(position);
         final ParticleInfo good = getItem(position);
         holder.mText.setText(good.getName());
-        GlideUtils.setCover(mRequestManager, holder.mImageView2, good.getCover());
+        GlideUtils.setCover(mRequestManager, holder.mImageView, good.getCover());
         holder.ivDown.setVisibility(View.GONE);
-        holder.mImageView2.setChecked(lastCheck == position);
+        holder.mImageView.setChecked(lastCheck == position);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class ParticleAdapter extends BaseRVAdapter<ParticleAdapter.ViewHolder> {
 
     class ViewHolder extends RecyclerView.ViewHolder {
 
-        ExtRoundRectSimpleDraweeView mImageView2;
+        ExtRoundRectSimpleDraweeView mImageView;
         TextView mText;
         RoundProgressBar mProgressBar;
         View progressLayout;
@@ -91,7 +91,7 @@ public class ParticleAdapter extends BaseRVAdapter<ParticleAdapter.ViewHolder> {
             super(itemView);
             mText = itemView.findViewById(R.id.tvItemCaption);
             mText.setVisibility(View.GONE);
-            mImageView2 = itemView.findViewById(R.id.ivItemImage2);
+            mImageView = itemView.findViewById(R.id.ivItemImage2);
             mProgressBar = itemView.findViewById(R.id.progressBar);
             progressLayout = itemView.findViewById(R.id.progressLayout);
             ivDown = itemView.findViewById(R.id.ivDown);

@@ -31,7 +31,7 @@ public class SettingFragment extends BaseFragment {
     private TextView mTvSize;
     private ExportInfo mExportInfo;
     private ExportSettingListener mListener;
-    private RadioButton mRbProfile1, mRbProfile2, mRbProfile3, mRbFormat264, mRbFormat265;
+    private RadioButton mRbProfileBaseline, mRbProfileMain, mRbProfileHigh, mRbFormat264, mRbFormat265;
 
     private void changeData() {
         if (mListener != null) {
@@ -41,9 +41,9 @@ public class SettingFragment extends BaseFragment {
 
     private void initView() {
         {
-            mRbProfile1 = $(R.id.rb_profile_baseline);
-            mRbProfile2 = $(R.id.rb_profile_main);
-            mRbProfile3 = $(R.id.rb_profile_high);
+            mRbProfileBaseline = $(R.id.rb_profile_baseline);
+            mRbProfileMain = $(R.id.rb_profile_main);
+            mRbProfileHigh = $(R.id.rb_profile_high);
             mRbFormat264 = $(R.id.rb_format_264);
             mRbFormat265 = $(R.id.rb_format_265);
 
@@ -52,19 +52,19 @@ public class SettingFragment extends BaseFragment {
                     // Type 1 is the mRbFormat264 choice. It re-enables the profile buttons, and a
                     // stored profile other than 2 or 3 is reset to 1.
                     mExportInfo.setEncoderType(1);
-                    mRbProfile1.setEnabled(true);
-                    mRbProfile2.setEnabled(true);
-                    mRbProfile3.setEnabled(true);
+                    mRbProfileBaseline.setEnabled(true);
+                    mRbProfileMain.setEnabled(true);
+                    mRbProfileHigh.setEnabled(true);
                     mRbFormat264.setChecked(true);
                     mRbFormat265.setChecked(false);
                     int profile = mExportInfo.getEncoderProfile();
                     if (profile == 2) {
-                        mRbProfile2.setChecked(true);
+                        mRbProfileMain.setChecked(true);
                     } else if (profile == 3) {
-                        mRbProfile3.setChecked(true);
+                        mRbProfileHigh.setChecked(true);
                     } else {
                         mExportInfo.setEncoderProfile(1);
-                        mRbProfile1.setChecked(true);
+                        mRbProfileBaseline.setChecked(true);
                     }
                     changeData();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -74,9 +74,9 @@ public class SettingFragment extends BaseFragment {
                     // Type 2 disables the profile buttons but keeps the stored profile, so
                     // switching back to type 1 restores it.
                     mExportInfo.setEncoderType(2);
-                    mRbProfile1.setEnabled(false);
-                    mRbProfile2.setEnabled(false);
-                    mRbProfile3.setEnabled(false);
+                    mRbProfileBaseline.setEnabled(false);
+                    mRbProfileMain.setEnabled(false);
+                    mRbProfileHigh.setEnabled(false);
 
                     mRbFormat264.setChecked(false);
                     mRbFormat265.setChecked(true);
@@ -84,30 +84,30 @@ public class SettingFragment extends BaseFragment {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 });
 
-                mRbProfile1.setOnClickListener(v -> {
+                mRbProfileBaseline.setOnClickListener(v -> {
                     // Each profile handler sets all three buttons explicitly, so exactly one stays
                     // checked.
-                    mRbProfile1.setChecked(true);
-                    mRbProfile2.setChecked(false);
-                    mRbProfile3.setChecked(false);
+                    mRbProfileBaseline.setChecked(true);
+                    mRbProfileMain.setChecked(false);
+                    mRbProfileHigh.setChecked(false);
                     mExportInfo.setEncoderProfile(1);
                     changeData();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 });
 
-                mRbProfile2.setOnClickListener(v -> {
-                    mRbProfile1.setChecked(false);
-                    mRbProfile2.setChecked(true);
-                    mRbProfile3.setChecked(false);
+                mRbProfileMain.setOnClickListener(v -> {
+                    mRbProfileBaseline.setChecked(false);
+                    mRbProfileMain.setChecked(true);
+                    mRbProfileHigh.setChecked(false);
                     mExportInfo.setEncoderProfile(2);
                     changeData();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 });
 
-                mRbProfile3.setOnClickListener(v -> {
-                    mRbProfile1.setChecked(false);
-                    mRbProfile2.setChecked(false);
-                    mRbProfile3.setChecked(true);
+                mRbProfileHigh.setOnClickListener(v -> {
+                    mRbProfileBaseline.setChecked(false);
+                    mRbProfileMain.setChecked(false);
+                    mRbProfileHigh.setChecked(true);
                     mExportInfo.setEncoderProfile(3);
                     changeData();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -226,17 +226,17 @@ public class SettingFragment extends BaseFragment {
         {
             // The profile buttons are enabled first, then disabled again below when the type is
             // not 1.
-            mRbProfile1.setEnabled(true);
-            mRbProfile2.setEnabled(true);
-            mRbProfile3.setEnabled(true);
+            mRbProfileBaseline.setEnabled(true);
+            mRbProfileMain.setEnabled(true);
+            mRbProfileHigh.setEnabled(true);
             int p = mExportInfo.getEncoderProfile();
             if (p == 2) {
-                mRbProfile2.setChecked(true);
+                mRbProfileMain.setChecked(true);
             } else if (p == 3) {
-                mRbProfile3.setChecked(true);
+                mRbProfileHigh.setChecked(true);
             } else {
                 mExportInfo.setEncoderProfile(1);
-                mRbProfile1.setChecked(true);
+                mRbProfileBaseline.setChecked(true);
             }
             // Any encoder type other than 1 is normalised to 2.
             if (mExportInfo.getEncoderType() == 1) {
@@ -247,9 +247,9 @@ public class SettingFragment extends BaseFragment {
                 mRbFormat264.setChecked(false);
                 mRbFormat265.setChecked(true);
 
-                mRbProfile1.setEnabled(false);
-                mRbProfile2.setEnabled(false);
-                mRbProfile3.setEnabled(false);
+                mRbProfileBaseline.setEnabled(false);
+                mRbProfileMain.setEnabled(false);
+                mRbProfileHigh.setEnabled(false);
             }
         }
     }
