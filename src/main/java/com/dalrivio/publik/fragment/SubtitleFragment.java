@@ -1236,7 +1236,7 @@ public class SubtitleFragment extends SSBaseFragment<WordInfoExt, SubtitleAdapte
 
         StyleInfo style = SubUtils.getInstance().getStyleInfo(currentInfo.getStyleId());
         // The default style is used as a fallback only for this one fixed style id.
-        if (style == null && currentInfo.getStyleId() == -705793796) {
+        if (style == null && currentInfo.getStyleId() == SubUtils.DEFAULT_STYLE_ID) {
             style = SubUtils.getInstance().initDefaultStyle();
         }
         onStartSub(false, isScrollThumb);
