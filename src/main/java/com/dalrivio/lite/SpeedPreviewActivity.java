@@ -452,7 +452,7 @@ public class SpeedPreviewActivity extends LiteBaseActivity implements ISpeedCall
      * InvalidStateException is only printed, so the player keeps whatever it showed before.
      */
     @Override
-    public void reload(boolean z) {
+    public void reload(boolean onlyMusic) {
         virtualVideo.reset();
         // A colour of -1 means the source scene had no background colour, so its background media
         // object is used instead.
