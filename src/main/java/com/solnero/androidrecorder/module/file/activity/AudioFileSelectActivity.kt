@@ -53,10 +53,10 @@ class AudioFileSelectActivity : Hilt_AudioFileSelectActivity(),
                     // that was last selected.
                     viewModel.hdNameResId = R.string.statistic_external_audio
 
-                    externalAudioFragment?.setSearchText(externalAudioFragment?.getSearchCondition2())
+                    externalAudioFragment?.setSearchText(externalAudioFragment?.getSearchCondition())
                 } else {
                     viewModel.hdNameResId = R.string.statistic_file_library
-                    fileLibraryFragment?.performSearch(fileLibraryFragment?.getSearchCondition3())
+                    fileLibraryFragment?.performSearch(fileLibraryFragment?.getSearchCondition())
                 }
 
                 // Stop playback in pages that are no longer in front

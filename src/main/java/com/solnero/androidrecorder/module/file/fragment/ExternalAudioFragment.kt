@@ -423,7 +423,7 @@ class ExternalAudioFragment : BaseFragment(), SearchView.ISearchViewCallback, Ex
 
     fun getAudioFileSelectType() = audioFileSelectType
 
-    fun getSearchCondition2() = binding.searchView.searchCondition
+    fun getSearchCondition() = binding.searchView.searchCondition
 
     companion object {
         private const val TAG = "ExternalAudioFragment"

@@ -127,7 +127,7 @@ class FileLibraryFragment : BaseFragment(), SearchView.ISearchViewCallback,
         return audioFileSelectType
     }
 
-    fun getSearchCondition3(): String {
+    fun getSearchCondition(): String {
         return binding.searchView.searchCondition
     }
 
