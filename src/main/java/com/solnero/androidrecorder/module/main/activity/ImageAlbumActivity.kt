@@ -39,7 +39,7 @@ class ImageAlbumActivity : Hilt_ImageAlbumActivity()
     fun clickEvent()
     {
         binding.tvBack.setOnClickListener {
-            viewModel.finishActivity2()
+            viewModel.finishActivity()
         }
     }
     

@@ -189,7 +189,7 @@ constructor(
         }
     }
     
-    fun finishActivity2()
+    fun finishActivity()
     {
         eventBus.postFinishActivity(
             FinishActivityEvent(this)
@@ -230,7 +230,7 @@ constructor(
         val d = transientDataProvider.useCaseObservable(
             ImageAlbumFinishUseCase::class.java)
             .subscribe {
-                finishActivity2()
+                finishActivity()
             }
         addDisposable(d)
     }
