@@ -1733,7 +1733,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                 setSubtitleList(
                     SRTParser.parseFile(srtFilePath, isAutoWarp),
                 )
-                setRecognizeResult2(
+                setRecognizeResult(
                     subtitles.joinSubtitleText(),
                 )
                 if (isRecognizing) {
@@ -1762,7 +1762,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             } else {
                 // When not recognizing, the result file is read as plain text instead of being
                 // parsed as subtitles.
-                setRecognizeResult2(
+                setRecognizeResult(
                     FileRWExtUtil.readFileText(srtFilePath),
                 )
                 mBinding.editRecognizeResult
@@ -1783,7 +1783,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         subtitles = list
     }
 
-    private fun setRecognizeResult2(text: String) {
+    private fun setRecognizeResult(text: String) {
         recognizeResult = text
     }
 
@@ -2277,7 +2277,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             if (srtFilePath.isNotEmpty()) {
                 loadRecognizeResult(true)
             } else {
-                setRecognizeResult2("")
+                setRecognizeResult("")
                 mBinding.editRecognizeResult.setText("")
                 updateRecognizeStatus()
             }
