@@ -96,7 +96,7 @@ class AudioCutModel @ViewModelInject constructor(@ActivityContext _context: Cont
     /**
      * Exports virtualAudio to destFilePath. On success it records the output file in the database,
      * marks it highlighted, broadcasts the new item, and passes a review argument to
-     * callback.onSuccess4.
+     * callback.onSuccess.
      */
     fun doCrop(callback: AudioCutModelCallback,
                srcFilePath: String,
@@ -182,7 +182,7 @@ class AudioCutModel @ViewModelInject constructor(@ActivityContext _context: Cont
                                         .setFirstEnter(true)
                                         .setPage(EnPage.FILE_FRAGMENT_PAGE)
 
-                                callback.onSuccess4(arg)
+                                callback.onSuccess(arg)
                             } else {
                                 taskReporter.onTaskFail()
                                 MainFunctionReporter.getInstance().onStop("主功能_音频剪辑", HdTaskResult.Fail)
@@ -383,7 +383,7 @@ class AudioCutModel @ViewModelInject constructor(@ActivityContext _context: Cont
                                         mProgressDialogB.dismissDialogSafely()
                                         ToastUtils.showText(mContext.getString(R.string.toast_saved_to_file_lib))
                                         LocalBroadCastUtil.sendCreateNewItemBroadCast()
-                                        callback.onSuccess4(AudioReviewArgItem()
+                                        callback.onSuccess(AudioReviewArgItem()
                                                 .setFilePath(destFilePath)
                                                 .setFirstEnter(true)
                                                 .setPage(EnPage.FILE_FRAGMENT_PAGE))
@@ -424,11 +424,11 @@ class AudioCutModel @ViewModelInject constructor(@ActivityContext _context: Cont
     }
 
     /**
-     * Receives the outcome of a complete cut. onSuccess4 gets the output file set up for the file
+     * Receives the outcome of a complete cut. onSuccess gets the output file set up for the file
      * page.
      */
     interface AudioCutModelCallback {
-        fun onSuccess4(item: AudioReviewArgItem)
+        fun onSuccess(item: AudioReviewArgItem)
 
         fun onFail()
     }

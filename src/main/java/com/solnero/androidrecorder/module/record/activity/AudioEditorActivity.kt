@@ -455,7 +455,7 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
                 virtualAudio.addMusic(music)
                 val callback: AudioCutModel.AudioCutModelCallback = this
                 // Temporary part files are named by the current time in rootFolder and are deleted
-                // in onSuccess4 and onFail.
+                // in onSuccess and onFail.
                 leftCutFile = File(rootFolder, "${System.currentTimeMillis()}.$name")
                 val oldModel = cutModel
                 oldModel.doCropDoublePart(
@@ -855,7 +855,7 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
     /**
      * The temporary part files are deleted whether the cut succeeds or fails.
      */
-    override fun onSuccess4(item: AudioReviewArgItem) {
+    override fun onSuccess(item: AudioReviewArgItem) {
 
         finish()
         leftCutFile.deleteFileQuietly()
