@@ -43,10 +43,10 @@ open class HdBaseDialog<T : ViewDataBinding>(
         dialog.setCancelable(cancelAble)
         dialog.setCanceledOnTouchOutside(cancelAble)
         dialog.setContentView(mDataBinding.root)
-        // The callback and onDismiss2 run on every dismissal, whatever closed the dialog.
+        // The callback and onDismiss run on every dismissal, whatever closed the dialog.
         dialog.setOnDismissListener {
             onDismissCallback?.invoke()
-            onDismiss2()
+            onDismiss()
         }
         // The window is kept focusable so that key and button events, such as back, are sent
         // to this dialog.
@@ -89,7 +89,7 @@ open class HdBaseDialog<T : ViewDataBinding>(
         }
     }
 
-    open fun onDismiss2() {
+    open fun onDismiss() {
     }
 
 }

@@ -22,7 +22,7 @@ abstract class TryListenShortDialog(
     ) {
 
     private val mp3Player by lazy {
-        // On completion, the dialog is dismissed, and onDismiss2 then releases this player.
+        // On completion, the dialog is dismissed, and onDismiss then releases this player.
         Mp3Player {
             "null() called with: state = $it"
             if (it == PlayState.STATE_COMPLETE) {
@@ -48,8 +48,8 @@ abstract class TryListenShortDialog(
      * The player is lazy, so releasing it here creates it if playTryListen was never called.
      * onPlaybackStop runs on every dismissal.
      */
-    override fun onDismiss2() {
-        super.onDismiss2()
+    override fun onDismiss() {
+        super.onDismiss()
         mp3Player.release()
         onPlaybackStop()
         mDataBinding.lvLoading.stopLoading()
