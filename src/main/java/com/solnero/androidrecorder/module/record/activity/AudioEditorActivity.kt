@@ -465,7 +465,7 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
                     virtualAudio,
                     0,
                     // Then the part after the selection, and the two parts joined into desPathFile
-                    AudioEditorActivityOnClickCutBtn1(this, name, music, Ref.ObjectRef<AudioCutModel.AudioCutModelCallback>().apply { element = callback }, desPathFile)
+                    AudioEditorCutRightPieceCallback(this, name, music, Ref.ObjectRef<AudioCutModel.AudioCutModelCallback>().apply { element = callback }, desPathFile)
                 )
                 return
             }

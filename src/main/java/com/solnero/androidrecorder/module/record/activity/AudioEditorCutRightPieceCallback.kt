@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
  * Second stage of deleting a middle section: after the left piece is cut, this cuts the right
  * piece and then joins the two into destFile.
  */
-class AudioEditorActivityOnClickCutBtn1(
+class AudioEditorCutRightPieceCallback(
     private val activity: AudioEditorActivity,
     private val extension: String,
     private val music: Music,
