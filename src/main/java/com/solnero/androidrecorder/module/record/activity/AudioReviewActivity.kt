@@ -273,7 +273,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     /**
      * 播放器
      */
-    internal val playerModel by lazy(AudioReviewActivityPlayerModel2)
+    internal val playerModel by lazy(PlayerModelInitializer)
 
     private var animation: Animation? = null
     private var fadeOutAnimation: Animation? = null
@@ -1902,7 +1902,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                 R.string.statistic_files_recognize_language,
                 R.string.statistic_cancel
             )
-        }, AudioReviewActivityShowRecognizeLanguageSelectDialog3)
+        }, LanguageDialogDismissNoOp)
     }
 
     // 字幕转换成功后刷新页面状态

@@ -3,7 +3,7 @@ package com.solnero.androidrecorder.module.record.activity
 /**
  * Empty callback; invoking it has no effect.
  */
-internal object AudioReviewActivityShowRecognizeLanguageSelectDialog3 : () -> Unit {
+internal object LanguageDialogDismissNoOp : () -> Unit {
     override fun invoke() {
     }
 }

@@ -3,6 +3,6 @@ package com.solnero.androidrecorder.module.record.activity
 /**
  * Factory object; each invocation returns a new PlayerModel.
  */
-internal object AudioReviewActivityPlayerModel2 : () -> PlayerModel {
+internal object PlayerModelInitializer : () -> PlayerModel {
     override fun invoke() = PlayerModel()
 }
