@@ -1582,7 +1582,7 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoiceModel.TextToV
         /**
          * 取消: the dialog closes and the page stays.
          */
-        internal fun onExitDialogButton3(activity: TextToVoiceActivity) = activity.dismissSaveConfirmDialog()
+        internal fun onExitDialogCancel(activity: TextToVoiceActivity) = activity.dismissSaveConfirmDialog()
 
         internal fun getStatisticFrom(activity: TextToVoiceActivity) = activity.sourcePage
 

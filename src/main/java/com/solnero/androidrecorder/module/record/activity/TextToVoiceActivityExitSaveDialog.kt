@@ -30,7 +30,7 @@ internal class TextToVoiceActivityExitSaveDialog(
                         activity.finish()
                     }
                     EnThreeButtonDialogButton.Button3 -> {
-                        TextToVoiceActivity.onExitDialogButton3(activity)
+                        TextToVoiceActivity.onExitDialogCancel(activity)
                     }
                     else -> {
                     }
