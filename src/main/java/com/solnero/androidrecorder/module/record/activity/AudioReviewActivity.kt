@@ -792,7 +792,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         playerModel
             .pause()
         lifecycleScope.launch {
-            onPausePlayer1()
+            afterPlayerPaused()
         }
     }
 
@@ -1052,7 +1052,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         trackHdEventButtonClick(this, R.string.statistic_file_detail_page,
             R.string.statistic_share, R.string.statistic_audio_link)
         lifecycleScope.launch {
-            onSharePublicLink1(fileItem)
+            showPublicLinkShareDialog(fileItem)
         }
     }
 

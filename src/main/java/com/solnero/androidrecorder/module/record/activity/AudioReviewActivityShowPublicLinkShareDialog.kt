@@ -9,7 +9,7 @@ import com.solnero.androidrecorder.network.request.login.ali.EnAliAuthType
 import com.solnero.androidrecorder.provider.TransientDataProvider
 import com.solnero.androidrecorder.util.ext.dismissDialogSafely
 
-internal fun AudioReviewActivity.onSharePublicLink1(fileItem: FileExtItem) {
+internal fun AudioReviewActivity.showPublicLinkShareDialog(fileItem: FileExtItem) {
     // When logged out, nothing is shared and both dialogs stay open; only a one-key login use case
     // is queued.
     mShareToAppSelectDialog.show(EnAudioShareMode.PUBLIC_SHARE) { type, menu ->

@@ -3,5 +3,5 @@ package com.solnero.androidrecorder.module.record.activity
 /**
  * Does nothing; awaiting it has no side effects.
  */
-internal suspend fun AudioReviewActivity.onPausePlayer1() {
+internal suspend fun AudioReviewActivity.afterPlayerPaused() {
 }
