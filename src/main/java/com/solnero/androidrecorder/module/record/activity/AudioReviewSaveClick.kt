@@ -3,7 +3,7 @@ package com.solnero.androidrecorder.module.record.activity
 /**
  * Forwards the click to the activity held by the parent.
  */
-internal class AudioReviewActivityClick11(private val parent: AudioReviewActivityClickListeners) : () -> Unit {
+internal class AudioReviewSaveClick(private val parent: AudioReviewActivityClickListeners) : () -> Unit {
     override operator fun invoke() {
         parent.activity.onSaveClick()
     }

@@ -4,7 +4,7 @@ import com.solnero.androidrecorder.R
 import com.solnero.androidrecorder.function.statistics.shence.trackHdEventButtonClick
 import com.solnero.androidrecorder.function.statistics.shence.trackTask
 
-internal class AudioReviewActivityClick13(private val parent: AudioReviewActivityClickListeners) : () -> Unit {
+internal class AudioReviewVipToTextClick(private val parent: AudioReviewActivityClickListeners) : () -> Unit {
     override operator fun invoke() {
         trackHdEventButtonClick(
             parent.activity,

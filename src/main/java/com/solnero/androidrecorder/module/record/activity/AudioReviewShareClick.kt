@@ -3,8 +3,8 @@ package com.solnero.androidrecorder.module.record.activity
 /**
  * Forwards the click to the activity held by the parent.
  */
-internal class AudioReviewActivityClick10(private val parent: AudioReviewActivityClickListeners) : () -> Unit {
+internal class AudioReviewShareClick(private val parent: AudioReviewActivityClickListeners) : () -> Unit {
     override operator fun invoke() {
-        parent.activity.onDeleteClick()
+        parent.activity.onShareClick()
     }
 }

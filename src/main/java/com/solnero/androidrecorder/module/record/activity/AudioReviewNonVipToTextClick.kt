@@ -4,7 +4,7 @@ import com.solnero.androidrecorder.R
 import com.solnero.androidrecorder.function.statistics.shence.trackHdEventButtonClick
 import com.solnero.androidrecorder.function.statistics.shence.trackTask
 
-internal class AudioReviewActivityClick12(private val parent: AudioReviewActivityClickListeners) : () -> Unit {
+internal class AudioReviewNonVipToTextClick(private val parent: AudioReviewActivityClickListeners) : () -> Unit {
     override operator fun invoke() {
         // Both events are recorded before the action runs, so they are logged even if it throws.
         trackHdEventButtonClick(
