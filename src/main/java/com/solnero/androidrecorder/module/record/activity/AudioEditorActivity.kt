@@ -495,23 +495,19 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
         // stays in startTime..duration. A start of 60 ms reduced gives 0.
         when (view.id) {
             R.id.iv_opera_reduce_start_time -> {
-                val f2 = 100
-                val clipStartTime = 0f.coerceAtLeast(startTime - f2)
+                val clipStartTime = 0f.coerceAtLeast(startTime - 100)
                 binding.scopeView.setProgressLeftUnSelect(clipStartTime / duration)
             }
             R.id.iv_opera_add_start_time -> {
-                val f2 = 100
-                val clipStartTime = endTime.coerceAtMost(startTime + f2)
+                val clipStartTime = endTime.coerceAtMost(startTime + 100)
                 binding.scopeView.setProgressLeftUnSelect(clipStartTime / duration)
             }
             R.id.iv_opera_reduce_end_time -> {
-                val f2 = 100
-                val clipEndPosition = startTime.coerceAtLeast(endTime - f2)
+                val clipEndPosition = startTime.coerceAtLeast(endTime - 100)
                 binding.scopeView.setProgressRightUnSelect(clipEndPosition / duration)
             }
             R.id.iv_opera_add_end_time -> {
-                val f2 = 100
-                val clipEndPosition = duration.toFloat().coerceAtMost(endTime + f2)
+                val clipEndPosition = duration.toFloat().coerceAtMost(endTime + 100)
                 binding.scopeView.setProgressRightUnSelect(clipEndPosition / duration)
             }
         }
