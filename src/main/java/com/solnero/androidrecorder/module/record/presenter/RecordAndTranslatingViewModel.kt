@@ -286,8 +286,7 @@ class RecordAndTranslatingViewModel @ViewModelInject constructor(
         headerBean.name = name
         resultBean.header = headerBean
         resultBean.payload = payloadBean
-        val text = resultBean.toJson()
-        return text
+        return resultBean.toJson()
     }
 
     /**
