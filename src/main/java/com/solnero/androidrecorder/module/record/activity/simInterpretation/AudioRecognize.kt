@@ -120,7 +120,7 @@ class AudioRecognize {
         }
     }
 
-    var stringCallback2: ((String, String, String) -> Unit)?
+    var recognizedTextCallback: ((String, String, String) -> Unit)?
         get() = stringCallback
         set(value) {
             stringCallback = value

@@ -425,7 +425,7 @@ class SimInterpretationViewModel @ViewModelInject constructor(
             }
         }
         // Passes the finished text, the text still changing and the part to highlight.
-        audioRecognize.stringCallback2 = { aStringEnd: String, aStringChanging: String, highLightString: String ->
+        audioRecognize.recognizedTextCallback = { aStringEnd: String, aStringChanging: String, highLightString: String ->
             stringHighLighter.highlight(aStringEnd, aStringChanging, highLightString)
 
         }
