@@ -207,12 +207,12 @@ class FastBindActivity : Hilt_FastBindActivity(),
     private fun showBindProgress(context: Context, @StringRes strRes: Int) {
         // Shows the dialog on the UI thread so it can be called from any thread.
         runOnUiThread {
-            if (progressDialog1 == null) {
-                progressDialog1 = ProgressDialogB(context)
+            if (progressDialog == null) {
+                progressDialog = ProgressDialogB(context)
             }
-            progressDialog1?.setProgressVisible(false)
-            progressDialog1?.setContent(strRes)
-            progressDialog1?.showDialogSafely()
+            progressDialog?.setProgressVisible(false)
+            progressDialog?.setContent(strRes)
+            progressDialog?.showDialogSafely()
         }
 
     }
@@ -220,7 +220,7 @@ class FastBindActivity : Hilt_FastBindActivity(),
     /**
      * Created on first use on the UI thread and cleared on dismiss.
      */
-    private var progressDialog1: ProgressDialogB?=null
+    private var progressDialog: ProgressDialogB?=null
 
     /**
      * 隐私条款相关
@@ -249,8 +249,8 @@ class FastBindActivity : Hilt_FastBindActivity(),
         runOnUiThread {
             // dismissDialogSafely is called on a nullable dialog. Clearing the field afterwards
             // makes the next showBindProgress create a new dialog.
-            progressDialog1.dismissDialogSafely()
-            progressDialog1 = null
+            progressDialog.dismissDialogSafely()
+            progressDialog = null
         }
     }
 
