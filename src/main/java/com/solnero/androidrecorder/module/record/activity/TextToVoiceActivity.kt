@@ -135,8 +135,7 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoiceModel.TextToV
         TextToVoiceActivityExitSaveDialog(this)()
     }
     private val textToVoiceModel by lazy {
-        val sourcePage2 = sourcePage
-        TextToVoiceModel(this, this, sourcePage2)
+        TextToVoiceModel(this, this, sourcePage)
     }
 
     private val numReadDialog by lazy { NumReadSelectDialog(this) }
