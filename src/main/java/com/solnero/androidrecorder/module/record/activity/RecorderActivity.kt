@@ -282,10 +282,12 @@ class RecorderActivity : Hilt_RecorderActivity(), AudioRecorderModelCallback {
     }
 
     private fun trackRecordStart() {
-        val string = getString(R.string.statistic_recorder)
-        val string2 = getString(R.string.statistic_start_record)
-        val of = getString(R.string.statistic_start_record)
-        trackHdEventButtonClick(this, string,string2,of)
+        trackHdEventButtonClick(
+            this,
+            getString(R.string.statistic_recorder),
+            getString(R.string.statistic_start_record),
+            getString(R.string.statistic_start_record)
+        )
         trackTask(this, R.string.statistic_recorder_record_btn)
     }
 
