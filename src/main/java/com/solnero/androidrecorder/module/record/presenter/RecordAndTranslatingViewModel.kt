@@ -915,7 +915,7 @@ class RecordAndTranslatingViewModel @ViewModelInject constructor(
 
             override fun onChangeFailed() {}
         })
-        val format1 = profileRecorder.getOutputFormat()
+        val outputFormat = profileRecorder.getOutputFormat()
         audioRecorderModel = TxAudioRecorderModel(object : AudioRecorderModelCallback {
             override fun onAudioRecorderState(msgId: Int) {
                 subject.onNext(msgId)
@@ -962,7 +962,7 @@ class RecordAndTranslatingViewModel @ViewModelInject constructor(
                     }
                 }
             }
-        }, true, format1)
+        }, true, outputFormat)
         // Throws during construction if the recorder has no callback.
         audioDataSource = audioRecorderModel.callback?.let {
             TencentAudioRecordDataSource(audioRecorderModel, it)
