@@ -219,7 +219,7 @@ class SpeakerSetNewFragment : BaseFragment(), SpeakerSetNewAdapter.SpeakerSetAda
         }
         // 选择
         val voiceSetItem = ProfileTextToVoiceConfig.getInstance().voiceSetItem
-        voiceSetItem.speakerId = bean.id.toString() + ""
+        voiceSetItem.speakerId = bean.id.toString()
         voiceSetItem.speakername = bean.voicename
         voiceSetItem.mp3_url = bean.listen
         voiceSetItem.isSetSpeaker = true
@@ -234,7 +234,7 @@ class SpeakerSetNewFragment : BaseFragment(), SpeakerSetNewAdapter.SpeakerSetAda
         // Cleared before serializing so the stored JSON never records the speaker as playing.
         bean.isPlaying = false
         speakerListBean.newSpeaker = Gson().toJson(bean)
-        speakerListBean.newSpeakerId = bean.id.toString() + ""
+        speakerListBean.newSpeakerId = bean.id.toString()
         SpeakerListBeanDbUtil.insertOrReplace(speakerListBean)
 
         val activity = getActivity()
