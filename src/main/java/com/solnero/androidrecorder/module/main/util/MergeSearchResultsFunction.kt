@@ -9,7 +9,7 @@ import io.reactivex.functions.BiFunction
  * Merges a file list and a folder list into one search result list, for use as an RxJava combining
  * function.
  */
-internal object FilesBySearch2Function : BiFunction<List<FileExtItem>, List<FileExtItem>, List<SearchFileItem>> {
+internal object MergeSearchResultsFunction : BiFunction<List<FileExtItem>, List<FileExtItem>, List<SearchFileItem>> {
 
     override fun apply(
         fileItems: List<FileExtItem>,
