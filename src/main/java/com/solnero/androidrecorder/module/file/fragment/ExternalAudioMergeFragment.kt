@@ -158,7 +158,7 @@ class ExternalAudioMergeFragment : Hilt_ExternalAudioMergeFragment(), SearchView
                     fileExtItem.filePath = filePath
                     // A null size is stored as 0, which the size sorts later replace with the
                     // on-disk length.
-                    fileExtItem.fileSize = (if (fileSizeS != null) java.lang.Long.valueOf(fileSizeS) else 0L)!!
+                    fileExtItem.fileSize = (if (fileSizeS != null) java.lang.Long.valueOf(fileSizeS) else 0L)
                     when (selectType) {
                         AudioFileSelectType.AUDIO_MIXING, AudioFileSelectType.AUDIO_STEREO_SYNTHESIS -> fileExtItem.hideSortView = true
                         AudioFileSelectType.AUDIO_MERGE -> fileExtItem.hideSortView = false
