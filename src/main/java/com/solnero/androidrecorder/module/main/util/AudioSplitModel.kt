@@ -306,14 +306,14 @@ class AudioSplitModel @ViewModelInject constructor(
                                 TAG,
                                 "onProgress curSecond:$curSecond mProcessLength:$mProcessLength mDurationMs:$mDurationMs"
                             )
-                            //f1：（当前进度+已处理的长度）/总长度
-                            //f1*100.0f：计算进度百分比
-                            val f1 =
+                            //finalProgress：（当前进度+已处理的长度）/总长度
+                            //finalProgress*100.0f：计算进度百分比
+                            val finalProgress =
                                 ((mProcessLength + curSecond.secondsToMillis()) * 100.0f / mDurationMs).toInt()
-                            LOG.e(TAG, "onProgress finalProgress:$f1  ")
+                            LOG.e(TAG, "onProgress finalProgress:$finalProgress  ")
                             // Capped at 100 so the sum of measured lengths never pushes the dialog
                             // past full.
-                            mProgressDialog.setProgress(f1.coerceAtMost(100))
+                            mProgressDialog.setProgress(finalProgress.coerceAtMost(100))
                         }
                     }
                 })

@@ -197,14 +197,14 @@ class FileFragmentDbUtil(private val mCallback: FileFragmentDbUtilCallback?) {
         }
 
         // 过滤一下文件夹数据
-        val f2 = FileExtItemDbUtil.filterFilePath(fileExtItems, "")
+        val filteredItems = FileExtItemDbUtil.filterFilePath(fileExtItems, "")
         // Collections.sort is stable, so items that FolderAscComparator treats as equal keep the
         // order from the sort above.
-        Collections.sort(f2, FolderAscComparator())
+        Collections.sort(filteredItems, FolderAscComparator())
 
         // The existence filter runs after sorting and moves invalid items to the end.
-        val f3 = filterExistingFiles(f2)
-        mCallback?.onKeyFilesListed(f3, hideInput)
+        val existingItems = filterExistingFiles(filteredItems)
+        mCallback?.onKeyFilesListed(existingItems, hideInput)
         LOG.d(TAG, " listAllFolderAndAllSubFiles " + (System.currentTimeMillis() - startTime))
     }
 
@@ -357,8 +357,8 @@ class FileFragmentDbUtil(private val mCallback: FileFragmentDbUtilCallback?) {
 
 
         // Only files go through the existence filter. Folders are passed on exactly as listed.
-        val f3 = filterExistingFiles(dbFileItems2)
-        mCallback?.onFolderAndFilesListed(dbFileItems1, f3, hideInput)
+        val existingFiles = filterExistingFiles(dbFileItems2)
+        mCallback?.onFolderAndFilesListed(dbFileItems1, existingFiles, hideInput)
         LOG.d(TAG, " listThisFolderAllSubFiles " + (System.currentTimeMillis() - startTime))
     }
 
