@@ -455,7 +455,7 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
                 virtualAudio.addMusic(music)
                 val callback: AudioCutModel.AudioCutModelCallback = this
                 // Temporary part files are named by the current time in rootFolder and are deleted
-                // in onSuccess4 and onFail.
+                // in onSuccess and onFail.
                 leftCutFile = File(rootFolder, "${System.currentTimeMillis()}.$name")
                 val oldModel = cutModel
                 oldModel.doCropDoublePart(
@@ -465,7 +465,7 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
                     virtualAudio,
                     0,
                     // Then the part after the selection, and the two parts joined into desPathFile
-                    AudioEditorActivityOnClickCutBtn1(this, name, music, Ref.ObjectRef<AudioCutModel.AudioCutModelCallback>().apply { element = callback }, desPathFile)
+                    AudioEditorCutRightPieceCallback(this, name, music, Ref.ObjectRef<AudioCutModel.AudioCutModelCallback>().apply { element = callback }, desPathFile)
                 )
                 return
             }
@@ -495,23 +495,19 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
         // stays in startTime..duration. A start of 60 ms reduced gives 0.
         when (view.id) {
             R.id.iv_opera_reduce_start_time -> {
-                val f2 = 100
-                val clipStartTime = 0f.coerceAtLeast(startTime - f2)
+                val clipStartTime = 0f.coerceAtLeast(startTime - 100)
                 binding.scopeView.setProgressLeftUnSelect(clipStartTime / duration)
             }
             R.id.iv_opera_add_start_time -> {
-                val f2 = 100
-                val clipStartTime = endTime.coerceAtMost(startTime + f2)
+                val clipStartTime = endTime.coerceAtMost(startTime + 100)
                 binding.scopeView.setProgressLeftUnSelect(clipStartTime / duration)
             }
             R.id.iv_opera_reduce_end_time -> {
-                val f2 = 100
-                val clipEndPosition = startTime.coerceAtLeast(endTime - f2)
+                val clipEndPosition = startTime.coerceAtLeast(endTime - 100)
                 binding.scopeView.setProgressRightUnSelect(clipEndPosition / duration)
             }
             R.id.iv_opera_add_end_time -> {
-                val f2 = 100
-                val clipEndPosition = duration.toFloat().coerceAtMost(endTime + f2)
+                val clipEndPosition = duration.toFloat().coerceAtMost(endTime + 100)
                 binding.scopeView.setProgressRightUnSelect(clipEndPosition / duration)
             }
         }
@@ -855,7 +851,7 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
     /**
      * The temporary part files are deleted whether the cut succeeds or fails.
      */
-    override fun onSuccess4(item: AudioReviewArgItem) {
+    override fun onSuccess(item: AudioReviewArgItem) {
 
         finish()
         leftCutFile.deleteFileQuietly()

@@ -273,7 +273,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     /**
      * 播放器
      */
-    internal val playerModel by lazy(AudioReviewActivityPlayerModel2)
+    internal val playerModel by lazy(PlayerModelInitializer)
 
     private var animation: Animation? = null
     private var fadeOutAnimation: Animation? = null
@@ -792,7 +792,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         playerModel
             .pause()
         lifecycleScope.launch {
-            onPausePlayer1()
+            afterPlayerPaused()
         }
     }
 
@@ -1052,7 +1052,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         trackHdEventButtonClick(this, R.string.statistic_file_detail_page,
             R.string.statistic_share, R.string.statistic_audio_link)
         lifecycleScope.launch {
-            onSharePublicLink1(fileItem)
+            showPublicLinkShareDialog(fileItem)
         }
     }
 
@@ -1733,7 +1733,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                 setSubtitleList(
                     SRTParser.parseFile(srtFilePath, isAutoWarp),
                 )
-                setRecognizeResult2(
+                setRecognizeResult(
                     subtitles.joinSubtitleText(),
                 )
                 if (isRecognizing) {
@@ -1762,7 +1762,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             } else {
                 // When not recognizing, the result file is read as plain text instead of being
                 // parsed as subtitles.
-                setRecognizeResult2(
+                setRecognizeResult(
                     FileRWExtUtil.readFileText(srtFilePath),
                 )
                 mBinding.editRecognizeResult
@@ -1783,7 +1783,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         subtitles = list
     }
 
-    private fun setRecognizeResult2(text: String) {
+    private fun setRecognizeResult(text: String) {
         recognizeResult = text
     }
 
@@ -1902,7 +1902,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                 R.string.statistic_files_recognize_language,
                 R.string.statistic_cancel
             )
-        }, AudioReviewActivityShowRecognizeLanguageSelectDialog3)
+        }, LanguageDialogDismissNoOp)
     }
 
     // 字幕转换成功后刷新页面状态
@@ -2277,7 +2277,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             if (srtFilePath.isNotEmpty()) {
                 loadRecognizeResult(true)
             } else {
-                setRecognizeResult2("")
+                setRecognizeResult("")
                 mBinding.editRecognizeResult.setText("")
                 updateRecognizeStatus()
             }

@@ -135,8 +135,7 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoiceModel.TextToV
         TextToVoiceActivityExitSaveDialog(this)()
     }
     private val textToVoiceModel by lazy {
-        val sourcePage2 = sourcePage
-        TextToVoiceModel(this, this, sourcePage2)
+        TextToVoiceModel(this, this, sourcePage)
     }
 
     private val numReadDialog by lazy { NumReadSelectDialog(this) }
@@ -1582,7 +1581,7 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoiceModel.TextToV
         /**
          * 取消: the dialog closes and the page stays.
          */
-        internal fun onExitDialogButton3(activity: TextToVoiceActivity) = activity.dismissSaveConfirmDialog()
+        internal fun onExitDialogCancel(activity: TextToVoiceActivity) = activity.dismissSaveConfirmDialog()
 
         internal fun getStatisticFrom(activity: TextToVoiceActivity) = activity.sourcePage
 
