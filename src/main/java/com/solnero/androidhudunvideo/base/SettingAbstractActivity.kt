@@ -78,7 +78,7 @@ abstract class SettingAbstractActivity<VM : BaseViewModel, DB : ViewDataBinding>
             return
         }
         if (UserLiveData.getInstance().value.isUserVip) {
-            val images = GetLocalParam.waterCust2.images
+            val images = GetLocalParam.waterCust.images
             // A saved watermark with images needs storage read/write permission before the editor
             // opens. A null or empty image list opens it directly.
             if (images != null && images.size > 0) {

@@ -41,12 +41,12 @@ object GetLocalParam {
     internal var live_push: LivePushEntity by Preference("live_push", LivePushEntity())
 
     /**
-     * Unlike most entries here, videoType, float2 and waterCust2 are public, so code outside this
+     * Unlike most entries here, videoType, floatEntity and waterCust are public, so code outside this
      * module can read and write them.
      */
     var videoType: VideoTypeEntity by Preference("video_type", VideoTypeEntity())
 
-    var float2: FloatEntity by Preference("float", FloatEntity())
+    var floatEntity: FloatEntity by Preference("float", FloatEntity())
 
 
     internal var abPlan: Boolean by Preference("ab_plan", true)
@@ -107,7 +107,7 @@ object GetLocalParam {
 
     internal var screenFloatShow: Boolean by Preference("screenFloatShow", false)
 
-    var waterCust2: WaterFontEntity by Preference("cust_water", WaterFontEntity())
+    var waterCust: WaterFontEntity by Preference("cust_water", WaterFontEntity())
 
     internal var restFreeTimes: Int by Preference("restFreeTimes", 2)
     /**
@@ -139,9 +139,9 @@ object GetLocalParam {
     internal var unclickPictrues: HashMap<String, Int> by Preference("unclickPictrues", HashMap<String, Int>())
 
     /**
-     * The rating dialog was answered: counted in float2's scoreIndex.
+     * The rating dialog was answered: counted in floatEntity's scoreIndex.
      */
     fun refresh() {
-        float2 = float2.also { it.scoreIndex++ }
+        floatEntity = floatEntity.also { it.scoreIndex++ }
     }
 }

@@ -34,9 +34,9 @@ class CustFloatActivity : BaseActivity<BaseViewModel, ActivitySettingCustomFloat
 
     /**
      * Settings are read once when the screen opens. Every change is written back with
-     * GetLocalParam.float2.
+     * GetLocalParam.floatEntity.
      */
-    private var floatParam: FloatEntity = GetLocalParam.float2
+    private var floatParam: FloatEntity = GetLocalParam.floatEntity
 
     private var floatIcons : ArrayList<String>? = null
 
@@ -210,7 +210,7 @@ class CustFloatActivity : BaseActivity<BaseViewModel, ActivitySettingCustomFloat
         mBinding.btnDelete.visibility = View.GONE
         floatParam.floatIndex = 0
         floatParam.floatIco = floatIcons
-        GetLocalParam.float2 = floatParam
+        GetLocalParam.floatEntity = floatParam
         // The floating service is refreshed only if it is already running, so the new pictures
         // show without starting it.
         if (ProjectUtil.isServiceRunning(this,"com.solnero.androidhudunvideo.service.FloatingControlService")){
@@ -238,7 +238,7 @@ class CustFloatActivity : BaseActivity<BaseViewModel, ActivitySettingCustomFloat
             floatIcons?.add(str)
             pictureAdapter?.selections?.add(false)
             floatParam.floatIco = floatIcons
-            GetLocalParam.float2 = floatParam
+            GetLocalParam.floatEntity = floatParam
             pictureAdapter!!.pictures = floatIcons!!
             pictureAdapter!!.notifyDataSetChanged()
         } catch (exception: Exception) {
@@ -379,7 +379,7 @@ class CustFloatActivity : BaseActivity<BaseViewModel, ActivitySettingCustomFloat
         // This also stores index 0 when the default is chosen. The running service is refreshed
         // before the screen closes.
         floatParam.floatIndex = selectedIndex
-        GetLocalParam.float2 = floatParam
+        GetLocalParam.floatEntity = floatParam
         if (ProjectUtil.isServiceRunning(this,"com.solnero.androidhudunvideo.service.FloatingControlService")){
             FloatingControlService.refresh()
         }

@@ -85,7 +85,7 @@ class CustWatermarkActivity: BaseActivity<BaseViewModel, ActivitySettingCustomWa
 
     init {
         recordModel = GetLocalParam.recordModelEntity
-        floatEntity = GetLocalParam.float2
+        floatEntity = GetLocalParam.floatEntity
     }
 
     /**
@@ -162,8 +162,8 @@ class CustWatermarkActivity: BaseActivity<BaseViewModel, ActivitySettingCustomWa
         val screenWidth = ProjectUtil.getScreenWidth(this)
         val screenHeight = ProjectUtil.getScreenHeight(this)
         keyboardProvider = KeyboardHeightProvider(this)
-        fonts = GetLocalParam.waterCust2.fonts
-        images = GetLocalParam.waterCust2.images
+        fonts = GetLocalParam.waterCust.fonts
+        images = GetLocalParam.waterCust.images
         screenRatio = screenWidth.toFloat() / screenHeight.toFloat()
 
         watermarkLayout = mBinding.watermarkBackground
@@ -241,13 +241,13 @@ class CustWatermarkActivity: BaseActivity<BaseViewModel, ActivitySettingCustomWa
 
         // Orientation and full screen state come from the stored settings, which the full screen
         // buttons write before changing orientation.
-        landscape = GetLocalParam.waterCust2.landscape
-        fullScreen = GetLocalParam.waterCust2.isScreenFull
+        landscape = GetLocalParam.waterCust.landscape
+        fullScreen = GetLocalParam.waterCust.isScreenFull
         // After a restart in landscape full screen, the screen width and height are already
         // swapped, so the ratio is inverted to height/width. On a 2340x1080 landscape screen this
         // gives ratio 1080/2340, and resizeCanvas makes the canvas 2340 wide and 2340 * 0.4615 =
         // 1080 high, which is the whole screen.
-        if (GetLocalParam.waterCust2.isScreenFull) {
+        if (GetLocalParam.waterCust.isScreenFull) {
             fullScreen = true
             if (landscape) {
                 screenRatio = screenHeight.toFloat() / screenWidth.toFloat()
@@ -338,7 +338,7 @@ class CustWatermarkActivity: BaseActivity<BaseViewModel, ActivitySettingCustomWa
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            // Builds a fresh entity from each view's current data and replaces waterCust2.
+            // Builds a fresh entity from each view's current data and replaces waterCust.
             // recordModel and floatEntity, read once in init, are written back with it.
             R.id.done -> {
                 SCConfig.trackClick(
@@ -359,9 +359,9 @@ class CustWatermarkActivity: BaseActivity<BaseViewModel, ActivitySettingCustomWa
                 }
                 entity.images = imageADD
 
-                GetLocalParam.waterCust2 = entity
+                GetLocalParam.waterCust = entity
                 GetLocalParam.recordModelEntity = recordModel
-                GetLocalParam.float2 = floatEntity
+                GetLocalParam.floatEntity = floatEntity
                 Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT).show()
                 finish()
             }
@@ -372,13 +372,13 @@ class CustWatermarkActivity: BaseActivity<BaseViewModel, ActivitySettingCustomWa
             }
             // In landscape, the orientation, full screen flag and current watermarks are stored
             // before the orientation is forced. If the activity is recreated, initView rebuilds
-            // everything from waterCust2.
+            // everything from waterCust.
             R.id.btn_fullscreen -> {
                 if (landscape) {
-                    val entity = GetLocalParam.waterCust2
+                    val entity = GetLocalParam.waterCust
                     entity.landscape = true
                     entity.isScreenFull = true
-                    GetLocalParam.waterCust2 = entity
+                    GetLocalParam.waterCust = entity
                     requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
                     val fontADD = ArrayList<WaterFontEntity.Font>()
                     for (textWatermark in textWatermarks) {
@@ -390,7 +390,7 @@ class CustWatermarkActivity: BaseActivity<BaseViewModel, ActivitySettingCustomWa
                         imageADD.add(imageWatermark.data!!)
                     }
                     entity.images = imageADD
-                    GetLocalParam.waterCust2 = entity
+                    GetLocalParam.waterCust = entity
                 }
                 fullScreen = true
                 mBinding.backFullscreen.visibility = View.VISIBLE
@@ -411,10 +411,10 @@ class CustWatermarkActivity: BaseActivity<BaseViewModel, ActivitySettingCustomWa
             // watermark lists.
             R.id.turn_fullscreen -> {
                 landscape = !landscape
-                val entity = GetLocalParam.waterCust2
+                val entity = GetLocalParam.waterCust
                 entity.landscape = landscape
                 entity.isScreenFull = true
-                GetLocalParam.waterCust2 = entity
+                GetLocalParam.waterCust = entity
                 if (landscape) {
                     requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
                     val fontADD = ArrayList<WaterFontEntity.Font>()
@@ -427,7 +427,7 @@ class CustWatermarkActivity: BaseActivity<BaseViewModel, ActivitySettingCustomWa
                         imageADD.add(imageWatermark.data!!)
                     }
                     entity.images = imageADD
-                    GetLocalParam.waterCust2 = entity
+                    GetLocalParam.waterCust = entity
                 } else {
                     requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                 }
@@ -449,9 +449,9 @@ class CustWatermarkActivity: BaseActivity<BaseViewModel, ActivitySettingCustomWa
             // the controls.
             R.id.back_fullscreen -> {
                 if (landscape) {
-                    val entity = GetLocalParam.waterCust2
+                    val entity = GetLocalParam.waterCust
                     entity.isScreenFull = false
-                    GetLocalParam.waterCust2 = entity
+                    GetLocalParam.waterCust = entity
                     requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                 }
 

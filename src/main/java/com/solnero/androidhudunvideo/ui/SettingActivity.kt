@@ -345,17 +345,17 @@ class SettingActivity : BaseActivity<SettingViewModel, ActivitySettingBinding>()
             )
             val hasStoragePermission =
                 PermissionUtils.hasPermissions(this, permissions)
-            val float2 = GetLocalParam.float2
+            val floatEntity = GetLocalParam.floatEntity
             // Without storage permission, floatIndex is reset to 0 and saved, so the default icon
             // is used instead of a custom icon read from a file.
             if (!hasStoragePermission) {
-                float2.floatIndex = 0
-                GetLocalParam.float2 = float2
+                floatEntity.floatIndex = 0
+                GetLocalParam.floatEntity = floatEntity
             }
             // floatIndex 0 selects the built-in icon. Any other value is used as an index into
             // floatIco for a file path, so it must stay inside that list's bounds.
-            if (float2.floatIndex != 0 && float2.floatIco != null) {
-                val bitmap = BitmapFactory.decodeFile(float2.floatIco!![float2.floatIndex])
+            if (floatEntity.floatIndex != 0 && floatEntity.floatIco != null) {
+                val bitmap = BitmapFactory.decodeFile(floatEntity.floatIco!![floatEntity.floatIndex])
                 // The decoded image is scaled to 80 by 80 before Glide loads it into the view.
                 Glide.with(this).load(ImageUtil.scaleBitmap(bitmap, 80.0, 80.0)).into(mBinding.tvCustFloat)
             } else {
@@ -384,10 +384,10 @@ class SettingActivity : BaseActivity<SettingViewModel, ActivitySettingBinding>()
                 } else if (recordModelEntity.watermark == 2) {
                     mBinding.swCustWater.isChecked = true
                 }
-                if (GetLocalParam.float2 != null) {
-                    // The watermark text saved with float2 is copied into the recording settings
+                if (GetLocalParam.floatEntity != null) {
+                    // The watermark text saved with floatEntity is copied into the recording settings
                     // before they are stored.
-                    recordModelEntity.watermarktext = GetLocalParam.float2.watermarktext
+                    recordModelEntity.watermarktext = GetLocalParam.floatEntity.watermarktext
                 }
                 GetLocalParam.recordModelEntity = recordModelEntity
             } else {
@@ -396,12 +396,12 @@ class SettingActivity : BaseActivity<SettingViewModel, ActivitySettingBinding>()
                     (GetLocalParam.recordModelEntity.watermark == 0 || GetLocalParam.recordModelEntity.watermark == 2)
             }
         }
-        val waterCust = GetLocalParam.waterCust2
+        val waterCust = GetLocalParam.waterCust
         // The custom watermark's landscape and full-screen flags are cleared and saved every time
         // this page resumes.
         waterCust.landscape = false
         waterCust.isScreenFull = false
-        GetLocalParam.waterCust2 = waterCust
+        GetLocalParam.waterCust = waterCust
 
         mBinding.ivGifScreenVip.visibility =
             if (!UserLiveData.getInstance().value.isUserVip) View.VISIBLE else View.GONE

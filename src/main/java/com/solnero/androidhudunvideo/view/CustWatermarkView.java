@@ -49,8 +49,8 @@ public class CustWatermarkView extends FrameLayout {
         layoutView = View.inflate(getContext(), R.layout.view_custom_watermark,this);
         canvasLayout = layoutView.findViewById(R.id.abLayout);
         //设置自定义水印数据
-       ArrayList<WaterFontEntity.Font> fonts =  GetLocalParam.INSTANCE.getWaterCust2().getFonts();
-        ArrayList<WaterFontEntity.Image> images =  GetLocalParam.INSTANCE.getWaterCust2().getImages();
+       ArrayList<WaterFontEntity.Font> fonts =  GetLocalParam.INSTANCE.getWaterCust().getFonts();
+        ArrayList<WaterFontEntity.Image> images =  GetLocalParam.INSTANCE.getWaterCust().getImages();
         // Landscape swaps the screen sides so the canvas matches the rotated frame. Example: a
         // 1080x1920 screen gives a 1920x1080 canvas.
         if(landscape){

@@ -89,14 +89,14 @@ public class FloatingButtonView extends AppCompatTextView {
         showHidePoint = true;
 
         // 加载本地的悬浮球图片
-        FloatEntity float2 = GetLocalParam.INSTANCE.getFloat2();
-        int index = float2.getFloatIndex();
+        FloatEntity floatEntity = GetLocalParam.INSTANCE.getFloatEntity();
+        int index = floatEntity.getFloatIndex();
         // Index 0 selects the bundled image. Any other index is read as a file path from
         // getFloatIco().
         if(index == 0){
             floatBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ico_float_static);
         }else{
-            floatBitmap = BitmapFactory.decodeFile((String) float2.getFloatIco().get(index));
+            floatBitmap = BitmapFactory.decodeFile((String) floatEntity.getFloatIco().get(index));
         }
 
         // These sizes are in pixels, not dp. The ball and recording images are scaled with 110 x

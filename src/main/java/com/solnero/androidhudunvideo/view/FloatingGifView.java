@@ -84,14 +84,14 @@ public class FloatingGifView extends AppCompatTextView {
         showHidePoint = true;
 
         // 加载本地的悬浮球图片
-        FloatEntity float2 = GetLocalParam.INSTANCE.getFloat2();
-        int index = float2.getFloatIndex();
+        FloatEntity floatEntity = GetLocalParam.INSTANCE.getFloatEntity();
+        int index = floatEntity.getFloatIndex();
         if(index == 0){
             // Index 0 selects the bundled image. Any other index is read as a file path from
             // getFloatIco().
             floatBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ico_float_gif);
         }else{
-            floatBitmap = BitmapFactory.decodeFile((String) float2.getFloatIco().get(index));
+            floatBitmap = BitmapFactory.decodeFile((String) floatEntity.getFloatIco().get(index));
         }
 
         // Only the ball is scaled here. The recording and side images keep their decoded size, so

@@ -18,7 +18,7 @@ import kotlin.math.abs
 
 /**
  * The floating record button. It shows the recording state and elapsed time, and for 2 s the
- * thumbnail of a new screenshot; when idle, the chosen float picture (GetLocalParam.float2, VIP
+ * thumbnail of a new screenshot; when idle, the chosen float picture (GetLocalParam.floatEntity, VIP
  * only, as in FloatMenu). It can be dragged; a tap reports its window position.
  */
 class FloatButton(context: Context, windowManager: WindowManager) :
@@ -90,7 +90,7 @@ class FloatButton(context: Context, windowManager: WindowManager) :
 
     // 带图片的悬浮窗：空闲时的图标
     fun showFloatingImage() {
-        val entity = GetLocalParam.float2
+        val entity = GetLocalParam.floatEntity
         val icons = entity.floatIco
         val picture = if (UserLiveData.getInstance().value.isUserVip && entity.floatIndex != 0 && icons != null) {
             BitmapFactory.decodeFile(icons[entity.floatIndex])

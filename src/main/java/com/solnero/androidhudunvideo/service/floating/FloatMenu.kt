@@ -118,12 +118,12 @@ class FloatMenu(context: Context, windowManager: WindowManager) :
             )
             val permissionGranted = PermissionUtils.instance.hasPermissions(context, ss)
             val get = GetLocalParam
-            val floatEntity = get.float2
+            val floatEntity = get.floatEntity
             // Without storage permission the custom icon files cannot be read, so index 0 (the
             // static icon) is saved instead.
             if (!permissionGranted){
                 floatEntity.floatIndex = 0
-                get.float2 = floatEntity
+                get.floatEntity = floatEntity
             }
             // Index 0 or no icon list means the built-in icon. Any other index must be valid in
             // floatIco.
