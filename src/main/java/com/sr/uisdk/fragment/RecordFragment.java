@@ -226,7 +226,7 @@ public class RecordFragment extends BaseFragment {
 
         floatWindowSwitch.setChecked(floatWindowEnabled);
         if (floatWindowEnabled && !FloatWindowUtils.getInstance().isShown()) {
-            FloatWindowUtils.getInstance().show3(getContext());
+            FloatWindowUtils.getInstance().show(getContext());
 
         }
     }
@@ -338,7 +338,7 @@ public class RecordFragment extends BaseFragment {
             return;
         }
         floatWindowSwitch.setChecked(true);
-        FloatWindowUtils.getInstance().show3(getContext());
+        FloatWindowUtils.getInstance().show(getContext());
     }
 
     private void showOrientationPopup() {
@@ -459,14 +459,14 @@ public class RecordFragment extends BaseFragment {
 
             } else {
                 floatWindowSwitch.setChecked(true);
-                FloatWindowUtils.getInstance().show3(getContext());
+                FloatWindowUtils.getInstance().show(getContext());
             }
         } else if (requestCode == reqOverlayRetryCode) {
             if (!FloatPermissionHelper.getInstance().checkPermission(getContext())) {
                 onToast(R.string.permission_failed);
             } else {
                 floatWindowSwitch.setChecked(true);
-                FloatWindowUtils.getInstance().show3(getContext());
+                FloatWindowUtils.getInstance().show(getContext());
                 startRecording();
             }
         } else if (requestCode == reqAudioCode) {

@@ -287,7 +287,7 @@ public class FloatWindowUtils {
         this.updateRecording();
     }
 
-    public void show3(Context ctx) {
+    public void show(Context ctx) {
         // Sizes are read in pixels before createWindows, which uses them for layout. The button
         // width includes the right padding.
         buttonHeight = ctx.getResources().getDimensionPixelSize(R.dimen.float_button_height);
@@ -334,7 +334,7 @@ public class FloatWindowUtils {
 
     /**
      * Only the button and panel references are dropped; the shadow, tools and paint windows are
-     * kept for the next show3.
+     * kept for the next show.
      */
     public void release() {
         shown = false;
