@@ -38,7 +38,7 @@ class FloatingCameraX(context: Context, windowManager: WindowManager) :
         view = FloatingCameraXView(context)
         view.setOnFloatingSurfaceViewListener(FloatingCameraXSurfaceListener().also { it.owner = this })
         readDirection()
-        floatCameraLayoutParams = createLayoutParams2()
+        floatCameraLayoutParams = createCameraLayoutParams()
         windowManager.addView(view, floatCameraLayoutParams)
         bindCamera()
     }
@@ -50,7 +50,7 @@ class FloatingCameraX(context: Context, windowManager: WindowManager) :
     // 屏幕旋转后按新方向的位置和大小重新摆放
     fun updateViews() {
         readDirection()
-        floatCameraLayoutParams = createLayoutParams2()
+        floatCameraLayoutParams = createCameraLayoutParams()
         windowManager.updateViewLayout(view, floatCameraLayoutParams)
     }
 
@@ -67,7 +67,7 @@ class FloatingCameraX(context: Context, windowManager: WindowManager) :
      * Builds the base layout params with position and size taken from direction, so each move or
      * resize rebuilds them from that single source.
      */
-    internal fun createLayoutParams2(): WindowManager.LayoutParams {
+    internal fun createCameraLayoutParams(): WindowManager.LayoutParams {
         val params = createLayoutParams()
         params.x = direction.x
         params.y = direction.y

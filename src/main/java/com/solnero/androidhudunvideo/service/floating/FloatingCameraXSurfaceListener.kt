@@ -20,7 +20,7 @@ class FloatingCameraXSurfaceListener: FloatingCameraXView.OnFloatingSurfaceViewL
         owner.view.layoutParams = ViewGroup.LayoutParams(owner.direction.width, owner.direction.height)
         // Rebuilt from direction after it changes, then pushed to the window manager so the
         // floating window actually moves or resizes.
-        owner.floatCameraLayoutParams = owner.createLayoutParams2()
+        owner.floatCameraLayoutParams = owner.createCameraLayoutParams()
         owner.windowManager.updateViewLayout(owner.view, owner.floatCameraLayoutParams)
         // Orientation 0 saves to the horizontal slot and any other value to the vertical one, so
         // each orientation keeps its own position and size.
@@ -34,7 +34,7 @@ class FloatingCameraXSurfaceListener: FloatingCameraXView.OnFloatingSurfaceViewL
     override fun onMove(x: Int, y: Int) {
         owner.direction.x = x
         owner.direction.y = y
-        owner.floatCameraLayoutParams = owner.createLayoutParams2()
+        owner.floatCameraLayoutParams = owner.createCameraLayoutParams()
         owner.windowManager.updateViewLayout(owner.view, owner.floatCameraLayoutParams)
         if (owner.orientation == 0) {
             GetLocalParam.horizontalCameraParam = owner.direction
