@@ -184,7 +184,7 @@ public class Utils {
         ParcelFileDescriptor pfd = null;
         try {
             mmr = new MediaMetadataRetriever();
-            pfd = openFileDescriptor2(context, data);
+            pfd = openFileDescriptor(context, data);
             FileDescriptor fd = pfd != null ? pfd.getFileDescriptor() : null;
             if (fd != null) {
                 mmr.setDataSource(fd);
@@ -222,7 +222,7 @@ public class Utils {
      * Opens content and file URIs through the ContentResolver. It returns null for other strings
      * or on error, and the caller then uses the string as a path. The caller closes it.
      */
-    public static ParcelFileDescriptor openFileDescriptor2(Context context, String filePath) {
+    public static ParcelFileDescriptor openFileDescriptor(Context context, String filePath) {
         try {
             if (!TextUtils.isEmpty(filePath) && filePath.startsWith("content") || filePath.startsWith("file")) {
                 Uri uri = Uri.parse(filePath);
