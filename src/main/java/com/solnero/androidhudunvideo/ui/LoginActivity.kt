@@ -238,7 +238,7 @@ class LoginActivity :
                 is ResultKT.Success -> {
                     UserLiveData.getInstance().setValue(result.data)
                     showToast(this@LoginActivity, getString(R.string.login_succeed))
-                    SCConfig.trackLogin2()
+                    SCConfig.trackLogin()
                     lifecycleScope.launch {
                         delay(100)
                         withContext(Dispatchers.Main) {

@@ -92,7 +92,7 @@ class QQLoginActivity : BaseActivity<LoginViewModel, ActivityQqLoginBinding>() {
                         this@QQLoginActivity.showToast(
                             getString(R.string.login_succeed)
                         )
-                        SCConfig.trackLogin2()
+                        SCConfig.trackLogin()
                         // The PAY_NOT_LOGIN post waits 100 ms after the success toast and the user
                         // info update.
                         lifecycleScope.launch {

@@ -144,7 +144,7 @@ class WechatLoginActivity :
                 is ResultKT.Success -> {
                     UserLiveData.getInstance().value = result.data
                     showToast(getString(R.string.login_succeed))
-                    SCConfig.trackLogin2()
+                    SCConfig.trackLogin()
 
                     // Login success is published first. After 100 ms, the ready flag is cleared
                     // before posting, so PAY_NOT_LOGIN fires at most once for each time the flag

@@ -280,7 +280,7 @@ object SCConfig {
         moduleName = hd_module
     }
 
-    fun trackLogin2() {
+    fun trackLogin() {
         // 0 is mobile phone, 1 Weixin, 2 QQ, 3 one-key login; any other value also falls back to
         // mobile phone.
         val loginType = when (GetLocalParam.loginType) {
@@ -351,7 +351,7 @@ object SCConfig {
         }
     }
 
-    fun trackOrder2(
+    fun trackOrder(
         orderId: String,
         suit_id: String,
         original_amount: Float,
@@ -377,7 +377,7 @@ object SCConfig {
         }
     }
 
-    fun trackPayment2(
+    fun trackPayment(
         orderId: String,
         paid_amount: Float,
         payType: String,
