@@ -68,7 +68,7 @@ class AuthorityMindActivity :
         }
 
         // The notification row hides once notifications are enabled.
-        if (NotificationUtil.areNotificationsEnabled2( this)){
+        if (NotificationUtil.areNotificationsEnabled( this)){
             binding.rlNotice.visibility = View.GONE
             binding.v2.visibility = View.GONE
         }else{

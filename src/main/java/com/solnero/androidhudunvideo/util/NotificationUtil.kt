@@ -134,7 +134,7 @@ object NotificationUtil {
      * @param context 上下文
      * @return
      */
-    fun areNotificationsEnabled2(context: Context): Boolean {
+    fun areNotificationsEnabled(context: Context): Boolean {
         // From API 24 NotificationManagerCompat answers directly. Earlier releases need the AppOps
         // check through reflection.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

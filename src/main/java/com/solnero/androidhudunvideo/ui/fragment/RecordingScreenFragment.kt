@@ -833,7 +833,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
     }
 
     private fun updateAuthTips() {
-        val notificationOpen = NotificationUtil.areNotificationsEnabled2(requireActivity())
+        val notificationOpen = NotificationUtil.areNotificationsEnabled(requireActivity())
         val hasPermission = FloatWindowManagerNoDialog.getInstance().hasPermission(context)
         val misPhone = RomUtils.isMiui()
         // count is the number of outstanding issues. MIUI always counts as one, even with both
