@@ -229,7 +229,7 @@ class ResourceLibraryFragment :
         transaction.show(fileFragment).commit()
         // Registered here and unregistered in onDestroy, so the receiver lives as long as the
         // fragment, not its view. It only touches fileFragment, never mBinding.
-        registerReceiver2()
+        registerLocalReceiver()
     }
 
     override fun afterInitView() {
@@ -628,11 +628,11 @@ class ResourceLibraryFragment :
     }
 
     override fun onDestroy() {
-        unregisterReceiver2()
+        unregisterLocalReceiver()
         super.onDestroy()
     }
 
-    private fun unregisterReceiver2() {
+    private fun unregisterLocalReceiver() {
         // Must use the same application-context manager instance used to register.
         LocalBroadcastManager.getInstance(requireActivity().applicationContext).unregisterReceiver(receiver)
     }
@@ -1042,7 +1042,7 @@ class ResourceLibraryFragment :
      * Each action added here needs a matching branch in onReceive, or it is received and ignored.
      * LocalBroadcastManager delivers only broadcasts from inside this app.
      */
-    private fun registerReceiver2() {
+    private fun registerLocalReceiver() {
         val filter = IntentFilter()
         filter.addAction("cn.hd.create_new_item")
         filter.addAction("cn.solnero.update.history.files")
