@@ -550,7 +550,7 @@ class GifService : Service() {
   /**
    * Called from the capture listener's onRecordBegin, i.e. once recording has actually started.
    */
-  private fun onRecordBegin3() {
+  private fun onRecordingStarted() {
     RunTimerGifOb.startTimer()
     recorderBus.post(LiveDataBusEntity.RECORDER_GIF_BEGIN_SUCCESS)
   }
@@ -795,7 +795,7 @@ class GifService : Service() {
         }
 
         override fun onRecordBegin() {
-          onRecordBegin3()
+          onRecordingStarted()
         }
 
         override fun onGetRecordStatus(status: Int) {
