@@ -797,7 +797,7 @@ class ActivityResultHandlerManager {
                         data?.getStringArrayListExtra("album_result")
                     if (pathlist != null && pathlist.size > 0 && pathlist[0] != null) {
                         val path = pathlist[0]
-                        RdSdkConfigs.initTrimConfiguration2(RdSdkStart.config)
+                        RdSdkConfigs.initTrimConfiguration(RdSdkStart.config)
                         try {
                             // Only the first picked video is trimmed. Request 103 routes the trim
                             // result to trimResultHandler.

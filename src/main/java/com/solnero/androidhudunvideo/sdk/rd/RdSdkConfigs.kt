@@ -659,7 +659,7 @@ object RdSdkConfigs {
      * Uses the same 960 size limit and 4.0 bit rate as the export configs. The trim duration is
      * set both as a min/max range and as a single value through two separate calls.
      */
-    fun initTrimConfiguration2(configData: ConfigLiteData) {
+    fun initTrimConfiguration(configData: ConfigLiteData) {
         val mTrimConfiguration = TrimConfiguration.Builder()
             // 视频导出最大分辨率
             .setVideoMaxWH(960)
