@@ -336,7 +336,7 @@ class RecorderService : Service() {
         // Below API 29 microphone value 0 selects source 1 and anything else source 0. From 29 the
         // four values map to sources 1, 2, 3 and 0; setMute(false) is only called for sources
         // other than 0.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             if (recordModelEntity.getRecordParamMicrophone().value == 0) {
                 captureInfo!!.setMute(false)
                 captureInfo!!.setAudioSource(1)
@@ -368,7 +368,7 @@ class RecorderService : Service() {
         // differs by API level; each time it is reached getClipPath is called.
         if (GetLocalParam.screenSegment) {
             captureInfo!!.setSplitSize(GetLocalParam.screenSegmentMB)
-        } else if (Build.VERSION.SDK_INT > 29){
+        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q){
             captureInfo!!.setSplitSize(100000)
         }else{
             captureInfo!!.setSplitSize(3500)
@@ -462,7 +462,7 @@ class RecorderService : Service() {
         buffer.append("，")
         buffer.append(getString(recordModelEntity.getRecordParamBit().title))
         buffer.append("，")
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             buffer.append("录音"+getString(recordModelEntity.getRecordParamMicrophone().title))
         }else{
             buffer.append("录音"+getString(recordModelEntity.getRecordParamMicrophoneTen().title))
@@ -785,7 +785,7 @@ class RecorderService : Service() {
         buffer.append("，")
         buffer.append(getString(recordModelEntity.getRecordParamBit().title))
         buffer.append("，")
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             buffer.append("录音"+getString(recordModelEntity.getRecordParamMicrophone().title))
         }else{
             buffer.append("录音"+getString(recordModelEntity.getRecordParamMicrophoneTen().title))

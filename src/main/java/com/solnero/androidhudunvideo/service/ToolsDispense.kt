@@ -294,7 +294,7 @@ object ToolsDispense {
         val entity = param.recordModelEntity
         // 29 is Q. Every branch here yields storage plus camera, so RECORD_AUDIO is never required
         // for GIF recording.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             if (entity.microphone == 1) { //判断是否开麦
                 permissions = arrayOf(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,

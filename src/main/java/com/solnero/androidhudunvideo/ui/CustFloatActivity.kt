@@ -228,7 +228,7 @@ class CustFloatActivity : BaseActivity<BaseViewModel, ActivitySettingCustomFloat
             // catch below. In that case nothing is added or stored.
             val uri = data!!.data //获取图片的路径：
             var str: String
-            str = if (Build.VERSION.SDK_INT >= 19) {
+            str = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 ConvertUriToFilePath.getPath(this, uri)
             } else {
                 uri!!.path!!

@@ -152,7 +152,7 @@ class CustWatermarkActivity: BaseActivity<BaseViewModel, ActivitySettingCustomWa
      */
     protected fun isImageSizeAllowed(data: Bitmap): Boolean {
         val imageSize =
-            if (android.os.Build.VERSION.SDK_INT < 12) data.rowBytes * data.height else data.byteCount
+            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB_MR1) data.rowBytes * data.height else data.byteCount
         return imageSize / 1024 < 30000
     }
 

@@ -115,7 +115,7 @@ object NotificationUtil {
             try {
                 val statusBarManager = Class.forName("android.app.StatusBarManager")
                 // API 16 and below name the method collapse; later releases use collapsePanels.
-                val collapse: Method = if (Build.VERSION.SDK_INT <= 16) {
+                val collapse: Method = if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
                     statusBarManager.getMethod("collapse")
                 } else {
                     statusBarManager.getMethod("collapsePanels")

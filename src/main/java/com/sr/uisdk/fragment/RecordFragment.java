@@ -263,7 +263,7 @@ public class RecordFragment extends BaseFragment {
         }
         // An audio source of -1 records without the microphone, so no RECORD_AUDIO request is
         // made.
-        if (SRConfig.getAudioSource() != -1 && Build.VERSION.SDK_INT >= 23) {
+        if (SRConfig.getAudioSource() != -1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PermissionUtils.requestPermissions(getActivity(), reqAudioCode, this::onAudioPermissionResult, Manifest.permission.RECORD_AUDIO);
         } else {
             SdkEntry.startRecording(getContext());

@@ -22,7 +22,7 @@ abstract class BaseFloating(val context: Context,
     fun createLayoutParams() : WindowManager.LayoutParams{
         val layoutParams = WindowManager.LayoutParams()
         // 设置window类型
-        layoutParams.type = if(Build.VERSION.SDK_INT >= 26){
+        layoutParams.type = if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             // From API 26, overlays must use TYPE_APPLICATION_OVERLAY. Older releases take the
             // system error type.
             WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
