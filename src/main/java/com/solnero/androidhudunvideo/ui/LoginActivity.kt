@@ -276,9 +276,9 @@ class LoginActivity :
      * @param data Intent?
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Only request code 11101 goes to the Tencent SDK, which then reports to qqListener. Every
+        // Only the QQ login request code goes to the Tencent SDK, which then reports to qqListener. Every
         // result still reaches super.
-        if (requestCode == 11101) {
+        if (requestCode == com.tencent.connect.common.Constants.REQUEST_LOGIN) {
             Tencent.onActivityResultData(requestCode, resultCode, data, qqListener)
         }
         super.onActivityResult(requestCode, resultCode, data)

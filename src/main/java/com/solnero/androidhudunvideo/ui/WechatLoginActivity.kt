@@ -184,7 +184,7 @@ class WechatLoginActivity :
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // QQ 登录的请求码
-        if (requestCode == 11101) {
+        if (requestCode == com.tencent.connect.common.Constants.REQUEST_LOGIN) {
             // Forwarding the result lets the SDK deliver the QQ login outcome to tencentListener.
             // Other request codes go only to super.
             Tencent.onActivityResultData(requestCode, resultCode, data, tencentListener)
