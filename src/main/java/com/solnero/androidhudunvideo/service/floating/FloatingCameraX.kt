@@ -2,6 +2,7 @@ package com.solnero.androidhudunvideo.service.floating
 
 import android.content.Context
 import android.util.Log
+import android.view.Surface
 import android.view.WindowManager
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.Preview
@@ -56,7 +57,7 @@ class FloatingCameraX(context: Context, windowManager: WindowManager) :
 
     private fun readDirection() {
         orientation = windowManager.defaultDisplay.rotation
-        direction = if (orientation == 0) {
+        direction = if (orientation == Surface.ROTATION_0) {
             GetLocalParam.horizontalCameraParam
         } else {
             GetLocalParam.verticalCameraParam

@@ -1,5 +1,6 @@
 package com.solnero.androidhudunvideo.service.floating
 
+import android.view.Surface
 import android.view.ViewGroup
 import com.solnero.androidhudunvideo.configs.GetLocalParam
 import com.solnero.androidhudunvideo.sdk.sensors.SCConfig
@@ -24,7 +25,7 @@ class FloatingCameraXSurfaceListener: FloatingCameraXView.OnFloatingSurfaceViewL
         owner.windowManager.updateViewLayout(owner.view, owner.floatCameraLayoutParams)
         // Orientation 0 saves to the horizontal slot and any other value to the vertical one, so
         // each orientation keeps its own position and size.
-        if (owner.orientation == 0) {
+        if (owner.orientation == Surface.ROTATION_0) {
             GetLocalParam.horizontalCameraParam = owner.direction
         } else {
             GetLocalParam.verticalCameraParam = owner.direction
@@ -36,7 +37,7 @@ class FloatingCameraXSurfaceListener: FloatingCameraXView.OnFloatingSurfaceViewL
         owner.direction.y = y
         owner.floatCameraLayoutParams = owner.createCameraLayoutParams()
         owner.windowManager.updateViewLayout(owner.view, owner.floatCameraLayoutParams)
-        if (owner.orientation == 0) {
+        if (owner.orientation == Surface.ROTATION_0) {
             GetLocalParam.horizontalCameraParam = owner.direction
         } else {
             GetLocalParam.verticalCameraParam = owner.direction
