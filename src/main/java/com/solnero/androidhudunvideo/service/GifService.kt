@@ -925,7 +925,7 @@ class GifService : Service() {
       override fun onProgress(progress: Int) {
         progress.toString()
         if (gifProgress != null)
-          gifProgress!!.setProgress((progress / 10.toInt()))
+          gifProgress!!.setProgress(progress / 10)
       }
 
       override fun onSuccess(path: String) {

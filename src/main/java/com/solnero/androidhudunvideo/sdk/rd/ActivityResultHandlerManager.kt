@@ -68,10 +68,10 @@ class ActivityResultHandlerManager {
             // which editResultHandler does before calling saveToGallery.
             loadingDialog.dismiss()
             when (msg.what) {
-                0.toInt() -> {
+                0 -> {
                     mcontext.showToast(mcontext.getString(R.string.saved_to_gallery))
                 }
-                1.toInt() -> {
+                1 -> {
                     mcontext.showToast(mcontext.getString(R.string.saved_to_gallery))
                     // obj carries the source path, not the copy. The destination is rebuilt by
                     // getTargetPath, which must follow the same directory rule as saveToGallery.
@@ -89,7 +89,7 @@ class ActivityResultHandlerManager {
                     LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.REFRESH_LIST_PICTURE)
                     SCConfig.reportTask()
                 }
-                3.toInt() -> {
+                3 -> {
                     mcontext.showToast(mcontext.getString(R.string.export_failed))
                 }
             }
@@ -423,7 +423,7 @@ class ActivityResultHandlerManager {
             override fun handleResult(context: Context, resultCode: Int, data: Intent?) {
                 // Result code 10 reopens the album under request 116, so the next pick goes to
                 // cameraAlbumResultHandler.
-                if (resultCode == 10.toInt()) {
+                if (resultCode == 10) {
                     SdkEntry.openAlbum(context, 0, 116)
                     return
                 } else if (resultCode == Activity.RESULT_OK) {
@@ -516,7 +516,7 @@ class ActivityResultHandlerManager {
             override fun handleResult(context: Context, resultCode: Int, data: Intent?) {
                 // Result code 10 reopens the album under request 111, which
                 // shortvideoAlbumResultHandler receives.
-                if (resultCode == 10.toInt()) {
+                if (resultCode == 10) {
                     SdkEntry.openAlbum(context, 1, 111)
                 } else if (resultCode == Activity.RESULT_OK) {
                     val faceuInfo: FaceuInfo? = data?.getParcelableExtra("intent_key_faceu")
@@ -542,7 +542,7 @@ class ActivityResultHandlerManager {
             override fun handleResult(context: Context, resultCode: Int, data: Intent?) {
 
                 // 跳转到录制
-                if (resultCode == 11.toInt()) {
+                if (resultCode == 11) {
                     // Result code 11 opens recording under request 110, so the recording result
                     // comes back to mvAlbumResultHandler.
                     SdkEntry.record(context, 110)
@@ -634,7 +634,7 @@ class ActivityResultHandlerManager {
 
     private val albumResultHandler: ActivityResultHandler = object : ActivityResultHandler {
         override fun handleResult(context: Context, resultCode: Int, data: Intent?) {
-            if (resultCode == 11.toInt()) {
+            if (resultCode == 11) {
                 // Result code 11 opens recording under request 100, so the recording result goes
                 // to editMediaResultHandler.
                 SdkEntry.record(context, 100)
