@@ -96,7 +96,7 @@ public class FloatingButtonView extends AppCompatTextView {
         if(index == 0){
             floatBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ico_float_static);
         }else{
-            floatBitmap = BitmapFactory.decodeFile((String) floatEntity.getFloatIco().get(index));
+            floatBitmap = BitmapFactory.decodeFile(floatEntity.getFloatIco().get(index));
         }
 
         // These sizes are in pixels, not dp. The ball and recording images are scaled with 110 x

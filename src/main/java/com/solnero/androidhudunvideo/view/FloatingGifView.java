@@ -91,7 +91,7 @@ public class FloatingGifView extends AppCompatTextView {
             // getFloatIco().
             floatBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ico_float_gif);
         }else{
-            floatBitmap = BitmapFactory.decodeFile((String) floatEntity.getFloatIco().get(index));
+            floatBitmap = BitmapFactory.decodeFile(floatEntity.getFloatIco().get(index));
         }
 
         // Only the ball is scaled here. The recording and side images keep their decoded size, so
