@@ -343,8 +343,7 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding> @JvmOverlo
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The URL-safe alphabet uses - and _ instead of + and /, so the result can sit in a
             // query string; "=" padding is kept.
-            val encode = Base64.getUrlEncoder().encodeToString(toJson.encodeToByteArray())
-            return encode
+            return Base64.getUrlEncoder().encodeToString(toJson.encodeToByteArray())
         }
         return ""
     }

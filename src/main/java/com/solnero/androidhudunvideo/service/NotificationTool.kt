@@ -330,8 +330,7 @@ class NotificationTool private constructor() {
                 )
             }
         }
-        val permis = PermissionUtils.hasPermissions(context, permission)
-        return permis
+        return PermissionUtils.hasPermissions(context, permission)
     }
 
     /**

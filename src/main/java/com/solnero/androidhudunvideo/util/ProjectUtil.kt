@@ -288,8 +288,7 @@ object ProjectUtil {
         // timer is epoch milliseconds, formatted in the default time zone. Locale.US keeps the
         // digits ASCII.
         val formatter = SimpleDateFormat("yyyyMMddHHmmss", Locale.US)
-        val format = formatter.format(timer)
-        return format
+        return formatter.format(timer)
 
     }
 

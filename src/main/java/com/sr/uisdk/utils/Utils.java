@@ -226,8 +226,7 @@ public class Utils {
         try {
             if (!TextUtils.isEmpty(filePath) && filePath.startsWith("content") || filePath.startsWith("file")) {
                 Uri uri = Uri.parse(filePath);
-                ParcelFileDescriptor parcelFileDescriptor = context.getContentResolver().openFileDescriptor(uri, "r");
-                return parcelFileDescriptor;
+                return context.getContentResolver().openFileDescriptor(uri, "r");
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();

@@ -39,8 +39,7 @@ class RdSdkStart {
             }
         }
 
-        val file = File(context.filesDir, type)
-        return file
+        return File(context.filesDir, type)
     }
 
 

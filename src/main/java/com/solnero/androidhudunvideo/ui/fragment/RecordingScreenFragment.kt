@@ -132,8 +132,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
 
     companion object {
         fun newInstance(): RecordingScreenFragment {
-            val fragment = RecordingScreenFragment()
-            return fragment
+            return RecordingScreenFragment()
         }
     }
 
