@@ -85,7 +85,7 @@ public class RecSdkManager {
     /**
      * Returns null when startRecord got no listener.
      */
-    public static String getClipPath2() {
+    public static String getClipPath() {
 
         if (listener != null) {
             return listener.getClipPath();

@@ -85,7 +85,7 @@ public class RecSdkService extends Service {
 
         @Override
         public String getClipPath() {
-            return RecSdkManager.getClipPath2();
+            return RecSdkManager.getClipPath();
         }
 
         @Override
