@@ -187,8 +187,8 @@ public class RecSdkService extends Service {
         stopRecording(false, false);
         stopForeground(true);
         foregroundStarted = false;
-        SRNotificationManager.getInstance().cancel3(this);
-        SRNotificationShotManager.getInstance().cancel4(this);
+        SRNotificationManager.getInstance().cancel(this);
+        SRNotificationShotManager.getInstance().cancel(this);
         if (mediaProjection != null) {
             mediaProjection.stop();
             mediaProjection = null;

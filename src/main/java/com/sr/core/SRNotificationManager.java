@@ -99,7 +99,7 @@ class SRNotificationManager {
         return notification;
     }
 
-    public void cancel3(Context context) {
+    public void cancel(Context context) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(
                 Context.NOTIFICATION_SERVICE);
         notificationManager.cancel(notificationId);

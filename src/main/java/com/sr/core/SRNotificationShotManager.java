@@ -56,7 +56,7 @@ class SRNotificationShotManager {
         return notification;
     }
 
-    public void cancel4(Context context) {
+    public void cancel(Context context) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(
                 Context.NOTIFICATION_SERVICE);
         notificationManager.cancel(notificationId);
