@@ -43,19 +43,19 @@ abstract class RecSdkMessageReceiver extends BroadcastReceiver {
                     onRecordDuration(recordedDurationMs);
                     break;
                 case 12: //MSG_SHOTS_SUCCESS
-                    int type2 = -1;
-                    final int result2 = intent.getIntExtra("result", -1);
-                    if (result2 == 0) {
-                        String action2 = intent.getStringExtra("intent_action");
+                    int shotType = -1;
+                    final int shotResult = intent.getIntExtra("result", -1);
+                    if (shotResult == 0) {
+                        String shotAction = intent.getStringExtra("intent_action");
                         try {
-                            type2 = Integer.parseInt(action2);
+                            shotType = Integer.parseInt(shotAction);
                         } catch (Exception e) {
                             // keep -1 when the action is missing or not a number
                         }
                         // The shot path uses the same key as the finished file list, but is read
                         // as a single string.
                         String filename = intent.getStringExtra("intent_extra_rec_save_file_list");
-                        this.onShotSuccess(filename, type2);
+                        this.onShotSuccess(filename, shotType);
                     } else {
                         this.onShotFailed(intent.getStringExtra("result_msg"));
                     }
