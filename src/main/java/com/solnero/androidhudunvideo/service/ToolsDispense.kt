@@ -290,8 +290,7 @@ object ToolsDispense {
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.CAMERA
         )
-        val param = GetLocalParam
-        val entity = param.recordModelEntity
+        val entity = GetLocalParam.recordModelEntity
         // 29 is Q. Every branch here yields storage plus camera, so RECORD_AUDIO is never required
         // for GIF recording.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {

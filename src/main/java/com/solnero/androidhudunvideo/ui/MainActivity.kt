@@ -491,11 +491,10 @@ class MainActivity : Hilt_MainActivity() {
 
     override fun onResume() {
         super.onResume()
-        val localParam = GetLocalParam
 
         // The shake service is restarted on resume only when enabled and not already running, so
         // returning to the app restores it if it was stopped.
-        if (localParam.screenShakeBegin) {
+        if (GetLocalParam.screenShakeBegin) {
             if (!ProjectUtil
                     .isServiceRunning(this, FloatingControlService::class.java.name)
             ) {
@@ -1246,11 +1245,9 @@ class MainActivity : Hilt_MainActivity() {
                     initColors()
                 }
 
-                val localParam = GetLocalParam
-
                 // Opening the "my" tab records that it has been visited, which keeps the
                 // new-marker dot hidden on later launches as well.
-                localParam.firstMy = true
+                GetLocalParam.firstMy = true
                 binding.viewNew.visibility = View.GONE
 
                 fragmentTransaction.show(myPageFragment)

@@ -160,8 +160,7 @@ class ResourceLibraryFragment :
 
                     // The entity is reassigned to GetLocalParam.videoType, so the setter stores
                     // the cleared flag. The picture reminder is kept separately in picText.
-                    val videoTypeLocalParam = GetLocalParam
-                    val entity = videoTypeLocalParam.videoType
+                    val entity = GetLocalParam.videoType
                     if (isVideo) {
                         entity.remindText = false
                     } else {
@@ -311,8 +310,7 @@ class ResourceLibraryFragment :
     }
 
     private fun refreshTabs(needRefresh: Boolean) {
-        val videoTypeLocalParam = GetLocalParam
-        val entity = videoTypeLocalParam.videoType
+        val entity = GetLocalParam.videoType
 
         if (entity.refresh || needRefresh) {  // 如果需要刷新，或者是首次加载
             if (isVideo) {
@@ -585,8 +583,7 @@ class ResourceLibraryFragment :
                 mBinding.lineScreenshot.visibility = View.GONE
                 mBinding.lineVoice.visibility = View.GONE
 
-                val videoTypeLocalParam = GetLocalParam
-                val type = videoTypeLocalParam.videoType
+                val type = GetLocalParam.videoType
                 if (type.remindText) {
                     mBinding.prompt.visibility = View.VISIBLE
                     mBinding.promptText.text = resources.getString(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) R.string.videolocation_ten else R.string.video_location)
@@ -731,8 +728,7 @@ class ResourceLibraryFragment :
         mBinding.picvp.visibility = View.VISIBLE
 
         // 重置图片类型的选中索引为"未分类"
-        val videoTypeLocalParam = GetLocalParam
-        val type = videoTypeLocalParam.videoType
+        val type = GetLocalParam.videoType
         // Setting refresh forces the refreshTabs(false) below to rebuild the tabs.
         type.refresh = true
         type.pictrueChoose = 0
@@ -765,8 +761,7 @@ class ResourceLibraryFragment :
         mBinding.frameResource.visibility = View.GONE
 
         // 重置视频类型的选中索引为"未分类"
-        val videoTypeLocalParam = GetLocalParam
-        val type = videoTypeLocalParam.videoType
+        val type = GetLocalParam.videoType
         type.refresh = true
         type.videoChoose = 0
         
