@@ -192,8 +192,7 @@ abstract class SettingAbstractActivity<VM : BaseViewModel, DB : ViewDataBinding>
     }
 
     fun toggleNoiseReduction(module: Switch, hd_title: String, hd_name: String) {
-        val mRecorderParam1 = GetLocalParam
-        val mRecorderParam = mRecorderParam1.recordModelEntity
+        val mRecorderParam = GetLocalParam.recordModelEntity
         // The entity is read before this check, but it is written back only if recording is not
         // running.
         if (ProjectUtil.isServiceRunning(this, "com.solnero.androidhudunvideo.service.RecorderService")) {
@@ -202,7 +201,7 @@ abstract class SettingAbstractActivity<VM : BaseViewModel, DB : ViewDataBinding>
             return
         }
         mRecorderParam.isNoiseReduction = module.isChecked
-        mRecorderParam1.recordModelEntity = mRecorderParam
+        GetLocalParam.recordModelEntity = mRecorderParam
         SCConfig.trackClick(hd_title = hd_title, hd_name = hd_name)
     }
 
@@ -228,8 +227,7 @@ abstract class SettingAbstractActivity<VM : BaseViewModel, DB : ViewDataBinding>
     }
 
     fun toggleRecordCloseFloat(cb_close_float: Switch, hd_title: String, hd_module: String, hd_name: String) {
-        val mRecorderParam1 = GetLocalParam
-        val mRecorderParam = mRecorderParam1.recordModelEntity
+        val mRecorderParam = GetLocalParam.recordModelEntity
         if (ProjectUtil.isServiceRunning(this, "com.solnero.androidhudunvideo.service.RecorderService")) {
             cb_close_float.isChecked = !cb_close_float.isChecked
             showToastMessageExt(this, getString(R.string.is_record_setting_toast))
@@ -237,7 +235,7 @@ abstract class SettingAbstractActivity<VM : BaseViewModel, DB : ViewDataBinding>
         }
         // Persisted whether on or off, but only enabling it is tracked.
         mRecorderParam.isRecordCloseFloat = cb_close_float.isChecked
-        mRecorderParam1.recordModelEntity = mRecorderParam
+        GetLocalParam.recordModelEntity = mRecorderParam
         if (cb_close_float.isChecked) {
             SCConfig.trackClick(hd_title = hd_title, hd_module = hd_module, hd_name = hd_name)
         }
