@@ -56,7 +56,6 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
-import com.sr.uisdk.bean.NsInfo
 import com.sr.uisdk.utils.ValueUtils
 import com.welnelin.api.CaptureInfo
 import com.welnelin.api.CaptureManager
@@ -284,9 +283,9 @@ class RecorderService : Service() {
         //设置音效
         captureInfo!!.setFilterType(ValueUtils.getEffectList(this)[recordModelEntity.voice].filterType)
         if (recordModelEntity.isNoiseReduction){
-            captureInfo!!.setNsLevel((ValueUtils.getNsLevelList(this)[4] as NsInfo).level)
+            captureInfo!!.setNsLevel(ValueUtils.getNsLevelList(this)[4].level)
         }else{
-            captureInfo!!.setNsLevel((ValueUtils.getNsLevelList(this)[0] as NsInfo).level)
+            captureInfo!!.setNsLevel(ValueUtils.getNsLevelList(this)[0].level)
         }
 
         val w = captureInfo!!.width

@@ -70,7 +70,6 @@ import com.solnero.androidhudunvideo.viewmodel.fragment.RecordingScreenViewModel
 import com.solnero.androidrecorder.util.ext.isTopActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.jeremyliao.liveeventbus.core.Observable
-import com.sr.uisdk.bean.EffectInfo
 import com.sr.uisdk.utils.ValueUtils
 import com.sr.uisdk.widget.FloatCropWindow
 
@@ -816,7 +815,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
     override fun onResume() {
         super.onResume()
         // The stored voice index must be within the effect list, or this indexing throws.
-        binding.tvVoiceSwitch.text = (ValueUtils.getEffectList(context)[GetLocalParam.recordModelEntity.voice] as EffectInfo).name
+        binding.tvVoiceSwitch.text = ValueUtils.getEffectList(context)[GetLocalParam.recordModelEntity.voice].name
         updateAuthTips()
         refreshParamTexts()
         bindRecordSwitches()
