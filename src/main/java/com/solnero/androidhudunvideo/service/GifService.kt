@@ -591,23 +591,23 @@ class GifService : Service() {
 
       clampResolution()
 
-      var width2: Int
-      var height2: Int
+      var displayWidth: Int
+      var displayHeight: Int
 
       if (recordModelEntity.area) {
-        width2 = captureInfo.width
-        height2 = captureInfo.height
+        displayWidth = captureInfo.width
+        displayHeight = captureInfo.height
       } else {
         // Without area capture the display gets height × width, the reverse order of the field
         // names.
-        width2 = height
-        height2 = width
+        displayWidth = height
+        displayHeight = width
       }
 
       var virtualDisplay: VirtualDisplay? = null
       if (MediaProjectionService.mediaProjection != null) {
         virtualDisplay = MediaProjectionService.mediaProjection!!.createVirtualDisplay(
-            "recorderService", width2, height2, recordModelEntity.dpi, DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, null,
+            "recorderService", displayWidth, displayHeight, recordModelEntity.dpi, DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, null,
             null, null
         )
       }
