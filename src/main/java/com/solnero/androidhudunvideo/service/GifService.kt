@@ -852,13 +852,9 @@ class GifService : Service() {
     val nsInfo = list[recordModelEntity.voice]
     captureInfo.setFilterType(nsInfo.filterType)
     if (recordModelEntity.isNoiseReduction) {
-      val list1 = ValueUtils.getNsLevelList(this)
-      val nsInfo1 = list1[4]
-      captureInfo.setNsLevel(nsInfo1.level)
+      captureInfo.setNsLevel(ValueUtils.getNsLevelList(this)[4].level)
     } else {
-      val list1 = ValueUtils.getNsLevelList(this)
-      val nsInfo1 = list1[0]
-      captureInfo.setNsLevel(nsInfo1.level)
+      captureInfo.setNsLevel(ValueUtils.getNsLevelList(this)[0].level)
     }
 
     // 设置水印；
