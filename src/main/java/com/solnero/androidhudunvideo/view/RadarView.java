@@ -76,25 +76,25 @@ public class RadarView extends RelativeLayout {
 		float defaultStrokeWidth = context.getResources().getDisplayMetrics().density * 2;
 		float defaultRadius = context.getResources().getDisplayMetrics().density * 64;
 		// 分配颜色
-		color = typedArray.getColor(0, getResources().getColor(R.color.app_theme_color));
+		color = typedArray.getColor(R.styleable.RadarView_radarColor, getResources().getColor(R.color.app_theme_color));
 
 		// 分配描边宽度
-		strokeWidth = typedArray.getDimension(5, 0.5f + defaultStrokeWidth);
+		strokeWidth = typedArray.getDimension(R.styleable.RadarView_radarStrokeWidth, 0.5f + defaultStrokeWidth);
 
 		// 分配保持大小
-		maxRadius = typedArray.getDimension(2, defaultRadius + 0.5f);
+		maxRadius = typedArray.getDimension(R.styleable.RadarView_radarMaxRadius, defaultRadius + 0.5f);
 
 		// 分配持续时间
-		duration = typedArray.getInt(1, 6000);
+		duration = typedArray.getInt(R.styleable.RadarView_radarDuration, 6000);
 
 		// 分配数量
-		rippleCount = typedArray.getInt(3, 6);
+		rippleCount = typedArray.getInt(R.styleable.RadarView_radarRippleCount, 6);
 
 		// 倍数
-		scale = typedArray.getFloat(4, 6f);
+		scale = typedArray.getFloat(R.styleable.RadarView_radarScale, 6f);
 
 		// 样式
-		style = typedArray.getInt(6, 0);
+		style = typedArray.getInt(R.styleable.RadarView_radarStyle, 0);
 
 		typedArray.recycle();
 		// Spreads ripple starts evenly over one duration: 6000 ms / 6 ripples = 1000 ms apart.
