@@ -10,6 +10,7 @@ import com.solnero.androidhudunvideo.R
 import com.solnero.androidhudunvideo.base.BaseActivity
 import com.solnero.androidhudunvideo.ktx.showToast
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
@@ -53,7 +54,7 @@ class WXEntryActivity : BaseActivity<BaseViewModel, ViewDataBinding>(
             BaseResp.ErrCode.ERR_OK -> when (type) {
                 // Only type 1 is cast to SendAuth.Resp; successful responses of any other type are
                 // ignored.
-                1 -> {
+                ConstantsAPI.COMMAND_SENDAUTH -> {
                     //把微信返回的code通过LiveEventBus发送出去
                     val code = (baseResp as SendAuth.Resp).code
                     // The key string must match the one subscribers observe, or the code never
@@ -63,7 +64,7 @@ class WXEntryActivity : BaseActivity<BaseViewModel, ViewDataBinding>(
                 else -> {}
             }
             BaseResp.ErrCode.ERR_USER_CANCEL ->  //用户点击取消并返回
-                if (type == 1) {
+                if (type == ConstantsAPI.COMMAND_SENDAUTH) {
                 val string = getString(R.string.the_wechat_login_was_cancelled)
                 showToast(string)
             }
