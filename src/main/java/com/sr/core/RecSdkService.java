@@ -85,7 +85,7 @@ public class RecSdkService extends Service {
 
         @Override
         public String getClipPath() {
-            return RecSdkManager.getClipPath2();
+            return RecSdkManager.getClipPath();
         }
 
         @Override
@@ -187,8 +187,8 @@ public class RecSdkService extends Service {
         stopRecording(false, false);
         stopForeground(true);
         foregroundStarted = false;
-        SRNotificationManager.getInstance().cancel3(this);
-        SRNotificationShotManager.getInstance().cancel4(this);
+        SRNotificationManager.getInstance().cancel(this);
+        SRNotificationShotManager.getInstance().cancel(this);
         if (mediaProjection != null) {
             mediaProjection.stop();
             mediaProjection = null;

@@ -550,7 +550,7 @@ class GifService : Service() {
   /**
    * Called from the capture listener's onRecordBegin, i.e. once recording has actually started.
    */
-  private fun onRecordBegin3() {
+  private fun onRecordingStarted() {
     RunTimerGifOb.startTimer()
     recorderBus.post(LiveDataBusEntity.RECORDER_GIF_BEGIN_SUCCESS)
   }
@@ -591,23 +591,23 @@ class GifService : Service() {
 
       clampResolution()
 
-      var width2: Int
-      var height2: Int
+      var displayWidth: Int
+      var displayHeight: Int
 
       if (recordModelEntity.area) {
-        width2 = captureInfo.width
-        height2 = captureInfo.height
+        displayWidth = captureInfo.width
+        displayHeight = captureInfo.height
       } else {
         // Without area capture the display gets height × width, the reverse order of the field
         // names.
-        width2 = height
-        height2 = width
+        displayWidth = height
+        displayHeight = width
       }
 
       var virtualDisplay: VirtualDisplay? = null
       if (MediaProjectionService.mediaProjection != null) {
         virtualDisplay = MediaProjectionService.mediaProjection!!.createVirtualDisplay(
-            "recorderService", width2, height2, recordModelEntity.dpi, DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, null,
+            "recorderService", displayWidth, displayHeight, recordModelEntity.dpi, DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, null,
             null, null
         )
       }
@@ -795,7 +795,7 @@ class GifService : Service() {
         }
 
         override fun onRecordBegin() {
-          onRecordBegin3()
+          onRecordingStarted()
         }
 
         override fun onGetRecordStatus(status: Int) {
@@ -852,13 +852,9 @@ class GifService : Service() {
     val nsInfo = list[recordModelEntity.voice]
     captureInfo.setFilterType(nsInfo.filterType)
     if (recordModelEntity.isNoiseReduction) {
-      val list1 = ValueUtils.getNsLevelList(this)
-      val nsInfo1 = list1[4]
-      captureInfo.setNsLevel(nsInfo1.level)
+      captureInfo.setNsLevel(ValueUtils.getNsLevelList(this)[4].level)
     } else {
-      val list1 = ValueUtils.getNsLevelList(this)
-      val nsInfo1 = list1[0]
-      captureInfo.setNsLevel(nsInfo1.level)
+      captureInfo.setNsLevel(ValueUtils.getNsLevelList(this)[0].level)
     }
 
     // 设置水印；
@@ -925,7 +921,7 @@ class GifService : Service() {
       override fun onProgress(progress: Int) {
         progress.toString()
         if (gifProgress != null)
-          gifProgress!!.setProgress((progress / 10.toInt()))
+          gifProgress!!.setProgress(progress / 10)
       }
 
       override fun onSuccess(path: String) {

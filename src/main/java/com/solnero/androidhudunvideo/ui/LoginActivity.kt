@@ -238,7 +238,7 @@ class LoginActivity :
                 is ResultKT.Success -> {
                     UserLiveData.getInstance().setValue(result.data)
                     showToast(this@LoginActivity, getString(R.string.login_succeed))
-                    SCConfig.trackLogin2()
+                    SCConfig.trackLogin()
                     lifecycleScope.launch {
                         delay(100)
                         withContext(Dispatchers.Main) {
@@ -276,9 +276,9 @@ class LoginActivity :
      * @param data Intent?
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Only request code 11101 goes to the Tencent SDK, which then reports to qqListener. Every
+        // Only the QQ login request code goes to the Tencent SDK, which then reports to qqListener. Every
         // result still reaches super.
-        if (requestCode == 11101) {
+        if (requestCode == com.tencent.connect.common.Constants.REQUEST_LOGIN) {
             Tencent.onActivityResultData(requestCode, resultCode, data, qqListener)
         }
         super.onActivityResult(requestCode, resultCode, data)

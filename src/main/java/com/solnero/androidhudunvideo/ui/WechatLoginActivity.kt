@@ -144,7 +144,7 @@ class WechatLoginActivity :
                 is ResultKT.Success -> {
                     UserLiveData.getInstance().value = result.data
                     showToast(getString(R.string.login_succeed))
-                    SCConfig.trackLogin2()
+                    SCConfig.trackLogin()
 
                     // Login success is published first. After 100 ms, the ready flag is cleared
                     // before posting, so PAY_NOT_LOGIN fires at most once for each time the flag
@@ -184,7 +184,7 @@ class WechatLoginActivity :
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // QQ 登录的请求码
-        if (requestCode == 11101) {
+        if (requestCode == com.tencent.connect.common.Constants.REQUEST_LOGIN) {
             // Forwarding the result lets the SDK deliver the QQ login outcome to tencentListener.
             // Other request codes go only to super.
             Tencent.onActivityResultData(requestCode, resultCode, data, tencentListener)

@@ -2,6 +2,7 @@ package com.solnero.androidhudunvideo.service.floating
 
 import android.content.Context
 import android.util.Log
+import android.view.Surface
 import android.view.WindowManager
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.Preview
@@ -38,7 +39,7 @@ class FloatingCameraX(context: Context, windowManager: WindowManager) :
         view = FloatingCameraXView(context)
         view.setOnFloatingSurfaceViewListener(FloatingCameraXSurfaceListener().also { it.owner = this })
         readDirection()
-        floatCameraLayoutParams = createLayoutParams2()
+        floatCameraLayoutParams = createCameraLayoutParams()
         windowManager.addView(view, floatCameraLayoutParams)
         bindCamera()
     }
@@ -50,13 +51,13 @@ class FloatingCameraX(context: Context, windowManager: WindowManager) :
     // 屏幕旋转后按新方向的位置和大小重新摆放
     fun updateViews() {
         readDirection()
-        floatCameraLayoutParams = createLayoutParams2()
+        floatCameraLayoutParams = createCameraLayoutParams()
         windowManager.updateViewLayout(view, floatCameraLayoutParams)
     }
 
     private fun readDirection() {
         orientation = windowManager.defaultDisplay.rotation
-        direction = if (orientation == 0) {
+        direction = if (orientation == Surface.ROTATION_0) {
             GetLocalParam.horizontalCameraParam
         } else {
             GetLocalParam.verticalCameraParam
@@ -67,7 +68,7 @@ class FloatingCameraX(context: Context, windowManager: WindowManager) :
      * Builds the base layout params with position and size taken from direction, so each move or
      * resize rebuilds them from that single source.
      */
-    internal fun createLayoutParams2(): WindowManager.LayoutParams {
+    internal fun createCameraLayoutParams(): WindowManager.LayoutParams {
         val params = createLayoutParams()
         params.x = direction.x
         params.y = direction.y

@@ -1,5 +1,6 @@
 package com.solnero.androidhudunvideo.service.floating
 
+import android.view.Surface
 import android.view.ViewGroup
 import com.solnero.androidhudunvideo.configs.GetLocalParam
 import com.solnero.androidhudunvideo.sdk.sensors.SCConfig
@@ -20,11 +21,11 @@ class FloatingCameraXSurfaceListener: FloatingCameraXView.OnFloatingSurfaceViewL
         owner.view.layoutParams = ViewGroup.LayoutParams(owner.direction.width, owner.direction.height)
         // Rebuilt from direction after it changes, then pushed to the window manager so the
         // floating window actually moves or resizes.
-        owner.floatCameraLayoutParams = owner.createLayoutParams2()
+        owner.floatCameraLayoutParams = owner.createCameraLayoutParams()
         owner.windowManager.updateViewLayout(owner.view, owner.floatCameraLayoutParams)
         // Orientation 0 saves to the horizontal slot and any other value to the vertical one, so
         // each orientation keeps its own position and size.
-        if (owner.orientation == 0) {
+        if (owner.orientation == Surface.ROTATION_0) {
             GetLocalParam.horizontalCameraParam = owner.direction
         } else {
             GetLocalParam.verticalCameraParam = owner.direction
@@ -34,9 +35,9 @@ class FloatingCameraXSurfaceListener: FloatingCameraXView.OnFloatingSurfaceViewL
     override fun onMove(x: Int, y: Int) {
         owner.direction.x = x
         owner.direction.y = y
-        owner.floatCameraLayoutParams = owner.createLayoutParams2()
+        owner.floatCameraLayoutParams = owner.createCameraLayoutParams()
         owner.windowManager.updateViewLayout(owner.view, owner.floatCameraLayoutParams)
-        if (owner.orientation == 0) {
+        if (owner.orientation == Surface.ROTATION_0) {
             GetLocalParam.horizontalCameraParam = owner.direction
         } else {
             GetLocalParam.verticalCameraParam = owner.direction
