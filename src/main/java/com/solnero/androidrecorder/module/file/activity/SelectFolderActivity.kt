@@ -23,7 +23,7 @@ import com.solnero.androidrecorder.util.LOG
 import com.solnero.androidrecorder.util.data.ListUtils
 import com.solnero.androidrecorder.view.dialog.FolderOperateDialog
 import com.solnero.androidrecorder.view.dialog.FolderOperateDialog.FolderOperateDialogOperate
-import com.solnero.androidrecorder.view.recycleview.divider.DividerItemDecoration2
+import com.solnero.androidrecorder.view.recycleview.divider.NoLastDividerItemDecoration
 import com.solnero.androidrecorder.view.toast.ToastUtils
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
@@ -146,7 +146,7 @@ class SelectFolderActivity : Hilt_SelectFolderActivity(),
             false
         )
         val dividerDecoration =
-            DividerItemDecoration2(context, LinearLayoutManager.VERTICAL)
+            NoLastDividerItemDecoration(context, LinearLayoutManager.VERTICAL)
         ContextCompat.getDrawable(context, R.drawable.divider_move_to_folder_dialog)
             ?.let { dividerDecoration.setDrawable(it) }
         recyclerView.addItemDecoration(dividerDecoration)

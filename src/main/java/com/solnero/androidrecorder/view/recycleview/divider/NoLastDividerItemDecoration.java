@@ -14,12 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
  * A divider drawn between the items of a list, vertical or horizontal, and none after the last.
  * Without a drawable set it takes no room.
  */
-public class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
+public class NoLastDividerItemDecoration extends RecyclerView.ItemDecoration {
 
     private final int orientation;
     private Drawable divider;
 
-    public DividerItemDecoration2(Context context, int orientation) {
+    public NoLastDividerItemDecoration(Context context, int orientation) {
         this.orientation = orientation;
     }
 
