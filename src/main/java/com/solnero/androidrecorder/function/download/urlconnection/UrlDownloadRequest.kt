@@ -98,7 +98,7 @@ class UrlDownloadRequest constructor(private val url: String, private val filePa
         job = MainScope().launch {
             // The count is reset on each request, so every call gets the full set of retries.
             retryCount = 0
-            downloadCallback?.onStart2(downloadArg);
+            downloadCallback?.onStart(downloadArg);
             var result = withContext(Dispatchers.IO) {
                 downloadWithRetry(this,downloadArg.url, downloadCallback);
             }

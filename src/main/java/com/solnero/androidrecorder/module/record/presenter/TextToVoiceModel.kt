@@ -620,7 +620,7 @@ class TextToVoiceModel(
         return all
     }
 
-    override fun onStart2(downloadArg: DownloadArg) {
+    override fun onStart(downloadArg: DownloadArg) {
         advanceProgress(99)
     }
 

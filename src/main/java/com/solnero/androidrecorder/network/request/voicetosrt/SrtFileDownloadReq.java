@@ -41,7 +41,7 @@ public class SrtFileDownloadReq {
         downloadRequest.request(new DownloadCallback() {
 
             @Override
-            public void onStart2(@NotNull DownloadArg arg) {
+            public void onStart(@NotNull DownloadArg arg) {
 
             }
 

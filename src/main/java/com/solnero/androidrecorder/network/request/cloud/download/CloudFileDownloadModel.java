@@ -114,7 +114,7 @@ public class CloudFileDownloadModel implements DownloadCallback {
     }
 
     @Override
-    public void onStart2(@NotNull DownloadArg arg) {
+    public void onStart(@NotNull DownloadArg arg) {
         LOG.e(logTag, "onDownloadStart " + arg);
         showProgressDialog();
 

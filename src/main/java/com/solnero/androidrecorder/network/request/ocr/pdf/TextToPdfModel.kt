@@ -23,7 +23,7 @@ class TextToPdfModel @Inject constructor(private val textToPdfRequest: TextToPdf
         disposable = textToPdfRequest.requestPdf(param).subscribe({ bean ->
             val target = FileConfigManager.getShareDir() + File.separator + saveName
             UrlDownloadRequest(bean.downurl, target).request(object : DownloadCallback {
-                override fun onStart2(downloadArg: DownloadArg) {}
+                override fun onStart(downloadArg: DownloadArg) {}
 
                 override fun onProgress(downloadArg: DownloadArg, progress: Int) {
                     callback.onProgress(progress)
