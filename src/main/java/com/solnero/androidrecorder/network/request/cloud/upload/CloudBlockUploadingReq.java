@@ -54,7 +54,7 @@ public class CloudBlockUploadingReq extends BaseRetrofitRequest implements Handl
 
     public interface CloudBlockUploadingReqCallback {
 
-        void onComplete2(@NotNull String tag);
+        void onComplete(@NotNull String tag);
 
         void onProgress(int progress);
 
@@ -63,7 +63,7 @@ public class CloudBlockUploadingReq extends BaseRetrofitRequest implements Handl
 
     private void notifyComplete(String tag) {
         if (callback != null) {
-            callback.onComplete2(tag);
+            callback.onComplete(tag);
         }
     }
 

@@ -150,7 +150,7 @@ class CloudUploadTaskModel @Inject constructor(
         handleFailure(error)
     }
 
-    override fun onComplete2(uploadSign: String) {
+    override fun onComplete(uploadSign: String) {
         LOG.d(TAG, "onCloudBlockUploadingReqComplete $uploadSign")
         mergeUploadBlocksReq.mergeBlocks(uploadSign)
     }
@@ -160,7 +160,7 @@ class CloudUploadTaskModel @Inject constructor(
         reportProgress(progress)
     }
 
-    override fun onFail2(error: String) {
+    override fun onNewTaskFail(error: String) {
         LOG.d(TAG, "onNewCloudUploadTaskReqFail $error")
         handleFailure(error)
     }

@@ -57,7 +57,7 @@ public class NewCloudUploadTaskReq extends BaseRetrofitRequest {
 
         void onSuccess(@NotNull CloudUploadFileTaskBean bean);
 
-        void onFail2(@NotNull String reason);
+        void onNewTaskFail(@NotNull String reason);
     }
 
     private CloudUploadFileTaskBean parseTask(String jsonStr) throws Exception {
@@ -143,20 +143,20 @@ public class NewCloudUploadTaskReq extends BaseRetrofitRequest {
                             callback.onSuccess(bean);
                         } else if (bean.getCode() == 20201) {
                             LOG.d(logTag, "创建云上传任务失败 20201");
-                            callback.onFail2(context.getString(R.string.file_name_contains_special_char_rename_file_retry));
+                            callback.onNewTaskFail(context.getString(R.string.file_name_contains_special_char_rename_file_retry));
                         } else if(bean.getCode() == 20000){
                             LOG.d(logTag, "创建云上传任务失败 20000");
-                            callback.onFail2(context.getString(R.string.file_name_duplicate));
+                            callback.onNewTaskFail(context.getString(R.string.file_name_duplicate));
                         }else
                         {
                             LOG.d(logTag, "创建云上传任务失败 " + bean.getCode());
-                            callback.onFail2(context.getString(R.string.create_cloud_upload_task_fail));
+                            callback.onNewTaskFail(context.getString(R.string.create_cloud_upload_task_fail));
                         }
                     }
 
                     @Override
                     public void onError(@org.jetbrains.annotations.NotNull Throwable throwable) {
-                        callback.onFail2(context.getString(R.string.network_error));
+                        callback.onNewTaskFail(context.getString(R.string.network_error));
                         LOG.d(logTag, " onError " + throwable.toString());
                     }
 
