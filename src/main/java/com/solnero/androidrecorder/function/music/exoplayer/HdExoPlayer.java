@@ -93,7 +93,7 @@ public class HdExoPlayer {
     /**
      * Stops playing; with release true the loaded media is dropped as well.
      */
-    public void stop3(boolean release) {
+    public void stop(boolean release) {
         if (player != null && prepared) {
             player.pause();
             player.seekTo(0);
@@ -122,7 +122,7 @@ public class HdExoPlayer {
         return player != null && prepared && player.isPlaying();
     }
 
-    public long getDuration2() {
+    public long getDuration() {
         return player != null && prepared ? player.getDuration() : 0;
     }
 

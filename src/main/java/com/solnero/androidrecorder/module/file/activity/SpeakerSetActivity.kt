@@ -54,7 +54,7 @@ class SpeakerSetActivity : BaseActivity(), HdMediaPlayerAListener, AuchorVoiceRe
                     if(bean.codes == currentBean!!.codes){
                         player.pause()
                     }else{
-                        player.stop3(true)
+                        player.stop(true)
                     }
                 }
                 val eventStop = SolneRoEvent<Any>(1002)
@@ -72,7 +72,7 @@ class SpeakerSetActivity : BaseActivity(), HdMediaPlayerAListener, AuchorVoiceRe
                 this.currentBean = bean
             }else{
                 if(bean.codes != currentBean!!.codes){
-                    player.stop3(true)
+                    player.stop(true)
                 }
             }
             val eventStart = SolneRoEvent<Any>(1002)
@@ -96,7 +96,7 @@ class SpeakerSetActivity : BaseActivity(), HdMediaPlayerAListener, AuchorVoiceRe
      */
     override fun onDestroy() {
         if(player.isPlaying){
-            player.stop3(true)
+            player.stop(true)
         }
         player.release()
         unregisterEventBus()

@@ -139,7 +139,7 @@ class SpeakerSetNewActivity : Hilt_SpeakerSetNewActivity(), TabLayout.OnTabSelec
             // isPlaying on the incoming bean means a start was requested. Otherwise it is a stop
             // request.
             if (bean.isPlaying) {
-                player.stop3(true)
+                player.stop(true)
                 // A bean with no preview URL just clears the current item's state instead of
                 // starting the player.
                 if (TextUtils.isEmpty(bean.listen)) {
@@ -163,7 +163,7 @@ class SpeakerSetNewActivity : Hilt_SpeakerSetNewActivity(), TabLayout.OnTabSelec
                 if (currentBean != null && bean.id != currentBean!!.id) {
                     currentBean!!.isPlaying = false
                 }
-                player.stop3(true)
+                player.stop(true)
             }
             postEvent(SolneRoEvent<Any>(1002))
         }
@@ -197,7 +197,7 @@ class SpeakerSetNewActivity : Hilt_SpeakerSetNewActivity(), TabLayout.OnTabSelec
     override fun onDestroy() {
         handler.removeCallbacks(progressRunnable)
         if (player.isPlaying) {
-            player.stop3(true);
+            player.stop(true);
         }
         player.release()
         unregisterEventBus()
@@ -275,7 +275,7 @@ class SpeakerSetNewActivity : Hilt_SpeakerSetNewActivity(), TabLayout.OnTabSelec
     override fun onPause() {
         super.onPause()
         if (player.isPlaying) {
-            player.stop3(true)
+            player.stop(true)
         }
     }
 
@@ -294,7 +294,7 @@ class SpeakerSetNewActivity : Hilt_SpeakerSetNewActivity(), TabLayout.OnTabSelec
             if (currentBean != null) {
                 currentBean!!.isPlaying = false
             }
-            player.stop3(true)
+            player.stop(true)
             postEvent(SolneRoEvent<Any>(1002))
         }
 
@@ -328,7 +328,7 @@ class SpeakerSetNewActivity : Hilt_SpeakerSetNewActivity(), TabLayout.OnTabSelec
             // Polling runs every 300 ms, so playback stops between 20.0 and about 20.3 s of
             // position.
             if (player.currentPosition2 > 20000) {
-                player.stop3(true)
+                player.stop(true)
                 currentBean!!.isPlaying = false;
                 postEvent(SolneRoEvent<Any>(1002))
                 handler.removeCallbacks(progressRunnable)

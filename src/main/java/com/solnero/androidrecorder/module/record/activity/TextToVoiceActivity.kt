@@ -394,7 +394,7 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoiceModel.TextToV
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initAudioPlayerView() {
-        val progress = 100 * mediaPlayer.currentPosition2 / mediaPlayer.duration2.toFloat()
+        val progress = 100 * mediaPlayer.currentPosition2 / mediaPlayer.duration.toFloat()
         binding.seekBar.progress = progress.toInt()
         setSeekBarEnabled(progress)
         binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
@@ -408,7 +408,7 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoiceModel.TextToV
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar) {
-                if (mediaPlayer.duration2 <= 0) {
+                if (mediaPlayer.duration <= 0) {
                     return
                 }
                 seekPlayer(seekBar.progress)
@@ -752,7 +752,7 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoiceModel.TextToV
                 if (binding.imgPause.visibility == View.VISIBLE) {
                     ToastUtils.showFilteredText(getString(R.string.toast_net_audio_error))
                     setAuditionPlaying(false)
-                    mediaPlayer.stop3(true)
+                    mediaPlayer.stop(true)
                     mediaPlayer.reset()
                 }
             }
@@ -1221,10 +1221,10 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoiceModel.TextToV
 
             if (pendingSave) {
                 pendingSave = false
-                mediaPlayer.stop3(true)
+                mediaPlayer.stop(true)
                 mediaPlayer.url = outUrl
                 binding.tvFixationTime.text = AudioTimeFormatUtil.formatDurationMillisClamped(
-                    mediaPlayer.duration2,
+                    mediaPlayer.duration,
                 )
                 startPlayer()
                 handler.postDelayed(progressRunnable, 0)
@@ -1436,7 +1436,7 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoiceModel.TextToV
             mediaPlayer.start()
         }
 
-        LOG.e(TAG, "mMediaPlayer.getDuration(): " + mediaPlayer.duration2)
+        LOG.e(TAG, "mMediaPlayer.getDuration(): " + mediaPlayer.duration)
         setAuditionPlaying(true)
 
         handler.postDelayed(progressRunnable, 100)
@@ -1449,9 +1449,9 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoiceModel.TextToV
             currentPosition.millisToSeconds()
         )
         var progress = (currentPosition.toFloat() * 100)
-        progress /= mediaPlayer.duration2
+        progress /= mediaPlayer.duration
         binding.tvFixationTime.text = AudioTimeFormatUtil.formatDurationMillisClamped(
-            mediaPlayer.duration2,
+            mediaPlayer.duration,
         )
         setSeekBarEnabled(progress)
 
@@ -1480,9 +1480,9 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoiceModel.TextToV
     }
 
     private fun seekPlayer(progress: Int) {
-        var seek = (progress * mediaPlayer.duration2 / 100).toLong()
-        if (seek > mediaPlayer.duration2) {
-            seek = mediaPlayer.duration2 - 1
+        var seek = (progress * mediaPlayer.duration / 100).toLong()
+        if (seek > mediaPlayer.duration) {
+            seek = mediaPlayer.duration - 1
         }
         LOG.e(TAG, "onProgressChanged seek:$seek")
         val currentPosition = mediaPlayer.currentPosition2

@@ -144,7 +144,7 @@ public class SelectOnlineMusicDialog
             if (item.isPlaying()) {
                 item.setPlaying(false);
 
-                mMediaPlayer.stop3(true);
+                mMediaPlayer.stop(true);
             } else {
                 item.setPlaying(true);
 
@@ -157,7 +157,7 @@ public class SelectOnlineMusicDialog
             if (item.isPlaying()) {
                 item.setPlaying(false);
 
-                mMediaPlayer.stop3(true);
+                mMediaPlayer.stop(true);
             } else {
                 item.setPlaying(true);
 
@@ -238,7 +238,7 @@ public class SelectOnlineMusicDialog
         super.onStop();
 
         if (mMediaPlayer.isPlaying()) {
-            mMediaPlayer.stop3(true);
+            mMediaPlayer.stop(true);
         }
 
         if (mOnlineMusicItem != null) {

@@ -518,7 +518,7 @@ class TranslateViewModel @ViewModelInject constructor(
         if (!rightSpeaking.get() && !leftSpeaking.get() && canStartRecording) {
             if (presenter?.isRecording == false || canStartRecording) {
                 if (audioPlayer.isPlaying) {
-                    audioPlayer.stop3(true)
+                    audioPlayer.stop(true)
                 }
                 recordLanguageText.set(languageConverter.getSpeakPrompt(currentLanguage.enLanguageCode))
                 pendingText = ""
@@ -688,7 +688,7 @@ class TranslateViewModel @ViewModelInject constructor(
         // After this, every presenter?. call is a no-op, so recognition can't restart on a closing
         // page.
         presenter = null
-        audioPlayer.stop3(true)
+        audioPlayer.stop(true)
     }
 
     //是否在关闭页面中
@@ -732,7 +732,7 @@ class TranslateViewModel @ViewModelInject constructor(
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     fun onPause() {
         if (audioPlayer.isPlaying) {
-            audioPlayer.stop3(true)
+            audioPlayer.stop(true)
         }
     }
 
@@ -901,7 +901,7 @@ class TranslateViewModel @ViewModelInject constructor(
         val s = ttsTranslator.getWavCachePath(b.wavFileName.toString())
         // A tap while anything is playing only stops playback, whichever item was playing.
         if (audioPlayer.isPlaying) {
-            audioPlayer.stop3(true)
+            audioPlayer.stop(true)
         } else {
             currentItem = b
             audioPlayer.url = s
@@ -917,7 +917,7 @@ class TranslateViewModel @ViewModelInject constructor(
             return object : VoiceTranslateDialogCallback {
                 override fun onConfirm() {
                     trackTask(appContext, R.string.statistic_voice_translate_dialog_open_vip)
-                    audioPlayer.stop3(true)
+                    audioPlayer.stop(true)
                     transientData.putUseCase(TranslateToBuyUseCase())
                 }
 
@@ -944,7 +944,7 @@ class TranslateViewModel @ViewModelInject constructor(
             return
         }
         if (audioPlayer.isPlaying) {
-            audioPlayer.stop3(true)
+            audioPlayer.stop(true)
         }
         currentItem = itemViewModel
         if (!finishing) {
