@@ -196,14 +196,14 @@ public class RecSdkManager {
 
     private static final RecSdkMessageReceiver messageReceiver = new RecSdkMessageReceiver() {
         @Override
-        protected void onGetRecordStatus2(int duration) {
+        protected void onGetRecordStatus(int duration) {
             if (messageListener != null) {
                 messageListener.onGetRecordStatus(duration);
             }
         }
 
         @Override
-        protected void onRecordFailed2(int code, String msg) {
+        protected void onRecordFailed(int code, String msg) {
             recording = false;
             if (messageListener != null) {
                 messageListener.onRecordFailed(code, msg);
@@ -211,7 +211,7 @@ public class RecSdkManager {
         }
 
         @Override
-        protected void onRecordSuccess2() {
+        protected void onRecordSuccess() {
             recording = false;
             if (messageListener != null) {
                 messageListener.onRecordSuccess();
@@ -219,7 +219,7 @@ public class RecSdkManager {
         }
 
         @Override
-        protected void onRecordBegin2() {
+        protected void onRecordBegin() {
             recording = true;
             if (messageListener != null) {
                 messageListener.onRecordBegin();

@@ -24,15 +24,15 @@ abstract class RecSdkMessageReceiver extends BroadcastReceiver
                     // A missing result reads as -1 and counts as a failure; only 0 is success.
                     error = intent.getIntExtra("result", -1);
                     if (error == 0) {
-                        onRecordSuccess2();
+                        onRecordSuccess();
                     }
                     else {
                         String errorMsg = intent.getStringExtra("result_msg");
-                        onRecordFailed2(error, errorMsg);
+                        onRecordFailed(error, errorMsg);
                     }
                     break;
                 case 9:
-                    onRecordBegin2();
+                    onRecordBegin();
                     break;
                 case 30:
                     onMicData(intent.getShortArrayExtra("intent_extra_mic_pcm_data"),
@@ -45,16 +45,16 @@ abstract class RecSdkMessageReceiver extends BroadcastReceiver
                             intent.getIntExtra("intent_extra_mic_pcm_length", 0));
                     break;
                 case 11:
-                    onGetRecordStatus2(intent.getIntExtra("intent_extra_record_duration", 0));
+                    onGetRecordStatus(intent.getIntExtra("intent_extra_record_duration", 0));
                     break;
             }
         }
     }
 
-    protected abstract void onRecordSuccess2();
-    protected abstract void onRecordFailed2(int code, String msg);
-    protected abstract void onRecordBegin2();
-    protected abstract void onGetRecordStatus2(int duration);
+    protected abstract void onRecordSuccess();
+    protected abstract void onRecordFailed(int code, String msg);
+    protected abstract void onRecordBegin();
+    protected abstract void onGetRecordStatus(int duration);
     protected abstract void onAppData(short[] data, int dataLen);
     protected abstract void onMicData(short[] data, int dataLen);
 }
