@@ -198,7 +198,7 @@ public enum Speech2TextEngine implements BaseASREngine.OnRecognizeListener {
         }
         // 重新启动引擎
         if (isRunning) {
-            getCurrentEngine().stop2();
+            getCurrentEngine().stop();
         }
         this.currentType = eng;
         if (isRunning) {
@@ -238,7 +238,7 @@ public enum Speech2TextEngine implements BaseASREngine.OnRecognizeListener {
     }
 
     public void stopRecognize() {
-        getCurrentEngine().stop2();
+        getCurrentEngine().stop();
         isRunning = false;
     }
 

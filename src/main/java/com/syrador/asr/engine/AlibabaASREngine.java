@@ -219,7 +219,7 @@ public class AlibabaASREngine extends BaseASREngine implements INativeNuiCallbac
         ret = CommonUtils.copyAssetsData(context);
 
         // When the asset copy fails, no worker thread, handler or NUI session exists. requestStart
-        // and stop2 need the handler, so they require a successful init.
+        // and stop need the handler, so they require a successful init.
         if (ret) {
             modelPath = CommonUtils.getModelPath(context);
             // The timestamp suffix gives each init its own debug directory.
@@ -263,7 +263,7 @@ public class AlibabaASREngine extends BaseASREngine implements INativeNuiCallbac
     }
 
     @Override
-    public void stop2() {
+    public void stop() {
         handler.post(new Runnable() {
             @Override
             public void run() {

@@ -135,5 +135,5 @@ public abstract class BaseASREngine {
         this.startPending = true;
     }
 
-    public abstract void stop2();
+    public abstract void stop();
 }

@@ -121,7 +121,7 @@ public class MicrosoftASREngine extends BaseASREngine {
     }
 
     @Override
-    public void stop2() {
+    public void stop() {
         if (null != recognizer) {
             submitCompletion(recognizer.stopContinuousRecognitionAsync(), new OnTaskCompletedListener<Void>() {
                 @Override

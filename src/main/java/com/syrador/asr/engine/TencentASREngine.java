@@ -116,7 +116,7 @@ public class TencentASREngine extends BaseASREngine implements AudioRecognizeRes
         ClientConfiguration.j(1);
         ClientConfiguration.k(1);
         // Created at most once per instance. After a ClientException it stays null, and
-        // requestStart and stop2 then do nothing.
+        // requestStart and stop then do nothing.
         if (client == null) {
             try {
                 client = new AAIClient(context, appId, 0, secretId, secretKey, credentialProvider);
@@ -209,7 +209,7 @@ public class TencentASREngine extends BaseASREngine implements AudioRecognizeRes
     }
 
     @Override
-    public void stop2() {
+    public void stop() {
         //通过AAIClient调用该接口，停止录音识别。
         new Thread(new Runnable() {
             @Override
