@@ -228,7 +228,7 @@ public class AudioRecordActivity extends BaseActivity implements
                     List<String> permissionList = new ArrayList<>();
                     // Storage permission is requested only below API 29. RECORD_AUDIO is always
                     // checked.
-                    if (Build.VERSION.SDK_INT < 29) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                         if (checkSelfPermission(
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 != PackageManager.PERMISSION_GRANTED) {

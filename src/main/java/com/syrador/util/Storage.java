@@ -47,7 +47,7 @@ public class Storage {
     public static String getPathFromUri(Context context, Uri uri)
     {
         // 处理4.4 以上的情况
-        if (("content".equals(uri.getScheme())) && (Build.VERSION.SDK_INT >= 19))
+        if (("content".equals(uri.getScheme())) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT))
         {
             // 如果是"document" 类型的URI
             if (DocumentsContract.isDocumentUri(context, uri))
@@ -116,7 +116,7 @@ public class Storage {
         {
             return uri.getPath();
         }
-        else if (("content".equals(uri.getScheme())) && (Build.VERSION.SDK_INT < 19)) // MediaStore 其他类型URI
+        else if (("content".equals(uri.getScheme())) && (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)) // MediaStore 其他类型URI
         {
             Cursor cursor = context.getContentResolver().query(uri, new String[] {MediaStore.Images.Media.DATA}, null, null, null);
             if (cursor != null)

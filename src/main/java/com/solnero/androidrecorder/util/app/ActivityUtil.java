@@ -21,7 +21,7 @@ public class ActivityUtil {
         }
         // isDestroyed exists only from API 17, so older devices are judged by isFinishing alone. A
         // null activity counts as finished.
-        if (Build.VERSION.SDK_INT >= 17 && (activity.isFinishing() || activity.isDestroyed())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && (activity.isFinishing() || activity.isDestroyed())) {
             return true;
         }
         return activity.isFinishing();

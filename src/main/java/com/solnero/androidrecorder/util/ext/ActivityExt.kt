@@ -47,7 +47,7 @@ fun Activity.isNetworkAvailable(): Boolean {
  */
 fun Activity.thisActivityFinishing(): Boolean {
     // isDestroyed needs API 17, so below that only isFinishing is checked.
-    if (Build.VERSION.SDK_INT >= 17) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
         if (this.isFinishing || this.isDestroyed) {
             return true
         }

@@ -63,7 +63,7 @@ public class ImportProgressDialog extends ProgressDialog {
             // -1 for both sides stretches the window over the whole screen. The cutout and system
             // UI settings are only applied from API 28, where layoutInDisplayCutoutMode exists.
             window.setLayout(-1, -1);
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 WindowManager.LayoutParams attributes = window.getAttributes();
                 attributes.layoutInDisplayCutoutMode = 1;
                 window.setAttributes(attributes);

@@ -46,7 +46,7 @@ public class ProgressDialogC extends ProgressDialog {
         if (window != null) {
             window.setBackgroundDrawableResource(R.color.dialog_background);
             window.setLayout(-1, -1);
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 WindowManager.LayoutParams attributes = window.getAttributes();
                 attributes.layoutInDisplayCutoutMode = 1;
                 window.setAttributes(attributes);

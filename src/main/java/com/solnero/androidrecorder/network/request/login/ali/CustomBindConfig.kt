@@ -76,7 +76,7 @@ class CustomBindConfig(private var mAuthHelper: PhoneNumberAuthHelper, val liveA
 
         // Only API level 26 takes the orientation of the activity behind; every other level is
         // locked to sensor portrait.
-        val scerrenOrientation = if (Build.VERSION.SDK_INT == 26) {
+        val scerrenOrientation = if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             ActivityInfo.SCREEN_ORIENTATION_BEHIND
         } else {
             ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT

@@ -107,11 +107,9 @@ class CustomXmlConfig(
         mAuthHelper.removeAuthRegisterXmlConfig()
         mAuthHelper.removeAuthRegisterViewConfig()
 
-        val androidVersion = Build.VERSION.SDK_INT
-
         // Android 8.0 使用BEHIND，其它版本锁定为竖屏或竖屏镜像
         val screenOrientation =
-            if (androidVersion == 26) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
                 ActivityInfo.SCREEN_ORIENTATION_BEHIND
             } else {
                 ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
