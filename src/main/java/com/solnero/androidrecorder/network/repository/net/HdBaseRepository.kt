@@ -55,7 +55,7 @@ open class HdBaseRepository(private val normalService: NormalService) {
             }
         }
     }
-    suspend fun <T, D : BaseApiData<T>> apiCall2(func: suspend () -> D): T {
+    suspend fun <T, D : BaseApiData<T>> apiDataCall(func: suspend () -> D): T {
         if (!NetStatusUtil.isAppNetworkAvailable()) {
             throw AppException("请检查网络", 9004)
         }
@@ -68,7 +68,7 @@ open class HdBaseRepository(private val normalService: NormalService) {
             throw ApiException(resultBean.message, resultBean.code)
         }
     }
-    suspend fun <T, D : BaseApiData<T>> apiCall3(func: suspend () -> D): String {
+    suspend fun <T, D : BaseApiData<T>> apiMessageCall(func: suspend () -> D): String {
         if (!NetStatusUtil.isAppNetworkAvailable()) {
             throw AppException("请检查网络", 9004)
         }

@@ -36,11 +36,11 @@ class HttpRepository(
         chunk: String,
         body: RequestBody
     ): String? {
-        return apiCall3 { mNormalService.uploadBgm(filename, maxsize, foldername, chunk, body) }
+        return apiMessageCall { mNormalService.uploadBgm(filename, maxsize, foldername, chunk, body) }
     }
 
     suspend fun bgmusic(): List<BackGroundVoiceData> {
-        val apiCall = apiCall2 { mText2VoiceService.bgmusic() }
+        val apiCall = apiDataCall { mText2VoiceService.bgmusic() }
         val mutableListOf = mutableListOf<BackGroundVoiceData>()
         // The response is a map keyed by id. Each key is written into its entry's id, entries with
         // null values are skipped, and the list follows the map's iteration order.
@@ -55,7 +55,7 @@ class HttpRepository(
     }
 
     suspend fun delBgm(cosfilepath: String): String? {
-        return apiCall3 { mNormalService.delBgm(cosfilepath) }
+        return apiMessageCall { mNormalService.delBgm(cosfilepath) }
     }
 
     suspend fun downloadFile(downloadUrl: String?, targetPath: String): String {
@@ -85,7 +85,7 @@ class HttpRepository(
         val queryTime = 1L
 
         // Volume and speech rate are sent as strings; both default to 5.
-        val result = apiCall2 {
+        val result = apiDataCall {
             mText2VoiceService.texttoaudio(
                 text,
                 voice,
@@ -112,19 +112,19 @@ class HttpRepository(
         // Waits queryTime * 2 * 1000 = 2000 ms before the first status query, and the same between
         // later queries.
         delay(queryTime * 2 * 1000)
-        var result2: Text2VoiceData = apiCall2 {
+        var result2: Text2VoiceData = apiDataCall {
             mText2VoiceService.textTaskInfo(
                 taskId!!
             )
         }
 
         // Polls every 2 s until the task reports a non-empty file link. The loop exits only on
-        // that condition or when apiCall2 throws.
+        // that condition or when apiDataCall throws.
         while (true) {
             val fileLink2 = result2.file_link
             if (!TextUtils.isEmpty(fileLink2)) break
             delay(queryTime * 2 * 1000)
-            result2 = apiCall2 {
+            result2 = apiDataCall {
                 mText2VoiceService.textTaskInfo(
                     taskId!!
                 )
