@@ -177,18 +177,18 @@ public class ProfileUserInfo  {
             if(TextUtils.isEmpty(nickName)){
                 nickName = prefs.getString(KEY_NICK_NAME,"");
             }
-            String nickName1 = userInfo.getNickname();
+            String serverNickName = userInfo.getNickname();
             String userName = userInfo.getUsername();
             String bindMobile = userInfo.getBindmobile();
             if(getAccountType() == 4){
                 if (!TextUtils.isEmpty(nickName)) return nickName;
-                if (!TextUtils.isEmpty(nickName1)) return nickName1;
+                if (!TextUtils.isEmpty(serverNickName)) return serverNickName;
                 if(TextUtils.isEmpty(userName) && TextUtils.isEmpty(bindMobile)){
                     return ProfileApp.getInstance().getUuid();
                 }
                 else return userName;
             }
-            if (!TextUtils.isEmpty(nickName1)) return nickName1;
+            if (!TextUtils.isEmpty(serverNickName)) return serverNickName;
             if(TextUtils.isEmpty(userName) && TextUtils.isEmpty(bindMobile)){
                 if (!TextUtils.isEmpty(nickName)) return nickName;
                 return ProfileApp.getInstance().getUuid();

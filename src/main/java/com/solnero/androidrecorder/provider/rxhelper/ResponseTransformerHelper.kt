@@ -54,15 +54,15 @@ class ResponseTransformerHelper @Inject constructor() {
         return ObservableTransformer { o ->
             o.flatMap { it ->
                 if (it is BaseResponse) {
-                    val errorCode2 = it.code
+                    val responseCode = it.code
                     val errorMsg = it.message
                     // With errorCode 20001, codes 10000 and 20001 pass and 20002 fails; the caller
                     // must then check the code itself.
-                    if (errorCode2 != 10000 && errorCode != errorCode2) {
+                    if (responseCode != 10000 && errorCode != responseCode) {
                         return@flatMap Observable.error(
                             ApiException(
                                 errorMsg,
-                                errorCode2
+                                responseCode
                             )
                         )
                     }

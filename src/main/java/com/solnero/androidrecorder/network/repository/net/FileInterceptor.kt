@@ -38,13 +38,10 @@ class FileInterceptor:Interceptor{
             urlParams["timestamp"] = PublicBeanManager.getInstance().serverTimeSeconds
         }
         urlParams["deviceid"] = ProfileApp.getInstance().uuid
-        val get =
-            "YOUR_PRODUCT_INFO"
-        urlParams["productinfo"] = get
+        urlParams["productinfo"] = "YOUR_PRODUCT_INFO"
 
-        val keys1: Set<String> = urlParams.keys
         val conn = StringBuilder()
-        for (str in keys1) {
+        for (str in urlParams.keys) {
             conn.append("&").append(str).append("=").append(urlParams[str])
             // add() appends, so a header already on the request with the same name stays
             // alongside.

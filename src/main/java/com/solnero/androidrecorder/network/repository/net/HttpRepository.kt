@@ -112,7 +112,7 @@ class HttpRepository(
         // Waits queryTime * 2 * 1000 = 2000 ms before the first status query, and the same between
         // later queries.
         delay(queryTime * 2 * 1000)
-        var result2: Text2VoiceData = apiDataCall {
+        var taskInfo: Text2VoiceData = apiDataCall {
             mText2VoiceService.textTaskInfo(
                 taskId!!
             )
@@ -121,19 +121,18 @@ class HttpRepository(
         // Polls every 2 s until the task reports a non-empty file link. The loop exits only on
         // that condition or when apiDataCall throws.
         while (true) {
-            val fileLink2 = result2.file_link
-            if (!TextUtils.isEmpty(fileLink2)) break
+            if (!TextUtils.isEmpty(taskInfo.file_link)) break
             delay(queryTime * 2 * 1000)
-            result2 = apiDataCall {
+            taskInfo = apiDataCall {
                 mText2VoiceService.textTaskInfo(
                     taskId!!
                 )
             }
         }
-        if (TextUtils.isEmpty(result2.file_link)) {
+        if (TextUtils.isEmpty(taskInfo.file_link)) {
             throw AppException("获取音频失败", -1)
         }
-        return result2.file_link!!
+        return taskInfo.file_link!!
     }
 
 

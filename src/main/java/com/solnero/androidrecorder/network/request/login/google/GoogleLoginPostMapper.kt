@@ -31,19 +31,19 @@ internal class GoogleLoginPostMapper<T, R>(
             // server's message and code.
             if (result.code == 10000) {
                 //login successful
-                val userInfoBean1 = result.userinfo
+                val userInfo = result.userinfo
                 // The profile is updated before the broadcast, so receivers that refresh login
                 // status see the new user.
                 ProfileUserInfo.getInstance().setLoginState(1)
-                ProfileUserInfo.getInstance().userInfo = userInfoBean1
-                val loginType = UserInfoBeanUseCase(userInfoBean1, "Google登录")
+                ProfileUserInfo.getInstance().userInfo = userInfo
+                val loginType = UserInfoBeanUseCase(userInfo, "Google登录")
                 TransientDataProvider.getInstance().putUseCase(loginType)
                 LoginUtil.sendRefreshLoginStatusBroadcast("Google登录")
 
 
                 // Success is tracked after the profile update, and the result is emitted last.
                 HdSensorsExtUtil.trackLogin(
-                    userInfoBean1,
+                    userInfo,
                     ProfileUserInfo.getInstance().username,
                     HdLoginType.Google,
                     "",
