@@ -684,9 +684,9 @@ public class AliSpeechTranslator implements AliAccessTokenRequest.AliAccessToken
     private static class MyCallback implements SpeechTranscriberCallback {
 
         /**
-         * TAG_1
+         * C_TAG
          */
-        private final static String TAG_1 = "MyCallback";
+        private final static String C_TAG = "MyCallback";
 
         /**
          * 我的处理程序

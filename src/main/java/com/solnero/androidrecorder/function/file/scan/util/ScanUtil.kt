@@ -14,7 +14,7 @@ object ScanUtil {
      */
     private val EXTERNAL_STORAGE_DIRECTORY: File = Environment.getExternalStorageDirectory()
     private val PATH_QQ = EXTERNAL_STORAGE_DIRECTORY.absolutePath + "/Tencent/MobileQQ"
-    private val PATH_QQ2 = EXTERNAL_STORAGE_DIRECTORY.absolutePath + "/Android/data/com.tencent.mobileqq"
+    private val PATH_QQ_APP_DATA = EXTERNAL_STORAGE_DIRECTORY.absolutePath + "/Android/data/com.tencent.mobileqq"
     private val PATH_WE_CHAT = EXTERNAL_STORAGE_DIRECTORY.absolutePath + "/Tencent/MicroMsg"
 
     private var PATH_SYSTEM_RECORDER =
@@ -39,7 +39,7 @@ object ScanUtil {
      * These prefixes are lowercase because classifySource compares them with a lowercase path.
      */
     private val PATH_QQ_LOW_CASE = (EXTERNAL_STORAGE_DIRECTORY.absolutePath + "/Tencent/MobileQQ").lowercase()
-    private val PATH_QQ2_LOW_CASE = (EXTERNAL_STORAGE_DIRECTORY.absolutePath + "/Android/data/com.tencent.mobileqq").lowercase()
+    private val PATH_QQ_APP_DATA_LOW_CASE = (EXTERNAL_STORAGE_DIRECTORY.absolutePath + "/Android/data/com.tencent.mobileqq").lowercase()
 
 
     private val PATH_WE_CHAT_LOW_CASE = (EXTERNAL_STORAGE_DIRECTORY.absolutePath + "/Tencent/MicroMsg").lowercase()
@@ -61,7 +61,7 @@ object ScanUtil {
     @kotlin.jvm.JvmStatic
     fun classifySource(lowFilePath: String): String {
         return if (lowFilePath.startsWith(PATH_QQ_LOW_CASE)
-            || lowFilePath.startsWith(PATH_QQ2_LOW_CASE)) {
+            || lowFilePath.startsWith(PATH_QQ_APP_DATA_LOW_CASE)) {
             "QQ"
         } else if (lowFilePath.startsWith(PATH_WE_CHAT_LOW_CASE)
             || lowFilePath.startsWith(PATH_WE_CHAT_2_LOW_CASE)
@@ -100,7 +100,7 @@ object ScanUtil {
 
     private fun scanAllPaths(context: Context) {
         notifySystemScan(context, PATH_QQ)
-        notifySystemScan(context, PATH_QQ2)
+        notifySystemScan(context, PATH_QQ_APP_DATA)
         notifySystemScan(context, PATH_WE_CHAT)
         notifySystemScan(context, PATH_SYSTEM_RECORDER)
 
@@ -148,7 +148,7 @@ object ScanUtil {
         PATH_SYSTEM_RECORDERLowCase = PATH_SYSTEM_RECORDER.lowercase()
 
         LOG.e("ScanUtil", "PATH_QQ_LOW_CASE $PATH_QQ_LOW_CASE")
-        LOG.e("ScanUtil", "PATH_QQ2_LOW_CASE $PATH_QQ2_LOW_CASE")
+        LOG.e("ScanUtil", "PATH_QQ_APP_DATA_LOW_CASE $PATH_QQ_APP_DATA_LOW_CASE")
         LOG.e("ScanUtil", "PATH_WE_CHAT_LOW_CASE $PATH_WE_CHAT_LOW_CASE")
         LOG.e("ScanUtil", "PATH_SYSTEM_RECORDERLowCase $PATH_SYSTEM_RECORDERLowCase")
         scanAllPaths(context)
