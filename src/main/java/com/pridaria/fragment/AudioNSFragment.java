@@ -53,8 +53,7 @@ public class AudioNSFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.velite_fragment_audio_record_ns_layout, container, false);
-        return view;
+        return inflater.inflate(R.layout.velite_fragment_audio_record_ns_layout, container, false);
     }
 
     @Override

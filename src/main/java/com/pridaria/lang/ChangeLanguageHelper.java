@@ -136,8 +136,7 @@ public class ChangeLanguageHelper {
         Configuration config = resources.getConfiguration();
         config.setLocale(locale);
         config.setLocales(new LocaleList(locale));
-        Context newContext = context.createConfigurationContext(config);
-        return newContext;
+        return context.createConfigurationContext(config);
     }
 
 }

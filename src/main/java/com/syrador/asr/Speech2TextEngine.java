@@ -214,8 +214,7 @@ public enum Speech2TextEngine implements BaseASREngine.OnRecognizeListener {
         synchronized (textList) {
             TypeToken<LinkedList<SpeechText>> typeToken = new TypeToken<LinkedList<SpeechText>>() {
             };
-            String result = new Gson().toJson(textList, typeToken.getType());
-            return result;
+            return new Gson().toJson(textList, typeToken.getType());
         }
     }
 

@@ -203,8 +203,7 @@ public class AlibabaASREngine extends BaseASREngine implements INativeNuiCallbac
      */
     @Override
     public int onNuiNeedAudioData(byte[] buffer, int len) {
-        int ret = readPcmBytes(buffer, len);
-        return ret;
+        return readPcmBytes(buffer, len);
     }
 
     @Override

@@ -339,8 +339,7 @@ public class ProfileApp {
      */
     public boolean isPolicyAgreed() {
         var preferences = AppContext.instance.getContext().getSharedPreferences("PolicyView", Context.MODE_PRIVATE);
-        var isPolicyAgreed = preferences.getBoolean("agreed", false);
-        return isPolicyAgreed;
+        return preferences.getBoolean("agreed", false);
     }
 
     /**

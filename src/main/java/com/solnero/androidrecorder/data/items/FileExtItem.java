@@ -160,8 +160,7 @@ public class FileExtItem implements Serializable {
         // Each call parses a new object, so changes only persist after they are passed back
         // through setAudioInfoItem.
         Gson gson = new Gson();
-        AudioInfoItem audioInfoItem = gson.fromJson(extJson4, AudioInfoItem.class);
-        return audioInfoItem;
+        return gson.fromJson(extJson4, AudioInfoItem.class);
     }
 
     public long getAudioLength() {
@@ -172,8 +171,7 @@ public class FileExtItem implements Serializable {
         // Returns null when no share info is stored.
         if (!TextUtils.isEmpty(dbShareFileInfoJson)) {
             Gson gson = new Gson();
-            CloudFileInfoBean bean = gson.fromJson(dbShareFileInfoJson, CloudFileInfoBean.class);
-            return bean;
+            return gson.fromJson(dbShareFileInfoJson, CloudFileInfoBean.class);
         }
         return null;
     }

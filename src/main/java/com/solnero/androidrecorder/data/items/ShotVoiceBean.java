@@ -125,8 +125,7 @@ public class ShotVoiceBean implements Serializable {
     @Override
     public int hashCode() {
         // Hashes id alone to match equals. A null id gives Objects.hash(null) = 31.
-        int hash = Objects.hash(id);
-        return hash;
+        return Objects.hash(id);
     }
 
     @Deprecated

@@ -59,8 +59,7 @@ class FileInterceptor:Interceptor{
         val request =
             origRequest.newBuilder().url(builder.build())
                 .headers(headers.build()).build()
-        val response = chain.proceed(request)
-        return response
+        return chain.proceed(request)
     }
 
     companion object {

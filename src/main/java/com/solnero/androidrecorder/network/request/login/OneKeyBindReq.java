@@ -54,8 +54,7 @@ public class OneKeyBindReq extends BaseRetrofitRequest {
         String datasign = Md5Util.md5(str);
         dataMap.put("datasign", datasign);
         String json = new Gson().toJson(dataMap);
-        RequestBody body = RequestBody.create(MediaType.get("application/json; charset=utf-8"), json);
-        return body;
+        return RequestBody.create(MediaType.get("application/json; charset=utf-8"), json);
     }
 
 

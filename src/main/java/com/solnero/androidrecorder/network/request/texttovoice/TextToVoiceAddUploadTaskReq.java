@@ -109,8 +109,7 @@ public class TextToVoiceAddUploadTaskReq extends BaseRetrofitRequest {
         Map<String,Object> logBody = new HashMap<>(body);
         logBody.remove("usertoken");
         LOG.logRequest(tag, gson.toJson(logBody));
-        RequestBody requestBody = RequestBody.create(MediaType.get("application/json; charset=utf-8"), json);
-        return requestBody;
+        return RequestBody.create(MediaType.get("application/json; charset=utf-8"), json);
     }
 
     /**

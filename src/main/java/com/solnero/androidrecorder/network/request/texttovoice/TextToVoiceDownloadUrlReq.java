@@ -70,8 +70,7 @@ public class TextToVoiceDownloadUrlReq extends BaseRetrofitRequest{
         Map<String,Object> logBody = new HashMap<>(body);
         logBody.remove("usertoken");
         LOG.logRequest(tag, gson.toJson(logBody));
-        RequestBody requestBody = RequestBody.create(MediaType.get("application/json; charset=utf-8"), json);
-        return requestBody;
+        return RequestBody.create(MediaType.get("application/json; charset=utf-8"), json);
     }
 
     /**

@@ -54,8 +54,7 @@ public class TextToVoiceUploadFileReq extends BaseRetrofitRequest {
         Map<String,Object> logBody = new HashMap<>(body);
         logBody.remove("tasktoken");
         LOG.logRequest(tag, gson.toJson(logBody));
-        RequestBody requestBody = RequestBody.create(MediaType.get("application/json; charset=utf-8"), json);
-        return requestBody;
+        return RequestBody.create(MediaType.get("application/json; charset=utf-8"), json);
     }
 
     /**

@@ -114,8 +114,7 @@ public class NewCloudUploadTaskReq extends BaseRetrofitRequest {
         requestMap.put("sign", requestBodyStr);
 
         String requestStr = new Gson().toJson(requestMap);
-        RequestBody body = RequestBody.create(MediaType.get("application/json; charset=utf-8"), requestStr);
-        return body;
+        return RequestBody.create(MediaType.get("application/json; charset=utf-8"), requestStr);
     }
 
     public void createTask(@NotNull List<CloudFileInfoBean> fileInfoList, @NotNull String folderTag) {

@@ -24,7 +24,6 @@ class JsonObj {
     }
 
     override fun hashCode(): Int {
-        var result = if (isChecked) 1 else 0
-        return result
+        return if (isChecked) 1 else 0
     }
 }
