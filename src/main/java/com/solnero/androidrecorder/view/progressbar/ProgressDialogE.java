@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 
@@ -47,10 +48,10 @@ public class ProgressDialogE extends ProgressDialog {
     private RotateAnimation initAnimation() {
         // Turns 0 to 359 degrees around the view's own centre in 800 ms. A repeat count of -1
         // keeps it spinning.
-        RotateAnimation animation = new RotateAnimation(0.0F, 359.0F, 1, 0.5F, 1, 0.5F);
+        RotateAnimation animation = new RotateAnimation(0.0F, 359.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         animation.setInterpolator(new LinearInterpolator());
         animation.setDuration(800);
-        animation.setRepeatCount(-1);
+        animation.setRepeatCount(Animation.INFINITE);
         return animation;
     }
 
