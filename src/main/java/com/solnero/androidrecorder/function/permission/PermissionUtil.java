@@ -25,7 +25,7 @@ public class PermissionUtil {
    * Only reports the current state and requests nothing; 9999999 is simply the request code handed
    * to the callback.
    */
-  public static void requestNecessaryPermissionsGrantResult(
+  public static void checkNecessaryPermissionsGrantResult(
       @NonNull Activity activity, @NonNull PermissionsGrantResultCallback callback, @NonNull String[] necessaryPermissions) {
     getPermissionGrantResult(activity, callback, necessaryPermissions, 9999999);
   }

@@ -2,7 +2,7 @@ package com.solnero.androidrecorder.function.permission;
 
 /**
  * requestCode is passed through unchanged from getPermissionGrantResult; it is 9999999 when the
- * call comes through requestNecessaryPermissionsGrantResult.
+ * call comes through checkNecessaryPermissionsGrantResult.
  */
 public interface PermissionsGrantResultCallback {
   /**

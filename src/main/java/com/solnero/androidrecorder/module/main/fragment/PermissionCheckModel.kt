@@ -175,7 +175,7 @@ class PermissionCheckModel : PermissionGrantWithActivityCallback {
     override fun onResult(activity: Activity, startTime: Long, permissions: Array<String>) {
         // When the activity is gone, neither callback runs and the result is dropped.
         if (activity.isActivityAlive()) {
-            PermissionUtil.requestNecessaryPermissionsGrantResult(
+            PermissionUtil.checkNecessaryPermissionsGrantResult(
                 activity, object : PermissionsGrantResultCallback {
                     override fun onResult(
                         whichPermission: Int,
