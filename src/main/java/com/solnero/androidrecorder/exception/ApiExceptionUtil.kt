@@ -10,7 +10,7 @@ object ApiExceptionUtil {
      */
     fun toAppException(throwable: Throwable): AppException {
         return when (throwable) {
-            is ApiException -> throwable as AppException
+            is ApiException -> throwable
             is AppException -> throwable
             else -> AppException(throwable)
         }

@@ -22,7 +22,7 @@ object ConvertObjectToMap {
         "toJson() called with: data = $data" + "-----" + "$isString"
         // 基本类型原样输出
         if (data is Long) {
-            return data as Long
+            return data
         }
         if (isString) {
             return data as String
@@ -31,7 +31,7 @@ object ConvertObjectToMap {
             return data
         }
         if (data is Boolean) {
-            return data as Boolean
+            return data
         }
         // 去掉后面的浮点部分
         if (data is Float) {

@@ -6,7 +6,6 @@ import com.google.gson.Gson
 import com.solnero.androidrecorder.exception.AppException
 import com.solnero.androidrecorder.function.db.utils.SoundEffectListBeanDbUtil
 import com.solnero.androidrecorder.function.db.utils.SpeakerListBeanDbUtil
-import com.solnero.androidrecorder.function.db.voiceToTextSetDb.SpeakerListBean
 import com.solnero.androidrecorder.network.repository.BackGroundVoiceData
 import com.solnero.androidrecorder.network.repository.SoundEffect
 import com.solnero.androidrecorder.network.repository.SoundEffectClassify
@@ -170,7 +169,7 @@ class HttpRepository(
         // the classify part is left null.
         if (classid == "-1000") {
             val newSpeakerList = ArrayList<SpeakerNewBean>()
-            val newSpeakerListBean = SpeakerListBeanDbUtil.loadAll() as List<SpeakerListBean>
+            val newSpeakerListBean = SpeakerListBeanDbUtil.loadAll()
             for (index in 0 until newSpeakerListBean.size) {
                 val gson = Gson()
                 newSpeakerList.add(
