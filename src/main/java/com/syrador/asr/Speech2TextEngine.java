@@ -198,7 +198,7 @@ public enum Speech2TextEngine implements BaseASREngine.OnRecognizeListener {
         }
         // 重新启动引擎
         if (isRunning) {
-            getCurrentEngine().stop2();
+            getCurrentEngine().stop();
         }
         this.currentType = eng;
         if (isRunning) {
@@ -214,8 +214,7 @@ public enum Speech2TextEngine implements BaseASREngine.OnRecognizeListener {
         synchronized (textList) {
             TypeToken<LinkedList<SpeechText>> typeToken = new TypeToken<LinkedList<SpeechText>>() {
             };
-            String result = new Gson().toJson(textList, typeToken.getType());
-            return result;
+            return new Gson().toJson(textList, typeToken.getType());
         }
     }
 
@@ -238,7 +237,7 @@ public enum Speech2TextEngine implements BaseASREngine.OnRecognizeListener {
     }
 
     public void stopRecognize() {
-        getCurrentEngine().stop2();
+        getCurrentEngine().stop();
         isRunning = false;
     }
 

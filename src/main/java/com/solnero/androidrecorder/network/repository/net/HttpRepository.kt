@@ -6,7 +6,6 @@ import com.google.gson.Gson
 import com.solnero.androidrecorder.exception.AppException
 import com.solnero.androidrecorder.function.db.utils.SoundEffectListBeanDbUtil
 import com.solnero.androidrecorder.function.db.utils.SpeakerListBeanDbUtil
-import com.solnero.androidrecorder.function.db.voiceToTextSetDb.SpeakerListBean
 import com.solnero.androidrecorder.network.repository.BackGroundVoiceData
 import com.solnero.androidrecorder.network.repository.SoundEffect
 import com.solnero.androidrecorder.network.repository.SoundEffectClassify
@@ -36,11 +35,11 @@ class HttpRepository(
         chunk: String,
         body: RequestBody
     ): String? {
-        return apiCall3 { mNormalService.uploadBgm(filename, maxsize, foldername, chunk, body) }
+        return apiMessageCall { mNormalService.uploadBgm(filename, maxsize, foldername, chunk, body) }
     }
 
     suspend fun bgmusic(): List<BackGroundVoiceData> {
-        val apiCall = apiCall2 { mText2VoiceService.bgmusic() }
+        val apiCall = apiDataCall { mText2VoiceService.bgmusic() }
         val mutableListOf = mutableListOf<BackGroundVoiceData>()
         // The response is a map keyed by id. Each key is written into its entry's id, entries with
         // null values are skipped, and the list follows the map's iteration order.
@@ -55,7 +54,7 @@ class HttpRepository(
     }
 
     suspend fun delBgm(cosfilepath: String): String? {
-        return apiCall3 { mNormalService.delBgm(cosfilepath) }
+        return apiMessageCall { mNormalService.delBgm(cosfilepath) }
     }
 
     suspend fun downloadFile(downloadUrl: String?, targetPath: String): String {
@@ -85,7 +84,7 @@ class HttpRepository(
         val queryTime = 1L
 
         // Volume and speech rate are sent as strings; both default to 5.
-        val result = apiCall2 {
+        val result = apiDataCall {
             mText2VoiceService.texttoaudio(
                 text,
                 voice,
@@ -112,28 +111,27 @@ class HttpRepository(
         // Waits queryTime * 2 * 1000 = 2000 ms before the first status query, and the same between
         // later queries.
         delay(queryTime * 2 * 1000)
-        var result2: Text2VoiceData = apiCall2 {
+        var taskInfo: Text2VoiceData = apiDataCall {
             mText2VoiceService.textTaskInfo(
                 taskId!!
             )
         }
 
         // Polls every 2 s until the task reports a non-empty file link. The loop exits only on
-        // that condition or when apiCall2 throws.
+        // that condition or when apiDataCall throws.
         while (true) {
-            val fileLink2 = result2.file_link
-            if (!TextUtils.isEmpty(fileLink2)) break
+            if (!TextUtils.isEmpty(taskInfo.file_link)) break
             delay(queryTime * 2 * 1000)
-            result2 = apiCall2 {
+            taskInfo = apiDataCall {
                 mText2VoiceService.textTaskInfo(
                     taskId!!
                 )
             }
         }
-        if (TextUtils.isEmpty(result2.file_link)) {
+        if (TextUtils.isEmpty(taskInfo.file_link)) {
             throw AppException("获取音频失败", -1)
         }
-        return result2.file_link!!
+        return taskInfo.file_link!!
     }
 
 
@@ -171,7 +169,7 @@ class HttpRepository(
         // the classify part is left null.
         if (classid == "-1000") {
             val newSpeakerList = ArrayList<SpeakerNewBean>()
-            val newSpeakerListBean = SpeakerListBeanDbUtil.loadAll() as List<SpeakerListBean>
+            val newSpeakerListBean = SpeakerListBeanDbUtil.loadAll()
             for (index in 0 until newSpeakerListBean.size) {
                 val gson = Gson()
                 newSpeakerList.add(
