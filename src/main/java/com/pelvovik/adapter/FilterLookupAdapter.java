@@ -119,7 +119,7 @@ public class FilterLookupAdapter extends BaseRVAdapter<FilterLookupAdapter.Filte
             @Override
             public void Finished(long id, String localPath) {
                 info.setLocalPath(localPath);
-                FilterData.e().save(info);
+                FilterData.getInstance().save(info);
                 endDown((int) id);
                 // Applied only while the filter is still the selected one.
                 if (checkedPosition == id && itemClickListener != null) {

@@ -34,6 +34,6 @@ public class StickerDataAdapter extends SubtitleAdapter {
 
     @Override
     protected void saveDownloaded(StyleInfo item) {
-        StickerData.g().j(Collections.singletonList(item));
+        StickerData.getInstance().replaceAll(Collections.singletonList(item));
     }
 }

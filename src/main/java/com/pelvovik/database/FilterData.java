@@ -16,7 +16,7 @@ public class FilterData extends ResStore {
         super("filter");
     }
 
-    public static synchronized FilterData e() {
+    public static synchronized FilterData getInstance() {
         if (instance == null) {
             instance = new FilterData();
         }
@@ -26,7 +26,7 @@ public class FilterData extends ResStore {
     /**
      * 按下载地址查找，没有为 null
      */
-    public IApiInfo g(String url) {
+    public IApiInfo queryOne(String url) {
         JSONObject json = get(url);
         return json == null ? null : new WebFilterInfo(json.optInt("id"), url, json.optString("cover", null),
                 json.optString("name", null), json.optString("path", null), json.optLong("time"));
@@ -47,7 +47,7 @@ public class FilterData extends ResStore {
     /**
      * 删除记录
      */
-    public void d(String url) {
+    public void delete(String url) {
         remove(url);
     }
 }

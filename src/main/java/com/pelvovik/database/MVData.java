@@ -15,7 +15,7 @@ public class MVData extends ResStore {
         super("mv");
     }
 
-    public static synchronized MVData b() {
+    public static synchronized MVData getInstance() {
         if (instance == null) {
             instance = new MVData();
         }
@@ -25,7 +25,7 @@ public class MVData extends ResStore {
     /**
      * 按下载地址查找，没有为 null
      */
-    public MVWebInfo c(String url) {
+    public MVWebInfo queryOne(String url) {
         JSONObject json = get(url);
         if (json == null) {
             return null;
@@ -40,7 +40,7 @@ public class MVData extends ResStore {
     /**
      * 保存
      */
-    public void d(MVWebInfo info) {
+    public void save(MVWebInfo info) {
         try {
             put(info.getUrl(), new JSONObject().put("id", info.getId()).put("cover", info.getCover())
                     .put("name", info.getName()).put("path", info.getLocalPath()).put("time", info.getUpdatetime())

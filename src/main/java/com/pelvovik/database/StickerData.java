@@ -15,7 +15,7 @@ public class StickerData extends StyleStore {
         super("sticker", false);
     }
 
-    public static synchronized StickerData g() {
+    public static synchronized StickerData getInstance() {
         if (instance == null) {
             instance = new StickerData();
         }
@@ -25,21 +25,21 @@ public class StickerData extends StyleStore {
     /**
      * 保存过的贴纸
      */
-    public ArrayList<StyleInfo> f(boolean customApi) {
+    public ArrayList<StyleInfo> queryAll(boolean customApi) {
         return list(customApi);
     }
 
     /**
      * 配置有更新
      */
-    public boolean a(StyleInfo info, StyleInfo saved) {
+    public boolean isUpdated(StyleInfo info, StyleInfo saved) {
         return updated(info, saved);
     }
 
     /**
      * 保存列表
      */
-    public void j(List<StyleInfo> list) {
+    public void replaceAll(List<StyleInfo> list) {
         saveAll(list);
     }
 }

@@ -29,21 +29,21 @@ public class SubData extends StyleStore {
     /**
      * 保存过的字幕样式
      */
-    public ArrayList<StyleInfo> f(boolean customApi) {
+    public ArrayList<StyleInfo> queryAll(boolean customApi) {
         return list(customApi);
     }
 
     /**
      * 配置有更新
      */
-    public boolean a(StyleInfo info, StyleInfo saved) {
+    public boolean isUpdated(StyleInfo info, StyleInfo saved) {
         return updated(info, saved);
     }
 
     /**
      * 保存列表
      */
-    public void k(List<StyleInfo> list) {
+    public void replaceAll(List<StyleInfo> list) {
         saveAll(list);
     }
 }

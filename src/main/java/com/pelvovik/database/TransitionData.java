@@ -37,7 +37,7 @@ public class TransitionData extends ResStore {
     /**
      * 全部记录
      */
-    public List<TransitionInfo> e() {
+    public List<TransitionInfo> queryAll() {
         List<TransitionInfo> list = new ArrayList<>();
         for (JSONObject json : all()) {
             list.add(new TransitionInfo(json.optString("url", null), json.optString("cover", null),

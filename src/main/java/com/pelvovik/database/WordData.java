@@ -12,7 +12,7 @@ public class WordData extends StyleStore {
         super("word", true);
     }
 
-    public static synchronized WordData e() {
+    public static synchronized WordData getInstance() {
         if (instance == null) {
             instance = new WordData();
         }
@@ -22,7 +22,7 @@ public class WordData extends StyleStore {
     /**
      * 保存样式
      */
-    public void i(StyleInfo info) {
+    public void replace(StyleInfo info) {
         save(info);
     }
 }

@@ -633,7 +633,7 @@ public class SortModel {
                         int size = datas.length();
                         if (size > 0) {
                             //查询本地之前已保存下载过的
-                            ArrayList<StyleInfo> outdatas = StickerData.g().f(true);
+                            ArrayList<StyleInfo> outdatas = StickerData.getInstance().queryAll(true);
 
                             StyleInfo info;
                             JSONObject item;
@@ -661,7 +661,7 @@ public class SortModel {
                                 StyleInfo outinfo = findMatch(outdatas, info);
                                 if (outinfo != null) {
                                     //配置有更新
-                                    if(StickerData.g().a(info,outinfo)){
+                                    if(StickerData.getInstance().isUpdated(info,outinfo)){
                                         info.isdownloaded = false;
                                     } else if ( info.isdownloaded =  outinfo.isdownloaded ){
                                         info.mlocalpath = outinfo.mlocalpath;
@@ -676,7 +676,7 @@ public class SortModel {
                             }
                             // The saved list is read before the loop and cleared afterwards so
                             // that matching happens against one snapshot.
-                            StickerData.g().j(items);
+                            StickerData.getInstance().replaceAll(items);
 
                             if (null != outdatas) {
                                 outdatas.clear();
@@ -832,7 +832,7 @@ public class SortModel {
                                 long updateTime = item.optLong(sUpdateTime);
 
                                 //从本地拿出进行对比
-                                IApiInfo searchInfo = FilterData.e().g(url);
+                                IApiInfo searchInfo = FilterData.getInstance().queryOne(url);
                                 boolean bUpdate = false;
                                 //存在旧数据，对比
                                 if (null != searchInfo) {
@@ -854,9 +854,9 @@ public class SortModel {
                                     searchInfo.setNetworkId(state, networkId);
                                     ((ArrayList) items).add(searchInfo);
 
-                                    // The updated filter's record is handed to FilterData.d by url
+                                    // The updated filter's record is handed to FilterData.delete by url
                                     // after its local path has been cleared.
-                                    FilterData.e().d(searchInfo.getUrl());
+                                    FilterData.getInstance().delete(searchInfo.getUrl());
                                 } else {
                                     // A fresh entry starts with id 0 and an empty local path.
                                     info = new WebFilterInfo(0, url, cover, name, "", updateTime);
@@ -994,7 +994,7 @@ public class SortModel {
                                     // nonzero saved time and so marks the entry as updated.
                                     long updateTime = data.optLong(sUpdateTime, 0);
                                     boolean bUpdate = false;
-                                    searchInfo = MVData.b().c(url);
+                                    searchInfo = MVData.getInstance().queryOne(url);
 
                                     if (null != searchInfo) {
                                         if (updateTime != searchInfo.getUpdatetime()) {
@@ -1018,7 +1018,7 @@ public class SortModel {
                                         searchInfo.setName(name);
                                         searchInfo.setUpdatetime(updateTime);
                                         items.add(searchInfo);
-                                        MVData.b().d(searchInfo);
+                                        MVData.getInstance().save(searchInfo);
                                         continue;
                                     }
 
@@ -1462,7 +1462,7 @@ public class SortModel {
                         JSONArray datas = json.getJSONArray(sData);
                         int size = datas.length();
                         if (size > 0) {
-                            List<TransitionInfo> searchInfos = TransitionData.getInstance().e();
+                            List<TransitionInfo> searchInfos = TransitionData.getInstance().queryAll();
                             JSONObject data;
                             TransitionInfo info;
                             for (int i = 0; i < size; i++) {
@@ -1657,7 +1657,7 @@ public class SortModel {
                         int size = datas.length();
                         if (size > 0) {
                             //之前下载数据
-                            final ArrayList<StyleInfo> outdatas = SubData.getInstance().f(true);
+                            final ArrayList<StyleInfo> outdatas = SubData.getInstance().queryAll(true);
 
                             StyleInfo searchInfo;
                             JSONObject data;
@@ -1679,7 +1679,7 @@ public class SortModel {
                                 searchInfo = findMatch(outdatas, info);
                                 if (null != searchInfo) {
                                     //版本更新
-                                    if (SubData.getInstance().a(info, searchInfo)) {
+                                    if (SubData.getInstance().isUpdated(info, searchInfo)) {
                                         info.isdownloaded = false;
                                     }else {
                                         info.isdownloaded = true;
@@ -1704,7 +1704,7 @@ public class SortModel {
                             // The list saved to SubData is the one returned by SubUtils after
                             // every parsed entry has been passed to it, not items itself.
                             final ArrayList<StyleInfo> results = SubUtils.getInstance().getStyleList();
-                            SubData.getInstance().k(results);
+                            SubData.getInstance().replaceAll(results);
                         }
 
                     } else {

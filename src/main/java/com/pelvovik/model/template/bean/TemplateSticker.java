@@ -361,7 +361,7 @@ public class TemplateSticker implements BaseInfo<StickerInfo> {
                 return null;
             }
             StickerUtils.getInstance().putStyleInfo(styleInfo);
-            WordData.e().i(styleInfo);
+            WordData.getInstance().replace(styleInfo);
 
             mStickerInfo = new StickerInfo();
             mStickerInfo.setTimelineRange(Utils.s2ms(timelineFrom), Utils.s2ms(timelineTo));

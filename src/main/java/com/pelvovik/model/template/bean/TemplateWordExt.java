@@ -395,7 +395,7 @@ public class TemplateWordExt implements BaseInfo<WordInfoExt> {
                     styleInfo.resourceId = bubbleResourceId;
                     styleInfo.isdownloaded = true;
                     SubUtils.getInstance().putStyleInfo(styleInfo);
-                    WordData.e().i(styleInfo);
+                    WordData.getInstance().replace(styleInfo);
                 }
                 // Called even when no config.json was found, with the resolved path.
                 mWordInfoExt.setBubble(bubbleCategoryId, bubbleResourceId, path);
