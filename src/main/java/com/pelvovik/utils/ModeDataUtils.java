@@ -37,35 +37,35 @@ public class ModeDataUtils {
     /**
      * The categories of a type.
      */
-    public static String c(String url, String type) {
+    public static String getCategories(String url, String type) {
         return post(url, new NameValuePair("type", type));
     }
 
     /**
      * One page of the categories of a type.
      */
-    public static String d(String url, String type, int page) {
+    public static String getCategories(String url, String type, int page) {
         return post(url, new NameValuePair("type", type), new NameValuePair("page", Integer.toString(page)));
     }
 
     /**
      * The materials of one category.
      */
-    public static String e(String url, String type, String category) {
+    public static String getMaterials(String url, String type, String category) {
         return post(url, new NameValuePair("type", type), new NameValuePair("category", category));
     }
 
     /**
      * One page of the music of a category.
      */
-    public static String f(String url, String type, String category, int page) {
-        return h(url, type, category, page);
+    public static String getMusic(String url, String type, String category, int page) {
+        return getMaterials(url, type, category, page);
     }
 
     /**
      * One page of the materials of a category.
      */
-    public static String h(String url, String type, String category, int page) {
+    public static String getMaterials(String url, String type, String category, int page) {
         return post(url, new NameValuePair("type", type), new NameValuePair("category", category),
                 new NameValuePair("page", Integer.toString(page)));
     }
@@ -73,7 +73,7 @@ public class ModeDataUtils {
     /**
      * One page of the materials whose name holds the keyword.
      */
-    public static String k(String url, String type, String keyword, int page) {
+    public static String searchMaterials(String url, String type, String keyword, int page) {
         return post(url, new NameValuePair("type", type), new NameValuePair("keyword", keyword),
                 new NameValuePair("page", Integer.toString(page)));
     }
@@ -81,7 +81,7 @@ public class ModeDataUtils {
     /**
      * The server names materials in Chinese: in another language the lists show numbered names.
      */
-    public static boolean j() {
+    public static boolean useNumberedNames() {
         return !Locale.getDefault().getLanguage().equals(Locale.CHINESE.getLanguage());
     }
 

@@ -230,9 +230,9 @@ public class SortModel {
                 // Only a positive page uses the paged request. The default of -1, or 0, uses the
                 // unpaged form.
                 if (page > 0) {
-                    result = ModeDataUtils.d(mTypeUrl, mType, page);
+                    result = ModeDataUtils.getCategories(mTypeUrl, mType, page);
                 } else {
-                    result = ModeDataUtils.c(mTypeUrl, mType);
+                    result = ModeDataUtils.getCategories(mTypeUrl, mType);
                 }
 
                 if (!TextUtils.isEmpty(result)) {
@@ -318,7 +318,7 @@ public class SortModel {
             public void onBackground() {
                 // The request uses the model's current type and the parent category's id. Results
                 // are reported under that id.
-                String result = ModeDataUtils.e(mDataUrl, mType, category.getId());
+                String result = ModeDataUtils.getMaterials(mDataUrl, mType, category.getId());
                 if (!TextUtils.isEmpty(result)) {
                     parseResponse(result);
                 } else {
@@ -396,7 +396,7 @@ public class SortModel {
             public void onBackground() {
                 // The resource type is fixed to "cloud_video". The request uses categoryId, but
                 // results are reported under the separate id argument.
-                String result = ModeDataUtils.e(mDataUrl,  "cloud_video",categoryId);
+                String result = ModeDataUtils.getMaterials(mDataUrl,  "cloud_video",categoryId);
                 if (!TextUtils.isEmpty(result)) {
                     parseResponse(result);
                 } else {
@@ -463,7 +463,7 @@ public class SortModel {
             @Override
             public void onBackground() {
                 // The resource type is fixed to "templatecover".
-                String result = ModeDataUtils.e(mDataUrl, "templatecover", resultId);
+                String result = ModeDataUtils.getMaterials(mDataUrl, "templatecover", resultId);
                 if (!TextUtils.isEmpty(result)) {
                     parseResponse(result, resultId);
                 } else {
@@ -537,7 +537,7 @@ public class SortModel {
             @Override
             public void onBackground() {
                 // The resource type is fixed to "text_template".
-                String result = ModeDataUtils.e(mDataUrl, "text_template", resultId);
+                String result = ModeDataUtils.getMaterials(mDataUrl, "text_template", resultId);
                 if (!TextUtils.isEmpty(result)) {
                     parseResponse(result);
                 } else {
@@ -599,7 +599,7 @@ public class SortModel {
             @Override
             public void onBackground() {
                 // The resource type is fixed to "stickers".
-                String result = ModeDataUtils.e(mDataUrl, "stickers", resultId);
+                String result = ModeDataUtils.getMaterials(mDataUrl, "stickers", resultId);
                 if (!TextUtils.isEmpty(result)) {
                     parseResponse(result, resultId);
                 } else {
@@ -719,7 +719,7 @@ public class SortModel {
 
             @Override
             public void onBackground() {
-                String result = ModeDataUtils.e(mDataUrl, "specialeffects", categoryId);
+                String result = ModeDataUtils.getMaterials(mDataUrl, "specialeffects", categoryId);
                 if (!TextUtils.isEmpty(result)) {
                     parseResponse(result);
                 } else {
@@ -794,7 +794,7 @@ public class SortModel {
             public void onBackground() {
                 // The request uses `state` as the category id. Results are reported under
                 // `datakey`.
-                String result = ModeDataUtils.e(mDataUrl, "filter2", state);
+                String result = ModeDataUtils.getMaterials(mDataUrl, "filter2", state);
                 if (!TextUtils.isEmpty(result)) {
                     parseResponse(result, state, category);
                 } else {
@@ -962,7 +962,7 @@ public class SortModel {
             @Override
             public void onBackground() {
                 // The resource type is fixed to "mvae2".
-                String result = ModeDataUtils.e(mDataUrl, "mvae2", categoryId);
+                String result = ModeDataUtils.getMaterials(mDataUrl, "mvae2", categoryId);
                 if (!TextUtils.isEmpty(result)) {
                     parseResponse(result);
                 } else {
@@ -1132,7 +1132,7 @@ public class SortModel {
             @Override
             public void onBackground() {
                 // The resource type is fixed to "bg_style"; backgroundId selects the category.
-                String result = ModeDataUtils.e(mDataUrl, "bg_style", backgroundId);
+                String result = ModeDataUtils.getMaterials(mDataUrl, "bg_style", backgroundId);
                 if (!TextUtils.isEmpty(result)) {
                     parseResponse(result);
                 } else {
@@ -1248,7 +1248,7 @@ public class SortModel {
             @Override
             public void onBackground() {
                 // The request is built from the category id, the audio type and the page.
-                String result = ModeDataUtils.f(mDataUrl, audioId, audioType, page);
+                String result = ModeDataUtils.getMusic(mDataUrl, audioId, audioType, page);
                 if (!TextUtils.isEmpty(result)) {
                     onParseSoundJson(result);
                 } else {
@@ -1309,9 +1309,9 @@ public class SortModel {
                 String result;
                 // isExist selects one of two request forms for the same type, category and page.
                 if (isExist) {
-                    result = ModeDataUtils.k(mDataUrl, type, resultId, page);
+                    result = ModeDataUtils.searchMaterials(mDataUrl, type, resultId, page);
                 } else {
-                    result = ModeDataUtils.h(mDataUrl, type, resultId, page);
+                    result = ModeDataUtils.getMaterials(mDataUrl, type, resultId, page);
                 }
 
                 if (!TextUtils.isEmpty(result)) {
@@ -1414,7 +1414,7 @@ public class SortModel {
             @Override
             public void onBackground() {
                 // The resource type is fixed to "transition"; resultId selects the category.
-                String result = ModeDataUtils.e(mDataUrl, "transition", resultId);
+                String result = ModeDataUtils.getMaterials(mDataUrl, "transition", resultId);
                 if (!TextUtils.isEmpty(result)) {
                     parseTransitions(result, resultId);
                 } else {
@@ -1621,7 +1621,7 @@ public class SortModel {
             @Override
             public void onBackground() {
                 // The resource type is fixed to "sub_title".
-                String result = ModeDataUtils.e(mDataUrl, "sub_title", resultId);
+                String result = ModeDataUtils.getMaterials(mDataUrl, "sub_title", resultId);
                 if (!TextUtils.isEmpty(result)) {
                     parseResponse(result, resultId);
                 } else {
@@ -1745,7 +1745,7 @@ public class SortModel {
             @Override
             public void onBackground() {
                 // The resource type is fixed to "ani_subtitle".
-                String result = ModeDataUtils.e(mDataUrl, "ani_subtitle", datakey);
+                String result = ModeDataUtils.getMaterials(mDataUrl, "ani_subtitle", datakey);
                 if (!TextUtils.isEmpty(result)) {
                     parseResponse(result, datakey);
                 } else {
@@ -1766,11 +1766,11 @@ public class SortModel {
                             for (int i = 0; i < size && !isRecycled; ++i) {
                                 data = datas.optJSONObject(i);
                                 String categoryName = null;
-                                // When ModeDataUtils.j() is true and `other` is non-empty, server
+                                // When ModeDataUtils.useNumberedNames() is true and `other` is non-empty, server
                                 // names are replaced by the first character of `other` plus the
                                 // 1-based position, e.g. other = "Title" gives "T1", "T2".
                                 // Otherwise the server name is kept.
-                                if (ModeDataUtils.j()) {
+                                if (ModeDataUtils.useNumberedNames()) {
                                     if (!TextUtils.isEmpty(other) && other.length() >= 1) {
                                         categoryName = other.substring(0, 1);
                                     }
@@ -1782,7 +1782,7 @@ public class SortModel {
                                     // The local path is derived from the file url, so the same
                                     // animation always maps to the same file.
                                     String localPath = PathUtils.getDownloadPath(url);
-                                    if (ModeDataUtils.j()) {
+                                    if (ModeDataUtils.useNumberedNames()) {
                                         if (null != categoryName) {
                                             // The renamed title uses the 1-based position in the
                                             // server list, e.g. the third entry becomes "T3".
@@ -1840,7 +1840,7 @@ public class SortModel {
             @Override
             public void onBackground() {
                 // The resource type is fixed to "animate".
-                String result = ModeDataUtils.e(mDataUrl, "animate", datakey);
+                String result = ModeDataUtils.getMaterials(mDataUrl, "animate", datakey);
                 if (!TextUtils.isEmpty(result)) {
                     parseResponse(result, datakey, pos);
                 } else {
@@ -1949,7 +1949,7 @@ public class SortModel {
             @Override
             public void onBackground() {
                 // The resource type is fixed to "books_style"; datakey selects the category.
-                String result = ModeDataUtils.e(mDataUrl, "books_style", datakey);
+                String result = ModeDataUtils.getMaterials(mDataUrl, "books_style", datakey);
                 if (!TextUtils.isEmpty(result)) {
                     parseResponse(result);
                 } else {
@@ -1984,7 +1984,7 @@ public class SortModel {
 
             @Override
             public void onBackground() {
-                String result = ModeDataUtils.e(mDataUrl, mType, categoryId);
+                String result = ModeDataUtils.getMaterials(mDataUrl, mType, categoryId);
                 if (TextUtils.isEmpty(result)) {
                     errorMsg = mContext.getString(R.string.load_http_failed);
                     return;
@@ -2035,7 +2035,7 @@ public class SortModel {
             @Override
             public void onBackground() {
                 // The resource type is fixed to "ani_sticker".
-                String result = ModeDataUtils.e(mDataUrl, "ani_sticker", datakey);
+                String result = ModeDataUtils.getMaterials(mDataUrl, "ani_sticker", datakey);
                 if (!TextUtils.isEmpty(result)) {
                     parseResponse(result,datakey);
                 } else {
@@ -2057,9 +2057,9 @@ public class SortModel {
                                 data = datas.optJSONObject(i);
                                 String categoryName = null;
                                 // The same renaming rule applies as for word animations: when
-                                // ModeDataUtils.j() is true, the first character of `other` plus
+                                // ModeDataUtils.useNumberedNames() is true, the first character of `other` plus
                                 // the position, e.g. "Sticker" gives "S1".
-                                if (ModeDataUtils.j() ) {
+                                if (ModeDataUtils.useNumberedNames() ) {
                                     if ( !TextUtils.isEmpty(other) && other.length() >= 1) {
                                         categoryName = other.substring(0, 1);
                                     }
@@ -2069,7 +2069,7 @@ public class SortModel {
                                     String name = data.optString("name");
                                     String cover = data.optString("cover");
                                     String localPath = PathUtils.getDownloadPath(url);
-                                    if (ModeDataUtils.j()) {
+                                    if (ModeDataUtils.useNumberedNames()) {
                                         if (null != categoryName) {
                                             // The renamed title uses the 1-based position in the
                                             // server list.

@@ -78,7 +78,7 @@ public class SubUtils {
         ThreadPoolUtils.execute(new ThreadPoolUtils.ThreadPoolRunnable() {
             @Override
             public void onBackground() {
-                String result = ModeDataUtils.c(url, MODEL_KEY);
+                String result = ModeDataUtils.getCategories(url, MODEL_KEY);
                 if (result != null) {
                     synchronized (SubUtils.this) {
                         models.put(MODEL_KEY, result);

@@ -25,7 +25,7 @@ public class TTFUtils {
      */
     public static ArrayList<TtfInfo> getTtfList(String keyword) {
         String url = SdkEntry.getSdkService().getUIConfig().fontUrl;
-        return parse(TextUtils.isEmpty(keyword) ? ModeDataUtils.c(url, "font") : ModeDataUtils.k(url, "font", keyword, 1));
+        return parse(TextUtils.isEmpty(keyword) ? ModeDataUtils.getCategories(url, "font") : ModeDataUtils.searchMaterials(url, "font", keyword, 1));
     }
 
     /**
