@@ -43,8 +43,8 @@ public class ThemeAdapter extends BaseRVAdapter<ThemeAdapter.ViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         ThemeInfo theme = themes.get(position);
-        GlideUtils.loadRoundedUrl(glideManager,holder.bgImage,theme.a(),4);
-        GlideUtils.loadRoundedUrl(glideManager,holder.iconImage,theme.b(),4);
+        GlideUtils.loadRoundedUrl(glideManager,holder.bgImage,theme.getBackground(),4);
+        GlideUtils.loadRoundedUrl(glideManager,holder.iconImage,theme.getCover(),4);
         // Setting a transparent stroke on unchecked items clears the mark from recycled views.
         holder.iconImage.setStrokeColor(AppCompatResources.getColorStateList(context, checkedPosition==position ? R.color.main_orange: R.color.transparent));
         holder.iconImage.setOnClickListener(v -> {

@@ -24,14 +24,14 @@ public class ThemeInfo {
     /**
      * 背景图
      */
-    public String a() {
+    public String getBackground() {
         return background;
     }
 
     /**
      * 封面
      */
-    public String b() {
+    public String getCover() {
         return cover;
     }
 }
