@@ -8184,7 +8184,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
         @Override
         public void onScene(int index) {
-            if (this.editActivity.$(R.id.ll_menu_fragment).getVisibility() != 0) {
+            if (this.editActivity.$(R.id.ll_menu_fragment).getVisibility() != View.VISIBLE) {
                 this.editActivity.onVideoPause();
                 this.editActivity.setCurrentSceneIndex(index);
                 if (index != -1) {
@@ -8335,7 +8335,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                     this.editActivity.thumbNailGroup.addEnding(scene);
                     this.editActivity.dataHandler.setEnding(mediaObjectEnd2);
                     this.editActivity.onRefresh(true);
-                    if (!(this.editActivity.dataGroupView == null || this.editActivity.menuLayout.getVisibility() != 0)) {
+                    if (!(this.editActivity.dataGroupView == null || this.editActivity.menuLayout.getVisibility() != View.VISIBLE)) {
                         this.editActivity.dataGroupView.setEnding();
                     }
                 } catch (InvalidArgumentException e) {

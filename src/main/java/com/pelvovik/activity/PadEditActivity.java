@@ -1227,8 +1227,8 @@ public class PadEditActivity extends BaseActivity
     @SensorsDataInstrumented
     private static void onGuideClick(ViewStub stub, View view) {
         AppConfiguration.setFirstLayoutShown(true);
-        // 8 is View.GONE. The guide is marked shown before the stub is hidden.
-        stub.setVisibility(8);
+        // The guide is marked shown before the stub is hidden.
+        stub.setVisibility(View.GONE);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
@@ -1462,14 +1462,13 @@ public class PadEditActivity extends BaseActivity
 
     @SensorsDataInstrumented
     private void onOverlayClick(View view) {
-        overlayLayout.setVisibility(8);
+        overlayLayout.setVisibility(View.GONE);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
     final void restoreEditMenu() {
         if (restoreMenuContainer) {
-            // 0 is View.VISIBLE.
-            $(R.id.linear_container).setVisibility(0);
+            $(R.id.linear_container).setVisibility(View.VISIBLE);
         }
         // Only when the data panel is showing: clears the flag, rebuilds the preview and
         // reshows the drag handle for data type 1 or 5.
@@ -1477,9 +1476,9 @@ public class PadEditActivity extends BaseActivity
             dataPanelShowing = false;
             refreshPreview(false, false);
             if (editDataHandler.getDataType() == 1) {
-                $(R.id.drag_media).setVisibility(0);
+                $(R.id.drag_media).setVisibility(View.VISIBLE);
             } else if (editDataHandler.getDataType() == 5) {
-                $(R.id.drag_pip).setVisibility(0);
+                $(R.id.drag_pip).setVisibility(View.VISIBLE);
             }
         }
     }
@@ -1506,7 +1505,7 @@ public class PadEditActivity extends BaseActivity
         thumbLineGroup.invalidate();
         audioView.invalidate();
         // The data group restarts when asked or when its layout is visible.
-        if (restartData || dataGroupLayout.getVisibility() == 0) {
+        if (restartData || dataGroupLayout.getVisibility() == View.VISIBLE) {
             dataGroupView.start(editDataHandler, null);
         }
     }
