@@ -4034,11 +4034,11 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             private void finishAfterDraft() {
                 DraftManager.getInstance().onExit();
                 EditActivity.this.hideLoading();
-                // An empty or null currentPath ends the activity with result code 0; otherwise the
+                // An empty or null currentPath ends the activity with RESULT_CANCELED; otherwise the
                 // path is handed to ExportHandler.finishWithResult.
                 if (TextUtils.isEmpty(EditActivity.this.currentPath)) {
                     EditActivity.this.onToast(EditActivity.this.getString(R.string.auto_save_draft));
-                    EditActivity.this.setResult(0);
+                    EditActivity.this.setResult(RESULT_CANCELED);
                     EditActivity.this.finish();
                 } else {
                     ExportHandler.finishWithResult(EditActivity.this, EditActivity.this.currentPath);

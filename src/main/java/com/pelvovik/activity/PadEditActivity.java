@@ -1187,8 +1187,8 @@ public class PadEditActivity extends BaseActivity
      * 从选中的视频中提取音频并添加为音乐
      */
     private void onAudioExtractResult(int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. A cancelled pick or a missing intent changes nothing.
-        if (resultCode == -1 && data != null) {
+        // A cancelled pick or a missing intent changes nothing.
+        if (resultCode == Activity.RESULT_OK && data != null) {
             ArrayList<String> paths = data.getStringArrayListExtra("album_result");
             if (paths == null) {
                 return;
@@ -1710,7 +1710,7 @@ public class PadEditActivity extends BaseActivity
     }
 
     private void onReplacePipResult(int resultCode, Intent data) {
-        if (resultCode == -1 && data != null) {
+        if (resultCode == Activity.RESULT_OK && data != null) {
             ArrayList<String> paths = data.getStringArrayListExtra("album_result");
             if (paths != null) {
                 MediaObject media = null;
@@ -2870,11 +2870,11 @@ public class PadEditActivity extends BaseActivity
 	/**
 	 * 选择媒体
 	 */
-	private void onSelectResult(int requestCode, Intent data) {
+	private void onSelectResult(int resultCode, Intent data) {
 
-		// Proceeds when requestCode is 512 or equals Activity.RESULT_OK (-1), and only with data
+		// Proceeds when resultCode is 512 or equals Activity.RESULT_OK (-1), and only with data
 		// present.
-		if ((requestCode == 512 || requestCode == Activity.RESULT_OK) && data != null) {
+		if ((resultCode == 512 || resultCode == Activity.RESULT_OK) && data != null) {
 			addMediaObjects(data.getParcelableArrayListExtra("extra_media_list"), data);
 		}
 	}

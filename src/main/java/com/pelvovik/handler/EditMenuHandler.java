@@ -1,5 +1,6 @@
 package com.pelvovik.handler;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -1778,9 +1779,9 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
      * onTimeChanged receives the new id last.
      */
     private void handleAlbumResult(int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. A cancelled pick, no data or an empty result list adds
+        // A cancelled pick, no data or an empty result list adds
         // nothing, and only the first picked path is used.
-        if (resultCode == -1 && data != null) {
+        if (resultCode == Activity.RESULT_OK && data != null) {
             ArrayList<String> result = data.getStringArrayListExtra("album_result");
             if (result != null && result.size() > 0) {
                 try {

@@ -42,7 +42,7 @@ class AlertViewDialog extends Dialog {
                 Animation.RELATIVE_TO_SELF, 0.5f);
         ra.setFillAfter(true);
         ra.setDuration(1500);
-        ra.setRepeatCount(-1);
+        ra.setRepeatCount(Animation.INFINITE);
         ra.setInterpolator(new LinearInterpolator());
         imageToast.startAnimation(ra);
     }

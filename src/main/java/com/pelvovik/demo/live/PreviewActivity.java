@@ -249,7 +249,7 @@ public class PreviewActivity extends BaseActivity {
 
         data.putExtra("value", 89);
         data.putExtra("templatePath", path);
-        setResult(-1, data);
+        setResult(RESULT_OK, data);
         finish();
     }
 
@@ -267,7 +267,7 @@ public class PreviewActivity extends BaseActivity {
 
         data.putExtra("value", 88);
         data.putExtra("templatePath", path);
-        setResult(-1, data);
+        setResult(RESULT_OK, data);
         finish();
     }
 
@@ -275,7 +275,7 @@ public class PreviewActivity extends BaseActivity {
      * Returns RESULT_OK with no data, unlike edit and export.
      */
     private void onRemake() {
-        setResult(-1);
+        setResult(RESULT_OK);
 
         finish();
     }
