@@ -8259,8 +8259,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             this.editActivity.audioView.setOffsetLeft(0.0f);
             this.editActivity.onVideoPause();
             this.editActivity.setCurrentSceneIndex(index);
-            final boolean z = isLeft;
-            DraftManager.getInstance().execute(new RunnablePriority(5, () -> applyLongUp(z)));
+            DraftManager.getInstance().execute(new RunnablePriority(5, () -> applyLongUp(isLeft)));
             this.editActivity.dataTimeLineView.setHide(false);
         }
 

@@ -1491,9 +1491,8 @@ public class PadEditActivity extends BaseActivity
         } else {
             previewFrame.setAspectRatio(proportion);
         }
-        PadEditActivity activity = this;
         // onPreviewAspectChanged runs 100 ms later through the frame's queue, not inline.
-        previewFrame.postDelayed(() -> activity.onPreviewAspectChanged(), 100L);
+        previewFrame.postDelayed(() -> onPreviewAspectChanged(), 100L);
     }
 
     private void seekToPending() {
@@ -1539,8 +1538,7 @@ public class PadEditActivity extends BaseActivity
         // changes just send message 24.
         if (Math.abs(proportion - oldProportion) > 0.01F) {
             showLoading();
-            PadEditActivity activity = this;
-            previewContainer.postDelayed(() -> activity.applyProportion(width, height, notShowByRect), 200L);
+            previewContainer.postDelayed(() -> applyProportion(width, height, notShowByRect), 200L);
         } else {
             handler.sendEmptyMessage(24);
         }
@@ -1704,8 +1702,7 @@ public class PadEditActivity extends BaseActivity
         // Redraws only while pip data (type 5) is shown. runOnUiThread keeps the redraw on the UI
         // thread whichever thread calls back.
         if (dataGroupView != null && editDataHandler.getDataType() == 5) {
-            PadEditActivity activity = this;
-            runOnUiThread(() -> activity.invalidateDataGroup());
+            runOnUiThread(() -> invalidateDataGroup());
         }
     }
 
@@ -1829,8 +1826,7 @@ public class PadEditActivity extends BaseActivity
         info.updateLineTime(Utils.ms2s(start), Utils.ms2s(end));
         info.getMediaObject().refresh();
         DataManager.upInsertCollage(virtualVideo, info);
-        PadEditActivity activity = this;
-        ThumbNailPIPDownUtils.getInstance().loadThumb(this, editDataHandler.getCollageList(), dataGroupView.getCurrentData().getIndex(), () -> activity.onPipThumbLoaded());
+        ThumbNailPIPDownUtils.getInstance().loadThumb(this, editDataHandler.getCollageList(), dataGroupView.getCurrentData().getIndex(), () -> onPipThumbLoaded());
         ArrayList<EffectInfo> list = editDataHandler.getEffectList();
         if (list != null && list.size() > 0) {
             int changed = 0;
