@@ -524,14 +524,14 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     final void refreshKeyframeState(boolean all) {
         if (all) {
             for (Scene s : sceneList) {
-                EditKeyframeHandler.trimMediaAnimation((MediaObject) s.getAllMedia().get(0));
+                EditKeyframeHandler.trimMediaAnimation(s.getAllMedia().get(0));
             }
         } else {
             if (currentIndex < 0 || currentIndex >= sceneList.size() || keyframeHandler == null) {
                 return;
             }
             Scene scene = sceneList.get(currentIndex);
-            EditKeyframeHandler.trimMediaAnimation((MediaObject) scene.getAllMedia().get(0));
+            EditKeyframeHandler.trimMediaAnimation(scene.getAllMedia().get(0));
 
             // Removing before sending merges back-to-back refreshes into one message.
             uiHandler.removeMessages(lineHeight);
@@ -683,9 +683,9 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             int extPic = data.getIntExtra("extra_media_objects_ext_isextpic", 0);
             if (extPic == 1) {
                 ExtPicInfo extPicInfo = data.getParcelableExtra("extra_ext_pic_info");
-                attachVideoTag((MediaObject) newScene.getAllMedia().get(0), extPic, extPicInfo);
+                attachVideoTag(newScene.getAllMedia().get(0), extPic, extPicInfo);
             } else {
-                attachVideoTag((MediaObject) newScene.getAllMedia().get(0), extPic, null);
+                attachVideoTag(newScene.getAllMedia().get(0), extPic, null);
             }
         }
 
@@ -907,7 +907,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
 
         } else if (dataType == 1) {
-            MediaObject mediaObject = (MediaObject) getCurrentScene().getAllMedia().get(0);
+            MediaObject mediaObject = getCurrentScene().getAllMedia().get(0);
 
             VideoOb extra = (VideoOb) mediaObject.getTag();
             if (extra == null) {
@@ -4220,9 +4220,9 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 if (b1) {
                     for (int i = 0; i < sceneList.size(); i++) {
                         Scene scene = sceneList.get(i);
-                        MediaObject mediaObject1 = (MediaObject) scene.getAllMedia().get(0);
+                        MediaObject mediaObject1 = scene.getAllMedia().get(0);
                         Scene aspList = EditActivity.this.sceneList.get(i);
-                        MediaObject mediaObject2 = (MediaObject) aspList.getAllMedia().get(0);
+                        MediaObject mediaObject2 = aspList.getAllMedia().get(0);
                         if (mediaObject1 == null || mediaObject2 == null) {
                             continue;
                         }
@@ -4433,7 +4433,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                     dataHandler.saveStep(getString(R.string.edit_menu_rotate));
 
                     Scene scene = sceneList.get(currentIndex);
-                    MediaObject src = (MediaObject) scene.getAllMedia().get(0);
+                    MediaObject src = scene.getAllMedia().get(0);
                     // The angle grows by 90 each time without wrapping. The drag view takes its
                     // negative.
                     src.setShowAngle(src.getShowAngle() + 90);
@@ -4491,7 +4491,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                     dataHandler.saveStep(getString(horizontal ? R.string.mirror_hor : R.string.mirror_ver));
 
                     Scene scene = sceneList.get(currentIndex);
-                    MediaObject mediaObject = (MediaObject) scene.getAllMedia().get(0);
+                    MediaObject mediaObject = scene.getAllMedia().get(0);
                     // When the media is turned sideways, a horizontal request toggles the vertical
                     // bit and a vertical request toggles the horizontal bit. This keeps the flip
                     // matching the on-screen axis. Each branch toggles one axis inside the
@@ -4537,7 +4537,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
             @Override
             public void onReplace() {
-                MediaObject mediaObject = (MediaObject) getCurrentScene().getAllMedia().get(0);
+                MediaObject mediaObject = getCurrentScene().getAllMedia().get(0);
                 if (mediaObject == null) {
                     return;
                 }
@@ -4671,10 +4671,10 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
                     VideoOb videoOb = (VideoOb) tempmedia.getTag();
                     if (videoOb != null) {
-                        attachVideoTag((MediaObject) newScene.getAllMedia().get(0), videoOb.isExtPic,
+                        attachVideoTag(newScene.getAllMedia().get(0), videoOb.isExtPic,
                                 videoOb.getExtpic());
                     } else {
-                        attachVideoTag((MediaObject) newScene.getAllMedia().get(0), 0, null);
+                        attachVideoTag(newScene.getAllMedia().get(0), 0, null);
                     }
 
                     thumbNailGroup.addSceneList(scenes, index);
@@ -4721,14 +4721,14 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
                     seekAndScroll(time);
                     MediaObject mediaObject =
-                            ((MediaObject) scene.getAllMedia().get(0)).copy();
+                            scene.getAllMedia().get(0).copy();
                     // The collage keeps the removed scene's timeline range, converted from ms to
                     // seconds.
                     mediaObject.setTimelineRange(Utils.ms2s(sceneTime[0]), Utils.ms2s(sceneTime[1]));
                     CollageInfo collageInfo = new CollageInfo(mediaObject, null, null);
                     // An alpha of 0 on the main media becomes an invisible collage. Alpha 1.0 is
                     // recorded as the value to restore.
-                    if ((((MediaObject) scene.getAllMedia().get(0)).getAlpha() == 0.0f)) {
+                    if ((scene.getAllMedia().get(0).getAlpha() == 0.0f)) {
                         // 画中画只要前景不可见，就是不可见
                         mediaObject.setAlpha(1.0f);  //先设成可见
                         collageInfo.setVisible(false);
@@ -4761,7 +4761,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                     saveStep(getString(R.string.prompt_adjust_volume), 1);
 
                     Scene scene = sceneList.get(currentIndex);
-                    MediaObject mediaObject = (MediaObject) scene.getAllMedia().get(0);
+                    MediaObject mediaObject = scene.getAllMedia().get(0);
                     VideoOb videoOb = (VideoOb) mediaObject.getTag();
 
                     if (videoOb == null) {
@@ -4828,7 +4828,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             @Override
             public void onSegmentPerson() {
                 saveStep(getString(R.string.edit_menu_segment_person), 1);
-                AnalyzerManager.getInstance().keyingSegment(EditActivity.this, ((MediaObject) getCurrentScene().getAllMedia().get(0)));
+                AnalyzerManager.getInstance().keyingSegment(EditActivity.this, getCurrentScene().getAllMedia().get(0));
             }
 
             @Override
@@ -4838,7 +4838,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 dataHandler.saveStep(getString(R.string.edit_menu_morph), 1);
 
 
-                MediaObject mediaObject = (MediaObject) getCurrentScene().getAllMedia().get(0);
+                MediaObject mediaObject = getCurrentScene().getAllMedia().get(0);
                 mediaObject.setAnimationList_2(null);
 
                 thumbNailGroup.refresh();
@@ -4866,7 +4866,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 EditActivity.this.getEditor().refresh();
 
                 // Assumes currentIndex is within sceneList.
-                menuFragment.setMorphSelected(!((MediaObject) (sceneList.get(currentIndex).getAllMedia().get(0))).isShowByRectF());
+                menuFragment.setMorphSelected(!sceneList.get(currentIndex).getAllMedia().get(0).isShowByRectF());
                 showDragMode(true);
 
             }
@@ -4889,7 +4889,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             @Override
             public void onSegmentReverse(SegmentReverseCallBack callBack) {
                 saveStep(getString(R.string.edit_menu_segment_reverse), 1);
-                MediaObject mediaObject = (MediaObject) (getCurrentScene().getAllMedia().get(0));
+                MediaObject mediaObject = getCurrentScene().getAllMedia().get(0);
                 SegmentReverseHelper.toggleSegmentReverse(
                         mediaObject,
                         EditActivity.this,
@@ -5769,7 +5769,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             float vl = (dragMediaView.getWidth() - previewContainer.getWidth()) / 2f;
             float vt = (dragMediaView.getHeight() - previewContainer.getHeight()) / 2f;
             // This assumes the current scene holds at least one media object.
-            MediaObject mediaObject = (MediaObject) getCurrentScene().getAllMedia().get(0);
+            MediaObject mediaObject = getCurrentScene().getAllMedia().get(0);
             dragMediaView.setTranX(vl, vt);
             // Existing animation groups take precedence. The default animation is used only when
             // there are none.
@@ -5809,7 +5809,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 // means none), then an image path.
                 if (bgBlur != -1 && background != null) {
                     try {
-                        MediaObject bg = ((MediaObject) mScene.getAllMedia().get(0));
+                        MediaObject bg = mScene.getAllMedia().get(0);
                         MediaObject blurBackground = new MediaObject(bg.getMediaPath());
                         Utils.setBlurBackground(bg, blurBackground, bgBlur, previewContainer.getWidth(), previewContainer.getHeight());
                         mScene.setBackground(blurBackground);
@@ -5832,13 +5832,13 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
             // The reversed media inherits the filters of the original first media.
             try {
-                ((MediaObject) mScene.getAllMedia().get(0)).changeFilterList(((MediaObject) old.getAllMedia().get(0)).getFilterList());
+                mScene.getAllMedia().get(0).changeFilterList(old.getAllMedia().get(0).getFilterList());
             } catch (InvalidArgumentException e) {
                 e.printStackTrace();
             }
 
-            MediaObject mo = (MediaObject) old.getAllMedia().get(0);
-            MediaObject mn = (MediaObject) mScene.getAllMedia().get(0);
+            MediaObject mo = old.getAllMedia().get(0);
+            MediaObject mn = mScene.getAllMedia().get(0);
             // Placement is copied in whichever form the original uses: four corner points or a
             // show rect.
             if (!mo.isShowByRectF())
@@ -8274,7 +8274,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 Scene scene = (Scene) this.editActivity.sceneList.get(index);
                 Scene newScene = scene.copy();
                 newScene.setTransition(null);
-                MediaObject mediaObject = ((MediaObject) newScene.getAllMedia().get(0)).copy();
+                MediaObject mediaObject = newScene.getAllMedia().get(0).copy();
                 mediaObject.setTimeRange(0.0f, mediaObject.getIntrinsicDuration());
                 if (mediaObject.getMediaType() == MediaType.MEDIA_IMAGE_TYPE) {
                     mediaObject.setTimeRange(0.0f, 30000.0f);
@@ -8369,12 +8369,12 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             this.editActivity.dataHandler.setMute(isMute);
             if (isMute) {
                 for (Scene scene : this.editActivity.sceneList) {
-                    MediaObject mo = (MediaObject) scene.getAllMedia().get(0);
+                    MediaObject mo = scene.getAllMedia().get(0);
                     mo.setMixFactor(0);
                 }
             } else {
                 for (Scene scene : this.editActivity.sceneList) {
-                    MediaObject mo = (MediaObject) scene.getAllMedia().get(0);
+                    MediaObject mo = scene.getAllMedia().get(0);
                     VideoOb ob = (VideoOb) mo.getTag();
                     if (ob == null) {
                         ob = VideoOb.createVideoOb(mo.getMediaPath());

@@ -678,7 +678,7 @@ public class PadEditActivity extends BaseActivity
         mediaObject.refresh();
         getEditor().refresh();
         editMenuFragment.setMorphSelected(
-                !((MediaObject) sceneList.get(currentIndex).getAllMedia().get(0)).isShowByRectF());
+                !sceneList.get(currentIndex).getAllMedia().get(0).isShowByRectF());
         toggleAnimPreview(true);
     }
 
@@ -778,7 +778,7 @@ public class PadEditActivity extends BaseActivity
     private void applyCropScene2(Scene scene) {
         // The step is saved before any change and closed with the same type 5 at the end.
         editDataHandler.saveStep(getString(R.string.edit_menu_crop), 5);
-        MediaObject select = (MediaObject) scene.getAllMedia().get(0);
+        MediaObject select = scene.getAllMedia().get(0);
         MediaObject mediaObject = editDataHandler.getCollage(dataGroupView.getCurrentData().getIndex()).getMediaObject();
         VideoOb videoOb = (VideoOb) select.getTag();
         // An existing tag only takes the crop mode; the selected tag is adopted only when the
@@ -926,7 +926,7 @@ public class PadEditActivity extends BaseActivity
         AppConfiguration.getConfig().setEnableBGMode(false);
         AppConfiguration.saveConfig();
         for (Scene scene : sceneList) {
-            MediaObject mediaObject = (MediaObject) scene.getAllMedia().get(0);
+            MediaObject mediaObject = scene.getAllMedia().get(0);
             initVideoTag(mediaObject, num, null);
         }
         initListeners();
@@ -1036,7 +1036,7 @@ public class PadEditActivity extends BaseActivity
             sceneList.set(
                     currentIndex, dest);
 
-            initVideoTag((MediaObject) dest.getAllMedia().get(0), 0, null);
+            initVideoTag(dest.getAllMedia().get(0), 0, null);
 
             thumbLineGroup.replace(currentIndex,
                     dest);
@@ -1250,7 +1250,7 @@ public class PadEditActivity extends BaseActivity
         if (index >= 0 && index < sceneList.size()) {
             int width = previewContainer.getWidth();
             int height = previewContainer.getHeight();
-            MediaObject media = (MediaObject) sceneList.get(currentIndex).getAllMedia().get(0);
+            MediaObject media = sceneList.get(currentIndex).getAllMedia().get(0);
             // Media without a VideoOb tag or keyframe params takes the angle (negated) and rect
             // directly.
             if ((VideoOb) media.getTag() == null) {
@@ -1512,7 +1512,7 @@ public class PadEditActivity extends BaseActivity
     private void changeProportion(float proportion) {
         // Read before the proportion changes, from the first media of the first scene, so
         // sceneList must not be empty.
-        boolean notShowByRect = !((MediaObject) sceneList.get(0).getAllMedia().get(0)).isShowByRectF();
+        boolean notShowByRect = !sceneList.get(0).getAllMedia().get(0).isShowByRectF();
         float oldProportion = editDataHandler.getAspectRatio();
         editDataHandler.setAspectRatio(proportion);
         markModified(2);
@@ -1525,7 +1525,7 @@ public class PadEditActivity extends BaseActivity
         // height. For example, 1920x1080 becomes 1080x1920, giving aspectRatio 0.5625. The + 0.0F
         // forces float division.
         if (editDataHandler.getAspectRatio() == 0.0F) {
-            MediaObject media = (MediaObject) sceneList.get(0).getAllMedia().get(0);
+            MediaObject media = sceneList.get(0).getAllMedia().get(0);
             if (media.getShowAngle() != 0 && media.checkIsLandRotate()) {
                 BaseVirtual.Size size = videoSize;
                 setPreviewSize(size.height, size.width);
@@ -1758,7 +1758,7 @@ public class PadEditActivity extends BaseActivity
                 // background, then color, then the background image path.
                 if (bgBlur != -1.0F && background != null) {
                     try {
-                        MediaObject media = (MediaObject) newScene.getAllMedia().get(0);
+                        MediaObject media = newScene.getAllMedia().get(0);
                         // The blur background is built from the same file as the reversed media.
                         MediaObject blurBackground = new MediaObject(media.getMediaPath());
                         Utils.setBlurBackground(media, blurBackground, bgBlur, previewContainer.getWidth(), previewContainer.getHeight());
@@ -1780,19 +1780,19 @@ public class PadEditActivity extends BaseActivity
                 }
             }
             try {
-                ((MediaObject) newScene.getAllMedia().get(0))
-                        .changeFilterList(((MediaObject) oldScene.getAllMedia().get(0)).getFilterList());
+                newScene.getAllMedia().get(0)
+                        .changeFilterList(oldScene.getAllMedia().get(0).getFilterList());
             } catch (InvalidArgumentException e) {
                 e.printStackTrace();
             }
-            MediaObject media = (MediaObject) oldScene.getAllMedia().get(0);
+            MediaObject media = oldScene.getAllMedia().get(0);
             // Position is copied in the form the old media used: four corner points or a show
             // rect.
             if (!media.isShowByRectF()) {
-                ((MediaObject) newScene.getAllMedia().get(0))
+                newScene.getAllMedia().get(0)
                         .setShowPointFs(media.getLt(), media.getRt(), media.getLb(), media.getRb());
             } else {
-                ((MediaObject) newScene.getAllMedia().get(0)).setShowRectF(media.getShowRectF());
+                newScene.getAllMedia().get(0).setShowRectF(media.getShowRectF());
             }
             // The scene is replaced in place, then the view is refreshed and the edit marked.
             sceneList.set(currentIndex, newScene);
@@ -1869,12 +1869,12 @@ public class PadEditActivity extends BaseActivity
     final void refreshKeyframes(boolean all) {
         if (all) {
             for (Scene scene : sceneList) {
-                EditKeyframeHandler.trimMediaAnimation((MediaObject) scene.getAllMedia().get(0));
+                EditKeyframeHandler.trimMediaAnimation(scene.getAllMedia().get(0));
             }
         } else {
             int index = currentIndex;
             if (index >= 0 && index < sceneList.size() && keyframeHandler != null) {
-                EditKeyframeHandler.trimMediaAnimation((MediaObject) sceneList.get(currentIndex).getAllMedia().get(0));
+                EditKeyframeHandler.trimMediaAnimation(sceneList.get(currentIndex).getAllMedia().get(0));
                 handler.removeMessages(33);
                 handler.sendEmptyMessage(33);
             }
@@ -2730,7 +2730,7 @@ public class PadEditActivity extends BaseActivity
 				// of indexing.
 				if (currentIndex < 0 || currentIndex >= sceneList.size()) return;
 				Scene scene = sceneList.get(currentIndex);
-				MediaObject mediaObject = (MediaObject) scene.getAllMedia().get(0);
+				MediaObject mediaObject = scene.getAllMedia().get(0);
 				List<AnimationGroup> animationGroups = mediaObject.getAnimGroupList();
 				// Media with animation groups goes through the animation path instead of having
 				// its rect set directly.
@@ -2774,7 +2774,7 @@ public class PadEditActivity extends BaseActivity
 				PointF lb = listPointF.get(2);
 				PointF rb = listPointF.get(3);
 				Scene scene = sceneList.get(currentIndex);
-				MediaObject mediaObject = (MediaObject) scene.getAllMedia().get(0);
+				MediaObject mediaObject = scene.getAllMedia().get(0);
 				int w = previewContainer.getWidth();
 				int h = previewContainer.getHeight();
 				// The incoming list is ordered lt, rt, lb, rb. setShowPointFs receives them as lt,
@@ -3628,8 +3628,8 @@ public class PadEditActivity extends BaseActivity
                         Scene scene = sceneList.get(i);
                         // Each scene must hold at least one media item; get(0) throws on an empty
                         // scene.
-                        MediaObject first = (MediaObject) scene.getAllMedia().get(0);
-                        MediaObject mediaObject = (MediaObject) PadEditActivity.this.sceneList.get(i).getAllMedia().get(0);
+                        MediaObject first = scene.getAllMedia().get(0);
+                        MediaObject mediaObject = PadEditActivity.this.sceneList.get(i).getAllMedia().get(0);
                         if (first != null && mediaObject != null) {
                             if (!first.getMediaPath().equals(mediaObject.getMediaPath())) {
                                 break;
@@ -3876,7 +3876,7 @@ public class PadEditActivity extends BaseActivity
                     }
                     editDataHandler.saveStep(getString(flag ? R.string.mirror_hor : R.string.mirror_ver));
                     Scene scene = sceneList.get(currentIndex);
-                    MediaObject mo = (MediaObject) scene.getAllMedia().get(0);
+                    MediaObject mo = scene.getAllMedia().get(0);
                     boolean temp = isVerticalAngle(mo);
                     // When the media is turned near 90 or 270 degrees the on-screen axes are
                     // swapped, so the requested direction is inverted before flipping. Each branch
@@ -3940,7 +3940,7 @@ public class PadEditActivity extends BaseActivity
                 }
                 editDataHandler.saveStep(getString(R.string.edit_menu_rotate));
                 Scene scene = sceneList.get(currentIndex);
-                MediaObject mo = (MediaObject) scene.getAllMedia().get(0);
+                MediaObject mo = scene.getAllMedia().get(0);
                 // Adds 90 without wrapping, so repeated presses give 90, 180, 270, 360 and on. A
                 // blurred background gets the value through Utils.fixAngle.
                 mo.setShowAngle(mo.getShowAngle() + 90);
@@ -4032,9 +4032,9 @@ public class PadEditActivity extends BaseActivity
                     sceneList.add(index, addScene);
                     VideoOb ext = (VideoOb) object.getTag();
                     if (ext != null) {
-                        initVideoTag(((MediaObject) addScene.getAllMedia().get(0)), ext.isExtPic, ext.getExtpic());
+                        initVideoTag(addScene.getAllMedia().get(0), ext.isExtPic, ext.getExtpic());
                     } else {
-                        initVideoTag(((MediaObject) addScene.getAllMedia().get(0)), 0, null);
+                        initVideoTag(addScene.getAllMedia().get(0), 0, null);
                     }
 
                     thumbLineGroup.addSceneList(sceneArrayList, index);
@@ -4084,7 +4084,7 @@ public class PadEditActivity extends BaseActivity
                     }
                     seekAndScroll(start);
 
-                    MediaObject mediaObject = (MediaObject) removedScene.getAllMedia().get(0);
+                    MediaObject mediaObject = removedScene.getAllMedia().get(0);
                     mediaObject = mediaObject.copy();
                     // The collage keeps the place on the timeline that the removed scene had.
                     mediaObject.setTimelineRange(Utils.ms2s(range[0]), Utils.ms2s(range[1]));
@@ -4092,7 +4092,7 @@ public class PadEditActivity extends BaseActivity
                     CollageInfo info = new CollageInfo(mediaObject, null, null);
                     // A scene hidden with alpha 0 becomes a hidden collage that stores alpha 1 as
                     // its value to restore.
-                    if (((MediaObject) removedScene.getAllMedia().get(0)).getAlpha() == 0) {
+                    if (removedScene.getAllMedia().get(0).getAlpha() == 0) {
                         mediaObject.setAlpha(1);
                         info.setVisible(false);
                         info.setAlpha(mediaObject.getAlpha());
@@ -4129,7 +4129,7 @@ public class PadEditActivity extends BaseActivity
                     CollageInfo info = getCurrentCollage();
                     mediaObject = info != null ? info.getMediaObject() : null;
                 } else if (editDataHandler.getMenuType() == 1) {
-                    mediaObject = (MediaObject) getCurrentScene().getAllMedia().get(0);
+                    mediaObject = getCurrentScene().getAllMedia().get(0);
                 }
 
                 if (mediaObject == null) {
@@ -4287,13 +4287,13 @@ public class PadEditActivity extends BaseActivity
             @Override
             public void onSegmentPerson() {
                 showOperationTip(getString(R.string.edit_menu_keying), 1);
-                AnalyzerManager.getInstance().keyingSegment(PadEditActivity.this, (MediaObject) getCurrentScene().getAllMedia().get(0));
+                AnalyzerManager.getInstance().keyingSegment(PadEditActivity.this, getCurrentScene().getAllMedia().get(0));
             }
 
             @Override
             public void onSegmentReverse(SegmentReverseCallBack callBack) {
                 showOperationTip(getString(R.string.edit_menu_segment_reverse), 1);
-                MediaObject mediaObject = (MediaObject) getCurrentScene().getAllMedia().get(0);
+                MediaObject mediaObject = getCurrentScene().getAllMedia().get(0);
                 SegmentReverseHelper.toggleSegmentReverse(mediaObject, PadEditActivity.this, PadEditActivity.this, (segmentReverse) -> {
                     if (segmentReverse) {
                         callBack.onReverseFinished(mediaObject);
@@ -4316,7 +4316,7 @@ public class PadEditActivity extends BaseActivity
 
                     showOperationTip(getString(R.string.prompt_adjust_volume), 1);
                     Scene scene = sceneList.get(currentIndex);
-                    MediaObject object = (MediaObject) scene.getAllMedia().get(0);
+                    MediaObject object = scene.getAllMedia().get(0);
 
                     VideoOb videoOb = (VideoOb) object.getTag();
 
@@ -5918,9 +5918,9 @@ public class PadEditActivity extends BaseActivity
                 // The new media keeps the old placement, either as four corner points or as a
                 // rectangle, whichever the old one used.
                 if (!mc.isShowByRectF()) {
-                    ((MediaObject) scenePre.getAllMedia().get(0)).setShowPointFs(mc.getLt(), mc.getRt(), mc.getLb(), mc.getRb());
+                    scenePre.getAllMedia().get(0).setShowPointFs(mc.getLt(), mc.getRt(), mc.getLb(), mc.getRb());
                 } else {
-                    ((MediaObject) scenePre.getAllMedia().get(0)).setShowRectF(mc.getShowRectF());
+                    scenePre.getAllMedia().get(0).setShowRectF(mc.getShowRectF());
                 }
 
                 // The undo step is recorded before the list entry is replaced.

@@ -1015,7 +1015,7 @@ public class TemplateMakeActivity extends BaseActivity implements VideoListener 
         for (int i = 0; i < sceneList.size(); i++) {
             Scene scene = sceneList.get(i);
             // The first media of each scene stands for the whole scene.
-            MediaObject mediaObject = (MediaObject) scene.getAllMedia().get(0);
+            MediaObject mediaObject = scene.getAllMedia().get(0);
             replaceMedia = new ReplaceMedia(scene.identifier, ReplaceType.TypeScene);
             replaceMedia.setCover(mediaObject.getMediaPath());
             replaceMedia.setMediaObject(mediaObject.copy());
@@ -1089,7 +1089,7 @@ public class TemplateMakeActivity extends BaseActivity implements VideoListener 
                     // A text item's cover is the first media of the scene playing at the text's
                     // start.
                     Scene scene = findSceneAtTime(templateInfo.getStart());
-                    replaceMedia.setCover(((MediaObject) scene.getAllMedia().get(0)).getMediaPath());
+                    replaceMedia.setCover(scene.getAllMedia().get(0).getMediaPath());
                     replaceMediaList.add(replaceMedia);
                 }
             }
@@ -1101,7 +1101,7 @@ public class TemplateMakeActivity extends BaseActivity implements VideoListener 
                     replaceMedia.setDuration(Utils.s2ms(info.getDuration()));
                     replaceMedia.setLockingType(LockingType.LockingNone);
                     Scene scene = findSceneAtTime(info.getStart());
-                    replaceMedia.setCover(((MediaObject) scene.getAllMedia().get(0)).getMediaPath());
+                    replaceMedia.setCover(scene.getAllMedia().get(0).getMediaPath());
                     replaceMediaList.add(replaceMedia);
                 }
             }
@@ -1113,7 +1113,7 @@ public class TemplateMakeActivity extends BaseActivity implements VideoListener 
                     replaceMedia.setDuration(Utils.s2ms(info.getDuration()));
                     replaceMedia.setLockingType(LockingType.LockingNone);
                     Scene scene = findSceneAtTime((int) info.getStart());
-                    replaceMedia.setCover(((MediaObject) scene.getAllMedia().get(0)).getMediaPath());
+                    replaceMedia.setCover(scene.getAllMedia().get(0).getMediaPath());
                     replaceMediaList.add(replaceMedia);
                 }
             }
@@ -1642,7 +1642,7 @@ public class TemplateMakeActivity extends BaseActivity implements VideoListener 
             // An aspect of 0 falls back to the first media of the draft's first scene.
             if (asp == 0) {// 取第一个video的asp
                 Scene scene = shortVideoInfo.getSceneList().get(0);
-                MediaObject mediaObject = (MediaObject) scene.getAllMedia().get(0);
+                MediaObject mediaObject = scene.getAllMedia().get(0);
                 asp = mediaObject.getWidth() * 1.0f / mediaObject.getHeight();
             }
             // 计算宽高

@@ -314,7 +314,7 @@ public class EditMenuFragment extends BaseFragment implements View.OnClickListen
         } else if (id == R.id.btn_keying) {
             // Requires the current scene to hold at least one media, because get(0) throws on an
             // empty list. Only the first media decides which branch runs.
-            MediaObject mediaObject = (MediaObject) videoHandlerListener.getCurrentScene().getAllMedia().get(0);
+            MediaObject mediaObject = videoHandlerListener.getCurrentScene().getAllMedia().get(0);
             // Video media goes straight to keying. Any other media type opens submenu 67, labelled
             // from the media's tag, so that tag must be a VideoOb.
             if (mediaObject.getMediaType() == MediaType.MEDIA_VIDEO_TYPE) {
@@ -337,7 +337,7 @@ public class EditMenuFragment extends BaseFragment implements View.OnClickListen
         } else if (id == R.id.btn_edit) {
             // Rotate availability is refreshed from the first media before the edit submenu opens,
             // so the submenu reflects the current clip.
-            updateRotateEnabled((MediaObject) videoHandlerListener.getCurrentScene().getAllMedia().get(0));
+            updateRotateEnabled(videoHandlerListener.getCurrentScene().getAllMedia().get(0));
             menuType = 53;
             setMenuState(53, ++menuLevel);//编辑
         } else if (id == R.id.btn_switch_pip) {
@@ -921,7 +921,7 @@ public class EditMenuFragment extends BaseFragment implements View.OnClickListen
             // Mode 1 takes the first media of the current scene. An empty media list throws here,
             // and a tag that is not a VideoOb fails the cast. A null tag reaches setSegmentLabels
             // as null and gives the default labels.
-            MediaObject mediaObject = (MediaObject) videoHandlerListener.getCurrentScene().getAllMedia().get(0);
+            MediaObject mediaObject = videoHandlerListener.getCurrentScene().getAllMedia().get(0);
             VideoOb videoOb = (VideoOb) mediaObject.getTag();
             setSegmentLabels(videoOb);
         } else if (mode == 5) {

@@ -438,7 +438,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
             if (dataHandler.getEditType() == 1) {
                 // Type 1 reads the first media of the current scene, so the scene must not be
                 // empty.
-                return ((MediaObject) videoListener.getCurrentScene().getAllMedia().get(0)).isShowByRectF();
+                return videoListener.getCurrentScene().getAllMedia().get(0).isShowByRectF();
             }
             return false;
         }
@@ -1000,7 +1000,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         public void onCutout() {
             int type = dataHandler.getEditType();
             if (type == 1) {
-                cutoutHandler.cutout((MediaObject) videoListener.getCurrentScene().getAllMedia().get(0));
+                cutoutHandler.cutout(videoListener.getCurrentScene().getAllMedia().get(0));
             } else if (type == 5) {
                 if (menuHandleListener.getCurrent() == null)
                     return;
@@ -1196,7 +1196,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         public void onText() {
             // The first media's tag must be a VideoOb. Its ext picture is edited with request code
             // 608.
-            VideoOb ob = (VideoOb) ((MediaObject) videoListener.getCurrentScene().getAllMedia().get(0)).getTag();
+            VideoOb ob = (VideoOb) videoListener.getCurrentScene().getAllMedia().get(0).getTag();
             ExtPhotoActivity.editText(context, ob.getExtpic(), 608);
         }
 
@@ -1506,7 +1506,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
             cutoutFragment = CutoutFragment.newInstance();
         // A main-track cutout works on the first media of the current scene. Playback is paused
         // because a position update ends the pick in onGetPosition.
-        MediaObject mediaObject = (MediaObject) videoListener.getCurrentScene().getAllMedia().get(0);
+        MediaObject mediaObject = videoListener.getCurrentScene().getAllMedia().get(0);
         colorPicker.setOriginalDrawable(bitmap, mediaObject.getShowAngle(), mediaObject.getShowRectF(),
                 videoListener.getContainer().getWidth(),
                 videoListener.getContainer().getHeight());

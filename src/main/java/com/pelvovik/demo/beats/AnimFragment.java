@@ -116,7 +116,7 @@ public class AnimFragment extends BaseFragment {
     public void refreshFromMedia() {
         if (animListener != null && isAdded()) {
             // Only the first media of the current scene is read and edited.
-            MediaObject mCurrentMediaObject = (MediaObject) animListener.getScene().getAllMedia().get(0);
+            MediaObject mCurrentMediaObject = animListener.getScene().getAllMedia().get(0);
             VideoOb videoOb = (VideoOb) mCurrentMediaObject.getTag();
             if (videoOb == null) {
                 // Media without a tag gets a fresh VideoOb whose trims all equal the media's trim
@@ -322,7 +322,7 @@ public class AnimFragment extends BaseFragment {
                         animInfo = groupAnimInfo;
                     }
                     for (Scene sceneObject : animListener.getSceneList()) {
-                        MediaObject mediaObject = (MediaObject) sceneObject.getAllMedia().get(0);
+                        MediaObject mediaObject = sceneObject.getAllMedia().get(0);
                         setMediaAnim(mediaObject, animInfo, animType);
                     }
                     animListener.onPlayStateChanged(true);
@@ -360,7 +360,7 @@ public class AnimFragment extends BaseFragment {
                 // while downloads ran.
                 int count = Math.min(sceneList.size(), pendingCount);
                 for (int index = 0; index < count; index++) {
-                    MediaObject mediaObject = (MediaObject) sceneList.get(index).getAllMedia().get(0);
+                    MediaObject mediaObject = sceneList.get(index).getAllMedia().get(0);
                     AnimInfo animInfo1 = pendingAnims.get(index);
                     // Entries with id -1 are skipped when registration fails, so that scene keeps
                     // its previous animation. isUnregisteredAnim also records a successful
@@ -704,7 +704,7 @@ public class AnimFragment extends BaseFragment {
             infoToSet = animInfoUsed;
             groupAnimInfo = infoToSet;
         }
-        MediaObject mediaObject = (MediaObject) animListener.getScene().getAllMedia().get(0);
+        MediaObject mediaObject = animListener.getScene().getAllMedia().get(0);
         setMediaAnim(mediaObject, infoToSet, type);
         animListener.onPlayStateChanged(false);
         showTime();

@@ -551,7 +551,7 @@ public class CanvasFragment extends BaseFragment {
                     param.setColor(Color.WHITE);
 
                     try {
-                        MediaObject blurObject = (MediaObject) item.getAllMedia().get(0);
+                        MediaObject blurObject = item.getAllMedia().get(0);
                         MediaObject mediaObject = new MediaObject(getContext(), blurObject.getMediaPath());
                         Utils.setBlurBackground(blurObject, mediaObject, param.getBgBlur(), listener.getContainer().getWidth(), listener.getContainer().getHeight());
                         item.setBackground(mediaObject);
@@ -618,7 +618,7 @@ public class CanvasFragment extends BaseFragment {
         }
 
         // The scene's first media is the source for the blur background.
-        sceneMedia = (MediaObject) scene.getAllMedia().get(0);
+        sceneMedia = scene.getAllMedia().get(0);
 
         Object object = this.scene.getTag();
         if (object instanceof ExtSceneParam) {

@@ -459,7 +459,7 @@ public class AnimNewFragment extends BaseFragment {
             // On pad in edit mode 1, the target media is picked lazily from the first media of the
             // current scene. This assumes that scene has at least one media.
             if (isPad && videoHandler.getEditDataHandler().getEditMode() == 1 && media == null) {
-                media = (MediaObject) videoHandler.getCurrentScene().getAllMedia().get(0);
+                media = videoHandler.getCurrentScene().getAllMedia().get(0);
                 if (media.getDuration() < 1.0f) {
                     animDuration = media.getDuration();
                 } else if (media.getDuration() >= 1.0f) {
@@ -584,7 +584,7 @@ public class AnimNewFragment extends BaseFragment {
         if (videoHandler != null && videoHandler.isPlayable()) {
             if (videoHandler.getEditDataHandler().getEditMode() == 1) {
                 media = null;
-                media = (MediaObject) videoHandler.getCurrentScene().getAllMedia().get(0);
+                media = videoHandler.getCurrentScene().getAllMedia().get(0);
             }
         } else {
             media = null;

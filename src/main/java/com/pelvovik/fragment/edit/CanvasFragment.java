@@ -326,7 +326,7 @@ public class CanvasFragment extends BaseFragment {
                     sceneParam.setBgPath(null);
                     sceneParam.setColor(-1);
                     try {
-                        MediaObject sourceMedia = (MediaObject) tempScene.getAllMedia().get(0);
+                        MediaObject sourceMedia = tempScene.getAllMedia().get(0);
                         MediaObject blurMedia = new MediaObject(getContext(), sourceMedia.getMediaPath());
                         Utils.setBlurBackground(sourceMedia, blurMedia, sceneParam.getBgBlur(), videoHandlerListener.getContainer().getWidth(), videoHandlerListener.getContainer().getHeight());
                         tempScene.setBackground(blurMedia);
@@ -614,7 +614,7 @@ public class CanvasFragment extends BaseFragment {
         }
         // The scene's first media is the source for blur backgrounds, so a scene with no media
         // throws here.
-        sourceMedia = (MediaObject) scene.getAllMedia().get(0);
+        sourceMedia = scene.getAllMedia().get(0);
         Object tag = scene.getTag();
         // A missing or foreign tag is replaced with a new ExtSceneParam, so sceneParam is never
         // null once a scene is found.

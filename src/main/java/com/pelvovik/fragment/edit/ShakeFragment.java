@@ -85,7 +85,7 @@ public class ShakeFragment extends BaseFragment implements AntiShakeHelper.OnAnt
         MediaObject effect = null;
         if (scene != null) {
             // This assumes the scene holds at least one media. Only the first is adjusted.
-            effect = (MediaObject) scene.getAllMedia().get(0);
+            effect = scene.getAllMedia().get(0);
         } else {
             if (collageInfo != null) {
                 effect = collageInfo.getMediaObject();
@@ -118,7 +118,7 @@ public class ShakeFragment extends BaseFragment implements AntiShakeHelper.OnAnt
             VisualFilterConfig.AntiShake antiShake = null;
 
             if (scene != null) {
-                MediaObject effect = (MediaObject) scene.getAllMedia().get(0);
+                MediaObject effect = scene.getAllMedia().get(0);
                 antiShake = effect.getShakeConfig();
 
                 // The mask is shown for image media, and also below when neither target is set.
@@ -270,7 +270,7 @@ public class ShakeFragment extends BaseFragment implements AntiShakeHelper.OnAnt
                 VisualFilterConfig.AntiShake antiShake = new VisualFilterConfig.AntiShake(false, path);
                 MediaObject effect = null;
                 if (scene != null) {
-                    effect = (MediaObject) scene.getAllMedia().get(0);
+                    effect = scene.getAllMedia().get(0);
                 } else if (collageInfo != null) {
                     effect = collageInfo.getMediaObject();
                 }
