@@ -8271,7 +8271,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         @Override
         public void onLoad(int index, boolean isLeft) {
             if (index >= 0 && index < this.editActivity.sceneList.size()) {
-                Scene scene = (Scene) this.editActivity.sceneList.get(index);
+                Scene scene = this.editActivity.sceneList.get(index);
                 Scene newScene = scene.copy();
                 newScene.setTransition(null);
                 MediaObject mediaObject = newScene.getAllMedia().get(0).copy();
@@ -8326,7 +8326,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                     }
                     Scene scene = VirtualVideo.createScene();
                     scene.addMedia(mediaObjectEnd2);
-                    Transition transition = ((Scene) this.editActivity.sceneList.get(this.editActivity.sceneList.size() - 1)).getTransition();
+                    Transition transition = this.editActivity.sceneList.get(this.editActivity.sceneList.size() - 1).getTransition();
                     if (transition != null && transition.getDuration() > 1.0f) {
                         transition.setDuration(1.0f);
                     }

@@ -1227,7 +1227,7 @@ public class TemplateMakeActivity extends BaseActivity implements VideoListener 
                     int newGroupId = maxGroupId + 1;
                     for (TemplateScenes scenes : scenesList) {
                         if (scenes.groupId == groupId) {
-                            TemplateMedia media = (TemplateMedia) scenes.getMediaList().get(0);
+                            TemplateMedia media = scenes.getMediaList().get(0);
                             if (media == null) {
                                 continue;
                             }
@@ -1273,7 +1273,7 @@ public class TemplateMakeActivity extends BaseActivity implements VideoListener 
                     float start = 0.0f;
                     boolean first = true;
                     for (TemplateScenes scenes : scenesList) {
-                        TemplateMedia media = (TemplateMedia) scenes.getMediaList().get(0);
+                        TemplateMedia media = scenes.getMediaList().get(0);
                         if (media == null) {
                             continue;
                         }
@@ -1333,7 +1333,7 @@ public class TemplateMakeActivity extends BaseActivity implements VideoListener 
                 boolean first = true;
                 float start = 0.0f;
                 for (TemplateScenes scenes : scenesList) {
-                    TemplateMedia media = (TemplateMedia) scenes.getMediaList().get(0);
+                    TemplateMedia media = scenes.getMediaList().get(0);
                     // Scenes whose media is Locking form no fragment and do not advance start, so
                     // start here sums only the unlocked scenes' trimmed lengths.
                     if (media != null && media.replaceType != LockingType.Locking) {
