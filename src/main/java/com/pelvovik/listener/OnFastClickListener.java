@@ -13,15 +13,15 @@ public abstract class OnFastClickListener extends OnMultiClickListener {
 
     // 两次点击按钮之间的点击间隔不能少于800毫秒
     private static final int MIN_CLICK_DELAY_TIME = 800;
-    private long lastClickTime2;
+    private long lastClickTime;
     @SensorsDataInstrumented
     @Override
     public void onClick(View v) {
         long currentTime = System.currentTimeMillis();
-        long diff = currentTime - lastClickTime2;
+        long diff = currentTime - lastClickTime;
         // Rejected clicks leave the timer alone, so a burst does not lengthen the wait.
         if (diff >= MIN_CLICK_DELAY_TIME) {
-            lastClickTime2 = currentTime;
+            lastClickTime = currentTime;
             onValidClick(v);
         } else {
             onRapidClick(v);

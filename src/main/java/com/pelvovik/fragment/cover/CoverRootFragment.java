@@ -32,11 +32,11 @@ public class CoverRootFragment extends CoverRootBaseFragment {
   /**
    * Host callback; the inherited callback set in onCreate forwards selections to it.
    */
-  private CoverCallback callback5;
+  private CoverCallback hostCallback;
 
   @Override
   public void setCallback(CoverCallback callback) {
-    this.callback5 = callback;
+    this.hostCallback = callback;
   }
 
   private ActivityResultLauncher<SelectMediaContract.IParam> selectMediaLauncher;
@@ -84,7 +84,7 @@ public class CoverRootFragment extends CoverRootBaseFragment {
 
       @Override
       public void onCoverInfoSelected(MediaCoverInfo coverInfo) {
-        callback5.onCoverInfoSelected(coverInfo);
+        hostCallback.onCoverInfoSelected(coverInfo);
       }
     };
   }

@@ -33,7 +33,7 @@ public class ThemeAdapter extends BaseRVAdapter<ThemeAdapter.ViewHolder> {
     private ArrayList<ThemeInfo> themes = new ArrayList<>();
     private RequestManager glideManager;
     private Context context;
-    private OnItemClickListener itemClickListener2;
+    private OnItemClickListener themeClickListener;
 
     public ThemeAdapter(Context context,RequestManager glideManager) {
         this.glideManager = glideManager;
@@ -51,8 +51,8 @@ public class ThemeAdapter extends BaseRVAdapter<ThemeAdapter.ViewHolder> {
             // The choice is recorded even without a listener, but the list only redraws when a
             // listener is set.
             checkedPosition = position;
-            if(itemClickListener2!=null){
-                itemClickListener2.onItemClick(position,themes.get(position));
+            if(themeClickListener!=null){
+                themeClickListener.onItemClick(position,themes.get(position));
                 notifyDataSetChanged();
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -82,8 +82,8 @@ public class ThemeAdapter extends BaseRVAdapter<ThemeAdapter.ViewHolder> {
 
 
     @Override
-    public void setOnItemClickListener(OnItemClickListener itemClickListener2) {
-        this.itemClickListener2 = itemClickListener2;
+    public void setOnItemClickListener(OnItemClickListener itemClickListener) {
+        this.themeClickListener = itemClickListener;
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
