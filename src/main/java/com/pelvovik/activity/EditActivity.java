@@ -426,7 +426,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     private TextView currentTimeText;
     private RelativeLayout fullScreenLayout; //全屏状态
     private boolean isLoading;
-    private TextView durationText2;
+    private TextView durationText;
     private boolean isLocked;
     private ImageView visibilityIcon;
     private final Runnable seekTimeoutTask = this::hideTipView;
@@ -436,7 +436,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 	 */
 	private int editMode ;
 	private int currentType ;
-	private ImageView playButton2;
+	private ImageView resetButton;
 	private ImageView exportImage ;
 	private int animLoadState;
 	private boolean animationsReady;
@@ -446,7 +446,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     private String savePath;
     private boolean booksMode;
     private ImageView fullscreenButton;
-    private TextView durationText;
+    private TextView exportTemplateButton;
     private boolean isDraft;
     // 菜单界面操作状态
     private int editStatus;
@@ -1994,7 +1994,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     private void bindPlayerViews() {
         miniPlayButton = (ImageView) $(R.id.btn_full_play);
         currentTimeText = (TextView) $(R.id.tv_current_time);
-        durationText2 = (TextView) $(R.id.tv_total_time);
+        durationText = $(R.id.tv_total_time);
         progressSeekBar = (ExtSeekBar2) $(R.id.sb_time);
         miniPlayButton.setOnClickListener(this::onPlayClick);
         $(R.id.btn_full).setOnClickListener(this::onMenuItemClick);
@@ -2209,7 +2209,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             } else {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
-            durationText2.setText(getTime(totalDuration));
+            durationText.setText(getTime(totalDuration));
             // Inverse of the seek bar mapping in onProgressChanged. Position 10000 of 40000 with
             // max 100 sets progress 25. If totalDuration is 0, the float division gives NaN or
             // Infinity instead of throwing.
@@ -2912,7 +2912,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 		if (!audioMode) {
 			bottomBarLayout.setVisibility(isShowMenu ? View.VISIBLE : View.GONE);
 		}
-		playButton2.setVisibility(isShowMenu ? View.VISIBLE : View.GONE);
+		resetButton.setVisibility(isShowMenu ? View.VISIBLE : View.GONE);
 		int editMode = dataHandler.getEditMode();
 		// Only in modes 1 and 5 do the eye icon and the export button swap visibility with the
 		// menu.
@@ -5204,7 +5204,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         playButton = $(R.id.btn_play);
         progressText = $(R.id.tv_progress);
         anchorButton = $(R.id.btn_lock);
-        playButton2 = $(R.id.btn_reset);
+        resetButton = $(R.id.btn_reset);
         hintView = $(R.id.cvToast);
 
         exportButton = $(R.id.btnExport);
@@ -5213,7 +5213,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         $(R.id.tv_video).setOnClickListener(this);
         $(R.id.tv_gif).setOnClickListener(this);
 
-        durationText = $(R.id.btn_export_template);
+        exportTemplateButton = $(R.id.btn_export_template);
         proportionMenu = $(R.id.rb_proportion);
         fullScreenLayout = $(R.id.rl_fu_screen);
         hintText = $(R.id.tv_prompt);
@@ -5223,7 +5223,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
         $(R.id.btnClose).setOnClickListener(this);
         exportButton.setOnClickListener(this);//导出
-        durationText.setOnClickListener(this);
+        exportTemplateButton.setOnClickListener(this);
 
         exportImage = $(R.id.btnFullScreen);
         exportImage.setOnClickListener(this);
@@ -5236,7 +5236,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
         keyframeButton.setOnClickListener(this);
         anchorButton.setOnClickListener(this);
-        playButton2.setOnClickListener(this);
+        resetButton.setOnClickListener(this);
         playButton.setOnClickListener(this);
         fullscreenButton = $(R.id.iv_start);
         endIcon = $(R.id.iv_end);
