@@ -409,13 +409,13 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     private ImageView endIcon;
     private ImageView leftTrimButton;
     private ImageView addButton;
-    private LinearLayout bottomMenuLayout2; //对音频进行编辑的面板
-    private LinearLayout audioModeLayout;
+    private LinearLayout startTrimLayout; //对音频进行编辑的面板
+    private LinearLayout endTrimLayout;
     private ExtSeekBar2 progressSeekBar;
     private float baseAspectRatio;
     //当前选中的动画帧
     private int currentFrameIndex;//记录当前帧索引
-    private boolean audioMode2;
+    private boolean startTrimShown;
     boolean audioMode; //音频截取模式
     private LinearLayout bottomBar;
     private TextView progressText;
@@ -1667,21 +1667,21 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             }
             // Picks which trim edge is offered by comparing the item's midpoint with the playhead.
             // For start 2000 and end 6000 the midpoint is 4000, so a playhead at 3000 shows
-            // bottomMenuLayout2, and one at 5000 shows audioModeLayout. Modes 4 and 5 and items
+            // startTrimLayout, and one at 5000 shows endTrimLayout. Modes 4 and 5 and items
             // that cannot move skip this.
             if (editMode != 4 && editMode != 5 && curInfo.isCanMove()) {
                 if ((curInfo.getTimelineStart() + (curInfo.getTimelineEnd() - curInfo.getTimelineStart()) / 2) >= getCurrentPosition()) {
-                    bottomMenuLayout2.setVisibility(View.VISIBLE);
-                    audioMode2 = true;
-                    audioModeLayout.setVisibility(View.GONE);
+                    startTrimLayout.setVisibility(View.VISIBLE);
+                    startTrimShown = true;
+                    endTrimLayout.setVisibility(View.GONE);
                     dataGroupView.setMove(true, false);
                 } else {
-                    audioMode2 = false;
-                    bottomMenuLayout2.setVisibility(View.GONE);
-                    audioModeLayout.setVisibility(View.VISIBLE);
+                    startTrimShown = false;
+                    startTrimLayout.setVisibility(View.GONE);
+                    endTrimLayout.setVisibility(View.VISIBLE);
                     dataGroupView.setMove(false, true);
                 }
-                updateTrimButtons(curInfo, audioMode2);
+                updateTrimButtons(curInfo, startTrimShown);
             }
 
             menuFragment.showMenuForMediaType(editMode, type);
@@ -1749,8 +1749,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             menuFragment.dispatchMenuClick(editMode);
-            bottomMenuLayout2.setVisibility(View.GONE);
-            audioModeLayout.setVisibility(View.GONE);
+            startTrimLayout.setVisibility(View.GONE);
+            endTrimLayout.setVisibility(View.GONE);
         }
     }
 
@@ -4958,8 +4958,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                     thumbNailGroup.setIndex(-1);
                     dataTimeLineView.setIndex(-1);
                     editPanel.setVisibility(View.GONE);
-                    bottomMenuLayout2.setVisibility(View.GONE);
-                    audioModeLayout.setVisibility(View.GONE);
+                    startTrimLayout.setVisibility(View.GONE);
+                    endTrimLayout.setVisibility(View.GONE);
                 }
             }
 
@@ -5243,8 +5243,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         leftTrimButton = $(R.id.iv_split);
         addButton = $(R.id.iv_split1);
 
-        bottomMenuLayout2 = $(R.id.ll_start);
-        audioModeLayout = $(R.id.ll_end);
+        startTrimLayout = $(R.id.ll_start);
+        endTrimLayout = $(R.id.ll_end);
         fullscreenButton.setOnClickListener(this);
         endIcon.setOnClickListener(this);
         leftTrimButton.setOnClickListener(this);
@@ -6116,8 +6116,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void hideSideMenus() {
-        bottomMenuLayout2.setVisibility(View.GONE);
-        audioModeLayout.setVisibility(View.GONE);
+        startTrimLayout.setVisibility(View.GONE);
+        endTrimLayout.setVisibility(View.GONE);
     }
 
     final void seekAndScroll(int time) {
@@ -6306,10 +6306,10 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         // isLocked works once: the next call refreshes from the selected data, and after that the
         // time-based rules apply.
         if (isLocked) {
-            updateTrimButtons(currentData, audioMode2);
+            updateTrimButtons(currentData, startTrimShown);
             isLocked = false;
         } else {
-            if (audioMode2) {
+            if (startTrimShown) {
                 // Enabled only while the playhead is at least 100 ms before the data's end, and
                 // not when both the data start and the playhead are at 0.
                 leftTrimButton.setEnabled(currentTime < currentData.getTimelineEnd() - 100
@@ -6427,19 +6427,19 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
     }
 
-    private void setAudioMode(boolean audioMode2) {
-        this.audioMode2 = audioMode2;
+    private void setAudioMode(boolean startTrimShown) {
+        this.startTrimShown = startTrimShown;
         // Only one of the two bottom panels is shown at a time.
-        if (audioMode2) {
-            bottomMenuLayout2.setVisibility(View.VISIBLE);
-            audioModeLayout.setVisibility(View.GONE);
+        if (startTrimShown) {
+            startTrimLayout.setVisibility(View.VISIBLE);
+            endTrimLayout.setVisibility(View.GONE);
         } else {
-            bottomMenuLayout2.setVisibility(View.GONE);
-            audioModeLayout.setVisibility(View.VISIBLE);
+            startTrimLayout.setVisibility(View.GONE);
+            endTrimLayout.setVisibility(View.VISIBLE);
         }
         TimeDataInfo<Object> currentData = dataGroupView.getCurrentData();
         if (currentData == null) return;
-        updateTrimButtons(currentData, this.audioMode2);
+        updateTrimButtons(currentData, this.startTrimShown);
     }
 
     private void updateAnimationFrames(float rotation, RectF showRectF) {
