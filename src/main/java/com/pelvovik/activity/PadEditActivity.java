@@ -216,10 +216,10 @@ public class PadEditActivity extends BaseActivity
 	 * 主要是媒体拖动
 	 */
     private EditDragMediaView dragMediaView;
-    private HorizontalEditMenuView editMenuView; // 关键帧按钮
+    private HorizontalEditMenuView keyframeButton; // 关键帧按钮
     private RelativeLayout overlayLayout;
     private HorizontalEditMenuView deleteButton;
-    private HorizontalEditMenuView editMenuView2;
+    private HorizontalEditMenuView morphButton;
     private ImageView bottomIcon;
     private ImageView ivBack;
     private int bufferSize;
@@ -246,7 +246,7 @@ public class PadEditActivity extends BaseActivity
      * Handles message 24 before a cover refresh and message 25 carrying a snapshot path.
      */
     Handler handler = new Handler(Looper.getMainLooper(), this::onHandleMessage);
-    private boolean exporting2;
+    private boolean exportInProgress;
     private PreviewFrameLayout previewFrame;
     private BaseVirtual.Size videoSize;
     DataTimeLineView timeLineView;
@@ -449,7 +449,7 @@ public class PadEditActivity extends BaseActivity
 
             dataLayoutA.setVisibility(View.GONE);
             dataLayoutB.setVisibility(View.GONE);
-            editMenuView2.setEnabled(false);
+            morphButton.setEnabled(false);
 
             cropOverlayImage.setVisibility(View.GONE);
             dragMediaView.setVisibility(View.GONE);
@@ -1133,8 +1133,8 @@ public class PadEditActivity extends BaseActivity
 
         exportHandler.hideSettingsIfShown();
         stop();
-        // exporting2 stays true until the export is cancelled or succeeds.
-        exporting2 = true;
+        // exportInProgress stays true until the export is cancelled or succeeds.
+        exportInProgress = true;
 
         new ExportHandler(this, new ExportHandler.ExportStatueCallBack() {
             @Override
@@ -1159,14 +1159,14 @@ public class PadEditActivity extends BaseActivity
 
             @Override
             public void onCancel() {
-                exporting2 = false;
+                exportInProgress = false;
                 onToast(getString(R.string.export_canceled));
                 PadEditActivity.this.onRefresh(true);
             }
 
             @Override
             public void onSuccess(String path) {
-                exporting2 = false;
+                exportInProgress = false;
                 // The exported path is kept as coverPath before the draft is saved.
                 coverPath = path;
                 saveDraft3();
@@ -2652,7 +2652,7 @@ public class PadEditActivity extends BaseActivity
 
 			@Override
 			public void onVisibilityChanged(boolean visible) {
-				editMenuView.setEnabled(visible);
+				keyframeButton.setEnabled(visible);
 			}
 
 			@Override
@@ -2878,10 +2878,10 @@ public class PadEditActivity extends BaseActivity
 	private void updateShowTypeMenu(MediaObject mediaObject) {
 		// In point mode only the selected state is set; enabled is left as it was.
 		if (mediaObject.isShowByRectF()) {
-			editMenuView2.setEnabled(true);
-			editMenuView2.setSelected(false);
+			morphButton.setEnabled(true);
+			morphButton.setSelected(false);
 		} else {
-			editMenuView2.setSelected(true);
+			morphButton.setSelected(true);
 		}
 	}
 
@@ -3735,9 +3735,9 @@ public class PadEditActivity extends BaseActivity
                     replaceLayout.setVisibility(View.GONE);
                 }
 
-                editMenuView2.setDrawables(R.drawable.pad_ic_morph);
+                morphButton.setDrawables(R.drawable.pad_ic_morph);
 
-                editMenuView2.setEnabled(false);
+                morphButton.setEnabled(false);
                 exitSubMenu();
             }
 
@@ -4589,11 +4589,11 @@ public class PadEditActivity extends BaseActivity
         $(R.id.btnFullScreen).setOnClickListener(this);
         $(R.id.btn_fast_start).setOnClickListener(this);
         $(R.id.btn_fast_end).setOnClickListener(this);
-        editMenuView.setOnClickListener(this);
+        keyframeButton.setOnClickListener(this);
         copyButton.setOnClickListener(this);
         audioMenuView.setOnClickListener(this);
         deleteButton.setOnClickListener(this);
-        editMenuView2.setOnClickListener(this);
+        morphButton.setOnClickListener(this);
         cropOverlayImage.setOnClickListener(this);
         expandButton.setOnClickListener(this);
     }
@@ -4688,7 +4688,7 @@ public class PadEditActivity extends BaseActivity
             int[] sceneRange = getSceneRange(currentIndex);
             if (max < sceneRange[0] || max > sceneRange[1]) {
                 if ($(R.id.ll_menu_fragment).getVisibility() == View.VISIBLE) {
-                    editMenuView.setEnabled(false);
+                    keyframeButton.setEnabled(false);
                     audioMenuView.setEnabled(false);
                 } else {
                     if (!isMenuShown) {
@@ -4699,7 +4699,7 @@ public class PadEditActivity extends BaseActivity
                 // The menu buttons are re-enabled only when the current index is not the last
                 // scene.
                 if (currentIndex != -1 && currentIndex < sceneList.size() - 1) {
-                    editMenuView.setEnabled(true);
+                    keyframeButton.setEnabled(true);
                     audioMenuView.setEnabled(true);
                 }
             }
@@ -4717,7 +4717,7 @@ public class PadEditActivity extends BaseActivity
             TimeDataInfo<Object> dataInfo = dataGroupView.getCurrentData();
             if (dataInfo != null) {
                 if (progress >= dataInfo.getTimelineStart() && progress <= dataInfo.getTimelineEnd()) {
-                    editMenuView.setEnabled(true);
+                    keyframeButton.setEnabled(true);
                     audioMenuView.setEnabled(true);
                     copyButton.setEnabled(true);
                     deleteButton.setEnabled(true);
@@ -4854,7 +4854,7 @@ public class PadEditActivity extends BaseActivity
             }
         });
         thumbLineGroup.setType(0);
-        thumbLineGroup.setBtnKeyframe(editMenuView);
+        thumbLineGroup.setBtnKeyframe(keyframeButton);
         thumbLineGroup.setKeyFrame(R.drawable.pad_ic_keyframe_add, R.drawable.pad_ic_keyframe_delete);
         resizeTimeline(totalDuration);
         thumbLineGroup.setSceneList(sceneList);
@@ -5184,22 +5184,22 @@ public class PadEditActivity extends BaseActivity
                 editMenuFragment.showMenuForMediaType(mode, type);
                 deleteButton.setEnabled(true);
                 audioMenuView.setEnabled(true);
-                editMenuView2.setEnabled(true);
+                morphButton.setEnabled(true);
             } else if (mode == 7) {
                 editMenuHandler.selectMenu(type);
                 editMenuFragment.showMenuForMediaType(mode, first.getType());
                 deleteButton.setEnabled(true);
                 audioMenuView.setEnabled(true);
-                editMenuView2.setEnabled(true);
+                morphButton.setEnabled(true);
             } else if (mode == 12) {
                 editMenuFragment.showMenuForMediaType(mode, first.getType());
                 audioMenuView.setEnabled(true);
-                editMenuView2.setEnabled(true);
+                morphButton.setEnabled(true);
                 deleteButton.setEnabled(true);
             } else if (mode == 9) {
                 audioMenuView.setEnabled(true);
                 deleteButton.setEnabled(true);
-                editMenuView2.setEnabled(true);
+                morphButton.setEnabled(true);
                 editDragHandler.selectByType(first.getIndex(), mode);
                 editMenuFragment.showMenuForMediaType(9, first.getType());
             } else if (mode == 3001) {
@@ -5638,15 +5638,15 @@ public class PadEditActivity extends BaseActivity
         dataGroupView = (DataGroupView) $(R.id.data_group);
         previewContainer = (FrameLayout) $(R.id.linear_container);
         dataGroupLayout = (LinearLayout) $(R.id.ll_data_group);
-        editMenuView = (HorizontalEditMenuView) $(R.id.btn_keyframe);
+        keyframeButton = $(R.id.btn_keyframe);
 
-        dataGroupView.setBtnKeyframe(editMenuView);
+        dataGroupView.setBtnKeyframe(keyframeButton);
 
         audioView = (AudioView) $(R.id.audio);
         copyButton = (HorizontalEditMenuView) $(R.id.btn_copy);
         audioMenuView = (HorizontalEditMenuView) $(R.id.btn_split);
         deleteButton = (HorizontalEditMenuView) $(R.id.btn_delete);
-        editMenuView2 = (HorizontalEditMenuView) $(R.id.btn_morph);
+        morphButton = $(R.id.btn_morph);
         ivBack = (ImageView) $(R.id.iv_start);
         endImage = (ImageView) $(R.id.iv_end);
         ivDelete = (ImageView) $(R.id.iv_split);
@@ -5657,7 +5657,7 @@ public class PadEditActivity extends BaseActivity
         endImage.setOnClickListener(this);
         ivDelete.setOnClickListener(this);
         ivPrevFrame.setOnClickListener(this);
-        editMenuView2.setEnabled(false);
+        morphButton.setEnabled(false);
         fullPlayButton = (ImageView) $(R.id.btn_full_play);
         currentTimeText = (TextView) $(R.id.tv_current_time);
         timeText = (TextView) $(R.id.tv_total_time);
@@ -5761,7 +5761,7 @@ public class PadEditActivity extends BaseActivity
      * to 2050 and 5000 seeks to 4950.
      */
     final void onTrackSelectionChanged(boolean rangeUpdated) {
-        editMenuView2.setEnabled(true);
+        morphButton.setEnabled(true);
         // This reads the first media of the current scene, so the scene must hold at least one
         // media object.
         updateShowTypeMenu(getCurrentScene().getAllMedia().get(0));
@@ -6176,7 +6176,7 @@ public class PadEditActivity extends BaseActivity
     }
 
     private void setMenuViewsEnabled(boolean enabled) {
-        editMenuView.setEnabled(enabled);
+        keyframeButton.setEnabled(enabled);
         copyButton.setEnabled(enabled);
         audioMenuView.setEnabled(enabled);
         deleteButton.setEnabled(enabled);
@@ -6937,7 +6937,7 @@ public class PadEditActivity extends BaseActivity
     private void setMenuEnabled2(boolean enabled) {
         int currentType = editDataHandler.getEditType();
         if (currentType == 1) {
-            editMenuView.setEnabled(enabled);
+            keyframeButton.setEnabled(enabled);
         }
         if (currentType != 1 && currentType != 3 && currentType != 5 && currentType != 4) {
             setMenuViewsEnabled(false);
