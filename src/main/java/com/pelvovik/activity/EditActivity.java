@@ -1374,11 +1374,11 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void initDragListeners() {
-        dragMediaView = (EditDragMediaView) $(R.id.drag_media);
-        dragBorderLineView = (DragBorderLineView) $(R.id.dbl_view);
+        dragMediaView = $(R.id.drag_media);
+        dragBorderLineView = $(R.id.dbl_view);
         menuHandler.setMenuCollage(dragBorderLineView);
 
-        dragView = (EditDragView) $(R.id.drag_sticker);
+        dragView = $(R.id.drag_sticker);
         dragHandler.setDragListener(dragView, dragBorderLineView, this);
         // The preview is laid out anew as a tab opens or closes: the frame of the item picked follows it.
         dragView.addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) -> dragHandler.onGetPosition(getCurrentPosition()));
@@ -1992,10 +1992,10 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void bindPlayerViews() {
-        miniPlayButton = (ImageView) $(R.id.btn_full_play);
-        currentTimeText = (TextView) $(R.id.tv_current_time);
+        miniPlayButton = $(R.id.btn_full_play);
+        currentTimeText = $(R.id.tv_current_time);
         durationText = $(R.id.tv_total_time);
-        progressSeekBar = (ExtSeekBar2) $(R.id.sb_time);
+        progressSeekBar = $(R.id.sb_time);
         miniPlayButton.setOnClickListener(this::onPlayClick);
         $(R.id.btn_full).setOnClickListener(this::onMenuItemClick);
         //可调时间轴进度条
@@ -2156,10 +2156,10 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
      * is shown only in audio mode.
      */
     private void bindAudioViews() {
-        audioView = (AudioView) $(R.id.audio);
-        keyframeButton = (ImageView) $(R.id.btn_keyframe);
+        audioView = $(R.id.audio);
+        keyframeButton = $(R.id.btn_keyframe);
         editPanel = (RelativeLayout) $(R.id.xiaobtn);
-        bottomBarLayout = (LinearLayout) $(R.id.ll_btn_keyframe);
+        bottomBarLayout = $(R.id.ll_btn_keyframe);
         if (audioMode) {
             audioView.setVisibility(View.VISIBLE);
         } else {
@@ -2247,14 +2247,14 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
      * timeline views and their listeners.
      */
     private void bindTimelineViews() {
-        thumbScrollView = (ThumbHorizontalScrollView) $(R.id.hsv_timeline);
-        bottomBar = (LinearLayout) $(R.id.rl_timeline);
-        timelineView = (TimelineView) $(R.id.timeline);
-        centerlineView = (CenterlineView) $(R.id.center_line);
-        thumbNailGroup = (ThumbNailLineGroup) $(R.id.thumbnail);
-        dataTimeLineView = (DataTimeLineView) $(R.id.dataline);
+        thumbScrollView = $(R.id.hsv_timeline);
+        bottomBar = $(R.id.rl_timeline);
+        timelineView = $(R.id.timeline);
+        centerlineView = $(R.id.center_line);
+        thumbNailGroup = $(R.id.thumbnail);
+        dataTimeLineView = $(R.id.dataline);
 
-        dataGroupView = (DataGroupView) $(R.id.data_group);
+        dataGroupView = $(R.id.data_group);
         dataGroupView.setBtnKeyframe(keyframeButton);
         // Audio mode uses a different pair of keyframe icons; the same choice is repeated for
         // thumbNailGroup.
@@ -5025,7 +5025,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             }
         }, new OnCollaageListener() {
         }, this);
-        EditDragMediaView dragPip = (EditDragMediaView) $(R.id.drag_pip);
+        EditDragMediaView dragPip = $(R.id.drag_pip);
         // The picture-in-picture drag view shows no action button.
         dragPip.setDrawButton(false);
 

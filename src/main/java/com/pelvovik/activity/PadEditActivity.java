@@ -2643,10 +2643,10 @@ public class PadEditActivity extends BaseActivity
 	}
 
 	private void initDragViews(){
-		dragMediaView = (EditDragMediaView) $(R.id.drag_media);
-		borderLineView = (DragBorderLineView) $(R.id.dbl_view);
+		dragMediaView = $(R.id.drag_media);
+		borderLineView = $(R.id.dbl_view);
 		editMenuHandler.setMenuCollage(borderLineView);
-		dragStickerView = (EditDragView) $(R.id.drag_sticker);
+		dragStickerView = $(R.id.drag_sticker);
 		editDragHandler.setDragListener(dragStickerView,borderLineView,this);
 		editDragHandler.setFrameListener(new EditDragHandler.OnEditFrameListener() {
 
@@ -3244,8 +3244,8 @@ public class PadEditActivity extends BaseActivity
     }
 
     private void initCollageFragment() {
-        backgroundView = (BackgroundView) $(R.id.bg_view);
-        pipLayout = (RelativeLayout) $(R.id.ll_gallery);
+        backgroundView = $(R.id.bg_view);
+        pipLayout = $(R.id.ll_gallery);
         // A replaced clip or a cover picture is picked in the same gallery
         replaceLayout = coverPreviewLayout = pipLayout;
         if (this.collageFragment == null) {
@@ -5589,11 +5589,11 @@ public class PadEditActivity extends BaseActivity
         $(R.id.rb_close).setOnClickListener(this);
         $(R.id.tv_save_and_exit).setOnClickListener(this);
         $(R.id.ll_lock).setVisibility(View.GONE);
-        playButton = (ImageView) $(R.id.btn_play);
+        playButton = $(R.id.btn_play);
         fastStartButton = (ImageView) $(R.id.btn_fast_start);
         bottomImage = (ImageView) $(R.id.btn_fast_end);
         fullScreenButton = (ImageView) $(R.id.btnFullScreen);
-        contentLayout = (LinearLayout) $(R.id.ll_video);
+        contentLayout = $(R.id.ll_video);
 
         bottomImage.setVisibility(View.GONE);
         fastStartButton.setVisibility(View.GONE);
@@ -5604,9 +5604,9 @@ public class PadEditActivity extends BaseActivity
         playButton.getBackground().setAlpha(50);
 
         playButton.setOnClickListener(this);
-        cropOverlayImage = (ImageView) $(R.id.btn_lock);
-        expandButton = (ImageView) $(R.id.btn_reset);
-        bottomIcon = (ImageView) $(R.id.cvToast);
+        cropOverlayImage = $(R.id.btn_lock);
+        expandButton = $(R.id.btn_reset);
+        bottomIcon = $(R.id.cvToast);
 
         durationText = (TextView) $(R.id.btnExport);
         secondTextButton = (TextView) $(R.id.btnTemplate);
@@ -5624,46 +5624,46 @@ public class PadEditActivity extends BaseActivity
         Drawable drawable = ContextCompat.getDrawable(this, R.drawable.ic_arrow_down_e);
         arcSizeText.setCompoundDrawables(null, null, drawable, null);
 
-        menuBarTop = (HorizontalEditMenuView) $(R.id.rb_proportion);
-        fullScreenLayout = (RelativeLayout) $(R.id.rl_fu_screen);
-        hintView = (TextView) $(R.id.tv_prompt);
-        thumbScrollView = (ThumbHorizontalScrollView) $(R.id.hsv_timeline);
-        timelineContainer = (LinearLayout) $(R.id.rl_timeline);
-        timelineView = (TimelineView) $(R.id.timeline);
+        menuBarTop = $(R.id.rb_proportion);
+        fullScreenLayout = $(R.id.rl_fu_screen);
+        hintView = $(R.id.tv_prompt);
+        thumbScrollView = $(R.id.hsv_timeline);
+        timelineContainer = $(R.id.rl_timeline);
+        timelineView = $(R.id.timeline);
         // The timeline stays hidden until the first media is loaded.
         timelineView.setVisibility(View.GONE);
-        centerLine = (CenterlineView) $(R.id.center_line);
-        thumbLineGroup = (ThumbNailLineGroup) $(R.id.thumbnail);
-        timeLineView = (DataTimeLineView) $(R.id.dataline);
-        dataGroupView = (DataGroupView) $(R.id.data_group);
-        previewContainer = (FrameLayout) $(R.id.linear_container);
-        dataGroupLayout = (LinearLayout) $(R.id.ll_data_group);
+        centerLine = $(R.id.center_line);
+        thumbLineGroup = $(R.id.thumbnail);
+        timeLineView = $(R.id.dataline);
+        dataGroupView = $(R.id.data_group);
+        previewContainer = $(R.id.linear_container);
+        dataGroupLayout = $(R.id.ll_data_group);
         keyframeButton = $(R.id.btn_keyframe);
 
         dataGroupView.setBtnKeyframe(keyframeButton);
 
-        audioView = (AudioView) $(R.id.audio);
-        copyButton = (HorizontalEditMenuView) $(R.id.btn_copy);
-        audioMenuView = (HorizontalEditMenuView) $(R.id.btn_split);
-        deleteButton = (HorizontalEditMenuView) $(R.id.btn_delete);
+        audioView = $(R.id.audio);
+        copyButton = $(R.id.btn_copy);
+        audioMenuView = $(R.id.btn_split);
+        deleteButton = $(R.id.btn_delete);
         morphButton = $(R.id.btn_morph);
-        ivBack = (ImageView) $(R.id.iv_start);
-        endImage = (ImageView) $(R.id.iv_end);
-        ivDelete = (ImageView) $(R.id.iv_split);
-        ivPrevFrame = (ImageView) $(R.id.iv_split1);
-        dataLayoutA = (LinearLayout) $(R.id.ll_start);
-        dataLayoutB = (LinearLayout) $(R.id.ll_end);
+        ivBack = $(R.id.iv_start);
+        endImage = $(R.id.iv_end);
+        ivDelete = $(R.id.iv_split);
+        ivPrevFrame = $(R.id.iv_split1);
+        dataLayoutA = $(R.id.ll_start);
+        dataLayoutB = $(R.id.ll_end);
         ivBack.setOnClickListener(this);
         endImage.setOnClickListener(this);
         ivDelete.setOnClickListener(this);
         ivPrevFrame.setOnClickListener(this);
         morphButton.setEnabled(false);
-        fullPlayButton = (ImageView) $(R.id.btn_full_play);
-        currentTimeText = (TextView) $(R.id.tv_current_time);
+        fullPlayButton = $(R.id.btn_full_play);
+        currentTimeText = $(R.id.tv_current_time);
         timeText = (TextView) $(R.id.tv_total_time);
         seekBar = (ExtSeekBar2) $(R.id.sb_time);
-        cropStub = (ViewStub) $(R.id.vsCrop);
-        coverLayout = (RelativeLayout) $(R.id.rl_cover);
+        cropStub = $(R.id.vsCrop);
+        coverLayout = $(R.id.rl_cover);
         // Giving the cover a click listener makes it clickable, so taps on it are consumed instead
         // of reaching the views beneath. The listener itself only records the click.
         coverLayout.setOnClickListener(new View.OnClickListener() {
@@ -5675,9 +5675,9 @@ public class PadEditActivity extends BaseActivity
         });
 
         timeText2 = (TextView) $(R.id.tv_progress);
-        previewFrame = (PreviewFrameLayout) $(R.id.pfl_video);
-        videoView = (VirtualVideoView) $(R.id.vvp_video);
-        dragLibraryView = (DragLibraryView) $(R.id.dragLv);
+        previewFrame = $(R.id.pfl_video);
+        videoView = $(R.id.vvp_video);
+        dragLibraryView = $(R.id.dragLv);
         // Picking from the library always closes it. A null item means nothing was chosen, and the
         // empty-track tip is shown only when there are no scenes.
         dragLibraryView.setItemOnClickListener((item, isPip) -> {
@@ -5743,12 +5743,12 @@ public class PadEditActivity extends BaseActivity
             $(R.id.llTisps).setVisibility(View.VISIBLE);
         }
 
-        noviceLayout = (RelativeLayout) $(R.id.rlNovice);
-        ivExport = (ImageView) $(R.id.ivNovice);
+        noviceLayout = $(R.id.rlNovice);
+        ivExport = $(R.id.ivNovice);
         ivExport.setOnClickListener(this);
-        overlayLayout = (RelativeLayout) $(R.id.llExport);
-        layoutTextHint = (LinearLayout) $(R.id.tv_video);
-        gifExportLayout = (LinearLayout) $(R.id.tv_gif);
+        overlayLayout = $(R.id.llExport);
+        layoutTextHint = $(R.id.tv_video);
+        gifExportLayout = $(R.id.tv_gif);
 
         overlayLayout.setOnClickListener(this::onOverlayClick);
         layoutTextHint.setOnClickListener(this);
@@ -7867,9 +7867,9 @@ public class PadEditActivity extends BaseActivity
             // example, 4000000 and 10000 ms give 5000000. The video and GIF labels show the same
             // figure.
             int size = (int) (exportHandler.getExportInfo().getBitRate() * totalDuration / 1000f / 8f);
-            TextView tvSize = (TextView) $(R.id.tv_video_size);
+            TextView tvSize = $(R.id.tv_video_size);
             tvSize.setText(getString(R.string.export_file_size_about, size));
-            TextView tvSize1 = (TextView) $(R.id.tv_gif_size);
+            TextView tvSize1 = $(R.id.tv_gif_size);
             tvSize1.setText(getString(R.string.export_file_size_about, size));
         } else if (id == R.id.tv_video) {
             if (isExampleMode) {

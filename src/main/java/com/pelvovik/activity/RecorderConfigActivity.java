@@ -306,11 +306,11 @@ public class RecorderConfigActivity extends BaseActivity {
             }
         });
         ((TextView) $(R.id.tvTitle)).setText(R.string.setting);
-        rbSize0 = (RadioButton) $(R.id.rbSize_0);
-        rbSize1 = (RadioButton) $(R.id.rbSize_1);
-        rbSize2 = (RadioButton) $(R.id.rbSize_2);
-        rbSize3 = (RadioButton) $(R.id.rbSize_3);
-        recordSizeGroup = (RadioGroup) $(R.id.recordSizeRG);
+        rbSize0 = $(R.id.rbSize_0);
+        rbSize1 = $(R.id.rbSize_1);
+        rbSize2 = $(R.id.rbSize_2);
+        rbSize3 = $(R.id.rbSize_3);
+        recordSizeGroup = $(R.id.recordSizeRG);
         recordSizeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             @SensorsDataInstrumented
@@ -351,8 +351,8 @@ public class RecorderConfigActivity extends BaseActivity {
         bitrateBar.setMax(maxBitrate - minBitrate);
         bitrateBar.setProgress(AppConfiguration.getRecordBitrate() - minBitrate);
 
-        waterStatueView = (TextView) $(R.id.water_statue);
-        SwitchButton switchButton = (SwitchButton) $(R.id.sw_water);
+        waterStatueView = $(R.id.water_statue);
+        SwitchButton switchButton = $(R.id.sw_water);
         switchButton.toggle(true);
         switchButton.setShadowEffect(false);
         switchButton.setEnableEffect(true);
@@ -430,8 +430,8 @@ public class RecorderConfigActivity extends BaseActivity {
             }
         });
 
-        xOffsetBar = (ExtFilterSeekBar) $(R.id.sb_x);
-        yOffsetBar = (ExtFilterSeekBar) $(R.id.sb_y);
+        xOffsetBar = $(R.id.sb_x);
+        yOffsetBar = $(R.id.sb_y);
         xOffsetBar.setDefaultValue(50);
         yOffsetBar.setDefaultValue(50);
         // These are initial positions from the camera config. init() overwrites them when a
@@ -466,7 +466,7 @@ public class RecorderConfigActivity extends BaseActivity {
         });
         // waterTextView is assigned here. The rb_default and rb_text click handlers use it but run
         // only later, on a tap.
-        waterTextView = (TextView) $(R.id.water_text);
+        waterTextView = $(R.id.water_text);
         waterTextView.setText(watermarkText);
     }
 

@@ -849,22 +849,22 @@ public class RecorderNewActivity extends AbstractRecordActivity implements MenuL
      */
     private void initView() {
         cameraParent = (RelativeLayout) $(R.id.camera_parent);
-        PreviewFrameLayout previewFrameLayout = (PreviewFrameLayout) $(R.id.camera_preview);
+        PreviewFrameLayout previewFrameLayout = $(R.id.camera_preview);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         lp.setMargins(0, 0, 0, 0);
         previewFrameLayout.setLayoutParams(lp);
         previewFrameLayout.setAspectRatio(0);
-        touchView = (GlTouchView) $(R.id.gl_touch);
-        countdownText = (TextView) $(R.id.waiting_text);
+        touchView = $(R.id.gl_touch);
+        countdownText = $(R.id.waiting_text);
         menuContainer = $(R.id.menu_fragment);
         fragmentContainer = $(R.id.fragment);
-        videoContainer = (RelativeLayout) $(R.id.rl_video);
+        videoContainer = $(R.id.rl_video);
         videoLayout = (RelativeLayout) $(R.id.pfl_video);
-        videoView = (ExtVideoView) $(R.id.video);
-        zoomButton = (ImageView) $(R.id.iv_zoom);
-        smallPreviewLayout = (RelativeLayout) $(R.id.camera_preview_small);
+        videoView = $(R.id.video);
+        zoomButton = $(R.id.iv_zoom);
+        smallPreviewLayout = $(R.id.camera_preview_small);
         smallCameraParent = (RelativeLayout) $(R.id.camera_parent_small);
-        smallZoomButton = (ImageView) $(R.id.iv_zoom_small);
+        smallZoomButton = $(R.id.iv_zoom_small);
     }
 
     @Override

@@ -95,8 +95,8 @@ public class VoiceChangerAdapter extends BaseRVAdapter<VoiceChangerAdapter.Voice
 
         VoiceHolder(View itemView) {
             super(itemView);
-            nameText = (TextView) $(itemView, R.id.tv_name);
-            borderStyle = (ExtListItemStyle) $(itemView, R.id.item_border);
+            nameText = $(itemView, R.id.tv_name);
+            borderStyle = $(itemView, R.id.item_border);
         }
     }
 }

@@ -57,7 +57,7 @@ public class CloudMusicFragment extends BaseV4Fragment {
     }
 
     private void init(Context context) {
-        musicListView = (ListView) $(R.id.expandable_mymusic);
+        musicListView = $(R.id.expandable_mymusic);
         musicListView.setOnItemClickListener(itemClickListener);
         adapter = new MyMusicAdapter(context);
         musicListView.setAdapter(adapter);

@@ -56,7 +56,7 @@ public class CloudSoundFragment extends BaseV4Fragment {
     }
 
     private void initView() {
-        recyclerView = (RecyclerView) $(R.id.rv_music);
+        recyclerView = $(R.id.rv_music);
         adapter = new SoundAdapter(getContext(), Glide.with(this));
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(itemClickListener);

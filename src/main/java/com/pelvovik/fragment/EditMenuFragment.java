@@ -1971,65 +1971,65 @@ public class EditMenuFragment extends BaseFragment implements View.OnClickListen
         // throw ClassCastException. Only the fields of the chosen branch are assigned; the others
         // stay null.
         if (useHorizontalMenu) {
-            cancelMenu2 = (HorizontalEditMenuView) $(R.id.rb_cancel_2);
+            cancelMenu2 = $(R.id.rb_cancel_2);
             cancelMenu2.setTextSize(12.0F);
-            cancelMenu3 = (HorizontalEditMenuView) $(R.id.rb_cancel_3);
+            cancelMenu3 = $(R.id.rb_cancel_3);
             cancelMenu3.setTextSize(12.0F);
-            cancelMenu4 = (HorizontalEditMenuView) $(R.id.rb_cancel_4);
+            cancelMenu4 = $(R.id.rb_cancel_4);
             cancelMenu4.setTextSize(12.0F);
             cancelMenu2.setOnClickListener(this);
             cancelMenu3.setOnClickListener(this);
             cancelMenu4.setOnClickListener(this);
         } else {
-            cancelImage2 = (ImageView) $(R.id.rb_cancel_2);
-            cancelImage3 = (ImageView) $(R.id.rb_cancel_3);
-            cancelImage4 = (ImageView) $(R.id.rb_cancel_4);
+            cancelImage2 = $(R.id.rb_cancel_2);
+            cancelImage3 = $(R.id.rb_cancel_3);
+            cancelImage4 = $(R.id.rb_cancel_4);
             cancelImage2.setOnClickListener(this);
             cancelImage3.setOnClickListener(this);
             cancelImage4.setOnClickListener(this);
         }
 
-        editMenuLayout = (LinearLayout) $(R.id.ll_menu_edit);
-        audioMenuLayout = (LinearLayout) $(R.id.ll_menu_audio);
-        textMenuLayout = (LinearLayout) $(R.id.ll_menu_text);
-        pipMenuLayout = (LinearLayout) $(R.id.ll_menu_pip);
-        effectMenuLayout = (LinearLayout) $(R.id.ll_menu_effect);
-        filterMenu = (LinearLayout) $(R.id.ll_menu_filter);
-        beautyMenu = (LinearLayout) $(R.id.ll_menu_beauty);//美颜
-        backgroundMenuLayout = (LinearLayout) $(R.id.ll_menu_background);
-        proportionMenuLayout = (LinearLayout) $(R.id.ll_menu_proportion);//比例
-        watermarkMenuLayout = (LinearLayout) $(R.id.ll_menu_watermark);
-        doodleMenuLayout = (LinearLayout) $(R.id.ll_menu_doodle);
-        speedSubMenuLayout = (LinearLayout) $(R.id.ll_menu3_speed);
-        animSubMenuLayout = (LinearLayout) $(R.id.ll_menu3_anim);//动画
-        segmentSubMenuLayout = (LinearLayout) $(R.id.ll_menu3_segment);
-        editSubMenuLayout = (LinearLayout) $(R.id.ll_menu3_edit);
-        textSubMenuLayout = (LinearLayout) $(R.id.ll_menu3_text);//文字
-        stickerMenuLayout = (LinearLayout) $(R.id.ll_menu3_sticker);
-        audioSubMenuLayout = (LinearLayout) $(R.id.ll_menu3_audio);
-        deleteCopyMenuLayout = (LinearLayout) $(R.id.ll_menu3_del_copy);//删除，复制
-        pipSubMenuLayout = (LinearLayout) $(R.id.ll_menu3_pip);
-        filterSubMenuLayout = (LinearLayout) $(R.id.ll_menu3_filter);
-        volumeSubMenuLayout = (LinearLayout) $(R.id.ll_menu3_volume);
-        watermarkSubMenuLayout = (LinearLayout) $(R.id.ll_menu3_watermark);
-        effectSubMenuLayout = (LinearLayout) $(R.id.ll_menu3_effect);
-        textTemplateSubMenuLayout = (LinearLayout) $(R.id.ll_menu3_text_template);
-        particleSubMenuLayout = (LinearLayout) $(R.id.ll_menu3_particle);
+        editMenuLayout = $(R.id.ll_menu_edit);
+        audioMenuLayout = $(R.id.ll_menu_audio);
+        textMenuLayout = $(R.id.ll_menu_text);
+        pipMenuLayout = $(R.id.ll_menu_pip);
+        effectMenuLayout = $(R.id.ll_menu_effect);
+        filterMenu = $(R.id.ll_menu_filter);
+        beautyMenu = $(R.id.ll_menu_beauty);//美颜
+        backgroundMenuLayout = $(R.id.ll_menu_background);
+        proportionMenuLayout = $(R.id.ll_menu_proportion);//比例
+        watermarkMenuLayout = $(R.id.ll_menu_watermark);
+        doodleMenuLayout = $(R.id.ll_menu_doodle);
+        speedSubMenuLayout = $(R.id.ll_menu3_speed);
+        animSubMenuLayout = $(R.id.ll_menu3_anim);//动画
+        segmentSubMenuLayout = $(R.id.ll_menu3_segment);
+        editSubMenuLayout = $(R.id.ll_menu3_edit);
+        textSubMenuLayout = $(R.id.ll_menu3_text);//文字
+        stickerMenuLayout = $(R.id.ll_menu3_sticker);
+        audioSubMenuLayout = $(R.id.ll_menu3_audio);
+        deleteCopyMenuLayout = $(R.id.ll_menu3_del_copy);//删除，复制
+        pipSubMenuLayout = $(R.id.ll_menu3_pip);
+        filterSubMenuLayout = $(R.id.ll_menu3_filter);
+        volumeSubMenuLayout = $(R.id.ll_menu3_volume);
+        watermarkSubMenuLayout = $(R.id.ll_menu3_watermark);
+        effectSubMenuLayout = $(R.id.ll_menu3_effect);
+        textTemplateSubMenuLayout = $(R.id.ll_menu3_text_template);
+        particleSubMenuLayout = $(R.id.ll_menu3_particle);
 
         if (useHorizontalMenu) {
-            horizontalVolumeMenuView = (HorizontalEditMenuView) $(R.id.btn_volume_mute);
-            horizontalBindingMenuView = (HorizontalEditMenuView) $(R.id.btn_text_binding);
-            horizontalTextTemplateBindingMenu = (HorizontalEditMenuView) $(R.id.btn_text_template_binding);
-            horizontalSegmentPersonMenu = (HorizontalEditMenuView) $(R.id.btn_segment_person);
-            horizontalSegmentReverseMenu = (HorizontalEditMenuView) $(R.id.btn_segment_reverse);
+            horizontalVolumeMenuView = $(R.id.btn_volume_mute);
+            horizontalBindingMenuView = $(R.id.btn_text_binding);
+            horizontalTextTemplateBindingMenu = $(R.id.btn_text_template_binding);
+            horizontalSegmentPersonMenu = $(R.id.btn_segment_person);
+            horizontalSegmentReverseMenu = $(R.id.btn_segment_reverse);
         } else {
-            volumeMenuView = (EditMenuView) $(R.id.btn_volume_mute);
-            bindingMenuView = (EditMenuView) $(R.id.btn_text_binding);
-            textTemplateBindingMenuView = (EditMenuView) $(R.id.btn_text_template_binding);
-            segmentPersonMenuView = (EditMenuView) $(R.id.btn_segment_person);
-            segmentReverseMenuView = (EditMenuView) $(R.id.btn_segment_reverse);
+            volumeMenuView = $(R.id.btn_volume_mute);
+            bindingMenuView = $(R.id.btn_text_binding);
+            textTemplateBindingMenuView = $(R.id.btn_text_template_binding);
+            segmentPersonMenuView = $(R.id.btn_segment_person);
+            segmentReverseMenuView = $(R.id.btn_segment_reverse);
         }
-        volumeText = (ExtTextView) $(R.id.tv_volume);
+        volumeText = $(R.id.tv_volume);
 
     }
 
@@ -3186,7 +3186,7 @@ public class EditMenuFragment extends BaseFragment implements View.OnClickListen
      * 设置新增画中画按钮选中状态
      */
     public void setNewPipSelected(boolean selected) {
-        HorizontalEditMenuView btnNewPip = (HorizontalEditMenuView) $(R.id.btn_new_pip);
+        HorizontalEditMenuView btnNewPip = $(R.id.btn_new_pip);
         btnNewPip.setBackground(selected);
     }
 
@@ -3216,41 +3216,41 @@ public class EditMenuFragment extends BaseFragment implements View.OnClickListen
             // For images the duration highlight is cleared. For other media the button is disabled
             // instead, matching updatePipMenu.
             if (collageInfo.getMediaObject().getMediaType() == MediaType.MEDIA_IMAGE_TYPE) {
-                HorizontalEditMenuView btnPictureDuration = (HorizontalEditMenuView) $(R.id.btn_pip_picture_duration);
+                HorizontalEditMenuView btnPictureDuration = $(R.id.btn_pip_picture_duration);
                 btnPictureDuration.setBackground(false);
             } else {
                 $(R.id.btn_pip_picture_duration).setEnabled(false);
             }
-            HorizontalEditMenuView btnMorph = (HorizontalEditMenuView) $(R.id.btn_pip_morph);
+            HorizontalEditMenuView btnMorph = $(R.id.btn_pip_morph);
             // The morph highlight is kept when the media is not shown by RectF, and cleared
             // otherwise.
             btnMorph.setBackground(!collageInfo.getMediaObject().isShowByRectF());
         } else {
             $(R.id.btn_pip_picture_duration).setEnabled(false);
-            HorizontalEditMenuView btnMorph = (HorizontalEditMenuView) $(R.id.btn_pip_morph);
+            HorizontalEditMenuView btnMorph = $(R.id.btn_pip_morph);
             btnMorph.setBackground(false);
         }
-        HorizontalEditMenuView btnReplace = (HorizontalEditMenuView) $(R.id.btn_pip_replace);
+        HorizontalEditMenuView btnReplace = $(R.id.btn_pip_replace);
         btnReplace.setBackground(false);
-        HorizontalEditMenuView btnMixed = (HorizontalEditMenuView) $(R.id.btn_pip_mixed);
+        HorizontalEditMenuView btnMixed = $(R.id.btn_pip_mixed);
         btnMixed.setBackground(false);
-        HorizontalEditMenuView btnMask = (HorizontalEditMenuView) $(R.id.btn_pip_mask);
+        HorizontalEditMenuView btnMask = $(R.id.btn_pip_mask);
         btnMask.setBackground(false);
-        HorizontalEditMenuView btnEqualizer = (HorizontalEditMenuView) $(R.id.btn_pip_equalizer);
+        HorizontalEditMenuView btnEqualizer = $(R.id.btn_pip_equalizer);
         btnEqualizer.setBackground(false);
-        HorizontalEditMenuView btnLevel = (HorizontalEditMenuView) $(R.id.btn_pip_level);
+        HorizontalEditMenuView btnLevel = $(R.id.btn_pip_level);
         btnLevel.setBackground(false);
-        HorizontalEditMenuView btnBeauty = (HorizontalEditMenuView) $(R.id.btn_pip_beauty);
+        HorizontalEditMenuView btnBeauty = $(R.id.btn_pip_beauty);
         btnBeauty.setBackground(false);
-        HorizontalEditMenuView btnAlpha = (HorizontalEditMenuView) $(R.id.btn_pip_alpha);
+        HorizontalEditMenuView btnAlpha = $(R.id.btn_pip_alpha);
         btnAlpha.setBackground(false);
-        HorizontalEditMenuView btnNoise = (HorizontalEditMenuView) $(R.id.btn_pip_noise);
+        HorizontalEditMenuView btnNoise = $(R.id.btn_pip_noise);
         btnNoise.setBackground(false);
-        HorizontalEditMenuView btnFilter = (HorizontalEditMenuView) $(R.id.btn_pip_filter);
+        HorizontalEditMenuView btnFilter = $(R.id.btn_pip_filter);
         btnFilter.setBackground(false);
-        HorizontalEditMenuView btnAdjust = (HorizontalEditMenuView) $(R.id.btn_pip_adjust);
+        HorizontalEditMenuView btnAdjust = $(R.id.btn_pip_adjust);
         btnAdjust.setBackground(false);
-        HorizontalEditMenuView btnBlurry = (HorizontalEditMenuView) $(R.id.btn_pip_blurry);
+        HorizontalEditMenuView btnBlurry = $(R.id.btn_pip_blurry);
         btnBlurry.setBackground(false);
     }
 
@@ -3299,16 +3299,16 @@ public class EditMenuFragment extends BaseFragment implements View.OnClickListen
     }
 
     public void resetSpeedMenuState() {
-        HorizontalEditMenuView btnSpeedConventional = (HorizontalEditMenuView) $(R.id.btn_speed_conventional);
+        HorizontalEditMenuView btnSpeedConventional = $(R.id.btn_speed_conventional);
         btnSpeedConventional.setBackground(false);
-        HorizontalEditMenuView btnSpeedCurve = (HorizontalEditMenuView) $(R.id.btn_speed_curve);
+        HorizontalEditMenuView btnSpeedCurve = $(R.id.btn_speed_curve);
         btnSpeedCurve.setBackground(false);
     }
 
     public void resetTextUnifiedSetting() {
         // In the vertical menu this has no effect.
         if (useHorizontalMenu){
-            HorizontalEditMenuView btnTextUnifiedSetting = (HorizontalEditMenuView) $(R.id.btn_text_unified_setting);
+            HorizontalEditMenuView btnTextUnifiedSetting = $(R.id.btn_text_unified_setting);
             btnTextUnifiedSetting.setBackground(false);
         }
     }
@@ -3470,17 +3470,17 @@ public class EditMenuFragment extends BaseFragment implements View.OnClickListen
     }
 
     public void resetTextMenuState() {
-        HorizontalEditMenuView btnSubtitleTemplate = (HorizontalEditMenuView) $(R.id.btn_subtitle_template);
+        HorizontalEditMenuView btnSubtitleTemplate = $(R.id.btn_subtitle_template);
         btnSubtitleTemplate.setBackground(false);
-        HorizontalEditMenuView btnSticker = (HorizontalEditMenuView) $(R.id.btn_sticker);
+        HorizontalEditMenuView btnSticker = $(R.id.btn_sticker);
         btnSticker.setBackground(false);
-        HorizontalEditMenuView btnTextToSpeech = (HorizontalEditMenuView) $(R.id.btn_text_to_speech);
+        HorizontalEditMenuView btnTextToSpeech = $(R.id.btn_text_to_speech);
         btnTextToSpeech.setBackground(false);
-        HorizontalEditMenuView btnTextUnifiedSetting = (HorizontalEditMenuView) $(R.id.btn_text_unified_setting);
+        HorizontalEditMenuView btnTextUnifiedSetting = $(R.id.btn_text_unified_setting);
         btnTextUnifiedSetting.setBackground(false);
-        HorizontalEditMenuView btnTextBatchEdit = (HorizontalEditMenuView) $(R.id.btn_text_batch_edit);
+        HorizontalEditMenuView btnTextBatchEdit = $(R.id.btn_text_batch_edit);
         btnTextBatchEdit.setBackground(false);
-        HorizontalEditMenuView btnNewText = (HorizontalEditMenuView) $(R.id.btn_new_text);
+        HorizontalEditMenuView btnNewText = $(R.id.btn_new_text);
         btnNewText.setBackground(false);
     }
 
@@ -3499,10 +3499,10 @@ public class EditMenuFragment extends BaseFragment implements View.OnClickListen
         // a watermark exists.
         if (useHorizontalMenu) {
             if (existWatermark) {
-                HorizontalEditMenuView btnWater = (HorizontalEditMenuView) $(R.id.btn_water);
+                HorizontalEditMenuView btnWater = $(R.id.btn_water);
                 btnWater.setText(getString(R.string.edit_menu_watermark));
             } else {
-                HorizontalEditMenuView btnWater = (HorizontalEditMenuView) $(R.id.btn_water);
+                HorizontalEditMenuView btnWater = $(R.id.btn_water);
                 btnWater.setText(getString(R.string.edit_menu_watermark_add));
             }
             $(R.id.btn_watermark_position).setEnabled(existWatermark);
@@ -3566,10 +3566,10 @@ public class EditMenuFragment extends BaseFragment implements View.OnClickListen
             // The cast type must match the layout actually inflated for the current menu
             // orientation.
             if (useHorizontalMenu) {
-                HorizontalEditMenuView btnAudioSeparate = (HorizontalEditMenuView) $(R.id.btn_pip_audio_separate);
+                HorizontalEditMenuView btnAudioSeparate = $(R.id.btn_pip_audio_separate);
                 btnAudioSeparate.setText(audioText);
             } else {
-                EditMenuView btnAudioSeparate = (EditMenuView) $(R.id.btn_pip_audio_separate);
+                EditMenuView btnAudioSeparate = $(R.id.btn_pip_audio_separate);
                 btnAudioSeparate.setText(audioText);
             }
         }
@@ -3616,7 +3616,7 @@ public class EditMenuFragment extends BaseFragment implements View.OnClickListen
         $(R.id.tv_volume).setEnabled(true);
         $(R.id.btn_volume_volume).setEnabled(true);
         $(R.id.rl_volume).setBackgroundResource(R.drawable.pad_menu_btn);
-        HorizontalEditMenuView btnVolumeMute = (HorizontalEditMenuView) $(R.id.btn_volume_mute);
+        HorizontalEditMenuView btnVolumeMute = $(R.id.btn_volume_mute);
         btnVolumeMute.setBackground(false);
     }
 
@@ -3626,7 +3626,7 @@ public class EditMenuFragment extends BaseFragment implements View.OnClickListen
         if (!useHorizontalMenu) {
             $(R.id.btn_morph).setSelected(selected);
         } else {
-            HorizontalEditMenuView btnMorph = (HorizontalEditMenuView) $(R.id.btn_morph);
+            HorizontalEditMenuView btnMorph = $(R.id.btn_morph);
             btnMorph.setBackground(selected);
         }
     }
@@ -3635,11 +3635,11 @@ public class EditMenuFragment extends BaseFragment implements View.OnClickListen
      * 重置水印菜单状态
      */
     public void resetWatermarkMenu(){
-        HorizontalEditMenuView watermarkBackground = (HorizontalEditMenuView) $(R.id.btn_watermark);
+        HorizontalEditMenuView watermarkBackground = $(R.id.btn_watermark);
         watermarkBackground.setBackground(false);
-        HorizontalEditMenuView mosaicBackground = (HorizontalEditMenuView) $(R.id.btn_mosaic);
+        HorizontalEditMenuView mosaicBackground = $(R.id.btn_mosaic);
         mosaicBackground.setBackground(false);
-        HorizontalEditMenuView addWatermarkBackground = (HorizontalEditMenuView) $(R.id.btn_add_watermark);
+        HorizontalEditMenuView addWatermarkBackground = $(R.id.btn_add_watermark);
         addWatermarkBackground.setBackground(false);
     }
 

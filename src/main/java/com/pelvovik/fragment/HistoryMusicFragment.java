@@ -142,7 +142,7 @@ public class HistoryMusicFragment extends BaseV4Fragment {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        selectAllBox = (CheckBox) $(R.id.cbSelectAll);
+        selectAllBox = $(R.id.cbSelectAll);
         selectAllBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @SensorsDataInstrumented
             @Override
@@ -151,7 +151,7 @@ public class HistoryMusicFragment extends BaseV4Fragment {
                 SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
             }
         });
-        musicListView = (ListView) $(R.id.expandable_mymusic);
+        musicListView = $(R.id.expandable_mymusic);
         musicListView
                 .setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 

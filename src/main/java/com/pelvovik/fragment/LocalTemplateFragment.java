@@ -64,7 +64,7 @@ public class LocalTemplateFragment extends BaseV4Fragment {
     private void updateEmptyView() {
         if (templateList.size() <= 0) {
             $(R.id.rl_none).setVisibility(View.VISIBLE);
-            TextView textView = (TextView) $(R.id.tv_prompt);
+            TextView textView = $(R.id.tv_prompt);
             if (mode == 0) {
                 textView.setText(getString(R.string.template_none_mime));
             } else if (mode == 1) {
@@ -75,7 +75,7 @@ public class LocalTemplateFragment extends BaseV4Fragment {
     }
 
     private void init() {
-        RecyclerView recyclerView = (RecyclerView) $(R.id.rv_ae);
+        RecyclerView recyclerView = $(R.id.rv_ae);
 
         StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(2,
                 StaggeredGridLayoutManager.VERTICAL);

@@ -445,13 +445,13 @@ public class LocalVideoMusicFragment extends BaseV4Fragment implements MediaList
             mRoot = inflater.inflate(R.layout.video_select_layout, container, false);
         }
 
-        recyclerView = (RecyclerView) $(R.id.rvVideosSelector);
-        emptyView = (RelativeLayout) $(R.id.rlNoVideos);
-        bucketNameView = (TextView) $(R.id.tvVideoBuckname);
-        bucketArrowView = (ImageView) $(R.id.ivVideoBucket);
+        recyclerView = $(R.id.rvVideosSelector);
+        emptyView = $(R.id.rlNoVideos);
+        bucketNameView = $(R.id.tvVideoBuckname);
+        bucketArrowView = $(R.id.ivVideoBucket);
         bucketNameView.setText(R.string.all_video);
         bucketNameView.setTextColor(Color.WHITE);
-        LinearLayout llVideoBucket = (LinearLayout) $(R.id.llVideoBucket);
+        LinearLayout llVideoBucket = $(R.id.llVideoBucket);
         llVideoBucket.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented

@@ -149,13 +149,13 @@ public class PadAlbumFragment extends BaseFragment {
 
     private void initView() {
         uiConfig = SdkEntry.getSdkService().getUIConfig();
-        videoTabLayout = (LinearLayout) $(R.id.rb_video);
+        videoTabLayout = $(R.id.rb_video);
         photoTabLayout = (LinearLayout) $(R.id.rb_photo);
         allTabLayout = (LinearLayout) $(R.id.rb_all);
-        videoTabText = (TextView) $(R.id.tv_video);
+        videoTabText = $(R.id.tv_video);
         photoTabText = (TextView) $(R.id.tv_photo);
         allTabText = (TextView) $(R.id.tv_all);
-        videoTabIcon = (ImageView) $(R.id.iv_video);
+        videoTabIcon = $(R.id.iv_video);
         photoTabIcon = (ImageView) $(R.id.iv_photo);
         allTabIcon = (ImageView) $(R.id.iv_all);
 
@@ -262,7 +262,7 @@ public class PadAlbumFragment extends BaseFragment {
     }
 
     private void initDirectoryList() {
-        directoryRecyclerView = (RecyclerView) $(R.id.rv_directory);
+        directoryRecyclerView = $(R.id.rv_directory);
         directoryLayout = (RelativeLayout) $(R.id.rl_directory);
         // The list starts hidden. Tapping the surrounding layout closes it through onMaskClick.
         directoryLayout.setVisibility(View.GONE);

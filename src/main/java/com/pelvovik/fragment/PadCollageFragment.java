@@ -398,8 +398,8 @@ public class PadCollageFragment extends BaseFragment {
     }
 
     private void initRecyclerView() {
-        directoryList = (RecyclerView) $(R.id.rv_directory);
-        directoryContainer = (RelativeLayout) $(R.id.rl_directory);
+        directoryList = $(R.id.rv_directory);
+        directoryContainer = $(R.id.rl_directory);
         directoryContainer.setVisibility(View.GONE);
         // Tapping the area around the list closes the panel.
         directoryContainer.setOnClickListener(this::hideDirectoryList);
@@ -475,17 +475,17 @@ public class PadCollageFragment extends BaseFragment {
 
     private void initView() {
         uiConfig = SdkEntry.getSdkService().getUIConfig();
-        videoTab = (LinearLayout) $(R.id.rb_video);
-        photoTab = (LinearLayout) $(R.id.rb_photo);
-        allTab = (LinearLayout) $(R.id.rb_all);
+        videoTab = $(R.id.rb_video);
+        photoTab = $(R.id.rb_photo);
+        allTab = $(R.id.rb_all);
 
-        videoTabText = (TextView) $(R.id.tv_video);
-        photoTabText = (TextView) $(R.id.tv_photo);
+        videoTabText = $(R.id.tv_video);
+        photoTabText = $(R.id.tv_photo);
 
-        allTabText = (TextView) $(R.id.tv_all);
-        allTabIcon = (ImageView) $(R.id.iv_all);
-        videoTabIcon = (ImageView) $(R.id.iv_video);
-        photoTabIcon = (ImageView) $(R.id.iv_photo);
+        allTabText = $(R.id.tv_all);
+        allTabIcon = $(R.id.iv_all);
+        videoTabIcon = $(R.id.iv_video);
+        photoTabIcon = $(R.id.iv_photo);
 
 
         // 初始化视频选择Fragment

@@ -105,7 +105,7 @@ public class TemplateWebFragment extends BaseV4Fragment {
     }
 
     private void initView() {
-        recyclerView = (RecyclerView) $(R.id.rv_ae);
+        recyclerView = $(R.id.rv_ae);
 
         RecyclerView.LayoutManager layoutManager;
         // A large or xlarge screen gets 5 columns. Any other screen gets 2.
@@ -165,7 +165,7 @@ public class TemplateWebFragment extends BaseV4Fragment {
             }
         });
 
-        swipeRefreshLayout = (SwipeRefreshLayout) $(R.id.swipe_ae);
+        swipeRefreshLayout = $(R.id.swipe_ae);
         swipeRefreshLayout.setOnRefreshListener(this::onPullRefresh);
     }
 

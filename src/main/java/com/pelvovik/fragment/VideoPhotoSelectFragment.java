@@ -253,8 +253,8 @@ public class VideoPhotoSelectFragment extends BaseV4Fragment {
         } else {
             mRoot = inflater.inflate(R.layout.video_photo_select_layout, container, false);
         }
-        recyclerView = (RecyclerView) $(R.id.rvVideosSelector);
-        noVideosLayout = (RelativeLayout) $(R.id.rlNoVideos);
+        recyclerView = $(R.id.rvVideosSelector);
+        noVideosLayout = $(R.id.rlNoVideos);
         adapters = new MediaListAdapters(getActivity(), imageFetcher, true);
         adapters.setAdapterListener((MediaListAdapter.IAdapterListener) getActivity());
         adapters.setClickListener(new MediaListAdapter.ClickListener() {

@@ -159,7 +159,7 @@ public class BeatsFragment extends BaseFragment implements BeatsHelper.CadenceTi
 	}
 
 	private void initPointViews() {
-		loadingView = (RelativeLayout) $(R.id.loading);
+		loadingView = $(R.id.loading);
 		addPointButton = (TextView) $(R.id.addKaDian);
 		addPointButton.setOnClickListener(this::onAddPointClick);
 		addIcon = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_symbol_add, null);
@@ -171,19 +171,19 @@ public class BeatsFragment extends BaseFragment implements BeatsHelper.CadenceTi
 		addPointButton.setText(getResources().getText(R.string.vemultitrack_add_point));
 		addPointButton.setCompoundDrawables(addIcon, null, null, null);
 
-		clearSwitch = (CheckBox) $(R.id.sw_clears);
+		clearSwitch = $(R.id.sw_clears);
 		clearSwitch.setOnCheckedChangeListener(this::onAutoPlantChanged);
 
-		waveform = (WaveformView) $(R.id.kadian);
+		waveform = $(R.id.kadian);
 		waveform.setOnTimeSelectListener(this::onPointSelected);
 	}
 
 	private void initTimelineViews() {
-		timelineContainer = (LinearLayout) $(R.id.rl_timeline);
-		thumbScroll = (ThumbHorizontalScrollView) $(R.id.hsv_timeline);
-		timeline = (TimelineView) $(R.id.timeline);
+		timelineContainer = $(R.id.rl_timeline);
+		thumbScroll = $(R.id.hsv_timeline);
+		timeline = $(R.id.timeline);
 
-		CenterlineView centerline = (CenterlineView) $(R.id.center_line);
+		CenterlineView centerline = $(R.id.center_line);
 		centerline.setMode(2);
 
 		thumbScroll.setScrollViewListener(new ScrollViewListener() {
@@ -220,7 +220,7 @@ public class BeatsFragment extends BaseFragment implements BeatsHelper.CadenceTi
 				}
 			}
 		});
-		EditZoomRelativeLayout zoomLayout = (EditZoomRelativeLayout) $(R.id.rl_thumbnail);
+		EditZoomRelativeLayout zoomLayout = $(R.id.rl_thumbnail);
 		zoomLayout.setListener(new EditZoomRelativeLayout.OnZoomListener() {
 			int lastProgress = 0;
 			float startZoom = 1.0f;
@@ -255,7 +255,7 @@ public class BeatsFragment extends BaseFragment implements BeatsHelper.CadenceTi
 	}
 
 	private void initTrimBar() {
-		trimText = (TextView) $(R.id.tvTrim);
+		trimText = $(R.id.tvTrim);
 		beatsText = (TextView) $(R.id.tvBeats);
 		nameText = (TextView) $(R.id.tvName);
 		trimBar = (ExpRangeSeekBar) $(R.id.trimBar);
@@ -291,7 +291,7 @@ public class BeatsFragment extends BaseFragment implements BeatsHelper.CadenceTi
 	}
 
 	private void initPlayer() {
-		playButton = (ImageView) $(R.id.btnPlayer);
+		playButton = $(R.id.btnPlayer);
 		playButton.setOnClickListener(this::onPlayClick);
 		audio = new VirtualAudio(getContext());
 		audio.setOnPlaybackListener(new PlayerControl.PlayerListener() {

@@ -129,7 +129,7 @@ public class TransitionFragment extends BaseFragment {
     }
 
     private void initView() {
-        loadingView = (CustomLoadingView) $(R.id.loading);
+        loadingView = $(R.id.loading);
         loadingView.setListener(new CustomLoadingView.OnCustomLoadingListener() {
 
             @Override
@@ -148,9 +148,9 @@ public class TransitionFragment extends BaseFragment {
                 onBackPressed();
             }
         });
-        sortRecycler = (RecyclerView) $(R.id.sort_transition);
-        viewPager = (ViewPager2) $(R.id.viewpager);
-        randomButton = (ExtTextView) $(R.id.btn_random);
+        sortRecycler = $(R.id.sort_transition);
+        viewPager = $(R.id.viewpager);
+        randomButton = $(R.id.btn_random);
         randomButton.setOnClickListener(v -> {
             randomButton.setSelected(true);
             randomMode = true;
@@ -171,8 +171,8 @@ public class TransitionFragment extends BaseFragment {
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        durationText = (TextView) $(R.id.tvTransitionDuration);
-        durationSeekBar = (SeekBar) $(R.id.sbTransitionTime);
+        durationText = $(R.id.tvTransitionDuration);
+        durationSeekBar = $(R.id.sbTransitionTime);
         durationSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -207,7 +207,7 @@ public class TransitionFragment extends BaseFragment {
         // * 0.9 / 1.9, truncated to 47.
         durationSeekBar.setProgress((int) (durationSeekBar.getMax() * (duration - minDuration) / maxDuration));
 
-        timeLayout = (LinearLayout) $(R.id.ll_time);
+        timeLayout = $(R.id.ll_time);
 
 
     }

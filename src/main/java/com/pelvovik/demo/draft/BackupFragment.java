@@ -156,9 +156,9 @@ public class BackupFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        emptyView = (LinearLayout) $(R.id.ll_none_backup);
-        loadingView = (RelativeLayout) $(R.id.rl_loading);
-        RecyclerView recyclerView = (RecyclerView) $(R.id.recyclerView);
+        emptyView = $(R.id.ll_none_backup);
+        loadingView = $(R.id.rl_loading);
+        RecyclerView recyclerView = $(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         DefaultItemAnimator animator = new DefaultItemAnimator();
         recyclerView.setItemAnimator(animator);
@@ -198,7 +198,7 @@ public class BackupFragment extends BaseFragment {
             emptyView.setVisibility(View.VISIBLE);
         }
 
-        swipeRefresh = (SwipeRefreshLayout) $(R.id.swipe);
+        swipeRefresh = $(R.id.swipe);
         // The spinner is stopped in setBackupList, which the activity also calls with null when
         // fetching fails.
         swipeRefresh.setOnRefreshListener(() -> listener.refreshBackup());

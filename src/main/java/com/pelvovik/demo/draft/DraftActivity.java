@@ -217,11 +217,11 @@ public class DraftActivity extends BaseActivity implements DraftListener, Backup
             onBackPressed();
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
-        TextView title = (TextView) $(R.id.tvTitle);
+        TextView title = $(R.id.tvTitle);
         title.setVisibility(View.VISIBLE);
         title.setText(getString(R.string.vemultitrack_draftList));
-        exportButton = (TextView) $(R.id.btnExport);
-        templateButton = (TextView) $(R.id.btn_export_template);
+        exportButton = $(R.id.btnExport);
+        templateButton = $(R.id.btn_export_template);
         exportButton.setVisibility(View.GONE);
         templateButton.setText(getString(R.string.vemultitrack_backup));
         exportButton.setText(getString(R.string.del));

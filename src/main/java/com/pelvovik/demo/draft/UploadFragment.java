@@ -188,22 +188,22 @@ public class UploadFragment extends BaseFragment {
             listener.onBack();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        TextView tvTitle = (TextView) $(R.id.tvTitle);
+        TextView tvTitle = $(R.id.tvTitle);
         tvTitle.setVisibility(View.VISIBLE);
         tvTitle.setText(getString(R.string.vemultitrack_backup));
         $(R.id.btnExport).setVisibility(View.GONE);
-        backupButton = (Button) $(R.id.btn_backup);
+        backupButton = $(R.id.btn_backup);
         backupButton.setOnClickListener(v -> {
             startBackup();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        recyclerView = (RecyclerView) $(R.id.rv_upload);
+        recyclerView = $(R.id.rv_upload);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         adapter = new UploadAdapter(getContext(), Glide.with(this));
         recyclerView.setAdapter(adapter);
         adapter.setListener(this::updatePrompt);
-        promptView = (TextView) $(R.id.tv_prompt);
-        progressView = (LineProView) $(R.id.progress);
+        promptView = $(R.id.tv_prompt);
+        progressView = $(R.id.progress);
     }
 
     public void showUploadDialog() {

@@ -405,10 +405,10 @@ public class LiveRoomActivity extends BaseActivity implements LiveMenuListener, 
     private void initView() {
         menuMainView = $(R.id.maniMenuFragment);
         menuLevelTwoView = $(R.id.menuLevelTwo);
-        previewLayout = (PreviewFrameLayout) $(R.id.pfl_video);
-        videoView = (VirtualVideoView) $(R.id.vvp_video);
-        container = (FrameLayout) $(R.id.container);
-        dragMediaView = (EditDragMediaView) $(R.id.dragMedia);
+        previewLayout = $(R.id.pfl_video);
+        videoView = $(R.id.vvp_video);
+        container = $(R.id.container);
+        dragMediaView = $(R.id.dragMedia);
         dragMediaView.setDrawButton(false);
         // 素材拖拽编辑区
         dragMediaView.setLockAngle(true);
@@ -465,7 +465,7 @@ public class LiveRoomActivity extends BaseActivity implements LiveMenuListener, 
             }
         });
 
-        dragView = (EditDragView) $(R.id.dragView);
+        dragView = $(R.id.dragView);
         // 贴纸/字幕拖拽区
         dragView.setListener(new EditDragView.OnDragListener() {
 
@@ -622,7 +622,7 @@ public class LiveRoomActivity extends BaseActivity implements LiveMenuListener, 
         });
 
         // 预览区黑屏层：播放出错时显示
-        blackScreen = (FrameLayout) $(R.id.flBlackScreen);
+        blackScreen = $(R.id.flBlackScreen);
     }
 
     /**

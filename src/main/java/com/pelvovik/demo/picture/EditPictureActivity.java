@@ -399,11 +399,11 @@ public class EditPictureActivity extends BaseActivity implements EditMenuFragmen
     }
 
     private void initView() {
-        rootLayout = (LinearLayout) $(R.id.root);
-        TextView tvTitle = (TextView) $(R.id.tvTitle);
+        rootLayout = $(R.id.root);
+        TextView tvTitle = $(R.id.tvTitle);
         tvTitle.setVisibility(View.VISIBLE);
         tvTitle.setText(title);
-        exportButton = (TextView) $(R.id.btnExport);
+        exportButton = $(R.id.btnExport);
         exportButton.setText(getString(R.string.save));
         $(R.id.btnClose).setOnClickListener(v -> {
             onBackPressed();
@@ -414,11 +414,11 @@ public class EditPictureActivity extends BaseActivity implements EditMenuFragmen
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
-        photoView = (PhotoView) $(R.id.show_image);
+        photoView = $(R.id.show_image);
         photoView.setMinimumScale(.5f);
         // 监听器
         photoView.setOnViewTapListener((view, x, y) -> onPhotoViewTap(view, x, y));
-        cropView = (CropView) $(R.id.cv_crop);
+        cropView = $(R.id.cv_crop);
         cropView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         cropView.setListener(() -> {
             // coverPromptState: -1 means off, 0 means armed, 1 means shown after a crop drag, and
@@ -433,7 +433,7 @@ public class EditPictureActivity extends BaseActivity implements EditMenuFragmen
                 onToast(getString(R.string.cover_prompt_proportion));
             }
         });
-        ColorDragView colorDragView = (ColorDragView) $(R.id.color_bg);
+        ColorDragView colorDragView = $(R.id.color_bg);
         colorDragView.setColorChangedListener((color, position) -> onColorChanged(color, position));
     }
 

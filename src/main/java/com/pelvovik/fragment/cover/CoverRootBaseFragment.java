@@ -663,8 +663,8 @@ public abstract class CoverRootBaseFragment extends BaseFragment implements Vide
         });
         // These views must be assigned before setupPlayerListener and init, which both dereference
         // them.
-        previewLayout = (PreviewFrameLayout) $(R.id.pfl_video);
-        videoView = (VirtualVideoView) $(R.id.vvp_video);
+        previewLayout = $(R.id.pfl_video);
+        videoView = $(R.id.vvp_video);
         setupPlayerListener();
         init();
     }

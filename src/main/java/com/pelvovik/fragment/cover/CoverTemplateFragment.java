@@ -68,9 +68,9 @@ public class CoverTemplateFragment extends BaseFragment {
   }
 
   private void initView() {
-    sortRecyclerView = (RecyclerView) $(R.id.rv_sort);
-    viewPager = (ViewPager2) $(R.id.viewpager);
-    loadingView = (CustomLoadingView) $(R.id.loading);
+    sortRecyclerView = $(R.id.rv_sort);
+    viewPager = $(R.id.viewpager);
+    loadingView = $(R.id.loading);
     loadingView.setListener(new CustomLoadingView.OnCustomLoadingListener() {
       @Override
       public void onCancel() {

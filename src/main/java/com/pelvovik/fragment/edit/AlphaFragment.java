@@ -104,7 +104,7 @@ public class AlphaFragment extends BaseFragment {
     }
 
     private void initView() {
-        alphaSeekBar = (ExtSeekBar2) $(R.id.sb_alpha);
+        alphaSeekBar = $(R.id.sb_alpha);
         alphaSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

@@ -204,10 +204,10 @@ public class AnimNewFragment extends BaseFragment {
     }
 
     private void initView() {
-        recyclerView = (RecyclerView) $(R.id.rv_anim);
+        recyclerView = $(R.id.rv_anim);
         seekBar = (ExtSeekBar2) $(R.id.sb_anim);
-        timeLayout = (RelativeLayout) $(R.id.ll_time);
-        loadingView = (CustomLoadingView) $(R.id.loading);
+        timeLayout = $(R.id.ll_time);
+        loadingView = $(R.id.loading);
         loadingView.setListener(new CustomLoadingView.OnCustomLoadingListener() {
             @Override
             public void onCancel() {

@@ -40,7 +40,7 @@ public class AudioDiluteFragment extends BaseFragment {
     }
 
     private void initView() {
-        volumeInSeekBar = (ExtSeekBar2) $(R.id.sb_volume_in);
+        volumeInSeekBar = $(R.id.sb_volume_in);
         volumeOutSeekBar = (ExtSeekBar2) $(R.id.sb_volume_out);
         volumeInSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override

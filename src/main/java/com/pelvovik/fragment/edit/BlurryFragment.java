@@ -183,7 +183,7 @@ public class BlurryFragment extends BaseFragment {
     }
 
     private void initView() {
-        TextView btnApplyAll = (TextView) $(R.id.btnApplyAll);
+        TextView btnApplyAll = $(R.id.btnApplyAll);
         btnApplyAll.setText(getString(R.string.reset));
         btnApplyAll.setVisibility(View.VISIBLE);
         Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_phone_reset);
@@ -198,11 +198,11 @@ public class BlurryFragment extends BaseFragment {
             }
         });
 
-        radialLayout = (LinearLayout) $(R.id.ll_radial);
-        edgesLayout = (LinearLayout) $(R.id.ll_edges);
-        gaussianLayout = (LinearLayout) $(R.id.ll_gaussian);
+        radialLayout = $(R.id.ll_radial);
+        edgesLayout = $(R.id.ll_edges);
+        gaussianLayout = $(R.id.ll_gaussian);
 
-        gaussianSeekBar = (ExtSeekBar2) $(R.id.sb_gaussian);
+        gaussianSeekBar = $(R.id.sb_gaussian);
         gaussianSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -228,10 +228,10 @@ public class BlurryFragment extends BaseFragment {
             }
         });
 
-        edgesInnerRadiusSeekBar = (ExtSeekBar2) $(R.id.sb_edges_innerRadius);
-        edgesStrengthSeekBar = (ExtSeekBar2) $(R.id.sb_edges_strength);
-        edgesCenterXSeekBar = (ExtSeekBar2) $(R.id.sb_edges_center_x);
-        edgesCenterYSeekBar = (ExtSeekBar2) $(R.id.sb_edges_center_y);
+        edgesInnerRadiusSeekBar = $(R.id.sb_edges_innerRadius);
+        edgesStrengthSeekBar = $(R.id.sb_edges_strength);
+        edgesCenterXSeekBar = $(R.id.sb_edges_center_x);
+        edgesCenterYSeekBar = $(R.id.sb_edges_center_y);
 
         edgesInnerRadiusSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -322,9 +322,9 @@ public class BlurryFragment extends BaseFragment {
         });
 
 
-        radialStrengthSeekBar = (ExtSeekBar2) $(R.id.sb_radial_strength);
-        radialCenterXSeekBar = (ExtSeekBar2) $(R.id.sb_redial_center_x);
-        radialCenterYSeekBar = (ExtSeekBar2) $(R.id.sb_redial_center_y);
+        radialStrengthSeekBar = $(R.id.sb_radial_strength);
+        radialCenterXSeekBar = $(R.id.sb_redial_center_x);
+        radialCenterYSeekBar = $(R.id.sb_redial_center_y);
 
         radialStrengthSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -393,7 +393,7 @@ public class BlurryFragment extends BaseFragment {
         });
 
 
-        modeGroup = (RadioGroup) $(R.id.rgMenu);
+        modeGroup = $(R.id.rgMenu);
         // Picking a mode re-applies that mode's blur from its seek bars' current positions,
         // replacing whatever blur type the media had.
         modeGroup.setOnCheckedChangeListener((group, checkedId) -> {

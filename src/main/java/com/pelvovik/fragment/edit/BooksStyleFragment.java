@@ -139,9 +139,9 @@ public class BooksStyleFragment extends BaseFragment {
     }
 
     private void initView() {
-        sortRecycler = (RecyclerView) $(R.id.rv_sort);
-        viewPager = (ViewPager2) $(R.id.viewpager);
-        loadingView = (CustomLoadingView) $(R.id.loading);
+        sortRecycler = $(R.id.rv_sort);
+        viewPager = $(R.id.viewpager);
+        loadingView = $(R.id.loading);
         loadingView.setListener(new CustomLoadingView.OnCustomLoadingListener() {
             @Override
             public boolean reloadLoading() {

@@ -220,14 +220,14 @@ public class CanvasFragment extends BaseFragment {
     });
 
     private void initView() {
-        titleView = (TextView) $(R.id.tvTitle);
-        colorLayout = (LinearLayout) $(R.id.ll_color);
-        styleLayout = (RelativeLayout) $(R.id.rl_style);
-        blurLayout = (LinearLayout) $(R.id.ll_blur);
-        colorScrollView = (HorizontalScrollView) $(R.id.hsv_color);
-        colorDragView = (ColorDragView) $(R.id.color);
-        styleRecycler = (RecyclerView) $(R.id.rv_style);
-        blurSeekBar = (ExtSeekBar2) $(R.id.sb_blur);
+        titleView = $(R.id.tvTitle);
+        colorLayout = $(R.id.ll_color);
+        styleLayout = $(R.id.rl_style);
+        blurLayout = $(R.id.ll_blur);
+        colorScrollView = $(R.id.hsv_color);
+        colorDragView = $(R.id.color);
+        styleRecycler = $(R.id.rv_style);
+        blurSeekBar = $(R.id.sb_blur);
         $(R.id.btn_blur_none).setOnClickListener(v -> {
             blurMedia = null;
             sceneParam.setBgBlur(-1);
@@ -339,7 +339,7 @@ public class CanvasFragment extends BaseFragment {
             onToast(getString(R.string.set_to_all));
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        loadingView = (CustomLoadingView) $(R.id.loading);
+        loadingView = $(R.id.loading);
         loadingView.setListener(new CustomLoadingView.OnCustomLoadingListener() {
             @Override
             public void onCancel() {

@@ -154,9 +154,9 @@ public class CutoutFragment extends BaseFragment {
 
         colorCircle = (CircleView)$(R.id.cv_color);
         colorText = (TextView)$(R.id.tv_color);
-        cancelText = (TextView) $(R.id.tv_cancel);
-        mode1Button = (RadioButton) $(R.id.btn_cutout1);
-        mode2Button = (RadioButton) $(R.id.btn_cutout2);
+        cancelText = $(R.id.tv_cancel);
+        mode1Button = $(R.id.btn_cutout1);
+        mode2Button = $(R.id.btn_cutout2);
 
         mode1Button.setOnClickListener(v -> {
             // mode must change before syncSeekBars, because the upper bar's listener writes into
@@ -193,9 +193,9 @@ public class CutoutFragment extends BaseFragment {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
-        upperSeekBar = (ExtSeekBar2) $(R.id.sb_degree_upper);
-        mode1LowerSeekBar = (ExtSeekBar2) $(R.id.sb_mode1_lower);
-        mode2LowerSeekBar = (ExtSeekBar2) $(R.id.sb_mode2_lower);
+        upperSeekBar = $(R.id.sb_degree_upper);
+        mode1LowerSeekBar = $(R.id.sb_mode1_lower);
+        mode2LowerSeekBar = $(R.id.sb_mode2_lower);
         upperSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -268,7 +268,7 @@ public class CutoutFragment extends BaseFragment {
             }
         });
 
-        resetButton = (TextView) $(R.id.btnApplyAll);
+        resetButton = $(R.id.btnApplyAll);
         Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_phone_reset, null);
         if (drawable != null) {
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());

@@ -119,9 +119,9 @@ public class DoodleFragment extends BaseFragment {
     }
 
     private void initView() {
-        alphaPercentText = (TextView) $(R.id.tvColorAlphaPercent);
+        alphaPercentText = $(R.id.tvColorAlphaPercent);
 
-        ExtSeekBar2 alphaSeekBar = (ExtSeekBar2) $(R.id.sbSubtitleColorAlpha);
+        ExtSeekBar2 alphaSeekBar = $(R.id.sbSubtitleColorAlpha);
         alphaSeekBar.setHideBackground(false);
         alphaSeekBar.setHidePrompt();
         alphaSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -146,7 +146,7 @@ public class DoodleFragment extends BaseFragment {
         alphaSeekBar.setProgress(10);
         setAlpha(10);
 
-        ExtSeekBar2 widthSeekBar = (ExtSeekBar2) $(R.id.sbStrokeWdith);
+        ExtSeekBar2 widthSeekBar = $(R.id.sbStrokeWdith);
         widthSeekBar.setHideBackground(false);
         widthSeekBar.setHidePrompt();
         widthSeekBar.setProgress((int) (doodleView.getPaintWidth() * 100 / strokeWidthScale));
@@ -170,7 +170,7 @@ public class DoodleFragment extends BaseFragment {
             }
         });
 
-        rectButton = (RadioButton) $(R.id.rb_doodle_rect);
+        rectButton = $(R.id.rb_doodle_rect);
         rectButton.setOnClickListener(v -> {
             doodleView.setMode(DoodleView.MODE.GRAPH_MODE);
             doodleView.setGraphType(DoodleView.GRAPH_TYPE.RECT);
@@ -198,13 +198,13 @@ public class DoodleFragment extends BaseFragment {
         doodleView.setMode(DoodleView.MODE.DOODLE_MODE);
         doodleView.setEditable(true);
 
-        colorRecyclerView = (RecyclerView) $(R.id.rvColor);
+        colorRecyclerView = $(R.id.rvColor);
         colorAdapter = new ColorAdapter();
         colorRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         colorRecyclerView.setAdapter(colorAdapter);
         colorAdapter.setOnItemClickListener((OnItemClickListener<Integer>) this::onColorSelected);
 
-        eraserView = (ImageView) $(R.id.iv_eraser);
+        eraserView = $(R.id.iv_eraser);
         eraserView.setOnClickListener(new View.OnClickListener() {
             // The eraser on/off state follows the eraser view's selection and is not reset by init.
             boolean erasing = false;

@@ -166,7 +166,7 @@ public class DoodleNewFragment extends BaseFragment {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
-        loadingView = (CustomLoadingView) $(R.id.loading);
+        loadingView = $(R.id.loading);
         loadingView.setListener(new CustomLoadingView.OnCustomLoadingListener() {
             @Override
             public boolean reloadLoading() {
@@ -185,7 +185,7 @@ public class DoodleNewFragment extends BaseFragment {
             }
         });
 
-        valueSeekBar = (ExtSeekBar2) $(R.id.barValue);
+        valueSeekBar = $(R.id.barValue);
         valueSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -217,7 +217,7 @@ public class DoodleNewFragment extends BaseFragment {
             }
         });
 
-        menuGroup = (RadioGroup) $(R.id.rgMenu);
+        menuGroup = $(R.id.rgMenu);
         menuGroup.setOnCheckedChangeListener((group, checkedId) -> {
             // The reverse mapping shows the stored value of the newly selected property. For
             // example, max 100 and size 0.5 give progress 50. The cast truncates.
@@ -242,11 +242,11 @@ public class DoodleNewFragment extends BaseFragment {
         // 画笔模式
         ((RadioGroup) $(R.id.rgPen)).setOnCheckedChangeListener(this::onPenModeChanged);
 
-        colorView = (ColorDragView) $(R.id.color);
+        colorView = $(R.id.color);
         colorView.setShowSelect(true);
         colorView.setColorChangedListener(this::onColorChanged);
 
-        revokeButton = (ImageView) $(R.id.btn_revoke);
+        revokeButton = $(R.id.btn_revoke);
         reductionButton = (ImageView) $(R.id.btn_reduction);
         revokeButton.setOnClickListener(v -> {
             if (doodleInfo != null) {
@@ -350,8 +350,8 @@ public class DoodleNewFragment extends BaseFragment {
     }
 
     private void initSort() {
-        sortRecycler = (RecyclerView) $(R.id.rv_sort);
-        viewPager = (ViewPager2) $(R.id.viewpager);
+        sortRecycler = $(R.id.rv_sort);
+        viewPager = $(R.id.viewpager);
 
         sortRecycler.setLayoutManager(new WrapContentLinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         sortRecycler.setAdapter(sortAdapter = new SortAdapter(Glide.with(this)));
@@ -389,7 +389,7 @@ public class DoodleNewFragment extends BaseFragment {
     }
 
     private void initShapes() {
-        RecyclerView rvShape = (RecyclerView) $(R.id.rvShape);
+        RecyclerView rvShape = $(R.id.rvShape);
         rvShape.setLayoutManager(new WrapContentLinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         shapeAdapter = new ShapeAdapter(getContext(), Glide.with(this));
         rvShape.setAdapter(shapeAdapter);

@@ -185,7 +185,7 @@ public class EffectsFragment extends BaseFragment {
         $(R.id.btnSure).setOnClickListener(v -> {
             onBackPressed();
         });
-        TextView tvTitle = (TextView) $(R.id.tvTitle);
+        TextView tvTitle = $(R.id.tvTitle);
         tvTitle.setText(R.string.edit_menu_picture_effects);
         initView();
         init();
@@ -413,9 +413,9 @@ public class EffectsFragment extends BaseFragment {
     }
 
     private void initView() {
-        sortRecycler = (RecyclerView) $(R.id.rv_sort);
-        viewPager = (ViewPager2) $(R.id.viewpager);
-        loadingView = (CustomLoadingView) $(R.id.loading);
+        sortRecycler = $(R.id.rv_sort);
+        viewPager = $(R.id.viewpager);
+        loadingView = $(R.id.loading);
         loadingView.setListener(new CustomLoadingView.OnCustomLoadingListener() {
             @Override
             public void onCancel() {

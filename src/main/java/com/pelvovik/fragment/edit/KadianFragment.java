@@ -155,7 +155,7 @@ public class KadianFragment extends BaseFragment implements BeatsHelper.CadenceT
     }
 
     private void initAddButton() {
-        addPointText = (TextView) $(R.id.addKaDian);
+        addPointText = $(R.id.addKaDian);
         addPointText.setOnClickListener(this::onAddPointClick);
 
         addIcon = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_symbol_add, null);
@@ -173,8 +173,8 @@ public class KadianFragment extends BaseFragment implements BeatsHelper.CadenceT
     }
 
     private void initAutoPlantCheckBox() {
-        loadingLayout = (RelativeLayout) $(R.id.loading);
-        autoPlantCheckBox = (CheckBox) $(R.id.sw_clears);
+        loadingLayout = $(R.id.loading);
+        autoPlantCheckBox = $(R.id.sw_clears);
         autoPlantCheckBox.setOnCheckedChangeListener(this::onAutoPlantChanged);
     }
 
@@ -215,21 +215,21 @@ public class KadianFragment extends BaseFragment implements BeatsHelper.CadenceT
     }
 
     private void initTimeline() {
-        kadianLayout = (LinearLayout) $(R.id.ll_kadian);
-        thumbScrollView = (ThumbHorizontalScrollView) $(R.id.hsv_timeline);
+        kadianLayout = $(R.id.ll_kadian);
+        thumbScrollView = $(R.id.hsv_timeline);
 
-        timelineView = (TimelineView) $(R.id.timeline);
-        timelineLayout = (LinearLayout) $(R.id.rl_timeline);
+        timelineView = $(R.id.timeline);
+        timelineLayout = $(R.id.rl_timeline);
 
-        kadianView = (KadianView) $(R.id.kadian);
+        kadianView = $(R.id.kadian);
         kadianView.setOnTimeSelectListener(this::onTimeSelected);
 
-        CenterlineView centerLine = (CenterlineView) $(R.id.center_line);
+        CenterlineView centerLine = $(R.id.center_line);
         centerLine.setMode(2);
 
         thumbScrollView.setScrollViewListener(this::onTimelineScrolled);
 
-        EditZoomRelativeLayout editZoomRelativeLayout = (EditZoomRelativeLayout) $(R.id.rl_thumbnail);
+        EditZoomRelativeLayout editZoomRelativeLayout = $(R.id.rl_thumbnail);
         editZoomRelativeLayout.setListener(new EditZoomRelativeLayout.OnZoomListener() {
             float zoomAtDown = 1;
             int progressAtDown = 0;
@@ -441,7 +441,7 @@ public class KadianFragment extends BaseFragment implements BeatsHelper.CadenceT
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
-        TextView tvTitle = (TextView) $(R.id.tvTitle);
+        TextView tvTitle = $(R.id.tvTitle);
         tvTitle.setText(R.string.edit_menu_planted_point);
 
         beatsHelper = new BeatsHelper(this);

@@ -85,7 +85,7 @@ public class LevelFragment extends BaseFragment implements PreviewPositionListen
     }
 
     private void initView() {
-        levelRecyclerView = (RecyclerView) $(R.id.rv_level);
+        levelRecyclerView = $(R.id.rv_level);
         maskView = $(R.id.mask);
 
         Context context = getContext();
@@ -196,7 +196,7 @@ public class LevelFragment extends BaseFragment implements PreviewPositionListen
             }
         });
 
-        TextView tvTitle = (TextView) $(R.id.tvTitle);
+        TextView tvTitle = $(R.id.tvTitle);
         tvTitle.setText(R.string.edit_menu_levels);
         if (videoHandler != null) {
             // Unregistered in onDestroy.

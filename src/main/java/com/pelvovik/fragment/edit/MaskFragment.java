@@ -238,9 +238,9 @@ public class MaskFragment extends BaseFragment implements PreviewPositionListene
             videoHandlerListener.getEditDataHandler().saveStep(getString(R.string.prompt_adjust_mask), 1);
         }
         keyframeHandler = new EditKeyframeHandler(videoHandlerListener);
-        emergenceLayout = (LinearLayout) $(R.id.ll_emergence);
-        sizeLayout = (LinearLayout) $(R.id.ll_size);
-        colorLayout = (LinearLayout) $(R.id.ll_color);
+        emergenceLayout = $(R.id.ll_emergence);
+        sizeLayout = $(R.id.ll_size);
+        colorLayout = $(R.id.ll_color);
 
         initView();
         initRecycler();
@@ -262,12 +262,12 @@ public class MaskFragment extends BaseFragment implements PreviewPositionListene
     }
 
     private void initView() {
-        maskRecycler = (RecyclerView) $(R.id.mask_type);
+        maskRecycler = $(R.id.mask_type);
 
-        emergenceValue = (TextView) $(R.id.tv_emergence);
-        thicknessValue = (TextView) $(R.id.tv_thickness);
+        emergenceValue = $(R.id.tv_emergence);
+        thicknessValue = $(R.id.tv_thickness);
 
-        emergenceSeekBar = (ExtSeekBar2) $(R.id.sbar_emergence);
+        emergenceSeekBar = $(R.id.sbar_emergence);
         emergenceSeekBar.setHidePrompt();
         emergenceSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -294,7 +294,7 @@ public class MaskFragment extends BaseFragment implements PreviewPositionListene
             }
         });
 
-        thicknessSeekBar = (ExtSeekBar2) $(R.id.sbar_thickness);
+        thicknessSeekBar = $(R.id.sbar_thickness);
         thicknessSeekBar.setHidePrompt();
         thicknessSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -317,7 +317,7 @@ public class MaskFragment extends BaseFragment implements PreviewPositionListene
             }
         });
 
-        colorView = (ColorDragView) $(R.id.color);
+        colorView = $(R.id.color);
         colorView.setShowSelect(true);
         colorView.setColorChangedListener((color, position) -> onEdgeColorChanged(color, position));
     }
@@ -802,11 +802,11 @@ public class MaskFragment extends BaseFragment implements PreviewPositionListene
             onBackPressed();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        TextView textView = (TextView) $(R.id.tvTitle);
+        TextView textView = $(R.id.tvTitle);
         textView.setText(R.string.edit_menu_mask);
         // The apply-all button toggles invert here; it is enabled only while a mask other than the
         // first is checked.
-        applyAllButton = (TextView) $(R.id.btnApplyAll);
+        applyAllButton = $(R.id.btnApplyAll);
         applyAllButton.setVisibility(View.VISIBLE);
         applyAllButton.setText(getString(R.string.reverse));
         Drawable drawable = ResourcesCompat.getDrawable(

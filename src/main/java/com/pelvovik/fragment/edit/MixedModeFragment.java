@@ -85,7 +85,7 @@ public class MixedModeFragment extends BaseFragment {
     }
 
     private void init() {
-        recyclerView = (RecyclerView) $(R.id.rv_data);
+        recyclerView = $(R.id.rv_data);
         if (isPad) {
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 5, RecyclerView.VERTICAL, false));
         } else {
@@ -119,7 +119,7 @@ public class MixedModeFragment extends BaseFragment {
             }
         }
 
-        volumeSeekBar = (ExtSeekBar2) $(R.id.sb_volume);
+        volumeSeekBar = $(R.id.sb_volume);
         volumeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

@@ -137,9 +137,9 @@ public class MusicFragment extends BaseFragment {
     }
 
     private void initView() {
-        sortRecyclerView = (RecyclerView) $(R.id.rv_sort_sound);
-        viewPager = (ViewPager2) $(R.id.viewpager);
-        loadingView = (CustomLoadingView) $(R.id.loading);
+        sortRecyclerView = $(R.id.rv_sort_sound);
+        viewPager = $(R.id.viewpager);
+        loadingView = $(R.id.loading);
         loadingView.setHideCancel(true);
         loadingView.setListener(new CustomLoadingView.OnCustomLoadingListener() {
             @Override
@@ -225,9 +225,9 @@ public class MusicFragment extends BaseFragment {
      */
     private void showAuthorizationInfo() {
         if (authorizationInfo != null && !isPad) {
-            ViewStub viewStub = (ViewStub) $(R.id.vStubSign);
+            ViewStub viewStub = $(R.id.vStubSign);
             viewStub.inflate();
-            TextView artist = (TextView) $(R.id.yun_artist);
+            TextView artist = $(R.id.yun_artist);
             StringBuilder builder = new StringBuilder();
             if (!TextUtils.isEmpty(authorizationInfo.getArtist())) {
                 builder.append(authorizationInfo.getArtist());
@@ -265,7 +265,7 @@ public class MusicFragment extends BaseFragment {
                 artist.setText(txt);
             }
             if (!TextUtils.isEmpty(authorizationInfo.getAuthorizationTitle())) {
-                TextView sing = (TextView) $(R.id.yun_sign);
+                TextView sing = $(R.id.yun_sign);
                 String singText = authorizationInfo.getAuthorizationTitle();
                 SpannableString signSpan = new SpannableString(singText);
                 signSpan.setSpan(new ClickableSpan() {

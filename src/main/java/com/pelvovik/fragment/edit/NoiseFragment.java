@@ -53,7 +53,7 @@ public class NoiseFragment extends BaseFragment {
 
     private void initView() {
         maskView = $(R.id.mask);
-        noiseSeekBar = (ListSeekBarView) $(R.id.lsb_noise);
+        noiseSeekBar = $(R.id.lsb_noise);
         ArrayList<String> data = new ArrayList<>();
         data.add("1");
         data.add("2");
@@ -135,7 +135,7 @@ public class NoiseFragment extends BaseFragment {
             onBackPressed();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        TextView tvTitle = (TextView) $(R.id.tvTitle);
+        TextView tvTitle = $(R.id.tvTitle);
         tvTitle.setText(R.string.edit_menu_noise);
         initView();
         init();

@@ -100,10 +100,10 @@ public class OSDFragment extends BaseFragment implements PreviewPositionListener
         initView();
         addOSD();
         if (mosaicMode) {
-            TextView tvTitle = (TextView) $(R.id.tvTitle);
+            TextView tvTitle = $(R.id.tvTitle);
             tvTitle.setText(R.string.edit_menu_mosaic);
         } else {
-            TextView tvTitle = (TextView) $(R.id.tvTitle);
+            TextView tvTitle = $(R.id.tvTitle);
             tvTitle.setText(R.string.vemultitrack_blurry_gaussian);
         }
         return rootView;
@@ -250,18 +250,18 @@ public class OSDFragment extends BaseFragment implements PreviewPositionListener
      * 初始化控件
      */
     private void initView() {
-        radioGroup = (RadioGroup) $(R.id.rgMosaic);
-        blurRadio = (RadioButton) $(R.id.rb_blur);
+        radioGroup = $(R.id.rgMosaic);
+        blurRadio = $(R.id.rb_blur);
         pixelRadio = (RadioButton) $(R.id.rb_pixl);
         osdRadio = (RadioButton) $(R.id.rb_osd);
         if (padMode) {
-            iconView = (ImageView) $(R.id.icon);
+            iconView = $(R.id.icon);
             maskView = $(R.id.mask);
             maskView.setOnClickListener(v -> {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });
         }
-        strengthBar = (ExtSeekBar2) $(R.id.sbarStrength);
+        strengthBar = $(R.id.sbarStrength);
         blurRadio.setOnClickListener(clickListener);
         pixelRadio.setOnClickListener(clickListener);
         osdRadio.setOnClickListener(clickListener);
@@ -474,10 +474,10 @@ public class OSDFragment extends BaseFragment implements PreviewPositionListener
         // Before the view exists, only the mode is stored; onCreateView sets the title from it.
         if (strengthBar != null) {
             if (mosaicMode) {
-                TextView tvTitle = (TextView) $(R.id.tvTitle);
+                TextView tvTitle = $(R.id.tvTitle);
                 tvTitle.setText(R.string.edit_menu_mosaic);
             } else {
-                TextView tvTitle = (TextView) $(R.id.tvTitle);
+                TextView tvTitle = $(R.id.tvTitle);
                 tvTitle.setText(R.string.vemultitrack_blurry_gaussian);
             }
         }

@@ -75,10 +75,10 @@ public class PictureDurationFragment extends BaseFragment {
             onBackPressed();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        TextView tvTitle = (TextView) $(R.id.tvTitle);
+        TextView tvTitle = $(R.id.tvTitle);
         tvTitle.setText(R.string.vemultitrack_picture_duration);
 
-        applyAllView = (TextView) $(R.id.btnApplyAll);
+        applyAllView = $(R.id.btnApplyAll);
         applyAllView.setOnClickListener(v -> {
             applyDurationToAll();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -122,10 +122,10 @@ public class PictureDurationFragment extends BaseFragment {
     }
 
     private void initView() {
-        thumbNailView = (ThumbNailView) $(R.id.thumb);
+        thumbNailView = $(R.id.thumb);
         maskView = $(R.id.mask);
 
-        durationSeekBar = (ExtSeekBar2) $(R.id.sb_duration);
+        durationSeekBar = $(R.id.sb_duration);
         durationSeekBar.setMin(true);
         durationSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             int[] indexRange;

@@ -82,14 +82,14 @@ public class ProportionFragment extends BaseFragment {
 
     private void initView() {
 
-        TextView tvTitle = (TextView) $(R.id.tvTitle);
+        TextView tvTitle = $(R.id.tvTitle);
         tvTitle.setText(R.string.edit_menu_proportion);
 
         $(R.id.btnSure).setOnClickListener(v -> {
             onSure();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        recyclerView = (RecyclerView) $(R.id.data);
+        recyclerView = $(R.id.data);
         // Four columns, so the eight ratios fill two rows.
         recyclerView.setLayoutManager(new GridLayoutManager(context, 4, GridLayoutManager.VERTICAL, false));
         adapter = new ProportionAdapter(context, iconIds, labelIds);

@@ -69,7 +69,7 @@ public class RoleFragment extends BaseFragment implements PreviewPositionListene
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
-        TextView tvTitle = (TextView) $(R.id.tvTitle);
+        TextView tvTitle = $(R.id.tvTitle);
         tvTitle.setText(R.string.edit_menu_role);
 
         // onAttach runs before onCreateView, so the listener is set here. Once registered, any
@@ -117,7 +117,7 @@ public class RoleFragment extends BaseFragment implements PreviewPositionListene
     }
 
     private void initView() {
-        RecyclerView recyclerView = (RecyclerView) $(R.id.rv_role);
+        RecyclerView recyclerView = $(R.id.rv_role);
         maskView = $(R.id.mask);
 
         // Without a context, no adapter is set and refreshCovers is not run.

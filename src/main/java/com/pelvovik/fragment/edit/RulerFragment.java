@@ -63,7 +63,7 @@ public class RulerFragment extends BaseFragment {
             onBackPressed();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        lockingCheck = (CheckBox) $(R.id.cbLocking);
+        lockingCheck = $(R.id.cbLocking);
         lockingCheck.setOnCheckedChangeListener((compoundButton, b) -> {
             if (rulerInfo != null) {
                 rulerInfo.setLocking(b);
@@ -71,10 +71,10 @@ public class RulerFragment extends BaseFragment {
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(compoundButton);
         });
-        visibleCheck = (CheckBox) $(R.id.cbVisible);
+        visibleCheck = $(R.id.cbVisible);
         visibleCheck.setOnCheckedChangeListener((compoundButton, b) -> onVisibleChanged(compoundButton, b));
-        areaLayout = (LinearLayout) $(R.id.llArea);
-        valueSeekBar = (ListSeekBarView) $(R.id.lsbValue);
+        areaLayout = $(R.id.llArea);
+        valueSeekBar = $(R.id.lsbValue);
         // The labels are line counts 3 to 12, so index i means i + 3 lines. For example, index 9
         // is 12 lines.
         ArrayList<String> list = new ArrayList<>();
@@ -92,9 +92,9 @@ public class RulerFragment extends BaseFragment {
         valueSeekBar.setTextSize(CoreUtils.dpToPixel(16.0F));
         valueSeekBar.setSeparation(10);
         valueSeekBar.setListener((index, data) -> onValueSelected(index, data));
-        menuGroup = (RadioGroup) $(R.id.rgMenu);
+        menuGroup = $(R.id.rgMenu);
         menuGroup.setOnCheckedChangeListener((radioGroup, i) -> onMenuChecked(radioGroup, i));
-        areaCheck = (CheckBox) $(R.id.cbArea);
+        areaCheck = $(R.id.cbArea);
         areaCheck.setOnCheckedChangeListener((compoundButton, b) -> onAreaChanged(compoundButton, b));
     }
 

@@ -65,7 +65,7 @@ public class SettingFragment extends BaseFragment {
     }
 
     private void initView() {
-        SlideContentLayout slide = (SlideContentLayout) $(R.id.slide);
+        SlideContentLayout slide = $(R.id.slide);
         slide.setInterceptChecker(new SlideContentLayout.IInterceptChecker() {
             @Override
             public boolean checkIfIntercept() {
@@ -79,20 +79,20 @@ public class SettingFragment extends BaseFragment {
                 settingListener.onHide();
             }
         });
-        profileBaseline = (RadioButton) $(R.id.rb_profile_baseline);
-        profileMain = (RadioButton) $(R.id.rb_profile_main);
-        profileHigh = (RadioButton) $(R.id.rb_profile_high);
-        format264 = (RadioButton) $(R.id.rb_format_264);
-        format265 = (RadioButton) $(R.id.rb_format_265);
+        profileBaseline = $(R.id.rb_profile_baseline);
+        profileMain = $(R.id.rb_profile_main);
+        profileHigh = $(R.id.rb_profile_high);
+        format264 = $(R.id.rb_format_264);
+        format265 = $(R.id.rb_format_265);
         if (isPad) {
             $(R.id.close).setOnClickListener(v -> {
                 settingListener.onHide();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });
-            radio480 = (RadioButton) $(R.id.rb_480);
-            radio720 = (RadioButton) $(R.id.rb_720);
-            radio1080 = (RadioButton) $(R.id.rb_1080);
-            radio4k = (RadioButton) $(R.id.rb_4k);
+            radio480 = $(R.id.rb_480);
+            radio720 = $(R.id.rb_720);
+            radio1080 = $(R.id.rb_1080);
+            radio4k = $(R.id.rb_4k);
             // Each click sets all four buttons explicitly so that exactly one stays checked.
             // Indices 0 to 3 follow the size seek bar order.
             radio480.setOnClickListener(v -> {
@@ -192,11 +192,11 @@ public class SettingFragment extends BaseFragment {
             changeData();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        sizeSeekBar = (ListSeekBarView) $(R.id.lsb_size);
-        fpsSeekBar = (ListSeekBarView) $(R.id.lsb_fps);
+        sizeSeekBar = $(R.id.lsb_size);
+        fpsSeekBar = $(R.id.lsb_fps);
         sizeSeekBar.setListener((index, data) -> onSizeSelected(index, data));
         fpsSeekBar.setListener((index, data) -> onFpsSelected(index, data));
-        sizeText = (TextView) $(R.id.tv_size);
+        sizeText = $(R.id.tv_size);
         showData();
     }
 
@@ -359,7 +359,7 @@ public class SettingFragment extends BaseFragment {
         } else if (size == 3) {
             tips = "完美还原你的高清视频，但会占用更大内存";
         }
-        TextView sizeTipsTextView = (TextView) $(R.id.tv_size_tips);
+        TextView sizeTipsTextView = $(R.id.tv_size_tips);
         sizeTipsTextView.setText(tips);
     }
 

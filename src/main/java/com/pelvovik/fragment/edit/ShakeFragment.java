@@ -172,7 +172,7 @@ public class ShakeFragment extends BaseFragment implements AntiShakeHelper.OnAnt
 
     private void initView() {
         maskView = $(R.id.mask);
-        shakeSeekBar = (ListSeekBarView) $(R.id.lsb_shake);
+        shakeSeekBar = $(R.id.lsb_shake);
 
         ArrayList<String> shakeSources = new ArrayList<>();
         shakeSources.add(getString(R.string.vemultitrack_shake_none));
@@ -236,7 +236,7 @@ public class ShakeFragment extends BaseFragment implements AntiShakeHelper.OnAnt
             onBackPressed();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        TextView title = (TextView) $(R.id.tvTitle);
+        TextView title = $(R.id.tvTitle);
         title.setText(R.string.vemultitrack_shake);
         initView();
         init();

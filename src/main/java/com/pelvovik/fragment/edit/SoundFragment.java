@@ -116,9 +116,9 @@ public class SoundFragment extends BaseFragment {
     }
 
     private void initView() {
-        sortRecycler = (RecyclerView) $(R.id.rv_sort_sound);
-        viewPager = (ViewPager2) $(R.id.viewpager);
-        loadingView = (CustomLoadingView) $(R.id.loading);
+        sortRecycler = $(R.id.rv_sort_sound);
+        viewPager = $(R.id.viewpager);
+        loadingView = $(R.id.loading);
         loadingView.setHideCancel(true);
         loadingView.setListener(new CustomLoadingView.OnCustomLoadingListener() {
             @Override
@@ -214,7 +214,7 @@ public class SoundFragment extends BaseFragment {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        TextView title = (TextView) $(R.id.tvTitle);
+        TextView title = $(R.id.tvTitle);
         title.setText(R.string.edit_menu_sound_effects);
         initView();
         init();

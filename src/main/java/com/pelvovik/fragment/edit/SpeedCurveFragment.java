@@ -209,15 +209,15 @@ public class SpeedCurveFragment extends BaseFragment implements PreviewListener 
 
     private void initView() {
         maskView = $(R.id.mask);
-        recyclerView = (RecyclerView) $(R.id.rv_curve);
-        editLayout = (LinearLayout) $(R.id.rl_edit);
-        nameText = (TextView) $(R.id.tvName);
+        recyclerView = $(R.id.rv_curve);
+        editLayout = $(R.id.rl_edit);
+        nameText = $(R.id.tvName);
         speedText = (TextView) $(R.id.tv_speed);
         changeText = (TextView) $(R.id.tv_change);
         durationText = (TextView) $(R.id.tv_duration);
         pointButton = (TextView) $(R.id.btn_point);
-        playButton = (ImageView) $(R.id.btn_play);
-        curveView = (SpeedCurveView) $(R.id.scv_curve);
+        playButton = $(R.id.btn_play);
+        curveView = $(R.id.scv_curve);
         curveView.setListener(new SpeedCurveView.OnSpeedCurveListener() {
             // Marks a drag that changed speed. The label is then shown once per drag, and the
             // delayed hide is queued only after such a drag.
@@ -539,7 +539,7 @@ public class SpeedCurveFragment extends BaseFragment implements PreviewListener 
                 onBackPressed();
             }
         });
-        TextView tvTitle = (TextView) $(R.id.tvTitle);
+        TextView tvTitle = $(R.id.tvTitle);
         tvTitle.setText(R.string.edit_menu_speed_curve);
 
         initView();

@@ -110,10 +110,10 @@ public class SpeedFragment extends BaseFragment {
             videoHandler.setSeekEnabled(false);
         });
         ((TextView) $(R.id.tvTitle)).setText(R.string.edit_menu_speed);
-        speedSeekbar = (RulerSeekbar) $(R.id.rs_speed);
-        speedText = (TextView) $(R.id.tv_speed);
+        speedSeekbar = $(R.id.rs_speed);
+        speedText = $(R.id.tv_speed);
         maskView = $(R.id.mask);
-        holdPitchBox = (CheckBox) $(R.id.holdPitch);
+        holdPitchBox = $(R.id.holdPitch);
         //画中画
         if (videoHandler.getEditDataHandler().getEditType() == 5) {
             holdPitchBox.setVisibility(View.VISIBLE);
@@ -199,9 +199,9 @@ public class SpeedFragment extends BaseFragment {
             }
         });
         videoHandler.onVideoPause();
-        durationText = (TextView) $(R.id.duration);
+        durationText = $(R.id.duration);
         speedDurationText = (TextView) $(R.id.speed_duration);
-        applyAllButton = (TextView) $(R.id.btnApplyAll);
+        applyAllButton = $(R.id.btnApplyAll);
         applyAllButton.setVisibility(View.VISIBLE);
         Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_phone_reset, null);
 

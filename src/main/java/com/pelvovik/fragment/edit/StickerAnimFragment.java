@@ -128,7 +128,7 @@ public class StickerAnimFragment extends BaseFragment
     }
 
     private void initView() {
-        loadingView = (CustomLoadingView) $(R.id.loading);
+        loadingView = $(R.id.loading);
         loadingView.setListener(new CustomLoadingView.OnCustomLoadingListener() {
             @Override
             public void onCancel() {
@@ -144,10 +144,10 @@ public class StickerAnimFragment extends BaseFragment
                 return false;
             }
         });
-        sortList = (RecyclerView) $(R.id.rv_sort);
-        viewPager = (ViewPager2) $(R.id.viewpager);
-        timeDragBar = (DoubleHeadedDragBar) $(R.id.dbar_time);
-        timeText = (ExtTextView) $(R.id.tvTime);
+        sortList = $(R.id.rv_sort);
+        viewPager = $(R.id.viewpager);
+        timeDragBar = $(R.id.dbar_time);
+        timeText = $(R.id.tvTime);
         timeDragBar.setPoint(
                 BitmapFactory.decodeResource(getResources(), R.drawable.ic_double_bar_left),
                 BitmapFactory.decodeResource(getResources(), R.drawable.ic_double_bar_right),
@@ -201,7 +201,7 @@ public class StickerAnimFragment extends BaseFragment
                 setAnim(draggingLeft ? 1 : 2);
             }
         });
-        cycleSeekBar = (ExtSeekBar2) $(R.id.bar_cycle_duration);
+        cycleSeekBar = $(R.id.bar_cycle_duration);
         // Requires setSticker to have been called before the view is created. The proportion is
         // 100 divided by the sticker length in seconds, so a 5000 ms sticker gives 20.
         cycleSeekBar.setProportion(100F / (sticker.getDuration() / 1000.0f));

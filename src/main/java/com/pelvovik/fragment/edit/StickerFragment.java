@@ -219,9 +219,9 @@ public class StickerFragment extends BaseFragment {
 
 
     private void initView() {
-        sortRecycler = (RecyclerView) $(R.id.sticker_sort);
-        viewPager = (ViewPager2) $(R.id.viewpager);
-        loadingView = (CustomLoadingView) $(R.id.loading);
+        sortRecycler = $(R.id.sticker_sort);
+        viewPager = $(R.id.viewpager);
+        loadingView = $(R.id.loading);
         loadingView.setListener(new CustomLoadingView.OnCustomLoadingListener() {
             @Override
             public void onCancel() {
@@ -576,7 +576,7 @@ public class StickerFragment extends BaseFragment {
         });
         $(R.id.btnSure).setOnClickListener(v -> onBackPressed());
 
-        TextView tvTile = (TextView) $(R.id.tvTitle);
+        TextView tvTile = $(R.id.tvTitle);
         tvTile.setText(R.string.edit_menu_sticker);
 
         initView();

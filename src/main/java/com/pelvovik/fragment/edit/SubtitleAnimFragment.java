@@ -88,7 +88,7 @@ public class SubtitleAnimFragment extends BaseV4Fragment {
 
 
     private void initView(){
-        RecyclerView recyclerView = (RecyclerView) $(R.id.rv_anim);
+        RecyclerView recyclerView = $(R.id.rv_anim);
         // Orientation 0 is RecyclerView.HORIZONTAL.
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(context,0,false));
         animAdapter = new ImageTextAdapter(Glide.with(this));

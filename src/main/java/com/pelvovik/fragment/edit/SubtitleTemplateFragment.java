@@ -267,10 +267,10 @@ public class SubtitleTemplateFragment extends BaseFragment {
     }
 
     private void initView() {
-        sortRecycler = (RecyclerView) $(R.id.template_sort);
-        viewPager = (ViewPager2) $(R.id.viewpager);
+        sortRecycler = $(R.id.template_sort);
+        viewPager = $(R.id.viewpager);
 
-        loadingView = (CustomLoadingView) $(R.id.loading);
+        loadingView = $(R.id.loading);
         loadingView.setListener(new CustomLoadingView.OnCustomLoadingListener() {
             @Override
             public void onCancel() {
@@ -287,9 +287,9 @@ public class SubtitleTemplateFragment extends BaseFragment {
             }
         });
 
-        inputLayout = (LinearLayout) $(R.id.ll_input);
-        subtitleView = (TextView) $(R.id.et_subtitle);
-        subtitleEdit = (EditText) $(R.id.et_subtitles);
+        inputLayout = $(R.id.ll_input);
+        subtitleView = $(R.id.et_subtitle);
+        subtitleEdit = $(R.id.et_subtitles);
 
         // Without a template, tapping the field only hides the keyboard. Otherwise the template's
         // text is loaded with the caret at the end, or its hint when it has no text.
@@ -370,7 +370,7 @@ public class SubtitleTemplateFragment extends BaseFragment {
             onBackPressed();
         });
 
-        cancelButton = (ImageView) $(R.id.cancel);
+        cancelButton = $(R.id.cancel);
         cancelButton.setOnClickListener(v -> {
             onBackPressed();
         });

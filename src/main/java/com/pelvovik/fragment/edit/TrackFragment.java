@@ -98,7 +98,7 @@ public class TrackFragment extends BaseFragment {
             rootView = inflater.inflate(R.layout.fragment_edit_track, container, false);
         }
 
-        TextView tvTitle = (TextView) $(R.id.tvTitle);
+        TextView tvTitle = $(R.id.tvTitle);
         tvTitle.setText(getResources().getString(R.string.vemultitrack_tracking));
 
         seekBar=(SeekBar) $(R.id.sb_bar);
@@ -108,7 +108,7 @@ public class TrackFragment extends BaseFragment {
     }
 
     private void initView() {
-        applyAllView = (TextView) $(R.id.btnApplyAll);
+        applyAllView = $(R.id.btnApplyAll);
         applyAllView.setVisibility(View.VISIBLE);
         Drawable resetIcon = ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_phone_reset, null);
         if (resetIcon != null) {
@@ -116,7 +116,7 @@ public class TrackFragment extends BaseFragment {
         }
         applyAllView.setCompoundDrawables(resetIcon, null, null, null);
         applyAllView.setText(getResources().getString(R.string.reset));
-        startView = (TextView) $(R.id.tvStart);
+        startView = $(R.id.tvStart);
         $(R.id.btnSure).setOnClickListener(v -> {
             onBackPressed();
         });

@@ -128,7 +128,7 @@ public class TransitionFragment extends BaseFragment {
 			rootView = inflater.inflate(R.layout.fragment_edit_transition, container, false);
 		}
 
-		TextView tvTitle = (TextView) $(R.id.tvTitle);
+		TextView tvTitle = $(R.id.tvTitle);
 		tvTitle.setText(getText(R.string.transition));
 		$(R.id.btnSure).setOnClickListener(v -> {
 			onBackPressed();
@@ -161,7 +161,7 @@ public class TransitionFragment extends BaseFragment {
 	private LinearLayout ll_time;
 
 	private void initView() {
-		loadingView = (CustomLoadingView) $(R.id.loading);
+		loadingView = $(R.id.loading);
 		loadingView.setListener(new CustomLoadingView.OnCustomLoadingListener() {
 				@Override
 				public void onCancel() {
@@ -180,10 +180,10 @@ public class TransitionFragment extends BaseFragment {
 				}
 			});
 
-		sortRecycler = (RecyclerView) $(R.id.sort_transition);
-		viewPager = (ViewPager2) $(R.id.viewpager);
-		btnRandom = (ExtTextView) $(R.id.btn_random);
-		tvDuration = (TextView) $(R.id.tvTransitionDuration);
+		sortRecycler = $(R.id.sort_transition);
+		viewPager = $(R.id.viewpager);
+		btnRandom = $(R.id.btn_random);
+		tvDuration = $(R.id.tvTransitionDuration);
 		btnRandom.setOnClickListener(v -> {
 				isRandom = true;
 			// Checked with index -1 clears the item highlight, because the random pick chooses its
@@ -203,7 +203,7 @@ public class TransitionFragment extends BaseFragment {
 			SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			});
 
-		sbTime = (SeekBar) $(R.id.sbTransitionTime);
+		sbTime = $(R.id.sbTransitionTime);
 		sbTime.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 				@Override
 				public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -233,7 +233,7 @@ public class TransitionFragment extends BaseFragment {
 		// (int)(100 * 0.9 / 1.9) = 47.
 		sbTime.setProgress((int) (sbTime.getMax() * (duration - 0.1f) / fRange));
 
-		ll_time = (LinearLayout) $(R.id.ll_time);
+		ll_time = $(R.id.ll_time);
 
 
 	}

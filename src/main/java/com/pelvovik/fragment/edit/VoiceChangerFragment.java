@@ -332,8 +332,8 @@ public class VoiceChangerFragment extends BaseFragment {
     private void initView() {
         pitchParent = $(R.id.pitchParent);
         effectParent = $(R.id.effectParent);
-        filterList = (RecyclerView) $(R.id.recyclerViewFilter);
-        pitchSeekBar = (ExtSeekBar2) $(R.id.sbarPitch);
+        filterList = $(R.id.recyclerViewFilter);
+        pitchSeekBar = $(R.id.sbarPitch);
         maskView = $(R.id.mask);
     }
 

@@ -423,8 +423,8 @@ public class ParticleFragment extends BaseFragment {
      * 初始化分类导航栏初始化
      */
     private void initSort() {
-        sortRecycler = (RecyclerView) $(R.id.rv_sort);
-        viewPager = (ViewPager2) $(R.id.viewpager);
+        sortRecycler = $(R.id.rv_sort);
+        viewPager = $(R.id.viewpager);
         sortRecycler.setLayoutManager(new WrapContentLinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
 
         sortAdapter = new SortAdapter(Glide.with(this));
@@ -440,9 +440,9 @@ public class ParticleFragment extends BaseFragment {
             onBackPressed();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        TextView tvTitle = (TextView) $(R.id.tvTitle);
+        TextView tvTitle = $(R.id.tvTitle);
         tvTitle.setText(R.string.edit_menu_particle);
-        loadingView = (CustomLoadingView) $(R.id.loading);
+        loadingView = $(R.id.loading);
         loadingView.setListener(new CustomLoadingView.OnCustomLoadingListener() {
             @Override
             public void onCancel() {
@@ -458,13 +458,13 @@ public class ParticleFragment extends BaseFragment {
                 return false;
             }
         });
-        hintText = (TextView) $(R.id.tvHint);
+        hintText = $(R.id.tvHint);
         childContainer = $(R.id.fragment);
         initSort();
 
-        settingLayout = (LinearLayout) $(R.id.llSetting);
-        sizeBar = (ExtSeekBar2) $(R.id.bar_size);
-        densityBar = (ExtSeekBar2) $(R.id.bar_density);
+        settingLayout = $(R.id.llSetting);
+        sizeBar = $(R.id.bar_size);
+        densityBar = $(R.id.bar_density);
 
         sizeBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -507,10 +507,10 @@ public class ParticleFragment extends BaseFragment {
             }
         });
 
-        sortLayout = (RelativeLayout) $(R.id.rlSort);
-        bottomMenu = (RelativeLayout) $(R.id.rlBottomMenu);
+        sortLayout = $(R.id.rlSort);
+        bottomMenu = $(R.id.rlBottomMenu);
 
-        tipText = (TextView) $(R.id.tvTip);
+        tipText = $(R.id.tvTip);
 
         $(R.id.btnReset).setOnClickListener(v -> {
             // Restores the 0.5 defaults. Speed has no bar here and is reset only in the value.

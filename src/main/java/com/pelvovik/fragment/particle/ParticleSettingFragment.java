@@ -39,10 +39,10 @@ public class ParticleSettingFragment extends BaseFragment {
   private TextView sizeText, speedText, densityText;
 
   private void initView() {
-    sizeBar = (ExtSeekBar2) $(R.id.bar_size);
+    sizeBar = $(R.id.bar_size);
     speedBar = (ExtSeekBar2) $(R.id.bar_speed);
     densityBar = (ExtSeekBar2) $(R.id.bar_density);
-    sizeText = (TextView) $(R.id.tv_size);
+    sizeText = $(R.id.tv_size);
     speedText = (TextView) $(R.id.tv_speed);
     densityText = (TextView) $(R.id.tv_density);
     sizeBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

@@ -341,11 +341,11 @@ public class RecorderFilterFragment extends BaseFragment {
             onBackPressed();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        strengthBar = (ExtSeekBar2) $(R.id.seekbar);
+        strengthBar = $(R.id.seekbar);
         strengthBar.setVisibility(View.VISIBLE);
-        filterSortList = (RecyclerView) $(R.id.filter_sort);
-        viewPager = (ViewPager2) $(R.id.viewpager);
-        loadingView = (CustomLoadingView) $(R.id.loading);
+        filterSortList = $(R.id.filter_sort);
+        viewPager = $(R.id.viewpager);
+        loadingView = $(R.id.loading);
         strengthBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

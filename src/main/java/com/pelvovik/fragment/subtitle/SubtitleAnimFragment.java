@@ -287,7 +287,7 @@ public class SubtitleAnimFragment extends BaseFragment {
 
     private void initView() {
         Context context = getContext();
-        loadingView = (CustomLoadingView) $(R.id.loading);
+        loadingView = $(R.id.loading);
         if (context != null) {
             loadingView.setBackground(ContextCompat.getColor(context, R.color.fragment_bg));
         }
@@ -307,10 +307,10 @@ public class SubtitleAnimFragment extends BaseFragment {
             }
         });
 
-        sortRecycler = (RecyclerView) $(R.id.rv_sort);//分类及信息
-        viewPager = (ViewPager2) $(R.id.viewpager);
+        sortRecycler = $(R.id.rv_sort);//分类及信息
+        viewPager = $(R.id.viewpager);
 
-        durationBar = (DoubleHeadedDragBar) $(R.id.bar_time);//左右的显示时间的
+        durationBar = $(R.id.bar_time);//左右的显示时间的
         durationBar.setPoint(BitmapFactory.decodeResource(getResources(), R.drawable.ic_double_bar_left),
                 BitmapFactory.decodeResource(getResources(), R.drawable.ic_double_bar_right),
                 20);
@@ -380,7 +380,7 @@ public class SubtitleAnimFragment extends BaseFragment {
             }
         });
 
-        cycleSeekBar = (ExtSeekBar2) $(R.id.bar_cycle_duration);
+        cycleSeekBar = $(R.id.bar_cycle_duration);
         if (groupAnim != null) {
             // With no repeat animation the bar starts at 1 s. For example, with max 100 and
             // cycleMax 5 that is progress 20.
@@ -440,9 +440,9 @@ public class SubtitleAnimFragment extends BaseFragment {
             }
         });
 
-        flColor = (FrameLayout) $(R.id.fl_color);
-        colorScroll = (HorizontalScrollView) $(R.id.hsv_color);
-        colorView = (ColorDragView) $(R.id.color);
+        flColor = $(R.id.fl_color);
+        colorScroll = $(R.id.hsv_color);
+        colorView = $(R.id.color);
         colorView.setColorChangedListener((value,fromUser) -> {
             onColorChanged(value,fromUser);
         });

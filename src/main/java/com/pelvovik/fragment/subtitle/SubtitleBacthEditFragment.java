@@ -159,9 +159,9 @@ public class SubtitleBacthEditFragment extends BaseFragment {
         words = videoHandler.getEditDataHandler().getWordInfoExtList();
         subtitleView = $(R.id.rl_subtitle);
 
-        batchLayout = (RelativeLayout) $(R.id.ll_bacth);
+        batchLayout = $(R.id.ll_bacth);
 
-        subtitleEditText = (EditText) $(R.id.subtitle_et);
+        subtitleEditText = $(R.id.subtitle_et);
         subtitleEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -197,18 +197,18 @@ public class SubtitleBacthEditFragment extends BaseFragment {
             }
         });
 
-        subtitleLayout = (RelativeLayout) $(R.id.rl_subtitle);
+        subtitleLayout = $(R.id.rl_subtitle);
 
-        backgroundImage = (ImageView) $(R.id.ivBackground);
+        backgroundImage = $(R.id.ivBackground);
 
-        deleteText = (TextView) $(R.id.tvDelete);
+        deleteText = $(R.id.tvDelete);
 
-        numberText = (TextView) $(R.id.tvNum);
+        numberText = $(R.id.tvNum);
         numberText.setText(getString(R.string.vemultitrack_sub_num, words.size()));
 
-        selectText = (TextView) $(R.id.tvSelect);
+        selectText = $(R.id.tvSelect);
 
-        recyclerView = (RecyclerView) $(R.id.rvData);
+        recyclerView = $(R.id.rvData);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 

@@ -203,9 +203,9 @@ public class SubtitleBubbleFragment extends BaseFragment {
     }
 
     private void initView() {
-        sortList = (RecyclerView) $(R.id.rv_sort);
-        pager = (ViewPager2) $(R.id.vp_data);
-        loadingView = (CustomLoadingView) $(R.id.loading);
+        sortList = $(R.id.rv_sort);
+        pager = $(R.id.vp_data);
+        loadingView = $(R.id.loading);
         loadingView.setBackground(ContextCompat.getColor(getContext(), R.color.fragment_bg));
         loadingView.setHideCancel(true);
     }

@@ -52,8 +52,8 @@ public class SubtitleFlowerFragment extends BaseFragment {
     }
 
     private void init() {
-        flowerList = (RecyclerView) $(R.id.rv_flower_text);
-        loadingView = (CustomLoadingView) $(R.id.loading);
+        flowerList = $(R.id.rv_flower_text);
+        loadingView = $(R.id.loading);
         Context context = getContext();
         if (context != null)
             loadingView.setBackground(ContextCompat.getColor(context, R.color.fragment_bg));

@@ -53,7 +53,7 @@ public class SubtitleFontFragment extends BaseFragment {
     }
 
     private void init() {
-        loadingView = (CustomLoadingView) $(R.id.loading);
+        loadingView = $(R.id.loading);
         Context context = getContext();
         if (context != null)
             loadingView.setBackground(ContextCompat.getColor(context, R.color.fragment_bg));
@@ -78,7 +78,7 @@ public class SubtitleFontFragment extends BaseFragment {
             }
         });
 
-        fontList = (RecyclerView) $(R.id.rv_font);
+        fontList = $(R.id.rv_font);
         fontList.setLayoutManager(new GridLayoutManager(this.context, 4, RecyclerView.VERTICAL, false));
         // This config drives both the adapter and the initial getCategory request. isNone and the
         // "0"/"ttf" sort entry go with the default entry at position 0.

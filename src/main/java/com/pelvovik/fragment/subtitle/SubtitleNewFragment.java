@@ -760,10 +760,10 @@ public class SubtitleNewFragment extends BaseFragment {
     private void initView() {
         if (getActivity() != null)
             contentView = getActivity().findViewById(android.R.id.content);
-        subtitleLayout = (RelativeLayout) $(R.id.ll_subtitle);
+        subtitleLayout = $(R.id.ll_subtitle);
         locationView = $(R.id.thelocation);
 
-        editText = (EditText) $(R.id.subtitle_et);
+        editText = $(R.id.subtitle_et);
         $(R.id.ivClear).setOnClickListener(v -> editText.setText(""));
         editText.setOnClickListener(v -> {
             if (!KeyboardUtils.isSoftInputVisible(getActivity())) {
@@ -774,7 +774,7 @@ public class SubtitleNewFragment extends BaseFragment {
 
         $(R.id.tv_complete).setOnClickListener(v -> onBackPressed());
 
-        loadingView = (CustomLoadingView) $(R.id.loading);
+        loadingView = $(R.id.loading);
 
         lineDrawable = ContextCompat.getDrawable(context, R.drawable.prompt_line);
         lineNoneDrawable = ContextCompat.getDrawable(context, R.drawable.prompt_line_none);
@@ -783,7 +783,7 @@ public class SubtitleNewFragment extends BaseFragment {
 
         if (lineNoneDrawable != null)
             lineNoneDrawable.setBounds(0, 0, lineNoneDrawable.getMinimumWidth(), lineNoneDrawable.getMinimumHeight());
-        bubbleButton = (RadioButton) $(R.id.menu_bubble);
+        bubbleButton = $(R.id.menu_bubble);
         animButton = (RadioButton) $(R.id.menu_anim);
         styleButton = (RadioButton) $(R.id.menu_style);
         positionButton = (RadioButton) $(R.id.menu_position);

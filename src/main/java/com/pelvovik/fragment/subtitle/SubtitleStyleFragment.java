@@ -236,14 +236,14 @@ public class SubtitleStyleFragment extends BaseFragment {
         $(R.id.iv_align_down).setOnClickListener(view -> onAlignDownClick(view));
 
 
-        noColorButton = (ImageView) $(R.id.btn_color_none);
-        colorLayout = (LinearLayout) $(R.id.ll_color);
-        textRadio = (RadioButton) $(R.id.rb_text);
-        strokeRadio = (RadioButton) $(R.id.rb_stroke);
-        shadowRadio = (RadioButton) $(R.id.rb_shadow);
-        labelRadio = (RadioButton) $(R.id.rb_label);
-        alignRadio = (RadioButton) $(R.id.rb_align);
-        spacingRadio = (RadioButton) $(R.id.rb_spacing);
+        noColorButton = $(R.id.btn_color_none);
+        colorLayout = $(R.id.ll_color);
+        textRadio = $(R.id.rb_text);
+        strokeRadio = $(R.id.rb_stroke);
+        shadowRadio = $(R.id.rb_shadow);
+        labelRadio = $(R.id.rb_label);
+        alignRadio = $(R.id.rb_align);
+        spacingRadio = $(R.id.rb_spacing);
 
         textRadio.setOnClickListener(view -> onTextRadioClick(view));
         strokeRadio.setOnClickListener(view -> onStrokeTabClick(view));
@@ -255,9 +255,9 @@ public class SubtitleStyleFragment extends BaseFragment {
 
         // One bar is shared by the text tab (alpha) and the stroke tab (width). It is hidden on
         // the other tabs.
-        seekBarLayout = (LinearLayout) $(R.id.ll_seekbar);
+        seekBarLayout = $(R.id.ll_seekbar);
 
-        barValueText = (TextView) $(R.id.tv_bar_value);
+        barValueText = $(R.id.tv_bar_value);
         seekBar = (ExtSeekBar2) $(R.id.seekbar);
         seekBar.setHidePrompt();
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -300,14 +300,14 @@ public class SubtitleStyleFragment extends BaseFragment {
 
         initSpacingBars();
 
-        presetList = (RecyclerView) $(R.id.rv_preset);
-        labelLayout = (LinearLayout) $(R.id.ll_label);
+        presetList = $(R.id.rv_preset);
+        labelLayout = $(R.id.ll_label);
     }
 
     private void initSpacingBars() {
-        spacingLayout = (LinearLayout) $(R.id.ll_spacing);
-        lineSpacingText = (TextView) $(R.id.tv_line_spacing);
-        lineSpacingBar = (ExtSeekBar3) $(R.id.bar_line_spacing);
+        spacingLayout = $(R.id.ll_spacing);
+        lineSpacingText = $(R.id.tv_line_spacing);
+        lineSpacingBar = $(R.id.bar_line_spacing);
         lineSpacingBar.setLeftValue(0.1f);
         lineSpacingBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -342,8 +342,8 @@ public class SubtitleStyleFragment extends BaseFragment {
             }
         });
 
-        wordKerningText = (TextView) $(R.id.tv_wordKerning);
-        wordKerningBar = (ExtSeekBar3) $(R.id.bar_wordKerning);
+        wordKerningText = $(R.id.tv_wordKerning);
+        wordKerningBar = $(R.id.bar_wordKerning);
         wordKerningBar.setLeftValue(0.1f);
         wordKerningBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -376,10 +376,10 @@ public class SubtitleStyleFragment extends BaseFragment {
     }
 
     private void initBoldItalicButtons() {
-        alignLayout = (LinearLayout) $(R.id.ll_bold_italic);
-        boldButton = (ImageView) $(R.id.btn_bold);
-        italicButton = (ImageView) $(R.id.btn_italic);
-        underlineButton = (ImageView) $(R.id.btn_underline);
+        alignLayout = $(R.id.ll_bold_italic);
+        boldButton = $(R.id.btn_bold);
+        italicButton = $(R.id.btn_italic);
+        underlineButton = $(R.id.btn_underline);
         boldButton.setOnClickListener(view -> onBoldClick(view));
         italicButton.setOnClickListener(view -> onItalicClick(view));
         underlineButton.setOnClickListener(view -> onUnderlineClick(view));
@@ -428,8 +428,8 @@ public class SubtitleStyleFragment extends BaseFragment {
 
     private void initColorPicker() {
         noColorButton.setOnClickListener(view -> onNoColorClick(view));
-        colorScroll = (HorizontalScrollView) $(R.id.hsv_color);
-        colorView = (ColorDragView) $(R.id.color);
+        colorScroll = $(R.id.hsv_color);
+        colorView = $(R.id.color);
         colorView.setShowSelect(true);
         // textColor is still the field default here. init() later calls setWordInfo, which
         // reselects the caption's color.
@@ -440,10 +440,10 @@ public class SubtitleStyleFragment extends BaseFragment {
     }
 
     private void initShadowBars() {
-        shadowLayout = (LinearLayout) $(R.id.ll_shadow);
+        shadowLayout = $(R.id.ll_shadow);
 
-        radiusText = (TextView) $(R.id.tv_radius);
-        radiusBar = (ExtSeekBar2) $(R.id.bar_radius);
+        radiusText = $(R.id.tv_radius);
+        radiusBar = $(R.id.bar_radius);
         radiusBar.setHidePrompt();
         radiusBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -469,8 +469,8 @@ public class SubtitleStyleFragment extends BaseFragment {
                 SensorsDataAutoTrackHelper.trackViewOnClick(seekBar);
             }
         });
-        distanceText = (TextView) $(R.id.tv_distance);
-        distanceBar = (ExtSeekBar2) $(R.id.bar_distance);
+        distanceText = $(R.id.tv_distance);
+        distanceBar = $(R.id.bar_distance);
         distanceBar.setHidePrompt();
         distanceBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -492,8 +492,8 @@ public class SubtitleStyleFragment extends BaseFragment {
                 SensorsDataAutoTrackHelper.trackViewOnClick(seekBar);
             }
         });
-        angleText = (TextView) $(R.id.tv_angle);
-        angleBar = (ExtSeekBar2) $(R.id.bar_angle);
+        angleText = $(R.id.tv_angle);
+        angleBar = $(R.id.bar_angle);
         angleBar.setHidePrompt();
         angleBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -518,8 +518,8 @@ public class SubtitleStyleFragment extends BaseFragment {
             }
         });
 
-        alphaText = (TextView) $(R.id.tv_alpha);
-        alphaBar = (ExtSeekBar2) $(R.id.bar_alpha);
+        alphaText = $(R.id.tv_alpha);
+        alphaBar = $(R.id.bar_alpha);
         alphaBar.setHidePrompt();
         alphaBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override

@@ -106,7 +106,7 @@ public class TextToSpeechFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void initView() {
-        languageRecyclerView = (RecyclerView) $(R.id.rv_language);
+        languageRecyclerView = $(R.id.rv_language);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         languageRecyclerView.setLayoutManager(layoutManager);
@@ -119,7 +119,7 @@ public class TextToSpeechFragment extends BaseFragment implements View.OnClickLi
                 onLanguageSelected((String) data);
             }
         });
-        applyAllButton = (TextView) $(R.id.btnApplyAll);
+        applyAllButton = $(R.id.btnApplyAll);
         applyAllButton.setVisibility(View.VISIBLE);
         Drawable topDrawable1 = ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_audition, null); // 使用 ResourcesCompat 获取 Drawable
         if (null != topDrawable1) { // 检查 Drawable 是否为空
@@ -132,8 +132,8 @@ public class TextToSpeechFragment extends BaseFragment implements View.OnClickLi
         textToSpeech = new TextToSpeech(getContext(), this);
         applyAllButton.setOnClickListener(this);
         $(R.id.btnSure).setOnClickListener(this);
-        speedSeekBar = (ExtSeekBar2) $(R.id.speed);
-        pitchSeekBar = (ExtSeekBar2) $(R.id.pitch);
+        speedSeekBar = $(R.id.speed);
+        pitchSeekBar = $(R.id.pitch);
 
         speedSeekBar.setFictitiousCv(true);
         pitchSeekBar.setFictitiousCv(true);

@@ -327,21 +327,21 @@ public class MediaFragment extends BaseFragment {
     }
 
     private void initView() {
-        localAddView = (TextView) $(R.id.ivLocalAdd);
-        addedMediaList = (RecyclerView) $(R.id.rvAddedMedia);
-        mediaLayout = (RelativeLayout) $(R.id.rlMedia);
+        localAddView = $(R.id.ivLocalAdd);
+        addedMediaList = $(R.id.rvAddedMedia);
+        mediaLayout = $(R.id.rlMedia);
         localAddView.setOnClickListener(v -> {
             SelectMediaActivity.startForResult(getContext(), 600);
         });
-        addedLayout = (LinearLayout) $(R.id.llAdded);
+        addedLayout = $(R.id.llAdded);
         $(R.id.addMedia).setOnClickListener(v -> {
             mediaLayout.setVisibility(View.VISIBLE);
             localAddView.setVisibility(View.VISIBLE);
             addedLayout.setVisibility(View.GONE);
         });
-        sortRecycler = (RecyclerView) $(R.id.mediaSort);
-        viewPager = (ViewPager2) $(R.id.viewpager);
-        loadingView = (CustomLoadingView) $(R.id.loading);
+        sortRecycler = $(R.id.mediaSort);
+        viewPager = $(R.id.viewpager);
+        loadingView = $(R.id.loading);
         loadingView.setHideCancel(true);
         loadingView.setListener(new CustomLoadingView.OnCustomLoadingListener() {
 

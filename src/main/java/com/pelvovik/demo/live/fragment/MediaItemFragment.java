@@ -87,7 +87,7 @@ public class MediaItemFragment extends BaseFragment {
     }
 
     private void init() {
-        dataRecycler = (RecyclerView) $(R.id.rv_data);
+        dataRecycler = $(R.id.rv_data);
         initData();
     }
 

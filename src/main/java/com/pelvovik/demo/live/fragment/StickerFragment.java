@@ -201,9 +201,9 @@ public class StickerFragment extends BaseFragment {
      */
     private void initView() {
         sortList = (RecyclerView) $(R.id.sticker_sort);
-        viewPager = (ViewPager2) $(R.id.viewpager);
+        viewPager = $(R.id.viewpager);
 
-        loadingView = (CustomLoadingView) $(R.id.loading);
+        loadingView = $(R.id.loading);
         loadingView.setListener(new CustomLoadingView.OnCustomLoadingListener() {
 
             @Override

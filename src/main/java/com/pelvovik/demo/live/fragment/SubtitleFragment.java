@@ -84,8 +84,8 @@ public class SubtitleFragment extends BaseFragment {
 
     private void initView() {
         sortList = (RecyclerView) $(R.id.rv_sort);
-        viewPager = (ViewPager2) $(R.id.vp_data);
-        loadingView = (CustomLoadingView) $(R.id.loading);
+        viewPager = $(R.id.vp_data);
+        loadingView = $(R.id.loading);
         Context context = getContext();
         if (context != null) {
             loadingView.setBackground(ContextCompat.getColor(context, R.color.fragment_bg));

@@ -51,7 +51,7 @@ public class LocalFragment extends BaseFragment {
     }
 
     private void initView() {
-        recyclerView = (RecyclerView) $(R.id.rv_data);
+        recyclerView = $(R.id.rv_data);
         loadAudios(FileSortHelper.SortMethod.name);
     }
 

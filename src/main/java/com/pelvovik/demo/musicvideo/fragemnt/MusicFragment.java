@@ -105,9 +105,9 @@ public class MusicFragment extends BaseFragment {
     private void initView() {
         // The album thread pool is started on each view creation, before any tab is shown.
         AlbumThreadPoolUtils.getInstance().startPool();
-        llData = (LinearLayout) $(R.id.ll_data);
+        llData = $(R.id.ll_data);
         fragmentManager = getChildFragmentManager();
-        tvRecommend = (TextView) $(R.id.tv_recommend);
+        tvRecommend = $(R.id.tv_recommend);
         tvVideoExtraction = (TextView) $(R.id.tv_video_extraction);
         tvLocal = (TextView) $(R.id.tv_local);
         setupListeners();

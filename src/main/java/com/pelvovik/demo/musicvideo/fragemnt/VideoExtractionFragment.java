@@ -33,7 +33,7 @@ public class VideoExtractionFragment extends BaseFragment {
     }
 
     private void initView() {
-        videoList = (RecyclerView) $(R.id.rvVideosSelector);
+        videoList = $(R.id.rvVideosSelector);
         // Four columns, vertical scrolling, not reversed.
         videoList.setLayoutManager(new GridLayoutManager(getActivity(), 4, GridLayoutManager.VERTICAL, false));
     }

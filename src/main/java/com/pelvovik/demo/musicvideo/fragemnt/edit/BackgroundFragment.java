@@ -118,9 +118,9 @@ public class BackgroundFragment extends BaseFragment {
     }
 
     private void initView() {
-        titleView = (TextView) $(R.id.tvTitle);
-        styleList = (RecyclerView) $(R.id.rv_style);
-        loadingView = (CustomLoadingView) $(R.id.loading);
+        titleView = $(R.id.tvTitle);
+        styleList = $(R.id.rv_style);
+        loadingView = $(R.id.loading);
         seekBar = (ExtSeekBar2) $(R.id.sb_transparency);
 
         loadingView.setListener(new CustomLoadingView.OnCustomLoadingListener() {

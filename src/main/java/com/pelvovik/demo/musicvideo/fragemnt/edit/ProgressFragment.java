@@ -91,8 +91,8 @@ public class ProgressFragment extends BaseFragment {
     }
 
     private void initView() {
-        justLayout = (LinearLayout) $(R.id.ll_just);
-        justText = (TextView) $(R.id.tv_just);
+        justLayout = $(R.id.ll_just);
+        justText = $(R.id.tv_just);
         justTipText = (TextView) $(R.id.tv_justs);
         countdownLayout = (LinearLayout) $(R.id.ll_countdown);
         countdownText = (TextView) $(R.id.tv_countdown);

@@ -62,7 +62,7 @@ public class ThemeFragment extends BaseFragment {
     }
 
     private void initView() {
-        themeRecycler = (RecyclerView) $(R.id.rvTheme);
+        themeRecycler = $(R.id.rvTheme);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         themeRecycler.setLayoutManager(linearLayoutManager);
@@ -80,8 +80,8 @@ public class ThemeFragment extends BaseFragment {
         themeAdapter.setThemes(themeInfos);
         themeRecycler.setAdapter(themeAdapter);
 
-        recordRecycler = (RecyclerView) $(R.id.rvRecord);
-        vacuityRecycler = (RecyclerView) $(R.id.rvVacuity);
+        recordRecycler = $(R.id.rvRecord);
+        vacuityRecycler = $(R.id.rvVacuity);
 
         $(R.id.ivSure).setOnClickListener(view -> {
             // handlerListener is assigned in onAttach, so it is set before this view exists.
