@@ -4601,8 +4601,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 if (info == null) {
                     return null;
                 }
-                CollageInfo res = dataHandler.getCollage(info.getIndex());
-                return res;
+                return dataHandler.getCollage(info.getIndex());
             }
 
             @Override

@@ -7639,8 +7639,7 @@ public class PadEditActivity extends BaseActivity
 
     @Override
     public float getPreviewAsp() {
-        float pvAsp = editDataHandler.getAspectRatio();
-        return pvAsp;
+        return editDataHandler.getAspectRatio();
     }
 
     @Override

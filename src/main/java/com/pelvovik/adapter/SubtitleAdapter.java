@@ -147,8 +147,7 @@ public class SubtitleAdapter extends BaseRVAdapter<SubtitleAdapter.StyleHolder> 
     @Override
     public StyleHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_subtitle, parent, false);
-        StyleHolder holder = new StyleHolder(view);
-        return holder;
+        return new StyleHolder(view);
     }
 
     @Override

@@ -155,8 +155,7 @@ public class Gson {
                 // that catch only Gson's parse errors.
                 throw new RuntimeException("Unknow class: " + type1);
             } else {
-                VisualFilterConfig visualFilterConfig = (VisualFilterConfig) gson.fromJson(json, aClass);
-                return visualFilterConfig;
+                return (VisualFilterConfig) gson.fromJson(json, aClass);
             }
         }
 
@@ -310,8 +309,7 @@ public class Gson {
                     Type type = new TypeToken<VideoOb>() {
                     }.getType();
                     if (srcType == type && !TextUtils.isEmpty(videoObJson)) {
-                        VideoOb videoOb = ParcelableUtils.fromBase64(videoObJson, VideoOb.CREATOR);
-                        return videoOb;
+                        return ParcelableUtils.fromBase64(videoObJson, VideoOb.CREATOR);
                     }
                 }
             } else {
@@ -413,8 +411,7 @@ public class Gson {
                                 jsonStr = jsonObject.toString();
                             }
                         }
-                        AnimationGroup animationGroup = gson.fromJson(jsonStr, AnimationGroup.class);
-                        return animationGroup;
+                        return gson.fromJson(jsonStr, AnimationGroup.class);
                     }
                 }
             } catch (JSONException e) {

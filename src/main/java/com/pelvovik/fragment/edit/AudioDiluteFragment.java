@@ -35,8 +35,7 @@ public class AudioDiluteFragment extends BaseFragment {
     }
 
     public static AudioDiluteFragment newInstance() {
-        AudioDiluteFragment fragment = new AudioDiluteFragment();
-        return fragment;
+        return new AudioDiluteFragment();
     }
 
     private void initView() {

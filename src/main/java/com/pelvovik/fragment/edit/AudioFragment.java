@@ -83,8 +83,7 @@ public class AudioFragment extends BaseFragment {
     };
 
     public static AudioFragment newInstance() {
-        AudioFragment fragment = new AudioFragment();
-        return fragment;
+        return new AudioFragment();
     }
 
     @Override

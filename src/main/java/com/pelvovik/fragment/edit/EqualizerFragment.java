@@ -283,8 +283,7 @@ public class EqualizerFragment extends BaseFragment {
     }
 
     public static EqualizerFragment newInstance() {
-        EqualizerFragment equalizerFragment = new EqualizerFragment();
-        return equalizerFragment;
+        return new EqualizerFragment();
     }
 
     @Override

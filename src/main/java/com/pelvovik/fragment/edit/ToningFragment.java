@@ -1350,8 +1350,7 @@ public class ToningFragment extends BaseFragment implements View.OnClickListener
     public static ToningFragment newInstance(boolean filterToning) {
         Bundle bundle = new Bundle();
         bundle.putBoolean("filter_toning", filterToning);
-        ToningFragment fragment = new ToningFragment();
-        return fragment;
+        return new ToningFragment();
     }
 
     /**

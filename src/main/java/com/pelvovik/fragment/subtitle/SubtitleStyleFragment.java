@@ -739,8 +739,7 @@ public class SubtitleStyleFragment extends BaseFragment {
 
     public static SubtitleStyleFragment newInstance() {
 
-        SubtitleStyleFragment fragment = new SubtitleStyleFragment();
-        return fragment;
+        return new SubtitleStyleFragment();
     }
 
     /**

@@ -612,8 +612,7 @@ public class TextToSpeechFragment extends BaseFragment implements View.OnClickLi
 
     private String getCurrentLanguageName() {
         Configuration configuration = getResources().getConfiguration();
-        String language = configuration.locale.getDisplayLanguage();
-        return language;
+        return configuration.locale.getDisplayLanguage();
     }
 
     private List<String> collectAvailableLanguages() {

@@ -140,8 +140,7 @@ public class TrackingProcessing {
 		// In mode 3 this initialises the tracker. The returned rect is the selection in image
 		// pixels.
 		processFrame(firstBitmap);
-		Rect rect1 = new Rect((int) location.a.x, (int) location.a.y, (int) location.c.x, (int) location.c.y);
-		return rect1;
+		return new Rect((int) location.a.x, (int) location.a.y, (int) location.c.x, (int) location.c.y);
 	}
 
 	public void setClickRect(RectF rect) {

@@ -1209,8 +1209,7 @@ public class DataGroupView extends View {
     private int pixelToTime(float x) {
         // Inverse of timeToPixel. Any x left of the half-width origin gives 0, never a negative
         // time.
-        int value = (int) Math.max((x - viewWidth / 2f) / EditValueUtils.itemWidth * Utils.s2ms(EditValueUtils.itemDuration), 0);
-        return value;
+        return (int) Math.max((x - viewWidth / 2f) / EditValueUtils.itemWidth * Utils.s2ms(EditValueUtils.itemDuration), 0);
     }
 
     /**

@@ -180,8 +180,7 @@ public class ProDataGroupView extends View {
         if (selectedIndex < 0 || selectedIndex >= dataList.size()) {
             return -1;
         }
-        int retType = getDataAt(selectedIndex).delete();
-        return retType;
+        return getDataAt(selectedIndex).delete();
     }
 
     @Override

@@ -35,8 +35,7 @@ public class SegmentFragment extends BaseFragment {
     private LiveRoomViewModel viewModel;
 
     public static SegmentFragment newInstance() {
-        SegmentFragment fragment = new SegmentFragment();
-        return fragment;
+        return new SegmentFragment();
     }
 
     @Override
