@@ -180,7 +180,7 @@ public class TTFHandler {
                 if (row != 0) {
                     row2++;
                 }
-                LinearLayout.LayoutParams p2 = new LinearLayout.LayoutParams(row2 * width, -1);
+                LinearLayout.LayoutParams p2 = new LinearLayout.LayoutParams(row2 * width, LinearLayout.LayoutParams.MATCH_PARENT);
 
                 gridView.setLayoutParams(p2);
                 gridView.setColumnWidth(width);

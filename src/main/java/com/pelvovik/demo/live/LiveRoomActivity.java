@@ -648,7 +648,7 @@ public class LiveRoomActivity extends BaseActivity implements LiveMenuListener, 
 
         // Write storage permission is requested only below API 29. Read permission is always
         // requested.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             perms.add(new PermissionInfo(R.drawable.ic_permission_storage, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     getString(R.string.vemultitrack_permission_storage_write), getString(R.string.vemultitrack_permission_storage_write_memo)));
         }

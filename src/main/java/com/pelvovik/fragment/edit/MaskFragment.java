@@ -584,7 +584,7 @@ public class MaskFragment extends BaseFragment implements PreviewPositionListene
             // add a view that already has a parent.
             container.removeAllViews();
             maskView = new MaskView(getContext(), null);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             maskView.setLayoutParams(layoutParams);
             maskView.setListener(new MaskView.OnMaskListener() {
                 @Override
@@ -601,7 +601,7 @@ public class MaskFragment extends BaseFragment implements PreviewPositionListene
             container.addView(maskView);
         } else {
             container.removeAllViews();
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             maskView.setLayoutParams(layoutParams);
             container.addView(maskView);
         }

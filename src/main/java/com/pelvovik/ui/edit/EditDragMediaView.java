@@ -722,7 +722,7 @@ public class EditDragMediaView extends View {
         if (vibrator == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             vibrator.vibrate(VibrationEffect.createOneShot(40, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
             vibrator.vibrate(40);

@@ -1310,7 +1310,7 @@ public class ThumbNailLineGroup extends ViewGroup implements PreviewPositionList
             autoScrolling = false;
             return;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             vibrator.vibrate(VibrationEffect.createOneShot(40, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
             vibrator.vibrate(40);

@@ -91,8 +91,8 @@ public abstract class MaskRender {
         Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         if (vibrator == null) return;
         // VibrationEffect exists only from API 26; -1 is VibrationEffect.DEFAULT_AMPLITUDE.
-        if (Build.VERSION.SDK_INT >= 26) {
-            vibrator.vibrate(VibrationEffect.createOneShot(40, -1));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            vibrator.vibrate(VibrationEffect.createOneShot(40, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
             vibrator.vibrate(40);
         }
