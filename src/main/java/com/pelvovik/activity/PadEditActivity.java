@@ -8484,9 +8484,9 @@ public class PadEditActivity extends BaseActivity
             owner.runOnUiThread(this::restoreAfterLongUp);
         }
 
-        ThumbNailListener(final PadEditActivity this$0) {
+        ThumbNailListener(final PadEditActivity activity) {
             super();
-            owner = this$0;
+            owner = activity;
             dragStartTime = 0;
             dragOffset = 0;
         }
@@ -8757,17 +8757,17 @@ public class PadEditActivity extends BaseActivity
     }
 
     static class SceneSortRun implements OnPriorityRun {
-        final ThumbNailListener this$1;
+        final ThumbNailListener thumbListener;
         private void saveDraftAndSeek() {
-            this$1.onSaveDraft(1);
-            this$1.owner.seekAndScroll(this$1.owner.pendingScrollPosition);
+            thumbListener.onSaveDraft(1);
+            thumbListener.owner.seekAndScroll(thumbListener.owner.pendingScrollPosition);
         }
 
         final int fromIndex;
         final int toIndex;
         SceneSortRun(final ThumbNailListener outer, int fromIndex, int toIndex) {
             super();
-            this.this$1 = outer;
+            this.thumbListener = outer;
             this.fromIndex = fromIndex;
             this.toIndex = toIndex;
         }
@@ -8775,28 +8775,28 @@ public class PadEditActivity extends BaseActivity
         @Override
         public void run() {
             synchronized (this) {
-                PadEditActivity owner = this$1.owner;
+                PadEditActivity owner = thumbListener.owner;
                 int[] range = owner.getSceneRange(owner.currentIndex);
                 // 记录松手位置：片段起始 + 50 + 长按开始时的偏移
-                owner.pendingScrollPosition = range[0] + 50 + this$1.dragOffset;
+                owner.pendingScrollPosition = range[0] + 50 + thumbListener.dragOffset;
                 // Length of the current scene, e.g. range {2000, 5000} gives 3000; the branch for
                 // moving toward a lower index passes it negated.
                 int offsetTime = range[1] - range[0];
-                ThumbNailListener outer = this$1;
-                // Despite its name, this holds the scene start recorded in onLongBegin.
-                int lastIndex = outer.dragStartTime;
+                ThumbNailListener outer = thumbListener;
+                // The scene start recorded in onLongBegin.
+                int sceneStart = outer.dragStartTime;
                 if (fromIndex < toIndex) {
-                    outer.owner.editDataHandler.moveData(lastIndex, lastIndex + offsetTime, range[0] - lastIndex, range[0], this$1.dragStartTime, offsetTime);
+                    outer.owner.editDataHandler.moveData(sceneStart, sceneStart + offsetTime, range[0] - sceneStart, range[0], thumbListener.dragStartTime, offsetTime);
                 } else {
-                    outer.owner.editDataHandler.moveData(lastIndex, lastIndex + offsetTime, range[0] - lastIndex, lastIndex + offsetTime, range[1], -offsetTime);
+                    outer.owner.editDataHandler.moveData(sceneStart, sceneStart + offsetTime, range[0] - sceneStart, sceneStart + offsetTime, range[1], -offsetTime);
                 }
                 // Removing before sending keeps at most one message 28 queued.
-                this$1.owner.handler.removeMessages(28);
-                this$1.owner.handler.sendEmptyMessage(28);
-                this$1.owner.refreshPreview(false, false);
+                thumbListener.owner.handler.removeMessages(28);
+                thumbListener.owner.handler.sendEmptyMessage(28);
+                thumbListener.owner.refreshPreview(false, false);
                 // This runs on the DraftManager executor, so the draft save and seek are posted to the
                 // UI thread.
-                this$1.owner.runOnUiThread(this::saveDraftAndSeek);
+                thumbListener.owner.runOnUiThread(this::saveDraftAndSeek);
             }
         }
     }
