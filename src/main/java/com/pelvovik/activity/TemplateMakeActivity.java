@@ -80,7 +80,7 @@ import com.pelvovik.model.timedata.TimeDataInfo;
 import com.pelvovik.mvp.model.SortModel;
 import com.pelvovik.ui.ExtSeekBar2;
 import com.pelvovik.ui.LoadingDialog;
-import com.pelvovik.ui.Select2Dialog;
+import com.pelvovik.ui.TitledListDialog;
 import com.pelvovik.ui.SwitchButton;
 import com.pelvovik.utils.BitmapUtils;
 import com.pelvovik.utils.EditValueUtils;
@@ -162,7 +162,7 @@ public class TemplateMakeActivity extends BaseActivity implements VideoListener 
     private TextView groupButton;
     private RecyclerView trackInfoRecycler;
 
-    private Select2Dialog typeDialog;
+    private TitledListDialog typeDialog;
     private UploadAdapter uploadAdapter;
     private TextView typeText;
     private EditText typeEdit;
@@ -891,7 +891,7 @@ public class TemplateMakeActivity extends BaseActivity implements VideoListener 
         typeText.setOnClickListener(v -> {
             // The type dialog is built once and reused.
             if (typeDialog == null) {
-                typeDialog = new Select2Dialog.Builder(this)
+                typeDialog = new TitledListDialog.Builder(this)
                         .setCancelable(true)
                         .setTitle(getString(R.string.upload_species))
                         .setCanceledOnTouchOutside(true)

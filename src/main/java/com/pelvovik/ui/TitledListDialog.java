@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * 带标题的选项列表: 选项由调用方的 adapter 显示并处理点选
  */
-public class Select2Dialog extends Dialog {
+public class TitledListDialog extends Dialog {
 
-    private Select2Dialog(Context context) {
+    private TitledListDialog(Context context) {
         super(context);
     }
 
@@ -48,8 +48,8 @@ public class Select2Dialog extends Dialog {
             return this;
         }
 
-        public Select2Dialog create() {
-            Select2Dialog dialog = new Select2Dialog(context);
+        public TitledListDialog create() {
+            TitledListDialog dialog = new TitledListDialog(context);
             LinearLayout root = new LinearLayout(context);
             root.setOrientation(LinearLayout.VERTICAL);
             int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
