@@ -3401,9 +3401,9 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         loadVideo(false);
     }
 
-    private void saveDraft2() {
+    private void saveAllDrafts() {
         isDrafting = true;
-        showLoading2(getString(R.string.isDrafting));
+        showLoading(getString(R.string.isDrafting));
         DraftManager.getInstance().onSaveDraftAll();
     }
 
@@ -5430,7 +5430,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         }
     }
 
-    private void onReplaceMediaResult2(int resultCode, Intent data) {
+    private void onReplacePipResult(int resultCode, Intent data) {
         if (resultCode != RESULT_OK || data == null)
             return;
         dataHandler.saveStep(getString(R.string.edit_menu_replace), 5);
@@ -6248,7 +6248,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 // exporting is cleared on both success and cancel.
                 EditActivity.this.exporting = false;
                 currentPath = path;
-                saveDraft2();
+                saveAllDrafts();
             }
 
             @Override
@@ -7307,7 +7307,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void showLoading2(String message) {
+    public void showLoading(String message) {
         // Built once and not cancelable. It is shown only if hidden, and the message updates on
         // every call.
         if (loadingDialog == null) {
@@ -7424,7 +7424,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 	 * 显示加载动画
 	 */
 	public void showLoading() {
-		showLoading2(getString(R.string.isloading));
+		showLoading(getString(R.string.isloading));
 	}
 
 	@Override
@@ -7539,7 +7539,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 		} else if (requestCode == 610) {
 			onCropResult(resultCode, data);
 		} else if (requestCode == 611) {
-			onReplaceMediaResult2(resultCode, data);
+			onReplacePipResult(resultCode, data);
 		} else if (requestCode == 615) {
 			onCoverResult(resultCode, data);
 		} else if (requestCode == 616) {
@@ -7576,7 +7576,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 				setResult(RESULT_OK);
 				finish();
 			} else {
-				saveDraft2(); //保存草稿
+				saveAllDrafts(); //保存草稿
 			}
 
 		}

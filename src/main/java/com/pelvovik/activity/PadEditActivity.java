@@ -517,9 +517,9 @@ public class PadEditActivity extends BaseActivity
         }
     }
 
-    private void saveDraft3() {
+    private void saveAllDrafts() {
         drafting = true;
-        showLoading2(getString(R.string.isDrafting));
+        showLoading(getString(R.string.isDrafting));
         DraftManager.getInstance().onSaveDraftAll();
     }
 
@@ -688,7 +688,7 @@ public class PadEditActivity extends BaseActivity
             if (scene == null) {
                 return;
             }
-            applyCropScene2(scene);
+            applyPipCropScene(scene);
         }
     }
 
@@ -775,7 +775,7 @@ public class PadEditActivity extends BaseActivity
     }
 
 
-    private void applyCropScene2(Scene scene) {
+    private void applyPipCropScene(Scene scene) {
         // The step is saved before any change and closed with the same type 5 at the end.
         editDataHandler.saveStep(getString(R.string.edit_menu_crop), 5);
         MediaObject select = scene.getAllMedia().get(0);
@@ -1169,7 +1169,7 @@ public class PadEditActivity extends BaseActivity
                 exportInProgress = false;
                 // The exported path is kept as coverPath before the draft is saved.
                 coverPath = path;
-                saveDraft3();
+                saveAllDrafts();
 
             }
         }).startExport(useTempFiles, vConfig, recode);
@@ -3747,7 +3747,7 @@ public class PadEditActivity extends BaseActivity
 
             @Override
             public void prepareVideoEdit() {
-                setMenuEnabled2(false);
+                setMenuEnabled(false);
             }
 
             @Override
@@ -6877,7 +6877,7 @@ public class PadEditActivity extends BaseActivity
             coverFragment.setCover(path);
         } else if (scene != null || path != null) {
             if (mediaType == 1) {
-                applyCropScene2(scene);
+                applyPipCropScene(scene);
             } else if (mediaType == 2) {
                 applyCropScene(scene);
             } else if (mediaType == 4) {
@@ -6934,7 +6934,7 @@ public class PadEditActivity extends BaseActivity
      * The menu view follows enabled only for edit type 1. Every type other than 1, 3, 4 and 5
      * disables the menu views regardless of enabled.
      */
-    private void setMenuEnabled2(boolean enabled) {
+    private void setMenuEnabled(boolean enabled) {
         int currentType = editDataHandler.getEditType();
         if (currentType == 1) {
             keyframeButton.setEnabled(enabled);
@@ -7099,7 +7099,7 @@ public class PadEditActivity extends BaseActivity
     }
 
     @Override
-    public void showLoading2(String string) {
+    public void showLoading(String string) {
         // The dialog is created once and reused. It cannot be dismissed by back or outside
         // touches, only by hideLoading.
         if (loadingDialog == null) {
@@ -7597,7 +7597,7 @@ public class PadEditActivity extends BaseActivity
         videoView.refresh();
 
         setOperationType(groupMode);
-        setMenuEnabled2(true);
+        setMenuEnabled(true);
         dataLayoutA.setVisibility(View.GONE);
         dataLayoutB.setVisibility(View.GONE);
     }
@@ -7835,7 +7835,7 @@ public class PadEditActivity extends BaseActivity
                     setResult(RESULT_OK);
                     finish();
                 } else {//保存并退出
-                    saveDraft3();
+                    saveAllDrafts();
                 }
             }
         }
@@ -8298,7 +8298,7 @@ public class PadEditActivity extends BaseActivity
     }
 
     public void showLoading() {
-        showLoading2(getString(R.string.isloading));
+        showLoading(getString(R.string.isloading));
     }
 
     @Override

@@ -4,7 +4,7 @@ public interface ILoading {
     /**
      * Shows a message while loading; hideLoading ends it.
      */
-    void showLoading2(String msg);
+    void showLoading(String msg);
 
     void hideLoading();
 }

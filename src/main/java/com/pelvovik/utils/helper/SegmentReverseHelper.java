@@ -136,7 +136,7 @@ public class SegmentReverseHelper {
                 }
                 // Every exit below must hide this: the null-bitmap return and both branches of
                 // startReverseAsync do.
-                loading.showLoading2(videoListener.getEditor().getContext().getString(R.string.edit_segment_revserse_loading));
+                loading.showLoading(videoListener.getEditor().getContext().getString(R.string.edit_segment_revserse_loading));
 
                 // 需要进行逆转处理
                 Bitmap originBitmap = MiscUtils.getBitmapByMedia(new MediaObject(media), 8192);
