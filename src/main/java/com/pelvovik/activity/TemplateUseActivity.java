@@ -423,7 +423,7 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener, 
      * starts at once with the handler's settings.
      */
     @SensorsDataInstrumented
-    private void onExportClick2(View view) {
+    private void onExportClick(View view) {
         ExportConfiguration exportConfig = SdkEntry.getSdkService().getExportConfig();
         if (exportConfig.isUseCustomExportGuide()) {
             LocalBroadcastManager.getInstance(this).registerReceiver(exportReceiver, new IntentFilter("msg_export"));
@@ -1462,7 +1462,7 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener, 
         });
 
         exportHandler = new EditExportHandler(this, getSupportFragmentManager(), $(R.id.ll_root));
-        $(R.id.btnExport).setOnClickListener(view -> onExportClick2(view));
+        $(R.id.btnExport).setOnClickListener(view -> onExportClick(view));
         editWordHandler = new EditWordHandler(this, $(R.id.ll_root), new EditWordHandler.OnWordListener() {
             @Override
             public FrameLayout getContainer() {

@@ -525,7 +525,7 @@ public class BeatsActivity extends BaseActivity implements BeatsListener, Transi
         exportButton = $(R.id.btnExport);
         exportButton.setVisibility(View.GONE);
         exportButton.setOnClickListener(v -> {
-            onExportClick3();
+            onExportClick();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
@@ -755,7 +755,7 @@ public class BeatsActivity extends BaseActivity implements BeatsListener, Transi
     /**
      * Entry point for the export button. What it does depends on whether scenes exist yet.
      */
-    private void onExportClick3() {
+    private void onExportClick() {
         // The button has two stages. Before any scenes exist it means "next step": beat edits are
         // committed and the picker is limited to one item per beat. After that, it exports.
         if (sceneList.size() <= 0) {

@@ -398,10 +398,10 @@ public abstract class CoverRootBaseFragment extends BaseFragment implements Vide
             }
         }
         // A tap that hits nothing drops any previous selection.
-        clearSelection2();
+        clearDragSelection();
     }
 
-    private void clearSelection2() {
+    private void clearDragSelection() {
         dragHandler.clearSelection();
         selectedWord = null;
         selectedSticker = null;
@@ -750,7 +750,7 @@ public abstract class CoverRootBaseFragment extends BaseFragment implements Vide
      */
     @Override
     public void onAddTemplate() {
-        clearSelection2();
+        clearDragSelection();
         UIConfiguration config = SdkEntry.getSdkService().getUIConfig();
         templateFragment = CoverTemplateFragment.newInstance(config.mResTypeUrl, config.getEffectUrl());
         templateFragment.setCallbacks(this, this);
@@ -790,7 +790,7 @@ public abstract class CoverRootBaseFragment extends BaseFragment implements Vide
      * @param listener listener
      */
     @Override
-    public void registerPositionListener2(int type, PreviewPositionListener listener) {
+    public void registerPositionListener(int type, PreviewPositionListener listener) {
         if (positionListeners != null) {
             // Listeners are keyed by hashCode, so registering the same listener twice keeps one
             // entry. remove and unregister use the same key.
@@ -803,7 +803,7 @@ public abstract class CoverRootBaseFragment extends BaseFragment implements Vide
      */
     @Override
     public void onAddText() {
-        clearSelection2();
+        clearDragSelection();
         showSubtitleMenu();
     }
 
@@ -834,7 +834,7 @@ public abstract class CoverRootBaseFragment extends BaseFragment implements Vide
         seekPosition = getCurrentPosition();
         rebuildVideo();
         seekTo(0);
-        clearSelection2();
+        clearDragSelection();
     }
 
     /**
@@ -913,7 +913,7 @@ public abstract class CoverRootBaseFragment extends BaseFragment implements Vide
     public void onVideoFrame() {
         rebuildVideo();
         seekAndScroll(seekPosition);
-        clearSelection2();
+        clearDragSelection();
     }
 
     public void setCallback(CoverCallback callback) {
@@ -955,7 +955,7 @@ public abstract class CoverRootBaseFragment extends BaseFragment implements Vide
     public void setSeekEnabled(boolean enabled) {
         // The menu is closed and the preview rebuilt whatever the value of enabled.
         detachSelf();
-        clearSelection2();
+        clearDragSelection();
         rebuildVideo();
     }
 
@@ -966,7 +966,7 @@ public abstract class CoverRootBaseFragment extends BaseFragment implements Vide
      */
     @Override
     public void onTemplateApplied(final CoverTemplateInfo coverTemplateInfo) {
-        clearSelection2();
+        clearDragSelection();
         if (coverTemplateInfo == null) {
             // Clearing the template deletes its watermark file and stops fillVideo from adding a
             // watermark.
@@ -1013,7 +1013,7 @@ public abstract class CoverRootBaseFragment extends BaseFragment implements Vide
      */
     @Override
     public void onAddSticker() {
-        clearSelection2();
+        clearDragSelection();
         showStickerMenu();
     }
 
@@ -1157,7 +1157,7 @@ public abstract class CoverRootBaseFragment extends BaseFragment implements Vide
     }
 
     public void reset() {
-        clearSelection2();
+        clearDragSelection();
         // Template items must be removed while coverInfo still holds its template lists, that is,
         // before coverInfo.reset().
         removeTemplateItems();

@@ -238,7 +238,7 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener {
             public void registerPositionListener(PreviewPositionListener listener) {
                 // Listeners are keyed by hashCode, so the same instance must be passed to
                 // unregister.
-                callback.registerPositionListener2(listener.hashCode(), listener);
+                callback.registerPositionListener(listener.hashCode(), listener);
             }
 
             @Override
@@ -474,7 +474,7 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener {
 
         void onPositionChanged(int time);
 
-        void registerPositionListener2(int key, PreviewPositionListener listener);
+        void registerPositionListener(int key, PreviewPositionListener listener);
 
         void remove(int key);
 
