@@ -840,7 +840,7 @@ public class TemplateMakeActivity extends BaseActivity implements VideoListener 
             }
 
             private void setLockingType(LockingType lockingType, int position) {
-                trackInfoAdapter.setLockingType2(lockingType, position);
+                trackInfoAdapter.setLockingType(lockingType, position);
                 popupWindow.dismiss();
             }
 

@@ -532,7 +532,7 @@ public class TrackInfoAdapter extends BaseRVAdapter<TrackInfoAdapter.TrackInfoHo
     /**
      * Out-of-range positions are ignored.
      */
-    public void setLockingType2(LockingType lockingType, int position) {
+    public void setLockingType(LockingType lockingType, int position) {
         if (position >= 0 && position < medias.size()) {
             ReplaceMedia media = medias.get(position);
             media.setLockingType(lockingType);

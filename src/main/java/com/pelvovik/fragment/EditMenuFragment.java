@@ -1702,7 +1702,7 @@ public class EditMenuFragment extends BaseFragment implements View.OnClickListen
      * The template button is made visible before the four-item row is measured, since its margin
      * is part of that row.
      */
-    private void layoutSubtitleButtons2() {
+    private void layoutSubtitleButtonsInRow() {
         $(R.id.btn_subtitle_template).setVisibility(View.VISIBLE);
         int[] offsets = computeItemOffsets(4);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) $(R.id.btn_new_text).getLayoutParams();
@@ -1729,7 +1729,7 @@ public class EditMenuFragment extends BaseFragment implements View.OnClickListen
         $(R.id.btn_doodle).setLayoutParams(params);
     }
 
-    private void layoutWatermarkButtons2() {
+    private void layoutWatermarkButtonsInRow() {
         int[] offsets = computeItemOffsets(3);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) $(R.id.btn_add_watermark).getLayoutParams();
         params.setMargins(offsets[1], 0, 0, 0);
@@ -2096,14 +2096,14 @@ public class EditMenuFragment extends BaseFragment implements View.OnClickListen
     private void setupAllMenus() {
         menuEdit();
         applyMusicMargins();
-        layoutSubtitleButtons2();
+        layoutSubtitleButtonsInRow();
         layoutPipButton();
         layoutEffectParticleButtons();
         layoutFilterAdjustButtons();
         layoutSenseBeautyButtons();
         applyCanvasMargins();
         adjustEditRowMargins();
-        layoutWatermarkButtons2();
+        layoutWatermarkButtonsInRow();
         layoutGraffitiDoodleButtons();
         layoutSpeedButtons();
         layoutAnimRow();

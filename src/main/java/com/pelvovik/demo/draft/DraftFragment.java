@@ -494,7 +494,7 @@ public class DraftFragment extends BaseFragment  {
         if(exportListener!=null){
             // The export stops at its next progress callback, because onExporting() returns false.
             // Cleanup happens in onExportEnd().
-            exportListener.cancel2();
+            exportListener.cancel();
             return 0;
         }
         return super.onBackPressed();
@@ -548,7 +548,7 @@ public class DraftFragment extends BaseFragment  {
         public void setExportPath(String path){
             exportPath=path;
         }
-        public void cancel2(){
+        public void cancel(){
             exporting =false;
         }
 
