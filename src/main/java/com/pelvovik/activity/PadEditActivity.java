@@ -178,7 +178,7 @@ import com.pelvovik.listener.OnPriorityRun;
 
 /**
  * Editing screen for a list of scenes; each scene's first media object is the one edited,
- * previewed and replaced. Undo steps are opened with showOperationTip or saveStep and closed with
+ * previewed and replaced. Undo steps are opened with saveOperationStep or saveStep and closed with
  * setOperationType using the same type code.
  * <p>
  * Editing screen holding the scene list, preview player and timeline views. It routes media, pip
@@ -528,7 +528,7 @@ public class PadEditActivity extends BaseActivity
         if (coverInfo == null) {
             return;
         }
-        showOperationTip(getString(R.string.prompt_cover), 13);
+        saveOperationStep(getString(R.string.prompt_cover), 13);
 
         editDataHandler.setCoverInfo(coverInfo);
         thumbLineGroup.freshCoverBitmap();
@@ -1022,7 +1022,7 @@ public class PadEditActivity extends BaseActivity
             // The transition from the replaced scene carries over to the new one.
             dest.setTransition(scene.getTransition());
 
-            showOperationTip(getString(R.string.edit_menu_replace), 36);
+            saveOperationStep(getString(R.string.edit_menu_replace), 36);
             // The media durations are in seconds and the data handler takes milliseconds. For
             // example, 8 s replacing 5 s passes +3000.
             int deltaDuration = Utils.s2ms(
@@ -1177,9 +1177,9 @@ public class PadEditActivity extends BaseActivity
 
 
     /**
-     * Despite the name, this only records a step with the tip as its label.
+     * Records a step with the tip as its label.
      */
-    final void showOperationTip(final String tip, final int type) {
+    final void saveOperationStep(final String tip, final int type) {
         editDataHandler.saveStep(tip, type);
     }
 
@@ -1892,7 +1892,7 @@ public class PadEditActivity extends BaseActivity
     private void replaceSelectedCollageItem(CollageInfo collageInfo, MediaObject mediaObject) {
         // A null result replaces nothing and records no tip or operation type.
         if (mediaObject != null) {
-            showOperationTip(getString(R.string.edit_menu_upside_down), 5);
+            saveOperationStep(getString(R.string.edit_menu_upside_down), 5);
             MediaObject selectedMedia = collageInfo.getMediaObject();
             // The new media takes over the old one's timeline span and filters, so the collage
             // keeps its place and look.
@@ -2136,7 +2136,7 @@ public class PadEditActivity extends BaseActivity
                 MediaObject first = mediaObjectList.get(0);
                 //copy当前属性
                 MediaObject newObject = first.copy();
-                showOperationTip(getString(R.string.edit_menu_freeze), 37);
+                saveOperationStep(getString(R.string.edit_menu_freeze), 37);
                 // When the scene splits at the playhead, the still goes after the first half, at
                 // currentIndex + 1.
                 if (splitScene(null)) {
@@ -3002,7 +3002,7 @@ public class PadEditActivity extends BaseActivity
         if (mediaObjects == null) {
             return;
         }
-        showOperationTip(getString(R.string.edit_menu_add_media), 36);
+        saveOperationStep(getString(R.string.edit_menu_add_media), 36);
         editDataHandler.setSelectIndex(0);
 
         int mediaCount = mediaObjects.size();
@@ -3281,12 +3281,12 @@ public class PadEditActivity extends BaseActivity
             // a sound track and sets the clip's mix factor to 0, so the source and the copy do not
             // play together.
             if (videoOb.isAudioSeparate()) {
-                showOperationTip(getString(R.string.edit_menu_audio_restore), operationType);
+                saveOperationStep(getString(R.string.edit_menu_audio_restore), operationType);
                 videoOb.setAudioSeparate(false);
                 mediaObject.setMixFactor(videoOb.getMixFactor());
                 exitSubMenu();
             } else {
-                showOperationTip(getString(R.string.edit_menu_audio_separate), operationType);
+                saveOperationStep(getString(R.string.edit_menu_audio_separate), operationType);
                 addSoundFromMedia(mediaObject, Utils.s2ms(mediaObject.getTrimStart()),
                         Utils.s2ms(mediaObject.getTrimEnd()));
                 videoOb.setAudioSeparate(true);
@@ -3304,12 +3304,12 @@ public class PadEditActivity extends BaseActivity
                 mediaObject.setTag(videoOb);
             }
             if (videoOb.isAudioSeparate()) {
-                showOperationTip(getString(R.string.edit_menu_audio_restore), operationType);
+                saveOperationStep(getString(R.string.edit_menu_audio_restore), operationType);
                 videoOb.setAudioSeparate(false);
                 mediaObject.setMixFactor(videoOb.getMixFactor());
                 exitSubMenu();
             } else {
-                showOperationTip(getString(R.string.edit_menu_audio_separate), operationType);
+                saveOperationStep(getString(R.string.edit_menu_audio_separate), operationType);
                 int[] range = getIndexTime();
                 addSoundFromMedia(mediaObject, range[0], range[1]);
                 videoOb.setAudioSeparate(true);
@@ -3849,7 +3849,7 @@ public class PadEditActivity extends BaseActivity
                 //比例一样不需要设置
                 if (newAsp == editDataHandler.getAspectRatio()) return;
 
-                showOperationTip(getString(R.string.prompt_adjust), 2);
+                saveOperationStep(getString(R.string.prompt_adjust), 2);
                 changeProportion(newAsp);
             }
 
@@ -3980,7 +3980,7 @@ public class PadEditActivity extends BaseActivity
                         return;
                     }
 
-                    showOperationTip(getString(R.string.prompt_switch_spindle), 38);
+                    saveOperationStep(getString(R.string.prompt_switch_spindle), 38);
                     CollageInfo info = editDataHandler.getCollage(current.getIndex());
                     editMenuFragment.onClickMenu(4);
                     editDataHandler.removeCollage(info, false);
@@ -4053,7 +4053,7 @@ public class PadEditActivity extends BaseActivity
                         return;
                     }
 
-                    showOperationTip(getString(R.string.prompt_switch_pip), 39);
+                    saveOperationStep(getString(R.string.prompt_switch_pip), 39);
                     // && binds tighter than ||, so this needs at least two scenes without an
                     // ending, or three with one. After the removal at least one scene besides the
                     // ending stays on the main track.
@@ -4286,13 +4286,13 @@ public class PadEditActivity extends BaseActivity
 
             @Override
             public void onSegmentPerson() {
-                showOperationTip(getString(R.string.edit_menu_keying), 1);
+                saveOperationStep(getString(R.string.edit_menu_keying), 1);
                 AnalyzerManager.getInstance().keyingSegment(PadEditActivity.this, getCurrentScene().getAllMedia().get(0));
             }
 
             @Override
             public void onSegmentReverse(SegmentReverseCallBack callBack) {
-                showOperationTip(getString(R.string.edit_menu_segment_reverse), 1);
+                saveOperationStep(getString(R.string.edit_menu_segment_reverse), 1);
                 MediaObject mediaObject = getCurrentScene().getAllMedia().get(0);
                 SegmentReverseHelper.toggleSegmentReverse(mediaObject, PadEditActivity.this, PadEditActivity.this, (segmentReverse) -> {
                     if (segmentReverse) {
@@ -4314,7 +4314,7 @@ public class PadEditActivity extends BaseActivity
                         return;
                     }
 
-                    showOperationTip(getString(R.string.prompt_adjust_volume), 1);
+                    saveOperationStep(getString(R.string.prompt_adjust_volume), 1);
                     Scene scene = sceneList.get(currentIndex);
                     MediaObject object = scene.getAllMedia().get(0);
 
@@ -5369,7 +5369,7 @@ public class PadEditActivity extends BaseActivity
             onRefresh(true);
             onSeekTo(totalDuration - 50, true);
         } else if ((sceneList.size() > 1 && editDataHandler.getEnding() == null) || (editDataHandler.getEnding() != null && sceneList.size() > 2)) {
-            showOperationTip(getString(R.string.edit_menu_delete), 36);
+            saveOperationStep(getString(R.string.edit_menu_delete), 36);
             int[] times = getSceneRange(currentIndex);
             // The removed span is passed as a negative shift; for a scene from 2000 to 5000 ms,
             // that shift is -3000.
@@ -6773,7 +6773,7 @@ public class PadEditActivity extends BaseActivity
             // Guards against an index outside the scene list before reading the scene's first
             // media.
             if (currentIndex >= 0 && currentIndex < sceneList.size()) {
-                showOperationTip(getString(R.string.reset), 36);
+                saveOperationStep(getString(R.string.reset), 36);
                 MediaObject mediaObject = sceneList.get(currentIndex).getAllMedia().get(0);
                 int viewW = previewContainer.getWidth();
                 int viewH = previewContainer.getHeight();
@@ -6912,7 +6912,7 @@ public class PadEditActivity extends BaseActivity
                 }
                 if (canSplit) {
                     editDragHandler.clearSelection();
-                    showOperationTip(getString(R.string.edit_menu_split), timeDataInfo.getType());
+                    saveOperationStep(getString(R.string.edit_menu_split), timeDataInfo.getType());
                     // split() returns whether it reloads data itself. Only when it does not is
                     // flushEditData called.
                     boolean loadData = timeDataInfo.split();
@@ -8293,7 +8293,7 @@ public class PadEditActivity extends BaseActivity
         if (asp == editDataHandler.getAspectRatio()) {
             return;
         }
-        showOperationTip(getString(R.string.prompt_adjust), 2);
+        saveOperationStep(getString(R.string.prompt_adjust), 2);
         changeProportion(asp);
     }
 
@@ -8677,7 +8677,7 @@ public class PadEditActivity extends BaseActivity
 
         @Override
         public void onSaveMediaStep(String path, int position) {
-            owner.showOperationTip(path, position);
+            owner.saveOperationStep(path, position);
         }
 
         @Override

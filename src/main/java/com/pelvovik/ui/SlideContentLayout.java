@@ -120,7 +120,7 @@ public class SlideContentLayout extends RelativeLayout {
 
         cancelSettleAnimator();
         ValueAnimator animator = ValueAnimator.ofFloat(0, dy);
-        animator.addUpdateListener(animation -> applyAnimatedHeight(initialY, animation));
+        animator.addUpdateListener(animation -> applyAnimatedY(initialY, animation));
         animator.setDuration(duration);
         settleAnimator = animator;
         animator.start();
@@ -134,11 +134,11 @@ public class SlideContentLayout extends RelativeLayout {
     }
 
     /**
-     * Despite the name, this moves the view's Y; setHeight clamps it.
+     * Moves the view's Y; setClampedY clamps it.
      */
-    private void applyAnimatedHeight(float initialY, ValueAnimator animation) {
+    private void applyAnimatedY(float initialY, ValueAnimator animation) {
         float value = (float) animation.getAnimatedValue();
-        setHeight(initialY + value);
+        setClampedY(initialY + value);
         requestLayout();
     }
 
@@ -157,25 +157,25 @@ public class SlideContentLayout extends RelativeLayout {
     }
 
     /**
-     * Sets the Y position, not a size. UP_MODE clamps it to [-layoutHeight, 0] and DOWN_MODE to
+     * Sets the Y position. UP_MODE clamps it to [-layoutHeight, 0] and DOWN_MODE to
      * [0, screenHeight].
      */
-    private void setHeight(float height) {
+    private void setClampedY(float y) {
         if (directionMode == DirectionMode.UP_MODE) {
-            if (height > 0) {
-                height = 0;
-            } else if (height < -layoutHeight) {
-                height = -layoutHeight;
+            if (y > 0) {
+                y = 0;
+            } else if (y < -layoutHeight) {
+                y = -layoutHeight;
             }
-            setY(height);
+            setY(y);
         } else if (directionMode == DirectionMode.DOWN_MODE) {
-            if (height < 0) {
-                height = 0;
-            } else if (height > screenHeight) {
-                height = screenHeight;
+            if (y < 0) {
+                y = 0;
+            } else if (y > screenHeight) {
+                y = screenHeight;
             }
 
-            setY(height);
+            setY(y);
         }
     }
 
@@ -245,25 +245,25 @@ public class SlideContentLayout extends RelativeLayout {
                             // In UP_MODE a downward drag never pushes the panel below its resting
                             // Y of 0.
                             if (getY() + Math.abs(dY) > 0) {
-                                setHeight(0);
+                                setClampedY(0);
                             } else {
-                                setHeight(getY() + Math.abs(dY));
+                                setClampedY(getY() + Math.abs(dY));
                             }
                         } else {
-                            setHeight(getY() - Math.abs(dY));
+                            setClampedY(getY() - Math.abs(dY));
                         }
                         requestLayout();
                         return true;
                     } else if (directionMode == DirectionMode.DOWN_MODE) {
                         if (dY > 0) {
-                            setHeight(getY() + dY);
+                            setClampedY(getY() + dY);
                         } else {
                             // In DOWN_MODE an upward drag never lifts the panel above its resting
                             // position.
                             if (getY() - Math.abs(dY) + layoutHeight < screenHeight) {
-                                setHeight(screenHeight - layoutHeight);
+                                setClampedY(screenHeight - layoutHeight);
                             } else {
-                                setHeight(getY() - Math.abs(dY));
+                                setClampedY(getY() - Math.abs(dY));
                             }
                         }
 
@@ -289,9 +289,9 @@ public class SlideContentLayout extends RelativeLayout {
     public void reset() {
         cancelSettleAnimator();
         if (directionMode == DirectionMode.UP_MODE) {
-            setHeight(0);
+            setClampedY(0);
         } else if (directionMode == DirectionMode.DOWN_MODE) {
-            setHeight(screenHeight - layoutHeight);
+            setClampedY(screenHeight - layoutHeight);
         }
     }
 

@@ -52,10 +52,10 @@ public class AudioTipInputHelper {
     }
 
     /**
-     * Despite its name, this runs the submit. It is posted rather than run inside the layout
+     * Runs the submit. It is posted rather than run inside the layout
      * callback.
      */
-    private Runnable showInputRunnable = this::runPendingSubmit;
+    private Runnable submitRunnable = this::runPendingSubmit;
 
     /**
      * Only hides the keyboard. Submitting happens when onKeyboardVisibilityChanged sees the hide,
@@ -69,7 +69,7 @@ public class AudioTipInputHelper {
     }
 
     /**
-     * handleMessage ignores every message. The handler only posts showInputRunnable on the looper
+     * handleMessage ignores every message. The handler only posts submitRunnable on the looper
      * of the thread that created this object.
      */
     private Handler handler = new Handler(){
@@ -88,7 +88,7 @@ public class AudioTipInputHelper {
     private void onKeyboardVisibilityChanged(boolean visible){
         // 如果键盘从可见转为隐藏
         if (!visible && keyboardVisible && listening){
-            handler.post(showInputRunnable);
+            handler.post(submitRunnable);
         }
         keyboardVisible = visible;
     }

@@ -539,7 +539,7 @@ public class EditMusicVideoActivity extends BaseActivity implements VideoHandler
     /**
      * 设置fragment显示
      **/
-    private void showFragment(BaseFragment fragment, boolean executePendingTransitions, int showMenuType) {
+    private void showFragment(BaseFragment fragment, boolean playSlideIn, int showMenuType) {
         if (fragment == null) {
             return;
         }
@@ -556,8 +556,7 @@ public class EditMusicVideoActivity extends BaseActivity implements VideoHandler
             fragmentManager.beginTransaction().show(fragment).commitAllowingStateLoss();
         }
         menuFragmentContainer.setVisibility(View.VISIBLE);
-        // Despite its name, this flag only decides whether the slide-in animation plays.
-        if (executePendingTransitions) {
+        if (playSlideIn) {
             Animation animation = AnimationUtils.loadAnimation(this, R.anim.slide_in_from_bottom);
             menuFragmentContainer.startAnimation(animation);
         }
