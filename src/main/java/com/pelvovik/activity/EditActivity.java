@@ -295,18 +295,18 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     //动画资源
     private final ArrayList<AnimInfo> animInfos = new ArrayList<>();
     /**
-     * Despite their names, several of these ints are used as uiHandler message codes (lineHeight,
-     * itemMargin and bottomMargin are sent below), so they must stay distinct from each other.
+     * Several of these ints are uiHandler message codes (msgUpdatePosition, msgRefreshDataGroup
+     * and msgHideTopHint are sent below), so they must stay distinct from each other.
      */
     private final int defaultDuration = 24;
     private final int msgUpdatePreview = 25;
     private final int msgTimelineRefresh = 26;
-    private final int bottomMargin = 27;
-    private final int itemMargin = 28;
+    private final int msgHideTopHint = 27;
+    private final int msgRefreshDataGroup = 28;
     private final int maxTrim = 29;
     private final int bitRate = 31;
     private final int itemPadding = 32;
-    private final int lineHeight = 33;
+    private final int msgUpdatePosition = 33;
     private UIConfiguration uiConfiguration = null;
     private ExportConfiguration exportConfig = null;
     /**片尾视频路径*/
@@ -534,8 +534,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             EditKeyframeHandler.trimMediaAnimation(scene.getAllMedia().get(0));
 
             // Removing before sending merges back-to-back refreshes into one message.
-            uiHandler.removeMessages(lineHeight);
-            uiHandler.sendEmptyMessage(lineHeight);
+            uiHandler.removeMessages(msgUpdatePosition);
+            uiHandler.sendEmptyMessage(msgUpdatePosition);
         }
     }
 
@@ -698,8 +698,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
         dataHandler.insertTime(end, old, totalAddDuration);
         // Dropping any pending message first merges repeated requests into one.
-        uiHandler.removeMessages(itemMargin);
-        uiHandler.sendEmptyMessage(itemMargin);
+        uiHandler.removeMessages(msgRefreshDataGroup);
+        uiHandler.sendEmptyMessage(msgRefreshDataGroup);
 
 
         onRefresh(true);
@@ -712,7 +712,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
     /**
      * The flag makes further calls do nothing. The hint is scheduled to be dismissed through
-     * message bottomMargin after 3000 ms.
+     * message msgHideTopHint after 3000 ms.
      */
     private void showTopHint() {
         if (topHintShown) {
@@ -724,8 +724,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.top_in);
         hintText.startAnimation(animation);
 
-        uiHandler.removeMessages(bottomMargin);
-        uiHandler.sendEmptyMessageDelayed(bottomMargin, 3000);
+        uiHandler.removeMessages(msgHideTopHint);
+        uiHandler.sendEmptyMessageDelayed(msgHideTopHint, 3000);
     }
 
     /**
@@ -1173,8 +1173,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             thumbNailGroup.addScene(currentIndex + 1, copyScene);
             dataHandler.insertTime(endTime, allEnd, offset);
             // Any pending message 28 is removed first, so a burst of copies posts it only once.
-            uiHandler.removeMessages(28);
-            uiHandler.sendEmptyMessage(28);
+            uiHandler.removeMessages(msgRefreshDataGroup);
+            uiHandler.sendEmptyMessage(msgRefreshDataGroup);
             onRefresh(true);
             // Ranges are read after onRefresh, which has to run first so the inserted scene has a
             // range to seek to.
@@ -4336,8 +4336,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                         dataGroupView.setSelectId(id);
                     } else {
                         // Bursts coalesce into a single pending 28 in the same way.
-                        uiHandler.removeMessages(28);
-                        uiHandler.sendEmptyMessage(28);
+                        uiHandler.removeMessages(msgRefreshDataGroup);
+                        uiHandler.sendEmptyMessage(msgRefreshDataGroup);
                     }
                 }
             }
@@ -5569,9 +5569,9 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             onToast(getString(R.string.error_delete_only));
             return;
         }
-        uiHandler.removeMessages(28);
+        uiHandler.removeMessages(msgRefreshDataGroup);
         // Clearing first leaves only one pending message of this kind.
-        uiHandler.sendEmptyMessage(28);
+        uiHandler.sendEmptyMessage(msgRefreshDataGroup);
     }
 
     private void seekToRangeStart() {
@@ -5714,7 +5714,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         updateEmptyHint(null);
         // Pending message 27 is dropped so that a delayed hint cannot reappear after the hint is
         // hidden below.
-        uiHandler.removeMessages(27);
+        uiHandler.removeMessages(msgHideTopHint);
         hintText.setVisibility(View.GONE);
         dataTimeLineView.setIndex(-1);
     }
@@ -6506,7 +6506,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void handleUiMessage(Message msg) {
-        if (msg.what == 33) {
+        if (msg.what == msgUpdatePosition) {
             updatePlaybackPosition(getCurrentPosition());
         } else if (msg.what == 32) {
             hintView.setVisibility(View.GONE);
@@ -6635,7 +6635,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             hideLoading();
         } else if (msg.what == 26) {
             fullScreenLayout.setVisibility(View.GONE);
-        } else if (msg.what == 27) {
+        } else if (msg.what == msgHideTopHint) {
             Animation animation = AnimationUtils.loadAnimation(this, R.anim.top_out);
             hintText.startAnimation(animation);
             animation.setAnimationListener(new Animation.AnimationListener() {
@@ -6652,7 +6652,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 public void onAnimationStart(Animation animation) {
                 }
             });
-        } else if (msg.what == 28) {
+        } else if (msg.what == msgRefreshDataGroup) {
             if (menuLayout.getVisibility() == View.VISIBLE) {
                 TimeDataInfo<Object> currentData = dataGroupView.getCurrentData();
                 // An id of 0 stands for no selection; the selected id is put back after the data
@@ -7367,8 +7367,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             // Data after the end of the previous scene is shifted by the new scene's length.
             dataHandler.insertTime(range[1], totalDuration, duration);
             // Any queued message 28 is removed so repeated inserts trigger only one.
-            uiHandler.removeMessages(28);
-            uiHandler.sendEmptyMessage(28);
+            uiHandler.removeMessages(msgRefreshDataGroup);
+            uiHandler.sendEmptyMessage(msgRefreshDataGroup);
             onRefresh(true);
             // Scrolling is posted so it runs after the thumbnails are laid out.
             thumbScrollView.post(() -> scrollToPosition(range));
@@ -8429,8 +8429,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 }
 
 
-                this.outer.editActivity.uiHandler.removeMessages(28);
-                this.outer.editActivity.uiHandler.sendEmptyMessage(28);
+                this.outer.editActivity.uiHandler.removeMessages(this.outer.editActivity.msgRefreshDataGroup);
+                this.outer.editActivity.uiHandler.sendEmptyMessage(this.outer.editActivity.msgRefreshDataGroup);
                 this.outer.editActivity.loadVideo(false);
                 this.outer.editActivity.runOnUiThread(() -> afterSort());
             }
