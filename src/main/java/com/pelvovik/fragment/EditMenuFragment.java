@@ -3594,8 +3594,8 @@ public class EditMenuFragment extends BaseFragment implements View.OnClickListen
         return menuLevel;
     }
 
-    public int getVisibleMenuType() {
-        // This returns a level, not a menu type. Level 2 wins if several are visible. Only the
+    public int getVisibleMenuLevel() {
+        // Level 2 wins if several are visible. Only the
         // horizontal cancel views are read, and setMenuState updates those only in horizontal
         // mode.
         if (cancelMenu2.getVisibility() == View.VISIBLE)

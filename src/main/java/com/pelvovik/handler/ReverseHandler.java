@@ -47,41 +47,40 @@ public class ReverseHandler {
     }
 
     /**
-     * Copies editing state from dest onto src, the newly created media. Despite the local names,
-     * destW and destH are src's size, while srcW and srcH are dest's size.
+     * Copies editing state from source onto target, the newly created media.
      */
-    public static void copyMediaAttributes(MediaObject src, MediaObject dest) {
-        int destW = src.getWidth();
-        int destH = src.getHeight();
-        int srcW = dest.getWidth();
-        int srcH = dest.getHeight();
+    public static void copyMediaAttributes(MediaObject target, MediaObject source) {
+        int destW = target.getWidth();
+        int destH = target.getHeight();
+        int srcW = source.getWidth();
+        int srcH = source.getHeight();
 
-        int angle = dest.getAngle();
-        RectF srcClip = dest.getClipRectF();
-        RectF srcShow = dest.getShowRectF();
-        // An all-zero clip is read as the whole of dest's frame.
+        int angle = source.getAngle();
+        RectF srcClip = source.getClipRectF();
+        RectF srcShow = source.getShowRectF();
+        // An all-zero clip is read as the whole of source's frame.
         if (srcClip.left == 0 & srcClip.right == 0 & srcClip.top == 0 & srcClip.bottom == 0) {
             srcClip.right = srcW;
             srcClip.bottom = srcH;
         }
         RectF clip = new RectF();
-        // The clip is scaled from dest's pixel size to src's and rounded up. Example: dest 1920
-        // wide, src 960 wide, clip left 101 gives ceil(50.5) = 51.
+        // The clip is scaled from source's pixel size to target's and rounded up. Example: source
+        // 1920 wide, target 960 wide, clip left 101 gives ceil(50.5) = 51.
         clip.left = (int) Math.ceil(srcClip.left * destW / srcW);
         clip.right = (int) Math.ceil(srcClip.right * destW / srcW);
         clip.top = (int) Math.ceil(srcClip.top * destH / srcH);
         clip.bottom = (int) Math.ceil(srcClip.bottom * destH / srcH);
 
-        src.setAngle(angle);
-        src.setShowAngle(dest.getShowAngle());
-        src.setAudioMute(dest.isAudioMute());
-        src.setMixFactor(dest.getMixFactor());
-        src.setSpeed(dest.getSpeed());
-        src.setFlipType(dest.getFlipType());
+        target.setAngle(angle);
+        target.setShowAngle(source.getShowAngle());
+        target.setAudioMute(source.isAudioMute());
+        target.setMixFactor(source.getMixFactor());
+        target.setSpeed(source.getSpeed());
+        target.setFlipType(source.getFlipType());
 
         // The show rectangle is copied as is, without rescaling.
-        src.setShowRectF(srcShow);
-        src.setClipRectF(clip);
+        target.setShowRectF(srcShow);
+        target.setClipRectF(clip);
     }
 
 

@@ -124,7 +124,7 @@ public class SubtitleNewFragment extends BaseFragment {
      */
     private int keyboardOffset = 0;
     private int initialKeyboardHeight = 0;
-    private int keyboardHeight = 0;
+    private int panelTop = 0;
     private LinearLayout extraBottomLayout;
     private RadioButton bubbleButton, animButton, styleButton, positionButton,
             flowerButton, fontButton, keyboardButton;
@@ -183,7 +183,7 @@ public class SubtitleNewFragment extends BaseFragment {
         // directly under the taller box; only while the keyboard listener has reported the
         // keyboard, which gives its resting y (not before, nor after the panel was left).
         if (keyboardShown)
-            bottomLayout.setY(keyboardHeight - height + minHeight);
+            bottomLayout.setY(panelTop - height + minHeight);
     }
 
     private void resetInputHeight(int minHeight) {
@@ -191,7 +191,7 @@ public class SubtitleNewFragment extends BaseFragment {
         layoutParams.height = minHeight;
         editText.setLayoutParams(layoutParams);
         if (adjustForPad)
-            bottomLayout.setY(keyboardHeight);
+            bottomLayout.setY(panelTop);
     }
 
 
@@ -680,9 +680,9 @@ public class SubtitleNewFragment extends BaseFragment {
                     if (keyboardShown)
                         return;
 
-                    // keyboardHeight holds the panel top, not a height. adjustInputHeight and
-                    // resetInputHeight use it as the resting y of the bottom layout.
-                    keyboardHeight = globalLayoutListener.getPanelTop();//在这里面去得到键盘高度
+                    // adjustInputHeight and resetInputHeight use panelTop as the resting y of the
+                    // bottom layout.
+                    panelTop = globalLayoutListener.getPanelTop();//在这里面去得到键盘高度
                     keyboardShown = true;
                     keyboardButton.setChecked(true);
                     if (!isPad) {
@@ -723,7 +723,7 @@ public class SubtitleNewFragment extends BaseFragment {
                         return;
                     keyboardShown = false;
                     // Shrinking the box back to one line happens before the menu is shown again,
-                    // so the bottom layout is placed at keyboardHeight first.
+                    // so the bottom layout is placed at panelTop first.
                     updateInputHeight(false);
                     onShowMenu();
                 }

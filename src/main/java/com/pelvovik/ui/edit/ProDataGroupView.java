@@ -892,11 +892,11 @@ public class ProDataGroupView extends View {
         // haptic feedback fires only when an edge newly enters a snap range, not on every step it
         // stays there.
         TimeDataInfo dataInfo = currentInfo.copy();
-        // Although named offsetPx, this holds milliseconds: the horizontal drag in pixels scaled
+        // The horizontal drag in milliseconds: the pixels scaled
         // by secondsToMs(thumbTime) per thumbWidth. With thumbWidth 100, secondsToMs(thumbTime)
         // 1000 and moveDeltaX 50, it is 500.
-        int offsetPx = (int) (moveDeltaX / EditValueUtils.itemWidth * Utils.s2ms(EditValueUtils.itemDuration));
-        if (offsetPx > 0) {
+        int offsetMs = (int) (moveDeltaX / EditValueUtils.itemWidth * Utils.s2ms(EditValueUtils.itemDuration));
+        if (offsetMs > 0) {
             // While dragging to the right with the item's end at or past the timeline end, the
             // timeline grows by 20000 ms and layout is redone, so an item whose width may change
             // can extend beyond the current length.
@@ -911,7 +911,7 @@ public class ProDataGroupView extends View {
         int id = dataInfo.getOldStart();
         int oid = dataInfo.getOldEnd();
         if (moveMode == MOVE_LEFT) { //左移动
-            id += offsetPx;
+            id += offsetMs;
             // The left edge stays at least 500 ms before the end, no later than the listener's
             // duration and never below 0. clampMin then pins it to the item's own minimum.
             int min = Math.min(oid - 500, listener.getDuration()); //最小左边
@@ -919,7 +919,7 @@ public class ProDataGroupView extends View {
             id = Math.max(id, 0);
             id = clampMin(dataInfo, id);
         } else if (moveMode == MOVE_RIGHT) {
-            oid += offsetPx;
+            oid += offsetMs;
             int max = timelineWidth;
             // The right edge stays at least 500 ms after the start and never passes timelineWidth.
             // clampMax then pins it to the item's own maximum.
@@ -929,8 +929,8 @@ public class ProDataGroupView extends View {
             oid = clampMax(dataInfo, oid);
         } else if (moveMode == MOVE_LONG) {
             int duration = currentInfo.getTime();
-            id = Math.max(id + offsetPx, 0);
-            oid = Math.min(oid + offsetPx, timelineWidth);
+            id = Math.max(id + offsetMs, 0);
+            oid = Math.min(oid + offsetMs, timelineWidth);
             // When a moved item hits either end, the opposite edge is rebuilt from the stored
             // duration so the item keeps its length instead of being squeezed.
             if (id <= 0) {
