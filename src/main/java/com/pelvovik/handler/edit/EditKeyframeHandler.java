@@ -1334,7 +1334,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
         // Utils.ms2s(100), rate is forced to 1, which shows next and avoids dividing by a near-zero
         // gap.
         float rate = (Utils.ms2s(time - bounds[0]) - pre.getAtTime()) / (next.getAtTime() - pre.getAtTime());
-        if (Math.abs(pre.getAtTime() - next.getAtTime()) < Utils.ms2s((int) 100))
+        if (Math.abs(pre.getAtTime() - next.getAtTime()) < Utils.ms2s(100))
             rate = 1.0f;
         containerSize.set(listener.getContainer().getWidth(), listener.getContainer().getHeight());
         float angle = pre.getRotate() + (next.getRotate() - pre.getRotate()) * rate;
@@ -1509,7 +1509,7 @@ public class EditKeyframeHandler implements VideoKeyframeHandlerListener {
 
             float rate = (Utils.ms2s((time - info.getStart())) - pre.getAtTime()) / (next.getAtTime() - pre.getAtTime());
 
-            if (Math.abs(pre.getAtTime() - next.getAtTime()) < Utils.ms2s((int) 100))
+            if (Math.abs(pre.getAtTime() - next.getAtTime()) < Utils.ms2s(100))
                 rate = 1.0f;
             containerSize.set(listener.getContainer().getWidth(), listener.getContainer().getHeight());
             float angle = pre.getRotate() + (next.getRotate() - pre.getRotate()) * rate;
