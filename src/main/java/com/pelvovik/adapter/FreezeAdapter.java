@@ -462,7 +462,7 @@ public class FreezeAdapter extends BaseRVAdapter<FreezeAdapter.EffectsHolder> {
             super(itemView);
             caption = (TextView) Utils.findView(itemView, R.id.tvItemCaption);
             cover = (ShapeableImageView) Utils.findView(itemView, R.id.ivItemImage);
-            loading = (CustomLoadingView) itemView.findViewById(R.id.loading);
+            loading = itemView.findViewById(R.id.loading);
         }
     }
 }

@@ -101,9 +101,9 @@ public class GroupAdapter extends BaseRVAdapter<GroupAdapter.GroupHolder> {
 
         public GroupHolder(@NonNull View itemView) {
             super(itemView);
-            narratorSwitch = (SwitchButton) itemView.findViewById(R.id.sw_narrator);
-            groupTitle = (TextView) itemView.findViewById(R.id.tv_group);
-            mediaList = (RecyclerView) itemView.findViewById(R.id.rv_media);
+            narratorSwitch = itemView.findViewById(R.id.sw_narrator);
+            groupTitle = itemView.findViewById(R.id.tv_group);
+            mediaList = itemView.findViewById(R.id.rv_media);
             border = itemView.findViewById(R.id.border);
 
             mediaList.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -225,8 +225,8 @@ public class GroupAdapter extends BaseRVAdapter<GroupAdapter.GroupHolder> {
 
                 public GroupFragmentHolder(@NonNull View itemView) {
                     super(itemView);
-                    icon = (ImageView) itemView.findViewById(R.id.icon);
-                    itemBorder = (ExtListItemStyle) itemView.findViewById(R.id.item_border);
+                    icon = itemView.findViewById(R.id.icon);
+                    itemBorder = itemView.findViewById(R.id.item_border);
                     itemBorder.setBackColor(ContextCompat.getColor(context, R.color.transparent_black));
                 }
             }

@@ -299,7 +299,7 @@ public class MediaCheckedTemplateAdapter extends BaseRVAdapter<MediaCheckedTempl
             timeText = itemView.findViewById(R.id.tv_time);
             typeText = itemView.findViewById(R.id.tv_type);
             maskView = itemView.findViewById(R.id.mask);
-            pathView = (ImageView) itemView.findViewById(R.id.iv_path);
+            pathView = itemView.findViewById(R.id.iv_path);
             originView = itemView.findViewById(R.id.origin);
             positionText = itemView.findViewById(R.id.tv_position);
         }

@@ -267,15 +267,15 @@ public class MediaListAdapters extends BaseRVAdapter<MediaListAdapters.MediaHold
             // The selection icon exists only in the pad layout.
             if(!isPad)
                 selectedIcon.setVisibility(View.GONE);
-            addButton = (ExtImageView) itemView.findViewById(R.id.part_add);
+            addButton = itemView.findViewById(R.id.part_add);
             durationText= (TextView) itemView.findViewById(R.id.ivVideoDur);
             wordImage= (ImageView) itemView.findViewById(R.id.iv_word_pad);
             if (ChangeLanguageHelper.isEn(context)) {
                 wordImage.setImageResource(R.drawable.word_broad_en);
             }
-            numText = (TextView) itemView.findViewById(R.id.tv_num);
-            numLayout = (RelativeLayout) itemView.findViewById(R.id.rl_num);
-            wordLayout = (LinearLayout) itemView.findViewById(R.id.rl_word);
+            numText = itemView.findViewById(R.id.tv_num);
+            numLayout = itemView.findViewById(R.id.rl_num);
+            wordLayout = itemView.findViewById(R.id.rl_word);
         }
     }
 

@@ -88,8 +88,8 @@ public class ProportionAdapter extends BaseRVAdapter<ProportionAdapter.ViewHolde
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            iconView = (ImageView) itemView.findViewById(R.id.icon);
-            nameText = (TextView) itemView.findViewById(R.id.name);
+            iconView = itemView.findViewById(R.id.icon);
+            nameText = itemView.findViewById(R.id.name);
         }
     }
 }

@@ -184,11 +184,11 @@ public class SceneListAdapter extends RecyclerView.Adapter<SceneListAdapter.View
         ViewHolder(View itemView) {
             super(itemView);
             typeLayout = itemView.findViewById(R.id.rl_type);
-            typeIcon = (ImageView) itemView.findViewById(R.id.ivItemType);
+            typeIcon = itemView.findViewById(R.id.ivItemType);
             deleteButton = itemView.findViewById(R.id.part_delete);
-            durationText = (TextView) itemView.findViewById(R.id.item_duration);
-            mediaNumText = (TextView) itemView.findViewById(R.id.tv_media_num);
-            coverView = (ImageView) itemView.findViewById(R.id.cover);
+            durationText = itemView.findViewById(R.id.item_duration);
+            mediaNumText = itemView.findViewById(R.id.tv_media_num);
+            coverView = itemView.findViewById(R.id.cover);
             dragLayout = itemView.findViewById(R.id.fl_drag);
             transitionText = itemView.findViewById(R.id.tvTransition);
         }

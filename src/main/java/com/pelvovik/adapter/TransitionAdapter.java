@@ -195,18 +195,18 @@ public class TransitionAdapter extends BaseRVAdapter<TransitionAdapter.ViewHolde
 
         public ViewHolder(View itemView) {
             super(itemView);
-            titleText = (CheckedTextView) itemView.findViewById(R.id.transition_item_text);
-            loadingView = (CustomLoadingView) itemView.findViewById(R.id.loading);
+            titleText = itemView.findViewById(R.id.transition_item_text);
+            loadingView = itemView.findViewById(R.id.loading);
             failIcon = (ImageView) Utils.findView(itemView, R.id.iv_fail_again);
             GlideUtils.loadRoundedResId(glideManager, failIcon, R.drawable.ic_fail_again, 10);
             loadingView.setRound(10);
             if (pad) {
-                roundImage = (ExtRoundRectSimpleDraweeView) itemView.findViewById(R.id.ivItemImage2);
+                roundImage = itemView.findViewById(R.id.ivItemImage2);
                 roundImage.setCornersRadius(10);
             } else {
-                borderStyle = (ExtListItemStyle) itemView.findViewById(R.id.item_border);
+                borderStyle = itemView.findViewById(R.id.item_border);
                 borderStyle.setRoundRadius(10);
-                iconView = (ImageView) itemView.findViewById(R.id.iv_icon);
+                iconView = itemView.findViewById(R.id.iv_icon);
             }
             titleText.setEllipsize(TextUtils.TruncateAt.MARQUEE);
             titleText.setSingleLine(true);

@@ -2271,9 +2271,9 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
     }
 
     private void initViews() {
-        thumbNailLineGroup = (ThumbNailLineGroup) rootView.findViewById(R.id.thumbnail);
+        thumbNailLineGroup = rootView.findViewById(R.id.thumbnail);
         colorPicker = (ColorpickerView) rootView.findViewById(R.id.color_picker);
-        fragmentContainer = (RelativeLayout) rootView.findViewById(R.id.fragment);
+        fragmentContainer = rootView.findViewById(R.id.fragment);
 
         colorPicker.setListener(color -> setCutoutColor(color));
     }

@@ -53,9 +53,9 @@ public class HorizontalEditMenuView extends LinearLayout {
         View view = LayoutInflater.from(context).inflate(
                 R.layout.horizontal_edit_menu_view_layout, this);
         // Children come from the merged layout attached to this view.
-        bgLayout = (RelativeLayout) view.findViewById(R.id.rlBg);
-        nameView = (TextView) view.findViewById(R.id.name);
-        icon = (ImageView) view.findViewById(R.id.icon);
+        bgLayout = view.findViewById(R.id.rlBg);
+        nameView = view.findViewById(R.id.name);
+        icon = view.findViewById(R.id.icon);
 
         nameView.setText(name);
         icon.setBackgroundResource(backgroundResId);

@@ -232,8 +232,8 @@ public class EditPIPHandler implements VideoPIPHandlerListener {
         PopupWindow popupWindow;
         popupWindow = new PopupWindow();
         View view = LayoutInflater.from(context).inflate(R.layout.popup_lock, null);
-        CheckBox cbSize = (CheckBox) view.findViewById(R.id.cb_size);
-        CheckBox cbAngle = (CheckBox) view.findViewById(R.id.cb_angle);
+        CheckBox cbSize = view.findViewById(R.id.cb_size);
+        CheckBox cbAngle = view.findViewById(R.id.cb_angle);
         cbSize.setChecked(dragView.isLockSize());
         cbAngle.setChecked(dragView.isLockAngle());
         cbSize.setOnCheckedChangeListener((buttonView, isChecked) -> onLockSizeChanged(buttonView, isChecked));
