@@ -2344,7 +2344,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             }
         });
 
-        thumbNailGroup.setType(0);
+        thumbNailGroup.setType(ThumbNailLineGroup.TYPE_STANDARD);
         thumbNailGroup.setBtnKeyframe(keyframeButton);
         if (audioMode) {
             thumbNailGroup.setKeyFrame(R.drawable.ic_keyframe_add, R.drawable.ic_keyframe_delete);

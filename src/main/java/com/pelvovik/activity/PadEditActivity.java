@@ -4853,7 +4853,7 @@ public class PadEditActivity extends BaseActivity
                 return thumbScrollView;
             }
         });
-        thumbLineGroup.setType(0);
+        thumbLineGroup.setType(ThumbNailLineGroup.TYPE_STANDARD);
         thumbLineGroup.setBtnKeyframe(keyframeButton);
         thumbLineGroup.setKeyFrame(R.drawable.pad_ic_keyframe_add, R.drawable.pad_ic_keyframe_delete);
         resizeTimeline(totalDuration);

@@ -184,7 +184,7 @@ public class BeatsFragment extends BaseFragment implements BeatsHelper.CadenceTi
 		timeline = $(R.id.timeline);
 
 		CenterlineView centerline = $(R.id.center_line);
-		centerline.setMode(2);
+		centerline.setMode(CenterlineView.MODE_KADIAN);
 
 		thumbScroll.setScrollViewListener(new ScrollViewListener() {
 			int lastScroll = 0;

@@ -225,7 +225,7 @@ public class KadianFragment extends BaseFragment implements BeatsHelper.CadenceT
         kadianView.setOnTimeSelectListener(this::onTimeSelected);
 
         CenterlineView centerLine = $(R.id.center_line);
-        centerLine.setMode(2);
+        centerLine.setMode(CenterlineView.MODE_KADIAN);
 
         thumbScrollView.setScrollViewListener(this::onTimelineScrolled);
 
