@@ -310,7 +310,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     private UIConfiguration uiConfiguration = null;
     private ExportConfiguration exportConfig = null;
     /**片尾视频路径*/
-    private String draftPath = null;
+    private String endingPath = null;
     int totalDuration = 0;
     private int lastPosition = 0;
     private float aspectRatio = 0f; //The aspect ratio of the video
@@ -3372,10 +3372,10 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         // Posted so that the drag mode is closed after the drag view has been laid out.
         dragMediaView.post(() -> showDragMode(false));
         if (shortInfoImp != null) {
-            if (shortInfoImp.isEnding() && FileUtils.isExist(draftPath)) {
+            if (shortInfoImp.isEnding() && FileUtils.isExist(endingPath)) {
                 try {
                     //片尾
-                    MediaObject endingV = new MediaObject(this, draftPath);
+                    MediaObject endingV = new MediaObject(this, endingPath);
                     dataHandler.setEnding(endingV);
                     Scene scene = VirtualVideo.createScene();
                     scene.addMedia(endingV);
@@ -4006,16 +4006,16 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         initHandler();
         this.rootView = $(android.R.id.content);
         this.videoSize = new BaseVirtual.Size(0, 0);
-        this.draftPath = PathUtils.getFilePathWithSuffix("ending", ".mp4");
-        // The copy runs in the background and init does not wait for it, so the file at draftPath
+        this.endingPath = PathUtils.getFilePathWithSuffix("ending", ".mp4");
+        // The copy runs in the background and init does not wait for it, so the file at endingPath
         // may not exist yet when later steps run.
         ThreadPoolUtils.executeEx(new ThreadPoolUtils.ThreadPoolRunnable() {
             public void onBackground() {
                 AssetManager assetManager = EditActivity.this.getAssets();
                 // The asset is copied only when no file exists, so an existing file at this path
                 // is never overwritten.
-                if (!FileUtils.isExist(EditActivity.this.draftPath)) {
-                    CoreUtils.assetRes2File(assetManager, "ending.mp4", EditActivity.this.draftPath);
+                if (!FileUtils.isExist(EditActivity.this.endingPath)) {
+                    CoreUtils.assetRes2File(assetManager, "ending.mp4", EditActivity.this.endingPath);
                 }
             }
 
@@ -8317,9 +8317,9 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
         @Override
         public void onEnding() {
-            if (this.editActivity.dataHandler.getEnding() == null && FileUtils.isExist(this.editActivity.draftPath)) {
+            if (this.editActivity.dataHandler.getEnding() == null && FileUtils.isExist(this.editActivity.endingPath)) {
                 try {
-                    MediaObject mediaObjectEnd2 = new MediaObject(this.editActivity, this.editActivity.draftPath);
+                    MediaObject mediaObjectEnd2 = new MediaObject(this.editActivity, this.editActivity.endingPath);
                     if (this.editActivity.dataHandler.isMute()) {
                         mediaObjectEnd2.setMixFactor(0);
                     }
