@@ -26,7 +26,7 @@ public class ClipViewLayout extends RelativeLayout {
     private ImageView imageView;
     private int screenWidth;
     private int screenHeight;
-    private int touchMode = 0;
+    private int touchMode = NONE;
 
     // These matrices will be used to scale points of the image
     private final Matrix matrix = new Matrix();

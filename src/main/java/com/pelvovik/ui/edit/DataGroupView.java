@@ -165,7 +165,7 @@ public class DataGroupView extends View {
         public void onLongPress(MotionEvent e) {
             super.onLongPress(e);
             // 正在拖动把手时不处理长按
-            if (moveState != 0) {
+            if (moveState != MOVE_NO) {
                 return;
             }
             // 长按时未选中，判断是否选中
