@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
@@ -131,7 +132,7 @@ public class SubtitleHandler {
     private static boolean testEmoji(Bitmap bitmap, Canvas canvas, Paint paint, float size) {
         // The bitmap and canvas are reused across calls, so the pixel must be cleared or an
         // earlier render would read as success.
-        canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+        canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         paint.setTextSize(size);
         float top = Math.abs(paint.ascent());
         float bottom = Math.abs(paint.descent());
