@@ -2268,7 +2268,7 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener, 
             popupView.findViewById(R.id.btn_volume).setEnabled(false);
         }
         popupWindow.setAnimationStyle(R.style.vemultitrack_popup);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
         int[] location = computePopupPosition(view, popupView);

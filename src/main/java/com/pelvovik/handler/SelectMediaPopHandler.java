@@ -3,6 +3,7 @@ package com.pelvovik.handler;
 import android.animation.Animator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -97,7 +98,7 @@ public class SelectMediaPopHandler {
 
         // Older platform versions only dismiss on outside touch when a background is set; a
         // transparent one satisfies that.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // Show below the anchor, shifted left by 25dp
         popupWindow.showAsDropDown(view, -CoreUtils.dpToPixel(25), 10);

@@ -245,7 +245,7 @@ public class EditPIPHandler implements VideoPIPHandlerListener {
         popupWindow.setHeight(CoreUtils.dip2px(context, 200));
         popupWindow.setAnimationStyle(R.style.vemultitrack_popup);
         //如想点击其他地方让popo消失，则必须给Popupwindown设置setBackgroundDrawable(空drawable)
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // The window must belong to an Activity. It is dimmed to 0.6 while the popup shows, and
         // restoreWindowAlpha sets it back to 1.0 on dismiss.
