@@ -52,27 +52,26 @@ class AlertDialog extends Dialog {
     }
 
     /**
-     * Empty or null text hides the button. The color argument is a color resource id, not a color
-     * value.
+     * Empty or null text hides the button.
      */
-    private void updateNegativeButton(String text, int color) {
+    private void updateNegativeButton(String text, int colorRes) {
         Button button = findViewById(R.id.btnNegative);
         if (TextUtils.isEmpty(text)) {
             button.setVisibility(View.GONE);
         } else {
             button.setText(text);
-            button.setTextColor(context.getResources().getColor(color));
+            button.setTextColor(context.getResources().getColor(colorRes));
             button.setVisibility(View.VISIBLE);
         }
     }
 
-    private void updatePositiveButton(String text, int color) {
+    private void updatePositiveButton(String text, int colorRes) {
         Button button = findViewById(R.id.btnPositive);
         if (TextUtils.isEmpty(text)) {
             button.setVisibility(View.GONE);
         } else {
             button.setText(text);
-            button.setTextColor(context.getResources().getColor(color));
+            button.setTextColor(context.getResources().getColor(colorRes));
             button.setVisibility(View.VISIBLE);
         }
     }
