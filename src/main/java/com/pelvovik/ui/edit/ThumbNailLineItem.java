@@ -115,10 +115,10 @@ public class ThumbNailLineItem extends View {
 		mIconFRect = new RectF();
 		iconSpeed = BitmapFactory.decodeResource(getResources(), R.drawable.ic_nail_line_speed);
 		antiBmp = BitmapFactory.decodeResource(getResources(), R.drawable.ic_anti_shake);
-		mVerticesBmPs = BitmapFactory.decodeResource(getResources(), R.drawable.ic_keyframe_p);
-		mVerticesNbMp = BitmapFactory.decodeResource(getResources(), R.drawable.ic_keyframe_n);
-		mVerticesBmpWidthHalf = mVerticesBmPs.getWidth() / 2;
-		mVerticesBmpHeightHalf = mVerticesBmPs.getHeight() / 2;
+		mKeyframeSelectedBmp = BitmapFactory.decodeResource(getResources(), R.drawable.ic_keyframe_p);
+		mKeyframeNormalBmp = BitmapFactory.decodeResource(getResources(), R.drawable.ic_keyframe_n);
+		mVerticesBmpWidthHalf = mKeyframeSelectedBmp.getWidth() / 2;
+		mVerticesBmpHeightHalf = mKeyframeSelectedBmp.getHeight() / 2;
 		KEYFRAME_RANGE = 50;
 	}
 
@@ -152,8 +152,8 @@ public class ThumbNailLineItem extends View {
 	private boolean isEnd = false;
 	private float imageTrimDis = 0f;
 
-	private Bitmap mVerticesBmPs;
-	private Bitmap mVerticesNbMp;
+	private Bitmap mKeyframeSelectedBmp;
+	private Bitmap mKeyframeNormalBmp;
 	private final RectF mVerticesFRect = new RectF();
 	private final RectF mVerticesFRectEx = new RectF();
 	private int mVerticesBmpWidthHalf;
@@ -451,13 +451,13 @@ public class ThumbNailLineItem extends View {
 		// gets drawAdd(false).
 		if (position >= 0 && Math.abs(position - frameTime) < KEYFRAME_RANGE) {
 			mVerticesFRectEx.set(mVerticesFRect);
-			Bitmap bitmap = mVerticesBmPs;
+			Bitmap bitmap = mKeyframeSelectedBmp;
 			canvas.drawBitmap(bitmap, null, mVerticesFRect, null);
 			if (mCallback != null) {
 				mCallback.drawAdd(false);
 			}
 		} else {
-			Bitmap bitmap = mVerticesNbMp;
+			Bitmap bitmap = mKeyframeNormalBmp;
 			canvas.drawBitmap(bitmap, null, mVerticesFRect, null);
 		}
 	}
