@@ -451,14 +451,12 @@ public class ThumbNailLineItem extends View {
 		// gets drawAdd(false).
 		if (position >= 0 && Math.abs(position - frameTime) < KEYFRAME_RANGE) {
 			mVerticesFRectEx.set(mVerticesFRect);
-			Bitmap bitmap = mKeyframeSelectedBmp;
-			canvas.drawBitmap(bitmap, null, mVerticesFRect, null);
+			canvas.drawBitmap(mKeyframeSelectedBmp, null, mVerticesFRect, null);
 			if (mCallback != null) {
 				mCallback.drawAdd(false);
 			}
 		} else {
-			Bitmap bitmap = mKeyframeNormalBmp;
-			canvas.drawBitmap(bitmap, null, mVerticesFRect, null);
+			canvas.drawBitmap(mKeyframeNormalBmp, null, mVerticesFRect, null);
 		}
 	}
 
