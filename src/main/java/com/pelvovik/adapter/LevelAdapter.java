@@ -2,6 +2,7 @@ package com.pelvovik.adapter;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,9 +41,9 @@ public class LevelAdapter extends BaseRVAdapter<LevelAdapter.LevelHolder> {
         holder.levelText.setText(String.valueOf(position+1));
         if(checkedPosition == position){
             holder.border.setBackColor(selectedColor);
-            holder.levelText.setTextColor(0xff000000);
+            holder.levelText.setTextColor(Color.BLACK);
         }else{
-            holder.levelText.setTextColor(0xffffffff);
+            holder.levelText.setTextColor(Color.WHITE);
             holder.border.setBackColor(normalColor);
         }
     }

@@ -3,6 +3,7 @@ package com.pelvovik.fragment.edit;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
@@ -474,7 +475,7 @@ public class MaskFragment extends BaseFragment implements PreviewPositionListene
             } else {
                 mediaObject.setMaskObject(maskObject);
             }
-            edgeColor = 0xff000000;
+            edgeColor = Color.BLACK;
             feather = 0;
             edgeSize = 0;
         } else {
