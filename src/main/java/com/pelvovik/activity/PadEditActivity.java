@@ -977,7 +977,7 @@ public class PadEditActivity extends BaseActivity
         // Null media, for example when the album file could not be opened, and an out-of-range
         // index leave the list untouched.
         if (mediaObjects != null && currentIndex >= 0 && currentIndex < sceneList.size()) {
-            MediaObject sourceMediaObject = (MediaObject) sceneList.get(
+            MediaObject sourceMediaObject = sceneList.get(
                     currentIndex).getAllMedia().get(0);
             copyMediaParams(mediaObjects, sourceMediaObject);
 

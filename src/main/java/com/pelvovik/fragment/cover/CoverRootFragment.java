@@ -51,13 +51,13 @@ public class CoverRootFragment extends CoverRootBaseFragment {
       // Only the first picked path is used. An empty or null result falls back to the video frame.
       if (paths != null && paths.size() > 0) {
         try {
-          MediaObject object = new MediaObject((String) paths.get(0));
+          MediaObject object = new MediaObject(paths.get(0));
           object.setClearImageDefaultAnimation(true);
           VirtualVideo.createScene().addMedia(object);
           // Aspect comes from the editor's output size, not the picked image, so the crop matches
           // the video. openCoverCrop computes the same value before launching.
           videoAspect = getEditor().getVideoWidth() * 1.0f / getEditor().getVideoHeight();
-          cropLauncher.launch(new CoverEditContact.ICrop((String) paths.get(0), videoAspect, getString(R.string.cover), 1, true));
+          cropLauncher.launch(new CoverEditContact.ICrop(paths.get(0), videoAspect, getString(R.string.cover), 1, true));
         } catch (InvalidArgumentException e) {
           e.printStackTrace();
           menuFragment.reset2VideoFrame();
