@@ -295,17 +295,16 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     //动画资源
     private final ArrayList<AnimInfo> animInfos = new ArrayList<>();
     /**
-     * Several of these ints are uiHandler message codes (msgUpdatePosition, msgRefreshDataGroup
-     * and msgHideTopHint are sent below), so they must stay distinct from each other.
+     * The uiHandler message codes, so they must stay distinct from each other.
      */
-    private final int defaultDuration = 24;
-    private final int msgUpdatePreview = 25;
-    private final int msgTimelineRefresh = 26;
+    private final int msgRefresh = 24;
+    private final int msgFreezeFrame = 25;
+    private final int msgHideFullScreen = 26;
     private final int msgHideTopHint = 27;
     private final int msgRefreshDataGroup = 28;
-    private final int maxTrim = 29;
-    private final int bitRate = 31;
-    private final int itemPadding = 32;
+    private final int msgRefreshCover = 29;
+    private final int msgUpdateDraftCover = 31;
+    private final int msgHideHintView = 32;
     private final int msgUpdatePosition = 33;
     private UIConfiguration uiConfiguration = null;
     private ExportConfiguration exportConfig = null;
@@ -2033,8 +2032,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 // Removing the pending message before re-posting it keeps a single delayed 26 in
                 // the queue. Each drag that ends during playback restarts the 5000 ms wait.
                 if (isPlaying()) {
-                    uiHandler.removeMessages(26);
-                    uiHandler.sendEmptyMessageDelayed(26, 5000L);
+                    uiHandler.removeMessages(msgHideFullScreen);
+                    uiHandler.sendEmptyMessageDelayed(msgHideFullScreen, 5000L);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(seekBar);
             }
@@ -3050,7 +3049,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 		}
 		bmp.recycle();
 		Message msg = Message.obtain();
-		msg.what = 25;
+		msg.what = msgFreezeFrame;
 		msg.obj = path;
 		Handler h = uiHandler;
 		if (h != null) {
@@ -3142,8 +3141,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	private void scheduleCoverRefresh() {
-		// Both run on uiHandler in queue order, so message 24 is handled before the cover refresh.
-		uiHandler.sendEmptyMessage(24);
+		// Both run on uiHandler in queue order, so msgRefresh is handled before the cover refresh.
+		uiHandler.sendEmptyMessage(msgRefresh);
 		uiHandler.post(this::refreshCoverBitmap);
 	}
 
@@ -3391,7 +3390,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 //模板视频是否含有封面视频
                 MediaCoverInfo coverInfo = shortInfoImp.getCoverInfo();
                 if (coverInfo != null && coverInfo.isCoverVideo() && !coverInfo.isChange())
-                    uiHandler.sendEmptyMessageDelayed(31, 100);
+                    uiHandler.sendEmptyMessageDelayed(msgUpdateDraftCover, 100);
             }
         }
         // This is computed after booksMode has been settled, and it decides whether the export
@@ -3501,8 +3500,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     @SensorsDataInstrumented
     private void onMenuItemClick(View view) {
         toggleFullScreen();
-        // Opening a menu cancels the pending message 26.
-        uiHandler.removeMessages(26);
+        // Opening a menu cancels the pending msgHideFullScreen.
+        uiHandler.removeMessages(msgHideFullScreen);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
@@ -3547,10 +3546,10 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         } else {
             fullScreenLayout.setVisibility(View.VISIBLE);
             if (isPlaying()) {
-                // Any pending message 26 is cleared before a new one is sent, so only one timer is
-                // ever queued. The overlay is hidden on tap only while playing.
-                uiHandler.removeMessages(26);
-                uiHandler.sendEmptyMessageDelayed(26, 5000);
+                // Any pending msgHideFullScreen is cleared before a new one is sent, so only one
+                // timer is ever queued. The overlay is hidden on tap only while playing.
+                uiHandler.removeMessages(msgHideFullScreen);
+                uiHandler.sendEmptyMessageDelayed(msgHideFullScreen, 5000);
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -3660,8 +3659,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     private void onPlayClick(View view) {
         togglePlay();
         if (isPlaying()) {
-            uiHandler.removeMessages(26);
-            uiHandler.sendEmptyMessageDelayed(26, 5000);
+            uiHandler.removeMessages(msgHideFullScreen);
+            uiHandler.sendEmptyMessageDelayed(msgHideFullScreen, 5000);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
@@ -4319,8 +4318,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 if (thumbNailGroup != null) {
                     // Any pending 29 is dropped before a new one is sent, so bursts of thumbnail
                     // changes coalesce into one message.
-                    uiHandler.removeMessages(29);
-                    uiHandler.sendEmptyMessage(29);
+                    uiHandler.removeMessages(msgRefreshCover);
+                    uiHandler.sendEmptyMessage(msgRefreshCover);
                 }
             }
 
@@ -5104,7 +5103,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 menuHandler.pauseAudio();
                 playButton.setImageResource(R.drawable.btn_edit_play);
                 if (fullScreen) {
-                    uiHandler.removeMessages(26);
+                    uiHandler.removeMessages(msgHideFullScreen);
                     miniPlayButton.setImageResource(R.drawable.btn_edit_play);
                 }
                 if (effectPreviewing) {
@@ -5563,7 +5562,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             setEditState(1);
 
             if (currentIndex == 0) {
-                uiHandler.sendEmptyMessageDelayed(31, 10);
+                uiHandler.sendEmptyMessageDelayed(msgUpdateDraftCover, 10);
             }
         } else {
             onToast(getString(R.string.error_delete_only));
@@ -6508,12 +6507,12 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     private void handleUiMessage(Message msg) {
         if (msg.what == msgUpdatePosition) {
             updatePlaybackPosition(getCurrentPosition());
-        } else if (msg.what == 32) {
+        } else if (msg.what == msgHideHintView) {
             hintView.setVisibility(View.GONE);
-        } else if (msg.what == 24) {
+        } else if (msg.what == msgRefresh) {
             hideLoading();
             onRefresh(true);
-        } else if (msg.what == 25) {//定格
+        } else if (msg.what == msgFreezeFrame) {//定格
             String path = (String) msg.obj;
             if (!TextUtils.isEmpty(path)) {
                 int index = getCurrentIndex();//获取当前控制的场景
@@ -6633,7 +6632,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             }
             // Loading is hidden even when no image path arrived.
             hideLoading();
-        } else if (msg.what == 26) {
+        } else if (msg.what == msgHideFullScreen) {
             fullScreenLayout.setVisibility(View.GONE);
         } else if (msg.what == msgHideTopHint) {
             Animation animation = AnimationUtils.loadAnimation(this, R.anim.top_out);
@@ -6661,10 +6660,10 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 dataGroupView.start(dataHandler, null);
                 dataGroupView.setSelectId(selectId);
             }
-        } else if (msg.what == 29) {
+        } else if (msg.what == msgRefreshCover) {
             if (thumbNailGroup != null)
                 thumbNailGroup.freshCoverBitmap();//只刷新封面
-        } else if (msg.what == 31) {
+        } else if (msg.what == msgUpdateDraftCover) {
             updateCoverInDraft();
         }
     }
@@ -6871,7 +6870,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                     applyRatioChange(w, h, needAutoFit), 200);
         } else {
             //刷新效果
-            uiHandler.sendEmptyMessage(24);
+            uiHandler.sendEmptyMessage(msgRefresh);
         }
 
     }
@@ -7018,13 +7017,13 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             thumbNailGroup.setIndex(currentIndex);
             // With no path, the current scene is rebuilt in the background at the playhead's
             // offset (in seconds) inside the scene. With a path, the work is handed to the UI
-            // handler as message 25.
+            // handler as msgFreezeFrame.
             if (TextUtils.isEmpty(editPath)) {
                 showLoading();
                 loadSceneAsync(Utils.ms2s(getCurrentPosition() - range[0]), sceneList.get(currentIndex).copy());
             } else {
                 Message msg = Message.obtain();
-                msg.what = 25;
+                msg.what = msgFreezeFrame;
                 msg.obj = editPath;
                 uiHandler.sendMessage(msg);
             }
@@ -7055,7 +7054,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 loadSceneAsync(Utils.ms2s(getCurrentPosition() - range[0]), sceneList.get(currentIndex).copy());
             } else {
                 Message msg = Message.obtain();
-                msg.what = 25;
+                msg.what = msgFreezeFrame;
                 msg.obj = path;
                 uiHandler.sendMessage(msg);
             }
@@ -7779,8 +7778,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 	protected void onPause() {
 		super.onPause();
 		onVideoPause(); //暂停视频
-		// Removes message 26 so it is not handled while the activity is paused.
-		uiHandler.removeMessages(26);
+		// Removes msgHideFullScreen so it is not handled while the activity is paused.
+		uiHandler.removeMessages(msgHideFullScreen);
 		ThumbNailCache.getInstance().flushDisk();
 	}
 
@@ -7878,7 +7877,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 		menuHandler.pauseAudio();
 		videoView.pause();
 		if (fullScreen) {
-			uiHandler.removeMessages(26);
+			uiHandler.removeMessages(msgHideFullScreen);
 			miniPlayButton.setImageResource(R.drawable.btn_edit_play);
 		}
 		playButton.setImageResource(R.drawable.btn_edit_play);
@@ -8073,10 +8072,10 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 		} else if (editStatus == 3) {
 			if (enabled) {
 				hintView.setVisibility(View.VISIBLE);
-				uiHandler.removeMessages(32);
-				// The hint is shown now, and message 32 follows 1500 ms later. Earlier copies of
+				uiHandler.removeMessages(msgHideHintView);
+				// The hint is shown now, and msgHideHintView follows 1500 ms later. Earlier copies of
 				// 32 are removed first, so only one is pending.
-				uiHandler.sendEmptyMessageDelayed(32, 1500);
+				uiHandler.sendEmptyMessageDelayed(msgHideHintView, 1500);
 			}
 			refreshViews(true);
 			menuFragment.switchToDefaultMenu();
