@@ -78,10 +78,10 @@ public class TransitionFragment extends BaseFragment {
     private float duration = 1f;
     private final float minDuration = 0.1f;
     /**
-     * Span of the slider above minDuration, not its maximum. The top value is minDuration +
-     * maxDuration, and refreshDuration recomputes it.
+     * Span of the slider above minDuration. The top value is minDuration + durationSpan, and
+     * refreshDuration recomputes it.
      */
-    private float maxDuration = 1.9f;
+    private float durationSpan = 1.9f;
     private final DecimalFormat durationFormat = new DecimalFormat("##0.00");
 
     public static TransitionFragment newInstance() {
@@ -179,10 +179,10 @@ public class TransitionFragment extends BaseFragment {
                 // Only user drags change duration, so the setProgress calls made when the bar is
                 // synced do not feed back into it.
                 if (fromUser) {
-                    // Maps progress onto [minDuration, minDuration + maxDuration]. With the
+                    // Maps progress onto [minDuration, minDuration + durationSpan]. With the
                     // defaults 0.1 and 1.9 and a bar max of 100, progress 0 gives 0.1 s, 50 gives
                     // 1.05 s and 100 gives 2.0 s.
-                    double _duration = minDuration + maxDuration * (progress / (0.0f + seekBar.getMax()));
+                    double _duration = minDuration + durationSpan * (progress / (0.0f + seekBar.getMax()));
                     durationText.setText(getString(R.string.long_s, durationFormat.format(_duration)));
                     duration = (float) _duration;
                 }
@@ -205,7 +205,7 @@ public class TransitionFragment extends BaseFragment {
         durationText.setText(getString(R.string.long_s, durationFormat.format(duration)));
         // Inverse of the mapping in onProgressChanged. Duration 1.0 on a bar max of 100 gives 100
         // * 0.9 / 1.9, truncated to 47.
-        durationSeekBar.setProgress((int) (durationSeekBar.getMax() * (duration - minDuration) / maxDuration));
+        durationSeekBar.setProgress((int) (durationSeekBar.getMax() * (duration - minDuration) / durationSpan));
 
         timeLayout = $(R.id.ll_time);
 
@@ -569,10 +569,10 @@ public class TransitionFragment extends BaseFragment {
             transition = _transition;
         }
         float transitionDuration = listener.getTransitionDuration();
-        // maxDuration is the span above minDuration, not the upper bound, so the bar's top end
+        // The bar's top end, minDuration + durationSpan,
         // equals transitionDuration. For example, 3.0 gives a span of 2.9 and a range of 0.1 to
         // 3.0 s.
-        maxDuration = transitionDuration - minDuration;
+        durationSpan = transitionDuration - minDuration;
 
         // Clamps a duration kept from an earlier, longer limit so it never exceeds the new one.
         duration = Math.min(duration, transitionDuration);
@@ -581,7 +581,7 @@ public class TransitionFragment extends BaseFragment {
         }
 
         if (durationSeekBar != null) {
-            durationSeekBar.setProgress((int) (durationSeekBar.getMax() * (duration - minDuration) / maxDuration));
+            durationSeekBar.setProgress((int) (durationSeekBar.getMax() * (duration - minDuration) / durationSpan));
         }
 
         refreshSelection();
