@@ -295,22 +295,21 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     //动画资源
     private final ArrayList<AnimInfo> animInfos = new ArrayList<>();
     /**
-     * Despite their names, several of these ints are used as uiHandler message codes (lineHeight,
-     * itemMargin and bottomMargin are sent below), so they must stay distinct from each other.
+     * The uiHandler message codes, so they must stay distinct from each other.
      */
-    private final int defaultDuration = 24;
-    private final int msgUpdatePreview = 25;
-    private final int msgTimelineRefresh = 26;
-    private final int bottomMargin = 27;
-    private final int itemMargin = 28;
-    private final int maxTrim = 29;
-    private final int bitRate = 31;
-    private final int itemPadding = 32;
-    private final int lineHeight = 33;
+    private final int msgRefresh = 24;
+    private final int msgFreezeFrame = 25;
+    private final int msgHideFullScreen = 26;
+    private final int msgHideTopHint = 27;
+    private final int msgRefreshDataGroup = 28;
+    private final int msgRefreshCover = 29;
+    private final int msgUpdateDraftCover = 31;
+    private final int msgHideHintView = 32;
+    private final int msgUpdatePosition = 33;
     private UIConfiguration uiConfiguration = null;
     private ExportConfiguration exportConfig = null;
     /**片尾视频路径*/
-    private String draftPath = null;
+    private String endingPath = null;
     int totalDuration = 0;
     private int lastPosition = 0;
     private float aspectRatio = 0f; //The aspect ratio of the video
@@ -409,13 +408,13 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     private ImageView endIcon;
     private ImageView leftTrimButton;
     private ImageView addButton;
-    private LinearLayout bottomMenuLayout2; //对音频进行编辑的面板
-    private LinearLayout audioModeLayout;
+    private LinearLayout startTrimLayout; //对音频进行编辑的面板
+    private LinearLayout endTrimLayout;
     private ExtSeekBar2 progressSeekBar;
     private float baseAspectRatio;
     //当前选中的动画帧
     private int currentFrameIndex;//记录当前帧索引
-    private boolean audioMode2;
+    private boolean startTrimShown;
     boolean audioMode; //音频截取模式
     private LinearLayout bottomBar;
     private TextView progressText;
@@ -426,7 +425,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     private TextView currentTimeText;
     private RelativeLayout fullScreenLayout; //全屏状态
     private boolean isLoading;
-    private TextView durationText2;
+    private TextView durationText;
     private boolean isLocked;
     private ImageView visibilityIcon;
     private final Runnable seekTimeoutTask = this::hideTipView;
@@ -436,7 +435,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 	 */
 	private int editMode ;
 	private int currentType ;
-	private ImageView playButton2;
+	private ImageView resetButton;
 	private ImageView exportImage ;
 	private int animLoadState;
 	private boolean animationsReady;
@@ -446,7 +445,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     private String savePath;
     private boolean booksMode;
     private ImageView fullscreenButton;
-    private TextView durationText;
+    private TextView exportTemplateButton;
     private boolean isDraft;
     // 菜单界面操作状态
     private int editStatus;
@@ -524,18 +523,18 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     final void refreshKeyframeState(boolean all) {
         if (all) {
             for (Scene s : sceneList) {
-                EditKeyframeHandler.trimMediaAnimation((MediaObject) s.getAllMedia().get(0));
+                EditKeyframeHandler.trimMediaAnimation(s.getAllMedia().get(0));
             }
         } else {
             if (currentIndex < 0 || currentIndex >= sceneList.size() || keyframeHandler == null) {
                 return;
             }
             Scene scene = sceneList.get(currentIndex);
-            EditKeyframeHandler.trimMediaAnimation((MediaObject) scene.getAllMedia().get(0));
+            EditKeyframeHandler.trimMediaAnimation(scene.getAllMedia().get(0));
 
             // Removing before sending merges back-to-back refreshes into one message.
-            uiHandler.removeMessages(lineHeight);
-            uiHandler.sendEmptyMessage(lineHeight);
+            uiHandler.removeMessages(msgUpdatePosition);
+            uiHandler.sendEmptyMessage(msgUpdatePosition);
         }
     }
 
@@ -683,9 +682,9 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             int extPic = data.getIntExtra("extra_media_objects_ext_isextpic", 0);
             if (extPic == 1) {
                 ExtPicInfo extPicInfo = data.getParcelableExtra("extra_ext_pic_info");
-                attachVideoTag((MediaObject) newScene.getAllMedia().get(0), extPic, extPicInfo);
+                attachVideoTag(newScene.getAllMedia().get(0), extPic, extPicInfo);
             } else {
-                attachVideoTag((MediaObject) newScene.getAllMedia().get(0), extPic, null);
+                attachVideoTag(newScene.getAllMedia().get(0), extPic, null);
             }
         }
 
@@ -698,8 +697,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
         dataHandler.insertTime(end, old, totalAddDuration);
         // Dropping any pending message first merges repeated requests into one.
-        uiHandler.removeMessages(itemMargin);
-        uiHandler.sendEmptyMessage(itemMargin);
+        uiHandler.removeMessages(msgRefreshDataGroup);
+        uiHandler.sendEmptyMessage(msgRefreshDataGroup);
 
 
         onRefresh(true);
@@ -712,7 +711,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
     /**
      * The flag makes further calls do nothing. The hint is scheduled to be dismissed through
-     * message bottomMargin after 3000 ms.
+     * message msgHideTopHint after 3000 ms.
      */
     private void showTopHint() {
         if (topHintShown) {
@@ -724,8 +723,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.top_in);
         hintText.startAnimation(animation);
 
-        uiHandler.removeMessages(bottomMargin);
-        uiHandler.sendEmptyMessageDelayed(bottomMargin, 3000);
+        uiHandler.removeMessages(msgHideTopHint);
+        uiHandler.sendEmptyMessageDelayed(msgHideTopHint, 3000);
     }
 
     /**
@@ -907,7 +906,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
 
         } else if (dataType == 1) {
-            MediaObject mediaObject = (MediaObject) getCurrentScene().getAllMedia().get(0);
+            MediaObject mediaObject = getCurrentScene().getAllMedia().get(0);
 
             VideoOb extra = (VideoOb) mediaObject.getTag();
             if (extra == null) {
@@ -1173,8 +1172,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             thumbNailGroup.addScene(currentIndex + 1, copyScene);
             dataHandler.insertTime(endTime, allEnd, offset);
             // Any pending message 28 is removed first, so a burst of copies posts it only once.
-            uiHandler.removeMessages(28);
-            uiHandler.sendEmptyMessage(28);
+            uiHandler.removeMessages(msgRefreshDataGroup);
+            uiHandler.sendEmptyMessage(msgRefreshDataGroup);
             onRefresh(true);
             // Ranges are read after onRefresh, which has to run first so the inserted scene has a
             // range to seek to.
@@ -1374,11 +1373,11 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void initDragListeners() {
-        dragMediaView = (EditDragMediaView) $(R.id.drag_media);
-        dragBorderLineView = (DragBorderLineView) $(R.id.dbl_view);
+        dragMediaView = $(R.id.drag_media);
+        dragBorderLineView = $(R.id.dbl_view);
         menuHandler.setMenuCollage(dragBorderLineView);
 
-        dragView = (EditDragView) $(R.id.drag_sticker);
+        dragView = $(R.id.drag_sticker);
         dragHandler.setDragListener(dragView, dragBorderLineView, this);
         // The preview is laid out anew as a tab opens or closes: the frame of the item picked follows it.
         dragView.addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) -> dragHandler.onGetPosition(getCurrentPosition()));
@@ -1667,21 +1666,21 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             }
             // Picks which trim edge is offered by comparing the item's midpoint with the playhead.
             // For start 2000 and end 6000 the midpoint is 4000, so a playhead at 3000 shows
-            // bottomMenuLayout2, and one at 5000 shows audioModeLayout. Modes 4 and 5 and items
+            // startTrimLayout, and one at 5000 shows endTrimLayout. Modes 4 and 5 and items
             // that cannot move skip this.
             if (editMode != 4 && editMode != 5 && curInfo.isCanMove()) {
                 if ((curInfo.getTimelineStart() + (curInfo.getTimelineEnd() - curInfo.getTimelineStart()) / 2) >= getCurrentPosition()) {
-                    bottomMenuLayout2.setVisibility(View.VISIBLE);
-                    audioMode2 = true;
-                    audioModeLayout.setVisibility(View.GONE);
+                    startTrimLayout.setVisibility(View.VISIBLE);
+                    startTrimShown = true;
+                    endTrimLayout.setVisibility(View.GONE);
                     dataGroupView.setMove(true, false);
                 } else {
-                    audioMode2 = false;
-                    bottomMenuLayout2.setVisibility(View.GONE);
-                    audioModeLayout.setVisibility(View.VISIBLE);
+                    startTrimShown = false;
+                    startTrimLayout.setVisibility(View.GONE);
+                    endTrimLayout.setVisibility(View.VISIBLE);
                     dataGroupView.setMove(false, true);
                 }
-                updateTrimButtons(curInfo, audioMode2);
+                updateTrimButtons(curInfo, startTrimShown);
             }
 
             menuFragment.showMenuForMediaType(editMode, type);
@@ -1749,8 +1748,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             menuFragment.dispatchMenuClick(editMode);
-            bottomMenuLayout2.setVisibility(View.GONE);
-            audioModeLayout.setVisibility(View.GONE);
+            startTrimLayout.setVisibility(View.GONE);
+            endTrimLayout.setVisibility(View.GONE);
         }
     }
 
@@ -1992,10 +1991,10 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void bindPlayerViews() {
-        miniPlayButton = (ImageView) $(R.id.btn_full_play);
-        currentTimeText = (TextView) $(R.id.tv_current_time);
-        durationText2 = (TextView) $(R.id.tv_total_time);
-        progressSeekBar = (ExtSeekBar2) $(R.id.sb_time);
+        miniPlayButton = $(R.id.btn_full_play);
+        currentTimeText = $(R.id.tv_current_time);
+        durationText = $(R.id.tv_total_time);
+        progressSeekBar = $(R.id.sb_time);
         miniPlayButton.setOnClickListener(this::onPlayClick);
         $(R.id.btn_full).setOnClickListener(this::onMenuItemClick);
         //可调时间轴进度条
@@ -2033,8 +2032,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 // Removing the pending message before re-posting it keeps a single delayed 26 in
                 // the queue. Each drag that ends during playback restarts the 5000 ms wait.
                 if (isPlaying()) {
-                    uiHandler.removeMessages(26);
-                    uiHandler.sendEmptyMessageDelayed(26, 5000L);
+                    uiHandler.removeMessages(msgHideFullScreen);
+                    uiHandler.sendEmptyMessageDelayed(msgHideFullScreen, 5000L);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(seekBar);
             }
@@ -2156,10 +2155,10 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
      * is shown only in audio mode.
      */
     private void bindAudioViews() {
-        audioView = (AudioView) $(R.id.audio);
-        keyframeButton = (ImageView) $(R.id.btn_keyframe);
+        audioView = $(R.id.audio);
+        keyframeButton = $(R.id.btn_keyframe);
         editPanel = (RelativeLayout) $(R.id.xiaobtn);
-        bottomBarLayout = (LinearLayout) $(R.id.ll_btn_keyframe);
+        bottomBarLayout = $(R.id.ll_btn_keyframe);
         if (audioMode) {
             audioView.setVisibility(View.VISIBLE);
         } else {
@@ -2209,7 +2208,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             } else {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
-            durationText2.setText(getTime(totalDuration));
+            durationText.setText(getTime(totalDuration));
             // Inverse of the seek bar mapping in onProgressChanged. Position 10000 of 40000 with
             // max 100 sets progress 25. If totalDuration is 0, the float division gives NaN or
             // Infinity instead of throwing.
@@ -2247,14 +2246,14 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
      * timeline views and their listeners.
      */
     private void bindTimelineViews() {
-        thumbScrollView = (ThumbHorizontalScrollView) $(R.id.hsv_timeline);
-        bottomBar = (LinearLayout) $(R.id.rl_timeline);
-        timelineView = (TimelineView) $(R.id.timeline);
-        centerlineView = (CenterlineView) $(R.id.center_line);
-        thumbNailGroup = (ThumbNailLineGroup) $(R.id.thumbnail);
-        dataTimeLineView = (DataTimeLineView) $(R.id.dataline);
+        thumbScrollView = $(R.id.hsv_timeline);
+        bottomBar = $(R.id.rl_timeline);
+        timelineView = $(R.id.timeline);
+        centerlineView = $(R.id.center_line);
+        thumbNailGroup = $(R.id.thumbnail);
+        dataTimeLineView = $(R.id.dataline);
 
-        dataGroupView = (DataGroupView) $(R.id.data_group);
+        dataGroupView = $(R.id.data_group);
         dataGroupView.setBtnKeyframe(keyframeButton);
         // Audio mode uses a different pair of keyframe icons; the same choice is repeated for
         // thumbNailGroup.
@@ -2344,7 +2343,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             }
         });
 
-        thumbNailGroup.setType(0);
+        thumbNailGroup.setType(ThumbNailLineGroup.TYPE_STANDARD);
         thumbNailGroup.setBtnKeyframe(keyframeButton);
         if (audioMode) {
             thumbNailGroup.setKeyFrame(R.drawable.ic_keyframe_add, R.drawable.ic_keyframe_delete);
@@ -2912,7 +2911,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 		if (!audioMode) {
 			bottomBarLayout.setVisibility(isShowMenu ? View.VISIBLE : View.GONE);
 		}
-		playButton2.setVisibility(isShowMenu ? View.VISIBLE : View.GONE);
+		resetButton.setVisibility(isShowMenu ? View.VISIBLE : View.GONE);
 		int editMode = dataHandler.getEditMode();
 		// Only in modes 1 and 5 do the eye icon and the export button swap visibility with the
 		// menu.
@@ -3050,7 +3049,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 		}
 		bmp.recycle();
 		Message msg = Message.obtain();
-		msg.what = 25;
+		msg.what = msgFreezeFrame;
 		msg.obj = path;
 		Handler h = uiHandler;
 		if (h != null) {
@@ -3142,8 +3141,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	private void scheduleCoverRefresh() {
-		// Both run on uiHandler in queue order, so message 24 is handled before the cover refresh.
-		uiHandler.sendEmptyMessage(24);
+		// Both run on uiHandler in queue order, so msgRefresh is handled before the cover refresh.
+		uiHandler.sendEmptyMessage(msgRefresh);
 		uiHandler.post(this::refreshCoverBitmap);
 	}
 
@@ -3372,10 +3371,10 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         // Posted so that the drag mode is closed after the drag view has been laid out.
         dragMediaView.post(() -> showDragMode(false));
         if (shortInfoImp != null) {
-            if (shortInfoImp.isEnding() && FileUtils.isExist(draftPath)) {
+            if (shortInfoImp.isEnding() && FileUtils.isExist(endingPath)) {
                 try {
                     //片尾
-                    MediaObject endingV = new MediaObject(this, draftPath);
+                    MediaObject endingV = new MediaObject(this, endingPath);
                     dataHandler.setEnding(endingV);
                     Scene scene = VirtualVideo.createScene();
                     scene.addMedia(endingV);
@@ -3391,7 +3390,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 //模板视频是否含有封面视频
                 MediaCoverInfo coverInfo = shortInfoImp.getCoverInfo();
                 if (coverInfo != null && coverInfo.isCoverVideo() && !coverInfo.isChange())
-                    uiHandler.sendEmptyMessageDelayed(31, 100);
+                    uiHandler.sendEmptyMessageDelayed(msgUpdateDraftCover, 100);
             }
         }
         // This is computed after booksMode has been settled, and it decides whether the export
@@ -3401,9 +3400,9 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         loadVideo(false);
     }
 
-    private void saveDraft2() {
+    private void saveAllDrafts() {
         isDrafting = true;
-        showLoading2(getString(R.string.isDrafting));
+        showLoading(getString(R.string.isDrafting));
         DraftManager.getInstance().onSaveDraftAll();
     }
 
@@ -3501,8 +3500,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     @SensorsDataInstrumented
     private void onMenuItemClick(View view) {
         toggleFullScreen();
-        // Opening a menu cancels the pending message 26.
-        uiHandler.removeMessages(26);
+        // Opening a menu cancels the pending msgHideFullScreen.
+        uiHandler.removeMessages(msgHideFullScreen);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
@@ -3547,10 +3546,10 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         } else {
             fullScreenLayout.setVisibility(View.VISIBLE);
             if (isPlaying()) {
-                // Any pending message 26 is cleared before a new one is sent, so only one timer is
-                // ever queued. The overlay is hidden on tap only while playing.
-                uiHandler.removeMessages(26);
-                uiHandler.sendEmptyMessageDelayed(26, 5000);
+                // Any pending msgHideFullScreen is cleared before a new one is sent, so only one
+                // timer is ever queued. The overlay is hidden on tap only while playing.
+                uiHandler.removeMessages(msgHideFullScreen);
+                uiHandler.sendEmptyMessageDelayed(msgHideFullScreen, 5000);
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -3660,8 +3659,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     private void onPlayClick(View view) {
         togglePlay();
         if (isPlaying()) {
-            uiHandler.removeMessages(26);
-            uiHandler.sendEmptyMessageDelayed(26, 5000);
+            uiHandler.removeMessages(msgHideFullScreen);
+            uiHandler.sendEmptyMessageDelayed(msgHideFullScreen, 5000);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
@@ -4006,16 +4005,16 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         initHandler();
         this.rootView = $(android.R.id.content);
         this.videoSize = new BaseVirtual.Size(0, 0);
-        this.draftPath = PathUtils.getFilePathWithSuffix("ending", ".mp4");
-        // The copy runs in the background and init does not wait for it, so the file at draftPath
+        this.endingPath = PathUtils.getFilePathWithSuffix("ending", ".mp4");
+        // The copy runs in the background and init does not wait for it, so the file at endingPath
         // may not exist yet when later steps run.
         ThreadPoolUtils.executeEx(new ThreadPoolUtils.ThreadPoolRunnable() {
             public void onBackground() {
                 AssetManager assetManager = EditActivity.this.getAssets();
                 // The asset is copied only when no file exists, so an existing file at this path
                 // is never overwritten.
-                if (!FileUtils.isExist(EditActivity.this.draftPath)) {
-                    CoreUtils.assetRes2File(assetManager, "ending.mp4", EditActivity.this.draftPath);
+                if (!FileUtils.isExist(EditActivity.this.endingPath)) {
+                    CoreUtils.assetRes2File(assetManager, "ending.mp4", EditActivity.this.endingPath);
                 }
             }
 
@@ -4034,11 +4033,11 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             private void finishAfterDraft() {
                 DraftManager.getInstance().onExit();
                 EditActivity.this.hideLoading();
-                // An empty or null currentPath ends the activity with result code 0; otherwise the
+                // An empty or null currentPath ends the activity with RESULT_CANCELED; otherwise the
                 // path is handed to ExportHandler.finishWithResult.
                 if (TextUtils.isEmpty(EditActivity.this.currentPath)) {
                     EditActivity.this.onToast(EditActivity.this.getString(R.string.auto_save_draft));
-                    EditActivity.this.setResult(0);
+                    EditActivity.this.setResult(RESULT_CANCELED);
                     EditActivity.this.finish();
                 } else {
                     ExportHandler.finishWithResult(EditActivity.this, EditActivity.this.currentPath);
@@ -4220,9 +4219,9 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 if (b1) {
                     for (int i = 0; i < sceneList.size(); i++) {
                         Scene scene = sceneList.get(i);
-                        MediaObject mediaObject1 = (MediaObject) scene.getAllMedia().get(0);
+                        MediaObject mediaObject1 = scene.getAllMedia().get(0);
                         Scene aspList = EditActivity.this.sceneList.get(i);
-                        MediaObject mediaObject2 = (MediaObject) aspList.getAllMedia().get(0);
+                        MediaObject mediaObject2 = aspList.getAllMedia().get(0);
                         if (mediaObject1 == null || mediaObject2 == null) {
                             continue;
                         }
@@ -4319,8 +4318,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 if (thumbNailGroup != null) {
                     // Any pending 29 is dropped before a new one is sent, so bursts of thumbnail
                     // changes coalesce into one message.
-                    uiHandler.removeMessages(29);
-                    uiHandler.sendEmptyMessage(29);
+                    uiHandler.removeMessages(msgRefreshCover);
+                    uiHandler.sendEmptyMessage(msgRefreshCover);
                 }
             }
 
@@ -4336,8 +4335,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                         dataGroupView.setSelectId(id);
                     } else {
                         // Bursts coalesce into a single pending 28 in the same way.
-                        uiHandler.removeMessages(28);
-                        uiHandler.sendEmptyMessage(28);
+                        uiHandler.removeMessages(msgRefreshDataGroup);
+                        uiHandler.sendEmptyMessage(msgRefreshDataGroup);
                     }
                 }
             }
@@ -4433,7 +4432,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                     dataHandler.saveStep(getString(R.string.edit_menu_rotate));
 
                     Scene scene = sceneList.get(currentIndex);
-                    MediaObject src = (MediaObject) scene.getAllMedia().get(0);
+                    MediaObject src = scene.getAllMedia().get(0);
                     // The angle grows by 90 each time without wrapping. The drag view takes its
                     // negative.
                     src.setShowAngle(src.getShowAngle() + 90);
@@ -4491,7 +4490,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                     dataHandler.saveStep(getString(horizontal ? R.string.mirror_hor : R.string.mirror_ver));
 
                     Scene scene = sceneList.get(currentIndex);
-                    MediaObject mediaObject = (MediaObject) scene.getAllMedia().get(0);
+                    MediaObject mediaObject = scene.getAllMedia().get(0);
                     // When the media is turned sideways, a horizontal request toggles the vertical
                     // bit and a vertical request toggles the horizontal bit. This keeps the flip
                     // matching the on-screen axis. Each branch toggles one axis inside the
@@ -4537,7 +4536,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
             @Override
             public void onReplace() {
-                MediaObject mediaObject = (MediaObject) getCurrentScene().getAllMedia().get(0);
+                MediaObject mediaObject = getCurrentScene().getAllMedia().get(0);
                 if (mediaObject == null) {
                     return;
                 }
@@ -4601,8 +4600,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 if (info == null) {
                     return null;
                 }
-                CollageInfo res = dataHandler.getCollage(info.getIndex());
-                return res;
+                return dataHandler.getCollage(info.getIndex());
             }
 
             @Override
@@ -4671,10 +4669,10 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
                     VideoOb videoOb = (VideoOb) tempmedia.getTag();
                     if (videoOb != null) {
-                        attachVideoTag((MediaObject) newScene.getAllMedia().get(0), videoOb.isExtPic,
+                        attachVideoTag(newScene.getAllMedia().get(0), videoOb.isExtPic,
                                 videoOb.getExtpic());
                     } else {
-                        attachVideoTag((MediaObject) newScene.getAllMedia().get(0), 0, null);
+                        attachVideoTag(newScene.getAllMedia().get(0), 0, null);
                     }
 
                     thumbNailGroup.addSceneList(scenes, index);
@@ -4721,14 +4719,14 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
                     seekAndScroll(time);
                     MediaObject mediaObject =
-                            ((MediaObject) scene.getAllMedia().get(0)).copy();
+                            scene.getAllMedia().get(0).copy();
                     // The collage keeps the removed scene's timeline range, converted from ms to
                     // seconds.
                     mediaObject.setTimelineRange(Utils.ms2s(sceneTime[0]), Utils.ms2s(sceneTime[1]));
                     CollageInfo collageInfo = new CollageInfo(mediaObject, null, null);
                     // An alpha of 0 on the main media becomes an invisible collage. Alpha 1.0 is
                     // recorded as the value to restore.
-                    if ((((MediaObject) scene.getAllMedia().get(0)).getAlpha() == 0.0f)) {
+                    if ((scene.getAllMedia().get(0).getAlpha() == 0.0f)) {
                         // 画中画只要前景不可见，就是不可见
                         mediaObject.setAlpha(1.0f);  //先设成可见
                         collageInfo.setVisible(false);
@@ -4761,7 +4759,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                     saveStep(getString(R.string.prompt_adjust_volume), 1);
 
                     Scene scene = sceneList.get(currentIndex);
-                    MediaObject mediaObject = (MediaObject) scene.getAllMedia().get(0);
+                    MediaObject mediaObject = scene.getAllMedia().get(0);
                     VideoOb videoOb = (VideoOb) mediaObject.getTag();
 
                     if (videoOb == null) {
@@ -4828,7 +4826,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             @Override
             public void onSegmentPerson() {
                 saveStep(getString(R.string.edit_menu_segment_person), 1);
-                AnalyzerManager.getInstance().keyingSegment(EditActivity.this, ((MediaObject) getCurrentScene().getAllMedia().get(0)));
+                AnalyzerManager.getInstance().keyingSegment(EditActivity.this, getCurrentScene().getAllMedia().get(0));
             }
 
             @Override
@@ -4838,7 +4836,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 dataHandler.saveStep(getString(R.string.edit_menu_morph), 1);
 
 
-                MediaObject mediaObject = (MediaObject) getCurrentScene().getAllMedia().get(0);
+                MediaObject mediaObject = getCurrentScene().getAllMedia().get(0);
                 mediaObject.setAnimationList_2(null);
 
                 thumbNailGroup.refresh();
@@ -4866,7 +4864,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 EditActivity.this.getEditor().refresh();
 
                 // Assumes currentIndex is within sceneList.
-                menuFragment.setMorphSelected(!((MediaObject) (sceneList.get(currentIndex).getAllMedia().get(0))).isShowByRectF());
+                menuFragment.setMorphSelected(!sceneList.get(currentIndex).getAllMedia().get(0).isShowByRectF());
                 showDragMode(true);
 
             }
@@ -4889,7 +4887,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             @Override
             public void onSegmentReverse(SegmentReverseCallBack callBack) {
                 saveStep(getString(R.string.edit_menu_segment_reverse), 1);
-                MediaObject mediaObject = (MediaObject) (getCurrentScene().getAllMedia().get(0));
+                MediaObject mediaObject = getCurrentScene().getAllMedia().get(0);
                 SegmentReverseHelper.toggleSegmentReverse(
                         mediaObject,
                         EditActivity.this,
@@ -4958,8 +4956,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                     thumbNailGroup.setIndex(-1);
                     dataTimeLineView.setIndex(-1);
                     editPanel.setVisibility(View.GONE);
-                    bottomMenuLayout2.setVisibility(View.GONE);
-                    audioModeLayout.setVisibility(View.GONE);
+                    startTrimLayout.setVisibility(View.GONE);
+                    endTrimLayout.setVisibility(View.GONE);
                 }
             }
 
@@ -5025,7 +5023,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             }
         }, new OnCollaageListener() {
         }, this);
-        EditDragMediaView dragPip = (EditDragMediaView) $(R.id.drag_pip);
+        EditDragMediaView dragPip = $(R.id.drag_pip);
         // The picture-in-picture drag view shows no action button.
         dragPip.setDrawButton(false);
 
@@ -5105,7 +5103,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 menuHandler.pauseAudio();
                 playButton.setImageResource(R.drawable.btn_edit_play);
                 if (fullScreen) {
-                    uiHandler.removeMessages(26);
+                    uiHandler.removeMessages(msgHideFullScreen);
                     miniPlayButton.setImageResource(R.drawable.btn_edit_play);
                 }
                 if (effectPreviewing) {
@@ -5204,7 +5202,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         playButton = $(R.id.btn_play);
         progressText = $(R.id.tv_progress);
         anchorButton = $(R.id.btn_lock);
-        playButton2 = $(R.id.btn_reset);
+        resetButton = $(R.id.btn_reset);
         hintView = $(R.id.cvToast);
 
         exportButton = $(R.id.btnExport);
@@ -5213,7 +5211,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         $(R.id.tv_video).setOnClickListener(this);
         $(R.id.tv_gif).setOnClickListener(this);
 
-        durationText = $(R.id.btn_export_template);
+        exportTemplateButton = $(R.id.btn_export_template);
         proportionMenu = $(R.id.rb_proportion);
         fullScreenLayout = $(R.id.rl_fu_screen);
         hintText = $(R.id.tv_prompt);
@@ -5223,7 +5221,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
         $(R.id.btnClose).setOnClickListener(this);
         exportButton.setOnClickListener(this);//导出
-        durationText.setOnClickListener(this);
+        exportTemplateButton.setOnClickListener(this);
 
         exportImage = $(R.id.btnFullScreen);
         exportImage.setOnClickListener(this);
@@ -5236,15 +5234,15 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
         keyframeButton.setOnClickListener(this);
         anchorButton.setOnClickListener(this);
-        playButton2.setOnClickListener(this);
+        resetButton.setOnClickListener(this);
         playButton.setOnClickListener(this);
         fullscreenButton = $(R.id.iv_start);
         endIcon = $(R.id.iv_end);
         leftTrimButton = $(R.id.iv_split);
         addButton = $(R.id.iv_split1);
 
-        bottomMenuLayout2 = $(R.id.ll_start);
-        audioModeLayout = $(R.id.ll_end);
+        startTrimLayout = $(R.id.ll_start);
+        endTrimLayout = $(R.id.ll_end);
         fullscreenButton.setOnClickListener(this);
         endIcon.setOnClickListener(this);
         leftTrimButton.setOnClickListener(this);
@@ -5431,7 +5429,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         }
     }
 
-    private void onReplaceMediaResult2(int resultCode, Intent data) {
+    private void onReplacePipResult(int resultCode, Intent data) {
         if (resultCode != RESULT_OK || data == null)
             return;
         dataHandler.saveStep(getString(R.string.edit_menu_replace), 5);
@@ -5564,15 +5562,15 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             setEditState(1);
 
             if (currentIndex == 0) {
-                uiHandler.sendEmptyMessageDelayed(31, 10);
+                uiHandler.sendEmptyMessageDelayed(msgUpdateDraftCover, 10);
             }
         } else {
             onToast(getString(R.string.error_delete_only));
             return;
         }
-        uiHandler.removeMessages(28);
+        uiHandler.removeMessages(msgRefreshDataGroup);
         // Clearing first leaves only one pending message of this kind.
-        uiHandler.sendEmptyMessage(28);
+        uiHandler.sendEmptyMessage(msgRefreshDataGroup);
     }
 
     private void seekToRangeStart() {
@@ -5715,7 +5713,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         updateEmptyHint(null);
         // Pending message 27 is dropped so that a delayed hint cannot reappear after the hint is
         // hidden below.
-        uiHandler.removeMessages(27);
+        uiHandler.removeMessages(msgHideTopHint);
         hintText.setVisibility(View.GONE);
         dataTimeLineView.setIndex(-1);
     }
@@ -5769,7 +5767,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             float vl = (dragMediaView.getWidth() - previewContainer.getWidth()) / 2f;
             float vt = (dragMediaView.getHeight() - previewContainer.getHeight()) / 2f;
             // This assumes the current scene holds at least one media object.
-            MediaObject mediaObject = (MediaObject) getCurrentScene().getAllMedia().get(0);
+            MediaObject mediaObject = getCurrentScene().getAllMedia().get(0);
             dragMediaView.setTranX(vl, vt);
             // Existing animation groups take precedence. The default animation is used only when
             // there are none.
@@ -5809,7 +5807,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 // means none), then an image path.
                 if (bgBlur != -1 && background != null) {
                     try {
-                        MediaObject bg = ((MediaObject) mScene.getAllMedia().get(0));
+                        MediaObject bg = mScene.getAllMedia().get(0);
                         MediaObject blurBackground = new MediaObject(bg.getMediaPath());
                         Utils.setBlurBackground(bg, blurBackground, bgBlur, previewContainer.getWidth(), previewContainer.getHeight());
                         mScene.setBackground(blurBackground);
@@ -5832,13 +5830,13 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
             // The reversed media inherits the filters of the original first media.
             try {
-                ((MediaObject) mScene.getAllMedia().get(0)).changeFilterList(((MediaObject) old.getAllMedia().get(0)).getFilterList());
+                mScene.getAllMedia().get(0).changeFilterList(old.getAllMedia().get(0).getFilterList());
             } catch (InvalidArgumentException e) {
                 e.printStackTrace();
             }
 
-            MediaObject mo = (MediaObject) old.getAllMedia().get(0);
-            MediaObject mn = (MediaObject) mScene.getAllMedia().get(0);
+            MediaObject mo = old.getAllMedia().get(0);
+            MediaObject mn = mScene.getAllMedia().get(0);
             // Placement is copied in whichever form the original uses: four corner points or a
             // show rect.
             if (!mo.isShowByRectF())
@@ -6116,8 +6114,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void hideSideMenus() {
-        bottomMenuLayout2.setVisibility(View.GONE);
-        audioModeLayout.setVisibility(View.GONE);
+        startTrimLayout.setVisibility(View.GONE);
+        endTrimLayout.setVisibility(View.GONE);
     }
 
     final void seekAndScroll(int time) {
@@ -6249,7 +6247,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 // exporting is cleared on both success and cancel.
                 EditActivity.this.exporting = false;
                 currentPath = path;
-                saveDraft2();
+                saveAllDrafts();
             }
 
             @Override
@@ -6306,10 +6304,10 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         // isLocked works once: the next call refreshes from the selected data, and after that the
         // time-based rules apply.
         if (isLocked) {
-            updateTrimButtons(currentData, audioMode2);
+            updateTrimButtons(currentData, startTrimShown);
             isLocked = false;
         } else {
-            if (audioMode2) {
+            if (startTrimShown) {
                 // Enabled only while the playhead is at least 100 ms before the data's end, and
                 // not when both the data start and the playhead are at 0.
                 leftTrimButton.setEnabled(currentTime < currentData.getTimelineEnd() - 100
@@ -6427,19 +6425,19 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
     }
 
-    private void setAudioMode(boolean audioMode2) {
-        this.audioMode2 = audioMode2;
+    private void setAudioMode(boolean startTrimShown) {
+        this.startTrimShown = startTrimShown;
         // Only one of the two bottom panels is shown at a time.
-        if (audioMode2) {
-            bottomMenuLayout2.setVisibility(View.VISIBLE);
-            audioModeLayout.setVisibility(View.GONE);
+        if (startTrimShown) {
+            startTrimLayout.setVisibility(View.VISIBLE);
+            endTrimLayout.setVisibility(View.GONE);
         } else {
-            bottomMenuLayout2.setVisibility(View.GONE);
-            audioModeLayout.setVisibility(View.VISIBLE);
+            startTrimLayout.setVisibility(View.GONE);
+            endTrimLayout.setVisibility(View.VISIBLE);
         }
         TimeDataInfo<Object> currentData = dataGroupView.getCurrentData();
         if (currentData == null) return;
-        updateTrimButtons(currentData, this.audioMode2);
+        updateTrimButtons(currentData, this.startTrimShown);
     }
 
     private void updateAnimationFrames(float rotation, RectF showRectF) {
@@ -6507,14 +6505,14 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void handleUiMessage(Message msg) {
-        if (msg.what == 33) {
+        if (msg.what == msgUpdatePosition) {
             updatePlaybackPosition(getCurrentPosition());
-        } else if (msg.what == 32) {
+        } else if (msg.what == msgHideHintView) {
             hintView.setVisibility(View.GONE);
-        } else if (msg.what == 24) {
+        } else if (msg.what == msgRefresh) {
             hideLoading();
             onRefresh(true);
-        } else if (msg.what == 25) {//定格
+        } else if (msg.what == msgFreezeFrame) {//定格
             String path = (String) msg.obj;
             if (!TextUtils.isEmpty(path)) {
                 int index = getCurrentIndex();//获取当前控制的场景
@@ -6634,9 +6632,9 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             }
             // Loading is hidden even when no image path arrived.
             hideLoading();
-        } else if (msg.what == 26) {
+        } else if (msg.what == msgHideFullScreen) {
             fullScreenLayout.setVisibility(View.GONE);
-        } else if (msg.what == 27) {
+        } else if (msg.what == msgHideTopHint) {
             Animation animation = AnimationUtils.loadAnimation(this, R.anim.top_out);
             hintText.startAnimation(animation);
             animation.setAnimationListener(new Animation.AnimationListener() {
@@ -6653,7 +6651,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 public void onAnimationStart(Animation animation) {
                 }
             });
-        } else if (msg.what == 28) {
+        } else if (msg.what == msgRefreshDataGroup) {
             if (menuLayout.getVisibility() == View.VISIBLE) {
                 TimeDataInfo<Object> currentData = dataGroupView.getCurrentData();
                 // An id of 0 stands for no selection; the selected id is put back after the data
@@ -6662,10 +6660,10 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 dataGroupView.start(dataHandler, null);
                 dataGroupView.setSelectId(selectId);
             }
-        } else if (msg.what == 29) {
+        } else if (msg.what == msgRefreshCover) {
             if (thumbNailGroup != null)
                 thumbNailGroup.freshCoverBitmap();//只刷新封面
-        } else if (msg.what == 31) {
+        } else if (msg.what == msgUpdateDraftCover) {
             updateCoverInDraft();
         }
     }
@@ -6872,7 +6870,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                     applyRatioChange(w, h, needAutoFit), 200);
         } else {
             //刷新效果
-            uiHandler.sendEmptyMessage(24);
+            uiHandler.sendEmptyMessage(msgRefresh);
         }
 
     }
@@ -7019,13 +7017,13 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             thumbNailGroup.setIndex(currentIndex);
             // With no path, the current scene is rebuilt in the background at the playhead's
             // offset (in seconds) inside the scene. With a path, the work is handed to the UI
-            // handler as message 25.
+            // handler as msgFreezeFrame.
             if (TextUtils.isEmpty(editPath)) {
                 showLoading();
                 loadSceneAsync(Utils.ms2s(getCurrentPosition() - range[0]), sceneList.get(currentIndex).copy());
             } else {
                 Message msg = Message.obtain();
-                msg.what = 25;
+                msg.what = msgFreezeFrame;
                 msg.obj = editPath;
                 uiHandler.sendMessage(msg);
             }
@@ -7056,7 +7054,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 loadSceneAsync(Utils.ms2s(getCurrentPosition() - range[0]), sceneList.get(currentIndex).copy());
             } else {
                 Message msg = Message.obtain();
-                msg.what = 25;
+                msg.what = msgFreezeFrame;
                 msg.obj = path;
                 uiHandler.sendMessage(msg);
             }
@@ -7308,7 +7306,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void showLoading2(String message) {
+    public void showLoading(String message) {
         // Built once and not cancelable. It is shown only if hidden, and the message updates on
         // every call.
         if (loadingDialog == null) {
@@ -7368,8 +7366,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             // Data after the end of the previous scene is shifted by the new scene's length.
             dataHandler.insertTime(range[1], totalDuration, duration);
             // Any queued message 28 is removed so repeated inserts trigger only one.
-            uiHandler.removeMessages(28);
-            uiHandler.sendEmptyMessage(28);
+            uiHandler.removeMessages(msgRefreshDataGroup);
+            uiHandler.sendEmptyMessage(msgRefreshDataGroup);
             onRefresh(true);
             // Scrolling is posted so it runs after the thumbnails are laid out.
             thumbScrollView.post(() -> scrollToPosition(range));
@@ -7425,7 +7423,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 	 * 显示加载动画
 	 */
 	public void showLoading() {
-		showLoading2(getString(R.string.isloading));
+		showLoading(getString(R.string.isloading));
 	}
 
 	@Override
@@ -7540,7 +7538,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 		} else if (requestCode == 610) {
 			onCropResult(resultCode, data);
 		} else if (requestCode == 611) {
-			onReplaceMediaResult2(resultCode, data);
+			onReplacePipResult(resultCode, data);
 		} else if (requestCode == 615) {
 			onCoverResult(resultCode, data);
 		} else if (requestCode == 616) {
@@ -7577,7 +7575,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 				setResult(RESULT_OK);
 				finish();
 			} else {
-				saveDraft2(); //保存草稿
+				saveAllDrafts(); //保存草稿
 			}
 
 		}
@@ -7780,8 +7778,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 	protected void onPause() {
 		super.onPause();
 		onVideoPause(); //暂停视频
-		// Removes message 26 so it is not handled while the activity is paused.
-		uiHandler.removeMessages(26);
+		// Removes msgHideFullScreen so it is not handled while the activity is paused.
+		uiHandler.removeMessages(msgHideFullScreen);
 		ThumbNailCache.getInstance().flushDisk();
 	}
 
@@ -7879,7 +7877,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 		menuHandler.pauseAudio();
 		videoView.pause();
 		if (fullScreen) {
-			uiHandler.removeMessages(26);
+			uiHandler.removeMessages(msgHideFullScreen);
 			miniPlayButton.setImageResource(R.drawable.btn_edit_play);
 		}
 		playButton.setImageResource(R.drawable.btn_edit_play);
@@ -8074,10 +8072,10 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 		} else if (editStatus == 3) {
 			if (enabled) {
 				hintView.setVisibility(View.VISIBLE);
-				uiHandler.removeMessages(32);
-				// The hint is shown now, and message 32 follows 1500 ms later. Earlier copies of
+				uiHandler.removeMessages(msgHideHintView);
+				// The hint is shown now, and msgHideHintView follows 1500 ms later. Earlier copies of
 				// 32 are removed first, so only one is pending.
-				uiHandler.sendEmptyMessageDelayed(32, 1500);
+				uiHandler.sendEmptyMessageDelayed(msgHideHintView, 1500);
 			}
 			refreshViews(true);
 			menuFragment.switchToDefaultMenu();
@@ -8184,7 +8182,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
         @Override
         public void onScene(int index) {
-            if (this.editActivity.$(R.id.ll_menu_fragment).getVisibility() != 0) {
+            if (this.editActivity.$(R.id.ll_menu_fragment).getVisibility() != View.VISIBLE) {
                 this.editActivity.onVideoPause();
                 this.editActivity.setCurrentSceneIndex(index);
                 if (index != -1) {
@@ -8259,8 +8257,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             this.editActivity.audioView.setOffsetLeft(0.0f);
             this.editActivity.onVideoPause();
             this.editActivity.setCurrentSceneIndex(index);
-            final boolean z = isLeft;
-            DraftManager.getInstance().execute(new RunnablePriority(5, () -> applyLongUp(z)));
+            DraftManager.getInstance().execute(new RunnablePriority(5, () -> applyLongUp(isLeft)));
             this.editActivity.dataTimeLineView.setHide(false);
         }
 
@@ -8272,10 +8269,10 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         @Override
         public void onLoad(int index, boolean isLeft) {
             if (index >= 0 && index < this.editActivity.sceneList.size()) {
-                Scene scene = (Scene) this.editActivity.sceneList.get(index);
+                Scene scene = this.editActivity.sceneList.get(index);
                 Scene newScene = scene.copy();
                 newScene.setTransition(null);
-                MediaObject mediaObject = ((MediaObject) newScene.getAllMedia().get(0)).copy();
+                MediaObject mediaObject = newScene.getAllMedia().get(0).copy();
                 mediaObject.setTimeRange(0.0f, mediaObject.getIntrinsicDuration());
                 if (mediaObject.getMediaType() == MediaType.MEDIA_IMAGE_TYPE) {
                     mediaObject.setTimeRange(0.0f, 30000.0f);
@@ -8319,15 +8316,15 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
         @Override
         public void onEnding() {
-            if (this.editActivity.dataHandler.getEnding() == null && FileUtils.isExist(this.editActivity.draftPath)) {
+            if (this.editActivity.dataHandler.getEnding() == null && FileUtils.isExist(this.editActivity.endingPath)) {
                 try {
-                    MediaObject mediaObjectEnd2 = new MediaObject(this.editActivity, this.editActivity.draftPath);
+                    MediaObject mediaObjectEnd2 = new MediaObject(this.editActivity, this.editActivity.endingPath);
                     if (this.editActivity.dataHandler.isMute()) {
                         mediaObjectEnd2.setMixFactor(0);
                     }
                     Scene scene = VirtualVideo.createScene();
                     scene.addMedia(mediaObjectEnd2);
-                    Transition transition = ((Scene) this.editActivity.sceneList.get(this.editActivity.sceneList.size() - 1)).getTransition();
+                    Transition transition = this.editActivity.sceneList.get(this.editActivity.sceneList.size() - 1).getTransition();
                     if (transition != null && transition.getDuration() > 1.0f) {
                         transition.setDuration(1.0f);
                     }
@@ -8335,7 +8332,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                     this.editActivity.thumbNailGroup.addEnding(scene);
                     this.editActivity.dataHandler.setEnding(mediaObjectEnd2);
                     this.editActivity.onRefresh(true);
-                    if (!(this.editActivity.dataGroupView == null || this.editActivity.menuLayout.getVisibility() != 0)) {
+                    if (!(this.editActivity.dataGroupView == null || this.editActivity.menuLayout.getVisibility() != View.VISIBLE)) {
                         this.editActivity.dataGroupView.setEnding();
                     }
                 } catch (InvalidArgumentException e) {
@@ -8370,12 +8367,12 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             this.editActivity.dataHandler.setMute(isMute);
             if (isMute) {
                 for (Scene scene : this.editActivity.sceneList) {
-                    MediaObject mo = (MediaObject) scene.getAllMedia().get(0);
+                    MediaObject mo = scene.getAllMedia().get(0);
                     mo.setMixFactor(0);
                 }
             } else {
                 for (Scene scene : this.editActivity.sceneList) {
-                    MediaObject mo = (MediaObject) scene.getAllMedia().get(0);
+                    MediaObject mo = scene.getAllMedia().get(0);
                     VideoOb ob = (VideoOb) mo.getTag();
                     if (ob == null) {
                         ob = VideoOb.createVideoOb(mo.getMediaPath());
@@ -8431,8 +8428,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 }
 
 
-                this.outer.editActivity.uiHandler.removeMessages(28);
-                this.outer.editActivity.uiHandler.sendEmptyMessage(28);
+                this.outer.editActivity.uiHandler.removeMessages(this.outer.editActivity.msgRefreshDataGroup);
+                this.outer.editActivity.uiHandler.sendEmptyMessage(this.outer.editActivity.msgRefreshDataGroup);
                 this.outer.editActivity.loadVideo(false);
                 this.outer.editActivity.runOnUiThread(() -> afterSort());
             }

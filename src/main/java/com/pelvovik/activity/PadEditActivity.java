@@ -178,7 +178,7 @@ import com.pelvovik.listener.OnPriorityRun;
 
 /**
  * Editing screen for a list of scenes; each scene's first media object is the one edited,
- * previewed and replaced. Undo steps are opened with showOperationTip or saveStep and closed with
+ * previewed and replaced. Undo steps are opened with saveOperationStep or saveStep and closed with
  * setOperationType using the same type code.
  * <p>
  * Editing screen holding the scene list, preview player and timeline views. It routes media, pip
@@ -216,10 +216,10 @@ public class PadEditActivity extends BaseActivity
 	 * 主要是媒体拖动
 	 */
     private EditDragMediaView dragMediaView;
-    private HorizontalEditMenuView editMenuView; // 关键帧按钮
+    private HorizontalEditMenuView keyframeButton; // 关键帧按钮
     private RelativeLayout overlayLayout;
     private HorizontalEditMenuView deleteButton;
-    private HorizontalEditMenuView editMenuView2;
+    private HorizontalEditMenuView morphButton;
     private ImageView bottomIcon;
     private ImageView ivBack;
     private int bufferSize;
@@ -246,7 +246,7 @@ public class PadEditActivity extends BaseActivity
      * Handles message 24 before a cover refresh and message 25 carrying a snapshot path.
      */
     Handler handler = new Handler(Looper.getMainLooper(), this::onHandleMessage);
-    private boolean exporting2;
+    private boolean exportInProgress;
     private PreviewFrameLayout previewFrame;
     private BaseVirtual.Size videoSize;
     DataTimeLineView timeLineView;
@@ -449,7 +449,7 @@ public class PadEditActivity extends BaseActivity
 
             dataLayoutA.setVisibility(View.GONE);
             dataLayoutB.setVisibility(View.GONE);
-            editMenuView2.setEnabled(false);
+            morphButton.setEnabled(false);
 
             cropOverlayImage.setVisibility(View.GONE);
             dragMediaView.setVisibility(View.GONE);
@@ -517,9 +517,9 @@ public class PadEditActivity extends BaseActivity
         }
     }
 
-    private void saveDraft3() {
+    private void saveAllDrafts() {
         drafting = true;
-        showLoading2(getString(R.string.isDrafting));
+        showLoading(getString(R.string.isDrafting));
         DraftManager.getInstance().onSaveDraftAll();
     }
 
@@ -528,7 +528,7 @@ public class PadEditActivity extends BaseActivity
         if (coverInfo == null) {
             return;
         }
-        showOperationTip(getString(R.string.prompt_cover), 13);
+        saveOperationStep(getString(R.string.prompt_cover), 13);
 
         editDataHandler.setCoverInfo(coverInfo);
         thumbLineGroup.freshCoverBitmap();
@@ -678,7 +678,7 @@ public class PadEditActivity extends BaseActivity
         mediaObject.refresh();
         getEditor().refresh();
         editMenuFragment.setMorphSelected(
-                !((MediaObject) sceneList.get(currentIndex).getAllMedia().get(0)).isShowByRectF());
+                !sceneList.get(currentIndex).getAllMedia().get(0).isShowByRectF());
         toggleAnimPreview(true);
     }
 
@@ -688,7 +688,7 @@ public class PadEditActivity extends BaseActivity
             if (scene == null) {
                 return;
             }
-            applyCropScene2(scene);
+            applyPipCropScene(scene);
         }
     }
 
@@ -775,10 +775,10 @@ public class PadEditActivity extends BaseActivity
     }
 
 
-    private void applyCropScene2(Scene scene) {
+    private void applyPipCropScene(Scene scene) {
         // The step is saved before any change and closed with the same type 5 at the end.
         editDataHandler.saveStep(getString(R.string.edit_menu_crop), 5);
-        MediaObject select = (MediaObject) scene.getAllMedia().get(0);
+        MediaObject select = scene.getAllMedia().get(0);
         MediaObject mediaObject = editDataHandler.getCollage(dataGroupView.getCurrentData().getIndex()).getMediaObject();
         VideoOb videoOb = (VideoOb) select.getTag();
         // An existing tag only takes the crop mode; the selected tag is adopted only when the
@@ -926,7 +926,7 @@ public class PadEditActivity extends BaseActivity
         AppConfiguration.getConfig().setEnableBGMode(false);
         AppConfiguration.saveConfig();
         for (Scene scene : sceneList) {
-            MediaObject mediaObject = (MediaObject) scene.getAllMedia().get(0);
+            MediaObject mediaObject = scene.getAllMedia().get(0);
             initVideoTag(mediaObject, num, null);
         }
         initListeners();
@@ -977,7 +977,7 @@ public class PadEditActivity extends BaseActivity
         // Null media, for example when the album file could not be opened, and an out-of-range
         // index leave the list untouched.
         if (mediaObjects != null && currentIndex >= 0 && currentIndex < sceneList.size()) {
-            MediaObject sourceMediaObject = (MediaObject) sceneList.get(
+            MediaObject sourceMediaObject = sceneList.get(
                     currentIndex).getAllMedia().get(0);
             copyMediaParams(mediaObjects, sourceMediaObject);
 
@@ -1022,7 +1022,7 @@ public class PadEditActivity extends BaseActivity
             // The transition from the replaced scene carries over to the new one.
             dest.setTransition(scene.getTransition());
 
-            showOperationTip(getString(R.string.edit_menu_replace), 36);
+            saveOperationStep(getString(R.string.edit_menu_replace), 36);
             // The media durations are in seconds and the data handler takes milliseconds. For
             // example, 8 s replacing 5 s passes +3000.
             int deltaDuration = Utils.s2ms(
@@ -1036,7 +1036,7 @@ public class PadEditActivity extends BaseActivity
             sceneList.set(
                     currentIndex, dest);
 
-            initVideoTag((MediaObject) dest.getAllMedia().get(0), 0, null);
+            initVideoTag(dest.getAllMedia().get(0), 0, null);
 
             thumbLineGroup.replace(currentIndex,
                     dest);
@@ -1133,8 +1133,8 @@ public class PadEditActivity extends BaseActivity
 
         exportHandler.hideSettingsIfShown();
         stop();
-        // exporting2 stays true until the export is cancelled or succeeds.
-        exporting2 = true;
+        // exportInProgress stays true until the export is cancelled or succeeds.
+        exportInProgress = true;
 
         new ExportHandler(this, new ExportHandler.ExportStatueCallBack() {
             @Override
@@ -1159,17 +1159,17 @@ public class PadEditActivity extends BaseActivity
 
             @Override
             public void onCancel() {
-                exporting2 = false;
+                exportInProgress = false;
                 onToast(getString(R.string.export_canceled));
                 PadEditActivity.this.onRefresh(true);
             }
 
             @Override
             public void onSuccess(String path) {
-                exporting2 = false;
+                exportInProgress = false;
                 // The exported path is kept as coverPath before the draft is saved.
                 coverPath = path;
-                saveDraft3();
+                saveAllDrafts();
 
             }
         }).startExport(useTempFiles, vConfig, recode);
@@ -1177,9 +1177,9 @@ public class PadEditActivity extends BaseActivity
 
 
     /**
-     * Despite the name, this only records a step with the tip as its label.
+     * Records a step with the tip as its label.
      */
-    final void showOperationTip(final String tip, final int type) {
+    final void saveOperationStep(final String tip, final int type) {
         editDataHandler.saveStep(tip, type);
     }
 
@@ -1187,8 +1187,8 @@ public class PadEditActivity extends BaseActivity
      * 从选中的视频中提取音频并添加为音乐
      */
     private void onAudioExtractResult(int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. A cancelled pick or a missing intent changes nothing.
-        if (resultCode == -1 && data != null) {
+        // A cancelled pick or a missing intent changes nothing.
+        if (resultCode == Activity.RESULT_OK && data != null) {
             ArrayList<String> paths = data.getStringArrayListExtra("album_result");
             if (paths == null) {
                 return;
@@ -1227,8 +1227,8 @@ public class PadEditActivity extends BaseActivity
     @SensorsDataInstrumented
     private static void onGuideClick(ViewStub stub, View view) {
         AppConfiguration.setFirstLayoutShown(true);
-        // 8 is View.GONE. The guide is marked shown before the stub is hidden.
-        stub.setVisibility(8);
+        // The guide is marked shown before the stub is hidden.
+        stub.setVisibility(View.GONE);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
@@ -1250,7 +1250,7 @@ public class PadEditActivity extends BaseActivity
         if (index >= 0 && index < sceneList.size()) {
             int width = previewContainer.getWidth();
             int height = previewContainer.getHeight();
-            MediaObject media = (MediaObject) sceneList.get(currentIndex).getAllMedia().get(0);
+            MediaObject media = sceneList.get(currentIndex).getAllMedia().get(0);
             // Media without a VideoOb tag or keyframe params takes the angle (negated) and rect
             // directly.
             if ((VideoOb) media.getTag() == null) {
@@ -1462,14 +1462,13 @@ public class PadEditActivity extends BaseActivity
 
     @SensorsDataInstrumented
     private void onOverlayClick(View view) {
-        overlayLayout.setVisibility(8);
+        overlayLayout.setVisibility(View.GONE);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
     final void restoreEditMenu() {
         if (restoreMenuContainer) {
-            // 0 is View.VISIBLE.
-            $(R.id.linear_container).setVisibility(0);
+            $(R.id.linear_container).setVisibility(View.VISIBLE);
         }
         // Only when the data panel is showing: clears the flag, rebuilds the preview and
         // reshows the drag handle for data type 1 or 5.
@@ -1477,9 +1476,9 @@ public class PadEditActivity extends BaseActivity
             dataPanelShowing = false;
             refreshPreview(false, false);
             if (editDataHandler.getDataType() == 1) {
-                $(R.id.drag_media).setVisibility(0);
+                $(R.id.drag_media).setVisibility(View.VISIBLE);
             } else if (editDataHandler.getDataType() == 5) {
-                $(R.id.drag_pip).setVisibility(0);
+                $(R.id.drag_pip).setVisibility(View.VISIBLE);
             }
         }
     }
@@ -1492,9 +1491,8 @@ public class PadEditActivity extends BaseActivity
         } else {
             previewFrame.setAspectRatio(proportion);
         }
-        PadEditActivity activity = this;
         // onPreviewAspectChanged runs 100 ms later through the frame's queue, not inline.
-        previewFrame.postDelayed(() -> activity.onPreviewAspectChanged(), 100L);
+        previewFrame.postDelayed(() -> onPreviewAspectChanged(), 100L);
     }
 
     private void seekToPending() {
@@ -1506,7 +1504,7 @@ public class PadEditActivity extends BaseActivity
         thumbLineGroup.invalidate();
         audioView.invalidate();
         // The data group restarts when asked or when its layout is visible.
-        if (restartData || dataGroupLayout.getVisibility() == 0) {
+        if (restartData || dataGroupLayout.getVisibility() == View.VISIBLE) {
             dataGroupView.start(editDataHandler, null);
         }
     }
@@ -1514,7 +1512,7 @@ public class PadEditActivity extends BaseActivity
     private void changeProportion(float proportion) {
         // Read before the proportion changes, from the first media of the first scene, so
         // sceneList must not be empty.
-        boolean notShowByRect = !((MediaObject) sceneList.get(0).getAllMedia().get(0)).isShowByRectF();
+        boolean notShowByRect = !sceneList.get(0).getAllMedia().get(0).isShowByRectF();
         float oldProportion = editDataHandler.getAspectRatio();
         editDataHandler.setAspectRatio(proportion);
         markModified(2);
@@ -1527,7 +1525,7 @@ public class PadEditActivity extends BaseActivity
         // height. For example, 1920x1080 becomes 1080x1920, giving aspectRatio 0.5625. The + 0.0F
         // forces float division.
         if (editDataHandler.getAspectRatio() == 0.0F) {
-            MediaObject media = (MediaObject) sceneList.get(0).getAllMedia().get(0);
+            MediaObject media = sceneList.get(0).getAllMedia().get(0);
             if (media.getShowAngle() != 0 && media.checkIsLandRotate()) {
                 BaseVirtual.Size size = videoSize;
                 setPreviewSize(size.height, size.width);
@@ -1540,8 +1538,7 @@ public class PadEditActivity extends BaseActivity
         // changes just send message 24.
         if (Math.abs(proportion - oldProportion) > 0.01F) {
             showLoading();
-            PadEditActivity activity = this;
-            previewContainer.postDelayed(() -> activity.applyProportion(width, height, notShowByRect), 200L);
+            previewContainer.postDelayed(() -> applyProportion(width, height, notShowByRect), 200L);
         } else {
             handler.sendEmptyMessage(24);
         }
@@ -1705,13 +1702,12 @@ public class PadEditActivity extends BaseActivity
         // Redraws only while pip data (type 5) is shown. runOnUiThread keeps the redraw on the UI
         // thread whichever thread calls back.
         if (dataGroupView != null && editDataHandler.getDataType() == 5) {
-            PadEditActivity activity = this;
-            runOnUiThread(() -> activity.invalidateDataGroup());
+            runOnUiThread(() -> invalidateDataGroup());
         }
     }
 
     private void onReplacePipResult(int resultCode, Intent data) {
-        if (resultCode == -1 && data != null) {
+        if (resultCode == Activity.RESULT_OK && data != null) {
             ArrayList<String> paths = data.getStringArrayListExtra("album_result");
             if (paths != null) {
                 MediaObject media = null;
@@ -1762,7 +1758,7 @@ public class PadEditActivity extends BaseActivity
                 // background, then color, then the background image path.
                 if (bgBlur != -1.0F && background != null) {
                     try {
-                        MediaObject media = (MediaObject) newScene.getAllMedia().get(0);
+                        MediaObject media = newScene.getAllMedia().get(0);
                         // The blur background is built from the same file as the reversed media.
                         MediaObject blurBackground = new MediaObject(media.getMediaPath());
                         Utils.setBlurBackground(media, blurBackground, bgBlur, previewContainer.getWidth(), previewContainer.getHeight());
@@ -1784,19 +1780,19 @@ public class PadEditActivity extends BaseActivity
                 }
             }
             try {
-                ((MediaObject) newScene.getAllMedia().get(0))
-                        .changeFilterList(((MediaObject) oldScene.getAllMedia().get(0)).getFilterList());
+                newScene.getAllMedia().get(0)
+                        .changeFilterList(oldScene.getAllMedia().get(0).getFilterList());
             } catch (InvalidArgumentException e) {
                 e.printStackTrace();
             }
-            MediaObject media = (MediaObject) oldScene.getAllMedia().get(0);
+            MediaObject media = oldScene.getAllMedia().get(0);
             // Position is copied in the form the old media used: four corner points or a show
             // rect.
             if (!media.isShowByRectF()) {
-                ((MediaObject) newScene.getAllMedia().get(0))
+                newScene.getAllMedia().get(0)
                         .setShowPointFs(media.getLt(), media.getRt(), media.getLb(), media.getRb());
             } else {
-                ((MediaObject) newScene.getAllMedia().get(0)).setShowRectF(media.getShowRectF());
+                newScene.getAllMedia().get(0).setShowRectF(media.getShowRectF());
             }
             // The scene is replaced in place, then the view is refreshed and the edit marked.
             sceneList.set(currentIndex, newScene);
@@ -1830,8 +1826,7 @@ public class PadEditActivity extends BaseActivity
         info.updateLineTime(Utils.ms2s(start), Utils.ms2s(end));
         info.getMediaObject().refresh();
         DataManager.upInsertCollage(virtualVideo, info);
-        PadEditActivity activity = this;
-        ThumbNailPIPDownUtils.getInstance().loadThumb(this, editDataHandler.getCollageList(), dataGroupView.getCurrentData().getIndex(), () -> activity.onPipThumbLoaded());
+        ThumbNailPIPDownUtils.getInstance().loadThumb(this, editDataHandler.getCollageList(), dataGroupView.getCurrentData().getIndex(), () -> onPipThumbLoaded());
         ArrayList<EffectInfo> list = editDataHandler.getEffectList();
         if (list != null && list.size() > 0) {
             int changed = 0;
@@ -1874,12 +1869,12 @@ public class PadEditActivity extends BaseActivity
     final void refreshKeyframes(boolean all) {
         if (all) {
             for (Scene scene : sceneList) {
-                EditKeyframeHandler.trimMediaAnimation((MediaObject) scene.getAllMedia().get(0));
+                EditKeyframeHandler.trimMediaAnimation(scene.getAllMedia().get(0));
             }
         } else {
             int index = currentIndex;
             if (index >= 0 && index < sceneList.size() && keyframeHandler != null) {
-                EditKeyframeHandler.trimMediaAnimation((MediaObject) sceneList.get(currentIndex).getAllMedia().get(0));
+                EditKeyframeHandler.trimMediaAnimation(sceneList.get(currentIndex).getAllMedia().get(0));
                 handler.removeMessages(33);
                 handler.sendEmptyMessage(33);
             }
@@ -1897,7 +1892,7 @@ public class PadEditActivity extends BaseActivity
     private void replaceSelectedCollageItem(CollageInfo collageInfo, MediaObject mediaObject) {
         // A null result replaces nothing and records no tip or operation type.
         if (mediaObject != null) {
-            showOperationTip(getString(R.string.edit_menu_upside_down), 5);
+            saveOperationStep(getString(R.string.edit_menu_upside_down), 5);
             MediaObject selectedMedia = collageInfo.getMediaObject();
             // The new media takes over the old one's timeline span and filters, so the collage
             // keeps its place and look.
@@ -2141,7 +2136,7 @@ public class PadEditActivity extends BaseActivity
                 MediaObject first = mediaObjectList.get(0);
                 //copy当前属性
                 MediaObject newObject = first.copy();
-                showOperationTip(getString(R.string.edit_menu_freeze), 37);
+                saveOperationStep(getString(R.string.edit_menu_freeze), 37);
                 // When the scene splits at the playhead, the still goes after the first half, at
                 // currentIndex + 1.
                 if (splitScene(null)) {
@@ -2648,16 +2643,16 @@ public class PadEditActivity extends BaseActivity
 	}
 
 	private void initDragViews(){
-		dragMediaView = (EditDragMediaView) $(R.id.drag_media);
-		borderLineView = (DragBorderLineView) $(R.id.dbl_view);
+		dragMediaView = $(R.id.drag_media);
+		borderLineView = $(R.id.dbl_view);
 		editMenuHandler.setMenuCollage(borderLineView);
-		dragStickerView = (EditDragView) $(R.id.drag_sticker);
+		dragStickerView = $(R.id.drag_sticker);
 		editDragHandler.setDragListener(dragStickerView,borderLineView,this);
 		editDragHandler.setFrameListener(new EditDragHandler.OnEditFrameListener() {
 
 			@Override
 			public void onVisibilityChanged(boolean visible) {
-				editMenuView.setEnabled(visible);
+				keyframeButton.setEnabled(visible);
 			}
 
 			@Override
@@ -2735,7 +2730,7 @@ public class PadEditActivity extends BaseActivity
 				// of indexing.
 				if (currentIndex < 0 || currentIndex >= sceneList.size()) return;
 				Scene scene = sceneList.get(currentIndex);
-				MediaObject mediaObject = (MediaObject) scene.getAllMedia().get(0);
+				MediaObject mediaObject = scene.getAllMedia().get(0);
 				List<AnimationGroup> animationGroups = mediaObject.getAnimGroupList();
 				// Media with animation groups goes through the animation path instead of having
 				// its rect set directly.
@@ -2779,7 +2774,7 @@ public class PadEditActivity extends BaseActivity
 				PointF lb = listPointF.get(2);
 				PointF rb = listPointF.get(3);
 				Scene scene = sceneList.get(currentIndex);
-				MediaObject mediaObject = (MediaObject) scene.getAllMedia().get(0);
+				MediaObject mediaObject = scene.getAllMedia().get(0);
 				int w = previewContainer.getWidth();
 				int h = previewContainer.getHeight();
 				// The incoming list is ordered lt, rt, lb, rb. setShowPointFs receives them as lt,
@@ -2871,11 +2866,11 @@ public class PadEditActivity extends BaseActivity
 	/**
 	 * 选择媒体
 	 */
-	private void onSelectResult(int requestCode, Intent data) {
+	private void onSelectResult(int resultCode, Intent data) {
 
-		// Proceeds when requestCode is 512 or equals Activity.RESULT_OK (-1), and only with data
+		// Proceeds when resultCode is 512 or equals Activity.RESULT_OK (-1), and only with data
 		// present.
-		if ((requestCode == 512 || requestCode == Activity.RESULT_OK) && data != null) {
+		if ((resultCode == 512 || resultCode == Activity.RESULT_OK) && data != null) {
 			addMediaObjects(data.getParcelableArrayListExtra("extra_media_list"), data);
 		}
 	}
@@ -2883,10 +2878,10 @@ public class PadEditActivity extends BaseActivity
 	private void updateShowTypeMenu(MediaObject mediaObject) {
 		// In point mode only the selected state is set; enabled is left as it was.
 		if (mediaObject.isShowByRectF()) {
-			editMenuView2.setEnabled(true);
-			editMenuView2.setSelected(false);
+			morphButton.setEnabled(true);
+			morphButton.setSelected(false);
 		} else {
-			editMenuView2.setSelected(true);
+			morphButton.setSelected(true);
 		}
 	}
 
@@ -3007,7 +3002,7 @@ public class PadEditActivity extends BaseActivity
         if (mediaObjects == null) {
             return;
         }
-        showOperationTip(getString(R.string.edit_menu_add_media), 36);
+        saveOperationStep(getString(R.string.edit_menu_add_media), 36);
         editDataHandler.setSelectIndex(0);
 
         int mediaCount = mediaObjects.size();
@@ -3249,8 +3244,8 @@ public class PadEditActivity extends BaseActivity
     }
 
     private void initCollageFragment() {
-        backgroundView = (BackgroundView) $(R.id.bg_view);
-        pipLayout = (RelativeLayout) $(R.id.ll_gallery);
+        backgroundView = $(R.id.bg_view);
+        pipLayout = $(R.id.ll_gallery);
         // A replaced clip or a cover picture is picked in the same gallery
         replaceLayout = coverPreviewLayout = pipLayout;
         if (this.collageFragment == null) {
@@ -3286,12 +3281,12 @@ public class PadEditActivity extends BaseActivity
             // a sound track and sets the clip's mix factor to 0, so the source and the copy do not
             // play together.
             if (videoOb.isAudioSeparate()) {
-                showOperationTip(getString(R.string.edit_menu_audio_restore), operationType);
+                saveOperationStep(getString(R.string.edit_menu_audio_restore), operationType);
                 videoOb.setAudioSeparate(false);
                 mediaObject.setMixFactor(videoOb.getMixFactor());
                 exitSubMenu();
             } else {
-                showOperationTip(getString(R.string.edit_menu_audio_separate), operationType);
+                saveOperationStep(getString(R.string.edit_menu_audio_separate), operationType);
                 addSoundFromMedia(mediaObject, Utils.s2ms(mediaObject.getTrimStart()),
                         Utils.s2ms(mediaObject.getTrimEnd()));
                 videoOb.setAudioSeparate(true);
@@ -3309,12 +3304,12 @@ public class PadEditActivity extends BaseActivity
                 mediaObject.setTag(videoOb);
             }
             if (videoOb.isAudioSeparate()) {
-                showOperationTip(getString(R.string.edit_menu_audio_restore), operationType);
+                saveOperationStep(getString(R.string.edit_menu_audio_restore), operationType);
                 videoOb.setAudioSeparate(false);
                 mediaObject.setMixFactor(videoOb.getMixFactor());
                 exitSubMenu();
             } else {
-                showOperationTip(getString(R.string.edit_menu_audio_separate), operationType);
+                saveOperationStep(getString(R.string.edit_menu_audio_separate), operationType);
                 int[] range = getIndexTime();
                 addSoundFromMedia(mediaObject, range[0], range[1]);
                 videoOb.setAudioSeparate(true);
@@ -3633,8 +3628,8 @@ public class PadEditActivity extends BaseActivity
                         Scene scene = sceneList.get(i);
                         // Each scene must hold at least one media item; get(0) throws on an empty
                         // scene.
-                        MediaObject first = (MediaObject) scene.getAllMedia().get(0);
-                        MediaObject mediaObject = (MediaObject) PadEditActivity.this.sceneList.get(i).getAllMedia().get(0);
+                        MediaObject first = scene.getAllMedia().get(0);
+                        MediaObject mediaObject = PadEditActivity.this.sceneList.get(i).getAllMedia().get(0);
                         if (first != null && mediaObject != null) {
                             if (!first.getMediaPath().equals(mediaObject.getMediaPath())) {
                                 break;
@@ -3740,9 +3735,9 @@ public class PadEditActivity extends BaseActivity
                     replaceLayout.setVisibility(View.GONE);
                 }
 
-                editMenuView2.setDrawables(R.drawable.pad_ic_morph);
+                morphButton.setDrawables(R.drawable.pad_ic_morph);
 
-                editMenuView2.setEnabled(false);
+                morphButton.setEnabled(false);
                 exitSubMenu();
             }
 
@@ -3752,7 +3747,7 @@ public class PadEditActivity extends BaseActivity
 
             @Override
             public void prepareVideoEdit() {
-                setMenuEnabled2(false);
+                setMenuEnabled(false);
             }
 
             @Override
@@ -3854,7 +3849,7 @@ public class PadEditActivity extends BaseActivity
                 //比例一样不需要设置
                 if (newAsp == editDataHandler.getAspectRatio()) return;
 
-                showOperationTip(getString(R.string.prompt_adjust), 2);
+                saveOperationStep(getString(R.string.prompt_adjust), 2);
                 changeProportion(newAsp);
             }
 
@@ -3881,7 +3876,7 @@ public class PadEditActivity extends BaseActivity
                     }
                     editDataHandler.saveStep(getString(flag ? R.string.mirror_hor : R.string.mirror_ver));
                     Scene scene = sceneList.get(currentIndex);
-                    MediaObject mo = (MediaObject) scene.getAllMedia().get(0);
+                    MediaObject mo = scene.getAllMedia().get(0);
                     boolean temp = isVerticalAngle(mo);
                     // When the media is turned near 90 or 270 degrees the on-screen axes are
                     // swapped, so the requested direction is inverted before flipping. Each branch
@@ -3945,7 +3940,7 @@ public class PadEditActivity extends BaseActivity
                 }
                 editDataHandler.saveStep(getString(R.string.edit_menu_rotate));
                 Scene scene = sceneList.get(currentIndex);
-                MediaObject mo = (MediaObject) scene.getAllMedia().get(0);
+                MediaObject mo = scene.getAllMedia().get(0);
                 // Adds 90 without wrapping, so repeated presses give 90, 180, 270, 360 and on. A
                 // blurred background gets the value through Utils.fixAngle.
                 mo.setShowAngle(mo.getShowAngle() + 90);
@@ -3985,7 +3980,7 @@ public class PadEditActivity extends BaseActivity
                         return;
                     }
 
-                    showOperationTip(getString(R.string.prompt_switch_spindle), 38);
+                    saveOperationStep(getString(R.string.prompt_switch_spindle), 38);
                     CollageInfo info = editDataHandler.getCollage(current.getIndex());
                     editMenuFragment.onClickMenu(4);
                     editDataHandler.removeCollage(info, false);
@@ -4037,9 +4032,9 @@ public class PadEditActivity extends BaseActivity
                     sceneList.add(index, addScene);
                     VideoOb ext = (VideoOb) object.getTag();
                     if (ext != null) {
-                        initVideoTag(((MediaObject) addScene.getAllMedia().get(0)), ext.isExtPic, ext.getExtpic());
+                        initVideoTag(addScene.getAllMedia().get(0), ext.isExtPic, ext.getExtpic());
                     } else {
-                        initVideoTag(((MediaObject) addScene.getAllMedia().get(0)), 0, null);
+                        initVideoTag(addScene.getAllMedia().get(0), 0, null);
                     }
 
                     thumbLineGroup.addSceneList(sceneArrayList, index);
@@ -4058,7 +4053,7 @@ public class PadEditActivity extends BaseActivity
                         return;
                     }
 
-                    showOperationTip(getString(R.string.prompt_switch_pip), 39);
+                    saveOperationStep(getString(R.string.prompt_switch_pip), 39);
                     // && binds tighter than ||, so this needs at least two scenes without an
                     // ending, or three with one. After the removal at least one scene besides the
                     // ending stays on the main track.
@@ -4089,7 +4084,7 @@ public class PadEditActivity extends BaseActivity
                     }
                     seekAndScroll(start);
 
-                    MediaObject mediaObject = (MediaObject) removedScene.getAllMedia().get(0);
+                    MediaObject mediaObject = removedScene.getAllMedia().get(0);
                     mediaObject = mediaObject.copy();
                     // The collage keeps the place on the timeline that the removed scene had.
                     mediaObject.setTimelineRange(Utils.ms2s(range[0]), Utils.ms2s(range[1]));
@@ -4097,7 +4092,7 @@ public class PadEditActivity extends BaseActivity
                     CollageInfo info = new CollageInfo(mediaObject, null, null);
                     // A scene hidden with alpha 0 becomes a hidden collage that stores alpha 1 as
                     // its value to restore.
-                    if (((MediaObject) removedScene.getAllMedia().get(0)).getAlpha() == 0) {
+                    if (removedScene.getAllMedia().get(0).getAlpha() == 0) {
                         mediaObject.setAlpha(1);
                         info.setVisible(false);
                         info.setAlpha(mediaObject.getAlpha());
@@ -4134,7 +4129,7 @@ public class PadEditActivity extends BaseActivity
                     CollageInfo info = getCurrentCollage();
                     mediaObject = info != null ? info.getMediaObject() : null;
                 } else if (editDataHandler.getMenuType() == 1) {
-                    mediaObject = (MediaObject) getCurrentScene().getAllMedia().get(0);
+                    mediaObject = getCurrentScene().getAllMedia().get(0);
                 }
 
                 if (mediaObject == null) {
@@ -4291,14 +4286,14 @@ public class PadEditActivity extends BaseActivity
 
             @Override
             public void onSegmentPerson() {
-                showOperationTip(getString(R.string.edit_menu_keying), 1);
-                AnalyzerManager.getInstance().keyingSegment(PadEditActivity.this, (MediaObject) getCurrentScene().getAllMedia().get(0));
+                saveOperationStep(getString(R.string.edit_menu_keying), 1);
+                AnalyzerManager.getInstance().keyingSegment(PadEditActivity.this, getCurrentScene().getAllMedia().get(0));
             }
 
             @Override
             public void onSegmentReverse(SegmentReverseCallBack callBack) {
-                showOperationTip(getString(R.string.edit_menu_segment_reverse), 1);
-                MediaObject mediaObject = (MediaObject) getCurrentScene().getAllMedia().get(0);
+                saveOperationStep(getString(R.string.edit_menu_segment_reverse), 1);
+                MediaObject mediaObject = getCurrentScene().getAllMedia().get(0);
                 SegmentReverseHelper.toggleSegmentReverse(mediaObject, PadEditActivity.this, PadEditActivity.this, (segmentReverse) -> {
                     if (segmentReverse) {
                         callBack.onReverseFinished(mediaObject);
@@ -4319,9 +4314,9 @@ public class PadEditActivity extends BaseActivity
                         return;
                     }
 
-                    showOperationTip(getString(R.string.prompt_adjust_volume), 1);
+                    saveOperationStep(getString(R.string.prompt_adjust_volume), 1);
                     Scene scene = sceneList.get(currentIndex);
-                    MediaObject object = (MediaObject) scene.getAllMedia().get(0);
+                    MediaObject object = scene.getAllMedia().get(0);
 
                     VideoOb videoOb = (VideoOb) object.getTag();
 
@@ -4594,11 +4589,11 @@ public class PadEditActivity extends BaseActivity
         $(R.id.btnFullScreen).setOnClickListener(this);
         $(R.id.btn_fast_start).setOnClickListener(this);
         $(R.id.btn_fast_end).setOnClickListener(this);
-        editMenuView.setOnClickListener(this);
+        keyframeButton.setOnClickListener(this);
         copyButton.setOnClickListener(this);
         audioMenuView.setOnClickListener(this);
         deleteButton.setOnClickListener(this);
-        editMenuView2.setOnClickListener(this);
+        morphButton.setOnClickListener(this);
         cropOverlayImage.setOnClickListener(this);
         expandButton.setOnClickListener(this);
     }
@@ -4693,7 +4688,7 @@ public class PadEditActivity extends BaseActivity
             int[] sceneRange = getSceneRange(currentIndex);
             if (max < sceneRange[0] || max > sceneRange[1]) {
                 if ($(R.id.ll_menu_fragment).getVisibility() == View.VISIBLE) {
-                    editMenuView.setEnabled(false);
+                    keyframeButton.setEnabled(false);
                     audioMenuView.setEnabled(false);
                 } else {
                     if (!isMenuShown) {
@@ -4704,7 +4699,7 @@ public class PadEditActivity extends BaseActivity
                 // The menu buttons are re-enabled only when the current index is not the last
                 // scene.
                 if (currentIndex != -1 && currentIndex < sceneList.size() - 1) {
-                    editMenuView.setEnabled(true);
+                    keyframeButton.setEnabled(true);
                     audioMenuView.setEnabled(true);
                 }
             }
@@ -4722,7 +4717,7 @@ public class PadEditActivity extends BaseActivity
             TimeDataInfo<Object> dataInfo = dataGroupView.getCurrentData();
             if (dataInfo != null) {
                 if (progress >= dataInfo.getTimelineStart() && progress <= dataInfo.getTimelineEnd()) {
-                    editMenuView.setEnabled(true);
+                    keyframeButton.setEnabled(true);
                     audioMenuView.setEnabled(true);
                     copyButton.setEnabled(true);
                     deleteButton.setEnabled(true);
@@ -4858,8 +4853,8 @@ public class PadEditActivity extends BaseActivity
                 return thumbScrollView;
             }
         });
-        thumbLineGroup.setType(0);
-        thumbLineGroup.setBtnKeyframe(editMenuView);
+        thumbLineGroup.setType(ThumbNailLineGroup.TYPE_STANDARD);
+        thumbLineGroup.setBtnKeyframe(keyframeButton);
         thumbLineGroup.setKeyFrame(R.drawable.pad_ic_keyframe_add, R.drawable.pad_ic_keyframe_delete);
         resizeTimeline(totalDuration);
         thumbLineGroup.setSceneList(sceneList);
@@ -5189,22 +5184,22 @@ public class PadEditActivity extends BaseActivity
                 editMenuFragment.showMenuForMediaType(mode, type);
                 deleteButton.setEnabled(true);
                 audioMenuView.setEnabled(true);
-                editMenuView2.setEnabled(true);
+                morphButton.setEnabled(true);
             } else if (mode == 7) {
                 editMenuHandler.selectMenu(type);
                 editMenuFragment.showMenuForMediaType(mode, first.getType());
                 deleteButton.setEnabled(true);
                 audioMenuView.setEnabled(true);
-                editMenuView2.setEnabled(true);
+                morphButton.setEnabled(true);
             } else if (mode == 12) {
                 editMenuFragment.showMenuForMediaType(mode, first.getType());
                 audioMenuView.setEnabled(true);
-                editMenuView2.setEnabled(true);
+                morphButton.setEnabled(true);
                 deleteButton.setEnabled(true);
             } else if (mode == 9) {
                 audioMenuView.setEnabled(true);
                 deleteButton.setEnabled(true);
-                editMenuView2.setEnabled(true);
+                morphButton.setEnabled(true);
                 editDragHandler.selectByType(first.getIndex(), mode);
                 editMenuFragment.showMenuForMediaType(9, first.getType());
             } else if (mode == 3001) {
@@ -5374,7 +5369,7 @@ public class PadEditActivity extends BaseActivity
             onRefresh(true);
             onSeekTo(totalDuration - 50, true);
         } else if ((sceneList.size() > 1 && editDataHandler.getEnding() == null) || (editDataHandler.getEnding() != null && sceneList.size() > 2)) {
-            showOperationTip(getString(R.string.edit_menu_delete), 36);
+            saveOperationStep(getString(R.string.edit_menu_delete), 36);
             int[] times = getSceneRange(currentIndex);
             // The removed span is passed as a negative shift; for a scene from 2000 to 5000 ms,
             // that shift is -3000.
@@ -5594,11 +5589,11 @@ public class PadEditActivity extends BaseActivity
         $(R.id.rb_close).setOnClickListener(this);
         $(R.id.tv_save_and_exit).setOnClickListener(this);
         $(R.id.ll_lock).setVisibility(View.GONE);
-        playButton = (ImageView) $(R.id.btn_play);
+        playButton = $(R.id.btn_play);
         fastStartButton = (ImageView) $(R.id.btn_fast_start);
         bottomImage = (ImageView) $(R.id.btn_fast_end);
         fullScreenButton = (ImageView) $(R.id.btnFullScreen);
-        contentLayout = (LinearLayout) $(R.id.ll_video);
+        contentLayout = $(R.id.ll_video);
 
         bottomImage.setVisibility(View.GONE);
         fastStartButton.setVisibility(View.GONE);
@@ -5609,9 +5604,9 @@ public class PadEditActivity extends BaseActivity
         playButton.getBackground().setAlpha(50);
 
         playButton.setOnClickListener(this);
-        cropOverlayImage = (ImageView) $(R.id.btn_lock);
-        expandButton = (ImageView) $(R.id.btn_reset);
-        bottomIcon = (ImageView) $(R.id.cvToast);
+        cropOverlayImage = $(R.id.btn_lock);
+        expandButton = $(R.id.btn_reset);
+        bottomIcon = $(R.id.cvToast);
 
         durationText = (TextView) $(R.id.btnExport);
         secondTextButton = (TextView) $(R.id.btnTemplate);
@@ -5629,46 +5624,46 @@ public class PadEditActivity extends BaseActivity
         Drawable drawable = ContextCompat.getDrawable(this, R.drawable.ic_arrow_down_e);
         arcSizeText.setCompoundDrawables(null, null, drawable, null);
 
-        menuBarTop = (HorizontalEditMenuView) $(R.id.rb_proportion);
-        fullScreenLayout = (RelativeLayout) $(R.id.rl_fu_screen);
-        hintView = (TextView) $(R.id.tv_prompt);
-        thumbScrollView = (ThumbHorizontalScrollView) $(R.id.hsv_timeline);
-        timelineContainer = (LinearLayout) $(R.id.rl_timeline);
-        timelineView = (TimelineView) $(R.id.timeline);
+        menuBarTop = $(R.id.rb_proportion);
+        fullScreenLayout = $(R.id.rl_fu_screen);
+        hintView = $(R.id.tv_prompt);
+        thumbScrollView = $(R.id.hsv_timeline);
+        timelineContainer = $(R.id.rl_timeline);
+        timelineView = $(R.id.timeline);
         // The timeline stays hidden until the first media is loaded.
         timelineView.setVisibility(View.GONE);
-        centerLine = (CenterlineView) $(R.id.center_line);
-        thumbLineGroup = (ThumbNailLineGroup) $(R.id.thumbnail);
-        timeLineView = (DataTimeLineView) $(R.id.dataline);
-        dataGroupView = (DataGroupView) $(R.id.data_group);
-        previewContainer = (FrameLayout) $(R.id.linear_container);
-        dataGroupLayout = (LinearLayout) $(R.id.ll_data_group);
-        editMenuView = (HorizontalEditMenuView) $(R.id.btn_keyframe);
+        centerLine = $(R.id.center_line);
+        thumbLineGroup = $(R.id.thumbnail);
+        timeLineView = $(R.id.dataline);
+        dataGroupView = $(R.id.data_group);
+        previewContainer = $(R.id.linear_container);
+        dataGroupLayout = $(R.id.ll_data_group);
+        keyframeButton = $(R.id.btn_keyframe);
 
-        dataGroupView.setBtnKeyframe(editMenuView);
+        dataGroupView.setBtnKeyframe(keyframeButton);
 
-        audioView = (AudioView) $(R.id.audio);
-        copyButton = (HorizontalEditMenuView) $(R.id.btn_copy);
-        audioMenuView = (HorizontalEditMenuView) $(R.id.btn_split);
-        deleteButton = (HorizontalEditMenuView) $(R.id.btn_delete);
-        editMenuView2 = (HorizontalEditMenuView) $(R.id.btn_morph);
-        ivBack = (ImageView) $(R.id.iv_start);
-        endImage = (ImageView) $(R.id.iv_end);
-        ivDelete = (ImageView) $(R.id.iv_split);
-        ivPrevFrame = (ImageView) $(R.id.iv_split1);
-        dataLayoutA = (LinearLayout) $(R.id.ll_start);
-        dataLayoutB = (LinearLayout) $(R.id.ll_end);
+        audioView = $(R.id.audio);
+        copyButton = $(R.id.btn_copy);
+        audioMenuView = $(R.id.btn_split);
+        deleteButton = $(R.id.btn_delete);
+        morphButton = $(R.id.btn_morph);
+        ivBack = $(R.id.iv_start);
+        endImage = $(R.id.iv_end);
+        ivDelete = $(R.id.iv_split);
+        ivPrevFrame = $(R.id.iv_split1);
+        dataLayoutA = $(R.id.ll_start);
+        dataLayoutB = $(R.id.ll_end);
         ivBack.setOnClickListener(this);
         endImage.setOnClickListener(this);
         ivDelete.setOnClickListener(this);
         ivPrevFrame.setOnClickListener(this);
-        editMenuView2.setEnabled(false);
-        fullPlayButton = (ImageView) $(R.id.btn_full_play);
-        currentTimeText = (TextView) $(R.id.tv_current_time);
+        morphButton.setEnabled(false);
+        fullPlayButton = $(R.id.btn_full_play);
+        currentTimeText = $(R.id.tv_current_time);
         timeText = (TextView) $(R.id.tv_total_time);
         seekBar = (ExtSeekBar2) $(R.id.sb_time);
-        cropStub = (ViewStub) $(R.id.vsCrop);
-        coverLayout = (RelativeLayout) $(R.id.rl_cover);
+        cropStub = $(R.id.vsCrop);
+        coverLayout = $(R.id.rl_cover);
         // Giving the cover a click listener makes it clickable, so taps on it are consumed instead
         // of reaching the views beneath. The listener itself only records the click.
         coverLayout.setOnClickListener(new View.OnClickListener() {
@@ -5680,9 +5675,9 @@ public class PadEditActivity extends BaseActivity
         });
 
         timeText2 = (TextView) $(R.id.tv_progress);
-        previewFrame = (PreviewFrameLayout) $(R.id.pfl_video);
-        videoView = (VirtualVideoView) $(R.id.vvp_video);
-        dragLibraryView = (DragLibraryView) $(R.id.dragLv);
+        previewFrame = $(R.id.pfl_video);
+        videoView = $(R.id.vvp_video);
+        dragLibraryView = $(R.id.dragLv);
         // Picking from the library always closes it. A null item means nothing was chosen, and the
         // empty-track tip is shown only when there are no scenes.
         dragLibraryView.setItemOnClickListener((item, isPip) -> {
@@ -5748,12 +5743,12 @@ public class PadEditActivity extends BaseActivity
             $(R.id.llTisps).setVisibility(View.VISIBLE);
         }
 
-        noviceLayout = (RelativeLayout) $(R.id.rlNovice);
-        ivExport = (ImageView) $(R.id.ivNovice);
+        noviceLayout = $(R.id.rlNovice);
+        ivExport = $(R.id.ivNovice);
         ivExport.setOnClickListener(this);
-        overlayLayout = (RelativeLayout) $(R.id.llExport);
-        layoutTextHint = (LinearLayout) $(R.id.tv_video);
-        gifExportLayout = (LinearLayout) $(R.id.tv_gif);
+        overlayLayout = $(R.id.llExport);
+        layoutTextHint = $(R.id.tv_video);
+        gifExportLayout = $(R.id.tv_gif);
 
         overlayLayout.setOnClickListener(this::onOverlayClick);
         layoutTextHint.setOnClickListener(this);
@@ -5766,7 +5761,7 @@ public class PadEditActivity extends BaseActivity
      * to 2050 and 5000 seeks to 4950.
      */
     final void onTrackSelectionChanged(boolean rangeUpdated) {
-        editMenuView2.setEnabled(true);
+        morphButton.setEnabled(true);
         // This reads the first media of the current scene, so the scene must hold at least one
         // media object.
         updateShowTypeMenu(getCurrentScene().getAllMedia().get(0));
@@ -5923,9 +5918,9 @@ public class PadEditActivity extends BaseActivity
                 // The new media keeps the old placement, either as four corner points or as a
                 // rectangle, whichever the old one used.
                 if (!mc.isShowByRectF()) {
-                    ((MediaObject) scenePre.getAllMedia().get(0)).setShowPointFs(mc.getLt(), mc.getRt(), mc.getLb(), mc.getRb());
+                    scenePre.getAllMedia().get(0).setShowPointFs(mc.getLt(), mc.getRt(), mc.getLb(), mc.getRb());
                 } else {
-                    ((MediaObject) scenePre.getAllMedia().get(0)).setShowRectF(mc.getShowRectF());
+                    scenePre.getAllMedia().get(0).setShowRectF(mc.getShowRectF());
                 }
 
                 // The undo step is recorded before the list entry is replaced.
@@ -6181,7 +6176,7 @@ public class PadEditActivity extends BaseActivity
     }
 
     private void setMenuViewsEnabled(boolean enabled) {
-        editMenuView.setEnabled(enabled);
+        keyframeButton.setEnabled(enabled);
         copyButton.setEnabled(enabled);
         audioMenuView.setEnabled(enabled);
         deleteButton.setEnabled(enabled);
@@ -6778,7 +6773,7 @@ public class PadEditActivity extends BaseActivity
             // Guards against an index outside the scene list before reading the scene's first
             // media.
             if (currentIndex >= 0 && currentIndex < sceneList.size()) {
-                showOperationTip(getString(R.string.reset), 36);
+                saveOperationStep(getString(R.string.reset), 36);
                 MediaObject mediaObject = sceneList.get(currentIndex).getAllMedia().get(0);
                 int viewW = previewContainer.getWidth();
                 int viewH = previewContainer.getHeight();
@@ -6882,7 +6877,7 @@ public class PadEditActivity extends BaseActivity
             coverFragment.setCover(path);
         } else if (scene != null || path != null) {
             if (mediaType == 1) {
-                applyCropScene2(scene);
+                applyPipCropScene(scene);
             } else if (mediaType == 2) {
                 applyCropScene(scene);
             } else if (mediaType == 4) {
@@ -6917,7 +6912,7 @@ public class PadEditActivity extends BaseActivity
                 }
                 if (canSplit) {
                     editDragHandler.clearSelection();
-                    showOperationTip(getString(R.string.edit_menu_split), timeDataInfo.getType());
+                    saveOperationStep(getString(R.string.edit_menu_split), timeDataInfo.getType());
                     // split() returns whether it reloads data itself. Only when it does not is
                     // flushEditData called.
                     boolean loadData = timeDataInfo.split();
@@ -6939,10 +6934,10 @@ public class PadEditActivity extends BaseActivity
      * The menu view follows enabled only for edit type 1. Every type other than 1, 3, 4 and 5
      * disables the menu views regardless of enabled.
      */
-    private void setMenuEnabled2(boolean enabled) {
+    private void setMenuEnabled(boolean enabled) {
         int currentType = editDataHandler.getEditType();
         if (currentType == 1) {
-            editMenuView.setEnabled(enabled);
+            keyframeButton.setEnabled(enabled);
         }
         if (currentType != 1 && currentType != 3 && currentType != 5 && currentType != 4) {
             setMenuViewsEnabled(false);
@@ -7104,7 +7099,7 @@ public class PadEditActivity extends BaseActivity
     }
 
     @Override
-    public void showLoading2(String string) {
+    public void showLoading(String string) {
         // The dialog is created once and reused. It cannot be dismissed by back or outside
         // touches, only by hideLoading.
         if (loadingDialog == null) {
@@ -7602,7 +7597,7 @@ public class PadEditActivity extends BaseActivity
         videoView.refresh();
 
         setOperationType(groupMode);
-        setMenuEnabled2(true);
+        setMenuEnabled(true);
         dataLayoutA.setVisibility(View.GONE);
         dataLayoutB.setVisibility(View.GONE);
     }
@@ -7644,8 +7639,7 @@ public class PadEditActivity extends BaseActivity
 
     @Override
     public float getPreviewAsp() {
-        float pvAsp = editDataHandler.getAspectRatio();
-        return pvAsp;
+        return editDataHandler.getAspectRatio();
     }
 
     @Override
@@ -7841,7 +7835,7 @@ public class PadEditActivity extends BaseActivity
                     setResult(RESULT_OK);
                     finish();
                 } else {//保存并退出
-                    saveDraft3();
+                    saveAllDrafts();
                 }
             }
         }
@@ -7872,9 +7866,9 @@ public class PadEditActivity extends BaseActivity
             // example, 4000000 and 10000 ms give 5000000. The video and GIF labels show the same
             // figure.
             int size = (int) (exportHandler.getExportInfo().getBitRate() * totalDuration / 1000f / 8f);
-            TextView tvSize = (TextView) $(R.id.tv_video_size);
+            TextView tvSize = $(R.id.tv_video_size);
             tvSize.setText(getString(R.string.export_file_size_about, size));
-            TextView tvSize1 = (TextView) $(R.id.tv_gif_size);
+            TextView tvSize1 = $(R.id.tv_gif_size);
             tvSize1.setText(getString(R.string.export_file_size_about, size));
         } else if (id == R.id.tv_video) {
             if (isExampleMode) {
@@ -8299,12 +8293,12 @@ public class PadEditActivity extends BaseActivity
         if (asp == editDataHandler.getAspectRatio()) {
             return;
         }
-        showOperationTip(getString(R.string.prompt_adjust), 2);
+        saveOperationStep(getString(R.string.prompt_adjust), 2);
         changeProportion(asp);
     }
 
     public void showLoading() {
-        showLoading2(getString(R.string.isloading));
+        showLoading(getString(R.string.isloading));
     }
 
     @Override
@@ -8490,9 +8484,9 @@ public class PadEditActivity extends BaseActivity
             owner.runOnUiThread(this::restoreAfterLongUp);
         }
 
-        ThumbNailListener(final PadEditActivity this$0) {
+        ThumbNailListener(final PadEditActivity activity) {
             super();
-            owner = this$0;
+            owner = activity;
             dragStartTime = 0;
             dragOffset = 0;
         }
@@ -8683,7 +8677,7 @@ public class PadEditActivity extends BaseActivity
 
         @Override
         public void onSaveMediaStep(String path, int position) {
-            owner.showOperationTip(path, position);
+            owner.saveOperationStep(path, position);
         }
 
         @Override
@@ -8763,17 +8757,17 @@ public class PadEditActivity extends BaseActivity
     }
 
     static class SceneSortRun implements OnPriorityRun {
-        final ThumbNailListener this$1;
+        final ThumbNailListener thumbListener;
         private void saveDraftAndSeek() {
-            this$1.onSaveDraft(1);
-            this$1.owner.seekAndScroll(this$1.owner.pendingScrollPosition);
+            thumbListener.onSaveDraft(1);
+            thumbListener.owner.seekAndScroll(thumbListener.owner.pendingScrollPosition);
         }
 
         final int fromIndex;
         final int toIndex;
         SceneSortRun(final ThumbNailListener outer, int fromIndex, int toIndex) {
             super();
-            this.this$1 = outer;
+            this.thumbListener = outer;
             this.fromIndex = fromIndex;
             this.toIndex = toIndex;
         }
@@ -8781,28 +8775,28 @@ public class PadEditActivity extends BaseActivity
         @Override
         public void run() {
             synchronized (this) {
-                PadEditActivity owner = this$1.owner;
+                PadEditActivity owner = thumbListener.owner;
                 int[] range = owner.getSceneRange(owner.currentIndex);
                 // 记录松手位置：片段起始 + 50 + 长按开始时的偏移
-                owner.pendingScrollPosition = range[0] + 50 + this$1.dragOffset;
+                owner.pendingScrollPosition = range[0] + 50 + thumbListener.dragOffset;
                 // Length of the current scene, e.g. range {2000, 5000} gives 3000; the branch for
                 // moving toward a lower index passes it negated.
                 int offsetTime = range[1] - range[0];
-                ThumbNailListener outer = this$1;
-                // Despite its name, this holds the scene start recorded in onLongBegin.
-                int lastIndex = outer.dragStartTime;
+                ThumbNailListener outer = thumbListener;
+                // The scene start recorded in onLongBegin.
+                int sceneStart = outer.dragStartTime;
                 if (fromIndex < toIndex) {
-                    outer.owner.editDataHandler.moveData(lastIndex, lastIndex + offsetTime, range[0] - lastIndex, range[0], this$1.dragStartTime, offsetTime);
+                    outer.owner.editDataHandler.moveData(sceneStart, sceneStart + offsetTime, range[0] - sceneStart, range[0], thumbListener.dragStartTime, offsetTime);
                 } else {
-                    outer.owner.editDataHandler.moveData(lastIndex, lastIndex + offsetTime, range[0] - lastIndex, lastIndex + offsetTime, range[1], -offsetTime);
+                    outer.owner.editDataHandler.moveData(sceneStart, sceneStart + offsetTime, range[0] - sceneStart, sceneStart + offsetTime, range[1], -offsetTime);
                 }
                 // Removing before sending keeps at most one message 28 queued.
-                this$1.owner.handler.removeMessages(28);
-                this$1.owner.handler.sendEmptyMessage(28);
-                this$1.owner.refreshPreview(false, false);
+                thumbListener.owner.handler.removeMessages(28);
+                thumbListener.owner.handler.sendEmptyMessage(28);
+                thumbListener.owner.refreshPreview(false, false);
                 // This runs on the DraftManager executor, so the draft save and seek are posted to the
                 // UI thread.
-                this$1.owner.runOnUiThread(this::saveDraftAndSeek);
+                thumbListener.owner.runOnUiThread(this::saveDraftAndSeek);
             }
         }
     }

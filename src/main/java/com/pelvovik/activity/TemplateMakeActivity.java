@@ -80,7 +80,7 @@ import com.pelvovik.model.timedata.TimeDataInfo;
 import com.pelvovik.mvp.model.SortModel;
 import com.pelvovik.ui.ExtSeekBar2;
 import com.pelvovik.ui.LoadingDialog;
-import com.pelvovik.ui.Select2Dialog;
+import com.pelvovik.ui.TitledListDialog;
 import com.pelvovik.ui.SwitchButton;
 import com.pelvovik.utils.BitmapUtils;
 import com.pelvovik.utils.EditValueUtils;
@@ -162,7 +162,7 @@ public class TemplateMakeActivity extends BaseActivity implements VideoListener 
     private TextView groupButton;
     private RecyclerView trackInfoRecycler;
 
-    private Select2Dialog typeDialog;
+    private TitledListDialog typeDialog;
     private UploadAdapter uploadAdapter;
     private TextView typeText;
     private EditText typeEdit;
@@ -840,7 +840,7 @@ public class TemplateMakeActivity extends BaseActivity implements VideoListener 
             }
 
             private void setLockingType(LockingType lockingType, int position) {
-                trackInfoAdapter.setLockingType2(lockingType, position);
+                trackInfoAdapter.setLockingType(lockingType, position);
                 popupWindow.dismiss();
             }
 
@@ -891,7 +891,7 @@ public class TemplateMakeActivity extends BaseActivity implements VideoListener 
         typeText.setOnClickListener(v -> {
             // The type dialog is built once and reused.
             if (typeDialog == null) {
-                typeDialog = new Select2Dialog.Builder(this)
+                typeDialog = new TitledListDialog.Builder(this)
                         .setCancelable(true)
                         .setTitle(getString(R.string.upload_species))
                         .setCanceledOnTouchOutside(true)
@@ -1015,7 +1015,7 @@ public class TemplateMakeActivity extends BaseActivity implements VideoListener 
         for (int i = 0; i < sceneList.size(); i++) {
             Scene scene = sceneList.get(i);
             // The first media of each scene stands for the whole scene.
-            MediaObject mediaObject = (MediaObject) scene.getAllMedia().get(0);
+            MediaObject mediaObject = scene.getAllMedia().get(0);
             replaceMedia = new ReplaceMedia(scene.identifier, ReplaceType.TypeScene);
             replaceMedia.setCover(mediaObject.getMediaPath());
             replaceMedia.setMediaObject(mediaObject.copy());
@@ -1089,7 +1089,7 @@ public class TemplateMakeActivity extends BaseActivity implements VideoListener 
                     // A text item's cover is the first media of the scene playing at the text's
                     // start.
                     Scene scene = findSceneAtTime(templateInfo.getStart());
-                    replaceMedia.setCover(((MediaObject) scene.getAllMedia().get(0)).getMediaPath());
+                    replaceMedia.setCover(scene.getAllMedia().get(0).getMediaPath());
                     replaceMediaList.add(replaceMedia);
                 }
             }
@@ -1101,7 +1101,7 @@ public class TemplateMakeActivity extends BaseActivity implements VideoListener 
                     replaceMedia.setDuration(Utils.s2ms(info.getDuration()));
                     replaceMedia.setLockingType(LockingType.LockingNone);
                     Scene scene = findSceneAtTime(info.getStart());
-                    replaceMedia.setCover(((MediaObject) scene.getAllMedia().get(0)).getMediaPath());
+                    replaceMedia.setCover(scene.getAllMedia().get(0).getMediaPath());
                     replaceMediaList.add(replaceMedia);
                 }
             }
@@ -1113,7 +1113,7 @@ public class TemplateMakeActivity extends BaseActivity implements VideoListener 
                     replaceMedia.setDuration(Utils.s2ms(info.getDuration()));
                     replaceMedia.setLockingType(LockingType.LockingNone);
                     Scene scene = findSceneAtTime((int) info.getStart());
-                    replaceMedia.setCover(((MediaObject) scene.getAllMedia().get(0)).getMediaPath());
+                    replaceMedia.setCover(scene.getAllMedia().get(0).getMediaPath());
                     replaceMediaList.add(replaceMedia);
                 }
             }
@@ -1227,7 +1227,7 @@ public class TemplateMakeActivity extends BaseActivity implements VideoListener 
                     int newGroupId = maxGroupId + 1;
                     for (TemplateScenes scenes : scenesList) {
                         if (scenes.groupId == groupId) {
-                            TemplateMedia media = (TemplateMedia) scenes.getMediaList().get(0);
+                            TemplateMedia media = scenes.getMediaList().get(0);
                             if (media == null) {
                                 continue;
                             }
@@ -1273,7 +1273,7 @@ public class TemplateMakeActivity extends BaseActivity implements VideoListener 
                     float start = 0.0f;
                     boolean first = true;
                     for (TemplateScenes scenes : scenesList) {
-                        TemplateMedia media = (TemplateMedia) scenes.getMediaList().get(0);
+                        TemplateMedia media = scenes.getMediaList().get(0);
                         if (media == null) {
                             continue;
                         }
@@ -1333,7 +1333,7 @@ public class TemplateMakeActivity extends BaseActivity implements VideoListener 
                 boolean first = true;
                 float start = 0.0f;
                 for (TemplateScenes scenes : scenesList) {
-                    TemplateMedia media = (TemplateMedia) scenes.getMediaList().get(0);
+                    TemplateMedia media = scenes.getMediaList().get(0);
                     // Scenes whose media is Locking form no fragment and do not advance start, so
                     // start here sums only the unlocked scenes' trimmed lengths.
                     if (media != null && media.replaceType != LockingType.Locking) {
@@ -1642,7 +1642,7 @@ public class TemplateMakeActivity extends BaseActivity implements VideoListener 
             // An aspect of 0 falls back to the first media of the draft's first scene.
             if (asp == 0) {// 取第一个video的asp
                 Scene scene = shortVideoInfo.getSceneList().get(0);
-                MediaObject mediaObject = (MediaObject) scene.getAllMedia().get(0);
+                MediaObject mediaObject = scene.getAllMedia().get(0);
                 asp = mediaObject.getWidth() * 1.0f / mediaObject.getHeight();
             }
             // 计算宽高

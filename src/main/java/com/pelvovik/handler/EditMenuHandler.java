@@ -1,5 +1,6 @@
 package com.pelvovik.handler;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -437,7 +438,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
             if (dataHandler.getEditType() == 1) {
                 // Type 1 reads the first media of the current scene, so the scene must not be
                 // empty.
-                return ((MediaObject) videoListener.getCurrentScene().getAllMedia().get(0)).isShowByRectF();
+                return videoListener.getCurrentScene().getAllMedia().get(0).isShowByRectF();
             }
             return false;
         }
@@ -999,7 +1000,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         public void onCutout() {
             int type = dataHandler.getEditType();
             if (type == 1) {
-                cutoutHandler.cutout((MediaObject) videoListener.getCurrentScene().getAllMedia().get(0));
+                cutoutHandler.cutout(videoListener.getCurrentScene().getAllMedia().get(0));
             } else if (type == 5) {
                 if (menuHandleListener.getCurrent() == null)
                     return;
@@ -1195,7 +1196,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
         public void onText() {
             // The first media's tag must be a VideoOb. Its ext picture is edited with request code
             // 608.
-            VideoOb ob = (VideoOb) ((MediaObject) videoListener.getCurrentScene().getAllMedia().get(0)).getTag();
+            VideoOb ob = (VideoOb) videoListener.getCurrentScene().getAllMedia().get(0).getTag();
             ExtPhotoActivity.editText(context, ob.getExtpic(), 608);
         }
 
@@ -1505,7 +1506,7 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
             cutoutFragment = CutoutFragment.newInstance();
         // A main-track cutout works on the first media of the current scene. Playback is paused
         // because a position update ends the pick in onGetPosition.
-        MediaObject mediaObject = (MediaObject) videoListener.getCurrentScene().getAllMedia().get(0);
+        MediaObject mediaObject = videoListener.getCurrentScene().getAllMedia().get(0);
         colorPicker.setOriginalDrawable(bitmap, mediaObject.getShowAngle(), mediaObject.getShowRectF(),
                 videoListener.getContainer().getWidth(),
                 videoListener.getContainer().getHeight());
@@ -1778,9 +1779,9 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
      * onTimeChanged receives the new id last.
      */
     private void handleAlbumResult(int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. A cancelled pick, no data or an empty result list adds
+        // A cancelled pick, no data or an empty result list adds
         // nothing, and only the first picked path is used.
-        if (resultCode == -1 && data != null) {
+        if (resultCode == Activity.RESULT_OK && data != null) {
             ArrayList<String> result = data.getStringArrayListExtra("album_result");
             if (result != null && result.size() > 0) {
                 try {
@@ -2270,9 +2271,9 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
     }
 
     private void initViews() {
-        thumbNailLineGroup = (ThumbNailLineGroup) rootView.findViewById(R.id.thumbnail);
+        thumbNailLineGroup = rootView.findViewById(R.id.thumbnail);
         colorPicker = (ColorpickerView) rootView.findViewById(R.id.color_picker);
-        fragmentContainer = (RelativeLayout) rootView.findViewById(R.id.fragment);
+        fragmentContainer = rootView.findViewById(R.id.fragment);
 
         colorPicker.setListener(color -> setCutoutColor(color));
     }

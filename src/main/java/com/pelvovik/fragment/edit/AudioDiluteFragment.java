@@ -35,12 +35,11 @@ public class AudioDiluteFragment extends BaseFragment {
     }
 
     public static AudioDiluteFragment newInstance() {
-        AudioDiluteFragment fragment = new AudioDiluteFragment();
-        return fragment;
+        return new AudioDiluteFragment();
     }
 
     private void initView() {
-        volumeInSeekBar = (ExtSeekBar2) $(R.id.sb_volume_in);
+        volumeInSeekBar = $(R.id.sb_volume_in);
         volumeOutSeekBar = (ExtSeekBar2) $(R.id.sb_volume_out);
         volumeInSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override

@@ -220,14 +220,14 @@ public class CanvasFragment extends BaseFragment {
     });
 
     private void initView() {
-        titleView = (TextView) $(R.id.tvTitle);
-        colorLayout = (LinearLayout) $(R.id.ll_color);
-        styleLayout = (RelativeLayout) $(R.id.rl_style);
-        blurLayout = (LinearLayout) $(R.id.ll_blur);
-        colorScrollView = (HorizontalScrollView) $(R.id.hsv_color);
-        colorDragView = (ColorDragView) $(R.id.color);
-        styleRecycler = (RecyclerView) $(R.id.rv_style);
-        blurSeekBar = (ExtSeekBar2) $(R.id.sb_blur);
+        titleView = $(R.id.tvTitle);
+        colorLayout = $(R.id.ll_color);
+        styleLayout = $(R.id.rl_style);
+        blurLayout = $(R.id.ll_blur);
+        colorScrollView = $(R.id.hsv_color);
+        colorDragView = $(R.id.color);
+        styleRecycler = $(R.id.rv_style);
+        blurSeekBar = $(R.id.sb_blur);
         $(R.id.btn_blur_none).setOnClickListener(v -> {
             blurMedia = null;
             sceneParam.setBgBlur(-1);
@@ -326,7 +326,7 @@ public class CanvasFragment extends BaseFragment {
                     sceneParam.setBgPath(null);
                     sceneParam.setColor(-1);
                     try {
-                        MediaObject sourceMedia = (MediaObject) tempScene.getAllMedia().get(0);
+                        MediaObject sourceMedia = tempScene.getAllMedia().get(0);
                         MediaObject blurMedia = new MediaObject(getContext(), sourceMedia.getMediaPath());
                         Utils.setBlurBackground(sourceMedia, blurMedia, sceneParam.getBgBlur(), videoHandlerListener.getContainer().getWidth(), videoHandlerListener.getContainer().getHeight());
                         tempScene.setBackground(blurMedia);
@@ -339,7 +339,7 @@ public class CanvasFragment extends BaseFragment {
             onToast(getString(R.string.set_to_all));
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        loadingView = (CustomLoadingView) $(R.id.loading);
+        loadingView = $(R.id.loading);
         loadingView.setListener(new CustomLoadingView.OnCustomLoadingListener() {
             @Override
             public void onCancel() {
@@ -614,7 +614,7 @@ public class CanvasFragment extends BaseFragment {
         }
         // The scene's first media is the source for blur backgrounds, so a scene with no media
         // throws here.
-        sourceMedia = (MediaObject) scene.getAllMedia().get(0);
+        sourceMedia = scene.getAllMedia().get(0);
         Object tag = scene.getTag();
         // A missing or foreign tag is replaced with a new ExtSceneParam, so sceneParam is never
         // null once a scene is found.

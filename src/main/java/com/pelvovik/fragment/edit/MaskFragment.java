@@ -3,6 +3,7 @@ package com.pelvovik.fragment.edit;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
@@ -238,9 +239,9 @@ public class MaskFragment extends BaseFragment implements PreviewPositionListene
             videoHandlerListener.getEditDataHandler().saveStep(getString(R.string.prompt_adjust_mask), 1);
         }
         keyframeHandler = new EditKeyframeHandler(videoHandlerListener);
-        emergenceLayout = (LinearLayout) $(R.id.ll_emergence);
-        sizeLayout = (LinearLayout) $(R.id.ll_size);
-        colorLayout = (LinearLayout) $(R.id.ll_color);
+        emergenceLayout = $(R.id.ll_emergence);
+        sizeLayout = $(R.id.ll_size);
+        colorLayout = $(R.id.ll_color);
 
         initView();
         initRecycler();
@@ -262,12 +263,12 @@ public class MaskFragment extends BaseFragment implements PreviewPositionListene
     }
 
     private void initView() {
-        maskRecycler = (RecyclerView) $(R.id.mask_type);
+        maskRecycler = $(R.id.mask_type);
 
-        emergenceValue = (TextView) $(R.id.tv_emergence);
-        thicknessValue = (TextView) $(R.id.tv_thickness);
+        emergenceValue = $(R.id.tv_emergence);
+        thicknessValue = $(R.id.tv_thickness);
 
-        emergenceSeekBar = (ExtSeekBar2) $(R.id.sbar_emergence);
+        emergenceSeekBar = $(R.id.sbar_emergence);
         emergenceSeekBar.setHidePrompt();
         emergenceSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -294,7 +295,7 @@ public class MaskFragment extends BaseFragment implements PreviewPositionListene
             }
         });
 
-        thicknessSeekBar = (ExtSeekBar2) $(R.id.sbar_thickness);
+        thicknessSeekBar = $(R.id.sbar_thickness);
         thicknessSeekBar.setHidePrompt();
         thicknessSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -317,7 +318,7 @@ public class MaskFragment extends BaseFragment implements PreviewPositionListene
             }
         });
 
-        colorView = (ColorDragView) $(R.id.color);
+        colorView = $(R.id.color);
         colorView.setShowSelect(true);
         colorView.setColorChangedListener((color, position) -> onEdgeColorChanged(color, position));
     }
@@ -474,7 +475,7 @@ public class MaskFragment extends BaseFragment implements PreviewPositionListene
             } else {
                 mediaObject.setMaskObject(maskObject);
             }
-            edgeColor = 0xff000000;
+            edgeColor = Color.BLACK;
             feather = 0;
             edgeSize = 0;
         } else {
@@ -584,7 +585,7 @@ public class MaskFragment extends BaseFragment implements PreviewPositionListene
             // add a view that already has a parent.
             container.removeAllViews();
             maskView = new MaskView(getContext(), null);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             maskView.setLayoutParams(layoutParams);
             maskView.setListener(new MaskView.OnMaskListener() {
                 @Override
@@ -601,7 +602,7 @@ public class MaskFragment extends BaseFragment implements PreviewPositionListene
             container.addView(maskView);
         } else {
             container.removeAllViews();
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             maskView.setLayoutParams(layoutParams);
             container.addView(maskView);
         }
@@ -802,11 +803,11 @@ public class MaskFragment extends BaseFragment implements PreviewPositionListene
             onBackPressed();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        TextView textView = (TextView) $(R.id.tvTitle);
+        TextView textView = $(R.id.tvTitle);
         textView.setText(R.string.edit_menu_mask);
         // The apply-all button toggles invert here; it is enabled only while a mask other than the
         // first is checked.
-        applyAllButton = (TextView) $(R.id.btnApplyAll);
+        applyAllButton = $(R.id.btnApplyAll);
         applyAllButton.setVisibility(View.VISIBLE);
         applyAllButton.setText(getString(R.string.reverse));
         Drawable drawable = ResourcesCompat.getDrawable(

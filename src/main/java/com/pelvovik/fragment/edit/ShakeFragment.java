@@ -85,7 +85,7 @@ public class ShakeFragment extends BaseFragment implements AntiShakeHelper.OnAnt
         MediaObject effect = null;
         if (scene != null) {
             // This assumes the scene holds at least one media. Only the first is adjusted.
-            effect = (MediaObject) scene.getAllMedia().get(0);
+            effect = scene.getAllMedia().get(0);
         } else {
             if (collageInfo != null) {
                 effect = collageInfo.getMediaObject();
@@ -118,7 +118,7 @@ public class ShakeFragment extends BaseFragment implements AntiShakeHelper.OnAnt
             VisualFilterConfig.AntiShake antiShake = null;
 
             if (scene != null) {
-                MediaObject effect = (MediaObject) scene.getAllMedia().get(0);
+                MediaObject effect = scene.getAllMedia().get(0);
                 antiShake = effect.getShakeConfig();
 
                 // The mask is shown for image media, and also below when neither target is set.
@@ -172,7 +172,7 @@ public class ShakeFragment extends BaseFragment implements AntiShakeHelper.OnAnt
 
     private void initView() {
         maskView = $(R.id.mask);
-        shakeSeekBar = (ListSeekBarView) $(R.id.lsb_shake);
+        shakeSeekBar = $(R.id.lsb_shake);
 
         ArrayList<String> shakeSources = new ArrayList<>();
         shakeSources.add(getString(R.string.vemultitrack_shake_none));
@@ -236,7 +236,7 @@ public class ShakeFragment extends BaseFragment implements AntiShakeHelper.OnAnt
             onBackPressed();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        TextView title = (TextView) $(R.id.tvTitle);
+        TextView title = $(R.id.tvTitle);
         title.setText(R.string.vemultitrack_shake);
         initView();
         init();
@@ -270,7 +270,7 @@ public class ShakeFragment extends BaseFragment implements AntiShakeHelper.OnAnt
                 VisualFilterConfig.AntiShake antiShake = new VisualFilterConfig.AntiShake(false, path);
                 MediaObject effect = null;
                 if (scene != null) {
-                    effect = (MediaObject) scene.getAllMedia().get(0);
+                    effect = scene.getAllMedia().get(0);
                 } else if (collageInfo != null) {
                     effect = collageInfo.getMediaObject();
                 }

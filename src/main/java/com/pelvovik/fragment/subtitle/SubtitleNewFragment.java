@@ -124,7 +124,7 @@ public class SubtitleNewFragment extends BaseFragment {
      */
     private int keyboardOffset = 0;
     private int initialKeyboardHeight = 0;
-    private int keyboardHeight = 0;
+    private int panelTop = 0;
     private LinearLayout extraBottomLayout;
     private RadioButton bubbleButton, animButton, styleButton, positionButton,
             flowerButton, fontButton, keyboardButton;
@@ -183,7 +183,7 @@ public class SubtitleNewFragment extends BaseFragment {
         // directly under the taller box; only while the keyboard listener has reported the
         // keyboard, which gives its resting y (not before, nor after the panel was left).
         if (keyboardShown)
-            bottomLayout.setY(keyboardHeight - height + minHeight);
+            bottomLayout.setY(panelTop - height + minHeight);
     }
 
     private void resetInputHeight(int minHeight) {
@@ -191,7 +191,7 @@ public class SubtitleNewFragment extends BaseFragment {
         layoutParams.height = minHeight;
         editText.setLayoutParams(layoutParams);
         if (adjustForPad)
-            bottomLayout.setY(keyboardHeight);
+            bottomLayout.setY(panelTop);
     }
 
 
@@ -680,9 +680,9 @@ public class SubtitleNewFragment extends BaseFragment {
                     if (keyboardShown)
                         return;
 
-                    // keyboardHeight holds the panel top, not a height. adjustInputHeight and
-                    // resetInputHeight use it as the resting y of the bottom layout.
-                    keyboardHeight = globalLayoutListener.getPanelTop();//在这里面去得到键盘高度
+                    // adjustInputHeight and resetInputHeight use panelTop as the resting y of the
+                    // bottom layout.
+                    panelTop = globalLayoutListener.getPanelTop();//在这里面去得到键盘高度
                     keyboardShown = true;
                     keyboardButton.setChecked(true);
                     if (!isPad) {
@@ -723,7 +723,7 @@ public class SubtitleNewFragment extends BaseFragment {
                         return;
                     keyboardShown = false;
                     // Shrinking the box back to one line happens before the menu is shown again,
-                    // so the bottom layout is placed at keyboardHeight first.
+                    // so the bottom layout is placed at panelTop first.
                     updateInputHeight(false);
                     onShowMenu();
                 }
@@ -760,10 +760,10 @@ public class SubtitleNewFragment extends BaseFragment {
     private void initView() {
         if (getActivity() != null)
             contentView = getActivity().findViewById(android.R.id.content);
-        subtitleLayout = (RelativeLayout) $(R.id.ll_subtitle);
+        subtitleLayout = $(R.id.ll_subtitle);
         locationView = $(R.id.thelocation);
 
-        editText = (EditText) $(R.id.subtitle_et);
+        editText = $(R.id.subtitle_et);
         $(R.id.ivClear).setOnClickListener(v -> editText.setText(""));
         editText.setOnClickListener(v -> {
             if (!KeyboardUtils.isSoftInputVisible(getActivity())) {
@@ -774,7 +774,7 @@ public class SubtitleNewFragment extends BaseFragment {
 
         $(R.id.tv_complete).setOnClickListener(v -> onBackPressed());
 
-        loadingView = (CustomLoadingView) $(R.id.loading);
+        loadingView = $(R.id.loading);
 
         lineDrawable = ContextCompat.getDrawable(context, R.drawable.prompt_line);
         lineNoneDrawable = ContextCompat.getDrawable(context, R.drawable.prompt_line_none);
@@ -783,7 +783,7 @@ public class SubtitleNewFragment extends BaseFragment {
 
         if (lineNoneDrawable != null)
             lineNoneDrawable.setBounds(0, 0, lineNoneDrawable.getMinimumWidth(), lineNoneDrawable.getMinimumHeight());
-        bubbleButton = (RadioButton) $(R.id.menu_bubble);
+        bubbleButton = $(R.id.menu_bubble);
         animButton = (RadioButton) $(R.id.menu_anim);
         styleButton = (RadioButton) $(R.id.menu_style);
         positionButton = (RadioButton) $(R.id.menu_position);

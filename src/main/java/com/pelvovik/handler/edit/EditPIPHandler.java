@@ -232,8 +232,8 @@ public class EditPIPHandler implements VideoPIPHandlerListener {
         PopupWindow popupWindow;
         popupWindow = new PopupWindow();
         View view = LayoutInflater.from(context).inflate(R.layout.popup_lock, null);
-        CheckBox cbSize = (CheckBox) view.findViewById(R.id.cb_size);
-        CheckBox cbAngle = (CheckBox) view.findViewById(R.id.cb_angle);
+        CheckBox cbSize = view.findViewById(R.id.cb_size);
+        CheckBox cbAngle = view.findViewById(R.id.cb_angle);
         cbSize.setChecked(dragView.isLockSize());
         cbAngle.setChecked(dragView.isLockAngle());
         cbSize.setOnCheckedChangeListener((buttonView, isChecked) -> onLockSizeChanged(buttonView, isChecked));
@@ -245,7 +245,7 @@ public class EditPIPHandler implements VideoPIPHandlerListener {
         popupWindow.setHeight(CoreUtils.dip2px(context, 200));
         popupWindow.setAnimationStyle(R.style.vemultitrack_popup);
         //如想点击其他地方让popo消失，则必须给Popupwindown设置setBackgroundDrawable(空drawable)
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // The window must belong to an Activity. It is dimmed to 0.6 while the popup shows, and
         // restoreWindowAlpha sets it back to 1.0 on dismiss.

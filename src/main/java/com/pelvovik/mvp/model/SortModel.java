@@ -230,9 +230,9 @@ public class SortModel {
                 // Only a positive page uses the paged request. The default of -1, or 0, uses the
                 // unpaged form.
                 if (page > 0) {
-                    result = ModeDataUtils.d(mTypeUrl, mType, page);
+                    result = ModeDataUtils.getCategories(mTypeUrl, mType, page);
                 } else {
-                    result = ModeDataUtils.c(mTypeUrl, mType);
+                    result = ModeDataUtils.getCategories(mTypeUrl, mType);
                 }
 
                 if (!TextUtils.isEmpty(result)) {
@@ -318,7 +318,7 @@ public class SortModel {
             public void onBackground() {
                 // The request uses the model's current type and the parent category's id. Results
                 // are reported under that id.
-                String result = ModeDataUtils.e(mDataUrl, mType, category.getId());
+                String result = ModeDataUtils.getMaterials(mDataUrl, mType, category.getId());
                 if (!TextUtils.isEmpty(result)) {
                     parseResponse(result);
                 } else {
@@ -396,7 +396,7 @@ public class SortModel {
             public void onBackground() {
                 // The resource type is fixed to "cloud_video". The request uses categoryId, but
                 // results are reported under the separate id argument.
-                String result = ModeDataUtils.e(mDataUrl,  "cloud_video",categoryId);
+                String result = ModeDataUtils.getMaterials(mDataUrl,  "cloud_video",categoryId);
                 if (!TextUtils.isEmpty(result)) {
                     parseResponse(result);
                 } else {
@@ -463,7 +463,7 @@ public class SortModel {
             @Override
             public void onBackground() {
                 // The resource type is fixed to "templatecover".
-                String result = ModeDataUtils.e(mDataUrl, "templatecover", resultId);
+                String result = ModeDataUtils.getMaterials(mDataUrl, "templatecover", resultId);
                 if (!TextUtils.isEmpty(result)) {
                     parseResponse(result, resultId);
                 } else {
@@ -537,7 +537,7 @@ public class SortModel {
             @Override
             public void onBackground() {
                 // The resource type is fixed to "text_template".
-                String result = ModeDataUtils.e(mDataUrl, "text_template", resultId);
+                String result = ModeDataUtils.getMaterials(mDataUrl, "text_template", resultId);
                 if (!TextUtils.isEmpty(result)) {
                     parseResponse(result);
                 } else {
@@ -599,7 +599,7 @@ public class SortModel {
             @Override
             public void onBackground() {
                 // The resource type is fixed to "stickers".
-                String result = ModeDataUtils.e(mDataUrl, "stickers", resultId);
+                String result = ModeDataUtils.getMaterials(mDataUrl, "stickers", resultId);
                 if (!TextUtils.isEmpty(result)) {
                     parseResponse(result, resultId);
                 } else {
@@ -633,7 +633,7 @@ public class SortModel {
                         int size = datas.length();
                         if (size > 0) {
                             //查询本地之前已保存下载过的
-                            ArrayList<StyleInfo> outdatas = StickerData.g().f(true);
+                            ArrayList<StyleInfo> outdatas = StickerData.getInstance().queryAll(true);
 
                             StyleInfo info;
                             JSONObject item;
@@ -661,7 +661,7 @@ public class SortModel {
                                 StyleInfo outinfo = findMatch(outdatas, info);
                                 if (outinfo != null) {
                                     //配置有更新
-                                    if(StickerData.g().a(info,outinfo)){
+                                    if(StickerData.getInstance().isUpdated(info,outinfo)){
                                         info.isdownloaded = false;
                                     } else if ( info.isdownloaded =  outinfo.isdownloaded ){
                                         info.mlocalpath = outinfo.mlocalpath;
@@ -676,7 +676,7 @@ public class SortModel {
                             }
                             // The saved list is read before the loop and cleared afterwards so
                             // that matching happens against one snapshot.
-                            StickerData.g().j(items);
+                            StickerData.getInstance().replaceAll(items);
 
                             if (null != outdatas) {
                                 outdatas.clear();
@@ -719,7 +719,7 @@ public class SortModel {
 
             @Override
             public void onBackground() {
-                String result = ModeDataUtils.e(mDataUrl, "specialeffects", categoryId);
+                String result = ModeDataUtils.getMaterials(mDataUrl, "specialeffects", categoryId);
                 if (!TextUtils.isEmpty(result)) {
                     parseResponse(result);
                 } else {
@@ -794,7 +794,7 @@ public class SortModel {
             public void onBackground() {
                 // The request uses `state` as the category id. Results are reported under
                 // `datakey`.
-                String result = ModeDataUtils.e(mDataUrl, "filter2", state);
+                String result = ModeDataUtils.getMaterials(mDataUrl, "filter2", state);
                 if (!TextUtils.isEmpty(result)) {
                     parseResponse(result, state, category);
                 } else {
@@ -832,7 +832,7 @@ public class SortModel {
                                 long updateTime = item.optLong(sUpdateTime);
 
                                 //从本地拿出进行对比
-                                IApiInfo searchInfo = FilterData.e().g(url);
+                                IApiInfo searchInfo = FilterData.getInstance().queryOne(url);
                                 boolean bUpdate = false;
                                 //存在旧数据，对比
                                 if (null != searchInfo) {
@@ -854,9 +854,9 @@ public class SortModel {
                                     searchInfo.setNetworkId(state, networkId);
                                     ((ArrayList) items).add(searchInfo);
 
-                                    // The updated filter's record is handed to FilterData.d by url
+                                    // The updated filter's record is handed to FilterData.delete by url
                                     // after its local path has been cleared.
-                                    FilterData.e().d(searchInfo.getUrl());
+                                    FilterData.getInstance().delete(searchInfo.getUrl());
                                 } else {
                                     // A fresh entry starts with id 0 and an empty local path.
                                     info = new WebFilterInfo(0, url, cover, name, "", updateTime);
@@ -962,7 +962,7 @@ public class SortModel {
             @Override
             public void onBackground() {
                 // The resource type is fixed to "mvae2".
-                String result = ModeDataUtils.e(mDataUrl, "mvae2", categoryId);
+                String result = ModeDataUtils.getMaterials(mDataUrl, "mvae2", categoryId);
                 if (!TextUtils.isEmpty(result)) {
                     parseResponse(result);
                 } else {
@@ -994,7 +994,7 @@ public class SortModel {
                                     // nonzero saved time and so marks the entry as updated.
                                     long updateTime = data.optLong(sUpdateTime, 0);
                                     boolean bUpdate = false;
-                                    searchInfo = MVData.b().c(url);
+                                    searchInfo = MVData.getInstance().queryOne(url);
 
                                     if (null != searchInfo) {
                                         if (updateTime != searchInfo.getUpdatetime()) {
@@ -1018,7 +1018,7 @@ public class SortModel {
                                         searchInfo.setName(name);
                                         searchInfo.setUpdatetime(updateTime);
                                         items.add(searchInfo);
-                                        MVData.b().d(searchInfo);
+                                        MVData.getInstance().save(searchInfo);
                                         continue;
                                     }
 
@@ -1132,7 +1132,7 @@ public class SortModel {
             @Override
             public void onBackground() {
                 // The resource type is fixed to "bg_style"; backgroundId selects the category.
-                String result = ModeDataUtils.e(mDataUrl, "bg_style", backgroundId);
+                String result = ModeDataUtils.getMaterials(mDataUrl, "bg_style", backgroundId);
                 if (!TextUtils.isEmpty(result)) {
                     parseResponse(result);
                 } else {
@@ -1248,7 +1248,7 @@ public class SortModel {
             @Override
             public void onBackground() {
                 // The request is built from the category id, the audio type and the page.
-                String result = ModeDataUtils.f(mDataUrl, audioId, audioType, page);
+                String result = ModeDataUtils.getMusic(mDataUrl, audioId, audioType, page);
                 if (!TextUtils.isEmpty(result)) {
                     onParseSoundJson(result);
                 } else {
@@ -1309,9 +1309,9 @@ public class SortModel {
                 String result;
                 // isExist selects one of two request forms for the same type, category and page.
                 if (isExist) {
-                    result = ModeDataUtils.k(mDataUrl, type, resultId, page);
+                    result = ModeDataUtils.searchMaterials(mDataUrl, type, resultId, page);
                 } else {
-                    result = ModeDataUtils.h(mDataUrl, type, resultId, page);
+                    result = ModeDataUtils.getMaterials(mDataUrl, type, resultId, page);
                 }
 
                 if (!TextUtils.isEmpty(result)) {
@@ -1414,7 +1414,7 @@ public class SortModel {
             @Override
             public void onBackground() {
                 // The resource type is fixed to "transition"; resultId selects the category.
-                String result = ModeDataUtils.e(mDataUrl, "transition", resultId);
+                String result = ModeDataUtils.getMaterials(mDataUrl, "transition", resultId);
                 if (!TextUtils.isEmpty(result)) {
                     parseTransitions(result, resultId);
                 } else {
@@ -1462,7 +1462,7 @@ public class SortModel {
                         JSONArray datas = json.getJSONArray(sData);
                         int size = datas.length();
                         if (size > 0) {
-                            List<TransitionInfo> searchInfos = TransitionData.getInstance().e();
+                            List<TransitionInfo> searchInfos = TransitionData.getInstance().queryAll();
                             JSONObject data;
                             TransitionInfo info;
                             for (int i = 0; i < size; i++) {
@@ -1621,7 +1621,7 @@ public class SortModel {
             @Override
             public void onBackground() {
                 // The resource type is fixed to "sub_title".
-                String result = ModeDataUtils.e(mDataUrl, "sub_title", resultId);
+                String result = ModeDataUtils.getMaterials(mDataUrl, "sub_title", resultId);
                 if (!TextUtils.isEmpty(result)) {
                     parseResponse(result, resultId);
                 } else {
@@ -1657,7 +1657,7 @@ public class SortModel {
                         int size = datas.length();
                         if (size > 0) {
                             //之前下载数据
-                            final ArrayList<StyleInfo> outdatas = SubData.getInstance().f(true);
+                            final ArrayList<StyleInfo> outdatas = SubData.getInstance().queryAll(true);
 
                             StyleInfo searchInfo;
                             JSONObject data;
@@ -1679,7 +1679,7 @@ public class SortModel {
                                 searchInfo = findMatch(outdatas, info);
                                 if (null != searchInfo) {
                                     //版本更新
-                                    if (SubData.getInstance().a(info, searchInfo)) {
+                                    if (SubData.getInstance().isUpdated(info, searchInfo)) {
                                         info.isdownloaded = false;
                                     }else {
                                         info.isdownloaded = true;
@@ -1704,7 +1704,7 @@ public class SortModel {
                             // The list saved to SubData is the one returned by SubUtils after
                             // every parsed entry has been passed to it, not items itself.
                             final ArrayList<StyleInfo> results = SubUtils.getInstance().getStyleList();
-                            SubData.getInstance().k(results);
+                            SubData.getInstance().replaceAll(results);
                         }
 
                     } else {
@@ -1745,7 +1745,7 @@ public class SortModel {
             @Override
             public void onBackground() {
                 // The resource type is fixed to "ani_subtitle".
-                String result = ModeDataUtils.e(mDataUrl, "ani_subtitle", datakey);
+                String result = ModeDataUtils.getMaterials(mDataUrl, "ani_subtitle", datakey);
                 if (!TextUtils.isEmpty(result)) {
                     parseResponse(result, datakey);
                 } else {
@@ -1766,11 +1766,11 @@ public class SortModel {
                             for (int i = 0; i < size && !isRecycled; ++i) {
                                 data = datas.optJSONObject(i);
                                 String categoryName = null;
-                                // When ModeDataUtils.j() is true and `other` is non-empty, server
+                                // When ModeDataUtils.useNumberedNames() is true and `other` is non-empty, server
                                 // names are replaced by the first character of `other` plus the
                                 // 1-based position, e.g. other = "Title" gives "T1", "T2".
                                 // Otherwise the server name is kept.
-                                if (ModeDataUtils.j()) {
+                                if (ModeDataUtils.useNumberedNames()) {
                                     if (!TextUtils.isEmpty(other) && other.length() >= 1) {
                                         categoryName = other.substring(0, 1);
                                     }
@@ -1782,7 +1782,7 @@ public class SortModel {
                                     // The local path is derived from the file url, so the same
                                     // animation always maps to the same file.
                                     String localPath = PathUtils.getDownloadPath(url);
-                                    if (ModeDataUtils.j()) {
+                                    if (ModeDataUtils.useNumberedNames()) {
                                         if (null != categoryName) {
                                             // The renamed title uses the 1-based position in the
                                             // server list, e.g. the third entry becomes "T3".
@@ -1840,7 +1840,7 @@ public class SortModel {
             @Override
             public void onBackground() {
                 // The resource type is fixed to "animate".
-                String result = ModeDataUtils.e(mDataUrl, "animate", datakey);
+                String result = ModeDataUtils.getMaterials(mDataUrl, "animate", datakey);
                 if (!TextUtils.isEmpty(result)) {
                     parseResponse(result, datakey, pos);
                 } else {
@@ -1949,7 +1949,7 @@ public class SortModel {
             @Override
             public void onBackground() {
                 // The resource type is fixed to "books_style"; datakey selects the category.
-                String result = ModeDataUtils.e(mDataUrl, "books_style", datakey);
+                String result = ModeDataUtils.getMaterials(mDataUrl, "books_style", datakey);
                 if (!TextUtils.isEmpty(result)) {
                     parseResponse(result);
                 } else {
@@ -1984,7 +1984,7 @@ public class SortModel {
 
             @Override
             public void onBackground() {
-                String result = ModeDataUtils.e(mDataUrl, mType, categoryId);
+                String result = ModeDataUtils.getMaterials(mDataUrl, mType, categoryId);
                 if (TextUtils.isEmpty(result)) {
                     errorMsg = mContext.getString(R.string.load_http_failed);
                     return;
@@ -2035,7 +2035,7 @@ public class SortModel {
             @Override
             public void onBackground() {
                 // The resource type is fixed to "ani_sticker".
-                String result = ModeDataUtils.e(mDataUrl, "ani_sticker", datakey);
+                String result = ModeDataUtils.getMaterials(mDataUrl, "ani_sticker", datakey);
                 if (!TextUtils.isEmpty(result)) {
                     parseResponse(result,datakey);
                 } else {
@@ -2057,9 +2057,9 @@ public class SortModel {
                                 data = datas.optJSONObject(i);
                                 String categoryName = null;
                                 // The same renaming rule applies as for word animations: when
-                                // ModeDataUtils.j() is true, the first character of `other` plus
+                                // ModeDataUtils.useNumberedNames() is true, the first character of `other` plus
                                 // the position, e.g. "Sticker" gives "S1".
-                                if (ModeDataUtils.j() ) {
+                                if (ModeDataUtils.useNumberedNames() ) {
                                     if ( !TextUtils.isEmpty(other) && other.length() >= 1) {
                                         categoryName = other.substring(0, 1);
                                     }
@@ -2069,7 +2069,7 @@ public class SortModel {
                                     String name = data.optString("name");
                                     String cover = data.optString("cover");
                                     String localPath = PathUtils.getDownloadPath(url);
-                                    if (ModeDataUtils.j()) {
+                                    if (ModeDataUtils.useNumberedNames()) {
                                         if (null != categoryName) {
                                             // The renamed title uses the 1-based position in the
                                             // server list.

@@ -33,7 +33,7 @@ public class ThemeAdapter extends BaseRVAdapter<ThemeAdapter.ViewHolder> {
     private ArrayList<ThemeInfo> themes = new ArrayList<>();
     private RequestManager glideManager;
     private Context context;
-    private OnItemClickListener itemClickListener2;
+    private OnItemClickListener themeClickListener;
 
     public ThemeAdapter(Context context,RequestManager glideManager) {
         this.glideManager = glideManager;
@@ -43,16 +43,16 @@ public class ThemeAdapter extends BaseRVAdapter<ThemeAdapter.ViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         ThemeInfo theme = themes.get(position);
-        GlideUtils.loadRoundedUrl(glideManager,holder.bgImage,theme.a(),4);
-        GlideUtils.loadRoundedUrl(glideManager,holder.iconImage,theme.b(),4);
+        GlideUtils.loadRoundedUrl(glideManager,holder.bgImage,theme.getBackground(),4);
+        GlideUtils.loadRoundedUrl(glideManager,holder.iconImage,theme.getCover(),4);
         // Setting a transparent stroke on unchecked items clears the mark from recycled views.
         holder.iconImage.setStrokeColor(AppCompatResources.getColorStateList(context, checkedPosition==position ? R.color.main_orange: R.color.transparent));
         holder.iconImage.setOnClickListener(v -> {
             // The choice is recorded even without a listener, but the list only redraws when a
             // listener is set.
             checkedPosition = position;
-            if(itemClickListener2!=null){
-                itemClickListener2.onItemClick(position,themes.get(position));
+            if(themeClickListener!=null){
+                themeClickListener.onItemClick(position,themes.get(position));
                 notifyDataSetChanged();
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -82,8 +82,8 @@ public class ThemeAdapter extends BaseRVAdapter<ThemeAdapter.ViewHolder> {
 
 
     @Override
-    public void setOnItemClickListener(OnItemClickListener itemClickListener2) {
-        this.itemClickListener2 = itemClickListener2;
+    public void setOnItemClickListener(OnItemClickListener itemClickListener) {
+        this.themeClickListener = itemClickListener;
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
