@@ -135,7 +135,6 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding> @JvmOverlo
                 val response = retrofit.checkUserAgreement()
                 response.isSuccessful
             } catch (e: Exception) {
-                "不可访问$e"
                 e.printStackTrace()
                 false
             }
@@ -173,7 +172,6 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding> @JvmOverlo
                 val response = retrofit.checkPrivacy()
                 response.isSuccessful
             } catch (e: Exception) {
-                "不可访问$e"
                 e.printStackTrace()
                 false
             }

@@ -326,7 +326,6 @@ class WatermarkImageView @JvmOverloads constructor(
                     val tempViewX = viewX
                     val tempViewY = viewY
 
-                    "拖动${event.rawX} $lastX $viewX"
                     viewX += (event.rawX - lastX).toInt()
                     viewY += (event.rawY - lastY).toInt()
                     // Reaching the right or bottom limit undoes this step's move, while crossing 0
@@ -423,10 +422,6 @@ class WatermarkImageView @JvmOverloads constructor(
             viewY = (data?.y!! * scale).toInt()
 
         }
-
-        "坐标${viewX}屏幕宽度${viewY}"
-
-        "图片参数:比例${scale}屏幕宽度${maxwidth}屏幕高度${maxHeight}宽度${viewWidth}屏幕高度${maxHeight}"
 
         icoWidth = (closeView.width * scale).toInt()
         // The minimum width scales with the view, so at scale 0.5 it becomes 200 px.

@@ -92,7 +92,6 @@ class WatermarkTextView @JvmOverloads constructor(context: Context?, entiy: Wate
         viewCenterX = entiy!!.x!! + entiy!!.width!! / 2
         viewCenterY = entiy!!.y!! + entiy!!.height!! / 2
 
-        "${entiy!!.width!!} ${entiy!!.height}"
         if (landscape) {
             realWidth = ProjectUtil.getScreenWidth(context)
             realHeight = ProjectUtil.getScreenHeight(context)
@@ -113,7 +112,6 @@ class WatermarkTextView @JvmOverloads constructor(context: Context?, entiy: Wate
         if (entiy!!.x!! < 20) {
             entiy!!.crossX = entiy!!.x!!
         } else if (realWidth - (entiy!!.x!! + entiy!!.width!!) < 20) {
-            "${realHeight} ${entiy!!.width}"
             entiy!!.crossX = realHeight - entiy!!.width!!
         } else {
             entiy!!.crossX = (pro_width - entiy!!.width!! / 2).toInt()

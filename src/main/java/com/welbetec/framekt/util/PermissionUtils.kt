@@ -72,7 +72,6 @@ object PermissionUtils {
                 ) != PackageManager.PERMISSION_GRANTED
             ) {
                 //缺少该权限，添加到请求列表中
-                "添加$permission"
                 permissList.add(permission)
             }
         }
@@ -129,7 +128,6 @@ object PermissionUtils {
                         activity,
                         permissions[i]
                     )
-                    "权限状况$selfPermission"
 
                     //用户拒绝后是否仍可再次申请
                     val shouldShowRequestPermissionRationale =
@@ -146,7 +144,6 @@ object PermissionUtils {
                         permissMap[permissions[i]] = "allow"
                     }
 
-                    "权限状况${permissMap[permissions[i]]}"
                 }
             }
         }

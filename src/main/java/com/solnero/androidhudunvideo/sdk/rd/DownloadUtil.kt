@@ -83,7 +83,6 @@ object DownloadUtil {
         downloadDialog.setCancelAction(Runnable { downLoadUtils.setCancel() })
         downLoadUtils.DownFile(object : IDownFileListener {
             override fun Canceled(l: Long) {
-                "Canceled() called with: l = [$l]"
                 Toast.makeText(context, context.getString(R.string.init_res_fail), Toast.LENGTH_SHORT).show()
             }
 

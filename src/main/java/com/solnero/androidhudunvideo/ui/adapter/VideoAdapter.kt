@@ -27,7 +27,6 @@ class VideoAdapter(private val context: Context, private val listVideo: List<Vid
         // videoSelects is read at the same index as listVideo, so it needs at least as many
         // entries or this throws IndexOutOfBoundsException.
         val select = videoSelects[position]
-        "${video.name} ${video.width} ${video.height}"
         // The dot marks videos whose name is still a key in unclickVideos. Both branches set
         // visibility because holders are reused across rows.
         if (GetLocalParam.unclickVideos.containsKey(video.name)) {

@@ -65,7 +65,6 @@ import java.util.ArrayList
      * Changes the selection from outside without calling onFontChanged.
      */
     fun updateFont(newfont: WatermarkFont) {
-        "字体变化$font"
         font = newfont
         notifyDataSetChanged()
     }

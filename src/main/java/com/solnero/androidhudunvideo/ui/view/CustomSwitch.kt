@@ -18,7 +18,6 @@ class CustomSwitch : TileService() {
         var state = qsTile.state
         var newState = Tile.STATE_ACTIVE
         if (state == Tile.STATE_ACTIVE) { newState = Tile.STATE_INACTIVE }
-        "refresh:$newState"
         qsTile.state = newState
         qsTile.updateTile()
     }

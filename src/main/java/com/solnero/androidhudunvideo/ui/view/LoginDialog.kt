@@ -92,7 +92,6 @@ class LoginDialog protected constructor(activity: AppCompatActivity): BaseDialog
                 val response = IComplianceCheckService.complianceCheckService.checkUserAgreement()
                 result = response.isSuccessful
             } catch (e: Exception) {
-                "不可访问${e}"
                 e.printStackTrace()
                 result = false
             }
@@ -118,7 +117,6 @@ class LoginDialog protected constructor(activity: AppCompatActivity): BaseDialog
                 val response = IComplianceCheckService.complianceCheckService.checkPrivacy()
                 result = response.isSuccessful
             } catch (e: Exception) {
-                "不可访问${e}"
                 e.printStackTrace()
                 result = false
             }

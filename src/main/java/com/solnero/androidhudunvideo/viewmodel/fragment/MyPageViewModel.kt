@@ -50,7 +50,6 @@ class MyPageViewModel : BaseViewModel() {
                         is ResultKT.Success -> {
                             // Likewise, a missing basicinfo stores an empty UserBaseInfo.
                             UserBaseData.getInstance().value = userBaseInfo.data.basicinfo ?: UserBaseInfo()
-                            "${userBaseInfo.data.basicinfo?.toString()} ${userBaseInfo.data.basicinfo?.gender.toString()}"
                         }
                         is ResultKT.Error -> {
                         }

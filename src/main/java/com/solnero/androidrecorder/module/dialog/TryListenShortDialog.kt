@@ -24,7 +24,6 @@ abstract class TryListenShortDialog(
     private val mp3Player by lazy {
         // On completion, the dialog is dismissed, and onDismiss then releases this player.
         Mp3Player {
-            "null() called with: state = $it"
             if (it == PlayState.STATE_COMPLETE) {
                 dismissDialog()
                 mDataBinding.lvLoading.stopLoading()

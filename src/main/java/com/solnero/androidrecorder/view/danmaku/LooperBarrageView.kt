@@ -138,7 +138,6 @@ class LooperBarrageView @JvmOverloads constructor(
     }
 
     fun addBarrageItem(bean: BarrageBean) {
-        "addBarrageItem $bean"
         val barrage = createBarrageView(bean)
         startBarrage(barrage, bean)
     }

@@ -56,7 +56,6 @@ class ImageCropViewModel @ViewModelInject constructor(
                 errorMessage.value=throwable.msg
             }
             else->{
-                "onRecognitionError: ${throwable.message}"
             }
         }
     }

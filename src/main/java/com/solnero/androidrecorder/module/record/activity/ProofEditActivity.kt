@@ -351,7 +351,6 @@ import java.util.concurrent.TimeUnit
         val subtitles = ArrayList<Subtitle>()
         for (mySpan in binding.editText.text.getSpans(0, binding.editText.text.length, ColorSpan::class.java)) {
             subtitles.add(mySpan.subtitle)
-            "onBackPressed: ${mySpan.subtitle.startTime} ${mySpan.subtitle.endTime}, ${mySpan.subtitle.index},${mySpan.subtitle.text} "
         }
         // The edited subtitles go back through the transient data provider while the intent
         // carries only the position.

@@ -65,7 +65,6 @@ class AudioDetailHighLighter : ViewModel(){
             //更新
             editText.setSpannableString(spannableText)
         } catch (e: Exception) {
-            "highLight  ${e.message}"
         }
     }
 

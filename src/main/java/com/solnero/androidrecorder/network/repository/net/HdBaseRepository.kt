@@ -37,7 +37,6 @@ open class HdBaseRepository(private val normalService: NormalService) {
 
         this.sureDiffTime(false)
         val resultBean = func.invoke()
-        "${resultBean.code} ${resultBean.message}"
         when (resultBean.code) {
             10000, 11000 -> {
                 return resultBean
