@@ -1171,7 +1171,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             sceneList.add(currentIndex + 1, copyScene);
             thumbNailGroup.addScene(currentIndex + 1, copyScene);
             dataHandler.insertTime(endTime, allEnd, offset);
-            // Any pending message 28 is removed first, so a burst of copies posts it only once.
+            // Any pending msgRefreshDataGroup is removed first, so a burst of copies posts it only
+            // once.
             uiHandler.removeMessages(msgRefreshDataGroup);
             uiHandler.sendEmptyMessage(msgRefreshDataGroup);
             onRefresh(true);
@@ -4033,8 +4034,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             private void finishAfterDraft() {
                 DraftManager.getInstance().onExit();
                 EditActivity.this.hideLoading();
-                // An empty or null currentPath ends the activity with RESULT_CANCELED; otherwise the
-                // path is handed to ExportHandler.finishWithResult.
+                // An empty or null currentPath ends the activity with RESULT_CANCELED; otherwise
+                // the path is handed to ExportHandler.finishWithResult.
                 if (TextUtils.isEmpty(EditActivity.this.currentPath)) {
                     EditActivity.this.onToast(EditActivity.this.getString(R.string.auto_save_draft));
                     EditActivity.this.setResult(RESULT_CANCELED);
@@ -4316,8 +4317,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             @Override
             public void onThumbnailChanged() {
                 if (thumbNailGroup != null) {
-                    // Any pending 29 is dropped before a new one is sent, so bursts of thumbnail
-                    // changes coalesce into one message.
+                    // Any pending msgRefreshCover is dropped before a new one is sent, so bursts of
+                    // thumbnail changes coalesce into one message.
                     uiHandler.removeMessages(msgRefreshCover);
                     uiHandler.sendEmptyMessage(msgRefreshCover);
                 }
@@ -4334,7 +4335,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                         dataGroupView.start(dataHandler, null);
                         dataGroupView.setSelectId(id);
                     } else {
-                        // Bursts coalesce into a single pending 28 in the same way.
+                        // Bursts coalesce into a single pending msgRefreshDataGroup in the same
+                        // way.
                         uiHandler.removeMessages(msgRefreshDataGroup);
                         uiHandler.sendEmptyMessage(msgRefreshDataGroup);
                     }
@@ -5711,8 +5713,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
         dragHandler.clearSelection();
         updateEmptyHint(null);
-        // Pending message 27 is dropped so that a delayed hint cannot reappear after the hint is
-        // hidden below.
+        // Pending msgHideTopHint is dropped so that a delayed hint cannot reappear after the hint
+        // is hidden below.
         uiHandler.removeMessages(msgHideTopHint);
         hintText.setVisibility(View.GONE);
         dataTimeLineView.setIndex(-1);
@@ -7365,7 +7367,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             int duration = Utils.s2ms(scene.getDuration());
             // Data after the end of the previous scene is shifted by the new scene's length.
             dataHandler.insertTime(range[1], totalDuration, duration);
-            // Any queued message 28 is removed so repeated inserts trigger only one.
+            // Any queued msgRefreshDataGroup is removed so repeated inserts trigger only one.
             uiHandler.removeMessages(msgRefreshDataGroup);
             uiHandler.sendEmptyMessage(msgRefreshDataGroup);
             onRefresh(true);

@@ -3595,9 +3595,8 @@ public class EditMenuFragment extends BaseFragment implements View.OnClickListen
     }
 
     public int getVisibleMenuLevel() {
-        // Level 2 wins if several are visible. Only the
-        // horizontal cancel views are read, and setMenuState updates those only in horizontal
-        // mode.
+        // Level 2 wins if several are visible. Only the horizontal cancel views are read, and
+        // setMenuState updates those only in horizontal mode.
         if (cancelMenu2.getVisibility() == View.VISIBLE)
             return 2;
         if (cancelMenu3.getVisibility() == View.VISIBLE)

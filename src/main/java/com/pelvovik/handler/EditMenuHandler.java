@@ -1779,8 +1779,8 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
      * onTimeChanged receives the new id last.
      */
     private void handleAlbumResult(int resultCode, Intent data) {
-        // A cancelled pick, no data or an empty result list adds
-        // nothing, and only the first picked path is used.
+        // A cancelled pick, no data or an empty result list adds nothing, and only the first
+        // picked path is used.
         if (resultCode == Activity.RESULT_OK && data != null) {
             ArrayList<String> result = data.getStringArrayListExtra("album_result");
             if (result != null && result.size() > 0) {

@@ -157,8 +157,8 @@ public class SlideContentLayout extends RelativeLayout {
     }
 
     /**
-     * Sets the Y position. UP_MODE clamps it to [-layoutHeight, 0] and DOWN_MODE to
-     * [0, screenHeight].
+     * Sets the Y position. UP_MODE clamps it to [-layoutHeight, 0] and DOWN_MODE to [0,
+     * screenHeight].
      */
     private void setClampedY(float y) {
         if (directionMode == DirectionMode.UP_MODE) {

@@ -569,9 +569,8 @@ public class TransitionFragment extends BaseFragment {
             transition = _transition;
         }
         float transitionDuration = listener.getTransitionDuration();
-        // The bar's top end, minDuration + durationSpan,
-        // equals transitionDuration. For example, 3.0 gives a span of 2.9 and a range of 0.1 to
-        // 3.0 s.
+        // The bar's top end, minDuration + durationSpan, equals transitionDuration. For example,
+        // 3.0 gives a span of 2.9 and a range of 0.1 to 3.0 s.
         durationSpan = transitionDuration - minDuration;
 
         // Clamps a duration kept from an earlier, longer limit so it never exceeds the new one.

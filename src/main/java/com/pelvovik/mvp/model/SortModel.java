@@ -854,8 +854,8 @@ public class SortModel {
                                     searchInfo.setNetworkId(state, networkId);
                                     ((ArrayList) items).add(searchInfo);
 
-                                    // The updated filter's record is handed to FilterData.delete by url
-                                    // after its local path has been cleared.
+                                    // The updated filter's record is handed to FilterData.delete by
+                                    // url after its local path has been cleared.
                                     FilterData.getInstance().delete(searchInfo.getUrl());
                                 } else {
                                     // A fresh entry starts with id 0 and an empty local path.
@@ -1766,9 +1766,10 @@ public class SortModel {
                             for (int i = 0; i < size && !isRecycled; ++i) {
                                 data = datas.optJSONObject(i);
                                 String categoryName = null;
-                                // When ModeDataUtils.useNumberedNames() is true and `other` is non-empty, server
-                                // names are replaced by the first character of `other` plus the
-                                // 1-based position, e.g. other = "Title" gives "T1", "T2".
+                                // When ModeDataUtils.useNumberedNames() is true and `other` is
+                                // non-empty, server names are replaced by the first character of
+                                // `other` plus the 1-based position, e.g. other = "Title" gives
+                                // "T1", "T2".
                                 // Otherwise the server name is kept.
                                 if (ModeDataUtils.useNumberedNames()) {
                                     if (!TextUtils.isEmpty(other) && other.length() >= 1) {

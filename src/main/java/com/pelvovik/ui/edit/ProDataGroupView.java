@@ -892,9 +892,9 @@ public class ProDataGroupView extends View {
         // haptic feedback fires only when an edge newly enters a snap range, not on every step it
         // stays there.
         TimeDataInfo dataInfo = currentInfo.copy();
-        // The horizontal drag in milliseconds: the pixels scaled
-        // by secondsToMs(thumbTime) per thumbWidth. With thumbWidth 100, secondsToMs(thumbTime)
-        // 1000 and moveDeltaX 50, it is 500.
+        // The horizontal drag in milliseconds: the pixels scaled by secondsToMs(thumbTime) per
+        // thumbWidth. With thumbWidth 100, secondsToMs(thumbTime) 1000 and moveDeltaX 50, it is
+        // 500.
         int offsetMs = (int) (moveDeltaX / EditValueUtils.itemWidth * Utils.s2ms(EditValueUtils.itemDuration));
         if (offsetMs > 0) {
             // While dragging to the right with the item's end at or past the timeline end, the

@@ -52,8 +52,7 @@ public class AudioTipInputHelper {
     }
 
     /**
-     * Runs the submit. It is posted rather than run inside the layout
-     * callback.
+     * Runs the submit. It is posted rather than run inside the layout callback.
      */
     private Runnable submitRunnable = this::runPendingSubmit;
 

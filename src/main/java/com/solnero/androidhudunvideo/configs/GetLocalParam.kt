@@ -41,8 +41,8 @@ object GetLocalParam {
     internal var live_push: LivePushEntity by Preference("live_push", LivePushEntity())
 
     /**
-     * Unlike most entries here, videoType, floatEntity and waterCust are public, so code outside this
-     * module can read and write them.
+     * Unlike most entries here, videoType, floatEntity and waterCust are public, so code outside
+     * this module can read and write them.
      */
     var videoType: VideoTypeEntity by Preference("video_type", VideoTypeEntity())
 

@@ -276,8 +276,8 @@ class LoginActivity :
      * @param data Intent?
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Only the QQ login request code goes to the Tencent SDK, which then reports to qqListener. Every
-        // result still reaches super.
+        // Only the QQ login request code goes to the Tencent SDK, which then reports to qqListener.
+        // Every result still reaches super.
         if (requestCode == com.tencent.connect.common.Constants.REQUEST_LOGIN) {
             Tencent.onActivityResultData(requestCode, resultCode, data, qqListener)
         }

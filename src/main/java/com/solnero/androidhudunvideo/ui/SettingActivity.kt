@@ -385,8 +385,8 @@ class SettingActivity : BaseActivity<SettingViewModel, ActivitySettingBinding>()
                     mBinding.swCustWater.isChecked = true
                 }
                 if (GetLocalParam.floatEntity != null) {
-                    // The watermark text saved with floatEntity is copied into the recording settings
-                    // before they are stored.
+                    // The watermark text saved with floatEntity is copied into the recording
+                    // settings before they are stored.
                     recordModelEntity.watermarktext = GetLocalParam.floatEntity.watermarktext
                 }
                 GetLocalParam.recordModelEntity = recordModelEntity

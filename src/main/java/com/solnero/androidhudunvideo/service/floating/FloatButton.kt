@@ -18,8 +18,8 @@ import kotlin.math.abs
 
 /**
  * The floating record button. It shows the recording state and elapsed time, and for 2 s the
- * thumbnail of a new screenshot; when idle, the chosen float picture (GetLocalParam.floatEntity, VIP
- * only, as in FloatMenu). It can be dragged; a tap reports its window position.
+ * thumbnail of a new screenshot; when idle, the chosen float picture (GetLocalParam.floatEntity,
+ * VIP only, as in FloatMenu). It can be dragged; a tap reports its window position.
  */
 class FloatButton(context: Context, windowManager: WindowManager) :
     BaseFloating(context, windowManager) {
