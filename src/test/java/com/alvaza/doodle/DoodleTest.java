@@ -4,6 +4,13 @@ import static org.junit.Assert.assertEquals;
 
 import android.graphics.RectF;
 
+import com.alvaza.internal.editor.modal.DoodleObject;
+import com.alvaza.internal.editor.modal.VisualM;
+
+import java.lang.reflect.Method;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,5 +41,18 @@ public class DoodleTest {
         assertEquals(0xFF00AA00, item.getConfig().getDoodleParam().getColor());
         assertEquals(12f, item.getConfig().getDoodleParam().getSize(), 0f);
         assertEquals("/tmp/fill.png", copy.getImage().getPath());
+    }
+
+    @Test
+    public void aCopiedDoodleObjectKeepsEarlierFillsWhenFilledAgain() throws Exception {
+        DoodleObject original = new DoodleObject();
+        original.fillAt(10f, 20f, 0xFFFF0000);
+        DoodleObject copy = (DoodleObject) original.copy();
+        copy.fillAt(30f, 40f, 0xFF0000FF);
+
+        Method sent = VisualM.class.getDeclaredMethod("native_getByteArray", int.class);
+        sent.setAccessible(true);
+        byte[] commands = (byte[]) sent.invoke(copy, 65547);
+        assertEquals(2, ByteBuffer.wrap(commands).order(ByteOrder.LITTLE_ENDIAN).getInt());
     }
 }

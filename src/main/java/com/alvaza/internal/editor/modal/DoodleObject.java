@@ -71,12 +71,14 @@ public final class DoodleObject extends VisualM {
     }
 
     /**
-     * Only the centre and size are copied here, on top of what the superclass copies.
+     * The centre, size and history are copied here, on top of what the superclass copies, so a
+     * later stroke or fill on the copy resends the earlier commands with it.
      */
     public DoodleObject(DoodleObject src) {
         super(src);
         position.set(src.position);
         size = src.size;
+        history.addAll(src.history);
     }
 
     /**
