@@ -11,6 +11,10 @@ import java.util.List;
 public class MyViewPagerAdapter extends PagerAdapter {
   private List<View> views;
 
+  public MyViewPagerAdapter(List<View> views) {
+    this.views = views;
+  }
+
   @Override
   public void destroyItem(ViewGroup container, int position, Object object) {
     container.removeView((View) object);
