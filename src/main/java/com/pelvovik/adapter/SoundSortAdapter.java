@@ -19,6 +19,13 @@ public class SoundSortAdapter extends BaseRVAdapter<SoundSortAdapter.SoundSortHo
 
     private final ArrayList<IMusicApi> items = new ArrayList<>();
 
+    public void addIdList(ArrayList<IMusicApi> list) {
+        items.clear();
+        items.addAll(list);
+        checkedPosition = 0;
+        notifyDataSetChanged();
+    }
+
     @Override
     public void onBindViewHolder(SoundSortHolder itemHolder, final int position) {
         itemHolder.textView.setText(items.get(position).getMenu());
