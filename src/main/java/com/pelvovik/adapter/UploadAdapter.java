@@ -60,9 +60,9 @@ public class UploadAdapter extends BaseRVAdapter<UploadAdapter.UploadHolder> {
 
     @SensorsDataInstrumented
     private void onItemSelected(int position, ISortApi item, View view) {
-        if (itemClickListener != null) {
-            if (checkedPosition != position) {
-                checkedPosition = position;
+        if (checkedPosition != position) {
+            checkedPosition = position;
+            if (itemClickListener != null) {
                 itemClickListener.onItemClick(position, item);
             }
         }
