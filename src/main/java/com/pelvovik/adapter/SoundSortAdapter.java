@@ -38,12 +38,13 @@ public class SoundSortAdapter extends BaseRVAdapter<SoundSortAdapter.SoundSortHo
             itemHolder.textView.setTextColor(Color.WHITE);
         }
         itemHolder.textView.setOnClickListener(v -> {
-            // Tapping the checked tab, or tapping with no listener, changes nothing. The listener
-            // receives a null item, so it must work from the position. The view click is tracked
-            // either way.
-            if(position!= checkedPosition && itemClickListener != null) {
+            // Tapping the checked tab changes nothing. The listener receives a null item, so it
+            // must work from the position. The view click is tracked either way.
+            if(position!= checkedPosition) {
                 checkedPosition = position;
-                itemClickListener.onItemClick(position, null);
+                if (itemClickListener != null) {
+                    itemClickListener.onItemClick(position, null);
+                }
                 notifyDataSetChanged();
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
