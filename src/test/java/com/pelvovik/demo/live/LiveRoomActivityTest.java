@@ -57,12 +57,19 @@ public class LiveRoomActivityTest {
         return Robolectric.buildActivity(LiveRoomActivity.class, started.intent).setup().get();
     }
 
+    /** The record button's background is the drawable of that id. */
+    private static boolean shows(Activity room, int drawable) {
+        return shadowOf(room.findViewById(R.id.btnRecord).getBackground()).getCreatedFromResId() == drawable;
+    }
+
     @Test
     public void recordsAndHandsBackTheVideo() throws Exception {
         Activity room = openRoom();
         room.findViewById(R.id.btnRecord).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(shows(room, R.drawable.btn_shutter_stop_record)); // the stop image while recording
         room.findViewById(R.id.btnRecord).performClick();
+        RecorderTestSupport.await(() -> shows(room, R.drawable.btn_record_n));
         room.findViewById(R.id.btnSure).performClick();
 
         ShadowActivity.IntentForResult[] preview = {null};

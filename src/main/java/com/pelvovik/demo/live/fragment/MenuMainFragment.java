@@ -316,10 +316,10 @@ public class MenuMainFragment extends BaseFragment {
             // updateRecordControls(0) hides delete, sure and the stats layout. The stats layout is
             // then made visible again on the next lines, so this order must stay.
             updateRecordControls(0);
-            recordButton.setBackgroundResource(R.drawable.btn_record_n);
+            recordButton.setBackgroundResource(R.drawable.btn_shutter_stop_record);
             recordShowLayout.setVisibility(View.VISIBLE);
         } else {
-            recordButton.setBackgroundResource(R.drawable.btn_shutter_stop_record);
+            recordButton.setBackgroundResource(R.drawable.btn_record_n);
         }
     }
 
