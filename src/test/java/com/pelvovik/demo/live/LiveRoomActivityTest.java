@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvovik.R;
 import com.pelvovik.activity.EditActivityPanelsTest;
@@ -21,6 +22,7 @@ import com.pelvovik.activity.EditorTestSupport;
 import com.pelvovik.adapter.SubtitleAdapter;
 import com.pelvovik.api.SdkEntry;
 import com.pelvovik.demo.live.bean.LiveRoomData;
+import com.pelvovik.demo.live.fragment.StickerFragment;
 import com.pelvovik.demo.live.fragment.SubtitleFragment;
 import com.pelvovik.manager.UIConfiguration;
 import com.solnero.androidrecorder.RecorderTestSupport;
@@ -122,6 +124,29 @@ public class LiveRoomActivityTest {
         EditorTestSupport.dragOnPicture(room, picture, shown.centerX(), shown.centerY(), 0.3f, 0.3f);
         assertEquals(0.3f, data.getWords().get(0).getShowRectF().centerX(), 0.02f);
         assertEquals(0.3f, data.getWords().get(0).getShowRectF().centerY(), 0.02f);
+    }
+
+    /** The sticker tab of that panel (the catalogue URLs handed): its first sticker, fetched on the tap, is added and stays marked. */
+    @Test
+    public void picksASticker() throws Exception {
+        Activity room = openRoom();
+        String catalogue = System.getProperty("solnero.server") + "/filemanage/file/";
+        SdkEntry.getSdkService().initConfiguration(null, new UIConfiguration.Builder()
+                .setResourceTypeUrl(catalogue + "typeData").setStickerUrl(catalogue + "appData").get(), null);
+        room.findViewById(R.id.menu_subtitle).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        room.findViewById(R.id.btnSticker).performClick();
+        View[] page = {null};
+        RecorderTestSupport.await(() -> {
+            for (Fragment f : ((FragmentActivity) room).getSupportFragmentManager().getFragments()) {
+                page[0] = f instanceof StickerFragment ? f.getView() : page[0];
+            }
+            return page[0] != null;
+        });
+        RecyclerView stickers = EditActivityPanelsTest.pick(page[0], SubtitleAdapter.class, 0);
+        LiveRoomData data = new ViewModelProvider((ViewModelStoreOwner) room).get(LiveRoomViewModel.class).getRoomData();
+        RecorderTestSupport.await(() -> data.getStickers().size() == 1);
+        assertEquals(0, ((SubtitleAdapter) stickers.getAdapter()).getChecked());
     }
 
     /**

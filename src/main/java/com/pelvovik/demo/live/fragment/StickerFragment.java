@@ -314,7 +314,7 @@ public class StickerFragment extends BaseFragment {
             if (listener != null) {
                 listener.onStickerSelected(styleInfo);
             }
-            pageAdapter.setCheckedResource(currentPage, "0");
+            pageAdapter.setCheckedResource(currentPage, styleInfo.resourceId);
         } else {
             // Not downloaded yet. A later Sticker_download_success broadcast with this position
             // comes back here and selects it.
