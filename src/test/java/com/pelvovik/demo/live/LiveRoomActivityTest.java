@@ -112,10 +112,11 @@ public class LiveRoomActivityTest {
             }
             return page[0] != null;
         });
-        EditActivityPanelsTest.pick(page[0], SubtitleAdapter.class, 1);
+        RecyclerView bubbles = EditActivityPanelsTest.pick(page[0], SubtitleAdapter.class, 1);
         LiveRoomData data = new ViewModelProvider((ViewModelStoreOwner) room).get(LiveRoomViewModel.class).getRoomData();
         RecorderTestSupport.await(() -> data.getWords().size() == 1);
         assertEquals("2", data.getWords().get(0).getResourceId());
+        assertEquals(1, ((SubtitleAdapter) bubbles.getAdapter()).getChecked()); // the style picked stays marked
         assertTrue(new File(data.getWords().get(0).getBubblePath(), "bubble.png").isFile());
         RectF shown = new RectF(data.getWords().get(0).getShowRectF());
         View picture = room.findViewById(R.id.container);

@@ -160,7 +160,7 @@ public class SubtitleFragment extends BaseFragment {
                         if (listener != null) {
                             listener.onBubbleSelected(selectBubble);
                         }
-                        pageAdapter.setCheckedResource(currentPage, "0");
+                        pageAdapter.setCheckedResource(currentPage, selectBubble.resourceId);
                     } else {
                         skipInitialSelect = false;
                     }
