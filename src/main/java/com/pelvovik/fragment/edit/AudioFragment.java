@@ -355,10 +355,10 @@ public class AudioFragment extends BaseFragment {
         if (audioRecorder != null) {
             try {
                 audioRecorder.stop();
-                recording = false;
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            recording = false;
 
             if (recordFile != null) {
                 float duration = 0;
