@@ -263,6 +263,14 @@ public class SubtitleBacthEditFragment extends BaseFragment {
                 subtitleEditText.setText(content);
                 loadingText = false;
                 subtitleEditText.setSelection(content.length());
+                // From the first caption edited, the panel follows the keyboard until the fragment
+                // is hidden.
+                if (keyboardListener == null) {
+                    keyboardListener = new OnSubGlobalLayoutListener(contentView, panelLayout, subtitleLayout, null, !isPad);
+                    keyboardListener.setHideWhenClosed(false);
+                    keyboardListener.setKeyboardListener(keyboardStateListener);
+                    contentView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener);
+                }
                 InputUtls.showInput(subtitleEditText);
             }
         });
@@ -438,6 +446,10 @@ public class SubtitleBacthEditFragment extends BaseFragment {
             numberText.setText(getString(R.string.vemultitrack_sub_num, words.size()));
             scrollToTime(videoHandler.getCurrentPosition() / 1000.0F);
 
+        } else if (keyboardListener != null) {
+            contentView.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardListener);
+            keyboardListener.restoreLayout();
+            keyboardListener = null;
         }
     }
 
