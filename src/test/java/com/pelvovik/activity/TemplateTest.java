@@ -21,9 +21,12 @@ import com.pelvovik.R;
 import com.pelvovik.api.SdkEntry;
 import com.pelvovik.fragment.TemplateWebFragment;
 import com.pelvovik.manager.UIConfiguration;
+import com.pelvovik.model.FilterInfo;
 import com.pelvovik.model.ISortApi;
 import com.pelvovik.model.template.TemplateShowInfo;
+import com.pelvovik.model.template.bean.TemplateToning;
 import com.pelvovik.mvp.model.SortModel;
+import com.pelvovik.utils.IMediaParamImp;
 import com.pelvovik.utils.PathUtils;
 import com.solnero.androidrecorder.RecorderTestSupport;
 
@@ -131,6 +134,20 @@ public class TemplateTest {
         assertEquals("Red", config.getString("name"));
         assertEquals(1, config.getInt("videoNeed"));
         assertTrue(new File(template, config.getString("video")).length() > 0);
+    }
+
+    /** A toning saved into a template and read back keeps its tint and its highlight apart. */
+    @Test
+    public void toningKeepsItsTint() {
+        IMediaParamImp toned = new IMediaParamImp();
+        toned.setTone(0.3f);
+        toned.setHighlight(0.7f);
+        TemplateToning saved = new TemplateToning();
+        saved.setData(new FilterInfo(toned, 0, 1000));
+        TemplateToning read = new TemplateToning();
+        read.readJson(saved.toJson());
+        assertEquals(0.3f, read.getData(null).getMediaParamImp().getTone(), 1e-6f);
+        assertEquals(0.7f, read.getData(null).getMediaParamImp().getHighlight(), 1e-6f);
     }
 
     /** Taps the first clip of the template's list: the first tap picks it (the list drops taps 5 ms apart on the wall clock). */

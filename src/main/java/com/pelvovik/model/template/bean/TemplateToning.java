@@ -212,7 +212,7 @@ public class TemplateToning implements BaseInfo<FilterInfo> {
                     contrast = tmp.getContrast();
                     brightness = tmp.getBrightness();
                     temperature = tmp.getTemperature();
-                    tint = tmp.getHighlights();
+                    tint = data.getMediaParamImp().getTone();
                     highlight = tmp.getHighlights();
                     shadows = tmp.getShadows();
                     graininess = tmp.getGraininess();
