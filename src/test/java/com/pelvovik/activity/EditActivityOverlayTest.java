@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -17,6 +18,9 @@ import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.hardware.Sensor;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -74,6 +78,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 
 /**
  * E1: the phone editor's overlay panels as a person uses them (the menu bar, then the panel's own buttons) on the
@@ -448,6 +454,21 @@ public class EditActivityOverlayTest {
         RecorderTestSupport.await(() -> downloads.list((dir, name) -> !name.endsWith(".part")).length > 0);
         EditActivityClipTest.idle(300);
         assertEquals(0, data().getDoodleList().size());
+    }
+
+    /** 涂鸦's pen panel on a device with a pressure sensor: its drawing view listens to the sensor until the panel's 确定. */
+    @Test
+    public void penPanelListensToPressure() throws Exception {
+        Sensor pressure = ShadowSensor.newInstance(Sensor.TYPE_PRESSURE);
+        ShadowSensorManager sensors = shadowOf((SensorManager) e().getSystemService(Context.SENSOR_SERVICE));
+        sensors.addSensor(pressure);
+        tap(R.id.rb_doodle);
+        tap(R.id.btn_doodle);
+        SensorEventListener pen = (SensorEventListener) e().getContainer().getChildAt(0);
+        assertTrue(sensors.hasListener(pen, pressure));
+        penPanelSure(e());
+        RecorderTestSupport.await(() -> e().getContainer().getChildCount() == 0);
+        assertFalse(sensors.hasListener(pen));
     }
 
     /** The pen panel's own 确定. */

@@ -49,8 +49,8 @@ public class DoodleView extends View implements SensorEventListener {
         // May be null; every use below is guarded.
         sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         if (sensorManager != null) {
-            sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_NORMAL);
             sensor = sensorManager.getDefaultSensor(Sensor.TYPE_PRESSURE); //获取压力传感器
+            sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_NORMAL);
         }
 
         paint.setAntiAlias(true);
@@ -97,6 +97,12 @@ public class DoodleView extends View implements SensorEventListener {
     public void recycler() {
         if (sensorManager != null)
             sensorManager.unregisterListener(this, sensor);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        recycler();
     }
 
     public void setListener(OnDoodleListener listener) {
