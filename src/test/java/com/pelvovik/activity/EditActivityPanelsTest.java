@@ -579,6 +579,17 @@ public class EditActivityPanelsTest {
                 InputDevice.SOURCE_TOUCHSCREEN, 0);
     }
 
+    /** Noise (clip menu): the bar released nearer its last label than the one before picks the last level. */
+    @Test
+    public void noiseLastLevel() {
+        pickClip(e(), 0);
+        tapMenu(e(), R.id.btn_noise);
+        View bar = e().findViewById(R.id.ll_menu_fragment).findViewById(R.id.lsb_noise);
+        float x = bar.getWidth() - 45 - 0.4f * (bar.getWidth() - 90) / 4; // its five labels lie 45 px in from each end
+        touch(bar, x, 50, x);
+        assertEquals(4, e().getCurrentScene().getAllMedia().get(0).getMusicNsLevel());
+    }
+
     /** Crop (clip menu, edit, crop): two fingers spread on the crop page zoom in on the middle, the clip keeps it. */
     @Test
     public void cropTheMiddle() {

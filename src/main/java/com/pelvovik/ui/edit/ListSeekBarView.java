@@ -151,14 +151,14 @@ public class ListSeekBarView extends View {
                 this.touching = true;
             } else if (event.getAction() == MotionEvent.ACTION_CANCEL ||
                     event.getAction() == MotionEvent.ACTION_UP) {
-                // Snaps to the nearest item on release. Item x here spans the full width from 0 to
-                // width. With width 300 and 3 items (0, 150, 300), touch 200 gives index 1 and
-                // touch 240 gives index 2.
+                // Snaps to the nearest item on release, at the x its label is drawn. With width 390
+                // and 4 items (45, 145, 245, 345), touch 290 gives index 2 and touch 300 gives
+                // index 3.
                 this.touching = false;
                 int newIndex = 0;
                 float min = 0.0f;
                 for (int i = 0; i < items.size(); i++) {
-                    float itemX = (i * 1.0f / (items.size() - 1)) * getWidth();
+                    float itemX = 45 + (i * 1.0f / (items.size() - 1)) * (getWidth() - 90);
                     if (itemX < touchX) {
                         min = touchX - itemX;
                         newIndex = i;
