@@ -29,7 +29,9 @@ class ScoreDialog : SafeDialog, View.OnClickListener {
         private set
     lateinit var activity: Activity
         private set
-    protected constructor() : super(null, 0)
+    constructor(activity: Activity) : super(activity, 0) {
+        this.activity = activity
+    }
 
     override fun onClick(v: View?) {
         // Runs before every click branch, including a click on none of the three ids.
