@@ -1,0 +1,39 @@
+package com.solnero.androidhudunvideo.view;
+
+import static org.junit.Assert.assertNotEquals;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The surface-view colour pickers draw their gradient when laid out in a screen. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ColorPickerViewsTest {
+
+    @Test
+    public void diskDrawsItsGradient() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        assertNotEquals(0, drawnAt(activity, new ColorDiskView(activity), 300, 200).getPixel(150, 50));
+    }
+
+    /** The view in a frame of the given size, drawn as its parent draws it. */
+    private static Bitmap drawnAt(Activity activity, View view, int width, int height) {
+        FrameLayout root = new FrameLayout(activity);
+        root.addView(view, new FrameLayout.LayoutParams(width, height));
+        activity.setContentView(root);
+        ShadowLooper.idleMainLooper();
+        Bitmap drawn = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(drawn));
+        return drawn;
+    }
+}
