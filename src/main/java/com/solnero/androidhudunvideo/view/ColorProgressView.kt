@@ -70,6 +70,11 @@ class ColorProgressView @JvmOverloads constructor(
         }
     }
 
+    init {
+        // A SurfaceView skips onDraw unless it is told that it draws.
+        setWillNotDraw(false)
+    }
+
     /**
      * 按比例计算起止值之间的插值
      */

@@ -26,6 +26,12 @@ public class ColorPickerViewsTest {
         assertNotEquals(0, drawnAt(activity, new ColorDiskView(activity), 300, 200).getPixel(150, 50));
     }
 
+    @Test
+    public void barDrawsItsHues() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        assertNotEquals(0, drawnAt(activity, new ColorProgressView(activity), 300, 40).getPixel(150, 20));
+    }
+
     /** The view in a frame of the given size, drawn as its parent draws it. */
     private static Bitmap drawnAt(Activity activity, View view, int width, int height) {
         FrameLayout root = new FrameLayout(activity);
