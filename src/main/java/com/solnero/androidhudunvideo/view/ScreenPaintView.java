@@ -433,6 +433,9 @@ public class ScreenPaintView extends View {
 
     public void setPenColor(int color) {
         paint.setColor(color);
+        if (mode == Mode.DRAW) {
+            paint.setAlpha(penAlpha);
+        }
     }
 
     /**

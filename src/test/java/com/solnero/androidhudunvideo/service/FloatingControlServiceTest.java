@@ -34,6 +34,7 @@ import com.solnero.androidhudunvideo.ui.MainActivity;
 import com.solnero.androidhudunvideo.ui.WindowPermissionActivity;
 import com.solnero.androidhudunvideo.ui.fragment.RecordingScreenFragmentTest;
 import com.solnero.androidhudunvideo.view.FloatingCameraXView;
+import com.solnero.androidhudunvideo.view.ScreenPaintView;
 import com.solnero.androidrecorder.RecorderTestSupport;
 import com.welnelin.api.CaptureInfo;
 
@@ -151,6 +152,23 @@ public class FloatingControlServiceTest {
         board.findViewById(R.id.close_draw).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(window(R.id.gesture));
+    }
+
+    @Test
+    public void aNewPenColourKeepsThePenAlpha() throws Exception {
+        openFloating(startWithPermissions());
+        View menu = tapFloatButton();
+        menu.findViewById(R.id.recorder_tool).performClick();
+        menu.findViewById(R.id.brush).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View board = window(R.id.gesture);
+        ScreenPaintView paint = board.findViewById(R.id.gesture);
+        paint.setPenAlpha(128);
+        board.findViewById(R.id.brush_blue).performClick();
+        touch(paint, MotionEvent.ACTION_DOWN, 20, 100);
+        for (int x = 30; x <= 200; x += 10) touch(paint, MotionEvent.ACTION_MOVE, x, 100);
+        touch(paint, MotionEvent.ACTION_UP, 200, 100);
+        assertEquals(128, Color.alpha(pixel(paint, 100, 100))); // the stroke, half see-through
     }
 
     @Test
