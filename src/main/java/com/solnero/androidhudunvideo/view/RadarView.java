@@ -175,7 +175,7 @@ public class RadarView extends RelativeLayout {
 	 * 开始动画
 	 */
 	public void start() {
-		if (!isRunning()) {
+		if (!isRunning() && animatorSet != null) {
 			for (RippleView rippleView : ripples) {
 				rippleView.setVisibility(View.VISIBLE);
 			}
