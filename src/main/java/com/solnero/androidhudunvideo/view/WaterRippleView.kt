@@ -47,8 +47,9 @@ class WaterRippleView @JvmOverloads constructor(
         }
     }
 
-    /** Starts the ripple countdown half a second after the next layout pass. */
-    fun beginCountdown() {
+    /** Starts the ripple countdown half a second after the next layout pass; block runs when it ends. */
+    fun beginCountdown(block: () -> Unit) {
+        onComplete = block
         // The listener is removed after its first call, so later layouts never restart the
         // countdown.
         viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
