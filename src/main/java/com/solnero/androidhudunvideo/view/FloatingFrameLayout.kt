@@ -1,6 +1,7 @@
 package com.solnero.androidhudunvideo.view
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.os.Handler
 import android.view.MotionEvent
 import android.view.View
@@ -17,7 +18,7 @@ import kotlin.math.abs
  *
  */
 @SuppressLint("ViewConstructor")
-class FloatingFrameLayout protected constructor() : FrameLayout(null) {
+class FloatingFrameLayout protected constructor(context: Context) : FrameLayout(context) {
 
     private lateinit var toolView: ImageView
     private lateinit var iconView: ImageView
