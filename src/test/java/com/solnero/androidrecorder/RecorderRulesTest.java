@@ -10,17 +10,26 @@ import com.solnero.androidrecorder.configs.profiles.ProfileUserInfo;
 import com.solnero.androidrecorder.data.items.FileExtItem;
 import com.solnero.androidrecorder.function.db.GreenDaoDbManager;
 import com.solnero.androidrecorder.function.db.utils.FileExtItemDbUtil;
+import com.solnero.androidrecorder.function.download.data.DownloadArg;
+import com.solnero.androidrecorder.function.download.urlconnection.DownloadCallback;
+import com.solnero.androidrecorder.function.download.urlconnection.UrlDownloadRequest;
 import com.solnero.androidrecorder.module.record.util.wav.WavFile;
 import com.solnero.androidrecorder.network.beans.login.UserinfoBean;
 import com.solnero.androidrecorder.network.beans.login.VipBean;
 import com.solnero.androidrecorder.network.utils.ReqUtil;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -29,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The rules the recorder's jobs rest on: request signing, VIP from server time, WAV headers, the file database. */
+/** The rules the recorder's jobs rest on: request signing, VIP from server time, WAV headers, the file database, downloads. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AudioCovertApplication.class)
 public class RecorderRulesTest {
@@ -105,5 +114,30 @@ public class RecorderRulesTest {
         assertTrue(read.getCreateTime() > 0);
         FileExtItemDbUtil.delete(read);
         assertEquals(null, FileExtItemDbUtil.queryItemDataByFilePath("/sdcard/Recorder/meeting.wav"));
+    }
+
+    @Test
+    public void downloadProgressStaysWithinAHundredWhenTheServerSendsNoLength() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/speech.mp3", ex -> {
+            ex.sendResponseHeaders(200, 0); // chunked, so no Content-Length
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(new byte[5000]);
+            }
+        });
+        server.start();
+        File target = File.createTempFile("speech", ".mp3");
+        List<Integer> progress = new ArrayList<>();
+        boolean[] done = {false};
+        new UrlDownloadRequest("http://127.0.0.1:" + server.getAddress().getPort() + "/speech.mp3", target.getPath()).request(new DownloadCallback() {
+            public void onStart(DownloadArg arg) { }
+            public void onProgress(DownloadArg arg, int p) { progress.add(p); }
+            public void onSuccess(DownloadArg arg) { done[0] = true; }
+            public void onFail(DownloadArg arg) { }
+        });
+        RecorderTestSupport.await(() -> done[0]);
+        server.stop(0);
+        assertEquals(5000, target.length());
+        assertTrue(progress.toString(), progress.stream().allMatch(p -> p >= 0 && p <= 100));
     }
 }

@@ -36,8 +36,7 @@ class UrlDownloadRequest constructor(private val url: String, private val filePa
 
         conn = remoteFileUrl.openConnection()
         conn!!.connect();
-        // getContentLength returns -1 when the server sends no length; progress below divides by
-        // this value.
+        // getContentLength returns -1 when the server sends no length; progress below then stays 0.
         val totalSize: Int = conn!!.getContentLength()
         // 下载文件并将流写入到本地文件
         val `in` = BufferedInputStream(remoteFileUrl.openStream());
@@ -51,7 +50,7 @@ class UrlDownloadRequest constructor(private val url: String, private val filePa
             total += count
             fout.write(data, 0, count);
             // For example, 3072 of 10240 bytes gives 0.3, reported as 30.
-            val progress: Double = total.toDouble()/totalSize.toDouble()
+            val progress: Double = if (totalSize > 0) total.toDouble()/totalSize.toDouble() else 0.0
             LOG.e("", "" + progress*100)
             // 切换到主线程
             scope.launch(Dispatchers.Main) {
