@@ -1,5 +1,6 @@
 package com.solnero.androidrecorder.databinding;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -11,11 +12,20 @@ import androidx.viewbinding.ViewBinding;
 public final class ItemSelectPyBinding implements ViewBinding {
 
 @NonNull
-private TextView rootView;
+private final TextView rootView;
+
+private ItemSelectPyBinding(@NonNull TextView rootView) {
+  this.rootView = rootView;
+}
 
 @Override
 @NonNull
 public TextView getRoot() {
   return rootView;
+}
+
+@NonNull
+public static ItemSelectPyBinding bind(@NonNull View rootView) {
+  return new ItemSelectPyBinding((TextView) rootView);
 }
 }
