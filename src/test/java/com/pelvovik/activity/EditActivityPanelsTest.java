@@ -47,15 +47,18 @@ import com.pelvovik.adapter.SoundAdapter;
 import com.pelvovik.adapter.SubtitleAdapter;
 import com.pelvovik.adapter.SubtitleTemplateAdapter;
 import com.pelvovik.adapter.TransitionAdapter;
+import com.pelvovik.api.SdkEntry;
 import com.pelvovik.fragment.particle.ParticleFragment;
 import com.pelvovik.handler.edit.EditDataHandler;
 import com.pelvovik.manager.EffectManager;
+import com.pelvovik.manager.UIConfiguration;
 import com.pelvovik.model.AnimInfo;
 import com.pelvovik.model.ISortApi;
 import com.pelvovik.model.StickerInfo;
 import com.pelvovik.model.VideoOb;
 import com.pelvovik.model.WordTemplateInfo;
 import com.pelvovik.model.doodle.DoodleInfo;
+import com.pelvovik.mvp.model.AnimationModel;
 import com.pelvovik.mvp.model.SortModel;
 import com.pelvovik.ui.edit.ThumbNailLineGroup;
 import com.pelvovik.ui.edit.ThumbNailLineItem;
@@ -422,6 +425,34 @@ public class EditActivityPanelsTest {
         pick(panel(), AnimDataAdapter.class, 1);
         RecorderTestSupport.await(() -> ((VideoOb) media.getTag()).getOutAnimInfo() != null);
         assertEquals(1f, ((VideoOb) media.getTag()).getOutAnimInfo().getAnimDuration(), 0.01f);
+    }
+
+    /**
+     * The animation panel's list, asked for as the panel opens (the model made, then the in kind asked for while its
+     * categories still load), comes once: a second list would reload the panel under a pick made on the first.
+     */
+    @Test
+    public void animationListComesOnceAsThePanelOpens() throws Exception {
+        UIConfiguration config = SdkEntry.getSdkService().getUIConfig();
+        AnimationModel model = new AnimationModel(e());
+        int[] lists = {0};
+        model.loadAnimList(config.mResTypeUrl, config.getEffectUrl(), new AnimationModel.CallBackData() {
+            @Override
+            public void onAnimList(ArrayList<AnimInfo> list, int animType) {
+                lists[0]++;
+            }
+
+            @Override
+            public void onFailed(String message) {
+            }
+        });
+        model.applyAnimType(1);
+        RecorderTestSupport.await(() -> lists[0] > 0);
+        for (int i = 0; i < 50; i++) { // a second of the server's answers
+            Thread.sleep(20);
+            idle(20);
+        }
+        assertEquals(1, lists[0]);
     }
 
     /** Doodle's pens (涂鸦 menu): the catalogue's first pen, fetched on the tap, is the doodle's, with its brush settings. */

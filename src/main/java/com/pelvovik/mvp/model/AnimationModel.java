@@ -261,7 +261,11 @@ public class AnimationModel {
                 if (list != null && list.size() > 0) {
                     sortApis.addAll(list);
                 }
-                applyAnimType(pendingType);
+                // A pending type is applied once: the answer to a second request still in flight
+                // applies nothing, so the list the user picks from is not loaded again under the pick.
+                int type = pendingType;
+                pendingType = 0;
+                applyAnimType(type);
             }
         });
         sortModel.getApiSort();
