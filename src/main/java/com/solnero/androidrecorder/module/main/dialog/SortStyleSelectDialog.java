@@ -155,6 +155,8 @@ public class SortStyleSelectDialog extends BaseDialog {
         // not stay marked.
         mBinding.createTimeAscIcon.setVisibility(View.INVISIBLE);
         mBinding.createTimeDescIcon.setVisibility(View.INVISIBLE);
+        mBinding.audioLengthAscIcon.setVisibility(View.INVISIBLE);
+        mBinding.audioLengthDescIcon.setVisibility(View.INVISIBLE);
         mBinding.fileSizeAscIcon.setVisibility(View.INVISIBLE);
         mBinding.fileSizeDescIcon.setVisibility(View.INVISIBLE);
         mBinding.fileNameAscIcon.setVisibility(View.INVISIBLE);
@@ -167,6 +169,12 @@ public class SortStyleSelectDialog extends BaseDialog {
                 break;
             case CREATE_TIME_ASC:
                 mBinding.createTimeAscIcon.setVisibility(View.VISIBLE);
+                break;
+            case AUDIO_LENGTH_ASC:
+                mBinding.audioLengthAscIcon.setVisibility(View.VISIBLE);
+                break;
+            case AUDIO_LENGTH_DESC:
+                mBinding.audioLengthDescIcon.setVisibility(View.VISIBLE);
                 break;
             case FILE_SIZE_ASC:
                 mBinding.fileSizeAscIcon.setVisibility(View.VISIBLE);

@@ -200,6 +200,17 @@ public class FileTabTest {
         assertTrue(!new File(FileConfigManager.getMusicDir(), "tab_sine.wav").exists());
     }
 
+    @Test
+    public void sortByAudioLengthIsTheOneMarkedWhenSortIsOpenedAgain() throws Exception {
+        MainActivity main = filesTab(false);
+        fileTab(main).findViewById(R.id.file_tab_sort).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_audio_length_asc).performClick();
+        fileTab(main).findViewById(R.id.file_tab_sort).performClick();
+        Dialog sort = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, sort.findViewById(R.id.iv_audio_length_asc).getVisibility());
+        assertEquals(View.INVISIBLE, sort.findViewById(R.id.iv_create_time_desc).getVisibility());
+    }
+
     /** R11 from the menu: a member picks the language in the picker; the recording is transcribed and its SRT kept. */
     @Test
     public void memberTurnsTheFileToTextThroughTheLanguageDialog() throws Exception {
