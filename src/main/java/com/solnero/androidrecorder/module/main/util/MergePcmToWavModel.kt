@@ -14,14 +14,10 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 
-class MergePcmToWavModel {
-
-
-    /**
-     * This is read on the main thread whenever a result is posted, and reading it before
-     * assignment throws.
-     */
-    private lateinit var callback: MergePcmToWavModelCallback
+/**
+ * [callback] is called on the main thread whenever a result is posted.
+ */
+class MergePcmToWavModel(private val callback: MergePcmToWavModelCallback) {
 
     interface MergePcmToWavModelCallback {
         fun onMergeSuccess(destFilePath: String)
