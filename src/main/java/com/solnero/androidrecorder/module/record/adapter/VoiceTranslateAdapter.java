@@ -42,6 +42,11 @@ public class VoiceTranslateAdapter extends RecyclerView.Adapter<VoiceTranslateAd
     @NotNull
     private List<ShotVoiceBean> voices;
 
+    public VoiceTranslateAdapter(@NotNull List<ShotVoiceBean> voices, @NotNull VoiceTranslateRvCallback callback) {
+        this.voices = voices;
+        this.callback = callback;
+    }
+
     /**
      * Holds one binding that has both a left and a right layout. Binding picks one per item.
      */
