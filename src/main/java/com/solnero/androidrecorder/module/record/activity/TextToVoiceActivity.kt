@@ -1362,9 +1362,9 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoiceModel.TextToV
                         .toString()
                     val input = s.subSequence(start + count, s.length).toString()
 
-                    binding.editText.setText(remainInput)
+                    binding.editText.setText(add + input)
 
-                    freeInput = remainInput.length - extraLength
+                    freeInput = (add + input).deleteSpaceChar().length - extraLength
                     binding.editText.setSelection(binding.editText.text!!.length)
 
                     ToastUtils.showFilteredText(getString(R.string.input_is_to_limit_10000))

@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -209,6 +211,21 @@ public class TextToVoiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         review.findViewById(R.id.menu_export).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Text pasted past the 10000-word limit is cut at the limit: the text typed before it stays as it was. */
+    @Test
+    public void textPastedPastTheLimitIsCutAtTheLimit() throws Exception {
+        MainActivity main = ToolsAccess.open();
+        ToolsAccess.binding(main).layoutHotRecommend.textToVoiceIv.performClick();
+        TextToVoiceActivity tts = Robolectric.buildActivity(TextToVoiceActivity.class, nextStarted(main)).setup().get();
+        EditText text = tts.findViewById(R.id.edit_text);
+        text.setText("Hello, this is the recorder speaking. ");
+        text.setSelection(text.length());
+        String pasted = "la ".repeat(4000);
+        tts.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText("text", pasted));
+        text.onTextContextMenuItem(android.R.id.paste);
+        assertEquals(("Hello, this is the recorder speaking. " + pasted).substring(0, 10000), text.getText().toString());
     }
 
     @After
