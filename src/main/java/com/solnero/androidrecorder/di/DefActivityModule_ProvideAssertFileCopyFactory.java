@@ -18,6 +18,12 @@ public final class DefActivityModule_ProvideAssertFileCopyFactory implements Fac
 
     private Provider<Context> contextProvider;
 
+    public DefActivityModule_ProvideAssertFileCopyFactory(DefActivityModule module,
+            Provider<Context> contextProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+    }
+
     @Override
     public AssertFileCopy get() {
         return provideAssertFileCopy(module, contextProvider.get());

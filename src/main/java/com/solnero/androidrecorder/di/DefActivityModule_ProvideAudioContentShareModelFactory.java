@@ -23,6 +23,16 @@ public final class DefActivityModule_ProvideAudioContentShareModelFactory implem
 
     private Provider<SrtFileToTextRequest> srtFileToTextRequestProvider;
 
+    public DefActivityModule_ProvideAudioContentShareModelFactory(DefActivityModule module,
+            Provider<SharePdfModel> sharePdfModelProvider,
+            Provider<RecognizeFileContentSharer> recognizeFileContentSharerProvider,
+            Provider<SrtFileToTextRequest> srtFileToTextRequestProvider) {
+        this.module = module;
+        this.sharePdfModelProvider = sharePdfModelProvider;
+        this.recognizeFileContentSharerProvider = recognizeFileContentSharerProvider;
+        this.srtFileToTextRequestProvider = srtFileToTextRequestProvider;
+    }
+
     @Override
     public AudioContentShareModel get() {
         // Providers are resolved left to right, so the share PDF model is fetched before the

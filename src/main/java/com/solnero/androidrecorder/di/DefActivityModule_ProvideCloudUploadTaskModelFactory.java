@@ -24,6 +24,16 @@ public final class DefActivityModule_ProvideCloudUploadTaskModelFactory implemen
 
     private Provider<CloudRepository> cloudRepositoryProvider;
 
+    public DefActivityModule_ProvideCloudUploadTaskModelFactory(DefActivityModule module,
+            Provider<Context> contextProvider,
+            Provider<TransientDataProvider> transientDataProviderProvider,
+            Provider<CloudRepository> cloudRepositoryProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+        this.transientDataProviderProvider = transientDataProviderProvider;
+        this.cloudRepositoryProvider = cloudRepositoryProvider;
+    }
+
     @Override
     public CloudUploadTaskModel get() {
         // Context, TransientDataProvider and CloudRepository are fetched in that order on every

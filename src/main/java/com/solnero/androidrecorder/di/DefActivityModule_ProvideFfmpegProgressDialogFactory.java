@@ -17,6 +17,12 @@ public final class DefActivityModule_ProvideFfmpegProgressDialogFactory implemen
 
     private Provider<Context> contextProvider;
 
+    public DefActivityModule_ProvideFfmpegProgressDialogFactory(DefActivityModule module,
+            Provider<Context> contextProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+    }
+
     @Override
     public FfmpegProgressDialog get() {
         return provideFfmpegProgressDialog(module, contextProvider.get());

@@ -17,6 +17,12 @@ public final class DefActivityModule_ProvideOkCancelDialogFactory implements Fac
 
     private Provider<Context> contextProvider;
 
+    public DefActivityModule_ProvideOkCancelDialogFactory(DefActivityModule module,
+            Provider<Context> contextProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+    }
+
     @Override
     public OkCancelDialog get() {
         return provideOkCancelDialog(module, contextProvider.get());

@@ -18,6 +18,12 @@ public final class DefActivityModule_ProvideProgressDialogBFactory implements Fa
 
     private Provider<Context> contextProvider;
 
+    public DefActivityModule_ProvideProgressDialogBFactory(DefActivityModule module,
+            Provider<Context> contextProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+    }
+
     @Override
     public ProgressDialogB get() {
         return provideProgressDialogB(module, contextProvider.get());

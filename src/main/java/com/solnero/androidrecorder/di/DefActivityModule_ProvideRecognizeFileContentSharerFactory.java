@@ -11,6 +11,10 @@ import dagger.internal.Preconditions;
 public final class DefActivityModule_ProvideRecognizeFileContentSharerFactory implements Factory<RecognizeFileContentSharer> {
     private DefActivityModule module;
 
+    public DefActivityModule_ProvideRecognizeFileContentSharerFactory(DefActivityModule module) {
+        this.module = module;
+    }
+
     @Override
     public RecognizeFileContentSharer get() {
         return provideRecognizeFileContentSharer(module);

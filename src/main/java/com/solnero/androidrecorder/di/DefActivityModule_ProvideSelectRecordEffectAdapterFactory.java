@@ -18,6 +18,12 @@ public final class DefActivityModule_ProvideSelectRecordEffectAdapterFactory imp
 
     private Provider<Context> contextProvider;
 
+    public DefActivityModule_ProvideSelectRecordEffectAdapterFactory(DefActivityModule module,
+            Provider<Context> contextProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+    }
+
     @Override
     public SelectRecordEffectAdapter get() {
         return provideSelectRecordEffectAdapter(module, contextProvider.get());

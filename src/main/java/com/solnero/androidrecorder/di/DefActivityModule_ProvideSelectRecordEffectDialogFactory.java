@@ -23,6 +23,15 @@ public final class DefActivityModule_ProvideSelectRecordEffectDialogFactory impl
 
     private Provider<AssertFileCopy> assertFileCopyProvider;
 
+    public DefActivityModule_ProvideSelectRecordEffectDialogFactory(DefActivityModule module,
+            Provider<SelectRecordEffectAdapter> selectRecordEffectAdapterProvider,
+            Provider<HdPlayer> hdPlayerProvider, Provider<AssertFileCopy> assertFileCopyProvider) {
+        this.module = module;
+        this.selectRecordEffectAdapterProvider = selectRecordEffectAdapterProvider;
+        this.hdPlayerProvider = hdPlayerProvider;
+        this.assertFileCopyProvider = assertFileCopyProvider;
+    }
+
     @Override
     public SelectRecordEffectDialog get() {
         // Providers are resolved in argument order: the adapter, then the player, then the file

@@ -18,6 +18,12 @@ public final class DefActivityModule_ProvideSelectSoundEffectDialogFactory imple
 
     private Provider<Context> contextProvider;
 
+    public DefActivityModule_ProvideSelectSoundEffectDialogFactory(DefActivityModule module,
+            Provider<Context> contextProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+    }
+
     @Override
     public SelectSoundEffectDialog get() {
         return provideSelectSoundEffectDialog(module, contextProvider.get());

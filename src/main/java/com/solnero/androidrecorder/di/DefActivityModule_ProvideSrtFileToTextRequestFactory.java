@@ -11,6 +11,10 @@ import dagger.internal.Preconditions;
 public final class DefActivityModule_ProvideSrtFileToTextRequestFactory implements Factory<SrtFileToTextRequest> {
     private DefActivityModule module;
 
+    public DefActivityModule_ProvideSrtFileToTextRequestFactory(DefActivityModule module) {
+        this.module = module;
+    }
+
     @Override
     public SrtFileToTextRequest get() {
         return provideSrtFileToTextRequest(module);

@@ -12,6 +12,10 @@ import dagger.internal.Preconditions;
 public final class MainModule_ProvideDefaultAudioRecordConfigFactory implements Factory<AudioRecordConfig> {
     private MainModule module;
 
+    public MainModule_ProvideDefaultAudioRecordConfigFactory(MainModule module) {
+        this.module = module;
+    }
+
     @Override
     public AudioRecordConfig get() {
         return provideDefaultAudioRecordConfig(module);

@@ -18,6 +18,12 @@ public final class MainModule_ProvideDefaultFontSizeSpSetterFactory implements F
 
     private Provider<Context> contextProvider;
 
+    public MainModule_ProvideDefaultFontSizeSpSetterFactory(MainModule module,
+            Provider<Context> contextProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+    }
+
     @Override
     public DefaultFontSizeSpSetter get() {
         return provideDefaultFontSizeSpSetter(module, contextProvider.get());

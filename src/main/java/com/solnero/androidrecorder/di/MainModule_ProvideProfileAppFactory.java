@@ -11,6 +11,10 @@ import dagger.internal.Preconditions;
 public final class MainModule_ProvideProfileAppFactory implements Factory<ProfileApp> {
     private MainModule module;
 
+    public MainModule_ProvideProfileAppFactory(MainModule module) {
+        this.module = module;
+    }
+
     @Override
     public ProfileApp get() {
         return provideProfileApp(module);

@@ -11,6 +11,10 @@ import dagger.internal.Preconditions;
 public final class MainModule_ProvideProfileRecorderFactory implements Factory<ProfileRecorder> {
     private MainModule module;
 
+    public MainModule_ProvideProfileRecorderFactory(MainModule module) {
+        this.module = module;
+    }
+
     @Override
     public ProfileRecorder get() {
         return provideProfileRecorder(module);

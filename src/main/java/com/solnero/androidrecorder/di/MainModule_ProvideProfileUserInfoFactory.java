@@ -11,6 +11,10 @@ import dagger.internal.Preconditions;
 public final class MainModule_ProvideProfileUserInfoFactory implements Factory<ProfileUserInfo> {
     private MainModule module;
 
+    public MainModule_ProvideProfileUserInfoFactory(MainModule module) {
+        this.module = module;
+    }
+
     @Override
     public ProfileUserInfo get() {
         return provideProfileUserInfo(module);

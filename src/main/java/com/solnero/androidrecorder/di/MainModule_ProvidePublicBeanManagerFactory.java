@@ -11,6 +11,10 @@ import dagger.internal.Preconditions;
 public final class MainModule_ProvidePublicBeanManagerFactory implements Factory<PublicBeanManager> {
     private MainModule module;
 
+    public MainModule_ProvidePublicBeanManagerFactory(MainModule module) {
+        this.module = module;
+    }
+
     @Override
     public PublicBeanManager get() {
         return providePublicBeanManager(module);

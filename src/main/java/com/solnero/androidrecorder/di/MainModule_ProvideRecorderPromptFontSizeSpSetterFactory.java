@@ -18,6 +18,12 @@ public final class MainModule_ProvideRecorderPromptFontSizeSpSetterFactory imple
 
     private Provider<Context> contextProvider;
 
+    public MainModule_ProvideRecorderPromptFontSizeSpSetterFactory(MainModule module,
+            Provider<Context> contextProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+    }
+
     @Override
     public RecorderPromptFontSizeSpSetter get() {
         return provideRecorderPromptFontSizeSpSetter(module, contextProvider.get());

@@ -11,6 +11,10 @@ import dagger.internal.Preconditions;
 public final class MainModule_ProvideTransientDataProviderFactory implements Factory<TransientDataProvider> {
     private MainModule module;
 
+    public MainModule_ProvideTransientDataProviderFactory(MainModule module) {
+        this.module = module;
+    }
+
     @Override
     public TransientDataProvider get() {
         return provideTransientDataProvider(module);

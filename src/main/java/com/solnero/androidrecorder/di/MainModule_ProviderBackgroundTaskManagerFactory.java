@@ -30,6 +30,20 @@ public final class MainModule_ProviderBackgroundTaskManagerFactory implements Fa
 
     private Provider<VipInfoRequest> vipInfoRequestProvider;
 
+    public MainModule_ProviderBackgroundTaskManagerFactory(MainModule module,
+            Provider<Context> contextProvider,
+            Provider<TranslateRepository> translateRepositoryProvider,
+            Provider<TransientDataProvider> transientDataProviderProvider,
+            Provider<ResourceProvider> resourceProviderProvider,
+            Provider<VipInfoRequest> vipInfoRequestProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+        this.translateRepositoryProvider = translateRepositoryProvider;
+        this.transientDataProviderProvider = transientDataProviderProvider;
+        this.resourceProviderProvider = resourceProviderProvider;
+        this.vipInfoRequestProvider = vipInfoRequestProvider;
+    }
+
     @Override
     public BackgroundTaskManager get() {
         // Providers resolve left to right: Context, TranslateRepository, TransientDataProvider,

@@ -12,6 +12,10 @@ import dagger.internal.Preconditions;
 public final class MainModule_ProviderFileSearchProviderFactory implements Factory<FileSearchRepository> {
     private MainModule module;
 
+    public MainModule_ProviderFileSearchProviderFactory(MainModule module) {
+        this.module = module;
+    }
+
     @Override
     public FileSearchRepository get() {
         return providerFileSearchProvider(module);

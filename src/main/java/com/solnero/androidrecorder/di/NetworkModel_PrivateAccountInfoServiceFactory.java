@@ -15,6 +15,10 @@ import retrofit2.Retrofit;
 public final class NetworkModel_PrivateAccountInfoServiceFactory implements Factory<AccountInfoService> {
     private Provider<Retrofit> retrofitProvider;
 
+    public NetworkModel_PrivateAccountInfoServiceFactory(Provider<Retrofit> retrofitProvider) {
+        this.retrofitProvider = retrofitProvider;
+    }
+
     @Override
     public AccountInfoService get() {
         return privateAccountInfoService(retrofitProvider.get());

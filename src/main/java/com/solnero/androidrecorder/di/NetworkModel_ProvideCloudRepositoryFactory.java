@@ -11,6 +11,10 @@ import javax.inject.Provider;
 public final class NetworkModel_ProvideCloudRepositoryFactory implements Factory<CloudRepository> {
   private Provider<CloudService> cloudServiceProvider;
 
+  public NetworkModel_ProvideCloudRepositoryFactory(Provider<CloudService> cloudServiceProvider) {
+    this.cloudServiceProvider = cloudServiceProvider;
+  }
+
   @Override
   public CloudRepository get() {
     // Fetches the service anew on every call; its provider's scoping decides whether instances are

@@ -12,6 +12,10 @@ import javax.inject.Provider;
 public final class AudioRecognizeDialog_Factory implements Factory<AudioRecognizeDialog> {
   private Provider<Context> contextProvider;
 
+  public AudioRecognizeDialog_Factory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
   @Override
   public AudioRecognizeDialog get() {
     return newInstance(contextProvider.get());

@@ -12,6 +12,10 @@ import javax.inject.Provider;
 public final class DefaultFontSizeSpSetter_Factory implements Factory<DefaultFontSizeSpSetter> {
   private Provider<Context> contextProvider;
 
+  public DefaultFontSizeSpSetter_Factory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
   @Override
   public DefaultFontSizeSpSetter get() {
     return createInstance(contextProvider.get());

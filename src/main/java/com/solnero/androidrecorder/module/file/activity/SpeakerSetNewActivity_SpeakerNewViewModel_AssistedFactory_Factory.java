@@ -12,6 +12,10 @@ import javax.inject.Provider;
 public final class SpeakerSetNewActivity_SpeakerNewViewModel_AssistedFactory_Factory implements Factory<SpeakerSetNewActivity_SpeakerNewViewModel_AssistedFactory> {
   private Provider<HttpRepository> httpRepositoryProvider;
 
+  public SpeakerSetNewActivity_SpeakerNewViewModel_AssistedFactory_Factory(Provider<HttpRepository> httpRepositoryProvider) {
+    this.httpRepositoryProvider = httpRepositoryProvider;
+  }
+
   @Override
   public SpeakerSetNewActivity_SpeakerNewViewModel_AssistedFactory get() {
     return newInstance(httpRepositoryProvider);

@@ -13,6 +13,12 @@ public final class ImageCropViewModel_AssistedFactory_Factory implements Factory
 
   private Provider<TransientDataProvider> transientDataProvider;
 
+  public ImageCropViewModel_AssistedFactory_Factory(Provider<Context> contextProvider,
+      Provider<TransientDataProvider> transientDataProvider) {
+    this.contextProvider = contextProvider;
+    this.transientDataProvider = transientDataProvider;
+  }
+
   @Override
   public ImageCropViewModel_AssistedFactory get() {
     return newInstance(contextProvider, transientDataProvider);

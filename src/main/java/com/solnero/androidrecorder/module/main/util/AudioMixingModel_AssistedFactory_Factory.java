@@ -25,6 +25,14 @@ public final class AudioMixingModel_AssistedFactory_Factory implements Factory<A
 
   private Provider<FfmpegProgressDialog> ffmpegProgressDialogProvider;
 
+  public AudioMixingModel_AssistedFactory_Factory(Provider<Context> contextProvider,
+      Provider<OkCancelDialog> okCancelDialogProvider,
+      Provider<FfmpegProgressDialog> ffmpegProgressDialogProvider) {
+    this.contextProvider = contextProvider;
+    this.okCancelDialogProvider = okCancelDialogProvider;
+    this.ffmpegProgressDialogProvider = ffmpegProgressDialogProvider;
+  }
+
   // Passes the providers on unresolved, so resolution waits until create is called.
   @Override
   public AudioMixingModel_AssistedFactory get() {

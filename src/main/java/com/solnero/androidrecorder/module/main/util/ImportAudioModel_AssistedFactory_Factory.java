@@ -20,6 +20,14 @@ public final class ImportAudioModel_AssistedFactory_Factory implements Factory<I
 
   private Provider<FfmpegProgressDialog> ffmpegProgressDialogProvider;
 
+  public ImportAudioModel_AssistedFactory_Factory(Provider<Context> contextProvider,
+      Provider<OkCancelDialog> okCancelDialogProvider,
+      Provider<FfmpegProgressDialog> ffmpegProgressDialogProvider) {
+    this.contextProvider = contextProvider;
+    this.okCancelDialogProvider = okCancelDialogProvider;
+    this.ffmpegProgressDialogProvider = ffmpegProgressDialogProvider;
+  }
+
   @Override
   public ImportAudioModel_AssistedFactory get() {
     return newInstance(contextProvider, okCancelDialogProvider, ffmpegProgressDialogProvider);

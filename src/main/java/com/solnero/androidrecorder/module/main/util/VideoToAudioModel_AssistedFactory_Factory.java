@@ -13,6 +13,10 @@ import javax.inject.Provider;
 public final class VideoToAudioModel_AssistedFactory_Factory implements Factory<VideoToAudioModel_AssistedFactory> {
   private Provider<Context> contextProvider;
 
+  public VideoToAudioModel_AssistedFactory_Factory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
   @Override
   public VideoToAudioModel_AssistedFactory get() {
     return newInstance(contextProvider);

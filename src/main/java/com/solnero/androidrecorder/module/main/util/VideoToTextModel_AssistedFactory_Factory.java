@@ -13,6 +13,10 @@ import javax.inject.Provider;
 public final class VideoToTextModel_AssistedFactory_Factory implements Factory<VideoToTextModel_AssistedFactory> {
   private Provider<Context> contextProvider;
 
+  public VideoToTextModel_AssistedFactory_Factory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
   @Override
   public VideoToTextModel_AssistedFactory get() {
     return newInstance(contextProvider);

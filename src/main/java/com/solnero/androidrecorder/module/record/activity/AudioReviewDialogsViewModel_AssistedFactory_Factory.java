@@ -12,6 +12,12 @@ public final class AudioReviewDialogsViewModel_AssistedFactory_Factory implement
   private Provider<Context> contextProvider;
   private Provider<ResourceProvider> resourceProvider;
 
+  public AudioReviewDialogsViewModel_AssistedFactory_Factory(Provider<Context> contextProvider,
+      Provider<ResourceProvider> resourceProvider) {
+    this.contextProvider = contextProvider;
+    this.resourceProvider = resourceProvider;
+  }
+
   /**
    * Hands over the providers themselves, not values taken from them.
    */

@@ -9,6 +9,10 @@ import javax.inject.Provider;
 public final class AudioReviewViewModel_AssistedFactory_Factory implements Factory<AudioReviewViewModel_AssistedFactory> {
   private Provider<ProfileUserInfo> profileUserInfoProvider;
 
+  public AudioReviewViewModel_AssistedFactory_Factory(Provider<ProfileUserInfo> profileUserInfoProvider) {
+    this.profileUserInfoProvider = profileUserInfoProvider;
+  }
+
   /**
    * Each call returns a new assisted factory, with no caching here.
    */

@@ -13,6 +13,10 @@ import javax.inject.Provider;
 public final class ProofEditViewModel_AssistedFactory_Factory implements Factory<ProofEditViewModel_AssistedFactory> {
   private Provider<TransientDataProvider> transientDataProvider;
 
+  public ProofEditViewModel_AssistedFactory_Factory(Provider<TransientDataProvider> transientDataProvider) {
+    this.transientDataProvider = transientDataProvider;
+  }
+
   public static ProofEditViewModel_AssistedFactory newInstance(
       Provider<TransientDataProvider> transientDataProvider) {
     return new ProofEditViewModel_AssistedFactory(transientDataProvider);

@@ -25,6 +25,18 @@ public final class AudioToSrtRepository_Factory implements Factory<AudioToSrtRep
 
   private Provider<VoiceToSrtDownloadUrlReq> voiceToSrtDownloadUrlReqProvider;
 
+  public AudioToSrtRepository_Factory(Provider<TransientDataProvider> transientDataProvider,
+      Provider<AddVoiceToSrtTaskReq> addVoiceToSrtTaskReqProvider,
+      Provider<UploadAudioToServerReq> uploadAudioToServerReqProvider,
+      Provider<VoiceToSrtTaskStateReq> voiceToSrtTaskStateReqProvider,
+      Provider<VoiceToSrtDownloadUrlReq> voiceToSrtDownloadUrlReqProvider) {
+    this.transientDataProvider = transientDataProvider;
+    this.addVoiceToSrtTaskReqProvider = addVoiceToSrtTaskReqProvider;
+    this.uploadAudioToServerReqProvider = uploadAudioToServerReqProvider;
+    this.voiceToSrtTaskStateReqProvider = voiceToSrtTaskStateReqProvider;
+    this.voiceToSrtDownloadUrlReqProvider = voiceToSrtDownloadUrlReqProvider;
+  }
+
   @Override
   public AudioToSrtRepository get() {
     return newInstance(transientDataProvider.get(), addVoiceToSrtTaskReqProvider.get(), uploadAudioToServerReqProvider.get(), voiceToSrtTaskStateReqProvider.get(), voiceToSrtDownloadUrlReqProvider.get());

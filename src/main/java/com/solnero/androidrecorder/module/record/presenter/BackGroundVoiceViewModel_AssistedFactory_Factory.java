@@ -9,6 +9,10 @@ import javax.inject.Provider;
 public final class BackGroundVoiceViewModel_AssistedFactory_Factory implements Factory<BackGroundVoiceViewModel_AssistedFactory> {
   private Provider<HttpRepository> httpRepositoryProvider;
 
+  public BackGroundVoiceViewModel_AssistedFactory_Factory(Provider<HttpRepository> httpRepositoryProvider) {
+    this.httpRepositoryProvider = httpRepositoryProvider;
+  }
+
   @Override
   public BackGroundVoiceViewModel_AssistedFactory get() {
     // Passes the provider itself, not a repository, so lookup waits until a ViewModel is created.

@@ -19,6 +19,16 @@ public final class LocalBgmViewModel_AssistedFactory_Factory implements Factory<
 
   private Provider<FfmpegProgressDialog> ffmpegProgressDialogProvider;
 
+  public LocalBgmViewModel_AssistedFactory_Factory(Provider<Context> contextProvider,
+      Provider<HttpRepository> httpRepositoryProvider,
+      Provider<OkCancelDialog> okCancelDialogProvider,
+      Provider<FfmpegProgressDialog> ffmpegProgressDialogProvider) {
+    this.contextProvider = contextProvider;
+    this.httpRepositoryProvider = httpRepositoryProvider;
+    this.okCancelDialogProvider = okCancelDialogProvider;
+    this.ffmpegProgressDialogProvider = ffmpegProgressDialogProvider;
+  }
+
   @Override
   public LocalBgmViewModel_AssistedFactory get() {
     // Providers are forwarded unresolved, so no context, repository or dialog is obtained until a

@@ -19,6 +19,15 @@ public final class RecordAndTranslatingViewModel_AssistedFactory_Factory impleme
 
   private Provider<ProfileApp> appProfileProvider;
 
+  public RecordAndTranslatingViewModel_AssistedFactory_Factory(Provider<Context> contextProvider,
+      Provider<ProfileRecorder> recorderProfileProvider,
+      Provider<ProfileUserInfo> userInfoProfileProvider, Provider<ProfileApp> appProfileProvider) {
+    this.contextProvider = contextProvider;
+    this.recorderProfileProvider = recorderProfileProvider;
+    this.userInfoProfileProvider = userInfoProfileProvider;
+    this.appProfileProvider = appProfileProvider;
+  }
+
   @Override
   public RecordAndTranslatingViewModel_AssistedFactory get() {
     // Providers are forwarded unresolved, so no context or profile is obtained until a ViewModel

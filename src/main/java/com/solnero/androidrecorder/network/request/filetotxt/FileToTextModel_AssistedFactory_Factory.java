@@ -25,6 +25,18 @@ public final class FileToTextModel_AssistedFactory_Factory implements Factory<Fi
 
   private Provider<OkCancelDialog> okCancelDialogProvider;
 
+  public FileToTextModel_AssistedFactory_Factory(Provider<Context> contextProvider,
+      Provider<TaskTranslateService> taskTranslateServiceProvider,
+      Provider<TransientDataProvider> transientDataProviderProvider,
+      Provider<FfmpegProgressDialog> ffmpegProgressDialogProvider,
+      Provider<OkCancelDialog> okCancelDialogProvider) {
+    this.contextProvider = contextProvider;
+    this.taskTranslateServiceProvider = taskTranslateServiceProvider;
+    this.transientDataProviderProvider = transientDataProviderProvider;
+    this.ffmpegProgressDialogProvider = ffmpegProgressDialogProvider;
+    this.okCancelDialogProvider = okCancelDialogProvider;
+  }
+
   @Override
   public FileToTextModel_AssistedFactory get() {
     // Passes the Provider objects, not resolved instances, so nothing is created here and

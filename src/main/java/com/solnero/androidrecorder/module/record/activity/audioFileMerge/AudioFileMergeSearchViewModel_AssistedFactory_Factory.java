@@ -15,6 +15,14 @@ public final class AudioFileMergeSearchViewModel_AssistedFactory_Factory impleme
 
   private Provider<TransientDataProvider> transientDataProvider;
 
+  public AudioFileMergeSearchViewModel_AssistedFactory_Factory(Provider<ViewEventBusProvider> viewEventBusProvider,
+      Provider<FilesMergeAdapter> filesMergeAdapter,
+      Provider<TransientDataProvider> transientDataProvider) {
+    this.viewEventBusProvider = viewEventBusProvider;
+    this.filesMergeAdapter = filesMergeAdapter;
+    this.transientDataProvider = transientDataProvider;
+  }
+
   @Override
   public AudioFileMergeSearchViewModel_AssistedFactory get() {
     // Hands over the provider objects themselves, not their values; resolution waits until

@@ -34,6 +34,23 @@ public final class TranslateViewModel_AssistedFactory_Factory implements Factory
 
   private Provider<TransformHelper> transformHelperProvider;
 
+  public TranslateViewModel_AssistedFactory_Factory(Provider<Context> contextProvider,
+      Provider<TransientDataProvider> transientDataProvider,
+      Provider<ViewEventBusProvider> viewEventBusProvider,
+      Provider<ResourceProvider> resourceProvider,
+      Provider<TranslateRepository> translateRepositoryProvider,
+      Provider<HdExoPlayer> hdExoPlayerProvider, Provider<TtsTranslator> ttsTranslatorProvider,
+      Provider<TransformHelper> transformHelperProvider) {
+    this.contextProvider = contextProvider;
+    this.transientDataProvider = transientDataProvider;
+    this.viewEventBusProvider = viewEventBusProvider;
+    this.resourceProvider = resourceProvider;
+    this.translateRepositoryProvider = translateRepositoryProvider;
+    this.hdExoPlayerProvider = hdExoPlayerProvider;
+    this.ttsTranslatorProvider = ttsTranslatorProvider;
+    this.transformHelperProvider = transformHelperProvider;
+  }
+
   @Override
   public TranslateViewModel_AssistedFactory get() {
     return newInstance(contextProvider, transientDataProvider, viewEventBusProvider, resourceProvider, translateRepositoryProvider, hdExoPlayerProvider, ttsTranslatorProvider, transformHelperProvider);
