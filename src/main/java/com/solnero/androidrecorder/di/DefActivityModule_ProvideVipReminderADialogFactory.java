@@ -17,6 +17,12 @@ public final class DefActivityModule_ProvideVipReminderADialogFactory implements
 
     private Provider<VipReminderViewModel> vipReminderViewModelProvider;
 
+    public DefActivityModule_ProvideVipReminderADialogFactory(DefActivityModule module,
+            Provider<VipReminderViewModel> vipReminderViewModelProvider) {
+        this.module = module;
+        this.vipReminderViewModelProvider = vipReminderViewModelProvider;
+    }
+
     @Override
     public VipReminderADialog get() {
         return provideVipReminderADialog(module, vipReminderViewModelProvider.get());

@@ -17,6 +17,12 @@ public final class DefActivityModule_ProvideVipReminderBDialogFactory implements
 
     private Provider<VipReminderViewModel> vipReminderViewModelProvider;
 
+    public DefActivityModule_ProvideVipReminderBDialogFactory(DefActivityModule module,
+            Provider<VipReminderViewModel> vipReminderViewModelProvider) {
+        this.module = module;
+        this.vipReminderViewModelProvider = vipReminderViewModelProvider;
+    }
+
     @Override
     public VipReminderBDialog get() {
         return provideVipReminderBDialog(module, vipReminderViewModelProvider.get());

@@ -20,6 +20,14 @@ public final class DefActivityModule_ProvideVipReminderDialogModelFactory implem
 
     private Provider<VipReminderBDialog> vipReminderBDialogProvider;
 
+    public DefActivityModule_ProvideVipReminderDialogModelFactory(DefActivityModule module,
+            Provider<VipReminderADialog> vipReminderADialogProvider,
+            Provider<VipReminderBDialog> vipReminderBDialogProvider) {
+        this.module = module;
+        this.vipReminderADialogProvider = vipReminderADialogProvider;
+        this.vipReminderBDialogProvider = vipReminderBDialogProvider;
+    }
+
     @Override
     public VipReminderDialogManager get() {
         // Dialog A is resolved before dialog B on every call.

@@ -17,6 +17,12 @@ public final class DefActivityModule_ProvideVipReminderSpFactory implements Fact
 
     private Provider<Context> contextProvider;
 
+    public DefActivityModule_ProvideVipReminderSpFactory(DefActivityModule module,
+            Provider<Context> contextProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+    }
+
     @Override
     public VipReminderSp get() {
         return provideVipReminderSp(module, contextProvider.get());

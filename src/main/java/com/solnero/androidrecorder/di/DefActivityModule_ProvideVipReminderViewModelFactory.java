@@ -23,6 +23,16 @@ public final class DefActivityModule_ProvideVipReminderViewModelFactory implemen
 
     private Provider<VipReminderSp> vipReminderSpProvider;
 
+    public DefActivityModule_ProvideVipReminderViewModelFactory(DefActivityModule module,
+            Provider<ProfileUserInfo> profileUserInfoProvider,
+            Provider<PublicBeanManager> publicBeanManagerProvider,
+            Provider<VipReminderSp> vipReminderSpProvider) {
+        this.module = module;
+        this.profileUserInfoProvider = profileUserInfoProvider;
+        this.publicBeanManagerProvider = publicBeanManagerProvider;
+        this.vipReminderSpProvider = vipReminderSpProvider;
+    }
+
     @Override
     public VipReminderViewModel get() {
         // Providers are resolved in argument order: ProfileUserInfo, then PublicBeanManager, then

@@ -11,6 +11,10 @@ import dagger.internal.Preconditions;
 public final class MainModule_ProvideProfileH5PayFactory implements Factory<ProfileH5Pay> {
     private MainModule module;
 
+    public MainModule_ProvideProfileH5PayFactory(MainModule module) {
+        this.module = module;
+    }
+
     @Override
     public ProfileH5Pay get() {
         return provideProfileH5Pay(module);

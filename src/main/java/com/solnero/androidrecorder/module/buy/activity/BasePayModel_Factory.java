@@ -41,6 +41,28 @@ public final class BasePayModel_Factory implements Factory<BasePayModel> {
 
   private Provider<DefaultTipDialog> tipDialogProvider;
 
+  public BasePayModel_Factory(Provider<Context> contextProvider,
+      Provider<ProfileUserInfo> userInfoProvider, Provider<ProfileApp> appProfileProvider,
+      Provider<ProfileH5Pay> h5PayProfileProvider,
+      Provider<TransientDataProvider> transientDataProvider,
+      Provider<ProgressDialogB> progressDialogProvider, Provider<PayRequest> payRequestProvider,
+      Provider<PayResultRequest> payResultRequestProvider,
+      Provider<HdAliPayModel> aliPayModelProvider,
+      Provider<HdWeChatPayModel> weChatPayModelProvider,
+      Provider<DefaultTipDialog> tipDialogProvider) {
+    this.contextProvider = contextProvider;
+    this.userInfoProvider = userInfoProvider;
+    this.appProfileProvider = appProfileProvider;
+    this.h5PayProfileProvider = h5PayProfileProvider;
+    this.transientDataProvider = transientDataProvider;
+    this.progressDialogProvider = progressDialogProvider;
+    this.payRequestProvider = payRequestProvider;
+    this.payResultRequestProvider = payResultRequestProvider;
+    this.aliPayModelProvider = aliPayModelProvider;
+    this.weChatPayModelProvider = weChatPayModelProvider;
+    this.tipDialogProvider = tipDialogProvider;
+  }
+
   @Override
   public BasePayModel get() {
     // All eleven providers are resolved on each call, in constructor order. The model receives

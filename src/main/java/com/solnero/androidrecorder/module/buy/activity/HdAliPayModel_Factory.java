@@ -12,6 +12,10 @@ import javax.inject.Provider;
 public final class HdAliPayModel_Factory implements Factory<HdAliPayModel> {
   private Provider<Context> contextProvider;
 
+  public HdAliPayModel_Factory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
   @Override
   public HdAliPayModel get() {
     return createInstance(contextProvider.get());

@@ -14,6 +14,12 @@ public final class OverTimePayDialog_Factory implements Factory<OverTimePayDialo
 
   private Provider<OverTimePayViewModel> viewModelProvider;
 
+  public OverTimePayDialog_Factory(Provider<OkCancelDialog> dialogProvider,
+      Provider<OverTimePayViewModel> viewModelProvider) {
+    this.dialogProvider = dialogProvider;
+    this.viewModelProvider = viewModelProvider;
+  }
+
   @Override
   public OverTimePayDialog get() {
     return newInstance(dialogProvider.get(), viewModelProvider.get());

@@ -14,6 +14,12 @@ public final class OverTimePayViewModel_Factory implements Factory<OverTimePayVi
 
   private Provider<BasePayModel> modelProvider;
 
+  public OverTimePayViewModel_Factory(Provider<Context> contextProvider,
+      Provider<BasePayModel> modelProvider) {
+    this.contextProvider = contextProvider;
+    this.modelProvider = modelProvider;
+  }
+
   @Override
   public OverTimePayViewModel get() {
     return newInstance(contextProvider.get(), modelProvider.get());

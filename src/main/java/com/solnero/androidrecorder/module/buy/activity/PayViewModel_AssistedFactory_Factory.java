@@ -11,6 +11,12 @@ public final class PayViewModel_AssistedFactory_Factory implements Factory<PayVi
 
   private Provider<BasePayModel> modelProvider;
 
+  public PayViewModel_AssistedFactory_Factory(Provider<Context> contextProvider,
+      Provider<BasePayModel> modelProvider) {
+    this.contextProvider = contextProvider;
+    this.modelProvider = modelProvider;
+  }
+
   @Override
   public PayViewModel_AssistedFactory get() {
     // Passes the providers themselves rather than their values, so the context and model are

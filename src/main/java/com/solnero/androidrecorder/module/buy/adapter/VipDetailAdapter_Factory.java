@@ -12,6 +12,10 @@ import javax.inject.Provider;
 public final class VipDetailAdapter_Factory implements Factory<VipDetailAdapter> {
   private Provider<Context> contextProvider;
 
+  public VipDetailAdapter_Factory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
   @Override
   public VipDetailAdapter get() {
     return newInstance(contextProvider.get());

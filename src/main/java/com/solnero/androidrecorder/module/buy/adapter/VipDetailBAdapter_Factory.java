@@ -12,6 +12,10 @@ import javax.inject.Provider;
 public final class VipDetailBAdapter_Factory implements Factory<VipDetailBAdapter> {
   private Provider<Context> contextProvider;
 
+  public VipDetailBAdapter_Factory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
   @Override
   public VipDetailBAdapter get() {
     return newInstance(contextProvider.get());

@@ -13,6 +13,10 @@ import javax.inject.Provider;
 public final class VipDetailBGrildAdapter_Factory implements Factory<VipDetailBGrildAdapter> {
   private Provider<Context> contextProvider;
 
+  public VipDetailBGrildAdapter_Factory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
   @Override
   public VipDetailBGrildAdapter get() {
     return newInstance(contextProvider.get());

@@ -13,6 +13,10 @@ import javax.inject.Provider;
 public final class VipDetailBHorAdapter_Factory implements Factory<VipDetailBHorAdapter> {
   private Provider<Context> contextProvider;
 
+  public VipDetailBHorAdapter_Factory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
   @Override
   public VipDetailBHorAdapter get() {
     return newInstance(contextProvider.get());

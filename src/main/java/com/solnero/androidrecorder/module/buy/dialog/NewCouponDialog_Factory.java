@@ -12,6 +12,10 @@ import javax.inject.Provider;
 public final class NewCouponDialog_Factory implements Factory<NewCouponDialog> {
   private Provider<Context> contextProvider;
 
+  public NewCouponDialog_Factory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
   public static NewCouponDialog newInstance(Context context) {
     return new NewCouponDialog(context);
   }

@@ -10,6 +10,10 @@ import javax.inject.Provider;
 public final class VipReminderADialog_Factory implements Factory<VipReminderADialog> {
   private Provider<VipReminderViewModel> viewModelProvider;
 
+  public VipReminderADialog_Factory(Provider<VipReminderViewModel> viewModelProvider) {
+    this.viewModelProvider = viewModelProvider;
+  }
+
   public static VipReminderADialog newInstance(VipReminderViewModel viewModel) {
     return new VipReminderADialog(viewModel);
   }

@@ -10,6 +10,10 @@ import javax.inject.Provider;
 public final class VipReminderBDialog_Factory implements Factory<VipReminderBDialog> {
   private Provider<VipReminderViewModel> viewModelProvider;
 
+  public VipReminderBDialog_Factory(Provider<VipReminderViewModel> viewModelProvider) {
+    this.viewModelProvider = viewModelProvider;
+  }
+
   public static VipReminderBDialog newInstance(VipReminderViewModel viewModel) {
     return new VipReminderBDialog(viewModel);
   }

@@ -9,6 +9,12 @@ public final class VipReminderDialogManager_Factory implements Factory<VipRemind
 
   private Provider<VipReminderBDialog> bDialogProvider;
 
+  public VipReminderDialogManager_Factory(Provider<VipReminderADialog> aDialogProvider,
+      Provider<VipReminderBDialog> bDialogProvider) {
+    this.aDialogProvider = aDialogProvider;
+    this.bDialogProvider = bDialogProvider;
+  }
+
   public static VipReminderDialogManager newInstance(VipReminderADialog aDialog,
       VipReminderBDialog bDialog) {
     return new VipReminderDialogManager(aDialog, bDialog);

@@ -19,6 +19,14 @@ public final class VipReminderViewModel_Factory implements Factory<VipReminderVi
 
   private Provider<VipReminderSp> vipReminderSpProvider;
 
+  public VipReminderViewModel_Factory(Provider<ProfileUserInfo> profileUserInfoProvider,
+      Provider<PublicBeanManager> publicBeanManagerProvider,
+      Provider<VipReminderSp> vipReminderSpProvider) {
+    this.profileUserInfoProvider = profileUserInfoProvider;
+    this.publicBeanManagerProvider = publicBeanManagerProvider;
+    this.vipReminderSpProvider = vipReminderSpProvider;
+  }
+
   public static VipReminderViewModel newInstance(ProfileUserInfo profileUserInfo,
       PublicBeanManager publicBeanManager, VipReminderSp vipReminderSp) {
     return new VipReminderViewModel(profileUserInfo, publicBeanManager, vipReminderSp);
