@@ -200,6 +200,7 @@ public class FileTabTest {
         assertTrue(!new File(FileConfigManager.getMusicDir(), "tab_sine.wav").exists());
     }
 
+    /** The sort picked on the files tab is the one marked when the sort dialog opens again. */
     @Test
     public void sortByAudioLengthIsTheOneMarkedWhenSortIsOpenedAgain() throws Exception {
         MainActivity main = filesTab(false);
