@@ -33,8 +33,11 @@ public class AddFileDialog extends Dialog implements TextWatcher {
     private Activity activity;
     private DialogAddFileBinding binding;
 
-    protected AddFileDialog() {
-        super(null);
+    public AddFileDialog(Activity activity, File file, @NotNull AddFileDialogCallback callback) {
+        super(activity, R.style.dialogsp);
+        this.activity = activity;
+        this.file = file;
+        this.callback = callback;
     }
     /**
      * Only the base name changes: parent directory path, separator, name, a dot, then the
