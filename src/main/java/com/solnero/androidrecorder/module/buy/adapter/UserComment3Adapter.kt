@@ -7,14 +7,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.solnero.androidrecorder.databinding.ItemUserComment3Binding
 import com.solnero.androidrecorder.network.beans.other.UserCommentBean
 
-/**
- * Both lateinit fields must be set before RecyclerView calls any override here; reading either one
- * earlier throws UninitializedPropertyAccessException.
- */
-class UserComment3Adapter : RecyclerView.Adapter<UserComment3Adapter.VH>() {
-
-    private lateinit var context: Context
-    private lateinit var beans: List<UserCommentBean>
+class UserComment3Adapter(
+    private val context: Context,
+    private val beans: List<UserCommentBean>
+) : RecyclerView.Adapter<UserComment3Adapter.VH>() {
 
     class VH(var binding: ItemUserComment3Binding) : RecyclerView.ViewHolder(binding.root)
 
