@@ -7,14 +7,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.solnero.androidrecorder.databinding.ItemVipDetail3Binding
 import com.solnero.androidrecorder.network.beans.other.VipDetailBean
 
-class VipDetail3Adapter : RecyclerView.Adapter<VipDetail3Adapter.VH>(){
-
-    /**
-     * context and beans are lateinit and must be set before RecyclerView inflates or binds;
-     * touching either one earlier throws UninitializedPropertyAccessException.
-     */
-    private lateinit var context: Context
-    private lateinit var beans: List<VipDetailBean>
+class VipDetail3Adapter(
+    private val context: Context,
+    private val beans: List<VipDetailBean>
+) : RecyclerView.Adapter<VipDetail3Adapter.VH>(){
 
     class VH(val binding: ItemVipDetail3Binding): RecyclerView.ViewHolder(binding.root)
 
