@@ -14,10 +14,6 @@ import com.solnero.androidrecorder.network.beans.other.TagCBean;
 
 import java.util.List;
 
-/**
- * tags and context must be set before the scroll view calls in. Otherwise getCount and
- * createViewHolder throw NullPointerException.
- */
 public class HorizontalAdapter implements AutoCenterHorizontalScrollView.HAdapter {
 
 
@@ -25,6 +21,10 @@ public class HorizontalAdapter implements AutoCenterHorizontalScrollView.HAdapte
 
         private Context context;
 
+        public HorizontalAdapter(Context context, List<TagCBean> tags) {
+            this.context = context;
+            this.tags = tags;
+        }
 
         @Override
         public RecyclerView.ViewHolder createViewHolder(int position) {
