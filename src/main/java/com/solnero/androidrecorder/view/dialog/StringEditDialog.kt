@@ -18,12 +18,12 @@ import com.solnero.androidrecorder.util.ext.setOnDebouncedClickListener
 class StringEditDialog : BaseDialogFragment() {
 
     private lateinit var binding: DialogStringEditBinding
-    private var callback: StringEditDialogCallback? = null
+    var callback: StringEditDialogCallback? = null
     private val tag = "StringEditDialog"
     /**
      * Starting text; on confirm, input equal to it is treated as unchanged and not reported.
      */
-    private var content = ""
+    var content = ""
 
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
