@@ -37,14 +37,14 @@ class SoundEffectViewModel @ViewModelInject constructor(
                         call {
                             mHttpRepository.requestSoundEffect(it.classifyid)
                         }.then {
-                            count++
                             allSoundEffects.addAll(it)
-                            // Effects are appended in reply order, not classify order. With an
-                            // empty classify list the count never matches, so nothing is ever
-                            // published.
-                            if (count == ids.size) {
-                                mLiveAllSoundEffect.value = ArrayList(allSoundEffects)
-                            }
+                        }
+                        // A failed request counts as answered too. Effects are appended in reply
+                        // order, not classify order. With an empty classify list the count never
+                        // matches, so nothing is ever published.
+                        count++
+                        if (count == ids.size) {
+                            mLiveAllSoundEffect.value = ArrayList(allSoundEffects)
                         }
                     }
                 }

@@ -30,11 +30,25 @@ import com.solnero.androidrecorder.module.main.activity.MainActivity;
 import com.solnero.androidrecorder.module.main.fragment.AccountTest;
 import com.solnero.androidrecorder.module.main.fragment.MainFragment;
 import com.solnero.androidrecorder.module.main.fragment.PermissionCheckModel;
+import com.solnero.androidrecorder.module.record.presenter.SoundEffectViewModel;
+import com.solnero.androidrecorder.network.repository.SoundEffect;
+import com.solnero.androidrecorder.network.repository.SoundEffectClassify;
+import com.solnero.androidrecorder.network.repository.SoundEffectClassifyData;
+import com.solnero.androidrecorder.network.repository.SoundEffectData;
+import com.solnero.androidrecorder.network.repository.local.LocalService;
+import com.solnero.androidrecorder.network.repository.net.HttpRepository;
+import com.solnero.androidrecorder.network.repository.net.NormalService;
+import com.solnero.androidrecorder.network.repository.net.SpeakerService;
+import com.solnero.androidrecorder.network.repository.net.Text2VoiceService;
+import com.solnero.androidrecorder.network.service.OcpcService;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.time.Duration;
@@ -138,6 +152,32 @@ public class AudioReviewTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, review.findViewById(R.id.layout_non_vip).getVisibility());
         assertFalse(review.isFinishing());
+    }
+
+    /** R11: the review page's sound effects (marks in its text) load when one class's request fails: the other classes' effects are published. */
+    @Test
+    public void soundEffectsLoadWhenOneClassFails() throws Exception {
+        NormalService server = (NormalService) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{NormalService.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("getSoundEffectClassify")) {
+                        SoundEffectClassifyData classes = new SoundEffectClassifyData(Arrays.asList(
+                                new SoundEffectClassify("1", "people"), new SoundEffectClassify("2", "animals")));
+                        classes.setCode(10000);
+                        return classes;
+                    }
+                    SoundEffectData effects = new SoundEffectData(Collections.singletonList(new SoundEffect("7", "laugh", "laugh.mp3")));
+                    effects.setCode("1".equals(args[0]) ? 10000 : 10001); // class 2's request fails
+                    return effects;
+                });
+        SoundEffectViewModel model = new SoundEffectViewModel(new HttpRepository(server, new LocalService(),
+                unused(Text2VoiceService.class), unused(OcpcService.class), unused(SpeakerService.class)));
+        model.loadSoundEffects();
+        await(() -> model.getSoundEffects().getValue() != null);
+        assertEquals("laugh", model.getSoundEffects().getValue().get(0).getName());
+    }
+
+    private static <T> T unused(Class<T> service) {
+        return service.cast(Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[]{service}, (proxy, method, args) -> null));
     }
 
     @After
