@@ -17,7 +17,7 @@ import dagger.hilt.android.qualifiers.ActivityContext
 class ClipboardViewModel @ViewModelInject constructor(
     @ActivityContext _context: Context
 ) : BaseViewModel() {
-    private val contextLazy = lazy { _context }
+    private val contextLazy = lazyOf(_context.applicationContext)
 
     /**
      * Starts as true until the first clipboard check replaces it.
