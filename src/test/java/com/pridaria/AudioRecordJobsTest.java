@@ -13,11 +13,14 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Spinner;
@@ -242,6 +245,29 @@ public class AudioRecordJobsTest {
         await("the file is recognized", () -> activity.findViewById(R.id.loading).getVisibility() == View.GONE
                 && !text(activity, R.id.voice_text).isEmpty());
         assertEquals(Color.WHITE, ((TextView) activity.findViewById(R.id.voice_text)).getCurrentTextColor());
+    }
+
+    /** A file picked from Downloads, whose document id is its path ("raw:..."), as recent Android gives it. */
+    @Test
+    public void aFilePickedFromDownloadsIsRecognized() throws Exception {
+        File wav = new File(app.getFilesDir(), "speech.wav");
+        writeWav(wav);
+        ResolveInfo downloads = new ResolveInfo();
+        downloads.providerInfo = new ProviderInfo();
+        downloads.providerInfo.authority = "com.android.providers.downloads.documents";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(DocumentsContract.PROVIDER_INTERFACE), downloads);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        AudioRecognizeActivity activity = Robolectric.buildActivity(AudioRecognizeActivity.class).setup().get();
+        ((Spinner) activity.findViewById(R.id.engine_spinner)).setSelection(1); // Tencent
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.select_audio).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(
+                DocumentsContract.buildDocumentUri(downloads.providerInfo.authority, "raw:" + wav.getPath())));
+        assertEquals("speech.wav", text(activity, R.id.select_audio));
+        await("the file is recognized", () -> activity.findViewById(R.id.loading).getVisibility() == View.GONE
+                && !text(activity, R.id.voice_text).isEmpty());
     }
 
     /** A file picker's provider: every row it answers is the picked file. */

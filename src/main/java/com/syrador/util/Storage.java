@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 
 public class Storage {
     // 该函数用于检查URI 的真实路径
@@ -41,8 +42,8 @@ public class Storage {
     }
 
     /**
-     * Returns null for a null scheme, for unknown document authorities, and for non-primary
-     * storage volumes.
+     * Returns null for a null scheme, for unknown document authorities, for non-primary
+     * storage volumes, and for download ids that are neither a path nor a number.
      */
     public static String getPathFromUri(Context context, Uri uri)
     {
@@ -70,8 +71,16 @@ public class Storage {
                 else if (isDownloadsDocument(uri)) // DownloadsProvider
                 {
                     docId = DocumentsContract.getDocumentId(uri);
-                    // The document id must parse as a long; it becomes the row id under
-                    // public_downloads.
+                    // An id such as "raw:/storage/emulated/0/Download/a.mp3" is the file's path.
+                    if (docId.startsWith("raw:"))
+                    {
+                        return docId.substring(4);
+                    }
+                    // Any other id must be a number to become the row id under public_downloads.
+                    if (!TextUtils.isDigitsOnly(docId))
+                    {
+                        return null;
+                    }
                     Uri contentUri = ContentUris.withAppendedId(
                         Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
                     return queryDataPath(context, contentUri, null, null);
