@@ -186,9 +186,8 @@ class ColorDiskView @JvmOverloads constructor(
                 invalidate()
             }
         }
-        // Further ACTION_MOVE events of a gesture arrive only if this returns true for
-        // ACTION_DOWN. For a SurfaceView that depends on it being clickable.
-        return super.onTouchEvent(event)
+        // Returning true claims the gesture, so all ACTION_MOVE events keep arriving here.
+        return true
     }
 
     fun setOnColorDiskListener(listener: OnColorDiskListener?) {

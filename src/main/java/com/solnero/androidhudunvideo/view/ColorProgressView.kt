@@ -173,9 +173,8 @@ class ColorProgressView @JvmOverloads constructor(
                 invalidate()
             }
         }
-        // ACTION_MOVE events follow only if super returns true for ACTION_DOWN, which needs the
-        // view to be clickable.
-        return super.onTouchEvent(event)
+        // Returning true claims the gesture, so all ACTION_MOVE events keep arriving here.
+        return true
     }
 
     fun setOnColorListener(listener: OnColorListener?) {

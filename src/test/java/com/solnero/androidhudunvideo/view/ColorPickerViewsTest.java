@@ -1,10 +1,12 @@
 package com.solnero.androidhudunvideo.view;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -30,6 +32,26 @@ public class ColorPickerViewsTest {
     public void barDrawsItsHues() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         assertNotEquals(0, drawnAt(activity, new ColorProgressView(activity), 300, 40).getPixel(150, 20));
+    }
+
+    /** A press and drag on either picker moves its knob with the finger. */
+    @Test
+    public void diskAndBarFollowADrag() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ColorDiskView disk = new ColorDiskView(activity);
+        drawnAt(activity, disk, 300, 200);
+        drag((View) disk.getParent(), 50, 250);
+        assertEquals(250f, disk.getRoundX(), 0f);
+        ColorProgressView bar = new ColorProgressView(activity);
+        drawnAt(activity, bar, 300, 40);
+        drag((View) bar.getParent(), 50, 150);
+        assertEquals(150f, bar.getRoundX(), 0f);
+    }
+
+    /** A finger put down at x and moved to x2 (y 20), as the parent hands the events on. */
+    private static void drag(View parent, float x, float x2) {
+        parent.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 20, 0));
+        parent.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x2, 20, 0));
     }
 
     /** The view in a frame of the given size, drawn as its parent draws it. */
