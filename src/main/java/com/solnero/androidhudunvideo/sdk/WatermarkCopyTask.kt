@@ -31,14 +31,14 @@ internal class WatermarkCopyTask(
                 byteArrayOutputStream.write(read)
             }
             fileOutputStream.write(byteArrayOutputStream.toByteArray())
-            // The dialog and block need the main thread, and run only after a successful write.
+        } catch (e: Exception) {
+            e.printStackTrace()
+        } finally {
+            // The dialog and block need the main thread, and run after the copy, failed or not.
             Handler(Looper.getMainLooper()).post {
                 dialog.dismiss()
                 block?.invoke()
             }
-        } catch (e: Exception) {
-            e.printStackTrace()
-        } finally {
             fileInputStream?.close()
             byteArrayOutputStream.close()
             fileOutputStream.close()

@@ -14,12 +14,14 @@ import android.widget.TextView;
 
 import com.solnero.androidhudunvideo.MyApplication;
 import com.solnero.androidhudunvideo.R;
+import com.solnero.androidhudunvideo.configs.AppConfig;
 import com.solnero.androidhudunvideo.model.UserLiveData;
 import com.solnero.androidhudunvideo.model.entity.UserInfo;
 import com.solnero.androidhudunvideo.sdk.rd.RdSdkConfigs;
 import com.solnero.androidhudunvideo.service.MediaProjectionService;
 
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 
 import org.junit.After;
@@ -67,5 +69,25 @@ public class PushScreenTest {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_title)).getText()));
         Dialog warned = ShadowDialog.getLatestDialog();
         assertTrue(warned.isShowing());
+    }
+
+    /** The storage is full, so copying the watermark fails: the wait still ends and the scanned code is bound. */
+    @Test
+    public void aFailedWatermarkCopyStillBindsTheScannedCode() throws Exception {
+        LoginTest.signIn();
+        Files.deleteIfExists(Paths.get(RdSdkConfigs.INSTANCE.getWatermarkPath())); // not copied yet
+        Path copy = Paths.get(AppConfig.INSTANCE.getWatermarkDir(), "solnero_new_watermark.png");
+        Files.deleteIfExists(copy);
+        Files.createSymbolicLink(copy, Paths.get("/dev/full")); // every write there fails: no space left
+        try {
+            PushScreenActivity push = Robolectric.buildActivity(PushScreenActivity.class).setup().get();
+            tap(push.findViewById(R.id.tv_video_push));
+            shadowOf(push).receiveResult(nextStarted(push), Activity.RESULT_OK,
+                    new Intent().putExtra("SCAN_RESULT", "https://cast.example/xunjieshipin?token=qr42&time=1"));
+
+            assertEquals(MediaProjectionPermissionActivity.class.getName(), nextStarted(push).getComponent().getClassName());
+        } finally {
+            Files.delete(copy);
+        }
     }
 }
