@@ -72,8 +72,8 @@ class NotificationTool private constructor() {
 
     private var notificationManager: NotificationManager? = null
     /**
-     * Replaced with a fresh inflation on every state change. The current notification was built
-     * with whatever views were held here at that time.
+     * Inflated once and then kept, so each state change sets its own buttons on the views that
+     * hold the earlier ones. The current notification was built with these views.
      */
     private var remoteViews: RemoteViews? = null
     private var notification: Notification? = null
@@ -89,10 +89,9 @@ class NotificationTool private constructor() {
      */
     private val recorderObservable: Observable<Any> = LiveEventBus.get<Any>("RecorderCode")
     /**
-     * Every branch starts from a freshly inflated layout, so any view not set in that branch falls
-     * back to its layout default. For example, after SHOW_CAMERA the record buttons show their
-     * layout defaults, not the state an earlier RECORDER_BEGIN_SUCCESS gave them. Click intents
-     * are bound again each time because a new RemoteViews carries no click handlers.
+     * Every branch starts from the views held, so any view not set in that branch keeps the state
+     * an earlier event gave it. For example, after SHOW_CAMERA the record buttons still show the
+     * state an earlier RECORDER_BEGIN_SUCCESS gave them. Click intents are bound again each time.
      */
     private val statusObserver = Observer<Any>{
         when (it) {
@@ -131,8 +130,8 @@ class NotificationTool private constructor() {
                     PushAutoTrackHelper.onNotify(manager, 103, localNotification)
                 }
             }
-            // Paused state: only pause and resume are set. Begin, stop and close take layout
-            // defaults because the views are new.
+            // Paused state: only pause and resume are set. Begin, stop and close keep the
+            // recording state.
             LiveDataBusEntity.RECORDER_PAUSE_SUCCESS -> {
                 remoteViews = createRemoteViews(MyApplication.getContext())
                 bindClickIntents(MyApplication.getContext())
@@ -146,7 +145,7 @@ class NotificationTool private constructor() {
                 }
             }
             // Resumed state: the same two views as the pause branch, in the opposite state, and
-            // the others again take layout defaults.
+            // the others again keep theirs.
             LiveDataBusEntity.RECORDER_START_SUCCESS ->{
                 remoteViews = createRemoteViews(MyApplication.getContext())
                 bindClickIntents(MyApplication.getContext())
@@ -191,7 +190,7 @@ class NotificationTool private constructor() {
                 }
             }
             // The camera and brush branches toggle only their own pair of buttons. Every recording
-            // button reverts to its layout default.
+            // button keeps its state.
             LiveDataBusEntity.SHOW_CAMERA ->{
                 remoteViews = createRemoteViews(MyApplication.getContext())
                 bindClickIntents(MyApplication.getContext())
@@ -368,10 +367,11 @@ class NotificationTool private constructor() {
     }
 
     /**
-     * Each call returns a new view tree with layout defaults and no click handlers.
+     * The first call returns a new view tree with layout defaults and no click handlers; later
+     * calls return the views held, with the state set on them so far.
      */
     private fun createRemoteViews(context: Context): RemoteViews {
-        return RemoteViews(context.packageName, R.layout.notification_tool_layout)
+        return remoteViews ?: RemoteViews(context.packageName, R.layout.notification_tool_layout)
     }
 
     /**
@@ -766,8 +766,8 @@ class NotificationTool private constructor() {
                             ToolsDispense.startRecording(context!!, true)
                             SCConfig.trackClick(hd_title = "通知栏", hd_name = "开始录制")
                         } else {
-                            // With permissions missing, the notification is redrawn from layout
-                            // defaults with the hint shown.
+                            // With permissions missing, the notification is redrawn with the hint
+                            // shown.
                             remoteViews = createRemoteViews(MyApplication.getContext())
                             bindClickIntents(MyApplication.getContext())
                             notification = buildNotification(MyApplication.getContext())

@@ -117,7 +117,7 @@ public class MyPageToolsTest {
     }
 
     /** The app's notification (id 103) as the status bar shows it. */
-    private static View notification(Application app) {
+    public static View notification(Application app) {
         return shadowOf(app.getSystemService(NotificationManager.class)).getNotification(103).contentView.apply(app, new FrameLayout(app));
     }
 }

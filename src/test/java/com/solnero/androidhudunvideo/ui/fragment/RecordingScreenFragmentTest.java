@@ -41,6 +41,7 @@ import com.solnero.androidhudunvideo.service.GifService;
 import com.solnero.androidhudunvideo.service.MediaProjectionService;
 import com.solnero.androidhudunvideo.service.RecorderService;
 import com.solnero.androidhudunvideo.ui.MainActivity;
+import com.solnero.androidhudunvideo.ui.MyPageToolsTest;
 import com.solnero.androidhudunvideo.ui.MediaProjectionPermissionActivity;
 import com.solnero.androidrecorder.module.player.HdPlayerSdkInitHelper;
 import com.welnelin.api.CaptureInfo;
@@ -163,6 +164,30 @@ public class RecordingScreenFragmentTest {
         Thread.sleep(600);
         window(R.id.window_tv_edit).findViewById(R.id.window_tv_delete).performClick(); // its delete question has its words
         assertEquals(main.getString(R.string.delete), ((TextView) window(R.id.dialog_tv_right).findViewById(R.id.dialog_tv_right)).getText().toString());
+    }
+
+    /** Paused, the notification still offers stop and not a new recording, as while recording. */
+    @Test
+    public void aPausedRecordingsNotificationStillOffersStop() throws Exception {
+        MainActivity main = startWithPermissions();
+        main.findViewById(R.id.tv_record_begin).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        startService(RecorderService.class);
+        grantCapture();
+        await(() -> main.findViewById(R.id.tv_record_stop).getVisibility() == View.VISIBLE); // countdown, then recording
+        Application app = RuntimeEnvironment.getApplication();
+        await(() -> MyPageToolsTest.notification(app).findViewById(R.id.notify_begin).getVisibility() == View.GONE);
+        Thread.sleep(600); // the app takes no second tap within half a second (wall clock)
+        TextView pause = main.findViewById(R.id.tv_record_start);
+        pause.performClick();
+        await(() -> main.getString(R.string.go_on_record).contentEquals(pause.getText())); // paused
+        assertEquals(View.GONE, MyPageToolsTest.notification(app).findViewById(R.id.notify_begin).getVisibility());
+        assertEquals(View.VISIBLE, MyPageToolsTest.notification(app).findViewById(R.id.notify_stop).getVisibility());
+
+        Thread.sleep(600);
+        main.findViewById(R.id.tv_record_stop).performClick();
+        await(() -> !AppDatabase.Companion.getDatabase(main).videoDao().getAllVideos().isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the app opens its library on the new video
     }
 
     @Test
