@@ -23,6 +23,7 @@ import com.solnero.androidrecorder.util.ext.showDialogSafely
 import com.solnero.androidrecorder.util.file.deleteFileQuietly
 import com.solnero.androidrecorder.util.file.getDurationMs
 import com.solnero.androidrecorder.view.dialog.OkCancelDialog
+import com.solnero.androidrecorder.view.toast.ToastUtils
 import com.solnero.mediakits.fftools.FFmpegCmd
 import dagger.hilt.android.qualifiers.ActivityContext
 import java.io.File
@@ -202,6 +203,18 @@ class AutoSplitModel @ViewModelInject constructor(
                         // is at least 1.
                         resultLiveData.postValue(OperateResult(EnResultType.CANCEL))
                         showProgress(100f)
+                        return
+                    }
+                    // A failed segment fails the split: the segments written are deleted and none
+                    // is listed.
+                    if (resultCode != 0) {
+                        resultList.forEach {
+                            File(it.destPath).deleteFileQuietly()
+                        }
+                        resultLiveData.postValue(OperateResult(EnResultType.FAIL))
+                        showProgress(100f)
+                        taskReporter.onTaskFail()
+                        viewModelScope.launch { ToastUtils.showTextRes(R.string.error_audio_split_fail) }
                         return
                     }
                     // Segments are encoded one at a time. Each finished run starts the next queued

@@ -3,6 +3,7 @@ package com.solnero.androidrecorder.module.file.activity;
 import static com.solnero.androidrecorder.RecorderTestSupport.await;
 import static com.solnero.androidrecorder.RecorderTestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,6 +33,7 @@ import com.solnero.androidrecorder.module.main.fragment.FileTabTest;
 import com.solnero.androidrecorder.module.record.activity.AudioReviewActivity;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,6 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 /** R14: audio comes into the app and is saved in the file list's database. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,6 +130,22 @@ public class ImportAudioTest {
         }
         Collections.sort(names);
         assertEquals(Arrays.asList("0150%_sine", "0250%_sine", "0350%_sine"), names);
+    }
+
+    /** R14: a take over the limit whose sound can't be read: the split fails and says so, and lists no part. */
+    @Test
+    public void anUnreadableTakeOverTheLimitListsNoParts() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo((int) TimeUnit.MINUTES.toMillis(242), 0));
+        ImportAudioActivity activity = tapScanned("lost_sine.wav");
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Files.write(new File(Environment.getExternalStorageDirectory(), "Music/lost_sine.wav").toPath(), new byte[4096]); // its sound is lost
+        int toasts = ShadowToast.shownToastCount();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick(); // auto split
+        await(() -> activity.isFinishing() || ShadowToast.shownToastCount() > toasts);
+        assertTrue("a failed split listed its parts", FileExtItemDbUtil.INSTANCE.listAllFiles().isEmpty());
+        assertFalse("a failed split went on to the file list", activity.isFinishing());
+        assertEquals(activity.getString(R.string.error_audio_split_fail),
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_txt)).getText().toString());
     }
 
     /** R14: multiple import lists the scanned audio; the ticked file is imported. */
