@@ -10,7 +10,11 @@ import android.view.MotionEvent;
 
 import com.solnero.androidrecorder.AudioCovertApplication;
 import com.solnero.androidrecorder.databinding.ActivityRecordAndTranslatingBinding;
+import com.solnero.androidrecorder.function.db.utils.FileExtItemDbUtil;
 import com.solnero.androidrecorder.module.main.activity.MainActivity;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,5 +40,25 @@ public class RecordAndTranslatingTest {
         long now = SystemClock.uptimeMillis();
         binding.touchView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
         await(() -> binding.etRecognizeResult.getText().length() > 0);
+    }
+
+    /** R3: a character of the transcript replaced by another once recording stops is the one saved in the subtitles. */
+    @Test
+    public void aReplacedCharacterIsSavedInTheSubtitles() throws Exception {
+        MainActivity main = ToolsAccess.open();
+        ToolsAccess.binding(main).transferText.recordTranslateTextView.performClick();
+        RecordAndTranslatingActivity activity = Robolectric.buildActivity(RecordAndTranslatingActivity.class, nextStarted(main)).setup().get();
+        ActivityRecordAndTranslatingBinding binding = ToolsAccess.screen(activity);
+        long now = SystemClock.uptimeMillis();
+        binding.touchView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        await(() -> activity.getViewModel().getTimeLiveData().getValue() >= 3000); // the mic's 1.5 s of speech, then silence
+        binding.touchView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        await(() -> binding.etRecognizeResult.isEnabled() && binding.etRecognizeResult.getText().length() > 0);
+        char replaced = binding.etRecognizeResult.getText().charAt(0) == 'X' ? 'Y' : 'X';
+        binding.etRecognizeResult.getText().replace(0, 1, String.valueOf(replaced));
+        binding.btnSave.performClick();
+        await(activity::isFinishing);
+        File srt = new File(FileExtItemDbUtil.INSTANCE.listAllFiles().get(0).getRecognizeFilePath());
+        assertEquals(replaced, Files.readAllLines(srt.toPath()).get(2).charAt(0)); // the first subtitle's text
     }
 }

@@ -228,14 +228,15 @@ class TextChangeModel(
             var addCount = item.addCount
             var deleteCount = item.deleteCount
             var start = item.start
-            // A replacement becomes a pure insert or delete by treating the first min(addCount,
-            // deleteCount) characters as unchanged. Example: start 5, delete 2, add 3 becomes
-            // inserting 1 at 7; start 5, delete 3, add 1 becomes deleting at 6.
+            // A replacement of unequal counts becomes a pure insert or delete by treating the first
+            // min(addCount, deleteCount) characters as unchanged. Example: start 5, delete 2, add 3
+            // becomes inserting 1 at 7; start 5, delete 3, add 1 becomes deleting at 6. Equal
+            // counts replace the deleted characters with the added ones in place.
             if (addCount > deleteCount) {
                 start += deleteCount
                 addCount -= deleteCount
                 deleteCount = 0
-            } else if (addCount > 0) {
+            } else if (addCount in 1 until deleteCount) {
                 start += addCount
                 deleteCount -= addCount
                 addCount = 0
@@ -253,7 +254,7 @@ class TextChangeModel(
                     if (pos >= subtitle.text.length) {
                         return false
                     }
-                    subtitle.text = subtitle.text.removeRange(pos, minOf(pos + deleteCount, subtitle.text.length))
+                    subtitle.text = subtitle.text.replaceRange(pos, minOf(pos + deleteCount, subtitle.text.length), charSequence.subSequence(start, start + addCount))
                     subtitle.textLength = TextUtil.getTextLength(subtitle.text)
                     subtitles[result.operateId] = subtitle
                     callback.onSubtitlesChanged(subtitles, subtitles.joinSubtitleText(), item)
