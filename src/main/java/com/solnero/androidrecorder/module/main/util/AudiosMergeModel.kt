@@ -239,10 +239,11 @@ class AudiosMergeModel @ViewModelInject constructor(
     }
 
     /**
-     * This stops the runner without setting cancelled, so the end callback reports success or
-     * failure from the result code and the output file.
+     * This sets cancelled before stopping the runner, so the end callback takes the cancel path and
+     * deletes the partial output.
      */
     fun cancelMerge() {
+        cancelled = true
         FfmpegRunnerManager.getInstance().cancel()
     }
 
