@@ -274,6 +274,7 @@ public class RecorderNewActivity extends AbstractRecordActivity implements MenuL
                     // merged file. The merged file's path comes from this activity's outputPath
                     // field, because the callback parameter of the same name shadows it. On
                     // failure nothing is returned and the page stays open.
+                    SysAlertDialog.cancelLoadingDialog();
                     if (result >= BaseVirtual.RESULT_SUCCESS) {
                         for (String source : mediaPaths) {
                             Utils.deleteFile(source);
@@ -281,6 +282,8 @@ public class RecorderNewActivity extends AbstractRecordActivity implements MenuL
                         mediaPaths.clear();
                         mediaPaths.add(RecorderNewActivity.this.outputPath);
                         returnResult();
+                    } else {
+                        onAutoToast(getString(R.string.dialog_tips), getString(R.string.export_failed));
                     }
                 }
             });

@@ -1,6 +1,7 @@
 package com.pelvovik.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -90,6 +92,35 @@ public class RecorderNewActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(recorder.isFinishing());
+    }
+
+    /**
+     * E5, launched to merge its clips (as the template shoot launches it): two clips whose files are gone by next: the
+     * merge fails, the loading box closes and the failure is told.
+     */
+    @Test
+    public void failedMergeClosesLoading() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(host.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        SdkEntry.initialize(host, host.getExternalFilesDir("sdk").getPath(), "key", "secret", null, null);
+        RecorderNewActivity.launch(host, 0, 60000, 0, false, true, null, 601);
+        Activity recorder = Robolectric.buildActivity(RecorderNewActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+        for (int i = 0; i < 2; i++) {
+            recorder.findViewById(R.id.btn_recorder_shutter).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            recorder.findViewById(R.id.btn_recorder_shutter).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ArrayList<String> clips = ReflectionHelpers.getField(recorder, "mediaPaths");
+        assertEquals(2, clips.size());
+        for (String clip : clips) {
+            assertTrue(new File(clip).delete());
+        }
+        recorder.findViewById(R.id.btn_recorder_next).performClick();
+        RecorderTestSupport.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith(recorder.getString(R.string.export_failed)));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(recorder.isFinishing());
     }
 
     /**
