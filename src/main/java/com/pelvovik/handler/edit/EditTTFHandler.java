@@ -70,19 +70,19 @@ public class EditTTFHandler{
      */
     private void loadFonts(){
         ArrayList<TtfInfo> data = TTFUtils.getTtfList(searchKey);
-        ttfList.clear();
+        ArrayList<TtfInfo> fonts = new ArrayList<>();
         if (data != null && data.size() > 0){
-            ttfList.addAll(data);
+            fonts.addAll(data);
         }
-        if (ttfList.size() <= 1){
-            TTFData.getInstance().queryAll(ttfList);
+        if (fonts.size() <= 1){
+            TTFData.getInstance().queryAll(fonts);
         } else {
             ArrayList<TtfInfo> ttfInfo = TTFData.getInstance().queryAll(!TextUtils.isEmpty(searchKey));
             if (ttfInfo != null && ttfInfo.size() > 0){
-                ttfList.addAll(ttfInfo);
+                fonts.addAll(ttfInfo);
             }
         }
-        messageHandler.sendEmptyMessage(defaultFontMessageWhat);
+        messageHandler.obtainMessage(defaultFontMessageWhat, fonts).sendToTarget();
     }
 
     /**
@@ -93,6 +93,10 @@ public class EditTTFHandler{
         @Override
         public boolean handleMessage(@NonNull Message message) {
             if (message.what == defaultFontMessageWhat){
+                if (message.obj != null) {
+                    ttfList.clear();
+                    ttfList.addAll((ArrayList<TtfInfo>) message.obj);
+                }
                 TtfInfo ttfInfo = new TtfInfo();
                 ttfInfo.local_path = context.getString(R.string.default_ttf);
                 ttfInfo.code = "defaultttf";
