@@ -13,6 +13,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -69,6 +70,7 @@ import com.solnero.androidrecorder.RecorderTestSupport;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -425,6 +427,37 @@ public class EditActivityPanelsTest {
         pick(panel(), AnimDataAdapter.class, 1);
         RecorderTestSupport.await(() -> ((VideoOb) media.getTag()).getOutAnimInfo() != null);
         assertEquals(1f, ((VideoOb) media.getTag()).getOutAnimInfo().getAnimDuration(), 0.01f);
+    }
+
+    /**
+     * The editor opened on a 0.5 s clip and a 2 s one: the same in animation on the short clip, on the long one, then on
+     * the short one again: each keeps its own length (the short clip's whole length, 1 s).
+     */
+    @Test
+    public void sameClipAnimationOnTwoClipsKeepsEachLength() throws Exception {
+        editor.destroy();
+        Activity host = EditorTestSupport.host();
+        String shortClip = EditorTestSupport.ffmpeg(host, "short.mp4", "-f", "lavfi", "-i", "color=red:size=320x240:rate=10:duration=0.5", "-pix_fmt", "yuv420p");
+        String longClip = EditorTestSupport.ffmpeg(host, "long.mp4", "-f", "lavfi", "-i", "color=blue:size=320x240:rate=10:duration=2", "-pix_fmt", "yuv420p");
+        SdkEntry.editMedia(host, new ArrayList<>(Arrays.asList(shortClip, longClip)), true, 102);
+        editor = Robolectric.buildActivity(EditActivity.class, shadowOf(host).getNextStartedActivityForResult().intent).setup();
+        RecorderTestSupport.await(e()::isPrepared);
+        idle(500);
+        for (int i : new int[]{0, 1, 0}) {
+            pickClip(e(), i);
+            tapMenu(e(), R.id.btn_anim);
+            tapMenu(e(), R.id.btn_anim_in);
+            pick(panel(), AnimDataAdapter.class, 1);
+            MediaObject media = e().getSceneList().get(i).getAllMedia().get(0);
+            RecorderTestSupport.await(() -> media.getTag() instanceof VideoOb && ((VideoOb) media.getTag()).getInAnimInfo() != null
+                    && ((VideoOb) media.getTag()).getInAnimInfo().getAnimId() > 0);
+            idle(1500); // the preview of the animation runs out
+            e().onBackPressed(); // out of the panel
+            idle(500);
+        }
+        MediaObject first = e().getSceneList().get(0).getAllMedia().get(0);
+        assertEquals(first.getDuration(), ((VideoOb) first.getTag()).getInAnimInfo().getAnimDuration(), 0.01f);
+        assertEquals(1f, ((VideoOb) e().getSceneList().get(1).getAllMedia().get(0).getTag()).getInAnimInfo().getAnimDuration(), 0.01f);
     }
 
     /**

@@ -85,7 +85,7 @@ public class AnimNewFragment extends BaseFragment {
                 mediaObject.setAnimation_2(1, 0, animDuration);
             }
         } else {
-            selectedAnim = info;
+            selectedAnim = info.copy();
             selectedAnim.setAnimDuration(animDuration);
             // Applying waits for the download; the adapter starts it and nothing is changed on the
             // media yet.
@@ -96,17 +96,17 @@ public class AnimNewFragment extends BaseFragment {
                 // An id of -1 means the animation is not registered with the model yet; if
                 // registration fails the media is left untouched.
                 if (selectedAnim.getAnimId() == -1) {
-                    if (!animModel.registerAnim(info)) {
+                    if (!animModel.registerAnim(selectedAnim)) {
                         return true;
                     }
                 }
                 if (animMode == 1) {
-                    mediaObject.setAnimation_2(1, info.getAnimId(), animDuration);
+                    mediaObject.setAnimation_2(1, selectedAnim.getAnimId(), animDuration);
                 } else if (animMode == 2) {
-                    mediaObject.setAnimation_2(2, info.getAnimId(), animDuration);
+                    mediaObject.setAnimation_2(2, selectedAnim.getAnimId(), animDuration);
                 } else if (animMode == 3) {
                     mediaObject.setAnimation_2(2, 0, animDuration);
-                    mediaObject.setAnimation_2(1, info.getAnimId(), animDuration);
+                    mediaObject.setAnimation_2(1, selectedAnim.getAnimId(), animDuration);
                 }
             }
         }
