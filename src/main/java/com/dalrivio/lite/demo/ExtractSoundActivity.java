@@ -296,9 +296,9 @@ public class ExtractSoundActivity extends LiteBaseActivity {
         // the album. Both the success and the failure paths branch on this flag.
         enableUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && exportConfig.saveToAlbum;
         mContentValues = null;
-        // The target is an mp3 path under the public Music directory, or with enableUri a pending
-        // media store row in the album's audio folder.
-        mPathOUri = PathUtils.getMp3(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC).toString(), "mp3");//Mp3格式提取声音
+        // The target is a path in the chosen format (mFormat) under the public Music directory, or
+        // with enableUri a pending media store row in the album's audio folder.
+        mPathOUri = PathUtils.getMp3(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC).toString(), mFormat);
         if (enableUri) {
             mContentValues = ExportUtils.createContentValue(0, 0, 3, exportConfig.getArtist(), PathUtils.createAudioDisplayName(), 0);
             mContentValues.put(MediaStore.Audio.Media.RELATIVE_PATH, exportConfig.getRelative_path_audio());

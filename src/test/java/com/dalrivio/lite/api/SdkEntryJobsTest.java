@@ -188,13 +188,20 @@ public class SdkEntryJobsTest {
         assertEquals(picked, Double.parseDouble(probe(out, "stream=bit_rate")), picked * 0.3);
     }
 
+    /** D3: the sound comes in the format picked: mp4 (picked as the screen opens), or aac once its button is tapped. */
     @Test
     public void extractSound() throws Exception {
         SdkEntry.extractSound(host, video, 102);
         File out = export(ExtractSoundActivity.class);
-        assertTrue(out.getName().endsWith(".mp3"));
-        String head = head(out, 3);
-        assertTrue(head.equals("ID3") || (head.charAt(0) == 0xFF && (head.charAt(1) & 0xE0) == 0xE0));
+        assertTrue(out.getName().endsWith(".mp4"));
+        assertEquals("ftyp", head(out, 8).substring(4));
+        SdkEntry.extractSound(host, video, 102);
+        Activity activity = open(ExtractSoundActivity.class);
+        activity.findViewById(R.id.rbSoundAAC).performClick();
+        out = export(activity);
+        assertTrue(out.getName().endsWith(".AAC"));
+        String head = head(out, 2);
+        assertTrue(head.charAt(0) == 0xFF && (head.charAt(1) & 0xF6) == 0xF0); // an ADTS frame
     }
 
     /** D8: the ruler dragged to x2 halves the clip; so does the curve Montage (mean speed 2) picked on the curve tab. */
