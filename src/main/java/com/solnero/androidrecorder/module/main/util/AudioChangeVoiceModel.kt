@@ -49,10 +49,11 @@ class AudioChangeVoiceModel @ViewModelInject constructor(
 
     var selectedIndex = 0
     /**
-     * Grid Layout Manager
+     * Grid Layout Manager, four columns. A new one on each read: a screen recreated around this
+     * model cannot take the one its old list still holds.
      */
-    var layoutManager: GridLayoutManager? = null
-        private set
+    val layoutManager: GridLayoutManager
+        get() = GridLayoutManager(mContext, 4)
     /**
      * 是否取消保存
      */
@@ -104,9 +105,8 @@ class AudioChangeVoiceModel @ViewModelInject constructor(
      * 初始化原始音效的数据（设置）
      */
     private fun initSoundEffects(main: Context) {
-        // Four grid columns. Items are cleared before being handed to the adapter, so calling this
-        // again never duplicates entries.
-        layoutManager = GridLayoutManager(main, 4)
+        // Items are cleared before being handed to the adapter, so calling this again never
+        // duplicates entries.
         items.clear()
         val tone = main.resources.getIntArray(R.array.preset_sound_effect_tone)
         val speed = main.resources.getStringArray(R.array.preset_sound_effect_speed)

@@ -57,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -208,6 +209,20 @@ public class AudioToolsTest {
         await(() -> listed("AUDIO_CHANGE_VOICE").size() == 1);
         // the man's voice is three semitones below the 440 Hz tone
         assertEquals(440 * Math.pow(2, -3 / 12.0), SpeakingMic.heardPitch(listed("AUDIO_CHANGE_VOICE").get(0).getFilePath()), 8);
+    }
+
+    /** R13f: the change-voice screen turned (recreated) lists its presets again. */
+    @Test
+    public void changeVoiceScreenTurnedListsItsPresets() throws Exception {
+        startWithTwoFiles();
+        Intent intent = nextStarted(pickLibraryFile(tapTool(b -> b.toolsAudio.ivAudioChangeVoice)));
+        ActivityController<AudioChangeVoiceActivity> voice = Robolectric.buildActivity(AudioChangeVoiceActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        voice.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup page = (ViewGroup) ((ViewGroup) voice.get().findViewById(android.R.id.content)).getChildAt(0);
+        shownList((RecyclerView) IntStream.range(0, page.getChildCount()).mapToObj(page::getChildAt)
+                .filter(v -> v instanceof RecyclerView).findFirst().get());
     }
 
     /** R13g reverse, R13i stereo separation, R13k accompaniment: the file picked is processed at once. */
