@@ -80,7 +80,7 @@ class OkCancelDialog @Inject constructor(
         setCanceledOnTouchOutside(false)
     }
 
-    fun setCallback(callback: OkCancelDialogCallback): OkCancelDialog {
+    fun setCallback(callback: OkCancelDialogCallback?): OkCancelDialog {
         mCallback = callback
         return this
     }

@@ -221,8 +221,8 @@ abstract class BaseFragment : Fragment(), ActivityEvents, LifecycleObserver {
      * some extras business to do before showing a dialog.
      */
     override fun onDialogEvent(event: DialogEvent) {
-        // One dialog instance is reused for every event, so any field that is not set keeps the
-        // previous event's value.
+        // One dialog instance is reused for every event, so any field that is not set, other than
+        // the callback, keeps the previous event's value.
         val dialog = okCancelDialog
         if (TextUtils.isEmpty(event.title)) {
             // The title is always overwritten, even with an empty one, so an old title never
@@ -245,9 +245,7 @@ abstract class BaseFragment : Fragment(), ActivityEvents, LifecycleObserver {
             dialog.setRightBtnColor(event.colorId)
         }
         dialog.setCanceledOnTouchOutside(event.cancelable)
-        event.callback?.run {
-            dialog.setCallback(this)
-        }
+        dialog.setCallback(event.callback)
         dialog.showDialogSafely()
     }
 

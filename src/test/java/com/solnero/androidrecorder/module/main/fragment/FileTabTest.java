@@ -33,6 +33,8 @@ import com.solnero.androidrecorder.module.file.activity.SelectFolderActivity;
 import com.solnero.androidrecorder.module.file.activity.fileSearch.fileSearch.FileSearchActivity;
 import com.solnero.androidrecorder.module.main.activity.MainActivity;
 import com.solnero.androidrecorder.module.record.activity.AudioReviewActivity;
+import com.solnero.androidrecorder.provider.eventbus.events.DialogEvent;
+import com.solnero.androidrecorder.view.dialog.OkCancelDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -210,6 +212,22 @@ public class FileTabTest {
         Dialog sort = ShadowDialog.getLatestDialog();
         assertEquals(View.VISIBLE, sort.findViewById(R.id.iv_audio_length_asc).getVisibility());
         assertEquals(View.INVISIBLE, sort.findViewById(R.id.iv_create_time_desc).getVisibility());
+    }
+
+    /** A dialog the files tab shows without a callback runs nothing on OK, not even the callback of the dialog before it. */
+    @Test
+    public void dialogWithoutCallbackDoesNotRunTheCallbackBeforeIt() throws Exception {
+        FileFragment files = (FileFragment) filesTab(false).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FileFragment).findFirst().get();
+        int[] oks = {0};
+        files.onDialogEvent(new DialogEvent(files).setContent("first").setCallback(new OkCancelDialog.OkCancelDialogCallback() {
+            @Override public void onLeftClick() {}
+            @Override public void onRightClick() { oks[0]++; }
+        }));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        files.onDialogEvent(new DialogEvent(files).setContent("second"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        assertEquals(1, oks[0]);
     }
 
     /** R11 from the menu: a member picks the language in the picker; the recording is transcribed and its SRT kept. */
