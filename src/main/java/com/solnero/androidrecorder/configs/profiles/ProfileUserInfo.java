@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.solnero.androidrecorder.data.enums.EnVipType;
 import com.solnero.androidrecorder.data.usecase.UserInfoBeanUseCase;
 import com.solnero.androidrecorder.data.usecase.UserInfoChangingUseCase;
+import com.solnero.androidrecorder.module.login.util.PhoneNumSecurityUtil;
 import com.solnero.androidrecorder.network.beans.login.UserinfoBean;
 import com.solnero.androidrecorder.network.beans.login.VipBean;
 import com.solnero.androidrecorder.network.beans.pay.OrderListEntity;
@@ -170,8 +171,8 @@ public class ProfileUserInfo  {
     public String getDisplayName() {
         // Without user info, the guest text is shown. For account type 4, the locally stored
         // nickname wins over the server nickname. For other types, the server nickname wins and
-        // the local one is used only when username and bind mobile are both empty. The uuid is the
-        // last fallback.
+        // the local one is used only when username and bind mobile are both empty. Without a
+        // username the bind mobile is shown masked. The uuid is the last fallback.
         String content = "游客";
         if (null != userInfo) {
             if(TextUtils.isEmpty(nickName)){
@@ -186,14 +187,14 @@ public class ProfileUserInfo  {
                 if(TextUtils.isEmpty(userName) && TextUtils.isEmpty(bindMobile)){
                     return ProfileApp.getInstance().getUuid();
                 }
-                else return userName;
+                else return TextUtils.isEmpty(userName) ? PhoneNumSecurityUtil.maskPhoneNumber(bindMobile) : userName;
             }
             if (!TextUtils.isEmpty(serverNickName)) return serverNickName;
             if(TextUtils.isEmpty(userName) && TextUtils.isEmpty(bindMobile)){
                 if (!TextUtils.isEmpty(nickName)) return nickName;
                 return ProfileApp.getInstance().getUuid();
             }
-            else return userName;
+            else return TextUtils.isEmpty(userName) ? PhoneNumSecurityUtil.maskPhoneNumber(bindMobile) : userName;
         }
 
         return content;

@@ -39,6 +39,7 @@ import com.solnero.androidrecorder.module.other.activity.AboutActivity;
 import com.solnero.androidrecorder.module.other.activity.AccountSecurityActivity;
 import com.solnero.androidrecorder.module.other.activity.SetActivity;
 import com.solnero.androidrecorder.module.webview.activity.WebViewActivity;
+import com.solnero.androidrecorder.network.beans.login.UserinfoBean;
 import com.solnero.androidrecorder.network.config.HttpServerProperties;
 
 import java.time.Duration;
@@ -111,6 +112,17 @@ public class AccountTest {
         tap(set.findViewById(R.id.account_security));
         Activity security = Robolectric.buildActivity(AccountSecurityActivity.class, nextStarted(set)).setup().get();
         assertNotNull(withText(security, "13800138000"));
+    }
+
+    /** A QQ user with a bound number but no user name or nickname is named on the me tab by the number, masked. */
+    @Test
+    public void boundNumberNamesAUserWithoutNames() throws Exception {
+        UserinfoBean user = new UserinfoBean();
+        user.setUid(8);
+        user.setAccounttype(3);
+        user.setBindmobile("13800138000");
+        ProfileUserInfo.getInstance().setUserInfo(user);
+        assertNotNull(withText(meTab(), PhoneNumSecurityUtil.maskPhoneNumber("13800138000")));
     }
 
     /** R19: the me tab's rows open settings (output format, set to WAV and back), about (user agreement page) and the help centre page. */
