@@ -59,7 +59,7 @@ class AudioChangeVoiceModel @ViewModelInject constructor(
      */
     var cancelled = false
 
-    private val contextLazy = lazy { context }
+    private val contextLazy = lazyOf(context.applicationContext)
 
     private var audio : VirtualAudio? = null
 
