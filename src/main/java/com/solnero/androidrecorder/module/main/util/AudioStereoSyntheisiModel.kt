@@ -58,9 +58,7 @@ class AudioStereoSyntheisiModel @ViewModelInject constructor(
     //神策任务上报
     private val taskReporter = HdTaskReporter("立体声合成")
 
-    private val mContext by lazy {
-        context
-    }
+    private val mContext by lazyOf(context.applicationContext)
 
     init {
         //取消合成文件回调
