@@ -98,6 +98,10 @@ public class FloatingButtonView extends AppCompatTextView {
         }else{
             floatBitmap = BitmapFactory.decodeFile(floatEntity.getFloatIco().get(index));
         }
+        // A missing or unreadable custom image falls back to the bundled one.
+        if (floatBitmap == null) {
+            floatBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ico_float_static);
+        }
 
         // These sizes are in pixels, not dp. The ball and recording images are scaled with 110 x
         // 110, and the side tabs with 50 x 110, on every density.

@@ -93,6 +93,10 @@ public class FloatingGifView extends AppCompatTextView {
         }else{
             floatBitmap = BitmapFactory.decodeFile(floatEntity.getFloatIco().get(index));
         }
+        // A missing or unreadable custom image falls back to the bundled one.
+        if (floatBitmap == null) {
+            floatBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ico_float_gif);
+        }
 
         // Only the ball is scaled here. The recording and side images keep their decoded size, so
         // where they land depends on the resource dimensions.

@@ -28,11 +28,14 @@ import android.view.WindowManagerGlobal;
 
 import com.solnero.androidhudunvideo.MyApplication;
 import com.solnero.androidhudunvideo.R;
+import com.solnero.androidhudunvideo.configs.GetLocalParam;
 import com.solnero.androidhudunvideo.db.AppDatabase;
+import com.solnero.androidhudunvideo.model.entity.FloatEntity;
 import com.solnero.androidhudunvideo.model.entity.Picture;
 import com.solnero.androidhudunvideo.ui.MainActivity;
 import com.solnero.androidhudunvideo.ui.WindowPermissionActivity;
 import com.solnero.androidhudunvideo.ui.fragment.RecordingScreenFragmentTest;
+import com.solnero.androidhudunvideo.view.FloatingButtonView;
 import com.solnero.androidhudunvideo.view.FloatingCameraXView;
 import com.solnero.androidhudunvideo.view.ScreenPaintView;
 import com.solnero.androidrecorder.RecorderTestSupport;
@@ -43,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -53,6 +57,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -228,6 +234,18 @@ public class FloatingControlServiceTest {
         await(() -> !AppDatabase.Companion.getDatabase(main).videoDao().getAllVideos().isEmpty());
         assertTrue(new File(AppDatabase.Companion.getDatabase(main).videoDao().getAllVideos().get(0).getPath()).exists());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the app opens its library on the new video
+    }
+
+    @Test
+    public void aBallWhoseCustomImageIsGoneShowsTheBundledBall() {
+        FloatEntity entity = GetLocalParam.INSTANCE.getFloatEntity();
+        entity.setFloatIco(new ArrayList<>(Arrays.asList("", "/sdcard/gone.png")));
+        entity.setFloatIndex(1); // the custom image picked, then deleted
+        GetLocalParam.INSTANCE.setFloatEntity(entity);
+        FloatingButtonView ball = new FloatingButtonView(RuntimeEnvironment.getApplication());
+        ball.measure(0, 0);
+        ball.layout(0, 0, ball.getMeasuredWidth(), ball.getMeasuredHeight());
+        assertNotEquals(Color.TRANSPARENT, pixel(ball, 55, 55));
     }
 
     @Test
