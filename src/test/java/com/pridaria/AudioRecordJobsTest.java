@@ -186,6 +186,30 @@ public class AudioRecordJobsTest {
         assertTrue(recorded + " ms of " + elapsed, recorded >= 500 && recorded <= elapsed - 700);
     }
 
+    /** A take in the default settings, written as AAC, is encoded at their 128 kbps. */
+    @Test
+    public void aDefaultTakeIsEncodedAt128Kbps() throws Exception {
+        SpeakingMic.install();
+        AudioRecordConfig config = new AudioRecordConfig();
+        File m4a = new File(app.getFilesDir(), "take.m4a");
+        config.setPath(m4a.getPath());
+        AudioRecordEntry.init(app);
+        AudioRecordEntry.startRecord(app, config);
+        ServiceController<RecSdkService> service = Robolectric.buildService(RecSdkService.class,
+                shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        await("the recording begins", AudioRecordEntry::isRecording);
+        Thread.sleep(1200);
+        AudioRecordEntry.stopRecord(app);
+        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
+        await("the take is closed", () -> !AudioRecordEntry.isRecording());
+        RecSdkManager.release(app);
+
+        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "a:0", "-show_entries",
+                "stream=bit_rate", "-of", "csv=p=0", m4a.getPath()).start();
+        int bitrate = Integer.parseInt(new String(probe.getInputStream().readAllBytes()).trim());
+        assertTrue(bitrate + " bps", bitrate > 100000);
+    }
+
     @Test
     public void transcribesAPickedWavFileWithTheChosenEngineAndLanguage() throws Exception {
         File wav = new File(app.getFilesDir(), "speech.wav");

@@ -108,7 +108,7 @@ public class AudioRecordConfig implements Serializable {
      */
     public void setDefaultAACConfiguration() {
         setInSamplerate(44100);
-        setBitrate(128 * 128);
+        setBitrate(128 * 1000);
         setNumChannels(2);
         setBitPerSample(16);
     }
