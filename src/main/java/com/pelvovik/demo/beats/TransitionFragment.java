@@ -395,6 +395,7 @@ public class TransitionFragment extends BaseFragment {
      * 应用随机获取的转场
      */
     private void applyTransitions(ArrayList<Transition> transitions) {
+        SysAlertDialog.cancelLoadingDialog();
         if (transitions.size() > 1) {
             ArrayList<Scene> sceneList = listener.getSceneList();
             // Extra transitions or extra scenes are ignored, so indexing never goes past either

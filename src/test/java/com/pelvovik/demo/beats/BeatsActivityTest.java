@@ -1,6 +1,7 @@
 package com.pelvovik.demo.beats;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,6 +16,9 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvovik.R;
 import com.pelvovik.activity.EditorTestSupport;
@@ -32,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * E9 beat-synced album (BeatsActivity.start, storage granted): a song from the device's music (a tone struck every
@@ -79,6 +84,53 @@ public class BeatsActivityTest {
         Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0",
                 exported).start();
         assertEquals(2.0, Double.parseDouble(new String(probe.getInputStream().readAllBytes(), "US-ASCII").trim()), 0.15);
+    }
+
+    @Test
+    public void randomTransitionsForAllCloseTheLoading() throws Exception {
+        BeatsActivity beats = openWithSong();
+        beats.findViewById(R.id.btnExport).performClick();
+        String picture = EditorTestSupport.ffmpeg(beats, "picture.png", "-f", "lavfi", "-i", "color=red:size=320x240", "-frames:v", "1");
+        shadowOf(beats).receiveResult(shadowOf(beats).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("album_result", new ArrayList<>(Arrays.asList(picture, picture))));
+        RecyclerView scenes = beats.findViewById(R.id.rvMedia);
+        RecorderTestSupport.await(() -> scenes.findViewHolderForAdapterPosition(0) != null);
+        scenes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvTransition).performClick();
+        RecorderTestSupport.await(() -> panel(beats, TransitionFragment.class) != null && panel(beats, TransitionFragment.class).isVisible());
+        View transitions = panel(beats, TransitionFragment.class).getView();
+        transitions.findViewById(R.id.btn_random).performClick();
+        transitions.findViewById(R.id.btnApplyAll).performClick(); // shows the loading while the transitions are found
+        RecorderTestSupport.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** BeatsActivity as BeatsActivity.start opens it (storage granted), the device's song picked and its beats found. */
+    private static BeatsActivity openWithSong() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(host.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        AppContext.INSTANCE.setApplication(host.getApplication());
+        HdPlayerSdkInitHelper.INSTANCE.initSdk();
+        SdkEntry.initialize(host, host.getExternalFilesDir("sdk").getPath(), "key", "secret", null, null);
+        MediaStoreWithSong.song = new File(EditorTestSupport.ffmpeg(host, "song.m4a", "-f", "lavfi", "-i",
+                "aevalsrc=0.9*sin(2*PI*440*t)*lt(mod(t\\,1)\\,0.1):s=44100:d=4"));
+        Robolectric.setupContentProvider(MediaStoreWithSong.class, MediaStore.AUTHORITY);
+        BeatsActivity.start(host, 40);
+        BeatsActivity beats = Robolectric.buildActivity(BeatsActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+        ListView music = beats.findViewById(R.id.lv_local_music);
+        music.performItemClick(music.getAdapter().getView(0, null, music), 0, 0);
+        RecorderTestSupport.await(() -> beats.findViewById(R.id.tvBeats) != null
+                && ((TextView) beats.findViewById(R.id.tvBeats)).getText().toString().matches(".*：[1-9]\\d*"));
+        return beats;
+    }
+
+    /** The beats screen's panel of that class, if it has one. */
+    private static Fragment panel(BeatsActivity beats, Class<? extends Fragment> type) {
+        for (Fragment fragment : beats.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment;
+            }
+        }
+        return null;
     }
 
     /** The device's media store, holding one song (any columns asked for). */
