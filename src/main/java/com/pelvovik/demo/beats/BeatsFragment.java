@@ -543,11 +543,18 @@ public class BeatsFragment extends BaseFragment implements BeatsHelper.CadenceTi
 
 	public void reload() {
 		// This is ignored before the views exist or once the fragment is detached. It clears the
-		// sound's trim and points, then rebuilds the audio.
+		// sound's trim and points, and the copies applyEdits writes back, then rebuilds the audio.
 		if (playButton == null || !isAdded())
 			return;
 		sound.setTrimTime(0, 0);
 		sound.setTimeList(null, null, 1);
+		waveform.getTimeList().clear();
+		waveform.setAutoTimeList(null);
+		audio.reset();
 		buildAudio();
+		trimStart = 0;
+		trimEnd = Utils.s2ms(audio.getDuration());
+		trimBar.setDuration(trimEnd);
+		trimBar.setHandleValue(trimStart, trimEnd);
 	}
 }

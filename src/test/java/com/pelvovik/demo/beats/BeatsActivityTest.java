@@ -87,6 +87,15 @@ public class BeatsActivityTest {
     }
 
     @Test
+    public void reloadedBeatsStayClearedAtTheNextStep() throws Exception {
+        BeatsActivity beats = openWithSong();
+        ((BeatsFragment) panel(beats, BeatsFragment.class)).reload();
+        beats.findViewById(R.id.btnExport).performClick(); // the next step writes the panel's trim and beats to the song
+        assertTrue(beats.getBeatsSound().getBeatList().isEmpty());
+        assertEquals(4000, beats.getBeatsSound().getTrimEnd(), 100);
+    }
+
+    @Test
     public void randomTransitionsForAllCloseTheLoading() throws Exception {
         BeatsActivity beats = openWithSong();
         beats.findViewById(R.id.btnExport).performClick();
