@@ -81,6 +81,12 @@ public class RecognizeCategoryAdapter extends RecyclerView.Adapter<RecognizeCate
         notifyDataSetChanged();
     }
 
+    public void update(@NotNull List<RecognizeLanguageCategory> categories) {
+        this.categories.clear();
+        this.categories.addAll(categories);
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemCount() {
         return categories.size();
