@@ -53,11 +53,14 @@ class LooperBarrageView @JvmOverloads constructor(
                     val bean = msg.obj as BarrageBean
 
                     // Repeats are always non-first, so every later copy enters from the right
-                    // edge.
-                    looperBarrageView.addBarrageItem(BarrageBean(bean.resId, false, false))
+                    // edge. None is added while the view is detached, so it can be let go; the
+                    // loop goes on if it is attached again.
+                    if (looperBarrageView.isAttachedToWindow) {
+                        looperBarrageView.addBarrageItem(BarrageBean(bean.resId, false, false))
+                    }
 
-                    // addBarrageItem has just queued a 4300 ms message; this call removes it, so
-                    // repeats come every 12 s.
+                    // addBarrageItem, if run, has just queued a 4300 ms message; this call removes
+                    // it, so repeats come every 12 s.
                     sendBarrageDelayed(bean, 12000)
                 }
             }
