@@ -95,10 +95,11 @@ object AudioProcessRepository {
                         chunkindex = it,
                         chunkcount = chunkCount
                     )
-                    // Signs the chunk fields before their values are copied into the form.
+                    // Signs the chunk fields before their values are copied into the form; a
+                    // deviceid left null before the policy is agreed stays out of both.
                     uploadChunk.build()
                     val body = MultipartBody.Builder()
-                        .addFormDataPart("deviceid", uploadChunk.deviceid!!)
+                        .apply { uploadChunk.deviceid?.let { addFormDataPart("deviceid", it) } }
                         .addFormDataPart("timestamp", uploadChunk.timestamp!!.toString())
                         .addFormDataPart("productinfo", uploadChunk.productinfo!!)
                         .addFormDataPart("filemd5", fileMD5)

@@ -250,6 +250,29 @@ public class AudioToolsTest {
         await(() -> listed("AUDIO_EXTRACT_HUMAN_VOICE").size() == 1);
     }
 
+    /** R13k in the app opened by an audio file shared into it from another app, before its privacy dialog was ever answered. */
+    @Test
+    public void extractAccompanimentBeforeThePrivacyDialogIsAnswered() throws Exception {
+        RecorderTestSupport.device();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_AUDIO);
+        File[] wavs = {new File(FileExtItemDbUtil.getRootFolder(), "sine.wav"), new File(FileExtItemDbUtil.getRootFolder(), "shared.wav")};
+        for (File wav : wavs) {
+            wav.getParentFile().mkdirs();
+            assertEquals(0, new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i",
+                    "sine=frequency=440:duration=3", "-ac", "2", wav.getAbsolutePath()).inheritIO().start().waitFor());
+        }
+        FileExtItemKtKt.insertOrReplace(new FileExtItem().setFilePath(wavs[0].getAbsolutePath()).setFileType("ADD_FILE")
+                .setTasktag("").setState("20").setCreateTime(System.currentTimeMillis()).setAudioLength(3000));
+        main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_SEND).setType("audio/wav")
+                .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(wavs[1]))).setup().get();
+        nextStarted(main); // the shared file's review screen
+        main.findViewById(R.id.nav_3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pickLibraryFile(tapTool(b -> b.toolsAudio.ivAudioExtractApm));
+        await(() -> listed("AUDIO_EXTRACT_APM").size() == 1);
+    }
+
     /** R13h: the surround slider moved, the surround version is saved. */
     @Test
     public void stereoSurroundMakesAListedFile() throws Exception {
