@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.RectF;
+import android.os.Handler;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -39,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * E8 in the phone editor that SdkEntry.editMedia opens from a host on a real clip (engine initialised by the test):
@@ -58,7 +60,9 @@ public class EditActivityVoiceCoverTest {
 
     @After
     public void tearDown() {
-        controller.destroy();
+        if (!editor.isDestroyed()) {
+            controller.destroy();
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -109,9 +113,29 @@ public class EditActivityVoiceCoverTest {
         assertEquals("hello world", sounds.get(0).getName());
     }
 
+    /**
+     * Text to speech confirmed, then the editor left before the speech is picked up (2 s after the confirm): the editor
+     * closes cleanly.
+     */
+    @Test
+    public void textToSpeechLeftBeforeItsSpeechIsPickedUp() throws Exception {
+        confirmSpeech("hello world");
+        Handler pickUp = ReflectionHelpers.getField(panel(TextToSpeechFragment.class), "handler");
+        RecorderTestSupport.await(() -> pickUp.hasMessages(1));
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+    }
+
     /** The text tab's new text with the words typed and saved, then its text to speech confirmed. */
     private void speakNewText(String words, ArrayList<SoundInfo> sounds) throws Exception {
         int before = sounds.size();
+        confirmSpeech(words);
+        RecorderTestSupport.await(() -> sounds.size() > before);
+        assertEquals(words, sounds.get(before).getName());
+    }
+
+    /** The text tab's new text with the words typed and saved, then its text to speech's confirm tapped. */
+    private void confirmSpeech(String words) {
         // The editor's own text tab (in its tab bar): the subtitle style panel has a button of the same id.
         editor.findViewById(R.id.hsv_menu).findViewById(R.id.rb_text).performClick();
         panel(EditMenuFragment.class).getView().findViewById(R.id.btn_new_text).performClick();
@@ -123,8 +147,6 @@ public class EditActivityVoiceCoverTest {
         panel(EditMenuFragment.class).getView().findViewById(R.id.btn_text_to_speech).performClick();
         ShadowLooper.idleMainLooper();
         panel(TextToSpeechFragment.class).getView().findViewById(R.id.btnSure).performClick();
-        RecorderTestSupport.await(() -> sounds.size() > before);
-        assertEquals(words, sounds.get(before).getName());
     }
 
     /** Cover: the editor's cover screen makes the cover from the frame with a text typed on it, tapped on the picture

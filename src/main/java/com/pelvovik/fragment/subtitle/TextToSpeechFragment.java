@@ -340,7 +340,7 @@ public class TextToSpeechFragment extends BaseFragment implements View.OnClickLi
      * The delayed message reuses onBackPressed to pick up the synthesized file.
      */
     private boolean handleMessage(Message msg) {
-        if (msg.what == speechDoneMessage) {
+        if (msg.what == speechDoneMessage && getView() != null) {
             onBackPressed();
         }
         return false;
