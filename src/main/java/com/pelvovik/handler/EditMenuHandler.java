@@ -1874,7 +1874,6 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
                             return;
                         }
                         // Every branch that changes other captions skips the source caption by id.
-                        // Type 3 changes only the source caption and the drag view's angle.
                         if (checkType == 1) {
                             applyCaptionStyleToAll(info, collageInfos);
                         } else if (checkType == 2) { //应用位置
@@ -1890,9 +1889,14 @@ public class EditMenuHandler implements VideoMenuHandlerListener, PreviewPositio
                                 }
                             }
                         } else if (checkType == 3) { //应用倾斜
-                            info.setAngle(0);
-                            info.refresh(false);
-                            menuHandleListener.getDragHandler().dragView.setAngle(0);
+                            WordInfoExt wordInfo;
+                            for (int i = 0; i < collageInfos.size(); i++) {
+                                wordInfo = collageInfos.get(i);
+                                if (wordInfo.getId() != info.getId()) {
+                                    wordInfo.setAngle(info.getAngle());
+                                    wordInfo.refresh(false);
+                                }
+                            }
                         } else if (checkType == 4) { //应用动画
                             WordInfoExt wordInfo;
                             for (int i = 0; i < collageInfos.size(); i++) {

@@ -399,6 +399,25 @@ public class EditActivityOverlayTest {
     }
 
     /**
+     * Text, two captions; the second, picked once saved, turned 30° on its frame; its menu's 统一设置, 应用倾斜 (the
+     * dialog's third): the first caption takes its angle, and it keeps its own.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void captionTiltAppliedToTheOthers() {
+        addCaption("One");
+        addCaption("Two");
+        WordInfoExt one = data().getWordInfoExtList().get(0), two = data().getWordInfoExtList().get(1);
+        assertEquals("Two", two.getText());
+        EditorTestSupport.onControl(e(), e().findViewById(R.id.drag_sticker), 0, true, true, -30);
+        assertEquals(-30, two.getAngle(), 3);
+        tap(R.id.btn_text_unified_setting);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_3).performClick();
+        assertEquals(two.getAngle(), one.getAngle(), 0);
+        assertEquals(-30, two.getAngle(), 3);
+    }
+
+    /**
      * Doodle: a stroke drawn across the middle of the picture, confirmed, is a picture on the timeline of the picture's
      * size with the stroke there (native graphics, so it is drawn).
      */
