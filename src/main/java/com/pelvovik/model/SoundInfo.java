@@ -224,6 +224,10 @@ public class SoundInfo implements Parcelable {
         this.holdPitch = holdPitch;
     }
 
+    public boolean isHoldPitch() {
+        return holdPitch;
+    }
+
     public int getMixFactor() {
         return mixFactor;
     }

@@ -20,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvovik.R;
 import com.pelvovik.demo.draft.DraftActivity;
+import com.pelvovik.model.CurveInfo;
+import com.pelvovik.model.SoundInfo;
 import com.solnero.androidrecorder.RecorderTestSupport;
 
 import java.io.InputStream;
@@ -312,9 +314,8 @@ public class EditActivityClipTest {
         assertEquals(2f, seconds(export()), 0.2f);
     }
 
-    /** Curve speed: the first bundled curve (speed 1, 3, then 2: twice as fast on average) halves the clip. */
-    @Test
-    public void curveSpeedHalvesTheClip() throws Exception {
+    /** Picks the clip and the first bundled curve (speed 1, 3, then 2: twice as fast on average) on its curve speed panel. */
+    private void firstCurve() {
         pickClip(0);
         tapMenu(R.id.btn_speed);
         tapMenu(R.id.btn_speed_curve);
@@ -325,7 +326,46 @@ public class EditActivityClipTest {
         assertEquals(3, curves.getAdapter().getItemCount()); // the original speed and the two bundled curves
         curves.findViewHolderForAdapterPosition(1).itemView.performClick();
         idle(300);
+    }
+
+    /** Curve speed: the first bundled curve halves the clip. */
+    @Test
+    public void curveSpeedHalvesTheClip() throws Exception {
+        firstCurve();
         assertEquals(2f, seconds(export()), 0.2f);
+    }
+
+    /**
+     * The clip's sound separated after the first bundled curve, so the sound has the curve; back, the audio tab, the sound
+     * picked on its mark: its speed ruler set to 2x, then back: the sound has its speed, its pitch setting and its curve again.
+     */
+    @Test
+    public void soundSpeedLeftByBackKeepsItsCurve() throws Exception {
+        firstCurve();
+        e().onBackPressed();
+        pickClip(0);
+        tapMenu(R.id.btn_audio_separate);
+        SoundInfo sound = e().getEditDataHandler().getSoundList().get(0);
+        float speed = sound.getSpeed();
+        boolean holdPitch = sound.isHoldPitch();
+        CurveInfo curve = sound.getCurveInfo();
+        assertTrue(curve != null);
+        e().onBackPressed();
+        idle(300);
+        e().findViewById(R.id.rb_audio).performClick();
+        idle(300);
+        EditorTestSupport.tapTimelineItem(e(), 0, true);
+        assertTrue(e().findViewById(R.id.ll_menu3_audio).isShown());
+        tapMenu(R.id.btn_audio_speed);
+        View ruler = e().findViewById(R.id.rs_speed);
+        float x = (float) (ruler.getWidth() * Math.log10(20) / 2); // 2x on the ruler's 0.1x..10x log scale
+        touch(ruler, x, 50, x);
+        assertEquals(2f, sound.getSpeed(), 0.1f);
+        e().onBackPressed();
+        idle(300);
+        assertEquals(speed, sound.getSpeed(), 0f);
+        assertEquals(holdPitch, sound.isHoldPitch());
+        assertTrue(curve == sound.getCurveInfo());
     }
 
     /** 倒放 on the clip, the dialog's row tapped (0 倒放画面, 1 倒放画面和声音); waits for the reversed clip. */

@@ -47,6 +47,8 @@ public class SpeedFragment extends BaseFragment {
     private CheckBox holdPitchBox;
     private CurveInfo curveInfo;
     private CurveInfo collageCurveInfo;
+    private CurveInfo soundCurveInfo;
+    private boolean soundHoldPitch;
     private CollageInfo collageInfo;
     private SoundInfo soundInfo;
     private float mediaDuration,totalDuration;
@@ -260,7 +262,8 @@ public class SpeedFragment extends BaseFragment {
                 }
             } else if (videoHandler.getEditDataHandler().getEditType() == 4) {
                 if (soundInfo!=null){
-                    soundInfo.setSpeed(initialSpeed);
+                    soundInfo.setCurveInfo(soundCurveInfo);
+                    soundInfo.setSpeed(initialSpeed, soundHoldPitch);
                     int[] time = {soundInfo.getStart() + 50, soundInfo.getEnd() - 50};
                     videoHandler.onRefresh(false);
                     videoHandler.onSpeed(true, time);
@@ -562,6 +565,8 @@ public class SpeedFragment extends BaseFragment {
         }
         float speed = this.soundInfo.getSpeed();
         initialSpeed = speed;
+        soundCurveInfo = soundInfo.getCurveInfo();
+        soundHoldPitch = soundInfo.isHoldPitch();
         if (speedSeekbar!=null){
             this.speed = speed;
             speedSeekbar.setValue(speed);
