@@ -390,6 +390,10 @@ public class VoiceChangerFragment extends BaseFragment {
         updatePitchProgress();
     }
 
+    public void setCollageInfo(CollageInfo collageInfo) {
+        this.collageInfo = collageInfo;
+    }
+
     @Override
     public int onBackPressed() {
         // Closes the undo step opened by onSaveAdjustStep in whichever of modes 1, 4 or 5 is
