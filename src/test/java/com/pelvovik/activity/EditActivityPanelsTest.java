@@ -131,6 +131,23 @@ public class EditActivityPanelsTest {
         assertEquals(3.5f, seconds(export(e())), 0.2f);
     }
 
+    /** Played to 3 s, the picked clip's end handle held 0.1 s at the screen's left tenth: auto-scroll takes 25 px (1/6 s) off every 30 ms. */
+    @Test
+    public void trimTheClipEndAutoScrolled() throws Exception {
+        playFor(e(), 3000);
+        pickClip(e(), 0);
+        ViewGroup line = e().findViewById(R.id.thumbnail);
+        line.draw(new Canvas(Bitmap.createBitmap(line.getWidth(), line.getHeight(), Bitmap.Config.ARGB_8888)));
+        float end = line.getChildAt(0).getRight() + 2 - e().findViewById(R.id.hsv_timeline).getScrollX();
+        float edge = e().getResources().getDisplayMetrics().widthPixels / 10f;
+        long down = SystemClock.uptimeMillis();
+        onTimeline(down, MotionEvent.ACTION_DOWN, end);
+        onTimeline(down, MotionEvent.ACTION_MOVE, edge);
+        onTimeline(down, MotionEvent.ACTION_UP, edge);
+        idle(500);
+        assertEquals(3.5f, seconds(export(e())), 0.25f);
+    }
+
     /** Background, canvas colour at 1:1: the fifth swatch (red, in the colour row hsv_color) fills the bands above and below the 4:3 clip's blue half. */
     @Test
     public void backgroundColour() throws Exception {

@@ -937,7 +937,7 @@ public class ThumbNailLineGroup extends ViewGroup implements PreviewPositionList
             @Override
             public boolean handleMessage(@NonNull Message msg) {
                 // Each message step moves autoScrollSpeed * 50 px. Trim steps (31) are reposted
-                // with no delay; sort steps (32) use a third of that speed every 30 ms.
+                // every 30 ms; sort steps (32) use a third of that speed every 30 ms.
                 float speed = autoScrollSpeed * 50;
                 if (msg.what == 31) {
                     if (autoScrolling) {
@@ -947,7 +947,7 @@ public class ThumbNailLineGroup extends ViewGroup implements PreviewPositionList
                             dragOffset = dragOffset + speed;
                             applyTrimChange();
                             handler.removeMessages(31);
-                            handler.sendEmptyMessage(31);
+                            handler.sendEmptyMessageDelayed(31, 30);
                         } else {
                             autoScrolling = false;
                         }
