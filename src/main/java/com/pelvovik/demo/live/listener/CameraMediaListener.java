@@ -179,6 +179,7 @@ public class CameraMediaListener implements ExtraDrawFrameListener {
             segmentationEngine.segment(faceBitmap, new OnEngineSegmentationListener() {
                 @Override
                 public void onFail(String msg) {
+                    maskSourceTexture.recycle();
                     segmenting = false;
                 }
 
@@ -191,6 +192,9 @@ public class CameraMediaListener implements ExtraDrawFrameListener {
                 public void onSuccess(ByteBuffer byteBuffer, int width, int height) {
 
                     maskFrame = new ExtraDrawMaskFrame(byteBuffer, width, height);
+                    if (null != maskTexture) {
+                        maskTexture.recycle();
+                    }
                     maskTexture = maskSourceTexture;
                     segmenting = false;
                 }
