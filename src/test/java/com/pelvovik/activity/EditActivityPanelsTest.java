@@ -61,6 +61,7 @@ import com.pelvovik.model.WordTemplateInfo;
 import com.pelvovik.model.doodle.DoodleInfo;
 import com.pelvovik.mvp.model.AnimationModel;
 import com.pelvovik.mvp.model.SortModel;
+import com.pelvovik.ui.edit.ListSeekBarView;
 import com.pelvovik.ui.edit.ThumbNailLineGroup;
 import com.pelvovik.ui.edit.ThumbNailLineItem;
 import com.pelvovik.ui.loading.CustomLoadingView;
@@ -669,6 +670,18 @@ public class EditActivityPanelsTest {
         float x = bar.getWidth() - 45 - 0.4f * (bar.getWidth() - 90) / 4; // its five labels lie 45 px in from each end
         touch(bar, x, 50, x);
         assertEquals(4, e().getCurrentScene().getAllMedia().get(0).getMusicNsLevel());
+    }
+
+    /** Noise (clip menu): the bar left without labels, released, changes nothing. */
+    @Test
+    public void noiseBarWithoutLabels() {
+        pickClip(e(), 0);
+        tapMenu(e(), R.id.btn_noise);
+        ListSeekBarView bar = e().findViewById(R.id.ll_menu_fragment).findViewById(R.id.lsb_noise);
+        int level = e().getCurrentScene().getAllMedia().get(0).getMusicNsLevel();
+        bar.setData(new ArrayList<>(), 0);
+        touch(bar, 100, 50, 100);
+        assertEquals(level, e().getCurrentScene().getAllMedia().get(0).getMusicNsLevel());
     }
 
     /** Crop (clip menu, edit, crop): two fingers spread on the crop page zoom in on the middle, the clip keeps it. */

@@ -168,8 +168,8 @@ public class ListSeekBarView extends View {
                     }
                 }
                 index = newIndex;
-                if (listener != null) {
-                    // Called on every release, even when the index is unchanged.
+                if (listener != null && items.size() > 0) {
+                    // Called on every release with items, even when the index is unchanged.
                     listener.onChange(index, items.get(index));
                 }
             }
