@@ -61,6 +61,7 @@ import com.pelvovik.model.WordTemplateInfo;
 import com.pelvovik.model.doodle.DoodleInfo;
 import com.pelvovik.mvp.model.AnimationModel;
 import com.pelvovik.mvp.model.SortModel;
+import com.pelvovik.ui.edit.ListSeekBarView;
 import com.pelvovik.ui.edit.ThumbNailLineGroup;
 import com.pelvovik.ui.edit.ThumbNailLineItem;
 import com.pelvovik.ui.loading.CustomLoadingView;
@@ -129,6 +130,23 @@ public class EditActivityPanelsTest {
         onTimeline(down, MotionEvent.ACTION_UP, end - 75);
         idle(500);
         assertEquals(3.5f, seconds(export(e())), 0.2f);
+    }
+
+    /** Played to 3 s, the picked clip's end handle held 0.1 s at the screen's left tenth: auto-scroll takes 25 px (1/6 s) off every 30 ms. */
+    @Test
+    public void trimTheClipEndAutoScrolled() throws Exception {
+        playFor(e(), 3000);
+        pickClip(e(), 0);
+        ViewGroup line = e().findViewById(R.id.thumbnail);
+        line.draw(new Canvas(Bitmap.createBitmap(line.getWidth(), line.getHeight(), Bitmap.Config.ARGB_8888)));
+        float end = line.getChildAt(0).getRight() + 2 - e().findViewById(R.id.hsv_timeline).getScrollX();
+        float edge = e().getResources().getDisplayMetrics().widthPixels / 10f;
+        long down = SystemClock.uptimeMillis();
+        onTimeline(down, MotionEvent.ACTION_DOWN, end);
+        onTimeline(down, MotionEvent.ACTION_MOVE, edge);
+        onTimeline(down, MotionEvent.ACTION_UP, edge);
+        idle(500);
+        assertEquals(3.5f, seconds(export(e())), 0.25f);
     }
 
     /** Background, canvas colour at 1:1: the fifth swatch (red, in the colour row hsv_color) fills the bands above and below the 4:3 clip's blue half. */
@@ -652,6 +670,18 @@ public class EditActivityPanelsTest {
         float x = bar.getWidth() - 45 - 0.4f * (bar.getWidth() - 90) / 4; // its five labels lie 45 px in from each end
         touch(bar, x, 50, x);
         assertEquals(4, e().getCurrentScene().getAllMedia().get(0).getMusicNsLevel());
+    }
+
+    /** Noise (clip menu): the bar left without labels, released, changes nothing. */
+    @Test
+    public void noiseBarWithoutLabels() {
+        pickClip(e(), 0);
+        tapMenu(e(), R.id.btn_noise);
+        ListSeekBarView bar = e().findViewById(R.id.ll_menu_fragment).findViewById(R.id.lsb_noise);
+        int level = e().getCurrentScene().getAllMedia().get(0).getMusicNsLevel();
+        bar.setData(new ArrayList<>(), 0);
+        touch(bar, 100, 50, 100);
+        assertEquals(level, e().getCurrentScene().getAllMedia().get(0).getMusicNsLevel());
     }
 
     /** Crop (clip menu, edit, crop): two fingers spread on the crop page zoom in on the middle, the clip keeps it. */
